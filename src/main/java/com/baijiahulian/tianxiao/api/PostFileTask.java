@@ -1,0 +1,44 @@
+package com.baijiahulian.tianxiao.api;
+
+import java.io.File;
+import java.util.Map;
+
+import unnamed.NetRequest;
+import unnamed.ProgressCallback;
+import unnamed.RequestTracker;
+import unnamed.ResultCallback4;
+
+/**
+ * Deferred file POST, holding everything needed to send the upload later through doNext.
+ */
+public class PostFileTask implements TXAbsBaseApi.AfterGetAnonymous {
+    public final TXAbsBaseApi api;
+    public final String finalApi;
+    public final Map postBody;
+    public final File file;
+    public final ProgressCallback progressCallback;
+    public final ResultCallback4 apiCallback;
+    public final Object origin;
+
+    public PostFileTask(TXAbsBaseApi api, String finalApi, Map postBody, File file, ProgressCallback progressCallback, ResultCallback4 apiCallback, Object origin) {
+        this.api = api;
+        this.finalApi = finalApi;
+        this.postBody = postBody;
+        this.file = file;
+        this.progressCallback = progressCallback;
+        this.apiCallback = apiCallback;
+        this.origin = origin;
+    }
+
+    @Override
+    public void doNext() {
+        // Headers are read from the api instance when this runs, matching what an immediate
+        // request would send.
+        NetRequest handle = TXAbsBaseApi.getApiClient().postFile(finalApi, postBody, TXAbsBaseApi.headersOf(api), file, new PostFileProgressListener(this), new TXAbsBaseApi.InnerBaseApiListener(apiCallback));
+        // Registered under the original key, so cancelling by that key reaches this deferred
+        // upload.
+        if (handle != null) {
+            RequestTracker.getInstance().register(origin, handle);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.baijiahulian.tianxiao.api;
+
+import unnamed.ProgressCallback;
+import unnamed.ProgressListener2;
+
+/**
+ * Passes progress through to an optional callback; the api reference is stored but not read here.
+ */
+public class ProgressForwarder2 implements ProgressListener2 {
+
+    public final TXAbsBaseApi api;
+    public final ProgressCallback progressCallback;
+
+    public ProgressForwarder2(TXAbsBaseApi api, ProgressCallback progressCallback) {
+        this.api = api;
+        this.progressCallback = progressCallback;
+    }
+
+    @Override
+    public void onProgress(long transferedBytes, long totalSize, int percent) {
+        if (progressCallback != null) {
+            progressCallback.onProgress(transferedBytes, totalSize, percent);
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.baijiahulian.tianxiao.crm.sdk.model;
+
+import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst$MobileType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$CallStatus;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$CommunicationType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$RecordStats;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$StudentType;
+import com.baijiahulian.tianxiao.model.TXCommentModel;
+import com.baijiahulian.tianxiao.model.TXDataModel;
+import com.baijiahulian.tianxiao.model.TXMediaModel;
+import com.baijiahulian.tianxiao.model.TXStudentModel;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DateFormatter;
+import unnamed.JsonUtils2;
+
+public class TXCCommentModel extends TXDataModel {
+    public long commentId;
+    public DateFormatter createTime = new DateFormatter(0);
+    public int type; ///1 是 公共模型的 2是自己模型
+    public long userId;
+    public long soundId;
+    public TXCrmModelConst$StudentType studentType;
+    public String soundUrl;
+    public String storageIds;
+    public String content;
+    public String urls; // ,不直接使用回复使用
+    public TXModelConst$MobileType isMobile = TXModelConst$MobileType.OTHER;
+    public int downLoadStatus; /// 非0代表已经下载
+    public int seconds;
+    public TXCrmModelConst$CallStatus callStatus = TXCrmModelConst$CallStatus.NULL;
+    public TXModelConst$BoolType isSystem = TXModelConst$BoolType.FALSE;
+    public TXCCommentCreatorModel creator = new TXCCommentCreatorModel();
+    public int growthComments;
+    public String sharePosterUrl;
+    public String shareQrUrl;
+    public TXCrmModelConst$CommunicationType commentType = TXCrmModelConst$CommunicationType.NULL;
+    public String commentTypeStr;
+    public int notifyParents; //  1：已通知家长; 2：未通知家长
+    public String notifyColleague; //  同事姓名
+    public String origin;
+    public String videoTxStorageIds;
+    public List<TXMediaModel> videos = new ArrayList<>();
+    public TXCommentModel comment;
+    public boolean isDraft;//当前的是否事草稿
+    public TXStudentModel draftStudent;//草稿里面选择的没来及保存的学生id 传回
+    public TXCrmModelConst$RecordStats recordStats = TXCrmModelConst$RecordStats.None;
+    /**
+     * comment is never null on a freshly built model, and recordStats starts as None.
+     */
+    public TXCCommentModel() {
+        recordStats = TXCrmModelConst$RecordStats.None;
+        comment = new TXCommentModel();
+    }
+
+    /**
+     * Invalid input returns the constructor defaults: commentId 0, type 0, and an empty comment.
+     * Parsed input defaults commentId to -1 instead.
+     */
+    public static TXCCommentModel modelWithJson(JsonElement json) {
+        TXCCommentModel model = new TXCCommentModel();
+        if (!isValidJson(json)) {
+            return model;
+        }
+        JsonObject object = json.getAsJsonObject();
+        if (!isValidJson(object)) {
+            return model;
+        }
+        model.userId = JsonUtils2.getLong(object, "userId", 0);
+        model.commentId = JsonUtils2.getLong(object, "commentId", -1);
+        // createTime is wrapped even when absent, giving a DateFormatter of 0 rather than null.
+        model.createTime = new DateFormatter(JsonUtils2.getLong(object, "createTime", 0));
+        model.seconds = JsonUtils2.getInt(object, "seconds", 0);
+        model.soundId = JsonUtils2.getLong(object, "soundId", -1);
+        model.soundUrl = JsonUtils2.getString(object, "soundUrl", "");
+        model.urls = JsonUtils2.getString(object, "urls", "");
+        model.storageIds = JsonUtils2.getString(object, "storageIds", "");
+        model.content = JsonUtils2.getString(object, "content", "");
+        model.isMobile = TXModelConst$MobileType.valueOf(JsonUtils2.getInt(object, "isMobile", 0));
+        model.downLoadStatus = JsonUtils2.getInt(object, "downLoadStatus", 0);
+        model.callStatus = TXCrmModelConst$CallStatus.valueOf(JsonUtils2.getInt(object, "callStatus", 0));
+        model.isSystem = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(object, "isSystem", 0));
+        model.creator = TXCCommentCreatorModel.modelWithJson(JsonUtils2.getJsonObject(object, "creator"));
+        model.growthComments = JsonUtils2.getInt(object, "growthComments", 0);
+        model.sharePosterUrl = JsonUtils2.getString(object, "sharePosterUrl", "");
+        model.shareQrUrl = JsonUtils2.getString(object, "shareQrUrl", "");
+        model.commentType = TXCrmModelConst$CommunicationType.valueOf(JsonUtils2.getInt(object, "commentType", -1));
+        model.commentTypeStr = JsonUtils2.getString(object, "commentTypeStr", "");
+        model.notifyParents = JsonUtils2.getInt(object, "notifyParents", 0);
+        model.notifyColleague = JsonUtils2.getString(object, "notifyColleague", "");
+        model.origin = JsonUtils2.getString(object, "origin", "");
+        model.videoTxStorageIds = JsonUtils2.getString(object, "videoTxStorageIds", "");
+        // Each video entry becomes a type-2 media item. "mills" is stored as the duration
+        // unchanged, and missing fields default to 0 or "".
+        JsonArray array = JsonUtils2.getJsonArray(object, "videoDtos");
+        if (array != null) {
+            for (int i = 0, c = array.size(); i < c; ++i) {
+                JsonObject videoObject = JsonUtils2.getJsonObjectAt(array, i);
+                TXMediaModel media = new TXMediaModel();
+                media.setId(JsonUtils2.getLong(videoObject, "txStorageId", 0));
+                media.setDuration(JsonUtils2.getInt(videoObject, "mills", 0));
+                media.setCoverUrl(JsonUtils2.getString(videoObject, "coverUrl", ""));
+                media.setUrl(JsonUtils2.getString(videoObject, "url", ""));
+                media.setFileSize(JsonUtils2.getLong(videoObject, "size", 0));
+                media.setWidth(JsonUtils2.getInt(videoObject, "width", 0));
+                media.setHeight(JsonUtils2.getInt(videoObject, "height", 0));
+                media.setType(2);
+                model.videos.add(media);
+            }
+        }
+        // type defaults to 1 when absent. The nested "comment" is parsed only for type 2;
+        // otherwise the empty comment from the constructor is kept.
+        model.type = JsonUtils2.getInt(object, "type", 1);
+        if (model.type == 2) {
+            model.comment = TXCommentModel.modelWithJson(JsonUtils2.getJsonObject(object,"comment"));
+        }
+        return model;
+    }
+
+    public int getType(){
+        return type;
+    }
+
+    /**
+     * Equality uses only commentId, type and comment, so two models with different content or
+     * times but the same id compare equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o)
+            return true;
+        if (o == null || TXCCommentModel.class != o.getClass())
+            return false;
+
+        TXCCommentModel that = (TXCCommentModel) o;
+
+        if (commentId != that.commentId)
+            return false;
+        if (type != that.type)
+            return false;
+        return comment != null ? comment.equals(that.comment) : that.comment == null;
+    }
+
+    @Override
+    public int hashCode() {
+        // Folds the 64-bit id into 32 bits, e.g. id 1L<<32 gives 1. This hash must use the same
+        // fields as equals.
+        int result = (int) (commentId ^ (commentId >>> 32));
+        result = 31 * result + type;
+        result = 31 * result + (comment != null ? comment.hashCode() : 0);
+        return result;
+    }
+}

@@ -1,0 +1,31 @@
+package com.baijiahulian.tianxiao.crm.sdk.model;
+
+import com.baijiahulian.tianxiao.model.TXDataModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
+import unnamed.JsonUtils2;
+
+/**
+ * Missing keys give 0 for the id, the type and the role.
+ */
+public class TXCRegisterConsulterModel extends TXDataModel {
+
+    public long consultUserId;
+    @SerializedName("userType")
+    public int userType;
+    @SerializedName("userRole")
+    public int userRole;
+
+    public static TXCRegisterConsulterModel modelWithJson(JsonElement json) {
+        TXCRegisterConsulterModel model = new TXCRegisterConsulterModel();
+        if (isValidJson(json)) {
+            JsonObject jsonObject = json.getAsJsonObject();
+            model.consultUserId = JsonUtils2.getLong(jsonObject, "consultUserId", 0);
+            model.userType = JsonUtils2.getInt(jsonObject, "userType", 0);
+            model.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
+        }
+        return model;
+    }
+}

@@ -1,0 +1,28 @@
+package com.baijiahulian.tianxiao.erp.sdk.model;
+
+import com.baijiahulian.tianxiao.model.TXDataModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import unnamed.JsonUtils2;
+
+public class TXECourseSystemModel extends TXDataModel {
+    public String systemName;
+    public long systemId;
+
+    /**
+     * Never returns null; invalid input yields a model with systemName null and systemId 0.
+     */
+    public static TXECourseSystemModel modelWithJson(JsonElement json) {
+        TXECourseSystemModel model = new TXECourseSystemModel();
+        if (!isValidJson(json)) {
+            return model;
+        }
+        JsonObject jo = json.getAsJsonObject();
+        if (isValidJson(jo)) {
+            model.systemName = JsonUtils2.getString(jo, "systemName", "");
+            model.systemId = JsonUtils2.getLong(jo, "systemId", 0);
+        }
+        return model;
+    }
+}

@@ -1,0 +1,25 @@
+package com.baijiahulian.tianxiao.erp.sdk.model;
+
+import com.baijiahulian.tianxiao.model.TXDataModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import unnamed.JsonUtils2;
+
+public class TXEEnrollBalanceTransferModel extends TXDataModel {
+    public String campusName;
+    public double money;
+
+    public static TXEEnrollBalanceTransferModel modelWithJson(JsonElement json){
+        TXEEnrollBalanceTransferModel model = new TXEEnrollBalanceTransferModel();
+        if(!isValidJson(json)){
+            return model;
+        }
+        JsonObject jo = json.getAsJsonObject();
+        // The campus name is read from the "orgName" key.
+        model.campusName = JsonUtils2.getString(jo, "orgName", "");
+        // Money is read as a long, so any fractional part sent by the server is lost.
+        model.money = JsonUtils2.getLong(jo, "money", 0);
+        return model;
+    }
+}

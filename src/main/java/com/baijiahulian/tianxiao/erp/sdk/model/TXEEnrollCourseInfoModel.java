@@ -1,0 +1,45 @@
+package com.baijiahulian.tianxiao.erp.sdk.model;
+
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.model.TXDataModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import unnamed.DateFormatter;
+import unnamed.JsonUtils2;
+
+public class TXEEnrollCourseInfoModel extends TXDataModel {
+    public long signupCourseId;
+    public String courseName;
+    public TXErpModelConst$OrgCourseType courseType;
+    public double price;
+    public double payPrice;
+    public int lessonCount;
+    public int finishCount;
+    public DateFormatter signupTime;
+
+    /**
+     * Never returns null; signupTime and courseType are preset for invalid input.
+     */
+    public static TXEEnrollCourseInfoModel modelWithJson(JsonElement json){
+        TXEEnrollCourseInfoModel model = new TXEEnrollCourseInfoModel();
+        model.signupTime = new DateFormatter(0);
+        model.courseType = TXErpModelConst$OrgCourseType.NULL;
+        if(!isValidJson(json)){
+            return model;
+        }
+        JsonObject obj = json.getAsJsonObject();
+        if(isValidJson(obj)){
+            model.courseName = JsonUtils2.getString(obj, "courseName", "");
+            // A missing "courseType" is converted from 0, not the preset NULL.
+            model.courseType = TXErpModelConst$OrgCourseType.valueOf(JsonUtils2.getInt(obj, "courseType", 0));
+            model.finishCount = JsonUtils2.getInt(obj, "finishCount", 0);
+            model.lessonCount = JsonUtils2.getInt(obj, "lessonCount", 0);
+            model.payPrice = JsonUtils2.getDouble(obj, "payPrice", 0);
+            model.price = JsonUtils2.getDouble(obj, "price", 0);
+            model.signupCourseId = JsonUtils2.getLong(obj, "signupCourseId", 0);
+            model.signupTime = new DateFormatter(JsonUtils2.getLong(obj, "signupTime", 0));
+        }
+        return model;
+    }
+}

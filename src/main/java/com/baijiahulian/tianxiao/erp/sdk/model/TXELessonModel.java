@@ -1,0 +1,37 @@
+package com.baijiahulian.tianxiao.erp.sdk.model;
+
+import com.baijiahulian.tianxiao.model.TXDataModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import unnamed.DateFormatter;
+import unnamed.JsonUtils2;
+
+public class TXELessonModel extends TXDataModel {
+
+    public long lessonId;
+    public String lessonName;
+    public String className;
+    public int index;
+    public DateFormatter startTime;
+    public DateFormatter endTime;
+
+    /**
+     * An invalid element leaves startTime and endTime null, unlike a valid one, where missing
+     * times become DateFormatter(0).
+     */
+    public static TXELessonModel modelWithJson(JsonElement jsonElement) {
+        TXELessonModel lesson = new TXELessonModel();
+        if (isValidJson(jsonElement)) {
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            lesson.index = JsonUtils2.getInt(jsonObject, "index", 0);
+            lesson.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0L);
+            lesson.lessonName = JsonUtils2.getString(jsonObject, "lessonName", "");
+            lesson.className = JsonUtils2.getString(jsonObject, "className", "");
+            lesson.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0L));
+            lesson.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0L));
+        }
+        return lesson;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.baijiahulian.tianxiao.erp.sdk.model;
+
+import com.baijiahulian.tianxiao.model.TXDataModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import unnamed.JsonUtils2;
+
+/**
+ * Ranking entry for a campus by student count; the count is a plain int with no scaling.
+ */
+public class TXERankingStudentCountModel extends TXERankingBaseModel {
+
+    public int studentCount;
+
+    /**
+     * 解析json获取排行数据
+     */
+    public static TXERankingStudentCountModel modelWithJson(JsonElement json) {
+        TXERankingStudentCountModel model = new TXERankingStudentCountModel();
+        if (!TXDataModel.isValidJson(json))
+            return model;
+
+        JsonObject jsonObject = json.getAsJsonObject();
+        if (TXDataModel.isValidJson(jsonObject)) {
+            model.index = JsonUtils2.getInt(jsonObject, "index", 0);
+            model.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
+            model.campusType = JsonUtils2.getInt(jsonObject, "campusType", 0);
+            // A missing studentCount reads as 0, so it cannot be told apart from a campus with no
+            // students.
+            model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
+            model.showType = JsonUtils2.getInt(jsonObject, "showType", 0);
+        }
+        return model;
+    }
+}

@@ -1,0 +1,133 @@
+package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
+
+import unnamed.ApiResponse2;
+import unnamed.ApiTask;
+import unnamed.BaseSelectFragment;
+import unnamed.BaseSingleSelectActivity;
+import unnamed.CampusComponents;
+import unnamed.CampusContext;
+import unnamed.CampusUtils;
+import unnamed.ErpDataRepository;
+import unnamed.OrderService;
+import unnamed.ServiceDataRequester;
+
+/**
+ * Single-select teacher picker. The chosen teacher is returned whole under "out_teacher".
+ */
+public class TXCourseAllTeacherListActivity extends BaseSingleSelectActivity<TXOrgTeacherListModel> {
+
+    @Override
+    public void initContent() {
+        setBackTitle(getString(R.string.txe_lesson_select_teacher));
+        if (getIntent() != null) {
+            final TeacherListFragment roomListFragment = TeacherListFragment.newInstance(this);
+            roomListFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.txe_activity_single_select_fl, roomListFragment).commitAllowingStateLoss();
+        }
+    }
+
+    public static class TeacherListFragment extends BaseSelectFragment {
+        public OrderService teacherService;
+        /**
+         * 加载老师的网络请求任务
+         */
+        public ApiTask.RequestHandle teacherRequest;
+        /**
+         * 加载所有老师的网络请求任务
+         */
+        public ApiTask.RequestHandle searchRequest;
+        public ErpDataRepository dataService;
+
+        public static TeacherListFragment newInstance(CampusContext txContext) {
+            TeacherListFragment fragment = new TeacherListFragment();
+            Bundle bundle = new Bundle();
+            CampusUtils.putCampusToBundle(bundle,txContext);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public void initArguments() {
+            super.initArguments();
+            teacherService = CampusComponents.getInstance(this).getOrderService();
+            dataService = CampusComponents.getInstance(this).getCourseService();
+        }
+
+        /**
+         * Two steps: first the teachers already on the course, then, only on success, a search
+         * across all teachers with an empty keyword.
+         */
+        @Override
+        public void loadData() {
+            teacherRequest = dataService.fetchOrgTeacherList(this, courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
+                @Override
+                public void onModelResult(ApiResponse2 result, TXOrgTeacherListModel model, Object pass) {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    if (0 == result.code) {
+                        // 填充已支持的老师列表
+                        fillTeacherList(model);
+                        // 重新请求后需要取消上一次的搜索请求
+                        if (searchRequest != null) {
+                            searchRequest.cancel();
+                        }
+                        // An empty keyword asks for all teachers of the course.
+                        searchRequest = teacherService.searchTeachers(this, "", courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
+                            @Override
+                            public void onModelResult(ApiResponse2 result, TXOrgTeacherListModel model, Object pass) {
+                                if (!isAdded()) {
+                                    return;
+                                }
+                                if (0 == result.code) {
+                                    // 更新当前所有老师列表
+                                    showTeachers(model);
+                                } else {
+                                    campusId.showError(getContext(), result.code, result.message);
+                                }
+                            }
+                        }, null);
+                    }
+                }
+            }, null);
+        }
+
+        /**
+         * Both pending requests are cancelled so that late callbacks cannot reach a destroyed
+         * view.
+         */
+        @Override
+        public void onDestroyView() {
+            if (teacherRequest != null) {
+                teacherRequest.cancel();
+                teacherRequest = null;
+            }
+            if (searchRequest != null) {
+                searchRequest.cancel();
+                searchRequest = null;
+            }
+            super.onDestroyView();
+        }
+
+        @Override
+        public void onTeacherSelected(TXEOrgTeacherModel teacherModel) {
+            if (selectedId == teacherModel.teacherId && getActivity() != null) {
+                getActivity().finish();
+            }
+            campusId.saveSelection(teacherModel);
+            Intent data = new Intent();
+            data.putExtra("out_teacher", teacherModel);
+            getActivity().setResult(Activity.RESULT_OK, data);
+            getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
+
+import android.os.Bundle;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
+
+import unnamed.ApiResponse2;
+import unnamed.BaseBatchActivity;
+import unnamed.CampusComponents;
+import unnamed.CampusContext;
+import unnamed.CampusUtils;
+import unnamed.ErpDataRepository;
+import unnamed.OrderService;
+import unnamed.RequestHandle;
+import unnamed.ServiceDataRequester;
+import unnamed.TeacherListFragment;
+
+/**
+ * 课表-批排--换课程老师
+ */
+public class TXECourseChangeTeacherActivity extends BaseBatchActivity<TXOrgTeacherListModel> {
+    @Override
+    public void initContent() {
+        setBackTitle(getString(R.string.txe_batch_manage_change_teacher_title));
+        if (getIntent() != null) {
+            // Like the room screen, the Intent extras replace the campus bundle set in
+            // newInstance.
+            ChangeTeacherFragment fragment = ChangeTeacherFragment.newInstance(this);
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.txe_activity_single_select_fl, fragment).commitAllowingStateLoss();
+        }
+    }
+
+    public static class ChangeTeacherFragment extends TeacherListFragment {
+        public OrderService teacherSearchApi;
+        public ErpDataRepository teacherApi;
+
+        public RequestHandle teacherListRequest;
+        public RequestHandle teacherSearchRequest;
+
+        public static ChangeTeacherFragment newInstance(CampusContext host) {
+            ChangeTeacherFragment changeTeacherFragment = new ChangeTeacherFragment();
+            Bundle bundle = new Bundle();
+            CampusUtils.putCampusToBundle(bundle, host);
+            changeTeacherFragment.setArguments(bundle);
+
+            return changeTeacherFragment;
+        }
+
+        /**
+         * Both requests are cancelled so late callbacks cannot reach a destroyed view.
+         */
+        @Override
+        public void onDestroyView() {
+            if (teacherListRequest != null) {
+                teacherListRequest.cancel();
+                teacherListRequest = null;
+            }
+            if (teacherSearchRequest != null) {
+                teacherSearchRequest.cancel();
+                teacherSearchRequest = null;
+            }
+            super.onDestroyView();
+        }
+
+        @Override
+        public void initArguments() {
+            super.initArguments();
+            teacherSearchApi = CampusComponents.getInstance(this).getOrderService();
+            teacherApi = CampusComponents.getInstance(this).getCourseService();
+        }
+
+        @Override
+        public void loadData() {
+            // Loading happens in two stages: the organisation teacher list first, then a search
+            // with an empty keyword. The search runs only after the list succeeds, and a failure
+            // of the first request is silent.
+            teacherListRequest = teacherApi.fetchOrgTeacherList(this, orgId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
+                @Override
+                public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object localResponse) {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    if (0L == response.code) {
+                        fillTeacherList(model);
+
+                        //再请求老师搜索列表
+                        if (teacherSearchRequest != null) {
+                            // Cancelling the previous search means a slow older reply cannot
+                            // overwrite newer results.
+                            teacherSearchRequest.cancel();
+                        }
+                        teacherSearchRequest = teacherSearchApi.searchOrgTeachers(this, "", orgId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
+                            @Override
+                            public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object localResponse) {
+                                if (!isAdded()) {
+                                    return;
+                                }
+
+                                if (0L == response.code) {
+                                    showTeachers(model);
+                                } else {
+                                    errorToast.showError(getContext(), response.code, response.message);
+                                }
+                            }
+                        }, null);
+                    }
+                }
+            }, null);
+        }
+    }
+}

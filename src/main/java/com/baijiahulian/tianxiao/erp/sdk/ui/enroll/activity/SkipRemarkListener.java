@@ -1,0 +1,24 @@
+package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+
+import unnamed.ConfirmDialog;
+import unnamed.LoadingDialogs;
+
+/**
+ * Confirm handler for the failed-remark prompt. It shows loading and uploads the backup again.
+ */
+class SkipRemarkListener implements ConfirmDialog.ButtonClickListener {
+    private SignupRemarkCallback callback;
+
+    SkipRemarkListener(SignupRemarkCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onButtonClick(ConfirmDialog dialog) {
+        dialog.dismiss();
+        LoadingDialogs.showWithMessage(callback.activity, callback.activity.getResources().getString(R.string.txe_enroll_deal_with_table_create_table_loading_hint));
+        callback.activity.uploadBackupThenSignup(callback.model);
+    }
+}

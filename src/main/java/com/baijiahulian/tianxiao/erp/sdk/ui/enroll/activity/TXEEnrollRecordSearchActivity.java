@@ -1,0 +1,323 @@
+package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baijiahulian.common.event.EventUtils;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollBakUpModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollRecordModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.rechargedetail.TXEEnrollRechargeDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.refund.TXETransferRefundActivity;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+import unnamed.BaseListFragment4;
+import unnamed.BaseSearchFragment;
+import unnamed.CampusComponents;
+import unnamed.CampusContext;
+import unnamed.CampusUtils;
+import unnamed.CellHolder;
+import unnamed.EnrollApi;
+import unnamed.EnrollRecordCell;
+import unnamed.EnrollSuccessEvent;
+import unnamed.JsonUtils2;
+import unnamed.LongValueHolder2;
+import unnamed.RefreshCancelEvent;
+import unnamed.RefreshEvent2;
+import unnamed.RefreshOrderEvent;
+import unnamed.RefreshRefundEvent;
+import unnamed.RefreshSignupEvent;
+import unnamed.RefreshStudentEvent;
+import unnamed.RefreshTransferEvent;
+import unnamed.RemarkUpdatedEvent;
+import unnamed.RequestManager;
+import unnamed.ServiceDataRequester;
+
+public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
+
+    public static void start(CampusContext campus) {
+        Intent intent = new Intent(campus.getAndroidContext(), TXEEnrollRecordSearchActivity.class);
+        CampusUtils.putCampusToIntent(intent, campus);
+        campus.getAndroidContext().startActivity(intent);
+    }
+
+    @Override
+    public BaseListFragment4<TXEOrgEnrollTableModel> createListFragment() {
+        // Search always runs against every status, not against the tab the user came from.
+        return EnrollRecordSearchFragment.newInstance(TXErpModelConst.EnrollRecordStatus.STATUS_ALL.getValue(), this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSearchTips(getString(R.string.txe_enroll_record_search_tips));
+    }
+
+    @Override
+    public String getSearchHistoryKey() {
+        // The key carries a version suffix, so history saved under any other key is not read back.
+        return "txe.cache.enroll.record.search.history.key.list.v2";
+    }
+
+    public static class EnrollRecordSearchFragment extends BaseListFragment4<TXEOrgEnrollTableModel> implements EnrollRecordCell.EnrollRecordListener {
+
+        /**
+         * The next page to request is tracked separately for the plain list and for the keyword
+         * search. Paging one list then does not move the other forward.
+         */
+        public int normalPageIndex;
+        public int searchPageIndex;
+        public EnrollApi presenter;
+        public int status;
+
+        public boolean needsReload = false;
+
+        public static EnrollRecordSearchFragment newInstance(int status, CampusContext campus) {
+            EnrollRecordSearchFragment fragment = new EnrollRecordSearchFragment();
+            Bundle bundle = new Bundle();
+            // The bundle key is the status string of valueOf(-1). It must match the key read back
+            // in onActivityCreated.
+            bundle.putInt(TXErpModelConst.EnrollRecordStatus.valueOf(-1).getStatus(), status);
+            CampusUtils.putCampusToBundle(bundle, campus);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        @Override
+        public CellHolder<TXEOrgEnrollTableModel> onCreateCell(int i) {
+            EnrollRecordCell cell = new EnrollRecordCell(getContext(), this);
+            return cell;
+        }
+
+        @Override
+        public RequestManager.RequestHandle onSearchQuery(String s) {
+            // A new query always starts at page 1. The callback then replaces the list instead of
+            // appending to it.
+            return queryRecords(s, 1);
+        }
+
+        @Override
+        public RequestManager.RequestHandle loadMore(TXEOrgEnrollTableModel lastTXEOrgEnrollTableModel) {
+            // An empty keyword pages the unfiltered list; any other keyword pages its search
+            // results.
+            if (TextUtils.isEmpty(getSearchKeyword())) {
+                return queryRecords("", normalPageIndex);
+            } else {
+                return queryRecords(getSearchKeyword(), searchPageIndex);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            EventUtils.registerEvent(this);
+            // Defaults to the all-status value when the argument is absent. Until this runs,
+            // status holds 0.
+            status = getArguments().getInt(TXErpModelConst.EnrollRecordStatus.valueOf(-1).getStatus(), TXErpModelConst.EnrollRecordStatus.STATUS_ALL.getValue());
+        }
+
+        @Override
+        public void initPresenter() {
+            super.initPresenter();
+            presenter = CampusComponents.getInstance(this).getStudentService();
+        }
+
+        @Override
+        public void onItemClick(TXEOrgEnrollTableModel record, View view) {
+            super.onItemClick(record, view);
+
+            if (record.orderType == TXErpModelConst.OrderType.RECHARGE) {
+                TXEEnrollRechargeDetailActivity.start(this, record.signupPurchaseId);
+            } else {
+                TXEEnrollCertificateActivity.launchForScan(this, record.status, record.signupPurchaseId, true);
+            }
+        }
+
+        @Override
+        public void onDestroy() {
+            EventUtils.unRegisterEvent(this);
+            super.onDestroy();
+        }
+
+        // 修改备注
+        public void onEventMainThread(RemarkUpdatedEvent event) {
+            List<TXEOrgEnrollTableModel> models = listAdapter.getAllData();
+            if (models == null || models.isEmpty()) return;
+            for (int i = 0; i < models.size(); i++) {
+                TXEOrgEnrollTableModel model = models.get(i);
+                // Only the first record with a matching purchase id is updated. If the remark JSON
+                // fails to parse, the list is left unchanged.
+                if (model.signupPurchaseId == event.purchaseId) {
+                    TXEEnrollBakUpModel back = JsonUtils2.fromJson(event.remarkJson, TXEEnrollBakUpModel.class);
+                    if (back == null) return;
+                    model.remark = back.remark;
+                    listAdapter.updateItem(model);
+                    return;
+                }
+            }
+        }
+
+        /**
+         * Any of these refresh events only marks the list as stale. The reload waits until
+         * onResume, so nothing reloads while the screen is hidden.
+         */
+        public void onEventMainThread(RefreshOrderEvent event) {
+            needsReload = true;
+        }
+
+        public void onEventMainThread(RefreshEvent2 event) {
+            needsReload = true;
+        }
+
+        public void onEventMainThread(RefreshRefundEvent event) {
+            needsReload = true;
+        }
+
+        public void onEventMainThread(RefreshSignupEvent event) {
+            needsReload = true;
+        }
+
+        public void onEventMainThread(EnrollSuccessEvent event) {
+            needsReload = true;
+        }
+
+        public void onEventMainThread(RefreshCancelEvent event) {
+            needsReload = true;
+        }
+
+        public void onEventMainThread(RefreshStudentEvent event) {
+            needsReload = true;
+        }
+
+        public void onEventMainThread(RefreshTransferEvent event) {
+            needsReload = true;
+        }
+
+        public void onEventMainThread(LongValueHolder2 event) {
+            needsReload = true; //需要刷新
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (needsReload) {
+                // The flag is cleared before reloading, so an event that arrives during the reload
+                // marks the list stale again.
+                needsReload = false;
+                listAdapter.reloadData();
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        }
+
+        public RequestManager.RequestHandle queryRecords(final String keyword, final int pageIndex) {
+            // pageIndex is passed as the request tag. The callback reads it back to tell a first
+            // page from a later one.
+            return presenter.fetchEnrollRecords(getContext(), status, keyword, pageIndex, new ServiceDataRequester.ModelCallback<TXEOrgEnrollRecordModel>() {
+                @Override
+                public void onModelResult(ApiResponse2 response, TXEOrgEnrollRecordModel TXEOrgEnrollRecordModel, Object tag) {
+                    if (0 == response.code) {
+                        // A response arriving after the fragment is detached is dropped, so the
+                        // adapter is not touched.
+                        if (!isAdded()) return;
+                        if ((int) tag == 1) {
+                            listAdapter.setAllData(TXEOrgEnrollRecordModel.list);
+                        } else {
+                            listAdapter.appendData(TXEOrgEnrollRecordModel.list);
+                        }
+
+                        if (TextUtils.isEmpty(keyword)) {
+                            // On success, the next page becomes the returned page plus one. For
+                            // example, after page 1 loads, the next loadMore asks for page 2.
+                            normalPageIndex = (int) tag;
+                            normalPageIndex++;
+                        } else {
+                            searchPageIndex = (int) tag;
+                            searchPageIndex++;
+                        }
+                    } else {
+                        // A failure on the first page replaces the list with an error page. A
+                        // failure on a later page only shows a load-more error and keeps the rows
+                        // already loaded.
+                        if ((int) tag == 1) {
+                            listAdapter.showPageError(getContext(), response.code, response.message);
+                        } else {
+                            listAdapter.showLoadMoreError(getContext(), response.code, response.message);
+                        }
+                    }
+                }
+            }, pageIndex);
+        }
+
+        @Override
+        public void onPay(TXEOrgEnrollTableModel model) {
+            // This copies the fields the charge screen needs, including orderType. The recharge
+            // path below omits orderType.
+            TXEEnrollSignupModel signupModel = new TXEEnrollSignupModel();
+            signupModel.studentPayPrice = model.studentPayPrice;
+            signupModel.signupPurchaseId = model.signupPurchaseId;
+            signupModel.tradeNo = model.tradeNo;
+            signupModel.studentId = model.studentId;
+            signupModel.studentMobile = model.studentMobile;
+            signupModel.studentName = model.studentName;
+            signupModel.totalPrice = model.totalPrice;
+            signupModel.payType = model.payType;
+            signupModel.purchaseEndTime = model.purchaseEndTime;
+            signupModel.orderType = model.orderType;
+            // Request code 10001 is shared by the pay, transfer and refund launches.
+            // onActivityResult does nothing here; refreshes arrive through the events above.
+            TXEEnrollChargeActivity.launchFromNotFinishForResult(this.getActivity(), signupModel, 10001, this);
+
+        }
+
+        @Override
+        public void onContactClick(TXEOrgEnrollTableModel model) {
+
+            TXEEnrollChooseStudentActivity.startForOrder(this, model);
+        }
+
+        @Override
+        public void onDetailClick(TXEOrgEnrollTableModel model) {
+
+            TXEEnrollChooseStudentActivity.startForOrderRecharge(this, model);
+
+        }
+
+        @Override
+        public void onTransferPay(TXEOrgEnrollTableModel model) {
+            TXEEnrollChargeActivity.launchTransferForResult(this.getActivity(), model.signupPurchaseId, 10001, this);
+
+        }
+
+        @Override
+        public void onRechargePay(TXEOrgEnrollTableModel model) {
+            TXEEnrollSignupModel signupModel = new TXEEnrollSignupModel();
+            signupModel.studentPayPrice = model.studentPayPrice;
+            signupModel.signupPurchaseId = model.signupPurchaseId;
+            signupModel.tradeNo = model.tradeNo;
+            signupModel.studentId = model.studentId;
+            signupModel.studentMobile = model.studentMobile;
+            signupModel.studentName = model.studentName;
+            signupModel.totalPrice = model.totalPrice;
+            signupModel.payType = model.payType;
+            signupModel.purchaseEndTime = model.purchaseEndTime;
+            TXEEnrollChargeActivity.launchFromNotFinishWithoutBalance(this, signupModel);
+        }
+
+        @Override
+        public void onRefundAction(TXEOrgEnrollTableModel model) {
+            TXETransferRefundActivity.startForResult(this.getActivity(), model.signupPurchaseId, 10001, this);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.baijiahulian.tianxiao.im.sdk.ui.message.noticedetail;
+
+import unnamed.ConfirmDialog;
+import unnamed.Intrinsics;
+
+/**
+ * Cancel handler that only closes the dialog.
+ */
+public final class AlertDismissListener implements ConfirmDialog.ButtonClickListener {
+    @Override
+    public void onButtonClick(ConfirmDialog alert) {
+        Intrinsics.c(alert, "alert");
+        alert.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package com.baijiahulian.tianxiao.marketing.sdk.model;
+
+import com.baijiahulian.tianxiao.model.TXBaseDataModel;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import unnamed.JsonUtils2;
+
+//中介列表item数据model
+public class TXMIntroduceBrokerItemModel extends TXMDataModel {
+
+    public long id;
+    public String mobile;   //手机号
+    public String name;     //姓名
+    public int accountType; //账户来源
+    public String accountNum;   //账号
+    public String headPic;
+
+    /**
+     * Maps the server keys brokerPhone and brokerName onto mobile and name. Like the other
+     * parsers, a non-object element throws at getAsJsonObject.
+     */
+    public static TXMIntroduceBrokerItemModel modelWithJson(JsonElement json){
+
+        TXMIntroduceBrokerItemModel model = new TXMIntroduceBrokerItemModel();
+
+        JsonObject jsonObject = json.getAsJsonObject();
+        if(TXBaseDataModel.isValidJson(jsonObject)) {
+            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
+            model.mobile = JsonUtils2.getString(jsonObject, "brokerPhone", "");
+            model.name = JsonUtils2.getString(jsonObject, "brokerName", "");
+            model.accountType = JsonUtils2.getInt(jsonObject, "accountType", 0);
+            model.accountNum = JsonUtils2.getString(jsonObject, "accountNum", "");
+
+            model.headPic = JsonUtils2.getString(jsonObject, "headPic", "");
+        }
+
+        return model;
+    }
+
+/*
+    id: 中介ID
+    brokerName: 中介名字
+    brokerPhone: 中介手机号
+    accountType: 账户来源
+    accountNum: 账户id
+*/
+}

@@ -1,0 +1,65 @@
+package com.baijiahulian.tianxiao.model;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.JsonUtils2;
+
+public class TXFileUploadModel extends TXDataModel {
+
+    @SerializedName("storageId")
+    public long fileId;
+    @SerializedName("url")
+    public String fileUrl;
+    public DataItem[] list;
+
+    public static TXFileUploadModel modelWithJson(JsonElement json) {
+
+        TXFileUploadModel model = new TXFileUploadModel();
+        if (isValidJson(json)) {
+            JsonObject obj = json.getAsJsonObject();
+            // This parser reads "fileUrl" and "fileId", while Gson mapping uses "url" and
+            // "storageId"; parsing by hand and by Gson reads different keys.
+            model.fileUrl = JsonUtils2.getString(obj, "fileUrl", "");
+            model.fileId = JsonUtils2.getLong(obj, "fileId", 0L);
+            JsonArray array = JsonUtils2.getJsonArray(obj, "list");
+            // list stays null when the key is missing, and becomes an empty array when the JSON
+            // array is empty.
+            if (array != null && !array.isJsonNull()) {
+                List<DataItem> list = new ArrayList<>();
+                for (int i = 0; i < array.size(); i++) {
+                    // Each element is kept even if invalid, becoming an item with fileId 0 and a
+                    // null fileUrl.
+                    list.add(DataItem.modelWithJson(array.get(i)));
+                }
+                model.list = list.toArray(new DataItem[0]);
+            }
+        }
+        return model;
+    }
+
+    /**
+     * Item of an upload result; its parser has the same key split as the outer model.
+     */
+    public static class DataItem {
+        @SerializedName("storageId")
+        public long fileId;
+        @SerializedName("url")
+        public String fileUrl;
+
+        public static DataItem modelWithJson(JsonElement json) {
+            DataItem dataItem = new DataItem();
+            if (isValidJson(json)) {
+                JsonObject obj = json.getAsJsonObject();
+                dataItem.fileUrl = JsonUtils2.getString(obj, "fileUrl", "");
+                dataItem.fileId = JsonUtils2.getLong(obj, "fileId", 0L);
+            }
+            return dataItem;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.baijiahulian.tianxiao.model;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import unnamed.JsonUtils2;
+
+public class TXOrgModel extends TXDataModel {
+
+    public long id;
+    public String name;
+    public String logo;
+    public String slogan;
+    public int initInfoFlag;
+
+    /**
+     * Never returns null. When the input is not valid JSON, every field keeps its Java default (0
+     * and null), not the "" defaults used for missing keys.
+     */
+    public static TXOrgModel modelWithJson(JsonElement object) {
+        TXOrgModel orgModel = new TXOrgModel();
+        if (isValidJson(object)) {
+            JsonObject jsonObject = object.getAsJsonObject();
+            orgModel.id = JsonUtils2.getLong(jsonObject, "id", 0L);
+            orgModel.name = JsonUtils2.getString(jsonObject, "name", "");
+            orgModel.logo = JsonUtils2.getString(jsonObject, "logo", "");
+            orgModel.slogan = JsonUtils2.getString(jsonObject, "slogan", "");
+            orgModel.initInfoFlag = JsonUtils2.getInt(jsonObject, "initInfoFlag", 0);
+        }
+        
+        return orgModel;
+    }
+}

@@ -1,0 +1,105 @@
+package com.baijiahulian.tianxiao.ui.netschool;
+
+import android.view.View;
+
+import com.baijiahulian.tianxiao.base.R;
+import com.baijiahulian.tianxiao.model.TXTypeActivityModel;
+
+import unnamed.ActivityItemBinder;
+import unnamed.ApiResponse2;
+import unnamed.BaseListFragment3;
+import unnamed.Callbacks;
+import unnamed.CampusContext;
+import unnamed.ItemCell;
+import unnamed.ItemClickListener2;
+import unnamed.TypeLoader;
+import unnamed.VirtualNumberApi;
+
+/**
+ * Paged list of activities for one campus, filled from the type loader twenty rows at a time.
+ */
+public class TXActivityListFragment extends BaseListFragment3<TXTypeActivityModel.Activity> {
+
+    public ItemClickListener2<TXTypeActivityModel.Activity> itemClickListener;
+
+    public TypeLoader loader;
+    /**
+     * Next page to request, 1-based; it moves forward only after a page loads successfully.
+     */
+    public int pageIndex = 1;
+    public int pageSize = 20;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.tx_fragment_type_common_list;
+    }
+
+    @Override
+    public int getListViewId() {
+        return R.id.tx_type_common_list;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        loader = VirtualNumberApi.with(this).getTypeLoader();
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh restarts at page 1, so the reply replaces the whole list.
+        pageIndex = 1;
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore(TXTypeActivityModel.Activity item) {
+        // Load-more asks for whatever page follows the last successful load, so a failed page is
+        // retried on the next call.
+        loadData();
+    }
+
+    @Override
+    public ItemCell<TXTypeActivityModel.Activity> onCreateCell(int position) {
+        return new ActivityItemBinder(getContext());
+    }
+
+    public final void loadData() {
+        loader.loadActivities(this, pageIndex, pageSize, new Callbacks.ItemCallback<TXTypeActivityModel>() {
+            @Override
+            public void onModelResult(ApiResponse2 rt, TXTypeActivityModel m, Object obj) {
+                // Replies that arrive after the fragment is no longer active are dropped so the
+                // list view is not touched.
+                if (!isActive()) return;
+                // obj carries the page index the request was made with
+                final int wantPageIndex = (int) obj;
+                if (rt.code == 0) {
+                    // Page 1 replaces the rows and any later page appends; branching on the page
+                    // in the reply, not the current field, keeps a late reply from landing in the
+                    // wrong mode.
+                    if (wantPageIndex == 1) mListView.setAllData(m.list);
+                    else mListView.appendData(m.list);
+                    // Example: a successful reply for page 3 sets the next request to page 4.
+                    pageIndex = wantPageIndex + 1;
+                } else {
+                    if (wantPageIndex == 1) mListView.showRefreshError(getContext(), rt.code, rt.message);
+                    else mListView.showLoadMoreError(getContext(), rt.code, rt.message);
+                }
+            }
+        }, pageIndex);
+    }
+
+    @Override
+    public void onItemClick(TXTypeActivityModel.Activity activity, View view) {
+        if (itemClickListener != null) itemClickListener.onItemClick(activity, view);
+    }
+
+    public void setItemClickListener(ItemClickListener2<TXTypeActivityModel.Activity> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setCampus(CampusContext campus) {
+        mCampusId = campus.getCampusId();
+        mCampusName = campus.getCampusName();
+    }
+}

@@ -1,0 +1,6 @@
+package com.baijiahulian.tianxiao.welive.sdk.model;
+
+public interface TXWLMessageBodyModel {
+
+    public String getBodyString();
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.baijiahulian.tianxiao.api.TXAbsBaseApi;
+import com.baijiahulian.tianxiao.manager.TXDeployManager;
+
+import java.util.HashMap;
+
+public class AccountApi2 extends TXAbsBaseApi {
+    public AccountApi2(CampusContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getHost(TXDeployManager.EnvironmentType env) {
+        TXDeployManager.EnvironmentType environmentType = env;
+        switch (environmentType) {
+            case TYPE_BETA:
+                return "https://beta-m.eduapp.example";
+            case TYPE_ONLINE:
+                return "https://m.eduapp.example";
+            default:
+                return "http://test-m.eduapp.example";
+        }
+    }
+
+    /**
+     * 获取帐户信息
+     */
+    public ApiTask.RequestHandle requestAuth(Object tag, String newAuthToken, ResponseCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        if (AccountManager3.getInstance().isExperienceAccount())
+            params.put("accountType", String.valueOf(1));
+        if (!TextUtils.isEmpty(newAuthToken))
+            params.put("auth_token", newAuthToken);
+        return get(tag, "/app/tx/account/getAuth.json", params, callback);
+    }
+
+    /**
+     * Sends no parameters.
+     */
+    public ApiTask.RequestHandle requestNewAuthToken(Object tag, ResponseCallback callback) {
+        return get(tag, "/app/tx/newAuthToken.json", null, callback);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Account endpoints against the campus web base.
+ */
+public class AccountInfoApi extends WebBaseApi {
+    public AccountInfoApi(CampusContext txContext) {
+        super(txContext);
+    }
+
+    /**
+     * GET with no parameters; the tag lets the caller cancel the request.
+     */
+    public ApiTask.RequestHandle getAccountInfo(Object tag, ResponseCallback callback) {
+        String api = "/account/info.json";
+        return get(tag, api, null, callback);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEAddTeacherInfoModel;
+
+/**
+ * Holder for a teacher info model.
+ */
+public class AddTeacherForm {
+    public TXEAddTeacherInfoModel teacherInfo;
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.model.TXMapAddressModel;
+
+public class AddressEditPresenter implements MapAddressView {
+    public AddressEditView view;
+    public TXMapAddressModel address;
+
+    public AddressRepository service;
+
+    public AddressEditPresenter(AddressEditView view) {
+        this.view = view;
+        view.attachPresenter(this);
+
+        service = CampusInfoRepository.getInstance(this.view.getTxContext()).getAddressRepository();
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void destroy() {
+        this.view = null;
+
+    }
+
+    @Override
+    public TXMapAddressModel getAddress() {
+        return address;
+    }
+
+    @Override
+    public void setAddress(TXMapAddressModel address) {
+        // The first address is kept by reference; later calls copy fields into that same object,
+        // so callers holding it see updates and its id and unit survive.
+        if (this.address == null) {
+            this.address = address;
+        } else {
+            this.address.name = address.name;
+            this.address.description = address.description;
+            this.address.city = address.city;
+            this.address.province = address.province;
+            this.address.district = address.district;
+            this.address.longitude = address.longitude;
+            this.address.latitude = address.latitude;
+        }
+    }
+
+    @Override
+    public void showSearchResult(String name, boolean isFavourite) {
+        // Nothing happens until an address has been set.
+        if (address == null) {
+            return;
+        }
+        address.unit = name;
+        // A non-favourite selection is returned at once with no request to the server.
+        if (!isFavourite) {
+            view.returnAddress(address);
+            return;
+        }
+
+        view.showLoading();
+        // A positive id means the address already exists on the server; otherwise it is created
+        // and the returned id is stored.
+        if (address.id > 0) {
+            service.requestAddressDetail(this, address, new Callbacks.DataCallback() {
+                @Override
+                public void onDataBack(ApiResponse2 rt, Object reserve) {
+                    // The view is cleared in destroy, so a late response after teardown or while
+                    // inactive is dropped.
+                    if (view != null && view.isActive()) {
+                        view.hideLoading();
+                        if (rt.code == 0) {
+                            view.onSaveSuccess();
+                            view.returnAddress(address);
+                        } else {
+                            view.showError(rt);
+                        }
+                    }
+                }
+            });
+        } else {
+            service.requestAddress(this, address, new Callbacks.ItemCallback<TXMapAddressModel>() {
+                @Override
+                public void onItemResult(ApiResponse2 rt, TXMapAddressModel model, Object reserve) {
+                    if (view != null && view.isActive()) {
+                        view.hideLoading();
+                        if (rt.code == 0) {
+                            view.onSaveSuccess();
+                            // The id from the server is written back before returning, so a later
+                            // save takes the detail path.
+                            address.id = model.id;
+                            view.returnAddress(address);
+                        } else {
+                            view.showError(rt);
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

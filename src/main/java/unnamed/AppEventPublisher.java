@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.baijiahulian.common.event.EventUtils;
+
+/**
+ * Singleton that turns service and account callbacks into events on the event bus.
+ */
+
+public class AppEventPublisher implements ServiceListener, AccountManager3.AccountStateListener, AccountManager3.AccountChangeListener {
+    /**
+     * Lazily created and not synchronized, so two threads could each create an instance on first
+     * use.
+     */
+    public static AppEventPublisher instance;
+
+    /**
+     * The context is passed on to the constructor but not used there.
+     */
+    public static ServiceListener getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppEventPublisher(context);
+        }
+        return instance;
+    }
+
+    public AppEventPublisher(Context context) {
+
+    }
+
+    @Override
+    public void onOrgUpdated() {
+        EventUtils.postEvent(new ConnectedEvent());
+    }
+
+    @Override
+    public void onAccountUpdated() {
+        EventUtils.postEvent(new DisconnectedEvent());
+    }
+
+    /**
+     * Registers this object with AccountManager3 on every call; nothing here guards against adding
+     * it twice.
+     */
+    @Override
+    public void registerListeners() {
+        ServiceLocator.setService8(new BusNavigationImpl());
+        AccountManager3.getInstance().addAccountStateListener(this);
+        AccountManager3.getInstance().addAccountChangeListener(this);
+    }
+
+    @Override
+    public void onLogin() {
+
+    }
+
+    /**
+     * Cached images are cleared on logout, whatever the login status.
+     */
+    @Override
+    public void onLogout(int loginStatus) {
+        ImageRepository.clear();
+    }
+
+    @Override
+    public void onCampusUpdated() {
+        EventUtils.postEvent(new ReconnectingEvent());
+    }
+
+    @Override
+    public void onPermissionsChanged() {
+        EventUtils.postEvent(new ErrorEvent());
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * 业务组件 初始化
+ */
+
+public class AppInitializer2 implements ServiceListener,
+        AccountManager3.AccountStateListener {
+
+    public static AppInitializer2 instance;
+
+    /**
+     * All callers share one instance. A later call's context is ignored.
+     */
+    public static AppInitializer2 getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AppInitializer2.class) {
+                if (instance == null) {
+                    instance = new AppInitializer2(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public AppInitializer2(Context context) {
+    }
+
+    @Override
+    public void initialize() {
+        ServiceLocator.setService6(new BusinessService());
+        // Registering here is what lets onLogout clear the business caches.
+        AccountManager3.getInstance().addAccountStateListener(this);
+    }
+
+    @Override
+    public void onLogin() {
+
+    }
+
+    @Override
+    public void onLogout(int status) {
+        // Every logout clears these per-account caches, whatever the status value.
+        DataManager.clearInstances();// 清除数据
+        GroupSmsManager.clearInstances(); // 群发短信
+
+        IntroduceManager.clearInstances();
+
+
+        LuckDrawDraft.clearCache();
+        VoteMakingManager.clearCache();
+    }
+
+    @Override
+    public void onPermissionsChanged() {
+
+    }
+
+}

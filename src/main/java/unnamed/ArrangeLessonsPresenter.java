@@ -1,0 +1,275 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEArrangeLessonsModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseLessonModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ArrangeLessonsPresenter implements LessonEditView2 {
+    public CourseLessonView view;
+    public TXEArrangeLessonsModel arrangeModel;
+    public List<TXECourseLessonModel> selectedLessons = new ArrayList<>();
+    public long startTime, endTime;
+    public RequestHandle updateRequest;
+    public RequestHandle commitRequest;
+    public ErpDataRepository erpRepository;
+    public Object lock = new Object();
+
+    public ArrangeLessonsPresenter(CourseLessonView courseView) {
+        this.view = courseView;
+        this.view.setPresenter(this);
+        erpRepository = CampusComponents.getInstance(courseView.getTxContext())
+                .getCourseService();
+    }
+
+    @Override
+    public void reset() {
+        arrangeModel = null;
+        selectedLessons.clear();
+        view.dismissDialog();
+        view.showContent();
+    }
+
+    @Override
+    public void setTimeRange(long s, long e) {
+        this.startTime = s;
+        this.endTime = e;
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    //  更新选中状态
+    public final void refreshSelectionState() {
+        view.setEditable(!selectedLessons.isEmpty());
+        updateSelectedDuration();
+        updateConfirmState();
+    }
+
+    public final void updateSelectedDuration() {
+        if (arrangeModel == null) {
+            return;
+        }
+
+        if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HOUR
+                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HALF_HOUR
+                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.MINUTE) {
+            int sum = 0;
+            for (TXECourseLessonModel l : selectedLessons)
+                sum += (l.lessonEndTime.getTimeInMillis() - l.lessonStartTime.getTimeInMillis()) / 1000 / 60;
+            view.showClassName(DurationFormatter.format(sum));
+        } else if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.FREQUENCY) {
+            view.showMessage("" + selectedLessons.size());
+        }
+    }
+
+    @Override
+    public void toggleLesson(TXECourseLessonModel lessonModel) {
+        if (lessonModel == null || lessonModel.isInClass || lessonModel.isLessonLocked()) {
+            return;
+        }
+        if (selectedLessons.contains(lessonModel)) {
+            selectedLessons.remove(lessonModel);
+        } else {
+            selectedLessons.add(lessonModel);
+        }
+        view.showLessonUpdated(lessonModel);
+        refreshSelectionState();
+    }
+
+    @Override
+    public boolean isSelected(TXECourseLessonModel lessonModel) {
+        return selectedLessons.contains(lessonModel);
+    }
+
+    // 更新提示信息
+    public final void updateWaitLabel() {
+        if (arrangeModel == null) {
+            return;
+        }
+
+        if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HOUR
+                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HALF_HOUR
+                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.MINUTE) {
+            view.showCourseName(DurationFormatter.format(arrangeModel.waitArrangeLesson));
+        } else if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.FREQUENCY) {
+            view.showTip(arrangeModel.waitArrangeLesson + "");
+        }
+    }
+
+    public final void updateConfirmState() {
+        if (selectedLessons.isEmpty()) {
+            view.hideLoading();
+        }else {
+            view.showLessonEmpty();
+        }
+    }
+
+    @Override
+    public void selectAll() {
+        if (arrangeModel == null) {
+            return;
+        }
+
+        selectedLessons.clear();
+        for (TXECourseLessonModel l : arrangeModel.lessonList) {
+            if (!l.isInClass && !l.isLessonLocked()) {
+                selectedLessons.add(l);
+            }
+        }
+        view.showEmptyState();
+        refreshSelectionState();
+    }
+
+    @Override
+    public void clearSelection() {
+        selectedLessons.clear();
+        view.showEmptyState();
+        refreshSelectionState();
+    }
+
+    public final void autoSelectLessons() {
+        if (arrangeModel == null) {
+            return;
+        }
+
+        selectedLessons.clear();
+        TXECourseLessonModel startLesson = null;
+        if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.FREQUENCY) {
+            int number = 0;
+            for (TXECourseLessonModel l : arrangeModel.lessonList) {
+                if (l.lessonId == arrangeModel.startLessonId) {
+                    startLesson = l;
+                }
+                if (startLesson == null || l.isInClass) {
+                    continue;
+                }
+                if (number < arrangeModel.waitArrangeLesson) {
+                    number++;
+                    selectedLessons.add(l);
+                }
+                if (number == arrangeModel.waitArrangeLesson) {
+                    break;
+                }
+            }
+        } else if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HOUR
+                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HALF_HOUR
+                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.MINUTE) {
+            int time = 0;
+            for (TXECourseLessonModel l : arrangeModel.lessonList) {
+                if (l.lessonId == arrangeModel.startLessonId) {
+                    startLesson = l;
+                }
+                if (startLesson == null || l.isInClass) {
+                    continue;
+                }
+                time += (int) (l.lessonEndTime.getTimeInMillis() - l.lessonStartTime.getTimeInMillis()) / 1000 / 60;
+                if (time <= arrangeModel.waitArrangeLesson) {
+                    selectedLessons.add(l);
+                } else {
+                    break;
+                }
+            }
+        } else {
+            // other charge units select nothing, but the start lesson is still located
+            for (TXECourseLessonModel l : arrangeModel.lessonList) {
+                if (l.lessonId == arrangeModel.startLessonId) {
+                    startLesson = l;
+                }
+            }
+        }
+
+        view.showLessonList(arrangeModel.lessonList);
+        if (!selectedLessons.isEmpty()) {
+            view.showLoading();
+            view.showLessonDetail(selectedLessons.get(0));
+        } else if (startLesson != null) {
+            view.showLessonDetail(startLesson);
+        }
+        refreshSelectionState();
+    }
+
+    @Override
+    public void loadArrangeLessons() {
+        if (updateRequest != null) updateRequest.cancel();
+        updateRequest = erpRepository.fetchArrangeLessons(lock, this.startTime,
+                this.endTime,
+                new ServiceDataRequester.ModelCallback<TXEArrangeLessonsModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response,
+                                              TXEArrangeLessonsModel arrangeLessonsModel, Object handler) {
+                        if (view != null && view.isActive()) {
+                            if (response.code == 0) {
+                                arrangeModel = arrangeLessonsModel;
+                                updateWaitLabel();
+                                autoSelectLessons();
+                            } else {
+                                view.showLoadError(response);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void commit() {
+        if (arrangeModel == null) {
+            return;
+        }
+        if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HOUR
+                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HALF_HOUR
+                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.MINUTE) {
+            int sum = 0;
+            for (TXECourseLessonModel m : selectedLessons) {
+                sum += (m.lessonEndTime.getTimeInMillis() - m.lessonStartTime.getTimeInMillis()) / 1000 / 60;
+            }
+            if (sum > arrangeModel.waitArrangeLesson) {
+                view.showTeacherName(DurationFormatter.format(arrangeModel.waitArrangeLesson));
+                return;
+            }
+        } else if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.FREQUENCY) {
+            if (selectedLessons.size() > arrangeModel.waitArrangeLesson) {
+                view.showSubtitle("" + arrangeModel.waitArrangeLesson);
+                return;
+            }
+        }
+
+        if (commitRequest != null) commitRequest.cancel();
+        List<Long> idList = new ArrayList<>();
+        for (TXECourseLessonModel m : selectedLessons) {
+            idList.add(m.lessonId);
+        }
+        view.finishPage();
+        commitRequest = erpRepository.syncLessonBatch(lock, startTime, endTime, idList, new ServiceDataRequester.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object handler) {
+                if (view != null && view.isActive()) {
+                    view.refresh();
+                    if (response.code == 0) {
+                        view.showLessonId(startTime);
+                    } else if (response.code == 2011035009L) {
+                        view.showDateText(response.message);
+                    } else {
+                        view.showError(response);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void destroy() {
+        if (updateRequest != null) {
+            updateRequest.cancel();
+            updateRequest = null;
+        }
+        if (commitRequest != null) {
+            commitRequest.cancel();
+            commitRequest = null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+public class AspectRatioViewHolder extends BaseViewHolder {
+
+    public AspectRatioItemBinding binding;
+
+    public AspectRatioViewHolder(View itemView) {
+        super(itemView);
+        binding = ViewBinder.bind(itemView);
+        // Width-to-height ratio is fixed at 2 for every holder, set once at creation.
+        binding.aspectRatioView.setAspectRatio(2f);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.arch.lifecycle.LiveData;
+
+import com.ellevex.skyeye.model.Authorization;
+
+import java.util.List;
+
+/**
+ * Process-wide singleton around an authorization store.
+ */
+public final class AuthorizationRepository2 {
+
+    private static volatile AuthorizationRepository2 instance;
+    public static final Companion Companion = new Companion();
+    private final AuthorizationRepository authorizationDao;
+
+    public final LiveData<List<Authorization>> getAuthorizations() {
+        return this.authorizationDao.getAuthorizations();
+    }
+
+    /**
+     * Saves synchronously and returns Unit straight away; it never suspends.
+     */
+    public final Object saveAuthorization(Authorization authorization, Continuation2<? super Unit> continuation) {
+        this.authorizationDao.saveAuthorization(authorization);
+        return Unit.INSTANCE;
+    }
+
+
+    private AuthorizationRepository2(AuthorizationRepository authorizationDao) {
+        this.authorizationDao = authorizationDao;
+    }
+
+
+    public static final class Companion {
+        /**
+         * Double-checked locking on a volatile field, so only one instance is created. After that,
+         * the store passed in on later calls is ignored.
+         */
+        public final AuthorizationRepository2 getInstance(AuthorizationRepository authorizationDao) {
+            Intrinsics.checkParameterIsNotNull(authorizationDao, "authorizationDao");
+            AuthorizationRepository2 repository = instance;
+            if (repository == null) {
+                synchronized (this) {
+                    repository = instance;
+                    if (repository == null) {
+                        repository = new AuthorizationRepository2(authorizationDao);
+                        instance = repository;
+                    }
+                }
+            }
+
+            return repository;
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
+
+import java.util.List;
+
+/**
+ * View side of the avoid-date screen. showError receives the failed ApiResponse2 as it is.
+ */
+public interface AvoidDateContract extends BaseView2<AvoidDateView> {
+
+    void showAvoidDates(List<TXEAvoidDateModel> avoidDates);
+
+    void showAvoidDate(TXEAvoidDateModel avoidDate);
+
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(ApiResponse2 errState);
+
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
+
+/**
+ * Screen contract to display an avoid-date model or clear it.
+ */
+public interface AvoidDateView extends BaseView {
+
+    void showAvoidDate(TXEAvoidDateModel model);
+
+    void clearAvoidDate();
+}

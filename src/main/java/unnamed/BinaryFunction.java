@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Two-argument function producing R. It is also a Supplier2 of the same result type.
+ */
+public interface BinaryFunction<P1, P2, R> extends Supplier2<R> {
+  public R apply(P1 p1, P2 p2);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+
+public class BindingViewHolder extends BaseViewHolder{
+    /**
+     * The binding is found from the item view when the holder is built.
+     */
+    public ItemPrizeBinding binding;
+
+    public BindingViewHolder(View itemView) {
+        super(itemView);
+        binding = (ItemPrizeBinding) ViewBinder.bind(itemView);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.manager.TXDeployManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Every path below is relative to the base URL with "/user" appended.
+ */
+public class CampusApi extends ApiRequestBase {
+    
+    public CampusApi(CampusContext txContext) {
+        super(txContext);
+    }
+
+    @Override
+    public String getBaseUrl(TXDeployManager.EnvironmentType envType) {
+        return super.getBaseUrl(envType) + "/user";
+    }
+
+    /**
+     * 获取校区规则
+     * @param tag tag
+     * @param callback handler
+     * @return handle
+     */
+    public ApiTask.RequestHandle getCampusRule(Object tag, ResultCallback4 callback) {
+        return get(tag, "/orgCampus/getCampusRuleById", new HashMap<String, Object>(), callback);
+    }
+
+
+    /**
+     * 获取机构简单信息
+     * @param tag tag
+     * @param callback handler
+     * @return handle
+     */
+    public ApiTask.RequestHandle getSimpleInfo(Object tag, ResultCallback4 callback) {
+        return get(tag, "/orgCampus/getSimpleInfoById", new HashMap<String, Object>(), callback);
+    }
+
+
+    /**
+     * 获取虚拟号
+     */
+    public ApiTask.RequestHandle getVirtualNumber(Object tag, long studentCampusId, String parentMobile, ResultCallback4 callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", studentCampusId);
+        params.put("mobile", parentMobile);
+        return get(tag, "/virtualNumber/get", params, callback);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.account.sdk.model.TXACampusModel;
+import com.baijiahulian.tianxiao.account.sdk.model.TXAOrgModel;
+
+import java.util.List;
+
+/**
+ * View contract for picking an organisation and campus.
+ */
+public interface CampusSelectView extends ResultCallback6<CampusSelector> {
+    void showSelection(TXAOrgModel orgModel, TXACampusModel campusModel);
+
+    void showCampusList(List<TXACampusModel> campusModelList);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(long code, String message);
+
+    void showEmpty();
+
+    /**
+     * Callbacks check this before touching the view after async work.
+     */
+    boolean isActive();
+
+    void setSwitchEnabled(boolean enabled);
+
+    CampusContext getTxContext();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class CancellationHandlerFactory {
+    /**
+     * Wraps the given job in a cancellation handler.
+     */
+    public static final p72 createFlow(CoroutineJob block) {
+        return new CancellationHandler(block);
+    }
+
+}

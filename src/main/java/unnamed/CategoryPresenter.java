@@ -1,0 +1,133 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
+
+import java.util.List;
+
+/**
+ * Presenter for category sort, add, rename and delete; every request shares one lock object as its
+ * tag.
+ */
+public class CategoryPresenter implements CategoryView {
+
+    public WeLiveCategoryView2 view;
+    public ChatManager repository;
+    public RequestManager.RequestHandle task;
+    public Object lock = new Object();
+
+    public CategoryPresenter(WeLiveCategoryView2 view) {
+        this.view = view;
+        view.setPresenter(this);
+        repository = ChatManager.getInstance(view.getTxContext());
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void destroy() {
+        // Cancels only the stored task; the category requests never assign it.
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+    }
+
+    /**
+     * Keeps list order, so the array order is the sort order sent; an empty list gives an empty
+     * array.
+     */
+    public final long[] collectCategoryIds(List<TXWLCategoryModel> categoryModels) {
+        long[] array = new long[categoryModels.size()];
+        for (int i = 0; i < categoryModels.size(); i++) {
+            array[i] = categoryModels.get(i).getId();
+        }
+        return array;
+    }
+
+    @Override
+    public void showCategories(List<TXWLCategoryModel> categoryModels) {
+        view.showLoading();
+        repository.sortCategories(lock, collectCategoryIds(categoryModels), new ServiceDataRequester.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object data) {
+                // Unlike the other callbacks, this one does not check isActive before touching the
+                // view.
+                view.hideLoading();
+                if (response.code == 0) {
+                    view.onSortSuccess();
+                } else {
+                    view.showError(response.message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showErrorMessage(String name) {
+        view.showLoading();
+        repository.addCategory(lock, name, new ServiceDataRequester.ModelCallback<TXWLCategoryModel>() {
+            @Override
+            public void onModelResult(ApiResponse2 response, TXWLCategoryModel model, Object data) {
+                // Drops the result once the view is no longer active, to avoid updating a dead
+                // screen.
+                if (!view.isActive()) {
+                    return;
+                }
+                view.hideLoading();
+                if (response.code == 0) {
+                    view.onCategoryAdded(model);
+                } else {
+                    view.showFailure(response.message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCategoryRenamed(final TXWLCategoryModel category, final String name) {
+        view.showLoading();
+        repository.renameCategory(lock, category.categoryId, name, new ServiceDataRequester.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object data) {
+                if (!view.isActive()) {
+                    return;
+                }
+                view.hideLoading();
+                if (response.code == 0) {
+                    // The local model is renamed only after the server confirms.
+                    category.categoryName = name;
+                    view.onCategoryRenamed(category);
+                } else {
+                    view.showFailure(response.message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCategoryDeleted(final TXWLCategoryModel category) {
+        view.showLoading();
+        repository.deleteCategory(lock, category.categoryId, new ServiceDataRequester.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object data) {
+                if (!view.isActive()) {
+                    return;
+                }
+                view.hideLoading();
+                if (response.code == 0) {
+                    view.onCategoryDeleted(category);
+                } else {
+                    view.showFailure(response.message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
+
+import java.util.List;
+
+/**
+ * Screen callbacks for listing, renaming and deleting categories.
+ */
+public interface CategoryView extends Presenter {
+    void showCategories(List<TXWLCategoryModel> list);
+
+    void hideLoading();
+
+    void showErrorMessage(String message);
+
+    /**
+     * Passes the new name separately from the category model.
+     */
+    void onCategoryRenamed(TXWLCategoryModel category, String name);
+
+    void onCategoryDeleted(TXWLCategoryModel category);
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
+
+import java.util.List;
+
+/**
+ * Callbacks from the chat logic to the screen that shows a live class's messages.
+ */
+public interface ChatMessageView extends ValueCallback2<LiveClassView> {
+    void showToast(final String msg);
+
+    void showProgress();
+
+    void showMessageMenu(TXWLMessageModel msg);
+
+    void showMessageError(TXWLMessageModel msg, String message, int retCode);
+
+    void scrollToBottom();
+
+    void hideLoading();
+
+    boolean isActive();
+
+    void hideProgress();
+
+    void updateMessage(TXWLMessageModel msg);
+
+    void showUnread(int unread);
+
+    void resendMessage(TXWLMessageModel message);
+
+    void setMessages(List<TXWLMessageModel> messages);
+
+    void notifyDataChanged();
+
+    void removeMessage(TXWLMessageModel msg);
+
+    void showUserJoined(long userId, String nickname);
+
+    void appendMessage(TXWLMessageModel msg);
+
+    void showTitle(String title);
+
+    /**
+     * position is where the batch is inserted; fromUser and unReadCount decide how the screen
+     * treats scrolling and the unread badge.
+     */
+    void appendMessages(List<TXWLMessageModel> messages, final int position, boolean fromUser, int unReadCount);
+
+    void dismissPopup();
+
+    void showUserNotice(long joinId, String userName);
+
+    void showRemoteUser(long joinId, String userName);
+
+    void clearInputField();
+
+    CampusContext getTxContext();
+
+    void showPanel(ShareContent url);
+
+    List<TXWLMessageModel> getMessages();
+
+    void finishView();
+}

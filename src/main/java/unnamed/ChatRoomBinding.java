@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+import com.baijiahulian.tianxiao.welive.sdk.uikit.TXWLDiscussRecyclerView;
+import com.baijiahulian.tianxiao.welive.sdk.uikit.TXWLEditText;
+
+/**
+ * Binding holding layout views; the constructor also takes listView, layoutSearchEmpty and
+ * mainTitle but keeps no field for them.
+ */
+public abstract class ChatRoomBinding extends ViewDataBinding {
+  @NonNull public final TXWLEditText searchInput;
+  @NonNull public final ImageView iconView;
+  @NonNull public final LinearLayout container;
+  @NonNull public final TXWLDiscussRecyclerView discussList;
+  @NonNull public final TextView titleView;
+  @NonNull public final TextView subtitleView;
+  @NonNull public final TextView tipView;
+
+  /**
+   * The view arguments must match the layout order; the unkept ones are dropped after
+   * construction.
+   */
+  public ChatRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, TXWLEditText searchInput, ImageView iconView, TXListView listView, LinearLayout container, RelativeLayout layoutSearchEmpty, TXWLDiscussRecyclerView discussList, TextView titleView, TextView subtitleView, TextView tipView, View mainTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.searchInput = searchInput;
+    this.iconView = iconView;
+    this.container = container;
+    this.discussList = discussList;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.tipView = tipView;
+  }
+}

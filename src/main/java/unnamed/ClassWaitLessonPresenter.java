@@ -1,0 +1,142 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeClassWaitLessonModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeClassWaitLessonsModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeClassWaitModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ClassWaitLessonPresenter implements CommentPresenter2 {
+    public ClassWaitView view;
+
+    public Object classKey;
+
+    public ClassStatusRepository lessonService;
+
+    public ApiTask.RequestHandle classWaitRequest;
+    public ApiTask.RequestHandle lessonRequest;
+
+    public boolean loadingLessons = false;
+    public long lastClassId;
+
+    /**
+     * Registers itself with the view before looking up the service from the view's context.
+     */
+    public ClassWaitLessonPresenter(ClassWaitView view) {
+        this.view = view;
+        view.setPresenter(this);
+        lessonService = ComponentProvider2.getInstance(view.getTxContext()).getContactService();
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    /**
+     * Cancels both pending requests and drops the view; callbacks check view for null, so late
+     * results are ignored.
+     */
+    @Override
+    public void destroy() {
+        if (classWaitRequest != null) {
+            classWaitRequest.cancel();
+            classWaitRequest = null;
+        }
+
+        if (lessonRequest != null) {
+            lessonRequest.cancel();
+            lessonRequest = null;
+        }
+
+        classKey = null;
+        view = null;
+    }
+
+    @Override
+    public void onTimeChanged(final long classId) {
+        view.showLoading();
+
+        //上次已经请求的classId则等待
+        if (classId == lastClassId) {
+            lastClassId = 0;
+            return;
+        }
+
+        // A call while a load is pending only clears the flag and sends nothing; the following
+        // call proceeds.
+        if (loadingLessons) {
+            loadingLessons = false;
+            return;
+        }
+        loadingLessons = true;
+
+        //显示空白
+        view.showEmpty();
+
+        // Only the newest lesson request may deliver; the previous one is cancelled first.
+        if (lessonRequest != null) {
+            lessonRequest.cancel();
+        }
+
+        lessonRequest = lessonService.listClassWaitLessons(classKey, classId, new Callbacks.ListCallback<TXECommentHomeClassWaitLessonModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXECommentHomeClassWaitLessonModel> txECommentHomeClassWaitLessonModels, Object tag) {
+                if (view == null || !view.isActive()) {
+                    return;
+                }
+                view.onRefreshEnd();
+                loadingLessons = false;
+                if (response.code == 0) {
+                    // Remembered so that a repeated call for this class is skipped once.
+                    lastClassId = classId;
+                    // Null or empty results still leave the content view shown rather than the
+                    // wait list.
+                    if (txECommentHomeClassWaitLessonModels == null || txECommentHomeClassWaitLessonModels.size() == 0) {
+                        view.showContent();
+                    } else {
+                        TXECommentHomeClassWaitLessonsModel lessons = new TXECommentHomeClassWaitLessonsModel();
+                        lessons.classId = classId;
+                        lessons.lessons = txECommentHomeClassWaitLessonModels;
+
+                        view.showWaitLessons(lessons);
+                    }
+                } else {
+                    view.showLoadMoreError(response);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onTimeCompleted() {
+        view.onRefreshStart();
+
+        if (classWaitRequest != null) {
+            classWaitRequest.cancel();
+        }
+        // Replaces any earlier class-wait request before starting a new one.
+        classWaitRequest = lessonService.listClassWaits(classKey, null, 1, 5, new Callbacks.ListCallback<TXECommentHomeClassWaitModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXECommentHomeClassWaitModel> txECommentHomeClassWaitModels, Object tag) {
+                if (view == null || !view.isActive()) {
+                    return;
+                }
+                view.hideLoading();
+                if (response.code == 0) {
+                    //显示数据
+                    view.showHomeItems(new ArrayList<>(txECommentHomeClassWaitModels));
+                    //加载第一个
+                    if (txECommentHomeClassWaitModels.size() > 0) {
+                        // Goes through onTimeChanged's guards, so it may be skipped if this class
+                        // was just loaded.
+                        onTimeChanged(txECommentHomeClassWaitModels.get(0).classId);
+                    }
+                } else {
+                    view.showLoadError(response);
+                }
+            }
+        }, 1);
+    }
+}

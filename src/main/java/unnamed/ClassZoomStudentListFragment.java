@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentListModel;
+
+/**
+ * 学员列表
+ */
+
+public class ClassZoomStudentListFragment extends BaseListFragment6 {
+
+    /**
+     * Builds the fragment with its class id and campus context packed into the arguments bundle,
+     * so they come back when the system recreates the fragment.
+     */
+    public static ClassZoomStudentListFragment newInstance(long classId, CampusContext context) {
+        ClassZoomStudentListFragment fragment = new ClassZoomStudentListFragment();
+        fragment.setArguments(BaseListFragment6.createArguments(classId, context));
+        return fragment;
+    }
+
+    /**
+     * Loads one page of the class's student list for the base list fragment.
+     */
+    @Override
+    public RequestHandle.Handle buildRequest(Object tag, long classId, int page, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object attachData) {
+        return FundsApi.getClassZoomStudentList(tag, classId, page, callback, attachData);
+    }
+}

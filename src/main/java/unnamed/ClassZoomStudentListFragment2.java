@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentListModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentModel;
+
+/**
+ * Lists class zoom students one page at a time for a school.
+ */
+public class ClassZoomStudentListFragment2 extends BaseListFragment6 {
+    public static ClassZoomStudentListFragment2 newInstance(long schoolId, CampusContext context) {
+        ClassZoomStudentListFragment2 fragment = new ClassZoomStudentListFragment2();
+        fragment.setArguments(BaseListFragment6.createArguments(schoolId, context));
+        return fragment;
+    }
+
+    @Override
+    public int getItemViewType(TXEClassZoomStudentModel item) {
+        return 0;
+    }
+
+    @Override
+    public RequestManager.RequestHandle fetchPage(Object requestTag, long schoolId, int pageNum, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object callbackTag) {
+        return dataService.fetchClassZoomStudentList(requestTag, schoolId, pageNum, callback, callbackTag);
+    }
+}

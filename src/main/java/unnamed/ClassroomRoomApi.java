@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassroomRecordCountModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgRoomModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
+
+public class ClassroomRoomApi extends ServiceDataRequester {
+
+    public ClassroomService api;
+
+    public ClassroomRoomApi(CampusContext campusContext) {
+        super(campusContext);
+        api = new ClassroomService(campusContext);
+    }
+
+    public RequestManager.RequestHandle getOrgRooms(Object tag,
+            String search,
+            long order,
+            ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback,
+            Object extra) {
+        // Size 0 selects the cache key ending in "_0"; other sizes have their own keys.
+        long size2 = 0;
+        return this.getOrgRoomsCached(tag, size2, search, order, callback, extra);
+    }
+
+    public RequestManager.RequestHandle getClassRooms(Object tag, long courseId, int pageNum,
+            ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback, Object extra) {
+        final int page = pageNum;
+        final ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback_cache = callback;
+        String key = "txe.cache.course.classroom.list.v2_" + courseId;
+        // Only the first page is cached, and a cached copy is delivered before the network
+        // request, so the callback can fire twice: once with the cache and once with the response.
+        if (pageNum == 1
+                && CacheManager.getInstance().forCampus(this.getCampusInfo()).contains(key)) {
+            TXOrgRoomListModel roomListModel = CacheManager.getInstance()
+                    .forCampus(this.getCampusInfo()).get(key, TXOrgRoomListModel.class);
+            if (roomListModel != null) {
+                if (callback != null) {
+                    callback.onModelResult(ServiceDataRequester.defaultResult(), roomListModel, extra);
+                }
+            }
+        }
+
+        // The cached result and the request are independent; the request is always sent.
+        return this.api.getClassRooms(tag, courseId, pageNum, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestModel(respData, TXOrgRoomListModel.class,
+                        new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
+
+                            @Override
+                            public void onModelResult(ApiResponse2 respResult,
+                                    TXOrgRoomListModel model, Object respData) {
+
+                                // Only a successful first-page response with a model replaces the
+                                // cache entry for this course.
+                                if (respResult.code == 0L && page == 1
+                                        && model != null) {
+                                    CacheManager.getInstance()
+                                            .forCampus(ClassroomRoomApi.this.getCampusInfo())
+                                            .put(key, model);
+                                }
+
+                                if (callback_cache != null) {
+                                    callback_cache.onModelResult(respResult, model, respData);
+                                }
+                            }
+                        }, extra);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle getOrgRoom(Object tag, long roomId,
+            ServiceDataRequester.ModelCallback<TXEOrgRoomModel> callback) {
+        return this.api.getOrgRoom(tag, roomId, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestModel(respData, TXEOrgRoomModel.class, callback, null);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle getRoomsByStatus(Object tag, String search, long order,
+            TXErpModelConst.ClassroomStatus status,
+            TXErpModelConst.ClassroomOrderType orderType, int page,
+            ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback, Object extra) {
+        return this.api.getRoomsByStatus(tag, search, order, status, orderType, page, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestModel(respData, TXOrgRoomListModel.class,
+                        new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
+
+                            @Override
+                            public void onModelResult(ApiResponse2 resp, TXOrgRoomListModel model,
+                                    Object data) {
+                                if (callback != null) {
+                                    callback.onModelResult(resp, model, data);
+                                }
+                            }
+                        }, extra);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle getRecordCounts(Object tag,
+            ServiceDataRequester.ModelCallback<TXEClassroomRecordCountModel> callback) {
+        return this.api.getRecordCounts(tag, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestModel(respData, TXEClassroomRecordCountModel.class, callback,
+                        null);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle getRoomStatus(Object tag, long roomId,
+            ServiceDataRequester.DataCallback callback) {
+        return this.api.getRoomStatus(tag, roomId, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestData(respData, callback, null);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle updateOrgRoom(Object tag, long roomId, long orgId, String name,
+            String remark, int count, ServiceDataRequester.ModelCallback<TXEOrgRoomModel> callback) {
+        return this.api.updateOrgRoom(tag, roomId, orgId, name, remark, count, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestModel(respData, TXEOrgRoomModel.class, callback, null);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle getRoomStates(Object tag, ServiceDataRequester.DataCallback callback) {
+        return this.api.getRoomStates(tag, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestData(respData, callback, null);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle getRoomAttendance(Object tag, long roomId,
+            ServiceDataRequester.DataCallback callback) {
+        return this.api.getRoomAttendance(tag, roomId, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestData(respData, callback, null);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle getRoomCounts(Object tag, long roomId,
+            ServiceDataRequester.DataCallback callback) {
+        return this.api.getRoomCounts(tag, roomId, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestData(respData, callback, null);
+            }
+        });
+    }
+
+    public RequestManager.RequestHandle getOrgRoomsCached(Object tag, long size, String searchText, long order,
+            ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback, Object extra) {
+        final String search = searchText;
+        final ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback_cache = callback;
+        // The key covers order and size but not the search text, so only unfiltered results are
+        // read or written here.
+        String key = "txe.cache.org.classroom.list.v2_" + order + "_" + size;
+        if (TextUtils.isEmpty(searchText)
+                && CacheManager.getInstance().forCampus(this.getCampusInfo()).contains(key)) {
+            TXOrgRoomListModel roomListModel = CacheManager.getInstance()
+                    .forCampus(this.getCampusInfo()).get(key, TXOrgRoomListModel.class);
+            if (roomListModel != null) {
+                if (callback != null) {
+                    callback.onModelResult(ServiceDataRequester.defaultResult(), roomListModel, extra);
+                }
+            }
+        }
+
+        // The last argument is passed as 0L every time.
+        return this.api.getOrgRooms(tag, size, searchText, order, 0L, new ResultCallback4() {
+
+            @Override
+            public void onResult(ApiResult respData, ResponseInfo info) {
+                ClassroomRoomApi.this.requestModel(respData, TXOrgRoomListModel.class,
+                        new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
+
+                            @Override
+                            public void onModelResult(ApiResponse2 result, TXOrgRoomListModel model,
+                                    Object data) {
+
+                                // Failed responses leave the cache unchanged but are still passed
+                                // to the caller.
+                                if (result.code == 0L) {
+                                    if (TextUtils.isEmpty(search) && model != null) {
+                                        CacheManager.getInstance()
+                                                .forCampus(ClassroomRoomApi.this.getCampusInfo())
+                                                .put(key, model);
+                                    }
+                                }
+
+                                if (callback_cache != null) {
+                                    callback_cache.onModelResult(result, model, data);
+                                }
+                            }
+                        }, extra);
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.io.BufferedOutputStream;
+import java.io.OutputStream;
+
+public final class ClosableBufferedOutputStream extends BufferedOutputStream {
+
+    public boolean closed;
+
+    public ClosableBufferedOutputStream(OutputStream out) {
+        super(out);
+    }
+
+    public ClosableBufferedOutputStream(OutputStream out, int size) {
+        super(out, size);
+    }
+
+    public void reset(OutputStream out) {
+        Preconditions.checkState(closed);
+        this.out = out;
+        count = 0;
+        closed = false;
+    }
+
+    @Override
+    public void close() {
+        closed = true;
+        Throwable error = null;
+        try {
+            flush();
+        } catch (Throwable e) {
+            error = e;
+        }
+        try {
+            out.close();
+        } catch (Throwable e) {
+            if (error == null) {
+                error = e;
+            }
+        }
+        if (error != null) {
+            Util.propagate(error);
+            throw null;
+        }
+    }
+
+}

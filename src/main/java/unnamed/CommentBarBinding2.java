@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.baijiahulian.tianxiao.uikit.comment.TXCommentBarLayout;
+import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
+
+/**
+ * Binding for a layout with a comment bar and an included search bar; only those two views are
+ * kept as fields.
+ */
+public abstract class CommentBarBinding2 extends ViewDataBinding {
+
+  @NonNull
+  public final SearchBarBinding2 includedBinding;
+  @NonNull
+  public final TXCommentBarLayout commentBar;
+
+  public CommentBarBinding2(Object object, View root, int localFieldCount, SearchBarBinding2 includedBinding,
+      View switchClassCoursePopView, ScrollView switchClassCoursePop, TXCommentBarLayout commentBar,
+      TXCommentEditView editView) {
+    super(object, root, localFieldCount);
+    this.includedBinding = includedBinding;
+    // Registers the included binding with this one so it is treated as part of this layout's
+    // binding.
+    setContainedBinding(includedBinding);
+    this.commentBar = commentBar;
+  }
+}

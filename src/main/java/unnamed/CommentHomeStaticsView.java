@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeStaticsModel;
+
+/**
+ * View side of the comment home statistics screen, driven by its presenter.
+ */
+public interface CommentHomeStaticsView extends BaseView2<CommentHomeStaticsPresenter> {
+
+    void  hideLoading();
+
+    CampusContext getTxContext();
+
+    /**
+     * Lets the presenter skip updates once the view is gone.
+     */
+    boolean  isActive();
+
+    void showLoadState(ApiResponse2 apiResponse);
+
+    void showLoading();
+
+
+
+    void showStatics(TXECommentHomeStaticsModel data);
+}

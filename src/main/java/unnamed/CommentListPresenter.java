@@ -1,0 +1,113 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentRecordModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentRecordStatisticsInfoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommentListPresenter implements CommentRecordPresenter {
+    /**
+     * Shared by all instances. destroy clears it for every presenter, not just this one.
+     */
+    public static Object requestTag = new Object();
+
+    public CommentRepository2 repository;
+    public CommentRecordView view;
+    public Requests.RequestHandle request;
+    public Requests.RequestHandle statisticsRequest;
+
+    /**
+     * One-based index of the next page to request.
+     */
+    public int pageIndex = 1;
+
+    public CommentListPresenter(CommentRecordView view) {
+        new ArrayList<>();
+        this.view = view;
+        this.repository = CampusComponents.getInstance(view.getTxContext())
+                .getContactService();
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void onRangeChanged(long startHour, long endHour, int type, int status, int timeType) {
+        // A range change always restarts from the first page.
+        pageIndex = 1;
+        loadRecords(startHour, endHour, type, status, timeType);
+    }
+
+    public void loadRecords(long startHour, long endHour, int type, int status, int timeType) {
+        // Only one list request is kept; an earlier one is cancelled before the next is issued.
+        if (null != request) {
+            request.cancel();
+        }
+        // Page size is 20. The trailing pageIndex is the tag that tells the callback which page it
+        // answers.
+        request = repository.listCommentRecords(requestTag, startHour, endHour, type, status, timeType, pageIndex
+                , 20, new ServiceDataRequester.ListCallback<TXECommentRecordModel>() {
+                    @Override
+                    public void onListResult(ApiResponse2 response, List<TXECommentRecordModel> data, Object tag) {
+                        // Results that arrive after the view is inactive are dropped.
+                        if (!view.isActive()) {
+                            return;
+                        }
+                        int page = (int) tag;
+                        // 1: first page, 2: following pages
+                        int listType = page == 1 ? 1 : 2;
+
+                        if (0L == response.code) {
+                            view.showComments(data, listType);
+                            // The index advances only on success, counting from the answered page;
+                            // for example, page 3 succeeding sets it to 4.
+                            pageIndex = page + 1;
+                        } else {
+                            view.showRecordDetail(response.code, response.message, listType);
+                        }
+                    }
+                }, pageIndex);
+    }
+
+    @Override
+    public void destroy() {
+        if (null != request) {
+            request.cancel();
+        }
+        if (null != statisticsRequest) {
+            statisticsRequest.cancel();
+        }
+        requestTag = null;
+    }
+
+    @Override
+    public void onSeekRange(long startHour, long endHour, int type, int status, int timeType) {
+        // Continues from the current pageIndex without resetting, so this loads the next page.
+        loadRecords(startHour, endHour, type, status, timeType);
+    }
+
+    @Override
+    public void onRepeat(long startHour, long endHour, int type, int status, int timeType) {
+        if (null != statisticsRequest) {
+            statisticsRequest.cancel();
+        }
+        statisticsRequest = repository.getRecordStatistics(requestTag, startHour, endHour, type, status, timeType
+                , new ServiceDataRequester.ModelCallback<TXECommentRecordStatisticsInfoModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response, TXECommentRecordStatisticsInfoModel data, Object tag) {
+                        if (!view.isActive()) {
+                            return;
+                        }
+                        if (0L == response.code) {
+                            view.showStatistics(data);
+                        } else {
+                            // A statistics failure only hides the loading state.
+                            view.hideLoading();
+                        }
+                    }
+                }, null);
+    }
+}

@@ -1,0 +1,381 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.baijiahulian.common.event.EventUtils;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentDraftModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentModelV2;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentScoreRecordModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentUserModel;
+import com.baijiahulian.tianxiao.model.TXCommentContentModel;
+import com.baijiahulian.tianxiao.model.TXFileResultModel;
+import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Presents the comment editor for one student in one lesson; all view calls go through mView, and
+ * async callbacks return early once the view reports it is no longer active.
+ */
+public final class CommentPresenterImpl implements CommentPresenter {
+    public final CommentView mView;
+    public final TXECommentUserModel student;
+    public final TXECommentUserModel teacher;
+    public final long classId;
+    public final long lessonId;
+    public ClassStatusRepository mDataService;
+    public FileUploadService mFileUploadService;
+    public TXECommentModelV2 comment;
+    public List<? extends TXECommentScoreRecordModel> scoreRecords;
+    /**
+     * Shared tag passed with every request this presenter starts.
+     */
+    public Object requestTag;
+    /**
+     * Score to submit; 0 means no score change is sent.
+     */
+    public int editScore;
+    public TXCommentContentModel content;
+    public RequestHandle commentCall;
+    public RequestHandle uploadCall;
+    public RequestHandle scoreRecordCall;
+    public boolean restoreDraft;
+
+    public CommentPresenterImpl(CommentView view, TXECommentUserModel student, TXECommentUserModel teacher, long classId, long lessonId,
+                         TXECommentModelV2 comment, List<? extends TXECommentScoreRecordModel> scoreRecords, boolean restoreDraft) {
+        mView = view;
+        this.student = student;
+        this.teacher = teacher;
+        this.classId = classId;
+        this.lessonId = lessonId;
+        this.comment = comment;
+        this.scoreRecords = scoreRecords;
+        this.restoreDraft = restoreDraft;
+
+        // Created before init() so every request made during init carries the same tag.
+        requestTag = new Object();
+        init();
+    }
+
+    @Override
+    public void init() {
+        mView.setPresenter(this);
+
+        // A student id of 0 or below closes the view before any service is obtained, so later
+        // methods assume init got past this check.
+        if (student.userId <= 0) {
+            mView.close();
+            return;
+        }
+
+        mDataService = TXEDataServiceManager.get(mView.getTxContext()).getCommentDataService();
+        mFileUploadService = TXCoreDataServiceManager.get(mView.getTxContext()).getFileUploadService();
+
+        // Score records are fetched only when the caller passed none; a passed list is used as is.
+        if (scoreRecords == null || scoreRecords.isEmpty()) {
+            loadScoreRecords();
+        }
+
+        // When restoring, a valid comment is shown and saved straight back as the draft for this
+        // class and lesson.
+        if (restoreDraft) {
+            if (CommentValidator.isValid(comment)) {
+                mView.showComment(comment);
+                TXECommentDraftModel draft = new TXECommentDraftModel();
+                draft.classId = classId;
+                draft.lessonId = lessonId;
+                draft.comment = comment;
+                mDataService.saveCommentDraft(draft, null);
+            }
+        } else {
+            // Existing comments (positive id) never look up a draft; a found draft sets
+            // restoreDraft so onBack treats the content as restored.
+            if (!isExistingComment()) {
+                mDataService.fetchCommentDraft(lessonId, student.userId,
+                        new Callbacks.ItemCallback<TXECommentDraftModel>() {
+                            @Override
+                            public void onModelResult(ApiResponse2 result, TXECommentDraftModel model, Object tag) {
+                                if (!mView.isActive()) return;
+
+                                if (model == null) return;
+
+                                restoreDraft = true;
+
+                                comment = model.comment;
+
+                                mView.showComment(comment);
+                            }
+                        });
+            }
+        }
+    }
+
+    @Override
+    public List<TXECommentScoreRecordModel> getScoreRecords() {
+        // Unchecked cast of the wildcard list; callers must not add elements of other subtypes.
+        return (List<TXECommentScoreRecordModel>) scoreRecords;
+    }
+
+    @Override
+    public void onBack() {
+        // An existing comment closes without any unsaved-change check.
+        if (isExistingComment()) {
+            mView.close();
+            return;
+        }
+        if (isContentChanged()) {
+            if (restoreDraft) {
+                mView.showLoadingView();
+            } else {
+                mView.hideProgress();
+            }
+        } else {
+            mView.close();
+        }
+    }
+
+    @Override
+    public void submit() {
+        // When the view reports it is editable, only success is shown and no draft is saved.
+        if (mView.isEditable()) {
+            mView.showSuccess();
+            return;
+        }
+
+        TXCommentContentModel content = mView.getCommentContent();
+        mView.hideError();
+
+        TXECommentDraftModel draft = new TXECommentDraftModel();
+        draft.classId = classId;
+        draft.lessonId = lessonId;
+
+        draft.comment = new TXECommentModelV2();
+        // Each draft gets a new generated id, so repeated submits create separate draft comments.
+        draft.comment.id = IdGenerator.generateId(mView.getTxContext());
+        draft.comment.role = 0;
+        draft.comment.content = content.getRichTextJson();
+        draft.comment.updateTime = new DateTime(System.currentTimeMillis());
+        draft.comment.createTime = draft.comment.updateTime;
+        draft.comment.student = student;
+        draft.comment.teacher = teacher;
+
+        mDataService.saveCommentDraft(draft, new Callbacks.ItemCallback<TXECommentDraftModel>() {
+            @Override
+            public void onModelResult(ApiResponse2 result, TXECommentDraftModel model, Object tag) {
+                if (!mView.isActive()) return;
+
+                mView.dismissLoading();
+                if (result.code == 0) {
+                    mView.showDraft(model);
+                } else {
+                    mView.close();
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads the score and content from the view; returns false, after showing feedback, when there
+     * is nothing valid to send.
+     */
+    public boolean prepareContent() {
+        editScore = mView.getPageIndex();
+        // With prior records or an existing comment, an unchanged score becomes 0. Example: last
+        // score 4 and page index 4 gives editScore 0.
+        if (isExistingComment() || (scoreRecords != null && !scoreRecords.isEmpty())) {
+            // an unchanged score is not submitted again
+            if (editScore == getLastScore()) {
+                editScore = 0;
+            }
+        } else if (editScore <= 0) {
+            mView.showSubmitSuccess();
+            return false;
+        }
+
+        content = mView.getCommentContent();
+        if (content == null || content.isEmpty()) {
+            mView.showTips();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void save() {
+        if (mView.isEditable()) {
+            mView.showSuccess();
+            return;
+        }
+
+        if (!prepareContent()) return;
+
+        // Finds the first video with an empty value, meaning it is not uploaded yet; only that one
+        // is uploaded before submitting.
+        TXRichTextLocalModel video = null;
+        if (content != null) {
+            for (TXRichTextLocalModel m : content.videos) {
+                if (TextUtils.isEmpty(m.value)) {
+                    video = m;
+                    break;
+                }
+            }
+        }
+
+        if (video != null) {
+            uploadVideo(video);
+        } else {
+            submitScore();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
+        uploadCall = null;
+        if (commentCall != null) {
+            commentCall.cancel();
+        }
+        commentCall = null;
+    }
+
+    @Override
+    public void cancelEdit() {
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
+        uploadCall = null;
+        mView.finishLoad();
+    }
+
+    public void deleteDraft() {
+        mDataService.confirmCommentRead(lessonId, student.userId, null);
+    }
+
+    public void submitScore() {
+        // A still-running submit is cancelled so only the latest response updates the view.
+        if (commentCall != null) {
+            commentCall.cancel();
+        }
+        mView.hideError();
+        commentCall = mDataService.listCommentsV2(requestTag, comment != null ? comment.id : 0, lessonId, student.userId,
+                content != null ? content.getRichTextJson() : null, editScore, new Callbacks.ItemCallback<TXECommentModelV2>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 result, TXECommentModelV2 model, Object tag) {
+                        if (!mView.isActive()) return;
+
+                        mView.dismissLoading();
+                        TXECommentScoreRecordModel scoreRecord = null;
+                        if (result.code == 0) {
+                            // A score record is built only when a score was sent; otherwise null
+                            // is passed to the view.
+                            if (editScore > 0) {
+                                scoreRecord = new TXECommentScoreRecordModel();
+                                scoreRecord.newScore = editScore;
+                                scoreRecord.oldScore = getLastScore();
+                                scoreRecord.updateTime = model.updateTime;
+                                scoreRecord.teacher = teacher;
+                            }
+                            // The id checked is the one from before the call. A new comment
+                            // deletes its draft and posts CommentSavedEvent; an existing one only
+                            // updates the view.
+                            if ((comment != null ? comment.id : 0) > 0) {
+                                mView.updateScoreRecord(scoreRecord, model, model.convert(classId, lessonId, editScore, false));
+                            } else {
+                                deleteDraft();
+                                CommentSavedEvent event = new CommentSavedEvent();
+                                event.studentId = student.userId;
+                                event.classId = classId;
+                                event.lessonId = lessonId;
+                                EventUtils.postEvent(event);
+                                mView.showScoreRecord(scoreRecord, model, model.convert(classId, lessonId, editScore, false));
+                            }
+                        } else {
+                            mView.showRequestError(result);
+                        }
+                    }
+                }, null);
+    }
+
+    public boolean isContentChanged() {
+        // Compares the parsed stored content with what the view holds now; a null comment parses
+        // from null content.
+        TXCommentContentModel content = TXCommentContentModel.parseJson(comment != null ? comment.content : null);
+
+        return !Objects.equals(content, mView.getCommentContent());
+    }
+
+    public boolean isExistingComment() {
+        return (comment != null ? comment.id : 0) > 0;
+    }
+
+    public void loadScoreRecords() {
+        if (scoreRecordCall != null) {
+            scoreRecordCall.cancel();
+        }
+        scoreRecordCall = mDataService.listScoreRecords(requestTag, lessonId, student.userId,
+                new Callbacks.ListCallback<TXECommentScoreRecordModel>() {
+                    @Override
+                    public void onListResult(ApiResponse2 result, List<TXECommentScoreRecordModel> results, Object tag) {
+                        if (!mView.isActive()) return;
+
+                        if (result.code == 0) {
+                            // Records are replaced only on success; on failure the earlier list is
+                            // kept.
+                            scoreRecords = results;
+                            mView.showScoreRecords(results);
+                        }
+                    }
+                }, null);
+    }
+
+    /**
+     * Uses the first record as the latest, or 0 when there are no records.
+     */
+    public int getLastScore() {
+        if (scoreRecords != null) {
+            TXECommentScoreRecordModel scoreRecord = ListUtil.first(scoreRecords);
+            if (scoreRecord != null) {
+                return scoreRecord.newScore;
+            }
+        }
+        return 0;
+    }
+
+    public void uploadVideo(final TXRichTextLocalModel video) {
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
+        mView.refresh();
+        uploadCall = mFileUploadService.uploadMedia(requestTag, 1, video.getMediaModel(), new Callbacks.FileCallback<TXFileResultModel>() {
+            @Override
+            public void onProgress(long total, long written, Object tag) {
+                if (!mView.isActive()) return;
+
+                // Multiplied before dividing so the result is whole percent. Example: 512 of 2048
+                // bytes gives 25. A total of 0 throws ArithmeticException.
+                long percent = written * 100 / total;
+                int x = (int) percent;
+                mView.setProgress(x);
+            }
+
+            @Override
+            public void onResult(ApiResponse2 result, TXFileResultModel model, Object tag) {
+                if (!mView.isActive()) return;
+
+                if (result.code == 0 && model != null) {
+                    mView.finishLoad();
+                    // Filling value marks the video as uploaded so save() will not pick it again.
+                    video.storageId = model.id;
+                    video.value = model.url;
+                    video.cover = model.coverUrl;
+                    submitScore();
+                } else {
+                    mView.onPageEmpty();
+                }
+            }
+        }, null);
+    }
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentModelV2;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentReplyModel;
+import com.baijiahulian.tianxiao.model.TXMediaModel;
+import com.baijiahulian.tianxiao.uikit.comment.TXCommentView;
+import com.baijiahulian.tianxiao.views.TXDivider;
+
+import java.util.List;
+
+/**
+ * Binds one reply of a comment into txe_item_comment_reply and passes media preview taps to the
+ * listener.
+ */
+public final class CommentReplyHolder implements CellHolder<TXECommentModelV2> {
+    public final b52<List<? extends View>, List<? extends TXMediaModel>, Integer, v22> listener;
+    public View rootView;
+
+    public CommentReplyHolder(b52<? super List<? extends View>, ? super List<? extends TXMediaModel>, ? super Integer, v22> listener) {
+        k52.c(listener, "listener");
+        // The cast through the raw type drops the wildcard bounds so the field can be called with
+        // concrete lists; it is unchecked.
+        this.listener = (b52<List<? extends View>, List<? extends TXMediaModel>, Integer, v22>) (b52) listener;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.txe_item_comment_reply;
+    }
+
+    @Override
+    public void initView(View view) {
+        k52.c(view, "view");
+        this.rootView = view;
+    }
+
+    @Override
+    public void bindData(TXECommentModelV2 data, boolean last) {
+        // With no data or no reply, the views keep whatever an earlier bind set.
+        if ((data != null ? data.replyItem : null) == null)
+            return;
+        // initView must run before bindData; otherwise this throws a NullPointerException.
+        if (rootView == null) {
+            k52.j("mRootView");
+            throw null;
+        }
+        TXDivider divider = (TXDivider) rootView.findViewById(R.id.divider);
+        k52.b(divider, "mRootView.divider");
+        // Every case below sets the divider again, so the switch decides its final visibility.
+        divider.setVisibility(last ? View.GONE : View.VISIBLE);
+        // bgType places the reply within its group: it picks the corners, the divider and the triangle
+        switch (data.bgType) {
+            // Each case sets the divider, the reply background, the triangle and the parent
+            // background, so none of them keeps state from an earlier bind.
+            case 0:
+                TXDivider divider2 = (TXDivider) rootView.findViewById(R.id.divider);
+                k52.b(divider2, "mRootView.divider");
+                divider2.setVisibility(View.GONE);
+                ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_single_corner_16);
+                ImageView iv_reply_triangle = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
+                k52.b(iv_reply_triangle, "mRootView.iv_reply_triangle");
+                iv_reply_triangle.setVisibility(View.VISIBLE);
+                ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_bottom);
+                break;
+            case 1:
+                TXDivider divider3 = (TXDivider) rootView.findViewById(R.id.divider);
+                k52.b(divider3, "mRootView.divider");
+                divider3.setVisibility(View.GONE);
+                ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_top_corner_16);
+                ImageView iv_reply_triangle2 = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
+                k52.b(iv_reply_triangle2, "mRootView.iv_reply_triangle");
+                iv_reply_triangle2.setVisibility(View.VISIBLE);
+                ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_middle);
+                break;
+            case 2:
+                TXDivider divider4 = (TXDivider) rootView.findViewById(R.id.divider);
+                k52.b(divider4, "mRootView.divider");
+                divider4.setVisibility(View.VISIBLE);
+                ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_middle_corner_16);
+                ImageView iv_reply_triangle3 = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
+                k52.b(iv_reply_triangle3, "mRootView.iv_reply_triangle");
+                iv_reply_triangle3.setVisibility(View.GONE);
+                ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_middle);
+                break;
+            case 3:
+                TXDivider divider5 = (TXDivider) rootView.findViewById(R.id.divider);
+                k52.b(divider5, "mRootView.divider");
+                divider5.setVisibility(View.VISIBLE);
+                ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_bottom_corner_16);
+                ImageView iv_reply_triangle4 = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
+                k52.b(iv_reply_triangle4, "mRootView.iv_reply_triangle");
+                iv_reply_triangle4.setVisibility(View.GONE);
+                ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_bottom);
+                break;
+            // This matches case 0, except that the parent gets the middle background instead of
+            // the bottom one.
+            default:
+                TXDivider divider6 = (TXDivider) rootView.findViewById(R.id.divider);
+                k52.b(divider6, "mRootView.divider");
+                divider6.setVisibility(View.GONE);
+                ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_single_corner_16);
+                ImageView iv_reply_triangle5 = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
+                k52.b(iv_reply_triangle5, "mRootView.iv_reply_triangle");
+                iv_reply_triangle5.setVisibility(View.VISIBLE);
+                ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_middle);
+                break;
+        }
+        TXECommentReplyModel replyItem = data.replyItem;
+
+        TextView tv_reply_name = (TextView) this.rootView.findViewById(R.id.tv_reply_name);
+        k52.b(tv_reply_name, "mRootView.tv_reply_name");
+        tv_reply_name.setText(replyItem.name);
+        TextView tv_reply_time = (TextView) this.rootView.findViewById(R.id.tv_reply_time);
+        k52.b(tv_reply_time, "mRootView.tv_reply_time");
+        // Only data and replyItem are checked, so createTime must not be null here.
+        tv_reply_time.setText(replyItem.createTime.toDisplayString());
+        ((TXCommentView) rootView.findViewById(R.id.cl_reply_content)).setRichText(replyItem.content, replyItem.id + "_reply");
+        ((TXCommentView) rootView.findViewById(R.id.cl_reply_content)).setListener(new MediaPreviewer() {
+            @Override
+            public final void showPreview(List<View> views, List<TXMediaModel> images, int index) {
+                k52.b(views, "views");
+                k52.b(images, "images");
+                // Views, media and index go to the listener unchanged.
+                listener.f(views, images, index);
+            }
+        });
+    }
+}

@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Static entry points that turn a CampusContext into campus info and pass each request to a
+ * service from ServiceLocator.
+ */
+public class CommentRequestHelper {
+
+    public static void refreshHomeStats(CampusContext context) {
+        ServiceLocator.getService8().refreshHomeStats(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void queryLessonRange(CampusContext context, long start, long end) {
+        ServiceLocator.getService3().queryLessonRange(CampusUtils.toCampusInfo(context), start, end);
+    }
+
+    public static void fetchLessonDetail(CampusContext context, long id) {
+        ServiceLocator.getService3().fetchLessonDetail(CampusUtils.toCampusInfo(context), id);
+    }
+
+    public static void searchComments(CampusContext context, String keyword) {
+        ServiceLocator.getService1().searchComments(CampusUtils.toCampusInfo(context), keyword);
+    }
+
+    public static void loadPendingComments(CampusContext context) {
+        ServiceLocator.getService3().loadPendingComments(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadHistoryComments(CampusContext context) {
+        ServiceLocator.getService7().loadHistoryComments(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadLessonSummary(CampusContext context) {
+        ServiceLocator.getService3().loadLessonSummary(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadStudentList(CampusContext context) {
+        ServiceLocator.getService3().loadStudentList(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadTeacherList(CampusContext context) {
+        ServiceLocator.getService2().loadTeacherList(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadCourseInfo(CampusContext context) {
+        ServiceLocator.getService3().loadCourseInfo(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void setCommentVisibility(CampusContext context, long id, boolean visible) {
+        ServiceLocator.getService3().setCommentVisibility(CampusUtils.toCampusInfo(context), id, visible);
+    }
+
+    public static void deleteComment(CampusContext context, long id) {
+        ServiceLocator.getService2().deleteComment(CampusUtils.toCampusInfo(context), id);
+    }
+
+    public static void clearCommentCache(CampusContext context) {
+        ServiceLocator.getService2().clearCommentCache(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void updateCommentScore(CampusContext context, long id, long score, long lessonId) {
+        ServiceLocator.getService1().updateCommentScore(CampusUtils.toCampusInfo(context), id, score, lessonId);
+    }
+
+    public static void loadCommentTemplates(CampusContext context) {
+        ServiceLocator.getService3().loadCommentTemplates(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void fetchCommentItem(CampusContext context, long id) {
+        ServiceLocator.getService2().fetchCommentItem(CampusUtils.toCampusInfo(context), id);
+    }
+
+    public static void syncComments(CampusContext context) {
+        ServiceLocator.getService2().syncComments(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void publishComments(CampusContext context) {
+        ServiceLocator.getService2().publishComments(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void fetchUnreadCount(CampusContext context) {
+        ServiceLocator.getService6().fetchUnreadCount(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadSettings(CampusContext context) {
+        ServiceLocator.getService9().loadSettings(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadSubjects(CampusContext context) {
+        ServiceLocator.getService6().loadSubjects(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadClassDetail(CampusContext context, long classId) {
+        ServiceLocator.getService6().loadClassDetail(CampusUtils.toCampusInfo(context), classId);
+    }
+
+    public static void updateRemark(CampusContext context, String remark) {
+        ServiceLocator.getService2().updateRemark(CampusUtils.toCampusInfo(context), remark);
+    }
+
+    public static void submitAllDrafts(CampusContext context) {
+        ServiceLocator.getService6().submitAllDrafts(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void cancelDrafts(CampusContext context) {
+        ServiceLocator.getService6().cancelDrafts(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void saveStudentNote(CampusContext context, long studentId, String note) {
+        ServiceLocator.getService3().saveStudentNote(CampusUtils.toCampusInfo(context), studentId, note);
+    }
+
+    public static void saveTeacherNote(CampusContext context, long teacherId, String note) {
+        ServiceLocator.getService3().saveTeacherNote(CampusUtils.toCampusInfo(context), teacherId, note);
+    }
+
+    /**
+     * A null callback is allowed; the result is then dropped.
+     */
+    public static void loadWithResultCallback(CampusContext context, final OnCommentResultListener callback) {
+        ServiceLocator.getService1().loadWithResultCallback(CampusUtils.toCampusInfo(context), new TaskListener.StatusCallback() {
+            @Override
+            public void onStatus(boolean success, int errorCode) {
+                if (callback != null) {
+                    callback.onResult(success, errorCode);
+                }
+            }
+        });
+    }
+
+    /**
+     * A null callback is allowed; the index is then dropped.
+     */
+    public static void loadWithIndexCallback(CampusContext context, final OnCommentIndexListener callback) {
+        ServiceLocator.getService8().loadWithIndexCallback(CampusUtils.toCampusInfo(context), new IndexTaskListener.IndexCallback() {
+            @Override
+            public void onIndex(int index) {
+                if (callback != null) {
+                    callback.onIndex(index);
+                }
+            }
+        });
+    }
+
+    public static void deleteDraft(CampusContext context) {
+        ServiceLocator.getService2().deleteDraft(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void openCommentEditor(Activity activity, CampusContext context) {
+        // The editor is always opened with 0 as its last argument.
+        ServiceLocator.getService2().openCommentEditor(activity, CampusUtils.toCampusInfo(context), 0);
+    }
+
+    public static void closeComment(CampusContext context) {
+        ServiceLocator.getService2().closeComment(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void reopenComment(CampusContext context) {
+        ServiceLocator.getService6().reopenComment(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void loadCommentRange(CampusContext context, long start, long end) {
+        ServiceLocator.getService3().loadCommentRange(CampusUtils.toCampusInfo(context), start, end);
+    }
+
+    /**
+     * Unlike loadCommentRange, the bounds here are passed as strings.
+     */
+    public static void filterComments(CampusContext context, String start, String end) {
+        ServiceLocator.getService2().filterComments(CampusUtils.toCampusInfo(context), start, end);
+    }
+
+    public static void archiveComments(CampusContext context) {
+        ServiceLocator.getService3().archiveComments(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void updateCommentTitle(CampusContext context, long id, String title) {
+        ServiceLocator.getService3().updateCommentTitle(CampusUtils.toCampusInfo(context), id, title);
+    }
+
+    public static void pageComments(CampusContext context, long studentId, int page, int pageSize) {
+        // The final argument is always false for this call.
+        ServiceLocator.getService4().pageComments(CampusUtils.toCampusInfo(context), studentId, page, pageSize, false);
+    }
+
+    public static void resetComments(CampusContext context) {
+        ServiceLocator.getService3().resetComments(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void updateCommentStatus(CampusContext context, long id, int status) {
+        ServiceLocator.getService3().updateCommentStatus(CampusUtils.toCampusInfo(context), id, status);
+    }
+
+    public static void lockComments(CampusContext context) {
+        ServiceLocator.getService3().lockComments(CampusUtils.toCampusInfo(context));
+    }
+
+    /**
+     * All six values are passed through in order, with no checks.
+     */
+    public static void saveCommentDetail(CampusContext context, long id, long requestCode, long resultCode, long value, String text) {
+        ServiceLocator.getService3().saveCommentDetail(CampusUtils.toCampusInfo(context), id, requestCode, resultCode, value, text);
+    }
+
+    public static void unlockComments(CampusContext context) {
+        ServiceLocator.getService3().unlockComments(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void markCommentRead(CampusContext context, long id) {
+        ServiceLocator.getService2().markCommentRead(CampusUtils.toCampusInfo(context), id);
+    }
+
+    public static void markAllRead(CampusContext context) {
+        ServiceLocator.getService2().markAllRead(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void sortComments(CampusContext context, int type, long start, long end) {
+        ServiceLocator.getService2().sortComments(CampusUtils.toCampusInfo(context), type, start, end);
+    }
+
+    public static void cancelUpload(CampusContext context) {
+        ServiceLocator.getService3().cancelUpload(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void retryUpload(CampusContext context) {
+        ServiceLocator.getService3().retryUpload(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void pauseUpload(CampusContext context) {
+        ServiceLocator.getService3().pauseUpload(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void resumeUpload(CampusContext context) {
+        ServiceLocator.getService3().resumeUpload(CampusUtils.toCampusInfo(context));
+    }
+
+    public interface OnCommentResultListener {
+        void onResult(boolean success, int errorCode);
+    }
+
+    public interface OnCommentIndexListener {
+        void onIndex(int index);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a coroutine context.
+ */
+public interface ContextProvider {
+    public CoroutineContext getContext();
+}

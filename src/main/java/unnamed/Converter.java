@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns a request into a handle for an API call.
+ */
+public interface Converter<T> {
+    ApiCall.RequestHandle convert(T request);
+}

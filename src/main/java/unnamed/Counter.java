@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Mutable count holder; it has no synchronization.
+ */
+public class Counter {
+
+    public int count;
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCDashboardResultModel;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXRecruitStudentListModel;
+
+public class DashboardRecruitRepository extends Callbacks {
+
+    public CrmRequestHelper mRequestHelper;
+
+    public DashboardRecruitRepository(CampusContext campusContext) {
+        super(campusContext);
+        mRequestHelper = new CrmRequestHelper(campusContext);
+    }
+
+    public ApiTask.RequestHandle getDashboard(Object tag, final ItemCallback<TXCDashboardResultModel> callback) {
+        // 使用 cache
+        final TXCDashboardResultModel cached = CacheManager.getInstance().getCampusCacheFor(
+                getCampusInfo()).getModel("txc.cache.dashboard", TXCDashboardResultModel.class);
+        // A cached dashboard is delivered at once with code 0 and a null tag, before the network
+        // request is sent.
+        if (cached != null && callback != null) {
+            callback.onModelResult(ApiResponse2.withCode(0L), cached, null);
+        }
+
+        return mRequestHelper.requestDashboard(tag, new ResponseCallback() {
+            @Override
+            public void onResult(RequestSession session, ApiResponse response) {
+                dispatchResult(session, TXCDashboardResultModel.class, new ItemCallback<TXCDashboardResultModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response, TXCDashboardResultModel model, Object tag) {
+                        if (response.code == 0 && model != null) {
+                            // An unchanged result is not delivered again. A changed result
+                            // replaces the cache and is delivered.
+                            if (model.equals(cached)) {
+                                return; // do not need to callback
+                            } else {
+                                CacheManager.getInstance().getCampusCacheFor(getCampusInfo()).putModel("txc.cache.dashboard", model);
+                            }
+                        } else if (cached != null) {
+                            // An error or empty result is hidden when cached data was already
+                            // shown. The caller sees a failure only when nothing was cached.
+                            return; // do not need to callback
+                        }
+
+                        if (callback != null) {
+                            callback.onModelResult(response, model, tag);
+                        }
+                    }
+                }, null);
+            }
+        });
+    }
+
+    public ApiTask.RequestHandle getRecruitStudentList(Object tag, int page, int status, final ItemCallback<TXRecruitStudentListModel> callback, final Object extra) {
+        // Pages are requested 20 items at a time.
+        return mRequestHelper.requestRecruitStudentList(tag, page, 20, status, new ResponseCallback() {
+            @Override
+            public void onResult(RequestSession session, ApiResponse response) {
+                dispatchResult(session, TXRecruitStudentListModel.class, callback, extra);
+            }
+        });
+    }
+
+}

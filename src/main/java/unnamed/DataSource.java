@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Source of bytes described by a DataSpec. Methods declare the parser, reader, cache and HTTP
+ * failures they pass up, without wrapping them.
+ */
+public interface DataSource {
+    interface Factory {
+        DataSource create();
+    }
+    long open(DataSpec dataSpec)
+            throws UnsupportedEncodingException, SourceParser.SourceParseException, CustomIOException,
+            BufferedDataSource.BufferedDataSourceException, FrameReader.FrameReadException,
+            StreamReader.StreamReadException, DataSourceException;
+    /**
+     * Fills buffer starting at offset and asks for at most readLength bytes.
+     */
+    int read(byte[] buffer, int offset, int readLength) throws SourceParser.SourceParseException,
+            HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException;
+    Uri getUri();
+    void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2,
+            BufferedDataSource.BufferedDataSourceException, FrameReader.FrameReadException,
+            StreamReader.StreamReadException;
+}

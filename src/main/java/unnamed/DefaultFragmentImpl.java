@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseFragmentImpl.
+ */
+public class DefaultFragmentImpl extends BaseFragmentImpl {
+}

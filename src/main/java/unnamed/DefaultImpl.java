@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Uses BaseImpl as it is, with nothing added.
+ */
+public class DefaultImpl extends BaseImpl {}

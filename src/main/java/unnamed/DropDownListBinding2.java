@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+/**
+ * Binding for a drop-down menu; the list view argument is not stored.
+ */
+public abstract class DropDownListBinding2 extends ViewDataBinding {
+    @NonNull
+    public final TXDropDownMenu dropDownMenu;
+
+    public DropDownListBinding2(Object _bindingComponent, View _root, int _localFieldCount, TXDropDownMenu dropDownMenu, TXListView listView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.dropDownMenu = dropDownMenu;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.views.TXGridView;
+
+/**
+ * Data binding base for a layout with two grids. Both view fields are marked non-null and are
+ * fixed once the binding is constructed.
+ */
+public abstract class DualGridBinding extends ViewDataBinding {
+  @NonNull
+  public final TXGridView firstGrid;
+
+  @NonNull
+  public final TXGridView secondGrid;
+
+  public DualGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TXGridView firstGrid, TXGridView secondGrid) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstGrid = firstGrid;
+    this.secondGrid = secondGrid;
+  }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCourseModelV2;
+
+/**
+ * Course cell without a select indicator; the whole row shows selection and fullness.
+ */
+public final class EnrollCourseFullCell extends EnrollCourseCell {
+    public final ItemPredicate<TXEEnrollCourseModelV2> selectedListener;
+
+    @Override
+    public void bind(TXEEnrollCourseModelV2 model, boolean selected) {
+        super.bind(model, selected);
+        if (model == null) {
+            return;
+        }
+
+        ImageView selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
+        Intrinsics.b(selectView, "mRootView.iv_select");
+        selectView.setVisibility(View.GONE);
+
+        ConstraintLayout rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
+        Intrinsics.b(rootLayout, "mRootView.root");
+        // Row selection comes from the predicate, not the selected argument, so it stays right
+        // when views are recycled.
+        rootLayout.setSelected(selectedListener.isSelected(model));
+
+        // A full course that does not allow full enrolment is dimmed to half opacity and loses the
+        // pressed selector; other rows get full opacity back, since views are recycled.
+        if (model.isFull() && !model.isFullEnrollEnable()) {
+            rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
+            Intrinsics.b(rootLayout, "mRootView.root");
+            rootLayout.setAlpha(0.5F);
+            ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.color.TX_CO_WHITE);
+        } else {
+            rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
+            Intrinsics.b(rootLayout, "mRootView.root");
+            rootLayout.setAlpha(1.0F);
+            ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.drawable.tx_selector_white_bg);
+        }
+    }
+
+    public EnrollCourseFullCell(ItemPredicate<TXEEnrollCourseModelV2> selectedListener,
+                                SessionKeyProvider highLightKeyListener,
+                                EnrollCourseCell.TeacherClickListener teacherClickListener) {
+        super(highLightKeyListener, teacherClickListener);
+        // All three listeners must be non-null; the check fails at construction.
+        Intrinsics.c(selectedListener, "selectedListener");
+        Intrinsics.c(highLightKeyListener, "highLightKeyListener");
+        Intrinsics.c(teacherClickListener, "teacherClickListener");
+        this.selectedListener = selectedListener;
+    }
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import com.baijiahulian.common.event.EventUtils;
+import com.baijiahulian.common.utils.StringUtils;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$FieldSubModuleId;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollBakUpModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollBakupPicModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
+import com.baijiahulian.tianxiao.model.TXCustomFieldsModel;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Presenter for the enroll payment step: it stores the student, price and backup id, then chains
+ * signup, notice storage, custom field upload and confirm.
+ */
+public class EnrollPaymentPresenter implements EnrollView {
+
+    public EnrollView2 view;
+    public TXEStudentInfoInCampusGroupModel student;
+    public long priceCents;
+    public long backupId;
+    public TXEEnrollBakUpModel backupModel;
+    public EnrollApi enrollService;
+
+    public List<TXCustomFieldsModel.Field> customFields;
+    public boolean customFieldsFailed;
+
+    public EnrollPaymentPresenter(EnrollView2 view) {
+        this.view = view;
+        view.setPresenter(this);
+
+        this.enrollService = CampusComponents.getInstance(view.getTxContext()).getStudentService();
+    }
+
+    @Override
+    public void refreshStudents() {
+        view.dismissDialog();
+        // Price goes to the service in cents. Signup success is broadcast only when the response
+        // code is 0 and a model came back.
+        this.enrollService.requestSignupResult(this, student.id, student.name, student.mobile, priceCents, backupId, 1, new ServiceDataRequester.ModelCallback<TXEEnrollSignupModel>() {
+            @Override
+            public void onModelResult(ApiResponse2 response, TXEEnrollSignupModel signup, Object extra) {
+                // The response may arrive after destroy() has cleared the view, so check for null
+                // and inactive before touching the UI.
+                if (view == null || !view.isActive()) {
+                    return;
+                }
+                view.showEmpty();
+                if (response.code == 0 && signup != null) {
+                    showSignupDetail(signup);
+                    EventUtils.postEvent(new EnrollSuccessEvent());
+                } else {
+                    view.showFilter(response);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void showBackUpInfo(TXEEnrollBakUpModel bakupModel) {
+        this.backupModel = bakupModel;
+    }
+
+    @Override
+    public void showPayInfo(TXEStudentInfoInCampusGroupModel student, double price, long backupId) {
+        this.student = student;
+        // Going through Double.toString keeps the decimal text, so 12.34 becomes 1234 cents and
+        // not 1233 from binary rounding. longValue drops any fraction smaller than a cent.
+        this.priceCents = new BigDecimal(Double.toString(price)).multiply(new BigDecimal(100)).longValue();
+        this.backupId = backupId;
+    }
+
+    @Override
+    public void showSignupDetail(final TXEEnrollSignupModel signup) {
+        // With no backup model loaded, the notice storage call is skipped and the flow goes
+        // straight to the result.
+        if (backupModel == null) {
+            showSignupResult(signup);
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        // Joins the picture storage ids with commas, for example "11,12,13", with no trailing
+        // comma.
+        if (backupModel.list != null && backupModel.list.size() > 0) {
+            for (int i = 0; i < backupModel.list.size(); i++) {
+                TXEEnrollBakupPicModel picModel = backupModel.list.get(i);
+                sb.append(picModel.storageId);
+                if (i != backupModel.list.size() - 1) {
+                    sb.append(",");
+                }
+            }
+        }
+        // When there are no pictures, "0" is sent in place of an empty id list.
+        if (StringUtils.isEmpty(sb.toString())) {
+            sb.append(0);
+        }
+        view.dismissDialog();
+        enrollService.requestNoticeStorage(this, signup.signupPurchaseId, sb.toString(), "", backupModel.remark, new ServiceDataRequester.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object extra) {
+                // Unlike the signup callback, this one does not check the view for null, so
+                // destroy() must not run before the response arrives.
+                if (!view.isActive()) {
+                    return;
+                }
+                view.showEmpty();
+                if (response.code == 0) {
+                    showSignupResult(signup);
+                } else {
+                    // If storing the notice fails, the signup still stands, so the user is shown
+                    // success rather than an error.
+                    view.showSignupSuccess(signup);
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public TXEEnrollBakUpModel getBackupModel() {
+        return backupModel;
+    }
+
+    @Override
+    public void showSignupResult(final TXEEnrollSignupModel signup) {
+        // Custom field values are uploaded only once a field list has been loaded. The confirm
+        // screen is reached either way.
+        if (customFields != null && !customFields.isEmpty()) {
+            view.dismissDialog();
+            enrollService.requestCustomFieldsSend(this, signup.signupPurchaseId, view.getCustomFields(), new ServiceDataRequester.DataCallback() {
+                @Override
+                public void onDataBack(ApiResponse2 response, Object extra) {
+	                view.showEmpty();
+                    if (response.code == 0) {
+                        showConfirm(signup);
+                    } else {
+                        view.showSignupConfirm(signup);
+                    }
+                }
+            }, null);
+        } else {
+            showConfirm(signup);
+        }
+    }
+
+    @Override
+    public void showConfirm(TXEEnrollSignupModel signup) {
+        // A completed record goes to the edit view. Any other status goes to the detail view.
+        if (signup.status == TXErpModelConst$EnrollRecordStatus.STATUS_HAVE_COMPLETE) {
+            view.showSignupEdit(signup);
+        } else {
+            view.showEnrollDetail(signup);
+        }
+    }
+
+    @Override
+    public void getBackUpList() {
+        // A backup id of 0 or less means there is no backup, so nothing is requested. A failed
+        // response leaves backupModel unchanged.
+        if (backupId > 0) {
+            enrollService.requestBackUpList(this, backupId, new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
+                @Override
+                public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel model, Object extra) {
+                    if (0 == response.code) {
+                        backupModel = model;
+                        view.showBackupResult(model);
+                    }
+                }
+            }, null);
+        }
+
+    }
+
+    @Override
+    public void showError(String price) {
+        if (!validatePrice(price)) {
+            return;
+        }
+        // Stores the price the user typed, in cents. For example "99.5" becomes 9950.
+        this.priceCents = new BigDecimal(price).multiply(new BigDecimal(100)).longValue();
+        // A previous field load failed, so fields are reloaded and the prompt is shown once they
+        // arrive.
+        if (customFieldsFailed) {
+            setLoading(true);
+        } else if (customFields == null || customFields.isEmpty()) {
+            if (backupId > 0) {
+                view.showCampusGroupInfo(student);
+            } else {
+                refreshStudents();
+            }
+        } else {
+            view.showNoData();
+        }
+    }
+
+    @Override
+    public double getPrice() {
+        return 100000;
+    }
+
+    /**
+     * Prices must lie from 0.01 to 100000, and a student must already be set. parseDouble throws
+     * on text that is not a number.
+     */
+    public boolean validatePrice(String priceStr) {
+        if (Double.parseDouble(priceStr) < 0.01) {
+            view.showProgress();
+            return false;
+        }
+        if (Double.parseDouble(priceStr) > 100000) {
+            view.hideProgress();
+            return false;
+        }
+        return student != null;
+    }
+
+    @Override
+    public void destroy() {
+        this.view = null;
+    }
+
+    @Override
+    public void setLoading(final boolean showMessage) {
+        view.dismissDialog();
+        enrollService.requestCustomField(this, 0, TXErpModelConst$FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> customFields, Object extra) {
+                view.showEmpty();
+                if (response.code == 0) {
+                    // An empty field list keeps customFields null, so later steps treat the form
+                    // as having no custom fields.
+                    if (customFields == null || customFields.isEmpty()) {
+                        return;
+                    } else {
+                        EnrollPaymentPresenter.this.customFields = customFields;
+                        view.setCustomFields(customFields);
+                        if (showMessage) {
+                            view.showNoData();
+                        }
+                    }
+                } else {
+                    // This flag makes the next showError call retry loading the fields.
+                    customFieldsFailed = true;
+                    response.handleFailure();
+                }
+            }
+        }, null);
+    }
+}

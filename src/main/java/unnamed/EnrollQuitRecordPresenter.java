@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollQuitClassRecordModel;
+
+import java.util.List;
+
+public class EnrollQuitRecordPresenter
+        implements IEnrollQuitRecordPresenter {
+
+    public IEnrollQuitRecordView view;
+    public EnrollApi repository;
+    /**
+     * Passed with each request and set to null on destroy.
+     */
+    public Object lock = new Object();
+
+    public NetworkRequest.RequestHandle pendingRequest;
+
+    public EnrollQuitRecordPresenter(IEnrollQuitRecordView view) {
+        this.view = view;
+        this.view.setPresenter(this);
+        this.repository = CampusComponents.getInstance(this.view.getTxContext()).getStudentService();
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void onRangeChanged(long studentId, long startTime, long endTime, long pageSize) {
+        view.hideLoading();
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+        ServiceDataRequester.ListCallback<TXEEnrollQuitClassRecordModel> callback
+                = new ServiceDataRequester.ListCallback<TXEEnrollQuitClassRecordModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXEEnrollQuitClassRecordModel> result, Object hasMore) {
+                // Results arriving after destroy or while the view is inactive are dropped.
+                if (view != null && view.isActive()) {
+                    view.showLoading();
+                    if (response.code == 0) {
+                        view.showRecords(result);
+                    } else {
+                        view.showQuitResult(response.code, response.message);
+                    }
+                }
+            }
+        };
+        // A positive startTime takes priority over endTime; if neither is positive, no request is
+        // sent and pendingRequest keeps the cancelled handle.
+        if (startTime > 0) {
+            pendingRequest = repository.requestQuitClassRecordAlt(lock, studentId, startTime, pageSize, callback);
+        } else if (endTime > 0) {
+            pendingRequest = repository.requestQuitClassRecord(lock, studentId, endTime, pageSize, callback);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+            pendingRequest = null;
+        }
+        lock = null;
+        view = null;
+    }
+}

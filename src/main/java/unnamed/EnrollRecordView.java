@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
+
+/**
+ * View side for enroll records; the loading calls are meant to be paired.
+ */
+public interface EnrollRecordView extends BaseView {
+    void showEmptyView();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showContent();
+
+    void setEnrollStatus(TXErpModelConst$EnrollRecordStatus isValid);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollBakUpModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
+
+/**
+ * View contract for enrollment screens; getPrice and getBackUpModel read current input from the
+ * view.
+ */
+public interface EnrollView extends BaseView {
+
+  void setLoading(boolean loading);
+
+  void dismissDialog();
+
+  void showPayInfo(TXEStudentInfoInCampusGroupModel model, double price, long courseId);
+
+  void showConfirm(TXEEnrollSignupModel model);
+
+  void showSignupResult(TXEEnrollSignupModel model);
+
+  void refreshStudents();
+
+  void showError(String error);
+
+  double getPrice();
+
+  TXEEnrollBakUpModel getBackUpModel();
+
+  void showBackUpInfo(TXEEnrollBakUpModel model);
+
+  void showSignupDetail(TXEEnrollSignupModel model);
+}

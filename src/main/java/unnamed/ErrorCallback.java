@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback that receives a failure and returns no value.
+ */
+public abstract class ErrorCallback implements ThrowableCallback<Throwable, Unit> {
+
+    public abstract void invoke(Throwable error);
+}

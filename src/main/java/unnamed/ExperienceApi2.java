@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.account.sdk.model.TXAApplyExperienceNumberModel;
+import com.baijiahulian.tianxiao.account.sdk.model.TXAExperienceDisplayModel;
+import com.baijiahulian.tianxiao.account.sdk.model.TXAExperienceExtraInfoModel;
+
+/**
+ * 体验版接口
+ *
+ */
+public class ExperienceApi2 extends ServiceDataRequester {
+
+    public ExperienceApi displayApi;
+    public ExperienceInfoApi infoApi;
+
+    public ExperienceApi2(CampusContext campusContext) {
+        super(campusContext);
+        displayApi = new ExperienceApi(campusContext);
+        infoApi = new ExperienceInfoApi(campusContext);
+    }
+
+    public RequestHandle fetchExperienceDisplay(Object tag, final ModelCallback<TXAExperienceDisplayModel> callback) {
+        return displayApi.getDisplayInfo(tag, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo responseInfo) {
+                requestModel(result, TXAExperienceDisplayModel.class, new ModelCallback<TXAExperienceDisplayModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response, TXAExperienceDisplayModel data, Object resultHandler) {
+                        if (callback != null) {
+                            callback.onModelResult(response, data, null);
+                        }
+                    }
+                }, null);
+            }
+        });
+    }
+
+    public RequestHandle fetchExtraInfo(Object tag, final ModelCallback<TXAExperienceExtraInfoModel> callback) {
+        TXAExperienceExtraInfoModel cacheInfo = CacheManager.getInstance().forCampus(getCampusInfo()).get("tx.experience.extra.info", TXAExperienceExtraInfoModel.class);
+        if (cacheInfo != null && callback != null) {
+            callback.onModelResult(ApiResponse2.fromCode(1012020018L), cacheInfo, null);
+        }
+        String mobile = AccountManager3.getInstance().getAccountMobile();
+        return displayApi.getExtraInfo(tag, mobile, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo responseInfo) {
+                requestModel(result, TXAExperienceExtraInfoModel.class, new ModelCallback<TXAExperienceExtraInfoModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response, TXAExperienceExtraInfoModel data, Object resultHandler) {
+                        if (callback != null) {
+                            callback.onModelResult(response, data, null);
+                        }
+                        //仅正常有效数据可以缓存
+                        if (response.code == 0 && !data.isExpired) {
+                            CacheManager.getInstance().forCampus(getCampusInfo()).put("tx.experience.extra.info", data);
+                        }
+                    }
+                }, null);
+            }
+        });
+    }
+
+    public RequestHandle applyExperienceNumber(Object tag, String name, String mobile, String source,
+                                               String nearby, long schoolType, String schoolName,
+                                               long schoolSize, double latitude, double longitude, final ModelCallback<TXAApplyExperienceNumberModel> callback) {
+        return displayApi.saveApply(tag, name, mobile, source, nearby, schoolType, schoolName, schoolSize, latitude, longitude, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo responseInfo) {
+                requestModel(result, TXAApplyExperienceNumberModel.class, new ModelCallback<TXAApplyExperienceNumberModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response, TXAApplyExperienceNumberModel data, Object resultHandler) {
+                        if (callback != null) {
+                            callback.onModelResult(response, data, resultHandler);
+                        }
+                    }
+                }, null);
+            }
+        });
+    }
+
+    public RequestHandle queryExperienceInfo(Object tag, String mobile, final DataCallback callback) {
+        return infoApi.queryInfo(tag, mobile, 1, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo responseInfo) {
+                requestData(result, new DataCallback() {
+                    @Override
+                    public void onDataBack(ApiResponse2 response, Object resultHandler) {
+                        if (callback != null) {
+                            callback.onDataBack(response, resultHandler);
+                        }
+                    }
+                }, null);
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.Hashtable;
+
+public class ExperienceInfoApi extends AccountApi3 {
+
+    public ExperienceInfoApi(CampusContext ctx) {
+        super(ctx);
+    }
+
+    /**
+     * mobile is left out entirely when it is null or empty. type is always sent, as a decimal
+     * string.
+     */
+    public ApiTask.RequestHandle requestVerifyCode(Object tag, String mobile, int sendType, ResponseCallback callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        if (!TextUtils.isEmpty(mobile)) {
+            params.put("mobile", mobile);
+        }
+        params.put("type", String.valueOf(sendType));
+        return request(tag, "/app/tx/code.json", params, callback);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * View callbacks for a paged, filterable list: load the next page, reload, and react to a filter
+ * change.
+ */
+public interface FilterContract extends BaseView {
+    void onLoadMore();
+
+    void onRefresh();
+
+    void onFilterChanged();
+}

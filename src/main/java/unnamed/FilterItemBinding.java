@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Binding for a filter row; the three views are taken as given and never reassigned.
+ */
+public abstract class FilterItemBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView detailView;
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final TextView titleView;
+
+    /**
+     * Views are passed in separately and stored as they come, in the order icon, title, detail.
+     */
+    public FilterItemBinding(Object dataBindingComponent,
+            View root, int localFieldCount, ImageView icon, TextView titleView, TextView detailView) {
+        super(dataBindingComponent, root, localFieldCount);
+        this.icon = icon;
+        this.titleView = titleView;
+        this.detailView = detailView;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single callback used to request a refresh.
+ */
+public interface FilterPanelCallbacks {
+
+    void onRefresh();
+}

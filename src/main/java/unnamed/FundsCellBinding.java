@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+
+/**
+ * Binding for the funds cell layout; the containers and divider are accepted but not kept.
+ */
+public abstract class FundsCellBinding extends ViewDataBinding {
+   @NonNull
+   public final TextView valueText;
+
+   @NonNull
+   public final TextView titleText;
+
+   @NonNull
+   public final TextView subtitleText;
+
+   @NonNull
+   public final TextView footerText;
+
+   public FundsCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                              LinearLayout cellContainer0, LinearLayout cellContainer1, LinearLayout cellContainer2,
+                              TextView divider, TextView valueText, TextView titleText, TextView subtitleText,
+                              TextView subTotal) {
+      super(_bindingComponent, _root, _localFieldCount);
+      this.valueText = valueText;
+      this.titleText = titleText;
+      this.subtitleText = subtitleText;
+      // The subTotal view is exposed under the name footerText.
+      this.footerText = subTotal;
+   }
+
+   public static FundsCellBinding bind(@NonNull View view) {
+      // Uses the component from z0.g() as the default binding component.
+      return bind(view, z0.g());
+   }
+
+   @Deprecated
+   public static FundsCellBinding bind(@NonNull View view, @Nullable Object component) {
+      // The cast holds only for a view inflated from txe_cell_funds.
+      return (FundsCellBinding)bind(component, view, R.layout.txe_cell_funds);
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEFundsModel;
+
+/**
+ * Screen contract for funds pages with tabs and paging.
+ */
+public interface FundsView extends BaseView {
+
+    void onTabSelected(int index);
+
+    void onPageChanged(int index);
+
+    void onFundsChanged(int orgId);
+
+    void refresh();
+
+    void showLoading();
+
+    void hideLoading();
+
+    SparseArray<TXEFundsModel> getFundsMap();
+
+    SparseArray<TXEFundsModel> getFundsList();
+
+}

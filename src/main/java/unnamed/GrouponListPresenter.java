@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGrouponModel;
+
+public class GrouponListPresenter extends ServiceDataRequester {
+
+    public GrouponActivityApi loader;
+
+    public GrouponListPresenter(CampusContext campus) {
+        super(campus);
+        loader = new GrouponActivityApi(campus);
+    }
+
+    /**
+     * Sends activity status 3 for the given id and passes the result to the callback without extra
+     * data.
+     */
+    public RequestHandle loadDetail(Object tag, long activityId, final DataCallback callback) {
+        return loader.setActivityStatus(tag, activityId, 3, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
+                deliverLoad(apiResult, callback, null);
+            }
+        });
+    }
+
+    /**
+     * Loads one page of groupons. The result is parsed as TXMGrouponModel and the callback
+     * receives the extra.
+     */
+    public RequestHandle loadGroupons(Object tag, int page, final PageCallback<TXMGrouponModel> callback, final Object extra) {
+        return loader.getActivityPage(tag, page, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
+                deliverGrouponList(apiResult, TXMGrouponModel.class, callback, extra);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Generated-style binding base: holds the title and divider views handed in by the caller, fixed
+ * at construction and never reassigned.
+ */
+public abstract class HeaderDataBinding extends ViewDataBinding {
+
+    /** The divider view. */
+    @NonNull
+    public final View divider;
+    /** The title text view. */
+    @NonNull
+    public final TextView titleView;
+
+    /**
+     * @param bindingComponent The binding component.
+     * @param root The root.
+     * @param localFieldCount The local field count.
+     * @param titleView The title text view.
+     * @param divider The divider view.
+     */
+    public HeaderDataBinding(Object bindingComponent, View root, int localFieldCount
+            , TextView titleView, View divider
+            ) {
+        // The superclass must be set up first; the view fields are assigned only after it returns.
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.divider = divider;
+    }
+}

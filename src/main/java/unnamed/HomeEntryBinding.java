@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for the home entry layout. Six of the ten passed views are accepted but not kept,
+ * including logo, name, slogan and the party reference frame.
+ */
+public abstract class HomeEntryBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView ivShare;
+    @NonNull
+    public final RelativeLayout layoutClass;
+    @NonNull
+    public final RelativeLayout layoutCommunity;
+    @NonNull
+    public final RelativeLayout layoutPartyDetail;
+
+    /**
+     * Views are passed positionally in layout order. Only the share icon and three entry rows
+     * survive as fields.
+     */
+    public HomeEntryBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , ImageView ivMarketingLogo, ImageView ivMarketingName, ImageView ivMarketingSlogan
+            , ImageView ivShare, View leftLine, RelativeLayout layoutClass
+            , RelativeLayout layoutCommunity, RelativeLayout layoutPartyDetail, FrameLayout layoutPartyRef
+            , TextView tvCommunity) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.ivShare = ivShare;
+        this.layoutClass = layoutClass;
+        this.layoutCommunity = layoutCommunity;
+        this.layoutPartyDetail = layoutPartyDetail;
+    }
+}

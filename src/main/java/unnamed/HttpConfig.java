@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.manager.TXDeployManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * http请求配置
+ */
+public class HttpConfig implements RequestParamProvider {
+
+    public static class InstanceHolder {
+        public static final HttpConfig INSTANCE = new HttpConfig();
+    }
+
+    /**
+     * Lazy singleton: the holder class is initialized on first call, and class initialization
+     * keeps creation thread-safe.
+     */
+    public static HttpConfig getInstance() {
+        return HttpConfig.InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public long getConnectTimeout() {
+        return 40000;
+    }
+
+    @Override
+    public long getReadTimeout() {
+        return 20000;
+    }
+
+    @Override
+    public long getPingTimeout() {
+        return 20000;
+    }
+
+    @Override
+    public long getUploadTimeout() {
+        return 20000;
+    }
+
+    @Override
+    public long getDownloadTimeout() {
+        return 40000;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Auth-Token", AccountManager3.getInstance().getNewAuthToken());
+        headers.put("version", TXDeployManager.getAppId());
+        headers.put("platform", TXDeployManager.getPlatform());
+        headers.put("deviceId", TXDeployManager.getDeviceId());
+        headers.put("userNumber", String.valueOf(AccountManager3.getInstance().getCampusNumber()));
+        return headers;
+    }
+
+    @Override
+    public Map<String, String> getParams(String method) {
+        return null;
+    }
+
+    @Override
+    public void logRequest(Map<String, String> fullParams, String url) {
+    }
+
+    @Override
+    public boolean isFormalEnvironment() {
+        return TXDeployManager.EnvironmentType.TYPE_BETA == TXDeployManager.getEnvironment()
+                || TXDeployManager.EnvironmentType.TYPE_ONLINE == TXDeployManager.getEnvironment();
+    }
+}

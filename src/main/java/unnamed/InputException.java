@@ -1,0 +1,8 @@
+package unnamed;
+
+public class InputException extends RuntimeException {
+
+    public InputException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemActionListener {
+    void onItemAction(ApiResult2 item, String action, int position);
+}

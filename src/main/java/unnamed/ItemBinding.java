@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.ui.repo.TXEllipsizingTextView;
+import com.baijiahulian.tianxiao.views.TXDivider;
+import com.baijiahulian.tianxiao.views.TXRoundImageView;
+
+/**
+ * Item binding; the divider and header arguments are not stored.
+ */
+public abstract class ItemBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TXEllipsizingTextView ellipsizedText;
+    @NonNull
+    public final ImageView avatar;
+    @NonNull
+    public final TXRoundImageView roundAvatar;
+    @NonNull
+    public final RelativeLayout container;
+    @NonNull
+    public final TextView label;
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    public ItemBinding(Object bindingComponent, View root, int localFieldCount, TXDivider divider,
+                       RelativeLayout container, ImageView avatar, TXRoundImageView roundAvatar,
+                       LinearLayout header, ConstraintLayout contentLayout,
+                       TXEllipsizingTextView ellipsizedText, TextView badge) {
+        super(bindingComponent, root, localFieldCount);
+        this.container = container;
+        this.avatar = avatar;
+        this.roundAvatar = roundAvatar;
+        this.contentLayout = contentLayout;
+        this.ellipsizedText = ellipsizedText;
+        // The badge view is exposed under the name label.
+        this.label = badge;
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Holder whose item view must already carry a ConstraintItemBinding.
+ */
+public class ItemViewHolder3 extends BaseViewHolder {
+    public ConstraintItemBinding itemBinding;
+
+    public ItemViewHolder3(View itemView) {
+        super(itemView);
+        // The cast fails if the binding found for the view is any other type.
+        itemBinding = (ConstraintItemBinding) z0.c(itemView);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+public class ItemViewHolder4 extends BaseViewHolder {
+    public TodoTitleBinding binding;
+
+    /**
+     * The title click is forwarded only when a listener was given. A null listener makes the click
+     * do nothing.
+     */
+    public ItemViewHolder4(View v, final DraftTitleListener listener) {
+        super(v);
+        binding = ViewBinder.bind(v);
+
+        binding.titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onTitleClick();
+                }
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.baijiahulian.tianxiao.im.sdk.db.model.TXIMNoticeData;
+
+public class JsonConverter {
+
+    public static TXIMNoticeData parseNotice(String json) {
+        // Null or empty input gives an empty notice, never null.
+        if (!TextUtils.isEmpty(json)) {
+            return TXIMNoticeData.modelWithJson(JsonUtil.parseObject(json));
+        } else {
+            return new TXIMNoticeData();
+        }
+    }
+
+
+}

@@ -1,0 +1,695 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.baijiahulian.tianxiao.crm.sdk.R;
+import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
+import com.baijiahulian.tianxiao.views.PagerSlidingTabStrip;
+import com.baijiahulian.tianxiao.views.TXDivider;
+import com.baijiahulian.tianxiao.views.UnScrollViewPager;
+
+public class LeadDetailBinding extends TabsPageBinding implements CallbackClickListener.Listener {
+
+    @Nullable
+    public static final ViewDataBinding.f sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.app_bar, 32);
+        sViewsWithIds.put(R.id.vw_header_bottom, 33);
+        sViewsWithIds.put(R.id.pager_tab, 34);
+        sViewsWithIds.put(R.id.rl_info, 35);
+        sViewsWithIds.put(R.id.cl_info, 36);
+        sViewsWithIds.put(R.id.view_pager, 37);
+    }
+    // views
+    @NonNull
+    public final CoordinatorLayout coordinatorRoot;
+    @NonNull
+    public final TextView leadDaysView;
+    @NonNull
+    public final TextView leadNameView;
+    @NonNull
+    public final TextView leadPhoneView;
+    @NonNull
+    public final TXDivider topDivider;
+    @NonNull
+    public final TXDivider middleDivider;
+    @NonNull
+    public final TXDivider upperDivider;
+    @NonNull
+    public final TXDivider lowerDivider;
+    @NonNull
+    public final TXDivider bottomDivider2;
+    @NonNull
+    public final ImageView avatarImage;
+    @NonNull
+    public final TXDivider footerDivider;
+    // listeners
+    @Nullable
+    public final View.OnClickListener onClickAvatar;
+    @Nullable
+    public final View.OnClickListener onClickStatus;
+    @Nullable
+    public final View.OnClickListener onClickCall;
+    @Nullable
+    public final View.OnClickListener onClickMessage;
+    @Nullable
+    public final View.OnClickListener onClickEdit;
+    @Nullable
+    public final View.OnClickListener onClickTag;
+    @Nullable
+    public final View.OnClickListener onClickFollow;
+    @Nullable
+    public final View.OnClickListener onClickRecord;
+    @Nullable
+    public final View.OnClickListener onClickNote;
+    @Nullable
+    public final View.OnClickListener onClickDelete;
+    @Nullable
+    public final View.OnClickListener onClickShare;
+    @Nullable
+    public final View.OnClickListener onClickTime;
+    @Nullable
+    public final View.OnClickListener onClickMore;
+    /**
+     * Starts with every bit set, so O() reports pending work and the first E() runs every branch
+     * before any setter has been called.
+     */
+    public long mDirtyFlags = -1L;
+    @Override
+    public boolean O() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void Q() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        Y();
+    }
+
+    public LeadDetailBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+        // The layout holds 38 views. Entries 32 to 37 are the ids listed in sViewsWithIds, which
+        // are bound to no expression.
+        this(bindingComponent, root, T(bindingComponent, root, 38, sIncludes, sViewsWithIds));
+    }
+    public LeadDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (LottieAnimationView) bindings[6]
+            , (AppBarLayout) bindings[32]
+            , (View) bindings[5]
+            , (ConstraintLayout) bindings[36]
+            , (ImageView) bindings[11]
+            , (TXAvatarView) bindings[2]
+            , (ImageView) bindings[9]
+            , (LinearLayout) bindings[18]
+            , (LinearLayout) bindings[16]
+            , (LinearLayout) bindings[14]
+            , (LinearLayout) bindings[12]
+            , (PagerSlidingTabStrip) bindings[34]
+            , (RelativeLayout) bindings[35]
+            , (Toolbar) bindings[1]
+            , (TextView) bindings[23]
+            , (TextView) bindings[21]
+            , (TextView) bindings[10]
+            , (TextView) bindings[19]
+            , (TextView) bindings[27]
+            , (TextView) bindings[7]
+            , (TextView) bindings[29]
+            , (TextView) bindings[4]
+            , (TextView) bindings[25]
+            , (TextView) bindings[8]
+            , (TextView) bindings[31]
+            , (UnScrollViewPager) bindings[37]
+            , (View) bindings[33]
+            );
+        // Clearing each view's tag leaves its tag free for other use once the views are found.
+        // Views 32 to 37 are never tagged, so they are skipped here.
+        this.loadingAnimation.setTag(null);
+        this.divider.setTag(null);
+        this.iconView.setTag(null);
+        this.avatarView.setTag(null);
+        this.badgeView.setTag(null);
+        this.firstContainer.setTag(null);
+        this.secondContainer.setTag(null);
+        this.thirdContainer.setTag(null);
+        this.fourthContainer.setTag(null);
+        this.coordinatorRoot = (CoordinatorLayout) bindings[0];
+        this.coordinatorRoot.setTag(null);
+        this.leadDaysView = (TextView) bindings[13];
+        this.leadDaysView.setTag(null);
+        this.leadNameView = (TextView) bindings[15];
+        this.leadNameView.setTag(null);
+        this.leadPhoneView = (TextView) bindings[17];
+        this.leadPhoneView.setTag(null);
+        this.topDivider = (TXDivider) bindings[20];
+        this.topDivider.setTag(null);
+        this.middleDivider = (TXDivider) bindings[22];
+        this.middleDivider.setTag(null);
+        this.upperDivider = (TXDivider) bindings[24];
+        this.upperDivider.setTag(null);
+        this.lowerDivider = (TXDivider) bindings[26];
+        this.lowerDivider.setTag(null);
+        this.bottomDivider2 = (TXDivider) bindings[28];
+        this.bottomDivider2.setTag(null);
+        this.avatarImage = (ImageView) bindings[3];
+        this.avatarImage.setTag(null);
+        this.footerDivider = (TXDivider) bindings[30];
+        this.footerDivider.setTag(null);
+        this.toolbar.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.labelView1.setTag(null);
+        this.labelView2.setTag(null);
+        this.labelView3.setTag(null);
+        this.labelView4.setTag(null);
+        this.labelView5.setTag(null);
+        this.labelView6.setTag(null);
+        this.labelView7.setTag(null);
+        this.labelView8.setTag(null);
+        this.labelView9.setTag(null);
+        b0(root);
+        // listeners
+        onClickAvatar = new CallbackClickListener(this, 2);
+        onClickStatus = new CallbackClickListener(this, 9);
+        onClickCall = new CallbackClickListener(this, 1);
+        onClickMessage = new CallbackClickListener(this, 13);
+        onClickEdit = new CallbackClickListener(this, 8);
+        onClickTag = new CallbackClickListener(this, 7);
+        onClickFollow = new CallbackClickListener(this, 11);
+        onClickRecord = new CallbackClickListener(this, 6);
+        onClickNote = new CallbackClickListener(this, 12);
+        onClickDelete = new CallbackClickListener(this, 5);
+        onClickShare = new CallbackClickListener(this, 4);
+        onClickTime = new CallbackClickListener(this, 10);
+        onClickMore = new CallbackClickListener(this, 3);
+        // Runs last, so the first rebind sees every field and listener already assigned.
+        Q();
+    }
+    @Override
+    public void E() {
+        long dirtyFlags = 0;
+        // The flags are copied and cleared in one locked step. A change that arrives during the
+        // rebind sets fresh bits and is not lost.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // localize variables for thread safety
+        CallScreen viewModel = this.viewModel;
+        String viewModelStatus = null;
+        boolean viewModelIsVibrating = false;
+        String viewModelAvatarUrl = null;
+        boolean viewModelIsLocked = false;
+        boolean viewModelIsTimerRunning = false;
+        boolean viewModelIsReady = false;
+        boolean viewModelIsMicOn = false;
+        String viewModelPhoneNumber = null;
+        int viewModelState = 0;
+        boolean viewModelIsVideoEnabled = false;
+        boolean viewModelIsRinging = false;
+        boolean viewModelIsDialing = false;
+        boolean viewModelCanRedial = false;
+        boolean viewModelIsBackground = false;
+        boolean viewModelIsMuted = false;
+        boolean viewModelCanAnswer = false;
+        String viewModelTimeText = null;
+        boolean viewModelIsFinished = false;
+        boolean viewModelIsCameraOn = false;
+        boolean viewModelIsHandsFree = false;
+        String viewModelTitle = null;
+        String viewModelCallId = null;
+        boolean viewModelIsConnected = false;
+        boolean viewModelIsForeground = false;
+        boolean viewModelIsRecording = false;
+        boolean viewModelIsIncoming = false;
+        int viewModelIsVibratingViewVISIBLEViewGONE = 0;
+        int viewModelIsLockedViewVISIBLEViewGONE = 0;
+        int viewModelIsReadyViewVISIBLEViewGONE = 0;
+        String leadLeftDaysText = null;
+        int viewModelIsDialingViewVISIBLEViewGONE = 0;
+        int viewModelIsBackgroundViewVISIBLEViewGONE = 0;
+        int viewModelCanAnswerViewVISIBLEViewINVISIBLE = 0;
+        int viewModelIsFinishedViewGONEViewVISIBLE = 0;
+        Drawable timeDrawable = null;
+        int viewModelIsConnectedViewVISIBLEViewGONE = 0;
+        int viewModelIsForegroundViewVISIBLEViewGONE = 0;
+        int viewModelIsIncomingViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.status
+                    viewModelStatus = viewModel.getStatus();
+                    // read viewModel.isVibrating
+                    viewModelIsVibrating = viewModel.isVibrating();
+                    // read viewModel.avatarUrl
+                    viewModelAvatarUrl = viewModel.getAvatarUrl();
+                    // read viewModel.isLocked
+                    viewModelIsLocked = viewModel.isLocked();
+                    // read viewModel.isTimerRunning
+                    viewModelIsTimerRunning = viewModel.isTimerRunning();
+                    // read viewModel.isReady
+                    viewModelIsReady = viewModel.isReady();
+                    // read viewModel.isMicOn
+                    viewModelIsMicOn = viewModel.isMicOn();
+                    // read viewModel.phoneNumber
+                    viewModelPhoneNumber = viewModel.getPhoneNumber();
+                    // read viewModel.state
+                    viewModelState = viewModel.getState();
+                    // read viewModel.isVideoEnabled
+                    viewModelIsVideoEnabled = viewModel.isVideoEnabled();
+                    // read viewModel.isRinging
+                    viewModelIsRinging = viewModel.isRinging();
+                    // read viewModel.isDialing
+                    viewModelIsDialing = viewModel.isDialing();
+                    // read viewModel.canRedial
+                    viewModelCanRedial = viewModel.canRedial();
+                    // read viewModel.isBackground
+                    viewModelIsBackground = viewModel.isBackground();
+                    // read viewModel.isMuted
+                    viewModelIsMuted = viewModel.isMuted();
+                    // read viewModel.canAnswer
+                    viewModelCanAnswer = viewModel.canAnswer();
+                    // read viewModel.timeText
+                    viewModelTimeText = viewModel.getTimeText();
+                    // read viewModel.isFinished
+                    viewModelIsFinished = viewModel.isFinished();
+                    // read viewModel.isCameraOn
+                    viewModelIsCameraOn = viewModel.isCameraOn();
+                    // read viewModel.isHandsFree
+                    viewModelIsHandsFree = viewModel.isHandsFree();
+                    // read viewModel.title
+                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.callId
+                    viewModelCallId = viewModel.getCallId();
+                    // read viewModel.isConnected
+                    viewModelIsConnected = viewModel.isConnected();
+                    // read viewModel.isForeground
+                    viewModelIsForeground = viewModel.isForeground();
+                    // read viewModel.isRecording
+                    viewModelIsRecording = viewModel.isRecording();
+                    // read viewModel.isIncoming
+                    viewModelIsIncoming = viewModel.isIncoming();
+                }
+            if((dirtyFlags & 0x3L) != 0) {
+                // Records which branch the value took as an extra bit in the local copy only;
+                // mDirtyFlags is not touched.
+                dirtyFlags |= viewModelIsVibrating ? 35184372088832L : 17592186044416L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= viewModelIsLocked ? 2199023255552L : 1099511627776L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= viewModelIsReady ? 33554432L : 16777216L;
+            }
+            if((dirtyFlags & 0x8L) != 0) {
+                dirtyFlags |= viewModelIsVideoEnabled ? 512L : 256L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(viewModelIsRinging) {
+                    dirtyFlags |= 8L;
+                    dirtyFlags |= 0x800L;
+                    dirtyFlags |= 137438953472L;
+                }
+                else {
+                    dirtyFlags |= 4L;
+                    dirtyFlags |= 0x400L;
+                    dirtyFlags |= 68719476736L;
+                }
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(viewModelIsDialing) {
+                    dirtyFlags |= 0x80000L;
+                    dirtyFlags |= 562949953421312L;
+                }
+                else {
+                    dirtyFlags |= 0x40000L;
+                    dirtyFlags |= 281474976710656L;
+                }
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= viewModelIsBackground ? 2147483648L : 1073741824L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(viewModelCanAnswer) {
+                    dirtyFlags |= 0x20L;
+                    dirtyFlags |= 8796093022208L;
+                }
+                else {
+                    dirtyFlags |= 0x10L;
+                    dirtyFlags |= 4398046511104L;
+                }
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= viewModelIsFinished ? 8192L : 4096L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= viewModelIsHandsFree ? 140737488355328L : 70368744177664L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= viewModelIsConnected ? 32768L : 16384L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= viewModelIsForeground ? 8388608L : 4194304L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= viewModelIsIncoming ? 134217728L : 67108864L;
+            }
+            // Visibility codes follow View: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
+            viewModelIsVibratingViewVISIBLEViewGONE = viewModelIsVibrating ? 0 : 8;
+            viewModelIsLockedViewVISIBLEViewGONE = viewModelIsLocked ? 0 : 8;
+            viewModelIsReadyViewVISIBLEViewGONE = viewModelIsReady ? 0 : 8;
+            // Formats the integer state into the left-days string. With a null model, the state 0
+            // is still formatted and shown.
+            leadLeftDaysText = this.labelView4.getResources().getString(R.string.txc_lead_left_days, Integer.valueOf(viewModelState));
+            viewModelIsDialingViewVISIBLEViewGONE = viewModelIsDialing ? 0 : 8;
+            viewModelIsBackgroundViewVISIBLEViewGONE = viewModelIsBackground ? 0 : 8;
+            // Uses INVISIBLE instead of GONE, so labelView1 keeps its layout space when answering
+            // is not possible.
+            viewModelCanAnswerViewVISIBLEViewINVISIBLE = viewModelCanAnswer ? 0 : 4;
+            // This one is inverted: the container is hidden once the call is finished.
+            viewModelIsFinishedViewGONEViewVISIBLE = viewModelIsFinished ? 8 : 0;
+            // Chooses one of two icons by the hands-free flag. With no model, the second icon is
+            // used.
+            timeDrawable = AppCompatResources.getDrawable(this.labelView8.getContext(),
+                    viewModelIsHandsFree ? R.drawable.txc_ic_follow_time_28 : R.drawable.txc_ic_lead_push_time_28);
+            viewModelIsConnectedViewVISIBLEViewGONE = viewModelIsConnected ? 0 : 8;
+            viewModelIsForegroundViewVISIBLEViewGONE = viewModelIsForeground ? 0 : 8;
+            viewModelIsIncomingViewVISIBLEViewGONE = viewModelIsIncoming ? 0 : 8;
+        }
+
+        // Each derived flag is a logical AND. For example, canAnswer true and cameraOn false gives
+        // false, so iconView is GONE.
+        boolean canAnswerAndCameraOn = false;
+        boolean ringingAndVideoEnabled = false;
+        boolean dialingAndTimerRunning = false;
+        int dialingAndTimerRunningVisibility = 0;
+        int canAnswerAndCameraOnVisibility = 0;
+        int ringingAndVideoEnabledVisibility = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (viewModelCanAnswer) {
+                canAnswerAndCameraOn = viewModelIsCameraOn;
+            }
+            if (viewModelIsRinging) {
+                ringingAndVideoEnabled = viewModelIsVideoEnabled;
+            }
+            if (viewModelIsDialing) {
+                dialingAndTimerRunning = viewModelIsTimerRunning;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= canAnswerAndCameraOn ? 128L : 64L;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(ringingAndVideoEnabled) {
+                    dirtyFlags |= 0x200000000L;
+                    dirtyFlags |= 549755813888L;
+                }
+                else {
+                    dirtyFlags |= 0x100000000L;
+                    dirtyFlags |= 274877906944L;
+                }
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= dialingAndTimerRunning ? 536870912L : 268435456L;
+            }
+            dialingAndTimerRunningVisibility = dialingAndTimerRunning ? 0 : 8;
+            canAnswerAndCameraOnVisibility = canAnswerAndCameraOn ? 0 : 8;
+            ringingAndVideoEnabledVisibility = ringingAndVideoEnabled ? 0 : 8;
+        }
+
+        // the muted state is read again when either dependent branch needs it
+        boolean viewModelIsMuted1 = (dirtyFlags & 0x2000000100L) != 0 && viewModel != null ? viewModel.isMuted() : viewModelIsMuted;
+        boolean videoEnabledOrMuted = false;
+        // Computed only under bit 0x8. When that bit is clear, the value stays false.
+        if ((dirtyFlags & 0x8L) != 0) {
+            if (viewModelIsVideoEnabled) {
+                videoEnabledOrMuted = true;
+            } else {
+                videoEnabledOrMuted = viewModelIsMuted1;
+            }
+        }
+        int ringingAndMutedVisibility = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+            boolean ringingAndMuted = false;
+            if (viewModelIsRinging) {
+                ringingAndMuted = viewModelIsMuted1;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= ringingAndMuted ? 34359738368L : 17179869184L;
+            }
+            ringingAndMutedVisibility = ringingAndMuted ? 0 : 8;
+        }
+        int ringingAndVideoOrMutedVisibility = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // Combined with this step, the result is ringing AND (videoEnabled OR muted). For
+            // example, ringing with video off and mute on gives true.
+            if (!viewModelIsRinging) {
+                videoEnabledOrMuted = false;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= videoEnabledOrMuted ? 2097152L : 1048576L;
+            }
+            ringingAndVideoOrMutedVisibility = videoEnabledOrMuted ? 0 : 8;
+        }
+        int ringingVideoAndMutedVisibility = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+            boolean ringingVideoAndMuted = false;
+            // Needs ringing, video enabled and muted all at once. If any of the three is false,
+            // footerDivider is GONE.
+            if (ringingAndVideoEnabled) {
+                ringingVideoAndMuted = viewModelIsMuted1;
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                dirtyFlags |= ringingVideoAndMuted ? 131072L : 65536L;
+            }
+            ringingVideoAndMutedVisibility = ringingVideoAndMuted ? 0 : 8;
+        }
+
+        // Every view property is written again on any model change. No individual property is
+        // tracked.
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.loadingAnimation.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
+            this.divider.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
+            this.iconView.setVisibility(canAnswerAndCameraOnVisibility);
+            // The enabled state follows isBackground, while the same flag also drives avatarImage
+            // visibility below.
+            this.avatarView.setEnabled(viewModelIsBackground);
+            this.badgeView.setVisibility(dialingAndTimerRunningVisibility);
+            this.firstContainer.setVisibility(viewModelIsFinishedViewGONEViewVISIBLE);
+            this.secondContainer.setEnabled(viewModelIsMicOn);
+            this.thirdContainer.setEnabled(viewModelCanRedial);
+            this.fourthContainer.setEnabled(viewModelIsRecording);
+            this.leadDaysView.setEnabled(viewModelIsRecording);
+            BindingAdapters.setText(this.leadDaysView, viewModelStatus);
+            this.leadNameView.setEnabled(viewModelCanRedial);
+            BindingAdapters.setText(this.leadNameView, viewModelCallId);
+            this.leadPhoneView.setEnabled(viewModelIsMicOn);
+            BindingAdapters.setText(this.leadPhoneView, viewModelPhoneNumber);
+            this.topDivider.setVisibility(viewModelIsIncomingViewVISIBLEViewGONE);
+            this.middleDivider.setVisibility(viewModelIsForegroundViewVISIBLEViewGONE);
+            this.upperDivider.setVisibility(viewModelIsReadyViewVISIBLEViewGONE);
+            this.lowerDivider.setVisibility(viewModelIsConnectedViewVISIBLEViewGONE);
+            this.bottomDivider2.setVisibility(ringingAndVideoOrMutedVisibility);
+            this.avatarImage.setVisibility(viewModelIsBackgroundViewVISIBLEViewGONE);
+            this.footerDivider.setVisibility(ringingVideoAndMutedVisibility);
+            this.titleView.setEnabled(viewModelIsReady);
+            this.titleView.setVisibility(viewModelIsReadyViewVISIBLEViewGONE);
+            this.subtitleView.setEnabled(viewModelIsForeground);
+            this.subtitleView.setVisibility(viewModelIsForegroundViewVISIBLEViewGONE);
+            this.labelView1.setEnabled(viewModelIsCameraOn);
+            BindingAdapters.setText(this.labelView1, viewModelTitle);
+            this.labelView1.setVisibility(viewModelCanAnswerViewVISIBLEViewINVISIBLE);
+            this.labelView2.setEnabled(viewModelIsIncoming);
+            this.labelView2.setVisibility(viewModelIsIncomingViewVISIBLEViewGONE);
+            this.labelView3.setEnabled(viewModelIsVibrating);
+            this.labelView3.setVisibility(viewModelIsVibratingViewVISIBLEViewGONE);
+            BindingAdapters.setText(this.labelView4, leadLeftDaysText);
+            this.labelView4.setVisibility(viewModelIsLockedViewVISIBLEViewGONE);
+            this.labelView5.setEnabled(viewModelIsVideoEnabled);
+            this.labelView5.setVisibility(ringingAndVideoEnabledVisibility);
+            BindingAdapters.setText(this.labelView6, viewModelAvatarUrl);
+            this.labelView7.setEnabled(viewModelIsConnected);
+            this.labelView7.setVisibility(viewModelIsConnectedViewVISIBLEViewGONE);
+            BindingAdapters.setDrawable(this.labelView8, timeDrawable);
+            this.labelView8.setEnabled(viewModelIsTimerRunning);
+            BindingAdapters.setText(this.labelView8, viewModelTimeText);
+            this.labelView8.setVisibility(viewModelIsDialingViewVISIBLEViewGONE);
+            this.labelView9.setEnabled(viewModelIsMuted1);
+            this.labelView9.setVisibility(ringingAndMutedVisibility);
+        }
+        // The listener objects never change, so they are attached only on a full rebind (bit 0x2).
+        // A model change alone (bit 0x1) skips this block.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.avatarView.setOnClickListener(onClickCall);
+            this.secondContainer.setOnClickListener(onClickRecord);
+            this.thirdContainer.setOnClickListener(onClickDelete);
+            this.fourthContainer.setOnClickListener(onClickShare);
+            this.titleView.setOnClickListener(onClickStatus);
+            this.subtitleView.setOnClickListener(onClickEdit);
+            this.labelView1.setOnClickListener(onClickMore);
+            this.labelView2.setOnClickListener(onClickTag);
+            this.labelView3.setOnClickListener(onClickFollow);
+            this.labelView5.setOnClickListener(onClickNote);
+            this.labelView7.setOnClickListener(onClickTime);
+            this.labelView8.setOnClickListener(onClickAvatar);
+            this.labelView9.setOnClickListener(onClickMessage);
+        }
+    }
+
+    @Override
+    public void setViewModel(@Nullable CallScreen viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        // Notifies property observers and then schedules the rebind. Views update later, not
+        // during this call.
+        o(BindingIds.viewModel);
+        super.Y();
+    }
+
+    @Override
+    public final void _internalCallbackHandleClick(int sourceId , View callbackView) {
+        // localize variables for thread safety
+        boolean viewModelNullViewModelViewModelNullViewModel2 = false;
+
+
+
+		switch(sourceId) {
+			case 2: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.onAvatarClick();
+                }
+				break;
+			}
+			case 1: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.showInCallUi();
+                }
+				break;
+			}
+			case 9: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.onStatusClick();
+                }
+				break;
+			}
+			case 7: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.hideKeyboard();
+                }
+				break;
+			}
+			case 3: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.rejectCall();
+                }
+				break;
+			}
+			case 12: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.showDialer();
+                }
+				break;
+			}
+			case 13: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.showLoading();
+                }
+				break;
+			}
+			case 10: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.dial();
+                }
+				break;
+			}
+			case 5: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.hideKeypad();
+                }
+				break;
+			}
+			case 6: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.playRingtone();
+                }
+				break;
+			}
+			case 8: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.focusWindow();
+                }
+				break;
+			}
+			case 4: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.mute();
+                }
+				break;
+			}
+			case 11: {
+                CallScreen viewModel = this.viewModel;
+                viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
+                if (viewModelNullViewModelViewModelNullViewModel2) {
+                    viewModel.call();
+                }
+				break;
+			}
+		}
+    }
+
+    @Override
+    public boolean U(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,814 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.baijiahulian.common.event.EventUtils;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.R;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCLeadDetailModel;
+import com.baijiahulian.tianxiao.model.TXAttrModel;
+
+import java.util.List;
+
+/**
+ * Presenter for one lead's detail screen. Holds the last fetched detail and keeps leadStatus and
+ * invalid in step with it; most getters return false or null until the first fetch succeeds, so
+ * the view must tolerate a blank state.
+ */
+public class LeadDetailPresenterImpl implements LeadDetailPresenter {
+
+    private LeadDetailView view;
+
+    private CrmConsultApi staffService;
+    private LeadCacheRepository leadService;
+
+    private long leadId;
+    private int leadStatus;
+    private boolean invalid;
+    private TXCLeadDetailModel leadDetail;
+
+    private boolean refreshing;
+    private RequestManager.RequestHandle pendingRequest;
+    /**
+     * Passed as the tag on every request so the lead repository and consult API can tie calls to
+     * this presenter; destroy() sets it to null, so requests started after destroy carry a null
+     * tag.
+     */
+    private Object requestLock = new Object();
+
+    public LeadDetailPresenterImpl(LeadDetailView view, long leadId, int leadStatus, boolean invalid) {
+        this.refreshing = false;
+        this.view = view;
+        this.leadId = leadId;
+        this.leadStatus = leadStatus;
+        this.invalid = invalid;
+        // The view gets a reference before the services and event registration exist, so the view
+        // must not call back into the presenter from attachPresenter.
+        view.attachPresenter(this);
+        leadService = ComponentProvider.from(view.getTxContext()).getLeadRepository();
+        staffService = ComponentProvider.from(view.getTxContext()).getConsultApi();
+        init();
+    }
+
+    @Override
+    public void init() {
+        EventUtils.registerEvent(this);
+    }
+
+    /**
+     * Unregister first so no event can start a new fetch while the pending one is being cancelled.
+     */
+    @Override
+    public void destroy() {
+        EventUtils.unRegisterEvent(this);
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+            pendingRequest = null;
+        }
+        // Only the detail fetch is cancelled; other callbacks may still arrive and rely on their
+        // view.isActive() check.
+        requestLock = null;
+    }
+
+    /**
+     * 请求最新线索详情数据
+     *
+     * @param showLoading 是否显示加载动画
+     */
+    private void loadLeadDetail(boolean showLoading) {
+        // Set before the request so ReloadEvent does not start a second fetch while this one is in
+        // flight.
+        refreshing = true;
+        // Only one detail fetch runs at a time; a newer call cancels the older one so a stale
+        // result cannot overwrite a fresh one.
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+        if (showLoading) {
+
+            view.showLoading();
+
+        }
+        pendingRequest = leadService.fetchLeadDetail(requestLock, leadId, new Callbacks.ItemCallback<TXCLeadDetailModel>() {
+            @Override
+            public void onModelResult(ApiResponse2 response, TXCLeadDetailModel model, Object tag) {
+                // Cleared before the view check so a closed screen does not leave refreshing stuck
+                // at true.
+                refreshing = false;
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    // 返回有效且不同的ID时更新
+                    if (model.id > 0 && model.id != leadId) {
+                        leadId = model.id;
+                    }
+                    leadDetail = model;
+                    // leadStatus and invalid are derived from the fresh model, which replaces any
+                    // optimistic values set by the action callbacks.
+                    leadStatus = model.allocateStatus;
+                    invalid = model.isInvalid == TXModelConst.BoolType.TRUE;
+                    view.refreshView();
+                    // Progress is only pushed on a visible (showLoading) load, not on silent
+                    // background refreshes.
+                    if (showLoading) view.showFollowProgress(computeFollowProgress());
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    /**
+     * Fraction of the follow window already used, clamped to 0..1. Example: followMaxDay 10, 3
+     * days remaining gives (10-3)/10 = 0.7. Requires leadDetail to be set; a followMaxDay of 0
+     * gives NaN or infinity before the clamp.
+     */
+    private float computeFollowProgress() {
+        int remainDays = getState();
+        int followMaxDay = leadDetail.followMaxDay;
+        float progress = 1.0f * (followMaxDay - remainDays) / followMaxDay;
+        return progress > 1 ? 1 : (progress < 0 ? 0 : progress);
+    }
+
+    public void onEventMainThread(LeadRefreshEvent ev) {
+        if (ev == null) return;
+        // Only type 2 events for this same lead trigger a silent reload.
+        if (ev.type == 2 && ev.leadId == leadId) {
+            loadLeadDetail(false);
+        }
+    }
+
+    public void onEventMainThread(ReloadEvent event) {
+        // Reloads only when nothing has loaded yet and no fetch is running, so repeated reload
+        // events cannot stack requests.
+        if (leadDetail == null && !refreshing) {
+            loadLeadDetail(false);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        loadLeadDetail(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        // Without a loaded detail the source list is not fetched; the view gets error code
+        // 1012020002 instead.
+        if (leadDetail == null) {
+            view.showSourceError(1012020002L, ErrorTexts.getErrorText(1012020002L));
+            return;
+        }
+        leadService.fetchLeadSources(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
+                if (view == null || !view.isActive()) return;
+                if (response.errorCode == 0L) {
+                    view.showLeadSources(models);
+                } else {
+                    view.showSourceError(response.errorCode, response.errorMessage);
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void playRingtone() {
+        if (leadDetail == null) return;
+        view.openStaffProfile(leadDetail.userId);
+    }
+
+    @Override
+    public void focusWindow() {
+        if (leadDetail == null) return;
+        view.openLeadTrace(leadId, leadDetail.name, leadDetail.avatarUrl);
+    }
+
+    @Override
+    public void showPrompt() {
+        view.showReleasePrompt(leadId);
+    }
+
+    @Override
+    public void muteRingtone() {
+        if (leadDetail == null) return;
+        view.showFollowTimePicker(leadDetail.nextFollowTime.getMillis());
+    }
+
+    @Override
+    public void vibrate() {
+        // A loading indicator is shown before the request; every callback path that runs hides it
+        // again, except when the view is gone.
+        view.showLoading();
+        staffService.queryById(requestLock, leadId, new Callbacks.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object tag) {
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    // Optimistic update: status 3 and a push time of now are shown at once, then
+                    // loadLeadDetail replaces them with server data. leadDetail is not
+                    // null-checked here, so this path assumes the detail was loaded before the
+                    // request.
+                    leadDetail.allocateStatus = 3;
+                    leadStatus = leadDetail.allocateStatus;
+                    leadDetail.lastPushTime = new DateTime(System.currentTimeMillis());
+                    EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+                    view.refreshView();
+                    view.onLeadAllocated();
+                    loadLeadDetail(false);
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void retry() {
+
+        if (leadDetail == null) return;
+        view.openLeadCallLog(leadId, leadDetail.name, leadDetail.mobile, leadDetail.avatarUrl);
+    }
+
+    @Override
+    public void showError() {
+
+        restoreLead();
+    }
+
+    public void restoreLead() {
+        if (leadDetail == null) return;
+        view.showLoading();
+        // Empty string argument and true flag are passed as given; on success the lead becomes
+        // valid with allocateStatus 2.
+        leadService.followLead(requestLock, leadId, true, "", new Callbacks.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object tag) {
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    leadDetail.isInvalid = TXModelConst.BoolType.FALSE;
+                    invalid = false;
+                    // leadStatus is not updated here, so isHandsFree and isRinging keep the old
+                    // value until the reload that follows returns.
+                    leadDetail.allocateStatus = 2;
+                    EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+                    view.refreshView();
+                    view.onLeadRestored();
+                    loadLeadDetail(false);
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void hideKeypad() {
+        view.openLeadHistory(leadId);
+    }
+
+    @Override
+    public int getState() {
+        // Remaining follow time in ms rounded up to whole days. Example: 36 hours = 1.5 days,
+        // which gives 2; zero or no detail gives 0. Float division loses precision for very large
+        // values.
+        return leadDetail != null ? (int) Math.ceil(1.0f * leadDetail.remainFollowTime / (1000 * 60 * 60 * 24)) : 0;
+    }
+
+    @Override
+    public void showKeypad() {
+
+        if (leadDetail == null) return;
+        // Marks the lead invalid locally without any request, then reloads to pick up the server
+        // state.
+        leadDetail.isInvalid = TXModelConst.BoolType.TRUE;
+        invalid = true;
+        leadDetail.allocateStatus = 3;
+        EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+        view.refreshView();
+        loadLeadDetail(false);
+    }
+
+    @Override
+    public void clearCallLog() {
+        if (leadDetail == null) return;
+        view.openLeadEdit(leadId, leadDetail.name, leadDetail.mobile);
+    }
+
+    @Override
+    public void showInCallUi() {
+        view.openLeadTransfer(leadId);
+    }
+
+    @Override
+    public void hideCallUi() {
+        returnToPool();
+    }
+
+    public void returnToPool() {
+        if (leadDetail == null) return;
+        view.showLoading();
+        leadService.fetchLeadTransferTargets(requestLock, leadId, new Callbacks.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object tag) {
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    leadDetail.allocateStatus = 2;
+                    leadStatus = leadDetail.allocateStatus;
+                    EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+                    view.refreshView();
+                    view.onLeadReturned();
+                    loadLeadDetail(false);
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void moveToBackground() {
+        view.notifyDetailChanged();
+    }
+
+    @Override
+    public boolean isFinished() {
+        // True when the lead is marked invalid, taken from the last detail or a local action.
+        return this.invalid;
+    }
+
+    @Override
+    public boolean isRinging() {
+        // Status 3 is the state set after vibrate() succeeds and by showKeypad().
+        return leadStatus == 3;
+    }
+
+    @Override
+    public boolean isVibrating() {
+        return leadDetail != null && !isFinished();
+    }
+
+    @Override
+    public boolean isSpeakerOn() {
+        if (leadDetail == null) return false;
+        return leadDetail.enrollFlag == 1 && !isFinished();
+    }
+
+    @Override
+    public boolean isTimerRunning() {
+        return leadDetail != null && !isFinished()
+                && isHandsFree() && UserSession.getInstance().hasPermission(241L);
+    }
+
+    @Override
+    public boolean isBackground() {
+        return leadDetail != null && !isFinished()
+                && isHandsFree() && UserSession.getInstance().hasPermission(241L);
+    }
+
+    @Override
+    public boolean canRedial() {
+        return leadDetail != null && !isFinished() && isHandsFree()
+                && UserSession.getInstance().hasPermission(242L);
+    }
+
+    @Override
+    public boolean isOutgoing() {
+        if (leadDetail == null) return false;
+        return leadDetail.allowReleaseFlag == TXModelConst.BoolType.TRUE
+                && isHandsFree() && !isFinished();
+    }
+
+    @Override
+    public boolean isHandsFree() {
+
+        // Statuses 1 and 2 count as the lead being held; 1 is set by grabLead and 2 by restoreLead
+        // and returnToPool.
+        return leadStatus == 2
+                || leadStatus == 1;
+    }
+
+    @Override
+    public boolean isDialing() {
+        return leadDetail != null && (isRinging() || (isHandsFree()
+                && leadDetail.nextFollowTime.getMillis() >= 0));
+    }
+
+    @Override
+    public boolean isMissed() {
+        return leadDetail != null && isFinished()
+                && UserSession.getInstance().hasPermission(110L);
+    }
+
+    @Override
+    public boolean isMicOn() {
+        return leadDetail != null && !isFinished()
+                && isHandsFree() && UserSession.getInstance().hasPermission(241L);
+    }
+
+    @Override
+    public boolean isMuted() {
+        return leadDetail != null && !isFinished()
+                && leadDetail.chatFlag == TXModelConst.BoolType.TRUE;
+    }
+
+    @Override
+    public boolean isAnswered() {
+        if (leadDetail == null) return false;
+        return isRinging() && !isFinished()
+                && UserSession.getInstance().hasPermission(108L);
+    }
+
+    @Override
+    public boolean canAnswer() {
+        if (leadDetail == null || isFinished()) return false;
+        return !TextUtils.isEmpty(leadDetail.followStaffName);
+    }
+
+    @Override
+    public boolean isConnected() {
+        return leadDetail != null && !isFinished() && isRinging()
+                && TXModelConst.BoolType.TRUE == leadDetail.allowToPull;
+    }
+
+    @Override
+    public boolean isIncoming() {
+        return leadDetail != null && !isFinished()
+                && isHandsFree() && leadDetail.auditionFlag == 1;
+    }
+
+    @Override
+    public boolean isAudioRouted() {
+        if (leadDetail == null) return false;
+        return isHandsFree() && !isFinished()
+                && UserSession.getInstance().hasPermission(243L);
+    }
+
+    @Override
+    public boolean isVideoEnabled() {
+
+        if (leadDetail == null || isFinished()) return false;
+        if (!UserSession.getInstance().hasPermission(244L)) return false;
+        // At least one of the two numbers must be present and not masked with '*'.
+        return (!TextUtils.isEmpty(leadDetail.mobile) && !leadDetail.mobile.contains("*"))
+                || (!TextUtils.isEmpty(leadDetail.parentMobile) && !leadDetail.parentMobile.contains("*"));
+    }
+
+    @Override
+    public String getStatus() {
+        return leadDetail != null ? leadDetail.followStatus.name : null;
+    }
+
+    @Override
+    public String getTitle() {
+        return leadDetail != null ? leadDetail.followStaffName : null;
+    }
+
+    @Override
+    public String getCallId() {
+        return leadDetail != null ? leadDetail.source.name : null;
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return leadDetail != null ? leadDetail.intentionLevel.name : null;
+    }
+
+    @Override
+    public String getCallerName() {
+        return leadDetail != null ? leadDetail.avatarUrl : null;
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return leadDetail != null ? leadDetail.name : null;
+    }
+
+    @Override
+    public long getDuration() {
+        return leadId;
+    }
+
+    @Override
+    public String getTimeText() {
+        if (leadDetail == null) return null;
+        if (isHandsFree()) {
+            // 0 shows the placeholder label, a positive time shows the formatted time, and a
+            // negative time falls through to null.
+            if (leadDetail.nextFollowTime.getMillis() == 0) {
+                return AppContextHolder.get().getString(R.string.txc_lead_next_trace_time);
+            } else if (leadDetail.nextFollowTime.getMillis() > 0) {
+                return leadDetail.nextFollowTime.format();
+            }
+        } else if (isRinging()) {
+            return leadDetail.lastPushTime.format();
+        }
+        return null;
+    }
+
+    @Override
+    public void showDialer() {
+        if (leadDetail == null) return;
+        view.dialPhone(leadDetail.mobile, leadDetail.parentMobile);
+    }
+
+    @Override
+    public void pauseCall() {
+
+        if (leadDetail == null) return;
+        view.openFollowUp(leadId, leadDetail.name, leadDetail.avatarUrl);
+    }
+
+    @Override
+    public void endCall() {
+        if (leadDetail == null) return;
+        view.openLeadInfo(leadId, leadDetail.name, leadDetail.avatarUrl);
+    }
+
+    @Override
+    public void call() {
+        if (leadDetail == null) return;
+        view.callLead(leadId, leadDetail.name, leadDetail.mobile, leadDetail.parentMobile);
+    }
+
+    @Override
+    public void showLoading(TXAttrModel attr) {
+        if (attr == null) return;
+        view.showLoading();
+        leadService.assignLeads(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object tag) {
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    // The detail may have been cleared while the request was running, so the local
+                    // copy is only patched when present.
+                    if (leadDetail != null) {
+                        leadDetail.source = attr;
+                        EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+                        view.refreshView();
+                    }
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void switchCamera() {
+        if (leadDetail == null) return;
+        view.showFollowStatusPicker(leadDetail.followStatus);
+    }
+
+    @Override
+    public void rejectCall() {
+        view.showLeadRecords(leadId);
+    }
+
+    @Override
+    public void setAttr() {
+        if (leadDetail == null) {
+            view.showFollowStatusError(1012020002L, ErrorTexts.getErrorText(1012020002L));
+            return;
+        }
+        leadService.fetchFollowStatus(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
+                if (view == null || !view.isActive()) return;
+                if (response.errorCode == 0L) {
+
+                    view.showFollowStatuses(models);
+                } else {
+                    view.showFollowStatusError(response.errorCode, response.errorMessage);
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void startRecording() {
+        if (leadDetail == null) {
+            view.showIntentionError(1012020002L, ErrorTexts.getErrorText(1012020002L));
+            return;
+        }
+        leadService.fetchIntentionLevels(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
+                if (view == null || !view.isActive()) return;
+                if (response.errorCode == 0L) {
+                    view.showIntentionLevels(models);
+                } else {
+                    view.showIntentionError(response.errorCode, response.errorMessage);
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void stopRecording() {
+        if (leadDetail == null) return;
+        view.showLoading();
+        leadService.fetchLeadStatuses(requestLock, leadId, new Callbacks.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object tag) {
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    // On success the lead is announced as released by event; no reload follows
+                    // since the screen ends through onLeadReleased.
+                    EventUtils.postEvent(new LeadReleasedEvent(leadId));
+                    view.onLeadReleased();
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void dial() {
+        if (leadDetail == null) return;
+        view.showIntentionPicker(leadDetail.intentionLevel);
+    }
+
+    @Override
+    public void bindAttr(TXAttrModel attr) {
+        if (attr == null) return;
+        view.showLoading();
+        leadService.transferLeads(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object tag) {
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    if (leadDetail != null) {
+                        leadDetail.followStatus = attr;
+                        EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+                        view.refreshView();
+                    }
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void updateAttr(final TXAttrModel attr) {
+        if (attr == null) return;
+        view.showLoading();
+        leadService.removeLeads(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object tag) {
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    if (leadDetail != null) {
+                        leadDetail.intentionLevel = attr;
+                        EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+                        view.refreshView();
+                    }
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public boolean isLocked() {
+        return leadDetail != null && !isFinished()
+                && isHandsFree();
+    }
+
+    @Override
+    public boolean isReady() {
+        return leadDetail != null && !isFinished()
+                && isHandsFree() && UserSession.getInstance().hasPermission(134L);
+    }
+
+    @Override
+    public boolean hasMicrophone() {
+        if (leadDetail == null) return false;
+        return UserSession.getInstance().hasPermission(107L);
+    }
+
+    @Override
+    public boolean isCameraOn() {
+        if (leadDetail == null || isFinished()) return false;
+        return UserSession.getInstance().hasPermission(108L);
+    }
+
+    @Override
+    public boolean isRecording() {
+        return leadDetail != null && !isFinished()
+                && isHandsFree() && UserSession.getInstance().hasPermission(241L);
+    }
+
+    @Override
+    public boolean isSilent() {
+        if (leadDetail == null) return false;
+        return leadDetail.enrollFlag == 1 && !isFinished();
+    }
+
+    @Override
+    public boolean isPaused() {
+        return isHandsFree()
+                && isMuted();
+    }
+
+    @Override
+    public boolean isOnHold() {
+        return isHandsFree() && isVideoEnabled();
+    }
+
+    @Override
+    public boolean isLoading() {
+        if (leadDetail == null) return false;
+        return isHandsFree() && !isFinished();
+    }
+
+    @Override
+    public boolean isEditable() {
+        return leadDetail != null && !isFinished()
+                && isHandsFree() && UserSession.getInstance().hasPermission(243L);
+    }
+
+    @Override
+    public boolean canHandlePush() {
+        if (leadDetail == null) return false;
+        return isRinging() && !isFinished();
+    }
+
+    @Override
+    public void grabLead(long staffId, String staffName) {
+        if (leadDetail == null) return;
+        view.showLoading();
+        staffService.queryBetween(requestLock, leadId, staffId,
+                new Callbacks.DataCallback() {
+                    @Override
+                    public void onDataBack(ApiResponse2 response, Object tag) {
+                        if (view == null || !view.isActive()) return;
+                        view.hideLoading();
+                        if (response.errorCode == 0L) {
+                            // The staffId and staffName captured from the caller are written
+                            // without a reload, so they stay as given until the next fetch.
+                            leadDetail.followStaffId = staffId;
+                            leadDetail.followStaffName = staffName;
+                            leadDetail.allocateStatus = 1;
+                            EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+                            view.refreshView();
+                            view.onLeadGrabbed();
+                        } else {
+                            response.handleError();
+                        }
+                    }
+                }, null);
+    }
+
+    @Override
+    public void setDuration(long time) {
+        if (leadDetail == null) return;
+        view.showLoading();
+        leadService.updateNextFollowTime(requestLock, leadId, time, new Callbacks.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object tag) {
+                if (view == null || !view.isActive()) return;
+                view.hideLoading();
+                if (response.errorCode == 0L) {
+                    if (leadDetail != null) {
+                        // Stores the millisecond value that was sent, so the screen matches the
+                        // request without a refetch.
+                        leadDetail.nextFollowTime = new DateTime(time);
+                        EventUtils.postEvent(new LeadDetailHolder(leadDetail));
+                        view.refreshView();
+                        view.onFollowTimeChanged();
+                    }
+                } else {
+                    response.handleError();
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void mute() {
+        if (leadDetail == null) return;
+        view.startChat(leadId, leadDetail.name, leadDetail.avatarUrl);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        if (leadDetail == null) return;
+        view.showLeadSource(leadDetail.source);
+    }
+
+    @Override
+    public void openMenu() {
+        view.showMenu();
+    }
+}

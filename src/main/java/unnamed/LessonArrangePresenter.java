@@ -1,0 +1,470 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.baijiahulian.common.event.EventUtils;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseLessonRepeatType;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonArrangeResultModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgStudentModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentModel;
+import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
+import com.baijiahulian.tianxiao.model.TXAttrModel;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Presenter for the lesson arrange form. It holds what the user has picked and hands it back
+ * through the CourseEditView2 getters, several of which read differently named fields.
+ */
+public abstract class LessonArrangePresenter implements CourseEditView2 {
+    public static final String TAG = "a90";
+    public Object lock = new Object();
+    public LessonArrangeView view;
+    public long courseId;
+    public Set<Long> selectedIds = new HashSet<>();
+    public String courseName;
+
+    public SchedulePresenter courseService;
+    public LessonTimeRepository lessonService;
+
+    public long lessonId;
+    public DateTime lessonDate;
+    public long lessonEndTime;
+    public String lessonTitle;
+    public String startTimeText;
+    public String endTimeText;
+    public int repeatInterval = 1;
+    public TXErpModelConst$CourseLessonRepeatType repeatType;
+
+    public long roomId;
+    public String roomName;
+
+    public long scheduleId;
+    public List<TXEOrgTeacherModel> selectedTeachers = new ArrayList<>();
+
+    public List<TXEStudentModel> selectedStudents = new ArrayList<>();
+    public List<TXEStudentModel> extraStudents = new ArrayList<>();
+
+    public List<TXEOrgTeacherModel> assistantTeachers = new ArrayList<>();
+
+    public int selectedIndex = 0;
+    public TXAttrModel classroomAttr;
+
+    /**
+     * The presenter registers itself on the view before init() runs. The default classroom
+     * attribute uses id 1, the same id getAttrs() gives the "free disable" option.
+     */
+    public LessonArrangePresenter(LessonArrangeView view) {
+        this.view = view;
+        this.view.setPresenter(this);
+        this.courseService = ComponentProvider2.getInstance(view.getTxContext()).getCourseService();
+        this.lessonService = ComponentProvider2.getInstance(view.getTxContext()).getSettingsService();
+        this.classroomAttr = new TXAttrModel();
+        classroomAttr.id = 1;
+        classroomAttr.name = AppContextHolder.getInstance().getString(R.string.txe_lesson_arrange_free_disable);
+        init();
+    }
+
+    @Override
+    public void destroy() {
+        // The lock is the request tag passed to arrangeLesson, so requests made after destroy
+        // carry a null tag.
+        lock = null;
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public TXErpModelConst$CourseLessonRepeatType getRepeatType() {
+        return repeatType;
+    }
+
+    @Override
+    public long getCourseId() {
+        return lessonId;
+    }
+
+    @Override
+    public void updateCourse(long courseId, String courseName, int from) {
+        this.lessonId = courseId;
+        this.courseName = courseName;
+        // A from value of 2 hides the view section; every other value shows it.
+        if (from == 2) {
+            this.view.setVisible(false);
+        } else {
+            this.view.setVisible(true);
+        }
+    }
+
+    @Override
+    public long getStartTime() {
+        return this.lessonEndTime;
+    }
+
+    @Override
+    public long getEndTime() {
+        return this.roomId;
+    }
+
+    @Override
+    public TXAttrModel getAttr() {
+        return classroomAttr;
+    }
+
+    @Override
+    public String getClassroom() {
+        return this.courseName;
+    }
+
+    @Override
+    public String getName() {
+        return this.endTimeText;
+    }
+
+    @Override
+    public String getDescription() {
+        return startTimeText;
+    }
+
+    @Override
+    public String getCoverUrl() {
+        return lessonTitle;
+    }
+
+    public long getCourseId2() {
+        return courseId;
+    }
+
+    @Override
+    public List<TXEStudentModel> getStudents() {
+        return extraStudents;
+    }
+
+    @Override
+    public List<TXEStudentModel> getRemovedStudents() {
+        return selectedStudents;
+    }
+
+    @Override
+    public int getSelectedCount() {
+        return repeatInterval;
+    }
+
+    @Override
+    public int getPeriodCount() {
+        return selectedIndex;
+    }
+
+
+    @Override
+    public List<TXEOrgTeacherModel> getAssistantTeachers() {
+        return assistantTeachers;
+    }
+
+    /**
+     * Builds a new list with selected students first, then extra students. Changing the result
+     * leaves both fields untouched.
+     */
+    @Override
+    public List<TXEStudentModel> getStudentList() {
+        List<TXEStudentModel> studentList = new ArrayList<>();
+        studentList.addAll(selectedStudents);
+        studentList.addAll(extraStudents);
+        return studentList;
+    }
+
+    @Override
+    public List<TXEOrgTeacherModel> getSelectedTeachers() {
+        return selectedTeachers;
+    }
+
+    @Override
+    public Set<Long> getSelectedStudentIds() {
+        return selectedIds;
+    }
+
+    @Override
+    public DateTime getLessonSchedule() {
+        return lessonDate;
+    }
+
+    @Override
+    public String getRemark() {
+        return roomName;
+    }
+
+    @Override
+    public void setAttr(TXAttrModel model) {
+        this.classroomAttr = model;
+    }
+
+    @Override
+    public void setTeachers(List<TXEOrgTeacherModel> teachers) {
+        // A null list is ignored. Teachers are appended, not replaced, so passing the same list
+        // twice lists them twice.
+        if (teachers != null) {
+            assistantTeachers.addAll(teachers);
+            view.showTeacherOptions(assistantTeachers);
+        }
+    }
+
+    @Override
+    public void setTeacher(TXEOrgTeacherModel teacher) {
+        // The teacher must not be null. Only a positive teacherId is taken, and it replaces any
+        // earlier pick, so the list holds at most one teacher.
+        if (teacher.teacherId > 0) {
+            selectedTeachers.clear();
+            selectedTeachers.add(teacher);
+            view.showOrgTeachers(selectedTeachers);
+        }
+    }
+
+    @Override
+    public void removeTeacher(TXEOrgTeacherModel teacherModel) {
+        this.assistantTeachers.remove(teacherModel);
+        view.showTeacherOptions(assistantTeachers);
+    }
+
+    @Override
+    public void refreshView() {
+        selectedStudents.clear();
+        view.showStudents(selectedStudents);
+    }
+
+    @Override
+    public void showTimePicker() {
+        // Does nothing until a course with a positive id is set.
+        if (courseId <= 0) return;
+
+        view.showOptions(new AlertDialogHelper.ButtonClickListener() {
+            @Override
+            public void onButtonClick(AlertDialogHelper alertDialogHelper) {
+                alertDialogHelper.dismiss();
+                view.showLoading();
+                Set<Long> selectedCoursesIds = new HashSet<>();
+                selectedCoursesIds.add(courseId);
+                lessonService.arrangeLesson(lock, getCourseId(), selectedCoursesIds, new Callbacks.ItemCallback<TXELessonArrangeResultModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 res, TXELessonArrangeResultModel data, Object tag) {
+                        // The response can arrive after the screen has closed; in that case
+                        // nothing is touched.
+                        if (view == null || !view.isActive()) return;
+                        view.hideLoading();
+                        // Success needs both a server code of 0 and a data.status of 0. A non-zero
+                        // status shows the server's own message instead.
+                        if (res.code == 0L) {
+                            if (data.status == 0) {
+                                // The event is posted before the view is told. The pair carries
+                                // lessonId first and courseId second.
+                                LongPair longPair = new LongPair();
+                                longPair.first = lessonId;
+                                longPair.second = courseId;
+                                EventUtils.postEvent(longPair);
+                                view.onTimeSelected(lessonId, courseId);
+                            } else {
+                                ToastUtil.showShortText(data.msg);
+                            }
+                        } else {
+                            res.handleError();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void showTeacherPicker() {
+        // The students are stored in courseService before the view moves on, so the next screen
+        // can read them back by course id.
+        courseService.setClassStudents(getCourseId2(), TXEStudentModel.convertToOldList(getStudents()));
+        view.onCountUpdated(getCourseId(), getCourseId2(), 0);
+    }
+
+    @Override
+    public void finishPage() {
+        // Replaces the selection with the course's students. A null result leaves the selection
+        // empty.
+        List<TXEOrgStudentModel> courseStudents = this.courseService.getCourseStudents(courseId);
+        selectedStudents.clear();
+        if (courseStudents != null) {
+            selectedStudents.addAll(TXEStudentModel.convertToNewList(courseStudents));
+        }
+        view.showStudents(selectedStudents);
+    }
+
+    @Override
+    public void setStudents(List<TXEStudentModel> students) {
+        if (students != null) {
+            selectedStudents.addAll(students);
+            view.showStudents(selectedStudents);
+        }
+    }
+
+    @Override
+    public void removeStudent(TXEStudentModel txeStudentModel) {
+        selectedStudents.remove(txeStudentModel);
+        view.showStudents(selectedStudents);
+    }
+
+    @Override
+    public void setTeacherInfo(long scheduleId, String startTime, String endTime) {
+        this.scheduleId = scheduleId;
+        // Both times must be non-empty. Otherwise both are cleared, so the fields never hold half
+        // a range.
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
+            this.startTimeText = startTime;
+            this.endTimeText = endTime;
+        } else {
+            this.startTimeText = null;
+            this.endTimeText = null;
+        }
+    }
+
+    @Override
+    public void setRepeatType(TXErpModelConst$CourseLessonRepeatType repeatType, int duration) {
+        this.repeatType = repeatType;
+        this.repeatInterval = duration;
+    }
+
+    @Override
+    public void setStudentIds(Set<Long> checkedIds) {
+        // Always clears the set first, so a null or empty argument leaves it empty.
+        selectedIds.clear();
+        if (checkedIds != null && !checkedIds.isEmpty()) {
+            selectedIds.addAll(checkedIds);
+        }
+    }
+
+    @Override
+    public void setClassroom(long id, String name) {
+        roomId = id;
+        roomName = name;
+    }
+
+    @Override
+    public List<TXAttrModel> getAttrs() {
+        TXAttrModel freeAttr = new TXAttrModel();
+        freeAttr.id = 0;
+        freeAttr.name = AppContextHolder.getInstance().getString(R.string.txe_lesson_arrange_free_enable);
+
+        TXAttrModel noFreeAttr = new TXAttrModel();
+        noFreeAttr.id = 1;
+        noFreeAttr.name = AppContextHolder.getInstance().getString(R.string.txe_lesson_arrange_free_disable);
+
+        List<TXAttrModel> attrs = new ArrayList<>();
+        attrs.add(freeAttr);
+        attrs.add(noFreeAttr);
+        return attrs;
+    }
+
+    /**
+     * The month argument is 1-based while Calendar's is 0-based; month 3 becomes Calendar.MONTH 2.
+     * The time of day is kept from the existing lessonDate, or from the current time when none is
+     * set.
+     */
+    @Override
+    public void setDate(int year, int month, int day) {
+        if (lessonDate == null) {
+            lessonDate = new DateTime(System.currentTimeMillis());
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(lessonDate.getTimeInMillis());
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        lessonDate = new DateTime(calendar.getTimeInMillis());
+    }
+
+    /**
+     * Checks run in order and stop at the first failure, which shows its own toast. A name counts
+     * as invalid when removing emoji changes it.
+     */
+    public boolean validateInput() {
+        String name = this.view.getSearchKeyword();
+        if (!TextUtils.isEmpty(name)) {
+            String newName = TextViewUtil.removeEmoji(name);
+            if (TextUtils.isEmpty(name) || !TextUtils.equals(newName, name)) {
+                ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.txe_lesson_name_emoji_tips));
+                return false;
+            }
+        }
+        if (this.lessonDate == null || TextUtils.isEmpty(startTimeText) || TextUtils.isEmpty(endTimeText)) {
+            ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.txe_lesson_date_time_empty_tips));
+            return false;
+        }
+
+        if (selectedTeachers.isEmpty()) {
+            ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.txe_lesson_teacher_empty_tips));
+            return false;
+        }
+        if (roomId <= 0) {
+            ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.txe_lesson_room_empty_tips));
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Returns true only when classId differs from the current campus id. In that case editing is
+     * routed through the "action_edit_lesson" handler, which is registered again on every such
+     * call.
+     */
+    public boolean tryEditLesson(long action, long courseId, String closeCause, long classId, String className) {
+        // the lesson belongs to another campus, so editing is handed over as a registered action
+        if (classId != view.getTxContext().getCampusId()) {
+            ActionRouter.getInstance().register("action_edit_lesson", new ActionRouter.ActionHandler() {
+                @Override
+                public void handle(CampusContext txContext, String action, Map<String, String> params) {
+                    if (params == null) {
+                        Logger3.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
+                        return;
+                    }
+                    String lessonId = params.get("lessonId");
+                    String courseId = params.get("courseId");
+                    String courseName = params.get("courseName");
+                    if (TextUtils.isEmpty(lessonId) || TextUtils.isEmpty(courseId) || TextUtils.isEmpty(courseName)) {
+                        Logger3.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
+                        return;
+                    }
+
+                    // A lessonId that fails to parse leaves lid at 0, which the check below
+                    // rejects. If lessonId parses but courseId fails, lid keeps its value and the
+                    // detail page still opens.
+                    long lid = 0;
+                    try {
+                        lid = Long.parseLong(lessonId);
+                        Long.parseLong(courseId);
+                    } catch (NumberFormatException e) {
+                        Logger3.logInfo(TAG, "ACTION_EDIT_LESSON NumberFormatException " + e.getMessage());
+                    }
+                    if (lid <= 0) {
+                        Logger3.logDebug(TAG, "ACTION_EDIT_LESSON invalid lessonId " + lid);
+                        return;
+                    }
+
+                    TXELessonDetailActivity.vd(txContext, lid);
+                }
+            });
+            // These keys must match the ones the handler reads. The action value goes under
+            // "lessonId" and closeCause under "courseName".
+            HashMap<String, String> map = new HashMap<>();
+            map.put("lessonId", String.valueOf(action));
+            map.put("courseId", String.valueOf(courseId));
+            map.put("courseName", closeCause);
+            view.showStudentDetail(classId, className, ActionRouter.buildAction("action_edit_lesson", map));
+            return true;
+        }
+        return false;
+    }
+}

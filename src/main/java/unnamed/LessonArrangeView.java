@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentModel;
+
+import java.util.List;
+
+/**
+ * View contract for arranging lessons: paged student lists, teacher choices, time selection and
+ * submit state.
+ */
+public interface LessonArrangeView extends BaseView2<CourseEditView2> {
+
+    void setLoadingMore(boolean loadingMore);
+
+    void showStudents(List<TXEStudentModel> studentModels);
+
+    void setHasMore(boolean hasMore);
+
+    void showEmptyState();
+
+    int getCurrentPage();
+
+    void clearSelection();
+
+    /**
+     * Reports both counts together with the page they belong to.
+     */
+    void onCountUpdated(long all, long after, int page);
+
+    CampusContext getTxContext();
+
+    void showTeacherOptions(List<TXEOrgTeacherModel> model);
+
+    void showOrgTeachers(List<TXEOrgTeacherModel> model);
+
+    boolean isActive();
+
+    void setRefreshEnabled(boolean enabled);
+
+    /**
+     * The listener receives the dialog's button clicks.
+     */
+    void showDialog(String entityOfAlertShown, ConfirmDialog.ButtonClickListener actionListener);
+
+    /**
+     * Receives the chosen start time in milliseconds along with a duration value.
+     */
+    void onTimeSelected(long timeMillis, long durationValue);
+
+    void setVisible(boolean potential);
+
+    void showLoading();
+
+    void hideLoading();
+
+    String getSearchKeyword();
+
+    void showStudentDetail(long serverId, String name, String avatarUrl);
+
+    void showOptions(ConfirmDialog.ButtonClickListener actionListener);
+
+    void setSubmitting(boolean b);
+
+    void hideContent();
+
+    void showLessonDetail(TXELessonDetailModel model);
+
+    void setEditable(boolean available);
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.baijiahulian.common.utils.StringUtils;
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMediaModel;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * This presenter builds a lesson step by step for the create screen. Each setter updates the model
+ * and redraws it.
+ */
+public class LessonCreatePresenter implements WeLiveLessonView2 {
+    public LessonView2 view;
+    public Object owner;
+    public TXWLLessonModel lesson;
+    public ChatManager chatManager;
+    public WeLiveApi api;
+    public RequestHandle request;
+
+    public LessonCreatePresenter(LessonView2 view) {
+        owner = new Object();
+        lesson = new TXWLLessonModel();
+        this.view = view;
+        view.setPresenter(this);
+        this.chatManager = ChatManager.getInstance(view.getTxContext());
+        api = chatManager.getApi();
+        init();
+    }
+
+    @Override
+    public void destroy() {
+        if (null != request) {
+            request.cancel();
+        }
+        // Clearing owner stops new uploads and creates from using the old tag. An upload already
+        // running is not cancelled.
+        owner = null;
+    }
+
+    @Override
+    public void init() {
+        // The start time defaults to now, so the minute check in showLoading passes when
+        // submitting right away.
+        lesson.startTime = new DateFormatter(new Date());
+        view.showLesson(lesson);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        lesson.name = title;
+        view.showLesson(lesson);
+    }
+
+    @Override
+    public void showCategory(TXWLCategoryModel category) {
+        lesson.category = category;
+        view.showLesson(lesson);
+    }
+
+    @Override
+    public void showToast(String uri) {
+        if (StringUtils.isEmpty(uri)) {
+            return;
+        }
+        view.showContent();
+        // On success both the logo url and the storage id are set, and createLesson sends both.
+        api.uploadFileWithRange(owner, uri, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
+            @Override
+            public void onModelResult(ApiResponse2 rt, TXWLMediaModel entity, Object extra) {
+                view.hideLoading();
+                if (0 == rt.code) {
+                    lesson.logoUrl = entity.url;
+                    lesson.logoStorageId = entity.id;
+                    view.showLesson(lesson);
+                } else {
+                    view.showMessage(rt.message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showFailure(DateFormatter dateFormatter) {
+        lesson.startTime = dateFormatter;
+        view.showLesson(lesson);
+    }
+
+    @Override
+    public void showLoading() {
+        // The fields are checked in a fixed order, and only the first missing one is reported, so
+        // users see one prompt at a time.
+        if (StringUtils.isEmpty(this.lesson.logoUrl)) {
+            view.dismissProgress();
+        } else if (StringUtils.isEmpty(this.lesson.name)) {
+            view.showPlaceholder();
+        } else if (StringUtils.isEmpty(this.lesson.description)) {
+            view.showLoading();
+        } else if (this.lesson.category.categoryId < 0) {
+            view.onLessonChanged();
+        } else if (this.lesson.startTime.getTimeMillis() / TimeUnit.MINUTES.toMillis(1) < new Date().getTime() / TimeUnit.MINUTES.toMillis(1)) {
+            view.showEmptyState();
+        } else {
+            view.showContent();
+            request = chatManager.createLesson(owner, lesson, new ServiceDataRequester.ModelCallback<TXWLLessonModel>() {
+                @Override
+                public void onModelResult(ApiResponse2 rt, TXWLLessonModel entity, Object extra) {
+                    view.hideLoading();
+                    if (0 == rt.code) {
+                        lesson.id = entity.id;
+                        lesson.detailUrl = entity.detailUrl;
+                        // When the server sends no teacher name, the name of the signed-in account
+                        // is used instead.
+                        lesson.teacherName = TextUtils.isEmpty(entity.teacherName) ? AccountManager3.getInstance().getAccountName() : entity.teacherName;
+                        view.showRetry();
+                        chatManager.postLessonEvent(lesson);
+                    } else {
+                        view.showMessage(rt.message);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void showPlaceholder(String url) {
+        lesson.description = url;
+        view.showLesson(lesson);
+    }
+
+    @Override
+    public void setProgress(int type) {
+        lesson.type = type;
+        view.showLesson(lesson);
+    }
+
+    @Override
+    public boolean isValid(String s) {
+        if (StringUtils.isEmpty(s)) {
+            view.refreshData();
+        } else if (!s.matches("(\\w|\\d){6}")) {
+            view.showNetworkError();
+        } else {
+            lesson.password = s;
+            view.showLesson(lesson);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public TXWLLessonModel getLesson() {
+        return lesson;
+    }
+}

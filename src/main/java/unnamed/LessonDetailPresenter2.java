@@ -1,0 +1,160 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
+
+/**
+ * Loads lesson detail and saves its remark. The overridden method names do not match what they do:
+ * showLoading loads and showError saves the remark.
+ */
+public final class LessonDetailPresenter2 implements LoginView {
+    public final long courseId;
+    public final long lessonId;
+    public final LessonDetailView view;
+    public LessonService lessonDataService;
+    public RequestManager.RequestHandle remarkRequest;
+    public RequestManager.RequestHandle loadRequest;
+    public TXELessonDetailModel lessonDetail;
+    public Object requestTag;
+
+    @Override
+    public void showLoading() {
+        // Any earlier load is cancelled so only the latest response updates the view.
+        RequestManager.RequestHandle loadRequest = this.loadRequest;
+        if (loadRequest != null) {
+            loadRequest.cancel();
+        }
+
+        this.view.hideEmpty();
+        LessonService dataService = this.lessonDataService;
+        // The service is set in init, which the constructor calls; null here means init did not
+        // run.
+        if (dataService == null) {
+            Intrinsics.j("mDataService");
+            throw null;
+        }
+
+        this.loadRequest = dataService.requestLessonDetail(this.requestTag, this.courseId, this.lessonId, (ServiceDataRequester.ModelCallback<TXELessonDetailModel>)(new ServiceDataRequester.ModelCallback<TXELessonDetailModel>() {
+            @Override
+            public final void onModelResult(ApiResponse2 rt, TXELessonDetailModel model, Object userData) {
+                // Responses that arrive after the view is gone are dropped.
+                if (!LessonDetailPresenter2.this.view.isActive()) {
+                    return;
+                }
+
+                LessonDetailPresenter2.this.view.hideLoading();
+                // A code of 0 means success; the model is kept so a later remark save can read its
+                // adjust flag.
+                if (rt.code == 0L) {
+                    lessonDetail = model;
+                    LessonDetailView lessonView = LessonDetailPresenter2.this.view;
+                    Intrinsics.b(model, "model");
+                    lessonView.showLessonDetail(model);
+                } else {
+                    LessonDetailView lessonView = LessonDetailPresenter2.this.view;
+                    Intrinsics.b(rt, "result");
+                    lessonView.showError(rt);
+                }
+            }
+        }), (Object)null);
+    }
+
+    @Override
+    public void showError(String remark) {
+        Intrinsics.c(remark, "remark");
+        // Cancels a pending save so overlapping saves do not both report back.
+        RequestManager.RequestHandle remarkRequest = this.remarkRequest;
+        if (remarkRequest != null) {
+            remarkRequest.cancel();
+        }
+
+        this.view.hideEmpty();
+        LessonService dataService = this.lessonDataService;
+        if (dataService == null) {
+            Intrinsics.j("mDataService");
+            throw null;
+        }
+
+        this.remarkRequest = dataService.updateLessonRemark(this.requestTag, this.courseId, this.lessonId, remark, (ServiceDataRequester.DataCallback)(new ServiceDataRequester.DataCallback() {
+            @Override
+            public final void onDataBack(ApiResponse2 rt, Object userData) {
+                if (!LessonDetailPresenter2.this.view.isActive()) {
+                    return;
+                }
+
+                LessonDetailPresenter2.this.view.hideLoading();
+                if (rt.code == 0L) {
+                    TXELessonDetailModel detail = LessonDetailPresenter2.this.lessonDetail;
+                    // With no loaded detail a successful save shows nothing.
+                    if (detail != null) {
+                        // Bit 0 of adjustFlag selects the adjusted-remark callback; otherwise the
+                        // detail is loaded again.
+                        if ((detail.adjustFlag & 1) == 1) {
+                            LessonDetailPresenter2.this.view.onAdjustedRemarkSaved();
+                        } else {
+                            LessonDetailPresenter2.this.view.showLoading();
+                        }
+                    }
+                } else {
+                    LessonDetailView lessonView = LessonDetailPresenter2.this.view;
+                    Intrinsics.b(rt, "result");
+                    lessonView.showFailure(rt);
+                }
+            }
+        }), (Object)null);
+    }
+
+    /**
+     * Cancels both requests and drops the tag so no callback reaches the view after teardown.
+     */
+    @Override
+    public void destroy() {
+        RequestManager.RequestHandle loadRequest = this.loadRequest;
+        if (loadRequest != null) {
+            loadRequest.cancel();
+        }
+
+        this.loadRequest = (RequestManager.RequestHandle)null;
+        RequestManager.RequestHandle remarkRequest = this.remarkRequest;
+        if (remarkRequest != null) {
+            remarkRequest.cancel();
+        }
+
+        this.remarkRequest = (RequestManager.RequestHandle)null;
+        this.requestTag = (Object)null;
+    }
+
+    @Override
+    public void init() {
+        CampusComponents components = CampusComponents.getInstance(this.view.getTxContext());
+        Intrinsics.b(components, "TXEDataServiceManager.get(mView.getTxContext())");
+        LessonService service = components.getSettingsService();
+        Intrinsics.b(service, "TXEDataServiceManager.ge\u2026text()).lessonDataService");
+        this.lessonDataService = service;
+        this.view.setPresenter(this);
+    }
+
+    public static final TXELessonDetailModel getLessonDetail$p(LessonDetailPresenter2 $this) {
+        return $this.lessonDetail;
+    }
+
+    public static final LessonDetailView getView$p(LessonDetailPresenter2 $this) {
+        return $this.view;
+    }
+
+    public static final void setLessonDetail$p(LessonDetailPresenter2 $this, TXELessonDetailModel lessonDetail) {
+        $this.lessonDetail = lessonDetail;
+    }
+
+    /**
+     * A fresh tag per presenter groups its requests; init then fetches the service and registers
+     * with the view.
+     */
+    public LessonDetailPresenter2(LessonDetailView mView, long courseId, long lessonId) {
+        Intrinsics.c(mView, "mView");
+        this.view = mView;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
+        this.requestTag = new Object();
+        this.init();
+    }
+}

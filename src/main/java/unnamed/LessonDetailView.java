@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
+
+/**
+ * View contract for the lesson detail screen, covering loading, error, failure and empty states.
+ */
+public interface LessonDetailView extends BaseView2<LoginView> {
+    void showLessonDetail(TXELessonDetailModel lessonDetail);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(ApiResponse2 message);
+
+    void showFailure(ApiResponse2 message);
+
+    void showEmpty();
+
+    void hideEmpty();
+
+    CampusContext getTxContext();
+
+    boolean isActive();
+}

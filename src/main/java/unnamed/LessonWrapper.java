@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
+
+/**
+ * Holds a single lesson model in a mutable field.
+ */
+public class LessonWrapper {
+    public TXWLLessonModel lesson;
+}

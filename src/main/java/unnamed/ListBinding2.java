@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+/**
+ * Binding for a layout holding a list view; the list view argument is accepted but not stored.
+ */
+public abstract class ListBinding2 extends ViewDataBinding {
+  public ListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      TXListView listView) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

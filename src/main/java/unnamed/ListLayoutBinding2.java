@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+public abstract class ListLayoutBinding2 extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final TextView actionText;
+
+    /**
+     * The listView argument is accepted but never stored; only the layout and four text views are
+     * kept. The remaining three arguments go straight to ViewDataBinding.
+     */
+    public ListLayoutBinding2(Object componentObj, View rootView, int dummyParam, TXListView listView, LinearLayout rootLayout, TextView titleText, TextView subtitleText, TextView countText, TextView actionText) {
+        super(componentObj, rootView, dummyParam);
+        this.rootLayout = rootLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.countText = countText;
+        this.actionText = actionText;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+/**
+ * Binding base for a list layout; only the title text view is exposed, as a non-null field.
+ */
+public abstract class ListLayoutBindingBase extends ViewDataBinding {
+    // views
+    @NonNull
+    public final TextView titleView;
+
+    public ListLayoutBindingBase(Object bindingComponent, View root, int localFieldCount, TXListView listView, TextView textView, View toolbar) {
+        super(bindingComponent, root, localFieldCount);
+        this.titleView = textView;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binding with a list and two stub holders; loadingView is accepted but kept in no field.
+ */
+public abstract class ListPanelBinding extends ViewDataBinding {
+  @NonNull public final RecyclerView recyclerView;
+  @NonNull public final ViewStubHolder topBar;
+  @NonNull public final ViewStubHolder bottomBar;
+  @NonNull public final TextView emptyText;
+  @NonNull public final TextView hintText;
+
+  public ListPanelBinding(Object _bindingComponent, View _root, int _localFieldCount, View loadingView, RecyclerView recyclerView, ViewStubHolder topBar, ViewStubHolder bottomBar, TextView emptyText, TextView hintText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.recyclerView = recyclerView;
+    this.topBar = topBar;
+    this.bottomBar = bottomBar;
+    this.emptyText = emptyText;
+    this.hintText = hintText;
+  }
+}

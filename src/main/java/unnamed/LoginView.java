@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * View contract for showing loading and error states.
+ */
+public interface LoginView extends BaseView {
+    void showLoading();
+    void showError(String msg);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupDetailModel;
+
+/**
+ * View side of the makeup detail screen, driven by MakeupDetailPresenter.
+ */
+public interface MakeupDetailView extends BaseView2<MakeupDetailPresenter> {
+    boolean isActive();
+
+    CampusContext getTxContext();
+
+    void release();
+
+    void refresh();
+
+    void setPageState(int state);
+
+    void showResult(ApiResponse2 response, boolean isCancel);
+
+    void showDetail(TXEMakeupDetailModel model);
+
+}

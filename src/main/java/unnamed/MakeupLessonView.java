@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupLessonModel;
+
+import java.util.List;
+
+/**
+ * View contract for the make-up lesson list: show replaces the list, append adds a later page.
+ */
+public interface MakeupLessonView extends BaseView2<MakeupLessonPresenter> {
+    void showLoadError(ApiResponse2 apiResponse2);
+
+    void showError(ApiResponse2 apiResponse2);
+
+    void showLessons(List<? extends TXEMakeupLessonModel> data);
+
+    void appendLessons(List<? extends TXEMakeupLessonModel> data);
+
+    CampusContext getTxContext();
+
+    boolean isActive();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
+
+/**
+ * Mutable holder for a single message.
+ */
+public class MessageHolder {
+    public TXWLMessageModel message;
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Runs requests through a RequestEngine and routes each result back through the requester's own
+ * dispatch.
+ */
+public class NetworkRequestProxy extends ServiceDataRequester {
+
+    public RequestEngine engine;
+
+    public NetworkRequestProxy(CampusContext context) {
+        super(context);
+        engine = new RequestEngine(context);
+    }
+
+    /**
+     * Static, so the anonymous callback can reach dispatchResult through the outer instance.
+     */
+    public static void forwardEvent(NetworkRequestProxy proxy, ApiResult result, DataCallback callback, Object tag) {
+        proxy.dispatchResult(result, callback, tag);
+    }
+
+    public RequestClient.RequestHandle startLoad(Object form, long from, long to, final DataCallback callback, final Object tag) {
+        return engine.request(form, from, to,
+                new ResultCallback4() {
+                    @Override
+                    public void onResult(ApiResult result, ResponseInfo info) {
+                        // The caller's callback and tag are handed on untouched with each result.
+                        forwardEvent(NetworkRequestProxy.this, result, callback, tag);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OrderSelectView extends BaseView {
+    void onItemChanged(long money);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class OrgCardNavigator implements ResponseListener {
+    private static final String TAG = "l71";
+
+    @Override
+    public void onResult(ReportContext txBusContext) {
+        // Needs both the context and its inner busContext; otherwise it only logs.
+        if (isContextInvalid(txBusContext)) {
+            Logger3.logDebug(TAG, "openOrgCardSettingForMain txBusContext == null");
+            return;
+        }
+        ImageSaveUtils.openOrgCardSettings(BundleUtils.fromCampusInfo(txBusContext));
+    }
+
+    private boolean isContextInvalid(ReportContext ctx) {
+        return ctx == null || ctx.busContext == null;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * A TreeNode that exposes an android.graphics.Path.
+ */
+public interface PathHolder extends TreeNode {
+    Path getPath();
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+/**
+ * A media player interface defining basic playback controls and listener registration.
+ */
+public interface Player {
+
+    /** Receives player events. */
+    interface PlayerListener {
+        /**
+         * Called when loading starts or stops.
+         */
+        void onLoadingChanged(boolean isLoading);
+
+        void onPositionDiscontinuity(fd1 positionInfo);
+
+        void onRepeatModeChanged(int repeatMode);
+
+        void onPlayerError(tc1 error);
+
+        void onSeekProcessed();
+
+        /**
+         * Reports playWhenReady together with the playback state each time either changes.
+         */
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
+
+        void onTimelineChanged(md1 timeline, Object manifest);
+
+        void onTracksChanged(li1 trackGroups, jk1 trackSelections);
+    }
+
+    /** A {@link PlayerListener} with empty implementations of some of its callbacks. */
+    abstract class DefaultPlayerListener implements PlayerListener {
+        @Override
+        public void onLoadingChanged(boolean isLoading) {
+        }
+
+        @Override
+        public void onPositionDiscontinuity(fd1 positionInfo) {
+        }
+
+        @Override
+        public void onSeekProcessed() {
+        }
+
+        @Override
+        public void onTimelineChanged(md1 timeline, Object manifest) {
+        }
+
+    }
+
+    void addListener(PlayerListener listener);
+
+    int getPlaybackState();
+
+    /**
+     * Moves to a window by index and a position within it in milliseconds.
+     */
+    void seekToWindow(int index, long positionMs);
+
+    int getRepeatMode();
+
+    boolean isPlaying();
+
+    long getCurrentPosition();
+
+    long getDuration();
+
+    void seekTo(long positionMs);
+
+    void setPlayWhenReady(boolean playWhenReady);
+
+    /**
+     * The player should not be used after release.
+     */
+    void release();
+
+}

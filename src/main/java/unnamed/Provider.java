@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Provider<R> extends Supplier2<R> {
+    R invoke();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RangeListener extends BaseView {
+    /**
+     * Both timestamps and both widths are longs; callers pass a start, an end, the view width and
+     * a duration.
+     */
+    void onRangeChanged(long startTimestamp, long endTimestamp, long viewWidth, long durationInt);
+}

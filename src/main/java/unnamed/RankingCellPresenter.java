@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.support.annotation.DrawableRes;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingProfitModel;
+
+/**
+ * Renders one profit-ranking row with a medal for ranks 1 to 3 and a number otherwise.
+ */
+public class RankingCellPresenter implements CellHolder<TXERankingProfitModel> {
+
+    public RankingCellBinding holder;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.txe_cell_ranking;
+    }
+
+    @Override
+    public void initView(View convertView) {
+        holder = (RankingCellBinding) ViewBinder.bind(convertView);
+    }
+
+    @Override
+    public void bindData(TXERankingProfitModel item, boolean isSelected) {
+        if (item == null) {
+            return;
+        }
+        holder.campusNameText.setText(item.campusName);
+        // Each branch sets both the medal and the number visibility, because recycled views may
+        // keep the state of an earlier row.
+        switch (item.index) {
+            case 1:
+                this.setMedal(R.drawable.txe_ic_medal_gold);
+                break;
+            case 2:
+                this.setMedal(R.drawable.txe_ic_medal_silver);
+                break;
+            case 3:
+                this.setMedal(R.drawable.txe_ic_medal_bronze);
+                break;
+            default:
+                holder.rankNumberText.setText(String.valueOf(item.index));
+                holder.medalImage.setVisibility(View.GONE);
+                holder.rankNumberText.setVisibility(View.VISIBLE);
+                break;
+        }
+        if (item.profit.isNormal()) {
+            holder.profitSymbolText.setVisibility(View.VISIBLE);
+            holder.profitDecimalText.setVisibility(View.VISIBLE);
+
+            String profitStr = item.getFormatProfit();
+            // Assumes the formatted profit contains a '.'; "12.50" splits into "12" and ".50".
+            // Without one, indexOf gives -1 and substring throws.
+            int index = profitStr.indexOf('.');
+            holder.profitIntegerText.setText(profitStr.substring(0, index));
+            holder.profitDecimalText.setText(profitStr.substring(index, profitStr.length()));
+        } else {
+            holder.profitSymbolText.setVisibility(View.GONE);
+            holder.profitDecimalText.setVisibility(View.GONE);
+            // A profit that is not normal is shown masked with no symbol or decimal part.
+            holder.profitIntegerText.setText(R.string.txe_ranking_show_as_star);
+        }
+    }
+
+    public final void setMedal(@DrawableRes int resId) {
+        holder.medalImage.setImageResource(resId);
+        holder.medalImage.setVisibility(View.VISIBLE);
+        holder.rankNumberText.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.support.annotation.DrawableRes;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingCostModel;
+
+/**
+ * List cell for the cost ranking: places 1 to 3 show a medal, other places show their number.
+ */
+public class RankingCostCell implements CellHolder<TXERankingCostModel> {
+
+    public RankingCellBinding binding;
+
+    @Override
+    public void initView(View view) {
+        binding = (RankingCellBinding) ViewBinder.bind(view);
+    }
+
+    @Override
+    public void bindData(TXERankingCostModel data, boolean isLast) {
+        // A null item leaves the recycled views as they were from the previous bind.
+        if (data == null) return;
+        binding.campusNameText.setText(data.campusName);
+
+        // Each branch sets both medal and index visibility, so a recycled cell never shows both.
+        switch (data.index) {
+            case 1:
+                showMedal(R.drawable.txe_ic_medal_gold);
+                break;
+            case 2:
+                showMedal(R.drawable.txe_ic_medal_silver);
+                break;
+            case 3:
+                showMedal(R.drawable.txe_ic_medal_bronze);
+                break;
+            default:
+                binding.indexText.setText(String.valueOf(data.index));
+                binding.medalImage.setVisibility(View.GONE);
+                binding.indexText.setVisibility(View.VISIBLE);
+                break;
+        }
+
+        // The formatted cost must contain a dot; with none, indexOf gives -1 and substring throws.
+        // For "128.50" the integer text is "128" and the decimal text ".50", dot included.
+        if (data.cost.isNormal()) {
+            binding.currencyView.setVisibility(View.VISIBLE);
+            binding.decimalText.setVisibility(View.VISIBLE);
+            String cost = data.getFormatCost();
+            int dotIndex = cost.indexOf('.');
+            binding.integerText.setText(cost.substring(0, dotIndex));
+            binding.decimalText.setText(cost.substring(dotIndex, cost.length()));
+        } else {
+            binding.currencyView.setVisibility(View.GONE);
+            binding.decimalText.setVisibility(View.GONE);
+            binding.integerText.setText(R.string.txe_ranking_show_as_star);
+        }
+    }
+
+    public final void showMedal(@DrawableRes int res) {
+        binding.medalImage.setImageResource(res);
+        binding.medalImage.setVisibility(View.VISIBLE);
+        binding.indexText.setVisibility(View.GONE);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.txe_cell_ranking;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingIncomeModel;
+
+import java.util.List;
+
+public class RankingIncomeFragment extends RankingIncomeFragment2 {
+    public RankingIncomeFragment() {
+    }
+
+    public static RankingIncomeFragment newInstance4(@NonNull DateFormatter dateBegin, @NonNull DateFormatter dateEnd, int orgId, CampusContext txContext) {
+        RankingIncomeFragment fragment = new RankingIncomeFragment();
+        // Arguments come from RankingFragment.createArguments, so use this factory and not the
+        // bare constructor.
+        fragment.setArguments(RankingFragment.createArguments(dateBegin, dateEnd, orgId, txContext));
+        return fragment;
+    }
+
+
+    @Override
+    public void loadRankingData() {
+        // Any earlier request is cancelled first, so only the newest result is shown.
+        if (requestHandle != null)
+            requestHandle.cancel();
+        requestHandle = dataService.requestIncomeRanking(txContext, dateBegin.toParam(), dateEnd.toParam(), new ServiceDataRequester.ListCallback<TXERankingIncomeModel>() {
+
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXERankingIncomeModel> models, Object data) {
+                // Results that arrive after the fragment is inactive are dropped.
+                if (!isActive())
+                    return;
+                // Code 0 means success. Any other code goes to the error handler along with the
+                // server message.
+                if (response.code == 0L)
+                    showRankingData(models);
+                else
+                    errorHandler.showError(getContext(), response.code, response.message);
+
+            }
+        }, null);
+
+    }
+}

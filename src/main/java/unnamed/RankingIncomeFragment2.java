@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingIncomeModel;
+
+import java.util.List;
+
+/**
+ * Income ranking page. Data loads all at once with no paging.
+ */
+public class RankingIncomeFragment2 extends RankingFragment<TXERankingIncomeModel> {
+    public static RankingIncomeFragment2 newInstance(@NonNull DateModel startDate, @NonNull DateModel endDate, int studentScope, CampusContext campus) {
+        RankingIncomeFragment2 fragment = new RankingIncomeFragment2();
+        fragment.setArguments(createArguments(startDate, endDate, studentScope, campus));
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void loadRankingData() {
+        // Any earlier request is cancelled so that a slow older reply cannot overwrite newer
+        // results.
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+        pendingRequest = rankingService.getIncomeRanking(requestTag, startDate.getTimestamp(), endDate.getTimestamp(), studentScope,
+                new Callbacks.ListCallback<TXERankingIncomeModel>() {
+                    @Override
+                    public void onListResult(ApiResponse2 result, List<TXERankingIncomeModel> list, Object origin) {
+                        // Replies that arrive after the fragment stops being active are dropped,
+                        // so views are not touched once it has gone.
+                        if (!RankingIncomeFragment2.this.isActive()) {
+                            return;
+                        }
+                        // Code 0 means success. Any other code is passed to the shared error
+                        // handler together with the server message.
+                        if (result.code == 0L) {
+                            RankingIncomeFragment2.this.setRankingList(list);
+                        } else {
+                            RankingIncomeFragment2.this.errorHandler.handleError(RankingIncomeFragment2.this.getContext(), result.code, result.message);
+                        }
+                    }
+                }, null);
+    }
+
+    @Override
+    public CellHolder<TXERankingIncomeModel> onCreateCell(int viewType) {
+        return new RankingCellHolder();
+    }
+
+    @Override
+    public void onLoadMore(TXERankingIncomeModel lastItem) {
+    }
+
+    @Override
+    public void showIncome(TXERankingIncomeModel ranking) {
+        binding.incomeUnitView.setVisibility(View.VISIBLE);
+        binding.incomeDecimalView.setVisibility(View.VISIBLE);
+        String income = ranking.getFormatIncome();
+        // This assumes the formatted income contains a '.'. Without one, index is -1 and substring
+        // throws.
+        int index = income.indexOf('.');
+        binding.incomeIntegerView.setText(income.substring(0, index));
+        // For example, "1234.50" splits into "1234" and ".50". The dot stays with the decimal
+        // part.
+        binding.incomeDecimalView.setText(income.substring(index, income.length()));
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingStudentCountModel;
+
+import java.util.List;
+
+/**
+ * Description: 排行页学生人数tab
+ */
+public class RankingStudentCountFragment extends RankingListFragment {
+
+    /**
+     * The range, effect and campus are passed through fragment arguments, so they survive the
+     * fragment being recreated.
+     */
+    public static RankingStudentCountFragment newInstance(@NonNull DateFormatter startTime,
+                                                          @NonNull DateFormatter endTime, int effect,
+                                                          CampusContext campusItem) {
+        RankingStudentCountFragment fragment = new RankingStudentCountFragment();
+        fragment.setArguments(BaseRankingFragment.createArguments(startTime, endTime, effect, campusItem));
+        return fragment;
+    }
+
+    @Override
+    public void loadData() {
+        // The previous request is cancelled so a slower earlier response cannot overwrite newer
+        // data.
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+        pendingRequest = viewModel.getStudentCountRanking(lock, startDate.toRequestValue(),
+                endDate.toRequestValue(), new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
+                    @Override
+                    public void onListResult(ApiResponse2 response, List<TXERankingStudentCountModel> result, Object token) {
+                        // Results that arrive after the fragment stops being active are dropped to
+                        // avoid touching views that are gone.
+                        if (!isActive()) {
+                            return;
+                        }
+                        // A code of 0 means success; any other code shows the server message in
+                        // the list's error view.
+                        if (response.code == 0) {
+                            showRankingData(result);
+                        } else {
+                            mListView.showError(getContext(), response.code, response.message);
+                        }
+                    }
+                }, null);
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingStudentCountModel;
+
+import java.util.List;
+
+public class RankingStudentCountFragment2 extends RankingFragment<TXERankingStudentCountModel> {
+
+    public static RankingStudentCountFragment2 newInstance(@NonNull DateTime startDate, @NonNull DateTime endDate, int scope, CampusContext context) {
+        RankingStudentCountFragment2 fragment = new RankingStudentCountFragment2();
+        fragment.setArguments(createArguments(startDate, endDate, scope, context));
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    @Override
+    public ItemCell<TXERankingStudentCountModel> onCreateCell(int viewType) {
+        return new RankingStudentCountCell();
+    }
+
+    @Override
+    public void onLoadMore(TXERankingStudentCountModel data) {
+
+    }
+
+    @Override
+    public void loadRankingData() {
+        // Cancel the request still in flight so a late reply for an older date range or scope
+        // cannot replace newer data.
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+        pendingRequest = ServiceRequests.requestList(lock, startDate.toTimestamp(), endDate.toTimestamp(), studentScope, new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
+
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXERankingStudentCountModel> data, Object tag) {
+                // Replies that arrive after the fragment is no longer active are dropped.
+                if (!isActive()) return;
+
+                // Code 0 is success. Any other code goes to the error handler with the server
+                // message.
+                if (response.code == 0) {
+                    showRankingData(data);
+                } else {
+                    errorHandler.handleError(getContext(), response.code, response.message);
+                }
+            }
+        }, null);
+
+    }
+
+    @Override
+    public void showItem(TXERankingStudentCountModel data) {
+        // Hide both the empty and the error views before showing a result, so a stale state does
+        // not stay on screen.
+        binding.emptyView.setVisibility(View.GONE);
+        binding.errorView.setVisibility(View.GONE);
+
+        binding.studentCountText.setText(getString(R.string.txe_ranking_format_student_count, data.studentCount));
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+
+/**
+ * Builds a POST with a raw byte body and a given media type.
+ */
+public class RawBodyRequestBuilder extends BaseRequestBuilder<RawBodyRequestBuilder> {
+  public byte[] body;
+  public MediaType mediaType;
+
+  @Override
+  public HttpRequest build() {
+    // Header entries are also appended to the URL as query parameters before the request is built.
+    if (headers != null) {
+      url = buildUrl(url, headers);
+    }
+    return new PostDataRequest(url, tag, headers, params, body, mediaType, type).build();
+  }
+
+  public String buildUrl(String url, Map<String, String> urlMap) {
+    // A null URL or an empty map leaves the URL unchanged.
+    if (url != null && urlMap != null && !urlMap.isEmpty()) {
+      Uri.Builder builder = Uri.parse(url).buildUpon();
+      for (String key : urlMap.keySet()) {
+        builder.appendQueryParameter(key, urlMap.get(key));
+      }
+      url = builder.build().toString();
+    }
+    return url;
+  }
+
+  public RawBodyRequestBuilder setBody(byte[] body) {
+    this.body = body;
+    return this;
+  }
+}

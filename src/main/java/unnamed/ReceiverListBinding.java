@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+public abstract class ReceiverListBinding extends ViewDataBinding {
+  /**
+   * listView is passed in but not kept as a field.
+   */
+  public ReceiverListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TXListView listView) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public abstract class RecyclerViewBinding2 extends ViewDataBinding {
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  /**
+   * Only the list is kept as a field; the refresh layout view passed here is accepted but not
+   * stored.
+   */
+  public RecyclerViewBinding2(Object bindingComponent, View root, int localFieldCount,
+      View refreshLayout, RecyclerView recyclerView) {
+    super(bindingComponent, root, localFieldCount);
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.baijiahulian.common.event.EventUtils;
+
+/**
+ * Handles the server's reply to removing a single student, then updates the presenter.
+ */
+public class RemoveStudentCallback implements ServiceDataRequester.DataCallback {
+    public final RemoveStudentListener listener;
+
+    public RemoveStudentCallback(RemoveStudentListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDataBack(ApiResponse2 rt, Object extra) {
+        // A reply that comes after the view is closed is dropped.
+        if (listener.presenter.view == null
+                || !listener.presenter.view.isActive()) return;
+
+        listener.presenter.view.hideLoading();
+        if (rt.code != 0L) {
+            rt.showError();
+            return;
+        }
+        // The student is removed locally only after the server succeeds.
+        LessonDetailPresenter.removeStudentLocally(listener.presenter, listener.student);
+        TimestampHolder4 holder = new TimestampHolder4();
+        holder.timestamp = listener.presenter.getCourseId();
+        listener.presenter.getCourseId2();
+        EventUtils.postEvent(holder);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface RequestCompletedListener {
+    /**
+     * Receives the parsed result, the raw response text and the response info of a request.
+     */
+    void onRequestCompleted(ApiResult2 result, String response, ResponseInfo info);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+
+public class SetUtils {
+
+    /**
+     * Returns an immutable one-element set; Collections.singleton accepts a null element.
+     */
+    public final static <T> Set<T> singleton(T element) {
+        Set<T> singleton = Collections.singleton(element);
+        NullChecks.checkNotNullValue(singleton, "java.util.Collections.singleton(element)");
+        return singleton;
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface StateCallback {
+    /**
+     * Receives the new state as a single liveLink flag.
+     */
+    void onStateChanged(boolean liveLink);
+}

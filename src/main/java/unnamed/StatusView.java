@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * View that displays a status code and can be asked to load its data.
+ */
+public interface StatusView extends BaseView {
+    void showStatus(int state);
+    void getData();
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentStudentModel;
+
+import java.util.List;
+
+/**
+ * View for the student home screen.
+ */
+public interface StudentHomeView extends BaseView2<StudentHomeContract> {
+    CampusContext getTxContext();
+
+    void showStudents(List<TXECommentStudentModel> students);
+
+    void showMoreStudents(ApiResponse2 response);
+
+    void showRefresh();
+
+    void showEmpty();
+
+    void hideLoading();
+
+    /**
+     * Shows the remark for the given student.
+     */
+    void showStudentRemark(long studentId, String remark);
+
+    boolean isActive();
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+public class StudentRequestApi extends MessageApi{
+
+    public StudentRequestApi(CampusContext context) {
+        super(context);
+    }
+
+    @Override
+    public ApiTask.RequestHandle getMsgList(Object tag,long lastMsgId,ResponseCallback callback){
+        Hashtable<String,String> paramsTab = new Hashtable<>();
+        // lastMsgId is always sent, zero included.
+        paramsTab.put("lastMsgId",String.valueOf(lastMsgId));
+        return sendRequest(tag,"/consult/pullMsg.json",paramsTab,callback);
+    }
+
+
+    public ApiTask.RequestHandle checkStudentExists(Object cb, long userId, long cid, ResponseCallback callback) {
+        Hashtable<String,String> paramsTab = new Hashtable<>();
+        // A zero id is treated as absent and left out of the request. Either id or both may be
+        // omitted.
+        if(userId!=0){
+            paramsTab.put("consulterId",String.valueOf(userId));
+        }
+
+        if(cid!=0){
+            paramsTab.put("userNumber", String.valueOf(cid));
+        }
+        return this.sendRequest(cb, "/consult/isExistStu.json", paramsTab, callback);
+    }
+
+    public ApiTask.RequestHandle transferConsult(Object tag,long fromUserId,long toUserId,ResponseCallback callback){
+        Hashtable<String, String> params = new Hashtable<String, String>();
+        // Both ids are always sent, zero included.
+        params.put("consulterId", String.valueOf(fromUserId));
+        params.put("cascadeId", String.valueOf(toUserId));
+        return sendRequest(tag, "/consulter/passto.json", params, callback);
+
+    }
+
+}

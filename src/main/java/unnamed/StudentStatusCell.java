@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import com.baijiahulian.tianxiao.crm.sdk.R;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentStatusModel;
+
+/**
+ * List cell showing one student status with a toggle; selection state is read from and reported to
+ * the listener.
+ */
+public class StudentStatusCell implements CellHolder<TXCStudentStatusModel> {
+    public CellChooseGroupBinding binding;
+    public SelectionCallback2<TXCStudentStatusModel> listener;
+
+    public StudentStatusCell(SelectionCallback2<TXCStudentStatusModel> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.txc_cell_choose_group;
+    }
+
+    @Override
+    public void initView(View convertView) {
+        binding = (CellChooseGroupBinding) ViewBinder.getBinding(convertView);
+    }
+
+    @Override
+    public void bindData(final TXCStudentStatusModel model, boolean isLast) {
+        if (model == null) {
+            return;
+        }
+        binding.nameView.setText(model.name);
+        // Selection comes from the listener each bind, so recycled views do not keep a stale check
+        // state.
+        binding.selectView.setSelected(listener != null && listener.isChecked(model));
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The view's own state is flipped first and then reported; the listener decides
+                // whether to keep it.
+                boolean newState = !binding.selectView.isSelected();
+                binding.selectView.setSelected(newState);
+                if (listener != null) {
+                    listener.onCheckChanged(binding.getRoot(), model, newState);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daimajia.swipe.SwipeLayout;
+
+public abstract class SwipeItemBinding extends ViewDataBinding {
+  @NonNull public final ImageView icon;
+  @NonNull public final TextView title;
+  @NonNull public final TextView subtitle;
+  @NonNull public final SwipeLayout swipeLayout;
+  @NonNull public final TextView actionText;
+
+  public SwipeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView icon, RelativeLayout contentLayout, TextView title, TextView subtitle,
+      SwipeLayout swipeLayout, TextView actionText, View divider, LinearLayout footerLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.icon = icon;
+    this.title = title;
+    this.subtitle = subtitle;
+    this.swipeLayout = swipeLayout;
+    this.actionText = actionText;
+  }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.baijiahulian.tianxiao.manager.TXDeployManager;
+
+import java.util.HashMap;
+import java.util.Hashtable;
+
+public class TeacherApi extends ApiRequestBase {
+
+    public TeacherApi(CampusContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl(TXDeployManager.EnvironmentType environmentType) {
+        // Appends "/user" to the environment's base URL.
+        return super.getBaseUrl(environmentType) + "/user";
+    }
+
+    public RequestManager.RequestHandle pageTeachers(Object object, int page, int status, int countType, int orderType, String keyword, int pageSize, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        // Negative status or countType is omitted, so 0 is a real filter; orderType and page are
+        // sent only when positive, and pageSize only with page.
+        if (status > -1) {
+            params.put("status", status);
+        }
+        if (countType > -1) {
+            params.put("countType", countType);
+        }
+        if (orderType > 0) {
+            params.put("orderType", orderType);
+        }
+        if (!TextUtils.isEmpty(keyword)) {
+            params.put("searchKey", keyword);
+        }
+        if (page > 0) {
+            putPagination(params, page, pageSize);
+        }
+        return request(object, "/teacher/page", params, callback);
+    }
+
+    public RequestManager.RequestHandle getTeacherDetail(Object object, long id, ResultCallback4 callback) {
+        Hashtable<String, Object> params = new Hashtable<>();
+        // id is always sent, even when 0.
+        params.put("id", id);
+        return request(object, "/teacher/detail", params, callback);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+/**
+ * Binding for a list layout with two text rows; the top view and list view are not kept.
+ */
+public abstract class TextListBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView primaryText;
+
+    @NonNull
+    public final TextView secondaryText;
+
+    public TextListBinding(Object bindingComponent, View root, int localFieldCount, View topView, TXListView listView, TextView primaryText, TextView secondaryText) {
+        super(bindingComponent, root, localFieldCount);
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+}

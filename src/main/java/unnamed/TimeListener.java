@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callback view for a time countdown or tick.
+ */
+public interface TimeListener extends BaseView {
+    /**
+     * Called with the current time value on each change.
+     */
+    void onTimeChanged(long time);
+
+    void onTimeCompleted();
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Polls the handler on a background Timer while running is true.
+ */
+public class TimerEngine extends AbstractEngine {
+
+    public Timer timer;
+    public boolean running;
+    public int callCount;
+
+    @Override
+    public void start() {
+        // Guards against a second Timer if start is called twice.
+        if (isRunning()) return;
+        timer = new Timer();
+        try {
+            // first tick after 1 s, then every 5 s
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+
+                    // A tick that was already queued when stop ran exits here instead of polling.
+                    if (!isRunning()) return;
+
+                    // Serialises the before, poll and after steps against other code that locks
+                    // this engine.
+                    synchronized (TimerEngine.this) {
+                        if (pollHandler != null) {
+                            callCount++;
+                            pollHandler.beforePoll();
+                            pollHandler.poll();
+                            pollHandler.afterPoll();
+                        }
+                    }
+                }
+            }, 1000, 5000);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+            Logger3.e("TXIMAbstractEngine", e.getMessage());
+        }
+        // Set even when scheduling failed, so isRunning can be true with no active timer.
+        running = true;
+    }
+
+    @Override
+    public void stop() {
+        // Cancel keeps the current task from repeating, but a tick already under way still
+        // finishes.
+        if (timer != null)
+            timer.cancel();
+        timer = null;
+        running = false;
+        pendingRequests.clear();
+        requestCallbacks.clear();
+        callCount = 0;
+    }
+
+    public int getCallCount() {
+        return callCount;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binding holding only the title TextView, set once at construction.
+ */
+public abstract class TitleBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView titleView;
+  public TitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView titleView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.titleView = titleView;
+  }
+}

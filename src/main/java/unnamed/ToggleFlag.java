@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable holder for an on/off state.
+ */
+public class ToggleFlag {
+    public boolean enabled;
+}

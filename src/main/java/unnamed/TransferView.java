@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCourseModelV2;
+import com.baijiahulian.tianxiao.model.TXCustomFieldsModel;
+
+import java.util.List;
+
+/**
+ * View contract for transferring out enrolled courses: course selection, custom fields, price
+ * total and the submit dialog.
+ */
+public interface TransferView extends BaseView2<TransferRollOutView3> {
+
+    void showSubmitDialog();
+
+    void dismissDialog();
+
+    /**
+     * The type id is shown together with the course's custom fields.
+     */
+    void showCourseFields(TXEEnrollCourseModelV2 course, List<TXCustomFieldsModel.Field> fields,int typeId);
+
+    void hideSubmitting();
+
+    void showNoData();
+
+    void clearFields();
+
+    void onStudentSelected(long studentId);
+
+    void showCourseDetail(TXEEnrollCourseModelV2 course);
+
+    /**
+     * Returns the fields as the user has currently filled them in, for submission.
+     */
+    List<TXCustomFieldsModel.Field> getCustomFields();
+
+    void setEnrollState(long courseId, boolean enrolled);
+
+    void showCourseEdit(TXEEnrollCourseModelV2 course);
+
+    void showCancelled();
+
+    void removeCourse(long courseId);
+
+    void showError(ApiResponse2 response);
+
+    void showCourses(List<TXEEnrollCourseModelV2> courses);
+
+    void setCourseChecked(long courseId, boolean checked);
+
+    /**
+     * Shows the total price together with how many courses are selected.
+     */
+    void showPrice(double priceTotal, int selected);
+
+    void hideLoading();
+
+    void showLoading();
+
+    CampusContext getTxContext();
+
+    boolean isActive();
+}

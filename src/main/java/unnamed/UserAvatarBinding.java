@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.uikit.avatar.TXStudentAvatarView;
+import com.baijiahulian.tianxiao.uikit.avatar.TXTeacherAvatarView;
+
+/**
+ * Binding for a user card with both avatar kinds. The name, grade and subject fields get their
+ * values from differently named parameters.
+ */
+public abstract class UserAvatarBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView gradeView;
+    @NonNull
+    public final TextView nameView;
+    @NonNull
+    public final TXStudentAvatarView studentAvatarView;
+    @NonNull
+    public final TextView subjectView;
+    @NonNull
+    public final TXTeacherAvatarView teacherAvatarView;
+    @NonNull
+    public final TextView teacherView;
+
+    /**
+     * tvTitle feeds nameView, teacherGradeView feeds gradeView and teacherSubjectView feeds
+     * subjectView; flCardsBg is not kept. Keep this positional mapping intact.
+     */
+    public UserAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , View flCardsBg, TextView tvTitle, TXStudentAvatarView studentAvatarView
+            , TXTeacherAvatarView teacherAvatarView, TextView teacherView, TextView teacherGradeView
+            , TextView teacherSubjectView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.nameView = tvTitle;
+        this.studentAvatarView = studentAvatarView;
+        this.teacherAvatarView = teacherAvatarView;
+        this.teacherView = teacherView;
+        this.gradeView = teacherGradeView;
+        this.subjectView = teacherSubjectView;
+    }
+}

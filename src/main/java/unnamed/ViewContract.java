@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * View side of a paged screen; the presenter reads and writes the current page through it.
+ */
+public interface ViewContract extends BaseView {
+
+    void hideLoading();
+
+    void showError();
+
+    int getCurrentPage();
+
+    void setCurrentPage(int page);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a boolean visibility state when it changes.
+ */
+public interface VisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

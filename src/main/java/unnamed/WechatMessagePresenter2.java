@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.baijiahulian.common.event.EventUtils;
+import com.baijiahulian.tianxiao.base.util.TXAsyncTask;
+import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
+
+import java.util.List;
+
+/**
+ * Loads and deletes WeChat drafts off the main thread. Results are delivered only while the view
+ * is still active.
+ */
+public class WechatMessagePresenter2 implements WechatMessageView2 {
+
+    public WechatDraftView view;
+    public WechatMessageManager repository;
+
+    public WechatMessagePresenter2(WechatDraftView view) {
+        this.view = view;
+        // The view learns of its presenter before the repository exists, so it must not call back
+        // during setPresenter.
+        this.view.setPresenter(this);
+        this.repository = DataManager.getInstance(view.getTxContext()).getWechatMessageManager();
+        init();
+    }
+
+    @Override
+    public void init() {
+        EventUtils.registerEvent(this);
+    }
+
+    /**
+     * Any EmptyHolder event reloads the draft list.
+     */
+    public void onEventMainThread(EmptyHolder emptyHolder) {
+        hideLoading();
+    }
+
+
+    @Override
+    public void hideLoading() {
+        new TXAsyncTask<Void, Void, List<TXMWechatMessageModel>>() {
+            @Override
+            public List<TXMWechatMessageModel> doInBackground(Void[] params) {
+                return repository.getDraftList();
+            }
+
+            @Override
+            public void onPostExecute(List<TXMWechatMessageModel> results) {
+                // This guard keeps results away from a view that has gone inactive.
+                if (!view.isActive()) {
+                    return;
+                }
+                view.showDraftList(results);
+            }
+        }.execute();
+    }
+
+    /**
+     * Despite its name, this method deletes the draft in the background and then tells the view.
+     */
+    @Override
+    public void showWechatMessage(final TXMWechatMessageModel message) {
+        view.showProgress();
+        new TXAsyncTask<Void, Void, Void>() {
+
+            @Override
+            public Void doInBackground(Void[] params) {
+                repository.removeDraft(message);
+                return null;
+            }
+
+            @Override
+            public void onPostExecute(Void results) {
+                if (!view.isActive()) {
+                    return;
+                }
+                view.dismissProgress();
+                view.onDraftDeleted(message);
+            }
+        }.execute();
+    }
+
+
+    /**
+     * Must be called to balance the registration made in init.
+     */
+    @Override
+    public void destroy() {
+        EventUtils.unRegisterEvent(this);
+    }
+}

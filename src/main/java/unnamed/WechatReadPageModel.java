@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
+
+public class WechatReadPageModel extends MessageEditPresenter {
+
+    public WechatReadPageModel(WechatMessageContext messageContext, TXMWechatMessageModel wechatMessageModel) {
+        super(messageContext, wechatMessageModel);
+    }
+
+    @Override
+    public int getMessageType() {
+        return 3;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentListModel;
+
+/**
+ * Student list fragment that loads its data through fetchZoomStudents. The arguments come from the
+ * base class.
+ */
+public class ZoomStudentListFragment extends BaseListFragment6 {
+
+    public static ZoomStudentListFragment newInstance(long classId, CampusContext context) {
+        ZoomStudentListFragment fragment = new ZoomStudentListFragment();
+        // Arguments go through the base builder so the base fragment can read classId and the
+        // campus context from the usual keys.
+        Bundle args = BaseListFragment6.buildArguments(classId, context);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public RequestManager.RequestHandle loadStudents(Object tag, long sort, int source, final ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object extra) {
+        return classRequester.fetchZoomStudents(tag, sort, source, callback, extra);
+    }
+}
