@@ -14,12 +14,37 @@ os.chdir(ROOT)
 
 
 def classpath():
-    if not os.path.exists('target/cp.txt'):
-        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
-                        '-Dmdep.includeScope=compile'], check=True, stdout=subprocess.DEVNULL)
-    jars = [j for j in open('target/cp.txt').read().strip().split(':') if j.endswith('.jar')]
+    if not os.path.exists('target/cp-main.txt'):
+        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp-main.txt',
+                        '-DincludeScope=compile'], check=True, stdout=subprocess.DEVNULL)
+    jars = [j for j in open('target/cp-main.txt').read().strip().split(':') if j.endswith('.jar')]
     jars += glob.glob('target/aar/*/classes.jar') + glob.glob('target/aar/*/libs/*.jar')
     return ':'.join(j for j in jars if '/androidx.test.' not in j)
+
+
+KOTLINC = ['java', '-cp', ':'.join(glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-compiler-embeddable/1.9.24/*.jar')) +
+           glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-stdlib/1.9.24/*.jar')) +
+           glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-script-runtime/1.9.24/*.jar')) +
+           glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-reflect/1.6.10/*.jar')) +
+           glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-daemon-embeddable/1.9.24/*.jar')) +
+           glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/intellij/deps/trove4j/1.0.20200330/*.jar')) +
+           glob.glob(os.path.expanduser('~/.m2/repository/org/jetbrains/annotations/13.0/*.jar'))),
+           'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler']
+KT_OUT = 'target/closure-kotlin'
+
+
+def kotlin():
+    """Compiles the Kotlin files the pom lists into KT_OUT; exits on errors."""
+    pom = open('pom.xml').read()
+    block = pom[pom.index('<!-- KOTLIN-BEGIN -->'):pom.index('<!-- KOTLIN-END -->')]
+    files = re.findall(r'<arg value="([^"]+\.kt)"/>', block)
+    subprocess.run(['rm', '-rf', KT_OUT])
+    r = subprocess.run(KOTLINC + ['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-nowarn', '-d', KT_OUT, '-cp', classpath(),
+                                  '-Xjava-source-roots=src/main/java,stubs,target/generated-sources/r'] + files,
+                       capture_output=True, text=True)
+    if r.returncode:
+        print(r.stdout + r.stderr)
+        sys.exit('Kotlin files listed in the pom do not compile')
 
 
 def javac(files, sourcepath=False):
@@ -27,7 +52,7 @@ def javac(files, sourcepath=False):
     with tempfile.NamedTemporaryFile('w', suffix='.args', delete=False) as f:
         f.write('\n'.join(files))
         argfile = f.name
-    cmd = ['javac', '-J-Xmx6g', '-d', out, '-cp', classpath(), '-proc:none', '-nowarn', '-encoding', 'UTF-8',
+    cmd = ['javac', '-J-Xmx6g', '-d', out, '-cp', classpath() + ':' + KT_OUT, '-proc:none', '-nowarn', '-encoding', 'UTF-8',
            '-source', '8', '-target', '8', '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW']
     if sourcepath:
         cmd += ['-sourcepath', 'src/main/java:stubs:target/generated-sources/r']
@@ -44,32 +69,64 @@ def error_files(text):
     return bad
 
 
+def snapshot_r():
+    """Copies the generated R files (helpers may be regenerating them) once they are whole."""
+    import shutil, time
+    for _ in range(30):
+        subprocess.run(['rm', '-rf', 'target/closure-r'])
+        shutil.copytree('target/generated-sources/r', 'target/closure-r')
+        files = sorted(glob.glob('target/closure-r/**/*.java', recursive=True))
+        if files and all(open(f).read().rstrip().endswith('}') for f in files):
+            return files
+        time.sleep(2)
+    sys.exit('R files are not whole')
+
+
+def readme_list(rel):
+    """Writes the count of files still out of the build, by folder, into README.md."""
+    import collections
+    by = collections.Counter(os.path.dirname(f) for f in rel)
+    text = ''.join(f'| `{d}` | {n} |\n' for d, n in sorted(by.items()))
+    readme = open('README.md').read()
+    a = readme.index('<!-- OUT-BEGIN -->') + len('<!-- OUT-BEGIN -->')
+    b = readme.index('<!-- OUT-END -->')
+    open('README.md', 'w').write(readme[:a] + '\n| folder | files out |\n|---|---|\n' + text + readme[b:])
+
+
 def main():
     if len(sys.argv) > 2 and sys.argv[1] == '--check':
         print(javac(sys.argv[2:], sourcepath=True))
         return
-    first = sorted(os.path.relpath(p, ROOT) for p in glob.glob(SRC + '/**/*.java', recursive=True))
-    extra = sorted(glob.glob('stubs/**/*.java', recursive=True) + glob.glob('target/generated-sources/r/**/*.java', recursive=True))
+    kotlin()
+    extra = snapshot_r()
     out = set()
     while True:
+        first = sorted(os.path.relpath(p, ROOT) for p in glob.glob(SRC + '/**/*.java', recursive=True))
+        first += sorted(glob.glob('stubs/**/*.java', recursive=True))
         files = [f for f in first if f not in out] + extra
         text = javac(files)
+        if 'error: file not found' in text:
+            continue
         bad = error_files(text)
-        other = [b for b in bad if not b.startswith('src/main/java/')]
+        other = [b for b in bad if not b.startswith(('src/main/java/', 'stubs/'))]
         if other:
             for b in other:
                 print('ERROR outside the first commit:', b, bad[b][:3])
             sys.exit(1)
         if not bad:
+            if re.search(r'^\d+ errors?$', text, re.M) or 'xception' in text or 'Usage:' in text:
+                print(text[-3000:])
+                sys.exit('javac failed without file errors')
             break
         out |= set(bad)
         print(f'round: {len(bad)} more out, {len(out)} out, {len(first) - len(out)} in', flush=True)
-    rel = sorted(f[len('src/main/java/'):] for f in out)
+    rel = sorted(f.split('/', 1)[1] if f.startswith('stubs/') else f[len('src/main/java/'):] for f in out)
     pom = open('pom.xml').read()
     a = pom.index('<!-- EXCLUDES-BEGIN -->') + len('<!-- EXCLUDES-BEGIN -->')
     b = pom.index('            <!-- EXCLUDES-END -->')
     pom = pom[:a] + '\n' + ''.join(f'            <exclude>{f}</exclude>\n' for f in rel) + pom[b:]
     open('pom.xml', 'w').write(pom)
+    readme_list(rel)
     print(f'{len(first) - len(out)} of {len(first)} files compile; {len(out)} excluded')
 
 

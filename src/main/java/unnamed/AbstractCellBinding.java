@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
@@ -32,7 +33,7 @@ public abstract class AbstractCellBinding extends ViewDataBinding {
         ) {
         // localFieldCount is passed through to ViewDataBinding, which sizes its observed-field
         // tracking by it.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.leftIcon = leftIcon;
         this.checkBox = checkBox;
         this.rightIcon = rightIcon;

@@ -32,8 +32,8 @@ public abstract class AbstractEngine {
   public BoundedQueue<Long> fallbackLatencyWindow = new BoundedQueue<>(50);
   public EngineListener qualityListener;
   public ImMessageListener listener;
-  public ApiTask.RequestHandle messageRequest;
-  public ApiTask.RequestHandle noticeRequest;
+  public RequestHandle messageRequest;
+  public RequestHandle noticeRequest;
   /**
    * Both services are resolved once, when the engine is constructed.
    */

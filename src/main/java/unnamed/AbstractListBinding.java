@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,6 @@ public abstract class AbstractListBinding extends ViewDataBinding {
     public AbstractListBinding(Object bindingComponent, View root,
                                   int localFieldCount, Button confirmRequest,
                                   ImageButton createRequest, TXListView list, TextView emptyView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
     }
 }

@@ -28,7 +28,7 @@ public class AccountApi2 extends TXAbsBaseApi {
     /**
      * 获取帐户信息
      */
-    public ApiTask.RequestHandle requestAuth(Object tag, String newAuthToken, ResponseCallback callback) {
+    public RequestHandle requestAuth(Object tag, String newAuthToken, ResponseCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         if (AccountManager3.getInstance().isExperienceAccount())
             params.put("accountType", String.valueOf(1));
@@ -40,7 +40,7 @@ public class AccountApi2 extends TXAbsBaseApi {
     /**
      * Sends no parameters.
      */
-    public ApiTask.RequestHandle requestNewAuthToken(Object tag, ResponseCallback callback) {
+    public RequestHandle requestNewAuthToken(Object tag, ResponseCallback callback) {
         return get(tag, "/app/tx/newAuthToken.json", null, callback);
     }
 }

@@ -24,7 +24,7 @@ public class AccountRepository extends ServiceDataRequester {
         this.apiService = new AccountApi3(context);
     }
 
-    public ApiClient.RequestHandle sendVerificationCode(Object tag, String phone, final DataCallback callback) {
+    public RequestHandle sendVerificationCode(Object tag, String phone, final DataCallback callback) {
         // The country code is fixed at "86" for every verification request.
         return this.apiService.requestForgotPasswordCode(tag, phone, "86", new ResultCallback4() {
             @Override
@@ -41,7 +41,7 @@ public class AccountRepository extends ServiceDataRequester {
         });
     }
 
-    public ApiClient.RequestHandle loginAccount(Object tag, String phone, String pwd, final ListCallback<TXAOrgModel> callback) {
+    public RequestHandle loginAccount(Object tag, String phone, String pwd, final ListCallback<TXAOrgModel> callback) {
         return this.apiService.requestLogin(tag, phone, pwd, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
@@ -64,7 +64,7 @@ public class AccountRepository extends ServiceDataRequester {
         });
     }
 
-    public ApiClient.RequestHandle loginWithCode(Object tag, String phone, String code, String pwd, final DataCallback callback) {
+    public RequestHandle loginWithCode(Object tag, String phone, String code, String pwd, final DataCallback callback) {
         // Resets the password with the verification code; despite the name it does not log in.
         return this.apiService.requestResetPassword(tag, phone, "86", code, pwd, new ResultCallback4() {
             @Override
@@ -82,7 +82,7 @@ public class AccountRepository extends ServiceDataRequester {
         });
     }
 
-    public ApiClient.RequestHandle loadOrgList(Object tag, final ListCallback<TXAOrgModel> callback) {
+    public RequestHandle loadOrgList(Object tag, final ListCallback<TXAOrgModel> callback) {
         return this.apiService.requestSelectList(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class ActionButtonsBinding extends ViewDataBinding{
 
   public ActionButtonsBinding(Object bindingComponent, View root, int localFieldCount,
       Button button, TXRoundImageView avatar, ImageButton btn, View topline, TextView title) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.button = button;
     this.avatar = avatar;
     this.title = title;

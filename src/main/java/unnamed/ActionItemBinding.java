@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -36,7 +37,7 @@ public abstract class ActionItemBinding extends ViewDataBinding {
         , android.widget.TextView errorText, android.widget.TextView updateText, android.widget.TextView footerText
         , android.widget.TextView maxText, android.widget.TextView hintText, android.widget.TextView middleText
         , android.widget.TextView sourceText) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.backButton = backButton;
         this.titleText = titleText;
         // subtitleText is bound to the view passed as tvBondName, not to a parameter of its own

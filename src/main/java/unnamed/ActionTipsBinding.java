@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -51,12 +52,12 @@ public class ActionTipsBinding extends ActionTipsBindingBase {
         return false;
     }
 
-    public ActionTipsBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ActionTipsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root plus the four mapped ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, sViewsWithIds));
     }
 
-    public ActionTipsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActionTipsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the base constructor, not the slot order.
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[3]
@@ -81,6 +82,11 @@ public class ActionTipsBinding extends ActionTipsBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -44,12 +45,12 @@ public class AddLeadFromContactsBinding extends LeadBinding {
     public final LinearLayout rootLayout;
     public long mDirtyFlags;
 
-    public AddLeadFromContactsBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public AddLeadFromContactsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 11 is the root plus the ten mapped views and must grow if ids are added.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    public AddLeadFromContactsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public AddLeadFromContactsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match each slot's view type in the layout, or construction fails with a
         // ClassCastException.
         super(bindingComponent, root, 0, (ImageView) bindings[9], (ImageView) bindings[8], (TXCustomFieldsLayout) bindings[10], (LinearLayout) bindings[7], (RelativeLayout) bindings[4], (ScrollView) bindings[2], (View) bindings[1], (TextView) bindings[5], (TextView) bindings[6], (LinearLayout) bindings[3]);
@@ -91,5 +92,10 @@ public class AddLeadFromContactsBinding extends LeadBinding {
             // With no variables, executing bindings only clears the pending state.
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

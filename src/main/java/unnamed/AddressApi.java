@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 
 import java.util.Hashtable;
 
-import unnamed.RequestManager.RequestHandle;
+import unnamed.RequestHandle;
 
 public class AddressApi extends TXAbsBaseApi {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.base.R;
@@ -52,6 +54,6 @@ public class AddressCellHolder implements CellHolder<TXMapAddressModel> {
 
     @Override
     public void initView(View view) {
-        binding = ViewBinder.bind(view);
+        binding = DataBindingUtil.bind(view);
     }
 }

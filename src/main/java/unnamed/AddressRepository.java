@@ -18,7 +18,7 @@ public class AddressRepository extends ServiceDataRequester {
         remoteSource = new AddressApi(context);
     }
 
-    public RequestClient.RequestHandle requestAddress(Object tag, TXMapAddressModel address, final ModelCallback<TXMapAddressModel> callback) {
+    public RequestHandle requestAddress(Object tag, TXMapAddressModel address, final ModelCallback<TXMapAddressModel> callback) {
         return remoteSource.addAddress(tag, address, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -27,7 +27,7 @@ public class AddressRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestClient.RequestHandle requestAddressById(Object tag, long id, final DataCallback callback) {
+    public RequestHandle requestAddressById(Object tag, long id, final DataCallback callback) {
         return remoteSource.deleteAddress(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -36,7 +36,7 @@ public class AddressRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestClient.RequestHandle requestAddressListCached(Object tag, final ListCallback<TXMapAddressModel> cachedCallback,
+    public RequestHandle requestAddressListCached(Object tag, final ListCallback<TXMapAddressModel> cachedCallback,
                                                   final ListCallback<TXMapAddressModel> callback) {
         // get cached
         List<TXMapAddressModel> dataList = CacheManager.getInstance().getCampusCache(getCampusInfo()).getObject("tx.cache.address.list", new
@@ -68,7 +68,7 @@ public class AddressRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestClient.RequestHandle requestAreas(Object tag, final long parentId, final int level, ListCallback<TXAreaModel> cachedCallback,
+    public RequestHandle requestAreas(Object tag, final long parentId, final int level, ListCallback<TXAreaModel> cachedCallback,
                                       final ListCallback<TXAreaModel> callback) {
         // The key joins id and level with no separator, so parent 1 at level 12 and parent 11 at
         // level 2 both give "TXMapDataService112".
@@ -103,17 +103,17 @@ public class AddressRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestClient.RequestHandle requestAreasByParent(Object tag, long parentId, final ListCallback<TXAreaModel> cachedCallback, final ListCallback<TXAreaModel> callback) {
+    public RequestHandle requestAreasByParent(Object tag, long parentId, final ListCallback<TXAreaModel> cachedCallback, final ListCallback<TXAreaModel> callback) {
         // Level 2 means children of parentId.
         return requestAreas(tag, parentId, 2, cachedCallback, callback);
     }
 
-    public RequestClient.RequestHandle requestTopAreas(Object tag, final ListCallback<TXAreaModel> cachedCallback, final ListCallback<TXAreaModel> callback) {
+    public RequestHandle requestTopAreas(Object tag, final ListCallback<TXAreaModel> cachedCallback, final ListCallback<TXAreaModel> callback) {
         // The top level uses parent -1 at level 1.
         return requestAreas(tag, -1L, 1, cachedCallback, callback);
     }
 
-    public RequestClient.RequestHandle requestAddressDetail(Object tag, TXMapAddressModel address, final DataCallback dataCallback) {
+    public RequestHandle requestAddressDetail(Object tag, TXMapAddressModel address, final DataCallback dataCallback) {
         return remoteSource.updateAddress(tag, address, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {

@@ -29,9 +29,8 @@ public final class AnalyticsHelper {
 
     public final void reportTerminalInfo() {
         Context context = AppContextHolder.getInstance().getContext();
-        // The 511 argument is passed as given with every other field null; the fields are filled
-        // by the setters below.
-        Terminal terminal = new Terminal(null, null, null, null, null, null, null, null, null, 511, null);
+        // Every field starts null; the fields are filled by the setters below.
+        Terminal terminal = new Terminal();
         TXNetworkChangeManager netType = TXNetworkChangeManager.getInstance();
         terminal.setConnectType(netType.getNetworkStatus().getName());
         TXDeployManager.EnvironmentType envType = TXDeployManager.getEnvironmentType();
@@ -44,12 +43,12 @@ public final class AnalyticsHelper {
         // Resolution is written as height*width, for example 1920*1080.
         terminal.setResolution(DisplayUtils.getScreenHeightPixels(context) + "*" + DisplayUtils.getScreenWidthPixels(context));
         terminal.setVersion(TXDeployManager.getAppId());
-        AppConfig.settings.reportTerminal(terminal);
+        AppConfig.Companion.setTerminal(terminal);
         String deviceId = TXDeployManager.getDeviceId();
         // The device id is used as the user id only when non-empty; otherwise any earlier user id
         // is left as is.
         if (!TextUtils.isEmpty(deviceId)) {
-            AppConfig.settings.setUserId(deviceId);
+            AppConfig.Companion.setUuid(deviceId);
         }
         // Each call adds the listener again, so calling init() more than once may register it
         // repeatedly.
@@ -67,21 +66,21 @@ public final class AnalyticsHelper {
         if (mEventKey == null) {
             mEventKey = "";
         }
-        AppConfig.settings.logEvent(mEventKey);
+        AppConfig.Companion.trackEvent(mEventKey);
     }
 
     public final void setEnabledFlag(boolean enabled) {
         int flag;
         flag = enabled ? 1 : 0;
-        AppConfig.settings.setEnabled(flag);
+        AppConfig.Companion.setPageSize(flag);
     }
 
     public final void setUserId(String userId) {
-        AppConfig.settings.setUserId(userId);
+        AppConfig.Companion.setUuid(userId);
     }
 
     public final void setChannel(String channel) {
-        AppConfig.settings.setChannel(channel);
+        AppConfig.Companion.setAuthToken(channel);
     }
 
     public static final Companion Companion = new Companion();

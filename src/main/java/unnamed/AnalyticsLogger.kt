@@ -5,6 +5,7 @@ import com.ellevex.skyeye.data.AnalyticsDatabase
 import com.ellevex.skyeye.model.Event
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -14,7 +15,7 @@ class AnalyticsLogger(private val repository: EventRepository) {
 	/**
 	 * SupervisorJob keeps one failed insert from cancelling the scope for later events.
 	 */
-	private val scope = CoroutineScope(SupervisorJob() + SchedulerHolder.scope)
+	private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
 	fun logEvent(eventKey: String): Unit = logEvent(eventKey, null)
 
@@ -23,10 +24,10 @@ class AnalyticsLogger(private val repository: EventRepository) {
 		val props = properties?.run { Gson().toJson(properties) }
 		val event = Event(
 				eventKey = eventKey,
-				customProperties = props,
-				timestampUtc = Calendar.getInstance().timeInMillis,
-				terminal = AppConfig.terminal,
-				userProfile = AppConfig.userProfile)
+				eventAttribute = props,
+				eventTime = Calendar.getInstance().timeInMillis,
+				eventTerminal = (AppConfig.Companion).terminal,
+				userProfile = (AppConfig.Companion).userProfile)
 
 		// Store the event in the background without blocking the caller.
 		scope.launch {
@@ -44,8 +45,8 @@ class AnalyticsLogger(private val repository: EventRepository) {
 			if (instance == null) {
 				synchronized(this) {
 					if (instance == null) {
-						val dao = AnalyticsDatabase.getInstance(context).eventDao
-						instance = AnalyticsLogger(EventRepository.getInstance(dao))
+						val dao = AnalyticsDatabase.companion.getDatabase(context).eventDao()
+						instance = AnalyticsLogger(EventRepository.companion.getInstance(dao))
 					}
 				}
 			}

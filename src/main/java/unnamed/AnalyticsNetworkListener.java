@@ -11,12 +11,12 @@ public final class AnalyticsNetworkListener implements TXNetworkChangeManager.Ne
 
     @Override
     public final void onNetworkStatusChanged(TXNetworkChangeManager.NetworkStatus networkStatus) {
-        AppConfig.AppSettings settings = AppConfig.settings;
+        AppConfig.Companion settings = AppConfig.Companion;
         // networkStatus is dereferenced directly; a null status throws NullPointerException.
         String name = networkStatus.getName();
         settings.setConnectType(name);
         TXNetworkChangeManager netManager = TXNetworkChangeManager.getInstance();
         String s = netManager.getLocalIpAddress();
-        settings.setIpAddress(s);
+        settings.setIpAddr(s);
     }
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AnalyticsSender private constructor(
-    private val authRepository: AuthorizationRepository,
+    private val authRepository: AuthorizationRepository2,
     private val eventRepository: EventRepository
 ) {
     private val scope: CoroutineScope
@@ -46,7 +46,7 @@ class AnalyticsSender private constructor(
             if (!pendingEvents.isEmpty()) {
                 // A batch is sent either when the send mode is 1 or once at least 20 events are
                 // pending; otherwise events wait for later changes to the event list.
-                if (AppConfig.getSendMode() == 1 || pendingEvents.size >= 20) {
+                if ((AppConfig.Companion).getPageSize() == 1 || pendingEvents.size >= 20) {
                     scope.launch {
                         val authToken: String? = getAndCheckAuthToken()
                         if (authToken != null) {
@@ -58,11 +58,11 @@ class AnalyticsSender private constructor(
                             // The Basic credentials are "appId:appSecret" encoded as UTF-8 bytes
                             // and then Base64, sent together with the OpenX-Auth token.
                             headers["Authorization"] = "Basic " + Base64.encodeToString(
-                                (AppConfig.getAppId() + ":" + AppConfig.getAppSecret()).toByteArray(Charsets.UTF_8),
+                                ((AppConfig.Companion).appId() + ":" + (AppConfig.Companion).appSecret()).toByteArray(Charsets.UTF_8),
                                 Base64.DEFAULT
                             )
                             headers["OpenX-Auth"] = authToken
-                            val requestUrl = AppConfig.getBaseUrl() + "/openx-data/userEvent/batch"
+                            val requestUrl = (AppConfig.Companion).getBaseUrl() + "/openx-data/userEvent/batch"
                             // send at most 20 events per request
                             val batch: List<Event> =
                                 pendingEvents.subList(0, Math.min(20, pendingEvents.size))
@@ -89,14 +89,14 @@ class AnalyticsSender private constructor(
                 val headers: MutableMap<String, String> =
                     HashMap<String, String>()
                 headers["Authorization"] = "Basic " + Base64.encodeToString(
-                    (AppConfig.getAppId() + ":" + AppConfig.getAppSecret()).toByteArray(Charsets.UTF_8),
+                    ((AppConfig.Companion).appId() + ":" + (AppConfig.Companion).appSecret()).toByteArray(Charsets.UTF_8),
                     Base64.DEFAULT
                 )
                 headers["OpenX-Auth"] = authToken
                 val params: MutableMap<String, String> =
                     HashMap<String, String>()
                 params["app"] = "android"
-                val requestUrl = AppConfig.getBaseUrl() + "/openx-develop/appVersion/lastest"
+                val requestUrl = (AppConfig.Companion).getBaseUrl() + "/openx-develop/appVersion/lastest"
                 getCheckUpdate(requestUrl, headers, params, callback)
             }
         }
@@ -107,8 +107,8 @@ class AnalyticsSender private constructor(
         // A stored authorization is reused only if it belongs to the current app id and has not
         // expired; an empty or missing list falls through to a network refresh.
         authorizations.value
-            ?.firstOrNull { it.appId == AppConfig.getAppId() && !it.isExpired() }
-            ?.fullToken
+            ?.firstOrNull { it.appId == (AppConfig.Companion).appId() && !it.isExpired() }
+            ?.getFullToken()
             ?.let { return it }
         // Returns null when the refresh fails, so callers skip their request rather than sending
         // without a token.
@@ -130,7 +130,7 @@ class AnalyticsSender private constructor(
             // GET request: parameters go into the query string
             val query: String? = UrlUtils.buildQueryString(params)
             // The query string is appended only when the parameter map produces a non-empty one.
-            conn = HttpClient.getInstance().openConnection(
+            conn = HttpConnectionFactory.getInstance().openConnection2(
                 if (TextUtils.isEmpty(query)) requestUrl else "$requestUrl?$query"
             )
             conn.setRequestMethod("GET")
@@ -210,13 +210,13 @@ class AnalyticsSender private constructor(
 
     private suspend fun refreshAuthToken(): String? {
         try {
-            val clientId = AppConfig.getAppId()
+            val clientId = (AppConfig.Companion).appId()
             val reqData: MutableMap<String, String> = HashMap<String, String>()
             reqData["client_id"] = clientId
-            reqData["client_secret"] = AppConfig.getAppSecret()
+            reqData["client_secret"] = (AppConfig.Companion).appSecret()
             reqData["grant_type"] = "client_credentials"
             reqData["scope"] = "all"
-            val requestUrl = AppConfig.getBaseUrl() + "/openx-auth/oauth/token"
+            val requestUrl = (AppConfig.Companion).getBaseUrl() + "/openx-auth/oauth/token"
             val authToken: AuthResponse = requestAuthToken(requestUrl, reqData)
             // The current time in milliseconds is saved with the token, presumably as the base for
             // the expiry check.
@@ -226,7 +226,7 @@ class AnalyticsSender private constructor(
             // this token without another request.
             authRepository.saveAuthorization(authorization)
             Log.d("YTSkyEye", "refresh AuthToken success")
-            return authorization.fullToken
+            return authorization.getFullToken()
         } catch (ic: AuthException) {
             // Every failure inside the request is turned into AuthException, so this is the only
             // place a refresh failure ends up, returning null.
@@ -245,7 +245,7 @@ class AnalyticsSender private constructor(
         var inputStream: InputStream? = null
         var conn: HttpURLConnection? = null
         try {
-            conn = HttpClient.getInstance().openConnection(requestUrl)
+            conn = HttpConnectionFactory.getInstance().openConnection2(requestUrl)
             conn.setRequestMethod("POST")
             conn.setDoInput(true)
             conn.setRequestProperty("Accept", "application/json")
@@ -272,15 +272,15 @@ class AnalyticsSender private constructor(
                     UrlUtils.readStream(inputStream, 500)
                 // A non-200 body is parsed into an AuthException carrying the server's error and
                 // description.
-                throw AuthException.fromResponse(response)
+                throw AuthException.Companion.fromJson(response)
             }
         } catch (e: IllegalArgumentException) {
-            throw AuthException.fromMessage(e.message)
+            throw AuthException.Companion.ofMessage(e.message)
         } catch (e: IOException) {
-            throw AuthException.fromMessage(e.message)
+            throw AuthException.Companion.ofMessage(e.message)
         } catch (e: JsonSyntaxException) {
             // The JSON error text is replaced by a fixed message.
-            throw AuthException.fromMessage("JSON deserialization error")
+            throw AuthException.Companion.ofMessage("JSON deserialization error")
         } finally {
             inputStream?.close()
             conn?.disconnect()
@@ -296,7 +296,7 @@ class AnalyticsSender private constructor(
         var conn: HttpURLConnection? = null
         try {
             Log.d("YTSkyEye", "batch send events post start")
-            conn = HttpClient.getInstance().openConnection(requestUrl)
+            conn = HttpConnectionFactory.getInstance().openConnection2(requestUrl)
             conn.setRequestMethod("POST")
             conn.setDoInput(true)
             conn.setRequestProperty("Accept", "application/json")
@@ -323,9 +323,9 @@ class AnalyticsSender private constructor(
                     "YTSkyEye", "batch send events success, response = "
                             + UrlUtils.readStream(inputStream, 500)
                 )
-                // The repository is handed the sent batch only after a 200 response; on any other
-                // code or exception the batch is left alone.
-                eventRepository.insertEvents(body)
+                // The sent batch is removed from the repository only after a 200 response; on any
+                // other code or exception the batch is left alone.
+                eventRepository.deleteEvents(body)
             } else {
                 inputStream = conn.getErrorStream()
                 Log.e(
@@ -376,11 +376,11 @@ class AnalyticsSender private constructor(
                 var sender = getInstanceOrNull()
                 if (sender == null) {
                     sender = AnalyticsSender(
-                        AuthorizationRepository.getInstance(
-                            AnalyticsDatabase.getInstance(context).authorizationDao()
+                        (AuthorizationRepository2.Companion).getInstance(
+                            AnalyticsDatabase.companion.getDatabase(context).authorizationDao()
                         ),
-                        EventRepository.getInstance(
-                            AnalyticsDatabase.getInstance(context).eventDao()
+                        EventRepository.companion.getInstance(
+                            AnalyticsDatabase.companion.getDatabase(context).eventDao()
                         )
                     )
                     setInstance(sender)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.baijia.gaotuup.R;
 public class AnimationSkipBinding extends LottieLoadingBinding  {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -35,18 +36,18 @@ public class AnimationSkipBinding extends LottieLoadingBinding  {
      */
     public long dirtyFlags = -1;
 
-    public AnimationSkipBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public AnimationSkipBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: index 0 is the root, 1 and 2 are the views mapped in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the lock so a flag set by Q on another thread is seen.
             if (dirtyFlags != 0) {
@@ -57,14 +58,14 @@ public class AnimationSkipBinding extends LottieLoadingBinding  {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Marks the binding dirty before Y schedules a rebind, so the pass sees pending work.
             dirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
-    public AnimationSkipBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public AnimationSkipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LottieAnimationView) bindings[1]
             , (TextView) bindings[2]
@@ -72,12 +73,17 @@ public class AnimationSkipBinding extends LottieLoadingBinding  {
         // Slot 0 is the root; clearing its tag keeps it from being found again as a bound view.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no change ever triggers a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -69,14 +69,14 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
         params.put("pageSize", pageSize);
     }
 
-    public RequestCall upload(String url, Map<String, Object> params, File file,
+    public CancelableHolder upload(String url, Map<String, Object> params, File file,
                                   TransferListener callback, Object requestTag) {
         Map<String, String> headers = getHeaders();
         // Sends through the client's downloadFile call with the shared headers.
         return client.downloadFile(url, params, headers, file, callback, requestTag);
     }
 
-    public RequestHolder.Handle get(Object tag, String url, Map<String, Object> params, ResultCallback4 listener) {
+    public RequestHandle get(Object tag, String url, Map<String, Object> params, ResultCallback4 listener) {
         return request(tag, url, null, params, listener);
     }
 
@@ -84,7 +84,7 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
         return false;
     }
 
-    public RequestHolder.Handle request(Object tag, String url, Map<String, String> optHeaders,
+    public RequestHandle request(Object tag, String url, Map<String, String> optHeaders,
                             Map<String, Object> params, ResultCallback4 listener) {
         String apiUrl = resolveUrl(url);
         // copy so per-request headers do not end up in the shared defaults
@@ -102,7 +102,7 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
         }
 
         // Sent as a JSON POST even when called through get.
-        RequestCall request = client.postJson(apiUrl, params, headers, new RequestCallbackWrapper(listener));
+        CancelableHolder request = client.postJson(apiUrl, params, headers, new RequestCallbackWrapper(listener));
 
         // Only a created call is recorded under the tag.
         if (null != request) {
@@ -120,7 +120,7 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
         }
 
         @Override
-        public void onRequestCompleted(ApiResult2 response, String responseData, ResponseInfo responseInfo) {
+        public void onRequestCompleted(ApiResponse2 response, String responseData, ResponseInfo responseInfo) {
             // With no listener, or no caller from the provider, the response is dropped.
             if (listener == null) {
                 return;

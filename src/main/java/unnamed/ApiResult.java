@@ -22,9 +22,9 @@ public class ApiResult {
     }
 
     public static class Counters {
-        public int firstCount;
-        public int secondCount;
-        public int thirdCount;
-        public int fourthCount;
+        public int currentPage;
+        public int currentPageCount;
+        public int pageSize;
+        public int totalCount;
     }
 }

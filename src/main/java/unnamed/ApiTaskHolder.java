@@ -12,6 +12,6 @@ public class ApiTaskHolder {
         return instance;
     }
 
-    public static interface Handle extends ApiTask.RequestHandle {
+    public static interface Handle extends RequestHandle {
     }
 }

@@ -6,6 +6,9 @@ import android.util.Log;
 import com.ellevex.skyeye.model.Terminal;
 import com.ellevex.skyeye.model.UserProfile;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide holder for the SDK settings in config and for the sender and logger that start
  * creates. All state is static, so every caller shares one copy.
@@ -58,7 +61,7 @@ public final class AppConfig {
          * Before start has run, this does nothing and the callback is never invoked.
          */
         public final void checkUpdate(VersionCallback callback) {
-            k52.c(callback, "callback");
+            Intrinsics.checkParameterIsNotNull(callback, "callback");
             // get analytics sender
             AnalyticsSender sender = AppConfig.getUploader();
             if (sender != null) {
@@ -73,7 +76,7 @@ public final class AppConfig {
          * Before start has run, the event is dropped and only a debug line is logged.
          */
         public final void trackEvent(String eventKey) {
-            k52.c(eventKey, "eventKey");
+            Intrinsics.checkParameterIsNotNull(eventKey, "eventKey");
             // get analytics logger
             AnalyticsLogger logger = AppConfig.getEventTracker();
             if (logger != null) {
@@ -92,27 +95,27 @@ public final class AppConfig {
          * already holds, so anyone holding getTerminal() sees the new values.
          */
         public final void setTerminal(Terminal terminal) {
-            k52.c(terminal, "terminal");
+            Intrinsics.checkParameterIsNotNull(terminal, "terminal");
             // copy the terminal fields into the config
             AppConfig.access$getConfig$cp().getTerminal().setConnectType(terminal.getConnectType());
             AppConfig.access$getConfig$cp().getTerminal().setCoordinate(terminal.getCoordinate());
             AppConfig.access$getConfig$cp().getTerminal().setEnv(terminal.getEnv());
             AppConfig.access$getConfig$cp().getTerminal().setIpAddr(terminal.getIpAddr());
             AppConfig.access$getConfig$cp().getTerminal().setMobileModel(terminal.getMobileModel());
-            AppConfig.access$getConfig$cp().getTerminal().setOsVersion(terminal.getMobileModel());
+            AppConfig.access$getConfig$cp().getTerminal().setOsVersion(terminal.getOsVersion());
             AppConfig.access$getConfig$cp().getTerminal().setPlatform(terminal.getPlatform());
             AppConfig.access$getConfig$cp().getTerminal().setResolution(terminal.getResolution());
             AppConfig.access$getConfig$cp().getTerminal().setVersion(terminal.getVersion());
         }
 
         public final void setConnectType(String connectType) {
-            k52.c(connectType, "connectType");
+            Intrinsics.checkParameterIsNotNull(connectType, "connectType");
             // set connect type
             AppConfig.access$getConfig$cp().getTerminal().setConnectType(connectType);
         }
 
         public final void setIpAddr(String ipAddr) {
-            k52.c(ipAddr, "ipAddr");
+            Intrinsics.checkParameterIsNotNull(ipAddr, "ipAddr");
             // set ip addr
             AppConfig.access$getConfig$cp().getTerminal().setIpAddr(ipAddr);
         }
@@ -170,9 +173,9 @@ public final class AppConfig {
          * factories return.
          */
         public final void start(Context context, String appId, String appSecret, int aliP2PPort, int path) {
-            k52.c(context, "context");
-            k52.c(appId, "appId");
-            k52.c(appSecret, "appSecret");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(appId, "appId");
+            Intrinsics.checkParameterIsNotNull(appSecret, "appSecret");
             // debug start
             Log.d("YTSkyEye", "YTSkyEye start");
             // set primary text
@@ -188,12 +191,12 @@ public final class AppConfig {
             // The long-lived sender and logger get the application context, so they never keep a
             // shorter-lived context such as an Activity alive.
             Context applicationContext = context.getApplicationContext();
-            k52.b(applicationContext, "context.applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
             AppConfig.setUploader(senderCompanion.getInstance(applicationContext));
             // create analytics logger
             AnalyticsLogger.Companion loggerCompanion = AnalyticsLogger.Companion;
             Context applicationContext2 = context.getApplicationContext();
-            k52.b(applicationContext2, "context.applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull(applicationContext2, "context.applicationContext");
             AppConfig.setEventTracker(loggerCompanion.getOrCreate(applicationContext2));
         }
 
@@ -203,7 +206,7 @@ public final class AppConfig {
         /**
          * Ignores its argument and only delegates to the no-argument constructor.
          */
-        public Companion(i52 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

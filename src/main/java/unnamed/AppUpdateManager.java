@@ -71,7 +71,7 @@ public class AppUpdateManager {
      */
     public void checkUpdate(final UpdateListener callback) {
         if (callback == null) return;
-        AppConfig.INSTANCE.checkVersion(new VersionCallback() {
+        AppConfig.Companion.checkUpdate(new VersionCallback() {
             @Override
             public void onError(String errorMsg) {
                 Logger2.logDebug(getTag(), "Check update information fail! " + errorMsg);
@@ -127,7 +127,7 @@ public class AppUpdateManager {
      */
     public void checkUpdateAndInstall() {
         checked = false;
-        AppConfig.INSTANCE.checkVersion(new VersionCallback() {
+        AppConfig.Companion.checkUpdate(new VersionCallback() {
             @Override
             public void onError(String errorMsg) {
                 Logger2.logDebug(getTag(), "Check update information fail! " + errorMsg);

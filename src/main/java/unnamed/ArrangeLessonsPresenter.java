@@ -14,7 +14,7 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
     public long startTime, endTime;
     public RequestHandle updateRequest;
     public RequestHandle commitRequest;
-    public ErpDataRepository erpRepository;
+    public SchedulePresenter erpRepository;
     public Object lock = new Object();
 
     public ArrangeLessonsPresenter(CourseLessonView courseView) {

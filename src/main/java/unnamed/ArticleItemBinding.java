@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 public class ArticleItemBinding extends ConstraintItemBinding  {
 
   @Nullable
-  public static final ViewDataBinding.f includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
 
   @Nullable
   public static final SparseIntArray viewsWithIds;
@@ -37,11 +38,11 @@ public class ArticleItemBinding extends ConstraintItemBinding  {
    */
   public long dirtyFlags = -1;
 
-  public ArticleItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public ArticleItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 9 slots: the root plus the eight mapped ids.
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 9, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
   }
-  public ArticleItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ArticleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.support.constraint.ConstraintLayout) bindings[0]
         , (android.widget.ImageView) bindings[5]
@@ -55,20 +56,20 @@ public class ArticleItemBinding extends ConstraintItemBinding  {
         );
     // The root field is set by the superclass constructor, so this must run after super.
     this.rootLayout.setTag(null);
-    b0(root);
+    setRootTag(root);
     // Requests the first bind right after construction.
-    Q();
+    invalidateAll();
   }
 
   @Override
-  public void E() {
+  public void executeBindings() {
     synchronized(this) {
         // No variables are bound, so executing bindings only resets the flags.
         dirtyFlags = 0;
     }
   }
   @Override
-  public boolean O() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -77,17 +78,21 @@ public class ArticleItemBinding extends ConstraintItemBinding  {
     return false;
   }
   @Override
-  public void Q() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0 is the only flag this binding uses.
       dirtyFlags = 0x1L;
     }
-    Y();
+    requestRebind();
   }
   @Override
-  public boolean U(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields, so changes never trigger a rebind.
     return false;
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 public class AspectRatioViewHolder extends BaseViewHolder {
@@ -8,7 +10,7 @@ public class AspectRatioViewHolder extends BaseViewHolder {
 
     public AspectRatioViewHolder(View itemView) {
         super(itemView);
-        binding = ViewBinder.bind(itemView);
+        binding = DataBindingUtil.bind(itemView);
         // Width-to-height ratio is fixed at 2 for every holder, set once at creation.
         binding.aspectRatioView.setAspectRatio(2f);
     }

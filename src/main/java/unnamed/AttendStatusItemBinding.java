@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
 public class AttendStatusItemBinding extends AttendBindingBase
 {
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
@@ -35,7 +36,7 @@ public class AttendStatusItemBinding extends AttendBindingBase
     }
     public AttendStatusItemBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // Seven slots: the root at 0 plus the six mapped ids.
-        this(bindingComponent, root, T(bindingComponent, root, 7, AttendStatusItemBinding.sIncludes, AttendStatusItemBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, AttendStatusItemBinding.sIncludes, AttendStatusItemBinding.sViewsWithIds));
     }
     public AttendStatusItemBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // The views are passed in the base class parameter order, not the slot order; slot 0 is
@@ -45,38 +46,43 @@ public class AttendStatusItemBinding extends AttendBindingBase
         // The root's tag is cleared so it is not mistaken for a layout tag that still has to be
         // bound.
         this.rootLayout.setTag(null);
-        this.b0(view);
+        this.setRootTag(view);
         // Asks for a first binding pass once construction is done.
-        this.Q();
+        this.invalidateAll();
     }
 
     // No bound variables: only the dirty flags are cleared.
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false || this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag this binding uses.
             this.mDirtyFlags = 1;
         }
-        this.Y();
+        this.requestRebind();
     }
 
     @Override
-    public boolean U(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // With nothing observed, no field change can make this binding dirty.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

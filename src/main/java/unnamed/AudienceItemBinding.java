@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -37,7 +38,7 @@ public abstract class AudienceItemBinding extends ViewDataBinding {
   public final TextView nameView;
 
   public AudienceItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TXRoundImageView avatar, ImageView leftIcon, ImageView rightIcon, View divider, TextView nameView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -19,7 +20,7 @@ public abstract class AudioCellBinding extends ViewDataBinding {
     @NonNull public final TXAudioView audio;
 
     public AudioCellBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView label, TXAudioView audio) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.label = label;
         this.audio = audio;

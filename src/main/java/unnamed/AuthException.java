@@ -3,6 +3,8 @@ package unnamed;
 import com.ellevex.skyeye.model.AuthErrorResponse;
 import com.google.gson.Gson;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Authorization failure carrying an error code and a description; the description is also the
  * exception message.

@@ -1,7 +1,13 @@
 package unnamed;
 
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
@@ -18,7 +24,7 @@ import java.util.Set;
 public class AuthorizationDaoImpl implements AuthorizationRepository {
     public final RoomDatabase database;
 
-    public final EntityInsertionAdapter insertionAdapter;
+    public final EntityInsertionAdapter<Authorization> insertionAdapter;
 
     public final ModelJsonConverter converter = new ModelJsonConverter();
 
@@ -34,7 +40,7 @@ public class AuthorizationDaoImpl implements AuthorizationRepository {
             }
 
             @Override
-            public void bindStatement(WriteStatement stmt, Authorization value) {
+            public void bind(SupportSQLiteStatement stmt, Authorization value) {
                 // Bind order must match the column order in the query: id, auth, refreshTime.
                 if (value.getAppId() == null) {
                     stmt.bindNull(1);
@@ -52,14 +58,14 @@ public class AuthorizationDaoImpl implements AuthorizationRepository {
             }
         };
         // This delete helper is built but not kept.
-        new AbstractDeleteDao<Authorization>(database) {
+        new EntityDeletionOrUpdateAdapter<Authorization>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `authorizations` WHERE `id` = ?";
             }
 
             @Override
-            public void bindDeleteStatement(WriteStatement stmt, Authorization value) {
+            public void bind(SupportSQLiteStatement stmt, Authorization value) {
                 if (value.getAppId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -87,14 +93,14 @@ public class AuthorizationDaoImpl implements AuthorizationRepository {
         // Rows are sorted by id; the query takes no arguments.
         final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM authorizations ORDER BY id", 0);
         return new ComputableLiveData<List<Authorization>>() {
-            public Observer.TableObserver _observer;
+            public InvalidationTracker.Observer _observer;
 
             @Override
             public List<Authorization> compute() {
                 // The table observer is added once on the first compute; any later change to
                 // authorizations invalidates and recomputes the list.
                 if (_observer == null) {
-                    _observer = new Observer.TableObserver("authorizations") {
+                    _observer = new InvalidationTracker.Observer("authorizations") {
                         @Override
                         public void onInvalidated(@NonNull Set<String> tables) {
                             invalidate();

@@ -6,6 +6,9 @@ import com.ellevex.skyeye.model.Authorization;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide singleton around an authorization store.
  */
@@ -20,9 +23,9 @@ public final class AuthorizationRepository2 {
     }
 
     /**
-     * Saves synchronously and returns Unit straight away; it never suspends.
+     * Saves synchronously on the calling thread and returns Unit straight away.
      */
-    public final Object saveAuthorization(Authorization authorization, Continuation2<? super Unit> continuation) {
+    public final Object saveAuthorization(Authorization authorization) {
         this.authorizationDao.saveAuthorization(authorization);
         return Unit.INSTANCE;
     }

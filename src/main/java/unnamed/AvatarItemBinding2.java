@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class AvatarItemBinding2 extends ViewDataBinding {
   public AvatarItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       TXAvatarView avatarView, RelativeLayout container, TextView nameView, TXDivider divider) {
     // The superclass receives the binding component, root view and local field count unchanged.
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
     this.container = container;
     this.nameView = nameView;

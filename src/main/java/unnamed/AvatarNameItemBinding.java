@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -34,7 +35,7 @@ public class AvatarNameItemBinding extends AvatarItemBinding2 {
         sparseIntArray.put(R.id.tx_divider, 3);
     }
 
-    public AvatarNameItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View view) {
+    public AvatarNameItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // Four slots: root container plus the three id-mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, includedLayouts, viewsWithIds));
     }
@@ -68,11 +69,16 @@ public class AvatarNameItemBinding extends AvatarItemBinding2 {
         return false;
     }
 
-    public AvatarNameItemBinding(BindingComponent bindingComponent, View view, Object[] objArr) {
+    public AvatarNameItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Array indices must match the slots registered in the static block.
         super(bindingComponent, view, 0, (TXAvatarView) objArr[1], (RelativeLayout) objArr[0], (TextView) objArr[2], (TXDivider) objArr[3]);
         this.container.setTag((Object) null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

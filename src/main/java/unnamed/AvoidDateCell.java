@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -21,7 +23,7 @@ public class AvoidDateCell implements ItemCell<TXEAvoidDateModel> {
 
     @Override
     public void initView(View view) {
-        binding = (VoteWinnerBinding) ViewBinder.bind(view);
+        binding = (VoteWinnerBinding) DataBindingUtil.bind(view);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -15,7 +17,7 @@ public class BalanceTransferCell implements CellHolder<TXEEnrollBalanceTransferM
 
     @Override
     public void initView(View convertView) {
-        binding = (BalanceTransferCellBinding) DataBindingUtil.c(convertView);
+        binding = (BalanceTransferCellBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override

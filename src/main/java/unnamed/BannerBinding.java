@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -30,13 +31,13 @@ public class BannerBinding extends BannerBindingBase {
         viewsWithIds.put(R.id.ll_iv_reload, 2);
     }
 
-    public BannerBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public BannerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three views are tracked: the root at index 0, the banner image at 1 and the reload
         // container at 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
-    public BannerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public BannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed local fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
                 , (CommonImageView) bindings[1]
@@ -78,6 +79,11 @@ public class BannerBinding extends BannerBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

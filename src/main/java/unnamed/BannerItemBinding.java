@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -49,7 +50,7 @@ public abstract class BannerItemBinding extends ViewDataBinding {
       CommonImageView coverImage, ImageView arrowImage, TextView titleText, TextView subtitleText,
       TextView priceText, TextView countText, TextView dateText, TextView statusText,
       AutoScrollViewPager bannerPager) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.coverImage = coverImage;
     this.arrowImage = arrowImage;
     this.titleText = titleText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
 public abstract class BaseBinding extends ViewDataBinding {
     public BaseBinding(Object bindingComponent, View root, int localFieldCount,
                           TXAvatarView avatar, TextView nameView, TextView subtitleView, TextView timeView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.avatar = avatar;
         this.nameView = nameView;
         this.subtitleView = subtitleView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -19,7 +20,7 @@ public abstract class BaseImageTextBinding extends ViewDataBinding {
 
     public BaseImageTextBinding(Object obj, View view, int index, ImageView imageView,
             TextView textView) {
-        super(obj, view, index);
+        super((DataBindingComponent) obj, view, index);
         this.imageView = imageView;
         this.textView = textView;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -46,7 +47,7 @@ public abstract class BaseMessageBinding extends ViewDataBinding {
      * at a call site would compile but bind the wrong views.
      */
     public BaseMessageBinding(Object bindingComponent, View view, int localFieldCount, TXGridView gridFirst, TXGridView gridSecond, TXRoundImageView avatar, ImageView icon, LinearLayout rowFirst, LinearLayout rowSecond, RelativeLayout panelFirst, RelativeLayout panelSecond, TextView labelFirst, TextView labelSecond, TextView labelThird, TextView labelFourth) {
-        super(bindingComponent, view, localFieldCount);
+        super((DataBindingComponent) bindingComponent, view, localFieldCount);
         this.gridFirst = gridFirst;
         this.gridSecond = gridSecond;
         this.avatar = avatar;

@@ -17,8 +17,8 @@ public abstract class BaseMessageItem implements WechatMessageView3 {
     public TXMWechatMessageModel message;
     public Object requestTag = new Object();
     public TXMWeixinBindInfoModel bindInfo;
-    public ApiCall.RequestHandle sendCall;
-    public ApiCall.RequestHandle bindInfoCall;
+    public RequestHandle sendCall;
+    public RequestHandle bindInfoCall;
     public WeixinBindApi bindManager;
     public WechatMessageManager messageManager;
 

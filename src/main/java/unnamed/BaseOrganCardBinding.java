@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,7 +33,7 @@ public abstract class BaseOrganCardBinding extends ViewDataBinding {
 
     public BaseOrganCardBinding(Object bindingComponent, View root, int localFieldCount,
                                    CircleImageView avatar, ImageView icon, LinearLayout container, RelativeLayout topContainer, TextView nameView, TextView titleView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.avatar = avatar;
         this.icon = icon;
         this.container = container;

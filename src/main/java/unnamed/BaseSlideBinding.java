@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class BaseSlideBinding extends ViewDataBinding {
      */
     public BaseSlideBinding(Object obj, View view, int index, SlideDotView slideDotView,
             GFViewPager viewPager) {
-        super(obj, view, index);
+        super((DataBindingComponent) obj, view, index);
         this.slideDotView = slideDotView;
         this.viewPager = viewPager;
     }

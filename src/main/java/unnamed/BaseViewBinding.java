@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class BaseViewBinding extends ViewDataBinding {
      * exposed, and the first three arguments go to ViewDataBinding.
      */
     public BaseViewBinding(Object bindingComponent, View view, int localFieldCount, TXDivider divider, ImageView image, RelativeLayout root, TXEllipsizingTextView title, TextView subtitle) {
-        super(bindingComponent, view, localFieldCount);
+        super((DataBindingComponent) bindingComponent, view, localFieldCount);
         this.root = root;
         this.title = title;
         this.subtitle = subtitle;

@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMShareModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RequestManager.RequestHandle;
+import unnamed.RequestHandle;
 
 /**
  * Wraps ArticleApi calls and turns raw results into typed callbacks through the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 public class BindingViewHolder extends BaseViewHolder{
@@ -10,6 +12,6 @@ public class BindingViewHolder extends BaseViewHolder{
 
     public BindingViewHolder(View itemView) {
         super(itemView);
-        binding = (ItemPrizeBinding) ViewBinder.bind(itemView);
+        binding = (ItemPrizeBinding) DataBindingUtil.bind(itemView);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,9 +42,9 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
     public RecyclerViewBinding binding;
     public ChatManager presenter;
     public WeLiveApi dataSource;
-    public Requests.RequestHandle loadTask;
-    public Requests.RequestHandle saveTask;
-    public Requests.RequestHandle uploadTask;
+    public RequestHandle loadTask;
+    public RequestHandle saveTask;
+    public RequestHandle uploadTask;
     // 压缩+上传+更新的订阅
     public Subscription subscription;
     public Object requestTag = new Object();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RequestManager.RequestHandle;
+import unnamed.RequestHandle;
 
 /**
  * Grid of up to 20 uploaded videos for the blackboard screen, with a view mode and a manage mode
@@ -93,7 +95,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = ViewBinder.h(inflater, R.layout.txwl_fragment_blackboard_video, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.txwl_fragment_blackboard_video, container, false);
         return binding.M();
     }
 

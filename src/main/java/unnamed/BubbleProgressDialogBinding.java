@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,7 +34,7 @@ public abstract class BubbleProgressDialogBinding extends ViewDataBinding {
     public final TextView tipText;
     
     public BubbleProgressDialogBinding(Object component, View root, int index, LinearLayout listContainer, TXBubbleProgressBar progressBar, TextView statusText, TextView tipText) {
-        super(component, root, index);
+        super((DataBindingComponent) component, root, index);
         this.listContainer = listContainer;
         this.progressBar = progressBar;
         this.statusText = statusText;
@@ -40,12 +43,12 @@ public abstract class BubbleProgressDialogBinding extends ViewDataBinding {
     
     @NonNull
     public static BubbleProgressDialogBinding inflateBubble(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflateBubbleWithComponent(inflater, root, attachToRoot, ViewBinder.g());
+        return inflateBubbleWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     
     @Deprecated
     @NonNull
     public static BubbleProgressDialogBinding inflateBubbleWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.P(inflater, R.layout.tx_fragment_dialog_bubble_progress, root, attachToRoot, component);
+        return DataBindingUtil.inflate(inflater, R.layout.tx_fragment_dialog_bubble_progress, root, attachToRoot, (DataBindingComponent) component);
     }
 }

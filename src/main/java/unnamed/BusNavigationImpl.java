@@ -52,6 +52,6 @@ public class BusNavigationImpl implements BusNavigation {
      * A context without an activity counts as invalid, not only a null one.
      */
     public final boolean isContextInvalid(ReportContext reportContext) {
-        return reportContext == null || reportContext.activity == null;
+        return reportContext == null || reportContext.context == null;
     }
 }

@@ -11,7 +11,7 @@ public class CalendarPickerAdapter2 extends BaseCalendarPresenter<CalendarDay> {
      * All date bounds, the selected range and the click listener are handed unchanged to the base
      * presenter.
      */
-    public CalendarPickerAdapter2(Context context, DateTime startDate, DateTime endDate, DateTime startSelectedDate, DateTime endSelectDate, ItemClickListener<TXCalendarPickerModel> itemClickListener) {
+    public CalendarPickerAdapter2(Context context, DateFormatter startDate, DateFormatter endDate, DateFormatter startSelectedDate, DateFormatter endSelectDate, ItemClickListener<TXCalendarPickerModel> itemClickListener) {
         super(context, startDate, endDate, startSelectedDate, endSelectDate, itemClickListener);
     }
 

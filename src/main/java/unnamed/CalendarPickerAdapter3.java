@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.ui.calendar.model.TXCalendarPickerModel;
  */
 public class CalendarPickerAdapter3 extends BaseCalendarPresenter<CalendarDay> {
 
-    public CalendarPickerAdapter3(Context mContext, DateTime mStartDate, DateTime mEndDate, DateTime mMinDate, DateTime mMaxDate, ItemClickListener<TXCalendarPickerModel> mListener) {
+    public CalendarPickerAdapter3(Context mContext, DateFormatter mStartDate, DateFormatter mEndDate, DateFormatter mMinDate, DateFormatter mMaxDate, ItemClickListener<TXCalendarPickerModel> mListener) {
         super(mContext, mStartDate, mEndDate, mMinDate, mMaxDate, mListener);
     }
 

@@ -25,7 +25,7 @@ public class CampusApi extends ApiRequestBase {
      * @param callback handler
      * @return handle
      */
-    public ApiTask.RequestHandle getCampusRule(Object tag, ResultCallback4 callback) {
+    public RequestHandle getCampusRule(Object tag, ResultCallback4 callback) {
         return get(tag, "/orgCampus/getCampusRuleById", new HashMap<String, Object>(), callback);
     }
 
@@ -36,7 +36,7 @@ public class CampusApi extends ApiRequestBase {
      * @param callback handler
      * @return handle
      */
-    public ApiTask.RequestHandle getSimpleInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getSimpleInfo(Object tag, ResultCallback4 callback) {
         return get(tag, "/orgCampus/getSimpleInfoById", new HashMap<String, Object>(), callback);
     }
 
@@ -44,7 +44,7 @@ public class CampusApi extends ApiRequestBase {
     /**
      * 获取虚拟号
      */
-    public ApiTask.RequestHandle getVirtualNumber(Object tag, long studentCampusId, String parentMobile, ResultCallback4 callback) {
+    public RequestHandle getVirtualNumber(Object tag, long studentCampusId, String parentMobile, ResultCallback4 callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", studentCampusId);
         params.put("mobile", parentMobile);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,7 +33,7 @@ public abstract class CampusBinding extends ViewDataBinding  {
      * them in the parameter order.
      */
     public CampusBinding(Object bindingComponent, View root, int localFieldCount, ImageView campusIcon, TextView titleView, TextView subtitleView, TextView countView, View divider) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.campusIcon = campusIcon;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

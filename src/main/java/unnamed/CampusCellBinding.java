@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -50,14 +51,14 @@ public class CampusCellBinding extends CampusCellBindingBase {
     public long dirtyFlags = -1;
 
 
-    public CampusCellBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public CampusCellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 is the number of binding slots: 0 to 2 are bound here and 3 to 7 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
 
     }
 
-    public CampusCellBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CampusCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The indices match the sViewsWithIds table, for example bindings[5] is iv_select.
         super(bindingComponent, root, 0, (ImageView) bindings[5], (TextView) bindings[4], (TextView) bindings[3], (TextView) bindings[7], (View) bindings[6]);
         this.rootLayout = (LinearLayout) bindings[0];
@@ -131,4 +132,12 @@ public class CampusCellBinding extends CampusCellBindingBase {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.campus == variableId) {
+            setCampus((TXACampusModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ public class CampusComponents {
     // 键为校区的id
     public static final ConcurrentHashMap<Long, CampusComponents> instances = new ConcurrentHashMap<>();
 
-    public ErpDataRepository courseService;
+    public SchedulePresenter courseService;
     public ClassroomRoomApi classService;
     public HomeworkDraftCache feedbackService;
     public CommentRepository2 contactService;
@@ -35,7 +35,7 @@ public class CampusComponents {
      */
     public CampusComponents( CampusContext campusContext) {
         accountService = new AccountService(campusContext);
-        courseService = new ErpDataRepository(campusContext);
+        courseService = new SchedulePresenter(campusContext);
         orderService = new OrderService(campusContext);
         classService = new ClassroomRoomApi(campusContext);
         messageService = new MessageService(campusContext);
@@ -83,7 +83,7 @@ public class CampusComponents {
         instances.clear();
     }
 
-    public ErpDataRepository getCourseService() {
+    public SchedulePresenter getCourseService() {
         return courseService;
     }
 

@@ -38,7 +38,7 @@ public class CampusFilterPresenter extends DropDownListView implements OnRefresh
     }
 
     @Override
-    public Requests.RequestHandle onSearch(final String keyword) {
+    public RequestHandle onSearch(final String keyword) {
         this.keyword = keyword;
         return loadCampuses(keyword);
     }
@@ -71,7 +71,7 @@ public class CampusFilterPresenter extends DropDownListView implements OnRefresh
      * Fetches only on first use and returns its handle; later calls filter the cache and return
      * null. A failed fetch leaves the cache null so the next call retries.
      */
-    public final Requests.RequestHandle loadCampuses(final String keyword) {
+    public final RequestHandle loadCampuses(final String keyword) {
         if (campuses == null) {
             return campusRepo.loadCampusList(this, new ServiceDataRequester.ListCallback<TXECampusModel>() {
                 @Override

@@ -42,6 +42,17 @@ public class CampusInfoRepository {
         return service;
     }
 
+    public static CampusInfoRepository with(CampusContext campusContext) {
+        return getInstance(campusContext);
+    }
+
+    /**
+     * The campus's own info (name, contact, ...) is held by the campus storage.
+     */
+    public CampusStorage getCampusService() {
+        return messageService;
+    }
+
     public static void clearInstances() {
         // After clearing, the next getInstance builds new services for that campus.
         INSTANCES.clear();

@@ -10,21 +10,21 @@ public class CampusRankingApi extends KeApi {
         super(context);
     }
 
-    public ApiRequest.RequestHandle getCampusStudentCount(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getCampusStudentCount(Object tag, long start, long end, ResultCallback4 callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
         return get(tag, "/campusRanking/studentCount.json", param, callback);
     }
 
-    public ApiRequest.RequestHandle getCampusStudentTimes(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getCampusStudentTimes(Object tag, long start, long end, ResultCallback4 callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
         return get(tag, "/campusRanking/studentTimes.json", param, callback);
     }
 
-    public ApiRequest.RequestHandle getCampusIncome(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getCampusIncome(Object tag, long start, long end, ResultCallback4 callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -32,7 +32,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 营业额排行榜
-    public ApiRequest.RequestHandle getIncomeRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
+    public RequestHandle getIncomeRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -41,7 +41,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 成本排行榜
-    public ApiRequest.RequestHandle getCostRanking(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getCostRanking(Object tag, long start, long end, ResultCallback4 callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -49,7 +49,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 毛利排行榜
-    public ApiRequest.RequestHandle getProfitRanking(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getProfitRanking(Object tag, long start, long end, ResultCallback4 callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -57,7 +57,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 学员数排行榜
-    public ApiRequest.RequestHandle getStudentCountRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
+    public RequestHandle getStudentCountRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -66,7 +66,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 上课量排行榜
-    public ApiRequest.RequestHandle getStudentTimesRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
+    public RequestHandle getStudentTimesRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));

@@ -89,7 +89,7 @@ public class CampusSelectPresenter implements CampusSelector {
     /** 加载或过滤校区列表 */
 
     @Override
-    public RequestManager.RequestHandle requestCampus(String name) {
+    public RequestHandle requestCampus(String name) {
         // The first call loads data and sets searching; later calls only filter what was loaded.
         if (!searching) {
             if (searchLocal) {
@@ -134,10 +134,10 @@ public class CampusSelectPresenter implements CampusSelector {
 
     /** 请求机构列表，成功后过滤校区 */
 
-    public final RequestManager.RequestHandle searchOrgs(final String name) {
+    public final RequestHandle searchOrgs(final String name) {
         return campusService.loadOrgList(lock, new ServiceDataRequester.ListCallback<TXAOrgModel>() {
             @Override
-            public void onListResult(ApiResponse apiResponse, List<TXAOrgModel> list, Object extra) {
+            public void onListResult(ApiResponse2 apiResponse, List<TXAOrgModel> list, Object extra) {
                 // Results arriving after the view is inactive are dropped.
                 if (!view.isActive()) {
                     return;
@@ -211,7 +211,7 @@ public class CampusSelectPresenter implements CampusSelector {
             // The switch reuses the org found in applyOrgList; it is null if no org matched.
             campusService.switchCampus(org, pendingCampus, 2, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse apiResponse, Object extra) {
+                public void onDataBack(ApiResponse2 apiResponse, Object extra) {
                     view.hideLoading();
                     if (apiResponse.code == 0) {
                         // 切换校区完成，立即绑定校区

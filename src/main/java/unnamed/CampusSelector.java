@@ -29,7 +29,7 @@ public interface CampusSelector extends Lifecycle4 {
     /**
      * 请求带名字过滤的校区列表
      */
-    RequestManager.RequestHandle requestCampus(String name);
+    RequestHandle requestCampus(String name);
 
     /**
      * 重新获取列表

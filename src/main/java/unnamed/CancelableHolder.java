@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CancelableHolder implements UeHolder.Handle {
+public class CancelableHolder implements RequestHandle {
 	public HttpCallHolder httpCallHolder;
 
 	public CancelableHolder(int id, HttpCallHolder httpCallHolder) {

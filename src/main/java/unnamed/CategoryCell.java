@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.welive.sdk.R;
@@ -45,6 +47,6 @@ public class CategoryCell implements CellHolder<TXWLCategoryModel> {
 
     @Override
     public void initView(View view) {
-        this.binding = (PhotoItemBinding) DataBindingUtil.c(view);
+        this.binding = (PhotoItemBinding) DataBindingUtil.bind(view);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -28,11 +29,11 @@ public class CategoryItemBinding extends PhotoItemBinding {
 
             public long mDirtyFlags = -1L;
 
-        public CategoryItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+        public CategoryItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
                 // 4 is the array size: the root plus three ids.
                 this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
             }
-        public CategoryItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        public CategoryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
                 super(bindingComponent, root, 0
                         , (ImageView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[1], (View) bindings[3]);
                         // Clears the root's tag so the binding can set its own root tag next.
@@ -69,4 +70,10 @@ public class CategoryItemBinding extends PhotoItemBinding {
         public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
+}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +20,7 @@ public class CategoryItemBinding3 extends SwipeItemBinding {
     @Nullable
     public static final SparseIntArray VIEW_IDS;
     public long dirtyFlags = -1L;
-    public CategoryItemBinding3(@Nullable y0 bindingComponent, @NonNull View root) {
+    public CategoryItemBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
     }
     static {
@@ -33,7 +34,7 @@ public class CategoryItemBinding3 extends SwipeItemBinding {
         VIEW_IDS.put(R.id.iv_category_drag, 6);
         VIEW_IDS.put(R.id.tx_category_line, 7);
     }
-    public CategoryItemBinding3(y0 bindingComponent, View root, Object[] objects) {
+    public CategoryItemBinding3(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, 0
                 , (ImageView) objects[6]
                 , (RelativeLayout) objects[4]
@@ -76,6 +77,11 @@ public class CategoryItemBinding3 extends SwipeItemBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

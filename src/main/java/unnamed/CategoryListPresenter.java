@@ -13,7 +13,7 @@ public class CategoryListPresenter extends DropDownListView implements OnRefresh
     public CategoryRepository repository;
     public int page = 1;
     public String keyword;
-    public ApiClient.RequestHandle currentRequest;
+    public RequestHandle currentRequest;
 
     public CategoryListPresenter(CampusContext campusContext, TXDropDownMenu dropDownMenu) {
         super(campusContext.getAndroidContext(), dropDownMenu);
@@ -35,13 +35,13 @@ public class CategoryListPresenter extends DropDownListView implements OnRefresh
     }
 
     @Override
-    public ApiClient.RequestHandle c(TXFilterDataModel baseFilterDataModel) {
+    public RequestHandle c(TXFilterDataModel baseFilterDataModel) {
         // Load more reuses the stored keyword and the page advanced by the last success.
         return loadCategories(keyword);
     }
 
     @Override
-    public ApiClient.RequestHandle d(String keyword) {
+    public RequestHandle d(String keyword) {
         // A new search starts again from page 1.
         page = 1;
         this.keyword = keyword;
@@ -55,7 +55,7 @@ public class CategoryListPresenter extends DropDownListView implements OnRefresh
         super.initData(campusId, module);
     }
 
-    public ApiClient.RequestHandle loadCategories(String keyword) {
+    public RequestHandle loadCategories(String keyword) {
         // The requested page goes along as the callback object so the result knows which page it
         // answers even if page changed meanwhile.
         currentRequest = repository.getCourseCategoryList(this, page, 20, keyword, new ServiceDataRequester.PageCallback<TXECourseCategoryModel>() {

@@ -12,7 +12,7 @@ public class CategoryPresenter implements CategoryView {
 
     public WeLiveCategoryView2 view;
     public ChatManager repository;
-    public RequestManager.RequestHandle task;
+    public RequestHandle task;
     public Object lock = new Object();
 
     public CategoryPresenter(WeLiveCategoryView2 view) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +24,7 @@ public abstract class CellChooseGroupBinding extends ViewDataBinding {
 
   public CellChooseGroupBinding(Object bindingComponent, View root, int localFieldCount,
       ImageView iconView, TextView titleText) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.iconView = iconView;
     this.titleText = titleText;
   }
@@ -35,6 +38,6 @@ public abstract class CellChooseGroupBinding extends ViewDataBinding {
    * Uses the default binding component in place of an explicit one.
    */
   public static CellChooseGroupBinding bind(@NonNull View view) {
-                return bind(view, ViewBinder.getDefaultComponent());
+                return bind(view, DataBindingUtil.getDefaultComponent());
         }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,10 +18,10 @@ public abstract class CellHeaderBinding extends ViewDataBinding {
     public final LinearLayout container;
 
     /**
-     * The title bar is a ViewStubHolder, so its view exists only after the stub is inflated.
+     * The title bar is a ViewStubProxy, so its view exists only after the stub is inflated.
      */
     @NonNull
-    public final ViewStubHolder titleBar;
+    public final ViewStubProxy titleBar;
 
     @NonNull
     public final TextView titleText;
@@ -36,10 +39,10 @@ public abstract class CellHeaderBinding extends ViewDataBinding {
      * placeholder is accepted to match the layout but is not stored in any field.
      */
     public CellHeaderBinding(Object bindingComponent, View root, int localFieldCount,
-                                LinearLayout container, ViewStubHolder titleBar,
+                                LinearLayout container, ViewStubProxy titleBar,
                                 TextView titleText, TextView subtitleText, TextView leftText,
                                 TextView rightText, View placeholder) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.container = container;
         this.titleBar = titleBar;
         this.titleText = titleText;

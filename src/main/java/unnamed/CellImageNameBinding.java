@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -28,7 +29,7 @@ public abstract class CellImageNameBinding extends ViewDataBinding {
   public CellImageNameBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CommonImageView avatarView, ImageView deleteView, ImageView divider,
       RelativeLayout contentLayout, TextView nameView, TextView detailView, TextView statusView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
     this.deleteView = deleteView;
     this.nameView = nameView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -24,7 +25,7 @@ public abstract class ChatBinding extends ViewDataBinding {
 
 
   public ChatBinding(Object bindingComponent, View root, int localFieldCount, Button actionButton, CommonImageView imageOne, CommonImageView imageTwo, CommonImageView imageThree, CommonImageView imageFour) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.actionButton = actionButton;
     this.imageOne = imageOne;
     this.imageTwo = imageTwo;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,11 +40,11 @@ public class ChatFragmentBinding
     @NonNull
     public final RelativeLayout mRoot;
 
-    public ChatFragmentBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ChatFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root plus the five ids listed above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public ChatFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ChatFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the slots in sViewsWithIds, for example slot 4 is the edit text and
         // slot 5 the list view.
         super(bindingComponent, root, 0
@@ -93,5 +94,10 @@ public class ChatFragmentBinding
             // There are no expressions to evaluate, so binding only clears the dirty flags.
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

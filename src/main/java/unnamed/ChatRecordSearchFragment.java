@@ -25,7 +25,7 @@ public class ChatRecordSearchFragment extends MessageSearchMoreFragment<TXIMConv
     }
 
     @Override
-    public ApiClient.RequestHandle createSearchRequest(String query) {
+    public RequestHandle createSearchRequest(String query) {
         return ImManager2.getInstance().searchConversations(query, pageSize, new ServiceDataRequester.ListCallback<TXIMConversationSearch>() {
             @Override
             public void onListResult(ApiResponse2 apiResponse, List<TXIMConversationSearch> list, Object args) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -30,7 +31,7 @@ public abstract class ChatRoomBinding extends ViewDataBinding {
    * construction.
    */
   public ChatRoomBinding(Object _bindingComponent, View _root, int _localFieldCount, TXWLEditText searchInput, ImageView iconView, TXListView listView, LinearLayout container, RelativeLayout layoutSearchEmpty, TXWLDiscussRecyclerView discussList, TextView titleView, TextView subtitleView, TextView tipView, View mainTitle) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.searchInput = searchInput;
     this.iconView = iconView;
     this.container = container;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -21,7 +22,7 @@ public abstract class ChatSearchItemBinding extends ViewDataBinding {
     public final TextView titleText;
 
     public ChatSearchItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TXRoundImageView avatarImage, ImageView iconImage, TextView titleText) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.avatarImage = avatarImage;
         this.iconImage = iconImage;
         this.titleText = titleText;

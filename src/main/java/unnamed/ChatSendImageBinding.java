@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -44,7 +45,7 @@ public abstract class ChatSendImageBinding extends ViewDataBinding {
                                 RelativeLayout contentEmptyView, RelativeLayout contentLayout, TXThreeTextView titleView, TextView timeView, TXThreeTextView detailView, View layoutTop,
                                 View divider) {
         // bindingComponent, root and localFieldCount go unchanged to ViewDataBinding.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.icon = icon;
         this.leftLayout = leftLayout;

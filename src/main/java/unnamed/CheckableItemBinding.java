@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -27,7 +28,7 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
      * The views are assigned as passed; order must match the parameter list.
      */
     public CheckableItemBinding(Object bindingComponent, View root, int localFieldCount, CheckBox checkBox, RelativeLayout container, TextView firstText, TextView secondText, TextView thirdText) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.checkBox = checkBox;
         this.container = container;
         this.firstText = firstText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class ChooseClassCellBinding extends ViewDataBinding {
      * view2 are not stored.
      */
     public ChooseClassCellBinding(Object object, View view, int i, EditText editText, ImageView imageView, RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3, View view2) {
-        super(object, view, i);
+        super((DataBindingComponent) object, view, i);
         this.searchBox = editText;
         this.container = relativeLayout;
         this.nameText = textView2;

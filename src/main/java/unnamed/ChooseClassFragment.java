@@ -25,7 +25,7 @@ public class ChooseClassFragment extends BaseListFragment<TXCClassModel> impleme
 
     public ClassRepository presenter;
     public Object loadToken;
-    public NetworkClient.RequestHandle request;
+    public RequestHandle request;
     public int pageNum = 1;
 
     @Override

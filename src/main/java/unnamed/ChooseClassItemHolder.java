@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ public class ChooseClassItemHolder implements CellHolder<TXCClassModel> {
 
     @Override
     public void initView(View contentView) {
-        this.binding = (FilterItemBinding) ViewBinder.getBinding(contentView);
+        this.binding = (FilterItemBinding) DataBindingUtil.bind(contentView);
     }
 
     @Override

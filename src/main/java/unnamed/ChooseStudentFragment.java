@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseStudentActivity;
 public class ChooseStudentFragment extends BaseListFragment3<TXCStudentStatusModel> implements SelectionCallback2<TXCStudentStatusModel> {
 
     public Object requestTag;
-    public ApiTask.RequestHandle request;
+    public RequestHandle request;
 
     /**
      * Set in initViews, so loadStudents must not run before the views are created.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -37,13 +38,13 @@ public class ClassItemBinding extends ImageTextBinding {
     @NonNull
     public final ConstraintLayout mRootLayout;
 
-    public ClassItemBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public ClassItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: index 0 is the root layout plus the six views with ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7,
                 sIncludes, sViewsWithIds));
     }
 
-    public ClassItemBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public ClassItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[5]
                 , (TextView) bindings[1]
@@ -94,4 +95,8 @@ public class ClassItemBinding extends ImageTextBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

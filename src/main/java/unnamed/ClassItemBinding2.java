@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -44,10 +45,10 @@ public class ClassItemBinding2 extends IntroduceDetailBinding  {
     @NonNull
     public final ConstraintLayout mRootView;
 
-    public ClassItemBinding2(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ClassItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    public ClassItemBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ClassItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order of arguments must match the superclass constructor, not the slot numbers,
         // which is why slot 5 comes before slot 6 and slot 4 follows them.
         super(bindingComponent, root, 0
@@ -101,5 +102,10 @@ public class ClassItemBinding2 extends IntroduceDetailBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -62,7 +63,7 @@ public class ClassListBinding extends TitleBarBinding3 {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        Q();
+        invalidateAll();
     }
 
     @Override
@@ -71,29 +72,34 @@ public class ClassListBinding extends TitleBarBinding3 {
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized(this) {
-            // Nothing to apply; clearing the flags lets O() report no pending changes.
+            // Nothing to apply; clearing the flags lets hasPendingBindings() report no pending changes.
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x1 is the only dirty bit; setting it schedules one pass, which then clears it.
             mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +38,7 @@ public class ClassListCellBinder implements CellHolder<TXEClassListModel> {
 
     @Override
     public void initView(View view) {
-        holder = ViewBinder.getBinding(view);
+        holder = DataBindingUtil.bind(view);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -27,12 +28,12 @@ public class ClassNameBinding extends StatsTextBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ClassNameBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ClassNameBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the root plus the eight views that have ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public ClassNameBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ClassNameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Positions come from sViewsWithIds. The order of the views here must match the superclass
         // constructor parameters, not the index order.
         super(bindingComponent, root, 0, (TextView) bindings[1]
@@ -91,4 +92,8 @@ public class ClassNameBinding extends StatsTextBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ public class ClassRepository extends ServiceDataRequester {
         this.apiClient = new ApiClient(context);
     }
 
-    public RequestCall.RequestHandle requestClassList(Object tag, String className, String courseId, String teacherId,
+    public RequestHandle requestClassList(Object tag, String className, String courseId, String teacherId,
                                    String category, int pageIndex, int count,
                                    final ListCallback<TXCClassModel> callback,
                                    final Object responseTag) {
@@ -31,7 +31,7 @@ public class ClassRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestCall.RequestHandle requestCourseCategories(Object tag, String type, int pageIndex, int count,
+    public RequestHandle requestCourseCategories(Object tag, String type, int pageIndex, int count,
                                           final ListCallback<TXCCourseCategoryModel> callback,
                                           final Object responseTag) {
         return apiClient.getCourseCategories(tag, type, pageIndex, count, new ResultCallback4() {

@@ -11,7 +11,7 @@ public class ClassRoomApi extends ServiceDataRequester {
         classRoomService = new ClassRoomClient(context);
     }
 
-    public ApiRequest.RequestHandle fetchClassRoom(Object tag, String classSchoolId, final ListCallback<TXCClassRoomModel> callback, final Object inTag) {
+    public RequestHandle fetchClassRoom(Object tag, String classSchoolId, final ListCallback<TXCClassRoomModel> callback, final Object inTag) {
        return classRoomService.getClassRooms(tag, classSchoolId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {

@@ -17,8 +17,8 @@ public class ClassStatusSearchFragment extends BaseListFragment4<TXECommentHomeC
     public static long WEEK_MILLIS = 7 * 24 * 60 * 60 * 1000L;
 
     public CommentRepository2 presenter;
-    public DateTime startDate;
-    public DateTime endDate;
+    public DateFormatter startDate;
+    public DateFormatter endDate;
 
     /**
      * Passed as the request tag; it is set to null in onDestroy.
@@ -42,16 +42,16 @@ public class ClassStatusSearchFragment extends BaseListFragment4<TXECommentHomeC
         presenter = CampusComponents.getInstance(this).getContactService();
 
         if (getArguments() != null) {
-            startDate = (DateTime) getArguments().getSerializable("intent.in.date.start.time");
-            endDate = (DateTime) getArguments().getSerializable("intent.in.date.end.time");
+            startDate = (DateFormatter) getArguments().getSerializable("intent.in.date.start.time");
+            endDate = (DateFormatter) getArguments().getSerializable("intent.in.date.end.time");
         }
         // Without both dates from the arguments, the range runs from the start of today to the
         // last millisecond of the seventh day.
         if (startDate == null || endDate == null) {
-            DateTime nowDate = new DateTime(System.currentTimeMillis());
-            startDate = new DateTime(nowDate.getDayStartMillis());
+            DateFormatter nowDate = new DateFormatter(System.currentTimeMillis());
+            startDate = new DateFormatter(nowDate.getDayStartMillis());
             // Subtracting 1 keeps the end inside the seventh day: start + 604,800,000 - 1.
-            endDate = new DateTime(nowDate.getDayStartMillis() + WEEK_MILLIS - 1);
+            endDate = new DateFormatter(nowDate.getDayStartMillis() + WEEK_MILLIS - 1);
         }
     }
 

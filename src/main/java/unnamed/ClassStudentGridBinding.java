@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -28,7 +30,7 @@ public abstract class ClassStudentGridBinding extends ViewDataBinding {
     public ClassStudentGridBinding(Object bindingComponent, View root, int localFieldCount,
                                    TXListView listView, FrameLayout containerLayout, TextView titleView,
                                    TextView emptyView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.listView = listView;
         this.containerLayout = containerLayout;
         this.titleView = titleView;
@@ -51,6 +53,6 @@ public abstract class ClassStudentGridBinding extends ViewDataBinding {
     @Deprecated
     public static ClassStudentGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                   boolean attachToRoot, @Nullable Object component) {
-        return inflateInternal(inflater, R.layout.txc_fragment_dialog_class_student_grid, root, attachToRoot, component);
+        return DataBindingUtil.inflate(inflater, R.layout.txc_fragment_dialog_class_student_grid, root, attachToRoot, (DataBindingComponent) component);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +50,7 @@ public class ClassWaitCommentCell implements ItemCell<TXECommentHomeBaseModel> {
     @Override
     public void initView(View rootView) {
         // Must run before bindData, which reads binding without a null check.
-        binding = DataBindingUtil.getBinding(rootView);
+        binding = DataBindingUtil.bind(rootView);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class ClassWaitLessonPresenter implements CommentPresenter2 {
 
     public ClassStatusRepository lessonService;
 
-    public ApiTask.RequestHandle classWaitRequest;
-    public ApiTask.RequestHandle lessonRequest;
+    public RequestHandle classWaitRequest;
+    public RequestHandle lessonRequest;
 
     public boolean loadingLessons = false;
     public long lastClassId;

@@ -93,7 +93,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         return repository.listClassWaitList(requestTag, getSearchKey(), pageIndex, 20,
                 new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitModel>() {
                     @Override
-                    public void onListResult(ApiResponse resp, List<TXECommentHomeClassWaitModel> data, Object pr) {
+                    public void onListResult(ApiResponse2 resp, List<TXECommentHomeClassWaitModel> data, Object pr) {
                         if (!isActive()) return;
                         int requestPageIndex = (Integer) pr;
                         if (resp.code == 0) {
@@ -135,7 +135,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         requestHandle = repository.listClassWaitLessons(requestTag, classModel.classId,
                 new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitLessonModel>() {
                     @Override
-                    public void onListResult(ApiResponse resp, List<TXECommentHomeClassWaitLessonModel> data, Object pr) {
+                    public void onListResult(ApiResponse2 resp, List<TXECommentHomeClassWaitLessonModel> data, Object pr) {
                         if (!isActive()) return;
                         // Dismiss the loading dialog shown in onClassClick, whatever the result.
                         LoadingDialogs.dismiss();

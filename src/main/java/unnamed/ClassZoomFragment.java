@@ -43,7 +43,7 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
     }
 
     @Override
-    public RequestHelper.RequestHandle createListRequest(String searchKey) {
+    public RequestHandle createListRequest(String searchKey) {
         // A new search always restarts at page 1. Load-more counts up from this value.
         pageIndex = 1;
         return presenter.requestClassList(featureEnabled, -1, -1, 0L, searchKey, pageIndex);
@@ -116,7 +116,7 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
     }
 
     @Override
-    public RequestHelper.RequestHandle createLoadMoreRequest(TXEClassZoomClassModel lastItem) {
+    public RequestHandle createLoadMoreRequest(TXEClassZoomClassModel lastItem) {
         // The page is advanced before the request, so after page 1 the next calls ask for 2, then
         // 3. The current search key is reused.
         pageIndex += 1;

@@ -57,9 +57,9 @@ public class ClassZoomHomeworkPresenter extends BasePresenter<ClassZoomHomeworkC
         for (TXRichTextLocalModel localModel : contentModels) {
             richTextModels.add(localModel.getRichTextModel());
         }
-        request = api.publish(campusId, type, title, JsonUtils.toJson(richTextModels), classId, new ServiceDataRequester.ModelCallback<TXEClassZoomAddResultModel>() {
+        request = api.publish(campusId, type, title, JsonUtils2.toJson(richTextModels), classId, new ServiceDataRequester.ModelCallback<TXEClassZoomAddResultModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, TXEClassZoomAddResultModel data, Object errorData) {
+            public void onModelResult(ApiResponse2 rt, TXEClassZoomAddResultModel data, Object errorData) {
                 // The screen may have closed while the request ran, so view calls are skipped
                 // then.
                 if (!view.isActive())
@@ -92,7 +92,7 @@ public class ClassZoomHomeworkPresenter extends BasePresenter<ClassZoomHomeworkC
         draft.type = type;
         draft.time = new DateFormatter(System.currentTimeMillis());
         draft.title = title;
-        draft.content = JsonUtils.toJson(contentModels);
+        draft.content = JsonUtils2.toJson(contentModels);
         api.saveDraft(draft);
         view.close();
     }

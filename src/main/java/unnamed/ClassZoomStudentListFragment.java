@@ -22,7 +22,7 @@ public class ClassZoomStudentListFragment extends BaseListFragment6 {
      * Loads one page of the class's student list for the base list fragment.
      */
     @Override
-    public RequestHandle.Handle buildRequest(Object tag, long classId, int page, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object attachData) {
+    public RequestHandle buildRequest(Object tag, long classId, int page, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object attachData) {
         return FundsApi.getClassZoomStudentList(tag, classId, page, callback, attachData);
     }
 }

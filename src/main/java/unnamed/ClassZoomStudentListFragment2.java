@@ -19,7 +19,7 @@ public class ClassZoomStudentListFragment2 extends BaseListFragment6 {
     }
 
     @Override
-    public RequestManager.RequestHandle fetchPage(Object requestTag, long schoolId, int pageNum, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object callbackTag) {
+    public RequestHandle fetchPage(Object requestTag, long schoolId, int pageNum, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object callbackTag) {
         return dataService.fetchClassZoomStudentList(requestTag, schoolId, pageNum, callback, callbackTag);
     }
 }

@@ -16,7 +16,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         api = new ClassroomService(campusContext);
     }
 
-    public RequestManager.RequestHandle getOrgRooms(Object tag,
+    public RequestHandle getOrgRooms(Object tag,
             String search,
             long order,
             ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback,
@@ -26,7 +26,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         return this.getOrgRoomsCached(tag, size2, search, order, callback, extra);
     }
 
-    public RequestManager.RequestHandle getClassRooms(Object tag, long courseId, int pageNum,
+    public RequestHandle getClassRooms(Object tag, long courseId, int pageNum,
             ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback, Object extra) {
         final int page = pageNum;
         final ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback_cache = callback;
@@ -74,7 +74,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle getOrgRoom(Object tag, long roomId,
+    public RequestHandle getOrgRoom(Object tag, long roomId,
             ServiceDataRequester.ModelCallback<TXEOrgRoomModel> callback) {
         return this.api.getOrgRoom(tag, roomId, new ResultCallback4() {
 
@@ -85,7 +85,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle getRoomsByStatus(Object tag, String search, long order,
+    public RequestHandle getRoomsByStatus(Object tag, String search, long order,
             TXErpModelConst.ClassroomStatus status,
             TXErpModelConst.ClassroomOrderType orderType, int page,
             ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback, Object extra) {
@@ -108,7 +108,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle getRecordCounts(Object tag,
+    public RequestHandle getRecordCounts(Object tag,
             ServiceDataRequester.ModelCallback<TXEClassroomRecordCountModel> callback) {
         return this.api.getRecordCounts(tag, new ResultCallback4() {
 
@@ -120,7 +120,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle getRoomStatus(Object tag, long roomId,
+    public RequestHandle getRoomStatus(Object tag, long roomId,
             ServiceDataRequester.DataCallback callback) {
         return this.api.getRoomStatus(tag, roomId, new ResultCallback4() {
 
@@ -131,7 +131,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle updateOrgRoom(Object tag, long roomId, long orgId, String name,
+    public RequestHandle updateOrgRoom(Object tag, long roomId, long orgId, String name,
             String remark, int count, ServiceDataRequester.ModelCallback<TXEOrgRoomModel> callback) {
         return this.api.updateOrgRoom(tag, roomId, orgId, name, remark, count, new ResultCallback4() {
 
@@ -142,7 +142,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle getRoomStates(Object tag, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle getRoomStates(Object tag, ServiceDataRequester.DataCallback callback) {
         return this.api.getRoomStates(tag, new ResultCallback4() {
 
             @Override
@@ -152,7 +152,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle getRoomAttendance(Object tag, long roomId,
+    public RequestHandle getRoomAttendance(Object tag, long roomId,
             ServiceDataRequester.DataCallback callback) {
         return this.api.getRoomAttendance(tag, roomId, new ResultCallback4() {
 
@@ -163,7 +163,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle getRoomCounts(Object tag, long roomId,
+    public RequestHandle getRoomCounts(Object tag, long roomId,
             ServiceDataRequester.DataCallback callback) {
         return this.api.getRoomCounts(tag, roomId, new ResultCallback4() {
 
@@ -174,7 +174,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle getOrgRoomsCached(Object tag, long size, String searchText, long order,
+    public RequestHandle getOrgRoomsCached(Object tag, long size, String searchText, long order,
             ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback, Object extra) {
         final String search = searchText;
         final ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback_cache = callback;

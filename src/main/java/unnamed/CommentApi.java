@@ -25,7 +25,7 @@ public class CommentApi extends KeApi {
      * @param audio     语音
      * @param imgs      图片
      */
-    public ApiTask.RequestHandle createComment(Object tag, long lessonId, long studentId, int score,
+    public RequestHandle createComment(Object tag, long lessonId, long studentId, int score,
                                                String content, List<TXMediaModel> imgs,
                                                TXMediaModel audio, List<TXMediaModel> videos,
                                                ResponseCallback callback) {
@@ -68,7 +68,7 @@ public class CommentApi extends KeApi {
      * @param callback  回调
      */
     @Deprecated
-    public ApiTask.RequestHandle getLessonComments(Object tag, long lessonId, long studentId, ResponseCallback callback) {
+    public RequestHandle getLessonComments(Object tag, long lessonId, long studentId, ResponseCallback callback) {
         Hashtable<String, String> map = new Hashtable<String, String>();
 
         // Only positive ids are sent, so zero or negative means omit the filter.
@@ -91,7 +91,7 @@ public class CommentApi extends KeApi {
      * @param imgs      图片
      * @param audio     语音
      */
-    public ApiTask.RequestHandle updateComment(Object tag, long commentId, int score,
+    public RequestHandle updateComment(Object tag, long commentId, int score,
                                                String content, List<TXMediaModel> imgs, TXMediaModel audio, List<TXMediaModel> videoIds,
                                                ResponseCallback callback) {
         Hashtable<String, String> map = new Hashtable<String, String>();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -20,7 +21,7 @@ public abstract class CommentBarBinding extends ViewDataBinding {
     public CommentBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
                              InputPanel inputPanel, View toolsPanel, ScrollView sv, TXCommentBarLayout commentBar,
                              TXCommentEditView editView) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 
         this.inputPanel = inputPanel;
         // Registers inputPanel as a nested binding so it is updated along with this one.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class CommentBarBinding2 extends ViewDataBinding {
   public CommentBarBinding2(Object object, View root, int localFieldCount, SearchBarBinding2 includedBinding,
       View switchClassCoursePopView, ScrollView switchClassCoursePop, TXCommentBarLayout commentBar,
       TXCommentEditView editView) {
-    super(object, root, localFieldCount);
+    super((DataBindingComponent) object, root, localFieldCount);
     this.includedBinding = includedBinding;
     // Registers the included binding with this one so it is treated as part of this layout's
     // binding.

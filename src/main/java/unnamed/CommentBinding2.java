@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.Space;
@@ -51,7 +52,7 @@ public abstract class CommentBinding2 extends ViewDataBinding {
       TXCAudioLoadView audioLoadView, TXCommentView commentView, FrameLayout attachmentLayout,
       TXAvatarView avatarView, ImageView imageView, Space dividerSpace, TextView nameView,
       TextView timeView, TextView contentView, TextView likeView, TextView replyView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.audioLoadView = audioLoadView;
     this.commentView = commentView;
     this.avatarView = avatarView;

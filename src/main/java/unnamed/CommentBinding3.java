@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class CommentBinding3 extends ViewDataBinding {
                             @NonNull ScrollView replyViewScroll,
                             @NonNull TXCommentBarLayout commentBar,
                             @NonNull TXCommentEditView editView) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.commentBar = commentBar;
   }
 }

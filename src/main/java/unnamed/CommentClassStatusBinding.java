@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,12 +32,12 @@ public class CommentClassStatusBinding extends ViewDataBindingBase {
     @NonNull
     public final LinearLayout weekBarContainer;
 
-    public CommentClassStatusBinding(@Nullable BindingComponent bindingComponent,
+    public CommentClassStatusBinding(@Nullable DataBindingComponent bindingComponent,
                                      @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public CommentClassStatusBinding(BindingComponent bindingComponent, View root,
+    public CommentClassStatusBinding(DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         super(bindingComponent, root, 1, (TXListView) bindings[2],
                 (SummaryBinding) bindings[1]
@@ -96,5 +97,10 @@ public class CommentClassStatusBinding extends ViewDataBindingBase {
             mDirtyFlags = 0;
         }
         executeBindingsOn(this.weekBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -33,11 +33,11 @@ public final class CommentDetailPresenter implements CommentDetailContract
     public Object lock;
 
     @Nullable
-    public ApiTask.RequestHandle detailTask;
+    public RequestHandle detailTask;
     @Nullable
-    public ApiTask.RequestHandle replyTask;
+    public RequestHandle replyTask;
     @Nullable
-    public ApiTask.RequestHandle weChatTask;
+    public RequestHandle weChatTask;
 
 
     /**

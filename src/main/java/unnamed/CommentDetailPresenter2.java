@@ -24,12 +24,12 @@ public class CommentDetailPresenter2 implements CommentContract2 {
      */
     public Object requestTag = new Object();
 
-    public RequestManager.RequestHandle commentsCall;
-    public RequestManager.RequestHandle courseLessonsCall;
-    public RequestManager.RequestHandle shareCall;
+    public RequestHandle commentsCall;
+    public RequestHandle courseLessonsCall;
+    public RequestHandle shareCall;
 
     public CommentRepository2 commentRepository;
-    public ErpDataRepository lessonRepository;
+    public SchedulePresenter lessonRepository;
 
     public CommentDetailPresenter2(LessonListView2 view) {
         this.view = view;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +32,7 @@ public abstract class CommentEditBinding extends ViewDataBinding {
                               TextView textViewLimit,
                               TextView titleView, TextView subTitleView
     ) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.commentLayout = commentLayout;
         this.mediaLayout = mediaLayout;
         this.videoLayout = videoLayout;

@@ -35,9 +35,9 @@ public class CommentEditPresenter implements CommentPresenter3 {
     public TXMediaModel audio;
     public List<TXMediaModel> videos;
 
-    public ApiTask.RequestHandle saveHandle;
-    public ApiTask.RequestHandle updateHandle;
-    public ApiTask.RequestHandle uploadHandle;
+    public RequestHandle saveHandle;
+    public RequestHandle updateHandle;
+    public RequestHandle uploadHandle;
 
 
     // 原始数据，用于判空处理

@@ -13,12 +13,12 @@ public class CommentHomeClassStatusPresenter implements ClassStatusContract {
     public ClassStatusView view;
     public Object lock;
 
-    public RequestClient.RequestHandle requestHandle;
+    public RequestHandle requestHandle;
 
     public long startTime;
     public long endTime;
 
-    public DateTime currentDay;
+    public DateFormatter currentDay;
 
     /**
      * The view gets this presenter before the repository is resolved from the view's context.
@@ -33,9 +33,9 @@ public class CommentHomeClassStatusPresenter implements ClassStatusContract {
 
     @Override
     public void init() {
-        currentDay = new DateTime(System.currentTimeMillis());
+        currentDay = new DateFormatter(System.currentTimeMillis());
         // currentDay is normalised to the start of the week. It anchors the navigation limits.
-        currentDay = new DateTime(currentDay.getWeekStart());
+        currentDay = new DateFormatter(currentDay.getWeekStart());
         this.startTime =
             currentDay.getTime(); //this week start time
         // One week is 604,800,000 ms, which fits in an int. Subtracting 1000 ends the range one

@@ -16,8 +16,8 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
     public Object lock;
     public int pageIndex;
 
-    public RequestClient.RequestHandle requestHandle;
-    public RequestClient.RequestHandle lessonsHandle;
+    public RequestHandle requestHandle;
+    public RequestHandle lessonsHandle;
 
     public CommentHomeClassWaitPresenter(ClassWaitView view) {
         lock = new Object();

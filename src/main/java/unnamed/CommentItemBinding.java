@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class CommentItemBinding extends ViewDataBinding {
     //bind view
     public CommentItemBinding(Object bindingComponent, View root, int localFieldCount,
             TXRoundImageView roundImage, View container, TextView contentText) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.roundImage = roundImage;
         this.container = container;
         this.contentText = contentText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -89,6 +90,11 @@ public class CommentItemBinding2 extends UserAvatarBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // No observable fields are bound, so this always reports no change.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,12 +53,12 @@ public class CommentItemBinding3 extends CommentItemBindingBase {
         return false;
     }
 
-    public CommentItemBinding3(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public CommentItemBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: root plus five mapped ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, sViewsWithIds));
     }
 
-    public CommentItemBinding3(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommentItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView) bindings[1]
                 , (com.baijiahulian.tianxiao.views.text.TXThreeTextView) bindings[2]
@@ -82,6 +83,11 @@ public class CommentItemBinding3 extends CommentItemBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
@@ -90,7 +91,7 @@ public abstract class CommentItemBinding4 extends ViewDataBinding {
       TextView statusText, View bottomSpacerView) {
     // The base constructor runs before any field is assigned, so the fields are set only once the
     // root is registered.
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.commentView = commentView;
     this.divider = divider;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,12 +18,12 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
 import com.baijiahulian.tianxiao.uikit.comment.TXCommentView;
 
 /**
- * A binding that has no expressions. It only locates its 12 views, and E() just clears the flags.
+ * A binding that has no expressions. It only locates its 12 views, and executeBindings() just clears the flags.
  */
 public class CommentItemBinding5 extends CommentBinding2 {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -46,11 +47,11 @@ public class CommentItemBinding5 extends CommentBinding2 {
     @NonNull
     public final ConstraintLayout rootLayout;
     /**
-     * Starts with all bits set, so the first O() call reports pending work until E() runs.
+     * Starts with all bits set, so the first hasPendingBindings() call reports pending work until executeBindings() runs.
      */
     public long mDirtyFlags = -1L;
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,18 +61,18 @@ public class CommentItemBinding5 extends CommentBinding2 {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
-    public CommentItemBinding5(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public CommentItemBinding5(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 is the total view count: the root plus the 11 ids above.
-        this(bindingComponent, root, T(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    public CommentItemBinding5(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommentItemBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TXCAudioLoadView) bindings[6]
             , (TXCommentView) bindings[5]
@@ -89,20 +90,24 @@ public class CommentItemBinding5 extends CommentBinding2 {
         // constructor.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b0(root);
+        setRootTag(root);
         // Schedules the first pass, which only clears the flags.
-        Q();
+        invalidateAll();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

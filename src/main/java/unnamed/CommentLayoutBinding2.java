@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
@@ -38,7 +39,7 @@ public abstract class CommentLayoutBinding2 extends ViewDataBinding {
      * The order of the arguments must match the order in which the binding passes the views.
      */
     public CommentLayoutBinding2(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, TXCommentView commentView, Guideline titleEnd, Guideline iconEnd, LinearLayout leftContainer, LinearLayout rightContainer, TextView titleView, TextView countView, TextView timestamp) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.commentView = commentView;
         this.leftContainer = leftContainer;

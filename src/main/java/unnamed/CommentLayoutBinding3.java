@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,11 +32,11 @@ public class CommentLayoutBinding3 extends TitledContainerBinding {
     @NonNull
     public final RelativeLayout mRoot;
 
-    public CommentLayoutBinding3(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public CommentLayoutBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the slot count: the root plus two id'd views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public CommentLayoutBinding3(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommentLayoutBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass constructor's parameter order, so slot 2 (the
         // container) comes before slot 1 (the title).
         super(bindingComponent, root, 0
@@ -76,4 +77,8 @@ public class CommentLayoutBinding3 extends TitledContainerBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -14,8 +14,8 @@ public class CommentListPresenter implements CommentRecordPresenter {
 
     public CommentRepository2 repository;
     public CommentRecordView view;
-    public Requests.RequestHandle request;
-    public Requests.RequestHandle statisticsRequest;
+    public RequestHandle request;
+    public RequestHandle statisticsRequest;
 
     /**
      * One-based index of the next page to request.

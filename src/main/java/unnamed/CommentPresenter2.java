@@ -127,7 +127,7 @@ public class CommentPresenter2 implements CommentContract {
         view.showLoading();
         commentService.loadDraft(studentType, studentId, new ServiceDataRequester.ModelCallback<TXCCommentModel>() {
             @Override
-            public void onModelResult(ApiResponse responseData, TXCCommentModel model, Object userData) {
+            public void onModelResult(ApiResponse2 responseData, TXCCommentModel model, Object userData) {
                 // The view is nulled in destroy. A late callback must not touch a closed screen.
                 if (view == null || !view.isActive())
                     return;
@@ -157,7 +157,7 @@ public class CommentPresenter2 implements CommentContract {
         comment.comment = null;
         commentRequest = commentService.addComment(lock, studentType, studentId, new TXCCommentModel[]{comment}, new ServiceDataRequester.ModelCallback<TXAddCommentResultModel>() {
             @Override
-            public void onModelResult(ApiResponse responseData, TXAddCommentResultModel model, Object userData) {
+            public void onModelResult(ApiResponse2 responseData, TXAddCommentResultModel model, Object userData) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();
@@ -408,7 +408,7 @@ public class CommentPresenter2 implements CommentContract {
         fillVideoIds();
         editRequest = commentService.editComment(lock, studentId, comment, new ServiceDataRequester.ModelCallback<TXCEditCommentResultModel>() {
             @Override
-            public void onModelResult(ApiResponse responseData, TXCEditCommentResultModel model, Object userData) {
+            public void onModelResult(ApiResponse2 responseData, TXCEditCommentResultModel model, Object userData) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();
@@ -475,7 +475,7 @@ public class CommentPresenter2 implements CommentContract {
             }
 
             @Override
-            public void onModelResult(ApiResponse responseData, TXFileResultModel model, Object userData) {
+            public void onModelResult(ApiResponse2 responseData, TXFileResultModel model, Object userData) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideUploadProgress();
@@ -553,7 +553,7 @@ public class CommentPresenter2 implements CommentContract {
         view.showLoading();
         commentService.saveComment(studentType, studentId, studentName, studentCode, comment, new ServiceDataRequester.ModelCallback<TXCCommentModel>() {
             @Override
-            public void onModelResult(ApiResponse responseData, TXCCommentModel model, Object userData) {
+            public void onModelResult(ApiResponse2 responseData, TXCCommentModel model, Object userData) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();

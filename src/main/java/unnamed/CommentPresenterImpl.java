@@ -155,7 +155,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
         draft.comment.id = IdGenerator.generateId(mView.getTxContext());
         draft.comment.role = 0;
         draft.comment.content = content.getRichTextJson();
-        draft.comment.updateTime = new DateTime(System.currentTimeMillis());
+        draft.comment.updateTime = new DateFormatter(System.currentTimeMillis());
         draft.comment.createTime = draft.comment.updateTime;
         draft.comment.student = student;
         draft.comment.teacher = teacher;

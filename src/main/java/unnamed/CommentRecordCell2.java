@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +25,7 @@ public class CommentRecordCell2 implements CellHolder<TXECommentRecordModel> {
 
     @Override
     public void initView(View root) {
-        binding = ViewBinder.getBinding(root);
+        binding = DataBindingUtil.bind(root);
     }
 
     @Override

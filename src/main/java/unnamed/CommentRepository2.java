@@ -56,7 +56,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param type
      * @param callback
      */
-    public RequestManager.RequestHandle getHomeStatics(Object tag, int type, final ModelCallback<TXECommentHomeStaticsModel> callback) {
+    public RequestHandle getHomeStatics(Object tag, int type, final ModelCallback<TXECommentHomeStaticsModel> callback) {
         // Passes null as extra, so the callback always sees null for extra on this call.
         return statsApi.getOverviewStatistics(tag, type, new ResultCallback4() {
             @Override
@@ -74,7 +74,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param year
      * @param callback
      */
-    public RequestManager.RequestHandle getHomeChart(Object tag, int type, int year, final ListCallback<TXECommentHomeChartModel> callback) {
+    public RequestHandle getHomeChart(Object tag, int type, int year, final ListCallback<TXECommentHomeChartModel> callback) {
         return statsApi.getTendency(tag, type, year, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -95,7 +95,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle listClassStatus(Object tag, String timeType, int classId, long year, long month, int day,
+    public RequestHandle listClassStatus(Object tag, String timeType, int classId, long year, long month, int day,
                                          int courseCategory, final ListCallback<TXECommentHomeClassStatusModel> callback, final Object extra) {
         return statsApi.getClassCommentOverview(tag, timeType, classId, year, month, day, courseCategory, new ResultCallback4() {
             @Override
@@ -115,7 +115,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle listClassWaits(Object tag, String timeType, int year, int month,
+    public RequestHandle listClassWaits(Object tag, String timeType, int year, int month,
                                         final ListCallback<TXECommentHomeClassWaitModel> callback, final Object extra) {
         return statsApi.getWaitRateClassList(tag, timeType, year, month, new ResultCallback4() {
             @Override
@@ -132,7 +132,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param classId
      * @param callback
      */
-    public RequestManager.RequestHandle listClassWaitLessons(Object tag, long classId, final ListCallback<TXECommentHomeClassWaitLessonModel> callback) {
+    public RequestHandle listClassWaitLessons(Object tag, long classId, final ListCallback<TXECommentHomeClassWaitLessonModel> callback) {
         return statsApi.getWaitRateLessonList(tag, classId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -152,7 +152,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle getRecordStatistics(Object tag, long year, long month, int timeType, int classType,
+    public RequestHandle getRecordStatistics(Object tag, long year, long month, int timeType, int classType,
                                              int courseCategory, final ModelCallback<TXECommentRecordStatisticsInfoModel> callback, final Object extra) {
         return statsApi.getCommentStatistics(tag, year, month, timeType, classType, courseCategory, new ResultCallback4() {
             @Override
@@ -170,7 +170,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle searchCommentRecords(Object tag, String search, final ListCallback<TXECommentRecordModel> callback, final Object extra) {
+    public RequestHandle searchCommentRecords(Object tag, String search, final ListCallback<TXECommentRecordModel> callback, final Object extra) {
         // Search passes -1 for every filter, so no filter narrows the result. Only the first page
         // of up to 100 records is asked for; matches past that are never returned.
         return statsApi.searchComments(tag, search, -1, -1, -1, -1, -1, 1, 100, new ResultCallback4() {
@@ -193,7 +193,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle listCommentRecords(Object tag, long year, long month, int timeType, int classType,
+    public RequestHandle listCommentRecords(Object tag, long year, long month, int timeType, int classType,
                                             int courseCategory, int status, int courseType,
                                             final ListCallback<TXECommentRecordModel> callback, final Object extra) {
         // The second argument is null here, while year, month and the other filters go through
@@ -217,7 +217,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle listStudentComments(Object tag, long lessonId, String keyword, int sortStatus,
+    public RequestHandle listStudentComments(Object tag, long lessonId, String keyword, int sortStatus,
                                              final ModelCallback<TXECommentStudentListModel> callback, final Object extra) {
         return statsApi.getLessonStudents(tag, lessonId, keyword, sortStatus, new ResultCallback4() {
             @Override
@@ -236,7 +236,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle getCommentDetail(Object tag, long lessonId, long studentUserNum,
+    public RequestHandle getCommentDetail(Object tag, long lessonId, long studentUserNum,
                                           final ModelCallback<TXECommentDetailModel> callback, final Object extra) {
         return statsApi.getCommentDetail(tag, lessonId, studentUserNum, new ResultCallback4() {
             @Override
@@ -253,7 +253,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param lessonId
      * @param callback
      */
-    public RequestManager.RequestHandle listLessonComments(Object tag, long lessonId, final ModelCallback<TXECommentLessonListModel> callback, final Object extra) {
+    public RequestHandle listLessonComments(Object tag, long lessonId, final ModelCallback<TXECommentLessonListModel> callback, final Object extra) {
         return statsApi.getLessonList(tag, lessonId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -271,7 +271,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle batchRemoveComments(Object tag, long[] studentUserNums, long lessonId,
+    public RequestHandle batchRemoveComments(Object tag, long[] studentUserNums, long lessonId,
                                              final DataCallback callback, final Object extra) {
         // Despite the method name, this calls noticeStudents, which reminds the given students for
         // the lesson. The result goes through requestData, so the callback gets no parsed model.
@@ -327,7 +327,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      * @param extra
      */
-    public RequestManager.RequestHandle getCommentReplies(Object tag, long messageId, String timeType,
+    public RequestHandle getCommentReplies(Object tag, long messageId, String timeType,
                                            final ModelCallback<TXECommentReplyModel> callback, final Object extra) {
         // The name replyComment is used here to fetch reply messages, and the result is parsed as
         // a single TXECommentReplyModel.
@@ -350,7 +350,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param extra
      * @param callback
      */
-    public RequestManager.RequestHandle listCommentsV2(Object tag, long studentUserNum, long lessonId, long calendarId,
+    public RequestHandle listCommentsV2(Object tag, long studentUserNum, long lessonId, long calendarId,
                                         String timeType, int type, final ModelCallback<TXECommentModelV2> callback, final Object extra) {
         // The result is parsed as a TXECommentModelV2, which the callback receives.
         return statsApi.saveTeacherComment(tag, studentUserNum, lessonId, calendarId, timeType, type, new ResultCallback4() {
@@ -372,7 +372,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback
      */
     @Deprecated
-    public RequestManager.RequestHandle fetchComments(Object tag, long lessonId, long studentUserNum, final ListCallback<TXECommentModel> callback) {
+    public RequestHandle fetchComments(Object tag, long lessonId, long studentUserNum, final ListCallback<TXECommentModel> callback) {
         return commentApi.getLessonComments(tag, lessonId, studentUserNum, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
@@ -393,7 +393,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param imgList
      * @param callback
      */
-    public RequestManager.RequestHandle submitComment(Object tag, long lessonId, long userNum, int calendarId, String notes,
+    public RequestHandle submitComment(Object tag, long lessonId, long userNum, int calendarId, String notes,
                                        List<TXMediaModel> videoList, TXMediaModel audioMedia, List<TXMediaModel> imgList,
                                        final ModelCallback<TXECommentModel> callback) {
         // Creates a new comment from notes and media. The callback gets the server's
@@ -416,7 +416,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param imgList
      * @param callback
      */
-    public RequestManager.RequestHandle createComment(Object tag, long commentId, int score, String notes,
+    public RequestHandle createComment(Object tag, long commentId, int score, String notes,
                                        List<TXMediaModel> videoList, TXMediaModel audioMedia, List<TXMediaModel> imgList,
                                        final ModelCallback<TXECommentModel> callback) {
         // Although the method is named createComment, it calls updateComment on an existing
@@ -543,7 +543,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param search
      * @param callback
      */
-    public RequestManager.RequestHandle listOrgTeachers(Object tag, String search, final ModelCallback<TXOrgTeacherListModel> callback) {
+    public RequestHandle listOrgTeachers(Object tag, String search, final ModelCallback<TXOrgTeacherListModel> callback) {
         // Both -1 values leave those two listTeachers parameters unrestricted, so only the search
         // text narrows the list.
         return classApi.listTeachers(tag, search, -1, -1, new ResultCallback4() {
@@ -563,7 +563,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param extra
      * @param callback
      */
-    public RequestManager.RequestHandle listScoreRecords(Object tag, long studentUserNum, long lessonId,
+    public RequestHandle listScoreRecords(Object tag, long studentUserNum, long lessonId,
                                           final ListCallback<TXECommentScoreRecordModel> callback, final Object extra) {
         return statsApi.getScoreRecords(tag, studentUserNum, lessonId, new ResultCallback4() {
             @Override

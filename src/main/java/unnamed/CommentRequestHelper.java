@@ -13,11 +13,11 @@ public class CommentRequestHelper {
     }
 
     public static void queryLessonRange(CampusContext context, long start, long end) {
-        ServiceLocator.getService3().queryLessonRange(CampusUtils.toCampusInfo(context), start, end);
+        ServiceLocator.getService3().openLessonComment(CampusUtils.toCampusInfo(context), start, end);
     }
 
     public static void fetchLessonDetail(CampusContext context, long id) {
-        ServiceLocator.getService3().fetchLessonDetail(CampusUtils.toCampusInfo(context), id);
+        ServiceLocator.getService3().openLessonDetail(CampusUtils.toCampusInfo(context), id);
     }
 
     public static void searchComments(CampusContext context, String keyword) {
@@ -41,7 +41,7 @@ public class CommentRequestHelper {
     }
 
     public static void loadTeacherList(CampusContext context) {
-        ServiceLocator.getService2().loadTeacherList(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService2().openRecruitStudentHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void loadCourseInfo(CampusContext context) {
@@ -49,11 +49,11 @@ public class CommentRequestHelper {
     }
 
     public static void setCommentVisibility(CampusContext context, long id, boolean visible) {
-        ServiceLocator.getService3().setCommentVisibility(CampusUtils.toCampusInfo(context), id, visible);
+        ServiceLocator.getService3().openSignLesson(CampusUtils.toCampusInfo(context), id, visible);
     }
 
     public static void deleteComment(CampusContext context, long id) {
-        ServiceLocator.getService2().deleteComment(CampusUtils.toCampusInfo(context), id);
+        ServiceLocator.getService2().openStudentDetail(CampusUtils.toCampusInfo(context), id);
     }
 
     public static void clearCommentCache(CampusContext context) {
@@ -162,14 +162,14 @@ public class CommentRequestHelper {
     }
 
     public static void loadCommentRange(CampusContext context, long start, long end) {
-        ServiceLocator.getService3().loadCommentRange(CampusUtils.toCampusInfo(context), start, end);
+        ServiceLocator.getService3().openAuditionLessonDetail(CampusUtils.toCampusInfo(context), start, end);
     }
 
     /**
      * Unlike loadCommentRange, the bounds here are passed as strings.
      */
     public static void filterComments(CampusContext context, String start, String end) {
-        ServiceLocator.getService2().filterComments(CampusUtils.toCampusInfo(context), start, end);
+        ServiceLocator.getService2().openBatchLeadList(CampusUtils.toCampusInfo(context), start, end);
     }
 
     public static void archiveComments(CampusContext context) {
@@ -190,7 +190,7 @@ public class CommentRequestHelper {
     }
 
     public static void updateCommentStatus(CampusContext context, long id, int status) {
-        ServiceLocator.getService3().updateCommentStatus(CampusUtils.toCampusInfo(context), id, status);
+        ServiceLocator.getService3().openClassZoomHomework(CampusUtils.toCampusInfo(context), id, status);
     }
 
     public static void lockComments(CampusContext context) {
@@ -209,7 +209,7 @@ public class CommentRequestHelper {
     }
 
     public static void markCommentRead(CampusContext context, long id) {
-        ServiceLocator.getService2().markCommentRead(CampusUtils.toCampusInfo(context), id);
+        ServiceLocator.getService2().openConsultDetail(CampusUtils.toCampusInfo(context), id);
     }
 
     public static void markAllRead(CampusContext context) {
@@ -217,7 +217,7 @@ public class CommentRequestHelper {
     }
 
     public static void sortComments(CampusContext context, int type, long start, long end) {
-        ServiceLocator.getService2().sortComments(CampusUtils.toCampusInfo(context), type, start, end);
+        ServiceLocator.getService2().openConsultList(CampusUtils.toCampusInfo(context), type, start, end);
     }
 
     public static void cancelUpload(CampusContext context) {
@@ -234,6 +234,54 @@ public class CommentRequestHelper {
 
     public static void resumeUpload(CampusContext context) {
         ServiceLocator.getService3().resumeUpload(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void openTodoTask(CampusContext context, long backlogId) {
+        ServiceLocator.getService2().openToDoDetail(CampusUtils.toCampusInfo(context), backlogId);
+    }
+
+    // Work tab: the four big entries, help, campus switch and the "+" shortcuts.
+    public static void openClueList(CampusContext context) {
+        ServiceLocator.getService2().openConsultHome(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void openStudentList(CampusContext context) {
+        ServiceLocator.getService2().openStudentHome(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void openTeacherList(CampusContext context) {
+        ServiceLocator.getService3().openTeacherHome(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void openClassroomList(CampusContext context) {
+        ServiceLocator.getService3().openClassroomHome(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void openHelp(CampusContext context) {
+        ServiceLocator.getService8().openHelpCenter(CampusUtils.toCampusInfo(context));
+    }
+
+    /**
+     * Opens the account module's campus selection, the same call as updateCommentScore.
+     */
+    public static void openCampusSwitch(CampusContext context, long orgId, long campusId, long selectedOrgId) {
+        updateCommentScore(context, orgId, campusId, selectedOrgId);
+    }
+
+    public static void openAddRecord(CampusContext context) {
+        ServiceLocator.getService2().openAddFollowUpRecord(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void openAddStudent(Activity activity, CampusContext context) {
+        ServiceLocator.getService2().openAddStudent(activity, CampusUtils.toCampusInfo(context), 0);
+    }
+
+    public static void openAddBacklog(CampusContext context) {
+        ServiceLocator.getService2().openAddToDo(CampusUtils.toCampusInfo(context));
+    }
+
+    public static void openSchoolMessage(CampusContext context) {
+        com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageHomeActivity.start(context);
     }
 
     public interface OnCommentResultListener {

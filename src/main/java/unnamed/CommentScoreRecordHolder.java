@@ -280,7 +280,7 @@ public final class CommentScoreRecordHolder
                         Intrinsics.checkExpressionValueIsNotNull(textView2,
                             "mRootView.tv_time");
                         // A missing update time leaves the time text null.
-                        DateTime updateTime = model.updateTime;
+                        DateFormatter updateTime = model.updateTime;
                         textView2.setText(
                             updateTime != null ? updateTime.toDisplayString()
                                 : null);

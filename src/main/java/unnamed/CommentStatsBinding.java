@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -38,10 +39,10 @@ public class CommentStatsBinding extends RosterClassTitleBinding  {
 
     public long dirtyFlags = -1L;
 
-    public CommentStatsBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public CommentStatsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
-    public CommentStatsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommentStatsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             ,
@@ -96,5 +97,10 @@ public class CommentStatsBinding extends RosterClassTitleBinding  {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -19,8 +19,8 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
      */
     public Object lock = new Object();
 
-    public ApiTask.RequestHandle lessonRequest;
-    public ApiTask.RequestHandle studentRequest;
+    public RequestHandle lessonRequest;
+    public RequestHandle studentRequest;
 
     /**
      * -1 means no counts are loaded or the last student request failed.

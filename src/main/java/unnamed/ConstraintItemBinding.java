@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
@@ -32,7 +33,7 @@ public abstract class ConstraintItemBinding extends ViewDataBinding {
       int _localFieldCount, ConstraintLayout rootLayout, ImageView imageLeft,
       ImageView imageRight, TextView textTitle, TextView textNumber, TextView textSubtitle,
       TextView textValue, TextView textNote, TextView textExtra) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.imageLeft = imageLeft;
     this.imageRight = imageRight;

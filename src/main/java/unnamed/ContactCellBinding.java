@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.baijiahulian.tianxiao.views.TXRoundImageView;
 public class ContactCellBinding extends BaseBinding {
 	
 	@Nullable
-	public static final ViewDataBinding.f sIncludes = null;
+	public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 	public long dirtyFlags;
@@ -31,11 +32,11 @@ public class ContactCellBinding extends BaseBinding {
 		sViewsWithIds.put(R.id.tv_name, 3);
 	}
 	
-	public ContactCellBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+	public ContactCellBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		// Four bound views: the root at index 0 plus the three ids mapped in the static block.
-		this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
 	}
-	public ContactCellBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+	public ContactCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0
 			, (TXRoundImageView) bindings[2]
 			, (ImageView) bindings[1]
@@ -45,12 +46,12 @@ public class ContactCellBinding extends BaseBinding {
 		this.dirtyFlags = -1;
 		this.mboundView0 = (LinearLayout) bindings[0];
 		this.mboundView0.setTag(null);
-		b0(root);
-		Q();
+		setRootTag(root);
+		invalidateAll();
 	}
 	
 	@Override
-	public boolean O() {
+	public boolean hasPendingBindings() {
 		// dirtyFlags is read and written under the instance lock in every method here.
 		synchronized(this) {
 			return dirtyFlags != 0;
@@ -58,24 +59,29 @@ public class ContactCellBinding extends BaseBinding {
 	}
 	
 	@Override
-	public void Q() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x1L;
 		}
-		Y();
+		requestRebind();
 	}
 	
 	@Override
-	public void E() {
+	public void executeBindings() {
 		synchronized (this) {
 			dirtyFlags = 0x0L;
 		}
 	}
 	
 	@Override
-	public boolean U(int unMapped, Object obj, int intVal) {
+	public boolean onFieldChange(int unMapped, Object obj, int intVal) {
 		// No observable variables, so no change is ever handled.
 		return false;
 	}
 	
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

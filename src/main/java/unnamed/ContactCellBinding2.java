@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -29,7 +30,7 @@ public abstract class ContactCellBinding2 extends ViewDataBinding {
                                TXRoundImageView avatar, ImageView icon,
                                TextView titleText, TextView subtitleText, TextView timeText) {
         // The superclass is initialised first, then the view references are stored.
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;
         this.icon = icon;
         this.titleText = titleText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
@@ -42,7 +43,7 @@ public abstract class ContactItemBinding2 extends ViewDataBinding {
                                  TextView nameView,
                                  TextView subtitleView,
                                  TXThreeTextView infoView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.divider = divider;
         this.rootLayout = rootLayout;
         this.bottomLine = bottomLine;

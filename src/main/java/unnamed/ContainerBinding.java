@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.baijiahulian.tianxiao.style.TXMoneyView;
  */
 public abstract class ContainerBinding extends ViewDataBinding {
     public ContainerBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, TXMoneyView moneyView, TextView titleView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.container = container;
     }
 

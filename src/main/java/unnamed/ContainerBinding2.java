@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,7 +16,7 @@ public abstract class ContainerBinding2 extends ViewDataBinding {
     public final LinearLayout container;
 
     public ContainerBinding2(Object bindingComponent, View root, int localFieldCount, LinearLayout container) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.container = container;
     }
 }

@@ -10,11 +10,11 @@ public class ContextRouter
      */
     public static void sendCommand(CampusContext txContext, String command, boolean skipAnimation)
     {
-        ServiceLocator.getCommandEngine().sendCommand(BundleUtils.toCampusInfo(txContext), command, skipAnimation);
+        ServiceLocator.getCommandEngine().openHome(CampusUtils.toCampusInfo(txContext), command, skipAnimation);
     }
 
     public static void navigateForResult(Activity activity, CampusContext txContext, int requestCode)
     {
-        ServiceLocator.getRouterService().navigateForResult(activity, BundleUtils.toCampusInfo(txContext), requestCode);
+        ServiceLocator.getRouterService().openOrgCardSetting(activity, CampusUtils.toCampusInfo(txContext), requestCode);
     }
 }

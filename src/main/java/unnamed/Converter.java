@@ -4,5 +4,5 @@ package unnamed;
  * Turns a request into a handle for an API call.
  */
 public interface Converter<T> {
-    ApiCall.RequestHandle convert(T request);
+    RequestHandle convert(T request);
 }

@@ -16,14 +16,14 @@ public final class CourseAdjustApi extends BaseApi {
         return super.getBaseUrl(env) + "/course";
     }
 
-    public final ApiTask.RequestHandle getAdjustInfo(Object origin, long lessonId, long studentUserId, ResponseCallback callback) {
+    public final RequestHandle getAdjustInfo(Object origin, long lessonId, long studentUserId, ResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
         return get(origin, "/adjust/get", params, callback);
     }
 
-    public final ApiTask.RequestHandle getAdjustPage(Object origin, long startTime, long endTime, List<Long> teacherUserIds, int status, int pageIndex, int pageSize, ResponseCallback callback) {
+    public final RequestHandle getAdjustPage(Object origin, long startTime, long endTime, List<Long> teacherUserIds, int status, int pageIndex, int pageSize, ResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         // Zero or negative times leave out the bound, giving an open range; a null or empty
         // teacher list is left out the same way.
@@ -41,14 +41,14 @@ public final class CourseAdjustApi extends BaseApi {
         return this.get(origin, "/adjust/page", params, callback);
     }
 
-    public final ApiTask.RequestHandle getAdjustRecords(Object origin, long lessonId, long studentUserId, ResponseCallback callback) {
+    public final RequestHandle getAdjustRecords(Object origin, long lessonId, long studentUserId, ResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
         return get(origin, "/adjust/record", params, callback);
     }
 
-    public final ApiTask.RequestHandle saveAdjust(Object origin, long lessonId, long studentUserId, int opType, Long adjustLessonId, int confirm, ResponseCallback callback) {
+    public final RequestHandle saveAdjust(Object origin, long lessonId, long studentUserId, int opType, Long adjustLessonId, int confirm, ResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
@@ -62,7 +62,7 @@ public final class CourseAdjustApi extends BaseApi {
         return get(origin, "/adjust/save", params, callback);
     }
 
-    public final ApiTask.RequestHandle searchAdjusts(Object origin, int status, String keyword, int keyType, int pageIndex, int pageSize, ResponseCallback callback) {
+    public final RequestHandle searchAdjusts(Object origin, int status, String keyword, int keyType, int pageIndex, int pageSize, ResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("status", status);
         // A null keyword is sent as an empty string, so the key is always present.

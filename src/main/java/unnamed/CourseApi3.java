@@ -27,14 +27,14 @@ public class CourseApi3 extends BaseApi {
         return super.getBaseUrl(serverType) + "/course";
     }
 
-    public ApiTask.RequestHandle auditionLesson(Object tag, long lessonId, long userId, ResponseCallback callback) {
+    public RequestHandle auditionLesson(Object tag, long lessonId, long userId, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("userId", userId);
         return get(tag, "/lesson/auditionLesson", params, callback);
     }
 
-    public ApiTask.RequestHandle saveAudition(Object tag, long lessonId, long userId, String remark, ResponseCallback callback) {
+    public RequestHandle saveAudition(Object tag, long lessonId, long userId, String remark, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("userId", userId);
@@ -42,17 +42,17 @@ public class CourseApi3 extends BaseApi {
         return get(tag, "/lesson/saveOrUpdateAudition", params, callback);
     }
 
-    public ApiTask.RequestHandle deleteAvoidDate(Object tag, long dateId, ResponseCallback callback) {
+    public RequestHandle deleteAvoidDate(Object tag, long dateId, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", dateId);
         return get(tag, "/campusAvoidDate/delCampusAvoidDateById", params, callback);
     }
 
-    public ApiTask.RequestHandle listAvoidDates(Object tag, ResponseCallback callback) {
+    public RequestHandle listAvoidDates(Object tag, ResponseCallback callback) {
         return get(tag, "/campusAvoidDate/list", null, callback);
     }
 
-    public ApiTask.RequestHandle saveAvoidDate(Object tag, long dateId, String dateName, long startTime, long endTime, ResponseCallback callback) {
+    public RequestHandle saveAvoidDate(Object tag, long dateId, String dateName, long startTime, long endTime, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         // A dateId of zero or less leaves "id" out, which sends the request as a new record rather
         // than an update of an existing one.
@@ -63,7 +63,7 @@ public class CourseApi3 extends BaseApi {
         return get(tag, "/campusAvoidDate/saveOrUpdate", params, callback);
     }
 
-    public ApiTask.RequestHandle batchLesson(Object tag, long classId, int arrangementType, long startDay,
+    public RequestHandle batchLesson(Object tag, long classId, int arrangementType, long startDay,
                                              Set<Long> avoidDateIds, int confirm, long giveLesson, int repeatCount,
                                              int repeatUnit, List<TXEClassPlanModel> classPlan, Set<Long> studentIds,
                                              ResponseCallback callback) {
@@ -89,7 +89,7 @@ public class CourseApi3 extends BaseApi {
     /**
      * Deletes through the batch update endpoint; delFlag 1 marks the listed lessons as removed.
      */
-    public ApiTask.RequestHandle deleteLessons(Object tag, long classId, Set<Long> lessonIds, ResponseCallback callback) {
+    public RequestHandle deleteLessons(Object tag, long classId, Set<Long> lessonIds, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("classId", classId);
         params.put("lessonIds", lessonIds);
@@ -101,7 +101,7 @@ public class CourseApi3 extends BaseApi {
      * Partial batch edit: only non-empty or positive fields are sent, so an empty name, a roomId
      * or startTime of 0, or a null or empty id set leaves that field out of the request.
      */
-    public ApiTask.RequestHandle updateLessons(Object tag, long classId, Set<Long> lessonIds, String
+    public RequestHandle updateLessons(Object tag, long classId, Set<Long> lessonIds, String
             lessonName, long roomId, long startTime, Set<Long> teacherIds, Set<Long> assistantIds,
                                                TXELessonTimeModel timeModel, TXELessonUpdateStudentInfo studentInfo,
                                                ResponseCallback callback) {
@@ -128,19 +128,19 @@ public class CourseApi3 extends BaseApi {
         return get(tag, "/lesson/batchUpdate", params, callback);
     }
 
-    public ApiTask.RequestHandle initPageByClassId(Object tag, long classId, ResponseCallback callback) {
+    public RequestHandle initPageByClassId(Object tag, long classId, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", classId);
         return get(tag, "/lesson/initPageByClassId", params, callback);
     }
 
-    public ApiTask.RequestHandle lessonDetail(Object tag, long lessonId, ResponseCallback callback) {
+    public RequestHandle lessonDetail(Object tag, long lessonId, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", lessonId);
         return get(tag, "/lesson/detail", params, callback);
     }
 
-    public ApiTask.RequestHandle lessonDetailForStudent(Object tag, long lessonId, long studentUserId, ResponseCallback
+    public RequestHandle lessonDetailForStudent(Object tag, long lessonId, long studentUserId, ResponseCallback
             callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
@@ -148,17 +148,17 @@ public class CourseApi3 extends BaseApi {
         return get(tag, "/lesson/student/lessonDetailForApp", params, callback);
     }
 
-    public ApiTask.RequestHandle deleteTimeSpan(Object tag, long timeSpanId, ResponseCallback callback) {
+    public RequestHandle deleteTimeSpan(Object tag, long timeSpanId, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", timeSpanId);
         return get(tag, "/campusTimeSpan/delCampusTimeSpan", params, callback);
     }
 
-    public ApiTask.RequestHandle listTimeSpans(Object tag, ResponseCallback callback) {
+    public RequestHandle listTimeSpans(Object tag, ResponseCallback callback) {
         return get(tag, "/campusTimeSpan/getCampusTimeSpanList", null, callback);
     }
 
-    public ApiTask.RequestHandle saveTimeSpan(Object tag, long timeSpanId, String startTime, String endTime, ResponseCallback callback) {
+    public RequestHandle saveTimeSpan(Object tag, long timeSpanId, String startTime, String endTime, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Same save-or-update rule as saveAvoidDate: an id only goes out when it is positive.
         if (timeSpanId > 0L) {
@@ -169,7 +169,7 @@ public class CourseApi3 extends BaseApi {
         return get(tag, "/campusTimeSpan/addOrUpdateCampusTimeSpan", params, callback);
     }
 
-    public ApiTask.RequestHandle timeTable(Object tag, long campusId, String className, long userId, int opType, ResponseCallback callback) {
+    public RequestHandle timeTable(Object tag, long campusId, String className, long userId, int opType, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Any non-zero campusId is sent, negative ones too, unlike userId, which must be positive.
         if (campusId != 0L) {
@@ -186,7 +186,7 @@ public class CourseApi3 extends BaseApi {
         return get(tag, "/lesson/timeTable", params, callback);
     }
 
-    public ApiTask.RequestHandle timeTableFiltered(Object tag, long campusId, int classType, long teacherId, long roomId,
+    public RequestHandle timeTableFiltered(Object tag, long campusId, int classType, long teacherId, long roomId,
                                                    List<Long> categoryIds, long startTime, long endTime, long userId, int opType, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (campusId != 0L) {
@@ -215,7 +215,7 @@ public class CourseApi3 extends BaseApi {
      * Single-lesson edit: unlike updateLessons, roomId, startDay and timeModel are always sent,
      * even when they are 0 or null; only the name and the id sets are optional.
      */
-    public ApiTask.RequestHandle updateLesson(Object tag, long classId, long lessonId, String name,
+    public RequestHandle updateLesson(Object tag, long classId, long lessonId, String name,
                                               long roomId, long startDay, Set<Long> teacherUserIds, Set<Long> tutorUserIds,
                                               TXELessonTimeModel timeModel, ResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<>();

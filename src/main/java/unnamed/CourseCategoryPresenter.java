@@ -39,14 +39,14 @@ public class CourseCategoryPresenter extends DropDownListView
     }
 
     @Override
-    public ApiTask.RequestHandle search(String keyword) {
+    public RequestHandle search(String keyword) {
         pageIndex = 1;
         this.keyword = keyword;
         return loadCategories(keyword);
     }
 
     @Override
-    public ApiTask.RequestHandle filter(TXFilterDataModel index) {
+    public RequestHandle filter(TXFilterDataModel index) {
         return loadCategories(keyword);
     }
 
@@ -54,7 +54,7 @@ public class CourseCategoryPresenter extends DropDownListView
      * Asks for 20 items per page. The current pageIndex is passed as the tag, so the callback
      * knows which page it answers.
      */
-    public ApiTask.RequestHandle loadCategories(String keyword) {
+    public RequestHandle loadCategories(String keyword) {
         return repository.requestCourseCategories(
                 this,
                 keyword,

@@ -18,7 +18,7 @@ import java.util.List;
  * Paged class picker whose tapped row is returned to the calling activity as the result.
  */
 public class CourseClassListFragment extends BaseListFragment3<TXEClassListModel> {
-    public ErpDataRepository presenter;
+    public SchedulePresenter presenter;
     public int page;
 
     public static CourseClassListFragment newInstance(CampusContext ctx) {

@@ -34,9 +34,9 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
 
     public long courseId;//课程ID
 
-    public NetRequest.RequestHandle detailTask;
-    public NetRequest.RequestHandle saveTask;
-    public NetRequest.RequestHandle uploadTask;
+    public RequestHandle detailTask;
+    public RequestHandle saveTask;
+    public RequestHandle uploadTask;
     public Subscription imageSubscription;
     public AccountService courseApi;
     public MediaUploader fileApi;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -29,7 +32,7 @@ import com.baijiahulian.tianxiao.views.WrapContentGridView;
 public class CourseFormBinding extends CourseEditBinding  {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -108,23 +111,23 @@ public class CourseFormBinding extends CourseEditBinding  {
      */
     public long dirtyFlags = -1;
 
-    public CourseFormBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public CourseFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 65 slots: indices 0 through 64.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 65, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 65, sIncludes, sViewsWithIds));
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
         // The error stub's binding exists only once the stub is inflated, so it is checked for
         // null before being run too.
         if (stubError.getBinding() != null) {
-            ViewDataBinding.G(stubError.getBinding());
+            ViewDataBinding.executeBindingsOn(stubError.getBinding());
         }
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Only this binding's own flag is checked; an inflated stub binding's pending changes
             // are not reported.
@@ -136,19 +139,19 @@ public class CourseFormBinding extends CourseEditBinding  {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Marks the binding dirty before Y schedules a rebind.
             dirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so nothing ever triggers a rebind.
         return false;
     }
-    public CourseFormBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public CourseFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the superclass constructor, not slot order; any mistake throws
         // ClassCastException or wires the wrong view.
         super(bindingComponent, root, 0
@@ -194,7 +197,7 @@ public class CourseFormBinding extends CourseEditBinding  {
             , (RadioButton) bindings[8]
             , (RelativeLayout) bindings[36]
             , (TXSegmentedGroup) bindings[7]
-            , new ViewStubHolder((ViewStub) bindings[64])
+            , new ViewStubProxy((ViewStub) bindings[64])
             , (ScrollView) bindings[3]
             , (TextView) bindings[52]
             , (TextView) bindings[31]
@@ -223,7 +226,12 @@ public class CourseFormBinding extends CourseEditBinding  {
         this.contentFrame.setTag(null);
         // Set before the first rebind so a later stub inflate can reach this binding.
         stubError.setContainingBinding(this);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.constraint.Group;
@@ -21,7 +22,7 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
  */
 public abstract class CourseFormBinding2 extends ViewDataBinding {
     public CourseFormBinding2(Object bindingComponent, View root, int localFieldCount, View topDivider, View bottomDivider, View sexContainer, Button submitButton, RadioButton maleRadio, RadioButton femaleRadio, TXDivider line, TXDivider line1, TXEditText nameInput, TXEditText phoneInput, TXEditText emailInput, TXEditText addressInput, TXEditText remarkInput, TXEditText codeInput, Guideline topGuideline, Guideline bottomGuideline, Group detailGroup, Group extraGroup, ImageButton closeButton, LinearLayout headerLayout, LinearLayout contentLayout, TXSegmentedGroup segmentedGroup, TextView subtitleView, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix, TextView labelSeven, TextView labelEight, TextView subtitleThree, TextView subtitleTwo, TextView labelNine, TextView labelTen, TextView subtitleFive, TextView subtitleFour, TextView labelEleven, TextView subtitleSix) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
         this.maleRadio = maleRadio;
         this.femaleRadio = femaleRadio;

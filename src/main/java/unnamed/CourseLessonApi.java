@@ -22,14 +22,14 @@ public class CourseLessonApi extends BaseApi {
      * Both ids are always sent, even when zero or negative; unlike the list queries below, there
      * is no positive-id filter here.
      */
-    public ApiTask.Handle getCourseSmsList(Object tag, long courseId, int userRole, ResponseCallback callback) {
+    public RequestHandle getCourseSmsList(Object tag, long courseId, int userRole, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("userRole", String.valueOf(userRole));
         return request(tag, "/courseSms/viewList.json", params, callback);
     }
 
-    public ApiTask.Handle getCourseStudentDetail(Object tag, long courseId, long studentId, ResponseCallback callback) {
+    public RequestHandle getCourseStudentDetail(Object tag, long courseId, long studentId, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("studentId", String.valueOf(studentId));
@@ -40,7 +40,7 @@ public class CourseLessonApi extends BaseApi {
      * An empty or null key is left out entirely rather than sent as an empty string, so the search
      * is unfiltered.
      */
-    public ApiTask.Handle getCourseStudentList(Object tag, long courseId, String key,
+    public RequestHandle getCourseStudentList(Object tag, long courseId, String key,
                                        int removeAuditionFlag, ResponseCallback callback) {
         final Map<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
@@ -52,13 +52,13 @@ public class CourseLessonApi extends BaseApi {
     }
 
 
-    public ApiTask.Handle getCourseTeachers(Object tag, long courseId, ResponseCallback callback) {
+    public RequestHandle getCourseTeachers(Object tag, long courseId, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         return request(tag, "/teacher/listCourseTeachers.json", params, callback);
     }
 
-    public ApiTask.Handle getCampusList(Object tag, ResponseCallback callback) {
+    public RequestHandle getCampusList(Object tag, ResponseCallback callback) {
         // Passes null instead of an empty map, so request() must accept a missing parameter map.
         return request(tag, "/lesson/getCampusListByManageAndTeach.json", null, callback);
     }
@@ -68,7 +68,7 @@ public class CourseLessonApi extends BaseApi {
      * Ids of zero or less are left out, so either filter can be dropped independently; with both
      * at zero the request carries no parameters.
      */
-    public ApiTask.Handle getStudentClassLessons(
+    public RequestHandle getStudentClassLessons(
             Object tag, long courseId, long studentId, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (courseId > 0) {
@@ -83,7 +83,7 @@ public class CourseLessonApi extends BaseApi {
     /**
      * A courseId of zero or less sends no parameters at all.
      */
-    public ApiTask.Handle getTeacherCourseLessons(Object tag, long courseId, ResponseCallback callback) {
+    public RequestHandle getTeacherCourseLessons(Object tag, long courseId, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -91,7 +91,7 @@ public class CourseLessonApi extends BaseApi {
         return request(tag, "/lesson/getTeacherCourseLessons.json", params, callback);
     }
 
-    public ApiTask.Handle setCourseFinishStatus(Object tag, long classId, int finishStatus, ResponseCallback callback) {
+    public RequestHandle setCourseFinishStatus(Object tag, long classId, int finishStatus, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("classId", String.valueOf(classId));
         params.put("finishStatus", String.valueOf(finishStatus));
@@ -102,7 +102,7 @@ public class CourseLessonApi extends BaseApi {
      * studentIds is passed through as given; its format is whatever the caller built, and it is
      * not parsed or checked here.
      */
-    public ApiTask.Handle addLessonStudents(
+    public RequestHandle addLessonStudents(
             Object tag, long lessonId, final String studentIds, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
@@ -113,7 +113,7 @@ public class CourseLessonApi extends BaseApi {
         return request(tag, "/lesson/addLessonStudents.json", params, callback);
     }
 
-    public ApiTask.Handle addCourseRooms(
+    public RequestHandle addCourseRooms(
             Object tag, long courseId, String roomIds, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
@@ -124,9 +124,9 @@ public class CourseLessonApi extends BaseApi {
     }
 
     /**
-     * Returns BaseTask.Handle while the other methods return ApiTask.Handle.
+     * Returns RequestHandle while the other methods return RequestHandle.
      */
-    public BaseTask.Handle addCourseStudents(
+    public RequestHandle addCourseStudents(
             Object tag, long courseId, String studentIds, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
@@ -135,7 +135,7 @@ public class CourseLessonApi extends BaseApi {
         return request(tag, "/student/courseStudentAdd.json", params, callback);
     }
 
-    public ApiTask.Handle batchArrangeStudentLessons(Object tag, long classId, long studentId, String lessonIds, ResponseCallback callback) {
+    public RequestHandle batchArrangeStudentLessons(Object tag, long classId, long studentId, String lessonIds, ResponseCallback callback) {
         // HashMap accepts null, so a null lessonIds reaches request() as a null value instead of
         // throwing.
         HashMap<String, String> params = new HashMap<>();
@@ -150,7 +150,7 @@ public class CourseLessonApi extends BaseApi {
      * Only courseId is optional; lessonIds, typeCode, targetStr and confirm are always put, and
      * null strings are allowed by HashMap.
      */
-    public ApiTask.Handle batchUpdateLessons(Object tag, long courseId, String lessonIds, int typeCode, String targetStr, int confirm, ResponseCallback callback) {
+    public RequestHandle batchUpdateLessons(Object tag, long courseId, String lessonIds, int typeCode, String targetStr, int confirm, ResponseCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -162,7 +162,7 @@ public class CourseLessonApi extends BaseApi {
         return request(tag, "/lesson/batchUpdateLessons_V31.json", params, callback);
     }
 
-    public ApiTask.Handle checkDelCourseTeachers(Object tag, long courseId, String teacherIds, ResponseCallback callback) {
+    public RequestHandle checkDelCourseTeachers(Object tag, long courseId, String teacherIds, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         // String.valueOf on a null String yields the text "null", which is then sent as the value.
@@ -171,7 +171,7 @@ public class CourseLessonApi extends BaseApi {
     }
 
 
-    public ApiTask.Handle deleteLessonStudent(Object tag, long lessonId, long studentId, ResponseCallback callback) {
+    public RequestHandle deleteLessonStudent(Object tag, long lessonId, long studentId, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("studentId", String.valueOf(studentId));
@@ -183,7 +183,7 @@ public class CourseLessonApi extends BaseApi {
      * Deletes one room by wrapping it in a one-element list and serialising it, so roomIds carries
      * a JSON array, e.g. roomId 42 becomes "[42]".
      */
-    public ApiTask.Handle deleteCourseRooms(final Object tag, final long courseId, final long roomId, final ResponseCallback callBack) {
+    public RequestHandle deleteCourseRooms(final Object tag, final long courseId, final long roomId, final ResponseCallback callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         List<Long> roomIds = new ArrayList<>(1);
@@ -193,7 +193,7 @@ public class CourseLessonApi extends BaseApi {
     }
 
 
-    public ApiTask.Handle getArrangeLessonList(final Object tag, final long classId, final long studentId,
+    public RequestHandle getArrangeLessonList(final Object tag, final long classId, final long studentId,
                                        final ResponseCallback callBack) {
         HashMap<String, String> params = new HashMap<>();
 
@@ -204,14 +204,14 @@ public class CourseLessonApi extends BaseApi {
     }
 
 
-    public ApiTask.Handle getArrangeStatus(final Object tag, final long signupPurchaseId, final ResponseCallback callBack) {
+    public RequestHandle getArrangeStatus(final Object tag, final long signupPurchaseId, final ResponseCallback callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
 
         return request(tag, "/lesson/arrangeStatus.json", params, callBack);
     }
 
-    public ApiTask.Handle getLessonsByCourseId(Object tag, long courseId, ResponseCallback callback) {
+    public RequestHandle getLessonsByCourseId(Object tag, long courseId, ResponseCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -219,7 +219,7 @@ public class CourseLessonApi extends BaseApi {
         return request(tag, "/lesson/queryLessonsByCourseId.json", params, callback);
     }
 
-    public ApiTask.Handle getCourseDetail(final Object tag, final long orgCourseId, final ResponseCallback callBack) {
+    public RequestHandle getCourseDetail(final Object tag, final long orgCourseId, final ResponseCallback callBack) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("orgCourseId", String.valueOf(orgCourseId));
         return request(tag, "/course/detail.json", params, callBack);
@@ -229,7 +229,7 @@ public class CourseLessonApi extends BaseApi {
      * Every filter of zero or less is omitted, so zero means "no constraint"; startTime and
      * endTime are sent as raw longs in whatever unit the caller uses.
      */
-    public ApiTask.Handle listLessons(Object tag, long courseId, long teacherId, long studentId,
+    public RequestHandle listLessons(Object tag, long courseId, long teacherId, long studentId,
                               long roomId, long startTime, long endTime, ResponseCallback callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (courseId > 0) {
@@ -256,7 +256,7 @@ public class CourseLessonApi extends BaseApi {
     /**
      * courseId is always sent here, even when zero; only key is optional.
      */
-    public ApiTask.Handle getLessonsStudents(Object tag, long courseId, String lessonIds, String key, ResponseCallback callback) {
+    public RequestHandle getLessonsStudents(Object tag, long courseId, String lessonIds, String key, ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("lessonIds", lessonIds);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +19,7 @@ public abstract class CourseListBinding extends ViewDataBinding {
   public final FrameLayout container;
 
   public CourseListBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnAddCourse, FrameLayout container, View dividerBottom, View emptyView, View emptyViewImage, RelativeLayout layoutEmpty, View errorIcon, View loadingIcon, RecyclerView pullLoadMoreListView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.container = container;
   }
 }

@@ -41,7 +41,7 @@ public class CourseListFragment extends RefreshListFragment<TXCourseListModel> i
     public List<Long> groupIds;
     public List<Long> excludeIds;
 
-    public HttpManager.RequestHandle requestCall;
+    public RequestHandle requestCall;
 
     public CourseListFragment() {
     }
@@ -242,7 +242,7 @@ public class CourseListFragment extends RefreshListFragment<TXCourseListModel> i
         LoadingDialogs.show(getContext(), getString(R.string.txe_layout_course_recruit_student_action_uping));
         courseApi.updateCourseStatus(this, courseModel.id, 0, new ApiCallbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse resp, Object data) {
+            public void onDataBack(ApiResponse2 resp, Object data) {
                 // Responses that arrive after the fragment is inactive are dropped, and the
                 // loading dialog is not dismissed.
                 if (!isActive()) return;
@@ -286,7 +286,7 @@ public class CourseListFragment extends RefreshListFragment<TXCourseListModel> i
         requestCall = courseApi.getCourseList(getActivity(), null, courseStatus, displayStatus,
                 groupIds, null, excludeIds, pageIndex, new ApiCallbacks.PageCallback<TXCourseListModel>() {
                     @Override
-                    public void onPageResult(ApiResponse resp, TXPageModel pageModel, List<TXCourseListModel> list, Object data) {
+                    public void onPageResult(ApiResponse2 resp, TXPageModel pageModel, List<TXCourseListModel> list, Object data) {
                         if (!isActive()) return;
                         if (resp.code == 0L) {
                             // The page number travels with the request as its tag. It is read from

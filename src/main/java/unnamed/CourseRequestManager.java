@@ -29,7 +29,7 @@ public class CourseRequestManager extends ServiceDataRequester {
      * tag goes with the request; tag2 is passed back through the callback along with the parsed
      * model.
      */
-    public RequestManager.RequestHandle fetchCourseCommonRule(Object tag, final ModelCallback<TXECourseCommonRuleModel> callback, final Object tag2) {
+    public RequestHandle fetchCourseCommonRule(Object tag, final ModelCallback<TXECourseCommonRuleModel> callback, final Object tag2) {
         return settingsApi.getCommonRule(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -42,7 +42,7 @@ public class CourseRequestManager extends ServiceDataRequester {
     /**
      * Fetches the data info for one course by courseId.
      */
-    public RequestManager.RequestHandle fetchCourseDataInfo(Object tag, long courseId, final ModelCallback<TXCourseDataInfoModel> callback, final Object tag2) {
+    public RequestHandle fetchCourseDataInfo(Object tag, long courseId, final ModelCallback<TXCourseDataInfoModel> callback, final Object tag2) {
         return courseApi.getCourseInfo(tag, courseId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -54,7 +54,7 @@ public class CourseRequestManager extends ServiceDataRequester {
     /**
      * The course system list is parsed as a list of TXAttrModel.
      */
-    public RequestManager.RequestHandle fetchAttr(Object tag, final ListCallback<TXAttrModel> callback, final Object tag2) {
+    public RequestHandle fetchAttr(Object tag, final ListCallback<TXAttrModel> callback, final Object tag2) {
         return settingsApi.getCourseSystemList(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -69,7 +69,7 @@ public class CourseRequestManager extends ServiceDataRequester {
      * requestTag goes with the save request; callbackTag is handed back together with the
      * TXCourseSaveModel.
      */
-    public RequestManager.RequestHandle saveCourse(Object requestTag, TXCourseInfoModel courseInfo, final ModelCallback<TXCourseSaveModel> callback, final Object callbackTag) {
+    public RequestHandle saveCourse(Object requestTag, TXCourseInfoModel courseInfo, final ModelCallback<TXCourseSaveModel> callback, final Object callbackTag) {
         return courseApi.saveCourse(requestTag, courseInfo, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {

@@ -31,7 +31,7 @@ public class CourseRoomListFragment extends BaseListFragment3<TXEOrgRoomModel> i
     public Object requestTag = new Object();
 
     public ClassroomRoomApi classRoomPresenter;
-    public ErpDataRepository courseRoomPresenter;
+    public SchedulePresenter courseRoomPresenter;
 
     public long courseId;
     public int pageNum;

@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListModel> implements TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider {
 
-    public ErpDataRepository classListApi;
+    public SchedulePresenter classListApi;
     public int page;
     public TXDropDownMenu dropDownMenu;
-    public ApiTask.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
     public View filterScrollView;
     public View dividerView;
     public LinearLayout tagLayout;

@@ -26,7 +26,7 @@ public class CourseTeacherListFragment extends BaseListFragment3<TXEOrgTeacherMo
      * -1 and courseName is empty.
      */
     public long courseId;
-    public ErpDataRepository teacherApi;
+    public SchedulePresenter teacherApi;
     public String courseName;
 
     /**

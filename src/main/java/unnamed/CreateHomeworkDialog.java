@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -93,7 +95,7 @@ public class CreateHomeworkDialog extends BaseDialogFragment implements View.OnC
         // An empty ColorDrawable makes the window background transparent, so only the inflated
         // layout shows.
         window.setBackgroundDrawable(new ColorDrawable());
-        binding = (FragmentBinding) ViewBinder.inflate(inflater, R.layout.txe_dialog_fragment_create, container, false);
+        binding = (FragmentBinding) DataBindingUtil.inflate(inflater, R.layout.txe_dialog_fragment_create, container, false);
         return binding.getRoot();
     }
 }

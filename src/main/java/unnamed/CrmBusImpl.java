@@ -295,6 +295,6 @@ public class CrmBusImpl implements CrmBus {
      * callers.
      */
     public final boolean isContextNull(ReportContext ctx) {
-        return ctx == null || ctx.campus == null;
+        return ctx == null || ctx.context == null;
     }
 }

@@ -33,7 +33,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param tag      关联tag
      * @return 请求
      */
-    public ApiCall.RequestHandle getConsultListNew(final Object origin,
+    public RequestHandle getConsultListNew(final Object origin,
                                            TXCrmModelConst.ClueType clueType,
                                            int offset,
                                            TXModelConst.BoolType hasBlank,
@@ -57,7 +57,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param tag      关联tag
      * @return 请求
      */
-    public ApiCall.RequestHandle getConsultClassList(final Object origin, final ModelCallback<TXConsultClassListModel> callback, final Object tag) {
+    public RequestHandle getConsultClassList(final Object origin, final ModelCallback<TXConsultClassListModel> callback, final Object tag) {
         return consultApi.getConsultClassList(origin, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -84,7 +84,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param tag      关联tag
      * @return 请求
      */
-    public ApiCall.RequestHandle getTagHot(final Object origin, final ModelCallback<TXTagHot> callback, final Object tag) {
+    public RequestHandle getTagHot(final Object origin, final ModelCallback<TXTagHot> callback, final Object tag) {
         return consultApi.getTagHot(origin, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -107,7 +107,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param tag      关联tag
      * @return 请求
      */
-    public ApiCall.RequestHandle getWorkmateList(final Object origin, int offset, long limit, final ModelCallback<TXWorkmateListDataModel> callback, final Object tag) {
+    public RequestHandle getWorkmateList(final Object origin, int offset, long limit, final ModelCallback<TXWorkmateListDataModel> callback, final Object tag) {
         return consultApi.getWorkmateList(origin, offset, limit, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -125,7 +125,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param tag      关联tag
      * @return 请求
      */
-    public ApiCall.RequestHandle isExistStu(final Object origin, long mobile, final ModelCallback<TXIsExistStuModel> callback, final Object tag) {
+    public RequestHandle isExistStu(final Object origin, long mobile, final ModelCallback<TXIsExistStuModel> callback, final Object tag) {
         return consultApi.isExistStu(origin, mobile, 0L, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -144,7 +144,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param tag      关联tag
      * @return 请求
      */
-    public ApiCall.RequestHandle queryBetween(final Object origin, long start, long end, final DataCallback callback, final Object tag) {
+    public RequestHandle queryBetween(final Object origin, long start, long end, final DataCallback callback, final Object tag) {
         return consultApi.queryBetween(origin, start, end, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -162,7 +162,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param tag      关联tag
      * @return 请求
      */
-    public ApiCall.RequestHandle queryById(final Object origin, long id, final DataCallback callback, final Object tag) {
+    public RequestHandle queryById(final Object origin, long id, final DataCallback callback, final Object tag) {
         return consultApi.queryById(origin, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -181,7 +181,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param callback 回调
      * @return 请求
      */
-    public ApiCall.RequestHandle registerConsulter(final Object origin, String name, String mobile, long clueId, final ModelCallback<TXCRegisterConsulterModel> callback) {
+    public RequestHandle registerConsulter(final Object origin, String name, String mobile, long clueId, final ModelCallback<TXCRegisterConsulterModel> callback) {
         return consultApi.registerConsulter(origin, name, mobile, clueId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -209,12 +209,12 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @param callback 回调
      * @return 请求
      */
-    public ApiCall.RequestHandle callConsult(Object origin, long clueId, long userId, String calledNo, int callType, final ModelCallback<TXCallConsultModel> callback) {
+    public RequestHandle callConsult(Object origin, long clueId, long userId, String calledNo, int callType, final ModelCallback<TXCallConsultModel> callback) {
         consulting = false;
         return consultApi.callConsult(origin, clueId, userId, calledNo, callType, new CallConsultCallback(this,origin,callback));
     }
 
-    public ApiCall.RequestHandle queryByCallId(Object origin, String callId, final DataCallback callback) {
+    public RequestHandle queryByCallId(Object origin, String callId, final DataCallback callback) {
         return consultApi.queryByCallId(origin, callId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {

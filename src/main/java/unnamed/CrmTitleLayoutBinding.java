@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +22,7 @@ public class CrmTitleLayoutBinding extends ScreenBinding {
 
     // view ids
     @Nullable
-    public static final ViewDataBinding.f INCLUDES = null;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     /**
      * Maps view ids to slots 3 to 9 of the views array. Slots 0 to 2 (coordinator, toolbar, root)
      * are not listed here and have their tags cleared below.
@@ -44,20 +47,20 @@ public class CrmTitleLayoutBinding extends ScreenBinding {
     @NonNull
     public final FrameLayout mRoot;
 
-    public CrmTitleLayoutBinding(@Nullable BindingComponent component, @NonNull View root) {
+    public CrmTitleLayoutBinding(@Nullable DataBindingComponent component, @NonNull View root) {
         // 10 is the size of the views array, matching indices 0 to 9 used below.
-        this(component, root, ViewDataBinding.T(component, root, 10, INCLUDES, VIEWS_WITH_IDS));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 10, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    public CrmTitleLayoutBinding(BindingComponent component, View root, Object[] views) {
+    public CrmTitleLayoutBinding(DataBindingComponent component, View root, Object[] views) {
         // Each index must match VIEWS_WITH_IDS. For example, app_bar is mapped to 5 and cast from
-        // views[5]. Slots 8 and 9 are stubs wrapped in LazyViewStub.
+        // views[5]. Slots 8 and 9 are stubs wrapped in ViewStubProxy.
         super(component, root, 0,
                 (AppBarLayout) views[5],//appBar
                 (CoordinatorLayout) views[0],//coordinator
                 (View) views[4],//includeLoading
-                new LazyViewStub((ViewStub) views[8]),//stubEmpty
-                new LazyViewStub((ViewStub) views[9]),//stubError
+                new ViewStubProxy((ViewStub) views[8]),//stubEmpty
+                new ViewStubProxy((ViewStub) views[9]),//stubError
                 (Toolbar) views[1],//toolbar
                 (TXSegmentedGroup) views[6],//titleGroup
                 (View) views[3],//txLayoutTitle
@@ -72,9 +75,9 @@ public class CrmTitleLayoutBinding extends ScreenBinding {
         toolbar.setTag(null);
 
         // Q sets the flags to 0x1 and then calls Y.
-        b0(root);
+        setRootTag(root);
         // bind
-        Q();
+        invalidateAll();
     }
 
     @Override
@@ -84,22 +87,22 @@ public class CrmTitleLayoutBinding extends ScreenBinding {
     }
 
     @Override
-    public void E(){
+    public void executeBindings(){
         // Flags are cleared under the lock, and the stub bindings are handled after it is
         // released. Stubs with no binding yet are skipped.
         synchronized(this) {
             mDirtyFlags = 0;
         }
         if (stubEmpty.getBinding() != null) {
-            ViewDataBinding.G(stubEmpty.getBinding());
+            ViewDataBinding.executeBindingsOn(stubEmpty.getBinding());
         }
         if (stubError.getBinding() != null) {
-            ViewDataBinding.G(stubError.getBinding());
+            ViewDataBinding.executeBindingsOn(stubError.getBinding());
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value, including the initial -1, counts as pending.
             if (mDirtyFlags != 0) {
@@ -110,11 +113,15 @@ public class CrmTitleLayoutBinding extends ScreenBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ public class DashboardRecruitRepository extends Callbacks {
         mRequestHelper = new CrmRequestHelper(campusContext);
     }
 
-    public ApiTask.RequestHandle getDashboard(Object tag, final ItemCallback<TXCDashboardResultModel> callback) {
+    public RequestHandle getDashboard(Object tag, final ItemCallback<TXCDashboardResultModel> callback) {
         // 使用 cache
         final TXCDashboardResultModel cached = CacheManager.getInstance().getCampusCacheFor(
                 getCampusInfo()).getModel("txc.cache.dashboard", TXCDashboardResultModel.class);
@@ -22,9 +22,9 @@ public class DashboardRecruitRepository extends Callbacks {
             callback.onModelResult(ApiResponse2.withCode(0L), cached, null);
         }
 
-        return mRequestHelper.requestDashboard(tag, new ResponseCallback() {
+        return mRequestHelper.requestDashboard(tag, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession session, ApiResponse response) {
+            public void onResult(ApiResult session, ResponseInfo response) {
                 dispatchResult(session, TXCDashboardResultModel.class, new ItemCallback<TXCDashboardResultModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 response, TXCDashboardResultModel model, Object tag) {
@@ -51,11 +51,11 @@ public class DashboardRecruitRepository extends Callbacks {
         });
     }
 
-    public ApiTask.RequestHandle getRecruitStudentList(Object tag, int page, int status, final ItemCallback<TXRecruitStudentListModel> callback, final Object extra) {
+    public RequestHandle getRecruitStudentList(Object tag, int page, int status, final ItemCallback<TXRecruitStudentListModel> callback, final Object extra) {
         // Pages are requested 20 items at a time.
-        return mRequestHelper.requestRecruitStudentList(tag, page, 20, status, new ResponseCallback() {
+        return mRequestHelper.requestRecruitStudentList(tag, page, 20, status, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession session, ApiResponse response) {
+            public void onResult(ApiResult session, ResponseInfo response) {
                 dispatchResult(session, TXRecruitStudentListModel.class, callback, extra);
             }
         });

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 
@@ -18,7 +19,7 @@ public abstract class DataBindingBase extends ViewDataBinding {
         , android.view.View divider
         , android.widget.RelativeLayout parentLayout
     ) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.button = button;
         this.divider = divider;
     }

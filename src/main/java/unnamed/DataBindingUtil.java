@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.databinding.DataBinderMapperImpl;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -109,7 +110,7 @@ public class DataBindingUtil {
      */
     @Nullable
     public static <T extends ViewDataBinding> T findBinding(@NonNull View view) {
-        return (T) ViewDataBinding.L(view);
+        return (T) android.databinding.DataBindingUtil.getBinding(view);
     }
 
     /**

@@ -164,11 +164,11 @@ public class DatePickerFragment extends DialogFragment implements View.OnClickLi
      * getMonth() here is taken as 0-based and shifted to the 1-based month the picker expects,
      * matching fromMillis.
      */
-    public static DatePickerFragment fromDateTime(String title, @NonNull DateTime d, int minYear) {
+    public static DatePickerFragment fromDateTime(String title, @NonNull DateFormatter d, int minYear) {
         return newTimeInstance(title, d.getYear(), d.getMonth() + 1, d.getDay(), d.getHour(), d.getMinute(), minYear);
     }
 
-    public static DatePickerFragment fromDateTimeWithYearRange(String title, @NonNull DateTime d, int minYear, int maxYear) {
+    public static DatePickerFragment fromDateTimeWithYearRange(String title, @NonNull DateFormatter d, int minYear, int maxYear) {
         return newTimeInstanceWithYearRange(title, d.getYear(), d.getMonth() + 1, d.getDay(), d.getHour(), d.getMinute(), minYear, maxYear);
     }
 
@@ -205,7 +205,7 @@ public class DatePickerFragment extends DialogFragment implements View.OnClickLi
         datePicker.setSelectedDateTime(year, month, day, hour, minute);
     }
 
-    public void setDateTime(@NonNull DateTime date) {
+    public void setDateTime(@NonNull DateFormatter date) {
         datePicker.setSelectedDateTime(date.getYear(), date.getMonth() + 1, date.getDay(), date.getHour(), date.getMinute());
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -27,7 +30,7 @@ public abstract class DialogGuideBinding extends ViewDataBinding {
     public DialogGuideBinding(Object bindingComponent, View root, int localFieldCount,
                                  ImageView icon, ImageView spacer, LinearLayout container, LinearLayout spacer2, TextView titleView,
                                  TextView subtitleView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.icon = icon;
         this.container = container;
         this.titleView = titleView;
@@ -36,13 +39,13 @@ public abstract class DialogGuideBinding extends ViewDataBinding {
     @NonNull
     public static DialogGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.
-        return inflate(inflater, root, attachToRoot, ViewBinder.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
     public static DialogGuideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Inflates the guide dialog layout and casts the result to this binding.
-        return (DialogGuideBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tx_fragment_dialog_guide, root, attachToRoot, bindingComponent);
+        return (DialogGuideBinding) DataBindingUtil.inflate(inflater, R.layout.tx_fragment_dialog_guide, root, attachToRoot, (DataBindingComponent) bindingComponent);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,7 +26,7 @@ public class DiscussBinding extends ChatRoomBinding {
      * No included layouts.
      */
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -45,11 +46,11 @@ public class DiscussBinding extends ChatRoomBinding {
     public final RelativeLayout rootView;
 
     public long dirtyFlags = -1L;
-    public DiscussBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public DiscussBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 slots: the root plus the ten ids mapped in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    public DiscussBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public DiscussBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the view types at those indexes in the layout, or construction
         // throws ClassCastException.
         super(bindingComponent, root, 0
@@ -67,21 +68,21 @@ public class DiscussBinding extends ChatRoomBinding {
         this.rootView = (RelativeLayout) bindings[0];
         // Clears the root's tag after the views have been collected.
         this.rootView.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks everything dirty, then requests a rebind.
             dirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The binding has pending work while any dirty flag is set.
             if (dirtyFlags != 0) {
@@ -92,17 +93,21 @@ public class DiscussBinding extends ChatRoomBinding {
     }
 
     @Override
-    public boolean U(int index, Object object, int fieldId) {
+    public boolean onFieldChange(int index, Object object, int fieldId) {
         // No observable fields, so a field change never triggers a rebind.
         return false;
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         // Only clears the dirty flags; there are no variables to push to views.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

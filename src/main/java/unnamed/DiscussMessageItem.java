@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.view.View;
 
@@ -45,7 +47,7 @@ public class DiscussMessageItem implements CellHolder<TXWLMessageModel> {
 
     @Override
     public void initView(View layout) {
-        holder = (MessageItemHolder) ViewBinder.bind(layout);
+        holder = (MessageItemHolder) DataBindingUtil.bind(layout);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -27,12 +28,12 @@ public class DraftListItemBinding extends ItemOptionBinding {
     @NonNull
     public final ConstraintLayout root;
 
-    public DraftListItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public DraftListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three binding slots: the root and the two text views mapped above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public DraftListItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public DraftListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes slot 2 before slot 1 to the superclass, so argument order must match its
         // constructor.
         super(bindingComponent, root, 0
@@ -71,6 +72,11 @@ public class DraftListItemBinding extends ItemOptionBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -14,6 +15,6 @@ public abstract class DropDownBinding extends ViewDataBinding {
       View maskView, TXDropDownMenu dropDownMenu, HorizontalScrollView tabScrollView,
       TXListView listView, LinearLayout contentLayout) {
     // Only the binding component, root view and field count are passed to the superclass.
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -38,7 +39,7 @@ public abstract class DropDownListBinding extends ViewDataBinding {
                                   TXDropDownMenu dropDownMenu, HorizontalScrollView scrollView, TXListView listView,
                                   LinearLayout tabContainer, LinearLayout leftLayout,
                                   TextView leftText, TextView rightText) {
-        super(component, v, vId);
+        super((DataBindingComponent) component, v, vId);
         this.contentView = contentView;
         this.dropDownMenu = dropDownMenu;
         this.scrollView = scrollView;

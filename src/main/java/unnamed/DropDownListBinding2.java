@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,7 +16,7 @@ public abstract class DropDownListBinding2 extends ViewDataBinding {
     public final TXDropDownMenu dropDownMenu;
 
     public DropDownListBinding2(Object _bindingComponent, View _root, int _localFieldCount, TXDropDownMenu dropDownMenu, TXListView listView) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.dropDownMenu = dropDownMenu;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -35,18 +38,18 @@ public abstract class DropDownListBinding3 extends ViewDataBinding {
     public final TextView countText;
 
     @NonNull
-    public final ViewStubHolder emptyStub;
+    public final ViewStubProxy emptyStub;
 
     @NonNull
-    public final ViewStubHolder loadingStub;
+    public final ViewStubProxy loadingStub;
 
     /**
      * The localFieldCount goes to ViewDataBinding unchanged. Argument order must match the
      * callers, since several neighbouring parameters share a type.
      */
     public DropDownListBinding3(Object bindingComponent, View root, int localFieldCount,
-                                   TXDropDownMenu dropDownMenu, ImageView icon, RelativeLayout container, RelativeLayout header, RecyclerView recyclerView, TextView titleText, TextView countText, ViewStubHolder emptyStub, ViewStubHolder loadingStub) {
-        super(bindingComponent, root, localFieldCount);
+                                   TXDropDownMenu dropDownMenu, ImageView icon, RelativeLayout container, RelativeLayout header, RecyclerView recyclerView, TextView titleText, TextView countText, ViewStubProxy emptyStub, ViewStubProxy loadingStub) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.dropDownMenu = dropDownMenu;
         this.icon = icon;
         this.container = container;

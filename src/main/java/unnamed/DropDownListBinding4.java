@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -21,7 +22,7 @@ public abstract class DropDownListBinding4 extends ViewDataBinding {
      * listView is accepted but not stored in any field here.
      */
     public DropDownListBinding4(Object _bindingComponent, View _root, int _localFieldCount, TXDropDownMenu dropDownMenu, HorizontalScrollView scrollView, TXListView listView, LinearLayout contentLayout) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.dropDownMenu = dropDownMenu;
         this.scrollView = scrollView;
         this.contentLayout = contentLayout;

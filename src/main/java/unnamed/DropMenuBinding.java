@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -16,7 +17,7 @@ public abstract class DropMenuBinding extends ViewDataBinding {
    */
   public DropMenuBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TXDropDownMenu dropDownMenu, TXListView listView, View listHeader) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.dropDownMenu = dropDownMenu;
   }
 }

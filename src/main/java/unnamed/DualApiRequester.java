@@ -18,7 +18,7 @@ public class DualApiRequester extends ServiceDataRequester {
      * Saves the pay password, then passes the raw result through requestData so the caller gets a
      * parsed response. The callback may be null; the tag handed back is always null.
      */
-    public RequestManager.RequestHandle fetchPrimary(Object tag, String password, String confirm, final DataCallback callback) {
+    public RequestHandle fetchPrimary(Object tag, String password, String confirm, final DataCallback callback) {
         return primaryApi.savePayPassword(tag, password, confirm, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult result, ResponseInfo responseInfo) {
@@ -38,7 +38,7 @@ public class DualApiRequester extends ServiceDataRequester {
      * Requests experience info with a null second argument and a fixed value of 2. The response is
      * parsed the same way as fetchPrimary and the callback may be null.
      */
-    public RequestManager.RequestHandle fetchSecondary(Object tag, final DataCallback callback) {
+    public RequestHandle fetchSecondary(Object tag, final DataCallback callback) {
         return secondaryApi.requestExperienceInfo(tag, null, 2, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult result, ResponseInfo responseInfo) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -19,7 +20,7 @@ public abstract class DualGridBinding extends ViewDataBinding {
 
   public DualGridBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TXGridView firstGrid, TXGridView secondGrid) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.firstGrid = firstGrid;
     this.secondGrid = secondGrid;
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -35,7 +36,7 @@ public abstract class EditFormBinding extends ViewDataBinding {
                            TextView labelView3, TextView topView4, TextView topView5) {
         // fieldId goes straight to ViewDataBinding. Arguments are positional, so callers must keep
         // the parameter order.
-        super(bindingComponent, root, fieldId);
+        super((DataBindingComponent) bindingComponent, root, fieldId);
         this.firstEdit = firstEdit;
         this.secondEdit = secondEdit;
         this.thirdEdit = thirdEdit;

@@ -39,7 +39,7 @@ public class EmptyListBinding extends BaseEmptyListBinding {
     }
 
     public EmptyListBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, T(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public EmptyListBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0        
@@ -52,11 +52,11 @@ public class EmptyListBinding extends BaseEmptyListBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean O(){
+    public boolean hasPendingBindings(){
         synchronized(this){
             if(mDirtyFlags != 0){
                 return true;
@@ -66,22 +66,27 @@ public class EmptyListBinding extends BaseEmptyListBinding {
     }
 
     @Override
-    public void Q(){
+    public void invalidateAll(){
         synchronized(this){
             mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized(this){
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean U(
+    public boolean onFieldChange(
         int fieldId, Object variable, int variableId) {
         return false;
     }
       
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 public class EmptyPanelBinding extends BaseEmptyPanelBinding {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -30,20 +31,20 @@ public class EmptyPanelBinding extends BaseEmptyPanelBinding {
     @NonNull
     public final LinearLayout mRoot;
 
-    public EmptyPanelBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public EmptyPanelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots cover the root plus indices 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -53,14 +54,14 @@ public class EmptyPanelBinding extends BaseEmptyPanelBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
-    public EmptyPanelBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public EmptyPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // tv_name (index 2) comes before view_padding (index 1), following the base constructor's
         // order, not the index order.
         super(bindingComponent, root, 0
@@ -69,13 +70,18 @@ public class EmptyPanelBinding extends BaseEmptyPanelBinding {
         );
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        b0(root);
+        setRootTag(root);
         // Starts the binding dirty, so O reports pending until E clears it.
-        Q();
+        invalidateAll();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

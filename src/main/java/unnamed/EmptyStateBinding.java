@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +15,7 @@ import com.baijiahulian.tianxiao.base.R;
 public class EmptyStateBinding extends DataBindingBase {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -36,11 +37,11 @@ public class EmptyStateBinding extends DataBindingBase {
      */
     public long mDirtyFlags = -1L;
 
-    public EmptyStateBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public EmptyStateBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public EmptyStateBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public EmptyStateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slots 3, 1 and 2 must match the ids put into sViewsWithIds; a mismatch gives a
         // failed cast or the wrong view.
         super(bindingComponent, root, 0
@@ -52,15 +53,15 @@ public class EmptyStateBinding extends DataBindingBase {
         // The tag is cleared after the views are looked up, so it does not linger on the root
         // layout.
         this.layout.setTag(null);
-        b0(root);
+        setRootTag(root);
         // rebind dirty flags
-        Q();
+        invalidateAll();
     }
 
 
     // clears the dirty flags
     @Override
-    public void E() {
+    public void executeBindings() {
         // Dirty flags are read and written under this lock so that a rebind request from another
         // thread is not lost.
         synchronized (this) {
@@ -71,7 +72,7 @@ public class EmptyStateBinding extends DataBindingBase {
 
     // whether any binding is still dirty
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,18 +84,23 @@ public class EmptyStateBinding extends DataBindingBase {
 
     // marks everything dirty and requests a rebind
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
 
     /**
      * Returns false because this layout has no observable fields that could change.
      */
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -38,7 +38,6 @@ import com.baijiahulian.tianxiao.model.TXCustomFieldsModel;
 
 import java.util.List;
 
-import unnamed.ApiRequest.RequestHandle;
 
 /**
  * Facade over the enrollment, sign-up and student services. Each method forwards its arguments to

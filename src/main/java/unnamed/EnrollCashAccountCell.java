@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -33,7 +35,7 @@ public class EnrollCashAccountCell implements ItemCell<TXEEnrollCashAccountModel
     @Override
     public void initView(View layoutView)
     {
-        binding = (CheckableItemBinding2) z0.c(layoutView);
+        binding = (CheckableItemBinding2) DataBindingUtil.bind(layoutView);
     }
 
     public interface Selector

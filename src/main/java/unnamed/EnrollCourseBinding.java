@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -81,7 +82,7 @@ public class EnrollCourseBinding extends WechatMessageFormBinding {
         this.labelNine.setTag(null);
         setRootTag(root);
         // Sets the invalidate-all bit and schedules a rebind so the first frame reflects `flag`.
-        Q();
+        invalidateAll();
     }
 
     @Override
@@ -90,7 +91,7 @@ public class EnrollCourseBinding extends WechatMessageFormBinding {
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         // The flags are read and cleared under the lock, so a setFlag() racing with this pass
         // triggers another pass rather than being lost.
         long dirtyFlags = 0;
@@ -149,16 +150,16 @@ public class EnrollCourseBinding extends WechatMessageFormBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Value 2 is bit 0x2, the invalidate-all bit tested by the 0x3 mask in E().
+            // Value 2 is bit 0x2, the invalidate-all bit tested by the 0x3 mask in executeBindings().
             mDirtyFlags = 2;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -175,6 +176,15 @@ public class EnrollCourseBinding extends WechatMessageFormBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.flag);
-        super.Y();
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.flag == variableId) {
+            setFlag((Boolean) variable);
+            return true;
+        }
+        return false;
     }
 }

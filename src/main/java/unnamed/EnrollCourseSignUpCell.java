@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -49,7 +51,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
 
     @Override
     public void initView(View view) {
-        binding = (FormScreenBinding) ViewBinder.bind(view);
+        binding = (FormScreenBinding) DataBindingUtil.bind(view);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +15,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 public class EnrollCourseSupplyBinding extends TitledListBinding {
 
   @Nullable
-  public static final ViewDataBinding.f includedViews = null;
+  public static final ViewDataBinding.IncludedLayouts includedViews = null;
   @Nullable
   public static final SparseIntArray viewIdMap = new SparseIntArray();
 
@@ -36,7 +37,7 @@ public class EnrollCourseSupplyBinding extends TitledListBinding {
 
   public EnrollCourseSupplyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Six slots: 0 is the root layout and 1 to 5 come from the id map above.
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 6, includedViews, viewIdMap));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includedViews, viewIdMap));
   }
 
   public EnrollCourseSupplyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -50,13 +51,13 @@ public class EnrollCourseSupplyBinding extends TitledListBinding {
     );
     this.mainLayout = (android.widget.LinearLayout) bindings[0];
     this.mainLayout.setTag(null);
-    b0(root);
+    setRootTag(root);
     // rebind dirty flag
-    Q();
+    invalidateAll();
   }
 
   @Override
-  public void E() {
+  public void executeBindings() {
     // Clearing under the lock keeps a concurrent Q from being lost.
     synchronized (this) {
       dirtyFlags = 0;
@@ -64,7 +65,7 @@ public class EnrollCourseSupplyBinding extends TitledListBinding {
   }
 
   @Override
-  public boolean O() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -74,17 +75,22 @@ public class EnrollCourseSupplyBinding extends TitledListBinding {
   }
 
   @Override
-  public void Q() {
+  public void invalidateAll() {
     // Sets the flag before scheduling, so the pending pass sees it as dirty.
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    Y();
+    requestRebind();
   }
 
   @Override
-  public boolean U(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // This layout has no observable fields, so no change ever marks it dirty.
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

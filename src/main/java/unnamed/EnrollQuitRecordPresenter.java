@@ -14,7 +14,7 @@ public class EnrollQuitRecordPresenter
      */
     public Object lock = new Object();
 
-    public NetworkRequest.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
 
     public EnrollQuitRecordPresenter(IEnrollQuitRecordView view) {
         this.view = view;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;

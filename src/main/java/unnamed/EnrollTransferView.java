@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface EnrollTransferView extends BaseView {
     void onCourseLoaded(TXEEnrollCourseModelV2 course);
-    RequestTask.Handle createRequest(String text, long id, int index, boolean flag);
+    RequestHandle createRequest(String text, long id, int index, boolean flag);
 
     int getCurrentPage();
     int getPageCount();

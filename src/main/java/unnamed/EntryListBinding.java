@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -58,12 +59,12 @@ public class EntryListBinding extends BindingBase {
         viewsWithIds.put( R.id.tv_entry, 2);
     }
 
-    public EntryListBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public EntryListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the number of bound views: root plus the two ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
-    public EntryListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public EntryListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TXListView)bindings[1], (TextView)bindings[2]);
         this.rootLayout = (LinearLayout)bindings[0];
         // Clearing the root tag keeps the binding layout tag from being read as user data.
@@ -74,6 +75,11 @@ public class EntryListBinding extends BindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -6,47 +6,42 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
 /**
- * Report hooks. Every call carries a non-null ReportContext, while Activity and Fragment arguments
- * may be null and implementations must handle that.
+ * The ERP module's entry points, reached through ServiceLocator and implemented by ErpBusNavigator.
+ * Every call carries a non-null ReportContext, while Activity and Fragment arguments may be null
+ * and implementations must handle that.
  */
 public interface ErpBusInterface {
 
-    void onSelect(@NonNull ReportContext context);
-    void onCancelSelect(@NonNull ReportContext context);
-    void onConfirm(@NonNull ReportContext context);
-    /**
-     * The result comes back through callback rather than a return value.
-     */
-    void onRequest(@NonNull ReportContext context, @NonNull ResultCallback callback);
-    void onDismiss(@NonNull ReportContext context);
-    void onShareDialog(@Nullable Activity activity, @NonNull ReportContext context, long start, String title, String subtitle, String img, int source);
-    void onLaunch(@Nullable Activity activity, @NonNull ReportContext context, String type, String url, long start);
-    void onToggle(@NonNull ReportContext context, long current, boolean on);
-    void onOpen(@NonNull ReportContext context);
-    void onReady(@NonNull ReportContext context);
-    void onPlayStart(@Nullable Activity activity, @NonNull ReportContext context, long current, long start, int source);
-    void onPause(@NonNull ReportContext context);
-    void onBuffering(@NonNull ReportContext context);
-    void onResume(@NonNull ReportContext context);
-    void onStop(@NonNull ReportContext context);
-    void onSeek(@NonNull ReportContext context, long position);
-    void onTimeUpdate(@NonNull ReportContext context, long current, long length);
-    void onRetry(@NonNull ReportContext context, long retries, int total);
-    void onError(@NonNull ReportContext context, long status, String error);
-    void onClose(@NonNull ReportContext context);
-    void onDownloadStart(@NonNull ReportContext context, long retries, String error);
-    void onDownloadFail(@NonNull ReportContext context, long retries, String error);
-    void onDownloadCancel(@NonNull ReportContext context);
-    void onFragmentShow(@Nullable Fragment fragment, @NonNull ReportContext context, long retries, long ts, String error, int page);
-    void onFragmentAction(@Nullable Fragment fragment, @NonNull ReportContext context, long retries, long ts, long ts2, long duration, String error, int page);
-    /**
-     * Overload of onRequest that also passes a fromTs to toTs range.
-     */
-    void onRequest(ReportContext rc, long fromTs, long toTs, ResultCallback callback);
-    void onRangeChange(ReportContext rc, long fromTs, long toTs);
-    void onRecordSaved(ReportContext rc, long length, long from, long to, long start, String callback);
-    void onRefresh(ReportContext rc);
-    void onLoad(ReportContext rc, long from);
+    void openStudentRechargeSetting(Activity activity, ReportContext context, long studentId, String studentName, String studentMobile, String studentAvatar, int requestCode);
+    void openStudentEnrollChooseCourse(Activity activity, ReportContext context, String name, String mobile, long userId);
+    void fetchLessonStatus(ReportContext context, long studentId, long courseId, ResultCallback callback);
+    void openCourseStudentDetail(Activity activity, ReportContext context, long userId, long courseId, int requestCode);
+    void openAuditionLessonDetail(ReportContext context, long auditionId, long userId);
+    void openLessonDetail(ReportContext context, long lessonId);
+    void openCommentAddEdit(Fragment fragment, ReportContext context, long lessonId, long userId, String commentModelJson, int requestCode);
+    void openSignHome(ReportContext context);
+    void openSignLesson(ReportContext context, long userId, boolean isStudentRecord);
+    void openMoneyHome(ReportContext context);
+    void openChargeSuccess(ReportContext context, long studentId, String amount);
+    void openCourseTable(ReportContext context, long lessonId);
+    void openLessonComment(ReportContext context, long lessonId, long userId);
+    void openCourseScheduleHome(ReportContext context);
+    void openCommentHome(ReportContext context);
+    void openCommentDetail(ReportContext context, long commentId, long lessonId, long userId, long courseId, String commentContentJson);
+    void openCommentDetailWithFragment(Fragment fragment, ReportContext context, long commentId, long lessonId, long userId, long courseId, String commentContentJson, int requestCode);
+    void openCampusRankingHome(ReportContext context);
+    void openRankingHome(ReportContext context);
+    void openCourseSettingHome(ReportContext context);
+    void openCourseTableHome(ReportContext context);
+    void openEnrollHome(ReportContext context);
+    void openTeacherHome(ReportContext context);
+    void exportStudentSignRecord(ReportContext context, long id, String lessonDate);
+    void exportCourseSignRecord(ReportContext context, long id, String lessonDate);
+    void fetchCommentList(ReportContext context, ResultCallback callback);
+    void openClassroomHome(ReportContext context);
+    void openMakeupHome(ReportContext context);
+    void openClassZoomClassList(ReportContext context);
+    void openClassZoomHomework(ReportContext context, long courseId, int type);
 
     /**
      * value carries the result flag; error carries a message.

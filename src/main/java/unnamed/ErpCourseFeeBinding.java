@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +21,7 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
 public class ErpCourseFeeBinding extends FormScreenBinding {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -50,18 +51,18 @@ public class ErpCourseFeeBinding extends FormScreenBinding {
     }
 
     /**
-     * Starts at -1, so every bit is set and the binding counts as pending before the first Q()
+     * Starts at -1, so every bit is set and the binding counts as pending before the first invalidateAll()
      * call.
      */
     public long mDirtyFlags = -1L;
 
-    public ErpCourseFeeBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ErpCourseFeeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 21 is slot 0 for the root plus the 20 mapped ids. It must grow if an id is
         // added.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    public ErpCourseFeeBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ErpCourseFeeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must follow the superclass constructor's parameter order, not the
         // slot numbers. For example, slot 12 goes first.
         super(bindingComponent, root, 0
@@ -89,13 +90,13 @@ public class ErpCourseFeeBinding extends FormScreenBinding {
         );
         // Clears the root's tag after the bindings array has been built from it.
         this.llRoot.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean O() {
-        // Reads the flag under the same lock that Q() and E() use to write it, so a concurrent
+    public boolean hasPendingBindings() {
+        // Reads the flag under the same lock that invalidateAll() and executeBindings() use to write it, so a concurrent
         // reset is never half-seen.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -106,24 +107,28 @@ public class ErpCourseFeeBinding extends FormScreenBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 1 is ever set, because this layout has no variables to track separately.
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -30,7 +30,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    *
    * @param id 活动id
    */
-  public NetworkManager.RequestHandle getCourseList(Object tag, long id, ResultCallback4 callback) {
+  public RequestHandle getCourseList(Object tag, long id, ResultCallback4 callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("id", id);
     return get(tag, "/activity/course/list", params, callback);
@@ -43,7 +43,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param requestTime    当前时间
    * @param couponUserId   优惠券ID
    */
-  public NetworkManager.RequestHandle calculateCouponPrice(Object tag, String orderKey, long requestTime, long couponUserId, ResultCallback4 callback) {
+  public RequestHandle calculateCouponPrice(Object tag, String orderKey, long requestTime, long couponUserId, ResultCallback4 callback) {
     // The coupon argument is sent under the name couponStudentId, not couponUserId.
     HashMap<String, Object> params = new HashMap<>();
     params.put("orderKey", orderKey);
@@ -59,7 +59,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param key       搜索关键词
    * @param studentId 学员id
    */
-  public NetworkManager.RequestHandle getCoursePage(Object tag, int page, String key, long studentId, ResultCallback4 callback) {
+  public RequestHandle getCoursePage(Object tag, int page, String key, long studentId, ResultCallback4 callback) {
     HashMap<String, Object> params = new HashMap<>();
     // Course pages are fetched 30 at a time, while fee pages below use 20.
     putPageParams(params, page, 30);
@@ -74,7 +74,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param page 页数
    * @param key  搜索关键词
    */
-  public NetworkManager.RequestHandle getFeePage(Object tag, int page, String key, ResultCallback4 callback) {
+  public RequestHandle getFeePage(Object tag, int page, String key, ResultCallback4 callback) {
     HashMap<String, Object> params = new HashMap<>();
     putPageParams(params, page, 20);
     params.put("searchKey", key);
@@ -87,7 +87,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param signUpId 报名id
    * @param type     模块id
    */
-  public NetworkManager.RequestHandle getSignupField(Object tag, long signUpId, TXErpModelConst.FieldSubModuleId type, ResultCallback4 callback) {
+  public RequestHandle getSignupField(Object tag, long signUpId, TXErpModelConst.FieldSubModuleId type, ResultCallback4 callback) {
     HashMap<String, Object> params = new HashMap<>();
     // The purchase id is sent only when positive, so 0 asks for the fields of a new sign-up.
     if (signUpId > 0) {
@@ -102,7 +102,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    *
    * @param orderKey 订单ID
    */
-  public NetworkManager.RequestHandle getCouponList(Object tag, String orderKey, ResultCallback4 callback) {
+  public RequestHandle getCouponList(Object tag, String orderKey, ResultCallback4 callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("orderKey", orderKey);
     return get(tag, "/order/appCoupon/list", params, callback);
@@ -120,7 +120,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param singupCoursePrice 报名总价
    * @param singupTotalPrice 报名优惠后总价
    */
-  public NetworkManager.RequestHandle calculateOrder(Object tag, String orderKey, long timeStamp, List<TXESignUpCourseModel> signupCourseList,
+  public RequestHandle calculateOrder(Object tag, String orderKey, long timeStamp, List<TXESignUpCourseModel> signupCourseList,
                                       List<TXESignUpExtraFeeModel> signupFeeList, long studentId, boolean curCampusFlag,
                                       long singupCoursePrice, long singupTotalPrice, Long couponId, ResultCallback4 callback) {
 
@@ -144,7 +144,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    *
    * @param signupPurchaseId 报名ID
    */
-  public NetworkManager.RequestHandle cancelSignup(Object tag, long signupPurchaseId, ResultCallback4 callback) {
+  public RequestHandle cancelSignup(Object tag, long signupPurchaseId, ResultCallback4 callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("signupPurchaseId", signupPurchaseId);
     return get(tag, "/signup/appCancel", params, callback);
@@ -160,7 +160,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param orderType      订单类型
    * @param singupTotalPrice 报名优惠后总价
    */
-  public NetworkManager.RequestHandle createOrder(Object tag, String orderKey, List<TXCustomFieldsModel.Field> orderFieldList,
+  public RequestHandle createOrder(Object tag, String orderKey, List<TXCustomFieldsModel.Field> orderFieldList,
                                    TXESignUpRemarkModel remark, long signupPurchaseId, TXErpModelConst.OrderType orderType,
                                    long singupTotalPrice, ResultCallback4 callback) {
 
@@ -184,7 +184,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param signupPurchaseId 报名id
    * @param fieldList        自定义字段
    */
-  public NetworkManager.RequestHandle updateSignupField(Object tag, long signupPurchaseId, List<TXCustomFieldsModel.SendField> fieldList, ResultCallback4 callback) {
+  public RequestHandle updateSignupField(Object tag, long signupPurchaseId, List<TXCustomFieldsModel.SendField> fieldList, ResultCallback4 callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("signupPurchaseId", signupPurchaseId);
     params.put("fieldValueDTOList", fieldList);

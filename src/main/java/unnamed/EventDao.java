@@ -7,14 +7,14 @@ import com.ellevex.skyeye.model.Event;
 import java.util.List;
 
 /**
- * Event storage read as LiveData; addEvent and setEvents are the write operations.
+ * Event storage read as LiveData; insert and deleteAll are the write operations.
  */
 public interface EventDao {
 
-    LiveData<List<Event>> getEventsLiveData();
+    LiveData<List<Event>> getAllEvents();
 
-    void addEvent(Event event);
+    void insert(Event event);
 
-    void setEvents(List<Event> events);
+    void deleteAll(List<Event> events);
 
 }

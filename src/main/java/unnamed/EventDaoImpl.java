@@ -1,7 +1,13 @@
 package unnamed;
 
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
@@ -20,21 +26,21 @@ import java.util.Set;
 public class EventDaoImpl implements EventDao {
 
     public final RoomDatabase database;
-    public final l0 insertAdapter;
-    public final k0 deleteAdapter;
+    public final EntityInsertionAdapter<Event> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<Event> deleteAdapter;
     public final ModelJsonConverter converter = new ModelJsonConverter();
 
     public EventDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new l0<Event>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Event>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) makes an id of 0 insert as NULL, so SQLite assigns a new row id.
                 return "INSERT OR ABORT INTO `events`(`id`,`eventKey`,`eventAttribute`,`eventTime`,`eventTerminal`,`userProfile`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void g(d0 stmt, Event value) {
+            public void bind(SupportSQLiteStatement stmt, Event value) {
                 stmt.bindLong(1, value.getId());
 
                 if (value.getEventKey() == null) {
@@ -69,14 +75,14 @@ public class EventDaoImpl implements EventDao {
             }
         };
 
-        this.deleteAdapter = new k0<Event>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Event>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `events` WHERE `id` = ?";
             }
 
             @Override
-            public void g(d0 stmt, Event value) {
+            public void bind(SupportSQLiteStatement stmt, Event value) {
                 stmt.bindLong(1, value.getId());
 
             }
@@ -87,23 +93,23 @@ public class EventDaoImpl implements EventDao {
     public void deleteAll(List<Event> events) {
         // Begin, mark successful, end: if the adapter throws, the transaction ends without the
         // success mark and the whole batch rolls back.
-        database.b();
+        database.beginTransaction();
         try {
-            deleteAdapter.i(events);
-            database.q();
+            deleteAdapter.handleMultiple(events);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insert(Event event) {
-        database.b();
+        database.beginTransaction();
         try {
-            insertAdapter.i(event);
-            database.q();
+            insertAdapter.insert(event);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -111,31 +117,31 @@ public class EventDaoImpl implements EventDao {
     public LiveData<List<Event>> getAllEvents() {
         final String _sql = "SELECT * FROM events ORDER BY id";
         // The query has no arguments; it is released in finalize once the LiveData is collected.
-        q0 query = q0.c(_sql, 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
 
-        return new h<List<Event>>() {
-            public m0.c observer;
+        return new ComputableLiveData<List<Event>>() {
+            public InvalidationTracker.Observer observer;
 
             @Override
             public void finalize() {
-                query.g();
+                query.release();
             }
 
             @Override
-            public List<Event> e() {
+            public List<Event> compute() {
                 // The table observer is registered only once, on the first computation; later
                 // changes to events re-run this method.
                 if (observer == null) {
-                    observer = new m0.c("events") {
+                    observer = new InvalidationTracker.Observer("events") {
                         @Override
-                        public void a(@NonNull Set<String> tables) {
-                            g();
+                        public void onInvalidated(@NonNull Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().h(observer);
+                    database.getInvalidationTracker().addObserver(observer);
                 }
 
-                Cursor cursor = database.o(query);
+                Cursor cursor = database.query(query);
                 try {
                     final int _cursor_id = cursor.getColumnIndexOrThrow("id");
                     final int _cursor_eventKey = cursor.getColumnIndexOrThrow("eventKey");
@@ -174,7 +180,7 @@ public class EventDaoImpl implements EventDao {
                     cursor.close();
                 }
             }
-        }.f();
+        }.getLiveData();
     }
 
 }

@@ -6,6 +6,8 @@ import com.ellevex.skyeye.model.Event;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Repository over EventDao, shared as one instance per process.
  */
@@ -45,24 +47,23 @@ public final class EventRepository {
     }
 
     /**
-     * Inserts on the calling thread and returns v22.a at once without suspending, despite the
-     * continuation parameter.
+     * Deletes the given (sent) events on the calling thread and returns Unit at once.
      */
-    public final Object insertEvents(List<Event> events, z32<? super v22> continuation) {
-        eventDao.insertAll(events);
-        return v22.a;
+    public final Object deleteEvents(List<Event> events) {
+        eventDao.deleteAll(events);
+        return Unit.INSTANCE;
     }
 
     /**
      * Returns the DAO's LiveData unchanged, so observers follow the table as it changes.
      */
     public final LiveData<List<Event>> getEvents() {
-        return this.eventDao.getAll();
+        return this.eventDao.getAllEvents();
     }
 
-    public final Object insertEvent(Event event, z32<? super v22> continuation) {
+    public final Object insertEvent(Event event) {
         eventDao.insert(event);
-        return v22.a;
+        return Unit.INSTANCE;
     }
 
     public static final EventRepository getInstance() {

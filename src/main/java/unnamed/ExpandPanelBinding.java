@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 public class ExpandPanelBinding extends BaseExpandPanelBinding {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -41,14 +42,14 @@ public class ExpandPanelBinding extends BaseExpandPanelBinding {
     @NonNull
     public final RelativeLayout mRoot;
 
-    public ExpandPanelBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public ExpandPanelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 slots cover the root plus indices 1–13 from sViewsWithIds. Adding a view id means
         // raising this count.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             // Clearing to 0 makes O report no pending bindings.
             mDirtyFlags = 0L;
@@ -56,7 +57,7 @@ public class ExpandPanelBinding extends BaseExpandPanelBinding {
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -66,15 +67,15 @@ public class ExpandPanelBinding extends BaseExpandPanelBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the binding dirty before calling Y, so O reports pending until E runs.
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
-    public ExpandPanelBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public ExpandPanelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast takes the view at its sViewsWithIds index, in the base constructor's parameter
         // order rather than index order. A mismatch fails with ClassCastException during
         // construction.
@@ -96,12 +97,17 @@ public class ExpandPanelBinding extends BaseExpandPanelBinding {
         this.mRoot = (android.widget.RelativeLayout) bindings[0];
         // Clears the root's tag after the bindings array has been filled.
         this.mRoot.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

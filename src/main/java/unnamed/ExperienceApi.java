@@ -12,11 +12,11 @@ public class ExperienceApi extends BaseApi {
     /**
      * The tag ties the request to its owner.
      */
-    public HttpManager.RequestHandle getDisplay(Object tag, RequestCallback resultCallback) {
+    public RequestHandle getDisplay(Object tag, RequestCallback resultCallback) {
         return request(tag, "/app/tx/experience/display.json", null, resultCallback);
     }
 
-    public HttpManager.RequestHandle getExtraInfo(Object tag, String mobile, RequestCallback resultCallback) {
+    public RequestHandle getExtraInfo(Object tag, String mobile, RequestCallback resultCallback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("mobile", mobile);
         return request(tag, "/app/tx/experience/getExtraInfo.json", param, resultCallback);
@@ -26,7 +26,7 @@ public class ExperienceApi extends BaseApi {
      * Zero ids and zero coordinates are left out of the request, not sent as "0". A real latitude
      * or longitude of exactly 0 is therefore dropped too.
      */
-    public HttpManager.RequestHandle saveApply(Object tag, String organizationName, String mobile, String captcha, String provinceName,
+    public RequestHandle saveApply(Object tag, String organizationName, String mobile, String captcha, String provinceName,
                              long provinceId, String cityName, long cityId, double latitude, double longitude,
                              RequestCallback resultCallback) {
         Hashtable<String, String> param = new Hashtable<>();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
@@ -36,6 +38,6 @@ public class ExtraFeeCellHolder implements CellHolder<TXEEnrollExtraFeeModelV2> 
 
     @Override
     public void initView(View rootView) {
-        binding = (ExtraFeeCellBinding) ViewBinder.bind(rootView);
+        binding = (ExtraFeeCellBinding) DataBindingUtil.bind(rootView);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +15,7 @@ import com.baijiahulian.tianxiao.ui.repo.TXRepoFileSelectedInfoView;
 public class FileSelectedInfoBinding extends FileSelectedInfoBinding2 {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -33,25 +34,25 @@ public class FileSelectedInfoBinding extends FileSelectedInfoBinding2 {
      */
     public long mDirtyFlags = -1L;
 
-    public FileSelectedInfoBinding(@Nullable BindingComponent BindingComponent, @NonNull View view) {
-        this(BindingComponent, view, ViewDataBinding.T(BindingComponent, view, 4, sIncludes, sViewsWithIds));
+    public FileSelectedInfoBinding(@Nullable DataBindingComponent BindingComponent, @NonNull View view) {
+        this(BindingComponent, view, ViewDataBinding.mapBindings(BindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
-    public FileSelectedInfoBinding(BindingComponent BindingComponent, View view, Object[] bindings) {
+    public FileSelectedInfoBinding(DataBindingComponent BindingComponent, View view, Object[] bindings) {
         super(BindingComponent, view, 0, (FrameLayout) bindings[1], (FrameLayout) bindings[2], (TXRepoFileSelectedInfoView) bindings[3]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b0(view);
-        Q();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the binding dirty under the lock, then asks for a rebind outside it.
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
@@ -70,10 +71,15 @@ public class FileSelectedInfoBinding extends FileSelectedInfoBinding2 {
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         // Nothing is bound from data, so executing the bindings only clears the dirty flags.
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

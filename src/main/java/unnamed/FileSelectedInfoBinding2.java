@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -18,7 +19,7 @@ public abstract class FileSelectedInfoBinding2 extends ViewDataBinding {
      * The binding component, root and local field count go unchanged to ViewDataBinding.
      */
     public FileSelectedInfoBinding2(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout flImg, FrameLayout flImg2, TXRepoFileSelectedInfoView fileInfoView) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.fileInfoView = fileInfoView;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class FilterItemBinding extends ViewDataBinding {
      */
     public FilterItemBinding(Object dataBindingComponent,
             View root, int localFieldCount, ImageView icon, TextView titleView, TextView detailView) {
-        super(dataBindingComponent, root, localFieldCount);
+        super((DataBindingComponent) dataBindingComponent, root, localFieldCount);
         this.icon = icon;
         this.titleView = titleView;
         this.detailView = detailView;

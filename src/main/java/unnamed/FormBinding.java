@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +25,7 @@ public abstract class FormBinding extends ViewDataBinding {
     @NonNull
     public final ImageView secondClear;
     @NonNull
-    public final ViewStubHolder includedLayout;
+    public final ViewStubProxy includedLayout;
     @NonNull
     public final View divider;
 
@@ -44,13 +47,13 @@ public abstract class FormBinding extends ViewDataBinding {
             , ImageView firstClear, ImageView secondClear
             , View firstEditDivider, View secondEditDivider
             , LinearLayout firstEditLayout, LinearLayout secondEditLayout
-            , ViewStubHolder includedLayout
+            , ViewStubProxy includedLayout
             , View divider
             , TextView titleText, TextView subtitleText
             , TextView valueText, TextView unitText
             , TextView hintText, TextView assistText
             , TextView subValueText, View bottomDivider) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.firstEdit = firstEdit;
         this.secondEdit = secondEdit;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -146,7 +147,7 @@ public abstract class FormBinding2 extends ViewDataBinding {
       TextView label10Text, TextView label11Text, TextView label12Text, TextView label13Text,
       TextView label14Text, TextView label15Text, TextView label16Text, TextView label17Text,
       TextView label18Text) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.titleEdit = titleEdit;
     this.contentEdit = contentEdit;
     this.imageGrid = imageGrid;

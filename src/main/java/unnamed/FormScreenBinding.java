@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -67,7 +68,7 @@ public abstract class FormScreenBinding extends ViewDataBinding {
       TextView tenthLabel, TextView eleventhLabel) {
     // Must run before the field assignments; the base class records the component, root and local
     // field count.
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.firstEdit = firstEdit;
     this.secondEdit = secondEdit;
     this.thirdEdit = thirdEdit;

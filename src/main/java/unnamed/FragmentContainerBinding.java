@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ObservableInt;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -36,11 +37,11 @@ public class FragmentContainerBinding extends FragmentContainerBindingBase  {
     // one bit per observed field, 0x10 for the view model, 0x20 for a full rebind
     public long dirtyFlags = -1L;
 
-    public FragmentContainerBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public FragmentContainerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the total number of slots, 0 through 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
-    public FragmentContainerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed fields, which matches localFieldId 0 to 3 in onFieldChange.
         super(bindingComponent, root, 4,
             (FrameLayout) bindings[7],
@@ -231,5 +232,14 @@ public class FragmentContainerBinding extends FragmentContainerBindingBase  {
             if ((dirtyFlags & 0x32L) != 0) {
                     TextBinder.setTextIfChanged(this.tvCount, textStringFormatTxmXPersonUseCount);
             }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((ContainerViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

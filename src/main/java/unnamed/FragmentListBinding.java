@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,7 +16,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 public abstract class FragmentListBinding extends ViewDataBinding {
     public FragmentListBinding(Object bindingComponent, View root, int localFieldCount,
                                   Button submitButton, TXListView listView, LinearLayout container, View frameView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
         this.listView = listView;
         this.container = container;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +15,7 @@ public abstract class FrameLayoutDataBinding extends ViewDataBinding {
     public FrameLayoutDataBinding(Object _bindingComponent, View _root, int _localFieldCount
     		,FrameLayout frameLayout
     		,View clockInPunchText) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -29,7 +32,7 @@ public abstract class FundsCellBinding extends ViewDataBinding {
                               LinearLayout cellContainer0, LinearLayout cellContainer1, LinearLayout cellContainer2,
                               TextView divider, TextView valueText, TextView titleText, TextView subtitleText,
                               TextView subTotal) {
-      super(_bindingComponent, _root, _localFieldCount);
+      super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
       this.valueText = valueText;
       this.titleText = titleText;
       this.subtitleText = subtitleText;
@@ -38,8 +41,8 @@ public abstract class FundsCellBinding extends ViewDataBinding {
    }
 
    public static FundsCellBinding bind(@NonNull View view) {
-      // Uses the component from z0.g() as the default binding component.
-      return bind(view, z0.g());
+      // Uses the component from DataBindingUtil.getDefaultComponent() as the default binding component.
+      return bind(view, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated

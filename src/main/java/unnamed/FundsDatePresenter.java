@@ -12,8 +12,8 @@ import java.util.Calendar;
  */
 public abstract class FundsDatePresenter implements FundsPresenter2 {
 
-    public DateTime selectedDate;
-    public DateTime today;
+    public DateFormatter selectedDate;
+    public DateFormatter today;
     // 3: year, 2: month, otherwise day
     public int mode;
     public FundsView2 view;
@@ -28,7 +28,7 @@ public abstract class FundsDatePresenter implements FundsPresenter2 {
      * The view gets this presenter and init runs before construction returns, so selectedDate and
      * today are set before any callback.
      */
-    public FundsDatePresenter(FundsView2 view, int mode, DateTime date) {
+    public FundsDatePresenter(FundsView2 view, int mode, DateFormatter date) {
         this.view = view;
         this.selectedDate = date;
         this.mode = mode;
@@ -39,12 +39,12 @@ public abstract class FundsDatePresenter implements FundsPresenter2 {
 
     @Override
     public void init() {
-        today = new DateTime(Calendar.getInstance().getTimeInMillis());
+        today = new DateFormatter(Calendar.getInstance().getTimeInMillis());
         // With no date given, the period starts at January 1 of the current year, 00:00:00.
         if (selectedDate == null) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
-            selectedDate = new DateTime(calendar.getTimeInMillis());
+            selectedDate = new DateFormatter(calendar.getTimeInMillis());
         }
         // view may already be null after destroy; dates are still prepared so later calls do not
         // fail.
@@ -130,7 +130,7 @@ public abstract class FundsDatePresenter implements FundsPresenter2 {
         calendar.setTimeInMillis(selectedDate.getTimeInMillis());
         // Only the day is changed; year, month and time of day stay as they were.
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        selectedDate = new DateTime(calendar.getTimeInMillis());
+        selectedDate = new DateFormatter(calendar.getTimeInMillis());
         if (view == null) {
             return;
         }
@@ -146,7 +146,7 @@ public abstract class FundsDatePresenter implements FundsPresenter2 {
         // A new year always starts at January 1, 00:00:00, whatever month or day was selected
         // before.
         calendar.set(year, Calendar.JANUARY, 1, 0, 0, 0);
-        selectedDate = new DateTime(calendar.getTimeInMillis());
+        selectedDate = new DateFormatter(calendar.getTimeInMillis());
         if (view == null) {
             return;
         }
@@ -162,7 +162,7 @@ public abstract class FundsDatePresenter implements FundsPresenter2 {
         calendar.setTimeInMillis(selectedDate.getTimeInMillis());
         // If the old day does not exist in the new month, Calendar moves it into the next month.
         calendar.set(Calendar.MONTH, month - 1);
-        selectedDate = new DateTime(calendar.getTimeInMillis());
+        selectedDate = new DateFormatter(calendar.getTimeInMillis());
         if (view == null) {
             return;
         }

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEFundsModel;
 import java.util.List;
 
 public class FundsListLoader extends FundsDatePresenter {
-    public FundsListLoader(FundsView2 view, DateTime selectedDate) {
+    public FundsListLoader(FundsView2 view, DateFormatter selectedDate) {
         super(view, 3, selectedDate);
     }
 

@@ -54,7 +54,7 @@ public class FundsListPresenter extends FundsDatePresenter {
      * @param date 时间
      * @param models 集合
      */
-    public FundsListPresenter(FundsView2 view, DateTime date, SparseArray<TXEFundsModel> models) {
+    public FundsListPresenter(FundsView2 view, DateFormatter date, SparseArray<TXEFundsModel> models) {
         super(view, 0, date);
         this.previousFunds = models;
     }

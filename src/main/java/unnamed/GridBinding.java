@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,7 +16,7 @@ public abstract class GridBinding extends ViewDataBinding {
         public final TXGridView gridView;
 
         public GridBinding(Object bindingComponent, View root, int localFieldCount, TXGridView gridView) {
-            super(bindingComponent, root, localFieldCount);
+            super((DataBindingComponent) bindingComponent, root, localFieldCount);
             this.gridView = gridView;
         }
 }

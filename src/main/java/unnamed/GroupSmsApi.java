@@ -21,7 +21,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         this.client = new GroupSmsClient(ctx);
     }
 
-    public ApiTask.RequestHandle queryItems(Object tag, long taskId, final ListCallback<TXMGroupSmsItemModel> callback) {
+    public RequestHandle queryItems(Object tag, long taskId, final ListCallback<TXMGroupSmsItemModel> callback) {
         return client.fetchItems(tag, taskId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -35,7 +35,7 @@ public class GroupSmsApi extends ServiceDataRequester {
     }
 
     // Delivers the cached detail first, then refreshes it from the server unless unchanged.
-    public ApiTask.RequestHandle queryRecordDetail(Object tag, long taskId, final ModelCallback<TXMGroupSmsRecordDetailModel> callback) {
+    public RequestHandle queryRecordDetail(Object tag, long taskId, final ModelCallback<TXMGroupSmsRecordDetailModel> callback) {
         // Cache key per task id, held in the current campus's cache.
         TXMGroupSmsRecordDetailModel cacheModel = CacheManager.getInstance().forCampus(getCampusInfo()).get("txm.group.sms.record.detail" + taskId, TXMGroupSmsRecordDetailModel.class);
         if (cacheModel != null) {
@@ -69,7 +69,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         ds.requestModel(result, modelClass, callback, extra);
     }
 
-    public ApiTask.RequestHandle fetchSmsStatus(Object tag, long id, DataCallback callback) {
+    public RequestHandle fetchSmsStatus(Object tag, long id, DataCallback callback) {
         return client.fetchSmsStatus(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -82,7 +82,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         ds.requestData(result, callback, extra);
     }
 
-    public ApiTask.RequestHandle fetchReceiver(Object tag, long taskId, final ListCallback<TXMGroupSmsReceiverModel> callback) {
+    public RequestHandle fetchReceiver(Object tag, long taskId, final ListCallback<TXMGroupSmsReceiverModel> callback) {
         return client.fetchReceiver(tag, taskId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -99,7 +99,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         EventUtils.postEvent(new SmsListRefreshEvent());
     }
 
-    public ApiTask.RequestHandle sendSms(Object tag, long taskId, String content, boolean addTemplate, String title, boolean addSignature, String signature, final ModelCallback<TXMGroupSmsSendSmsResultModel> callback) {
+    public RequestHandle sendSms(Object tag, long taskId, String content, boolean addTemplate, String title, boolean addSignature, String signature, final ModelCallback<TXMGroupSmsSendSmsResultModel> callback) {
         // The flags are sent to the server as 1 or 0.
         return client.sendSms(tag, taskId, content, addTemplate ? 1 : 0, title, addSignature ? 1 : 0, signature, new ResultCallback4() {
             @Override
@@ -113,7 +113,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         ds.requestModel(result, modelClass, callback, extra);
     }
 
-    public ApiTask.RequestHandle queryReceiverPage(Object tag, String keyword, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
+    public RequestHandle queryReceiverPage(Object tag, String keyword, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
         // Page size 40, with mode 1.
         return client.fetchReceiverPage(tag, keyword, 1, page, 40, new ResultCallback4() {
             @Override
@@ -127,7 +127,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         ds.requestModel(result, modelClass, callback, extra);
     }
 
-    public ApiTask.RequestHandle queryFirstReceivers(Object tag, String keyword, final ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
+    public RequestHandle queryFirstReceivers(Object tag, String keyword, final ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
         // Only the first 5 matches, with mode 0.
         return client.fetchReceiverPage(tag, keyword, 0, 1, 5, new ResultCallback4() {
             @Override
@@ -141,7 +141,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         ds.requestModel(result, modelClass, callback, extra);
     }
 
-    public ApiTask.RequestHandle queryReceivers(Object tag, String keyword, final boolean phone, String studentPhone, final boolean gpa, final ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
+    public RequestHandle queryReceivers(Object tag, String keyword, final boolean phone, String studentPhone, final boolean gpa, final ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
         // With no filter at all, an empty result is delivered locally and the returned handle is
         // null, so callers must handle null.
         if (!phone && !gpa && TextUtils.isEmpty(keyword) && TextUtils.isEmpty(studentPhone)) {
@@ -160,7 +160,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         ds.requestModel(result, modelClass, callback, extra);
     }
 
-    public ApiTask.RequestHandle queryReceiverList(Object tag, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
+    public RequestHandle queryReceiverList(Object tag, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
         // Page size 40, with mode 2 and no keyword.
         return client.fetchReceiverPage(tag, null, 2, page, 40, new ResultCallback4() {
             @Override
@@ -174,7 +174,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         ds.requestModel(result, modelClass, callback, extra);
     }
 
-    public ApiTask.RequestHandle queryReceiversByPage(Object tag, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
+    public RequestHandle queryReceiversByPage(Object tag, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
         return client.fetchReceiverPage(tag, null, 1, page, 40, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -183,7 +183,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         });
     }
 
-    public ApiTask.RequestHandle queryReceiversByKeyword(Object tag, String keyword, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
+    public RequestHandle queryReceiversByKeyword(Object tag, String keyword, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
         return client.fetchReceiverPage(tag, keyword, 2, page, 40, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {

@@ -266,7 +266,7 @@ public class GroupSmsManager {
      * 保存收件人信息草稿,同时创建草稿
      * 需要把选中的学生/班级ID、数量保存在草稿中
      */
-    RequestManager.RequestHandle saveReceivers(Context context, final ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
+    RequestHandle saveReceivers(Context context, final ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
         // The ids must be rebuilt before the query, because the request sends the current
         // selection.
         updateIdLists();
@@ -388,7 +388,7 @@ public class GroupSmsManager {
         EventUtils.postEvent(new ReceiverEnabledEvent());
     }
 
-    RequestManager.RequestHandle fetchRecordDetail(Context context, ServiceDataRequester.DataCallback callback) {
+    RequestHandle fetchRecordDetail(Context context, ServiceDataRequester.DataCallback callback) {
         // This needs a draft; it throws while draft is null.
         return smsService.fetchSmsStatus(context, draft.recordId, callback);
     }
@@ -396,7 +396,7 @@ public class GroupSmsManager {
     /**
      * 获取收件人
      */
-    RequestManager.RequestHandle fetchReceiverList(Context context, final ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel> callback) {
+    RequestHandle fetchReceiverList(Context context, final ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel> callback) {
         return smsService.fetchReceiver(context, draft.recordId, new ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel>() {
             @Override
             public void onListResult(ApiResponse2 rt, List<TXMGroupSmsReceiverModel> receiverModelList, Object context) {
@@ -486,7 +486,7 @@ public class GroupSmsManager {
     /**
      * 发短信
      */
-    RequestManager.RequestHandle sendSms(Context context, final ServiceDataRequester.ModelCallback<TXMGroupSmsSendSmsResultModel> callback) {
+    RequestHandle sendSms(Context context, final ServiceDataRequester.ModelCallback<TXMGroupSmsSendSmsResultModel> callback) {
         return smsService.sendSms(context,
                 draft.recordId,
                 draft.studentIds,

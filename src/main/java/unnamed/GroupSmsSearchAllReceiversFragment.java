@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
+import android.databinding.ViewStubProxy;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -68,7 +72,7 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
         int classSize = model.classList == null ? 0 : model.classList.size();
         if (studentsSize + classSize == 0) {
             // show empty
-            ViewStubHolder stubHolder = binding.emptyStub;
+            ViewStubProxy stubHolder = binding.emptyStub;
             // The stub can be inflated only once; later calls reuse the cached emptyView and
             // emptyNoteText and just show it again.
             if (!stubHolder.isInflated()) {
@@ -218,8 +222,8 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Binding creation is delegated to z0.h and the result is cast to StudentsBindingBase.
-        binding = (StudentsBindingBase) z0.h(inflater, R.layout.txm_fragment_group_sms_search_all_receivers, container, false);
+        // Binding creation is delegated to DataBindingUtil.inflate and the result is cast to StudentsBindingBase.
+        binding = (StudentsBindingBase) DataBindingUtil.inflate(inflater, R.layout.txm_fragment_group_sms_search_all_receivers, container, false);
         return binding.getRoot();
     }
 
@@ -251,7 +255,7 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
                 // The response may arrive after the fragment is gone; views must not be touched
                 // then.
                 if (!isActive()) return;
-                ViewStubHolder stubHolder = binding.emptyStub;
+                ViewStubProxy stubHolder = binding.emptyStub;
                 // Code 0 is success. On any other code the server message is shown in the empty
                 // view instead of results.
                 if (response.code == 0) {

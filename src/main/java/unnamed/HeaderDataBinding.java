@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -29,7 +30,7 @@ public abstract class HeaderDataBinding extends ViewDataBinding {
             , TextView titleView, View divider
             ) {
         // The superclass must be set up first; the view fields are assigned only after it returns.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.titleView = titleView;
         this.divider = divider;
     }

@@ -9,7 +9,7 @@ public abstract class HelpCenterPresenter implements HelpCenterContract {
 
     public HelpCenterView view;
     public HelpCenterRepository dataManager;
-    public Handle pendingRequest;
+    public RequestHandle pendingRequest;
     public List<TXPHelpCenterModel> items;
     public int typeFilter;
 
@@ -51,7 +51,7 @@ public abstract class HelpCenterPresenter implements HelpCenterContract {
         pendingRequest = createRequest(parentId, parent);
     }
 
-    public abstract Handle createRequest(long parentId, TXPHelpCenterModel parent);
+    public abstract RequestHandle createRequest(long parentId, TXPHelpCenterModel parent);
 
     @Override
     public void onItemClick(TXPHelpCenterModel model) {

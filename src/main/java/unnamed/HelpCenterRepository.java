@@ -20,7 +20,7 @@ public class HelpCenterRepository extends ServiceDataRequester {
     /**
      * Requests tree nodes of type 2 under l; object is passed through to requestList unchanged.
      */
-    public Handle fetchHelpCenterTypeTwo(Object o, long l, final ListCallback<TXPHelpCenterModel> listCallback, final Object object) {
+    public RequestHandle fetchHelpCenterTypeTwo(Object o, long l, final ListCallback<TXPHelpCenterModel> listCallback, final Object object) {
         return this.orgInfoApi.getTreeNode(o, 2, l, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -32,7 +32,7 @@ public class HelpCenterRepository extends ServiceDataRequester {
     /**
      * Same as fetchHelpCenterTypeTwo but with node type 1.
      */
-    public Handle fetchHelpCenterTypeOne(Object object, long l, final ListCallback<TXPHelpCenterModel> listCallback, final Object object2) {
+    public RequestHandle fetchHelpCenterTypeOne(Object object, long l, final ListCallback<TXPHelpCenterModel> listCallback, final Object object2) {
         return this.orgInfoApi.getTreeNode(object, 1, l, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -78,7 +80,7 @@ public class HelpGuideDialogFragment extends BaseDialogFragment implements View.
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // A transparent window background so the layout draws the whole look.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.binding = ViewBinder.inflate(layoutInflater, R.layout.txp_activity_help_guide, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.txp_activity_help_guide, viewGroup, false);
         return this.binding.getRoot();
     }
 }

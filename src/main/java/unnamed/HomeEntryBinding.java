@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -31,7 +32,7 @@ public abstract class HomeEntryBinding extends ViewDataBinding {
             , ImageView ivShare, View leftLine, RelativeLayout layoutClass
             , RelativeLayout layoutCommunity, RelativeLayout layoutPartyDetail, FrameLayout layoutPartyRef
             , TextView tvCommunity) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.ivShare = ivShare;
         this.layoutClass = layoutClass;
         this.layoutCommunity = layoutCommunity;

@@ -13,13 +13,13 @@ public class HomeNavigator implements HomeService {
         // A null context or null context data is logged and ignored rather than opening the home
         // screen.
         if (isInvalidContext(context)) {
-            Logger3.log(TAG, "openHome txBusContext == null");
+            Logger2.log(TAG, "openHome txBusContext == null");
             return;
         }
         TXMainActivity.start(CampusUtils.fromCampusInfo(context), fromSource, isBgoHomePage);
     }
 
     public final boolean isInvalidContext(ReportContext context) {
-        return context == null || context.data == null;
+        return context == null || context.context == null;
     }
 }

@@ -22,7 +22,7 @@ public class HomeworkApi extends KeApi {
      * @param callback   callback
      * @return request handle
      */
-    public ApiClient.RequestHandle listHomeworkStudents(Object caller, long homeworkId,
+    public RequestHandle listHomeworkStudents(Object caller, long homeworkId,
                                               int pageIndex,
                                               ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
@@ -33,7 +33,7 @@ public class HomeworkApi extends KeApi {
     }
 
 
-    public ApiClient.RequestHandle noticeStudents(Object caller, long homeworkId, String studentIds, ResultCallback callback) {
+    public RequestHandle noticeStudents(Object caller, long homeworkId, String studentIds, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         // studentIds is sent unchanged; its format is up to the caller.
@@ -41,7 +41,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/noticeStudent.json", params, callback);
     }
 
-    public ApiClient.RequestHandle setHomeworkRules(Object caller, long homeworkId, int participateRule, int visibleRule, ResultCallback callback) {
+    public RequestHandle setHomeworkRules(Object caller, long homeworkId, int participateRule, int visibleRule, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         params.put("participateRule", String.valueOf(participateRule));
@@ -49,7 +49,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/set.json", params, callback);
     }
 
-    public ApiClient.RequestHandle addAnswer(Object caller, long homeworkId, String content, ResultCallback callback) {
+    public RequestHandle addAnswer(Object caller, long homeworkId, String content, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         // The text is sent under the key "answer".
@@ -57,7 +57,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/addAnswer.json", params, callback);
     }
 
-    public ApiClient.RequestHandle addHomework(Object caller, int homeworkType, String title, String content, long classId, ResultCallback callback) {
+    public RequestHandle addHomework(Object caller, int homeworkType, String title, String content, long classId, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         // homeworkType is sent under the key "type".
         params.put("type", String.valueOf(homeworkType));
@@ -67,7 +67,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/addHomework.json", params, callback);
     }
 
-    public ApiClient.RequestHandle addTeacherComment(Object caller, long studentHomeworkId, int score, String content, ResultCallback callback) {
+    public RequestHandle addTeacherComment(Object caller, long studentHomeworkId, int score, String content, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("studentHomeworkId", String.valueOf(studentHomeworkId));
         // Numeric arguments are sent as decimal strings via String.valueOf.
@@ -76,13 +76,13 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/addTeacherComment.json", params, callback);
     }
 
-    public ApiClient.RequestHandle deleteTeacherComment(Object caller, long commentId, ResultCallback callback) {
+    public RequestHandle deleteTeacherComment(Object caller, long commentId, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("commentId", String.valueOf(commentId));
         return request(caller, "/classZoom/delTeacherComment.json", params, callback);
     }
 
-    public ApiClient.RequestHandle editHomework(Object caller, long homeworkId, String title, String content, ResultCallback callback) {
+    public RequestHandle editHomework(Object caller, long homeworkId, String title, String content, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         params.put("title", title);
@@ -90,7 +90,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/editHomework.json", params, callback);
     }
 
-    public ApiClient.RequestHandle editTeacherComment(Object caller, long commentId, int score, String content, ResultCallback callback) {
+    public RequestHandle editTeacherComment(Object caller, long commentId, int score, String content, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("commentId", String.valueOf(commentId));
         params.put("score", String.valueOf(score));
@@ -98,7 +98,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/editTeacherComment.json", params, callback);
     }
 
-    public ApiClient.RequestHandle listClasses(Object caller, int filter, int sort, int arranged,
+    public RequestHandle listClasses(Object caller, int filter, int sort, int arranged,
                                      long teacherId, String searchKey, int pageIndex, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         // Request keys differ from the argument names: filter is sent as "scope" and sort as
@@ -121,13 +121,13 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/classList.json", params, callback);
     }
 
-    public ApiClient.RequestHandle getHomeworkDetail(Object caller, long homeworkId, ResultCallback callback) {
+    public RequestHandle getHomeworkDetail(Object caller, long homeworkId, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         return request(caller, "/classZoom/homeworkDetail.json", params, callback);
     }
 
-    public ApiClient.RequestHandle listClassMovements(Object caller, int movementType, int pageIndex,
+    public RequestHandle listClassMovements(Object caller, int movementType, int pageIndex,
                                             long classId, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         // A negative movementType leaves out the "type" key, so no type filter is sent.
@@ -140,7 +140,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/classMovementList.json", params, callback);
     }
 
-    public ApiClient.RequestHandle listNoticeStudents(Object caller, long classId, long homeworkId, String searchKey, ResultCallback callback) {
+    public RequestHandle listNoticeStudents(Object caller, long classId, long homeworkId, String searchKey, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("classId", String.valueOf(classId));
         params.put("homeworkId", String.valueOf(homeworkId));
@@ -151,7 +151,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/noticeStudentList.json", params, callback);
     }
 
-    public ApiClient.RequestHandle listOtherClassStudents(Object caller, long homeworkId,
+    public RequestHandle listOtherClassStudents(Object caller, long homeworkId,
                                                 int pageIndex, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
@@ -159,20 +159,20 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/otherClassStudentList.json", params, callback);
     }
 
-    public ApiClient.RequestHandle shareHomework(Object caller, int type, long id, ResultCallback callback) {
+    public RequestHandle shareHomework(Object caller, int type, long id, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         params.put("id", String.valueOf(id));
         return request(caller, "/classZoom/share.json", params, callback);
     }
 
-    public ApiClient.RequestHandle getStudentHomeworkDetail(Object caller, long studentHomeworkId, ResultCallback callback) {
+    public RequestHandle getStudentHomeworkDetail(Object caller, long studentHomeworkId, ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("studentHomeworkId", String.valueOf(studentHomeworkId));
         return request(caller, "/classZoom/studentHomeworkDetail.json", params, callback);
     }
 
-    public ApiClient.RequestHandle listSubmittedStudents(Object caller, long homeworkId,
+    public RequestHandle listSubmittedStudents(Object caller, long homeworkId,
                                                int pageIndex,
                                                ResultCallback callback) {
         HashMap<String, String> params = new HashMap<>();

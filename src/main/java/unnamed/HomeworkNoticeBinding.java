@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 public class HomeworkNoticeBinding extends FragmentBinding {
 
     @Nullable
-    public static final ViewDataBinding.f includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
     @NonNull
@@ -33,12 +34,12 @@ public class HomeworkNoticeBinding extends FragmentBinding {
         viewsWithIds.put(R.id.btn_close, 4);
     }
 
-    public HomeworkNoticeBinding(@Nullable y0 y, @NonNull View view) {
+    public HomeworkNoticeBinding(@Nullable DataBindingComponent y, @NonNull View view) {
         // The 5 passed here must equal one more than the highest index in viewsWithIds.
-        this(y, view, T(y, view, 5, includes, viewsWithIds));
+        this(y, view, mapBindings(y, view, 5, includes, viewsWithIds));
     }
 
-    public HomeworkNoticeBinding(y0 y, View view, Object[] objects) {
+    public HomeworkNoticeBinding(DataBindingComponent y, View view, Object[] objects) {
         super(y, view, 0
                 , (android.widget.Button) objects[4]
                 , (android.view.View) objects[1]
@@ -47,37 +48,42 @@ public class HomeworkNoticeBinding extends FragmentBinding {
         );
         this.rootLayout = (android.widget.LinearLayout) objects[0];
         this.rootLayout.setTag(null);
-        b0(view);
-        Q();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the binding dirty and then asks for a rebind.
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // There are no observable variables, so nothing ever triggers a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

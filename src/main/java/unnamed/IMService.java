@@ -177,15 +177,15 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         return repository.getDatabase();
     }
 
-    public ApiTask.Handle fetchUnreadNum(long imUserId, ServiceDataRequester.ModelCallback<TXIMUnreadNumModel> callback) {
+    public RequestHandle fetchUnreadNum(long imUserId, ServiceDataRequester.ModelCallback<TXIMUnreadNumModel> callback) {
         return repository.fetchUnreadNum(imUserId, callback);
     }
 
-    public ApiTask.Handle fetchConversation(long imUserId, long senderId, int senderType, ServiceDataRequester.ModelCallback<TXIMConversation> callback) {
+    public RequestHandle fetchConversation(long imUserId, long senderId, int senderType, ServiceDataRequester.ModelCallback<TXIMConversation> callback) {
         return repository.fetchConversation(imUserId, senderId, senderType, callback);
     }
 
-    public ApiTask.Handle fetchConversationDetail(TXIMConversation conversation, ServiceDataRequester.DataCallback dataCallback) {
+    public RequestHandle fetchConversationDetail(TXIMConversation conversation, ServiceDataRequester.DataCallback dataCallback) {
         return repository.fetchConversationDetail(conversation, dataCallback);
     }
 
@@ -193,11 +193,11 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         return repository.fetchConversationMessages(conversation, dataCallback);
     }
 
-    public ApiTask.Handle fetchUser(long imUserId, int userType, ServiceDataRequester.ModelCallback<TXIMUser> callback) {
+    public RequestHandle fetchUser(long imUserId, int userType, ServiceDataRequester.ModelCallback<TXIMUser> callback) {
         return repository.fetchUser(imUserId, userType, callback);
     }
 
-    public ApiTask.Handle fetchUsers(List<TXIMUser> users, ServiceDataRequester.DataCallback dataCallback) {
+    public RequestHandle fetchUsers(List<TXIMUser> users, ServiceDataRequester.DataCallback dataCallback) {
         return repository.fetchUsers(users, dataCallback);
     }
 
@@ -205,7 +205,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         return repository.fetchUserDetail(user, dataCallback);
     }
 
-    public ApiTask.Handle fetchMessages(long imUserId, String conversationId, int count, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
+    public RequestHandle fetchMessages(long imUserId, String conversationId, int count, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
         return repository.fetchMessages(imUserId, conversationId, count, callback);
     }
 
@@ -213,7 +213,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         return repository.fetchMessageHistory(imUserId, conversationId, callback);
     }
 
-    public ApiTask.Handle markConversationRead(TXIMConversation conversation, ServiceDataRequester.DataCallback dataCallback) {
+    public RequestHandle markConversationRead(TXIMConversation conversation, ServiceDataRequester.DataCallback dataCallback) {
         return repository.markConversationRead(conversation, dataCallback);
     }
 
@@ -251,7 +251,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         }
     }
 
-    public ApiTask.Handle searchMessages(long imUserId, String key, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
+    public RequestHandle searchMessages(long imUserId, String key, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
         return repository.searchMessages(imUserId, key, callback);
     }
 
@@ -350,7 +350,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         syncReadStatusIds(this, null, null);
     }
 
-    public ApiTask.Handle sendNoticeReply(long senderId, int senderType, int channelType, String textContent,
+    public RequestHandle sendNoticeReply(long senderId, int senderType, int channelType, String textContent,
                                           @NonNull String url, @NonNull String type, @NonNull String storageId, ServiceDataRequester.DataCallback dataCallback) {
         return repository.sendNoticeReply(senderId, senderType, channelType, textContent, url, type, storageId, dataCallback);
     }

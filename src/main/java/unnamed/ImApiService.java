@@ -79,7 +79,7 @@ public class ImApiService extends ServiceDataRequester {
         }, null);
     }
 
-    public NetworkRequest.RequestHandle queryAssign(Object tag, final ModelCallback<TXIMAssignModel> callback) {
+    public RequestHandle queryAssign(Object tag, final ModelCallback<TXIMAssignModel> callback) {
         // When a cached switch status exists, the callback runs first with it and code 1012020018,
         // then again with the network result. Callers must expect two calls.
         TXIMAssignModel returnModel = CacheManager.getInstance().getCache(getCampusInfo()).get("txim.key.msg.switch.status", TXIMAssignModel.class);
@@ -99,7 +99,7 @@ public class ImApiService extends ServiceDataRequester {
         });
     }
 
-    public NetworkRequest.RequestHandle queryStaffConsultMsgList(Object tag, long msgId, long sid, int userType, long startMsgId, int size, final ModelCallback<TXIMStaffConsultMsgListModel> callback) {
+    public RequestHandle queryStaffConsultMsgList(Object tag, long msgId, long sid, int userType, long startMsgId, int size, final ModelCallback<TXIMStaffConsultMsgListModel> callback) {
         return messageService.getDialogList(tag, msgId, sid, userType, startMsgId, size, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
@@ -113,7 +113,7 @@ public class ImApiService extends ServiceDataRequester {
         });
     }
 
-    public NetworkRequest.RequestHandle getImToken(Object tag, final ModelCallback<TXIMGetTokenResultModel> callback, final int requestCount) {
+    public RequestHandle getImToken(Object tag, final ModelCallback<TXIMGetTokenResultModel> callback, final int requestCount) {
         return messageService.getPushToken(tag, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
@@ -123,7 +123,7 @@ public class ImApiService extends ServiceDataRequester {
         });
     }
 
-    public NetworkRequest.RequestHandle getUserInfo(Object tag, final long userId, final int userType, final ModelCallback<TXIMUserModel> callback) {
+    public RequestHandle getUserInfo(Object tag, final long userId, final int userType, final ModelCallback<TXIMUserModel> callback) {
         return messageService.getUserInfo(tag, userId, userType, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -145,12 +145,12 @@ public class ImApiService extends ServiceDataRequester {
     }
 
 
-    public NetworkRequest.RequestHandle queryMessageList(Object tag, long userId, ModelCallback<TXIMMessageListModel> callback, long extraId) {
+    public RequestHandle queryMessageList(Object tag, long userId, ModelCallback<TXIMMessageListModel> callback, long extraId) {
         return messageService.getMsgList(tag, userId, new MessageListRequest(this, callback, extraId));
 
     }
 
-    public NetworkRequest.RequestHandle sendMessage(Object tag, int msgType, long toId, int userType, long staffConsultPersonId, int quesRole, String content, final ModelCallback<TXIMSendMessageResultModel> callback, final long extraId) {
+    public RequestHandle sendMessage(Object tag, int msgType, long toId, int userType, long staffConsultPersonId, int quesRole, String content, final ModelCallback<TXIMSendMessageResultModel> callback, final long extraId) {
         return messageService.sendMsg(tag, msgType, toId, userType, staffConsultPersonId, quesRole, content, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
@@ -160,7 +160,7 @@ public class ImApiService extends ServiceDataRequester {
     }
 
 
-    public NetworkRequest.RequestHandle updateMsgSwitch(Object tag, final int status, final DataCallback callback) {
+    public RequestHandle updateMsgSwitch(Object tag, final int status, final DataCallback callback) {
         return messageService.setMsgSwitch(tag, status, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {

@@ -198,11 +198,11 @@ public class ImManager2 {
     /**
      * Unlike its neighbours, this runs without the login check.
      */
-    public RequestManager.RequestHandle loadMessages(long conversationId, String uuid, Callbacks.ListCallback<TXIMMessage> callback) {
+    public RequestHandle loadMessages(long conversationId, String uuid, Callbacks.ListCallback<TXIMMessage> callback) {
         return ChatMessageTask.getInstance().queryMessages(conversationId, uuid, callback);
     }
 
-    public RequestManager.RequestHandle getConversationWithUser(long userSubId, int userRole, Callbacks.ItemCallback<TXIMConversation> callback) {
+    public RequestHandle getConversationWithUser(long userSubId, int userRole, Callbacks.ItemCallback<TXIMConversation> callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onModelResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -221,7 +221,7 @@ public class ImManager2 {
         }
     }
 
-    public RequestManager.RequestHandle getUserInfo(long userSubId, int userRole, Callbacks.ItemCallback<TXIMUser> callback) {
+    public RequestHandle getUserInfo(long userSubId, int userRole, Callbacks.ItemCallback<TXIMUser> callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onModelResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -239,7 +239,7 @@ public class ImManager2 {
         }
     }
 
-    public RequestManager.RequestHandle addUsers(List<TXIMUser> users, final Callbacks.DataCallback callback) {
+    public RequestHandle addUsers(List<TXIMUser> users, final Callbacks.DataCallback callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -267,7 +267,7 @@ public class ImManager2 {
         }
     }
 
-    public RequestManager.RequestHandle addConversation(TXIMConversation conversation, Callbacks.DataCallback callback) {
+    public RequestHandle addConversation(TXIMConversation conversation, Callbacks.DataCallback callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -288,7 +288,7 @@ public class ImManager2 {
         }
     }
 
-    public RequestManager.RequestHandle updateConversation(TXIMConversation conversation, Callbacks.DataCallback callback) {
+    public RequestHandle updateConversation(TXIMConversation conversation, Callbacks.DataCallback callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -308,7 +308,7 @@ public class ImManager2 {
         }
     }
 
-    public RequestManager.RequestHandle updateAvatar(@NonNull String url, Callbacks.DataCallback callback) {
+    public RequestHandle updateAvatar(@NonNull String url, Callbacks.DataCallback callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -359,7 +359,7 @@ public class ImManager2 {
     /**
      * No init or login check here.
      */
-    public RequestManager.RequestHandle uploadResource(Object path, String resourceType, int resourceItemType, Callbacks.DataCallback callback) {
+    public RequestHandle uploadResource(Object path, String resourceType, int resourceItemType, Callbacks.DataCallback callback) {
         return ChatMessageTask.getInstance().updateNoDisturbSetting(path, resourceType, resourceItemType, callback);
     }
 
@@ -390,7 +390,7 @@ public class ImManager2 {
         ImSessionManager.getInstance().resetUnreadCount(conversationId, unreadNum);
     }
 
-    public RequestManager.RequestHandle setConversationSticky(TXIMConversation conversation, boolean needSticky, Callbacks.DataCallback callback, Object extra) {
+    public RequestHandle setConversationSticky(TXIMConversation conversation, boolean needSticky, Callbacks.DataCallback callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -412,7 +412,7 @@ public class ImManager2 {
         }
     }
 
-    public RequestManager.RequestHandle deleteConversation(TXIMConversation conversation, Callbacks.DataCallback callback) {
+    public RequestHandle deleteConversation(TXIMConversation conversation, Callbacks.DataCallback callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -450,7 +450,7 @@ public class ImManager2 {
         ChatMessageTask.getInstance().onEnterForeground();
     }
 
-    public RequestManager.RequestHandle getConversationList(Callbacks.ListCallback<TXIMConversation> callback) {
+    public RequestHandle getConversationList(Callbacks.ListCallback<TXIMConversation> callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onListResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -461,7 +461,7 @@ public class ImManager2 {
         return ImCacheManager.getInstance().getConversationList(callback);
     }
 
-    public RequestManager.RequestHandle getUnreadTotal(Callbacks.ItemCallback<TXIMUnreadNumModel> callback) {
+    public RequestHandle getUnreadTotal(Callbacks.ItemCallback<TXIMUnreadNumModel> callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onModelResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -472,7 +472,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().fetchUnreadNum(this.currentUser.getUserId(), callback);
     }
 
-    public RequestManager.RequestHandle getNotices(long conversationId, int unreadNum, String id, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
+    public RequestHandle getNotices(long conversationId, int unreadNum, String id, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 // This path passes extra to the failure callback, while getNoticeListByRange and
@@ -485,7 +485,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().queryNoticeByType(conversationId, unreadNum, id, callback, extra);
     }
 
-    public RequestManager.RequestHandle getNoticeListByRange(long conversationId, int subType, long start, long end, int limit, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
+    public RequestHandle getNoticeListByRange(long conversationId, int subType, long start, long end, int limit, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onListResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -496,7 +496,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().queryNoticeMessages(conversationId, subType, start, end, limit, callback, extra);
     }
 
-    public RequestManager.RequestHandle getNoticeList(long conversationId, int subType, long id, int row, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
+    public RequestHandle getNoticeList(long conversationId, int subType, long id, int row, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onListResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -518,7 +518,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().fetchNoticeMessages(conversationId, uuid, callback);
     }
 
-    public RequestManager.RequestHandle queryConversationMembers(long conversationId, Callbacks.DataCallback callback, Object extra) {
+    public RequestHandle queryConversationMembers(long conversationId, Callbacks.DataCallback callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -529,7 +529,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().queryNoticeById(conversationId, callback, extra);
     }
 
-    public RequestManager.RequestHandle queryConversationsByUser(long subId, int roleType, Callbacks.DataCallback callback, Object extra) {
+    public RequestHandle queryConversationsByUser(long subId, int roleType, Callbacks.DataCallback callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -540,7 +540,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().queryNoticeMessagesAck(subId, roleType, callback, extra);
     }
 
-    public RequestManager.RequestHandle queryUnread(long userSubId, int userType, Callbacks.DataCallback callback, Object extra) {
+    public RequestHandle queryUnread(long userSubId, int userType, Callbacks.DataCallback callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -551,7 +551,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().queryNoticeCount(userSubId, userType, callback, extra);
     }
 
-    public RequestManager.RequestHandle queryByType(int type, String uuid, Callbacks.DataCallback callback, Object extra) {
+    public RequestHandle queryByType(int type, String uuid, Callbacks.DataCallback callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -562,7 +562,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().queryNoticeBySource(type, uuid, callback, extra);
     }
 
-    public RequestManager.RequestHandle queryConversation(long userSubId, Callbacks.DataCallback callback, Object extra) {
+    public RequestHandle queryConversation(long userSubId, Callbacks.DataCallback callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -573,7 +573,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().markNoticeReadWithCallback(userSubId, callback, extra);
     }
 
-    public RequestManager.RequestHandle updateNoticeRead(long userSubId, int roleType, boolean triggerPush, Callbacks.DataCallback callback, Object extra) {
+    public RequestHandle updateNoticeRead(long userSubId, int roleType, boolean triggerPush, Callbacks.DataCallback callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -602,7 +602,7 @@ public class ImManager2 {
         }
     }
 
-    public RequestManager.RequestHandle searchConversations(String q, int limit, Callbacks.ListCallback<TXIMConversationSearch> callback) {
+    public RequestHandle searchConversations(String q, int limit, Callbacks.ListCallback<TXIMConversationSearch> callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onListResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -614,7 +614,7 @@ public class ImManager2 {
         return ChatMessageTask.getInstance().searchConversations(this.currentUser.getUserId(), q, limit, callback);
     }
 
-    public RequestManager.RequestHandle searchNoticeBox(String uuid, int subType, Callbacks.ListCallback<TXIMNoticeBoxSearchTuple> callback, Object extra) {
+    public RequestHandle searchNoticeBox(String uuid, int subType, Callbacks.ListCallback<TXIMNoticeBoxSearchTuple> callback, Object extra) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onListResult(ApiResponse2.fromCode(1012020021L), null, extra);

@@ -63,7 +63,7 @@ public class ImRepository {
      * @param callback the query callback
      * @see TXIMUser
      */
-    public CallHolder.Handle getUser(final long userId, final int userType, ServiceDataRequester.ModelCallback<TXIMUser> callback) {
+    public RequestHandle getUser(final long userId, final int userType, ServiceDataRequester.ModelCallback<TXIMUser> callback) {
         // Bad arguments never reach the dispatcher. The callback runs at once on the caller's
         // thread with 1012020013, the code every argument check here uses, and the method returns
         // null. Callers must accept a null handle.
@@ -95,7 +95,7 @@ public class ImRepository {
      * @param callback the query callback
      * @see TXIMUser
      */
-    public CallHolder.Handle saveUser(final long userId, final int userType, final int role, final String rolename, @NonNull final String displayName,
+    public RequestHandle saveUser(final long userId, final int userType, final int role, final String rolename, @NonNull final String displayName,
                                       @NonNull final String avatarUrl,
                                       @NonNull final String mobile, ServiceDataRequester.DataCallback callback) {
         // displayName is the only text field that is required. The other strings may be empty.
@@ -147,7 +147,7 @@ public class ImRepository {
      * @param callback the query callback
      * @see TXIMUser
      */
-    public CallHolder.Handle saveUsers(final List<TXIMUser> users, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle saveUsers(final List<TXIMUser> users, ServiceDataRequester.DataCallback callback) {
         // An empty list is treated like null: the callback gets the parameter-error code and
         // nothing is submitted.
         if (users == null || users.isEmpty()) {
@@ -172,7 +172,7 @@ public class ImRepository {
     }
 
 
-    public RequestHandle.RequestHandle updateUser(final TXIMUser user, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateUser(final TXIMUser user, ServiceDataRequester.DataCallback callback) {
         if (user == null) {
             Logger2.logInfo(TAG, "params error, user == null");
             if (callback != null) {
@@ -201,7 +201,7 @@ public class ImRepository {
      * @param callback callback
      * @see TXIMConversation
      */
-    public CallHolder.Handle getConversations(final long ownerId, ServiceDataRequester.ListCallback<TXIMConversation> callback) {
+    public RequestHandle getConversations(final long ownerId, ServiceDataRequester.ListCallback<TXIMConversation> callback) {
         if (ownerId <= 0) {
             Logger2.logInfo(TAG, "params error, ownerId <= 0");
             if (callback != null) {
@@ -235,7 +235,7 @@ public class ImRepository {
      * @param callback the query callback
      * @see TXIMUnreadNumModel
      */
-    public CallHolder.Handle getUnreadNum(final long ownerId, ServiceDataRequester.ModelCallback<TXIMUnreadNumModel> callback) {
+    public RequestHandle getUnreadNum(final long ownerId, ServiceDataRequester.ModelCallback<TXIMUnreadNumModel> callback) {
         if (ownerId <= 0) {
             Logger2.logInfo(TAG, "params error, ownerId <= 0");
             if (callback != null) {
@@ -263,7 +263,7 @@ public class ImRepository {
      * @param callback the query callback
      * @see TXIMConversation
      */
-    public CallHolder.Handle getConversation(final long ownerId, final long toId, final int toType, ServiceDataRequester.ModelCallback<TXIMConversation> callback) {
+    public RequestHandle getConversation(final long ownerId, final long toId, final int toType, ServiceDataRequester.ModelCallback<TXIMConversation> callback) {
         if (ownerId <= 0 || toId <= 0) {
             Logger2.logInfo(TAG, "params error, ownerId <= 0 or toId <= 0");
             if (callback != null) {
@@ -294,7 +294,7 @@ public class ImRepository {
      * Unlike the methods above, there is no argument check here. Every value goes straight to the
      * DAO on the worker.
      */
-    public CallHolder.Handle getMessages(final long ownerId, final String convId, final int type, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
+    public RequestHandle getMessages(final long ownerId, final String convId, final int type, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
         return taskExecutor.<TXIMMessage>submitList(callback, new AsyncDispatcher.Worker<List<TXIMMessage>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMMessage>> result) {
@@ -307,7 +307,7 @@ public class ImRepository {
     }
 
 
-    public CallHolder.Handle getMessagesByKey(final long ownerId, final String key, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
+    public RequestHandle getMessagesByKey(final long ownerId, final String key, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
         return taskExecutor.<TXIMMessage>submitList(callback, new AsyncDispatcher.Worker<List<TXIMMessage>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMMessage>> result) {
@@ -320,7 +320,7 @@ public class ImRepository {
     }
 
 
-    public RequestHandle.RequestHandle searchConversations(final long ownerId, final String key, final int type, ServiceDataRequester.ListCallback<TXIMConversationSearch> callback) {
+    public RequestHandle searchConversations(final long ownerId, final String key, final int type, ServiceDataRequester.ListCallback<TXIMConversationSearch> callback) {
         return taskExecutor.<TXIMConversationSearch>submitList(callback, new AsyncDispatcher.Worker<List<TXIMConversationSearch>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMConversationSearch>> result) {
@@ -338,7 +338,7 @@ public class ImRepository {
     }
 
 
-    public RequestHandle.RequestHandle searchMessages(final long ownerId, final String key, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
+    public RequestHandle searchMessages(final long ownerId, final String key, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
         return taskExecutor.<TXIMMessage>submitList(callback, new AsyncDispatcher.Worker<List<TXIMMessage>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMMessage>> result) {
@@ -351,7 +351,7 @@ public class ImRepository {
     }
 
 
-    public RequestHandle.RequestHandle updateConversation(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateConversation(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
         if (conversation == null) {
             Logger2.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {
@@ -378,7 +378,7 @@ public class ImRepository {
      *
      * @param callback callback
      */
-    public CallHolder.Handle markConversationRead(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle markConversationRead(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
         if (conversation == null) {
             Logger2.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {
@@ -431,7 +431,7 @@ public class ImRepository {
      *
      * @param callback callback
      */
-    public CallHolder.Handle clearUnreadNum(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle clearUnreadNum(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
         if (conversation == null) {
             Logger2.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {

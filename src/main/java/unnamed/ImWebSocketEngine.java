@@ -34,7 +34,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
     public Subscription heartbeatSubscription;
     public int reconnectCount;
     public ImApiService imService;
-    public NetworkRequest.RequestHandle tokenCall;
+    public RequestHandle tokenCall;
 
     public int tokenRequestCount;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -18,7 +19,7 @@ public abstract class ImageContainerBinding extends ViewDataBinding {
     public final LinearLayout container;
 
     public ImageContainerBinding(Object _bindingComponent, View _root, int _localFieldCount, CommonImageView image, LinearLayout container) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.image = image;
         this.container = container;
     }

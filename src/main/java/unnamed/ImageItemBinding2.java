@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -31,7 +32,7 @@ public abstract class ImageItemBinding2 extends ViewDataBinding {
       ImageView icon,
       RelativeLayout bottom,
       RelativeLayout container) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.coverImage = coverImage;
     this.thumbImage = thumbImage;
     this.badge = badge;

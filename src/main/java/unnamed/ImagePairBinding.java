@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -16,7 +17,7 @@ public abstract class ImagePairBinding extends ViewDataBinding {
     public final ImageView rightImage;
 
     public ImagePairBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout container, ImageView leftImage, ImageView rightImage, View maskView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.leftImage = leftImage;
         this.rightImage = rightImage;
     }

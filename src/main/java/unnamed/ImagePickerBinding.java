@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -36,14 +39,14 @@ public class ImagePickerBinding extends DropDownListBinding3 {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public ImagePickerBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ImagePickerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 10 is the root plus the nine mapped ids; it must grow whenever a view id is
         // added.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes,
                 sViewsWithIds));
     }
 
-    public ImagePickerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ImagePickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu) bindings[3]
                 , (android.widget.ImageView) bindings[2]
@@ -52,8 +55,8 @@ public class ImagePickerBinding extends DropDownListBinding3 {
                 , (android.support.v7.widget.RecyclerView) bindings[7]
                 , (android.widget.TextView) bindings[6]
                 , (android.widget.TextView) bindings[5]
-                , new LazyViewStub((android.view.ViewStub) bindings[8])
-                , new LazyViewStub((android.view.ViewStub) bindings[9])
+                , new ViewStubProxy((android.view.ViewStub) bindings[8])
+                , new ViewStubProxy((android.view.ViewStub) bindings[9])
         );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -108,4 +111,9 @@ public class ImagePickerBinding extends DropDownListBinding3 {
 
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

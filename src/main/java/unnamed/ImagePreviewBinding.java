@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +20,7 @@ import com.baijiahulian.tianxiao.views.TXProgressBar;
  */
 public class ImagePreviewBinding extends ImagePreviewBindingBase {
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -46,7 +47,7 @@ public class ImagePreviewBinding extends ImagePreviewBindingBase {
     public ImagePreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 11 is the bindings array size: the root plus the ten ids below. It must grow
         // whenever an id is added.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     public ImagePreviewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -64,19 +65,19 @@ public class ImagePreviewBinding extends ImagePreviewBindingBase {
         // Clearing the tag drops the layout marker, so the root is not bound a second time.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b0(root);
+        setRootTag(root);
         // Q sets a dirty bit and requests a binding pass, so a fresh binding runs once.
-        Q();
+        invalidateAll();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized(this) {
             // Clearing all flags marks the binding as up to date after a pass.
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,16 +86,20 @@ public class ImagePreviewBinding extends ImagePreviewBindingBase {
         return false;
     }
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This binding has no observable fields, so no change ever marks it dirty.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

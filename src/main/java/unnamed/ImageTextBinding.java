@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,7 +16,7 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     @NonNull public final View dividerView;
 
     public ImageTextBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconView, TextView titleView, TextView subtitleView, TextView timeView, TextView statusView, View dividerView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class InputLayoutBinding extends ViewDataBinding {
 
     public InputLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  EditText firstInput, EditText secondInput, View line, TextView firstLabel, TextView secondLabel) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.firstLabel = firstLabel;

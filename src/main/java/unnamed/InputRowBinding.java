@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -27,7 +28,7 @@ public abstract class InputRowBinding extends ViewDataBinding
 
     public InputRowBinding(Object bindingComponent, View view, int localFieldCount, TXWLEditText editText, TXListView listView, RelativeLayout llView, TextView primaryText, TextView secondaryText)
     {
-        super(bindingComponent, view, localFieldCount);
+        super((DataBindingComponent) bindingComponent, view, localFieldCount);
         this.editText = editText;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.constraint.Guideline;
@@ -46,7 +47,7 @@ public abstract class IntroduceDetailBinding extends ViewDataBinding {
       TXDivider divider, Guideline guideline, TextView titleText, TextView subtitleText,
       TextView priceText, TextView countText, TextView dateText, TextView extraLabel,
       TextView endTimeText, TextView extraValue, TextView emptyView, TextView statusText) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.divider = divider;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

@@ -30,7 +30,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * The final argument o is passed back unchanged as the flat value of the list callback.
      */
-    public NetRequest.RequestHandle fetchCommissionDetail(final Object tag, long targetId, String startTime, String endTime, long userId,
+    public RequestHandle fetchCommissionDetail(final Object tag, long targetId, String startTime, String endTime, long userId,
                                                int page, final IRespListCallback<TXMIntroduceMoneyDetailItemModel> callback, final Object o) {
         return api.getCommissionDetail(tag, targetId, startTime, endTime, userId, page, new ResultCallback4() {
             @Override
@@ -40,7 +40,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         });
     }
 
-    public NetRequest.RequestHandle settleCommission(final Object tag, long targetId, String bankInfo, String paperList, final IStatusCallback callback, final Object o) {
+    public RequestHandle settleCommission(final Object tag, long targetId, String bankInfo, String paperList, final IStatusCallback callback, final Object o) {
         return api.settleCommission(tag, targetId, bankInfo, paperList, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -53,7 +53,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * startTime and endTime are dereferenced before the call, so a model without them throws
      * before any request goes out.
      */
-    public NetRequest.RequestHandle createIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final IRespObjectCallback<TXMIntroduceDetailModel> callback) {
+    public RequestHandle createIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final IRespObjectCallback<TXMIntroduceDetailModel> callback) {
         return api.addActivity(tag, introduceModel.templateId, introduceModel.title, introduceModel.subTitle,
                 introduceModel.startTime.toTimestamp(), introduceModel.endTime.toTimestamp(), introduceModel.detail, introduceModel.getPriceStr(), introduceModel.topPic,
                 new ResultCallback4() {
@@ -83,7 +83,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Despite its name this sends deleteActivity for posterId and reports only status.
      */
-    public NetRequest.RequestHandle fetchPosterInfo(final Object tag, long posterId, final IStatusCallback callback) {
+    public RequestHandle fetchPosterInfo(final Object tag, long posterId, final IStatusCallback callback) {
         return api.deleteActivity(tag, posterId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -95,7 +95,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Sends exportBroker; the reply is reported as status only.
      */
-    public NetRequest.RequestHandle fetchTemplateInfo(final Object tag, long id, String query, final IStatusCallback callback, final Object o) {
+    public RequestHandle fetchTemplateInfo(final Object tag, long id, String query, final IStatusCallback callback, final Object o) {
         return api.exportBroker(tag, id, query, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -107,7 +107,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Sends exportCustomer; the reply is reported as status only.
      */
-    public NetRequest.RequestHandle fetchPoster(final Object tag, long id, String query, final IStatusCallback callback, final Object o) {
+    public RequestHandle fetchPoster(final Object tag, long id, String query, final IStatusCallback callback, final Object o) {
         return api.exportCustomer(tag, id, query, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -120,7 +120,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Sends exportCommissionSettlement with the given path and qrUrl; the reply is reported as
      * status only.
      */
-    public NetRequest.RequestHandle fetchQrCode(final Object tag, long id, String path, String qrUrl, String query, final IStatusCallback callback, final Object o) {
+    public RequestHandle fetchQrCode(final Object tag, long id, String path, String qrUrl, String query, final IStatusCallback callback, final Object o) {
         return api.exportCommissionSettlement(tag, id, path, qrUrl, query, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -136,7 +136,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         return CacheManager.getInstance().forCampus(getCampusInfo()).get("txm.cache.introduce.making.draft.key.v2", TXMIntroduceDetailModel.class);
     }
 
-    public NetRequest.RequestHandle fetchBrokerList(final Object tag, long id, long tagId,
+    public RequestHandle fetchBrokerList(final Object tag, long id, long tagId,
                                          final IRespListCallback<TXMIntroduceBrokerItemModel> callback, final Object o) {
         return api.getBrokerList(tag, id, tagId, new ResultCallback4() {
             @Override
@@ -146,7 +146,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         });
     }
 
-    public NetRequest.RequestHandle fetchCustomerList(final Object tag, final long id, final long brokerId,
+    public RequestHandle fetchCustomerList(final Object tag, final long id, final long brokerId,
                                            final IRespObjectCallback<TXMIntroduceCustomerItemModel> callback, final Object o) {
         return api.getCustomerList(tag, id, brokerId, new ResultCallback4() {
             @Override
@@ -156,7 +156,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         });
     }
 
-    public NetRequest.RequestHandle fetchIntroduceDetail(final Object tag, long id,
+    public RequestHandle fetchIntroduceDetail(final Object tag, long id,
                                               final IRespObjectCallback<TXMIntroduceDetailModel> callback, final Object o) {
         return api.getActivityDetail(tag, id, new ResultCallback4() {
             @Override
@@ -166,7 +166,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         });
     }
 
-    public NetRequest.RequestHandle fetchMoneyList(final Object tag, long id, int status, String type, long userId,
+    public RequestHandle fetchMoneyList(final Object tag, long id, int status, String type, long userId,
                                         final IRespObjectCallback<TXMIntroduceMoneyItemModel> callback, final Object o) {
         return api.getCommissionList(tag, id, status, type, userId, new ResultCallback4() {
             @Override
@@ -179,7 +179,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * May call back twice: once at once from cache, then again when the network reply arrives.
      */
-    public NetRequest.RequestHandle fetchShareInfo(final Object tag, final long id,
+    public RequestHandle fetchShareInfo(final Object tag, final long id,
                                         final IRespObjectCallback<TXMShareModel> callback) {
         // The cache key is the prefix with the id appended, so each activity keeps its own share
         // entry per campus.
@@ -210,7 +210,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         });
     }
 
-    public NetRequest.RequestHandle fetchVisitorCount(final Object tag, long id,
+    public RequestHandle fetchVisitorCount(final Object tag, long id,
                                            final IRespListCallback<TXMVisitorCountDataModel> callback, final Object o) {
         return api.getAccessUserCount(tag, id, new ResultCallback4() {
             @Override
@@ -231,7 +231,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Despite its name this sends markGift for customerId and reports only status.
      */
-    public NetRequest.RequestHandle fetchSignStatus(final Object tag, long id, long customerId,
+    public RequestHandle fetchSignStatus(final Object tag, long id, long customerId,
                                          final IStatusCallback callback, final Object o) {
         return api.markGift(tag, id, customerId, new ResultCallback4() {
             @Override
@@ -263,7 +263,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Unlike createIntroduce this also sends introduceModel.id, so the model must hold the id of
      * an existing activity.
      */
-    public NetRequest.RequestHandle updateIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final IRespObjectCallback<TXMIntroduceDetailModel> callback) {
+    public RequestHandle updateIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final IRespObjectCallback<TXMIntroduceDetailModel> callback) {
         return api.modifyActivity(tag, introduceModel.id, introduceModel.templateId, introduceModel.title, introduceModel.subTitle,
                 introduceModel.startTime.toTimestamp(), introduceModel.endTime.toTimestamp(), introduceModel.detail, introduceModel.getPriceStr(), introduceModel.topPic,
                 new ResultCallback4() {
@@ -283,7 +283,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Sends modifyStatus with the given status and reports only status.
      */
-    public NetRequest.RequestHandle fetchRecordStatus(final Object tag, long id, int status, final IStatusCallback callback, final Object o) {
+    public RequestHandle fetchRecordStatus(final Object tag, long id, int status, final IStatusCallback callback, final Object o) {
         return api.modifyStatus(tag, id, status, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -206,5 +207,14 @@ public class InviteCardBinding extends LessonLiveBinding {
             this.nobodyHintView.setVisibility(isNobodyViews);
             TextBinder.setText(this.timeView, inviteWLTimeText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.lesson == variableId) {
+            setLesson((TXWLLessonModel) variable);
+            return true;
+        }
+        return false;
     }
 }

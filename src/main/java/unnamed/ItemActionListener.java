@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ItemActionListener {
-    void onItemAction(ApiResult2 item, String action, int position);
+    void onItemAction(ApiResponse2 item, String action, int position);
 }

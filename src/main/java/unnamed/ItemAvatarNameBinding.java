@@ -35,7 +35,7 @@ public class ItemAvatarNameBinding extends BaseItemAvatarNameBinding {
     }
 
     public ItemAvatarNameBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, T(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     public ItemAvatarNameBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0        
@@ -46,11 +46,11 @@ public class ItemAvatarNameBinding extends BaseItemAvatarNameBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean O(){
+    public boolean hasPendingBindings(){
         synchronized(this){
             if(mDirtyFlags != 0){
                 return true;
@@ -60,22 +60,27 @@ public class ItemAvatarNameBinding extends BaseItemAvatarNameBinding {
     }
 
     @Override
-    public void Q(){
+    public void invalidateAll(){
         synchronized(this){
             mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized(this){
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean U(
+    public boolean onFieldChange(
         int fieldId, Object variable, int variableId) {
         return false;
     }
       
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

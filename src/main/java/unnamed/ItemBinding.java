@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
@@ -35,7 +36,7 @@ public abstract class ItemBinding extends ViewDataBinding {
                        RelativeLayout container, ImageView avatar, TXRoundImageView roundAvatar,
                        LinearLayout header, ConstraintLayout contentLayout,
                        TXEllipsizingTextView ellipsizedText, TextView badge) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.container = container;
         this.avatar = avatar;
         this.roundAvatar = roundAvatar;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -37,12 +38,12 @@ public class ItemBinding2 extends DialogSimpleBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ItemBinding2(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the number of views: the root at index 0 plus the seven that have ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public ItemBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the type of the view found at that index of sViewsWithIds.
         super(bindingComponent, root, 0, (ImageView) bindings[1]
                 , (ImageView) bindings[3]
@@ -90,4 +91,8 @@ public class ItemBinding2 extends DialogSimpleBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

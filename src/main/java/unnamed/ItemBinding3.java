@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ public abstract class ItemBinding3 extends ViewDataBinding {
      */
     public ItemBinding3(
             Object bindingComponent, View root, int localFieldCount, FrameLayout rssFluxViewContainer, View rssItemTestView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
     }
 }

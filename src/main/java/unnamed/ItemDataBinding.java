@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -27,7 +28,7 @@ public abstract class ItemDataBinding extends ViewDataBinding {
      * in this order.
      */
     public ItemDataBinding(Object bindingComponent, View root, int localFieldCount, CommonImageView avatarImage, ImageView icon, TextView titleView, TextView subtitleView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.avatarImage = avatarImage;
         this.icon = icon;
         this.titleView = titleView;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -37,7 +38,7 @@ public abstract class ItemSearchBinding extends ViewDataBinding {
   public ItemSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TXEditText searchInput, ImageView searchIcon, LinearLayout noticeLayout, TextView statusLabel,
       TextView tagText, TextView subText) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.searchInput = searchInput;
     this.searchIcon = searchIcon;
     this.noticeLayout = noticeLayout;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -58,11 +59,11 @@ public class ItemStudentCommentBinding extends CommentItemBindingBase {
     public final RelativeLayout rootLayout;
     public long mDirtyFlags;
 
-    public ItemStudentCommentBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ItemStudentCommentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
 
-    public ItemStudentCommentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemStudentCommentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TXAudioView) bindings[10], (LinearLayout) bindings[2], (View) bindings[1], (TXRoundImageView) bindings[24], (ImageView) bindings[5], (ImageView) bindings[25], (RelativeLayout) bindings[23], (RelativeLayout) bindings[26], (TextView) bindings[29], (TextView) bindings[9], (TextView) bindings[28], (TextView) bindings[27], (TextView) bindings[3], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[4], (TXRoundImageView) bindings[12], (TXRoundImageView) bindings[13], (TXRoundImageView) bindings[14], (TXRoundImageView) bindings[15], (TXRoundImageView) bindings[17], (TXRoundImageView) bindings[18], (TXRoundImageView) bindings[19], (TXRoundImageView) bindings[20], (TXRoundImageView) bindings[22], (LinearLayout) bindings[11], (LinearLayout) bindings[16], (LinearLayout) bindings[21], (LinearLayout) bindings[6]);
         this.mDirtyFlags = -1L;
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -99,5 +100,10 @@ public class ItemStudentCommentBinding extends CommentItemBindingBase {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

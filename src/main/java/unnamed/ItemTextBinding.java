@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class ItemTextBinding extends ViewDataBinding {
       TextView firstText, TextView secondText, TextView thirdText, TextView fourthText) {
     // The base constructor runs first, so the view fields are set only after the root and binding
     // component are in place.
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;

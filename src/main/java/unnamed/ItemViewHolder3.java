@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 /**
@@ -11,6 +13,6 @@ public class ItemViewHolder3 extends BaseViewHolder {
     public ItemViewHolder3(View itemView) {
         super(itemView);
         // The cast fails if the binding found for the view is any other type.
-        itemBinding = (ConstraintItemBinding) z0.c(itemView);
+        itemBinding = (ConstraintItemBinding) DataBindingUtil.bind(itemView);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 public class ItemViewHolder4 extends BaseViewHolder {
@@ -11,7 +13,7 @@ public class ItemViewHolder4 extends BaseViewHolder {
      */
     public ItemViewHolder4(View v, final DraftTitleListener listener) {
         super(v);
-        binding = ViewBinder.bind(v);
+        binding = DataBindingUtil.bind(v);
 
         binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -204,6 +204,33 @@ public class JsonUtils2 {
         return element.getAsJsonObject();
     }
 
+    /**
+     * Null for a null array or an index out of range.
+     */
+    public static JsonElement getElement(JsonArray jsonArray, int index) {
+        if (jsonArray == null || index < 0 || index >= jsonArray.size()) {
+            return null;
+        }
+        return jsonArray.get(index);
+    }
+
+    /**
+     * True when the member is missing, JSON null, an empty string, or an empty array or object.
+     */
+    public static boolean isEmptyValue(JsonObject jsonObject, String key) {
+        if (isJsonNullOrMissing(jsonObject, key)) {
+            return true;
+        }
+        JsonElement element = jsonObject.get(key);
+        if (element.isJsonArray()) {
+            return element.getAsJsonArray().size() == 0;
+        }
+        if (element.isJsonObject()) {
+            return element.getAsJsonObject().entrySet().isEmpty();
+        }
+        return TextUtils.isEmpty(element.getAsString());
+    }
+
     public static JsonObject getJsonObject(JsonObject jsonObject, String key) {
         if (isPropertyMissing(jsonObject, key)) {
             return null;
@@ -281,6 +308,22 @@ public class JsonUtils2 {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * For generic types such as a List of models; returns null on malformed input.
+     */
+    public static <T> T fromJson(String jsonStr, Type type) {
+        try {
+            return gson.fromJson(jsonStr, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String listToJson(List<?> list) {
+        return toJson(list);
     }
 
     @Deprecated
@@ -387,6 +430,13 @@ public class JsonUtils2 {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * Same as toJson: arrays and collections give their JSON array text, e.g. [1,2].
+     */
+    public static String toString(Object object) {
+        return toJson(object);
     }
 
     /**

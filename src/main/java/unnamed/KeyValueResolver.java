@@ -4,5 +4,5 @@ package unnamed;
  * Looks up a request handle by its key.
  */
 public interface KeyValueResolver {
-    RequestRegistry.RequestHandle findEntry(String key);
+    RequestHandle findEntry(String key);
 }

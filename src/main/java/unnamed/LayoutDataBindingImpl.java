@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.base.R;
 public class LayoutDataBindingImpl extends BaseSlideBinding  {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -46,7 +46,7 @@ public class LayoutDataBindingImpl extends BaseSlideBinding  {
         setRootTag(root);
 
         // Marks the binding dirty and asks for a rebind, so the first frame runs an initial pass.
-        Q();
+        invalidateAll();
     }
 
     /**
@@ -54,14 +54,14 @@ public class LayoutDataBindingImpl extends BaseSlideBinding  {
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
 
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -71,16 +71,20 @@ public class LayoutDataBindingImpl extends BaseSlideBinding  {
 
     }
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public boolean U(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         // There are no observable fields, so a change notification never leads to a rebind.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.base.R;
 public class LayoutDataBindingImpl2 extends BaseImageTextBinding  {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -45,7 +45,7 @@ public class LayoutDataBindingImpl2 extends BaseImageTextBinding  {
         setRootTag(root);
 
         // Marks the binding dirty and asks for a rebind, so the first frame runs an initial pass.
-        Q();
+        invalidateAll();
     }
 
     /**
@@ -53,14 +53,14 @@ public class LayoutDataBindingImpl2 extends BaseImageTextBinding  {
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
 
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,16 +70,20 @@ public class LayoutDataBindingImpl2 extends BaseImageTextBinding  {
 
     }
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public boolean U(int localFieldId, Object variable, int variableId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         // There are no observable fields, so a change notification never leads to a rebind.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

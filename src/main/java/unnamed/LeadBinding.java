@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class LeadBinding extends ViewDataBinding {
       ImageView ivBirth, TXCustomFieldsLayout customFieldsLayout, LinearLayout layoutAge,
       RelativeLayout layoutNext, ScrollView profileScroll, View separatorLead, TextView tvNext,
       TextView tvSex, LinearLayout viewPrivateHeader) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.customFieldsLayout = customFieldsLayout;
   }
 }

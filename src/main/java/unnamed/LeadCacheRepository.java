@@ -32,7 +32,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
      * The field list is reduced by TXCustomFieldsModel.getSendFields before sending, so the server
      * receives that reduced form rather than the raw list.
      */
-    public RequestHandle.Handle saveOrUpdateClue(Object obj, long j, List<TXCustomFieldsModel.Field> list, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle saveOrUpdateClue(Object obj, long j, List<TXCustomFieldsModel.Field> list, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
         return this.apiClient.saveOrUpdateClue(obj, j, TXCustomFieldsModel.getSendFields(list), new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -41,7 +41,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle changeFollowStatus(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle changeFollowStatus(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
         return this.apiClient.changeFollowStatus(obj, j, j2, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -50,7 +50,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle changeIntentionLevel(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle changeIntentionLevel(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
         return this.apiClient.changeIntentionLevel(obj, j, j2, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -59,7 +59,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle changeSource(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle changeSource(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
         return this.apiClient.changeSource(obj, j, j2, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -68,7 +68,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle changeValidStatus(Object obj, long j, boolean z, String str, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle changeValidStatus(Object obj, long j, boolean z, String str, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
         // The flag is inverted on the wire: true is sent as 0 and false as 1.
         return this.apiClient.changeValidStatus(obj, j, z ? 0 : 1, str, new ResultCallback4() {
             @Override
@@ -78,7 +78,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle checkClueSave(Object obj, String str, String str2, final ServiceDataRequester.ModelCallback<TXCLeadCheckModel> modelCallback, final Object obj2) {
+    public RequestHandle checkClueSave(Object obj, String str, String str2, final ServiceDataRequester.ModelCallback<TXCLeadCheckModel> modelCallback, final Object obj2) {
         return this.apiClient.checkClueSave(obj, str, str2, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -87,7 +87,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle pageByBatchKey(Object obj, String str, int i2, int i3, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object obj2) {
+    public RequestHandle pageByBatchKey(Object obj, String str, int i2, int i3, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object obj2) {
         return this.apiClient.pageByBatchKey(obj, str, i2, i3, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -108,7 +108,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         return arrayList;
     }
 
-    public RequestHandle.Handle getClue(Object obj, long j, final ServiceDataRequester.ModelCallback<TXCLeadDetailModel> modelCallback, final Object obj2) {
+    public RequestHandle getClue(Object obj, long j, final ServiceDataRequester.ModelCallback<TXCLeadDetailModel> modelCallback, final Object obj2) {
         return this.apiClient.getClue(obj, j, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -117,7 +117,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle listClueFields(Object obj, long j, final ServiceDataRequester.ModelCallback<TXCustomFieldsModel> modelCallback, final Object obj2) {
+    public RequestHandle listClueFields(Object obj, long j, final ServiceDataRequester.ModelCallback<TXCustomFieldsModel> modelCallback, final Object obj2) {
         return this.apiClient.listClueFields(obj, j, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -126,7 +126,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle pageClues(Object obj, int i2, int i3, long j, long j2, long j3, long j4, long j5, long j6, long j7, Map map, String str, TXCStudentFieldModel tXCStudentFieldModel, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object obj2) {
+    public RequestHandle pageClues(Object obj, int i2, int i3, long j, long j2, long j3, long j4, long j5, long j6, long j7, Map map, String str, TXCStudentFieldModel tXCStudentFieldModel, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object obj2) {
         return this.apiClient.pageClues(obj, i2, i3, j, j2, j3, j4, j5, j6, j7, map, str, tXCStudentFieldModel, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -135,7 +135,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle listPullOrPush(Object obj, long j, final ServiceDataRequester.ListCallback<TXCLeadPullRecordModel> listCallback, final Object obj2) {
+    public RequestHandle listPullOrPush(Object obj, long j, final ServiceDataRequester.ListCallback<TXCLeadPullRecordModel> listCallback, final Object obj2) {
         return this.apiClient.listPullOrPush(obj, j, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -144,7 +144,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle listSearchField(Object obj, final ServiceDataRequester.ListCallback<TXCStudentFieldModel> listCallback, final Object obj2) {
+    public RequestHandle listSearchField(Object obj, final ServiceDataRequester.ListCallback<TXCStudentFieldModel> listCallback, final Object obj2) {
         // A missing cache entry is replaced by the default fields and written back at once, so
         // cachedList below is never null on this path.
         List<TXCStudentFieldModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.search.lead.field.list", new TypeToken<List<TXCStudentFieldModel>>() {
@@ -185,7 +185,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle getSearchOption(Object obj, long j, final ServiceDataRequester.ListCallback<TXCLeadTabFilterModel> listCallback, final Object obj2) {
+    public RequestHandle getSearchOption(Object obj, long j, final ServiceDataRequester.ListCallback<TXCLeadTabFilterModel> listCallback, final Object obj2) {
         List<TXCLeadTabFilterModel> list = null;
         // The cache is read only when the key exists, and the cached list is delivered only if it
         // is non-empty; an empty cached list still counts as cachedList for the comparison below.
@@ -223,7 +223,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle listFollowStatus(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
+    public RequestHandle listFollowStatus(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
         List<TXAttrModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.follow.status", new TypeToken<List<TXAttrModel>>() {
         }.getType());
         // Cached values are delivered with code 0, so the caller cannot tell them apart from the
@@ -251,7 +251,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle listIntentionLevel(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
+    public RequestHandle listIntentionLevel(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
         List<TXAttrModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.intention.level", new TypeToken<List<TXAttrModel>>() {
         }.getType());
         if (list != null && listCallback != null) {
@@ -277,7 +277,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle listClueSource(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
+    public RequestHandle listClueSource(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
         List<TXAttrModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.source", new TypeToken<List<TXAttrModel>>() {
         }.getType());
         if (list != null && listCallback != null) {
@@ -303,7 +303,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle pullClue(Object obj, long j, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle pullClue(Object obj, long j, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
         return this.apiClient.pullClue(obj, j, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -312,7 +312,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle removeClue(Object obj, long j, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle removeClue(Object obj, long j, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
         return this.apiClient.removeClue(obj, j, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -321,7 +321,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle.Handle updateNextFollowTime(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle updateNextFollowTime(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
         return this.apiClient.updateNextFollowTime(obj, j, j2, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {

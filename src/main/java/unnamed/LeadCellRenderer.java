@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +45,7 @@ public class LeadCellRenderer implements CellHolder<TXCLeadModel> {
     public void initView(View view) {
         // The cast assumes the layout from getLayoutRes binds to a LeadItemBindingBase; another
         // layout fails here with a ClassCastException.
-        binding = (LeadItemBindingBase) ViewBinder.bind(view);
+        binding = (LeadItemBindingBase) DataBindingUtil.bind(view);
     }
 
     @Override

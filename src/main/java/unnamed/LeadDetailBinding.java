@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -26,7 +27,7 @@ import com.baijiahulian.tianxiao.views.UnScrollViewPager;
 public class LeadDetailBinding extends TabsPageBinding implements CallbackClickListener.Listener {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -90,12 +91,12 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
     @Nullable
     public final View.OnClickListener onClickMore;
     /**
-     * Starts with every bit set, so O() reports pending work and the first E() runs every branch
+     * Starts with every bit set, so hasPendingBindings() reports pending work and the first executeBindings() runs every branch
      * before any setter has been called.
      */
     public long mDirtyFlags = -1L;
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -105,19 +106,19 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        Y();
+        requestRebind();
     }
 
-    public LeadDetailBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public LeadDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout holds 38 views. Entries 32 to 37 are the ids listed in sViewsWithIds, which
         // are bound to no expression.
-        this(bindingComponent, root, T(bindingComponent, root, 38, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
-    public LeadDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public LeadDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LottieAnimationView) bindings[6]
             , (AppBarLayout) bindings[32]
@@ -192,7 +193,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         this.labelView7.setTag(null);
         this.labelView8.setTag(null);
         this.labelView9.setTag(null);
-        b0(root);
+        setRootTag(root);
         // listeners
         onClickAvatar = new CallbackClickListener(this, 2);
         onClickStatus = new CallbackClickListener(this, 9);
@@ -208,10 +209,10 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         onClickTime = new CallbackClickListener(this, 10);
         onClickMore = new CallbackClickListener(this, 3);
         // Runs last, so the first rebind sees every field and listener already assigned.
-        Q();
+        invalidateAll();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared in one locked step. A change that arrives during the
         // rebind sets fresh bits and is not lost.
@@ -569,8 +570,8 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
         }
         // Notifies property observers and then schedules the rebind. Views update later, not
         // during this call.
-        o(BindingIds.viewModel);
-        super.Y();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -689,7 +690,16 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((CallScreen) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -28,7 +28,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     private TXCLeadDetailModel leadDetail;
 
     private boolean refreshing;
-    private RequestManager.RequestHandle pendingRequest;
+    private RequestHandle pendingRequest;
     /**
      * Passed as the tag on every request so the lead repository and consult API can tie calls to
      * this presenter; destroy() sets it to null, so requests started after destroy carry a null
@@ -212,7 +212,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     // request.
                     leadDetail.allocateStatus = 3;
                     leadStatus = leadDetail.allocateStatus;
-                    leadDetail.lastPushTime = new DateTime(System.currentTimeMillis());
+                    leadDetail.lastPushTime = new DateFormatter(System.currentTimeMillis());
                     EventUtils.postEvent(new LeadDetailHolder(leadDetail));
                     view.refreshView();
                     view.onLeadAllocated();
@@ -783,7 +783,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     if (leadDetail != null) {
                         // Stores the millisecond value that was sent, so the screen matches the
                         // request without a refetch.
-                        leadDetail.nextFollowTime = new DateTime(time);
+                        leadDetail.nextFollowTime = new DateFormatter(time);
                         EventUtils.postEvent(new LeadDetailHolder(leadDetail));
                         view.refreshView();
                         view.onFollowTimeChanged();

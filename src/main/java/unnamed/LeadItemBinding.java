@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -36,12 +37,12 @@ public class LeadItemBinding extends LeadItemBindingBase {
     public final RelativeLayout rootLayout;
     public long dirtyFlags;
 
-    public LeadItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public LeadItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the binding array size: the root plus eight views with ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public LeadItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public LeadItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the base constructor and is not the slot order; each cast
         // must match the view registered at that slot.
         super(bindingComponent, root, 0, (FrameLayout) bindings[6], (LinearLayout) bindings[2], (TextView) bindings[1], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[3], (TextView) bindings[5], (View) bindings[4]);
@@ -79,6 +80,11 @@ public class LeadItemBinding extends LeadItemBindingBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so field changes never trigger a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -27,7 +28,7 @@ public abstract class LeadItemBindingBase extends ViewDataBinding {
      * viewMonth contentView, viewTime timeView, tvTitle unreadView, tvUpdateName countView.
      */
     public LeadItemBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout viewTimeGroup, LinearLayout viewDateBlock, TextView viewDay, TextView viewMonth, TextView viewTime, TextView tvTitle, TextView tvUpdateName, View divider) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.senderNameView = viewDay;
         this.contentView = viewMonth;
         this.timeView = viewTime;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class LeadListBinding extends ViewDataBinding {
      */
     public LeadListBinding(Object _bindingComponent, View _root, int _localFieldCount
             , View txcLeadListProductSpinner, View txcLeadListStatusSpinner, ScrollView txcLeadListSv, TXCommentBarLayout commentBar, TXCommentEditView txcCommentEditView) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.commentBar = commentBar;
     }
 }

@@ -36,7 +36,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     public LessonTimeRepository lessonService;
 
     public long lessonId;
-    public DateTime lessonDate;
+    public DateFormatter lessonDate;
     public long lessonEndTime;
     public String lessonTitle;
     public String startTimeText;
@@ -194,7 +194,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     }
 
     @Override
-    public DateTime getLessonSchedule() {
+    public DateFormatter getLessonSchedule() {
         return lessonDate;
     }
 
@@ -376,14 +376,14 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     @Override
     public void setDate(int year, int month, int day) {
         if (lessonDate == null) {
-            lessonDate = new DateTime(System.currentTimeMillis());
+            lessonDate = new DateFormatter(System.currentTimeMillis());
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(lessonDate.getTimeInMillis());
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        lessonDate = new DateTime(calendar.getTimeInMillis());
+        lessonDate = new DateFormatter(calendar.getTimeInMillis());
     }
 
     /**
@@ -427,14 +427,14 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
                 @Override
                 public void handle(CampusContext txContext, String action, Map<String, String> params) {
                     if (params == null) {
-                        Logger3.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
+                        Logger2.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
                         return;
                     }
                     String lessonId = params.get("lessonId");
                     String courseId = params.get("courseId");
                     String courseName = params.get("courseName");
                     if (TextUtils.isEmpty(lessonId) || TextUtils.isEmpty(courseId) || TextUtils.isEmpty(courseName)) {
-                        Logger3.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
+                        Logger2.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
                         return;
                     }
 
@@ -446,10 +446,10 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
                         lid = Long.parseLong(lessonId);
                         Long.parseLong(courseId);
                     } catch (NumberFormatException e) {
-                        Logger3.logInfo(TAG, "ACTION_EDIT_LESSON NumberFormatException " + e.getMessage());
+                        Logger2.logInfo(TAG, "ACTION_EDIT_LESSON NumberFormatException " + e.getMessage());
                     }
                     if (lid <= 0) {
-                        Logger3.logDebug(TAG, "ACTION_EDIT_LESSON invalid lessonId " + lid);
+                        Logger2.logDebug(TAG, "ACTION_EDIT_LESSON invalid lessonId " + lid);
                         return;
                     }
 

@@ -12,8 +12,8 @@ public class LessonCategoryPresenter implements MvpPresenter {
     public WeLiveCategoryView view;
     public ChatManager dataService;
     public Object tag = new Object();
-    public RequestManager.RequestHandle searchRequest;
-    public RequestManager.RequestHandle categoryRequest;
+    public RequestHandle searchRequest;
+    public RequestHandle categoryRequest;
     public TXWLLessonModel lesson;
 
     public LessonCategoryPresenter(WeLiveCategoryView view, TXWLLessonModel lesson) {
@@ -41,7 +41,7 @@ public class LessonCategoryPresenter implements MvpPresenter {
     }
 
     @Override
-    public RequestManager.RequestHandle queryCategory(final String keyword) {
+    public RequestHandle queryCategory(final String keyword) {
         searchRequest = dataService.searchCategories(tag, keyword,
                 new ServiceDataRequester.ListCallback<TXWLCategoryModel>() {
                     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -30,7 +32,7 @@ public class LessonCellPresenter implements CellHolder<TXECourseLessonModel> {
 
     @Override
     public void initView(View view) {
-        binding = (DialogSimpleBinding) ViewBinder.getBinding(view);
+        binding = (DialogSimpleBinding) DataBindingUtil.bind(view);
     }
 
     @Override

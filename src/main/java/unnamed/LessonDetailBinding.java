@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +21,7 @@ import com.baijiahulian.tianxiao.views.WrapContentGridView;
 public class LessonDetailBinding extends BaseDataBinding 
 {
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
@@ -70,7 +71,7 @@ public class LessonDetailBinding extends BaseDataBinding
     }
     public LessonDetailBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 33 is the slot count: the root at slot 0 plus the 32 mapped ids, 1 through 32.
-        this(bindingComponent, root, T(bindingComponent, root, 33, LessonDetailBinding.sIncludes, LessonDetailBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 33, LessonDetailBinding.sIncludes, LessonDetailBinding.sViewsWithIds));
     }
     public LessonDetailBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         // The argument order must follow the parameter order of the base class, not the slot
@@ -87,21 +88,21 @@ public class LessonDetailBinding extends BaseDataBinding
         // The root's tag is cleared so it is not mistaken for a layout tag that still has to be
         // bound.
         this.mRoot.setTag(null);
-        this.b0(root);
+        this.setRootTag(root);
         // Marks the binding dirty and asks for a rebind, so a first pass runs after construction.
-        this.Q();
+        this.invalidateAll();
     }
 
     // No bound variables: only the dirty flags are cleared.
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The binding counts as pending while any dirty bit remains set.
             return false || this.mDirtyFlags != 0;
@@ -109,17 +110,22 @@ public class LessonDetailBinding extends BaseDataBinding
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag this binding uses.
             this.mDirtyFlags = 1L;
         }
-        this.Y();
+        this.requestRebind();
     }
 
     @Override
-    public boolean U(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // With nothing observed, no field change can make this binding dirty.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +15,7 @@ public abstract class LessonDetailBinding2 extends ViewDataBinding {
 
   public LessonDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       EditText lessonNameInput, View masking) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.lessonNameInput = lessonNameInput;
   }
 

@@ -11,15 +11,15 @@ public final class LessonDetailPresenter2 implements LoginView {
     public final long lessonId;
     public final LessonDetailView view;
     public LessonService lessonDataService;
-    public RequestManager.RequestHandle remarkRequest;
-    public RequestManager.RequestHandle loadRequest;
+    public RequestHandle remarkRequest;
+    public RequestHandle loadRequest;
     public TXELessonDetailModel lessonDetail;
     public Object requestTag;
 
     @Override
     public void showLoading() {
         // Any earlier load is cancelled so only the latest response updates the view.
-        RequestManager.RequestHandle loadRequest = this.loadRequest;
+        RequestHandle loadRequest = this.loadRequest;
         if (loadRequest != null) {
             loadRequest.cancel();
         }
@@ -62,7 +62,7 @@ public final class LessonDetailPresenter2 implements LoginView {
     public void showError(String remark) {
         Intrinsics.c(remark, "remark");
         // Cancels a pending save so overlapping saves do not both report back.
-        RequestManager.RequestHandle remarkRequest = this.remarkRequest;
+        RequestHandle remarkRequest = this.remarkRequest;
         if (remarkRequest != null) {
             remarkRequest.cancel();
         }
@@ -108,18 +108,18 @@ public final class LessonDetailPresenter2 implements LoginView {
      */
     @Override
     public void destroy() {
-        RequestManager.RequestHandle loadRequest = this.loadRequest;
+        RequestHandle loadRequest = this.loadRequest;
         if (loadRequest != null) {
             loadRequest.cancel();
         }
 
-        this.loadRequest = (RequestManager.RequestHandle)null;
-        RequestManager.RequestHandle remarkRequest = this.remarkRequest;
+        this.loadRequest = (RequestHandle)null;
+        RequestHandle remarkRequest = this.remarkRequest;
         if (remarkRequest != null) {
             remarkRequest.cancel();
         }
 
-        this.remarkRequest = (RequestManager.RequestHandle)null;
+        this.remarkRequest = (RequestHandle)null;
         this.requestTag = (Object)null;
     }
 

@@ -12,7 +12,7 @@ public class LessonEditPresenter implements MessageView3 {
     public Object requestTag = new Object();
     public TXWLLessonModel lesson;
     public ChatManager repository;
-    public RequestManager.RequestHandle request;
+    public RequestHandle request;
     public boolean editMode;
     public String originalDescription;
 

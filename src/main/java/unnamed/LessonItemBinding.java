@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -34,11 +35,11 @@ public class LessonItemBinding extends BaseDataBinding {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public LessonItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public LessonItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 10 passed to mapBindings must match the highest bindings index used below plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    public LessonItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public LessonItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The array slot order must match the order of the parent constructor's parameters; a
         // wrong index causes a ClassCastException or binds the wrong view.
         super(bindingComponent, root, 0
@@ -180,4 +181,12 @@ public class LessonItemBinding extends BaseDataBinding {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.lessonModel == variableId) {
+            setLessonModel((TXWLLessonModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

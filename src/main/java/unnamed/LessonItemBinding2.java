@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -62,7 +63,7 @@ public abstract class LessonItemBinding2 extends ViewDataBinding {
     public LessonItemBinding2(Object bindingComponent, View root, int localFieldCount, ImageView imageView, ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TXRoundImageView avatarImage, RelativeLayout layoutStatus, RelativeLayout layoutAction, RelativeLayout layoutLock, RelativeLayout layoutSelected, RelativeLayout layoutTime, RelativeLayout layoutExtra, RelativeLayout layoutFooter, TextView textView, TextView textView1, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView titleText, TextView subtitleText, TextView priceText, TextView timeText, TextView statusText, TextView countText, TextView remarkText, View view) {
         // localFieldCount is passed unchanged to ViewDataBinding, which uses it to size its
         // observable field tracking.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.avatarImage = avatarImage;
         this.layoutStatus = layoutStatus;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -94,7 +95,7 @@ public class LessonItemBinding3 extends LessonItemBinding2  {
         String description = null;
         String name = null;
         String password = null;
-        DateTime startTime = null;
+        DateFormatter startTime = null;
         String startTimeString = null;
         int timeLayoutVisibility = 0;
         long categoryId = 0;
@@ -224,6 +225,15 @@ public class LessonItemBinding3 extends LessonItemBinding2  {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.lesson == variableId) {
+            setLesson((TXWLLessonModel) variable);
+            return true;
+        }
         return false;
     }
 }

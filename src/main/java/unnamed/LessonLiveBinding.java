@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -33,7 +34,7 @@ public abstract class LessonLiveBinding extends ViewDataBinding {
      * action. textView3 is not stored, so a caller must keep this exact order.
      */
     public LessonLiveBinding(Object obj, View view, int i, RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8) {
-        super(obj, view, i);
+        super((DataBindingComponent) obj, view, i);
         this.rootLayout = relativeLayout;
         this.titleView = textView;
         this.subtitleView = textView2;

@@ -11,7 +11,7 @@ public class LessonNameEditPresenter implements MessageView {
     public LessonEditView view;
     public ChatManager dataService;
     public Object tag = new Object();
-    public RequestManager.RequestHandle saveRequest;
+    public RequestHandle saveRequest;
     public TXWLLessonModel lesson;
     public String originalName;
     public boolean creating;

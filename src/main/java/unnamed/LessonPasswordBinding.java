@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -26,7 +29,7 @@ public abstract class LessonPasswordBinding extends ViewDataBinding {
 
   public LessonPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText passwordEdit, TextView titleView, TextView hintView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.passwordEdit = passwordEdit;
     this.titleView = titleView;
     this.hintView = hintView;
@@ -36,7 +39,7 @@ public abstract class LessonPasswordBinding extends ViewDataBinding {
 
   @NonNull
   public static LessonPasswordBinding inflatePasswordView(@NonNull LayoutInflater inflater) {
-    return inflatePasswordViewWith(inflater, ViewBinder.defaultComponent());
+    return inflatePasswordViewWith(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -47,7 +50,7 @@ public abstract class LessonPasswordBinding extends ViewDataBinding {
   @NonNull
   public static LessonPasswordBinding inflatePasswordViewWith(@NonNull LayoutInflater inflater,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.txwl_layout_lesson_input_password, null, false, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.txwl_layout_lesson_input_password, null, false, (DataBindingComponent) bindingComponent);
   }
 
 }

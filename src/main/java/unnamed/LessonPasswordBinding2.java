@@ -121,4 +121,13 @@ public class LessonPasswordBinding2 extends LessonPasswordBinding  {
         flag 0 (0x1L): lesson
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.lesson == variableId) {
+            setLesson((TXWLLessonModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ public class LessonPresenter implements WeLiveLessonView {
     public LessonView            view;
     public ChatManager           lessonService;
     public WeLiveApi             api;
-    public Requests.RequestHandle loadRequest;
+    public RequestHandle loadRequest;
     public Object                lock     = new Object();
     public TXWLLessonModel lesson = new TXWLLessonModel();
 

@@ -12,11 +12,11 @@ import java.util.List;
  */
 public class LessonPresenter2 implements WeLiveLessonCallback {
     public LessonListView view;
-    public ApiTask.RequestHandle listCall;
-    public ApiTask.RequestHandle statusCall;
-    public ApiTask.RequestHandle reopenCall;
-    public ApiTask.RequestHandle cancelCall;
-    public ApiTask.RequestHandle confirmCall;
+    public RequestHandle listCall;
+    public RequestHandle statusCall;
+    public RequestHandle reopenCall;
+    public RequestHandle cancelCall;
+    public RequestHandle confirmCall;
     public ChatManager service;
     /**
      * Passed to every service call as the request tag; destroy sets it to null, so calls made

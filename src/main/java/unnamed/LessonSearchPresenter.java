@@ -9,7 +9,7 @@ public class LessonSearchPresenter extends BaseLessonPresenter implements Lesson
     public CampusFilterView searchView;
     public ChatManager lessonService;
     public Object requestLock = new Object();   /** 请求锁 */
-    public RequestManager.RequestHandle currentRequest;
+    public RequestHandle currentRequest;
 
     /**
      * The lesson type is applied before the presenter is set on the view.
@@ -35,12 +35,12 @@ public class LessonSearchPresenter extends BaseLessonPresenter implements Lesson
     }
 
     @Override
-    public RequestManager.RequestHandle updateLesson(TXWLLessonModel parentLesson, String name) {
+    public RequestHandle updateLesson(TXWLLessonModel parentLesson, String name) {
         // -1 means no parent, and the callback's extra tells the result apart.
         long parentId = parentLesson == null? -1 : parentLesson.id;
         currentRequest = lessonService.searchLessons(requestLock, name, lessonType, parentId, new ServiceDataRequester.ListCallback<TXWLLessonModel>() {
             @Override
-            public void onListResult(ApiResponse apiResponse, List<TXWLLessonModel> list, Object extra) {
+            public void onListResult(ApiResponse2 apiResponse, List<TXWLLessonModel> list, Object extra) {
                 if (!searchView.isActive()) {
                     return;
                 }

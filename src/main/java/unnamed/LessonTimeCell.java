@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -35,7 +37,7 @@ public class LessonTimeCell implements CellHolder<TXELessonTimeModel> {
     @Override
     public void initView(View convertView) {
         // The cast assumes the binder returns a LessonTimeBinding for this layout.
-        binding = (LessonTimeBinding) ViewBinder.bind(convertView);
+        binding = (LessonTimeBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override

@@ -13,9 +13,9 @@ public class LessonTimePresenter implements ILessonTimePresenter
 {
     public LessonTimeView view;
     public LessonService repository;
-    public ApiTask.RequestHandle lessonListRequest;
-    public ApiTask.RequestHandle lessonSaveRequest;
-    public ApiTask.RequestHandle lessonDetailRequest;
+    public RequestHandle lessonListRequest;
+    public RequestHandle lessonSaveRequest;
+    public RequestHandle lessonDetailRequest;
     public Object requestTag = new Object();
 
     public LessonTimePresenter(LessonTimeView view)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,7 +28,7 @@ public class LessonTimeSelectFragment
      * request is cancelled.
      */
     public Object lock = new Object();
-    public NetRequest.RequestHandle currentRequest;
+    public RequestHandle currentRequest;
     public LessonService dataManager;
 
     @Override
@@ -74,7 +76,7 @@ public class LessonTimeSelectFragment
     @Override
     public boolean isParamsValid() {
         // The layout is bound here even though the parameters are always treated as valid.
-        ViewDataBinder binder = ViewBinder.bindLayout(this, R.layout.txe_activity_lesson_time_select);
+        ViewDataBinder binder = DataBindingUtil.setContentView(this, R.layout.txe_activity_lesson_time_select);
         return true;
     }
 
@@ -99,12 +101,12 @@ public class LessonTimeSelectFragment
     }
 
     @Override
-    public NetRequest.RequestHandle createSearchTask(String key) {
+    public RequestHandle createSearchTask(String key) {
         // Called with a search key, but that key is not passed on, so the full list of lesson
         // times is always fetched.
         return dataManager.fetchLessonTimes(lock, new ServiceDataRequester.ListCallback<TXELessonTimeModel>() {
             @Override
-            public void onListResult(ApiResponse apiResponse, List<TXELessonTimeModel> responseList, Object extra) {
+            public void onListResult(ApiResponse2 apiResponse, List<TXELessonTimeModel> responseList, Object extra) {
                 // Results that arrive after the screen is inactive are dropped.
                 if (!isActive()) return;
                 if (apiResponse.code == 0) {
@@ -148,7 +150,7 @@ public class LessonTimeSelectFragment
         ProgressDialogHelper.show(this);
         currentRequest = dataManager.submitLessonTime(lock, lessonTimeModel, new ServiceDataRequester.ModelCallback<TXELessonTimeModel>() {
             @Override
-            public void onModelResult(ApiResponse apiResponse, TXELessonTimeModel responseModel, Object extra) {
+            public void onModelResult(ApiResponse2 apiResponse, TXELessonTimeModel responseModel, Object extra) {
                 if (!isActive()) return;
                 // The progress dialog is closed only while the screen is active, since the earlier
                 // return skips it otherwise.

@@ -109,4 +109,8 @@ public class LessonTitleBinding extends LessonDetailBinding2 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -6,5 +6,5 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
  * Updates a lesson using the given text.
  */
 public interface LessonUpdateApi extends WeLiveLessonCallback {
-    ApiTask.RequestHandle updateLesson(TXWLLessonModel lesson, String text);
+    RequestHandle updateLesson(TXWLLessonModel lesson, String text);
 }

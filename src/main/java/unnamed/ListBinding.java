@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,7 +16,7 @@ public abstract class ListBinding extends ViewDataBinding {
     public final TXListView listView;
 
     public ListBinding(Object _bindingComponent, View _root, int _localFieldCount, TXListView listView) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.listView = listView;
     }
 }

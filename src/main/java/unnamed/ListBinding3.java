@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
@@ -10,6 +11,6 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  */
 public abstract class ListBinding3 extends ViewDataBinding {
     public ListBinding3(Object bindingComponent, View root, int localFieldCount, TXListView listView, View uploadCloudIv) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
     }
 }

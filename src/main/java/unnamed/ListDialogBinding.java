@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +16,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 public class ListDialogBinding extends ListScreenBinding {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -36,25 +37,25 @@ public class ListDialogBinding extends ListScreenBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public ListDialogBinding(@Nullable BindingComponent BindingComponent, @NonNull View view) {
-        this(BindingComponent, view, ViewDataBinding.T(BindingComponent, view, 4, sIncludes, sViewsWithIds));
+    public ListDialogBinding(@Nullable DataBindingComponent BindingComponent, @NonNull View view) {
+        this(BindingComponent, view, ViewDataBinding.mapBindings(BindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
-    public ListDialogBinding(BindingComponent BindingComponent, View view, Object[] bindings) {
+    public ListDialogBinding(DataBindingComponent BindingComponent, View view, Object[] bindings) {
         super(BindingComponent, view, 0, (Button) bindings[3], (TXListView) bindings[2], (TextView) bindings[1]
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b0(view);
-        Q();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the binding dirty under the lock, then requests a rebind outside it.
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
@@ -73,10 +74,15 @@ public class ListDialogBinding extends ListScreenBinding {
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         // No data-driven views exist, so executing the bindings only clears the flags.
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -29,11 +30,11 @@ public class ListItemBinding extends ReceiverListBinding  {
     @NonNull
     public final LinearLayout mRootView;
 
-    public ListItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: slot 0 is the root LinearLayout and slot 1 is the list view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public ListItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TXListView) bindings[1]
             );
@@ -73,5 +74,10 @@ public class ListItemBinding extends ReceiverListBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -30,7 +31,7 @@ public abstract class ListLayoutBinding2 extends ViewDataBinding {
      * kept. The remaining three arguments go straight to ViewDataBinding.
      */
     public ListLayoutBinding2(Object componentObj, View rootView, int dummyParam, TXListView listView, LinearLayout rootLayout, TextView titleText, TextView subtitleText, TextView countText, TextView actionText) {
-        super(componentObj, rootView, dummyParam);
+        super((DataBindingComponent) componentObj, rootView, dummyParam);
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,11 +32,11 @@ public class ListLayoutBinding3 extends RecyclerViewBinding2 {
     @NonNull
     public final RelativeLayout mRoot;
 
-    public ListLayoutBinding3(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ListLayoutBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the slot count: the root plus two id'd views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ListLayoutBinding3(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListLayoutBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass constructor's parameter order: the title view (slot
         // 1), then the RecyclerView (slot 2).
         super(bindingComponent, root, 0
@@ -76,4 +77,8 @@ public class ListLayoutBinding3 extends RecyclerViewBinding2 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

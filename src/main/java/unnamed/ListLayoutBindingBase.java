@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -16,7 +17,7 @@ public abstract class ListLayoutBindingBase extends ViewDataBinding {
     public final TextView titleView;
 
     public ListLayoutBindingBase(Object bindingComponent, View root, int localFieldCount, TXListView listView, TextView textView, View toolbar) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.titleView = textView;
     }
 }

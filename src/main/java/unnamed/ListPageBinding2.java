@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -34,12 +35,12 @@ public class ListPageBinding2 extends DropMenuBinding {
     public final LinearLayout rootLayout;
     public long mDirtyFlags = -1;
 
-    public ListPageBinding2(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ListPageBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the root plus the three ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public ListPageBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TXDropDownMenu) bindings[2]
                 , (TXListView) bindings[3]
@@ -79,4 +80,8 @@ public class ListPageBinding2 extends DropMenuBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,8 +15,8 @@ public final class ListQueryState {
      * Fixed instances made once per state. The getters return these same objects, so changes made
      * through them persist.
      */
-    public final Terminal terminal = new Terminal(null, null, null, null, null, null, null, null, null, 511, null);
-    public final UserProfile userProfile = new UserProfile(null, null, 3, null);
+    public final Terminal terminal = new Terminal();
+    public final UserProfile userProfile = new UserProfile();
 
     public final String getPrimaryText() {
         return this.primaryText;

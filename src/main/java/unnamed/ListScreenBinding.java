@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,6 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 public abstract class ListScreenBinding extends ViewDataBinding {
     public ListScreenBinding(Object bindingComponent, View root, int localFieldCount,
                                 Button btnTitle2Right1, TXListView lvList, TextView tvTitleMain2) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 public class ListViewBinding2 extends ListAddBinding  {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -34,18 +35,18 @@ public class ListViewBinding2 extends ListAddBinding  {
      */
     public long dirtyFlags = -1;
 
-    public ListViewBinding2(@Nullable y0 bindingComponent, @NonNull View root) {
+    public ListViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: index 0 is the root, 1 and 2 are the views mapped in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Read under the lock so a flag set by Q on another thread is seen.
             if (dirtyFlags != 0) {
@@ -56,14 +57,14 @@ public class ListViewBinding2 extends ListAddBinding  {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
             // Marks the binding dirty before Y schedules a rebind.
             dirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
-    public ListViewBinding2(y0 bindingComponent, View root, Object[] bindings) {
+    public ListViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TXListView) bindings[1]
             , (TextView) bindings[2]
@@ -71,12 +72,17 @@ public class ListViewBinding2 extends ListAddBinding  {
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the root's tag keeps it from being found again as a bound view.
         this.rootLayout.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields, so nothing ever triggers a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -48,12 +49,12 @@ public class ListViewBinding3 extends ListViewBindingBase {
         return false;
     }
 
-    public ListViewBinding3(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ListViewBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: root plus list view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, sViewsWithIds));
     }
 
-    public ListViewBinding3(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ListViewBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.baijiahulian.tianxiao.views.listview.TXListView) bindings[1]
         );
@@ -74,6 +75,11 @@ public class ListViewBinding3 extends ListViewBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class ListViewBinding6 extends ViewDataBinding {
                             RelativeLayout container, TXListView list,
                             TextView label) {
         // The header and list arguments are accepted but not stored.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.container = container;
         this.label = label;
     }

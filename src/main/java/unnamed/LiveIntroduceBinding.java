@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -38,11 +39,11 @@ public class LiveIntroduceBinding extends StudentEnrollDetailBinding {
             @NonNull
             public final RelativeLayout mboundView0;
 
-        public LiveIntroduceBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+        public LiveIntroduceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
                 // 8 covers the root plus the seven mapped ids.
                 this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
             }
-        public LiveIntroduceBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        public LiveIntroduceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
                 super(bindingComponent, root, 0
                         , (FrameLayout) bindings[7], (View) bindings[6], (LinearLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[5], (View) bindings[1], (View) bindings[4]);
                         this.mboundView0 = (RelativeLayout) bindings[0];
@@ -79,4 +80,10 @@ public class LiveIntroduceBinding extends StudentEnrollDetailBinding {
         public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
+}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -121,21 +122,21 @@ public class LiveLessonBinding extends LiveLessonBindingBase {
         this.startTimeText.setTag(null);
         this.liveTypeText.setTag(null);
         this.liveTypeTipText.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
                 // Replaces all flags with the full-rebind bit instead of adding to them.
                 mDirtyFlags = 0x2L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any dirty bit remains.
             if (mDirtyFlags != 0) {
@@ -153,8 +154,8 @@ public class LiveLessonBinding extends LiveLessonBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        o(BindingIds.lessonModel);
-        super.Y();
+        notifyPropertyChanged(BR.lessonModel);
+        super.requestRebind();
     }
 
     @Override
@@ -164,7 +165,7 @@ public class LiveLessonBinding extends LiveLessonBindingBase {
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are taken and cleared under the lock, so a change during this pass sets fresh
@@ -269,5 +270,14 @@ public class LiveLessonBinding extends LiveLessonBindingBase {
             TextBinder.setTextIfChanged(this.liveTypeTipText, liveTypeTipString);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.lessonModel == variableId) {
+            setLessonModel((TXWLLessonModel) variable);
+            return true;
+        }
+        return false;
     }
 }

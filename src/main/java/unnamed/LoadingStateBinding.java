@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -25,7 +26,7 @@ public abstract class LoadingStateBinding extends ViewDataBinding {
      * Argument order differs from field order; callers must pass views in this order.
      */
     public LoadingStateBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView iconView, android.widget.LinearLayout contentLayout, android.widget.LinearLayout footerLayout, com.baijiahulian.tianxiao.views.TXProgressBar progressBar, android.widget.TextView titleText, android.widget.TextView subtitleText, android.widget.TextView countText) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.contentLayout = contentLayout;
         this.footerLayout = footerLayout;

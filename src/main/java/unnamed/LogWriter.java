@@ -34,6 +34,8 @@ public class LogWriter {
     public static boolean debugEnabled = logLevel > 3;
     public static boolean traceEnabled;
     public static boolean verboseEnabled;
+    public static boolean warnEnabled;
+    public static boolean infoEnabled;
     public static boolean errorEnabled = logLevel > 0;
     public static String tag = "Logger";
     public static BufferedWriter fileWriter = null;
@@ -155,6 +157,24 @@ public class LogWriter {
         }
     }
 
+
+    public static void info(final String tag, final String msg, final Throwable e) {
+        if (debugEnabled) {
+            Log.i(tag, msg == null ? "" : msg, e);
+            writeAsync("I: ", tag, msg, e);
+        }
+    }
+
+    public static void warn(String msg) {
+        LogWriter.warn(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        if (debugEnabled) {
+            Log.w(tag, msg == null ? "" : msg);
+            logWithPrefix("W: ", tag, msg);
+        }
+    }
 
     public static void verbose(String tag, String msg) {
         if (debugEnabled) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -71,7 +74,7 @@ public class LoginFormBinding extends FormBinding  {
             , (View) bindings[9]
             , (LinearLayout) bindings[11]
             , (LinearLayout) bindings[15]
-            , new ViewStubHolder((ViewStub) bindings[17])
+            , new ViewStubProxy((ViewStub) bindings[17])
             , (View) bindings[18]
             , (TextView) bindings[12]
             , (TextView) bindings[14]
@@ -87,7 +90,7 @@ public class LoginFormBinding extends FormBinding  {
         this.rootLayout.setTag(null);
         // Lets the included layout's binding be linked back to this one before the first rebind is
         // requested.
-        this.includedLayout.setParentBinding(this);
+        this.includedLayout.setContainingBinding(this);
         setRootTag(root);
         // Runs last so that every view field is assigned before a rebind is scheduled.
         invalidateAll();
@@ -127,5 +130,10 @@ public class LoginFormBinding extends FormBinding  {
         if (includedLayout.getBinding() != null) {
             ViewDataBinding.executeBindingsOn(includedLayout.getBinding());
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -571,7 +571,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public void onEventMainThread(CampusSwitchEvent event) {
         CampusInfoRepository.with(this).getCampusService().requestCampusInfo(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, TXCampusInfoModel model, Object error) {
+            public void onModelResult(ApiResponse2 rt, TXCampusInfoModel model, Object error) {
                 // Drops results that arrive after the fragment is no longer active, since views
                 // may be gone.
                 if (!isActive()) {
@@ -595,7 +595,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public final void loadAllApps() {
         presenter.requestAllApps(this, new ServiceDataRequester.ModelCallback<TXMainAllAppModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, TXMainAllAppModel model, Object error) {
+            public void onModelResult(ApiResponse2 rt, TXMainAllAppModel model, Object error) {
                 if (!isActive()) {
                     return;
                 }
@@ -614,7 +614,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public final void loadMyApps() {
         presenter.requestMyApps(this, new ServiceDataRequester.ModelCallback<TXMainMyAppResultModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, TXMainMyAppResultModel model, Object error) {
+            public void onModelResult(ApiResponse2 rt, TXMainMyAppResultModel model, Object error) {
                 if (!isActive()) {
                     return;
                 }
@@ -634,7 +634,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
             presenter.requestWorkVp(this,
                     new ServiceDataRequester.ModelCallback<TXMainWorkVpModel>() {
                         @Override
-                        public void onModelResult(ApiResponse rt, TXMainWorkVpModel model, Object error) {
+                        public void onModelResult(ApiResponse2 rt, TXMainWorkVpModel model, Object error) {
                             if (!isActive()) {
                                 return;
                             }
@@ -658,7 +658,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public final void loadWorkAd() {
         presenter.requestWorkAd(this, new ServiceDataRequester.ModelCallback<TXMainWorkAdResultModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, TXMainWorkAdResultModel model, Object error) {
+            public void onModelResult(ApiResponse2 rt, TXMainWorkAdResultModel model, Object error) {
                 if (!isActive()) {
                     return;
                 }

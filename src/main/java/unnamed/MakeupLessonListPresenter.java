@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.RequestManager.RequestHandle;
+import unnamed.RequestHandle;
 
 public final class MakeupLessonListPresenter implements MakeupLessonPresenter {
 

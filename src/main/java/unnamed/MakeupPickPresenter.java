@@ -18,7 +18,7 @@ public final class MakeupPickPresenter implements FilterView {
     public final MakeupPickView view;
     public final long orgId;
     public final LessonService dataService;
-    public ApiTask.RequestHandle lessonCall;
+    public RequestHandle lessonCall;
 
     public TXFilterDataModel teacherFilter;
     public TXFilterDataModel courseFilter;
@@ -63,7 +63,7 @@ public final class MakeupPickPresenter implements FilterView {
     public void destroy() {
         // Clearing the handle after cancelling lets a later loadLessons run without cancelling a
         // stale call.
-        ApiTask.RequestHandle call = lessonCall;
+        RequestHandle call = lessonCall;
         if (call != null) {
             call.cancel();
         }
@@ -119,7 +119,7 @@ public final class MakeupPickPresenter implements FilterView {
      * Cancels any load still running, so only the newest filter set can deliver results.
      */
     public final void loadLessons() {
-        ApiTask.RequestHandle lessonCall = this.lessonCall;
+        RequestHandle lessonCall = this.lessonCall;
         if (lessonCall != null) {
             lessonCall.cancel();
         }

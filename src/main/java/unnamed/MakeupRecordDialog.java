@@ -24,7 +24,7 @@ import java.util.List;
 public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecordModel> implements MakeupRecordCell.StatusProvider {
 
   public static final Companion Companion = new Companion(null);
-  public Requests.RequestHandle requestHandle;
+  public RequestHandle requestHandle;
   public long studentUserId;
   public long lessonId;
   public HashMap cache;
@@ -97,7 +97,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
    * cannot overwrite newer data.
    */
   public final void requestRecords() {
-    Requests.RequestHandle requestHandle = this.requestHandle;
+    RequestHandle requestHandle = this.requestHandle;
     if (requestHandle != null) {
       requestHandle.cancel();
     }
@@ -204,7 +204,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
   public void onDestroy() {
     super.onDestroy();
     // Cancels the pending request so its callback cannot run against a destroyed fragment.
-    Requests.RequestHandle requestHandle = this.requestHandle;
+    RequestHandle requestHandle = this.requestHandle;
     if (requestHandle != null) {
       requestHandle.cancel();
     }

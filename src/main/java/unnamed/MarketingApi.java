@@ -23,28 +23,28 @@ public class MarketingApi extends Callbacks {
     /**
      * Passes a null extra, unlike the other data calls.
      */
-    public ApiTask.RequestHandle fetchPrizeStatus(Object tag, long luckDrawId, final DataCallback listener) {
-        return luckDrawApi.fetchPrizeStatus(tag, luckDrawId, new ResponseCallback() {
+    public RequestHandle fetchPrizeStatus(Object tag, long luckDrawId, final DataCallback listener) {
+        return luckDrawApi.fetchPrizeStatus(tag, luckDrawId, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestData(m, listener, null);
             }
         });
     }
 
-    public ApiTask.RequestHandle sendSmsNotice(Object tag, long luckDrawId, String candidateIds, final DataCallback listener, final Object extra) {
-        return luckDrawApi.sendSmsNotice(tag, luckDrawId, candidateIds, new ResponseCallback() {
+    public RequestHandle sendSmsNotice(Object tag, long luckDrawId, String candidateIds, final DataCallback listener, final Object extra) {
+        return luckDrawApi.sendSmsNotice(tag, luckDrawId, candidateIds, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestData(m, listener, extra);
             }
         });
     }
 
-    public ApiTask.RequestHandle sendPrizeNotice(Object tag, long luckDrawId, String candidateIds, final DataCallback listener, final Object extra) {
-        return luckDrawApi.sendPrizeNotice(tag, luckDrawId, candidateIds, new ResponseCallback() {
+    public RequestHandle sendPrizeNotice(Object tag, long luckDrawId, String candidateIds, final DataCallback listener, final Object extra) {
+        return luckDrawApi.sendPrizeNotice(tag, luckDrawId, candidateIds, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestData(m, listener, extra);
             }
         });
@@ -79,10 +79,10 @@ public class MarketingApi extends Callbacks {
     }
 
 
-    public ApiTask.RequestHandle fetchLuckDrawDetail(Object tag, long luckDrawId, final ItemCallback<TXMLuckDrawDetailModel> listener, final Object extra) {
-        return luckDrawApi.fetchLuckDrawDetail(tag, luckDrawId, new ResponseCallback() {
+    public RequestHandle fetchLuckDrawDetail(Object tag, long luckDrawId, final ItemCallback<TXMLuckDrawDetailModel> listener, final Object extra) {
+        return luckDrawApi.fetchLuckDrawDetail(tag, luckDrawId, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestModel(m, TXMLuckDrawDetailModel.class, listener, extra);
             }
         });
@@ -93,14 +93,14 @@ public class MarketingApi extends Callbacks {
      * requestModel must not be null, and neither may its startTime or endTime. The caller's extra
      * is not carried through; the listener always gets null.
      */
-    public ApiTask.RequestHandle createLuckDraw(Object tag, final TXMLuckDrawDetailModel requestModel, final ItemCallback<TXMLuckDrawDetailModel> listener) {
+    public RequestHandle createLuckDraw(Object tag, final TXMLuckDrawDetailModel requestModel, final ItemCallback<TXMLuckDrawDetailModel> listener) {
         return luckDrawApi.createLuckDraw(tag, requestModel.templateId, requestModel.name, requestModel.startTime.getMilliseconds(),
                 requestModel.endTime.getMilliseconds(), requestModel.wechatLimitCount, requestModel.description,
                 requestModel.detail, requestModel.detailFold, requestModel.getPriceStr(),
                 requestModel.showAd, requestModel.adDescription, requestModel.adUrl,
-                requestModel.infoFillStatus, new ResponseCallback() {
+                requestModel.infoFillStatus, new ResultCallback4() {
                     @Override
-                    public void onResult(RequestSession m, ApiResponse pe) {
+                    public void onResult(ApiResult m, ResponseInfo pe) {
                         requestModel(m, TXMLuckDrawDetailModel.class, new ItemCallback<TXMLuckDrawDetailModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 rt, TXMLuckDrawDetailModel model, Object extra) {
@@ -116,14 +116,14 @@ public class MarketingApi extends Callbacks {
      * Same as createLuckDraw, except the draw is identified by requestModel.id instead of
      * templateId.
      */
-    public ApiTask.RequestHandle updateLuckDraw(Object tag, final TXMLuckDrawDetailModel requestModel, final ItemCallback<TXMLuckDrawDetailModel> listener) {
+    public RequestHandle updateLuckDraw(Object tag, final TXMLuckDrawDetailModel requestModel, final ItemCallback<TXMLuckDrawDetailModel> listener) {
         return luckDrawApi.updateLuckDraw(tag, requestModel.id, requestModel.name, requestModel.startTime.getMilliseconds(),
                 requestModel.endTime.getMilliseconds(), requestModel.wechatLimitCount, requestModel.description,
                 requestModel.detail, requestModel.detailFold, requestModel.getPriceStr(),
                 requestModel.showAd, requestModel.adDescription, requestModel.adUrl,
-                requestModel.infoFillStatus, new ResponseCallback() {
+                requestModel.infoFillStatus, new ResultCallback4() {
                     @Override
-                    public void onResult(RequestSession m, ApiResponse pe) {
+                    public void onResult(ApiResult m, ResponseInfo pe) {
                         requestModel(m, TXMLuckDrawDetailModel.class, new ItemCallback<TXMLuckDrawDetailModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 rt, TXMLuckDrawDetailModel model, Object extra) {
@@ -135,46 +135,46 @@ public class MarketingApi extends Callbacks {
                 });
     }
 
-    public ApiTask.RequestHandle fetchVisitorCount(Object tag, long luckDrawId, final ListCallback<TXMVisitorCountDataModel> listener, final Object extra) {
-        return luckDrawApi.fetchVisitorCount(tag, luckDrawId, new ResponseCallback() {
+    public RequestHandle fetchVisitorCount(Object tag, long luckDrawId, final ListCallback<TXMVisitorCountDataModel> listener, final Object extra) {
+        return luckDrawApi.fetchVisitorCount(tag, luckDrawId, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestList(m, TXMVisitorCountDataModel.class, listener, extra);
             }
         });
     }
 
-    public ApiTask.RequestHandle fetchVisitorStats(Object tag, long luckDrawId, final ListCallback<TXMVisitorCountDataModel> listener, final Object extra) {
-        return luckDrawApi.fetchVisitorStats(tag, luckDrawId, new ResponseCallback() {
+    public RequestHandle fetchVisitorStats(Object tag, long luckDrawId, final ListCallback<TXMVisitorCountDataModel> listener, final Object extra) {
+        return luckDrawApi.fetchVisitorStats(tag, luckDrawId, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestList(m, TXMVisitorCountDataModel.class, listener, extra);
             }
         });
     }
 
-    public ApiTask.RequestHandle fetchWinners(Object tag, long orderId, long ozVersionId, final ListCallback<TXMLuckDrawWinnerModel> listener, final Object extra) {
-        return luckDrawApi.fetchWinners(tag, orderId, ozVersionId, new ResponseCallback() {
+    public RequestHandle fetchWinners(Object tag, long orderId, long ozVersionId, final ListCallback<TXMLuckDrawWinnerModel> listener, final Object extra) {
+        return luckDrawApi.fetchWinners(tag, orderId, ozVersionId, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestList(m, TXMLuckDrawWinnerModel.class, listener, extra);
             }
         });
     }
 
-    public ApiTask.RequestHandle fetchWeixinBind(Object tag, final ItemCallback<TXMWeixinBindInfoModel> listener, final Object extra) {
-        return luckDrawApi.fetchWeixinBind(tag, new ResponseCallback() {
+    public RequestHandle fetchWeixinBind(Object tag, final ItemCallback<TXMWeixinBindInfoModel> listener, final Object extra) {
+        return luckDrawApi.fetchWeixinBind(tag, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestModel(m, TXMWeixinBindInfoModel.class, listener, extra);
             }
         });
     }
 
-    public ApiTask.RequestHandle fetchLuckDrawStatus(Object tag, long luckDrawId, int status, final DataCallback listener, final Object extra) {
-        return luckDrawApi.fetchLuckDrawStatus(tag, luckDrawId, status, new ResponseCallback() {
+    public RequestHandle fetchLuckDrawStatus(Object tag, long luckDrawId, int status, final DataCallback listener, final Object extra) {
+        return luckDrawApi.fetchLuckDrawStatus(tag, luckDrawId, status, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestData(m, listener, extra);
             }
         });
@@ -184,16 +184,16 @@ public class MarketingApi extends Callbacks {
      * The listener may fire twice: once at once from the cache with code 0, then again when the
      * server replies.
      */
-    public ApiTask.RequestHandle fetchShareInfo(Object tag, final long luckDrawId, final ItemCallback<TXMShareModel> listener) {
+    public RequestHandle fetchShareInfo(Object tag, final long luckDrawId, final ItemCallback<TXMShareModel> listener) {
         TXMShareModel model = CacheManager.getInstance().forCampus(getCampusInfo())
                 .getObject("txm.cache.luckdraw.share.info.key.v2" + luckDrawId, TXMShareModel.class);
         // Deliver the cached share info first, then refresh it from the server
         if (model != null && listener != null) {
             listener.onModelResult(ApiResponse2.create(0L), model, null);
         }
-        return luckDrawApi.fetchShareInfo(tag, luckDrawId, new ResponseCallback() {
+        return luckDrawApi.fetchShareInfo(tag, luckDrawId, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession m, ApiResponse pe) {
+            public void onResult(ApiResult m, ResponseInfo pe) {
                 requestModel(m, TXMShareModel.class, new ItemCallback<TXMShareModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXMShareModel model, Object extra) {

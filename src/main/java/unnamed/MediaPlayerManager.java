@@ -99,7 +99,7 @@ public class MediaPlayerManager {
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    Logger3.logDebug("TXMediaPlayerManager", "onError what " + i + ", extra " + i1);
+                    Logger2.logDebug("TXMediaPlayerManager", "onError what " + i + ", extra " + i1);
                     MediaPlayerManager.this.reset();
                     return false;
                 }

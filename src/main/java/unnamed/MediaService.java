@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentModel;
 import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
 import com.google.gson.reflect.TypeToken;
 
-import unnamed.RequestManager.RequestHandle;
+import unnamed.RequestHandle;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.baijiahulian.tianxiao.model.TXUrlModel;
 
 import java.io.File;
 
-import unnamed.ApiTask.RequestHandle;
+import unnamed.RequestHandle;
 
 /**
  * Uploads files in three steps: fetch an upload token, put the file to OSS with that token, then
@@ -44,7 +44,7 @@ public class MediaUploader extends ServiceDataRequester {
      * Handle returned to callers of a multi-step upload. Each step replaces the inner task, so
      * cancel() always reaches the step now running. With no task set yet, cancel() reports true.
      */
-    public static class CancelableHolder implements ApiTask.RequestHandle {
+    public static class CancelableHolder implements RequestHandle {
         public RequestHandle task;
 
         public void setTask(RequestHandle task) {

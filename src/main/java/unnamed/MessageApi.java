@@ -28,7 +28,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 校园 获取消息状态
      */
-    public ApiTask.RequestHandle getMsgSwitch(Object object, ResultCallback4 callback) {
+    public RequestHandle getMsgSwitch(Object object, ResultCallback4 callback) {
         // No parameters are sent, so the server answers for the caller's session alone.
         return get(object, "/message/getMsgSwitch.json", null, callback);
     }
@@ -36,7 +36,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 校园 设置消息列表状态
      */
-    public ApiTask.RequestHandle setMsgSwitch(Object object, int status, ResultCallback4 callback) {
+    public RequestHandle setMsgSwitch(Object object, int status, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("status", String.valueOf(status));
         return get(object, "/message/setMsgSwitch.json", params, callback);
@@ -45,7 +45,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 校园 同步消息列表
      */
-    public ApiTask.RequestHandle getMsgList(Object object, long lastMsgId, ResultCallback4 callback) {
+    public RequestHandle getMsgList(Object object, long lastMsgId, ResultCallback4 callback) {
         // The cursor is always sent, including zero or negative values, unlike getDialogList,
         // which omits it.
         Hashtable<String, String> params = new Hashtable<>();
@@ -64,7 +64,7 @@ public class MessageApi extends TXAbsBaseApi {
      * @param receiverRole 接收者role
      * @param msgJson      消息内容
      */
-    public ApiTask.RequestHandle sendMsg(Object object, int msgType, long senderId, int senderRole, long receiverId, int receiverRole, String msgJson, ResultCallback4 callback) {
+    public RequestHandle sendMsg(Object object, int msgType, long senderId, int senderRole, long receiverId, int receiverRole, String msgJson, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("msgType", String.valueOf(msgType));
         params.put("senderId", String.valueOf(senderId));
@@ -86,7 +86,7 @@ public class MessageApi extends TXAbsBaseApi {
      * @param receiverId   接收者ID
      * @param receiverRole 接收者role
      */
-    public ApiTask.RequestHandle getDialogList(Object object, long lastMsgId, long senderId, int senderRole, long receiverId, int receiverRole, ResultCallback4 callback) {
+    public RequestHandle getDialogList(Object object, long lastMsgId, long senderId, int senderRole, long receiverId, int receiverRole, ResultCallback4 callback) {
         // Parameter keys here are "sender" and "receiver", not the "senderId" and "receiverId"
         // used by sendMsg; renaming them changes the request.
         Hashtable<String, String> params = new Hashtable<>();
@@ -106,7 +106,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 用户信息
      */
-    public ApiTask.RequestHandle getUserInfo(Object object, long userId, int userRole, ResultCallback4 callback) {
+    public RequestHandle getUserInfo(Object object, long userId, int userRole, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("userId", String.valueOf(userId));
         params.put("userRole", String.valueOf(userRole));
@@ -116,7 +116,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 获取推送Token
      */
-    public ApiTask.RequestHandle getPushToken(Object object, ResultCallback4 callback) {
+    public RequestHandle getPushToken(Object object, ResultCallback4 callback) {
         // An empty table is passed here, while getMsgSwitch passes null.
         Hashtable<String, String> params = new Hashtable<>();
         return get(object, "/push/getToken.json", params, callback);

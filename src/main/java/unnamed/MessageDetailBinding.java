@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -54,7 +55,7 @@ public abstract class MessageDetailBinding extends ViewDataBinding {
                                    TXThreeTextView firstTextView, TXThreeTextView secondTextView,
                                    View footerLayout, View dividerView) {
         // The superclass must receive the root view and local field count before any field is set.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconView = iconView;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class MessageEditBinding extends ViewDataBinding {
      */
     public MessageEditBinding(Object component, View v, int vId,
                                  EditText inputEdit, TextView titleText, TextView subtitleText) {
-        super(component, v, vId);
+        super((DataBindingComponent) component, v, vId);
         this.inputEdit = inputEdit;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -12,7 +12,7 @@ public class MessageFactory2 {
 
     public static TXIMMessage createTextMessage(String text) {
         TXIMMessage txMessage = new TXIMMessage();
-        txMessage.setTimestamp(new DateTime(new Date()));
+        txMessage.setTimestamp(new DateFormatter(new Date()));
         txMessage.setFlag(0);
         txMessage.setMsgType(0);
         txMessage.setContent(new MessageContent2(text));
@@ -21,7 +21,7 @@ public class MessageFactory2 {
 
     public static TXIMMessage createImageMessage(String url, int type) {
         TXIMMessage txMessage = new TXIMMessage();
-        txMessage.setTimestamp(new DateTime(new Date()));
+        txMessage.setTimestamp(new DateFormatter(new Date()));
         txMessage.setFlag(0);
         // Type 2, with AudioMessageModel content built from url and type.
         txMessage.setMsgType(2);
@@ -31,7 +31,7 @@ public class MessageFactory2 {
 
     public static TXIMMessage createVoiceMessage(String url, int duration, int size) {
         TXIMMessage txMessage = new TXIMMessage();
-        txMessage.setTimestamp(new DateTime(new Date()));
+        txMessage.setTimestamp(new DateFormatter(new Date()));
         txMessage.setFlag(0);
         // Type 1, with CardImageContent carrying url, duration and size.
         txMessage.setMsgType(1);
@@ -41,7 +41,7 @@ public class MessageFactory2 {
 
     public static TXIMMessage createFileMessage(String title, String text, MessagePayload payload, int type, String action, String thumb) {
         TXIMMessage txMessage = new TXIMMessage();
-        txMessage.setTimestamp(new DateTime(new Date()));
+        txMessage.setTimestamp(new DateFormatter(new Date()));
         txMessage.setFlag(0);
         txMessage.setMsgType(5);
 

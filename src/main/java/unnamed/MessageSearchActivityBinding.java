@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +22,7 @@ import com.baijiahulian.tianxiao.im.sdk.R;
 public class MessageSearchActivityBinding extends MessageSearchBindingBase  {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -47,12 +50,12 @@ public class MessageSearchActivityBinding extends MessageSearchBindingBase  {
 
     public long mDirtyFlags = -1L;
 
-    public MessageSearchActivityBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public MessageSearchActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 is the slot count: ids 1 to 13 plus the root.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    public MessageSearchActivityBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public MessageSearchActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast depends on the slot numbers in sViewsWithIds. The empty stub is slot 3 and the
         // loading stub is slot 2, and both are passed in that order.
         super(bindingComponent, root, 0
@@ -66,21 +69,21 @@ public class MessageSearchActivityBinding extends MessageSearchBindingBase  {
                 , (LinearLayout) bindings[11]
                 , (LinearLayout) bindings[12]
                 , (LinearLayout) bindings[13]
-                , new ViewStubHolder((ViewStub) bindings[3])
-                , new ViewStubHolder((ViewStub) bindings[2])
+                , new ViewStubProxy((ViewStub) bindings[3])
+                , new ViewStubProxy((ViewStub) bindings[2])
                 , (NestedScrollView) bindings[4]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Relies on super having assigned stubEmpty and stubLoading.
-        this.stubEmpty.setParentBinding(this);
-        this.stubLoading.setParentBinding(this);
-        b0(root);
+        this.stubEmpty.setContainingBinding(this);
+        this.stubLoading.setContainingBinding(this);
+        setRootTag(root);
         // Q sets dirty flag 1 before any binding pass, so O reports pending work from the start.
-        Q();
+        invalidateAll();
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         // Reports pending work while any dirty bit is set. The flags are read under the same lock
         // that Q and E write under.
         synchronized (this) {
@@ -91,14 +94,14 @@ public class MessageSearchActivityBinding extends MessageSearchBindingBase  {
         return false;
     }
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         // There are no expressions to evaluate, so this only clears the flags and passes each
         // inflated stub's binding to G. A stub that has not been inflated has no binding and is
         // skipped.
@@ -106,14 +109,19 @@ public class MessageSearchActivityBinding extends MessageSearchBindingBase  {
             mDirtyFlags = 0;
         }
         if (stubEmpty.getBinding() != null) {
-            ViewDataBinding.G(stubEmpty.getBinding());
+            ViewDataBinding.executeBindingsOn(stubEmpty.getBinding());
         }
         if (stubLoading.getBinding() != null) {
-            ViewDataBinding.G(stubLoading.getBinding());
+            ViewDataBinding.executeBindingsOn(stubLoading.getBinding());
         }
     }
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -19,13 +19,13 @@ public abstract class MessageSearchMoreFragment<T> extends BaseListFragment4<T>
 
   public int pageSize = 100;
 
-  public abstract ApiTask.RequestHandle createSearchRequest(String content);
+  public abstract RequestHandle createSearchRequest(String content);
 
-  @Override public ApiTask.RequestHandle search(String s) {
+  @Override public RequestHandle search(String s) {
     return createSearchRequest(s);
   }
 
-  @Override public ApiTask.RequestHandle loadMore(T t) {
+  @Override public RequestHandle loadMore(T t) {
     return null;
   }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
@@ -45,7 +46,7 @@ public abstract class MessageTabBinding extends ViewDataBinding {
                                 FrameLayout tabLayout, View addingBtn, LinearLayout leftLayout,
                                 LinearLayout rightLayout, TXListView listView, RelativeLayout headerLayout,
                                 TextView titleView, TextView countView, TextView hintView, ViewPager viewPager) {
-        super(component, v, vId);
+        super((DataBindingComponent) component, v, vId);
         this.dropDownMenu = dropDownMenu;
         // The field is named leftContainer but holds the leftLayout argument.
         this.leftContainer = leftLayout;

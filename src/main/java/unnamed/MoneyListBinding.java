@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +19,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 public class MoneyListBinding extends ListLayoutBinding2 {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,12 +37,12 @@ public class MoneyListBinding extends ListLayoutBinding2 {
 
     public long mDirtyFlags = -1L;
 
-    public MoneyListBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public MoneyListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 7 is the root plus the six mapped ids.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public MoneyListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public MoneyListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows the superclass parameters. For example, slot 6 (the decimal view)
         // comes before slot 4 (the symbol view).
         super(bindingComponent, root, 0
@@ -55,14 +56,14 @@ public class MoneyListBinding extends ListLayoutBinding2 {
         // The root is kept here because the superclass does not receive it.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // The initial -1 also counts as dirty until E() clears it.
+            // The initial -1 also counts as dirty until executeBindings() clears it.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -71,23 +72,27 @@ public class MoneyListBinding extends ListLayoutBinding2 {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -29,11 +32,11 @@ public abstract class MoneyStatBinding extends ViewDataBinding {
     @NonNull public final TextView typeLabel;
     @NonNull public final TextView noteLabel;
     @NonNull public final TextView totalLabel;
-    @NonNull public final LazyViewStub leftCard;
-    @NonNull public final LazyViewStub rightCard;
+    @NonNull public final ViewStubProxy leftCard;
+    @NonNull public final ViewStubProxy rightCard;
 
-    public MoneyStatBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, TXGridView gridView, ImageView imageView, LinearLayout leftLayout, LinearLayout middleLayout, LinearLayout centerLayout, LinearLayout rightLayout, TXMoneyView incomeView, TXMoneyView expenseView, TextView titleLabel, TextView amountLabel, TextView countLabel, TextView dateLabel, TextView remarkLabel, TextView statusLabel, TextView timeLabel, TextView typeLabel, TextView noteLabel, TextView totalLabel, LazyViewStub leftCard, LazyViewStub rightCard) {
-        super(bindingComponent, root, localFieldCount);
+    public MoneyStatBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, TXGridView gridView, ImageView imageView, LinearLayout leftLayout, LinearLayout middleLayout, LinearLayout centerLayout, LinearLayout rightLayout, TXMoneyView incomeView, TXMoneyView expenseView, TextView titleLabel, TextView amountLabel, TextView countLabel, TextView dateLabel, TextView remarkLabel, TextView statusLabel, TextView timeLabel, TextView typeLabel, TextView noteLabel, TextView totalLabel, ViewStubProxy leftCard, ViewStubProxy rightCard) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.gridView = gridView;
         this.imageView = imageView;
         this.leftLayout = leftLayout;

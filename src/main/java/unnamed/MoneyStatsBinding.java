@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -92,7 +93,7 @@ public abstract class MoneyStatsBinding extends ViewDataBinding {
     public MoneyStatsBinding(Object _bindingComponent, View _root, int _localFieldCount, TXGridView gridView, ImageButton leftButton, ImageButton rightButton, LinearLayout topLayout, LinearLayout bottomLayout, LinearLayout summaryLayout, TXMoneyView totalAmountView, TXMoneyView paidAmountView, TXMoneyView unpaidAmountView, TXMoneyView refundAmountView, TXMoneyView commissionView, TXMoneyView pendingView, TXMoneyView settledView, TXMoneyView withdrawnView, TXMoneyView frozenView, TXMoneyView balanceView, TXMoneyView rewardView, TXMoneyView bonusView, TextView titleText, TextView dateText, TextView emptyText, TextView countText, TextView timeText, TextView statusText, TextView nameText, TextView phoneText, TextView amountText, TextView remarkText, TextView detailText, TextView noteText, TextView hintText, TextView stateText, TextView tipText, TextView footerText, TextView subtitleText, View dottedLine) {
         // The base class must be set up with the root and local field count before the view fields
         // are assigned.
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.gridView = gridView;
         this.leftButton = leftButton;
         this.rightButton = rightButton;

@@ -169,8 +169,8 @@ public abstract class MultiSelectActivity<T> extends BaseListActivity<T> impleme
 
     public EditText searchEdit;
 
-    public ApiTask.RequestHandle searchCall;
-    public ApiTask.RequestHandle loadMoreCall;
+    public RequestHandle searchCall;
+    public RequestHandle loadMoreCall;
 
     abstract public String getItemLabel(T item);
 
@@ -198,11 +198,11 @@ public abstract class MultiSelectActivity<T> extends BaseListActivity<T> impleme
      * Hooks for subclasses. Returning null means no request is made, so searching and paging do
      * nothing by default.
      */
-    public ApiTask.RequestHandle createLoadMoreCall(T lastItem) {
+    public RequestHandle createLoadMoreCall(T lastItem) {
         return null;
     }
 
-    public ApiTask.RequestHandle createSearchCall(String query) {
+    public RequestHandle createSearchCall(String query) {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class MultiSelectBinding extends ViewDataBinding {
         , android.widget.TextView scanningText, android.widget.TextView searchText, android.widget.TextView subtitleText
         , android.widget.TextView titleText, android.widget.TextView tvBottomBinding, android.widget.TextView tvBottomCenter
         , com.baijiahulian.tianxiao.views.text.TXThreeTextView txThreeSaleTitle) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.container = container;
     }
 }

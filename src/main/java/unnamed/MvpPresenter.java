@@ -12,5 +12,5 @@ public interface MvpPresenter extends Presenter{
     /**
      * Returns a handle so the caller can cancel the query.
      */
-    RequestManager.RequestHandle queryCategory(String keyword);
+    RequestHandle queryCategory(String keyword);
 }

@@ -78,11 +78,11 @@ public class NetworkClient {
      */
     public void enqueueRequest(final HttpCallHolder holder, final ResponseCallback responseCallback, final boolean onMainThread) {
         final ResponseCallback target = responseCallback == null ? ResponseCallback.noOp : responseCallback;
-        final int id = holder.getRequest().getId();
+        final int id = holder.getRequest().getTaskId();
         holder.getCall().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                holder.getRequest().finish();
+                holder.getRequest().markEnd();
 
                 if (call.isCanceled()) {
                     return;
@@ -92,7 +92,7 @@ public class NetworkClient {
 
             @Override
             public void onResponse(Call call, Response response) {
-                holder.getRequest().finish();
+                holder.getRequest().markEnd();
 
                 // The body is closed in finally on every path, including the canceled return and
                 // parse exceptions. Parsing must therefore read everything it needs inside

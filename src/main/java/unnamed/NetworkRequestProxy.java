@@ -20,7 +20,7 @@ public class NetworkRequestProxy extends ServiceDataRequester {
         proxy.dispatchResult(result, callback, tag);
     }
 
-    public RequestClient.RequestHandle startLoad(Object form, long from, long to, final DataCallback callback, final Object tag) {
+    public RequestHandle startLoad(Object form, long from, long to, final DataCallback callback, final Object tag) {
         return engine.request(form, from, to,
                 new ResultCallback4() {
                     @Override

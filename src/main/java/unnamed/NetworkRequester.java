@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 /**
  * Builds and sends HTTP requests through NetworkClient. Every send method first checks the cached
  * network status and the URL, reports failures through the listener, and returns null without
- * sending; otherwise it returns a RequestCall that wraps the queued call.
+ * sending; otherwise it returns a CancelableHolder that wraps the queued call.
  */
 public class NetworkRequester {
 
@@ -86,7 +86,7 @@ public class NetworkRequester {
         networkStatus = TXNetworkChangeManager.getInstance().getNetworkStatus();
     }
 
-    public RequestCall get(String url, Map<String, String> params, Map<String,
+    public CancelableHolder get(String url, Map<String, String> params, Map<String,
             String> paths, RequestListener handler) {
         return getVerified(url, params, paths, null, handler);
     }
@@ -95,20 +95,20 @@ public class NetworkRequester {
      * Returns null, with no callback, when the age check cancels the request. A caller must not
      * take a null return to mean that the handler was told.
      */
-    public final RequestCall getVerified(String url, Map<String, String> params,
+    public final CancelableHolder getVerified(String url, Map<String, String> params,
             Map<String, String> paths, TXAgePeriodModel verifyModel, RequestListener handler) {
         // A disconnected or empty-URL failure reaches the handler synchronously, with a null body
         // and a null ResponseInfo, before anything is queued.
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020010L),
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
             }
             return null;
         }
@@ -128,7 +128,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -146,38 +146,38 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromResponse(err), null, new ResponseInfo
+                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo
                             (holder.getRequestFactory()));
                 }
             }
         }, false);
-        return new RequestCall(call.getRequestFactory().getRequestId(), call);
+        return new CancelableHolder(call.getRequestFactory().getTaskId(), call);
     }
 
-    public RequestCall postForm(String url, Map<String, String> params, Map<String,
+    public CancelableHolder postForm(String url, Map<String, String> params, Map<String,
             String> paths, RequestListener handler) {
         return sendForm(url, params, null, paths, null, null, handler);
     }
 
-    public RequestCall postMultipart(String url, Map<String, String> params, Map<String,
+    public CancelableHolder postMultipart(String url, Map<String, String> params, Map<String,
             String> paths, Map<String, TXFileModel> fileParams, ProgressListener2 listener,
                             RequestListener handler) {
         return sendForm(url, params, fileParams, paths, null, listener, handler);
     }
 
-    public RequestCall postJson(String url, Map<String, Object> params, Map<String,
+    public CancelableHolder postJson(String url, Map<String, Object> params, Map<String,
             String> paths, RequestListener handler) {
         return sendJson(url, params, paths, null, handler);
     }
 
-    public RequestCall postFile(String url, Map<String, String> params, Map<String,
+    public CancelableHolder postFile(String url, Map<String, String> params, Map<String,
             String> paths,
                        File file, ProgressListener2 listener, RequestListener
                                handler) {
         return sendFile(url, params, file, paths, listener, handler);
     }
 
-    public RequestCall postBytes(String url, Map<String, String> params,
+    public CancelableHolder postBytes(String url, Map<String, String> params,
                         Map<String, String> paths, byte[] data,
                         ProgressListener2 listener, RequestListener handler) {
         return sendBytes(url, params, data, paths, listener, handler);
@@ -187,19 +187,19 @@ public class NetworkRequester {
      * Params are sent as request headers, not as query parameters. Query arguments already in the
      * URL are moved into the same header map.
      */
-    public RequestCall downloadFile(String url, Map<String, Object> params,
+    public CancelableHolder downloadFile(String url, Map<String, Object> params,
                            Map<String,
                                    String> paths, File file, TransferListener
                                    listener, Object tag) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (listener != null) {
-                listener.onFailure(ApiResult2.fromCode(1012020010L), tag);
+                listener.onFailure(ApiResponse2.fromCode(1012020010L), tag);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
-                listener.onFailure(ApiResult2.fromCode(1012020011L),
+                listener.onFailure(ApiResponse2.fromCode(1012020011L),
                         tag);
             }
             return null;
@@ -239,7 +239,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, Result2 result, int retryCount) {
                 if (listener != null) {
-                    listener.onResponse(ApiResult2.fromCode(0L), result.headers, tag);
+                    listener.onResponse(ApiResponse2.fromCode(0L), result.headers, tag);
                 }
             }
 
@@ -253,7 +253,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (listener != null) {
-                    listener.onFailure(ApiResult2.fromResponse(err), tag);
+                    listener.onFailure(ApiResponse2.fromResponse(err), tag);
                 }
             }
 
@@ -266,25 +266,25 @@ public class NetworkRequester {
                 }
             }
         }, false);
-        return new RequestCall(call.getRequestFactory().getRequestId(), call);
+        return new CancelableHolder(call.getRequestFactory().getTaskId(), call);
     }
 
     /**
      * This works like downloadFile, except that params, including arguments taken from the URL
      * query, are passed to buildRequest as request params rather than headers.
      */
-    public RequestCall download(String url, Map<String, String> params,
+    public CancelableHolder download(String url, Map<String, String> params,
             Map<String, String> paths, File file, TransferListener listener,
                        Object tag) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (listener != null) {
-                listener.onFailure(ApiResult2.fromCode(1012020010L), tag);
+                listener.onFailure(ApiResponse2.fromCode(1012020010L), tag);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
-                listener.onFailure(ApiResult2.fromCode(1012020011L),
+                listener.onFailure(ApiResponse2.fromCode(1012020011L),
                         tag);
             }
             return null;
@@ -315,7 +315,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, Result2 result, int retryCount) {
                 if (listener != null) {
-                    listener.onResponse(ApiResult2.fromCode(0L), result.headers, tag);
+                    listener.onResponse(ApiResponse2.fromCode(0L), result.headers, tag);
                 }
             }
 
@@ -329,7 +329,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (listener != null) {
-                    listener.onFailure(ApiResult2.fromResponse(err), tag);
+                    listener.onFailure(ApiResponse2.fromResponse(err), tag);
                 }
             }
 
@@ -340,7 +340,7 @@ public class NetworkRequester {
                 }
             }
         }, false);
-        return new RequestCall(call.getRequestFactory().getRequestId(), call);
+        return new CancelableHolder(call.getRequestFactory().getTaskId(), call);
     }
 
     public final void addParams(RequestBuilder builder, Map<String, String> params) {
@@ -408,20 +408,20 @@ public class NetworkRequester {
      * Despite its name, the JSON body map is passed to setHeaders on a GET builder, exactly as in
      * downloadFile.
      */
-    public final RequestCall sendJson(String url, Map<String, Object> params,
+    public final CancelableHolder sendJson(String url, Map<String, Object> params,
                         Map<String,
                                 String> paths, TXAgePeriodModel verifyModel, RequestListener
                                 handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020010L),
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
             }
             return null;
         }
@@ -442,7 +442,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -457,31 +457,31 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
+                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
                 }
             }
         }, false);
-        return new RequestCall(call.getRequestFactory().getRequestId(), call);
+        return new CancelableHolder(call.getRequestFactory().getTaskId(), call);
     }
 
     /**
      * Returns null without a callback when the age check cancels. A file entry with a null value
      * throws here, because value.file is read without a check.
      */
-    public final RequestCall sendForm(String url, Map<String,
+    public final CancelableHolder sendForm(String url, Map<String,
             String> params, Map<String, TXFileModel> fileParams,
                         Map<String, String> paths, TXAgePeriodModel verifyModel,
                                 ProgressListener2 listener, RequestListener handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020010L),
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
             }
             return null;
         }
@@ -513,7 +513,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -528,7 +528,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
+                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
                 }
             }
 
@@ -539,23 +539,23 @@ public class NetworkRequester {
                 }
             }
         }, false);
-        return new RequestCall(call.getRequestFactory().getRequestId(), call);
+        return new CancelableHolder(call.getRequestFactory().getTaskId(), call);
     }
 
-    public final RequestCall sendFile(String url, Map<String, String> params, Map<String,
+    public final CancelableHolder sendFile(String url, Map<String, String> params, Map<String,
             String> paths,
                         File file, ProgressListener2 listener, RequestListener
                                 handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020010L),
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
             }
             return null;
         }
@@ -563,7 +563,7 @@ public class NetworkRequester {
         // null byte array.
         if (!FileUtils2.isFileExists(file)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020023L), null, null);
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020023L), null, null);
             }
             return null;
         }
@@ -577,7 +577,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -592,7 +592,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
+                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
                 }
             }
 
@@ -603,31 +603,31 @@ public class NetworkRequester {
                 }
             }
         }, false);
-        return new RequestCall(call.getRequestFactory().getRequestId(), call);
+        return new CancelableHolder(call.getRequestFactory().getTaskId(), call);
     }
 
-    public final RequestCall sendBytes(String url, Map<String, String> params,
+    public final CancelableHolder sendBytes(String url, Map<String, String> params,
                          byte[] data,
                          Map<String, String> paths,
                          ProgressListener2 listener, RequestListener
                                  handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020010L),
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
             }
             return null;
         }
         // Only null is rejected. An empty array is still sent.
         if (data == null) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResult2.fromCode(1012020023L), null, null);
+                handler.onRequestCompleted(ApiResponse2.fromCode(1012020023L), null, null);
             }
             return null;
         }
@@ -641,7 +641,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -656,7 +656,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResult2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
+                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
                 }
             }
 
@@ -667,7 +667,7 @@ public class NetworkRequester {
                 }
             }
         }, false);
-        return new RequestCall(call.getRequestFactory().getRequestId(), call);
+        return new CancelableHolder(call.getRequestFactory().getTaskId(), call);
     }
 
 }

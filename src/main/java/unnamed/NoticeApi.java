@@ -26,7 +26,7 @@ public class NoticeApi extends BaseApi {
      * deviceId and phoneBrand are left out when empty, while deviceType and systemChannel are
      * always sent. Channels travel as one JSON string in a GET request.
      */
-    public ApiTask.RequestHandle bindDevice(Object tag, String phoneBrand, int systemChannel, List<TXPushBindChannelModel> channels, String deviceId, int deviceType,
+    public RequestHandle bindDevice(Object tag, String phoneBrand, int systemChannel, List<TXPushBindChannelModel> channels, String deviceId, int deviceType,
                                             ResponseCallback cb) {
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(deviceId)) {
@@ -37,14 +37,14 @@ public class NoticeApi extends BaseApi {
         if (!TextUtils.isEmpty(phoneBrand)) {
             params.put("phoneBrand", phoneBrand);
         }
-        params.put("channels", JsonUtil.toJson(channels));
+        params.put("channels", JsonUtils2.toJson(channels));
         return this.get(tag, "/notice/bind", params, cb);
     }
 
     /**
      * An empty deviceId sends the unbind request with no parameters at all.
      */
-    public ApiTask.RequestHandle unbindDevice(Object tag, String deviceId, ResponseCallback cb) {
+    public RequestHandle unbindDevice(Object tag, String deviceId, ResponseCallback cb) {
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(deviceId)) {
             params.put("deviceId", deviceId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -78,6 +79,11 @@ public class NoticeItemBinding extends TitleBarBinding2 {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // No observable fields are bound, so field changes never trigger a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

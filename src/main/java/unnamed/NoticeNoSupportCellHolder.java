@@ -21,7 +21,7 @@ final public class NoticeNoSupportCellHolder implements CellHolder<TXIMNoticeTup
         k52.c(model, "model");
         TextView textView = this.timeView;
         if (textView != null) {
-            DateTime dateTime = model.time;
+            DateFormatter dateTime = model.time;
             textView.setText(dateTime != null ? dateTime.format() : null);
         }
     }

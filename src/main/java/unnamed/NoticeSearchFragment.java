@@ -51,8 +51,8 @@ public class NoticeSearchFragment extends MessageSearchMoreFragment<TXIMNoticeTu
     }
 
     @Override
-    public ApiTask.RequestHandle createSearchRequest(String query) {
-        ApiTask.RequestHandle handle = ImMessageStore.getInstance().searchNoticeMessages(senderId, senderType, query, new ServiceDataRequester.ListCallback<TXIMNoticeTuple>() {
+    public RequestHandle createSearchRequest(String query) {
+        RequestHandle handle = ImMessageStore.getInstance().searchNoticeMessages(senderId, senderType, query, new ServiceDataRequester.ListCallback<TXIMNoticeTuple>() {
             @Override
             public void onListResult(ApiResponse2 e, List<TXIMNoticeTuple> data, Object tag) {
                 // On success the title is rebuilt with the result count, for example a count of 3

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,7 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 public class NoticeShareBinding extends TripleTextBinding {
 
   @Nullable
-  public static final ViewDataBinding.f includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   @Nullable
   public static final android.util.SparseIntArray sparseViewIds;
   /**
@@ -31,11 +32,11 @@ public class NoticeShareBinding extends TripleTextBinding {
 
   public NoticeShareBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Scans four views, the root layout at slot 0 plus the three mapped text views.
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 4, includes, sparseViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, sparseViewIds));
   }
 
   @Override
-  public void E() {
+  public void executeBindings() {
     // Clears the dirty flags under the lock shared with the readers below.
     synchronized (this) {
       dirtyFlags = 0L;
@@ -43,7 +44,7 @@ public class NoticeShareBinding extends TripleTextBinding {
   }
 
   @Override
-  public boolean O() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -53,12 +54,12 @@ public class NoticeShareBinding extends TripleTextBinding {
   }
 
   @Override
-  public void Q() {
+  public void invalidateAll() {
     synchronized (this) {
       // Marks the binding dirty under the lock, then asks for a rebind outside it.
       dirtyFlags = 1L;
     }
-    Y();
+    requestRebind();
   }
 
   public NoticeShareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,14 +72,19 @@ public class NoticeShareBinding extends TripleTextBinding {
     this.linearLayout = (android.widget.LinearLayout) bindings[0];
     // The tag is cleared after the views are taken from the bindings array.
     this.linearLayout.setTag(null);
-    b0(root);
+    setRootTag(root);
     // invalidate view
-    Q();
+    invalidateAll();
   }
 
   @Override
-  public boolean U(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so a field change never triggers a rebind.
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +18,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 public class NotificationTypesBinding extends ConsultStudentCellBinding  {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewIds;
     static {
@@ -32,25 +33,25 @@ public class NotificationTypesBinding extends ConsultStudentCellBinding  {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public NotificationTypesBinding(@Nullable y0 dataBindingComponent, @NonNull View root) {
+    public NotificationTypesBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View root) {
         // The 5 is the size of the bindings array: the root in slot 0 plus the four ids in
         // sViewIds.
-        this(dataBindingComponent, root, ViewDataBinding.T(dataBindingComponent, root, 5, sIncludes, sViewIds));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 5, sIncludes, sViewIds));
     }
 
-    public NotificationTypesBinding(y0 dataBindingComponent, View root, Object[] bindings) {
+    public NotificationTypesBinding(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         // The argument order does not follow the slot numbers: slots 2, 3 and 4 come first, then
         // slot 1.
         super(dataBindingComponent, root, 0, (TextView)bindings[2], (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[1]);
-        // All bits are set so that every part counts as dirty until Q() resets the flags.
+        // All bits are set so that every part counts as dirty until invalidateAll() resets the flags.
         dirtyFlags = 0xffffffffffffffffL;
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false because this binding has no observable fields.
         return false;
     }
@@ -58,14 +59,14 @@ public class NotificationTypesBinding extends ConsultStudentCellBinding  {
     public long dirtyFlags;
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,12 +76,16 @@ public class NotificationTypesBinding extends ConsultStudentCellBinding  {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0 is marked dirty before Y() is called.
+            // Only bit 0 is marked dirty before requestRebind() is called.
             dirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 public class OptionViewHolder extends BaseViewHolder {
@@ -11,7 +13,7 @@ public class OptionViewHolder extends BaseViewHolder {
 
         // The cell's binding is taken from the view that was passed in, so the click handlers
         // below reach its child views.
-        binding = DataBindingUtil.c(convertView);
+        binding = DataBindingUtil.bind(convertView);
 
         binding.actionView.setOnClickListener(new View.OnClickListener() {
             @Override

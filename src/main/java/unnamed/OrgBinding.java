@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -29,7 +30,7 @@ public abstract class OrgBinding extends ViewDataBinding {
     public OrgBinding(Object _bindingComponent, View _root, int _localFieldCount
             , LinearLayout container, TextView titleText
             , TextView subtitleText) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -21,7 +22,7 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
 public class OrgCardBinding extends OrgCardBindingBase  {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
@@ -38,12 +39,12 @@ public class OrgCardBinding extends OrgCardBindingBase  {
 
     public long mDirtyFlags = -1L;
 
-    public OrgCardBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public OrgCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the slot count, slots 0 to 7.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         // Takes and clears the flags under the lock. A change made during this pass sets them
         // again for the next pass.
         long dirtyFlags = 0;
@@ -75,7 +76,7 @@ public class OrgCardBinding extends OrgCardBindingBase  {
         }
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,12 +85,12 @@ public class OrgCardBinding extends OrgCardBindingBase  {
         return false;
     }
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only 0x2, which still matches the 0x3 mask in E.
             mDirtyFlags = 0x2L;
         }
-        Y();
+        requestRebind();
     }
     @Override
     public void setModel(@Nullable TXPOrgCardModel Model) {
@@ -98,11 +99,11 @@ public class OrgCardBinding extends OrgCardBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        o(4);
-        super.Y();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
-    public OrgCardBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public OrgCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[4]
                 , (ImageView) bindings[6]
@@ -118,12 +119,21 @@ public class OrgCardBinding extends OrgCardBindingBase  {
         this.rlRoot.setTag(null);
         this.tvName.setTag(null);
         this.tvSlogan.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.model == variableId) {
+            setModel((TXPOrgCardModel) variable);
+            return true;
+        }
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -27,7 +29,7 @@ public class OrgCardCell implements CellHolder<TXAOrgModel> {
 
     @Override
     public void initView(View convertView) {
-        binding = ViewBinder.bind(convertView);
+        binding = DataBindingUtil.bind(convertView);
     }
 
     @Override

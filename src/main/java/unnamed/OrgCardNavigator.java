@@ -7,13 +7,13 @@ public class OrgCardNavigator implements ResponseListener {
     public void onResult(ReportContext txBusContext) {
         // Needs both the context and its inner busContext; otherwise it only logs.
         if (isContextInvalid(txBusContext)) {
-            Logger3.logDebug(TAG, "openOrgCardSettingForMain txBusContext == null");
+            Logger2.logDebug(TAG, "openOrgCardSettingForMain txBusContext == null");
             return;
         }
-        ImageSaveUtils.openOrgCardSettings(BundleUtils.fromCampusInfo(txBusContext));
+        ImageSaveUtils.openOrgCardSettings(CampusUtils.fromCampusInfo(txBusContext));
     }
 
     private boolean isContextInvalid(ReportContext ctx) {
-        return ctx == null || ctx.busContext == null;
+        return ctx == null || ctx.context == null;
     }
 }

@@ -33,7 +33,7 @@ public class OrgInfoApi2 extends TXAbsBaseApi {
     /**
      * Sends a GET with no parameters; the callback receives the raw result.
      */
-    public RequestManager.RequestHandle fetchOrgInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle fetchOrgInfo(Object tag, ResultCallback4 callback) {
         return get(tag, "/orginfo/base.json", null, callback);
     }
 

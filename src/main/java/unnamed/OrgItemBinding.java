@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -128,5 +129,14 @@ public class OrgItemBinding extends OrgBinding {
         sViewsWithIds.put(R.id.tv_current_section, 5);
         sViewsWithIds.put(R.id.ll_root, 6);
         sViewsWithIds.put(R.id.tv_other_section, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.Org == variableId) {
+            setOrg((TXAOrgModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -24,8 +24,8 @@ public class OrgSelectPresenter implements OrgSelectContract {
     private Object lock = new Object();
     private TXAOrgModel selectedOrg;
     private List<TXAOrgModel> orgList;
-    private ApiTask.RequestHandle loginCall;
-    private ApiTask.RequestHandle experienceCall;
+    private RequestHandle loginCall;
+    private RequestHandle experienceCall;
 
     public OrgSelectPresenter(OrgCampusView view) {
         this.view = view;

@@ -11,7 +11,7 @@ public class OrgSelectPresenter2 implements OrgSelectContract {
 
     private AccountRepository orgRepository;
 
-    private RequestManager.RequestHandle pendingRequest;
+    private RequestHandle pendingRequest;
 
     private TXAOrgModel defaultOrg;
     private TXAOrgModel currentOrg;

@@ -41,7 +41,7 @@ public class OrganCardBinding extends BaseOrganCardBinding {
     }
 
     public OrganCardBinding(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, T(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     public OrganCardBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0        
@@ -58,11 +58,11 @@ public class OrganCardBinding extends BaseOrganCardBinding {
         this.tvOrgName.setTag(null);
         this.tvOrgSlogan.setTag(null);
         
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean O(){
+    public boolean hasPendingBindings(){
         synchronized(this){
             if(mDirtyFlags != 0){
                 return true;
@@ -72,14 +72,14 @@ public class OrganCardBinding extends BaseOrganCardBinding {
     }
 
     @Override
-    public void Q(){
+    public void invalidateAll(){
         synchronized(this){
             mDirtyFlags = 2;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -112,13 +112,22 @@ public class OrganCardBinding extends BaseOrganCardBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        o(4);
-        super.Y();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
-    public boolean U(
+    public boolean onFieldChange(
         int fieldId, Object variable, int variableId) {
         return false;
     }
       
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.model == variableId) {
+            setModel((TXAccountModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

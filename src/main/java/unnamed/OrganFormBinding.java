@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -42,7 +43,7 @@ public class OrganFormBinding extends EditFormBinding
         viewsWithIds.put(R.id.submit, 16);
     }
 
-    public OrganFormBinding(@Nullable BindingComponent bindingComponent, @NonNull View root)
+    public OrganFormBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
     {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includes, viewsWithIds));
     }
@@ -51,7 +52,7 @@ public class OrganFormBinding extends EditFormBinding
      * Arguments follow the superclass parameter order, not slot order, so each index must stay
      * paired with its cast type.
      */
-    public OrganFormBinding(BindingComponent bindingComponent, View root, Object[] bindings)
+    public OrganFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         super(bindingComponent, root, 0
                 , (EditText) bindings[14]
@@ -76,7 +77,7 @@ public class OrganFormBinding extends EditFormBinding
         // tag.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        Q();
+        invalidateAll();
     }
 
     /**
@@ -87,19 +88,19 @@ public class OrganFormBinding extends EditFormBinding
     /**
      * Resets the flags to the single bit 0x1, then calls Y.
      */
-    @Override public void Q()
+    @Override public void invalidateAll()
     {
         synchronized (this)
         {
             dirtyFlags = 0x1L;
         }
-        Y();
+        requestRebind();
     }
 
     /**
      * True while any dirty bit remains.
      */
-    @Override public boolean O()
+    @Override public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -110,7 +111,7 @@ public class OrganFormBinding extends EditFormBinding
     /**
      * Accepts no variables, so it always returns false.
      */
-    @Override public boolean U(int variableId, Object variable, int bindingComponentLayoutId)
+    @Override public boolean onFieldChange(int variableId, Object variable, int bindingComponentLayoutId)
     {
         return false;
     }
@@ -118,11 +119,16 @@ public class OrganFormBinding extends EditFormBinding
     /**
      * Clears every dirty bit under the same lock used by Q and O.
      */
-    @Override public void E()
+    @Override public void executeBindings()
     {
         synchronized (this)
         {
             dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

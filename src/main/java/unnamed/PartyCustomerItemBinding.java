@@ -85,5 +85,8 @@ public class PartyCustomerItemBinding extends BaseBinding {
         requestRebind();
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

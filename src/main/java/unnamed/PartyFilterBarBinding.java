@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -42,7 +43,7 @@ public abstract class PartyFilterBarBinding extends ViewDataBinding {
             , LinearLayout layoutStatus, LinearLayout layoutPopular, TXProgressBar progressBar
             , RelativeLayout llFiter, RelativeLayout rlStatus, TextView tvConfirm
             , TextView tvReset) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.layoutPopular = layoutPopular;
         this.layoutStatus = layoutStatus;

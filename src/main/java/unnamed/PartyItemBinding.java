@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class PartyItemBinding extends ViewDataBinding {
     public final ImageView arrow;
 
     public PartyItemBinding(Object dataBindingComponent, View root, int localFieldCount, TXDivider divider, TXAvatarView avatar, ImageView image, ImageView arrow, TextView titleText, TextView subtitleText) {
-        super(dataBindingComponent, root, localFieldCount);
+        super((DataBindingComponent) dataBindingComponent, root, localFieldCount);
         this.avatar = avatar;
         this.image = image;
         this.arrow = arrow;

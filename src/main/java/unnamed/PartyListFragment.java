@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PartyListFragment extends BaseListFragment implements View.OnClickListener {
     public CommentEditBinding binding;
-    public Requests.RequestHandle pendingCall;
+    public RequestHandle pendingCall;
     public List<TXMPartyFilterItem> typeItems;
     public List<TXMPartyFilterItem> statusItems;
     public TXMPartyFilterItem popularItem;

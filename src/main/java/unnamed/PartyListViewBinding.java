@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -17,7 +18,7 @@ public abstract class PartyListViewBinding extends ViewDataBinding {
 
     public PartyListViewBinding(Object _bindingComponent, View _root, int _localFieldCount
             , TXListView listView, TextView tvEmptyNote) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.tvEmptyNote = tvEmptyNote;
     }
 }

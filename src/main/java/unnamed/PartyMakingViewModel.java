@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class PartyMakingViewModel implements TXMViewModel {
     public final MutableLiveData<String> theme = new MutableLiveData<>();
-    public final MutableLiveData<DateTime> startTime = new MutableLiveData<>();
-    public final MutableLiveData<DateTime> endTime = new MutableLiveData<>();
-    public final MutableLiveData<DateTime> deadlineTime = new MutableLiveData<>();
+    public final MutableLiveData<DateFormatter> startTime = new MutableLiveData<>();
+    public final MutableLiveData<DateFormatter> endTime = new MutableLiveData<>();
+    public final MutableLiveData<DateFormatter> deadlineTime = new MutableLiveData<>();
     public final MutableLiveData<String> address = new MutableLiveData<>();
     public List<TXMImageTextModel> detailExplainList = new ArrayList<>();
     public final MutableLiveData<String> signUpSummary = new MutableLiveData<>();
@@ -203,7 +203,7 @@ public class PartyMakingViewModel implements TXMViewModel {
                 if (startTime.getValue() != null && date.equals(startTime.getValue().toDate())) {
                     return;
                 }
-                startTime.setValue(new DateTime(date));
+                startTime.setValue(new DateFormatter(date));
                 submitDraft();
             }
         });
@@ -217,7 +217,7 @@ public class PartyMakingViewModel implements TXMViewModel {
                 if (endTime.getValue() != null && date.equals(endTime.getValue().toDate())) {
                     return;
                 }
-                endTime.setValue(new DateTime(date));
+                endTime.setValue(new DateFormatter(date));
                 submitDraft();
             }
         });
@@ -231,7 +231,7 @@ public class PartyMakingViewModel implements TXMViewModel {
                 if (deadlineTime.getValue() != null && date.equals(deadlineTime.getValue().toDate())) {
                     return;
                 }
-                deadlineTime.setValue(new DateTime(date));
+                deadlineTime.setValue(new DateFormatter(date));
                 submitDraft();
             }
         });

@@ -26,7 +26,7 @@ public class PartyRepository extends Callbacks {
     /**
      * Exchanges storage ids in one batch; the results are parsed as a list.
      */
-    public ApiTask.RequestHandle exchangeStorageId(
+    public RequestHandle exchangeStorageId(
             final Object extra,
             List<TXWaitForExchangeModel> models,
             final ListCallback<TXExchangeStorageIdResultModel> callback,
@@ -34,9 +34,9 @@ public class PartyRepository extends Callbacks {
         return api.batchExchangeStorageIds(
                 extra,
                 models,
-                new ResponseCallback() {
+                new ResultCallback4() {
                     @Override
-                    public void onResult(RequestSession session, ApiResponse response) {
+                    public void onResult(ApiResult session, ResponseInfo response) {
                         requestList(session, TXExchangeStorageIdResultModel.class, callback, internal);
                     }
                 }
@@ -47,15 +47,15 @@ public class PartyRepository extends Callbacks {
      * Fetches the breadcrumb route between two files. On success, a non-empty list is sorted by
      * level, highest first. Errors and empty lists are passed on unchanged.
      */
-    public ApiTask.RequestHandle fetchRoutes(
+    public RequestHandle fetchRoutes(
             final Object extra, long fileId, long destId,
             final ListCallback<TXRepoRouteModel> callback) {
         return api.getBreadcrumbs(
                 extra,
                 fileId, destId,
-                new ResponseCallback() {
+                new ResultCallback4() {
                     @Override
-                    public void onResult(RequestSession session, ApiResponse response) {
+                    public void onResult(ApiResult session, ResponseInfo response) {
                         requestList(session, TXRepoRouteModel.class, new ListCallback<TXRepoRouteModel>() {
                             @Override
                             public void onListResult(ApiResponse2 code, List<TXRepoRouteModel> list, Object extra) {
@@ -104,7 +104,7 @@ public class PartyRepository extends Callbacks {
     /**
      * Paged file listing filtered by parent, extension and name; pageIndex picks the page.
      */
-    public ApiTask.RequestHandle fetchFiles(
+    public RequestHandle fetchFiles(
             final Object extra,
             int bizId,
             long fileId,
@@ -119,16 +119,16 @@ public class PartyRepository extends Callbacks {
                 extra,
                 bizId,
                 fileId, parentId, extension, filename, pageIndex,
-                new ResponseCallback() {
+                new ResultCallback4() {
                     @Override
-                    public void onResult(RequestSession session, ApiResponse response) {
+                    public void onResult(ApiResult session, ResponseInfo response) {
                         requestPage(session, TXRepoFileModel.class, callback, internal);
                     }
                 }
         );
     }
 
-    public ApiTask.RequestHandle fetchFilesByType(
+    public RequestHandle fetchFilesByType(
             final Object extra,
             int repoId,
             final ListLoadCallback<TXRepoFileModel> callback,
@@ -137,9 +137,9 @@ public class PartyRepository extends Callbacks {
         return api.pageRepos(
                 extra,
                 repoId,
-                new ResponseCallback() {
+                new ResultCallback4() {
                     @Override
-                    public void onResult(RequestSession session, ApiResponse response) {
+                    public void onResult(ApiResult session, ResponseInfo response) {
                         requestPage(session, TXRepoFileModel.class, callback, internal);
                     }
                 }
@@ -149,7 +149,7 @@ public class PartyRepository extends Callbacks {
     /**
      * Name search within one repository, returned as pages.
      */
-    public ApiTask.RequestHandle searchFiles(
+    public RequestHandle searchFiles(
             final Object extra,
             int repoId,
             String filename,
@@ -160,9 +160,9 @@ public class PartyRepository extends Callbacks {
                 extra,
                 repoId,
                 filename,
-                new ResponseCallback() {
+                new ResultCallback4() {
                     @Override
-                    public void onResult(RequestSession session, ApiResponse response) {
+                    public void onResult(ApiResult session, ResponseInfo response) {
                         requestPage(session, TXRepoFileModel.class, callback, internal);
                     }
                 }

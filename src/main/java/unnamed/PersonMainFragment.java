@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -238,7 +240,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ViewBinder.inflate(inflater, R.layout.txp_fragment_main, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.txp_fragment_main, container, false);
         return binding.M();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class PhotoItemBinding extends ViewDataBinding {
 
     public PhotoItemBinding(Object bindingComponent, View root, int localFieldCount,
                                ImageView iconImage, RelativeLayout container, TextView titleText, View overlay) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconImage = iconImage;
         this.container = container;
         this.titleText = titleText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -21,7 +22,7 @@ public abstract class PhotoProgressBinding extends ViewDataBinding {
      */
     public PhotoProgressBinding(Object bindingComponent, View root, int localFieldCount,
                                 TXProgressBar progressBar, PhotoView photoView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.progressBar = progressBar;
         this.photoView = photoView;
     }

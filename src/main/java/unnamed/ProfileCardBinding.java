@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -82,7 +83,7 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
      */
     public ProfileCardBinding(Object bindingComponent, View root, int localFieldCount, TXAvatarView studentAvatar, TXAvatarView teacherAvatar, ImageView levelIconPlaceholder, ImageView levelIcon, CommonImageView bannerImage, CommonImageView logoImage, TXAvatarView parentAvatar, CommonImageView shareImage, LinearLayout teacherInfoLayout, LinearLayout headerLayout, LinearLayout infoLayout, LinearLayout tagLayout, LinearLayout actionLayout, LinearLayout studentInfoLayout, LinearLayout detailLayout, LinearLayout footerLayout, RelativeLayout studentLayout, TXRatingView ratingView, TextView nameText, TextView titleText, TextView timeText, TextView statusText, TextView priceText) {
 
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.studentAvatar = studentAvatar;
         this.teacherAvatar = teacherAvatar;
         this.levelIcon = levelIcon;

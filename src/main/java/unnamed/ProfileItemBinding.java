@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -35,7 +36,7 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
       CommonImageView bannerImage, CircleImageView avatarImage, CommonImageView iconImage,
       RelativeLayout layout, RelativeLayout contentLayout, RelativeLayout actionLayout,
       TextView titleText, TextView timeText, TextView typeText, View redPoint) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.bannerImage = bannerImage;
     this.avatarImage = avatarImage;
     this.iconImage = iconImage;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -53,7 +54,7 @@ public abstract class ProgressPagerBinding extends ViewDataBinding {
       ImageView imageFirst, ImageView imageSecond, TXProgressBar progressBar,
       RelativeLayout layoutFirst, RelativeLayout layoutSecond, TextView textFirst,
       TextView textSecond, TextView textThird, TextView textFourth, GFViewPager pager) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.imageFirst = imageFirst;
     this.imageSecond = imageSecond;
     this.progressBar = progressBar;

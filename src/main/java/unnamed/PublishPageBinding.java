@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -49,12 +50,12 @@ public class PublishPageBinding extends CommentBarBindingBase {
         return false;
     }
 
-    public PublishPageBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public PublishPageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the slot count: the root plus the five ids mapped above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, sViewsWithIds));
     }
 
-    public PublishPageBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public PublishPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.baijiahulian.tianxiao.uikit.comment.TXCommentBarLayout) bindings[0]
                 , (com.baijiahulian.tianxiao.uikit.richtext.TXRichTextEditView) bindings[5]
@@ -79,6 +80,11 @@ public class PublishPageBinding extends CommentBarBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -116,7 +116,7 @@ public class PushManager2 {
      */
     public <T extends TXPushIntentService> void init(Context context, PushConfig2 config, Class<T> service) {
         if (context == null) {
-            Logger3.logInfo(TAG, "init fail, context is null");
+            Logger2.logInfo(TAG, "init fail, context is null");
             return;
         }
         this.context = context.getApplicationContext();
@@ -126,7 +126,7 @@ public class PushManager2 {
             PushConfigHolder.getInstance().setConfig(config);
         }
         if (!ThreadRunner.isMainProcess(context)) {
-            Logger3.logInfo(TAG, "init fail, is not main process");
+            Logger2.logInfo(TAG, "init fail, is not main process");
             return;
         }
         // GETUI is always registered. XIAOMI or HUAWEI is added only when the device's channel
@@ -219,7 +219,7 @@ public class PushManager2 {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 10001) {
-                Logger3.logInfo(getTag(), "Push注册超时");
+                Logger2.logInfo(getTag(), "Push注册超时");
                 TXPushIntentService.sendTokens(PushManager2.getContext(PushManager2.this), getTokens());
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -25,7 +26,7 @@ public abstract class QrCodeImageBinding extends ViewDataBinding {
 		, TXProgressBar progressBar
 		) {
 		// Both view fields are final, set once here.
-		super(bindingComponent, root, localFieldCount);
+		super((DataBindingComponent) bindingComponent, root, localFieldCount);
 		this.image = image;
 		this.progressBar = progressBar;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
@@ -22,7 +24,7 @@ public class QuitClassRecordHolder implements CellHolder<TXEEnrollQuitClassRecor
 
     @Override
     public void initView(View view) {
-        binding = ViewBinder.bind(view);
+        binding = DataBindingUtil.bind(view);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
@@ -19,7 +21,7 @@ public class RankingCell implements CellHolder<TXERankingStudentTimesModel> {
 
     @Override
     public void initView(View v) {
-        binding = (RankingCellBinding) DataBindingUtil.c(v);
+        binding = (RankingCellBinding) DataBindingUtil.bind(v);
         // The badge and divider are hidden once at creation and not changed by bindData.
         binding.topBadge.setVisibility(View.GONE);
         binding.bottomDivider.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
@@ -20,7 +22,7 @@ public class RankingCellHolder implements CellHolder<TXERankingIncomeModel> {
 
     @Override
     public void initView(View view) {
-        binding = (RankingCellBinding) ViewBinder.bindView(view);
+        binding = (RankingCellBinding) DataBindingUtil.bind(view);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
@@ -20,7 +22,7 @@ public class RankingCellPresenter implements CellHolder<TXERankingProfitModel> {
 
     @Override
     public void initView(View convertView) {
-        holder = (RankingCellBinding) ViewBinder.bind(convertView);
+        holder = (RankingCellBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override

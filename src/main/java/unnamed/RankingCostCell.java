@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.support.annotation.DrawableRes;
 import android.view.View;
 
@@ -15,7 +17,7 @@ public class RankingCostCell implements CellHolder<TXERankingCostModel> {
 
     @Override
     public void initView(View view) {
-        binding = (RankingCellBinding) ViewBinder.bind(view);
+        binding = (RankingCellBinding) DataBindingUtil.bind(view);
     }
 
     @Override

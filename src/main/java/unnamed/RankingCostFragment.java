@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class RankingCostFragment extends RankingFragment<TXERankingCostModel> {
 
-    public static RankingCostFragment newInstance(@NonNull DateTime startTime, @NonNull DateTime endTime, int scope,
+    public static RankingCostFragment newInstance(@NonNull DateFormatter startTime, @NonNull DateFormatter endTime, int scope,
                                                   CampusContext activity) {
         RankingCostFragment fragment = new RankingCostFragment();
         Bundle args = createArguments(startTime, endTime, scope, activity);

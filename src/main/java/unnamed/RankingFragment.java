@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -30,7 +32,7 @@ public abstract class RankingFragment<T extends TXERankingBaseModel> extends Bas
 
     public T campusItem;
 
-    public ApiTask.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
 
     public Object lock = new Object();
 
@@ -123,7 +125,7 @@ public abstract class RankingFragment<T extends TXERankingBaseModel> extends Bas
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedI) {
-        binding = (ListLayoutBinding2) ViewBinder.inflate(inflater, R.layout.txe_fragment_ranking, container, false);
+        binding = (ListLayoutBinding2) DataBindingUtil.inflate(inflater, R.layout.txe_fragment_ranking, container, false);
         return binding.getRoot();
     }
 

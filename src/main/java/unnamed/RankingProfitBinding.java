@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class RankingProfitBinding extends ViewDataBinding {
                                 ImageView iconLeft, ImageView iconRight, LinearLayout layout,
                                 LinearLayout profitContainer, TextView profitInteger, TextView profitDecimal,
                                 TextView profitLabel, View divider) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconLeft = iconLeft;
         this.iconRight = iconRight;
         this.profitContainer = profitContainer;

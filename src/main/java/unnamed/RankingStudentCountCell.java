@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.support.annotation.DrawableRes;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +17,7 @@ public class RankingStudentCountCell implements CellHolder<TXERankingStudentCoun
 
     @Override
     public void initView(View convertView) {
-        binding = (RankingCellBinding) ViewBinder.bind(convertView);
+        binding = (RankingCellBinding) DataBindingUtil.bind(convertView);
         // this cell does not use these views
         binding.extraInfoView.setVisibility(View.GONE);
         binding.extraMarkView.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class RankingStudentCountFragment2 extends RankingFragment<TXERankingStudentCountModel> {
 
-    public static RankingStudentCountFragment2 newInstance(@NonNull DateTime startDate, @NonNull DateTime endDate, int scope, CampusContext context) {
+    public static RankingStudentCountFragment2 newInstance(@NonNull DateFormatter startDate, @NonNull DateFormatter endDate, int scope, CampusContext context) {
         RankingStudentCountFragment2 fragment = new RankingStudentCountFragment2();
         fragment.setArguments(createArguments(startDate, endDate, scope, context));
         return fragment;

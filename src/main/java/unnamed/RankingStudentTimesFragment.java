@@ -16,7 +16,7 @@ public class RankingStudentTimesFragment extends RankingFragment<TXERankingStude
      * Start date, end date, student scope and context go into the fragment arguments, so they are
      * restored when the fragment is recreated.
      */
-    public static RankingStudentTimesFragment newInstance(@NonNull DateTime startDate, @NonNull DateTime endDate, int studentScope, CampusContext bridge) {
+    public static RankingStudentTimesFragment newInstance(@NonNull DateFormatter startDate, @NonNull DateFormatter endDate, int studentScope, CampusContext bridge) {
         RankingStudentTimesFragment fragment = new RankingStudentTimesFragment();
         fragment.setArguments(RankingFragment.createArguments(startDate, endDate, studentScope, bridge));
         return fragment;

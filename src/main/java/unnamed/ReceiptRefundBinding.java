@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 public class ReceiptRefundBinding extends BaseReceiptRefundBinding {
 
     @Nullable
-    public static final ViewDataBinding.f includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
     @NonNull
@@ -40,12 +41,12 @@ public class ReceiptRefundBinding extends BaseReceiptRefundBinding {
         viewsWithIds.put(R.id.rv_refund, 11);
     }
 
-    public ReceiptRefundBinding(@Nullable y0 y, @NonNull View view) {
+    public ReceiptRefundBinding(@Nullable DataBindingComponent y, @NonNull View view) {
         // The 12 passed here must equal one more than the highest index in viewsWithIds.
-        this(y, view, T(y, view, 12, includes, viewsWithIds));
+        this(y, view, mapBindings(y, view, 12, includes, viewsWithIds));
     }
 
-    public ReceiptRefundBinding(y0 y, View view, Object[] objects) {
+    public ReceiptRefundBinding(DataBindingComponent y, View view, Object[] objects) {
         super(y, view, 0
                 , (android.widget.LinearLayout) objects[5]
                 , (android.widget.LinearLayout) objects[6]
@@ -62,38 +63,43 @@ public class ReceiptRefundBinding extends BaseReceiptRefundBinding {
         this.rootLayout = (android.widget.FrameLayout) objects[0];
         // Clearing the tag stops the root from being treated as a tagged binding view later.
         this.rootLayout.setTag(null);
-        b0(view);
-        Q();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Setting the single dirty bit and requesting a rebind makes the next frame run
             // bindings.
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // There are no observable variables, so a field change never triggers a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -42,7 +43,7 @@ public abstract class ReceiverEditBinding extends ViewDataBinding {
     ) {
         // localFieldCount is passed straight to ViewDataBinding. The five TextViews must be passed
         // in the declared order, because they are assigned by position.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.editText = editText;
         this.containerLayout = containerLayout;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
@@ -11,6 +12,6 @@ public abstract class ReceiverListBinding extends ViewDataBinding {
    */
   public ReceiverListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TXListView listView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
   }
 }

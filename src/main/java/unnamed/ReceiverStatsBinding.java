@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class ReceiverStatsBinding extends ViewDataBinding {
   public ReceiverStatsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View empty, TXListView list, LinearLayout sheet, TXThreeTextView firstStats, TextView label,
       TXThreeTextView secondStats) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.firstStats = firstStats;
     this.label = label;
     this.secondStats = secondStats;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -46,11 +47,11 @@ public class RecordInputBinding extends BaseRecordBinding  {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public RecordInputBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public RecordInputBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 20 slots: slot 0 is the root layout, 1–19 are the ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
-    public RecordInputBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public RecordInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields: nothing is observed, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (TXWLEditText) bindings[16]
@@ -110,4 +111,8 @@ public class RecordInputBinding extends BaseRecordBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

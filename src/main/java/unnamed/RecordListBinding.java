@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -15,10 +18,10 @@ public abstract class RecordListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @NonNull
-    public final ViewStubHolder emptyStub;
+    public final ViewStubProxy emptyStub;
 
     @NonNull
-    public final ViewStubHolder loadingStub;
+    public final ViewStubProxy loadingStub;
 
     /**
      * Only the list and the two stubs are stored; the remaining arguments go no further than this
@@ -26,8 +29,8 @@ public abstract class RecordListBinding extends ViewDataBinding {
      */
     public RecordListBinding(Object bindingComponent, View root, int localFieldCount,
                                 View footerDivider, LinearLayout footer, RecyclerView recyclerView,
-                                ViewStubHolder emptyStub, ViewStubHolder loadingStub) {
-        super(bindingComponent, root, localFieldCount);
+                                ViewStubProxy emptyStub, ViewStubProxy loadingStub) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.emptyStub = emptyStub;
         this.loadingStub = loadingStub;

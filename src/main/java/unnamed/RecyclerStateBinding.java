@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,8 +34,8 @@ public class RecyclerStateBinding extends RecyclerViewBinding  {
         super(component, root, 0
                 , (View) objs[2]
                 , (RecyclerView) objs[5]
-                , new ViewStubHolder((ViewStub) objs[6])
-                , new ViewStubHolder((ViewStub) objs[7])
+                , new ViewStubProxy((ViewStub) objs[6])
+                , new ViewStubProxy((ViewStub) objs[7])
                 , (TextView) objs[3]
                 , (TextView) objs[4]
         );
@@ -41,8 +44,8 @@ public class RecyclerStateBinding extends RecyclerViewBinding  {
         contentFrame = (FrameLayout) objs[1];
         contentFrame.setTag((Object) null);
         // Lets the stubbed layouts bind together with this binding once they are inflated.
-        headerBar.setParentBinding(this);
-        footerBar.setParentBinding(this);
+        headerBar.setContainingBinding(this);
+        footerBar.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -98,4 +101,9 @@ public class RecyclerStateBinding extends RecyclerViewBinding  {
 
     @NonNull
     public final FrameLayout contentFrame;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

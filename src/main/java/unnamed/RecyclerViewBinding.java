@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +17,9 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
-    public final ViewStubHolder headerBar;
+    public final ViewStubProxy headerBar;
     @NonNull
-    public final ViewStubHolder footerBar;
+    public final ViewStubProxy footerBar;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -25,8 +28,8 @@ public abstract class RecyclerViewBinding extends ViewDataBinding {
     /**
      * The view parameter is accepted but not stored.
      */
-    public RecyclerViewBinding(Object bindingComponent, View root, int localFieldCount, View view, RecyclerView recyclerView, ViewStubHolder headerBar, ViewStubHolder footerBar, TextView titleText, TextView emptyText) {
-        super(bindingComponent, root, localFieldCount);
+    public RecyclerViewBinding(Object bindingComponent, View root, int localFieldCount, View view, RecyclerView recyclerView, ViewStubProxy headerBar, ViewStubProxy footerBar, TextView titleText, TextView emptyText) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
         this.headerBar = headerBar;
         this.footerBar = footerBar;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,7 @@ public abstract class RecyclerViewBinding2 extends ViewDataBinding {
    */
   public RecyclerViewBinding2(Object bindingComponent, View root, int localFieldCount,
       View refreshLayout, RecyclerView recyclerView) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.recyclerView = recyclerView;
   }
 }

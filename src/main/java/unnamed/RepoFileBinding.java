@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -16,7 +17,7 @@ public abstract class RepoFileBinding extends ViewDataBinding {
     public RepoFileBinding(Object bindingComponent, View root, int localFieldCount,
                            TXListView listView,
                            TXRepoFileSelectedInfoView selectedInfo) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         selectedInfoView = selectedInfo;
     }
     @NonNull

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -18,7 +19,7 @@ public abstract class RepoFileSelectedInfoBinding extends ViewDataBinding {
      * Only selectedInfoView is stored; the other views are reached through the root.
      */
     public RepoFileSelectedInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout setSum, TXRepoFileSelectedInfoView selectedInfoView) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.selectedInfoView = selectedInfoView;
 
     }

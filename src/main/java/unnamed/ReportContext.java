@@ -3,16 +3,16 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Holds a context plus account id and name in public, mutable fields.
+ * Holds a context plus campus id and name in public, mutable fields.
  */
 public class ReportContext {
 	public Context context;
-	public long accountId;
-	public String accountName;
+	public long campusId;
+	public String campusName;
 	
-	public ReportContext(Context context, long accountId, String accountName) {
+	public ReportContext(Context context, long campusId, String campusName) {
 		this.context=context;
-		this.accountId=accountId;
-		this.accountName=accountName;
+		this.campusId=campusId;
+		this.campusName=campusName;
 	}
 }

@@ -31,7 +31,7 @@ public class RequestService extends ApiRequestBase {
      * @param callback callback
      * @return handle
      */
-    public RequestManager.RequestHandle checkStudentMobileName(final Object tag, final String mobile, final String name,
+    public RequestHandle checkStudentMobileName(final Object tag, final String mobile, final String name,
                                                                final ResultCallback4 callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
@@ -47,7 +47,7 @@ public class RequestService extends ApiRequestBase {
      * @param callback callback
      * @return handle
      */
-    public RequestManager.RequestHandle listStudentFields(final Object tag, final long id, final ResultCallback4 callback) {
+    public RequestHandle listStudentFields(final Object tag, final long id, final ResultCallback4 callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return get(tag, "/student/listStudentFields", params, callback);
@@ -60,12 +60,12 @@ public class RequestService extends ApiRequestBase {
      * @param callback callback
      * @return handle
      */
-    public RequestManager.RequestHandle listSearchOptions(final Object tag, final ResultCallback4 callback) {
+    public RequestHandle listSearchOptions(final Object tag, final ResultCallback4 callback) {
         // This request sends no query parameters.
         return get(tag, "/student/listSearchOptionForApp", null, callback);
     }
 
-    public RequestManager.RequestHandle queryStudentPage(final Object tag, final int lessonStatus, final int searchByDataModel, final long courseId,
+    public RequestHandle queryStudentPage(final Object tag, final int lessonStatus, final int searchByDataModel, final long courseId,
                                                          final Map<String, Object> preParams, final Map<String, Object> customFields,
                                                          final String keyword, final String keywordFieldModel, final int page,
                                                          final int pageSize, final ResultCallback4 callback) {
@@ -100,7 +100,7 @@ public class RequestService extends ApiRequestBase {
      * @param callback   callback
      * @return handle
      */
-    public RequestManager.RequestHandle saveStudent(final Object tag, final long id, final List<TXCustomFieldsModel.SendField>
+    public RequestHandle saveStudent(final Object tag, final long id, final List<TXCustomFieldsModel.SendField>
             sendFields, final ResultCallback4 callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("fields", sendFields);

@@ -23,7 +23,7 @@ public class ResponseInfo {
     }
 
     public long getEndTime() {
-        return request != null ? request.getStartTime() : 0;
+        return request != null ? request.getEndTime() : 0;
     }
 
     public Map<String, String> getHeaders() {
@@ -57,14 +57,14 @@ public class ResponseInfo {
     }
 
     public long getStartTime() {
-        return request != null ? request.getEndTime() : 0;
+        return request != null ? request.getStartTime() : 0;
     }
 
     public String getUrl() {
         return request != null ? request.getUrl() : null;
     }
 
-    public void printLog(ApiResult2 r, String data) {
+    public void printLog(ApiResponse2 r, String data) {
         // r must not be null. With a null request, both timestamps print as time 0, the epoch.
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("\n\n发起请求>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>\n");
@@ -101,6 +101,6 @@ public class ResponseInfo {
                 .append("\n").append("data:\t").append(data)
                 .append("\n").append("---------------------------------------------------------------------------------------------------------------\n")
                 .append("请求结束<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\n\n\n");
-        Logger3.log(stringBuffer.toString());
+        Logger2.log(stringBuffer.toString());
     }
 }

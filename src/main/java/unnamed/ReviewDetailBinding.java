@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,13 +53,13 @@ public class ReviewDetailBinding extends ProfileCardBinding {
     @NonNull
     public final ScrollView rootView;
 
-    public ReviewDetailBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public ReviewDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 24 is the root plus the 23 mapped ids, and every slot up to 23 is read below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes,
                 sViewsWithIds));
     }
 
-    public ReviewDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public ReviewDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the view types in the layout, or construction fails with a
         // ClassCastException.
         super(bindingComponent, root, 0
@@ -125,4 +126,9 @@ public class ReviewDetailBinding extends ProfileCardBinding {
 
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,7 +23,7 @@ import com.baijiahulian.tianxiao.views.rating.TXRatingView;
  */
 public class ReviewDetailBinding2 extends ReviewDetailBinding2Base {
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -63,7 +64,7 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding2Base {
     public ReviewDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 25 is the bindings array size: the root plus 24 ids. It must change whenever an id
         // is added.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
     public ReviewDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the base class constructor, not the slot numbers. Reordering
@@ -97,19 +98,19 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding2Base {
         this.rootScroll = (ScrollView) bindings[0];
         // Clearing the tag drops the layout marker, so the root is not bound a second time.
         this.rootScroll.setTag(null);
-        b0(root);
+        setRootTag(root);
         // Marks the binding dirty and requests the first binding pass.
-        Q();
+        invalidateAll();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized(this) {
             // Clearing all flags marks the binding as up to date.
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -118,16 +119,20 @@ public class ReviewDetailBinding2 extends ReviewDetailBinding2Base {
         return false;
     }
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so this never reports a change.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

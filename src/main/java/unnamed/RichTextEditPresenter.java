@@ -35,9 +35,9 @@ public class RichTextEditPresenter implements EditorPresenter {
     private FileUploadService uploadService;
 
     private Object requestToken = new Object();
-    private ApiTask.RequestHandle createTask;
-    private ApiTask.RequestHandle updateTask;
-    private ApiTask.RequestHandle uploadTask;
+    private RequestHandle createTask;
+    private RequestHandle updateTask;
+    private RequestHandle uploadTask;
 
     public RichTextEditPresenter(EditorView view, long bizId, long courseId, int mode, int position, String json) {
         this.view = view;
@@ -225,7 +225,7 @@ public class RichTextEditPresenter implements EditorPresenter {
             models.add(localModel.getRichTextModel());
         }
 
-        return JsonUtil.toJson(models);
+        return JsonUtils2.toJson(models);
     }
 
     private boolean isEmptyContent() {
@@ -296,7 +296,7 @@ public class RichTextEditPresenter implements EditorPresenter {
         oldImages.clear();
         oldVideos.clear();
 
-        JsonArray array = JsonUtil.parseArray(text);
+        JsonArray array = JsonUtils2.parseArray(text);
         if (array != null && array.size() > 0) {
             StringBuilder sb = new StringBuilder();
             // item types: 1 text, 2 image, 3 cover, 4 video

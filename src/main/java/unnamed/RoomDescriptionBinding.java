@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -103,5 +104,14 @@ public class RoomDescriptionBinding extends RoomEditBinding{
         // The rebind is scheduled after notifying, so the new room is applied on the next binding
         // pass.
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.room == variableId) {
+            setRoom((TXWLRoomModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +18,7 @@ public abstract class RoomEditBinding extends ViewDataBinding {
     public TXWLRoomModel room;
 
     public RoomEditBinding(Object bindingComponent, View root, int localFieldCount, EditText inputView, View divider) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.inputView = inputView;
     }
 

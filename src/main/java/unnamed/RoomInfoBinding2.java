@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -110,5 +111,14 @@ public class RoomInfoBinding2 extends DataBindingBase2 {
         this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.room == variableId) {
+            setRoom((TXWLRoomModel) variable);
+            return true;
+        }
+        return false;
     }
 }

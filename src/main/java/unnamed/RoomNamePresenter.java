@@ -11,7 +11,7 @@ public class RoomNamePresenter implements LiveRoomPresenter {
   public LiveRoomView view;
   public TXWLRoomModel room;
   public Object lock = new Object();
-  public Requests.RequestHandle request;
+  public RequestHandle request;
   public ChatManager roomService;
 
   public RoomNamePresenter(LiveRoomView view, TXWLRoomModel room) {

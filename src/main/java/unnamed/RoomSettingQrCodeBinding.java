@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,7 +23,7 @@ public abstract class RoomSettingQrCodeBinding extends ViewDataBinding
             CommonImageView coverImage, CommonImageView avatarImage
     )
     {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.coverImage = coverImage;
         this.avatarImage = avatarImage;
     }

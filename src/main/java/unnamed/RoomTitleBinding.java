@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -30,11 +31,11 @@ public class RoomTitleBinding extends RoomTitleBindingBase {
     // bit 0: room changed, bit 1: full rebind requested
     public long mDirtyFlags = -1L;
 
-    public RoomTitleBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public RoomTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three bindings are collected: root layout, name edit, title view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public RoomTitleBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public RoomTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (EditText) bindings[1]
             , (View) bindings[2]
@@ -112,4 +113,12 @@ public class RoomTitleBinding extends RoomTitleBindingBase {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.room == variableId) {
+            setRoom((TXWLRoomModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

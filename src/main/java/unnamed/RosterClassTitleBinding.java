@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -38,7 +39,7 @@ public abstract class RosterClassTitleBinding extends ViewDataBinding {
             View divider) {
         // The base constructor runs first, so the fields are assigned only after the binding is
         // set up.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.iconViewOne = iconViewOne;
         this.iconViewTwo = iconViewTwo;
         this.iconViewThree = iconViewThree;

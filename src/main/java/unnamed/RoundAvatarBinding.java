@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -18,7 +19,7 @@ public abstract class RoundAvatarBinding extends ViewDataBinding {
 
     public RoundAvatarBinding(Object bindingComponent, View root, int localFieldCount,
                                  TXRoundImageView avatar, TextView nameView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.avatar = avatar;
         this.nameView = nameView;
     }

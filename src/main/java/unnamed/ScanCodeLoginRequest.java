@@ -30,7 +30,7 @@ public class ScanCodeLoginRequest extends ServiceDataRequester {
     /**
      * 扫码登录
      */
-    public RequestManager.RequestHandle requestScanLogin(Object tag, String confirmKey, final ModelCallback<TXAScanCodeLoginModel> callback) {
+    public RequestHandle requestScanLogin(Object tag, String confirmKey, final ModelCallback<TXAScanCodeLoginModel> callback) {
         // Parses the qrLogin response into TXAScanCodeLoginModel. The inner tag is null, so the
         // callback receives whatever tag requestModel passes, not the caller's tag.
         return scanLoginApi.qrLogin(tag, confirmKey, new ResultCallback4() {
@@ -49,7 +49,7 @@ public class ScanCodeLoginRequest extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle requestScanLoginCallback(Object tag, String confirmKey, final DataCallback callback) {
+    public RequestHandle requestScanLoginCallback(Object tag, String confirmKey, final DataCallback callback) {
         // This second step confirms the login with the same confirmKey and returns raw data, not a
         // model.
         return scanLoginApi.confirmQrLogin(tag, confirmKey, new ResultCallback4() {

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseSendScheduleModel;
  * goes to onScheduleChosen.
  */
 public abstract class ScheduleListFragment extends BaseListFragment3<TXCourseSendScheduleModel> implements ScheduleCell.ScheduleCellListener {
-    public ErpDataRepository schedulePresenter;
+    public SchedulePresenter schedulePresenter;
     public MessageService courseRepository;
     public long courseId;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.baijiahulian.common.utils.JsonUtils;
+import unnamed.JsonUtils2;
 import com.baijiahulian.tianxiao.base.util.TXAsyncTask;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseLessonListModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseSendSingleScheduleListModel;
@@ -54,7 +54,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * Passes 0 as the third argument of updateClassStudents, where fetchStudentIdsForClassV2
      * passes 1. The two methods differ only in that value.
      */
-    public Requests.RequestHandle fetchStudentIdsForClass(Object ref, final long classId, Set<Long> previous, Set<Long> added, final DataCallback result) {
+    public RequestHandle fetchStudentIdsForClass(Object ref, final long classId, Set<Long> previous, Set<Long> added, final DataCallback result) {
         return classApi.updateClassStudents(ref, classId, 0, previous, added, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -67,7 +67,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * An empty or null id array never reaches the network. The callback gets error code 1012020013
      * at once and the method returns null, so callers must accept a null handle.
      */
-    public Requests.RequestHandle fetchLessonsByIds(Object ref, final long courseId, final long[] classId, final DataCallback result, final Object extra) {
+    public RequestHandle fetchLessonsByIds(Object ref, final long courseId, final long[] classId, final DataCallback result, final Object extra) {
         if (classId == null || classId.length == 0) {
             if (result != null)
                 result.onDataBack(ApiResponse2.ofCode(1012020013L), extra);
@@ -83,8 +83,8 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchItemsByIdSet(Object ref, final long courseId, final Set<Long> set, final DataCallback result, final Object extra) {
-        String arrayJsonStr = JsonUtils.toString(set);
+    public RequestHandle fetchItemsByIdSet(Object ref, final long courseId, final Set<Long> set, final DataCallback result, final Object extra) {
+        String arrayJsonStr = JsonUtils2.toString(set);
         return courseApi.requestItemsByIdSet(ref, courseId, arrayJsonStr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -93,7 +93,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchByStringKey(Object ref, long classId, final String key, final DataCallback result, final Object extra) {
+    public RequestHandle fetchByStringKey(Object ref, long classId, final String key, final DataCallback result, final Object extra) {
         return courseApi.requestByStringKey(ref, classId, key, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -102,7 +102,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle syncLessonBatch(Object ref, long classId, long courseId, List<Long> array, final DataCallback result) {
+    public RequestHandle syncLessonBatch(Object ref, long classId, long courseId, List<Long> array, final DataCallback result) {
         return courseApi.syncLessonBatch(ref, classId, courseId, JsonUtils2.listToJson(array), new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -111,7 +111,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchPagedStrings(Object ref, long campusId, String status, int page, String extra, int maxCount, final DataCallback result, final Object owner) {
+    public RequestHandle fetchPagedStrings(Object ref, long campusId, String status, int page, String extra, int maxCount, final DataCallback result, final Object owner) {
         return courseApi.requestPagedStrings(ref, campusId, status, page, extra, maxCount, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -123,7 +123,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     /**
      * Same request as fetchStudentIdsForClass, but with 1 in place of 0 as the third argument.
      */
-    public Requests.RequestHandle fetchStudentIdsForClassV2(Object ref, long classId, Set<Long> fixedSet, Set<Long> changedSet, final DataCallback result) {
+    public RequestHandle fetchStudentIdsForClassV2(Object ref, long classId, Set<Long> fixedSet, Set<Long> changedSet, final DataCallback result) {
         return classApi.updateClassStudents(ref, classId, 1, fixedSet, changedSet, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -132,8 +132,8 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchIdArray(Object ref, long paramA, long[] intervals, final DataCallback result, final Object extra) {
-        String arrayStr = JsonUtils.toString(intervals);
+    public RequestHandle fetchIdArray(Object ref, long paramA, long[] intervals, final DataCallback result, final Object extra) {
+        String arrayStr = JsonUtils2.toString(intervals);
         return courseApi.requestIdArray(ref, paramA, arrayStr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -142,7 +142,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchLongPair(Object ref, long classId, long studentId, final DataCallback result, final Object extra) {
+    public RequestHandle fetchLongPair(Object ref, long classId, long studentId, final DataCallback result, final Object extra) {
         return courseApi.requestLongPair(ref, classId, studentId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -151,7 +151,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchTwoIds(Object ref, long courseId, long sessionId, final DataCallback result) {
+    public RequestHandle fetchTwoIds(Object ref, long courseId, long sessionId, final DataCallback result) {
         return courseApi.requestTwoIds(ref, courseId, sessionId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -160,7 +160,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchArrangeLessons(Object ref, long courseId, long classId, final ModelCallback<TXEArrangeLessonsModel> result) {
+    public RequestHandle fetchArrangeLessons(Object ref, long courseId, long classId, final ModelCallback<TXEArrangeLessonsModel> result) {
         return courseApi.requestArrangeLessons(ref, courseId, classId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -169,7 +169,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchArrangeStatus(Object ref, long orgId, final ModelCallback<TXEArrangeStatusModel> result) {
+    public RequestHandle fetchArrangeStatus(Object ref, long orgId, final ModelCallback<TXEArrangeStatusModel> result) {
         return courseApi.requestArrangeStatus(ref, orgId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -183,7 +183,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * studentSortBy -1, emptyTag 1, empty filter lists, and lessonSortBy 1 or 2. Any other query
      * always goes to the network and leaves the cache alone.
      */
-    public Requests.RequestHandle fetchClassList(Object ref, String page, int maxCount, int studentSortBy, int lessonSortBy, List<Long> statusTag,
+    public RequestHandle fetchClassList(Object ref, String page, int maxCount, int studentSortBy, int lessonSortBy, List<Long> statusTag,
                                         List<Long> emptyList, int emptyTag, final PageCallback<TXEClassListModel> result, final Object id) {
         // lessonSortBy is part of the key, so sort orders 1 and 2 each keep their own cached list.
         final String cacheKey = "txe.cache.schedule.class.list_" + lessonSortBy;
@@ -220,7 +220,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchClassTeachers(Object ref, long orgId, final ModelCallback<TXEClassTeacherModel> result) {
+    public RequestHandle fetchClassTeachers(Object ref, long orgId, final ModelCallback<TXEClassTeacherModel> result) {
         // This method writes the cache but never reads it; the key is keyed by orgId.
         final String cacheKey = "txe.cache.class.teachers.model_" + orgId;
         return classApi.requestClassTeachers(ref, orgId, new ResultCallback4() {
@@ -240,7 +240,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchCourseLessonList(Object ref, long courseId, final ModelCallback<TXCourseLessonListModel> result,
+    public RequestHandle fetchCourseLessonList(Object ref, long courseId, final ModelCallback<TXCourseLessonListModel> result,
                                                final Object extra) {
         return courseApi.requestCourseLessonList(ref, courseId, new ResultCallback4() {
             @Override
@@ -255,7 +255,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * response. Both use the same extra. The cache hit can arrive after the network reply, because
      * the two run independently.
      */
-    public Requests.RequestHandle fetchClassDetail(Object ref, final long orgId, ModelResultListener<TXEClassDetailModel> cacheResult, final ModelCallback<TXEClassDetailModel> result, final Object extra) {
+    public RequestHandle fetchClassDetail(Object ref, final long orgId, ModelResultListener<TXEClassDetailModel> cacheResult, final ModelCallback<TXEClassDetailModel> result, final Object extra) {
         // The same key prefix is rebuilt in updateCourseFinishStatus, so the two must stay in step
         // for the finish status patch to land.
         final String cacheKey = "txe.cache.course.detail.v2_" + orgId;
@@ -337,7 +337,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
 
-    public Requests.RequestHandle fetchOrgStudentList(Object ref, long orgId, String key, String extra, final ModelCallback<TXOrgStudentListModel> callback, final Object extra2) {
+    public RequestHandle fetchOrgStudentList(Object ref, long orgId, String key, String extra, final ModelCallback<TXOrgStudentListModel> callback, final Object extra2) {
         return courseApi.requestOrgStudentList(ref, orgId, key, extra, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -346,7 +346,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchSingleScheduleList(Object ref, long orgId, int page, final ModelCallback<TXCourseSendSingleScheduleListModel> callback, final Object extra) {
+    public RequestHandle fetchSingleScheduleList(Object ref, long orgId, int page, final ModelCallback<TXCourseSendSingleScheduleListModel> callback, final Object extra) {
         return courseApi.requestSingleScheduleList(ref, orgId, page, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -355,7 +355,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchCourseStudentDetail(Object ref, long courseId, long studentId, final ModelCallback<TXCourseStudentDetailModel> callback, final Object extra) {
+    public RequestHandle fetchCourseStudentDetail(Object ref, long courseId, long studentId, final ModelCallback<TXCourseStudentDetailModel> callback, final Object extra) {
         return courseApi.requestCourseStudentDetail(ref, courseId, studentId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -369,7 +369,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * must stay effectively final because the inner callback captures it. The inner extra2
      * parameter shadows the outer one.
      */
-    public Requests.RequestHandle fetchOrgStudentListV2(Object ref, long orgId, final String key, int extra, final ModelCallback<TXOrgStudentListModel> callback, final Object extra2) {
+    public RequestHandle fetchOrgStudentListV2(Object ref, long orgId, final String key, int extra, final ModelCallback<TXOrgStudentListModel> callback, final Object extra2) {
         final String cacheKey = "txe.cache.course.student.list.v2_" + orgId;
         // A cached hit is reported with defaultResult() instead of a real response. The network
         // call still follows.
@@ -397,7 +397,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchOrgTeacherList(Object ref, long orgId, final ModelCallback<TXOrgTeacherListModel> callback, final Object extra) {
+    public RequestHandle fetchOrgTeacherList(Object ref, long orgId, final ModelCallback<TXOrgTeacherListModel> callback, final Object extra) {
         // Unlike the student list, this cache is read and written on every call, with no filter
         // condition.
         final String cacheKey = "txe.cache.course.teacher.list.v2_" + orgId;
@@ -423,7 +423,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchCampusList(Object ref, final ListCallback<TXECampusModel> callback) {
+    public RequestHandle fetchCampusList(Object ref, final ListCallback<TXECampusModel> callback) {
         return courseApi.requestCampusList(ref, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -432,7 +432,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchCourseLesson(Object ref, long courseId, long token, final ListCallback<TXECourseLessonModel> callback, final Object extra) {
+    public RequestHandle fetchCourseLesson(Object ref, long courseId, long token, final ListCallback<TXECourseLessonModel> callback, final Object extra) {
         return courseApi.requestCourseLesson(ref, courseId, token, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -441,7 +441,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         });
     }
 
-    public Requests.RequestHandle fetchCourseLessonListByCourse(Object ref, long courseId, final ModelCallback<TXCourseLessonListModel> callback, final Object extra) {
+    public RequestHandle fetchCourseLessonListByCourse(Object ref, long courseId, final ModelCallback<TXCourseLessonListModel> callback, final Object extra) {
         return courseApi.requestCourseLessonListByCourse(ref, courseId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -454,7 +454,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * token is passed as the dispatch extra and comes back as id. The caller's callback always
      * receives null as its extra.
      */
-    public Requests.RequestHandle updateCourseFinishStatus(Object ref, final long classId, final int token, final DataCallback result) {
+    public RequestHandle updateCourseFinishStatus(Object ref, final long classId, final int token, final DataCallback result) {
         return courseApi.updateCourseFinishStatus(ref, classId, token, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {

@@ -41,7 +41,7 @@ public class SchemeRegisterManager {
      */
     public final void openConsultDetail(@NonNull CampusContext context, long consultId) {
         if (consultId <= 0) {
-            Logger3.debug(TAG, "openConsultDetail invalid consultId " + consultId);
+            Logger2.debug(TAG, "openConsultDetail invalid consultId " + consultId);
             return;
         }
         CommentRequestHelper.markCommentRead(context, consultId);
@@ -52,7 +52,7 @@ public class SchemeRegisterManager {
      */
     public final void openStudentDetail(@NonNull CampusContext context, long sId) {
         if (sId <= 0) {
-            Logger3.debug(TAG, "openStudentDetail invalid studentId " + sId);
+            Logger2.debug(TAG, "openStudentDetail invalid studentId " + sId);
             return;
         }
         CommentRequestHelper.deleteComment(context, sId);
@@ -67,14 +67,14 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_CHAT params == null");
+                    Logger2.debug(TAG, "ACTION_TO_CHAT params == null");
                     return;
                 }
                 String userIdStr = params.get("userId");
                 String userRoleStr = params.get("userRole");
                 String userTypeStr = params.get("userType");
                 if (TextUtils.isEmpty(userIdStr) || TextUtils.isEmpty(userRoleStr) || TextUtils.isEmpty(userTypeStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_CHAT params == null");
+                    Logger2.debug(TAG, "ACTION_TO_CHAT params == null");
                     return;
                 }
                 // The defaults stay 0 when parsing fails. A bad userId is then caught by the
@@ -89,10 +89,10 @@ public class SchemeRegisterManager {
                     userRole = Integer.parseInt(userRoleStr);
                     userType = Integer.parseInt(userTypeStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_CHAT NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_CHAT NumberFormatException " + e.getMessage());
                 }
                 if (userId <= 0) {
-                    Logger3.debug(TAG, "ACTION_TO_CHAT invalid userId " + userId);
+                    Logger2.debug(TAG, "ACTION_TO_CHAT invalid userId " + userId);
                     return;
                 }
                 CommentRequestHelper.pageComments(context, userId, userType, userRole);
@@ -107,12 +107,12 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_ADD_CONSULT params == null");
+                    Logger2.debug(TAG, "ACTION_TO_ADD_CONSULT params == null");
                     return;
                 }
                 String idstr = params.get("cid");
                 if (TextUtils.isEmpty(idstr)) {
-                    Logger3.debug(TAG, "ACTION_TO_ADD_CONSULT params cIdStr");
+                    Logger2.debug(TAG, "ACTION_TO_ADD_CONSULT params cIdStr");
                     return;
                 }
                 // A failed parse leaves cId at 0, which openConsultDetail rejects. No separate
@@ -121,7 +121,7 @@ public class SchemeRegisterManager {
                 try {
                     cId = Long.parseLong(idstr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_ADD_CONSULT NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_ADD_CONSULT NumberFormatException " + e.getMessage());
                 }
                 openConsultDetail(context, cId);
             }
@@ -135,12 +135,12 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_STUDENT_INFO params == null");
+                    Logger2.debug(TAG, "ACTION_TO_STUDENT_INFO params == null");
                     return;
                 }
                 String idStr = params.get("sid");
                 if (TextUtils.isEmpty(idStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_STUDENT_INFO params sIdStr isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_STUDENT_INFO params sIdStr isEmpty");
                     return;
                 }
                 // A failed parse leaves sId at 0, which openStudentDetail rejects.
@@ -148,7 +148,7 @@ public class SchemeRegisterManager {
                 try {
                     sId = Long.parseLong(idStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_STUDENT_INFO NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_STUDENT_INFO NumberFormatException " + e.getMessage());
                 }
                 openStudentDetail(context, sId);
             }
@@ -162,12 +162,12 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_CLUE_DETAIL params == null");
+                    Logger2.debug(TAG, "ACTION_TO_CRM_CLUE_DETAIL params == null");
                     return;
                 }
                 String idstr = params.get("clue_id");
                 if (TextUtils.isEmpty(idstr)) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_CLUE_DETAIL params cIdStr isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_CRM_CLUE_DETAIL params cIdStr isEmpty");
                     return;
                 }
                 // This shares the consult detail path with add_consult, but it reads the id from
@@ -176,7 +176,7 @@ public class SchemeRegisterManager {
                 try {
                     cId = Long.parseLong(idstr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_CRM_CLUE_DETAIL NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_CRM_CLUE_DETAIL NumberFormatException " + e.getMessage());
                 }
                 openConsultDetail(context, cId);
             }
@@ -192,19 +192,19 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_STUDENT_DETAIL params == null");
+                    Logger2.debug(TAG, "ACTION_TO_CRM_STUDENT_DETAIL params == null");
                     return;
                 }
                 String idstr = params.get("student_id");
                 if (TextUtils.isEmpty(idstr)) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_STUDENT_DETAIL params sIdStr isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_CRM_STUDENT_DETAIL params sIdStr isEmpty");
                     return;
                 }
                 long sId = 0;
                 try {
                     sId = Long.parseLong(idstr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_CRM_STUDENT_DETAIL NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_CRM_STUDENT_DETAIL NumberFormatException " + e.getMessage());
                 }
                 openStudentDetail(context, sId);
             }
@@ -218,7 +218,7 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_CLUE_LIST params == null");
+                    Logger2.debug(TAG, "ACTION_TO_CRM_CLUE_LIST params == null");
                     return;
                 }
                 String tabIdStr = params.get("tabId");//tabId 是传递 类型 要显示哪个list
@@ -234,7 +234,7 @@ public class SchemeRegisterManager {
                 }
 
                 if (TextUtils.isEmpty(tabIdStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_CLUE_LIST params typeStr isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_CRM_CLUE_LIST params typeStr isEmpty");
                     return;
                 }
                 // Missing order or commonFilter falls back to 0. A parse failure on tabId leaves
@@ -248,7 +248,7 @@ public class SchemeRegisterManager {
                     order = (orderStr != null) ? Long.parseLong(orderStr) : 0;
                     commonFilter = (commonFilterStr != null) ? Long.parseLong(commonFilterStr) : 0;
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_CRM_CLUE_LIST NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_CRM_CLUE_LIST NumberFormatException " + e.getMessage());
                 }
                 CommentRequestHelper.sortComments(context, tabId, order, commonFilter);
             }
@@ -262,12 +262,12 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_TODO_TASK params == null");
+                    Logger2.debug(TAG, "ACTION_TO_CRM_TODO_TASK params == null");
                     return;
                 }
                 String bIdStr = params.get("bid");
                 if (TextUtils.isEmpty(bIdStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_TODO_TASK params bIdStr isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_CRM_TODO_TASK params bIdStr isEmpty");
                     return;
                 }
                 long bId = 0;
@@ -276,10 +276,10 @@ public class SchemeRegisterManager {
                     // at 0, and is rejected below.
                     bId = Integer.parseInt(bIdStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_CRM_TODO_TASK NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_CRM_TODO_TASK NumberFormatException " + e.getMessage());
                 }
                 if (bId <= 0) {
-                    Logger3.debug(TAG, "ACTION_TO_CRM_TODO_TASK invalid bId " + bId);
+                    Logger2.debug(TAG, "ACTION_TO_CRM_TODO_TASK invalid bId " + bId);
                     return;
                 }
                 CommentRequestHelper.openTodoTask(context, bId);
@@ -300,7 +300,7 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL params == null");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL params == null");
                     return;
                 }
                 String courseIdStr = params.get("courseId");
@@ -310,7 +310,7 @@ public class SchemeRegisterManager {
                 String studentName = params.get("studentName");
                 // commentId is optional here and is not checked for emptiness.
                 if (TextUtils.isEmpty(courseIdStr) || TextUtils.isEmpty(lessonIdStr) || TextUtils.isEmpty(studentIdStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL params isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL params isEmpty");
                     return;
                 }
                 long courseId = 0;
@@ -325,12 +325,12 @@ public class SchemeRegisterManager {
                     studentId = Integer.parseInt(studentIdStr);
                     commentId = Integer.parseInt(commentIdStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_ERP_COMMENT_DETAIL NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_ERP_COMMENT_DETAIL NumberFormatException " + e.getMessage());
                 }
                 // commentId may stay 0 and still be passed on; only course, lesson and student
                 // must be positive.
                 if (courseId <= 0 || lessonId <= 0 || studentId <= 0) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL invalid courseId or lessonId or studentId ");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL invalid courseId or lessonId or studentId ");
                     return;
                 }
                 CommentRequestHelper.saveCommentDetail(context, courseId, lessonId, studentId, commentId, studentName);
@@ -341,13 +341,13 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL params == null");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL params == null");
                     return;
                 }
                 String studentHomeworkIdStr = params.get("studentHomeworkId");
                 String typeStr = params.get("type");
                 if (TextUtils.isEmpty(studentHomeworkIdStr) || TextUtils.isEmpty(typeStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL params isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL params isEmpty");
                     return;
                 }
                 long studentHomeworkId = 0;
@@ -356,12 +356,12 @@ public class SchemeRegisterManager {
                     studentHomeworkId = Long.parseLong(studentHomeworkIdStr);
                     type = Integer.parseInt(typeStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL NumberFormatException " + e.getMessage());
                 }
                 // Type 0 is accepted; only negative types are refused. Note that a failed parse
                 // also yields type 0.
                 if (studentHomeworkId <= 0 || type < 0) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL invalid studentHomeworkId or type");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL invalid studentHomeworkId or type");
                     return;
                 }
                 CommentRequestHelper.updateCommentStatus(context, studentHomeworkId, type);
@@ -372,22 +372,22 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL params == null");
+                    Logger2.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL params == null");
                     return;
                 }
                 String lessonIdStr = params.get("lessonId");
                 if (TextUtils.isEmpty(lessonIdStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL params isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL params isEmpty");
                     return;
                 }
                 long lessonId = 0;
                 try {
                     lessonId = Long.parseLong(lessonIdStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL NumberFormatException " + e.getMessage());
                 }
                 if (lessonId <= 0) {
-                    Logger3.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL invalid lessonId ");
+                    Logger2.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL invalid lessonId ");
                     return;
                 }
                 CommentRequestHelper.setCommentVisibility(context, lessonId, false);
@@ -398,22 +398,22 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_LESSON_DETAIL params == null");
+                    Logger2.debug(TAG, "ACTION_TO_LESSON_DETAIL params == null");
                     return;
                 }
                 String lessonIdStr = params.get("lessonId");
                 if (TextUtils.isEmpty(lessonIdStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_LESSON_DETAIL params isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_LESSON_DETAIL params isEmpty");
                     return;
                 }
                 long lessonId = 0;
                 try {
                     lessonId = Long.parseLong(lessonIdStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_LESSON_DETAIL NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_LESSON_DETAIL NumberFormatException " + e.getMessage());
                 }
                 if (lessonId <= 0) {
-                    Logger3.debug(TAG, "ACTION_TO_LESSON_DETAIL invalid lessonId ");
+                    Logger2.debug(TAG, "ACTION_TO_LESSON_DETAIL invalid lessonId ");
                     return;
                 }
                 CommentRequestHelper.fetchLessonDetail(context, lessonId);
@@ -424,7 +424,7 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME params == null");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME params == null");
                     return;
                 }
                 String lessonIdStr = params.get("lessonId");
@@ -432,7 +432,7 @@ public class SchemeRegisterManager {
                 // before lessonId.
                 String classIdStr = params.get("courseId");
                 if (TextUtils.isEmpty(lessonIdStr) || TextUtils.isEmpty(classIdStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME params isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME params isEmpty");
                     return;
                 }
                 long lessonId = 0;
@@ -441,10 +441,10 @@ public class SchemeRegisterManager {
                     lessonId = Long.parseLong(lessonIdStr);
                     classId = Long.parseLong(classIdStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME NumberFormatException " + e.getMessage());
                 }
                 if (lessonId <= 0 || classId <= 0) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME invalid lessonId or classId");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME invalid lessonId or classId");
                     return;
                 }
                 CommentRequestHelper.queryLessonRange(context, classId, lessonId);
@@ -455,14 +455,14 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL params == null");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL params == null");
                     return;
                 }
                 // The "lessonId" parameter is read as classId and "userId" as sId.
                 String classIdStr = params.get("lessonId");
                 String sidStr = params.get("userId");
                 if (TextUtils.isEmpty(classIdStr) || TextUtils.isEmpty(sidStr)) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL params isEmpty");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL params isEmpty");
                     return;
                 }
                 long classId = 0;
@@ -471,10 +471,10 @@ public class SchemeRegisterManager {
                     classId = Long.parseLong(classIdStr);
                     sId = Long.parseLong(sidStr);
                 } catch (NumberFormatException e) {
-                    Logger3.error(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL NumberFormatException " + e.getMessage());
+                    Logger2.error(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL NumberFormatException " + e.getMessage());
                 }
                 if (classId <= 0 || sId <= 0) {
-                    Logger3.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL invalid lessonId or userId");
+                    Logger2.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL invalid lessonId or userId");
                     return;
                 }
                 CommentRequestHelper.loadCommentRange(context, classId, sId);

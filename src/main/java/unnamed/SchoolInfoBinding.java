@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -100,6 +101,11 @@ public class SchoolInfoBinding extends HomeEntryBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         // No observable fields are bound, so this never asks for a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
@@ -23,9 +26,9 @@ public abstract class ScreenBinding extends ViewDataBinding {
   @NonNull
   public final View statusBarSpacer;
   @NonNull
-  public final ViewStubHolder leftTabs;
+  public final ViewStubProxy leftTabs;
   @NonNull
-  public final ViewStubHolder rightTabs;
+  public final ViewStubProxy rightTabs;
   @NonNull
   public final Toolbar toolbar;
   @NonNull
@@ -38,12 +41,12 @@ public abstract class ScreenBinding extends ViewDataBinding {
   public ScreenBinding(Object bindingComponent, View root, int localFieldCount,
       AppBarLayout appBar,
       CoordinatorLayout coordinator,
-      View statusBarSpacer, ViewStubHolder leftTabs, ViewStubHolder rightTabs,
+      View statusBarSpacer, ViewStubProxy leftTabs, ViewStubProxy rightTabs,
       Toolbar toolbar, TXSegmentedGroup segmentedGroup,
       View divider, UnScrollViewPager viewPager) {
     // Arguments after localFieldCount must follow the parameter order exactly; same-typed views
     // such as statusBarSpacer and divider would swap silently.
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.appBar = appBar;
     this.coordinator = coordinator;
     this.statusBarSpacer = statusBarSpacer;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,6 @@ import android.widget.TextView;
 public abstract class SearchBarBinding extends ViewDataBinding {
 
    public SearchBarBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText key, FrameLayout layoutIcon, LinearLayout btnBack, LinearLayout btnSearch, TextView tvCancel) {
-      super(_bindingComponent, _root, _localFieldCount);
+      super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
    }
 }

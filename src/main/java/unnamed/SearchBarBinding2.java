@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class SearchBarBinding2 extends ViewDataBinding {
                              TXEditText searchInput, View splitLineTop, View splitLine, FrameLayout searchPanel,
                              TextView searchLabel, TextView searchBarTitle,
                              TextView clear, View splitLineLeft, ImageView searchDropdownIcon, TXTagSetLayout searchTags, TextView searchToast, TXEditText searchContent) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 
         this.searchInput = searchInput;
     }

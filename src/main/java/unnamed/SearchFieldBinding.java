@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,7 +16,7 @@ public abstract class SearchFieldBinding extends ViewDataBinding {
      * Only titleView is kept. The other views are accepted but not stored.
      */
     public SearchFieldBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout leadingIconLayout, View leadingText, TextView titleView, View rightIconView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.titleView = titleView;
     }
 }

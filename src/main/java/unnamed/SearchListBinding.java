@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -33,7 +34,7 @@ public abstract class SearchListBinding extends ViewDataBinding {
      * and separator are dropped, so argument positions must stay as they are.
      */
     public SearchListBinding(Object bindingComponent, View root, int localFieldCount, android.widget.EditText addressInput, com.baijiahulian.tianxiao.views.text.TXEditText keywordInput, com.baijiahulian.tianxiao.views.TXGridView gridView, android.view.View divider, android.widget.LinearLayout filterButtonLayout, android.widget.LinearLayout filterLayout, android.widget.LinearLayout toolbarLayout, android.widget.LinearLayout emptyLayout, android.widget.RelativeLayout headerLayout, com.baijiahulian.tianxiao.views.listview.TXListView listView, android.widget.TextView titleText, android.widget.TextView hintText, android.widget.TextView countText, android.view.View separator) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.searchInput = addressInput;
         this.keywordInput = keywordInput;
         this.gridView = gridView;

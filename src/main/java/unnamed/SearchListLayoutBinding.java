@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class SearchListLayoutBinding extends ViewDataBinding {
    @NonNull public final TextView countText;
 
   public SearchListLayoutBinding(Object bindingComponent, View root, int localFieldCount, EditText searchInput, TXEditText contentInput, View lineView, LinearLayout searchBarLayout, LinearLayout inputLayout, LinearLayout loadingLayout, LinearLayout contentLayout, RelativeLayout headerLayout, RelativeLayout footerLayout, TXListView listView, TextView titleText, TextView countText, View bottomLineView) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.searchInput = searchInput;
     this.contentInput = contentInput;
     this.loadingLayout = loadingLayout;

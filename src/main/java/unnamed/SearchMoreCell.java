@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -32,7 +34,7 @@ public class SearchMoreCell<T> implements CellHolder<T> {
 
     @Override
     public void initView(View containerView) {
-        holder = ViewBinder.getBinding(containerView);
+        holder = DataBindingUtil.bind(containerView);
     }
 
     @Override

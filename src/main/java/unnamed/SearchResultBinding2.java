@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -19,7 +20,7 @@ public abstract class SearchResultBinding2 extends ViewDataBinding {
     public SearchResultBinding2(Object _bindingComponent, View _root, int _localFieldCount,
                                    TextView textPrimary,
                                    TextView textSecondary, View textThird, View divider) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.textPrimary = textPrimary;
         this.textSecondary = textSecondary;
 

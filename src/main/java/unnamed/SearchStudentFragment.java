@@ -87,7 +87,7 @@ public class SearchStudentFragment extends BaseListFragment2 implements BaseSear
         presenter.queryReceiverPage(this, keyword, pageIndex, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
 
             @Override
-            public void onModelResult(ApiResponse resp, TXMGroupSmsReceiverResultModel model, Object tag) {
+            public void onModelResult(ApiResponse2 resp, TXMGroupSmsReceiverResultModel model, Object tag) {
                 // Replies arriving after the fragment is no longer active are dropped.
                 if (!isActive()) {
                     return;

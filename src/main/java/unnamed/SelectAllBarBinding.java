@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 public class SelectAllBarBinding extends TextTripleItemBinding {
 
   @Nullable
-  public static final ViewDataBinding.f includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
 
   @Nullable
   public static final SparseIntArray viewsWithIds;
@@ -39,12 +40,12 @@ public class SelectAllBarBinding extends TextTripleItemBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
-  public SelectAllBarBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+  public SelectAllBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The array holds 7 entries, the root plus the six mapped ids, so the count must grow with the
     // table.
-    this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 7, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
   }
-  public SelectAllBarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public SelectAllBarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[6]
         , (android.widget.LinearLayout) bindings[2]
@@ -56,20 +57,20 @@ public class SelectAllBarBinding extends TextTripleItemBinding {
     this.rootLayout = (RelativeLayout) bindings[0];
     // Clears the root's tag once the bindings array has been built from it.
     this.rootLayout.setTag(null);
-    b0(root);
+    setRootTag(root);
     // Marks the binding dirty and requests a rebind, so construction ends with a pending bind.
-    Q();
+    invalidateAll();
   }
 
   @Override
-  public void E() {
+  public void executeBindings() {
     synchronized(this) {
         // Nothing is bound from variables, so executing bindings only clears the flags.
         dirtyFlags = 0;
     }
   }
   @Override
-  public boolean O() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -78,17 +79,21 @@ public class SelectAllBarBinding extends TextTripleItemBinding {
     return false;
   }
   @Override
-  public void Q() {
+  public void invalidateAll() {
     synchronized(this) {
       // Bit 0 alone is the invalidate-all flag; this class has no per-variable bits.
       dirtyFlags = 0x1L;
     }
-    Y();
+    requestRebind();
   }
   @Override
-  public boolean U(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are tracked, so a field change never causes a rebind.
     return false;
   }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,11 +26,11 @@ public class SelectDialogBinding extends TextPairDataBinding {
     @NonNull
     public final LinearLayout mRoot;
 
-    public SelectDialogBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public SelectDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots in all: the root plus the three ids registered above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public SelectDialogBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SelectDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
                 , (TextView) bindings[3]

@@ -46,7 +46,7 @@ public class SelectStudentFragment extends BaseListFragment3<TXGroupDataModel> {
      * for a group that continues.
      */
     public String currentInitial = "";
-    public RequestManager.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
 
     @Override
     public int getListViewId() {

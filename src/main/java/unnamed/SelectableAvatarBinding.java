@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,12 +53,12 @@ public class SelectableAvatarBinding extends AvatarItemBindingBase {
         return false;
     }
 
-    public SelectableAvatarBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public SelectableAvatarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: root plus five mapped ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, sViewsWithIds));
     }
 
-    public SelectableAvatarBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SelectableAvatarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor order, not slot order.
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[5]
@@ -83,6 +84,11 @@ public class SelectableAvatarBinding extends AvatarItemBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface SelectionListener extends BaseView {
 
-    void onItemSelected(DateTime item);
+    void onItemSelected(DateFormatter item);
 
-    void onRangeChanged(DateTime startDate, DateTime endDate);
+    void onRangeChanged(DateFormatter startDate, DateFormatter endDate);
 }

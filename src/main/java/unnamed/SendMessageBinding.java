@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,12 +40,12 @@ public class SendMessageBinding extends ChooseClassCellBinding {
     public final LinearLayout rootLayout;
     public long mDirtyFlags;
 
-    public SendMessageBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public SendMessageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 8 covers the root plus seven mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public SendMessageBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public SendMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that slot in the layout.
         super(bindingComponent, root, 0, (EditText) bindings[6], (ImageView) bindings[4], (RelativeLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[7], (View) bindings[1]);
         this.mDirtyFlags = -1L;
@@ -84,5 +85,10 @@ public class SendMessageBinding extends ChooseClassCellBinding {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

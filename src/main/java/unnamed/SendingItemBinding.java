@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -38,11 +39,11 @@ public class SendingItemBinding extends SendingItemBindingBase {
             @NonNull
             public final RelativeLayout mboundView0;
 
-        public SendingItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+        public SendingItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
                 // 5 is the array size: root slot 0 plus the four ids.
                 this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
             }
-        public SendingItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+        public SendingItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
                 super(bindingComponent, root, 0
                         , (CommonImageView) bindings[1], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[2]);
                         this.mboundView0 = (RelativeLayout) bindings[0];
@@ -78,4 +79,10 @@ public class SendingItemBinding extends SendingItemBindingBase {
         public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
+    
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
+}

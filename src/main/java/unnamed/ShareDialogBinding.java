@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -33,13 +34,13 @@ public class ShareDialogBinding extends ShareDialogBindingBase
     sViewsWithIds.put(R.id.tv_cancel, 5);
   }
   
-  public ShareDialogBinding(@Nullable BindingComponent parame, @NonNull View paramView)
+  public ShareDialogBinding(@Nullable DataBindingComponent parame, @NonNull View paramView)
   {
     // 6 slots: the root plus the five ids above.
     this(parame, paramView, ViewDataBinding.mapBindings(parame, paramView, 6, sIncludes, sViewsWithIds));
   }
   
-  public ShareDialogBinding(BindingComponent parame, View paramView, Object[] paramArrayOfObject)
+  public ShareDialogBinding(DataBindingComponent parame, View paramView, Object[] paramArrayOfObject)
   {
     // Slots are passed in the order 1, 5, 3, 4, 2 to fit the base constructor's parameters.
     super(parame, paramView, 0, (View)paramArrayOfObject[1], (TextView)paramArrayOfObject[5], (TextView)paramArrayOfObject[3], (TextView)paramArrayOfObject[4], (TextView)paramArrayOfObject[2]);
@@ -88,4 +89,9 @@ public class ShareDialogBinding extends ShareDialogBindingBase
   {
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

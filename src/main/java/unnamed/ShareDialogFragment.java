@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -151,7 +153,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         // An empty ColorDrawable makes the window background transparent, leaving only the layout
         // visible.
         window.setBackgroundDrawable(new ColorDrawable());
-        binding = ViewBinder.inflate(inflater, R.layout.tx_fragment_share_dialog, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.tx_fragment_share_dialog, container, false);
         return binding.getRoot();
     }
 

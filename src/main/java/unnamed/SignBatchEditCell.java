@@ -129,13 +129,13 @@ public class SignBatchEditCell implements ItemCell<TXESignBatchEditLessonModel> 
             endTimeLayout.setVisibility(View.GONE);
         }
 
-        dateText.setText(new DateTime(lesson.startTime).formatDate());
+        dateText.setText(new DateFormatter(lesson.startTime).formatDate());
         timeText.setText(String.format(
                 context.getString(R.string.txe_sign_lesson_time),
-                new DateTime(lesson.startTime).formatTime(),
-                new DateTime(lesson.endTime).formatTime()));
-        startTimeText.setText(new DateTime(lesson.startTime).formatTime());
-        endTimeText.setText(new DateTime(lesson.endTime).formatTime());
+                new DateFormatter(lesson.startTime).formatTime(),
+                new DateFormatter(lesson.endTime).formatTime()));
+        startTimeText.setText(new DateFormatter(lesson.startTime).formatTime());
+        endTimeText.setText(new DateFormatter(lesson.endTime).formatTime());
         roomText.setText(lesson.roomName);
 
         // Requires lesson.teacher to be non-null; an id of 0 or less means no teacher is chosen.

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.HttpRequest.RequestHandle;
 
 /**
  * Wraps SignInApi calls for sign-in screens and holds a local copy of the students picked for

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -23,7 +24,7 @@ public abstract class SignTableBinding extends ViewDataBinding {
     @NonNull public final TextView tipLabel;
 
     public SignTableBinding(Object bindingComponent, View root, int localFieldCount, TXDivider divider, LinearLayout headerLayout, SignTableSelectTimeView firstTimeView, RelativeLayout firstRangeLayout, SignTableSelectTimeView secondTimeView, RelativeLayout secondRangeLayout, SignTableSelectTimeView thirdTimeView, TextView startLabel, TextView endLabel, TextView tipLabel) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.divider = divider;
         this.headerLayout = headerLayout;
         this.firstTimeView = firstTimeView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -31,7 +33,7 @@ public final class SignUpAmountDialog extends DialogFragmentBase {
 
    @Override
    public View createContentView() {
-      ViewDataBinding inflated = ViewBinder.inflate(LayoutInflater.from(this.getContext()), R.layout.txe_dialog_sign_up_amount, null, false);
+      ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.txe_dialog_sign_up_amount, null, false);
       Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(\u2026          false\n        )");
       this.mBinding = (ActionItemBinding)inflated;
       ActionItemBinding binding = this.mBinding;

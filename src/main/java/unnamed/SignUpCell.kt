@@ -1,5 +1,7 @@
 package unnamed
 
+import android.databinding.DataBindingUtil
+
 import android.support.annotation.ColorRes
 import android.support.annotation.StringRes
 import android.support.v4.content.ContextCompat
@@ -29,7 +31,7 @@ abstract class SignUpCell(listener: SignUpCellCallback2) : CellHolder<TXESignUpI
     val listener: SignUpCellCallback2
 
     override fun initView(view: View) {
-        mBinding = z0.c(view)!! as SingleSelectBinding
+        mBinding = DataBindingUtil.bind<SingleSelectBinding>(view)!!
     }
 
     fun getColor(@ColorRes colorRes: Int): Int {

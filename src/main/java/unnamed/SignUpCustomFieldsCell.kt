@@ -1,5 +1,7 @@
 package unnamed
 
+import android.databinding.DataBindingUtil
+
 import android.view.View
 import com.baijiahulian.tianxiao.erp.sdk.R
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignUpItemModel
@@ -17,7 +19,7 @@ class SignUpCustomFieldsCell(private val activity: BaseTitleActivity) : CellHold
     }
 
     override fun initView(view: View) {
-        mBinding = z0.c<SignUpCustomFieldsBinding>(view)!!
+        mBinding = DataBindingUtil.bind<SignUpCustomFieldsBinding>(view)!!
     }
 
     override fun bindData(item: TXESignUpItemModel?, payload: Boolean) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
     @Override
     public void initView(final View view) {
         Intrinsics.c(view, "view");
-        ViewDataBinding bind = ViewBinder.bind(view);
+        ViewDataBinding bind = DataBindingUtil.bind(view);
         if (bind != null) {
             this.mBinding = (ItemHeaderBinding) bind;
             return;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 
-import unnamed.RequestManager.RequestHandle;
+import unnamed.RequestHandle;
 
 /**
  * Request builders for signup, payment and refund calls; each method packs its arguments into a

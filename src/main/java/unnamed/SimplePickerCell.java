@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.base.R;
@@ -32,6 +34,6 @@ public class SimplePickerCell<T extends TXDataModel> implements CellHolder<T> {
     @Override
     public void initView(View v) {
         // initView must run before bindData, which reads binding.
-        binding = (BaseImageTextBinding) z0.c(v);
+        binding = (BaseImageTextBinding) DataBindingUtil.bind(v);
     }
 }

@@ -39,7 +39,7 @@ public class StaffContactSearchFragment extends MessageSearchMoreFragment<TXIMSt
     }
 
     @Override
-    public ApiTask.RequestHandle createSearchRequest(String keyword) {
+    public RequestHandle createSearchRequest(String keyword) {
         return searchService.searchContacts(this, keyword, new ServiceDataRequester.ListCallback<TXIMStaffContactModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXIMStaffContactModel> list, Object isLimited) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
  */
 public abstract class StatCardBinding extends ViewDataBinding {
     public StatCardBinding(Object bindingComponent, View root, int localFieldCount, TextView titleView, TextView valueView, TextView subtitleView, TextView changeView, TextView footerView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.titleView = titleView;
         this.valueView = valueView;
         this.subtitleView = subtitleView;

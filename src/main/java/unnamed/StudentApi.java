@@ -25,7 +25,7 @@ public class StudentApi extends ServiceDataRequester {
      * The callback fires with the server's check result for the given user number and name; extra
      * is passed through unchanged to the callback.
      */
-    public ApiClient.RequestHandle fetchCheck(final Object tag, final String userNo, final String userName, final ServiceDataRequester.ModelCallback<TXCStudentCheckModel> callback, final Object extra) {
+    public RequestHandle fetchCheck(final Object tag, final String userNo, final String userName, final ServiceDataRequester.ModelCallback<TXCStudentCheckModel> callback, final Object extra) {
         // ResponseInfo is ignored; only the ApiResult is parsed, into TXCStudentCheckModel.
         return client.checkStudent(tag, userNo, userName, new ResultCallback4() {
             @Override
@@ -34,7 +34,7 @@ public class StudentApi extends ServiceDataRequester {
             }
         });
     }
-    public ApiClient.RequestHandle fetchCustomFields(final Object tag, final long studentId, final ServiceDataRequester.ModelCallback<TXCustomFieldsModel> callback, final Object extra) {
+    public RequestHandle fetchCustomFields(final Object tag, final long studentId, final ServiceDataRequester.ModelCallback<TXCustomFieldsModel> callback, final Object extra) {
         return client.getCustomFields(tag, studentId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -42,7 +42,7 @@ public class StudentApi extends ServiceDataRequester {
             }
         });
     }
-    public ApiClient.RequestHandle fetchFilters(final Object tag, final ServiceDataRequester.ModelCallback<TXCStudentFilterModel> callback) {
+    public RequestHandle fetchFilters(final Object tag, final ServiceDataRequester.ModelCallback<TXCStudentFilterModel> callback) {
         return client.getStudentFilters(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -54,7 +54,7 @@ public class StudentApi extends ServiceDataRequester {
     /**
      * Lists students of the given type with no filter and no search; the page size is fixed at 20.
      */
-    public ApiClient.RequestHandle fetchItems(final Object tag, final int type, final int page, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra) {
+    public RequestHandle fetchItems(final Object tag, final int type, final int page, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra) {
         // -1L marks "no saved filter", and the four nulls leave filter, simple filter, search
         // field and query unset.
         return client.getStudentList(tag, type, page, -1L, null, null, null, null, orderBy, 20, new ResultCallback4() {
@@ -68,7 +68,7 @@ public class StudentApi extends ServiceDataRequester {
      * Same list as fetchItems but narrowed by a saved filter id and/or filter maps; page size
      * stays at 20.
      */
-    public ApiClient.RequestHandle fetchFilteredItems(final Object tag, final int type, final int page, final long filterId, final Map<String, Object> filter, Map<String, Object> simpleFilter, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra) {
+    public RequestHandle fetchFilteredItems(final Object tag, final int type, final int page, final long filterId, final Map<String, Object> filter, Map<String, Object> simpleFilter, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra) {
         return client.getStudentList(tag, type, page, filterId, filter, simpleFilter, null, null, orderBy, 20, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -80,7 +80,7 @@ public class StudentApi extends ServiceDataRequester {
      * Fields are converted with TXCustomFieldsModel.getSendFields before sending, so the callback
      * gets TXCStudentSavedModel, not the fields back.
      */
-    public ApiClient.RequestHandle saveCustomFields(final Object tag, final long studentId, List<TXCustomFieldsModel.Field> fields, final ServiceDataRequester.ModelCallback<TXCStudentSavedModel> callback, final Object extra) {
+    public RequestHandle saveCustomFields(final Object tag, final long studentId, List<TXCustomFieldsModel.Field> fields, final ServiceDataRequester.ModelCallback<TXCStudentSavedModel> callback, final Object extra) {
         return client.saveCustomFields(tag, studentId, TXCustomFieldsModel.getSendFields(fields), new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -92,7 +92,7 @@ public class StudentApi extends ServiceDataRequester {
      * Searches in the given field; type is fixed at 0 and no saved filter (-1L) or filter maps are
      * used.
      */
-    public ApiClient.RequestHandle searchItems(final Object tag, String field, String query, final int page, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra){
+    public RequestHandle searchItems(final Object tag, String field, String query, final int page, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra){
         return client.getStudentList(tag, 0, page, -1L, null, null, field, query, orderBy, 20, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RequestManager.RequestHandle;
+import unnamed.RequestHandle;
 
 /**
  * 选择要发送的学生的页面

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -25,7 +26,7 @@ public abstract class StudentEnrollDetailBinding extends ViewDataBinding {
     public StudentEnrollDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                          FrameLayout content, View emptyView, LinearLayout linearLayout, TextView mobileText,
                                          TextView nameText, View progressBar, View divider) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.mobileText = mobileText;
         this.nameText = nameText;
         this.dividerView = divider;

@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListener2, Converter<Object, ApiTask.RequestHandle>, RequestFactory<ApiTask.RequestHandle> {
+public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListener2, Converter<Object, RequestHandle>, RequestFactory<RequestHandle> {
 
     /**
      * The next page to request. It starts at 1 and moves past a page only after that page loads
@@ -40,14 +40,14 @@ public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListen
 
     //加载更多
     @Override
-    public ApiTask.RequestHandle convert(Object s) {
+    public RequestHandle convert(Object s) {
         // Load-more keeps the current search key and asks for pageIndex.
         return requestStudents(getSearchKey(), pageIndex);
     }
 
     //搜索
     @Override
-    public ApiTask.RequestHandle createRequest(String key) {
+    public RequestHandle createRequest(String key) {
         this.pageIndex = 1;
         return requestStudents(key, pageIndex);
     }
@@ -62,7 +62,7 @@ public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListen
         return allLimit;
     }
 
-    public final ApiTask.RequestHandle requestStudents(String key, final int pageIndex) {
+    public final RequestHandle requestStudents(String key, final int pageIndex) {
         return repository.searchStudents(this, key, pageIndex, -1L, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 apiResponse, TXOrgStudentListModel txOrgStudentListModel, Object note) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.common.image.ImageLoader;
@@ -21,7 +23,7 @@ public class StudentGridHolder implements CellHolder<TXCStudentModel> {
     @Override
     public void initView(View convertView) {
         // The binding is kept so bindItem does no view lookups.
-        binding = (StudentGridCellBinding) ViewBinder.bind(convertView);
+        binding = (StudentGridCellBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 
 public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStudentItemModel> {
 
-    public ApiTask.RequestHandle loadDisposable;
-    public ApiTask.RequestHandle destroyDisposable;
+    public RequestHandle loadDisposable;
+    public RequestHandle destroyDisposable;
 
     public int currentPage = 1;
     public StudentRepository presenter;

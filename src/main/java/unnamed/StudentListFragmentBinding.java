@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,11 +33,11 @@ public class StudentListFragmentBinding extends ListItemBinding2 {
     @NonNull
     public final LinearLayout mRoot;
 
-    public StudentListFragmentBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public StudentListFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the slot count: the root plus the three id'd views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public StudentListFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public StudentListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments must follow the superclass constructor's parameter order, which is why
         // tv_confirm (slot 3) comes before tv_select (slot 2).
         super(bindingComponent, root, 0
@@ -78,4 +79,8 @@ public class StudentListFragmentBinding extends ListItemBinding2 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.common.image.ImageLoader;
@@ -42,6 +44,6 @@ public class StudentReceiverCell implements CellHolder<TXMStudentReceiverModel>
     @Override
     public void initView(final View view) {
         // Must run before bindData, which reads the binding without checking it for null.
-        this.binding = (CommentItemBinding) ViewBinder.getBinding(view);
+        this.binding = (CommentItemBinding) DataBindingUtil.bind(view);
     }
 }

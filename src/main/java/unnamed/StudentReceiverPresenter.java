@@ -20,8 +20,8 @@ public class StudentReceiverPresenter implements BasePresenter {
      * afterwards carry a null tag.
      */
     public Object lock = new Object();
-    public NetworkService.RequestHandle listRequest;
-    public NetworkService.RequestHandle statsRequest;
+    public RequestHandle listRequest;
+    public RequestHandle statsRequest;
     public long classId;
     public int type;
     public int pageNo;

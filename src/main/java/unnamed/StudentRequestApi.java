@@ -9,7 +9,7 @@ public class StudentRequestApi extends MessageApi{
     }
 
     @Override
-    public ApiTask.RequestHandle getMsgList(Object tag,long lastMsgId,ResponseCallback callback){
+    public RequestHandle getMsgList(Object tag,long lastMsgId,ResponseCallback callback){
         Hashtable<String,String> paramsTab = new Hashtable<>();
         // lastMsgId is always sent, zero included.
         paramsTab.put("lastMsgId",String.valueOf(lastMsgId));
@@ -17,7 +17,7 @@ public class StudentRequestApi extends MessageApi{
     }
 
 
-    public ApiTask.RequestHandle checkStudentExists(Object cb, long userId, long cid, ResponseCallback callback) {
+    public RequestHandle checkStudentExists(Object cb, long userId, long cid, ResponseCallback callback) {
         Hashtable<String,String> paramsTab = new Hashtable<>();
         // A zero id is treated as absent and left out of the request. Either id or both may be
         // omitted.
@@ -31,7 +31,7 @@ public class StudentRequestApi extends MessageApi{
         return this.sendRequest(cb, "/consult/isExistStu.json", paramsTab, callback);
     }
 
-    public ApiTask.RequestHandle transferConsult(Object tag,long fromUserId,long toUserId,ResponseCallback callback){
+    public RequestHandle transferConsult(Object tag,long fromUserId,long toUserId,ResponseCallback callback){
         Hashtable<String, String> params = new Hashtable<String, String>();
         // Both ids are always sent, zero included.
         params.put("consulterId", String.valueOf(fromUserId));

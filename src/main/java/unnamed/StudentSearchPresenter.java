@@ -13,7 +13,7 @@ public class StudentSearchPresenter implements StudentSearchContract
 
     private StudentSearchView view;
     private EnrollApi service;
-    private RequestManager.RequestHandle pendingRequest;
+    private RequestHandle pendingRequest;
 
     private Object lock = new Object();
 

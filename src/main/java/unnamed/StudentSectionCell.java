@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
@@ -21,7 +23,7 @@ public class StudentSectionCell implements CellHolder<TXCStudentModel> {
     @Override
     public void initView(View itemView) {
         // The binding is fetched once here. bindData relies on it and must run after initView.
-        binding = (HeaderDataBinding) ViewBinder.getBinding(itemView);
+        binding = (HeaderDataBinding) DataBindingUtil.bind(itemView);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
     public List<TXEOrgStudentModel> selectedStudents;
     public List<TXEOrgStudentModel> allStudents = new ArrayList<>();
     public List<TXEOrgStudentModel> filteredStudents = new ArrayList<>();
-    public ErpDataRepository presenter;
+    public SchedulePresenter presenter;
     public long courseId;
     public CourseStudentFilterMenu filterMenu;
     public boolean noResults;
@@ -118,7 +118,7 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
     }
 
     @Override
-    public ApiCall.RequestHandle createSearchCall(String query) {
+    public RequestHandle createSearchCall(String query) {
         currentQuery = query;
         return loadStudents(query);
     }
@@ -296,7 +296,7 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
         }
     }
 
-    public final ApiCall.RequestHandle loadStudents(String query) {
+    public final RequestHandle loadStudents(String query) {
         return presenter.getCourseStudentList(this, courseId, query, 1, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object extra) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
@@ -48,7 +49,7 @@ public abstract class StudentStatisticsBinding extends ViewDataBinding {
       TXMultiTextWithUnitView statsView1, TXMultiTextWithUnitView statsView2,
       LinearLayout container, RelativeLayout layout, TextView countText1, TextView countText2,
       TextView countText3, TextView countText4, TextView tvMoreCount) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.avatarView = avatarView;
     this.statsView1 = statsView1;
     this.statsView2 = statsView2;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
@@ -24,7 +26,7 @@ public class StudentStatusCell implements CellHolder<TXCStudentStatusModel> {
 
     @Override
     public void initView(View convertView) {
-        binding = (CellChooseGroupBinding) ViewBinder.getBinding(convertView);
+        binding = (CellChooseGroupBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class StudentStatusFilter extends FilterMenuBase implements OnRefreshList
         boolean hasCache = presenter.loadCachedStatusList(listCallback, null);
         int pageSource = loadFirst ? 1 : 0;
         if (!hasCache) {
-            ApiTask.RequestHandle handle = presenter.requestStatusList(this, pageSource, listCallback, null);
+            RequestHandle handle = presenter.requestStatusList(this, pageSource, listCallback, null);
             // Only list-driven loads are tracked, so a selection-only request is never cancelled
             // with the list.
             if (callback == null) appendRequest(handle);

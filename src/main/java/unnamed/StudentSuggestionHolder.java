@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
@@ -15,7 +17,7 @@ public class StudentSuggestionHolder implements CellHolder<TXEStudentInfoInCampu
 
     @Override
     public void initView(View itemView) {
-        binding = (SearchResultBinding2) ViewBinder.bind(itemView);
+        binding = (SearchResultBinding2) DataBindingUtil.bind(itemView);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.view.View;
 
@@ -33,7 +35,7 @@ public class StudentTagCell implements CellHolder<TXWLAudienceModel> {
 
     @Override
     public void initView(View cellRootView) {
-        binding = (AudienceItemBinding) ViewBinder.bind(cellRootView);
+        binding = (AudienceItemBinding) DataBindingUtil.bind(cellRootView);
     }
 
     /**

@@ -18,7 +18,7 @@ public class StudentTraceLoader extends ServiceDataRequester {
     /**
      * lastId pages from a previous item; the enum is sent as its numeric value.
      */
-    public RequestClient.RequestHandle fetchTraces(Object requestTag, long lastId, TXCrmModelConst.StudentType type, int pageSize, final ServiceDataRequester.PageCallback<TXCTraceModel> callback, final Object tag) {
+    public RequestHandle fetchTraces(Object requestTag, long lastId, TXCrmModelConst.StudentType type, int pageSize, final ServiceDataRequester.PageCallback<TXCTraceModel> callback, final Object tag) {
         return api.requestTraces(requestTag, lastId, type.getValue(), pageSize, new ResultCallback4() {
             @Override
             public void onResult(ApiResult request, ResponseInfo responseInfo) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,20 +34,20 @@ public class StudentsBinding extends StudentsBindingBase {
     public final FrameLayout rootLayout;
     public long dirtyFlags;
 
-    public StudentsBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public StudentsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the binding array size: the root plus four views with ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public StudentsBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public StudentsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The stub in slot 4 is wrapped in a holder so its layout can be inflated later.
-        super(bindingComponent, root, 0, (LinearLayout) bindings[3], (LinearLayout) bindings[2], (ScrollView) bindings[1], new ViewStubHolder((ViewStub) bindings[4]));
+        super(bindingComponent, root, 0, (LinearLayout) bindings[3], (LinearLayout) bindings[2], (ScrollView) bindings[1], new ViewStubProxy((ViewStub) bindings[4]));
         // All bits set until invalidateAll resets the flags to 1 below.
         this.dirtyFlags = -1L;
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Lets the stub's inflated layout attach to this binding.
-        this.viewStubHolder.setParentBinding(this);
+        this.viewStubHolder.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,6 +82,11 @@ public class StudentsBinding extends StudentsBindingBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so field changes never trigger a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

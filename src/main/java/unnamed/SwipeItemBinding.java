@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -20,7 +21,7 @@ public abstract class SwipeItemBinding extends ViewDataBinding {
   public SwipeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, RelativeLayout contentLayout, TextView title, TextView subtitle,
       SwipeLayout swipeLayout, TextView actionText, View divider, LinearLayout footerLayout) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.icon = icon;
     this.title = title;
     this.subtitle = subtitle;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -47,7 +48,7 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding {
     ) {
         // The parameter list has four RelativeLayouts, but only three fields are kept, so the
         // argument order must match this signature exactly.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         this.firstRow = firstRow;
         this.secondRow = secondRow;

@@ -85,4 +85,8 @@ public class TXAudioViewBinding extends AudioCellBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

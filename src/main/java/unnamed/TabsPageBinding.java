@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -87,7 +88,7 @@ public abstract class TabsPageBinding extends ViewDataBinding {
                            UnScrollViewPager viewPager, View bottomDivider) {
         // The first three arguments go only to ViewDataBinding; every other argument maps to the
         // field of the same name.
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.loadingAnimation = loadingAnimation;
         this.appBarLayout = appBarLayout;
         this.divider = divider;

@@ -19,7 +19,7 @@ public class TeacherApi extends ApiRequestBase {
         return super.getBaseUrl(environmentType) + "/user";
     }
 
-    public RequestManager.RequestHandle pageTeachers(Object object, int page, int status, int countType, int orderType, String keyword, int pageSize, ResultCallback4 callback) {
+    public RequestHandle pageTeachers(Object object, int page, int status, int countType, int orderType, String keyword, int pageSize, ResultCallback4 callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Negative status or countType is omitted, so 0 is a real filter; orderType and page are
         // sent only when positive, and pageSize only with page.
@@ -41,7 +41,7 @@ public class TeacherApi extends ApiRequestBase {
         return request(object, "/teacher/page", params, callback);
     }
 
-    public RequestManager.RequestHandle getTeacherDetail(Object object, long id, ResultCallback4 callback) {
+    public RequestHandle getTeacherDetail(Object object, long id, ResultCallback4 callback) {
         Hashtable<String, Object> params = new Hashtable<>();
         // id is always sent, even when 0.
         params.put("id", id);

@@ -10,7 +10,7 @@ public class TeacherApi2 extends BaseApi {
     super(ctx);
   }
 
-  public ApiTask.RequestHandle searchTeachers(Object tag, String key,
+  public RequestHandle searchTeachers(Object tag, String key,
                                               ResponseCallback callback) {
     Hashtable<String, String> params = new Hashtable<>();
     // A null or empty key is left out entirely. Skipping null also matters because Hashtable

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.common.image.ImageLoader;
@@ -25,7 +27,7 @@ public class TeacherCell implements CellHolder<TXEOrgTeacherModel> {
 
     @Override
     public void initView(View rootView) {
-        binding = (AvatarBindingBase) z0.c(rootView);
+        binding = (AvatarBindingBase) DataBindingUtil.bind(rootView);
     }
 
     @Override

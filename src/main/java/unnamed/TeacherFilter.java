@@ -25,11 +25,11 @@ public class TeacherFilter extends FilterListPanel
     }
 
     @Override
-    public Requests.RequestHandle onSearch(String kw) {
+    public RequestHandle onSearch(String kw) {
         return loadTeachers(kw);
     }
 
-    public Requests.RequestHandle loadTeachers(String keyword) {
+    public RequestHandle loadTeachers(String keyword) {
         return dataSource.searchTeachers(this, keyword, 0L,
                 new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                     @Override

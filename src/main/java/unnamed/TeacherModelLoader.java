@@ -15,12 +15,12 @@ public class TeacherModelLoader extends ServiceDataRequester {
      * Returns the handle of the underlying request. The raw response is passed on as
      * TXCTeacherModel through dispatchRequest, together with the caller's callback and source.
      */
-    public NetworkRequest.RequestHandle requestTeacherModel(Object requestContext, String userId, final ListCallback<TXCTeacherModel> listCallback, final Object source) {
-        NetworkRequest.RequestHandle requestHandle = client.requestTeacher(requestContext, userId, new ResultCallback4() {
+    public RequestHandle requestTeacherModel(Object requestContext, String userId, final ListCallback<TXCTeacherModel> listCallback, final Object source) {
+        RequestHandle requestHandle = client.requestTeacher(requestContext, userId, new ResultCallback4() {
             // The responseInfo argument is not used. Only the session is handed to
             // dispatchRequest.
             @Override
-            public void onResult(RequestSession session, ResponseInfo responseInfo) {
+            public void onResult(ApiResult session, ResponseInfo responseInfo) {
                 dispatchRequest(session, TXCTeacherModel.class, listCallback, source);
             }
         });

@@ -53,8 +53,8 @@ public class TeacherRoomFilterFragment extends BaseListFragment3<TXEClassListMod
      * Next page to request, 1-based; a successful page n sets it to n + 1.
      */
     private int pageIndex;
-    private ErpDataRepository teacherModelCache;
-    private ApiRequest.RequestHandle classListRequest;
+    private SchedulePresenter teacherModelCache;
+    private RequestHandle classListRequest;
     private View emptyView;
     private TextView emptyHintText;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baijiahulian.common.utils.JsonUtils;
+import unnamed.JsonUtils2;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXECampusModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETeacherCourseTimeListModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXTeacherDetailListModel;
@@ -18,30 +18,30 @@ public class TeacherService extends ServiceDataRequester {
         teacherApi = new TeacherApi(campusContext);
     }
 
-    public RequestManager.RequestHandle loadCampusList(Object typeKey, final ListCallback<TXECampusModel> callback) {
+    public RequestHandle loadCampusList(Object typeKey, final ListCallback<TXECampusModel> callback) {
         return teacherCampusApi.fetchCampusList(typeKey, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession session, ResponseInfo info) {
+            public void onResult(ApiResult session, ResponseInfo info) {
                 TeacherService.this.requestList(session, TXECampusModel.class, callback, null);
             }
         });
     }
 
-    public RequestManager.RequestHandle loadTeacherDetailList(Object typeKey, long campusId, int pageIdx, long start, long end, List<Long> teacherIds,
+    public RequestHandle loadTeacherDetailList(Object typeKey, long campusId, int pageIdx, long start, long end, List<Long> teacherIds,
                                                final ModelCallback<TXTeacherDetailListModel> callback) {
         return teacherApi.fetchTeacherDetailList(typeKey, campusId, pageIdx, start, end, teacherIds, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession session, ResponseInfo info) {
+            public void onResult(ApiResult session, ResponseInfo info) {
                 TeacherService.this.requestModel(session, TXTeacherDetailListModel.class, callback, null);
             }
         });
     }
 
-    public RequestManager.RequestHandle loadTeacherCourseTimeList(Object typeKey, long start, long end, long[] roomIds, final int flag,
+    public RequestHandle loadTeacherCourseTimeList(Object typeKey, long start, long end, long[] roomIds, final int flag,
                                                    final ModelCallback<TXETeacherCourseTimeListModel> callback, final Object ext) {
         // A null roomIds is treated as an empty array so the key and request still get a JSON
         // value.
-        final String jsonRoomIds = JsonUtils.toString(roomIds != null ? roomIds : new long[0]);
+        final String jsonRoomIds = JsonUtils2.toString(roomIds != null ? roomIds : new long[0]);
         // The cache key holds the room ids and the start day, so requests on the same day share an
         // entry whatever their end.
         final String key = "txe.cache.teacher.class.hour.list.v2" + "_" + jsonRoomIds + "_" + new DateFormatter(start).formatDate();
@@ -57,7 +57,7 @@ public class TeacherService extends ServiceDataRequester {
 
         return teacherCampusApi.fetchTeacherCourseTimeList(typeKey, start, end, jsonRoomIds, flag, new ResultCallback4() {
             @Override
-            public void onResult(RequestSession rawSession, ResponseInfo rawResult) {
+            public void onResult(ApiResult rawSession, ResponseInfo rawResult) {
                 TeacherService.this.requestModel(rawSession, TXETeacherCourseTimeListModel.class, new ModelCallback<TXETeacherCourseTimeListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 response, TXETeacherCourseTimeListModel model, Object extra) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -52,7 +53,7 @@ public abstract class TemplateFormBinding extends ViewDataBinding {
       LinearLayout layoutName, LinearLayout layoutCover, RelativeLayout layoutPrice,
       ScrollView scrollView, TextView countText, TextView priceText, TextView dateText,
       TextView timeText, TextView limitText, TextView descText) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.nameInput = nameInput;
     this.imageGrid = imageGrid;
     this.coverImage = coverImage;

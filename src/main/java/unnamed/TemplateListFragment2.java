@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -39,7 +41,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
     public List<TXMPartyFilterItem> filterItems, selectedItems = new ArrayList<>();
     public TXMPartyFilterItem typeFilter, popularFilter, timeFilter;
     public PartyManager repository;
-    public RequestManager.RequestHandle repositoryRequest;
+    public RequestHandle repositoryRequest;
     public boolean hasMore;
     /**
      * Next page to request; reset to 1 on reload and advanced from the server's currentPage after
@@ -58,7 +60,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = ViewBinder.inflate(inflater, R.layout.txm_fragment_template_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.txm_fragment_template_list, container, false);
         return binding.getRoot();
     }
 
@@ -260,7 +262,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
     }
 
     public final void showFilterDialog() {
-        PartyFilterBinding filterBinding = ViewBinder.inflate(LayoutInflater.from(getContext()), R.layout.txm_layout_party_filter_only_type, null, false);
+        PartyFilterBinding filterBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.txm_layout_party_filter_only_type, null, false);
         filterBinding.typeListView.setAdapter(filterAdapter);
         filterBinding.typeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

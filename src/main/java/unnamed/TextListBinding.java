@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -18,7 +19,7 @@ public abstract class TextListBinding extends ViewDataBinding {
     public final TextView secondaryText;
 
     public TextListBinding(Object bindingComponent, View root, int localFieldCount, View topView, TXListView listView, TextView primaryText, TextView secondaryText) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -15,7 +16,7 @@ public abstract class TextPairBinding extends ViewDataBinding {
    */
   public TextPairBinding(Object bindingComponent, View root, int localFieldCount,
       TextView textView0, TextView textView1) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.textView0 = textView0;
   }
 }

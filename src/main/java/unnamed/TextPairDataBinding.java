@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -16,7 +17,7 @@ public abstract class TextPairDataBinding extends ViewDataBinding {
   public final TextView secondText;
 
   public TextPairDataBinding(Object bindingComponent, View root, int localFieldCount, TextView firstText, TextView secondText, View red) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.firstText = firstText;
     this.secondText = secondText;
   }

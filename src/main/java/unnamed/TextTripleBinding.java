@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,6 @@ public abstract class TextTripleBinding extends ViewDataBinding {
    */
   public TextTripleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView text1, TextView text2, TextView text3) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -22,7 +23,7 @@ public abstract class TextTripleItemBinding extends ViewDataBinding {
   public TextTripleItemBinding(Object _bindingComponent, View _root,
       int _localFieldCount, FrameLayout frameContainer, LinearLayout linearContainer,
       TextView textPrimary, TextView textSecondary, TextView textTertiary, View dividerHorizontal) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.textPrimary = textPrimary;
     this.textSecondary = textSecondary;
     this.textTertiary = textTertiary;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -34,13 +35,13 @@ public class TimeItemBinding extends TimeItemBindingBase
     sViewsWithIds.put(R.id.iv_selected, 4);
   }
   
-  public TimeItemBinding(@Nullable BindingComponent parame, @NonNull View paramView)
+  public TimeItemBinding(@Nullable DataBindingComponent parame, @NonNull View paramView)
   {
     // 5 is the slot count: the root plus the four ids above.
     this(parame, paramView, ViewDataBinding.mapBindings(parame, paramView, 5, sIncludes, sViewsWithIds));
   }
   
-  public TimeItemBinding(BindingComponent parame, View paramView, Object[] paramArrayOfObject)
+  public TimeItemBinding(DataBindingComponent parame, View paramView, Object[] paramArrayOfObject)
   {
     // Slots are passed out of id order: 3, 2, 4, then 1, to fit the base constructor's parameter
     // order.
@@ -90,4 +91,9 @@ public class TimeItemBinding extends TimeItemBindingBase
   {
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -40,7 +40,7 @@ public class TimerEngine extends AbstractEngine {
             }, 1000, 5000);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            Logger3.e("TXIMAbstractEngine", e.getMessage());
+            Logger2.e("TXIMAbstractEngine", e.getMessage());
         }
         // Set even when scheduling failed, so isRunning can be true with no active timer.
         running = true;

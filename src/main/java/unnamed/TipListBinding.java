@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,19 +34,19 @@ public class TipListBinding extends TipListBinding2 {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public TipListBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public TipListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 6 is the root plus the five mapped ids and must match the id table.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes,
                 sViewsWithIds));
     }
 
-    public TipListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TipListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[1]
                 , (android.widget.LinearLayout) bindings[2]
                 , (android.support.v7.widget.RecyclerView) bindings[3]
-                , new LazyViewStub((android.view.ViewStub) bindings[4])
-                , new LazyViewStub((android.view.ViewStub) bindings[5])
+                , new ViewStubProxy((android.view.ViewStub) bindings[4])
+                , new ViewStubProxy((android.view.ViewStub) bindings[5])
         );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -94,4 +97,9 @@ public class TipListBinding extends TipListBinding2 {
 
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

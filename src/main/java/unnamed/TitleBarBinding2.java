@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -26,7 +27,7 @@ public abstract class TitleBarBinding2 extends ViewDataBinding {
      */
     public TitleBarBinding2(Object _bindingComponent, View _root, int _localFieldCount
             , RelativeLayout titleContainer, TextView titleView, TextView refreshView, TextView chatView) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.titleContainer = titleContainer;
         this.titleView = titleView;
         this.refreshView = refreshView;

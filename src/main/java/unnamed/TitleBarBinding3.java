@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
@@ -30,7 +31,7 @@ public abstract class TitleBarBinding3 extends ViewDataBinding {
       AppBarLayout appBar, CoordinatorLayout coordinatorLayout, TXDivider divider,
       LinearLayout contentLayout, TXListView listView, LinearLayout mainLayout, Toolbar toolbar,
       View dividerView, TextView titleText, TextView subtitle, TextView doneText) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.contentLayout = contentLayout;
     this.dividerView = dividerView;

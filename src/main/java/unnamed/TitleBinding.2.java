@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 public class TitleBinding extends TitleBinding2 {
 
     @Nullable
-    public static final ViewDataBinding.f sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,24 +30,24 @@ public class TitleBinding extends TitleBinding2 {
 
     public long mDirtyFlags = -1L;
 
-    public TitleBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public TitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 2 covers the root plus the single mapped id.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public TitleBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
         );
         // The root is held here because the superclass constructor only takes the tips view.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        b0(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag, including the initial -1, reports pending bindings.
             if (mDirtyFlags != 0) {
@@ -57,23 +58,27 @@ public class TitleBinding extends TitleBinding2 {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        Y();
+        requestRebind();
     }
 
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

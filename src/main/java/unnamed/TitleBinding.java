@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -13,7 +14,7 @@ public abstract class TitleBinding extends ViewDataBinding {
   public final TextView titleView;
   public TitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.titleView = titleView;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -34,11 +35,11 @@ public class TitleListBinding extends TitleBarBinding {
     @NonNull
     public final LinearLayout rootContainer;
 
-    public TitleListBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public TitleListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public TitleListBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TitleListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1],
                 (TXListView) bindings[4],
                 (TextView) bindings[2],
@@ -78,5 +79,10 @@ public class TitleListBinding extends TitleBarBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

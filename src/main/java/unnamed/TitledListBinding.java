@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -20,7 +21,7 @@ public abstract class TitledListBinding extends ViewDataBinding {
      */
     public TitledListBinding(Object component, View root, int localFieldCount
             , TXListView listView, LinearLayout container, TextView tipView, View divider, TextView tvTitle) {
-        super(component, root, localFieldCount);
+        super((DataBindingComponent) component, root, localFieldCount);
         this.container = container;
         this.tipView = tipView;
     }

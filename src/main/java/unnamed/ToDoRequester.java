@@ -61,7 +61,7 @@ public class ToDoRequester extends ServiceDataRequester {
         requester.dispatchModelResult(result, modelClass, callback, otherData);
     }
 
-    public RequestManager.RequestHandle requestToDoOptions(final Object tag, final DataCallback callback) {
+    public RequestHandle requestToDoOptions(final Object tag, final DataCallback callback) {
         // Calls api.completeExpired and passes back the unparsed result, with otherData always
         // null.
         return api.completeExpired(tag, new ResultCallback4() {
@@ -72,7 +72,7 @@ public class ToDoRequester extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle requestToDoByIdAndType(final Object tag, final long id, final int status,
+    public RequestHandle requestToDoByIdAndType(final Object tag, final long id, final int status,
                                                                final DataCallback callback) {
         // The status argument goes to setBacklogStatus; the callback receives only the unparsed
         // result.
@@ -84,7 +84,7 @@ public class ToDoRequester extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle requestToDoCount(final Object tag, final DataCallback callback) {
+    public RequestHandle requestToDoCount(final Object tag, final DataCallback callback) {
         // Calls api.deleteExpired and passes back the unparsed result.
         return api.deleteExpired(tag, new ResultCallback4() {
             @Override
@@ -94,7 +94,7 @@ public class ToDoRequester extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle requestToDoByStudent(final Object tag, final long id, final DataCallback callback) {
+    public RequestHandle requestToDoByStudent(final Object tag, final long id, final DataCallback callback) {
         // Calls api.deleteBacklog for the given id and passes back the unparsed result.
         return api.deleteBacklog(tag, id, new ResultCallback4() {
             @Override
@@ -104,7 +104,7 @@ public class ToDoRequester extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle requestToDoDetail(final Object tag, final long id,
+    public RequestHandle requestToDoDetail(final Object tag, final long id,
                                                           final ModelCallback<TXCToDoDetailModel> callback) {
         return api.getBacklogDetail(tag, id, new ResultCallback4() {
             @Override
@@ -124,7 +124,7 @@ public class ToDoRequester extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle requestToDoList(final Object tag, final int status, final int timePeriod, final int relationModel, final int startModel,
+    public RequestHandle requestToDoList(final Object tag, final int status, final int timePeriod, final int relationModel, final int startModel,
                                                         final int size, final ModelCallback<TXCToDoListModel> callback) {
         return api.getHomepage(tag, status, timePeriod, relationModel, startModel, size, new ResultCallback4() {
             @Override
@@ -144,7 +144,7 @@ public class ToDoRequester extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle requestSaveToDo(final Object tag, final long id, final int type, final long earliestTime, final String content, final long earliestTime2,
+    public RequestHandle requestSaveToDo(final Object tag, final long id, final int type, final long earliestTime, final String content, final long earliestTime2,
                                                         final int link, final String photoUrl, final int enable, final ModelCallback<TXCSaveToDoModel> callback) {
         // Arguments go to saveBacklog in this order. earliestTime and earliestTime2 share a type,
         // so swapping them compiles but changes the request.
@@ -164,7 +164,7 @@ public class ToDoRequester extends ServiceDataRequester {
         });
     }
 
-    public RequestManager.RequestHandle requestToDoStudents(final Object tag, final String type, final TXModelConst.BoolType everyName,
+    public RequestHandle requestToDoStudents(final Object tag, final String type, final TXModelConst.BoolType everyName,
                                                             final int queryName, final ModelCallback<TXCToDoStudentListModel> callback) {
         // everyName.getValue() runs before the request is made, so a null everyName throws here
         // rather than in the callback.

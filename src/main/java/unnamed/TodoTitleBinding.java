@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -17,7 +18,7 @@ public abstract class TodoTitleBinding extends ViewDataBinding {
     ,TextView titleView
     ,TextView secondTextView
   ) {
-      super(bindingComponent, root, localFieldCount);
+      super((DataBindingComponent) bindingComponent, root, localFieldCount);
       this.titleView = titleView;
   }
 }

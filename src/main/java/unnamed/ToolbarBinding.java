@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +20,7 @@ import com.baijiahulian.tianxiao.netschool.sdk.R;
 public class ToolbarBinding extends ToolbarBindingBase
 {
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
@@ -39,7 +40,7 @@ public class ToolbarBinding extends ToolbarBindingBase
     }
     public ToolbarBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // Eight slots: the root at 0 plus the seven mapped ids.
-        this(bindingComponent, root, T(bindingComponent, root, 8, ToolbarBinding.sIncludes, ToolbarBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, ToolbarBinding.sIncludes, ToolbarBinding.sViewsWithIds));
     }
     public ToolbarBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         // The views are passed in the base class parameter order, which differs from the slot
@@ -50,36 +51,41 @@ public class ToolbarBinding extends ToolbarBindingBase
         // The root's tag is cleared so it is not mistaken for a layout tag that still has to be
         // bound.
         this.mRoot.setTag(null);
-        this.b0(root);
-        this.Q();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     // No bound variables: only the dirty flags are cleared.
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false || this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single bit is enough because nothing here is bound.
             this.mDirtyFlags = 1L;
         }
-        this.Y();
+        this.requestRebind();
     }
 
     @Override
-    public boolean U(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

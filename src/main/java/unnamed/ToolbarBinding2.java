@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -16,7 +17,7 @@ public abstract class ToolbarBinding2 extends ViewDataBinding {
    @NonNull public final TextView titleText;
 
   public ToolbarBinding2(Object bindingComponent, View root, int localFieldCount, ImageButton backButton, TextView titleText) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.backButton = backButton;
     this.titleText = titleText;
   }

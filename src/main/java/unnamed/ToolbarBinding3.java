@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
@@ -18,7 +19,7 @@ public abstract class ToolbarBinding3 extends ViewDataBinding {
     @NonNull public final TextView subtitleView;
 
     public ToolbarBinding3(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, CoordinatorLayout coordinator, TXListView listView, Toolbar toolbar, View placeholder, TextView titleView, TextView subtitleView, TextView toolbarTitle) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.appBar = appBar;
         this.coordinator = coordinator;
         this.placeholder = placeholder;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -86,7 +88,7 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
 
     @Override
     public void initView(View itemView) {
-        binding = (CommentBinding2) ViewBinder.c(itemView);
+        binding = (CommentBinding2) DataBindingUtil.bind(itemView);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 public class TraceEditPresenter implements TraceEditContract {
 
     public TraceEditView view;
-    public ApiTask.RequestHandle loadingRequest;
+    public RequestHandle loadingRequest;
 
     public Object requestTag = new Object();
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 public class TransactionItemBinding extends TransactionBindingBase
 {
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
@@ -34,7 +35,7 @@ public class TransactionItemBinding extends TransactionBindingBase
     }
     public TransactionItemBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // Six slots: the root at 0 plus the five mapped ids.
-        this(bindingComponent, root, T(bindingComponent, root, 6, TransactionItemBinding.sIncludes, TransactionItemBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, TransactionItemBinding.sIncludes, TransactionItemBinding.sViewsWithIds));
     }
     public TransactionItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         // The views are passed in the base class parameter order, which differs from the slot
@@ -44,36 +45,41 @@ public class TransactionItemBinding extends TransactionBindingBase
         // The root's tag is cleared so it is not mistaken for a layout tag that still has to be
         // bound.
         this.mRoot.setTag(null);
-        this.b0(root);
-        this.Q();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     // No bound variables: only the dirty flags are cleared.
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return false || this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag this binding uses.
             this.mDirtyFlags = 1;
         }
-        this.Y();
+        this.requestRebind();
     }
 
     @Override
-    public boolean U(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

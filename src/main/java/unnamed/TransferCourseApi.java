@@ -26,7 +26,7 @@ public class TransferCourseApi extends ApiRequestBase {
     /**
      * 调课
      */
-    public RequestTask.RequestHandle transferOrder(Object tag, long studentId,
+    public RequestHandle transferOrder(Object tag, long studentId,
                                        TXETransferParamModel transferInModel,
                                        TXETransferRollOutCourseModel transferOutModel,
                                        List<TXCustomFieldsModel.SendField> fieldValueDTOList,

@@ -23,7 +23,7 @@ public interface TransferDetailView extends ViewContract<TimeRangeListener> {
     /**
      * showRefund and onPayAmount take the same arguments: an amount, a text and the creation time.
      */
-    void showRefund(double v, String s, DateTime createdAt);
+    void showRefund(double v, String s, DateFormatter createdAt);
 
     void showBackUpInfo(TXEEnrollBakUpModel data);
 
@@ -38,7 +38,7 @@ public interface TransferDetailView extends ViewContract<TimeRangeListener> {
 
     void showConfirmDialog(String msg, String savedName);
 
-    void onPayAmount(double v, String s, DateTime createdAt);
+    void onPayAmount(double v, String s, DateFormatter createdAt);
 
     void showEmptyState();
 

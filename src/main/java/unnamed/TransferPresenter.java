@@ -51,8 +51,8 @@ public class TransferPresenter implements TransferCourseFieldPresenter {
     public TransferRequestManager signUpService;
     public EnrollApi courseService;
     public Object requestTag;
-    public HttpManager.RequestHandle pendingRequest;
-    public HttpManager.RequestHandle submitRequest;
+    public RequestHandle pendingRequest;
+    public RequestHandle submitRequest;
     public TransferView view;
 
     public int viewMode;

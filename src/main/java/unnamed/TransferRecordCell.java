@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.view.View;
 
@@ -66,7 +68,7 @@ public class TransferRecordCell implements CellHolder<TXETransferRecordModel> {
 
     @Override
     public void initView(View layout) {
-        holder = (ItemTextBinding) ViewBinder.bind(layout);
+        holder = (ItemTextBinding) DataBindingUtil.bind(layout);
     }
 
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public class TransferRecordPresenter2 implements TransferRecordPresenter {
   public TransferRecordView view;
   public Object lock = new Object();
-  public Requests.RequestHandle request;
+  public RequestHandle request;
   public TransferRequestManager dataService;
 
   public TransferRecordPresenter2(TransferRecordView view) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.view.View;
 
@@ -31,7 +33,7 @@ public class TransferRollOutLessonCell implements CellHolder<TXETransferRollOutB
     @Override
     public void initView(View view) {
         // The bound view's binding must be a CheckableItemBinding, or the cast throws.
-        binding = (CheckableItemBinding) ViewBinder.bind(view);
+        binding = (CheckableItemBinding) DataBindingUtil.bind(view);
     }
 
     @Override

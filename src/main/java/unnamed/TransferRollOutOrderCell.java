@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
@@ -39,7 +41,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
 
     @Override
     public void initView(View convertView) {
-        binding = (ReceiverEditBinding) DataBindingUtil.c(convertView);
+        binding = (ReceiverEditBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override

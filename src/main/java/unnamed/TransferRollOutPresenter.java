@@ -24,7 +24,7 @@ public class TransferRollOutPresenter implements TransferRollOutView {
   public TransferRequestManager repository;
 
   public Object lock = new Object();
-  public ApiRequest.RequestHandle pendingRequest;
+  public RequestHandle pendingRequest;
 
   public TransferRollOutPresenter(TransferRollOutView2 view) {
     this.view = view;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -19,7 +20,7 @@ public abstract class TripleTextBinding extends ViewDataBinding {
 
     public TripleTextBinding(Object bindingComponent, View root, int localFieldCount
             , TextView firstText, TextView secondText, TextView thirdText) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -30,12 +31,12 @@ public class TxLayoutTitleBinding extends ListLayoutBindingBase {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public TxLayoutTitleBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public TxLayoutTitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is the binding array size: the root plus three views with ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public TxLayoutTitleBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public TxLayoutTitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot indexes here must match the values registered in sViewsWithIds.
         super(bindingComponent, root, 0, (TXListView) bindings[2], (TextView) bindings[3], (View) bindings[1]);
         // All bits set until invalidateAll resets the flags to 1 below.
@@ -73,6 +74,11 @@ public class TxLayoutTitleBinding extends ListLayoutBindingBase {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so field changes never trigger a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

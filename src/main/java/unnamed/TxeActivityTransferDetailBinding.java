@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -160,6 +161,11 @@ public class TxeActivityTransferDetailBinding extends MoneyStatsBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so a field change never requests a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -19,7 +19,7 @@ public class UploadOnSubscribe implements Observable.OnSubscribe<TXRichTextLocal
     public void call(final Subscriber<? super TXRichTextLocalModel> subscriber) {
 
         // The presenter's lock object is passed with each upload request.
-        HttpRequest.RequestHandle requestHandle = UploadPresenter.getUploader(presenter).uploadMedia(presenter.lock, 1,
+        RequestHandle requestHandle = UploadPresenter.getUploader(presenter).uploadMedia(presenter.lock, 1,
                 model.getMediaModel(),
                 new UploadCallback(this, subscriber), null);
         // The handle is tracked for cancellation only while the presenter's queue exists. After

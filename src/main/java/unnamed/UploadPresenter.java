@@ -32,7 +32,7 @@ public abstract class UploadPresenter implements RichTextEditView {
     public UploadView view;
     public MediaService service;
     public FileUploadService uploader;
-    public HttpRequest.RequestHandle currentTask;
+    public RequestHandle currentTask;
     public Subscription subscription;
     /**
      * Passed to every upload request; destroy sets it to null.
@@ -43,7 +43,7 @@ public abstract class UploadPresenter implements RichTextEditView {
      * Handles of in-flight uploads, kept so they can be cancelled. Null after destroy, and
      * UploadOnSubscribe stops registering handles then.
      */
-    public ConcurrentLinkedQueue<HttpRequest.RequestHandle> pendingTasks = new ConcurrentLinkedQueue<>();
+    public ConcurrentLinkedQueue<RequestHandle> pendingTasks = new ConcurrentLinkedQueue<>();
     /**
      * Sum of the bytes to upload. It is built only after compression, so compressed images count
      * at their new size.
@@ -66,7 +66,7 @@ public abstract class UploadPresenter implements RichTextEditView {
         return TAG;
     }
 
-    public static ConcurrentLinkedQueue<HttpRequest.RequestHandle> getPendingTasks(UploadPresenter presenter) {
+    public static ConcurrentLinkedQueue<RequestHandle> getPendingTasks(UploadPresenter presenter) {
         return presenter.pendingTasks;
     }
 
@@ -96,9 +96,9 @@ public abstract class UploadPresenter implements RichTextEditView {
             subscription = null;
         }
         if (pendingTasks != null) {
-            Iterator<HttpRequest.RequestHandle> it = pendingTasks.iterator();
+            Iterator<RequestHandle> it = pendingTasks.iterator();
             while (it.hasNext()) {
-                HttpRequest.RequestHandle res = it.next();
+                RequestHandle res = it.next();
                 res.cancel();
             }
             pendingTasks.clear();
@@ -118,9 +118,9 @@ public abstract class UploadPresenter implements RichTextEditView {
             subscription = null;
         }
         if (pendingTasks != null) {
-            Iterator<HttpRequest.RequestHandle> it = pendingTasks.iterator();
+            Iterator<RequestHandle> it = pendingTasks.iterator();
             while (it.hasNext()) {
-                HttpRequest.RequestHandle res = it.next();
+                RequestHandle res = it.next();
                 res.cancel();
             }
             pendingTasks.clear();
@@ -160,12 +160,12 @@ public abstract class UploadPresenter implements RichTextEditView {
             public void call(Throwable throwable) {
                 // One failure ends the stream. The remaining requests are cancelled, but the queue
                 // object stays for the next attempt.
-                Logger3.logDebug(TAG, "error : upload fail");
+                Logger2.logDebug(TAG, "error : upload fail");
                 view.showError();
                 if (pendingTasks != null) {
-                    Iterator<HttpRequest.RequestHandle> it = pendingTasks.iterator();
+                    Iterator<RequestHandle> it = pendingTasks.iterator();
                     while (it.hasNext()) {
-                        HttpRequest.RequestHandle res = it.next();
+                        RequestHandle res = it.next();
                         res.cancel();
                     }
                     pendingTasks.clear();
@@ -199,9 +199,9 @@ public abstract class UploadPresenter implements RichTextEditView {
         totalSize = 0;
         progressMap.clear();
         if (pendingTasks != null) {
-            Iterator<HttpRequest.RequestHandle> it = pendingTasks.iterator();
+            Iterator<RequestHandle> it = pendingTasks.iterator();
             while (it.hasNext()) {
-                HttpRequest.RequestHandle res = it.next();
+                RequestHandle res = it.next();
                 res.cancel();
             }
             pendingTasks.clear();
@@ -214,7 +214,7 @@ public abstract class UploadPresenter implements RichTextEditView {
             @Override
             public Observable<TXRichTextLocalModel> call(TXRichTextLocalModel model) {
                 if (model.type == 2) {
-                    Logger3.logDebug(TAG, "compress " + model.toString());
+                    Logger2.logDebug(TAG, "compress " + model.toString());
                     return compressObservable(model);
                 } else {
                     return Observable.just(model);
@@ -242,7 +242,7 @@ public abstract class UploadPresenter implements RichTextEditView {
         }).flatMap(new Func1<TXRichTextLocalModel, Observable<TXRichTextLocalModel>>() {
             @Override
             public Observable<TXRichTextLocalModel> call(TXRichTextLocalModel model) {
-                Logger3.logDebug(TAG, "upload " + model.toString());
+                Logger2.logDebug(TAG, "upload " + model.toString());
                 return uploadObservable(model);
             }
         });
@@ -281,7 +281,7 @@ public abstract class UploadPresenter implements RichTextEditView {
      */
     public List<TXRichTextLocalModel> parseModels(String json) {
         List<TXRichTextLocalModel> models = new ArrayList<>();
-        JsonArray jsonArray = JsonUtil.parseArray(json);
+        JsonArray jsonArray = JsonUtils2.parseArray(json);
         if (jsonArray != null && jsonArray.size() > 0) {
             for (JsonElement it : jsonArray) {
                 TXRichTextLocalModel model = TXRichTextLocalModel.modelWithJson(it);

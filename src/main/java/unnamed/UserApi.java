@@ -16,7 +16,7 @@ public class UserApi extends BaseApi {
         return super.getBaseUrl(env) + "/user";
     }
 
-    public RequestManager.RequestHandle getLoginInfo(Object tag, ResultCallback callback) {
+    public RequestHandle getLoginInfo(Object tag, ResultCallback callback) {
         // No parameters; the result goes to callback and the tag can cancel the request.
         return get(tag, "/login/getLoginInfo", null, callback);
     }

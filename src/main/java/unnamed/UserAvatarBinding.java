@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class UserAvatarBinding extends ViewDataBinding {
             , View flCardsBg, TextView tvTitle, TXStudentAvatarView studentAvatarView
             , TXTeacherAvatarView teacherAvatarView, TextView teacherView, TextView teacherGradeView
             , TextView teacherSubjectView) {
-        super(_bindingComponent, _root, _localFieldCount);
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
         this.nameView = tvTitle;
         this.studentAvatarView = studentAvatarView;
         this.teacherAvatarView = teacherAvatarView;

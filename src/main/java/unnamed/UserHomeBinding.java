@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -58,7 +59,7 @@ public abstract class UserHomeBinding extends ViewDataBinding {
      * reordering a parameter shifts every later view into the wrong field.
      */
     public UserHomeBinding(Object bindingComponent, View root, int localFieldCount, android.support.design.widget.AppBarLayout appBar, android.support.design.widget.CoordinatorLayout coordinatorLayout, com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView avatar, android.widget.LinearLayout headerLayout, android.widget.LinearLayout cardLayout, android.widget.LinearLayout infoLayout, android.widget.LinearLayout statsLayout, android.widget.LinearLayout actionLayout, android.widget.LinearLayout bottomLayout, android.widget.LinearLayout footerLayout, android.widget.RelativeLayout leftPanel, android.widget.RelativeLayout rightPanel, android.support.constraint.ConstraintLayout centerPanel, com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView introText, com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView detailText, android.view.View shadow, android.support.v7.widget.Toolbar toolbar, android.widget.TextView nameText, android.widget.TextView typeText, android.widget.TextView subtitleText, android.widget.TextView countText, android.widget.TextView timeText, android.widget.TextView tipText, com.baijiahulian.tianxiao.views.UnScrollViewPager viewPager, com.baijiahulian.tianxiao.views.PagerSlidingTabStrip tabStrip, android.view.View divider, android.view.View separator) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.appBar = appBar;
         this.avatar = avatar;
         this.headerLayout = headerLayout;

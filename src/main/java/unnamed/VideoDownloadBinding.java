@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +20,7 @@ import com.baijiahulian.tianxiao.views.video.TXVideoPlayerView;
  */
 public class VideoDownloadBinding extends VideoDownloadBindingBase {
     @Nullable
-    public static final ViewDataBinding.f sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -45,7 +46,7 @@ public class VideoDownloadBinding extends VideoDownloadBindingBase {
     public VideoDownloadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 10 is the bindings array size: the root plus nine ids. It must change whenever an id
         // is added.
-        this(bindingComponent, root, ViewDataBinding.T(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     public VideoDownloadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -62,18 +63,18 @@ public class VideoDownloadBinding extends VideoDownloadBindingBase {
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clearing the tag drops the layout marker, so the root is not bound a second time.
         this.rootLayout.setTag(null);
-        b0(root);
+        setRootTag(root);
         // Marks the binding dirty and requests the first binding pass.
-        Q();
+        invalidateAll();
     }
     @Override
-    public void E() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,16 +83,20 @@ public class VideoDownloadBinding extends VideoDownloadBindingBase {
         return false;
     }
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        Y();
+        requestRebind();
     }
     @Override
-    public boolean U(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound here, so this never reports a change.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

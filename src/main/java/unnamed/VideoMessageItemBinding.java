@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -40,12 +41,12 @@ public class VideoMessageItemBinding extends CellImageNameBinding {
     public final RelativeLayout rootLayout;
     public long mDirtyFlags = -1;
 
-    public VideoMessageItemBinding(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public VideoMessageItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the number of bound views: the root at index 0 plus the seven ids above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public VideoMessageItemBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public VideoMessageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CommonImageView) bindings[1]
                 , (ImageView) bindings[6]
@@ -90,4 +91,8 @@ public class VideoMessageItemBinding extends CellImageNameBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -43,7 +44,7 @@ public abstract class VideoProgressBinding extends ViewDataBinding {
       ImageView imageView, TXBubbleProgressBar progressBar, RelativeLayout layoutFirst,
       RelativeLayout layoutSecond, TextView textFirst, TextView textSecond, TextView textSecond2,
       TextView textThird, TXVideoPlayerView player) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.progressBar = progressBar;
     this.layoutFirst = layoutFirst;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -20,7 +21,7 @@ public abstract class ViewPagerLayoutBinding extends ViewDataBinding {
    @NonNull public final UnScrollViewPager viewPager;
 
   public ViewPagerLayoutBinding(Object bindingComponent, View root, int localFieldCount, TXDropDownMenu dropDownMenu, PagerSlidingTabStrip tabStrip, UnScrollViewPager viewPager) {
-    super(bindingComponent, root, localFieldCount);
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
     this.dropDownMenu = dropDownMenu;
     this.tabStrip = tabStrip;
     this.viewPager = viewPager;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -35,7 +36,7 @@ public abstract class ViewPagerTabBinding extends ViewDataBinding {
   public ViewPagerTabBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, PagerSlidingTabStrip tabStrip, TextView titleText,
       TextView subtitleText, UnScrollViewPager viewPager) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.tabStrip = tabStrip;
     this.titleText = titleText;

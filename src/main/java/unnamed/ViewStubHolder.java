@@ -62,7 +62,7 @@ public class ViewStubHolder {
                 // The user listener runs once and is then released.
                 onInflateListener = null;
             }
-            parentBinding.Q();
+            parentBinding.invalidateAll();
             parentBinding.K();
         }
     };

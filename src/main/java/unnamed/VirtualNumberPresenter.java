@@ -15,8 +15,8 @@ public final class VirtualNumberPresenter extends ServiceDataRequester
      * The returned handle lets the caller cancel the request; the callback gets a parsed
      * TXVirtualNumberModel.
      */
-    public final NetworkClient.RequestHandle requestVirtualNumber(final Object origin, final long id, final String mobile, final ModelCallback<TXVirtualNumberModel> modelCallback) {
-        final NetworkClient.RequestHandle virtualNumber = this.userApi.getVirtualNumber(origin, id, mobile, new ResultCallback4() {
+    public final RequestHandle requestVirtualNumber(final Object origin, final long id, final String mobile, final ModelCallback<TXVirtualNumberModel> modelCallback) {
+        final RequestHandle virtualNumber = this.userApi.getVirtualNumber(origin, id, mobile, new ResultCallback4() {
             @Override
             public final void onResult(final ApiResult apiResult, final ResponseInfo responseInfo) {
                 VirtualNumberPresenter.this.requestModel(apiResult, TXVirtualNumberModel.class, modelCallback, null);

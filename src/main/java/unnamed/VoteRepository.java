@@ -7,7 +7,6 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVoteDetailModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVoteWinnerModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
 
-import unnamed.ApiClient.RequestHandle;
 
 /**
  * Repository for vote screens: wraps VoteApi requests, routes each response into model, list or

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -28,7 +29,7 @@ public abstract class VoteWinnerBinding extends ViewDataBinding {
   public VoteWinnerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView iconFirst, ImageView iconSecond, ImageView iconThird, TextView textFirst,
       TextView textSecond) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.iconFirst = iconFirst;
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;

@@ -17,7 +17,7 @@ public interface WeLiveLessonView extends Presenter {
 
     void setCoverUrl(String coverUrl);
 
-    void setDate(DateTime time);
+    void setDate(DateFormatter time);
 
     void setDuration(int minutes);
 

@@ -21,11 +21,11 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     public long lessonId;
     public int pageSize;
 
-    public NetworkClient.RequestHandle recallRequest;
-    public NetworkClient.RequestHandle sendRequest;
-    public NetworkClient.RequestHandle sendMessageRequest;
-    public NetworkClient.RequestHandle withdrawRequest;
-    public NetworkClient.RequestHandle markRequest;
+    public RequestHandle recallRequest;
+    public RequestHandle sendRequest;
+    public RequestHandle sendMessageRequest;
+    public RequestHandle withdrawRequest;
+    public RequestHandle markRequest;
 
     // 请求 tag
     public Object lockLoad;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -36,7 +37,7 @@ public abstract class WeLiveRoomItemBinding extends ViewDataBinding {
                                     View playbackRoomLine) {
         // The localFieldCount passed here tells the base class how many observable fields the
         // subclass tracks.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.mAvatarView1 = avatarView1;
         this.mAvatarView2 = avatarView2;
         this.mAvatarLayout = avatarLayout;

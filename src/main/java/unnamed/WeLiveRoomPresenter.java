@@ -11,7 +11,7 @@ public class WeLiveRoomPresenter implements RoomView {
     public RoomView2 view;
     public ChatManager roomService;
     public WeLiveApi mediaService;
-    public ApiTask.RequestHandle loadLogoTask;
+    public RequestHandle loadLogoTask;
     public Object requestTag = new Object();
     public TXWLRoomModel room = new TXWLRoomModel();
 

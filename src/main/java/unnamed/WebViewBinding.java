@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.webkit.WebView;
 
 public abstract class WebViewBinding extends ViewDataBinding {
     public WebViewBinding(Object bindingComponent, View root, int localFieldCount, WebView webView) {
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
     }
 }

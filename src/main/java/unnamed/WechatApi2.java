@@ -20,7 +20,7 @@ public class WechatApi2 extends BaseApi {
     /**
      * 修改粉丝备注
      */
-    public ApiClient.RequestHandle updateFansRemark(Object tag, String openId, String remark, ResultCallback4 callback) {
+    public RequestHandle updateFansRemark(Object tag, String openId, String remark, ResultCallback4 callback) {
         // Hashtable rejects null values, so openId and remark must be non-null or put throws
         // NullPointerException.
         Hashtable<String, String> params = new Hashtable<>();
@@ -32,7 +32,7 @@ public class WechatApi2 extends BaseApi {
     /**
      * 删除关键字回复
      */
-    public ApiClient.RequestHandle deleteKeywordReply(Object tag, long id, ResultCallback4 callback) {
+    public RequestHandle deleteKeywordReply(Object tag, long id, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(id));
         return request(tag, "/wechat/delKeywordReply.json", params, callback);
@@ -42,14 +42,14 @@ public class WechatApi2 extends BaseApi {
      * 获取绑定微信公众号相关信息
      */
     @Deprecated
-    public ApiClient.RequestHandle getLegacyBindingInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getLegacyBindingInfo(Object tag, ResultCallback4 callback) {
         return request(tag, "/wechat/getBindingInfo.json", new Hashtable<String, String>(), callback);
     }
 
     /**
      * 获取粉丝详情
      */
-    public ApiClient.RequestHandle getFansDetail(Object tag, long id, String openId, ResultCallback4 callback) {
+    public RequestHandle getFansDetail(Object tag, long id, String openId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // openId must be non-null. id is always sent, even when it is 0.
         params.put("id", String.valueOf(id));
@@ -60,7 +60,7 @@ public class WechatApi2 extends BaseApi {
     /**
      * 获取粉丝列表
      */
-    public ApiClient.RequestHandle listFans(Object tag, int pageOffset, String searchKey, int subscribe, ResultCallback4 callback) {
+    public RequestHandle listFans(Object tag, int pageOffset, String searchKey, int subscribe, ResultCallback4 callback) {
         // The page size is fixed at 20 here, unlike listKeywordReplies, which takes it from the
         // caller.
         int pageSize = 20;
@@ -78,14 +78,14 @@ public class WechatApi2 extends BaseApi {
     /**
      * 获取首次关注回复信息
      */
-    public ApiClient.RequestHandle getSubscribeReply(Object tag, ResultCallback4 callback) {
+    public RequestHandle getSubscribeReply(Object tag, ResultCallback4 callback) {
         return request(tag, "/wechat/getSubscribeReply.json", new Hashtable<String, String>(), callback);
     }
 
     /**
      * 获取微信绑定信息
      */
-    public ApiClient.RequestHandle getBindingInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getBindingInfo(Object tag, ResultCallback4 callback) {
         // This passes null instead of an empty table and goes through get, while
         // getLegacyBindingInfo uses request with an empty table.
         Hashtable<String, String> params = null;
@@ -95,7 +95,7 @@ public class WechatApi2 extends BaseApi {
     /**
      * 获取关键字回复列表
      */
-    public ApiClient.RequestHandle listKeywordReplies(Object tag, int pageOffset, int pageSize, ResultCallback4 callback) {
+    public RequestHandle listKeywordReplies(Object tag, int pageOffset, int pageSize, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         fillPageParams(params, pageOffset, pageSize);
         return get(tag, "/wechat/listKeywordReply.json", params, callback);
@@ -104,7 +104,7 @@ public class WechatApi2 extends BaseApi {
     /**
      * 保存关键字回复
      */
-    public ApiClient.RequestHandle saveKeywordReply(Object tag, TXKeyWordReplyListModel.KeyWordReply keyWordReply, ResultCallback4 callback) {
+    public RequestHandle saveKeywordReply(Object tag, TXKeyWordReplyListModel.KeyWordReply keyWordReply, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // Nullable fields become empty strings because Hashtable cannot hold null. An id of 0 or
         // less is also sent as an empty string.
@@ -122,7 +122,7 @@ public class WechatApi2 extends BaseApi {
     /**
      * 保存首次关注回复信息
      */
-    public ApiClient.RequestHandle saveSubscribeReply(Object tag, TXWeixinSubscribeModel subscribeModel, ResultCallback4 callback) {
+    public RequestHandle saveSubscribeReply(Object tag, TXWeixinSubscribeModel subscribeModel, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // subscribeModel.mediaType must be non-null as well. mediaId goes through String.valueOf,
         // so it is never put as null.
@@ -137,7 +137,7 @@ public class WechatApi2 extends BaseApi {
     /**
      * 上传多媒体文件
      */
-    public ApiClient.RequestHandle uploadMedia(Object tag, String url, int type, ResultCallback4 callback) {
+    public RequestHandle uploadMedia(Object tag, String url, int type, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // url must be non-null for the same Hashtable reason.
         params.put("url", url);

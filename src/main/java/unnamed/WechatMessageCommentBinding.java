@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -43,11 +44,11 @@ public class WechatMessageCommentBinding extends WechatMessageCommentBindingBase
     @NonNull
     public final LinearLayout footerLayout;
 
-    public WechatMessageCommentBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public WechatMessageCommentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public WechatMessageCommentBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public WechatMessageCommentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields, namely the included holiday binding
         // watched as field id 0.
         super(bindingComponent, root, 1
@@ -119,6 +120,11 @@ public class WechatMessageCommentBinding extends WechatMessageCommentBindingBase
             }
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

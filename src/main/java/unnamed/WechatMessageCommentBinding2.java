@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,11 +42,11 @@ public class WechatMessageCommentBinding2 extends CommentBarBinding2 {
         viewsWithIds.put(R.id.txm_wechat_message_comment_view, 6);
     }
 
-    public WechatMessageCommentBinding2(@Nullable BindingComponent bindingComponent, @NonNull View root) {
+    public WechatMessageCommentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
-    public WechatMessageCommentBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    public WechatMessageCommentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields. Field 0 is the included binding handled in
         // onFieldChange.
         super(bindingComponent, root, 1
@@ -120,4 +121,8 @@ public class WechatMessageCommentBinding2 extends CommentBarBinding2 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -80,7 +81,7 @@ public abstract class WechatMessageFormBinding extends ViewDataBinding {
       TXFakeSwitchButton toggleSwitch, TextView labelOne, TextView labelTwo, TextView labelThree,
       TextView labelFour, TextView labelFive, TextView labelSix, TextView extraLabel,
       TextView labelSeven, TextView labelEight, TextView labelNine, View divider) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.titleInput = titleInput;
     this.contentInput = contentInput;
     this.leftLayout = leftLayout;

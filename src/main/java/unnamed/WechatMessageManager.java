@@ -73,9 +73,9 @@ public class WechatMessageManager extends ServiceDataRequester {
      * The model and its receiversModel must not be null, because their fields are read before the
      * request is made.
      */
-    public NetworkClient.RequestHandle sendMessage(final Object tag, TXMWechatMessageModel model,
+    public RequestHandle sendMessage(final Object tag, TXMWechatMessageModel model,
                                      final ModelCallback<TXMWechatMessageModel> callback) {
-        NetworkClient.RequestHandle handle = messageApi.sendMessage(tag, model.getType(), model.getReceiverType(),
+        RequestHandle handle = messageApi.sendMessage(tag, model.getType(), model.getReceiverType(),
                 model.receiversModel.studentList, model.receiversModel.studentGroupList,
                 model.receiversModel.classList, model.receiversModel.fanList, model.receiversModel.fanGroupList,
                 model.title, model.catalog, model.content, model.audio, model.imageList,
@@ -101,9 +101,9 @@ public class WechatMessageManager extends ServiceDataRequester {
     }
 
     /********************** request data **********************/
-    public NetworkClient.RequestHandle listMessages(final Object tag, final int page, int pageSize,
+    public RequestHandle listMessages(final Object tag, final int page, int pageSize,
             final ListCallback<TXMWechatMessageModel> callback) {
-        NetworkClient.RequestHandle handle = messageApi.getRecordList(tag, page, pageSize, new ResultCallback() {
+        RequestHandle handle = messageApi.getRecordList(tag, page, pageSize, new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
                 dispatchListResult(apiResult, TXMWechatMessageModel.class, callback, page);
@@ -112,8 +112,8 @@ public class WechatMessageManager extends ServiceDataRequester {
         return handle;
     }
 
-    public NetworkClient.RequestHandle previewMessage(Object tag, TXMWechatMessageModel model, final ModelCallback<TXMWechatMessagePreviewModel> callback) {
-        NetworkClient.RequestHandle handle = messageApi.generateViewUrl(tag, model.getType(), model.getReceiverType(),
+    public RequestHandle previewMessage(Object tag, TXMWechatMessageModel model, final ModelCallback<TXMWechatMessagePreviewModel> callback) {
+        RequestHandle handle = messageApi.generateViewUrl(tag, model.getType(), model.getReceiverType(),
                 model.senderName, model.title, model.catalog, model.content, model.audio, model.imageList,
                 new ResultCallback() {
                     @Override
@@ -124,10 +124,10 @@ public class WechatMessageManager extends ServiceDataRequester {
         return handle;
     }
 
-    public NetworkClient.RequestHandle listStudentReceivers(Object tag, long msid, int viewStatus, final int page,
+    public RequestHandle listStudentReceivers(Object tag, long msid, int viewStatus, final int page,
             final ListCallback<TXMStudentReceiverModel> callback) {
         // The page size is fixed at 20 here, unlike listMessages, where the caller chooses it.
-        NetworkClient.RequestHandle handle = messageApi.getViewStatusList(tag, msid, viewStatus, page,
+        RequestHandle handle = messageApi.getViewStatusList(tag, msid, viewStatus, page,
                 20, new ResultCallback() {
                     @Override
                     public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
@@ -137,8 +137,8 @@ public class WechatMessageManager extends ServiceDataRequester {
         return handle;
     }
 
-    public NetworkClient.RequestHandle loadRecordStatistics(Object tag, long msid, final ModelCallback<TXMWechatMessageRecordStaticsModel> callback) {
-        NetworkClient.RequestHandle handle = messageApi.getViewStatistics(tag, msid, new ResultCallback() {
+    public RequestHandle loadRecordStatistics(Object tag, long msid, final ModelCallback<TXMWechatMessageRecordStaticsModel> callback) {
+        RequestHandle handle = messageApi.getViewStatistics(tag, msid, new ResultCallback() {
             @Override
             public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
                 dispatchModelResult(apiResult, TXMWechatMessageRecordStaticsModel.class, callback, null);
@@ -151,7 +151,7 @@ public class WechatMessageManager extends ServiceDataRequester {
      * The cached banner is delivered at once, then the network result follows; the callback may
      * fire twice.
      */
-    public NetworkClient.RequestHandle loadBanner(Object tag, final ModelCallback<TXMWechatMessageBannerModel> callback) {
+    public RequestHandle loadBanner(Object tag, final ModelCallback<TXMWechatMessageBannerModel> callback) {
         final TXMWechatMessageBannerModel banner = CacheManager.getInstance().forCampus(getCampusInfo())
                 .getObject("txm.cache.wechat.message.banner.info", TXMWechatMessageBannerModel.class);
         if (banner != null && callback != null) {

@@ -13,8 +13,8 @@ import java.util.List;
 public class WechatMessagePresenter implements WechatMessageContract {
 
 
-    private RequestManager.RequestHandle listRequest;
-    private RequestManager.RequestHandle refreshRequest;
+    private RequestHandle listRequest;
+    private RequestHandle refreshRequest;
 
     private WechatMessageView view;
     private WechatMessageManager repository;

@@ -11,7 +11,7 @@ public class WechatMessagePresenter3 implements OrdinarySelectPresenter {
 
     public OrdinarySelectView view;
     public WechatMessageManager repository;
-    public NetRequest.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
     public Object requestTag = new Object();
     public int page;
 

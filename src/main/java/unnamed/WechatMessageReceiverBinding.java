@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -52,12 +53,12 @@ public class WechatMessageReceiverBinding extends WechatMessageReceiverBindingBa
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public WechatMessageReceiverBinding(@Nullable y0 bindingComponent, @NonNull View root) {
+    public WechatMessageReceiverBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 13 slots are index 0 for the root plus indexes 1 to 12 from the id table.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    public WechatMessageReceiverBinding(y0 bindingComponent, View root, Object[] bindings) {
+    public WechatMessageReceiverBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observed local fields, which matches onFieldChange always returning
         // false.
         super(bindingComponent, root, 0
@@ -108,6 +109,11 @@ public class WechatMessageReceiverBinding extends WechatMessageReceiverBindingBa
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

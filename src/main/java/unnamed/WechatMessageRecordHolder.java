@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,7 +27,7 @@ public class WechatMessageRecordHolder implements CellHolder<TXMWechatMessageMod
 
     @Override
     public void initView(View rootView) {
-        binding = (ItemPrizeBinding)ViewBinder.getBinding(rootView);
+        binding = (ItemPrizeBinding)DataBindingUtil.bind(rootView);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class WeixinBindApi extends ServiceDataRequester {
   /**
    * The raw result is turned into a bind info model by dispatchResult with no extra tag.
    */
-  public NetworkManager.RequestHandle getBindInfo(Object tag, final ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel> callback) {
+  public RequestHandle getBindInfo(Object tag, final ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel> callback) {
     return weixinApi.fetchBindInfo(tag, new ResultCallback4() {
       @Override
       public void onResult(ApiResult data, ResponseInfo responseInfo) {
@@ -28,7 +28,7 @@ public class WeixinBindApi extends ServiceDataRequester {
    * dispatchResult.
    */
   @Deprecated
-  public NetworkManager.RequestHandle getBindInfoWithTag(Object requestTag, final ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel> callback, final Object tag) {
+  public RequestHandle getBindInfoWithTag(Object requestTag, final ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel> callback, final Object tag) {
     return weixinApi.fetchLegacyBindInfo(requestTag, new ResultCallback4() {
       @Override
       public void onResult(ApiResult data, ResponseInfo responseInfo) {

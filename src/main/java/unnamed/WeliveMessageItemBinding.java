@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -91,7 +92,7 @@ public class WeliveMessageItemBinding extends MessageItemHolder {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(IntConstants.MODEL);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -151,5 +152,14 @@ public class WeliveMessageItemBinding extends MessageItemHolder {
             this.operateView.setEnabled(isOnWall);
             TextBinder.setText(this.operateView, onWallText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.model == variableId) {
+            setModel((com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -31,19 +31,19 @@ public class WxApi extends TXAbsBaseApi {
     /**
      * Page and limit are passed as given; no range check is made here.
      */
-    public Requests.RequestHandle fetchActivityList(Object tag, int page, int limit, ResultCallback4 callback) {
+    public RequestHandle fetchActivityList(Object tag, int page, int limit, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         fillPageParams(params, page, limit);
         return get(tag, "/activity/list.json", params, callback);
     }
 
-    public Requests.RequestHandle fetchCourseList(Object tag, int page, int limit, ResultCallback4 callback) {
+    public RequestHandle fetchCourseList(Object tag, int page, int limit, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         fillPageParams(params, page, limit);
         return get(tag, "/course/list.json", params, callback);
     }
 
-    public Requests.RequestHandle fetchTeacherList(Object tag, int page, int limit, ResultCallback4 callback) {
+    public RequestHandle fetchTeacherList(Object tag, int page, int limit, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         fillPageParams(params, page, limit);
         return get(tag, "/teacher/list.json", params, callback);

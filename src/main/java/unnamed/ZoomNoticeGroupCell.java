@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -45,6 +47,6 @@ public class ZoomNoticeGroupCell implements ItemCell<TXEClassZoomNoticeStudentMo
 
     @Override
     public void initView(View view) {
-        binding = (ToolbarBinding2) z0.c(view);
+        binding = (ToolbarBinding2) DataBindingUtil.bind(view);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.common.image.ImageLoader;
@@ -29,7 +31,7 @@ public class ZoomNoticeStudentCell implements CellHolder<TXEClassZoomNoticeStude
 
     @Override
     public void initView(View convertView) {
-        holder = ViewBinder.bind(convertView);
+        holder = DataBindingUtil.bind(convertView);
     }
 
     @Override

@@ -41,7 +41,7 @@ import unnamed.Logger2;
 import unnamed.PermissionHelper2;
 import unnamed.StartupManager;
 import unnamed.TXApplication;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXWelcomeActivity extends BaseTitleActivity {
 
@@ -80,7 +80,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
     public boolean isParamsValid() {
         // The content view is inflated here, before the base class continues, so binding is set by
         // the time showWelcomeScreen runs.
-        binding = (BaseOrganCardBinding) ViewBinder.setContentView(this, R.layout.tx_activity_welcome_v2);
+        binding = (BaseOrganCardBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_welcome_v2);
         return false;
     }
 

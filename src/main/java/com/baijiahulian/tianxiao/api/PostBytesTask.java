@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.api;
 
 import java.util.Map;
 
-import unnamed.NetRequest;
+import unnamed.RequestHandle;
 import unnamed.ProgressCallback;
 import unnamed.RequestTracker;
 import unnamed.ResultCallback4;
@@ -34,7 +34,7 @@ public class PostBytesTask implements TXAbsBaseApi.AfterGetAnonymous {
     public void doNext() {
         // Headers come from the api instance at run time, so they match what an immediate request
         // would send.
-        NetRequest handle = TXAbsBaseApi.getApiClient().postBytes(finalApi, postBody, TXAbsBaseApi.headersOf(api), bytes, new PostBytesProgressListener(this), new TXAbsBaseApi.InnerBaseApiListener(apiCallback));
+        RequestHandle handle = TXAbsBaseApi.getApiClient().postBytes(finalApi, postBody, TXAbsBaseApi.headersOf(api), bytes, new PostBytesProgressListener(this), new TXAbsBaseApi.InnerBaseApiListener(apiCallback));
         // Registration uses the original key, so cancellation by that key still reaches the
         // deferred request.
         if (handle != null) {

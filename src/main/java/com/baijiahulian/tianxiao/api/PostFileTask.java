@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.api;
 import java.io.File;
 import java.util.Map;
 
-import unnamed.NetRequest;
+import unnamed.RequestHandle;
 import unnamed.ProgressCallback;
 import unnamed.RequestTracker;
 import unnamed.ResultCallback4;
@@ -34,7 +34,7 @@ public class PostFileTask implements TXAbsBaseApi.AfterGetAnonymous {
     public void doNext() {
         // Headers are read from the api instance when this runs, matching what an immediate
         // request would send.
-        NetRequest handle = TXAbsBaseApi.getApiClient().postFile(finalApi, postBody, TXAbsBaseApi.headersOf(api), file, new PostFileProgressListener(this), new TXAbsBaseApi.InnerBaseApiListener(apiCallback));
+        RequestHandle handle = TXAbsBaseApi.getApiClient().postFile(finalApi, postBody, TXAbsBaseApi.headersOf(api), file, new PostFileProgressListener(this), new TXAbsBaseApi.InnerBaseApiListener(apiCallback));
         // Registered under the original key, so cancelling by that key reaches this deferred
         // upload.
         if (handle != null) {

@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.api;
 
 import java.util.Map;
 
-import unnamed.NetRequest;
+import unnamed.RequestHandle;
 import unnamed.ProgressCallback;
 import unnamed.RequestTracker;
 import unnamed.ResultCallback4;
@@ -32,7 +32,7 @@ public class PostMultipartTask implements TXAbsBaseApi.AfterGetAnonymous {
     public void doNext() {
         // Headers are read from the api instance when this runs, matching what an immediate
         // request would send.
-        NetRequest handle = TXAbsBaseApi.getApiClient().postMultipart(finalApi, postBody, TXAbsBaseApi.headersOf(api), fileBody, new PostMultipartProgressListener(this), new TXAbsBaseApi.InnerBaseApiListener(apiCallback));
+        RequestHandle handle = TXAbsBaseApi.getApiClient().postMultipart(finalApi, postBody, TXAbsBaseApi.headersOf(api), fileBody, new PostMultipartProgressListener(this), new TXAbsBaseApi.InnerBaseApiListener(apiCallback));
         // Registered under the original key, so cancelling by that key reaches this deferred
         // multipart request.
         if (handle != null) {

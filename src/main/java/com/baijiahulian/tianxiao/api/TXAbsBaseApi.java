@@ -13,12 +13,12 @@ import unnamed.ApiResult;
 import unnamed.EnvironmentNameResolver;
 import unnamed.NetworkRequesterProvider;
 import unnamed.Logger2;
-import unnamed.NetRequest;
+import unnamed.RequestHandle;
 import unnamed.NetworkRequester;
 import unnamed.RequestCompleteListener;
 import unnamed.RequestTracker;
 import unnamed.ResponseInfo;
-import unnamed.ApiResult2;
+import unnamed.ApiResponse2;
 import unnamed.ResultCallback4;
 import unnamed.ServiceCaller;
 import unnamed.ServiceLocator;
@@ -73,7 +73,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
         params.put("pageSize", String.valueOf(pageSize));
     }
 
-    public NetRequest upload(String url, Map<String, String> params, File file, TransferListener listener, Object uniqueKey) {
+    public RequestHandle upload(String url, Map<String, String> params, File file, TransferListener listener, Object uniqueKey) {
         return apiClient.download(url, params, buildHeaders(), file, listener, uniqueKey);
     }
 
@@ -81,12 +81,12 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
      * Sends a GET. When shouldDefer returns true, null is returned and the deferred callback
      * registers its handle with the tracker later under the same key.
      */
-    public NetRequest request(final Object uniqueKey, String api, final Map<String, String> postBody, final ResultCallback4 listener) {
+    public RequestHandle request(final Object uniqueKey, String api, final Map<String, String> postBody, final ResultCallback4 listener) {
         final String finalApi = resolveUrl(api);
         if (shouldDefer(listener, new AfterGetAnonymous() {
             @Override
             public void doNext() {
-                NetRequest handle = getApiClient().get(finalApi, postBody, headersOf(TXAbsBaseApi.this), new InnerBaseApiListener(listener));
+                RequestHandle handle = getApiClient().get(finalApi, postBody, headersOf(TXAbsBaseApi.this), new InnerBaseApiListener(listener));
                 if (handle != null) {
                     RequestTracker.getInstance().register(uniqueKey, handle);
                 }
@@ -95,7 +95,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
             return null;
         }
         // A null handle is returned to the caller as is and is never registered.
-        NetRequest handle = apiClient.get(finalApi, postBody, buildHeaders(), new InnerBaseApiListener(listener));
+        RequestHandle handle = apiClient.get(finalApi, postBody, buildHeaders(), new InnerBaseApiListener(listener));
         if (handle != null) {
             RequestTracker.getInstance().register(uniqueKey, handle);
         }
@@ -105,14 +105,14 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
     /**
      * Despite the name this delegates to post and sends a form POST with no extra headers.
      */
-    public RequestTracker.Handle get(Object uniqueKey, String api, Map<String, String> postBody, ResultCallback4 listener) {
+    public RequestHandle get(Object uniqueKey, String api, Map<String, String> postBody, ResultCallback4 listener) {
         return post(uniqueKey, api, null, postBody, listener);
     }
 
     /**
      * Caller headers override the built defaults on key clashes because they are copied in second.
      */
-    public RequestTracker.Handle post(final Object uniqueKey, String api, Map<String, String> headers, final Map<String, String> postBody, final ResultCallback4 listener) {
+    public RequestHandle post(final Object uniqueKey, String api, Map<String, String> headers, final Map<String, String> postBody, final ResultCallback4 listener) {
         final String finalApi = resolveUrl(api);
         // A copy is made so extra headers never leak into the cached map shared by later requests.
         final Map<String, String> realHeader = new HashMap<>(buildHeaders());
@@ -122,7 +122,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
         if (shouldDefer(listener, new AfterGetAnonymous() {
             @Override
             public void doNext() {
-                NetRequest handle = getApiClient().postForm(finalApi, postBody, realHeader, new InnerBaseApiListener(listener));
+                RequestHandle handle = getApiClient().postForm(finalApi, postBody, realHeader, new InnerBaseApiListener(listener));
                 if (handle != null) {
                     RequestTracker.getInstance().register(uniqueKey, handle);
                 }
@@ -130,7 +130,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
         })) {
             return null;
         }
-        NetRequest handle = apiClient.postForm(finalApi, postBody, realHeader, new InnerBaseApiListener(listener));
+        RequestHandle handle = apiClient.postForm(finalApi, postBody, realHeader, new InnerBaseApiListener(listener));
         if (handle != null) {
             RequestTracker.getInstance().register(uniqueKey, handle);
         }
@@ -182,7 +182,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
         }
 
         @Override
-        public void onRequestCompleted(ApiResult2 request, String url, ResponseInfo responseInfo) {
+        public void onRequestCompleted(ApiResponse2 request, String url, ResponseInfo responseInfo) {
             if (mListener == null) {
                 return;
             }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import unnamed.ApiResult;
-import unnamed.ApiResult2;
+import unnamed.ApiResponse2;
 import unnamed.AppContextHolder;
 import unnamed.JsonUtils2;
 import unnamed.Logger2;
@@ -40,7 +40,7 @@ public class TXApiConfig implements ServiceCaller {
     }
 
     @Override
-    public void call(ApiResult2 result, String body, ResponseInfo info, ResultCallback4 callback) {
+    public void call(ApiResponse2 result, String body, ResponseInfo info, ResultCallback4 callback) {
         // Without a callback nothing happens at all, not even logging.
         if (callback == null)
             return;
@@ -114,10 +114,10 @@ public class TXApiConfig implements ServiceCaller {
             // stats is filled only when pageDto is present and not JSON null.
             if (tx.pageDto != null) {
                 apiResult.stats = new ApiResult.Counters();
-                apiResult.stats.firstCount = tx.pageDto.pageNum;
-                apiResult.stats.secondCount = tx.pageDto.curPageCount;
-                apiResult.stats.thirdCount = tx.pageDto.pageSize;
-                apiResult.stats.fourthCount = tx.pageDto.count;
+                apiResult.stats.currentPage = tx.pageDto.pageNum;
+                apiResult.stats.currentPageCount = tx.pageDto.curPageCount;
+                apiResult.stats.pageSize = tx.pageDto.pageSize;
+                apiResult.stats.totalCount = tx.pageDto.count;
             }
 
             apiResult.code = tx.code;

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DateTime;
+import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
 public class TXCommentModel extends TXDataModel {
@@ -22,8 +22,8 @@ public class TXCommentModel extends TXDataModel {
     public TXMediaModel audio = new TXMediaModel();
     public List<TXMediaModel> videos = new ArrayList<>();
     public String sharePosterUrl;//批语分享海报
-    public DateTime createTime = new DateTime(0L);
-    public DateTime updateTime = new DateTime(0L);
+    public DateFormatter createTime = new DateFormatter(0L);
+    public DateFormatter updateTime = new DateFormatter(0L);
     public int editStatus;//0:无法编辑，1：可以编辑
     public int sourceType;//0:老师点评
     public int type;//0:表示首评
@@ -69,8 +69,8 @@ public class TXCommentModel extends TXDataModel {
             model.lesson = TXLessonModel.modelWithJsonWithLesson(json);
             model.teacher = TXTeacherModel.modelWithJson(JsonUtils2.getJsonObject(jobj, "teacher"));
             model.student = TXStudentModel.modelWithJson(JsonUtils2.getJsonObject(jobj, "student"));
-            model.createTime = new DateTime(JsonUtils2.getLong(jobj, "createTime", 0L));
-            model.updateTime = new DateTime(JsonUtils2.getLong(jobj, "updateTime", 0L));
+            model.createTime = new DateFormatter(JsonUtils2.getLong(jobj, "createTime", 0L));
+            model.updateTime = new DateFormatter(JsonUtils2.getLong(jobj, "updateTime", 0L));
             model.editStatus = JsonUtils2.getInt(jobj, "editStatus", 0);
             // Missing sourceType defaults to -1 so it is not read as a teacher comment, which is
             // 0. A missing type defaults to 0, which does read as a first comment.

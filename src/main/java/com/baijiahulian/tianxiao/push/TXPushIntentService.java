@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.push.model.TXPushTokenModel;
 
 import java.util.ArrayList;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.PushConfig;
 import unnamed.PushMessageIdCache;
 
@@ -46,7 +46,7 @@ public abstract class TXPushIntentService extends JobIntentService {
             // All three senders pass job id 1 for the same service class.
             enqueueWork(context, serviceClass, 1, intent);
         } catch (SecurityException e) {
-            Logger.logError(logTag, e.getMessage());
+            Logger2.logError(logTag, e.getMessage());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class TXPushIntentService extends JobIntentService {
         try {
             enqueueWork(context, serviceClass, 1, intent);
         } catch (SecurityException e) {
-            Logger.logError(logTag, e.getMessage());
+            Logger2.logError(logTag, e.getMessage());
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class TXPushIntentService extends JobIntentService {
         try {
             enqueueWork(context, serviceClass, 1, intent);
         } catch (SecurityException e) {
-            Logger.logError(logTag, e.getMessage());
+            Logger2.logError(logTag, e.getMessage());
         }
     }
 
@@ -102,10 +102,10 @@ public abstract class TXPushIntentService extends JobIntentService {
                 case 10001:
                     ArrayList<TXPushTokenModel> t =
                         (ArrayList<TXPushTokenModel>) bundle.getSerializable("intent.in.array.token");
-                    Logger.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                    Logger.logInfo(logTag, "收到 push token");
-                    Logger.logInfo(logTag, "tokens = " + t.toString());
-                    Logger.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    Logger2.logInfo(logTag, "收到 push token");
+                    Logger2.logInfo(logTag, "tokens = " + t.toString());
+                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     onPushTokens(t);
                     break;
 
@@ -113,10 +113,10 @@ public abstract class TXPushIntentService extends JobIntentService {
                     // Duplicates are matched on the id string only, because
                     // TXPushMessageIdModel.equals ignores time.
                     TXPushMessageModel m = (TXPushMessageModel) bundle.getSerializable("intent.in.message");
-                    Logger.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                    Logger.logInfo(logTag, "收到 push message");
-                    Logger.logInfo(logTag, "message = " + m.toString());
-                    Logger.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    Logger2.logInfo(logTag, "收到 push message");
+                    Logger2.logInfo(logTag, "message = " + m.toString());
+                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     // skip messages whose id was already received
                     if (!PushMessageIdCache.getInstance().isReceived(parseMessageId(m))) {
                         onPushMessage(m);
@@ -125,10 +125,10 @@ public abstract class TXPushIntentService extends JobIntentService {
 
                 case 10003:
                     TXPushEventModel e = (TXPushEventModel) bundle.getSerializable("intent.in.event");
-                    Logger.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                    Logger.logInfo(logTag, "收到 push event");
-                    Logger.logInfo(logTag, "event = " + e.toString());
-                    Logger.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    Logger2.logInfo(logTag, "收到 push event");
+                    Logger2.logInfo(logTag, "event = " + e.toString());
+                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     onEvent(e);
                     break;
 

@@ -1,13 +1,14 @@
 package com.ellevex.skyeye.data;
 
+import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 import unnamed.AuthorizationRepository;
-import unnamed.DefaultConstructorMarker;
 import unnamed.EventDao;
-import unnamed.Intrinsics;
-import unnamed.Room;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room database holding the events and authorizations tables; callers obtain it through
@@ -34,7 +35,7 @@ public abstract class AnalyticsDatabase extends RoomDatabase {
         }
 
         public final AnalyticsDatabase getDatabase(Context context) {
-            Intrinsics.c(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // Double-checked locking so that only one database instance is built.
             AnalyticsDatabase tempInstance = AnalyticsDatabase.getInstance();
             if (tempInstance != null) {
@@ -58,7 +59,7 @@ public abstract class AnalyticsDatabase extends RoomDatabase {
             // The application context is used so the singleton does not hold on to an Activity or
             // other short-lived context.
             RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), AnalyticsDatabase.class, "analytics-db").build();
-            Intrinsics.b(build, "Room.databaseBuilder(\n  \u2026AME\n            ).build()");
+            Intrinsics.checkExpressionValueIsNotNull(build, "Room.databaseBuilder(\n  \u2026AME\n            ).build()");
             return (AnalyticsDatabase) build;
         }
     }

@@ -1,34 +1,35 @@
 package com.ellevex.skyeye.data;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
+
 import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.AuthorizationDaoImpl;
 import unnamed.AuthorizationRepository;
-import unnamed.DatabaseConfiguration;
 import unnamed.EventDao;
 import unnamed.EventDaoImpl;
-import unnamed.InvalidationTracker;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 
 public class AnalyticsDatabase_Impl extends AnalyticsDatabase {
     public volatile AuthorizationRepository _authorizationDao;
     public volatile EventDao _eventDao;
 
     @Override // android.arch.persistence.room.RoomDatabase
-    public InvalidationTracker e() {
+    public InvalidationTracker createInvalidationTracker() {
         return new InvalidationTracker(this, "events", "authorizations");
     }
 
     @Override // android.arch.persistence.room.RoomDatabase
-    public SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
 
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // The events id is AUTOINCREMENT, so ids of deleted rows are never handed out
                 // again.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `eventKey` TEXT NOT NULL, `eventAttribute` TEXT, `eventTime` INTEGER NOT NULL, `eventTerminal` TEXT NOT NULL, `userProfile` TEXT NOT NULL)");
@@ -42,7 +43,7 @@ public class AnalyticsDatabase_Impl extends AnalyticsDatabase {
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops both tables, losing all stored events and authorizations when the schema
                 // is destructively recreated.
                 _db.execSQL("DROP TABLE IF EXISTS `events`");
@@ -50,27 +51,27 @@ public class AnalyticsDatabase_Impl extends AnalyticsDatabase {
             }
 
             @Override
-            public void c(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // Registered callbacks are optional, so a null list is skipped rather than
                 // iterated.
-                if (AnalyticsDatabase_Impl.this.f != null) {
-                    int _size = AnalyticsDatabase_Impl.this.f.size();
+                if (AnalyticsDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AnalyticsDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AnalyticsDatabase_Impl.this.f.get(_i).a(_db);
+                        AnalyticsDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
-                // The open database is stored before m is called and before the callbacks run, so
-                // both see it in place.
-                AnalyticsDatabase_Impl.this.a = _db;
-                AnalyticsDatabase_Impl.this.m(_db);
-                if (AnalyticsDatabase_Impl.this.f != null) {
-                    int _size = AnalyticsDatabase_Impl.this.f.size();
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // The open database is stored before the invalidation tracker is set up and before
+                // the callbacks run, so both see it in place.
+                AnalyticsDatabase_Impl.this.mDatabase = _db;
+                AnalyticsDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AnalyticsDatabase_Impl.this.mCallbacks != null) {
+                    int _size = AnalyticsDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AnalyticsDatabase_Impl.this.f.get(_i).b(_db);
+                        AnalyticsDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -79,7 +80,7 @@ public class AnalyticsDatabase_Impl extends AnalyticsDatabase {
             // in columns, types, nullability or key position throws instead of letting DAOs run on
             // a mismatched table.
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void validateMigration(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> _columnsEvents = new HashMap<>(6);
                 // The last argument is the column's position in the primary key (1 for id, 0 for
                 // columns outside the key).
@@ -117,6 +118,24 @@ public class AnalyticsDatabase_Impl extends AnalyticsDatabase {
         SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
         SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override // android.arch.persistence.room.RoomDatabase
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `events`");
+            _db.execSQL("DELETE FROM `authorizations`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override // com.ellevex.skyeye.data.AnalyticsDatabase

@@ -25,7 +25,7 @@ data class AuthResponse(
             // An empty string is rejected before Gson, which would return null for it rather than
             // throw.
             if (json.isEmpty()) {
-                throw AuthException.create("json deserialize error", "auth response json is null")
+                throw AuthException.Companion.of("json deserialize error", "auth response json is null")
             }
             val authResponse = Gson().fromJson(json, AuthResponse::class.java)
             // Gson can still yield null, e.g. for the literal "null", so both paths raise the same
@@ -33,7 +33,7 @@ data class AuthResponse(
             if (authResponse != null) {
                 return authResponse
             } else {
-                throw AuthException.create("json deserialize error", "auth response json is null")
+                throw AuthException.Companion.of("json deserialize error", "auth response json is null")
             }
         }
     }

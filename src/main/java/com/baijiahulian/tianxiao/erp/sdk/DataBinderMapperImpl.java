@@ -104,7 +104,7 @@ import unnamed.TxeCellSignUpBinding;
 import unnamed.TxeCellSignUpCustomFieldsBinding;
 import unnamed.TxeDialogSignUpAmountBinding;
 import unnamed.TxeFragmentCouponsSelectDialogBinding;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import unnamed.DataBinderMapper;
 import unnamed.ExtraItemBinding;
 import unnamed.WeekHeaderDataBinding;

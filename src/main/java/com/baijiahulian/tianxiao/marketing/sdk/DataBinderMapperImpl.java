@@ -13,7 +13,7 @@ import unnamed.ArticleItemBinding;
 import unnamed.CommentLayoutBinding;
 import unnamed.ContactItemBinding;
 import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import unnamed.DraftListItemBinding;
 import unnamed.GridFilterDataBinding;
 import unnamed.GroupSmsDetailBinding;

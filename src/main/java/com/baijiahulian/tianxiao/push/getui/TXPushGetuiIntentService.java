@@ -10,7 +10,7 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.PushManager;
 
 /**
@@ -23,7 +23,7 @@ public class TXPushGetuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        Logger.logDebug(logTag, "onReceiveCommandResult -> " + cmdMessage);
+        Logger2.logDebug(logTag, "onReceiveCommandResult -> " + cmdMessage);
 
         int action = cmdMessage.getAction();
 
@@ -80,12 +80,12 @@ public class TXPushGetuiIntentService extends GTIntentService {
                     "设置标签成功");
                 break;
         }
-        Logger.logDebug(logTag, "settag result sn = " + sn + ", code = " + code + ", text = " + text);
+        Logger2.logDebug(logTag, "settag result sn = " + sn + ", code = " + code + ", text = " + text);
     }
 
     @Override
     public void onReceiveClientId(Context context, String clientId) {
-        Logger.logDebug(logTag, "onReceiveClientId -> " + "clientid = " + clientId);
+        Logger2.logDebug(logTag, "onReceiveClientId -> " + "clientid = " + clientId);
         // The Getui client id is used as this channel's push token.
         PushManager.getInstance().onTokenReceived(context, TXPushChannel.GETUI, clientId);
     }
@@ -94,12 +94,12 @@ public class TXPushGetuiIntentService extends GTIntentService {
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         byte[] payload = msg.getPayload();
         if (payload == null) {
-            Logger.logError(logTag, "receiver payload = null");
+            Logger2.logError(logTag, "receiver payload = null");
         } else {
             // Decodes with the platform default charset.
             String data = new String(payload);
 
-            Logger.logDebug(logTag, "receiver payload = " + data);
+            Logger2.logDebug(logTag, "receiver payload = " + data);
             // The message is dispatched only when the payload is non-null.
             PushManager.getInstance().dispatchMessage(context, TXPushChannel.GETUI, data);
         }
@@ -107,12 +107,12 @@ public class TXPushGetuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        Logger.logDebug(logTag, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
+        Logger2.logDebug(logTag, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        Logger.logDebug(logTag, "onReceiveServicePid -> " + pid);
+        Logger2.logDebug(logTag, "onReceiveServicePid -> " + pid);
     }
 
     public final void logFeedbackResult(FeedbackCmdMessage feedbackCmdMsg) {
@@ -123,7 +123,7 @@ public class TXPushGetuiIntentService extends GTIntentService {
         long timestamp = feedbackCmdMsg.getTimeStamp();
         String cid = feedbackCmdMsg.getClientId();
 
-        Logger.logDebug(logTag, "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid
+        Logger2.logDebug(logTag, "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid
             + "\nactionid = " + actionid + "\nresult = " + result + "\ncid = " + cid + "\ntimestamp = " + timestamp);
 
     }

@@ -1,5 +1,7 @@
 package com.baijiahulian.tianxiao.ui.gallery;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -95,7 +97,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
     @Override
     public boolean isParamsValid() {
         // The layout must be bound here, before onCreate reads binding in setupRecyclerView.
-        binding = (DropDownListBinding3) z0.j(this, R.layout.tx_activity_image_picker);
+        binding = (DropDownListBinding3) DataBindingUtil.setContentView(this, R.layout.tx_activity_image_picker);
         return true;
     }
 

@@ -34,7 +34,7 @@ import unnamed.PlaybackControl2;
 import unnamed.RecordListBinding;
 import unnamed.StatsManager;
 import unnamed.VideoPickerAdapter;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Desc 选择视频界面
@@ -130,7 +130,7 @@ public class TXVideoPickerActivity extends BaseTitleActivity implements TXDropDo
      */
     @Override
     public boolean isParamsValid() {
-        binding = ViewBinder.setContentView(this, R.layout.tx_activity_video_picker);
+        binding = DataBindingUtil.setContentView(this, R.layout.tx_activity_video_picker);
         return true;
     }
 

@@ -29,7 +29,7 @@ import unnamed.PermissionHelper2;
 import unnamed.ServiceDataRequester;
 import unnamed.TextListBinding;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Two-step picker: first a province list, then the child areas of the chosen province. The result
@@ -85,7 +85,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
 
     @Override
     public boolean isParamsValid() {
-        binding = (TextListBinding) ViewBinder.setContentView(this, R.layout.tx_activity_select_city);
+        binding = (TextListBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_select_city);
         binding.primaryText.setOnClickListener(this);
         return true;
     }

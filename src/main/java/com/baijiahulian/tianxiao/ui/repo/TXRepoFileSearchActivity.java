@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.ui.repo;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,14 +30,13 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ApiResponse2;
 import unnamed.ComponentProvider3;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.FileSelectedInfoBinding2;
 import unnamed.IntHolder2;
 import unnamed.LoadingDialog;
 import unnamed.MediaSelection;
 import unnamed.PartyRepository;
 import unnamed.RepoFileCell;
-import unnamed.RequestManager;
 import unnamed.SearchHistoryFragment2;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
@@ -273,14 +273,14 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestManager.RequestHandle search(String keyword) {
+        public RequestHandle search(String keyword) {
             // a new search starts from the first page
             page = 1;
             return createLoader();
         }
 
         @Override
-        public RequestManager.RequestHandle loadMore(TXRepoFileModel data) {
+        public RequestHandle loadMore(TXRepoFileModel data) {
             // The page number was already advanced by onPageLoaded, so this requests the page
             // after the last one loaded.
             return createLoader();
@@ -331,7 +331,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             }
         }
 
-        public final RequestManager.RequestHandle createLoader() {
+        public final RequestHandle createLoader() {
             // The page number is also passed as the tag so the callback can tell a first load from
             // a load-more.
             return loader.searchFiles(this, page, getSearchKeyword(), new ServiceDataRequester.PageCallback<TXRepoFileModel>() {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.ui.repo;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,10 +25,9 @@ import unnamed.MediaSelection;
 import unnamed.PartyRepository;
 import unnamed.RepoFileBinding;
 import unnamed.RepoFileCell;
-import unnamed.RequestManager;
 import unnamed.ServiceDataRequester;
 import unnamed.ServiceFactory2;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Lists the top level of the repository and collects media picks into a MediaSelection keyed by
@@ -41,7 +41,7 @@ public class TXRepoIndexActivity extends BaseListActivity<TXRepoFileModel> {
     public PartyRepository repoStore;
     public MediaSelection selectionManager;
     public RepoFileBinding binding;
-    public RequestManager.RequestHandle request;
+    public RequestHandle request;
     public boolean loading;
     public int helperCode;
 
@@ -96,7 +96,7 @@ public class TXRepoIndexActivity extends BaseListActivity<TXRepoFileModel> {
 
     @Override
     public boolean isParamsValid() {
-        binding = (RepoFileBinding) ViewBinder.inflate(this, R.layout.tx_activity_repo_index);
+        binding = (RepoFileBinding) DataBindingUtil.inflate(this, R.layout.tx_activity_repo_index);
         return true;
     }
 

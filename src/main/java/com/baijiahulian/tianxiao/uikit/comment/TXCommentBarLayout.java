@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.views.TXAutoHeightLayout;
 import com.baijiahulian.tianxiao.views.recorder.TXRecorderView;
 
 import unnamed.ActionCallback;
-import unnamed.ApiResult2;
+import unnamed.ApiResponse2;
 import unnamed.CacheManager;
 import unnamed.CommentViewCallback;
 import unnamed.RecordListener;
@@ -170,7 +170,7 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
 
         recordCallback = new RecordListener() {
             @Override
-            public void onRecordFinish(ApiResult2 result, String duration, int errno) {
+            public void onRecordFinish(ApiResponse2 result, String duration, int errno) {
                 // Code 0 with a positive errno is treated as a finished recording and handed to
                 // the listener. Codes 100 and 1012020002 only show the server message. Any other
                 // result is ignored.

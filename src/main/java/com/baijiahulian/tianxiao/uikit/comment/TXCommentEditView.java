@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.uikit.comment;
 
+import unnamed.RequestHandle;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Parcel;
@@ -39,7 +40,6 @@ import rx.functions.Func1;
 import unnamed.ApiResponse2;
 import unnamed.CampusContext;
 import unnamed.Finishable;
-import unnamed.HttpRequests;
 import unnamed.ImageCompressor;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
@@ -66,7 +66,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
      * Handles of every started upload, so that detaching can cancel them. The queue becomes null
      * after cancelUploads(), after which new handles are no longer recorded.
      */
-    public ConcurrentLinkedQueue<HttpRequests.RequestHandle> uploadCalls = new ConcurrentLinkedQueue<>();
+    public ConcurrentLinkedQueue<RequestHandle> uploadCalls = new ConcurrentLinkedQueue<>();
     public Subscription uploadSubscription;
     public Finishable contentChangedListener;
     public MediaPreviewer pictureClickListener;
@@ -600,7 +600,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                 .unsafeCreate(new rx.Observable.OnSubscribe<TXMediaModel>() {
                     @Override
                     public void call(final Subscriber<? super TXMediaModel> subscriber) {
-                        HttpRequests.RequestHandle call = ServiceFactory2.forContext(txContent)
+                        RequestHandle call = ServiceFactory2.forContext(txContent)
                                 .getUploader()
                                 .uploadMediaFile(context, 2,
                                         imageModel, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
@@ -652,7 +652,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
      */
     public final void uploadAudio(String audioPath) {
         LoadingDialogs.show(context);
-        HttpRequests.RequestHandle call = ServiceFactory2.forContext(txContent)
+        RequestHandle call = ServiceFactory2.forContext(txContent)
                 .getUploader()
                 .uploadFile(context, 2, audioPath, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                     @Override
@@ -686,7 +686,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
             uploadSubscription = null;
         }
         if (uploadCalls != null) {
-            for (HttpRequests.RequestHandle call : uploadCalls) {
+            for (RequestHandle call : uploadCalls) {
                 call.cancel();
             }
             uploadCalls.clear();

@@ -41,7 +41,7 @@ import unnamed.ImageSaveUtils;
 import unnamed.JsonUtils2;
 import unnamed.MediaGridAdapter2;
 import unnamed.MediaPreviewer;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 全局评论 view 内容主要包括文本、图片、音频、视频四种类型
@@ -90,7 +90,7 @@ public class TXCommentView extends FrameLayout implements MediaGridAdapter2.OnMe
      * both to tvContent. The size is given in pixels since getDimension already converted it.
      */
     public final void initBinding() {
-        binding = ViewBinder.inflate(LayoutInflater.from(getContext()), R.layout.tx_layout_comment_view, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.tx_layout_comment_view, this, true);
         binding.tvContent.setMaxLines(maxTextLine);
         binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize);
     }

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.CalendarController;
 import unnamed.CalendarDayModel;
 import unnamed.CalendarDay;
-import unnamed.DateTime;
+import unnamed.DateFormatter;
 
 public class TXMonthView extends View {
 
@@ -217,7 +217,7 @@ public class TXMonthView extends View {
                 // check.
                 CalendarDayModel model = days.get(index);
 
-                DateTime dayTime = model.day;
+                DateFormatter dayTime = model.day;
                 if (dayTime != null) {
                     String text = String.valueOf(dayTime.getDay());
                     float textLength = textPaint.measureText(text);

@@ -34,7 +34,7 @@ import rx.functions.Action1;
 
 import unnamed.ApiResult;
 import unnamed.FileUtils;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.PermissionHelper;
 import unnamed.RecordListener;
 
@@ -139,7 +139,7 @@ public class TXRecorderView extends FrameLayout {
                     // Rounds the remaining time up to whole seconds, so 59 001 ms shows as "60s"
                     // and only the last tick below 1000 ms shows "1s".
                     int i = (int) Math.ceil(millisUntilFinished / 1000.f);
-                    Logger.logTrace(TAG, "" + i);
+                    Logger2.logTrace(TAG, "" + i);
                     timerView.setText(String.format("%ss", i));
                 }
 
@@ -517,7 +517,7 @@ public class TXRecorderView extends FrameLayout {
             try {
                 new File(filePath).delete();
             } catch (Exception e) {
-                Logger.logInfo(TAG, e);
+                Logger2.logInfo(TAG, e);
             }
     }
 
@@ -556,7 +556,7 @@ public class TXRecorderView extends FrameLayout {
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Long.valueOf(durationStr);
         } catch (Exception e) {
-            Logger.logInfo(TAG, e);
+            Logger2.logInfo(TAG, e);
             duration = -1;
         } finally {
             // The retriever is released on every path, including failures.

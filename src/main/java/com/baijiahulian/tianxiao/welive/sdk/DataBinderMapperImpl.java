@@ -13,7 +13,7 @@ import unnamed.CategoryItemBinding3;
 import unnamed.ChatFragmentBinding;
 import unnamed.CourseMainBinding;
 import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import unnamed.DiscussBinding;
 import unnamed.InviteCardBinding;
 import unnamed.KeyBoardBarBinding;

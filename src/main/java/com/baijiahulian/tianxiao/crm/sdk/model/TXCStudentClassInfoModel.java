@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils;
+import unnamed.JsonUtils2;
 
 public class TXCStudentClassInfoModel extends TXCDataModel {
 
@@ -31,10 +31,10 @@ public class TXCStudentClassInfoModel extends TXCDataModel {
             // 0.
             if (TXDataModel.isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                data.studentId = JsonUtils.getLong(jsonObject, "studentId", 0L);
-                data.finishClassHour = JsonUtils.getInt(jsonObject, "finishClassHour", 0);
-                data.leftClassHour = JsonUtils.getInt(jsonObject, "leftClassHour", 0);
-                data.remainTuition = JsonUtils.getString(jsonObject, "remainTuition", "");
+                data.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0L);
+                data.finishClassHour = JsonUtils2.getInt(jsonObject, "finishClassHour", 0);
+                data.leftClassHour = JsonUtils2.getInt(jsonObject, "leftClassHour", 0);
+                data.remainTuition = JsonUtils2.getString(jsonObject, "remainTuition", "");
             }
             return data;
         }
@@ -52,12 +52,12 @@ public class TXCStudentClassInfoModel extends TXCDataModel {
 
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
             if(jsonArray != null && jsonArray.size() > 0) {
                 for(int i = 0; i < jsonArray.size(); i++) {
                     // Elements that are not objects still add a Data with default fields, keeping
                     // positions aligned with the source array.
-                    Data item = Data.modelWithJson(JsonUtils.getJsonObjectAt(jsonArray, i));
+                    Data item = Data.modelWithJson(JsonUtils2.getJsonObjectAt(jsonArray, i));
                     model.list.add(item);
                 }
             }

@@ -47,7 +47,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.ServiceFactory2;
 import unnamed.TextHighlighter;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXNSBasicInfoActivity extends BaseTitleActivity implements View.OnClickListener{
 
@@ -122,7 +122,7 @@ public class TXNSBasicInfoActivity extends BaseTitleActivity implements View.OnC
         // Runs before onCreate's body uses binding (the adapter is set on binding.tagListView
         // right after super.onCreate), so the layout must be inflated here; returning true lets
         // creation continue.
-        binding = (BasicInfoBinding) ViewBinder.setContentView(this, R.layout.txns_activity_basic_info);
+        binding = (BasicInfoBinding) DataBindingUtil.setContentView(this, R.layout.txns_activity_basic_info);
         binding.ivLogo.setOnClickListener(this);
         binding.flTag.setOnClickListener(this);
         binding.rlAddress.setOnClickListener(this);

@@ -21,7 +21,7 @@ import unnamed.OrgInfoRepository;
 import unnamed.ServiceDataRequester;
 import unnamed.ShareFragment;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXNSMiniOfficialWebsiteActivity extends BaseTitleActivity implements View.OnClickListener{
 
@@ -77,7 +77,7 @@ public class TXNSMiniOfficialWebsiteActivity extends BaseTitleActivity implement
 
     @Override
     public boolean isParamsValid() {
-        binding = (HomeEntryBinding) ViewBinder.setContentView(this, R.layout.txns_activity_mini_official_website);
+        binding = (HomeEntryBinding) DataBindingUtil.setContentView(this, R.layout.txns_activity_mini_official_website);
         // These panel views must carry the ids ll_basic_info, ll_photo_gallery and
         // ll_website_management, because onClick dispatches by view id.
         binding.leftPanel.setOnClickListener(this);

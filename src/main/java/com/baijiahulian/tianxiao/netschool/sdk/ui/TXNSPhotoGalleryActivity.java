@@ -52,7 +52,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.ServiceFactory2;
 import unnamed.ToastUtil;
 import unnamed.ToolbarBindingBase;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -394,7 +394,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
 
     @Override
     public boolean isParamsValid() {
-        binding = (ToolbarBindingBase) ViewBinder.bind(this,
+        binding = (ToolbarBindingBase) DataBindingUtil.bind(this,
                 R.layout.txns_activity_photo_gallery);
         binding.editButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);

@@ -48,7 +48,7 @@ import unnamed.LoadingDialogs;
 import unnamed.MediaBrowseCache;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 图片浏览
@@ -122,7 +122,7 @@ public class TXMediaBrowserActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        binding = ViewBinder.setContentView(this, R.layout.tx_activity_image_browser);
+        binding = DataBindingUtil.setContentView(this, R.layout.tx_activity_image_browser);
         return false;
     }
 
@@ -367,7 +367,7 @@ public class TXMediaBrowserActivity extends BaseTitleActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Inflated without a parent; the root is added to the container at the end with
             // full-size layout params.
-            final BrowserItemBinding binding = ViewBinder.inflate(LayoutInflater.from(container.getContext()),
+            final BrowserItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()),
                     R.layout.tx_item_image_browser, null, false);
             binding.photoView.setOnPhotoTapListener(photoTapListener);
             photoViews.put(position, binding.photoView);

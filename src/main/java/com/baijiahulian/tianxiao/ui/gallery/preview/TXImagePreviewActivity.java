@@ -32,7 +32,7 @@ import unnamed.GalleryPresenter;
 import unnamed.GalleryView;
 import unnamed.ImageLoader2;
 import unnamed.ImagePreviewFragment;
-import unnamed.Logger3;
+import unnamed.Logger2;
 import unnamed.ProgressPagerBinding;
 import unnamed.ToastUtil;
 import unnamed.ImageEditedEvent;
@@ -100,7 +100,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         // Everything below reads the config from ImageLoader2, so without one the screen cannot be
         // built and is closed.
         if (config == null) {
-            Logger3.error("TXImagePreviewActivity", "config is null");
+            Logger2.error("TXImagePreviewActivity", "config is null");
             finish();
             return;
         }

@@ -20,7 +20,7 @@ import unnamed.ItemSearchBinding;
 import unnamed.LoadingDialogs;
 import unnamed.MapAddressView;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Adds or edits one map address. The presenter is created in onCreate and assigns itself back
@@ -118,7 +118,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
 
     @Override
     public boolean isParamsValid() {
-        binding = (ItemSearchBinding) ViewBinder.setContentView(this, R.layout.tx_activity_address_add_edit);
+        binding = (ItemSearchBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_address_add_edit);
         binding.subText.setOnClickListener(this);
         binding.noticeLayout.setOnClickListener(this);
         return true;

@@ -24,7 +24,7 @@ import unnamed.ConfirmDialog;
 import unnamed.IAddressListPresenter;
 import unnamed.LoadingDialogs;
 import unnamed.ListViewBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Screen listing saved addresses; tapping a row returns it to the caller as the "address" extra
@@ -89,7 +89,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     public boolean isParamsValid() {
         // The layout is inflated here rather than in onCreate, so binding only exists after the
         // base class calls this check.
-        binding = (ListViewBinding) ViewBinder.inflate(this, R.layout.tx_activity_address_list);
+        binding = (ListViewBinding) DataBindingUtil.inflate(this, R.layout.tx_activity_address_list);
         // 新建按钮
         binding.label.setOnClickListener(this);
         return true;

@@ -18,7 +18,7 @@ import unnamed.CampusContext;
 import unnamed.PermissionHelper2;
 import unnamed.ToastUtil;
 import unnamed.VideoProgressBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.VideoPlayerPresenter;
 import unnamed.VideoPlayerView;
 import unnamed.ZoomReplyView;
@@ -76,7 +76,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
 
     @Override
     public boolean isParamsValid() {
-        binding = (VideoProgressBinding) ViewBinder.inflate(this, R.layout.tx_activity_video_player);
+        binding = (VideoProgressBinding) DataBindingUtil.inflate(this, R.layout.tx_activity_video_player);
 
         playerView = (TXVideoPlayerView) findViewById(R.id.vp_player);
         playerView.setFunctionClickListener(new TXVideoPlayerView.FunctionClickListener() {

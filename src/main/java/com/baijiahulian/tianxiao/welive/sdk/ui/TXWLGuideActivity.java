@@ -14,7 +14,7 @@ import unnamed.CacheManager;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.GuideBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Guide screen that shows a web page from the given URL and records that the guide has been shown.
@@ -38,7 +38,7 @@ public class TXWLGuideActivity extends BaseTitleActivity implements View.OnClick
     public boolean isParamsValid() {
         // Binding is created here rather than in onCreate, so it must exist before onCreate wires
         // up the start button.
-        binding = ViewBinder.bind(this, R.layout.txwl_acitivty_guide);
+        binding = DataBindingUtil.bind(this, R.layout.txwl_acitivty_guide);
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.baijiahulian.tianxiao.welive.sdk.uikit;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -42,7 +44,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     public TXWLMessageChatKeyBoardBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        binding = (TxwlLayoutKeyBoardBarBinding) z0.h(LayoutInflater.from(context), R.layout.txwl_layout_key_board_bar, this, true);
+        binding = (TxwlLayoutKeyBoardBarBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.txwl_layout_key_board_bar, this, true);
         initListeners();
     }
 

@@ -21,7 +21,7 @@ import unnamed.IntentUtils;
 import unnamed.LoadingDialog;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 申请赠送体验号
@@ -51,7 +51,7 @@ public class TXAExperienceApplyActivity extends BaseTitleActivity implements Vie
     public boolean isParamsValid() {
         // The layout is bound here rather than in onCreate, so the binding and the click listeners
         // are ready before any callback uses them. Returning true lets the base class carry on.
-        binding = (ExperienceApplyBinding) ViewBinder.bind(this, R.layout.txa_activity_experience_apply);
+        binding = (ExperienceApplyBinding) DataBindingUtil.bind(this, R.layout.txa_activity_experience_apply);
         binding.rlCity.setOnClickListener(this);
         binding.tvGetCode.setOnClickListener(this);
         binding.submit.setOnClickListener(this);

@@ -35,7 +35,7 @@ import unnamed.OrgCampusView;
 import unnamed.OrgSelectPresenter;
 import unnamed.ToastUtil;
 import unnamed.UpdateManager;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Login screen. The presenter drives it through the OrgCampusView callbacks, and several of those
@@ -81,7 +81,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
 
     @Override
     public boolean isParamsValid() {
-        binding = (FormBinding) ViewBinder.bind(this, R.layout.txa_activity_login_v2);
+        binding = (FormBinding) DataBindingUtil.bind(this, R.layout.txa_activity_login_v2);
         // The binding must exist before onCreate calls bindListeners and presenter.init.
         return true;
     }

@@ -20,7 +20,7 @@ import unnamed.ImageHelper;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXAScanCodeLoginActivity extends BaseTitleActivity {
 
@@ -42,7 +42,7 @@ public class TXAScanCodeLoginActivity extends BaseTitleActivity {
     public boolean isParamsValid() {
         // This is the only place binding is assigned. onCreate reads binding.avatar and
         // binding.title, so this must run before those lines.
-        binding = (ActionButtonsBinding) ViewBinder.setContentView(this, R.layout.txa_activity_scan_code_login);
+        binding = (ActionButtonsBinding) DataBindingUtil.setContentView(this, R.layout.txa_activity_scan_code_login);
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

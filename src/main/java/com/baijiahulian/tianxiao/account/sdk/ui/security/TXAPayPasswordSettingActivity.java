@@ -18,7 +18,7 @@ import unnamed.LoadingDialogs;
 import unnamed.PasswordPresenter;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
 
     @Override
     public boolean isParamsValid() {
-        binding = (InputLayoutBinding) ViewBinder.setContentView(this, R.layout.txa_activity_pay_password_setting);
+        binding = (InputLayoutBinding) DataBindingUtil.setContentView(this, R.layout.txa_activity_pay_password_setting);
         binding.secondLabel.setOnClickListener(this);
         binding.firstLabel.setOnClickListener(this);
         return true;

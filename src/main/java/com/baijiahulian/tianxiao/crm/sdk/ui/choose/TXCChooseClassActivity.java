@@ -30,7 +30,7 @@ import unnamed.ChooseClassItemHolder;
 import unnamed.CellHolder;
 import unnamed.JsonUtils2;
 import unnamed.SelectionCallback2;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Picks classes to send to. Starts from the JSON in "intent.data" and returns a
@@ -99,7 +99,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
     public boolean isParamsValid() {
         // The content view is set here rather than in onCreate. onCreate uses binding right after
         // super.onCreate, so this must run during the base class setup.
-        binding = ViewBinder.setContentView(this, R.layout.txc_activity_choose_class);
+        binding = DataBindingUtil.setContentView(this, R.layout.txc_activity_choose_class);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.ui.choose;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,12 +27,11 @@ import unnamed.ChooseClassCell;
 import unnamed.ClassRepository;
 import unnamed.JsonUtils2;
 import unnamed.PresenterFactory;
-import unnamed.RequestManager;
 import unnamed.SearchChooseBinding;
 import unnamed.SelectionCallback2;
 import unnamed.ServiceDataRequester;
 import unnamed.ApiResponse2;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * A search screen for classes. It returns its whole working selection as a JSON list of
@@ -151,11 +151,11 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         public int page = 1;
 
         @Override
-        public RequestManager.Handle loadMore(TXCClassModel loadMore) {
+        public RequestHandle loadMore(TXCClassModel loadMore) {
             return loadPage();
         }
 
-        public final RequestManager.Handle loadPage() {
+        public final RequestHandle loadPage() {
             // The page is passed as the extra and comes back in the callback. The reply therefore
             // knows which page it answered even if page changed in the meantime. Page size is 20.
             return loader.searchClasses(requestTag, getKeyword(), null, null, null, page, 20, new ServiceDataRequester.ListCallback<TXCClassModel>() {
@@ -187,7 +187,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestManager.Handle onSearch(String key) {
+        public RequestHandle onSearch(String key) {
             // A new keyword restarts paging from the first page.
             page = 1;
             return loadPage();
@@ -202,7 +202,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            binding = ViewBinder.inflate(inflater, getLayoutResId(), container, false);
+            binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
             return binding.getRoot();
         }
 

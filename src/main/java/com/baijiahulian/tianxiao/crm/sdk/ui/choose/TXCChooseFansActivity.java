@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.ui.choose;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,10 +28,9 @@ import unnamed.JsonUtils2;
 import unnamed.ListLayoutBindingBase;
 import unnamed.MenuManager;
 import unnamed.PresenterFactory;
-import unnamed.RequestManager;
 import unnamed.SelectionCallback2;
 import unnamed.ServiceDataRequester;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.WechatFansViewHolder;
 
 /**
@@ -44,7 +44,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
      */
     public ListLayoutBindingBase binding;
     public MenuManager loader;
-    public RequestManager.Handle request;
+    public RequestHandle request;
     public Object requestTag;
     public int page = 1;
     public List<TXCWechatFansModel> selectedFans;
@@ -114,7 +114,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
 
     @Override
     public boolean isParamsValid() {
-        binding = ViewBinder.setContentView(this, R.layout.txc_activity_choose_fans);
+        binding = DataBindingUtil.setContentView(this, R.layout.txc_activity_choose_fans);
         return true;
     }
 

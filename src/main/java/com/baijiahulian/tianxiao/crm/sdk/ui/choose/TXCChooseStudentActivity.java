@@ -33,7 +33,7 @@ import unnamed.SelectionCallback2;
 import unnamed.StudentChooseFragment;
 import unnamed.StudentItemCell;
 import unnamed.StudentStatusCell;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Screen for picking student status groups and individual students as message receivers. The
@@ -66,7 +66,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
     public boolean isParamsValid() {
         // The content view is bound here and not in onCreate, because onCreate reads binding right
         // after super.onCreate returns.
-        binding = (MessageDetailBinding) ViewBinder.setContentView(this, R.layout.txc_activity_choose_student);
+        binding = (MessageDetailBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_choose_student);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.ui.choose;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,12 +28,11 @@ import unnamed.CellHolder;
 import unnamed.FragmentSearchChooseBinding;
 import unnamed.JsonUtils2;
 import unnamed.PresenterFactory;
-import unnamed.RequestManager;
 import unnamed.SelectionCallback2;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentApi;
 import unnamed.StudentChoiceViewHolder;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * This is a student search that starts from the caller's selected students and returns the full,
@@ -101,7 +101,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            binding = (FragmentSearchChooseBinding) ViewBinder.inflate(inflater, getLayoutId(), container, false);
+            binding = (FragmentSearchChooseBinding) DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
             return binding.getRoot();
         }
 
@@ -145,7 +145,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
         }
 
         @Override
-        public RequestManager.RequestHandle createSearchRequest(String keyword) {
+        public RequestHandle createSearchRequest(String keyword) {
             // A new keyword starts again from page 1, and the result then replaces the list
             // instead of being appended to it.
             page = 1;
@@ -153,7 +153,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
         }
 
         @Override
-        public RequestManager.RequestHandle createItemRequest(TXCStudentItemModel data) {
+        public RequestHandle createItemRequest(TXCStudentItemModel data) {
             // This loads the next page. Each successful response has already advanced page through
             // updatePage.
             return loadPage();
@@ -228,7 +228,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
             return checkedArr;
         }
 
-        public final RequestManager.RequestHandle loadPage() {
+        public final RequestHandle loadPage() {
             // The current page is passed as the callback args. This lets each response know which
             // page it answers, even if page has changed since.
             return presenter.searchItems(pageToken, getKeyword(), getStudentField().key, 1, page, new ServiceDataRequester.PageCallback<TXCStudentItemModel>() {

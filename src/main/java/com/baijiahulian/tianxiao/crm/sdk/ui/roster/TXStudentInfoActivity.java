@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.ui.roster;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +52,6 @@ import unnamed.IntentUtils;
 import unnamed.JsonUtils2;
 import unnamed.LoadingDialogs;
 import unnamed.PresenterFactory;
-import unnamed.RequestClient;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentSavedEvent;
 import unnamed.Toggle;
@@ -91,8 +91,8 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
     public static boolean showWorkmateAlert = true;    //只显示一次
 
     public ClassService dataService;                                //数据请求对象
-    public RequestClient.RequestHandle checkCall;         //数据请求对象
-    public RequestClient.RequestHandle deleteCall;        //删除学员接口调用
+    public RequestHandle checkCall;         //数据请求对象
+    public RequestHandle deleteCall;        //删除学员接口调用
     public Object lock = new Object();
 
     public StudentInfoPagerAdapter pagerAdapter;

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.ui.todo;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -17,7 +18,6 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.PresenterFactory;
-import unnamed.RequestClient;
 import unnamed.ServiceDataRequester;
 import unnamed.ToDoDataLoader;
 import unnamed.ToDoStudentViewHolder;
@@ -87,7 +87,7 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
     public static class SearchStudentFragment extends BaseListFragment4<TXCToDoStudentModel> {
 
         public ToDoDataLoader loader;
-        public RequestClient.RequestHandle request;
+        public RequestHandle request;
         public int scopeType = 0;
         public boolean forceSelect;
         public TXModelConst.BoolType disableScope = TXModelConst.BoolType.TRUE;
@@ -142,17 +142,17 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestClient.RequestHandle getItemRequest(TXCToDoStudentModel studentModel) {
+        public RequestHandle getItemRequest(TXCToDoStudentModel studentModel) {
             // Returning null means no per-item request is made for a clicked row.
             return null;
         }
 
         @Override
-        public RequestClient.RequestHandle search(String text) {
+        public RequestHandle search(String text) {
             return requestStudents();
         }
 
-        public final RequestClient.RequestHandle requestStudents() {
+        public final RequestHandle requestStudents() {
             // The handle is kept in the field and also returned; each new search overwrites the
             // previous handle.
             this.request = loader.searchToDoStudents(getContext(), getSearchKey(), disableScope, scopeType, new ServiceDataRequester.ModelCallback<TXCToDoStudentListModel>() {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.ui.weixin;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +11,6 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCWechatFansListDataModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCWechatFansModel;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseSearchActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -36,9 +36,9 @@ public class TXWeixinFansListActivity extends BaseSearchActivity<TXCWechatFansMo
 
     public CrmConsultApi consulterService;
 
-    public ApiTask.RequestHandle fansRequest;
+    public RequestHandle fansRequest;
 
-    public ApiTask.RequestHandle consultRequest;
+    public RequestHandle consultRequest;
 
     public Object requestTag;
 
@@ -51,13 +51,13 @@ public class TXWeixinFansListActivity extends BaseSearchActivity<TXCWechatFansMo
     }
 
     @Override
-    public ApiTask.RequestHandle createSearchCall(String keyword) {
+    public RequestHandle createSearchCall(String keyword) {
         // A new search always restarts at page 1; page then advances only on a successful load.
         page = 1;
         return loadFans(keyword);
     }
 
-    public final ApiTask.RequestHandle loadFans(String keyword) {
+    public final RequestHandle loadFans(String keyword) {
         // Only one list request runs at a time; a newer search or load-more cancels the pending
         // one so stale pages cannot append out of order.
         if (fansRequest != null) fansRequest.cancel();
@@ -93,7 +93,7 @@ public class TXWeixinFansListActivity extends BaseSearchActivity<TXCWechatFansMo
     }
 
     @Override
-    public ApiTask.RequestHandle createLoadMoreCall(TXCWechatFansModel srcElement) {
+    public RequestHandle createLoadMoreCall(TXCWechatFansModel srcElement) {
         return loadFans(getKeyword());
     }
 

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import com.baijiahulian.tianxiao.views.TXLoadingView;
 
 import unnamed.AccountManager;
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -43,7 +43,7 @@ public class TXWeixinHelperActivity extends BaseTitleActivity implements View.On
     public View mmsHistoryView;
     public View myFansView;
 
-    public RequestHandle.Call loadRequest;
+    public RequestHandle loadRequest;
 
 
     @Override
@@ -202,7 +202,7 @@ public class TXWeixinHelperActivity extends BaseTitleActivity implements View.On
         // overwrites it.
         loadRequest = dataService.getWeixinBindInfo(this, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse f, TXWeixinBindInfoModel getWechatResponse, Object ext) {
+            public void onModelResult(ApiResponse2 f, TXWeixinBindInfoModel getWechatResponse, Object ext) {
                 // A code of 0 means success; any other code shows the error view with the server's
                 // message and keeps the previous bindInfoModel.
                 if (0L == f.code) {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.classroom;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,8 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXCourseTableActivity;
 
 import java.util.ArrayList;
 
-import unnamed.ApiResponse;
-import unnamed.ApiTask;
+import unnamed.ApiResponse2;
 import unnamed.Callbacks;
 import unnamed.ClassroomRoomApi;
 import unnamed.CampusContext;
@@ -43,10 +43,10 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
     public int changeCount = 0;
     public TXErpModelConst.ClassroomStatus status = TXErpModelConst.ClassroomStatus.NULL;
     public ClassroomRoomApi roomService;
-    public ApiTask.RequestHandle loadTask;
-    public ApiTask.RequestHandle clearTask;
-    public ApiTask.RequestHandle reuseTask;
-    public ApiTask.RequestHandle deleteTask;
+    public RequestHandle loadTask;
+    public RequestHandle clearTask;
+    public RequestHandle reuseTask;
+    public RequestHandle deleteTask;
 
     public static void start(CampusContext context, long roomId) {
         Intent intent = new Intent(context.getAndroidContext(), TXEClassroomDetailActivity.class);
@@ -122,7 +122,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
         if (loadTask != null) loadTask.cancel();
         loadTask = roomService.getOrgRoom(this, room.roomId, new Callbacks.ItemCallback<TXEOrgRoomModel>() {
             @Override
-            public void onResult(ApiResponse response, TXEOrgRoomModel model, Object data) {
+            public void onResult(ApiResponse2 response, TXEOrgRoomModel model, Object data) {
                 // The result may arrive after the activity is no longer active, so the views are
                 // not touched then.
                 if (!isActive()) return;
@@ -226,7 +226,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                                         deleteTask = roomService.getRoomCounts(TXEClassroomDetailActivity.this, room
                                                 .roomId, new Callbacks.DataCallback() {
                                             @Override
-                                            public void onDataBack(ApiResponse response, Object data) {
+                                            public void onDataBack(ApiResponse2 response, Object data) {
                                                 if (!isActive()) return;
                                                 LoadingDialog.dismiss();
                                                 if (response.code == 0) {
@@ -277,7 +277,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                         if (reuseTask != null) reuseTask.cancel();
                         reuseTask = roomService.getRoomStatus(TXEClassroomDetailActivity.this, room.roomId, new Callbacks.DataCallback() {
                             @Override
-                            public void onDataBack(ApiResponse response, Object data) {
+                            public void onDataBack(ApiResponse2 response, Object data) {
                                 if (isFinishing()) return;
                                 LoadingDialog.dismiss();
                                 if (response.code == 0) {
@@ -315,7 +315,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                                         clearTask = roomService.getRoomAttendance(TXEClassroomDetailActivity.this, room
                                                 .roomId, new Callbacks.DataCallback() {
                                             @Override
-                                            public void onDataBack(ApiResponse response, Object data) {
+                                            public void onDataBack(ApiResponse2 response, Object data) {
                                                 if (!isActive()) return;
                                                 LoadingDialog.dismiss();
                                                 if (response.code == 0) {

@@ -29,7 +29,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DeletedClassroomCell;
 import unnamed.ItemClickListener;
 import unnamed.LoadingDialogs;
-import unnamed.NetworkRequests.RequestHandle;
+import unnamed.RequestHandle;
 import unnamed.RoomChangedEvent;
 import unnamed.RoomDeletedEvent;
 import unnamed.RoomUpdatedEvent;

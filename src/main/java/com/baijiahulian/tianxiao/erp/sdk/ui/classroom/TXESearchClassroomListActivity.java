@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusComponents;
@@ -142,7 +142,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
             // response answers, even if pageIndex has changed since.
             return roomService.getRoomsByStatus(getContext(), query, 0L, null, null, pageIndex, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                 @Override
-                public void onModelResult(ApiResponse response, TXOrgRoomListModel model, Object userData) {
+                public void onModelResult(ApiResponse2 response, TXOrgRoomListModel model, Object userData) {
                     // A response arriving after the fragment is hidden is dropped, so no list or
                     // error view is touched then.
                     if (!isVisible()) return;
@@ -313,7 +313,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
                             // The request handle is kept so onDestroy can cancel it.
                             clearRequest = roomService.getRoomAttendance(getContext(), model.roomId, new ServiceDataRequester.DataCallback() {
                                 @Override
-                                public void onDataBack(ApiResponse response, Object userData) {
+                                public void onDataBack(ApiResponse2 response, Object userData) {
                                     if (loadingDialog != null) {
                                         // The loading dialog is dismissed before the visibility
                                         // check, so it never stays open when the fragment is
@@ -347,7 +347,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
             // changed.
             reuseRequest = roomService.getRoomStatus(getContext(), model.roomId, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse response, Object userData) {
+                public void onDataBack(ApiResponse2 response, Object userData) {
                     // Here the callback checks isActive instead of isVisible, and returns before
                     // dismissing the loading dialog.
                     if (!isActive())

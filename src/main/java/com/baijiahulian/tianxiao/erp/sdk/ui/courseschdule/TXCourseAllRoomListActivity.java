@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgRoomModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseSingleSelectActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -45,11 +45,11 @@ public class TXCourseAllRoomListActivity extends BaseSingleSelectActivity {
     }
 
     public static class RoomListFragment extends ClassroomListFragment {
-        public ApiTask.RequestHandle roomRequest;
+        public RequestHandle roomRequest;
         /**
          * 加载所有教室的网络请求任务
          */
-        public ApiTask.RequestHandle searchRequest;
+        public RequestHandle searchRequest;
 
         public static RoomListFragment newInstance(CampusContext txContext) {
             RoomListFragment fragment = new RoomListFragment();

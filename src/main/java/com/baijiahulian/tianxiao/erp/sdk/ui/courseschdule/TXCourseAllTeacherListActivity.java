@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,13 +10,12 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseSelectFragment;
 import unnamed.BaseSingleSelectActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.OrderService;
 import unnamed.ServiceDataRequester;
 
@@ -40,12 +40,12 @@ public class TXCourseAllTeacherListActivity extends BaseSingleSelectActivity<TXO
         /**
          * 加载老师的网络请求任务
          */
-        public ApiTask.RequestHandle teacherRequest;
+        public RequestHandle teacherRequest;
         /**
          * 加载所有老师的网络请求任务
          */
-        public ApiTask.RequestHandle searchRequest;
-        public ErpDataRepository dataService;
+        public RequestHandle searchRequest;
+        public SchedulePresenter dataService;
 
         public static TeacherListFragment newInstance(CampusContext txContext) {
             TeacherListFragment fragment = new TeacherListFragment();

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,7 +29,6 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.addedit.TXELessonAddEditActiv
 
 import unnamed.ActionBarConfig;
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.ArrangeEvent;
 import unnamed.AlertDialogHelper;
 import unnamed.BaseActivity;
@@ -79,13 +79,13 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
     public SchedulePresenter courseService;
     public LessonTimeRepository lessonService;
     public Object requestLock = new Object();
-    public ApiTask.RequestHandle classDetailTask;
-    public ApiTask.RequestHandle lessonListTask;
+    public RequestHandle classDetailTask;
+    public RequestHandle lessonListTask;
     public boolean needsRefresh = false;
     public int finishStatus = -1;
     public TextView finishStatusText;
-    public ApiTask.RequestHandle finishTask;
-    public ApiTask.RequestHandle resumeTask;
+    public RequestHandle finishTask;
+    public RequestHandle resumeTask;
 
     public View teacherTab;
     public TextView teacherCountText;

@@ -36,7 +36,7 @@ import unnamed.CourseSignChangeEvent;
 import unnamed.CourseStudentLessonCell;
 import unnamed.CourseUpdateEvent;
 import unnamed.EnrollUpdateEvent;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.ImageHelper;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
@@ -71,7 +71,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
     public TextView consumeRuleText;
     public CommonImageView avatarView;
     public View calView;
-    public ErpDataRepository dataService;
+    public SchedulePresenter dataService;
     public TextView lessonCountText;
     public TextView remainMoneyText;
     public Object requestTag = new Object();

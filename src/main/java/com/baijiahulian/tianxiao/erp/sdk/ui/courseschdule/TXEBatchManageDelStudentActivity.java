@@ -64,7 +64,7 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
     }
 
     @Override
-    public RequestHandle.Call createSearchCall(String query) {
+    public RequestHandle createSearchCall(String query) {
         currentQuery = query;
         return loadStudents2(query);
     }
@@ -73,7 +73,7 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
      * The server takes the lesson ids as a JSON string. The result goes to allStudents, or to
      * filteredStudents while searching.
      */
-    public final RequestHandle.Call loadStudents2(String query) {
+    public final RequestHandle loadStudents2(String query) {
         return this.presenter.getLessonStudents(this, courseId, JsonUtils2.toJson(selectedLessonIds), query, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object data) {

@@ -26,7 +26,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.LessonCellAdapter;
 import unnamed.LessonService;
 import unnamed.LoadingDialogs;
@@ -51,7 +51,7 @@ public class TXECourseBatchManageActivity extends BaseListActivity<TXECourseLess
     //业务Api
     public long courseId;  //班级ID
 
-    public ErpDataRepository courseLessonApi;
+    public SchedulePresenter courseLessonApi;
     public LessonService lessonArrangeManager;
 
     public Set<Long> selectedIds;  //选择的课程id

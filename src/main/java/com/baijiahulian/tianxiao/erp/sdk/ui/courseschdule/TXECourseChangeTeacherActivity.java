@@ -10,7 +10,7 @@ import unnamed.BaseBatchActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.OrderService;
 import unnamed.RequestHandle;
 import unnamed.ServiceDataRequester;
@@ -34,7 +34,7 @@ public class TXECourseChangeTeacherActivity extends BaseBatchActivity<TXOrgTeach
 
     public static class ChangeTeacherFragment extends TeacherListFragment {
         public OrderService teacherSearchApi;
-        public ErpDataRepository teacherApi;
+        public SchedulePresenter teacherApi;
 
         public RequestHandle teacherListRequest;
         public RequestHandle teacherSearchRequest;

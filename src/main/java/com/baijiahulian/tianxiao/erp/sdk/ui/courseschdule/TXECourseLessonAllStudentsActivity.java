@@ -21,7 +21,7 @@ import unnamed.CampusUtils;
 import unnamed.ClassListCell2;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
 import unnamed.ServiceDataRequester;
@@ -49,7 +49,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
         ((Activity) context).startActivityForResult(intent, reqCode);
     }
 
-    private ErpDataRepository repository;
+    private SchedulePresenter repository;
     private long courseId;
     private long lessonId;
 

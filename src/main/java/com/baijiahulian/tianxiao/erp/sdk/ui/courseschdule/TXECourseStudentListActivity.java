@@ -35,7 +35,7 @@ import unnamed.TeacherChangeEvent;
 import unnamed.TimestampPair;
 import unnamed.CellHolder;
 import unnamed.ApiResponse2;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 
 /**
  * Students of a course, split into all, enrolled, not enrolled and temporary by one dropdown
@@ -57,7 +57,7 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
         campusContext.getAndroidContext().startActivity(intent);
     }
 
-    protected ErpDataRepository repository;
+    protected SchedulePresenter repository;
     private StudentListFilterMenu filterMenu;
     private TXECourseStudentListFilterModel filterModel;
 

@@ -30,7 +30,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.StudentListAdapter;
 import unnamed.ToastUtil;
 import unnamed.ToggleFlag;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.Intrinsics;
 
 /**
@@ -48,7 +48,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
     public View errorView, noNetworkView;
 
     public StudentListAdapter<TXETeacherModel> mTeacherAdapter, mTutorAdapter;
-    public ErpDataRepository mDataService;
+    public SchedulePresenter mDataService;
 
     public static final class Companion {
 
@@ -271,7 +271,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
 
         CampusComponents components = CampusComponents.getInstance(this);
         Intrinsics.checkExpressionValueIsNotNull(components, "TXEDataServiceManager.get(this)");
-        ErpDataRepository dataService = components.getCourseService();
+        SchedulePresenter dataService = components.getCourseService();
         Intrinsics.checkExpressionValueIsNotNull(dataService, "TXEDataServiceManager.get(this).classDataService");
         this.mDataService = dataService;
         this.setTitle(R.string.txe_title_course_schedule_teacher_in_class);

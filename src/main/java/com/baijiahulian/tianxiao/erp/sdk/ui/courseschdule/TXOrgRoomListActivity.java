@@ -25,10 +25,10 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.LoadingDialogs;
 import unnamed.MultiSelectActivity;
-import unnamed.NetworkRequest.RequestHandle;
+import unnamed.RequestHandle;
 import unnamed.OnSectionHeaderListener;
 import unnamed.RoomCell;
 import unnamed.RoomChangedEvent;
@@ -44,7 +44,7 @@ import unnamed.ToastUtil;
  */
 public class TXOrgRoomListActivity extends MultiSelectActivity<TXEOrgRoomModel> {
 
-    public ErpDataRepository dataService;
+    public SchedulePresenter dataService;
     public ClassroomRoomApi roomDataService;
     public long courseId;
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -17,14 +18,13 @@ import java.util.List;
 import unnamed.ActionBarConfig;
 import unnamed.AlertDialogHelper;
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BundleUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ComponentProvider2;
 import unnamed.CourseStudentAddedEvent;
 import unnamed.ItemCell;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils2;
 import unnamed.LoadingDialog;
 import unnamed.ManagerFacade;
 import unnamed.MultiSelectActivity;
@@ -69,7 +69,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
     public int listPage;
 
     @Override
-    public ApiTask.RequestHandle createSearchCall(String keyword) {
+    public RequestHandle createSearchCall(String keyword) {
         // The query is stored before the request starts, so the callback's isSearching() check
         // sees the new search.
         currentQuery = keyword;
@@ -87,7 +87,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
     }
 
     @Override
-    public ApiTask.RequestHandle createLoadMoreCall(TXEOrgStudentModel lastItem) {
+    public RequestHandle createLoadMoreCall(TXEOrgStudentModel lastItem) {
         if (isSearching()) {
             // Search and plain list keep separate page counters, so paging one does not move the
             // other.
@@ -120,7 +120,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
                             ids.add(model.studentId);
                         }
                         // The ids go to the server as one JSON string.
-                        addStudentsToCourse(JsonUtil.toJson(ids));
+                        addStudentsToCourse(JsonUtils2.toJson(ids));
                     }
                 });
     }
@@ -275,7 +275,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
         }
     }
 
-    public final ApiTask.RequestHandle loadStudentPage(String keyword, final int page) {
+    public final RequestHandle loadStudentPage(String keyword, final int page) {
         return orgService.fetchOrgStudentList(this, keyword, page, courseId, new Callbacks.ItemCallback<TXOrgStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object passback) {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import com.baijiahulian.tianxiao.service.TXPageModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
 import unnamed.BundleUtils;
@@ -67,13 +67,13 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
         }
 
         @Override
-        public ApiTask.RequestHandle loadMore(TXEClassListModel lastItem) {
+        public RequestHandle loadMore(TXEClassListModel lastItem) {
             // Load-more reuses the current keyword and the page counter set by the last success.
             return loadCourses(getKeyword());
         }
 
         @Override
-        public ApiTask.RequestHandle searchByKeyword(String keyword) {
+        public RequestHandle searchByKeyword(String keyword) {
             searchKeyword = keyword;
             // A new keyword restarts from page 1, so the first result replaces the list.
             resetPage();
@@ -121,7 +121,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
             page = 1;
         }
 
-        public final ApiTask.RequestHandle loadCourses(String keyword) {
+        public final RequestHandle loadCourses(String keyword) {
             // The -1 and null arguments leave the other filters unset, so only keyword and page
             // narrow the query.
             return classService.fetchClassList(this, keyword, -1, -1, -1, null, null,

@@ -25,7 +25,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.LoadingDialogs;
 import unnamed.MessageService;
 import unnamed.ScheduleCell;
@@ -34,7 +34,7 @@ import unnamed.ToastUtil;
 
 public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TXCourseSendScheduleModel> implements View.OnClickListener, ScheduleCell.Listener {
     public MessageService messageService;
-    public ErpDataRepository dataRepository;
+    public SchedulePresenter dataRepository;
 
     public TextView selectAllView;
     public TextView confirmView;

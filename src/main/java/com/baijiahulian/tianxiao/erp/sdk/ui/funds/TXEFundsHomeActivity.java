@@ -33,7 +33,7 @@ import unnamed.FundsView2;
 import unnamed.MonthPickerDialog;
 import unnamed.StatisticsPickerDialog;
 import unnamed.TitleBarBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Screen for funds summaries, in three modes chosen by the "intent.type" extra: 3 for the
@@ -56,7 +56,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
     public boolean isParamsValid() {
         // The content view is bound here because this runs before onCreate, so activityBinding
         // exists by the time onCreate wires its listeners.
-        activityBinding = ViewBinder.bindView(this, R.layout.txe_activity_funds_home);
+        activityBinding = DataBindingUtil.setContentView(this, R.layout.txe_activity_funds_home);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.lesson;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,7 +38,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DateFormatter;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.ImageHelper;
 import unnamed.LessonChangedEvent;
 import unnamed.LessonService;
@@ -46,12 +47,11 @@ import unnamed.LongPair;
 import unnamed.Logger2;
 import unnamed.ManagerFacade;
 import unnamed.RefreshEvent2;
-import unnamed.RequestCall;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentListAdapter;
 import unnamed.TimestampPair;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 课次详情
@@ -59,9 +59,9 @@ import unnamed.ViewBinder;
 public class TXELessonDetailActivity extends BaseTitleActivity {
 
     public static final String TAG = TXELessonDetailActivity.class.getSimpleName();
-    public ErpDataRepository dataRepository;
+    public SchedulePresenter dataRepository;
     public LessonService lessonService;
-    public RequestCall.RequestHandle request;
+    public RequestHandle request;
     public Object requestTag = new Object();
     public long lessonId;
     public long classId;
@@ -81,7 +81,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        binding = (BaseDataBinding) ViewBinder.setContentView(this, R.layout.txe_activity_lesson_detail);
+        binding = (BaseDataBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_lesson_detail);
         return true;
     }
 

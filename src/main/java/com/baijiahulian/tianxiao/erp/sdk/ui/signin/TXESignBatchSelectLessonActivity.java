@@ -20,7 +20,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.ServiceDataRequester;
 import unnamed.SignLessonCell;
 import unnamed.TimestampHolder5;
@@ -43,7 +43,7 @@ public class TXESignBatchSelectLessonActivity extends BaseListActivity<TXECourse
      */
     private static final int ITEM_NORMAL = 0;
     private static final int ITEM_SELECTED = 1;
-    public ErpDataRepository repository;
+    public SchedulePresenter repository;
 
     public long courseId;
     /**

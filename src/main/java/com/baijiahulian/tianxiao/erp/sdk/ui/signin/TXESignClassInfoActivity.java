@@ -22,7 +22,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ClassRefreshEvent;
 import unnamed.ConfirmDialog;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.LessonChangeEvent;
 import unnamed.LessonChangedEvent;
 import unnamed.ServerUrls;
@@ -38,7 +38,7 @@ import unnamed.ToastUtil;
  */
 public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonModel> implements View.OnClickListener {
 
-    public ErpDataRepository repository;
+    public SchedulePresenter repository;
 
     public long courseId;
     public TXEClassDetailModel classDetail;

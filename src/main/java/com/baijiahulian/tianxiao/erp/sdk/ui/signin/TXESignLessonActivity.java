@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,7 +52,6 @@ import unnamed.SignRequests;
 import unnamed.SignStudentCell;
 import unnamed.StudentStatusChangedEvent;
 import unnamed.TipPopupHelper;
-import unnamed.ApiTask;
 
 /**
  * 学员签到列表 即某节课程中，给上课学员签到
@@ -105,7 +105,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
     public long lessonId;
     public SignRequests signApi;
     public TXStudentSignListModel signListModel;
-    public ApiTask.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
 
     /**
      * These three counts are rebuilt by countSignStatus. onDestroy posts them in a

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,6 @@ import unnamed.CellHolder;
 import unnamed.DateFormatter;
 import unnamed.ApiResponse2;
 import unnamed.CampusComponents;
-import unnamed.HttpCall;
 import unnamed.SignLessonCell;
 
 public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> implements View.OnClickListener {
@@ -45,7 +45,7 @@ public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> im
     public static int chooseDateRequestCode = 1;
 
     public SignRequests lessonLoader;
-    public HttpCall.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
 
     public static void launch(CampusContext campusContext) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXESignMainActivity.class);

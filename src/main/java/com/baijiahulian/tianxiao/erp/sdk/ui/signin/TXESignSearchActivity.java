@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
 import unnamed.BundleUtils;
@@ -86,16 +86,16 @@ public class TXESignSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public ApiTask.RequestHandle onLoadMore(TXESignSearchClassModel baseItem) {
+        public RequestHandle onLoadMore(TXESignSearchClassModel baseItem) {
             return null;
         }
 
         @Override
-        public ApiTask.RequestHandle onSearch(String newKey) {
+        public RequestHandle onSearch(String newKey) {
             return createSearchRequest();
         }
 
-        public final ApiTask.RequestHandle createSearchRequest() {
+        public final RequestHandle createSearchRequest() {
             return searchLoader.searchSignStudents(this, getSearchKey(), new Callbacks.ItemCallback<TXESignSearchModel>() {
                 @Override
                 public void onResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchClassModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchModel;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
 import unnamed.BundleUtils;
@@ -121,16 +121,16 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
         }
 
         @Override
-        public ApiTask.RequestHandle onLoadMore(TXESignSearchClassModel baseItem) {
+        public RequestHandle onLoadMore(TXESignSearchClassModel baseItem) {
             return null;
         }
 
         @Override
-        public ApiTask.RequestHandle onSearch(String newKey) {
+        public RequestHandle onSearch(String newKey) {
             return requestCourseNames();
         }
 
-        public final ApiTask.RequestHandle requestCourseNames() {
+        public final RequestHandle requestCourseNames() {
             // The reply holds both groups; only the course list is shown here.
             return loader.searchStudentsByKeyword(getContext(), getSearchKey(), new Callbacks.ItemCallback<TXESignSearchModel>() {
                 @Override

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +30,6 @@ import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.ListScrollListener;
 import unnamed.CellHolder;
-import unnamed.Requests;
 import unnamed.SessionKeyProvider;
 import unnamed.SignRequests;
 import unnamed.StudentSignCell;
@@ -297,7 +297,7 @@ public class TXESignStudentListActivity extends BaseListActivity<TXESignStudentM
         listView.setAllData(content);
     }
 
-    public final Requests.RequestHandle filterStudents(String keyword) {
+    public final RequestHandle filterStudents(String keyword) {
         // lastKeyword is set before filtering so onSearchTextChanged can skip a repeat of the same
         // trimmed keyword.
         lastKeyword = keyword;

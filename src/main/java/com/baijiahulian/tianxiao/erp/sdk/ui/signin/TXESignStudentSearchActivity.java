@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.Requests;
 import unnamed.SignRequests;
 import unnamed.SignStudentCell2;
 
@@ -77,7 +77,7 @@ public class TXESignStudentSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public Requests.RequestHandle onSearch(String keyword) {
+        public RequestHandle onSearch(String keyword) {
             return filterStudents(keyword);
         }
 
@@ -85,7 +85,7 @@ public class TXESignStudentSearchActivity extends BaseSearchFragment {
          * The student list is loaded once and then only filtered; unlike the list page, it is not
          * narrowed by source.
          */
-        public final Requests.RequestHandle filterStudents(String keyword) {
+        public final RequestHandle filterStudents(String keyword) {
             if (students == null || students.size() == 0) {
                 students = dataManager.getSignStudents();
             }
@@ -144,7 +144,7 @@ public class TXESignStudentSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public Requests.RequestHandle loadMore(TXESignStudentModel last) {
+        public RequestHandle loadMore(TXESignStudentModel last) {
             return null;
         }
 

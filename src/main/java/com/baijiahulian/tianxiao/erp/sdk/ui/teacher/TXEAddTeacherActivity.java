@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.teacher;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -36,7 +37,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 import unnamed.AccountManager;
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.AddTeacherForm;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -49,7 +50,6 @@ import unnamed.ImageHelper;
 import unnamed.ImagePickerHelper;
 import unnamed.LoadingDialogs;
 import unnamed.MediaUploader;
-import unnamed.NetworkRequest;
 import unnamed.OrderService;
 import unnamed.RefreshEvent;
 import unnamed.ServiceDataRequester;
@@ -68,11 +68,11 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
     public MediaUploader uploadService;
     public OrderService teacherService;
 
-    public NetworkRequest.RequestHandle loadRequest;
-    public NetworkRequest.RequestHandle saveRequest;
-    public NetworkRequest.RequestHandle pendingRequest;
-    public NetworkRequest.RequestHandle deactivateRequest;
-    public NetworkRequest.RequestHandle reuseRequest;
+    public RequestHandle loadRequest;
+    public RequestHandle saveRequest;
+    public RequestHandle pendingRequest;
+    public RequestHandle deactivateRequest;
+    public RequestHandle reuseRequest;
 
     public Subscription pickSubscription;
 
@@ -202,7 +202,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
         // pending.
         deactivateRequest = teacherService.deactivate(this, teacherInfo.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse response, Object o) {
+            public void onDataBack(ApiResponse2 response, Object o) {
                 if (!isActive()) {
                     return;
                 }
@@ -391,7 +391,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
             }
             loadRequest = teacherService.load(this, teacherId, new ServiceDataRequester.ModelCallback<TXEAddTeacherInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse response, TXEAddTeacherInfoModel model, Object o) {
+                public void onModelResult(ApiResponse2 response, TXEAddTeacherInfoModel model, Object o) {
                     // Responses that arrive after the screen is gone are dropped so they don't
                     // touch dead views.
                     if (!isActive()) {
@@ -583,7 +583,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
         }
         reuseRequest = teacherService.reuse(this, teacherInfo.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse response, Object o) {
+            public void onDataBack(ApiResponse2 response, Object o) {
                 if (!isActive()) {
                     return;
                 }
@@ -650,7 +650,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
         }
         saveRequest = teacherService.save(this, teacherInfo, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse apiResponse, Object o) {
+            public void onDataBack(ApiResponse2 apiResponse, Object o) {
                 if (!isActive()) {
                     return;
                 }
@@ -717,7 +717,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
                             compressedImage.getPath(), compressedImage.getWidth(), compressedImage.getHeight(),
                             new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                                 @Override
-                                public void onModelResult(ApiResponse apiResponse, TXFileResultModel fileResultModel, Object o) {
+                                public void onModelResult(ApiResponse2 apiResponse, TXFileResultModel fileResultModel, Object o) {
                                     if (!isActive()) {
                                         return;
                                     }

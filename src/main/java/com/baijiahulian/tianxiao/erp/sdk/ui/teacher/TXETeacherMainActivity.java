@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.teacher;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,6 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -42,7 +42,7 @@ public class TXETeacherMainActivity extends BaseListActivity<TXETeacherMainModel
     private OrderService requester;
     private int pageIndex = 1;
 
-    private ApiTask.RequestHandle refreshTask, loadMoreTask;
+    private RequestHandle refreshTask, loadMoreTask;
 
     private String[] tabNames;
     private String[] usingStatusNames;
@@ -64,8 +64,8 @@ public class TXETeacherMainActivity extends BaseListActivity<TXETeacherMainModel
     private int selectedOrderIndex;
 
 
-    private ApiTask.RequestHandle deactivateTask;
-    private ApiTask.RequestHandle reuseTask;
+    private RequestHandle deactivateTask;
+    private RequestHandle reuseTask;
 
     /**
      * @param context 上下文
@@ -396,7 +396,7 @@ public class TXETeacherMainActivity extends BaseListActivity<TXETeacherMainModel
 
     }
 
-    private ApiTask.RequestHandle loadTeacherList() {
+    private RequestHandle loadTeacherList() {
         return requester.getTeacherList(this, pageIndex, teacherStatus, sortOrder, sortDirection, keyword, new ServiceDataRequester.ModelCallback<TXETeacherListModel>() {
             @Override
             public void onModelResult(ApiResponse2 err, TXETeacherListModel data, Object tag) {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.im.sdk.ui.message;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -25,7 +26,6 @@ import unnamed.ClassManager;
 import unnamed.ContactCell;
 import unnamed.OnSectionHeaderListener;
 import unnamed.ApiResponse2;
-import unnamed.RequestCall;
 import unnamed.ServiceDataRequester;
 import unnamed.SessionKeyProvider;
 import unnamed.TitleCell;
@@ -52,7 +52,7 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
 
     // data source
     private OnSectionHeaderListener<TXIMStaffContactModel> initialHeaderCell;
-    private RequestCall.RequestHandle searchCall2;
+    private RequestHandle searchCall2;
     private String lastInitial = "";
     private HashMap<String, Integer> initialIndex = new HashMap<>();
     private ClassManager searchDataSource;
@@ -67,12 +67,12 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
     }
 
     @Override
-    public RequestCall.RequestHandle requestDetail(TXIMStaffContactModel clazz) {
+    public RequestHandle requestDetail(TXIMStaffContactModel clazz) {
         return null;
     }
 
     @Override
-    public RequestCall.RequestHandle createSearchCall(String keyword) {
+    public RequestHandle createSearchCall(String keyword) {
         return startSearch2(keyword);
     }
 
@@ -115,7 +115,7 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
         return pattern.matcher(s).matches();
     }
 
-    private RequestCall.RequestHandle startSearch2(final String keyword) {
+    private RequestHandle startSearch2(final String keyword) {
         // Cancels the previous request so a slower earlier response cannot overwrite newer
         // results.
         if (searchCall2 != null) {

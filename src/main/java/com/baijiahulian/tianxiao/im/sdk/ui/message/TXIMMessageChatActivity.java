@@ -43,7 +43,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 import unnamed.AccountManager;
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.ApiResult;
 import unnamed.AppStateEvent;
 import unnamed.BaseListActivity;
@@ -66,9 +66,9 @@ import unnamed.ImMessage;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerHelper;
 import unnamed.ItemActionListener;
-import unnamed.JsonUtils;
+import unnamed.JsonUtils2;
 import unnamed.ListScrollListener;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.MediaPlayerManager;
 import unnamed.MessageCallback;
 import unnamed.MessageContent;
@@ -461,7 +461,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     public final void loadUser() {
         ChatManager.getInstance().fetchUser(toUserId, toUserType, new ServiceDataRequester.ModelCallback<TXIMUser>() {
             @Override
-            public void onModelResult(ApiResponse response, TXIMUser model, Object tag) {
+            public void onModelResult(ApiResponse2 response, TXIMUser model, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -482,7 +482,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         ChatManager.getInstance().fetchConversation(toUserId, toUserType, new ServiceDataRequester
                 .ModelCallback<TXIMConversation>() {
             @Override
-            public void onModelResult(ApiResponse response, TXIMConversation model, Object tag) {
+            public void onModelResult(ApiResponse2 response, TXIMConversation model, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -728,7 +728,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         ChatManager.getInstance().fetchOlderMessages(conversation.getId(), earliestMsgId, 20, new ServiceDataRequester
                 .ListCallback<TXIMMessage>() {
             @Override
-            public void onListResult(ApiResponse response, List<TXIMMessage> resultList, Object tag) {
+            public void onListResult(ApiResponse2 response, List<TXIMMessage> resultList, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -744,7 +744,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     public final void loadMessagesAroundTarget() {
         ChatManager.getInstance().fetchMessagesAround(conversation.getId(), targetMsgId, new ServiceDataRequester.ListCallback<TXIMMessage>() {
             @Override
-            public void onListResult(ApiResponse response, List<TXIMMessage> resultList, Object tag) {
+            public void onListResult(ApiResponse2 response, List<TXIMMessage> resultList, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -776,14 +776,14 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                 queryId = Long.parseLong(earliestMsgId);
             }
         } catch (NumberFormatException e) {
-            Logger.logInfo("TXCMessageChatActivity", "format error : " + e.getMessage());
+            Logger2.logInfo("TXCMessageChatActivity", "format error : " + e.getMessage());
         }
 
         getTxContext();
         CampusManager.with(TXIMMessageChatActivity.this).getApi().fetchStaffConsultMessages(this, queryId, selfId, ImLoginManager
                 .getInstance().getCurrentUser().getUserRole(), toUserId, toUserRole, new ServiceDataRequester.ModelCallback<TXIMStaffConsultMsgListModel>() {
             @Override
-            public void onModelResult(ApiResponse response, TXIMStaffConsultMsgListModel model, Object tag) {
+            public void onModelResult(ApiResponse2 response, TXIMStaffConsultMsgListModel model, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -913,7 +913,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                Logger.logDebug("TXCMessageChatActivity", "compressImage onError");
+                                Logger2.logDebug("TXCMessageChatActivity", "compressImage onError");
                             }
                         }
                 );
@@ -930,14 +930,14 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                 loadUser();
             } else if (requestCode == 10003) {
                 // Unparseable course JSON shows a toast and sends nothing.
-                TXTypeCourseModel.Course course = JsonUtils.fromJson(data.getStringExtra("INTENT_OUT_STR_COURSE"), TXTypeCourseModel.Course.class);
+                TXTypeCourseModel.Course course = JsonUtils2.fromJson(data.getStringExtra("INTENT_OUT_STR_COURSE"), TXTypeCourseModel.Course.class);
                 if (course == null) {
                     ToastUtil.showShortResId(this, R.string.txi_message_chat_get_course_failed);
                     return;
                 }
                 sendCourseCard(course);
             } else if (requestCode == 10004) {
-                TXIMTypePartyModel.DataItem item = JsonUtils.fromJson(data.getStringExtra("INTENT_OUT_STR_ACTIVITY"), TXIMTypePartyModel.DataItem.class);
+                TXIMTypePartyModel.DataItem item = JsonUtils2.fromJson(data.getStringExtra("INTENT_OUT_STR_ACTIVITY"), TXIMTypePartyModel.DataItem.class);
                 if (item == null) {
                     ToastUtil.showShortResId(this, R.string.txi_message_chat_get_activity_failed);
                     return;
@@ -945,7 +945,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                 sendPartyCard(item);
             } else if (requestCode == 10006) {
                 TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data workmate =
-                        JsonUtils.fromJson(data.getStringExtra("intent.item"), TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data.class);
+                        JsonUtils2.fromJson(data.getStringExtra("intent.item"), TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data.class);
                 ChatCellUtils.passToWorkmate(this, chatSource, workmate);
             }
         }
@@ -1287,7 +1287,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         getTxContext();
         CampusManager.with(TXIMMessageChatActivity.this).getApi().fetchUserInfo(this, value, role, new ServiceDataRequester.ModelCallback<TXIMUserModel>() {
             @Override
-            public void onModelResult(ApiResponse response, TXIMUserModel model, Object tag) {
+            public void onModelResult(ApiResponse2 response, TXIMUserModel model, Object tag) {
 
                 if (TXIMMessageChatActivity.this.isActive()) {
 

@@ -21,7 +21,7 @@ import unnamed.LiveDataObserver;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.TxiActivityMessageSettingBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXIMMessageSettingActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
     public boolean initContentView() {
         // The binding must be set here, because onCreate then calls bindListeners, which
         // dereferences it.
-        binding = (TxiActivityMessageSettingBinding) ViewBinder.setContentView(TXIMMessageSettingActivity.this, R.layout.txi_activity_message_setting);
+        binding = (TxiActivityMessageSettingBinding) DataBindingUtil.setContentView(TXIMMessageSettingActivity.this, R.layout.txi_activity_message_setting);
         return true;
     }
 

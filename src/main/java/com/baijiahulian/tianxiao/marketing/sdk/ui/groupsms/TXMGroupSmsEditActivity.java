@@ -31,7 +31,7 @@ import unnamed.IntentUtils;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Composer for a group SMS; sends through the server or, when the reply asks for it, hands the
@@ -263,7 +263,7 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
 
     @Override
     public boolean isParamsValid() {
-        binding = ViewBinder.setContentView(this, R.layout.txm_activity_group_sms_edit_sms);
+        binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_group_sms_edit_sms);
         return true;
     }
 

@@ -19,8 +19,8 @@ import unnamed.EventTracker;
 import unnamed.GroupSmsApi;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
-import unnamed.ViewStubHolder;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewStubProxy;
 
 /**
  * Shows one sent record by id, with an inline error and reload button while nothing has been shown
@@ -47,7 +47,7 @@ public class TXMGroupSmsRecordDetailActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        binding = ViewBinder.setContentView(this, R.layout.txm_activity_group_sms_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_group_sms_detail);
         return true;
     }
 
@@ -89,7 +89,7 @@ public class TXMGroupSmsRecordDetailActivity extends BaseTitleActivity {
                         return;
                     }
 
-                    ViewStubHolder viewStubHolder = binding.titleBar;
+                    ViewStubProxy viewStubHolder = binding.titleBar;
                     // The error view is inflated only once; a later failure keeps its first
                     // message and listener.
                     if (!viewStubHolder.isInflated()) {

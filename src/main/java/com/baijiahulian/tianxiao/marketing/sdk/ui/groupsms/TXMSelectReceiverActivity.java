@@ -22,7 +22,7 @@ import unnamed.ReceiverPagerFragment;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentCountEvent;
 import unnamed.TextTripleItemBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.ApiResponse2;
 
 /**
@@ -54,7 +54,7 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
     public boolean isParamsValid() {
         // Binds the layout here rather than in onCreate, so binding must exist before onCreate
         // runs; this always returns true.
-        binding = (TextTripleItemBinding) ViewBinder.bind(this, R.layout.txm_activity_select_receiver);
+        binding = (TextTripleItemBinding) DataBindingUtil.bind(this, R.layout.txm_activity_select_receiver);
         return true;
     }
 

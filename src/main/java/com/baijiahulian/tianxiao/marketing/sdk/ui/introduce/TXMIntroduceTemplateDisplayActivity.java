@@ -21,7 +21,7 @@ import unnamed.LoadingDialogs;
 import unnamed.PartyManager;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 微招生-查看模板效果页面
@@ -113,7 +113,7 @@ public class TXMIntroduceTemplateDisplayActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        ViewBinder.bindContentView(this, R.layout.txm_activity_introduce_template_display);
+        DataBindingUtil.setContentView(this, R.layout.txm_activity_introduce_template_display);
 
         return true;
     }

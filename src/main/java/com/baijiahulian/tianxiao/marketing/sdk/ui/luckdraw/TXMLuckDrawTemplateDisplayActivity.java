@@ -24,7 +24,7 @@ import unnamed.MarketingApi;
 import unnamed.PartyManager;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 查看模板详情
@@ -45,7 +45,7 @@ public class TXMLuckDrawTemplateDisplayActivity extends BaseTitleActivity {
 
     @Override
     protected boolean isParamsValid() {
-        LuckDrawTemplateDisplayBinding binding = (LuckDrawTemplateDisplayBinding) ViewBinder.setContentView(this, R.layout.txm_activity_luck_draw_template_display);
+        LuckDrawTemplateDisplayBinding binding = (LuckDrawTemplateDisplayBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_luck_draw_template_display);
         return false;
     }
 

@@ -35,7 +35,7 @@ import unnamed.RecordTitleListener;
 import unnamed.Refreshable;
 import unnamed.WechatMessageCallback2;
 import unnamed.RecyclerViewBinding2;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Home screen for WeChat messages: one list holding the banner, the draft and the sent records,
@@ -59,7 +59,7 @@ public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements W
     public boolean isParamsValid() {
         // The layout is inflated here rather than in onCreate, so binding and adapter exist before
         // onCreate runs; returning true always lets creation go on.
-        binding = (RecyclerViewBinding2) ViewBinder.inflate(this, R.layout.txm_activity_wechat_message_home);
+        binding = (RecyclerViewBinding2) DataBindingUtil.inflate(this, R.layout.txm_activity_wechat_message_home);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The same activity is passed for all eight listener roles the adapter takes.
         adapter = new WechatMessageHomeAdapter(this, this, this, this, this, this, this, this);

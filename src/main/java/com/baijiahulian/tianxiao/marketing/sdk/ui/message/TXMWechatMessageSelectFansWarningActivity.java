@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.TextPairDataBinding;
 
 /**
@@ -29,7 +29,7 @@ public class TXMWechatMessageSelectFansWarningActivity extends BaseTitleActivity
     @Override
     public boolean isParamsValid() {
         // Inflated before onCreate so the click listeners below can be attached to it.
-        binding = (TextPairDataBinding) ViewBinder.inflate(this, R.layout.txm_activity_wechat_message_select_fans_warning);
+        binding = (TextPairDataBinding) DataBindingUtil.inflate(this, R.layout.txm_activity_wechat_message_select_fans_warning);
         return true;
     }
 

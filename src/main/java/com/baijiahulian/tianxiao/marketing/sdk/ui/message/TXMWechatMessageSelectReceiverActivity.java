@@ -17,7 +17,7 @@ import unnamed.LeadIntentHelper;
 import unnamed.JsonUtils2;
 import unnamed.AccountManager3;
 import unnamed.ConfirmDialog;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 选择接收人页面
@@ -52,7 +52,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
 
     @Override
     public boolean isParamsValid() {
-        binding = (RosterClassTitleBinding) ViewBinder.inflate(this, R.layout.txm_activity_wechat_message_select_receiver);
+        binding = (RosterClassTitleBinding) DataBindingUtil.inflate(this, R.layout.txm_activity_wechat_message_select_receiver);
         return true;
     }
 

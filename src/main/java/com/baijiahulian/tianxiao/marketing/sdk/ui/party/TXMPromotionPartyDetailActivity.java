@@ -19,7 +19,7 @@ import java.util.Date;
 
 import unnamed.ActivityCloseEvent;
 import unnamed.AlertDialogUtil;
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.BundleUtils;
 import unnamed.Callbacks;
@@ -154,7 +154,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
 
         GiftService.getInstance(this).getPartyMakingRepository().loadPartyDetail(this, partyId, new Callbacks.ItemCallback<TXMPartyDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, TXMPartyDetailModel model, Object addition) {
+            public void onModelResult(ApiResponse2 rt, TXMPartyDetailModel model, Object addition) {
                 if (rt == null || rt.code != 0) {
                     ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);
                     return;
@@ -225,7 +225,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
     public final void updatePartyStatus(final int status) {
         GiftService.getInstance(this).getPartyMakingRepository().changePartyStatus(this, partyId, status, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse rt, Object addition) {
+            public void onDataBack(ApiResponse2 rt, Object addition) {
                 if (rt == null || rt.code != 0) {
                     ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);
                     return;
@@ -248,7 +248,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
     public final void loadShareInfo() {
         GiftService.getInstance(this).getPartyMakingRepository().loadShareInfo(this, partyId, new Callbacks.ItemCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, TXMShareModel model, Object addition) {
+            public void onModelResult(ApiResponse2 rt, TXMShareModel model, Object addition) {
                 // A missing share model leaves the share fragment without content. The image url
                 // doubles as the thumbnail and the share url as the target.
                 if (rt.code != 0 || model == null) {
@@ -330,7 +330,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
         LoadingDialog.show(this, getString(R.string.tx_doing));
         partyManager.deleteParty(this, partyId, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse rt, Object addition) {
+            public void onDataBack(ApiResponse2 rt, Object addition) {
                 if (!isActive()) {
                     return;
                 }

@@ -14,11 +14,11 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
 import unnamed.ActivityVoteTemplateDisplayBinding;
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DataManager;
 import unnamed.LeadIntentHelper;
 import unnamed.LoadingDialogs;
@@ -139,7 +139,7 @@ public class TXMVoteTemplateDisplayActivity extends BaseTitleActivity {
                 LoadingDialogs.show(this, getString(R.string.tx_loading));
                 partyService.getPartyBaseInfo(this, new ServiceDataRequester.ModelCallback<TXMPartyBaseInfo>() {
                     @Override
-                    public void onModelResult(ApiResponse response, TXMPartyBaseInfo model, Object tag) {
+                    public void onModelResult(ApiResponse2 response, TXMPartyBaseInfo model, Object tag) {
                         // The reply may arrive after the activity has gone; the isActive check
                         // keeps it from touching dialogs or views then. The loading dialog is left
                         // as is in that case.
@@ -159,7 +159,7 @@ public class TXMVoteTemplateDisplayActivity extends BaseTitleActivity {
             LoadingDialogs.show(this, getString(R.string.tx_loading));
             voteService.requestWeixinBind(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse response, TXMWeixinBindInfoModel model, Object tag) {
+                public void onModelResult(ApiResponse2 response, TXMWeixinBindInfoModel model, Object tag) {
                     if (!isActive()) return;
                     LoadingDialogs.dismiss();
                     if (response.code == 0L) {
@@ -203,7 +203,7 @@ public class TXMVoteTemplateDisplayActivity extends BaseTitleActivity {
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         partyService.getParty(this, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse response, Object tag) {
+            public void onDataBack(ApiResponse2 response, Object tag) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 // The result is left entirely to response.process(); nothing here reads the data.

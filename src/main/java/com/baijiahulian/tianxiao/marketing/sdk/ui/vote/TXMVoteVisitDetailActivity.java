@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -87,7 +87,7 @@ public class TXMVoteVisitDetailActivity extends BaseListActivity {
     public void loadVisitorCount() {
         voteService.requestVisitorStats(this, partyId, new ServiceDataRequester.ListCallback<TXMVisitorCountDataModel>() {
             @Override
-            public void onListResult(ApiResponse response, List<TXMVisitorCountDataModel> models, Object tag) {
+            public void onListResult(ApiResponse2 response, List<TXMVisitorCountDataModel> models, Object tag) {
                 // On failure a null response would still be dereferenced for its message.
                 if (response == null || response.code != 0L) {
                     ToastUtil.showShortText(TXMVoteVisitDetailActivity.this, response.message);

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVoteWinnerModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -66,7 +66,7 @@ public class TXMVoteWinnerListActivity extends BaseListActivity {
                                         // because the call sits inside the anonymous class.
                                         voteService.requestWithKey(this, voteId, value, new ServiceDataRequester.DataCallback() {
                                             @Override
-                                            public void onDataBack(ApiResponse response, Object tag) {
+                                            public void onDataBack(ApiResponse2 response, Object tag) {
                                                 // Both branches show the server message, so success
                                                 // and failure look the same to the user.
                                                 if (response == null || response.code != 0L) {
@@ -134,7 +134,7 @@ public class TXMVoteWinnerListActivity extends BaseListActivity {
     public void loadWinners() {
         voteService.requestWinner(this, voteId, new ServiceDataRequester.ListCallback<TXMVoteWinnerModel>() {
             @Override
-            public void onListResult(ApiResponse response, List<TXMVoteWinnerModel> models, Object tag) {
+            public void onListResult(ApiResponse2 response, List<TXMVoteWinnerModel> models, Object tag) {
                 if (response == null || response.code != 0L) {
                     ToastUtil.showShortText(TXMVoteWinnerListActivity.this, response.message);
                 } else {

@@ -22,7 +22,7 @@ import unnamed.ErrorInfo;
 import unnamed.ShareView;
 import unnamed.StudentEnrollDetailBinding;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 直播课详情页
@@ -47,7 +47,7 @@ public class TXWLLessonIntroduceActivity extends BaseTitleActivity implements Vi
 
     @Override
     public boolean isParamsValid() {
-        binding = ViewBinder.bind(this, R.layout.txwl_activity_lesson_introduce);
+        binding = DataBindingUtil.bind(this, R.layout.txwl_activity_lesson_introduce);
         return true;
     }
 

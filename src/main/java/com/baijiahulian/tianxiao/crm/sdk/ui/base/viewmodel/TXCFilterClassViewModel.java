@@ -25,7 +25,7 @@ import unnamed.MainThreadExecutor;
 import unnamed.OnRefreshListener;
 import unnamed.OnRefreshListener2;
 import unnamed.PresenterFactory;
-import unnamed.RequestManager.RequestHandle;
+import unnamed.RequestHandle;
 import unnamed.ServiceDataRequester;
 
 /**

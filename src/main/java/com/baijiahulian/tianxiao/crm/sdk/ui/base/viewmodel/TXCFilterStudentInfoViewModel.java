@@ -244,4 +244,45 @@ public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements
         setAllData(list);
     }
 
+/**
+ * Range filter group. Type 2 separates it from the option groups built by createCheckedFilter,
+ * which have type 1.
+ */
+public static class RangeFilterModel extends TXFilterCheckedDataModel {
+    public final TXCFilterStudentInfoViewModel viewModel;
+    public final String title;
+    /**
+     * Returned as the group's data.
+     */
+    public final FilterCheckedPanel.RangeBounds hintsDataModel;
+    public final int id;
+
+    public RangeFilterModel(final TXCFilterStudentInfoViewModel viewModel, final String title, final FilterCheckedPanel.RangeBounds hintsDataModel, final int id) {
+        this.viewModel = viewModel;
+        this.title = title;
+        this.hintsDataModel = hintsDataModel;
+        this.id = id;
+    }
+
+    @Override
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public Object getData() {
+        return hintsDataModel;
+    }
+
+    @Override
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+}
+
 }

@@ -55,7 +55,7 @@ import unnamed.OnRefreshListener;
 import unnamed.PickerDialog;
 import unnamed.TabsPageBinding;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDetailView {
     public static final String TAG5 = TXCLeadDetailActivity.class.getSimpleName();
@@ -104,7 +104,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         // The content view is set here, not in onCreate, so binding exists before
         // onStatusBarHeight and initViews use it. This method always reports the parameters as
         // valid.
-        binding = ViewBinder.setContentView(this, R.layout.txc_activity_lead_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.txc_activity_lead_detail);
         return true;
     }
 

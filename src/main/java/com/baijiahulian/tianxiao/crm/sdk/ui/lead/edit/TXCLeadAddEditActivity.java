@@ -44,7 +44,7 @@ import unnamed.LoadingDialogs;
 import unnamed.PresenterFactory;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 添加/编辑意向客户页
@@ -102,7 +102,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
     public boolean isParamsValid() {
         // The content view is set here, not in onCreate, so binding already exists before onCreate
         // reads it. The method always reports the params as valid.
-        binding = (LeadBinding) ViewBinder.setContentView(this, R.layout.txc_activity_lead_add_edit);
+        binding = (LeadBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_lead_add_edit);
         return true;
     }
 

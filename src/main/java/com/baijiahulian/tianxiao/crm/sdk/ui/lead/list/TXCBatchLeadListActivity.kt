@@ -19,7 +19,7 @@ import unnamed.LeadCellRenderer
 import unnamed.LoadingDialogs
 import unnamed.ServiceDataRequester
 import unnamed.TxcActivityBatchToLeadPublicBinding
-import unnamed.ViewBinder
+import android.databinding.DataBindingUtil
 
 class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRenderer.PullListener {
 
@@ -35,7 +35,7 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
     override fun isParamsValid(): Boolean {
         // The content view is set here because preInit reads binding to attach the button
         // listener.
-        binding = ViewBinder.setContentView(this, R.layout.txc_activity_batch_to_lead_public) as TxcActivityBatchToLeadPublicBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.txc_activity_batch_to_lead_public) as TxcActivityBatchToLeadPublicBinding
         return true
     }
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.ui.roster.viewmodel;
 
+import unnamed.RequestHandle;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.CampusContext;
 import unnamed.ClassService;
 import unnamed.FilterMenuBase;
@@ -39,7 +39,7 @@ public class TXCAccountCampusViewModel extends FilterMenuBase implements OnSearc
      }
 
     @Override
-    public ApiTask.RequestHandle onSearch(String keyword) {
+    public RequestHandle onSearch(String keyword) {
         return loadCampuses(keyword);
     }
 
@@ -71,7 +71,7 @@ public class TXCAccountCampusViewModel extends FilterMenuBase implements OnSearc
     /**
      * Filters the cached campuses locally; loads them from the server when nothing is cached yet.
      */
-    public ApiTask.RequestHandle loadCampuses(String keyword) {
+    public RequestHandle loadCampuses(String keyword) {
         // A null or empty cache both go to the server, so a campus list that comes back empty is
         // requested again on every search.
         if (campusModels != null && campusModels.size() != 0) {

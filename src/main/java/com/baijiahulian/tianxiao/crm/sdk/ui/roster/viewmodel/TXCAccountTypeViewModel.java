@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.ui.roster.viewmodel;
 
+import unnamed.RequestHandle;
 import android.content.Context;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.CampusContext;
 import unnamed.ClassService;
 import unnamed.FilterMenuBase;
@@ -66,7 +66,7 @@ public class TXCAccountTypeViewModel extends FilterMenuBase {
     /**
      * Uses the cached account types when present, otherwise loads them from the server.
      */
-    public ApiTask.RequestHandle loadAccountTypes() {
+    public RequestHandle loadAccountTypes() {
         // A null or empty cache both trigger a request, so an empty server result is fetched again
         // each time.
         if (accountTypes == null || accountTypes.size() == 0) {

@@ -44,7 +44,7 @@ import unnamed.ItemClickListener;
 import unnamed.LongHolder;
 import unnamed.OnConfirmListener;
 import unnamed.TeacherPopupWindow;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.ZoomClassCellHolder;
 import unnamed.ZoomDraftState;
 
@@ -128,7 +128,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
      */
     @Override
     public boolean isParamsValid() {
-        mViewBinding = ViewBinder.inflate(this, R.layout.txe_activity_class_zoom_class_list);
+        mViewBinding = DataBindingUtil.inflate(this, R.layout.txe_activity_class_zoom_class_list);
         return true;
     }
 

@@ -48,7 +48,7 @@ import unnamed.TimeHolder;
 import unnamed.TimedEntry;
 import unnamed.TimestampHolder6;
 import unnamed.UserHomeBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.ZoomStudentListFragment;
 
 /**
@@ -98,7 +98,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     @Override
     public boolean isParamsValid() {
         //替换视图
-        binding = (UserHomeBinding) ViewBinder.bind(this, R.layout.txe_activity_class_zoom_homework_detail);
+        binding = (UserHomeBinding) DataBindingUtil.bind(this, R.layout.txe_activity_class_zoom_homework_detail);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.detail;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.baijiahulian.tianxiao.ui.gallery.browser.TXMediaBrowserActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiTask;
 import unnamed.ApiResponse2;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
@@ -37,7 +37,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.TimestampedValue;
 import unnamed.ToastUtil;
 import unnamed.AudioPlayer2;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.ZoomReplyCellHolder;
 import unnamed.CommentDeletedEvent;
 import unnamed.CommentEditedEvent;
@@ -50,8 +50,8 @@ public class TXEClassZoomStudentHomeworkDetailActivity extends BaseListActivity<
     public HomeworkDraftCache requestManager;
 
     public Object requestTag;
-    public ApiTask.RequestHandle deleteRequest;
-    public ApiTask.RequestHandle detailRequest;
+    public RequestHandle deleteRequest;
+    public RequestHandle detailRequest;
     public int type;
     public long homeworkId;      // 作业Id或者通知Id
     public int score = -1;       // 作业分数, 不存在为 -1
@@ -121,7 +121,7 @@ public class TXEClassZoomStudentHomeworkDetailActivity extends BaseListActivity<
     @Override
     public void onCreateHeaderView(View headerView) {
         super.onCreateHeaderView(headerView);
-        binding = ViewBinder.bind(headerView);
+        binding = DataBindingUtil.bind(headerView);
         // The footer stays hidden until bindStudentDetail fills it with real data.
         binding.footerLayout.setVisibility(View.GONE);
     }

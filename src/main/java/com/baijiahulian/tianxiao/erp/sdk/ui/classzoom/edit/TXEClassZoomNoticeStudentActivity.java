@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -143,7 +143,7 @@ public class TXEClassZoomNoticeStudentActivity
     }
 
     @Override
-    public ApiTask.RequestHandle createSearchCall(String filter) {
+    public RequestHandle createSearchCall(String filter) {
         return loadStudents(filter);
     }
 
@@ -179,7 +179,7 @@ public class TXEClassZoomNoticeStudentActivity
 
     public Object requestTag = new Object();
 
-    public final ApiTask.RequestHandle loadStudents(final String key) {
+    public final RequestHandle loadStudents(final String key) {
         return presenter.requestNoticeStudents(requestTag, classId, homeworkId, key, new ServiceDataRequester.ModelCallback<TXEClassZoomNoticeStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 result, TXEClassZoomNoticeStudentListModel data, Object tag) {

@@ -13,7 +13,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ShareHelper2;
 import unnamed.TripleTextBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Shown after a homework is published; offers to notify students or share the homework.
@@ -40,7 +40,7 @@ public class TXEClassZoomPublishSuccessActivity extends BaseTitleActivity {
     public boolean isParamsValid() {
         // The view is bound here so the binding exists before onCreate reads it; always returns
         // true.
-        binding = ViewBinder.bind(this, R.layout.txe_activity_class_zoom_publish_success);
+        binding = DataBindingUtil.bind(this, R.layout.txe_activity_class_zoom_publish_success);
         return true;
     }
 

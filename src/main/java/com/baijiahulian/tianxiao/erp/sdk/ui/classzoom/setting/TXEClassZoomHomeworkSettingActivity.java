@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.setting;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework.TXEClassZoom
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework.TXEClassZoomUpdateHomeworkActivity;
 import com.baijiahulian.tianxiao.views.TXFakeSwitchButton;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -21,14 +22,13 @@ import unnamed.ConfirmDialog;
 import unnamed.HomeworkDraftCache;
 import unnamed.LoadingDialogs;
 import unnamed.LongStringPair;
-import unnamed.NetworkRequest;
 import unnamed.ParticipateRuleChangedEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.SwitchSettingsBinding;
 import unnamed.TimedEntry;
 import unnamed.TimestampHolder6;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 班级圈作业/通知设置页
@@ -41,8 +41,8 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
      */
     public SwitchSettingsBinding binding;
     public HomeworkDraftCache api;
-    public NetworkRequest.Handle saveCall;
-    public NetworkRequest.Handle deleteCall;
+    public RequestHandle saveCall;
+    public RequestHandle deleteCall;
     /**
      * Tag passed with each request; it is nulled in onDestroy after the pending calls are
      * cancelled.
@@ -60,7 +60,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
 
     @Override
     public boolean isParamsValid() {
-        binding = (SwitchSettingsBinding) ViewBinder.bind(this, R.layout.txe_activity_class_zoom_homework_setting);
+        binding = (SwitchSettingsBinding) DataBindingUtil.bind(this, R.layout.txe_activity_class_zoom_homework_setting);
         return true;
     }
 
@@ -174,7 +174,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
         LoadingDialogs.show(this);
         deleteCall = api.requestNoticeRead(lock, homework.homeworkId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse apiResponse, Object o) {
+            public void onDataBack(ApiResponse2 apiResponse, Object o) {
                 // Drops the result if the screen is gone; the loading dialog is left to the
                 // screen's teardown.
                 if (!isActive()) {
@@ -203,7 +203,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
         saveCall = api.updateBoolSettings(lock, homework.homeworkId, participateRule, visibleRule,
                 new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse apiResponse, Object o) {
+                    public void onDataBack(ApiResponse2 apiResponse, Object o) {
                         if (!isActive()) {
                             return;
                         }

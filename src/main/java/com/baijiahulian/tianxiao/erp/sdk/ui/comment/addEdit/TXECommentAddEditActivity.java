@@ -24,7 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -37,7 +37,7 @@ import unnamed.CommentView;
 import unnamed.ConfirmDialog;
 import unnamed.Finishable;
 import unnamed.ImagePickerHelper;
-import unnamed.JsonUtils;
+import unnamed.JsonUtils2;
 import unnamed.LoadingDialogs;
 import unnamed.MediaPreviewer;
 import unnamed.ToastUtil;
@@ -423,7 +423,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
             event.lessonId = this.lessonId;
             EventUtils.postEvent(event);
         } else {
-            intent.putExtra("intent.data", JsonUtils.toJson(model.convert()));
+            intent.putExtra("intent.data", JsonUtils2.toJson(model.convert()));
         }
         setResult(RESULT_OK, intent);
         finish();
@@ -437,7 +437,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
         model.lessonIndex = commentModel.lessonIndex;
         model.classId = commentModel.classId;
         model.className = commentModel.className;
-        intent.putExtra("intent.data", JsonUtils.toJson(model.convert()));
+        intent.putExtra("intent.data", JsonUtils2.toJson(model.convert()));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -489,12 +489,12 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void setCallback(ApiResponse callback) {
+    public void setCallback(ApiResponse2 callback) {
         callback.setErrorMessage(getString(R.string.txe_comment_write_fail));
     }
 
     @Override
-    public void removeCallback(ApiResponse callback) {
+    public void removeCallback(ApiResponse2 callback) {
         callback.setErrorMessage(getString(R.string.txe_comment_edit_fail));
     }
 

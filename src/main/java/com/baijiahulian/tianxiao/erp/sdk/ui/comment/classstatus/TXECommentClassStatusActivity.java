@@ -22,7 +22,7 @@ import unnamed.ClassStatusContract;
 import unnamed.ClassStatusPresenter;
 import unnamed.ClassStatusView;
 import unnamed.DateFormatter;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.ViewDataBindingBase;
 
 /**
@@ -79,7 +79,7 @@ public class TXECommentClassStatusActivity extends BaseListActivity<TXECommentHo
     public boolean isParamsValid() {
         // The binding is created here rather than in onCreate because the base class calls
         // isParamsValid first; the week-bar listeners in onCreate dereference it.
-        binding = (ViewDataBindingBase) ViewBinder.setContentView(this, R.layout.txe_activity_comment_class_status);
+        binding = (ViewDataBindingBase) DataBindingUtil.setContentView(this, R.layout.txe_activity_comment_class_status);
 
         return true;
     }

@@ -38,7 +38,7 @@ import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
 import unnamed.MessageTabBinding;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.ZoomPageTransformer;
 
 /**
@@ -70,7 +70,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     public boolean isParamsValid() {
         // Binding is created here rather than in onCreate because preInit reads binding right
         // after; returning true means every intent is accepted.
-        binding = ViewBinder.setContentView(this, R.layout.txe_activity_lesson_comment);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_lesson_comment);
         return true;
     }
 

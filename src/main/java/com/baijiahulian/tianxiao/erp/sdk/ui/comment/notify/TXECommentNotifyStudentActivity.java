@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.comment.notify;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -19,7 +20,6 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ApiResponse2;
-import unnamed.HttpCalls;
 import unnamed.LoadingDialogs;
 import unnamed.MultiSelectActivity;
 import unnamed.StudentCell;
@@ -55,7 +55,7 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
     }
 
     @Override
-    public HttpCalls.RequestHandle createSearchCall(String keyword) {
+    public RequestHandle createSearchCall(String keyword) {
         return presenter.searchStudents(lessonId, keyword, -1);
     }
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.common.viewmodel;
 
+import unnamed.RequestHandle;
 import android.text.TextUtils;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -11,10 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.FilterMenuBase;
 import unnamed.OnRefreshListener;
 import unnamed.OnRefreshListener2;
@@ -29,7 +29,7 @@ public class TXESCManageAndTeachCampusViewModel extends FilterMenuBase implement
     public List<TXECampusModel> campusList;
     public String keyword;
 
-    public ErpDataRepository dataService;
+    public SchedulePresenter dataService;
 
     public TXESCManageAndTeachCampusViewModel(CampusContext txContext, TXDropDownMenu dropDownMenu) {
         super(txContext.getAndroidContext(), dropDownMenu);
@@ -54,7 +54,7 @@ public class TXESCManageAndTeachCampusViewModel extends FilterMenuBase implement
     }
 
     @Override
-    public ApiTask.RequestHandle onSearch(String key) {
+    public RequestHandle onSearch(String key) {
         keyword = key;
         return loadCampuses(key);
     }
@@ -127,7 +127,7 @@ public class TXESCManageAndTeachCampusViewModel extends FilterMenuBase implement
      * returns null, so callers must accept a null handle. A failed fetch leaves campusList null,
      * so the next call tries the network again.
      */
-    public final ApiTask.RequestHandle loadCampuses(final String key) {
+    public final RequestHandle loadCampuses(final String key) {
         if (campusList == null) {
             return dataService.fetchCampusList(this, new ServiceDataRequester.ListCallback<TXECampusModel>() {
                 @Override

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.common.viewmodel;
 
+import unnamed.RequestHandle;
 import android.text.TextUtils;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.AppContextHolder;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -61,14 +61,14 @@ public final class TXETeacherFilterViewModel extends FilterMenuBase implements O
     }
 
     @Override
-    public ApiTask.RequestHandle onSearch(String key) {
+    public RequestHandle onSearch(String key) {
         keyword = key;
         return loadTeachers(key);
     }
 
-    public final ApiTask.RequestHandle loadTeachers(final String key) {
+    public final RequestHandle loadTeachers(final String key) {
         // Each request is registered through appendRequest so the base class can track it.
-        ApiTask.RequestHandle cancelable = teacherService.searchTeachers(this, key, 0, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
+        RequestHandle cancelable = teacherService.searchTeachers(this, key, 0, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
             @Override
             public void onModelResult(ApiResponse2 result, TXOrgTeacherListModel model, Object pass) {
                 if (0 == result.code) {

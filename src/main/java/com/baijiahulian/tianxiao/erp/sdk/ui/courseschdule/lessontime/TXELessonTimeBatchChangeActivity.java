@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.lessontime;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,7 +13,6 @@ import java.io.Serializable;
 import java.util.Set;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -32,7 +32,7 @@ public class TXELessonTimeBatchChangeActivity extends LessonTimeSelectFragment {
     public Set<Long> lessonIds;
     public long courseId;
     public int lessonCount;
-    public ApiTask.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
 
     public static void start(CampusContext context, long courseId, Set<Long> lessons, int lessonCount) {
         Intent intent = new Intent(context.getAndroidContext(), TXELessonTimeBatchChangeActivity.class);

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import java.util.List;
 import unnamed.AccountManager3;
 import unnamed.AccountService;
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.ArrangeEvent;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
@@ -107,12 +107,12 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
 
 
         @Override
-        public ApiTask.RequestHandle loadMore(TXCourseListModel course) {
+        public RequestHandle loadMore(TXCourseListModel course) {
             return createLoader();
         }
 
         @Override
-        public ApiTask.RequestHandle search(String queryText) {
+        public RequestHandle search(String queryText) {
             // A new query restarts at page 1, so the result replaces the list instead of being
             // appended to it.
             pageIndex = 1;
@@ -124,7 +124,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
          * The page number is passed as the request tag and comes back as resp, so each response
          * knows which page it answers even after pageIndex has changed.
          */
-        public final ApiTask.RequestHandle createLoader() {
+        public final RequestHandle createLoader() {
             return courseService.getCourseList(getActivity(),
                     getKeyword(),
                     -1, -1, null, null, null, pageIndex, new ServiceDataRequester.PageCallback<TXCourseListModel>() {

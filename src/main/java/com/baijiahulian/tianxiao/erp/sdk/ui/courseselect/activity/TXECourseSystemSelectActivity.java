@@ -54,7 +54,7 @@ public class TXECourseSystemSelectActivity extends SingleSelectActivity<TXAttrMo
   }
 
   @Override
-  public RequestHandle.Cancelable createSearchTask(String keyword) {
+  public RequestHandle createSearchTask(String keyword) {
     // Once items are loaded, a search filters them locally and returns no request handle. If the
     // list is empty it is fetched again.
     if (allItems != null && !allItems.isEmpty()) {
@@ -64,7 +64,7 @@ public class TXECourseSystemSelectActivity extends SingleSelectActivity<TXAttrMo
     return loadData();
   }
 
-  public final RequestHandle.Cancelable loadData() {
+  public final RequestHandle loadData() {
     return dataLoader.fetchAttr(this, new ServiceDataRequester.ListCallback<TXAttrModel>() {
       @Override
       public void onListResult(ApiResponse2 response, List<TXAttrModel> list, Object paging) {
@@ -102,7 +102,7 @@ public class TXECourseSystemSelectActivity extends SingleSelectActivity<TXAttrMo
   }
 
   @Override
-  public RequestHandle.Cancelable onItemAction(TXAttrModel item) {
+  public RequestHandle onItemAction(TXAttrModel item) {
     return null;
   }
 

@@ -21,7 +21,7 @@ import unnamed.CampusUtils;
 import unnamed.CategoryCellHolder;
 import unnamed.CellHolder;
 import unnamed.MultiSelectActivity;
-import unnamed.RequestCall.RequestHandle;
+import unnamed.RequestHandle;
 import unnamed.ServiceDataRequester;
 
 /**

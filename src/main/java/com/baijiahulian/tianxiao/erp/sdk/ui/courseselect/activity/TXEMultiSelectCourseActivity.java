@@ -21,7 +21,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.CourseListViewHolder;
 import unnamed.MultiSelectActivity;
-import unnamed.RequestCall.RequestHandle;
+import unnamed.RequestHandle;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 

@@ -24,7 +24,7 @@ import unnamed.OrderService;
 import unnamed.OrgTeacherCellHolder;
 import unnamed.MultiSelectActivity;
 import unnamed.RefreshEvent;
-import unnamed.RequestCall.RequestHandle;
+import unnamed.RequestHandle;
 import unnamed.SelectionCallback;
 import unnamed.ServiceDataRequester;
 import unnamed.TextHighlighter;

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.viewmodel;
 
+import unnamed.RequestHandle;
 import android.text.TextUtils;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -18,7 +19,6 @@ import unnamed.ClassroomRoomApi;
 import unnamed.FilterMenuBase;
 import unnamed.OnRefreshListener;
 import unnamed.OnRefreshListener2;
-import unnamed.RequestManager;
 import unnamed.ServiceDataRequester;
 
 /**
@@ -70,7 +70,7 @@ public class TXEClassRoomViewModel extends FilterMenuBase implements OnRefreshLi
      * The keyword is stored so a later onRefresh repeats the same search.
      */
     @Override
-    public RequestManager.RequestHandle onSearch(String keyword) {
+    public RequestHandle onSearch(String keyword) {
         this.keyword = keyword;
         return loadRooms(keyword);
     }
@@ -79,8 +79,8 @@ public class TXEClassRoomViewModel extends FilterMenuBase implements OnRefreshLi
      * A request is registered with appendRequest so the base class can track it; the returned
      * handle goes back to the search caller.
      */
-    public RequestManager.RequestHandle loadRooms(final String keyword) {
-        RequestManager.RequestHandle requestHandle = roomManager.getOrgRoomsCached(this, orgId, keyword, 0L,
+    public RequestHandle loadRooms(final String keyword) {
+        RequestHandle requestHandle = roomManager.getOrgRoomsCached(this, orgId, keyword, 0L,
                 new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 err, TXOrgRoomListModel model, Object rawObj) {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.viewmodel;
 
+import unnamed.RequestHandle;
 import android.text.TextUtils;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -18,7 +19,6 @@ import unnamed.FilterMenuBase;
 import unnamed.OnRefreshListener;
 import unnamed.OnRefreshListener2;
 import unnamed.OrderService;
-import unnamed.RequestManager;
 import unnamed.ServiceDataRequester;
 
 /**
@@ -58,7 +58,7 @@ public class TXETeacherViewModel extends FilterMenuBase implements OnRefreshList
      * The keyword is saved for later refreshes.
      */
     @Override
-    public RequestManager.RequestHandle onSearch(final String keyword) {
+    public RequestHandle onSearch(final String keyword) {
         this.keyword = keyword;
         return loadTeachers(keyword);
     }
@@ -67,8 +67,8 @@ public class TXETeacherViewModel extends FilterMenuBase implements OnRefreshList
      * An empty result with code 0 still replaces the data with an empty list; a nonzero code only
      * shows an error and keeps the old list.
      */
-    public RequestManager.RequestHandle loadTeachers(final String keyword) {
-        RequestManager.RequestHandle requestHandle = teacherManager.getOrgTeachers(this, keyword, 0L,
+    public RequestHandle loadTeachers(final String keyword) {
+        RequestHandle requestHandle = teacherManager.getOrgTeachers(this, keyword, 0L,
                 new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 err, TXOrgTeacherListModel model, Object rawObj) {

@@ -50,7 +50,7 @@ import unnamed.ImageOptionsFactory;
 import unnamed.ImagePickerHelper;
 import unnamed.JsonUtils2;
 import unnamed.LoadingDialog;
-import unnamed.Logger3;
+import unnamed.Logger2;
 import unnamed.MediaUploader;
 import unnamed.RemarkUpdatedEvent;
 import unnamed.ApiResponse2;
@@ -557,14 +557,14 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
         }).flatMap(new Func1<TXEEnrollBakupPicModel, Observable<TXEEnrollBakupPicModel>>() {
             @Override
             public Observable<TXEEnrollBakupPicModel> call(TXEEnrollBakupPicModel picModel) {
-                Logger3.logDebug(TAG, "upload ");
+                Logger2.logDebug(TAG, "upload ");
                 //upload
                 return uploadPic(picModel);
             }
         }).subscribe(new Action1<TXEEnrollBakupPicModel>() {
             @Override
             public void call(TXEEnrollBakupPicModel picModel) {
-                Logger3.logDebug(TAG, "subscribe ");
+                Logger2.logDebug(TAG, "subscribe ");
                 // 2: upload succeeded, 3: upload failed
                 if (picModel.code == 0) {
                     picModel.uploadStatus = 2;
@@ -643,7 +643,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                     public void call(Throwable throwable) {
                         // A compression error only gets logged. The outer observable never emits
                         // for this picture, so it is never uploaded and keeps blocking saveBill.
-                        Logger3.logDebug(TAG, "compressImage onError");
+                        Logger2.logDebug(TAG, "compressImage onError");
                     }
                 });
             }
@@ -651,7 +651,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
             @Override
             public TXEEnrollBakupPicModel call(Throwable throwable) {
                 if (throwable != null) {
-                    Logger3.logDebug(TAG, "onErrorReturn " + throwable.getMessage());
+                    Logger2.logDebug(TAG, "onErrorReturn " + throwable.getMessage());
                 }
                 return pic;
             }

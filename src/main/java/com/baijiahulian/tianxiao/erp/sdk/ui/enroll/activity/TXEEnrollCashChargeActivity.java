@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCashAccountModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -24,7 +24,7 @@ import unnamed.ListEmptyBinding;
 import unnamed.LoadingDialogs;
 import unnamed.RequestHandle;
 import unnamed.ServiceDataRequester;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Lists cash accounts for one purchase and charges the chosen account; the result is RESULT_OK
@@ -55,7 +55,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
     public boolean isParamsValid() {
         // The binding is inflated here, before onCreate, so binding.emptyText already exists when
         // onCreate attaches its click listener.
-        binding = (ListEmptyBinding) ViewBinder.inflate(this, R.layout.txe_activity_enroll_cash_charge);
+        binding = (ListEmptyBinding) DataBindingUtil.inflate(this, R.layout.txe_activity_enroll_cash_charge);
         return true;
     }
 
@@ -149,7 +149,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
         }
         loadRequest = dataService.requestCashAccount(requestTag, new ServiceDataRequester.ListCallback<TXEEnrollCashAccountModel>() {
             @Override
-            public void onListResult(ApiResponse response, List<TXEEnrollCashAccountModel> list, Object tag) {
+            public void onListResult(ApiResponse2 response, List<TXEEnrollCashAccountModel> list, Object tag) {
                 // Responses arriving after the screen is gone are dropped, so the list and
                 // selection are never touched on a finished activity.
                 if (!isActive()) {
@@ -225,7 +225,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
         LoadingDialogs.show(this);
         chargeRequest = dataService.requestAction(requestTag, purchaseId, selectedModel.id, selectedModel.name, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse response, Object tag) {
+            public void onDataBack(ApiResponse2 response, Object tag) {
                 if (!isActive()) {
                     return;
                 }

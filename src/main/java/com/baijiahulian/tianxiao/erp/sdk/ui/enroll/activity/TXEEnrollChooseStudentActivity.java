@@ -45,7 +45,7 @@ import unnamed.ApiResponse2;
 import unnamed.CampusComponents;
 import unnamed.EnrollSuccessEvent;
 import unnamed.SearchListBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.IStudentSearchView;
 import unnamed.IStudentSearchPresenter;
 
@@ -154,7 +154,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
     public boolean isParamsValid() {
         // The layout and all listeners are set up here rather than in onCreate; the method returns
         // false in every case.
-        binding = ViewBinder.setContentView(this, R.layout.txe_activity_recharge_student);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_recharge_student);
         binding.titleText.setOnClickListener(this);
         binding.hintText.setOnClickListener(this);
         nameWatcher = new TextWatcher() {

@@ -18,7 +18,7 @@ import unnamed.HostConfig;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.TwoTextBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * pos机使用指南、状态刷新
@@ -40,7 +40,7 @@ public class TXEEnrollPosChargeActivity extends BaseTitleActivity implements Vie
 
     @Override
     public boolean isParamsValid() {
-        binding = (TwoTextBinding) ViewBinder.bind(this, R.layout.txe_activity_enroll_pos_charge);
+        binding = (TwoTextBinding) DataBindingUtil.bind(this, R.layout.txe_activity_enroll_pos_charge);
         return true;
     }
 

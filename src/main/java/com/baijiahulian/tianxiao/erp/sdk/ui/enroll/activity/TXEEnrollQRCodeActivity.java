@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCScanBUrlModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollPurchaseSuccess;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -24,7 +24,7 @@ import unnamed.LoadingStateBinding;
 import unnamed.QrCodeLoader;
 import unnamed.ScreenBrightnessUtils;
 import unnamed.ServiceDataRequester;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 二维码展示
@@ -93,7 +93,7 @@ public class TXEEnrollQRCodeActivity extends BaseTitleActivity {
     public LoadingStateBinding binding;
     public int channel;
     public EnrollCountdown statusChecker;
-    public ApiTask.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
     /**
      * Passed as the request tag for the QR-code request and set to null in onDestroy.
      */
@@ -147,7 +147,7 @@ public class TXEEnrollQRCodeActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        binding = (LoadingStateBinding) ViewBinder.bind(this, R.layout.txe_activity_enroll_qrcode);
+        binding = (LoadingStateBinding) DataBindingUtil.bind(this, R.layout.txe_activity_enroll_qrcode);
 
         channel = getIntent().getIntExtra(chargeChannelKey, 0);
         purchaseId = getIntent().getLongExtra("intent.in.long.purchase.id", 0);

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -12,8 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
 
 import java.math.BigDecimal;
 
-import unnamed.ApiResponse;
-import unnamed.ApiTask;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.Callbacks;
 import unnamed.CampusComponents;
@@ -22,10 +22,10 @@ import unnamed.CampusUtils;
 import unnamed.EnrollApi;
 import unnamed.EnrollQuickChargeBinding;
 import unnamed.LoadingDialog;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.ToastUtil;
 
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 
 public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
      * 额度
      */
     private double amount = 0;
-    private ApiTask.RequestHandle pendingRequest;
+    private RequestHandle pendingRequest;
     private Object requestTag = new Object();
     private EnrollApi service;
     private EnrollQuickChargeBinding binding;
@@ -111,7 +111,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
                     try {
                         amount = Double.parseDouble(txt);
                     } catch (NumberFormatException e) {
-                        Logger.logInfo(e.getMessage());
+                        Logger2.logInfo(e.getMessage());
                         binding.amountInput.setText("");
                     }
                 }
@@ -155,7 +155,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
         LoadingDialog.show(this);
         pendingRequest = service.requestSignup(requestTag, amount, new Callbacks.ModelCallback<TXEEnrollSignupModel>() {
             @Override
-            public void onModelResult(ApiResponse response, TXEEnrollSignupModel model, Object userInfo) {
+            public void onModelResult(ApiResponse2 response, TXEEnrollSignupModel model, Object userInfo) {
                 // Skips the result if the screen is no longer active, so no dialog or navigation
                 // happens on a finished activity.
                 if (!TXEEnrollQuickChargeActivity.this.isActive()) return;

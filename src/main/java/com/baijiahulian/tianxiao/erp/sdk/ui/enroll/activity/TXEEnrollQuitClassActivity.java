@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -40,15 +40,15 @@ import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.EnrollApi;
 import unnamed.FormatUtils;
-import unnamed.JsonUtils;
+import unnamed.JsonUtils2;
 import unnamed.LoadingDialogs;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.MoneyUtils;
 import unnamed.RefreshOrderEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 import unnamed.TransferRequestManager;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.WechatMessageFormBinding;
 
 public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
@@ -94,7 +94,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
     //生命周期方法
     @Override
     public boolean isParamsValid() {
-        binding = (WechatMessageFormBinding) ViewBinder.bind(this, R.layout.txe_activity_enroll_quit_class);
+        binding = (WechatMessageFormBinding) DataBindingUtil.bind(this, R.layout.txe_activity_enroll_quit_class);
         return true;
     }
 
@@ -283,7 +283,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
         // count 0, since the count only applies to fee refunds.
         transferApi.checkTransfer(lock, studentId, courseId, new ServiceDataRequester.ModelCallback<TXETransferCheckModel>() {
             @Override
-            public void onModelResult(final ApiResponse response, final TXETransferCheckModel model, Object extraParam) {
+            public void onModelResult(final ApiResponse2 response, final TXETransferCheckModel model, Object extraParam) {
                 if (0L == response.code) {
                     if (model.signupPurchaseId > 0) {
                         // The loading dialog was opened by the confirm button. Every path here
@@ -322,7 +322,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
     public final void submitQuit(final double refundMoney, final int count) {
         ServiceDataRequester.ModelCallback<TXEEnrollConfirmQuitClassModel> quitCallback = new ServiceDataRequester.ModelCallback<TXEEnrollConfirmQuitClassModel>() {
             @Override
-            public void onModelResult(ApiResponse response, TXEEnrollConfirmQuitClassModel model, Object extraParam) {
+            public void onModelResult(ApiResponse2 response, TXEEnrollConfirmQuitClassModel model, Object extraParam) {
                 // Dismissed first so that the dialog closes on both success and error.
                 LoadingDialogs.dismiss();
                 if (0L == response.code) {
@@ -515,7 +515,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     dMoney = Double.parseDouble(content);
 
                 } catch (NumberFormatException error) {
-                    Logger.logInfo(error.getMessage());
+                    Logger2.logInfo(error.getMessage());
                     binding.contentInput.setText("");
                     return;
                 }
@@ -616,7 +616,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                         binding.titleInput.setSelection(binding.titleInput.length());
                     }
                 } catch (Exception e) {
-                    Logger.logError(TAG, e);
+                    Logger2.logError(TAG, e);
                 }
             }
         });
@@ -633,7 +633,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                         binding.titleInput.setSelection(binding.titleInput.length());
                     }
                 } catch (Exception e) {
-                    Logger.logError(TAG, e);
+                    Logger2.logError(TAG, e);
                 }
             }
         });
@@ -670,7 +670,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         ServiceDataRequester.ModelCallback<TXEEnrollQuitClassInfoModel> quitClassInfoCallback = new ServiceDataRequester.ModelCallback<TXEEnrollQuitClassInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse response, TXEEnrollQuitClassInfoModel infoModel, Object extraParam) {
+            public void onModelResult(ApiResponse2 response, TXEEnrollQuitClassInfoModel infoModel, Object extraParam) {
                 // A response that arrives after the screen is gone is dropped without touching
                 // views.
                 if (!isActive()) {
@@ -842,7 +842,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
         // A null intent or a cancel keeps the current remark and pictures.
         if (1001 == requestCode && Activity.RESULT_OK == resultCode && null != data) {
             remark = data.getStringExtra("intent.in.str.remark");
-            List<TXEEnrollBakupPicModel> list = JsonUtils.listFromJson(data.getStringExtra("intent.in.json.image.list"), new TypeToken<List<TXEEnrollBakupPicModel>>() {
+            List<TXEEnrollBakupPicModel> list = JsonUtils2.listFromJson(data.getStringExtra("intent.in.json.image.list"), new TypeToken<List<TXEEnrollBakupPicModel>>() {
             }.getType());
             // The list is cleared then refilled in place, so the new selection replaces the old
             // one; a null or empty list leaves it empty.

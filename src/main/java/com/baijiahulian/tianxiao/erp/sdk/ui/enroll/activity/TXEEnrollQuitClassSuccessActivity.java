@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +31,6 @@ import java.util.List;
 
 import unnamed.ActionBarConfig;
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BundleUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
@@ -74,8 +74,8 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
     public TextView refundTimeTv;
     public TextView refundMoneyTv;
 
-    public ApiTask.RequestHandle confirmTask;
-    public ApiTask.RequestHandle bakupTask;
+    public RequestHandle confirmTask;
+    public RequestHandle bakupTask;
 
     /**
      * courseId decides the whole page mode: above zero it is a single-course refund, otherwise an

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -38,7 +39,6 @@ import unnamed.RefreshSignupEvent;
 import unnamed.RefreshStudentEvent;
 import unnamed.RefreshTransferEvent;
 import unnamed.RemarkUpdatedEvent;
-import unnamed.RequestManager;
 import unnamed.ServiceDataRequester;
 
 public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
@@ -98,14 +98,14 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestManager.RequestHandle onSearchQuery(String s) {
+        public RequestHandle onSearchQuery(String s) {
             // A new query always starts at page 1. The callback then replaces the list instead of
             // appending to it.
             return queryRecords(s, 1);
         }
 
         @Override
-        public RequestManager.RequestHandle loadMore(TXEOrgEnrollTableModel lastTXEOrgEnrollTableModel) {
+        public RequestHandle loadMore(TXEOrgEnrollTableModel lastTXEOrgEnrollTableModel) {
             // An empty keyword pages the unfiltered list; any other keyword pages its search
             // results.
             if (TextUtils.isEmpty(getSearchKeyword())) {
@@ -220,7 +220,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
         }
 
-        public RequestManager.RequestHandle queryRecords(final String keyword, final int pageIndex) {
+        public RequestHandle queryRecords(final String keyword, final int pageIndex) {
             // pageIndex is passed as the request tag. The callback reads it back to tell a first
             // page from a later one.
             return presenter.fetchEnrollRecords(getContext(), status, keyword, pageIndex, new ServiceDataRequester.ModelCallback<TXEOrgEnrollRecordModel>() {

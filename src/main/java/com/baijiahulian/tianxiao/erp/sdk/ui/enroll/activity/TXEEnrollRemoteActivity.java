@@ -36,7 +36,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.ShareContent;
 import unnamed.ShareFragment;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 远程缴费
@@ -69,7 +69,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
 
     @Override
     public boolean isParamsValid() {
-        binding = (PartyFilterBarBinding) ViewBinder.inflate(this, R.layout.txe_activity_enroll_charge_remote);
+        binding = (PartyFilterBarBinding) DataBindingUtil.inflate(this, R.layout.txe_activity_enroll_charge_remote);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.ApiResponse;
-import unnamed.ApiTask;
+import unnamed.ApiResponse2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -75,7 +75,7 @@ public class TXEEnrollRosterListActivity extends SingleSelectActivity<TXEStudent
     }
 
     @Override
-    public ApiTask.RequestHandle createSearchTask(String keyword) {
+    public RequestHandle createSearchTask(String keyword) {
         // Every new search starts again from page 1, which replaces the list and resets the
         // grouping.
         return loadPage(1);
@@ -102,10 +102,10 @@ public class TXEEnrollRosterListActivity extends SingleSelectActivity<TXEStudent
         return Pattern.compile("[a-zA-Z]+").matcher(initial).matches();
     }
 
-    public final ApiTask.RequestHandle loadPage(final int page) {
+    public final RequestHandle loadPage(final int page) {
         return rosterLoader.requestCampusGroupInfo(this, getKeyword(), false, page, new ServiceDataRequester.PageCallback<TXEStudentInfoInCampusGroupModel>() {
             @Override
-            public void onPageResult(ApiResponse rt, TXPageModel page, List<TXEStudentInfoInCampusGroupModel> list, Object context) {
+            public void onPageResult(ApiResponse2 rt, TXPageModel page, List<TXEStudentInfoInCampusGroupModel> list, Object context) {
                 // Drop results that arrive after the activity is no longer active, so that the
                 // views are not touched.
                 if (!isActive()) return;
@@ -222,7 +222,7 @@ public class TXEEnrollRosterListActivity extends SingleSelectActivity<TXEStudent
     }
 
     @Override
-    public ApiTask.RequestHandle createLoadMoreTask(TXEStudentInfoInCampusGroupModel lastItem) {
+    public RequestHandle createLoadMoreTask(TXEStudentInfoInCampusGroupModel lastItem) {
         // The next page is chosen by mode, so paging through search results does not move the
         // full-list page.
         if (isSearching()) {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.ApiTask;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -92,7 +92,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
 
     private CustomFieldsDialog fieldsDialog;
     private boolean fieldsLoaded;
-    private ApiTask.RequestHandle pendingRequest;
+    private RequestHandle pendingRequest;
 
     @Override
     public boolean isParamsValid() {

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,13 +11,12 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEArrangeStatusModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 
-import unnamed.ApiResponse;
-import unnamed.ApiTask;
+import unnamed.ApiResponse2;
 import unnamed.BaseResultActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
 import unnamed.ServiceDataRequester;
@@ -26,8 +26,8 @@ import unnamed.ServiceDataRequester;
  */
 public class TXEEnrollSuccessActivity extends BaseResultActivity {
 
-    public ErpDataRepository service;
-    public ApiTask.RequestHandle pendingRequest;
+    public SchedulePresenter service;
+    public RequestHandle pendingRequest;
     public Object requestTag = new Object();
 
     public long recordId;
@@ -92,7 +92,7 @@ public class TXEEnrollSuccessActivity extends BaseResultActivity {
         LoadingDialogs.show(this);
         pendingRequest = service.fetchArrangeStatus(requestTag, recordId, new ServiceDataRequester.ModelCallback<TXEArrangeStatusModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, final TXEArrangeStatusModel arrangeStatus, Object context) {
+            public void onModelResult(ApiResponse2 rt, final TXEArrangeStatusModel arrangeStatus, Object context) {
                 // Results that arrive after the activity is inactive are ignored; the loading
                 // dialog is then left for the lifecycle to dispose of.
                 if (!isActive()) {

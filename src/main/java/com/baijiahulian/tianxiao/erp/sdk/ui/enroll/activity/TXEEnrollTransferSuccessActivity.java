@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,13 +11,12 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetail
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.detail.TXETransferDetailActivity;
 
-import unnamed.ApiResponse;
-import unnamed.ApiTask;
+import unnamed.ApiResponse2;
 import unnamed.BaseResultActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ErpDataRepository;
+import unnamed.SchedulePresenter;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
 import unnamed.ServiceDataRequester;
@@ -26,8 +26,8 @@ import unnamed.ServiceDataRequester;
  */
 public class TXEEnrollTransferSuccessActivity extends BaseResultActivity {
 
-    public ErpDataRepository service;
-    public ApiTask.RequestHandle pendingRequest;
+    public SchedulePresenter service;
+    public RequestHandle pendingRequest;
     /**
      * Tag for the status request; set to null in onDestroy.
      */
@@ -90,7 +90,7 @@ public class TXEEnrollTransferSuccessActivity extends BaseResultActivity {
         LoadingDialogs.show(this);
         pendingRequest = service.fetchArrangeStatus(requestTag, recordId, new ServiceDataRequester.ModelCallback<TXEArrangeStatusModel>() {
             @Override
-            public void onModelResult(ApiResponse rt, final TXEArrangeStatusModel arrangeStatus, Object context) {
+            public void onModelResult(ApiResponse2 rt, final TXEArrangeStatusModel arrangeStatus, Object context) {
                 // Callbacks after the activity is no longer active are ignored.
                 if (!isActive()) {
                     return;

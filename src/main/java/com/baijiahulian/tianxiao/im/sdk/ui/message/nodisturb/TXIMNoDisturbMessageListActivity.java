@@ -16,7 +16,7 @@ import unnamed.Intrinsics;
 import unnamed.NoDisturbMessageListBinding;
 import unnamed.NoticeBoxListFragment;
 import unnamed.NoticeDataManager;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Screen listing the notice boxes whose alerts are muted; it is opened through the companion with
@@ -32,7 +32,7 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
     public boolean isParamsValid() {
         // The layout is set here rather than in onCreate, so the title bar and fragment container
         // exist before onCreate configures them.
-        NoDisturbMessageListBinding binding = (NoDisturbMessageListBinding) ViewBinder.setContentView(this, R.layout.txi_activity_no_disturb_message_list);
+        NoDisturbMessageListBinding binding = (NoDisturbMessageListBinding) DataBindingUtil.setContentView(this, R.layout.txi_activity_no_disturb_message_list);
         return true;
     }
 

@@ -37,7 +37,7 @@ import unnamed.NoticeDetailPresenterImpl;
 import unnamed.NoticeDetailView;
 import unnamed.NoticeNoSupportCellHolder;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Shows the notices from one sender, with a filter drop menu, optional scrolling to a target
@@ -58,7 +58,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
     @Override
     public boolean isParamsValid() {
         // The binding is assigned here, before preInit, because initDropMenu reads it.
-        this.binding = (DropDownListBinding2)ViewBinder.setContentView(this, R.layout.txi_activity_notice_detail_list);
+        this.binding = (DropDownListBinding2)DataBindingUtil.setContentView(this, R.layout.txi_activity_notice_detail_list);
         return true;
     }
 

@@ -26,18 +26,18 @@ import com.baijiahulian.tianxiao.model.TXSearchHistoryModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusManager;
 import unnamed.CampusUtils;
 import unnamed.ConversationSearchMoreFragment;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.MessageContent;
 import unnamed.MessageSearchManager;
 import unnamed.NoticeSearchFragment;
 import unnamed.NoticeSearchMoreFragment;
-import unnamed.RequestCall.RequestHandle;
+import unnamed.RequestHandle;
 import unnamed.SearchMoreMessageFragment;
 import unnamed.SearchHistoryFragment2;
 import unnamed.ServiceDataRequester;
@@ -232,7 +232,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         currentKeyword = keyword;
         staffSearchService.search(this, keyword, new ServiceDataRequester.ListCallback<TXIMStaffContactModel>() {
             @Override
-            public void onListResult(ApiResponse response, List<TXIMStaffContactModel> modelList, Object extraData) {
+            public void onListResult(ApiResponse2 response, List<TXIMStaffContactModel> modelList, Object extraData) {
                 // A failed request counts as an empty result after its error is shown, so one
                 // failing source never blocks the empty view.
                 if (response.code == 0L) {
@@ -264,7 +264,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         MessageSearchManager.getInstance()
                 .searchConversations(keyword, 4, new ServiceDataRequester.ListCallback<TXIMConversationSearch>() {
                     @Override
-                    public void onListResult(ApiResponse response, List<TXIMConversationSearch> modelList, Object extraData) {
+                    public void onListResult(ApiResponse2 response, List<TXIMConversationSearch> modelList, Object extraData) {
                         if (response.code == 0L && modelList != null && !modelList.isEmpty()) {
                             highlightKeyword = currentKeyword;
                             hideStatusViews();
@@ -307,7 +307,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         MessageSearchManager.getInstance().searchNotices(keyword, 4,
                 new ServiceDataRequester.ListCallback<TXIMNoticeBoxSearchTuple>() {
                     @Override
-                    public void onListResult(ApiResponse response, List<TXIMNoticeBoxSearchTuple> modelList,
+                    public void onListResult(ApiResponse2 response, List<TXIMNoticeBoxSearchTuple> modelList,
                                              Object extraData) {
                         if (response.code == 0L && modelList != null && !modelList.isEmpty()) {
                             highlightKeyword = currentKeyword;

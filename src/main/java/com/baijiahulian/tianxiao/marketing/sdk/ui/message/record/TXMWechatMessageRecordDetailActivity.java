@@ -18,7 +18,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.FrameLayoutDataBinding;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 消息详情 入口
@@ -39,7 +39,7 @@ public class TXMWechatMessageRecordDetailActivity extends BaseTitleActivity {
     public boolean isParamsValid() {
         // The layout is set here, before onCreate runs its own steps, so the fragment container
         // exists when the web fragment is added; the binding itself is not used.
-        FrameLayoutDataBinding binding = ViewBinder.setContentView(this, R.layout.txm_activity_wechat_message_record_detail);
+        FrameLayoutDataBinding binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_record_detail);
         return true;
     }
 

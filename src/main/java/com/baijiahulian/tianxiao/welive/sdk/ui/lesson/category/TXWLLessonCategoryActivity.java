@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.welive.sdk.ui.lesson.category;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import unnamed.JsonUtils2;
 import unnamed.LessonCategoryPresenter;
 import unnamed.LoadingDialogs;
 import unnamed.MvpPresenter;
-import unnamed.RequestManager;
 import unnamed.SingleSelectActivity;
 import unnamed.ToastUtil;
 import unnamed.WeLiveCategoryView;
@@ -61,7 +61,7 @@ public class TXWLLessonCategoryActivity extends SingleSelectActivity<TXWLCategor
     }
 
     @Override
-    public RequestManager.RequestHandle createSearchTask(String keyword) {
+    public RequestHandle createSearchTask(String keyword) {
         return presenter.queryCategory(keyword);
     }
 
@@ -115,7 +115,7 @@ public class TXWLLessonCategoryActivity extends SingleSelectActivity<TXWLCategor
     }
 
     @Override
-    public RequestManager.RequestHandle createLoadMoreTask(TXWLCategoryModel lastItem) {
+    public RequestHandle createLoadMoreTask(TXWLCategoryModel lastItem) {
         // Load-more runs the unfiltered query again rather than asking for a next page.
         return presenter.queryCategory(null);
     }

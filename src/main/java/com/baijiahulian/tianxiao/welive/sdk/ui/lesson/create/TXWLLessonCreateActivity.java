@@ -40,7 +40,7 @@ import unnamed.LessonPasswordBinding;
 import unnamed.LoadingDialogs;
 import unnamed.Logger2;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.WeLiveLessonView2;
 
 /**
@@ -72,7 +72,7 @@ public class TXWLLessonCreateActivity extends BaseTitleActivity
     public boolean isParamsValid() {
         // The layout is bound here rather than in onCreate because onCreate reads binding right
         // after super.onCreate, so it must already be set by then.
-        binding = ViewBinder.bindLayout(this, R.layout.txwl_activity_lesson_create);
+        binding = DataBindingUtil.setContentView(this, R.layout.txwl_activity_lesson_create);
         return true;
     }
 

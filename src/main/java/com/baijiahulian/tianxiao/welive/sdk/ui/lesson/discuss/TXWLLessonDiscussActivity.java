@@ -25,7 +25,7 @@ import unnamed.ToastUtil;
 import unnamed.WeLiveMessagePresenter;
 import unnamed.WeLiveMessageView;
 import unnamed.WeLiveMessageView2;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Discussion message list for one lesson. The status and owner type from the launch intent decide
@@ -97,7 +97,7 @@ public class TXWLLessonDiscussActivity extends BaseListActivity<TXWLMessageModel
     @Override
     public boolean isParamsValid() {
         // The layout is bound early because onCreate uses binding right after super.onCreate.
-        binding = ViewBinder.bindLayout(this, R.layout.txwl_activity_live_discuss);
+        binding = DataBindingUtil.setContentView(this, R.layout.txwl_activity_live_discuss);
         return true;
     }
 

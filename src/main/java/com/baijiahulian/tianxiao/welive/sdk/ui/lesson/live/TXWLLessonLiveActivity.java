@@ -71,7 +71,7 @@ import unnamed.ShareView;
 import unnamed.TextMessageCell;
 import unnamed.ToastUtil;
 import unnamed.UnknownMessageCell;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.WeLiveClassroomData;
 import unnamed.WeLiveMessageCell;
 
@@ -264,7 +264,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
 
     @Override
     public void onCreateHeaderView(View view) {
-        binding = ViewBinder.bind(view);
+        binding = DataBindingUtil.bind(view);
         binding.introduceLayout.setOnClickListener(this);
         binding.introduceButton.setOnClickListener(this);
         this.refreshHeader();

@@ -30,7 +30,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ChatRoomBinding;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DiscussAdapter;
 import unnamed.ErrorInfo;
 import unnamed.ImageMessageCell;

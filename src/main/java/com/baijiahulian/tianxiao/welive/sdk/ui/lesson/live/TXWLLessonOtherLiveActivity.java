@@ -60,7 +60,7 @@ import unnamed.MessageListState;
 import unnamed.ErrorInfo;
 import unnamed.ConfirmDialog;
 import unnamed.OnMediaClickListener;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.PopupMenu;
 import unnamed.CellFactory2;
 import unnamed.LessonLiveBinding;
@@ -467,7 +467,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Me
 
     @Override
     public void onCreateHeaderView(View view) {
-        binding = (LessonLiveBinding) ViewBinder.bind(view);
+        binding = (LessonLiveBinding) DataBindingUtil.bind(view);
         binding.tvIntroduce.setOnClickListener(this);
         binding.tvInviteCard.setOnClickListener(this);
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.welive.sdk.ui.lesson.student;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseIntArray;
@@ -29,13 +30,12 @@ import unnamed.EmptyCallback;
 import unnamed.IntentUtils;
 import unnamed.ItemClickListener;
 import unnamed.LoadingDialogs;
-import unnamed.RequestManager;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentFilterPresenter;
 import unnamed.StudentTagCell;
 import unnamed.ToastUtil;
 import unnamed.ApiResponse2;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * desc: 课程成员管理－课程成员列表界面
@@ -50,13 +50,13 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
     public StudentFilterPresenter filterMenu;
 
     public ChatManager service;
-    public RequestManager.RequestHandle loadTask;
+    public RequestHandle loadTask;
     /**
      * Passed as the request tag to every service call; onDestroy nulls it after cancelling tasks.
      */
     public Object lock = new Object();
 
-    public RequestManager.RequestHandle exportTask;
+    public RequestHandle exportTask;
 
     public static void launch(CampusContext CampusContext, long lessonId, String lessonName) {
         if (lessonId <= 0)
@@ -70,7 +70,7 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
 
     @Override
     public boolean isParamsValid() {
-        binding = (DropMenuBinding) ViewBinder.setContentView(this, R.layout.txwl_activity_lesson_student_list);
+        binding = (DropMenuBinding) DataBindingUtil.setContentView(this, R.layout.txwl_activity_lesson_student_list);
         return true;
     }
 

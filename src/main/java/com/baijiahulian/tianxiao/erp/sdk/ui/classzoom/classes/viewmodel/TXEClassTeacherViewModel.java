@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.classes.viewmodel;
 
+import unnamed.RequestHandle;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
@@ -12,7 +13,6 @@ import unnamed.CampusContext;
 import unnamed.FilterMenuBase;
 import unnamed.OnRefreshListener;
 import unnamed.OrderService;
-import unnamed.RequestManager;
 import unnamed.ServiceDataRequester;
 
 public class TXEClassTeacherViewModel extends FilterMenuBase implements OnRefreshListener {
@@ -34,7 +34,7 @@ public class TXEClassTeacherViewModel extends FilterMenuBase implements OnRefres
     }
 
     @Override
-    public RequestManager.RequestHandle search(String query) {
+    public RequestHandle search(String query) {
         return searchTeachers(query);
     }
 
@@ -60,7 +60,7 @@ public class TXEClassTeacherViewModel extends FilterMenuBase implements OnRefres
         };
     }
 
-    public RequestManager.RequestHandle searchTeachers(String query) {
+    public RequestHandle searchTeachers(String query) {
         return teacherService.queryTeacherList(this, query, 0L, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
 
             @Override

@@ -34,7 +34,7 @@ import unnamed.RichTextEditPresenter;
 import unnamed.ToastUtil;
 import unnamed.UploadProgressDialog;
 import unnamed.VideoPickerUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implements CommentView3, Finishable {
 
@@ -115,7 +115,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
         // The layout is inflated here, not in onCreate, and this method always reports the params
         // as valid. onCreate reads binding right after super.onCreate, so the base class must call
         // this before that point.
-        binding = ViewBinder.setContentView(this, R.layout.txe_activity_class_zoom_add_edit_comment);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_add_edit_comment);
         return true;
     }
 

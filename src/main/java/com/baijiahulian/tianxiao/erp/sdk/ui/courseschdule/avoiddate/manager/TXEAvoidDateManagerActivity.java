@@ -25,7 +25,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateModel> implements AvoidDateManagerView, AvoidDateCell.Listener {
 
@@ -51,7 +51,7 @@ public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateMo
     public boolean isParamsValid() {
         // Binding happens here, before onCreate, because onCreate reads binding.addButton; moving
         // it later would cause a null dereference.
-        binding = ViewBinder.bind(this, R.layout.txe_activity_avoid_date_manager);
+        binding = DataBindingUtil.bind(this, R.layout.txe_activity_avoid_date_manager);
         return true;
     }
 

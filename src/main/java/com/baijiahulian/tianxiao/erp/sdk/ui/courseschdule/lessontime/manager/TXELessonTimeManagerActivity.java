@@ -27,7 +27,7 @@ import unnamed.LoadingDialogs;
 import unnamed.Logger2;
 import unnamed.PartyListViewBinding;
 import unnamed.TimePickerDialog;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTimeModel> implements LessonTimeManagerView, LessonTimeCell.LessonTimeCallback {
     public static final String TAG = TXELessonTimeManagerActivity.class.getSimpleName();
@@ -48,7 +48,7 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
     @Override
     public boolean isParamsValid() {
         // Binding happens here, before onCreate, because onCreate reads binding.emptyNoteView.
-        binding = ViewBinder.bind(this, R.layout.txe_activity_lesson_time_manager);
+        binding = DataBindingUtil.bind(this, R.layout.txe_activity_lesson_time_manager);
         return true;
     }
 

@@ -46,7 +46,7 @@ import unnamed.MoneyFormatter;
 import unnamed.RemarkUpdatedEvent;
 import unnamed.TemplateFormBinding;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * 新建充值页面
@@ -133,7 +133,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     public boolean isParamsValid() {
         // binding is created here, before onCreate calls initData, and everything in initData
         // depends on it.
-        binding = (TemplateFormBinding) ViewBinder.setContentView(this, R.layout.txe_activity_recharge_setting);
+        binding = (TemplateFormBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_recharge_setting);
         binding.descText.setOnClickListener(this);
         binding.priceText.setOnClickListener(this);
         amountWatcher = new TextWatcher() {

@@ -44,7 +44,7 @@ import unnamed.LoadingDialogs;
 import unnamed.MoneyStatBinding;
 import unnamed.RefreshCancelEvent;
 import unnamed.RemarkUpdatedEvent;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Detail screen for one enrollment order, keyed by purchaseId. fromPos picks which card stub is
@@ -77,7 +77,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
         // The layout is bound here rather than in onCreate, so binding exists before onCreate
         // runs. fromPos must be read first, because it decides which stub to inflate.
         this.fromPos = getIntent().getBooleanExtra("intent.from.pos", false);
-        this.binding = ViewBinder.setContentView(this, R.layout.txe_activity_enroll_recharge_detail);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_recharge_detail);
 
         // Only one of the two stubs is ever inflated. Views inside the other card stay absent.
         if (this.fromPos) {

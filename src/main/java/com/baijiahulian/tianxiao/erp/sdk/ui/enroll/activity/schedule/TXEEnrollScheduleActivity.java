@@ -25,7 +25,7 @@ import unnamed.LessonEditView2;
 import unnamed.LoadingDialogs;
 import unnamed.ReceiverStatsBinding;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Lesson-picking screen for enrolling a student into a class; the presenter owns selection state
@@ -52,7 +52,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     public boolean isParamsValid() {
         // The content view is inflated here rather than in onCreate because preInit and the base
         // class may touch the binding before onCreate finishes.
-        binding = ViewBinder.setContentView(this, R.layout.txe_activity_enroll_schedule);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_schedule);
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.choosecourse;
 
+import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,6 @@ import unnamed.EnrollCourseView;
 import unnamed.EnrollTransferView;
 import unnamed.ExitEvent;
 import unnamed.FinishEvent;
-import unnamed.HttpRequests;
 import unnamed.LoadingDialogs;
 import unnamed.RefreshEvent;
 import unnamed.SingleSelectActivity;
@@ -226,13 +226,13 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     }
 
     @Override
-    public HttpRequests.RequestHandle createSearchTask(String keyword) {
+    public RequestHandle createSearchTask(String keyword) {
         // A new search always starts at page 1.
         return presenter.createRequest(keyword, studentId, 1, isSearching());
     }
 
     @Override
-    public HttpRequests.RequestHandle createLoadMoreTask(TXEEnrollCourseModelV2 lastItem) {
+    public RequestHandle createLoadMoreTask(TXEEnrollCourseModelV2 lastItem) {
         // When searching, the next page comes from getPageCount; otherwise it comes from
         // getCurrentPage, so the two modes track their pages differently.
         if (isSearching())

@@ -43,7 +43,7 @@ import unnamed.TransferPresenter;
 import unnamed.TransferRollOutView3;
 import unnamed.TransferView;
 import unnamed.v22;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.TransferInfoCell;
 import unnamed.TransferCheckFailedEvent;
 import unnamed.TransferCloseEvent;
@@ -142,7 +142,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     public boolean isParamsValid() {
         // Content is inflated here rather than in onCreate, so binding is available by the time
         // onCreate adds the offset listener.
-        binding = ViewBinder.setContentView(this, R.layout.txe_activity_transfer_roll_in_signup);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_transfer_roll_in_signup);
         findViewById(R.id.tv_transfer).setOnClickListener(this);
         return true;
     }

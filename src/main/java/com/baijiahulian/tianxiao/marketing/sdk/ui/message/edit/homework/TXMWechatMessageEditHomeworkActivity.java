@@ -11,7 +11,7 @@ import unnamed.CampusUtils;
 import unnamed.HomeworkBinding;
 import unnamed.HomeworkMessagePresenter;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.WechatMessageView3;
 
 /**
@@ -54,7 +54,7 @@ public class TXMWechatMessageEditHomeworkActivity extends AbstractWechatMessageA
 
     @Override
     public boolean isParamsValid() {
-        binding = ViewBinder.bind(this, R.layout.txm_activity_wechat_message_edit_homework);
+        binding = DataBindingUtil.bind(this, R.layout.txm_activity_wechat_message_edit_homework);
         return true;
     }
 

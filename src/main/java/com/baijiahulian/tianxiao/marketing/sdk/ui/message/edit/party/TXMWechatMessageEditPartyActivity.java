@@ -10,7 +10,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.LeadListBinding;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.WechatMessageItem;
 import unnamed.WechatMessageView3;
 
@@ -52,7 +52,7 @@ public class TXMWechatMessageEditPartyActivity extends AbstractWechatMessageActi
     @Override
     public boolean isParamsValid() {
         // Binding sets the content view. The binding is not kept.
-        LeadListBinding binding = ViewBinder.bind(this, R.layout.txm_activity_wechat_message_edit_party);
+        LeadListBinding binding = DataBindingUtil.bind(this, R.layout.txm_activity_wechat_message_edit_party);
         return true;
     }
 

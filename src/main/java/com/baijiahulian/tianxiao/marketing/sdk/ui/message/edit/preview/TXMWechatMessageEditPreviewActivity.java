@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.preview;
 
+import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,10 +19,9 @@ import unnamed.CampusUtils;
 import unnamed.DataManager;
 import unnamed.LoadingDialogs;
 import unnamed.PreviewBinding;
-import unnamed.RequestClient;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.WechatMessageManager;
 
 /**
@@ -38,7 +38,7 @@ public class TXMWechatMessageEditPreviewActivity extends BaseTitleActivity imple
     /**
      * Kept so the request can be cancelled when the screen is destroyed.
      */
-    public RequestClient.RequestHandle pendingRequest;
+    public RequestHandle pendingRequest;
 
     public TXMWechatMessageModel message;
     public WechatMessageManager draftManager;
@@ -62,7 +62,7 @@ public class TXMWechatMessageEditPreviewActivity extends BaseTitleActivity imple
     public boolean isParamsValid() {
         // Binding happens here, before onCreate reads the extras, so binding and the click
         // listener are always set even if the screen then finishes.
-        binding = ViewBinder.bind(this, R.layout.txm_activity_wechat_message_edit_preview);
+        binding = DataBindingUtil.bind(this, R.layout.txm_activity_wechat_message_edit_preview);
         binding.sendButton.setOnClickListener(this);
         return true;
     }

@@ -17,7 +17,7 @@ import unnamed.RoomDescriptionPresenterImpl;
 import unnamed.RoomDescriptionView;
 import unnamed.RoomEditBinding;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Screen for editing a room's description. On save it returns the trimmed text to the caller under
@@ -41,7 +41,7 @@ public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements Ro
     public boolean isParamsValid() {
         // The layout is inflated here, so binding exists before onCreate creates the presenter,
         // which may call showRoom.
-        binding = (RoomEditBinding) ViewBinder.inflate(this, R.layout.txwl_activity_room_setting_desc);
+        binding = (RoomEditBinding) DataBindingUtil.inflate(this, R.layout.txwl_activity_room_setting_desc);
         return true;
     }
 

@@ -17,7 +17,7 @@ import unnamed.LoadingDialogs;
 import unnamed.RoomNameBinding;
 import unnamed.RoomNamePresenter;
 import unnamed.ToastUtil;
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 
 /**
  * Screen for editing a room's name. On save it returns the trimmed name to the caller under
@@ -42,7 +42,7 @@ public class TXWLRoomSettingNameActivity extends BaseTitleActivity implements Li
     public boolean isParamsValid() {
         // The layout is inflated here, so binding exists before onCreate creates the presenter,
         // which may call showRoom.
-        binding = (RoomNameBinding) ViewBinder.inflate(this, R.layout.txwl_activity_room_setting_name);
+        binding = (RoomNameBinding) DataBindingUtil.inflate(this, R.layout.txwl_activity_room_setting_name);
         return true;
     }
 

@@ -1,0 +1,4 @@
+package com.baijiahulian.common.pickerview.listener;
+
+public interface OnItemSelectedListener {
+}

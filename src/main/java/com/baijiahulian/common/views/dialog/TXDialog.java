@@ -1,0 +1,4 @@
+package com.baijiahulian.common.views.dialog;
+
+public class TXDialog {
+}

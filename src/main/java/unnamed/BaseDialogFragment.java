@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class BaseDialogFragment extends android.support.v4.app.DialogFragment {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * List fragment over a TXListView or an AbsListView, as BaseListFragment2.
+ */
+public abstract class BaseListFragment<T> extends BaseListFragment2<T> {
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Start-up part of the IM module: sets up the IM session, and on logout leaves IM and drops the
+ * per-campus IM services.
+ */
+public class ImManager implements ServiceListener, AccountManager3.AccountStateListener {
+
+    public static ImManager instance;
+
+    public Context context;
+
+    public ImManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized ImManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ImManager(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void init() {
+        ImManager2.getInstance().init2(context);
+        AccountManager3.getInstance().addAccountStateListener(this);
+    }
+
+    @Override
+    public void onLogin() {
+    }
+
+    @Override
+    public void onLogout(int type) {
+        ImManager2.getInstance().logout();
+        CampusManager.clearInstances();
+    }
+
+    @Override
+    public void onPermissionsChanged() {
+    }
+}

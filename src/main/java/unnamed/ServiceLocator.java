@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Holds the entry point of each module (home, CRM, ERP, marketing, welive, person, org card) so that
+ * one module opens another's screens without depending on its classes. Modules register their
+ * navigators at start-up; callers pass a ReportContext built from their campus context.
+ */
+public class ServiceLocator {
+
+    public static Context context;
+
+    public static HomeService homeService;
+    public static CrmBus crmBus;
+    public static ErpBusInterface erpBus;
+    /**
+     * Marketing and welive are wrapped in their proxies, so the getters never return null, even
+     * before a module registers.
+     */
+    public static MarketingBus marketingBus = new MarketingBusProxy(null);
+    public static ResponseListener weLiveBus = new WeLiveBusProxy(null);
+    public static BusNavigation personBus;
+    public static ResponseListener orgCardBus;
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+    }
+
+    public static void register(HomeService service) {
+        homeService = service;
+    }
+
+    public static HomeService getCommandEngine() {
+        return homeService;
+    }
+
+    public static void setService2(CrmBus bus) {
+        crmBus = bus;
+    }
+
+    public static CrmBus getService2() {
+        return crmBus;
+    }
+
+    public static CrmBus getMessageService() {
+        return crmBus;
+    }
+
+    public static CrmBus getRouter() {
+        return crmBus;
+    }
+
+    public static void setService3(ErpBusInterface bus) {
+        erpBus = bus;
+    }
+
+    public static ErpBusInterface getService3() {
+        return erpBus;
+    }
+
+    public static void setService6(MarketingBus bus) {
+        marketingBus = new MarketingBusProxy(bus);
+    }
+
+    public static MarketingBus getService6() {
+        return marketingBus;
+    }
+
+    public static void setService7(ResponseListener bus) {
+        weLiveBus = new WeLiveBusProxy(bus);
+    }
+
+    public static ResponseListener getService7() {
+        return weLiveBus;
+    }
+
+    public static void setService8(BusNavigation bus) {
+        personBus = bus;
+    }
+
+    public static BusNavigation getService8() {
+        return personBus;
+    }
+
+    public static BusNavigation getRouterService() {
+        return personBus;
+    }
+
+    public static void setService9(ResponseListener bus) {
+        orgCardBus = bus;
+    }
+
+    public static ResponseListener getService9() {
+        return orgCardBus;
+    }
+}

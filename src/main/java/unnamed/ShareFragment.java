@@ -1,0 +1,4 @@
+package unnamed;
+
+public class ShareFragment extends android.support.v4.app.Fragment {
+}

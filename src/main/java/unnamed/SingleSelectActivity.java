@@ -1,0 +1,4 @@
+package unnamed;
+
+public abstract class SingleSelectActivity<T> extends BaseTitleActivity {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an adapter whose rows may hold swipe layouts, as SwipeHelper requires.
+ */
+public interface Swipeable {
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class UploadProgressDialog extends android.support.v4.app.DialogFragment {
+}
