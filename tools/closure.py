@@ -47,17 +47,17 @@ def kotlin():
         sys.exit('Kotlin files listed in the pom do not compile')
 
 
-def javac(files, sourcepath=False):
-    out = tempfile.mkdtemp(prefix='closure')
+def javac(files, sourcepath=False, keep=None, extra_cp=''):
+    out = keep or tempfile.mkdtemp(prefix='closure')
     with tempfile.NamedTemporaryFile('w', suffix='.args', delete=False) as f:
         f.write('\n'.join(files))
         argfile = f.name
-    cmd = ['javac', '-J-Xmx6g', '-d', out, '-cp', classpath() + ':' + KT_OUT, '-proc:none', '-nowarn', '-encoding', 'UTF-8',
+    cmd = ['javac', '-J-Xmx6g', '-d', out, '-cp', classpath() + ':' + KT_OUT + extra_cp, '-proc:none', '-nowarn', '-encoding', 'UTF-8',
            '-source', '8', '-target', '8', '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW']
     if sourcepath:
         cmd += ['-sourcepath', 'src/main/java:stubs:target/generated-sources/r']
     r = subprocess.run(cmd + ['@' + argfile], capture_output=True, text=True)
-    subprocess.run(['rm', '-rf', out, argfile])
+    subprocess.run(['rm', '-rf', argfile] + ([] if keep else [out]))
     return r.stdout + r.stderr
 
 
@@ -80,6 +80,27 @@ def snapshot_r():
             return files
         time.sleep(2)
     sys.exit('R files are not whole')
+
+
+def test_closure(main_files):
+    """Compiles the main files that are in, then finds the test files that compile against them."""
+    classes = 'target/closure-classes'
+    subprocess.run(['rm', '-rf', classes])
+    os.makedirs(classes)
+    javac(main_files, keep=classes)
+    if not os.path.exists('target/cp-test.txt'):
+        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp-test.txt'],
+                       check=True, stdout=subprocess.DEVNULL)
+    test_cp = ':' + classes + ':' + open('target/cp-test.txt').read().strip() + ':' + ':'.join(glob.glob('target/aar/androidx.test.*/classes.jar'))
+    tests = sorted(glob.glob('src/test/java/**/*.java', recursive=True))
+    out = set()
+    while True:
+        bad = error_files(javac([t for t in tests if t not in out], extra_cp=test_cp, keep=tempfile.mkdtemp()))
+        if not bad:
+            break
+        out |= set(bad)
+    print('tests out of the build:', sorted(out))
+    return sorted(t[len('src/test/java/'):] for t in out)
 
 
 def readme_list(rel):
@@ -120,11 +141,15 @@ def main():
             break
         out |= set(bad)
         print(f'round: {len(bad)} more out, {len(out)} out, {len(first) - len(out)} in', flush=True)
+    tests_out = test_closure([f for f in first if f not in out] + extra)
     rel = sorted(f.split('/', 1)[1] if f.startswith('stubs/') else f[len('src/main/java/'):] for f in out)
     pom = open('pom.xml').read()
     a = pom.index('<!-- EXCLUDES-BEGIN -->') + len('<!-- EXCLUDES-BEGIN -->')
     b = pom.index('            <!-- EXCLUDES-END -->')
     pom = pom[:a] + '\n' + ''.join(f'            <exclude>{f}</exclude>\n' for f in rel) + pom[b:]
+    a = pom.index('<!-- TESTEXCLUDES-BEGIN -->') + len('<!-- TESTEXCLUDES-BEGIN -->')
+    b = pom.index('            <!-- TESTEXCLUDES-END -->')
+    pom = pom[:a] + '\n' + ''.join(f'            <testExclude>{f}</testExclude>\n' for f in tests_out) + pom[b:]
     open('pom.xml', 'w').write(pom)
     readme_list(rel)
     print(f'{len(first) - len(out)} of {len(first)} files compile; {len(out)} excluded')

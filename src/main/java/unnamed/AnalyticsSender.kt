@@ -59,7 +59,7 @@ class AnalyticsSender private constructor(
                             // and then Base64, sent together with the OpenX-Auth token.
                             headers["Authorization"] = "Basic " + Base64.encodeToString(
                                 ((AppConfig.Companion).appId() + ":" + (AppConfig.Companion).appSecret()).toByteArray(Charsets.UTF_8),
-                                Base64.DEFAULT
+                                Base64.NO_WRAP
                             )
                             headers["OpenX-Auth"] = authToken
                             val requestUrl = (AppConfig.Companion).getBaseUrl() + "/openx-data/userEvent/batch"
@@ -90,7 +90,7 @@ class AnalyticsSender private constructor(
                     HashMap<String, String>()
                 headers["Authorization"] = "Basic " + Base64.encodeToString(
                     ((AppConfig.Companion).appId() + ":" + (AppConfig.Companion).appSecret()).toByteArray(Charsets.UTF_8),
-                    Base64.DEFAULT
+                    Base64.NO_WRAP
                 )
                 headers["OpenX-Auth"] = authToken
                 val params: MutableMap<String, String> =
@@ -248,6 +248,7 @@ class AnalyticsSender private constructor(
             conn = HttpConnectionFactory.getInstance().openConnection2(requestUrl)
             conn.setRequestMethod("POST")
             conn.setDoInput(true)
+            conn.setDoOutput(true)
             conn.setRequestProperty("Accept", "application/json")
             conn.setRequestProperty("Content-type", "application/x-www-form-urlencoded;charset=utf-8")
             // The credentials are sent form-encoded in the body, and Content-Length is the UTF-8
@@ -299,6 +300,7 @@ class AnalyticsSender private constructor(
             conn = HttpConnectionFactory.getInstance().openConnection2(requestUrl)
             conn.setRequestMethod("POST")
             conn.setDoInput(true)
+            conn.setDoOutput(true)
             conn.setRequestProperty("Accept", "application/json")
             conn.setRequestProperty("Content-type", "application/json")
             if (headers != null) {

@@ -29,7 +29,7 @@ public class AppInitializer2 implements ServiceListener,
     }
 
     @Override
-    public void initialize() {
+    public void init() {
         ServiceLocator.setService6(new BusinessService());
         // Registering here is what lets onLogout clear the business caches.
         AccountManager3.getInstance().addAccountStateListener(this);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEArrangeLessonsModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseLessonModel;
 
@@ -55,14 +55,14 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
             return;
         }
 
-        if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HOUR
-                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HALF_HOUR
-                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.MINUTE) {
+        if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HOUR
+                || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HALF_HOUR
+                || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.MINUTE) {
             int sum = 0;
             for (TXECourseLessonModel l : selectedLessons)
                 sum += (l.lessonEndTime.getTimeInMillis() - l.lessonStartTime.getTimeInMillis()) / 1000 / 60;
             view.showClassName(DurationFormatter.format(sum));
-        } else if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.FREQUENCY) {
+        } else if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.FREQUENCY) {
             view.showMessage("" + selectedLessons.size());
         }
     }
@@ -92,11 +92,11 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
             return;
         }
 
-        if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HOUR
-                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HALF_HOUR
-                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.MINUTE) {
+        if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HOUR
+                || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HALF_HOUR
+                || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.MINUTE) {
             view.showCourseName(DurationFormatter.format(arrangeModel.waitArrangeLesson));
-        } else if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.FREQUENCY) {
+        } else if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.FREQUENCY) {
             view.showTip(arrangeModel.waitArrangeLesson + "");
         }
     }
@@ -139,7 +139,7 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
 
         selectedLessons.clear();
         TXECourseLessonModel startLesson = null;
-        if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.FREQUENCY) {
+        if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.FREQUENCY) {
             int number = 0;
             for (TXECourseLessonModel l : arrangeModel.lessonList) {
                 if (l.lessonId == arrangeModel.startLessonId) {
@@ -156,9 +156,9 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
                     break;
                 }
             }
-        } else if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HOUR
-                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HALF_HOUR
-                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.MINUTE) {
+        } else if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HOUR
+                || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HALF_HOUR
+                || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.MINUTE) {
             int time = 0;
             for (TXECourseLessonModel l : arrangeModel.lessonList) {
                 if (l.lessonId == arrangeModel.startLessonId) {
@@ -220,9 +220,9 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
         if (arrangeModel == null) {
             return;
         }
-        if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HOUR
-                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.HALF_HOUR
-                || arrangeModel.chargeUnit == TXModelConst$ChargeUnit.MINUTE) {
+        if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HOUR
+                || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.HALF_HOUR
+                || arrangeModel.chargeUnit == TXModelConst.ChargeUnit.MINUTE) {
             int sum = 0;
             for (TXECourseLessonModel m : selectedLessons) {
                 sum += (m.lessonEndTime.getTimeInMillis() - m.lessonStartTime.getTimeInMillis()) / 1000 / 60;
@@ -231,7 +231,7 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
                 view.showTeacherName(DurationFormatter.format(arrangeModel.waitArrangeLesson));
                 return;
             }
-        } else if (arrangeModel.chargeUnit == TXModelConst$ChargeUnit.FREQUENCY) {
+        } else if (arrangeModel.chargeUnit == TXModelConst.ChargeUnit.FREQUENCY) {
             if (selectedLessons.size() > arrangeModel.waitArrangeLesson) {
                 view.showSubtitle("" + arrangeModel.waitArrangeLesson);
                 return;

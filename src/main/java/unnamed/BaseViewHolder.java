@@ -1,5 +1,14 @@
 package unnamed;
 
-public class BaseViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
- public BaseViewHolder(android.view.View v){super(v);}
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Plain RecyclerView holder for a row view; subclasses keep the row's child views.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
 }

@@ -42,6 +42,14 @@ public class CampusInfoRepository {
         return service;
     }
 
+    public static CampusInfoRepository forContext(CampusContext campusContext) {
+        return getInstance(campusContext);
+    }
+
+    public CampusStorage getCampusStorage() {
+        return messageService;
+    }
+
     public static CampusInfoRepository with(CampusContext campusContext) {
         return getInstance(campusContext);
     }

@@ -141,4 +141,28 @@ public class CampusUtils {
             intent.putExtra("campus.name", campus.getCampusName());
         }
     }
+
+    public static void saveToIntent(Intent intent, CampusContext campus) {
+        putCampusToIntent(intent, campus);
+    }
+
+    public static void copyCampusExtras(Intent intent, CampusContext campus) {
+        putCampusToIntent(intent, campus);
+    }
+
+    public static void saveToBundle(Bundle bundle, CampusContext campus) {
+        putCampusToBundle(bundle, campus);
+    }
+
+    public static void putContext(Intent intent, CampusContext campus) {
+        putCampusToIntent(intent, campus);
+    }
+
+    public static void writeToIntent(Intent intent, CampusContext campus) {
+        putCampusToIntent(intent, campus);
+    }
+
+    public static void putContext(Bundle bundle, CampusContext campus) {
+        putCampusToBundle(bundle, campus);
+    }
 }

@@ -32,7 +32,7 @@ public abstract class CellChooseGroupBinding extends ViewDataBinding {
   @Deprecated
   public static CellChooseGroupBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
     // The cast relies on txc_cell_choose_group being bound to this class.
-    return (CellChooseGroupBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.txc_cell_choose_group);
+    return (CellChooseGroupBinding)ViewDataBinding.bind((DataBindingComponent) bindingComponent, view, R.layout.txc_cell_choose_group);
   }
   /**
    * Uses the default binding component in place of an explicit one.

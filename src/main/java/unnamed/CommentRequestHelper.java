@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
+
 /**
  * Static entry points that turn a CampusContext into campus info and pass each request to a
  * service from ServiceLocator.
@@ -282,6 +284,13 @@ public class CommentRequestHelper {
 
     public static void openSchoolMessage(CampusContext context) {
         com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageHomeActivity.start(context);
+    }
+
+    /**
+     * Opens the login guide; the deep link the app was started with is not carried over.
+     */
+    public static void startLogin(CampusContext context, String url) {
+        TXALoginActivity.startGuide(context);
     }
 
     public interface OnCommentResultListener {

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeUnit;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseConsumeRule;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseSaveModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseDetailModel;
 import com.baijiahulian.tianxiao.model.TXAttrModel;
@@ -46,11 +46,11 @@ public interface CourseEditView extends BaseView2<CourseEditPresenter> {
     /**
      * The charge unit and charge type are set together, so the view can keep the two consistent.
      */
-    void setChargeUnitAndType(TXErpModelConst$ChargeUnit unit, TXErpModelConst$ChargeType type);
+    void setChargeUnitAndType(TXErpModelConst.ChargeUnit unit, TXErpModelConst.ChargeType type);
 
     void refreshTeachers();
-    void setConsumeRule(TXErpModelConst$CourseConsumeRule consumeRule);
-    void setChargeAndCourseType(TXErpModelConst$ChargeType chargeType, TXErpModelConst$OrgCourseType orgCourseType);
+    void setConsumeRule(TXErpModelConst.CourseConsumeRule consumeRule);
+    void setChargeAndCourseType(TXErpModelConst.ChargeType chargeType, TXErpModelConst.OrgCourseType orgCourseType);
 
     double getPrice();
     List<TXTeacherModel> getTeachers();

@@ -18,6 +18,9 @@ public class CourseScheduleFragment extends ViewPagerTabFragment {
      */
     public Fragment[] pages = new Fragment[2];
 
+    /**
+     * The campus travels in the arguments so it is restored when the fragment is recreated.
+     */
     public static CourseScheduleFragment newInstance(CampusContext context) {
         CourseScheduleFragment fragment = new CourseScheduleFragment();
         Bundle args = new Bundle();

@@ -473,7 +473,7 @@ public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListMo
 
     public void onEventMainThread(ArrangeEvent event) {
         // Only the event codes -1 and -2 mark the list stale.
-        if (event.code == -1 || event.code == -2) {
+        if (event.fromSource == -1 || event.fromSource == -2) {
             needRefresh = true;
         }
     }

@@ -182,7 +182,7 @@ public class CourseTeacherListFragment extends BaseListFragment3<TXEOrgTeacherMo
 
     public void onEventMainThread(ArrangeEvent event) {
         // Only status -1 reloads the list. Other statuses are ignored.
-        if (event.status == -1) {
+        if (event.fromSource == -1) {
             mListView.reload();
         }
     }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CouponsScopeType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$SingUpSelectUseCouponsType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignUpCouponModel;
 import com.baijiahulian.tianxiao.style.TXMoneyView;
 
@@ -76,7 +76,7 @@ public final class DisabledCouponCell extends CouponCell {
             }
             // The course list toggle is only offered when the coupon is limited to some courses
             // and at least one course is listed.
-            if (coupon.scopeType == TXErpModelConst$CouponsScopeType.NO_ALL_COURSE_USED && model.courseList.size() > 0) {
+            if (coupon.scopeType == TXErpModelConst.CouponsScopeType.NO_ALL_COURSE_USED && model.courseList.size() > 0) {
                 if (selectIcon != null) {
                     selectIcon
                             .setVisibility(View.VISIBLE);
@@ -119,20 +119,20 @@ public final class DisabledCouponCell extends CouponCell {
                 }
             }
 
-            if (coupon.useConditionType == TXErpModelConst$SingUpSelectUseCouponsType.USE_NO_CONDITION) {
+            if (coupon.useConditionType == TXErpModelConst.SingUpSelectUseCouponsType.USE_NO_CONDITION) {
                 if (titleView != null) {
                     titleView
                             .setText(titleView != null && titleView.getContext() != null ?
                                     titleView.getContext().getString(R.string.txe_coupons_no_condition_used) : null);
                 }
-            } else if (coupon.useConditionType == TXErpModelConst$SingUpSelectUseCouponsType.USE_FULL_CLASS) {
+            } else if (coupon.useConditionType == TXErpModelConst.SingUpSelectUseCouponsType.USE_FULL_CLASS) {
                 if (titleView != null) {
                     titleView
                             .setText(titleView != null && titleView.getContext() != null ?
                                     titleView.getContext().getString(R.string.txe_coupons_together_apply_reduce,
                                             coupon.useConditionLimit, yuanStr) : null);
                 }
-            } else if (coupon.useConditionType == TXErpModelConst$SingUpSelectUseCouponsType.USE_FULL_MONEY) {
+            } else if (coupon.useConditionType == TXErpModelConst.SingUpSelectUseCouponsType.USE_FULL_MONEY) {
                 // Here the limit is an amount in hundredths and is formatted like the price, for
                 // example 10000 becomes "100".
                 double conditionUseYuan = MoneyFormatter.divide(coupon.useConditionLimit, 100.0, 2);

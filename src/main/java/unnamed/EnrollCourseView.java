@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeMode;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCourseModelV2;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutLessonModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutOrderModel;
@@ -37,7 +37,7 @@ public interface EnrollCourseView extends BaseView2<EnrollTransferView> {
      * they are based on.
      */
     void showRollOutDetail(long amount, long roAmount,
-                           int orderCount, int lessonCount, boolean isNew, TXModelConst$ChargeMode chargeMode,
+                           int orderCount, int lessonCount, boolean isNew, TXModelConst.ChargeMode chargeMode,
                            List<TXETransferRollOutOrderModel> orders, List<TXETransferRollOutLessonModel> lessons,
                            TXEEnrollCourseModelV2 course);
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.common.utils.StringUtils;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$FieldSubModuleId;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollBakUpModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollBakupPicModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
@@ -154,7 +154,7 @@ public class EnrollPaymentPresenter implements EnrollView {
     @Override
     public void showConfirm(TXEEnrollSignupModel signup) {
         // A completed record goes to the edit view. Any other status goes to the detail view.
-        if (signup.status == TXErpModelConst$EnrollRecordStatus.STATUS_HAVE_COMPLETE) {
+        if (signup.status == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE) {
             view.showSignupEdit(signup);
         } else {
             view.showEnrollDetail(signup);
@@ -230,7 +230,7 @@ public class EnrollPaymentPresenter implements EnrollView {
     @Override
     public void setLoading(final boolean showMessage) {
         view.dismissDialog();
-        enrollService.requestCustomField(this, 0, TXErpModelConst$FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
+        enrollService.requestCustomField(this, 0, TXErpModelConst.FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> customFields, Object extra) {
                 view.showEmpty();

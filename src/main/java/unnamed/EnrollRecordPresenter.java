@@ -1,8 +1,8 @@
 package unnamed;
 
 import com.baijiahulian.common.event.EventUtils;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$FieldSubModuleId;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollBakUpModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 import com.baijiahulian.tianxiao.model.TXCustomFieldsModel;
@@ -57,7 +57,7 @@ public class EnrollRecordPresenter implements EnrollRecordView {
     public void loadCustomFields() {
         // Custom fields are loaded only for a non-editable view after the table arrives.
         view.hideProgress();
-        service.requestCustomField(this, this.enrollId, TXErpModelConst$FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
+        service.requestCustomField(this, this.enrollId, TXErpModelConst.FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
             public void onListResult(ApiResponse2 rt, List<TXCustomFieldsModel.Field> list, Object param) {
                 if (view == null || !view.isActive()) {
@@ -102,11 +102,11 @@ public class EnrollRecordPresenter implements EnrollRecordView {
                 }
                 view.dismissLoading();
                 if (rt.code == 0) {
-                    setEnrollStatus(TXErpModelConst$EnrollRecordStatus.STATUS_HAVE_CANCEL);
+                    setEnrollStatus(TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_CANCEL);
                 } else if (rt.code == 202075) {
                     view.showContent();
                 } else if (rt.code == 202076) {
-                    setEnrollStatus(TXErpModelConst$EnrollRecordStatus.STATUS_HAVE_CANCEL);
+                    setEnrollStatus(TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_CANCEL);
                 } else {
                     view.showLoadError(rt);
                 }
@@ -115,7 +115,7 @@ public class EnrollRecordPresenter implements EnrollRecordView {
     }
 
     @Override
-    public void setEnrollStatus(TXErpModelConst$EnrollRecordStatus status) {
+    public void setEnrollStatus(TXErpModelConst.EnrollRecordStatus status) {
         // enrollTable must already be loaded by showEmptyView, or this throws.
         enrollTable.status = status;
         view.showTable(enrollTable);

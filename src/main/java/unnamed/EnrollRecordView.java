@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 
 /**
  * View side for enroll records; the loading calls are meant to be paired.
@@ -14,5 +14,5 @@ public interface EnrollRecordView extends BaseView {
 
     void showContent();
 
-    void setEnrollStatus(TXErpModelConst$EnrollRecordStatus isValid);
+    void setEnrollStatus(TXErpModelConst.EnrollRecordStatus isValid);
 }

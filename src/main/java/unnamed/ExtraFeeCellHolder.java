@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 
 import android.view.View;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollExtraFeeModelV2;
 
@@ -26,9 +26,9 @@ public class ExtraFeeCellHolder implements CellHolder<TXEEnrollExtraFeeModelV2> 
         binding.priceView.setMoney(MoneyFormatter.toMoney(item.price, 100.0));
         // Fees flagged needBuy show the buy tag, and their check icon is disabled so it cannot be
         // toggled.
-        binding.buyView.setVisibility(item.needBuy == TXModelConst$BoolType.TRUE ? View.VISIBLE : View.GONE);
+        binding.buyView.setVisibility(item.needBuy == TXModelConst.BoolType.TRUE ? View.VISIBLE : View.GONE);
         binding.checkedIcon.setSelected(selector != null && selector.test(item));
-        binding.checkedIcon.setEnabled(item.needBuy != TXModelConst$BoolType.TRUE);
+        binding.checkedIcon.setEnabled(item.needBuy != TXModelConst.BoolType.TRUE);
     }
 
     @Override

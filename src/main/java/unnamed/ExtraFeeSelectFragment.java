@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollExtraFeeModelV2;
 
@@ -51,7 +51,7 @@ public class ExtraFeeSelectFragment extends MultiPickerDialog<TXEEnrollExtraFeeM
     @Override
     public void onItemClick(TXEEnrollExtraFeeModelV2 s, View v) {
         // A fee marked as needing purchase cannot be toggled; its click is ignored.
-        if (s.needBuy == TXModelConst$BoolType.TRUE)
+        if (s.needBuy == TXModelConst.BoolType.TRUE)
             return;
         super.onItemClick(s, v);
     }

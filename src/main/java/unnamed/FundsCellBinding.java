@@ -48,6 +48,6 @@ public abstract class FundsCellBinding extends ViewDataBinding {
    @Deprecated
    public static FundsCellBinding bind(@NonNull View view, @Nullable Object component) {
       // The cast holds only for a view inflated from txe_cell_funds.
-      return (FundsCellBinding)bind(component, view, R.layout.txe_cell_funds);
+      return (FundsCellBinding)bind((DataBindingComponent) component, view, R.layout.txe_cell_funds);
    }
 }

@@ -94,7 +94,7 @@ public class InitManager {
         ServiceManager.getInstance(context).init();
         AppEventPublisher.getInstance(context).init();
         TaskManager.getInstance(context).init();
-        DataManager.getInstance(context).init();
+        AppInitializer2.getInstance(context).init();
         AppStartupManager.getInstance(context).init();
         Logger2.logDebug("TXInitManager", "@@@@ initSubModules duration " + (System.currentTimeMillis() - beginT));
     }

@@ -14,7 +14,7 @@ import com.baijiahulian.common.listview.AbsListView;
 import com.baijiahulian.common.listview.BaseListCell;
 import com.baijiahulian.common.listview.BaseListDataAdapter;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
-import com.baijiahulian.tianxiao.marketing.sdk.api.TXMConstant$TXMIntroduceMoneyStatus;
+import com.baijiahulian.tianxiao.marketing.sdk.api.TXMConstant;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMIntroduceMoneyItemModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMIntroduceMoneyModel;
 
@@ -31,7 +31,7 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
     public DatePickerDialogFragment timePicker;
 
     public DateFormatter currentMonth = new DateFormatter(new Date());
-    public TXMConstant$TXMIntroduceMoneyStatus status = TXMConstant$TXMIntroduceMoneyStatus.Wait;
+    public TXMConstant.TXMIntroduceMoneyStatus status = TXMConstant.TXMIntroduceMoneyStatus.Wait;
     public long partyId;
 
     public TextView emptyNoteView;
@@ -63,7 +63,7 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Status is rebuilt from the int id that newInstance stored.
-        status = TXMConstant$TXMIntroduceMoneyStatus.valueOf(getArguments().getInt("intent-in-status-id"));
+        status = TXMConstant.TXMIntroduceMoneyStatus.valueOf(getArguments().getInt("intent-in-status-id"));
         partyId = getArguments().getLong("intent-in-party-id");
         Calendar calendar = Calendar.getInstance();
         // Replaces the month from the field initializer with the time the fragment is created.

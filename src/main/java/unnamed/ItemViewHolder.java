@@ -1,5 +1,14 @@
 package unnamed;
 
-public class ItemViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
- public ItemViewHolder(android.view.View v){super(v);}
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Plain RecyclerView holder for a row view; subclasses keep the row's child views.
+ */
+public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+    }
 }

@@ -10,18 +10,18 @@ import android.support.annotation.Nullable;
 public class LeadIntentHelper {
 
     public static void runTask(Activity activity, CampusContext campusContext, @Nullable String taskId, int taskType) {
-        ServiceLocator.getInstance().runTask(activity, BundleUtils.toCampusInfo(campusContext), taskId, taskType);
+        ServiceLocator.getInstance().runTask(activity, CampusUtils.toCampusInfo(campusContext), taskId, taskType);
     }
 
     public static void showTaskPrompt(Activity activity, CampusContext campusContext, @Nullable String taskId, int taskType) {
-        ServiceLocator.getInstance().showTaskPrompt(activity, BundleUtils.toCampusInfo(campusContext), taskId, taskType);
+        ServiceLocator.getInstance().showTaskPrompt(activity, CampusUtils.toCampusInfo(campusContext), taskId, taskType);
     }
 
     public static void showTask(Activity activity, CampusContext campusContext, @Nullable String taskId, int taskType) {
-        ServiceLocator.getInstance().showTask(activity, BundleUtils.toCampusInfo(campusContext), taskId, taskType);
+        ServiceLocator.getInstance().showTask(activity, CampusUtils.toCampusInfo(campusContext), taskId, taskType);
     }
 
     public static void cancelTask(CampusContext campusContext) {
-        ServiceLocator.getInstance().cancelTask(BundleUtils.toCampusInfo(campusContext));
+        ServiceLocator.getInstance().cancelTask(CampusUtils.toCampusInfo(campusContext));
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseLessonRepeatType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonArrangeResultModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgStudentModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
@@ -42,7 +42,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     public String startTimeText;
     public String endTimeText;
     public int repeatInterval = 1;
-    public TXErpModelConst$CourseLessonRepeatType repeatType;
+    public TXErpModelConst.CourseLessonRepeatType repeatType;
 
     public long roomId;
     public String roomName;
@@ -85,7 +85,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     }
 
     @Override
-    public TXErpModelConst$CourseLessonRepeatType getRepeatType() {
+    public TXErpModelConst.CourseLessonRepeatType getRepeatType() {
         return repeatType;
     }
 
@@ -332,7 +332,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     }
 
     @Override
-    public void setRepeatType(TXErpModelConst$CourseLessonRepeatType repeatType, int duration) {
+    public void setRepeatType(TXErpModelConst.CourseLessonRepeatType repeatType, int duration) {
         this.repeatType = repeatType;
         this.repeatInterval = duration;
     }

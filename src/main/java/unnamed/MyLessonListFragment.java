@@ -36,7 +36,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
      */
     public static MyLessonListFragment newInstance(Bundle args, CampusContext txContext) {
         MyLessonListFragment fragment = new MyLessonListFragment();
-        BundleUtils.putCampusToBundle(args, txContext);
+        CampusUtils.putCampusToBundle(args, txContext);
         fragment.setArguments(args);
         return fragment;
     }

@@ -23,6 +23,20 @@ public class PermissionHelper2 {
         return Observable.create(new PermissionRequestOnSubscribe(context, permissions, resId));
     }
 
+    /**
+     * The permissions the app needs to start: storage.
+     */
+    public static Observable<Boolean> requestPermissions(Context context) {
+        return requestStorage(context);
+    }
+
+    /**
+     * Asked for at start after the basic ones: the phone state, for the device id.
+     */
+    public static Observable<Boolean> requestMorePermissions(Context context) {
+        return requestPhoneState(context);
+    }
+
     public static Observable<Boolean> requestCameraAndStorage(Context context) {
         // READ_EXTERNAL_STORAGE exists only from API 16 (JELLY_BEAN), so older devices request
         // write access alone.

@@ -241,7 +241,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.txp_fragment_main, container, false);
-        return binding.M();
+        return binding.getRoot();
     }
 
     @Override

@@ -164,7 +164,7 @@ public class PushNotifier {
             } else {
                 // An empty fullAccountId in the scheme skips the account check, so such messages
                 // reach any signed-in account.
-                return (!TextUtils.isEmpty(sm.fullAccountId) && !sm.fullAccountId.equals(AccountManager3.getInstance().getFullAccountId())) ? false : !AppContextHolder.getInstance().isForeground();
+                return (!TextUtils.isEmpty(sm.fullAccountId) && !sm.fullAccountId.equals(AccountManager3.getInstance().getFullAccountId())) ? false : !AppContextHolder.getInstance().isEnabled();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 
 import android.view.View;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollQuitClassRecordModel;
 
@@ -44,13 +44,13 @@ public class QuitClassRecordHolder implements CellHolder<TXEEnrollQuitClassRecor
             // FREQUENCY and any unlisted unit use the frequency format, HOUR shows the raw count,
             // MINUTE formats the count as a duration inside the hour format, and NULL leaves the
             // first part null.
-            first = TXModelConst$ChargeUnit.FREQUENCY == model.chargeUnit ?
+            first = TXModelConst.ChargeUnit.FREQUENCY == model.chargeUnit ?
                     binding.getRoot().getContext().getString(R.string.txe_enroll_format_freq, model.refundLessonCount) :
-                    (TXModelConst$ChargeUnit.HOUR == model.chargeUnit ?
+                    (TXModelConst.ChargeUnit.HOUR == model.chargeUnit ?
                             binding.getRoot().getContext().getString(R.string.txe_enroll_format_hour, String.valueOf(model.refundLessonCount)) :
-                            (TXModelConst$ChargeUnit.MINUTE == model.chargeUnit ?
+                            (TXModelConst.ChargeUnit.MINUTE == model.chargeUnit ?
                                     binding.getRoot().getContext().getString(R.string.txe_enroll_format_hour, DurationFormatter2.format(model.refundLessonCount)) :
-                                    (TXModelConst$ChargeUnit.NULL == model.chargeUnit ?
+                                    (TXModelConst.ChargeUnit.NULL == model.chargeUnit ?
                                             null :
                                             binding.getRoot().getContext().getString(R.string.txe_enroll_format_freq, model.refundLessonCount))));
             // refundMoney is divided by 100 for display. Example: 12345 shows as 123.45.

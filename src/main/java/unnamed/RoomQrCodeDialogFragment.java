@@ -38,7 +38,7 @@ public class RoomQrCodeDialogFragment extends DialogFragment {
         fragment.setArguments(bundle);
         // Arguments are already attached to the fragment, and the campus entries are written into
         // that same bundle.
-        BundleUtils.putCampusToBundle(bundle, campusContext);
+        CampusUtils.putCampusToBundle(bundle, campusContext);
         // commitAllowingStateLoss lets the dialog be added after state is saved, at the cost of it
         // not being restored.
         fragmentManager.beginTransaction().add(fragment, "TXWLRoomSettingQrCodeDialogFragment").commitAllowingStateLoss();

@@ -23,7 +23,7 @@ public class ScheduleSendFragment extends ScheduleListFragment {
         args.putString("course_name", courseName);
 
         ScheduleSendFragment fragment = new ScheduleSendFragment();
-        BundleUtils.putCampusToBundle(args, return_intent);
+        CampusUtils.putCampusToBundle(args, return_intent);
         fragment.setArguments(args);
         return fragment;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Process-wide singleton. The context is ignored by the constructor.
  */
-public class SdkInitializer implements ServiceListener, AccountManager.AccountStateListener {
+public class SdkInitializer implements ServiceListener, AccountManager3.AccountStateListener {
     public static SdkInitializer instance;
 
     public SdkInitializer(Context context) {
@@ -26,10 +26,10 @@ public class SdkInitializer implements ServiceListener, AccountManager.AccountSt
     }
 
     @Override
-    public void onInit() {
+    public void init() {
         ServiceLocator.setService1(new DefaultServiceImpl());
         TXASchemeRegisterManager.getInstance().registerScanCodeLogin();
-        AccountManager.getInstance().addAccountStateListener(this);
+        AccountManager3.getInstance().addAccountStateListener(this);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
     public static StudentListFragment newInstance(CampusContext campusContext) {
         StudentListFragment fragment = new StudentListFragment();
         Bundle b = new Bundle();
-        BundleUtils.putCampusToBundle(b, campusContext);
+        CampusUtils.putCampusToBundle(b, campusContext);
         fragment.setArguments(b);
         return fragment;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$StudentSignUpCourseStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseStudentListFilterModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgStudentModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgStudentListModel;
@@ -282,7 +282,7 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
             // Filter 1 keeps only students who have not signed up.
             List<TXEOrgStudentModel> unsigned = new ArrayList<>();
             for (TXEOrgStudentModel m : data) {
-                if (TXErpModelConst$StudentSignUpCourseStatus.NOT_SIGN_UP == m.signuped) {
+                if (TXErpModelConst.StudentSignUpCourseStatus.NOT_SIGN_UP == m.signuped) {
                     unsigned.add(m);
                 }
             }
@@ -325,7 +325,7 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
     public final void updateMenuCounts(List<TXEOrgStudentModel> students) {
         int unsigned = 0;
         for (TXEOrgStudentModel m : students) {
-            if (TXErpModelConst$StudentSignUpCourseStatus.NOT_SIGN_UP == m.signuped) {
+            if (TXErpModelConst.StudentSignUpCourseStatus.NOT_SIGN_UP == m.signuped) {
                 unsigned++;
             }
         }

@@ -4,7 +4,7 @@ import android.databinding.DataBindingUtil;
 
 import android.view.View;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
 
@@ -32,7 +32,7 @@ public class StudentSuggestionHolder implements CellHolder<TXEStudentInfoInCampu
             binding.divider.setVisibility(View.GONE);
         }
         // Students from another campus get a suffix after their name.
-        if (model.sameCampusFlag == TXModelConst$BoolType.FALSE) {
+        if (model.sameCampusFlag == TXModelConst.BoolType.FALSE) {
             binding.textSecondary.setText(model.name + binding.textSecondary.getContext().getString(R.string.txe_enroll_choose_student_other_campus));
         } else {
             binding.textSecondary.setText(model.name);

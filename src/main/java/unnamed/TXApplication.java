@@ -49,7 +49,7 @@ public class TXApplication extends Application implements DeployUrlProvider, App
 
         BackgroundServiceController.getInstance().pause();
 
-        AppContextHolder.getInstance().onBackground();
+        AppContextHolder.getInstance().disable();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TXApplication extends Application implements DeployUrlProvider, App
         //恢复后台任务
         BackgroundServiceController.getInstance().resume();
 
-        AppContextHolder.getInstance().onForeground();
+        AppContextHolder.getInstance().enable();
 
         // The foreground event is sent last, after services and context holder have been restored.
         AppEventDispatcher.getInstance().sendEvent(this, "tianxiao_app_foreground");
@@ -198,7 +198,7 @@ public class TXApplication extends Application implements DeployUrlProvider, App
                 // commons
                 AccountManager3.getInstance().init(TXApplication.this);
 
-                AppConfig.instance.init(TXApplication.this, "tianxiao", "b3Blbng6b3Blbnhfc2VjcmV0", 1, 0);
+                AppConfig.Companion.start(TXApplication.this, "tianxiao", "b3Blbng6b3Blbnhfc2VjcmV0", 1, 0);
 
                 AnalyticsHelper.Companion.getInstance().init();
 

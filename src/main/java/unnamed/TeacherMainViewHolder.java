@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$TeacherMarkType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$TeacherStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETeacherMainModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.teacher.TXETeacherMainActivity;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
@@ -99,7 +99,7 @@ public class TeacherMainViewHolder implements TypedCell<TXETeacherMainModel> {
 
         // Every visibility is set in both branches because cells are recycled, so state from
         // another teacher must be overwritten.
-        if (TXErpModelConst$TeacherStatus.NORMAL == model.status) {
+        if (TXErpModelConst.TeacherStatus.NORMAL == model.status) {
             courseInfoView.setVisibility(View.VISIBLE);
             courseTagView.setVisibility(View.VISIBLE);
             courseInfoLabelView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class TeacherMainViewHolder implements TypedCell<TXETeacherMainModel> {
                 courseRecordView.setBackgroundResource(R.drawable.tx_shape_orange_with_stroke_u2);
                 courseRecordView.setText(context.getString(R.string.txe_cell_teacher_main_has_deactivate_tag));
             } else {
-                if (TXErpModelConst$TeacherMarkType.RECORD_HAS.equals(model.markType)) {
+                if (TXErpModelConst.TeacherMarkType.RECORD_HAS.equals(model.markType)) {
                     courseRecordView.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_BLUEMAJ));
                     courseRecordView.setBackgroundResource(R.drawable.tx_shape_blue_with_stroke_u2);
                     courseRecordView.setText(context.getString(R.string.txe_cell_teacher_main_has_course_record));

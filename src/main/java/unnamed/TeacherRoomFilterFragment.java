@@ -283,7 +283,7 @@ public class TeacherRoomFilterFragment extends BaseListFragment3<TXEClassListMod
 
     public void onEventMainThread(ArrangeEvent arrangeEvent) {
         // Only actions -1 and -2 mark the list for reload; other actions are ignored.
-        if (arrangeEvent.action == -1 || arrangeEvent.action == -2) {
+        if (arrangeEvent.fromSource == -1 || arrangeEvent.fromSource == -2) {
             needsRefresh = true;
         }
     }

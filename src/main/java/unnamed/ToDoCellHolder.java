@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoFinishType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCToDoModel;
 import com.daimajia.swipe.SwipeLayout;
 
@@ -54,7 +54,7 @@ public class ToDoCellHolder implements TypedCell<TXCToDoModel> {
                 divider.setVisibility(View.VISIBLE);
             // The finished state sets the selected flag on the tag, title, status and check views,
             // so their selectors switch appearance.
-            final boolean finishFlag = TXCrmModelConst$ToDoFinishType.Finished.getValue() == model.finish;
+            final boolean finishFlag = TXCrmModelConst.ToDoFinishType.Finished.getValue() == model.finish;
             // Today's items use the blue selectors; all other items use red.
             if (model.isToday) {
                 statusText.setBackgroundResource(R.drawable.txc_selector_cell_todo_list_blue_u2);
@@ -65,10 +65,10 @@ public class ToDoCellHolder implements TypedCell<TXCToDoModel> {
             }
             // Only these two types set the tag. Any other type leaves the tag as the reused view
             // last had it.
-            if (model.backlogType == TXCrmModelConst$ToDoType.NORMAL_TODO.getValue()) {
+            if (model.backlogType == TXCrmModelConst.ToDoType.NORMAL_TODO.getValue()) {
                 typeTag.setBackgroundResource(R.drawable.txc_selector_todo_cell_head_blue_u2);
                 typeTag.setText(context.getString(R.string.txc_to_do_type_normal_tag));
-            } else if (model.backlogType == TXCrmModelConst$ToDoType.FOLLOW_TODO.getValue()) {
+            } else if (model.backlogType == TXCrmModelConst.ToDoType.FOLLOW_TODO.getValue()) {
                 typeTag.setBackgroundResource(R.drawable.txc_selector_todo_cell_head_orange_u2);
                 typeTag.setText(context.getString(R.string.txc_to_do_type_follow_tag));
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baijiahulian.common.event.EventUtils;
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentItemModel;
 import com.baijiahulian.tianxiao.service.TXPageModel;
@@ -31,9 +31,9 @@ public class ToDoSelectStudentFragment extends BaseListFragment3<TXCStudentItemM
      * does not repeat the header.
      */
     public String lastInitial = "";
-    public TXModelConst$BoolType dataScope = TXModelConst$BoolType.TRUE;
+    public TXModelConst.BoolType dataScope = TXModelConst.BoolType.TRUE;
 
-    public static ToDoSelectStudentFragment newInstance(TXCampusModel entrance, TXModelConst$BoolType dataScope, boolean forceSelect) {
+    public static ToDoSelectStudentFragment newInstance(TXCampusModel entrance, TXModelConst.BoolType dataScope, boolean forceSelect) {
         ToDoSelectStudentFragment fragment = new ToDoSelectStudentFragment();
         Bundle args = new Bundle();
         args.putInt("intent.in.int.disable.data.scope", dataScope.getValue());
@@ -52,7 +52,7 @@ public class ToDoSelectStudentFragment extends BaseListFragment3<TXCStudentItemM
     public void initViews() {
         super.initViews();
         if (getArguments() != null) {
-            dataScope = TXModelConst$BoolType.valueOf(getArguments().getInt("intent.in.int.disable.data.scope", TXModelConst$BoolType.TRUE.getValue()));
+            dataScope = TXModelConst.BoolType.valueOf(getArguments().getInt("intent.in.int.disable.data.scope", TXModelConst.BoolType.TRUE.getValue()));
             forceSelect = getArguments().getBoolean("intent.bool.force.select", false);
         }
         presenter = PresenterFactory.from(this).getStudentApi();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRefundType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignUpRemarkModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferCheckModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferDetailModel;
@@ -84,7 +84,7 @@ public class TransferRequestManager extends ServiceDataRequester {
     /**
      * 退班
      */
-    public RequestHandle refundEnroll(Object tag, long studentId, TXErpModelConst$EnrollRefundType type, final DataCallback callback) {
+    public RequestHandle refundEnroll(Object tag, long studentId, TXErpModelConst.EnrollRefundType type, final DataCallback callback) {
         return transferApi.refundTransferClass(tag, studentId, type, new TXResultCallback() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo responseInfo) {

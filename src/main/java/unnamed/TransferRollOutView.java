@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeMode;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutLessonModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutOrderModel;
 
@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutOrderModel;
  */
 public interface TransferRollOutView extends BaseView {
 
-    TXModelConst$ChargeMode getChargeMode();
+    TXModelConst.ChargeMode getChargeMode();
 
     void setLoading(boolean visible);
     void setSubmitEnabled(boolean enabled);
@@ -23,6 +23,6 @@ public interface TransferRollOutView extends BaseView {
      */
     void showTransferIds(long extendStudentId, long chargeId);
 
-    void submitRollOut(long studentId, long targetCampusId, String targetCampusName, String targetCourseName, TXErpModelConst$OrgCourseType type);
+    void submitRollOut(long studentId, long targetCampusId, String targetCampusName, String targetCourseName, TXErpModelConst.OrgCourseType type);
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeMode;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCourseModelV2;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutLessonModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutOrderModel;
@@ -23,7 +23,7 @@ public interface TransferRollOutView3 extends BaseView
      * Passes everything needed to render a transfer: the target course, the orders and remaining
      * lessons, the charge mode and the address flag.
      */
-    void showTransferDetail(long targetCourseId, long startOrganizationId, int targetCourseConsumeHour, int remainingCnt, List<TXETransferRollOutOrderModel> courseOrders, List<TXETransferRollOutLessonModel> courseRemains, boolean isMultiAddress, TXModelConst$ChargeMode chargeMode, TXEEnrollCourseModelV2 courseModel);
+    void showTransferDetail(long targetCourseId, long startOrganizationId, int targetCourseConsumeHour, int remainingCnt, List<TXETransferRollOutOrderModel> courseOrders, List<TXETransferRollOutLessonModel> courseRemains, boolean isMultiAddress, TXModelConst.ChargeMode chargeMode, TXEEnrollCourseModelV2 courseModel);
 
     void updateCourseStatus(TXEEnrollCourseModelV2 model, int position, boolean checked);
 

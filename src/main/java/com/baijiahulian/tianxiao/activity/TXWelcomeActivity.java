@@ -29,7 +29,6 @@ import unnamed.BaseOrganCardBinding;
 import unnamed.BaseTitleActivity;
 import unnamed.CacheManager;
 import unnamed.CampusInfoRepository;
-import unnamed.Callbacks;
 import unnamed.CommentRequestHelper;
 import unnamed.ConfirmDialog;
 import unnamed.FileUtils2;
@@ -39,6 +38,7 @@ import unnamed.InitListener;
 import unnamed.InitManager;
 import unnamed.Logger2;
 import unnamed.PermissionHelper2;
+import unnamed.ServiceDataRequester;
 import unnamed.StartupManager;
 import unnamed.TXApplication;
 import android.databinding.DataBindingUtil;
@@ -139,7 +139,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
                         } else {
                             // Deploy settings must be initialised before the user id is read from
                             // them for analytics.
-                            TXDeployManager.init(getApplicationContext(), ((TXApplication) getApplication()).getDeployEnvironment());
+                            TXDeployManager.init(getApplicationContext(), ((TXApplication) getApplication()).resolveEnvironment());
                             AnalyticsHelper.Companion companion = AnalyticsHelper.Companion;
                             companion.getInstance().setUserId(TXDeployManager.getUserId());
 
@@ -198,7 +198,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
 
     public final void loadAccountData() {
         //获取账户登录数据
-        AccountManager3.getInstance().refreshAccount(new Callbacks.DataCallback() {
+        AccountManager3.getInstance().loadCachedAccount(new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object data) {
                 showWelcomeScreen();
@@ -261,10 +261,10 @@ public class TXWelcomeActivity extends BaseTitleActivity {
     }
 
     public final void jumpToNext() {
-        if (AccountManager3.getInstance().isLoggedIn()) {
+        if (AccountManager3.getInstance().isSignedIn()) {
             TXMainActivity.start(this, url, false);
             // Called only after TXMainActivity.start, for logged-in users.
-            AccountManager3.getInstance().onMainStarted();
+            AccountManager3.getInstance().refreshAuthToken();
         } else {
             CommentRequestHelper.startLogin(this, url);
         }
@@ -277,7 +277,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
         // Start of the minimum display window measured in scheduleJump.
         startTime = System.nanoTime();
 
-        if (!AccountManager3.getInstance().isLoggedIn()) {
+        if (!AccountManager3.getInstance().isSignedIn()) {
             binding.defaultLogo.setVisibility(View.VISIBLE);
         } else {
             final TXAccountModel model;

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
@@ -51,7 +51,7 @@ public class TXOrgInfoModel extends TXDataModel {
      * Parsed from an int with 0 as the default, so a missing field maps to whatever BoolType value
      * 0 gives.
      */
-    public TXModelConst$BoolType enableSwitch; //是否显示切换校区按钮（1-显示，0-不显示）
+    public TXModelConst.BoolType enableSwitch; //是否显示切换校区按钮（1-显示，0-不显示）
     public int groupCampusCount; //校区个数
     public String mpQrCodeUrl;
 
@@ -81,7 +81,7 @@ public class TXOrgInfoModel extends TXDataModel {
             tmp.infoFillStatus = JsonUtils2.getInt(jsonObject, "infoFillStatus", 0);
             tmp.accountStatus = JsonUtils2.getInt(jsonObject, "accountStatus", 0);
             tmp.txAccountId = JsonUtils2.getLong(jsonObject, "txAccountId", 0);
-            tmp.enableSwitch = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "enableSwitch", 0));
+            tmp.enableSwitch = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "enableSwitch", 0));
             tmp.groupCampusCount = JsonUtils2.getInt(jsonObject, "groupCampusCount", 0);
             tmp.mpQrCodeUrl = JsonUtils2.getString(jsonObject, "mpQrCodeUrl", "");
         }
@@ -106,6 +106,6 @@ public class TXOrgInfoModel extends TXDataModel {
      * Compares against TRUE, so a missing or unknown enableSwitch hides the switch.
      */
     public boolean showCampusSwitch() {
-        return enableSwitch == TXModelConst$BoolType.TRUE;
+        return enableSwitch == TXModelConst.BoolType.TRUE;
     }
 }

@@ -1,5 +1,16 @@
 package com.baijiahulian.tianxiao.views;
 
-public class TXProgressBar extends android.view.View {
- public TXProgressBar(android.content.Context c, android.util.AttributeSet a){super(c,a);}
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * The app's loading spinner.
+ */
+public class TXProgressBar extends ProgressBar {
+
+    public TXProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
 }

@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.model.TXTypeCourseModel;
 
 import unnamed.ApiResponse2;
 import unnamed.BaseListFragment3;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.CourseItemHolder;
@@ -38,7 +38,7 @@ public class TXCourseListFragment extends BaseListFragment3<TXTypeCourseModel.Co
     public static TXCourseListFragment newInstance(CampusContext campus) {
         TXCourseListFragment instance = new TXCourseListFragment();
         Bundle args = new Bundle();
-        BundleUtils.putCampusToBundle(args, campus);
+        CampusUtils.putCampusToBundle(args, campus);
         instance.setArguments(args);
         return instance;
     }

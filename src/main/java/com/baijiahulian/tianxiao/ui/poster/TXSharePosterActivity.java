@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.model.TXSharePosterModel;
 
 import unnamed.BaseTitleActivity;
 import unnamed.BindingUtils;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.ImagePairBinding;
 import unnamed.SharePosterFragment;
@@ -34,7 +34,7 @@ public class TXSharePosterActivity extends BaseTitleActivity implements View.OnC
      */
     public static void start(CampusContext campusContext, TXSharePosterModel posterModel) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXSharePosterActivity.class);
-        BundleUtils.putCampusToIntent(intent, campusContext);
+        CampusUtils.putCampusToIntent(intent, campusContext);
         intent.putExtra("intent.in.share.poster.model", posterModel);
         campusContext.getAndroidContext().startActivity(intent);
     }

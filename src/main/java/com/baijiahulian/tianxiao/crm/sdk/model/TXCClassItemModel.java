@@ -1,9 +1,9 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ChargeUnit;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$CourseStudentStatus;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$CourseType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,8 +18,8 @@ public class TXCClassItemModel extends TXDataModel{
     public String adjustFlagStr = "";// 调整状态描述
     public boolean isTimes;//是否是按课时收费
     public String url;// 链接
-    public TXCrmModelConst$CourseType courseType; //是否有任课老师课程(0-无任课老师,1-有任课老师)
-    public TXCrmModelConst$OrgCourseType txCourseType;  //TX课程类型(1-小课,2-排课,3-大课)
+    public TXCrmModelConst.CourseType courseType; //是否有任课老师课程(0-无任课老师,1-有任课老师)
+    public TXCrmModelConst.OrgCourseType txCourseType;  //TX课程类型(1-小课,2-排课,3-大课)
     public String courseName;//课程名称
     public long courseNumber;
     public long courseId;//课程id
@@ -28,8 +28,8 @@ public class TXCClassItemModel extends TXDataModel{
     public String leftClassTimesForKexiao;//课程剩余课时(txCourseType == 小课  显示字段)
     public String headTeacher;//班主任(有 显示，无不显示)(txCourseType == 大课  显示字段)
     public String remainTuition; //剩余学费 (txCourseType == 大课  显示字段)
-    public TXCrmModelConst$ChargeUnit chargeUnit;//收费方式(txCourseType == 大课  显示字段)
-    public TXCrmModelConst$CourseStudentStatus status;//状态(-1-无状态，各状态值：0-待开课,1-续费,2-毕业,3-延毕,4-留级,5-转出,6-结课,7-沉睡,8-流失,9-潜在流失)(txCourseType == 大课  显示字段)
+    public TXCrmModelConst.ChargeUnit chargeUnit;//收费方式(txCourseType == 大课  显示字段)
+    public TXCrmModelConst.CourseStudentStatus status;//状态(-1-无状态，各状态值：0-待开课,1-续费,2-毕业,3-延毕,4-留级,5-转出,6-结课,7-沉睡,8-流失,9-潜在流失)(txCourseType == 大课  显示字段)
     public int finishPercent;//完成率(txCourseType == 小课  显示字段)
     public String tipInfo;//tip说明(txCourseType == 小课  显示字段,有显示无不显示)
     @SerializedName("finishStatus")
@@ -43,9 +43,9 @@ public class TXCClassItemModel extends TXDataModel{
      */
     public static TXCClassItemModel modelWithJson(JsonElement json) {
         TXCClassItemModel  model = new TXCClassItemModel();
-        model.chargeUnit =  TXCrmModelConst$ChargeUnit.NULL;
-        model.status =  TXCrmModelConst$CourseStudentStatus.NULL;
-        model.txCourseType = TXCrmModelConst$OrgCourseType.NULL;
+        model.chargeUnit =  TXCrmModelConst.ChargeUnit.NULL;
+        model.status =  TXCrmModelConst.CourseStudentStatus.NULL;
+        model.txCourseType = TXCrmModelConst.OrgCourseType.NULL;
         if (!isValidJson(json)) {
             return model;
         }
@@ -58,21 +58,21 @@ public class TXCClassItemModel extends TXDataModel{
         model.courseName = JsonUtils2.getString(object, "courseName", "");
         // Missing courseType is passed as -1, the same sentinel the status and txCourseType
         // lookups use.
-        model.courseType =  TXCrmModelConst$CourseType.valueOf(JsonUtils2.getInt(object, "courseType", -1));
+        model.courseType =  TXCrmModelConst.CourseType.valueOf(JsonUtils2.getInt(object, "courseType", -1));
         model.totalClassTimes = JsonUtils2.getInt(object, "totalClassTimes", 0);
         model.finishClassTimes = JsonUtils2.getInt(object, "finishClassTimes", 0);
         model.leftClassTimes = JsonUtils2.getInt(object, "leftClassTimes", 0);
         // -1 marks a missing course id, unlike courseNumber, which defaults to 0.
         model.courseId = JsonUtils2.getLong(object, "courseId", -1);
-        model.txCourseType =  TXCrmModelConst$OrgCourseType.valueOf(JsonUtils2.getInt(object, "txCourseType", -1));
+        model.txCourseType =  TXCrmModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(object, "txCourseType", -1));
         model.totalClassTimesForKexiao = JsonUtils2.getString(object,"totalClassTimesForKexiao","");
         model.finishClassTimesForKexiao = JsonUtils2.getString(object,"finishClassTimesForKexiao","");
         model.leftClassTimesForKexiao = JsonUtils2.getString(object,"leftClassTimesForKexiao","");
         model.headTeacher = JsonUtils2.getString(object, "headTeacher", "");
         model.remainTuition = JsonUtils2.getString(object, "remainTuition", "");
         // chargeUnit defaults to 0, not -1, when absent.
-        model.chargeUnit =  TXCrmModelConst$ChargeUnit.valueOf(JsonUtils2.getInt(object, "chargeUnit", 0));
-        model.status =  TXCrmModelConst$CourseStudentStatus.valueOf(JsonUtils2.getInt(object, "status", -1));
+        model.chargeUnit =  TXCrmModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(object, "chargeUnit", 0));
+        model.status =  TXCrmModelConst.CourseStudentStatus.valueOf(JsonUtils2.getInt(object, "status", -1));
         model.finishPercent = JsonUtils2.getInt(object, "finishPercent", 0);
         model.tipInfo = JsonUtils2.getString(object,"tipInfo","");
         // Missing finishStatus becomes -1, so isFinish() returns false both for "not finished" and

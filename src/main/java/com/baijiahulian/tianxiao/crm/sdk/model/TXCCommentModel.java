@@ -1,11 +1,11 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
-import com.baijiahulian.tianxiao.constants.TXModelConst$MobileType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$CallStatus;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$CommunicationType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$RecordStats;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$StudentType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXCommentModel;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.model.TXMediaModel;
@@ -26,21 +26,21 @@ public class TXCCommentModel extends TXDataModel {
     public int type; ///1 是 公共模型的 2是自己模型
     public long userId;
     public long soundId;
-    public TXCrmModelConst$StudentType studentType;
+    public TXCrmModelConst.StudentType studentType;
     public String soundUrl;
     public String storageIds;
     public String content;
     public String urls; // ,不直接使用回复使用
-    public TXModelConst$MobileType isMobile = TXModelConst$MobileType.OTHER;
+    public TXModelConst.MobileType isMobile = TXModelConst.MobileType.OTHER;
     public int downLoadStatus; /// 非0代表已经下载
     public int seconds;
-    public TXCrmModelConst$CallStatus callStatus = TXCrmModelConst$CallStatus.NULL;
-    public TXModelConst$BoolType isSystem = TXModelConst$BoolType.FALSE;
+    public TXCrmModelConst.CallStatus callStatus = TXCrmModelConst.CallStatus.NULL;
+    public TXModelConst.BoolType isSystem = TXModelConst.BoolType.FALSE;
     public TXCCommentCreatorModel creator = new TXCCommentCreatorModel();
     public int growthComments;
     public String sharePosterUrl;
     public String shareQrUrl;
-    public TXCrmModelConst$CommunicationType commentType = TXCrmModelConst$CommunicationType.NULL;
+    public TXCrmModelConst.CommunicationType commentType = TXCrmModelConst.CommunicationType.NULL;
     public String commentTypeStr;
     public int notifyParents; //  1：已通知家长; 2：未通知家长
     public String notifyColleague; //  同事姓名
@@ -50,12 +50,12 @@ public class TXCCommentModel extends TXDataModel {
     public TXCommentModel comment;
     public boolean isDraft;//当前的是否事草稿
     public TXStudentModel draftStudent;//草稿里面选择的没来及保存的学生id 传回
-    public TXCrmModelConst$RecordStats recordStats = TXCrmModelConst$RecordStats.None;
+    public TXCrmModelConst.RecordStats recordStats = TXCrmModelConst.RecordStats.None;
     /**
      * comment is never null on a freshly built model, and recordStats starts as None.
      */
     public TXCCommentModel() {
-        recordStats = TXCrmModelConst$RecordStats.None;
+        recordStats = TXCrmModelConst.RecordStats.None;
         comment = new TXCommentModel();
     }
 
@@ -82,15 +82,15 @@ public class TXCCommentModel extends TXDataModel {
         model.urls = JsonUtils2.getString(object, "urls", "");
         model.storageIds = JsonUtils2.getString(object, "storageIds", "");
         model.content = JsonUtils2.getString(object, "content", "");
-        model.isMobile = TXModelConst$MobileType.valueOf(JsonUtils2.getInt(object, "isMobile", 0));
+        model.isMobile = TXModelConst.MobileType.valueOf(JsonUtils2.getInt(object, "isMobile", 0));
         model.downLoadStatus = JsonUtils2.getInt(object, "downLoadStatus", 0);
-        model.callStatus = TXCrmModelConst$CallStatus.valueOf(JsonUtils2.getInt(object, "callStatus", 0));
-        model.isSystem = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(object, "isSystem", 0));
+        model.callStatus = TXCrmModelConst.CallStatus.valueOf(JsonUtils2.getInt(object, "callStatus", 0));
+        model.isSystem = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(object, "isSystem", 0));
         model.creator = TXCCommentCreatorModel.modelWithJson(JsonUtils2.getJsonObject(object, "creator"));
         model.growthComments = JsonUtils2.getInt(object, "growthComments", 0);
         model.sharePosterUrl = JsonUtils2.getString(object, "sharePosterUrl", "");
         model.shareQrUrl = JsonUtils2.getString(object, "shareQrUrl", "");
-        model.commentType = TXCrmModelConst$CommunicationType.valueOf(JsonUtils2.getInt(object, "commentType", -1));
+        model.commentType = TXCrmModelConst.CommunicationType.valueOf(JsonUtils2.getInt(object, "commentType", -1));
         model.commentTypeStr = JsonUtils2.getString(object, "commentTypeStr", "");
         model.notifyParents = JsonUtils2.getInt(object, "notifyParents", 0);
         model.notifyColleague = JsonUtils2.getString(object, "notifyColleague", "");

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ClueType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
@@ -10,7 +10,7 @@ import unnamed.JsonUtils2;
 
 public class TXCConsultClassItemModel extends TXFilterDataModel {
     public String name; //名称
-    public TXCrmModelConst$ClueType type; //分类类型
+    public TXCrmModelConst.ClueType type; //分类类型
     public int count; //此分类的用户数量
 
     /**
@@ -19,7 +19,7 @@ public class TXCConsultClassItemModel extends TXFilterDataModel {
      */
     public static TXCConsultClassItemModel modelWithJson(JsonElement json){
         TXCConsultClassItemModel  model = new TXCConsultClassItemModel();
-        model.type = TXCrmModelConst$ClueType.NULL;
+        model.type = TXCrmModelConst.ClueType.NULL;
         if (!TXBaseDataModel.isValidJson(json)) {
             return model;
         }
@@ -28,7 +28,7 @@ public class TXCConsultClassItemModel extends TXFilterDataModel {
             return model;
         }
         model.name = JsonUtils2.getString(object,"name","");
-        model.type = TXCrmModelConst$ClueType.valueOf(JsonUtils2.getInt(object,"type",-1));
+        model.type = TXCrmModelConst.ClueType.valueOf(JsonUtils2.getInt(object,"type",-1));
         model.count = JsonUtils2.getInt(object,"count",0);
         return model;
     }

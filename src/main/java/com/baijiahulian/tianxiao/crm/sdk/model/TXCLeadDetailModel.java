@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.model.TXAttrModel;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.model.TXLeadModel;
@@ -16,16 +16,16 @@ public class TXCLeadDetailModel extends TXLeadModel {
     /**
      * Flag fields start as FALSE so they are non-null for models that are never parsed.
      */
-    public TXModelConst$BoolType allowToPull = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType allowToPull = TXModelConst.BoolType.FALSE;
     public int allocateStatus;
-    public TXModelConst$BoolType chatFlag = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType chatFlag = TXModelConst.BoolType.FALSE;
     @SerializedName("followStaffCampusId")
     public long followStaffId;
     public String followStaffName;
 
     public TXAttrModel followStatus = new TXAttrModel();
     public TXAttrModel intentionLevel = new TXAttrModel();
-    public TXModelConst$BoolType isInvalid = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType isInvalid = TXModelConst.BoolType.FALSE;
     public DateFormatter lastPushTime = new DateFormatter(0l);
     public String mobile;
     public DateFormatter nextFollowTime = new DateFormatter(0l);
@@ -33,7 +33,7 @@ public class TXCLeadDetailModel extends TXLeadModel {
     public long remainFollowTime;
     public TXAttrModel source = new TXAttrModel();
     public String wechatOpenId;
-    public TXModelConst$BoolType allowReleaseFlag = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType allowReleaseFlag = TXModelConst.BoolType.FALSE;
     public int followMaxDay;
     public int enrollFlag = 0;//是否报名
     public int auditionFlag;//试听状态
@@ -50,14 +50,14 @@ public class TXCLeadDetailModel extends TXLeadModel {
         dataModel.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
         dataModel.allocateStatus = JsonUtils2.getInt(jsonObject, "allocateStatus", 0);
         // Flags arrive as ints; a missing key is read as 0 and passed to valueOf.
-        dataModel.allowToPull = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowToPull", 0));
-        dataModel.chatFlag = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "chatFlag", 0));
+        dataModel.allowToPull = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowToPull", 0));
+        dataModel.chatFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "chatFlag", 0));
         // The server key is followStaffCampusId, matching the SerializedName on the field.
         dataModel.followStaffId = JsonUtils2.getLong(jsonObject, "followStaffCampusId", 0);
         dataModel.followStaffName = JsonUtils2.getString(jsonObject, "followStaffName", "");
         dataModel.followStatus = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "followStatus"));
         dataModel.intentionLevel = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "intentionLevel"));
-        dataModel.isInvalid = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "isInvalid", 0));
+        dataModel.isInvalid = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "isInvalid", 0));
         dataModel.lastPushTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "lastPushTime", 0));
         dataModel.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
         // Unlike lastPushTime, a missing nextFollowTime defaults to -1, which keeps absent apart
@@ -68,7 +68,7 @@ public class TXCLeadDetailModel extends TXLeadModel {
         dataModel.remainFollowTime = JsonUtils2.getLong(jsonObject, "remainFollowTime", 0);
         dataModel.source = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "source"));
         dataModel.wechatOpenId = JsonUtils2.getString(jsonObject, "wechatOpenId", "");
-        dataModel.allowReleaseFlag = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowReleaseFlag", 0));
+        dataModel.allowReleaseFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowReleaseFlag", 0));
         dataModel.followMaxDay = JsonUtils2.getInt(jsonObject, "followMaxDay", 0);
         dataModel.auditionFlag = JsonUtils2.getInt(jsonObject, "auditionFlag", 0);
         dataModel.enrollFlag = JsonUtils2.getInt(jsonObject, "enrollFlag", 0);

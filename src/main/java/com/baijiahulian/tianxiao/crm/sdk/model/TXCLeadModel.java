@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.model.TXAttrModel;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
@@ -12,16 +12,16 @@ import unnamed.JsonUtils2;
 public class TXCLeadModel extends TXDataModel {
 
     public long id;
-    public TXModelConst$BoolType allowPull = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType allowPull = TXModelConst.BoolType.FALSE;
     /**
      * Server name is clueName; the parser below reads the same key.
      */
     @SerializedName("clueName")
     public String leadName;
     public TXAttrModel followStatus = new TXAttrModel();
-    public TXModelConst$BoolType isInvalid = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType isInvalid = TXModelConst.BoolType.FALSE;
     public String followStaffName;
-    public TXModelConst$BoolType pullStatus = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType pullStatus = TXModelConst.BoolType.FALSE;
     public String recentActivity;
     public int allocateStatus;
     public int tempHasPulled;
@@ -37,16 +37,16 @@ public class TXCLeadModel extends TXDataModel {
 
         JsonObject jsonObject = json.getAsJsonObject();
         dataModel.id = JsonUtils2.getLong(jsonObject, "id", 0l);
-        dataModel.allowPull = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowPull", 0));
+        dataModel.allowPull = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowPull", 0));
         dataModel.leadName = JsonUtils2.getString(jsonObject, "clueName", "");
         // Replaces the default with whatever TXAttrModel returns for a missing or invalid object.
         dataModel.followStatus = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "followStatus"));
         dataModel.followStaffName = JsonUtils2.getString(jsonObject, "followStaffName", "");
-        dataModel.pullStatus = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "pullStatus", 0));
+        dataModel.pullStatus = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "pullStatus", 0));
         dataModel.recentActivity = JsonUtils2.getString(jsonObject, "recentActivity", "");
         dataModel.allocateStatus = JsonUtils2.getInt(jsonObject, "allocateStatus", 0);
         // tempHasPulled is not read from JSON; it keeps its default of 0 after parsing.
-        dataModel.isInvalid = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "isInvalid", 0));
+        dataModel.isInvalid = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "isInvalid", 0));
 
         return dataModel;
     }

@@ -1,7 +1,7 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoRemindTimeType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -51,10 +51,10 @@ public class TXCToDoDetailModel extends TXCDataModel {
                 model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
                 // A missing remindType falls back to On_Time and a missing backlogType to
                 // NORMAL_TODO, not to 0.
-                model.remindType = JsonUtils2.getInt(jsonObject, "remindType", TXCrmModelConst$ToDoRemindTimeType.On_Time.getValue());
+                model.remindType = JsonUtils2.getInt(jsonObject, "remindType", TXCrmModelConst.ToDoRemindTimeType.On_Time.getValue());
                 model.finish = JsonUtils2.getInt(jsonObject, "finish", 0);
                 model.finishString = JsonUtils2.getString(jsonObject, "finishString", "");
-                model.type = JsonUtils2.getInt(jsonObject, "backlogType", TXCrmModelConst$ToDoType.NORMAL_TODO.getValue());
+                model.type = JsonUtils2.getInt(jsonObject, "backlogType", TXCrmModelConst.ToDoType.NORMAL_TODO.getValue());
                 model.status = JsonUtils2.getInt(jsonObject, "status", 0);
                 model.isCreator = JsonUtils2.getInt(jsonObject, "isCreator", 0);
 

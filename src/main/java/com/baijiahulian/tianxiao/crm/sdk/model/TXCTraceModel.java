@@ -1,8 +1,8 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$RecordStats;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$StudentType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.model.TXStudentModel;
 import com.google.gson.JsonElement;
@@ -12,33 +12,33 @@ import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
 public class TXCTraceModel extends TXDataModel {
-    public TXModelConst$BoolType addToGrowthRecord;
+    public TXModelConst.BoolType addToGrowthRecord;
     public int callStatus;
     public int callType;
     public int communicateType;
     public String content;
     public DateFormatter createTime;
     public TXCTraceCreatorModel creator;
-    public TXModelConst$BoolType growthComment;
+    public TXModelConst.BoolType growthComment;
     public long id;
     public int score;
     public int type;
 
     public boolean isDraft;
-    public TXCrmModelConst$StudentType studentType;
+    public TXCrmModelConst.StudentType studentType;
     public TXStudentModel draftStudent;
 
-    public TXCrmModelConst$RecordStats recordStats;
+    public TXCrmModelConst.RecordStats recordStats;
 
     /**
      * Defaults keep createTime, creator and both flags non-null even when parsing is skipped.
      */
     public TXCTraceModel() {
-        this.addToGrowthRecord = TXModelConst$BoolType.FALSE;
+        this.addToGrowthRecord = TXModelConst.BoolType.FALSE;
         this.createTime = new DateFormatter(0);
         this.creator = new TXCTraceCreatorModel();
-        this.growthComment = TXModelConst$BoolType.FALSE;
-        this.recordStats = TXCrmModelConst$RecordStats.None;
+        this.growthComment = TXModelConst.BoolType.FALSE;
+        this.recordStats = TXCrmModelConst.RecordStats.None;
     }
 
     /**
@@ -51,7 +51,7 @@ public class TXCTraceModel extends TXDataModel {
             JsonObject jsonObject = json.getAsJsonObject();
 
             // Flags travel as integers; missing keys map through valueOf(0).
-            model.addToGrowthRecord = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "addToGrowthRecord", 0));
+            model.addToGrowthRecord = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "addToGrowthRecord", 0));
             model.callStatus = JsonUtils2.getInt(jsonObject, "callStatus", 0);
             model.callType = JsonUtils2.getInt(jsonObject, "callType", 0);
             model.communicateType = JsonUtils2.getInt(jsonObject, "communicateType", 0);
@@ -60,7 +60,7 @@ public class TXCTraceModel extends TXDataModel {
             // This replaces the constructor's default creator with whatever the nested builder
             // returns for a missing key.
             model.creator = TXCTraceCreatorModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "creator"));
-            model.growthComment = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "growthComment", 0));
+            model.growthComment = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "growthComment", 0));
             model.id = JsonUtils2.getLong(jsonObject, "id", 0);
             model.score = JsonUtils2.getInt(jsonObject, "score", 0);
             model.type = JsonUtils2.getInt(jsonObject, "type", 0);

@@ -1,9 +1,9 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ClueType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ConsultChat;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$GetClue;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$SaveStudent;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 
 import java.util.ArrayList;
@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class TXConsultInfoModel extends TXDataModel {
     //线索共有属性
     public int cascadeId;//线索或学员Id
-    public TXCrmModelConst$ClueType consulterType;//线索或学生
-    public TXCrmModelConst$GetClue allowToPull;//是否允许从列表中领取
+    public TXCrmModelConst.ClueType consulterType;//线索或学生
+    public TXCrmModelConst.GetClue allowToPull;//是否允许从列表中领取
     public int remainingDayNum;//回收规则剩余天数
     public String avatarUrl;
     public String studentName;
@@ -33,7 +33,7 @@ public class TXConsultInfoModel extends TXDataModel {
     public String qq;//qq
     public String mail;//邮箱
     public String weixinOpenId;//微信
-    public TXCrmModelConst$ConsultChat chat;
+    public TXCrmModelConst.ConsultChat chat;
     public String cascadeValue;
 
     //学员独有的属性
@@ -52,5 +52,5 @@ public class TXConsultInfoModel extends TXDataModel {
     public Long consulterId;
 
     //是否可以转换成学员
-    public TXCrmModelConst$SaveStudent saveStudent;
+    public TXCrmModelConst.SaveStudent saveStudent;
 }

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ConsultSource;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXListDataModel;
 
 /**
@@ -11,7 +11,7 @@ public class TXConsultListModel extends TXListDataModel {
 
    public static class Consult {
       public String name;
-      public TXCrmModelConst$ConsultSource consultSource;
+      public TXCrmModelConst.ConsultSource consultSource;
       public String consultSourceStr;
       public long consultUserId;
       public int intensionLevel;

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ClueType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.model.TXListDataModel;
@@ -44,7 +44,7 @@ public class TXConsultListNewModel extends TXListDataModel {
      */
     public static class ConsultNewModel extends TXGroupDataModel {
         public int id;                          //学生/线索id
-        public TXCrmModelConst$ClueType consulterType;//学员或线索
+        public TXCrmModelConst.ClueType consulterType;//学员或线索
         public int timeRemaining;//剩余时间
         public int allowToPull;//是否允许回收
         public String name;                     //姓名
@@ -59,7 +59,7 @@ public class TXConsultListNewModel extends TXListDataModel {
                 JsonObject jObject = json.getAsJsonObject();
                 model.id = JsonUtils2.getInt(jObject, "id", 0);
                 // A missing consulterType is passed to valueOf as 0.
-                model.consulterType = TXCrmModelConst$ClueType.valueOf(JsonUtils2.getInt(jObject, "consulterType", 0));
+                model.consulterType = TXCrmModelConst.ClueType.valueOf(JsonUtils2.getInt(jObject, "consulterType", 0));
                 model.timeRemaining = JsonUtils2.getInt(jObject, "timeRemaining", 0);
                 model.allowToPull = JsonUtils2.getInt(jObject, "allowToPull", 0);
                 model.name = JsonUtils2.getString(jObject, "name", "");

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$FieldType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 import com.google.gson.JsonArray;
@@ -53,7 +53,7 @@ public class TXCustomFieldMode {
     public static class Field {
         public String key;
         public String label;
-        public TXCrmModelConst$FieldType type;
+        public TXCrmModelConst.FieldType type;
         public Object values; //为对应的类型
         public int isRequired; //是否必填 0:否；1:是
         public int sectionId;
@@ -68,7 +68,7 @@ public class TXCustomFieldMode {
                 field.key = JsonUtils2.getString(object, "key", "");
                 field.label = JsonUtils2.getString(object, "label", "");
                 // A missing type is passed to valueOf as 0.
-                field.type = TXCrmModelConst$FieldType.valueOf(JsonUtils2.getInt(object, "type", 0));
+                field.type = TXCrmModelConst.FieldType.valueOf(JsonUtils2.getInt(object, "type", 0));
                 // values holds the raw JSON object until getFieldValue turns it into a concrete
                 // type.
                 field.values = JsonUtils2.getJsonObject(object, "values");

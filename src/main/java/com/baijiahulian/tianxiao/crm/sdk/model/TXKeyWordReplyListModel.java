@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$MediaType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.model.TXListDataModel;
 import com.google.gson.JsonArray;
@@ -43,7 +43,7 @@ public class TXKeyWordReplyListModel extends TXListDataModel {
 
     public static class KeyWordReply extends TXDataModel {
         public long id;
-        public TXCrmModelConst$MediaType mediaType;
+        public TXCrmModelConst.MediaType mediaType;
         public String mediaId;  // 自定义id 用于确定回复
         public String url;
         public String content;
@@ -61,8 +61,8 @@ public class TXKeyWordReplyListModel extends TXListDataModel {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 dataModel.id = JsonUtils2.getLong(jsonObject, "id", 0L);
                 // A missing mediaType is passed to valueOf as 0, so the result depends on how
-                // TXCrmModelConst$MediaType maps 0.
-                dataModel.mediaType = TXCrmModelConst$MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
+                // TXCrmModelConst.MediaType maps 0.
+                dataModel.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
                 dataModel.mediaId = JsonUtils2.getString(jsonObject, "mediaId", "");
                 dataModel.url = JsonUtils2.getString(jsonObject, "url", "");
                 dataModel.content = JsonUtils2.getString(jsonObject, "content", "");

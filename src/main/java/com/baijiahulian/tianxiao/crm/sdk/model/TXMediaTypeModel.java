@@ -1,7 +1,7 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$MediaType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,10 +13,10 @@ import unnamed.JsonUtils2;
  */
 public class TXMediaTypeModel extends TXDataModel {
 
-    public TXCrmModelConst$MediaType mediaType;
+    public TXCrmModelConst.MediaType mediaType;
     public String name;
     public String url;
-    public TXModelConst$BoolType newFlag;
+    public TXModelConst.BoolType newFlag;
 
     public static TXMediaTypeModel modelWithJson(JsonElement jsonElement) {
         TXMediaTypeModel dataModel = new TXMediaTypeModel();
@@ -25,10 +25,10 @@ public class TXMediaTypeModel extends TXDataModel {
             dataModel.name = JsonUtils2.getString(jsonObject, "name", "");
             dataModel.url = JsonUtils2.getString(jsonObject, "url", "");
             // The type is read from the "id" field, not a "mediaType" field.
-            dataModel.mediaType = TXCrmModelConst$MediaType.valueOf(JsonUtils2.getInt(jsonObject, "id", 0));
-            // newFlag is an int converted through TXModelConst$BoolType.valueOf, and an absent
+            dataModel.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "id", 0));
+            // newFlag is an int converted through TXModelConst.BoolType.valueOf, and an absent
             // value becomes 0.
-            dataModel.newFlag = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "newFlag", 0));
+            dataModel.newFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "newFlag", 0));
         }
         return dataModel;
     }

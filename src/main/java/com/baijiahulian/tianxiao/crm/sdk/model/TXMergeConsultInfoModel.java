@@ -1,7 +1,7 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ConsultStatus;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$SaveStudent;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 
 /**
  * A plain holder with no JSON parsing. A studentId of 0 is its starting value until a caller sets
@@ -24,9 +24,9 @@ public class TXMergeConsultInfoModel{
      * The consult fields follow the student profile fields.
      */
     public int intensionLevel;
-    public TXCrmModelConst$ConsultStatus consultStatus;
+    public TXCrmModelConst.ConsultStatus consultStatus;
     public long nextRemindTime;
     public long destConsulter;
     public long sourceConsulter;
-    public TXCrmModelConst$SaveStudent saveStudent;
+    public TXCrmModelConst.SaveStudent saveStudent;
 }

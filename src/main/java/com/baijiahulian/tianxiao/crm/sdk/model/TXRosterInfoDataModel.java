@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ConsultChat;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class TXRosterInfoDataModel extends TXDataModel{
 	public ArrayList<String> tags;  // 读取时直接返回字符串列表
 	public List<TXCCommentModel> commentsResp; // 读取时直接返回备注列表
 	public long nextRemindTime; // 读取时直接返回下次联系时间
-	public TXCrmModelConst$ConsultChat chat;
+	public TXCrmModelConst.ConsultChat chat;
     public long consultUserId;
 
 }

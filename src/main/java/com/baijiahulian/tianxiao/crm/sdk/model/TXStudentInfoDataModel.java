@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.crm.sdk.model;
 
 import android.text.TextUtils;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ConsultChat;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,7 +18,7 @@ public class TXStudentInfoDataModel extends TXDataModel {
     public long studentUserId;
     public long consultUserId;
     public String weixin;
-    public TXCrmModelConst$ConsultChat chat;
+    public TXCrmModelConst.ConsultChat chat;
     public List<TXCCommentModel> commentsResp;
     public ArrayList<TXCustomFieldMode.Section> sections;
     public ArrayList<TXCustomFieldMode.Field> fields;
@@ -42,7 +42,7 @@ public class TXStudentInfoDataModel extends TXDataModel {
             mode.weixin = JsonUtils2.getString(jsonObject, "weixin", "");
             // chat defaults to code 0 when the key is absent; what valueOf returns for an unknown
             // code depends on the enum.
-            mode.chat = TXCrmModelConst$ConsultChat.valueOf(JsonUtils2.getInt(jsonObject, "chat", 0));
+            mode.chat = TXCrmModelConst.ConsultChat.valueOf(JsonUtils2.getInt(jsonObject, "chat", 0));
             JsonArray commentsArray = JsonUtils2.getJsonArray(jsonObject, "commentsResp");
             if (commentsArray != null && commentsArray.size() > 0) {
                 for (int i = 0; i < commentsArray.size(); i++) {

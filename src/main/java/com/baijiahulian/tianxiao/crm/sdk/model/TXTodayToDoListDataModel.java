@@ -1,8 +1,8 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$StudentType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoGroupType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoRemindTimeType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.model.TXListDataModel;
 
@@ -11,14 +11,14 @@ import com.baijiahulian.tianxiao.model.TXListDataModel;
  * 0.
  */
 public class TXTodayToDoListDataModel extends TXListDataModel {
-    public TXCrmModelConst$ToDoGroupType groupType;
+    public TXCrmModelConst.ToDoGroupType groupType;
     public Data[] list;
 
     /**************** Sub Class **********************/
     public static class Data extends TXDataModel {
         public long backlogId;
         public long endTime;
-        public TXCrmModelConst$ToDoRemindTimeType remindType;
+        public TXCrmModelConst.ToDoRemindTimeType remindType;
         public String content;
         /**
          * isSys and finish are plain ints, not booleans; which values mean what is not checked
@@ -36,6 +36,6 @@ public class TXTodayToDoListDataModel extends TXListDataModel {
         public long studentId;
         public String name;
         public String avatar;
-        public TXCrmModelConst$StudentType type;
+        public TXCrmModelConst.StudentType type;
     }
 }

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$BindVerify;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,7 +19,7 @@ public class TXWeixinBindInfoModel extends TXDataModel {
     public static final int TYPE_SHARED_NO_BIND_WECHAT = 3;//分享 没有绑定微信
 
     public BindInfo info;
-    public TXCrmModelConst$BindVerify isVerify;
+    public TXCrmModelConst.BindVerify isVerify;
     public String bingPageUrl;
     @SerializedName("orgWechatType")
     public int orgWechatType;
@@ -29,7 +29,7 @@ public class TXWeixinBindInfoModel extends TXDataModel {
      */
     public TXWeixinBindInfoModel() {
         this.info = new BindInfo();
-        this.isVerify = TXCrmModelConst$BindVerify.No;
+        this.isVerify = TXCrmModelConst.BindVerify.No;
     }
 
     public static TXWeixinBindInfoModel modelWithJson(JsonElement json) {
@@ -40,8 +40,8 @@ public class TXWeixinBindInfoModel extends TXDataModel {
         if (isValidJson(jsonObject)) {
             mode.bingPageUrl = JsonUtils2.getString(jsonObject, "bingPageUrl", "");
             mode.orgWechatType = JsonUtils2.getInt(jsonObject, "orgWechatType", 0);
-            mode.isVerify = TXCrmModelConst$BindVerify.valueOf(
-                    JsonUtils2.getInt(jsonObject, "isVerify", TXCrmModelConst$BindVerify.No.getValue()));
+            mode.isVerify = TXCrmModelConst.BindVerify.valueOf(
+                    JsonUtils2.getInt(jsonObject, "isVerify", TXCrmModelConst.BindVerify.No.getValue()));
             // This replaces the default info and can set it to null when "info" is missing or
             // invalid, which makes isBind false.
             mode.info = BindInfo.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "info"));

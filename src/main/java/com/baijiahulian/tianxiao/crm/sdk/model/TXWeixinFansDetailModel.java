@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,8 +20,8 @@ public class TXWeixinFansDetailModel extends TXDataModel {
     public String country; //国家
     public String province; //省份
     public String city; //城市
-    public TXModelConst$BoolType subscribe;//关注状态
-    public TXModelConst$BoolType chat; // 是否可以聊天
+    public TXModelConst.BoolType subscribe;//关注状态
+    public TXModelConst.BoolType chat; // 是否可以聊天
 
     public static TXWeixinFansDetailModel modelWithJson(JsonElement json) {
         TXWeixinFansDetailModel mode = new TXWeixinFansDetailModel();
@@ -41,8 +41,8 @@ public class TXWeixinFansDetailModel extends TXDataModel {
             mode.province = JsonUtils2.getString(jsonObject, "province", "");
             mode.city = JsonUtils2.getString(jsonObject, "city", "");
             // Both flags default to code 0 when the key is missing.
-            mode.subscribe = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "subscribe", 0));
-            mode.chat = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "chat", 0));
+            mode.subscribe = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "subscribe", 0));
+            mode.chat = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "chat", 0));
         }
         return mode;
     }

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$MediaType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,7 +19,7 @@ public class TXWeixinMenuModel extends TXDataModel {
         public String mediaId;
         public String content;
         public String note;
-        public TXCrmModelConst$MediaType mediaType;
+        public TXCrmModelConst.MediaType mediaType;
 
         public static SubMenu modelWithJson(JsonElement json) {
             SubMenu mode = new SubMenu();
@@ -31,7 +31,7 @@ public class TXWeixinMenuModel extends TXDataModel {
                 mode.content = JsonUtils2.getString(jsonObject, "content", "");
                 mode.note = JsonUtils2.getString(jsonObject, "note", "");
                 // Code 0 is used when mediaType is absent.
-                mode.mediaType = TXCrmModelConst$MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
+                mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
             }
             return mode;
         }
@@ -42,7 +42,7 @@ public class TXWeixinMenuModel extends TXDataModel {
     public String mediaId;
     public String content;
     public String note;
-    public TXCrmModelConst$MediaType mediaType;
+    public TXCrmModelConst.MediaType mediaType;
 
     public SubMenu[] subButton;
 
@@ -55,7 +55,7 @@ public class TXWeixinMenuModel extends TXDataModel {
             mode.mediaId = JsonUtils2.getString(jsonObject, "mediaId", "");
             mode.content = JsonUtils2.getString(jsonObject, "content", "");
             mode.note = JsonUtils2.getString(jsonObject, "note", "");
-            mode.mediaType = TXCrmModelConst$MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
+            mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
             JsonArray subButoonArray = JsonUtils2.getJsonArray(jsonObject, "subButton");
             // subButton stays null, not an empty array, when the key is missing or the array is
             // empty.

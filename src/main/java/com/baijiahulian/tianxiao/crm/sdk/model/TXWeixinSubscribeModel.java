@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.crm.sdk.model;
 
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$MediaType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,7 +13,7 @@ import unnamed.JsonUtils2;
 public class TXWeixinSubscribeModel extends TXDataModel {
 
     public long id;
-    public TXCrmModelConst$MediaType mediaType;
+    public TXCrmModelConst.MediaType mediaType;
     public String mediaId;
     public String url;
     public String note;
@@ -25,7 +25,7 @@ public class TXWeixinSubscribeModel extends TXDataModel {
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             mode.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            mode.mediaType = TXCrmModelConst$MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
+            mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
             mode.mediaId = JsonUtils2.getString(jsonObject, "mediaId", "");
             mode.url = JsonUtils2.getString(jsonObject, "url", "");
             mode.note = JsonUtils2.getString(jsonObject, "note", "");

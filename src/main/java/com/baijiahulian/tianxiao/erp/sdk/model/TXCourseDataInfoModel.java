@@ -1,11 +1,11 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeUnit;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseConsumeRule;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseDeleteStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseUpDownStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -27,7 +27,7 @@ public class TXCourseDataInfoModel extends TXDataModel {
 
     public long courseId;       //课程id
     public String courseName;       //课程名
-    public TXErpModelConst$OrgCourseType courseType;       //课程类型
+    public TXErpModelConst.OrgCourseType courseType;       //课程类型
     public double coursePrice;       //课时费用
     public int maxStudent;       //最大可报名人数
     public int freq;       //上课次数
@@ -35,14 +35,14 @@ public class TXCourseDataInfoModel extends TXDataModel {
     public DateFormatter endTime;       //结课时间
     public String coverUrl;       //封面
     public String introduction;       //课程介绍
-    public TXErpModelConst$CourseUpDownStatus status;       //上架或下架状态
+    public TXErpModelConst.CourseUpDownStatus status;       //上架或下架状态
     public String cityName;       //课程所在城市名
     public String address;       //课程地址
     public String lessonSummary;       //最新课次信息
-    public TXErpModelConst$CourseDeleteStatus isDel;       //删除或未删除状态
-    public TXErpModelConst$CourseConsumeRule consumeRule;       //消耗规则
-    public TXErpModelConst$ChargeType chargeType;       //收费模式
-    public TXErpModelConst$ChargeUnit chargeUnit;       //计费单位
+    public TXErpModelConst.CourseDeleteStatus isDel;       //删除或未删除状态
+    public TXErpModelConst.CourseConsumeRule consumeRule;       //消耗规则
+    public TXErpModelConst.ChargeType chargeType;       //收费模式
+    public TXErpModelConst.ChargeUnit chargeUnit;       //计费单位
 
     public int financeLock;         //财务锁定标识
     public long financeLockDate;
@@ -74,12 +74,12 @@ public class TXCourseDataInfoModel extends TXDataModel {
         model.teachers = new ArrayList<>();
         model.startTime = new DateFormatter(0);
         model.endTime = new DateFormatter(0);
-        model.courseType = TXErpModelConst$OrgCourseType.NULL;
-        model.status = TXErpModelConst$CourseUpDownStatus.NULL;
-        model.isDel = TXErpModelConst$CourseDeleteStatus.NULL;
-        model.consumeRule = TXErpModelConst$CourseConsumeRule.NULL;
-        model.chargeType = TXErpModelConst$ChargeType.NULL;
-        model.chargeUnit = TXErpModelConst$ChargeUnit.NULL;
+        model.courseType = TXErpModelConst.OrgCourseType.NULL;
+        model.status = TXErpModelConst.CourseUpDownStatus.NULL;
+        model.isDel = TXErpModelConst.CourseDeleteStatus.NULL;
+        model.consumeRule = TXErpModelConst.CourseConsumeRule.NULL;
+        model.chargeType = TXErpModelConst.ChargeType.NULL;
+        model.chargeUnit = TXErpModelConst.ChargeUnit.NULL;
         if (!isValidJson(json)) {
             return model;
         }
@@ -89,7 +89,7 @@ public class TXCourseDataInfoModel extends TXDataModel {
             model.courseId = JsonUtils2.getLong(jsonObject, "courseId", -1);
             model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
             // A missing enum code is passed as -1 to that type's valueOf(int).
-            model.courseType = TXErpModelConst$OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
             model.coursePrice = JsonUtils2.getDouble(jsonObject, "coursePrice", 0);
             model.maxStudent = JsonUtils2.getInt(jsonObject, "maxStudent", 0);
             model.freq = JsonUtils2.getInt(jsonObject, "freq", 0);
@@ -97,15 +97,15 @@ public class TXCourseDataInfoModel extends TXDataModel {
             model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
             model.coverUrl = JsonUtils2.getString(jsonObject, "coverUrl", "");
             model.introduction = JsonUtils2.getString(jsonObject, "introduction", "");
-            model.status = TXErpModelConst$CourseUpDownStatus.valueOf(JsonUtils2.getInt(jsonObject, "status", -1));
+            model.status = TXErpModelConst.CourseUpDownStatus.valueOf(JsonUtils2.getInt(jsonObject, "status", -1));
             model.cityName = JsonUtils2.getString(jsonObject, "cityName", "");
             model.address = JsonUtils2.getString(jsonObject, "address", "");
             model.lessonSummary = JsonUtils2.getString(jsonObject, "lessonSummary", "");
-            model.isDel = TXErpModelConst$CourseDeleteStatus.valueOf(JsonUtils2.getInt(jsonObject, "isDel", -1));
-            model.consumeRule = TXErpModelConst$CourseConsumeRule.valueOf(JsonUtils2.getInt(jsonObject, "consumeRule", -1));
+            model.isDel = TXErpModelConst.CourseDeleteStatus.valueOf(JsonUtils2.getInt(jsonObject, "isDel", -1));
+            model.consumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils2.getInt(jsonObject, "consumeRule", -1));
             // chargeType and chargeUnit use -2 as the missing code instead of -1.
-            model.chargeType = TXErpModelConst$ChargeType.valueOf(JsonUtils2.getInt(jsonObject, "chargeType", -2));
-            model.chargeUnit = TXErpModelConst$ChargeUnit.valueOf(JsonUtils2.getInt(jsonObject, "chargeUnit", -2));
+            model.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils2.getInt(jsonObject, "chargeType", -2));
+            model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(jsonObject, "chargeUnit", -2));
 
             // A missing financeLock reads 0, which isLessonLocked treats as unlocked.
             // financeLockDate defaults to -1.

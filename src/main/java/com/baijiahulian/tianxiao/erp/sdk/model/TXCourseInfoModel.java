@@ -1,11 +1,11 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeUnit;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseConsumeRule;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseDeleteStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseUpDownStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 
@@ -17,7 +17,7 @@ public class TXCourseInfoModel extends TXDataModel {
 
     public long courseId;       //课程id
     public String courseName;       //课程名
-    public TXErpModelConst$OrgCourseType courseType;       //课程类型
+    public TXErpModelConst.OrgCourseType courseType;       //课程类型
     public double coursePrice;       //课时费用
     public int maxStudent;       //最大可报名人数
     public int freq;       //上课次数
@@ -31,12 +31,12 @@ public class TXCourseInfoModel extends TXDataModel {
     public long courseSystemId; //courseSystemId 目录
     public long coverStorageId;       //封面
     public String introduction;       //课程介绍
-    public TXErpModelConst$CourseUpDownStatus status;       //上架或下架状态
+    public TXErpModelConst.CourseUpDownStatus status;       //上架或下架状态
     public String address;       //课程地址
     public TXMapAddressModel addressDetail;      //课程所在地点
-    public TXErpModelConst$CourseDeleteStatus isDel;       //删除或未删除状态
-    public TXErpModelConst$CourseConsumeRule consumeRule;       //消耗规则
-    public TXErpModelConst$ChargeType chargeType;       //收费模式
-    public TXErpModelConst$ChargeUnit chargeUnit;       //计费单位
+    public TXErpModelConst.CourseDeleteStatus isDel;       //删除或未删除状态
+    public TXErpModelConst.CourseConsumeRule consumeRule;       //消耗规则
+    public TXErpModelConst.ChargeType chargeType;       //收费模式
+    public TXErpModelConst.ChargeUnit chargeUnit;       //计费单位
 
 }

@@ -1,12 +1,12 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CheckinEnable;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseFinishStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseLessonStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EvaluateEnable;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$LessonEditEnable;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,8 +25,8 @@ import unnamed.JsonUtils2;
 public class TXCourseLessonDetailModel extends TXDataModel {
     public long lessonId;           //上课id
     public long courseId ;           //课程id
-    public TXErpModelConst$OrgCourseType courseType;       //课程类型
-    public TXErpModelConst$CourseFinishStatus courseFinish;       //结课状态
+    public TXErpModelConst.OrgCourseType courseType;       //课程类型
+    public TXErpModelConst.CourseFinishStatus courseFinish;       //结课状态
     public long timeId ;             //上课时间id
     public long teacherId ;          //老师id
     public long roomId ;             //教室id
@@ -47,25 +47,25 @@ public class TXCourseLessonDetailModel extends TXDataModel {
     public int signCount;             //签到人数
     public int totalSignCount;        //总签到人数
     public int week;                  //周几
-    public TXErpModelConst$CourseLessonStatus signStatus; //签到状态
+    public TXErpModelConst.CourseLessonStatus signStatus; //签到状态
 	/**
 	 * These three enums get no default before the validity check, so they stay null for invalid
 	 * input.
 	 */
-	public TXErpModelConst$LessonEditEnable editable;
-	public TXErpModelConst$CheckinEnable signable;
-	public TXErpModelConst$EvaluateEnable commentable;
+	public TXErpModelConst.LessonEditEnable editable;
+	public TXErpModelConst.CheckinEnable signable;
+	public TXErpModelConst.EvaluateEnable commentable;
     public long campusId;
     public String campusName;
     public List<TXEOrgStudentModel> students;   //学生列表
-    public TXModelConst$BoolType financeLock;
+    public TXModelConst.BoolType financeLock;
     public long financeLockDate;
 
     /**
      * Locked only when financeLock is TRUE and the current account lacks permission 276.
      */
     public boolean isLessonLocked(){
-        return financeLock ==TXModelConst$BoolType.TRUE && !AccountManager3.getInstance().hasPermission(276L);
+        return financeLock ==TXModelConst.BoolType.TRUE && !AccountManager3.getInstance().hasPermission(276L);
     }
 
     public static TXCourseLessonDetailModel modelWithJson(JsonElement json) {
@@ -73,12 +73,12 @@ public class TXCourseLessonDetailModel extends TXDataModel {
         model.students = new ArrayList<>();
         model.startTime = new DateFormatter(0);
         model.endTime = new DateFormatter(0);
-        model.courseType = TXErpModelConst$OrgCourseType.NULL;
-        model.courseFinish = TXErpModelConst$CourseFinishStatus.NULL;
-        model.signStatus = TXErpModelConst$CourseLessonStatus.NULL;
+        model.courseType = TXErpModelConst.OrgCourseType.NULL;
+        model.courseFinish = TXErpModelConst.CourseFinishStatus.NULL;
+        model.signStatus = TXErpModelConst.CourseLessonStatus.NULL;
         // Stays FALSE for invalid input. For a valid object, a missing financeLock is read as code
         // 0.
-        model.financeLock = TXModelConst$BoolType.FALSE;
+        model.financeLock = TXModelConst.BoolType.FALSE;
         if (!isValidJson(json)) {
             return model;
         }
@@ -87,8 +87,8 @@ public class TXCourseLessonDetailModel extends TXDataModel {
             // Missing ids default to 0 here, whereas TXCourseDataInfoModel uses -1.
             model.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0);
             model.courseId  = JsonUtils2.getLong(jsonObject, "courseId", 0);
-            model.courseType = TXErpModelConst$OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
-            model.courseFinish = TXErpModelConst$CourseFinishStatus.valueOf(JsonUtils2.getInt(jsonObject, "courseFinish", -1));
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
+            model.courseFinish = TXErpModelConst.CourseFinishStatus.valueOf(JsonUtils2.getInt(jsonObject, "courseFinish", -1));
             model.timeId = JsonUtils2.getLong(jsonObject, "timeId", 0);
             model.teacherId = JsonUtils2.getLong(jsonObject, "teacherId", 0);
             model.roomId = JsonUtils2.getLong(jsonObject, "roomId", 0);
@@ -109,14 +109,14 @@ public class TXCourseLessonDetailModel extends TXDataModel {
             model.signCount  = JsonUtils2.getInt(jsonObject, "signCount", 0);
             model.totalSignCount = JsonUtils2.getInt(jsonObject, "totalSignCount", 0);
             model.week = JsonUtils2.getInt(jsonObject, "week", 0);
-            model.signStatus = TXErpModelConst$CourseLessonStatus.valueOf(JsonUtils2.getInt(jsonObject, "signStatus", -1));
-            model.editable = TXErpModelConst$LessonEditEnable.valueOf(JsonUtils2.getInt(jsonObject, "editable", -1));
-            model.signable = TXErpModelConst$CheckinEnable.valueOf(JsonUtils2.getInt(jsonObject, "signable", -1));
-            model.commentable = TXErpModelConst$EvaluateEnable.valueOf(JsonUtils2.getInt(jsonObject, "commentable", -1));
+            model.signStatus = TXErpModelConst.CourseLessonStatus.valueOf(JsonUtils2.getInt(jsonObject, "signStatus", -1));
+            model.editable = TXErpModelConst.LessonEditEnable.valueOf(JsonUtils2.getInt(jsonObject, "editable", -1));
+            model.signable = TXErpModelConst.CheckinEnable.valueOf(JsonUtils2.getInt(jsonObject, "signable", -1));
+            model.commentable = TXErpModelConst.EvaluateEnable.valueOf(JsonUtils2.getInt(jsonObject, "commentable", -1));
             // The JSON keys campusOrgId and campusOrgName fill campusId and campusName.
             model.campusId = JsonUtils2.getLong(jsonObject, "campusOrgId", 0);
             model.campusName = JsonUtils2.getString(jsonObject, "campusOrgName", "");
-            model.financeLock = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "financeLock", 0));
+            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "financeLock", 0));
             model.financeLockDate = JsonUtils2.getLong(jsonObject, "financeLockDate", -1);
 
             // A missing or empty students array leaves the list empty, never null.

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,7 +28,7 @@ public class TXECourseTableItemModel extends TXDataModel {
     public String courseColor;
     public String textColor;
     public String lessonName;
-    public TXErpModelConst$OrgCourseType courseType;
+    public TXErpModelConst.OrgCourseType courseType;
     public long campusId;
     public String campusName;
     public List<TXETeacherModel> tutors;
@@ -39,7 +39,7 @@ public class TXECourseTableItemModel extends TXDataModel {
      */
     public static TXECourseTableItemModel modelWithJson(JsonElement json) {
         TXECourseTableItemModel model = new TXECourseTableItemModel();
-        model.courseType = TXErpModelConst$OrgCourseType.NULL;
+        model.courseType = TXErpModelConst.OrgCourseType.NULL;
         model.startTime = new DateFormatter(0);
         model.endTime = new DateFormatter(0);
         model.createTime = new DateFormatter(0);
@@ -69,7 +69,7 @@ public class TXECourseTableItemModel extends TXDataModel {
             model.lessonName = JsonUtils2.getString(jsonObject, "lessonName", "");
             // Missing courseType reads as -1 before conversion, unlike other models here that
             // default to 0.
-            model.courseType = TXErpModelConst$OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
             // Campus fields come from the "campusOrgId" and "campusOrgName" keys.
             model.campusId = JsonUtils2.getLong(jsonObject, "campusOrgId", 0);
             model.campusName = JsonUtils2.getString(jsonObject, "campusOrgName", "");

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,7 +12,7 @@ public class TXEEnrollCashAccountModel extends TXDataModel {
     public long id;
     public String name;
     @SerializedName("defaultFlag")
-    public TXModelConst$BoolType isDefault = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType isDefault = TXModelConst.BoolType.FALSE;
 
     public static TXEEnrollCashAccountModel modelWithJson(JsonElement json) {
         TXEEnrollCashAccountModel model = new TXEEnrollCashAccountModel();
@@ -24,7 +24,7 @@ public class TXEEnrollCashAccountModel extends TXDataModel {
             model.id = JsonUtils2.getLong(obj, "id", 0);
             model.name = JsonUtils2.getString(obj, "name", "");
             // A missing "defaultFlag" is read as 0 before conversion.
-            model.isDefault = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(obj, "defaultFlag", 0));
+            model.isDefault = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(obj, "defaultFlag", 0));
         }
         return model;
     }

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRefundType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -14,7 +14,7 @@ import unnamed.JsonUtils2;
 
 public class TXEEnrollConfirmQuitClassModel extends TXDataModel {
     public double refundMoney;
-    public TXErpModelConst$EnrollRefundType refundType;
+    public TXErpModelConst.EnrollRefundType refundType;
     public DateFormatter refundTime;
     public List<TXEEnrollQuitClassOrderModel> otherPurchase;
     public List<TXEEnrollQuitClassCourseModel> signupCourseList;
@@ -27,7 +27,7 @@ public class TXEEnrollConfirmQuitClassModel extends TXDataModel {
      */
     public static TXEEnrollConfirmQuitClassModel modelWithJson(JsonElement json){
         TXEEnrollConfirmQuitClassModel model = new TXEEnrollConfirmQuitClassModel();
-        model.refundType = TXErpModelConst$EnrollRefundType.STUDENT_ACCOUT;
+        model.refundType = TXErpModelConst.EnrollRefundType.STUDENT_ACCOUT;
         model.refundTime = new DateFormatter(0);
         model.otherPurchase = new ArrayList<>();
         model.signupCourseList = new ArrayList<>();
@@ -40,7 +40,7 @@ public class TXEEnrollConfirmQuitClassModel extends TXDataModel {
             model.refundMoney = JsonUtils2.getDouble(jo, "refundMoney", 0);
             // A missing "refundType" is converted from 0, which may differ from the preset
             // default.
-            model.refundType = TXErpModelConst$EnrollRefundType.valueOf(JsonUtils2.getInt(jo, "refundType", 0));
+            model.refundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils2.getInt(jo, "refundType", 0));
             model.refundTime = new DateFormatter(JsonUtils2.getLong(jo, "refundTime", 0));
             model.refundTypeStr = JsonUtils2.getString(jo, "refundTypeStr", "");
             JsonArray array = JsonUtils2.getJsonArray(jo, "otherPurchase");

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,7 +11,7 @@ import unnamed.JsonUtils2;
 public class TXEEnrollCourseInfoModel extends TXDataModel {
     public long signupCourseId;
     public String courseName;
-    public TXErpModelConst$OrgCourseType courseType;
+    public TXErpModelConst.OrgCourseType courseType;
     public double price;
     public double payPrice;
     public int lessonCount;
@@ -24,7 +24,7 @@ public class TXEEnrollCourseInfoModel extends TXDataModel {
     public static TXEEnrollCourseInfoModel modelWithJson(JsonElement json){
         TXEEnrollCourseInfoModel model = new TXEEnrollCourseInfoModel();
         model.signupTime = new DateFormatter(0);
-        model.courseType = TXErpModelConst$OrgCourseType.NULL;
+        model.courseType = TXErpModelConst.OrgCourseType.NULL;
         if(!isValidJson(json)){
             return model;
         }
@@ -32,7 +32,7 @@ public class TXEEnrollCourseInfoModel extends TXDataModel {
         if(isValidJson(obj)){
             model.courseName = JsonUtils2.getString(obj, "courseName", "");
             // A missing "courseType" is converted from 0, not the preset NULL.
-            model.courseType = TXErpModelConst$OrgCourseType.valueOf(JsonUtils2.getInt(obj, "courseType", 0));
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(obj, "courseType", 0));
             model.finishCount = JsonUtils2.getInt(obj, "finishCount", 0);
             model.lessonCount = JsonUtils2.getInt(obj, "lessonCount", 0);
             model.payPrice = JsonUtils2.getDouble(obj, "payPrice", 0);

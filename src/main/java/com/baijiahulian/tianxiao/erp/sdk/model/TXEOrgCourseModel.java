@@ -1,9 +1,9 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeUnit;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseUpDownStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,15 +17,15 @@ import unnamed.JsonUtils2;
  */
 public class TXEOrgCourseModel extends TXDataModel {
     public long orgCourseId;
-    public TXErpModelConst$ChargeType chargeType;
+    public TXErpModelConst.ChargeType chargeType;
     public int maxStudent;
     public String coverUrl;
     public String courseUrl;
-    public TXErpModelConst$OrgCourseType courseType;
+    public TXErpModelConst.OrgCourseType courseType;
     public int studentCount;
-    public TXErpModelConst$CourseUpDownStatus status;
+    public TXErpModelConst.CourseUpDownStatus status;
     public int courseCount;
-    public TXErpModelConst$ChargeUnit chargeUnit;
+    public TXErpModelConst.ChargeUnit chargeUnit;
     public double price;
     public String courseName;
     @SerializedName("finishStatus")
@@ -37,10 +37,10 @@ public class TXEOrgCourseModel extends TXDataModel {
         TXEOrgCourseModel tXEOrgCourseModel = new TXEOrgCourseModel();
         // Enum fields start at their NULL constants so an invalid or non-object input still yields
         // non-null enums.
-        tXEOrgCourseModel.status = TXErpModelConst$CourseUpDownStatus.NULL;
-        tXEOrgCourseModel.courseType = TXErpModelConst$OrgCourseType.NULL;
-        tXEOrgCourseModel.chargeType = TXErpModelConst$ChargeType.NULL;
-        tXEOrgCourseModel.chargeUnit = TXErpModelConst$ChargeUnit.NULL;
+        tXEOrgCourseModel.status = TXErpModelConst.CourseUpDownStatus.NULL;
+        tXEOrgCourseModel.courseType = TXErpModelConst.OrgCourseType.NULL;
+        tXEOrgCourseModel.chargeType = TXErpModelConst.ChargeType.NULL;
+        tXEOrgCourseModel.chargeUnit = TXErpModelConst.ChargeUnit.NULL;
         if (!TXDataModel.isValidJson(jsonElement)) {
             return tXEOrgCourseModel;
         }
@@ -58,10 +58,10 @@ public class TXEOrgCourseModel extends TXDataModel {
             tXEOrgCourseModel.maxStudent = JsonUtils2.getInt(asJsonObject, "maxStudent", 0);
             // Missing enum codes fall back to -1 for status and courseType but -2 for chargeType
             // and chargeUnit; the mapping of these codes is left to each valueOf.
-            tXEOrgCourseModel.status = TXErpModelConst$CourseUpDownStatus.valueOf(JsonUtils2.getInt(asJsonObject, "status", -1));
-            tXEOrgCourseModel.courseType = TXErpModelConst$OrgCourseType.valueOf(JsonUtils2.getInt(asJsonObject, "courseType", -1));
-            tXEOrgCourseModel.chargeType = TXErpModelConst$ChargeType.valueOf(JsonUtils2.getInt(asJsonObject, "chargeType", -2));
-            tXEOrgCourseModel.chargeUnit = TXErpModelConst$ChargeUnit.valueOf(JsonUtils2.getInt(asJsonObject, "chargeUnit", -2));
+            tXEOrgCourseModel.status = TXErpModelConst.CourseUpDownStatus.valueOf(JsonUtils2.getInt(asJsonObject, "status", -1));
+            tXEOrgCourseModel.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(asJsonObject, "courseType", -1));
+            tXEOrgCourseModel.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils2.getInt(asJsonObject, "chargeType", -2));
+            tXEOrgCourseModel.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(asJsonObject, "chargeUnit", -2));
             // Missing fullStatus and finishStatus become -1, so isFull and isFinish report false
             // for them.
             tXEOrgCourseModel.fullStatus = JsonUtils2.getInt(asJsonObject, "fullStatus", -1);

@@ -1,12 +1,12 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollQuitClassStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRefundType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollTransferClassStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrderType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgSignUpChargeType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$TransferStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,7 +28,7 @@ public class TXEOrgEnrollTableModel extends TXDataModel {
     public static final String cache_key = "txe_org_enroll_table_model";
     public String studentMobile;
     public String transferRefundTypeStr;
-    public TXErpModelConst$EnrollRefundType transferRefundType = TXErpModelConst$EnrollRefundType.NULL;
+    public TXErpModelConst.EnrollRefundType transferRefundType = TXErpModelConst.EnrollRefundType.NULL;
     public boolean financeLock;
     public long userId;
     public long studentId;
@@ -38,19 +38,19 @@ public class TXEOrgEnrollTableModel extends TXDataModel {
     public List<TXEEnrollBakupPicModel> signupStorageList = new ArrayList();
     public double studentAccountBalance;
     public String payTypeStr;
-    public TXErpModelConst$EnrollQuitClassStatus quitClass = TXErpModelConst$EnrollQuitClassStatus.NORMAL;
+    public TXErpModelConst.EnrollQuitClassStatus quitClass = TXErpModelConst.EnrollQuitClassStatus.NORMAL;
     public long financeLockDate;
-    public TXErpModelConst$EnrollTransferClassStatus transferClass = TXErpModelConst$EnrollTransferClassStatus.NULL;
+    public TXErpModelConst.EnrollTransferClassStatus transferClass = TXErpModelConst.EnrollTransferClassStatus.NULL;
     public DateFormatter signUpTime = new DateFormatter(0L);
     public DateFormatter purchaseEndTime = new DateFormatter(0L);
     public double transferClassMoney;
-    public TXErpModelConst$OrderType transferClassOrder = TXErpModelConst$OrderType.NULL;
+    public TXErpModelConst.OrderType transferClassOrder = TXErpModelConst.OrderType.NULL;
     public double studentPayPrice;
     public List<TXEEnrollBalanceTransferModel> balanceTransferList = new ArrayList();
     public String remark;
     public int remarkType;
     public double transferRefundMoney;
-    public TXErpModelConst$TransferStatus transferType = TXErpModelConst$TransferStatus.NULL;
+    public TXErpModelConst.TransferStatus transferType = TXErpModelConst.TransferStatus.NULL;
     public double preferentialPrice;
     public long tradeNo;
     public long id;
@@ -59,16 +59,16 @@ public class TXEOrgEnrollTableModel extends TXDataModel {
      * CASH_CHARGE is only the default for invalid input; a valid object overwrites payType from
      * the "payType" code.
      */
-    public TXErpModelConst$OrgSignUpChargeType payType = TXErpModelConst$OrgSignUpChargeType.CASH_CHARGE;
+    public TXErpModelConst.OrgSignUpChargeType payType = TXErpModelConst.OrgSignUpChargeType.CASH_CHARGE;
     public long signupPurchaseId;
-    public TXErpModelConst$OrderType orderType = TXErpModelConst$OrderType.NULL;
+    public TXErpModelConst.OrderType orderType = TXErpModelConst.OrderType.NULL;
     public String balanceStr;
     public String studentName;
     public double totalPrice;
     /**
      * STATUS_ALL is likewise replaced from "status" whenever the input object is valid.
      */
-    public TXErpModelConst$EnrollRecordStatus status = TXErpModelConst$EnrollRecordStatus.STATUS_ALL;
+    public TXErpModelConst.EnrollRecordStatus status = TXErpModelConst.EnrollRecordStatus.STATUS_ALL;
     public int payTypeV2;
     public List<TXEEnrollOrderCourseModel> courseInfos = new ArrayList();
     public List<TXEEnrollOrderExtraFeeModel> feeItemDtos = new ArrayList();
@@ -97,7 +97,7 @@ public class TXEOrgEnrollTableModel extends TXDataModel {
             tXEOrgEnrollTableModel.studentAccountBalance = JsonUtils2.getDouble(asJsonObject, "studentAccountBalance", 0.0d);
             // "payType" is read twice: once mapped to the enum, and once kept as the raw int in
             // payTypeV2 so codes the enum may not cover are still available.
-            tXEOrgEnrollTableModel.payType = TXErpModelConst$OrgSignUpChargeType.valueOf(JsonUtils2.getInt(asJsonObject, "payType", 0));
+            tXEOrgEnrollTableModel.payType = TXErpModelConst.OrgSignUpChargeType.valueOf(JsonUtils2.getInt(asJsonObject, "payType", 0));
             tXEOrgEnrollTableModel.payTypeV2 = JsonUtils2.getInt(asJsonObject, "payType", 0);
             tXEOrgEnrollTableModel.payTypeStr = JsonUtils2.getString(asJsonObject, "payTypeStr", "");
             tXEOrgEnrollTableModel.payTypeText = JsonUtils2.getString(asJsonObject, "payTypeText", "");
@@ -107,21 +107,21 @@ public class TXEOrgEnrollTableModel extends TXDataModel {
             tXEOrgEnrollTableModel.signUpTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "signUpTime", 0L));
             tXEOrgEnrollTableModel.createTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "createTime", 0L));
             tXEOrgEnrollTableModel.payTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "payTime", 0L));
-            tXEOrgEnrollTableModel.status = TXErpModelConst$EnrollRecordStatus.valueOf(JsonUtils2.getInt(asJsonObject, "status", 0));
+            tXEOrgEnrollTableModel.status = TXErpModelConst.EnrollRecordStatus.valueOf(JsonUtils2.getInt(asJsonObject, "status", 0));
             // The fallback is taken from OrderType.NULL itself, so a missing orderType maps back
             // to NULL whatever its code is.
-            tXEOrgEnrollTableModel.orderType = TXErpModelConst$OrderType.valueOf(JsonUtils2.getInt(asJsonObject, "orderType", TXErpModelConst$OrderType.NULL.getValue()));
+            tXEOrgEnrollTableModel.orderType = TXErpModelConst.OrderType.valueOf(JsonUtils2.getInt(asJsonObject, "orderType", TXErpModelConst.OrderType.NULL.getValue()));
             tXEOrgEnrollTableModel.remark = JsonUtils2.getString(asJsonObject, "remark", "");
-            tXEOrgEnrollTableModel.quitClass = TXErpModelConst$EnrollQuitClassStatus.valueOf(JsonUtils2.getInt(asJsonObject, "quitClass", 0));
+            tXEOrgEnrollTableModel.quitClass = TXErpModelConst.EnrollQuitClassStatus.valueOf(JsonUtils2.getInt(asJsonObject, "quitClass", 0));
             tXEOrgEnrollTableModel.purchaseEndTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "purchaseEndTime", 0L));
             // Missing transfer-related codes default to -1, unlike quitClass and status, which
             // default to 0.
-            tXEOrgEnrollTableModel.transferClass = TXErpModelConst$EnrollTransferClassStatus.valueOf(JsonUtils2.getInt(asJsonObject, "transferClass", -1));
+            tXEOrgEnrollTableModel.transferClass = TXErpModelConst.EnrollTransferClassStatus.valueOf(JsonUtils2.getInt(asJsonObject, "transferClass", -1));
             tXEOrgEnrollTableModel.transferRefundMoney = JsonUtils2.getDouble(asJsonObject, "transferRefundMoney", 0.0d);
             tXEOrgEnrollTableModel.transferClassMoney = JsonUtils2.getDouble(asJsonObject, "transferClassMoney", 0.0d);
-            tXEOrgEnrollTableModel.transferType = TXErpModelConst$TransferStatus.valueOf(JsonUtils2.getInt(asJsonObject, "transferType", -1));
-            tXEOrgEnrollTableModel.transferClassOrder = TXErpModelConst$OrderType.valueOf(JsonUtils2.getInt(asJsonObject, "transferClassOrder", -1));
-            tXEOrgEnrollTableModel.transferRefundType = TXErpModelConst$EnrollRefundType.valueOf(JsonUtils2.getInt(asJsonObject, "transferRefundType", -1));
+            tXEOrgEnrollTableModel.transferType = TXErpModelConst.TransferStatus.valueOf(JsonUtils2.getInt(asJsonObject, "transferType", -1));
+            tXEOrgEnrollTableModel.transferClassOrder = TXErpModelConst.OrderType.valueOf(JsonUtils2.getInt(asJsonObject, "transferClassOrder", -1));
+            tXEOrgEnrollTableModel.transferRefundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils2.getInt(asJsonObject, "transferRefundType", -1));
             tXEOrgEnrollTableModel.transferRefundTypeStr = JsonUtils2.getString(asJsonObject, "transferRefundTypeStr", "");
             tXEOrgEnrollTableModel.financeLock = JsonUtils2.getBoolean(asJsonObject, "financeLock", false);
             // -1 marks a missing financeLockDate, distinct from a real zero timestamp.

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ClassroomStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
@@ -24,7 +24,7 @@ public class TXEOrgRoomModel extends TXFilterDataModel {
     public long id;
     public boolean isGroupTitle;
     public int arrangedMinutes;
-    public TXErpModelConst$ClassroomStatus status;
+    public TXErpModelConst.ClassroomStatus status;
     public boolean chosen;
     public long roomId;
     public long branchId;
@@ -38,7 +38,7 @@ public class TXEOrgRoomModel extends TXFilterDataModel {
         TXEOrgRoomModel tXEOrgRoomModel = new TXEOrgRoomModel();
         tXEOrgRoomModel.createTime = new DateFormatter(0L);
         tXEOrgRoomModel.updateTime = new DateFormatter(0L);
-        tXEOrgRoomModel.status = TXErpModelConst$ClassroomStatus.NULL;
+        tXEOrgRoomModel.status = TXErpModelConst.ClassroomStatus.NULL;
         if (!TXBaseDataModel.isValidJson(jsonElement)) {
             return tXEOrgRoomModel;
         }
@@ -62,7 +62,7 @@ public class TXEOrgRoomModel extends TXFilterDataModel {
             tXEOrgRoomModel.classRecord = JsonUtils2.getInt(asJsonObject, "classRecord", 0);
             // The status enum is read from the "recycleStatus" key, not "status"; a missing key
             // maps code -1 through valueOf.
-            tXEOrgRoomModel.status = TXErpModelConst$ClassroomStatus.valueOf(JsonUtils2.getInt(asJsonObject, "recycleStatus", -1));
+            tXEOrgRoomModel.status = TXErpModelConst.ClassroomStatus.valueOf(JsonUtils2.getInt(asJsonObject, "recycleStatus", -1));
         }
         return tXEOrgRoomModel;
     }

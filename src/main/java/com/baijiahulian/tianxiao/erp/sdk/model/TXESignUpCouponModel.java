@@ -1,7 +1,7 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CouponsScopeType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$SingUpSelectUseCouponsType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -65,9 +65,9 @@ public class TXESignUpCouponModel extends TXDataModel {
         public long id;
         public String name;
         public long price;
-        public TXErpModelConst$CouponsScopeType scopeType;
+        public TXErpModelConst.CouponsScopeType scopeType;
         public long useConditionLimit;
-        public TXErpModelConst$SingUpSelectUseCouponsType useConditionType;
+        public TXErpModelConst.SingUpSelectUseCouponsType useConditionType;
 
         public static CouponsInfoModel modelWithJson(JsonElement json) {
             CouponsInfoModel model = new CouponsInfoModel();
@@ -81,9 +81,9 @@ public class TXESignUpCouponModel extends TXDataModel {
                 model.price = JsonUtils2.getLong(jsonObject, "price", 0);
                 // Both enum lookups receive 0 when the key is absent, so the enum's mapping of 0
                 // decides the default scope and condition.
-                model.scopeType = TXErpModelConst$CouponsScopeType.valueOf(JsonUtils2.getInt(jsonObject, "scopeType", 0));
+                model.scopeType = TXErpModelConst.CouponsScopeType.valueOf(JsonUtils2.getInt(jsonObject, "scopeType", 0));
                 model.useConditionLimit = JsonUtils2.getLong(jsonObject, "useConditionLimit", 0);
-                model.useConditionType = TXErpModelConst$SingUpSelectUseCouponsType.valueOf(JsonUtils2.getInt(jsonObject, "useConditionType", 0));
+                model.useConditionType = TXErpModelConst.SingUpSelectUseCouponsType.valueOf(JsonUtils2.getInt(jsonObject, "useConditionType", 0));
             }
             return model;
         }

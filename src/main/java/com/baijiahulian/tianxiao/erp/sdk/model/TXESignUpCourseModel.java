@@ -1,7 +1,7 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeType;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 
 /**
  * 报名课程数据Model V2版
@@ -36,18 +36,18 @@ public class TXESignUpCourseModel {
         if (item != null && item.type == TXESignUpItemModel.COURSE && item.item instanceof TXEEnrollCourseModelV2) {
             TXEEnrollCourseModelV2 course = (TXEEnrollCourseModelV2) item.item;
             this.id = course.id;
-            if (TXModelConst$ChargeType.TERM == course.chargeType) {
+            if (TXModelConst.ChargeType.TERM == course.chargeType) {
                 // A term-priced course is sent as a single unit whatever count the item holds.
                 this.count = 1;
             } else {
                 this.count = item.getCount();
             }
 
-            if (TXModelConst$ChargeUnit.HOUR == course.chargeUnit) {
+            if (TXModelConst.ChargeUnit.HOUR == course.chargeUnit) {
                 // 按小时收费时以分钟计
                 this.lessonCount = count = item.getCount() * 60 + item.minuteCount;
                 // The unit sent is minutes, matching the converted count above.
-                this.chargeUnit = TXModelConst$ChargeUnit.MINUTE.getValue();
+                this.chargeUnit = TXModelConst.ChargeUnit.MINUTE.getValue();
             } else {
                 this.chargeUnit = course.chargeUnit.getValue();
                 this.lessonCount = item.getCount();

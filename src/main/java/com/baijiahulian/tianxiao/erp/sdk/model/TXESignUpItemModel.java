@@ -2,8 +2,8 @@ package com.baijiahulian.tianxiao.erp.sdk.model;
 
 import android.support.annotation.NonNull;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeType;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.model.TXAttrModel;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 
@@ -105,7 +105,7 @@ public class TXESignUpItemModel extends TXDataModel implements Cloneable {
         this.item = item;
         this.originPrice = item.price;
         this.payPrice = item.price;
-        if (TXModelConst$ChargeType.TERM == item.chargeType) {
+        if (TXModelConst.ChargeType.TERM == item.chargeType) {
             this.count = item.freq;
         }
         if (item.feeItems != null) {
@@ -363,12 +363,12 @@ public class TXESignUpItemModel extends TXDataModel implements Cloneable {
         if (type == COURSE) {
             if (item instanceof TXEEnrollCourseModelV2) {
                 TXEEnrollCourseModelV2 model = (TXEEnrollCourseModelV2) item;
-                if (TXModelConst$ChargeType.TERM == model.chargeType) {
+                if (TXModelConst.ChargeType.TERM == model.chargeType) {
                     // Term prices cover freq units, so the price is prorated. For example, price
                     // 3000, freq 30 and count 10 give 1000.
                     this.originPriceSubtotal = (long) MoneyFormatter.divide(this.originPrice * this.count, model.freq, 0);
                     this.payPriceSubtotal = (long) MoneyFormatter.divide(this.payPrice * this.count, model.freq, 0);
-                } else if (TXModelConst$ChargeUnit.HOUR == model.chargeUnit) {
+                } else if (TXModelConst.ChargeUnit.HOUR == model.chargeUnit) {
                     // Whole hours at full rate plus a prorated minute part. For example, price 60
                     // with 2 hours and 30 minutes gives 120 + 30 = 150.
                     this.originPriceSubtotal = this.originPrice * this.count

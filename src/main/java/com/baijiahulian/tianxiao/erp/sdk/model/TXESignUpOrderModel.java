@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,14 +20,14 @@ public class TXESignUpOrderModel extends TXDataModel {
     /**
      * Defaults to STATUS_ALL before parsing. After valid JSON, a missing status is looked up as 0.
      */
-    public TXErpModelConst$EnrollRecordStatus status = TXErpModelConst$EnrollRecordStatus.STATUS_ALL;
+    public TXErpModelConst.EnrollRecordStatus status = TXErpModelConst.EnrollRecordStatus.STATUS_ALL;
 
     public static TXESignUpOrderModel modelWithJson(JsonElement json) {
         TXESignUpOrderModel model = new TXESignUpOrderModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             model.signupPurchaseId = JsonUtils2.getLong(jsonObject, "signupPurchaseId", 0);
-            model.status = TXErpModelConst$EnrollRecordStatus.valueOf(JsonUtils2.getInt(jsonObject, "status", 0));
+            model.status = TXErpModelConst.EnrollRecordStatus.valueOf(JsonUtils2.getInt(jsonObject, "status", 0));
         }
         return model;
     }

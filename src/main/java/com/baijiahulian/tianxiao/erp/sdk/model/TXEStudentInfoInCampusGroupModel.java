@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,7 +15,7 @@ public class TXEStudentInfoInCampusGroupModel extends TXDataModel {
     public String initial;
     public String mobile;
     public String name;
-    public TXModelConst$BoolType sameCampusFlag;
+    public TXModelConst.BoolType sameCampusFlag;
     public long userId;
     public double payPrice;
 
@@ -42,7 +42,7 @@ public class TXEStudentInfoInCampusGroupModel extends TXDataModel {
         model.name = JsonUtils2.getString(jsonObject, "name", "");
         model.initial = JsonUtils2.getString(jsonObject, "initial", "");
         // A missing sameCampusFlag is read as 0 before being mapped through valueOf.
-        model.sameCampusFlag = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(jsonObject, "sameCampusFlag", 0));
+        model.sameCampusFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "sameCampusFlag", 0));
         // payPrice, isGroupTitle, isFirst and tempSignupPurchaseId are not read from JSON; they
         // keep their defaults until set elsewhere.
         model.userId = JsonUtils2.getLong(jsonObject, "userId", 0);

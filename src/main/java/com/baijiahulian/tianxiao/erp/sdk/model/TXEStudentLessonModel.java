@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$LessonType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -180,7 +180,7 @@ public class TXEStudentLessonModel extends TXDataModel {
         public long financeLockDate;
 
         public boolean isPresent() {
-            return lessonType == TXErpModelConst$LessonType.FREE.getValue();
+            return lessonType == TXErpModelConst.LessonType.FREE.getValue();
         }
 
         public boolean isFormal() {

@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.erp.sdk.model;
 
 import android.text.TextUtils;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,7 +33,7 @@ public class TXEStudentModel extends TXDataModel {
     public int adjustFlag; //调课标识
     public String adjustFlagStr = "";
     @SerializedName("isDel")
-    public TXModelConst$BoolType deleteType = TXModelConst$BoolType.FALSE;
+    public TXModelConst.BoolType deleteType = TXModelConst.BoolType.FALSE;
 
     public static TXEStudentModel modelWithJson(JsonElement elem) {
 
@@ -46,7 +46,7 @@ public class TXEStudentModel extends TXDataModel {
         model.avatar = JsonUtils2.getString(obj, "avatar", "");
         model.bindWeiXinStatus = JsonUtils2.getInt(obj, "bindWeiXinStatus", 0);
         // A missing isDel is treated as FALSE, so the student counts as not deleted.
-        model.deleteType = TXModelConst$BoolType.valueOf(JsonUtils2.getInt(obj, "isDel", TXModelConst$BoolType.FALSE.getValue()));
+        model.deleteType = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(obj, "isDel", TXModelConst.BoolType.FALSE.getValue()));
         model.campusId = JsonUtils2.getLong(obj, "campusId", 0L);
         model.userId = JsonUtils2.getLong(obj, "userId", 0);
         model.initial = JsonUtils2.getString(obj, "initial", "");
@@ -108,7 +108,7 @@ public class TXEStudentModel extends TXDataModel {
     }
 
     public boolean isDelete() {
-        return deleteType == TXModelConst$BoolType.TRUE;
+        return deleteType == TXModelConst.BoolType.TRUE;
     }
 
     @Override

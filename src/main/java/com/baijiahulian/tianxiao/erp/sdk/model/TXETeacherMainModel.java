@@ -1,7 +1,7 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$TeacherMarkType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$TeacherStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,15 +32,15 @@ public class TXETeacherMainModel extends TXDataModel {
     @SerializedName("createTime")
     public DateFormatter createDate;
     //标记：未上课、未消课、已消课
-    public TXErpModelConst$TeacherMarkType markType;
-    public TXErpModelConst$TeacherStatus status;
+    public TXErpModelConst.TeacherMarkType markType;
+    public TXErpModelConst.TeacherStatus status;
 
     public static TXETeacherMainModel modelWithJson(JsonElement jsonElement) {
         TXETeacherMainModel model = new TXETeacherMainModel();
         // Defaults are set before parsing, so invalid JSON still yields a non-null createDate and
         // a NULL mark type. status stays null in that case.
         model.createDate = new DateFormatter(0L);
-        model.markType = TXErpModelConst$TeacherMarkType.NULL;
+        model.markType = TXErpModelConst.TeacherMarkType.NULL;
         // "#.##" keeps at most two decimals and drops trailing zeros, so 12.5 becomes "12.5", 3.0
         // becomes "3" and 1.456 becomes "1.46".
         DecimalFormat sortValueFormat = new DecimalFormat("#.##");
@@ -58,8 +58,8 @@ public class TXETeacherMainModel extends TXDataModel {
                 model.createDate = new DateFormatter(JsonUtils2.getLong(json, "createTime", 0L));
                 // A missing classRecordFlag is passed as -1 to valueOf. The mapping of -1 is
                 // defined by the enum.
-                model.markType = TXErpModelConst$TeacherMarkType.valueOf(JsonUtils2.getInt(json, "classRecordFlag", -1));
-                model.status = TXErpModelConst$TeacherStatus.valueOf(JsonUtils2.getInt(json, "status", -1));
+                model.markType = TXErpModelConst.TeacherMarkType.valueOf(JsonUtils2.getInt(json, "classRecordFlag", -1));
+                model.status = TXErpModelConst.TeacherStatus.valueOf(JsonUtils2.getInt(json, "status", -1));
             }
         }
         return model;

@@ -1,11 +1,11 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeMode;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeType;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollSignupCourseStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollTransferClassStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -35,17 +35,17 @@ public class TXETransferCourseInfoModel extends TXDataModel {
 	public String orgCourseName;//排课课程的名称
 	public String teacherNameStr;//老师的名称数组的字符串
 
-	public TXErpModelConst$OrgCourseType courseType;//课程类别：排课、基础课
-	public TXModelConst$ChargeType chargeType;//计费方式
-	public TXModelConst$ChargeMode chargeMode;//收费方式
-	public TXModelConst$ChargeUnit chargeUnit;//收费单位
+	public TXErpModelConst.OrgCourseType courseType;//课程类别：排课、基础课
+	public TXModelConst.ChargeType chargeType;//计费方式
+	public TXModelConst.ChargeMode chargeMode;//收费方式
+	public TXModelConst.ChargeUnit chargeUnit;//收费单位
 
-	public TXErpModelConst$EnrollSignupCourseStatus status;//状态
+	public TXErpModelConst.EnrollSignupCourseStatus status;//状态
 
 	public double studentPayPrice;//学生的实际支付价格
 	public double totalPrice;//总价
 	public double totalRefundMoney;//已退金额
-	public TXErpModelConst$EnrollTransferClassStatus transferClass;//是否是转班
+	public TXErpModelConst.EnrollTransferClassStatus transferClass;//是否是转班
 	public int transferLessonCount;//已上课时
 	public double transferClassMoney;//已上课时的金额
 	public int classLeftCount;//转出课时数
@@ -57,14 +57,14 @@ public class TXETransferCourseInfoModel extends TXDataModel {
 
 	public static TXETransferCourseInfoModel modelWithJson(JsonElement jsonElement) {
 		TXETransferCourseInfoModel model = new TXETransferCourseInfoModel();
-		model.courseType = TXErpModelConst$OrgCourseType.NULL;
-		model.chargeType = TXModelConst$ChargeType.NULL;
-		model.chargeMode = TXModelConst$ChargeMode.NULL;
-		model.chargeUnit = TXModelConst$ChargeUnit.NULL;
+		model.courseType = TXErpModelConst.OrgCourseType.NULL;
+		model.chargeType = TXModelConst.ChargeType.NULL;
+		model.chargeMode = TXModelConst.ChargeMode.NULL;
+		model.chargeUnit = TXModelConst.ChargeUnit.NULL;
 		// Enum fields get NULL defaults, and status gets INIT, so an invalid payload never leaves
 		// them null. teacherNames stays null unless the array is present.
-		model.status = TXErpModelConst$EnrollSignupCourseStatus.INIT;
-		model.transferClass = TXErpModelConst$EnrollTransferClassStatus.NULL;
+		model.status = TXErpModelConst.EnrollSignupCourseStatus.INIT;
+		model.transferClass = TXErpModelConst.EnrollTransferClassStatus.NULL;
 		model.transferTime = new DateFormatter(0L);
 		if (!TXDataModel.isValidJson(jsonElement))
 			return model;
@@ -85,14 +85,14 @@ public class TXETransferCourseInfoModel extends TXDataModel {
 			model.lessonCount = JsonUtils2.getInt(json, "lessonCount", 0);
 			model.orgCourseName = JsonUtils2.getString(json, "orgCourseName", "");
 			model.teacherNameStr = JsonUtils2.getString(json, "teacherNameStr", "");
-			model.courseType = TXErpModelConst$OrgCourseType.valueOf(JsonUtils2.getInt(json, "courseType", -1));
+			model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(json, "courseType", -1));
 			// chargeType and chargeMode default to -2 rather than -1. The meaning of each code
 			// comes from the enum's valueOf.
-			model.chargeType = TXModelConst$ChargeType.valueOf(JsonUtils2.getInt(json, "chargeType", -2));
-			model.chargeMode = TXModelConst$ChargeMode.valueOf(JsonUtils2.getInt(json, "chargeMode", -2));
-			model.chargeUnit = TXModelConst$ChargeUnit.valueOf(JsonUtils2.getInt(json, "chargeUnit", -1));
-			model.status = TXErpModelConst$EnrollSignupCourseStatus.valueOf(JsonUtils2.getInt(json, "status", -1));
-			model.transferClass = TXErpModelConst$EnrollTransferClassStatus.valueOf(JsonUtils2.getInt(json, "transferClass", -1));
+			model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils2.getInt(json, "chargeType", -2));
+			model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils2.getInt(json, "chargeMode", -2));
+			model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(json, "chargeUnit", -1));
+			model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils2.getInt(json, "status", -1));
+			model.transferClass = TXErpModelConst.EnrollTransferClassStatus.valueOf(JsonUtils2.getInt(json, "transferClass", -1));
 			model.totalPrice = JsonUtils2.getDouble(json, "totalPrice", 0.0);
 			model.totalRefundMoney = JsonUtils2.getDouble(json, "totalRefundMoney", 0.0);
 			model.transferLessonCount = JsonUtils2.getInt(json, "transferLessonCount", 0);

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,7 +17,7 @@ public class TXETransferRecordModel extends TXBaseDataModel {
 	public long inSignupPurchaseId;//转入学员报名明细编号
 
 	public String transferInClassName;//转入班级名称
-	public TXModelConst$ChargeUnit chargeUnit;//收费单位
+	public TXModelConst.ChargeUnit chargeUnit;//收费单位
 
 	public int lessonCount;//转入时添加的课时数
 	public double lessonMoney;//收取的费用
@@ -31,7 +31,7 @@ public class TXETransferRecordModel extends TXBaseDataModel {
 
         // Defaults keep chargeUnit and createTime non-null when the JSON is invalid. The numeric
         // fields stay 0 and transferInClassName stays null.
-        model.chargeUnit = TXModelConst$ChargeUnit.NULL;
+        model.chargeUnit = TXModelConst.ChargeUnit.NULL;
         model.createTime = new DateFormatter(0L);
 		if (!TXBaseDataModel.isValidJson(jsonElement))
 			return model;
@@ -42,7 +42,7 @@ public class TXETransferRecordModel extends TXBaseDataModel {
 			model.inSignupPurchaseId = JsonUtils2.getLong(json,"inSignupPurchaseId",0L);
 			model.transferInClassName = JsonUtils2.getString(json,"transferInClassName","");
 			// A missing chargeUnit is passed as -1 to valueOf.
-			model.chargeUnit = TXModelConst$ChargeUnit.valueOf(JsonUtils2.getInt(json,"chargeUnit",-1));
+			model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(json,"chargeUnit",-1));
 			model.lessonCount = JsonUtils2.getInt(json,"lessonCount",0);
 			model.lessonMoney = JsonUtils2.getDouble(json, "lessonMoney", 0.0);
 			model.leftCount = JsonUtils2.getInt(json,"leftCount",0);

@@ -1,7 +1,7 @@
 package com.baijiahulian.tianxiao.erp.sdk.model;
 
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRefundType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$TransferStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,9 +14,9 @@ import unnamed.JsonUtils2;
  */
 public class TXETransferRefundPayInfoModel extends TXBaseDataModel {
 
-	public TXErpModelConst$TransferStatus transferType;//付款/转款状态
+	public TXErpModelConst.TransferStatus transferType;//付款/转款状态
 	public double refundMoney;//退款总金额
-	public TXErpModelConst$EnrollRefundType refundType;//退款方式
+	public TXErpModelConst.EnrollRefundType refundType;//退款方式
 	public DateFormatter refundTime;//退款时间
 	public double payMoney;//支付总金额
 	public DateFormatter payTime;//支付时间
@@ -28,17 +28,17 @@ public class TXETransferRefundPayInfoModel extends TXBaseDataModel {
 		TXETransferRefundPayInfoModel model = new TXETransferRefundPayInfoModel();
 		// Enum and date defaults make an unparsed model safe to read. It is created this way with
 		// null input as the placeholder in the detail model.
-		model.transferType = TXErpModelConst$TransferStatus.NULL;
-		model.refundType = TXErpModelConst$EnrollRefundType.NULL;
+		model.transferType = TXErpModelConst.TransferStatus.NULL;
+		model.refundType = TXErpModelConst.EnrollRefundType.NULL;
 		model.refundTime = new DateFormatter(0L);
 		model.payTime = new DateFormatter(0L);
 		if (!TXBaseDataModel.isValidJson(jsonElement))
 			return model;
 		JsonObject json = jsonElement.getAsJsonObject();
 		if (TXBaseDataModel.isValidJson(json)) {
-			model.transferType = TXErpModelConst$TransferStatus.valueOf(JsonUtils2.getInt(json,"transferType",-1));
+			model.transferType = TXErpModelConst.TransferStatus.valueOf(JsonUtils2.getInt(json,"transferType",-1));
 			model.refundMoney = JsonUtils2.getDouble(json,"refundMoney",0.0);
-			model.refundType = TXErpModelConst$EnrollRefundType.valueOf(JsonUtils2.getInt(json,"refundType",-1));
+			model.refundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils2.getInt(json,"refundType",-1));
 			// refundTypeStr and payTypeStr default to "" only after valid JSON. For invalid input
 			// they remain null.
 			model.refundTypeStr = JsonUtils2.getString(json,"refundTypeStr","");

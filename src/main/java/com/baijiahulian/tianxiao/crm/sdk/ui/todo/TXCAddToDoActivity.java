@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.common.utils.InputMethodUtils;
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.R;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$AccountSource;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$StudentType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoRemindTimeType;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCParticipantModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCSaveToDoModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentItemModel;
@@ -86,7 +86,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
      * The student is fixed up front. Because studentId > 0, initAddMode switches the type to the
      * follow-student to-do, and the student and type arrows are then hidden.
      */
-    public static void startForStudent(CampusContext campusContext, long studentId, String studentName, String logo, TXCrmModelConst$StudentType type) {
+    public static void startForStudent(CampusContext campusContext, long studentId, String studentName, String logo, TXCrmModelConst.StudentType type) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXCAddToDoActivity.class);
         intent.putExtra("from", 0);
         intent.putExtra("backlogId", 0);
@@ -199,7 +199,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
      */
     private void initAddMode() {
         setCenterTitle(getString(R.string.txc_to_do_add));
-        if (studentId > 0) todoType = TXCrmModelConst$ToDoType.FOLLOW_TODO.getValue();
+        if (studentId > 0) todoType = TXCrmModelConst.ToDoType.FOLLOW_TODO.getValue();
     }
 
     /**
@@ -259,9 +259,9 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
         creatorView.setText(creatorName);
         // Only the follow-student type hides the arrows. Selecting a student is offered only while
         // the type is normal; see the click bindings below.
-        if (todoType == TXCrmModelConst$ToDoType.NORMAL_TODO.getValue()) {//普通待办
+        if (todoType == TXCrmModelConst.ToDoType.NORMAL_TODO.getValue()) {//普通待办
             typeView.setText(getString(R.string.txc_to_do_type_normal));
-        } else if (todoType == TXCrmModelConst$ToDoType.FOLLOW_TODO.getValue()) {//跟进学员待办
+        } else if (todoType == TXCrmModelConst.ToDoType.FOLLOW_TODO.getValue()) {//跟进学员待办
             typeView.setText(getString(R.string.txc_to_do_type_follow_student));
             endTimeTagView.setText(getString(R.string.txc_to_do_follow_time));
             studentArrowView.setVisibility(View.GONE);
@@ -288,11 +288,11 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
         contentNumView.setText(getString(R.string.txc_to_do_content_num, contentLength));
 
         //item click event bind
-        if (todoType == TXCrmModelConst$ToDoType.NORMAL_TODO.getValue()) {//普通待办
+        if (todoType == TXCrmModelConst.ToDoType.NORMAL_TODO.getValue()) {//普通待办
             studentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TXCToDoSelectStudentActivity.startDefault(TXCAddToDoActivity.this, TXModelConst$BoolType.TRUE);
+                    TXCToDoSelectStudentActivity.startDefault(TXCAddToDoActivity.this, TXModelConst.BoolType.TRUE);
                 }
             });
             if (from == 0) {//创建新待办时可选择
@@ -371,7 +371,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 // The current workmates are passed in so the chooser can preselect them. The
                 // result comes back under 1002 in onActivityResult.
-                TXWorkmateActivity.startChooser(TXCAddToDoActivity.this, TXCAddToDoActivity.this, TXCrmModelConst$AccountSource.TODO, -1L, workmates, true, 1002);
+                TXWorkmateActivity.startChooser(TXCAddToDoActivity.this, TXCAddToDoActivity.this, TXCrmModelConst.AccountSource.TODO, -1L, workmates, true, 1002);
             }
         });
         typeHelpButton.setOnClickListener(new View.OnClickListener() {
@@ -450,7 +450,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
                 studentNameView.setText(model.name);
             }
             studentId = model.id;
-            studentType = TXCrmModelConst$StudentType.ROSTER.getValue();
+            studentType = TXCrmModelConst.StudentType.ROSTER.getValue();
         }
     }
 
@@ -464,7 +464,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
                 studentNameView.setText(model.name);
             }
             studentId = model.id;
-            studentType = TXCrmModelConst$StudentType.CONSULT.getValue();
+            studentType = TXCrmModelConst.StudentType.CONSULT.getValue();
         }
     }
 
@@ -486,8 +486,8 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
     private TodoPresenter presenter;
 
     private String content, participantIds, participantNames = AccountManager3.getInstance().getAccountName();
-    private int contentLength, remindType = TXCrmModelConst$ToDoRemindTimeType.On_Time.getValue();
-    private int todoType = TXCrmModelConst$ToDoType.NORMAL_TODO.getValue();
+    private int contentLength, remindType = TXCrmModelConst.ToDoRemindTimeType.On_Time.getValue();
+    private int todoType = TXCrmModelConst.ToDoType.NORMAL_TODO.getValue();
     private long endTime;
     private TXCToDoDetailModel detailModel;
 
@@ -497,15 +497,15 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
      * type, and an unknown type shows an empty toast.
      */
     private void saveToDo() {
-        if (todoType == TXCrmModelConst$ToDoType.FOLLOW_TODO.getValue() && studentId <= 0) {
+        if (todoType == TXCrmModelConst.ToDoType.FOLLOW_TODO.getValue() && studentId <= 0) {
             //跟进学员待办 学员必填
             ToastUtil.showShortText(this, getString(R.string.txc_to_do_tips_require_select_student));
             return;
         }
         //截止时间必填
         if (endTime <= 0) {
-            ToastUtil.showShortText(this, todoType == TXCrmModelConst$ToDoType.NORMAL_TODO.getValue() ? getString(R.string.txc_to_do_tips_require_end_time) :
-                    todoType == TXCrmModelConst$ToDoType.FOLLOW_TODO.getValue() ? getString(R.string.txc_to_do_tips_require_follow_time) : "");
+            ToastUtil.showShortText(this, todoType == TXCrmModelConst.ToDoType.NORMAL_TODO.getValue() ? getString(R.string.txc_to_do_tips_require_end_time) :
+                    todoType == TXCrmModelConst.ToDoType.FOLLOW_TODO.getValue() ? getString(R.string.txc_to_do_tips_require_follow_time) : "");
             return;
         }
         //内容必填

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$ToDoRemindTimeType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class TXCSelectRemindTimeActivity extends BaseListActivity<TXCSelectRemin
     }
 
     //intent param
-    private TXCrmModelConst$ToDoRemindTimeType remindType = TXCrmModelConst$ToDoRemindTimeType.On_Time;
+    private TXCrmModelConst.ToDoRemindTimeType remindType = TXCrmModelConst.ToDoRemindTimeType.On_Time;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class TXCSelectRemindTimeActivity extends BaseListActivity<TXCSelectRemin
         setDefaultBackButton();
         Intent intent = getIntent();
         // A missing extra falls back to on-time. valueOf maps the int back to its enum constant.
-        this.remindType = TXCrmModelConst$ToDoRemindTimeType.valueOf(intent.getIntExtra("to.do.remind.time.type", TXCrmModelConst$ToDoRemindTimeType.On_Time.getValue()));
+        this.remindType = TXCrmModelConst.ToDoRemindTimeType.valueOf(intent.getIntExtra("to.do.remind.time.type", TXCrmModelConst.ToDoRemindTimeType.On_Time.getValue()));
         setCenterTitle(getString(R.string.txc_to_do_select_remind_time));
         initTimeModels();
         listView.setAllData(timeModels);
@@ -97,7 +97,7 @@ public class TXCSelectRemindTimeActivity extends BaseListActivity<TXCSelectRemin
             for (int i = 0; i < remindTimes.length; i++) {
                 TimeModel model = new TimeModel();
                 model.title = remindTimes[i];
-                model.type = TXCrmModelConst$ToDoRemindTimeType.valueOf(i);
+                model.type = TXCrmModelConst.ToDoRemindTimeType.valueOf(i);
                 timeModels.add(model);
             }
         }
@@ -117,7 +117,7 @@ public class TXCSelectRemindTimeActivity extends BaseListActivity<TXCSelectRemin
 
     public static class TimeModel extends TXBaseDataModel {
         public String title;
-        public TXCrmModelConst$ToDoRemindTimeType type;
+        public TXCrmModelConst.ToDoRemindTimeType type;
     }
 
 }

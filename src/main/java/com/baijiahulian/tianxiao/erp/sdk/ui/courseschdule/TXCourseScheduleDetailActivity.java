@@ -10,13 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baijiahulian.common.event.EventUtils;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeType;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeUnit;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseRemainStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseLessonListModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEAddLessonDefaultInfoModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassDetailModel;
@@ -32,7 +32,7 @@ import unnamed.ApiResponse2;
 import unnamed.ArrangeEvent;
 import unnamed.AlertDialogHelper;
 import unnamed.BaseActivity;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ClassStatusEvent;
@@ -63,14 +63,14 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
     public static void start(CampusContext campusContext, long courseId) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXCourseScheduleDetailActivity.class);
         intent.putExtra("course_id", courseId);
-        BundleUtils.putCampusToIntent(intent, campusContext);
+        CampusUtils.putCampusToIntent(intent, campusContext);
         campusContext.getAndroidContext().startActivity(intent);
     }
 
     public static void startForResult(Fragment fragment, long courseId, int requestCode, CampusContext campusContext) {
         Intent intent = new Intent(fragment.getContext(), TXCourseScheduleDetailActivity.class);
         intent.putExtra("course_id", courseId);
-        BundleUtils.putCampusToIntent(intent, campusContext);
+        CampusUtils.putCampusToIntent(intent, campusContext);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -234,7 +234,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
     public ItemCell<TXECourseLessonModel> onCreateCell(int viewType) {
         // When no detail model exists the cell falls back to the group-course type. Cells are
         // built with whatever type is known at creation.
-        return new LessonCellAdapter(this, classDetail != null ? classDetail.courseType : TXErpModelConst$OrgCourseType.COURSE);
+        return new LessonCellAdapter(this, classDetail != null ? classDetail.courseType : TXErpModelConst.OrgCourseType.COURSE);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
         // For one-to-one courses the student tab shows the student's name, but only when exactly
         // one student is present. Other course types show a count, with negative values shown as
         // 0.
-        if (classDetail.courseType == TXErpModelConst$OrgCourseType.OneVOne) {
+        if (classDetail.courseType == TXErpModelConst.OrgCourseType.OneVOne) {
             if (classDetail.studentCount == 1) {
                 studentCountText.setText(classDetail.studentNames);
             } else {
@@ -453,42 +453,42 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
         String arrangedCount = String.valueOf(classDetail.lessonCount);
         String arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_count, arrangedCount);
 
-        if (TXErpModelConst$ChargeType.TERM == classDetail.chargeType) {
+        if (TXErpModelConst.ChargeType.TERM == classDetail.chargeType) {
             //按期
             price = getString(R.string.txe_course_detail_price, classDetail.price);
             planStr = getString(R.string.txe_course_detail_price_by_term, price);
             arrangedCount = String.valueOf(classDetail.lessonCount);
             arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_count, arrangedCount);
-        } else if (TXErpModelConst$ChargeType.HOUR == classDetail.chargeType) {
+        } else if (TXErpModelConst.ChargeType.HOUR == classDetail.chargeType) {
             //按课时
-            if (TXErpModelConst$OrgCourseType.COURSE == classDetail.courseType) {
+            if (TXErpModelConst.OrgCourseType.COURSE == classDetail.courseType) {
                 //班课
                 price = getString(R.string.txe_course_detail_price, classDetail.price);
-                if (TXErpModelConst$ChargeUnit.FREQUENCY == classDetail.chargeUnit) {
+                if (TXErpModelConst.ChargeUnit.FREQUENCY == classDetail.chargeUnit) {
                     //按人次
                     planStr = getString(R.string.txe_course_detail_price_by_frequency, price);
                     arrangedCount = String.valueOf(classDetail.lessonCount);
                     arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_count, arrangedCount);
-                } else if (TXErpModelConst$ChargeUnit.HOUR == classDetail.chargeUnit) {
+                } else if (TXErpModelConst.ChargeUnit.HOUR == classDetail.chargeUnit) {
                     //按小时
                     planStr = getString(R.string.txe_course_detail_price_by_hour, price);
                     arrangedCount = DurationFormatter2.formatMinutes(classDetail.arrangedMinutes);
                     arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_hours, arrangedCount);
-                } else if (TXErpModelConst$ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
+                } else if (TXErpModelConst.ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
                     //按半小时
                     planStr = getString(R.string.txe_course_detail_price_by_half_hour, price);
                     arrangedCount = DurationFormatter2.formatMinutes(classDetail.arrangedMinutes);
                     arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_hours, arrangedCount);
                 }
-            } else if (TXErpModelConst$OrgCourseType.OneVOne == classDetail.courseType) {
-                if (TXErpModelConst$ChargeUnit.FREQUENCY == classDetail.chargeUnit) {
+            } else if (TXErpModelConst.OrgCourseType.OneVOne == classDetail.courseType) {
+                if (TXErpModelConst.ChargeUnit.FREQUENCY == classDetail.chargeUnit) {
                     //按人次
                     price = String.valueOf(classDetail.freq);
                     planStr = getString(R.string.txe_course_detail_lesson_plan_count, price);
                     arrangedCount = String.valueOf(classDetail.lessonCount);
                     arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_count, arrangedCount);
-                } else if (TXErpModelConst$ChargeUnit.HOUR == classDetail.chargeUnit
-                        || TXErpModelConst$ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
+                } else if (TXErpModelConst.ChargeUnit.HOUR == classDetail.chargeUnit
+                        || TXErpModelConst.ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
                     //按小时
                     price = DurationFormatter2.formatMinutes(classDetail.paidMinutes);
                     planStr = getString(R.string.txe_course_detail_lesson_plan_hours, price);
@@ -519,24 +519,24 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
         if (classDetail.isFinish()) {
             noRemainText.setText(getString(R.string.txe_course_finish));
             noRemainText.setVisibility(View.VISIBLE);
-        } else if (TXErpModelConst$OrgCourseType.OneVOne == classDetail.courseType) {
+        } else if (TXErpModelConst.OrgCourseType.OneVOne == classDetail.courseType) {
             boolean showNoRemain = false;
             String message = "";
 
             // Hour and half-hour units are checked against remainClassHour. Every other unit is
             // treated as per-session and checked against remainClassTime.
-            if (TXErpModelConst$ChargeUnit.HOUR == classDetail.chargeUnit
-                    || TXErpModelConst$ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
+            if (TXErpModelConst.ChargeUnit.HOUR == classDetail.chargeUnit
+                    || TXErpModelConst.ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
                 //按小时
                 message = getString(R.string.txe_course_detail_no_remain_hour);
-                if (TXErpModelConst$CourseRemainStatus.NOT_REMAIN == classDetail.remainClassHour) {
+                if (TXErpModelConst.CourseRemainStatus.NOT_REMAIN == classDetail.remainClassHour) {
                     //课时是否在足够
                     showNoRemain = true;
                 }
             } else {
                 //按人次
                 message = getString(R.string.txe_course_detail_no_remain_frequency);
-                if (TXErpModelConst$CourseRemainStatus.NOT_REMAIN == classDetail.remainClassTime) {
+                if (TXErpModelConst.CourseRemainStatus.NOT_REMAIN == classDetail.remainClassTime) {
                     //课时是否在足够
                     showNoRemain = true;
                 }
@@ -566,7 +566,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
             return;
         }
         //新增课时前先查询默认信息
-        if (TXErpModelConst$OrgCourseType.COURSE == classDetail.courseType) {
+        if (TXErpModelConst.OrgCourseType.COURSE == classDetail.courseType) {
             LoadingDialog.show(this, getString(R.string.tx_loading));
             lessonService.fetchAddLessonDefaultInfo(this, courseId, new Callbacks.ItemCallback<TXEAddLessonDefaultInfoModel>() {
                 @Override
@@ -601,21 +601,21 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                     }
                 }
             });
-        } else if (TXErpModelConst$OrgCourseType.OneVOne == classDetail.courseType) {
+        } else if (TXErpModelConst.OrgCourseType.OneVOne == classDetail.courseType) {
             // One-to-one courses decide locally from the remaining-balance flags, with no request.
             // When the balance is used up, the user can either buy again or add the lesson anyway.
             int state = 0;
             String message = "";
             boolean checkRetrain;
             //按小时
-            if (TXErpModelConst$ChargeUnit.HOUR == classDetail.chargeUnit
-                    || TXErpModelConst$ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
+            if (TXErpModelConst.ChargeUnit.HOUR == classDetail.chargeUnit
+                    || TXErpModelConst.ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
                 message = getString(R.string.txe_course_detail_no_remain_1v1_hour);
-                checkRetrain = TXErpModelConst$CourseRemainStatus.NOT_REMAIN == classDetail.remainClassHour;
+                checkRetrain = TXErpModelConst.CourseRemainStatus.NOT_REMAIN == classDetail.remainClassHour;
             } else {
                 //按人次
                 message = getString(R.string.txe_course_detail_no_remain_1v1_frequency);
-                checkRetrain = TXErpModelConst$CourseRemainStatus.NOT_REMAIN == classDetail.remainClassTime;
+                checkRetrain = TXErpModelConst.CourseRemainStatus.NOT_REMAIN == classDetail.remainClassTime;
             }
             if (checkRetrain) {
                 //课时是否在足够
@@ -642,8 +642,8 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                                 TXEEnrollCourseModelV2 enrollModel = new TXEEnrollCourseModelV2();
                                 // The charge enums are converted through their numeric value. This
                                 // relies on both enum sets sharing the same values.
-                                enrollModel.chargeType = TXModelConst$ChargeType.valueOf(classDetail.chargeType.getValue());
-                                enrollModel.chargeUnit = TXModelConst$ChargeUnit.valueOf(classDetail.chargeUnit.getValue());
+                                enrollModel.chargeType = TXModelConst.ChargeType.valueOf(classDetail.chargeType.getValue());
+                                enrollModel.chargeUnit = TXModelConst.ChargeUnit.valueOf(classDetail.chargeUnit.getValue());
                                 enrollModel.courseType = classDetail.courseType;
                                 enrollModel.signupedStudentNum = classDetail.studentCount;
                                 enrollModel.name = classDetail.signUpCourseName;
@@ -661,7 +661,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                                 // A per-term price is split per session with integer division. For
                                 // example, 5050 / 4 gives 1262, and the remainder is dropped.
                                 // Other charge types pay the full price.
-                                if (TXModelConst$ChargeType.TERM == enrollModel.chargeType) {
+                                if (TXModelConst.ChargeType.TERM == enrollModel.chargeType) {
                                     //按期
                                     enrollModel.tempPayPrice = enrollModel.price / enrollModel.freq;
                                 } else {
@@ -836,7 +836,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
 
     public void onEventMainThread(ArrangeEvent event) {
         // Only an arrange result of -1 marks the page for refresh.
-        if (event.resultCode == -1) {
+        if (event.fromSource == -1) {
             needsRefresh = true;
         }
     }
@@ -910,8 +910,8 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
         event.sentCount = classDetail.tutorCount;
         // pendingCount tells whether anything is arranged. Time-based units check arrangedMinutes,
         // and other units check lessonCount.
-        event.pendingCount = (TXErpModelConst$ChargeUnit.HALF_HOUR == classDetail.chargeUnit ||
-                TXErpModelConst$ChargeUnit.HOUR == classDetail.chargeUnit) ?
+        event.pendingCount = (TXErpModelConst.ChargeUnit.HALF_HOUR == classDetail.chargeUnit ||
+                TXErpModelConst.ChargeUnit.HOUR == classDetail.chargeUnit) ?
                 (classDetail.arrangedMinutes != 0) : (classDetail.lessonCount != 0);
         EventUtils.postEvent(event);
     }

@@ -383,7 +383,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
      */
     public void onEventMainThread(ArrangeEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
-        if (event.statusCode == -1) {
+        if (event.fromSource == -1) {
             loadClassTeachers();
         }
 

@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.ActionBarConfig;
 import unnamed.AlertDialogHelper;
 import unnamed.ApiResponse2;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ComponentProvider2;
@@ -352,7 +352,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
         Intent intent = new Intent(context.getAndroidContext(), TXOrgStudentListActivity.class);
         intent.putExtra("course_id", courseId);
         intent.putExtra("course_name", courseName);
-        BundleUtils.putCampusToIntent(intent, context);
+        CampusUtils.putCampusToIntent(intent, context);
         context.getAndroidContext().startActivity(intent);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ApiResponse2;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ComponentProvider2;
@@ -101,7 +101,7 @@ public class TXOrgTeacherListActivity extends TXEMultiSelectOrgTeacherActivity {
         // The list is cast to Serializable, so the caller must pass a serializable list.
         intent.putExtra("intent.in.str.data", (Serializable) selectedTeachers);
         intent.putExtra("intent.type", type);
-        BundleUtils.putCampusToIntent(intent, context);
+        CampusUtils.putCampusToIntent(intent, context);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -111,7 +111,7 @@ public class TXOrgTeacherListActivity extends TXEMultiSelectOrgTeacherActivity {
     public static void startTeacherListFromFragment(Fragment fragment, long courseId, int requestCode, CampusContext context) {
         Intent intent = new Intent(fragment.getActivity(), TXOrgTeacherListActivity.class);
         intent.putExtra("intent.in.long.course.id", courseId);
-        BundleUtils.putCampusToIntent(intent, context);
+        CampusUtils.putCampusToIntent(intent, context);
         fragment.startActivityForResult(intent, requestCode);
     }
 }

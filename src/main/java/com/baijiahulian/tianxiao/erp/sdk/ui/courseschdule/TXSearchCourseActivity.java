@@ -18,7 +18,7 @@ import java.util.List;
 import unnamed.ApiResponse2;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ClassListCellBinder;
@@ -50,7 +50,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
 
     public static void startCourseSearch(CampusContext context) {
         Intent intent = new Intent(context.getAndroidContext(), TXSearchCourseActivity.class);
-        BundleUtils.putCampusToIntent(intent, context);
+        CampusUtils.putCampusToIntent(intent, context);
         context.getAndroidContext().startActivity(intent);
     }
 
@@ -61,7 +61,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
         public static CourseSearchFragment newInstance(CampusContext context) {
             CourseSearchFragment fragment = new CourseSearchFragment();
             Bundle args = new Bundle();
-            BundleUtils.putCampusToBundle(args, context);
+            CampusUtils.putCampusToBundle(args, context);
             fragment.setArguments(args);
             return fragment;
         }

@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$StudentSignStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignResultModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentModel;
 
@@ -62,8 +62,8 @@ public class AttendanceCommitCallback implements ServiceDataRequester.ModelCallb
             // This mirrors the server change locally: every remaining unsigned, non-quit student
             // becomes attended.
             for (TXESignStudentModel student : lessonActivity.listView.getAllData()) {
-                if (TXErpModelConst$StudentSignStatus.NOT_SING == student.signStatus && !lessonActivity.isQuitStudent(student))
-                    student.signStatus = TXErpModelConst$StudentSignStatus.ATTENDANCE;
+                if (TXErpModelConst.StudentSignStatus.NOT_SING == student.signStatus && !lessonActivity.isQuitStudent(student))
+                    student.signStatus = TXErpModelConst.StudentSignStatus.ATTENDANCE;
             }
 
             //当有离班学员时候，刷新学生管理页面

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$CommitConfirm;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 
 import unnamed.ConfirmDialog;
 
@@ -19,6 +19,6 @@ public class AttendanceConfirmListener implements ConfirmDialog.ButtonClickListe
     public void onButtonClick(ConfirmDialog dialog) {
         dialog.dismiss();
         // The same id list as the first attempt is reused.
-        callback.lessonActivity.commitAttendance(callback.students, TXModelConst$CommitConfirm.YES);
+        callback.lessonActivity.commitAttendance(callback.students, TXModelConst.CommitConfirm.YES);
     }
 }

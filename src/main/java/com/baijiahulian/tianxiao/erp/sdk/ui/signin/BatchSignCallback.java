@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 import android.text.TextUtils;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSuccessModel;
 
 import java.util.Hashtable;
@@ -24,11 +24,11 @@ public class BatchSignCallback implements ServiceDataRequester.ModelCallback<TXE
      */
     public final TXESignFastActivity activity;
     public final int signDuration;
-    public final TXErpModelConst$ChargeUnit chargeUnit;
+    public final TXErpModelConst.ChargeUnit chargeUnit;
     public final int lessonCount;
     public final Hashtable statuses;
 
-    public BatchSignCallback(TXESignFastActivity activity, int signDuration, TXErpModelConst$ChargeUnit chargeUnit, int lessonCount, Hashtable statuses) {
+    public BatchSignCallback(TXESignFastActivity activity, int signDuration, TXErpModelConst.ChargeUnit chargeUnit, int lessonCount, Hashtable statuses) {
         this.activity = activity;
         this.signDuration = signDuration;
         this.chargeUnit = chargeUnit;

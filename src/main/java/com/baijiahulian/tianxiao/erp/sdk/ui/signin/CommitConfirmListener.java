@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$CommitConfirm;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 
 import unnamed.ConfirmDialog;
 
@@ -19,6 +19,6 @@ public class CommitConfirmListener implements ConfirmDialog.ButtonClickListener 
     @Override
     public void onButtonClick(ConfirmDialog dialog) {
         dialog.dismiss();
-        callback.activity.commitSigns(callback.list, TXModelConst$CommitConfirm.YES);
+        callback.activity.commitSigns(callback.list, TXModelConst.CommitConfirm.YES);
     }
 }

@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$StudentSignStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignResultModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentModel;
 
@@ -21,10 +21,10 @@ import unnamed.ApiResponse2;
 public class StatusCommitCallback implements ServiceDataRequester.ModelCallback<TXESignResultModel> {
 
     public final TXESignLessonActivity lessonActivity;
-    public final TXErpModelConst$StudentSignStatus status;
+    public final TXErpModelConst.StudentSignStatus status;
     public final List students;
 
-    public StatusCommitCallback(TXESignLessonActivity lessonActivity, TXErpModelConst$StudentSignStatus status, List students) {
+    public StatusCommitCallback(TXESignLessonActivity lessonActivity, TXErpModelConst.StudentSignStatus status, List students) {
         this.lessonActivity = lessonActivity;
         this.status = status;
         this.students = students;

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$CommitConfirm;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 
 import unnamed.ConfirmDialog;
 
@@ -18,6 +18,6 @@ public class StatusConfirmListener implements ConfirmDialog.ButtonClickListener 
     public void onButtonClick(ConfirmDialog dialog) {
         dialog.dismiss();
         //提交
-        callback.lessonActivity.commitSignStatus(callback.students, callback.status, TXModelConst$CommitConfirm.YES);
+        callback.lessonActivity.commitSignStatus(callback.students, callback.status, TXModelConst.CommitConfirm.YES);
     }
 }

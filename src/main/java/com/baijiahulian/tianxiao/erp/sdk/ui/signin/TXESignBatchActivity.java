@@ -13,9 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baijiahulian.common.event.EventUtils;
-import com.baijiahulian.tianxiao.constants.TXModelConst$CommitConfirm;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$StudentSignStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignLessonsUnionStudentsModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentUnionBatchSignModel;
@@ -215,9 +215,9 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
             // this status, so the tap resets them to NOT_SING. The tag is set in
             // updateActionLabels.
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmBatchStatus(true, TXErpModelConst$StudentSignStatus.MISS);
+                confirmBatchStatus(true, TXErpModelConst.StudentSignStatus.MISS);
             } else {
-                confirmBatchStatus(false, TXErpModelConst$StudentSignStatus.MISS);
+                confirmBatchStatus(false, TXErpModelConst.StudentSignStatus.MISS);
             }
         } else if (R.id.txe_activity_sign_batch_tv_leave == v.getId()) {
             // 请假
@@ -225,9 +225,9 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                 return;
             }
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmBatchStatus(true, TXErpModelConst$StudentSignStatus.LEAVE);
+                confirmBatchStatus(true, TXErpModelConst.StudentSignStatus.LEAVE);
             } else {
-                confirmBatchStatus(false, TXErpModelConst$StudentSignStatus.LEAVE);
+                confirmBatchStatus(false, TXErpModelConst.StudentSignStatus.LEAVE);
             }
         } else if (R.id.txe_activity_sign_batch_tv_attendance == v.getId()) {
             // 出勤
@@ -235,9 +235,9 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                 return;
             }
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmBatchStatus(true, TXErpModelConst$StudentSignStatus.ATTENDANCE);
+                confirmBatchStatus(true, TXErpModelConst.StudentSignStatus.ATTENDANCE);
             } else {
-                confirmBatchStatus(false, TXErpModelConst$StudentSignStatus.ATTENDANCE);
+                confirmBatchStatus(false, TXErpModelConst.StudentSignStatus.ATTENDANCE);
             }
         } else if (R.id.txe_activity_sign_batch_btn_help == v.getId()) {
             showHelpTip(v);
@@ -424,11 +424,11 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
         int attendance = 0;
 
         for (TXESignStudentModel student : students) {
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == student.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == student.signStatus) {
                 attendance++;
-            } else if (TXErpModelConst$StudentSignStatus.LEAVE == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.LEAVE == student.signStatus) {
                 leave++;
-            } else if (TXErpModelConst$StudentSignStatus.MISS == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.MISS == student.signStatus) {
                 miss++;
             }
         }
@@ -456,13 +456,13 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
         // 选中的状态
         int selectedState = 0;
         for (TXESignStudentModel student : selectedStudents) {
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == student.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == student.signStatus) {
                 selectedState |= 1;
-            } else if (TXErpModelConst$StudentSignStatus.LEAVE == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.LEAVE == student.signStatus) {
                 selectedState |= (1 << 4);
-            } else if (TXErpModelConst$StudentSignStatus.MISS == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.MISS == student.signStatus) {
                 selectedState |= (1 << 8);
-            } else if (TXErpModelConst$StudentSignStatus.NOT_SING == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.NOT_SING == student.signStatus) {
                 selectedState |= (1 << 12);
             }
         }
@@ -504,8 +504,8 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
                         for (TXESignStudentModel student : listView.getAllData()) {
-                            if (student.signStatus == TXErpModelConst$StudentSignStatus.NOT_SING) {
-                                student.signStatus = TXErpModelConst$StudentSignStatus.ATTENDANCE;
+                            if (student.signStatus == TXErpModelConst.StudentSignStatus.NOT_SING) {
+                                student.signStatus = TXErpModelConst.StudentSignStatus.ATTENDANCE;
                                 listView.refreshItem(student);
                             }
                         }
@@ -517,17 +517,17 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                 });
     }
 
-    public final void confirmBatchStatus(final boolean isCancel, final TXErpModelConst$StudentSignStatus status) {
+    public final void confirmBatchStatus(final boolean isCancel, final TXErpModelConst.StudentSignStatus status) {
         // 选中少于6人时直接应用，否则先确认
         if (selectedStudents.size() < 6) {
             // In cancel mode the target status is NOT_SING, which reverts the selected students'
             // existing status.
-            applyStatus(isCancel ? TXErpModelConst$StudentSignStatus.NOT_SING : status);
+            applyStatus(isCancel ? TXErpModelConst.StudentSignStatus.NOT_SING : status);
         } else {
             String statusLabel = null;
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == status) statusLabel = getString(R.string.txe_sign_attendance);
-            else if (TXErpModelConst$StudentSignStatus.LEAVE == status) statusLabel = getString(R.string.txe_sign_leave);
-            else if (TXErpModelConst$StudentSignStatus.MISS == status) statusLabel = getString(R.string.txe_sign_miss);
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == status) statusLabel = getString(R.string.txe_sign_attendance);
+            else if (TXErpModelConst.StudentSignStatus.LEAVE == status) statusLabel = getString(R.string.txe_sign_leave);
+            else if (TXErpModelConst.StudentSignStatus.MISS == status) statusLabel = getString(R.string.txe_sign_miss);
             ConfirmDialog.show(this,
                     null,
                     isCancel ? getString(R.string.txe_sign_cancel_confirm, selectedStudents.size(), statusLabel) : getString(R.string.txe_sign_action_confirm, selectedStudents.size(), statusLabel),
@@ -543,7 +543,7 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                         @Override
                         public void onButtonClick(ConfirmDialog dialog) {
                             dialog.dismiss();
-                            applyStatus(isCancel ? TXErpModelConst$StudentSignStatus.NOT_SING : status);
+                            applyStatus(isCancel ? TXErpModelConst.StudentSignStatus.NOT_SING : status);
                         }
                     });
         }
@@ -552,7 +552,7 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
     /**
      * 将选中学员设为指定状态
      */
-    public final void applyStatus(TXErpModelConst$StudentSignStatus status) {
+    public final void applyStatus(TXErpModelConst.StudentSignStatus status) {
         for (TXESignStudentModel student : selectedStudents) {
             // Students already at the target status are skipped, so changedCount is not counted
             // twice for them.
@@ -561,9 +561,9 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
             }
             // Switching from one signed status to another leaves changedCount unchanged. Only
             // moves to or from NOT_SING change it.
-            if (TXErpModelConst$StudentSignStatus.NOT_SING == status) {
+            if (TXErpModelConst.StudentSignStatus.NOT_SING == status) {
                 changedCount--;
-            } else if (TXErpModelConst$StudentSignStatus.NOT_SING == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.NOT_SING == student.signStatus) {
                 changedCount++;
             }
             student.signStatus = status;
@@ -623,7 +623,7 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
             return true;
         }
         for (TXESignStudentModel m: listView.getAllData()) {
-            if (TXErpModelConst$StudentSignStatus.NOT_SING == m.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.NOT_SING == m.signStatus) {
                 return false;
             }
         }
@@ -714,17 +714,17 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
         for (TXESignStudentModel student : listView.getAllData()) {
             // Only students whose status is not NOT_SING are sent. The first attempt goes without
             // confirmation; the server may ask for it.
-            if (student.signStatus != TXErpModelConst$StudentSignStatus.NOT_SING) {
+            if (student.signStatus != TXErpModelConst.StudentSignStatus.NOT_SING) {
                 TXESignStudentUnionBatchSignModel signStudent = new TXESignStudentUnionBatchSignModel();
                 signStudent.studentId = student.studentId;
                 signStudent.status = student.signStatus.getValue();
                 signStudents.add(signStudent);
             }
         }
-        commitSigns(signStudents, TXModelConst$CommitConfirm.NO);
+        commitSigns(signStudents, TXModelConst.CommitConfirm.NO);
     }
 
-    public final void commitSigns(final List<TXESignStudentUnionBatchSignModel> list, TXModelConst$CommitConfirm confirm) {
+    public final void commitSigns(final List<TXESignStudentUnionBatchSignModel> list, TXModelConst.CommitConfirm confirm) {
         // CommitCallback dismisses this loading dialog, unless the activity is no longer active.
         LoadingDialogs.show(this, getString(R.string.txe_course_sign_save));
         presenter.signStudentsUnionBatch(this, courseId, lessonIds, list, confirm.getValue(), new CommitCallback(this, list), null);

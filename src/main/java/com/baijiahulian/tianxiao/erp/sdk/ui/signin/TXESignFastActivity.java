@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeUnit;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$StudentSignStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassDetailModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignFastCourseInfoModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignFastCourseModel;
@@ -116,7 +116,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
      * Static bridge used by ConfirmSubmitListener to resend the same batch with the extra flag set
      * to 1 after the user confirms.
      */
-    public static void callSubmitSignWithResult(TXESignFastActivity activity, TXErpModelConst$ChargeUnit chargeUnit,
+    public static void callSubmitSignWithResult(TXESignFastActivity activity, TXErpModelConst.ChargeUnit chargeUnit,
             int count, int duration, Hashtable statuses) {
         activity.submitSignWithResult(chargeUnit, count, duration, statuses);
     }
@@ -156,7 +156,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
             courseModel.courseInfo.orgCourseId = courseId;
             courseModel.courseInfo.courseName = getIntent().getStringExtra("intent.in.string.course.name");
             courseModel.courseInfo.studentCount = getIntent().getIntExtra("intent.in.int.student.count", 0);
-            courseModel.courseInfo.chargeUnit = (TXErpModelConst$ChargeUnit) getIntent().getSerializableExtra("intent.in.enum.charge.unit");
+            courseModel.courseInfo.chargeUnit = (TXErpModelConst.ChargeUnit) getIntent().getSerializableExtra("intent.in.enum.charge.unit");
         }
     }
 
@@ -218,7 +218,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
             return true;
         }
         for (TXESignStudentModel student : listView.getAllData()) {
-            if (TXErpModelConst$StudentSignStatus.NOT_SING == student.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.NOT_SING == student.signStatus) {
                 return false;
             }
         }
@@ -271,8 +271,8 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                 // does nothing.
                 if (courseModel.courseInfo.chargeUnit == null) {
                     return;
-                } else if (TXErpModelConst$ChargeUnit.HOUR == courseModel.courseInfo.chargeUnit
-                        || TXErpModelConst$ChargeUnit.HALF_HOUR == courseModel.courseInfo.chargeUnit) {
+                } else if (TXErpModelConst.ChargeUnit.HOUR == courseModel.courseInfo.chargeUnit
+                        || TXErpModelConst.ChargeUnit.HALF_HOUR == courseModel.courseInfo.chargeUnit) {
                     //时课
                     if (signDuration < 5 || signDuration > 12 * 60) {
                         ToastUtil.showShortText(TXESignFastActivity.this, getString(R.string.txe_course_sign_select_sign_duration));
@@ -532,8 +532,8 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
     public final void showHelpTip(final View v) {
         v.setSelected(true);
         String message;
-        if (TXErpModelConst$ChargeUnit.HOUR == courseModel.courseInfo.chargeUnit
-                || TXErpModelConst$ChargeUnit.HALF_HOUR == courseModel.courseInfo.chargeUnit) {
+        if (TXErpModelConst.ChargeUnit.HOUR == courseModel.courseInfo.chargeUnit
+                || TXErpModelConst.ChargeUnit.HALF_HOUR == courseModel.courseInfo.chargeUnit) {
             message = getString(R.string.txe_sign_fast_duration_help_message);
         } else {
             message = getString(R.string.txe_sign_fast_count_help_message);
@@ -566,8 +566,8 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
                         for (TXESignStudentModel student : listView.getAllData()) {
-                            if (student.signStatus == TXErpModelConst$StudentSignStatus.NOT_SING) {
-                                student.signStatus = TXErpModelConst$StudentSignStatus.ATTENDANCE;
+                            if (student.signStatus == TXErpModelConst.StudentSignStatus.NOT_SING) {
+                                student.signStatus = TXErpModelConst.StudentSignStatus.ATTENDANCE;
                                 listView.updateItem(student);
                             }
                         }
@@ -579,18 +579,18 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                 });
     }
 
-    public final void confirmSignStatus(boolean cancel, TXErpModelConst$StudentSignStatus signStatus) {
+    public final void confirmSignStatus(boolean cancel, TXErpModelConst.StudentSignStatus signStatus) {
         // Five or fewer selected students are updated at once; six or more need a confirmation.
         if (selectedStudents.size() < 6) {
             // Cancelling resets the selected students to NOT_SING instead of applying the status.
-            applySignStatus(cancel ? TXErpModelConst$StudentSignStatus.NOT_SING : signStatus);
+            applySignStatus(cancel ? TXErpModelConst.StudentSignStatus.NOT_SING : signStatus);
         } else {
             String signStr = null;
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == signStatus) {
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == signStatus) {
                 signStr = getString(R.string.txe_sign_attendance);
-            } else if (TXErpModelConst$StudentSignStatus.LEAVE == signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.LEAVE == signStatus) {
                 signStr = getString(R.string.txe_sign_leave);
-            } else if (TXErpModelConst$StudentSignStatus.MISS == signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.MISS == signStatus) {
                 signStr = getString(R.string.txe_sign_miss);
             }
             String message;
@@ -610,13 +610,13 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                         public void onButtonClick(ConfirmDialog dialog) {
                             dialog.dismiss();
 
-                            applySignStatus(cancel ? TXErpModelConst$StudentSignStatus.NOT_SING : signStatus);
+                            applySignStatus(cancel ? TXErpModelConst.StudentSignStatus.NOT_SING : signStatus);
                         }
                     });
         }
     }
 
-    public final void submitSign(TXErpModelConst$ChargeUnit chargeUnit, int count, int duration) {
+    public final void submitSign(TXErpModelConst.ChargeUnit chargeUnit, int count, int duration) {
         // Maps studentId to a status code for every student, signed or not; the same table is
         // reused when the batch is resubmitted.
         final Hashtable<Long, Integer> statuses = new Hashtable<>();
@@ -630,7 +630,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                 null);
     }
 
-    public final void submitSignWithResult(TXErpModelConst$ChargeUnit chargeUnit, final int count, final int duration, Hashtable<Long, Integer> statuses) {
+    public final void submitSignWithResult(TXErpModelConst.ChargeUnit chargeUnit, final int count, final int duration, Hashtable<Long, Integer> statuses) {
         LoadingDialogs.show(this, getString(R.string.txe_course_sign_save));
         signRepository.signWithChargeUnit(this, courseId, chargeUnit, count, duration,
                 JsonUtils2.toJson(statuses), 1,
@@ -651,15 +651,15 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                 }, null);
     }
 
-    public final void applySignStatus(TXErpModelConst$StudentSignStatus signStatus) {
+    public final void applySignStatus(TXErpModelConst.StudentSignStatus signStatus) {
         // Keeps signedStudentCount in step: moving to NOT_SING subtracts one, moving from NOT_SING
         // adds one, and a change between two signed states leaves it as it is.
         for (TXESignStudentModel student : selectedStudents) {
-            TXErpModelConst$StudentSignStatus oldStatus = student.signStatus;
+            TXErpModelConst.StudentSignStatus oldStatus = student.signStatus;
             if (oldStatus != signStatus) {
-                if (TXErpModelConst$StudentSignStatus.NOT_SING == signStatus) {
+                if (TXErpModelConst.StudentSignStatus.NOT_SING == signStatus) {
                     signedStudentCount -= 1;
-                } else if (TXErpModelConst$StudentSignStatus.NOT_SING == oldStatus) {
+                } else if (TXErpModelConst.StudentSignStatus.NOT_SING == oldStatus) {
                     signedStudentCount += 1;
                 }
                 student.signStatus = signStatus;
@@ -750,11 +750,11 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
         int leaveCount = 0;
         int attendanceCount = 0;
         for (TXESignStudentModel student : students) {
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == student.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == student.signStatus) {
                 ++attendanceCount;
-            } else if (TXErpModelConst$StudentSignStatus.LEAVE == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.LEAVE == student.signStatus) {
                 ++leaveCount;
-            } else if (TXErpModelConst$StudentSignStatus.MISS == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.MISS == student.signStatus) {
                 ++missCount;
             }
         }
@@ -782,13 +782,13 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
             // that status.
             int status = 0;
             for (TXESignStudentModel student : selectedStudents) {
-                if (TXErpModelConst$StudentSignStatus.ATTENDANCE == student.signStatus) {
+                if (TXErpModelConst.StudentSignStatus.ATTENDANCE == student.signStatus) {
                     status |= 1;            //出勤
-                } else if (TXErpModelConst$StudentSignStatus.LEAVE == student.signStatus) {
+                } else if (TXErpModelConst.StudentSignStatus.LEAVE == student.signStatus) {
                     status |= (1 << 4);     //请假
-                } else if (TXErpModelConst$StudentSignStatus.MISS == student.signStatus) {
+                } else if (TXErpModelConst.StudentSignStatus.MISS == student.signStatus) {
                     status |= (1 << 8);     //缺勤
-                } else if (TXErpModelConst$StudentSignStatus.NOT_SING == student.signStatus) {
+                } else if (TXErpModelConst.StudentSignStatus.NOT_SING == student.signStatus) {
                     status |= (1 << 12);    //未签到
                 }
             }
@@ -853,8 +853,8 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
             signedLessonCountText.setText("");
             signCountLayout.setVisibility(View.GONE);
             signDurationLayout.setVisibility(View.GONE);
-        } else if (TXErpModelConst$ChargeUnit.HOUR == courseModel.courseInfo.chargeUnit
-                || TXErpModelConst$ChargeUnit.HALF_HOUR == courseModel.courseInfo.chargeUnit) {
+        } else if (TXErpModelConst.ChargeUnit.HOUR == courseModel.courseInfo.chargeUnit
+                || TXErpModelConst.ChargeUnit.HALF_HOUR == courseModel.courseInfo.chargeUnit) {
             //时课
             signedLessonCountText.setText(getString(R.string.txe_sign_sign_lesson_hour,
                     DurationFormatter2.format(courseModel.courseInfo.signMinutes)));
@@ -893,27 +893,27 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
             }
             // Tag 1, set by updateActionButtons, means this press cancels the status.
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmSignStatus(true, TXErpModelConst$StudentSignStatus.MISS);
+                confirmSignStatus(true, TXErpModelConst.StudentSignStatus.MISS);
             } else {
-                confirmSignStatus(false, TXErpModelConst$StudentSignStatus.MISS);
+                confirmSignStatus(false, TXErpModelConst.StudentSignStatus.MISS);
             }
         } else if (v.getId() == R.id.txe_activity_sign_quick_tv_leave) {
             if (selectedStudents.size() <= 0) {
                 return;
             }
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmSignStatus(true, TXErpModelConst$StudentSignStatus.LEAVE);
+                confirmSignStatus(true, TXErpModelConst.StudentSignStatus.LEAVE);
             } else {
-                confirmSignStatus(false, TXErpModelConst$StudentSignStatus.LEAVE);
+                confirmSignStatus(false, TXErpModelConst.StudentSignStatus.LEAVE);
             }
         } else if (v.getId() == R.id.txe_activity_sign_quick_tv_attendance) {
             if (selectedStudents.size() <= 0) {
                 return;
             }
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmSignStatus(true, TXErpModelConst$StudentSignStatus.ATTENDANCE);
+                confirmSignStatus(true, TXErpModelConst.StudentSignStatus.ATTENDANCE);
             } else {
-                confirmSignStatus(false, TXErpModelConst$StudentSignStatus.ATTENDANCE);
+                confirmSignStatus(false, TXErpModelConst.StudentSignStatus.ATTENDANCE);
             }
         } else if (v.getId() == R.id.txe_activity_sign_quick_iv_sign_count_help) {
             showHelpTip(v);

@@ -24,11 +24,11 @@ import android.widget.Toast;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.common.utils.DisplayUtils;
-import com.baijiahulian.tianxiao.constants.TXModelConst$CommitConfirm;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$CourseStudentStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$StudentSignStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXStudentSignListModel;
 
@@ -129,7 +129,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
     /**
      * 设置或取消选中学员的签到状态，超过5人时先弹框确认
      */
-    public final void confirmBatchSign(final boolean isCancel, final TXErpModelConst$StudentSignStatus status) {
+    public final void confirmBatchSign(final boolean isCancel, final TXErpModelConst.StudentSignStatus status) {
         // Nothing is sent when no student is selected.
         if (selectedStudents.isEmpty())
             return;
@@ -138,18 +138,18 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
         if (selectedStudents.size() < 6) {
             // A cancel always sends NOT_SING, whichever button was pressed. The first request
             // always carries CommitConfirm.NO, so the server may ask for a second confirmation.
-            commitSignStatus(collectStudentIds(selectedStudents), isCancel ? TXErpModelConst$StudentSignStatus.NOT_SING : status, TXModelConst$CommitConfirm.NO);
+            commitSignStatus(collectStudentIds(selectedStudents), isCancel ? TXErpModelConst.StudentSignStatus.NOT_SING : status, TXModelConst.CommitConfirm.NO);
             return;
         }
         //这里配置一下要显示的文案
         String statusString = null;
         // statusString stays null for any status other than these three. The dialog text then gets
         // a null argument.
-        if (TXErpModelConst$StudentSignStatus.ATTENDANCE == status) {
+        if (TXErpModelConst.StudentSignStatus.ATTENDANCE == status) {
             statusString = getString(R.string.txe_sign_attendance);
-        } else if (TXErpModelConst$StudentSignStatus.LEAVE == status) {
+        } else if (TXErpModelConst.StudentSignStatus.LEAVE == status) {
             statusString = getString(R.string.txe_sign_leave);
-        } else if (TXErpModelConst$StudentSignStatus.MISS == status) {
+        } else if (TXErpModelConst.StudentSignStatus.MISS == status) {
             statusString = getString(R.string.txe_sign_miss);
         }
         String message = isCancel ? getString(R.string.txe_sign_cancel_confirm, selectedStudents.size(), statusString) :
@@ -167,7 +167,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        commitSignStatus(collectStudentIds(selectedStudents), isCancel ? TXErpModelConst$StudentSignStatus.NOT_SING : status, TXModelConst$CommitConfirm.NO);
+                        commitSignStatus(collectStudentIds(selectedStudents), isCancel ? TXErpModelConst.StudentSignStatus.NOT_SING : status, TXModelConst.CommitConfirm.NO);
                     }
                 });
     }
@@ -175,7 +175,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
     /**
      * 提交批量的学生状态
      */
-    public final void commitSignStatus(List<Long> ids, TXErpModelConst$StudentSignStatus status, TXModelConst$CommitConfirm confirm) {
+    public final void commitSignStatus(List<Long> ids, TXErpModelConst.StudentSignStatus status, TXModelConst.CommitConfirm confirm) {
         // The loading dialog is dismissed in StatusCommitCallback, but only while the activity is
         // still active.
         LoadingDialogs.show(this);
@@ -188,11 +188,11 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
     /**
      * 提交批量学生的签到状态为出勤
      */
-    public final void commitAttendance(List<Long> ids, TXModelConst$CommitConfirm confirm) {
+    public final void commitAttendance(List<Long> ids, TXModelConst.CommitConfirm confirm) {
         // This is the same endpoint as commitSignStatus, with the status fixed to ATTENDANCE.
         // AttendanceCommitCallback handles the result.
         LoadingDialogs.show(this);
-        signApi.fetchSignResults(this, lessonId, ids, TXErpModelConst$StudentSignStatus.ATTENDANCE.getValue(), confirm.getValue(), new AttendanceCommitCallback(this, ids));
+        signApi.fetchSignResults(this, lessonId, ids, TXErpModelConst.StudentSignStatus.ATTENDANCE.getValue(), confirm.getValue(), new AttendanceCommitCallback(this, ids));
     }
 
 
@@ -225,7 +225,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
         tempAttendedCount = 0;
         int signCount = 0;
         for (TXESignStudentModel student : students) {
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == student.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == student.signStatus) {
                 attendedCount++;
                 if (student.tempFlag == 1) {
                     tempAttendedCount++;
@@ -235,9 +235,9 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
             }
             // signCount covers every student with a real sign status (attended, leave or miss).
             // NOT_SING is the only status left out.
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == student.signStatus
-                    || TXErpModelConst$StudentSignStatus.LEAVE == student.signStatus
-                    || TXErpModelConst$StudentSignStatus.MISS == student.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == student.signStatus
+                    || TXErpModelConst.StudentSignStatus.LEAVE == student.signStatus
+                    || TXErpModelConst.StudentSignStatus.MISS == student.signStatus) {
                 signCount++;
             }
         }
@@ -270,7 +270,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
         for (TXESignStudentModel student : listView.getAllData()) {
             // This list feeds "sign all others". It takes only NOT_SING students who are not quit,
             // so already signed or departed students are never resubmitted.
-            if (TXErpModelConst$StudentSignStatus.NOT_SING == student.signStatus && !isQuitStudent(student))
+            if (TXErpModelConst.StudentSignStatus.NOT_SING == student.signStatus && !isQuitStudent(student))
                 ids.add(student.studentId);
         }
         return ids;
@@ -404,7 +404,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
     public final boolean isQuitStudent(TXESignStudentModel student) {
         // CHANGE and DEL both count as having left the class. These students are shown but cannot
         // be selected or bulk-signed.
-        return TXErpModelConst$CourseStudentStatus.CHANGE == student.status || TXErpModelConst$CourseStudentStatus.DEL == student.status;
+        return TXErpModelConst.CourseStudentStatus.CHANGE == student.status || TXErpModelConst.CourseStudentStatus.DEL == student.status;
     }
 
     public final void loadSignList() {
@@ -711,27 +711,27 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
             // A tag of 1 means the button currently reads "cancel", set by refreshActionButtons.
             // The tag is always set before any tap, because refreshActionButtons runs on load.
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmBatchSign(true, TXErpModelConst$StudentSignStatus.MISS);
+                confirmBatchSign(true, TXErpModelConst.StudentSignStatus.MISS);
             } else {
-                confirmBatchSign(false, TXErpModelConst$StudentSignStatus.MISS);
+                confirmBatchSign(false, TXErpModelConst.StudentSignStatus.MISS);
             }
         } else if (v.getId() == R.id.txe_activity_sign_lesson_tv_leave) {
             if (selectedStudents.size() <= 0)
                 return;
 
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmBatchSign(true, TXErpModelConst$StudentSignStatus.LEAVE);
+                confirmBatchSign(true, TXErpModelConst.StudentSignStatus.LEAVE);
             } else {
-                confirmBatchSign(false, TXErpModelConst$StudentSignStatus.LEAVE);
+                confirmBatchSign(false, TXErpModelConst.StudentSignStatus.LEAVE);
             }
         } else if (v.getId() == R.id.txe_activity_sign_lesson_tv_attendance) {
             if (selectedStudents.size() <= 0)
                 return;
 
             if (1 == (int) v.getTag(R.id.txe_sign_action_state_tag)) {
-                confirmBatchSign(true, TXErpModelConst$StudentSignStatus.ATTENDANCE);
+                confirmBatchSign(true, TXErpModelConst.StudentSignStatus.ATTENDANCE);
             } else {
-                confirmBatchSign(false, TXErpModelConst$StudentSignStatus.ATTENDANCE);
+                confirmBatchSign(false, TXErpModelConst.StudentSignStatus.ATTENDANCE);
             }
         }
     }
@@ -760,7 +760,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
                         dialog.dismiss();
                         // The first attempt sends CommitConfirm.NO. A server confirmation request
                         // resends with YES through AttendanceConfirmListener.
-                        commitAttendance(ids, TXModelConst$CommitConfirm.NO);
+                        commitAttendance(ids, TXModelConst.CommitConfirm.NO);
                     }
                 });
     }
@@ -783,11 +783,11 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
         int missCount = 0;
 
         for (TXESignStudentModel student : students) {
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == student.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == student.signStatus) {
                 attendanceCount++;
-            } else if (TXErpModelConst$StudentSignStatus.LEAVE == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.LEAVE == student.signStatus) {
                 leaveCount++;
-            } else if (TXErpModelConst$StudentSignStatus.MISS == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.MISS == student.signStatus) {
                 missCount++;
             }
         }
@@ -821,13 +821,13 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
         //只要存在一个不为同一状态的 文案不变 可操作
         int tmp = 0;
         for (TXESignStudentModel student : selectedStudents) {
-            if (TXErpModelConst$StudentSignStatus.ATTENDANCE == student.signStatus) {
+            if (TXErpModelConst.StudentSignStatus.ATTENDANCE == student.signStatus) {
                 tmp |= 1;
-            } else if (TXErpModelConst$StudentSignStatus.LEAVE == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.LEAVE == student.signStatus) {
                 tmp |= 16;
-            } else if (TXErpModelConst$StudentSignStatus.MISS == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.MISS == student.signStatus) {
                 tmp |= 256;
-            } else if (TXErpModelConst$StudentSignStatus.NOT_SING == student.signStatus) {
+            } else if (TXErpModelConst.StudentSignStatus.NOT_SING == student.signStatus) {
                 tmp |= 4096;
             }
         }
@@ -910,7 +910,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
         }
 
         // One-on-one courses leave out the student count.
-        if (TXErpModelConst$OrgCourseType.OneVOne == signListModel.courseType)
+        if (TXErpModelConst.OrgCourseType.OneVOne == signListModel.courseType)
             courseInfoView.setText(getString(R.string.txe_sign_cell_sign_teacher_and_room, teacherName, roomName));
         else
             courseInfoView.setText(getString(R.string.txe_sign_student_count, signListModel.studentCount)

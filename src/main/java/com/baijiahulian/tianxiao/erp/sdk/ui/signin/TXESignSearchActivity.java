@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.ApiResponse2;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ComponentProvider2;
@@ -32,7 +32,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
 
     public static void startSignClassSearch(CampusContext mContext) {
         Intent intent = new Intent(mContext.getAndroidContext(), TXESignSearchActivity.class);
-        BundleUtils.saveToIntent(intent, mContext);
+        CampusUtils.saveToIntent(intent, mContext);
         mContext.getAndroidContext().startActivity(intent);
     }
 

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchModel;
 import unnamed.ApiResponse2;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ComponentProvider2;
@@ -38,7 +38,7 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
     public static void startCourseNameSearch(Activity activity, String FirstSearchKey, int requestCode, CampusContext mContext) {
         Intent intent = new Intent(activity, TXESignSearchCourseNameActivity.class);
         intent.putExtra("intent.in.string.first.search.key", FirstSearchKey);
-        BundleUtils.saveToIntent(intent, mContext);
+        CampusUtils.saveToIntent(intent, mContext);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -96,7 +96,7 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
         public static CourseNameSearchFragment newInstance(CampusContext mContext, String firstSearchKey) {
             CourseNameSearchFragment instance = new CourseNameSearchFragment();
             Bundle bundle = new Bundle();
-            BundleUtils.saveToBundle(bundle, mContext);
+            CampusUtils.saveToBundle(bundle, mContext);
             bundle.putString("arg.first.page.default.key", firstSearchKey);
             instance.setArguments(bundle);
             return instance;

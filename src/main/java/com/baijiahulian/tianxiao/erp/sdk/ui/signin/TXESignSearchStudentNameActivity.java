@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchModel;
 import unnamed.ApiResponse2;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ComponentProvider2;
@@ -39,7 +39,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
     public static void startStudentNameSearch(Activity activity, String FirstSearchKey, int requestCode, CampusContext mContext) {
         Intent intent = new Intent(activity, TXESignSearchStudentNameActivity.class);
         intent.putExtra("intent.in.string.first.search.key", FirstSearchKey);
-        BundleUtils.saveToIntent(intent, mContext);
+        CampusUtils.saveToIntent(intent, mContext);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -96,7 +96,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
         public static TXESignSearchStudentNameActivity.StudentNameSearchFragment newInstance(CampusContext mContext, String firstSearchKey) {
             TXESignSearchStudentNameActivity.StudentNameSearchFragment instance = new TXESignSearchStudentNameActivity.StudentNameSearchFragment();
             Bundle bundle = new Bundle();
-            BundleUtils.saveToBundle(bundle, mContext);
+            CampusUtils.saveToBundle(bundle, mContext);
             bundle.putString("arg.first.page.default.key", firstSearchKey);
             instance.setArguments(bundle);
             return instance;

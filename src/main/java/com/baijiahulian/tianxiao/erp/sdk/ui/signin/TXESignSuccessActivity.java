@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignBatchEditLessonModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSuccessLessonModel;
@@ -56,7 +56,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
     private View helpButton;
 
     // data
-    private TXErpModelConst$ChargeUnit chargeUnit;
+    private TXErpModelConst.ChargeUnit chargeUnit;
     private int signMinutes;
     private long courseId;
     private DateFormatter date;   // 课程表 date，每次 finish 时候发送事件
@@ -83,7 +83,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
         successLessons = new ArrayList<>();
         courseId = 0;
         date = new DateFormatter(System.currentTimeMillis());
-        chargeUnit = TXErpModelConst$ChargeUnit.NULL;
+        chargeUnit = TXErpModelConst.ChargeUnit.NULL;
         signMinutes = 0;
 
         if (getIntent().getExtras() != null) {
@@ -96,7 +96,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
                 successLessons.addAll((List<TXESignSuccessLessonModel>) getIntent().getSerializableExtra("intent.in.array.lesson.mode"));
             }
             if(getIntent().getExtras().get("intent.in.charge.unit") != null) {
-                chargeUnit = (TXErpModelConst$ChargeUnit)getIntent().getSerializableExtra("intent.in.charge.unit");
+                chargeUnit = (TXErpModelConst.ChargeUnit)getIntent().getSerializableExtra("intent.in.charge.unit");
             }
             if (getIntent().getExtras().get("intent.in.int.sign.minutes") != null) {
                 signMinutes = getIntent().getIntExtra("intent.in.int.sign.minutes", 0);
@@ -182,7 +182,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
         // For hour-based and half-hour-based charging, the header shows the signed duration.
         // Otherwise it shows the count of signed lessons, and the number is highlighted in either
         // case.
-        if (TXErpModelConst$ChargeUnit.HOUR == chargeUnit || TXErpModelConst$ChargeUnit.HALF_HOUR == chargeUnit) {
+        if (TXErpModelConst.ChargeUnit.HOUR == chargeUnit || TXErpModelConst.ChargeUnit.HALF_HOUR == chargeUnit) {
             String minutes = DurationFormatter.format(signMinutes);
             String title = getString(R.string.txe_sign_success_sign) + getString(R.string.txe_hour, minutes);
             TextHighlighter.highlight(lessonCountText, title, minutes);

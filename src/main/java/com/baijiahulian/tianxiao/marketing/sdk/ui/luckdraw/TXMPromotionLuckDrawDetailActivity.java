@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.ActionBarConfig;
 import unnamed.ActivityCloseEvent;
 import unnamed.AlertDialogUtil;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ApiResponse2;
@@ -64,7 +64,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
     public static void launch(CampusContext context, long luckDrawID, int status) {
         Intent intent = new Intent(context.getAndroidContext(), TXMPromotionLuckDrawDetailActivity.class);
         intent.putExtra("intent-in-luck-id", luckDrawID);
-        BundleUtils.copyCampusExtras(intent, context);
+        CampusUtils.copyCampusExtras(intent, context);
         context.getAndroidContext().startActivity(intent);
     }
 

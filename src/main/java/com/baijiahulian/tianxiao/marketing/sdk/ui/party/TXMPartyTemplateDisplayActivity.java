@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
 import unnamed.BaseTitleActivity;
 import unnamed.BindingHelper;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.GiftService;
 import unnamed.JsonUtils2;
@@ -60,7 +60,7 @@ public class TXMPartyTemplateDisplayActivity extends BaseTitleActivity {
 
         Intent intent = new Intent(ctx.getAndroidContext(), TXMPartyTemplateDisplayActivity.class);
         intent.putExtra("model", JsonUtils2.toJson(data));
-        BundleUtils.putCampusToIntent(intent, ctx);
+        CampusUtils.putCampusToIntent(intent, ctx);
         ctx.getAndroidContext().startActivity(intent);
     }
 

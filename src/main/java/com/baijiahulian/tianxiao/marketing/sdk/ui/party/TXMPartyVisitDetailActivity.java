@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.BaseListActivity;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.GiftService;
@@ -83,7 +83,7 @@ public class TXMPartyVisitDetailActivity extends BaseListActivity {
     public static void launch(CampusContext ctx, long partyId) {
         Intent intent = new Intent(ctx.getAndroidContext(), TXMPartyVisitDetailActivity.class);
         intent.putExtra("intent-in-party-id", partyId);
-        BundleUtils.putCampusToIntent(intent, ctx);
+        CampusUtils.putCampusToIntent(intent, ctx);
         ctx.getAndroidContext().startActivity(intent);
     }
 

@@ -21,7 +21,7 @@ import unnamed.ActivityCloseEvent;
 import unnamed.AlertDialogUtil;
 import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ErrorInfo;
@@ -77,7 +77,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
     public static void launch(CampusContext campusContext, long partyId, int partyType) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXMPromotionPartyDetailActivity.class);
         intent.putExtra("intent-in-party-id", partyId);
-        BundleUtils.putCampusToIntent(intent, campusContext);
+        CampusUtils.putCampusToIntent(intent, campusContext);
         campusContext.getAndroidContext().startActivity(intent);
     }
 

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.common.utils.DisplayUtils;
 import com.baijiahulian.tianxiao.crm.sdk.R;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$AccountSource;
-import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst$StudentType;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXWorkmateListDataModel;
 import com.baijiahulian.tianxiao.crm.sdk.ui.comment.TXCAddEditCommentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.consult.TXInvalidClueActivity;
@@ -676,14 +676,14 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
 
     @Override
     public void showTransfer(long leadId) {
-        TXWorkmateActivity.startForConsulter(this, this, TXCrmModelConst$AccountSource.CLUE, leadId,
+        TXWorkmateActivity.startForConsulter(this, this, TXCrmModelConst.AccountSource.CLUE, leadId,
                 1001);
     }
 
     @Override
     public void showAddTodo(long leadId, String name, String avatar) {
         TXCAddToDoActivity.startForStudent(this, leadId, name, avatar,
-                TXCrmModelConst$StudentType.CONSULT);
+                TXCrmModelConst.StudentType.CONSULT);
     }
 
     @Override
@@ -712,7 +712,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         });
         TXCAddEditCommentActivity.startWithEvent(this,
                 clueId, avatar, name, null,
-                "event.add.trace", TXCrmModelConst$StudentType.CONSULT, false);
+                "event.add.trace", TXCrmModelConst.StudentType.CONSULT, false);
     }
 
     @Override
@@ -729,7 +729,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         });
         TXCAddEditCommentActivity.startWithEvent(this,
                 clueId, avatar, name, null,
-                "event.add.growth", TXCrmModelConst$StudentType.CONSULT, true);
+                "event.add.growth", TXCrmModelConst.StudentType.CONSULT, true);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.base.gallery.model.TXImageModel;
-import com.baijiahulian.tianxiao.constant.TXModelConst$FieldType;
+import com.baijiahulian.tianxiao.constant.TXModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCLeadCheckModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCheckedAddressBookModel;
@@ -438,13 +438,13 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
         DateFormatter defaultDate = null;
         // With no stored value, or a value of 0 or less, the default date is the current time.
         // Field types other than Date and DateTime get no default.
-        if (field.type == TXModelConst$FieldType.Date) {
+        if (field.type == TXModelConst.FieldType.Date) {
             if (field.value instanceof TXCustomFieldsModel.DateValue
                     && ((TXCustomFieldsModel.DateValue) field.value).content > 0) {
                 calendar.setTimeInMillis(((TXCustomFieldsModel.DateValue) field.value).content);
             }
             defaultDate = new DateFormatter(calendar.getTimeInMillis());
-        } else if (field.type == TXModelConst$FieldType.DateTime) {
+        } else if (field.type == TXModelConst.FieldType.DateTime) {
             if (field.value instanceof TXCustomFieldsModel.DateTimeValue
                     && ((TXCustomFieldsModel.DateTimeValue) field.value).content > 0) {
                 calendar.setTimeInMillis(((TXCustomFieldsModel.DateTimeValue) field.value).content);

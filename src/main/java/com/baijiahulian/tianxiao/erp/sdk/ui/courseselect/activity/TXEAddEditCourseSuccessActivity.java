@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseSaveModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.course.addedit.TXECourseAddEditActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetailActivity;
@@ -73,7 +73,7 @@ public class TXEAddEditCourseSuccessActivity extends BaseTitleActivity implement
 
         TextView tip = (TextView) findViewById(R.id.tx_add_course_class_success_tip);
         if (isAdd) {
-            if (saveModel.courseType == TXErpModelConst$OrgCourseType.OneVOne) {
+            if (saveModel.courseType == TXErpModelConst.OrgCourseType.OneVOne) {
                 tip.setText(R.string.tx_add_course_success_1v1_tip);
             } else {
                 tip.setText(R.string.tx_add_course_success_multitude_tip);
@@ -83,7 +83,7 @@ public class TXEAddEditCourseSuccessActivity extends BaseTitleActivity implement
         }
 
         TextView tipHint = (TextView) findViewById(R.id.tx_add_course_class_success_hint);
-        if (saveModel.courseType == TXErpModelConst$OrgCourseType.OneVOne) {
+        if (saveModel.courseType == TXErpModelConst.OrgCourseType.OneVOne) {
             tipHint.setText(R.string.txe_course_success_1v1_hint);
         } else {
             tipHint.setText(R.string.txe_course_success_multitude_hint);
@@ -96,7 +96,7 @@ public class TXEAddEditCourseSuccessActivity extends BaseTitleActivity implement
         timetableView = (TextView) findViewById(R.id.tx_add_course_class_success_timetable);
         // The timetable link needs a non-1v1 course, permission 120, and a nonzero
         // showArrangeCourse; when it shows, the hint is hidden so only one of the two is visible.
-        if (saveModel.courseType != TXErpModelConst$OrgCourseType.OneVOne && AccountManager3.getInstance().hasPermission(120L) && saveModel.showArrangeCourse != 0) {
+        if (saveModel.courseType != TXErpModelConst.OrgCourseType.OneVOne && AccountManager3.getInstance().hasPermission(120L) && saveModel.showArrangeCourse != 0) {
             timetableView.setVisibility(View.VISIBLE);
             tipHint.setVisibility(View.GONE);
             timetableView.setOnClickListener(this);

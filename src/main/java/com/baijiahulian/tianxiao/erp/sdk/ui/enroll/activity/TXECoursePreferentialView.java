@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$OrgCourseType;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCourseModel;
 
 import unnamed.ToastUtil;
@@ -230,10 +230,10 @@ public class TXECoursePreferentialView extends FrameLayout implements View.OnCli
         this.courseModel = courseModel;
 
         courseTitleView.setText(courseModel.courseName);
-        if (courseModel.courseType == TXErpModelConst$OrgCourseType.COURSE) {
+        if (courseModel.courseType == TXErpModelConst.OrgCourseType.COURSE) {
             priceView.setText(String.format(context.getString(R.string.txe_order_list_money), courseModel.price));
             countUnitView.setVisibility(GONE);
-        } else if (courseModel.courseType == TXErpModelConst$OrgCourseType.OneVOne) {
+        } else if (courseModel.courseType == TXErpModelConst.OrgCourseType.OneVOne) {
             priceView.setText(String.format(context.getString(R.string.txe_course_price), courseModel.price));
         }
 

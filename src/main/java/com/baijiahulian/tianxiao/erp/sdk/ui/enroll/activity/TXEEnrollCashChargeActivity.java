@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.baijiahulian.tianxiao.constants.TXModelConst$BoolType;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCashAccountModel;
 
@@ -160,7 +160,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
                     // earlier selection is kept as is. An empty list leaves the selection
                     // unchanged.
                     for (TXEEnrollCashAccountModel model : list) {
-                        if (model.isDefault == TXModelConst$BoolType.TRUE) {
+                        if (model.isDefault == TXModelConst.BoolType.TRUE) {
                             selectedModel = model;
                             break;
                         }

@@ -874,8 +874,8 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
      * Rebinds the remark from the event's JSON and skips events with empty data.
      */
     public void onEventMainThread(RemarkUpdatedEvent event) {
-        if (!TextUtils.isEmpty(event.data)) {
-            TXEEnrollBakUpModel model = JsonUtils2.fromJson(event.data, TXEEnrollBakUpModel.class);
+        if (!TextUtils.isEmpty(event.json)) {
+            TXEEnrollBakUpModel model = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
             bindBakUpModel(model);
         }
     }

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baijiahulian.common.event.EventUtils;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeMode;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeType;
-import com.baijiahulian.tianxiao.constants.TXModelConst$ChargeUnit;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
+import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRefundType;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollSignupCourseStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollBakupPicModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollConfirmQuitClassModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollQuitClassCourseModel;
@@ -70,7 +70,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
     public List<TXEEnrollBakupPicModel> bakupPicList = new ArrayList<>();
     public String remark;
 
-    public TXErpModelConst$EnrollRefundType refundType;
+    public TXErpModelConst.EnrollRefundType refundType;
 
     /// view
     public WechatMessageFormBinding binding;
@@ -139,7 +139,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             // Any status other than INIT or HAS_ADD counts as a paid signup and shows the pay,
             // signup and discount rows. INIT and HAS_ADD are shown as supplementary entries, with
             // only the supplementary time.
-            if (TXErpModelConst$EnrollSignupCourseStatus.INIT != course.status && TXErpModelConst$EnrollSignupCourseStatus.HAS_ADD != course.status) {
+            if (TXErpModelConst.EnrollSignupCourseStatus.INIT != course.status && TXErpModelConst.EnrollSignupCourseStatus.HAS_ADD != course.status) {
                 signUpInfoTv.setText(getString(R.string.txe_enroll_quit_class_sign_up_info));
                 totalFreeLl.setVisibility(View.VISIBLE);
                 payTimeLl.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 couponDeductionLayout.setVisibility(View.GONE);
             }
 
-            if (TXModelConst$ChargeType.TERM == course.chargeType) {
+            if (TXModelConst.ChargeType.TERM == course.chargeType) {
                 //按期收费
                 if (course.lessonCount > 0 && course.freq > 0 && course.lessonCount % course.freq == 0) {
                     countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_term, course.lessonCount / course.freq, course.lessonCount));
@@ -170,12 +170,12 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_order, (course.lessonCount == 0 ? course.count : course.lessonCount)));
                 }
             } else {
-                if (TXModelConst$ChargeUnit.FREQUENCY == course.chargeUnit) {
+                if (TXModelConst.ChargeUnit.FREQUENCY == course.chargeUnit) {
                     // 按次
                     countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_order, (course.lessonCount == 0 ? course.count : course.lessonCount)));
-                } else if (TXModelConst$ChargeUnit.HOUR == course.chargeUnit) {
+                } else if (TXModelConst.ChargeUnit.HOUR == course.chargeUnit) {
                     countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, String.valueOf(course.lessonCount)));
-                } else if (TXModelConst$ChargeUnit.MINUTE == course.chargeUnit) {
+                } else if (TXModelConst.ChargeUnit.MINUTE == course.chargeUnit) {
                     // Minute-based counts go through formatDuration but reuse the hour string.
                     countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, FormatUtils.formatDuration(course.lessonCount)));
                 } else {
@@ -224,7 +224,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             View supplementaryTimeLl = view.findViewById(R.id.txe_activity_enroll_quit_class_supplymentary_time_ll);
             TextView supplementaryTimeTv = (TextView) view.findViewById(R.id.txe_activity_enroll_quit_class_supplymentary_time);
 
-            if (TXErpModelConst$EnrollSignupCourseStatus.INIT != fee.status && TXErpModelConst$EnrollSignupCourseStatus.HAS_ADD != fee.status) {
+            if (TXErpModelConst.EnrollSignupCourseStatus.INIT != fee.status && TXErpModelConst.EnrollSignupCourseStatus.HAS_ADD != fee.status) {
                 signUpInfoTv.setText(fee.name);
                 totalFreeLl.setVisibility(View.VISIBLE);
                 payTimeLl.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                                 dialog.dismiss();
                                 // The user is sent to finish paying the pending transfer record,
                                 // and this screen stays open.
-                                TXEEnrollCertificateActivity.launch(TXEEnrollQuitClassActivity.this, TXErpModelConst$EnrollRecordStatus.STATUS_WAITING_PAY, model.signupPurchaseId);
+                                TXEEnrollCertificateActivity.launch(TXEEnrollQuitClassActivity.this, TXErpModelConst.EnrollRecordStatus.STATUS_WAITING_PAY, model.signupPurchaseId);
                             }
                         });
                     } else {
@@ -402,7 +402,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             studentId = getIntent().getLongExtra("intent.in.long.student.id",0);
             // This is the default refund target until the server response or the switch changes
             // it.
-            refundType = TXErpModelConst$EnrollRefundType.STUDENT_ACCOUT;
+            refundType = TXErpModelConst.EnrollRefundType.STUDENT_ACCOUT;
         }
         // The binding must already exist, because isParamsValid creates it.
         binding.setFlag(isQuitClass);
@@ -538,11 +538,11 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 // Open means refund to the student account; closed means cash.
                 if (isChecked) {
                     // 退款到账户余额
-                    refundType = TXErpModelConst$EnrollRefundType.STUDENT_ACCOUT;
+                    refundType = TXErpModelConst.EnrollRefundType.STUDENT_ACCOUT;
                     binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips));
                 } else {
                     // 退款到个人腰包
-                    refundType = TXErpModelConst$EnrollRefundType.CASH;
+                    refundType = TXErpModelConst.EnrollRefundType.CASH;
                     binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
                 }
             }
@@ -684,15 +684,15 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     if (infoModel.isQuitClass()) {
                         // 退课信息
                         binding.labelThree.setText(infoModel.courseName);
-                        if (TXModelConst$ChargeType.TERM == infoModel.chargeType) {
+                        if (TXModelConst.ChargeType.TERM == infoModel.chargeType) {
                             // 期收费
                             binding.labelTwo.setText(getString(R.string.txe_enroll_quit_class_course_fee, infoModel.price, infoModel.freq));
                             binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
                         } else {
-                            if (TXModelConst$ChargeMode.COUNT == infoModel.chargeMode) {
+                            if (TXModelConst.ChargeMode.COUNT == infoModel.chargeMode) {
                                 binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_order, infoModel.price));
                                 binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
-                            } else if (TXModelConst$ChargeMode.DURATION == infoModel.chargeMode) {
+                            } else if (TXModelConst.ChargeMode.DURATION == infoModel.chargeMode) {
                                 binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_hour, infoModel.price));
                                 binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_hour, FormatUtils.formatDuration(infoModel.leftLessonCount)));
                             } else {
@@ -710,15 +710,15 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                             binding.labelSix.setVisibility(View.GONE);
                             binding.divider.setVisibility(View.VISIBLE);
 
-                            if (TXModelConst$ChargeType.TERM == infoModel.chargeType) {
+                            if (TXModelConst.ChargeType.TERM == infoModel.chargeType) {
                                 // 期收费
                                 binding.labelTwo.setText(getString(R.string.txe_enroll_quit_class_course_fee, infoModel.price, infoModel.freq));
                                 binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
                             } else {
-                                if (TXModelConst$ChargeMode.COUNT == infoModel.chargeMode) {
+                                if (TXModelConst.ChargeMode.COUNT == infoModel.chargeMode) {
                                     binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_order, infoModel.price));
                                     binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_none));
-                                } else if (TXModelConst$ChargeMode.DURATION == infoModel.chargeMode) {
+                                } else if (TXModelConst.ChargeMode.DURATION == infoModel.chargeMode) {
                                     binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_hour, infoModel.price));
                                     binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count_hour_none));
                                 } else {
@@ -731,7 +731,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
 
                             binding.toggleSwitch.setOpen(false);
                             binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
-                            refundType = TXErpModelConst$EnrollRefundType.CASH;
+                            refundType = TXErpModelConst.EnrollRefundType.CASH;
                             // This replaces the tip set two lines above, so canRefundMoney is what
                             // is shown.
                             binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, canRefundMoney));
@@ -741,7 +741,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                             // 剩余金额=0，默认分支
                             binding.toggleSwitch.setOpen(false);
                             binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
-                            refundType = TXErpModelConst$EnrollRefundType.CASH;
+                            refundType = TXErpModelConst.EnrollRefundType.CASH;
 
                             // For zero or positive remaining money, the amount field is pre-filled
                             // with the full refundable sum. That triggers the amount watcher.
@@ -784,12 +784,12 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                             binding.labelFive.setText(getString(R.string.txe_enroll_quit_class_left_lesson_money_none));
                             binding.toggleSwitch.setOpen(false);
                             binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
-                            refundType = TXErpModelConst$EnrollRefundType.CASH;
+                            refundType = TXErpModelConst.EnrollRefundType.CASH;
                         } else if (infoModel.leftFeeMoney <= 0) {
                             // 剩余金额=0，默认分支
                             binding.toggleSwitch.setOpen(false);
                             binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips1));
-                            refundType = TXErpModelConst$EnrollRefundType.CASH;
+                            refundType = TXErpModelConst.EnrollRefundType.CASH;
 
                             // The count is pre-filled with all remaining units, which sets up the
                             // buttons through the count watcher.
@@ -807,7 +807,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     // the student-account text and refundType is STUDENT_ACCOUT.
                     binding.toggleSwitch.setOpen(true);
                     binding.labelSeven.setText(getString(R.string.txe_enroll_quit_class_return_money_to_student_account_tips));
-                    refundType = TXErpModelConst$EnrollRefundType.STUDENT_ACCOUT;
+                    refundType = TXErpModelConst.EnrollRefundType.STUDENT_ACCOUT;
 
                     // The right-hand list is shown only when signupCourseList is non-null. Given
                     // that, either the course list or the fee list must be non-empty. If

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ActionBarConfig;
 import unnamed.ApiResponse2;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ComponentProvider2;
@@ -88,7 +88,7 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
         intent.putExtra(INKEY_LONG_COURSE_ID, courseId);
         intent.putExtra(INKEY_LONG_EXTRA_FEE_ID, extraFeeId);
         intent.putExtra(INKEY_LONG_USER_ID, userId);
-        BundleUtils.putCampusToIntent(intent, context);
+        CampusUtils.putCampusToIntent(intent, context);
         context.getAndroidContext().startActivity(intent);
     }
 

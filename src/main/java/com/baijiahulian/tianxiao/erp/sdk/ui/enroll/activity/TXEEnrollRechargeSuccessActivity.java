@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.rechargedetail.TXEEnrollRechargeDetailActivity;
 
 import unnamed.BaseResultActivity;
-import unnamed.BundleUtils;
+import unnamed.CampusUtils;
 import unnamed.CampusContext;
 
 /**
@@ -19,7 +19,7 @@ public class TXEEnrollRechargeSuccessActivity extends BaseResultActivity {
     public static void start(CampusContext campusContext, long rechargeId) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXEEnrollRechargeSuccessActivity.class);
         intent.putExtra("intent.in.long.id", rechargeId);
-        BundleUtils.putCampusToIntent(intent, campusContext);
+        CampusUtils.putCampusToIntent(intent, campusContext);
         campusContext.getAndroidContext().startActivity(intent);
     }
 

@@ -156,7 +156,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
                 // Only the first record with a matching purchase id is updated. If the remark JSON
                 // fails to parse, the list is left unchanged.
                 if (model.signupPurchaseId == event.purchaseId) {
-                    TXEEnrollBakUpModel back = JsonUtils2.fromJson(event.remarkJson, TXEEnrollBakUpModel.class);
+                    TXEEnrollBakUpModel back = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
                     if (back == null) return;
                     model.remark = back.remark;
                     listAdapter.updateItem(model);

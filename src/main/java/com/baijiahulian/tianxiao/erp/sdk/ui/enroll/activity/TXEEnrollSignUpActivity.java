@@ -676,7 +676,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
     public void onEventMainThread(RemarkUpdatedEvent event) {
         // Applies only to events for this student's current purchase id.
         if (event.purchaseId == student.tempSignupPurchaseId) {
-            backupModel = JsonUtils2.fromJson(event.remarkJson, TXEEnrollBakUpModel.class);
+            backupModel = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
             if (backupModel != null) {
                 listView.refreshItem(new TXEEnrollCourseModel());
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst$EnrollRecordStatus;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEArrangeStatusModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
@@ -67,7 +67,7 @@ public class TXEEnrollSuccessActivity extends BaseResultActivity {
             @Override
             public void onClick(View v) {
                 // Opens the enrollment certificate for this record with the completed status.
-                TXEEnrollCertificateActivity.launchForScan(TXEEnrollSuccessActivity.this, TXErpModelConst$EnrollRecordStatus.STATUS_HAVE_COMPLETE, recordId, false);
+                TXEEnrollCertificateActivity.launchForScan(TXEEnrollSuccessActivity.this, TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE, recordId, false);
             }
         });
         loadStatus();

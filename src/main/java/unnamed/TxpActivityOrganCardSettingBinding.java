@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
  * Binds a TXPOrgCardModel's logo, name and slogan into the card views. Dirty bit 0x1 marks a model
  * change and 0x2 the initial full refresh.
  */
-public class OrgCardBinding extends OrgCardBindingBase  {
+public class TxpActivityOrganCardSettingBinding extends OrgCardBindingBase  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -39,7 +39,7 @@ public class OrgCardBinding extends OrgCardBindingBase  {
 
     public long mDirtyFlags = -1L;
 
-    public OrgCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TxpActivityOrganCardSettingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is the slot count, slots 0 to 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -103,7 +103,7 @@ public class OrgCardBinding extends OrgCardBindingBase  {
         super.requestRebind();
     }
 
-    public OrgCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TxpActivityOrganCardSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (FrameLayout) bindings[4]
                 , (ImageView) bindings[6]

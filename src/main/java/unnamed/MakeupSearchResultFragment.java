@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * Search screen with five makeup-status tabs, each a list page that searches the shared keyword.
  */
-public final class MakeupSearchFragment extends BaseSearchFragment {
+public final class MakeupSearchResultFragment extends BaseSearchFragment {
 
     public String currentKeyword;
     public MakeupPagerAdapter pagerAdapter;
@@ -43,7 +43,7 @@ public final class MakeupSearchFragment extends BaseSearchFragment {
             ((UnScrollViewPager) _$_findCachedViewById(R.id.view_pager)).post(new Runnable() {
                 @Override
                 public final void run() {
-                    MakeupPagerAdapter adapter = MakeupSearchFragment.this.pagerAdapter;
+                    MakeupPagerAdapter adapter = MakeupSearchResultFragment.this.pagerAdapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                     }
@@ -260,9 +260,9 @@ public final class MakeupSearchFragment extends BaseSearchFragment {
      */
     public static final class Factory {
 
-        public final MakeupSearchFragment newInstance(CampusContext txContext) {
+        public final MakeupSearchResultFragment newInstance(CampusContext txContext) {
             Intrinsics.checkParameterIsNotNull(txContext, "txContext");
-            MakeupSearchFragment makeupSearchFragment = new MakeupSearchFragment();
+            MakeupSearchResultFragment makeupSearchFragment = new MakeupSearchResultFragment();
             Bundle bundle = new Bundle();
             CampusUtils.putCampusToBundle(bundle, txContext);
             makeupSearchFragment.setArguments(bundle);

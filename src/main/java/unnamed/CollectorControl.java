@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface PlaybackControl {
+public interface CollectorControl {
     void start();
 
     void addListener(ResultCallback5 listener);

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 /**
  * Binding for a filter bar above a list. It has no expressions and only resolves views by id.
  */
-public class DropDownListBinding4 extends FilterListBinding {
+public class TxeActivityClassZoomClassListBinding extends DropDownListBinding4 {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -39,12 +39,12 @@ public class DropDownListBinding4 extends FilterListBinding {
      */
     public long dirtyFlags = -1;
 
-    public DropDownListBinding4(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TxeActivityClassZoomClassListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root at 0 plus the four ids mapped above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    public DropDownListBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TxeActivityClassZoomClassListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes menu, scroll view, list, then filter layout, so slots 4 and 3 are
         // passed out of numeric order.
         super(bindingComponent, root, 0, (TXDropDownMenu) bindings[1], (HorizontalScrollView) bindings[2], (TXListView) bindings[4], (LinearLayout) bindings[3]);

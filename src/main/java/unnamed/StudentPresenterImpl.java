@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentStudentModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentListPresenter implements CommentPresenter4 {
+public class StudentPresenterImpl implements CommentPresenter4 {
 
     public Object requestToken = new Object();
     public CommentRepository2 repository;
@@ -15,7 +15,7 @@ public class CommentListPresenter implements CommentPresenter4 {
     public List<TXECommentStudentModel> selectedStudents = new ArrayList<>();
 
     public StudentHomeView view;
-    public CommentListPresenter(StudentHomeView view) {
+    public StudentPresenterImpl(StudentHomeView view) {
         this.view = view;
         view.setPresenter(this);
         repository = CampusComponents.getInstance(view.getTxContext()).getContactService();

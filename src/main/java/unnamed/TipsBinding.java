@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 /**
  * Title layout binding. Slot 0 is the root LinearLayout and slot 1 is tv_tips.
  */
-public class TitleBinding extends TitleBinding2 {
+public class TipsBinding extends TitleBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,12 +30,12 @@ public class TitleBinding extends TitleBinding2 {
 
     public long mDirtyFlags = -1L;
 
-    public TitleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TipsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 2 covers the root plus the single mapped id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public TitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TipsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
         );

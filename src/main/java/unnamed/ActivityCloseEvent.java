@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a flow is finished, so the screens opened for it close.
+ */
+public class ActivityCloseEvent {
+}

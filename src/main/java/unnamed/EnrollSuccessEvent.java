@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after an enrolment was paid.
+ */
+public class EnrollSuccessEvent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Posted after the teachers of a course changed.
+ */
+public class TeacherChangeEvent {
+    public long courseId;
+}

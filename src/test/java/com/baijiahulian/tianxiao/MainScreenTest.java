@@ -1,0 +1,100 @@
+package com.baijiahulian.tianxiao;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.model.TXMainWorkAppModel;
+import com.example.standin.StandInServer;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActionRouter;
+import unnamed.CampusUtils;
+import unnamed.CrmBus;
+import unnamed.MainWorkFragment;
+import unnamed.SchemeRegisterManager;
+import unnamed.ServiceLocator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The work tab shows the "my apps" grid the stand-in server sent, and tapping a tile goes
+ * router -> scheme handler -> the module's navigator (here the CRM bus).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private final List<String> crmCalls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        // The enrolment tile carries the scheme URL of a registered action.
+        for (JsonObject app : Store.get().where("apps", "event", "erp_enroll")) {
+            app.addProperty("action", ActionRouter.buildAction("action_to_enrollment_home", null));
+        }
+        SchemeRegisterManager.getManager().registerSchemes();
+        ServiceLocator.setService2((CrmBus) Proxy.newProxyInstance(CrmBus.class.getClassLoader(),
+                new Class[]{CrmBus.class}, (proxy, method, args) -> {
+                    crmCalls.add(method.getName());
+                    return null;
+                }));
+    }
+
+    @Test
+    public void workTabShowsServerGridAndTapReachesNavigator() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXMainActivity.class);
+        CampusUtils.putCampusExtras(intent, 2001, "Main Campus");
+        TXMainActivity activity = Robolectric.buildActivity(TXMainActivity.class, intent).setup().get();
+        MainWorkFragment work = (MainWorkFragment) activity.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_WORK);
+
+        List<String> expected = new ArrayList<>();
+        for (JsonObject app : Store.get().where("apps", "mine", true)) {
+            expected.add(app.get("title").getAsString());
+        }
+        for (int i = 0; i < 100 && work.workAdapter.appCount <= 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        List<String> shown = new ArrayList<>();
+        for (TXMainWorkAppModel app : work.workAdapter.appList) {
+            if (app.groupId != TXMainWorkAppModel.GROUP_ALL) {
+                shown.add(app.name);
+            }
+        }
+        assertEquals(expected, shown);
+
+        RecyclerView rv = work.recyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        View enrolTile = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            Object tag = rv.getChildAt(i).getTag();
+            if (tag instanceof TXMainWorkAppModel && "erp_enroll".equals(((TXMainWorkAppModel) tag).event)) {
+                enrolTile = rv.getChildAt(i);
+            }
+        }
+        assertTrue("enrolment tile shown", enrolTile != null);
+        enrolTile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[openRecruitStudentHome]", crmCalls.toString());
+    }
+}
