@@ -19,30 +19,30 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * passed to the constructor is not stored.
  */
 public abstract class BaseOrganCardBinding extends ViewDataBinding {
-    public TXAccountModel account;
+    public TXAccountModel mModel;
     @NonNull
-    public final ImageView icon;
+    public final ImageView defaultLogo;
     @NonNull
-    public final TextView nameView;
+    public final TextView tvOrgName;
     @NonNull
-    public final TextView titleView;
+    public final TextView tvOrgSlogan;
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView orgLogo;
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout orgLogoLayout;
 
     public BaseOrganCardBinding(Object bindingComponent, View root, int localFieldCount,
                                    CircleImageView avatar, ImageView icon, LinearLayout container, RelativeLayout topContainer, TextView nameView, TextView titleView) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.avatar = avatar;
-        this.icon = icon;
-        this.container = container;
-        this.nameView = nameView;
-        this.titleView = titleView;
+        this.orgLogo = avatar;
+        this.defaultLogo = icon;
+        this.orgLogoLayout = container;
+        this.tvOrgName = nameView;
+        this.tvOrgSlogan = titleView;
     }
 
     /**
      * Implementations must accept a null account, as the annotation declares.
      */
-    public abstract void setAccount(@Nullable TXAccountModel account);
+    public abstract void setModel(@Nullable TXAccountModel account);
 }

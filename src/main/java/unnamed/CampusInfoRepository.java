@@ -61,6 +61,10 @@ public class CampusInfoRepository {
         return messageService;
     }
 
+    public ImageFileLoader getImageLoader() {
+        return ImageFileLoader.getInstance();
+    }
+
     public static void clearInstances() {
         // After clearing, the next getInstance builds new services for that campus.
         INSTANCES.clear();

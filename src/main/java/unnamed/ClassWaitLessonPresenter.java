@@ -26,7 +26,7 @@ public class ClassWaitLessonPresenter implements CommentPresenter2 {
     public ClassWaitLessonPresenter(ClassWaitView view) {
         this.view = view;
         view.setPresenter(this);
-        lessonService = ComponentProvider2.getInstance(view.getTxContext()).getContactService();
+        lessonService = CampusComponents.getInstance(view.getTxContext()).getContactService();
     }
 
     @Override

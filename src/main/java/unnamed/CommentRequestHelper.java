@@ -10,8 +10,8 @@ import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
  */
 public class CommentRequestHelper {
 
-    public static void refreshHomeStats(CampusContext context) {
-        ServiceLocator.getService8().refreshHomeStats(CampusUtils.toCampusInfo(context));
+    public static void openHelp(CampusContext context) {
+        ServiceLocator.getService8().openHelpCenter(CampusUtils.toCampusInfo(context));
     }
 
     public static void queryLessonRange(CampusContext context, long start, long end) {
@@ -26,20 +26,20 @@ public class CommentRequestHelper {
         ServiceLocator.getService1().searchComments(CampusUtils.toCampusInfo(context), keyword);
     }
 
-    public static void loadPendingComments(CampusContext context) {
-        ServiceLocator.getService3().loadPendingComments(CampusUtils.toCampusInfo(context));
+    public static void openTeacherList(CampusContext context) {
+        ServiceLocator.getService3().openTeacherHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void loadHistoryComments(CampusContext context) {
-        ServiceLocator.getService7().loadHistoryComments(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService7().onResult(CampusUtils.toCampusInfo(context));
     }
 
-    public static void loadLessonSummary(CampusContext context) {
-        ServiceLocator.getService3().loadLessonSummary(CampusUtils.toCampusInfo(context));
+    public static void openClassroomList(CampusContext context) {
+        ServiceLocator.getService3().openClassroomHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void loadStudentList(CampusContext context) {
-        ServiceLocator.getService3().loadStudentList(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openSignHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void loadTeacherList(CampusContext context) {
@@ -47,7 +47,7 @@ public class CommentRequestHelper {
     }
 
     public static void loadCourseInfo(CampusContext context) {
-        ServiceLocator.getService3().loadCourseInfo(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openMoneyHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void setCommentVisibility(CampusContext context, long id, boolean visible) {
@@ -58,64 +58,64 @@ public class CommentRequestHelper {
         ServiceLocator.getService2().openStudentDetail(CampusUtils.toCampusInfo(context), id);
     }
 
-    public static void clearCommentCache(CampusContext context) {
-        ServiceLocator.getService2().clearCommentCache(CampusUtils.toCampusInfo(context));
+    public static void openClueList(CampusContext context) {
+        ServiceLocator.getService2().openConsultHome(CampusUtils.toCampusInfo(context));
     }
 
-    public static void updateCommentScore(CampusContext context, long id, long score, long lessonId) {
+    public static void openCampusSwitch(CampusContext context, long id, long score, long lessonId) {
         ServiceLocator.getService1().updateCommentScore(CampusUtils.toCampusInfo(context), id, score, lessonId);
     }
 
     public static void loadCommentTemplates(CampusContext context) {
-        ServiceLocator.getService3().loadCommentTemplates(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openCourseScheduleHome(CampusUtils.toCampusInfo(context));
     }
 
-    public static void fetchCommentItem(CampusContext context, long id) {
-        ServiceLocator.getService2().fetchCommentItem(CampusUtils.toCampusInfo(context), id);
+    public static void openTodoTask(CampusContext context, long id) {
+        ServiceLocator.getService2().openToDoDetail(CampusUtils.toCampusInfo(context), id);
     }
 
-    public static void syncComments(CampusContext context) {
-        ServiceLocator.getService2().syncComments(CampusUtils.toCampusInfo(context));
+    public static void openStudentList(CampusContext context) {
+        ServiceLocator.getService2().openStudentHome(CampusUtils.toCampusInfo(context));
     }
 
-    public static void publishComments(CampusContext context) {
-        ServiceLocator.getService2().publishComments(CampusUtils.toCampusInfo(context));
+    public static void openAddRecord(CampusContext context) {
+        ServiceLocator.getService2().openAddFollowUpRecord(CampusUtils.toCampusInfo(context));
     }
 
-    public static void fetchUnreadCount(CampusContext context) {
-        ServiceLocator.getService6().fetchUnreadCount(CampusUtils.toCampusInfo(context));
+    public static void openSchoolMessage(CampusContext context) {
+        ServiceLocator.getService6().onStart(CampusUtils.toCampusInfo(context));
     }
 
     public static void loadSettings(CampusContext context) {
-        ServiceLocator.getService9().loadSettings(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService9().onResult(CampusUtils.toCampusInfo(context));
     }
 
     public static void loadSubjects(CampusContext context) {
-        ServiceLocator.getService6().loadSubjects(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService6().onPause(CampusUtils.toCampusInfo(context));
     }
 
     public static void loadClassDetail(CampusContext context, long classId) {
-        ServiceLocator.getService6().loadClassDetail(CampusUtils.toCampusInfo(context), classId);
+        ServiceLocator.getService6().onProgress(CampusUtils.toCampusInfo(context), classId);
     }
 
     public static void updateRemark(CampusContext context, String remark) {
-        ServiceLocator.getService2().updateRemark(CampusUtils.toCampusInfo(context), remark);
+        ServiceLocator.getService2().postEvent(CampusUtils.toCampusInfo(context), remark);
     }
 
     public static void submitAllDrafts(CampusContext context) {
-        ServiceLocator.getService6().submitAllDrafts(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService6().onResume(CampusUtils.toCampusInfo(context));
     }
 
     public static void cancelDrafts(CampusContext context) {
-        ServiceLocator.getService6().cancelDrafts(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService6().onStop(CampusUtils.toCampusInfo(context));
     }
 
     public static void saveStudentNote(CampusContext context, long studentId, String note) {
-        ServiceLocator.getService3().saveStudentNote(CampusUtils.toCampusInfo(context), studentId, note);
+        ServiceLocator.getService3().exportCourseSignRecord(CampusUtils.toCampusInfo(context), studentId, note);
     }
 
     public static void saveTeacherNote(CampusContext context, long teacherId, String note) {
-        ServiceLocator.getService3().saveTeacherNote(CampusUtils.toCampusInfo(context), teacherId, note);
+        ServiceLocator.getService3().exportStudentSignRecord(CampusUtils.toCampusInfo(context), teacherId, note);
     }
 
     /**
@@ -136,9 +136,9 @@ public class CommentRequestHelper {
      * A null callback is allowed; the index is then dropped.
      */
     public static void loadWithIndexCallback(CampusContext context, final OnCommentIndexListener callback) {
-        ServiceLocator.getService8().loadWithIndexCallback(CampusUtils.toCampusInfo(context), new IndexTaskListener.IndexCallback() {
+        ServiceLocator.getService8().getFeedbackUnreadNum(CampusUtils.toCampusInfo(context), new BusNavigation.UnreadNumCallback() {
             @Override
-            public void onIndex(int index) {
+            public void onUnreadNum(int index) {
                 if (callback != null) {
                     callback.onIndex(index);
                 }
@@ -146,21 +146,21 @@ public class CommentRequestHelper {
         });
     }
 
-    public static void deleteDraft(CampusContext context) {
-        ServiceLocator.getService2().deleteDraft(CampusUtils.toCampusInfo(context));
+    public static void openAddBacklog(CampusContext context) {
+        ServiceLocator.getService2().openAddToDo(CampusUtils.toCampusInfo(context));
     }
 
-    public static void openCommentEditor(Activity activity, CampusContext context) {
+    public static void openAddStudent(Activity activity, CampusContext context) {
         // The editor is always opened with 0 as its last argument.
-        ServiceLocator.getService2().openCommentEditor(activity, CampusUtils.toCampusInfo(context), 0);
+        ServiceLocator.getService2().openAddStudent(activity, CampusUtils.toCampusInfo(context), 0);
     }
 
     public static void closeComment(CampusContext context) {
-        ServiceLocator.getService2().closeComment(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService2().openToDoHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void reopenComment(CampusContext context) {
-        ServiceLocator.getService6().reopenComment(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService6().onError(CampusUtils.toCampusInfo(context));
     }
 
     public static void loadCommentRange(CampusContext context, long start, long end) {
@@ -175,11 +175,11 @@ public class CommentRequestHelper {
     }
 
     public static void archiveComments(CampusContext context) {
-        ServiceLocator.getService3().archiveComments(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openCommentHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void updateCommentTitle(CampusContext context, long id, String title) {
-        ServiceLocator.getService3().updateCommentTitle(CampusUtils.toCampusInfo(context), id, title);
+        ServiceLocator.getService3().openChargeSuccess(CampusUtils.toCampusInfo(context), id, title);
     }
 
     public static void pageComments(CampusContext context, long studentId, int page, int pageSize) {
@@ -188,7 +188,7 @@ public class CommentRequestHelper {
     }
 
     public static void resetComments(CampusContext context) {
-        ServiceLocator.getService3().resetComments(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openCampusRankingHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void updateCommentStatus(CampusContext context, long id, int status) {
@@ -196,18 +196,18 @@ public class CommentRequestHelper {
     }
 
     public static void lockComments(CampusContext context) {
-        ServiceLocator.getService3().lockComments(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openRankingHome(CampusUtils.toCampusInfo(context));
     }
 
     /**
      * All six values are passed through in order, with no checks.
      */
     public static void saveCommentDetail(CampusContext context, long id, long requestCode, long resultCode, long value, String text) {
-        ServiceLocator.getService3().saveCommentDetail(CampusUtils.toCampusInfo(context), id, requestCode, resultCode, value, text);
+        ServiceLocator.getService3().openCommentDetail(CampusUtils.toCampusInfo(context), id, requestCode, resultCode, value, text);
     }
 
     public static void unlockComments(CampusContext context) {
-        ServiceLocator.getService3().unlockComments(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openCourseSettingHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void markCommentRead(CampusContext context, long id) {
@@ -215,7 +215,7 @@ public class CommentRequestHelper {
     }
 
     public static void markAllRead(CampusContext context) {
-        ServiceLocator.getService2().markAllRead(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService2().openWeChatHelper(CampusUtils.toCampusInfo(context));
     }
 
     public static void sortComments(CampusContext context, int type, long start, long end) {
@@ -223,67 +223,19 @@ public class CommentRequestHelper {
     }
 
     public static void cancelUpload(CampusContext context) {
-        ServiceLocator.getService3().cancelUpload(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openCourseTableHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void retryUpload(CampusContext context) {
-        ServiceLocator.getService3().retryUpload(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openEnrollHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void pauseUpload(CampusContext context) {
-        ServiceLocator.getService3().pauseUpload(CampusUtils.toCampusInfo(context));
+        ServiceLocator.getService3().openMakeupHome(CampusUtils.toCampusInfo(context));
     }
 
     public static void resumeUpload(CampusContext context) {
-        ServiceLocator.getService3().resumeUpload(CampusUtils.toCampusInfo(context));
-    }
-
-    public static void openTodoTask(CampusContext context, long backlogId) {
-        ServiceLocator.getService2().openToDoDetail(CampusUtils.toCampusInfo(context), backlogId);
-    }
-
-    // Work tab: the four big entries, help, campus switch and the "+" shortcuts.
-    public static void openClueList(CampusContext context) {
-        ServiceLocator.getService2().openConsultHome(CampusUtils.toCampusInfo(context));
-    }
-
-    public static void openStudentList(CampusContext context) {
-        ServiceLocator.getService2().openStudentHome(CampusUtils.toCampusInfo(context));
-    }
-
-    public static void openTeacherList(CampusContext context) {
-        ServiceLocator.getService3().openTeacherHome(CampusUtils.toCampusInfo(context));
-    }
-
-    public static void openClassroomList(CampusContext context) {
-        ServiceLocator.getService3().openClassroomHome(CampusUtils.toCampusInfo(context));
-    }
-
-    public static void openHelp(CampusContext context) {
-        ServiceLocator.getService8().openHelpCenter(CampusUtils.toCampusInfo(context));
-    }
-
-    /**
-     * Opens the account module's campus selection, the same call as updateCommentScore.
-     */
-    public static void openCampusSwitch(CampusContext context, long orgId, long campusId, long selectedOrgId) {
-        updateCommentScore(context, orgId, campusId, selectedOrgId);
-    }
-
-    public static void openAddRecord(CampusContext context) {
-        ServiceLocator.getService2().openAddFollowUpRecord(CampusUtils.toCampusInfo(context));
-    }
-
-    public static void openAddStudent(Activity activity, CampusContext context) {
-        ServiceLocator.getService2().openAddStudent(activity, CampusUtils.toCampusInfo(context), 0);
-    }
-
-    public static void openAddBacklog(CampusContext context) {
-        ServiceLocator.getService2().openAddToDo(CampusUtils.toCampusInfo(context));
-    }
-
-    public static void openSchoolMessage(CampusContext context) {
-        com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageHomeActivity.start(context);
+        ServiceLocator.getService3().openClassZoomClassList(CampusUtils.toCampusInfo(context));
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -22,7 +24,7 @@ public class CommentStudentCell implements CellHolder<TXECommentStudentModel> {
 
     @Override
     public void initView(View view) {
-        binding = BindingUtils.bind(view);
+        binding = DataBindingUtil.bind(view);
     }
 
     @Override

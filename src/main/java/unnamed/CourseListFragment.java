@@ -206,11 +206,11 @@ public class CourseListFragment extends RefreshListFragment<TXCourseListModel> i
             int event = actionsEvent[i];
             // Edit needs permission 116. Take-down needs the course to be shown and the same
             // permission. QR code and share need it shown. Put-up and delete need it hidden.
-            if (event == 0 && !AccountManager.getInstance().hasPermission(116L)) {
+            if (event == 0 && !AccountManager3.getInstance().hasPermission(116L)) {
                 //编辑(需要权限才能编辑)
                 continue;
             } else if (event == 1 && course.isCourseShown() &&
-                    !AccountManager.getInstance().hasPermission(116L)) {
+                    !AccountManager3.getInstance().hasPermission(116L)) {
                 // 下架
                 continue;
             } else if (event == 1 && !course.isCourseShown()) {

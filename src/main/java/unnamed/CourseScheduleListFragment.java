@@ -79,7 +79,7 @@ public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListMo
     @Override
     public void initViews() {
         super.initViews();
-        classListApi = ComponentProvider2.getInstance(this).getCourseService();
+        classListApi = CampusComponents.getInstance(this).getCourseService();
         tabTitles = getResources().getStringArray(R.array.txe_course_list_filter_tab);
     }
 

@@ -60,7 +60,7 @@ public interface CrmBus {
      * poster when bound, or the failed request's code and message.
      */
     interface BindCallback {
-        void onBound(boolean isBind, String invitePosterUrl);
+        void onResult(boolean isBind, String invitePosterUrl);
 
         void onError(long code, String message);
     }

@@ -63,7 +63,7 @@ public class CrmBusImpl implements CrmBus {
                             if (0 == apiResponse2.code && model != null) {
                                 // The poster URL is read only when bound, so model.info is never
                                 // dereferenced for an unbound account.
-                                callback.onBound(model.isBind(), model.isBind() ? model.info.invitePosterUrl : null);
+                                callback.onResult(model.isBind(), model.isBind() ? model.info.invitePosterUrl : null);
                             } else {
                                 callback.onError(apiResponse2.code, apiResponse2.message);
                             }

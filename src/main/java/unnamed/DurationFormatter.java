@@ -60,4 +60,38 @@ public class DurationFormatter {
             default: return 7;
         }
     }
+
+    /**
+     * A duration in minutes as hours, like minutesToHours: 90 gives "1.5".
+     */
+    public static String format(int minutes) {
+        return minutesToHours(minutes);
+    }
+
+    public static String formatMinutes(int minutes) {
+        return minutesToHours(minutes);
+    }
+
+    public static String formatHours(int minutes) {
+        return minutesToHours(minutes);
+    }
+
+    public static String formatDuration(int minutes) {
+        return minutesToHours(minutes);
+    }
+
+    /**
+     * A count or amount with at most two decimals and no trailing zeros: 12.0 gives "12",
+     * 2.345 gives "2.35".
+     */
+    public static String format(double value) {
+        String text = new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        if (text.contains(".")) {
+            text = text.replaceAll("0+$", "");
+            if (text.endsWith(".")) {
+                text = text.substring(0, text.length() - 1);
+            }
+        }
+        return text;
+    }
 }

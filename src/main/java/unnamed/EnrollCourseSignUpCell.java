@@ -114,11 +114,11 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     // off. Example: gross 200 at discount 85 gives (20000 - 17000) / 100 = 30, so
                     // the net amount is 170.
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.seventhLabel.setText(DurationFormatter2.format(model.tempPayPrice));
-                    binding.thirdEdit.setText(DurationFormatter2.format(model.tempPayPrice - model.tempPreferential));
+                    binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
                     if (!model.tempDiscountType) {
-                        binding.secondEdit.setText(DurationFormatter2.format(model.tempPreferential));
+                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
                     } else {
                         BigDecimal value = new BigDecimal(String.valueOf(model.tempDiscount));
                         binding.secondEdit.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
@@ -174,11 +174,11 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                         model.tempPayPrice = model.price * model.tempCount;
                     }
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.seventhLabel.setText(DurationFormatter2.format(model.tempPayPrice));
-                    binding.thirdEdit.setText(DurationFormatter2.format(model.tempPayPrice - model.tempPreferential));
+                    binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
                     if (!model.tempDiscountType) {
-                        binding.secondEdit.setText(DurationFormatter2.format(model.tempPreferential));
+                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
                     } else {
                         BigDecimal value = new BigDecimal(String.valueOf(model.tempDiscount));
                         binding.secondEdit.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
@@ -281,7 +281,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                         model.tempPreferential = model.tempPayPrice;
                         model.tempDiscount = 0;
                         binding.secondEdit.clearTextChangedListeners();
-                        binding.secondEdit.setText(DurationFormatter2.format(model.tempPreferential));
+                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
                         binding.secondEdit.setSelection(binding.secondEdit.length());
                         binding.secondEdit.addTextChangedListener(discountWatcher);
                     } else {
@@ -297,7 +297,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                         }
                     }
                 }
-                binding.thirdEdit.setText(DurationFormatter2.format(model.tempPayPrice - model.tempPreferential));
+                binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                 binding.thirdEdit.setSelection(binding.thirdEdit.length());
                 binding.thirdEdit.addTextChangedListener(amountWatcher);
                 if (listener != null) listener.onCourseDelete(model);
@@ -335,7 +335,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 // returns. The new setText starts this listener again, and that run does the
                 // recalculation.
                 if (third > price) {
-                    binding.thirdEdit.setText(DurationFormatter2.format(model.tempPayPrice));
+                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
                     return;
                 } else if (!thi.equals(truncateToTwoDecimals(thi))) {
@@ -353,7 +353,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     model.tempDiscount = third * 100 / model.tempPayPrice;
                 }
                 if (!model.tempDiscountType) {
-                    binding.secondEdit.setText(DurationFormatter2.format(model.tempPreferential));
+                    binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
                 } else {
                     BigDecimal value = new BigDecimal(String.valueOf(model.tempDiscount));
                     binding.secondEdit.setText(value.setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString());
@@ -415,13 +415,13 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         // The stored tempDiscount is taken as the source of truth at bind time, and the saving and
         // net amount are derived from it.
         model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-        binding.firstEdit.setText(DurationFormatter2.format(model.price));
+        binding.firstEdit.setText(DurationFormatter.format(model.price));
         binding.firstEdit.setSelection(binding.firstEdit.length());
         binding.fourthEdit.setText(String.valueOf(model.tempCount));
         binding.fourthEdit.setSelection(binding.fourthEdit.length());
-        binding.thirdEdit.setText(DurationFormatter2.format(model.tempPayPrice - model.tempPreferential));
+        binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
         binding.thirdEdit.setSelection(binding.thirdEdit.length());
-        binding.seventhLabel.setText(DurationFormatter2.format(model.tempPayPrice));
+        binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
         if (model.tempDiscountType) {
             binding.ninthLabel.setVisibility(View.GONE);
             binding.sixthLabel.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         } else {
             binding.ninthLabel.setVisibility(View.VISIBLE);
             binding.sixthLabel.setVisibility(View.GONE);
-            // Unlike the other paths, this one writes the raw double without DurationFormatter2,
+            // Unlike the other paths, this one writes the raw double without DurationFormatter,
             // so the box can show more than two decimals until it is next edited.
             binding.secondEdit.setText(String.valueOf(model.tempPreferential));
         }
@@ -456,14 +456,14 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     // The percentage stays fixed when the count changes. A fixed saving is
                     // recomputed from it, so a saving in amount mode scales with the count.
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.seventhLabel.setText(DurationFormatter2.format(model.tempPayPrice));
+                    binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
                     binding.thirdEdit.clearTextChangedListeners();
-                    binding.thirdEdit.setText(DurationFormatter2.format(model.tempPayPrice - model.tempPreferential));
+                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
                     binding.thirdEdit.addTextChangedListener(amountWatcher);
                     if (!model.tempDiscountType) {
                         binding.secondEdit.clearTextChangedListeners();
-                        binding.secondEdit.setText(DurationFormatter2.format(model.tempPreferential));
+                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
                         binding.secondEdit.setSelection(binding.secondEdit.length());
                         binding.secondEdit.addTextChangedListener(discountWatcher);
                     }
@@ -489,14 +489,14 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                         model.tempPayPrice = model.price * model.tempCount;
                     }
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.seventhLabel.setText(DurationFormatter2.format(model.tempPayPrice));
+                    binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
                     binding.thirdEdit.clearTextChangedListeners();
-                    binding.thirdEdit.setText(DurationFormatter2.format(model.tempPayPrice - model.tempPreferential));
+                    binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
                     binding.thirdEdit.addTextChangedListener(amountWatcher);
                     if (!model.tempDiscountType) {
                         binding.secondEdit.clearTextChangedListeners();
-                        binding.secondEdit.setText(DurationFormatter2.format(model.tempPreferential));
+                        binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
                         binding.secondEdit.setSelection(binding.secondEdit.length());
                         binding.secondEdit.addTextChangedListener(discountWatcher);
                     }
@@ -532,7 +532,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     binding.sixthLabel.setVisibility(View.GONE);
                     model.tempDiscountType = false;
                     binding.secondEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                    binding.secondEdit.setText(DurationFormatter2.format(model.tempPreferential));
+                    binding.secondEdit.setText(DurationFormatter.format(model.tempPreferential));
                     binding.secondEdit.setSelection(binding.secondEdit.length());
                 }
             }
@@ -618,7 +618,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
             priceTotal += feeModel.priceYuan * feeModel.tempCount;
             addExtraFeeView(feeModel, model);
         }
-        binding.totalFee.setText(DurationFormatter2.format(priceTotal));
+        binding.totalFee.setText(DurationFormatter.format(priceTotal));
     }
 
     public final void addExtraFeeView(final TXEEnrollExtraFeeModel model, final TXEEnrollCourseModel courseModel) {
@@ -681,12 +681,12 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
             }
 
             public final double recalculateTotal(int tempCount) {
-                // Reads the current total back from the label. This assumes DurationFormatter2
+                // Reads the current total back from the label. This assumes DurationFormatter
                 // writes text that Double can parse. Example: total 60, one row going from 2 to 3
                 // at 15 gives 60 - 30 + 45 = 75.
                 double origin = Double.valueOf(binding.totalFee.getText().toString());
                 double result = origin - tempCount * model.priceYuan + model.priceYuan * model.tempCount;
-                binding.totalFee.setText(DurationFormatter2.format(result));
+                binding.totalFee.setText(DurationFormatter.format(result));
                 return result;
             }
         };
@@ -710,7 +710,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
             });
         }
         extraTag.setText(context.getString(R.string.txe_enroll_course_extra_price_with_unit, model.unitStr));
-        extraType.setText(context.getString(R.string.tx_money_text, DurationFormatter2.format(model.priceYuan)));
+        extraType.setText(context.getString(R.string.tx_money_text, DurationFormatter.format(model.priceYuan)));
         extraEditText.setText(String.valueOf(model.tempCount));
         if (model.tempCount == 1) {
             extraMinusCount.setEnabled(false);

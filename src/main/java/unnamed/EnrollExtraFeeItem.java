@@ -70,7 +70,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
     binding.countEdit.setText(String.valueOf(extraFeeModel.tempCount));
     // price is in cents; the subtotal in yuan is count * price / 100, e.g. 3 * 1250 / 100 = 37.5.
     // Multiplying by 1.0 first keeps it out of integer division.
-    binding.subtotalText.setText(DurationFormatter2.format(1.0 * extraFeeModel.tempCount * extraFeeModel.price / 100));
+    binding.subtotalText.setText(DurationFormatter.format(1.0 * extraFeeModel.tempCount * extraFeeModel.price / 100));
     // The count stays within 1..1000000 through the buttons, so minus is off at 1 and plus is off
     // at 1000000.
     binding.minusButton.setEnabled(extraFeeModel.tempCount > 1);
@@ -153,11 +153,11 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
 
       // Reads the subtotal back from the view and shifts it by priceYuan times the count change:
       // 10.0 with priceYuan 2.5 going from 4 to 6 gives 15.0. This relies on the text
-      // DurationFormatter2 writes being parseable by Double.valueOf.
+      // DurationFormatter writes being parseable by Double.valueOf.
       public final void updateTotalPrice(int count_original) {
         double total = Double.valueOf(binding.subtotalText.getText().toString());
         total = total - extraFeeModel.priceYuan * (1.0 * count_original) + extraFeeModel.priceYuan * (1.0 * extraFeeModel.tempCount);
-        binding.subtotalText.setText(DurationFormatter2.format(total));
+        binding.subtotalText.setText(DurationFormatter.format(total));
       }
     };
     binding.countEdit.addTextChangedListener(countWatcher);

@@ -67,10 +67,10 @@ public class EnrollQuitSuccessCell implements CellHolder<TXEEnrollQuitClassOrder
         // here.
         signupTimeTv.setText(context.getString(R.string.txe_enroll_quit_class_success_signup_time, model.signupTime.toDateTimeString()));
 
-        // Duration-charged orders show the count through DurationFormatter2; other modes pass the
+        // Duration-charged orders show the count through DurationFormatter; other modes pass the
         // raw count to the format string.
         if (TXModelConst.ChargeMode.DURATION == model.chargeMode) {
-            signupCountTv.setText(context.getString(R.string.txe_enroll_quit_class_success_signup_count_type_hour, DurationFormatter2.formatDuration(model.finishLessonCount)));
+            signupCountTv.setText(context.getString(R.string.txe_enroll_quit_class_success_signup_count_type_hour, DurationFormatter.formatDuration(model.finishLessonCount)));
         } else {
             signupCountTv.setText(context.getString(R.string.txe_enroll_quit_class_success_signup_count, model.finishLessonCount));
         }

@@ -233,7 +233,7 @@ public class EnrollRecordListFragment extends BaseListFragment3<TXEOrgEnrollTabl
             TXEOrgEnrollTableModel model = allData.get(i);
 
             if (model.signupPurchaseId == event.purchaseId) {
-                TXEEnrollBakUpModel erpEnrollBakUpModel = JsonUtils2.fromJson(event.remarkJson, TXEEnrollBakUpModel.class);
+                TXEEnrollBakUpModel erpEnrollBakUpModel = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
 
                 if (erpEnrollBakUpModel == null) {
                     return;

@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract class ErrorCallback implements ThrowableCallback<Throwable, Unit> {
 
-    public abstract void invoke(Throwable error);
+    public abstract Unit invoke(Throwable error);
 }

@@ -55,7 +55,7 @@ public class FeedbackUtil {
         // Read once before the request. The same value fills the ext info and the default contact.
         final String mobile = AccountManager3.getInstance().getAccountMobile();
         LoadingDialogs.show(context.getAndroidContext());
-        CampusInfoRepository.getInstance(context).getMessageService().getCampusInfo(context, new ApiCallbacks.ModelCallback<TXCampusInfoModel>() {
+        CampusInfoRepository.getInstance(context).getMessageService().getCampusInfo(context, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXCampusInfoModel model, Object tag) {
                 // Dismissed first on every response. Any code other than the two accepted ones

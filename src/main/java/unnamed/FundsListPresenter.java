@@ -75,7 +75,7 @@ public class FundsListPresenter extends FundsDatePresenter {
         // The load task is cancelled before the lists are cleared and nulled. A background run
         // reaching them afterwards would hit null fields.
         if (loadTask != null) {
-            loadTask.e(true);
+            loadTask.cancel(true);
             loadTask = null;
         }
 
@@ -161,7 +161,7 @@ public class FundsListPresenter extends FundsDatePresenter {
     public final synchronized void startReload(final boolean isReset) {
         loadTask = new TXAsyncTask<Void, Void, Void>() {
             @Override
-            public Void f(Void... voids) {
+            public Void doInBackground(Void... voids) {
 
                 // A reset sets every max id back to -1, so the resulting QueryParams report
                 // isUnset() true and cacheResult replaces pagedModels instead of appending to it.
@@ -247,7 +247,7 @@ public class FundsListPresenter extends FundsDatePresenter {
         // The page request is issued from the background body, so pagedModels, the four bucket
         // lists and the max-id fields are written off the caller's thread while the callback may
         // also touch pagedModels through cacheResult.
-        loadTask.g();
+        loadTask.execute();
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,10 +33,10 @@ public class LayoutDataBindingImpl extends BaseSlideBinding  {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public LayoutDataBindingImpl(@Nullable SafeDataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutDataBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public LayoutDataBindingImpl(SafeDataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LayoutDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (SlideDotView) bindings[2]
             , (GFViewPager) bindings[1]

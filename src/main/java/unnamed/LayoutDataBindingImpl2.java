@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,10 +32,10 @@ public class LayoutDataBindingImpl2 extends BaseImageTextBinding  {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public LayoutDataBindingImpl2(@Nullable SafeDataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutDataBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public LayoutDataBindingImpl2(SafeDataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LayoutDataBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (TextView) bindings[2]

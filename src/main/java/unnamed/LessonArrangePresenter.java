@@ -65,8 +65,8 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     public LessonArrangePresenter(LessonArrangeView view) {
         this.view = view;
         this.view.setPresenter(this);
-        this.courseService = ComponentProvider2.getInstance(view.getTxContext()).getCourseService();
-        this.lessonService = ComponentProvider2.getInstance(view.getTxContext()).getSettingsService();
+        this.courseService = CampusComponents.getInstance(view.getTxContext()).getCourseService();
+        this.lessonService = CampusComponents.getInstance(view.getTxContext()).getSettingsService();
         this.classroomAttr = new TXAttrModel();
         classroomAttr.id = 1;
         classroomAttr.name = AppContextHolder.getInstance().getString(R.string.txe_lesson_arrange_free_disable);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.tianxiao.welive.sdk.R;
@@ -30,7 +32,7 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
 
     @Override
     public void initView(View view) {
-        this.binding = (BaseDataBinding) BindingUtils.bind(view);
+        this.binding = (BaseDataBinding) DataBindingUtil.bind(view);
     }
 
     @Override

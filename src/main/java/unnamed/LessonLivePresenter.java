@@ -48,7 +48,7 @@ public class LessonLivePresenter implements LiveMessageView {
         if (lesson != null) {
             //老师权限控制
             if (lesson.getOwnerType() == 1) {
-                allowed = AccountManager.getInstance().hasPermission(229L);
+                allowed = AccountManager3.getInstance().hasPermission(229L);
             } else {
                 allowed = true;
             }

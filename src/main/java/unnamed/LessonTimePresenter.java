@@ -23,7 +23,7 @@ public class LessonTimePresenter implements ILessonTimePresenter
         this.view = view;
         // Registers itself with the view before the repository is looked up.
         view.setPresenter(this);
-        this.repository = ComponentProvider2.getInstance(view.getTxContext()).getSettingsService();
+        this.repository = CampusComponents.getInstance(view.getTxContext()).getSettingsService();
     }
 
     @Override

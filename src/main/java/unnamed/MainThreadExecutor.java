@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baijiahulian.tianxiao.base.util.TXAsyncTask;
 
 public class MainThreadExecutor {
@@ -11,6 +14,20 @@ public class MainThreadExecutor {
         // A new runner is created for every task, so separate calls are not chained together.
         BackgroundTaskRunner runner = new BackgroundTaskRunner();
         runner.execute(action);
+    }
+
+    /**
+     * Runs {@link Task#run()} and then {@link Task#onDone()} on the main thread, after what is
+     * already queued there.
+     */
+    public static void execute(final Task action) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                action.run();
+                action.onDone();
+            }
+        });
     }
 
     public static final class BackgroundTaskRunner extends TXAsyncTask<Task, Void, Task>{

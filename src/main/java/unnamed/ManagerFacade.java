@@ -14,7 +14,7 @@ public class ManagerFacade {
 
   public static void sendTaskWithRemark(ActionBarConfig config, long studentId, String studentName, String studentPhone, String remark) {
     // Passes 0L for the slot between campus info and student id; the remark may be null.
-    ServiceLocator.getMessageService().sendTask(config, CampusUtils.toCampusInfo(config), 0L, studentId, studentName, studentPhone, remark);
+    ServiceLocator.getMessageService().callPhone(config, CampusUtils.toCampusInfo(config), 0L, studentId, studentName, studentPhone, remark);
   }
 
   public static void sendTaskForStudent(CampusContext config, long studentId, String studentName, String studentPhone, String remark) {
@@ -22,16 +22,16 @@ public class ManagerFacade {
     ServiceLocator.getAutoMessageService().sendTask(CampusUtils.toCampusInfo(config), studentId, studentName, studentPhone, remark);
   }
 
-  public static void addListener(CampusContext config, MessageManager.Listener listener) {
-    ServiceLocator.getMessageService().addListener(CampusUtils.toCampusInfo(config), listener);
+  public static void addListener(CampusContext config, CrmBus.BindCallback listener) {
+    ServiceLocator.getMessageService().queryWeixinBind(CampusUtils.toCampusInfo(config), listener);
   }
 
   public static void openSelector(Activity activity, CampusContext config, int requestCode) {
-    ServiceLocator.getMessageService().openSelector(activity, CampusUtils.toCampusInfo(config), requestCode);
+    ServiceLocator.getMessageService().selectWorkmateForStudent(activity, CampusUtils.toCampusInfo(config), requestCode);
   }
 
   public static void removeItem(CampusContext config, long studentId) {
-    ServiceLocator.getMessageService().removeItem(CampusUtils.toCampusInfo(config), studentId);
+    ServiceLocator.getMessageService().openConsultDetail(CampusUtils.toCampusInfo(config), studentId);
   }
 
   public static void updateStatus(CampusContext config, String type, boolean isOpen) {
@@ -40,15 +40,15 @@ public class ManagerFacade {
   }
 
   public static void deleteRecord(CampusContext campusContext, long id) {
-    ServiceLocator.getMessageService().deleteRecord(CampusUtils.toCampusInfo(campusContext), id);
+    ServiceLocator.getMessageService().openStudentClassList(CampusUtils.toCampusInfo(campusContext), id);
   }
 
   public static void restoreRecord(CampusContext campusContext, long id) {
-    ServiceLocator.getMessageService().restoreRecord(CampusUtils.toCampusInfo(campusContext), id);
+    ServiceLocator.getMessageService().openStudentDetail(CampusUtils.toCampusInfo(campusContext), id);
   }
 
   public static void clearCache(CampusContext campusContext) {
-    ServiceLocator.getMessageService().clearCache(CampusUtils.toCampusInfo(campusContext));
+    ServiceLocator.getMessageService().openWeChatHelper(CampusUtils.toCampusInfo(campusContext));
   }
 
   public static void reportEvent(CampusContext campusContext, int eventId, String description) {

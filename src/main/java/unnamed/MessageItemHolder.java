@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -32,7 +33,7 @@ public abstract class MessageItemHolder extends ViewDataBinding {
      * redPointView is not stored.
      */
     public MessageItemHolder(Object obj, View view, int i, CommonImageView commonImageView, View redPointView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
-        super(obj, view, i);
+        super((DataBindingComponent) obj, view, i);
         this.avatarView = commonImageView;
         this.nameView = textView;
         this.timeView = textView2;

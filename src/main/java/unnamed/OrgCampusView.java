@@ -6,14 +6,14 @@ import com.baijiahulian.tianxiao.account.sdk.model.TXAOrgModel;
 /**
  * Callbacks the organization and campus screen gives to its presenter.
  */
-public interface OrgCampusView extends ResultCallback6<OrgCampusPresenter> {
+public interface OrgCampusView extends BaseView2<LoginPresenter> {
     void showError();
 
     void showTitle(String title);
 
     void setOrgAndCampus(TXAOrgModel org, TXACampusModel campus);
 
-    void showProgress();
+    void showLoading();
 
     void hideProgress();
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Presenter for the organisation and campus picker; it registers itself with the view on
  * construction.
  */
-public class OrgSelectPresenter implements OrgSelectContract {
+public class OrgSelectPresenter implements LoginPresenter {
     private OrgCampusView view;
     private AccountRepository authModel;
     private ExperienceApi2 orgModel;

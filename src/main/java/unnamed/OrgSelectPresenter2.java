@@ -34,7 +34,7 @@ public class OrgSelectPresenter2 implements OrgSelectContract {
 
         this.orgRepository = CampusServiceManager.getInstance(view.getTxContext()).getAccountService();
 
-        view.attach(this);
+        view.setPresenter(this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
         }
         // Cleared before the request, so a resume during the fetch does not force a second one.
         needRefresh = false;
-        UnreadCountHelper.fetch(new UnreadCountHelper.UnreadCountCallback() {
+        FeedbackUtil.getFeedbackUnreadNum(new FeedbackUtil.UnreadCountCallback() {
             @Override
             public void onUnreadCount(int count) {
                 setUnreadVisibility(count);
@@ -175,7 +175,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
                             } else {
                                 TXPQrCodeActivity.launch(PersonMainFragment.this, model.qrCodeUrl, model.shortName, model.txNumber, model.siteUrl, model.needToBind);
                             }
-                            StatisticsManager.getInstance().logEvent(getContext(), "click_me_menu_qrcodeScan");
+                            AppEventDispatcher.getInstance().sendEvent(getContext(), "click_me_menu_qrcodeScan");
                         } else {
                             rt.handleError();
                         }
@@ -185,7 +185,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.rl_scan_it://扫一扫
                 TXScanCodeActivity.launchWithTitle(this, null);
-                StatisticsManager.getInstance().logEvent(getContext(), "click_me_menu_qrcodeScan");
+                AppEventDispatcher.getInstance().sendEvent(getContext(), "click_me_menu_qrcodeScan");
                 AnalyticsHelper.Companion.getInstance().logEvent("app-me-scan");
                 break;
             case R.id.rl_help://帮助
@@ -205,12 +205,12 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
                         IntentUtils.callPhone(getActivity(), getString(R.string.tx_person_custom_phone_simple));
                     }
                 });
-                StatisticsManager.getInstance().logEvent(getContext(), "click_me_menu_bangzhu");
+                AppEventDispatcher.getInstance().sendEvent(getContext(), "click_me_menu_bangzhu");
                 AnalyticsHelper.Companion.getInstance().logEvent("app-me-400phone");
                 break;
             case R.id.rl_setting://设置
                 TXPSettingActivity.launch(this);
-                StatisticsManager.getInstance().logEvent(getContext(), "click_me_menu_shezhi");
+                AppEventDispatcher.getInstance().sendEvent(getContext(), "click_me_menu_shezhi");
                 AnalyticsHelper.Companion.getInstance().logEvent("app-me-setting");
                 break;
             case R.id.tx_me_main_home:
@@ -220,7 +220,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
             case R.id.rl_feedback://反馈
                 // Forces the next onResume to refetch the unread count even inside the timeout.
                 needRefresh = true;
-                UnreadCountHelper.openFeedback(this);
+                FeedbackUtil.openFeedback(this);
                 AnalyticsHelper.Companion.getInstance().logEvent("app-me-refeed");
                 break;
             case R.id.tv_telephone:
@@ -312,7 +312,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
             campusPopup = new PopupMenu(binding.I, getString(R.string.txp_person_phone_tip));
         }
         PopupMenu popup = campusPopup;
-        popup.setListener(new PopupMenuOptions.Listener() {
+        popup.setCallback(new PopupMenuOptions.Listener() {
             @Override
             public void onItemClick() {
                 copyText(phone);
@@ -323,7 +323,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     }
 
     public void onEventMainThread(ReconnectingEvent event) {
-        CampusInfoRepository.of(this).campusInfo().request(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
+        CampusInfoRepository.with(this).getCampusService().requestCampusInfo(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
             @Override
             public void onModelResult(ApiResponse2 ApiResponse2, TXCampusInfoModel result, Object raw) {
                 // Code 1012020018 is accepted like 0 here; any other code leaves the campus

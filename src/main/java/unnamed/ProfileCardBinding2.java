@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -71,7 +72,7 @@ abstract public class ProfileCardBinding2 extends ViewDataBinding {
                                final TextView timeText, final TextView countText, final TextView priceText, final TextView statusText) {
         // The ViewDataBinding constructor must run first. localFieldCount is the number of
         // observable fields the binding tracks for this layout.
-        super(bindingComponent, root, localFieldCount);
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
 
         // Only these views are stored. Each one is kept exactly as passed, so a null argument
         // would break the NonNull promise.

@@ -34,24 +34,24 @@ public class PushConfig implements PushConfig2 {
     }
 
     @Override
-    public String getAppKey() {
+    public String getGetuiAppKey() {
         // Read from the application's manifest meta-data, not switched by environment.
         return AppUtils.getMetaData(appContext, "PUSH_APPKEY");
     }
 
     @Override
-    public String getMiAppKey() {
+    public String getXiaomiAppKey() {
         // Test and production values are picked per call from the current deploy environment.
         return isTestEnv() ? "YOUR_TEST_MI_APP_KEY" : "YOUR_MI_APP_KEY";
     }
 
     @Override
-    public String getAppId() {
+    public String getGetuiAppId() {
         return AppUtils.getMetaData(appContext, "PUSH_APPID");
     }
 
     @Override
-    public String getMiAppId() {
+    public String getXiaomiAppId() {
         return isTestEnv() ? "YOUR_TEST_MI_APP_ID" : "YOUR_MI_APP_ID";
     }
 
@@ -61,7 +61,7 @@ public class PushConfig implements PushConfig2 {
     }
 
     @Override
-    public String getEmptyConfig() {
+    public String getHuaweiAppKey() {
         return isTestEnv() ? "" : "";
     }
 

@@ -125,7 +125,7 @@ public class PushManager2 {
             this.config = config;
             PushConfigHolder.getInstance().setConfig(config);
         }
-        if (!ThreadRunner.isMainProcess(context)) {
+        if (!AppUtils.isMainProcess(context)) {
             Logger2.logInfo(TAG, "init fail, is not main process");
             return;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.baijiahulian.tianxiao.push.model.TXPushMessageIdModel;
 import com.xiaomi.push.service.XMPushService;
 
 import java.util.HashMap;
@@ -16,6 +17,31 @@ import java.util.Queue;
 public class PushMessageIdCache {
     public static Object LOCK = new Object();
     public static Map<String, Queue<String>> messageIdQueues = new HashMap<String, Queue<String>>();
+
+    public static final PushMessageIdCache instance = new PushMessageIdCache();
+    public final Queue<TXPushMessageIdModel> receivedIds = new LinkedList<TXPushMessageIdModel>();
+
+    public static PushMessageIdCache getInstance() {
+        return instance;
+    }
+
+    /**
+     * Whether a push message with this id came before, from any channel. A new id is remembered
+     * (the newest 25 are kept); a message without an id is never a repeat.
+     */
+    public synchronized boolean isReceived(TXPushMessageIdModel id) {
+        if (id == null) {
+            return false;
+        }
+        if (receivedIds.contains(id)) {
+            return true;
+        }
+        receivedIds.add(id);
+        if (receivedIds.size() > 25) {
+            receivedIds.poll();
+        }
+        return false;
+    }
 
     public static boolean isDuplicateMessageId(XMPushService service, String packageName, String messageId) {
         // One lock covers the shared map and the preference write, so two checks cannot both

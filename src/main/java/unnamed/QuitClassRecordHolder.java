@@ -49,7 +49,7 @@ public class QuitClassRecordHolder implements CellHolder<TXEEnrollQuitClassRecor
                     (TXModelConst.ChargeUnit.HOUR == model.chargeUnit ?
                             binding.getRoot().getContext().getString(R.string.txe_enroll_format_hour, String.valueOf(model.refundLessonCount)) :
                             (TXModelConst.ChargeUnit.MINUTE == model.chargeUnit ?
-                                    binding.getRoot().getContext().getString(R.string.txe_enroll_format_hour, DurationFormatter2.format(model.refundLessonCount)) :
+                                    binding.getRoot().getContext().getString(R.string.txe_enroll_format_hour, DurationFormatter.format(model.refundLessonCount)) :
                                     (TXModelConst.ChargeUnit.NULL == model.chargeUnit ?
                                             null :
                                             binding.getRoot().getContext().getString(R.string.txe_enroll_format_freq, model.refundLessonCount))));

@@ -20,7 +20,7 @@ public class ReadStatusTask extends TXAsyncTask<IMService, Void, IMService> {
     }
 
     @Override
-    public IMService runInBackground(IMService... params) {
+    public IMService doInBackground(IMService... params) {
         // params[0] must be the service. It is also returned so that onResult can use it.
         IMService service = params[0];
         TXIMMessage message = service.getDatabase().getMessageDao().load(messageId);
@@ -32,7 +32,7 @@ public class ReadStatusTask extends TXAsyncTask<IMService, Void, IMService> {
     }
 
     @Override
-    public void onResult(IMService service) {
+    public void onPostExecute(IMService service) {
         if (service == null)
             return;
         // Removing the callback by position means it fires at most once. The message is loaded

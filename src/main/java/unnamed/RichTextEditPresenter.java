@@ -47,7 +47,7 @@ public class RichTextEditPresenter implements EditorPresenter {
         this.position = position;
         this.json = json;
         view.attachPresenter(this);
-        mediaService = ComponentProvider2.getInstance(view.getTxContext()).getMediaService();
+        mediaService = CampusComponents.getInstance(view.getTxContext()).getMediaService();
         uploadService = ComponentProvider3.getInstance(view.getTxContext()).getUploadService();
         init();
     }

@@ -102,7 +102,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("add_consult", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!TianxiaoCrm.getInstance().hasPermission(4L)) {
+                if (!AccountManager3.getInstance().hasPermission(4L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -130,7 +130,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("student_info", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!TianxiaoCrm.getInstance().hasPermission(5L)) {
+                if (!AccountManager3.getInstance().hasPermission(5L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -157,7 +157,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("action_to_crm_clue_detail", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!TianxiaoCrm.getInstance().hasPermission(4L)) {
+                if (!AccountManager3.getInstance().hasPermission(4L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -187,7 +187,7 @@ public class SchemeRegisterManager {
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 // This toast uses fixed text, unlike the string resource used by the other
                 // permission checks.
-                if (!TianxiaoCrm.getInstance().hasPermission(5L)) {
+                if (!AccountManager3.getInstance().hasPermission(5L)) {
                     ToastUtil.showShortText("没有相关权限，请联系管理员添加");
                     return;
                 }
@@ -213,7 +213,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("action_to_crm_clue_list", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!TianxiaoCrm.getInstance().hasPermission(4L)) {
+                if (!AccountManager3.getInstance().hasPermission(4L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -257,7 +257,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("backlog_info", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!TianxiaoCrm.getInstance().hasPermission(134L)) {
+                if (!AccountManager3.getInstance().hasPermission(134L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }

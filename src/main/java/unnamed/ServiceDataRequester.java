@@ -95,7 +95,7 @@ public class ServiceDataRequester {
             return;
         }
         final ApiResponse2 t = response;
-        // The task's onCancel does nothing, so a cancelled delivery is lost without notice.
+        // Delivery runs on the main thread; the task's onDone has nothing more to do.
         MainThreadExecutor.execute(new MainThreadExecutor.Task() {
             @Override
             public void run() {
@@ -105,7 +105,7 @@ public class ServiceDataRequester {
             }
 
             @Override
-            public void onCancel() {
+            public void onDone() {
 
             }
         });
@@ -128,7 +128,7 @@ public class ServiceDataRequester {
             }
 
             @Override
-            public void onCancel() {
+            public void onDone() {
 
             }
         });
@@ -153,7 +153,7 @@ public class ServiceDataRequester {
             }
 
             @Override
-            public void onCancel() {
+            public void onDone() {
 
             }
         });
@@ -177,7 +177,7 @@ public class ServiceDataRequester {
             }
 
             @Override
-            public void onCancel() {
+            public void onDone() {
 
             }
         });

@@ -3,9 +3,10 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Holds the entry point of each module (home, CRM, ERP, marketing, welive, person, org card) so that
- * one module opens another's screens without depending on its classes. Modules register their
- * navigators at start-up; callers pass a ReportContext built from their campus context.
+ * Holds the entry point of each module (home, account, CRM, ERP, IM, marketing, welive, person, org
+ * card) so that one module opens another's screens without depending on its classes. Modules
+ * register their navigators at start-up; callers pass a ReportContext built from their campus
+ * context.
  */
 public class ServiceLocator {
 
@@ -21,6 +22,8 @@ public class ServiceLocator {
     public static MarketingBus marketingBus = new MarketingBusProxy(null);
     public static ResponseListener weLiveBus = new WeLiveBusProxy(null);
     public static BusNavigation personBus;
+    public static DefaultService accountBus;
+    public static ImBus imBus;
     public static ResponseListener orgCardBus;
 
     public static void init(Context ctx) {
@@ -33,6 +36,22 @@ public class ServiceLocator {
 
     public static HomeService getCommandEngine() {
         return homeService;
+    }
+
+    public static void setService1(DefaultService bus) {
+        accountBus = bus;
+    }
+
+    public static DefaultService getService1() {
+        return accountBus;
+    }
+
+    public static void setService4(ImBus bus) {
+        imBus = bus;
+    }
+
+    public static ImBus getService4() {
+        return imBus;
     }
 
     public static void setService2(CrmBus bus) {

@@ -96,10 +96,10 @@ public class StudentCell2 implements CellHolder<TXEOrgStudentModel> {
         if (TXErpModelConst.ChargeUnit.HOUR == dataItem.chargeUnit || TXErpModelConst.ChargeUnit.HALF_HOUR == dataItem.chargeUnit) {
             lessonCountsView.setText(
                     lessonCountsView.getContext().getString(R.string.txe_course_student_lesson_counts,
-                            DurationFormatter2.formatMinutes(dataItem.finishedMinutes),
-                            DurationFormatter2.formatMinutes(dataItem.arrangedMinutes),
+                            DurationFormatter.formatMinutes(dataItem.finishedMinutes),
+                            DurationFormatter.formatMinutes(dataItem.arrangedMinutes),
                             1 != dataItem.minusSign ?
-                                    DurationFormatter2.formatMinutes(dataItem.paidMinutes) : "-"));
+                                    DurationFormatter.formatMinutes(dataItem.paidMinutes) : "-"));
             lessonUnitView.setText(lessonUnitView.getContext().getString(R.string.txe_course_schedule_lesson_unit_hour));
         } else {
             lessonCountsView.setText(

@@ -32,7 +32,7 @@ public class StudentSearchPresenter implements StudentSearchContract
         this.isCampusGroup = isCampusGroup;
         this.isDirect = isDirect;
 
-        this.service = ComponentProvider2.getInstance(this.view.getTxContext()).getStudentService();
+        this.service = CampusComponents.getInstance(this.view.getTxContext()).getStudentService();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.baijiahulian.tianxiao.TXSophixApp;
 import com.baijiahulian.tianxiao.manager.TXDeployManager;
 import com.baijiahulian.tianxiao.manager.TXNetworkChangeManager;
 import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Application entry point that supplies deploy URLs and reacts to the whole app moving between
@@ -139,13 +140,13 @@ public class TXApplication extends Application implements DeployUrlProvider, App
                 FeedbackAPI.setTranslucent(false);
                 FeedbackAPI.setBackIcon(R.drawable.tx_selector_arrow_back_blue);
                 FeedbackAPI.setHistoryTextSize(14f);
-                FeedbackAPI.setTitleBarHeight(DensityUtil.dp2px(44f));
+                FeedbackAPI.setTitleBarHeight(DensityUtil.dpToPx(44f));
             }
         }.start();
     }
 
     public final void setAnalyticsChannel() {
-        AnalyticsConfig.setChannel(TXDeployManager.getChannel());
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, AnalyticsConfig.getAppkey(this), TXDeployManager.getChannel()));
     }
 
     @Override

@@ -40,11 +40,11 @@ public class TransferRecordCell implements CellHolder<TXETransferRecordModel> {
         } else if (TXModelConst.ChargeUnit.HOUR == item.chargeUnit) {
             // 按时
             totalStr = context.getString(R.string.txe_transfer_record_count_by_hour, String.valueOf(item.lessonCount));
-            leftStr = context.getString(R.string.txe_transfer_record_count_by_hour, DurationFormatter2.formatHours(item.leftCount));
+            leftStr = context.getString(R.string.txe_transfer_record_count_by_hour, DurationFormatter.formatHours(item.leftCount));
         } else if (TXModelConst.ChargeUnit.MINUTE == item.chargeUnit) {
             // 按分
-            totalStr = context.getString(R.string.txe_transfer_record_count_by_hour, DurationFormatter2.formatHours(item.lessonCount));
-            leftStr = context.getString(R.string.txe_transfer_record_count_by_hour, DurationFormatter2.formatHours(item.leftCount));
+            totalStr = context.getString(R.string.txe_transfer_record_count_by_hour, DurationFormatter.formatHours(item.lessonCount));
+            leftStr = context.getString(R.string.txe_transfer_record_count_by_hour, DurationFormatter.formatHours(item.leftCount));
         } else {
             totalStr = context.getString(R.string.txe_transfer_record_count_by_freq, item.lessonCount);
             leftStr = context.getString(R.string.txe_transfer_record_count_by_freq, item.leftCount);

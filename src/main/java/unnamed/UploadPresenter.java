@@ -58,7 +58,7 @@ public abstract class UploadPresenter implements RichTextEditView {
         this.view = view;
         view.setPresenter(this);
 
-        service = ComponentProvider2.getInstance(view.getTxContext()).getFeedbackService();
+        service = CampusComponents.getInstance(view.getTxContext()).getFeedbackService();
         uploader = ComponentProvider3.getInstance(this.view.getTxContext()).getUploader();
     }
 

@@ -58,12 +58,12 @@ public abstract class ViewPagerTabFragment extends TxBaseFragment {
         viewPager = new ViewPager(inflater.getContext()) {
             @Override
             public boolean onInterceptTouchEvent(MotionEvent ev) {
-                return canScroll() && super.onInterceptTouchEvent(ev);
+                return ViewPagerTabFragment.this.canScroll() && super.onInterceptTouchEvent(ev);
             }
 
             @Override
             public boolean onTouchEvent(MotionEvent ev) {
-                return canScroll() && super.onTouchEvent(ev);
+                return ViewPagerTabFragment.this.canScroll() && super.onTouchEvent(ev);
             }
         };
         viewPager.setId(View.generateViewId());

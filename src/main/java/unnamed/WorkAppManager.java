@@ -97,8 +97,16 @@ public class WorkAppManager {
         allAppModel.mMineDeleteList = deleted;
     }
 
+    /**
+     * An added app joins "my apps" at once (in memory); the order and removals are stored by
+     * saveMineApps.
+     */
     public void addApp(TXMainWorkAppModel model) {
         model.isSelected = true;
+        if (!allAppModel.mMineList.contains(model)) {
+            allAppModel.mMineList.add(model);
+        }
+        allAppModel.mMineDeleteList.remove(model);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.common.image.ImageLoader;
@@ -95,7 +97,7 @@ public class ZoomReplyCellHolder implements CellHolder<TXEClassZoomCommentModel>
     @Override
     public void initView(View view) {
         // binding stays null until initView runs, so bindData must come after it.
-        binding = (CommentItemBinding4) BindingUtils.bind(view);
+        binding = (CommentItemBinding4) DataBindingUtil.bind(view);
     }
 
     public interface ZoomReplyListener {

@@ -126,12 +126,17 @@ public final class StandInServer {
                 t.setDaemon(true);
                 return t;
             }));
-            http.start();
+            // The dispatcher thread takes the daemon flag of the thread that starts it, so a JVM
+            // whose own work is done can still exit.
+            Thread starter = new Thread(http::start, "stand-in-server-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             int port = http.getAddress().getPort();
             System.setProperty(PORT_PROPERTY, String.valueOf(port));
             setProxy(port);
             return port;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
     }

@@ -7,6 +7,9 @@ import android.view.View;
  * lookup to the app's merged mapper, which asks each module's DataBinderMapperImpl in turn.
  */
 class DataBinderMapper {
+    /** The app's minSdkVersion; the library stores bindings in view tags by id from 14 on. */
+    static final int TARGET_MIN_SDK = 21;
+
     private final unnamed.DataBinderMapper merged = new DataBinderMapperImpl();
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {

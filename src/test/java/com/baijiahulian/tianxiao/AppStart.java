@@ -1,6 +1,8 @@
 package com.baijiahulian.tianxiao;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,6 +44,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        // the hot-fix host hands the real application to everything that asks for the application
+        RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
+        // the user grants what the welcome screen asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionRouter;
+import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CrmBus;
 import unnamed.MainWorkFragment;
@@ -46,6 +47,8 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         StandInServer.start();
+        // The screen is opened directly here, not after the welcome screen's sign-in check.
+        BaseTitleActivity.sLoginChecked = true;
         // The enrolment tile carries the scheme URL of a registered action.
         for (JsonObject app : Store.get().where("apps", "event", "erp_enroll")) {
             app.addProperty("action", ActionRouter.buildAction("action_to_enrollment_home", null));

@@ -124,6 +124,7 @@ public class TXMainActivity extends BaseTitleActivity implements View.OnClickLis
      * After a campus switch the screen and both tabs work on the new campus.
      */
     public void setCurrentCampus(long campusId, String campusName) {
+        setCampusInfo(campusId, campusName);
         CampusUtils.putCampusExtras(getIntent(), campusId, campusName);
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof TxBaseFragment) {

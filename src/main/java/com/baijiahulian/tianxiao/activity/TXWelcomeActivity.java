@@ -300,7 +300,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
                     // The logo is looked up first in the loader cache, then in the pictures
                     // directory, and downloaded only when neither exists.
                     final File cacheFile = requester.getCacheFile(100, resizedUrl, null);
-                    if (FileUtils2.exists(cacheFile)) {
+                    if (FileUtils2.isFileExists(cacheFile)) {
                         // Decoding runs off the main thread; the views are only touched inside
                         // runOnUiThread.
                         new Thread() {
@@ -320,7 +320,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
 
                     } else {
                         final File pictureFile = FileUtils2.getFile(this, Environment.DIRECTORY_PICTURES, fileName, false);
-                        if (FileUtils2.exists(pictureFile)) {
+                        if (FileUtils2.isFileExists(pictureFile)) {
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -336,7 +336,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
                                     // Copies the found file into the loader cache so the next
                                     // launch takes the first branch; this runs after the UI update
                                     // is posted.
-                                    FileUtils2.copy(pictureFile, cacheFile);
+                                    FileUtils2.copyFile(pictureFile.getAbsolutePath(), cacheFile.getAbsolutePath());
                                 }
                             }.start();
                         } else {

@@ -55,9 +55,10 @@ public class TXMainWorkAppModel extends TXMainWorkBaseModel {
 
     /**
      * Needed by isNewDot and setNotNewDot to reach the per-context cache; it is null on models
-     * built by modelWithJson until assigned.
+     * built by modelWithJson until assigned. Transient: the context is a screen, never saved with
+     * the model (instance state, cache).
      */
-    public CampusContext txContex;
+    public transient CampusContext txContex;
 
 
     /**

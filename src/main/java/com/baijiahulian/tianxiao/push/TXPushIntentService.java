@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.push.model.TXPushTokenModel;
 import java.util.ArrayList;
 
 import unnamed.Logger2;
-import unnamed.PushConfig;
+import unnamed.PushConfig3;
 import unnamed.PushMessageIdCache;
 
 /**
@@ -30,7 +30,7 @@ public abstract class TXPushIntentService extends JobIntentService {
      * returns no service class.
      */
     public static void sendTokens(Context context, ArrayList<TXPushTokenModel> tokens) {
-        Class<?> serviceClass = PushConfig.getPushServiceClass(context);
+        Class<?> serviceClass = PushConfig3.getPushServiceClass(context);
         if (serviceClass == null)
             return;
 
@@ -51,11 +51,11 @@ public abstract class TXPushIntentService extends JobIntentService {
     }
 
     public static void sendMessage(Context context, TXPushMessageModel message) {
-        Class<?> serviceClass = PushConfig.getPushServiceClass(context);
+        Class<?> serviceClass = PushConfig3.getPushServiceClass(context);
         if (serviceClass == null)
             return;
 
-        Intent intent = new Intent(context, PushConfig.getPushServiceClass(context));
+        Intent intent = new Intent(context, PushConfig3.getPushServiceClass(context));
         intent.putExtra("intent.in.int.action", 10002);
         intent.putExtra("intent.in.message", message);
 
@@ -67,11 +67,11 @@ public abstract class TXPushIntentService extends JobIntentService {
     }
 
     public static void sendEvent(Context context, TXPushEventModel event) {
-        Class<?> serviceClass = PushConfig.getPushServiceClass(context);
+        Class<?> serviceClass = PushConfig3.getPushServiceClass(context);
         if (serviceClass == null)
             return;
 
-        Intent intent = new Intent(context, PushConfig.getPushServiceClass(context));
+        Intent intent = new Intent(context, PushConfig3.getPushServiceClass(context));
         intent.putExtra("intent.in.int.action", 10003);
         intent.putExtra("intent.in.event", event);
 

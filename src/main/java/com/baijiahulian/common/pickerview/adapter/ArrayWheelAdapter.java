@@ -14,6 +14,12 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
         this.length = length;
     }
 
+    /** Adds items after the last one and offers them on the wheel. */
+    public void addAll(List<T> more) {
+        items.addAll(more);
+        length += more.size();
+    }
+
     @Override
     public int getItemsCount() {
         return Math.min(length, items.size());

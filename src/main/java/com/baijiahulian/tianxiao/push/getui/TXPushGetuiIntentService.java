@@ -11,7 +11,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 
 import unnamed.Logger2;
-import unnamed.PushManager;
+import unnamed.PushManager2;
 
 /**
  * Receives Getui SDK callbacks. The client id and payload data go to PushManager under channel
@@ -76,7 +76,7 @@ public class TXPushGetuiIntentService extends GTIntentService {
 
             case 0:
                 text = "设置标签成功";
-                PushManager.getInstance().dispatchEvent(context, TXPushChannel.GETUI, TXPushEventModel.SET_TAG_SUCCESS,
+                PushManager2.getInstance().dispatchEvent(context, TXPushChannel.GETUI, TXPushEventModel.SET_TAG_SUCCESS,
                     "设置标签成功");
                 break;
         }
@@ -87,7 +87,7 @@ public class TXPushGetuiIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientId) {
         Logger2.logDebug(logTag, "onReceiveClientId -> " + "clientid = " + clientId);
         // The Getui client id is used as this channel's push token.
-        PushManager.getInstance().onTokenReceived(context, TXPushChannel.GETUI, clientId);
+        PushManager2.getInstance().onTokenReceived(context, TXPushChannel.GETUI, clientId);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TXPushGetuiIntentService extends GTIntentService {
 
             Logger2.logDebug(logTag, "receiver payload = " + data);
             // The message is dispatched only when the payload is non-null.
-            PushManager.getInstance().dispatchMessage(context, TXPushChannel.GETUI, data);
+            PushManager2.getInstance().dispatchMessage(context, TXPushChannel.GETUI, data);
         }
     }
 

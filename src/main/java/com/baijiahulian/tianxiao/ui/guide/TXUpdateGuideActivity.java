@@ -7,7 +7,7 @@ import android.view.View;
 import com.baijiahulian.tianxiao.R;
 
 import unnamed.BaseTitleActivity;
-import unnamed.BindingUtils;
+import android.databinding.DataBindingUtil;
 import unnamed.LottieLoadingBinding;
 
 /**
@@ -19,7 +19,7 @@ public class TXUpdateGuideActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        binding = BindingUtils.setContentView(this, R.layout.tx_activity_update_guide);
+        binding = DataBindingUtil.setContentView(this, R.layout.tx_activity_update_guide);
         // Returning false here while still setting the content view; onCreate then relies on
         // binding being set.
         return false;

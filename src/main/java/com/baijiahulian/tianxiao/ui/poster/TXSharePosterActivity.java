@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.base.R;
 import com.baijiahulian.tianxiao.model.TXSharePosterModel;
 
 import unnamed.BaseTitleActivity;
-import unnamed.BindingUtils;
+import android.databinding.DataBindingUtil;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.ImagePairBinding;
@@ -43,7 +43,7 @@ public class TXSharePosterActivity extends BaseTitleActivity implements View.OnC
     public boolean isParamsValid() {
         // The content view is set here, before onCreate continues, because onCreate uses the
         // binding right after super returns.
-        binding = (ImagePairBinding) BindingUtils.setContentView(this, R.layout.tx_activity_share_poster);
+        binding = (ImagePairBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_share_poster);
         return true;
     }
 

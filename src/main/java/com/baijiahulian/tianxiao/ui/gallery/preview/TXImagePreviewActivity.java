@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseTitleActivity;
-import unnamed.BindingUtils;
+import android.databinding.DataBindingUtil;
 import unnamed.FileUtils2;
 import unnamed.GalleryPresenter;
 import unnamed.GalleryView;
@@ -66,7 +66,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
 
     @Override
     public boolean isParamsValid() {
-        binding = BindingUtils.setContentView(this, R.layout.tx_activity_image_preview);
+        binding = DataBindingUtil.setContentView(this, R.layout.tx_activity_image_preview);
         return true;
     }
 

@@ -34,7 +34,7 @@ import unnamed.LoginPresenter;
 import unnamed.OrgCampusView;
 import unnamed.OrgSelectPresenter;
 import unnamed.ToastUtil;
-import unnamed.UpdateManager;
+import unnamed.AppUpdateManager;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -46,7 +46,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
     public FormBinding binding;
     public LoginPresenter presenter;
 
-    public UpdateManager.DialogUpdateListener netListener;
+    public AppUpdateManager.DialogUpdateListener netListener;
 
     public int tapCount;
     public long lastClickTime;
@@ -207,10 +207,10 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
         });
         bindListeners();
         presenter.init();
-        netListener = new UpdateManager.DialogUpdateListener(this);
+        netListener = new AppUpdateManager.DialogUpdateListener(this);
         // This is paired with removal in onDestroy, so the manager does not hold this activity
         // after it is gone.
-        UpdateManager.getInstance().addListener(netListener);
+        AppUpdateManager.getInstance().addListener(netListener);
         setupEnvironmentEntry();
     }
 
@@ -300,7 +300,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
         // The environment label and the secret tap area exist only in test builds, so
         // tv_environment clicks can happen only then.
         if (TXDeployManager.isTestEnvironment()) {
-            View view = binding.environmentStub.getViewStub().inflate();
+            View view = binding.includedLayout.getViewStub().inflate();
             TextView buildView = (TextView) view.findViewById(R.id.tv_environment);
             buildView.setOnClickListener(this);
             buildView.setText(String.format(getString(R.string.txa_test_channel_tips),
@@ -345,7 +345,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
     }
 
     @Override
-    public void showMessageDialog(String message) {
+    public void showMessage(String message) {
         ToastUtil.showShortText(this, message);
     }
 
@@ -361,7 +361,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
         super.onDestroy();
         // netListener is nulled after removal so a second destroy pass does nothing.
         if (netListener != null) {
-            UpdateManager.getInstance().removeListener(netListener);
+            AppUpdateManager.getInstance().removeListener(netListener);
             netListener = null;
         }
         if (presenter != null) {

@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.manager.TXDeployManager;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import com.baijiahulian.tianxiao.views.TXLoadingView;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager3;
 import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -93,7 +93,7 @@ public class TXWeixinHelperActivity extends BaseTitleActivity implements View.On
             }
             // The auth token is appended raw to the query, and show_button=0 is passed to the
             // material page.
-            path += "?auth_token=" + AccountManager.getInstance().getAuthToken() + "&show_button=0";
+            path += "?auth_token=" + AccountManager3.getInstance().getAuthToken() + "&show_button=0";
 
             TXWebViewFragment.launch(this, path);
         } else if (v.getId() == R.id.tx_activity_weixin_helper_rl_my_fans) {//我的粉丝

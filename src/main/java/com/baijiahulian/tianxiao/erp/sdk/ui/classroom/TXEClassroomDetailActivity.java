@@ -20,7 +20,7 @@ import unnamed.Callbacks;
 import unnamed.ClassroomRoomApi;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ComponentProvider2;
+import unnamed.CampusComponents;
 import unnamed.LoadingDialog;
 import unnamed.RoomDeletedEvent;
 import unnamed.RoomUsingEvent;
@@ -79,7 +79,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        roomService = ComponentProvider2.getInstance(this).getClassService();
+        roomService = CampusComponents.getInstance(this).getClassService();
         setBackButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,9 +36,9 @@ import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ClassStatusEvent;
-import unnamed.ComponentProvider2;
+import unnamed.CampusComponents;
 import unnamed.DeviceStats;
-import unnamed.DurationFormatter2;
+import unnamed.DurationFormatter;
 import unnamed.ItemCell;
 import unnamed.LessonChangedEvent;
 import unnamed.LessonCellAdapter;
@@ -117,8 +117,8 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
 
     @Override
     public void preInit() {
-        courseService = ComponentProvider2.getInstance(this).getCourseService();
-        lessonService = ComponentProvider2.getInstance(this).getSettingsService();
+        courseService = CampusComponents.getInstance(this).getCourseService();
+        lessonService = CampusComponents.getInstance(this).getSettingsService();
         setBackButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,12 +472,12 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                 } else if (TXErpModelConst.ChargeUnit.HOUR == classDetail.chargeUnit) {
                     //按小时
                     planStr = getString(R.string.txe_course_detail_price_by_hour, price);
-                    arrangedCount = DurationFormatter2.formatMinutes(classDetail.arrangedMinutes);
+                    arrangedCount = DurationFormatter.formatMinutes(classDetail.arrangedMinutes);
                     arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_hours, arrangedCount);
                 } else if (TXErpModelConst.ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
                     //按半小时
                     planStr = getString(R.string.txe_course_detail_price_by_half_hour, price);
-                    arrangedCount = DurationFormatter2.formatMinutes(classDetail.arrangedMinutes);
+                    arrangedCount = DurationFormatter.formatMinutes(classDetail.arrangedMinutes);
                     arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_hours, arrangedCount);
                 }
             } else if (TXErpModelConst.OrgCourseType.OneVOne == classDetail.courseType) {
@@ -490,9 +490,9 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                 } else if (TXErpModelConst.ChargeUnit.HOUR == classDetail.chargeUnit
                         || TXErpModelConst.ChargeUnit.HALF_HOUR == classDetail.chargeUnit) {
                     //按小时
-                    price = DurationFormatter2.formatMinutes(classDetail.paidMinutes);
+                    price = DurationFormatter.formatMinutes(classDetail.paidMinutes);
                     planStr = getString(R.string.txe_course_detail_lesson_plan_hours, price);
-                    arrangedCount = DurationFormatter2.formatMinutes(classDetail.arrangedMinutes);
+                    arrangedCount = DurationFormatter.formatMinutes(classDetail.arrangedMinutes);
                     arrangedStr = getString(R.string.txe_course_detail_lesson_arranged_hours, arrangedCount);
                 }
             }

@@ -21,7 +21,7 @@ import unnamed.ApiResponse2;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.ComponentProvider2;
+import unnamed.CampusComponents;
 import unnamed.CourseStudentAddedEvent;
 import unnamed.ItemCell;
 import unnamed.JsonUtils2;
@@ -202,8 +202,8 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
         // Created here so the paging callbacks and getItemViewType never see null sets.
         addedStudentIds = new HashSet<>();
         addedInitials = new HashSet<>();
-        studentService = ComponentProvider2.getInstance(this).getCourseService();
-        orgService = ComponentProvider2.getInstance(this).getNoticeService();
+        studentService = CampusComponents.getInstance(this).getCourseService();
+        orgService = CampusComponents.getInstance(this).getNoticeService();
     }
 
     @Override

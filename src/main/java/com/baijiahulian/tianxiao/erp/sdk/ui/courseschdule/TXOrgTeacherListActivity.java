@@ -19,7 +19,7 @@ import unnamed.ApiResponse2;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.ComponentProvider2;
+import unnamed.CampusComponents;
 import unnamed.LoadingDialog;
 import unnamed.SchedulePresenter;
 import unnamed.ToastUtil;
@@ -38,7 +38,7 @@ public class TXOrgTeacherListActivity extends TXEMultiSelectOrgTeacherActivity {
     @Override
     public void preInit() {
         super.preInit();
-        teacherService = ComponentProvider2.getInstance(this).getCourseService();
+        teacherService = CampusComponents.getInstance(this).getCourseService();
         setDefaultBackButton();
 
         // Type 0 adds teachers; any other value adds tutors.

@@ -22,7 +22,7 @@ import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ClassListCellBinder;
-import unnamed.ComponentProvider2;
+import unnamed.CampusComponents;
 import unnamed.ItemCell;
 import unnamed.SchedulePresenter;
 
@@ -88,7 +88,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
         @Override
         public void initData() {
             super.initData();
-            classService = ComponentProvider2.getInstance(this).getCourseService();
+            classService = CampusComponents.getInstance(this).getCourseService();
         }
 
         @Override

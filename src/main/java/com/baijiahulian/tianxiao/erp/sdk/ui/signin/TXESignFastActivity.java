@@ -38,7 +38,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
-import unnamed.DurationFormatter2;
+import unnamed.DurationFormatter;
 import unnamed.DurationPickerDialog;
 import unnamed.JsonUtils2;
 import unnamed.LoadingDialogs;
@@ -857,7 +857,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                 || TXErpModelConst.ChargeUnit.HALF_HOUR == courseModel.courseInfo.chargeUnit) {
             //时课
             signedLessonCountText.setText(getString(R.string.txe_sign_sign_lesson_hour,
-                    DurationFormatter2.format(courseModel.courseInfo.signMinutes)));
+                    DurationFormatter.format(courseModel.courseInfo.signMinutes)));
             signCountLayout.setVisibility(View.GONE);
             signDurationLayout.setVisibility(View.VISIBLE);
         } else {

@@ -18,7 +18,7 @@ import unnamed.BaseSearchFragment;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.ComponentProvider2;
+import unnamed.CampusComponents;
 import unnamed.ItemCell;
 import unnamed.SignClassSearchCell;
 import unnamed.SignRequests;
@@ -72,7 +72,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
         @Override
         public void initData() {
             super.initData();
-            searchLoader = ComponentProvider2.getInstance(this).getTeacherService();
+            searchLoader = CampusComponents.getInstance(this).getTeacherService();
         }
 
         @Override

@@ -18,7 +18,7 @@ import unnamed.BaseSearchFragment;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.ComponentProvider2;
+import unnamed.CampusComponents;
 import unnamed.ItemCell;
 import unnamed.SignClassSearchCell;
 import unnamed.SignRequests;
@@ -107,7 +107,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
         @Override
         public void initData() {
             super.initData();
-            loader = ComponentProvider2.getInstance(this).getTeacherService();
+            loader = CampusComponents.getInstance(this).getTeacherService();
         }
 
         @Override

@@ -36,7 +36,7 @@ import java.util.Date;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager3;
 import unnamed.ApiResponse2;
 import unnamed.AddTeacherForm;
 import unnamed.BaseTitleActivity;
@@ -373,7 +373,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
 
         // Without this permission the course table entry and its divider are hidden, leaving only
         // the class hour entry.
-        if (!AccountManager.getInstance().hasPermission(128L)) {
+        if (!AccountManager3.getInstance().hasPermission(128L)) {
             courseTableText.setVisibility(View.GONE);
             bottomDivider.setVisibility(View.GONE);
         }

@@ -42,7 +42,7 @@ import java.util.List;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager3;
 import unnamed.ApiResponse2;
 import unnamed.ApiResult;
 import unnamed.AppStateEvent;
@@ -267,10 +267,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     public void preInit() {
         // finish only schedules closing, so the rest of preInit still runs. The null check on the
         // account below covers that case.
-        if (AccountManager.getInstance().getAccount() == null) {
+        if (AccountManager3.getInstance().getAccount() == null) {
             finish();
         }
-        TXAccountModel accountModel = AccountManager.getInstance().getAccount();
+        TXAccountModel accountModel = AccountManager3.getInstance().getAccount();
         if (accountModel != null) {
             // cascadeId identifies this account unless it is 0, in which case campusNumber is
             // used. Messages are split into own and peer by comparing sender ids to this value.
@@ -522,13 +522,13 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
 
         BaseTitleActivity.MenuItem[] items = null;
         if (toUserRole == 101) {
-            if ((fromWxFans || conversation != null) && AccountManager.getInstance().hasPermission(240L)) {
+            if ((fromWxFans || conversation != null) && AccountManager3.getInstance().hasPermission(240L)) {
                 items = new BaseTitleActivity.MenuItem[]{
                         menuItems[0]
                 };
             }
         } else if (toUserRole == 102) {
-            if (AccountManager.getInstance().hasPermission(108L)) {
+            if (AccountManager3.getInstance().hasPermission(108L)) {
                 items = new BaseTitleActivity.MenuItem[]{
                         menuItems[1], // 客户信息
                         menuItems[2], // 移交给同事
@@ -539,7 +539,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                 };
             }
         } else if (toUserRole == 103) {
-            if (AccountManager.getInstance().hasPermission(266L)) {
+            if (AccountManager3.getInstance().hasPermission(266L)) {
                 items = new BaseTitleActivity.MenuItem[]{
                         menuItems[1], // 客户信息
                         menuItems[2], // 移交给同事

@@ -27,7 +27,7 @@ import java.util.Map;
 import unnamed.AudioPlayer2;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
-import unnamed.BindingUtils;
+import android.databinding.DataBindingUtil;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.CellHolder;
@@ -76,7 +76,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     public boolean isParamsValid() {
         // The layout is inflated here, so binding exists before preInit calls initFilters.
         // Returning false is what the base class receives.
-        binding = BindingUtils.setContentView(this, R.layout.txe_activity_comment_record);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_comment_record);
 
         return false;
     }

@@ -55,7 +55,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CancelSignupFinishEvent;
 import unnamed.ConfirmDialog;
-import unnamed.DurationFormatter2;
+import unnamed.DurationFormatter;
 import unnamed.EnrollApi;
 import unnamed.EnrollSuccessEvent;
 import unnamed.ImageHelper;
@@ -997,7 +997,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
                 } else if (TXModelConst.ChargeUnit.HOUR == courseModel.chargeUnit) {
                     courseCount.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, String.valueOf(courseModel.lessonCount)));
                 } else if (TXModelConst.ChargeUnit.MINUTE == courseModel.chargeUnit) {
-                    courseCount.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, DurationFormatter2.format(courseModel.lessonCount)));
+                    courseCount.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, DurationFormatter.format(courseModel.lessonCount)));
                 } else {
                     courseCount.setText(getString(R.string.txe_enroll_choose_course_fee_count_order, (courseModel.lessonCount == 0 ? courseModel.count : courseModel.lessonCount)));
                 }

@@ -20,7 +20,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.DurationFormatter2;
+import unnamed.DurationFormatter;
 import unnamed.EnrollApi;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
@@ -85,8 +85,8 @@ public class TXEEnrollCourseAdditionInfoActivity extends BaseTitleActivity {
         // keeps the last known value.
         personCountEditText.setText(String.valueOf(courseModel.maxStudent));
         countEditText.setText(String.valueOf(courseModel.tempCount));
-        totalFeeEditText.setText(DurationFormatter2.format(Double.valueOf(courseModel.price)));
-        singleFeeEditText.setText(DurationFormatter2.format(Double.valueOf(courseModel.price)));
+        totalFeeEditText.setText(DurationFormatter.format(Double.valueOf(courseModel.price)));
+        singleFeeEditText.setText(DurationFormatter.format(Double.valueOf(courseModel.price)));
 
         // Puts the cursor after the prefilled text so typing appends instead of inserting at the
         // start.

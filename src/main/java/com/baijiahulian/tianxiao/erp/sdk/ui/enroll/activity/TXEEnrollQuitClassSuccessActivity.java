@@ -34,8 +34,8 @@ import unnamed.ApiResponse2;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.ComponentProvider2;
-import unnamed.DurationFormatter2;
+import unnamed.CampusComponents;
+import unnamed.DurationFormatter;
 import unnamed.EnrollApi;
 import unnamed.ImageOptionsFactory;
 import unnamed.LoadingDialog;
@@ -138,7 +138,7 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
     public final void readIntentArgs() {
         // The service is fetched before the intent check, so loading can still run with all ids at
         // 0 when there is no intent.
-        service = ComponentProvider2.getInstance(this).getStudentService();
+        service = CampusComponents.getInstance(this).getStudentService();
         if (null != getIntent()) {
             signupPurchaseId = getIntent().getLongExtra(INKEY_LONG_SIGNUP_PURCHASE_ID, 0);
             refundPurchaseId = getIntent().getLongExtra(INKEY_LONG_REFUND_PURCHASE_ID, 0);
@@ -262,7 +262,7 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
                 } else if (TXModelConst.ChargeUnit.MINUTE == courseModel.chargeUnit) {
                     // Minute-based courses reuse the hour string but pass a formatted duration
                     // instead of a raw number.
-                    countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, DurationFormatter2.format(courseModel.lessonCount)));
+                    countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, DurationFormatter.format(courseModel.lessonCount)));
                 } else {
                     countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_order, 0 == courseModel.lessonCount ? courseModel.count : courseModel.lessonCount));
                 }

@@ -117,7 +117,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
         }
         return new TransferInfoCell(new ThrowableCallback<TXEEnrollCourseModelV2, v22>() {
             @Override
-            public v22 call(TXEEnrollCourseModelV2 enrollCourseModel) {
+            public v22 invoke(TXEEnrollCourseModelV2 enrollCourseModel) {
                 // Only items of type 2 open the bill page, and their item is cast to
                 // TXEEnrollBakUpModel.
                 if (enrollCourseModel.type == 2) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after a homework comment was deleted.
+ */
+public class CommentDeletedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after a class-circle comment changed; lists reload.
+ */
+public class CommentUpdateEvent {
+}

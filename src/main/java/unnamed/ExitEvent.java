@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted to close the transfer flow's screens.
+ */
+public class ExitEvent {
+}

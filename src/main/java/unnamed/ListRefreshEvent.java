@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted to make class-circle lists reload.
+ */
+public class ListRefreshEvent {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.account.sdk.model.TXAOrgModel;
+
+/**
+ * What the organisation picker asks of its presenter (OrgSelectPresenter2).
+ */
+public interface OrgSelectContract extends Lifecycle4 {
+
+    void loadOrgs();
+
+    void selectCampus();
+
+    void setCurrentOrg(TXAOrgModel org);
+
+    boolean isCurrentOrg(TXAOrgModel org);
+
+    boolean isDefaultOrg(TXAOrgModel org);
+
+    boolean hasMore(TXAOrgModel org);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after a cancelled order was deleted; order lists reload.
+ */
+public class RefreshRefundEvent {
+}

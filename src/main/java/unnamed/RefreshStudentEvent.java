@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after an order's student changed; order lists reload.
+ */
+public class RefreshStudentEvent {
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app-level services of one campus (uploads and the file repository), built once per campus
+ * id and shared; a null context uses key -1. Looked up under several names (getInstance, get,
+ * forContext, from, of, create), all the same.
+ */
+public class ServiceFactory2 {
+
+    public static final ConcurrentHashMap<Long, ServiceFactory2> instances = new ConcurrentHashMap<>();
+
+    public final CampusContext campusContext;
+    public final MediaUploader mediaUploader;
+    public final PartyRepository partyRepository;
+
+    public ServiceFactory2(CampusContext campusContext) {
+        this.campusContext = campusContext;
+        this.mediaUploader = new MediaUploader(campusContext);
+        this.partyRepository = new PartyRepository(campusContext);
+    }
+
+    public static ServiceFactory2 getInstance(CampusContext campusContext) {
+        long key = campusContext != null ? campusContext.getCampusId() : -1L;
+        ServiceFactory2 factory = instances.get(key);
+        if (factory == null) {
+            factory = new ServiceFactory2(campusContext);
+            ServiceFactory2 previous = instances.putIfAbsent(key, factory);
+            if (previous != null) {
+                factory = previous;
+            }
+        }
+        return factory;
+    }
+
+    public static ServiceFactory2 get(CampusContext campusContext) {
+        return getInstance(campusContext);
+    }
+
+    public static ServiceFactory2 forContext(CampusContext campusContext) {
+        return getInstance(campusContext);
+    }
+
+    public static ServiceFactory2 from(CampusContext campusContext) {
+        return getInstance(campusContext);
+    }
+
+    public static ServiceFactory2 of(CampusContext campusContext) {
+        return getInstance(campusContext);
+    }
+
+    public static ServiceFactory2 create(CampusContext campusContext) {
+        return getInstance(campusContext);
+    }
+
+    /**
+     * Drops every campus's services (after signing out); holders keep what they already have.
+     */
+    public static void reset() {
+        instances.clear();
+    }
+
+    public MediaUploader getMediaUploader() {
+        return mediaUploader;
+    }
+
+    public MediaUploader getUploader() {
+        return mediaUploader;
+    }
+
+    public MediaUploader getUploadService() {
+        return mediaUploader;
+    }
+
+    public MediaUploader getFileService() {
+        return mediaUploader;
+    }
+
+    /**
+     * A separate uploader of its own, for a caller that keeps one.
+     */
+    public MediaUploader createUploader() {
+        return new MediaUploader(campusContext);
+    }
+
+    public PartyRepository getPartyRepository() {
+        return partyRepository;
+    }
+}

@@ -1,4 +1,0 @@
-package unnamed;
-
-public class ShareFragment extends android.support.v4.app.Fragment {
-}

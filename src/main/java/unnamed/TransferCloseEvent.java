@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted to close the transfer sign-up screen.
+ */
+public class TransferCloseEvent {
+}

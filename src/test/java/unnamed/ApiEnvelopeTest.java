@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.baijiahulian.tianxiao.config.TXApiConfig;
+import com.baijiahulian.tianxiao.service.TXPageModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A reply of the API ({code, msg, data, pageDto}) goes through TXApiConfig into an ApiResult,
+ * and the data layer turns that into the ApiResponse2 the screens get.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiEnvelopeTest {
+
+    private static ApiResult parse(ApiResponse2 transport, String body) {
+        final ApiResult[] out = new ApiResult[1];
+        TXApiConfig.getInstance().call(transport, body, null, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                out[0] = result;
+            }
+        });
+        return out[0];
+    }
+
+    @Test
+    public void successCarriesDataAndPaging() {
+        ApiResult result = parse(ApiResponse2.fromCode(0L),
+                "{\"code\":0,\"msg\":\"ok\",\"data\":{\"current\":2,\"total\":25,\"pages\":3,\"records\":[{\"id\":11}]},"
+                        + "\"pageDto\":{\"pageNum\":2,\"curPageCount\":10,\"pageSize\":10,\"count\":25}}");
+
+        assertEquals(0L, result.code);
+        assertEquals("ok", result.msg);
+        assertEquals(2, result.stats.currentPage);
+        assertEquals(10, result.stats.currentPageCount);
+        assertEquals(10, result.stats.pageSize);
+        assertEquals(25, result.stats.totalCount);
+
+        TXPageModel page = TXPageModel.modelWithJson(JsonUtils2.parseObject(result.extra));
+        assertEquals(2, page.current);
+        assertEquals(25L, page.total);
+        assertEquals(3, page.pages);
+
+        ApiResponse2 response = new ServiceDataRequester(null).buildResult(result);
+        assertEquals(0L, response.code);
+        assertFalse(response.hasGlobalError());
+    }
+
+    @Test
+    public void errorCodeComesWithItsMessage() {
+        ApiResult result = parse(ApiResponse2.fromCode(0L),
+                "{\"code\":2011035008,\"msg\":\"学员已签到\",\"data\":null}");
+
+        assertEquals(2011035008L, result.code);
+        assertEquals("学员已签到", result.msg);
+        assertEquals("", result.extra);
+        assertNull(result.stats);
+
+        ApiResponse2 response = new ServiceDataRequester(null).buildResult(result);
+        assertEquals(2011035008L, response.errorCode);
+        assertEquals("学员已签到", response.errorMessage);
+        // A server error is left to the screen; it is shown as the server wrote it.
+        assertFalse(response.hasGlobalError());
+        assertTrue(response.shouldShowMessage());
+    }
+
+    @Test
+    public void transportFailureSkipsTheBody() {
+        ApiResult result = parse(ApiResponse2.fromCode(1012020010L), null);
+
+        assertEquals(1012020010L, result.code);
+        ApiResponse2 response = new ServiceDataRequester(null).buildResult(result);
+        // No network: the app's own text, handled globally, and worth a retry.
+        assertEquals(ErrorTexts.getMessageByCode(1012020010L), response.message);
+        assertTrue(response.hasGlobalError());
+        assertTrue(response.isRetryable());
+    }
+}
