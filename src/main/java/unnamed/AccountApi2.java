@@ -13,7 +13,7 @@ public class AccountApi2 extends TXAbsBaseApi {
     }
 
     @Override
-    public String getHost(TXDeployManager.EnvironmentType env) {
+    public String getBaseUrl(TXDeployManager.EnvironmentType env) {
         TXDeployManager.EnvironmentType environmentType = env;
         switch (environmentType) {
             case TYPE_BETA:
@@ -28,7 +28,7 @@ public class AccountApi2 extends TXAbsBaseApi {
     /**
      * 获取帐户信息
      */
-    public RequestHandle requestAuth(Object tag, String newAuthToken, ResponseCallback callback) {
+    public RequestHandle requestAuth(Object tag, String newAuthToken, ResultCallback4 callback) {
         HashMap<String, String> params = new HashMap<>();
         if (AccountManager3.getInstance().isExperienceAccount())
             params.put("accountType", String.valueOf(1));
@@ -40,7 +40,7 @@ public class AccountApi2 extends TXAbsBaseApi {
     /**
      * Sends no parameters.
      */
-    public RequestHandle requestNewAuthToken(Object tag, ResponseCallback callback) {
+    public RequestHandle requestNewAuthToken(Object tag, ResultCallback4 callback) {
         return get(tag, "/app/tx/newAuthToken.json", null, callback);
     }
 }

@@ -232,7 +232,7 @@ public class AccountManager3 {
         if (prefs == null) {
             // Created lazily from AppContextHolder, not from appContext, so this works even before
             // init is called.
-            prefs = AppContextHolder.getInstance().getAppContext().getSharedPreferences("tx.cache.account.sp", Context.MODE_PRIVATE);
+            prefs = AppContextHolder.getInstance().getContext().getSharedPreferences("tx.cache.account.sp", Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -24,12 +24,12 @@ public class AccountRepository extends ServiceDataRequester {
         this.apiService = new AccountApi3(context);
     }
 
-    public RequestHandle sendVerificationCode(Object tag, String phone, final DataCallback callback) {
+    public RequestHandle sendSmsCode(Object tag, String phone, final DataCallback callback) {
         // The country code is fixed at "86" for every verification request.
         return this.apiService.requestForgotPasswordCode(tag, phone, "86", new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                AccountRepository.this.relayCallback(result, new DataCallback() {
+                AccountRepository.this.requestData(result, new DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 resp, Object obj) {
                         if (callback != null) {
@@ -45,7 +45,7 @@ public class AccountRepository extends ServiceDataRequester {
         return this.apiService.requestLogin(tag, phone, pwd, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                AccountRepository.this.relayOrgCallback(result, TXAOrgModel.class, new ListCallback<TXAOrgModel>() {
+                AccountRepository.this.requestList(result, TXAOrgModel.class, new ListCallback<TXAOrgModel>() {
                     @Override
                     public void onListResult(ApiResponse2 resp, List<TXAOrgModel> list, Object obj) {
                         if (callback != null) {
@@ -55,7 +55,7 @@ public class AccountRepository extends ServiceDataRequester {
                         // The login event is reported only on code 0 and only after the caller's
                         // callback has run; resp is read without a null check.
                         if (resp.code == 0L) {
-                            StatsReporter.getInstance().reportEvent(AppContextHolder.getInstance().getContext(), "tianxiao_api_userLogin");
+                            AppEventDispatcher.getInstance().sendEvent(AppContextHolder.getInstance().getContext(), "tianxiao_api_userLogin");
                         }
 
                     }
@@ -64,12 +64,12 @@ public class AccountRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle loginWithCode(Object tag, String phone, String code, String pwd, final DataCallback callback) {
-        // Resets the password with the verification code; despite the name it does not log in.
-        return this.apiService.requestResetPassword(tag, phone, "86", code, pwd, new ResultCallback4() {
+    public RequestHandle resetPassword(Object tag, String phone, String pwd, String code, final DataCallback callback) {
+        // Resets the password with the verification code.
+        return this.apiService.requestResetPassword(tag, phone, "86", pwd, code, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                AccountRepository.this.relayCallback(result, new DataCallback() {
+                AccountRepository.this.requestData(result, new DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 resp, Object obj) {
                         if (callback != null) {
@@ -86,7 +86,7 @@ public class AccountRepository extends ServiceDataRequester {
         return this.apiService.requestSelectList(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                AccountRepository.this.relayOrgCallback(result, TXAOrgModel.class, callback, (Object) null);
+                AccountRepository.this.requestList(result, TXAOrgModel.class, callback, (Object) null);
             }
         });
     }

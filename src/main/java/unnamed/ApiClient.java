@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Hashtable;
 
-public class ApiClient extends BaseApi {
+public class ApiClient extends WebBaseApi {
 
     public ApiClient(CampusContext context) {
         super(context);
@@ -28,7 +28,7 @@ public class ApiClient extends BaseApi {
             map.put("groupIds", groupIds);
         }
         // Paging parameters are added after the filters, into the same map.
-        addPageParams(map, pageNO, pageSize);
+        fillPageParams(map, pageNO, pageSize);
         return request(tag, "/course/getClassWechatBindList.json", map, callback);
     }
 
@@ -42,7 +42,7 @@ public class ApiClient extends BaseApi {
         // This endpoint names the keyword "searchKey", unlike "key" in requestWechatBindList.
         if (!TextUtils.isEmpty(searchKey))
             map.put("searchKey", searchKey);
-        addPageParams(map, pageNO, pageSize);
+        fillPageParams(map, pageNO, pageSize);
         return request(tag, "/course/group/searchList.json", map, callback);
     }
 }

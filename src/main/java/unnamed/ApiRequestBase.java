@@ -19,7 +19,7 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
 
     public ApiRequestBase(CampusContext context) {
         this.context = context;
-        client = NetworkRegistry.getInstance().getSecondary();
+        client = LeRegistry.getInstance().getSecondary();
     }
 
     @Override
@@ -106,13 +106,13 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
 
         // Only a created call is recorded under the tag.
         if (null != request) {
-            RequestHolder.getInstance().addRequest(tag, request);
+            RequestTracker.getInstance().register(tag, request);
         }
 
         return request;
     }
 
-    public static final class RequestCallbackWrapper implements RequestCompletionListener {
+    public static final class RequestCallbackWrapper implements RequestListener {
         public ResultCallback4 listener;
 
         public RequestCallbackWrapper(ResultCallback4 listener) {
@@ -126,7 +126,7 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
                 return;
             }
 
-            ResponseCaller caller = ResponseCallerProvider.getInstance().getCaller();
+            ServiceCaller caller = ApiClientManager.getInstance().getCaller();
             if (caller != null) {
                 caller.call(response, responseData, responseInfo, listener);
             }

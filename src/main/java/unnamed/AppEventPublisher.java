@@ -44,7 +44,7 @@ public class AppEventPublisher implements ServiceListener, AccountManager3.Accou
      * it twice.
      */
     @Override
-    public void registerListeners() {
+    public void init() {
         ServiceLocator.setService8(new BusNavigationImpl());
         AccountManager3.getInstance().addAccountStateListener(this);
         AccountManager3.getInstance().addAccountChangeListener(this);

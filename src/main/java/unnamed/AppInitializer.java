@@ -46,8 +46,8 @@ public class AppInitializer {
                 try {
                     if (!TextUtils.isEmpty(originalUrl)) {
                         //过滤地址
-                        String url = UrlResolver.getInstance().resolve(originalUrl);
-                        if (ImageHelper.isResizableUrl(url)) {   // 做阿里云切图
+                        String url = UrlResolver.getInstance().replaceImageHost(originalUrl);
+                        if (ImageHelper.isOssImageUrl(url)) {   // 做阿里云切图
                             int width = commonImageView.getWidth();
                             int height = commonImageView.getHeight();
                             boolean widthWrapContent = false;

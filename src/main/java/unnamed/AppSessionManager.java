@@ -27,7 +27,7 @@ public class AppSessionManager
     }
 
     @Override
-    public void registerListeners() {
+    public void init() {
         ServiceLocator.register(new HomeNavigator());
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
@@ -78,8 +78,8 @@ public class AppSessionManager
      * in that order.
      */
     public void resetSession(int loginType) {
-        SessionCache.clear();
-        CampusInfoRepository.clear();
+        CacheManager.getInstance().clear();
+        CampusInfoRepository.clearInstances();
         ServiceFactory2.reset();
         PushNotifier.getInstance().unregisterDevice(context);
         UserInfoManager.getInstance().clear();

@@ -45,7 +45,7 @@ public class AppStartupManager implements ServiceListener, AccountManager3.Accou
     @Override
     public void onLogout(int reason) {
         // Any logout, whatever the reason code, also ends the chat session.
-        ChatManager.logout();
+        ChatManager.clearInstances();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AvoidDateCell implements ItemCell<TXEAvoidDateModel> {
         if (model == null) return;
         binding.textSecond.setText(model.name);
         // Formats the start and end dates into the lesson time string.
-        binding.textFirst.setText(binding.M().getContext().getString(R.string.txe_lesson_time_format,
+        binding.textFirst.setText(binding.getRoot().getContext().getString(R.string.txe_lesson_time_format,
                 model.startAvoidDate.D(), model.endAvoidDate.D()));
 
         boolean isSelectMode = listener != null && listener.isSelectMode();

@@ -7,7 +7,7 @@ import java.util.Hashtable;
 /**
  * Builds form parameters for the backlog endpoints; optional values are left out.
  */
-public class BacklogApi extends BaseApi {
+public class BacklogApi extends WebBaseApi {
 
     public BacklogApi(CampusContext campusContext) {
         super(campusContext);

@@ -234,7 +234,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         binding = DataBindingUtil.inflate(inflater, R.layout.txwl_fragment_blackboard_image, container, false);
-        return binding.M();
+        return binding.getRoot();
     }
 
     @Override

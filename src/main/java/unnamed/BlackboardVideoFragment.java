@@ -96,7 +96,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.txwl_fragment_blackboard_video, container, false);
-        return binding.M();
+        return binding.getRoot();
     }
 
     @Override

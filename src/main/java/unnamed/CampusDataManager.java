@@ -12,10 +12,10 @@ public class CampusDataManager {
      */
     public static final ConcurrentHashMap<Long, CampusDataManager> instances = new ConcurrentHashMap<>();
 
-    public DataRequester apis;
+    public OrgInfoRepository apis;
 
     public CampusDataManager(CampusContext context) {
-        apis = new DataRequester(context);
+        apis = new OrgInfoRepository(context);
     }
 
     public static CampusDataManager getInstance(CampusContext context) {
@@ -34,7 +34,7 @@ public class CampusDataManager {
         instances.clear();
     }
 
-    public DataRequester getAPIs() {
+    public OrgInfoRepository getDataService() {
         return apis;
     }
 

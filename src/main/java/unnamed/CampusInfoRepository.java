@@ -11,7 +11,7 @@ public class CampusInfoRepository {
 
     public static final ConcurrentHashMap<Long, CampusInfoRepository> INSTANCES = new ConcurrentHashMap<>();
 
-    public CourseService courseService;
+    public SchedulePresenter courseService;
     public AddressRepository studentService;
     public MediaUploader classService;
     public OrderService orderService;
@@ -22,7 +22,7 @@ public class CampusInfoRepository {
      * Each instance builds its own set of services for the given context.
      */
     public CampusInfoRepository(CampusContext campusContext) {
-        courseService = new CourseService(campusContext);
+        courseService = new SchedulePresenter(campusContext);
         studentService = new AddressRepository(campusContext);
         classService = new MediaUploader(campusContext);
         orderService = new OrderService(campusContext);
@@ -90,7 +90,7 @@ public class CampusInfoRepository {
         return studentService;
     }
 
-    public CourseService getCourseService() {
+    public SchedulePresenter getCourseService() {
         return courseService;
     }
 }

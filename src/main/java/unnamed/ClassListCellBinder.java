@@ -72,7 +72,7 @@ public class ClassListCellBinder implements CellHolder<TXEClassListModel> {
             }
 
             // With no listener the highlight key is null.
-            TextHighlighter.highlight(holder.subtitleText, model.name, listener == null ? null : listener.getSessionKey());
+            TextHighlighter.highlightText(holder.subtitleText, model.name, listener == null ? null : listener.getSessionKey());
         } else {
             holder.subtitleText.setText(model.name);
             holder.actionText.setVisibility(View.GONE);

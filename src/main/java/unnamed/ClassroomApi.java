@@ -109,7 +109,7 @@ public class ClassroomApi extends KeApi {
         // Page 0 is still paged here, with page size 20, unlike listOrgClassrooms where only pages
         // above 0 are.
         if (page >= 0) {
-            putPageParams(params, page, 20);
+            fillPageParams(params, page, 20);
         }
         return get(object, "/classroom/listCourseRooms.json", params, callback);
     }
@@ -162,7 +162,7 @@ public class ClassroomApi extends KeApi {
         }
         // Page size is fixed at 20.
         if (pageIndex > 0) {
-            putPageParams(params, pageIndex, 20);
+            fillPageParams(params, pageIndex, 20);
         }
         return get(object, "/classroom/getOrgClassRoomsList.json", params, callback);
     }

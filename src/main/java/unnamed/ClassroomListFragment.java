@@ -185,7 +185,7 @@ public abstract class ClassroomListFragment extends BaseListFragment<TXEOrgRoomM
                                         if (response.code == 0) {
                                             if (data.status == 0) {
                                                 ClassStatusEvent classStatusEvent = new ClassStatusEvent();
-                                                classStatusEvent.classId = classId;
+                                                classStatusEvent.courseId = classId;
                                                 EventUtils.postEvent(classStatusEvent);
                                                 if (getActivity() != null) {
                                                     getActivity().finish();

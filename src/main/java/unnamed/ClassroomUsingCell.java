@@ -47,7 +47,7 @@ public class ClassroomUsingCell implements TypedCell<TXEOrgRoomModel> {
         if (!TextUtils.isEmpty(classroom.roomName)) {
             // With a presenter, the session key picks the part of the name to highlight.
             if (presenter != null) {
-                TextHighlighter.highlight(nameView, classroom.roomName, presenter.getSessionKey());
+                TextHighlighter.highlightText(nameView, classroom.roomName, presenter.getSessionKey());
             } else {
                 nameView.setText(classroom.roomName);
             }

@@ -352,7 +352,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
      * 获取上课时间
      */
     @Override
-    public TimeValue getStartTime() {
+    public DateFormatter getStartTime() {
         return this.courseDetail.startTime;
     }
 
@@ -360,7 +360,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
      * 获取下课时间
      */
     @Override
-    public TimeValue getEndTime() {
+    public DateFormatter getEndTime() {
         return this.courseDetail.endTime;
     }
 
@@ -467,13 +467,13 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
      * @param startTime 开始时间
      */
     @Override
-    public void setStartTime(@NonNull TimeValue startTime) {
+    public void setStartTime(@NonNull DateFormatter startTime) {
         if (this.courseDetail == null || this.view == null) return;
         this.courseDetail.startTime = startTime;
         this.view.setStartTime(startTime);
         // 上课时间晚于下课时间时清空下课时间
         if (this.courseDetail.endTime.getTime() != 0 && startTime.getTime() > this.courseDetail.endTime.getTime()) {
-            this.courseDetail.endTime = new TimeValue(0);
+            this.courseDetail.endTime = new DateFormatter(0);
             this.view.setEndTime(this.courseDetail.endTime);
         }
     }
@@ -484,7 +484,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
      * @param endTime 结束时间
      */
     @Override
-    public void setEndTime(@NonNull TimeValue endTime) {
+    public void setEndTime(@NonNull DateFormatter endTime) {
         // Does not compare with the start time. An out-of-order pair is caught later by
         // validateAndFill.
         if (this.courseDetail == null || this.view == null) return;

@@ -49,7 +49,7 @@ public class CourseListViewHolder implements CellHolder<TXCourseListModel> {
         if (formatter != null) {
             // When a formatter is present, the title highlights the session key instead of showing
             // plain text.
-            TextHighlighter.highlight(titleView, model.name, formatter.getSessionKey());
+            TextHighlighter.highlightText(titleView, model.name, formatter.getSessionKey());
         } else {
             titleView.setText(model.name);
         }

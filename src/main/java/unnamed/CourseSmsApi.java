@@ -20,6 +20,6 @@ public class CourseSmsApi extends KeApi {
         params.put("courseId", String.valueOf(courseId));
         params.put("userRole", String.valueOf(userRole));
         params.put("userIds", userIds);
-        return sendRequest(tag, "/courseSms/send.json", params, callback);
+        return request(tag, "/courseSms/send.json", params, callback);
     }
 }

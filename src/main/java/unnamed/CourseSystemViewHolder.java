@@ -37,7 +37,7 @@ public class CourseSystemViewHolder implements CellHolder<TXAttrModel> {
         // Highlights the session key within the name when a provider is present; otherwise shows
         // the plain name.
         if (colorProvider != null) {
-            TextHighlighter.highlight(nameText, course.name, colorProvider.getSessionKey());
+            TextHighlighter.highlightText(nameText, course.name, colorProvider.getSessionKey());
         } else {
             nameText.setText(course.name);
         }

@@ -101,7 +101,7 @@ public class DeletedClassroomCell implements TypedCell<TXEOrgRoomModel> {
             if (keywordProvider == null || !deletedMode) {
                 nameText.setText(model.roomName);
             } else {
-                TextHighlighter.highlight(nameText, model.roomName, keywordProvider.getSessionKey());
+                TextHighlighter.highlightText(nameText, model.roomName, keywordProvider.getSessionKey());
             }
         } else {
             // Cleared explicitly so a reused row does not keep the previous name.

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 /**
  * bindings[0] is the root, view_padding is index 1 and tv_name is index 2.
  */
-public class EmptyPanelBinding extends BaseEmptyPanelBinding {
+public class EmptyPanelBinding extends HeaderDataBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

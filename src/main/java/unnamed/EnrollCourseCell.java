@@ -90,7 +90,7 @@ public abstract class EnrollCourseCell implements CellHolder<TXEEnrollCourseMode
         SpannableStringBuilder ssb = new SpannableStringBuilder("  " + model.name);
 
         ssb.setSpan(courseTypeIcon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextHighlighter.highlight(((TextView) mRootView.findViewById(R.id.tv_course_name)), ssb, highLight);
+        TextHighlighter.highlightSingle(((TextView) mRootView.findViewById(R.id.tv_course_name)), ssb, highLight);
 
         List<String> rooms = new ArrayList<>();
         // roomInfos must be non-null; an empty list reaches setTexts as an empty list, which then

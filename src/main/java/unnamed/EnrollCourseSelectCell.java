@@ -62,7 +62,7 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
         // Selectable only if the course is not full, or full enrolment is allowed, and the
         // callback also agrees; otherwise the indicator is disabled and the plain white background
         // drops the pressed-state selector.
-        if ((!model.isFull() || model.isFullEnrollEnable()) && selectedListener.isSelectable(model)) {
+        if ((!model.isFull() || model.isFullEnrollEnable()) && selectedListener.canSelect(model)) {
             selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
             Intrinsics.b(selectView, "mRootView.iv_select");
             selectView.setEnabled(true);

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.manager.TXDeployManager;
 
 import java.util.Hashtable;
 
-public class ExperienceApi extends BaseApi {
+public class ExperienceApi extends WebBaseApi {
     public ExperienceApi(CampusContext campusContext) {
         super(campusContext);
     }
@@ -12,11 +12,11 @@ public class ExperienceApi extends BaseApi {
     /**
      * The tag ties the request to its owner.
      */
-    public RequestHandle getDisplay(Object tag, RequestCallback resultCallback) {
+    public RequestHandle getDisplay(Object tag, ResultCallback4 resultCallback) {
         return request(tag, "/app/tx/experience/display.json", null, resultCallback);
     }
 
-    public RequestHandle getExtraInfo(Object tag, String mobile, RequestCallback resultCallback) {
+    public RequestHandle getExtraInfo(Object tag, String mobile, ResultCallback4 resultCallback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("mobile", mobile);
         return request(tag, "/app/tx/experience/getExtraInfo.json", param, resultCallback);
@@ -28,7 +28,7 @@ public class ExperienceApi extends BaseApi {
      */
     public RequestHandle saveApply(Object tag, String organizationName, String mobile, String captcha, String provinceName,
                              long provinceId, String cityName, long cityId, double latitude, double longitude,
-                             RequestCallback resultCallback) {
+                             ResultCallback4 resultCallback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("orgName", organizationName);
         param.put("mobile", mobile);

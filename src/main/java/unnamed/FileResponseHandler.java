@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Streams a response body into cacheFile, overwriting it, and reports progress on the main thread
  * as each chunk is written.
  */
-public abstract class FileResponseHandler extends UploadCallback<FileResponseHandler.Result2> {
+public abstract class FileResponseHandler extends ResponseCallback<FileResponseHandler.Result2> {
 
     public File cacheFile;
 
@@ -71,7 +71,7 @@ public abstract class FileResponseHandler extends UploadCallback<FileResponseHan
                 // the value it had at that point.
                 final long totalTmpLen = tmpTotalLen;
                 os.write(bs, 0, len);
-                TaskExecutor.getDefault().postToMain(new Runnable() {
+                NetworkClient.getDefault().postToMain(new Runnable() {
                     @Override
                     public void run() {
                         onProgress(totalTmpLen, totalLength, index);

@@ -43,7 +43,7 @@ public class FileUploadRequest extends AbstractRequest {
     }
 
     @Override
-    public RequestBody filterRequestBody(RequestBody requestBody, final UploadCallback callback) {
+    public RequestBody filterRequestBody(RequestBody requestBody, final ResponseCallback callback) {
         // Without a callback the body is left unwrapped and no progress is reported.
         if (callback == null) {
             return requestBody;

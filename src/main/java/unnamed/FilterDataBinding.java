@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  * Binding for a filter bar over a list. It binds no variables, so a rebind only clears the dirty
  * flag.
  */
-public class FilterDataBinding extends FilterListBinding {
+public class FilterDataBinding extends DropDownBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -19,9 +19,9 @@ import okhttp3.RequestBody;
  */
 public class FormUploadRequest extends AbstractRequest {
 
-    public List<FileUploadBuilder.FileInput> files;
+    public List<RequestParams.FileInput> files;
 
-    public FormUploadRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, List<FileUploadBuilder.FileInput> files, int taskId) {
+    public FormUploadRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, List<RequestParams.FileInput> files, int taskId) {
         super(url, tag, params, headers, taskId);
         this.files = files;
     }
@@ -41,7 +41,7 @@ public class FormUploadRequest extends AbstractRequest {
             addMultipartFields(builder);
 
             for (int i = 0; i < files.size(); i++) {
-                FileUploadBuilder.FileInput fileParam = files.get(i);
+                RequestParams.FileInput fileParam = files.get(i);
                 // The content type is guessed from the file name only. An unknown extension gives
                 // application/octet-stream.
                 RequestBody fileBody = RequestBody.create(MediaType.parse(getMimeType(fileParam.filename)), fileParam.file);
@@ -124,7 +124,7 @@ public class FormUploadRequest extends AbstractRequest {
         }
     }
 
-    public List<FileUploadBuilder.FileInput> getFiles() {
+    public List<RequestParams.FileInput> getFiles() {
         return files;
     }
 

@@ -18,7 +18,7 @@ public class GetRequest extends AbstractRequest {
     public Request buildRequest(RequestBody requestBody) {
         // The builder comes from AbstractRequest; any params have to be on the URL already, since
         // none are added here.
-        return builder.get().build();
+        return requestBuilder.get().build();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class GroupSelectCell implements CellHolder<TXCWechatFansModel> {
         // state.
         binding.selectIcon.setSelected(listener != null && listener.isItemSelected(model));
 
-        binding.M().setOnClickListener(new View.OnClickListener() {
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Flips the state the icon currently shows, then reports the new state to the

@@ -33,7 +33,7 @@ public class HttpConfig implements RequestParamProvider {
     }
 
     @Override
-    public long getPingTimeout() {
+    public long getWriteTimeout() {
         return 20000;
     }
 
@@ -59,16 +59,16 @@ public class HttpConfig implements RequestParamProvider {
     }
 
     @Override
-    public Map<String, String> getParams(String method) {
+    public Map<String, String> getCommonParams(String method) {
         return null;
     }
 
     @Override
-    public void logRequest(Map<String, String> fullParams, String url) {
+    public void processParams(Map<String, String> fullParams, String url) {
     }
 
     @Override
-    public boolean isFormalEnvironment() {
+    public boolean isUseHttps() {
         return TXDeployManager.EnvironmentType.TYPE_BETA == TXDeployManager.getEnvironment()
                 || TXDeployManager.EnvironmentType.TYPE_ONLINE == TXDeployManager.getEnvironment();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
 
-public class ItemAvatarNameBinding extends BaseItemAvatarNameBinding {
+public class ItemAvatarNameBinding extends RoundAvatarBinding {
     
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -15,7 +15,7 @@ public class JsonRequestBuilder extends RequestBuilder<JsonRequestBuilder> {
 
     @Override
     public HttpCallHolder build() {
-        return new JsonPostRequest(url, tag, headers, params, mediaType,headers2, type).buildCall();
+        return new JsonPostRequest(url, tag, params, headers, mediaType,headers2, type).buildCall();
     }
 
     /**

@@ -33,7 +33,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     public String courseName;
 
     public SchedulePresenter courseService;
-    public LessonTimeRepository lessonService;
+    public LessonService lessonService;
 
     public long lessonId;
     public DateFormatter lessonDate;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -76,7 +77,7 @@ public class LessonTimeSelectFragment
     @Override
     public boolean isParamsValid() {
         // The layout is bound here even though the parameters are always treated as valid.
-        ViewDataBinder binder = DataBindingUtil.setContentView(this, R.layout.txe_activity_lesson_time_select);
+        ViewDataBinding binder = DataBindingUtil.setContentView(this, R.layout.txe_activity_lesson_time_select);
         return true;
     }
 
@@ -124,10 +125,10 @@ public class LessonTimeSelectFragment
     }
 
     public void showTimePicker() {
-        TimePickerDialog pickerDialog = TimePickerDialog.create(null, null, null);
-        pickerDialog.show(getFragmentManager(), TAG, new TimePickerDialog.TimePickListener() {
+        TimePickerDialog pickerDialog = TimePickerDialog.newInstance(null, null, null);
+        pickerDialog.showDialog(getFragmentManager(), TAG, new TimePickerDialog.TimeRangeSelectListener() {
             @Override
-            public void onTimePicked(int start, int end) {
+            public void onRangeSelected(int start, int end) {
                 // Rejects empty or reversed ranges. start and end are minutes of the day; for
                 // example, 545 is formatted as "09:05:00".
                 if (start >= end) return;

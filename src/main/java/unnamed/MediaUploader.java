@@ -35,7 +35,7 @@ public class MediaUploader extends ServiceDataRequester {
 
     public MediaUploader(CampusContext context) {
         super(context);
-        new KeEnvironmentApi(context);
+        new KeApi(context);
         ossHelper = new OssRequestApi(context);
     }
 
@@ -239,7 +239,7 @@ public class MediaUploader extends ServiceDataRequester {
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest putObjectRequest, final long currentSize, final long totalSize) {
-                MainThreadExecutor.post(new MainThreadExecutor.Task() {
+                MainThreadExecutor.execute(new MainThreadExecutor.Task() {
 
                     @Override
                     public void run() {
@@ -267,7 +267,7 @@ public class MediaUploader extends ServiceDataRequester {
                 Logger2.logDebug("upload cost: " + (System.currentTimeMillis() - startTime) / 1000f);
                 Logger2.logDebug("Bucket: " + model.bucket + "\nObject: " + request.getObjectKey() + "\nETag: " + result.getETag() + "\nRequestId: " + result.getRequestId()
                         + "\nCallback: " + result.getServerCallbackReturnBody());
-                MainThreadExecutor.post(new MainThreadExecutor.Task() {
+                MainThreadExecutor.execute(new MainThreadExecutor.Task() {
 
                     @Override
                     public void run() {
@@ -303,7 +303,7 @@ public class MediaUploader extends ServiceDataRequester {
                     errInfo = serviceException.toString();
                 }
                 Logger2.logInfo("ErrorCode " + errInfo);
-                MainThreadExecutor.post(new MainThreadExecutor.Task() {
+                MainThreadExecutor.execute(new MainThreadExecutor.Task() {
 
                     @Override
                     public void run() {

@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.im.sdk.R;
  * Binding for the message search layout. It has no variables and only wires the views and the two
  * view stubs.
  */
-public class MessageSearchActivityBinding extends MessageSearchBindingBase  {
+public class MessageSearchActivityBinding extends TxiActivityMessageSearchBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -34,11 +34,11 @@ public class NetworkClient {
         return new FileRequestBuilder();
     }
 
-    public static FileUploadBuilder newGetBuilder() {
-        return new FileUploadBuilder();
+    public static RequestParams newUploadBuilder() {
+        return new RequestParams();
     }
 
-    public static JsonRequestBuilder newPutBuilder() {
+    public static JsonRequestBuilder newGetBuilder() {
         return new JsonRequestBuilder();
     }
 

@@ -83,7 +83,7 @@ public class NetworkConfig implements RequestParamProvider {
     }
 
     @Override
-    public long getLongReadTimeout() {
+    public long getDownloadTimeout() {
         return 40 * 1000;
     }
 
@@ -93,7 +93,7 @@ public class NetworkConfig implements RequestParamProvider {
     }
 
     @Override
-    public Map<String, String> getAuthHeaders() {
+    public Map<String, String> getHeaders() {
         Map<String, String> paramMaps = new HashMap<>();
         long uid = AccountManager3.getInstance().getCampusNumber();
         String authToken = AccountManager3.getInstance().getNewAuthToken();
@@ -149,7 +149,7 @@ public class NetworkConfig implements RequestParamProvider {
     }
 
     @Override
-    public long getLongWriteTimeout() {
+    public long getUploadTimeout() {
         return 40 * 1000;
     }
 
@@ -159,12 +159,12 @@ public class NetworkConfig implements RequestParamProvider {
     }
 
     @Override
-    public boolean isOnlineEnv() {
+    public boolean isUseHttps() {
         return TXDeployManager.EnvironmentType.TYPE_BETA == TXDeployManager.getEnvironment() || TXDeployManager.EnvironmentType.TYPE_ONLINE == TXDeployManager.getEnvironment();
     }
 
     @Override
-    public void addSignature(Map<String, String> paramList, String url) {
+    public void processParams(Map<String, String> paramList, String url) {
         String authToken = paramList.get("auth_token");
         long timestamp = 0;
         try {

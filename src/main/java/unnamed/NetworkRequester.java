@@ -68,7 +68,7 @@ public class NetworkRequester {
      * The config must be stored before applyConfig runs, because buildRequest reads this.config on
      * every request.
      */
-    public void init(RequestParamProvider config) {
+    public void setConfig(RequestParamProvider config) {
         this.config = config;
         applyConfig(config);
         TXNetworkChangeManager.getInstance()
@@ -124,7 +124,7 @@ public class NetworkRequester {
         call.setConnectTimeout(connectTimeout);
         call.setReadTimeout(readTimeout);
         call.setWriteTimeout(writeTimeout);
-        call.enqueue(new ResponseCallback() {
+        call.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
@@ -174,7 +174,7 @@ public class NetworkRequester {
             String> paths,
                        File file, ProgressListener2 listener, RequestListener
                                handler) {
-        return sendFile(url, params, file, paths, listener, handler);
+        return sendFile(url, params, paths, file, listener, handler);
     }
 
     public CancelableHolder postBytes(String url, Map<String, String> params,
@@ -438,7 +438,7 @@ public class NetworkRequester {
         call.setConnectTimeout(connectTimeout);
         call.setReadTimeout(readTimeout);
         call.setWriteTimeout(writeTimeout);
-        call.enqueue(new ResponseCallback() {
+        call.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
@@ -492,7 +492,7 @@ public class NetworkRequester {
             }
             Logger2.logDebug(LOG_TAG, "[VerifyAge] execute request" + url);
         }
-        FileUploadBuilder builder = NetworkClient.newUploadBuilder();
+        RequestParams builder = NetworkClient.newUploadBuilder();
         if (fileParams != null && !fileParams.isEmpty()) {
             for (Map.Entry<String, TXFileModel> item : fileParams.entrySet()) {
                 builder.addFile(item.getKey(), item.getValue().file, item.getValue().mimeType);
@@ -509,7 +509,7 @@ public class NetworkRequester {
             call.setReadTimeout(readTimeout);
             call.setWriteTimeout(writeTimeout);
         }
-        call.enqueue(new ResponseCallback() {
+        call.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
@@ -573,7 +573,7 @@ public class NetworkRequester {
         call.setConnectTimeout(connectTimeout);
         call.setReadTimeout(readTimeout);
         call.setWriteTimeout(uploadTimeout);
-        call.enqueue(new ResponseCallback() {
+        call.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
@@ -637,7 +637,7 @@ public class NetworkRequester {
         call.setConnectTimeout(connectTimeout);
         call.setReadTimeout(readTimeout);
         call.setWriteTimeout(uploadTimeout);
-        call.enqueue(new ResponseCallback() {
+        call.enqueue(new ResponseCallback<String>() {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {

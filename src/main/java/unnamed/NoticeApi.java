@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Every path here resolves under the base url with "/message" appended.
  */
-public class NoticeApi extends BaseApi {
+public class NoticeApi extends ApiRequestBase {
     public NoticeApi(CampusContext txContext) {
         super(txContext);
     }
@@ -27,7 +27,7 @@ public class NoticeApi extends BaseApi {
      * always sent. Channels travel as one JSON string in a GET request.
      */
     public RequestHandle bindDevice(Object tag, String phoneBrand, int systemChannel, List<TXPushBindChannelModel> channels, String deviceId, int deviceType,
-                                            ResponseCallback cb) {
+                                            ResultCallback4 cb) {
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(deviceId)) {
             params.put("deviceId", deviceId);
@@ -44,7 +44,7 @@ public class NoticeApi extends BaseApi {
     /**
      * An empty deviceId sends the unbind request with no parameters at all.
      */
-    public RequestHandle unbindDevice(Object tag, String deviceId, ResponseCallback cb) {
+    public RequestHandle unbindDevice(Object tag, String deviceId, ResultCallback4 cb) {
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(deviceId)) {
             params.put("deviceId", deviceId);

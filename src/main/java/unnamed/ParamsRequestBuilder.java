@@ -10,12 +10,11 @@ public class ParamsRequestBuilder extends RequestBuilder<ParamsRequestBuilder> {
 
     @Override
     public HttpCallHolder build() {
-        if (this.headers != null) {
-            // The headers map, not params, is appended to the URL as query parameters, and it is
-            // also still passed on as headers.
-            this.url = appendQueryParams(this.url, this.headers);
+        if (this.params != null) {
+            // A GET carries its params in the URL query string.
+            this.url = appendQueryParams(this.url, this.params);
         }
-        return new GetRequest(this.url, this.tag, this.headers, this.params, this.type).build();
+        return new GetRequest(this.url, this.tag, this.params, this.headers, this.type).buildCall();
     }
 
     /**

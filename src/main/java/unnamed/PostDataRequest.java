@@ -18,7 +18,7 @@ public class PostDataRequest extends AbstractRequest {
 
     public PostDataRequest(String url, Object tag, Map<String, String> headerMap,
                Map<String, String> paramsMap, byte[] data, MediaType type, int taskId) {
-        super(url, tag, headerMap, paramsMap, taskId);
+        super(url, tag, paramsMap, headerMap, taskId);
         this.data = data;
         this.mediaType = type;
         // Null data is only logged; the request is still built with it.

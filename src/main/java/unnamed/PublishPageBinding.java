@@ -65,7 +65,7 @@ public class PublishPageBinding extends CommentBarBindingBase {
                 , (android.widget.TextView) bindings[2]
         );
         // Clears the root tag used only during view mapping.
-        this.commentBarLayout.setTag(null);
+        this.contentBar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

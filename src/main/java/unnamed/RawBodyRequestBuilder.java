@@ -9,17 +9,17 @@ import okhttp3.MediaType;
 /**
  * Builds a POST with a raw byte body and a given media type.
  */
-public class RawBodyRequestBuilder extends BaseRequestBuilder<RawBodyRequestBuilder> {
+public class RawBodyRequestBuilder extends RequestBuilder<RawBodyRequestBuilder> {
   public byte[] body;
   public MediaType mediaType;
 
   @Override
-  public HttpRequest build() {
-    // Header entries are also appended to the URL as query parameters before the request is built.
-    if (headers != null) {
-      url = buildUrl(url, headers);
+  public HttpCallHolder build() {
+    // The params go into the URL query string, since the body holds the raw bytes.
+    if (params != null) {
+      url = buildUrl(url, params);
     }
-    return new PostDataRequest(url, tag, headers, params, body, mediaType, type).build();
+    return new PostDataRequest(url, tag, headers, params, body, mediaType, type).buildCall();
   }
 
   public String buildUrl(String url, Map<String, String> urlMap) {

@@ -4,7 +4,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RequestParams extends BaseRequestBuilder<RequestParams> {
+/**
+ * Builds a form POST; with files added it becomes a multipart request.
+ */
+public class RequestParams extends RequestBuilder<RequestParams> {
 
     public List<FileInput> files = new ArrayList<>();
 
@@ -13,15 +16,23 @@ public class RequestParams extends BaseRequestBuilder<RequestParams> {
         return this;
     }
 
+    public RequestParams addFile(String key, File file, String contentType) {
+        FileInput input = new FileInput(key, file.getName(), file);
+        input.contentType = contentType;
+        files.add(input);
+        return this;
+    }
+
     @Override
-    public HttpRequest build() {
-        return new FormUploadRequest(url, tag, hackedHeaders, params, files, type).build();
+    public HttpCallHolder build() {
+        return new FormUploadRequest(url, tag, params, headers, files, type).buildCall();
     }
 
     public static class FileInput {
         public String key;
         public String filename;
         public File file;
+        public String contentType;
 
         public FileInput(String key, String filename, File file) {
             this.key = key;

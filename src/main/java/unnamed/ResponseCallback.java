@@ -30,7 +30,12 @@ public abstract class ResponseCallback<T> {
 
     public abstract void onSuccess(HttpCallHolder holder, T response, int index);
 
-    public abstract T parseResponse(Response response, int index) throws IOException;
+    /**
+     * By default the reply body is read as text.
+     */
+    public T parseResponse(Response response, int index) throws IOException {
+        return (T) response.body().string();
+    }
 
     /**
      * Shared callback that ignores every event and parses to null.

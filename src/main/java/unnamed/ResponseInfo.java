@@ -14,7 +14,7 @@ public class ResponseInfo {
         this.request = request;
     }
 
-    public List<RequestParams.FilePart> getFileParams() {
+    public List<RequestParams.FileInput> getFileParams() {
         // Only form uploads carry files; any other request yields null.
         if (request instanceof FormUploadRequest) {
             return ((FormUploadRequest) request).getFiles();
@@ -74,13 +74,13 @@ public class ResponseInfo {
         stringBuffer.append("Gzip: \t").append(isGzip()).append("\n");
         stringBuffer.append("Headers: \t").append(getHeaders()).append("\n");
         stringBuffer.append("Params: \t").append(getParams()).append("\n");
-        List<RequestParams.FilePart> files = getFileParams();
+        List<RequestParams.FileInput> files = getFileParams();
         // With no files, the line prints whatever getFileParams returns, either null or an empty
         // list.
         if (files != null && !files.isEmpty()) {
             StringBuffer sb = new StringBuffer();
             sb.append("[\n");
-            for (RequestParams.FilePart filePart : files) {
+            for (RequestParams.FileInput filePart : files) {
                 sb.append("{").append(filePart.key).append("=").append("{").append(filePart.file).append(",").append(filePart.contentType).append("}").append("}\n");
             }
             sb.append("]");

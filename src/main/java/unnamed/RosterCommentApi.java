@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCCommentModel;
 import java.util.HashMap;
 import java.util.Hashtable;
 
-public class RosterCommentApi extends BaseApi {
+public class RosterCommentApi extends WebBaseApi {
 	
 	public RosterCommentApi(CampusContext context) {
 		super(context);
@@ -36,7 +36,7 @@ public class RosterCommentApi extends BaseApi {
 		// returns null without sending a request.
 		if (commentId == null) {
 			if (callback != null)
-				notifyMissingParam(callback);
+				notifyError(callback);
 			return null;
 		}
 		params.put("commentId", commentId.toString());

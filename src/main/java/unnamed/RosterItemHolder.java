@@ -62,7 +62,7 @@ public class RosterItemHolder implements ItemCell<TXEStudentInfoInCampusGroupMod
 		// The select icon follows the selection manager, not isSelect; with no manager it is never
 		// selected.
 		this.selectIcon.setSelected(this.selectionManager != null && this.selectionManager.test(item));
-		ImageLoader.displayImage(item.avatar, this.headImage, ImageOptionsFactory.createStudentHeadOptions());
+		ImageLoader.displayImage(item.avatar, this.headImage, ImageHelper.createStudentHeadOptions());
 		if (!TextUtils.isEmpty(item.name))
 		{
 			// With a highlight style, the part matching the style's session key is highlighted;

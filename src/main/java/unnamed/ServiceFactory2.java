@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The app-level services of one campus (uploads and the file repository), built once per campus
+ * The app-level services of one campus (uploads, the file repository, account and push calls), built once per campus
  * id and shared; a null context uses key -1. Looked up under several names (getInstance, get,
  * forContext, from, of, create), all the same.
  */
@@ -14,11 +14,15 @@ public class ServiceFactory2 {
     public final CampusContext campusContext;
     public final MediaUploader mediaUploader;
     public final PartyRepository partyRepository;
+    public final AccountApi accountApi;
+    public final PushService pushService;
 
     public ServiceFactory2(CampusContext campusContext) {
         this.campusContext = campusContext;
         this.mediaUploader = new MediaUploader(campusContext);
         this.partyRepository = new PartyRepository(campusContext);
+        this.accountApi = new AccountApi(campusContext);
+        this.pushService = new PushService(campusContext);
     }
 
     public static ServiceFactory2 getInstance(CampusContext campusContext) {
@@ -86,5 +90,13 @@ public class ServiceFactory2 {
 
     public PartyRepository getPartyRepository() {
         return partyRepository;
+    }
+
+    public AccountApi getAccountApi() {
+        return accountApi;
+    }
+
+    public PushService getPushService() {
+        return pushService;
     }
 }

@@ -143,7 +143,7 @@ public class SignBatchEditCell implements ItemCell<TXESignBatchEditLessonModel> 
             teacherSectionText.setText(context.getString(R.string.txe_add_course_teacher_count, 1));
             teacherEmptyText.setVisibility(View.GONE);
             teacherAvatarLayout.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(lesson.teacher.avatar, teacherAvatar, ImageOptionsFactory.createAvatarOptions());
+            ImageLoader.displayImage(lesson.teacher.avatar, teacherAvatar, ImageHelper.createAvatarOptions());
             teacherNameText.setText(lesson.teacher.teacherName);
             // The arrow text is cleared once a teacher is set and shows a prompt otherwise.
             teacherArrowText.setText("");

@@ -86,9 +86,9 @@ public class SignClassSearchCell implements CellHolder<TXESignSearchClassModel> 
                     studentNames.append(studentName + " ");
                 }
             }
-            TextHighlighter.highlight(containStudentNamesView, studentNames.toString(), keyword);
+            TextHighlighter.highlightText(containStudentNamesView, studentNames.toString(), keyword);
         } else {
-            TextHighlighter.highlight(courseNameView, model.courseName, keyword);
+            TextHighlighter.highlightText(courseNameView, model.courseName, keyword);
             containStudentTitleView.setVisibility(View.GONE);
             containStudentNamesView.setVisibility(View.GONE);
         }
@@ -108,9 +108,9 @@ public class SignClassSearchCell implements CellHolder<TXESignSearchClassModel> 
             }
 
             if (searchBy == MODE_SEARCH_STUDENT) {
-                TextHighlighter.highlight(headerText, headerText.getContext().getString(R.string.txe_sign_class_search_student_name_contain, keyword), keyword);
+                TextHighlighter.highlightText(headerText, headerText.getContext().getString(R.string.txe_sign_class_search_student_name_contain, keyword), keyword);
             } else {
-                TextHighlighter.highlight(headerText, headerText.getContext().getString(R.string.txe_sign_class_search_course_name_contain, keyword), keyword);
+                TextHighlighter.highlightText(headerText, headerText.getContext().getString(R.string.txe_sign_class_search_course_name_contain, keyword), keyword);
             }
         } else if (mode == MODE_SEARCH_CLASS) {
             headerLayout.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentModel;
  */
 public class StudentGridHolder implements CellHolder<TXCStudentModel> {
 
-    public StudentGridCellBinding binding;
+    public RoundAvatarBinding binding;
 
     @Override
     public int getLayoutRes() {
@@ -23,14 +23,14 @@ public class StudentGridHolder implements CellHolder<TXCStudentModel> {
     @Override
     public void initView(View convertView) {
         // The binding is kept so bindItem does no view lookups.
-        binding = (StudentGridCellBinding) DataBindingUtil.bind(convertView);
+        binding = (RoundAvatarBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override
     public void bindItem(TXCStudentModel model, boolean isLast) {
         // A null model leaves the recycled cell's old content in place.
         if (model == null) return;
-        ImageLoader.displayImage(model.avatarUrl, binding.avatarImage, ImageHelper.getAvatarImageOptions());
-        binding.nameText.setText(model.name);
+        ImageLoader.displayImage(model.avatarUrl, binding.avatar, ImageHelper.getAvatarImageOptions());
+        binding.nameView.setText(model.name);
     }
 }

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
  * Binding for a layout with three id'd views and no bound variables. Because of that, a rebind
  * only clears the dirty flags.
  */
-public class StudentListFragmentBinding extends ListItemBinding2 {
+public class StudentListFragmentBinding extends FragmentSearchChooseBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -12,7 +12,7 @@ import java.util.Map;
  * Each method builds a flat string map of form parameters for one roster endpoint; numbers are
  * sent in decimal via String.valueOf.
  */
-public class StudentRosterApi extends BaseApi {
+public class StudentRosterApi extends WebBaseApi {
 
     public StudentRosterApi(CampusContext ctx) {
         super(ctx);
@@ -22,7 +22,7 @@ public class StudentRosterApi extends BaseApi {
      * Cursor paging: lastInfo is passed as given, with no empty check, so the first page depends
      * on what the server does with it.
      */
-    public ApiRequest.ApiHandle listGrowthRecords(Object tag, long id, String lastInfo, int pageSize, ResultCallback callback) {
+    public RequestHandle listGrowthRecords(Object tag, long id, String lastInfo, int pageSize, ResultCallback4 callback) {
         Map<String, String> params = new HashMap<>();
         params.put("studentId", String.valueOf(id));
         params.put("lastInfo", lastInfo);
@@ -34,7 +34,7 @@ public class StudentRosterApi extends BaseApi {
      * A null userId sends no studentId at all rather than the text "null"; Hashtable rejects null
      * values, so the check is required.
      */
-    public ApiRequest.ApiHandle getStudentStatistics(Object tag, Long userId, ResultCallback callback) {
+    public RequestHandle getStudentStatistics(Object tag, Long userId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (userId != null) {
             params.put("studentId", userId.toString());
@@ -45,14 +45,14 @@ public class StudentRosterApi extends BaseApi {
     /**
      * The target campus id is sent under the key toCascadeId.
      */
-    public ApiRequest.ApiHandle passToCascade(Object tag, long studentId, long campusId, ResultCallback callback) {
+    public RequestHandle passToCascade(Object tag, long studentId, long campusId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentId", String.valueOf(studentId));
         params.put("toCascadeId", String.valueOf(campusId));
         return request(tag, "/roster/passto.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listStudentStatuses(Object tag, int needDataAuthorityFlag, ResultCallback callback) {
+    public RequestHandle listStudentStatuses(Object tag, int needDataAuthorityFlag, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("needDataAuthorityFlag", String.valueOf(needDataAuthorityFlag));
         return request(tag, "/roster/studentStatusList.json", params, callback);
@@ -62,7 +62,7 @@ public class StudentRosterApi extends BaseApi {
      * Type maps CONSULT to "0" and ROSTER to "1"; any other value, including null, omits the type
      * key entirely.
      */
-    public ApiRequest.ApiHandle listComments(Object tag, TXCrmModelConst.StudentType type, long userId, boolean isGrowth, int pn, int ps, ResultCallback callback) {
+    public RequestHandle listComments(Object tag, TXCrmModelConst.StudentType type, long userId, boolean isGrowth, int pn, int ps, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (type == TXCrmModelConst.StudentType.CONSULT)
             params.put("type", "0");
@@ -76,24 +76,24 @@ public class StudentRosterApi extends BaseApi {
         }
         // pn and ps are added by the shared helper, unlike the explicit pageNum/pageSize keys in
         // other calls.
-        addPageParams(params, pn, ps);
+        fillPageParams(params, pn, ps);
         return request(tag, "/roster/commentList.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listCourses(Object tag, String searchKey, int pn, int ps, ResultCallback callback) {
+    public RequestHandle listCourses(Object tag, String searchKey, int pn, int ps, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // Empty or null search text omits the key, so the server lists without filtering.
         if (!TextUtils.isEmpty(searchKey)) {
             params.put("searchKey", String.valueOf(searchKey));
         }
-        addPageParams(params, pn, ps);
+        fillPageParams(params, pn, ps);
         return request(tag, "/roster/courseList.json", params, callback);
     }
 
     /**
      * Same null handling as getStudentStatistics: a null id sends the request with no studentId.
      */
-    public ApiRequest.ApiHandle deleteStudent(Object tag, Long userId, ResultCallback callback) {
+    public RequestHandle deleteStudent(Object tag, Long userId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (userId != null) {
             params.put("studentId", userId.toString());
@@ -104,38 +104,38 @@ public class StudentRosterApi extends BaseApi {
     /**
      * This endpoint expects the student id under the key "id", not "studentId".
      */
-    public ApiRequest.ApiHandle checkDeletable(Object tag, long studentId, ResultCallback callback) {
+    public RequestHandle checkDeletable(Object tag, long studentId, ResultCallback4 callback) {
         Map<String, String> params = new HashMap<>();
         params.put("id",  String.valueOf(studentId));
         return request(tag, "/roster/delCheck.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listWechatBindStatus(Object tag, long classId, ResultCallback callback) {
+    public RequestHandle listWechatBindStatus(Object tag, long classId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("classId", String.valueOf(classId));
         return request(tag, "/roster/wechatBindStatusList.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listSelectionAccounts(Object tag, ResultCallback callback) {
+    public RequestHandle listSelectionAccounts(Object tag, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // The source is fixed at 4 for every call.
         params.put("source", "4");
         return request(tag, "/account/selection.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listCurrentCourses(Object tag, long studentId, ResultCallback callback) {
+    public RequestHandle listCurrentCourses(Object tag, long studentId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentId", String.valueOf(studentId));
         return request(tag, "/roster/currentCourseList.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listHistoryCourses(Object tag, long studentId, ResultCallback callback) {
+    public RequestHandle listHistoryCourses(Object tag, long studentId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentId", String.valueOf(studentId));
         return request(tag, "/roster/historyCourseList.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listCampusGroups(Object tag, String name, ResultCallback callback) {
+    public RequestHandle listCampusGroups(Object tag, String name, ResultCallback4 callback) {
         HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(name)) {
             params.put("key", name);
@@ -147,7 +147,7 @@ public class StudentRosterApi extends BaseApi {
      * campusId and type are only sent when positive, so 0 or negative means no filter on that
      * field.
      */
-    public ApiRequest.ApiHandle listAccountDetails(Object tag, long userId, long campusId, int type, int pageNum, int pageSize, ResultCallback callback) {
+    public RequestHandle listAccountDetails(Object tag, long userId, long campusId, int type, int pageNum, int pageSize, ResultCallback4 callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("studentId", String.valueOf(userId));
         if (campusId > 0) {
@@ -161,12 +161,12 @@ public class StudentRosterApi extends BaseApi {
         return request(tag, "/roster/accountListDetail.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listFinanceTypes(Object tag, ResultCallback callback) {
+    public RequestHandle listFinanceTypes(Object tag, ResultCallback4 callback) {
         Map<String, String> params = new HashMap<>();
         return request(tag, "/roster/studentFinanceType.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle getStudentInfo(Object tag, Long userId, ResultCallback callback) {
+    public RequestHandle getStudentInfo(Object tag, Long userId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (userId != null) {
             params.put("studentId", userId.toString());
@@ -174,7 +174,7 @@ public class StudentRosterApi extends BaseApi {
         return request(tag, "/roster/studentInfo.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listCommentsV2(Object tag, long studentId, String lastInfo, int pageSize, ResultCallback callback) {
+    public RequestHandle listCommentsV2(Object tag, long studentId, String lastInfo, int pageSize, ResultCallback4 callback) {
         Map<String, String> params = new HashMap<>();
         params.put("studentId", String.valueOf(studentId));
         // Same cursor scheme as listGrowthRecords; a null lastInfo is only accepted because this
@@ -184,7 +184,7 @@ public class StudentRosterApi extends BaseApi {
         return request(tag, "/roster/commentListV2.json", params, callback);
     }
 
-    public ApiRequest.ApiHandle listFields(Object tag, ResultCallback callback) {
+    public RequestHandle listFields(Object tag, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
         return request(tag, "/roster/fieldList.json", params, callback);
     }

@@ -36,15 +36,15 @@ public class TeacherApi extends ApiRequestBase {
             params.put("searchKey", keyword);
         }
         if (page > 0) {
-            putPagination(params, page, pageSize);
+            putPageParams(params, page, pageSize);
         }
-        return request(object, "/teacher/page", params, callback);
+        return get(object, "/teacher/page", params, callback);
     }
 
     public RequestHandle getTeacherDetail(Object object, long id, ResultCallback4 callback) {
         Hashtable<String, Object> params = new Hashtable<>();
         // id is always sent, even when 0.
         params.put("id", id);
-        return request(object, "/teacher/detail", params, callback);
+        return get(object, "/teacher/detail", params, callback);
     }
 }

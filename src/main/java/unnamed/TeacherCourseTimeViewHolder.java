@@ -50,7 +50,7 @@ public class TeacherCourseTimeViewHolder implements ItemCell<TXETeacherCourseTim
         } else {
             dividerView.setVisibility(View.VISIBLE);
         }
-        ImageLoader.displayImage(model.avatar, avatarView, ImageOptionsFactory.createAvatarOptions());
+        ImageLoader.displayImage(model.avatar, avatarView, ImageHelper.createAvatarOptions());
         teacherNameView.setText(model.teacherName);
         // Minutes go through CourseHourUtils.format into an hour string, which fills the middle
         // slot between lessonCount and signCount.

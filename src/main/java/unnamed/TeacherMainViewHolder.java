@@ -91,7 +91,7 @@ public class TeacherMainViewHolder implements TypedCell<TXETeacherMainModel> {
 
         ImageLoader.displayImage(model.avatar, avatarView, ImageHelper.createAvatarOptions());
         if (highlighter != null) {
-            TextHighlighter.highlight(nameView, model.teacherName, highlighter.getSessionKey());
+            TextHighlighter.highlightText(nameView, model.teacherName, highlighter.getSessionKey());
         }else {
             nameView.setText(model.teacherName);
         }

@@ -52,13 +52,13 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
                     // shows a state from recordStats; any other state keeps the previous text.
                     if (TextUtils.isEmpty(audioModel.value)) {
                         if (traceModel.recordStats == TXCrmModelConst.RecordStats.None) {
-                            binding.audioLoadView.setStateText(binding.M().getContext().getString(R.string.txc_trace_get_audio));
+                            binding.audioLoadView.setStateText(binding.getRoot().getContext().getString(R.string.txc_trace_get_audio));
                             binding.audioLoadView.c();
                         } else if (traceModel.recordStats == TXCrmModelConst.RecordStats.Ing) {
-                            binding.audioLoadView.setStateText(binding.M().getContext().getString(R.string.txc_trace_get_audio_loading));
+                            binding.audioLoadView.setStateText(binding.getRoot().getContext().getString(R.string.txc_trace_get_audio_loading));
                             binding.audioLoadView.b();
                         } else if (traceModel.recordStats == TXCrmModelConst.RecordStats.TryAgain) {
-                            binding.audioLoadView.setStateText(binding.M().getContext().getString(R.string.txc_trace_get_audio_again));
+                            binding.audioLoadView.setStateText(binding.getRoot().getContext().getString(R.string.txc_trace_get_audio_again));
                             binding.audioLoadView.c();
                         }
                         binding.audioLoadView.setVisibility(View.VISIBLE);
@@ -145,9 +145,9 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
                 binding.nameView.setText(communicate);
             }
             binding.replyView.setVisibility(traceModel.growthComment == TXModelConst.BoolType.TRUE ? View.VISIBLE : View.GONE);
-            binding.replyView.setText(binding.M().getContext().getString(R.string.txc_trace_growth_record));
+            binding.replyView.setText(binding.getRoot().getContext().getString(R.string.txc_trace_growth_record));
             binding.timeView.setVisibility(traceModel.addToGrowthRecord == TXModelConst.BoolType.TRUE ? View.VISIBLE : View.GONE);
-            binding.timeView.setText(binding.M().getContext().getString(R.string.txc_trace_student_center));
+            binding.timeView.setText(binding.getRoot().getContext().getString(R.string.txc_trace_student_center));
         } else if (traceModel.type == 2) {
             binding.nameView.setVisibility(View.GONE);
             binding.replyView.setVisibility(View.GONE);

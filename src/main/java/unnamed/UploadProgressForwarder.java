@@ -4,10 +4,10 @@ package unnamed;
  * Bridges body write progress to the callback on the main thread.
  */
 public class UploadProgressForwarder implements ProgressRequestBody.ProgressListener {
-    public final UploadCallback    callback;
+    public final ResponseCallback  callback;
     public final FileUploadRequest request;
 
-    public UploadProgressForwarder(FileUploadRequest request, UploadCallback callback) {
+    public UploadProgressForwarder(FileUploadRequest request, ResponseCallback callback) {
         this.request = request;
         this.callback = callback;
     }

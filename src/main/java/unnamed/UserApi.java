@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Calls user endpoints; every path is resolved under the base URL plus /user.
  */
-public class UserApi extends BaseApi {
+public class UserApi extends ApiRequestBase {
 
     public UserApi(CampusContext context) {
         super(context);
@@ -19,7 +19,7 @@ public class UserApi extends BaseApi {
         return super.getBaseUrl(env) + "/user";
     }
 
-    public RequestHandle getLoginInfo(Object tag, ResultCallback callback) {
+    public RequestHandle getLoginInfo(Object tag, ResultCallback4 callback) {
         // No parameters; the result goes to callback and the tag can cancel the request.
         return get(tag, "/login/getLoginInfo", null, callback);
     }

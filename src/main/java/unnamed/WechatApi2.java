@@ -11,7 +11,7 @@ import java.util.Hashtable;
  * 微信
  */
 
-public class WechatApi2 extends BaseApi {
+public class WechatApi2 extends WebBaseApi {
 
     public WechatApi2(CampusContext campusContext) {
         super(campusContext);

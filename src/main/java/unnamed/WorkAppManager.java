@@ -95,6 +95,17 @@ public class WorkAppManager {
         }
         allAppModel.mMineList = mine;
         allAppModel.mMineDeleteList = deleted;
+
+        // A new function shows a dot until it is opened once; the "all apps" tile shows the dot
+        // while any app has one, and the badge while a new function is not among "my apps".
+        WorkModuleConfig.Config config = WorkModuleConfig.get(txContext).getConfig();
+        config.newDotShown = false;
+        config.newFunctionShown = false;
+        for (TXMainWorkAppModel app : all) {
+            app.isShowNewDotCache = app.isShowNewFunction();
+            config.newDotShown |= app.isNewDot();
+            config.newFunctionShown |= app.isShowNewFunction() && !app.isSelected;
+        }
     }
 
     /**

@@ -28,7 +28,7 @@ public class ZoomNoticeGroupCell implements ItemCell<TXEClassZoomNoticeStudentMo
                 // The button stays selected while the popup is open and is cleared when it is
                 // dismissed.
                 binding.backButton.setSelected(true);
-                PopupMenu popupMenu = new PopupMenu(v, binding.M().getContext().getString(R.string.txe_class_zoom_notice_disable_tips));
+                PopupMenu popupMenu = new PopupMenu(v, binding.getRoot().getContext().getString(R.string.txe_class_zoom_notice_disable_tips));
                 popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -11,17 +11,17 @@ import java.util.Map;
 import unnamed.CampusContext;
 import unnamed.ApiResult;
 import unnamed.EnvironmentNameResolver;
-import unnamed.NetworkRequesterProvider;
+import unnamed.LeRegistry;
 import unnamed.Logger2;
 import unnamed.RequestHandle;
 import unnamed.NetworkRequester;
-import unnamed.RequestCompleteListener;
+import unnamed.RequestListener;
 import unnamed.RequestTracker;
 import unnamed.ResponseInfo;
 import unnamed.ApiResponse2;
 import unnamed.ResultCallback4;
 import unnamed.ServiceCaller;
-import unnamed.ServiceLocator;
+import unnamed.ApiClientManager;
 import unnamed.TransferListener;
 
 public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
@@ -36,7 +36,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
      */
     public TXAbsBaseApi(CampusContext campus) {
         this.campus = campus;
-        apiClient = NetworkRequesterProvider.getInstance().getPrimary();
+        apiClient = LeRegistry.getInstance().getPrimary();
     }
 
     public static NetworkRequester getApiClient() {
@@ -173,7 +173,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
      * Adapts transport completion to the result callback, passing the work to the located service
      * caller; nothing happens if either the listener or the caller is null.
      */
-    public static final class InnerBaseApiListener implements RequestCompleteListener {
+    public static final class InnerBaseApiListener implements RequestListener {
         public static final String TAG = "InnerBaseApiListener";
         public ResultCallback4 mListener;
 
@@ -186,7 +186,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
             if (mListener == null) {
                 return;
             }
-            ServiceCaller caller = ServiceLocator.getInstance().getCaller();
+            ServiceCaller caller = ApiClientManager.getInstance().getCaller();
             if (caller != null) {
                 caller.call(request, url, responseInfo, mListener);
             }

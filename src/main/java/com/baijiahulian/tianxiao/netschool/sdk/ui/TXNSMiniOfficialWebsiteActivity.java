@@ -80,9 +80,9 @@ public class TXNSMiniOfficialWebsiteActivity extends BaseTitleActivity implement
         binding = (HomeEntryBinding) DataBindingUtil.setContentView(this, R.layout.txns_activity_mini_official_website);
         // These panel views must carry the ids ll_basic_info, ll_photo_gallery and
         // ll_website_management, because onClick dispatches by view id.
-        binding.leftPanel.setOnClickListener(this);
-        binding.centerPanel.setOnClickListener(this);
-        binding.rightPanel.setOnClickListener(this);
+        binding.layoutClass.setOnClickListener(this);
+        binding.layoutCommunity.setOnClickListener(this);
+        binding.layoutPartyDetail.setOnClickListener(this);
         return true;
     }
 
@@ -92,9 +92,9 @@ public class TXNSMiniOfficialWebsiteActivity extends BaseTitleActivity implement
         // Rechecked on each resume, so returning from website management (which marks it enabled)
         // can hide the logo view.
         if(service.isWebsiteManagementGuideNeeded()){
-            binding.logoView.setVisibility(View.VISIBLE);
+            binding.ivShare.setVisibility(View.VISIBLE);
         }else{
-            binding.logoView.setVisibility(View.GONE);
+            binding.ivShare.setVisibility(View.GONE);
         }
     }
 

@@ -394,7 +394,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
 
     @Override
     public boolean isParamsValid() {
-        binding = (ToolbarBindingBase) DataBindingUtil.bind(this,
+        binding = (ToolbarBindingBase) DataBindingUtil.setContentView(this,
                 R.layout.txns_activity_photo_gallery);
         binding.editButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
 
     @Override
     public boolean isParamsValid() {
-        binding = (FormBinding) DataBindingUtil.bind(this, R.layout.txa_activity_login_v2);
+        binding = (FormBinding) DataBindingUtil.setContentView(this, R.layout.txa_activity_login_v2);
         // The binding must exist before onCreate calls bindListeners and presenter.init.
         return true;
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.ActivityChooseClassBinding;
+import unnamed.ChatSendImageBinding;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -41,7 +41,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
 
     public static final String TAG2 = TXCChooseClassActivity.class.getSimpleName();
 
-    public ActivityChooseClassBinding binding;
+    public ChatSendImageBinding binding;
     public ChooseClassFragment listFragment;
     public List<TXCClassModel> selectedClasses;
 
@@ -113,13 +113,13 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
 
         // The layout is made visible before the animations start. hideSelectedList sets it back to
         // GONE only when its slide-out ends.
-        binding.expandLayout.setVisibility(View.VISIBLE);
+        binding.contentLayout.setVisibility(View.VISIBLE);
         Animation bottomUp = AnimationUtils.loadAnimation(this, R.anim.tx_in_bottom_to_up);
         bottomUp.setDuration(400);
-        binding.expandPanel.startAnimation(bottomUp);
+        binding.rightLayout.startAnimation(bottomUp);
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.tx_fade_in);
         fadeIn.setDuration(400);
-        binding.shadowView.startAnimation(fadeIn);
+        binding.divider.startAnimation(fadeIn);
     }
 
     /**
@@ -132,8 +132,8 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
         for (TXCClassModel group : selectedClasses) {
             wechatCount += group.bindWechatStudentCount;
         }
-        binding.classCountText.setSecondText(String.valueOf(selectedClasses.size()));
-        binding.studentCountText.setSecondText(String.valueOf(wechatCount));
+        binding.titleView.setSecondText(String.valueOf(selectedClasses.size()));
+        binding.detailView.setSecondText(String.valueOf(wechatCount));
     }
 
     @Override
@@ -162,8 +162,8 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
     public void onBackPressed() {
         // The icon's selected state records whether the chosen-list panel is open. Back closes the
         // panel first and only then leaves the screen.
-        if (binding.chosenCountIcon.isSelected()) {
-            binding.chosenCountIcon.setSelected(false);
+        if (binding.icon.isSelected()) {
+            binding.icon.setSelected(false);
             hideSelectedList();
         } else {
             super.onBackPressed();
@@ -185,14 +185,14 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
         } else if (v.getId() == R.id.ll_chosen_count) {
             // The icon state is toggled first; the new state decides whether the panel is shown or
             // hidden.
-            binding.chosenCountIcon.setSelected(!binding.chosenCountIcon.isSelected());
-            if (binding.chosenCountIcon.isSelected()) {
+            binding.icon.setSelected(!binding.icon.isSelected());
+            if (binding.icon.isSelected()) {
                 showSelectedList();
             } else {
                 hideSelectedList();
             }
         } else if (v.getId() == R.id.vm_expand_shadow) {
-            binding.chosenCountIcon.setSelected(false);
+            binding.icon.setSelected(false);
             hideSelectedList();
         }
     }
@@ -218,9 +218,9 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
         // The counts are drawn once here, because the selection from preInit did not go through
         // updateSelection.
         updateCounts();
-        binding.confirmButton.setOnClickListener(this);
-        binding.chosenCountLayout.setOnClickListener(this);
-        binding.shadowView.setOnClickListener(this);
+        binding.timeView.setOnClickListener(this);
+        binding.leftLayout.setOnClickListener(this);
+        binding.divider.setOnClickListener(this);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
             public void onAnimationEnd(Animation animation) {
                 // The view is hidden only when the slide-out ends, so the animation stays visible
                 // while it plays.
-                binding.expandLayout.setVisibility(View.GONE);
+                binding.contentLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -323,10 +323,10 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
 
             }
         });
-        binding.expandPanel.startAnimation(bottomUp);
+        binding.rightLayout.startAnimation(bottomUp);
         Animation fadeOut = AnimationUtils.loadAnimation(this, R.anim.tx_fade_out);
         fadeOut.setDuration(400);
-        binding.shadowView.startAnimation(fadeOut);
+        binding.divider.startAnimation(fadeOut);
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.LoadingDialogs;
 import unnamed.Logger2;
 import unnamed.RequestHandle;
 import unnamed.RoomChangedEvent;
-import unnamed.RoomEditedEvent;
+import unnamed.RoomUpdatedEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 
@@ -354,7 +354,7 @@ public class TXEAddAndEditClassroomActivity extends BaseTitleActivity {
                     if(room.roomId > 0){
                         //教室信息修改保存,提示保存成功
                         ToastUtil.showShortText(TXEAddAndEditClassroomActivity.this,getString(R.string.txe_classroom_edit_success_tips));
-                        RoomEditedEvent event = new RoomEditedEvent();
+                        RoomUpdatedEvent event = new RoomUpdatedEvent();
                         event.room = model;
                         EventUtils.postEvent(event);
                         finish();

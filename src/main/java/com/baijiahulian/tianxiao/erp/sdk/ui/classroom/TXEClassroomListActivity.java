@@ -492,7 +492,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
 
 
     public void onEventMainThread(TimestampHolder event){
-        if(event == null || event.roomId <=0){
+        if(event == null || event.timestamp <=0){
             return;
         }
 
@@ -503,7 +503,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
 
         for(int i=0;i<list.size();i++){
             TXEOrgRoomModel item = list.get(i);
-            if(item != null && item.roomId == event.roomId){
+            if(item != null && item.roomId == event.timestamp){
                // This event removes the matching room whatever its status.
                listView.removeData(item);
                 break;

@@ -42,7 +42,7 @@ import unnamed.DurationFormatter;
 import unnamed.ItemCell;
 import unnamed.LessonChangedEvent;
 import unnamed.LessonCellAdapter;
-import unnamed.LessonTimeRepository;
+import unnamed.LessonService;
 import unnamed.LoadingDialog;
 import unnamed.LongPair;
 import unnamed.LongValueHolder2;
@@ -50,7 +50,7 @@ import unnamed.RefreshEvent2;
 import unnamed.SchedulePresenter;
 import unnamed.SimpleRefreshEvent;
 import unnamed.TeacherChangeEvent;
-import unnamed.TextViewUtil;
+import unnamed.TextHighlighter;
 import unnamed.TimestampHolder2;
 import unnamed.TimestampHolder4;
 import unnamed.TimestampHolder5;
@@ -77,7 +77,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
     public long courseId;
     public TXEClassDetailModel classDetail;
     public SchedulePresenter courseService;
-    public LessonTimeRepository lessonService;
+    public LessonService lessonService;
     public Object requestLock = new Object();
     public RequestHandle classDetailTask;
     public RequestHandle lessonListTask;
@@ -499,8 +499,8 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
         }
         // The second argument is the part of the full text to highlight. It must be the same
         // string that was inserted into the format, or nothing matches.
-        TextViewUtil.highlight(planText, planStr, price);
-        TextViewUtil.highlight(arrangedText, arrangedStr, arrangedCount);
+        TextHighlighter.highlightText(planText, planStr, price);
+        TextHighlighter.highlightText(arrangedText, arrangedStr, arrangedCount);
     }
 
 

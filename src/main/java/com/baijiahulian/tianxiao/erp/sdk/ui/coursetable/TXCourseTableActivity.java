@@ -521,10 +521,10 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
             eventsByDate = new HashMap<>();
             for (TXCourseTableItemModel o : items) {
                 // The key is the formatted start date, so a lesson lands under the day it starts.
-                List<WeekViewEvent> van = eventsByDate.get(CalendarUtils.formatDate(o.getStartTime()));
+                List<WeekViewEvent> van = eventsByDate.get(CalendarUtils.getDateKey(o.getStartTime()));
                 if (van == null) {
                     van = new ArrayList<>();
-                    eventsByDate.put(CalendarUtils.formatDate(o.getStartTime()), van);
+                    eventsByDate.put(CalendarUtils.getDateKey(o.getStartTime()), van);
                 }
                 van.add(o);
             }

@@ -356,7 +356,7 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                 String.valueOf(unionModel.studentsInPartLessons.size())
         };
         // Highlights the "all" and "part" labels and both counts inside the sentence.
-        TextHighlighter.highlight(studentsStatusText, studentsStatus, colorTokens);
+        TextHighlighter.highlightTexts(studentsStatusText, studentsStatus, colorTokens);
     }
 
     /**

@@ -98,7 +98,7 @@ public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> im
                 listView.startRefresh();
             }
         } else if (v.getId() == R.id.txe_activity_sign_main_rl_current_day) {
-            TXESignCalendarActivity.launchForResult(this, minDate.getTimeInMillis(), maxDate.getTimeInMillis(), selectedDate.getTimeInMillis(), chooseDateRequestCode, this);
+            TXESignCalendarActivity.start(this, minDate.getTimeInMillis(), maxDate.getTimeInMillis(), selectedDate.getTimeInMillis(), chooseDateRequestCode, this);
         }
     }
 

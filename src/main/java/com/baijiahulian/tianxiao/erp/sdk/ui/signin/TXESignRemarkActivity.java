@@ -40,7 +40,7 @@ import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.PopupMenu;
 import unnamed.SignRequests;
-import unnamed.SignStudentUpdateEvent;
+import unnamed.StudentStatusChangedEvent;
 import unnamed.TextScrollUtils;
 import unnamed.TimestampHolder3;
 import unnamed.ToastUtil;
@@ -238,7 +238,7 @@ public class TXESignRemarkActivity extends BaseTitleActivity {
                     owner.student.signStatus = failedStudentModel.signStatus;
                     owner.student.signRemark = failedStudentModel.signRemark;
                     owner.student.sendToStu = failedStudentModel.sendToStu;
-                    EventUtils.postEvent(new SignStudentUpdateEvent(owner.lessonIds, owner.student));
+                    EventUtils.postEvent(new StudentStatusChangedEvent(owner.lessonIds, owner.student));
                     // This event is posted only on this path, not on a normal save.
                     EventUtils.postEvent(new TimestampHolder3(owner.courseId));
 
@@ -254,7 +254,7 @@ public class TXESignRemarkActivity extends BaseTitleActivity {
                     owner.student.signStatus = status;
                     owner.student.signRemark = remark;
                     owner.student.sendToStu = sendToStu;
-                    EventUtils.postEvent(new SignStudentUpdateEvent(owner.lessonIds, owner.student));
+                    EventUtils.postEvent(new StudentStatusChangedEvent(owner.lessonIds, owner.student));
 
                     Intent intent = new Intent();
                     intent.putExtra("intent.out.model.sign.student", owner.student);

@@ -185,9 +185,9 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
         if (TXErpModelConst.ChargeUnit.HOUR == chargeUnit || TXErpModelConst.ChargeUnit.HALF_HOUR == chargeUnit) {
             String minutes = DurationFormatter.format(signMinutes);
             String title = getString(R.string.txe_sign_success_sign) + getString(R.string.txe_hour, minutes);
-            TextHighlighter.highlight(lessonCountText, title, minutes);
+            TextHighlighter.highlightText(lessonCountText, title, minutes);
         } else {
-            TextHighlighter.highlight(lessonCountText,
+            TextHighlighter.highlightText(lessonCountText,
                     getString(R.string.txe_sign_success_lesson_count, successLessons.size()), String.valueOf(successLessons.size()));
         }
     }
@@ -365,10 +365,10 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
         final Calendar end = Calendar.getInstance();
         end.setTimeInMillis(lesson.endTime);
         TimePickerDialog.newInstance(getString(R.string.txe_sign_success_lesson_time),
-                start, end).show(getFragmentManager(),
-                "time_picker_dialog", new TimePickerDialog.TimePickListener() {
+                start, end).showDialog(getFragmentManager(),
+                "time_picker_dialog", new TimePickerDialog.TimeRangeSelectListener() {
                     @Override
-                    public void onTimePicked(int startMinute, int endMinute) {
+                    public void onRangeSelected(int startMinute, int endMinute) {
                         // An empty or inverted range is dropped and the lesson is left as it was,
                         // so endTime never falls at or before startTime through this picker.
                         if (startMinute >= endMinute) {

@@ -690,7 +690,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
         // nothing on exit.
         if (teacherId > 0 && teacherStatus != teacherInfo.status) {
             TeacherStatusChangedEvent event = new TeacherStatusChangedEvent();
-            event.id = teacherInfo.id;
+            event.teacherId = teacherInfo.id;
             event.status = teacherInfo.status;
             EventUtils.postEvent(event);
         }

@@ -409,7 +409,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     }
 
     public void onEventMainThread(ParticipateRuleChangedEvent event) {
-        if (event != null && event.id == id) {
+        if (event != null && event.homeworkId == id) {
             // Only the rules are updated here. Nothing on this screen shows them, so no refresh
             // flag is set.
             detail.participateRule = event.participateRule;

@@ -939,9 +939,9 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
                 v.getId() == R.id.tx_add_course_consume_btn) {
             // A new subscription is registered every time this is tapped. The chosen rule arrives
             // through the event bus rather than through onActivityResult.
-            EventBus.getDefault().subscribe("event_consume_rule", new EventBus.ContentCallback() {
+            EventBus.getInstance().register("event_consume_rule", new EventBus.ContentCallback() {
                 @Override
-                public void onContent(String event, Object content) {
+                public void onEvent(String event, Object content) {
                     updateConsumeRuleUi((TXErpModelConst.CourseConsumeRule) content);
                 }
             });

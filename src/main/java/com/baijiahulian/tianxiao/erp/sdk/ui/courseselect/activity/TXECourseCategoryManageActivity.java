@@ -26,7 +26,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CategoryAdapter;
-import unnamed.CategoryUpdatedEvent;
+import unnamed.RemovedEvent;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
@@ -304,7 +304,7 @@ public class TXECourseCategoryManageActivity extends BaseTitleActivity implement
                             }
                             // Other screens are told about the deleted category by its id and
                             // name.
-                            EventUtils.postEvent(new CategoryUpdatedEvent(data.id, data.name));
+                            EventUtils.postEvent(new RemovedEvent(data.id, data.name));
                         } else {
                             rt.showErrorToast();
                         }

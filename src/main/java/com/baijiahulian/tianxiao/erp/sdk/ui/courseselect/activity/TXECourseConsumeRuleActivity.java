@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.views.TXFakeSwitchButton;
 
-import unnamed.AppEventBus;
+import unnamed.EventBus;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -68,7 +68,7 @@ public class TXECourseConsumeRuleActivity extends BaseTitleActivity {
         // The rule is worked out and posted on destroy, so the caller gets the final switch state
         // however the screen is left.
         consumeRule = TXErpModelConst.CourseConsumeRule.valueOf(value);
-        AppEventBus.getDefault().post("event_consume_rule", consumeRule);
+        EventBus.getInstance().post("event_consume_rule", consumeRule);
         super.onDestroy();
     }
 

@@ -90,10 +90,10 @@ public class TXEMultiSelectOrgTeacherActivity extends MultiSelectActivity<TXEOrg
     }
 
     /**
-     * Teachers the caller already had can't be toggled, yet isChecked still shows them as checked.
+     * Teachers the caller already had can't be toggled, yet isSelected still shows them as checked.
      */
     @Override
-    public boolean isSelectable(TXEOrgTeacherModel item) {
+    public boolean canSelect(TXEOrgTeacherModel item) {
         return !disabledItems.contains(item);
     }
 
@@ -112,7 +112,7 @@ public class TXEMultiSelectOrgTeacherActivity extends MultiSelectActivity<TXEOrg
     }
 
     @Override
-    public boolean isChecked(TXEOrgTeacherModel item) {
+    public boolean isSelected(TXEOrgTeacherModel item) {
         return selectedItems.contains(item) || disabledItems.contains(item);
     }
 

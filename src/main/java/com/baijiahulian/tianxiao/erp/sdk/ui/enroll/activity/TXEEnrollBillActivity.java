@@ -46,7 +46,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.EnrollApi;
 import unnamed.ImageCompressor;
-import unnamed.ImageOptionsFactory;
+import unnamed.ImageHelper;
 import unnamed.ImagePickerHelper;
 import unnamed.JsonUtils2;
 import unnamed.LoadingDialog;
@@ -431,7 +431,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                     // Thumbnails are decoded at a quarter of the screen width, both across and
                     // down.
                     screenWidth = screenWidth / 4;
-                    ImageOptions options = ImageOptionsFactory.createDefaultOptions();
+                    ImageOptions options = ImageHelper.createPlaceholderOptions();
                     options.setImageSize(new ImageOptions.ImageSize(screenWidth, screenWidth));
                     // A picture that has not been uploaded yet has no url, so it is shown from its
                     // local file.

@@ -461,8 +461,8 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
         if (value == null) {
             return;
         }
-        // Null events are ignored; the time and amount go unchanged to the success page.
-        TXEEnrollQuickChargeSuccessActivity.launch(this, value.timeMillis, value.amount);
+        // Null events are ignored; the id and amount go unchanged to the success page.
+        TXEEnrollQuickChargeSuccessActivity.launch(this, value.studentId, value.amount);
     }
 
 }

@@ -43,7 +43,7 @@ import unnamed.FormatUtils;
 import unnamed.JsonUtils2;
 import unnamed.LoadingDialogs;
 import unnamed.Logger2;
-import unnamed.MoneyUtils;
+import unnamed.MoneyFormatter;
 import unnamed.RefreshOrderEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
@@ -197,10 +197,10 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             }
             refundMoneyTv.setText(getString(R.string.txe_enroll_money_normal_format, course.refundMoney));
             //活动抵扣优惠金额
-            TXMoneyView.setMoney(MoneyUtils.toMoney(course.activityDiscount));
+            TXMoneyView.setMoney(MoneyFormatter.formatAmount(course.activityDiscount));
             textView.setText(getString(R.string.txe_enroll_certificate_free_money_active));
             //优惠券抵扣金额
-            couponDeductionView.setMoney(MoneyUtils.toMoney(course.couponDeductionAmount));
+            couponDeductionView.setMoney(MoneyFormatter.formatAmount(course.couponDeductionAmount));
 
             container.addView(view);
         }

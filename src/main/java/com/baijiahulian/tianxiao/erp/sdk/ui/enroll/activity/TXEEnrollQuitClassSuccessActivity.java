@@ -37,9 +37,9 @@ import unnamed.CampusContext;
 import unnamed.CampusComponents;
 import unnamed.DurationFormatter;
 import unnamed.EnrollApi;
-import unnamed.ImageOptionsFactory;
+import unnamed.ImageHelper;
 import unnamed.LoadingDialog;
-import unnamed.MoneyUtils;
+import unnamed.MoneyFormatter;
 import unnamed.ToastUtil;
 
 /**
@@ -281,9 +281,9 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
             }
             refundMoneyTv.setText(getString(R.string.txe_choose_course_cell_price, courseModel.refundMoney));
 
-            txe_quit_class_discount_amount.setMoney(MoneyUtils.toPlainText(courseModel.activityDiscount));
+            txe_quit_class_discount_amount.setMoney(MoneyFormatter.formatAmount(courseModel.activityDiscount));
             tv_quit_class_discounts.setText(getString(R.string.txe_enroll_certificate_free_money_active));
-            txe_quit_class_coupon_deduction_amount.setMoney(MoneyUtils.toPlainText(courseModel.couponDeductionAmount));
+            txe_quit_class_coupon_deduction_amount.setMoney(MoneyFormatter.formatAmount(courseModel.couponDeductionAmount));
 
             container.addView(child);
         }
@@ -467,7 +467,7 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
                 holder = (ViewHolder) view.getTag();
             }
 
-            ImageLoader.displayImage(pics.get(position).url, holder.image, ImageOptionsFactory.createPlaceholderOptions());
+            ImageLoader.displayImage(pics.get(position).url, holder.image, ImageHelper.createPlaceholderOptions());
             // The listener is reset on every bind so a recycled view opens the position it now
             // shows.
             holder.image.setOnClickListener(new View.OnClickListener() {

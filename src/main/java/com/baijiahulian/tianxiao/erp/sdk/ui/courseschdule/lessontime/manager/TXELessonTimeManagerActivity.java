@@ -90,10 +90,10 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
             return;
         }
         TimePickerDialog.newInstance(null, parseTime(item.startTime), parseTime(item.endTime))
-                .show(getFragmentManager(), TAG,
-                        new TimePickerDialog.TimePickListener() {
+                .showDialog(getFragmentManager(), TAG,
+                        new TimePickerDialog.TimeRangeSelectListener() {
                             @Override
-                            public void onTimeSet(int timeFrom, int timeTo) {
+                            public void onRangeSelected(int timeFrom, int timeTo) {
                                 // Ranges that are empty or reversed are ignored silently.
                                 if (timeFrom >= timeTo) {
                                     return;
@@ -182,10 +182,10 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
     }
 
     public void openAdd() {
-        TimePickerDialog.newInstance(null, null, null).show(getFragmentManager(), TAG,
-                new TimePickerDialog.TimePickListener() {
+        TimePickerDialog.newInstance(null, null, null).showDialog(getFragmentManager(), TAG,
+                new TimePickerDialog.TimeRangeSelectListener() {
                     @Override
-                    public void onTimeSet(int timeFrom, int timeTo) {
+                    public void onRangeSelected(int timeFrom, int timeTo) {
                         if (timeFrom >= timeTo) {
                             return;
                         }

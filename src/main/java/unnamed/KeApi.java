@@ -8,9 +8,9 @@ import com.baijiahulian.tianxiao.manager.TXDeployManager;
  * to the test host.
  */
 @Deprecated
-public class KeEnvironmentApi extends TXAbsBaseApi {
+public class KeApi extends TXAbsBaseApi {
 
-    public KeEnvironmentApi(CampusContext ctx) {
+    public KeApi(CampusContext ctx) {
         super(ctx);
     }
 

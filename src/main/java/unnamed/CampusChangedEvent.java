@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the signed-in account's campus info changed.
+ */
+public class CampusChangedEvent {
+}

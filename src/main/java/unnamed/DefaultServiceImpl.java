@@ -1,0 +1,78 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
+import com.baijiahulian.tianxiao.account.sdk.ui.login.campus.TXASelectCampusActivity;
+import com.baijiahulian.tianxiao.account.sdk.ui.security.TXAPayPasswordSettingActivity;
+import com.baijiahulian.tianxiao.account.sdk.ui.security.TXARetrievePasswordActivity;
+
+/**
+ * The account module's entry points (registered in ServiceLocator by SdkInitializer): the login
+ * guide after a logout, the campus switch of the work tab and the password screens.
+ */
+public class DefaultServiceImpl implements DefaultService {
+
+    @Override
+    public void startSession(ReportContext context) {
+        if (isContextNull(context))
+            return;
+        TXAPayPasswordSettingActivity.start(CampusUtils.fromCampusInfo(context));
+    }
+
+    @Override
+    public void stopSession(ReportContext context) {
+        if (isContextNull(context))
+            return;
+        TXARetrievePasswordActivity.startForModify(CampusUtils.fromCampusInfo(context));
+    }
+
+    /**
+     * No account screen takes these three values; the entry (SettingsNavigator.recordRange) is
+     * called nowhere, so the request is only logged.
+     */
+    @Override
+    public void recordRange(ReportContext context, long exposureDuration, long visibleDuration, long readyAt) {
+        Logger2.logDebug("TXABusImpl", "recordRange " + exposureDuration + " " + visibleDuration + " " + readyAt);
+    }
+
+    /**
+     * No account screen takes these two values; the entry (SettingsNavigator.recordCount) is called
+     * nowhere, so the request is only logged.
+     */
+    @Override
+    public void recordCount(ReportContext context, long flushThreshold, long replaceThreshold) {
+        Logger2.logDebug("TXABusImpl", "recordCount " + flushThreshold + " " + replaceThreshold);
+    }
+
+    /**
+     * After a logout: the login guide; keyword is its "force" argument.
+     */
+    @Override
+    public void searchComments(ReportContext context, String keyword) {
+        if (isContextNull(context))
+            return;
+        TXALoginActivity.startGuide(CampusUtils.fromCampusInfo(context), keyword);
+    }
+
+    /**
+     * The work tab's campus switch (org id, current campus id, org id).
+     */
+    @Override
+    public void updateCommentScore(ReportContext context, long id, long score, long lessonId) {
+        if (isContextNull(context))
+            return;
+        TXASelectCampusActivity.start(CampusUtils.fromCampusInfo(context), id, score, lessonId);
+    }
+
+    /**
+     * No account check answers with a status; the entry (CommentRequestHelper.loadWithResultCallback)
+     * is called nowhere, so the request is only logged.
+     */
+    @Override
+    public void loadWithResultCallback(ReportContext context, TaskListener.StatusCallback callback) {
+        Logger2.logDebug("TXABusImpl", "loadWithResultCallback");
+    }
+
+    public final boolean isContextNull(ReportContext context) {
+        return context == null || context.context == null;
+    }
+}

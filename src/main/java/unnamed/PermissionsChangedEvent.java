@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the signed-in account's permissions changed.
+ */
+public class PermissionsChangedEvent {
+}
