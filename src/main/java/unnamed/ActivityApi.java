@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Marketing activity requests; every method returns the handle of the sent request so the caller
  * can cancel it.
  */
-public class ActivityApi extends BaseApi2 {
+public class ActivityApi extends BaseApiClient {
 
     public ActivityApi(CampusContext campusContext) {
         super(campusContext);

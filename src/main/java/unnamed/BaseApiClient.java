@@ -13,6 +13,13 @@ public class BaseApiClient extends TXAbsBaseApi {
         super(campusContext);
     }
 
+    /**
+     * The subclasses' name for get().
+     */
+    public RequestHandle sendRequest(Object tag, String api, java.util.Map<String, String> params, ResultCallback4 callback) {
+        return get(tag, api, params, callback);
+    }
+
     @Override
     public String getBaseUrl(TXDeployManager.EnvironmentType environmentType) {
         // Online and beta have their own hosts. Every other environment type falls back to the

@@ -39,6 +39,10 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         // 2: shown on the title bar as text; otherwise listed under the "more" button.
         public int type;
         public int iconRes;
+        // Shown on the title bar as an image when the item has no title.
+        public String iconUrl;
+        // Handed to the listener as its tag.
+        public Object param;
     }
 
     public interface OnMenuClickListener {
@@ -160,6 +164,12 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         }
     }
 
+    public void hideTitleBar() {
+        if (titleBar != null) {
+            titleBar.setVisibility(View.GONE);
+        }
+    }
+
     public void setTitleAlpha(int alpha) {
         if (titleBar != null && titleBar.getBackground() != null) {
             titleBar.getBackground().mutate().setAlpha(alpha);
@@ -239,14 +249,24 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         final PopupMenu[] popup = new PopupMenu[1];
         for (final MenuItem item : items) {
             if (item.type == 2) {
-                buttons.addView(textButton(item.title, new View.OnClickListener() {
+                View.OnClickListener click = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onMenuClick(item.id, item);
+                            listener.onMenuClick(item.id, item.param);
                         }
                     }
-                }));
+                };
+                if (item.title == null && item.iconUrl != null) {
+                    com.baijiahulian.common.image.CommonImageView icon = new com.baijiahulian.common.image.CommonImageView(this);
+                    int size = getResources().getDimensionPixelSize(R.dimen.tx_title_button_padding) * 3;
+                    icon.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+                    icon.setOnClickListener(click);
+                    com.baijiahulian.common.image.ImageLoader.displayImage(item.iconUrl, icon, null);
+                    buttons.addView(icon);
+                } else {
+                    buttons.addView(textButton(item.title, click));
+                }
             } else {
                 if (popup[0] == null) {
                     final View more = iconButton(R.drawable.tx_ic_menu_more, null);
@@ -268,7 +288,7 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
                 public boolean onMenuItemClick(android.view.MenuItem menuItem) {
                     for (MenuItem item : items) {
                         if (item.type != 2 && item.id == menuItem.getItemId() && listener != null) {
-                            listener.onMenuClick(item.id, item);
+                            listener.onMenuClick(item.id, item.param);
                         }
                     }
                     return true;

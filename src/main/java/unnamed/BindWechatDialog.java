@@ -62,8 +62,8 @@ public class BindWechatDialog extends BaseDialogFragment implements View.OnClick
             this.classId = getArguments().getLong(INTENT_LONG_CLASS_ID, 0L);
         }
 
-        PresenterFactory factory = PresenterFactory.from(this);
-        service = factory.getClassService();
+        PresenterFactory factory = PresenterFactory.getInstance(this);
+        service = factory.getMemberManager();
 
         // The binding must already exist, so onCreateView has to run before this point.
         binding.emptyView.setText(className);

@@ -12,7 +12,7 @@ public class CampusComponents {
 
     public SchedulePresenter courseService;
     public ClassroomRoomApi classService;
-    public HomeworkDraftCache feedbackService;
+    public MediaService feedbackService;
     public CommentRepository2 contactService;
     public AccountService accountService;
     public CourseRequestManager attendanceService;
@@ -52,7 +52,7 @@ public class CampusComponents {
         reportService = new TransferRequestManager(campusContext);
         contactService = new CommentRepository2(campusContext);
         profileService = new ProfileService(campusContext);
-        feedbackService = new HomeworkDraftCache(campusContext);
+        feedbackService = new MediaService(campusContext);
         settingsService = new LessonService(campusContext);
         walletService = new MakeupService(campusContext);
     }
@@ -91,7 +91,7 @@ public class CampusComponents {
         return classService;
     }
 
-    public HomeworkDraftCache getFeedbackService() {
+    public MediaService getFeedbackService() {
         return feedbackService;
     }
 

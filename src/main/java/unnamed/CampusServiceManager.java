@@ -8,14 +8,14 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CampusServiceManager {
     public AccountRepository accountRepository;
     public ScanCodeLoginRequest scanCodeLoginRequest;
-    public ExperienceService experienceApi;
-    public CampusDispatcher dispatcher;
+    public ExperienceApi2 experienceApi;
+    public DualApiRequester dispatcher;
 
     public CampusServiceManager(CampusContext campusContext) {
         accountRepository = new AccountRepository(campusContext);
         scanCodeLoginRequest = new ScanCodeLoginRequest(campusContext);
-        experienceApi = new ExperienceService(campusContext);
-        dispatcher = new CampusDispatcher(campusContext);
+        experienceApi = new ExperienceApi2(campusContext);
+        dispatcher = new DualApiRequester(campusContext);
     }
 
     public static final ConcurrentHashMap<Long, CampusServiceManager> instances =
@@ -47,7 +47,7 @@ public class CampusServiceManager {
         return accountRepository;
     }
 
-    public ExperienceService getExperienceService() {
+    public ExperienceApi2 getExperienceService() {
        return experienceApi;
     }
 
@@ -55,7 +55,8 @@ public class CampusServiceManager {
         return scanCodeLoginRequest;
     }
 
-    public CampusDispatcher getDispatcher(){
+    public DualApiRequester getPayPasswordService(){
         return dispatcher;
     }
+
 }

@@ -34,7 +34,7 @@ public class ChooseClassFragment extends BaseListFragment<TXCClassModel> impleme
         // The token is created here and cleared in onDestroy, so each fragment instance passes its
         // own token with every class-list request.
         loadToken = new Object();
-        presenter = PresenterFactory.from(this).getClassRepository();
+        presenter = PresenterFactory.getInstance(this).getFileManager();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ChooseStudentFragment extends BaseListFragment3<TXCStudentStatusMod
         // A fresh tag per view creation groups this fragment's requests; it is cleared in
         // onDestroy.
         requestTag = new Object();
-        presenter = PresenterFactory.with(this).getClassService();
+        presenter = PresenterFactory.getInstance(this).getMemberManager();
     }
 
     @Override

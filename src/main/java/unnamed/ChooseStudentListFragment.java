@@ -36,7 +36,7 @@ public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<
         super.initViews();
         // A fresh tag per view setup, so requests can be grouped under it; onDestroy clears it.
         requestTag = new Object();
-        presenter = PresenterFactory.of(this).studentApi();
+        presenter = PresenterFactory.getInstance(this).getRoomManager();
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ClassWaitLessonPresenter implements CommentPresenter2 {
 
     public Object classKey;
 
-    public ClassStatusRepository lessonService;
+    public CommentRepository2 lessonService;
 
     public RequestHandle classWaitRequest;
     public RequestHandle lessonRequest;

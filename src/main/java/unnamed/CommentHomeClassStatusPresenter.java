@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class CommentHomeClassStatusPresenter implements ClassStatusContract {
 
-    public ClassStatusRepository repository;
+    public CommentRepository2 repository;
     public ClassStatusView view;
     public Object lock;
 

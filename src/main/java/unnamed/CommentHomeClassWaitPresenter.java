@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CommentHomeClassWaitPresenter implements ClassWaitContract{
 
-    public ClassStatusRepository repository;
+    public CommentRepository2 repository;
     public ClassWaitView view;
     public Object lock;
     public int pageIndex;

@@ -63,7 +63,7 @@ public class CommentPresenter2 implements CommentContract {
         comment = new TXCCommentModel();
         comment.commentId = IdGenerator.generate(view.getTxContext());
         uploader = ServiceFactory2.create(view.getTxContext()).getMediaUploader();
-        commentService = PresenterFactory.create(view.getTxContext()).getCommentRepository();
+        commentService = PresenterFactory.getInstance(view.getTxContext()).getGroupManager();
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class CommentPresenterImpl implements CommentPresenter {
     public final TXECommentUserModel teacher;
     public final long classId;
     public final long lessonId;
-    public ClassStatusRepository mDataService;
-    public FileUploadService mFileUploadService;
+    public CommentRepository2 mDataService;
+    public MediaUploader mFileUploadService;
     public TXECommentModelV2 comment;
     public List<? extends TXECommentScoreRecordModel> scoreRecords;
     /**

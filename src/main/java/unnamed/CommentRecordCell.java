@@ -100,7 +100,7 @@ public class CommentRecordCell implements CellHolder<TXCCommentModel> {
 
         if (!TextUtils.isEmpty(model.comment.audio.getUrl())) {
             binding.audioView.setVisibility(View.VISIBLE);
-            binding.audioView.setAudio(model.comment.audio.getUrl(), model.comment.audio.getFilePath(), model.comment.audio.getLength(), model.comment.id);
+            binding.audioView.loadAudio(model.comment.audio.getUrl(), model.comment.audio.getFilePath(), model.comment.audio.getLength(), model.comment.id);
             hasContent = true;
         } else {
             binding.audioView.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class CommentRecordCell implements CellHolder<TXCCommentModel> {
         iconDrawable.recycle();
         actionMenu.showMenu(data, new PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener() {
             @Override
-            public void onItemClick6(TXPopupMenuModel popupMenuModel) {
+            public void onMenuItemClick(TXPopupMenuModel popupMenuModel) {
                 actionMenu.dismiss();
                 if (listener == null) {
                     return;

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 
 /**
  * The app's message dialog: a title (may be null), a message and one or two buttons. Each button
@@ -14,6 +18,13 @@ public class ConfirmDialog extends AlertDialog {
 
     public interface ButtonClickListener {
         void onButtonClick(ConfirmDialog dialog);
+    }
+
+    public interface OnButtonClickListener extends ButtonClickListener {
+    }
+
+    public interface OnItemChooseListener {
+        void onItemChoose(ConfirmDialog dialog, int position);
     }
 
     public interface InputListener {
@@ -113,5 +124,124 @@ public class ConfirmDialog extends AlertDialog {
                 }
             }
         };
+    }
+
+    public void close() {
+        dismiss();
+    }
+
+    // One button: the names the screens call it by.
+
+    public static ConfirmDialog showAlert(Context context, String title, String message, String buttonText, ButtonClickListener listener) {
+        return show(context, title, message, buttonText, listener);
+    }
+
+    public static ConfirmDialog showAlertDialog(Context context, String title, String message, String buttonText, ButtonClickListener listener) {
+        return show(context, title, message, buttonText, listener);
+    }
+
+    public static ConfirmDialog showOneButton(Context context, String title, String message, String buttonText, ButtonClickListener listener) {
+        return show(context, title, message, buttonText, listener);
+    }
+
+    public static ConfirmDialog showOneButtonDialog(Context context, String title, String message, String buttonText, ButtonClickListener listener) {
+        return show(context, title, message, buttonText, listener);
+    }
+
+    public static ConfirmDialog showMessageDialog(Context context, String title, String message, String buttonText, ButtonClickListener listener) {
+        return show(context, title, message, buttonText, listener);
+    }
+
+    public static ConfirmDialog createMessageDialog(Context context, String title, String message, String buttonText, ButtonClickListener listener) {
+        return show(context, title, message, buttonText, listener);
+    }
+
+    // Two buttons (left, right): the names the screens call it by.
+
+    public static ConfirmDialog showConfirm(Context context, String title, String message, String leftText, ButtonClickListener leftListener,
+                                            String rightText, ButtonClickListener rightListener) {
+        return show(context, title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    public static ConfirmDialog showConfirmDialog(Context context, String title, String message, String leftText, ButtonClickListener leftListener,
+                                                  String rightText, ButtonClickListener rightListener) {
+        return show(context, title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    public static ConfirmDialog showDialog(Context context, String title, String message, String leftText, ButtonClickListener leftListener,
+                                           String rightText, ButtonClickListener rightListener) {
+        return show(context, title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    public static ConfirmDialog showTwoButtons(Context context, String title, String message, String leftText, ButtonClickListener leftListener,
+                                               String rightText, ButtonClickListener rightListener) {
+        return show(context, title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    public static ConfirmDialog showTwoButtonDialog(Context context, String title, String message, String leftText, ButtonClickListener leftListener,
+                                                    String rightText, ButtonClickListener rightListener) {
+        return show(context, title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    /**
+     * The message is a hint under the title.
+     */
+    public static ConfirmDialog showWithHint(Context context, String title, String hint, String leftText, ButtonClickListener leftListener,
+                                             String rightText, ButtonClickListener rightListener) {
+        return show(context, title, hint, leftText, leftListener, rightText, rightListener);
+    }
+
+    public static ConfirmDialog createDialog(Context context, String title, String message, String leftText, ButtonClickListener leftListener,
+                                             String rightText, ButtonClickListener rightListener) {
+        return show(context, title, message, leftText, leftListener, rightText, rightListener);
+    }
+
+    /**
+     * A list to choose one item from (title may be null); a tap hands the dialog and the position
+     * to the listener. Back closes it.
+     */
+    public static ConfirmDialog showItems(Context context, String title, CharSequence[] items, final OnItemChooseListener listener) {
+        final ConfirmDialog dialog = new ConfirmDialog(context);
+        if (!TextUtils.isEmpty(title)) {
+            dialog.setTitle(title);
+        }
+        ListView listView = new ListView(context);
+        listView.setAdapter(new ArrayAdapter<CharSequence>(context, android.R.layout.simple_list_item_1, items));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listener != null) {
+                    listener.onItemChoose(dialog, position);
+                }
+            }
+        });
+        dialog.setView(listView);
+        dialog.setCancelable(true);
+        dialog.show();
+        return dialog;
+    }
+
+    public static ConfirmDialog showItemsDialog(Context context, String title, CharSequence[] items, OnItemChooseListener listener) {
+        return showItems(context, title, items, listener);
+    }
+
+    public static ConfirmDialog showItemDialog(Context context, String title, CharSequence[] items, OnItemChooseListener listener) {
+        return showItems(context, title, items, listener);
+    }
+
+    public static ConfirmDialog showItemChooser(Context context, String title, CharSequence[] items, OnItemChooseListener listener) {
+        return showItems(context, title, items, listener);
+    }
+
+    public static ConfirmDialog showChoiceDialog(Context context, String title, CharSequence[] items, OnItemChooseListener listener) {
+        return showItems(context, title, items, listener);
+    }
+
+    public static ConfirmDialog showList(Context context, String title, CharSequence[] items, OnItemChooseListener listener) {
+        return showItems(context, title, items, listener);
+    }
+
+    public static ConfirmDialog showListDialog(Context context, String title, CharSequence[] items, OnItemChooseListener listener) {
+        return showItems(context, title, items, listener);
     }
 }

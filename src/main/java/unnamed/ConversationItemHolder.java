@@ -34,7 +34,7 @@ public class ConversationItemHolder implements CellHolder<TXIMConversation> {
     }
 
     @Override
-    public void bind(TXIMConversation data, boolean isLast) {
+    public void bindData(TXIMConversation data, boolean isLast) {
         // With null data the views keep whatever a recycled cell last showed.
         if (data == null) return;
         Context context = nameView.getContext();

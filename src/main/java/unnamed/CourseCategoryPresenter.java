@@ -23,7 +23,7 @@ public class CourseCategoryPresenter extends DropDownListView
         setOnLoadMoreListener(this);
         setOnRefreshListener(this);
 
-        repository = PresenterFactory.getInstance(campus).getClassRepository();
+        repository = PresenterFactory.getInstance(campus).getFileManager();
     }
 
     @Override

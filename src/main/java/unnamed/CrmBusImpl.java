@@ -54,7 +54,7 @@ public class CrmBusImpl implements CrmBus {
         // With a null callback or a missing context, no request is sent and nothing is reported.
         if (callback != null && !isContextNull(ctx)) {
             PresenterFactory.getInstance(CampusUtils.fromCampusInfo(ctx))
-                    .getService()
+                    .getStudentManager()
                     .requestWeixinBindInfo(lock, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
                         @Override
                         public void onModelResult(ApiResponse2 apiResponse2, TXWeixinBindInfoModel model, Object data) {

@@ -53,8 +53,8 @@ public class DashboardFragment extends BaseFragment implements CellFactory<TXCDa
         listView.setOnCreateCellListener(this);
         listView.setOnItemClickListener(this);
 
-        dashboardService = PresenterFactory.from(this).getDashboardService();
-        wechatService = PresenterFactory.from(this).getWechatService();
+        dashboardService = PresenterFactory.getInstance(this).getDashboardService();
+        wechatService = PresenterFactory.getInstance(this).getStudentManager();
 
         // Cancels any earlier dashboard request so a re-created view never gets two overlapping
         // results.

@@ -53,43 +53,96 @@ public class DataManager {
         studentService = new GrouponListPresenter(context);
     }
 
-    public PartyMakingRepository getAttendanceService() {
+    public PartyMakingRepository getPartyMakingRepository() {
         return attendanceService;
     }
 
-    public MarketingApi getClassService() {
+    public MarketingApi getMarketingApi() {
         return classService;
     }
 
-    public VoteRepository getCourseService() {
+    public VoteRepository getVoteRepository() {
         return courseService;
     }
 
-    public GroupSmsApi getScheduleService() {
+    public GroupSmsApi getGroupSmsApi() {
         return scheduleService;
+    }
+
+    public IntroduceRepository getIntroduceRepository() {
+        return exerciseService;
+    }
+
+    public BatchArticleRepository getBatchArticleRepository() {
+        return homeworkService;
+    }
+
+    public WechatMessageManager getWechatMessageManager() {
+        return lessonService;
+    }
+
+    public GrouponListPresenter getGrouponDataService() {
+        return studentService;
+    }
+
+    public WeixinBindApi getWeixinBindApi() {
+        return notificationService;
+    }
+
+    public PartyManager getPartyManager() {
+        return reportService;
+    }
+
+    // The screens reach the same services under these names too.
+    public static DataManager of(CampusContext context) {
+        return getInstance(context);
+    }
+
+    public static DataManager from(CampusContext context) {
+        return getInstance(context);
+    }
+
+    public static DataManager with(CampusContext context) {
+        return getInstance(context);
+    }
+
+    public static DataManager get(CampusContext context) {
+        return getInstance(context);
+    }
+
+    public PartyMakingRepository getPartyRepository() {
+        return attendanceService;
+    }
+
+    public PartyMakingRepository getPartyApi() {
+        return attendanceService;
+    }
+
+    public VoteRepository getVoteService() {
+        return courseService;
     }
 
     public IntroduceRepository getExerciseService() {
         return exerciseService;
     }
 
-    public BatchArticleRepository getHomeworkService() {
+    public IntroduceRepository getIntroduceService() {
+        return exerciseService;
+    }
+
+    public IntroduceRepository getGiftService() {
+        return exerciseService;
+    }
+
+    public IntroduceRepository getService() {
+        return exerciseService;
+    }
+
+    public BatchArticleRepository getArticleService() {
         return homeworkService;
     }
 
-    public WechatMessageManager getLessonService() {
-        return lessonService;
-    }
-
-    public GrouponListPresenter getStudentService() {
-        return studentService;
-    }
-
-    public WeixinBindApi getNotificationService() {
+    public WeixinBindApi getWeixinRepository() {
         return notificationService;
-    }
-
-    public PartyManager getReportService() {
-        return reportService;
     }
 }

@@ -39,7 +39,7 @@ public class DualApiRequester extends ServiceDataRequester {
      * parsed the same way as fetchPrimary and the callback may be null.
      */
     public RequestHandle fetchSecondary(Object tag, final DataCallback callback) {
-        return secondaryApi.requestExperienceInfo(tag, null, 2, new ResultCallback4() {
+        return secondaryApi.requestVerifyCode(tag, null, 2, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, new DataCallback() {

@@ -20,7 +20,7 @@ public class ExperienceApi2 extends ServiceDataRequester {
     }
 
     public RequestHandle fetchExperienceDisplay(Object tag, final ModelCallback<TXAExperienceDisplayModel> callback) {
-        return displayApi.getDisplayInfo(tag, new ResultCallback4() {
+        return displayApi.getDisplay(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXAExperienceDisplayModel.class, new ModelCallback<TXAExperienceDisplayModel>() {
@@ -79,7 +79,7 @@ public class ExperienceApi2 extends ServiceDataRequester {
     }
 
     public RequestHandle queryExperienceInfo(Object tag, String mobile, final DataCallback callback) {
-        return infoApi.queryInfo(tag, mobile, 1, new ResultCallback4() {
+        return infoApi.requestVerifyCode(tag, mobile, 1, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, new DataCallback() {

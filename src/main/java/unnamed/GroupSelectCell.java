@@ -30,18 +30,18 @@ public class GroupSelectCell implements CellHolder<TXCWechatFansModel> {
     @Override
     public void bindData(final TXCWechatFansModel model, boolean isLastItem) {
         if (model == null) return;
-        binding.nameText.setText(model.name);
+        binding.titleText.setText(model.name);
         // Selection comes from the listener, not the view, so recycled cells show the correct
         // state.
-        binding.selectIcon.setSelected(listener != null && listener.isItemSelected(model));
+        binding.iconView.setSelected(listener != null && listener.isItemSelected(model));
 
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Flips the state the icon currently shows, then reports the new state to the
                 // listener.
-                boolean selected = !binding.selectIcon.isSelected();
-                binding.selectIcon.setSelected(selected);
+                boolean selected = !binding.iconView.isSelected();
+                binding.iconView.setSelected(selected);
                 if(listener != null) {
                     listener.onItemSelectChanged(v, model, selected);
                 }

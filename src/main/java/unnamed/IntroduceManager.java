@@ -23,7 +23,7 @@ public class IntroduceManager {
     public TXMIntroduceDetailModel detail;
 
     public IntroduceManager(CampusContext campusContext) {
-        this.repository = GiftService.getInstance(campusContext).getIntroduceRepository();
+        this.repository = DataManager.getInstance(campusContext).getIntroduceRepository();
     }
 
     public static IntroduceManager getInstance(CampusContext campusContext) {

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
 import com.baijiahulian.tianxiao.views.audio.TXAudioView;
 
-public class ItemStudentCommentBinding extends CommentItemBindingBase {
+public class ItemStudentCommentBinding extends TxcCellStudentCommentRecordBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

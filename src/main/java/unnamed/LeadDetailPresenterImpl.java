@@ -45,8 +45,8 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         // The view gets a reference before the services and event registration exist, so the view
         // must not call back into the presenter from attachPresenter.
         view.attachPresenter(this);
-        leadService = ComponentProvider.from(view.getTxContext()).getLeadRepository();
-        staffService = ComponentProvider.from(view.getTxContext()).getConsultApi();
+        leadService = PresenterFactory.getInstance(view.getTxContext()).getReportManager();
+        staffService = PresenterFactory.getInstance(view.getTxContext()).getClassManager();
         init();
     }
 
@@ -242,7 +242,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         view.showLoading();
         // Empty string argument and true flag are passed as given; on success the lead becomes
         // valid with allocateStatus 2.
-        leadService.followLead(requestLock, leadId, true, "", new Callbacks.DataCallback() {
+        leadService.changeValidStatus(requestLock, leadId, true, "", new Callbacks.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object tag) {
                 if (view == null || !view.isActive()) return;

@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
  * View binding for a lesson row. The bindings array has 10 slots; slots 7 to 9 are views found by
  * id with no binding expression.
  */
-public class LessonItemBinding extends BaseDataBinding {
+public class LessonItemBinding extends BaseLessonItemBinding {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;

@@ -17,7 +17,7 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
 
     public LessonSelectListener listener;
     public CampusContext activity;
-    public BaseDataBinding binding;
+    public BaseLessonItemBinding binding;
 
     public LessonItemCell(LessonSelectListener listener, CampusContext activity) {
         super();
@@ -32,7 +32,7 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
 
     @Override
     public void initView(View view) {
-        this.binding = (BaseDataBinding) DataBindingUtil.bind(view);
+        this.binding = (BaseLessonItemBinding) DataBindingUtil.bind(view);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
             return;
         }
 
-        binding.setModel(model);
+        binding.setLessonModel(model);
 
         // Status 0 is the only value that shows the status view; any other value hides it.
         if (model.getStatus() == 0) {

@@ -218,7 +218,7 @@ public class MarketingApi extends Callbacks {
      * Broadcasts the count on the event bus for any subscriber.
      */
     public void postLuckDrawEvent(int count) {
-        LuckDrawCountEvent event = new LuckDrawCountEvent();
+        Counter event = new Counter();
         event.count = count;
         EventUtils.postEvent(event);
     }

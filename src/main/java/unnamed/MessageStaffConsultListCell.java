@@ -105,7 +105,7 @@ public class MessageStaffConsultListCell implements BaseListCell<TXIMOneStaffMsg
         // 名展示
         nameView.setText(data.name);
         // 时间
-        timeView.setText(data.createTime.formatForDisplay());
+        timeView.setText(data.createTime.toDisplayText());
 
         //角色
         if (data.userRole == 103) {

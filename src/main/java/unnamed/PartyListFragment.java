@@ -414,7 +414,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
     }
 
     public void onEventMainThread(VoteStatusEvent status) {
-        if (status.code >= 0) {
+        if (status.step >= 0) {
             refreshList();
         } else {
             resetFilters();

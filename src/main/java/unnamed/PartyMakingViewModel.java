@@ -145,7 +145,7 @@ public class PartyMakingViewModel implements TXMViewModel {
     }
 
     public void reload() {
-        GiftService.getInstance(provider).getPartyRepository().reload();
+        DataManager.getInstance(provider).getPartyRepository().reload();
     }
 
     public TXMapAddressModel getAddressModel() {
@@ -249,7 +249,7 @@ public class PartyMakingViewModel implements TXMViewModel {
         if (id != 0) {
             return;
         }
-        GiftService.getInstance(provider).getPartyRepository().saveDraft(buildModel());
+        DataManager.getInstance(provider).getPartyRepository().saveDraft(buildModel());
     }
 
     public DatePickerDialog2 startPicker;
@@ -350,7 +350,7 @@ public class PartyMakingViewModel implements TXMViewModel {
 
     public void submit(TXMPartyMakingActivity activity, Callbacks.ItemCallback<TXMPartyMakingModel> callback) {
         TXMPartyMakingModel model = buildModel();
-        PartyMakingRepository repository = GiftService.getInstance(provider).getPartyRepository();
+        PartyMakingRepository repository = DataManager.getInstance(provider).getPartyRepository();
         if (this.id == 0) {
             repository.create(activity, model, callback);
         } else {

@@ -25,7 +25,7 @@ public class PresenterFactory {
     public StudentApi roomManager;
 
     public PresenterFactory(CampusContext campusContext) {
-        new SessionManager(campusContext);
+        new SessionManager();
         chatManager = new CallInfoLoader(campusContext);
         groupManager = new CommentRepository(campusContext);
         classManager = new CrmConsultApi(campusContext);

@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * 裂变活动Api
  */
 
-public class ReferralApi extends BaseApi2 {
+public class ReferralApi extends BaseApiClient {
     /**
      * Builds form parameters for the referral activity endpoints and sends them through the base
      * request helper.

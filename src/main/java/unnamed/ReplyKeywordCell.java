@@ -50,7 +50,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
     // The returned context is discarded, and the activity itself is used as the campus context.
     activity.getTxContext();
     txContext = activity;
-    keywordService = PresenterFactory.of(activity).getKeywordService();
+    keywordService = PresenterFactory.getInstance(activity).getKeywordService();
   }
 
   @Override

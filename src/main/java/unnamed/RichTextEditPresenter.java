@@ -32,7 +32,7 @@ public class RichTextEditPresenter implements EditorPresenter {
     private long courseId;
     private int position;
     private MediaService mediaService;
-    private FileUploadService uploadService;
+    private MediaUploader uploadService;
 
     private Object requestToken = new Object();
     private RequestHandle createTask;

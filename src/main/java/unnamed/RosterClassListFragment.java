@@ -271,6 +271,6 @@ public class RosterClassListFragment extends BaseListFragment3<TXCClassItemModel
     // Registration happens here and not in onCreate, so it is paired with the unregister in
     // onDestroy.
     EventUtils.registerEvent(this);
-    dataLoader = PresenterFactory.of(this).getClassService();
+    dataLoader = PresenterFactory.getInstance(this).getMemberManager();
   }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Builds form parameters for the school message endpoints and sends them through the base request.
  */
-public class SchoolMsgRequest extends BaseApi2 {
+public class SchoolMsgRequest extends BaseApiClient {
 
     public SchoolMsgRequest(CampusContext c) {
         super(c);

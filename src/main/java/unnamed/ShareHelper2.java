@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 public class ShareHelper2 {
     public RequestHandle pendingRequest;
     public Object lock = new Object();
-    public HomeworkDraftCache shareService;
+    public MediaService shareService;
 
     public ShareHelper2(CampusContext campusContext) {
         CampusComponents sdkComponents = CampusComponents.getInstance(campusContext);

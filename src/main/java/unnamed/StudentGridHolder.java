@@ -27,10 +27,10 @@ public class StudentGridHolder implements CellHolder<TXCStudentModel> {
     }
 
     @Override
-    public void bindItem(TXCStudentModel model, boolean isLast) {
+    public void bindData(TXCStudentModel model, boolean isLast) {
         // A null model leaves the recycled cell's old content in place.
         if (model == null) return;
-        ImageLoader.displayImage(model.avatarUrl, binding.avatar, ImageHelper.getAvatarImageOptions());
+        ImageLoader.displayImage(model.avatarUrl, binding.avatar, ImageHelper.createAvatarOptions());
         binding.nameView.setText(model.name);
     }
 }

@@ -34,7 +34,7 @@ public class StudentLeadInfoFragment extends TxBaseFragment implements TXCustomF
      * The argument keys written here must match the ones read back in onActivityCreated, or the
      * lead id reads as 0 and editing stays off.
      */
-    public static StudentLeadInfoFragment newInstance(TXCampusModel entrance, long leadId, boolean editEnabled) {
+    public static StudentLeadInfoFragment newInstance(CampusContext entrance, long leadId, boolean editEnabled) {
         StudentLeadInfoFragment fragment = new StudentLeadInfoFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("intent.id", leadId);
@@ -68,7 +68,7 @@ public class StudentLeadInfoFragment extends TxBaseFragment implements TXCustomF
             leadId = getArguments().getLong("intent.id");
             editEnabled = getArguments().getBoolean("intent.in.bool.edit.enable", false);
         }
-        presenter = PresenterFactory.from(this).getLeadCacheRepository();
+        presenter = PresenterFactory.getInstance(this).getReportManager();
         loadFields();
     }
 
@@ -101,7 +101,7 @@ public class StudentLeadInfoFragment extends TxBaseFragment implements TXCustomF
         // A ReloadEvent is posted on every load, including retries and refresh events.
         EventUtils.postEvent(new ReloadEvent());
         fieldsLayout.showLoading();
-        presenter.fetchCustomFieldsModel(lock, leadId, new ServiceDataRequester.ModelCallback<TXCustomFieldsModel>() {
+        presenter.listClueFields(lock, leadId, new ServiceDataRequester.ModelCallback<TXCustomFieldsModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXCustomFieldsModel model, Object userData) {
                 // The callback can arrive after the fragment is no longer active, and touching the

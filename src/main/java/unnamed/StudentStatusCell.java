@@ -34,19 +34,19 @@ public class StudentStatusCell implements CellHolder<TXCStudentStatusModel> {
         if (model == null) {
             return;
         }
-        binding.nameView.setText(model.name);
+        binding.titleText.setText(model.name);
         // Selection comes from the listener each bind, so recycled views do not keep a stale check
         // state.
-        binding.selectView.setSelected(listener != null && listener.isChecked(model));
+        binding.iconView.setSelected(listener != null && listener.isItemSelected(model));
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The view's own state is flipped first and then reported; the listener decides
                 // whether to keep it.
-                boolean newState = !binding.selectView.isSelected();
-                binding.selectView.setSelected(newState);
+                boolean newState = !binding.iconView.isSelected();
+                binding.iconView.setSelected(newState);
                 if (listener != null) {
-                    listener.onCheckChanged(binding.getRoot(), model, newState);
+                    listener.onItemSelectChanged(binding.getRoot(), model, newState);
                 }
             }
         });

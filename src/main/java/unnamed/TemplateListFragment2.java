@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class TemplateListFragment2 extends BaseListFragment2 implements View.OnClickListener{
 
-    public TemplateListBinding binding;
+    public BaseActivityListBinding binding;
     public TypeFilterAdapter filterAdapter;
     public PartyFilterAdapter selectedAdapter;
     /**

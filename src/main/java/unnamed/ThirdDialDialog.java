@@ -112,7 +112,7 @@ public class ThirdDialDialog extends BaseDialogFragment implements View.OnClickL
         // The accepted number is stored in the model and, when the api is available, passed on for
         // later dialing.
         model.mobile = mobile;
-        CrmConsultApi api = PresenterFactory.of(this).consultApi();
+        CrmConsultApi api = PresenterFactory.getInstance(this).getClassManager();
         if (api != null)
             api.setDialMobile(model.mobile);
         return true;
@@ -125,7 +125,7 @@ public class ThirdDialDialog extends BaseDialogFragment implements View.OnClickL
             return;
         }
         LoadingDialogs.show(getContext());
-        CampusInfoRepository.of(this).api().requestVirtualNumber(this, studentId, model.mobile,
+        CampusInfoRepository.getInstance(this).getTeacherService().requestVirtualNumber(this, studentId, model.mobile,
                 new ServiceDataRequester.ModelCallback<TXVirtualNumberModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 resp, TXVirtualNumberModel data, Object tag) {

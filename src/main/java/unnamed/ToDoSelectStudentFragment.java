@@ -33,7 +33,7 @@ public class ToDoSelectStudentFragment extends BaseListFragment3<TXCStudentItemM
     public String lastInitial = "";
     public TXModelConst.BoolType dataScope = TXModelConst.BoolType.TRUE;
 
-    public static ToDoSelectStudentFragment newInstance(TXCampusModel entrance, TXModelConst.BoolType dataScope, boolean forceSelect) {
+    public static ToDoSelectStudentFragment newInstance(CampusContext entrance, TXModelConst.BoolType dataScope, boolean forceSelect) {
         ToDoSelectStudentFragment fragment = new ToDoSelectStudentFragment();
         Bundle args = new Bundle();
         args.putInt("intent.in.int.disable.data.scope", dataScope.getValue());
@@ -55,7 +55,7 @@ public class ToDoSelectStudentFragment extends BaseListFragment3<TXCStudentItemM
             dataScope = TXModelConst.BoolType.valueOf(getArguments().getInt("intent.in.int.disable.data.scope", TXModelConst.BoolType.TRUE.getValue()));
             forceSelect = getArguments().getBoolean("intent.bool.force.select", false);
         }
-        presenter = PresenterFactory.from(this).getStudentApi();
+        presenter = PresenterFactory.getInstance(this).getRoomManager();
     }
 
     @Override

@@ -48,9 +48,9 @@ public class TraceEditPresenter implements TraceEditContract {
         this.studentType = studentType;
         this.growthEnabled = growthEnabled;
         this.view.bindPresenter(this);
-        this.traceRepo = PresenterFactory.of(view.getTxContext()).studentTraceLoader();
-        this.commentRepo = PresenterFactory.of(view.getTxContext()).commentRepository();
-        this.callRepo = PresenterFactory.of(view.getTxContext()).callInfoLoader();
+        this.traceRepo = PresenterFactory.getInstance(view.getTxContext()).getStaffManager();
+        this.commentRepo = PresenterFactory.getInstance(view.getTxContext()).getGroupManager();
+        this.callRepo = PresenterFactory.getInstance(view.getTxContext()).getChatManager();
         init();
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 /**
  * Binding base of txi_activity_message_search: the history pane, the result pane with its three
  * sections (staff contacts, chat records, notices: section, item container, "more" button each)
- * and the searching / no-result stubs.
+ * and the empty / loading stubs.
  */
 public abstract class TxiActivityMessageSearchBinding extends ViewDataBinding {
     @NonNull
@@ -36,9 +36,9 @@ public abstract class TxiActivityMessageSearchBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout noticeMoreButton;
     @NonNull
-    public final ViewStubProxy noResultStub;
+    public final ViewStubProxy stubEmpty;
     @NonNull
-    public final ViewStubProxy searchingStub;
+    public final ViewStubProxy stubLoading;
     @NonNull
     public final NestedScrollView resultContainer;
 
@@ -46,7 +46,7 @@ public abstract class TxiActivityMessageSearchBinding extends ViewDataBinding {
             FrameLayout historyContainer, LinearLayout conversationSection, LinearLayout conversationContainer,
             LinearLayout conversationMoreButton, LinearLayout staffSection, LinearLayout staffContainer,
             LinearLayout staffMoreButton, LinearLayout noticeSection, LinearLayout noticeContainer,
-            LinearLayout noticeMoreButton, ViewStubProxy noResultStub, ViewStubProxy searchingStub,
+            LinearLayout noticeMoreButton, ViewStubProxy stubEmpty, ViewStubProxy stubLoading,
             NestedScrollView resultContainer) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.historyContainer = historyContainer;
@@ -59,8 +59,8 @@ public abstract class TxiActivityMessageSearchBinding extends ViewDataBinding {
         this.noticeSection = noticeSection;
         this.noticeContainer = noticeContainer;
         this.noticeMoreButton = noticeMoreButton;
-        this.noResultStub = noResultStub;
-        this.searchingStub = searchingStub;
+        this.stubEmpty = stubEmpty;
+        this.stubLoading = stubLoading;
         this.resultContainer = resultContainer;
     }
 }

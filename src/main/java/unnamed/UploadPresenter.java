@@ -31,7 +31,7 @@ public abstract class UploadPresenter implements RichTextEditView {
     public static final String TAG = "i00";
     public UploadView view;
     public MediaService service;
-    public FileUploadService uploader;
+    public MediaUploader uploader;
     public RequestHandle currentTask;
     public Subscription subscription;
     /**
@@ -74,7 +74,7 @@ public abstract class UploadPresenter implements RichTextEditView {
         presenter.recordProgress(key, value);
     }
 
-    public static FileUploadService getUploader(UploadPresenter presenter) {
+    public static MediaUploader getUploader(UploadPresenter presenter) {
         return presenter.uploader;
     }
 

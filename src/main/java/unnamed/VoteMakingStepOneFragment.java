@@ -36,7 +36,7 @@ import rx.functions.Action1;
 public class VoteMakingStepOneFragment extends TitleBarFragment
         implements View.OnClickListener {
     public TXMVoteDetailModel voteModel;
-    public FileUploadService voteService;
+    public MediaUploader voteService;
 
     /**
      * The campus context travels in the arguments bundle, so it survives the fragment being
@@ -394,7 +394,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
         return $this.detailInput;
     }
 
-    public static FileUploadService getVoteService(VoteMakingStepOneFragment $this) {
+    public static MediaUploader getVoteService(VoteMakingStepOneFragment $this) {
         return $this.voteService;
     }
 

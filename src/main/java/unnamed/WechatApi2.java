@@ -145,4 +145,27 @@ public class WechatApi2 extends WebBaseApi {
         return get(tag, "/wechat/uploadMedia.json", params, callback);
     }
 
+    /**
+     * 获取自定义菜单
+     */
+    public RequestHandle listMenus(Object tag, ResultCallback4 callback) {
+        return request(tag, "/wechat/getMenu.json", new Hashtable<String, String>(), callback);
+    }
+
+    /**
+     * 自动生成菜单 (the server builds the default menus and returns them)
+     */
+    public RequestHandle autoCreateMenus(Object tag, ResultCallback4 callback) {
+        return get(tag, "/wechat/autoCreateMenu.json", new Hashtable<String, String>(), callback);
+    }
+
+    /**
+     * 保存自定义菜单; the menus go as one JSON array
+     */
+    public RequestHandle saveMenus(Object tag, String menusJson, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("menus", menusJson);
+        return get(tag, "/wechat/saveMenu.json", params, callback);
+    }
+
 }

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCWechatFansModel;
  */
 public class WechatFansViewHolder implements CellHolder<TXCWechatFansModel> {
 
-    public ChooseFansBinding binding;
+    public ChatSearchItemBinding binding;
     public SelectionCallback2<TXCWechatFansModel> listener;
 
     public WechatFansViewHolder(SelectionCallback2<TXCWechatFansModel> listener) {
@@ -28,7 +28,7 @@ public class WechatFansViewHolder implements CellHolder<TXCWechatFansModel> {
     @Override
     public void initView(View view) {
         // Must run before bindData, which dereferences the binding.
-        binding = (ChooseFansBinding) DataBindingUtil.bind(view);
+        binding = (ChatSearchItemBinding) DataBindingUtil.bind(view);
     }
 
     @Override
@@ -37,23 +37,23 @@ public class WechatFansViewHolder implements CellHolder<TXCWechatFansModel> {
             return;
         }
 
-        ImageLoader.displayImage(model.avatarUrl, binding.avatarView, ImageHelper.createStudentHeadOptions());
+        ImageLoader.displayImage(model.avatarUrl, binding.avatarImage, ImageHelper.createStudentHeadOptions());
 
-        binding.nameText.setText(model.name);
+        binding.titleText.setText(model.name);
         // Selection state comes from the listener each bind, so recycled rows do not keep stale
         // checks.
-        binding.checkView.setSelected(listener != null && listener.isSelected(model));
+        binding.iconImage.setSelected(listener != null && listener.isItemSelected(model));
         // The click listener is replaced on every bind so it captures the current model.
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Toggles from the view's state, then notifies the listener so it can record the
                 // change.
-                boolean selected = !binding.checkView.isSelected();
-                binding.checkView.setSelected(selected);
+                boolean selected = !binding.iconImage.isSelected();
+                binding.iconImage.setSelected(selected);
 
                 if (listener != null) {
-                    listener.onSelectionChanged(binding.getRoot(), model, selected);
+                    listener.onItemSelectChanged(binding.getRoot(), model, selected);
                 }
             }
         });

@@ -21,8 +21,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.JarURLConnection;
+import java.net.Proxy;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -87,8 +89,9 @@ public final class StandInServer {
         }
     }
 
-    /** JVM-wide keys, so a second class loader (another Robolectric sandbox) finds the server. */
+    /** The port of the running server, JVM-wide, so another class loader can stop it. */
     private static final String PORT_PROPERTY = "standin.port";
+    private static final String STOP_PATH = "/__standin/stop";
 
     private static StandInServer instance;
 
@@ -100,25 +103,26 @@ public final class StandInServer {
     }
 
     /**
-     * Starts the server once per JVM and points http.proxyHost/http.proxyPort at it; later calls
-     * return the same port.
+     * Starts the server and points http.proxyHost/http.proxyPort at it; later calls return the
+     * same port. A second class loader (another Robolectric sandbox, a fresh app) stops the server
+     * of the first and starts its own, seeded afresh.
      */
     public static synchronized int start() {
-        String running = System.getProperty(PORT_PROPERTY);
-        if (running != null) {
-            setProxy(Integer.parseInt(running));
-            return Integer.parseInt(running);
+        if (instance != null) {
+            int port = instance.http.getAddress().getPort();
+            setProxy(port);
+            return port;
         }
+        stopOther(System.getProperty(PORT_PROPERTY));
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             StandInServer server = new StandInServer(http);
-            instance = server;
             Store.get().seed(Seed.load());
             server.loadEndpoints();
             http.createContext("/", new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {
-                    instance.serve(exchange);
+                    server.serve(exchange);
                 }
             });
             http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -132,12 +136,27 @@ public final class StandInServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
+            instance = server;
             int port = http.getAddress().getPort();
             System.setProperty(PORT_PROPERTY, String.valueOf(port));
             setProxy(port);
             return port;
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    /** Asks the server of another class loader (on that port) to stop. */
+    private static void stopOther(String port) {
+        if (port == null) {
+            return;
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + STOP_PATH).openConnection(Proxy.NO_PROXY);
+            c.getResponseCode();
+            c.disconnect();
+        } catch (IOException ignored) {
+            // already gone
         }
     }
 
@@ -209,6 +228,11 @@ public final class StandInServer {
         int status = 200;
         try {
             read(exchange, call);
+            if (STOP_PATH.equals(call.path)) {
+                send(exchange, 200, Reply.ok());
+                new Thread(() -> http.stop(0), "stand-in-server-stop").start();
+                return;
+            }
             Handler handler = routes.get(call.host + call.path);
             if (handler == null) {
                 handler = routes.get("*" + call.path);
@@ -228,6 +252,10 @@ public final class StandInServer {
             status = 500;
             reply = Reply.error(500, "stand-in server: " + e);
         }
+        send(exchange, status, reply);
+    }
+
+    private static void send(HttpExchange exchange, int status, Reply reply) throws IOException {
         byte[] out = reply.toJson().getBytes(Charset.forName("UTF-8"));
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);

@@ -17,7 +17,7 @@ public class StringUtilsTest {
 
     @Test
     public void countsWideCharsTwice() {
-        assertEquals(6f, StringUtils.getStringLen("ab中文!!"), 0f);
+        assertEquals(8f, StringUtils.getStringLen("ab中文!!"), 0f);
         StringBuilder seventy = new StringBuilder();
         for (int i = 0; i < 70; i++) {
             seventy.append('课');

@@ -26,7 +26,6 @@ import unnamed.ChooseStudentBinding;
 import unnamed.LeadPullRecordCellBinding;
 import unnamed.LeadPullRecordBinding;
 import unnamed.DialogClassStudentGridBinding;
-import unnamed.ChooseClassCellBinding;
 
 /**
  * Maps this module's layout resource ids to their binding classes and checks each root view's tag
@@ -149,7 +148,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         }
         case  10: {
           if ("layout/txc_cell_choose_class_0".equals(tag)) {
-            return new ChooseClassCellBinding(bindingComponent, view);
+            return new ItemSelectBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txc_cell_choose_class is invalid. Received: " + tag);
         }

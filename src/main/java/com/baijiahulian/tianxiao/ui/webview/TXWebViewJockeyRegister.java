@@ -35,6 +35,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import unnamed.AccountManager3;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.ConfirmDialog;
@@ -55,7 +56,6 @@ import unnamed.ToastUtil;
 import unnamed.ServiceDataRequester;
 import unnamed.ErrorInfo;
 import unnamed.LinkSelectHelper;
-import unnamed.UserSession;
 
 public class TXWebViewJockeyRegister {
 
@@ -795,11 +795,11 @@ public class TXWebViewJockeyRegister {
                 TXWebViewFragment fragment = ((TXWebViewFragment) references.get());
 
                 Map<String, Object> params = new HashMap<>();
-                params.put("auth_token", UserSession.getInstance().getAuthToken());
+                params.put("auth_token", AccountManager3.getInstance().getAuthToken());
 
                 Map<String, Object> userInfo = new HashMap<>();
-                userInfo.put("user_id", UserSession.getInstance().getUserId());
-                userInfo.put("user_name", UserSession.getInstance().getUserName());
+                userInfo.put("user_id", AccountManager3.getInstance().getStaffId());
+                userInfo.put("user_name", AccountManager3.getInstance().getAccountName());
 
                 params.put("user_info", userInfo);
 

@@ -312,7 +312,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                                 photo.filePath, photo.width, photo.height,
                                 new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                                     @Override
-                                    public void onResult(
+                                    public void onModelResult(
                                             ApiResponse2 response,
                                             TXFileResultModel txFileResultModel,
                                             Object ext) {

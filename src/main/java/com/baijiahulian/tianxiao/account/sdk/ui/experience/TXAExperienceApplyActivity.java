@@ -15,7 +15,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.ApiResponse2;
 import unnamed.CampusServiceManager;
 import unnamed.ConfirmDialog;
-import unnamed.ExperienceApi;
+import unnamed.ExperienceApi2;
 import unnamed.ExperienceApplyBinding;
 import unnamed.IntentUtils;
 import unnamed.LoadingDialog;
@@ -29,7 +29,7 @@ import android.databinding.DataBindingUtil;
 public class TXAExperienceApplyActivity extends BaseTitleActivity implements View.OnClickListener {
 
     public ExperienceApplyBinding binding;
-    public ExperienceApi api;
+    public ExperienceApi2 api;
 
     // 机构名称
     public String organName;
@@ -51,7 +51,7 @@ public class TXAExperienceApplyActivity extends BaseTitleActivity implements Vie
     public boolean isParamsValid() {
         // The layout is bound here rather than in onCreate, so the binding and the click listeners
         // are ready before any callback uses them. Returning true lets the base class carry on.
-        binding = (ExperienceApplyBinding) DataBindingUtil.bind(this, R.layout.txa_activity_experience_apply);
+        binding = (ExperienceApplyBinding) DataBindingUtil.setContentView(this, R.layout.txa_activity_experience_apply);
         binding.rlCity.setOnClickListener(this);
         binding.tvGetCode.setOnClickListener(this);
         binding.submit.setOnClickListener(this);
@@ -61,7 +61,7 @@ public class TXAExperienceApplyActivity extends BaseTitleActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = CampusServiceManager.getInstance(this).getExperienceApi();
+        api = CampusServiceManager.getInstance(this).getExperienceService();
         setTitle(R.string.txa_experience_apply);
         setDefaultBackButton();
     }

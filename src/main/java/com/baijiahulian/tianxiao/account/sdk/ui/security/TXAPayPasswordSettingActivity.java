@@ -15,14 +15,14 @@ import unnamed.CampusServiceManager;
 import unnamed.CampusUtils;
 import unnamed.InputLayoutBinding;
 import unnamed.LoadingDialogs;
-import unnamed.PasswordPresenter;
+import unnamed.DualApiRequester;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 
 public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements View.OnClickListener {
 
-    public PasswordPresenter presenter;
+    public DualApiRequester presenter;
     public InputLayoutBinding binding;
 
     public String verifyCode;

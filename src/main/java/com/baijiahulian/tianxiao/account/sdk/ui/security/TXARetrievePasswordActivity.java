@@ -92,7 +92,7 @@ public class TXARetrievePasswordActivity extends BaseTitleActivity implements Ar
             showStep(step);
         } else {
             // 重置流程完成
-            CampusServiceManager.getInstance(this).getAccountService().updateAccount(account);
+            CampusServiceManager.getInstance(this).getAccountService().saveUserPhone(account);
             //注销或跳转到登录页
             if (AccountManager3.getInstance().isSignedIn()) {
                 // Once signed in, the user is logged out. Not signed in, the user is sent to the
@@ -158,7 +158,7 @@ public class TXARetrievePasswordActivity extends BaseTitleActivity implements Ar
                     // The saved account is the fallback only when no account was passed and this
                     // is not the not-logged-in entry.
                     if (TextUtils.isEmpty(account) && fromMine != 1) {
-                        account = CampusServiceManager.getInstance(this).getAccountService().getAccount();
+                        account = CampusServiceManager.getInstance(this).getAccountService().getUserPhone();
                     }
                     Bundle arguments = new Bundle();
                     arguments.putString("intent.data", account);

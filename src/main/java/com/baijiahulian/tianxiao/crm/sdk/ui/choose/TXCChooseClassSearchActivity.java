@@ -27,7 +27,7 @@ import unnamed.ChooseClassCell;
 import unnamed.ClassRepository;
 import unnamed.JsonUtils2;
 import unnamed.PresenterFactory;
-import unnamed.SearchChooseBinding;
+import unnamed.FragmentSearchChooseBinding;
 import unnamed.SelectionCallback2;
 import unnamed.ServiceDataRequester;
 import unnamed.ApiResponse2;
@@ -76,7 +76,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
             implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener, View.OnClickListener {
         public Object requestTag;
         public ClassRepository loader;
-        public SearchChooseBinding binding;
+        public FragmentSearchChooseBinding binding;
         public List<TXCClassModel> selectedClasses;
 
         public static SearchFragment newInstance(CampusContext campus, Bundle args) {
@@ -101,7 +101,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
                     selectedClasses.addAll(result);
                 }
             }
-            loader = PresenterFactory.from(this).createClassRepository();
+            loader = PresenterFactory.getInstance(this).getFileManager();
         }
 
         @Override
@@ -126,8 +126,8 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         @Override
         public void onActivityCreated(@Nullable Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
-            binding.selectAllButton.setOnClickListener(this);
-            binding.confirmButton.setOnClickListener(this);
+            binding.tvSelect.setOnClickListener(this);
+            binding.tvConfirm.setOnClickListener(this);
         }
 
         @Override

@@ -237,7 +237,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
         // The tag and loader are created here, before onCreate, so any refresh started by the base
         // class can use them.
         requestTag = new Object();
-        loader = PresenterFactory.from(this).createMenuManager();
+        loader = PresenterFactory.getInstance(this).getStudentManager();
     }
 
     public final TXCWechatFansModel toFansModel(@NonNull TXReceiverModel model) {

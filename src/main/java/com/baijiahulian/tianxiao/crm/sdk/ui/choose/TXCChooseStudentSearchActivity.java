@@ -85,7 +85,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
             super.initData();
             // This token is handed to every search request and set to null in onDestroy.
             pageToken = new Object();
-            presenter = PresenterFactory.getInstance(this).getStudentApi();
+            presenter = PresenterFactory.getInstance(this).getRoomManager();
 
             selectedStudents = new ArrayList<>();
             if (getArguments() != null) {

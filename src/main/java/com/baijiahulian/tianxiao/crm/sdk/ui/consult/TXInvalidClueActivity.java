@@ -90,7 +90,7 @@ public class TXInvalidClueActivity extends BaseTitleActivity {
         countView.setText(String.format(getString(R.string.txc_incalid_clue_count), 0));
         reasonEdit.addTextChangedListener(countWatcher);
 
-        invalidClueService = PresenterFactory.get(this).getLeadCacheRepository();
+        invalidClueService = PresenterFactory.getInstance(this).getReportManager();
     }
 
     public TextWatcher countWatcher = new TextWatcher() {
@@ -121,7 +121,7 @@ public class TXInvalidClueActivity extends BaseTitleActivity {
         LoadingDialogs.show(this, getString(R.string.consult_progress_title));
         // The false flag together with the trimmed reason is the request that marks this lead
         // invalid.
-        invalidClueService.followLead(this, consulterId, false, reasonEdit.getText().toString().trim(),
+        invalidClueService.changeValidStatus(this, consulterId, false, reasonEdit.getText().toString().trim(),
                 new ServiceDataRequester.DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 response, Object data) {

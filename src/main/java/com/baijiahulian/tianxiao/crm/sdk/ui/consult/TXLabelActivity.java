@@ -86,7 +86,7 @@ public class TXLabelActivity extends BaseTitleActivity {
             }
         });
 
-        tagService = PresenterFactory.get(this).getCrmConsultApi();
+        tagService = PresenterFactory.getInstance(this).getClassManager();
         loadHotTags();
         setTitleText(getString(R.string.add_consult_choose_tag));
         setDefaultBackButton();
@@ -98,7 +98,7 @@ public class TXLabelActivity extends BaseTitleActivity {
                 addEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 // The result goes out through the event bus under "tags" rather than as an
                 // activity result, because start uses startActivity.
-                EventBus.getDefault().post("tags", selectedTags);
+                EventBus.getInstance().post("tags", selectedTags);
                 finish();
             }
         });

@@ -125,7 +125,7 @@ public class TXWorkmateActivity extends BaseListActivity<TXGroupDataModel>
     @Override
     public void preInit() {
         super.preInit();
-        presenter = PresenterFactory.create(this).createPresenter();
+        presenter = PresenterFactory.getInstance(this).getClassManager();
     }
 
     /**

@@ -137,7 +137,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
         // student's values.
         fieldsLayout.setShowDefault(studentId <= 0);
         // presenter
-        presenter = PresenterFactory.with(this).getStudentApi();
+        presenter = PresenterFactory.getInstance(this).getRoomManager();
 
         // 拉取字段数据
         loadFields();

@@ -223,7 +223,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
      * received while another screen is on top costs one request when the user comes back.
      */
     public void onEventMainThread(StudentSavedEvent event) {
-        if (event.action == 2) {
+        if (event.type == 2) {
             needsRefresh = true;
         }
     }
@@ -455,8 +455,8 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
         // A missing extra yields 0, and loadData then requests student 0. The service objects are
         // fetched here too, so they are set before the first loadData.
         studentId = getIntent().getLongExtra("intent.studentId", 0);
-        dataService = PresenterFactory.of(this).getClassService();
-        consultService = PresenterFactory.of(this).getConsultApi();
+        dataService = PresenterFactory.getInstance(this).getMemberManager();
+        consultService = PresenterFactory.getInstance(this).getClassManager();
     }
 
     //初始化Menu

@@ -63,7 +63,7 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.callManager = PresenterFactory.getInstance(this).getConsultApi();
+        this.callManager = PresenterFactory.getInstance(this).getClassManager();
         parseIntent();
         // The request runs before updateUi, but its callback only arrives later, after the views
         // are set up.

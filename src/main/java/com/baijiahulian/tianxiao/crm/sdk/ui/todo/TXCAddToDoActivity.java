@@ -55,7 +55,7 @@ import unnamed.SaveToDoEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.AccountManager3;
 import unnamed.ToastUtil;
-import unnamed.TodoPresenter;
+import unnamed.ToDoRequester;
 
 /**
  * 创建待办
@@ -189,7 +189,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
         // and the workmate picker rebuild the list starting from this id.
         this.creatorCascadeId = AccountManager3.getInstance().getCascadeId();
         this.participantIds = String.valueOf(this.creatorCascadeId);
-        this.presenter = PresenterFactory.with(this).getTodoPresenter();
+        this.presenter = PresenterFactory.getInstance(this).getCourseManager();
         populateViews();
     }
 
@@ -379,7 +379,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 typeHelpButton.setSelected(true);
                 PopupMenu menu = new PopupMenu(v, getString(R.string.txc_to_to_type_tips));
-                menu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+                menu.setDismissListener(new PopupMenu.DismissListener() {
                     @Override
                     public void onDismiss() {
                         typeHelpButton.setSelected(false);
@@ -483,7 +483,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
     }
 
     //logic
-    private TodoPresenter presenter;
+    private ToDoRequester presenter;
 
     private String content, participantIds, participantNames = AccountManager3.getInstance().getAccountName();
     private int contentLength, remindType = TXCrmModelConst.ToDoRemindTimeType.On_Time.getValue();
@@ -514,7 +514,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
             return;
         }
         LoadingDialogs.show(this);
-        presenter.save(this, backlogId, studentType, studentId, content, endTime, remindType, participantIds, todoType, new ServiceDataRequester.ModelCallback<TXCSaveToDoModel>() {
+        presenter.requestSaveToDo(this, backlogId, studentType, studentId, content, endTime, remindType, participantIds, todoType, new ServiceDataRequester.ModelCallback<TXCSaveToDoModel>() {
             @Override
             public void onModelResult(ApiResponse2 apiResponse, TXCSaveToDoModel data, Object extraData) {
                 // The reply may arrive after the screen has closed. In that case nothing is

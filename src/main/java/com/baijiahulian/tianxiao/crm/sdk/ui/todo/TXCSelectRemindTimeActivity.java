@@ -17,7 +17,7 @@ import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.TimeCell;
+import unnamed.RemindTimeCell;
 
 /**
  * 选择提醒时间
@@ -62,8 +62,8 @@ public class TXCSelectRemindTimeActivity extends BaseListActivity<TXCSelectRemin
     public CellHolder<TimeModel> onCreateCell(int viewType) {
         // View type 2 marks the currently selected option. It is the only case that builds a
         // TimeCell with true.
-        if (viewType == 2) return new TimeCell(true);
-        return new TimeCell(false);
+        if (viewType == 2) return new RemindTimeCell(true);
+        return new RemindTimeCell(false);
     }
 
     @Override

@@ -30,7 +30,7 @@ import unnamed.LoadingDialogs;
 import unnamed.PopupMenu;
 import unnamed.PresenterFactory;
 import unnamed.ServiceDataRequester;
-import unnamed.TodoDetailPresenter;
+import unnamed.ToDoRequester;
 import unnamed.ToastUtil;
 
 /**
@@ -65,7 +65,7 @@ public class TXCToDoDetailActivity extends BaseTitleActivity {
     public String participantIds = "";
     public String participantNames = "";
     public String operationsText = "";
-    public TodoDetailPresenter presenter;
+    public ToDoRequester presenter;
     public ImageButton typeHelpButton;
 
     /**
@@ -184,7 +184,7 @@ public class TXCToDoDetailActivity extends BaseTitleActivity {
         readBacklogIdFromIntent();
         setDefaultBackButton();
         setCenterTitle(getString(R.string.txc_to_do_look));
-        presenter = PresenterFactory.create(this).createTodoDetailPresenter();
+        presenter = PresenterFactory.getInstance(this).getCourseManager();
 
         loadDetail(backlogId);
     }
@@ -214,7 +214,7 @@ public class TXCToDoDetailActivity extends BaseTitleActivity {
 
     public final void deleteBacklog(long todoId) {
         LoadingDialogs.show(this);
-        presenter.delete(this, todoId, new ServiceDataRequester.DataCallback() {
+        presenter.requestToDoByStudent(this, todoId, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object obj) {
                 // The callback may arrive after the screen has closed. The check skips dismissing
@@ -240,7 +240,7 @@ public class TXCToDoDetailActivity extends BaseTitleActivity {
      */
     public final void loadDetail(long todoId) {
         LoadingDialogs.show(this);
-        presenter.load(this, todoId, new ServiceDataRequester.ModelCallback<TXCToDoDetailModel>() {
+        presenter.requestToDoDetail(this, todoId, new ServiceDataRequester.ModelCallback<TXCToDoDetailModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXCToDoDetailModel model, Object obj) {
                 if (!isActive()) {
@@ -411,7 +411,7 @@ public class TXCToDoDetailActivity extends BaseTitleActivity {
                 // dismiss.
                 typeHelpButton.setSelected(true);
                 PopupMenu menu = new PopupMenu(view, TXCToDoDetailActivity.this.getString(R.string.txc_to_to_type_tips));
-                menu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+                menu.setDismissListener(new PopupMenu.DismissListener() {
                     @Override
                     public void onDismiss() {
                         typeHelpButton.setSelected(false);

@@ -19,7 +19,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.PresenterFactory;
 import unnamed.ServiceDataRequester;
-import unnamed.ToDoDataLoader;
+import unnamed.ToDoRequester;
 import unnamed.ToDoStudentViewHolder;
 
 /**
@@ -86,7 +86,7 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
 
     public static class SearchStudentFragment extends BaseListFragment4<TXCToDoStudentModel> {
 
-        public ToDoDataLoader loader;
+        public ToDoRequester loader;
         public RequestHandle request;
         public int scopeType = 0;
         public boolean forceSelect;
@@ -108,7 +108,7 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
             super.initLoader();
             // The loader is created here and used by requestStudents, so a search before
             // initLoader runs would hit a null loader.
-            loader = PresenterFactory.from(this).getToDoDataLoader();
+            loader = PresenterFactory.getInstance(this).getCourseManager();
         }
 
         @Override
@@ -155,9 +155,9 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
         public final RequestHandle requestStudents() {
             // The handle is kept in the field and also returned; each new search overwrites the
             // previous handle.
-            this.request = loader.searchToDoStudents(getContext(), getSearchKey(), disableScope, scopeType, new ServiceDataRequester.ModelCallback<TXCToDoStudentListModel>() {
+            this.request = loader.requestToDoStudents(getContext(), getSearchKey(), disableScope, scopeType, new ServiceDataRequester.ModelCallback<TXCToDoStudentListModel>() {
                 @Override
-                public void onLoaded(ApiResponse2 response, TXCToDoStudentListModel data, Object transfer) {
+                public void onModelResult(ApiResponse2 response, TXCToDoStudentListModel data, Object transfer) {
                     // Code 0 is success; a successful response with null data leaves the current
                     // list unchanged.
                     if (response.code == 0) {

@@ -92,7 +92,7 @@ public class TXMyWeixinPublicActivity extends BaseTitleActivity implements View.
         saveView.setOnClickListener(this);
         findViewById(R.id.tx_activity_my_weixin_public_tv_unbind).setOnClickListener(this);
 
-        weixinService = PresenterFactory.from(this).getMenuManager();
+        weixinService = PresenterFactory.getInstance(this).getStudentManager();
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         weixinService.getBindInfo(this, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
             @Override

@@ -119,7 +119,7 @@ public class TXWeixinFansDetailActivity extends BaseTitleActivity implements Vie
             return;
         }
 
-        service = PresenterFactory.from(this).getMenuManager();
+        service = PresenterFactory.getInstance(this).getStudentManager();
 
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         service.getFansDetail(this, fansId, openId, new ServiceDataRequester.ModelCallback<TXWeixinFansDetailModel>() {

@@ -162,8 +162,8 @@ public class TXWeixinFansListActivity extends BaseSearchActivity<TXCWechatFansMo
     public void preInit() {
         // Services and the request tag are created here, before any search call can use them.
         super.preInit();
-        service = PresenterFactory.from(this).getMenuManager();
-        consulterService = PresenterFactory.from(this).getConsultApi();
+        service = PresenterFactory.getInstance(this).getStudentManager();
+        consulterService = PresenterFactory.getInstance(this).getClassManager();
         requestTag = new Object();
     }
 }

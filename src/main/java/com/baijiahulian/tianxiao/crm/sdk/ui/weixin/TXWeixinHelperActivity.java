@@ -139,7 +139,7 @@ public class TXWeixinHelperActivity extends BaseTitleActivity implements View.On
         setCenterTitle(getString(R.string.txc_weixin_helper_title));
         setDefaultBackButton();
 
-        dataService = PresenterFactory.getInstance(this).getMenuManager();
+        dataService = PresenterFactory.getInstance(this).getStudentManager();
 
         loadingView = (TXLoadingView) this.findViewById(R.id.txc_loading);
         contentRootView = this.findViewById(R.id.tx_activity_weixin_helper_sv_content_root);

@@ -125,7 +125,7 @@ public class TXWeixinMenuActivity extends BaseTitleActivity implements View.OnCl
         // A background drawable is set so that outside touches dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        menuManager = PresenterFactory.from(this).createMenuManager();
+        menuManager = PresenterFactory.getInstance(this).getStudentManager();
         LoadingDialogs.show(this, getResources().getString(R.string.add_consult_progress_title));
         // Each loaded item goes through addMenuView, which also updates the add button and the
         // empty hint.

@@ -125,7 +125,7 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBackTitle(getString(R.string.weixin_reply_title));
-        menuManager = PresenterFactory.from(this).getMenuManager();
+        menuManager = PresenterFactory.getInstance(this).getStudentManager();
 
         keywordButton = (RadioButton) findViewById(R.id.weixin_reply_keyword_btn);
         followButton = (RadioButton) findViewById(R.id.weixin_reply_follow_btn);
@@ -266,7 +266,7 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
         @Override
         public void initData() {
             super.initData();
-            presenter = PresenterFactory.from(this).getMenuManager();
+            presenter = PresenterFactory.getInstance(this).getStudentManager();
         }
 
         @Override

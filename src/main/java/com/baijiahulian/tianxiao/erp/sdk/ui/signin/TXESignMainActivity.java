@@ -29,7 +29,7 @@ import unnamed.CellHolder;
 import unnamed.DateFormatter;
 import unnamed.ApiResponse2;
 import unnamed.CampusComponents;
-import unnamed.SignLessonCell;
+import unnamed.SignInLessonCell;
 
 public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> implements View.OnClickListener {
     public int pageIndex = 1;
@@ -169,7 +169,7 @@ public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> im
 
     @Override
     public CellHolder<TXESignLessonModel> onCreateCell(int type) {
-        return new SignLessonCell();
+        return new SignInLessonCell();
     }
 
     @Override

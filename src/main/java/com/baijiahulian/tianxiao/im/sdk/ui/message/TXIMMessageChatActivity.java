@@ -698,7 +698,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         if (chatSource.end > 0L) {
             ServiceLocator.getRouter().openStudentDetail(CampusUtils.toCampusInfo(this), chatSource.end);
         } else if (chatSource.start > 0L) {
-            ServiceLocator.getRouter().openClueDetail(CampusUtils.toCampusInfo(this), chatSource.start);
+            ServiceLocator.getRouter().openConsultDetail(CampusUtils.toCampusInfo(this), chatSource.start);
         } else {
             // 用户信息请求
             ChatCellUtils.requestUserInfo(this, toUserId, chatSource);

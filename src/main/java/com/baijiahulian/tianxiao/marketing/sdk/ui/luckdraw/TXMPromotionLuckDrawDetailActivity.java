@@ -24,7 +24,7 @@ import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ApiResponse2;
-import unnamed.GiftService;
+import unnamed.DataManager;
 import unnamed.LeadIntentHelper;
 import unnamed.LoadingDialog;
 import unnamed.MarketingApi;
@@ -82,7 +82,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                 finish();
             }
         });
-        presenter = GiftService.getInstance(this).getMarketingApi();
+        presenter = DataManager.getInstance(this).getMarketingApi();
         // Defaults to 0 when the extra is missing; that id is still sent to the server.
         luckId = getIntent().getLongExtra("intent-in-luck-id", 0);
         initViews();

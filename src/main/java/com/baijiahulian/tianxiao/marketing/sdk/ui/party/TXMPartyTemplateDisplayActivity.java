@@ -17,7 +17,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.BindingHelper;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
-import unnamed.GiftService;
+import unnamed.DataManager;
 import unnamed.JsonUtils2;
 import unnamed.LoadingDialog;
 import unnamed.PartyManager;
@@ -84,8 +84,8 @@ public class TXMPartyTemplateDisplayActivity extends BaseTitleActivity {
             return;
         }
 
-        partyManager = GiftService.getInstance(this).getPartyMakingRepository();
-        partyActionHelper = GiftService.getInstance(this).getPartyManager();
+        partyManager = DataManager.getInstance(this).getPartyMakingRepository();
+        partyActionHelper = DataManager.getInstance(this).getPartyManager();
 
         displayState = new PartyTemplateDisplayState(data);
         binding.setDisplayState(displayState);

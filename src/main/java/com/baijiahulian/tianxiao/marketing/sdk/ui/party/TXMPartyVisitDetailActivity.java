@@ -17,7 +17,7 @@ import unnamed.BaseListActivity;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.GiftService;
+import unnamed.DataManager;
 import unnamed.PartyMakingRepository;
 import unnamed.ToastUtil;
 import unnamed.VisitorItemView;
@@ -65,7 +65,7 @@ public class TXMPartyVisitDetailActivity extends BaseListActivity {
     @Override
     public void initData() {
         super.initData();
-        partyManager = GiftService.getInstance(this).getPartyMakingRepository();
+        partyManager = DataManager.getInstance(this).getPartyMakingRepository();
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.ErrorInfo;
-import unnamed.GiftService;
+import unnamed.DataManager;
 import unnamed.LoadingDialog;
 import unnamed.PartyMakingRepository;
 import unnamed.ShareContent;
@@ -92,12 +92,12 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
                     // Leaving after the open state changed calls saveStatus(0) on the repository,
                     // the same call made after a delete. The back button and system back must keep
                     // this check identical.
-                    GiftService.getInstance(TXMPromotionPartyDetailActivity.this).getPartyMakingRepository().saveStatus(0);
+                    DataManager.getInstance(TXMPromotionPartyDetailActivity.this).getPartyMakingRepository().saveStatus(0);
                 }
                 TXMPromotionPartyDetailActivity.this.finish();
             }
         });
-        partyManager = GiftService.getInstance(this).getPartyMakingRepository();
+        partyManager = DataManager.getInstance(this).getPartyMakingRepository();
         partyId = getIntent().getLongExtra("intent-in-party-id", 0);
         initViews();
         bindListeners();
@@ -108,7 +108,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
     public void onBackPressed() {
         // 如果初始数据有变化，保存状态
         if (initialStatus != -1 && initialStatus != currentStatus) {
-            GiftService.getInstance(this).getPartyMakingRepository().saveStatus(0);
+            DataManager.getInstance(this).getPartyMakingRepository().saveStatus(0);
         }
 
         finish();
@@ -152,7 +152,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
 
     public final void loadPartyDetail() {
 
-        GiftService.getInstance(this).getPartyMakingRepository().loadPartyDetail(this, partyId, new Callbacks.ItemCallback<TXMPartyDetailModel>() {
+        DataManager.getInstance(this).getPartyMakingRepository().loadPartyDetail(this, partyId, new Callbacks.ItemCallback<TXMPartyDetailModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXMPartyDetailModel model, Object addition) {
                 if (rt == null || rt.code != 0) {
@@ -223,7 +223,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
      * change on exit.
      */
     public final void updatePartyStatus(final int status) {
-        GiftService.getInstance(this).getPartyMakingRepository().changePartyStatus(this, partyId, status, new Callbacks.DataCallback() {
+        DataManager.getInstance(this).getPartyMakingRepository().changePartyStatus(this, partyId, status, new Callbacks.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object addition) {
                 if (rt == null || rt.code != 0) {
@@ -246,7 +246,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
     }
 
     public final void loadShareInfo() {
-        GiftService.getInstance(this).getPartyMakingRepository().loadShareInfo(this, partyId, new Callbacks.ItemCallback<TXMShareModel>() {
+        DataManager.getInstance(this).getPartyMakingRepository().loadShareInfo(this, partyId, new Callbacks.ItemCallback<TXMShareModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXMShareModel model, Object addition) {
                 // A missing share model leaves the share fragment without content. The image url
@@ -339,7 +339,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
                 // leaving after a status change.
                 if (rt.code == 0) {
                     ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, getString(R.string.txm_delete_success));
-                    GiftService.getInstance(TXMPromotionPartyDetailActivity.this).getPartyMakingRepository().saveStatus(0);
+                    DataManager.getInstance(TXMPromotionPartyDetailActivity.this).getPartyMakingRepository().saveStatus(0);
                     finish();
                 } else {
                     ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);

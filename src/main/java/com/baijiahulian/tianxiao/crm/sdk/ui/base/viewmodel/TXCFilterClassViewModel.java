@@ -68,7 +68,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
         setOnLoadMoreListener(this);
         setOnSearchListener(this);
         setOnRefreshListener(this);
-        courseRepository = PresenterFactory.getInstance(sdkManager).getClassService();
+        courseRepository = PresenterFactory.getInstance(sdkManager).getMemberManager();
     }
 
     /**

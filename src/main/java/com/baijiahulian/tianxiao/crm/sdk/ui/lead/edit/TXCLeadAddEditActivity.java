@@ -172,13 +172,13 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
             }
         });
 
-        presenter = PresenterFactory.getInstance(this).getLeadRepository();
+        presenter = PresenterFactory.getInstance(this).getReportManager();
         loadFields();
     }
 
     public final void loadFields() {
         binding.fieldsLayout.showLoading();
-        presenter.fetchCustomFieldsModel(requestTag, leadId, new ServiceDataRequester.ModelCallback<TXCustomFieldsModel>() {
+        presenter.listClueFields(requestTag, leadId, new ServiceDataRequester.ModelCallback<TXCustomFieldsModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXCustomFieldsModel model, Object cache) {
                 // Results that arrive after the activity is no longer active are dropped, so views

@@ -35,7 +35,7 @@ public class TXCAccountCampusViewModel extends FilterMenuBase implements OnSearc
          setSearchEnabled(true);
          setOnSearchListener(this);
          setLoadMoreEnabled(false);
-         this.dataManager = PresenterFactory.getInstance(campusContext).getClassService();
+         this.dataManager = PresenterFactory.getInstance(campusContext).getMemberManager();
      }
 
     @Override

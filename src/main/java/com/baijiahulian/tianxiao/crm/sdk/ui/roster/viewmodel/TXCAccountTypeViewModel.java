@@ -30,7 +30,7 @@ public class TXCAccountTypeViewModel extends FilterMenuBase {
         super(campusContext.getAndroidContext(), dropDownMenu);
         this.context = campusContext.getAndroidContext();
         setLoadMoreEnabled(false);
-        this.dataManager = PresenterFactory.getInstance(campusContext).getClassService();
+        this.dataManager = PresenterFactory.getInstance(campusContext).getMemberManager();
     }
 
     @Override

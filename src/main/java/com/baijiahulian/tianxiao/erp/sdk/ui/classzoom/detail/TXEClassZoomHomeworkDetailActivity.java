@@ -37,7 +37,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ClassZoomStudentListFragment;
 import unnamed.ClassZoomStudentListFragment2;
-import unnamed.HomeworkDraftCache;
+import unnamed.MediaService;
 import unnamed.ImageHelper;
 import unnamed.LongStringPair;
 import unnamed.ParticipateRuleChangedEvent;
@@ -85,7 +85,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     }
 
     public UserHomeBinding binding;
-    public HomeworkDraftCache draftCache;
+    public MediaService draftCache;
     public ShareHelper2 shareHelper;
     public long id;
     public int type;
@@ -155,7 +155,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
         binding.leftPanel.setVisibility(View.GONE);
         binding.rightPanel.setVisibility(View.GONE);
 
-        draftCache.getHomeworkDetail(this, id, new ServiceDataRequester.ModelCallback<TXEClassZoomHomeworkDetailModel>() {
+        draftCache.requestHomeworkDetail(this, id, new ServiceDataRequester.ModelCallback<TXEClassZoomHomeworkDetailModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXEClassZoomHomeworkDetailModel result, Object query) {
                 // The reply can arrive after the screen has gone away. In that case no view is

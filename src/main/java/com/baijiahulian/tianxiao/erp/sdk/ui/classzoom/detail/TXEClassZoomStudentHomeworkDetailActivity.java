@@ -28,7 +28,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.CommentItemBinding4;
 import unnamed.ConfirmDialog;
-import unnamed.HomeworkDraftCache;
+import unnamed.MediaService;
 import unnamed.ImageHelper;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
@@ -47,7 +47,7 @@ import unnamed.CommentEditedEvent;
  */
 
 public class TXEClassZoomStudentHomeworkDetailActivity extends BaseListActivity<TXEClassZoomCommentModel> implements ZoomReplyCellHolder.ZoomReplyListener {
-    public HomeworkDraftCache requestManager;
+    public MediaService requestManager;
 
     public Object requestTag;
     public RequestHandle deleteRequest;

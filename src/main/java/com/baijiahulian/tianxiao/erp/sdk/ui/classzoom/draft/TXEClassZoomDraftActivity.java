@@ -16,7 +16,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
-import unnamed.HomeworkDraftCache;
+import unnamed.MediaService;
 import unnamed.ZoomDraftCell;
 import unnamed.ZoomDraftState;
 
@@ -24,7 +24,7 @@ import unnamed.ZoomDraftState;
  * Lists the saved drafts of one class and keeps the list in step with draft change events.
  */
 public class TXEClassZoomDraftActivity extends BaseListActivity<TXEClassZoomDraftModel> implements ZoomDraftCell.Listener {
-    public HomeworkDraftCache presenter;
+    public MediaService presenter;
     public long classId;
 
     public static void start(CampusContext campus, long classId) {

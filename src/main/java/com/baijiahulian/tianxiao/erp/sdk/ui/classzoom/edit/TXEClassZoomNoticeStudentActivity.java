@@ -21,7 +21,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.HomeworkDraftCache;
+import unnamed.MediaService;
 import unnamed.ItemPredicate;
 import unnamed.LoadingDialogs;
 import unnamed.MultiSelectActivity;
@@ -38,7 +38,7 @@ public class TXEClassZoomNoticeStudentActivity
         extends MultiSelectActivity<TXEClassZoomNoticeStudentModel>
         implements ItemPredicate<TXEClassZoomNoticeStudentModel> {
 
-    public HomeworkDraftCache presenter;
+    public MediaService presenter;
     public long homeworkId;
     public long classId;
     public int type;

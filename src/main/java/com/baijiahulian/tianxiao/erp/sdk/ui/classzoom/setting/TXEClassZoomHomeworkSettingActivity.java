@@ -19,7 +19,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.HomeworkDraftCache;
+import unnamed.MediaService;
 import unnamed.LoadingDialogs;
 import unnamed.LongStringPair;
 import unnamed.ParticipateRuleChangedEvent;
@@ -40,7 +40,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
      * or deletes it.
      */
     public SwitchSettingsBinding binding;
-    public HomeworkDraftCache api;
+    public MediaService api;
     public RequestHandle saveCall;
     public RequestHandle deleteCall;
     /**

@@ -296,7 +296,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
      */
     public final void onEventMainThread(NoticeBoxEvent event) {
         Intrinsics.c(event, "event");
-        List<TXIMNoticeTuple> newTuples = event.noticeTupleList;
+        List<TXIMNoticeTuple> newTuples = event.noticeTuples;
         if (newTuples != null) {
             long latestMsgId = 0L;
             if (this.getDataCount() > 0) {

@@ -325,7 +325,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
     public final void showLoadingView() {
         if (searchingView == null) {
             // The ViewStub can be inflated only once, so the inflated view is cached and reused.
-            searchingView = binding.searchingStub.getViewStub().inflate();
+            searchingView = binding.stubLoading.getViewStub().inflate();
         }
         if (searchingView != null) {
             searchingView.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         if (conversationEmpty && staffEmpty && noticeEmpty) {
             if (noResultView == null) {
                 // Like the loading view, this stub is inflated at most once.
-                noResultView = binding.noResultStub.getViewStub().inflate();
+                noResultView = binding.stubEmpty.getViewStub().inflate();
             }
             if (noResultView != null) {
                 noResultView.setVisibility(View.VISIBLE);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Closes the third-party (virtual number) dialing screen.
+ */
+public class CloseThirdDialEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted by IMService when stored chat messages changed.
+ */
+public class MessagesEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the enrollment dashboard page to reload.
+ */
+public class RecruitRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the IM unread count changed.
+ */
+public class UnreadChangedEvent {
+}
