@@ -183,6 +183,17 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         }
     }
 
+    /**
+     * The centre title with an icon on its right; 0 shows no icon.
+     */
+    public void setCenterTitleWithIcon(String title, int iconRes) {
+        TextView view = titleView(R.id.tx_layout_title_tv_centertitle);
+        if (view != null) {
+            view.setText(title);
+            view.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0);
+        }
+    }
+
     public void setTitleText(String title) {
         setCenterTitle(title);
     }

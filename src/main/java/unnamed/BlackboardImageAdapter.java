@@ -99,7 +99,7 @@ public class BlackboardImageAdapter extends RecyclerView.Adapter<ItemViewHolder6
     @Override
     public ItemViewHolder6 onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        BlackboardItemBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.txwl_item_blackboard, parent, false);
+        SendingItemBindingBase binding = DataBindingUtil.inflate(layoutInflater, R.layout.txwl_item_blackboard, parent, false);
         ItemViewHolder6 holder = new ItemViewHolder6(binding);
         return holder;
     }

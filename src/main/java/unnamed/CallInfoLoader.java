@@ -4,11 +4,11 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCCallInfoModel;
 
 public class CallInfoLoader extends ServiceDataRequester {
 
-    public RequestManager requestManager;
+    public MessageApi requestManager;
 
     public CallInfoLoader(CampusContext context) {
         super(context);
-        requestManager = new RequestManager(context);
+        requestManager = new MessageApi(context);
     }
 
     /**
@@ -16,7 +16,7 @@ public class CallInfoLoader extends ServiceDataRequester {
      * tag.
      */
     public RequestHandle loadCallInfo(final Object key, long number, final ModelCallback<TXCCallInfoModel> callback, final Object tag) {
-        return requestManager.request(key, number, new ResultCallback4() {
+        return requestManager.getCallInfo(key, number, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 CallInfoLoader.this.requestModel(result, TXCCallInfoModel.class, callback, tag);

@@ -9,14 +9,14 @@ public class CampusManager {
 
     public static final ConcurrentHashMap<Long, CampusManager> instances = new ConcurrentHashMap<>();
     public ImApiService courseManager;
-    public ClassRequester classManager;
+    public ClassManager classManager;
     public ExistStudentRequester studentManager;
     public NetworkRequestProxy teacherManager;
     public ImDataRequester orgManager;
 
     public CampusManager(CampusContext txBusContext) {
         this.courseManager = new ImApiService(txBusContext);
-        this.classManager = new ClassRequester(txBusContext);
+        this.classManager = new ClassManager(txBusContext);
         this.studentManager = new ExistStudentRequester(txBusContext);
         this.teacherManager = new NetworkRequestProxy(txBusContext);
         this.orgManager = new ImDataRequester(txBusContext);
@@ -43,7 +43,7 @@ public class CampusManager {
         return courseManager;
     }
 
-    public ClassRequester getClassManager() {
+    public ClassManager getClassManager() {
         return classManager;
     }
 

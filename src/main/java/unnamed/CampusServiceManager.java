@@ -51,12 +51,11 @@ public class CampusServiceManager {
        return experienceApi;
     }
 
-    public ScanCodeLoginRequest getScanCodeLoginRequest(){
+    public ScanCodeLoginRequest getScanLoginService(){
         return scanCodeLoginRequest;
     }
 
     public DualApiRequester getPayPasswordService(){
         return dispatcher;
     }
-
 }

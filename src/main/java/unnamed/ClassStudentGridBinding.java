@@ -42,7 +42,7 @@ public abstract class ClassStudentGridBinding extends ViewDataBinding {
      */
     @NonNull
     public static ClassStudentGridBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingComponentHolder.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

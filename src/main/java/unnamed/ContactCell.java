@@ -46,7 +46,7 @@ public class ContactCell implements BaseListCell<TXIMessageContactListModel.Data
         }
         nameView.setText(item.name);
 
-        ImageLoader.displayImage(item.avatarUrl, avatarView, ImageOptionsFactory.createAvatarOptions());
+        ImageLoader.displayImage(item.avatarUrl, avatarView, ImageHelper.createAvatarOptions());
     }
 
     @Override

@@ -82,7 +82,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
     public void loadCourseDetail() {
         if (detailTask != null) detailTask.cancel();
         view.resetForm();
-        detailTask = courseApi.D(requestTag, courseId, new ServiceDataRequester.ModelCallback<TXECourseDetailModel>() {
+        detailTask = courseApi.loadCourseDetail(requestTag, courseId, new ServiceDataRequester.ModelCallback<TXECourseDetailModel>() {
             @Override
             public void onModelResult(RequestResult result, TXECourseDetailModel model, Object tag) {
                 // The response can arrive after the view is gone or inactive. It is dropped so the
@@ -160,7 +160,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
         // Cancels a previous save still in flight, so repeated taps leave one request.
         if (saveTask != null) saveTask.cancel();
         view.hideProgress();
-        saveTask = courseApi.H(requestTag, courseDetail, new ServiceDataRequester.ModelCallback<TXECourseSaveModel>() {
+        saveTask = courseApi.saveCourse(requestTag, courseDetail, new ServiceDataRequester.ModelCallback<TXECourseSaveModel>() {
             @Override
             public void onModelResult(RequestResult result, TXECourseSaveModel model, Object tag) {
                 if (view == null || !view.isActive()) return;

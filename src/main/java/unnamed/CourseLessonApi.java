@@ -266,4 +266,34 @@ public class CourseLessonApi extends WebBaseApi {
         }
         return request(tag, "/lesson/queryLessonsStudents.json", params, callback);
     }
+
+    /**
+     * One teacher's lessons in a course.
+     */
+    public RequestHandle getTeacherCourseLessons(Object tag, long courseId, long teacherId, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        if (courseId > 0) {
+            params.put("courseId", String.valueOf(courseId));
+        }
+        if (teacherId > 0) {
+            params.put("teacherId", String.valueOf(teacherId));
+        }
+        return request(tag, "/lesson/getTeacherCourseLessons.json", params, callback);
+    }
+
+    /**
+     * One page of the org's students whose name or phone matches key (all for an empty key); a
+     * positive courseId marks the ones already in that course.
+     */
+    public RequestHandle listOrgStudents(Object tag, String key, int page, long courseId, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        if (!TextUtils.isEmpty(key)) {
+            params.put("key", key);
+        }
+        if (courseId > 0) {
+            params.put("courseId", String.valueOf(courseId));
+        }
+        fillPageParams(params, page, 20);
+        return request(tag, "/student/orgStudentList.json", params, callback);
+    }
 }

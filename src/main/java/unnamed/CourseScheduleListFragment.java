@@ -284,7 +284,7 @@ public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListMo
         courseFilter = new CourseStatusFilterMenu(getContext(), dropDownMenu);
         courseFilter.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
             @Override
-            public void onItemSelected(TXFilterDataModel position) {
+            public void onItemClick(TXFilterDataModel position) {
                 if (position == null) {
                     return;
                 }
@@ -321,10 +321,10 @@ public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListMo
 
 
         statusFilter = new StatusFilter(getContext(), dropDownMenu);
-        selectedStatus = statusFilter.getDefaultStatus();
+        selectedStatus = statusFilter.getDefaultModel();
         statusFilter.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
             @Override
-            public void onItemSelected(TXFilterDataModel position) {
+            public void onItemClick(TXFilterDataModel position) {
                 if (position == null) {
                     return;
                 }

@@ -54,7 +54,7 @@ public class CourseSendScheduleFragment extends ScheduleListFragment {
         scheduleIds.add(scheduleId);
         int roleType = TXErpModelConst.UserRoleType.STUDENT.getValue();
         LoadingDialogs.show(getActivity());
-        courseRepository.sendSchedules(this, courseId, roleType,
+        courseRepository.sendSchedule(this, courseId, roleType,
                 scheduleIds, new ServiceDataRequester.ModelCallback<TXSendScheduleResultModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 apiResponse2, TXSendScheduleResultModel resultModel, Object additionalData) {

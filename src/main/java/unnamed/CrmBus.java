@@ -56,6 +56,11 @@ public interface CrmBus {
     void selectFans(Activity activity, ReportContext ctx, @Nullable String openId, int requestCode);
 
     /**
+     * Asks the user to bind a phone before the org QR code can be shown.
+     */
+    void flushSession(ReportContext ctx);
+
+    /**
      * Result of queryWeixinBind: whether the campus's WeChat account is bound, with its invite
      * poster when bound, or the failed request's code and message.
      */

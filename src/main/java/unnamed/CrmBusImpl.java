@@ -291,6 +291,14 @@ public class CrmBusImpl implements CrmBus {
     }
 
     /**
+     * No CRM screen binds a phone, so the request is only logged.
+     */
+    @Override
+    public void flushSession(ReportContext ctx) {
+        Logger2.logDebug("TXCBusImpl", "flushSession (bind phone)");
+    }
+
+    /**
      * True when ctx is null or has no campus. Both cases are treated as "no context" by the
      * callers.
      */

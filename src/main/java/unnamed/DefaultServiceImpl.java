@@ -2,6 +2,7 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.campus.TXASelectCampusActivity;
+import com.baijiahulian.tianxiao.account.sdk.ui.login.org.TXASelectOrgActivity;
 import com.baijiahulian.tianxiao.account.sdk.ui.security.TXAPayPasswordSettingActivity;
 import com.baijiahulian.tianxiao.account.sdk.ui.security.TXARetrievePasswordActivity;
 
@@ -26,21 +27,24 @@ public class DefaultServiceImpl implements DefaultService {
     }
 
     /**
-     * No account screen takes these three values; the entry (SettingsNavigator.recordRange) is
-     * called nowhere, so the request is only logged.
+     * The settings screen's campus switch (SettingsNavigator.openSwitchCampus: org id, campus id,
+     * org id).
      */
     @Override
     public void recordRange(ReportContext context, long exposureDuration, long visibleDuration, long readyAt) {
-        Logger2.logDebug("TXABusImpl", "recordRange " + exposureDuration + " " + visibleDuration + " " + readyAt);
+        if (isContextNull(context))
+            return;
+        TXASelectCampusActivity.start(CampusUtils.fromCampusInfo(context), exposureDuration, visibleDuration, readyAt);
     }
 
     /**
-     * No account screen takes these two values; the entry (SettingsNavigator.recordCount) is called
-     * nowhere, so the request is only logged.
+     * The settings screen's org switch (SettingsNavigator.openSwitchOrg: org id, campus id).
      */
     @Override
     public void recordCount(ReportContext context, long flushThreshold, long replaceThreshold) {
-        Logger2.logDebug("TXABusImpl", "recordCount " + flushThreshold + " " + replaceThreshold);
+        if (isContextNull(context))
+            return;
+        TXASelectOrgActivity.start(CampusUtils.fromCampusInfo(context), flushThreshold, replaceThreshold);
     }
 
     /**

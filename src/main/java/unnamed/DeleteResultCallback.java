@@ -15,7 +15,7 @@ public class DeleteResultCallback implements Callbacks.DataCallback {
         // Returns early when the fragment is no longer active, so no list or toast call is made on
         // a detached fragment.
         if (!outer.fragment.isActive()) return;
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissAll();
         if (rt.code == 0) {
             // Removes the same model object that was confirmed for deletion.
             outer.fragment.mListView.removeItem(outer.model);

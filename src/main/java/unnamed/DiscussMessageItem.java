@@ -196,7 +196,7 @@ public class DiscussMessageItem implements CellHolder<TXWLMessageModel> {
                     popupMenu = new PopupMenuHelper(view.getContext());
                     popupMenu.showMenu(buildMenuItems(view.getContext(), model), new PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener() {
                         @Override
-                        public void onItemClick(TXPopupMenuModel item) {
+                        public void onMenuItemClick(TXPopupMenuModel item) {
                             popupMenu.dismiss();
 
                             switch (item.event){

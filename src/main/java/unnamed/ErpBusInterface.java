@@ -44,6 +44,11 @@ public interface ErpBusInterface {
     void openClassZoomHomework(ReportContext context, long courseId, int type);
 
     /**
+     * Opens the image picker demo (a developer tool of the settings screen).
+     */
+    void resetSession(ReportContext context);
+
+    /**
      * value carries the result flag; error carries a message.
      */
     interface ResultCallback {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.baijiahulian.common.event.EventUtils;
@@ -31,6 +32,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignLessonActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.teacher.TXETeacherMainActivity;
 import com.baijiahulian.tianxiao.model.TXCommentModel;
+import com.baijiahulian.tianxiao.ui.demo.TXImagePickerDemoActivity;
 
 import java.util.List;
 
@@ -349,6 +351,19 @@ public class ErpBusNavigator implements ErpBusInterface {
         if (isContextNull(context))
             return;
         TXEClassZoomStudentHomeworkDetailActivity.launch(CampusUtils.fromCampusInfo(context), courseId, type);
+    }
+
+    @Override
+    public void resetSession(ReportContext context) {
+        if (isContextNull(context)) {
+            Logger2.logDebug("TXEBusImpl", "resetSession txBusContext == null");
+            return;
+        }
+        Intent intent = new Intent(context.context, TXImagePickerDemoActivity.class);
+        if (!(context.context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.context.startActivity(intent);
     }
 
     /**

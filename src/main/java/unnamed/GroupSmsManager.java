@@ -152,7 +152,7 @@ public class GroupSmsManager {
         postChangeEvent();
     }
 
-    void setContent(String content) {
+    public void setContent(String content) {
         this.content = content;
     }
 
@@ -219,7 +219,7 @@ public class GroupSmsManager {
     /**
      * Clears the picking state but keeps the totals, receiverNames, content and draft.
      */
-    void reset() {
+    public void reset() {
         receiverResult.clear();
         allStudentsSelected = false;
         allClassesSelected = false;
@@ -266,7 +266,7 @@ public class GroupSmsManager {
      * 保存收件人信息草稿,同时创建草稿
      * 需要把选中的学生/班级ID、数量保存在草稿中
      */
-    RequestHandle saveReceivers(Context context, final ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
+    public RequestHandle saveReceivers(Context context, final ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
         // The ids must be rebuilt before the query, because the request sends the current
         // selection.
         updateIdLists();
@@ -293,7 +293,7 @@ public class GroupSmsManager {
         });
     }
 
-    String getReceiverNames() {
+    public String getReceiverNames() {
         return receiverNames;
     }
 
@@ -388,7 +388,7 @@ public class GroupSmsManager {
         EventUtils.postEvent(new ReceiverEnabledEvent());
     }
 
-    RequestHandle fetchRecordDetail(Context context, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle fetchRecordDetail(Context context, ServiceDataRequester.DataCallback callback) {
         // This needs a draft; it throws while draft is null.
         return smsService.fetchSmsStatus(context, draft.recordId, callback);
     }
@@ -396,7 +396,7 @@ public class GroupSmsManager {
     /**
      * 获取收件人
      */
-    RequestHandle fetchReceiverList(Context context, final ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel> callback) {
+    public RequestHandle fetchReceiverList(Context context, final ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel> callback) {
         return smsService.fetchReceiver(context, draft.recordId, new ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel>() {
             @Override
             public void onListResult(ApiResponse2 rt, List<TXMGroupSmsReceiverModel> receiverModelList, Object context) {
@@ -440,7 +440,7 @@ public class GroupSmsManager {
     /**
      * 单独指定选择,不用指定全选,只需要指定名字
      */
-    void selectReceiver(TXMGroupSmsReceiverModel receiver, int type) {
+    public void selectReceiver(TXMGroupSmsReceiverModel receiver, int type) {
         // The reset clears the picking state; the draft and the names it adds to are kept.
         reset();
         if (draft == null) {
@@ -486,7 +486,7 @@ public class GroupSmsManager {
     /**
      * 发短信
      */
-    RequestHandle sendSms(Context context, final ServiceDataRequester.ModelCallback<TXMGroupSmsSendSmsResultModel> callback) {
+    public RequestHandle sendSms(Context context, final ServiceDataRequester.ModelCallback<TXMGroupSmsSendSmsResultModel> callback) {
         return smsService.sendSms(context,
                 draft.recordId,
                 draft.studentIds,

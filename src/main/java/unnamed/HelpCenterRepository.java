@@ -2,6 +2,7 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.model.TXPHelpCenterModel;
 import com.baijiahulian.tianxiao.model.TXPOrgInfoModel;
+import com.baijiahulian.tianxiao.model.TXPQRcodeInfoModel;
 
 /**
  * The field names are crossed: helpCenterApi is an OrgInfoApi2 used for org info, and orgInfoApi
@@ -54,5 +55,18 @@ public class HelpCenterRepository extends ServiceDataRequester {
             modelCallback.onModelResult(ApiResponse2.fromCode(0), orgInfoCacheModel, null);
         }
         return helpCenterApi.fetchOrgInfo(o, new OrgInfoLoader(this, modelCallback, orgInfoCacheModel));
+    }
+
+    /**
+     * The org QR code of the "me" tab (code url, names, TX number, site url and whether a phone
+     * must be bound first); object is passed through to the callback unchanged.
+     */
+    public RequestHandle getQrCodeInfo(Object o, final ModelCallback<TXPQRcodeInfoModel> modelCallback, final Object object) {
+        return helpCenterApi.fetchQrCodeInfo(o, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
+                requestModel(apiResult, TXPQRcodeInfoModel.class, modelCallback, object);
+            }
+        });
     }
 }

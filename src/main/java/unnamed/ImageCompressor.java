@@ -135,7 +135,7 @@ public class ImageCompressor
   /**
    * 压缩一张图片
    */
-  public static Observable<TXImageModel> compressImage(Context context, TXImageModel photo)
+  public static Observable<TXImageModel> compress(Context context, TXImageModel photo)
   {
     return compressImageAsync(context, 80, photo, 800);
   }

@@ -90,6 +90,17 @@ public class ImageHelper {
         return builder.build();
     }
 
+    /**
+     * Like createPlaceholderOptions but decoded at full size, so the code stays sharp enough to scan.
+     */
+    public static ImageOptions createQrCodeOptions() {
+        ImageOptions.Builder builder = new ImageOptions.Builder();
+        builder.setImageOnEmpty(R.color.TX_CO_BF2);
+        builder.setImageOnFail(R.drawable.tx_ic_img_fail);
+        builder.setImageOnLoading(R.drawable.tx_ic_img_placeholder);
+        return builder.build();
+    }
+
     public static ImageOptions createColorPlaceholderOptions() {
         ImageOptions.Builder builder = new ImageOptions.Builder();
         builder.setImageOnEmpty(R.color.TX_CO_BF2);

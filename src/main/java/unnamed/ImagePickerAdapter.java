@@ -34,7 +34,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
      * Multi-select stays false when the picker config is absent.
      */
     public ImagePickerAdapter(Context context, ItemSelectListener selectListener, ItemClickListener clickListener) {
-        TXImagePickerConfig config = ImageLoader.getInstance().getPickerConfig();
+        TXImagePickerConfig config = ImageLoader2.getInstance().getConfig();
         if (config != null) {
             this.multiSelect = config.isMultiSelect();
         }

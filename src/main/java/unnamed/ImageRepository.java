@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The "me" module's services of one campus (org info and help center), built once per campus id
+ * The "me" module's services of one campus (org info, help center, avatar and logo saves), built once per campus id
  * (-1 for a null context) and dropped on logout.
  */
 public class ImageRepository {
@@ -11,9 +11,11 @@ public class ImageRepository {
     public static final ConcurrentHashMap<Long, ImageRepository> instances = new ConcurrentHashMap<>();
 
     public final HelpCenterRepository helpCenterRepository;
+    public final OrgAccountService accountService;
 
     public ImageRepository(CampusContext campusContext) {
         helpCenterRepository = new HelpCenterRepository(campusContext);
+        accountService = new OrgAccountService(campusContext);
     }
 
     public static ImageRepository getInstance(CampusContext campusContext) {
@@ -39,5 +41,9 @@ public class ImageRepository {
 
     public HelpCenterRepository getHelpCenterRepository() {
         return helpCenterRepository;
+    }
+
+    public OrgAccountService getAccountService() {
+        return accountService;
     }
 }

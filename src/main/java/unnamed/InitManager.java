@@ -64,7 +64,7 @@ public class InitManager {
     }
 
     public void initServices() {
-        WebViewManager.getInstance().init(context, new WebViewConfigImpl());
+        SessionManager.getInstance().setProvider(context, new WebViewConfigImpl());
         TXWebViewJockeyRegister.registerCommonHandler();
         ImageLoader2.getInstance().init(new ImageConfig(), new ImageCache());
         ConfigManager.getInstance().setup("DEFAULT", "DEFAULT");

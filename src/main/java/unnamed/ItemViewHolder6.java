@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView;
  */
 public class ItemViewHolder6 extends RecyclerView.ViewHolder {
 
-    public ListItemBinding binding;
+    public SendingItemBindingBase binding;
 
-    public ItemViewHolder6(ListItemBinding binding) {
-        super(binding.getItemView());
+    public ItemViewHolder6(SendingItemBindingBase binding) {
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

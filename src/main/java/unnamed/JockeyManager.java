@@ -21,7 +21,7 @@ public class JockeyManager {
    * not keep a closed fragment alive.
    */
   public interface JockeyHandler2 {
-    void doJockey(WeakReference<Fragment> webInBrowser, ea host, WebView webView, Jockey jockey,
+    void doJockey(WeakReference<Fragment> webInBrowser, CampusContext host, WebView webView, Jockey jockey,
         String event, String webviewHash, Map<String, Object> payload);
   }
 
@@ -60,7 +60,7 @@ public class JockeyManager {
     jockey.send("callback", webView, cbMap);
   }
 
-  public void dispatch(Fragment fragment, ea host, WebView webView, Jockey jockey,
+  public void dispatch(Fragment fragment, CampusContext host, WebView webView, Jockey jockey,
       String event, String webViewHash, Map<String, Object> payload) {
     // Events with a null or empty web view hash are dropped before any handler lookup.
     if (TextUtils.isEmpty(webViewHash)) {

@@ -150,10 +150,10 @@ public class LessonItemBinding extends BaseLessonItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.hiddenIcon.setVisibility(moHideformatBooleanTrueViewGoneI);
             ImageLoadHelper.displayImageDefault(this.logoImage, modelLogoUrl);
-            TextViewBinder.setText(this.nameText, modelName);
-            TextViewBinder.setText(this.studentCountText, txwlStudentCountFormatJavalangObjecto);
-            TextViewBinder.setText(this.teacherText, txwlTeacherOrString);
-            TextViewBinder.setText(this.timeText, txwlTimeOrString);
+            TextBinder.setText(this.nameText, modelName);
+            TextBinder.setText(this.studentCountText, txwlStudentCountFormatJavalangObjecto);
+            TextBinder.setText(this.teacherText, txwlTeacherOrString);
+            TextBinder.setText(this.timeText, txwlTimeOrString);
         }
     }
     @Override

@@ -36,7 +36,7 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
     }
 
     @Override
-    public void bind(final TXWLLessonModel model, boolean isGone) {
+    public void bindData(final TXWLLessonModel model, boolean isGone) {
         if (model == null) {
             return;
         }

@@ -117,7 +117,7 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
 
     @Override
     public void hideLoading() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissAll();
     }
 
     /**

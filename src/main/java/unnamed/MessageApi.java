@@ -122,4 +122,44 @@ public class MessageApi extends TXAbsBaseApi {
         return get(object, "/push/getToken.json", params, callback);
     }
 
+    /**
+     * 员工通讯录 (staff the user can message)
+     */
+    public RequestHandle getContactList(Object object, ResultCallback4 callback) {
+        return get(object, "/message/contactList.json", null, callback);
+    }
+
+    /**
+     * 搜索员工 by name or phone
+     */
+    public RequestHandle searchStaff(Object object, String keyword, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        if (keyword != null) {
+            params.put("keyword", keyword);
+        }
+        return get(object, "/message/searchStaff.json", params, callback);
+    }
+
+    /**
+     * 员工咨询会话列表 (supervisor view)
+     */
+    public RequestHandle getStaffConsultList(Object object, ResultCallback4 callback) {
+        return get(object, "/message/staffConsultList.json", null, callback);
+    }
+
+    /**
+     * 通话记录详情 of a phone call message
+     */
+    public RequestHandle getCallInfo(Object object, long callId, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("callId", String.valueOf(callId));
+        return get(object, "/message/callInfo.json", params, callback);
+    }
+
+    /**
+     * 可选校区 for the campus filter
+     */
+    public RequestHandle getCampusList(Object object, ResultCallback4 callback) {
+        return get(object, "/message/campusList.json", null, callback);
+    }
 }

@@ -11,36 +11,41 @@ import com.baijiahulian.common.image.CommonImageView;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
 
 /**
- * Data-binding holder for one message row. mMessage is the bound message, set through setMessage.
+ * Data-binding holder for one message row. message is the bound message, set through setModel.
  */
 public abstract class MessageItemHolder extends ViewDataBinding {
-    public TXWLMessageModel mMessage;
+    public TXWLMessageModel message;
     @NonNull
-    public final TextView actionView;
-    @NonNull
-    public final TextView nameView;
+    public final TextView senderNameView;
     @NonNull
     public final TextView timeView;
     @NonNull
     public final TextView contentView;
     @NonNull
-    public final TextView stateView;
+    public final TextView moreButton;
+    /**
+     * The operate text ("on the wall"); the cell reads it as wallButton.
+     */
+    @NonNull
+    public final TextView operateView;
+    @NonNull
+    public final TextView wallButton;
     @NonNull
     public final CommonImageView avatarView;
 
     /**
-     * The text views are assigned in argument order: name, time, content, state, action.
-     * redPointView is not stored.
+     * redPointView (the divider line) is not stored.
      */
     public MessageItemHolder(Object obj, View view, int i, CommonImageView commonImageView, View redPointView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
         super((DataBindingComponent) obj, view, i);
         this.avatarView = commonImageView;
-        this.nameView = textView;
-        this.timeView = textView2;
-        this.contentView = textView3;
-        this.stateView = textView4;
-        this.actionView = textView5;
+        this.contentView = textView;
+        this.senderNameView = textView2;
+        this.operateView = textView3;
+        this.wallButton = textView3;
+        this.timeView = textView4;
+        this.moreButton = textView5;
     }
 
-    public abstract void setMessage(@Nullable TXWLMessageModel message);
+    public abstract void setModel(@Nullable TXWLMessageModel message);
 }

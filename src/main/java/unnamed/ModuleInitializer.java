@@ -14,5 +14,6 @@ public class ModuleInitializer {
     public void initialize() {
         ServiceLocator.setService2(new CrmBusImpl());
         ServiceLocator.setService3(new ErpBusNavigator());
+        ServiceLocator.setService4(new ImBusImpl());
     }
 }

@@ -126,7 +126,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
 
     @Override
     public void hideLoading() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissAll();
     }
 
     @Override

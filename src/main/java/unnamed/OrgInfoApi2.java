@@ -37,4 +37,10 @@ public class OrgInfoApi2 extends TXAbsBaseApi {
         return get(tag, "/orginfo/base.json", null, callback);
     }
 
+    /**
+     * Sends a GET with no parameters for the org QR code info; the callback receives the raw result.
+     */
+    public RequestHandle fetchQrCodeInfo(Object tag, ResultCallback4 callback) {
+        return get(tag, "/orginfo/qrcode.json", null, callback);
+    }
 }

@@ -132,7 +132,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
         EventUtils.registerEvent(this);
         updateHeader();
         updateTelephoneVisibility();
-        ImageRepository.of(this).orgInfo().request(this, new ServiceDataRequester.ModelCallback<TXPOrgInfoModel>() {
+        ImageRepository.of(this).getHelpCenterRepository().getOrgInfo(this, new ServiceDataRequester.ModelCallback<TXPOrgInfoModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXPOrgInfoModel model, Object obj) {
                 // The response may arrive after detach; without the context the phone text cannot
@@ -158,7 +158,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.rl_qrcode://二维码
                 LoadingDialogs.show(getActivity(), getString(R.string.txp_progress_title));
-                ImageRepository.of(this).qrCodeInfo().request(this, new ServiceDataRequester.ModelCallback<TXPQRcodeInfoModel>() {
+                ImageRepository.of(this).getHelpCenterRepository().getQrCodeInfo(this, new ServiceDataRequester.ModelCallback<TXPQRcodeInfoModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXPQRcodeInfoModel model, Object obj) {
                         // The result may come after the fragment is gone; skipping then avoids

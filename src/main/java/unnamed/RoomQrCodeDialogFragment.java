@@ -25,7 +25,7 @@ public class RoomQrCodeDialogFragment extends DialogFragment {
     /**
      * Assigned in onCreateView; onActivityCreated relies on that happening first.
      */
-    RoomSettingQrCodeBinding binding;
+    DataBindingBase2 binding;
 
     /**
      * Shows a QR code dialog for the room; does nothing when the model or its QR URL is missing.
@@ -50,7 +50,7 @@ public class RoomQrCodeDialogFragment extends DialogFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             TXWLRoomModel model = (TXWLRoomModel) arguments.getSerializable("intent.item");
-            binding.setRoomModel(model);
+            binding.setRoom(model);
 
             // Long press saves the QR code merged with the logo as one image.
             binding.qrCodeView.setOnLongClickListener(new View.OnLongClickListener() {

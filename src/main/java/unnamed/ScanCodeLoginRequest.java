@@ -49,7 +49,7 @@ public class ScanCodeLoginRequest extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle requestScanLoginCallback(Object tag, String confirmKey, final DataCallback callback) {
+    public RequestHandle confirmScanLogin(Object tag, String confirmKey, final DataCallback callback) {
         // This second step confirms the login with the same confirmKey and returns raw data, not a
         // model.
         return scanLoginApi.confirmQrLogin(tag, confirmKey, new ResultCallback4() {

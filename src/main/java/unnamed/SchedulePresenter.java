@@ -55,10 +55,10 @@ public class SchedulePresenter extends ServiceDataRequester {
      * passes 1. The two methods differ only in that value.
      */
     public RequestHandle fetchStudentIdsForClass(Object ref, final long classId, Set<Long> previous, Set<Long> added, final DataCallback result) {
-        return classApi.updateClassStudents(ref, classId, 0, previous, added, new ResultCallback4() {
+        return classApi.updateCourseTeachers(ref, classId, 0, previous, added, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, null);
+                requestData(resultData, result, null);
             }
         });
     }
@@ -75,47 +75,47 @@ public class SchedulePresenter extends ServiceDataRequester {
         }
         // The ids are sent as one JSON array string. For example, {3, 7} goes out as "[3,7]".
         final String arrayJsonStr = JsonUtils2.toJson(classId);
-        return courseApi.requestLessonsByIds(ref, courseId, arrayJsonStr, new ResultCallback4() {
+        return courseApi.addLessonStudents(ref, courseId, arrayJsonStr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, extra);
+                requestData(resultData, result, extra);
             }
         });
     }
 
     public RequestHandle fetchItemsByIdSet(Object ref, final long courseId, final Set<Long> set, final DataCallback result, final Object extra) {
         String arrayJsonStr = JsonUtils2.toString(set);
-        return courseApi.requestItemsByIdSet(ref, courseId, arrayJsonStr, new ResultCallback4() {
+        return courseApi.addCourseRooms(ref, courseId, arrayJsonStr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, extra);
+                requestData(resultData, result, extra);
             }
         });
     }
 
     public RequestHandle fetchByStringKey(Object ref, long classId, final String key, final DataCallback result, final Object extra) {
-        return courseApi.requestByStringKey(ref, classId, key, new ResultCallback4() {
+        return courseApi.addCourseStudents(ref, classId, key, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, extra);
+                requestData(resultData, result, extra);
             }
         });
     }
 
     public RequestHandle syncLessonBatch(Object ref, long classId, long courseId, List<Long> array, final DataCallback result) {
-        return courseApi.syncLessonBatch(ref, classId, courseId, JsonUtils2.listToJson(array), new ResultCallback4() {
+        return courseApi.batchArrangeStudentLessons(ref, classId, courseId, JsonUtils2.listToJson(array), new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, null);
+                requestData(resultData, result, null);
             }
         });
     }
 
     public RequestHandle fetchPagedStrings(Object ref, long campusId, String status, int page, String extra, int maxCount, final DataCallback result, final Object owner) {
-        return courseApi.requestPagedStrings(ref, campusId, status, page, extra, maxCount, new ResultCallback4() {
+        return courseApi.batchUpdateLessons(ref, campusId, status, page, extra, maxCount, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, owner);
+                requestData(resultData, result, owner);
             }
         });
     }
@@ -124,56 +124,56 @@ public class SchedulePresenter extends ServiceDataRequester {
      * Same request as fetchStudentIdsForClass, but with 1 in place of 0 as the third argument.
      */
     public RequestHandle fetchStudentIdsForClassV2(Object ref, long classId, Set<Long> fixedSet, Set<Long> changedSet, final DataCallback result) {
-        return classApi.updateClassStudents(ref, classId, 1, fixedSet, changedSet, new ResultCallback4() {
+        return classApi.updateCourseTeachers(ref, classId, 1, fixedSet, changedSet, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, null);
+                requestData(resultData, result, null);
             }
         });
     }
 
     public RequestHandle fetchIdArray(Object ref, long paramA, long[] intervals, final DataCallback result, final Object extra) {
         String arrayStr = JsonUtils2.toString(intervals);
-        return courseApi.requestIdArray(ref, paramA, arrayStr, new ResultCallback4() {
+        return courseApi.checkDelCourseTeachers(ref, paramA, arrayStr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, extra);
+                requestData(resultData, result, extra);
             }
         });
     }
 
     public RequestHandle fetchLongPair(Object ref, long classId, long studentId, final DataCallback result, final Object extra) {
-        return courseApi.requestLongPair(ref, classId, studentId, new ResultCallback4() {
+        return courseApi.deleteLessonStudent(ref, classId, studentId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, extra);
+                requestData(resultData, result, extra);
             }
         });
     }
 
     public RequestHandle fetchTwoIds(Object ref, long courseId, long sessionId, final DataCallback result) {
-        return courseApi.requestTwoIds(ref, courseId, sessionId, new ResultCallback4() {
+        return courseApi.deleteCourseRooms(ref, courseId, sessionId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, result, null);
+                requestData(resultData, result, null);
             }
         });
     }
 
     public RequestHandle fetchArrangeLessons(Object ref, long courseId, long classId, final ModelCallback<TXEArrangeLessonsModel> result) {
-        return courseApi.requestArrangeLessons(ref, courseId, classId, new ResultCallback4() {
+        return courseApi.getArrangeLessonList(ref, courseId, classId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXEArrangeLessonsModel.class, result, null);
+                requestModel(resultData, TXEArrangeLessonsModel.class, result, null);
             }
         });
     }
 
     public RequestHandle fetchArrangeStatus(Object ref, long orgId, final ModelCallback<TXEArrangeStatusModel> result) {
-        return courseApi.requestArrangeStatus(ref, orgId, new ResultCallback4() {
+        return courseApi.getArrangeStatus(ref, orgId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXEArrangeStatusModel.class, result, null);
+                requestModel(resultData, TXEArrangeStatusModel.class, result, null);
             }
         });
     }
@@ -195,22 +195,22 @@ public class SchedulePresenter extends ServiceDataRequester {
         // cached list is delivered with an empty TXPageModel, and the network result follows
         // through the same callback.
         if (canUseCache) {
-            List<TXEClassListModel> list = TXCacheManager.getInstance().forCampus(getCampusInfo()).loadTyped(cacheKey, new TypeToken<List<TXEClassListModel>>() {
+            List<TXEClassListModel> list = CacheManager.getInstance().forCampus(getCampusInfo()).loadTyped(cacheKey, new TypeToken<List<TXEClassListModel>>() {
             }.getType());
             if (list != null && result != null)
                 result.onPageResult(ApiResponse2.ofCode(0L), new TXPageModel(), list, id);
         }
 
-        return classApi.requestClassList(ref, page, maxCount, studentSortBy, lessonSortBy, statusTag, emptyList, emptyTag, new ResultCallback4() {
+        return classApi.getArrangementPage(ref, page, maxCount, studentSortBy, lessonSortBy, statusTag, emptyList, emptyTag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchPage(resultData, TXEClassListModel.class, new PageCallback<TXEClassListModel>() {
+                requestPage(resultData, TXEClassListModel.class, new PageCallback<TXEClassListModel>() {
                     @Override
                     public void onPageResult(ApiResponse2 data, TXPageModel pageModel, List<TXEClassListModel> list, Object extra) {
                         // Only successful default-query results replace the cache, so a failed
                         // refresh keeps the previous list.
                         if (data.code == 0 && canUseCache) {
-                            TXCacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, list);
+                            CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, list);
                         }
                         if (result != null)
                             result.onPageResult(data, pageModel, list, extra);
@@ -223,14 +223,14 @@ public class SchedulePresenter extends ServiceDataRequester {
     public RequestHandle fetchClassTeachers(Object ref, long orgId, final ModelCallback<TXEClassTeacherModel> result) {
         // This method writes the cache but never reads it; the key is keyed by orgId.
         final String cacheKey = "txe.cache.class.teachers.model_" + orgId;
-        return classApi.requestClassTeachers(ref, orgId, new ResultCallback4() {
+        return classApi.getTeachersByCourseId(ref, orgId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXEClassTeacherModel.class, new ModelCallback<TXEClassTeacherModel>() {
+                requestModel(resultData, TXEClassTeacherModel.class, new ModelCallback<TXEClassTeacherModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 data, TXEClassTeacherModel model, Object extra) {
                         if (data.code == 0 && model != null) {
-                            TXCacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
+                            CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
                         }
                         if (result != null)
                             result.onModelResult(data, model, extra);
@@ -242,10 +242,10 @@ public class SchedulePresenter extends ServiceDataRequester {
 
     public RequestHandle fetchCourseLessonList(Object ref, long courseId, final ModelCallback<TXCourseLessonListModel> result,
                                                final Object extra) {
-        return courseApi.requestCourseLessonList(ref, courseId, new ResultCallback4() {
+        return courseApi.getLessonsByCourseId(ref, courseId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXCourseLessonListModel.class, result, extra);
+                requestModel(resultData, TXCourseLessonListModel.class, result, extra);
             }
         });
     }
@@ -266,9 +266,9 @@ public class SchedulePresenter extends ServiceDataRequester {
                     String key = params[0];
                     // Checking contains first makes a missing entry yield null. A null model makes
                     // onPostExecute skip the cache callback.
-                    return TXCacheManager.getInstance().forCampus(getCampusInfo())
+                    return CacheManager.getInstance().forCampus(getCampusInfo())
                             .contains(key) ?
-                            TXCacheManager.getInstance().forCampus(getCampusInfo()).load(key, TXEClassDetailModel.class) :
+                            CacheManager.getInstance().forCampus(getCampusInfo()).load(key, TXEClassDetailModel.class) :
                             null;
                 }
 
@@ -279,15 +279,15 @@ public class SchedulePresenter extends ServiceDataRequester {
                 }
             }.execute(cacheKey);
         }
-        return courseApi.requestClassDetail(ref, orgId, new ResultCallback4() {
+        return courseApi.getCourseDetail(ref, orgId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXEClassDetailModel.class, new ModelCallback<TXEClassDetailModel>() {
+                requestModel(resultData, TXEClassDetailModel.class, new ModelCallback<TXEClassDetailModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 data, TXEClassDetailModel model, Object extra) {
                         // Only a successful, non-null model overwrites the cached detail.
                         if (data.code == 0 && model != null) {
-                            TXCacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
+                            CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
                         }
                         if (result != null)
                             result.onModelResult(data, model, extra);
@@ -338,28 +338,28 @@ public class SchedulePresenter extends ServiceDataRequester {
 
 
     public RequestHandle fetchOrgStudentList(Object ref, long orgId, String key, String extra, final ModelCallback<TXOrgStudentListModel> callback, final Object extra2) {
-        return courseApi.requestOrgStudentList(ref, orgId, key, extra, new ResultCallback4() {
+        return courseApi.getLessonsStudents(ref, orgId, key, extra, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXOrgStudentListModel.class, callback, extra2);
+                requestModel(resultData, TXOrgStudentListModel.class, callback, extra2);
             }
         });
     }
 
     public RequestHandle fetchSingleScheduleList(Object ref, long orgId, int page, final ModelCallback<TXCourseSendSingleScheduleListModel> callback, final Object extra) {
-        return courseApi.requestSingleScheduleList(ref, orgId, page, new ResultCallback4() {
+        return courseApi.getCourseSmsList(ref, orgId, page, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXCourseSendSingleScheduleListModel.class, callback, extra);
+                requestModel(resultData, TXCourseSendSingleScheduleListModel.class, callback, extra);
             }
         });
     }
 
     public RequestHandle fetchCourseStudentDetail(Object ref, long courseId, long studentId, final ModelCallback<TXCourseStudentDetailModel> callback, final Object extra) {
-        return courseApi.requestCourseStudentDetail(ref, courseId, studentId, new ResultCallback4() {
+        return courseApi.getCourseStudentDetail(ref, courseId, studentId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXCourseStudentDetailModel.class, callback, extra);
+                requestModel(resultData, TXCourseStudentDetailModel.class, callback, extra);
             }
         });
     }
@@ -373,21 +373,21 @@ public class SchedulePresenter extends ServiceDataRequester {
         final String cacheKey = "txe.cache.course.student.list.v2_" + orgId;
         // A cached hit is reported with defaultResult() instead of a real response. The network
         // call still follows.
-        if (TextUtils.isEmpty(key) && extra == 0 && TXCacheManager.getInstance().forCampus(getCampusInfo()).contains(cacheKey)) {
-            TXOrgStudentListModel model = TXCacheManager.getInstance().forCampus(getCampusInfo()).load(cacheKey, TXOrgStudentListModel.class);
+        if (TextUtils.isEmpty(key) && extra == 0 && CacheManager.getInstance().forCampus(getCampusInfo()).contains(cacheKey)) {
+            TXOrgStudentListModel model = CacheManager.getInstance().forCampus(getCampusInfo()).load(cacheKey, TXOrgStudentListModel.class);
             if (model != null && callback != null)
                 callback.onModelResult(ServiceDataRequester.defaultResult(), model, extra2);
         }
-        return courseApi.requestCourseStudentList(ref, orgId, key, extra, new ResultCallback4() {
+        return courseApi.getCourseStudentList(ref, orgId, key, extra, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXOrgStudentListModel.class, new ModelCallback<TXOrgStudentListModel>() {
+                requestModel(resultData, TXOrgStudentListModel.class, new ModelCallback<TXOrgStudentListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 data, TXOrgStudentListModel model, Object extra2) {
                         // The same unfiltered condition guards the write, so filtered results
                         // never overwrite the full list.
                         if (data.code == 0 && TextUtils.isEmpty(key) && extra == 0 && model != null) {
-                            TXCacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
+                            CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
                         }
                         if (callback != null)
                             callback.onModelResult(data, model, extra2);
@@ -401,19 +401,19 @@ public class SchedulePresenter extends ServiceDataRequester {
         // Unlike the student list, this cache is read and written on every call, with no filter
         // condition.
         final String cacheKey = "txe.cache.course.teacher.list.v2_" + orgId;
-        if (TXCacheManager.getInstance().forCampus(getCampusInfo()).contains(cacheKey)) {
-            TXOrgTeacherListModel model = TXCacheManager.getInstance().forCampus(getCampusInfo()).load(cacheKey, TXOrgTeacherListModel.class);
+        if (CacheManager.getInstance().forCampus(getCampusInfo()).contains(cacheKey)) {
+            TXOrgTeacherListModel model = CacheManager.getInstance().forCampus(getCampusInfo()).load(cacheKey, TXOrgTeacherListModel.class);
             if (model != null && callback != null)
                 callback.onModelResult(ServiceDataRequester.defaultResult(), model, extra);
         }
-        return courseApi.requestOrgTeacherList(ref, orgId, new ResultCallback4() {
+        return courseApi.getCourseTeachers(ref, orgId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXOrgTeacherListModel.class, new ModelCallback<TXOrgTeacherListModel>() {
+                requestModel(resultData, TXOrgTeacherListModel.class, new ModelCallback<TXOrgTeacherListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 data, TXOrgTeacherListModel model, Object extra) {
                         if (data.code == 0 && model != null) {
-                            TXCacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
+                            CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
                         }
                         if (callback != null)
                             callback.onModelResult(data, model, extra);
@@ -424,28 +424,28 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchCampusList(Object ref, final ListCallback<TXECampusModel> callback) {
-        return courseApi.requestCampusList(ref, new ResultCallback4() {
+        return courseApi.getCampusList(ref, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchList(resultData, TXECampusModel.class, callback, null);
+                requestList(resultData, TXECampusModel.class, callback, null);
             }
         });
     }
 
     public RequestHandle fetchCourseLesson(Object ref, long courseId, long token, final ListCallback<TXECourseLessonModel> callback, final Object extra) {
-        return courseApi.requestCourseLesson(ref, courseId, token, new ResultCallback4() {
+        return courseApi.getStudentClassLessons(ref, courseId, token, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchList(resultData, TXECourseLessonModel.class, callback, extra);
+                requestList(resultData, TXECourseLessonModel.class, callback, extra);
             }
         });
     }
 
     public RequestHandle fetchCourseLessonListByCourse(Object ref, long courseId, final ModelCallback<TXCourseLessonListModel> callback, final Object extra) {
-        return courseApi.requestCourseLessonListByCourse(ref, courseId, new ResultCallback4() {
+        return courseApi.getTeacherCourseLessons(ref, courseId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchModel(resultData, TXCourseLessonListModel.class, callback, extra);
+                requestModel(resultData, TXCourseLessonListModel.class, callback, extra);
             }
         });
     }
@@ -455,10 +455,10 @@ public class SchedulePresenter extends ServiceDataRequester {
      * receives null as its extra.
      */
     public RequestHandle updateCourseFinishStatus(Object ref, final long classId, final int token, final DataCallback result) {
-        return courseApi.updateCourseFinishStatus(ref, classId, token, new ResultCallback4() {
+        return courseApi.setCourseFinishStatus(ref, classId, token, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
-                dispatchResult(resultData, new DataCallback() {
+                requestData(resultData, new DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 data, final Object id) {
                         if (result != null)
@@ -470,7 +470,7 @@ public class SchedulePresenter extends ServiceDataRequester {
                                 // This key must match the one built in fetchClassDetail. classId
                                 // takes the place of orgId there.
                                 String cacheKey = "txe.cache.course.detail.v2_" + classId;
-                                TXEClassDetailModel model = TXCacheManager.getInstance().forCampus(getCampusInfo())
+                                TXEClassDetailModel model = CacheManager.getInstance().forCampus(getCampusInfo())
                                         .load(cacheKey, TXEClassDetailModel.class);
                                 // With no cached detail there is nothing to patch, and no entry is
                                 // created.
@@ -479,11 +479,11 @@ public class SchedulePresenter extends ServiceDataRequester {
                                 // id is the boxed int token, so this cast to Integer holds only
                                 // while token keeps being passed as the extra.
                                 model.setFinishStatus((Integer) id);
-                                TXCacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
+                                CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
                             }
 
                             @Override
-                            public void onFinished() {
+                            public void onDone() {
                             }
                         };
                         MainThreadExecutor.execute(updateTask);

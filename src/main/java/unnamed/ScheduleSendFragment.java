@@ -69,7 +69,7 @@ public class ScheduleSendFragment extends ScheduleListFragment {
                 }
 
                 // Dismissed before checking the result so both outcomes close the dialog.
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissAll();
 
                 if (code.code == 0) {
                     ToastUtil.showShortText(getContext(), getContext().getString(R.string.cs_send_schedule_success_tips));

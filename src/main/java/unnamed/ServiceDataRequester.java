@@ -70,6 +70,11 @@ public class ServiceDataRequester {
     public interface PageCallback<T extends TXDataModel> {
         public void onPageResult(ApiResponse2 response, TXPageModel page, List<T> models, Object data);
     }
+    /**
+     * A page of models, as PageCallback.
+     */
+    public interface PageListCallback<T extends TXDataModel> extends PageCallback<T> {
+    }
     public interface DataCallback {
         public void onDataBack(ApiResponse2 response, Object data);
     }

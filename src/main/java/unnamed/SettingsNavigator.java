@@ -1,34 +1,35 @@
 package unnamed;
 
 /**
- * Static helpers that convert a CampusContext to campus info and forward it. Start, stop, range
- * and count go to one service, reset to another and flush to a third.
+ * Static helpers that convert a CampusContext to campus info and forward it. The password and
+ * org/campus switch screens go to the account module, the image picker demo to the ERP module and
+ * the phone binding to the CRM module.
  */
 public class SettingsNavigator {
     public SettingsNavigator() {
     }
 
-    public static void startSession(CampusContext context) {
+    public static void openPayPassword(CampusContext context) {
         ServiceLocator.getService1().startSession(CampusUtils.toCampusInfo(context));
     }
 
-    public static void stopSession(CampusContext context) {
+    public static void openLoginPassword(CampusContext context) {
         ServiceLocator.getService1().stopSession(CampusUtils.toCampusInfo(context));
     }
 
-    public static void resetSession(CampusContext context) {
+    public static void openImagePickerDemo(CampusContext context) {
         ServiceLocator.getService3().resetSession(CampusUtils.toCampusInfo(context));
     }
 
-    public static void recordRange(CampusContext context, long exposureDuration, long visibleDuration, long readyAt) {
-        ServiceLocator.getService1().recordRange(CampusUtils.toCampusInfo(context), exposureDuration, visibleDuration, readyAt);
+    public static void openSwitchCampus(CampusContext context, long orgId, long campusId, long currentOrgId) {
+        ServiceLocator.getService1().recordRange(CampusUtils.toCampusInfo(context), orgId, campusId, currentOrgId);
     }
 
-    public static void recordCount(CampusContext context, long flushThreshold, long replaceThreshold) {
-        ServiceLocator.getService1().recordCount(CampusUtils.toCampusInfo(context), flushThreshold, replaceThreshold);
+    public static void openSwitchOrg(CampusContext context, long orgId, long campusId) {
+        ServiceLocator.getService1().recordCount(CampusUtils.toCampusInfo(context), orgId, campusId);
     }
 
-    public static void flushSession(CampusContext context) {
+    public static void openBindPhone(CampusContext context) {
         ServiceLocator.getService2().flushSession(CampusUtils.toCampusInfo(context));
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class StaffContactSearchFragment extends MessageSearchMoreFragment<TXIMStaffContactModel> {
 
-    public SearchService searchService;
+    public ClassManager searchService;
 
     public StaffContactSearchFragment() {
     }

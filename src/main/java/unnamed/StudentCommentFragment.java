@@ -413,7 +413,7 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
                 // Once the fragment is inactive the callback returns early, before the loading
                 // dialog is dismissed.
                 if (!isActive()) return;
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissAll();
                 if (rt.code == 0) {
                     comment.sharePosterUrl = model.sharePosterUrl;
                     comment.shareQrUrl = model.shareQrUrl;

@@ -9,15 +9,15 @@ public class StudentRequestApi extends MessageApi{
     }
 
     @Override
-    public RequestHandle getMsgList(Object tag,long lastMsgId,ResponseCallback callback){
+    public RequestHandle getMsgList(Object tag,long lastMsgId,ResultCallback4 callback){
         Hashtable<String,String> paramsTab = new Hashtable<>();
         // lastMsgId is always sent, zero included.
         paramsTab.put("lastMsgId",String.valueOf(lastMsgId));
-        return sendRequest(tag,"/consult/pullMsg.json",paramsTab,callback);
+        return request(tag,"/consult/pullMsg.json",paramsTab,callback);
     }
 
 
-    public RequestHandle checkStudentExists(Object cb, long userId, long cid, ResponseCallback callback) {
+    public RequestHandle checkStudentExists(Object cb, long userId, long cid, ResultCallback4 callback) {
         Hashtable<String,String> paramsTab = new Hashtable<>();
         // A zero id is treated as absent and left out of the request. Either id or both may be
         // omitted.
@@ -28,15 +28,15 @@ public class StudentRequestApi extends MessageApi{
         if(cid!=0){
             paramsTab.put("userNumber", String.valueOf(cid));
         }
-        return this.sendRequest(cb, "/consult/isExistStu.json", paramsTab, callback);
+        return this.request(cb, "/consult/isExistStu.json", paramsTab, callback);
     }
 
-    public RequestHandle transferConsult(Object tag,long fromUserId,long toUserId,ResponseCallback callback){
+    public RequestHandle transferConsult(Object tag,long fromUserId,long toUserId,ResultCallback4 callback){
         Hashtable<String, String> params = new Hashtable<String, String>();
         // Both ids are always sent, zero included.
         params.put("consulterId", String.valueOf(fromUserId));
         params.put("cascadeId", String.valueOf(toUserId));
-        return sendRequest(tag, "/consulter/passto.json", params, callback);
+        return request(tag, "/consulter/passto.json", params, callback);
 
     }
 

@@ -45,7 +45,7 @@ public class StudentSearchPresenter implements StudentSearchContract
     public boolean isUnavailable()
     {
         // True for every account that is not an experience account.
-        return !UserSession.getInstance().isExperienceAccount();
+        return !AccountManager3.getInstance().isExperienceAccount();
     }
 
     @Override

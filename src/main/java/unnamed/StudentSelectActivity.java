@@ -297,7 +297,7 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
     }
 
     public final RequestHandle loadStudents(String query) {
-        return presenter.getCourseStudentList(this, courseId, query, 1, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
+        return presenter.fetchOrgStudentListV2(this, courseId, query, 1, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object extra) {
                 if (response.code == 0) {

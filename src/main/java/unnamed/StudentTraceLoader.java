@@ -23,7 +23,7 @@ public class StudentTraceLoader extends ServiceDataRequester {
             @Override
             public void onResult(ApiResult request, ResponseInfo responseInfo) {
                 // The tag passes through unchanged so the caller can match the reply.
-                dispatchResult(request, TXCTraceModel.class, callback, tag);
+                requestPage(request, TXCTraceModel.class, callback, tag);
             }
         });
     }

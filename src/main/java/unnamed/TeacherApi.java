@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.baijiahulian.tianxiao.manager.TXDeployManager;
 
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEAddTeacherInfoModel;
+
 import java.util.HashMap;
 import java.util.Hashtable;
 
@@ -46,5 +48,40 @@ public class TeacherApi extends ApiRequestBase {
         // id is always sent, even when 0.
         params.put("id", id);
         return get(object, "/teacher/detail", params, callback);
+    }
+
+    /**
+     * Adds a teacher (id 0) or changes one; a field left empty is not sent.
+     */
+    public RequestHandle saveTeacher(Object object, TXEAddTeacherInfoModel teacher, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        if (teacher.id > 0) {
+            params.put("id", teacher.id);
+        }
+        params.put("name", teacher.name);
+        params.put("mobile", teacher.mobile);
+        if (teacher.gender != null) {
+            params.put("gender", teacher.gender.getValue());
+        }
+        if (teacher.birthday != null) {
+            params.put("birthday", teacher.birthday.getMillis());
+        }
+        if (!TextUtils.isEmpty(teacher.remark)) {
+            params.put("remark", teacher.remark);
+        }
+        if (teacher.avatarId > 0) {
+            params.put("avatarId", teacher.avatarId);
+        }
+        return get(object, "/teacher/save", params, callback);
+    }
+
+    /**
+     * Status 1 takes the teacher off the staff (deactivated), 0 brings a deactivated one back.
+     */
+    public RequestHandle updateTeacherStatus(Object object, long id, int status, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", id);
+        params.put("status", status);
+        return get(object, "/teacher/updateStatus", params, callback);
     }
 }

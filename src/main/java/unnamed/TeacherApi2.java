@@ -20,4 +20,16 @@ public class TeacherApi2 extends WebBaseApi {
     return request(tag, "/teacher/searchList.json", params, callback);
   }
 
+  /**
+   * As searchTeachers, limited to the teachers that may teach the given course when courseId is
+   * positive.
+   */
+  public RequestHandle searchTeachers(Object tag, String key, long courseId, ResultCallback4 callback) {
+    Hashtable<String, String> params = new Hashtable<>();
+    if (!TextUtils.isEmpty(key))
+      params.put("key", key);
+    if (courseId > 0)
+      params.put("courseId", String.valueOf(courseId));
+    return request(tag, "/teacher/searchList.json", params, callback);
+  }
 }

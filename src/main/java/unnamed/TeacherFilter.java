@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import java.util.ArrayList;
 
 public class TeacherFilter extends FilterListPanel
-        implements RequestFactory, OnRefreshListener2 {
+        implements OnSearchListener, OnRefreshListener2 {
 
     public OrderService dataSource;//erp数据源
 

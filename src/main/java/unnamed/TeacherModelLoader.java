@@ -21,7 +21,7 @@ public class TeacherModelLoader extends ServiceDataRequester {
             // dispatchRequest.
             @Override
             public void onResult(ApiResult session, ResponseInfo responseInfo) {
-                dispatchRequest(session, TXCTeacherModel.class, listCallback, source);
+                requestList(session, TXCTeacherModel.class, listCallback, source);
             }
         });
         return requestHandle;

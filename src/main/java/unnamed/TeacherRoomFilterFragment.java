@@ -413,7 +413,7 @@ public class TeacherRoomFilterFragment extends BaseListFragment3<TXEClassListMod
         statusFilter = new CourseStatusFilterMenu(getContext(), dropDownMenu);
         statusFilter.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
             @Override
-            public void onItemClicked(TXFilterDataModel data) {
+            public void onItemClick(TXFilterDataModel data) {
                 if (data == null)
                     return;
                 selectedStatus = data;
@@ -447,7 +447,7 @@ public class TeacherRoomFilterFragment extends BaseListFragment3<TXEClassListMod
         selectedDate = dateFilter.getDefaultModel();
         dateFilter.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
             @Override
-            public void onItemClicked(TXFilterDataModel data) {
+            public void onItemClick(TXFilterDataModel data) {
                 if (data == null)
                     return;
                 selectedDate = data;

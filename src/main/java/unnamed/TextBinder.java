@@ -86,6 +86,10 @@ public class TextBinder {
      * @param view The target view.
      * @param text The new data to bind to the target.
      */
+    public static void setText(TextView view, CharSequence text) {
+        setTextIfChanged(view, text);
+    }
+
     public static void setTextIfChanged(final TextView view, CharSequence text) {
         final CharSequence oldText = view.getText();
         // Same reference, or null while the view is already empty, needs no update. oldText is

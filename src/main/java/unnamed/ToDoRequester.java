@@ -23,42 +23,42 @@ public class ToDoRequester extends ServiceDataRequester {
 
     public static void invokeListCallback(ToDoRequester requester, ApiResult result, Class modelClass,
                                           ModelCallback callback, Object otherData) {
-        requester.dispatchModelResult(result, modelClass, callback, otherData);
+        requester.requestModel(result, modelClass, callback, otherData);
     }
 
     public static void invokeByIdCallback(ToDoRequester requester, ApiResult result, DataCallback callback,
                                           Object otherData) {
-        requester.dispatchResult(result, callback, otherData);
+        requester.requestData(result, callback, otherData);
     }
 
     public static void invokeCallbackOnly(ToDoRequester requester, ApiResult result, DataCallback callback,
                                           Object otherData) {
-        requester.dispatchResult(result, callback, otherData);
+        requester.requestData(result, callback, otherData);
     }
 
     public static void invokeCallbackAlt(ToDoRequester requester, ApiResult result, DataCallback callback,
                                          Object otherData) {
-        requester.dispatchResult(result, callback, otherData);
+        requester.requestData(result, callback, otherData);
     }
 
     public static void invokeByIdTypeCallback(ToDoRequester requester, ApiResult result, DataCallback callback,
                                               Object otherData) {
-        requester.dispatchResult(result, callback, otherData);
+        requester.requestData(result, callback, otherData);
     }
 
     public static void invokeSaveCallback(ToDoRequester requester, ApiResult result, Class modelClass,
                                           ModelCallback callback, Object otherData) {
-        requester.dispatchModelResult(result, modelClass, callback, otherData);
+        requester.requestModel(result, modelClass, callback, otherData);
     }
 
     public static void invokeDetailCallback(ToDoRequester requester, ApiResult result, Class modelClass,
                                             ModelCallback callback, Object otherData) {
-        requester.dispatchModelResult(result, modelClass, callback, otherData);
+        requester.requestModel(result, modelClass, callback, otherData);
     }
 
     public static void invokeStudentsCallback(ToDoRequester requester, ApiResult result, Class modelClass,
                                               ModelCallback callback, Object otherData) {
-        requester.dispatchModelResult(result, modelClass, callback, otherData);
+        requester.requestModel(result, modelClass, callback, otherData);
     }
 
     public RequestHandle requestToDoOptions(final Object tag, final DataCallback callback) {

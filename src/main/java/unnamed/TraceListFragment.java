@@ -138,7 +138,7 @@ public class TraceListFragment
 
   @Override
   public void hideLoading() {
-    LoadingDialog.dismiss();
+    LoadingDialog.dismissAll();
   }
 
   @Override

@@ -129,7 +129,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
                                     if (!isActive()) {
                                         return;
                                     }
-                                    LoadingDialog.dismiss();
+                                    LoadingDialog.dismissAll();
                                     // A code of 0 means success; any other code shows the server
                                     // message. A successful response with no model keeps the
                                     // dialog open and changes nothing.

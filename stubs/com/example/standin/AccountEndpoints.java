@@ -1,9 +1,10 @@
 /*
  * Stand-in for the account back-end (sign-in only, nothing more): login with the seeded mobile
  * and password, the org/campus list, auth info, login info, SMS codes, password reset, pay
- * password and trial applications, on the test hosts the account API classes use
+ * password, trial applications, web logins by QR code and the account's avatar, campus logo and
+ * org start-up page, on the test hosts the account API classes use
  * (AccountApi3 / ExperienceInfoApi: test-m.campus-app.example, AccountApi2: test-m.eduapp.example,
- * AccountInfoApi / WebBaseApi: test-m.service.example, PayPasswordApi: test-api.example; the
+ * AccountInfoApi / CampusApi2 (WebBaseApi): test-m.service.example, PayPasswordApi: test-api.example; the
  * ExperienceApi host is not in the code, so its paths answer on any host).
  */
 package com.example.standin;
@@ -31,7 +32,8 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
     public void register(StandInServer server) {
         server.route(CAMPUS_APP, "/app/tx/login.json", this::login);
         server.route(CAMPUS_APP, "/app/tx/select.json", call -> Reply.ok(orgList(staffOf(call))));
-        server.route(CAMPUS_APP, "/app/tx/forgotpwd/code.do", this::sendCode);
+        server.route(CAMPUS_APP, "/app/tx/forgotpwd/code.do", call -> staffByMobile(call.param("mobile")) == null
+                ? Reply.error(WRONG_PASSWORD, "No account with this mobile number") : sendCode(call));
         server.route(CAMPUS_APP, "/app/tx/forgotpwd/modify.do", this::resetPassword);
         server.route(CAMPUS_APP, "/app/tx/code.json", this::sendCode);
         server.route(EDUAPP, "/app/tx/account/getAuth.json", this::authInfo);
@@ -41,7 +43,38 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
             return Reply.ok(data);
         });
         server.route(SERVICE, "/account/info.json", this::loginInfo);
+        server.route(SERVICE, "/account/credentialAvatar.json", call -> {
+            staffOf(call).addProperty("avatar", call.param("avatar", ""));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/account/campusLogo.json", call -> {
+            campusOf(call).addProperty("logo", call.param("avatar", ""));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/orgInit/saveStartUpPageInfo.json", call -> {
+            JsonObject org = store.get("orgs", staffOf(call).get("orgId").getAsLong());
+            org.addProperty("logo", call.param("orgLogo", ""));
+            org.addProperty("name", call.param("initOrgName", org.get("name").getAsString()));
+            org.addProperty("slogan", call.param("orgSlogan", ""));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/orgInit/reportHasSetUp.json", call -> {
+            store.get("orgs", staffOf(call).get("orgId").getAsLong()).addProperty("initInfoFlag", 1);
+            return Reply.ok();
+        });
         server.route(API, "/app/tx/paypwd/savePayPwd.json", this::savePayPassword);
+        server.route(CAMPUS_APP, "/app/tx/qrLogin/scan.json", call -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("qrid", call.param("qrid", ""));
+            return Reply.ok(data);
+        });
+        server.route(CAMPUS_APP, "/app/tx/qrLogin/confirm.json", call -> {
+            JsonObject login = new JsonObject();
+            login.addProperty("qrid", call.param("qrid", ""));
+            login.add("staffId", staffOf(call).get("id"));
+            login.addProperty("time", System.currentTimeMillis());
+            return Reply.ok(store.add("qrLogins", login));
+        });
         server.route("*", "/app/tx/experience/display.json", call -> {
             JsonObject data = new JsonObject();
             data.addProperty("display", 0);
@@ -60,8 +93,9 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
     }
 
     private Reply sendCode(StandInServer.Call call) {
-        // The stand-in sends no SMS: the code is the seed's smsCode.
-        if (call.param("mobile", "").isEmpty()) {
+        // The stand-in sends no SMS: the code is the seed's smsCode. Without a mobile number
+        // (type 2, the signed-in staff's own) the code goes to the caller's account.
+        if (call.param("mobile", "").isEmpty() && !"2".equals(call.param("type"))) {
             return Reply.error(WRONG_CODE, "Please enter the mobile number");
         }
         return Reply.ok();

@@ -218,7 +218,7 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
         } else if (v.getId() == R.id.setting_rl_check_update) {
             AppUpdateManager.getInstance().checkUpdate(new AppUpdateManager.UpdateListener() {
                 @Override
-                public void onUpdateAvailable(String newVersion, String desc, boolean UpdateFirst, boolean forceUpdate) {
+                public void onUpdateInfo(String newVersion, String desc, boolean UpdateFirst, boolean forceUpdate) {
                     // Reuses the update flag: true means a newer version exists, false shows the
                     // no-update text.
                     if (UpdateFirst) {
@@ -286,7 +286,7 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
         } else if (v.getId() == R.id.setting_rl_pay_password) {
             SettingsNavigator.openPayPassword(TXPSettingActivity.this);
         } else if (v.getId() == R.id.setting_tv_export_database) {
-            DatabaseExporter.export(this);
+            DatabaseExporter.backupDatabases(this);
         } else if (v.getId() == R.id.rl_org_card) {
             TXPOrgCardSettingActivity.start(this);
         } else if (v.getId() == R.id.rl_campus_logo) {
@@ -358,7 +358,7 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
         // to the screen.
         AppUpdateManager.getInstance().checkUpdate(new AppUpdateManager.UpdateListener() {
             @Override
-            public void onUpdateAvailable(String newVersion, String desc, boolean UpdateFirst, boolean forceUpdate) {
+            public void onUpdateInfo(String newVersion, String desc, boolean UpdateFirst, boolean forceUpdate) {
                 if (UpdateFirst) {
                     hasNewText.setVisibility(View.VISIBLE);
                 } else

@@ -24,7 +24,7 @@ public class UploadCallback implements ServiceDataRequester.ProgressCallback<TXF
     }
 
     @Override
-    public void onUploadFinished(ApiResponse2 response2, TXFileResultModel tXFileResultModel, Object extraData) {
+    public void onModelResult(ApiResponse2 response2, TXFileResultModel tXFileResultModel, Object extraData) {
         if (!avatarPickAction.activity.isActive())
             return;
         // The dialog is dismissed here and shown again by nothing, so the save step runs without a

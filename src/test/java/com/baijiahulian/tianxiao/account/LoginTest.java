@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.account;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,6 +45,10 @@ public class LoginTest {
 
     @Before
     public void setUp() {
+        // The hot-fix host put the real application in the framework's place; activities get it
+        // from Robolectric, so it is pointed there too (the host's part, as in StartTest).
+        Application host = RuntimeEnvironment.getApplication();
+        RuntimeEnvironment.application = (Application) host.getApplicationContext();
         StandInServer.start();
         // The login screen is opened directly, not after the welcome screen's sign-in check.
         BaseTitleActivity.sLoginChecked = true;

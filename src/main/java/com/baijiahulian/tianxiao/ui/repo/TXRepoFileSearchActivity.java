@@ -121,7 +121,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             helper.exchangeAndCollect(this, new ServiceDataRequester.ListCallback<TXMediaModel>() {
                 @Override
                 public void onListResult(ApiResponse2 error, List<TXMediaModel> list, Object tag) {
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissAll();
                     if (error.code == 0L) {
                         setResult(RESULT_OK, t);
                         // The overridden onBackPressed is skipped on purpose so the result set

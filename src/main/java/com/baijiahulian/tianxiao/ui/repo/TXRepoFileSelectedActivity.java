@@ -228,7 +228,7 @@ public class TXRepoFileSelectedActivity extends BaseListActivity<TXRepoFileModel
         helper.exchangeAndCollect(this, new ServiceDataRequester.ListCallback<TXMediaModel>() {
             @Override
             public void onListResult(ApiResponse2 error, List<TXMediaModel> list, Object tag) {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissAll();
                 if (error.code == 0L) {
                     Intent t = new Intent();
                     t.putExtra("intent.type", true);

@@ -45,7 +45,7 @@ import unnamed.CampusContext;
 import unnamed.JockeyManager;
 import unnamed.Logger2;
 import unnamed.ShareContent;
-import unnamed.TokenManager;
+import unnamed.SessionManager;
 import unnamed.TxBaseFragment;
 
 /**
@@ -399,7 +399,7 @@ public class TXWebViewFragment extends TxBaseFragment {
     private void setTokenCookies(String url) {
         if (!TextUtils.isEmpty(url)) {
             mCookieUrl = url;
-            TokenManager.getInstance().setCookies(mCookieManager, mCookieUrl);
+            SessionManager.getInstance().syncCookie(mCookieManager, mCookieUrl);
         } else {
             Logger2.logInfo(TAG, "url is null ?!");
         }
@@ -467,7 +467,7 @@ public class TXWebViewFragment extends TxBaseFragment {
         @JavascriptInterface
         public String getAuthToken(String host) {
             Logger2.logTrace(TAG, "getAuthToken key:" + host);
-            return TokenManager.getInstance().getToken();
+            return SessionManager.getInstance().getToken();
         }
 
     }

@@ -131,7 +131,7 @@ public class TXIMMessageDao extends AbstractDao<TXIMMessage, Long> {
         // Content is stored as its JSON with the avatar URL prefix removed, so the CONTENT column
         // never holds the prefixed form. A null content would throw here, in keeping with the NOT
         // NULL column.
-        stmt.bindString(8, AvatarUrlHelper.getInstance().stripAvatarUrlPrefix(entity.getContent().toJson()));
+        stmt.bindString(8, AvatarUrlHelper.getInstance().resolveUrl(entity.getContent().toJson()));
 
         DateFormatter timestampValue = entity.getTimestamp();
         // The timestamp is stored as epoch milliseconds; a missing DateFormatter leaves the column

@@ -95,7 +95,7 @@ public class TXIMUserDao extends AbstractDao<TXIMUser, Long> {
         if (avatarUrl != null) {
             // The stored avatar URL is always the formatted one. readEntity returns that stored
             // form without formatting it again.
-            stmt.bindString(7, AvatarUrlHelper.getInstance().formatUrl(avatarUrl));
+            stmt.bindString(7, AvatarUrlHelper.getInstance().resolveUrl(avatarUrl));
         }
  
         String mobile = entity.getMobile();
@@ -125,7 +125,7 @@ public class TXIMUserDao extends AbstractDao<TXIMUser, Long> {
         TXIMUser old = findByUserId(IMUser.getUserId());
         // Formatting happens before the equals check so the comparison uses the same URL form that
         // bindValues stores.
-        IMUser.setAvatarUrl(AvatarUrlHelper.getInstance().formatUrl(IMUser.getAvatarUrl()));
+        IMUser.setAvatarUrl(AvatarUrlHelper.getInstance().resolveUrl(IMUser.getAvatarUrl()));
         if (old == null) {
             insert(IMUser);
         } else {

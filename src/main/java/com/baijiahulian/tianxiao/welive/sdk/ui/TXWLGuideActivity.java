@@ -13,14 +13,14 @@ import unnamed.BaseTitleActivity;
 import unnamed.CacheManager;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.GuideBinding;
+import unnamed.TitleFragmentBindingBase;
 import android.databinding.DataBindingUtil;
 
 /**
  * Guide screen that shows a web page from the given URL and records that the guide has been shown.
  */
 public class TXWLGuideActivity extends BaseTitleActivity implements View.OnClickListener{
-    public GuideBinding binding;
+    public TitleFragmentBindingBase binding;
 
     /**
      * Does nothing when the URL is null or empty, so the activity is never opened without a page
@@ -38,7 +38,7 @@ public class TXWLGuideActivity extends BaseTitleActivity implements View.OnClick
     public boolean isParamsValid() {
         // Binding is created here rather than in onCreate, so it must exist before onCreate wires
         // up the start button.
-        binding = DataBindingUtil.bind(this, R.layout.txwl_acitivty_guide);
+        binding = DataBindingUtil.setContentView(this, R.layout.txwl_acitivty_guide);
         return true;
     }
 

@@ -197,7 +197,7 @@ public class TXAExperienceApplyActivity extends BaseTitleActivity implements Vie
                         }
                         // The loading dialog is dismissed before branching, so it closes on both
                         // success and error.
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissAll();
                         if (response.code == 0) {
                             if (model.isBeLimit) { // 是否能申请
                                 // When limited, the server's message is shown with a choice to

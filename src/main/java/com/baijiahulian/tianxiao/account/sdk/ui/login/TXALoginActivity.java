@@ -142,7 +142,7 @@ public class TXALoginActivity extends BaseTitleActivity implements OrgCampusView
 
     @Override
     public void hideProgress() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissAll();
     }
 
     /**

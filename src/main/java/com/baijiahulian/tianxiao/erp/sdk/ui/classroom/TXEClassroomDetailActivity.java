@@ -26,7 +26,7 @@ import unnamed.RoomDeletedEvent;
 import unnamed.RoomUsingEvent;
 import unnamed.TimestampHolder;
 import unnamed.ToastUtil;
-import unnamed.UserSession;
+import unnamed.AccountManager3;
 import unnamed.ActionBarConfig;
 import unnamed.AlertDialogHelper;
 
@@ -126,7 +126,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                 // The result may arrive after the activity is no longer active, so the views are
                 // not touched then.
                 if (!isActive()) return;
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissAll();
                 if (response.code == 0 && model != null) {
                     // keep the status seen on first load so the change can be reported on exit
                     if (changeCount == 0)
@@ -228,7 +228,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                                             @Override
                                             public void onDataBack(ApiResponse2 response, Object data) {
                                                 if (!isActive()) return;
-                                                LoadingDialog.dismiss();
+                                                LoadingDialog.dismissAll();
                                                 if (response.code == 0) {
                                                     // Counted only on success, and the reload rebuilds
                                                     // the menu for the room's new status.
@@ -248,7 +248,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
             });
             setRightImage(R.drawable.tx_ic_title_more_blue);
             // The class table row shows only with this permission. Deleted rooms always hide it.
-            if (UserSession.getInstance().hasPermission(128L)) {
+            if (AccountManager3.getInstance().hasPermission(128L)) {
                 classTableLayout.setVisibility(View.VISIBLE);
             } else {
                 classTableLayout.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                             @Override
                             public void onDataBack(ApiResponse2 response, Object data) {
                                 if (isFinishing()) return;
-                                LoadingDialog.dismiss();
+                                LoadingDialog.dismissAll();
                                 if (response.code == 0) {
                                     // Counting a successful reuse here flips the parity checked in
                                     // postStatusEvent.
@@ -317,7 +317,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                                             @Override
                                             public void onDataBack(ApiResponse2 response, Object data) {
                                                 if (!isActive()) return;
-                                                LoadingDialog.dismiss();
+                                                LoadingDialog.dismissAll();
                                                 if (response.code == 0) {
                                                     ToastUtil.showShortText(TXEClassroomDetailActivity.this, getString(R.string.txe_classroom_clear_success_tips));
                                                     TimestampHolder holder = new TimestampHolder();

@@ -178,7 +178,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                         if (!isActive()) {
                             return;
                         }
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissAll();
                         // A success code with no model, or a finishing activity, closes the page,
                         // because the header and the menu cannot work without a detail. A server
                         // error shows its message and also closes the page.
@@ -576,7 +576,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                     if (!isActive()) {
                         return;
                     }
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissAll();
                     if (rt.code == 0L) {
                         if (1 == model.enrollStatus) {
                             AlertDialogHelper.showDialog(TXCourseScheduleDetailActivity.this, null, getString(R.string.txe_course_detail_no_remain_multi_course_hint_),

@@ -74,7 +74,7 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
      * filteredStudents while searching.
      */
     public final RequestHandle loadStudents2(String query) {
-        return this.presenter.getLessonStudents(this, courseId, JsonUtils2.toJson(selectedLessonIds), query, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
+        return this.presenter.fetchOrgStudentList(this, courseId, JsonUtils2.toJson(selectedLessonIds), query, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object data) {
                 if (response.code == 0L) {

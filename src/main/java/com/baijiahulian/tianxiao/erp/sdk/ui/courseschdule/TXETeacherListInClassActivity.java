@@ -224,7 +224,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
         }
 
         LoadingDialogs.show(this);
-        this.mDataService.removeTeachers(this, this.courseId, teacherIds, tutorIds, new ServiceDataRequester.DataCallback() {
+        this.mDataService.fetchStudentIdsForClassV2(this, this.courseId, teacherIds, tutorIds, new ServiceDataRequester.DataCallback() {
             @Override
             public final void onDataBack(ApiResponse2 apiResponse, Object extra) {
                 // The reply can arrive after the page is closed; returning early avoids touching

@@ -33,7 +33,7 @@ import unnamed.OrgStudentCell;
 import unnamed.SchedulePresenter;
 import unnamed.TeacherChangeEvent;
 import unnamed.ToastUtil;
-import unnamed.UserSession;
+import unnamed.AccountManager3;
 
 /**
  * 机构端添加学生列表页
@@ -134,7 +134,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
                 if (!TXOrgStudentListActivity.this.isActive()) {
                     return;
                 }
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissAll();
                 if (response.code == 0) {
                     ToastUtil.showShortText(TXOrgStudentListActivity.this, response.message);
                     ToastUtil.showShortText(TXOrgStudentListActivity.this, TXOrgStudentListActivity.this.getString(R.string.course_add_student_success_tips));
@@ -211,7 +211,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
         super.onCreate(savedInstanceState);
         setBackTitle(getResources().getString(R.string.tx_activity_course_add_student_title));
         // The add menu is only shown with permission 245.
-        if (UserSession.getInstance().hasPermission(245L)) {
+        if (AccountManager3.getInstance().hasPermission(245L)) {
             int menuItemAdd = 0;
             ActionBarConfig.ActionItem[] items = new ActionBarConfig.ActionItem[1];
             // 添加学生
@@ -263,7 +263,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
             // Outside search the empty text depends on permission 122; in search it is a plain
             // no-data text.
             if (!isSearching()) {
-                if (UserSession.getInstance().hasPermission(122L)) {
+                if (AccountManager3.getInstance().hasPermission(122L)) {
                     emptyMsgView.setText(getString(R.string.txe_org_student_list_empty1));
                 } else {
                     emptyMsgView.setText(getString(R.string.txe_org_student_list_empty2));

@@ -78,7 +78,7 @@ public class TXOrgTeacherListActivity extends TXEMultiSelectOrgTeacherActivity {
                             if (!TXOrgTeacherListActivity.this.isActive()) {
                                 return;
                             }
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissAll();
                             if (response.code == 0) {
                                 // Tells listeners that the course's teachers changed, then closes.
                                 EventUtils.postEvent(new ToggleFlag());

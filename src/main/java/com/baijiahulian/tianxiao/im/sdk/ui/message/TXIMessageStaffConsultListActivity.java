@@ -26,11 +26,11 @@ import unnamed.ErrorInfo;
 import unnamed.JsonUtils2;
 import unnamed.MessageStaffConsultListCell;
 import unnamed.ServiceDataRequester;
-import unnamed.StaffConsultPresenter;
+import unnamed.ClassManager;
 
 public class TXIMessageStaffConsultListActivity extends BaseStaffListActivity {
 
-    public StaffConsultPresenter presenter;
+    public ClassManager presenter;
 
     public static void launch(CampusContext context) {
         Intent intent = new Intent(context.getAndroidContext(), TXIMessageStaffConsultListActivity.class);

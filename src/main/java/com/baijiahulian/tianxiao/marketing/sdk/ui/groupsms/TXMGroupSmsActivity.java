@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGroupSmsItemModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
@@ -30,7 +30,7 @@ import unnamed.SmsListRefreshEvent;
  * List of group SMS records, paged by the id of the last record loaded; an SmsListRefreshEvent
  * reloads it from the start.
  */
-public class TXMGroupSmsActivity extends BaseListActivity {
+public class TXMGroupSmsActivity extends AdapterListActivity {
     public static class GroupSmsListAdapter extends BaseListDataAdapter<TXMGroupSmsItemModel> {
         public CampusContext context;
 

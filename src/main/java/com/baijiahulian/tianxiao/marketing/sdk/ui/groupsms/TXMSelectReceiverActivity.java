@@ -54,7 +54,7 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
     public boolean isParamsValid() {
         // Binds the layout here rather than in onCreate, so binding must exist before onCreate
         // runs; this always returns true.
-        binding = (TextTripleItemBinding) DataBindingUtil.bind(this, R.layout.txm_activity_select_receiver);
+        binding = (TextTripleItemBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_select_receiver);
         return true;
     }
 
@@ -85,8 +85,8 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
         binding.textPrimary.setOnClickListener(this);
 
         // init count text
-        studentCount = selector.countStudents(null);
-        classCount = selector.countClasses(null);
+        studentCount = selector.toggleStudent(null);
+        classCount = selector.toggleClass(null);
         updateSelectAllText();
         updateCountText();
 
@@ -127,18 +127,18 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
     }
 
     public void onEventMainThread(StudentCountEvent event) {
-        studentCount = selector.countStudents(event.receiver);
+        studentCount = selector.toggleStudent(event.receiver);
         updateCountText();
     }
 
     public void onEventMainThread(GroupSmsReceiverHolder holder) {
-        classCount = selector.countClasses(holder.receiver);
+        classCount = selector.toggleClass(holder.receiver);
         updateCountText();
     }
 
     public final void submit() {
         LoadingDialogs.show(TXMSelectReceiverActivity.this, getString(R.string.tx_loading));
-        selector.submit(this, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
+        selector.saveReceivers(this, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
             @Override
             public void onModelResult(ApiResponse2 responseEntity, TXMGroupSmsReceiverResultModel item, Object response) {
                 // The callback can arrive after the activity is gone; returning early skips

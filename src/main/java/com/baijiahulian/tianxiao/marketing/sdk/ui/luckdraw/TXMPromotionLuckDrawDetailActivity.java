@@ -273,7 +273,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                 if (!isActive()) {
                     return;
                 }
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissAll();
                 if (responseBase.code == 0) {
                     ToastUtil.showShortText(TXMPromotionLuckDrawDetailActivity.this, getString(R.string.txm_vote_delete_success));
                     // Posts the same event as a status change so list screens reload before this

@@ -29,7 +29,7 @@ public class TXMWechatMessageSelectFansWarningActivity extends BaseTitleActivity
     @Override
     public boolean isParamsValid() {
         // Inflated before onCreate so the click listeners below can be attached to it.
-        binding = (TextPairDataBinding) DataBindingUtil.inflate(this, R.layout.txm_activity_wechat_message_select_fans_warning);
+        binding = (TextPairDataBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_select_fans_warning);
         return true;
     }
 

@@ -52,7 +52,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
 
     @Override
     public boolean isParamsValid() {
-        binding = (RosterClassTitleBinding) DataBindingUtil.inflate(this, R.layout.txm_activity_wechat_message_select_receiver);
+        binding = (RosterClassTitleBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_select_receiver);
         return true;
     }
 

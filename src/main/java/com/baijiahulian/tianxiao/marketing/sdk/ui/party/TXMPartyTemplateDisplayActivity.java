@@ -125,7 +125,7 @@ public class TXMPartyTemplateDisplayActivity extends BaseTitleActivity {
                     if (!isActive()) {
                         return;
                     }
-                    LoadingDialog.dismiss();
+                    LoadingDialog.dismissAll();
                     if (rt.code == 0) {
                         checkPartyLimit(model);
                     } else {
@@ -201,7 +201,7 @@ public class TXMPartyTemplateDisplayActivity extends BaseTitleActivity {
         LoadingDialog.show(this, getString(R.string.tx_loading));
         partyActionHelper.getParty(this, (rt, tag) -> {
             if (!isActive()) return;
-            LoadingDialog.dismiss();
+            LoadingDialog.dismissAll();
             rt.showError();
         });
     }

@@ -334,7 +334,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
                 if (!isActive()) {
                     return;
                 }
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissAll();
                 // After a successful delete saveStatus(0) is called before closing, as when
                 // leaving after a status change.
                 if (rt.code == 0) {

@@ -47,7 +47,7 @@ public class TXWLLessonIntroduceActivity extends BaseTitleActivity implements Vi
 
     @Override
     public boolean isParamsValid() {
-        binding = DataBindingUtil.bind(this, R.layout.txwl_activity_lesson_introduce);
+        binding = DataBindingUtil.setContentView(this, R.layout.txwl_activity_lesson_introduce);
         return true;
     }
 

@@ -159,7 +159,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
                 // Skips the result if the screen is no longer active, so no dialog or navigation
                 // happens on a finished activity.
                 if (!TXEEnrollQuickChargeActivity.this.isActive()) return;
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissAll();
                 if (response.code == 0) {
                     TXEEnrollChargeActivity.launchWithoutBalance(TXEEnrollQuickChargeActivity.this, model);
                     TXEEnrollQuickChargeActivity.this.finish();

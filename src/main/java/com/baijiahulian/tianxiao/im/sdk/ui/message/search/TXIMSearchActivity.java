@@ -42,7 +42,7 @@ import unnamed.SearchMoreMessageFragment;
 import unnamed.SearchHistoryFragment2;
 import unnamed.ServiceDataRequester;
 import unnamed.StaffSearchMoreFragment;
-import unnamed.StaffSearchService;
+import unnamed.ClassManager;
 import unnamed.TxiActivityMessageSearchBinding;
 
 /**
@@ -65,7 +65,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
     public View noResultView;
 
     public RequestHandle searchTask;
-    public StaffSearchService staffSearchService;
+    public ClassManager staffSearchService;
     public SearchHistoryFragment historyFragment;
 
     public static void start(CampusContext campusContext) {

@@ -727,7 +727,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
                 ?: 0L, object : Callbacks.ItemCallback<TXESignUpOrderModel> {
             override fun onModelResult(rt: ApiResult, model: TXESignUpOrderModel?, reference: Any?) {
                 if (!isActive) return
-                LoadingDialog.dismiss()
+                LoadingDialog.dismissAll()
                 if (0L == rt.code) {
                     if (model?.status == EnrollRecordStatus.STATUS_HAVE_COMPLETE) {
                         val event = EnrollSuccessEvent()

@@ -56,7 +56,7 @@ public class TXMWechatMessageEditHolidayActivity extends AbstractWechatMessageAc
     public boolean isParamsValid() {
         // Binding sets the content view. The binding object is not kept, because this editor reads
         // no extra views.
-        HolidayBinding binding = DataBindingUtil.bind(this, R.layout.txm_activity_wechat_message_edit_holiday);
+        HolidayBinding binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_holiday);
         return true;
     }
 

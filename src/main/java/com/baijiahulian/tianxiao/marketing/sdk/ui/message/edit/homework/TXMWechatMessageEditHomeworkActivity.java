@@ -54,7 +54,7 @@ public class TXMWechatMessageEditHomeworkActivity extends AbstractWechatMessageA
 
     @Override
     public boolean isParamsValid() {
-        binding = DataBindingUtil.bind(this, R.layout.txm_activity_wechat_message_edit_homework);
+        binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_homework);
         return true;
     }
 

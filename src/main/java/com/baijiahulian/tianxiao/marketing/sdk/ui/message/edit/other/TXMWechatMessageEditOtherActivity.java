@@ -52,7 +52,7 @@ public class TXMWechatMessageEditOtherActivity extends AbstractWechatMessageActi
     @Override
     public boolean isParamsValid() {
         // Binding sets the content view. The binding is not kept, since no extra fields are read.
-        CommentBinding3 binding = DataBindingUtil.bind(this, R.layout.txm_activity_wechat_message_edit_other);
+        CommentBinding3 binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_other);
         return true;
     }
 

@@ -52,7 +52,7 @@ public class TXMWechatMessageEditPartyActivity extends AbstractWechatMessageActi
     @Override
     public boolean isParamsValid() {
         // Binding sets the content view. The binding is not kept.
-        LeadListBinding binding = DataBindingUtil.bind(this, R.layout.txm_activity_wechat_message_edit_party);
+        LeadListBinding binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_party);
         return true;
     }
 

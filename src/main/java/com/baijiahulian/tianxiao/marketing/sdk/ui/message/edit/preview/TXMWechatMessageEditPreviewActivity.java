@@ -62,7 +62,7 @@ public class TXMWechatMessageEditPreviewActivity extends BaseTitleActivity imple
     public boolean isParamsValid() {
         // Binding happens here, before onCreate reads the extras, so binding and the click
         // listener are always set even if the screen then finishes.
-        binding = DataBindingUtil.bind(this, R.layout.txm_activity_wechat_message_edit_preview);
+        binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_preview);
         binding.sendButton.setOnClickListener(this);
         return true;
     }

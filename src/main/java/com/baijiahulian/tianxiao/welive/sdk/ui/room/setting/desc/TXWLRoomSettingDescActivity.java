@@ -41,7 +41,7 @@ public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements Ro
     public boolean isParamsValid() {
         // The layout is inflated here, so binding exists before onCreate creates the presenter,
         // which may call showRoom.
-        binding = (RoomEditBinding) DataBindingUtil.inflate(this, R.layout.txwl_activity_room_setting_desc);
+        binding = (RoomEditBinding) DataBindingUtil.setContentView(this, R.layout.txwl_activity_room_setting_desc);
         return true;
     }
 

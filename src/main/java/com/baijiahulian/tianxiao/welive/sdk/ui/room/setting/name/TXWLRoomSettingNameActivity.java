@@ -14,7 +14,7 @@ import unnamed.CampusUtils;
 import unnamed.LiveRoomPresenter;
 import unnamed.LiveRoomView;
 import unnamed.LoadingDialogs;
-import unnamed.RoomNameBinding;
+import unnamed.RoomTitleBindingBase;
 import unnamed.RoomNamePresenter;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
@@ -24,7 +24,7 @@ import android.databinding.DataBindingUtil;
  * "intent.name" with RESULT_OK.
  */
 public class TXWLRoomSettingNameActivity extends BaseTitleActivity implements LiveRoomView {
-    public RoomNameBinding binding;
+    public RoomTitleBindingBase binding;
     public LiveRoomPresenter presenter;
 
     public LoadingDialogs loader;
@@ -42,7 +42,7 @@ public class TXWLRoomSettingNameActivity extends BaseTitleActivity implements Li
     public boolean isParamsValid() {
         // The layout is inflated here, so binding exists before onCreate creates the presenter,
         // which may call showRoom.
-        binding = (RoomNameBinding) DataBindingUtil.inflate(this, R.layout.txwl_activity_room_setting_name);
+        binding = (RoomTitleBindingBase) DataBindingUtil.setContentView(this, R.layout.txwl_activity_room_setting_name);
         return true;
     }
 

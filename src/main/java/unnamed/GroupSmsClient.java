@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Group SMS requests (sent records, record detail and send state, receivers, sending); every
+ * method returns the handle of the sent request so the caller can cancel it.
+ */
+public class GroupSmsClient extends BaseApiClient {
+
+    public GroupSmsClient(CampusContext campusContext) {
+        super(campusContext);
+    }
+
+    /**
+     * Sent records after the record lastId (-1 for the first page).
+     */
+    public RequestHandle fetchItems(Object tag, long lastId, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("lastId", String.valueOf(lastId));
+        return sendRequest(tag, "/marketing/groupSms/recordList.json", params, callback);
+    }
+
+    public RequestHandle fetchRecordDetail(Object tag, long taskId, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("taskId", String.valueOf(taskId));
+        return sendRequest(tag, "/marketing/groupSms/recordDetail.json", params, callback);
+    }
+
+    public RequestHandle fetchSmsStatus(Object tag, long id, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("id", String.valueOf(id));
+        return sendRequest(tag, "/marketing/groupSms/status.json", params, callback);
+    }
+
+    /**
+     * The receivers chosen for the task being composed.
+     */
+    public RequestHandle fetchReceiver(Object tag, long taskId, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("taskId", String.valueOf(taskId));
+        return sendRequest(tag, "/marketing/groupSms/receiverList.json", params, callback);
+    }
+
+    public RequestHandle sendSms(Object tag, long taskId, String content, int addTemplate, String title, int addSignature, String signature, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("taskId", String.valueOf(taskId));
+        params.put("content", content == null ? "" : content);
+        params.put("addTemplate", String.valueOf(addTemplate));
+        params.put("title", title == null ? "" : title);
+        params.put("addSignature", String.valueOf(addSignature));
+        params.put("signature", signature == null ? "" : signature);
+        return sendRequest(tag, "/marketing/groupSms/send.json", params, callback);
+    }
+
+    /**
+     * One page of possible receivers; type 0 is every kind, 1 students, 2 classes. A null keyword
+     * lists all.
+     */
+    public RequestHandle fetchReceiverPage(Object tag, String keyword, int type, int pageNum, int pageSize, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        if (keyword != null) {
+            params.put("keyword", keyword);
+        }
+        params.put("type", String.valueOf(type));
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        return sendRequest(tag, "/marketing/groupSms/receiverPage.json", params, callback);
+    }
+
+    /**
+     * Receivers matching the keyword; phone and gpa are 1 to include the parent's phone and the
+     * student's own phone (studentPhone).
+     */
+    public RequestHandle fetchReceivers(Object tag, String keyword, int phone, String studentPhone, int gpa, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        if (keyword != null) {
+            params.put("keyword", keyword);
+        }
+        params.put("phone", String.valueOf(phone));
+        if (studentPhone != null) {
+            params.put("studentPhone", studentPhone);
+        }
+        params.put("gpa", String.valueOf(gpa));
+        return sendRequest(tag, "/marketing/groupSms/receivers.json", params, callback);
+    }
+}

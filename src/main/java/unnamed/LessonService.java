@@ -1,0 +1,180 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseTableItemModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEAddLessonDefaultInfoModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonArrangeResultModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonTimeModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonUpdateStudentInfo;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupPickLessonModel;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * A campus's lesson requests for the ERP schedule screens: lesson detail and remark, batch edits
+ * and deletes of a class's lessons, the course table, the campus lesson time spans and the
+ * lessons a makeup may join.
+ */
+public class LessonService extends ServiceDataRequester {
+
+    public CourseApi3 courseApi;
+    public MakeupApi makeupApi;
+
+    public LessonService(CampusContext campusContext) {
+        super(campusContext);
+        courseApi = new CourseApi3(campusContext);
+        makeupApi = new MakeupApi(campusContext);
+    }
+
+    /**
+     * Batch edit of the given lessons of a class: only a non-empty name, a positive room or start
+     * time, non-empty teacher sets, a time span or student info are changed.
+     */
+    public RequestHandle updateLessons(Object tag, long classId, Set<Long> lessonIds, String lessonName, long roomId,
+                                       long startTime, Set<Long> teacherIds, Set<Long> assistantIds,
+                                       TXELessonTimeModel timeModel, TXELessonUpdateStudentInfo studentInfo,
+                                       final ModelCallback<TXELessonArrangeResultModel> callback) {
+        return courseApi.updateLessons(tag, classId, lessonIds, lessonName, roomId, startTime, teacherIds, assistantIds,
+                timeModel, studentInfo, new ResultCallback4() {
+                    @Override
+                    public void onResult(ApiResult result, ResponseInfo info) {
+                        requestModel(result, TXELessonArrangeResultModel.class, callback, null);
+                    }
+                });
+    }
+
+    public RequestHandle arrangeLessons(Object tag, long classId, Set<Long> lessonIds, String lessonName, long roomId,
+                                        long startTime, Set<Long> teacherIds, Set<Long> assistantIds,
+                                        TXELessonTimeModel timeModel, TXELessonUpdateStudentInfo studentInfo,
+                                        ModelCallback<TXELessonArrangeResultModel> callback) {
+        return updateLessons(tag, classId, lessonIds, lessonName, roomId, startTime, teacherIds, assistantIds,
+                timeModel, studentInfo, callback);
+    }
+
+    /**
+     * Sends the class's lessons as they are to the batch edit, which answers whether they can
+     * be arranged (status 0) or why not.
+     */
+    public RequestHandle arrangeLesson(Object tag, long classId, Set<Long> lessonIds,
+                                       ModelCallback<TXELessonArrangeResultModel> callback) {
+        return updateLessons(tag, classId, lessonIds, null, 0L, 0L, null, null, null, null, callback);
+    }
+
+    public RequestHandle batchDelete(Object tag, long classId, Set<Long> lessonIds,
+                                     final ModelCallback<TXELessonArrangeResultModel> callback) {
+        return courseApi.deleteLessons(tag, classId, lessonIds, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXELessonArrangeResultModel.class, callback, null);
+            }
+        });
+    }
+
+    /**
+     * What a new lesson of the class starts with (room, teachers, time).
+     */
+    public RequestHandle fetchAddLessonDefaultInfo(Object tag, long classId,
+                                                   final ModelCallback<TXEAddLessonDefaultInfoModel> callback) {
+        return courseApi.initPageByClassId(tag, classId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXEAddLessonDefaultInfoModel.class, callback, null);
+            }
+        });
+    }
+
+    /**
+     * The course table between startTime and endTime, filtered by campus, class type, teacher,
+     * room and student (0 or less: no filter).
+     */
+    public RequestHandle getCourseTableList(Object tag, long campusId, int classType, long teacherId, long roomId,
+                                            long startTime, long endTime, long studentUserId,
+                                            final ListCallback<TXCourseTableItemModel> callback, final Object ext) {
+        return courseApi.timeTableFiltered(tag, campusId, classType, teacherId, roomId, null, startTime, endTime,
+                studentUserId, -1, new ResultCallback4() {
+                    @Override
+                    public void onResult(ApiResult result, ResponseInfo info) {
+                        requestList(result, TXCourseTableItemModel.class, callback, ext);
+                    }
+                });
+    }
+
+    public RequestHandle getLessonDetail(Object tag, long lessonId, final ModelCallback<TXELessonDetailModel> callback) {
+        return requestLessonDetail(tag, 0L, lessonId, callback, null);
+    }
+
+    public RequestHandle requestLessonDetail(Object tag, long classId, long lessonId,
+                                             final ModelCallback<TXELessonDetailModel> callback, final Object ext) {
+        return courseApi.lessonDetail(tag, lessonId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXELessonDetailModel.class, callback, ext);
+            }
+        });
+    }
+
+    public RequestHandle updateLessonRemark(Object tag, long classId, long lessonId, String remark,
+                                            final DataCallback callback, final Object ext) {
+        return courseApi.updateLessonRemark(tag, classId, lessonId, remark, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestData(result, callback, ext);
+            }
+        });
+    }
+
+    /**
+     * The campus's lesson time spans (start and end time of day).
+     */
+    public RequestHandle getLessonTimes(Object tag, final ListCallback<TXELessonTimeModel> callback, final Object ext) {
+        return courseApi.listTimeSpans(tag, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestList(result, TXELessonTimeModel.class, callback, ext);
+            }
+        });
+    }
+
+    public RequestHandle fetchLessonTimes(Object tag, ListCallback<TXELessonTimeModel> callback, Object ext) {
+        return getLessonTimes(tag, callback, ext);
+    }
+
+    /**
+     * Adds the time span (id 0) or changes it; the callback gets the span as saved.
+     */
+    public RequestHandle saveLessonTime(Object tag, TXELessonTimeModel lessonTime,
+                                        final ModelCallback<TXELessonTimeModel> callback, final Object ext) {
+        return courseApi.saveTimeSpan(tag, lessonTime.id, lessonTime.startTime, lessonTime.endTime, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXELessonTimeModel.class, callback, ext);
+            }
+        });
+    }
+
+    public RequestHandle submitLessonTime(Object tag, TXELessonTimeModel lessonTime,
+                                          ModelCallback<TXELessonTimeModel> callback, Object ext) {
+        return saveLessonTime(tag, lessonTime, callback, ext);
+    }
+
+    public RequestHandle deleteLessonTime(Object tag, long lessonTimeId, final DataCallback callback, final Object ext) {
+        return courseApi.deleteTimeSpan(tag, lessonTimeId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestData(result, callback, ext);
+            }
+        });
+    }
+
+    public RequestHandle queryMakeupLessons(Object tag, long teacherId, List<Long> classIds, long startTime,
+                                            long endTime, long orgId, int type,
+                                            final ListCallback<TXEMakeupPickLessonModel> callback, final Object ext) {
+        return makeupApi.listPickLessons(tag, teacherId, classIds, startTime, endTime, orgId, type, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestList(result, TXEMakeupPickLessonModel.class, callback, ext);
+            }
+        });
+    }
+}

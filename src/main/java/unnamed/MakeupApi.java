@@ -1,0 +1,96 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.manager.TXDeployManager;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Makeup lessons (补课) of students who missed a lesson: the list, one makeup's detail and records,
+ * changing its status, and the lessons a makeup may be arranged into. Paths are relative to the
+ * course service ("/course").
+ */
+public class MakeupApi extends ApiRequestBase {
+
+    public MakeupApi(CampusContext context) {
+        super(context);
+    }
+
+    @Override
+    public String getBaseUrl(TXDeployManager.EnvironmentType environmentType) {
+        return super.getBaseUrl(environmentType) + "/course";
+    }
+
+    /**
+     * Makeups whose missed lesson lies in [startTime, endTime]; a null teacher list means all
+     * teachers, a negative status all statuses.
+     */
+    public RequestHandle pageMakeups(Object tag, long startTime, long endTime, List<Long> teacherIds, int status,
+                                     int pageNum, int pageSize, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        if (teacherIds != null) {
+            params.put("teacherUserIds", teacherIds);
+        }
+        if (status >= 0) {
+            params.put("status", status);
+        }
+        putPageParams(params, pageNum, pageSize);
+        return get(tag, "/makeup/page", params, callback);
+    }
+
+    public RequestHandle listRecords(Object tag, long lessonId, long studentUserId, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("lessonId", lessonId);
+        params.put("studentUserId", studentUserId);
+        return get(tag, "/makeup/record/list", params, callback);
+    }
+
+    public RequestHandle getDetail(Object tag, long classId, long makeupId, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("id", makeupId);
+        return get(tag, "/makeup/detail", params, callback);
+    }
+
+    /**
+     * Moves the makeup to status; a remark and the lesson it is made up in go along when given.
+     */
+    public RequestHandle updateStatus(Object tag, long classId, long makeupId, int status, String remark,
+                                      long lessonId, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("classId", classId);
+        params.put("id", makeupId);
+        params.put("status", status);
+        if (remark != null) {
+            params.put("remark", remark);
+        }
+        if (lessonId > 0) {
+            params.put("lessonId", lessonId);
+        }
+        return get(tag, "/makeup/updateStatus", params, callback);
+    }
+
+    /**
+     * Lessons between startTime and endTime a makeup can join, filtered by teacher (-1 for all)
+     * and course (null for all).
+     */
+    public RequestHandle listPickLessons(Object tag, long teacherId, List<Long> classIds, long startTime, long endTime,
+                                         long orgId, int type, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        if (teacherId > 0) {
+            params.put("teacherUserId", teacherId);
+        }
+        if (classIds != null) {
+            params.put("classIds", classIds);
+        }
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        if (orgId > 0) {
+            params.put("orgId", orgId);
+        }
+        params.put("type", type);
+        return get(tag, "/makeup/lessonList", params, callback);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupDetailModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupLessonModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupRecordModel;
+
+import java.util.List;
+
+/**
+ * A campus's makeup lessons for the makeup screens.
+ */
+public class MakeupService extends ServiceDataRequester {
+
+    public MakeupApi makeupApi;
+
+    public MakeupService(CampusContext campusContext) {
+        super(campusContext);
+        makeupApi = new MakeupApi(campusContext);
+    }
+
+    public RequestHandle getMakeupLessonList(Object tag, long startTime, long endTime, List<Long> teacherIds, int status,
+                                             int pageIndex, int pageSize, final PageCallback<TXEMakeupLessonModel> callback,
+                                             final Object ext) {
+        return makeupApi.pageMakeups(tag, startTime, endTime, teacherIds, status, pageIndex, pageSize, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestPage(result, TXEMakeupLessonModel.class, callback, ext);
+            }
+        });
+    }
+
+    public RequestHandle getMakeupRecords(Object tag, long lessonId, long studentUserId,
+                                          final ListCallback<TXEMakeupRecordModel> callback, final Object ext) {
+        return makeupApi.listRecords(tag, lessonId, studentUserId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestList(result, TXEMakeupRecordModel.class, callback, ext);
+            }
+        });
+    }
+
+    public RequestHandle queryDetail(Object tag, long courseId, long makeupId,
+                                     final ModelCallback<TXEMakeupDetailModel> callback, final Object ext) {
+        return makeupApi.getDetail(tag, courseId, makeupId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXEMakeupDetailModel.class, callback, ext);
+            }
+        });
+    }
+
+    /**
+     * Changes the makeup's status; the callback is told whether the server took it.
+     */
+    public RequestHandle queryDetailWithState(Object tag, long courseId, long makeupId, int state, String remark,
+                                              long lessonId, final DataCallback callback, final Object ext) {
+        return makeupApi.updateStatus(tag, courseId, makeupId, state, remark, lessonId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestData(result, callback, ext);
+            }
+        });
+    }
+}
