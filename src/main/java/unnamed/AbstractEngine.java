@@ -94,7 +94,7 @@ public abstract class AbstractEngine {
     }
 
     messageRequest = messageSender.queryMessageList(this, msgId,
-            new ApiCallbacks.ItemCallback<TXIMMessageListModel>() {
+            new Callbacks.ItemCallback<TXIMMessageListModel>() {
               @Override
               public void onModelResult(ApiResponse2 rt, TXIMMessageListModel result, Object state) {
                 if (rt.code == 0L) {
@@ -124,7 +124,7 @@ public abstract class AbstractEngine {
             msgEntity.getSenderId(), msgEntity.getSenderRole(),
             msgEntity.getReceiverId(), msgEntity.getReceiverRole(),
             msgEntity.getContent().toJson(),
-            new ApiCallbacks.ItemCallback<TXIMSendMessageResultModel>() {
+            new Callbacks.ItemCallback<TXIMSendMessageResultModel>() {
               @Override
               public void onModelResult(ApiResponse2 rt, TXIMSendMessageResultModel result, Object state) {
                 if (rt.code == 0L) {
@@ -148,7 +148,7 @@ public abstract class AbstractEngine {
     if (msgEntity.getMsgType() == 1) {
       final String filePath = ((CardImageContent) msgEntity.getContent()).file;
       messageSender.uploadFileChunked(
-              this, filePath, new ApiCallbacks.ItemCallback<TXIMUploadResultModel>() {
+              this, filePath, new Callbacks.ItemCallback<TXIMUploadResultModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 rt, TXIMUploadResultModel result, Object state) {
                   if (rt.code == 0L) {
@@ -161,7 +161,7 @@ public abstract class AbstractEngine {
     } else if (msgEntity.getMsgType() == 2) {
       final String filePath = ((AudioMessageModel) msgEntity.getContent()).filePath;
       messageSender.uploadFile(this, filePath,
-              new ApiCallbacks.ItemCallback<TXIMUploadResultModel>() {
+              new Callbacks.ItemCallback<TXIMUploadResultModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 rt, TXIMUploadResultModel result, Object state) {
                   if (rt.code == 0L) {
@@ -186,7 +186,7 @@ public abstract class AbstractEngine {
             "_" + TXDeployManager.getEnvironment().getTypeName(), 0L);
     noticeRequest = noticeLoader.fetchNoticeTuples(
             this, lastNoticeId, 100,
-            new ApiCallbacks.ListLoadCallback<TXIMNoticeTuple>() {
+            new Callbacks.ListLoadCallback<TXIMNoticeTuple>() {
               @Override
               public void onPageResult(ApiResponse2 rt, TXPageModel pager, List<TXIMNoticeTuple> tuples, Object state) {
                 if (rt.code == 0L) {

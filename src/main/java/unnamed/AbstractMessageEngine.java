@@ -46,7 +46,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
     public void loadHistory() {
         // The fixed arguments 1 and 3 ask for a single history fetch. Only success reaches the
         // listener, and failures are just logged.
-        weLiveApi.fetchMessagesPaged(this, id, 1, 3, new ApiCallbacks.ListCallback<TXWLMessageModel>() {
+        weLiveApi.fetchMessagesPaged(this, id, 1, 3, new Callbacks.ListCallback<TXWLMessageModel>() {
             @Override
             public void onListResult(ApiResponse2 resp, List<TXWLMessageModel> list, Object data) {
                 if (0 == resp.code) {
@@ -64,7 +64,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
         // The key is captured before sending, so the caller can match the server's reply, or the
         // error, to its local message.
         final String tempUUID = messageModel.msgKey;
-        weLiveApi.sendMessage(this, messageModel, new ApiCallbacks.ModelCallback<TXWLMessageModel>() {
+        weLiveApi.sendMessage(this, messageModel, new Callbacks.ModelCallback<TXWLMessageModel>() {
             @Override
             public void onModelResult(ApiResponse2 resp, TXWLMessageModel messageModel, Object data) {
                 if (0 == resp.code) {
@@ -84,7 +84,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
             // The cast assumes that type 1 always carries an image body. A mismatch throws
             // ClassCastException.
             final String filePath = ((TXWLImageMessageBodyModel) messageModel.messageBody).filePath;
-            weLiveApi.uploadFileWithRange(this, filePath, new ApiCallbacks.ModelCallback<TXWLMediaModel>() {
+            weLiveApi.uploadFileWithRange(this, filePath, new Callbacks.ModelCallback<TXWLMediaModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 resp, TXWLMediaModel model, Object data) {
                     if (0 == resp.code) {
@@ -96,7 +96,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
             });
         } else if (type == 2) {
             final String filePath = ((TXWLAudioMessageBodyModel) messageModel.messageBody).filePath;
-            weLiveApi.uploadFile(this, filePath, new ApiCallbacks.ModelCallback<TXWLMediaModel>() {
+            weLiveApi.uploadFile(this, filePath, new Callbacks.ModelCallback<TXWLMediaModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 resp, TXWLMediaModel model, Object data) {
                     if (0 == resp.code) {

@@ -39,7 +39,7 @@ public class AddressCellHolder implements CellHolder<TXMapAddressModel> {
         // session key, overriding the selection state.
         if (addressSelector != null) {
             binding.subtitleView.setVisibility(View.GONE);
-            TextHighlighter.highlight(binding.detailView, address.name, addressSelector.getSessionKey());
+            TextHighlighter.highlightText(binding.detailView, address.name, addressSelector.getSessionKey());
         } else {
             binding.detailView.setText(address.name);
         }

@@ -10,9 +10,9 @@ public class AddressEditPresenter implements MapAddressView {
 
     public AddressEditPresenter(AddressEditView view) {
         this.view = view;
-        view.attachPresenter(this);
+        view.setPresenter(this);
 
-        service = CampusInfoRepository.getInstance(this.view.getTxContext()).getAddressRepository();
+        service = CampusInfoRepository.getInstance(this.view.getTxContext()).getStudentService();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AddressEditPresenter implements MapAddressView {
         address.unit = name;
         // A non-favourite selection is returned at once with no request to the server.
         if (!isFavourite) {
-            view.returnAddress(address);
+            view.finishWithAddress(address);
             return;
         }
 
@@ -72,10 +72,10 @@ public class AddressEditPresenter implements MapAddressView {
                     if (view != null && view.isActive()) {
                         view.hideLoading();
                         if (rt.code == 0) {
-                            view.onSaveSuccess();
-                            view.returnAddress(address);
+                            view.showSaveSuccess();
+                            view.finishWithAddress(address);
                         } else {
-                            view.showError(rt);
+                            view.handleError(rt);
                         }
                     }
                 }
@@ -83,17 +83,17 @@ public class AddressEditPresenter implements MapAddressView {
         } else {
             service.requestAddress(this, address, new Callbacks.ItemCallback<TXMapAddressModel>() {
                 @Override
-                public void onItemResult(ApiResponse2 rt, TXMapAddressModel model, Object reserve) {
+                public void onModelResult(ApiResponse2 rt, TXMapAddressModel model, Object reserve) {
                     if (view != null && view.isActive()) {
                         view.hideLoading();
                         if (rt.code == 0) {
-                            view.onSaveSuccess();
+                            view.showSaveSuccess();
                             // The id from the server is written back before returning, so a later
                             // save takes the detail path.
                             address.id = model.id;
-                            view.returnAddress(address);
+                            view.finishWithAddress(address);
                         } else {
-                            view.showError(rt);
+                            view.handleError(rt);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import com.baijiahulian.tianxiao.ui.map.selectaddress.TXAddressSelectActivity;
 
 import java.util.List;
 
-public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> implements BaseView2, BaiduMap.OnMapStatusChangeListener, View.OnClickListener, TXNetworkChangeManager.NetworkStatusListener {
+public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> implements BaseView2<AddressPresenter>, BaiduMap.OnMapStatusChangeListener, View.OnClickListener, TXNetworkChangeManager.NetworkStatusListener {
 
     public MapView mapView;
     public BaiduMap baiduMap;
@@ -57,7 +57,7 @@ public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> imp
     public void onRefresh() {
         // The map may not exist before onActivityCreated, so refresh does nothing until it does.
         if (baiduMap != null && baiduMap.getMapStatus() != null)
-            presenter.onMapCenterChanged(baiduMap.getMapStatus().target);
+            presenter.reverseGeocode(baiduMap.getMapStatus().target);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> imp
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
         MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(14.0f);
         baiduMap.animateMapStatus(update);
-        presenter.onMapCenterChanged(latLng);
+        presenter.reverseGeocode(latLng);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> imp
      */
     public void showAddressList(List<TXMapAddressModel> list) {
         mListView.setAllData(list);
-        mListView.notifyDataLoaded();
+        mListView.setNoMoreData();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> imp
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
         //地图拖动完成后事件
         if (mapStatus != null && mapStatus.target != null) {
-            presenter.onMapCenterChanged(mapStatus.target);
+            presenter.reverseGeocode(mapStatus.target);
         }
     }
 
@@ -199,7 +199,7 @@ public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> imp
         if (instance == null) {
             return;
         }
-        presenter.onAddressSelected(instance);
+        presenter.showAddress(instance);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> imp
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.view_auto_location) {
-            presenter.autoLocate();
+            presenter.hideLoading();
         }
     }
 

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.ui.map.TXSelectCityActivity;
 
 import java.util.List;
 
-public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressModel> implements BaseView2, SessionKeyProvider {
+public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressModel> implements BaseView2<AddressPresenter>, SessionKeyProvider {
 
     /**
      * An item whose id is -1 is the "add city" row and gets its own view type and cell.
@@ -30,6 +30,11 @@ public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressMod
 
     public static AddressSuggestionFragment newInstance() {
         return new AddressSuggestionFragment();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.tx_fragment_select_address_suggestion;
     }
 
     @Override
@@ -70,7 +75,7 @@ public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressMod
         if (item.id == -1L) {
             this.openCitySelector();
         } else {
-            this.presenter.selectAddress(item);
+            this.presenter.showAddress(item);
         }
     }
 
@@ -105,7 +110,7 @@ public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressMod
             String city = arguments.getString("city");
             String street = arguments.getString("street");
             // presenter must be set before the activity is created, or this call fails.
-            this.presenter.loadAddresses(city, street);
+            this.presenter.searchPoi(city, street);
         }
     }
 
@@ -141,7 +146,7 @@ public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressMod
 
     @Override
     public void onRefresh() {
-        this.presenter.loadAddresses(this.presenter.getCity(), this.presenter.getStreet());
+        this.presenter.searchPoi(this.presenter.getCity(), this.presenter.getAddress());
     }
 
     public void searchAddress(final long lat, final String message) {
@@ -171,6 +176,6 @@ public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressMod
     @Override
     public String getSessionKey() {
         // The street text serves as the session key.
-        return this.presenter.getStreet();
+        return this.presenter.getAddress();
     }
 }

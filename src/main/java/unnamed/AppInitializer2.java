@@ -31,6 +31,7 @@ public class AppInitializer2 implements ServiceListener,
     @Override
     public void init() {
         ServiceLocator.setService6(new BusinessService());
+        ServiceLocator.setService7(new WeLiveBusImpl());
         // Registering here is what lets onLogout clear the business caches.
         AccountManager3.getInstance().addAccountStateListener(this);
     }

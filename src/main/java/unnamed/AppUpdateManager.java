@@ -107,7 +107,7 @@ public class AppUpdateManager {
     }
 
     final Intent buildInstallIntent(Context context, String localFile) {
-        Uri uri = FileUtils2.getUri(context, new File(localFile));
+        Uri uri = FileUtils2.getFileUri(context, new File(localFile));
         if (uri == null) return null;
 
         final Intent intent;

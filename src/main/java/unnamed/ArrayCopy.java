@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ArrayCopy {
    /**
     * Null-checked wrapper around System.arraycopy; bounds errors come from System.arraycopy.

@@ -36,23 +36,23 @@ public class AsyncDispatcher {
      * owns the task.
      */
     public final static void deliverList(AsyncDispatcher dispatcher, ApiResponse2 rt,
-                                         List model, ApiCallbacks.ListCallback callback, Object state,
+                                         List model, Callbacks.ListCallback callback, Object state,
                                          boolean runInMainThread) {
         dispatcher.dispatchList(rt, model, callback, state, runInMainThread);
     }
 
     public final static void deliverModel(AsyncDispatcher dispatcher, ApiResponse2 rt,
-                                          TXDataModel data, ApiCallbacks.ItemCallback callback, Object state,
+                                          TXDataModel data, Callbacks.ItemCallback callback, Object state,
                                           boolean runInMain) {
         dispatcher.dispatchModel(rt, data, callback, state, runInMain);
     }
 
     public final static void deliverVoid(AsyncDispatcher dispatcher, ApiResponse2 rt,
-                                         ApiCallbacks.DataCallback callback, Object state, boolean runInMain) {
+                                         Callbacks.DataCallback callback, Object state, boolean runInMain) {
         dispatcher.dispatchVoid(rt, callback, state, runInMain);
     }
 
-    public class CancelableFuture implements ApiRequest.ApiRequestHandle {
+    public class CancelableFuture implements RequestHandle {
 
         public Future future;
 
@@ -84,8 +84,8 @@ public class AsyncDispatcher {
      * @param <T>      some subclasses of TXDataModel
      * @return ApiRequest handle
      */
-    public <T extends TXDataModel> ApiRequest.ApiRequestHandle submitModel(
-            ApiCallbacks.ItemCallback<T> target, @NonNull Worker<T> worker, Object userData) {
+    public <T extends TXDataModel> RequestHandle submitModel(
+            Callbacks.ItemCallback<T> target, @NonNull Worker<T> worker, Object userData) {
         // Records whether the caller is on the main looper's thread. This is checked here, on the
         // submitting thread, because the job itself runs on the executor.
         boolean runInMainThread = isMainThread();
@@ -94,16 +94,16 @@ public class AsyncDispatcher {
         return new CancelableFuture(future);
     }
 
-    public ApiRequest.ApiRequestHandle submitVoid(
-            ApiCallbacks.DataCallback target, @NonNull Worker<Void> worker, Object userData) {
+    public RequestHandle submitVoid(
+            Callbacks.DataCallback target, @NonNull Worker<Void> worker, Object userData) {
         boolean runInMainThread = isMainThread();
         VoidTask job = new VoidTask(this, worker, target, userData, runInMainThread);
         Future future = executor.submit(job);
         return new CancelableFuture(future);
     }
 
-    public <T extends TXDataModel> ApiRequest.ApiRequestHandle submitList(
-            ApiCallbacks.ListCallback<T> target, @NonNull Worker<List<T>> worker, Object userData) {
+    public <T extends TXDataModel> RequestHandle submitList(
+            Callbacks.ListCallback<T> target, @NonNull Worker<List<T>> worker, Object userData) {
         boolean runInMainThread = isMainThread();
         ListTask<T> job = new ListTask<>(this, worker, target, userData, runInMainThread);
         Future future = executor.submit(job);
@@ -111,7 +111,7 @@ public class AsyncDispatcher {
     }
 
     public final <T extends TXDataModel> void dispatchModel(final ApiResponse2 rt, final T result,
-                                                       final ApiCallbacks.ItemCallback<T> callback, final Object state,
+                                                       final Callbacks.ItemCallback<T> callback, final Object state,
                                                        boolean runInMainThread) {
         // A null response or null callback drops the result without notice.
         if (rt == null || callback == null)
@@ -136,7 +136,7 @@ public class AsyncDispatcher {
         }
     }
 
-    public final void dispatchVoid(final ApiResponse2 rt, final ApiCallbacks.DataCallback callback,
+    public final void dispatchVoid(final ApiResponse2 rt, final Callbacks.DataCallback callback,
                               final Object state, boolean runInMainThread) {
         if (rt == null || callback == null)
             return;
@@ -157,7 +157,7 @@ public class AsyncDispatcher {
     }
 
     public final <T extends TXDataModel> void dispatchList(final ApiResponse2 rt, final List<T> result,
-                                                      final ApiCallbacks.ListCallback<T> callback, final Object state,
+                                                      final Callbacks.ListCallback<T> callback, final Object state,
                                                       boolean runInMainThread) {
         if (rt == null || callback == null)
             return;

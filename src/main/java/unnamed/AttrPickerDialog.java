@@ -69,13 +69,13 @@ public class AttrPickerDialog<T extends TXDataModel> extends PickerDialog<T> {
         if (listView == null) return;
         listView.setAllData(items);
         if (selectedItem != null)
-            listView.selectItem(selectedItem);
+            listView.setSelectedData(selectedItem);
     }
 
     public void loadPage(long pageIndex, String kw) {
         // Calls made before the view exists are dropped.
         if (listView == null) return;
-        listView.loadPage(getContext(), pageIndex, kw);
+        listView.showRefreshError(getContext(), pageIndex, kw);
     }
 
     @Override

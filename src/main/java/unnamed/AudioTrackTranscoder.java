@@ -13,7 +13,7 @@ import net.ypresto.androidtranscoder.transcoder.engine.QueuedMuxer;
  * This class transcodes an audio track using a MediaCodec decoder and encoder. It is advised
  * to use the {@link android.media.MediaCodec} javadoc as a reference within this documentation.
  */
-public class AudioTrackTranscoder implements SampleStream {
+public class AudioTrackTranscoder implements TrackWriter {
     public static final QueuedMuxer.SampleType SAMPLE_TYPE = QueuedMuxer.SampleType.AUDIO;
     /**
      * Used to retrieve audio samples from the source file, only.
@@ -180,6 +180,8 @@ public class AudioTrackTranscoder implements SampleStream {
         } else if (doRender) {
             if(bufferInfo.presentationTimeUs >= startTimeUs){
                 remixer.queueDecodedBuffer(result, bufferInfo.presentationTimeUs);
+            } else {
+                decoder.releaseOutputBuffer(result, false);
             }
         }
         return DRAIN_STATE_CONSUMED;

@@ -176,6 +176,13 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         }
     }
 
+    /**
+     * The title bar's opacity as a fraction, 0 (clear) to 1 (opaque); values outside are clamped.
+     */
+    public void setTitleAlpha(float alpha) {
+        setTitleAlpha((int) (255 * Math.max(0f, Math.min(1f, alpha))));
+    }
+
     public void setCenterTitle(String title) {
         TextView view = titleView(R.id.tx_layout_title_tv_centertitle);
         if (view != null) {
@@ -235,6 +242,26 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         if (text != null) {
             buttons.addView(textButton(text, listener));
         }
+    }
+
+    public void setRightTextWithColor(int textRes, int colorRes, View.OnClickListener listener) {
+        ViewGroup buttons = buttons();
+        if (buttons == null) {
+            return;
+        }
+        buttons.removeAllViews();
+        TextView button = textButton(getString(textRes), listener);
+        button.setTextColor(android.support.v4.content.ContextCompat.getColorStateList(this, colorRes));
+        buttons.addView(button);
+    }
+
+    public void setRightIcon(int iconRes, View.OnClickListener listener) {
+        ViewGroup buttons = buttons();
+        if (buttons == null) {
+            return;
+        }
+        buttons.removeAllViews();
+        buttons.addView(iconButton(iconRes, listener));
     }
 
     public void setSearchClickListener(View.OnClickListener listener) {
@@ -305,6 +332,26 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
                     return true;
                 }
             });
+        }
+    }
+
+    public void setCustomMenu(java.util.List<MenuItem> items, OnMenuClickListener listener) {
+        setCustomMenuItems(items == null ? null : items.toArray(new MenuItem[0]), listener);
+    }
+
+    /**
+     * The image of the title bar's icon button (the menu's "more" button).
+     */
+    public void setRightImage(int iconRes) {
+        ViewGroup buttons = buttons();
+        if (buttons == null) {
+            return;
+        }
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            View child = buttons.getChildAt(i);
+            if (child instanceof ImageView && !(child instanceof com.baijiahulian.common.image.CommonImageView)) {
+                ((ImageView) child).setImageResource(iconRes);
+            }
         }
     }
 

@@ -18,9 +18,9 @@ public class BusNavigationImpl implements BusNavigation {
         if (Math.abs(System.currentTimeMillis() - TimeoutConfig.getInstance().getLastSyncTime()) < TimeoutConfig.getInstance().getTimeoutMillis()) {
             return;
         }
-        FeedbackUnreadApi.requestUnreadNum(new FeedbackUnreadApi.Callback() {
+        FeedbackUtil.getFeedbackUnreadNum(new FeedbackUtil.UnreadCountCallback() {
             @Override
-            public void onResult(int count) {
+            public void onUnreadCount(int count) {
                 // Sync time is only stamped on a result, so failed requests do not start the
                 // throttle window.
                 TimeoutConfig.getInstance().setLastSyncTime(System.currentTimeMillis());

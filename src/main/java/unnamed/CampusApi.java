@@ -25,6 +25,25 @@ public class CampusApi extends ApiRequestBase {
      * @param callback handler
      * @return handle
      */
+    /**
+     * 当前账号管理和任教的校区
+     */
+    public RequestHandle fetchCampusList(Object tag, ResultCallback4 callback) {
+        return get(tag, "/orgCampus/listByManageAndTeach", new HashMap<String, Object>(), callback);
+    }
+
+    /**
+     * 老师在一段时间内的课时; roomIds is a JSON array of room ids
+     */
+    public RequestHandle fetchTeacherCourseTimeList(Object tag, long startTime, long endTime, String roomIds, int flag, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        params.put("roomIds", roomIds);
+        params.put("flag", flag);
+        return get(tag, "/teacher/courseTimeList", params, callback);
+    }
+
     public RequestHandle getCampusRule(Object tag, ResultCallback4 callback) {
         return get(tag, "/orgCampus/getCampusRuleById", new HashMap<String, Object>(), callback);
     }

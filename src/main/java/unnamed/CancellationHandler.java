@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An exception passed here is never handled; it always returns false after the null check on the
  * cause.
@@ -11,7 +13,7 @@ public final class CancellationHandler extends EnabledScopeNode {
 
     @Override
     public boolean handleException(Throwable t) {
-        Intrinsics.c(t, "cause");
+        Intrinsics.checkNotNullParameter(t, "cause");
         return false;
     }
 }

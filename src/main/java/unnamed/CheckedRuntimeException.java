@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A runtime exception that requires both a message and a cause.
  */
@@ -9,7 +11,7 @@ public final class CheckedRuntimeException extends RuntimeException {
         super(message, cause);
         
         // These checks run after super, so a null message or cause fails at construction.
-        Intrinsics.c(message, "message");
-        Intrinsics.c(cause, "cause");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }

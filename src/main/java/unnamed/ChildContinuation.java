@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Links a child continuation to its parent job so cancelling the parent cancels the child.
  */

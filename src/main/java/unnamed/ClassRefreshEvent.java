@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.List;
 
 /**
  * Posted after a batch sign-in of a course's lessons. The course id is carried in timestamp,
@@ -8,9 +7,9 @@ import java.util.List;
  */
 public class ClassRefreshEvent {
     public long timestamp;
-    public List<Long> lessonIds;
+    public long[] lessonIds;
 
-    public ClassRefreshEvent(long courseId, List<Long> lessonIds) {
+    public ClassRefreshEvent(long courseId, long[] lessonIds) {
         this.timestamp = courseId;
         this.lessonIds = lessonIds;
     }

@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGroupSmsReceiverResultMo
 /**
  * Keyword class search with paging. Pull-to-refresh is off; paging runs through load-more.
  */
-public class ClassSearchFragment extends BaseListFragment2 implements SearchController.SearchListener {
+public class ClassSearchFragment extends BaseListFragment2 implements BaseSearchActivity2.SearchListener {
     private ViewStub errorStub;
     private TextView emptyNoteView;
 
@@ -42,11 +42,10 @@ public class ClassSearchFragment extends BaseListFragment2 implements SearchCont
     }
 
     @Override
-    public AbsListDataAdapter createListAdapter(Context context) {
-        return new BaseListDataAdapter<>(GroupSmsReceiverCell.class);
+    public AbsListDataAdapter createAdapter(Context context) {
+        return new BaseListDataAdapter<>(GroupSmsReceiverCell2.class);
     }
 
-    @Override
     public boolean isRefreshEnabled() {
         return false;
     }
@@ -73,23 +72,23 @@ public class ClassSearchFragment extends BaseListFragment2 implements SearchCont
                         errorStub.setVisibility(View.GONE);
                     }
                     if (isFirstPage) {
-                        listAdapter.clearData();
+                        adapter.clearData();
                         if (model.classList.size() > 0) {
                             titleView.setVisibility(View.VISIBLE);
                         } else {
                             titleView.setVisibility(View.GONE);
                         }
                     }
-                    listAdapter.addAll(model.classList.toArray());
+                    adapter.addAll(model.classList.toArray());
                     // The next page comes from the server's current page, not a local increment.
                     pageIndex = model.pageInfo.currentPage + 1;
                     hasMore = model.pageInfo.hasMore;
                 } else {
                     if (isFirstPage) {
-                        listAdapter.clearData();
+                        adapter.clearData();
                     }
                     // With rows already shown, an error shows only a toast and keeps the list.
-                    if (!listAdapter.isEmpty()) {
+                    if (!adapter.isEmpty()) {
                         // 已经有历史数据了，toast提示
                         ToastUtil.showShortText(getContext(), rt.message);
                     } else {
@@ -127,7 +126,7 @@ public class ClassSearchFragment extends BaseListFragment2 implements SearchCont
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((TextView) rootView.findViewById(R.id.layout_listview_empty_note_tv)).setText(R.string.txm_search_no_class);
+        ((TextView) getView().findViewById(R.id.layout_listview_empty_note_tv)).setText(R.string.txm_search_no_class);
 
         listView.setOnLoadMoreListener(new AbsListView.IOnLoadMore() {
             @Override
@@ -143,11 +142,9 @@ public class ClassSearchFragment extends BaseListFragment2 implements SearchCont
         });
     }
 
-    @Override
     public void onPageLoadStart() {
     }
 
-    @Override
     public void onPageLoadEnd() {
     }
 

@@ -143,7 +143,7 @@ public class CommentDetailPresenter2 implements CommentContract2 {
                     if (shareCall != null) {
                         shareCall.cancel();
                     }
-                    shareCall = commentRepository.batchRemoveComments(requestTag, new long[]{studentId}, lessonId, new ApiCallbacks.DataCallback() {
+                    shareCall = commentRepository.batchRemoveComments(requestTag, new long[]{studentId}, lessonId, new Callbacks.DataCallback() {
                         @Override
                         public void onDataBack(ApiResponse2 response, Object data) {
                             if (view == null || !view.isActive()) {
@@ -168,7 +168,7 @@ public class CommentDetailPresenter2 implements CommentContract2 {
         if (commentsCall != null) {
             commentsCall.cancel();
         }
-        commentsCall = commentRepository.fetchComments(requestTag, lessonId, studentId, new ApiCallbacks.ListCallback<TXECommentModel>() {
+        commentsCall = commentRepository.fetchComments(requestTag, lessonId, studentId, new Callbacks.ListCallback<TXECommentModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXECommentModel> data, Object tag) {
                 if (view == null || !view.isActive()) {
@@ -202,7 +202,7 @@ public class CommentDetailPresenter2 implements CommentContract2 {
         if (courseLessonsCall != null) {
             courseLessonsCall.cancel();
         }
-        courseLessonsCall = lessonRepository.fetchCourseLesson(requestTag, courseId, studentId, new ApiCallbacks.ListCallback<TXECourseLessonModel>() {
+        courseLessonsCall = lessonRepository.fetchCourseLesson(requestTag, courseId, studentId, new Callbacks.ListCallback<TXECourseLessonModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXECourseLessonModel> data, Object tag) {
                 if (view == null || !view.isActive()) {

@@ -169,7 +169,7 @@ public class CommentDraftManager {
     }
 
     public static List<TXCCommentModel> loadDrafts(CampusContext campusContext) {
-        List<TXCCommentModel> drafts = DiskCache2.getInstance().getCache(campusContext)
+        List<TXCCommentModel> drafts = CacheManager.getInstance().getCache(campusContext)
                 .getObject(CACHE_DRAFT_LIST, new TypeToken<List<TXCCommentModel>>() {
                 }.getType());
         // A missing cache entry gives a new empty list, so callers can always iterate.
@@ -177,7 +177,7 @@ public class CommentDraftManager {
     }
 
     public static void saveDrafts(CampusContext campusContext, List<TXCCommentModel> draftComments) {
-        DiskCache2.getInstance().getCache(campusContext).putObject(CACHE_DRAFT_LIST, draftComments);
+        CacheManager.getInstance().getCache(campusContext).putObject(CACHE_DRAFT_LIST, draftComments);
     }
 
     public static Observable<List<TXCCommentModel>> loadMergedComments(final CampusContext campusContext, final long draftStudentId, final long commentStudentId, final boolean growthOnly) {
@@ -278,7 +278,7 @@ public class CommentDraftManager {
             public void call(final Subscriber<? super List<TXCCommentModel>> subscriber) {
                 // Emits once the registered callback fires. A failed result still emits an empty
                 // list, not an error.
-                Callbacks.ResultCallback requestCallback = new Callbacks.ResultCallback() {
+                ErpBusInterface.ResultCallback requestCallback = new ErpBusInterface.ResultCallback() {
                     @Override
                     public void onResult(boolean saved, String s) {
                         List<TXCCommentModel> comments = new ArrayList<>();

@@ -75,7 +75,7 @@ public class CommentPresenter2 implements CommentContract {
     public void setCommentType(TXCrmModelConst.CommunicationType commentType, String commentTypeStr) {
         comment.commentType = commentType;
         comment.commentTypeStr = commentTypeStr;
-        view.setCommentTypeText(commentTypeStr);
+        view.showCommunicationType(commentTypeStr);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CommentPresenter2 implements CommentContract {
         }.getType());
         String cascadeIds = "", names = "";
         if (this.colleagues != null && this.colleagues.size() > 0) {
-            view.clearColleagues();
+            view.showNotifyColleagueTip();
             StringBuilder cascadeIdsBuilder = new StringBuilder();
             StringBuilder namesBuilder = new StringBuilder();
             for (TXWorkmateListDataModel.Data data : this.colleagues) {
@@ -125,7 +125,7 @@ public class CommentPresenter2 implements CommentContract {
         // draft that names its own student overrides it.
         draftStudentId = studentId;//记录草稿的学生id
         view.showLoading();
-        commentService.loadDraft(studentType, studentId, new ServiceDataRequester.ModelCallback<TXCCommentModel>() {
+        commentService.getComment(studentType, studentId, new ServiceDataRequester.ModelCallback<TXCCommentModel>() {
             @Override
             public void onModelResult(ApiResponse2 responseData, TXCCommentModel model, Object userData) {
                 // The view is nulled in destroy. A late callback must not touch a closed screen.
@@ -135,7 +135,7 @@ public class CommentPresenter2 implements CommentContract {
                 if (model != null && model.draftStudent != null) {
                     draftStudentId = model.draftStudent.id;
                 }
-                view.showDraft(model);
+                view.onDraftLoaded(model);
             }
         });
     }
@@ -155,7 +155,7 @@ public class CommentPresenter2 implements CommentContract {
         // again only on success.
         comment.createTime = null;
         comment.comment = null;
-        commentRequest = commentService.addComment(lock, studentType, studentId, new TXCCommentModel[]{comment}, new ServiceDataRequester.ModelCallback<TXAddCommentResultModel>() {
+        commentRequest = commentService.addComments(lock, studentType, studentId, new TXCCommentModel[]{comment}, new ServiceDataRequester.ModelCallback<TXAddCommentResultModel>() {
             @Override
             public void onModelResult(ApiResponse2 responseData, TXAddCommentResultModel model, Object userData) {
                 if (view == null || !view.isActive())
@@ -185,7 +185,7 @@ public class CommentPresenter2 implements CommentContract {
                     view.onCommentAdded(comment);
                     commentService.cacheComment(comment);
                 } else {
-                    view.showError(responseData);
+                    view.showSubmitError(responseData);
                 }
             }
         }, null);
@@ -197,7 +197,7 @@ public class CommentPresenter2 implements CommentContract {
      */
     private void fillCommentFromView() {
         comment.content = view.getContent();
-        TXMediaModel sound = view.getSound();
+        TXMediaModel sound = view.getAudio();
         if (sound != null) {
             comment.seconds = sound.getLength();
             comment.soundUrl = sound.getUrl();
@@ -207,7 +207,7 @@ public class CommentPresenter2 implements CommentContract {
             comment.soundUrl = "";
             comment.soundId = 0;
         }
-        List<TXMediaModel> mediaList = view.getMediaList();
+        List<TXMediaModel> mediaList = view.getImages();
         if (mediaList != null && !mediaList.isEmpty()) {
             StringBuilder imgUrls = new StringBuilder(), storageIds = new StringBuilder();
             for (TXMediaModel media : mediaList) {
@@ -255,11 +255,11 @@ public class CommentPresenter2 implements CommentContract {
             this.comment = commentForBind;
         // Checkboxes are only ever set to true here. A value of 0 leaves the view's default.
         if (comment.notifyParents == 1)
-            view.setNotifyParentsChecked(true);
+            view.setNotifyParentsOpen(true);
         if (comment.growthComments == 1)
-            view.setGrowthCommentsChecked(true);
+            view.setGrowthOpen(true);
         if (comment.commentType != null && comment.commentTypeStr != null)
-            view.setCommentTypeText(comment.commentTypeStr);
+            view.showCommunicationType(comment.commentTypeStr);
 
         TXMediaModel sound = null;
         if (!TextUtils.isEmpty(comment.soundUrl)) {
@@ -345,7 +345,7 @@ public class CommentPresenter2 implements CommentContract {
         }
         // originalMediaList is only set by bindComment. Calling this method before bindComment
         // throws NullPointerException.
-        if (!originalMediaList.equals(view.getMediaList()))
+        if (!originalMediaList.equals(view.getImages()))
             return true;
         if (originalVideos == null) {
             if (view.getVideos().size() != 0)
@@ -367,9 +367,9 @@ public class CommentPresenter2 implements CommentContract {
         }
 
         if (originalSound == null) {
-            if (view.getSound() != null)
+            if (view.getAudio() != null)
                 return true;
-        } else if (!originalSound.equals(view.getSound())) {
+        } else if (!originalSound.equals(view.getAudio())) {
             return true;
         }
 
@@ -422,7 +422,7 @@ public class CommentPresenter2 implements CommentContract {
                     }
                     view.onCommentEdited(comment);
                 } else {
-                    view.showEditError(responseData);
+                    view.showSaveError(responseData);
                 }
             }
         }, null);
@@ -433,17 +433,17 @@ public class CommentPresenter2 implements CommentContract {
         // Checks run in this order: student, running upload, then empty content. Nothing is sent
         // while a view upload is in progress.
         if (studentId <= 0) {
-            view.showNoStudent();
+            view.showChooseStudentTip();
             return;
         }
-        if (view.isUploading()) {
+        if (view.hasPendingUploads()) {
             view.showUploadingTip();
             return;
         }
 
         fillCommentFromView();
         if (isCommentEmpty()) {
-            view.showEmptyContentError();
+            view.showContentEmptyTip();
             return;
         }
 
@@ -471,14 +471,14 @@ public class CommentPresenter2 implements CommentContract {
                 // Progress as a percent. For example, current 250 of total 1000 gives 25. A total
                 // of 0 would throw ArithmeticException.
                 int progress = (int) (current * 100L / total);
-                view.setUploadProgress(progress);
+                view.updateUploadProgress(progress);
             }
 
             @Override
             public void onModelResult(ApiResponse2 responseData, TXFileResultModel model, Object userData) {
                 if (view == null || !view.isActive())
                     return;
-                view.hideUploadProgress();
+                view.dismissUploadProgress();
                 if (responseData.code == 0 && model != null) {
                     // The server id is written into the same object held in comment.videos, so
                     // fillVideoIds picks it up.
@@ -523,7 +523,7 @@ public class CommentPresenter2 implements CommentContract {
             uploadRequest.cancel();
             uploadRequest = null;
         }
-        view.hideUploadProgress();
+        view.dismissUploadProgress();
     }
 
     @Override
@@ -542,10 +542,10 @@ public class CommentPresenter2 implements CommentContract {
     @Override
     public void save(boolean checkStudent) {
         if (checkStudent && studentId <= 0) {
-            view.showNoStudentOnSave();
+            view.chooseStudentForDraft();
             return;
         }
-        if (view.isUploading()) {
+        if (view.hasPendingUploads()) {
             view.showUploadingTip();
             return;
         }
@@ -557,7 +557,7 @@ public class CommentPresenter2 implements CommentContract {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();
-                view.onCommentSaved(model);
+                view.onDraftSaved(model);
             }
         });
     }
@@ -568,9 +568,9 @@ public class CommentPresenter2 implements CommentContract {
         // Otherwise close.
         if (hasChanges()) {
             if (confirmOrNot) {
-                view.showExitConfirm(videosRemoved);
+                view.showEditDraftDialog(videosRemoved);
             } else {
-                view.showDiscardPrompt();
+                view.showNewDraftDialog();
             }
         } else {
             if (videosRemoved) {

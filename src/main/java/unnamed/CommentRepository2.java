@@ -46,7 +46,7 @@ public class CommentRepository2 extends ServiceDataRequester {
         statsApi = new LessonCommentApi(context);
         // The draft store is set up here, so the draft and read-confirm methods only work after a
         // repository has been constructed.
-        CommentValidator.init(context);//初始化评论草稿箱
+        CommentValidator.purgeExpiredDrafts(context);//初始化评论草稿箱
     }
 
     /**
@@ -295,7 +295,7 @@ public class CommentRepository2 extends ServiceDataRequester {
         // The read flag is written through the local validator, not sent as a network request.
         // Success reports code 0 and failure reports code -1 with the throwable message. Both
         // outcomes reach the callback on the main thread.
-        CommentValidator.confirmRead(lessonId, studentUserNum, getCampusInfo())
+        CommentValidator.deleteDraftAsync(lessonId, studentUserNum, getCampusInfo())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
@@ -438,7 +438,7 @@ public class CommentRepository2 extends ServiceDataRequester {
     public void loadCommentDrafts(final ListCallback<TXCommentModel> callback) {
         // Conversion runs on the io thread before observeOn, so converting many drafts does not
         // block the UI.
-        CommentValidator.loadDrafts(getCampusInfo())
+        CommentValidator.loadDraftsAsync(getCampusInfo())
                 .subscribeOn(Schedulers.io())
                 .map(new Func1<List<TXECommentDraftModel>, List<TXCommentModel>>() {
                     @Override
@@ -482,7 +482,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback   保存结果的回调
      */
     public void saveCommentDraft(final TXECommentDraftModel draftModel, final ModelCallback<TXECommentDraftModel> callback) {
-        CommentValidator.saveDraft(getCampusInfo(), draftModel)
+        CommentValidator.saveDraftAsync(getCampusInfo(), draftModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<TXECommentDraftModel>() {
@@ -513,7 +513,7 @@ public class CommentRepository2 extends ServiceDataRequester {
      * @param callback   获取结果的回调
      */
     public void fetchCommentDraft(long lessonId, long studentNum, final ModelCallback<TXECommentDraftModel> callback) {
-        CommentValidator.loadDraft(lessonId, studentNum, getCampusInfo())
+        CommentValidator.loadDraftAsync(lessonId, studentNum, getCampusInfo())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<TXECommentDraftModel>() {

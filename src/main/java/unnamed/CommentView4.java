@@ -7,76 +7,79 @@ import com.baijiahulian.tianxiao.model.TXMediaModel;
 import java.util.List;
 
 /**
- * Calls made on the comment screen: editor content and send state, loading, empty and error
- * states, dialogs, navigation, and list updates after a comment is added, replied to, deleted or
- * edited.
+ * What CommentPresenter2 asks of the follow-up record editor (TXCAddEditCommentActivity): the
+ * record's content and media, the student, type and flags shown, upload progress, the prompts and
+ * errors, and the results of adding, editing and saving a draft.
  */
-public interface CommentView4 extends ViewContract<CommentContract> {
-
-    void setContent(String content);
-
-    void setMediaCount(int count);
-
-    void setSendEnabled(boolean enable);
-
-    void setLoadingEnabled(boolean enable);
-
-    void setRefreshing(boolean refreshing);
-
-    void showContent();
-
-    void showEmptyView();
-
-    void hideEmptyView();
-
-    void showToast(String message);
-
-    void showNetworkError(ApiResponse2 error);
-
-    void showLoadError(ApiResponse2 error);
-
-    void showComment(String content, TXMediaModel enableMedia, List<TXMediaModel> imageList,
-            List<TXMediaModel> videoList);
-
-    void onCommentAdded(TXCCommentModel comment);
-
-    void onCommentReplied(TXCCommentModel comment);
-
-    void onCommentDeleted(TXCCommentModel comment);
-
-    void onCommentEdited(TXCCommentModel comment);
-
-    TXMediaModel getSelectedMedia();
-
-    List<TXMediaModel> getImageList();
-
-    List<TXMediaModel> getMediaList();
-
-    void openStudentDetail(String studentId, String studentName, TXCrmModelConst.StudentType studentType);
-
-    void dismissDialog();
-
-    void showDialog();
-
-    void close();
-
-    void refreshView();
-
-    void clearContent();
-
-    String getContent();
+public interface CommentView4 extends BaseView2<CommentContract> {
 
     CampusContext getTxContext();
 
     boolean isActive();
 
-    boolean isEditing();
-
-    void finishView();
-
-    void showKeyboard();
-
     void showLoading();
 
     void hideLoading();
+
+    void close();
+
+    String getContent();
+
+    TXMediaModel getAudio();
+
+    List<TXMediaModel> getImages();
+
+    List<TXMediaModel> getVideos();
+
+    void showComment(String content, TXMediaModel audio, List<TXMediaModel> pictures, List<TXMediaModel> videos);
+
+    void onDraftLoaded(TXCCommentModel comment);
+
+    void showStudent(String studentName, String studentAvatar, TXCrmModelConst.StudentType studentType);
+
+    void showCommunicationType(String type);
+
+    void showColleagues(String colleagues);
+
+    void setGrowthOpen(boolean growth);
+
+    void setNotifyParentsOpen(boolean notifyParent);
+
+    boolean hasPendingUploads();
+
+    void showUploadingTip();
+
+    void showUploadProgress();
+
+    void updateUploadProgress(int progress);
+
+    void dismissUploadProgress();
+
+    void showUploadError();
+
+    void showContentEmptyTip();
+
+    void showNotifyColleagueTip();
+
+    /** Submitting needs a student. */
+    void showChooseStudentTip();
+
+    /** Saving a draft needs a student: lets the user choose one. */
+    void chooseStudentForDraft();
+
+    void onCommentAdded(TXCCommentModel comment);
+
+    void showSubmitError(ApiResponse2 response);
+
+    void onCommentEdited(TXCCommentModel comment);
+
+    void showSaveError(ApiResponse2 response);
+
+    void onDraftSaved(TXCCommentModel comment);
+
+    /** Leaving an edited record: save the draft or not. */
+    void showEditDraftDialog(boolean copiedTaskId);
+
+    /** Leaving a new record: discard it or save it as a draft. */
+    void showNewDraftDialog();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CompletionKt {
    /**
     * Throws the job's cancellation exception when the context's job is no longer active; a context

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ContextHolder2 implements ContextProvider {
 
    public final CoroutineContext context;
@@ -13,7 +15,7 @@ public final class ContextHolder2 implements ContextProvider {
     * Holds one CoroutineContext, fixed at construction and returned unchanged by getContext.
     */
    public ContextHolder2(CoroutineContext context) {
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
    }
 }

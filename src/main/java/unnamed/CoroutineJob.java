@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.CancellationException;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
@@ -55,22 +57,22 @@ public interface CoroutineJob extends CoroutineContext.Element {
          * element.
          */
         public static <R> R fold(CoroutineJob $this, R initial, SuspendBlockWithReceiver<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-            Intrinsics.c(operation, "operation");
+            Intrinsics.checkNotNullParameter(operation, "operation");
             return CoroutineContext.Element.a.a((CoroutineContext.Element)$this, initial, operation);
         }
 
         public static <E extends CoroutineContext.Element> E get(CoroutineJob $this, CoroutineContext.Key<E> key) {
-            Intrinsics.c(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return CoroutineContext.Element.a.b((CoroutineContext.Element)$this, key);
         }
 
         public static CoroutineContext minusKey(CoroutineJob $this, CoroutineContext.Key<?> key) {
-            Intrinsics.c(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             return CoroutineContext.Element.a.c((CoroutineContext.Element)$this, key);
         }
 
         public static CoroutineContext plus(CoroutineJob $this, CoroutineContext context) {
-            Intrinsics.c(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return CoroutineContext.Element.a.d((CoroutineContext.Element)$this, context);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CoroutineScopeKt {
    /**
     * Adds a new job when the context has none, so the scope can always be cancelled as a whole.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CoroutineStartKt {
     /**
      * Creates a coroutine from the block with continuation as its completion and lets the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts suspending blocks and resumes them cancellably; a failure while starting
  * is passed to the completion.

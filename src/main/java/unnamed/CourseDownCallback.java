@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
  * Handles the result of taking a course down. The list update mirrors upCourse with the filter
  * cases swapped.
  */
-public class CourseDownCallback implements ApiCallbacks.DataCallback {
+public class CourseDownCallback implements Callbacks.DataCallback {
     public final CourseMenuListener menuListener;
 
     public CourseDownCallback(CourseMenuListener courseMenuListener) {

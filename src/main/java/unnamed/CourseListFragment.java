@@ -240,7 +240,7 @@ public class CourseListFragment extends RefreshListFragment<TXCourseListModel> i
 
     public final void upCourse(final TXCourseListModel courseModel) {
         LoadingDialogs.show(getContext(), getString(R.string.txe_layout_course_recruit_student_action_uping));
-        courseApi.updateCourseStatus(this, courseModel.id, 0, new ApiCallbacks.DataCallback() {
+        courseApi.updateCourseStatus(this, courseModel.id, 0, new Callbacks.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 resp, Object data) {
                 // Responses that arrive after the fragment is inactive are dropped, and the
@@ -284,7 +284,7 @@ public class CourseListFragment extends RefreshListFragment<TXCourseListModel> i
             requestCall = null;
         }
         requestCall = courseApi.getCourseList(getActivity(), null, courseStatus, displayStatus,
-                groupIds, null, excludeIds, pageIndex, new ApiCallbacks.PageCallback<TXCourseListModel>() {
+                groupIds, null, excludeIds, pageIndex, new Callbacks.PageCallback<TXCourseListModel>() {
                     @Override
                     public void onPageResult(ApiResponse2 resp, TXPageModel pageModel, List<TXCourseListModel> list, Object data) {
                         if (!isActive()) return;

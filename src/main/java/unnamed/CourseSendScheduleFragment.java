@@ -31,7 +31,7 @@ public class CourseSendScheduleFragment extends ScheduleListFragment {
 
     @Override
     public void loadData() {
-        schedulePresenter.getSendScheduleList(this, courseId, TXErpModelConst.UserRoleType.STUDENT.getValue(),
+        schedulePresenter.fetchSingleScheduleList(this, courseId, TXErpModelConst.UserRoleType.STUDENT.getValue(),
                 new ServiceDataRequester.ModelCallback<TXCourseSendSingleScheduleListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 apiResponse2, TXCourseSendSingleScheduleListModel scheduleListModel, Object additionalData) {

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 public class DashboardFragment extends BaseFragment implements CellFactory<TXCDashboardModel>, ItemClickListener2<TXCDashboardModel> {
 
-    public DashboardService dashboardService;
+    public DashboardRecruitRepository dashboardService;
     public MenuManager wechatService;
 
     public TXListView<TXCDashboardModel> listView;
@@ -53,7 +53,7 @@ public class DashboardFragment extends BaseFragment implements CellFactory<TXCDa
         listView.setOnCreateCellListener(this);
         listView.setOnItemClickListener(this);
 
-        dashboardService = PresenterFactory.getInstance(this).getDashboardService();
+        dashboardService = PresenterFactory.getInstance(this).getOrderManager();
         wechatService = PresenterFactory.getInstance(this).getStudentManager();
 
         // Cancels any earlier dashboard request so a re-created view never gets two overlapping

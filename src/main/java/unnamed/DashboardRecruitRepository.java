@@ -12,7 +12,7 @@ public class DashboardRecruitRepository extends Callbacks {
         mRequestHelper = new CrmRequestHelper(campusContext);
     }
 
-    public RequestHandle getDashboard(Object tag, final ItemCallback<TXCDashboardResultModel> callback) {
+    public RequestHandle getDashboard(Object tag, final ModelCallback<TXCDashboardResultModel> callback) {
         // 使用 cache
         final TXCDashboardResultModel cached = CacheManager.getInstance().getCampusCacheFor(
                 getCampusInfo()).getModel("txc.cache.dashboard", TXCDashboardResultModel.class);
@@ -51,12 +51,12 @@ public class DashboardRecruitRepository extends Callbacks {
         });
     }
 
-    public RequestHandle getRecruitStudentList(Object tag, int page, int status, final ItemCallback<TXRecruitStudentListModel> callback, final Object extra) {
+    public RequestHandle getRecruitStudentList(Object tag, int page, int status, final ModelCallback<TXRecruitStudentListModel> callback, final Object extra) {
         // Pages are requested 20 items at a time.
         return mRequestHelper.requestRecruitStudentList(tag, page, 20, status, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo response) {
-                dispatchResult(session, TXRecruitStudentListModel.class, callback, extra);
+                requestModel(session, TXRecruitStudentListModel.class, callback, extra);
             }
         });
     }

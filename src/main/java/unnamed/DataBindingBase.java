@@ -5,23 +5,23 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 
 /**
- * Binding base exposing the button and divider views. The constructor accepts parentLayout but no
- * field keeps it.
+ * Binding base of the share dialog (tx_fragment_share_dialog): the cancel button and the empty area
+ * above the panel. The constructor accepts parentLayout but no field keeps it.
  */
 public abstract class DataBindingBase extends ViewDataBinding {
     @NonNull
-    public final android.widget.Button button;
+    public final android.widget.Button btnCancel;
     @NonNull
-    public final android.view.View divider;
+    public final android.view.View emptyView;
 
     public DataBindingBase(Object bindingComponent, android.view.View root, int localFieldCount
-        , android.widget.Button button
-        , android.view.View divider
+        , android.widget.Button btnCancel
+        , android.view.View emptyView
         , android.widget.RelativeLayout parentLayout
     ) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.button = button;
-        this.divider = divider;
+        this.btnCancel = btnCancel;
+        this.emptyView = emptyView;
     }
 
 }

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
  * Handles the delete result. On success the row is removed locally, and other lists are told to
  * refresh.
  */
-public class DeleteCourseCallback implements ApiCallbacks.DataCallback {
+public class DeleteCourseCallback implements Callbacks.DataCallback {
     public final ConfirmDeleteListener deleteListener;
 
     public DeleteCourseCallback(ConfirmDeleteListener deleteListener) {

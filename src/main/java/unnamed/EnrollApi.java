@@ -74,7 +74,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.quickPay(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollSignupModel.class, callback, null);
+                requestModel(result, TXEEnrollSignupModel.class, callback, null);
             }
         });
     }
@@ -95,7 +95,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.recharge(tag, payId, coupons, payPrice, orderId, campusId, amount, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollSignupModel.class, callback, null);
+                requestModel(result, TXEEnrollSignupModel.class, callback, null);
             }
         });
     }
@@ -120,7 +120,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.signup(tag, type, courseId, channel, accountId, price, payTime, remark, contractInfo, orderId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollSignupModel.class, callback, extra);
+                requestModel(result, TXEEnrollSignupModel.class, callback, extra);
             }
         });
     }
@@ -136,7 +136,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.applyQuitClass(tag, recordId, tagId, courseIds, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollQuitClassInfoModel.class, callback, null);
+                requestModel(result, TXEEnrollQuitClassInfoModel.class, callback, null);
             }
         });
     }
@@ -154,7 +154,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.applyQuitFee(tag, recordId, tagId, courseIds, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollQuitClassInfoModel.class, callback, null);
+                requestModel(result, TXEEnrollQuitClassInfoModel.class, callback, null);
             }
         });
 
@@ -171,7 +171,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.payByScanCode(tag, tagId, price, payTime, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollBScanCResultModel.class, callback, null);
+                requestModel(result, TXEEnrollBScanCResultModel.class, callback, null);
             }
         });
 
@@ -187,7 +187,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.generateScanCode(tag, productId, quantity, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollCScanBUrlModel.class, callback, null);
+                requestModel(result, TXEEnrollCScanBUrlModel.class, callback, null);
             }
         });
     }
@@ -204,16 +204,16 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.payByCash(tag, id, tagId, currentTime, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverData(result, callback, null);
+                requestData(result, callback, null);
             }
         });
     }
 
     public RequestHandle requestRemotePay(Object tag, long id, ModelCallback<TXEEnrollRemotePayModel> callback) {
-        return enrollService.remotePay(tag, id, new ResultCallback4() {
+        return enrollService.getSmsUrl(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollRemotePayModel.class, callback, null);
+                requestModel(result, TXEEnrollRemotePayModel.class, callback, null);
             }
         });
     }
@@ -222,7 +222,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.getCouponList(tag, recordId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverList(result, TXESignUpCouponModel.class, callback, null);
+                requestList(result, TXESignUpCouponModel.class, callback, null);
             }
         });
     }
@@ -232,7 +232,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.cancelSignup(tag, orgEnrollId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverData(result, callback, null);
+                requestData(result, callback, null);
             }
         });
     }
@@ -249,7 +249,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.addOrgSignupStorage(tag, orgEnrollId, selectCourseId, exFields, orderId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverData(result, callback, extra);
+                requestData(result, callback, extra);
             }
         });
     }
@@ -264,7 +264,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.calculateOrder(tag, courses, coupon, signUpCourses, signUpFees, payId, isCalc, orderId, pricePackId, recordId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXESignUpCalculateModel.class, callback, extra);
+                requestModel(result, TXESignUpCalculateModel.class, callback, extra);
             }
         });
     }
@@ -275,7 +275,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.createOrder(tag, courses, fields, remark, orgEnrollId, orderType, orderId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXESignUpOrderModel.class, callback, extra);
+                requestModel(result, TXESignUpOrderModel.class, callback, extra);
             }
         });
     }
@@ -287,7 +287,7 @@ public class EnrollApi extends ServiceDataRequester {
         return studentService.addStudentInfo(tag, orgEnroll, fromUrl, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEAddStudentInfoModel.class, callback, null);
+                requestModel(result, TXEAddStudentInfoModel.class, callback, null);
             }
         });
     }
@@ -302,7 +302,7 @@ public class EnrollApi extends ServiceDataRequester {
         return studentService.saveCheckType(tag, studentId, checkInfo, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEStudentSaveCheckTypeModel.class, callback, null);
+                requestModel(result, TXEStudentSaveCheckTypeModel.class, callback, null);
             }
         });
     }
@@ -320,7 +320,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.updateSignupField(tag, orgEnrollId, TXCustomFieldsModel.getSendFields(dataList), new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverData(result, callback, extra);
+                requestData(result, callback, extra);
             }
 
         });
@@ -362,7 +362,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.sendSms(tag, orgEnrollId, enrollTableId, orderId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverData(result, callback, null);
+                requestData(result, callback, null);
             }
         });
     }
@@ -376,7 +376,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getPayPicture(tag, enrollId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollBakUpModel.class, callback, extra);
+                requestModel(result, TXEEnrollBakUpModel.class, callback, extra);
             }
         });
     }
@@ -385,7 +385,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.getAttrList(tag, enrollId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverList(result, TXAttrModel.class, callback, extra);
+                requestList(result, TXAttrModel.class, callback, extra);
             }
         });
     }
@@ -406,7 +406,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.confirmQuitClass(tag, confirmId, decrementClassHour, refundPrice, refundTime, accountId, refundInfo, returnPriceInfo, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
+                requestModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
             }
         });
     }
@@ -424,14 +424,14 @@ public class EnrollApi extends ServiceDataRequester {
                                                   double refundTime, int accountId, int saveType, String remark, String returnPriceInfo, String storageUrls, ModelCallback<TXEEnrollConfirmQuitClassModel> callback) {
         // Both the remark and the storage URLs are written to the application log before the
         // request is sent.
-        AppLog.logInfo("remark = " + remark);
-        AppLog.logInfo("storageUrls = " + storageUrls);
+        Logger2.logInfo("remark = " + remark);
+        Logger2.logInfo("storageUrls = " + storageUrls);
         // Uses the quit-fee endpoint. It takes a save type and storage URLs that the quit-class
         // confirmation does not.
         return enrollService.confirmQuitFee(tag, confirmId, decrementClassHour, refundPrice, refundTime, accountId, saveType, remark, returnPriceInfo, storageUrls, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
+                requestModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
             }
         });
     }
@@ -445,7 +445,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getCourseInfo(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEOrgEnrollTableModel.class, callback, extra);
+                requestModel(result, TXEOrgEnrollTableModel.class, callback, extra);
             }
         });
     }
@@ -454,7 +454,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.calculateCouponPrice(tag, couponIds, totalCost, enrollId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXECouponCalculateModel.class, callback, extra);
+                requestModel(result, TXECouponCalculateModel.class, callback, extra);
             }
         });
     }
@@ -468,7 +468,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.checkCourseInfo(tag, orgEnrollId, attrId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverList(result, TXEEnrollCourseInfoModel.class, callback, extra);
+                requestList(result, TXEEnrollCourseInfoModel.class, callback, extra);
             }
         });
     }
@@ -485,7 +485,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.addCourseInfo(tag, type, chargeType, pageSize, relativeEnrollId, currentPage, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverList(result, TXEEnrollCourseModel.class, callback, null);
+                requestList(result, TXEEnrollCourseModel.class, callback, null);
             }
         });
     }
@@ -524,7 +524,7 @@ public class EnrollApi extends ServiceDataRequester {
                 // The caller's callback is wrapped so the cache can be refreshed before the caller
                 // sees the response. The wrapper forwards the same result, model and extra
                 // unchanged.
-                deliverModel(result, TXEOrgEnrollRecordModel.class, new ModelCallback<TXEOrgEnrollRecordModel>() {
+                requestModel(result, TXEOrgEnrollRecordModel.class, new ModelCallback<TXEOrgEnrollRecordModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXEOrgEnrollRecordModel model, Object extra) {
                         // only the unfiltered first page is cached
@@ -553,7 +553,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getQuitFeeList(tag, orgEnrollId, pageSize, start, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverList(result, TXEEnrollQuitClassRecordModel.class, callback, null);
+                requestList(result, TXEEnrollQuitClassRecordModel.class, callback, null);
             }
         });
     }
@@ -570,7 +570,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getRefundPicture(tag, id, tag1, type, typeId, recordId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollBakUpModel.class, callback, null);
+                requestModel(result, TXEEnrollBakUpModel.class, callback, null);
             }
         });
     }
@@ -589,7 +589,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getQuitClassDetail(tag, confirmId, decrement, price, recordId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
+                requestModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
             }
         });
     }
@@ -601,7 +601,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getQuitClassList(tag, orgEnrollId, pageSize, start, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverList(result, TXEEnrollQuitClassRecordModel.class, callback, null);
+                requestList(result, TXEEnrollQuitClassRecordModel.class, callback, null);
             }
         });
     }
@@ -618,7 +618,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getQuitFeeDetail(tag, confirmId, decrement, price, recordId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
+                requestModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
             }
         });
     }
@@ -629,7 +629,7 @@ public class EnrollApi extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 // The page index is passed as the extra, so the page callback can tell which page
                 // a response belongs to.
-                deliverPage(result, TXEStudentInfoInCampusGroupModel.class, callback, pageIndex);
+                requestPage(result, TXEStudentInfoInCampusGroupModel.class, callback, pageIndex);
             }
         });
     }
@@ -638,7 +638,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.getSignupField(tag, orgId, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverList(result, TXCustomFieldsModel.Field.class, callback, extra);
+                requestList(result, TXCustomFieldsModel.Field.class, callback, extra);
             }
         });
     }
@@ -648,7 +648,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getMerchant(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollMerchantModel.class, callback, null);
+                requestModel(result, TXEEnrollMerchantModel.class, callback, null);
             }
         });
     }
@@ -657,7 +657,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.isPurchaseSuccess(tag, orgId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverModel(result, TXEEnrollPurchaseSuccess.class, callback, null);
+                requestModel(result, TXEEnrollPurchaseSuccess.class, callback, null);
             }
         });
     }
@@ -668,7 +668,7 @@ public class EnrollApi extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 // The caller's extra is passed through, not a page index as in
                 // requestCampusGroupInfo.
-                deliverPage(result, TXEEnrollCourseModelV2.class, callback, extra);
+                requestPage(result, TXEEnrollCourseModelV2.class, callback, extra);
             }
         });
     }
@@ -677,7 +677,7 @@ public class EnrollApi extends ServiceDataRequester {
         return signUpService.getFeePage(tag, campusId, modelId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverPage(result, TXEEnrollExtraFeeModelV2.class, callback, extra);
+                requestPage(result, TXEEnrollExtraFeeModelV2.class, callback, extra);
             }
         });
     }
@@ -686,7 +686,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.updateEnroll(tag, content, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverData(result, callback, extra);
+                requestData(result, callback, extra);
             }
         });
     }
@@ -695,7 +695,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.enrollOperation(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverData(result, callback, extra);
+                requestData(result, callback, extra);
             }
         });
     }
@@ -704,7 +704,7 @@ public class EnrollApi extends ServiceDataRequester {
         return enrollService.getCashAccountList(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                deliverList(result, TXEEnrollCashAccountModel.class, callback, null);
+                requestList(result, TXEEnrollCashAccountModel.class, callback, null);
             }
         });
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,11 +23,11 @@ public final class EnrollCourseFullCell extends EnrollCourseCell {
         }
 
         ImageView selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
-        Intrinsics.b(selectView, "mRootView.iv_select");
+        Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
         selectView.setVisibility(View.GONE);
 
         ConstraintLayout rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
-        Intrinsics.b(rootLayout, "mRootView.root");
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "mRootView.root");
         // Row selection comes from the predicate, not the selected argument, so it stays right
         // when views are recycled.
         rootLayout.setSelected(selectedListener.isSelected(model));
@@ -34,12 +36,12 @@ public final class EnrollCourseFullCell extends EnrollCourseCell {
         // pressed selector; other rows get full opacity back, since views are recycled.
         if (model.isFull() && !model.isFullEnrollEnable()) {
             rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
-            Intrinsics.b(rootLayout, "mRootView.root");
+            Intrinsics.checkNotNullExpressionValue(rootLayout, "mRootView.root");
             rootLayout.setAlpha(0.5F);
             ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.color.TX_CO_WHITE);
         } else {
             rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
-            Intrinsics.b(rootLayout, "mRootView.root");
+            Intrinsics.checkNotNullExpressionValue(rootLayout, "mRootView.root");
             rootLayout.setAlpha(1.0F);
             ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.drawable.tx_selector_white_bg);
         }
@@ -50,9 +52,9 @@ public final class EnrollCourseFullCell extends EnrollCourseCell {
                                 EnrollCourseCell.TeacherClickListener teacherClickListener) {
         super(highLightKeyListener, teacherClickListener);
         // All three listeners must be non-null; the check fails at construction.
-        Intrinsics.c(selectedListener, "selectedListener");
-        Intrinsics.c(highLightKeyListener, "highLightKeyListener");
-        Intrinsics.c(teacherClickListener, "teacherClickListener");
+        Intrinsics.checkNotNullParameter(selectedListener, "selectedListener");
+        Intrinsics.checkNotNullParameter(highLightKeyListener, "highLightKeyListener");
+        Intrinsics.checkNotNullParameter(teacherClickListener, "teacherClickListener");
         this.selectedListener = selectedListener;
     }
 }

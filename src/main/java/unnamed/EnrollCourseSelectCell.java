@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,9 +24,9 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
         super(highLightKeyListener, teacherClickListener);
         // All three listeners must be non-null; the check fails fast at construction rather than
         // on first bind.
-        Intrinsics.c(selectedListener, "selectedListener");
-        Intrinsics.c(highLightKeyListener, "highLightKeyListener");
-        Intrinsics.c(teacherClickListener, "teacherClickListener");
+        Intrinsics.checkNotNullParameter(selectedListener, "selectedListener");
+        Intrinsics.checkNotNullParameter(highLightKeyListener, "highLightKeyListener");
+        Intrinsics.checkNotNullParameter(teacherClickListener, "teacherClickListener");
         this.selectedListener = selectedListener;
     }
 
@@ -37,10 +39,10 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
             return;
         }
         ImageView selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
-        Intrinsics.b(selectView, "mRootView.iv_select");
+        Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
         selectView.setVisibility(View.VISIBLE);
         selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
-        Intrinsics.b(selectView, "mRootView.iv_select");
+        Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
         // Selection state comes from the callback, not the selected argument, so it stays right
         // when views are recycled.
         selectView.setSelected(selectedListener.isSelected(model));
@@ -48,14 +50,14 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
         // 2; with no items it is hidden so a recycled view does not keep old text.
         if (!model.feeItems.isEmpty()) {
             TextView extraView = (TextView) this.getRootView().findViewById(R.id.tv_extra);
-            Intrinsics.b(extraView, "mRootView.tv_extra");
+            Intrinsics.checkNotNullExpressionValue(extraView, "mRootView.tv_extra");
             extraView.setVisibility(View.VISIBLE);
             extraView = (TextView) this.getRootView().findViewById(R.id.tv_extra);
-            Intrinsics.b(extraView, "mRootView.tv_extra");
+            Intrinsics.checkNotNullExpressionValue(extraView, "mRootView.tv_extra");
             extraView.setText((CharSequence) this.getRootView().getContext().getString(R.string.txe_enroll_course_with_extra, model.feeItems.size()));
         } else {
             TextView extraView = (TextView) this.getRootView().findViewById(R.id.tv_extra);
-            Intrinsics.b(extraView, "mRootView.tv_extra");
+            Intrinsics.checkNotNullExpressionValue(extraView, "mRootView.tv_extra");
             extraView.setVisibility(View.GONE);
         }
 
@@ -64,12 +66,12 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
         // drops the pressed-state selector.
         if ((!model.isFull() || model.isFullEnrollEnable()) && selectedListener.canSelect(model)) {
             selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
-            Intrinsics.b(selectView, "mRootView.iv_select");
+            Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
             selectView.setEnabled(true);
             ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.drawable.tx_selector_white_bg);
         } else {
             selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
-            Intrinsics.b(selectView, "mRootView.iv_select");
+            Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
             selectView.setEnabled(false);
             ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.color.TX_CO_WHITE);
         }

@@ -37,6 +37,15 @@ public class ErpSignUpApi extends ApiRequestBase {
   }
 
   /**
+   * 报名的属性列表
+   */
+  public RequestHandle getAttrList(Object tag, long enrollId, ResultCallback4 callback) {
+    HashMap<String, Object> params = new HashMap<>();
+    params.put("id", enrollId);
+    return get(tag, "/signup/attr/list", params, callback);
+  }
+
+  /**
    * 报名优惠券的价格计算
    *
    * @param orderKey       订单ID

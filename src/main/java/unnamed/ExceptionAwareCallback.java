@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Task that passes any uncaught exception to the coroutine exception handler.
  */

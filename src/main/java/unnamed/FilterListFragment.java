@@ -82,7 +82,7 @@ public abstract class FilterListFragment<T> extends BaseListFragment3<T> impleme
         regionFilter = new TeacherSearchMenu(this, dropDownMenu);
         regionFilter.setOnConfirmListener(new OnConfirmListener() {
             @Override
-            public void onResult(Object result) {
+            public void onConfirm(Object result) {
                 // A null result leaves the selection as it was. Otherwise the whole list is
                 // replaced.
                 if (result == null) return;
@@ -97,7 +97,7 @@ public abstract class FilterListFragment<T> extends BaseListFragment3<T> impleme
         categoryFilter = new ClassRoomSearchMenu(this, dropDownMenu);
         categoryFilter.setOnConfirmListener(new OnConfirmListener() {
             @Override
-            public void onResult(Object result) {
+            public void onConfirm(Object result) {
                 if (result == null) return;
                 selectedCategories.clear();
                 selectedCategories.addAll((List<TXFilterDataModel>) result);
@@ -110,7 +110,7 @@ public abstract class FilterListFragment<T> extends BaseListFragment3<T> impleme
         sortFilter = new CourseCategoryPresenter(this, dropDownMenu);
         sortFilter.setOnConfirmListener(new OnConfirmListener() {
             @Override
-            public void onResult(Object result) {
+            public void onConfirm(Object result) {
                 if (result == null) return;
                 selectedSorts.clear();
                 selectedSorts.addAll((List<TXFilterDataModel>) result);

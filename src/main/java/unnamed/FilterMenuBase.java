@@ -118,9 +118,9 @@ public abstract class FilterMenuBase extends BaseFilterView<TXFilterDataModel> i
         // The menu is closed and the title updated before the selection is stored and the listener
         // is told.
         TXDropDownMenu dropDownMenu = getDropDownMenu();
-        dropDownMenu.closeMenu();
+        dropDownMenu.dismissPopup();
         if (isUpdateTitleEnabled()) {
-            dropDownMenu.setTabTitle(item.getTabTitle(), getFilterTabPosiion());
+            dropDownMenu.setTabText(item.getTabTitle(), getFilterTabPosiion());
         }
 
         mSelectedItem = item;

@@ -22,7 +22,7 @@ public class FundsRequestHelper extends ServiceDataRequester {
         return helper.fetchDayList(tag, startTime, endTime, minAmount, maxAmount, minAward, maxAward, campusId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo response) {
-                dispatchResult(result, TXEFundsModel.class, callback, extra);
+                requestList(result, TXEFundsModel.class, callback, extra);
             }
         });
     }
@@ -34,7 +34,7 @@ public class FundsRequestHelper extends ServiceDataRequester {
         return helper.fetchList(tag, pageIndex, pageSize, campusId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo response) {
-                dispatchResult(result, TXEFundsModel.class, callback, extra);
+                requestList(result, TXEFundsModel.class, callback, extra);
             }
         });
     }

@@ -12,38 +12,36 @@ import java.util.List;
  */
 public interface GalleryPresenter {
 
-    void onError(String msg, int code);
+    /** Reads the albums; they go to the view's showAlbums. */
+    void loadAlbums();
 
-    /**
-     * 移除一项item
-     * */
-    void removeItem(TXImageModel model);
+    /** Reads page (from 0) of the album key ("" for all); page 0 empties the view first. */
+    void loadImages(String key, int page);
 
-    /**
-     * 移除多项
-     * */
-    void removeAll(List<TXImageModel> models);
+    boolean hasMore();
 
-    /*
-    * 更新选中的图片
-    * */
-    void updateSelection(List<TXImageModel> add, List<TXImageModel> remove);
+    /** No page is being read. */
+    boolean canLoadMore();
+
+    void loadMore();
+
+    /** How many images the album being read holds. */
+    int getTotalCount();
+
+    /** Puts the selected instances in place of the equal images of the loaded list. */
+    void markSelected(List<TXImageModel> newImages, List<TXImageModel> selectedImages);
 
     /**
     * 返回选中的图片
     * */
     ArrayList<TXImageModel> getSelectedImages();
 
-    /**
-     * The list passed in must not be null.
-     */
-    void setSelected(@NonNull List<TXImageModel> selectedImages);
+    void setSelectedImages(List<TXImageModel> list);
 
-    void notifyChanged();
+    /** An image changed (it was edited): loaded pages show it from now on. */
+    void refreshImage(TXImageModel image);
 
-    void clearSelection();
+    void addEditedImage(TXImageModel image);
 
-    boolean isFull();
-
-    boolean isSelectable();
+    void setEditedImages(List<TXImageModel> images);
 }

@@ -30,6 +30,9 @@ public class GalleryPresenter2 implements GalleryPresenter {
 
     public int page;
     public int total;
+    public int totalCount;
+    /** Edited images, put in place of their originals in every page that loads. */
+    public List<TXImageModel> editedImages = new ArrayList<>();
 
     public boolean loading;
 
@@ -44,7 +47,7 @@ public class GalleryPresenter2 implements GalleryPresenter {
     }
 
     @Override
-    public boolean isIdle() {
+    public boolean canLoadMore() {
         return !loading;
     }
 
@@ -54,7 +57,7 @@ public class GalleryPresenter2 implements GalleryPresenter {
     }
 
     @Override
-    public void register() {
+    public void loadAlbums() {
         ImageLoader2.getInstance().loadAlbums(albumListener);
     }
 
@@ -63,7 +66,7 @@ public class GalleryPresenter2 implements GalleryPresenter {
      * loading so isIdle turns false until images arrive.
      */
     @Override
-    public void loadNextPage() {
+    public void loadMore() {
         String key = this.key;
         int page = ++this.page;
 
@@ -77,7 +80,7 @@ public class GalleryPresenter2 implements GalleryPresenter {
      * everything unchanged.
      */
     @Override
-    public void markSelected(List<TXImageModel> selectedImages, List<TXImageModel> newImages) {
+    public void markSelected(List<TXImageModel> newImages, List<TXImageModel> selectedImages) {
         if (selectedImages == null || selectedImages.size() == 0 ||
                 newImages == null || newImages.size() == 0) {
             return;
@@ -115,7 +118,6 @@ public class GalleryPresenter2 implements GalleryPresenter {
         imageListener.replaceSelected(list);
     }
 
-    @Override
     public void addSelectedImage(TXImageModel imageModel) {
         imageListener.addSelected(imageModel);
     }
@@ -123,7 +125,6 @@ public class GalleryPresenter2 implements GalleryPresenter {
     /**
      * Renumbers the selection 1-based in list order, so the first item gets index 1.
      */
-    @Override
     public void updateIndexes(@NonNull List<TXImageModel> selected) {
         for (int i = 0, size = selected.size(); i < size; i++) {
             selected.get(i).setSelectedIndex(i + 1);
@@ -149,6 +150,31 @@ public class GalleryPresenter2 implements GalleryPresenter {
         // Returns a copy, so callers cannot change the internal set; HashSet order is not
         // selection order.
         return new ArrayList<>(imageListener.selected);
+    }
+
+    @Override
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    @Override
+    public void refreshImage(TXImageModel image) {
+        addEditedImage(image);
+    }
+
+    @Override
+    public void addEditedImage(TXImageModel image) {
+        if (!editedImages.contains(image)) {
+            editedImages.add(image);
+        }
+    }
+
+    @Override
+    public void setEditedImages(List<TXImageModel> images) {
+        editedImages.clear();
+        if (images != null) {
+            editedImages.addAll(images);
+        }
     }
 
     public static class AlbumListener implements AlbumCallback {
@@ -207,11 +233,21 @@ public class GalleryPresenter2 implements GalleryPresenter {
             if (view != null) {
                 // 设置已选
                 images = restoreSelection(images);
+                if (images != null) {
+                    for (int i = 0; i < images.size(); i++) {
+                        for (TXImageModel edited : host.editedImages) {
+                            if (edited.getOriginalPath() != null && edited.getOriginalPath().equals(images.get(i).getOriginalPath())) {
+                                images.set(i, edited);
+                            }
+                        }
+                    }
+                }
                 view.showImages(images, totalCount);
             }
             // Total pages come from integer division by 1000, so 2500 images give 2 pages and
             // fewer than 1000 give 0.
             host.total = totalCount / 1000;
+            host.totalCount = totalCount;
             host.loading = false;
         }
 

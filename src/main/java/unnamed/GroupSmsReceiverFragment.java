@@ -101,7 +101,7 @@ public class GroupSmsReceiverFragment extends BaseListFragment2 {
                     // A full error view is shown only when page 1 fails with nothing listed; any
                     // other failure keeps the list and reports the error.
                     if (requestPageIndex == 1 && adapter.isEmpty()) { // first page load failure
-                        showError(ErrorInfo.createWithMessage(apiResponse.code, apiResponse.message));
+                        listView.showErrorView();
                     } else { // load more failure
                         adapter.noDataChanged();
                         apiResponse.handleError();

@@ -27,11 +27,10 @@ public class GroupSmsReceiverListFragment extends BaseListFragment2 {
     }
 
     @Override
-    public AbsListDataAdapter createListDataAdapter(Context activity) {
+    public AbsListDataAdapter createAdapter(Context activity) {
         return new BaseListDataAdapter(StudentSelectCell.class);
     }
 
-    @Override
     public boolean isLoadOnCreateEnabled() {
         return false;
     }
@@ -46,7 +45,7 @@ public class GroupSmsReceiverListFragment extends BaseListFragment2 {
     }
 
     @Override
-    public void onReload() {
+    public void onFirstLoad() {
         hasMore = true;
         pageIndex = 1;
         loadReceivers();
@@ -95,7 +94,7 @@ public class GroupSmsReceiverListFragment extends BaseListFragment2 {
                     pageIndex = model.pageInfo.currentPage + 1;
                     hasMore = model.pageInfo.hasMore;
                 } else if (pageStart == 1 && adapter.isEmpty()) {
-                    showError(ErrorInfo.createWithMessage(rt.code, rt.message));
+                    listView.showErrorView();
                 } else {
                     ToastUtil.showShortText(getActivity(), rt.message);
                 }

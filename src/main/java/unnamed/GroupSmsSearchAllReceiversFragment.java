@@ -72,7 +72,7 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
         int classSize = model.classList == null ? 0 : model.classList.size();
         if (studentsSize + classSize == 0) {
             // show empty
-            ViewStubProxy stubHolder = binding.emptyStub;
+            ViewStubProxy stubHolder = binding.toolbarBinding;
             // The stub can be inflated only once; later calls reuse the cached emptyView and
             // emptyNoteText and just show it again.
             if (!stubHolder.isInflated()) {
@@ -83,10 +83,10 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
             emptyNoteText.setText(R.string.txm_search_no_student_no_class);
         } else {
             if (studentsSize == 0) {
-                binding.studentContainer.removeAllViews();
+                binding.bodyContainer.removeAllViews();
                 renderClassList(model.classList);
             } else if (classSize == 0) {
-                binding.classContainer.removeAllViews();
+                binding.headerContainer.removeAllViews();
                 renderStudentList(model.studentList);
             } else {
                 renderStudentList(model.studentList);
@@ -100,30 +100,30 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
      * title, 4 rows and 1 more row.
      */
     public final void renderStudentList(List<TXMGroupSmsReceiverModel> studentList) {
-        binding.studentContainer.removeAllViews();
+        binding.bodyContainer.removeAllViews();
         // Receiver type 1 means student and 2 means class, both here and in selectReceiver and
         // createMoreItemView.
-        binding.studentContainer.addView(createTitleView(1));
+        binding.bodyContainer.addView(createTitleView(1));
         for (int i = 0; i < studentList.size(); i++) {
             if (i >= 4) {
                 // more
-                binding.studentContainer.addView(createMoreItemView(1));
+                binding.bodyContainer.addView(createMoreItemView(1));
                 break;
             }
-            binding.studentContainer.addView(createStudentItemView(studentList.get(i), i));
+            binding.bodyContainer.addView(createStudentItemView(studentList.get(i), i));
         }
     }
 
     public final void renderClassList(List<TXMGroupSmsReceiverModel> classList) {
-        binding.classContainer.removeAllViews();
-        binding.classContainer.addView(createTitleView(2));
+        binding.headerContainer.removeAllViews();
+        binding.headerContainer.addView(createTitleView(2));
         for (int i = 0; i < classList.size(); i++) {
             if (i >= 4) {
                 // more
-                binding.classContainer.addView(createMoreItemView(2));
+                binding.headerContainer.addView(createMoreItemView(2));
                 break;
             }
-            binding.classContainer.addView(createClassItemView(classList.get(i), i));
+            binding.headerContainer.addView(createClassItemView(classList.get(i), i));
         }
     }
 
@@ -255,7 +255,7 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
                 // The response may arrive after the fragment is gone; views must not be touched
                 // then.
                 if (!isActive()) return;
-                ViewStubProxy stubHolder = binding.emptyStub;
+                ViewStubProxy stubHolder = binding.toolbarBinding;
                 // Code 0 is success. On any other code the server message is shown in the empty
                 // view instead of results.
                 if (response.code == 0) {

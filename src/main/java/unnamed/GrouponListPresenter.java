@@ -19,7 +19,7 @@ public class GrouponListPresenter extends ServiceDataRequester {
         return loader.setActivityStatus(tag, activityId, 3, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                deliverLoad(apiResult, callback, null);
+                requestData(apiResult, callback, null);
             }
         });
     }
@@ -32,7 +32,7 @@ public class GrouponListPresenter extends ServiceDataRequester {
         return loader.getActivityPage(tag, page, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                deliverGrouponList(apiResult, TXMGrouponModel.class, callback, extra);
+                requestPage(apiResult, TXMGrouponModel.class, callback, extra);
             }
         });
     }

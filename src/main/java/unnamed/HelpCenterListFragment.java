@@ -48,7 +48,7 @@ public class HelpCenterListFragment extends TxBaseFragment implements HelpCenter
 
     @Override
     public void onItemClick(TXPHelpCenterModel item, View v) {
-        presenter.openItem(item);
+        presenter.onItemClick(item);
     }
 
     @Nullable
@@ -87,7 +87,7 @@ public class HelpCenterListFragment extends TxBaseFragment implements HelpCenter
         }
         // Runs only after the presenter has set itself in the line above, otherwise presenter
         // would be null.
-        presenter.loadData(null);
+        presenter.requestItems(null);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HelpCenterListFragment extends TxBaseFragment implements HelpCenter
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         // An empty list gets a reload view in place of content; a non-empty list keeps its items
         // and shows a toast.
         if (adapter.isEmpty()) {
@@ -130,7 +130,7 @@ public class HelpCenterListFragment extends TxBaseFragment implements HelpCenter
                     public void onClick(View v) {
                         loadingView.setVisibility(View.VISIBLE);
                         reloadView.setVisibility(View.GONE);
-                        presenter.loadData(null);
+                        presenter.requestItems(null);
                     }
                 });
             } else {
@@ -142,7 +142,7 @@ public class HelpCenterListFragment extends TxBaseFragment implements HelpCenter
     }
 
     @Override
-    public void showModels(List<TXPHelpCenterModel> models) {
+    public void showItems(List<TXPHelpCenterModel> models) {
         adapter.setModels(models);
     }
 

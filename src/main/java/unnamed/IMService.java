@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
+
 import android.arch.lifecycle.LiveData;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -71,12 +75,12 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
     public boolean resumePending = false;
 
     public ImRepository repository = ImRepository.getInstance();
-    public SettableLiveData<TXIMDataDictModel> settingsLive = new SettableLiveData<>();
+    public MutableLiveData<TXIMDataDictModel> settingsLive = new MutableLiveData<>();
 
     public NoticeCacheStore cacheStore;
 
-    public MergingLiveData<List<TXIMNoticeBoxTuple>> visibleNoticeLive = new MergingLiveData<>();
-    public MergingLiveData<List<TXIMNoticeBoxTuple>> noDisturbLive = new MergingLiveData<>();
+    public MediatorLiveData<List<TXIMNoticeBoxTuple>> visibleNoticeLive = new MediatorLiveData<>();
+    public MediatorLiveData<List<TXIMNoticeBoxTuple>> noDisturbLive = new MediatorLiveData<>();
     public LiveData<List<TXIMNoticeBoxTuple>> cachedNoticeLive;
 
     public Set<Long> failedReadIds = new HashSet<>();
@@ -102,7 +106,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         running = true;
 
         pendingTasks = new ArrayList<>();
-        TXAsyncTask<IMService, Void, IMService> task = new LoadUserTask(AccountManager2.getInstance().getCurrentUser());
+        TXAsyncTask<IMService, Void, IMService> task = new LoadUserTask(ImSessionManager.getInstance().getCurrentUser());
         task.executeOnExecutor(messageExecutor, this);
         pendingTasks.add(task);
 
@@ -134,25 +138,25 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         cachedNoticeLive = cacheStore.getNoticeBoxes();
         // Each merged LiveData reacts to both inputs. Whichever one changes, the other's latest
         // value is read so the output always uses both.
-        visibleNoticeLive.addSource(settingsLive, new LiveDataObserver<TXIMDataDictModel>() {
+        visibleNoticeLive.addSource(settingsLive, new Observer<TXIMDataDictModel>() {
             @Override
             public void onChanged(@Nullable TXIMDataDictModel settings) {
                 applyNoticeBoxUpdate(cachedNoticeLive == null ? null : cachedNoticeLive.getValue(), settings);
             }
         });
-        visibleNoticeLive.addSource(cachedNoticeLive, new LiveDataObserver<List<TXIMNoticeBoxTuple>>() {
+        visibleNoticeLive.addSource(cachedNoticeLive, new Observer<List<TXIMNoticeBoxTuple>>() {
             @Override
             public void onChanged(@Nullable List<TXIMNoticeBoxTuple> noticeBoxTuples) {
                 applyNoticeBoxUpdate(noticeBoxTuples, settingsLive.getValue());
             }
         });
-        noDisturbLive.addSource(settingsLive, new LiveDataObserver<TXIMDataDictModel>() {
+        noDisturbLive.addSource(settingsLive, new Observer<TXIMDataDictModel>() {
             @Override
             public void onChanged(@Nullable TXIMDataDictModel settings) {
                 applyNoDisturbUpdate(cachedNoticeLive == null ? null : cachedNoticeLive.getValue(), settings);
             }
         });
-        noDisturbLive.addSource(cachedNoticeLive, new LiveDataObserver<List<TXIMNoticeBoxTuple>>() {
+        noDisturbLive.addSource(cachedNoticeLive, new Observer<List<TXIMNoticeBoxTuple>>() {
             @Override
             public void onChanged(@Nullable List<TXIMNoticeBoxTuple> noticeBoxTuples) {
                 applyNoDisturbUpdate(noticeBoxTuples, settingsLive.getValue());
@@ -162,8 +166,8 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(AppContextHolder.getInstance().getContext(), "tx-im-sdk");
         // The stored IM version is only rewritten when it differs, to avoid a needless preference
         // write.
-        if (sharePreferenceUtil.getFloatValue(CACHE_KEY_IM_VERSION, 0) != AccountManager2.getInstance().getImVersion()) {
-            sharePreferenceUtil.putFloat(CACHE_KEY_IM_VERSION, AccountManager2.getInstance().getImVersion());
+        if (sharePreferenceUtil.getFloatValue(CACHE_KEY_IM_VERSION, 0) != ImSessionManager.getInstance().getImVersion()) {
+            sharePreferenceUtil.putFloat(CACHE_KEY_IM_VERSION, ImSessionManager.getInstance().getImVersion());
         }
 
         // The engine starts last, after the store and LiveData wiring are ready for incoming data.
@@ -178,39 +182,39 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
     }
 
     public RequestHandle fetchUnreadNum(long imUserId, ServiceDataRequester.ModelCallback<TXIMUnreadNumModel> callback) {
-        return repository.fetchUnreadNum(imUserId, callback);
+        return repository.getUnreadNum(imUserId, callback);
     }
 
     public RequestHandle fetchConversation(long imUserId, long senderId, int senderType, ServiceDataRequester.ModelCallback<TXIMConversation> callback) {
-        return repository.fetchConversation(imUserId, senderId, senderType, callback);
+        return repository.getConversation(imUserId, senderId, senderType, callback);
     }
 
     public RequestHandle fetchConversationDetail(TXIMConversation conversation, ServiceDataRequester.DataCallback dataCallback) {
-        return repository.fetchConversationDetail(conversation, dataCallback);
+        return repository.updateConversation(conversation, dataCallback);
     }
 
     public RequestHandle fetchConversationMessages(TXIMConversation conversation, ServiceDataRequester.DataCallback dataCallback) {
-        return repository.fetchConversationMessages(conversation, dataCallback);
+        return repository.updateConversation(conversation, dataCallback);
     }
 
     public RequestHandle fetchUser(long imUserId, int userType, ServiceDataRequester.ModelCallback<TXIMUser> callback) {
-        return repository.fetchUser(imUserId, userType, callback);
+        return repository.getUser(imUserId, userType, callback);
     }
 
     public RequestHandle fetchUsers(List<TXIMUser> users, ServiceDataRequester.DataCallback dataCallback) {
-        return repository.fetchUsers(users, dataCallback);
+        return repository.saveUsers(users, dataCallback);
     }
 
     public RequestHandle fetchUserDetail(TXIMUser user, ServiceDataRequester.DataCallback dataCallback) {
-        return repository.fetchUserDetail(user, dataCallback);
+        return repository.updateUser(user, dataCallback);
     }
 
     public RequestHandle fetchMessages(long imUserId, String conversationId, int count, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
-        return repository.fetchMessages(imUserId, conversationId, count, callback);
+        return repository.getMessages(imUserId, conversationId, count, callback);
     }
 
     public RequestHandle fetchMessageHistory(long imUserId, String conversationId, ServiceDataRequester.ListCallback<TXIMMessage> callback) {
-        return repository.fetchMessageHistory(imUserId, conversationId, callback);
+        return repository.getMessagesByKey(imUserId, conversationId, callback);
     }
 
     public RequestHandle markConversationRead(TXIMConversation conversation, ServiceDataRequester.DataCallback dataCallback) {

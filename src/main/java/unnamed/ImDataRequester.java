@@ -41,7 +41,7 @@ public class ImDataRequester extends ServiceDataRequester {
      * Dict results are always dispatched with a null remark, so callers cannot correlate replies
      * through the remark.
      */
-    public ApiRequest.ApiHandle fetchDataDict(final Object tag, List<String> requestKeys, final ModelCallback<TXIMDataDictModel> callback) {
+    public RequestHandle fetchDataDict(final Object tag, List<String> requestKeys, final ModelCallback<TXIMDataDictModel> callback) {
         return dictClient.requestDataDict(tag, requestKeys, new ResultCallback() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {
@@ -54,7 +54,7 @@ public class ImDataRequester extends ServiceDataRequester {
      * The campus id and page number go through, but the third argument is fixed at 1 for every
      * call.
      */
-    public ApiRequest.ApiHandle fetchNoticeTuples(final Object tag, long campusId, int pageNum, final PageCallback<TXIMNoticeTuple> callback, final Object remark) {
+    public RequestHandle fetchNoticeTuples(final Object tag, long campusId, int pageNum, final PageCallback<TXIMNoticeTuple> callback, final Object remark) {
         return dictClient.requestNoticeTuples(tag, campusId, 1, pageNum,
                 new ResultCallback() {
                     @Override
@@ -66,7 +66,7 @@ public class ImDataRequester extends ServiceDataRequester {
                 });
     }
 
-    public ApiRequest.ApiHandle fetchByKeyword(final Object tag, String keyword, int pageNum, final DataCallback callback) {
+    public RequestHandle fetchByKeyword(final Object tag, String keyword, int pageNum, final DataCallback callback) {
         return dictClient.requestByKeyword(tag, keyword, pageNum, new ResultCallback() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {
@@ -79,7 +79,7 @@ public class ImDataRequester extends ServiceDataRequester {
      * The returned handle comes straight from ImDataApi, so cancelling it cancels the underlying
      * request.
      */
-    public ApiRequest.ApiHandle fetchByIds(final Object tag, List<Long> ids, final DataCallback callback) {
+    public RequestHandle fetchByIds(final Object tag, List<Long> ids, final DataCallback callback) {
         return dictClient.requestByIds(tag, ids, new ResultCallback() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {

@@ -64,7 +64,7 @@ public class ImDatabase {
         }
     }
 
-    public boolean isReady() {
+    public boolean isInitFailed() {
         return ready;
     }
 

@@ -44,10 +44,10 @@ public class ImManager2 {
      */
     public final boolean isInitNotReady() {
         if (ImSessionManager.getInstance().getContext() == null) {
-            LogUtils.log("TXIMManager", "TXIMManager not init\uff0cplease call init(context)");
+            Logger2.logInfo("TXIMManager", "TXIMManager not init\uff0cplease call init(context)");
             return true;
-        } else if (ChatMessageTask.getInstance().getDatabase().isInitFailed()) {
-            LogUtils.log("TXIMManager", "IM DB INIT FAIL");
+        } else if (IMService.getInstance().getDatabase().isInitFailed()) {
+            Logger2.logInfo("TXIMManager", "IM DB INIT FAIL");
             return true;
         } else {
             return false;
@@ -64,7 +64,7 @@ public class ImManager2 {
             return true;
         }
         if (!ImSessionManager.getInstance().isLoggedIn()) {
-            LogUtils.log("TXIMManager", "please login IM SDK");
+            Logger2.logInfo("TXIMManager", "please login IM SDK");
             return true;
         } else if (this.currentUser == null) {
             return true;
@@ -78,7 +78,7 @@ public class ImManager2 {
      */
     public final boolean isValidId(long id) {
         if (id <= 0) {
-            LogUtils.log("TXIMManager", "receiverId <= 0");
+            Logger2.logInfo("TXIMManager", "receiverId <= 0");
             return false;
         }
         return true;
@@ -90,17 +90,17 @@ public class ImManager2 {
      */
     public void init2(Context ctx) {
         if (ctx == null) {
-            LogUtils.log("TXIMManager", "context must not be Null.");
+            Logger2.logInfo("TXIMManager", "context must not be Null.");
             return;
         }
-        LogUtils.log("TXIMManager", "init TXIMManager...");
+        Logger2.logInfo("TXIMManager", "init TXIMManager...");
         ImSessionManager.getInstance().init(ctx.getApplicationContext());
         // Logs in again from the stored account only when the session already reports logged in. A
         // cascadeId of 0 selects campusNumber as the id with role 2; otherwise cascadeId is the id
         // with role 4. For example, cascadeId 0 and campusNumber 123 give login(123, 2, 2, ...),
         // while cascadeId 77 gives login(77, 2, 4, ...). apiType is always 2 here.
         if (ImSessionManager.getInstance().isLoggedIn()) {
-            TXAccountModel model = UserSession.getInstance().getAccount();
+            TXAccountModel model = AccountManager3.getInstance().getAccount();
             if (model != null) {
                 ImManager2 mgr = getInstance();
                 long cascadeId = model.cascadeId;
@@ -118,8 +118,8 @@ public class ImManager2 {
         if (isInitNotReady()) {
             return;
         }
-        if (ImSessionManager.getInstance().getCurrentUser() != null && ImSessionManager.getInstance().getCurrentUser().getUserId() == userSubId && ImSessionManager.getInstance().getCurrentUser().getUserType() == apiType && ChatMessageTask.getInstance().isRunning()) {
-            LogUtils.log("TXIMManager", "[TXIMUser LoginReLogin][userSubId=" + userSubId + "][userRole=" + userRole + "][nickName=" + name + "][avatarUrl=" + avatarUrl + "]");
+        if (ImSessionManager.getInstance().getCurrentUser() != null && ImSessionManager.getInstance().getCurrentUser().getUserId() == userSubId && ImSessionManager.getInstance().getCurrentUser().getUserType() == apiType && IMService.getInstance().isRunning()) {
+            Logger2.logInfo("TXIMManager", "[TXIMUser LoginReLogin][userSubId=" + userSubId + "][userRole=" + userRole + "][nickName=" + name + "][avatarUrl=" + avatarUrl + "]");
             return;
         }
         // The previous cache and service are closed before the new user is set.
@@ -128,9 +128,9 @@ public class ImManager2 {
         // The session gets the new user before the service starts and before the cache is told
         // about the login.
         ImSessionManager.getInstance().setCurrentUser(this.currentUser);
-        ChatMessageTask.getInstance().startService();
+        IMService.getInstance().startService();
         ImCacheManager.getInstance().onLogin();
-        LogUtils.log("TXIMManager", "[TXIMUser Login][userSubId=" + userSubId + "][userRole=" + userRole + "][name=" + name + "][avatarUrl=" + avatarUrl + "]");
+        Logger2.logInfo("TXIMManager", "[TXIMUser Login][userSubId=" + userSubId + "][userRole=" + userRole + "][name=" + name + "][avatarUrl=" + avatarUrl + "]");
     }
 
     /**
@@ -143,7 +143,7 @@ public class ImManager2 {
         }
         ImCacheManager.getInstance().onLogout();
         ImSessionManager.getInstance().setCurrentUser(null);
-        ChatMessageTask.getInstance().stopService();
+        IMService.getInstance().stopService();
         this.currentUser = null;
     }
 
@@ -162,21 +162,21 @@ public class ImManager2 {
         if (isNotLoggedIn()) {
             return null;
         }
-        return ChatMessageTask.getInstance().getSettingsLiveData();
+        return IMService.getInstance().getSettingsLiveData();
     }
 
     public LiveData<List<TXIMNoticeBoxTuple>> getNoticeBoxLiveData() {
         if (isNotLoggedIn()) {
             return null;
         }
-        return ChatMessageTask.getInstance().getVisibleNoticeLive();
+        return IMService.getInstance().getVisibleNoticeLive();
     }
 
     public LiveData<List<TXIMNoticeBoxTuple>> getNoticeBoxTuples() {
         if (isNotLoggedIn()) {
             return null;
         }
-        return ChatMessageTask.getInstance().getNoDisturbLive();
+        return IMService.getInstance().getNoDisturbLive();
     }
 
     /**
@@ -184,7 +184,7 @@ public class ImManager2 {
      * and null is returned either way. The not-logged-in branches report 1012020021, and the
      * bad-argument branches report 1012020013.
      */
-    public ApiManager.ApiRequestHandle getMessageHistory(long conversationId, String uuid, int type, Callbacks.ListCallback<TXIMMessage> callback) {
+    public RequestHandle getMessageHistory(long conversationId, String uuid, int type, Callbacks.ListCallback<TXIMMessage> callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onListResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -192,14 +192,14 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().fetchMessages(conversationId, uuid, type, callback);
+        return IMService.getInstance().fetchMessages(conversationId, uuid, type, callback);
     }
 
     /**
      * Unlike its neighbours, this runs without the login check.
      */
     public RequestHandle loadMessages(long conversationId, String uuid, Callbacks.ListCallback<TXIMMessage> callback) {
-        return ChatMessageTask.getInstance().queryMessages(conversationId, uuid, callback);
+        return IMService.getInstance().fetchMessageHistory(conversationId, uuid, callback);
     }
 
     public RequestHandle getConversationWithUser(long userSubId, int userRole, Callbacks.ItemCallback<TXIMConversation> callback) {
@@ -217,7 +217,7 @@ public class ImManager2 {
             return null;
         } else {
             // The conversation is looked up with the current user's own id as the first argument.
-            return ChatMessageTask.getInstance().fetchConversation(this.currentUser.getUserId(), userSubId, userRole, callback);
+            return IMService.getInstance().fetchConversation(this.currentUser.getUserId(), userSubId, userRole, callback);
         }
     }
 
@@ -235,7 +235,7 @@ public class ImManager2 {
             }
             return null;
         } else {
-            return ChatMessageTask.getInstance().fetchUser(userSubId, userRole, callback);
+            return IMService.getInstance().fetchUser(userSubId, userRole, callback);
         }
     }
 
@@ -255,7 +255,7 @@ public class ImManager2 {
         } else {
             // The wrapper notifies the cache of changed users on every response, success or
             // failure, before calling the caller's callback, which may be null.
-            return ChatMessageTask.getInstance().fetchUsers(users, new Callbacks.DataCallback() {
+            return IMService.getInstance().fetchUsers(users, new Callbacks.DataCallback() {
                 @Override
                 public void onDataBack(ApiResponse2 response, Object model) {
                     ImCacheManager.getInstance().notifyUsersChanged();
@@ -284,7 +284,7 @@ public class ImManager2 {
             // The cache is written before the request is sent, so it holds the conversation
             // whatever the response.
             ImCacheManager.getInstance().putConversation(conversation);
-            return ChatMessageTask.getInstance().fetchConversationDetail(conversation, callback);
+            return IMService.getInstance().fetchConversationDetail(conversation, callback);
         }
     }
 
@@ -304,7 +304,7 @@ public class ImManager2 {
         } else {
             // Same order as addConversation: cache first, then the request.
             ImCacheManager.getInstance().updateConversation(conversation);
-            return ChatMessageTask.getInstance().fetchConversationMessages(conversation, callback);
+            return IMService.getInstance().fetchConversationMessages(conversation, callback);
         }
     }
 
@@ -324,7 +324,7 @@ public class ImManager2 {
         } else {
             // The local user is changed before the request and stays changed if the request fails.
             this.currentUser.setAvatarUrl(url);
-            return ChatMessageTask.getInstance().fetchUserDetail(this.currentUser, callback);
+            return IMService.getInstance().fetchUserDetail(this.currentUser, callback);
         }
     }
 
@@ -332,17 +332,17 @@ public class ImManager2 {
      * When not logged in, the message is dropped without calling the callback. Sender id, role and
      * type are always overwritten from currentUser.
      */
-    public void sendMessage(TXIMMessage message, SendCallback callback) {
+    public void sendMessage(TXIMMessage message, MessageCallback callback) {
         if (isNotLoggedIn()) {
             return;
         }
         message.setSenderId(this.currentUser.getUserId());
         message.setSenderRole(this.currentUser.getUserRole());
         message.setSenderType(this.currentUser.getUserType());
-        ChatMessageTask.getInstance().submitMessage(message, callback);
+        IMService.getInstance().submitMessage(message, callback);
     }
 
-    public void sendMessageToReceiver(TXIMMessage message, SendCallback callback) {
+    public void sendMessageToReceiver(TXIMMessage message, MessageCallback callback) {
         if (isNotLoggedIn()) {
             return;
         }
@@ -353,21 +353,21 @@ public class ImManager2 {
         message.setSenderId(this.currentUser.getUserId());
         message.setSenderRole(this.currentUser.getUserRole());
         message.setSenderType(this.currentUser.getUserType());
-        ChatMessageTask.getInstance().retrySendMessage(message, callback);
+        IMService.getInstance().retrySendMessage(message, callback);
     }
 
     /**
      * No init or login check here.
      */
     public RequestHandle uploadResource(Object path, String resourceType, int resourceItemType, Callbacks.DataCallback callback) {
-        return ChatMessageTask.getInstance().updateNoDisturbSetting(path, resourceType, resourceItemType, callback);
+        return IMService.getInstance().updateNoDisturbSetting(path, resourceType, resourceItemType, callback);
     }
 
     public void removeConversation(long conversationId) {
         if (isNotLoggedIn()) {
             return;
         }
-        ChatMessageTask.getInstance().markNoticeRead(conversationId);
+        IMService.getInstance().markNoticeRead(conversationId);
     }
 
     public void resetAll() {
@@ -377,7 +377,7 @@ public class ImManager2 {
         // Both arguments are -1. resetUnreadCount below can never pass that on, because it rejects
         // ids of 0 or less.
         ImSessionManager.getInstance().resetUnreadCount(-1L, -1);
-        ChatMessageTask.getInstance().clearCallbacks();
+        IMService.getInstance().clearCallbacks();
     }
 
     public void resetUnreadCount(long conversationId, int unreadNum) {
@@ -408,7 +408,7 @@ public class ImManager2 {
             // stores null rather than 0.
             conversation.setStickTime(needSticky ? Long.valueOf(System.currentTimeMillis()) : null);
             ImCacheManager.getInstance().updateConversation(conversation);
-            return ChatMessageTask.getInstance().fetchConversationMessages(conversation, callback);
+            return IMService.getInstance().fetchConversationMessages(conversation, callback);
         }
     }
 
@@ -429,7 +429,7 @@ public class ImManager2 {
             // The conversation leaves the cache before the request is sent, so it stays removed
             // whatever the response.
             ImCacheManager.getInstance().removeConversation(conversation);
-            return ChatMessageTask.getInstance().markConversationRead(conversation, callback);
+            return IMService.getInstance().markConversationRead(conversation, callback);
         }
     }
 
@@ -440,14 +440,14 @@ public class ImManager2 {
         if (isInitNotReady()) {
             return;
         }
-        ChatMessageTask.getInstance().onEnterBackground();
+        IMService.getInstance().onEnterBackground();
     }
 
     public void stopSync() {
         if (isInitNotReady()) {
             return;
         }
-        ChatMessageTask.getInstance().onEnterForeground();
+        IMService.getInstance().onEnterForeground();
     }
 
     public RequestHandle getConversationList(Callbacks.ListCallback<TXIMConversation> callback) {
@@ -469,7 +469,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().fetchUnreadNum(this.currentUser.getUserId(), callback);
+        return IMService.getInstance().fetchUnreadNum(this.currentUser.getUserId(), callback);
     }
 
     public RequestHandle getNotices(long conversationId, int unreadNum, String id, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
@@ -482,7 +482,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().queryNoticeByType(conversationId, unreadNum, id, callback, extra);
+        return IMService.getInstance().queryNoticeByType(conversationId, unreadNum, id, callback, extra);
     }
 
     public RequestHandle getNoticeListByRange(long conversationId, int subType, long start, long end, int limit, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
@@ -493,7 +493,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().queryNoticeMessages(conversationId, subType, start, end, limit, callback, extra);
+        return IMService.getInstance().queryNoticeMessages(conversationId, subType, start, end, limit, callback, extra);
     }
 
     public RequestHandle getNoticeList(long conversationId, int subType, long id, int row, Callbacks.ListCallback<TXIMNoticeTuple> callback, Object extra) {
@@ -504,10 +504,10 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().queryNoticeTuples(conversationId, subType, id, row, callback, extra);
+        return IMService.getInstance().queryNoticeTuples(conversationId, subType, id, row, callback, extra);
     }
 
-    public ApiManager.ApiRequestHandle getNoticeMessages(long conversationId, String uuid, Callbacks.ListCallback<TXIMMessage> callback) {
+    public RequestHandle getNoticeMessages(long conversationId, String uuid, Callbacks.ListCallback<TXIMMessage> callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onListResult(ApiResponse2.fromCode(1012020021L), null, null);
@@ -515,7 +515,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().fetchNoticeMessages(conversationId, uuid, callback);
+        return IMService.getInstance().searchMessages(conversationId, uuid, callback);
     }
 
     public RequestHandle queryConversationMembers(long conversationId, Callbacks.DataCallback callback, Object extra) {
@@ -526,7 +526,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().queryNoticeById(conversationId, callback, extra);
+        return IMService.getInstance().queryNoticeById(conversationId, callback, extra);
     }
 
     public RequestHandle queryConversationsByUser(long subId, int roleType, Callbacks.DataCallback callback, Object extra) {
@@ -537,7 +537,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().queryNoticeMessagesAck(subId, roleType, callback, extra);
+        return IMService.getInstance().queryNoticeMessagesAck(subId, roleType, callback, extra);
     }
 
     public RequestHandle queryUnread(long userSubId, int userType, Callbacks.DataCallback callback, Object extra) {
@@ -548,7 +548,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().queryNoticeCount(userSubId, userType, callback, extra);
+        return IMService.getInstance().queryNoticeCount(userSubId, userType, callback, extra);
     }
 
     public RequestHandle queryByType(int type, String uuid, Callbacks.DataCallback callback, Object extra) {
@@ -559,7 +559,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().queryNoticeBySource(type, uuid, callback, extra);
+        return IMService.getInstance().queryNoticeBySource(type, uuid, callback, extra);
     }
 
     public RequestHandle queryConversation(long userSubId, Callbacks.DataCallback callback, Object extra) {
@@ -570,7 +570,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().markNoticeReadWithCallback(userSubId, callback, extra);
+        return IMService.getInstance().markNoticeReadWithCallback(userSubId, callback, extra);
     }
 
     public RequestHandle updateNoticeRead(long userSubId, int roleType, boolean triggerPush, Callbacks.DataCallback callback, Object extra) {
@@ -581,10 +581,10 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().queryNoticeBoxFlag(userSubId, roleType, triggerPush, callback, extra);
+        return IMService.getInstance().queryNoticeBoxFlag(userSubId, roleType, triggerPush, callback, extra);
     }
 
-    public ApiManager.ApiRequestHandle sendNotice(long senderId, int roleType, int roleId, String uuid, @NonNull String senderName, @NonNull String senderAvatar, @NonNull String params, Callbacks.DataCallback callback) {
+    public RequestHandle sendNotice(long senderId, int roleType, int roleId, String uuid, @NonNull String senderName, @NonNull String senderAvatar, @NonNull String params, Callbacks.DataCallback callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {
                 callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
@@ -598,7 +598,7 @@ public class ImManager2 {
             }
             return null;
         } else {
-            return ChatMessageTask.getInstance().sendNoticeReply(senderId, roleType, roleId, uuid, senderName, senderAvatar, params, callback);
+            return IMService.getInstance().sendNoticeReply(senderId, roleType, roleId, uuid, senderName, senderAvatar, params, callback);
         }
     }
 
@@ -611,7 +611,7 @@ public class ImManager2 {
             return null;
         }
         // The search is scoped to the current user's id.
-        return ChatMessageTask.getInstance().searchConversations(this.currentUser.getUserId(), q, limit, callback);
+        return IMService.getInstance().searchConversations(this.currentUser.getUserId(), q, limit, callback);
     }
 
     public RequestHandle searchNoticeBox(String uuid, int subType, Callbacks.ListCallback<TXIMNoticeBoxSearchTuple> callback, Object extra) {
@@ -622,7 +622,7 @@ public class ImManager2 {
             }
             return null;
         }
-        return ChatMessageTask.getInstance().searchNoticeBoxes(uuid, subType, callback, extra);
+        return IMService.getInstance().searchNoticeBoxes(uuid, subType, callback, extra);
     }
 
     public static class InstanceHolder {

@@ -128,9 +128,9 @@ public class ImRepository {
                 // The DAO is chosen by user type. queryUser uses the same split, so a user saved
                 // here is read back from the matching DAO.
                 if (TXIMUser.isOrganUser(user.getUserType())) {
-                    getDatabase().getOrganUserDao().save(user);
+                    getDatabase().getOrganUserDao().upsert(user);
                 } else {
-                    getDatabase().getUserDao().save(user);
+                    getDatabase().getUserDao().upsert(user);
                 }
                 if (result != null) {
                     result.onResult(ApiResponse2.create(0L), null);
@@ -162,7 +162,7 @@ public class ImRepository {
             public void execute(AsyncDispatcher.Callback<Void> result) {
                 for (int i = 0; i < users.size(); i++) {
                     // Each user goes to the organ-user DAO, whatever its user type.
-                    getDatabase().getOrganUserDao().save(users.get(i));
+                    getDatabase().getOrganUserDao().upsert(users.get(i));
                 }
                 if (result != null) {
                     result.onResult(ApiResponse2.create(0L), null);
@@ -184,7 +184,7 @@ public class ImRepository {
             @Override
             public void execute(AsyncDispatcher.Callback<Void> result) {
                 // Always writes through the organ-user DAO, whatever the user's type.
-                getDatabase().getOrganUserDao().save(user);
+                getDatabase().getOrganUserDao().upsert(user);
                 if (result != null) {
                     result.onResult(ApiResponse2.create(0L), null);
                 }
@@ -472,9 +472,9 @@ public class ImRepository {
         // A non-positive id returns null without touching the database.
         if (userId <= 0) return null;
         if (TXIMUser.isOrganUser(userType)) {
-            return getDatabase().getOrganUserDao().findById(userId);
+            return getDatabase().getOrganUserDao().findByUserId(userId);
         } else {
-            return getDatabase().getUserDao().findById(userId);
+            return getDatabase().getUserDao().findByUserId(userId);
         }
     }
 

@@ -226,7 +226,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
     }
 
     public static String getBaseUrl() {
-        return AccountManager2.getInstance().getBaseUrl();
+        return ImSessionManager.getInstance().getBaseUrl();
     }
 
     public void connectWithToken(String token) {

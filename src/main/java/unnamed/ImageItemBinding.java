@@ -12,7 +12,7 @@ import com.baijiahulian.common.imagebrowser.photodraweeview.PhotoDraweeView;
 import com.baijiahulian.tianxiao.base.R;
 import com.baijiahulian.tianxiao.views.TXProgressBar;
 
-public class ImageItemBinding extends QrCodeImageBinding {
+public class ImageItemBinding extends BrowserItemBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

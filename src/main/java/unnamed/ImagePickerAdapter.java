@@ -24,7 +24,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     public ArrayList<TXImageModel> selectedImages = new ArrayList<>();
 
     public ItemSelectListener selectListener;
-    public ItemClickListener clickListener;
+    public ImageClickListener clickListener;
 
     public boolean multiSelect;
 
@@ -33,7 +33,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     /**
      * Multi-select stays false when the picker config is absent.
      */
-    public ImagePickerAdapter(Context context, ItemSelectListener selectListener, ItemClickListener clickListener) {
+    public ImagePickerAdapter(Context context, ItemSelectListener selectListener, ImageClickListener clickListener) {
         TXImagePickerConfig config = ImageLoader2.getInstance().getConfig();
         if (config != null) {
             this.multiSelect = config.isMultiSelect();
@@ -162,7 +162,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         void onItemSelect(View view, TXImageModel image);
     }
 
-    public interface ItemClickListener {
+    public interface ImageClickListener {
         void onItemClick(View view, TXImageModel image, int position);
     }
 

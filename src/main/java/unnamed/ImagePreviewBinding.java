@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.views.TXProgressBar;
  * Maps the preview layout to fixed slots. Slot 0 is the root and slots 1 to 10 follow
  * sViewsWithIds.
  */
-public class ImagePreviewBinding extends ImagePreviewBindingBase {
+public class ImagePreviewBinding extends ProgressPagerBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

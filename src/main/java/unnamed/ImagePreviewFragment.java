@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -67,7 +68,7 @@ public class ImagePreviewFragment extends TxBaseFragment implements PhotoViewAtt
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = BindingInflater.inflate(inflater, R.layout.tx_fragment_image_preview, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.tx_fragment_image_preview, container, false);
         binding.photoView.setOnViewTapListener(this);
         return binding.getRoot();
     }

@@ -46,4 +46,8 @@ public class ImageRepository {
     public OrgAccountService getAccountService() {
         return accountService;
     }
+
+    public OrgAccountService getOrgService() {
+        return accountService;
+    }
 }

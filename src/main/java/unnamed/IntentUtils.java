@@ -55,7 +55,7 @@ public class IntentUtils {
         if (context == null || TextUtils.isEmpty(path)) return;
         File file = new File(path);
         if (!FileUtils2.isFileExists(file)) return;
-        Uri uri = FileUtils2.getUri(context, file);
+        Uri uri = FileUtils2.getFileUri(context, file);
         try {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -76,6 +76,6 @@ public class IntentUtils {
      */
     public static void scanMediaFile(File mediaFile) {
         MediaScannerConnection.scanFile(AppContextHolder.getInstance().getContext(), new String[]{mediaFile.getAbsolutePath()}, null, null);
-        AppContextHolder.getInstance().getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileUtils2.getUri(AppContextHolder.getInstance().getContext(), mediaFile)));
+        AppContextHolder.getInstance().getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileUtils2.getFileUri(AppContextHolder.getInstance().getContext(), mediaFile)));
     }
 }

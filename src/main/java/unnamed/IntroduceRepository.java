@@ -31,7 +31,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * The final argument o is passed back unchanged as the flat value of the list callback.
      */
     public RequestHandle fetchCommissionDetail(final Object tag, long targetId, String startTime, String endTime, long userId,
-                                               int page, final IRespListCallback<TXMIntroduceMoneyDetailItemModel> callback, final Object o) {
+                                               int page, final ListCallback<TXMIntroduceMoneyDetailItemModel> callback, final Object o) {
         return api.getCommissionDetail(tag, targetId, startTime, endTime, userId, page, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -40,7 +40,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle settleCommission(final Object tag, long targetId, String bankInfo, String paperList, final IStatusCallback callback, final Object o) {
+    public RequestHandle settleCommission(final Object tag, long targetId, String bankInfo, String paperList, final DataCallback callback, final Object o) {
         return api.settleCommission(tag, targetId, bankInfo, paperList, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -53,7 +53,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * startTime and endTime are dereferenced before the call, so a model without them throws
      * before any request goes out.
      */
-    public RequestHandle createIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final IRespObjectCallback<TXMIntroduceDetailModel> callback) {
+    public RequestHandle createIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final ModelCallback<TXMIntroduceDetailModel> callback) {
         return api.addActivity(tag, introduceModel.templateId, introduceModel.title, introduceModel.subTitle,
                 introduceModel.startTime.toTimestamp(), introduceModel.endTime.toTimestamp(), introduceModel.detail, introduceModel.getPriceStr(), introduceModel.topPic,
                 new ResultCallback4() {
@@ -61,7 +61,7 @@ public class IntroduceRepository extends ServiceDataRequester {
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         // The wrapper passes null as flat to requestModel and forwards null, so
                         // the caller never gets a tag back from this call.
-                        requestModel(apiResult, TXMIntroduceDetailModel.class, new IRespObjectCallback<TXMIntroduceDetailModel>() {
+                        requestModel(apiResult, TXMIntroduceDetailModel.class, new ModelCallback<TXMIntroduceDetailModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 resp, TXMIntroduceDetailModel data, Object flat) {
                                 // A null callback is allowed here; the result is then dropped.
@@ -83,7 +83,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Despite its name this sends deleteActivity for posterId and reports only status.
      */
-    public RequestHandle fetchPosterInfo(final Object tag, long posterId, final IStatusCallback callback) {
+    public RequestHandle fetchPosterInfo(final Object tag, long posterId, final DataCallback callback) {
         return api.deleteActivity(tag, posterId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -95,7 +95,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Sends exportBroker; the reply is reported as status only.
      */
-    public RequestHandle fetchTemplateInfo(final Object tag, long id, String query, final IStatusCallback callback, final Object o) {
+    public RequestHandle fetchTemplateInfo(final Object tag, long id, String query, final DataCallback callback, final Object o) {
         return api.exportBroker(tag, id, query, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -107,7 +107,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Sends exportCustomer; the reply is reported as status only.
      */
-    public RequestHandle fetchPoster(final Object tag, long id, String query, final IStatusCallback callback, final Object o) {
+    public RequestHandle fetchPoster(final Object tag, long id, String query, final DataCallback callback, final Object o) {
         return api.exportCustomer(tag, id, query, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -120,7 +120,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Sends exportCommissionSettlement with the given path and qrUrl; the reply is reported as
      * status only.
      */
-    public RequestHandle fetchQrCode(final Object tag, long id, String path, String qrUrl, String query, final IStatusCallback callback, final Object o) {
+    public RequestHandle fetchQrCode(final Object tag, long id, String path, String qrUrl, String query, final DataCallback callback, final Object o) {
         return api.exportCommissionSettlement(tag, id, path, qrUrl, query, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -137,7 +137,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     }
 
     public RequestHandle fetchBrokerList(final Object tag, long id, long tagId,
-                                         final IRespListCallback<TXMIntroduceBrokerItemModel> callback, final Object o) {
+                                         final ListCallback<TXMIntroduceBrokerItemModel> callback, final Object o) {
         return api.getBrokerList(tag, id, tagId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -147,7 +147,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     }
 
     public RequestHandle fetchCustomerList(final Object tag, final long id, final long brokerId,
-                                           final IRespObjectCallback<TXMIntroduceCustomerItemModel> callback, final Object o) {
+                                           final ModelCallback<TXMIntroduceCustomerItemModel> callback, final Object o) {
         return api.getCustomerList(tag, id, brokerId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -157,7 +157,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     }
 
     public RequestHandle fetchIntroduceDetail(final Object tag, long id,
-                                              final IRespObjectCallback<TXMIntroduceDetailModel> callback, final Object o) {
+                                              final ModelCallback<TXMIntroduceDetailModel> callback, final Object o) {
         return api.getActivityDetail(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -167,7 +167,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     }
 
     public RequestHandle fetchMoneyList(final Object tag, long id, int status, String type, long userId,
-                                        final IRespObjectCallback<TXMIntroduceMoneyItemModel> callback, final Object o) {
+                                        final ModelCallback<TXMIntroduceMoneyItemModel> callback, final Object o) {
         return api.getCommissionList(tag, id, status, type, userId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -180,7 +180,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * May call back twice: once at once from cache, then again when the network reply arrives.
      */
     public RequestHandle fetchShareInfo(final Object tag, final long id,
-                                        final IRespObjectCallback<TXMShareModel> callback) {
+                                        final ModelCallback<TXMShareModel> callback) {
         // The cache key is the prefix with the id appended, so each activity keeps its own share
         // entry per campus.
         TXMShareModel content = CacheManager.getInstance().forCampus(getCampusInfo()).get("txm.cache.introduce.share.info.key.v2" + id, TXMShareModel.class);
@@ -191,7 +191,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         return api.getActivityShare(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                requestModel(apiResult, TXMShareModel.class, new IRespObjectCallback<TXMShareModel>() {
+                requestModel(apiResult, TXMShareModel.class, new ModelCallback<TXMShareModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 resp, TXMShareModel data, Object flat) {
                         if (resp.code == 0L) {
@@ -211,7 +211,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     }
 
     public RequestHandle fetchVisitorCount(final Object tag, long id,
-                                           final IRespListCallback<TXMVisitorCountDataModel> callback, final Object o) {
+                                           final ListCallback<TXMVisitorCountDataModel> callback, final Object o) {
         return api.getAccessUserCount(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -232,7 +232,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Despite its name this sends markGift for customerId and reports only status.
      */
     public RequestHandle fetchSignStatus(final Object tag, long id, long customerId,
-                                         final IStatusCallback callback, final Object o) {
+                                         final DataCallback callback, final Object o) {
         return api.markGift(tag, id, customerId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
@@ -263,13 +263,13 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Unlike createIntroduce this also sends introduceModel.id, so the model must hold the id of
      * an existing activity.
      */
-    public RequestHandle updateIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final IRespObjectCallback<TXMIntroduceDetailModel> callback) {
+    public RequestHandle updateIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final ModelCallback<TXMIntroduceDetailModel> callback) {
         return api.modifyActivity(tag, introduceModel.id, introduceModel.templateId, introduceModel.title, introduceModel.subTitle,
                 introduceModel.startTime.toTimestamp(), introduceModel.endTime.toTimestamp(), introduceModel.detail, introduceModel.getPriceStr(), introduceModel.topPic,
                 new ResultCallback4() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                        requestModel(apiResult, TXMIntroduceDetailModel.class, new IRespObjectCallback<TXMIntroduceDetailModel>() {
+                        requestModel(apiResult, TXMIntroduceDetailModel.class, new ModelCallback<TXMIntroduceDetailModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 resp, TXMIntroduceDetailModel data, Object flat) {
                                 if (callback != null)
@@ -283,7 +283,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     /**
      * Sends modifyStatus with the given status and reports only status.
      */
-    public RequestHandle fetchRecordStatus(final Object tag, long id, int status, final IStatusCallback callback, final Object o) {
+    public RequestHandle fetchRecordStatus(final Object tag, long id, int status, final DataCallback callback, final Object o) {
         return api.modifyStatus(tag, id, status, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {

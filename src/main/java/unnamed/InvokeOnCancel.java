@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes the cancellation cause on to the wrapped handler.
  */
@@ -25,7 +27,7 @@ public final class InvokeOnCancel extends CancelHandler {
 
     public InvokeOnCancel(Function1<? super Throwable, Unit> handler) {
         // Checks that handler is not null before storing it.
-        Intrinsics.c(handler, "handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         this.handler = (Function1<Throwable, Unit>) handler;
     }
 }

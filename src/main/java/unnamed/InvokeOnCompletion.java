@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Completion node that forwards the job's final cause, which can be null, to a handler.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.concurrent.CancellationException;
 
 /**
@@ -24,7 +26,7 @@ public final class JobCancellationException extends CancellationException implem
          String message = this.getMessage();
          // A null message throws, so these exceptions must carry a message.
          if(message == null) {
-            Intrinsics.g();
+            Intrinsics.throwNpe();
             throw null;
          }
          return new JobCancellationException(message, this, this.job);
@@ -33,7 +35,7 @@ public final class JobCancellationException extends CancellationException implem
    }
 
    public boolean equals(Object other) {
-      return other == this || other instanceof JobCancellationException && Intrinsics.a(((JobCancellationException)other).getMessage(), this.getMessage()) && Intrinsics.a(((JobCancellationException)other).job, this.job) && Intrinsics.a(((JobCancellationException)other).getCause(), this.getCause());
+      return other == this || other instanceof JobCancellationException && Intrinsics.areEqual(((JobCancellationException)other).getMessage(), this.getMessage()) && Intrinsics.areEqual(((JobCancellationException)other).job, this.job) && Intrinsics.areEqual(((JobCancellationException)other).getCause(), this.getCause());
    }
 
    public Throwable fillInStackTrace() {
@@ -48,7 +50,7 @@ public final class JobCancellationException extends CancellationException implem
    public int hashCode() {
       String message = this.getMessage();
       if(message == null) {
-         Intrinsics.g();
+         Intrinsics.throwNpe();
          throw null;
       }
       // For example, message hash m and job hash j give (m*31+j)*31 plus the cause hash.

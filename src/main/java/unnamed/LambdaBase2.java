@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LambdaBase2 extends ContinuationImpl implements FunctionBase<Object> {
     public final int arity;
 

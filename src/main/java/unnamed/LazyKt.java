@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class LazyKt {
       /**
        * Wraps the initializer in a synchronized lazy holder. The initializer must be non-null.

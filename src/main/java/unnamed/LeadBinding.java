@@ -13,17 +13,17 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.uikit.fields.TXCustomFieldsLayout;
 
 /**
- * Data-binding base class; only customFieldsLayout is stored as a field, and the other view
+ * Data-binding base class; only fieldsLayout is stored as a field, and the other view
  * arguments are not kept here.
  */
 public abstract class LeadBinding extends ViewDataBinding {
   @NonNull
-  public final TXCustomFieldsLayout customFieldsLayout;
+  public final TXCustomFieldsLayout fieldsLayout;
   public LeadBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivAge,
       ImageView ivBirth, TXCustomFieldsLayout customFieldsLayout, LinearLayout layoutAge,
       RelativeLayout layoutNext, ScrollView profileScroll, View separatorLead, TextView tvNext,
       TextView tvSex, LinearLayout viewPrivateHeader) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.customFieldsLayout = customFieldsLayout;
+    this.fieldsLayout = customFieldsLayout;
   }
 }

@@ -221,7 +221,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        CallScreen viewModel = this.viewModel;
+        LeadDetailPresenter viewModel = this.viewModel;
         String viewModelStatus = null;
         boolean viewModelIsVibrating = false;
         String viewModelAvatarUrl = null;
@@ -311,7 +311,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                     // read viewModel.isConnected
                     viewModelIsConnected = viewModel.isConnected();
                     // read viewModel.isForeground
-                    viewModelIsForeground = viewModel.isForeground();
+                    viewModelIsForeground = viewModel.isEditable();
                     // read viewModel.isRecording
                     viewModelIsRecording = viewModel.isRecording();
                     // read viewModel.isIncoming
@@ -563,7 +563,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
     }
 
     @Override
-    public void setViewModel(@Nullable CallScreen viewModel) {
+    public void setViewModel(@Nullable LeadDetailPresenter viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -583,15 +583,15 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 
 		switch(sourceId) {
 			case 2: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.onAvatarClick();
+                    viewModel.muteRingtone();
                 }
 				break;
 			}
 			case 1: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.showInCallUi();
@@ -599,15 +599,15 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 9: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.onStatusClick();
+                    viewModel.pauseCall();
                 }
 				break;
 			}
 			case 7: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.hideKeyboard();
@@ -615,7 +615,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 3: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.rejectCall();
@@ -623,7 +623,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 12: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.showDialer();
@@ -631,7 +631,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 13: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.showLoading();
@@ -639,7 +639,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 10: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.dial();
@@ -647,7 +647,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 5: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.hideKeypad();
@@ -655,7 +655,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 6: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.playRingtone();
@@ -663,7 +663,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 8: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.focusWindow();
@@ -671,7 +671,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 4: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.mute();
@@ -679,7 +679,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
 				break;
 			}
 			case 11: {
-                CallScreen viewModel = this.viewModel;
+                LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
                     viewModel.call();
@@ -697,7 +697,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) {
-            setViewModel((CallScreen) variable);
+            setViewModel((LeadDetailPresenter) variable);
             return true;
         }
         return false;

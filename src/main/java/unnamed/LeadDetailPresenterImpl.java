@@ -44,7 +44,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         this.invalid = invalid;
         // The view gets a reference before the services and event registration exist, so the view
         // must not call back into the presenter from attachPresenter.
-        view.attachPresenter(this);
+        view.setPresenter(this);
         leadService = PresenterFactory.getInstance(view.getTxContext()).getReportManager();
         staffService = PresenterFactory.getInstance(view.getTxContext()).getClassManager();
         init();
@@ -89,7 +89,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
             view.showLoading();
 
         }
-        pendingRequest = leadService.fetchLeadDetail(requestLock, leadId, new Callbacks.ItemCallback<TXCLeadDetailModel>() {
+        pendingRequest = leadService.getClue(requestLock, leadId, new Callbacks.ItemCallback<TXCLeadDetailModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXCLeadDetailModel model, Object tag) {
                 // Cleared before the view check so a closed screen does not leave refreshing stuck
@@ -107,10 +107,10 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     // optimistic values set by the action callbacks.
                     leadStatus = model.allocateStatus;
                     invalid = model.isInvalid == TXModelConst.BoolType.TRUE;
-                    view.refreshView();
+                    view.onLeadLoaded();
                     // Progress is only pushed on a visible (showLoading) load, not on silent
                     // background refreshes.
-                    if (showLoading) view.showFollowProgress(computeFollowProgress());
+                    if (showLoading) view.playLoadingAnimation(computeFollowProgress());
                 } else {
                     response.handleError();
                 }
@@ -156,17 +156,17 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         // Without a loaded detail the source list is not fetched; the view gets error code
         // 1012020002 instead.
         if (leadDetail == null) {
-            view.showSourceError(1012020002L, ErrorTexts.getErrorText(1012020002L));
+            view.updateSourcePickerTime(1012020002L, ErrorTexts.getErrorText(1012020002L));
             return;
         }
-        leadService.fetchLeadSources(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
+        leadService.listClueSource(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
                 if (view == null || !view.isActive()) return;
                 if (response.errorCode == 0L) {
-                    view.showLeadSources(models);
+                    view.updateSourceOptions(models);
                 } else {
-                    view.showSourceError(response.errorCode, response.errorMessage);
+                    view.updateSourcePickerTime(response.errorCode, response.errorMessage);
                 }
             }
         }, null);
@@ -175,24 +175,24 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public void playRingtone() {
         if (leadDetail == null) return;
-        view.openStaffProfile(leadDetail.userId);
+        view.setCommentLiked(leadDetail.userId);
     }
 
     @Override
     public void focusWindow() {
         if (leadDetail == null) return;
-        view.openLeadTrace(leadId, leadDetail.name, leadDetail.avatarUrl);
+        view.showAddTrace(leadId, leadDetail.name, leadDetail.avatarUrl);
     }
 
     @Override
     public void showPrompt() {
-        view.showReleasePrompt(leadId);
+        view.showFreeClueConfirm();
     }
 
     @Override
     public void muteRingtone() {
         if (leadDetail == null) return;
-        view.showFollowTimePicker(leadDetail.nextFollowTime.getMillis());
+        view.showNextTraceTimePicker(leadDetail.nextFollowTime.getMillis());
     }
 
     @Override
@@ -214,8 +214,8 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     leadStatus = leadDetail.allocateStatus;
                     leadDetail.lastPushTime = new DateFormatter(System.currentTimeMillis());
                     EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-                    view.refreshView();
-                    view.onLeadAllocated();
+                    view.onLeadLoaded();
+                    view.onPushLeadSuccess();
                     loadLeadDetail(false);
                 } else {
                     response.handleError();
@@ -228,7 +228,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public void retry() {
 
         if (leadDetail == null) return;
-        view.openLeadCallLog(leadId, leadDetail.name, leadDetail.mobile, leadDetail.avatarUrl);
+        view.sendComment(leadId, leadDetail.name, leadDetail.mobile, leadDetail.avatarUrl);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     // value until the reload that follows returns.
                     leadDetail.allocateStatus = 2;
                     EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-                    view.refreshView();
-                    view.onLeadRestored();
+                    view.onLeadLoaded();
+                    view.onActivateLeadSuccess();
                     loadLeadDetail(false);
                 } else {
                     response.handleError();
@@ -266,7 +266,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
 
     @Override
     public void hideKeypad() {
-        view.openLeadHistory(leadId);
+        view.showPullRecord(leadId);
     }
 
     @Override
@@ -287,19 +287,19 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         invalid = true;
         leadDetail.allocateStatus = 3;
         EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-        view.refreshView();
+        view.onLeadLoaded();
         loadLeadDetail(false);
     }
 
     @Override
     public void clearCallLog() {
         if (leadDetail == null) return;
-        view.openLeadEdit(leadId, leadDetail.name, leadDetail.mobile);
+        view.shareToPlatform(leadId, leadDetail.name, leadDetail.mobile);
     }
 
     @Override
     public void showInCallUi() {
-        view.openLeadTransfer(leadId);
+        view.showEditLead(leadId);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public void returnToPool() {
         if (leadDetail == null) return;
         view.showLoading();
-        leadService.fetchLeadTransferTargets(requestLock, leadId, new Callbacks.DataCallback() {
+        leadService.pullClue(requestLock, leadId, new Callbacks.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object tag) {
                 if (view == null || !view.isActive()) return;
@@ -319,8 +319,8 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     leadDetail.allocateStatus = 2;
                     leadStatus = leadDetail.allocateStatus;
                     EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-                    view.refreshView();
-                    view.onLeadReturned();
+                    view.onLeadLoaded();
+                    view.onPullLeadSuccess();
                     loadLeadDetail(false);
                 } else {
                     response.handleError();
@@ -331,7 +331,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
 
     @Override
     public void moveToBackground() {
-        view.notifyDetailChanged();
+        view.showDeleteConfirm();
     }
 
     @Override
@@ -360,19 +360,19 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public boolean isTimerRunning() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && UserSession.getInstance().hasPermission(241L);
+                && isHandsFree() && AccountManager3.getInstance().hasPermission(241L);
     }
 
     @Override
     public boolean isBackground() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && UserSession.getInstance().hasPermission(241L);
+                && isHandsFree() && AccountManager3.getInstance().hasPermission(241L);
     }
 
     @Override
     public boolean canRedial() {
         return leadDetail != null && !isFinished() && isHandsFree()
-                && UserSession.getInstance().hasPermission(242L);
+                && AccountManager3.getInstance().hasPermission(242L);
     }
 
     @Override
@@ -400,13 +400,13 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public boolean isMissed() {
         return leadDetail != null && isFinished()
-                && UserSession.getInstance().hasPermission(110L);
+                && AccountManager3.getInstance().hasPermission(110L);
     }
 
     @Override
     public boolean isMicOn() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && UserSession.getInstance().hasPermission(241L);
+                && isHandsFree() && AccountManager3.getInstance().hasPermission(241L);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public boolean isAnswered() {
         if (leadDetail == null) return false;
         return isRinging() && !isFinished()
-                && UserSession.getInstance().hasPermission(108L);
+                && AccountManager3.getInstance().hasPermission(108L);
     }
 
     @Override
@@ -444,14 +444,14 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public boolean isAudioRouted() {
         if (leadDetail == null) return false;
         return isHandsFree() && !isFinished()
-                && UserSession.getInstance().hasPermission(243L);
+                && AccountManager3.getInstance().hasPermission(243L);
     }
 
     @Override
     public boolean isVideoEnabled() {
 
         if (leadDetail == null || isFinished()) return false;
-        if (!UserSession.getInstance().hasPermission(244L)) return false;
+        if (!AccountManager3.getInstance().hasPermission(244L)) return false;
         // At least one of the two numbers must be present and not masked with '*'.
         return (!TextUtils.isEmpty(leadDetail.mobile) && !leadDetail.mobile.contains("*"))
                 || (!TextUtils.isEmpty(leadDetail.parentMobile) && !leadDetail.parentMobile.contains("*"));
@@ -499,7 +499,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
             // 0 shows the placeholder label, a positive time shows the formatted time, and a
             // negative time falls through to null.
             if (leadDetail.nextFollowTime.getMillis() == 0) {
-                return AppContextHolder.get().getString(R.string.txc_lead_next_trace_time);
+                return AppContextHolder.getInstance().getString(R.string.txc_lead_next_trace_time);
             } else if (leadDetail.nextFollowTime.getMillis() > 0) {
                 return leadDetail.nextFollowTime.format();
             }
@@ -512,33 +512,33 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public void showDialer() {
         if (leadDetail == null) return;
-        view.dialPhone(leadDetail.mobile, leadDetail.parentMobile);
+        view.sendSms(leadDetail.mobile, leadDetail.parentMobile);
     }
 
     @Override
     public void pauseCall() {
 
         if (leadDetail == null) return;
-        view.openFollowUp(leadId, leadDetail.name, leadDetail.avatarUrl);
+        view.showAddTodo(leadId, leadDetail.name, leadDetail.avatarUrl);
     }
 
     @Override
     public void endCall() {
         if (leadDetail == null) return;
-        view.openLeadInfo(leadId, leadDetail.name, leadDetail.avatarUrl);
+        view.showSetInvalid(leadId, leadDetail.name, leadDetail.avatarUrl);
     }
 
     @Override
     public void call() {
         if (leadDetail == null) return;
-        view.callLead(leadId, leadDetail.name, leadDetail.mobile, leadDetail.parentMobile);
+        view.showCall(leadId, leadDetail.name, leadDetail.mobile, leadDetail.parentMobile);
     }
 
     @Override
     public void showLoading(TXAttrModel attr) {
         if (attr == null) return;
         view.showLoading();
-        leadService.assignLeads(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
+        leadService.changeSource(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object tag) {
                 if (view == null || !view.isActive()) return;
@@ -549,7 +549,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     if (leadDetail != null) {
                         leadDetail.source = attr;
                         EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-                        view.refreshView();
+                        view.onLeadLoaded();
                     }
                 } else {
                     response.handleError();
@@ -561,29 +561,29 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public void switchCamera() {
         if (leadDetail == null) return;
-        view.showFollowStatusPicker(leadDetail.followStatus);
+        view.showStatusPicker(leadDetail.followStatus);
     }
 
     @Override
     public void rejectCall() {
-        view.showLeadRecords(leadId);
+        view.showTransfer(leadId);
     }
 
     @Override
     public void setAttr() {
         if (leadDetail == null) {
-            view.showFollowStatusError(1012020002L, ErrorTexts.getErrorText(1012020002L));
+            view.updateStatusPickerTime(1012020002L, ErrorTexts.getErrorText(1012020002L));
             return;
         }
-        leadService.fetchFollowStatus(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
+        leadService.listFollowStatus(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
                 if (view == null || !view.isActive()) return;
                 if (response.errorCode == 0L) {
 
-                    view.showFollowStatuses(models);
+                    view.updateStatusOptions(models);
                 } else {
-                    view.showFollowStatusError(response.errorCode, response.errorMessage);
+                    view.updateStatusPickerTime(response.errorCode, response.errorMessage);
                 }
             }
         }, null);
@@ -592,17 +592,17 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public void startRecording() {
         if (leadDetail == null) {
-            view.showIntentionError(1012020002L, ErrorTexts.getErrorText(1012020002L));
+            view.updateIntentionPickerTime(1012020002L, ErrorTexts.getErrorText(1012020002L));
             return;
         }
-        leadService.fetchIntentionLevels(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
+        leadService.listIntentionLevel(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
                 if (view == null || !view.isActive()) return;
                 if (response.errorCode == 0L) {
-                    view.showIntentionLevels(models);
+                    view.updateIntentionOptions(models);
                 } else {
-                    view.showIntentionError(response.errorCode, response.errorMessage);
+                    view.updateIntentionPickerTime(response.errorCode, response.errorMessage);
                 }
             }
         }, null);
@@ -612,7 +612,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public void stopRecording() {
         if (leadDetail == null) return;
         view.showLoading();
-        leadService.fetchLeadStatuses(requestLock, leadId, new Callbacks.DataCallback() {
+        leadService.removeClue(requestLock, leadId, new Callbacks.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object tag) {
                 if (view == null || !view.isActive()) return;
@@ -621,7 +621,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     // On success the lead is announced as released by event; no reload follows
                     // since the screen ends through onLeadReleased.
                     EventUtils.postEvent(new LeadReleasedEvent(leadId));
-                    view.onLeadReleased();
+                    view.onDeleteLeadSuccess();
                 } else {
                     response.handleError();
                 }
@@ -639,7 +639,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public void bindAttr(TXAttrModel attr) {
         if (attr == null) return;
         view.showLoading();
-        leadService.transferLeads(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
+        leadService.changeFollowStatus(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object tag) {
                 if (view == null || !view.isActive()) return;
@@ -648,7 +648,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     if (leadDetail != null) {
                         leadDetail.followStatus = attr;
                         EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-                        view.refreshView();
+                        view.onLeadLoaded();
                     }
                 } else {
                     response.handleError();
@@ -661,7 +661,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public void updateAttr(final TXAttrModel attr) {
         if (attr == null) return;
         view.showLoading();
-        leadService.removeLeads(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
+        leadService.changeIntentionLevel(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object tag) {
                 if (view == null || !view.isActive()) return;
@@ -670,7 +670,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                     if (leadDetail != null) {
                         leadDetail.intentionLevel = attr;
                         EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-                        view.refreshView();
+                        view.onLeadLoaded();
                     }
                 } else {
                     response.handleError();
@@ -688,25 +688,25 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public boolean isReady() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && UserSession.getInstance().hasPermission(134L);
+                && isHandsFree() && AccountManager3.getInstance().hasPermission(134L);
     }
 
     @Override
     public boolean hasMicrophone() {
         if (leadDetail == null) return false;
-        return UserSession.getInstance().hasPermission(107L);
+        return AccountManager3.getInstance().hasPermission(107L);
     }
 
     @Override
     public boolean isCameraOn() {
         if (leadDetail == null || isFinished()) return false;
-        return UserSession.getInstance().hasPermission(108L);
+        return AccountManager3.getInstance().hasPermission(108L);
     }
 
     @Override
     public boolean isRecording() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && UserSession.getInstance().hasPermission(241L);
+                && isHandsFree() && AccountManager3.getInstance().hasPermission(241L);
     }
 
     @Override
@@ -735,7 +735,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public boolean isEditable() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && UserSession.getInstance().hasPermission(243L);
+                && isHandsFree() && AccountManager3.getInstance().hasPermission(243L);
     }
 
     @Override
@@ -761,8 +761,8 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                             leadDetail.followStaffName = staffName;
                             leadDetail.allocateStatus = 1;
                             EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-                            view.refreshView();
-                            view.onLeadGrabbed();
+                            view.onLeadLoaded();
+                            view.onTransferSuccess();
                         } else {
                             response.handleError();
                         }
@@ -785,8 +785,8 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                         // request without a refetch.
                         leadDetail.nextFollowTime = new DateFormatter(time);
                         EventUtils.postEvent(new LeadDetailHolder(leadDetail));
-                        view.refreshView();
-                        view.onFollowTimeChanged();
+                        view.onLeadLoaded();
+                        view.onChangeNextTraceTimeSuccess();
                     }
                 } else {
                     response.handleError();
@@ -798,17 +798,33 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public void mute() {
         if (leadDetail == null) return;
-        view.startChat(leadId, leadDetail.name, leadDetail.avatarUrl);
+        view.showAddGrowth(leadId, leadDetail.name, leadDetail.avatarUrl);
     }
 
     @Override
     public void hideKeyboard() {
         if (leadDetail == null) return;
-        view.showLeadSource(leadDetail.source);
+        view.showSourcePicker(leadDetail.source);
     }
 
     @Override
     public void openMenu() {
-        view.showMenu();
+        view.buildMenu();
+    }
+
+    @Override
+    public boolean canCopyWechat() {
+        return leadDetail != null && !TextUtils.isEmpty(leadDetail.wechatOpenId);
+    }
+
+    /**
+     * Puts the lead's WeChat id on the clipboard.
+     */
+    @Override
+    public void copyWechat() {
+        if (!canCopyWechat()) return;
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                AppContextHolder.getInstance().getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("wechat", leadDetail.wechatOpenId));
     }
 }

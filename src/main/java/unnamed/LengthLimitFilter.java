@@ -25,7 +25,7 @@ public class LengthLimitFilter implements InputFilter {
         int keep = maxLength - (dest.length() - (dend - dstart));
         if (keep <= 0) {
             if (this.overflowListener != null) {
-                this.overflowListener.onLimitReached();
+                this.overflowListener.showLimitTip();
             }
             return "";
         } else if (keep >= end - start) {
@@ -42,7 +42,7 @@ public class LengthLimitFilter implements InputFilter {
             }
 
             if (this.overflowListener != null) {
-                this.overflowListener.onLimitReached();
+                this.overflowListener.showLimitTip();
             }
             return source.subSequence(start, keep);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
 
 /**
@@ -29,7 +31,7 @@ public final class LessonDetailPresenter2 implements LoginView {
         // The service is set in init, which the constructor calls; null here means init did not
         // run.
         if (dataService == null) {
-            Intrinsics.j("mDataService");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataService");
             throw null;
         }
 
@@ -47,11 +49,11 @@ public final class LessonDetailPresenter2 implements LoginView {
                 if (rt.code == 0L) {
                     lessonDetail = model;
                     LessonDetailView lessonView = LessonDetailPresenter2.this.view;
-                    Intrinsics.b(model, "model");
+                    Intrinsics.checkNotNullExpressionValue(model, "model");
                     lessonView.showLessonDetail(model);
                 } else {
                     LessonDetailView lessonView = LessonDetailPresenter2.this.view;
-                    Intrinsics.b(rt, "result");
+                    Intrinsics.checkNotNullExpressionValue(rt, "result");
                     lessonView.showError(rt);
                 }
             }
@@ -60,7 +62,7 @@ public final class LessonDetailPresenter2 implements LoginView {
 
     @Override
     public void showError(String remark) {
-        Intrinsics.c(remark, "remark");
+        Intrinsics.checkNotNullParameter(remark, "remark");
         // Cancels a pending save so overlapping saves do not both report back.
         RequestHandle remarkRequest = this.remarkRequest;
         if (remarkRequest != null) {
@@ -70,7 +72,7 @@ public final class LessonDetailPresenter2 implements LoginView {
         this.view.hideEmpty();
         LessonService dataService = this.lessonDataService;
         if (dataService == null) {
-            Intrinsics.j("mDataService");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataService");
             throw null;
         }
 
@@ -96,7 +98,7 @@ public final class LessonDetailPresenter2 implements LoginView {
                     }
                 } else {
                     LessonDetailView lessonView = LessonDetailPresenter2.this.view;
-                    Intrinsics.b(rt, "result");
+                    Intrinsics.checkNotNullExpressionValue(rt, "result");
                     lessonView.showFailure(rt);
                 }
             }
@@ -126,9 +128,9 @@ public final class LessonDetailPresenter2 implements LoginView {
     @Override
     public void init() {
         CampusComponents components = CampusComponents.getInstance(this.view.getTxContext());
-        Intrinsics.b(components, "TXEDataServiceManager.get(mView.getTxContext())");
+        Intrinsics.checkNotNullExpressionValue(components, "TXEDataServiceManager.get(mView.getTxContext())");
         LessonService service = components.getSettingsService();
-        Intrinsics.b(service, "TXEDataServiceManager.ge\u2026text()).lessonDataService");
+        Intrinsics.checkNotNullExpressionValue(service, "TXEDataServiceManager.ge\u2026text()).lessonDataService");
         this.lessonDataService = service;
         this.view.setPresenter(this);
     }
@@ -150,7 +152,7 @@ public final class LessonDetailPresenter2 implements LoginView {
      * with the view.
      */
     public LessonDetailPresenter2(LessonDetailView mView, long courseId, long lessonId) {
-        Intrinsics.c(mView, "mView");
+        Intrinsics.checkNotNullParameter(mView, "mView");
         this.view = mView;
         this.courseId = courseId;
         this.lessonId = lessonId;

@@ -12,12 +12,12 @@ public class ListTask<T extends TXDataModel> implements Runnable {
 
   public final AsyncDispatcher dispatcher;
   public final AsyncDispatcher.Worker<List<T>> worker;
-  public final ApiCallbacks.ListCallback<T> callback;
+  public final Callbacks.ListCallback<T> callback;
   public final Object state;
   public final boolean onMainThread;
 
   public ListTask(AsyncDispatcher dispatcher, AsyncDispatcher.Worker<List<T>> worker,
-                  ApiCallbacks.ListCallback<T> callback, Object state, boolean onMainThread) {
+                  Callbacks.ListCallback<T> callback, Object state, boolean onMainThread) {
     this.dispatcher = dispatcher;
     this.worker = worker;
     this.callback = callback;

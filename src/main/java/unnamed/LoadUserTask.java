@@ -16,7 +16,7 @@ public class LoadUserTask extends TXAsyncTask<IMService, Void, IMService> {
         // Only params[0] is used, so at least one service must be passed. The user is saved before
         // messages are refreshed.
         ImDatabase db = params[0].getDatabase();
-        db.getOrganUserDao().save(user);
+        db.getOrganUserDao().upsert(user);
         db.getMessageDao().refresh();
         return params[0];
     }

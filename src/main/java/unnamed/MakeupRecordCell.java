@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.support.constraint.Group;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -44,7 +46,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
   public MakeupRecordDialog() {
     getTxContext();
     CampusComponents campusComponents = CampusComponents.getInstance(this);
-    Intrinsics.b(campusComponents, "TXEDataServiceManager.get(txContext)");
+    Intrinsics.checkNotNullExpressionValue(campusComponents, "TXEDataServiceManager.get(txContext)");
     this.dataService = campusComponents.getWalletService();
   }
 
@@ -67,8 +69,8 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
 
   @Override
   public void onItemClick(TXEMakeupRecordModel txeMakeupRecordModel, View view) {
-    Intrinsics.c(txeMakeupRecordModel, "data");
-    Intrinsics.c(view, "view");
+    Intrinsics.checkNotNullParameter(txeMakeupRecordModel, "data");
+    Intrinsics.checkNotNullParameter(view, "view");
   }
 
   @Override
@@ -83,12 +85,12 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
 
   @Override
   public void onLoadMore(TXEMakeupRecordModel txeMakeupRecordModel) {
-    Intrinsics.c(txeMakeupRecordModel, "lastData");
+    Intrinsics.checkNotNullParameter(txeMakeupRecordModel, "lastData");
   }
 
   @Override
   public boolean isItemSelected(TXEMakeupRecordModel txeMakeupRecordModel) {
-    Intrinsics.c(txeMakeupRecordModel, "model");
+    Intrinsics.checkNotNullParameter(txeMakeupRecordModel, "model");
     return false;
   }
 
@@ -114,7 +116,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
               // server message in the list's error view.
               if (rt.code == 0L) {
                 TXListView listView = mListView;
-                Intrinsics.b(listView, "mListView");
+                Intrinsics.checkNotNullExpressionValue(listView, "mListView");
                 listView.setAllData(list);
               } else {
                 mListView.showError(
@@ -134,7 +136,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
     contentView = createContentView();
     FragmentActivity activity = getActivity();
     if (activity == null) {
-      Intrinsics.g();
+      Intrinsics.throwNpe();
       throw null;
     }
     // Window is stretched to fill the screen (-1 is MATCH_PARENT) and pinned to the bottom (80 is
@@ -144,7 +146,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
     dialog.setCanceledOnTouchOutside(true);
     Window window = dialog.getWindow();
     if (window == null) {
-      Intrinsics.g();
+      Intrinsics.throwNpe();
       throw null;
     } else {
       WindowManager.LayoutParams params = window.getAttributes();
@@ -162,7 +164,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
   public View createContentView() {
     View root = LayoutInflater.from(getContext()).inflate(R.layout.txe_dialog_makeup_record, null,
         false);
-    Intrinsics.b(root, "root");
+    Intrinsics.checkNotNullExpressionValue(root, "root");
     ((LinearLayout) root.findViewById(R.id.ll_root)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
@@ -181,14 +183,14 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
   // 0: only row, 1: first row, 2: middle row, 3: last row
   @Override
   public int getLineStatus(TXEMakeupRecordModel model) {
-    Intrinsics.c(model, "model");
+    Intrinsics.checkNotNullParameter(model, "model");
     TXListView<TXEMakeupRecordModel> listView = mListView;
-    Intrinsics.b(listView, "mListView");
+    Intrinsics.checkNotNullExpressionValue(listView, "mListView");
     // Found by indexOf, so equal models resolve to the first match. Example: size 3 gives 1, 2, 3
     // for indexes 0, 1, 2; size 1 gives 0.
     int indexOfArray = listView.getAllData().indexOf(model);
     TXListView<TXEMakeupRecordModel> listView2 = mListView;
-    Intrinsics.b(listView2, "mListView");
+    Intrinsics.checkNotNullExpressionValue(listView2, "mListView");
     int size = listView2.getAllData().size();
     int row = -1;
     if (indexOfArray == 0) {
@@ -226,7 +228,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
      */
     public final MakeupRecordDialog newInstance(CampusContext txContext, long studentUserId,
         long lessonId) {
-      Intrinsics.c(txContext, "txContext");
+      Intrinsics.checkNotNullParameter(txContext, "txContext");
       MakeupRecordDialog fragment = new MakeupRecordDialog();
       Bundle args = new Bundle();
       CampusUtils.putCampusToBundle(args, txContext);

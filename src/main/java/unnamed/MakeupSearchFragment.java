@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,8 +21,8 @@ public final class MakeupSearchFragment extends SearchHistoryFragment<TXAttrMode
 
     @Override
     public boolean isScopeSelected(TXAttrModel scope) {
-        Intrinsics.c(scope, "scope");
-        return Intrinsics.a(scope, getCurrentItem());
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        return Intrinsics.areEqual(scope, getCurrentItem());
     }
 
     @Override
@@ -62,7 +64,7 @@ public final class MakeupSearchFragment extends SearchHistoryFragment<TXAttrMode
 
     @Override
     public void onSearchScopeSelected(TXAttrModel model) {
-        Intrinsics.c(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         FragmentActivity activity = getActivity();
         // The scope label is only shown when hosted in SearchActivity; other hosts ignore the
         // selection.
@@ -74,7 +76,7 @@ public final class MakeupSearchFragment extends SearchHistoryFragment<TXAttrMode
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setTitleText(getString(R.string.txe_makeup_search_scope_title));
     }
@@ -101,7 +103,7 @@ public final class MakeupSearchFragment extends SearchHistoryFragment<TXAttrMode
          * The campus context travels in the arguments bundle so it survives fragment recreation.
          */
         public final MakeupSearchFragment newInstance(CampusContext txContext) {
-            Intrinsics.c(txContext, "txContext");
+            Intrinsics.checkNotNullParameter(txContext, "txContext");
             MakeupSearchFragment fragment = new MakeupSearchFragment();
             Bundle bundle = new Bundle();
             CampusUtils.putCampusToBundle(bundle,txContext);

@@ -104,13 +104,13 @@ public class MapSearchPresenterImpl implements AddressPresenter {
                 // Only a null result or NETWORK_ERROR is reported as an error. Any other error
                 // code goes down the success branch.
                 if (geoCodeResult == null || geoCodeResult.error == SearchResult.ERRORNO.NETWORK_ERROR) {
-                    view.showGeocodeError(1012020010L);
+                    view.showEndTime(1012020010L);
                 } else {
                     if (getSearchType() == 1) {
                         // 根据搜索出的地址 重新设置地图控件的中心点
-                        view.setMapCenter(geoCodeResult.getLocation());
+                        view.showLocation(geoCodeResult.getLocation());
                     } else {
-                        view.showGeocodedAddress(getAddress(), getCity());
+                        view.showCityAddress(getCity(), getAddress());
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 if (view == null || !view.isActive()) return;
                 if (reverseGeoCodeResult == null || reverseGeoCodeResult.error == SearchResult.ERRORNO.NETWORK_ERROR) {
-                    view.showGeocodeError(1012020010L);
+                    view.showEndTime(1012020010L);
                 } else {
                     List<TXMapAddressModel> addressModels = new ArrayList<>();
                     if (reverseGeoCodeResult.getPoiList() != null && reverseGeoCodeResult.getPoiList().size() > 0) {
@@ -147,8 +147,8 @@ public class MapSearchPresenterImpl implements AddressPresenter {
                     // isAddressUnchanged is true right after this.
                     address = reverseGeoCodeResult.getAddressDetail().city;
                     originAddress = address;
-                    view.updateCurrentAddress(getAddress());
-                    view.showNearbyAddresses(addressModels);
+                    view.setCityName(getAddress());
+                    view.showSearchResults(addressModels);
                 }
             }
         });
@@ -158,7 +158,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
             public void onGetPoiResult(PoiResult poiResult) {
                 if (view == null || !view.isActive()) return;
                 if (poiResult == null || poiResult.error == SearchResult.ERRORNO.NETWORK_ERROR) {
-                    view.showPoiSearchError(1012020010L);
+                    view.showStartTime(1012020010L);
                 } else {
                     List<TXMapAddressModel> addressModels = new ArrayList<>();
                     if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
@@ -182,7 +182,7 @@ public class MapSearchPresenterImpl implements AddressPresenter {
                     TXMapAddressModel add = new TXMapAddressModel();
                     add.id = -1L;
                     addressModels.add(add);
-                    view.showPoiResults(addressModels);
+                    view.showNearbyResults(addressModels);
                 }
             }
 

@@ -58,7 +58,7 @@ public class MediaService extends ServiceDataRequester {
     public RequestHandle requestClassList(Object tag, int start, int limit, int bjyClassType,
                                           long startTime, String searchKey, int sort,
                                           final ListCallback<TXEClassZoomClassModel> callback, final Object extra) {
-        return homeworkApi.getClassList(tag, start, limit, bjyClassType, startTime, searchKey, sort,
+        return homeworkApi.listClasses(tag, start, limit, bjyClassType, startTime, searchKey, sort,
                 (result, responseInfo) -> {
             
             MediaService.forwardClassListResult(MediaService.this, result, TXEClassZoomClassModel.class,
@@ -79,7 +79,7 @@ public class MediaService extends ServiceDataRequester {
     public RequestHandle requestHomeworkList(Object tag, int start, int limit, long classId,
                                              final ModelCallback<TXEClassZoomHomeworkListModel> callback,
                                              final Object extra) {
-        return homeworkApi.getHomeworkList(tag, start, limit, classId, (result, responseInfo) -> {
+        return homeworkApi.listClassMovements(tag, start, limit, classId, (result, responseInfo) -> {
             
             MediaService.forwardHomeworkListResult(MediaService.this, result, TXEClassZoomHomeworkListModel
                     .class, callback, extra);
@@ -94,7 +94,7 @@ public class MediaService extends ServiceDataRequester {
     
     public RequestHandle requestHomeworkStatus(Object tag, final long homeworkId,
                                                final DataCallback callback, final Object extra) {
-        return homeworkApi.getHomeworkStatus(tag, homeworkId, (result, responseInfo) -> {
+        return homeworkApi.deleteTeacherComment(tag, homeworkId, (result, responseInfo) -> {
             
             MediaService.forwardStatusResult(MediaService.this, result, callback, extra);
         });
@@ -125,7 +125,7 @@ public class MediaService extends ServiceDataRequester {
     public RequestHandle requestStudentPage(Object tag, long homeworkId, int page,
                                             final ModelCallback<TXEClassZoomStudentListModel> callback,
                                             final Object extra) {
-        return homeworkApi.getStudentPage(tag, homeworkId, page, (result, responseInfo) -> {
+        return homeworkApi.listHomeworkStudents(tag, homeworkId, page, (result, responseInfo) -> {
             
             MediaService.forwardStudentPageResult(MediaService.this, result, TXEClassZoomStudentListModel
                     .class, callback, extra);
@@ -141,7 +141,7 @@ public class MediaService extends ServiceDataRequester {
     public RequestHandle requestStudentList(Object tag, long keyWord, int page,
                                             final ModelCallback<TXEClassZoomStudentListModel> callback,
                                             final Object extra) {
-        return homeworkApi.getStudentList(tag, keyWord, page, (result, responseInfo) -> {
+        return homeworkApi.listOtherClassStudents(tag, keyWord, page, (result, responseInfo) -> {
             
             forwardStudentListResult(MediaService.this, result, TXEClassZoomStudentListModel.class, callback,
                     extra);
@@ -157,7 +157,7 @@ public class MediaService extends ServiceDataRequester {
     public RequestHandle requestStudentSearch(Object tag, long keyWord, int page,
                                               final ModelCallback<TXEClassZoomStudentListModel> callback,
                                               final Object extra) {
-        return homeworkApi.searchStudents(tag, keyWord, page, (result, responseInfo) -> {
+        return homeworkApi.listSubmittedStudents(tag, keyWord, page, (result, responseInfo) -> {
             
             MediaService.forwardStudentCountResult(MediaService.this, result, TXEClassZoomStudentListModel
                     .class, callback, extra);
@@ -172,7 +172,7 @@ public class MediaService extends ServiceDataRequester {
     
     public RequestHandle requestStudent(Object tag, long studentId,
                                         final ModelCallback<TXEClassZoomStudentModel> callback, final Object extra) {
-        return homeworkApi.getStudent(tag, studentId, (result, responseInfo) -> {
+        return homeworkApi.getStudentHomeworkDetail(tag, studentId, (result, responseInfo) -> {
             
             MediaService.forwardStudentDetailResult(MediaService.this, result, TXEClassZoomStudentModel
                     .class, callback, extra);
@@ -188,7 +188,7 @@ public class MediaService extends ServiceDataRequester {
     public RequestHandle requestNoticeStudents(Object tag, long classId, long noticeId, String keyWord,
                                                final ModelCallback<TXEClassZoomNoticeStudentListModel> callback,
                                                final Object extra) {
-        return homeworkApi.getNoticeStudents(tag, classId, noticeId, keyWord, (result, responseInfo) -> {
+        return homeworkApi.listNoticeStudents(tag, classId, noticeId, keyWord, (result, responseInfo) -> {
             
             MediaService.forwardNoticeStudentsResult(MediaService.this, result,
                     TXEClassZoomNoticeStudentListModel.class, callback, extra);
@@ -204,7 +204,7 @@ public class MediaService extends ServiceDataRequester {
     
     public RequestHandle requestShareInfo(Object tag, int type, long id,
                                           final ModelCallback<TXEClassZoomShareModel> callback, final Object extra) {
-        return homeworkApi.getShareInfo(tag, type, id, (result, responseInfo) -> {
+        return homeworkApi.shareHomework(tag, type, id, (result, responseInfo) -> {
             
             MediaService.forwardShareResult(MediaService.this, result, TXEClassZoomShareModel.class, callback
                     , extra);
@@ -219,7 +219,7 @@ public class MediaService extends ServiceDataRequester {
     
     public RequestHandle requestNoticeRead(Object tag, long noticeId, final DataCallback callback,
                                            final Object extra) {
-        return noticeApi.readNotice(tag, noticeId, (result, responseInfo) -> {
+        return noticeApi.removeHomework(tag, noticeId, (result, responseInfo) -> {
             
             MediaService.forwardReadResult(MediaService.this, result, callback, extra);
         });
@@ -228,7 +228,7 @@ public class MediaService extends ServiceDataRequester {
     public RequestHandle requestReadReceipt(Object tag, long homeworkId, Collection<Long> studentIdList,
                                             final DataCallback callback, final Object extra) {
         // The student ids go to the server as one JSON array string, not as repeated parameters.
-        return homeworkApi.sendReadReceipt(tag, homeworkId, JsonUtils2.toJson(studentIdList),
+        return homeworkApi.noticeStudents(tag, homeworkId, JsonUtils2.toJson(studentIdList),
                 (result, responseInfo) -> {
             
             MediaService.forwardReceiptResult(MediaService.this, result, callback, extra);
@@ -247,7 +247,7 @@ public class MediaService extends ServiceDataRequester {
     
     public RequestHandle requestHomeworkRemind(Object tag, long homeworkId, int time, String title,
                                                final DataCallback callback, final Object extra) {
-        return homeworkApi.remindHomework(tag, homeworkId, time, title, (result, responseInfo) -> {
+        return homeworkApi.addTeacherComment(tag, homeworkId, time, title, (result, responseInfo) -> {
             
             MediaService.forwardRemindResult(MediaService.this, result, callback, extra);
         });
@@ -260,7 +260,7 @@ public class MediaService extends ServiceDataRequester {
     
     public RequestHandle requestHomeworkNotify(Object tag, long homeworkId, int type, String text,
                                                final DataCallback callback, final Object extra) {
-        return homeworkApi.notifyHomework(tag, homeworkId, type, text, (result, responseInfo) -> {
+        return homeworkApi.editTeacherComment(tag, homeworkId, type, text, (result, responseInfo) -> {
             
             MediaService.forwardNotifyResult(MediaService.this, result, callback, extra);
         });
@@ -288,7 +288,7 @@ public class MediaService extends ServiceDataRequester {
     
     public RequestHandle requestHomeworkSubmit(Object tag, long homeworkId, String content,
                                                final DataCallback callback, final Object extra) {
-        return homeworkApi.submitHomework(tag, homeworkId, content, (result, responseInfo) -> {
+        return homeworkApi.addAnswer(tag, homeworkId, content, (result, responseInfo) -> {
             
             MediaService.forwardSubmitResult(MediaService.this, result, callback, extra);
         });
@@ -306,7 +306,7 @@ public class MediaService extends ServiceDataRequester {
                                             TXModelConst.BoolType updatePlanStatus,
                                             TXModelConst.BoolType updateArrangeClass, final DataCallback callback,
                                             final Object extra) {
-        return homeworkApi.updateBoolSettings(tag, homeworkId, updatePlanStatus.getValue(),
+        return homeworkApi.setHomeworkRules(tag, homeworkId, updatePlanStatus.getValue(),
                 updateArrangeClass.getValue(),
                 (result, responseInfo) -> {
                     
@@ -321,7 +321,7 @@ public class MediaService extends ServiceDataRequester {
     
     public RequestHandle requestHomeworkStatusUpdate(Object tag, long homeworkId, String name, String content,
                                                      final DataCallback callback, final Object extra) {
-        return homeworkApi.updateHomeworkStatus(tag, homeworkId, name, content, (result, responseInfo) -> {
+        return homeworkApi.editHomework(tag, homeworkId, name, content, (result, responseInfo) -> {
             
             MediaService.forwardStatusUpdateResult(MediaService.this, result, callback, extra);
         });

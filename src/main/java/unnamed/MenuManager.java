@@ -103,6 +103,15 @@ public class MenuManager extends ServiceDataRequester {
         });
     }
 
+    public RequestHandle deleteKeywordReply(Object tag, long replyId, final DataCallback callback, final Object ext) {
+        return wechatApi.deleteKeywordReply(tag, replyId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestData(result, callback, ext);
+            }
+        });
+    }
+
     public RequestHandle loadSubscribeReply(Object tag, final ModelCallback<TXWeixinSubscribeModel> callback,
                                             final Object ext) {
         return wechatApi.getSubscribeReply(tag, new ResultCallback4() {

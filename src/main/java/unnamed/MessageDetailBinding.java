@@ -20,28 +20,28 @@ import com.baijiahulian.tianxiao.views.text.TXThreeTextView;
 public abstract class MessageDetailBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView iconView;
+    public final ImageView ivChosenArrow;
 
     @NonNull
-    public final LinearLayout leftLayout;
+    public final LinearLayout llChosenCount;
 
     @NonNull
-    public final LinearLayout rightLayout;
+    public final LinearLayout llExpandList;
 
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout rlExpand;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView tvConfirm;
 
     @NonNull
-    public final TXThreeTextView firstTextView;
+    public final TXThreeTextView tvGroupCount;
 
     @NonNull
-    public final TXThreeTextView secondTextView;
+    public final TXThreeTextView tvStudentCount;
 
     @NonNull
-    public final View dividerView;
+    public final View vmExpandShadow;
 
     /**
      * Receives more views than it stores: the app bar, bottom line, list, empty view and footer
@@ -56,13 +56,13 @@ public abstract class MessageDetailBinding extends ViewDataBinding {
                                    View footerLayout, View dividerView) {
         // The superclass must receive the root view and local field count before any field is set.
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.iconView = iconView;
-        this.leftLayout = leftLayout;
-        this.rightLayout = rightLayout;
-        this.headerLayout = headerLayout;
-        this.titleView = titleView;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.dividerView = dividerView;
+        this.ivChosenArrow = iconView;
+        this.llChosenCount = leftLayout;
+        this.llExpandList = rightLayout;
+        this.rlExpand = headerLayout;
+        this.tvConfirm = titleView;
+        this.tvGroupCount = firstTextView;
+        this.tvStudentCount = secondTextView;
+        this.vmExpandShadow = dividerView;
     }
 }

@@ -23,9 +23,10 @@ public class MessageService extends ServiceDataRequester {
     /**
      * @param roleType TXErpModelConst.UserRoleType value of the receivers (teacher or student)
      * @param userIds  ids of the receivers
+     * @param extra    handed back to the callback
      */
     public RequestHandle sendSchedule(Object tag, long courseId, int roleType, List<Long> userIds,
-                                      final ModelCallback<TXSendScheduleResultModel> callback) {
+                                      final ModelCallback<TXSendScheduleResultModel> callback, final Object extra) {
         HashMap<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("roleType", String.valueOf(roleType));
@@ -33,7 +34,7 @@ public class MessageService extends ServiceDataRequester {
         return api.get(tag, "/courseSchedule/send.json", params, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
-                requestModel(result, TXSendScheduleResultModel.class, callback, null);
+                requestModel(result, TXSendScheduleResultModel.class, callback, extra);
             }
         });
     }

@@ -258,11 +258,9 @@ public class NetworkRequester {
             }
 
             @Override
-            public void onProgress(long totalSize, long progress, int percent) {
+            public void onProgress(long progress, long totalSize, int taskId) {
                 if (listener != null) {
-                    // The order is swapped here: the handler receives (totalSize, progress), but
-                    // the listener is called with (progress, totalSize).
-                    listener.onProgress(progress, totalSize, percent);
+                    listener.onProgress(progress, totalSize, tag);
                 }
             }
         }, false);
@@ -334,9 +332,9 @@ public class NetworkRequester {
             }
 
             @Override
-            public void onProgress(long totalSize, long progress, int percent) {
+            public void onProgress(long progress, long totalSize, int taskId) {
                 if (listener != null) {
-                    listener.onProgress(progress, totalSize, percent);
+                    listener.onProgress(progress, totalSize, tag);
                 }
             }
         }, false);
@@ -533,9 +531,9 @@ public class NetworkRequester {
             }
 
             @Override
-            public void onProgress(long totalSize, long progress, int percent) {
+            public void onProgress(long progress, long totalSize, int taskId) {
                 if (listener != null) {
-                    listener.onProgress(progress, totalSize, percent);
+                    listener.onProgress(progress, totalSize, totalSize > 0 ? (int) (progress * 100 / totalSize) : 0);
                 }
             }
         }, false);
@@ -597,9 +595,9 @@ public class NetworkRequester {
             }
 
             @Override
-            public void onProgress(long totalSize, long progress, int percent) {
+            public void onProgress(long progress, long totalSize, int taskId) {
                 if (listener != null) {
-                    listener.onProgress(progress, totalSize, percent);
+                    listener.onProgress(progress, totalSize, totalSize > 0 ? (int) (progress * 100 / totalSize) : 0);
                 }
             }
         }, false);
@@ -661,9 +659,9 @@ public class NetworkRequester {
             }
 
             @Override
-            public void onProgress(long totalSize, long progress, int percent) {
+            public void onProgress(long progress, long totalSize, int taskId) {
                 if (listener != null) {
-                    listener.onProgress(progress, totalSize, percent);
+                    listener.onProgress(progress, totalSize, totalSize > 0 ? (int) (progress * 100 / totalSize) : 0);
                 }
             }
         }, false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared no-op handle: disposing does nothing and b always returns false for any cause.
  */
@@ -9,7 +11,7 @@ public final class NonDisposableHandle implements DisposableHandle, ErrorHandler
 
   @Override
   public boolean b(Throwable cause) {
-    Intrinsics.c(cause, "cause");
+    Intrinsics.checkNotNullParameter(cause, "cause");
     return false;
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -27,7 +29,7 @@ public final class NoticeDetailHolder implements CellHolder<TXIMNoticeTuple> {
 
     public NoticeDetailHolder(Context context) {
         // Throws at once for a null context rather than failing later inside createTextView.
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -49,7 +51,7 @@ public final class NoticeDetailHolder implements CellHolder<TXIMNoticeTuple> {
 
     @Override
     public void bindData(TXIMNoticeTuple model, boolean selected) {
-        Intrinsics.c(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         if (timeView != null) {
             // A missing time shows as empty text.
             DateFormatter dateFormatter = model.time;
@@ -95,7 +97,7 @@ public final class NoticeDetailHolder implements CellHolder<TXIMNoticeTuple> {
 
     @Override
     public void initView(View root) {
-        Intrinsics.c(root, "view");
+        Intrinsics.checkNotNullParameter(root, "view");
         timeView = (TextView) root.findViewById(R.id.tv_notice_detail_time);
         avatarView = (CommonImageView) root.findViewById(R.id.iv_notice_detail_avatar);
         unreadView = (TextView) root.findViewById(R.id.tv_notice_detail_unread);
@@ -114,7 +116,7 @@ public final class NoticeDetailHolder implements CellHolder<TXIMNoticeTuple> {
         if (model.data != null) {
             // The remark row, when present, always comes before the keyword rows.
             if (!TextUtils.isEmpty(model.data.remark)) {
-                Intrinsics.b(model.data.remark, "it.remark");
+                Intrinsics.checkNotNullExpressionValue(model.data.remark, "it.remark");
                 TextView textView = createTextView(model.data.remark);
                 if (descriptionLayout != null) {
                     descriptionLayout.addView(textView);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.arch.lifecycle.Observer;
+
 import android.arch.lifecycle.LiveData;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -149,7 +151,7 @@ public class NoticeListFragment extends BaseListFragment2<TXIMNoticeBoxTuple>
             return;
         }
         // observeForever has no lifecycle owner, so the callback checks mListView before using it.
-        noticeLiveData.observeForever(new LiveDataObserver<List<TXIMNoticeBoxTuple>>() {
+        noticeLiveData.observeForever(new Observer<List<TXIMNoticeBoxTuple>>() {
 
             @Override
             public void onChanged(@Nullable List<TXIMNoticeBoxTuple> noticeBoxTuples) {

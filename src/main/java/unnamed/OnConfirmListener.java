@@ -5,6 +5,6 @@ public interface OnConfirmListener {
     /**
      * The result arrives as an untyped Object; receivers must cast it.
      */
-    void onResult(Object t);
+    void onConfirm(Object t);
 
 }

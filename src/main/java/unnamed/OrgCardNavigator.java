@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.baijiahulian.tianxiao.ui.card.TXPOrgCardSettingActivity;
+
 public class OrgCardNavigator implements ResponseListener {
     private static final String TAG = "l71";
 
@@ -10,7 +12,7 @@ public class OrgCardNavigator implements ResponseListener {
             Logger2.logDebug(TAG, "openOrgCardSettingForMain txBusContext == null");
             return;
         }
-        ImageSaveUtils.openOrgCardSettings(CampusUtils.fromCampusInfo(txBusContext));
+        TXPOrgCardSettingActivity.start(CampusUtils.fromCampusInfo(txBusContext));
     }
 
     private boolean isContextInvalid(ReportContext ctx) {

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
 /**
  * View side of the org card screen, driven by a presenter.
  */
-public interface OrgCardView2 extends ResultCallback7<OrgCardView> {
+public interface OrgCardView2 extends BaseView2<OrgCardView> {
     CampusContext getTxContext();
 
     /**

@@ -58,7 +58,12 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
     }
 
     @Override
-    public AbsListDataAdapter createListAdapter(Context context) {
+    public int getListViewId() {
+        return R.id.tx_layout_listview_lv;
+    }
+
+    @Override
+    public AbsListDataAdapter createAdapter(Context context) {
         return new PartyListAdapter(this);
     }
 
@@ -67,7 +72,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
      * listeners are attached only on first creation.
      */
     public final void showFilterDialog() {
-        PartyFilterLayoutBinding filterBinding = BindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.txm_layout_party_filter, null, false);
+        DualGridBinding filterBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.txm_layout_party_filter, null, false);
         filterBinding.secondGrid.setAdapter(typeAdapter);
         filterBinding.secondGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -147,9 +152,9 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
                         int _pageNo = (Integer) handle;
                         if (response.code == 0L) {
                             if (_pageNo == 1) {
-                                listAdapter.clearData();
+                                adapter.clearData();
                             }
-                            listAdapter.addAll(model.partys.toArray());
+                            adapter.addAll(model.partys.toArray());
                             if (_pageNo == 1) {
                                 listView.getRecyclerView().scrollToPosition(0);
                             }
@@ -160,10 +165,10 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
                         } else {
                             // A failure with nothing shown replaces the list with the error view.
                             // Otherwise the loaded rows stay and only a toast is shown.
-                            if (pageNo == 1 && listAdapter.isEmpty()) {
-                                showErrorView(ErrorInfo.createWithMessage(response.code, response.message));
+                            if (pageNo == 1 && adapter.isEmpty()) {
+                                listView.showErrorView();
                             } else {
-                                listAdapter.noDataChanged();
+                                adapter.noDataChanged();
                                 ToastUtil.showShortText(getActivity(), response.message);
                             }
                         }
@@ -173,7 +178,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
 
     // 初始化筛选项目和创建对应每个选项的适配器
     @Override
-    public void initFilterItems() {
+    public void initViews() {
         String[] typeStrings = getResources().getStringArray(R.array.txm_party_type_str);
         int[] typeValues = getResources().getIntArray(R.array.txm_party_type);
         String[] statusStrings = getResources().getStringArray(R.array.txm_party_status_str);
@@ -201,7 +206,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
     }
 
     @Override
-    public void reloadData() {
+    public void onRefresh() {
         // Set to true so load-more stays enabled until the first response reports hasMore.
         reloading = true;
         pageNo = 1;
@@ -218,10 +223,9 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
         updateFilterViews();
     }
 
-    @Override
     public void refreshList() {
-        listAdapter.setIsLoading();
-        reloadData();
+        adapter.setIsLoading();
+        onRefresh();
     }
 
     /**
@@ -315,7 +319,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = BindingUtil.inflate(inflater, R.layout.txm_fragment_my_party_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.txm_fragment_my_party_list, container, false);
         return binding.getRoot();
     }
 
@@ -334,7 +338,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
                 }
             }
         });
-        ((TextView) contentView.findViewById(R.id.layout_listview_empty_note_tv)).setText(R.string.txm_party_list_empty_hint);
+        ((TextView) emptyView.findViewById(R.id.layout_listview_empty_note_tv)).setText(R.string.txm_party_list_empty_hint);
         selectedAdapter = new PartyFilterAdapter(selectedItems, new PartyFilterAdapter.OnFilterItemDeleteListener() {
             @Override
             public void onItemDelete(TXMPartyFilterItem item) {

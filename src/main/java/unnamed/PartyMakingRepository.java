@@ -2,6 +2,7 @@ package unnamed;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyDetailModel;
+import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyEnrollItemModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyMakingModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMShareModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
@@ -55,6 +56,24 @@ public class PartyMakingRepository extends Callbacks {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, null);
+            }
+        });
+    }
+
+    public RequestHandle getEnrollList(Object tag, long partyId, long lastEnrollId, final ListCallback<TXMPartyEnrollItemModel> callback, final Object extra) {
+        return partyApi.getEnrollList(tag, partyId, lastEnrollId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestList(result, TXMPartyEnrollItemModel.class, callback, extra);
+            }
+        });
+    }
+
+    public RequestHandle exportEnrollList(Object tag, long partyId, String email, final DataCallback callback, final Object extra) {
+        return partyApi.exportActivities(tag, partyId, email, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestData(result, callback, extra);
             }
         });
     }

@@ -94,17 +94,17 @@ public class PartyManager extends ServiceDataRequester {
     public boolean showFirstCreateHint(Context context, int countDown) {
         // The flag is stored per campus and becomes true only after the user taps the button.
         // Dismissing the hint any other way leaves it false, so it shows again next time.
-        boolean theFirstCreation = CacheManager.getInstance().getCache(getCampusContext()).getBoolean("txm.first.create.party", false);
+        boolean theFirstCreation = CacheManager.getInstance().getCache(getCampusInfo()).getBoolean("txm.first.create.party", false);
         if (theFirstCreation) {
             return false;
         }
         // countDown is formatted into the hint text, so the string resource must take one integer
         // argument.
-        TXDialog dialog = DialogUtils.createDialog(context, context.getString(R.string.txm_hint), String.format(context.getString(R.string.txm_party_first_create_hint), countDown), false, null, null, context.getString(R.string.txm_got_it), new TXDialog.TXDialogOnclickListener() {
+        TXDialog dialog = AlertDialogUtil.show(context, context.getString(R.string.txm_hint), String.format(context.getString(R.string.txm_party_first_create_hint), countDown), false, null, null, context.getString(R.string.txm_got_it), new TXDialog.TXDialogOnclickListener() {
             @Override
             public void onclick(final TXDialog dialog) {
                 dialog.dismiss();
-                CacheManager.getInstance().getCache(getCampusContext()).putBoolean("txm.first.create.party", true);
+                CacheManager.getInstance().getCache(getCampusInfo()).putBoolean("txm.first.create.party", true);
             }
         });
         dialog.show();
@@ -114,7 +114,7 @@ public class PartyManager extends ServiceDataRequester {
     public void showCannotCreatePartyDialog(Context context, int countDown, TXDialog.TXDialogOnclickListener listener) {
         // The close button only dismisses the dialog, while the advisory-update button runs the
         // caller's listener.
-        TXDialog dialog = DialogUtils.createDialog(context, context.getString(R.string.txm_party_can_not_create_party), String.format(context.getString(R.string.txm_party_can_not_create_party_hint), countDown), false, context.getString(R.string.tx_close), new TXDialog.TXDialogOnclickListener() {
+        TXDialog dialog = AlertDialogUtil.show(context, context.getString(R.string.txm_party_can_not_create_party), String.format(context.getString(R.string.txm_party_can_not_create_party_hint), countDown), false, context.getString(R.string.tx_close), new TXDialog.TXDialogOnclickListener() {
             @Override
             public void onclick(final TXDialog dialog) {
                 dialog.dismiss();
@@ -127,7 +127,7 @@ public class PartyManager extends ServiceDataRequester {
      * Unlike the other dialogs, this one passes true as the fourth argument to createDialog.
      */
     public void showNoTemplatePermissionDialog(Context context, TXDialog.TXDialogOnclickListener listener) {
-        TXDialog dialog = DialogUtils.createDialog(context, context.getString(R.string.txm_party_can_not_use_template), context.getString(R.string.txm_party_no_permission_hint), true, context.getString(R.string.tx_close), new TXDialog.TXDialogOnclickListener() {
+        TXDialog dialog = AlertDialogUtil.show(context, context.getString(R.string.txm_party_can_not_use_template), context.getString(R.string.txm_party_no_permission_hint), true, context.getString(R.string.tx_close), new TXDialog.TXDialogOnclickListener() {
             @Override
             public void onclick(final TXDialog dialog) {
                 dialog.dismiss();

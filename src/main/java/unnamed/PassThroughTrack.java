@@ -40,7 +40,7 @@ public class PassThroughTrack implements TrackWriter {
         this.muxer = muxer;
         this.sampleType = sampleType;
         outputFormat = extractor.getTrackFormat(trackIndex);
-        muxer.c(sampleType, outputFormat);
+        muxer.setOutputFormat(sampleType, outputFormat);
 
 
         // KEY_MAX_INPUT_SIZE must be present, or getInteger throws. No sample larger than this
@@ -98,7 +98,7 @@ public class PassThroughTrack implements TrackWriter {
         if (trackIndex < 0) {
             ((Buffer) inputBuffer).clear();
             bufferInfo.set(0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-            muxer.d(sampleType, inputBuffer, bufferInfo);
+            muxer.writeSampleData(sampleType, inputBuffer, bufferInfo);
             finished = true;
 
             return true;
@@ -117,7 +117,7 @@ public class PassThroughTrack implements TrackWriter {
             ((Buffer) inputBuffer).clear();
             bufferInfo.set(0, 0, 0,
                     MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-            muxer.d(sampleType, inputBuffer, bufferInfo);
+            muxer.writeSampleData(sampleType, inputBuffer, bufferInfo);
             finished = true;
             return true;
         }
@@ -126,7 +126,7 @@ public class PassThroughTrack implements TrackWriter {
         boolean isKeyFrame = (extractor.getSampleFlags() & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
         int flags = isKeyFrame ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
         bufferInfo.set(0, sampleSize, sampleTime, flags);
-        muxer.d(sampleType, inputBuffer, bufferInfo);
+        muxer.writeSampleData(sampleType, inputBuffer, bufferInfo);
 
         lastPresentationTimeUs = bufferInfo.presentationTimeUs;
 

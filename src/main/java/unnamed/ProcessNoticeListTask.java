@@ -118,9 +118,9 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
                 user.setName(userModel.name);
                 user.setMobile(userModel.mobile);
                 if (TXIMUser.isOrganUser(user.getUserType())) {
-                    db.getOrganUserDao().insertOrUpdate(user);
+                    db.getOrganUserDao().upsert(user);
                 } else {
-                    db.getUserDao().insertOrUpdate(user);
+                    db.getUserDao().upsert(user);
                 }
             }
         }
@@ -166,8 +166,8 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
             } else {
                 conversation.lastMessage = db.getMessageDao().findByMsgId(conversation.getLastMsgId());
             }
-            if (!AccountManager2.getInstance().isChatting() || conversation.getToId() != AccountManager2.getInstance().getChatToId() ||
-                    conversation.getToType() != AccountManager2.getInstance().getChatToType()) {   // 当前正在查看该会话时不增加未读数
+            if (!ImSessionManager.getInstance().isChatting() || conversation.getToId() != ImSessionManager.getInstance().getChatToId() ||
+                    conversation.getToType() != ImSessionManager.getInstance().getChatToType()) {   // 当前正在查看该会话时不增加未读数
                 conversation.setUnreadNum(conversation.getUnreadNum() + 1);
             }
         }
@@ -226,7 +226,7 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
     public IMService doInBackground(IMService... params) {
         request = params[0];
         db = request.getDatabase();
-        currentUserId = AccountManager2.getInstance().getCurrentUser().getUserId();
+        currentUserId = ImSessionManager.getInstance().getCurrentUser().getUserId();
         saveUsers();
         saveMessages();
         return request;
@@ -253,9 +253,9 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
      */
     public final void fillConversationUser(TXIMConversation conversation) {
         if (TXIMUser.isOrganUser(conversation.getToType())) {
-            conversation.toUser = db.getOrganUserDao().findById(conversation.getToId());
+            conversation.toUser = db.getOrganUserDao().findByUserId(conversation.getToId());
         } else {
-            conversation.toUser = db.getUserDao().findById(conversation.getToId());
+            conversation.toUser = db.getUserDao().findByUserId(conversation.getToId());
         }
         ConversationNotifier.getInstance().notifyConversationChanged(conversation);
     }

@@ -23,8 +23,8 @@ public class RankingCell implements CellHolder<TXERankingStudentTimesModel> {
     public void initView(View v) {
         binding = (RankingCellBinding) DataBindingUtil.bind(v);
         // The badge and divider are hidden once at creation and not changed by bindData.
-        binding.topBadge.setVisibility(View.GONE);
-        binding.bottomDivider.setVisibility(View.GONE);
+        binding.tvIncomeDecimal.setVisibility(View.GONE);
+        binding.incomeUnitView.setVisibility(View.GONE);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class RankingCell implements CellHolder<TXERankingStudentTimesModel> {
             return;
         }
 
-        binding.campusNameText.setText(item.campusName);
+        binding.tvCampusName.setText(item.campusName);
         switch (item.index) {
             case 1:
                 setMedalImage(R.drawable.txe_ic_medal_gold);
@@ -47,24 +47,24 @@ public class RankingCell implements CellHolder<TXERankingStudentTimesModel> {
             default:
                 // Medal rows hide rankText through setMedalImage, so both views are set on every
                 // bind.
-                binding.rankText.setText(String.valueOf(item.index));
-                binding.medalImage.setVisibility(View.GONE);
-                binding.rankText.setVisibility(View.VISIBLE);
+                binding.tvRank.setText(String.valueOf(item.index));
+                binding.ivMedal.setVisibility(View.GONE);
+                binding.tvRank.setVisibility(View.VISIBLE);
                 break;
         }
 
         // A showType of 0 shows the count; any other value shows the star label.
         if (item.showType == 0) {//显示上课次数
-            binding.studentTimesText.setText(binding.studentTimesText.getContext().getString(R.string.txe_ranking_format_student_times, item.studentTimes));
+            binding.tvIncome.setText(binding.tvIncome.getContext().getString(R.string.txe_ranking_format_student_times, item.studentTimes));
         } else {//显示星级
-            binding.studentTimesText.setText(R.string.txe_ranking_show_as_star);
+            binding.tvIncome.setText(R.string.txe_ranking_show_as_star);
         }
     }
 
     public final void setMedalImage(@DrawableRes int resId) {
-        binding.medalImage.setImageResource(resId);
-        binding.medalImage.setVisibility(View.VISIBLE);
-        binding.rankText.setVisibility(View.GONE);
+        binding.ivMedal.setImageResource(resId);
+        binding.ivMedal.setVisibility(View.VISIBLE);
+        binding.tvRank.setVisibility(View.GONE);
     }
 
 }

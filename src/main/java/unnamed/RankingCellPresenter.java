@@ -30,7 +30,7 @@ public class RankingCellPresenter implements CellHolder<TXERankingProfitModel> {
         if (item == null) {
             return;
         }
-        holder.campusNameText.setText(item.campusName);
+        holder.tvCampusName.setText(item.campusName);
         // Each branch sets both the medal and the number visibility, because recycled views may
         // keep the state of an earlier row.
         switch (item.index) {
@@ -44,32 +44,32 @@ public class RankingCellPresenter implements CellHolder<TXERankingProfitModel> {
                 this.setMedal(R.drawable.txe_ic_medal_bronze);
                 break;
             default:
-                holder.rankNumberText.setText(String.valueOf(item.index));
-                holder.medalImage.setVisibility(View.GONE);
-                holder.rankNumberText.setVisibility(View.VISIBLE);
+                holder.tvRank.setText(String.valueOf(item.index));
+                holder.ivMedal.setVisibility(View.GONE);
+                holder.tvRank.setVisibility(View.VISIBLE);
                 break;
         }
         if (item.profit.isNormal()) {
-            holder.profitSymbolText.setVisibility(View.VISIBLE);
-            holder.profitDecimalText.setVisibility(View.VISIBLE);
+            holder.incomeUnitView.setVisibility(View.VISIBLE);
+            holder.tvIncomeDecimal.setVisibility(View.VISIBLE);
 
             String profitStr = item.getFormatProfit();
             // Assumes the formatted profit contains a '.'; "12.50" splits into "12" and ".50".
             // Without one, indexOf gives -1 and substring throws.
             int index = profitStr.indexOf('.');
-            holder.profitIntegerText.setText(profitStr.substring(0, index));
-            holder.profitDecimalText.setText(profitStr.substring(index, profitStr.length()));
+            holder.tvIncome.setText(profitStr.substring(0, index));
+            holder.tvIncomeDecimal.setText(profitStr.substring(index, profitStr.length()));
         } else {
-            holder.profitSymbolText.setVisibility(View.GONE);
-            holder.profitDecimalText.setVisibility(View.GONE);
+            holder.incomeUnitView.setVisibility(View.GONE);
+            holder.tvIncomeDecimal.setVisibility(View.GONE);
             // A profit that is not normal is shown masked with no symbol or decimal part.
-            holder.profitIntegerText.setText(R.string.txe_ranking_show_as_star);
+            holder.tvIncome.setText(R.string.txe_ranking_show_as_star);
         }
     }
 
     public final void setMedal(@DrawableRes int resId) {
-        holder.medalImage.setImageResource(resId);
-        holder.medalImage.setVisibility(View.VISIBLE);
-        holder.rankNumberText.setVisibility(View.GONE);
+        holder.ivMedal.setImageResource(resId);
+        holder.ivMedal.setVisibility(View.VISIBLE);
+        holder.tvRank.setVisibility(View.GONE);
     }
 }

@@ -24,7 +24,7 @@ public class RankingCostCell implements CellHolder<TXERankingCostModel> {
     public void bindData(TXERankingCostModel data, boolean isLast) {
         // A null item leaves the recycled views as they were from the previous bind.
         if (data == null) return;
-        binding.campusNameText.setText(data.campusName);
+        binding.tvCampusName.setText(data.campusName);
 
         // Each branch sets both medal and index visibility, so a recycled cell never shows both.
         switch (data.index) {
@@ -38,32 +38,32 @@ public class RankingCostCell implements CellHolder<TXERankingCostModel> {
                 showMedal(R.drawable.txe_ic_medal_bronze);
                 break;
             default:
-                binding.indexText.setText(String.valueOf(data.index));
-                binding.medalImage.setVisibility(View.GONE);
-                binding.indexText.setVisibility(View.VISIBLE);
+                binding.tvRank.setText(String.valueOf(data.index));
+                binding.ivMedal.setVisibility(View.GONE);
+                binding.tvRank.setVisibility(View.VISIBLE);
                 break;
         }
 
         // The formatted cost must contain a dot; with none, indexOf gives -1 and substring throws.
         // For "128.50" the integer text is "128" and the decimal text ".50", dot included.
         if (data.cost.isNormal()) {
-            binding.currencyView.setVisibility(View.VISIBLE);
-            binding.decimalText.setVisibility(View.VISIBLE);
+            binding.incomeUnitView.setVisibility(View.VISIBLE);
+            binding.tvIncomeDecimal.setVisibility(View.VISIBLE);
             String cost = data.getFormatCost();
             int dotIndex = cost.indexOf('.');
-            binding.integerText.setText(cost.substring(0, dotIndex));
-            binding.decimalText.setText(cost.substring(dotIndex, cost.length()));
+            binding.tvIncome.setText(cost.substring(0, dotIndex));
+            binding.tvIncomeDecimal.setText(cost.substring(dotIndex, cost.length()));
         } else {
-            binding.currencyView.setVisibility(View.GONE);
-            binding.decimalText.setVisibility(View.GONE);
-            binding.integerText.setText(R.string.txe_ranking_show_as_star);
+            binding.incomeUnitView.setVisibility(View.GONE);
+            binding.tvIncomeDecimal.setVisibility(View.GONE);
+            binding.tvIncome.setText(R.string.txe_ranking_show_as_star);
         }
     }
 
     public final void showMedal(@DrawableRes int res) {
-        binding.medalImage.setImageResource(res);
-        binding.medalImage.setVisibility(View.VISIBLE);
-        binding.indexText.setVisibility(View.GONE);
+        binding.ivMedal.setImageResource(res);
+        binding.ivMedal.setVisibility(View.VISIBLE);
+        binding.tvRank.setVisibility(View.GONE);
     }
 
     @Override

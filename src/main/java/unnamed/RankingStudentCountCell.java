@@ -19,8 +19,8 @@ public class RankingStudentCountCell implements CellHolder<TXERankingStudentCoun
     public void initView(View convertView) {
         binding = (RankingCellBinding) DataBindingUtil.bind(convertView);
         // this cell does not use these views
-        binding.extraInfoView.setVisibility(View.GONE);
-        binding.extraMarkView.setVisibility(View.GONE);
+        binding.tvIncomeDecimal.setVisibility(View.GONE);
+        binding.incomeUnitView.setVisibility(View.GONE);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class RankingStudentCountCell implements CellHolder<TXERankingStudentCoun
     public void bindData(TXERankingStudentCountModel model, boolean isSelected) {
         if (model == null) return;
 
-        binding.campusNameText.setText(model.campusName);
+        binding.tvCampusName.setText(model.campusName);
         // Ranks 1 to 3 show a medal instead of the number; any other index, including 0 or
         // negative, shows the number.
         switch (model.index) {
@@ -49,19 +49,19 @@ public class RankingStudentCountCell implements CellHolder<TXERankingStudentCoun
                 break;
 
             default:
-                binding.rankText.setText(String.valueOf(model.index));
-                binding.medalImage.setVisibility(View.GONE);
-                binding.rankText.setVisibility(View.VISIBLE);
+                binding.tvRank.setText(String.valueOf(model.index));
+                binding.ivMedal.setVisibility(View.GONE);
+                binding.tvRank.setVisibility(View.VISIBLE);
                 break;
         }
 
         // Show type 0 gives the formatted student count; any other value shows the star text
         // instead.
         if (model.showType == 0) {
-            TextView countText = binding.countText;
+            TextView countText = binding.tvIncome;
             countText.setText(countText.getContext().getString(R.string.txe_ranking_format_student_count, model.studentCount));
         } else {
-            binding.countText.setText(R.string.txe_ranking_show_as_star);
+            binding.tvIncome.setText(R.string.txe_ranking_show_as_star);
         }
     }
 
@@ -69,8 +69,8 @@ public class RankingStudentCountCell implements CellHolder<TXERankingStudentCoun
      * Shows the medal image and hides the rank number, the reverse of the default case.
      */
     public final void setMedal(@DrawableRes int resId) {
-        binding.medalImage.setImageResource(resId);
-        binding.medalImage.setVisibility(View.VISIBLE);
-        binding.rankText.setVisibility(View.GONE);
+        binding.ivMedal.setImageResource(resId);
+        binding.ivMedal.setVisibility(View.VISIBLE);
+        binding.tvRank.setVisibility(View.GONE);
     }
 }

@@ -19,8 +19,8 @@ public class ReceiverPagerFragment extends ViewPagerTabFragment {
         return fragment;
     }
 
-    public ListViewFragment studentFragment;
-    public ListViewFragment classFragment;
+    public BaseListFragment2 studentFragment;
+    public BaseListFragment2 classFragment;
 
 
     @Override
@@ -73,11 +73,11 @@ public class ReceiverPagerFragment extends ViewPagerTabFragment {
     public void refreshAdapters(int sendWay) {
         if (sendWay == 0) {
             if (studentFragment != null) {
-                studentFragment.getListView().getAdapter().notifyDataSetChanged();
+                studentFragment.adapter.notifyDataSetChanged();
             }
         }
         if (classFragment != null) {
-            classFragment.getListView().getAdapter().notifyDataSetChanged();
+            classFragment.adapter.notifyDataSetChanged();
         }
     }
 }

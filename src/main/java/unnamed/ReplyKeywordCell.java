@@ -37,7 +37,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
   public TextView addContentView;
   public TXTagSetLayout tagLayout;
   public KeywordAdapter keywordAdapter = new KeywordAdapter();
-  public KeywordService keywordService;
+  public MenuManager keywordService;
   public TXKeyWordReplyListModel.KeyWordReply currentReply;
   public ImageView deleteButton;
   public FragmentActivity activity;
@@ -50,7 +50,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
     // The returned context is discarded, and the activity itself is used as the campus context.
     activity.getTxContext();
     txContext = activity;
-    keywordService = PresenterFactory.getInstance(activity).getKeywordService();
+    keywordService = PresenterFactory.getInstance(activity).getStudentManager();
   }
 
   @Override
@@ -109,7 +109,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
         LoadingDialogs.show(activity,
             activity.getResources().getString(R.string.add_consult_progress_title));
 
-        keywordService.saveKeywordReply(activity, reply, new ServiceDataRequester.ModelCallback<TXWeixinSaveKeywordModel>() {
+        keywordService.addKeywordReply(activity, reply, new ServiceDataRequester.ModelCallback<TXWeixinSaveKeywordModel>() {
           @Override
           public void onModelResult(ApiResponse2 rt,
                                     TXWeixinSaveKeywordModel txWeixinSaveKeywordModel,
@@ -253,7 +253,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
           currentReply.keywords = new ArrayList<>(keywords);
           LoadingDialogs.show(activity,
               activity.getResources().getString(R.string.add_consult_progress_title));
-          keywordService.saveKeywordReply(activity, currentReply, new ServiceDataRequester.ModelCallback<TXWeixinSaveKeywordModel>() {
+          keywordService.addKeywordReply(activity, currentReply, new ServiceDataRequester.ModelCallback<TXWeixinSaveKeywordModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt,
                                       TXWeixinSaveKeywordModel txWeixinSaveKeywordModel,

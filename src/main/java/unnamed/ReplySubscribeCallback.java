@@ -43,6 +43,6 @@ public class ReplySubscribeCallback implements CallbackCenter.ContentCallback {
     LoadingDialogs.show(cell.activity,
         cell.activity.getResources().getString(R.string.add_consult_progress_title));
 
-    cell.keywordService.saveKeywordReply(cell.activity, reply, new ReplySaveCallback(this), null);
+    cell.keywordService.addKeywordReply(cell.activity, reply, new ReplySaveCallback(this), null);
   }
 }

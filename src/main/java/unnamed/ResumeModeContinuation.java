@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResumeModeContinuation<T> extends DispatchedContinuation<T> {
    @Override
    public int getResumeMode() {

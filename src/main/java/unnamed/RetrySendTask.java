@@ -60,9 +60,9 @@ public class RetrySendTask extends TXAsyncTask<IMService, Void, IMService> {
 
         conversation.lastMessage = message;
         if (TXIMUser.isOrganUser(conversation.getToType())) {
-            conversation.toUser = service.getDatabase().getOrganUserDao().getById(conversation.getToId());
+            conversation.toUser = service.getDatabase().getOrganUserDao().findByUserId(conversation.getToId());
         } else {
-            conversation.toUser = service.getDatabase().getUserDao().getById(conversation.getToId());
+            conversation.toUser = service.getDatabase().getUserDao().findByUserId(conversation.getToId());
         }
 
         ConversationNotifier.getInstance().updateConversation(conversation);

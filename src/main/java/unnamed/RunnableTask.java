@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a Runnable so that the task context is notified after each run.
  */
@@ -19,8 +21,8 @@ public final class RunnableTask extends Task {
 
     public RunnableTask(Runnable block, long submissionTime, TaskScheduler2 taskContext) {
         super(submissionTime, taskContext);
-        Intrinsics.c(block, "block");
-        Intrinsics.c(taskContext, "taskContext");
+        Intrinsics.checkNotNullParameter(block, "block");
+        Intrinsics.checkNotNullParameter(taskContext, "taskContext");
         this.block = block;
     }
 

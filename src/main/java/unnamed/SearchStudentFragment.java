@@ -60,7 +60,7 @@ public class SearchStudentFragment extends BaseListFragment2 implements BaseSear
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        TextView emptyNote = (TextView) rootView.findViewById(R.id.layout_listview_empty_note_tv);
+        TextView emptyNote = (TextView) getView().findViewById(R.id.layout_listview_empty_note_tv);
         emptyNote.setText(R.string.txm_search_no_student);
         listView.setOnLoadMoreListener(new AbsListView.IOnLoadMore() {
             @Override
@@ -140,7 +140,7 @@ public class SearchStudentFragment extends BaseListFragment2 implements BaseSear
 
     @Override
     public AbsListDataAdapter createAdapter(Context context) {
-        return new BaseListDataAdapter<>(SearchStudentCell.class);
+        return new BaseListDataAdapter<>(StudentSelectCell.class);
     }
 
     /***************SearchListener********************/
@@ -157,17 +157,14 @@ public class SearchStudentFragment extends BaseListFragment2 implements BaseSear
         }
     }
 
-    @Override
     public boolean isRefreshEnabled() {
         return false;
     }
 
-    @Override
     public void onRefreshData() {
 
     }
 
-    @Override
     public void onLoadMoreData() {
 
     }

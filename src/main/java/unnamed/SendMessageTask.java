@@ -42,9 +42,9 @@ public class SendMessageTask extends TXAsyncTask<IMService, Void, IMService> {
         // The recipient comes from the organ user table or the user table, depending on the target
         // type.
         if (TXIMUser.isOrganUser(conversation.getToType())) {
-            conversation.toUser = imService1.getDatabase().getOrganUserDao().findById(conversation.getToId());
+            conversation.toUser = imService1.getDatabase().getOrganUserDao().findByUserId(conversation.getToId());
         } else {
-            conversation.toUser = imService1.getDatabase().getUserDao().findById(conversation.getToId());
+            conversation.toUser = imService1.getDatabase().getUserDao().findByUserId(conversation.getToId());
         }
         ConversationNotifier.getInstance().notifyConversation(conversation);
         conversations.add(conversation);

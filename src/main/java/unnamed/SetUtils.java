@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collections;
 import java.util.Set;
 
@@ -10,7 +12,7 @@ public class SetUtils {
      */
     public final static <T> Set<T> singleton(T element) {
         Set<T> singleton = Collections.singleton(element);
-        NullChecks.checkNotNullValue(singleton, "java.util.Collections.singleton(element)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(singleton, "java.util.Collections.singleton(element)");
         return singleton;
     }
 

@@ -24,6 +24,7 @@ public class ShareContent implements Serializable {
     public String homePage;
 
     public String imageUrl;
+    public String iconUrl;
     public String thumbUrl;
     public String thumbImageUrl;
     public String imagePath;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.databinding.DataBindingUtil;
 
 import com.baijiahulian.common.image.CommonImageView;
 import com.baijiahulian.common.image.IImageLoadListener;
@@ -44,7 +45,7 @@ public class SharePosterFragment extends TxBaseFragment {
     public static SharePosterFragment newInstance(CampusContext campusContext, TXSharePosterModel posterModel) {
         SharePosterFragment fragment = new SharePosterFragment();
         Bundle bundle = new Bundle();
-        CampusBundleHelper.putCampusToBundle(bundle, campusContext);
+        CampusUtils.putCampusToBundle(bundle, campusContext);
         bundle.putSerializable("intent.in.share.poster.model", posterModel);
         fragment.setArguments(bundle);
         return fragment;
@@ -53,7 +54,7 @@ public class SharePosterFragment extends TxBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = BindingInflater.inflate(inflater, R.layout.tx_fragment_share_poster1, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.tx_fragment_share_poster1, container, false);
         return binding.getRoot();
     }
 
@@ -74,7 +75,7 @@ public class SharePosterFragment extends TxBaseFragment {
     public HashMap<String, Boolean> loadedUrls = new HashMap<>();
 
     public final void loadCampusInfo() {
-        CampusInfoRepository.of(this).getDataService().fetchCampusInfo(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
+        CampusInfoRepository.with(this).getCampusService().getCampusInfo(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
 
             @Override
             public void onModelResult(ApiResponse2 response, TXCampusInfoModel data, Object callbackTag) {
@@ -223,7 +224,7 @@ public class SharePosterFragment extends TxBaseFragment {
         int rowCount = (imageUrls.size() + 1) / 2;
 
         for (int i = 0; i < rowCount; i++) {
-            BaseImageBinding imageRowBinding = BindingInflater.inflate(getLayoutInflater(null), R.layout.tx_layout_poster_template1_image_row, container, false);
+            BaseImageBinding imageRowBinding = DataBindingUtil.inflate(getLayoutInflater(null), R.layout.tx_layout_poster_template1_image_row, container, false);
             // The play icons show only for video covers.
             imageRowBinding.firstPlayIcon.setVisibility(isBottom ? View.VISIBLE : View.GONE);
             imageRowBinding.secondPlayIcon.setVisibility(isBottom ? View.VISIBLE : View.GONE);
@@ -294,7 +295,7 @@ public class SharePosterFragment extends TxBaseFragment {
         // A capture with images still missing is refused, and the poster is bound and loaded again
         // instead.
         if (!allImagesLoaded()) {
-            ToastUtils.showShortResId(R.string.tx_poster_create_fail);
+            ToastUtil.showShortResId(R.string.tx_poster_create_fail);
             bindPoster();
             return;
         }
@@ -309,7 +310,7 @@ public class SharePosterFragment extends TxBaseFragment {
                     File file = (File) data;
                     showShareDialog(file.getAbsolutePath());
                 } else {
-                    ToastUtils.showShortResId(R.string.tx_poster_create_fail);
+                    ToastUtil.showShortResId(R.string.tx_poster_create_fail);
                 }
             }
         });
@@ -328,7 +329,7 @@ public class SharePosterFragment extends TxBaseFragment {
         ShareDialogFragment.newInstanceWithPlatforms(SharePosterFragment.this, getChildFragmentManager(), shareContent, platforms, new ShareView() {
             @Override
             public void onShareResult(TXSharePlatform platform, ErrorInfo errorInfo) {
-                ToastUtils.showShortText(errorInfo.message);
+                ToastUtil.showShortText(errorInfo.message);
             }
         });
     }

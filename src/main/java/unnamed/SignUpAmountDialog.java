@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.databinding.DataBindingUtil;
 
 import android.databinding.ViewDataBinding;
@@ -21,13 +23,13 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
 
     @Override
     public void initView(final View view) {
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewDataBinding bind = DataBindingUtil.bind(view);
         if (bind != null) {
             this.mBinding = (ItemHeaderBinding) bind;
             return;
         }
-        Intrinsics.g();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -43,11 +45,11 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
         }
         ItemHeaderBinding itemHeaderBinding2 = this.mBinding;
         if (itemHeaderBinding2 == null) {
-            Intrinsics.j("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         TextView titleView = itemHeaderBinding2.titleView;
-        Intrinsics.b(titleView, "mBinding.tvCategoryTitle");
+        Intrinsics.checkNotNullExpressionValue(titleView, "mBinding.tvCategoryTitle");
         titleView.setText(this.listener.getCategoryTitle(transferSignUpModel));
         int headerViewType = transferSignUpModel.type;
         if (headerViewType == 2) {
@@ -55,7 +57,7 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
             if (itemHeaderBinding3 != null) {
                 itemHeaderBinding3.subtitleView.setText(R.string.txe_select_course_simple);
             } else {
-                Intrinsics.j("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
         } else if (headerViewType == 3) {
@@ -63,7 +65,7 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
             if (itemHeaderBinding4 != null) {
                 itemHeaderBinding4.subtitleView.setText(R.string.txe_title_select_extra_fee);
             } else {
-                Intrinsics.j("mBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                 throw null;
             }
         }
@@ -76,7 +78,7 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
                 }
             });
         } else {
-            Intrinsics.j("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
     }
@@ -86,7 +88,7 @@ public final class SignUpEmptyCell implements CellHolder<TXESignUpItemModel> {
     }
 
     public SignUpEmptyCell(SignUpCell.Callback2 listener) {
-        Intrinsics.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 }

@@ -122,6 +122,30 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/signup/getSmsUrl.json", params, callback);
     }
 
+    /*发送报名成功短信*/
+    public RequestHandle sendSms(Object tag, long orgEnrollId, long enrollTableId, long orderId, ResultCallback4 callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("orgEnrollId", String.valueOf(orgEnrollId));
+        params.put("enrollTableId", String.valueOf(enrollTableId));
+        params.put("orderId", String.valueOf(orderId));
+        return get(tag, "/signup/sendSuccessSms.do", params, callback);
+    }
+
+    /*修改报名信息*/
+    public RequestHandle updateEnroll(Object tag, String content, long id, ResultCallback4 callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(id));
+        params.put("content", content);
+        return get(tag, "/signup/update.do", params, callback);
+    }
+
+    /*报名记录操作*/
+    public RequestHandle enrollOperation(Object tag, long id, ResultCallback4 callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", String.valueOf(id));
+        return get(tag, "/signup/operation.do", params, callback);
+    }
+
     /*发送短信链接*/
     public RequestHandle sendSms(Object tag, String mobile, long signupId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -194,7 +195,7 @@ public class StatusBarUtil {
 
                         // The translucent flag lets content draw under the status bar; the tint
                         // view paints the colour behind it.
-                        SystemBarTint tint = new SystemBarTint(activity);
+                        SystemBarTintManager tint = new SystemBarTintManager(activity);
                         tint.setStatusBarTintEnabled(true);
                         tint.setStatusBarTintColor(color);
                     } else {
@@ -211,7 +212,7 @@ public class StatusBarUtil {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             setContentFitsSystemWindows(activity, true);
 
-            SystemBarTint tint = new SystemBarTint(activity);
+            SystemBarTintManager tint = new SystemBarTintManager(activity);
             tint.setStatusBarTintEnabled(true);
             tint.setStatusBarTintColor(color);
         }

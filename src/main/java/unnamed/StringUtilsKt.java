@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class StringUtilsKt extends StringNumberConversionsKt {
     public static final boolean regionMatchesImpl(String $this$regionMatches, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
-        Intrinsics.c($this$regionMatches, "$this$regionMatches");
-        Intrinsics.c(other, "other");
+        Intrinsics.checkNotNullParameter($this$regionMatches, "$this$regionMatches");
+        Intrinsics.checkNotNullParameter(other, "other");
         return !ignoreCase ? $this$regionMatches.regionMatches(thisOffset, other, otherOffset, length) : $this$regionMatches.regionMatches(ignoreCase, thisOffset, other, otherOffset, length);
     }
 
@@ -15,8 +17,8 @@ public class StringUtilsKt extends StringNumberConversionsKt {
     }
 
     public static final boolean startsWithIgnoreCase(String startsWith, String prefix, boolean ignoreCase) {
-        Intrinsics.c(startsWith, "$this$startsWith");
-        Intrinsics.c(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(startsWith, "$this$startsWith");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         if (!ignoreCase) {
             return startsWith.startsWith(prefix);
         }

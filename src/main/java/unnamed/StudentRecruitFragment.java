@@ -26,7 +26,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
     public boolean hasMore = true;
     public boolean loading = false;
     public TextView currentTypeView;
-    public RecruitStudentPresenter presenter;
+    public DashboardRecruitRepository presenter;
 
     public static StudentRecruitFragment newInstance(CampusContext host, int selectId) {
         StudentRecruitFragment fragment = new StudentRecruitFragment();
@@ -70,7 +70,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
     @Override
     public void initData() {
         super.initData();
-        presenter = PresenterFactory.getInstance(this).getRecruitStudentPresenter();
+        presenter = PresenterFactory.getInstance(this).getOrderManager();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
             case 2:
             case 3:
                 loading = true;
-                presenter.loadRecruitStudents(StudentRecruitFragment.this, page, type, new ServiceDataRequester.ModelCallback<TXRecruitStudentListModel>() {
+                presenter.getRecruitStudentList(StudentRecruitFragment.this, page, type, new ServiceDataRequester.ModelCallback<TXRecruitStudentListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXRecruitStudentListModel data, Object cls) {
                         // Late replies after the fragment goes inactive are dropped, which leaves

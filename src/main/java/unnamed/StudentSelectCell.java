@@ -33,7 +33,7 @@ public class StudentSelectCell implements BaseListCell<TXMGroupSmsReceiverModel>
         }
 
         checkBox.setChecked(model.isSelected);
-        ImageLoader.displayImage(model.avatarUrl, avatarView, ImageOptionsFactory.createStudentHeadOptions());
+        ImageLoader.displayImage(model.avatarUrl, avatarView, ImageHelper.createStudentHeadOptions());
         nameText.setText(model.name);
 
         // The listener is replaced each time the cell is bound, so it always acts on the current

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Marker objects compared by identity; only CONDITION_FALSE is kept, the others are built and
  * dropped.
@@ -22,7 +24,7 @@ public final class SymbolsKt {
      * throws if it is not a BaseTask.
      */
     public static final BaseTask unwrap(Object $this$unwrap) {
-        Intrinsics.c($this$unwrap, "$this$unwrap");
+        Intrinsics.checkNotNullParameter($this$unwrap, "$this$unwrap");
         RemovedRef removed = (RemovedRef)($this$unwrap instanceof RemovedRef ? $this$unwrap : null);
         BaseTask node;
         if (removed != null) {

@@ -76,7 +76,7 @@ public abstract class TabsPageBinding extends ViewDataBinding {
     /**
      * The field can be null until setViewModel is called with a value.
      */
-    public CallScreen viewModel;
+    public LeadDetailPresenter viewModel;
 
     public TabsPageBinding(Object _bindingComponent, View _root, int _localFieldCount, LottieAnimationView loadingAnimation,
                            AppBarLayout appBarLayout, View divider, ConstraintLayout rootLayout,
@@ -118,5 +118,5 @@ public abstract class TabsPageBinding extends ViewDataBinding {
         this.bottomDivider = bottomDivider;
     }
 
-    public abstract void setViewModel(@Nullable CallScreen viewModel);
+    public abstract void setViewModel(@Nullable LeadDetailPresenter viewModel);
 }

@@ -43,6 +43,21 @@ public class TeacherApi extends ApiRequestBase {
         return get(object, "/teacher/page", params, callback);
     }
 
+    /**
+     * 老师课时明细, one page; teacherIds empty means all teachers of the campus
+     */
+    public RequestHandle fetchTeacherDetailList(Object object, long campusId, int page, long startTime, long endTime, java.util.List<Long> teacherIds, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("campusId", campusId);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        if (teacherIds != null && !teacherIds.isEmpty()) {
+            params.put("teacherUserIds", teacherIds);
+        }
+        putPageParams(params, page, 20);
+        return get(object, "/teacher/detailList", params, callback);
+    }
+
     public RequestHandle getTeacherDetail(Object object, long id, ResultCallback4 callback) {
         Hashtable<String, Object> params = new Hashtable<>();
         // id is always sent, even when 0.

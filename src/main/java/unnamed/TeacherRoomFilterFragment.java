@@ -273,7 +273,7 @@ public class TeacherRoomFilterFragment extends BaseListFragment3<TXEClassListMod
                             model.tutorCount = deviceStats.sentCount;
                             break;
                     }
-                    mListView.notifyDataChanged(model);
+                    mListView.notifyItemChanged(model);
                     // Ids are taken as unique, so the search stops at the first match.
                     break;
                 }
@@ -299,7 +299,7 @@ public class TeacherRoomFilterFragment extends BaseListFragment3<TXEClassListMod
                 // Removes one student from the row whose id equals startMillis, without reloading
                 // the page.
                 model.studentCount--;
-                mListView.notifyDataChanged(model);
+                mListView.notifyItemChanged(model);
                 break;
             }
         }

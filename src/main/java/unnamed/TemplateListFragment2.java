@@ -32,7 +32,7 @@ import java.util.List;
 public class TemplateListFragment2 extends BaseListFragment2 implements View.OnClickListener{
 
     public BaseActivityListBinding binding;
-    public TypeFilterAdapter filterAdapter;
+    public PartyFilterGridAdapter filterAdapter;
     public PartyFilterAdapter selectedAdapter;
     /**
      * Only selectedItems is initialized here; filterItems is built in initData, so it stays null
@@ -48,7 +48,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
      * each successful load.
      */
     public int page = 1;
-    public FilterDialog filterDialog;
+    public ActionSheetDialog filterDialog;
 
     public static TemplateListFragment2 newInstance(CampusContext host) {
         TemplateListFragment2 fragment = new TemplateListFragment2();
@@ -65,11 +65,15 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
     }
 
     @Override
+    public int getListViewId() {
+        return R.id.tx_layout_listview_lv;
+    }
+
+    @Override
     public AbsListDataAdapter createAdapter(Context context) {
         return new TemplateListAdapter(this);
     }
 
-    @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         return new GridLayoutManager(getContext(), 2);
     }
@@ -77,6 +81,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        listView.setLayoutManager(createLayoutManager());
         binding.typeFilterLayout.setOnClickListener(this);
         binding.popularFilterLayout.setOnClickListener(this);
         binding.timeFilterLayout.setOnClickListener(this);
@@ -89,7 +94,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
                 }
             }
         });
-        TextView tip = (TextView) rootView.findViewById(R.id.layout_listview_empty_note_tv);
+        TextView tip = (TextView) emptyView.findViewById(R.id.layout_listview_empty_note_tv);
         tip.setText(R.string.txm_template_list_empty_hint);
 
         selectedAdapter = new PartyFilterAdapter(selectedItems, new PartyFilterAdapter.OnFilterItemDeleteListener() {
@@ -115,7 +120,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         String[] strArray = getResources().getStringArray(R.array.txm_party_type_str);
         int[] intArray = getResources().getIntArray(R.array.txm_party_type);
         // Placeholder type filter with type -1 until a real type item is chosen in
@@ -131,7 +136,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
         for (int i = 0; i < strArray.length; i++) {
             filterItems.add(new TXMPartyFilterItem(strArray[i], intArray[i], 1));
         }
-        filterAdapter = new TypeFilterAdapter(filterItems);
+        filterAdapter = new PartyFilterGridAdapter(filterItems);
     }
 
     @Override
@@ -165,7 +170,6 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
         }
     }
 
-    @Override
     public void reloadData() {
         // A reload restarts from page 1 and assumes more data exists until the server says
         // otherwise.
@@ -271,29 +275,29 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
             }
         });
 
-        DialogFactory.Builder dialogFactory = new DialogFactory.Builder();
+        ActionSheets.Builder dialogFactory = new ActionSheets.Builder();
         dialogFactory.setCancelable(true);
-        dialogFactory.setDimAmount(0.1);
+        dialogFactory.setHeightRatio(0.1);
         dialogFactory.setTitle(getString(R.string.tx_filter));
-        dialogFactory.setNegativeText(getString(R.string.tx_reset));
+        dialogFactory.setLeftText(getString(R.string.tx_reset));
         // Reset clears the checks in the dialog only; nothing is applied until confirm.
-        dialogFactory.setNegativeListener(new FilterDialog.ButtonListener() {
+        dialogFactory.setLeftListener(new ActionSheetDialog.OnActionListener() {
             @Override
-            public void onButtonClick(FilterDialog dialog) {
+            public void onAction(ActionSheetDialog dialog) {
                clearSelection();
             }
         });
 
-        dialogFactory.setPositiveText(getString(R.string.txm_party_confirm));
-        dialogFactory.setPositiveListener(new FilterDialog.ButtonListener() {
+        dialogFactory.setRightText(getString(R.string.txm_party_confirm));
+        dialogFactory.setRightListener(new ActionSheetDialog.OnActionListener() {
             @Override
-            public void onButtonClick(FilterDialog dialog) {
+            public void onAction(ActionSheetDialog dialog) {
                 refreshSelectedItems();
                 filterDialog.dismiss();
                 updateFilterViews();
             }
         });
-        filterDialog = DialogFactory.create(getActivity(), filterBinding.getRoot(), dialogFactory);
+        filterDialog = ActionSheets.create(getActivity(), filterBinding.getRoot(), dialogFactory);
     }
 
     public final void requestTemplates() {
@@ -327,7 +331,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
                     // otherwise the current list stays and the error is reported through the
                     // response.
                     if (page == 1 && adapter.isEmpty())
-                        showError(ErrorInfo.createWithMessage(response.code, response.message));
+                        listView.showErrorView();
                     else {
                         adapter.noDataChanged();
                         response.dispatchError();

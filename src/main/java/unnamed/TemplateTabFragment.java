@@ -12,8 +12,8 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
  */
 public class TemplateTabFragment extends ViewPagerTabFragment {
 
-    public ListViewFragment templateSquareFragment;
-    public ListViewFragment myPartyFragment;
+    public BaseListFragment2 templateSquareFragment;
+    public BaseListFragment2 myPartyFragment;
 
     public static TemplateTabFragment newInstance(CampusContext campusContext) {
         TemplateTabFragment fragment = new TemplateTabFragment();

@@ -31,7 +31,7 @@ public class ToDoCellHolder implements TypedCell<TXCToDoModel> {
     }
 
     @Override
-    public void bind(final TXCToDoModel model, boolean selected) {
+    public void bindData(final TXCToDoModel model, boolean selected) {
         if (model == null)
             return;
         // A backlogId of 0 marks a placeholder row. Only emptyText shows the content, and swiping
@@ -132,7 +132,7 @@ public class ToDoCellHolder implements TypedCell<TXCToDoModel> {
     }
 
     @Override
-    public void initViews(View cellView) {
+    public void initView(View cellView) {
         // The root of the cell layout must be a SwipeLayout, or this cast fails.
         swipeLayout = (SwipeLayout) cellView;
         typeTag = (TextView) cellView.findViewById(R.id.txc_cell_todo_list_iv);

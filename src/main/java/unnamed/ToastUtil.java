@@ -96,6 +96,10 @@ public class ToastUtil {
         showText(content, Toast.LENGTH_SHORT);
     }
 
+    public static void showText(String content) {
+        showShortText(content);
+    }
+
     /**
      * @param content  显示的内容
      * @param duration Toast显示的时长

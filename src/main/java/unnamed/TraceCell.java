@@ -53,13 +53,13 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
                     if (TextUtils.isEmpty(audioModel.value)) {
                         if (traceModel.recordStats == TXCrmModelConst.RecordStats.None) {
                             binding.audioLoadView.setStateText(binding.getRoot().getContext().getString(R.string.txc_trace_get_audio));
-                            binding.audioLoadView.c();
+                            binding.audioLoadView.stopLoading();
                         } else if (traceModel.recordStats == TXCrmModelConst.RecordStats.Ing) {
                             binding.audioLoadView.setStateText(binding.getRoot().getContext().getString(R.string.txc_trace_get_audio_loading));
-                            binding.audioLoadView.b();
+                            binding.audioLoadView.startLoading();
                         } else if (traceModel.recordStats == TXCrmModelConst.RecordStats.TryAgain) {
                             binding.audioLoadView.setStateText(binding.getRoot().getContext().getString(R.string.txc_trace_get_audio_again));
-                            binding.audioLoadView.c();
+                            binding.audioLoadView.stopLoading();
                         }
                         binding.audioLoadView.setVisibility(View.VISIBLE);
                         binding.audioLoadView.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
         }
         binding.likeView.setText(traceModel.createTime.r());
         binding.commentView.setTxContent(this.campus);
-        binding.commentView.j(traceModel.isDraft, traceModel.content, traceModel.id);
+        binding.commentView.parseRichText(traceModel.isDraft, traceModel.content, traceModel.id);
         binding.commentView.setListener(new MediaPreviewer() {
             @Override
             public void showPreview(List<View> photoViews, List<TXMediaModel> medias, int index) {

@@ -22,7 +22,7 @@ import java.util.List;
  * comments at the top of page 1, and handles comment edits, deletes and call-record attachment.
  * Only traces with type == 1 can take comment actions.
  */
-public class TraceEditPresenter implements TraceEditContract {
+public class TraceEditPresenter implements TracePresenter {
 
     public TraceEditView view;
     public RequestHandle loadingRequest;
@@ -47,7 +47,7 @@ public class TraceEditPresenter implements TraceEditContract {
         this.ownerId = ownerId;
         this.studentType = studentType;
         this.growthEnabled = growthEnabled;
-        this.view.bindPresenter(this);
+        this.view.setPresenter(this);
         this.traceRepo = PresenterFactory.getInstance(view.getTxContext()).getStaffManager();
         this.commentRepo = PresenterFactory.getInstance(view.getTxContext()).getGroupManager();
         this.callRepo = PresenterFactory.getInstance(view.getTxContext()).getChatManager();
@@ -81,7 +81,7 @@ public class TraceEditPresenter implements TraceEditContract {
         if (model.type == 1) {
             // The last argument tells the editor whether the comment is currently marked as a
             // growth comment.
-            view.openCommentEditor(ownerId, extraCode, extraName, TraceModelConverter.toRequestModel(model), studentType, model.growthComment == TXModelConst.BoolType.TRUE);
+            view.showEditComment(ownerId, extraCode, extraName, TraceModelConverter.toRequestModel(model), studentType, model.growthComment == TXModelConst.BoolType.TRUE);
         }
     }
 
@@ -137,7 +137,7 @@ public class TraceEditPresenter implements TraceEditContract {
         // twice costs nothing.
         if (this.growthEnabled != growthEnabled) {
             this.growthEnabled = growthEnabled;
-            view.refreshTraceItems();
+            view.refreshList();
         }
     }
 
@@ -189,10 +189,10 @@ public class TraceEditPresenter implements TraceEditContract {
             // A draft is removed from the view right away, without waiting for the delete to
             // finish. Published traces go to the view instead.
             if (model.isDraft) {
-                commentRepo.deleteDraftComment(TraceModelConverter.toRequestModel(model));
-                view.removeTrace(model);
+                commentRepo.sendComment(TraceModelConverter.toRequestModel(model));
+                view.onTraceDeleted(model);
             } else {
-                view.handlePublishedTrace(model);
+                view.showDeleteConfirm(model);
             }
         }
     }
@@ -211,7 +211,7 @@ public class TraceEditPresenter implements TraceEditContract {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.code == 0) {
-                    view.removeTrace(trace);
+                    view.onTraceDeleted(trace);
                 } else {
                     response.handleError();
                 }
@@ -235,7 +235,7 @@ public class TraceEditPresenter implements TraceEditContract {
             return;
         }
         view.showLoading();
-        commentRepo.saveComment(this, ownerId, TraceModelConverter.toRequestModel(model), new ServiceDataRequester.ModelCallback<TXCEditCommentResultModel>() {
+        commentRepo.editComment(this, ownerId, TraceModelConverter.toRequestModel(model), new ServiceDataRequester.ModelCallback<TXCEditCommentResultModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXCEditCommentResultModel result, Object extra) {
                 if (view == null || !view.isActive()) return;
@@ -270,16 +270,16 @@ public class TraceEditPresenter implements TraceEditContract {
                     if (index == 1) {
                         applyFirstPage(models);
                     } else {
-                        view.appendTraces(models);
+                        view.appendData(models);
                     }
                     // The next page is worked out from the page that answered, not from the field.
                     // For example, a page 2 success sets pageIndex to 3.
                     pageIndex = index + 1;
                 } else {
                     if (index == 1) {
-                        view.showLoadError(response);
+                        view.onRefreshError(response);
                     } else {
-                        view.showLoadMoreError(response);
+                        view.onLoadMoreError(response);
                     }
                 }
             }
@@ -291,7 +291,7 @@ public class TraceEditPresenter implements TraceEditContract {
         // A null page becomes an empty list, so drafts are still shown when the server returns no
         // traces.
         final List<TXCTraceModel> traces = models == null ? new ArrayList<>() : models;
-        commentRepo.loadDraftComments(ownerId, new ServiceDataRequester.ListCallback<TXCCommentModel>() {
+        commentRepo.listCommentsByTrace(ownerId, new ServiceDataRequester.ListCallback<TXCCommentModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXCCommentModel> comments, Object extra) {
                 if (view == null || !view.isActive()) return;
@@ -302,7 +302,7 @@ public class TraceEditPresenter implements TraceEditContract {
                         traces.add(0, TraceModelConverter.fromCommentModel(comments.get(i)));
                     }
                 }
-                view.showFirstPage(traces);
+                view.setAllData(traces);
             }
         });
     }

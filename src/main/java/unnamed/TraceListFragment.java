@@ -92,13 +92,13 @@ public class TraceListFragment
           @Override
           public void onButtonClick(ConfirmDialog dialog) {
             dialog.dismiss();
-            presenter.delete(traceModel);
+            presenter.deleteTrace(traceModel);
           }
         });
   }
 
   @Override
-  public ItemCell<TXCTraceModel> onCreateCell(int viewType) {
+  public CellHolder<TXCTraceModel> onCreateCell(int viewType) {
     return new TraceCell(this, this);
   }
 
@@ -118,7 +118,7 @@ public class TraceListFragment
 
   @Override
   public void onLoadMore(TXCTraceModel o) {
-    presenter.loadMore();
+    presenter.reloadTraces();
   }
 
   @Override
@@ -163,36 +163,36 @@ public class TraceListFragment
     }
     // Event ids 1 to 4 here must match the cases in the click switch below.
     List<TXPopupMenuModel> menuModels = new ArrayList<>();
-    if (presenter.canEdit(item)) {
+    if (presenter.isCommentAllowed(item)) {
       menuModels.add(new TXPopupMenuModel(1, R.drawable.tx_ic_menu_edit, getString(R.string.tx_edit)));
     }
-    if (presenter.canAddGrowth(item)) {
+    if (presenter.isNormalCommentable(item)) {
       menuModels.add(new TXPopupMenuModel(2, R.drawable.txc_ic_menu_growth, getString(R.string.txc_trace_menu_growth_add)));
     }
-    if (presenter.canDeleteGrowth(item)) {
+    if (presenter.isGrowthCommentable(item)) {
       menuModels.add(new TXPopupMenuModel(3, R.drawable.txc_ic_menu_growth_del, getString(R.string.txc_trace_menu_growth_del)));
     }
-    if (presenter.canDelete(item)) {
+    if (presenter.isReplyAllowed(item)) {
       menuModels.add(new TXPopupMenuModel(4, R.drawable.tx_ic_menu_delete, getString(R.string.tx_delete)));
     }
     // With no allowed actions no menu is set, yet showBelowHidden still runs on the popup.
     if (!menuModels.isEmpty()) {
-      popupMenu.showMenuWithOffset(menuModels, new PopupMenuHelper.MenuAdapter.OnMenuItemClickListener() {
+      popupMenu.showMenuWithOffset(menuModels, new PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener() {
         @Override
         public void onMenuItemClick(TXPopupMenuModel menuItem) {
           popupMenu.dismiss();
           switch (menuItem.event) {
             case 1:
-              presenter.edit(item);
+              presenter.editComment(item);
               break;
             case 2:
-              presenter.addGrowth(item);
+              presenter.markGrowthComment(item);
               break;
             case 3:
-              presenter.deleteGrowth(item);
+              presenter.markNormalComment(item);
               break;
             case 4:
-              presenter.requestDelete(item);
+              presenter.saveTrace(item);
               break;
           }
         }
@@ -207,11 +207,11 @@ public class TraceListFragment
   }
 
   public void applyFilter(String filterTitle, String filterEvent) {
-    presenter.applyFilter(filterTitle, filterEvent);
+    presenter.setExtra(filterTitle, filterEvent);
   }
 
   public void setSearchEnabled(boolean enabled) {
-    presenter.setSearchEnabled(enabled);
+    presenter.setGrowthMode(enabled);
   }
 
   @Override
@@ -222,7 +222,7 @@ public class TraceListFragment
     String key = "TXComment_edit_" + oldCommentModel.commentId;
     EventBus.getInstance().register(key, new EventBus.ContentCallback() {
       @Override
-      public void onReceive(String tag, Object content) {
+      public void onEvent(String tag, Object content) {
         TXCCommentModel newCommentModel = (TXCCommentModel) content;
         if (newCommentModel == null) return;
         // An equal comment is patched into the list in place with the current account avatar; any
@@ -236,12 +236,12 @@ public class TraceListFragment
         }
       }
     });
-    TXCAddEditCommentActivity.launch(this, id, userPhone, userName, commentModel, key, userType, enableEdit);
+    TXCAddEditCommentActivity.start(this, id, userPhone, userName, commentModel, key, userType, enableEdit);
   }
 
   @Override
-  public boolean isAudioPlaying(TXCTraceModel item) {
-    return presenter.isAudioPlaying(item);
+  public boolean canShowAction(TXCTraceModel item) {
+    return presenter.isActionable(item);
   }
 
   @Override
@@ -251,7 +251,7 @@ public class TraceListFragment
 
   @Override
   public void onAudioRequested(TXCTraceModel item, long userId) {
-    presenter.playAudio(item, userId);
+    presenter.attachCallRecord(item, userId);
   }
 
   @Override

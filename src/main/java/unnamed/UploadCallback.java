@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXFileResultModel;
 
 import rx.Subscriber;
 
-public class UploadCallback implements FileServiceApi.FileCallback<TXFileResultModel> {
+public class UploadCallback implements ServiceDataRequester.ProgressCallback<TXFileResultModel> {
 
     public final UploadOnSubscribe owner;
     public final Subscriber subscriber;
@@ -22,7 +22,7 @@ public class UploadCallback implements FileServiceApi.FileCallback<TXFileResultM
     }
 
     @Override
-    public void onResult(ApiResponse2 res, TXFileResultModel obj, Object tag) {
+    public void onModelResult(ApiResponse2 res, TXFileResultModel obj, Object tag) {
         // Success needs code 0 and a result. Type 4 items also take the cover URL; any other
         // response becomes an error carrying its text.
         if (0 == res.code && obj != null) {

@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.views.video.TXVideoPlayerView;
  * Maps the download layout to fixed slots. Slot 0 is the root and slots 1 to 9 follow
  * sViewsWithIds.
  */
-public class VideoDownloadBinding extends VideoDownloadBindingBase {
+public class VideoDownloadBinding extends VideoProgressBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -8,12 +8,12 @@ public class VoidTask implements Runnable {
 
   public final AsyncDispatcher dispatcher;
   public final AsyncDispatcher.Worker<Void> worker;
-  public final ApiCallbacks.DataCallback callback;
+  public final Callbacks.DataCallback callback;
   public final Object state;
   public final boolean onMainThread;
 
   public VoidTask(AsyncDispatcher dispatcher, AsyncDispatcher.Worker<Void> worker,
-                  ApiCallbacks.DataCallback callback, Object state, boolean onMainThread) {
+                  Callbacks.DataCallback callback, Object state, boolean onMainThread) {
     this.dispatcher = dispatcher;
     this.worker = worker;
     this.callback = callback;

@@ -13,12 +13,12 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
  * data callbacks, and keeps the share info and making draft in the campus cache.
  */
 public class VoteRepository extends ServiceDataRequester {
-    public VoteApi api;
+    public VoteActivityApi api;
     public VoteStatusEvent statusEvent;
 
     public VoteRepository(CampusContext context) {
         super(context);
-        api = new VoteApi(context);
+        api = new VoteActivityApi(context);
         statusEvent = new VoteStatusEvent();
 
     }
@@ -28,8 +28,8 @@ public class VoteRepository extends ServiceDataRequester {
      * 请求投票详情
      */
 
-    public RequestHandle requestDetail(Object tag, long id, final ItemCallback<TXMVoteDetailModel> callback, final Object extra) {
-        return api.getVoteDetail(tag, id, new ResultCallback4() {
+    public RequestHandle requestDetail(Object tag, long id, final ModelCallback<TXMVoteDetailModel> callback, final Object extra) {
+        return api.activityDetail(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverDetail(VoteRepository.this, session, TXMVoteDetailModel.class, callback, extra);
@@ -41,7 +41,7 @@ public class VoteRepository extends ServiceDataRequester {
      * 访问统计
      */
     public RequestHandle requestVisitorCount(Object tag, long id, final ListCallback<TXMVisitorCountDataModel> callback, final Object extra) {
-        return api.getVisitorCount(tag, id, new ResultCallback4() {
+        return api.activityUserCount(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverVisitorCount(VoteRepository.this, session, TXMVisitorCountDataModel.class, callback, extra);
@@ -49,7 +49,7 @@ public class VoteRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle requestShareInfo(Object tag, final long id, final ItemCallback<TXMShareModel> callback) {
+    public RequestHandle requestShareInfo(Object tag, final long id, final ModelCallback<TXMShareModel> callback) {
         // A cached share model, if present, is delivered at once and the network request still
         // goes out, so the callback can fire twice: first from cache, then with the fresh result.
         TXMShareModel cache = CacheManager.getInstance().getCache(getCampusInfo()).get("txm.cache.vote.share.info.key.v2" + id, TXMShareModel.class);
@@ -58,12 +58,12 @@ public class VoteRepository extends ServiceDataRequester {
             // here, unlike the network path.
             callback.onModelResult(ApiResponse2.create(0L), cache, null);
         }
-        return api.getShareInfo(tag, id, new ResultCallback4() {
+        return api.activityShare(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 // The inner callback wraps the caller's callback so the cache is refreshed before
                 // the caller sees the result.
-                deliverShare(VoteRepository.this, session, TXMShareModel.class, new ItemCallback<TXMShareModel>() {
+                deliverShare(VoteRepository.this, session, TXMShareModel.class, new ModelCallback<TXMShareModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 result, TXMShareModel item, Object extra) {
                         // Only a successful response (code 0) overwrites the cached share info for
@@ -87,7 +87,7 @@ public class VoteRepository extends ServiceDataRequester {
      * 访问人数统计
      */
     public RequestHandle requestVisitorStats(Object tag, long id, final ListCallback<TXMVisitorCountDataModel> callback, final Object extra) {
-        return api.getVisitorStats(tag, id, new ResultCallback4() {
+        return api.accessUserCount(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverVisitorStats(VoteRepository.this, session, TXMVisitorCountDataModel.class, callback, extra);
@@ -99,7 +99,7 @@ public class VoteRepository extends ServiceDataRequester {
      * 赢家数据
      */
     public RequestHandle requestWinner(Object tag, long id, final ListCallback<TXMVoteWinnerModel> callback, final Object extra) {
-        return api.getWinners(tag, id, new ResultCallback4() {
+        return api.voteStatistics(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverWinner(VoteRepository.this, session, TXMVoteWinnerModel.class, callback, extra);
@@ -112,8 +112,8 @@ public class VoteRepository extends ServiceDataRequester {
      * 获取微信绑定信息
      */
 
-    public RequestHandle requestWeixinBind(Object tag, final ItemCallback<TXMWeixinBindInfoModel> callback, final Object extra) {
-        return api.getWeixinBindInfo(tag, new ResultCallback4() {
+    public RequestHandle requestWeixinBind(Object tag, final ModelCallback<TXMWeixinBindInfoModel> callback, final Object extra) {
+        return api.bindInfo(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverWeixinBind(VoteRepository.this, session, TXMWeixinBindInfoModel.class, callback, extra);
@@ -140,10 +140,10 @@ public class VoteRepository extends ServiceDataRequester {
         CacheManager.getInstance().getCache(getCampusInfo()).remove("txm.cache.vote.making.draft.key.v2");
     }
 
-    public RequestHandle requestCreateVote(Object tag, TXMVoteDetailModel draft, final ItemCallback<TXMVoteDetailModel> callback) {
+    public RequestHandle requestCreateVote(Object tag, TXMVoteDetailModel draft, final ModelCallback<TXMVoteDetailModel> callback) {
         // startTime and endTime must be non-null, since getTimestamp is called on them before the
         // request is sent.
-        return api.createVote(tag, draft.templateId, draft.name,
+        return api.addVoteActivity(tag, draft.templateId, draft.name,
                 draft.startTime.getTimestamp(), draft.endTime.getTimestamp(),
                 draft.wechatLimitCount,
                 draft.content,
@@ -163,7 +163,7 @@ public class VoteRepository extends ServiceDataRequester {
                     public void onResult(ApiResult session, ResponseInfo info) {
                         // The inner callback drops the extra and always hands the caller null in
                         // its place.
-                        deliverDraftUpdate(VoteRepository.this, session, TXMVoteDetailModel.class, new ItemCallback<TXMVoteDetailModel>() {
+                        deliverDraftUpdate(VoteRepository.this, session, TXMVoteDetailModel.class, new ModelCallback<TXMVoteDetailModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 a, TXMVoteDetailModel item, Object extra) {
                                 if (callback != null) {
@@ -176,10 +176,10 @@ public class VoteRepository extends ServiceDataRequester {
         );
     }
 
-    public RequestHandle requestUpdateVote(Object tag, TXMVoteDetailModel draft, final ItemCallback<TXMVoteDetailModel> callback) {
+    public RequestHandle requestUpdateVote(Object tag, TXMVoteDetailModel draft, final ModelCallback<TXMVoteDetailModel> callback) {
         // Updating sends draft.id instead of templateId; the other fields match the create call
         // one for one.
-        return api.updateVote(tag, draft.id, draft.name,
+        return api.modifyVoteActivity(tag, draft.id, draft.name,
                 draft.startTime.getTimestamp(), draft.endTime.getTimestamp(),
                 draft.wechatLimitCount,
                 draft.content,
@@ -197,7 +197,7 @@ public class VoteRepository extends ServiceDataRequester {
                 new ResultCallback4() {
                     @Override
                     public void onResult(ApiResult session, ResponseInfo info) {
-                        deliverDraftSave(VoteRepository.this, session, TXMVoteDetailModel.class, new ItemCallback<TXMVoteDetailModel>() {
+                        deliverDraftSave(VoteRepository.this, session, TXMVoteDetailModel.class, new ModelCallback<TXMVoteDetailModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 a, TXMVoteDetailModel item, Object extra) {
                                 if (callback != null) {
@@ -212,7 +212,7 @@ public class VoteRepository extends ServiceDataRequester {
 
     //删除
     public RequestHandle requestDelete(Object tag, long id, final DataCallback callback) {
-        return api.deleteVote(tag, id, new ResultCallback4() {
+        return api.deleteVoteActivity(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverAck(VoteRepository.this, session, callback, null);
@@ -222,7 +222,7 @@ public class VoteRepository extends ServiceDataRequester {
 
 
     public RequestHandle requestStatusUpdate(Object tag, long id, int finished, final DataCallback callback, final Object extra) {
-        return api.updateStatus(tag, id, finished, new ResultCallback4() {
+        return api.modifyStatus(tag, id, finished, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverStatus(VoteRepository.this, session, callback, extra);
@@ -249,7 +249,7 @@ public class VoteRepository extends ServiceDataRequester {
     }
 
     public RequestHandle requestWithKey(Object tag, long id, String key, final DataCallback callback, final Object extra) {
-        return api.requestWithKey(tag, id, key, new ResultCallback4() {
+        return api.exportVoteStatistics(tag, id, key, new ResultCallback4() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverAction(VoteRepository.this, session, callback, extra);
@@ -264,7 +264,7 @@ public class VoteRepository extends ServiceDataRequester {
      * Each deliver helper forwards to the shared requester method that matches the response shape:
      * model, list or bare data.
      */
-    public static void deliverDetail(VoteRepository ins, ApiResult session, Class clazz, ItemCallback callback, Object extra) {
+    public static void deliverDetail(VoteRepository ins, ApiResult session, Class clazz, ModelCallback callback, Object extra) {
         ins.requestModel(session, clazz, callback, extra);
     }
 
@@ -277,11 +277,11 @@ public class VoteRepository extends ServiceDataRequester {
     }
 
 
-    public static void deliverShare(VoteRepository ins, ApiResult session, Class clazz, ItemCallback callback, Object extra) {
+    public static void deliverShare(VoteRepository ins, ApiResult session, Class clazz, ModelCallback callback, Object extra) {
         ins.requestModel(session, clazz, callback, extra);
     }
 
-    public static void deliverWeixinBind(VoteRepository ins, ApiResult session, Class clazz, ItemCallback callback, Object extra) {
+    public static void deliverWeixinBind(VoteRepository ins, ApiResult session, Class clazz, ModelCallback callback, Object extra) {
         ins.requestModel(session, clazz, callback, extra);
     }
 
@@ -301,10 +301,10 @@ public class VoteRepository extends ServiceDataRequester {
     public static void deliverAction(VoteRepository ins, ApiResult session, DataCallback callback, Object extra) {
         ins.requestData(session, callback, extra);
     }
-    public static void deliverDraftSave(VoteRepository ins, ApiResult session, Class clazz, ItemCallback callback, Object extra) {
+    public static void deliverDraftSave(VoteRepository ins, ApiResult session, Class clazz, ModelCallback callback, Object extra) {
         ins.requestModel(session, clazz, callback, extra);
     }
-    public static void deliverDraftUpdate(VoteRepository ins, ApiResult session, Class clazz, ItemCallback callback, Object extra) {
+    public static void deliverDraftUpdate(VoteRepository ins, ApiResult session, Class clazz, ModelCallback callback, Object extra) {
         ins.requestModel(session, clazz, callback, extra);
     }
 }

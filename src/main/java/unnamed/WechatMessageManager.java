@@ -79,10 +79,10 @@ public class WechatMessageManager extends ServiceDataRequester {
                 model.receiversModel.studentList, model.receiversModel.studentGroupList,
                 model.receiversModel.classList, model.receiversModel.fanList, model.receiversModel.fanGroupList,
                 model.title, model.catalog, model.content, model.audio, model.imageList,
-                new ResultCallback() {
+                new ResultCallback4() {
                     @Override
-                    public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
-                        dispatchModelResult(apiResult, TXMWechatMessageModel.class, new ModelCallback<TXMWechatMessageModel>() {
+                    public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
+                        requestModel(apiResult, TXMWechatMessageModel.class, new ModelCallback<TXMWechatMessageModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 rt, TXMWechatMessageModel o, Object pagination) {
                                 // A sent event goes out only for code 0 with a non-null model; the
@@ -103,10 +103,10 @@ public class WechatMessageManager extends ServiceDataRequester {
     /********************** request data **********************/
     public RequestHandle listMessages(final Object tag, final int page, int pageSize,
             final ListCallback<TXMWechatMessageModel> callback) {
-        RequestHandle handle = messageApi.getRecordList(tag, page, pageSize, new ResultCallback() {
+        RequestHandle handle = messageApi.getRecordList(tag, page, pageSize, new ResultCallback4() {
             @Override
-            public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
-                dispatchListResult(apiResult, TXMWechatMessageModel.class, callback, page);
+            public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
+                requestList(apiResult, TXMWechatMessageModel.class, callback, page);
             }
         });
         return handle;
@@ -115,10 +115,10 @@ public class WechatMessageManager extends ServiceDataRequester {
     public RequestHandle previewMessage(Object tag, TXMWechatMessageModel model, final ModelCallback<TXMWechatMessagePreviewModel> callback) {
         RequestHandle handle = messageApi.generateViewUrl(tag, model.getType(), model.getReceiverType(),
                 model.senderName, model.title, model.catalog, model.content, model.audio, model.imageList,
-                new ResultCallback() {
+                new ResultCallback4() {
                     @Override
-                    public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
-                        dispatchModelResult(apiResult, TXMWechatMessagePreviewModel.class, callback, null);
+                    public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
+                        requestModel(apiResult, TXMWechatMessagePreviewModel.class, callback, null);
                     }
                 });
         return handle;
@@ -128,20 +128,20 @@ public class WechatMessageManager extends ServiceDataRequester {
             final ListCallback<TXMStudentReceiverModel> callback) {
         // The page size is fixed at 20 here, unlike listMessages, where the caller chooses it.
         RequestHandle handle = messageApi.getViewStatusList(tag, msid, viewStatus, page,
-                20, new ResultCallback() {
+                20, new ResultCallback4() {
                     @Override
-                    public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
-                        dispatchListResult(apiResult, TXMStudentReceiverModel.class, callback, page);
+                    public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
+                        requestList(apiResult, TXMStudentReceiverModel.class, callback, page);
                     }
                 });
         return handle;
     }
 
     public RequestHandle loadRecordStatistics(Object tag, long msid, final ModelCallback<TXMWechatMessageRecordStaticsModel> callback) {
-        RequestHandle handle = messageApi.getViewStatistics(tag, msid, new ResultCallback() {
+        RequestHandle handle = messageApi.getViewStatistics(tag, msid, new ResultCallback4() {
             @Override
-            public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
-                dispatchModelResult(apiResult, TXMWechatMessageRecordStaticsModel.class, callback, null);
+            public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
+                requestModel(apiResult, TXMWechatMessageRecordStaticsModel.class, callback, null);
             }
         });
         return handle;
@@ -157,10 +157,10 @@ public class WechatMessageManager extends ServiceDataRequester {
         if (banner != null && callback != null) {
             callback.onModelResult(ApiResponse2.fromCode(0L), banner, null);
         }
-        return messageApi.getBanner(tag, new ResultCallback() {
+        return messageApi.getBanner(tag, new ResultCallback4() {
             @Override
-            public void onResult(ApiResult apiResult, PaginationInfo paginationInfo) {
-                dispatchModelResult(apiResult, TXMWechatMessageBannerModel.class, new ModelCallback<TXMWechatMessageBannerModel>() {
+            public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
+                requestModel(apiResult, TXMWechatMessageBannerModel.class, new ModelCallback<TXMWechatMessageBannerModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXMWechatMessageBannerModel o, Object pagination) {
                         if (0L == rt.code && o != null) {
@@ -198,13 +198,13 @@ public class WechatMessageManager extends ServiceDataRequester {
     public void postMessageSent(TXMWechatMessageModel model) {
         MessageEvent event = new MessageEvent();
         // single marks an event that carries one message rather than a list.
-        event.single = true;
+        event.isAdd = true;
         event.message = model;
         EventUtils.postEvent(event);
     }
     public void postMessageListChanged(List<TXMWechatMessageModel> messageList) {
         MessageEvent event = new MessageEvent();
-        event.single = false;
+        event.isAdd = false;
         event.messageList = messageList;
         EventUtils.postEvent(event);
     }

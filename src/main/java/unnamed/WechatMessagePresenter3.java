@@ -35,7 +35,7 @@ public class WechatMessagePresenter3 implements OrdinarySelectPresenter {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        pendingRequest = repository.listMessages(requestTag, page, 20, new ServiceDataRequester.IRespListCallback<TXMWechatMessageModel>() {
+        pendingRequest = repository.listMessages(requestTag, page, 20, new ServiceDataRequester.ListCallback<TXMWechatMessageModel>() {
             @Override
             public void onListResult(ApiResponse2 resp, List<TXMWechatMessageModel> data, Object flat) {
                 if (!view.isActive()) return;

@@ -18,7 +18,7 @@ public class WeixinBindApi extends ServiceDataRequester {
     return weixinApi.fetchBindInfo(tag, new ResultCallback4() {
       @Override
       public void onResult(ApiResult data, ResponseInfo responseInfo) {
-        dispatchResult(data, TXMWeixinBindInfoModel.class, callback, null);
+        requestModel(data, TXMWeixinBindInfoModel.class, callback, null);
       }
     });
   }
@@ -32,7 +32,7 @@ public class WeixinBindApi extends ServiceDataRequester {
     return weixinApi.fetchLegacyBindInfo(requestTag, new ResultCallback4() {
       @Override
       public void onResult(ApiResult data, ResponseInfo responseInfo) {
-        dispatchResult(data, TXMWeixinBindInfoModel.class, callback, tag);
+        requestModel(data, TXMWeixinBindInfoModel.class, callback, tag);
       }
     });
   }

@@ -29,7 +29,7 @@ public class ZoomNoticeGroupCell implements ItemCell<TXEClassZoomNoticeStudentMo
                 // dismissed.
                 binding.backButton.setSelected(true);
                 PopupMenu popupMenu = new PopupMenu(v, binding.getRoot().getContext().getString(R.string.txe_class_zoom_notice_disable_tips));
-                popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+                popupMenu.setDismissListener(new PopupMenu.DismissListener() {
                     @Override
                     public void onDismiss() {
                         binding.backButton.setSelected(false);

@@ -35,13 +35,12 @@ import unnamed.GalleryView;
 import unnamed.ImageLoader2;
 import unnamed.ImagePickerAdapter;
 import unnamed.ImageSaveUtils;
-import unnamed.ImageUpdateEvent;
+import unnamed.ImageEditedEvent;
 import unnamed.ItemClickListener;
 import unnamed.LoadingDialogs;
 import unnamed.Logger2;
 import unnamed.PreviewLauncher;
 import unnamed.ToastUtil;
-import unnamed.z0;
 
 /**
  * @desc 主界面
@@ -170,7 +169,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
     }
 
     @Override
-    public void onFilterItemClick(TXFilterDataModel data) {
+    public void onItemClick(TXFilterDataModel data) {
         if (data == null) {
             return;
         }
@@ -343,7 +342,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
         }
     }
 
-    public void onEventMainThread(ImageUpdateEvent response) {
+    public void onEventMainThread(ImageEditedEvent response) {
         if (null != response && null != response.image) {
             imageAdapter.updateImage(response.image);
             presenter.refreshImage(response.image);
@@ -373,7 +372,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
         if (selected) {
             // Selecting beyond maxCount shows a toast and changes nothing.
             if (currentSelected.size() >= maxCount) {
-                ToastUtil.showToast(this, getString(R.string.tx_image_picker_selected_max_fmt, maxCount));
+                ToastUtil.showShortText(this, getString(R.string.tx_image_picker_selected_max_fmt, maxCount));
                 return;
             }
             if (!currentSelected.contains(imageModel)) {
@@ -385,7 +384,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
             }
         }
         // The presenter is updated before the model flag changes and the grid redraws.
-        presenter.updateSelectedImages(currentSelected);
+        presenter.setSelectedImages(currentSelected);
         imageModel.setSelected(selected);
         imageAdapter.notifyDataSetChanged();
         updateButtons(currentSelected);

@@ -80,7 +80,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
     @Override
     public void preInit() {
         super.preInit();
-        areaPresenter = CampusInfoRepository.getInstance(this).getAddressRepository();
+        areaPresenter = CampusInfoRepository.getInstance(this).getStudentService();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
                 }
             }
         };
-        areaPresenter.requestChildAreas(this, parentId, listCallback, listCallback);
+        areaPresenter.requestAreasByParent(this, parentId, listCallback, listCallback);
     }
 
     /**
@@ -165,7 +165,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
                 }
             }
         };
-        areaPresenter.requestProvinces(this, listCallback, listCallback);
+        areaPresenter.requestTopAreas(this, listCallback, listCallback);
     }
 
     public final void stopLocation() {
@@ -182,7 +182,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
      * it is not registered twice.
      */
     public final void requestLocation() {
-        PermissionHelper2.requestLocationPermission(TXSelectCityActivity.this).subscribe(new Action1<Boolean>() {
+        PermissionHelper2.requestLocation(TXSelectCityActivity.this).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {

@@ -10,7 +10,7 @@ import unnamed.ApiResponse2;
 import unnamed.BaseListFragment3;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.ItemCell;
+import unnamed.CellHolder;
 import unnamed.ItemClickListener2;
 import unnamed.TypeLoader;
 import unnamed.VirtualNumberApi;
@@ -60,7 +60,7 @@ public class TXActivityListFragment extends BaseListFragment3<TXTypeActivityMode
     }
 
     @Override
-    public ItemCell<TXTypeActivityModel.Activity> onCreateCell(int position) {
+    public CellHolder<TXTypeActivityModel.Activity> onCreateCell(int position) {
         return new ActivityItemBinder(getContext());
     }
 

@@ -12,7 +12,7 @@ import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.CourseItemHolder;
-import unnamed.ItemCell;
+import unnamed.CellHolder;
 import unnamed.ItemClickListener2;
 import unnamed.TypeLoader;
 import unnamed.VirtualNumberApi;
@@ -74,7 +74,7 @@ public class TXCourseListFragment extends BaseListFragment3<TXTypeCourseModel.Co
     }
 
     @Override
-    public ItemCell onCreateCell(int position) {
+    public CellHolder onCreateCell(int position) {
         return new CourseItemHolder(getContext());
     }
 

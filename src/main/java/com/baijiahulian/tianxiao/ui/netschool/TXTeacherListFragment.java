@@ -9,7 +9,7 @@ import unnamed.ApiResponse2;
 import unnamed.BaseListFragment3;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.ItemCell;
+import unnamed.CellHolder;
 import unnamed.ItemClickListener2;
 import unnamed.TeacherItemHolder;
 import unnamed.TypeLoader;
@@ -60,7 +60,7 @@ public class TXTeacherListFragment extends BaseListFragment3<TXTypeTeacherModel.
     }
 
     @Override
-    public ItemCell<TXTypeTeacherModel.Teacher> onCreateCell(int position) {
+    public CellHolder<TXTypeTeacherModel.Teacher> onCreateCell(int position) {
         return new TeacherItemHolder();
     }
 

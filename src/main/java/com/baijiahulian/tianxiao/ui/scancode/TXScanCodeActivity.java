@@ -55,7 +55,7 @@ public class TXScanCodeActivity extends BaseTitleActivity implements TXNetworkCh
      * happens.
      */
     public static void launchWithTitle(final CampusContext context, final String title) {
-        PermissionHelper2.request(context.getAndroidContext())
+        PermissionHelper2.requestCamera(context.getAndroidContext())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -76,7 +76,7 @@ public class TXScanCodeActivity extends BaseTitleActivity implements TXNetworkCh
      * caller instead of routing it.
      */
     public static void launchForResult(final Activity activity, final CampusContext context, final String title, final String hint, final int requestCode) {
-        PermissionHelper2.request(activity)
+        PermissionHelper2.requestCamera(activity)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {

@@ -33,7 +33,7 @@ import unnamed.MediaFormatAccessor;
 import unnamed.ModelFactory;
 import unnamed.PermissionHelper2;
 import unnamed.ToastUtil;
-import unnamed.VideoPreparedListener;
+import unnamed.OnPreparedListener;
 import unnamed.VideoTranscoder;
 
 public class TXVideoEditorActivity extends BaseTitleActivity implements View.OnClickListener, TXVideoFrameSeekBar.OnPositionChangeListener {
@@ -117,7 +117,7 @@ public class TXVideoEditorActivity extends BaseTitleActivity implements View.OnC
         seekBar.setVideoPath(videoPath);
         seekBar.setOnRangeChangListener(this);
         playerView.playUrlWithFlag(videoPath, false);
-        playerView.setOnPreparedListener(new VideoPreparedListener() {
+        playerView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared(boolean isPlaying) {
                 // While a transcode runs, a prepared player must not restart playback over the

@@ -202,7 +202,11 @@ public class TXVideoFrameSeekBar extends FrameLayout implements TXVideoRangeSeek
         // Cancelling first stops the background loop before the retriever it reads from is
         // released.
         if (framesTask != null) framesTask.cancel(true);
-        if (retriever != null) retriever.release();
+        // release() declares IOException on newer SDKs; there is nothing to do when it fails.
+        try {
+            if (retriever != null) retriever.release();
+        } catch (IOException ignored) {
+        }
     }
 
     /** 开始 indicator 动画 */

@@ -100,6 +100,6 @@ public class TXMIntroduceDetailModel extends TXMDataModel {
 */
 
     public String getPriceStr(){
-        return JsonUtils2.formatGiftPrice(gifts);
+        return JsonUtils2.toJson(gifts);
     }
 }

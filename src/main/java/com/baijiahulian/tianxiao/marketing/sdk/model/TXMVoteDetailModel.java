@@ -125,7 +125,7 @@ public class TXMVoteDetailModel extends TXMDataModel {
             model.isShowTopPic = JsonUtils2.getInt(jObj, "isShowTopPic", 1) == 1;
             model.isRankSort = JsonUtils2.getInt(jObj, "isRankSort", 1) == 1;
             model.isVotedByDay = JsonUtils2.getInt(jObj, "isVotedByDay", 1) == 1;
-            model.infoFillStatus = JsonUtils2.getInt(jObj, "infoFillStatus", BOTH_CHECKBOX);
+            model.infoFillStatus = JsonUtils2.getInt(jObj, "infoFillStatus", model.BOTH_CHECKBOX);
         }
         return model;
     }

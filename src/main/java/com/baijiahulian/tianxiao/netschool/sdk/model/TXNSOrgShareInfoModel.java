@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.JsonUtils2;
-import unnamed.ShareParams;
+import unnamed.ShareContent;
 
 /**
  * 机构分享信息模型
@@ -13,7 +13,7 @@ import unnamed.ShareParams;
 
 public class TXNSOrgShareInfoModel extends TXNSDataModel {
     // 分享参数储存model
-    public ShareParams shareModel;
+    public ShareContent shareModel;
 
     // 机构简称
     public String name;
@@ -27,7 +27,7 @@ public class TXNSOrgShareInfoModel extends TXNSDataModel {
     public static TXNSOrgShareInfoModel modelWithJson(JsonElement json) {
         final TXNSOrgShareInfoModel model = new TXNSOrgShareInfoModel();
         // shareModel is never null on return, even when the input is invalid.
-        model.shareModel = new ShareParams();
+        model.shareModel = new ShareContent();
         if (isValidJson(json)) {
             JsonObject modelObj = json.getAsJsonObject();
             model.name = JsonUtils2.getString(modelObj, "shortName", "");
@@ -53,7 +53,7 @@ public class TXNSOrgShareInfoModel extends TXNSDataModel {
 
         TXNSOrgShareInfoModel model = (TXNSOrgShareInfoModel) o;
 
-        // Equality depends on ShareParams.equals; its hashCode must agree with it for hashCode
+        // Equality depends on ShareContent.equals; its hashCode must agree with it for hashCode
         // below to stay consistent.
         if (shareModel != null ? !shareModel.equals(model.shareModel) : model.shareModel != null)
             return false;

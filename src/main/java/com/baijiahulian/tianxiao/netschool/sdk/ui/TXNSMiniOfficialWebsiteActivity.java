@@ -66,7 +66,7 @@ public class TXNSMiniOfficialWebsiteActivity extends BaseTitleActivity implement
                                 }
 
                                 @Override
-                                public void onShareError(TXSharePlatform platform, ErrorInfo error) {
+                                public void onShareResult(TXSharePlatform platform, ErrorInfo error) {
                                     ToastUtil.showText(error.message);
                                 }
                             });

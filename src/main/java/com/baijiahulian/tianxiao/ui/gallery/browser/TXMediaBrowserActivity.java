@@ -45,7 +45,7 @@ import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.ImageSaveUtils;
 import unnamed.LoadingDialogs;
-import unnamed.MediaBrowseCache;
+import unnamed.MediaTransitionHelper;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
@@ -117,7 +117,7 @@ public class TXMediaBrowserActivity extends BaseTitleActivity {
         }
         // Filled after starting the activity, but before the new activity's onCreate runs on the
         // main thread.
-        MediaBrowseCache.getInstance().prepare(activity, views, models, initIndex);
+        MediaTransitionHelper.getInstance().prepare(activity, views, models, initIndex);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class TXMediaBrowserActivity extends BaseTitleActivity {
     public void finishAfterTransition() {
         if (binding != null && pagerAdapter != null) {
             int pos = binding.viewPager.getCurrentItem();
-            MediaBrowseCache.getInstance().setCurrentIndex(pos);
+            MediaTransitionHelper.getInstance().setExitIndex(pos);
             pagerAdapter.resetScale(binding.viewPager.getCurrentItem());
             if (startIndex != pos) {
                 TXMediaModel model0 = pagerAdapter.getModel(pos);
@@ -180,8 +180,8 @@ public class TXMediaBrowserActivity extends BaseTitleActivity {
             postponeEnterTransition();
         }
 
-        final ArrayList<TXMediaModel> models = MediaBrowseCache.getInstance().getModels();
-        startIndex = MediaBrowseCache.getInstance().getStartIndex();
+        final ArrayList<TXMediaModel> models = MediaTransitionHelper.getInstance().getMediaModels();
+        startIndex = MediaTransitionHelper.getInstance().getCurrentIndex();
 
         // With no cached models the screen stays empty and the postponed transition is never
         // started.

@@ -229,11 +229,11 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         } else if (id == R.id.tv_edit) {
             if (currentImage == null) return;
             File src = new File(currentImage.getPath());
-            editFile = FileUtils2.createFile(
+            editFile = FileUtils2.getFile(
                     this,
                     "Pictures",
                     "edit_" + StringUtils.toMD5(currentImage.getPath() + System.currentTimeMillis()) + "."
-                            + FileUtils2.getExtension(src.getName()),
+                            + FileUtils2.getFileExtension(src.getName()),
                     false);
             TXImageEditorActivity.startForResult(
                     this,
@@ -273,7 +273,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         binding.pager.setAdapter(pagerAdapter);
         binding.pager.addOnPageChangeListener(this);
 
-        binding.layoutFirst.setOnClickListener(this);
+        binding.imageFirst.setOnClickListener(this);
         binding.textSecond.setOnClickListener(this);
         binding.imageSecond.setOnClickListener(this);
         binding.textThird.setOnClickListener(this);
@@ -394,13 +394,13 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         if (binding.layoutSecond.isShown()) {
             binding.layoutSecond.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_out));
             binding.layoutSecond.setVisibility(View.GONE);
-            binding.layoutControls.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_out));
-            binding.layoutControls.setVisibility(View.GONE);
+            binding.layoutFirst.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_out));
+            binding.layoutFirst.setVisibility(View.GONE);
         } else {
             binding.layoutSecond.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_in));
             binding.layoutSecond.setVisibility(View.VISIBLE);
-            binding.layoutControls.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_in));
-            binding.layoutControls.setVisibility(View.VISIBLE);
+            binding.layoutFirst.startAnimation(AnimationUtils.loadAnimation(this, R.anim.tx_fade_in));
+            binding.layoutFirst.setVisibility(View.VISIBLE);
         }
     }
 

@@ -23,7 +23,7 @@ import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import unnamed.IAddressListPresenter;
 import unnamed.LoadingDialogs;
-import unnamed.ListViewBinding;
+import unnamed.ActivityAddressListBinding;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -34,7 +34,7 @@ import android.databinding.DataBindingUtil;
 public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> implements AddressListView, View.OnClickListener, AddressCell.Listener {
 
     public IAddressListPresenter presenter;
-    public ListViewBinding binding;
+    public ActivityAddressListBinding binding;
 
     /**
      * The caller gets its result through onActivityResult with the given request code; the campus
@@ -89,7 +89,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     public boolean isParamsValid() {
         // The layout is inflated here rather than in onCreate, so binding only exists after the
         // base class calls this check.
-        binding = (ListViewBinding) DataBindingUtil.inflate(this, R.layout.tx_activity_address_list);
+        binding = (ActivityAddressListBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_address_list);
         // 新建按钮
         binding.label.setOnClickListener(this);
         return true;
@@ -129,7 +129,7 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
 
     @Override
     public void onAddressAction(ApiResponse2 error) {
-        listView.showErrorTip(this, error.code, error.message);
+        listView.showError(this, error.code, error.message);
     }
 
     @Override
@@ -192,14 +192,14 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     public void onShowManage() {
         // The list is reset before the button and the add label change, so rows redraw for the new
         // state.
-        listView.reset();
+        listView.refresh();
         showManageButton();
         binding.label.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onHideManage() {
-        listView.reset();
+        listView.refresh();
         showCompleteButton();
         binding.label.setVisibility(View.GONE);
     }

@@ -35,9 +35,9 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.Logger2;
-import unnamed.MapLocationPresenter;
+import unnamed.MapSearchPresenterImpl;
 import unnamed.MapLocationView;
-import unnamed.NetworkMonitor;
+import com.baijiahulian.tianxiao.manager.TXNetworkChangeManager;
 import unnamed.PermissionHelper2;
 import unnamed.ToastUtil;
 import unnamed.TxBaseFragment;
@@ -109,14 +109,14 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
             public void afterTextChanged(Editable editable) {
                 String city = getCityView(TXAddressSelectActivity.this).getText().toString().trim();
                 if (editable.toString().trim().length() > 0) {
-                    getPresenter(TXAddressSelectActivity.this).setKeyword(editable.toString().trim());
+                    getPresenter(TXAddressSelectActivity.this).setCurrentAddress(editable.toString().trim());
                     showCityAddress(city, editable.toString().trim());
                 } else {
-                    getPresenter(TXAddressSelectActivity.this).setKeyword("");
+                    getPresenter(TXAddressSelectActivity.this).setCurrentAddress("");
                     clearNearbyResults();
                     showNearbyAddresses();
-                    if (!getPresenter(TXAddressSelectActivity.this).hasCityAddresses())
-                        getPresenter(TXAddressSelectActivity.this).loadCityAddresses(city, city);
+                    if (!getPresenter(TXAddressSelectActivity.this).isAddressUnchanged())
+                        getPresenter(TXAddressSelectActivity.this).geocodeAddress(city, city);
                 }
             }
         };
@@ -183,7 +183,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
         initLocation();
         // The constructor is expected to call setPresenter; presenter.init() depends on that
         // having happened.
-        new MapLocationPresenter(this);
+        new MapSearchPresenterImpl(this);
         presenter.init();
         fragments = new TxBaseFragment[]{AddressMapFragment.newInstance(this), AddressSuggestionFragment.newInstance()};
         getSearchFragment().setPresenter(presenter);
@@ -222,7 +222,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
         final String city = getString(R.string.tx_map_location_fial_city);
         setCityName(city);
         presenter.setCity(city);
-        presenter.loadCityAddresses(city, city);
+        presenter.geocodeAddress(city, city);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
                     if (!isActive()) return;
                     // The failure fallback is skipped once the user has typed a keyword, so it
                     // does not override their search.
-                    if (TextUtils.isEmpty(getPresenter(TXAddressSelectActivity.this).getKeyword())) {
+                    if (TextUtils.isEmpty(getPresenter(TXAddressSelectActivity.this).getAddress())) {
                         handleLocateFailed(TXAddressSelectActivity.this);
                     }
                 }
@@ -264,14 +264,14 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
 
     public void clearNearbyResults() {
         if (getNearbyFragment() != null && getNearbyFragment().isActive()) {
-            getNearbyFragment().clearResults();
+            getNearbyFragment().refreshList3();
         }
     }
 
     @Override
     public void showLocation(LatLng mapPt) {
         if (mapPt != null) {
-            presenter.setMode(1);
+            presenter.setSearchType(1);
             showFragment(0, mapPt, null, null);
         }
     }
@@ -286,7 +286,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
     @Override
     public void showEndTime(long endTime) {
         if (getSearchFragment() != null && getSearchFragment().isActive()) {
-            getSearchFragment().searchAddress(endTime, getString(R.string.tx_map_network_error));
+            getSearchFragment().searchNearby(endTime, getString(R.string.tx_map_network_error));
         }
     }
 
@@ -305,13 +305,13 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
     }
 
     public void showNearbyAddresses() {
-        presenter.setMode(1);
+        presenter.setSearchType(1);
         showFragment(0, null, null, null);
     }
 
     @Override
     public void showCityAddress(String city, String keyword) {
-        presenter.setMode(2);
+        presenter.setSearchType(2);
         showFragment(1, null, city, keyword);
     }
 
@@ -328,7 +328,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
     public void hideLoading() {
         // Despite the name, this asks for location permission and starts the client when it is
         // granted; a refusal falls back to the default city.
-        PermissionHelper2.requestPermission(this).subscribe(new Action1<Boolean>() {
+        PermissionHelper2.requestLocation(this).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -361,8 +361,8 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
             setCityName(city);
             setStreetText(keyword);
             presenter.setCity(city);
-            presenter.setKeyword(keyword);
-            presenter.loadCityAddresses(city, city);
+            presenter.setCurrentAddress(keyword);
+            presenter.geocodeAddress(city, city);
         }
     }
 
@@ -394,10 +394,10 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
             if (currentFragment == 0) {
                 if (point == null) return;
                 getSearchFragment().moveToLocation(point);
-                presenter.searchNearbyAddresses(point);
+                presenter.reverseGeocode(point);
             } else if (currentFragment == 1) {
                 if (!StringUtils.isEmpty(city) && !StringUtils.isEmpty(keyword)) {
-                    presenter.searchAddressInCity(city, keyword);
+                    presenter.searchPoi(city, keyword);
                 }
             }
         } else {
@@ -409,11 +409,11 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
                 if (index == 0) {
                     if (point != null) {
                         getSearchFragment().moveToLocation(point);
-                        presenter.searchNearbyAddresses(point);
+                        presenter.reverseGeocode(point);
                     }
                 } else if (index == 1) {
                     if (!StringUtils.isEmpty(city) && !StringUtils.isEmpty(keyword)) {
-                        presenter.searchAddressInCity(city, keyword);
+                        presenter.searchPoi(city, keyword);
                     }
                 }
             } else {
@@ -489,7 +489,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
     }
 
     public void initLocation() {
-        NetworkMonitor.getInstance().register(this);
+        TXNetworkChangeManager.getInstanceWithContext(this);
         locationClient = new LocationClient(this);
         LocationClientOption locationOption = new LocationClientOption();
         locationOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);

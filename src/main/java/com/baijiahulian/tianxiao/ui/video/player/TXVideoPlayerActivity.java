@@ -76,7 +76,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
 
     @Override
     public boolean isParamsValid() {
-        binding = (VideoProgressBinding) DataBindingUtil.inflate(this, R.layout.tx_activity_video_player);
+        binding = (VideoProgressBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_video_player);
 
         playerView = (TXVideoPlayerView) findViewById(R.id.vp_player);
         playerView.setFunctionClickListener(new TXVideoPlayerView.FunctionClickListener() {
@@ -88,7 +88,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
-                            presenter.downloadVideo();
+                            presenter.showLoading();
                         }
                     }
                 });
@@ -105,7 +105,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
             public void onClose() {
                 // The progress bar's close button is how a running save is cancelled. The back key
                 // cannot do this, because onBackPressed ignores it.
-                presenter.cancelDownload();
+                presenter.showError();
             }
         });
         binding.textFirst.setOnClickListener(this);
@@ -115,7 +115,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
         orientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int rotation) {
-                if (!AppUtils.isAutoRotateEnabled(TXVideoPlayerActivity.this)) {
+                if (!AppUtils.isAutoRotateOn(TXVideoPlayerActivity.this)) {
                     return;
                 }
                 // Bands are 60 degrees wide with 30-degree gaps between them (31-60, 120-149,
@@ -250,17 +250,17 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
 
     @Override
     public void showNetworkChangedOnMobile() {
-        ToastUtil.showToast(this, getString(R.string.tx_network_changed_on_mobile));
+        ToastUtil.showShortText(this, getString(R.string.tx_network_changed_on_mobile));
     }
 
     @Override
     public void showNetworkChangedOnWifi() {
-        ToastUtil.showToast(this, getString(R.string.tx_network_changed_on_wifi));
+        ToastUtil.showShortText(this, getString(R.string.tx_network_changed_on_wifi));
     }
 
     @Override
     public void showOffline() {
-        ToastUtil.showToast(this, getString(R.string.tx_network_offline));
+        ToastUtil.showShortText(this, getString(R.string.tx_network_offline));
     }
 
     @Override
@@ -280,13 +280,13 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void showDownloadProgress(int progress) {
         binding.progressBar.setProgress(progress);
     }
 
     @Override
     public void showSaveSuccess() {
-        ToastUtil.showToast(this, getString(R.string.tx_video_save_success_tip));
+        ToastUtil.showShortText(this, getString(R.string.tx_video_save_success_tip));
         hideSaveLayout();
     }
 
@@ -294,6 +294,6 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
     public void showDownloadFail() {
         // Hides the same save layout as hideSaveLayout, then reports the failure.
         binding.layoutFirst.setVisibility(View.GONE);
-        ToastUtil.showToastRes(this, R.string.tx_video_download_fail);
+        ToastUtil.showShortResId(this, R.string.tx_video_download_fail);
     }
 }

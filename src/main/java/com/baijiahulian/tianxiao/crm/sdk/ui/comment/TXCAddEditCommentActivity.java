@@ -45,7 +45,7 @@ import unnamed.CommentContract;
 import unnamed.CommentPresenter2;
 import unnamed.CommentView4;
 import unnamed.ConfirmDialog;
-import unnamed.EventCenter;
+import unnamed.EventBus;
 import unnamed.Finishable;
 import unnamed.IdGenerator;
 import unnamed.ImageHelper;
@@ -583,7 +583,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
             ToastUtil.showShortText(getString(R.string.txc_add_comment_draft_error));
             close();
         } else {
-            EventCenter.getInstance().post(eventKey, comment);
+            EventBus.getInstance().post(eventKey, comment);
             ToastUtil.showShortResId(this, R.string.txc_add_comment_draft_success);
             close();
         }
@@ -632,7 +632,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
             originalComment.type = comment.type;
             originalComment.videoTxStorageIds = comment.videoTxStorageIds;
         }
-        EventCenter.getInstance().post(eventKey, originalComment);
+        EventBus.getInstance().post(eventKey, originalComment);
         ToastUtil.showShortResId(this, R.string.txc_add_comment_add_success);
         // RESULT_OK is set only on this add path; edits and draft saves finish without a result.
         setResult(RESULT_OK);
@@ -651,7 +651,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
 
     @Override
     public void onCommentEdited(TXCCommentModel comment) {
-        EventCenter.getInstance().post(eventKey, comment);
+        EventBus.getInstance().post(eventKey, comment);
         ToastUtil.showShortResId(this, R.string.txc_add_comment_edit_success);
         finish();
     }

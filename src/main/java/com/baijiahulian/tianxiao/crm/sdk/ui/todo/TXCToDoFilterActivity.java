@@ -100,7 +100,7 @@ public class TXCToDoFilterActivity extends TodoListActivity implements TXDropDow
             pageSize = 2;
         }
 
-        listView.refresh();
+        listView.reload();
     }
 
     @Override

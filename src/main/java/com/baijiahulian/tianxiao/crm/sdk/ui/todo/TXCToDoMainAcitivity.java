@@ -44,7 +44,7 @@ public class TXCToDoMainAcitivity extends TodoListActivity {
         if (resultCode == RESULT_OK && requestCode == 10001) {
             // 筛选页面result
             if (data.getBooleanExtra("intent.out.boolean.isupdate", false)) {
-                listView.refresh();
+                listView.reload();
             }
         }
     }

@@ -31,7 +31,7 @@ import unnamed.StudentListAdapter;
 import unnamed.ToastUtil;
 import unnamed.ToggleFlag;
 import unnamed.SchedulePresenter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 排课相关老师展示页面

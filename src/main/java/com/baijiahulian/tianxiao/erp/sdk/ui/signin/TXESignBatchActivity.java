@@ -23,7 +23,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentUnionBatchSignModel
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResult;
+import unnamed.ApiResponse2;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -299,7 +299,7 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
         presenter.fetchLessonsUnionStudents(this, courseId, lessonIds,
                 new ServiceDataRequester.ModelCallback<TXESignLessonsUnionStudentsModel>() {
                     @Override
-                    public void onModelResult(ApiResult e, TXESignLessonsUnionStudentsModel model, Object secondary) {
+                    public void onModelResult(ApiResponse2 e, TXESignLessonsUnionStudentsModel model, Object secondary) {
                         // The callback can arrive after the activity has closed. Views must not be
                         // touched in that case.
                         if (!isActive()) return;
@@ -581,7 +581,7 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
     public final void showHelpTip(final View anchor) {
         anchor.setSelected(true);
         PopupMenu popupMenu = new PopupMenu(anchor, getString(R.string.txe_sign_batch_help_hint));
-        popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+        popupMenu.setDismissListener(new PopupMenu.DismissListener() {
             @Override
             public void onDismiss() {
                 anchor.setSelected(false);

@@ -56,7 +56,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
      * The extra keys contain "int" even for the name string and the enum; the same keys are read
      * back in preInit.
      */
-    public static void start(CampusContext context, long courseId, TXErpModelConst.OrgCourseType orgCourseType,
+    public static void launch(CampusContext context, long courseId, TXErpModelConst.OrgCourseType orgCourseType,
                              String orgCourseName, int studentCount) {
         Intent intent = new Intent(context.getAndroidContext(), TXESignClassInfoActivity.class);
         intent.putExtra("intent.in.int.course.id", courseId);

@@ -539,7 +539,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
             message = getString(R.string.txe_sign_fast_count_help_message);
         }
         PopupMenu popupMenu = new PopupMenu(v, message);
-        popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+        popupMenu.setDismissListener(new PopupMenu.DismissListener() {
             @Override
             public void onDismiss() {
                 v.setSelected(false);

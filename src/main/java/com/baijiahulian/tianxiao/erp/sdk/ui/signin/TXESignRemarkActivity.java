@@ -220,7 +220,7 @@ public class TXESignRemarkActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onSubmitResult(ApiResponse2 rt, TXESignResultModel result, Object extra) {
+        public void onModelResult(ApiResponse2 rt, TXESignResultModel result, Object extra) {
             // Results that arrive after the activity is no longer active are dropped here.
             if (!owner.isActive())
                 return;

@@ -195,7 +195,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
     private void showHelpPopup(View btn) {
         btn.setSelected(true);
         PopupMenu menu = new PopupMenu(btn, getString(R.string.txe_sign_success_help_message));
-        menu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+        menu.setDismissListener(new PopupMenu.DismissListener() {
             @Override
             public void onDismiss() {
                 btn.setSelected(false);

@@ -1,5 +1,7 @@
 package com.baijiahulian.tianxiao.im.sdk.ui.message;
 
+import android.arch.lifecycle.Observer;
+
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +19,6 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DataDictManager;
-import unnamed.LiveDataObserver;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.TxiActivityMessageSettingBinding;
@@ -49,7 +50,7 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
 
     public final void observeDataDict() {
         dataDictLiveData = DataDictManager.getInstance().getDataDictLiveData();
-        dataDictLiveData.observe(this, new LiveDataObserver<TXIMDataDictModel>() {
+        dataDictLiveData.observe(this, new Observer<TXIMDataDictModel>() {
             @Override
             public void onChanged(@Nullable TXIMDataDictModel value) {
                 updateViews();
@@ -122,13 +123,11 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
             confirmPushSetting(getString(R.string.tx_confirm_message_comment_remind),
                     "push_review_enabled", binding.tvNotCommentStatus);
         } else if (id == R.id.rl_student_change_msg) { //学员动态变化通知
-            // This row passes tvTraceInteractionStatus as its label, and the next row passes
-            // tvNotCommentStatus.
             confirmPushSetting(getString(R.string.tx_confirm_message_class_student_change),
-                    "push_student_change_enabled", binding.tvTraceInteractionStatus);
+                    "push_student_change_enabled", binding.tvStudentChangeStatus);
         } else if (id == R.id.rl_add_student_msg) { //新增学员消息提醒
             confirmPushSetting(getString(R.string.tx_confirm_message_class_add_student),
-                    "push_student_enter_class_enabled", binding.tvNotCommentStatus);
+                    "push_student_enter_class_enabled", binding.tvAddStudentStatus);
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DataManager;
 import unnamed.DefaultConstructorMarker;
 import unnamed.GrouponListPresenter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 
@@ -62,17 +62,17 @@ public final class TXMGrouponDetailActivity extends BaseTitleActivity {
             this.groupOnId = intent.getLongExtra("intent.id", 0L);
             this.status = intent.getIntExtra("intent.status", 3);
             String extra = intent.getStringExtra("intent.title");
-            Intrinsics.b(extra, "it.getStringExtra(TXIntentConst.TITLE)");
+            Intrinsics.checkNotNullExpressionValue(extra, "it.getStringExtra(TXIntentConst.TITLE)");
             this.title = extra;
             extra = intent.getStringExtra("intent.url");
-            Intrinsics.b(extra, "it.getStringExtra(TXIntentConst.URL)");
+            Intrinsics.checkNotNullExpressionValue(extra, "it.getStringExtra(TXIntentConst.URL)");
             this.detailUrl = extra;
         }
 
         DataManager manager = DataManager.get(this);
-        Intrinsics.b(manager, "TXMDataServiceManager.get(this)");
+        Intrinsics.checkNotNullExpressionValue(manager, "TXMDataServiceManager.get(this)");
         GrouponListPresenter grouponListPresenter = manager.getGrouponDataService();
-        Intrinsics.b(grouponListPresenter, "TXMDataServiceManager.get(this).grouponDataService");
+        Intrinsics.checkNotNullExpressionValue(grouponListPresenter, "TXMDataServiceManager.get(this).grouponDataService");
         this.dataService = grouponListPresenter;
 
         this.initWebView();
@@ -103,7 +103,7 @@ public final class TXMGrouponDetailActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         GrouponListPresenter presenter = this.dataService;
         if (presenter == null) {
-            Intrinsics.j("mDataService");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataService");
             throw null;
         }
         presenter.closeGroupon(requestTag, groupOnId, new ServiceDataRequester.DataCallback() {
@@ -140,7 +140,7 @@ public final class TXMGrouponDetailActivity extends BaseTitleActivity {
 
     public final void initWebView() {
         TXWebViewFragment fragment = TXWebViewFragment.newInstance(this, this.detailUrl);
-        Intrinsics.b(fragment, "TXWebViewFragment.newInstance(this, mDetailUrl)");
+        Intrinsics.checkNotNullExpressionValue(fragment, "TXWebViewFragment.newInstance(this, mDetailUrl)");
         this.webFragment = fragment;
         // Uses commitAllowingStateLoss so the commit does not throw if the state has already been
         // saved.
@@ -163,10 +163,10 @@ public final class TXMGrouponDetailActivity extends BaseTitleActivity {
          * closed.
          */
         public final void start(Activity activity, CampusContext txContext, long grouponId, int status, String title, String detailUrl, int requestCode) {
-            Intrinsics.c(activity, "activity");
-            Intrinsics.c(txContext, "txContext");
-            Intrinsics.c(title, "title");
-            Intrinsics.c(detailUrl, "detailUrl");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(txContext, "txContext");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(detailUrl, "detailUrl");
             Intent intent = new Intent(activity, TXMGrouponDetailActivity.class);
             intent.putExtra("intent.id", grouponId);
             intent.putExtra("intent.status", status);

@@ -202,9 +202,9 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
             }
         });
 
-        dialog.setView(view)
-                .setCancelable(true)
-                .show();
+        dialog.setView(view);
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     private void showOverMaxDialog(TXMGroupSmsSendSmsResultModel data) {
@@ -219,9 +219,9 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
             }
         });
 
-        dialog.setView(view)
-                .setCancelable(true)
-                .show();
+        dialog.setView(view);
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     private void showSuccessDialog() {
@@ -256,9 +256,9 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
             }
         });
 
-        dialog.setView(view)
-                .setCancelable(true)
-                .show();
+        dialog.setView(view);
+        dialog.setCancelable(true);
+        dialog.show();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TXMSearchStudentActivity extends BaseSearchActivity2 {
     @SuppressWarnings("unused")
     public void onEventMainThread(StudentCountEvent event) {
         // Kind 1 marks the pick as a student; the class search passes 2 for the same call.
-        GroupSmsManager.getInstance(this).selectReceiver(event.student, 1);
+        GroupSmsManager.getInstance(this).selectReceiver(event.receiver, 1);
         setResult(Activity.RESULT_OK);
         finish();
     }

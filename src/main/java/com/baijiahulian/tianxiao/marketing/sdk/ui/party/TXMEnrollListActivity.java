@@ -175,13 +175,13 @@ public class TXMEnrollListActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void initData() {
+        public void onFirstLoad() {
             reset();
             loadData();
         }
 
         @Override
-        public void refreshData() {
+        public void onPullRefresh() {
             reset();
             loadData();
         }

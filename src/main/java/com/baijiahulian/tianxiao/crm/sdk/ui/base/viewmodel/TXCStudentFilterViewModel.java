@@ -19,14 +19,14 @@ import unnamed.FilterCheckedPanel;
 import unnamed.OnRefreshListener2;
 import unnamed.PresenterFactory;
 import unnamed.ServiceDataRequester;
-import unnamed.StudentRepository;
+import unnamed.StudentApi;
 
 /**
  * 筛选器
  */
 public class TXCStudentFilterViewModel extends FilterCheckedPanel implements OnRefreshListener2 {
 
-    public StudentRepository repository;
+    public StudentApi repository;
     public Context context3;
 
     public TXCStudentFilterViewModel(CampusContext sdkManager, TXDropDownMenu dropDownMenu) {
@@ -35,7 +35,7 @@ public class TXCStudentFilterViewModel extends FilterCheckedPanel implements OnR
 
         setOnRefreshListener(this);
 
-        repository = PresenterFactory.getInstance(sdkManager).getStudentRepository();
+        repository = PresenterFactory.getInstance(sdkManager).getRoomManager();
     }
 
     /**

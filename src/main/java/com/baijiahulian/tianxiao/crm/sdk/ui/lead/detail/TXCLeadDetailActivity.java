@@ -35,7 +35,6 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.AttrPickerDialog;
-import unnamed.CallScreen;
 import unnamed.ClueCallHelper;
 import unnamed.CommentActions;
 import unnamed.ConfirmDialog;
@@ -48,6 +47,7 @@ import unnamed.ImageHelper;
 import unnamed.IntentUtils;
 import unnamed.JsonUtils2;
 import unnamed.LeadDetailPagerAdapter;
+import unnamed.LeadDetailPresenter;
 import unnamed.LeadDetailPresenterImpl;
 import unnamed.LeadDetailView;
 import unnamed.LoadingDialogs;
@@ -61,7 +61,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     public static final String TAG5 = TXCLeadDetailActivity.class.getSimpleName();
     public static long lastLeadId = 0L;
 
-    public CallScreen presenter;
+    public LeadDetailPresenter presenter;
     public TabsPageBinding binding;
     public AttrPickerDialog statusPicker; // 意向状态选择器
     public AttrPickerDialog sourcePicker; // 来源选择器
@@ -138,7 +138,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         super.onCreate(savedInstanceState);
         readIntentExtras();
         initViews();
-        presenter.resumeCall();
+        presenter.showLoading();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         // getIntent(). Without this it would reload the old lead.
         setIntent(intent);
         readIntentExtras();
-        presenter.resumeCall();
+        presenter.showLoading();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         binding.viewPager.setOffscreenPageLimit(3);
         // The pager is built with the presenter's current lead id and edit mode. onLeadLoaded
         // updates that mode once the data arrives.
-        pagerAdapter = new LeadDetailPagerAdapter(getSupportFragmentManager(), this, presenter.getLeadId(),
-                presenter.isCustomer() && !presenter.isReadOnly());
+        pagerAdapter = new LeadDetailPagerAdapter(getSupportFragmentManager(), this, presenter.getDuration(),
+                presenter.isHandsFree() && !presenter.isFinished());
         binding.viewPager.setAdapter(pagerAdapter);
         binding.tabStrip.setViewPager(binding.viewPager);
 
@@ -245,8 +245,8 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     }
 
     @Override
-    public void setPresenter(CallScreen callScreen) {
-        presenter = callScreen;
+    public void setPresenter(LeadDetailPresenter leadDetailPresenter) {
+        presenter = leadDetailPresenter;
         binding.setViewModel(presenter);
     }
 
@@ -267,10 +267,11 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
 
     /*****************************************  action for menu *******************************************/
 
-    public final void buildMenu() {
+    @Override
+    public void buildMenu() {
         final ArrayList<MenuItem> items = new ArrayList<>();
         MenuItem item;
-        if (presenter.canSendMessage()) {
+        if (presenter.isPaused()) {
             item = new MenuItem();
             item.id = 0;
             item.iconRes = R.drawable.txc_ic_menu_message; // 发送消息
@@ -286,7 +287,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canAddGrowth()) { // 客户成长
+        if (presenter.isAudioRouted()) { // 客户成长
             item = new MenuItem();
             item.id = 4;
             item.iconRes = R.drawable.txc_ic_menu_growth;
@@ -294,7 +295,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canEnroll()) { // 转为报名
+        if (presenter.isSpeakerOn()) { // 转为报名
             item = new MenuItem();
             item.id = 2;
             item.iconRes = R.drawable.txc_ic_menu_enroll;
@@ -302,7 +303,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canRecharge()) { // 转为充值
+        if (presenter.isSilent()) { // 转为充值
             item = new MenuItem();
             item.id = 3;
             item.iconRes = R.drawable.txc_ic_menu_recharge;
@@ -310,7 +311,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canPushLead()) { // 推送线索
+        if (presenter.isOutgoing()) { // 推送线索
             item = new MenuItem();
             item.id = 5;
             item.iconRes = R.drawable.txc_ic_menu_push_lead;
@@ -318,7 +319,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canSetInvalid()) {
+        if (presenter.isLoading()) {
             item = new MenuItem();
             item.id = 6;
             item.iconRes = R.drawable.txc_ic_menu_set_invalid;
@@ -327,7 +328,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             items.add(item);
         }
 
-        if (presenter.canTransfer()) { // 转移
+        if (presenter.isCameraOn()) { // 转移
             item = new MenuItem();
             item.id = 7;
             item.iconRes = R.drawable.txc_ic_menu_transfer;
@@ -335,7 +336,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canViewPullRecord()) { // 拉入记录
+        if (presenter.canHandlePush()) { // 拉入记录
             item = new MenuItem();
             item.id = 8;
             item.iconRes = R.drawable.txc_ic_menu_pull_record;
@@ -343,7 +344,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canActivate()) { // 激活线索
+        if (presenter.isMissed()) { // 激活线索
             item = new MenuItem();
             item.id = 9;
             item.iconRes = R.drawable.txc_ic_menu_activate;
@@ -351,7 +352,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             item.type = 0;
             items.add(item);
         }
-        if (presenter.canDelete()) {
+        if (presenter.hasMicrophone()) {
             item = new MenuItem();
             item.id = 10;
             item.iconRes = R.drawable.tx_ic_menu_delete;
@@ -366,17 +367,17 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                 // into the filtered list. The switch order differs from the insertion order, for
                 // example id 4 (growth) is added before ids 2 and 3.
                 switch (position) {
-                    case 0: presenter.sendMessage(); break;
+                    case 0: presenter.playRingtone(); break;
                     case 1: presenter.copyWechat(); break;
-                    case 2: presenter.enroll(); break;
-                    case 3: presenter.recharge(); break;
-                    case 4: presenter.addGrowth(); break;
-                    case 5: presenter.pushLead(); break;
-                    case 6: presenter.setInvalid(); break;
-                    case 7: presenter.transfer(); break;
-                    case 8: presenter.viewPullRecord(); break;
-                    case 9: presenter.activate(); break;
-                    case 10: presenter.requestDelete(); break;
+                    case 2: presenter.clearCallLog(); break;
+                    case 3: presenter.retry(); break;
+                    case 4: presenter.mute(); break;
+                    case 5: presenter.showPrompt(); break;
+                    case 6: presenter.endCall(); break;
+                    case 7: presenter.rejectCall(); break;
+                    case 8: presenter.hideKeypad(); break;
+                    case 9: presenter.showError(); break;
+                    case 10: presenter.moveToBackground(); break;
                 }
             }
         });
@@ -389,11 +390,11 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     @Override public void finish() {
         // A result is returned only when both name and avatar are non-empty. Otherwise the caller
         // gets whatever result was set earlier, or none.
-        if (!TextUtils.isEmpty(presenter.getName())
-                && !TextUtils.isEmpty(presenter.getAvatar())) {
+        if (!TextUtils.isEmpty(presenter.getAvatarUrl())
+                && !TextUtils.isEmpty(presenter.getCallerName())) {
             Intent intent = new Intent();
-            intent.putExtra("result.todo.student.name", presenter.getName());
-            intent.putExtra("result.todo.student.avatar", presenter.getAvatar());
+            intent.putExtra("result.todo.student.name", presenter.getAvatarUrl());
+            intent.putExtra("result.todo.student.avatar", presenter.getCallerName());
             setResult(Activity.RESULT_OK, intent);
         }
         super.finish();
@@ -403,13 +404,13 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
 
     @Override
     public void onLeadLoaded() {
-        setCenterTitle(presenter.getName());
+        setCenterTitle(presenter.getAvatarUrl());
         binding.setViewModel(presenter);
-        ImageLoader.displayImage(presenter.getAvatar(), binding.avatarView,
+        ImageLoader.displayImage(presenter.getCallerName(), binding.avatarView,
                 ImageHelper.createAvatarOptions());
         buildMenu();
-        pagerAdapter.updateMode(presenter.isCustomer() && !presenter.isReadOnly());
-        pagerAdapter.setStudentInfo(presenter.getName(), presenter.getAvatar());
+        pagerAdapter.setReadOnly(presenter.isHandsFree() && !presenter.isFinished());
+        pagerAdapter.updateSearch(presenter.getAvatarUrl(), presenter.getCallerName());
         adjustLayoutWidth();
     }
 
@@ -418,17 +419,17 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
      */
     public final void adjustLayoutWidth() {
         // A read-only view keeps the default width for the first container.
-        if (presenter.isReadOnly()) {
+        if (presenter.isFinished()) {
             return;
         }
         // When the first action is the only one shown, for either a lead or a customer, the first
         // container is widened to 192 dp.
-        if (presenter.isLead() && !presenter.hasLeadSecondAction() &&
-                !presenter.hasLeadThirdAction() && !presenter.hasLeadFourthAction()) {
+        if (presenter.isRinging() && !presenter.isConnected() &&
+                !presenter.isVideoEnabled() && !presenter.isMuted()) {
             binding.firstContainer.getLayoutParams().width =
                     DensityUtil.dpToPx(96 * 2);
-        } else if (presenter.isCustomer() && !presenter.hasCustomerSecondAction() &&
-                !presenter.hasCustomerThirdAction() && !presenter.hasCustomerFourthAction()) {
+        } else if (presenter.isHandsFree() && !presenter.isMicOn() &&
+                !presenter.canRedial() && !presenter.isRecording()) {
             binding.firstContainer.getLayoutParams().width =
                     DensityUtil.dpToPx(96 * 2);
         }
@@ -439,19 +440,19 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         // only reach a picker that is currently added. The same applies to the other pickers and
         // to the time updates.
         if (statusPicker != null && statusPicker.isAdded()) {
-            statusPicker.setData(models);
+            statusPicker.setItems(models);
         }
     }
 
     @Override public void updateIntentionOptions(List<TXAttrModel> models) {
         if (intentionPicker != null && intentionPicker.isAdded()) {
-            intentionPicker.setData(models);
+            intentionPicker.setItems(models);
         }
     }
 
     @Override public void updateSourceOptions(List<TXAttrModel> models) {
         if (sourcePicker != null && sourcePicker.isAdded()) {
-            sourcePicker.setData(models);
+            sourcePicker.setItems(models);
         }
     }
 
@@ -481,21 +482,21 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     @Override
     public void updateIntentionPickerTime(long timestamp, String dateText) {
         if (intentionPicker != null && intentionPicker.isAdded()) {
-            intentionPicker.setUpdateTime(timestamp, dateText);
+            intentionPicker.loadPage(timestamp, dateText);
         }
     }
 
     @Override
     public void updateStatusPickerTime(long timestamp, String dateText) {
         if (statusPicker != null && statusPicker.isAdded()) {
-            statusPicker.setUpdateTime(timestamp, dateText);
+            statusPicker.loadPage(timestamp, dateText);
         }
     }
 
     @Override
     public void updateSourcePickerTime(long timestamp, String dateText) {
         if (sourcePicker != null && sourcePicker.isAdded()) {
-            sourcePicker.setUpdateTime(timestamp, dateText);
+            sourcePicker.loadPage(timestamp, dateText);
         }
     }
 
@@ -511,10 +512,10 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     public void showStatusPicker(TXAttrModel status) {
         statusPicker = AttrPickerDialog.newInstance(getString(R.string.txc_lead_pick_status_title),
                 null, status);
-        statusPicker.setOnRefreshListener(new OnRefreshListener() {
+        statusPicker.setListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.refreshStatuses();
+                presenter.setAttr();
             }
         });
         statusPicker.setOnItemClickListener(new PickerDialog.OnPickerItemClickListener() {
@@ -524,7 +525,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                 // TXAttrModel are ignored.
                 dialog.dismiss();
                 if (item instanceof TXAttrModel) {
-                    presenter.selectStatus((TXAttrModel) item);
+                    presenter.bindAttr((TXAttrModel) item);
                 }
             }
         });
@@ -543,10 +544,10 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     public void showSourcePicker(TXAttrModel source) {
         sourcePicker = AttrPickerDialog.newInstance(getString(R.string.txc_lead_pick_source_title),
                 null, source);
-        sourcePicker.setOnRefreshListener(new OnRefreshListener() {
+        sourcePicker.setListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.refreshSources();
+                presenter.hideLoading();
             }
         });
         sourcePicker.setOnItemClickListener(new PickerDialog.OnPickerItemClickListener() {
@@ -554,7 +555,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             public <T> void onItemClick(PickerDialog dialog, View view, T item) {
                 dialog.dismiss();
                 if (item instanceof TXAttrModel) {
-                    presenter.selectSource((TXAttrModel) item);
+                    presenter.showLoading((TXAttrModel) item);
                 }
             }
         });
@@ -571,10 +572,10 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
     public void showIntentionPicker(TXAttrModel intention) {
         intentionPicker = AttrPickerDialog.newInstance(getString(R.string.txc_lead_pick_intention_title),
                 null, intention);
-        intentionPicker.setOnRefreshListener(new OnRefreshListener() {
+        intentionPicker.setListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.refreshIntentions();
+                presenter.startRecording();
             }
         });
         intentionPicker.setOnItemClickListener(new PickerDialog.OnPickerItemClickListener() {
@@ -582,7 +583,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             public <T> void onItemClick(PickerDialog dialog, View view, T item) {
                 dialog.dismiss();
                 if (item instanceof TXAttrModel) {
-                    presenter.selectIntention((TXAttrModel) item);
+                    presenter.updateAttr((TXAttrModel) item);
                 }
             }
         });
@@ -608,19 +609,19 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         final DateFormatter minDate = startDate;
 
         DatePickerFragment.fromDateTime(null, startDate, nowDate.getDateTime())
-                .showWithListeners(getSupportFragmentManager(), TAG5, new DatePickerFragment.OnDateTimeSelectedListener() {
+                .showWithDateTimeListener(getSupportFragmentManager(), TAG5, new DatePickerFragment.OnDateTimeSelectedListener() {
                     @Override
-                    public void onDateTimeChanged(DatePickerFragment picker, Date date) {
+                    public void onDateTimeSelected(DatePickerFragment picker, Date date) {
                         // Choosing a time earlier than now snaps the selection back to the start
                         // date, so the next trace time cannot be set in the past.
                         if (date.getTime() < nowDate.getTimeInMillis()) {
-                            picker.setSelectedDate(minDate);
+                            picker.setDateTime(minDate);
                         }
                     }
                 }, new DatePickerFragment.OnDateListener() {
                     @Override
-                    public void onDateSelected(Date date) {
-                        presenter.changeNextTraceTime(date.getTime());
+                    public void onDate(Date date) {
+                        presenter.setDuration(date.getTime());
                     }
                 });
     }
@@ -650,7 +651,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         if (resultCode == RESULT_OK && requestCode == 1001) {
             final TXWorkmateListDataModel.Data item = JsonUtils2.fromJson(
                     data.getStringExtra("intent.item"), TXWorkmateListDataModel.Data.class);
-            presenter.onCallEvent(item.cascadeId, item.name);
+            presenter.grabLead(item.cascadeId, item.name);
         } else if (resultCode == RESULT_OK && requestCode == 1002) {
             presenter.showKeypad();
         }
@@ -706,11 +707,11 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             @Override
             public void onEvent(String eventName, Object content) {
                 if (pagerAdapter != null) {
-                    pagerAdapter.refresh();
+                    pagerAdapter.release();
                 }
             }
         });
-        TXCAddEditCommentActivity.startWithEvent(this,
+        TXCAddEditCommentActivity.start(this,
                 clueId, avatar, name, null,
                 "event.add.trace", TXCrmModelConst.StudentType.CONSULT, false);
     }
@@ -723,11 +724,11 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
             @Override
             public void onEvent(String eventName, Object content) {
                 if (pagerAdapter != null) {
-                    pagerAdapter.refresh();
+                    pagerAdapter.release();
                 }
             }
         });
-        TXCAddEditCommentActivity.startWithEvent(this,
+        TXCAddEditCommentActivity.start(this,
                 clueId, avatar, name, null,
                 "event.add.growth", TXCrmModelConst.StudentType.CONSULT, true);
     }
@@ -746,7 +747,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.close();
-                        presenter.freeClue();
+                        presenter.vibrate();
                     }
                 });
     }
@@ -766,7 +767,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.close();
-                        presenter.deleteLead();
+                        presenter.stopRecording();
                     }
                 });
     }

@@ -139,10 +139,10 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
                         // removed by key only in onDestroy.
                         EventBus.getInstance().register("contact_select", new EventBus.ContentCallback() {
                             @Override
-                            public void onContent(String event, Object content) {
+                            public void onEvent(String event, Object content) {
                                 TXAddressBookModel contactModel = (TXCheckedAddressBookModel) content;
-                                binding.fieldsLayout.setValueByName("name", contactModel.name);
-                                binding.fieldsLayout.setValueByName("mobile", contactModel.phone);
+                                binding.fieldsLayout.setEditTextValue("name", contactModel.name);
+                                binding.fieldsLayout.setEditTextValue("mobile", contactModel.phone);
                             }
                         });
                     }
@@ -304,7 +304,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
             saveLead(list);
         } else {
             LoadingDialogs.show(this);
-            presenter.checkLead(requestTag, mobile, name, new ServiceDataRequester.ModelCallback<TXCLeadCheckModel>() {
+            presenter.checkClueSave(requestTag, mobile, name, new ServiceDataRequester.ModelCallback<TXCLeadCheckModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 response, TXCLeadCheckModel model, Object cache) {
                     if (!isActive()) {
@@ -345,7 +345,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
 
     public final void saveLead(final List<TXCustomFieldsModel.Field> list) {
         LoadingDialogs.show(this);
-        presenter.fetchCustomFields(requestTag, leadId, list, new ServiceDataRequester.DataCallback() {
+        presenter.saveOrUpdateClue(requestTag, leadId, list, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object cache) {
                 if (!isActive()) {
@@ -422,7 +422,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
         // 接收标签的返回
         EventBus.getInstance().register("tags", new EventBus.ContentCallback() {
             @Override
-            public void onContent(String event, Object content) {
+            public void onEvent(String event, Object content) {
                 ArrayList tags = (ArrayList) content;
                 binding.fieldsLayout.setTagValue(tags, currentField);
                 currentField = null;

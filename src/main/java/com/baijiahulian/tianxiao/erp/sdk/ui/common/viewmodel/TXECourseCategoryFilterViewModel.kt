@@ -11,15 +11,15 @@ import unnamed.ApiResponse2
 import unnamed.AppContextHolder
 import unnamed.CampusComponents
 import unnamed.CampusContext
-import unnamed.Converter
+import unnamed.OnLoadMoreListener
 import unnamed.FilterMenuBase
 import unnamed.OnRefreshListener
 import unnamed.OnSearchListener
-import unnamed.RequestManager.RequestHandle
+import unnamed.RequestHandle
 import unnamed.ServiceDataRequester
 
 class TXECourseCategoryFilterViewModel(txContext: CampusContext, dropDownMenu: TXDropDownMenu) : FilterMenuBase(txContext.androidContext, dropDownMenu),
-        OnRefreshListener, OnSearchListener, Converter<TXFilterDataModel> {
+        OnRefreshListener, OnSearchListener, OnLoadMoreListener {
 
     private var keyword: String? = null
     private var page = 1
@@ -50,7 +50,7 @@ class TXECourseCategoryFilterViewModel(txContext: CampusContext, dropDownMenu: T
 
     private fun loadCategories(query: String?): RequestHandle? {
         // The handle is kept and returned so the caller can track or cancel the request.
-        request = dataService.listCategories(this, page, 20, query, object : ServiceDataRequester.PageCallback<TXECourseCategoryModel> {
+        request = dataService.getCategoryList(this, page, 20, query, object : ServiceDataRequester.PageCallback<TXECourseCategoryModel> {
             override fun onPageResult(rt: ApiResponse2, model: TXPageModel?, list: List<TXECourseCategoryModel>?, o: Any?) {
                 if (rt.code == 0L) {
                     val data = list?.let { list ->
@@ -116,7 +116,7 @@ class TXECourseCategoryFilterViewModel(txContext: CampusContext, dropDownMenu: T
     /**
      * Called for load-more; fetches the next page with the same keyword.
      */
-    override fun convert(lastData: TXFilterDataModel): RequestHandle? = loadCategories(keyword)
+    override fun loadMore(lastData: TXFilterDataModel): RequestHandle? = loadCategories(keyword)
 
     companion object {
         fun createDefaultItem(): TXFilterDataModel =
@@ -126,9 +126,9 @@ class TXECourseCategoryFilterViewModel(txContext: CampusContext, dropDownMenu: T
 
                     override fun getType(): Int = 0
 
-                    override fun getTitle(): String = AppContextHolder.instance().getString(R.string.tx_filter_no_limit)
+                    override fun getTitle(): String = AppContextHolder.getInstance().getString(R.string.tx_filter_no_limit)
 
-                    override fun getTabTitle(): String = AppContextHolder.instance().getString(R.string.txe_course_category)
+                    override fun getTabTitle(): String = AppContextHolder.getInstance().getString(R.string.txe_course_category)
                 }
     }
 }

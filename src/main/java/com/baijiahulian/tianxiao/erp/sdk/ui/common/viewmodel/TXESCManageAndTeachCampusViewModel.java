@@ -16,7 +16,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.SchedulePresenter;
 import unnamed.FilterMenuBase;
-import unnamed.OnRefreshListener;
+import unnamed.OnSearchListener;
 import unnamed.OnRefreshListener2;
 import unnamed.ServiceDataRequester;
 
@@ -24,7 +24,7 @@ import unnamed.ServiceDataRequester;
  * Campus filter menu: the whole campus list is fetched once and later searches filter it locally;
  * load-more stays off because the list arrives in one response.
  */
-public class TXESCManageAndTeachCampusViewModel extends FilterMenuBase implements OnRefreshListener, OnRefreshListener2 {
+public class TXESCManageAndTeachCampusViewModel extends FilterMenuBase implements OnSearchListener, OnRefreshListener2 {
 
     public List<TXECampusModel> campusList;
     public String keyword;

@@ -374,12 +374,12 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
             addressText.setText(courseInfo.address);
         }
         // A zero timestamp is treated as "no date", and the date text is left empty.
-        if (course.startTime != null && course.startTime.toMillis() != 0) {
-            courseInfo.startTime = course.startTime.toMillis();
+        if (course.startTime != null && course.startTime.getMillis() != 0) {
+            courseInfo.startTime = course.startTime.getMillis();
             startDateText.setText(dateFormat.format(new Date(courseInfo.startTime)));
         }
-        if (course.endTime != null && course.endTime.toMillis() != 0) {
-            courseInfo.endTime = course.endTime.toMillis();
+        if (course.endTime != null && course.endTime.getMillis() != 0) {
+            courseInfo.endTime = course.endTime.getMillis();
             endDateText.setText(dateFormat.format(new Date(courseInfo.endTime)));
         }
 
@@ -620,7 +620,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
                 getString(R.string.tx_add_course_type_help_prompt);
         anchor.setSelected(true);
         PopupMenu popupMenu = new PopupMenu(anchor, prompt);
-        popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+        popupMenu.setDismissListener(new PopupMenu.DismissListener() {
             @Override
             public void onDismiss() {
                 anchor.setSelected(false);

@@ -154,7 +154,7 @@ public class TXECourseTeacherGridActivity extends BaseListActivity<TXEOrgTeacher
         }
         // New teachers go at index 2, in front of any already listed; duplicates are not filtered
         // here.
-        listView.addItems(selectedTeachers, 2);
+        listView.insertAll(selectedTeachers, 2);
     }
 
     public final void removeTeacher(TXEOrgTeacherModel teacher) {

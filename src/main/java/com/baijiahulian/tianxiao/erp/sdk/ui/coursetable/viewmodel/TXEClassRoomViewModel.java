@@ -17,14 +17,14 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.ClassroomRoomApi;
 import unnamed.FilterMenuBase;
-import unnamed.OnRefreshListener;
+import unnamed.OnSearchListener;
 import unnamed.OnRefreshListener2;
 import unnamed.ServiceDataRequester;
 
 /**
  * 教室 筛选菜单 viewModel
  */
-public class TXEClassRoomViewModel extends FilterMenuBase implements OnRefreshListener, OnRefreshListener2 {
+public class TXEClassRoomViewModel extends FilterMenuBase implements OnSearchListener, OnRefreshListener2 {
 
     public ClassroomRoomApi roomManager;
     public long orgId;

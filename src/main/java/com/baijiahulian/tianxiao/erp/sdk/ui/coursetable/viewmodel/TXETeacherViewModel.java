@@ -16,7 +16,7 @@ import unnamed.ApiResponse2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.FilterMenuBase;
-import unnamed.OnRefreshListener;
+import unnamed.OnSearchListener;
 import unnamed.OnRefreshListener2;
 import unnamed.OrderService;
 import unnamed.ServiceDataRequester;
@@ -24,7 +24,7 @@ import unnamed.ServiceDataRequester;
 /**
  * 教师 筛选菜单 viewmodel
  */
-public class TXETeacherViewModel extends FilterMenuBase implements OnRefreshListener, OnRefreshListener2 {
+public class TXETeacherViewModel extends FilterMenuBase implements OnSearchListener, OnRefreshListener2 {
 
     public OrderService teacherManager;
     public String keyword;

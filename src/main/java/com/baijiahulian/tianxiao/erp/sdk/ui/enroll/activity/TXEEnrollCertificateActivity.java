@@ -513,16 +513,16 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
             if (enrollTable.transferClassOrder == TXErpModelConst.OrderType.TRANSFER) {
                 if (enrollTable.transferType == TXErpModelConst.TransferStatus.REFUND) {
                     chargeStatusStr = getString(R.string.txe_enroll_certificate_enroll_no_refund);
-                    chargeClockText = getString(R.string.txe_enroll_refund_endtime_hints, enrollTable.purchaseEndTime.toHintText());
+                    chargeClockText = getString(R.string.txe_enroll_refund_endtime_hints, enrollTable.purchaseEndTime.formatDateTime());
                     tvBottomText = getString(R.string.txe_enroll_certificate_transfer);
                 } else {
                     chargeStatusStr = getString(R.string.txe_enroll_certificate_enroll_no_pay);
-                    chargeClockText = getString(R.string.txe_enroll_charge_endtime_hints, enrollTable.purchaseEndTime.toHintText());
+                    chargeClockText = getString(R.string.txe_enroll_charge_endtime_hints, enrollTable.purchaseEndTime.formatDateTime());
                     tvBottomText = getString(R.string.txe_enroll_certificate_transfer);
                 }
             } else {
                 chargeStatusStr = getString(R.string.txe_enroll_certificate_enroll_no_pay);
-                chargeClockText = getString(R.string.txe_enroll_charge_endtime_hints, enrollTable.purchaseEndTime.toHintText());
+                chargeClockText = getString(R.string.txe_enroll_charge_endtime_hints, enrollTable.purchaseEndTime.formatDateTime());
                 tvBottomText = getString(R.string.txe_enroll_certificate_charge);
             }
             chargeStateTv.setText(chargeStatusStr);

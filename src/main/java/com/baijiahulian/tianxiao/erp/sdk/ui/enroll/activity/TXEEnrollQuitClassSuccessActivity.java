@@ -352,7 +352,7 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
             if (null != confirmTask) {
                 confirmTask.cancel();
             }
-            LoadingDialog.showLoading(this, getString(R.string.tx_loading));
+            LoadingDialog.show(this, getString(R.string.tx_loading));
             Callbacks.ItemCallback callback = new Callbacks.ItemCallback<TXEEnrollConfirmQuitClassModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 rt, TXEEnrollConfirmQuitClassModel data, Object expand) {
@@ -361,7 +361,7 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
                     if (!isActive()) {
                         return;
                     }
-                    LoadingDialog.dismissLoading();
+                    LoadingDialog.dismissAll();
                     if (0 == rt.code) {
                         bindConfirm(data);
                     } else {

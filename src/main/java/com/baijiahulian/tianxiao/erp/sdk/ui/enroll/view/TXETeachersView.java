@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.CollectionUtil;
 import unnamed.ImageHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Unit;
 
 /**
@@ -29,31 +29,31 @@ import unnamed.Unit;
  */
 public final class TXETeachersView extends FrameLayout {
     public final void showTeachers(final List<? extends TXTeacherModel> teachers, final List<? extends TXTeacherModel> tutors) {
-        Intrinsics.c(teachers, "teachers");
-        Intrinsics.c(tutors, "tutors");
+        Intrinsics.checkNotNullParameter(teachers, "teachers");
+        Intrinsics.checkNotNullParameter(tutors, "tutors");
 
         // Layout of items: an optional teaching header plus its teachers, then an optional
         // tutoring header plus its tutors.
         final List<TXSectionTeacherModel> items = new ArrayList<TXSectionTeacherModel>();
         final View mContentView = LayoutInflater.from(getContext()).inflate(R.layout.tx_layout_teachers_menu, null);
-        Intrinsics.b(mContentView, "LayoutInflater.from(cont…yout_teachers_menu, null)");
+        Intrinsics.checkNotNullExpressionValue(mContentView, "LayoutInflater.from(cont…yout_teachers_menu, null)");
 
         final View findViewById = mContentView.findViewById(R.id.fl_parent);
-        Intrinsics.b(findViewById, "mContentView.findViewById(R.id.fl_parent)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "mContentView.findViewById(R.id.fl_parent)");
         final FrameLayout parent = (FrameLayout) findViewById;
 
         final View findViewById2 = mContentView.findViewById(R.id.rv_teachers);
-        Intrinsics.b(findViewById2, "mContentView.findViewById(R.id.rv_teachers)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "mContentView.findViewById(R.id.rv_teachers)");
         final RecyclerView rvTeachers = (RecyclerView) findViewById2;
 
         final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.txe_item_teacher_section, (ViewGroup) parent, false);
-        Intrinsics.b(inflate, "LayoutInflater.from(cont\u2026section, flParent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(cont\u2026section, flParent, false)");
         // The floating header sits on top of the list inside fl_parent and mirrors the section of
         // the first visible row.
         parent.addView(inflate);
 
         final View findViewById3 = inflate.findViewById(R.id.tv_section);
-        Intrinsics.b(findViewById3, "section.findViewById(R.id.tv_section)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "section.findViewById(R.id.tv_section)");
         final TextView sectionText = (TextView) findViewById3;
         if (!teachers.isEmpty()) {
             final TXSectionTeacherModel txSectionTeacherModel = new TXSectionTeacherModel();
@@ -62,7 +62,7 @@ public final class TXETeachersView extends FrameLayout {
             // real teacher ids.
             txSectionTeacherModel.id = -1L;
             final String section = this.getContext().getString(R.string.txe_teaching_teacher);
-            Intrinsics.b(section, "context.getString(R.string.txe_teaching_teacher)");
+            Intrinsics.checkNotNullExpressionValue(section, "context.getString(R.string.txe_teaching_teacher)");
             txSectionTeacherModel.setSection(section);
             // The flag, not the text, makes the adapter render this row as a header and lets the
             // scroll logic treat it as a section boundary.
@@ -71,7 +71,7 @@ public final class TXETeachersView extends FrameLayout {
             final TXSectionTeacherModel.Companion companion = TXSectionTeacherModel.Companion;
             final List<? extends TXTeacherModel> list = teachers;
             final String section2 = this.getContext().getString(R.string.txe_teaching_teacher);
-            Intrinsics.b(section2, "context.getString(R.string.txe_teaching_teacher)");
+            Intrinsics.checkNotNullExpressionValue(section2, "context.getString(R.string.txe_teaching_teacher)");
             items.addAll(companion.createSectionTeachers(list, section2));
         }
         if (!tutors.isEmpty()) {
@@ -79,14 +79,14 @@ public final class TXETeachersView extends FrameLayout {
             txSectionTeacherModel2.name = this.getContext().getString(R.string.txe_tutoring_teacher);
             txSectionTeacherModel2.id = -2L;
             final String section3 = this.getContext().getString(R.string.txe_tutoring_teacher);
-            Intrinsics.b(section3, "context.getString(R.string.txe_tutoring_teacher)");
+            Intrinsics.checkNotNullExpressionValue(section3, "context.getString(R.string.txe_tutoring_teacher)");
             txSectionTeacherModel2.setSection(section3);
             txSectionTeacherModel2.setSection(true);
             items.add(txSectionTeacherModel2);
             final TXSectionTeacherModel.Companion companion2 = TXSectionTeacherModel.Companion;
             final List<? extends TXTeacherModel> list2 = tutors;
             final String section4 = this.getContext().getString(R.string.txe_tutoring_teacher);
-            Intrinsics.b(section4, "context.getString(R.string.txe_tutoring_teacher)");
+            Intrinsics.checkNotNullExpressionValue(section4, "context.getString(R.string.txe_tutoring_teacher)");
             items.addAll(companion2.createSectionTeachers(list2, section4));
         }
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
@@ -137,7 +137,7 @@ public final class TXETeachersView extends FrameLayout {
 
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int n, final int n2) {
-                Intrinsics.c(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrolled(recyclerView, n, n2);
                 if (items.isEmpty()) {
                     sectionText.setVisibility(4);
@@ -178,7 +178,7 @@ public final class TXETeachersView extends FrameLayout {
 
             @Override
             public void onScrollStateChanged(final RecyclerView recyclerView, final int n) {
-                Intrinsics.c(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, n);
                 this.measureHeader();
             }
@@ -187,7 +187,7 @@ public final class TXETeachersView extends FrameLayout {
 
     public TXETeachersView(final Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
@@ -212,7 +212,7 @@ public final class TXETeachersView extends FrameLayout {
         }
 
         public final void setSection(final String section) {
-            Intrinsics.c(section, "<set-?>");
+            Intrinsics.checkNotNullParameter(section, "<set-?>");
             this.section = section;
         }
 
@@ -223,8 +223,8 @@ public final class TXETeachersView extends FrameLayout {
         public static final class Companion
         {
             public final List<TXSectionTeacherModel> createSectionTeachers(final List<? extends TXTeacherModel> it, final String s) {
-                Intrinsics.c(it, "teachers");
-                Intrinsics.c(s, "section");
+                Intrinsics.checkNotNullParameter(it, "teachers");
+                Intrinsics.checkNotNullParameter(s, "section");
                 final ArrayList<TXSectionTeacherModel> list = new ArrayList<TXSectionTeacherModel>();
                 final Iterable<? extends TXTeacherModel> iterable = it;
                 // The boolean collection only absorbs the results of add; list is what gets
@@ -264,7 +264,7 @@ public final class TXETeachersView extends FrameLayout {
 
         @Override
         public void onBindViewHolder(final TeacherViewHolder teacherViewHolder, final int n) {
-            Intrinsics.c(teacherViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(teacherViewHolder, "holder");
             final TXSectionTeacherModel item = this.sections.get(n);
             // Every view is set in both branches because recycled holders may have last shown the
             // other row kind.
@@ -287,15 +287,15 @@ public final class TXETeachersView extends FrameLayout {
 
         @Override
         public TeacherViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-            Intrinsics.c(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.txe_item_teacher, viewGroup, false);
-            Intrinsics.b(inflate, "LayoutInflater.from(pare\u2026m_teacher, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026m_teacher, parent, false)");
             return new TeacherViewHolder(inflate);
         }
 
         public TeacherAdapter(final List<TXSectionTeacherModel> list) {
             super();
-            Intrinsics.c(list, "teacherList");
+            Intrinsics.checkNotNullParameter(list, "teacherList");
             // Keeps the caller's list itself, so later changes to it show up in the adapter
             // without a notify call.
             sections = (List<TXSectionTeacherModel>)list;
@@ -327,18 +327,18 @@ public final class TXETeachersView extends FrameLayout {
 
         public TeacherViewHolder(final View view) {
             super(view);
-            Intrinsics.c(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             final View findViewById = view.findViewById(R.id.tv_teacher_name);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.tv_teacher_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_teacher_name)");
             nameView = (TextView)findViewById;
             final View findViewById2 = view.findViewById(R.id.iv_teacher_avatar);
-            Intrinsics.b(findViewById2, "itemView.findViewById(R.id.iv_teacher_avatar)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_teacher_avatar)");
             avatarView = (TXAvatarView)findViewById2;
             final View findViewById3 = view.findViewById(R.id.tv_section);
-            Intrinsics.b(findViewById3, "itemView.findViewById(R.id.tv_section)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_section)");
             sectionView = (TextView)findViewById3;
             final View findViewById4 = view.findViewById(R.id.divider);
-            Intrinsics.b(findViewById4, "itemView.findViewById(R.id.divider)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.divider)");
             dividerView = findViewById4;
         }
     }

@@ -37,7 +37,7 @@ import unnamed.CampusUtils;
 import unnamed.DateFormatter;
 import unnamed.DefaultArgMarker;
 import unnamed.ImageHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LessonDetailPresenter2;
 import unnamed.LessonDetailView;
 import unnamed.LoadingDialogs;

@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import unnamed.AppContextHolder;
 import unnamed.DefaultConstructorMarker;
 import unnamed.FilterMenuBase;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OnRefreshListener2;
 import unnamed.e32;
 
@@ -24,8 +24,8 @@ public final class TXEMakeupStatusFilterViewModel extends FilterMenuBase impleme
 
     public TXEMakeupStatusFilterViewModel(Context context, TXDropDownMenu dropDownMenu) {
         super(context, dropDownMenu);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(dropDownMenu, "dropDownMenu");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dropDownMenu, "dropDownMenu");
         // The five statuses are hard-coded and loaded in one pass, so there is never a second page
         // and no text to search.
         setLoadMoreEnabled(false);
@@ -78,14 +78,14 @@ public final class TXEMakeupStatusFilterViewModel extends FilterMenuBase impleme
                     // The application context is used because this item is built in a static
                     // companion with no Context of its own.
                     String string = AppContextHolder.getInstance().getString(R.string.txe_makeup_status);
-                    Intrinsics.b(string, "TXContextManager.getInst…string.txe_makeup_status)");
+                    Intrinsics.checkNotNullExpressionValue(string, "TXContextManager.getInst…string.txe_makeup_status)");
                     return string;
                 }
 
                 @Override
                 public String getTitle() {
                     String string = AppContextHolder.getInstance().getString(R.string.tx_filter_no_limit);
-                    Intrinsics.b(string, "TXContextManager.getInst…tring.tx_filter_no_limit)");
+                    Intrinsics.checkNotNullExpressionValue(string, "TXContextManager.getInst…tring.tx_filter_no_limit)");
                     return string;
                 }
 

@@ -29,7 +29,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.DateFormatter;
 import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemClickListener;
 import unnamed.MakeupLessonCell;
 import unnamed.MakeupLessonListPresenter;
@@ -84,7 +84,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     public void onRefresh() {
         MakeupLessonPresenter currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            Intrinsics.j("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         currentPresenter.refresh();
@@ -94,7 +94,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     public void onLoadMore(TXEMakeupLessonModel model) {
         MakeupLessonPresenter currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            Intrinsics.j("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         currentPresenter.loadMore();
@@ -105,7 +105,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         super.onDestroy();
         MakeupLessonPresenter currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            Intrinsics.j("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         currentPresenter.destroy();
@@ -130,7 +130,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         String[] tabs = new String[]{null, null, null};
         MakeupLessonPresenter currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            Intrinsics.j("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         // The tab titles come from the presenter's current filters, so the menu first shows
@@ -138,13 +138,13 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         tabs[0] = currentPresenter.getCalendarFilter().getSimpleDateStr();
         currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            Intrinsics.j("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         tabs[1] = currentPresenter.getTeacherFilter().getTabTitle();
         currentPresenter = this.presenter;
         if (currentPresenter == null) {
-            Intrinsics.j("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         tabs[2] = currentPresenter.getStatusFilter().getTabTitle();
@@ -175,7 +175,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         });
         ((TXDropDownMenu) this.findViewCached(R.id.drop_menu)).setGetContentHeight((TXDropDownMenu.ContentHeightProvider) ContentHeightGetter.instance);
         final Calendar calendar = Calendar.getInstance();
-        Intrinsics.b(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
         // Weeks start on Monday (value 2), and the time is cleared to midnight so the range bounds
         // fall on whole days.
         calendar.setFirstDayOfWeek(2);
@@ -211,7 +211,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
             @Override
             public final void onItemSelected(TXFilterDataModel it) {
                 MakeupLessonPresenter presenter = TXEMakeupMainActivity.getPresenter(TXEMakeupMainActivity.this);
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 presenter.setTeacherFilter(it);
                 TXEMakeupMainActivity.this.showContent();
             }
@@ -222,7 +222,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
             @Override
             public final void onItemSelected(TXFilterDataModel it) {
                 MakeupLessonPresenter presenter = TXEMakeupMainActivity.getPresenter(TXEMakeupMainActivity.this);
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 presenter.setStatusFilter(it);
                 TXEMakeupMainActivity.this.showContent();
             }
@@ -231,7 +231,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     }
 
     public final void onEventMainThread(MakeupStatusChangedEvent event) {
-        Intrinsics.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // When a lesson's status changes elsewhere, a matching loaded row is patched in place. If
         // nothing matches, the list reloads on the next resume.
         Iterable allData = (Iterable) this.listView.getAllData();
@@ -254,7 +254,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         if (changed != null) {
             MakeupLessonPresenter currentPresenter = this.presenter;
             if (currentPresenter == null) {
-                Intrinsics.j("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
             }
 
             // With no status filter (id -1), the row stays and only its status changes. Under a
@@ -284,7 +284,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
 
     @Override
     public void showLessons(List<? extends TXEMakeupLessonModel> list) {
-        Intrinsics.c(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Under these names, showLessons appends and appendLessons replaces all data. Callers in
         // the presenter depend on that behavior, not on the names.
         listView.appendData((List<TXEMakeupLessonModel>) list);
@@ -293,30 +293,30 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
 
     @Override
     public void appendLessons(List<? extends TXEMakeupLessonModel> list) {
-        Intrinsics.c(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         TXListView<TXEMakeupLessonModel> lessonListView = this.listView;
-        Intrinsics.b(lessonListView, "mListView");
+        Intrinsics.checkNotNullExpressionValue(lessonListView, "mListView");
         lessonListView.setAllData((List<TXEMakeupLessonModel>) list);
 
     }
 
     @Override
     public void showLoadError(ApiResponse2 result) {
-        Intrinsics.c(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         listView.showLoadError(this, result.a, result.b);
 
     }
 
     @Override
     public void showError(ApiResponse2 result) {
-        Intrinsics.c(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         listView.showError(this, result.a, result.b);
 
     }
 
     @Override
     public void setPresenter(MakeupLessonPresenter presenter) {
-        Intrinsics.c(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.presenter = presenter;
 
     }
@@ -326,7 +326,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     public void onItemClick(TXEMakeupLessonModel it, View view) {
         if (it != null) {
             TXELessonDetailModel lesson = it.lesson;
-            Intrinsics.b(lesson, "it.lesson");
+            Intrinsics.checkNotNullExpressionValue(lesson, "it.lesson");
             if (lesson.isLessonLocked()) {
                 // The tip shows the first open date: the finance lock date plus 86,400,000 ms,
                 // which is one day.
@@ -346,7 +346,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     public static final MakeupLessonPresenter getPresenter(TXEMakeupMainActivity activity) {
         MakeupLessonPresenter currentPresenter = activity.presenter;
         if (currentPresenter == null) {
-            Intrinsics.j("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         return currentPresenter;
@@ -355,7 +355,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     public static final TXETeacherFilterViewModel getTeacherFilterViewModel(TXEMakeupMainActivity activity) {
         TXETeacherFilterViewModel viewModel = activity.teacherFilterViewModel;
         if (viewModel == null) {
-            Intrinsics.j("teacherFilterViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("teacherFilterViewModel");
         }
 
         return viewModel;
@@ -364,7 +364,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     public static final TXEMakeupStatusFilterViewModel getMakeupStatusFilterViewModel(TXEMakeupMainActivity activity) {
         TXEMakeupStatusFilterViewModel viewModel = activity.makeupStatusFilterViewModel;
         if (viewModel == null) {
-            Intrinsics.j("makeupStatusFilerViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("makeupStatusFilerViewModel");
         }
 
         return viewModel;
@@ -373,7 +373,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     public static final CalendarPickerController getCalendarFilterViewModel(TXEMakeupMainActivity activity) {
         CalendarPickerController viewModel = activity.calendarFilterViewModel;
         if (viewModel == null) {
-            Intrinsics.j("calendarFilterViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("calendarFilterViewModel");
         }
 
         return viewModel;
@@ -385,7 +385,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         }
 
         public final void start(CampusContext txContext) {
-            Intrinsics.c(txContext, "txContext");
+            Intrinsics.checkNotNullParameter(txContext, "txContext");
             Intent intent = new Intent(txContext.getAndroidContext(), TXEMakeupMainActivity.class);
             CampusUtils.putCampusToIntent(intent, txContext);
             txContext.getAndroidContext().startActivity(intent);

@@ -515,7 +515,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
             public void onClick(View view) {
                 tipsButton.setSelected(true);
                 PopupMenu popupMenu = new PopupMenu(view, getString(R.string.txe_transfer_roll_out_tips));
-                popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
+                popupMenu.setDismissListener(new PopupMenu.DismissListener() {
                     @Override
                     public void onDismiss() {
                         tipsButton.setSelected(false);

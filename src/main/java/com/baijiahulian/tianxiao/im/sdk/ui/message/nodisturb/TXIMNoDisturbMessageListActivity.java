@@ -12,7 +12,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DefaultArgMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NoDisturbMessageListBinding;
 import unnamed.NoticeBoxListFragment;
 import unnamed.NoticeDataManager;
@@ -53,10 +53,10 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
                         Long senderId = item.senderId;
                         // Unboxing a null senderId or senderType would throw, so each one is
                         // checked before it is converted to a primitive.
-                        Intrinsics.b(senderId, "item.senderId");
+                        Intrinsics.checkNotNullExpressionValue(senderId, "item.senderId");
                         long senderIdValue = senderId;
                         Integer senderType = item.senderType;
-                        Intrinsics.b(senderType, "item.senderType");
+                        Intrinsics.checkNotNullExpressionValue(senderType, "item.senderType");
                         // One request is sent per muted box; each failure shows its own toast and
                         // the others still go ahead.
                         manager.markSenderRead(senderIdValue, senderType, ErrorToastCallback.INSTANCE, null);
@@ -98,8 +98,8 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
         private final String EXTRA_NO_DISTURB_LIST_MODEL = "intent.notice.no.disturb.list.model";
 
         public final void start(CampusContext txContext, TXIMNoticeBoxTupleNoDisturb tupleNoDisturb) {
-            Intrinsics.c(txContext, "txContext");
-            Intrinsics.c(tupleNoDisturb, "tupleNoDisturb");
+            Intrinsics.checkNotNullParameter(txContext, "txContext");
+            Intrinsics.checkNotNullParameter(tupleNoDisturb, "tupleNoDisturb");
             Intent intent = new Intent(txContext.getAndroidContext(), TXIMNoDisturbMessageListActivity.class);
             intent.putExtra(this.EXTRA_NO_DISTURB_LIST_MODEL, tupleNoDisturb);
             CampusUtils.putCampusToIntent(intent, txContext);

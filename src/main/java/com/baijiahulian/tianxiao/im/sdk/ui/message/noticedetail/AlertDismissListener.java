@@ -1,7 +1,7 @@
 package com.baijiahulian.tianxiao.im.sdk.ui.message.noticedetail;
 
 import unnamed.ConfirmDialog;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel handler that only closes the dialog.
@@ -9,7 +9,7 @@ import unnamed.Intrinsics;
 public final class AlertDismissListener implements ConfirmDialog.ButtonClickListener {
     @Override
     public void onButtonClick(ConfirmDialog alert) {
-        Intrinsics.c(alert, "alert");
+        Intrinsics.checkNotNullParameter(alert, "alert");
         alert.dismiss();
     }
 }

@@ -26,7 +26,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DefaultArgMarker;
 import unnamed.DropDownListBinding2;
 import unnamed.FilterMenuBase;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemClickListener;
 import unnamed.ListPopupUtils;
 import unnamed.ListUtilsKt;
@@ -104,13 +104,13 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
 
     @Override
     public void setPresenter(NoticeDetailPresenter presenter) {
-        Intrinsics.c(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.presenter = presenter;
     }
 
     @Override
     public void onNewNotices(ArrayList<TXIMNoticeTuple> newTupleList) {
-        Intrinsics.c(newTupleList, "newTupleList");
+        Intrinsics.checkNotNullParameter(newTupleList, "newTupleList");
         // New notices go at the head, so index 0 always holds the newest message.
         this.listView.prependData(newTupleList);
     }
@@ -138,7 +138,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
 
     @Override
     public void showResultMessage(long msgId, String message, boolean isSuccess) {
-        Intrinsics.c(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (isSuccess) {
             this.listView.showSuccessMessage(this, msgId, message);
         } else {
@@ -149,7 +149,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
 
     @Override
     public void onNoticeDeleted(TXIMNoticeTuple tuple) {
-        Intrinsics.c(tuple, "tuple");
+        Intrinsics.checkNotNullParameter(tuple, "tuple");
         this.listView.removeData(tuple);
     }
 
@@ -166,17 +166,17 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
 
     @Override
     public void onLoadMore(TXIMNoticeTuple lastData) {
-        Intrinsics.c(lastData, "lastData");
+        Intrinsics.checkNotNullParameter(lastData, "lastData");
         NoticeDetailPresenter currentPresenter = this.presenter;
         if (currentPresenter != null) {
             Long lastSenderId = lastData.senderId;
-            Intrinsics.b(lastSenderId, "lastData.senderId");
+            Intrinsics.checkNotNullExpressionValue(lastSenderId, "lastData.senderId");
             long senderIdValue = lastSenderId;
             Integer lastSenderType = lastData.senderType;
-            Intrinsics.b(lastSenderType, "lastData.senderType");
+            Intrinsics.checkNotNullExpressionValue(lastSenderType, "lastData.senderType");
             int senderTypeValue = lastSenderType;
             Long msgId = lastData.msgId;
-            Intrinsics.b(msgId, "lastData.msgId");
+            Intrinsics.checkNotNullExpressionValue(msgId, "lastData.msgId");
             // Paging uses the sender and message id of the last loaded item as its cursor.
             currentPresenter.loadMore(senderIdValue, senderTypeValue, msgId);
         }
@@ -185,7 +185,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
 
     @Override
     public void showNoticeList(List<? extends TXIMNoticeTuple> noticeTupleList, boolean isMore) {
-        Intrinsics.c(noticeTupleList, "noticeTupleList");
+        Intrinsics.checkNotNullParameter(noticeTupleList, "noticeTupleList");
         if (isMore) {
             TXListView<TXIMNoticeTuple> list = this.listView;
             if (list != null) {
@@ -202,7 +202,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
 
     @Override
     public void showNoticeListWithTarget(List<? extends TXIMNoticeTuple> noticeTupleList, TXIMNoticeTuple targetTuple) {
-        Intrinsics.c(noticeTupleList, "noticeTupleList");
+        Intrinsics.checkNotNullParameter(noticeTupleList, "noticeTupleList");
         TXListView<TXIMNoticeTuple> list = this.listView;
         if (list != null) {
             list.setAllData((List<TXIMNoticeTuple>) noticeTupleList);
@@ -222,15 +222,15 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
     @Override
     public int getDataCount() {
         TXListView<TXIMNoticeTuple> list = this.listView;
-        Intrinsics.b(list, "mListView");
+        Intrinsics.checkNotNullExpressionValue(list, "mListView");
         // Expects the list view to exist; a null one makes this assert fail.
         return list.getAllData().size();
     }
 
     @Override
     public void onItemClick(final TXIMNoticeTuple data, View view) {
-        Intrinsics.c(data, "data");
-        Intrinsics.c(view, "view");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onItemClick(data, view);
         Integer readFlag = data.readFlag;
         // Only an unread notice (flag 0) is marked read. It is updated locally first and then
@@ -241,7 +241,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
             NoticeDetailPresenter currentPresenter = this.presenter;
             if (currentPresenter != null) {
                 Long msgId = data.msgId;
-                Intrinsics.b(msgId, "data.msgId");
+                Intrinsics.checkNotNullExpressionValue(msgId, "data.msgId");
                 currentPresenter.markRead(msgId);
             }
         }
@@ -249,7 +249,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
         TXIMNoticeData noticeData = data.data;
         if (noticeData != null) {
             String action = noticeData.action;
-            Intrinsics.b(action, "it.action");
+            Intrinsics.checkNotNullExpressionValue(action, "it.action");
             // The action is routed even when the notice was already read.
             this.handleAction(action);
         }
@@ -271,7 +271,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
                         ConfirmDialog.show(TXIMNoticeDetailListActivity.this, "", TXIMNoticeDetailListActivity.this.getString(R.string.txi_notification_delete_tips), TXIMNoticeDetailListActivity.this.getString(R.string.cancel), new AlertDismissListener(), TXIMNoticeDetailListActivity.this.getString(R.string.ok), new ConfirmDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(ConfirmDialog alert) {
-                                Intrinsics.c(alert, "alert");
+                                Intrinsics.checkNotNullParameter(alert, "alert");
                                 alert.dismiss();
                                 NoticeDetailPresenter currentPresenter = TXIMNoticeDetailListActivity.getPresenter(TXIMNoticeDetailListActivity.this);
                                 if (currentPresenter != null) {
@@ -295,16 +295,16 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
      * new.
      */
     public final void onEventMainThread(NoticeBoxEvent event) {
-        Intrinsics.c(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         List<TXIMNoticeTuple> newTuples = event.noticeTuples;
         if (newTuples != null) {
             long latestMsgId = 0L;
             if (this.getDataCount() > 0) {
                 TXListView<TXIMNoticeTuple> list = this.listView;
-                Intrinsics.b(list, "mListView");
+                Intrinsics.checkNotNullExpressionValue(list, "mListView");
                 // Index 0 is the newest entry, because new notices are prepended.
                 Long msgId = ((TXIMNoticeTuple)list.getAllData().get(0)).msgId;
-                Intrinsics.b(msgId, "mListView.allData[0].msgId");
+                Intrinsics.checkNotNullExpressionValue(msgId, "mListView.allData[0].msgId");
                 latestMsgId = msgId;
             }
 
@@ -429,8 +429,8 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
         private final String EXTRA_NOTICE_DETAIL_SENDER_TYPE = "intent.notice.detail.list.sender.type";
 
         public final void start(CampusContext txContext, String title, long senderId, int senderType, long targetMsgId) {
-            Intrinsics.c(txContext, "txContext");
-            Intrinsics.c(title, "title");
+            Intrinsics.checkNotNullParameter(txContext, "txContext");
+            Intrinsics.checkNotNullParameter(title, "title");
             Intent intent = new Intent(txContext.getAndroidContext(), TXIMNoticeDetailListActivity.class);
             intent.putExtra(this.EXTRA_NOTICE_DETAIL_TITLE, title);
             intent.putExtra(this.EXTRA_NOTICE_DETAIL_SENDER_ID, senderId);

@@ -11,11 +11,11 @@ import unnamed.ApiResponse2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.FilterMenuBase;
-import unnamed.OnRefreshListener;
+import unnamed.OnSearchListener;
 import unnamed.OrderService;
 import unnamed.ServiceDataRequester;
 
-public class TXEClassTeacherViewModel extends FilterMenuBase implements OnRefreshListener {
+public class TXEClassTeacherViewModel extends FilterMenuBase implements OnSearchListener {
     public OrderService teacherService;
 
     /**
@@ -34,7 +34,7 @@ public class TXEClassTeacherViewModel extends FilterMenuBase implements OnRefres
     }
 
     @Override
-    public RequestHandle search(String query) {
+    public RequestHandle onSearch(String query) {
         return searchTeachers(query);
     }
 

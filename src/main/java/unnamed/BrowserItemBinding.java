@@ -11,24 +11,24 @@ import com.baijiahulian.tianxiao.views.TXProgressBar;
 /**
  * Binding for a layout holding a zoomable image and a progress bar.
  */
-public abstract class QrCodeImageBinding extends ViewDataBinding {
+public abstract class BrowserItemBinding extends ViewDataBinding {
 	
 	// variables
 	@NonNull
-	public final PhotoDraweeView image;
+	public final PhotoDraweeView photoView;
 
 	@NonNull
-	public final TXProgressBar progressBar;
+	public final TXProgressBar loadingView;
 
 	// methods
-	public QrCodeImageBinding(Object bindingComponent, View root, int localFieldCount
-		, PhotoDraweeView image
-		, TXProgressBar progressBar
+	public BrowserItemBinding(Object bindingComponent, View root, int localFieldCount
+		, PhotoDraweeView photoView
+		, TXProgressBar loadingView
 		) {
 		// Both view fields are final, set once here.
 		super((DataBindingComponent) bindingComponent, root, localFieldCount);
-		this.image = image;
-		this.progressBar = progressBar;
+		this.photoView = photoView;
+		this.loadingView = loadingView;
 	}
 	
 }

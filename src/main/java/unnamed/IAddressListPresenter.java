@@ -3,10 +3,10 @@ package unnamed;
 import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 
 /**
- * View side of the map address picker; the presenter drives search state, selection and empty
- * results.
+ * Presenter of the saved-address list: loading, deleting, the manage (edit) state and the limit on
+ * how many addresses may be saved.
  */
-public interface MapAddressView2 extends BaseView {
+public interface IAddressListPresenter extends BaseView {
 
     /**
      * 切换搜索状态

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.model.TXMapAddressModel;
+
+import java.util.List;
+
+/**
+ * View of the saved-address list, driven by its IAddressListPresenter.
+ */
+public interface AddressListView extends BaseView2<IAddressListPresenter> {
+
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    /** Shows the blocking progress dialog while a delete runs. */
+    void showEmpty();
+
+    /** Hides the progress dialog. */
+    void showLoading();
+
+    void onDataLoaded(List<TXMapAddressModel> data);
+
+    /** A failed list load. */
+    void onAddressAction(ApiResponse2 error);
+
+    void onAddressRemoved(TXMapAddressModel address);
+
+    /** A failed delete. */
+    void onAddressDelete(ApiResponse2 error);
+
+    /** Manage state left: rows pick addresses again. */
+    void onShowManage();
+
+    /** Manage state entered: rows show edit and delete. */
+    void onHideManage();
+}

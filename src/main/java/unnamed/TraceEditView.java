@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCCommentModel;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCTraceModel;
+
+import java.util.List;
+
+/**
+ * What TraceEditPresenter asks of the follow-up trace list (TraceListFragment).
+ */
+public interface TraceEditView extends BaseView2<TracePresenter> {
+
+    boolean isActive();
+
+    CampusContext getTxContext();
+
+    void showLoading();
+
+    void hideLoading();
+
+    /** The first page (drafts first). */
+    void setAllData(List<TXCTraceModel> list);
+
+    void appendData(List<TXCTraceModel> list);
+
+    void onRefreshError(ApiResponse2 response);
+
+    void onLoadMoreError(ApiResponse2 response);
+
+    void showNoMoreData();
+
+    /** Reloads the list. */
+    void refreshList();
+
+    void updateTrace(TXCTraceModel traceModel);
+
+    void onTraceDeleted(TXCTraceModel model);
+
+    void showDeleteConfirm(TXCTraceModel traceModel);
+
+    void showEditComment(long id, String userName, String userPhone, TXCCommentModel commentModel,
+                         TXCrmModelConst.StudentType userType, boolean enableEdit);
+}
