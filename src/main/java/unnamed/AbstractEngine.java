@@ -13,12 +13,12 @@ import java.util.List;
 
 public abstract class AbstractEngine {
 
-  public abstract void onAttached();
+  public abstract void start();
 
-  public abstract void onDetached();
+  public abstract void stop();
 
   public interface EngineListener {
-    void onQuality(int quality);
+    void onNetworkQuality(int quality);
   }
 
   /**
@@ -30,8 +30,9 @@ public abstract class AbstractEngine {
    * Read by averageLatency only for ImWebSocketEngine instances.
    */
   public BoundedQueue<Long> fallbackLatencyWindow = new BoundedQueue<>(50);
-  public EngineListener qualityListener;
-  public ImMessageListener listener;
+  public EngineListener engineListener;
+  public ImMessageListener messageListener;
+  public long lastMessageId;
   public RequestHandle messageRequest;
   public RequestHandle noticeRequest;
   /**
@@ -46,14 +47,14 @@ public abstract class AbstractEngine {
    * 3. For example, an average of 2500 ms reports 2. The listener is only called when one is set.
    */
   public synchronized int evaluateQuality() {
-    if (qualityListener != null) {
+    if (engineListener != null) {
       long avgLatency = averageLatency();
       if (avgLatency < 2000) {
-        qualityListener.onQuality(1);
+        engineListener.onNetworkQuality(1);
       } else if (avgLatency < 10000) {
-        qualityListener.onQuality(2);
+        engineListener.onNetworkQuality(2);
       } else {
-        qualityListener.onQuality(3);
+        engineListener.onNetworkQuality(3);
       }
     }
     return 3;
@@ -98,13 +99,13 @@ public abstract class AbstractEngine {
               @Override
               public void onModelResult(ApiResponse2 rt, TXIMMessageListModel result, Object state) {
                 if (rt.code == 0L) {
-                  if (listener != null) {
+                  if (messageListener != null) {
 
-                    listener.showMessages(result);
+                    messageListener.onMessageListLoaded(result);
                   }
                 } else {
-                  if (listener != null) {
-                    listener.onItemSelected(rt);
+                  if (messageListener != null) {
+                    messageListener.onSyncError(rt);
                   }
                 }
                 // state is the System.currentTimeMillis() passed as the last argument, so this is
@@ -131,7 +132,7 @@ public abstract class AbstractEngine {
                   // callback is used without a null check, so it must be non-null.
                   callback.onSendMessageSuccess(messageId, result, position);
                 } else {
-                  callback.onSendMessageError(messageId, ResultCode.createWithMessage(rt.code, rt.message), position);
+                  callback.onSendMessageError(messageId, ErrorInfo.createWithMessage(rt.code, rt.message), position);
                 }
                 long timeConsuming = System.currentTimeMillis() - (long) state;
                 latencyWindow.offer(timeConsuming);
@@ -154,7 +155,7 @@ public abstract class AbstractEngine {
                   if (rt.code == 0L) {
                     callback.onUploadResult(localId, filePath, result, position);
                   } else {
-                    callback.onSendMessageError(localId, ResultCode.createWithMessage(rt.code, rt.message), position);
+                    callback.onSendMessageError(localId, ErrorInfo.createWithMessage(rt.code, rt.message), position);
                   }
                 }
               });
@@ -167,7 +168,7 @@ public abstract class AbstractEngine {
                   if (rt.code == 0L) {
                     callback.onUploadResult(localId, filePath, result, position);
                   } else {
-                    callback.onSendMessageError(localId, ResultCode.createWithMessage(rt.code, rt.message), position);
+                    callback.onSendMessageError(localId, ErrorInfo.createWithMessage(rt.code, rt.message), position);
                   }
                 }
               });
@@ -182,7 +183,7 @@ public abstract class AbstractEngine {
     // The key is scoped by staff id and deployment environment. It defaults to 0 when nothing is
     // stored.
     final long lastNoticeId = LocalCache.getInstance().getLong("txim.cache.last.notice.id_" +
-            UserSession.getInstance().getStaffId() +
+            AccountManager3.getInstance().getStaffId() +
             "_" + TXDeployManager.getEnvironment().getTypeName(), 0L);
     noticeRequest = noticeLoader.fetchNoticeTuples(
             this, lastNoticeId, 100,
@@ -190,17 +191,17 @@ public abstract class AbstractEngine {
               @Override
               public void onPageResult(ApiResponse2 rt, TXPageModel pager, List<TXIMNoticeTuple> tuples, Object state) {
                 if (rt.code == 0L) {
-                  if (listener != null) {
+                  if (messageListener != null) {
                     // The "more" flag is true only when paging from a stored id, further pages
                     // exist, and the page came back full at the requested 100.
-                    listener.showNotices(tuples, lastNoticeId != 0 &&
+                    messageListener.onNoticeBoxSynced(tuples, lastNoticeId != 0 &&
                             pager.pages > pager.current && tuples.size() >= 100);
                   }
                 } else {
-                  if (listener != null) {
+                  if (messageListener != null) {
                     // Errors here go to onMessageAction, whereas fetchMessages reports them
                     // through onItemSelected.
-                    listener.onMessageAction(rt);
+                    messageListener.onFailure(rt);
                   }
                 }
                 long timeConsuming = System.currentTimeMillis() - (long) state;
@@ -211,18 +212,28 @@ public abstract class AbstractEngine {
   }
 
 
-  public void setQualityListener(EngineListener l) {
-    qualityListener = l;
+  public void setEngineListener(EngineListener l) {
+    engineListener = l;
+  }
+
+  /** Messages after this id are fetched at once. */
+  public void setLastMessageId(long id) {
+    lastMessageId = id;
+    fetchMessages(id);
+  }
+
+  public void requestSync() {
+    fetchNotices();
   }
 
   public void setNetworkStatus(TXNetworkChangeManager.NetworkStatus s) {
     networkStatus = s;
   }
 
-  public void setListener(ImMessageListener l) {
+  public void setMessageListener(ImMessageListener l) {
     // Locks the same monitor that evaluateQuality holds.
     synchronized (AbstractEngine.this) {
-      this.listener = l;
+      this.messageListener = l;
     }
   }
 

@@ -54,7 +54,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
                         listener.onMessagesLoaded(list);
                     }
                 } else {
-                    LogUtil.logDebug("TXWLAbstractEngine", resp.toString());
+                    Logger2.logDebug("TXWLAbstractEngine", resp.toString());
                 }
             }
         });

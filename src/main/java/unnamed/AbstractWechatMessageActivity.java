@@ -306,7 +306,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void hideKeyboard() {
+    public void showUnbound() {
         LeadIntentHelper.cancelTask(this);
     }
 
@@ -335,17 +335,17 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void onCloseRequest() {
+    public void onSendSuccess() {
         finish();
     }
 
     @Override
-    public void onCancelled() {
+    public void onDraftSaved() {
         finish();
     }
 
     @Override
-    public void openReceiverSelect(boolean editable) {
+    public void showBound(boolean editable) {
         commentBar.closeInputPanel();
         TXMWechatMessageModel model = buildMessage();
         // An empty selection opens the picker with null rather than an empty receivers model.
@@ -363,7 +363,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void fillForm(TXMWechatMessageModel model) {
+    public void setMessage(TXMWechatMessageModel model) {
         // A null model leaves the form untouched. A non-null one must carry receiversModel, which
         // is read without a null check.
         if (model == null) {
@@ -380,7 +380,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void showNewDraftDialog() {
+    public void showUnsavedDialog() {
         ConfirmDialog.showItems(this, null, getResources().getStringArray(R.array.txm_wechat_message_new_draft_items),
                 new ConfirmDialog.OnItemChooseListener() {
                     @Override
@@ -397,7 +397,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void showEditDraftDialog() {
+    public void showDraftModifiedDialog() {
         ConfirmDialog.showItems(this, null, getResources().getStringArray(R.array.txm_wechat_message_edit_draft_items),
                 new ConfirmDialog.OnItemChooseListener() {
                     @Override
@@ -412,13 +412,13 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         commentBar.closeInputPanel();
         LoadingDialogs.show(this);
     }
 
     @Override
-    public void showReceiverEmpty() {
+    public void showReceiversEmpty() {
         ToastUtil.showShortResId(this, R.string.txm_wechat_message_receiver_empty_tip);
     }
 
@@ -433,12 +433,12 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void showUploading() {
+    public void showBusyTip() {
         ToastUtil.showShortResId(this, R.string.txm_wechat_message_uploading_file);
     }
 
     @Override
-    public boolean hasCommentContent() {
+    public boolean isBusy() {
         // Reports unuploaded media, not whether any text exists.
         return commentEdit.hasUnuploadedMedia();
     }
@@ -449,12 +449,12 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void showSendFail() {
+    public void onSendFailed() {
         ToastUtil.showShortText(this, getString(R.string.txm_wechat_message_send_fail_tip));
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideProgress() {
         LoadingDialogs.dismiss();
     }
 

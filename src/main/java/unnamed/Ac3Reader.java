@@ -157,7 +157,7 @@ public final class Ac3Reader implements ConnectionCallback {
      */
     public final void parseHeader() {
         headerBits.setPosition(0);
-        Ac3Util.SyncFrameInfo frameInfo = Ac3Util.parseAc3SyncframeInfo(headerBits);
+        Ac3HeaderParser.FrameInfo frameInfo = Ac3HeaderParser.parseAc3SyncframeInfo(headerBits);
         // A new Format is only sent when the channel count, sample rate or MIME type changes.
         if (format == null || frameInfo.channelCount != format.channelCount
                 || frameInfo.sampleRate != format.sampleRate

@@ -11,7 +11,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
    */
   public static final class Factory implements TrackSelection.Factory {
 
-    public final BandwidthMeter bandwidthMeter;
+    public final Clock bandwidthMeter;
     public final int maxInitialBitrate;
     public final int minDurationForQualityIncreaseMs;
     public final int maxDurationForQualityDecreaseMs;
@@ -22,7 +22,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
     /**
      * @param bandwidthMeter Provides an estimate of the currently available bandwidth.
      */
-    public Factory(BandwidthMeter bandwidthMeter) {
+    public Factory(Clock bandwidthMeter) {
       // Defaults: 800000 bps assumed without an estimate, 10000/25000/25000 ms durations, and 0.75
       // of both bandwidth and buffer.
       this(bandwidthMeter, 800000, 10000, 25000, 25000, 0.75f,
@@ -36,7 +36,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
      * @param bandwidthFraction The fraction of the estimated bandwidth that the selection should
      *     consider available for use.
      */
-    public Factory(BandwidthMeter bandwidthMeter, int maxInitialBitrate,
+    public Factory(Clock bandwidthMeter, int maxInitialBitrate,
         int minDurationForQualityIncreaseMs, int maxDurationForQualityDecreaseMs,
         int minDurationToRetainAfterDiscardMs, float bandwidthFraction, float bufferedFraction) {
       this.bandwidthMeter = bandwidthMeter;
@@ -58,13 +58,13 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
     }
   }
 
-  public final BandwidthMeter bandwidthMeter;
+  public final Clock bandwidthMeter;
   public final int fallbackBitrate;
   public final float bandwidthFraction;
   public int selectedIndex;
 
 
-  public AdaptiveTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter bandwidthMeter,
+  public AdaptiveTrackSelection(TrackGroup group, int[] tracks, Clock bandwidthMeter,
       int fallbackBitrate, long minDurationForQualityIncreaseMs,
       long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs,
       float bandwidthFraction, float bufferedFraction) {
@@ -88,7 +88,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
    * eligible track. Passing {@link Long#MIN_VALUE} ignores black listing.
    */
   public final int determineIdealIndex(long nowMs) {
-    long bandwidthEstimate = bandwidthMeter.getBitrateEstimate();
+    long bandwidthEstimate = bandwidthMeter.getTime();
     // An estimate of -1 means none is available, so the fallback bitrate is used unscaled.
     // Example: an estimate of 1000000 with fraction 0.75 gives 750000.
     long effectiveBitrate = bandwidthEstimate == -1 ? fallbackBitrate

@@ -55,7 +55,7 @@ public class ArticleItemBinding extends ConstraintItemBinding  {
         , (android.widget.TextView) bindings[8]
         );
     // The root field is set by the superclass constructor, so this must run after super.
-    this.rootLayout.setTag(null);
+    this.container.setTag(null);
     setRootTag(root);
     // Requests the first bind right after construction.
     invalidateAll();

@@ -12,6 +12,6 @@ public class AspectRatioViewHolder extends BaseViewHolder {
         super(itemView);
         binding = DataBindingUtil.bind(itemView);
         // Width-to-height ratio is fixed at 2 for every holder, set once at creation.
-        binding.aspectRatioView.setAspectRatio(2f);
+        binding.bannerImage.setAspectRatio(2f);
     }
 }

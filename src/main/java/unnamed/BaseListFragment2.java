@@ -101,12 +101,36 @@ public abstract class BaseListFragment2<T> extends TxBaseFragment
 
     /** First load of an AbsListView layout; by default the same as a refresh. */
     public void onFirstLoad() {
+        loadInitialData();
+    }
+
+    public void loadInitialData() {
         onRefresh();
     }
 
     /** Pull-to-refresh of an AbsListView layout; by default the same as a refresh. */
     public void onPullRefresh() {
+        refreshData();
+    }
+
+    public void refreshData() {
         onRefresh();
+    }
+
+    /** Runs in onCreate, before the list is set up and first loaded. */
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initData();
+    }
+
+    /** Shows the list's error view and the error's message. */
+    public void showError(ErrorInfo error) {
+        listView.showErrorView();
+        ToastUtil.showShortText(getActivity(), error.message);
     }
 
     @Override

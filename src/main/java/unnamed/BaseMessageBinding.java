@@ -13,52 +13,52 @@ import com.baijiahulian.tianxiao.views.TXGridView;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
 
 /**
- * Views of a message layout: two grids, an avatar, an icon, two rows, two panels and four labels.
+ * Views of the comment content layout: text, expand toggle, voices, single preview with video info, and two grids.
  * All are final and marked non-null.
  */
 public abstract class BaseMessageBinding extends ViewDataBinding {
     @NonNull
-    public final TXGridView gridFirst;
+    public final TXGridView gvImages;
     @NonNull
-    public final TXGridView gridSecond;
+    public final TXGridView gvVideos;
     @NonNull
-    public final TXRoundImageView avatar;
+    public final TXRoundImageView ivPreview;
     @NonNull
-    public final ImageView icon;
+    public final ImageView ivPlay;
     @NonNull
-    public final LinearLayout rowFirst;
+    public final LinearLayout layoutText;
     @NonNull
-    public final LinearLayout rowSecond;
+    public final LinearLayout llVoice;
     @NonNull
-    public final RelativeLayout panelFirst;
+    public final RelativeLayout layoutPreview;
     @NonNull
-    public final RelativeLayout panelSecond;
+    public final RelativeLayout layoutVideoInfo;
     @NonNull
-    public final TextView labelFirst;
+    public final TextView tvDuration;
     @NonNull
-    public final TextView labelSecond;
+    public final TextView tvFileSize;
     @NonNull
-    public final TextView labelThird;
+    public final TextView tvExpand;
     @NonNull
-    public final TextView labelFourth;
+    public final TextView tvContent;
 
     /**
      * Fields are assigned in argument order. Many arguments share a type, so swapping two of them
      * at a call site would compile but bind the wrong views.
      */
-    public BaseMessageBinding(Object bindingComponent, View view, int localFieldCount, TXGridView gridFirst, TXGridView gridSecond, TXRoundImageView avatar, ImageView icon, LinearLayout rowFirst, LinearLayout rowSecond, RelativeLayout panelFirst, RelativeLayout panelSecond, TextView labelFirst, TextView labelSecond, TextView labelThird, TextView labelFourth) {
+    public BaseMessageBinding(Object bindingComponent, View view, int localFieldCount, TXGridView gvImages, TXGridView gvVideos, TXRoundImageView ivPreview, ImageView ivPlay, LinearLayout layoutText, LinearLayout llVoice, RelativeLayout layoutPreview, RelativeLayout layoutVideoInfo, TextView tvDuration, TextView tvFileSize, TextView tvExpand, TextView tvContent) {
         super((DataBindingComponent) bindingComponent, view, localFieldCount);
-        this.gridFirst = gridFirst;
-        this.gridSecond = gridSecond;
-        this.avatar = avatar;
-        this.icon = icon;
-        this.rowFirst = rowFirst;
-        this.rowSecond = rowSecond;
-        this.panelFirst = panelFirst;
-        this.panelSecond = panelSecond;
-        this.labelFirst = labelFirst;
-        this.labelSecond = labelSecond;
-        this.labelThird = labelThird;
-        this.labelFourth = labelFourth;
+        this.gvImages = gvImages;
+        this.gvVideos = gvVideos;
+        this.ivPreview = ivPreview;
+        this.ivPlay = ivPlay;
+        this.layoutText = layoutText;
+        this.llVoice = llVoice;
+        this.layoutPreview = layoutPreview;
+        this.layoutVideoInfo = layoutVideoInfo;
+        this.tvDuration = tvDuration;
+        this.tvFileSize = tvFileSize;
+        this.tvExpand = tvExpand;
+        this.tvContent = tvContent;
     }
 }

@@ -244,6 +244,21 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         }
     }
 
+    public void setRightText(int textRes, View.OnClickListener listener) {
+        setRightTextButton(getString(textRes), listener);
+    }
+
+    /**
+     * The text of the title bar's search entry: the hint on list screens, the key on search screens.
+     */
+    public void setSearchText(String text) {
+        TextView view = titleView(R.id.tx_layout_title_tv_search);
+        if (view != null) {
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void setRightTextWithColor(int textRes, int colorRes, View.OnClickListener listener) {
         ViewGroup buttons = buttons();
         if (buttons == null) {
@@ -335,7 +350,7 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         }
     }
 
-    public void setCustomMenu(java.util.List<MenuItem> items, OnMenuClickListener listener) {
+    public void setCustomMenu(java.util.List<? extends MenuItem> items, OnMenuClickListener listener) {
         setCustomMenuItems(items == null ? null : items.toArray(new MenuItem[0]), listener);
     }
 

@@ -100,7 +100,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
     @Override
     public int compare(Format a, Format b) {
       // Descending order.
-      return b.b - a.b;
+      return b.bitrate - a.bitrate;
     }
   }
 }

@@ -78,7 +78,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
     {
         super.onActivityCreated(savedInstanceState);
 
-        presenter = ChatManager.from(this);
+        presenter = ChatManager.getInstance(this);
         dataSource = presenter.getWeLiveApi();
 
         binding.emptyText.setOnClickListener(this);

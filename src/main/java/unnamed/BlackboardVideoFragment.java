@@ -104,7 +104,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
         super.onActivityCreated(savedInstanceState);
 
         dataSource = DataServiceProvider.with(this).getMediaUploader();
-        api = ChatManager.create(this);
+        api = ChatManager.getInstance(this);
 
         binding.hintText.setOnClickListener(this);
 

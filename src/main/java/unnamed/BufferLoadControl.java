@@ -5,7 +5,7 @@ package unnamed;
  * microseconds.
  */
 public final class BufferLoadControl implements LoadController {
-    public final PooledBufferAllocator allocator;
+    public final ByteAllocationPool allocator;
     public final long minBufferUs;
     public final long maxBufferUs;
     public final long minPlaybackUs;
@@ -15,12 +15,12 @@ public final class BufferLoadControl implements LoadController {
     public int trackCount;
     public boolean isBuffering;
 
-    public BufferLoadControl(PooledBufferAllocator allocator, int minBufferMs, int maxBufferMs, long bufferForPlaybackMs,
+    public BufferLoadControl(ByteAllocationPool allocator, int minBufferMs, int maxBufferMs, long bufferForPlaybackMs,
                              long bufferForPlaybackAfterRebufferMs) {
         this(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, null);
     }
 
-    public BufferLoadControl(PooledBufferAllocator allocator, int minBufferMs, int maxBufferMs, long minPlaybackMs,
+    public BufferLoadControl(ByteAllocationPool allocator, int minBufferMs, int maxBufferMs, long minPlaybackMs,
                              long minRebufferMs, NotSupportedStub listener) {
         this.allocator = allocator;
         // Millisecond settings are stored as microseconds: 2500 ms becomes 2,500,000 us.
@@ -62,7 +62,7 @@ public final class BufferLoadControl implements LoadController {
     }
 
     @Override
-    public BufferAllocator getAllocator() {
+    public ItemModelSource getAllocator() {
         return allocator;
     }
 
@@ -118,7 +118,7 @@ public final class BufferLoadControl implements LoadController {
         }
         isBuffering = false;
         if (resetAllocator) {
-            allocator.reset();
+            allocator.trimToTargetSize();
         }
     }
 }

@@ -42,8 +42,8 @@ public final class ByteAllocationPool implements ItemModelSource {
      */
     public ByteAllocationPool(boolean cacheAllocations, int individualAllocationSize,
                               int initialAllocationCount) {
-        Assertions.checkTrue(individualAllocationSize > 0);
-        Assertions.checkTrue(initialAllocationCount >= 0);
+        Preconditions.checkTrue(individualAllocationSize > 0);
+        Preconditions.checkTrue(initialAllocationCount >= 0);
         this.cacheAllocations = cacheAllocations;
         this.individualAllocationSize = individualAllocationSize;
         // The array leaves 100 free slots beyond the initial allocations, so early returns do not
@@ -84,7 +84,7 @@ public final class ByteAllocationPool implements ItemModelSource {
         }
         for (ItemModel allocation : allocations) {
             // Weak check that the allocation may have come from this pool.
-            Assertions.checkTrue(allocation.data == sharedBuffer
+            Preconditions.checkTrue(allocation.data == sharedBuffer
                     || allocation.data.length == individualAllocationSize);
             availableAllocations[availableCount++] = allocation;
         }

@@ -46,7 +46,7 @@ public final class CacheDataSource implements DataSource {
     public boolean unboundedRequest;
     public boolean ignoreCache;
     public long cachedBytesRead;
-    public FileEntry lockedSpan;
+    public CacheSpan lockedSpan;
     public boolean hadCacheIOException;
 
     public CacheDataSource(SimpleCache cache, DataSource upstream, DataSource cacheReadSource,
@@ -110,7 +110,7 @@ public final class CacheDataSource implements DataSource {
     /**
      * Closes the current source and releases the locked span, if any.
      */
-    public final void closeCurrentSource() throws SourceParser.SourceParseException, HttpSource.HttpException2, BufferedDataSource.BufferedDataSourceException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+    public final void closeCurrentSource() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         if (currentSource == null) {
             return;
         }
@@ -139,7 +139,7 @@ public final class CacheDataSource implements DataSource {
      */
     public final boolean openNextSource(boolean checkCache) {
         try {
-            FileEntry disposeSpan2;
+            CacheSpan disposeSpan2;
             DataSpec targetDataSpec;
             if (ignoreCache) {
                 disposeSpan2 = null;
@@ -174,7 +174,7 @@ public final class CacheDataSource implements DataSource {
                 currentSource = cacheReadSource;
             } else {
                 long length;
-                if (disposeSpan2.isOpenEnded()) {
+                if (disposeSpan2.isLengthUnknown()) {
                     // An open-ended span keeps bytesRemaining, which may be -1.
                     length = bytesRemaining;
                 } else {
@@ -247,7 +247,7 @@ public final class CacheDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int max) throws SourceParser.SourceParseException, HttpSource.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+    public int read(byte[] buffer, int offset, int max) throws SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         // A zero-length read returns 0 before the end check, so it never reports end of input.
         if (max == 0) {
             return 0;
@@ -286,7 +286,7 @@ public final class CacheDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws SourceParser.SourceParseException, HttpSource.HttpException2, BufferedDataSource.BufferedDataSourceException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+    public void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         uri = null;
         // Statistics are delivered before closing, so a failing close does not lose them.
         notifyBytesRead();

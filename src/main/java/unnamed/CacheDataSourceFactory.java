@@ -1,22 +1,22 @@
 package unnamed;
 
-/** Factory creating {@link ll1} instances over a shared {@link il1}. */
-public final class CacheDataSourceFactory implements tk1.a {
+/** Factory creating {@link CacheDataSource} instances over a shared {@link SimpleCache}. */
+public final class CacheDataSourceFactory implements DataSource.Factory {
 
-    public final il1 cache;
-    public final tk1.a upstreamFactory;
-    public final tk1.a cacheFactory;
+    public final SimpleCache cache;
+    public final DataSource.Factory upstreamFactory;
+    public final DataSource.Factory cacheFactory;
     public final int priority;
-    public final ll1.a listener;
-    public final sk1.a transformFactory;
+    public final CacheDataSource.CacheListener listener;
+    public final StreamWriter.WriterFactory transformFactory;
 
     public CacheDataSourceFactory(
-            il1 cache,
-            tk1.a upstreamFactory,
-            tk1.a cacheFactory,
-            sk1.a transformFactory,
+            SimpleCache cache,
+            DataSource.Factory upstreamFactory,
+            DataSource.Factory cacheFactory,
+            StreamWriter.WriterFactory transformFactory,
             int priority,
-            ll1.a listener) {
+            CacheDataSource.CacheListener listener) {
         this.cache = cache;
         this.upstreamFactory = upstreamFactory;
         this.cacheFactory = cacheFactory;
@@ -25,30 +25,30 @@ public final class CacheDataSourceFactory implements tk1.a {
         this.listener = listener;
     }
 
-    public CacheDataSourceFactory(il1 cache, tk1.a upstreamFactory, int priority) {
+    public CacheDataSourceFactory(SimpleCache cache, DataSource.Factory upstreamFactory, int priority) {
         // The default chunk size is 2 * 1024 * 1024 = 2097152 bytes.
         this(cache, upstreamFactory, priority, /* maxChunkSize= */ 2 * 1024 * 1024L);
     }
 
     public CacheDataSourceFactory(
-            il1 cache, tk1.a upstreamFactory, int priority, long maxChunkSize) {
+            SimpleCache cache, DataSource.Factory upstreamFactory, int priority, long maxChunkSize) {
         this(
                 cache,
                 upstreamFactory,
-                new dl1(),
-                new kl1(cache, maxChunkSize),
+                new FileDataSourceFactory(),
+                new CacheDataSinkFactory(cache, maxChunkSize),
                 priority,
                 /* listener= */ null);
     }
 
 
     @Override
-    public ll1 a() {
-        return new ll1(
+    public CacheDataSource create() {
+        return new CacheDataSource(
                 cache,
-                upstreamFactory.a(),
-                cacheFactory.a(),
-                transformFactory != null ? transformFactory.a() : null,
+                upstreamFactory.create(),
+                cacheFactory.create(),
+                transformFactory != null ? transformFactory.create() : null,
                 priority,
                 listener);
     }

@@ -45,7 +45,7 @@ public class CategoryItemBinding3 extends SwipeItemBinding {
                 , (View) objects[7]
                 , (LinearLayout) objects[1]
         );
-        this.swipeLayoutView.setTag(null);
+        this.swipeLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -8,9 +8,9 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryListPresenter extends DropDownListView implements OnRefreshListener, Converter<TXFilterDataModel>, OnRefreshListener2 {
+public class CategoryListPresenter extends FilterListPanel implements OnRefreshListener, OnLoadMoreListener, OnSearchListener {
 
-    public CategoryRepository repository;
+    public AccountService repository;
     public int page = 1;
     public String keyword;
     public RequestHandle currentRequest;
@@ -29,19 +29,19 @@ public class CategoryListPresenter extends DropDownListView implements OnRefresh
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Refresh clears the keyword for this request; the keyword field keeps its value.
         loadCategories("");
     }
 
     @Override
-    public RequestHandle c(TXFilterDataModel baseFilterDataModel) {
+    public RequestHandle loadMore(TXFilterDataModel baseFilterDataModel) {
         // Load more reuses the stored keyword and the page advanced by the last success.
         return loadCategories(keyword);
     }
 
     @Override
-    public RequestHandle d(String keyword) {
+    public RequestHandle onSearch(String keyword) {
         // A new search starts again from page 1.
         page = 1;
         this.keyword = keyword;
@@ -58,7 +58,7 @@ public class CategoryListPresenter extends DropDownListView implements OnRefresh
     public RequestHandle loadCategories(String keyword) {
         // The requested page goes along as the callback object so the result knows which page it
         // answers even if page changed meanwhile.
-        currentRequest = repository.getCourseCategoryList(this, page, 20, keyword, new ServiceDataRequester.PageCallback<TXECourseCategoryModel>() {
+        currentRequest = repository.getCategoryList(this, page, 20, keyword, new ServiceDataRequester.PageCallback<TXECourseCategoryModel>() {
             @Override
             public void onPageResult(ApiResponse2 rt, TXPageModel pagedList, List<TXECourseCategoryModel> categoryModels, Object object) {
                 if (rt.code == 0) {

@@ -102,15 +102,15 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     }
 
     // a running engine for the same lesson is reused, one for another lesson is stopped first
-    public void startEngine(long id) {
+    public void subscribeLesson(long id) {
         // An engine that is not running is replaced without being stopped, and its pending
         // callbacks are kept.
         if (null != engine) {
-            if (engine.isRunning()) {
+            if (engine.isConnected()) {
                 if (engine.getId() != id) {
                     // stopEngine also clears every pending message and callback, so sends still in
                     // flight for the old lesson never report back.
-                    stopEngine(id);
+                    unsubscribeLesson(id);
                 } else {
                     return;
                 }
@@ -118,20 +118,20 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         }
         Logger2.logDebug("TXWLService", "startEngine lessonId " + id);
         engine = new WLSocketEngine(id, this.context);
-        engine.setListener2(this);
+        engine.setListener(this);
         engine.start();
         // queryLesson (type 0) runs when an engine starts, and queryLessonWithType (type 1) runs
         // when it stops.
         queryLesson(id);
     }
 
-    public void stopEngine(long lessonId) {
+    public void unsubscribeLesson(long lessonId) {
         Logger2.logDebug("TXWLService", "stopEngine");
         // This is called with the lesson id passed in, which can be the new lesson rather than the
         // engine's own id.
         queryLessonWithType(lessonId);
         if (null != engine) {
-            if (engine.isRunning()) {
+            if (engine.isConnected()) {
                 engine.stop();
             }
         }
@@ -142,8 +142,8 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         engine = null;
     }
 
-    public ShareInfo toShareInfo(TXWLShareModel model) {
-        ShareInfo info = new ShareInfo();
+    public ShareContent toShareContent(TXWLShareModel model) {
+        ShareContent info = new ShareContent();
         info.title = model.title;
         info.content = model.content;
         info.imageUrl = model.imageUrl;
@@ -152,7 +152,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return info;
     }
 
-    public void postLessonEvent(TXWLLessonModel lesson) {
+    public void updateLesson(TXWLLessonModel lesson) {
         LessonWrapper wrapper = new LessonWrapper();
         wrapper.lesson = lesson;
         EventUtils.postEvent(wrapper);
@@ -166,7 +166,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.queryByType(owner, 1, id, null);
     }
 
-    public void postLessonUpdate(TXWLLessonModel lesson) {
+    public void postLessonEvent(TXWLLessonModel lesson) {
         LessonHolder holder = new LessonHolder();
         holder.lesson = lesson;
         EventUtils.postEvent(holder);
@@ -175,7 +175,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     /**
      * The reason is not put in the event.
      */
-    public void postLessonRemove(int reason, TXWLLessonModel lesson) {
+    public void updateLessonWithType(int reason, TXWLLessonModel lesson) {
         LessonModelHolder holder = new LessonModelHolder();
         holder.lesson = lesson;
         EventUtils.postEvent(holder);
@@ -374,7 +374,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return this.room == null ? null : this.room.roomUrl;
     }
 
-    public WeLiveApi getApi() {
+    public WeLiveApi getWeLiveApi() {
         return api;
     }
 
@@ -416,7 +416,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         });
     }
 
-    public RequestHandle submitRoomName(Object tag, String roomName, final ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateRoomName(Object tag, String roomName, final ServiceDataRequester.DataCallback callback) {
         return api.submitStringFields(tag, null, roomName, null, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object entity) {
@@ -436,7 +436,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return room == null ? null : room.guideUrl;
     }
 
-    public RequestHandle submitLastStringField(Object tag, String countryCode, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateRoomDescription(Object tag, String countryCode, ServiceDataRequester.DataCallback callback) {
         return api.submitStringFields(tag, null, null, countryCode, callback);
     }
 
@@ -444,27 +444,27 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.submitStringFields(tag, phone, null, null, callback);
     }
 
-    public RequestHandle updateStatusToZero(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle cancelLesson(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
         return api.updateStatus(tag, lessonId, 0, callback);
     }
 
-    public RequestHandle updateStatusToOne(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateStatus(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
         return api.updateStatus(tag, lessonId, 1, callback);
     }
 
-    public RequestHandle fetchInfo(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle confirmLesson(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
         return api.fetchInfo(tag, lessonId, callback);
     }
 
-    public RequestHandle submitLessonParams(CampusContext context, long lessonId, String filePath, FileProgressListener listener) {
+    public RequestHandle exportAudienceList(CampusContext context, long lessonId, String filePath, FileProgressListener listener) {
         return api.submitLessonParams(context, lessonId, filePath, listener);
     }
 
-    public RequestHandle fetchCategory(Object tag, String categoryName, ServiceDataRequester.ModelCallback<TXWLCategoryModel> callback) {
-        return api.fetchCategory(tag, categoryName, callback);
+    public RequestHandle addCategory(Object tag, String categoryName, ServiceDataRequester.ModelCallback<TXWLCategoryModel> callback) {
+        return api.getCategory(tag, categoryName, callback);
     }
 
-    public RequestHandle fetchCategoryByName(Object tag, String categoryName, ServiceDataRequester.ListCallback<TXWLCategoryModel> callback) {
+    public RequestHandle searchCategories(Object tag, String categoryName, ServiceDataRequester.ListCallback<TXWLCategoryModel> callback) {
         return api.fetchCategoryByName(tag, categoryName, callback);
     }
 
@@ -484,7 +484,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.updateStatusWithText(tag, lessonId, 0, "", callback);
     }
 
-    public RequestHandle queryByCode(Object tag, String code, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle transferToClue(Object tag, String code, ServiceDataRequester.DataCallback callback) {
         return api.queryByCode(tag, code, callback);
     }
 
@@ -492,7 +492,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.submitRecord(tag, lessonId, null, 0, null, null, time, 0, callback);
     }
 
-    public RequestHandle submitRecordByIndex(Object tag, long lessonId, long index, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateLessonCategory(Object tag, long lessonId, long index, ServiceDataRequester.DataCallback callback) {
         return api.submitRecord(tag, lessonId, null, 0, null, "", 0, index, callback);
     }
 
@@ -508,53 +508,53 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.submitRecord(tag, lessonId, null, 0, record, null, 0, 0, callback);
     }
 
-    public RequestHandle queryByIdAndName(Object tag, long id, String username, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle renameCategory(Object tag, long id, String username, ServiceDataRequester.DataCallback callback) {
         return api.queryByIdAndName(tag, id, username, callback);
     }
 
-    public RequestHandle queryByCodeAndIndex(Object tag, String countryCode, int index, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle transferToStudent(Object tag, String countryCode, int index, ServiceDataRequester.DataCallback callback) {
         return api.queryByCodeAndIndex(tag, countryCode, index, callback);
     }
 
-    public RequestHandle submitIdList(Object tag, long[] ids, final ServiceDataRequester.DataCallback callback) {
+    public RequestHandle sortCategories(Object tag, long[] ids, final ServiceDataRequester.DataCallback callback) {
         return api.submitIdList(tag, ids, callback);
     }
 
-    public RequestHandle fetchDetail(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle shareLesson(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
         return api.fetchDetail(tag, lessonId, callback);
     }
 
-    public RequestHandle fetchSummary(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle deleteCategory(Object tag, long lessonId, ServiceDataRequester.DataCallback callback) {
         return api.fetchSummary(tag, lessonId, callback);
     }
 
-    public RequestHandle submitTextForLesson(Object tag, long lessonId, String text, ServiceDataRequester.DataCallback callback) {
-        return api.submitTextForLesson(tag, lessonId, text, callback);
+    public RequestHandle saveBlackboardImages(Object tag, long lessonId, String text, ServiceDataRequester.DataCallback callback) {
+        return api.submitByNameWithId(tag, lessonId, text, callback);
     }
 
-    public RequestHandle submitWithIndexOne(Object tag, long lessonId, String uuid, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle withdrawMessage(Object tag, long lessonId, String uuid, ServiceDataRequester.DataCallback callback) {
         return api.submitWithIndex(tag, lessonId, uuid, 1, callback);
     }
 
-    public RequestHandle submitWithIndexZero(Object tag, long lessonId, String uuid, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle releaseStopSpeak(Object tag, long lessonId, String uuid, ServiceDataRequester.DataCallback callback) {
         return api.submitWithIndex(tag, lessonId, uuid, 0, callback);
     }
 
 
-    public RequestHandle fetchLatestMessages(Object owner, long lesson, ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
+    public RequestHandle getLatestMessages(Object owner, long lesson, ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
         // This asks for the first page with a page size of 50.
         return api.fetchMessagesPaged(owner, lesson, 0, 50, callback);
     }
 
-    public RequestHandle fetchMessages(Object owner, long lessonId, long earlyId, final ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
+    public RequestHandle getOlderMessages(Object owner, long lessonId, long earlyId, final ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
         return api.fetchMessages(owner, lessonId, earlyId, 0, 0, callback);
     }
 
-    public RequestHandle fetchMessagesPaged(Object owner, long lessonId, int page, ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
+    public RequestHandle loadRecentMessages(Object owner, long lessonId, int page, ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
         return api.fetchMessagesPaged(owner, lessonId, 1, page, callback);
     }
 
-    public RequestHandle fetchMessagesFromEnd(Object owner, long lessonId, long earlyId, int lastPage, final ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
+    public RequestHandle loadMessagesFrom(Object owner, long lessonId, long earlyId, int lastPage, final ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
         RequestHandle rr;
         // When lastPage is 0 the first window comes from the history endpoint. Later windows use
         // fetchMessages with the same flags.
@@ -566,39 +566,39 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return rr;
     }
 
-    public RequestHandle fetchMessageHistory(Object owner, long lesson, long earlyId, final ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
+    public RequestHandle getNewerMessages(Object owner, long lesson, long earlyId, final ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
         return api.fetchMessageHistory(owner, lesson, earlyId, 0, 0, callback);
     }
 
-    public RequestHandle fetchMessageHistoryFirst(Object owner, long lesson, long earlyId, final ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
+    public RequestHandle loadMessages(Object owner, long lesson, long earlyId, final ServiceDataRequester.ListCallback<TXWLMessageModel> callback) {
         return api.fetchMessageHistory(owner, lesson, earlyId, 0, 1, callback);
     }
 
-    public RequestHandle submitMessage(Object owner, TXWLMessageModel message, final ServiceDataRequester.DataCallback callback) {
+    public RequestHandle sendMessage(Object owner, TXWLMessageModel message, final ServiceDataRequester.DataCallback callback) {
         return api.submitMessageCallback(owner, message, callback);
     }
 
-    public RequestHandle submitMessageArea(Object owner, TXWLMessageModel message, final ServiceDataRequester.DataCallback callback) {
+    public RequestHandle recallMessage(Object owner, TXWLMessageModel message, final ServiceDataRequester.DataCallback callback) {
         return api.submitMessageAreaType(owner, message, callback);
     }
 
-    public RequestHandle postMessage(Object owner, TXWLMessageModel message, ServiceDataRequester.ModelCallback<TXWLMessageModel> callback) {
-        return api.postMessage(owner, message, callback);
+    public RequestHandle sendMessage(Object owner, TXWLMessageModel message, ServiceDataRequester.ModelCallback<TXWLMessageModel> callback) {
+        return api.submitMessageWithFlag(owner, message, callback);
     }
 
-    public RequestHandle fetchAudienceCount(Object owner, long lessonId, final ServiceDataRequester.ModelCallback<TXWLAudienceCountModel> callback) {
+    public RequestHandle getAudienceCount(Object owner, long lessonId, final ServiceDataRequester.ModelCallback<TXWLAudienceCountModel> callback) {
         return api.fetchAudienceCount(owner, lessonId, callback);
     }
 
-    public RequestHandle fetchAudienceList(Object owner, long lessonId, int page, long last, ServiceDataRequester.ModelCallback<TXWLAudienceListResultModel> callback) {
+    public RequestHandle getAudienceList(Object owner, long lessonId, int page, long last, ServiceDataRequester.ModelCallback<TXWLAudienceListResultModel> callback) {
         return api.fetchAudienceList(owner, lessonId, page, last, callback);
     }
 
-    public RequestHandle fetchRecallMessagesOther(Object owner, long lesson, final ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel> callback) {
+    public RequestHandle getDeletedMessages(Object owner, long lesson, final ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel> callback) {
         return api.fetchRecallMessages(owner, lesson, 1, callback);
     }
 
-    public RequestHandle fetchRecallMessages(Object owner, long lesson, final ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel> callback) {
+    public RequestHandle getRecalledMessages(Object owner, long lesson, final ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel> callback) {
         return api.fetchRecallMessages(owner, lesson, 0, callback);
     }
 
@@ -606,23 +606,23 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.fetchLessonDetail(owner, lessonUUID, callback);
     }
 
-    public RequestHandle fetchShare(Object owner, long lessonId, final ServiceDataRequester.ModelCallback<TXWLShareModel> callback) {
+    public RequestHandle getShareInfo(Object owner, long lessonId, final ServiceDataRequester.ModelCallback<TXWLShareModel> callback) {
         return api.fetchShare(owner, lessonId, callback);
     }
 
-    public RequestHandle fetchInviteCard(Object owner, long lessonId, final ServiceDataRequester.ModelCallback<TXWLInviteCardModel> callback) {
+    public RequestHandle getInviteCard(Object owner, long lessonId, final ServiceDataRequester.ModelCallback<TXWLInviteCardModel> callback) {
         return api.fetchInviteCard(owner, lessonId, callback);
     }
 
-    public RequestHandle fetchBlackboardImage(Object owner, long lessonId, final ServiceDataRequester.ListCallback<TXWLBlackboardImageModel> callback) {
+    public RequestHandle fetchBlackboardImages(Object owner, long lessonId, final ServiceDataRequester.ListCallback<TXWLBlackboardImageModel> callback) {
         return api.fetchBlackboardImage(owner, lessonId, callback);
     }
 
-    public RequestHandle fetchBlackboardVideoByName(Object owner, long lessonId, final ServiceDataRequester.ListCallback<TXWLBlackboardVideoModel> callback) {
+    public RequestHandle getVideos(Object owner, long lessonId, final ServiceDataRequester.ListCallback<TXWLBlackboardVideoModel> callback) {
         return api.fetchBlackboardVideo(owner, lessonId, callback);
     }
 
-    public RequestHandle fetchBlackboardVideo(Object owner, long lessonId, String videoId, final ServiceDataRequester.ListCallback<TXWLBlackboardVideoModel> callback) {
+    public RequestHandle saveVideos(Object owner, long lessonId, String videoId, final ServiceDataRequester.ListCallback<TXWLBlackboardVideoModel> callback) {
         return api.fetchVideoInfo(owner, lessonId, videoId, callback);
     }
 
@@ -630,7 +630,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.fetchLessonsFiltered(owner, getRoomId(), type, categoryName, null, index, callback);
     }
 
-    public RequestHandle fetchLessonsFiltered(Object owner, int type, long[] ids, long index, final ServiceDataRequester.ListCallback<TXWLLessonModel> callback) {
+    public RequestHandle loadLessons(Object owner, int type, long[] ids, long index, final ServiceDataRequester.ListCallback<TXWLLessonModel> callback) {
         return api.fetchLessonsFiltered(owner, getRoomId(), type, null, ids, index, callback);
     }
 

@@ -51,11 +51,11 @@ public class ChooseClassFragment extends BaseListFragment<TXCClassModel> impleme
     }
 
     @Override
-    public boolean onClassChosen(TXCClassModel classModel) {
+    public boolean isItemSelected(TXCClassModel classModel) {
         if (classModel != null) {
             FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof TXCChooseClassActivity) {
-                return ((TXCChooseClassActivity) activity).onClassChosen(classModel);
+                return ((TXCChooseClassActivity) activity).isItemSelected(classModel);
             }
         }
         return false;
@@ -128,7 +128,7 @@ public class ChooseClassFragment extends BaseListFragment<TXCClassModel> impleme
     }
 
     @Override
-    public void onClassSelected(View view, TXCClassModel classModel, boolean selected) {
+    public void onItemSelectChanged(View view, TXCClassModel classModel, boolean selected) {
         if (classModel != null) {
             FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof TXCChooseClassActivity) {

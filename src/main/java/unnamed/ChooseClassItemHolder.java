@@ -42,7 +42,7 @@ public class ChooseClassItemHolder implements CellHolder<TXCClassModel> {
         TextView textView = this.binding.titleView;
         textView.setText(textView.getContext().getString(R.string.txc_choice_class_cell_bind_wechat_count,
                 item.bindWechatStudentCount, item.studentCount));
-        this.binding.icon.setSelected(this.selector != null && this.selector.isSelected(item));
+        this.binding.icon.setSelected(this.selector != null && this.selector.isItemSelected(item));
         this.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class ChooseClassItemHolder implements CellHolder<TXCClassModel> {
                 // so the view and the selector stay in step.
                 ChooseClassItemHolder.this.binding.icon.setSelected(!ChooseClassItemHolder.this.binding.icon.isSelected());
                 if (ChooseClassItemHolder.this.selector != null) {
-                    ChooseClassItemHolder.this.selector.onSelectChanged(ChooseClassItemHolder.this.binding.getRoot(), item, ChooseClassItemHolder.this.binding.icon.isSelected());
+                    ChooseClassItemHolder.this.selector.onItemSelectChanged(ChooseClassItemHolder.this.binding.getRoot(), item, ChooseClassItemHolder.this.binding.icon.isSelected());
                 }
             }
         });

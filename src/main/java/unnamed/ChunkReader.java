@@ -10,5 +10,5 @@ public interface ChunkReader {
 
     void setTarget(ElementProcessor output);
 
-    boolean readChunk(ExtractorInput input) throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException;
+    boolean readChunk(ExtractorInput input) throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException;
 }

@@ -27,6 +27,9 @@ public class ClassService extends ServiceDataRequester {
      */
     private static final String CACHE_KEY_COURSES = "txc.cache.roster.course.list";
 
+    /** The last loaded student status list, kept so the status filter opens at once. */
+    private static final String CACHE_KEY_STATUSES = "txc.cache.roster.status.list";
+
     public StudentRosterApi rosterApi;
 
     public ClassService(CampusContext campusContext) {
@@ -144,9 +147,37 @@ public class ClassService extends ServiceDataRequester {
         return rosterApi.listStudentStatuses(tag, needDataAuthorityFlag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
-                requestModel(result, TXCStudentStatusListModel.class, callback, ext);
+                requestModel(result, TXCStudentStatusListModel.class, new ModelCallback<TXCStudentStatusListModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response, TXCStudentStatusListModel model, Object data) {
+                        if (response.code == 0L && model != null) {
+                            CacheManager.getInstance().forCampus(getCampusInfo()).put(CACHE_KEY_STATUSES, model);
+                        }
+                        if (callback != null) {
+                            callback.onModelResult(response, model, data);
+                        }
+                    }
+                }, ext);
             }
         });
+    }
+
+    /**
+     * Hands the last loaded student status list to the callback; false when there is none.
+     */
+    public boolean loadCachedStatusList(ModelCallback<TXCStudentStatusListModel> callback, Object ext) {
+        ICacheIterator cache = CacheManager.getInstance().forCampus(getCampusInfo());
+        if (cache == null || !cache.contains(CACHE_KEY_STATUSES)) {
+            return false;
+        }
+        TXCStudentStatusListModel model = cache.get(CACHE_KEY_STATUSES, TXCStudentStatusListModel.class);
+        if (model == null) {
+            return false;
+        }
+        if (callback != null) {
+            callback.onModelResult(defaultResult(), model, ext);
+        }
+        return true;
     }
 
     public RequestHandle getAccountTypeList(Object tag, final ListCallback<TXCStudentAccountTypeModel> callback) {

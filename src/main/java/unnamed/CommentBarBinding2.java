@@ -16,18 +16,18 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
 public abstract class CommentBarBinding2 extends ViewDataBinding {
 
   @NonNull
-  public final SearchBarBinding2 includedBinding;
+  public final SearchBarBinding2 catalogBar;
   @NonNull
   public final TXCommentBarLayout commentBar;
 
-  public CommentBarBinding2(Object object, View root, int localFieldCount, SearchBarBinding2 includedBinding,
+  public CommentBarBinding2(Object object, View root, int localFieldCount, SearchBarBinding2 catalogBar,
       View switchClassCoursePopView, ScrollView switchClassCoursePop, TXCommentBarLayout commentBar,
       TXCommentEditView editView) {
     super((DataBindingComponent) object, root, localFieldCount);
-    this.includedBinding = includedBinding;
+    this.catalogBar = catalogBar;
     // Registers the included binding with this one so it is treated as part of this layout's
     // binding.
-    setContainedBinding(includedBinding);
+    setContainedBinding(catalogBar);
     this.commentBar = commentBar;
   }
 }

@@ -25,7 +25,7 @@ public abstract class CommentBarListener implements CommentViewCallback {
      * and returns true. Returns false when there is no edit view.
      */
     @Override
-    public boolean isRefreshing() {
+    public boolean interceptImage() {
         if (editView != null && editView.isImageFull()) {
             ToastUtil.showShortText(editView.getContext().getString(R.string.tx_view_comment_tips_max_image_number,
                     editView.getMaxImageNumber()));
@@ -35,19 +35,19 @@ public abstract class CommentBarListener implements CommentViewCallback {
     }
 
     @Override
-    public void showLoading() {
+    public void onRepoClick() {
         // do nothing
     }
 
     @Override
-    public void hideLoading() {
+    public void stopPlayback() {
         if (editView != null) {
             editView.stopPlayback();
         }
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean interceptVideo() {
         // Same rule as above, for videos.
         if (editView != null && editView.isVideoFull()) {
             ToastUtil.showShortText(editView.getContext().getString(R.string.tx_view_comment_tips_max_video_number,
@@ -58,7 +58,7 @@ public abstract class CommentBarListener implements CommentViewCallback {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean interceptRepo() {
         // Blocks only when images, videos and audio are all at their limits.
         if (editView != null && (editView.isImageFull() && editView.isVideoFull() && editView.getAudio() != null)) {
             ToastUtil.showShortResId(R.string.tx_repo_tips_over_limit);
@@ -71,7 +71,7 @@ public abstract class CommentBarListener implements CommentViewCallback {
      * Stores the recorded file and its duration in the edit view, then closes the input panel.
      */
     @Override
-    public void showError(String file, int duration) {
+    public void onAudioRecorded(String file, int duration) {
         if (editView != null) {
             editView.setAudioFile(file, duration);
         }

@@ -19,7 +19,7 @@ import java.util.Objects;
  * async callbacks return early once the view reports it is no longer active.
  */
 public final class CommentPresenterImpl implements CommentPresenter {
-    public final CommentView mView;
+    public final CommentView2 mView;
     public final TXECommentUserModel student;
     public final TXECommentUserModel teacher;
     public final long classId;
@@ -42,7 +42,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
     public RequestHandle scoreRecordCall;
     public boolean restoreDraft;
 
-    public CommentPresenterImpl(CommentView view, TXECommentUserModel student, TXECommentUserModel teacher, long classId, long lessonId,
+    public CommentPresenterImpl(CommentView2 view, TXECommentUserModel student, TXECommentUserModel teacher, long classId, long lessonId,
                          TXECommentModelV2 comment, List<? extends TXECommentScoreRecordModel> scoreRecords, boolean restoreDraft) {
         mView = view;
         this.student = student;
@@ -69,18 +69,18 @@ public final class CommentPresenterImpl implements CommentPresenter {
             return;
         }
 
-        mDataService = TXEDataServiceManager.get(mView.getTxContext()).getCommentDataService();
-        mFileUploadService = TXCoreDataServiceManager.get(mView.getTxContext()).getFileUploadService();
+        mDataService = CampusComponents.getInstance(mView.getTxContext()).getContactService();
+        mFileUploadService = ServiceFactory2.getInstance(mView.getTxContext()).getMediaUploader();
 
         // Score records are fetched only when the caller passed none; a passed list is used as is.
         if (scoreRecords == null || scoreRecords.isEmpty()) {
             loadScoreRecords();
         }
 
-        // When restoring, a valid comment is shown and saved straight back as the draft for this
-        // class and lesson.
+        // When restoring, a comment whose local video files are gone is cleaned, shown and saved
+        // straight back as the draft for this class and lesson.
         if (restoreDraft) {
-            if (CommentValidator.isValid(comment)) {
+            if (CommentValidator.removeMissingVideos(comment)) {
                 mView.showComment(comment);
                 TXECommentDraftModel draft = new TXECommentDraftModel();
                 draft.classId = classId;
@@ -112,7 +112,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
     }
 
     @Override
-    public List<TXECommentScoreRecordModel> getScoreRecords() {
+    public List<TXECommentScoreRecordModel> getScoreConfig() {
         // Unchecked cast of the wildcard list; callers must not add elements of other subtypes.
         return (List<TXECommentScoreRecordModel>) scoreRecords;
     }
@@ -136,7 +136,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
     }
 
     @Override
-    public void submit() {
+    public void saveDraft() {
         // When the view reports it is editable, only success is shown and no draft is saved.
         if (mView.isEditable()) {
             mView.showSuccess();
@@ -202,7 +202,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
     }
 
     @Override
-    public void save() {
+    public void submit() {
         if (mView.isEditable()) {
             mView.showSuccess();
             return;
@@ -242,7 +242,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
     }
 
     @Override
-    public void cancelEdit() {
+    public void cancelUpload() {
         if (uploadCall != null) {
             uploadCall.cancel();
         }
@@ -336,7 +336,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
      */
     public int getLastScore() {
         if (scoreRecords != null) {
-            TXECommentScoreRecordModel scoreRecord = ListUtil.first(scoreRecords);
+            TXECommentScoreRecordModel scoreRecord = kotlin.collections.CollectionsKt.firstOrNull(scoreRecords);
             if (scoreRecord != null) {
                 return scoreRecord.newScore;
             }
@@ -349,25 +349,25 @@ public final class CommentPresenterImpl implements CommentPresenter {
             uploadCall.cancel();
         }
         mView.refresh();
-        uploadCall = mFileUploadService.uploadMedia(requestTag, 1, video.getMediaModel(), new Callbacks.FileCallback<TXFileResultModel>() {
+        uploadCall = mFileUploadService.uploadMedia(requestTag, 1, video.getMediaModel(), new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
             @Override
-            public void onProgress(long total, long written, Object tag) {
+            public void onProgress(long written, long total, Object tag) {
                 if (!mView.isActive()) return;
 
                 // Multiplied before dividing so the result is whole percent. Example: 512 of 2048
                 // bytes gives 25. A total of 0 throws ArithmeticException.
                 long percent = written * 100 / total;
                 int x = (int) percent;
-                mView.setProgress(x);
+                mView.setUploadProgress(x);
             }
 
             @Override
-            public void onResult(ApiResponse2 result, TXFileResultModel model, Object tag) {
+            public void onModelResult(ApiResponse2 result, TXFileResultModel model, Object tag) {
                 if (!mView.isActive()) return;
 
                 if (result.code == 0 && model != null) {
                     mView.finishLoad();
-                    // Filling value marks the video as uploaded so save() will not pick it again.
+                    // Filling value marks the video as uploaded so submit() will not pick it again.
                     video.storageId = model.id;
                     video.value = model.url;
                     video.cover = model.coverUrl;

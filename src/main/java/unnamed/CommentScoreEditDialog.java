@@ -17,6 +17,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentScoreRecordModel;
 import com.baijiahulian.tianxiao.views.rating.TXRatingView;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -37,7 +39,7 @@ public final class CommentScoreEditDialog extends BaseListDialogFragment<TXEComm
     // 0: only item, 1: first item, 2: middle item, 3: last item
     @Override
     public int getLineState(TXECommentScoreRecordModel model) {
-        k52.c(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         int index = mListView.getAllData().indexOf(model);
         int total = mListView.getAllData().size();
         // Position of a record in the list: 0 only item, 1 first, 3 last, 2 middle. A record not
@@ -53,19 +55,19 @@ public final class CommentScoreEditDialog extends BaseListDialogFragment<TXEComm
 
     @Override
     public boolean isItemSelected(TXECommentScoreRecordModel model) {
-        k52.c(model, "model");
+        Intrinsics.checkNotNullParameter(model, "model");
         return false;
     }
 
     @Override
     public void onItemClick(TXECommentScoreRecordModel data, View view) {
-        k52.c(data, "data");
-        k52.c(view, "view");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
     public void onLoadMore(TXECommentScoreRecordModel lastData) {
-        k52.c(lastData, "lastData");
+        Intrinsics.checkNotNullParameter(lastData, "lastData");
     }
 
 
@@ -87,10 +89,10 @@ public final class CommentScoreEditDialog extends BaseListDialogFragment<TXEComm
             int scoreInt = score.intValue();
             // rootView must already be inflated here, so this has to run after createContentView.
             TXRatingView ratingView = (TXRatingView) rootView.findViewById(R.id.rv_score);
-            k52.b(ratingView, "mRootView.rv_score");
+            Intrinsics.checkNotNullExpressionValue(ratingView, "mRootView.rv_score");
             ratingView.setRating(scoreInt);
             TextView tvScoreValue = (TextView) rootView.findViewById(R.id.tv_score_value);
-            k52.b(tvScoreValue, "mRootView.tv_score_value");
+            Intrinsics.checkNotNullExpressionValue(tvScoreValue, "mRootView.tv_score_value");
             tvScoreValue.setText(formatScore(scoreInt));
         }
     }
@@ -98,7 +100,7 @@ public final class CommentScoreEditDialog extends BaseListDialogFragment<TXEComm
     @Override
     public View createContentView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.txe_dialog_comment_score_edit, null, false);
-        k52.b(view, "LayoutInflater.from(cont\u2026_score_edit, null, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont\u2026_score_edit, null, false)");
         rootView = view;
         LinearLayout root = (LinearLayout) rootView.findViewById(R.id.ll_root);
         // A tap on the outer root layout dismisses the dialog, like the close button.
@@ -124,21 +126,21 @@ public final class CommentScoreEditDialog extends BaseListDialogFragment<TXEComm
                 if (confirmListener != null) {
                     CommentScoreEditDialog commentscoredialog = CommentScoreEditDialog.this;
                     if (rootView == null) {
-                        k52.j("mRootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mRootView");
                         throw null;
                     }
                     TXRatingView ratingView = (TXRatingView) rootView.findViewById(R.id.rv_score);
 
-                    k52.b(ratingView, "mRootView.rv_score");
+                    Intrinsics.checkNotNullExpressionValue(ratingView, "mRootView.rv_score");
                     confirmListener.onScoreConfirmed(commentscoredialog, ratingView.getRating());
                 }
             }
         });
-        ((TXRatingView) rootView.findViewById(R.id.rv_score)).setOnRatingChangeListener(new TXRatingView.b() {
+        ((TXRatingView) rootView.findViewById(R.id.rv_score)).setOnRatingChangeListener(new TXRatingView.OnRatingChangeListener() {
             @Override
-            public final void a(int rating) {
+            public final void onRatingChanged(int rating) {
                 TextView tvScoreValue = (TextView) rootView.findViewById(R.id.tv_score_value);
-                k52.b(tvScoreValue, "mRootView.tv_score_value");
+                Intrinsics.checkNotNullExpressionValue(tvScoreValue, "mRootView.tv_score_value");
                 tvScoreValue.setText(formatScore(rating));
             }
         });
@@ -175,10 +177,10 @@ public final class CommentScoreEditDialog extends BaseListDialogFragment<TXEComm
 
             // Throws if there is no window or no activity; the dialog is only shown while
             // attached.
-            k52.g();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            k52.g();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -197,17 +199,17 @@ public final class CommentScoreEditDialog extends BaseListDialogFragment<TXEComm
     public final String formatScore(int score) {
         String formatStr = "";
         if (score % 100 > 0) {
-            t52 stringCompanion = t52.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
-            k52.b(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             formatStr = String.format(locale, "%1$.1f", Arrays.copyOf(new Object[]{(float) score / 100f}, 1));
-            k52.b(formatStr, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatStr, "java.lang.String.format(locale, format, *args)");
         } else {
-            t52 stringCompanion = t52.a;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             Locale locale = Locale.getDefault();
-            k52.b(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             formatStr = String.format(locale, "%d", Arrays.copyOf(new Object[]{score / 100}, 1));
-            k52.b(formatStr, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(formatStr, "java.lang.String.format(locale, format, *args)");
         }
 
         return formatStr;

@@ -60,7 +60,7 @@ public interface CommentView2 extends BaseView2<CommentPresenter> {
 
     void updateScoreRecord(TXECommentScoreRecordModel scoreRecordModel, TXECommentModelV2 commentDetailModel, TXCommentModel apiComment);
 
-    void setProgress(int progress);
+    void setUploadProgress(int progress);
 
     void hideProgress();
 

@@ -1,26 +1,27 @@
 package unnamed;
 
 /**
- * View contract used by comment lists to report state and to show the empty, error and loading
- * views.
+ * Listener of the comment tool bar (TXCommentBarLayout). Before each button action the bar calls
+ * stopPlayback; an intercept method returning true stops that action (for example when the limit
+ * of that kind is reached).
  */
 public interface CommentViewCallback {
 
-    boolean hasMore();
+    boolean interceptInput();
 
-    boolean isEmpty();
+    boolean interceptRepo();
 
-    boolean isActive();
+    boolean interceptImage();
 
-    boolean isRefreshing();
+    boolean interceptVideo();
 
-    void showEmpty();
+    void onVideoClick();
 
-    void showError(String msg, int code);
+    void onAudioRecorded(String file, int duration);
 
-    void showLoading();
+    void onRepoClick();
 
-    void hideLoading();
+    void stopPlayback();
 
-    void onRetry();
+    void onImageClick();
 }

@@ -10,38 +10,38 @@ import android.widget.TextView;
 
 public abstract class ConstraintItemBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout container;
   @NonNull
-  public final ImageView imageLeft;
+  public final ImageView imageIcon;
   @NonNull
-  public final ImageView imageRight;
+  public final ImageView audioIcon;
   @NonNull
-  public final TextView textTitle;
+  public final TextView contentText;
   @NonNull
-  public final TextView textSubtitle;
+  public final TextView imageCountText;
   @NonNull
-  public final TextView textValue;
+  public final TextView timeText;
   @NonNull
-  public final TextView textNote;
+  public final TextView titleText;
   @NonNull
-  public final TextView textExtra;
+  public final TextView audioLengthText;
 
   /**
-   * textNumber is accepted but not stored, so this binding exposes no field for it.
+   * draftMarkText is accepted but not stored, so this binding exposes no field for it.
    */
   public ConstraintItemBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ConstraintLayout rootLayout, ImageView imageLeft,
-      ImageView imageRight, TextView textTitle, TextView textNumber, TextView textSubtitle,
-      TextView textValue, TextView textNote, TextView textExtra) {
+      int _localFieldCount, ConstraintLayout container, ImageView imageIcon,
+      ImageView audioIcon, TextView contentText, TextView draftMarkText, TextView imageCountText,
+      TextView timeText, TextView titleText, TextView audioLengthText) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
-    this.imageLeft = imageLeft;
-    this.imageRight = imageRight;
-    this.textTitle = textTitle;
-    this.textSubtitle = textSubtitle;
-    this.textValue = textValue;
-    this.textNote = textNote;
-    this.textExtra = textExtra;
+    this.container = container;
+    this.imageIcon = imageIcon;
+    this.audioIcon = audioIcon;
+    this.contentText = contentText;
+    this.imageCountText = imageCountText;
+    this.timeText = timeText;
+    this.titleText = titleText;
+    this.audioLengthText = audioLengthText;
   }
 
 }

@@ -7,8 +7,8 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CourseCategoryPresenter extends DropDownListView
-        implements OnRefreshListener, OnSearchListener<TXFilterDataModel>, OnLoadMoreListener {
+public class CourseCategoryPresenter extends FilterListPanel
+        implements OnRefreshListener, OnSearchListener, OnLoadMoreListener {
 
     public ClassRepository repository;
     public String keyword;
@@ -32,21 +32,21 @@ public class CourseCategoryPresenter extends DropDownListView
     }
 
     @Override
-    public void reset() {
+    public void onRefresh() {
         pageIndex = 1;
         keyword = "";
         loadCategories("");
     }
 
     @Override
-    public RequestHandle search(String keyword) {
+    public RequestHandle onSearch(String keyword) {
         pageIndex = 1;
         this.keyword = keyword;
         return loadCategories(keyword);
     }
 
     @Override
-    public RequestHandle filter(TXFilterDataModel index) {
+    public RequestHandle loadMore(TXFilterDataModel index) {
         return loadCategories(keyword);
     }
 
@@ -68,10 +68,10 @@ public class CourseCategoryPresenter extends DropDownListView
                         int ti = (int) tag;
                         if (e.code == 0) {
                             if (ti == 1) {
-                                List<TXCCourseCategoryModel> list = new ArrayList<>(data);
+                                List<TXFilterDataModel> list = new ArrayList<>(data);
                                 setAllData(list);
                             } else {
-                                List<TXCCourseCategoryModel> list = new ArrayList<>(data);
+                                List<TXFilterDataModel> list = new ArrayList<>(data);
                                 appendData(list);
                             }
 

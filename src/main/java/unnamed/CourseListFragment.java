@@ -22,7 +22,7 @@ import java.util.List;
  * Course list screen with paging. Items come from the account service's course list, filtered by
  * course status, display status, group ids and excluded ids.
  */
-public class CourseListFragment extends RefreshListFragment<TXCourseListModel> implements BackPressHandler, CourseListViewHolder.OnItemClickListener {
+public class CourseListFragment extends BaseListFragment3<TXCourseListModel> implements BackPressHandler, CourseListViewHolder.OnItemClickListener {
     public AccountService courseApi;
     public PopupMenuHelper popupMenu;
 
@@ -116,7 +116,7 @@ public class CourseListFragment extends RefreshListFragment<TXCourseListModel> i
     }
 
     @Override
-    public void onMoreClick(View view, TXCourseListModel course) {
+    public void onItemClick3(View view, TXCourseListModel course) {
         showPopupMenu(view, course);
     }
 
@@ -183,7 +183,7 @@ public class CourseListFragment extends RefreshListFragment<TXCourseListModel> i
             @Override
             public void onShareResult(TXSharePlatform code, ErrorInfo error) {
                 // This runs for every share result and reads error.message without a null check.
-                ToastUtil.showToast(error.message);
+                ToastUtil.showShortText(error.message);
             }
         });
 

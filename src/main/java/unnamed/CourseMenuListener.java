@@ -2,14 +2,14 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseListModel;
-import com.baijiahulian.tianxiao.erp.sdk.ui.course.addedit.TXECourseAddEditActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity.TXEAddEditCourseActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity.TXECourseQrCodeActivity;
 import com.baijiahulian.tianxiao.model.TXPopupMenuModel;
 
 /**
  * Menu actions for a single course. It holds the fragment and course for the callbacks it creates.
  */
-public class CourseMenuListener implements PopupMenuHelper.MenuAdapter.OnMenuItemClickListener {
+public class CourseMenuListener implements PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener {
     public final CourseListFragment fragment;
     public final TXCourseListModel course;
 
@@ -24,7 +24,7 @@ public class CourseMenuListener implements PopupMenuHelper.MenuAdapter.OnMenuIte
         fragment.popupMenu.dismiss();
         switch (item.event) {
             case 0: //编辑
-                TXECourseAddEditActivity.startEdit(fragment, course.id);
+                TXEAddEditCourseActivity.startEdit(fragment, course.id);
                 break;
             case 1://下架
                 LoadingDialogs.show(fragment.getContext(), fragment.getString(R.string.txe_layout_course_recruit_student_action_downing));

@@ -213,7 +213,7 @@ public class CrmBusImpl implements CrmBus {
             Logger2.logDebug("TXCBusImpl", "openBatchLeadList activity == null");
             return;
         }
-        TXCBatchLeadListActivity.LAUNCHER.start(CampusUtils.fromCampusInfo(ctx), phonePool, batchNo);
+        TXCBatchLeadListActivity.Launcher.launch(CampusUtils.fromCampusInfo(ctx), phonePool, batchNo);
     }
 
     /**

@@ -14,15 +14,15 @@ public interface DataSource {
     }
     long open(DataSpec dataSpec)
             throws UnsupportedEncodingException, SourceParser.SourceParseException, CustomIOException,
-            BufferedDataSource.BufferedDataSourceException, FrameReader.FrameReadException,
+            BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException,
             StreamReader.StreamReadException, DataSourceException;
     /**
      * Fills buffer starting at offset and asks for at most readLength bytes.
      */
     int read(byte[] buffer, int offset, int readLength) throws SourceParser.SourceParseException,
-            HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException;
+            HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException;
     Uri getUri();
     void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2,
-            BufferedDataSource.BufferedDataSourceException, FrameReader.FrameReadException,
+            BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException,
             StreamReader.StreamReadException;
 }

@@ -155,7 +155,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      * @throws InterruptedException Thrown if interrupted while reading from {@code input}.
      */
     public long skipToGranule(ExtractorInput input, long targetGranule, long start)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         pageHeader.populateHeader(input, false);
         // Stops at the first page whose granule is at or past the target. Each earlier page's
         // granule becomes the value returned.
@@ -249,7 +249,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      * @throws InterruptedException If the thread is interrupted.
      */
     public long readLastPageGranule(ExtractorInput input)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         seekToEndPage(input);
         // Clears any earlier header so a stale last-page flag cannot end the loop before a page is
         // read.
@@ -280,7 +280,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      * @throws InterruptedException If the thread is interrupted.
      */
     public void seekToEndPage(ExtractorInput input)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         if (!findOggPage(input, payloadEndPosition)) {
             throw new EOFException();
         }
@@ -295,7 +295,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      * @throws InterruptedException If the thread is interrupted.
      */
     public boolean findOggPage(ExtractorInput input, long end)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         // Extend the search by 3 bytes so that a capture pattern starting before end is still matched.
         long searchEnd = Math.min(end + 3, payloadEndPosition);
         // The search peeks the input 2048 bytes at a time.
@@ -341,7 +341,7 @@ public final class DefaultOggSeeker implements SeekableReader {
         }
 
         @Override
-        public long getSeekPosition(long timeUs) {
+        public long getPosition(long timeUs) {
             // Time 0 maps exactly to the payload start instead of an estimate.
             if (timeUs == 0) {
                 return payloadStartPosition;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 
-public class DraftListItemBinding extends ItemOptionBinding {
+public class DraftListItemBinding extends TodoTitleBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

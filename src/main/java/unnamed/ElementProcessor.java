@@ -10,5 +10,5 @@ public interface ElementProcessor {
     void integerElement(int id, long value) throws CustomIOException;
     void floatElement(int id, double value);
     void stringElement(int id, String value) throws CustomIOException;
-    void binaryElement(int id, int contentSize, ExtractorInput input) throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException;
+    void binaryElement(int id, int contentSize, ExtractorInput input) throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException;
 }

@@ -99,7 +99,7 @@ public class EnrollCourseBinding extends WechatMessageFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean flagValue = this.flag;
+        java.lang.Boolean flagValue = this.mFlag;
         java.lang.String labelRefundStrValue = null;
         int flagVisibleInt = 0;
         java.lang.String labelConfirmStrValue = null;
@@ -170,7 +170,7 @@ public class EnrollCourseBinding extends WechatMessageFormBinding {
 
     @Override
     public void setFlag(@Nullable Boolean flag) {
-        this.flag = flag;
+        this.mFlag = flag;
         synchronized(this) {
             // Marks only the flag bit dirty; the rebind scheduled afterwards applies it.
             mDirtyFlags |= 0x1L;

@@ -89,7 +89,7 @@ public class ErpCourseFeeBinding extends FormScreenBinding {
                 , (TextView) bindings[10]
         );
         // Clears the root's tag after the bindings array has been built from it.
-        this.llRoot.setTag(null);
+        this.middlePanel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -8,14 +8,14 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignUpItemModel
 
 class ExtraFeeCell(listener: SignUpCell.Callback2) : SignUpCell(listener) {
 
-    override fun bindItem(signUpModel: TXESignUpItemModel?, isDisable: Boolean) {
-        super.bindItem(signUpModel, isDisable)
+    override fun bindData(signUpModel: TXESignUpItemModel?, isDisable: Boolean) {
+        super.bindData(signUpModel, isDisable)
         if (signUpModel == null) return
         val extraFeeModel = signUpModel.item
         // Only type 1 rows carrying an extra-fee model are drawn here; other rows keep just what
         // the base binding set.
         if (signUpModel.type != 1 || extraFeeModel !is TXEEnrollExtraFeeModelV2) return
-        mBinding.priceText.setText(R.string.txe_enroll_choose_extra_fees)
+        mBinding.tvCourseHint.setText(R.string.txe_enroll_choose_extra_fees)
         // Extra fees have no editing, subtotal or discount controls, so those views are hidden.
         mBinding.tvEditPrice.visibility = View.GONE
         mBinding.tvOriginSubtotal.visibility = View.GONE

@@ -29,7 +29,7 @@ public class ExtraFeeSelectFragment extends MultiPickerDialog<TXEEnrollExtraFeeM
     }
 
     @Override
-    public void loadItemsFromArguments() {
+    public void readArguments() {
         if (getArguments() != null) {
             // The starting selection is read first and added on top of anything already selected.
             List<TXEEnrollExtraFeeModelV2> data = (List<TXEEnrollExtraFeeModelV2>) getArguments().getSerializable("intent.item");

@@ -13,16 +13,16 @@ public interface ExtractorOutput {
    * @param type The type of the track.
    * @return The {@link TrackOutput} for the given track id.
    */
-  public TrackOutput onCreateOperator(int id, int type);
+  public TrackOutput createTrackOutput(int id, int type);
 
   /**
    * Called when all tracks have been identified.
    */
-  public void onPrepared();
+  public void endTracks();
 
   /**
    * Called when seek map is available
    * @param seekMap Seek map
    */
-  public void onSeekMapAvailable(SeekMap seekMap);
+  public void setSeekMap(SeekMap seekMap);
 }

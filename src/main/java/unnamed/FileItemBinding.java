@@ -49,7 +49,7 @@ public class FileItemBinding extends BaseViewBinding {
                 , (TXEllipsizingTextView) bindings[2]
                 , (TextView) bindings[3]
         );
-        this.itemLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         // Marks the binding dirty so that the first frame runs executeBindings once.
         invalidateAll();

@@ -33,7 +33,7 @@ public final class FlacExtractor extends PacketReader {
       metadata[4] = (byte) 0x80; // Set the last metadata block flag, ignore the other blocks
       List<byte[]> initializationData = Collections.singletonList(metadata);
       setupData.format = Format.createAudioSampleFormat(null, "audio/flac", null, -1,
-          streamInfo.getBitRate(), streamInfo.channelCount, streamInfo.sampleRate,
+          streamInfo.getBitRate(), streamInfo.channels, streamInfo.sampleRate,
           initializationData, null, 0, null);
     } else if ((data[0] & 0x7F) == 0x03) {
       seekTable = new SeekTableSeekMap();
@@ -43,7 +43,7 @@ public final class FlacExtractor extends PacketReader {
         // Seek table offsets are relative to the first frame, so its position is recorded before
         // the seek map is handed out.
         seekTable.setFirstFramePosition(position);
-        setupData.seekReader = seekTable;
+        setupData.seeker = seekTable;
       }
       // We've reached the end of the metadata.
       return false;
@@ -120,7 +120,7 @@ public final class FlacExtractor extends PacketReader {
     }
   }
 
-  public class SeekTableSeekMap implements SeekReader, SeekMap {
+  public class SeekTableSeekMap implements SeekableReader, SeekMap {
 
     public long firstFramePosition = -1L;
     public long pendingSeekPosition = -1L;
@@ -156,7 +156,7 @@ public final class FlacExtractor extends PacketReader {
     }
 
     @Override
-    public long getPositionForTimeUs(long timeUs) {
+    public long getPosition(long timeUs) {
       long targetSampleNumber = usToSamples(timeUs);
       // binary search for the correct frame
       int index = ArrayUtil.binarySearchFloor(sampleNumbers, targetSampleNumber,  true, true);

@@ -8,7 +8,7 @@ import java.util.List;
  * View contract for the funds screen; callbacks should check isActive before touching UI.
  */
 public abstract interface FundsView2
-  extends ViewContract<FundsView>
+  extends BaseView2<FundsView>
 {
   public abstract boolean isActive();
   

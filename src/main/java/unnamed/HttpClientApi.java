@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public interface HttpClientApi extends DataChannel {
+public interface HttpClientApi extends DataSource {
     /**
      * Raised for a response code; the headers argument is accepted but not kept.
      */
@@ -15,7 +15,7 @@ public interface HttpClientApi extends DataChannel {
         public ResponseCodeException(
                 int responseCode,
                 Map<String, List<String>> headers,
-                RequestSpec dataSpec
+                DataSpec dataSpec
         ) {
             // The type argument is 1 for both subclasses here.
             super("Response code: " + responseCode, dataSpec, 1);
@@ -26,7 +26,7 @@ public interface HttpClientApi extends DataChannel {
     public final class InvalidContentTypeException
             extends HttpException2 {
 
-        public InvalidContentTypeException(String contentType, RequestSpec dataSpec) {
+        public InvalidContentTypeException(String contentType, DataSpec dataSpec) {
             super("Invalid content type: " + contentType, dataSpec, 1);
         }
 
@@ -40,14 +40,14 @@ public interface HttpClientApi extends DataChannel {
 
         public HttpException2(
                 IOException cause,
-                RequestSpec dataSpec,
+                DataSpec dataSpec,
                 int type) {
             super(cause);
         }
 
         public HttpException2(
                 String message,
-                RequestSpec dataSpec,
+                DataSpec dataSpec,
                 int type) {
             super(message);
         }
@@ -55,7 +55,7 @@ public interface HttpClientApi extends DataChannel {
         public HttpException2(
                 String message,
                 IOException cause,
-                RequestSpec dataSpec,
+                DataSpec dataSpec,
                 int type) {
             super(message, cause);
         }
@@ -66,7 +66,7 @@ public interface HttpClientApi extends DataChannel {
     /**
      * Base factory that hands its shared header store to {@link #create}.
      */
-    public abstract class ClientBuilder implements DataChannel.Factory {
+    public abstract class ClientBuilder implements DataSource.Factory {
 
         public final HeaderStore headers;
 
@@ -81,7 +81,7 @@ public interface HttpClientApi extends DataChannel {
         public abstract HttpClientApi create(HeaderStore headerStore);
 
         @Override
-        public final HttpClientApi build() {
+        public final HttpClientApi create() {
             // Final so every client built by this factory shares the one header store.
             return create(headers);
         }

@@ -552,7 +552,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
                 // rename file
                 File musicFile = prepareMusicFile(filePath, content.url);
                 if (musicFile != null) {
-                    content.localPath = musicFile.getAbsolutePath();
+                    content.filePath = musicFile.getAbsolutePath();
                 }
                 message.setContent(content);
             }

@@ -6,15 +6,15 @@ import com.baijiahulian.tianxiao.im.sdk.model.TXIMDataDictModel;
 import java.util.List;
 
 /**
- * Thin adapter over ImDataApi: each fetch forwards the raw ApiResult to the matching base-class
+ * Thin adapter over NoticeApi2: each fetch forwards the raw ApiResult to the matching base-class
  * parser, so callers only ever see typed callbacks.
  */
 public class ImDataRequester extends ServiceDataRequester {
-    public ImDataApi dictClient;
+    public NoticeApi2 dictClient;
 
     public ImDataRequester(CampusContext ctx) {
         super(ctx);
-        dictClient = new ImDataApi(ctx);
+        dictClient = new NoticeApi2(ctx);
     }
 
     /**
@@ -29,11 +29,11 @@ public class ImDataRequester extends ServiceDataRequester {
         this.requestPage(result, clz, cb, remark);
     }
 
-    private void dispatchStringResult(ApiResult result, ServiceDataRequester.DataCallback<?> cb, Object remark) {
+    private void dispatchStringResult(ApiResult result, ServiceDataRequester.DataCallback cb, Object remark) {
         this.requestData(result, cb, remark);
     }
 
-    private void dispatchLongListResult(ApiResult result, ServiceDataRequester.DataCallback<?> cb, Object remark) {
+    private void dispatchLongListResult(ApiResult result, ServiceDataRequester.DataCallback cb, Object remark) {
         this.requestData(result, cb, remark);
     }
 
@@ -42,7 +42,7 @@ public class ImDataRequester extends ServiceDataRequester {
      * through the remark.
      */
     public RequestHandle fetchDataDict(final Object tag, List<String> requestKeys, final ModelCallback<TXIMDataDictModel> callback) {
-        return dictClient.requestDataDict(tag, requestKeys, new ResultCallback() {
+        return dictClient.getListSettings(tag, requestKeys, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {
                 ImDataRequester.this.dispatchDictResult(result, TXIMDataDictModel.class, callback, null);
@@ -55,8 +55,8 @@ public class ImDataRequester extends ServiceDataRequester {
      * call.
      */
     public RequestHandle fetchNoticeTuples(final Object tag, long campusId, int pageNum, final PageCallback<TXIMNoticeTuple> callback, final Object remark) {
-        return dictClient.requestNoticeTuples(tag, campusId, 1, pageNum,
-                new ResultCallback() {
+        return dictClient.getNoticePage(tag, campusId, 1, pageNum,
+                new ResultCallback4() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo i) {
                         // Unlike the other fetches, this one carries the caller's remark through
@@ -66,8 +66,8 @@ public class ImDataRequester extends ServiceDataRequester {
                 });
     }
 
-    public RequestHandle fetchByKeyword(final Object tag, String keyword, int pageNum, final DataCallback callback) {
-        return dictClient.requestByKeyword(tag, keyword, pageNum, new ResultCallback() {
+    public RequestHandle updateDataDict(final Object tag, String keyword, int pageNum, final DataCallback callback) {
+        return dictClient.setNoticeSetting(tag, keyword, pageNum, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {
                 ImDataRequester.this.dispatchStringResult(result, callback, null);
@@ -76,11 +76,11 @@ public class ImDataRequester extends ServiceDataRequester {
     }
 
     /**
-     * The returned handle comes straight from ImDataApi, so cancelling it cancels the underlying
+     * The returned handle comes straight from NoticeApi2, so cancelling it cancels the underlying
      * request.
      */
-    public RequestHandle fetchByIds(final Object tag, List<Long> ids, final DataCallback callback) {
-        return dictClient.requestByIds(tag, ids, new ResultCallback() {
+    public RequestHandle updateNoticeReadStatus(final Object tag, List<Long> ids, final DataCallback callback) {
+        return dictClient.updateReadStatus(tag, ids, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {
                 ImDataRequester.this.dispatchLongListResult(result, callback, null);

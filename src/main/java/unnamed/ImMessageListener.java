@@ -10,18 +10,18 @@ import java.util.List;
  */
 public interface ImMessageListener {
 
-    void onMessageAction(ApiResponse2 response);
+    void onFailure(ApiResponse2 response);
 
-    void onItemSelected(ApiResponse2 apiResponse);
+    void onSyncError(ApiResponse2 apiResponse);
 
-    void showNotices(List<TXIMNoticeTuple> notices, boolean loadMore);
+    void onNoticeBoxSynced(List<TXIMNoticeTuple> notices, boolean loadMore);
 
-    void hideNotices();
+    void onSyncStart();
 
-    void showMessages(TXIMMessageListModel list);
+    void onMessageListLoaded(TXIMMessageListModel list);
 
-    void onLoadFinished();
+    void onSyncRequested();
 
-    void refreshList();
+    void loadPushSettings();
 
 }

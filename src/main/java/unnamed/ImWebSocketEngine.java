@@ -63,16 +63,16 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
         if (running) {
             return;
         }
-        LogUtils.logDebug("TXIMWebSocketEngine", "start");
+        Logger2.logDebug("TXIMWebSocketEngine", "start");
         running = true;
         lastActiveTime = System.currentTimeMillis();
         // Fires all three listener callbacks once at start, so state missed while offline gets
         // pulled before any push comes in.
         synchronized (this) {
             if (messageListener != null) {
-                messageListener.onMsgMessage();
-                messageListener.onMsgNotify();
-                messageListener.onSettingChanged();
+                messageListener.onSyncStart();
+                messageListener.onSyncRequested();
+                messageListener.loadPushSettings();
             }
         }
         webSocketClient = new BJWebSocketClient("TXIMWebSocketEngine");
@@ -93,7 +93,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     @Override
     public void stop() {
-        LogUtils.logDebug("TXIMWebSocketEngine", "stop");
+        Logger2.logDebug("TXIMWebSocketEngine", "stop");
         running = false;
         if (stateListener != null) {
             stateListener.onProgress(0);
@@ -111,8 +111,8 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
             webSocketClient.notifyAll();
         }
         unsubscribeQuietly(heartbeatSubscription);
-        pendingTasks.clear();
-        pendingRequests.clear();
+        fallbackLatencyWindow.clear();
+        latencyWindow.clear();
 
         // Copied to a local so the disconnect on the main thread acts on this client even if the
         // field changes later.
@@ -120,14 +120,14 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
         MainThreadExecutor.execute(new MainThreadExecutor.Task() {
             @Override
             public void run() {
-                LogUtils.logDebug("TXIMWebSocketEngine", "stop");
+                Logger2.logDebug("TXIMWebSocketEngine", "stop");
                 if (client != null) {
                     client.disconnect();
                 }
             }
 
             @Override
-            public void onFinish() {
+            public void onDone() {
 
             }
         });
@@ -140,7 +140,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     @Override
     public void onMessage(BJWebSocketClient bjWebSocketClient, String message) {
-        LogUtils.logDebug("TXIMWebSocketEngine", "onMessage " + message);
+        Logger2.logDebug("TXIMWebSocketEngine", "onMessage " + message);
         dispatchBizMessage(message);
     }
 
@@ -151,12 +151,12 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     @Override
     public void onSentMessageFailure(BJWebSocketClient bjWebSocketClient, BJMessageBody body) {
-        LogUtils.logDebug("TXIMWebSocketEngine", "onSentMessageFailure " + body.getContent());
+        Logger2.logDebug("TXIMWebSocketEngine", "onSentMessageFailure " + body.getContent());
     }
 
     @Override
     public void onReconnect(BJWebSocketClient bjWebSocketClient) {
-        LogUtils.logDebug("TXIMWebSocketEngine", "onReconnect");
+        Logger2.logDebug("TXIMWebSocketEngine", "onReconnect");
         // Returns at once after stop or before start, so no reconnect is counted.
         if (isFailed()) {
             return;
@@ -165,7 +165,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
         // Up to four reconnects are allowed (count 0 to 3). Failure is only reported when
         // engineListener is set; without one the count keeps growing.
         if (reconnectCount > 3 && engineListener != null) {
-            engineListener.onFailure(3);
+            engineListener.onNetworkQuality(3);
             return;
         }
         reconnectCount++;
@@ -177,7 +177,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
             try {
                 synchronized (webSocketClient) {
                     webSocketClient.wait();
-                    LogUtils.logDebug("TXIMWebSocketEngine", "onReconnect mWebSocketClient.wait()");
+                    Logger2.logDebug("TXIMWebSocketEngine", "onReconnect mWebSocketClient.wait()");
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -186,7 +186,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
             try {
                 synchronized (webSocketClient) {
                     webSocketClient.wait(5 * 1000);
-                    LogUtils.logDebug("TXIMWebSocketEngine", "onReconnect mWebSocketClient.wait(5000)");
+                    Logger2.logDebug("TXIMWebSocketEngine", "onReconnect mWebSocketClient.wait(5000)");
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -196,7 +196,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     @Override
     public void onStateChanged(BJWebSocketClient bjWebSocketClient, BJWebSocketClient.State state) {
-        LogUtils.logDebug("TXIMWebSocketEngine", "onStateChanged " + state);
+        Logger2.logDebug("TXIMWebSocketEngine", "onStateChanged " + state);
         if (stateListener != null) {
             int progress = 2;
             switch (state) {
@@ -219,7 +219,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     public boolean isFailed() {
         if (!running || webSocketClient == null) {
-            LogUtils.logDebug("TXIMWebSocketEngine", "checkEngineFail isRunning: " + running);
+            Logger2.logDebug("TXIMWebSocketEngine", "checkEngineFail isRunning: " + running);
             return true;
         }
         return false;
@@ -248,15 +248,15 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
             String actionType = JsonUtils2.getStringFromJson(message, "action", "");
             if ("msg-notify".equals(actionType)) {
                 if (messageListener != null) {
-                    messageListener.onMsgNotify();
+                    messageListener.onSyncRequested();
                 }
             } else if ("msg-message".equals(actionType)) {
                 if (messageListener != null) {
-                    messageListener.onMsgMessage();
+                    messageListener.onSyncStart();
                 }
             } else if ("setting_changed".equals(actionType)) {
                 if (messageListener != null) {
-                    messageListener.onSettingChanged();
+                    messageListener.loadPushSettings();
                 }
             }
         }
@@ -286,9 +286,9 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
                         if (BJWebSocketClient.State.Connected == webSocketClient.getState()) {
                             sendHeartbeat();
                         } else if (System.currentTimeMillis() - lastActiveTime > maxOfflineTime) {
-                            LogUtils.logDebug("TXIMWebSocketEngine", " MAX_OFFLINE_TIME ");
+                            Logger2.logDebug("TXIMWebSocketEngine", " MAX_OFFLINE_TIME ");
                             if (engineListener != null) {
-                                engineListener.onFailure(3);
+                                engineListener.onNetworkQuality(3);
                             }
                         }
                     }
@@ -296,7 +296,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
                     @Override
                     public void call(Throwable throwable) {
                         if (throwable != null) {
-                            LogUtils.logDebug("TXIMWebSocketEngine", throwable.getMessage());
+                            Logger2.logDebug("TXIMWebSocketEngine", throwable.getMessage());
                         }
                     }
                 }
@@ -315,7 +315,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
             // The count is read back from extra, which getImToken fills with the requestCount it
             // was given.
             tokenRequestCount = (Integer) extra;
-            LogUtils.logDebug("TXIMWebSocketEngine", "getImToken fail : " + rt.toString()
+            Logger2.logDebug("TXIMWebSocketEngine", "getImToken fail : " + rt.toString()
                     + ", mGetTokenCount : " + tokenRequestCount);
             // With counts 0 to 3 retried, up to five requests are made before giving up.
             if (tokenRequestCount > 3) {
@@ -323,7 +323,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
                     stateListener.onProgress(0);
                 }
                 if (engineListener != null) {
-                    engineListener.onFailure(3);
+                    engineListener.onNetworkQuality(3);
                 }
                 return;
             }
@@ -333,7 +333,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
     }
 
     public void sendHeartbeat() {
-        LogUtils.logDebug("TXIMWebSocketEngine", "sendHeartbeat");
+        Logger2.logDebug("TXIMWebSocketEngine", "sendHeartbeat");
         if (isFailed()) {
             return;
         }

@@ -62,8 +62,8 @@ public class ImagePickerBinding extends DropDownListBinding3 {
         this.rootLayout.setTag(null);
         // Lazy stubs need the parent binding so their inflated layouts can be rebound from this
         // one.
-        this.emptyStub.setParentBinding(this);
-        this.loadingStub.setParentBinding(this);
+        this.emptyStub.setContainingBinding(this);
+        this.loadingStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.baijiahulian.tianxiao.base.gallery.config.TXImagePickerConfig;
 import com.baijiahulian.tianxiao.base.gallery.config.TXImagePickerCropperConfig;
@@ -42,6 +43,13 @@ public class ImagePickerHelper {
     public static void pickCroppedImage(Activity activity, float aspectX, float aspectY, int requestCode) {
         start(activity, new TXImagePickerConfig().setMaxCount(1)
                 .setCropperConfig(new TXImagePickerCropperConfig(aspectX, aspectY)), requestCode);
+    }
+
+    /** One image, cropped to aspectX : aspectY, with the result going to the fragment. */
+    public static void pickCroppedImageFromFragment(Fragment fragment, float aspectX, float aspectY, int requestCode) {
+        ImageLoader2.getInstance().setConfig(new TXImagePickerConfig().setMaxCount(1)
+                .setCropperConfig(new TXImagePickerCropperConfig(aspectX, aspectY)));
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), TXImagePickerActivity.class), requestCode);
     }
 
     public static void start(Activity activity, TXImagePickerConfig config, int requestCode) {

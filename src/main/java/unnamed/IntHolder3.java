@@ -5,5 +5,5 @@ package unnamed;
  */
 public class IntHolder3 {
 
-    public int i;
+    public int value;
 }

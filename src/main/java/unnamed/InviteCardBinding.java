@@ -35,6 +35,18 @@ public class InviteCardBinding extends LessonLiveBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
+    @NonNull
+    public final TextView nobodyView;
+    @NonNull
+    public final RelativeLayout inviteCardView;
+    @NonNull
+    public final TextView countView;
+    @NonNull
+    public final TextView nameView;
+    @NonNull
+    public final TextView nobodyHintView;
+    @Nullable
+    public TXWLLessonModel lesson;
 
     public long mDirtyFlags = -1L;
 
@@ -53,6 +65,11 @@ public class InviteCardBinding extends LessonLiveBinding {
                 , (TextView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.nobodyView = (TextView) bindings[1];
+        this.inviteCardView = (RelativeLayout) bindings[2];
+        this.countView = (TextView) bindings[3];
+        this.nameView = (TextView) bindings[4];
+        this.nobodyHintView = (TextView) bindings[5];
         this.inviteCardView.setTag(null);
         this.nobodyView.setTag(null);
         this.countView.setTag(null);

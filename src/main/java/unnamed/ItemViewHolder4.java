@@ -19,7 +19,7 @@ public class ItemViewHolder4 extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onTitleClick();
+                    listener.openDraftList();
                 }
             }
         });

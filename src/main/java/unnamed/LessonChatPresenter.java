@@ -186,7 +186,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
     }
 
     @Override
-    public ValueCallback2 getState() {
+    public LiveState getState() {
         return new MessageListState(messages, lesson, shareInfo);
     }
 
@@ -625,7 +625,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
      * @param state Lesson state。
      */
     @Override
-    public void setState(ValueCallback2 state) {
+    public void setState(LiveState state) {
         subscribeLesson();
         view.setUnreadCount(lesson.studentCount);
         EventUtils.registerEvent(this);

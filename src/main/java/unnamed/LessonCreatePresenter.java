@@ -28,7 +28,7 @@ public class LessonCreatePresenter implements WeLiveLessonView2 {
         this.view = view;
         view.setPresenter(this);
         this.chatManager = ChatManager.getInstance(view.getTxContext());
-        api = chatManager.getApi();
+        api = chatManager.getWeLiveApi();
         init();
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View side of the lesson list, paired with LessonListPresenter through ViewContract.
  */
-public interface LessonListView2 extends ViewContract<LessonListPresenter> {
+public interface LessonListView2 extends BaseView2<LessonListPresenter> {
 
 
     /**

@@ -21,7 +21,7 @@ public class LessonLivePresenter implements LiveMessageView {
     public TXWLLessonModel lessonModel = new TXWLLessonModel();
     public LessonLiveView view;
     public Object requestTag = new Object(), sendTag = new Object();
-    public VideoApiClient dataManager;
+    public ChatManager dataManager;
     public List<TXWLMessageModel> messageList = new ArrayList<>();
     public List<TXWLMessageModel> recentMessages;
     public List<TXWLMessageModel> audioMessages = new ArrayList<>();
@@ -39,7 +39,7 @@ public class LessonLivePresenter implements LiveMessageView {
             lessonModel = lesson;
         }
         frag.setPresenter(this);
-        dataManager = VideoApiClient.getInstance(frag.getTxContext());
+        dataManager = ChatManager.getInstance(frag.getTxContext());
         // init() is called only after dataManager is set, because it starts a network request
         // through it.
         init();
@@ -80,7 +80,7 @@ public class LessonLivePresenter implements LiveMessageView {
     @Override
     public void setLoading(boolean showProgress) {
         if (showProgress) view.showLoading();
-        inviteCardTask = dataManager.loadInviteCard(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
+        inviteCardTask = dataManager.getInviteCard(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXWLInviteCardModel card, Object tag) {
                 if (!view.isActive()) return;
@@ -111,7 +111,7 @@ public class LessonLivePresenter implements LiveMessageView {
             view.showShare(shareInfo);
         } else {
             view.showLoading();
-            shareTask = dataManager.loadShareInfo(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLShareModel>() {
+            shareTask = dataManager.getShareInfo(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLShareModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 rt, TXWLShareModel shareModel, Object tag) {
                     if (!view.isActive()) return;
@@ -220,7 +220,7 @@ public class LessonLivePresenter implements LiveMessageView {
     public void updateMessage(final TXWLMessageModel message) {
         // The update uses sendTag, so it is tracked apart from the read requests.
         view.showSubmitting();
-        sendMessageTask = dataManager.updateMessage(sendTag, message, new ServiceDataRequester.DataCallback() {
+        sendMessageTask = dataManager.recallMessage(sendTag, message, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object tag) {
                 if (!view.isActive()) return;

@@ -69,7 +69,7 @@ public class LessonPasswordBinding2 extends LessonPasswordBinding  {
 
     @Override
     public void setLesson(@Nullable TXWLLessonModel Lesson) {
-        this.mLesson = Lesson;
+        this.lesson = Lesson;
         synchronized(this) {
             // Sets bit 0 under the same lock executeBindings uses to read and clear flags, so the
             // change is not lost.
@@ -97,7 +97,7 @@ public class LessonPasswordBinding2 extends LessonPasswordBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String lessonPassword = null;
-        com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel lesson = mLesson;
+        com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel lesson = this.lesson;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -57,7 +57,7 @@ public class ListPickerDialog<T extends TXDataModel> extends MultiPickerDialog<T
     }
 
     @Override
-    public ItemCell<T> onCreateCell(int viewType) {
+    public CellHolder<T> onCreateCell(int viewType) {
         return new SimplePickerCell<>(this);
     }
 

@@ -22,7 +22,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
  * Binds a TXWLLessonModel to the lesson form. Bit 0x1 marks a model change and bit 0x2 a full
  * rebind.
  */
-public class LiveLessonBinding extends LiveLessonBindingBase {
+public class LiveLessonBinding extends LessonCreateBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -114,7 +114,7 @@ public class LiveLessonBinding extends LiveLessonBindingBase {
         this.rootLayout.setTag(null);
         this.logoHintView = (TextView) bindings[2];
         this.logoHintView.setTag(null);
-        this.passwordLayout.setTag(null);
+        this.passwordRow.setTag(null);
         this.categoryText.setTag(null);
         this.descriptionText.setTag(null);
         this.nameText.setTag(null);
@@ -260,7 +260,7 @@ public class LiveLessonBinding extends LiveLessonBindingBase {
             // values.
             ImageLoadHelper.displayImageDefault(this.logoImage, lessonModelLogoUrl);
             this.logoHintView.setVisibility(logoHintVisibility);
-            this.passwordLayout.setVisibility(passwordVisibility);
+            this.passwordRow.setVisibility(passwordVisibility);
             TextBinder.setTextIfChanged(this.categoryText, lessonModelCategoryCategoryName);
             TextBinder.setTextIfChanged(this.descriptionText, lessonModelDescription);
             TextBinder.setTextIfChanged(this.nameText, lessonModelName);

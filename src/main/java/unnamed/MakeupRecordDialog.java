@@ -23,7 +23,7 @@ import java.util.List;
  * Bottom-sheet list of makeup records for one student and one lesson; rows ask back through
  * StatusProvider to draw their connecting line.
  */
-public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecordModel> implements MakeupRecordCell.StatusProvider {
+public final class MakeupRecordDialog extends BaseListDialogFragment<TXEMakeupRecordModel> implements MakeupRecordCell.StatusProvider {
 
   public static final Companion Companion = new Companion(null);
   public RequestHandle requestHandle;
@@ -133,7 +133,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    contentView = createContentView();
+    mContentView = createContentView();
     FragmentActivity activity = getActivity();
     if (activity == null) {
       Intrinsics.throwNpe();
@@ -142,7 +142,7 @@ public final class MakeupRecordDialog extends ListDialogFragment<TXEMakeupRecord
     // Window is stretched to fill the screen (-1 is MATCH_PARENT) and pinned to the bottom (80 is
     // Gravity.BOTTOM).
     Dialog dialog = new Dialog(activity, R.style.TXBottomDialog);
-    dialog.setContentView(contentView);
+    dialog.setContentView(mContentView);
     dialog.setCanceledOnTouchOutside(true);
     Window window = dialog.getWindow();
     if (window == null) {

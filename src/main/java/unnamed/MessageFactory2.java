@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public class MessageFactory2 {
 
-    public static TXIMMessage createTextMessage(String text) {
+    public static TXIMMessage createText(String text) {
         TXIMMessage txMessage = new TXIMMessage();
         txMessage.setTimestamp(new DateFormatter(new Date()));
         txMessage.setFlag(0);
@@ -19,27 +19,27 @@ public class MessageFactory2 {
         return txMessage;
     }
 
-    public static TXIMMessage createImageMessage(String url, int type) {
+    public static TXIMMessage createVoice(String url, int duration) {
         TXIMMessage txMessage = new TXIMMessage();
         txMessage.setTimestamp(new DateFormatter(new Date()));
         txMessage.setFlag(0);
-        // Type 2, with AudioMessageModel content built from url and type.
+        // Type 2, with AudioMessageModel content built from the file and its length.
         txMessage.setMsgType(2);
-        txMessage.setContent(new AudioMessageModel(url,type));
+        txMessage.setContent(new AudioMessageModel(url,duration));
         return txMessage;
     }
 
-    public static TXIMMessage createVoiceMessage(String url, int duration, int size) {
+    public static TXIMMessage createImage(String url, int width, int height) {
         TXIMMessage txMessage = new TXIMMessage();
         txMessage.setTimestamp(new DateFormatter(new Date()));
         txMessage.setFlag(0);
-        // Type 1, with CardImageContent carrying url, duration and size.
+        // Type 1, with CardImageContent carrying the file, width and height.
         txMessage.setMsgType(1);
-        txMessage.setContent(new CardImageContent(url,duration,size));
+        txMessage.setContent(new CardImageContent(url,width,height));
         return txMessage;
     }
 
-    public static TXIMMessage createFileMessage(String title, String text, MessagePayload payload, int type, String action, String thumb) {
+    public static TXIMMessage createCard(String title, String text, MessagePayload payload, int type, String action, String thumb) {
         TXIMMessage txMessage = new TXIMMessage();
         txMessage.setTimestamp(new DateFormatter(new Date()));
         txMessage.setFlag(0);

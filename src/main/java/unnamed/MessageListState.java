@@ -33,7 +33,7 @@ public class MessageListState implements LiveState {
     }
 
     @Override
-    public ShareContent getContext() {
+    public ShareContent getShareContent() {
         return context;
     }
 }

@@ -32,7 +32,7 @@ public final class Mp3Extractor implements Extractor {
   @Override
   public boolean sniff(ExtractorInput input)
           throws EOFException, InterruptedException, SourceParser.SourceParseException, HttpClientApi.HttpException2,
-          SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+          SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
     ByteBuffer2 scratch = new ByteBuffer2(10);
     ParsableBitArray scratchBits = new ParsableBitArray(scratch.data);
 
@@ -103,7 +103,7 @@ public final class Mp3Extractor implements Extractor {
   @Override
   public int read(ExtractorInput input, PositionHolder seekPosition)
           throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException,
-          HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException,
+          HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException,
           StreamReader.StreamReadException {
     // Reads at most 200 bytes per call; returning 0 asks the caller to call again, and -1 marks
     // end of input.

@@ -16,7 +16,7 @@ public final class Mpeg2Extractor implements Extractor, SeekMap {
     public int pendingBytes;
 
     @Override
-    public boolean sniff(ExtractorInput input) throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+    public boolean sniff(ExtractorInput input) throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         return WavHeaderReader.peek(input) != null;
     }
 
@@ -43,7 +43,7 @@ public final class Mpeg2Extractor implements Extractor, SeekMap {
 
     @Override
     public int read(ExtractorInput input, PositionHolder seekPosition)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         if (header == null) {
             header = WavHeaderReader.peek(input);
             if (header == null) {
@@ -66,7 +66,7 @@ public final class Mpeg2Extractor implements Extractor, SeekMap {
         }
         // Asks for at most 32768 - pendingBytes, so held bytes never exceed 32768; -1 marks end of
         // input.
-        int bytesAppended = trackOutput.appendFromInput(input, 32768 - pendingBytes, true);
+        int bytesAppended = trackOutput.sampleData(input, 32768 - pendingBytes, true);
         if (bytesAppended != -1) {
             pendingBytes += bytesAppended;
         }
@@ -79,7 +79,7 @@ public final class Mpeg2Extractor implements Extractor, SeekMap {
             long timeUs = header.getTimeUs(inputPosition);
             int size = targetSampleCount * bytesPerFrame;
             pendingBytes -= size;
-            trackOutput.writeSampleMetadata(timeUs, 1, size, pendingBytes, null);
+            trackOutput.sampleMetadata(timeUs, 1, size, pendingBytes, null);
         }
         return bytesAppended == -1 ? -1 : 0;
     }
@@ -100,7 +100,7 @@ public final class Mpeg2Extractor implements Extractor, SeekMap {
     }
 
     @Override
-    public long getSeekPoints(long timeUs) {
+    public long getPosition(long timeUs) {
         return header.getSeekPoints(timeUs);
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.base.R;
+import com.baijiahulian.tianxiao.model.TXDataModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,14 +15,14 @@ import java.util.List;
 /**
  * Picker dialog that toggles items into a selection list and reports it on confirm.
  */
-public abstract class MultiPickerDialog<T> extends ListPickerDialog<T> {
+public abstract class MultiPickerDialog<T extends TXDataModel> extends PickerDialog<T> {
     public List<T> selectedItems = new ArrayList<>();
     public OnConfirmListener listener;
 
     public abstract String getTitle();
 
     @Override
-    public boolean isSelected(T t) {
+    public boolean test(T t) {
         // Relies on the item's equals, so equal items count as the same selection.
         return selectedItems.contains(t);
     }
@@ -79,7 +80,7 @@ public abstract class MultiPickerDialog<T> extends ListPickerDialog<T> {
             selectedItems.add(t);
         }
         // Only the clicked row is redrawn to reflect its new state.
-        adapter.refreshItem(t);
+        listView.refreshItem(t);
     }
 
     public interface OnConfirmListener {

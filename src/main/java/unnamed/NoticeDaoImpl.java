@@ -1,7 +1,14 @@
 package unnamed;
 
+import android.arch.lifecycle.ComputableLiveData;
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
@@ -517,15 +524,16 @@ public class NoticeDaoImpl extends NoticeDao {
 
   @Override
   public void deleteMessage(TXIMNoticeMessage message) {
-    // Transaction pattern used by every write below: b() begins, q() marks success, and g() in the
-    // finally block ends it. The work is committed only if q() was reached before g().
-    __db.b();
+    // Transaction pattern used by every write below: beginTransaction, setTransactionSuccessful,
+    // and endTransaction in the finally block. The work is committed only if
+    // setTransactionSuccessful was reached before endTransaction.
+    __db.beginTransaction();
     try {
       // The delete matches on id only. A message whose id is null deletes nothing.
       __deletionAdapterOfTXIMNoticeMessage.handle(message);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -543,7 +551,7 @@ public class NoticeDaoImpl extends NoticeDao {
     } else {
       _sql.bindString(_argIndex, bizKey);
     }
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfSenderId = _cursor.getColumnIndexOrThrow("senderId");
@@ -617,62 +625,63 @@ public class NoticeDaoImpl extends NoticeDao {
 
   @Override
   public void insertBoxes(Collection<TXIMNoticeBox> boxes) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTXIMNoticeBox.insert(boxes);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertCampuses(Collection<TXIMNoticeCampus> campuses) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTXIMNoticeCampus.insert(campuses);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertMessages(Collection<TXIMNoticeMessage> messages) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTXIMNoticeMessage.insert(messages);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   /**
-   * This runs the superclass's multi-step insert in a single transaction. If any step throws, q()
-   * is never reached and g() ends the transaction without keeping any of its writes.
+   * This runs the superclass's multi-step insert in a single transaction. If any step throws,
+   * setTransactionSuccessful is never reached and endTransaction ends the transaction without
+   * keeping any of its writes.
    */
   @Override
   public TXIMNoticeMessage insertNotices(List<TXIMNoticeTuple> tuples,
       Collection<Long> removeMessageIds) {
-    __db.b();
+    __db.beginTransaction();
     try {
       TXIMNoticeMessage _result = super.insertNotices(tuples,removeMessageIds);
-      __db.q();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertUsers(Collection<TXIMNoticeUser> users) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __insertionAdapterOfTXIMNoticeUser.insert(users);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -693,7 +702,7 @@ public class NoticeDaoImpl extends NoticeDao {
     } else {
       _sql.bindString(_argIndex, keyword);
     }
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfMsgId = _cursor.getColumnIndexOrThrow("msgId");
       final int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("time");
@@ -783,7 +792,7 @@ public class NoticeDaoImpl extends NoticeDao {
     _sql.bindLong(_argIndex, senderId);
     _argIndex = 2;
     _sql.bindLong(_argIndex, senderType);
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfSenderId = _cursor.getColumnIndexOrThrow("senderId");
@@ -848,7 +857,7 @@ public class NoticeDaoImpl extends NoticeDao {
     _sql.bindLong(_argIndex, senderId);
     _argIndex = 2;
     _sql.bindLong(_argIndex, senderType);
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfSenderId = _cursor.getColumnIndexOrThrow("senderId");
@@ -941,7 +950,7 @@ public class NoticeDaoImpl extends NoticeDao {
     _sql.bindLong(_argIndex, beforeMsgId);
     _argIndex = 7;
     _sql.bindLong(_argIndex, limit);
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfMsgId = _cursor.getColumnIndexOrThrow("msgId");
       final int _cursorIndexOfTime = _cursor.getColumnIndexOrThrow("time");
@@ -1029,7 +1038,7 @@ public class NoticeDaoImpl extends NoticeDao {
     _sql.bindLong(_argIndex, senderId);
     _argIndex = 2;
     _sql.bindLong(_argIndex, senderType);
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfSenderId = _cursor.getColumnIndexOrThrow("senderId");
@@ -1123,9 +1132,9 @@ public class NoticeDaoImpl extends NoticeDao {
               invalidate();
             }
           };
-          __db.i().h(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
-        final Cursor _cursor = __db.o(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfStickTime = _cursor.getColumnIndexOrThrow("stickTime");
@@ -1233,7 +1242,7 @@ public class NoticeDaoImpl extends NoticeDao {
     final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM campus WHERE id == ?", 1);
     int _argIndex = 1;
     _sql.bindLong(_argIndex, id);
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("campus_name");
@@ -1264,7 +1273,7 @@ public class NoticeDaoImpl extends NoticeDao {
     final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM message WHERE id == ?", 1);
     int _argIndex = 1;
     _sql.bindLong(_argIndex, id);
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfSenderId = _cursor.getColumnIndexOrThrow("senderId");
@@ -1344,7 +1353,7 @@ public class NoticeDaoImpl extends NoticeDao {
     _sql.bindLong(_argIndex, userId);
     _argIndex = 2;
     _sql.bindLong(_argIndex, type);
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -1395,7 +1404,7 @@ public class NoticeDaoImpl extends NoticeDao {
     }
     _argIndex = 2;
     _sql.bindLong(_argIndex, limit);
-    final Cursor _cursor = __db.o(_sql);
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfSearchMsgNum = _cursor.getColumnIndexOrThrow("searchMsgNum");
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -1494,69 +1503,69 @@ public class NoticeDaoImpl extends NoticeDao {
 
   @Override
   public void updateBox(TXIMNoticeBox box) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTXIMNoticeBox.handle(box);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateMessage(TXIMNoticeMessage message) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTXIMNoticeMessage.handle(message);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateBoxes(Collection<TXIMNoticeBox> boxes) {
-    __db.b();
+    __db.beginTransaction();
     try {
       // handleMultiple applies the update to each box in turn within this one transaction, so
       // either all of them are kept or none are.
       __updateAdapterOfTXIMNoticeBox.handleMultiple(boxes);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateCampuses(Collection<TXIMNoticeCampus> campuses) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTXIMNoticeCampus.handleMultiple(campuses);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateMessages(Collection<TXIMNoticeMessage> messages) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTXIMNoticeMessage.handleMultiple(messages);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateUsers(Collection<TXIMNoticeUser> users) {
-    __db.b();
+    __db.beginTransaction();
     try {
       __updateAdapterOfTXIMNoticeUser.handleMultiple(users);
-      __db.q();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

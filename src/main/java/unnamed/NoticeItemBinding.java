@@ -43,7 +43,7 @@ public class NoticeItemBinding extends TitleBarBinding2 {
                 , (TextView) bindings[3]
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]);
-        this.container.setTag(null);
+        this.titleContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -35,7 +35,7 @@ public final class OggPageReader {
             CustomIOException,
             HttpClientApi.HttpException2,
             SimpleCache.CacheException,
-            FrameReader.FrameReadException,
+            FrameReader.FileDataSourceException,
             StreamReader.StreamReadException {
         Preconditions.checkState(input != null);
         // The last call returned a finished packet, so the buffer is cleared before the next one.
@@ -45,14 +45,14 @@ public final class OggPageReader {
         }
         while (!pageContinues) {
             if (currentSegment < 0) {
-                if (!header.populate(input, true)) {
+                if (!header.populateHeader(input, true)) {
                     return false;
                 }
                 int segmentIndex = 0;
-                int bodySize = header.bodySize;
+                int bodySize = header.headerSize;
                 // A continuation flag on an empty payload marks the leading packet fragment, which
                 // is skipped.
-                if ((header.type & 0x01) == 0x01 && payload.limit() == 0) {
+                if ((header.headerType & 0x01) == 0x01 && payload.limit() == 0) {
                     bodySize += readPacketSize(segmentIndex);
                     segmentIndex += lacingIndex;
                 }
@@ -66,11 +66,11 @@ public final class OggPageReader {
                 if (payload.capacity() < payload.limit() + size) {
                     payload.data = Arrays.copyOf(payload.data, payload.limit() + size);
                 }
-                input.readFully(payload.data, payload.limit(), size);
+                input.readFullyNoEnd(payload.data, payload.limit(), size);
                 payload.setLimit(payload.limit() + size);
                 // A final lacing value below 255 ends the packet; a value of 255 means it carries
                 // on into the next segments or the next page.
-                pageContinues = header.segmentSizes[segmentIndex - 1] != 255;
+                pageContinues = header.laceValues[segmentIndex - 1] != 255;
             }
             currentSegment = segmentIndex == header.pageSegmentCount ? -1 : segmentIndex;
         }
@@ -83,7 +83,7 @@ public final class OggPageReader {
         // For example, lacing values 255, 255, 10 make a 520-byte packet and leave lacingIndex at
         // 3.
         while (currentPageSegmentIndex + lacingIndex < header.pageSegmentCount) {
-            int segmentSize = header.segmentSizes[currentPageSegmentIndex + lacingIndex++];
+            int segmentSize = header.laceValues[currentPageSegmentIndex + lacingIndex++];
             packetSize += segmentSize;
             if (segmentSize != 255) {
                 break;

@@ -53,7 +53,7 @@ public final class OpusReader extends PacketReader {
     @Override
     public long readGranule(ByteBuffer2 buffer) {
         // The duration is in microseconds and is worked out from the TOC byte alone.
-        return convertTimeToGranule(getPacketDurationUs(buffer.data));
+        return usToSamples(getPacketDurationUs(buffer.data));
     }
 
     @Override

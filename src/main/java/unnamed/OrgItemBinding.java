@@ -117,9 +117,9 @@ public class OrgItemBinding extends OrgBinding {
         // A null Org still binds, passing null for every field.
         if (dirtyFlagsAndOrgNull != 0L) {
             ImageLoadHelper.displayImageDefault(this.avatarView, avatarViewOrgOrgLogo);
-            TextBinder.bindText(this.orgNameView, orgNameViewGetAndroidStringStringOrgOrgName);
-            TextBinder.bindText(this.accountNameView, accountNameViewGetAndroidStringStringOrgAccountName);
-            TextBinder.bindText(this.orgCityView, orgCityViewGetAndroidStringStringOrgOrgCity);
+            TextBinder.setText(this.orgNameView, orgNameViewGetAndroidStringStringOrgOrgName);
+            TextBinder.setText(this.accountNameView, accountNameViewGetAndroidStringStringOrgAccountName);
+            TextBinder.setText(this.orgCityView, orgCityViewGetAndroidStringStringOrgOrgCity);
         }
 
     }

@@ -72,7 +72,7 @@ public abstract class PacketReader {
       case STATE_SKIP_HEADERS:
         // After reset(false), the headers are not parsed again. This step passes payloadStart to
         // input.i and moves straight to payload reading.
-        input.i((int) payloadStart);
+        input.skipFully((int) payloadStart);
         readState = STATE_READ_PAYLOAD;
         return 0;
       case STATE_READ_PAYLOAD:
@@ -101,12 +101,12 @@ public abstract class PacketReader {
       }
     }
 
-    sampleRate = setupData.format.s;
+    sampleRate = setupData.format.sampleRate;
 
     // 音轨发送
     if (!trackFormatSent) {
       // reset(true) leaves trackFormatSent set, so rereading headers never sends the format twice.
-      trackOutput.d(setupData.format);
+      trackOutput.format(setupData.format);
       trackFormatSent = true;
     }
 
@@ -114,16 +114,16 @@ public abstract class PacketReader {
     // UnseekableSeeker.
     if (setupData.seeker != null) {
       seeker = setupData.seeker;
-    } else if (input.g() == -1L) {
+    } else if (input.getLength() == -1L) {
       seeker = new UnseekableSeeker();
     } else {
       OggPageHeader firstPayloadPageHeader = pageReader.getHeader(); // 第一次头部
       seeker = new DefaultOggSeeker(
           payloadStart,
-          input.g(),
+          input.getLength(),
           this,
-          firstPayloadPageHeader.e + firstPayloadPageHeader.f,
-          firstPayloadPageHeader.c);
+          firstPayloadPageHeader.headerSize + firstPayloadPageHeader.payloadSize,
+          firstPayloadPageHeader.granulePosition);
     }
 
     // 释放
@@ -142,7 +142,7 @@ public abstract class PacketReader {
     // Below -1, the value encodes a granule as -(granule + 2), so -7 gives 5.
     final long position = seeker.read(input);
     if (position >= 0) {
-      seekPosition.a = position;
+      seekPosition.position = position;
       return 1;
     }
 
@@ -154,7 +154,7 @@ public abstract class PacketReader {
     // The seek map goes out once, on the first payload read.
     if (!seekMapSent) {
       SeekMap seekMap = seeker.getSeekMap();
-      extractorOutput.a(seekMap);
+      extractorOutput.setSeekMap(seekMap);
       seekMapSent = true;
     }
 
@@ -173,8 +173,8 @@ public abstract class PacketReader {
     if (granulesInPacket >= 0 && granule + granulesInPacket >= pendingSeekTarget) {
       final long timeUs = samplesToUs(granule);
 
-      trackOutput.b(packet, packet.limit());
-      trackOutput.c(timeUs, 1, packet.limit(), 0, null);
+      trackOutput.sampleData(packet, packet.limit());
+      trackOutput.sampleMetadata(timeUs, 1, packet.limit(), 0, null);
       pendingSeekTarget = -1;
     }
     granule += granulesInPacket;
@@ -237,7 +237,7 @@ public abstract class PacketReader {
 
     @Override
     public SeekMap getSeekMap() {
-      return new SeekMap.a(-9223372036854775807L);
+      return new SeekMap.Unseekable(-9223372036854775807L);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.views.TXDivider;
 /**
  * Binding for the party customer item layout with no variables; only the dirty flag is tracked.
  */
-public class PartyCustomerItemBinding extends BaseBinding {
+public class PartyCustomerItemBinding extends PartyCustomerItemBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

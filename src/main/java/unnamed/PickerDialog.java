@@ -45,8 +45,16 @@ public abstract class PickerDialog<T extends TXDataModel> extends DialogFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.tx_dialog_single_picker, container, false);
+        rootView = onCreateContentView();
         return rootView;
+    }
+
+    public View onCreateContentView() {
+        return LayoutInflater.from(getContext()).inflate(R.layout.tx_dialog_single_picker, null, false);
+    }
+
+    public int getListViewId() {
+        return R.id.listView;
     }
 
     @Override
@@ -59,7 +67,7 @@ public abstract class PickerDialog<T extends TXDataModel> extends DialogFragment
                 dismiss();
             }
         });
-        listView = (TXListView<T>) rootView.findViewById(R.id.listView);
+        listView = (TXListView<T>) rootView.findViewById(getListViewId());
         listView.setOnCreateCellListener(this);
         listView.setOnLoadMoreListener(this);
         listView.setOnRefreshListener(this);

@@ -12,11 +12,11 @@ public interface Player {
          */
         void onLoadingChanged(boolean isLoading);
 
-        void onPositionDiscontinuity(fd1 positionInfo);
+        void onPositionDiscontinuity(PositionInfo positionInfo);
 
         void onRepeatModeChanged(int repeatMode);
 
-        void onPlayerError(tc1 error);
+        void onPlayerError(PlaybackException error);
 
         void onSeekProcessed();
 
@@ -25,9 +25,9 @@ public interface Player {
          */
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-        void onTimelineChanged(md1 timeline, Object manifest);
+        void onTimelineChanged(Timeline timeline, Object manifest);
 
-        void onTracksChanged(li1 trackGroups, jk1 trackSelections);
+        void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
     }
 
     /** A {@link PlayerListener} with empty implementations of some of its callbacks. */
@@ -37,7 +37,7 @@ public interface Player {
         }
 
         @Override
-        public void onPositionDiscontinuity(fd1 positionInfo) {
+        public void onPositionDiscontinuity(PositionInfo positionInfo) {
         }
 
         @Override
@@ -45,7 +45,7 @@ public interface Player {
         }
 
         @Override
-        public void onTimelineChanged(md1 timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
         }
 
     }

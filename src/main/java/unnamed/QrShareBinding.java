@@ -52,7 +52,7 @@ public class QrShareBinding extends PartyFilterBarBinding {
         // Casts are matched to the superclass parameter order, which differs from the slot order.
         // Swapping two of them fails with a ClassCastException when the binding is built.
         super(bindingComponent, root, 0, (FrameLayout) bindings[9], (ImageView) bindings[2], (View) bindings[10], (LinearLayout) bindings[4], (LinearLayout) bindings[1], (LinearLayout) bindings[0], (TXProgressBar) bindings[5], (RelativeLayout) bindings[7], (RelativeLayout) bindings[8], (TextView) bindings[3], (TextView) bindings[6]);
-        this.popularLayout.setTag(null);
+        this.layoutPopular.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

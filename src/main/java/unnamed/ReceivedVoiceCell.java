@@ -65,8 +65,8 @@ public class ReceivedVoiceCell extends MessageCell implements PlaybackProgressLi
     public final void bindMessage(TXIMMessageModel messageModel) {
         message = messageModel;
         AudioMessageModel audio = (AudioMessageModel) messageModel.getContent();
-        ChatCellUtils.setVoiceLayoutWidth(context, voiceLayout, audio.duration);
-        setVoiceLength(audio.duration);
+        ChatCellUtils.setVoiceLayoutWidth(context, voiceLayout, audio.length);
+        setVoiceLength(audio.length);
         voiceLayout.setOnClickListener(new VoiceClickListener(context, messageModel, audio.url, this));
         if (messageModel instanceof TXIMMessage) {
             Integer played = ((TXIMMessage) messageModel).getPlayed();

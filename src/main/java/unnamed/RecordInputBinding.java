@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.welive.sdk.R;
 import com.baijiahulian.tianxiao.welive.sdk.uikit.TXWLEditText;
 import com.baijiahulian.tianxiao.welive.sdk.uikit.TXWLRecordView;
 
-public class RecordInputBinding extends BaseRecordBinding  {
+public class RecordInputBinding extends TxwlLayoutKeyBoardBarBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

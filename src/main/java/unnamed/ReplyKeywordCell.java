@@ -69,9 +69,9 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
   }
 
   public final void openContentEditor(final TXKeyWordReplyListModel.KeyWordReply reply) {
-    // A random id ties the result of the content editor back to this reply through CallbackCenter.
+    // A random id ties the result of the content editor back to this reply through EventBus.
     String callbackId = UUID.randomUUID().toString();
-    CallbackCenter.getInstance().register(callbackId, new ReplySubscribeCallback(this, reply));
+    EventBus.getInstance().register(callbackId, new ReplySubscribeCallback(this, reply));
     TXWeixinContentActivity.launch(txContext, callbackId, true, null);
   }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Receives the content picked in the content editor, copies it into the reply and saves the reply.
  */
-public class ReplySubscribeCallback implements CallbackCenter.ContentCallback {
+public class ReplySubscribeCallback implements EventBus.ContentCallback {
   public final ReplyKeywordCell cell;
   public final TXKeyWordReplyListModel.KeyWordReply reply;
 
@@ -20,7 +20,7 @@ public class ReplySubscribeCallback implements CallbackCenter.ContentCallback {
   }
 
   @Override
-  public void onCallback(String callbackId, Object params) {
+  public void onEvent(String callbackId, Object params) {
     HashMap<String, Object> map = (HashMap<String, Object>) params;
     // The params map is expected to hold "isMatch" as a Boolean and "content" as a
     // TXWeixinSubscribeModel. A missing isMatch fails when it is unboxed.

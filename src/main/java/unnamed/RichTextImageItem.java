@@ -60,7 +60,7 @@ public class RichTextImageItem extends BaseRichTextItem {
         // Only a local, not yet uploaded file is checked for EXIF rotation; a 90 or 270 degree
         // turn swaps width and height.
         if (TextUtils.isEmpty(model.value) && !TextUtils.isEmpty(model.filePath)) {
-            int orientation = ExifUtils.getRotationDegrees(model.filePath);
+            int orientation = ExifUtils.readRotation(model.filePath);
             if (orientation == 90 || orientation == 270) {
                 width = model.height;
                 height = model.width;

@@ -14,12 +14,12 @@ import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
 
 import java.io.File;
 
-public class RichTextImageItem2 extends RichTextItem {
+public class RichTextImageItem2 extends ItemHolder {
 
     public CommonImageView imageView;
 
-    public RichTextImageItem2(Context context, ViewGroup parent, TXRichTextLocalModel model, RichTextEditContext editContext) {
-        super(context, parent, model, editContext);
+    public RichTextImageItem2(Context context, ViewGroup parent, TXRichTextLocalModel model, ItemListener itemListener) {
+        super(context, parent, model, itemListener);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class RichTextImageItem2 extends RichTextItem {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editContext != null)
-                    editContext.onImageClick(RichTextImageItem2.this);
+                if (itemListener != null)
+                    itemListener.onMediaClick(RichTextImageItem2.this);
             }
         });
     }
@@ -49,7 +49,7 @@ public class RichTextImageItem2 extends RichTextItem {
         // A local file that has not been uploaded yet may carry EXIF rotation; for 90 or 270
         // degrees the stored width and height are swapped so the ratio matches the shown image.
         if (TextUtils.isEmpty(model.value) && !TextUtils.isEmpty(model.filePath)) {
-            int degree = ExifUtils.getExifOrientation(model.filePath);
+            int degree = ExifUtils.readRotation(model.filePath);
             if (degree == 90 || degree == 270) {
                 width = model.height;
                 height = model.width;

@@ -40,7 +40,7 @@ public class RoomDescriptionBinding extends RoomEditBinding{
             mDirtyFlags = 0;
         }
         java.lang.String roomDescription = null;
-        com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel room = mRoom;
+        com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel room = this.room;
 
         // Either flag bit triggers the read; a null room leaves the description null, which is
         // then written to the input.
@@ -53,7 +53,7 @@ public class RoomDescriptionBinding extends RoomEditBinding{
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            f1.e(this.inputView, roomDescription);
+            TextBinder.setText(this.inputView, roomDescription);
         }
     }
     // dirty flag
@@ -96,7 +96,7 @@ public class RoomDescriptionBinding extends RoomEditBinding{
 
     @Override
     public void setRoom(@Nullable TXWLRoomModel Room) {
-        this.mRoom = Room;
+        this.room = Room;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

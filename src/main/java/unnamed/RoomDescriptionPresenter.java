@@ -10,7 +10,7 @@ public class RoomDescriptionPresenter implements StringCallback {
     public Object requestTag = new Object();
     public RequestHandle saveTask;
     public RoomDescriptionView view;
-    public VideoApiClient dataManager;
+    public ChatManager dataManager;
     public TXWLRoomModel room;
     public String lastDescription;
 
@@ -19,7 +19,7 @@ public class RoomDescriptionPresenter implements StringCallback {
         this.view = view;
         this.room = room;
         view.setPresenter(this);
-        dataManager = VideoApiClient.getInstance(view.getTxContext());
+        dataManager = ChatManager.getInstance(view.getTxContext());
         init();
     }
 

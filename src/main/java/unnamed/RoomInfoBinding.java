@@ -63,7 +63,7 @@ public class RoomInfoBinding extends WeLiveRoomItemBinding {
 
     @Override
     public void setModel(@Nullable TXWLRoomModel Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             // Bit 0x1 marks the model as changed; executeBindings reads it through the 0x3 mask.
             mDirtyFlags |= 1;
@@ -89,7 +89,7 @@ public class RoomInfoBinding extends WeLiveRoomItemBinding {
         java.lang.String roomUrl = null;
         java.lang.String modelName = null;
 
-        TXWLRoomModel model = this.model;
+        TXWLRoomModel model = this.mModel;
 
         // 0x3 covers both the model bit and the invalidateAll bit, so either one rebinds every
         // view.
@@ -120,12 +120,12 @@ public class RoomInfoBinding extends WeLiveRoomItemBinding {
         // When the model is null, all six views still receive null values, which clears whatever
         // was shown before.
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageLoadHelper.displayImageDefault(this.avatarView1, logoUrl);
-            ImageLoadHelper.displayImageNoAliyun(this.avatarView2, qrcodeUrl);
-            TextBinder.setText(this.titleText, description);
-            TextBinder.setText(this.subtitleText, roomUrl);
-            TextBinder.setText(this.timeText, modelName);
-            TextBinder.setText(this.statusText, modelWechatName);
+            ImageLoadHelper.displayImageDefault(this.mAvatarView1, logoUrl);
+            ImageLoadHelper.displayImageNoAliyun(this.mAvatarView2, qrcodeUrl);
+            TextBinder.setText(this.mTitle, description);
+            TextBinder.setText(this.mTeacher, roomUrl);
+            TextBinder.setText(this.mPublishTime, modelName);
+            TextBinder.setText(this.mRoomStatus, modelWechatName);
         }
     }
 
@@ -178,14 +178,14 @@ public class RoomInfoBinding extends WeLiveRoomItemBinding {
                 , (android.view.View) bindings[7]
         );
         // Views that take bound values have their tags cleared after mapping.
-        this.avatarView1.setTag(null);
-        this.avatarView2.setTag(null);
+        this.mAvatarView1.setTag(null);
+        this.mAvatarView2.setTag(null);
         this.mRootLayout = (android.widget.LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.timeText.setTag(null);
-        this.statusText.setTag(null);
+        this.mTitle.setTag(null);
+        this.mTeacher.setTag(null);
+        this.mPublishTime.setTag(null);
+        this.mRoomStatus.setTag(null);
         setRootTag(root);
         // Starts dirty, so the first executeBindings fills every view.
         invalidateAll();

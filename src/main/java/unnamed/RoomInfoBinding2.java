@@ -58,8 +58,8 @@ public class RoomInfoBinding2 extends DataBindingBase2 {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageLoadHelper.setLogoUrl(this.logoView, roomRoomLogoUrl);
-            ImageLoadHelper.setQrCodeUrl(this.qrCodeView, roomQrCodeUrl);
+            ImageLoadHelper.displayImageDefault(this.logoView, roomRoomLogoUrl);
+            ImageLoadHelper.displayImageNoAliyun(this.qrCodeView, roomQrCodeUrl);
         }
     }
 

@@ -12,19 +12,19 @@ import com.baijiahulian.tianxiao.views.tag.TXTagSetLayout;
 import com.baijiahulian.tianxiao.views.text.TXEditText;
 
 /**
- * Only searchInput is kept as a field; none of the other views passed to the constructor are
+ * Only catalogEdit is kept as a field; none of the other views passed to the constructor are
  * stored by this binding.
  */
 public abstract class SearchBarBinding2 extends ViewDataBinding {
     @NonNull
-    public final TXEditText searchInput;
+    public final TXEditText catalogEdit;
 
     public SearchBarBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-                             TXEditText searchInput, View splitLineTop, View splitLine, FrameLayout searchPanel,
+                             TXEditText catalogEdit, View splitLineTop, View splitLine, FrameLayout searchPanel,
                              TextView searchLabel, TextView searchBarTitle,
                              TextView clear, View splitLineLeft, ImageView searchDropdownIcon, TXTagSetLayout searchTags, TextView searchToast, TXEditText searchContent) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 
-        this.searchInput = searchInput;
+        this.catalogEdit = catalogEdit;
     }
 }

@@ -160,7 +160,7 @@ public class SignBatchEditCell implements ItemCell<TXESignBatchEditLessonModel> 
         // from a recycled view.
         tutorAdapter = new StudentListAdapter<>(new StudentListAdapter.AdapterItemCallback<TXEOrgTeacherModel>() {
             @Override
-            public void onItemRemoved(TXEOrgTeacherModel model) {
+            public void onItemRemove(TXEOrgTeacherModel model) {
                 tutorAdapter.removeItem(model);
                 // Removal also changes the model's tutor list, then recounts the header.
                 lesson.tutors.remove(model);
@@ -187,7 +187,7 @@ public class SignBatchEditCell implements ItemCell<TXESignBatchEditLessonModel> 
                 return model.teacherName;
             }
         }, R.drawable.tx_ic_default_avatar);
-        tutorAdapter.setData(lesson.tutors);
+        tutorAdapter.setItems(lesson.tutors);
         tutorGrid.setAdapter(tutorAdapter);
 
         // The old watcher must come off first, or a recycled row would write its text into the

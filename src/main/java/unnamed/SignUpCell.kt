@@ -20,15 +20,14 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignUpItemModel
 /**
  * Cell for a sign-up item: category header, activity tags, count editor and subtotal.
  */
-abstract class SignUpCell(listener: SignUpCellCallback2) : CellHolder<TXESignUpItemModel> {
+abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> {
 
-    override val layoutRes: Int
-        get() =  R.layout.txe_cell_sign_up
+    override fun getLayoutRes(): Int = R.layout.txe_cell_sign_up
 
     lateinit var mBinding: SingleSelectBinding
     private var updateRunnable: Runnable? = null
     private var textWatcher: TextWatcher? = null
-    val listener: SignUpCellCallback2
+    val listener: Callback2
 
     override fun initView(view: View) {
         mBinding = DataBindingUtil.bind<SingleSelectBinding>(view)!!
@@ -38,7 +37,7 @@ abstract class SignUpCell(listener: SignUpCellCallback2) : CellHolder<TXESignUpI
         return ContextCompat.getColor(mBinding.root.context, colorRes)
     }
 
-    fun getString2(@StringRes stringRes: Int): String {
+    fun getString(@StringRes stringRes: Int): String {
         return mBinding.root.context.getString(stringRes)
     }
 
@@ -194,16 +193,16 @@ abstract class SignUpCell(listener: SignUpCellCallback2) : CellHolder<TXESignUpI
     fun showPrice(price: Long, unit: String) {
         val builder = SpannableStringBuilder()
 
-        builder.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.format(price)))
+        builder.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatCents(price)))
         // Only the first character of the formatted money string is resized, so
         // R.string.tx_money_text is expected to begin with a one-character currency symbol.
-        builder.setSpan(AbsoluteSizeSpan(DensityUtil.dp(11F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(AbsoluteSizeSpan(DensityUtil.dpToPx(11F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         if (!TextUtils.isEmpty(unit)) {
             builder.append(unit)
             // The unit span covers just the appended suffix: with a 5-character price and a
             // 2-character unit, the span runs from 5 to 7.
-            builder.setSpan(AbsoluteSizeSpan(DensityUtil.dp(13F)), builder.length - unit.length, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(AbsoluteSizeSpan(DensityUtil.dpToPx(13F)), builder.length - unit.length, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             builder.setSpan(ForegroundColorSpan(getColor(R.color.TX_CO_GRAY_999999)), builder.length - unit.length, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
@@ -221,8 +220,8 @@ abstract class SignUpCell(listener: SignUpCellCallback2) : CellHolder<TXESignUpI
     fun updateSubtotal(model: TXESignUpItemModel) {
         val builder = SpannableStringBuilder()
 
-        builder.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.format(model.subtotal)))
-        builder.setSpan(AbsoluteSizeSpan(DensityUtil.dp(12F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatCents(model.subtotal)))
+        builder.setSpan(AbsoluteSizeSpan(DensityUtil.dpToPx(12F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         mBinding.tvSubtotal.text = builder
 
@@ -234,8 +233,8 @@ abstract class SignUpCell(listener: SignUpCellCallback2) : CellHolder<TXESignUpI
             mBinding.tvOriginSubtotal.visibility = View.VISIBLE
             val builder2 = SpannableStringBuilder()
 
-            builder2.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.format(model.originPriceSubtotal)))
-            builder2.setSpan(AbsoluteSizeSpan(DensityUtil.dp(11F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder2.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatCents(model.originPriceSubtotal)))
+            builder2.setSpan(AbsoluteSizeSpan(DensityUtil.dpToPx(11F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             // The strikethrough starts at index 1, leaving the currency symbol unstruck.
             builder2.setSpan(StrikethroughSpan(), 1, builder2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -244,7 +243,7 @@ abstract class SignUpCell(listener: SignUpCellCallback2) : CellHolder<TXESignUpI
 
     }
 
-    interface SignUpCellCallback2 {
+    interface Callback2 {
 
         fun getCategoryType(data: TXESignUpItemModel): Int
 

@@ -84,13 +84,13 @@ class SignUpCourseCell(listener: SignUpCell.Callback2) : SignUpCell(listener) {
             override fun afterTextChanged(editable: Editable?) {
                 // Any refresh still waiting from an earlier edit is dropped, so only the latest
                 // empty state can schedule a reset.
-                mBinding.etCount.removeCallbacks(refreshRunnable)
+                mBinding.etHourCount.removeCallbacks(refreshRunnable)
                 var count: Int
                 val countText = editable.toString().trim()
                 if (TextUtils.isEmpty(countText)) {
                     // An empty field is left alone for 2 seconds, then bindCount writes the
                     // model's count back, so clearing the box to retype is not undone at once.
-                    mBinding.etCount.postDelayed(refreshRunnable, 2000)
+                    mBinding.etHourCount.postDelayed(refreshRunnable, 2000)
                     // Empty input counts as 0 when minutes exist and 1 otherwise, so with no
                     // minutes an emptied field is treated as 1 rather than 0.
                     count = if (model.minuteCount > 0) 0 else 1
@@ -102,7 +102,7 @@ class SignUpCourseCell(listener: SignUpCell.Callback2) : SignUpCell(listener) {
                         // Text that does not parse as an Int, such as a value past Int.MAX_VALUE,
                         // is cleared; that empty text fires this watcher again and takes the
                         // delayed-refresh path.
-                        mBinding.etCount.setText("")
+                        mBinding.etHourCount.setText("")
                         return
                     }
 
@@ -197,12 +197,12 @@ class SignUpCourseCell(listener: SignUpCell.Callback2) : SignUpCell(listener) {
             for (fee in fees) {
                 val nameContainer = LayoutInflater.from(mBinding.root.context)
                         .inflate(R.layout.txe_item_sign_up_extra_fee, mBinding.llExtraFeeName, false)
-                val tvName = nameContainer.findViewById<TextView>(R.id.tv_extra_fee)
+                val tvName = nameContainer.findViewById<TextView>(R.id.tv_extra_fee)!!
                 tvName.text = fee.name
                 val amountContainer = LayoutInflater.from(mBinding.root.context)
                         .inflate(R.layout.txe_item_sign_up_extra_fee, mBinding.llExtraFeeAmount, false)
-                val tvAmount = amountContainer.findViewById<TextView>(R.id.tv_extra_fee)
-                tvAmount.text = mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.format(fee.price))
+                val tvAmount = amountContainer.findViewById<TextView>(R.id.tv_extra_fee)!!
+                tvAmount.text = mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatCents(fee.price))
                 mBinding.llExtraFeeName.addView(nameContainer)
                 mBinding.llExtraFeeAmount.addView(amountContainer)
                 // The last row loses its top margin; equal fees compare by equals, so a duplicate

@@ -25,8 +25,8 @@ class SignUpHeaderCell(listener: SignUpCell.Callback2) : CellHolder<TXESignUpIte
         // tip text unchanged.
         if (signUpModel.type != 6 || studentInfoModel !is TXEStudentInfoInCampusGroupModel) return
         // The formatted pay price is inserted into the localized tip string.
-        val str = MoneyFormatter.formatPrice(studentInfoModel.payPrice)
-        mBinding.tvTips.text = mBinding.tvTips.context.getString(R.string.txe_enroll_sign_up_header_tips, str)
+        val str = MoneyFormatter.format(studentInfoModel.payPrice)
+        mBinding.titleView.text = mBinding.titleView.context.getString(R.string.txe_enroll_sign_up_header_tips, str)
     }
 
 }

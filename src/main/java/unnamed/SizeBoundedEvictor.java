@@ -20,7 +20,7 @@ public final class SizeBoundedEvictor implements CacheEvictor, Comparator<CacheS
     }
 
     @Override
-    public void onStartFile(SimpleCache cache, String key, long position, long length) {
+    public void onStartFile(SpanCache cache, String key, long position, long length) {
         // Frees room before a write so the new length fits within maxSize.
         evictIfNeeded(cache, length);
     }
@@ -31,7 +31,7 @@ public final class SizeBoundedEvictor implements CacheEvictor, Comparator<CacheS
     }
 
     @Override
-    public void onSpanAdded(SimpleCache cache, CacheSpan span) {
+    public void onSpanAdded(SpanCache cache, CacheSpan span) {
         entries.add(span);
         currentSize += span.length;
         // Evicts at once if the added span pushed the total over the limit.
@@ -39,13 +39,13 @@ public final class SizeBoundedEvictor implements CacheEvictor, Comparator<CacheS
     }
 
     @Override
-    public void onSpanRemoved(SimpleCache cache, CacheSpan span) {
+    public void onSpanRemoved(SpanCache cache, CacheSpan span) {
         entries.remove(span);
         currentSize -= span.length;
     }
 
     @Override
-    public void onSpanReplaced(SimpleCache cache, CacheSpan oldSpan, CacheSpan newSpan) {
+    public void onSpanTouched(SpanCache cache, CacheSpan oldSpan, CacheSpan newSpan) {
         // The old span is removed first so its bytes are not counted twice.
         onSpanRemoved(cache, oldSpan);
         onSpanAdded(cache, newSpan);
@@ -55,22 +55,18 @@ public final class SizeBoundedEvictor implements CacheEvictor, Comparator<CacheS
 
     @Override
     public int compare(CacheSpan lhs, CacheSpan rhs) {
-        long lastTouchTimestampDelta = lhs.lastTouchTimestamp - rhs.lastTouchTimestamp;
+        long offsetDelta = lhs.offset - rhs.offset;
         // Ties on touch time fall back to the span order, so distinct spans are never merged as
         // equal in the set.
-        return lastTouchTimestampDelta == 0 ? lhs.compareTo(rhs)
-                : (lhs.lastTouchTimestamp < rhs.lastTouchTimestamp ? -1 : 1);
+        return offsetDelta == 0 ? lhs.compareTo(rhs)
+                : (lhs.offset < rhs.offset ? -1 : 1);
     }
 
-    public final void evictIfNeeded(SimpleCache cache, long requiredSpace) {
+    public final void evictIfNeeded(SpanCache cache, long requiredSpace) {
         // Takes the oldest span each time. It also stops when the set is empty, even if the space
         // still isn't met.
         while (currentSize + requiredSpace > maxSize && !entries.isEmpty()) {
-            try {
-                cache.commitFile(entries.first());
-            } catch (SimpleCache.CacheException e) {
-                ; // Do nothing
-            }
+            cache.removeSpan(entries.first());
         }
     }
 

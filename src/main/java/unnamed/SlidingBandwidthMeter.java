@@ -75,7 +75,7 @@ public final class SlidingBandwidthMeter implements Clock, TransferListener2<Obj
     }
 
     @Override
-    public synchronized void onTransferStart(Object source, DataSpec dataSpec) {
+    public synchronized void bindWithPayload(Object source, DataSpec dataSpec) {
         // Timing starts only when the first of several overlapping transfers begins.
         if (activeRequests == 0) {
             sampleStartTimeMs = clock.currentTime();
@@ -84,13 +84,13 @@ public final class SlidingBandwidthMeter implements Clock, TransferListener2<Obj
     }
 
     @Override
-    public synchronized void onBytesTransferred(Object source, int bytes) {
+    public synchronized void bind(Object source, int bytes) {
         sampleBytesTransferred += bytes;
     }
 
     @Override
-    public synchronized void onTransferEnd(Object source) {
-        Checks.checkState(activeRequests > 0);
+    public synchronized void unbind(Object source) {
+        Preconditions.checkState(activeRequests > 0);
 
         long nowMs = clock.currentTime();
         // Cast to int. Samples over about 24 days would overflow.
@@ -129,7 +129,7 @@ public final class SlidingBandwidthMeter implements Clock, TransferListener2<Obj
             eventHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    eventListener.onTick(elapsedMs, bytes, bitrate);
+                    eventListener.onSyncInitialized(elapsedMs, bytes, bitrate);
                 }
             });
         }

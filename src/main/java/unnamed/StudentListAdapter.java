@@ -31,16 +31,17 @@ public class StudentListAdapter<T> extends BaseAdapter implements View.OnClickLi
      */
     public int maxCount = 6;
     public int mode = Mode.NORMAL;
+    public int selectedIndex = -1;
 
     public interface AdapterItemCallback<T> {
 
-        CharSequence getTitle(T item);
+        CharSequence getDisplayName(T item);
 
         void onItemClick(T item);
 
-        void onItemDelete(T item);
+        void onItemRemove(T item);
 
-        String getImageUrl(T item);
+        String getAvatarUrl(T item);
 
         void onAddClick();
     }
@@ -155,8 +156,9 @@ public class StudentListAdapter<T> extends BaseAdapter implements View.OnClickLi
             if (listener == null) {
                 return null;
             }
-            ImageLoader.displayImage(listener.getImageUrl(displayItems.get(position)), holder.imageView, imageOptions);
-            holder.nameView.setText(listener.getTitle(displayItems.get(position)));
+            ImageLoader.displayImage(listener.getAvatarUrl(displayItems.get(position)), holder.imageView, imageOptions);
+            holder.nameView.setText(listener.getDisplayName(displayItems.get(position)));
+            holder.nameView.setSelected(position == selectedIndex);
             if (mode == Mode.EDIT) {
                 holder.deleteView.setVisibility(View.VISIBLE);
             } else {
@@ -213,8 +215,9 @@ public class StudentListAdapter<T> extends BaseAdapter implements View.OnClickLi
                     if (listener == null) {
                         return null;
                     }
-                    ImageLoader.displayImage(listener.getImageUrl(displayItems.get(position)), holder.imageView, imageOptions);
-                    holder.nameView.setText(listener.getTitle(displayItems.get(position)));
+                    ImageLoader.displayImage(listener.getAvatarUrl(displayItems.get(position)), holder.imageView, imageOptions);
+                    holder.nameView.setText(listener.getDisplayName(displayItems.get(position)));
+                    holder.nameView.setSelected(position == selectedIndex);
                     if (mode == Mode.EDIT) {
                         holder.deleteView.setVisibility(View.VISIBLE);
                     } else {
@@ -248,6 +251,12 @@ public class StudentListAdapter<T> extends BaseAdapter implements View.OnClickLi
         notifyDataSetChanged();
     }
 
+    /** The item shown as selected; -1 for none. */
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+        notifyDataSetChanged();
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
         notifyDataSetChanged();
@@ -260,7 +269,7 @@ public class StudentListAdapter<T> extends BaseAdapter implements View.OnClickLi
         Object obj = v.getTag(R.id.cs_table_image_with_name_iv);
         if (listener != null) {
             if (mode == Mode.EDIT) {
-                listener.onItemDelete((T)obj);
+                listener.onItemRemove((T)obj);
             } else {
                 listener.onItemClick((T)obj);
             }

@@ -80,7 +80,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
     }
 
     @Override
-    public void onListRefresh() {
+    public void loadInitialData() {
         resetPaging();
         loadData();
     }
@@ -143,7 +143,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
                         if (rt.code == 0) {
                             // The first page replaces the old rows; later pages are appended.
                             if (page == 1) {
-                                listAdapter.clearData();
+                                adapter.clearData();
                             }
                             // Next page is one past the page just received, e.g. page 2 sets it to
                             // 3.
@@ -151,7 +151,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
                             hasMore = data.pageInfo.hasMore;
                             updateCountTitle(data.total);
 
-                            listAdapter.addAll(data.list.toArray());
+                            adapter.addAll(data.list.toArray());
 
                         } else {
                             ToastUtil.showShortText(getActivity(), rt.message);
@@ -160,7 +160,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
                             if (page == 1) {
                                 showError(ErrorInfo.createWithMessage(rt.code, rt.message));
                             } else {
-                                listAdapter.noDataChanged();
+                                adapter.noDataChanged();
                             }
                         }
                     }
@@ -202,7 +202,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
         }
     }
 
-    public class RecruitCellAdapter extends TypedCellAdapter<TXRecruitStudentListModel.Data> {
+    public class RecruitCellAdapter extends CellListAdapter<TXRecruitStudentListModel.Data> {
 
         public Context aContext;
         public CampusContext host;
@@ -212,13 +212,12 @@ public class StudentRecruitFragment extends BaseListFragment2 {
             this.host = host;
         }
 
-        @Override
         public TypedListCell<TXRecruitStudentListModel.Data> createTypedCell( int position) {
             return new RecruitStudentCell(aContext, host, type);
         }
 
         @Override
-        public BaseListCell createCell( int position) {
+        public TypedListCell<TXRecruitStudentListModel.Data> createCell( int position) {
             return createTypedCell(position);
         }
     }

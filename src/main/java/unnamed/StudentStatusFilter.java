@@ -16,7 +16,7 @@ public class StudentStatusFilter extends FilterMenuBase implements OnRefreshList
 
     public boolean loadFirst;
     public TXDropDownMenu menu;
-    public StudentStatusPresenter presenter;
+    public ClassService presenter;
     public interface FilterCallback {
         void onFilter(TXFilterDataModel filter);
     }
@@ -27,7 +27,7 @@ public class StudentStatusFilter extends FilterMenuBase implements OnRefreshList
         this.loadFirst = loadFirst;
         setLoadMoreEnabled(false);
         setOnRefreshListener(this);
-        presenter = PresenterFactory.getInstance(host).getStudentStatusPresenter();
+        presenter = PresenterFactory.getInstance(host).getMemberManager();
     }
 
     @Override public void onRefresh() {
@@ -79,7 +79,7 @@ public class StudentStatusFilter extends FilterMenuBase implements OnRefreshList
         boolean hasCache = presenter.loadCachedStatusList(listCallback, null);
         int pageSource = loadFirst ? 1 : 0;
         if (!hasCache) {
-            RequestHandle handle = presenter.requestStatusList(this, pageSource, listCallback, null);
+            RequestHandle handle = presenter.getStudentStatusList(this, pageSource, listCallback, null);
             // Only list-driven loads are tracked, so a selection-only request is never cancelled
             // with the list.
             if (callback == null) appendRequest(handle);
@@ -87,7 +87,7 @@ public class StudentStatusFilter extends FilterMenuBase implements OnRefreshList
             // With a cache and a callback, no network request is made at all.
             if (callback == null) {
                 // refresh only the counts of the cached statuses
-                appendRequest(presenter.requestStatusList(this, pageSource, new ServiceDataRequester.ModelCallback<TXCStudentStatusListModel>() {
+                appendRequest(presenter.getStudentStatusList(this, pageSource, new ServiceDataRequester.ModelCallback<TXCStudentStatusListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 result, TXCStudentStatusListModel model, Object object) {
                         // Skips the merge if the reply failed or either list is empty, keeping the

@@ -13,7 +13,7 @@ import java.util.Iterator;
 /**
  * Teacher filter whose list is loaded in one request, with no paging and no title updates.
  */
-public class TeacherFilterMenu extends FilterMenuBase implements OnLoadMoreListener {
+public class TeacherFilterMenu extends FilterMenuBase implements OnRefreshListener {
     public CommentRepository2 teacherPresenter;
 
     public TeacherFilterMenu(CampusContext campusContext, TXDropDownMenu menu) {
@@ -24,7 +24,7 @@ public class TeacherFilterMenu extends FilterMenuBase implements OnLoadMoreListe
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         this.loadTeachers(null);
     }
 
@@ -65,6 +65,6 @@ public class TeacherFilterMenu extends FilterMenuBase implements OnLoadMoreListe
     }
 
     public void loadData() {
-        this.refresh();
+        this.onRefresh();
     }
 }

@@ -25,7 +25,7 @@ public final class TeeDataSource implements DataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws UnsupportedEncodingException, SourceParser.SourceParseException,
-            CustomIOException, BufferedDataSource.BufferException, FrameReader.FrameReadException, StreamReader.StreamReadException, DataSourceException {
+            CustomIOException, BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException, StreamReader.StreamReadException, DataSourceException {
         long dataLength = upstream.open(dataSpec);
         // an unknown length (-1) is replaced by the length the upstream reported
         if (dataSpec.length == -1L && dataLength != -1L) {
@@ -46,8 +46,8 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.BufferException,
-            FrameReader.FrameReadException, StreamReader.StreamReadException {
+    public void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.BufferedDataSourceException,
+            FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         try {
             upstream.close();
         } finally {
@@ -61,7 +61,7 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FrameReadException, StreamReader.StreamReadException {
+    public int read(byte[] buffer, int offset, int readLength) throws SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         int bytesRead = upstream.read(buffer, offset, readLength);
         // Only a positive count is written; 0 or -1 (end of input) writes nothing to the sink.
         if (bytesRead > 0) {

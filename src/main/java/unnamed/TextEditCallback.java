@@ -1,28 +1,28 @@
 package unnamed;
 
 /**
- * Callbacks from a RichTextItem to its host about selection, edits, focus, dragging and the
+ * Callbacks from a DraggableItem to its host about selection, edits, focus, dragging and the
  * remaining text budget.
  */
 public interface TextEditCallback {
 
-    void onSelectionStart(RichTextItem item);
+    void onSelectionStart(DraggableItem item);
 
-    void onSelectionEnd(RichTextItem item);
+    void onSelectionEnd(DraggableItem item);
 
-    void onTextChanged(RichTextItem item);
+    void onTextChanged(DraggableItem item);
 
-    void onAddText(RichTextItem item, String characters);
+    void onAddText(DraggableItem item, String characters);
 
-    void onReplaceText(RichTextItem item, String characters);
+    void onReplaceText(DraggableItem item, String characters);
 
-    void onFocusChanged(RichTextItem item);
+    void onFocusChanged(DraggableItem item);
 
-    void onClear(RichTextItem item);
+    void onClear(DraggableItem item);
 
     int getRemainTextLength();
 
-    void setDragEnded(RichTextItem item);
+    void setDragEnded(DraggableItem item);
 
-    void setDragPrepared(RichTextItem item);
+    void setDragPrepared(DraggableItem item);
 }

@@ -12,6 +12,33 @@ public class TimerEngine extends AbstractEngine {
     public boolean running;
     public int callCount;
 
+    public interface PollHandler {
+        void beforePoll();
+
+        void poll();
+
+        void afterPoll();
+    }
+
+    /** A poll starts the same two syncs the WebSocket engine starts on "msg-message" and "msg-notify". */
+    public PollHandler pollHandler = new PollHandler() {
+        @Override
+        public void beforePoll() {
+        }
+
+        @Override
+        public void poll() {
+            if (messageListener != null) {
+                messageListener.onSyncStart();
+                messageListener.onSyncRequested();
+            }
+        }
+
+        @Override
+        public void afterPoll() {
+        }
+    };
+
     @Override
     public void start() {
         // Guards against a second Timer if start is called twice.
@@ -54,12 +81,12 @@ public class TimerEngine extends AbstractEngine {
             timer.cancel();
         timer = null;
         running = false;
-        pendingRequests.clear();
-        requestCallbacks.clear();
+        latencyWindow.clear();
+        fallbackLatencyWindow.clear();
         callCount = 0;
     }
 
-    public int getCallCount() {
+    public int getHttpInterval() {
         return callCount;
     }
 

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.base.R;
 /**
  * Binding for the tip list layout; bindings[0] is the root and slots 1 to 5 match the mapped ids.
  */
-public class TipListBinding extends TipListBinding2 {
+public class TipListBinding extends RecordListBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -50,8 +50,8 @@ public class TipListBinding extends TipListBinding2 {
         );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.emptyStub.setParentBinding(this);
-        this.loadingStub.setParentBinding(this);
+        this.emptyStub.setContainingBinding(this);
+        this.loadingStub.setContainingBinding(this);
         setRootTag(root);
         // Marks the binding dirty at construction so the first frame runs executeBindings.
         invalidateAll();

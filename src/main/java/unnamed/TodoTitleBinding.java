@@ -7,18 +7,20 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Data binding holder for a to-do title layout. Only titleView is kept, and secondTextView is
- * accepted but not stored.
+ * Data binding holder for a title row: the action ("more") view and the title view.
  */
 public abstract class TodoTitleBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView actionView;
   @NonNull
   public final TextView titleView;
 
   public TodoTitleBinding(Object bindingComponent, View root, int localFieldCount
+    ,TextView actionView
     ,TextView titleView
-    ,TextView secondTextView
   ) {
       super((DataBindingComponent) bindingComponent, root, localFieldCount);
+      this.actionView = actionView;
       this.titleView = titleView;
   }
 }

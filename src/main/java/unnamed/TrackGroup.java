@@ -24,7 +24,7 @@ public final class TrackGroup {
    */
   public TrackGroup(Format... formats) {
     // An empty group is rejected.
-    Checks.checkState(formats.length > 0);
+    Preconditions.checkState(formats.length > 0);
     this.formats = formats;
     this.length = formats.length;
   }

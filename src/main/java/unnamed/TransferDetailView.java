@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contract for the transfer detail screen.
  */
-public interface TransferDetailView extends ViewContract<TimeRangeListener> {
+public interface TransferDetailView extends BaseView2<TimeRangeListener> {
     void showTransferCourse(TXETransferCourseInfoModel data);
 
     CampusContext getTxContext();

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback that receives a single value.
+ * Base of the live-lesson screen contracts: the presenter hands itself to its view.
  */
 public interface ValueCallback2<T> {
-    void accept(T value);
+    void setPresenter(T presenter);
 }

@@ -29,6 +29,17 @@ public class VirtualNumberApi {
         return api;
     }
 
+    public static VirtualNumberApi getInstance(CampusContext campusContext) {
+        return with(campusContext);
+    }
+
+    /**
+     * Where downloaded media (voice clips, images) of the campus are kept as files.
+     */
+    public ImageFileLoader getStorage() {
+        return ImageFileLoader.getInstance();
+    }
+
     public TypeLoader getTypeLoader() {
         return typeLoader;
     }

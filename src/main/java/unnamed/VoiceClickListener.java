@@ -94,7 +94,7 @@ public class VoiceClickListener implements View.OnClickListener, FileUploadManag
                 return true;
             }
         }
-        File newFile = VirtualNumberApi.getInstance(null).getStorage().getCachedFile(101, fileName, null);
+        File newFile = VirtualNumberApi.getInstance(null).getStorage().getCacheFile(101, fileName, null);
 
         if (FileUtils2.isFileExists(newFile))
         {
@@ -118,7 +118,7 @@ public class VoiceClickListener implements View.OnClickListener, FileUploadManag
 
     public final void downloadVoice(Context context)
     {
-        File file = VirtualNumberApi.getInstance(null).getStorage().getCachedFile(101, fileName, null);
+        File file = VirtualNumberApi.getInstance(null).getStorage().getCacheFile(101, fileName, null);
         // Nothing is started if the file is already cached.
         if (!FileUtils2.isFileExists(file))
         {

@@ -60,8 +60,8 @@ public final class VorbisReader extends PacketReader {
   public VorbisUtil.CommentHeader commentHeader;
 
   @Override
-  public void onSeek(long timeUs) {
-    super.onSeek(timeUs);
+  public void onSeekEnd(long timeUs) {
+    super.onSeekEnd(timeUs);
     // After a seek to a nonzero time the next packet is treated as having a predecessor, so its
     // granule uses the overlap formula instead of zero.
     hasPreviousPacket = timeUs != 0;
@@ -71,7 +71,7 @@ public final class VorbisReader extends PacketReader {
   }
 
   @Override
-  public long preparePacket(ByteBuffer2 buffer) {
+  public long readGranule(ByteBuffer2 buffer) {
     // Packets with the low bit set are header packets and get no timestamp.
     if ((buffer.data[0] & 0x01) == 1) {
       return -1;
@@ -95,7 +95,7 @@ public final class VorbisReader extends PacketReader {
   }
 
   @Override
-  public boolean readHeaders(ByteBuffer2 buffer, long position, PacketReader.Output output)
+  public boolean readPacket(ByteBuffer2 buffer, long position, SetupData output)
       throws CustomIOException {
     if (vorbisSetup != null) {
       // We've already read the setup headers, and have nothing to output.

@@ -101,7 +101,7 @@ public class VoteMakingManager{
         // Comparing against the current time means a start time that was valid when chosen can
         // fail later.
         if (voteDetail.startTime.toDate().compareTo(currentDate) < 0){
-            ToastUtil.showText(context, context.getString(R.string.txm_luckdraw_start_time_invalid));
+            ToastUtil.showShortText(context, context.getString(R.string.txm_luckdraw_start_time_invalid));
             return false;
         }
         if (voteDetail.endTime == null){
@@ -147,7 +147,7 @@ public class VoteMakingManager{
         }
     }
 
-    public void discardDraft(){
+    public void notifyVoteChanged(){
         // Only a vote that has not been created yet is written as a draft.
         if (voteDetail.id == 0) {
             voteRepository.saveDraft(voteDetail);

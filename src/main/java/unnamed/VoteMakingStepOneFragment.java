@@ -79,7 +79,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
     public void onRightButtonClicked() {
         hideKeyboard();
         saveFormToModel();
-        if (presenter.checkVoteValid(getContext())) {
+        if (presenter.validateBasicInfo(getContext())) {
             onRightAction();
         }
     }
@@ -91,7 +91,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        voteService = ComponentProvider3.from(this).getFileUploadService();
+        voteService = ServiceFactory2.getInstance(this).getUploadService();
         fillFormFromModel();
     }
 
@@ -116,7 +116,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
                         // The compressed file is uploaded with its own width and height; 2 and the
                         // lock object are passed to the service as they stand.
                         getVoteService(VoteMakingStepOneFragment.this).uploadImage(getLock(VoteMakingStepOneFragment.this), 2, txImageModel.getFilePath(), txImageModel.getWidth(), txImageModel.getHeight(),
-                            new Callbacks2.FileCallback<TXFileResultModel>() {
+                            new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                                 @Override
                                 public void onProgress(long count, long total, Object tag) {
                                 }
@@ -138,7 +138,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
                                             return;
                                         }
                                         getVoteModel(VoteMakingStepOneFragment.this).topPic = responseModel.url;
-                                        ImageLoader.displayImage(getVoteModel(VoteMakingStepOneFragment.this).topPic, getTopPicView(VoteMakingStepOneFragment.this), ImageOptionsFactory.createDefault());
+                                        ImageLoader.displayImage(getVoteModel(VoteMakingStepOneFragment.this).topPic, getTopPicView(VoteMakingStepOneFragment.this), ImageHelper.createPlaceholderOptions());
                                     } else {
                                         ToastUtil.showShortText(activity, response.message);
                                     }
@@ -356,7 +356,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
         }
         if (!StringUtils.isEmpty(voteModel.topPic)) {
             int width = DisplayUtils.getScreenWidthPixels(getContext());
-            ImageOptions imageOptions = ImageOptionsFactory.createDefault();
+            ImageOptions imageOptions = ImageHelper.createPlaceholderOptions();
             // The image is loaded at full screen width, with the height taken from the view's
             // aspect ratio; for 16:9 and 1080 px wide this gives 607 px.
             imageOptions.setImageSize(new ImageOptions.ImageSize(width, (int) (width / topPicView.getAspectRatio())));

@@ -27,7 +27,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteSetOptionsActivity
 import java.util.ArrayList;
 
 /**
- * Second step of making a vote: edits the list of vote options held in LuckDrawManager's vote
+ * Second step of making a vote: edits the list of vote options held in VoteMakingManager's vote
  * detail, shown in a grid with a trailing "add" cell.
  */
 public class VoteOptionsFragment extends TitleBarFragment {
@@ -84,8 +84,8 @@ public class VoteOptionsFragment extends TitleBarFragment {
 
     @Override
     public void onRightButtonClicked() {
-        // The next step is taken only when LuckDrawManager.canProceed allows it for this context.
-        if (!LuckDrawManager.canProceed(getContext())) return;
+        // The next step is taken only when validatePrizeConfig allows it for this context.
+        if (!presenter.validatePrizeConfig(getContext())) return;
         onRightAction();
     }
 
@@ -121,7 +121,7 @@ public class VoteOptionsFragment extends TitleBarFragment {
         voteDetail.voteOptions.add(model);
         optionAdapter.notifyDataSetChanged();
         updatePrizeCount();
-        LuckDrawManager.onOptionsChanged();
+        presenter.notifyVoteChanged();
     }
 
     public void replaceOption(int position, TXMVoteConfigModel model) {
@@ -130,7 +130,7 @@ public class VoteOptionsFragment extends TitleBarFragment {
         voteDetail.voteOptions.remove(position);
         voteDetail.voteOptions.add(position, model);
         optionAdapter.notifyDataSetChanged();
-        LuckDrawManager.onOptionsChanged();
+        presenter.notifyVoteChanged();
     }
 
     public final void showDeleteDialog(final int position) {
@@ -142,7 +142,7 @@ public class VoteOptionsFragment extends TitleBarFragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 // The position is the one captured when the cell was bound; the grid is refreshed
-                // right after so later cells renumber. LuckDrawManager is not told of deletions
+                // right after so later cells renumber. VoteMakingManager is not told of deletions
                 // here.
                 voteDetail.voteOptions.remove(position);
                 optionAdapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class VoteOptionsFragment extends TitleBarFragment {
     }
 
     public final void initOptions() {
-        voteDetail = LuckDrawManager.getVoteDetail();
+        voteDetail = presenter.getVoteDetail();
         // Later code calls size() on this list without checks, so it must never be null after this
         // point.
         if (voteDetail.voteOptions == null) voteDetail.voteOptions = new ArrayList<>();

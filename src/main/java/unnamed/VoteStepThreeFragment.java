@@ -111,7 +111,7 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
             @Override
             public void afterTextChanged(Editable s) {
                 voteDetail.adDescription = adContentEdit.getText().toString().trim();
-                presenter.notifyDataChanged();
+                presenter.notifyVoteChanged();
             }
         });
         adUrlEdit.addTextChangedListener(new TextWatcher() {
@@ -128,7 +128,7 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
             @Override
             public void afterTextChanged(Editable s) {
                 voteDetail.adUrl = adUrlEdit.getText().toString().trim();
-                presenter.notifyDataChanged();
+                presenter.notifyVoteChanged();
             }
         });
         showWayGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -141,7 +141,7 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
                 } else if (checkedId == R.id.rg_show_way_three) {
                     voteDetail.colNum = 3;
                 }
-                presenter.notifyDataChanged();
+                presenter.notifyVoteChanged();
             }
         });
     }
@@ -163,25 +163,25 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
         } else if (id == R.id.ll_show_ad) {
             showAdCheck.setChecked(!showAdCheck.isChecked());
             voteDetail.showAd = showAdCheck.isChecked();
-            presenter.notifyDataChanged();
+            presenter.notifyVoteChanged();
         } else if (id == R.id.txm_vote_making_wechat_ll) {
             if (!nameTelCheck.isChecked() && wechatCheck.isChecked()) {
                 ToastUtil.showShortText(getActivity(), getString(R.string.txm_checkbox_choose_toast_message));
                 return;
             }
             wechatCheck.setChecked(!wechatCheck.isChecked());
-            presenter.notifyDataChanged();
+            presenter.notifyVoteChanged();
         } else if (id == R.id.txm_vote_making_name_tel_ll) {
             if (nameTelCheck.isChecked() && !wechatCheck.isChecked()) {
                 ToastUtil.showShortText(getActivity(), getString(R.string.txm_checkbox_choose_toast_message));
                 return;
             }
             nameTelCheck.setChecked(!nameTelCheck.isChecked());
-            presenter.notifyDataChanged();
+            presenter.notifyVoteChanged();
         }else if (id == R.id.ll_page_setting) {
             pageSettingCheck.setChecked(!pageSettingCheck.isChecked());
             voteDetail.isRankSort = pageSettingCheck.isChecked();
-            presenter.notifyDataChanged();
+            presenter.notifyVoteChanged();
         }
     }
 
@@ -201,10 +201,10 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
         }
         voteDetail.isRankSort = pageSettingCheck.isChecked();
 
-        presenter.notifyDataChanged();
+        presenter.notifyVoteChanged();
         hideKeyboard();
 
-        if (!presenter.checkInput(getContext())){
+        if (!presenter.validateSchedule(getContext())){
             return;
 
         }
@@ -279,7 +279,7 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
                 if (voteDetail.startTime == null || !voteDetail.startTime.toDate().equals(date)) {
                     voteDetail.startTime = new DateFormatter(date);
                     startTimeView.setText(voteDetail.startTime.toDisplayText());
-                    presenter.notifyDataChanged();
+                    presenter.notifyVoteChanged();
                 }
             }
         });
@@ -293,7 +293,7 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
                 if (voteDetail.endTime == null || !voteDetail.endTime.toDate().equals(date)) {
                     voteDetail.endTime = new DateFormatter(date);
                     endTimeView.setText(voteDetail.endTime.toDisplayText());
-                    presenter.notifyDataChanged();
+                    presenter.notifyVoteChanged();
                 }
             }
         });
@@ -301,7 +301,7 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
 
     public final void publishVote() {
         LoadingDialogs.show(activity, getString(R.string.tx_loading));
-        presenter.submitVote(activity, new ServiceDataRequester.ModelCallback<TXMVoteDetailModel>() {
+        presenter.saveVote(activity, new ServiceDataRequester.ModelCallback<TXMVoteDetailModel>() {
             @Override
             public void onModelResult(ApiResponse2 errors, TXMVoteDetailModel model, Object o) {
                 if (!VoteStepThreeFragment.this.isActive()) {
@@ -312,11 +312,11 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
                     if (model == null) {
                         return;
                     }
-                    DataManager.with(VoteStepThreeFragment.this).getVoteEditor().setState(-1);
+                    presenter.setStep(-1);
                     TXMVotePreviewActivity.startPreview(VoteStepThreeFragment.this, VoteStepThreeFragment.this, 102,
                             model.id, model.url, model.name);
                     getVote(VoteStepThreeFragment.this).id = model.id;
-                    DataManager.with(VoteStepThreeFragment.this).getVoteEditor().save();
+                    presenter.notifyVoteChanged();
                 } else {
                     ToastUtil.showShortText(activity, errors.message);
                 }

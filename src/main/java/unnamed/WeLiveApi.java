@@ -97,7 +97,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle submitRecord(Object tag, long lessonId, String arg, long startId, String localPath, String networkUrl, long size, long duration, final DataCallback callback) {
-        return requests.submitRecord(tag, lessonId, arg, startId, localPath, networkUrl, size, duration, new ResultCallback4() {
+        return requests.updateLesson(tag, lessonId, arg, startId, localPath, networkUrl, size, duration, new ResultCallback4() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -207,8 +207,8 @@ public class WeLiveApi extends ServiceDataRequester {
             }
         });
     }
-    public RequestHandle fetchLesson(Object tag, long categoryId, String lessonName, String coverUrl, String offlineMaterialUrl, long startTime, long duration, String remark, long expertId, final ModelCallback<TXWLLessonModel> callback) {
-        return requests.createLesson(tag, categoryId, lessonName, coverUrl, offlineMaterialUrl, startTime, duration, remark, expertId, new ResultCallback4() {
+    public RequestHandle createLesson(Object tag, long roomId, String name, String description, String logoUrl, long logoStorageId, long startTime, String password, long categoryId, final ModelCallback<TXWLLessonModel> callback) {
+        return requests.createLesson(tag, roomId, name, description, logoUrl, logoStorageId, startTime, categoryId, password, new ResultCallback4() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLLessonModel.class, callback, null);
@@ -254,7 +254,7 @@ public class WeLiveApi extends ServiceDataRequester {
         return service.upload(2, requests.getAudienceExportUrl(), params, true, localPath, true, l, null);
     }
     public RequestHandle fetchAudienceCount(Object tag, long id, final ModelCallback<TXWLAudienceCountModel> callback) {
-        return requests.getAudienceCount(tag, id, new ResultCallback4() {
+        return requests.getLessonAudienceCount(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLAudienceCountModel.class, callback, null);
@@ -264,7 +264,7 @@ public class WeLiveApi extends ServiceDataRequester {
     public RequestHandle fetchAudienceList(Object tag, long id, int orderId, long startTime, final ModelCallback<TXWLAudienceListResultModel> callback) {
         // The page size is fixed at 20, and startTime comes back as the extra so a reply can be
         // matched to the page it was asked for.
-        return requests.getAudienceList(tag, id, orderId, startTime, 20, new ResultCallback4() {
+        return requests.getLessonAudienceList(tag, id, orderId, startTime, 20, new ResultCallback4() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLAudienceListResultModel.class, callback, startTime);

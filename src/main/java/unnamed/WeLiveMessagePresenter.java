@@ -43,7 +43,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         this.lessonId  = lessonId;
         this.pageSize = pageSize;
         view.attachPresenter(this);
-        service = ChatManager.from(view.getTxContext());
+        service = ChatManager.getInstance(view.getTxContext());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     @Override
     public void onMessageDeleted(final TXWLMessageModel message) {
         view.hideLoading();
-        sendMessageRequest = service.deleteMessage(lockSend, message, new ServiceDataRequester.DataCallback() {
+        sendMessageRequest = service.recallMessage(lockSend, message, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object result) {
                 view.showEmpty();
@@ -112,7 +112,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         if (index == 1) {
             view.onMessagesLoaded(null, 2);
         } else if (index == 0) {
-            recallRequest = service.loadMessages(lockLoad, lessonId, 50, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
+            recallRequest = service.loadRecentMessages(lockLoad, lessonId, 50, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
                 @Override
                 public void onListResult(ApiResponse2 response, final List<TXWLMessageModel> data, Object extra) {
                     if (0L == response.code) {
@@ -189,7 +189,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         }
         view.onRefresh3();
         // On success every message from this sender gets status 0.
-        markRequest = service.markRead(lockStudent, lessonId, message.openId, new ServiceDataRequester.DataCallback() {
+        markRequest = service.releaseStopSpeak(lockStudent, lessonId, message.openId, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object result) {
                 view.showEmpty();
@@ -269,7 +269,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     }
 
     public final void fetchRecallList() {
-        service.loadRecallList(lockLoad, lessonId, new ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel>() {
+        service.getDeletedMessages(lockLoad, lessonId, new ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXWLRecallMessageListResultModel result, Object extra) {
                 if (0L == response.code) {

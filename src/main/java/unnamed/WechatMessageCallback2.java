@@ -3,8 +3,8 @@ package unnamed;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 
 /**
- * Callback that receives the message whenever it changes.
+ * Callback for the forward action of a sent message row.
  */
 public interface WechatMessageCallback2 {
-    void onMessageChanged(TXMWechatMessageModel message);
+    void onForwardClick(TXMWechatMessageModel message);
 }

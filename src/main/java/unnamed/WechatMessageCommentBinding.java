@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
  * Binds the comment screen layout with the holiday edit layout included inside the footer. Binding
  * slot numbers here must match the layout's binding indexes.
  */
-public class WechatMessageCommentBinding extends WechatMessageCommentBindingBase {
+public class WechatMessageCommentBinding extends HolidayBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -74,7 +74,7 @@ public class WechatMessageCommentBinding2 extends CommentBarBinding2 {
         }
         // This layout binds no expressions of its own; it only clears its flags and runs the
         // included binding.
-        executeBindingsOn(includedBinding);
+        executeBindingsOn(catalogBar);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class WechatMessageCommentBinding2 extends CommentBarBinding2 {
             }
         }
         // Pending work in the included binding counts as pending work here.
-        if (includedBinding.hasPendingBindings()) {
+        if (catalogBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,7 +98,7 @@ public class WechatMessageCommentBinding2 extends CommentBarBinding2 {
             // binding reports a change.
             this.mDirtyFlags = 2L;
         }
-        this.includedBinding.invalidateAll();
+        this.catalogBar.invalidateAll();
         requestRebind();
     }
 

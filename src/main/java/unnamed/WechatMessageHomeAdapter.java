@@ -210,7 +210,7 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
                 @Override
                 public void onClick(View v) {
                     if (bannerListener != null) {
-                        bannerListener.onBannerClick(banner.url);
+                        bannerListener.openWebPage(banner.url);
                     }
                 }
             });
@@ -220,7 +220,7 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
                 @Override
                 public void onClick(View v) {
                     if (bannerListener != null) {
-                        bannerListener.onEmptyBannerClick();
+                        bannerListener.onRetry();
                     }
                 }
             });
@@ -285,7 +285,7 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
             @Override
             public void onClick(View v) {
                 if (recordItemListener != null) {
-                    recordItemListener.onDraftClick(draft);
+                    recordItemListener.onEditMessage(draft);
                 }
             }
         });
@@ -318,50 +318,50 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
         } else {
             holder.binding.divider.setVisibility(View.VISIBLE);
         }
-        holder.binding.senderText.setText(record.senderName);
-        holder.binding.titleText.setText(record.title);
+        holder.binding.tvSenderName.setText(record.senderName);
+        holder.binding.tvTitle.setText(record.title);
         if (TextUtils.isEmpty(record.content)) {
-            holder.binding.contentText.setText(R.string.txm_content_empty);
+            holder.binding.tvContent.setText(R.string.txm_content_empty);
         } else {
-            holder.binding.contentText.setText(record.content.trim());
+            holder.binding.tvContent.setText(record.content.trim());
         }
-        holder.binding.timeText.setText(record.time.toDisplayString());
+        holder.binding.tvTime.setText(record.time.toDisplayString());
         // Audio length needs a non-zero audioLength and audio with a positive id.
         if (record.audioLength != 0 && record.audio != null && record.audio.getId() > 0) {
-            holder.binding.audioLengthText.setText(holder.binding.audioLengthText.getContext()
+            holder.binding.tvAudioLength.setText(holder.binding.tvAudioLength.getContext()
                     .getString(R.string.tx_second_format, record.audioLength));
-            holder.binding.audioLengthText.setVisibility(View.VISIBLE);
+            holder.binding.tvAudioLength.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.audioLengthText.setVisibility(View.GONE);
+            holder.binding.tvAudioLength.setVisibility(View.GONE);
         }
         if (record.imageCount == 0) {
-            holder.binding.imageCountText.setVisibility(View.GONE);
+            holder.binding.tvImageCount.setVisibility(View.GONE);
         } else {
-            holder.binding.imageCountText.setText(String.valueOf(record.imageCount));
-            holder.binding.imageCountText.setVisibility(View.VISIBLE);
+            holder.binding.tvImageCount.setText(String.valueOf(record.imageCount));
+            holder.binding.tvImageCount.setVisibility(View.VISIBLE);
         }
         // Receiver types 1 and 3 show read and total counts, type 2 only the read count; any other
         // type leaves the text a recycled holder already had.
         switch (record.getReceiverType()) {
             case 1:
-                holder.binding.readCountText.setText(holder.binding.readCountText.getContext().getString(R.string.txm_student_read_count,
+                holder.binding.tvReadCount.setText(holder.binding.tvReadCount.getContext().getString(R.string.txm_student_read_count,
                         record.readCount, record.totalCount));
                 break;
             case 2:
-                holder.binding.readCountText.setText(holder.binding.readCountText.getContext().getString(R.string.txm_fans_read_count,
+                holder.binding.tvReadCount.setText(holder.binding.tvReadCount.getContext().getString(R.string.txm_fans_read_count,
                         record.readCount));
                 break;
             case 3:
-                holder.binding.readCountText.setText(holder.binding.readCountText.getContext().getString(R.string.txm_student_read_count,
+                holder.binding.tvReadCount.setText(holder.binding.tvReadCount.getContext().getString(R.string.txm_student_read_count,
                         record.readCount, record.totalCount));
                 break;
         }
 
-        holder.binding.container.setOnClickListener(new View.OnClickListener() {
+        holder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (forwardListener != null) {
-                    forwardListener.onRecordClick(record);
+                    forwardListener.onWechatMessage(record);
                 }
             }
         });

@@ -3,9 +3,9 @@ package unnamed;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 
 /**
- * Message presenter for type 0; everything apart from the type comes from MessageEditPresenter.
+ * Message presenter for type 0; everything apart from the type comes from BaseMessageItem.
  */
-public class WechatMessageItem extends MessageEditPresenter {
+public class WechatMessageItem extends BaseMessageItem {
 
     public WechatMessageItem(WechatMessageContext context, TXMWechatMessageModel model) {
         super(context, model);

@@ -6,5 +6,5 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
  * Callback that receives a single WeChat message model.
  */
 public interface WechatMessageListener2 {
-    void onMessage(TXMWechatMessageModel model);
+    void onEditMessage(TXMWechatMessageModel model);
 }

@@ -165,7 +165,7 @@ public class WechatMessagePresenter implements WechatMessageContract {
                     view.showBanner(model);
                     return;
                 }
-                view.hideBanner();
+                view.showNoMore();
             }
         });
     }

@@ -51,17 +51,17 @@ public class WechatMessagePresenter2 implements WechatMessageView2 {
                 if (!view.isActive()) {
                     return;
                 }
-                view.showDraftList(results);
+                view.showMessageList(results);
             }
         }.execute();
     }
 
     /**
-     * Despite its name, this method deletes the draft in the background and then tells the view.
+     * Deletes the draft in the background and then tells the view.
      */
     @Override
-    public void showWechatMessage(final TXMWechatMessageModel message) {
-        view.showProgress();
+    public void removeDraft(final TXMWechatMessageModel message) {
+        view.showLoading();
         new TXAsyncTask<Void, Void, Void>() {
 
             @Override
@@ -75,7 +75,7 @@ public class WechatMessagePresenter2 implements WechatMessageView2 {
                 if (!view.isActive()) {
                     return;
                 }
-                view.dismissProgress();
+                view.dismissLoading();
                 view.onDraftDeleted(message);
             }
         }.execute();

@@ -7,15 +7,15 @@ import java.util.List;
 /**
  * Loads WeChat messages page by page, 20 per page.
  */
-public class WechatMessagePresenter3 implements OrdinarySelectPresenter {
+public class WechatMessagePresenter3 implements OrderSelectView {
 
-    public OrdinarySelectView view;
+    public MessageView4 view;
     public WechatMessageManager repository;
     public RequestHandle pendingRequest;
     public Object requestTag = new Object();
     public int page;
 
-    public WechatMessagePresenter3(OrdinarySelectView view) {
+    public WechatMessagePresenter3(MessageView4 view) {
         this.view = view;
         view.setPresenter(this);
         this.repository = DataManager.getInstance(this.view.getTxContext()).getWechatMessageManager();
@@ -45,19 +45,19 @@ public class WechatMessagePresenter3 implements OrdinarySelectPresenter {
                     // Mode 1 replaces the list and mode 2 appends; only a non-empty first page is
                     // saved.
                     if (isPage == 1) {
-                        view.showMessages(1, data);
+                        view.showMessageList(1, data);
                         if (data != null && !data.isEmpty())
-                            repository.saveMessages(data);
+                            repository.postMessageListChanged(data);
                     } else {
-                        view.showMessages(2, data);
+                        view.showMessageList(2, data);
                     }
                     // Advances only on success, so after an error the same page is asked for
                     // again.
                     page = isPage + 1;
                 } else {
                     if (isPage == 1)
-                        view.showError(1, resp.code, resp.message);
-                    else view.showError(2, resp.code, resp.message);
+                        view.showLoadError(1, resp.code, resp.message);
+                    else view.showLoadError(2, resp.code, resp.message);
                 }
             }
         });

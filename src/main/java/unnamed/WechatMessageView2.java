@@ -5,9 +5,9 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 public interface WechatMessageView2 extends BaseView {
 
     /**
-     * Shows one loaded message.
+     * Deletes one draft.
      */
-    void showWechatMessage(TXMWechatMessageModel message);
+    void removeDraft(TXMWechatMessageModel message);
 
     void hideLoading();
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 
-public class WechatReadPageModel extends MessageEditPresenter {
+public class WechatReadPageModel extends BaseMessageItem {
 
     public WechatReadPageModel(WechatMessageContext messageContext, TXMWechatMessageModel wechatMessageModel) {
         super(messageContext, wechatMessageModel);

@@ -17,7 +17,7 @@ import unnamed.OrganCardBinding;
 import unnamed.TxpActivityHelpGuideBinding;
 import unnamed.TxpActivityOrganCardPreviewBinding;
 import unnamed.TxpActivityOrganCardSettingBinding;
-import unnamed.TxpFragmentMainBinding;
+import unnamed.PersonMainBinding;
 
 /**
  * Maps this module's layout resource ids to binding classes. Layouts it does not list fall through
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/txp_fragment_main_0".equals(tag)) {
-            return new TxpFragmentMainBinding(bindingComponent, view);
+            return new PersonMainBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txp_fragment_main is invalid. Received: " + tag);
         }

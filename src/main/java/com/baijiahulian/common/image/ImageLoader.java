@@ -42,6 +42,14 @@ public class ImageLoader {
         displayImage(url, view, options, null);
     }
 
+    /** Shows a drawable of the app's resources. */
+    public static void displayImage(int resId, CommonImageView view, ImageOptions options) {
+        if (view == null) {
+            return;
+        }
+        load(new Uri.Builder().scheme("res").path(String.valueOf(resId)).build(), view, options, null);
+    }
+
     public static void displayImage(File file, CommonImageView view, ImageOptions options) {
         displayImage(file, view, options, null);
     }

@@ -100,7 +100,7 @@ import unnamed.TxeCellExtraFeePickerBinding;
 import unnamed.TxeCellMakeupLessonBinding;
 import unnamed.TxeCellQuitClassRecordBinding;
 import unnamed.TxeCellRankingBinding;
-import unnamed.TxeCellSignUpBinding;
+import unnamed.SingleSelectBinding;
 import unnamed.TxeCellSignUpCustomFieldsBinding;
 import unnamed.TxeDialogSignUpAmountBinding;
 import unnamed.TxeFragmentCouponsSelectDialogBinding;
@@ -679,7 +679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_ranking is invalid. Received: " + tag);
             case 77:
                 if ("layout/txe_cell_sign_up_0".equals(tag)) {
-                    return new TxeCellSignUpBinding(bindingComponent, view);
+                    return new SingleSelectBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_sign_up is invalid. Received: " + tag);
             case 78:

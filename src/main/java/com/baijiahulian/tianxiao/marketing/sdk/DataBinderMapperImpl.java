@@ -33,15 +33,15 @@ import unnamed.StudentsBinding;
 import unnamed.TitleFragmentBinding2;
 import unnamed.WechatMessageBinding;
 import unnamed.WechatMessageCommentBinding;
-import unnamed.WechatMessageEditHomeworkBinding;
+import unnamed.WechatMessageCommentBinding2;
 import unnamed.WechatMessageEditOtherBinding;
 import unnamed.WechatMessageEditPreviewBinding;
 import unnamed.WechatMessageHomeBannerBinding;
-import unnamed.WechatMessageHomeBinding;
+import unnamed.ListLayoutBinding3;
 import unnamed.WechatMessageHomeRecordErrorBinding;
 import unnamed.WechatMessageReceiverBinding;
 import unnamed.WechatMessageRecordDetailBinding;
-import unnamed.WechatMessageSelectReceiverBinding;
+import unnamed.CommentStatsBinding;
 
 /**
  * Maps this module's layouts to their generated binding classes; a layout id is first turned into
@@ -181,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 10: {
           if ("layout/txm_activity_wechat_message_edit_homework_0".equals(tag)) {
-            return new WechatMessageEditHomeworkBinding(component, view);
+            return new WechatMessageCommentBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_edit_homework is invalid. Received: " + tag);
         }
@@ -205,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 14: {
           if ("layout/txm_activity_wechat_message_home_0".equals(tag)) {
-            return new WechatMessageHomeBinding(component, view);
+            return new ListLayoutBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_home is invalid. Received: " + tag);
         }
@@ -223,7 +223,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 17: {
           if ("layout/txm_activity_wechat_message_select_receiver_0".equals(tag)) {
-            return new WechatMessageSelectReceiverBinding(component, view);
+            return new CommentStatsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_select_receiver is invalid. Received: " + tag);
         }

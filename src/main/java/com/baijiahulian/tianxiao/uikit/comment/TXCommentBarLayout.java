@@ -20,7 +20,7 @@ import unnamed.ActionCallback;
 import unnamed.ApiResponse2;
 import unnamed.CacheManager;
 import unnamed.CommentViewCallback;
-import unnamed.RecordListener;
+import unnamed.RecordListener2;
 import unnamed.ToastUtil;
 
 /**
@@ -51,7 +51,7 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
     public int maxTextLength;
     public int textLength;
     public boolean softInputShown;
-    public RecordListener recordCallback;
+    public RecordListener2 recordCallback;
 
     public TXCommentBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,13 +86,13 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
         imageButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each button click first calls hideLoading on the listener, then stops if the
+                // Each button click first calls stopPlayback on the listener, then stops if the
                 // listener's guard reports true.
                 if (barListener == null) {
                     return;
                 }
-                barListener.hideLoading();
-                if (barListener.isActive()) {
+                barListener.stopPlayback();
+                if (barListener.interceptImage()) {
                     return;
                 }
 
@@ -101,7 +101,7 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
                 if (!audioButton.isSelected()) {
                     closeInputPanel();
                 }
-                barListener.onRetry();
+                barListener.onImageClick();
             }
         });
 
@@ -111,8 +111,8 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
                 if (barListener == null) {
                     return;
                 }
-                barListener.hideLoading();
-                if (barListener.hasMore()) {
+                barListener.stopPlayback();
+                if (barListener.interceptInput()) {
                     return;
                 }
                 // The audioButton selected state marks whether the recorder footer is open, and
@@ -133,14 +133,14 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
                 if (barListener == null) {
                     return;
                 }
-                barListener.hideLoading();
-                if (barListener.isRefreshing()) {
+                barListener.stopPlayback();
+                if (barListener.interceptVideo()) {
                     return;
                 }
                 if (!audioButton.isSelected()) {
                     closeInputPanel();
                 }
-                barListener.showEmpty();
+                barListener.onVideoClick();
             }
         });
 
@@ -150,14 +150,14 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
                 if (barListener == null) {
                     return;
                 }
-                barListener.hideLoading();
-                if (barListener.isEmpty()) {
+                barListener.stopPlayback();
+                if (barListener.interceptRepo()) {
                     return;
                 }
                 if (!audioButton.isSelected()) {
                     closeInputPanel();
                 }
-                barListener.showLoading();
+                barListener.onRepoClick();
 
                 // The "new" tag is shown until the first use. The flag is persisted under the same
                 // key that initViews reads, so the tag stays hidden afterwards.
@@ -168,18 +168,18 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
             }
         });
 
-        recordCallback = new RecordListener() {
+        recordCallback = new RecordListener2() {
             @Override
-            public void onRecordFinish(ApiResponse2 result, String duration, int errno) {
-                // Code 0 with a positive errno is treated as a finished recording and handed to
+            public void onResult(ApiResponse2 result, String filePath, int duration) {
+                // Code 0 with a positive duration is treated as a finished recording and handed to
                 // the listener. Codes 100 and 1012020002 only show the server message. Any other
                 // result is ignored.
-                if (result.code == 0 && errno > 0) {
+                if (result.code == 0 && duration > 0) {
                     if (barListener == null) {
                         return;
                     }
-                    barListener.showError(duration, errno);
-                    if (barListener.hasMore()) {
+                    barListener.onAudioRecorded(filePath, duration);
+                    if (barListener.interceptInput()) {
                         closeInputPanel();
                     }
                 } else if (result.code == 100) {
@@ -194,7 +194,7 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
                 if (barListener == null) {
                     return;
                 }
-                barListener.hideLoading();
+                barListener.stopPlayback();
             }
         };
         recorderView.setRecordListener(recordCallback);
@@ -224,8 +224,8 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
     }
 
     @Override
-    public void onSoftClose(int height) {
-        super.onSoftClose(height);
+    public void onSoftKeyboardClose(int height) {
+        super.onSoftKeyboardClose(height);
         softInputShown = false;
         // This is posted so the panel check runs after the current layout pass. It keeps the
         // footer visible when the keyboard closed because the audio panel was opened.
@@ -243,8 +243,8 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
     }
 
     @Override
-    public void onSoftPop(int height) {
-        super.onSoftPop(height);
+    public void onSoftKeyboardPop(int height) {
+        super.onSoftKeyboardPop(height);
         softInputShown = true;
         // This is posted for the same reason: when the keyboard opens, the audio selected state is
         // cleared after layout settles.
@@ -285,7 +285,7 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
                 @Override
                 public void onClick(View v) {
                     if (barListener != null) {
-                        barListener.hideLoading();
+                        barListener.stopPlayback();
                     }
                     if (listener != null) {
                         // The bar itself is passed as the clicked view, not the text view.

@@ -602,7 +602,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                     public void call(final Subscriber<? super TXMediaModel> subscriber) {
                         RequestHandle call = ServiceFactory2.forContext(txContent)
                                 .getUploader()
-                                .uploadMediaFile(context, 2,
+                                .uploadMedia(context, 2,
                                         imageModel, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                                             @Override
                                             public void onProgress(long progress, long max, Object tag) {
@@ -610,7 +610,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                                             }
 
                                             @Override
-                                            public void onResult(ApiResponse2 response, TXFileResultModel result, Object tag) {
+                                            public void onModelResult(ApiResponse2 response, TXFileResultModel result, Object tag) {
                                                 // A result counts as success only when the code is 0
                                                 // and a result body is present.
                                                 if (0l == response.code && result != null) {
@@ -623,7 +623,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                                                     imageModel.setUploadStatus(3);
                                                     subscriber.onNext(imageModel);
                                                     subscriber.onCompleted();
-                                                    response.toast(getContext().getString(R.string.tx_upload_error));
+                                                    response.showError(getContext().getString(R.string.tx_upload_error));
                                                 }
                                             }
                                         }, null);
@@ -654,20 +654,20 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
         LoadingDialogs.show(context);
         RequestHandle call = ServiceFactory2.forContext(txContent)
                 .getUploader()
-                .uploadFile(context, 2, audioPath, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
+                .uploadFilePath(context, 2, audioPath, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                     @Override
                     public void onProgress(long progress, long max, Object tag) {
 
                     }
 
                     @Override
-                    public void onResult(ApiResponse2 response, TXFileResultModel result, Object tag) {
+                    public void onModelResult(ApiResponse2 response, TXFileResultModel result, Object tag) {
                         LoadingDialogs.dismiss();
                         if (response.code == 0) {
                             audio.setUrl(result.url);
                             audio.setId(result.id);
                         } else {
-                            response.toast(getContext().getString(R.string.tx_upload_error));
+                            response.showError(getContext().getString(R.string.tx_upload_error));
                             clearAudio();
                         }
                     }

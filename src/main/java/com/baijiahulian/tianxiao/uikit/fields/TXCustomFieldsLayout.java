@@ -40,7 +40,6 @@ import java.util.List;
 import rx.functions.Action1;
 
 import unnamed.ApiResponse2;
-import unnamed.AttrMultiPickerDialog;
 import unnamed.AttrPickerDialog;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -52,6 +51,7 @@ import unnamed.ImageCompressor;
 import unnamed.ImageHelper;
 import unnamed.LoadingDialogs;
 import unnamed.Logger2;
+import unnamed.ListPickerDialog;
 import unnamed.MultiPickerDialog;
 import unnamed.PickerDialog;
 import unnamed.ServiceDataRequester;
@@ -621,7 +621,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                 if (field.value instanceof TXCustomFieldsModel.CheckboxValue) {
                     selects = ((TXCustomFieldsModel.CheckboxValue) field.value).options;
                 }
-                AttrMultiPickerDialog dialog = AttrMultiPickerDialog.newInstance(field.label, field.options, selects);
+                ListPickerDialog dialog = ListPickerDialog.newInstance(field.label, field.options, selects);
                 dialog.setOnConfirmListener(new MultiPickerDialog.OnConfirmListener() {
                     @Override
                     public <T> void onConfirm(MultiPickerDialog dialog1, List<T> list) {
@@ -843,7 +843,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                     }
 
                     @Override
-                    public void onResult(ApiResponse2 res, TXFileResultModel fileResult, Object tag) {
+                    public void onModelResult(ApiResponse2 res, TXFileResultModel fileResult, Object tag) {
                         // The result is ignored once the host screen has gone away. In that case
                         // the loading dialog is not dismissed here.
                         if ((activity == null || activity.isActive()) && (fragment == null || fragment.isAdded())) {

@@ -95,7 +95,7 @@ public class TXRichTextView extends FrameLayout implements ItemListener {
     @Override
     public void onItemClick(TXRichTextLocalModel model) {
         if (listener != null) {
-            listener.onItemClick(model);
+            listener.onVideoClick(model);
         }
     }
 
@@ -113,10 +113,10 @@ public class TXRichTextView extends FrameLayout implements ItemListener {
                 }
             }
             // The position counts images only. A non-image view gives -1, which is still passed on
-            // to onPreview.
+            // to onImageClick.
             int position = views.indexOf(item.getView());
             if (listener != null) {
-                listener.onPreview(views, medias, position);
+                listener.onImageClick(views, medias, position);
             }
         }
     }

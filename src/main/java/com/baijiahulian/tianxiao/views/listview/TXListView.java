@@ -55,6 +55,8 @@ public class TXListView<T> extends TXPTRAndLMBase {
     public boolean hasMore;
     public int footerState;
 
+    private boolean dataChanged;
+
     public TXListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -196,6 +198,7 @@ public class TXListView<T> extends TXPTRAndLMBase {
      */
     @Override
     public void setAllData(List data) {
+        dataChanged = false;
         this.data.clear();
         if (data != null) {
             this.data.addAll(data);
@@ -317,6 +320,7 @@ public class TXListView<T> extends TXPTRAndLMBase {
     public void updateItem(T item) {
         int index = data.indexOf(item);
         if (index >= 0) {
+            dataChanged = true;
             data.set(index, item);
             adapter.notifyItemChanged(toAdapterPosition(index));
         }
@@ -326,6 +330,7 @@ public class TXListView<T> extends TXPTRAndLMBase {
     public void updateItem(T oldItem, T newItem) {
         int index = data.indexOf(oldItem);
         if (index >= 0) {
+            dataChanged = true;
             data.set(index, newItem);
             adapter.notifyItemChanged(toAdapterPosition(index));
         }
@@ -381,6 +386,11 @@ public class TXListView<T> extends TXPTRAndLMBase {
         loadingMore = false;
         footerState = FOOTER_NONE;
         adapter.notifyDataSetChanged();
+    }
+
+    /** Whether a row was updated since the data was last set. */
+    public boolean isDataChanged() {
+        return dataChanged;
     }
 
     public boolean isEmpty() {

@@ -36,7 +36,7 @@ public class TXRatingView extends View {
     public Paint textPaint;
 
     //当前评分（星数，可为半星）
-    public float rating;
+    private float rating;
     public int emptyStarResId;
     public int filledStarResId;
     //星的大小

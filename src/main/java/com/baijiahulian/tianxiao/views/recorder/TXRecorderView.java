@@ -32,11 +32,11 @@ import java.io.File;
 
 import rx.functions.Action1;
 
-import unnamed.ApiResult;
-import unnamed.FileUtils;
+import unnamed.ApiResponse2;
+import unnamed.FileUtils2;
 import unnamed.Logger2;
-import unnamed.PermissionHelper;
-import unnamed.RecordListener;
+import unnamed.PermissionHelper2;
+import unnamed.RecordListener2;
 
 /**
  * 封装录音按钮控件
@@ -62,7 +62,7 @@ public class TXRecorderView extends FrameLayout {
     public boolean stopped = false;
     public boolean pressed = false;
     public float downX, downY, moveDistance;
-    public RecordListener recordListener;
+    public RecordListener2 recordListener;
     public Context context;
     public PowerManager.WakeLock wakeLock;
 
@@ -183,17 +183,17 @@ public class TXRecorderView extends FrameLayout {
         // instead of opening a second recording.
         if (System.currentTimeMillis() - startTime < 1000) {
             if (recordListener != null)
-                recordListener.onResult(ApiResult.fromCodeAndMessage(1012020002L,
+                recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
                         context.getString(R.string.tx_recorder_tips_interval_short)), "", 0);
             recordFailed = true;
             return;
         }
         // Each recording gets a fresh file name built from the class name and the current
         // millisecond time.
-        File file = FileUtils.getFile(context, Environment.DIRECTORY_MUSIC, TAG + System.currentTimeMillis() + ".mp3", true);
+        File file = FileUtils2.getFile(context, Environment.DIRECTORY_MUSIC, TAG + System.currentTimeMillis() + ".mp3", true);
         if (file == null) {
             if (recordListener != null)
-                recordListener.onResult(ApiResult.fromCodeAndMessage(1012020002L,
+                recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
                         context.getString(R.string.tx_record_file_error)), "", 0);
             return;
         }
@@ -216,7 +216,7 @@ public class TXRecorderView extends FrameLayout {
                     case 7:
                     case 8:
                         if (recordListener != null)
-                            recordListener.onResult(ApiResult.fromCodeAndMessage(1012020002L,
+                            recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
                                     TXRecorderView.this.context.getString(R.string.tx_recorder_tips_fail)), "", 0);
                         recordFailed = true;
                         break;
@@ -245,10 +245,10 @@ public class TXRecorderView extends FrameLayout {
                             // code 100 instead of a path.
                             if (duration < 1 * 1000) {
                                 deleteRecordFile();
-                                recordListener.onResult(ApiResult.fromCodeAndMessage(100L,
+                                recordListener.onResult(ApiResponse2.fromCodeAndMessage(100L,
                                         context.getString(R.string.tx_recorder_tips_time_short)), "", 0);
                             } else
-                                recordListener.onResult(ApiResult.fromCode(0L), filePath, (int) Math.floor(duration / 1000));
+                                recordListener.onResult(ApiResponse2.fromCode(0L), filePath, (int) Math.floor(duration / 1000));
                         }
                         break;
                 }
@@ -298,7 +298,7 @@ public class TXRecorderView extends FrameLayout {
                 // rest of this gesture is not delivered to this view.
                 if (!isSdCardMounted()) {
                     if (recordListener != null)
-                        recordListener.onResult(ApiResult.fromCodeAndMessage(1012020002L,
+                        recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
                                 context.getString(R.string.tx_recorder_tips_need_sdcard)), "", 0);
                     return false;
                 }
@@ -355,13 +355,13 @@ public class TXRecorderView extends FrameLayout {
         // Assumes the timer exists; with a non-positive duration it may never have been created.
         durationTimer.cancel();
         if (recordListener != null) {
-            recordListener.onResult(ApiResult.fromCode(1012020009L), "", 0);
+            recordListener.onResult(ApiResponse2.fromCode(1012020009L), "", 0);
         }
     }
 
     public final void requestRecordPermission() {
         try {
-            PermissionHelper.requestRecordAudio(context).subscribe(new Action1<Boolean>() {
+            PermissionHelper2.requestRecordAudio(context).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean granted) {
                     if (granted) {
@@ -371,7 +371,7 @@ public class TXRecorderView extends FrameLayout {
                             startRecording();
                     } else {
                         if (recordListener != null) {
-                            recordListener.onResult(ApiResult.fromCodeAndMessage(1012020002L,
+                            recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
                                     context.getString(R.string.tx_recorder_tips_get_permission_fail)), "", 0);
                         }
                         // Marks the attempt as failed so a later stop message deletes any file
@@ -383,7 +383,7 @@ public class TXRecorderView extends FrameLayout {
         } catch (Exception e) {
             Log.e(TAG, "catch exception when request permission, e:" + e.getLocalizedMessage());
             if (recordListener != null) {
-                recordListener.onResult(ApiResult.fromCodeAndMessage(1012020002L,
+                recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
                         context.getString(R.string.tx_recorder_tips_get_permission_error)), "", 0);
             }
             recordFailed = true;
@@ -488,7 +488,7 @@ public class TXRecorderView extends FrameLayout {
      *
      * @param listener
      */
-    public void setRecordListener(RecordListener listener) {
+    public void setRecordListener(RecordListener2 listener) {
         recordListener = listener;
     }
 
@@ -560,7 +560,11 @@ public class TXRecorderView extends FrameLayout {
             duration = -1;
         } finally {
             // The retriever is released on every path, including failures.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (java.io.IOException e) {
+                Logger2.logInfo(TAG, e);
+            }
         }
         return duration;
     }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -89,6 +90,31 @@ public class TXEditText extends AppCompatEditText implements LimitTipListener {
     public void setLimitLength(int limitLength) {
         this.limitLength = limitLength;
         this.applyFilters();
+    }
+
+    /** Watchers added from outside, so clearTextChangedListeners can take them all off. */
+    private List<TextWatcher> textWatchers;
+
+    @Override
+    public void addTextChangedListener(TextWatcher watcher) {
+        super.addTextChangedListener(watcher);
+        // Called from the super constructor too, before the field is set.
+        if (textWatchers == null) textWatchers = new ArrayList<>();
+        textWatchers.add(watcher);
+    }
+
+    @Override
+    public void removeTextChangedListener(TextWatcher watcher) {
+        super.removeTextChangedListener(watcher);
+        if (textWatchers != null) textWatchers.remove(watcher);
+    }
+
+    public void clearTextChangedListeners() {
+        if (textWatchers == null) return;
+        for (TextWatcher watcher : textWatchers) {
+            super.removeTextChangedListener(watcher);
+        }
+        textWatchers.clear();
     }
 
 }

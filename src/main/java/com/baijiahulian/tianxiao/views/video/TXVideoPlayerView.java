@@ -28,19 +28,19 @@ import java.io.File;
 
 import unnamed.AdaptiveTrackSelection;
 import unnamed.ArrayUtil;
-import unnamed.BufferAllocator;
+import unnamed.ByteAllocationPool;
 import unnamed.BufferLoadControl;
 import unnamed.CacheDataSourceFactory;
 import unnamed.CacheManager;
 import unnamed.DataSource;
-import unnamed.DiskCache;
+import unnamed.SimpleCache;
 import unnamed.ExtractorFactory;
 import unnamed.Logger2;
 import unnamed.MediaPlayerControl;
 import unnamed.OnPreparedListener;
 import unnamed.PlaybackException;
 import unnamed.Player;
-import unnamed.PlayerFactory;
+import unnamed.ExoPlayerFactory;
 import unnamed.RenderersFactory;
 import unnamed.SizeBoundedEvictor;
 import unnamed.SlidingBandwidthMeter;
@@ -177,13 +177,13 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
         // 通过LoadControl的接口方法，控制、管理MediaPlayer的缓冲。
         // DefaultLoadControl 实现了LoadControl接口，其作用就是管理何时加载更多的媒体资源，再加缓存，以及什么时候开始重新缓存的功能。
         BufferLoadControl playerLoadControl = new BufferLoadControl(
-                new BufferAllocator(true, 65536),
+                new ByteAllocationPool(true, 65536),
                 15000,
                 60000,
                 2500L,
                 2500L);
 
-        player = PlayerFactory.newInstance(
+        player = ExoPlayerFactory.newSimpleInstance(
                 new RenderersFactory(getContext()),
                 trackSelector,
                 playerLoadControl);
@@ -431,7 +431,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
             // when caching was requested.
             if (cacheDir != null) {
                 SizeBoundedEvictor cacheEvictor = new SizeBoundedEvictor(CACHE_SIZE);
-                DiskCache cache = new DiskCache(cacheDir, cacheEvictor);
+                SimpleCache cache = new SimpleCache(cacheDir, cacheEvictor);
                 dataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory, 2);
             }
         }

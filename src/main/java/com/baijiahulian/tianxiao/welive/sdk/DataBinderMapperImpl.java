@@ -16,7 +16,7 @@ import unnamed.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import unnamed.DiscussBinding;
 import unnamed.InviteCardBinding;
-import unnamed.KeyBoardBarBinding;
+import unnamed.RecordInputBinding;
 import unnamed.LessonCreateBinding;
 import unnamed.LessonDescBinding;
 import unnamed.LessonItemBinding;
@@ -218,7 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for txwl_item_lesson_student is invalid. Received: " + tag);
         case  24:
           if ("layout/txwl_layout_key_board_bar_0".equals(tag)) {
-            return new KeyBoardBarBinding(bindingComponent, view);
+            return new RecordInputBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_layout_key_board_bar is invalid. Received: " + tag);
         case  25:

@@ -54,6 +54,8 @@ public class TXMVoteDetailModel extends TXMDataModel {
      */
     public int infoFillStatus;
 
+    public int step;// 草稿停留的制作步骤
+
     /**
      * These are instance finals, not static, so every object carries its own copy. BOTH_CHECKBOX
      * is the default for infoFillStatus.

@@ -291,7 +291,7 @@ public class TXWLMessageModel extends TXDataModel implements PlaybackProgressLis
                 // This cast assumes nextAudioMessage always carries an audio body.
                 TXWLAudioMessageBodyModel nextBodyModel = (TXWLAudioMessageBodyModel) nextAudioMessage.messageBody;
                 nextAudioMessage.playClickListener = new VoiceClickListener(AppContextHolder.getInstance().getContext(), nextAudioMessage, nextBodyModel.url, nextBodyModel.filePath, nextAudioMessage);
-                nextAudioMessage.playClickListener.start();
+                nextAudioMessage.playClickListener.playOrDownload();
             }
         }
         if (cell != null) {

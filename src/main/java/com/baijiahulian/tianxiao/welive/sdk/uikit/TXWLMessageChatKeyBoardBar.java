@@ -15,11 +15,10 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.welive.sdk.R;
 
+import unnamed.ErrorInfo;
 import unnamed.RecordListener;
-import unnamed.ResultCode;
 import unnamed.ToastUtil;
 import unnamed.TxwlLayoutKeyBoardBarBinding;
-import unnamed.z0;
 
 public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     View.OnClickListener,
@@ -256,7 +255,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     }
 
     @Override
-    public void onRecordTimeChanged(int time) {
+    public void onProgress(int time) {
         // records are limited to 60 seconds
         int leftSecond = 60 - time;
 
@@ -302,7 +301,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     }
 
     @Override
-    public void onRecordCompleted(String path, int time, boolean needStop) {
+    public void onRecordFinish(String path, int time, boolean needStop) {
         if (listener != null) {
             listener.onRecordFinished(path, time);
         }
@@ -315,7 +314,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     }
 
     @Override
-    public void onRecordStarted() {
+    public void onPackUp() {
         this.recordStarted = true;
         this.binding.recordButton.setVisibility(View.VISIBLE);
         this.binding.tvRecordTip.setVisibility(View.INVISIBLE);
@@ -328,19 +327,19 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     }
 
     @Override
-    public void onShowSendTip() {
+    public void onPause() {
         this.binding.tvRecordTip.setText(R.string.txwl_record_tip_click_send_record_next);
         int color = ContextCompat.getColor(getContext(), R.color.TX_CO_BLUESEC);
         this.binding.tvRecordTip.setBackgroundColor(color);
     }
 
     @Override
-    public void onRecordError(ResultCode resultCode) {
+    public void onError(ErrorInfo resultCode) {
         ToastUtil.showShortText(getContext(), resultCode.message);
     }
 
     @Override
-    public void onRecordReset() {
+    public void onReset() {
         this.binding.tvRecordTip.setVisibility(View.GONE);
         this.binding.recordButton.setVisibility(View.VISIBLE);
     }
@@ -433,7 +432,7 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
     }
 
     public void stopRecording() {
-        binding.recordView.stopRecord();
+        binding.recordView.stop();
     }
 
     @Override

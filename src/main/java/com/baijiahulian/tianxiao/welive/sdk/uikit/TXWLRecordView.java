@@ -422,7 +422,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
     }
 
     public final void requestRecordPermission() {
-        PermissionHelper2.requestPermission(getContext()).subscribe(new Action1<Boolean>() {
+        PermissionHelper2.requestRecordAudio(getContext()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -453,7 +453,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
         } catch (Exception e) {
             Logger2.logInfo(TAG, e);
         } finally {
-            mmr.release();
+            try { mmr.release(); } catch (Exception e) { Logger2.logInfo(TAG, e); }
         }
         return duration;
     }

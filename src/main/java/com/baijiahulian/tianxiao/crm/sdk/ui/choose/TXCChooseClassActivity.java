@@ -330,7 +330,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
     }
 
     @Override
-    public boolean isClassChosen(TXCClassModel item) {
+    public boolean isItemSelected(TXCClassModel item) {
         if (item == null) {
             return false;
         }
@@ -340,7 +340,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
     }
 
     @Override
-    public void changeSelection(View v, TXCClassModel item, boolean checked) {
+    public void onItemSelectChanged(View v, TXCClassModel item, boolean checked) {
         if (item == null) {
             return;
         }

@@ -24,6 +24,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ChooseClassCell;
+import unnamed.SessionKeyProvider;
 import unnamed.ClassRepository;
 import unnamed.JsonUtils2;
 import unnamed.PresenterFactory;
@@ -73,7 +74,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
      * 搜索结果列表
      */
     public static class SearchFragment extends BaseListFragment4<TXCClassModel>
-            implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener, View.OnClickListener {
+            implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener, View.OnClickListener, SessionKeyProvider {
         public Object requestTag;
         public ClassRepository loader;
         public FragmentSearchChooseBinding binding;
@@ -137,7 +138,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public boolean isClassChosen(TXCClassModel item) {
+        public boolean isItemSelected(TXCClassModel item) {
             if (item == null) {
                 return false;
             }
@@ -194,6 +195,11 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         }
 
         @Override
+        public String getSessionKey() {
+            return getSearchKey();
+        }
+
+        @Override
         public CellHolder<TXCClassModel> onCreateCell(int i) {
             return new ChooseClassCell(this, this, this);
         }
@@ -233,7 +239,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public void changeSelection(View v, TXCClassModel item, boolean checked) {
+        public void onItemSelectChanged(View v, TXCClassModel item, boolean checked) {
             // onItemClick runs before the null check, so it is also called for a null item.
             onItemClick(item, v);
             if (item == null) {

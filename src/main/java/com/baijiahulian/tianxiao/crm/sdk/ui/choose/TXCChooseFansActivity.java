@@ -60,7 +60,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
     }
 
     @Override
-    public boolean isClassChosen(TXCWechatFansModel item) {
+    public boolean isItemSelected(TXCWechatFansModel item) {
         if (item == null) {
             return false;
         }
@@ -119,7 +119,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
     }
 
     @Override
-    public void changeSelection(View v, TXCWechatFansModel item, boolean checked) {
+    public void onItemSelectChanged(View v, TXCWechatFansModel item, boolean checked) {
         if (item == null) {
             return;
         }

@@ -174,7 +174,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
     }
 
     @Override
-    public void onItemCheck(View v, Object data, boolean isSelected) {
+    public void onItemSelectChanged(View v, Object data, boolean isSelected) {
         if (data == null) {
             return;
         }

@@ -119,7 +119,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
         }
 
         @Override
-        public void onItemCheck(View v, TXCStudentItemModel data, boolean isSelected) {
+        public void onItemSelectChanged(View v, TXCStudentItemModel data, boolean isSelected) {
             // onItemClick runs before the null check, so it also sees a null item.
             onItemClick(data, v);
 

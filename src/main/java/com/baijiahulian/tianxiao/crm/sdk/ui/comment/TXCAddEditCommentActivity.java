@@ -173,12 +173,12 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
         });
         commentBarLayout.setBarListener(new CommentBarListener(commentEditView, commentBarLayout) {
             @Override
-            public void onPickImage() {
+            public void onImageClick() {
                 openImagePicker();
             }
 
             @Override
-            public void onPickVideo() {
+            public void onVideoClick() {
                 openVideoPicker();
             }
         });

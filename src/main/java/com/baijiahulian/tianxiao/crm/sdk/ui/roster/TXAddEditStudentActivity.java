@@ -114,7 +114,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
                     // unregistered only in onDestroy.
                     EventBus.getInstance().register("contact_select", new EventBus.ContentCallback() {
                         @Override
-                        public void onContent(String key, Object content) {
+                        public void onEvent(String key, Object content) {
                             TXCheckedAddressBookModel model = (TXCheckedAddressBookModel) content;
                             fieldsLayout.setEditTextValue("name", model.name);
                             fieldsLayout.setEditTextValue("mobile", model.phone);
@@ -172,7 +172,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
         // 设置回调事件
         EventBus.getInstance().register("tags", new EventBus.ContentCallback() {
             @Override
-            public void onContent(String key, Object content) {
+            public void onEvent(String key, Object content) {
                 ArrayList<String> selectedTags = (ArrayList<String>) content;
                 fieldsLayout.setTagValue(selectedTags, currentField);
                 currentField = null;

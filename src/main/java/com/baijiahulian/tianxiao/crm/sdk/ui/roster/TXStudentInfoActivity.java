@@ -350,7 +350,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             // can affect either tab.
             EventBus.getInstance().register("TTXStudentInfoActivity_AddComment", new EventBus.ContentCallback() {
                 @Override
-                public void onCallback(String content, Object object) {
+                public void onEvent(String content, Object object) {
                     if (pagerAdapter.historyFragment != null && pagerAdapter.growthFragment != null) {
                         pagerAdapter.growthFragment.onRefresh();
                         pagerAdapter.historyFragment.onRefresh();
@@ -366,7 +366,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             // growth flag set to true reports back here.
             EventBus.getInstance().register("TXStudentInfoActivity_AddGrown", new EventBus.ContentCallback() {
                 @Override
-                public void onCallback(String content, Object object) {
+                public void onEvent(String content, Object object) {
                     if (pagerAdapter.historyFragment != null && pagerAdapter.growthFragment != null) {
                         pagerAdapter.growthFragment.onRefresh();
                         pagerAdapter.historyFragment.onRefresh();

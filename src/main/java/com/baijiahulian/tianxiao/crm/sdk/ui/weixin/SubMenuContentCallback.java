@@ -24,7 +24,7 @@ public class SubMenuContentCallback implements EventBus.ContentCallback {
     }
 
     @Override
-    public void onContentResult(String id, Object o) {
+    public void onEvent(String id, Object o) {
         HashMap<String, Object> map = (HashMap<String, Object>) o;
         String title = (String) map.get("title");
         TXWeixinSubscribeModel subscribeModel = (TXWeixinSubscribeModel) map.get("content");

@@ -77,7 +77,7 @@ public class TXWeixinFansDetailActivity extends BaseTitleActivity implements Vie
                     true, getString(R.string.tx_confirm), 10, remark, new TXDialog.TXDialogInputOnclickListener() {
                         @Override
                         public void onclick(TXDialog dialog, TXInputNumberEditText editText) {
-                            final String newRemark = editText.getText();
+                            final String newRemark = editText.getText().toString();
                             // An empty remark is rejected and the dialog stays open, so the user
                             // can retry without reopening it.
                             if (!TextUtils.isEmpty(newRemark)) {

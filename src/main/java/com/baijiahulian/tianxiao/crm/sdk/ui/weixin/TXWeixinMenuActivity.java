@@ -216,7 +216,7 @@ public class TXWeixinMenuActivity extends BaseTitleActivity implements View.OnCl
             final String eventId = UUID.randomUUID().toString();
             EventBus.getInstance().register(eventId, new EventBus.ContentCallback() {
                 @Override
-                public void onContentResult(String id, Object o) {
+                public void onEvent(String id, Object o) {
                     HashMap<String, Object> map = (HashMap<String, Object>) o;
                     String title = (String) map.get("title");
                     TXWeixinSubscribeModel subscribeModel = (TXWeixinSubscribeModel) map.get("content");

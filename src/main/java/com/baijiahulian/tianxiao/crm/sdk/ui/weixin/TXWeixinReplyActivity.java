@@ -164,7 +164,7 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
         // The editor posts the edited card back under this one-off key
         EventBus.getInstance().register(callbackKey, new EventBus.ContentCallback() {
             @Override
-            public void onContent(String key, Object content) {
+            public void onEvent(String key, Object content) {
                 // The editor's result is a map whose "content" entry holds the edited card; a null
                 // entry means nothing to save.
                 TXWeixinSubscribeModel model = (TXWeixinSubscribeModel) ((HashMap) content).get("content");
@@ -255,7 +255,7 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
                         // page next time.
                         page++;
                     } else if (act == 1) {
-                        showLoadError(ErrorInfo.createWithMessage(rt.code, rt.message));
+                        showError(ErrorInfo.createWithMessage(rt.code, rt.message));
                     } else {
                         adapter.noDataChanged();
                     }

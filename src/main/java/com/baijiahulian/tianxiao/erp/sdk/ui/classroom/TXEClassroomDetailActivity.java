@@ -122,7 +122,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
         if (loadTask != null) loadTask.cancel();
         loadTask = roomService.getOrgRoom(this, room.roomId, new Callbacks.ItemCallback<TXEOrgRoomModel>() {
             @Override
-            public void onResult(ApiResponse2 response, TXEOrgRoomModel model, Object data) {
+            public void onModelResult(ApiResponse2 response, TXEOrgRoomModel model, Object data) {
                 // The result may arrive after the activity is no longer active, so the views are
                 // not touched then.
                 if (!isActive()) return;

@@ -31,7 +31,7 @@ import unnamed.ActionBarConfig;
 import unnamed.ApiResponse2;
 import unnamed.ArrangeEvent;
 import unnamed.AlertDialogHelper;
-import unnamed.BaseActivity;
+import unnamed.BaseListActivity;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
@@ -58,7 +58,7 @@ import unnamed.TimestampPair;
 import unnamed.ToastUtil;
 import unnamed.ToggleFlag;
 
-public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLessonModel> implements View.OnClickListener {
+public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLessonModel> implements View.OnClickListener {
 
     public static void start(CampusContext campusContext, long courseId) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXCourseScheduleDetailActivity.class);
@@ -699,7 +699,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                         }
                         if (0L == rt.code) {
                             classDetail.setFinishStatus(1);
-                            ToastUtil.showToast(getString(R.string.txe_finish_course_success_tip));
+                            ToastUtil.showShortText(getString(R.string.txe_finish_course_success_tip));
                             updateFinishButtons();
                         } else {
                             rt.showError();
@@ -720,7 +720,7 @@ public class TXCourseScheduleDetailActivity extends BaseActivity<TXECourseLesson
                         }
                         if (0L == rt.code) {
                             classDetail.setFinishStatus(0);
-                            ToastUtil.showToast(getString(R.string.txe_resume_enrollment_success_tip));
+                            ToastUtil.showShortText(getString(R.string.txe_resume_enrollment_success_tip));
                             updateFinishButtons();
                         } else {
                             rt.showError();

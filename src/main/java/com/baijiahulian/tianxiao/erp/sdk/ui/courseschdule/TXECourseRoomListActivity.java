@@ -30,13 +30,13 @@ public class TXECourseRoomListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txe_activity_course_schedule_tab_container);
         return true;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBackTitle(getString(R.string.course_schedule_classroom_list_title));
         FragmentManager fragmentManager = getSupportFragmentManager();

@@ -125,9 +125,9 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
 
     public final void updateSectionCounts() {
         TextView teacherSection = (TextView) this.getCachedView(R.id.tv_teacher_section);
-        teacherSection.setText((CharSequence) this.getString(R.string.txe_add_course_teacher_count, this.mTeacherAdapter.getItems().size()));
+        teacherSection.setText((CharSequence) this.getString(R.string.txe_add_course_teacher_count, this.mTeacherAdapter.getAllItems().size()));
         TextView tutorSection = (TextView) this.getCachedView(R.id.tv_tutor_section);
-        tutorSection.setText((CharSequence) this.getString(R.string.txe_add_course_tutor_count, this.mTutorAdapter.getItems().size()));
+        tutorSection.setText((CharSequence) this.getString(R.string.txe_add_course_tutor_count, this.mTutorAdapter.getAllItems().size()));
     }
 
     /**
@@ -248,7 +248,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
                     ToggleFlag flag = new ToggleFlag();
                     flag.enabled = true;
                     EventUtils.postEvent(flag);
-                    postSectionCounts(TXETeacherListInClassActivity.this, getTeacherAdapter(TXETeacherListInClassActivity.this).getItems().size(), getTutorAdapter(TXETeacherListInClassActivity.this).getItems().size());
+                    postSectionCounts(TXETeacherListInClassActivity.this, getTeacherAdapter(TXETeacherListInClassActivity.this).getAllItems().size(), getTutorAdapter(TXETeacherListInClassActivity.this).getAllItems().size());
                 } else {
                     apiResponse.showError();
                 }
@@ -281,7 +281,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
         this.mTeacherAdapter = new StudentListAdapter<TXETeacherModel>(new StudentListAdapter.AdapterItemCallback<TXETeacherModel>() {
             @Override
             public void onAddClick() {
-                TXOrgTeacherListActivity.startTeacherList(TXETeacherListInClassActivity.this, TXETeacherListInClassActivity.this, TXETeacherListInClassActivity.getCourseId(TXETeacherListInClassActivity.this), TXETeacherModel.convertToOldList(TXETeacherListInClassActivity.getTeacherAdapter(TXETeacherListInClassActivity.this).getItems()), 0, 1001);
+                TXOrgTeacherListActivity.startTeacherList(TXETeacherListInClassActivity.this, TXETeacherListInClassActivity.this, TXETeacherListInClassActivity.getCourseId(TXETeacherListInClassActivity.this), TXETeacherModel.convertToOldList(TXETeacherListInClassActivity.getTeacherAdapter(TXETeacherListInClassActivity.this).getAllItems()), 0, 1001);
             }
 
             @Override
@@ -293,7 +293,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onRemoveClick(TXETeacherModel model) {
+            public void onItemRemove(TXETeacherModel model) {
                 TXETeacherListInClassActivity.this.removeTeacherFromCourse(model, 0);
             }
 
@@ -313,7 +313,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
         this.mTutorAdapter = new StudentListAdapter<TXETeacherModel>(new StudentListAdapter.AdapterItemCallback<TXETeacherModel>() {
             @Override
             public void onAddClick() {
-                TXOrgTeacherListActivity.startTeacherList(TXETeacherListInClassActivity.this, TXETeacherListInClassActivity.this, TXETeacherListInClassActivity.getCourseId(TXETeacherListInClassActivity.this), TXETeacherModel.convertToOldList(TXETeacherListInClassActivity.getTutorAdapter(TXETeacherListInClassActivity.this).getItems()), 1, 1002);
+                TXOrgTeacherListActivity.startTeacherList(TXETeacherListInClassActivity.this, TXETeacherListInClassActivity.this, TXETeacherListInClassActivity.getCourseId(TXETeacherListInClassActivity.this), TXETeacherModel.convertToOldList(TXETeacherListInClassActivity.getTutorAdapter(TXETeacherListInClassActivity.this).getAllItems()), 1, 1002);
             }
 
             @Override
@@ -325,7 +325,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onRemoveClick(TXETeacherModel model) {
+            public void onItemRemove(TXETeacherModel model) {
                 TXETeacherListInClassActivity.this.removeTeacherFromCourse(model, 1);
             }
 

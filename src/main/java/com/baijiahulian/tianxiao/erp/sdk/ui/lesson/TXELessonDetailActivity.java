@@ -237,7 +237,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onItemDelete(TXEStudentModel data) {
+            public void onItemRemove(TXEStudentModel data) {
                 //no-op
             }
 
@@ -274,7 +274,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onItemDelete(TXEStudentModel data) {
+            public void onItemRemove(TXEStudentModel data) {
                 //no-op
             }
 
@@ -304,7 +304,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onItemDelete(TXETeacherModel data) {
+            public void onItemRemove(TXETeacherModel data) {
                 //no-op
             }
 

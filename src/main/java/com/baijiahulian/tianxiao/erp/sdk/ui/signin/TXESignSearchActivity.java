@@ -98,7 +98,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
         public final RequestHandle createSearchRequest() {
             return searchLoader.searchSignStudents(this, getSearchKey(), new Callbacks.ItemCallback<TXESignSearchModel>() {
                 @Override
-                public void onResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
+                public void onModelResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
                     // The response can arrive after the fragment has left the screen, so results
                     // are dropped unless it is still active.
                     if (!isActive())

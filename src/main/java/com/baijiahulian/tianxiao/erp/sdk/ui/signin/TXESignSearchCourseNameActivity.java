@@ -134,7 +134,7 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
             // The reply holds both groups; only the course list is shown here.
             return loader.searchStudentsByKeyword(getContext(), getSearchKey(), new Callbacks.ItemCallback<TXESignSearchModel>() {
                 @Override
-                public void onResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
+                public void onModelResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
                     // Late replies after the fragment has become inactive are ignored.
                     if (!isActive())
                         return;

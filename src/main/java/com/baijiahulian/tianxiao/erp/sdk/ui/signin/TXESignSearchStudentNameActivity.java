@@ -134,7 +134,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
             // Only the student list from the reply is shown on this screen.
             return loader.searchStudentsByPhone(getContext(), getSearchKey(), new Callbacks.ItemCallback<TXESignSearchModel>() {
                 @Override
-                public void onResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
+                public void onModelResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
                     // Replies that come back after the fragment has become inactive are ignored.
                     if (!isActive())
                         return;

@@ -55,7 +55,6 @@ import unnamed.RefreshEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.TeacherStatusChangedEvent;
 import unnamed.TextScrollUtils;
-import unnamed.TimePickerDialog;
 import unnamed.ToastUtil;
 
 public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -486,7 +485,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
     }
 
     public final void showBirthdayPicker() {
-        TimePickerDialog dialog = new TimePickerDialog(TXEAddTeacherActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
+        TimePickerView dialog = new TimePickerView(TXEAddTeacherActivity.this, TimePickerView.Type.YEAR_MONTH_DAY);
         // A null or 0 ms birthday counts as unset, so the wheel opens on today rather than on the
         // epoch.
         dialog.setTime(teacherInfo.birthday != null && teacherInfo.birthday.getTimeMillis() != 0 ? teacherInfo.birthday.toDate() : new Date());
@@ -495,17 +494,17 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
         dialog.setTitle(getString(R.string.txe_activity_add_teacher_birthday));
         // The cancel button clears the birthday back to the 0 ms "unset" marker instead of just
         // closing the dialog.
-        dialog.setCancelAction(getString(R.string.tx_clean), new TimePickerDialog.OnTimeSelectListener() {
+        dialog.setCancelAction(getString(R.string.tx_clean), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(TimePickerDialog dialog, Date date) {
+            public void onTimeSelect(TimePickerView dialog, Date date) {
                 dialog.dismiss();
                 teacherInfo.birthday = new DateFormatter(0L);
                 birthdayText.setText("");
             }
         });
-        dialog.setSubmitAction(getString(R.string.tx_complete), new TimePickerDialog.OnTimeSelectListener() {
+        dialog.setSubmitAction(getString(R.string.tx_complete), new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(TimePickerDialog dialog, Date date) {
+            public void onTimeSelect(TimePickerView dialog, Date date) {
                 dialog.dismiss();
                 // Only past dates are accepted. A future or current pick leaves the stored
                 // birthday and its text unchanged and shows a hint instead.

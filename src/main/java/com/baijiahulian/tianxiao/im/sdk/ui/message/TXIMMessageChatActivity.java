@@ -58,7 +58,7 @@ import unnamed.ConfirmDialog;
 import unnamed.ConnectStateEvent;
 import unnamed.ConsultRouter;
 import unnamed.ConversationsEvent;
-import unnamed.CourseCardExtra;
+import unnamed.MessagePayload;
 import unnamed.DateFormatter;
 import unnamed.FileUploadManager;
 import unnamed.ImLoginManager;
@@ -72,7 +72,7 @@ import unnamed.Logger2;
 import unnamed.MediaPlayerManager;
 import unnamed.MessageCallback;
 import unnamed.MessageContent;
-import unnamed.MessageFactory;
+import unnamed.MessageFactory2;
 import unnamed.MessageListEvent;
 import unnamed.MessageViewHolder;
 import unnamed.MoreAppItem;
@@ -201,10 +201,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage card = MessageFactory.createCard(
+        TXIMMessage card = MessageFactory2.createCard(
                 course.name,
                 content,
-                new CourseCardExtra(course.price, course.teacherName, course.courseType),
+                new MessagePayload(course.price, course.teacherName, course.courseType),
                 4,
                 course.link,
                 course.preface
@@ -218,7 +218,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage card = MessageFactory.createCard(
+        TXIMMessage card = MessageFactory2.createCard(
                 item.name,
                 item.content,
                 null,
@@ -863,7 +863,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage body = MessageFactory.createText(content);
+        TXIMMessage body = MessageFactory2.createText(content);
         sendMessage(body);
         keyBoardBar.clearEditText();
     }
@@ -873,7 +873,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage body = MessageFactory.createImage(path, width, height);
+        TXIMMessage body = MessageFactory2.createImage(path, width, height);
         sendMessage(body);
     }
 
@@ -888,7 +888,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage body = MessageFactory.createVoice(path, duration);
+        TXIMMessage body = MessageFactory2.createVoice(path, duration);
         sendMessage(body);
     }
 

@@ -94,7 +94,7 @@ public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements W
      */
     public final void loadData() {
         presenter.loadBanner();
-        presenter.loadDraft();
+        presenter.loadDrafts();
         presenter.loadMessages();
     }
 
@@ -148,7 +148,7 @@ public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements W
     }
 
     @Override
-    public void onCopyForEdit(TXMWechatMessageModel message) {
+    public void onForwardClick(TXMWechatMessageModel message) {
         if (message == null) {
             return;
         }

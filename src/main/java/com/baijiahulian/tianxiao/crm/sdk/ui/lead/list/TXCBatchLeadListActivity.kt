@@ -18,13 +18,13 @@ import unnamed.LeadCacheRepository
 import unnamed.LeadCellRenderer
 import unnamed.LoadingDialogs
 import unnamed.ServiceDataRequester
-import unnamed.TxcActivityBatchToLeadPublicBinding
+import unnamed.FragmentListBinding
 import android.databinding.DataBindingUtil
 
 class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRenderer.PullListener {
 
     @JvmField
-    var binding: TxcActivityBatchToLeadPublicBinding? = null
+    var binding: FragmentListBinding? = null
     
     @JvmField
     var presenter: LeadCacheRepository? = null
@@ -35,7 +35,7 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
     override fun isParamsValid(): Boolean {
         // The content view is set here because preInit reads binding to attach the button
         // listener.
-        binding = DataBindingUtil.setContentView(this, R.layout.txc_activity_batch_to_lead_public) as TxcActivityBatchToLeadPublicBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.txc_activity_batch_to_lead_public) as FragmentListBinding
         return true
     }
 
@@ -69,13 +69,13 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
             title = intent.getStringExtra("intent.title") ?: ""
             content = intent.getStringExtra("intent.content") ?: ""
         }
-        binding?.toLeadButton?.setOnClickListener {
+        binding?.submitButton?.setOnClickListener {
             TXCLeadListActivity.launchWithSelection(this, 3, 0L, 0L)
         }
     }
 
     fun loadData() {
-        presenter?.listLeads(this, content, page, 20,
+        presenter?.pageByBatchKey(this, content, page, 20,
                 object : ServiceDataRequester.PageCallback<TXCLeadModel> {
                     override fun onPageResult(rt: ApiResponse2, model: TXPageModel?, list: List<TXCLeadModel>?, o: Any?) {
                         if (rt.code == 0L) {
@@ -91,11 +91,11 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
                             // replaces all rows; later pages are appended.
                             if (model.current == 1) {
                                 if (list!!.size == 0) {
-                                    binding?.emptyLayout?.visibility = View.VISIBLE
-                                    binding?.listLayout?.visibility = View.GONE
+                                    binding?.container?.visibility = View.VISIBLE
+                                    binding?.listView?.visibility = View.GONE
                                 } else {
-                                    binding?.emptyLayout?.visibility = View.GONE
-                                    binding?.listLayout?.visibility = View.VISIBLE
+                                    binding?.container?.visibility = View.GONE
+                                    binding?.listView?.visibility = View.VISIBLE
                                     listView.setAllData(list)
                                 }
                             } else {
@@ -122,7 +122,7 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
 
     override fun onPullClick(model: TXCLeadModel) {
         LoadingDialogs.show(this)
-        presenter?.fetchLeadTransferTargets(this, model.id,
+        presenter?.pullClue(this, model.id,
                 object : ServiceDataRequester.DataCallback {
                     override fun onDataBack(rt: ApiResponse2, data: Any?) {
                         // The callback can arrive after the screen is gone; bail out before

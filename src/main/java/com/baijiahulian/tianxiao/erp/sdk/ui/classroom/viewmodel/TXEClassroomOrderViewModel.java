@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FilterMenuBase;
-import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
 
 /**
  * Drop-down filter that offers sort orders for the classroom list; the set of orders depends on
  * status, which is read each time the list is rebuilt.
  */
-public class TXEClassroomOrderViewModel extends FilterMenuBase implements OnLoadMoreListener {
+public class TXEClassroomOrderViewModel extends FilterMenuBase implements OnRefreshListener {
 
     public Context context;
     public TXErpModelConst.ClassroomStatus status = TXErpModelConst.ClassroomStatus.USING;

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FilterMenuBase;
-import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
 
 /**
  * Drop-down filter listing classroom statuses, with one item per entry of the status resource
  * arrays.
  */
-public class TXEClassroomStatusViewModel extends FilterMenuBase implements OnLoadMoreListener {
+public class TXEClassroomStatusViewModel extends FilterMenuBase implements OnRefreshListener {
 
     public Context context;
 

@@ -23,7 +23,10 @@ import com.baijiahulian.tianxiao.views.rating.TXRatingView
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Locale
-import kotlinx.android.synthetic.main.txe_activity_comment_add_edit.*
+import com.baijiahulian.common.image.CommonImageView
+import android.widget.TextView
+import com.baijiahulian.tianxiao.uikit.comment.TXCommentBarLayout
+import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView
 import unnamed.BaseTitleActivity
 import unnamed.CampusContext
 import unnamed.CampusUtils
@@ -33,7 +36,6 @@ import unnamed.CommentView2
 import unnamed.ConfirmDialog
 import unnamed.ApiResponse2
 import unnamed.AudioPlayer2
-import unnamed.CollectionUtils2
 import unnamed.CommentBarListener
 import unnamed.Finishable
 import unnamed.ImageHelper
@@ -44,7 +46,7 @@ import unnamed.MediaPreviewer
 import unnamed.ToastUtil
 import unnamed.UploadProgressDialog
 import unnamed.VideoPickerUtil
-import unnamed.CommentAddEditPresenter
+import unnamed.CommentPresenterImpl
 
 class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
 
@@ -125,6 +127,17 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
 
     private lateinit var mPresenter: CommentPresenter
 
+    // Views of txe_activity_comment_add_edit, looked up once the content view is set in isParamsValid.
+    private val sv_root by lazy { findViewById<View>(R.id.sv_root)!! }
+    private val iv_avatar by lazy { findViewById<CommonImageView>(R.id.iv_avatar)!! }
+    private val rv_score by lazy { findViewById<TXRatingView>(R.id.rv_score)!! }
+    private val group_score_value by lazy { findViewById<View>(R.id.group_score_value)!! }
+    private val tv_score_value by lazy { findViewById<TextView>(R.id.tv_score_value)!! }
+    private val tv_score_edit by lazy { findViewById<TextView>(R.id.tv_score_edit)!! }
+    private val tv_score_hint by lazy { findViewById<TextView>(R.id.tv_score_hint)!! }
+    private val cv_comment by lazy { findViewById<TXCommentEditView>(R.id.cv_comment)!! }
+    private val cbl_bar by lazy { findViewById<TXCommentBarLayout>(R.id.cbl_bar)!! }
+
     private var mPhotoDialog: UploadProgressDialog? = null
 
     /**
@@ -204,7 +217,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
     override fun showScoreRecords(scores: List<TXECommentScoreRecordModel>?) {
         // Only the first record is shown. When a score exists the rating becomes read-only and
         // changes go through the edit dialog. With no score the user rates directly.
-        val score = if (scores != null) CollectionUtils2.firstOrNull(scores) else null
+        val score = scores?.firstOrNull()
         if (score == null) {
             group_score_value.visibility = View.GONE
             tv_score_edit.visibility = View.GONE
@@ -227,8 +240,8 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
         ToastUtil.showShortText(getString(R.string.txe_comment_uploading_file))
     }
 
-    override fun setProgress(progress: Int) {
-        mPhotoDialog?.updateProgress(progress)
+    override fun setUploadProgress(progress: Int) {
+        mPhotoDialog?.setProgress(progress)
     }
 
     override fun onPageEmpty() {
@@ -301,7 +314,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
             getString(R.string.tx_uploading_video),
             true
         )
-        mPhotoDialog?.setOnCloseListener(object : TXBubbleProgressBar.OnCloseClickListener {
+        mPhotoDialog?.setOnCloseClickListener(object : TXBubbleProgressBar.OnCloseClickListener {
             override fun onClose() {
                 mPresenter.cancelUpload()
             }
@@ -457,7 +470,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
         showComment(comment)
         // The presenter is not kept here. It must call setPresenter from its constructor, because
         // mPresenter is lateinit and is used by the listeners and by onDestroy.
-        CommentAddEditPresenter(
+        CommentPresenterImpl(
             this,
             student ?: TXECommentUserModel(),
             teacher ?: TXECommentUserModel(),
@@ -558,15 +571,15 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
         })
         cbl_bar.setBarListener(object :
             CommentBarListener(cv_comment, cbl_bar) {
-            override fun onVideoPickClick() {
+            override fun onVideoClick() {
                 startVideoPicker()
             }
 
-            override fun onRepoPickClick() {
+            override fun onRepoClick() {
                 startRepoPicker()
             }
 
-            override fun onImagePickClick() {
+            override fun onImageClick() {
                 startImagePicker()
             }
         })

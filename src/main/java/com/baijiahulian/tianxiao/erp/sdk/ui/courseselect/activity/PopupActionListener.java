@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseListModel;
-import com.baijiahulian.tianxiao.erp.sdk.ui.course.addedit.TXECourseAddEditActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity.TXEAddEditCourseActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity.TXECourseSearchActivity.CourseSearchFragment;
 import com.baijiahulian.tianxiao.model.TXPopupMenuModel;
 
@@ -29,7 +29,7 @@ public class PopupActionListener implements PopupMenuHelper.PopupMenuAdapter.OnM
         switch (item.event) {
             case 0:
                 //编辑
-                TXECourseAddEditActivity.startEdit(fragment, courseModel.id);
+                TXEAddEditCourseActivity.startEdit(fragment, courseModel.id);
                 break;
             case 1:
                 //下架

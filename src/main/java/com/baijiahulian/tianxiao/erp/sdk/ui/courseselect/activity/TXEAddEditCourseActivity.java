@@ -80,6 +80,16 @@ import unnamed.ToastUtil;
 public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.OnClickListener {
 
     private static final String TAG = TXEAddEditCourseActivity.class.getSimpleName();
+
+    public static void startAdd(android.content.Context context) {
+        context.startActivity(new Intent(context, TXEAddEditCourseActivity.class));
+    }
+
+    public static void startEdit(android.support.v4.app.Fragment fragment, long courseId) {
+        Intent intent = new Intent(fragment.getContext(), TXEAddEditCourseActivity.class);
+        intent.putExtra("courseId", courseId);
+        fragment.startActivity(intent);
+    }
     private ScrollView rootScrollView;
     private View infoExpandLayout;
     private ImageView infoExpandIcon;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseSaveModel;
-import com.baijiahulian.tianxiao.erp.sdk.ui.course.addedit.TXECourseAddEditActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity.TXEAddEditCourseActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetailActivity;
 import com.baijiahulian.tianxiao.ui.share.TXSharePlatform;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
@@ -145,7 +145,7 @@ public class TXEAddEditCourseSuccessActivity extends BaseTitleActivity implement
         } else if (v.getId() == R.id.tx_add_course_class_success_toAdd) {
             // Starts a fresh add flow and closes this screen so Back does not return to the old
             // success page.
-            TXECourseAddEditActivity.startAdd(TXEAddEditCourseSuccessActivity.this);
+            TXEAddEditCourseActivity.startAdd(TXEAddEditCourseSuccessActivity.this);
             finish();
         } else if (v.getId() == R.id.tx_add_course_class_success_timetable) {
             TXCourseScheduleDetailActivity.start(this, saveModel.courseId);

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEBaseFilterDataModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgCategoryCourseNumListModel;
-import com.baijiahulian.tianxiao.erp.sdk.ui.course.addedit.TXECourseAddEditActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity.TXEAddEditCourseActivity;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
-import com.valravia.hubble.sdk.HubbleStatisticsSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +126,7 @@ public class TXECourseSettingMainActivity extends BaseTitleActivity implements
         public void onMenuClick(int id, Object data) {
           switch (id) {
             case 0:
-              TXECourseAddEditActivity.startAdd(TXECourseSettingMainActivity.this);
+              TXEAddEditCourseActivity.startAdd(TXECourseSettingMainActivity.this);
               break;
             case 1:
               TXECourseCategoryManageActivity.launch(TXECourseSettingMainActivity.this);
@@ -312,9 +311,7 @@ public class TXECourseSettingMainActivity extends BaseTitleActivity implements
    * @param type  0、状态  1、类型  2、二级分类  3、老师
    */
   public final void addTagView(final long id, final String title, final int type) {
-    // The tag view is inflated with HubbleStatisticsSDK.getContext(), not this activity, so its
-    // styling comes from that context.
-    final View labelLayout = LayoutInflater.from(HubbleStatisticsSDK.getContext()).inflate(R.layout.tx_layout_label_blue_u3, tagContainer, false);
+    final View labelLayout = LayoutInflater.from(this).inflate(R.layout.tx_layout_label_blue_u3, tagContainer, false);
     LinearLayout.LayoutParams labelParams = (LinearLayout.LayoutParams) labelLayout.getLayoutParams();
     labelParams.rightMargin = (int) getResources().getDimension(R.dimen.tx_padding_lr);
     labelLayout.setLayoutParams(labelParams);

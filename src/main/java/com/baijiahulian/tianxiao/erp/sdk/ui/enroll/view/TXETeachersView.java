@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.CollectionUtil;
 import unnamed.ImageHelper;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Shows teachers and tutors in one list under a pinned section header that is pushed up by the

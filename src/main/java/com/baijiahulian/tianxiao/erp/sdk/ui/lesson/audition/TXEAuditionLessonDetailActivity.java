@@ -30,12 +30,12 @@ import com.baijiahulian.tianxiao.views.text.TXEditText;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BasePresenter;
+import unnamed.BaseView;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DateFormatter;
-import unnamed.DefaultArgMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageHelper;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LessonDetailPresenter2;
@@ -111,7 +111,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
             txContext.getAndroidContext().startActivity(intent);
         }
 
-        public Launcher(DefaultArgMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -209,7 +209,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
                     }
                 },   R.drawable.tx_ic_default_student_head_u2);
         // The grid shows at most 30 students, and the first one starts selected.
-        this.studentAdapter.setLimit(30);
+        this.studentAdapter.setMaxCount(30);
         GridView studentGrid = (GridView) this.findViewCached(R.id.gv_students);
         Intrinsics.checkNotNullExpressionValue(studentGrid, "gv_students");
         studentGrid.setAdapter(this.studentAdapter);
@@ -250,7 +250,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     public void onDestroy() {
         super.onDestroy();
         // If setPresenter was never called, onDestroy throws instead of skipping destroy.
-        BasePresenter basePresenter = this.presenter;
+        BaseView basePresenter = this.presenter;
         if (basePresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
@@ -427,7 +427,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     @Override
     public void showLoading() {
         // This callback shows a save-success toast and closes the screen.
-        ToastUtil.show((int)  R.string.txe_lesson_audition_save_success);
+        ToastUtil.showShortResId(R.string.txe_lesson_audition_save_success);
         this.finish();
     }
 
@@ -435,7 +435,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     public void hideLoading() {
         // This callback also closes the screen after a toast, but with the generic save-success
         // text.
-        ToastUtil.show((int)  R.string.tx_save_success);
+        ToastUtil.showShortResId(R.string.tx_save_success);
         this.finish();
     }
 

@@ -8,11 +8,11 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 
 import unnamed.AppContextHolder;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FilterMenuBase;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.OnRefreshListener2;
-import unnamed.e32;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single-select filter menu for makeup lesson status, with a fixed list of options built locally,
@@ -62,7 +62,7 @@ public final class TXEMakeupStatusFilterViewModel extends FilterMenuBase impleme
         notNeed.title = getContext().getString(R.string.txe_makeup_status_not_need_simple);
         // The "no limit" item goes first, so the unfiltered choice heads the menu ahead of the
         // five statuses.
-        setAllData(e32.e(new TXFilterDataModel[]{companion.defaultItem(), waiting, arranged, complete, overtime, notNeed}));
+        setAllData(CollectionsKt.mutableListOf(new TXFilterDataModel[]{companion.defaultItem(), waiting, arranged, complete, overtime, notNeed}));
     }
 
     public static final class Companion {

@@ -21,7 +21,7 @@ import unnamed.LoadingDialogs;
 import unnamed.WechatDraftViewHolder;
 import unnamed.WechatMessageListener;
 import unnamed.WechatMessagePresenter2;
-import unnamed.WechatMessageView;
+import unnamed.WechatDraftView;
 import unnamed.WechatMessageView2;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.WechatMessageView2;
  * draft's type.
  */
 public class TXMWechatMessageDraftActivity extends BaseListActivity<TXMWechatMessageModel>
-        implements WechatMessageView, WechatMessageListener {
+        implements WechatDraftView, WechatMessageListener {
 
     public WechatMessageView2 presenter;
 
@@ -123,15 +123,15 @@ public class TXMWechatMessageDraftActivity extends BaseListActivity<TXMWechatMes
     }
 
     @Override
-    public void onRemoveDraft(TXMWechatMessageModel item) {
+    public void onWechatMessage(TXMWechatMessageModel item) {
         // Removal goes through the presenter, so the row stays in the list until the presenter
         // updates the view.
         presenter.removeDraft(item);
     }
 
     @Override
-    public void addMessage(TXMWechatMessageModel item) {
-        listView.addItem(item);
+    public void onDraftDeleted(TXMWechatMessageModel item) {
+        listView.removeItem(item);
     }
 
     @Override

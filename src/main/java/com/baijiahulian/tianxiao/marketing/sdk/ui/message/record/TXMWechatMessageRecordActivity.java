@@ -95,7 +95,7 @@ public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMe
     /* callback */
 
     @Override
-    public void onEditMessage(TXMWechatMessageModel model) {
+    public void onForwardClick(TXMWechatMessageModel model) {
         if (model == null)
             return;
         openEditActivity(model);

@@ -14,13 +14,13 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.FilterCheckedPanel;
-import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
 
 /**
  * Filter panel with two groups: lesson arrangement at index 0 of filterModels and class status at
  * index 1. getCheckedData relies on that order.
  */
-public class TXEClassFilterStatusViewModel extends FilterCheckedPanel implements OnLoadMoreListener {
+public class TXEClassFilterStatusViewModel extends FilterCheckedPanel implements OnRefreshListener {
     public Context context;
     public String[] statusTitles = new String[2];
     public String[] arrangeLessonTitles = new String[2];
@@ -46,7 +46,7 @@ public class TXEClassFilterStatusViewModel extends FilterCheckedPanel implements
     }
 
     @Override
-    public void applyData() {
+    public void onRefresh() {
         setAllData(filterModels);
     }
 

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
+
+import java.util.List;
+
+/**
+ * The WeChat draft list as WechatMessagePresenter2 drives it.
+ */
+public interface WechatDraftView extends BaseView2<WechatMessageView2> {
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    void showLoading();
+
+    void dismissLoading();
+
+    void showMessageList(List<TXMWechatMessageModel> data);
+
+    void onDraftDeleted(TXMWechatMessageModel item);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Stand-in for ExoPlayer's CacheEvictor: a cache listener that is also told before a file is written. */
+public interface CacheEvictor extends SpanCache.CacheListener {
+    void onCacheInitialized();
+
+    void onStartFile(SpanCache cache, String key, long position, long length);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Stand-in for ExoPlayer's PriorityTaskManager as BufferLoadControl calls it: counts the tasks
+ * that are running per priority.
+ */
+public final class NotSupportedStub {
+    public final java.util.Map<Integer, Integer> running = new java.util.HashMap<>();
+
+    public synchronized void onEventStart(int priority) {
+        Integer count = running.get(priority);
+        running.put(priority, count == null ? 1 : count + 1);
+    }
+
+    public synchronized void onEventStop(int priority) {
+        Integer count = running.get(priority);
+        if (count != null && count > 1) {
+            running.put(priority, count - 1);
+        } else {
+            running.remove(priority);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.google.android.exoplayer2.Format;
+
+import java.io.EOFException;
+
+/** Stand-in for ExoPlayer 2.x's extractor.TrackOutput: where an extractor puts one track's samples. */
+public interface TrackOutput {
+    void format(Format format);
+
+    int sampleData(ExtractorInput input, int length, boolean allowEndOfInput)
+            throws EOFException, InterruptedException, SourceParser.SourceParseException,
+            HttpClientApi.HttpException2, SpanCache.CacheException, FrameReader.FileDataSourceException,
+            StreamReader.StreamReadException;
+
+    void sampleData(ByteBuffer2 data, int length);
+
+    void sampleMetadata(long timeUs, int flags, int size, int offset, byte[] encryptionKey);
+}
