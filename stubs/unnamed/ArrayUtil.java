@@ -81,4 +81,14 @@ public final class ArrayUtil {
         }
         return stayInBounds ? Math.max(0, index) : index;
     }
+
+    /** Throws t, checked or not, without declaring it. */
+    public static void propagate(Throwable t) {
+        ArrayUtil.<RuntimeException>sneakyThrow(t);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
 }

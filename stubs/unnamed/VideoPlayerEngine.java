@@ -28,6 +28,8 @@ public class VideoPlayerEngine implements Player {
     public MediaPlayer mediaPlayer;
     public Surface surface;
     public boolean playWhenReady;
+    /** The MediaPlayer has finished preparing, so position, duration, start and seek are valid. */
+    public boolean prepared;
     public int playbackState = 1;
     public int bufferedPercentage;
     public long pendingSeekMs = -1;
@@ -83,12 +85,14 @@ public class VideoPlayerEngine implements Player {
 
     public void prepare(UriMediaSource mediaSource) {
         releasePlayer();
+        prepared = false;
         bufferedPercentage = 0;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setSurface(surface);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 if (pendingSeekMs >= 0) {
                     mp.seekTo((int) pendingSeekMs);
                     pendingSeekMs = -1;
@@ -139,6 +143,7 @@ public class VideoPlayerEngine implements Player {
                 for (PlayerListener listener : listeners) {
                     listener.onPlayerError(error);
                 }
+                prepared = false;
                 setPlaybackState(1);
                 return true;
             }
@@ -172,10 +177,16 @@ public class VideoPlayerEngine implements Player {
     public void setPlayWhenReady(boolean playWhenReady) {
         boolean changed = this.playWhenReady != playWhenReady;
         this.playWhenReady = playWhenReady;
-        if (mediaPlayer != null && (playbackState == 3 || playbackState == 4)) {
+        if (prepared) {
             if (playWhenReady) {
-                mediaPlayer.start();
-                playbackState = 3;
+                if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.start();
+                }
+                if (playbackState == 4) {
+                    // Playing again after the end: ready once more.
+                    setPlaybackState(3);
+                    return;
+                }
             } else if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
@@ -208,7 +219,7 @@ public class VideoPlayerEngine implements Player {
 
     @Override
     public void seekTo(long positionMs) {
-        if (mediaPlayer != null && (playbackState == 3 || playbackState == 4)) {
+        if (prepared) {
             mediaPlayer.seekTo((int) positionMs);
             for (PlayerListener listener : listeners) {
                 listener.onSeekProcessed();
@@ -225,7 +236,7 @@ public class VideoPlayerEngine implements Player {
 
     @Override
     public long getCurrentPosition() {
-        if (mediaPlayer == null || playbackState == 1 || playbackState == 2 && pendingSeekMs >= 0) {
+        if (!prepared || pendingSeekMs >= 0) {
             return pendingSeekMs >= 0 ? pendingSeekMs : 0;
         }
         return mediaPlayer.getCurrentPosition();
@@ -233,7 +244,7 @@ public class VideoPlayerEngine implements Player {
 
     @Override
     public long getDuration() {
-        if (mediaPlayer == null || playbackState == 1 || playbackState == 2) {
+        if (!prepared) {
             return -1;
         }
         return mediaPlayer.getDuration();
@@ -244,6 +255,7 @@ public class VideoPlayerEngine implements Player {
     }
 
     public void releasePlayer() {
+        prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -11,8 +11,9 @@ import com.baijiahulian.tianxiao.base.R;
 
 /**
  * Title screen around an AbsListView (the adapter-based list, unlike BaseListActivity's
- * TXListView): the adapter comes from createAdapter, pull-to-refresh and the first load call
- * onRefresh, and subclasses add pages to the adapter themselves.
+ * TXListView): initData sets up what the loads need, the adapter comes from createAdapter,
+ * pull-to-refresh and the first load call onRefresh, scrolling to the end calls onLoadMore, and
+ * subclasses add pages to the adapter themselves.
  */
 public abstract class AdapterListActivity extends BaseTitleActivity {
 
@@ -23,6 +24,7 @@ public abstract class AdapterListActivity extends BaseTitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initData();
         listView = (AbsListView) findViewById(getListViewId());
         adapter = createAdapter(this);
         listView.setAdapter(adapter);
@@ -30,6 +32,12 @@ public abstract class AdapterListActivity extends BaseTitleActivity {
             @Override
             public void onRefresh() {
                 AdapterListActivity.this.onRefresh();
+            }
+        });
+        listView.setOnLoadMoreListener(new AbsListView.IOnLoadMore() {
+            @Override
+            public void onLoadMore() {
+                AdapterListActivity.this.onLoadMore();
             }
         });
         emptyView = listView.getEmptyView();
@@ -44,6 +52,12 @@ public abstract class AdapterListActivity extends BaseTitleActivity {
     public abstract AbsListDataAdapter createAdapter(Context context);
 
     public abstract void onRefresh();
+
+    public void initData() {
+    }
+
+    public void onLoadMore() {
+    }
 
     public void refresh() {
         onRefresh();

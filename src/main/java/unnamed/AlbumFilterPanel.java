@@ -31,6 +31,12 @@ public class AlbumFilterPanel extends FilterMenuBase {
         return defaultFilter;
     }
 
+    /** "All videos", the album the video picker starts with (the same first entry, titled for videos). */
+    public TXAlbumFilterModel createAllVideoFilter() {
+        defaultFilter.title = mContext.getString(R.string.tx_all_video);
+        return defaultFilter;
+    }
+
     @Override
     public void setAllData(List<TXFilterDataModel> data) {
         List<TXFilterDataModel> all = new ArrayList<>();

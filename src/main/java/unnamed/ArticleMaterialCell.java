@@ -24,7 +24,7 @@ import com.baijiahulian.common.utils.DisplayUtils;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMBatchArticleMaterialCellModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMBatchArticleMaterialCellNewsItemModel;
-import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleCreateActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleSendArticleActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleMaterialListActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.uikit.MyLinearLayoutManager;
 
@@ -105,9 +105,9 @@ public class ArticleMaterialCell implements BaseListCell<TXMBatchArticleMaterial
         public int getItemViewType(int position) {
             // Row 0 is always the head style; every later row uses the body style.
             if (position == 0) {
-                return TXMBatchArticleCreateActivity.ITEM_TYPE.ITEM_TYPE_HEAD.ordinal();
+                return TXMBatchArticleSendArticleActivity.ITEM_TYPE.ITEM_TYPE_HEAD.ordinal();
             } else {
-                return TXMBatchArticleCreateActivity.ITEM_TYPE.ITEM_TYPE_BODY.ordinal();
+                return TXMBatchArticleSendArticleActivity.ITEM_TYPE.ITEM_TYPE_BODY.ordinal();
             }
         }
 
@@ -170,7 +170,7 @@ public class ArticleMaterialCell implements BaseListCell<TXMBatchArticleMaterial
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Must use the same ordinals as getItemViewType to pick the head layout.
-            if (viewType == TXMBatchArticleCreateActivity.ITEM_TYPE.ITEM_TYPE_HEAD.ordinal()) {
+            if (viewType == TXMBatchArticleSendArticleActivity.ITEM_TYPE.ITEM_TYPE_HEAD.ordinal()) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_item_batcharticle_material_article_head, parent, false);
                 return new HeadViewHolder(view);
             } else {

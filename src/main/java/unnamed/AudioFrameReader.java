@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Format;
 /**
  * Reads audio frames that start with a sync word and outputs each frame as a sample.
  */
-public final class AudioFrameReader implements StreamReader {
+public final class AudioFrameReader implements ConnectionCallback {
 
     public final AudioFrameHeader frameHeader;
     public final ByteBuffer2 headerScratch;
@@ -29,7 +29,7 @@ public final class AudioFrameReader implements StreamReader {
     public long frameDurationUs;
 
     public String trackId;
-    public SampleOutput outputTrack;
+    public TrackOutput outputTrack;
 
     public AudioFrameReader() {
         this(null);
@@ -49,8 +49,8 @@ public final class AudioFrameReader implements StreamReader {
     }
 
     @Override
-    public void onTask(ExtractorResult2 output, PayloadReader.TrackIdGenerator idGenerator) {
-        idGenerator.generateNewId();
+    public void onTask(ExtractorOutput output, TsPayloadHelper.ResultListener idGenerator) {
+        idGenerator.generateNewId2();
         trackId = idGenerator.getFormatId();
         outputTrack = output.createTrackOutput(idGenerator.getCurrentId(), 1);
     }
@@ -104,7 +104,7 @@ public final class AudioFrameReader implements StreamReader {
     public final void seekSyncWord(ByteBuffer2 source) {
         byte[] adtsData = source.data;
         int startOffset = source.getPosition();
-        int endOffset = source.getLimit();
+        int endOffset = source.limit();
         // A sync word is a 0xFF byte followed by a byte with its top three bits set.
         // previousByteWasSync carries the first byte across calls.
         for (int i = startOffset; i < endOffset; i++) {
@@ -144,7 +144,7 @@ public final class AudioFrameReader implements StreamReader {
         }
 
         headerScratch.setPosition(0);
-        int headerData = headerScratch.readUnsignedInt();
+        int headerData = headerScratch.readInt();
         if (!AudioFrameHeader.isValidHeader(headerData, frameHeader)) {
             // Invalid header; start reading a new header.
             payloadBytesRead = 0;
@@ -158,7 +158,7 @@ public final class AudioFrameReader implements StreamReader {
             // frame at 44100 Hz gives 1000000 * 1152 / 44100 = 26122 us after integer division.
             // Later headers do not change the format or duration.
             frameDurationUs = (1000000L * frameHeader.samplesPerFrame) / frameHeader.sampleRate;
-            Format format = Format.t(trackId, frameHeader.mimeType, null, -1,
+            Format format = Format.createAudioSampleFormat(trackId, frameHeader.mimeType, null, -1,
                     4096, frameHeader.channels, frameHeader.sampleRate, null, null, 0, language);
             outputTrack.format(format);
             formatOutput = true;

@@ -87,7 +87,7 @@ public class AudioMessageCell extends WeLiveMessageCell {
                 // checker, every tap plays.
                 boolean isPlaying = playingChecker != null && playingChecker.isPlaying();
                 if (!isPlaying) {
-                    message.playClickListener.performClick();
+                    message.playClickListener.playOrDownload();
                 }
             }
         });
@@ -96,7 +96,7 @@ public class AudioMessageCell extends WeLiveMessageCell {
             @Override
             public boolean onLongClick(View v) {
                 if (itemListener != null)
-                    itemListener.onMessageLongClick(v, model);
+                    itemListener.onItemLongClick(v, model);
                 return true;
             }
         });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -16,7 +18,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  * showLoadMoreError on mListView.
  */
 public abstract class BaseListFragment4<T> extends TxBaseFragment
-        implements OnRefreshListener, CellFactory<T>, ItemViewTypeListener<T>, ItemClickListener2<T> {
+        implements OnRefreshListener, CellFactory<T>, ItemViewTypeListener<T>, ItemClickListener2<T>, SessionKeyProvider {
 
     public TXListView<T> mListView;
     public String searchKey = "";
@@ -75,6 +77,34 @@ public abstract class BaseListFragment4<T> extends TxBaseFragment
 
     public String getSearchKey() {
         return searchKey;
+    }
+
+    /** The key the results are highlighted with. */
+    @Override
+    public String getSessionKey() {
+        return searchKey;
+    }
+
+    public String getKeyword() {
+        return searchKey;
+    }
+
+    /** A first page: replaces the rows. */
+    public void setListData(List<T> data) {
+        mListView.setAllData(data);
+    }
+
+    /** A further page. */
+    public void appendListData(List<T> data) {
+        mListView.appendData(data);
+    }
+
+    public void showLoadError(long code, String message) {
+        mListView.showRefreshError(getContext(), code, message);
+    }
+
+    public void showLoadMoreError(long code, String message) {
+        mListView.showLoadMoreError(getContext(), code, message);
     }
 
     @Override

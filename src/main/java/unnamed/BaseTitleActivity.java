@@ -31,6 +31,8 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
     public long campusId = -1;
     public String campusName;
     public View titleBar;
+    /** The screen's filter bar (R.id.drop_down_menu), when its layout has one. */
+    public com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu dropDownMenu;
     public boolean destroyed;
 
     public static class MenuItem {
@@ -73,6 +75,7 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
             isParamsValid();
         }
         titleBar = findViewById(R.id.tx_layout_title);
+        dropDownMenu = findViewById(R.id.drop_down_menu);
         if (isNotFullScreen() && isTranslucentEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             onStatusBarHeight(getStatusBarHeight());
         }
@@ -90,6 +93,11 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
      */
     public boolean isParamsValid() {
         return true;
+    }
+
+    /** Whether the screen shows its search / filter bar; screens with one say so. */
+    public boolean shouldShowSearch() {
+        return false;
     }
 
     /**

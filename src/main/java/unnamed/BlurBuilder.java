@@ -74,7 +74,7 @@ public class BlurBuilder {
         /**
          * Copies the target's measured size into options, so the target must already be measured;
          * an unmeasured view gives 0 x 0. With blur enabled, the result goes to callback when one
-         * is set, otherwise to imageView. Without it, BlurUtils.blurView runs on the calling
+         * is set, otherwise to imageView. Without it, BlurUtil.blurView runs on the calling
          * thread.
          */
         public void into(final ImageView imageView) {
@@ -93,7 +93,7 @@ public class BlurBuilder {
                 }).blurInBackground();
             else
                 imageView.setImageDrawable(new BitmapDrawable(context.getResources()
-                        , BlurUtils.blurView(target, options)));
+                        , BlurUtil.blurView(target, options)));
         }
 
         public interface Callback {

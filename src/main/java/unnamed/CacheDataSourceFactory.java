@@ -35,8 +35,8 @@ public final class CacheDataSourceFactory implements DataSource.Factory {
         this(
                 cache,
                 upstreamFactory,
-                new FileDataSourceFactory(),
-                new CacheDataSinkFactory(cache, maxChunkSize),
+                new DataSourceFactory(),
+                new ChunkedSourceFactory(cache, maxChunkSize),
                 priority,
                 /* listener= */ null);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,7 +16,7 @@ public final class CenteredImageSpan extends ImageSpan {
     public CenteredImageSpan(Context context,
             int drawableRes) {
         super(context, drawableRes);
-        k52.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -23,12 +24,12 @@ public final class CenteredImageSpan extends ImageSpan {
             int start, int end, float x,
             int top, int y, int bottom,
             Paint paint) {
-        k52.c(canvas, "canvas");
-        k52.c(text, "text");
-        k52.c(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Drawable b = this.getDrawable();
         canvas.save();
-        k52.b(b, "b");
+        Intrinsics.checkNotNullExpressionValue(b, "b");
         // Example: top 0, bottom 60 and drawable bottom 40 give (60 - 0 - 40) / 2 + 0 = 10,
         // leaving 10 px above and below.
         int transY = (bottom - top - b.getBounds().bottom) / 2 + top;
@@ -40,12 +41,12 @@ public final class CenteredImageSpan extends ImageSpan {
     @Override
     public int getSize(Paint paint, CharSequence text,
             int start, int end, Paint.FontMetricsInt fm) {
-        k52.c(paint, "paint");
-        k52.c(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(text, "text");
         Drawable drawable = this.getDrawable();
-        k52.b(drawable, "d");
+        Intrinsics.checkNotNullExpressionValue(drawable, "d");
         Rect rect = drawable.getBounds();
-        k52.b(rect, "d.bounds");
+        Intrinsics.checkNotNullExpressionValue(rect, "d.bounds");
         // fm is null when only the width is measured, so the line height is left unchanged.
         if (fm != null) {
             // centre the line's metrics on the middle of the drawable

@@ -44,20 +44,20 @@ public class ChoiceTabsFragment extends ViewPagerTabFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // refreshStudents and dispatchModel dereference these children, so they only work after
+        // refreshSelection and onSelectionChanged dereference these children, so they only work after
         // this point.
         groupFragment = ChooseStudentFragment.newInstance(this);
         studentFragment = ChooseStudentListFragment.newInstance(this);
     }
 
-    public void refreshStudents() {
+    public void refreshSelection() {
         studentFragment.refreshList2();
     }
 
     /**
      * null and any type other than the two handled ones are ignored.
      */
-    public void dispatchModel(Object model) {
+    public void onSelectionChanged(Object model) {
         if (model == null) {
             return;
         }

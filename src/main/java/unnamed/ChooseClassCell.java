@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCClassModel;
 public class ChooseClassCell extends ChooseClassItemHolder {
 
     public interface Listener {
-        void showClassDetail(TXCClassModel classModel);
+        void onBindWechatClick(TXCClassModel classModel);
     }
 
     public Listener listener;
@@ -43,7 +43,7 @@ public class ChooseClassCell extends ChooseClassItemHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.showClassDetail(item);
+                    listener.onBindWechatClick(item);
                 }
             }
         });

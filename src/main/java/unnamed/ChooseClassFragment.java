@@ -43,7 +43,7 @@ public class ChooseClassFragment extends BaseListFragment<TXCClassModel> impleme
     }
 
     @Override
-    public void showClassDetail(TXCClassModel class_) {
+    public void onBindWechatClick(TXCClassModel class_) {
         if (class_ == null) return;
         // The dialog is given this fragment, the class name and the class id; a null class opens
         // nothing.

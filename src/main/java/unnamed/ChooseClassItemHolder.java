@@ -35,7 +35,7 @@ public class ChooseClassItemHolder implements CellHolder<TXCClassModel> {
         // The detail text is passed with the session key when a presenter is present, and set as
         // plain text otherwise.
         if (this.presenter != null) {
-            TextViewUtil.setText(this.binding.detailView, item.name, this.presenter.getSessionKey());
+            TextHighlighter.highlightText(this.binding.detailView, item.name, this.presenter.getSessionKey());
         } else {
             this.binding.detailView.setText(item.name);
         }

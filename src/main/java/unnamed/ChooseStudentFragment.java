@@ -68,7 +68,7 @@ public class ChooseStudentFragment extends BaseListFragment3<TXCStudentStatusMod
         CellHolder中调用，判断item是否选中
      */
     @Override
-    public boolean canSelect(TXCStudentStatusModel item) {
+    public boolean isItemSelected(TXCStudentStatusModel item) {
         // Selection state lives in the host activity; other hosts or a detached fragment report
         // nothing selected.
         if (item == null) {
@@ -116,7 +116,7 @@ public class ChooseStudentFragment extends BaseListFragment3<TXCStudentStatusMod
      * StudentCell中的checkbox变化时更新选中状态
      */
     @Override
-    public void onStudentChecked(View v, TXCStudentStatusModel item, boolean checked) {
+    public void onItemSelectChanged(View v, TXCStudentStatusModel item, boolean checked) {
         if (item == null) {
             return;
         }

@@ -53,7 +53,7 @@ public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<
 
     @Override
     public CellHolder<TXCStudentItemModel> onCreateCell(int type) {
-        return new TXCChooseStudCellHolder(this);
+        return new StudentChoiceViewHolder(this, null);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<
     }
 
     @Override
-    public void onStudentChecked(View view, TXCStudentItemModel itemModel, boolean isChecked) {
+    public void onItemSelectChanged(View view, TXCStudentItemModel itemModel, boolean isChecked) {
         if (itemModel != null) {
             FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof TXCChooseStudentActivity) {
@@ -80,7 +80,7 @@ public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<
     }
 
     @Override
-    public boolean canSelectStudent(TXCStudentItemModel itemModel) {
+    public boolean isItemSelected(TXCStudentItemModel itemModel) {
         if (itemModel != null) {
             FragmentActivity activity = getActivity();
             if (activity != null && activity instanceof TXCChooseStudentActivity) {

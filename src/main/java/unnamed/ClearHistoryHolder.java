@@ -30,7 +30,7 @@ public class ClearHistoryHolder implements CellHolder<TXSearchHistoryModel> {
     }
 
     @Override
-    public void bindItem(TXSearchHistoryModel item, boolean selected) {
+    public void bindData(TXSearchHistoryModel item, boolean selected) {
         // Other styles keep the layout's colour. Recycled cells are not reset here, so mixing
         // styles in one list could carry the blue colour over.
         if (style == 3) {

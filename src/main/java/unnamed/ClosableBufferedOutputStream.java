@@ -39,7 +39,7 @@ public final class ClosableBufferedOutputStream extends BufferedOutputStream {
             }
         }
         if (error != null) {
-            Util.propagate(error);
+            ArrayUtil.propagate(error);
             throw null;
         }
     }

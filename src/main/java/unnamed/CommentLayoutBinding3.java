@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
  * Binding for a layout with two id'd views and no bound variables. Because of that, a rebind only
  * clears the dirty flags.
  */
-public class CommentLayoutBinding3 extends TitledContainerBinding {
+public class CommentLayoutBinding3 extends LuckDrawTemplateDisplayBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

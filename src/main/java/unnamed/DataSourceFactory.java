@@ -21,7 +21,7 @@ public final class DataSourceFactory implements DataSource.Factory {
 
 
     @Override
-    public DataSource createDataSource() {
+    public DataSource create() {
         return new SourceParser(transferListener);
     }
 

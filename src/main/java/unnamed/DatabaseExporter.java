@@ -56,6 +56,11 @@ public class DatabaseExporter {
         return fileName.substring(fileName.lastIndexOf("/") + 1, fileName.lastIndexOf("."));
     }
 
+    /** The file name a downloaded URL is kept under: its last path segment. */
+    public static String toFileName(String url) {
+        return url.substring(url.lastIndexOf("/") + 1);
+    }
+
     public static String formatString(final String format, Object... args) {
         // A fixed locale keeps the output independent of the device locale.
         return String.format(Locale.CHINESE, format, args);

@@ -196,6 +196,13 @@ public class DateFormatter implements Serializable {
         return formatTime();
     }
 
+    /**
+     * 14:05-15:35, from this time to end.
+     */
+    public String formatTimeRange(DateFormatter end) {
+        return formatTime() + "-" + end.formatTime();
+    }
+
     public String getTimeText() {
         return formatTime();
     }

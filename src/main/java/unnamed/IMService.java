@@ -380,7 +380,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
 
         ImDatabase database = getDatabase();
         if (database != null) {
-            database.close();
+            database.closeSessions();
         }
 
         // 取消内部所有在线程池队列里正在排队等待执行的任务

@@ -84,7 +84,7 @@ public class IntroduceMoneyFinishedFragment extends BaseListFragment implements 
     public final void loadData() {
         // The repository is created lazily on first load and then reused.
         if (presenter == null) {
-            presenter = FlavorFactory.of(this).getIntroduceRepository();
+            presenter = DataManager.of(this).getIntroduceRepository();
         }
         presenter.fetchMoneyList(this, partyId, status.value(), selectedDate.getMonthText(), pageNum, new ServiceDataRequester.ModelCallback<TXMIntroduceMoneyItemModel>() {
             @Override
@@ -110,7 +110,7 @@ public class IntroduceMoneyFinishedFragment extends BaseListFragment implements 
                     }
                     adapter.addAll(model.list.toArray());
                     // Broadcasts this page's row count for the month, not a running total.
-                    EventDispatcher.getDefault().post(new LabelCount(selectedDate.getMonthText(), model.list.size()));
+                    de.greenrobot.event.EventBus.getDefault().post(new LabelCount(selectedDate.getMonthText(), model.list.size()));
 
                 } else {
                     ToastUtil.showShortText(getActivity(), error.message);
@@ -127,7 +127,7 @@ public class IntroduceMoneyFinishedFragment extends BaseListFragment implements 
     }
 
     @Override
-    public void reloadData() {
+    public void refreshData() {
         resetPaging();
         loadData();
     }
@@ -162,7 +162,7 @@ public class IntroduceMoneyFinishedFragment extends BaseListFragment implements 
 
         selectTimeText.setText(selectedDate.getMonthText());
         // Posts a zero count for the month before the first load finishes.
-        EventDispatcher.getDefault().post(new LabelCount(selectedDate.getMonthText(), 0));
+        de.greenrobot.event.EventBus.getDefault().post(new LabelCount(selectedDate.getMonthText(), 0));
 
         timePicker = new DatePickerDialogFragment();
         timePicker.setMinDate(minDate.getTime());
@@ -177,12 +177,12 @@ public class IntroduceMoneyFinishedFragment extends BaseListFragment implements 
                 }
                 selectedDate = new DateFormatter(date);
                 selectTimeText.setText(selectedDate.getMonthText());
-                reloadData();
+                refreshData();
             }
         });
 
         // Registers here and unregisters in onDestroyView; both must stay paired.
-        EventDispatcher.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class IntroduceMoneyFinishedFragment extends BaseListFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventDispatcher.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
 
@@ -229,7 +229,7 @@ public class IntroduceMoneyFinishedFragment extends BaseListFragment implements 
      */
     public void onEventMainThread(StringPair str) {
         if (str.key.equals(selectedDate.getMonthText())) {
-            reloadData();
+            refreshData();
         }
     }
 

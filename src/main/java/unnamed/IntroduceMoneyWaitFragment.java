@@ -108,7 +108,7 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 11);
         selectTimeView.setText(currentMonth.format());
         // Posts the current month with a count of zero before any data arrives.
-        Source.getDefault().post(new LabeledCount(currentMonth.format(), 0));
+        de.greenrobot.event.EventBus.getDefault().post(new LabeledCount(currentMonth.format(), 0));
 
         timePicker = new DatePickerDialogFragment();
         timePicker.setMinDate(calendar.getTime());
@@ -132,7 +132,7 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
         });
         // Registration here is paired with the unregister in onDestroyView, so events arrive only
         // while the view exists.
-        Source.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
                 }
                 // Only the first page replaces the list; later pages are appended.
                 if (pageNum == 1) {
-                    dataAdapter.clearData();
+                    adapter.clearData();
                 }
                 // The next request sends whatever page number this response carries; it is not
                 // incremented here.
@@ -204,12 +204,12 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
                 for (int i = 0; i < listModel.list.size(); i++) {
                     listModel.list.get(i).month = currentMonth.format();
                 }
-                dataAdapter.addAll(listModel.list.toArray());
+                adapter.addAll(listModel.list.toArray());
 
                 // Posts the server's total count, then the size of this page for the current
                 // month.
-                Source.getDefault().post(new ListCountEvent(listModel.count));
-                Source.getDefault().post(new LabeledCount(currentMonth.format(), listModel.list.size()));
+                de.greenrobot.event.EventBus.getDefault().post(new IntHolder(listModel.count));
+                de.greenrobot.event.EventBus.getDefault().post(new LabeledCount(currentMonth.format(), listModel.list.size()));
             }
         }, null);
     }
@@ -217,7 +217,7 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Source.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -226,12 +226,12 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
      */
     public void onEventMainThread(StringPair stringPair) {
         // 更新列表数据
-        int count = dataAdapter.getAllData().size();
+        int count = adapter.getAllData().size();
         for (int i = 0; i < count; i++) {
-            if (((TXMIntroduceMoneyModel) dataAdapter.getData(i)).brokerPhone.equals(stringPair.value)) {
-                dataAdapter.remove(i);
+            if (((TXMIntroduceMoneyModel) adapter.getItem(i)).brokerPhone.equals(stringPair.value)) {
+                adapter.remove(adapter.getItem(i));
 
-                Source.getDefault().post(new ListCountEvent(--count));
+                de.greenrobot.event.EventBus.getDefault().post(new IntHolder(--count));
                 break;
             }
         }

@@ -136,7 +136,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         return CacheManager.getInstance().forCampus(getCampusInfo()).get("txm.cache.introduce.making.draft.key.v2", TXMIntroduceDetailModel.class);
     }
 
-    public RequestHandle fetchBrokerList(final Object tag, long id, long tagId,
+    public RequestHandle loadBrokers(final Object tag, long id, long tagId,
                                          final ListCallback<TXMIntroduceBrokerItemModel> callback, final Object o) {
         return api.getBrokerList(tag, id, tagId, new ResultCallback4() {
             @Override
@@ -146,7 +146,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle fetchCustomerList(final Object tag, final long id, final long brokerId,
+    public RequestHandle loadCustomers(final Object tag, final long id, final long brokerId,
                                            final ModelCallback<TXMIntroduceCustomerItemModel> callback, final Object o) {
         return api.getCustomerList(tag, id, brokerId, new ResultCallback4() {
             @Override
@@ -229,9 +229,9 @@ public class IntroduceRepository extends ServiceDataRequester {
     }
 
     /**
-     * Despite its name this sends markGift for customerId and reports only status.
+     * Marks the gift customerId (a gift id) as given on record id; reports only status.
      */
-    public RequestHandle fetchSignStatus(final Object tag, long id, long customerId,
+    public RequestHandle updateRecordGift(final Object tag, long id, long customerId,
                                          final DataCallback callback, final Object o) {
         return api.markGift(tag, id, customerId, new ResultCallback4() {
             @Override
@@ -285,6 +285,36 @@ public class IntroduceRepository extends ServiceDataRequester {
      */
     public RequestHandle fetchRecordStatus(final Object tag, long id, int status, final DataCallback callback, final Object o) {
         return api.modifyStatus(tag, id, status, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
+                requestData(apiResult, callback, o);
+            }
+        });
+    }
+
+    /** Mails the broker list of the activity to email. */
+    public RequestHandle sendBrokerMail(final Object tag, long id, String email, final DataCallback callback, final Object o) {
+        return api.exportBroker(tag, id, email, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
+                requestData(apiResult, callback, o);
+            }
+        });
+    }
+
+    /** Mails the customer list of the activity to email. */
+    public RequestHandle sendCustomerMail(final Object tag, long id, String email, final DataCallback callback, final Object o) {
+        return api.exportCustomer(tag, id, email, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
+                requestData(apiResult, callback, o);
+            }
+        });
+    }
+
+    /** Mails the commission settlement of the two months (pending, settled) to email. */
+    public RequestHandle exportToMail(final Object tag, long id, String email, String pendingMonth, String settledMonth, final DataCallback callback, final Object o) {
+        return api.exportCommissionSettlement(tag, id, email, pendingMonth, settledMonth, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.im.sdk.db.model.TXIMNoticeData;
 
 public class JsonConverter {
 
-    public static TXIMNoticeData parseNotice(String json) {
+    public static TXIMNoticeData fromJson(String json) {
         // Null or empty input gives an empty notice, never null.
         if (!TextUtils.isEmpty(json)) {
             return TXIMNoticeData.modelWithJson(JsonUtils2.parseObject(json));

@@ -160,7 +160,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
 
     @Override
     public void appendMessage(final TXWLMessageModel message) {
-        view.scrollToTop();
+        view.showRecallingProgress();
 
         // Stored in sendTask, so destroy cancels it along with any send handle.
         sendTask = chatManager.recallMessage(recallTag, message, new ServiceDataRequester.DataCallback() {
@@ -173,7 +173,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
                 view.hideProgress();
 
                 if (0 == apiResponse.code) {
-                    view.showSendFailure(message);
+                    view.removeRecalledMessage(message);
 
                 } else if (apiResponse.needsDefaultHandling()) {
                     apiResponse.handleDefault();
@@ -557,16 +557,16 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         }
         // The view's list is scanned on a background thread. The wrapper locks on itself, but
         // iterating without holding that lock is not covered by it.
-        final List<TXWLMessageModel> allMessages = Collections.synchronizedList(view.getMessages());
+        final List<TXWLMessageModel> allMessages = Collections.synchronizedList(view.getDiscussMessages());
         if (allMessages == null || allMessages.size() == 0) {
             return;
         }
-        AsyncRunner.execute(new TaskCallback() {
+        MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
 
             public List<TXWLMessageModel> assets = new ArrayList<>();
 
             @Override
-            public void doInBackground() {
+            public void run() {
                 for (Long index : ids) {
                     for (TXWLMessageModel model : allMessages) {
                         // Long is compared with long here, so the ID is unboxed. A null ID in the
@@ -580,7 +580,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
             }
 
             @Override
-            public void onPostExecute() {
+            public void onDone() {
                 for (TXWLMessageModel model : assets) {
                     view.showSendSuccess(model);
                 }
@@ -592,11 +592,11 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         if (ids == null || ids.size() == 0) {
             return;
         }
-        AsyncRunner.execute(new TaskCallback() {
+        MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
             public List<TXWLMessageModel> assets = new ArrayList<>();
 
             @Override
-            public void doInBackground() {
+            public void run() {
                 for (Long index : ids) {
                     // The lock is taken per ID, so list callbacks can run between IDs.
                     synchronized (LOCK) {
@@ -611,9 +611,9 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
             }
 
             @Override
-            public void onPostExecute() {
+            public void onDone() {
                 for (TXWLMessageModel model : assets) {
-                    view.showSendFailure(model);
+                    view.removeRecalledMessage(model);
                 }
             }
         });
@@ -690,7 +690,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
     }
 
     public void onEventMainThread(IdListModel model) {
-        recallMessagesByIds(model.ids);
+        recallMessagesByIds(model.data);
     }
 
     public void onEventMainThread(IdListModel2 model) {

@@ -28,6 +28,15 @@ public abstract class LessonLiveBinding extends ViewDataBinding {
     public final TextView teacherView;
     @NonNull
     public final TextView actionView;
+    /** the "lesson introduction" link (tv_introduce) */
+    @NonNull
+    public final TextView tvIntroduce;
+    /** the "invite card" button (tv_invite_card) */
+    @NonNull
+    public final TextView tvInviteCard;
+    /** the lesson card shown once the whole history is loaded (tv_invite) */
+    @NonNull
+    public final TextView historyView;
 
     /**
      * The arguments map in order to title, subtitle, (unused), time, price, teacher, tag and
@@ -43,6 +52,9 @@ public abstract class LessonLiveBinding extends ViewDataBinding {
         this.teacherView = textView6;
         this.tagView = textView7;
         this.actionView = textView8;
+        this.tvIntroduce = textView2;
+        this.historyView = textView3;
+        this.tvInviteCard = textView4;
     }
 
     public abstract void setLesson(@Nullable TXWLLessonModel lesson);

@@ -60,7 +60,7 @@ public class LessonLivePresenter implements LiveMessageView {
 
     @Override
     public void init() {
-        view.setStudentCount(lessonModel.studentCount);
+        view.showStudentCount(lessonModel.studentCount);
         setLoading(false);
     }
 
@@ -79,27 +79,27 @@ public class LessonLivePresenter implements LiveMessageView {
 
     @Override
     public void setLoading(boolean showProgress) {
-        if (showProgress) view.showLoading();
+        if (showProgress) view.showProgress();
         inviteCardTask = dataManager.getInviteCard(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXWLInviteCardModel card, Object tag) {
                 if (!view.isActive()) return;
                 // hideLoading runs only when showLoading ran, so the quiet preload never hides
                 // another request's progress indicator.
-                if (showProgress) view.hideLoading();
+                if (showProgress) view.hideProgress();
                 if (0 == rt.code) {
                     // A success with no card leaves any earlier card in place.
                     if (card == null) return;
                     lessonModel.inviteCardInfo = card;
-                    view.onInviteCardLoaded();
+                    view.onDataChanged();
                     if (showProgress) {
                         // Status 0 means the card URL can be shown; any other status is reported
                         // as not ready.
-                        if (lessonModel.inviteCardInfo.getStatus() == 0) view.showInviteCard(lessonModel.inviteCardInfo.url);
-                        else view.showInviteCardNotReady();
+                        if (lessonModel.inviteCardInfo.getStatus() == 0) view.openWebUrl(lessonModel.inviteCardInfo.url);
+                        else view.showInviteCardLoading();
                     }
                 } else {
-                    if (showProgress) view.showInviteCardError(rt.code, rt.msg);
+                    if (showProgress) view.onActionFailed(rt.code, rt.msg);
                 }
             }
         });
@@ -108,19 +108,19 @@ public class LessonLivePresenter implements LiveMessageView {
     @Override
     public void scrollToBottom() {
         if (shareInfo != null) {
-            view.showShare(shareInfo);
+            view.showShareDialog(shareInfo);
         } else {
-            view.showLoading();
+            view.showProgress();
             shareTask = dataManager.getShareInfo(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLShareModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 rt, TXWLShareModel shareModel, Object tag) {
                     if (!view.isActive()) return;
-                    view.hideLoading();
+                    view.hideProgress();
                     if (0 == rt.code) {
                         shareInfo = dataManager.toShareContent(shareModel);
-                        view.showShare(shareInfo);
+                        view.showShareDialog(shareInfo);
                     } else {
-                        view.showShareError(rt.msg);
+                        view.showMessage(rt.msg);
                     }
                 }
             });
@@ -137,7 +137,7 @@ public class LessonLivePresenter implements LiveMessageView {
                 if (0 == rt.code) {
                     recentMessages = data;
                     Collections.reverse(recentMessages);
-                    view.showRecentMessages(recentMessages);
+                    view.showDiscussMessages(recentMessages);
                 } else {
                     Logger2.logDebug("TXWLLessonLiveHistoryPresenter", rt.toString());
                 }
@@ -163,18 +163,18 @@ public class LessonLivePresenter implements LiveMessageView {
                         // the new data.
                         updateShowTime();
                         rebuildAudioList();
-                        view.showMessages(data, 1);
+                        view.onDataLoaded(data, 1);
                     } else {
                         messageList.addAll(data);
                         updateShowTime();
                         rebuildAudioList();
-                        view.showMessages(data, 2);
+                        view.onDataLoaded(data, 2);
                     }
                 } else {
                     if (id == 0) {
-                        view.showMessagesError(rt.code, rt.msg, 1);
+                        view.onLoadFailed(rt.code, rt.msg, 1);
                     } else {
-                        view.showMessagesError(rt.code, rt.msg, 2);
+                        view.onLoadFailed(rt.code, rt.msg, 2);
                     }
                 }
             }
@@ -184,23 +184,23 @@ public class LessonLivePresenter implements LiveMessageView {
     @Override
     public void setTitle(String title) {
         if (StringUtils.isEmpty(title)) return;
-        view.showLoading();
+        view.showProgress();
         final TXWLMessageModel message = MessageFactory.createAreaTextMessage(title);
         message.lessonId = lessonModel.id;
         sendTextTask = dataManager.sendMessage(requestTag, message, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object tag) {
                 if (!view.isActive()) return;
-                view.hideLoading();
+                view.hideProgress();
                 if (0 == rt.code) {
                     //View消息列表只显示3条，自己新发的加到最后
                     if (recentMessages.size() >= 3) {
                         recentMessages.remove(0);
                     }
                     recentMessages.add(message);
-                    view.showRecentMessages(recentMessages);
+                    view.showDiscussMessages(recentMessages);
                 } else {
-                    view.showSendError(rt.msg);
+                    view.showMessage(rt.msg);
                 }
             }
         });
@@ -219,21 +219,21 @@ public class LessonLivePresenter implements LiveMessageView {
     @Override
     public void updateMessage(final TXWLMessageModel message) {
         // The update uses sendTag, so it is tracked apart from the read requests.
-        view.showSubmitting();
+        view.showRecallingMessage();
         sendMessageTask = dataManager.recallMessage(sendTag, message, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object tag) {
                 if (!view.isActive()) return;
-                view.hideLoading();
+                view.hideProgress();
                 if (0 == rt.code) {
-                    view.onMessageUpdated(message);
+                    view.onMessageAdded(message);
                 } else {
                     // Global errors are handled by the response itself; only other errors go to
                     // the view.
                     if (rt.hasGlobalError()) {
                         rt.handleError();
                     } else {
-                        view.showUpdateError(rt.code, rt.msg);
+                        view.onActionFailed(rt.code, rt.msg);
                     }
 
                 }

@@ -5,43 +5,43 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
 import java.util.List;
 
 /**
- * Contract for a live lesson message screen. Send results are reported per message id, with the
- * content that was sent.
+ * Contract of the screen of an ended live lesson (its replay) towards its presenter
+ * {@link LessonLivePresenter}.
  */
 public interface LessonLiveView extends ValueCallback2<LiveMessageView> {
-    void showMessages(List<TXWLMessageModel> resultArray);
-
-    void appendMessages(List<TXWLMessageModel> resultArray, int lastMsgId);
-
-    void showShareInfo(ShareParams shareParams);
 
     boolean isActive();
 
     CampusContext getTxContext();
 
-    void showMessage(TXWLMessageModel model);
-
-    void showToast(String msg);
-
-    void setUnreadCount(int count);
-
-    void showTitle(String title);
-
-    void onRefreshEnd();
-
-    void onLoadComplete();
-
-    void onMessageUpdated(long id, String state, int position);
-
-    void onSendFailed(long id, String content);
-
-    void onSendSuccess(long id, String content);
-
     void showProgress();
 
-    void hideLoading();
+    void hideProgress();
 
-    void showLoading();
+    void showStudentCount(int count);
 
-    void showError(String msg);
+    /** the invite card info of the lesson was (re)loaded */
+    void onDataChanged();
+
+    void openWebUrl(String url);
+
+    void showInviteCardLoading();
+
+    void onActionFailed(long errorCode, String error);
+
+    void showShareDialog(ShareContent shareContent);
+
+    void showMessage(String message);
+
+    /** the latest messages of the discussion area */
+    void showDiscussMessages(List<TXWLMessageModel> messages);
+
+    /** @param action 1 first page (replaces the list), 2 further page (appended) */
+    void onDataLoaded(List<TXWLMessageModel> data, int action);
+
+    void onLoadFailed(long errorCode, String error, int action);
+
+    void showRecallingMessage();
+
+    void onMessageAdded(TXWLMessageModel message);
 }

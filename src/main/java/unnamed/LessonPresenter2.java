@@ -2,7 +2,6 @@ package unnamed;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
-import com.igexin.sdk.GTServiceManager;
 
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             confirmCall.cancel();
         confirmCall = service.confirmLesson(lock, lesson.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResult result, Object data) {
+            public void onDataBack(ApiResponse2 result, Object data) {
                 // Drops the response once the view is gone, before touching any widget.
                 if (!view.isActive())
                     return;
@@ -108,7 +107,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             reopenCall.cancel();
         reopenCall = service.shareLesson(lock, lesson.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResult result, Object data) {
+            public void onDataBack(ApiResponse2 result, Object data) {
                 if (!view.isActive())
                     return;
                 view.hideLoading();
@@ -117,7 +116,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
                     service.updateLesson(lesson);
                     view.onRefreshDone();
                 } else {
-                    ToastUtil.showShortText(GTServiceManager.context, result.message);
+                    ToastUtil.showShortText(view.getTxContext().getAndroidContext(), result.message);
                 }
             }
         });
@@ -130,7 +129,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             cancelCall.cancel();
         cancelCall = service.cancelLesson(lock, lesson.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResult result, Object data) {
+            public void onDataBack(ApiResponse2 result, Object data) {
                 if (!view.isActive())
                     return;
                 view.hideLoading();
@@ -152,7 +151,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             statusCall.cancel();
         statusCall = service.updateStatus(lock, lesson.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResult result, Object data) {
+            public void onDataBack(ApiResponse2 result, Object data) {
                 if (!view.isActive())
                     return;
                 view.hideLoading();
@@ -174,7 +173,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
         // can both deliver results.
         listCall = service.loadLessons(lock, lessonType, lessonIds, lastId, new ServiceDataRequester.ListCallback<TXWLLessonModel>() {
             @Override
-            public void onListResponse(ApiResult result, List<TXWLLessonModel> mlist, Object extra_data) {
+            public void onListResult(ApiResponse2 result, List<TXWLLessonModel> mlist, Object extra_data) {
                 if (!view.isActive())
                     return;
                 if (0L == result.code) {

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding base for a list layout; only the title text view is exposed, as a non-null field.
+ * Binding base for a list layout; only the confirm text view is exposed, as a non-null field.
  */
 public abstract class ListLayoutBindingBase extends ViewDataBinding {
     // views
     @NonNull
-    public final TextView titleView;
+    public final TextView confirmView;
 
     public ListLayoutBindingBase(Object bindingComponent, View root, int localFieldCount, TXListView listView, TextView textView, View toolbar) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.titleView = textView;
+        this.confirmView = textView;
     }
 }

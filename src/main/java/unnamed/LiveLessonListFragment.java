@@ -137,7 +137,7 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
         } else {
             options[1] = context.getString(R.string.tx_delete);
         }
-        AlertDialogHelper.createListDialog(context, null, options, new AlertDialogHelper.ListDialogListener() {
+        AlertDialogHelper.createListDialog(context, null, options, new AlertDialogHelper.OnItemChooseListener() {
             @Override
             public void onItemClick(AlertDialogHelper dialog, int index) {
                 if (index == 0) {

@@ -17,7 +17,7 @@ public class LoadNoticeTask extends TXAsyncTask<IMService, Void, IMService> {
     public IMService doInBackground(IMService... params) {
         IMService service = params[0];
         CacheManager cacheManager = CacheManager.getInstance();
-        ICache cache = cacheManager.getCampusCacheFor(AccountManager3.getInstance()
+        ICacheIterator cache = cacheManager.getCampusCacheFor(AccountManager3.getInstance()
                 .createContextProvider());
         lastMessageId = cache.getLong("txim.cache.last.message.id", 0L);
         return service;
@@ -30,7 +30,7 @@ public class LoadNoticeTask extends TXAsyncTask<IMService, Void, IMService> {
         if (imService == null) {
             return;
         }
-        IMEngine engine = imService.getEngine();
+        AbstractEngine engine = imService.getEngine();
         engine.setLastMessageId(lastMessageId);
         imService.removePendingTask(this);
     }

@@ -73,6 +73,21 @@ public class MakeupApi extends ApiRequestBase {
     }
 
     /**
+     * Arranges the student's makeup of lessonId into adjustLessonId (type: 1 arrange, 6 re-arrange);
+     * confirm 1 goes ahead despite a conflict the server reported before (code 202095).
+     */
+    public RequestHandle arrange(Object tag, long lessonId, long studentUserId, int type, long adjustLessonId,
+                                 int confirm, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("lessonId", lessonId);
+        params.put("studentUserId", studentUserId);
+        params.put("type", type);
+        params.put("adjustLessonId", adjustLessonId);
+        params.put("confirm", confirm);
+        return get(tag, "/makeup/arrange", params, callback);
+    }
+
+    /**
      * Lessons between startTime and endTime a makeup can join, filtered by teacher (-1 for all)
      * and course (null for all).
      */

@@ -175,7 +175,7 @@ public final class MakeupRecordCell implements CellHolder<TXEMakeupRecordModel> 
             Intrinsics.checkExpressionValueIsNotNull(teachers, "model.lesson.teachers");
             // Only the first teacher is shown. A missing teacher, or one with a null name, falls
             // back to the placeholder string.
-            TXETeacherModel teacher = CollectionUtils2.getFirst(teachers);
+            TXETeacherModel teacher = kotlin.collections.CollectionsKt.firstOrNull(teachers);
             String teacherName;
             if (teacher == null || (teacherName = teacher.name) == null) {
                 teacherName = tvTeacherAndTime.getContext().getString(R.string.txe_enroll_certificate_stu_none);
@@ -185,7 +185,7 @@ public final class MakeupRecordCell implements CellHolder<TXEMakeupRecordModel> 
             // The date comes from startTime alone, and the time range runs from startTime to
             // endTime.
             tvTeacherAndTime.setSecondText(tvTeacherAndTime.getContext().getString(R.string.txe_makeup_lesson_time_format,
-                    model.lesson.startTime.toDateString(), model.lesson.startTime.toTimeRangeString(model.lesson.endTime)));
+                    model.lesson.startTime.toDateString(), model.lesson.startTime.formatTimeRange(model.lesson.endTime)));
         } else {
             Group group = (Group) contentView.findViewById(R.id.group_lesson);
             Intrinsics.checkExpressionValueIsNotNull(group, "contentView.group_lesson");

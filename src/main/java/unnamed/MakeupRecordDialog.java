@@ -74,7 +74,7 @@ public final class MakeupRecordDialog extends BaseListDialogFragment<TXEMakeupRe
   }
 
   @Override
-  public ItemCell<TXEMakeupRecordModel> onCreateCell(int i) {
+  public CellHolder<TXEMakeupRecordModel> onCreateCell(int i) {
     return new MakeupRecordCell(this);
   }
 
@@ -226,7 +226,7 @@ public final class MakeupRecordDialog extends BaseListDialogFragment<TXEMakeupRe
      * Both ids and the campus context travel in the arguments bundle, so they survive fragment
      * recreation and are read back by readArguments.
      */
-    public final MakeupRecordDialog newInstance(CampusContext txContext, long studentUserId,
+    public static MakeupRecordDialog newInstance(CampusContext txContext, long studentUserId,
         long lessonId) {
       Intrinsics.checkNotNullParameter(txContext, "txContext");
       MakeupRecordDialog fragment = new MakeupRecordDialog();
@@ -241,7 +241,7 @@ public final class MakeupRecordDialog extends BaseListDialogFragment<TXEMakeupRe
     public Companion() {
     }
 
-    public Companion(DefaultArgMarker $constructor_marker) {
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

@@ -49,6 +49,16 @@ public class MakeupService extends ServiceDataRequester {
         });
     }
 
+    public RequestHandle arrangeMakeup(Object tag, long lessonId, long studentUserId, int type, long adjustLessonId,
+                                       int confirm, final DataCallback callback, final Object ext) {
+        return makeupApi.arrange(tag, lessonId, studentUserId, type, adjustLessonId, confirm, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestData(result, callback, ext);
+            }
+        });
+    }
+
     /**
      * Changes the makeup's status; the callback is told whether the server took it.
      */

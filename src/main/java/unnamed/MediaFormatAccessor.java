@@ -18,7 +18,7 @@ public interface MediaFormatAccessor {
 
     void setBoolean(String key, boolean value);
 
-    MediaFormat convertToLegacyFormat(MediaFormat format);
+    MediaFormat convertVideoFormat(MediaFormat format);
 
-    MediaFormat convertFromLegacyFormat(MediaFormat format);
+    MediaFormat convertAudioFormat(MediaFormat format);
 }

@@ -13,6 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.ServiceDataRequester.ListCallback;
+
 /**
  * 多媒体选择器（栈式，所以先点击的在前）
  */
@@ -178,7 +180,7 @@ public class MediaSelection {
                 // video as 2.
                 exchangeList.add(new TXWaitForExchangeModel(model.getId(), model.getType() == 2 ? 1 : 2));
             }
-            this.pendingExchange = ComponentProvider3.from(campusContext).getService().exchangeStorageIds(this, exchangeList, new ListCallback<TXExchangeStorageIdResultModel>() {
+            this.pendingExchange = ServiceFactory2.from(campusContext).getPartyRepository().exchangeStorageId(this, exchangeList, new ListCallback<TXExchangeStorageIdResultModel>() {
                 @Override
                 public void onListResult(ApiResponse2 apiResponse, List<TXExchangeStorageIdResultModel> objList, Object tag) {
                     if (apiResponse.code == 0L) {
@@ -234,7 +236,7 @@ public class MediaSelection {
         if (file.storageVO.type == 2) {
             imageCount--;
             if (isFull && (imageLimit - imageCount == 1)) {
-                EventUtils.postEvent(new IntHolder(2));
+                EventUtils.postEvent(new StorageTypeEvent(2));
             }
             // Returns true when this type now has no selected files; unsupported types return
             // false and change no count.
@@ -242,13 +244,13 @@ public class MediaSelection {
         } else if (file.storageVO.type == 3) {
             videoCount--;
             if (isFull && (videoLimit - videoCount == 1)) {
-                EventUtils.postEvent(new IntHolder(3));
+                EventUtils.postEvent(new StorageTypeEvent(3));
             }
             return videoCount == 0;
         } else if (file.storageVO.type == 4) {
             audioCount--;
             if (isFull && (audioLimit - audioCount == 1)) {
-                EventUtils.postEvent(new IntHolder(4));
+                EventUtils.postEvent(new StorageTypeEvent(4));
             }
             return audioCount == 0;
         } else {
@@ -276,7 +278,7 @@ public class MediaSelection {
             // The full event is posted on the add that reaches the limit, pairing with the event
             // in removeFile.
             if (isImageFull()) {
-                EventUtils.postEvent(new IntHolder(2));
+                EventUtils.postEvent(new StorageTypeEvent(2));
             }
         } else if (type == 3) {
             if (videoLimit <= 0 || this.isVideoFull()) {
@@ -286,7 +288,7 @@ public class MediaSelection {
             selectedFiles.add(file);
             videoCount++;
             if (isVideoFull()) {
-                EventUtils.postEvent(new IntHolder(3));
+                EventUtils.postEvent(new StorageTypeEvent(3));
             }
         } else if (type == 4) {
             if (audioLimit <= 0 || this.isAudioFull()) {
@@ -296,7 +298,7 @@ public class MediaSelection {
             selectedFiles.add(file);
             audioCount++;
             if (isAudioFull()) {
-                EventUtils.postEvent(new IntHolder(4));
+                EventUtils.postEvent(new StorageTypeEvent(4));
             }
         } else {
             ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.tx_repo_tips_unsupported_type));

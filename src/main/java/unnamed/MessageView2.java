@@ -18,12 +18,12 @@ public interface MessageView2 extends ValueCallback2<ClassroomView> {
     void hideProgress();
 
     void close();
-    void scrollToTop();
+    void showRecallingProgress();
     void refresh();
 
     void setMessages(List<TXWLMessageModel> list);
 
-    List<TXWLMessageModel> getMessages();
+    List<TXWLMessageModel> getDiscussMessages();
 
     CampusContext getTxContext();
     boolean isActive();
@@ -44,7 +44,7 @@ public interface MessageView2 extends ValueCallback2<ClassroomView> {
 
     void showSendSuccess(TXWLMessageModel model);
 
-    void showSendFailure(TXWLMessageModel model);
+    void removeRecalledMessage(TXWLMessageModel model);
 
     void showHint(String desc);
 

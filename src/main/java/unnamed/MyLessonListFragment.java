@@ -78,7 +78,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result reloads the list; cancelled screens leave it as is.
         if (resultCode == Activity.RESULT_OK) {
-            adapter.reload();
+            mListView.reload();
         }
     }
 
@@ -118,9 +118,9 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
     public void showLessons(List<TXWLLessonModel> models, int refreshType) {
         // Type 1 replaces all rows, type 2 appends a page; any other value is ignored.
         if (refreshType == 1) {
-            adapter.setAllData(models);
+            mListView.setAllData(models);
         } else if (refreshType == 2) {
-            adapter.addAllData(models);
+            mListView.addAllData(models);
         }
     }
 
@@ -142,8 +142,8 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
     @Override
     public void onLessonRemoved(TXWLLessonModel model) {
         // Removes the row, then refreshes the same model in the adapter.
-        adapter.removeItem(model, 0);
-        adapter.refreshItem(model);
+        mListView.removeItem(model);
+        mListView.refreshItem(model);
     }
 
     @Override
@@ -164,12 +164,12 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
 
     @Override
     public void onLessonAdded(TXWLLessonModel model) {
-        adapter.addItem(model);
+        mListView.addItem(model);
     }
 
     @Override
     public void showError(long code, String error) {
-        adapter.showErrorView(getContext(), code, error);
+        mListView.showError(getContext(), code, error);
     }
 
     /**
@@ -177,15 +177,15 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
      * otherwise deletes it.
      */
     public final void showActionSheet(final Context context, final TXWLLessonModel model) {
-        AlertDialogHelper.showListDialog(
+        AlertDialogHelper.createListDialog(
                 context,
                 null,
                 new String[]{
                         model.isHide() ? context.getString(R.string.txwl_live_lesson_show) : context.getString(R.string.txwl_live_lesson_hide),
                         model.getStatus() == 0 ? context.getString(R.string.txwl_end_live) : context.getString(R.string.tx_delete)},
-                new AlertDialogHelper.ListDialogListener() {
+                new AlertDialogHelper.OnItemChooseListener() {
                     @Override
-                    public void onItemChoose(AlertDialogHelper dialogHelper, int which) {
+                    public void onItemClick(AlertDialogHelper dialogHelper, int which) {
                         // The labels are chosen from the same model state, so each index matches
                         // the text shown for it.
                         if (which == 0) {
@@ -214,7 +214,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
      * Delete runs only after confirmation; cancel just closes the dialog.
      */
     public final void showDeleteConfirm(final Context context, final TXWLLessonModel model) {
-        AlertDialogHelper.showConfirmDialog(context, "",
+        AlertDialogHelper.showDialog(context, "",
                 context.getString(R.string.txwl_sure_to_delete),
                 context.getString(R.string.tx_cancel),
                 new AlertDialogHelper.ButtonClickListener() {
@@ -239,7 +239,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
      * Ending a lesson also needs confirmation before the presenter is called.
      */
     public final void showEndConfirm(final Context context, final TXWLLessonModel model) {
-        AlertDialogHelper.showConfirmDialog(context, "",
+        AlertDialogHelper.showDialog(context, "",
                 context.getString(R.string.txwl_end_lesson_tip),
                 context.getString(R.string.tx_cancel),
                 new AlertDialogHelper.ButtonClickListener() {
@@ -277,7 +277,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
 
     @Override
     public void onLessonClicked(TXWLLessonModel model) {
-        adapter.openLesson(model);
+        mListView.refreshItem(model);
     }
 
     @Override

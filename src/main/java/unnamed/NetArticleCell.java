@@ -11,7 +11,7 @@ import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.common.listview.BaseListCell;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMBatchArticleItemModel;
-import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleDetailActivity;
+import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class NetArticleCell implements BaseListCell<TXMBatchArticleItemModel> {
             @Override
             public void onClick(View v) {
                 TXMBatchArticleItemModel m = (TXMBatchArticleItemModel) v.getTag();
-                TXMBatchArticleDetailActivity.launch(host, m);
+                TXWebViewFragment.launch(host, m.detailUrl);
             }
         });
 
@@ -126,7 +126,7 @@ public class NetArticleCell implements BaseListCell<TXMBatchArticleItemModel> {
                 }
 
                 // Posted after both add and remove so other views can refresh counts.
-                EventDispatcher.getDefault().post(new ArticleSelectionChangedEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new ArticleSelectionChangedEvent());
             }
         });
     }

@@ -112,7 +112,7 @@ public class PartyRepository extends Callbacks {
             String extension,
             String filename,
             int pageIndex,
-            final ListLoadCallback<TXRepoFileModel> callback,
+            final PageCallback<TXRepoFileModel> callback,
             final Object internal
     ) {
         return api.pageFileNodes(
@@ -131,7 +131,7 @@ public class PartyRepository extends Callbacks {
     public RequestHandle fetchFilesByType(
             final Object extra,
             int repoId,
-            final ListLoadCallback<TXRepoFileModel> callback,
+            final PageCallback<TXRepoFileModel> callback,
             final Object internal
     ) {
         return api.pageRepos(
@@ -153,7 +153,7 @@ public class PartyRepository extends Callbacks {
             final Object extra,
             int repoId,
             String filename,
-            final ListLoadCallback<TXRepoFileModel> callback,
+            final PageCallback<TXRepoFileModel> callback,
             final Object internal
     ) {
         return api.queryFileRepoNodes(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 public class PartyViewHolder extends BaseViewHolder {
@@ -11,7 +13,7 @@ public class PartyViewHolder extends BaseViewHolder {
      */
     public PartyViewHolder(View itemView, Refreshable refreshable) {
         super(itemView);
-        binding = BindingUtil.bind(itemView);
+        binding = DataBindingUtil.bind(itemView);
         binding.refreshView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

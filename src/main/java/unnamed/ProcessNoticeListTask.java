@@ -61,7 +61,7 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
                 }
                 // Zero-pads the id to 15 digits so lookups by string match. For example, 42
                 // becomes "000000000000042".
-                localMessage.setMsgId(StringUtil.formatString("%015d", lastMessageId));
+                localMessage.setMsgId(DatabaseExporter.formatString("%015d", lastMessageId));
                 // The running maximum also counts entries that turn out to be already stored,
                 // because it is taken before the duplicate lookup.
                 if (lastMessageId > maxMessageId) {
@@ -159,7 +159,7 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
         } else {
             // Ids are compared as numbers, and one that cannot be parsed counts as 0. An older or
             // equal message keeps the stored last message, which is reloaded from the database.
-            if (StringUtil.parseDoubleOrZero(conversation.getLastMsgId()) < StringUtil.parseDoubleOrZero(message.getMsgId())) {
+            if (DatabaseExporter.parseDoubleOrZero(conversation.getLastMsgId()) < DatabaseExporter.parseDoubleOrZero(message.getMsgId())) {
                 conversation.lastMessage = message;
                 conversation.setLastMsgId(message.getMsgId());
                 conversation.setTimestamp(message.getTimestamp());
@@ -198,7 +198,7 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
             conversation.lastMessage = message;
             db.getConversationDao().insert(conversation);
         } else {
-            if (StringUtil.parseDoubleOrZero(message.getMsgId()) > StringUtil.parseDoubleOrZero(conversation.getLastMsgId())) {
+            if (DatabaseExporter.parseDoubleOrZero(message.getMsgId()) > DatabaseExporter.parseDoubleOrZero(conversation.getLastMsgId())) {
                 conversation.lastMessage = message;
                 conversation.setLastMsgId(message.getMsgId());
                 conversation.setTimestamp(message.getTimestamp());
@@ -257,7 +257,7 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
         } else {
             conversation.toUser = db.getUserDao().findByUserId(conversation.getToId());
         }
-        ConversationNotifier.getInstance().notifyConversationChanged(conversation);
+        ImCacheManager.getInstance().updateConversation(conversation);
     }
     /**
      * 根据会话id查询当前会话表

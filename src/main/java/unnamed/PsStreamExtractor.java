@@ -118,7 +118,7 @@ public final class PsStreamExtractor implements Extractor {
                     foundAudio = true;
                 } else if (!foundAudio && (streamId & 224) == 192) {
                     // 110x xxxx MPEG-1或MPEG-2 音频码流
-                    elementaryStreamReader = new AdtsReader();
+                    elementaryStreamReader = new AudioFrameReader();
                     foundAudio = true;
                 } else if (!foundVideo && (streamId & 240) == 224) {
                     // 1110 xxxx MPEG-1或MPEG-2 视频码流

@@ -147,7 +147,7 @@ public class RepoFileListFragment extends BaseListFragment3<TXRepoFileModel> imp
             }
 
             @Override
-            public void onScrollPositionChanged(int position) {
+            public void onScrolled(int position) {
             }
         });
     }
@@ -242,7 +242,7 @@ public class RepoFileListFragment extends BaseListFragment3<TXRepoFileModel> imp
     public void onResume() {
         super.onResume();
         if (mListView != null) {
-            mListView.onHostResume();
+            mListView.notifyDataSetChanged();
         }
     }
 
@@ -343,7 +343,7 @@ public class RepoFileListFragment extends BaseListFragment3<TXRepoFileModel> imp
         }
         sortMenu.showMenu(menus, new PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener() {
             @Override
-            public void onItemClick(TXPopupMenuModel item) {
+            public void onMenuItemClick(TXPopupMenuModel item) {
                 if (sortMenu != null) {
                     sortMenu.dismiss();
                 }

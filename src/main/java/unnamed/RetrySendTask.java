@@ -65,7 +65,7 @@ public class RetrySendTask extends TXAsyncTask<IMService, Void, IMService> {
             conversation.toUser = service.getDatabase().getUserDao().findByUserId(conversation.getToId());
         }
 
-        ConversationNotifier.getInstance().updateConversation(conversation);
+        ImCacheManager.getInstance().updateConversation(conversation);
         // Collected here and posted to the service from onPostExecute.
         conversations.add(conversation);
         return service;

@@ -17,31 +17,31 @@ import java.util.List;
 /**
  * One plain-text block of the rich-text editor, backed by a TXDelEventEditText.
  */
-public class RichTextEditItem extends RichTextItem {
+public class RichTextEditItem extends DraggableItem {
     public TXDelEventEditText editText;
     public boolean trimmed;
     public boolean endsWithNewline;
 
     public RichTextEditItem(Context context, ViewGroup container, TXRichTextLocalModel model,
-                            RichTextEditContext editContext, TextEditCallback presenter) {
+                            ItemListener editContext, TextEditCallback presenter) {
         super(context, container, model, editContext, presenter);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.tx_item_rich_text_edit_text;
     }
 
     @Override
-    public void initViews(View itemView) {
+    public void initView(View itemView) {
         editText = (TXDelEventEditText) itemView.findViewById(R.id.et_text);
         editText.setDelListener(new TXDelEventEditText.DelEventListener() {
             @Override
             public boolean onDelete() {
-                // Delete with the cursor at position 0 is handed to the presenter. Returning true
+                // Delete with the cursor at position 0 is handed to the dragListener. Returning true
                 // consumes the key so the EditText does not process it as well.
                 if (getSelectionStart() == 0) {
-                    presenter.onClear(RichTextEditItem.this);
+                    dragListener.onClear(RichTextEditItem.this);
                     return true;
                 }
                 return false;
@@ -51,8 +51,8 @@ public class RichTextEditItem extends RichTextItem {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (presenter != null) {
-                        presenter.onSelectionEnd(RichTextEditItem.this);
+                    if (dragListener != null) {
+                        dragListener.onSelectionEnd(RichTextEditItem.this);
                     }
                 }
             }
@@ -68,21 +68,21 @@ public class RichTextEditItem extends RichTextItem {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (presenter != null) {
-                    int remain = presenter.getRemainTextLength();
+                if (dragListener != null) {
+                    int remain = dragListener.getRemainTextLength();
                     // A negative remainder is the overflow, trimmed from the end: text length 105
                     // with remain -5 deletes 100..105. The delete fires this watcher again.
                     if (remain < 0) {
                         s.delete(s.length() + remain, s.length());
                     }
-                    presenter.onFocusChanged(RichTextEditItem.this);
+                    dragListener.onFocusChanged(RichTextEditItem.this);
                 }
             }
         });
     }
 
     @Override
-    public void show() {
+    public void clearFocus() {
         // Posted so the focus change runs after the current layout and event pass.
         editText.post(new Runnable() {
             @Override
@@ -93,7 +93,7 @@ public class RichTextEditItem extends RichTextItem {
     }
 
     @Override
-    public void hide() {
+    public void focus() {
         editText.post(new Runnable() {
             @Override
             public void run() {
@@ -119,7 +119,7 @@ public class RichTextEditItem extends RichTextItem {
         return editText.getSelectionStart();
     }
 
-    public List<String> getLines() {
+    public List<String> getSplitTexts() {
         List<String> result = new ArrayList<>();
         Layout layout = editText.getLayout();
         if (layout != null) {
@@ -156,21 +156,21 @@ public class RichTextEditItem extends RichTextItem {
         return text;
     }
 
-    public boolean isTrimmed() {
+    public boolean hasLeadingBreak() {
         return trimmed;
     }
 
-    public boolean isEndsWithNewline() {
+    public boolean hasTrailingBreak() {
         return endsWithNewline;
     }
 
     @Override
-    public void bindModel(TXRichTextLocalModel data) {
+    public void bindData(TXRichTextLocalModel data) {
         setText(data.value);
-        setCursor(editText.getText().length());
+        setCursorPosition(editText.getText().length());
     }
 
-    public void setCursor(int index) {
+    public void setCursorPosition(int index) {
         try {
             // Capped at 10000. An index past the text length still makes setSelection throw, and
             // that is caught and logged.
@@ -183,19 +183,19 @@ public class RichTextEditItem extends RichTextItem {
         }
     }
 
-    public void setTrimmed(boolean trimmed) {
+    public void setLeadingBreak(boolean trimmed) {
         this.trimmed = trimmed;
     }
 
-    public void setEndsWithNewline(boolean endsWithNewline) {
+    public void setTrailingBreak(boolean endsWithNewline) {
         this.endsWithNewline = endsWithNewline;
     }
 
-    public void setHint(String hint) {
+    public void setPlaceholder(String hint) {
         editText.setHint(hint);
     }
 
-    public void applyTrim(boolean applyFilter) {
+    public void setLastSegment(boolean applyFilter) {
         trimmed = applyFilter;
         String text = editText.getText().toString();
         // At most one trailing newline is removed. endsWithNewline records whether it was.

@@ -20,14 +20,14 @@ import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
 
 import java.io.File;
 
-public class RichTextImageItem extends BaseRichTextItem {
+public class RichTextImageItem extends RichTextItem {
     private CommonImageView imageView;
     private ImageView blurView;
     private ValueAnimator animator;
     private int targetHeight;
     private boolean expanded = false;
 
-    public RichTextImageItem(Context context, ViewGroup parent, TXRichTextLocalModel model, ItemListener itemListener, DragListener dragListener) {
+    public RichTextImageItem(Context context, ViewGroup parent, TXRichTextLocalModel model, ItemListener itemListener, TextEditCallback dragListener) {
         super(context, parent, model, itemListener, dragListener);
     }
 
@@ -37,23 +37,23 @@ public class RichTextImageItem extends BaseRichTextItem {
     }
 
     @Override
-    public void bindViews(View view) {
-        super.bindViews(view);
+    public void initView(View view) {
+        super.initView(view);
         imageView = (CommonImageView) view.findViewById(R.id.iv_image);
         blurView = (ImageView) view.findViewById(R.id.iv_blur);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemListener != null) {
-                    itemListener.onItemClick(RichTextImageItem.this);
+                    itemListener.onMediaClick(RichTextImageItem.this);
                 }
             }
         });
     }
 
     @Override
-    public void bindModel(TXRichTextLocalModel model) {
-        super.bindModel(model);
+    public void bindData(TXRichTextLocalModel model) {
+        super.bindData(model);
 
         int width = model.width;
         int height = model.height;
@@ -75,7 +75,7 @@ public class RichTextImageItem extends BaseRichTextItem {
 
         int templateSize = DisplayUtils.getScreenWidthPixels(imageView.getContext());
         imageView.setAspectRatio(ratio);
-        ImageOptions options = ImageOptionsFactory.createDefaultOptions();
+        ImageOptions options = ImageHelper.createPlaceholderOptions();
         // Decode size is screen width by width over ratio; for example, 1080 wide at ratio 1.5
         // gives 1080 by 720.
         options.setImageSize(new ImageOptions.ImageSize(templateSize, (int) (templateSize / ratio)));
@@ -88,10 +88,10 @@ public class RichTextImageItem extends BaseRichTextItem {
                 blurView.post(new Runnable() {
                     @Override
                     public void run() {
-                        BlurBuilder.Builder builder = BlurBuilder.with(blurView.getContext());
-                        builder.reset();
-                        builder.radius(8);
-                        builder.source(imageView).target(blurView);
+                        BlurBuilder.Builder builder = BlurBuilder.builder(blurView.getContext());
+                        builder.enableBlur();
+                        builder.setRadius(8);
+                        builder.load(imageView).into(blurView);
                     }
                 });
             }
@@ -101,10 +101,10 @@ public class RichTextImageItem extends BaseRichTextItem {
                 blurView.post(new Runnable() {
                     @Override
                     public void run() {
-                        BlurBuilder.Builder builder = BlurBuilder.with(blurView.getContext());
-                        builder.reset();
-                        builder.radius(8);
-                        builder.source(imageView).target(blurView);
+                        BlurBuilder.Builder builder = BlurBuilder.builder(blurView.getContext());
+                        builder.enableBlur();
+                        builder.setRadius(8);
+                        builder.load(imageView).into(blurView);
                     }
                 });
             }
@@ -117,28 +117,28 @@ public class RichTextImageItem extends BaseRichTextItem {
     }
 
     @Override
-    public int getDescriptionId() {
+    public int getDescriptionViewId() {
         return R.id.et_description;
     }
 
     @Override
-    public int getEndId() {
+    public int getEndViewId() {
         return R.id.et_end;
     }
 
     @Override
-    public int getStartId() {
+    public int getStartViewId() {
         return R.id.et_start;
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuViewId() {
         return R.id.iv_menu;
     }
 
     @Override
-    public void collapse() {
-        super.collapse();
+    public void expand() {
+        super.expand();
         blurView.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
 
@@ -161,8 +161,8 @@ public class RichTextImageItem extends BaseRichTextItem {
     }
 
     @Override
-    public void expand() {
-        super.expand();
+    public void collapse() {
+        super.collapse();
         blurView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.INVISIBLE);
 
@@ -176,7 +176,7 @@ public class RichTextImageItem extends BaseRichTextItem {
         } else {
             // The current height is recorded only when starting fresh; a reversal reuses the
             // earlier value.
-            targetHeight = getItemView().getHeight();
+            targetHeight = getView().getHeight();
             createHeightAnimator();
             expanded = true;
             animator.start();
@@ -184,7 +184,7 @@ public class RichTextImageItem extends BaseRichTextItem {
     }
 
     private void createHeightAnimator() {
-        final int padding = DensityUtils.dpToPx(80f);
+        final int padding = DensityUtil.dpToPx(80f);
         // The animated value runs from 1 to 0, and the item shrinks from targetHeight down to the
         // 80dp padding.
         animator = ValueAnimator.ofFloat(1f, 0f).setDuration(computeDuration(targetHeight - padding));
@@ -193,9 +193,9 @@ public class RichTextImageItem extends BaseRichTextItem {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float factor = (float) animation.getAnimatedValue();
                 int height = (int) (padding + (targetHeight - padding) * factor);
-                getItemView().getLayoutParams().height = height;
+                getView().getLayoutParams().height = height;
                 contentView.setAlpha(factor);
-                getItemView().requestLayout();
+                getView().requestLayout();
             }
         });
         animator.addListener(new Animator.AnimatorListener() {
@@ -210,12 +210,12 @@ public class RichTextImageItem extends BaseRichTextItem {
                 // current height.
                 animator = null;
                 if (expanded) {
-                    onExpandFinished();
+                    onDragModeReady();
                 } else {
                     // After collapsing, go back to wrap content so the item follows its content
                     // rather than the frozen animated height.
-                    getItemView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    getItemView().requestLayout();
+                    getView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    getView().requestLayout();
                     if (dragListener != null) {
                         dragListener.setDragEnded(RichTextImageItem.this);
                     }

@@ -70,7 +70,7 @@ public class RosterItemHolder implements ItemCell<TXEStudentInfoInCampusGroupMod
 			if (this.highlightStyle == null)
 				this.nameText.setText(item.name);
 			else
-				TextViewUtil.highlight(this.nameText, item.name, this.highlightStyle.getSessionKey());
+				TextHighlighter.highlightText(this.nameText, item.name, this.highlightStyle.getSessionKey());
 		}
 		else {
 			this.nameText.setText(this.context.getString(R.string.txe_activity_roster_list_no_name));
@@ -80,7 +80,7 @@ public class RosterItemHolder implements ItemCell<TXEStudentInfoInCampusGroupMod
 			if (this.highlightStyle == null)
 				this.phoneText.setText(item.mobile);
 			else
-				TextViewUtil.highlight(this.phoneText, item.mobile, this.highlightStyle.getSessionKey());
+				TextHighlighter.highlightText(this.phoneText, item.mobile, this.highlightStyle.getSessionKey());
 		}
 		else {
 			this.phoneText.setText(this.context.getString(R.string.txe_activity_roster_list_no_phone_num));

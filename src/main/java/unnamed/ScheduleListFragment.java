@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseSendScheduleModel;
  * List of the schedules of one course; the subclass supplies the loading, and picking a schedule
  * goes to onScheduleChosen.
  */
-public abstract class ScheduleListFragment extends BaseListFragment3<TXCourseSendScheduleModel> implements ScheduleCell.ScheduleCellListener {
+public abstract class ScheduleListFragment extends BaseListFragment3<TXCourseSendScheduleModel> implements SendScheduleCell.OnSendClickListener {
     public SchedulePresenter schedulePresenter;
     public MessageService courseRepository;
     public long courseId;
@@ -41,7 +41,7 @@ public abstract class ScheduleListFragment extends BaseListFragment3<TXCourseSen
 
     @Override
     public CellHolder<TXCourseSendScheduleModel> onCreateCell(int type) {
-        return new ScheduleCell(getContext(), this);
+        return new SendScheduleCell(getContext(), this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public abstract class ScheduleListFragment extends BaseListFragment3<TXCourseSen
     public abstract void loadData();
 
     @Override
-    public void onItemClicked(long scheduleId) {
+    public void onSendClick(long scheduleId) {
         onScheduleChosen(scheduleId);
     }
 

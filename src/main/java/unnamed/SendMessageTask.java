@@ -46,7 +46,7 @@ public class SendMessageTask extends TXAsyncTask<IMService, Void, IMService> {
         } else {
             conversation.toUser = imService1.getDatabase().getUserDao().findByUserId(conversation.getToId());
         }
-        ConversationNotifier.getInstance().notifyConversation(conversation);
+        ImCacheManager.getInstance().updateConversation(conversation);
         conversations.add(conversation);
         return imService1;
     }

@@ -53,7 +53,7 @@ public class SendSchedulePersonCell implements CellHolder<TXCourseSendScheduleMo
     }
 
     @Override
-    public void bindItem(TXCourseSendScheduleModel item, boolean isBottom) {
+    public void bindData(TXCourseSendScheduleModel item, boolean isBottom) {
         if (item == null)
             return;
         // Called before the type checks, so the listener sees header rows as well as person rows.

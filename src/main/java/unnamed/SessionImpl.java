@@ -18,7 +18,7 @@ public class SessionImpl extends MediaInfo {
     public final int channelOverride = -1; //Only 1 or 2 take effect, otherwise the input channel count is kept
 
     public SessionImpl(String path, String waterMarkPath, long startTime, long endTime) {
-        this.path = path;
+        this.coverPath = path;
         this.waterMark = waterMarkPath;
         this.startTime = startTime;
         this.endTime = endTime;

@@ -32,11 +32,11 @@ class SignUpCustomFieldsCell(private val activity: BaseTitleActivity) : CellHold
             mBinding.root.removeOnAttachStateChangeListener(attachListener) // 解除注册监听，前提是之前曾设置成功
         }
         attachListener = object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View?) {
+            override fun onViewAttachedToWindow(v: View) {
 
             }
 
-            override fun onViewDetachedFromWindow(v: View?) {
+            override fun onViewDetachedFromWindow(v: View) {
                 // The getter result is discarded; only the call to dataWithoutCheck happens on
                 // detach.
                 fieldsWithoutCheck

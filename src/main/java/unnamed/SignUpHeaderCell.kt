@@ -15,7 +15,7 @@ class SignUpHeaderCell(listener: SignUpCell.Callback2) : CellHolder<TXESignUpIte
     }
 
     override fun initView(view: View) {
-        mBinding = DataBindingUtil.getBinding<TitleBinding>(view)!!
+        mBinding = DataBindingUtil.bind<TitleBinding>(view)!!
     }
 
     override fun bindData(signUpModel: TXESignUpItemModel?, isDisable: Boolean) {

@@ -6,11 +6,11 @@ package unnamed;
  */
 public interface StreamWriter {
 
-    void open(DataSpec dataSpec) throws CacheWriter.WriteException;
+    void open(DataSpec dataSpec) throws BufferedDataSource.BufferedDataSourceException;
 
-    void write(byte[] buffer, int offset, int length) throws CacheWriter.WriteException;
+    void write(byte[] buffer, int offset, int length) throws BufferedDataSource.BufferedDataSourceException;
 
-    void close() throws CacheWriter.WriteException;
+    void close() throws BufferedDataSource.BufferedDataSourceException;
 
     /**
      * Creates a new writer per use.

@@ -7,12 +7,12 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentItemModel;
 
 public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> {
-    public SelectableList<TXCStudentItemModel> selectionListener;
-    public AddressSelectorCallback highlighter;
+    public SelectionCallback2<TXCStudentItemModel> selectionListener;
+    public SessionKeyProvider highlighter;
     public ContactCellBinding2 itemBinding;
 
-    public StudentChoiceViewHolder(SelectableList<TXCStudentItemModel> selectionListener,
-                                   AddressSelectorCallback highlighter){
+    public StudentChoiceViewHolder(SelectionCallback2<TXCStudentItemModel> selectionListener,
+                                   SessionKeyProvider highlighter){
         this.selectionListener = selectionListener;
         this.highlighter = highlighter;
     }
@@ -51,7 +51,7 @@ public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> 
                     boolean isSelected = !itemBinding.icon.isSelected();
                     itemBinding.icon.setSelected(isSelected);
                     if (selectionListener != null) {
-                        selectionListener.onSelectionChanged(itemBinding.getRoot(), item, isSelected);
+                        selectionListener.onItemSelectChanged(itemBinding.getRoot(), item, isSelected);
                     }
                 }
             });
@@ -64,10 +64,10 @@ public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> 
             itemBinding.icon.setSelected(false);
         }
 
-        // The title is highlighted with the key returned by getSelectedKey() when a highlighter is
+        // The title is highlighted with the key returned by getSessionKey() when a highlighter is
         // set, and is plain text otherwise.
         if (highlighter != null) {
-            TextViewUtil.highlight(itemBinding.titleText, item.name, highlighter.getSelectedKey());
+            TextHighlighter.highlightText(itemBinding.titleText, item.name, highlighter.getSessionKey());
         } else {
             itemBinding.titleText.setText(item.name);
         }

@@ -10,9 +10,9 @@ import java.util.List;
  * Presenter for a paged list of student receivers of a class, grouped by initial, with read/unread
  * statistics.
  */
-public class StudentReceiverPresenter implements BasePresenter {
+public class StudentReceiverPresenter implements ReceiverPresenter {
 
-    public StudentReceiverView view;
+    public ReceiverView view;
     public WechatMessageManager repository;
 
     /**
@@ -29,9 +29,9 @@ public class StudentReceiverPresenter implements BasePresenter {
     public boolean firstLoad = true;
     public String lastInitial = "";
 
-    public StudentReceiverPresenter(StudentReceiverView view, long classId, int type) {
+    public StudentReceiverPresenter(ReceiverView view, long classId, int type) {
         this.view = view;
-        this.view.attachPresenter(this);
+        this.view.setPresenter(this);
         this.classId = classId;
         this.type = type;
         repository = DataManager.getInstance(view.getTxContext()).getWechatMessageManager();
@@ -64,21 +64,20 @@ public class StudentReceiverPresenter implements BasePresenter {
                     // load asks for that page plus one.
                     pageNo = ((Integer) more) + 1;
                     if (mode == 1) {
-                        view.showReceivers(buildGroupedList(models, 1));
-                        // Statistics are requested here only when firstLoad is already false, and
-                        // nothing in this class clears it before this check.
-                        if (!firstLoad) {
+                        view.onRefreshSuccess(buildGroupedList(models, 1));
+                        // Statistics are requested with the first refresh only.
+                        if (firstLoad) {
                             requestStatistics();
                             firstLoad = false;
                         }
                     } else {
-                        view.appendReceivers(buildGroupedList(models, 2));
+                        view.onLoadMoreSuccess(buildGroupedList(models, 2));
                     }
                 } else {
                     if (mode == 1)
-                        view.showError(response.code, response.message);
+                        view.onRefreshFailed(response.code, response.message);
                     else
-                        view.showLoadMoreError(response.code, response.message);
+                        view.onLoadMoreFailed(response.code, response.message);
                 }
             }
         });
@@ -126,7 +125,7 @@ public class StudentReceiverPresenter implements BasePresenter {
                 if (!view.isActive())
                     return;
                 if (0L == response.code && model != null)
-                    view.updateStatistics(model.unreadCount, model.readCount);
+                    view.onCountsLoaded(model.unreadCount, model.readCount);
             }
         });
     }

@@ -69,7 +69,7 @@ public class TemplateListFragment extends BaseListFragment2
   }
 
   @Override
-  public void onReload() {
+  public void refreshData() {
     resetPaging();
     requestPage();
   }
@@ -91,14 +91,14 @@ public class TemplateListFragment extends BaseListFragment2
     });
 
     // Registration here is paired with unregistering in onDestroyView.
-    EventBusProvider.getDefault().register(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   public final void requestPage() {
     DataManager.of(TemplateListFragment.this)
         .getArticleService()
-        .getArticles(this, typeId, pageIndex, new
-            ListCallback<TXMBatchArticleItemModel>() {
+        .fetchArticleItem(this, typeId, pageIndex, new
+            ServiceDataRequester.ListCallback<TXMBatchArticleItemModel>() {
               @Override
               public void onListResult(ApiResponse2 apiResponse,
                   List<TXMBatchArticleItemModel> responseData, Object cache) {
@@ -112,7 +112,7 @@ public class TemplateListFragment extends BaseListFragment2
                 }
                 // Only the first page replaces the list; later pages are appended.
                 if (pageIndex == 1) {
-                  listAdapter.clearData();
+                  adapter.clearData();
                 }
                 // Paging ends on the first empty page, not on a short one, so one extra request is
                 // always made.
@@ -122,7 +122,7 @@ public class TemplateListFragment extends BaseListFragment2
                 } else {
                   hasMore = false;
                 }
-                listAdapter.addAll(responseData.toArray());
+                adapter.addAll(responseData.toArray());
               }
             },
             null);
@@ -143,14 +143,14 @@ public class TemplateListFragment extends BaseListFragment2
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBusProvider.getDefault().unregister(this);
+    de.greenrobot.event.EventBus.getDefault().unregister(this);
   }
 
   /**
    * A template change reloads from the first page.
    */
   public void onEventMainThread(TemplateChangeEvent ev) {
-    onReload();
+    refreshData();
   }
 
   public static class TemplateListAdapter extends

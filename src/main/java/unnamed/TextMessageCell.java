@@ -57,7 +57,7 @@ public class TextMessageCell extends WeLiveMessageCell implements View.OnTouchLi
                 // clear and the release is not swallowed.
                 if (itemListener != null) {
                     TextMessageCell.this.longPressed = true;
-                    itemListener.onMessageLongClick(v, model);
+                    itemListener.onItemLongClick(v, model);
                 }
                 return true;
             }

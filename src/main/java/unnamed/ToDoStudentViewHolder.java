@@ -82,7 +82,7 @@ public class ToDoStudentViewHolder implements ItemCell<TXCToDoStudentModel> {
         if (!TextUtils.isEmpty(model.name)) {
             if (listener != null) {
                 // Highlights the part of the name matching the listener's session key.
-                TextViewUtil.highlight(nameView, model.name, listener.getSessionKey());
+                TextHighlighter.highlightText(nameView, model.name, listener.getSessionKey());
             }
         } else {
             nameView.setText("");

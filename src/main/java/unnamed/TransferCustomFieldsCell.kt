@@ -1,5 +1,6 @@
 package unnamed
 
+import android.databinding.DataBindingUtil
 import android.view.View
 import com.baijiahulian.tianxiao.erp.sdk.R
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCourseModelV2
@@ -19,7 +20,7 @@ class TransferCustomFieldsCell(private val activity: BaseTitleActivity) : CellHo
     }
 
     override fun initView(view: View) {
-        binding = BindingUtil.getBinding(view)!!
+        binding = DataBindingUtil.bind(view)!!
     }
 
     override fun bindData(model: TXEEnrollCourseModelV2?, selected: Boolean) {

@@ -16,12 +16,12 @@ public class UnsupportedRichTextItem extends RichTextItem {
      * Item for content types the editor cannot show; it uses its own layout and view ids.
      */
     public UnsupportedRichTextItem(Context context, ViewGroup parent, TXRichTextLocalModel model,
-                                   ItemListener listener, DragListener dragListener) {
+                                   ItemListener listener, TextEditCallback dragListener) {
         super(context, parent, model, listener, dragListener);
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.tx_item_rich_text_edit_unsupport;
     }
 
@@ -59,8 +59,8 @@ public class UnsupportedRichTextItem extends RichTextItem {
      * Runs base handling first, then reports the end of the drag to the listener, if one is set.
      */
     @Override
-    public void onDragEnded() {
-        super.onDragEnded();
+    public void expand() {
+        super.expand();
         if (null != dragListener) {
             dragListener.setDragEnded(this);
         }
@@ -70,8 +70,8 @@ public class UnsupportedRichTextItem extends RichTextItem {
      * Base handling runs before the drag state is refreshed.
      */
     @Override
-    public void onDragStarted() {
-        super.onDragStarted();
-        updateDragState();
+    public void collapse() {
+        super.collapse();
+        onDragModeReady();
     }
 }

@@ -26,7 +26,7 @@ public class VideoPickerUtil {
     @Nullable
     public static TXVideoModel getVideoFromIntent(Intent intent) {
         // Returns null when the intent holds no chosen video.
-        return VideoIntentParser.parseVideo(intent);
+        return VideoIntentParser.getVideoModel(intent);
     }
 
     /**

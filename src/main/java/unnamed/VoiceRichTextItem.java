@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.views.audio.TXAudioView;
 /**
  * Description  : 语音item
  */
-public class VoiceRichTextItem extends BaseRichTextItem {
+public class VoiceRichTextItem extends RichTextItem {
 
     /**
      * Heights are measured when dragging starts and drive the collapse animation.
@@ -29,7 +29,7 @@ public class VoiceRichTextItem extends BaseRichTextItem {
     public TXAudioView voiceView;
     public View shadowView;
 
-    public VoiceRichTextItem(Context context, ViewGroup parent, TXRichTextLocalModel model, RichTextEditContext controller, TextEditCallback callback) {
+    public VoiceRichTextItem(Context context, ViewGroup parent, TXRichTextLocalModel model, ItemListener controller, TextEditCallback callback) {
         super(context, parent, model, controller, callback);
     }
 
@@ -50,8 +50,8 @@ public class VoiceRichTextItem extends BaseRichTextItem {
     }
 
     @Override
-    public void initViews(View convertView) {
-        super.initViews(convertView);
+    public void initView(View convertView) {
+        super.initView(convertView);
         voiceView = (TXAudioView) convertView.findViewById(R.id.av_voice);
         shadowView = convertView.findViewById(R.id.iv_shadow);
     }
@@ -63,8 +63,8 @@ public class VoiceRichTextItem extends BaseRichTextItem {
     }
 
     @Override
-    public void endDragMode() {
-        super.endDragMode();
+    public void expand() {
+        super.expand();
         shadowView.setVisibility(View.GONE);
         // Already expanded, or on the way back, means there is nothing to undo.
         if (!expanded) {
@@ -83,8 +83,8 @@ public class VoiceRichTextItem extends BaseRichTextItem {
     }
 
     @Override
-    public void startDragMode() {
-        super.startDragMode();
+    public void collapse() {
+        super.collapse();
         shadowView.setVisibility(View.VISIBLE);
         if (expanded) {
             return;
@@ -96,7 +96,7 @@ public class VoiceRichTextItem extends BaseRichTextItem {
             animator.reverse();
         } else {
             // Measured before animating, while the item still has its full height.
-            containerHeight = getItemView().getHeight();
+            containerHeight = getView().getHeight();
             contentHeight = contentView.getHeight();
             createToggleAnimator();
             expanded = true;
@@ -109,14 +109,14 @@ public class VoiceRichTextItem extends BaseRichTextItem {
         // offset is the height without the content, e.g. container 200 and content 120 give 80;
         // the value runs 1 to 0, so the height goes 200 to 80 and the alpha 1 to 0.
         final int offset = containerHeight - contentHeight;
-        animator = ValueAnimator.ofFloat(1f, 0f).setDuration(getAnimDuration(containerHeight - offset));
+        animator = ValueAnimator.ofFloat(1f, 0f).setDuration(computeDuration(containerHeight - offset));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = (float) animation.getAnimatedValue();
-                getItemView().getLayoutParams().height = (int) (offset + (containerHeight - offset) * fraction);
+                getView().getLayoutParams().height = (int) (offset + (containerHeight - offset) * fraction);
                 contentView.setAlpha(fraction);
-                getItemView().requestLayout();
+                getView().requestLayout();
             }
         });
         animator.addListener(new Animator.AnimatorListener() {
@@ -135,10 +135,10 @@ public class VoiceRichTextItem extends BaseRichTextItem {
                 } else {
                     // After expanding back, the fixed height is dropped so the item can resize
                     // again to fit its content.
-                    getItemView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    getItemView().requestLayout();
-                    if (editCallback != null) {
-                        editCallback.setDragEnded(VoiceRichTextItem.this);
+                    getView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    getView().requestLayout();
+                    if (dragListener != null) {
+                        dragListener.setDragEnded(VoiceRichTextItem.this);
                     }
                 }
             }
@@ -156,22 +156,22 @@ public class VoiceRichTextItem extends BaseRichTextItem {
     }
 
     @Override
-    public int getDescriptionEditId() {
+    public int getDescriptionViewId() {
         return R.id.et_description;
     }
 
     @Override
-    public int getStartEditId() {
+    public int getStartViewId() {
         return R.id.et_start;
     }
 
     @Override
-    public int getEndEditId() {
+    public int getEndViewId() {
         return R.id.et_end;
     }
 
     @Override
-    public int getMenuId() {
+    public int getMenuViewId() {
         return R.id.iv_menu;
     }
 }

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
  * Row holder for one chat message. Views are looked up once in initView and reused by every
  * bindData call, so bindData must come after initView.
  */
-public class WeLiveMessageCell implements CellHolder<TXWLMessageModel> {
+public abstract class WeLiveMessageCell implements CellHolder<TXWLMessageModel> {
     public CommonImageView avatarView;
     public TextView timestampView;
     public TextView nameView;
@@ -105,6 +105,6 @@ public class WeLiveMessageCell implements CellHolder<TXWLMessageModel> {
     }
 
     public interface ItemClickListener {
-        void onItemClick(View view, TXWLMessageModel message);
+        void onItemLongClick(View view, TXWLMessageModel message);
     }
 }

@@ -42,7 +42,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         this.view = view;
         this.lessonId  = lessonId;
         this.pageSize = pageSize;
-        view.attachPresenter(this);
+        view.setPresenter(this);
         service = ChatManager.getInstance(view.getTxContext());
     }
 
@@ -118,14 +118,14 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
                     if (0L == response.code) {
                         // The on-wall marking runs off the main thread because it may read and
                         // parse the cache; the view is updated only afterwards.
-                        AsyncRunner.execute(new TaskCallback() {
+                        MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
                             @Override
-                            public void doInBackground() {
+                            public void run() {
                                 markOnWall(data);
                             }
 
                             @Override
-                            public void onPostExecute() {
+                            public void onDone() {
                                 view.onMessagesLoaded(data, 1);
                             }
                         });
@@ -141,14 +141,14 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
                 @Override
                 public void onListResult(ApiResponse2 response, final List<TXWLMessageModel> data, Object extra) {
                     if (0L == response.code) {
-                        AsyncRunner.execute(new TaskCallback() {
+                        MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
                             @Override
-                            public void doInBackground() {
+                            public void run() {
                                 markOnWall(data);
                             }
 
                             @Override
-                            public void onPostExecute() {
+                            public void onDone() {
                                 view.onMessagesLoaded(data, 2);
                             }
                         });
@@ -291,11 +291,11 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         // makes to it.
         final List<TXWLMessageModel> messages = Collections.synchronizedList(view.getMessages());
         if (messages == null || messages.size() == 0) return;
-        AsyncRunner.execute(new TaskCallback() {
+        MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
             public List<TXWLMessageModel> matched = new ArrayList<>();
 
             @Override
-            public void doInBackground() {
+            public void run() {
                 for (Long id : ids) {
                     for (TXWLMessageModel item : messages) {
                         if (item.index == id) {
@@ -307,7 +307,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
             }
 
             @Override
-            public void onPostExecute() {
+            public void onDone() {
                 for (TXWLMessageModel item : matched) {
                     view.onMessageAdd(item);
                 }

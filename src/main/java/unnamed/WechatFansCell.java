@@ -44,7 +44,7 @@ public class WechatFansCell implements ItemCell<TXCWechatFansModel>
         // With a masker, the name is displayed through TextViewUtil using the masker's session
         // key; without one, the raw name is shown.
         if (nameMasker != null) {
-            TextViewUtil.setText(nameView, model.name, nameMasker.getSessionKey());
+            TextHighlighter.highlightText(nameView, model.name, nameMasker.getSessionKey());
         }else {
             nameView.setText(model.name);
         }

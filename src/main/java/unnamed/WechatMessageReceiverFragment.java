@@ -48,17 +48,17 @@ public class WechatMessageReceiverFragment extends BaseListFragment3<TXMStudentR
             public TextView headerView;
 
             @Override
-            public void bindHeaderView(View sectionHeader) {
+            public void onSectionViewCreated(View sectionHeader) {
                 headerView = (TextView) sectionHeader;
             }
 
             @Override
-            public void bindHeaderData(TXMStudentReceiverModel data) {
+            public void bindSection(TXMStudentReceiverModel data) {
                 headerView.setText(data.initial);
             }
 
             @Override
-            public int getHeaderViewType() {
+            public int getSectionViewType() {
                 // Must match the group-title type returned by getItemViewType.
                 return 1;
             }

@@ -121,7 +121,7 @@ public class TXMultiTextWithUnitView extends FrameLayout {
 
 
         endText.setText(endString);
-        TextHighlighter.setHighlightedText(firstText, firstString, highlight);
+        TextHighlighter.highlightText(firstText, firstString, highlight);
         firstTextWidth = firstText.getPaint().measureText(firstString) + drawableWidth;
 
         // Also true for null or empty names; then endTextWidth becomes 0 because isMulti is false.

@@ -60,7 +60,7 @@ import unnamed.ReceiptRefundBinding;
 import unnamed.RechargeBinding;
 import unnamed.RemarkDataBinding;
 import unnamed.RollOutBinding;
-import unnamed.RootLayoutBinding;
+import unnamed.TransferCustomFieldsBinding;
 import unnamed.SelectableAvatarBinding;
 import unnamed.ShareDialogBinding;
 import unnamed.SignTableBinding2;
@@ -101,7 +101,7 @@ import unnamed.TxeCellMakeupLessonBinding;
 import unnamed.TxeCellQuitClassRecordBinding;
 import unnamed.TxeCellRankingBinding;
 import unnamed.SingleSelectBinding;
-import unnamed.TxeCellSignUpCustomFieldsBinding;
+import unnamed.SignUpCustomFieldsBinding;
 import unnamed.TxeDialogSignUpAmountBinding;
 import unnamed.TxeFragmentCouponsSelectDialogBinding;
 import android.databinding.DataBindingComponent;
@@ -684,7 +684,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_sign_up is invalid. Received: " + tag);
             case 78:
                 if ("layout/txe_cell_sign_up_custom_fields_0".equals(tag)) {
-                    return new TxeCellSignUpCustomFieldsBinding(bindingComponent, view);
+                    return new SignUpCustomFieldsBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_sign_up_custom_fields is invalid. Received: " + tag);
             case 79:
@@ -709,7 +709,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_teacher is invalid. Received: " + tag);
             case 83:
                 if ("layout/txe_cell_transfer_custom_fields_0".equals(tag)) {
-                    return new RootLayoutBinding(bindingComponent, view);
+                    return new TransferCustomFieldsBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_transfer_custom_fields is invalid. Received: " + tag);
             case 84:

@@ -18,7 +18,7 @@ import unnamed.DraftListItemBinding;
 import unnamed.GridFilterDataBinding;
 import unnamed.GroupSmsDetailBinding;
 import unnamed.IntroduceTemplateDisplayBinding;
-import unnamed.LuckDrawTemplateDisplayBinding;
+import unnamed.CommentLayoutBinding3;
 import unnamed.MessageItemBinding;
 import unnamed.MyPartyListBinding;
 import unnamed.NotificationTypesBinding;
@@ -143,7 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 4: {
           if ("layout/txm_activity_luck_draw_template_display_0".equals(tag)) {
-            return new LuckDrawTemplateDisplayBinding(component, view);
+            return new CommentLayoutBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_luck_draw_template_display is invalid. Received: " + tag);
         }

@@ -32,7 +32,7 @@ import unnamed.ApiResponse2;
 import unnamed.ComponentProvider3;
 import android.databinding.DataBindingUtil;
 import unnamed.FileSelectedInfoBinding2;
-import unnamed.IntHolder2;
+import unnamed.StorageTypeEvent;
 import unnamed.LoadingDialog;
 import unnamed.MediaSelection;
 import unnamed.PartyRepository;
@@ -242,11 +242,11 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
          * The event value is a storage type; every listed file of that type is redrawn so its
          * selectable state reflects the new counts.
          */
-        public void onEventMainThread(IntHolder2 event) {
+        public void onEventMainThread(StorageTypeEvent event) {
             if (!isActive())
                 return;
 
-            final int type = event.value;
+            final int type = event.type;
             List<TXRepoFileModel> files = mListView.getAllData();
             if (files == null || files.isEmpty())
                 return;

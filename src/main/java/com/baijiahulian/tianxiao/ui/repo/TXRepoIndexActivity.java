@@ -96,7 +96,7 @@ public class TXRepoIndexActivity extends BaseListActivity<TXRepoFileModel> {
 
     @Override
     public boolean isParamsValid() {
-        binding = (RepoFileBinding) DataBindingUtil.inflate(this, R.layout.tx_activity_repo_index);
+        binding = (RepoFileBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_repo_index);
         return true;
     }
 
@@ -302,7 +302,7 @@ public class TXRepoIndexActivity extends BaseListActivity<TXRepoFileModel> {
                     // pageRef is the page number passed as the last argument. Page 1 shows a
                     // full-page error, and later pages show a load-more error.
                     if ((int) pageRef == 1) {
-                        listView.showPageError(TXRepoIndexActivity.this, apiResponse.code, apiResponse.message);
+                        listView.showRefreshError(TXRepoIndexActivity.this, apiResponse.code, apiResponse.message);
                     } else {
                         listView.showLoadMoreError(TXRepoIndexActivity.this, apiResponse.code, apiResponse.message);
                     }

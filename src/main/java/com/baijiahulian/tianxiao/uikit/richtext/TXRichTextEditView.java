@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AudioPlayer2;
-import unnamed.DensityUtils;
-import unnamed.DragListener;
+import unnamed.DensityUtil;
+import unnamed.TextEditCallback;
 import unnamed.DraggableItem;
 import unnamed.EditChangeListener;
 import unnamed.ItemHolder;
@@ -36,8 +36,8 @@ import unnamed.JsonUtils2;
 import unnamed.PreviewListener;
 import unnamed.RichTextImageItem;
 import unnamed.RichTextItem;
-import unnamed.RichTextTextItem;
-import unnamed.RichTextUnknownItem;
+import unnamed.RichTextEditItem;
+import unnamed.UnsupportedRichTextItem;
 import unnamed.RichTextVideoItem;
 import unnamed.VoiceRichTextItem;
 
@@ -47,7 +47,7 @@ import unnamed.VoiceRichTextItem;
  * kept in step by addItem and removeItem only, so adding or removing views any other way leaves
  * them stale.
  */
-public class TXRichTextEditView extends FrameLayout implements DragListener, ItemListener {
+public class TXRichTextEditView extends FrameLayout implements TextEditCallback, ItemListener {
 
     public PreviewListener listener;
     public EditChangeListener editListener;
@@ -65,7 +65,7 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
     public TXRichTextEditView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // The result of this call is discarded, so it has no effect on layout.
-        DensityUtils.dpToPx(80);
+        DensityUtil.dpToPx(80);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TXRichTextEditView, 0, 0);
         try {
@@ -85,7 +85,7 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
     public final void initViews() {
         dragLayout = new TXDragLinearLayout(getContext());
         dragLayout.setOrientation(LinearLayout.VERTICAL);
-        dragLayout.setScrollSensitiveHeight(DensityUtils.dpToPx(70));
+        dragLayout.setScrollSensitiveHeight(DensityUtil.dpToPx(70));
         dragLayout.setOnViewDragListener(new TXDragLinearLayout.OnViewDragListener() {
             @Override
             public void onDragStart(View child) {
@@ -136,7 +136,7 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
     public final DraggableItem createItem(TXRichTextLocalModel model) {
         DraggableItem result;
         if (model.type == 1) {
-            result = new RichTextTextItem(getContext(), dragLayout, model, this, this);
+            result = new RichTextEditItem(getContext(), dragLayout, model, this, this);
         } else if (model.type == 2) {
             result = new RichTextImageItem(getContext(), dragLayout, model, this, this);
         } else if (model.type == 3) {
@@ -144,13 +144,13 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
         } else if (model.type == 4) {
             result = new RichTextVideoItem(getContext(), dragLayout, model, this, this);
         } else {
-            result = new RichTextUnknownItem(getContext(), dragLayout, model, this, this);
+            result = new UnsupportedRichTextItem(getContext(), dragLayout, model, this, this);
         }
         return result;
     }
 
-    public final RichTextTextItem createTextItem(String value) {
-        return new RichTextTextItem(getContext(), dragLayout, new TXRichTextLocalModel(value), this, this);
+    public final RichTextEditItem createTextItem(String value) {
+        return new RichTextEditItem(getContext(), dragLayout, new TXRichTextLocalModel(value), this, this);
     }
 
     /**
@@ -170,15 +170,15 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
             return;
         }
 
-        if (focusedItem instanceof RichTextTextItem) {
-            String text1 = ((RichTextTextItem) focusedItem).getTextBeforeCursor();
-            String text2 = ((RichTextTextItem) focusedItem).getTextAfterCursor();
+        if (focusedItem instanceof RichTextEditItem) {
+            String text1 = ((RichTextEditItem) focusedItem).getTextBeforeCursor();
+            String text2 = ((RichTextEditItem) focusedItem).getTextAfterCursor();
             if (TextUtils.isEmpty(text2)) { // 光标后面没有文本，插在后面
                 addItem(item, index + 1);
             } else if (TextUtils.isEmpty(text1)) { // 光标前面没有文本，插在前面
                 addItem(item, index);
             } else { // 光标在文本中间，拆分文本
-                ((RichTextTextItem) focusedItem).setText(text1);
+                ((RichTextEditItem) focusedItem).setText(text1);
                 addItem(item, index + 1);
                 addItem(createTextItem(text2), index + 2);
 
@@ -216,28 +216,28 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
         dragLayout.addDragView(item.getView(), index);
         // A new text item next to another text item is merged with it, so two text items are never
         // left adjacent. For example text+new+text becomes one item, joined with "\n".
-        if (item instanceof RichTextTextItem) {
+        if (item instanceof RichTextEditItem) {
             View prevView = dragLayout.getChildAt(index - 1);
             View nextView = dragLayout.getChildAt(index + 1);
             if (prevView != null && nextView != null
-                    && prevView.getTag() instanceof RichTextTextItem && nextView.getTag() instanceof RichTextTextItem) {
-                RichTextTextItem prevItem = (RichTextTextItem) prevView.getTag();
-                RichTextTextItem currentItem = (RichTextTextItem) item;
-                RichTextTextItem nextItem = (RichTextTextItem) nextView.getTag();
+                    && prevView.getTag() instanceof RichTextEditItem && nextView.getTag() instanceof RichTextEditItem) {
+                RichTextEditItem prevItem = (RichTextEditItem) prevView.getTag();
+                RichTextEditItem currentItem = (RichTextEditItem) item;
+                RichTextEditItem nextItem = (RichTextEditItem) nextView.getTag();
                 // Position 3 falls to the default case, which puts the caret at the end of the
                 // merged text. The second merge, with position 1, then moves it to the end of the
                 // earlier part.
                 prevItem = mergeItems(prevItem, currentItem, 3);
                 prevItem = mergeItems(prevItem, nextItem, 1);
                 focusedItem = prevItem;
-            } else if (prevView != null && prevView.getTag() instanceof RichTextTextItem) {
-                RichTextTextItem prevItem = (RichTextTextItem) prevView.getTag();
-                RichTextTextItem currentItem = (RichTextTextItem) item;
+            } else if (prevView != null && prevView.getTag() instanceof RichTextEditItem) {
+                RichTextEditItem prevItem = (RichTextEditItem) prevView.getTag();
+                RichTextEditItem currentItem = (RichTextEditItem) item;
                 prevItem = mergeItems(prevItem, currentItem, 3);
                 focusedItem = prevItem;
-            } else if (nextView != null && nextView.getTag() instanceof RichTextTextItem) {
-                RichTextTextItem currentItem = (RichTextTextItem) item;
-                RichTextTextItem nextItem = (RichTextTextItem) nextView.getTag();
+            } else if (nextView != null && nextView.getTag() instanceof RichTextEditItem) {
+                RichTextEditItem currentItem = (RichTextEditItem) item;
+                RichTextEditItem nextItem = (RichTextEditItem) nextView.getTag();
                 currentItem = mergeItems(currentItem, nextItem, 1);
                 focusedItem = currentItem;
             } else {
@@ -285,7 +285,7 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
     }
 
     // position 决定合并后的光标位置：0 开头，1 前段末尾，2 换行之后，其他为末尾
-    public final RichTextTextItem mergeItems(RichTextTextItem prevItem, RichTextTextItem nextItem, int position) {
+    public final RichTextEditItem mergeItems(RichTextEditItem prevItem, RichTextEditItem nextItem, int position) {
         StringBuilder sb = new StringBuilder().append(prevItem.getText()).append("\n").append(nextItem.getText());
         int cursorPosition = 0;
         switch (position) {
@@ -322,19 +322,19 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
             View child = dragLayout.getChildAt(i);
             if (child != null && child.getTag() instanceof DraggableItem) {
                 next = (DraggableItem) child.getTag();
-                if (next instanceof RichTextTextItem && prev instanceof RichTextTextItem) {
-                    StringBuilder sb = new StringBuilder().append(((RichTextTextItem) prev).getText());
-                    if (((RichTextTextItem) prev).hasLeadingBreak() || ((RichTextTextItem) prev).hasTrailingBreak()) {
+                if (next instanceof RichTextEditItem && prev instanceof RichTextEditItem) {
+                    StringBuilder sb = new StringBuilder().append(((RichTextEditItem) prev).getText());
+                    if (((RichTextEditItem) prev).hasLeadingBreak() || ((RichTextEditItem) prev).hasTrailingBreak()) {
                         sb.append("\n");
                     }
-                    sb.append(((RichTextTextItem) next).getText());
-                    ((RichTextTextItem) prev).setLeadingBreak(((RichTextTextItem) next).hasLeadingBreak());
-                    ((RichTextTextItem) prev).setTrailingBreak(((RichTextTextItem) next).hasTrailingBreak());
-                    dragLayout.removeDragView(((RichTextTextItem) next).getView());
+                    sb.append(((RichTextEditItem) next).getText());
+                    ((RichTextEditItem) prev).setLeadingBreak(((RichTextEditItem) next).hasLeadingBreak());
+                    ((RichTextEditItem) prev).setTrailingBreak(((RichTextEditItem) next).hasTrailingBreak());
+                    dragLayout.removeDragView(((RichTextEditItem) next).getView());
                     // The next child has just been removed, so i is stepped back to re-examine the
                     // same index against the same prev.
                     i--;
-                    ((RichTextTextItem) prev).setText(sb.toString());
+                    ((RichTextEditItem) prev).setText(sb.toString());
                 } else {
                     prev = next;
                 }
@@ -350,12 +350,12 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
             View child = dragLayout.getChildAt(i);
             if (child != null && child.getTag() instanceof DraggableItem) {
                 DraggableItem next = (DraggableItem) child.getTag();
-                if (next instanceof RichTextTextItem) {
-                    List<String> texts = ((RichTextTextItem) next).getSplitTexts();
+                if (next instanceof RichTextEditItem) {
+                    List<String> texts = ((RichTextEditItem) next).getSplitTexts();
                     if (texts.size() > 1) {
-                        dragLayout.removeDragView(((RichTextTextItem) next).getView());
+                        dragLayout.removeDragView(((RichTextEditItem) next).getView());
                         for (int j = 0; j < texts.size(); j++) {
-                            RichTextTextItem item = new RichTextTextItem(getContext(), dragLayout,
+                            RichTextEditItem item = new RichTextEditItem(getContext(), dragLayout,
                                     new TXRichTextLocalModel(texts.get(j)), this, this);
                             // Only the last piece of a split gets the last-segment flag. An item
                             // that did not split gets the flag set on it directly.
@@ -365,7 +365,7 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
                             dragLayout.addDragView(item.getView(), i++);
                         }
                     } else {
-                        ((RichTextTextItem) next).setLastSegment(true);
+                        ((RichTextEditItem) next).setLastSegment(true);
                     }
                 }
             }
@@ -379,13 +379,13 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
      */
     public final void updateHint() {
         int count = 0;
-        RichTextTextItem firstTextItem = null;
+        RichTextEditItem firstTextItem = null;
         for (int i = 0; i < dragLayout.getChildCount(); i++) {
             View child = dragLayout.getChildAt(i);
             if (child != null && child.getTag() instanceof DraggableItem) {
                 count++;
-                if (child.getTag() instanceof RichTextTextItem) {
-                    RichTextTextItem item = (RichTextTextItem) child.getTag();
+                if (child.getTag() instanceof RichTextEditItem) {
+                    RichTextEditItem item = (RichTextEditItem) child.getTag();
                     item.setPlaceholder("");
 
                     if (firstTextItem == null) {
@@ -414,7 +414,7 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
         if (listener != null) {
             // focusedItem is used here without a null check.
             focusedItem.clearFocus();
-            listener.onItemClick(model);
+            listener.onVideoClick(model);
         }
     }
 
@@ -437,7 +437,7 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
             int position = views.indexOf(item.getView());
             if (position > -1) {
                 focusedItem.clearFocus();
-                listener.onPreview(views, medias, position);
+                listener.onImageClick(views, medias, position);
             }
         }
     }
@@ -503,24 +503,24 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
                 return;
             }
             boolean jumped = false;
-            if (draggedItem instanceof RichTextTextItem) {
-                String text = ((RichTextTextItem) draggedItem).getText();
+            if (draggedItem instanceof RichTextEditItem) {
+                String text = ((RichTextEditItem) draggedItem).getText();
                 if (TextUtils.isEmpty(text)) {
                     removeItem(draggedItem);
                     jumped = true;
                 } else if (text.startsWith("\n")) {
-                    ((RichTextTextItem) draggedItem).setText(text.substring(1));
+                    ((RichTextEditItem) draggedItem).setText(text.substring(1));
                 }
             }
 
             if (!jumped) {
-                if (draggedItem instanceof RichTextTextItem && tag instanceof RichTextTextItem) { // 当前是文本，前一个也是文本，合并
+                if (draggedItem instanceof RichTextEditItem && tag instanceof RichTextEditItem) { // 当前是文本，前一个也是文本，合并
                     // Backspace at the start of text joins it onto the previous text, putting the
                     // caret at the join point.
-                    mergeItems((RichTextTextItem) tag, (RichTextTextItem) draggedItem, 1);
+                    mergeItems((RichTextEditItem) tag, (RichTextEditItem) draggedItem, 1);
                     return;
-                } else if (tag instanceof RichTextTextItem) {
-                    RichTextTextItem t = (RichTextTextItem) tag;
+                } else if (tag instanceof RichTextEditItem) {
+                    RichTextEditItem t = (RichTextEditItem) tag;
                     if (TextUtils.isEmpty(t.getText())) { // 前一个是空文本，移除它
                         removeItem(t);
                         return;
@@ -528,8 +528,8 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
                 }
             }
             ((DraggableItem) tag).focus();
-            if (tag instanceof RichTextTextItem) {
-                ((RichTextTextItem) tag).setCursorPosition(((RichTextTextItem) tag).getText().length());
+            if (tag instanceof RichTextEditItem) {
+                ((RichTextEditItem) tag).setCursorPosition(((RichTextEditItem) tag).getText().length());
             }
         }
     }
@@ -576,8 +576,8 @@ public class TXRichTextEditView extends FrameLayout implements DragListener, Ite
         int length = 0;
         for (int i = 0; i < dragLayout.getChildCount(); i++) {
             View child = dragLayout.getChildAt(i);
-            if (child != null && child.getTag() instanceof RichTextTextItem) {
-                length += ((RichTextTextItem) child.getTag()).getText().length();
+            if (child != null && child.getTag() instanceof RichTextEditItem) {
+                length += ((RichTextEditItem) child.getTag()).getText().length();
             }
         }
         return maxTextLength - length;

@@ -17,7 +17,7 @@ import android.databinding.DataBindingComponent;
 import unnamed.DiscussBinding;
 import unnamed.InviteCardBinding;
 import unnamed.RecordInputBinding;
-import unnamed.LessonCreateBinding;
+import unnamed.LiveLessonBinding;
 import unnamed.LessonDescBinding;
 import unnamed.LessonItemBinding;
 import unnamed.LessonItemBinding3;
@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for txwl_acitivty_guide is invalid. Received: " + tag);
         case  2:
           if ("layout/txwl_activity_lesson_create_0".equals(tag)) {
-            return new LessonCreateBinding(bindingComponent, view);
+            return new LiveLessonBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_activity_lesson_create is invalid. Received: " + tag);
         case  3:

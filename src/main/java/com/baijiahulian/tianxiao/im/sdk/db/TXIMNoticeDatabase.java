@@ -6,11 +6,13 @@ import android.support.annotation.NonNull;
 
 import com.tencent.wcdb.database.SQLiteCipherSpec;
 
-import unnamed.BaseAction;
-import unnamed.CipherHelperFactory;
-import unnamed.DatabaseWrapper;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.migration.Migration;
+
+import com.tencent.wcdb.room.db.WCDBOpenHelperFactory;
+
 import unnamed.NoticeDao;
-import unnamed.RoomFactory;
 
 /**
  * 消息通知数据库，加密
@@ -26,30 +28,30 @@ public abstract class TXIMNoticeDatabase extends RoomDatabase {
     public static TXIMNoticeDatabase getInstance(Context context, String userId) {
         synchronized (TXIMNoticeDatabase.class) {
             SQLiteCipherSpec cipherSpec = new SQLiteCipherSpec();
-            cipherSpec.b(4096);
-            cipherSpec.a(64000);
-            CipherHelperFactory factory = new CipherHelperFactory();
+            cipherSpec.setPageSize(4096);
+            cipherSpec.setKDFIteration(64000);
+            WCDBOpenHelperFactory factory = new WCDBOpenHelperFactory();
             // The same fixed passphrase bytes open every user's file, so it has to stay unchanged
             // for existing files to remain readable.
-            factory.setPassphrase("PASSPHRASE_PLACEHOLDER".getBytes());
-            factory.setCipherSpec(cipherSpec);
-            factory.setWriteAheadLogging(true);
-            factory.setAsyncCheckpoint(true);
+            factory.passphrase("PASSPHRASE_PLACEHOLDER".getBytes());
+            factory.cipherSpec(cipherSpec);
+            factory.writeAheadLoggingEnabled(true);
+            factory.asyncCheckpointEnabled(true);
             RoomDatabase.Builder databaseBuilder =
-                    RoomFactory.databaseBuilder(context.getApplicationContext(), TXIMNoticeDatabase.class, "notice_db_" + userId);
-            databaseBuilder.d(factory);
-            databaseBuilder.c();
-            databaseBuilder.a(MIGRATION_1_2);
-            return (TXIMNoticeDatabase) databaseBuilder.b();
+                    Room.databaseBuilder(context.getApplicationContext(), TXIMNoticeDatabase.class, "notice_db_" + userId);
+            databaseBuilder.openHelperFactory(factory);
+            databaseBuilder.allowMainThreadQueries();
+            databaseBuilder.addMigrations(MIGRATION_1_2);
+            return (TXIMNoticeDatabase) databaseBuilder.build();
         }
     }
 
     /**
      * Adds the bizType and bizKey columns; existing rows get NULL in both.
      */
-    public static final BaseAction MIGRATION_1_2 = new BaseAction(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void execute(@NonNull DatabaseWrapper database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE message ADD bizType INTEGER");
             database.execSQL("ALTER TABLE message ADD bizKey TEXT");
         }

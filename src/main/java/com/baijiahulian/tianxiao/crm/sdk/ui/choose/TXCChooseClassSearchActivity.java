@@ -4,6 +4,7 @@ import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import com.baijiahulian.common.utils.InputMethodUtils;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,6 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ChooseClassCell;
-import unnamed.SessionKeyProvider;
 import unnamed.ClassRepository;
 import unnamed.JsonUtils2;
 import unnamed.PresenterFactory;
@@ -52,7 +52,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createFragment() {
+    public BaseListFragment4 createListFragment() {
         // The activity extras, including "intent.data", become the fragment arguments, and the
         // campus is added to the same bundle.
         return SearchFragment.newInstance(this, getIntent().getExtras());
@@ -74,7 +74,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
      * 搜索结果列表
      */
     public static class SearchFragment extends BaseListFragment4<TXCClassModel>
-            implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener, View.OnClickListener, SessionKeyProvider {
+            implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener, View.OnClickListener {
         public Object requestTag;
         public ClassRepository loader;
         public FragmentSearchChooseBinding binding;
@@ -106,12 +106,12 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getLayoutId() {
             return R.layout.txc_fragment_search_choose;
         }
 
         @Override
-        public int getListViewResId() {
+        public int getListViewId() {
             return R.id.listView;
         }
 
@@ -120,8 +120,8 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
             if (item == null) {
                 return;
             }
-            hideSoftKeyboard();
-            BindWechatDialog.show(getActivity().getSupportFragmentManager(), this, item.name, item.id);
+            InputMethodUtils.hideSoftInput(getActivity());
+            BindWechatDialog.newInstance(getActivity().getSupportFragmentManager(), this, item.name, item.id);
         }
 
         @Override
@@ -159,7 +159,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         public final RequestHandle loadPage() {
             // The page is passed as the extra and comes back in the callback. The reply therefore
             // knows which page it answered even if page changed in the meantime. Page size is 20.
-            return loader.searchClasses(requestTag, getKeyword(), null, null, null, page, 20, new ServiceDataRequester.ListCallback<TXCClassModel>() {
+            return loader.requestClassList(requestTag, getKeyword(), null, null, null, page, 20, new ServiceDataRequester.ListCallback<TXCClassModel>() {
                 @Override
                 public void onListResult(ApiResponse2 response, List<TXCClassModel> list, Object extra) {
                     // Replies that arrive after the screen is gone are ignored.
@@ -178,9 +178,9 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
                         page = pg + 1;
                     } else {
                         if (pg == 1) {
-                            onRefreshFailed(response.code, response.message);
+                            showLoadError(response.code, response.message);
                         } else {
-                            onLoadMoreFailed(response.code, response.message);
+                            showLoadMoreError(response.code, response.message);
                         }
                     }
                 }
@@ -195,11 +195,6 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public String getSessionKey() {
-            return getSearchKey();
-        }
-
-        @Override
         public CellHolder<TXCClassModel> onCreateCell(int i) {
             return new ChooseClassCell(this, this, this);
         }
@@ -208,7 +203,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            binding = DataBindingUtil.inflate(inflater, getLayoutResId(), container, false);
+            binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
             return binding.getRoot();
         }
 
@@ -217,7 +212,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
             // Select all toggles over the rows loaded so far. If every one is chosen they are all
             // removed; otherwise they are moved to the front without duplicates.
             if (view.getId() == R.id.tv_select) { // select all
-                List<TXCClassModel> all = new ArrayList<>(adapter.getAllData());
+                List<TXCClassModel> all = new ArrayList<>(mListView.getAllData());
                 if (selectedClasses.containsAll(all)) { // all checked
                     selectedClasses.removeAll(all);
                 } else {
@@ -225,7 +220,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
                     selectedClasses.addAll(0, all);
                 }
 
-                adapter.notifyDataChanged();
+                mListView.notifyDataSetChanged();
             } else if (view.getId() == R.id.tv_confirm) { // confirm
                 Intent result = new Intent();
                 // With nothing chosen the result has no extra, and the caller then clears its

@@ -30,8 +30,8 @@ import unnamed.CellHolder;
 import unnamed.JsonUtils2;
 import unnamed.MessageDetailBinding;
 import unnamed.SelectionCallback2;
-import unnamed.StudentChooseFragment;
-import unnamed.StudentItemCell;
+import unnamed.ChoiceTabsFragment;
+import unnamed.StudentChoiceViewHolder;
 import unnamed.StudentStatusCell;
 import android.databinding.DataBindingUtil;
 
@@ -46,7 +46,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
     public List<TXCStudentStatusModel> selectedGroups; //已选中的学生状态
     public List<TXCStudentItemModel> selectedStudents; //已选中的学生
     public MessageDetailBinding binding;
-    public StudentChooseFragment studentFragment;
+    public ChoiceTabsFragment studentFragment;
 
 
     /**
@@ -81,10 +81,10 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
         // After a restore the fragment manager already holds the fragment under TAG. Adding a new
         // one would stack a second list in fl_container.
         if (savedInstanceState != null) {
-            studentFragment = (StudentChooseFragment) fragmentManager.findFragmentByTag(TAG);
+            studentFragment = (ChoiceTabsFragment) fragmentManager.findFragmentByTag(TAG);
         }
         if (studentFragment == null) {
-            studentFragment = StudentChooseFragment.newInstance(this);
+            studentFragment = ChoiceTabsFragment.newInstance(this);
             fragmentManager.beginTransaction().add(R.id.fl_container, studentFragment, TAG).commitAllowingStateLoss();
         }
         // The lists exist because preInit runs before this point, and they may already be filled
@@ -129,7 +129,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
         if (viewType == 0) {
             return new StudentStatusCell(this);
         } else if (viewType == 1) {
-            return new StudentItemCell(this);
+            return new StudentChoiceViewHolder(this, null);
         }
         return null;
     }
@@ -254,7 +254,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
         BaseTitleActivity.MenuItem action = new BaseTitleActivity.MenuItem();
         action.type = 2;
         action.id = 0;
-        action.iconResId = R.drawable.tx_ic_search_blue_u2;
+        action.iconRes = R.drawable.tx_ic_search_blue_u2;
 
         setCustomMenuItems(new BaseTitleActivity.MenuItem[]{action}, new BaseTitleActivity.OnMenuClickListener() {
             @Override

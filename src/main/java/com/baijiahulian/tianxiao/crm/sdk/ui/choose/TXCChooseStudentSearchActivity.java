@@ -4,6 +4,7 @@ import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,8 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.BaseListFragment4;
-import unnamed.BaseSearchActivity;
+import unnamed.BaseSearchFragment;
+import unnamed.StudentFieldFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
@@ -38,7 +40,7 @@ import android.databinding.DataBindingUtil;
  * This is a student search that starts from the caller's selected students and returns the full,
  * edited list as JSON under "intent.data".
  */
-public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
+public class TXCChooseStudentSearchActivity extends BaseSearchFragment {
 
     /**
      * A null or empty selection is left out, and the fragment then starts with nothing selected.
@@ -53,8 +55,21 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    public String getHistoryCacheKey() {
+    public String getPageTitle() {
         return "txc.cache.search.student.history.list";
+    }
+
+    /** The history area lists the student fields a search can run on; the chosen one is used. */
+    public StudentFieldFragment fieldFragment;
+
+    @Override
+    public Fragment createHistoryFragment() {
+        fieldFragment = StudentFieldFragment.newInstance(this, getPageTitle());
+        return fieldFragment;
+    }
+
+    public TXCStudentFieldModel getSelectedField() {
+        return fieldFragment == null ? null : fieldFragment.getCurrentItem();
     }
 
     @Override
@@ -145,7 +160,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
         }
 
         @Override
-        public RequestHandle createSearchRequest(String keyword) {
+        public RequestHandle onSearch(String keyword) {
             // A new keyword starts again from page 1, and the result then replaces the list
             // instead of being appended to it.
             page = 1;
@@ -153,7 +168,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
         }
 
         @Override
-        public RequestHandle createItemRequest(TXCStudentItemModel data) {
+        public RequestHandle loadMore(TXCStudentItemModel data) {
             // This loads the next page. Each successful response has already advanced page through
             // updatePage.
             return loadPage();
@@ -190,7 +205,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
                     selectedStudents.removeAll(checkedItems);
                     selectedStudents.addAll(0, checkedItems);
                 }
-                listView.notifyDataChanged();
+                mListView.notifyDataSetChanged();
             } else if (v.getId() == R.id.tv_confirm) {
                 //确定
                 Intent intent = new Intent();
@@ -217,7 +232,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchActivity {
 
         // 列表中已绑定学生中心的学生
         public final List<TXCStudentItemModel> getCheckedItems() {
-            List<TXCStudentItemModel> all = new ArrayList<>(listView.getAllData());
+            List<TXCStudentItemModel> all = new ArrayList<>(mListView.getAllData());
             List<TXCStudentItemModel> checkedArr = new ArrayList<>();
             for (TXCStudentItemModel model : all) {
                 // Only students whose bind status is 1 count for select-all.

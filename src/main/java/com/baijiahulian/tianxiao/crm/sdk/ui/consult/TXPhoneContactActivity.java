@@ -24,7 +24,7 @@ import unnamed.BaseListActivity;
 import unnamed.CellHolder;
 import unnamed.ApiResponse2;
 import unnamed.MainThreadExecutor;
-import unnamed.ContactCell;
+import unnamed.PhoneContactCell;
 
 /**
  * desc: 创建记录 - 手机联系人界面
@@ -91,7 +91,7 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
 
     @Override
     public CellHolder<TXCheckedAddressBookModel> onCreateCell(int type) {
-        return new ContactCell(this);
+        return new PhoneContactCell(this);
     }
 
     @Override
@@ -140,12 +140,12 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
         if (searching)
             return;
         searching = true;
-        MainThreadExecutor.execute(new MainThreadExecutor.Task() {
+        MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
 
             public List<TXCheckedAddressBookModel> matches = new ArrayList<>();
 
             @Override
-            public void onPostExecute() {
+            public void onDone() {
                 if (TextUtils.isEmpty(keyword)) {
                     listView.setAllData(allContacts);
                 } else if (matches.size() >= 0) {
@@ -155,7 +155,7 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
             }
 
             @Override
-            public void doInBackground() {
+            public void run() {
                 // With no contacts loaded, nothing is filtered. onPostExecute still runs and sets
                 // searching to false again.
                 if (allContacts == null || allContacts.size() == 0) {

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListFragment;
+import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -51,7 +51,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment createFragment() {
+    public BaseListFragment4 createListFragment() {
         return SearchClassroomListFragment.newInstance(this);
     }
 
@@ -66,7 +66,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
      * Lists rooms matching the search keyword, page by page, and keeps rows in step with room
      * events posted on the event bus.
      */
-    public static class SearchClassroomListFragment extends BaseListFragment<TXEOrgRoomModel> implements ClassroomUsingCell.OnRoomClickListener, DeletedClassroomCell.DeletedClassroomListener {
+    public static class SearchClassroomListFragment extends BaseListFragment4<TXEOrgRoomModel> implements ClassroomUsingCell.OnRoomClickListener, DeletedClassroomCell.DeletedClassroomListener {
 
         /**
          * Next page to request, starting at 1; a new search resets it and each successful response
@@ -125,7 +125,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
         @Override
         public RequestHandle loadMore(TXEOrgRoomModel skipModel) {
             // The skip model is not used; paging goes only by pageIndex and the current keyword.
-            return loadRooms(getSearchKeyword());
+            return loadRooms(getSearchKey());
         }
 
         @Override
@@ -152,14 +152,14 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
                         // field; on failure the page from the request chooses between the
                         // first-page and load-more error views.
                         if (SearchClassroomListFragment.this.pageIndex == 1) {
-                            SearchClassroomListFragment.this.setAllData(model.list);
+                            SearchClassroomListFragment.this.setListData(model.list);
                         } else {
-                            SearchClassroomListFragment.this.addAllData(model.list);
+                            SearchClassroomListFragment.this.appendListData(model.list);
                         }
                         SearchClassroomListFragment.this.pageIndex = pageIndex + 1;
                     } else {
                         if (pageIndex == 1) {
-                            SearchClassroomListFragment.this.showFirstPageError(response.code, response.message);
+                            SearchClassroomListFragment.this.showLoadError(response.code, response.message);
                         } else {
                             SearchClassroomListFragment.this.showLoadMoreError(response.code, response.message);
                         }
@@ -214,14 +214,14 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
         public void onEventMainThread(RoomUsingEvent event) {
             if (event == null || event.roomId <= 0)
                 return;
-            List<TXEOrgRoomModel> rooms = campusId.getAllData();
+            List<TXEOrgRoomModel> rooms = mListView.getAllData();
             if (rooms == null)
                 return;
             for (int i = 0; i < rooms.size(); i++) {
                 TXEOrgRoomModel model = rooms.get(i);
                 if (model != null && model.roomId == event.roomId) {
                     model.status = TXErpModelConst.ClassroomStatus.DELETED;
-                    campusId.updateItem(model);
+                    mListView.updateItem(model);
                     return;
                 }
             }
@@ -230,14 +230,14 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
         public void onEventMainThread(RoomDeletedEvent event) {
             if (event == null || event.roomId <= 0)
                 return;
-            List<TXEOrgRoomModel> rooms = campusId.getAllData();
+            List<TXEOrgRoomModel> rooms = mListView.getAllData();
             if (rooms == null)
                 return;
             for (int i = 0; i < rooms.size(); i++) {
                 TXEOrgRoomModel model = rooms.get(i);
                 if (model != null && model.roomId == event.roomId) {
                     model.status = TXErpModelConst.ClassroomStatus.USING;
-                    campusId.updateItem(model);
+                    mListView.updateItem(model);
                     return;
                 }
             }
@@ -250,7 +250,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
         public void onEventMainThread(RoomChangedEvent event) {
             if (event == null || event.room == null)
                 return;
-            List<TXEOrgRoomModel> rooms = campusId.getAllData();
+            List<TXEOrgRoomModel> rooms = mListView.getAllData();
             if (rooms == null)
                 return;
             for (int i = 0; i < rooms.size(); i++) {
@@ -262,7 +262,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
                     model.classRecord = event.room.classRecord;
                     model.status = event.room.status;
                     model.roomSize = event.room.roomSize;
-                    campusId.updateItem(model);
+                    mListView.updateItem(model);
                     return;
                 }
             }
@@ -275,13 +275,13 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
         public void onEventMainThread(TimestampHolder event) {
             if (event == null || event.timestamp <= 0)
                 return;
-            List<TXEOrgRoomModel> rooms = campusId.getAllData();
+            List<TXEOrgRoomModel> rooms = mListView.getAllData();
             if (rooms == null)
                 return;
             for (int i = 0; i < rooms.size(); i++) {
                 TXEOrgRoomModel model = rooms.get(i);
                 if (model != null && model.roomId == event.timestamp) {
-                    campusId.removeItem(model);
+                    mListView.removeItem(model);
                     return;
                 }
             }
@@ -355,7 +355,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
                     LoadingDialogs.dismiss();
                     if (response.code == 0) {
                         model.status = TXErpModelConst.ClassroomStatus.USING;
-                        campusId.updateItem(model);
+                        mListView.updateItem(model);
                         if (getActivity() != null)
                             getActivity().setResult(Activity.RESULT_OK);
                         ToastUtil.showShortText(getContext(), getString(R.string.txe_classroom_reuse_success_tips));

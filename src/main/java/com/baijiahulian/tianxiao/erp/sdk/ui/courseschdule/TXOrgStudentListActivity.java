@@ -29,7 +29,8 @@ import unnamed.LoadingDialog;
 import unnamed.ManagerFacade;
 import unnamed.MultiSelectActivity;
 import unnamed.NoticeService;
-import unnamed.OrgStudentCell;
+import unnamed.StudentCell2;
+import unnamed.CellHolder;
 import unnamed.SchedulePresenter;
 import unnamed.TeacherChangeEvent;
 import unnamed.ToastUtil;
@@ -46,8 +47,8 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
     private static final int REQ_STUDENT_LIST = 1000;
 
     /**
-     * View types from getItemViewType; onCreateCell maps each to an OrgStudentCell built from a
-     * (selected, first of initial group) flag pair.
+     * View types from getItemViewType; onCreateCell maps each to a StudentCell2 built from a
+     * (first of initial group, selected) flag pair.
      */
     private static final int TYPE_SELECTED_INIT = 0;
     private static final int TYPE_SELECTED_ADDED = 1;
@@ -174,15 +175,15 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
     }
 
     @Override
-    public ItemCell<TXEOrgStudentModel> onCreateCell(int viewType) {
+    public CellHolder<TXEOrgStudentModel> onCreateCell(int viewType) {
         if (viewType == TYPE_SELECTED_ADDED) {
-            return new OrgStudentCell(this, true, true);
+            return new StudentCell2(true, true);
         } else if (viewType == TYPE_SELECTED) {
-            return new OrgStudentCell(this, true, false);
+            return new StudentCell2(false, true);
         } else if (viewType == TYPE_INIT) {
-            return new OrgStudentCell(this, false, true);
+            return new StudentCell2(true, false);
         } else {
-            return new OrgStudentCell(this, false, false);
+            return new StudentCell2(false, false);
         }
     }
 

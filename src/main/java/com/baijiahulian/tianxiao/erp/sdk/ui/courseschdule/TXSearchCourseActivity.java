@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
 
+import unnamed.CellHolder;
 import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
@@ -38,7 +39,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createSearchFragment() {
+    public BaseListFragment4 createListFragment() {
         return CourseSearchFragment.newInstance(this);
     }
 
@@ -73,8 +74,8 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestHandle searchByKeyword(String keyword) {
-            searchKeyword = keyword;
+        public RequestHandle onSearch(String keyword) {
+            searchKey = keyword;
             // A new keyword restarts from page 1, so the first result replaces the list.
             resetPage();
             return loadCourses(keyword);
@@ -102,7 +103,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
             // 1001 is the detail page request code used in onItemClick; a successful return
             // reloads the list.
             if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
-                listView.refresh();
+                mListView.refresh();
             }
         }
 
@@ -113,7 +114,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
         }
 
         @Override
-        public ItemCell<TXEClassListModel> onCreateCell(int viewType) {
+        public CellHolder<TXEClassListModel> onCreateCell(int viewType) {
             return new ClassListCellBinder(getContext(), this, 2);
         }
 
@@ -145,9 +146,9 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
                                 // A page 1 failure is a refresh error; a later one is a load-more
                                 // error.
                                 if ((int) data == 1) {
-                                    listView.showRefreshError(getContext(), response.code, response.message);
+                                    mListView.showRefreshError(getContext(), response.code, response.message);
                                 } else {
-                                    listView.showLoadMoreError(getContext(), response.code, response.message);
+                                    mListView.showLoadMoreError(getContext(), response.code, response.message);
                                 }
                             }
                         }

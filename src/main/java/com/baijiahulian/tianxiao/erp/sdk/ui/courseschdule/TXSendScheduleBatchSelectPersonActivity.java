@@ -28,11 +28,11 @@ import unnamed.ConfirmDialog;
 import unnamed.SchedulePresenter;
 import unnamed.LoadingDialogs;
 import unnamed.MessageService;
-import unnamed.ScheduleCell;
+import unnamed.SendSchedulePersonCell;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 
-public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TXCourseSendScheduleModel> implements View.OnClickListener, ScheduleCell.Listener {
+public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TXCourseSendScheduleModel> implements View.OnClickListener, SendSchedulePersonCell.SelectionListener {
     public MessageService messageService;
     public SchedulePresenter dataRepository;
 
@@ -269,11 +269,11 @@ public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TX
         // View types from getItemViewType map to cells: 0 for rows that cannot be selected, 1 for
         // selected rows, 2 for rows that can be selected but are not.
         if (viewType == 0) {
-            return new ScheduleCell(this, false, false, this);
+            return new SendSchedulePersonCell(this, false, false, this);
         } else if (viewType == 1) {
-            return new ScheduleCell(this, true, true, this);
+            return new SendSchedulePersonCell(this, true, true, this);
         } else {
-            return new ScheduleCell(this, true, false, this);
+            return new SendSchedulePersonCell(this, true, false, this);
         }
     }
 
@@ -355,7 +355,7 @@ public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TX
     }
 
     @Override
-    public void bindHint(boolean isBlank, TXCourseSendScheduleModel data, TextView hintView) {
+    public void onItemBound(boolean isBlank, TXCourseSendScheduleModel data, TextView hintView) {
         int teacherCount = teacherList == null ? 0 : teacherList.size();
         int studentCount = studentList == null ? 0 : studentList.size();
         hintView.setVisibility(View.GONE);

@@ -467,7 +467,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
                     });
 
                 } else {
-                    listView.showErrorView(TXESignLessonActivity.this, rt.code, rt.message);
+                    listView.showError(TXESignLessonActivity.this, rt.code, rt.message);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.CellHolder;
 import unnamed.RequestHandle;
 import android.content.Intent;
 import android.support.annotation.Nullable;
@@ -56,7 +57,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public String getHistoryCacheKey() {
+    public String getPageTitle() {
         // Each search screen keeps its own history list under a separate key, so changing this
         // string starts this screen with an empty history.
         return "txe.cache.sign.class.search.history.key.list.v2";
@@ -86,7 +87,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestHandle onLoadMore(TXESignSearchClassModel baseItem) {
+        public RequestHandle loadMore(TXESignSearchClassModel baseItem) {
             return null;
         }
 
@@ -109,7 +110,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
                         // sizes from it, sees the same result the adapter is given.
                         searchResult = expand;
                         if (expand == null) {
-                            TXESignSearchActivity.ClassSearchListFragment.this.showData(null);
+                            TXESignSearchActivity.ClassSearchListFragment.this.setListData(null);
                         } else {
                             // Course matches are added before student matches; getItemViewType
                             // depends on this order to find where the student group starts.
@@ -118,10 +119,10 @@ public class TXESignSearchActivity extends BaseSearchFragment {
                             if (expand.studentNameSearchList != null)
                                 dataList.addAll(expand.studentNameSearchList);
 
-                            TXESignSearchActivity.ClassSearchListFragment.this.showData(dataList);
+                            TXESignSearchActivity.ClassSearchListFragment.this.setListData(dataList);
                         }
                     } else {
-                        TXESignSearchActivity.ClassSearchListFragment.this.showError(item.code, item.message);
+                        TXESignSearchActivity.ClassSearchListFragment.this.showLoadError(item.code, item.message);
                     }
                 }
             }, null);
@@ -129,7 +130,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
 
         // cell arguments: position in group (0 middle, 1 top, 2 bottom), group (0 course, 1 student)
         @Override
-        public ItemCell<TXESignSearchClassModel> onCreateCell(int cellType) {
+        public CellHolder<TXESignSearchClassModel> onCreateCell(int cellType) {
             if (cellType == 1)
                 return new SignClassSearchCell(this, this, 1, 0);
             else if (cellType == 2)
@@ -151,7 +152,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
             if (searchResult == null)
                 return 0;
 
-            int index = adapter.getAllData().indexOf(data);
+            int index = mListView.getAllData().indexOf(data);
             if (index < 0)
                 return 0;
 
@@ -202,9 +203,9 @@ public class TXESignSearchActivity extends BaseSearchFragment {
             // The group is found by membership in the course list; any item not in it opens the
             // student search.
             if (searchResult.courseNameSearchList != null && searchResult.courseNameSearchList.contains(data))
-                TXESignSearchCourseNameActivity.startCourseNameSearch(getActivity(), getInputText(), 10001, this);
+                TXESignSearchCourseNameActivity.startCourseNameSearch(getActivity(), getSearchKey(), 10001, this);
             else
-                TXESignSearchStudentNameActivity.startStudentNameSearch(getActivity(), getInputText(), 10001, this);
+                TXESignSearchStudentNameActivity.startStudentNameSearch(getActivity(), getSearchKey(), 10001, this);
         }
 
     }

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.CellHolder;
 import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
     }
 
     @Override
-    public String getHistoryCacheKey() {
+    public String getPageTitle() {
         // Separate from the main search history key, so the two screens keep separate histories.
         return "txe.cache.sign.class.search.course.name.history.key.list.v2";
     }
@@ -121,7 +122,7 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestHandle onLoadMore(TXESignSearchClassModel baseItem) {
+        public RequestHandle loadMore(TXESignSearchClassModel baseItem) {
             return null;
         }
 
@@ -140,19 +141,19 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
                         return;
                     if (0L == item.code) {
                         if (expand == null) {
-                            TXESignSearchCourseNameActivity.CourseNameSearchFragment.this.showData(null);
+                            TXESignSearchCourseNameActivity.CourseNameSearchFragment.this.setListData(null);
                         } else {
-                            TXESignSearchCourseNameActivity.CourseNameSearchFragment.this.showData(expand.courseNameSearchList);
+                            TXESignSearchCourseNameActivity.CourseNameSearchFragment.this.setListData(expand.courseNameSearchList);
                         }
                     } else {
-                        TXESignSearchCourseNameActivity.CourseNameSearchFragment.this.showError(item.code, item.message);
+                        TXESignSearchCourseNameActivity.CourseNameSearchFragment.this.showLoadError(item.code, item.message);
                     }
                 }
             }, null);
         }
 
         @Override
-        public ItemCell<TXESignSearchClassModel> onCreateCell(int cellType) {
+        public CellHolder<TXESignSearchClassModel> onCreateCell(int cellType) {
             // Every row uses the course group's middle style, so no top, bottom or view-more cell
             // appears here.
             return new SignClassSearchCell(this, this, 0, 0);
@@ -175,8 +176,8 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
             // The keyword is set from the first-page argument before the first request so that it
             // searches the caller's text; without arguments it is empty and nothing loads until
             // the user searches.
-            keyword = getArguments() != null ? getArguments().getString("arg.first.page.default.key") : "";
-            if (!TextUtils.isEmpty(keyword))
+            searchKey = getArguments() != null ? getArguments().getString("arg.first.page.default.key") : "";
+            if (!TextUtils.isEmpty(searchKey))
                 requestCourseNames();
         }
     }

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.signin;
 
+import unnamed.CellHolder;
 import unnamed.RequestHandle;
 import android.app.Activity;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
     }
 
     @Override
-    public String getHistoryCacheKey() {
+    public String getPageTitle() {
         // Separate key, so this screen's history stays apart from the other search screens.
         return "txe.cache.sign.class.search.student.name.history.key.list.v2";
     }
@@ -121,7 +122,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestHandle onLoadMore(TXESignSearchClassModel baseItem) {
+        public RequestHandle loadMore(TXESignSearchClassModel baseItem) {
             return null;
         }
 
@@ -140,19 +141,19 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
                         return;
                     if (0L == item.code) {
                         if (expand == null) {
-                            TXESignSearchStudentNameActivity.StudentNameSearchFragment.this.showData(null);
+                            TXESignSearchStudentNameActivity.StudentNameSearchFragment.this.setListData(null);
                         } else {
-                            TXESignSearchStudentNameActivity.StudentNameSearchFragment.this.showData(expand.studentNameSearchList);
+                            TXESignSearchStudentNameActivity.StudentNameSearchFragment.this.setListData(expand.studentNameSearchList);
                         }
                     } else {
-                        TXESignSearchStudentNameActivity.StudentNameSearchFragment.this.showError(item.code, item.message);
+                        TXESignSearchStudentNameActivity.StudentNameSearchFragment.this.showLoadError(item.code, item.message);
                     }
                 }
             }, null);
         }
 
         @Override
-        public ItemCell<TXESignSearchClassModel> onCreateCell(int cellType) {
+        public CellHolder<TXESignSearchClassModel> onCreateCell(int cellType) {
             // Every row uses the student group's middle style, without a top, bottom or view-more
             // cell.
             return new SignClassSearchCell(this, this, 0, 1);
@@ -179,7 +180,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
             super.onActivityCreated(savedInstanceState);
             // Here the test is on getSearchKey() rather than on keyword as the course screen does;
             // the request fires only if it is non-empty after keyword is set.
-            keyword = getArguments() != null ? getArguments().getString("arg.first.page.default.key") : "";
+            searchKey = getArguments() != null ? getArguments().getString("arg.first.page.default.key") : "";
             if (!TextUtils.isEmpty(getSearchKey()))
                 requestStudentNames();
         }

@@ -31,12 +31,12 @@ public class TXESignStudentSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createFragment() {
+    public BaseListFragment4 createListFragment() {
         return SearchFragment.newInstance(this);
     }
 
     @Override
-    public String getHintText() {
+    public String getSearchHint() {
         return getString(R.string.txe_sign_student_search_hint);
     }
 

@@ -23,7 +23,6 @@ import unnamed.BatchArticleRepository;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
-import unnamed.EventDispatcher;
 import unnamed.ServiceDataRequester;
 import unnamed.TemplateListFragment;
 import unnamed.ToastUtil;
@@ -80,7 +79,7 @@ public class TXMBatchArticleListActivity extends BaseTitleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -142,13 +141,13 @@ public class TXMBatchArticleListActivity extends BaseTitleActivity {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TXMBatchArticleCreateActivity.launch(TXMBatchArticleListActivity.this);
+                TXMBatchArticleSendArticleActivity.start(TXMBatchArticleListActivity.this);
             }
         });
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired so the
         // activity keeps receiving selection events while alive.
-        EventDispatcher.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     /**

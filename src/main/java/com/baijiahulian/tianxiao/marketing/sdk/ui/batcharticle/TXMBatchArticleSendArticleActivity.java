@@ -33,7 +33,6 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
-import unnamed.EventDispatcher;
 import unnamed.ImageHelper;
 import unnamed.LeadIntentHelper;
 import unnamed.LoadingDialogs;
@@ -44,6 +43,12 @@ import unnamed.ToastUtil;
  * 发送图文头页
  */
 public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
+
+    /** Row types of the article list: the head article, then the body articles. */
+    public enum ITEM_TYPE {
+        ITEM_TYPE_HEAD, ITEM_TYPE_BODY
+    }
+
 
     public LinearLayoutManager layoutManager;
     public RecyclerView recyclerView;
@@ -203,8 +208,8 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
                             finish();
                             //群发选择置空通知
                             DataManager.getInstance(TXMBatchArticleSendArticleActivity.this).getBatchArticleRepository().clearArticleItems();
-                            EventDispatcher.getDefault().post(new ArticleSelectionChangedEvent());
-                            EventDispatcher.getDefault().post(new ArticleSentEvent());
+                            de.greenrobot.event.EventBus.getDefault().post(new ArticleSelectionChangedEvent());
+                            de.greenrobot.event.EventBus.getDefault().post(new ArticleSentEvent());
                         } else {
                             ToastUtil.showShortText(TXMBatchArticleSendArticleActivity.this, rt.message);
                         }
@@ -273,20 +278,20 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
 
         /**
          * The first news item is drawn as the large head card and every later item as a body row.
-         * The view type is the ordinal of the create activity's ITEM_TYPE enum.
+         * The view type is the ordinal of the ITEM_TYPE enum.
          */
         @Override
         public int getItemViewType(int position) {
             if (position == 0) {
-                return TXMBatchArticleCreateActivity.ITEM_TYPE.ITEM_TYPE_HEAD.ordinal();
+                return ITEM_TYPE.ITEM_TYPE_HEAD.ordinal();
             } else {
-                return TXMBatchArticleCreateActivity.ITEM_TYPE.ITEM_TYPE_BODY.ordinal();
+                return ITEM_TYPE.ITEM_TYPE_BODY.ordinal();
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == TXMBatchArticleCreateActivity.ITEM_TYPE.ITEM_TYPE_HEAD.ordinal()) {
+            if (viewType == ITEM_TYPE.ITEM_TYPE_HEAD.ordinal()) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_item_batcharticle_material_article_head, parent, false);
                 return new HeadViewHolder(v);
             } else {

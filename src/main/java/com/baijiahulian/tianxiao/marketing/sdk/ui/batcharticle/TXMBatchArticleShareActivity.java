@@ -131,7 +131,7 @@ public class TXMBatchArticleShareActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onShareFailed(TXSharePlatform platform, ErrorInfo error) {
+            public void onShareResult(TXSharePlatform platform, ErrorInfo error) {
                 ToastUtil.show(error.message);
             }
         });

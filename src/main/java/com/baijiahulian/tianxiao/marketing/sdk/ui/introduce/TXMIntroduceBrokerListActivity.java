@@ -74,7 +74,7 @@ public class TXMIntroduceBrokerListActivity extends BaseTitleActivity {
                             InputMailDialog dialog = new InputMailDialog();
                             dialog.setListener(new InputMailDialog.InputListener() {
                                 @Override
-                                public void onInputResult(int result, final String content) {
+                                public void onInput(int result, final String content) {
                                     // Only result 1 from the input dialog sends the mail, with the
                                     // entered content as the address.
                                     if (result == 1) {
@@ -187,7 +187,7 @@ public class TXMIntroduceBrokerListActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onReload() {
+        public void refreshData() {
             resetPaging();
             loadData();
         }

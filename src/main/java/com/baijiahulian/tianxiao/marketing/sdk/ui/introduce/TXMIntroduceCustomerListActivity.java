@@ -80,7 +80,7 @@ public class TXMIntroduceCustomerListActivity extends BaseTitleActivity {
                             InputMailDialog dialog = new InputMailDialog();
                             dialog.setListener(new InputMailDialog.InputListener() {
                                 @Override
-                                public void onInputResult(int result, final String content) {
+                                public void onInput(int result, final String content) {
                                     // Only result 1 sends the mail, using the entered content.
                                     if (result == 1) {
                                         DataManager.getInstance(TXMIntroduceCustomerListActivity.this)
@@ -196,7 +196,7 @@ public class TXMIntroduceCustomerListActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onReload() {
+        public void refreshData() {
             resetPaging();
             loadData();
         }

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMIntroduceMoneyModel;
 
 import java.util.List;
 
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
@@ -30,7 +30,7 @@ import unnamed.ApiResponse2;
  * 佣金明细
  */
 
-public class TXMIntroduceMoneyDetailListActivity extends BaseListActivity {
+public class TXMIntroduceMoneyDetailListActivity extends AdapterListActivity {
 
     public IntroduceRepository dataManager;
     public boolean hasMore = true;
@@ -67,7 +67,7 @@ public class TXMIntroduceMoneyDetailListActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         setTitleText("佣金明细");
         setDefaultBackButton();
-        ((TextView) rootView.findViewById(R.id.layout_listview_empty_note_tv)).setText(R.string.txm_introduce_money_detail_empty);
+        ((TextView) emptyView.findViewById(R.id.layout_listview_empty_note_tv)).setText(R.string.txm_introduce_money_detail_empty);
         // Load-more is ignored once an empty page has set hasMore false, until a refresh or reload
         // resets paging.
         listView.setOnLoadMoreListener(new AbsListView.IOnLoadMore() {
@@ -113,13 +113,13 @@ public class TXMIntroduceMoneyDetailListActivity extends BaseListActivity {
     }
 
     @Override
-    public void onReload() {
+    public void refresh() {
         resetPaging();
         loadData();
     }
 
     @Override
-    public AbsListDataAdapter createListAdapter(Context context) {
+    public AbsListDataAdapter createAdapter(Context context) {
         return new DetailAdapter(context);
     }
 
@@ -129,22 +129,22 @@ public class TXMIntroduceMoneyDetailListActivity extends BaseListActivity {
     }
 
     @Override
-    public void initRepository() {
-        super.initRepository();
+    public void initData() {
+        super.initData();
         dataManager = DataManager.from(this).getIntroduceRepository();
     }
 
     public void loadData() {
         // Pages by cursor: lastId is the id of the last item already shown, and 0 means start
         // over.
-        dataManager.fetchDetailList(this, partyModel.partyId, partyModel.month, partyModel.brokerPhone, lastId, status, new ServiceDataRequester.ListCallback<TXMIntroduceMoneyDetailItemModel>() {
+        dataManager.fetchCommissionDetail(this, partyModel.partyId, partyModel.month, partyModel.brokerPhone, lastId, status, new ServiceDataRequester.ListCallback<TXMIntroduceMoneyDetailItemModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXMIntroduceMoneyDetailItemModel> items, Object extraData) {
                 if (null != response && 0 == response.code) {
                     // A first-page result replaces the list; later pages append to it.
                     if (0 == lastId) {
 
-                        listAdapter.clearData();
+                        adapter.clearData();
                     }
                     // An empty or null page is the only end-of-list signal; a short but non-empty
                     // page still allows another load.
@@ -156,7 +156,7 @@ public class TXMIntroduceMoneyDetailListActivity extends BaseListActivity {
                         lastId = items.get(items.size() - 1).id;
                     }
                     if (items != null) {
-                        listAdapter.addAll(items.toArray());
+                        adapter.addAll(items.toArray());
                     }
                 } else {
                     ToastUtil.showShortText(TXMIntroduceMoneyDetailListActivity.this

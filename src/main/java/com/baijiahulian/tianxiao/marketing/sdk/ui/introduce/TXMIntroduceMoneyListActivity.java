@@ -20,13 +20,13 @@ import unnamed.EnrollBottomMailDialog;
 import unnamed.InputMailDialog;
 import unnamed.IntHolder;
 import unnamed.IntroduceMoneyFinishedFragment;
-import unnamed.IntroduceMoneyPendingFragment;
+import unnamed.IntroduceMoneyWaitFragment;
 import unnamed.IntroduceRepository;
 import unnamed.LabelCount;
 import unnamed.LabeledCount;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.ApiResponse2;
 
 /**
@@ -182,7 +182,7 @@ public class TXMIntroduceMoneyListActivity extends BaseTitleActivity {
         public Fragment getItem(int position) {
             //这里进行传参让每页可以获得该页面的统计数据
             if (position == 0) {
-                return IntroduceMoneyPendingFragment.newInstance(activity, tabs[position].status, partyId);
+                return IntroduceMoneyWaitFragment.newInstance(activity, tabs[position].status, partyId);
             } else {
                 return IntroduceMoneyFinishedFragment.newInstance(activity, tabs[position].status, partyId);
 

@@ -54,7 +54,7 @@ public class TXMIntroducePublishSuccessActivity extends BaseTitleActivity {
                 ShareFragment.newInstance(this, getSupportFragmentManager(), R.id.share_container, null);
         shareFragment.setShareListener(new ShareFragment.ShareListener() {
             @Override
-            public void onShare(TXSharePlatform platform, ErrorInfo error) {
+            public void onShareResult(TXSharePlatform platform, ErrorInfo error) {
                 ToastUtil.showShortText(error.message);
             }
 

@@ -13,19 +13,19 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
 import unnamed.IntroduceRepository;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.VisitorCountItemView;
+import unnamed.VisitorCountCell;
 
 /**
  * 微招生-访客明细activity
  */
-public class TXMIntroduceVisitDetailActivity extends BaseListActivity {
+public class TXMIntroduceVisitDetailActivity extends AdapterListActivity {
 
     public IntroduceRepository manager;
 
@@ -61,7 +61,7 @@ public class TXMIntroduceVisitDetailActivity extends BaseListActivity {
 
     @Override
     public AbsListDataAdapter createAdapter(Context context) {
-        return new BaseListDataAdapter<TXMVisitorCountDataModel>(VisitorCountItemView.class);
+        return new BaseListDataAdapter<TXMVisitorCountDataModel>(VisitorCountCell.class);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class TXMIntroduceVisitDetailActivity extends BaseListActivity {
     }
 
     @Override
-    public void initManager() {
-        super.initManager();
+    public void initData() {
+        super.initData();
         manager = DataManager.getInstance(this).getIntroduceRepository();
     }
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         loadVisitorCount();
     }
 

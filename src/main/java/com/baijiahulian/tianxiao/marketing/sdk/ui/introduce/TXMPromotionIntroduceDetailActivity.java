@@ -111,7 +111,7 @@ public class TXMPromotionIntroduceDetailActivity extends BaseTitleActivity imple
     }
 
     private void loadShareData() {
-        service.fetchShareInfo(this, luckId, new ServiceDataRequester.ItemCallback<TXMShareModel>() {
+        service.fetchShareInfo(this, luckId, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXMShareModel shareModel, Object obj) {
                 // A successful response whose model is null is treated as a failure. In that case
@@ -172,14 +172,14 @@ public class TXMPromotionIntroduceDetailActivity extends BaseTitleActivity imple
             }
 
             @Override
-            public void onShareFailure(TXSharePlatform platform, ErrorInfo info) {
+            public void onShareResult(TXSharePlatform platform, ErrorInfo info) {
                 ToastUtil.showShortText(info.message);
             }
         });
     }
 
     private void loadDetail() {
-        service.fetchIntroduceDetail(this, luckId, new ServiceDataRequester.ItemCallback<TXMIntroduceDetailModel>() {
+        service.fetchIntroduceDetail(this, luckId, new ServiceDataRequester.ModelCallback<TXMIntroduceDetailModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXMIntroduceDetailModel model, Object obj) {
                 // The null check only covers the branch choice. The toast in that branch still

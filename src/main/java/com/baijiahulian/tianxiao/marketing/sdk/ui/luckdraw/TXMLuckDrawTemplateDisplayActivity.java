@@ -44,13 +44,13 @@ public class TXMLuckDrawTemplateDisplayActivity extends BaseTitleActivity {
     private PartyManager partyPresenter;
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         LuckDrawTemplateDisplayBinding binding = (LuckDrawTemplateDisplayBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_luck_draw_template_display);
         return false;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.txm_template_display));
         setBackButtonListener(new View.OnClickListener(){
@@ -135,7 +135,7 @@ public class TXMLuckDrawTemplateDisplayActivity extends BaseTitleActivity {
             }
         } else {
             LoadingDialogs.show(this, getString(R.string.tx_loading));
-            DataManager.getInstance(this).getMarketingApi().fetchWeixinBind(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
+            DataManager.getInstance(this).getMarketingApi().fetchWeixinBind(this, new MarketingApi.ItemCallback<TXMWeixinBindInfoModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 response, TXMWeixinBindInfoModel model, Object extra) {
                     if (!isActive()) {
@@ -229,7 +229,7 @@ public class TXMLuckDrawTemplateDisplayActivity extends BaseTitleActivity {
         view.findViewById(R.id.tv_goto_bind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LeadIntentHelper.openWeixinBind(TXMLuckDrawTemplateDisplayActivity.this);
+                LeadIntentHelper.cancelTask(TXMLuckDrawTemplateDisplayActivity.this);
                 weixinDialog.dismiss();
             }
         });

@@ -13,34 +13,34 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
 import unnamed.MarketingApi;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.VisitorModel;
+import unnamed.VisitorCountCell;
 
 /**
  * Paged list of a party's visitor stats. The party id comes from the "intent-in-party-id" extra
  * and defaults to 0.
  */
-public class TXMLuckDrawVisitDetailActivity extends BaseListActivity {
+public class TXMLuckDrawVisitDetailActivity extends AdapterListActivity {
 
     private long partyId;
     MarketingApi presenter;
     private TextView todayCountView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBackTitle(getString(R.string.txm_title_detail));
         todayCountView = (TextView) findViewById(R.id.tv_today_visitor_count);
     }
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txm_activity_party_visitor_detail);
         // Always returns true, so a missing party id is never rejected and 0 is used instead.
         partyId = getIntent().getLongExtra("intent-in-party-id", 0L);
@@ -48,31 +48,31 @@ public class TXMLuckDrawVisitDetailActivity extends BaseListActivity {
     }
 
     @Override
-    protected AbsListDataAdapter createListAdapter(Context context) {
-        return new BaseListDataAdapter<>(VisitorModel.class);
+    public AbsListDataAdapter createAdapter(Context context) {
+        return new BaseListDataAdapter<>(VisitorCountCell.class);
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.lv_market_activity;
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    public void initData() {
+        super.initData();
         presenter = DataManager.getInstance(this).getMarketingApi();
     }
 
     @Override
-    protected void onRefresh() {
+    public void onRefresh() {
         // Refresh empties the list before fetching; load-more appends. Both send the same request
         // with no page argument.
-        listAdapter.clearData();
+        adapter.clearData();
         loadVisitors();
     }
 
     @Override
-    protected void onLoadMore() {
+    public void onLoadMore() {
         loadVisitors();
     }
 
@@ -85,7 +85,7 @@ public class TXMLuckDrawVisitDetailActivity extends BaseListActivity {
                         // The first row's accessCount is shown as today's count, which assumes the
                         // newest day comes first.
                         todayCountView.setText(String.valueOf(result.get(0).accessCount));
-                        listAdapter.addAll(result.toArray());
+                        adapter.addAll(result.toArray());
                     }
                 } else {
                     // A null response also reaches this branch and is dereferenced here.

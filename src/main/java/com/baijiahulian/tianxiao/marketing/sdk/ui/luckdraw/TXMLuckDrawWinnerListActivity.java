@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMLuckDrawWinnerModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
@@ -31,7 +31,7 @@ import unnamed.ToastUtil;
  * Pages through the winners of one lottery, using the last received winner id as the cursor for
  * the next page.
  */
-public class TXMLuckDrawWinnerListActivity extends BaseListActivity {
+public class TXMLuckDrawWinnerListActivity extends AdapterListActivity {
 
     private MarketingApi winnerManager;
     private long luckId;
@@ -77,13 +77,13 @@ public class TXMLuckDrawWinnerListActivity extends BaseListActivity {
     }
 
     @Override
-    public void onListRefresh() {
+    public void onRefresh() {
         resetPaging();
         loadWinners();
     }
 
     @Override
-    public void onListRetry() {
+    public void refresh() {
         resetPaging();
         loadWinners();
     }

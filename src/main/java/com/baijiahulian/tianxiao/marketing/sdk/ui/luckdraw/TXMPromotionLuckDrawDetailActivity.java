@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.baijiahulian.common.views.dialog.TXDialog;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMLuckDrawDetailModel;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteQrCodeActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMShareModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
 import com.baijiahulian.tianxiao.ui.share.TXSharePlatform;
@@ -28,9 +29,9 @@ import unnamed.DataManager;
 import unnamed.LeadIntentHelper;
 import unnamed.LoadingDialog;
 import unnamed.MarketingApi;
-import unnamed.ResultCode;
+import unnamed.ErrorInfo;
 import unnamed.ShareFragment;
-import unnamed.ShareParams;
+import unnamed.ShareContent;
 import unnamed.ToastUtil;
 
 public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implements View.OnClickListener {
@@ -138,8 +139,8 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
             }
 
             @Override
-            public void onShareResult(TXSharePlatform txSharePlatform, ResultCode resultCode) {
-                ToastUtil.showMessage(resultCode.message);
+            public void onShareResult(TXSharePlatform txSharePlatform, ErrorInfo resultCode) {
+                ToastUtil.showShortText(resultCode.message);
             }
         });
     }
@@ -149,7 +150,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                 new Callbacks.ItemCallback<TXMLuckDrawDetailModel>() {
 
                     @Override
-                    public void onItemBack(ApiResponse2 apiResponse, TXMLuckDrawDetailModel item, Object matchArg) {
+                    public void onModelResult(ApiResponse2 apiResponse, TXMLuckDrawDetailModel item, Object matchArg) {
                         // Only a non-null response with code 0 counts as success; any other case,
                         // including a null response, goes to the else branch.
                         if (apiResponse != null && apiResponse.code == 0) {
@@ -243,11 +244,11 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
     public final void shareLuckDraw() {
         presenter.fetchShareInfo(this, luckId, new Callbacks.ItemCallback<TXMShareModel>() {
             @Override
-            public void onItemBack(ApiResponse2 apiResponse2, TXMShareModel txmShareModel, Object matchArg) {
+            public void onModelResult(ApiResponse2 apiResponse2, TXMShareModel txmShareModel, Object matchArg) {
                 // Share parameters are set only on success with a model; until then the share
                 // fragment has none.
                 if (apiResponse2.code == 0 && txmShareModel != null) {
-                    ShareParams params = new ShareParams();
+                    ShareContent params = new ShareContent();
                     params.title = txmShareModel.title;
                     params.targetUrl = txmShareModel.shareUrl;
                     params.content = txmShareModel.content;
@@ -255,7 +256,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                     // The thumbnail reuses the main image URL, and linkUrl repeats targetUrl.
                     params.thumbUrl = txmShareModel.imageUrl;
                     params.linkUrl = txmShareModel.shareUrl;
-                    shareFragment.setShareParams(params);
+                    shareFragment.setShareContent(params);
                 } else {
                     ToastUtil.showLegacy(TXMPromotionLuckDrawDetailActivity.this, apiResponse2.message);
                 }
@@ -331,7 +332,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
             // the bind flow starts.
             presenter.fetchWeixinBind(this, new Callbacks.ItemCallback<TXMWeixinBindInfoModel>() {
                 @Override
-                public void onItemBack(ApiResponse2 responseBase, TXMWeixinBindInfoModel weixinBindInfoModel, Object matchArg) {
+                public void onModelResult(ApiResponse2 responseBase, TXMWeixinBindInfoModel weixinBindInfoModel, Object matchArg) {
                     if (responseBase.code == 0) {
                         if (weixinBindInfoModel != null && weixinBindInfoModel.info != null) {
                             TXMLuckDrawMakingActivity.launchWithLuckDrawId(TXMPromotionLuckDrawDetailActivity.this, luckId);
@@ -349,7 +350,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                 return;
             // The QR screen receives the share URL and name from the loaded detail, so this needs
             // detailModel non-null.
-            TXMLuckDrawQrCodeActivity.launch(this, detailModel.shareUrl, detailModel.name, "");
+            TXMVoteQrCodeActivity.startQrCode(this, detailModel.shareUrl, detailModel.name, "");
 
         } else if (v.getId() == visitLl.getId()) {
             if (detailModel == null)

@@ -13,19 +13,19 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.DataManager;
 import unnamed.PartyMakingRepository;
 import unnamed.ToastUtil;
-import unnamed.VisitorItemView;
+import unnamed.VisitorCountCell;
 
 /**
  * description: 活动内页访问详情
  */
-public class TXMPartyVisitDetailActivity extends BaseListActivity {
+public class TXMPartyVisitDetailActivity extends AdapterListActivity {
 
     /**
      * Lists visitor counts for one party; the first row's accessCount also fills the today count
@@ -41,8 +41,8 @@ public class TXMPartyVisitDetailActivity extends BaseListActivity {
     }
 
     @Override
-    public AbsListDataAdapter createListAdapter(Context context) {
-        return new BaseListDataAdapter<>(VisitorItemView.class);
+    public AbsListDataAdapter createAdapter(Context context) {
+        return new BaseListDataAdapter<>(VisitorCountCell.class);
     }
 
     @Override
@@ -69,14 +69,14 @@ public class TXMPartyVisitDetailActivity extends BaseListActivity {
     }
 
     @Override
-    public void loadData() {
+    public void onLoadMore() {
         loadVisitorCounts();
     }
 
     @Override
-    public void reloadData() {
+    public void onRefresh() {
         // Clears before fetching, since loadVisitorCounts only appends rows.
-        listAdapter.clearData();
+        adapter.clearData();
         loadVisitorCounts();
     }
 
@@ -100,7 +100,7 @@ public class TXMPartyVisitDetailActivity extends BaseListActivity {
                 // Index 0 is taken as today's row, so the list must come back with today first.
                 if (models != null && models.size() > 0) {
                     todayVisitorCountView.setText(String.valueOf(models.get(0).accessCount));
-                    listAdapter.addAll(models.toArray());
+                    adapter.addAll(models.toArray());
                 }
             }
         }, null);

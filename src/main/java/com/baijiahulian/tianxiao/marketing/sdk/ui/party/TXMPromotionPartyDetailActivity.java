@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.common.views.dialog.TXDialog;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteQrCodeActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.api.TXMConstant;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyDetailModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMShareModel;
@@ -294,7 +295,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
                 return;
             }
             // 二维码
-            TXMPartyQrCodeActivity.startQrCode(this, partyDetail.url, partyDetail.name, "");
+            TXMVoteQrCodeActivity.startQrCode(this, partyDetail.url, partyDetail.name, "");
         } else if (v.getId() == visitLayout.getId()) {
             // 查看活动
             if (partyDetail == null) {

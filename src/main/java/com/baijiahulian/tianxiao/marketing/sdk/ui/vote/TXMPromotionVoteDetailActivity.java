@@ -162,7 +162,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
                 ShareFragment.create(this, getSupportFragmentManager(), R.id.txm_activity_promotion_luckdraw_detail_fl, null, sharePlatformList);
         shareFragment.setShareListener(new ShareFragment.ShareListener() {
             @Override
-            public void onShareFailed(TXSharePlatform platform, ErrorInfo error) {
+            public void onShareResult(TXSharePlatform platform, ErrorInfo error) {
                 ToastUtil.showShortText(error.message);
             }
 
@@ -216,7 +216,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
                 if (voteModel == null) return;
                 // Flip the switch at once for feedback; the reply sets it again to the requested
                 // value.
-                if (statusSwitch.e()) {
+                if (statusSwitch.isOpen()) {
                     statusSwitch.setOpen(false);
                     changeStatus(0);
                 } else {

@@ -13,19 +13,19 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.VisitorItemHolder;
+import unnamed.VisitorCountCell;
 import unnamed.VoteRepository;
 
 /**
  * Paged list for one vote; the top counter shows the first item's accessCount.
  */
-public class TXMVotePartcipateListActivity extends BaseListActivity {
+public class TXMVotePartcipateListActivity extends AdapterListActivity {
 
     private VoteRepository presenter;
     private long voteId;
@@ -51,7 +51,7 @@ public class TXMVotePartcipateListActivity extends BaseListActivity {
 
     @Override
     public AbsListDataAdapter createAdapter(Context context) {
-        return new BaseListDataAdapter<>(VisitorItemHolder.class);
+        return new BaseListDataAdapter<>(VisitorCountCell.class);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class TXMVotePartcipateListActivity extends BaseListActivity {
     }
 
     @Override
-    public void onListReady() {
-        super.onListReady();
+    public void initData() {
+        super.initData();
         // The repository is fetched when the list is ready, before any refresh or load-more call
         // uses it.
         presenter = DataManager.getInstance(this).getVoteRepository();
@@ -70,7 +70,7 @@ public class TXMVotePartcipateListActivity extends BaseListActivity {
     @Override
     public void onRefresh() {
         // A refresh clears old rows first so the reload does not append duplicates.
-        listAdapter.clearData();
+        adapter.clearData();
         loadVisitors();
     }
 
@@ -87,7 +87,7 @@ public class TXMVotePartcipateListActivity extends BaseListActivity {
                     // An empty page changes nothing: the counter and rows stay as they were.
                     if (list != null && list.size() > 0) {
                         todayVisitorView.setText(String.valueOf(list.get(0).accessCount));
-                        listAdapter.addAll(list.toArray());
+                        adapter.addAll(list.toArray());
                     }
                 } else {
                     ToastUtil.showShortText(TXMVotePartcipateListActivity.this, resModel.message);

@@ -68,8 +68,8 @@ public class TXMVotePublishSuccessActivity extends BaseTitleActivity{
             }
 
             @Override
-            public void onShareError(TXSharePlatform platform, ErrorInfo errorInfo) {
-                ToastUtil.showGlobalText(errorInfo.message);
+            public void onShareResult(TXSharePlatform platform, ErrorInfo errorInfo) {
+                ToastUtil.showShortText(errorInfo.message);
             }
         });
         getSupportFragmentManager().beginTransaction()
@@ -78,7 +78,7 @@ public class TXMVotePublishSuccessActivity extends BaseTitleActivity{
 
         long id = getIntent().getLongExtra("id", 0);
         LoadingDialogs.showWithText(this, getString(R.string.tx_loading));
-        DataManager.getInstance(this).getVoteService().getVoteShareInfo(this, id, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
+        DataManager.getInstance(this).getVoteService().requestShareInfo(this, id, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXMShareModel data, Object tag) {
                 // The callback can arrive after the screen is gone, so it stops before touching

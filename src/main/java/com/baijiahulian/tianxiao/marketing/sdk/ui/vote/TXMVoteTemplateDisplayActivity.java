@@ -171,7 +171,7 @@ public class TXMVoteTemplateDisplayActivity extends BaseTitleActivity {
                             showWeixinBindDialog();
                         }
                     } else {
-                        ToastUtil.showMessage(TXMVoteTemplateDisplayActivity.this, response.message);
+                        ToastUtil.showShortText(TXMVoteTemplateDisplayActivity.this, response.message);
                     }
                 }
             }, null);

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
@@ -25,7 +25,7 @@ import unnamed.VoteRepository;
 /**
  * 投票访客统计详情
  */
-public class TXMVoteVisitDetailActivity extends BaseListActivity {
+public class TXMVoteVisitDetailActivity extends AdapterListActivity {
 
     private long partyId;
     private VoteRepository voteService;
@@ -51,7 +51,7 @@ public class TXMVoteVisitDetailActivity extends BaseListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showBackButton();
+        setDefaultBackButton();
         setTitleText(getString(R.string.txm_title_vote_visit));
         todayVisitorCountView = (TextView) findViewById(R.id.tv_today_visitor_count);
     }
@@ -80,7 +80,7 @@ public class TXMVoteVisitDetailActivity extends BaseListActivity {
     @Override
     public void onRefresh() {
         // Refresh empties the list first because loadVisitorCount only appends.
-        listAdapter.clearData();
+        adapter.clearData();
         loadVisitorCount();
     }
 
@@ -96,7 +96,7 @@ public class TXMVoteVisitDetailActivity extends BaseListActivity {
                         // The header count comes from the first row of each reply, so every load
                         // that returns rows, load-more included, overwrites it.
                         todayVisitorCountView.setText(String.valueOf(models.get(0).accessCount));
-                        listAdapter.addAll(models.toArray());
+                        adapter.addAll(models.toArray());
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVoteWinnerModel;
 import java.util.List;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
@@ -28,7 +28,7 @@ import unnamed.VoteWinnerCell;
 /**
  * 投票结果列表
  */
-public class TXMVoteWinnerListActivity extends BaseListActivity {
+public class TXMVoteWinnerListActivity extends AdapterListActivity {
 
     private long voteId;
     private VoteRepository voteService;
@@ -38,13 +38,13 @@ public class TXMVoteWinnerListActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         // Title and button text here are literals, not string resources.
         setTitleText("投票结果");
-        showBackButton();
+        setDefaultBackButton();
         setRightTextButton("导出", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Export is refused when nothing is loaded, so no mail request goes out for an
                 // empty result.
-                if (listAdapter.getAllData().size() <= 0) {
+                if (adapter.getAllData().size() <= 0) {
                     ToastUtil.showShortText(TXMVoteWinnerListActivity.this, "没有投票记录");
                     return;
                 }
@@ -127,7 +127,7 @@ public class TXMVoteWinnerListActivity extends BaseListActivity {
     @Override
     public void onRefresh() {
         // Cleared before loading because loadWinners appends to the adapter.
-        listAdapter.clearData();
+        adapter.clearData();
         loadWinners();
     }
 
@@ -140,7 +140,7 @@ public class TXMVoteWinnerListActivity extends BaseListActivity {
                 } else {
                     // A successful reply with a null list would fail here, since models is not
                     // checked.
-                    listAdapter.addAll(models.toArray());
+                    adapter.addAll(models.toArray());
                 }
             }
         }, null);

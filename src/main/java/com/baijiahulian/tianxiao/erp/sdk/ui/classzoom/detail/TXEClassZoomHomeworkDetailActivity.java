@@ -98,7 +98,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     @Override
     public boolean isParamsValid() {
         //替换视图
-        binding = (UserHomeBinding) DataBindingUtil.bind(this, R.layout.txe_activity_class_zoom_homework_detail);
+        binding = (UserHomeBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_homework_detail);
         return true;
     }
 

@@ -40,7 +40,7 @@ public class TXEClassZoomPublishSuccessActivity extends BaseTitleActivity {
     public boolean isParamsValid() {
         // The view is bound here so the binding exists before onCreate reads it; always returns
         // true.
-        binding = DataBindingUtil.bind(this, R.layout.txe_activity_class_zoom_publish_success);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_publish_success);
         return true;
     }
 

@@ -60,7 +60,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
 
     @Override
     public boolean isParamsValid() {
-        binding = (SwitchSettingsBinding) DataBindingUtil.bind(this, R.layout.txe_activity_class_zoom_homework_setting);
+        binding = (SwitchSettingsBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_homework_setting);
         return true;
     }
 

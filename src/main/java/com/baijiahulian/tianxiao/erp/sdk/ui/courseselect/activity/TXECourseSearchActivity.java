@@ -86,8 +86,8 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public void onInit() {
-            super.onInit();
+        public void initData() {
+            super.initData();
             courseService = CampusComponents.getInstance(this).getAccountService();
             // Registration enables the onEventMainThread handlers below; it is undone in
             // onDestroy.
@@ -112,7 +112,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestHandle search(String queryText) {
+        public RequestHandle onSearch(String queryText) {
             // A new query restarts at page 1, so the result replaces the list instead of being
             // appended to it.
             pageIndex = 1;
@@ -156,7 +156,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
 
         @Override
         public String getSearchKey() {
-            return getInputText();
+            return getSearchKey();
         }
 
 
@@ -258,7 +258,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
 
                         courseModel.setCourseShown(0);
                         courseModel.setFinishStatus(0);
-                        adapter.updateItem(courseModel);
+                        mListView.updateItem(courseModel);
 
                         ObjectHolder2 evt = new ObjectHolder2();
                         evt.value = CourseSearchFragment.this;

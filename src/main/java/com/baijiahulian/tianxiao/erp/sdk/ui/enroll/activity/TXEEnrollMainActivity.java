@@ -159,7 +159,7 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
     public boolean isParamsValid() {
         // The layout is bound here rather than in onCreate, so binding exists before any watcher
         // or listener below is attached.
-        binding = (SearchListLayoutBinding) DataBindingUtil.bind(this, R.layout.txe_activity_enroll_main);
+        binding = (SearchListLayoutBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_main);
         binding.contentLayout.setOnClickListener(this);
         binding.loadingLayout.setOnClickListener(this);
         binding.countText.setOnClickListener(this);

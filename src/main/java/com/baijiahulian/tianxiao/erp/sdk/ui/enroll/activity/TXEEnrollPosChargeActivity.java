@@ -40,7 +40,7 @@ public class TXEEnrollPosChargeActivity extends BaseTitleActivity implements Vie
 
     @Override
     public boolean isParamsValid() {
-        binding = (TwoTextBinding) DataBindingUtil.bind(this, R.layout.txe_activity_enroll_pos_charge);
+        binding = (TwoTextBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_pos_charge);
         return true;
     }
 

@@ -147,7 +147,7 @@ public class TXEEnrollQRCodeActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        binding = (LoadingStateBinding) DataBindingUtil.bind(this, R.layout.txe_activity_enroll_qrcode);
+        binding = (LoadingStateBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_qrcode);
 
         channel = getIntent().getIntExtra(chargeChannelKey, 0);
         purchaseId = getIntent().getLongExtra("intent.in.long.purchase.id", 0);

@@ -94,7 +94,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
     //生命周期方法
     @Override
     public boolean isParamsValid() {
-        binding = (WechatMessageFormBinding) DataBindingUtil.bind(this, R.layout.txe_activity_enroll_quit_class);
+        binding = (WechatMessageFormBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_quit_class);
         return true;
     }
 

@@ -50,7 +50,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4<TXEOrgEnrollTableModel> createListFragment() {
+    public BaseListFragment4 createListFragment() {
         // Search always runs against every status, not against the tab the user came from.
         return EnrollRecordSearchFragment.newInstance(TXErpModelConst.EnrollRecordStatus.STATUS_ALL.getValue(), this);
     }
@@ -58,11 +58,11 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSearchTips(getString(R.string.txe_enroll_record_search_tips));
+        setSearchHint(getString(R.string.txe_enroll_record_search_tips));
     }
 
     @Override
-    public String getSearchHistoryKey() {
+    public String getPageTitle() {
         // The key carries a version suffix, so history saved under any other key is not read back.
         return "txe.cache.enroll.record.search.history.key.list.v2";
     }
@@ -98,7 +98,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestHandle onSearchQuery(String s) {
+        public RequestHandle onSearch(String s) {
             // A new query always starts at page 1. The callback then replaces the list instead of
             // appending to it.
             return queryRecords(s, 1);
@@ -108,10 +108,10 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
         public RequestHandle loadMore(TXEOrgEnrollTableModel lastTXEOrgEnrollTableModel) {
             // An empty keyword pages the unfiltered list; any other keyword pages its search
             // results.
-            if (TextUtils.isEmpty(getSearchKeyword())) {
+            if (TextUtils.isEmpty(getSearchKey())) {
                 return queryRecords("", normalPageIndex);
             } else {
-                return queryRecords(getSearchKeyword(), searchPageIndex);
+                return queryRecords(getSearchKey(), searchPageIndex);
             }
         }
 
@@ -125,8 +125,8 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public void initPresenter() {
-            super.initPresenter();
+        public void initData() {
+            super.initData();
             presenter = CampusComponents.getInstance(this).getStudentService();
         }
 
@@ -149,7 +149,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
 
         // 修改备注
         public void onEventMainThread(RemarkUpdatedEvent event) {
-            List<TXEOrgEnrollTableModel> models = listAdapter.getAllData();
+            List<TXEOrgEnrollTableModel> models = mListView.getAllData();
             if (models == null || models.isEmpty()) return;
             for (int i = 0; i < models.size(); i++) {
                 TXEOrgEnrollTableModel model = models.get(i);
@@ -159,7 +159,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
                     TXEEnrollBakUpModel back = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
                     if (back == null) return;
                     model.remark = back.remark;
-                    listAdapter.updateItem(model);
+                    mListView.updateItem(model);
                     return;
                 }
             }
@@ -212,7 +212,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
                 // The flag is cleared before reloading, so an event that arrives during the reload
                 // marks the list stale again.
                 needsReload = false;
-                listAdapter.reloadData();
+                mListView.reloadData();
             }
         }
 
@@ -231,9 +231,9 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
                         // adapter is not touched.
                         if (!isAdded()) return;
                         if ((int) tag == 1) {
-                            listAdapter.setAllData(TXEOrgEnrollRecordModel.list);
+                            mListView.setAllData(TXEOrgEnrollRecordModel.list);
                         } else {
-                            listAdapter.appendData(TXEOrgEnrollRecordModel.list);
+                            mListView.appendData(TXEOrgEnrollRecordModel.list);
                         }
 
                         if (TextUtils.isEmpty(keyword)) {
@@ -250,9 +250,9 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
                         // failure on a later page only shows a load-more error and keeps the rows
                         // already loaded.
                         if ((int) tag == 1) {
-                            listAdapter.showPageError(getContext(), response.code, response.message);
+                            mListView.showRefreshError(getContext(), response.code, response.message);
                         } else {
-                            listAdapter.showLoadMoreError(getContext(), response.code, response.message);
+                            mListView.showLoadMoreError(getContext(), response.code, response.message);
                         }
                     }
                 }

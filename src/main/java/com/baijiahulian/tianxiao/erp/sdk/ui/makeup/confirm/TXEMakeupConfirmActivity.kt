@@ -18,14 +18,14 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXOverlapAvatarView
 import com.baijiahulian.tianxiao.views.TXMultiTextWithUnitView
 
 import unnamed.ApiResponse2
-import unnamed.ApiTask
+import unnamed.RequestHandle
 import unnamed.BaseTitleActivity
 import unnamed.CampusContext
 import unnamed.CampusUtils
 import unnamed.ConfirmDialog
 import unnamed.LoadingDialogs
 import unnamed.ServiceDataRequester
-import unnamed.TXEDataServiceManager
+import unnamed.CampusComponents
 import unnamed.ToastUtil
 
 class TXEMakeupConfirmActivity : BaseTitleActivity() {
@@ -33,7 +33,7 @@ class TXEMakeupConfirmActivity : BaseTitleActivity() {
     private lateinit var originLesson: TXEMakeupDetailModel
     private lateinit var adjustLesson: TXEMakeupPickLessonModel
     private var operateType = 1
-    private var pendingRequest: ApiTask.RequestHandle? = null
+    private var pendingRequest: RequestHandle? = null
 
     /**
      * The layout is set here rather than in onCreate, before the views are looked up there; this
@@ -107,7 +107,7 @@ class TXEMakeupConfirmActivity : BaseTitleActivity() {
         // retry from the dialog, cancels the earlier request before sending a new one.
         if (pendingRequest != null) pendingRequest!!.cancel()
         LoadingDialogs.show(this)
-        val service = TXEDataServiceManager.get(txContext).makeupService
+        val service = CampusComponents.getInstance(txContext).walletService
         pendingRequest = service.arrangeMakeup(this, originLesson.lesson.id, originLesson.student.userId,
                 operateType, adjustLesson.lesson.id, confirm, object : ServiceDataRequester.DataCallback {
             override fun onDataBack(rt: ApiResponse2, data: Any?) {
@@ -170,7 +170,7 @@ class TXEMakeupConfirmActivity : BaseTitleActivity() {
         val lessonNameTextView = view.findViewById<TextView>(R.id.tv_lesson_name)
         lessonNameTextView.text = lessonNameTextView.getContext().getString(R.string.txe_course_table_lesson, lesson.number, lesson.name)
         val timeTextView = view.findViewById<TextView>(R.id.tv_lesson_time)
-        timeTextView.text = timeTextView.getContext().getString(R.string.txe_makeup_lesson_time_format, lesson.startTime.toDateString(), lesson.startTime.toTimeRangeString(lesson.endTime))
+        timeTextView.text = timeTextView.getContext().getString(R.string.txe_makeup_lesson_time_format, lesson.startTime.toDateString(), lesson.startTime.formatTimeRange(lesson.endTime))
 
         // Teachers come first and tutors after them, so avatars and names share one order; an
         // empty list shows the "none" text.

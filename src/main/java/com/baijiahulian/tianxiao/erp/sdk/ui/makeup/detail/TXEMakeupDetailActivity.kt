@@ -80,7 +80,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
         presenter.fetchDetailData(false)
 
         setRightTextButton(getString(R.string.txe_makeup_records)) {
-            MakeupRecordDialog.newInstance(txContext, studentUserId, lessonId).show(supportFragmentManager, "MAKEUP_DETAIL")
+            MakeupRecordDialog.Companion.newInstance(txContext, studentUserId, lessonId).show(supportFragmentManager, "MAKEUP_DETAIL")
         }
     }
 
@@ -165,7 +165,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
                 findViewById<View>(R.id.layout_error).visibility = View.VISIBLE
                 findViewById<View>(R.id.layout_no_network).visibility = View.GONE
                 // If the result has no message, the error layout keeps the text it already had.
-                if (result.hasMessage()) {
+                if (!result.message.isNullOrEmpty()) {
                     findViewById<View>(R.id.layout_error).findViewById<TextView>(R.id.tx_ids_list_error_msg).text = result.message
                 }
                 findViewById<View>(R.id.layout_error).setOnClickListener {

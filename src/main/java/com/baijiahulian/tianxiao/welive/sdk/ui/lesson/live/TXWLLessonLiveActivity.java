@@ -41,14 +41,14 @@ import unnamed.AudioMessageCell;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CellFactory2;
+import unnamed.CellFactory;
 import unnamed.CellHolder;
 import unnamed.ChatMessageView;
 import unnamed.ConfirmDialog;
 import unnamed.DataLoader;
 import unnamed.DiscussAdapter;
 import unnamed.ErrorInfo;
-import unnamed.HeaderViewCreator;
+import unnamed.LoadMoreListener;
 import unnamed.ImageCompressor;
 import unnamed.ImageMessageCell;
 import unnamed.ImagePickerHelper;
@@ -83,10 +83,10 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
         TXWLMessageChatKeyBoardBar.KeyBoardBarListener,
         ShareView,
         OnRefreshListener,
-        CellFactory2<TXWLMessageModel>,
+        CellFactory<TXWLMessageModel>,
         ItemViewTypeListener<TXWLMessageModel>,
-        DataLoader<TXWLMessageModel>,
-        HeaderViewCreator,
+        LoadMoreListener<TXWLMessageModel>,
+        DataLoader,
         View.OnClickListener,
         View.OnTouchListener, WeLiveMessageCell.ResendListener,
         TXNetworkChangeManager.NetworkStatusListener, AudioMessageCell.PlayingChecker,
@@ -265,8 +265,8 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     @Override
     public void onCreateHeaderView(View view) {
         binding = DataBindingUtil.bind(view);
-        binding.introduceLayout.setOnClickListener(this);
-        binding.introduceButton.setOnClickListener(this);
+        binding.tvIntroduce.setOnClickListener(this);
+        binding.tvInviteCard.setOnClickListener(this);
         this.refreshHeader();
     }
 
@@ -330,10 +330,10 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
         // when hasMore is false.
         if (hasMore) {
             binding.getRoot().setVisibility(View.VISIBLE);
-            binding.introduceLayout.setVisibility(View.VISIBLE);
-            binding.lessonCard.setVisibility(View.VISIBLE);
+            binding.tvIntroduce.setVisibility(View.VISIBLE);
+            binding.historyView.setVisibility(View.VISIBLE);
         }
-        binding.bindLesson(presenter.getLesson());
+        binding.setLesson(presenter.getLesson());
     }
 
     @Override
@@ -582,7 +582,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void onResendClick(final TXWLMessageModel messageModel) {
+    public void onResend(final TXWLMessageModel messageModel) {
         // Cancel only closes the dialog. Confirm closes it and then calls the presenter.
         ConfirmDialog.show(this, "", this.getString(R.string.txwl_retry_message),
                 this.getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
@@ -776,7 +776,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showVideoPlayer(String url, String title, long offset) {
+    public void playVideo(String url, String title, long offset) {
         TXVideoPlayerActivity.startLocalVideoPlayer(this, url, title, offset);
     }
 

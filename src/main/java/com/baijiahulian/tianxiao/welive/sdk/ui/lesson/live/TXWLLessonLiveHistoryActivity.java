@@ -37,7 +37,8 @@ import unnamed.ImageMessageCell;
 import unnamed.InviteCardCell;
 import unnamed.LessonLiveBinding;
 import unnamed.LessonLivePresenter;
-import unnamed.LessonLivePresenterImpl;
+import unnamed.LiveMessageView;
+import unnamed.ShareContent;
 import unnamed.LessonLiveView;
 import unnamed.LoadingDialogs;
 import unnamed.MediaPlayerManager;
@@ -59,9 +60,9 @@ import unnamed.WeLiveMessageCell;
 public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageModel> implements
         LessonLiveView, ShareView, View.OnClickListener,
         WeLiveMessageCell.ItemClickListener,
-        OnMediaClickListener, InviteCardCell.OnCellActionListener {
+        OnMediaClickListener, InviteCardCell.InviteCardListener {
 
-    public LessonLivePresenter presenter;
+    public LiveMessageView presenter;
     public ChatRoomBinding binding;
     public LessonLiveBinding headerBinding;
     public DiscussAdapter adapter;
@@ -145,7 +146,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         adapter = new DiscussAdapter();
         binding.discussList.setAdapter(adapter);
         // the presenter registers itself through setPresenter
-        new LessonLivePresenterImpl(this, lesson);
+        new LessonLivePresenter(this, lesson);
     }
 
     public final void setInputFocusable(boolean focusable) {
@@ -165,14 +166,13 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         // headerBinding may stay null, which bindHeaderData tolerates.
         headerBinding = (LessonLiveBinding) DataBindingUtil.bind(header);
         headerBinding.getRoot().setVisibility(View.VISIBLE);
-        headerBinding.introduceView.setVisibility(View.VISIBLE);
-        headerBinding.liveInfoView.setVisibility(View.VISIBLE);
-        headerBinding.introduceView.setOnClickListener(this);
-        headerBinding.discussView.setOnClickListener(this);
+        headerBinding.tvIntroduce.setVisibility(View.VISIBLE);
+        headerBinding.historyView.setVisibility(View.VISIBLE);
+        headerBinding.tvIntroduce.setOnClickListener(this);
+        headerBinding.tvInviteCard.setOnClickListener(this);
         bindHeaderData();
     }
 
-    @Override
     public boolean shouldShowHeader() {
         return false;
     }
@@ -193,7 +193,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
     }
 
     @Override
-    public void onLoadFailed(long errorCode, String error) {
+    public void onLoadFailed(long errorCode, String error, int action) {
         ToastUtil.showShortText(this, error);
     }
 
@@ -298,13 +298,12 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         LoadingDialogs.show(this);
     }
 
-    @Override
     public void showToast(String text) {
         ToastUtil.showShortText(this, text);
     }
 
     @Override
-    public void setPresenter(LessonLivePresenter presenter) {
+    public void setPresenter(LiveMessageView presenter) {
         this.presenter = presenter;
     }
 
@@ -329,14 +328,14 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
     }
 
     @Override
-    public void showCellMenu(View view, final TXWLMessageModel message) {
+    public void onItemLongClick(View view, final TXWLMessageModel message) {
         // The menu has a single recall entry; picking it asks for confirmation before anything
         // changes.
         PopupMenu menu = new PopupMenu(view, getString(R.string.txwl_recall));
         menu.setOffsetX(getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
         menu.setOffsetY(getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
-        menu.setDirection(6);
-        menu.setOnMenuItemClickListener(new PopupMenuOptions.OnItemClickListener() {
+        menu.setPosition(6);
+        menu.setCallback(new PopupMenuOptions.OnItemClickListener() {
             @Override
             public void onItemClick() {
                 showRecallDialog(message);
@@ -350,13 +349,12 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         ToastUtil.showShortText(this, getString(R.string.txwl_invite_card_generation));
     }
 
-    @Override
     public void onCellAction(long messageId, String url, int cellAction) {
         // Action 1 previews the poster and action 2 the original image; other values are ignored.
         if (cellAction == 1) {
-            listView.previewPoster(this, messageId, url);
+            openWebUrl(url);
         } else if (cellAction == 2) {
-            listView.previewOrigin(this, messageId, url);
+            openWebUrl(url);
         }
     }
 
@@ -429,7 +427,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
     }
 
     @Override
-    public void showShareDialog(ShareParams params) {
-        ShareDialogFragment.show(this, getSupportFragmentManager(), params, this);
+    public void showShareDialog(ShareContent params) {
+        ShareDialogFragment.newInstance(this, getSupportFragmentManager(), params, this);
     }
 }

@@ -68,7 +68,7 @@ import unnamed.LessonLiveBinding;
 public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements MessageView2, ShareView,
         OnRefreshListener, CellFactory2<TXWLMessageModel>, CellFactory<TXWLMessageModel>, ItemViewTypeListener<TXWLMessageModel>, DataLoader, View.OnClickListener, View.OnTouchListener,
         WeLiveMessageCell.ResendListener, TXNetworkChangeManager.NetworkStatusListener, AudioMessageCell.PlayingChecker,
-        WeLiveMessageCell.ItemClickListener, InviteCardCell.InviteListener, OnMediaClickListener {
+        WeLiveMessageCell.ItemClickListener, InviteCardCell.InviteCardListener, OnMediaClickListener {
     public String lessonName;
     public TXListView<TXWLMessageModel> listView;
     public DiscussAdapter discussAdapter;
@@ -188,7 +188,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Me
 
     @Override
     public void updateReceiver(long senderId, String newName) {
-        listView.updateUserName(this, senderId, newName);
+        listView.showError(this, senderId, newName);
     }
 
     @Override
@@ -208,12 +208,12 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Me
 
     @Override
     public List<TXWLMessageModel> getDiscussMessages() {
-        return discussAdapter.getData();
+        return discussAdapter.getMessages();
     }
 
     @Override
     public void setMessages(List<TXWLMessageModel> messages) {
-        discussAdapter.setData(messages);
+        discussAdapter.setMessages(messages);
         scrollDiscussToBottom();
     }
 
@@ -254,7 +254,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Me
     }
 
     @Override
-    public void showRetryConfirm(final TXWLMessageModel message) {
+    public void onResend(final TXWLMessageModel message) {
         ConfirmDialog.showConfirm(this, "", getString(R.string.txwl_retry_message),
                 getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
                     @Override
@@ -603,12 +603,12 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Me
     }
 
     @Override
-    public void showRecallMenu(View anchorView, final TXWLMessageModel model) {
+    public void onItemLongClick(View anchorView, final TXWLMessageModel model) {
         PopupMenu menu = new PopupMenu(anchorView, getString(R.string.txwl_recall));
-        menu.setHorizontalPadding(getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
-        menu.setVerticalPadding(getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
-        menu.setGravity(6);
-        menu.setOnItemClickListener(new PopupMenuOptions.OnItemClickListener() {
+        menu.setOffsetX(getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
+        menu.setOffsetY(getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
+        menu.setPosition(6);
+        menu.setCallback(new PopupMenuOptions.OnItemClickListener() {
             @Override
             public void onItemClick() {
                 confirmRecall(model);

@@ -30,7 +30,7 @@ public class TXEClassZoomClassSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createFragment() {
+    public BaseListFragment4 createListFragment() {
         TXEClassZoomHomeworkModel shareHomeworkModel = (TXEClassZoomHomeworkModel) getIntent().getSerializableExtra("intent.item.homework.model");
         // isShare is only set here. The event handlers below act only after this has run, and it
         // stays false when the extra is absent.

@@ -31,7 +31,7 @@ public class TXECommentClassStatusSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createPresenter() {
+    public BaseListFragment4 createListFragment() {
         // Hands the whole extras bundle, including both dates and the campus, on to the list
         // fragment.
         return ClassStatusSearchFragment.newInstance(getIntent().getExtras(), TXECommentClassStatusSearchActivity.this);

@@ -30,7 +30,7 @@ public class TXECommentRecordSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createPresenter() {
+    public BaseListFragment4 createListFragment() {
         // Search results are shown by a separate list fragment bound to this screen.
         return CommentRecordSearchFragment.newInstance(this);
     }

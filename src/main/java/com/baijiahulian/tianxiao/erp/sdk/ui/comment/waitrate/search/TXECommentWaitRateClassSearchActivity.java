@@ -24,7 +24,7 @@ public class TXECommentWaitRateClassSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createPresenter() {
+    public BaseListFragment4 createListFragment() {
         return WaitRateClassSearchFactory.create(this);
     }
 

@@ -51,7 +51,7 @@ public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateMo
     public boolean isParamsValid() {
         // Binding happens here, before onCreate, because onCreate reads binding.addButton; moving
         // it later would cause a null dereference.
-        binding = DataBindingUtil.bind(this, R.layout.txe_activity_avoid_date_manager);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_avoid_date_manager);
         return true;
     }
 

@@ -48,7 +48,7 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
     @Override
     public boolean isParamsValid() {
         // Binding happens here, before onCreate, because onCreate reads binding.emptyNoteView.
-        binding = DataBindingUtil.bind(this, R.layout.txe_activity_lesson_time_manager);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_lesson_time_manager);
         return true;
     }
 

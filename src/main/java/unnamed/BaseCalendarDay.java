@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the entries of a calendar list (a day, a month).
+ */
+public class BaseCalendarDay {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public abstract class ItemHeaderBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView subtitleView;
+    @NonNull
+    public final ImageView iconView;
+
+    public ItemHeaderBinding(Object bindingComponent, View root, int localFieldCount
+            , TextView titleView
+            , TextView subtitleView
+            , ImageView iconView
+    ) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.iconView = iconView;
+    }
+}

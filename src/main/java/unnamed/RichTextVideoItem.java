@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baijiahulian.common.image.CommonImageView;
+import com.baijiahulian.common.image.ImageLoader;
+import com.baijiahulian.common.image.ImageOptions;
+import com.baijiahulian.common.utils.DisplayUtils;
+import com.baijiahulian.tianxiao.base.R;
+import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
+
+import java.io.File;
+
+/**
+ * Video item of the rich-text editor: the cover with its duration; a click on the cover plays the
+ * video through the item listener.
+ */
+public class RichTextVideoItem extends RichTextItem {
+
+    public CommonImageView coverView;
+    public TextView durationText;
+
+    public RichTextVideoItem(Context context, ViewGroup parent, TXRichTextLocalModel model, ItemListener itemListener, TextEditCallback dragListener) {
+        super(context, parent, model, itemListener, dragListener);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.tx_item_rich_text_edit_video;
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        coverView = (CommonImageView) view.findViewById(R.id.iv_image);
+        durationText = (TextView) view.findViewById(R.id.tv_duration);
+        coverView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemListener != null) {
+                    itemListener.onItemClick(getModel());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindData(TXRichTextLocalModel model) {
+        super.bindData(model);
+        // A missing size gives a 16:9 cover.
+        float ratio = model.width == 0 || model.height == 0 ? 16f / 9 : (float) model.width / model.height;
+        coverView.setAspectRatio(ratio);
+        int screenWidth = DisplayUtils.getScreenWidthPixels(coverView.getContext());
+        ImageOptions options = ImageHelper.createColorPlaceholderOptions();
+        options.setImageSize(new ImageOptions.ImageSize(screenWidth, (int) (screenWidth / ratio)));
+        if (TextUtils.isEmpty(model.cover) && !TextUtils.isEmpty(model.coverPath)) {
+            ImageLoader.displayImage(new File(model.coverPath), coverView, options);
+        } else {
+            ImageLoader.displayImage(model.cover, coverView, options);
+        }
+        durationText.setText(model.getDurationStr());
+    }
+
+    @Override
+    public void collapse() {
+        super.collapse();
+        onDragModeReady();
+    }
+
+    @Override
+    public void expand() {
+        super.expand();
+        if (dragListener != null) {
+            dragListener.setDragEnded(this);
+        }
+    }
+
+    @Override
+    public int getDescriptionViewId() {
+        return R.id.et_description;
+    }
+
+    @Override
+    public int getStartViewId() {
+        return R.id.et_start;
+    }
+
+    @Override
+    public int getEndViewId() {
+        return R.id.et_end;
+    }
+
+    @Override
+    public int getMenuViewId() {
+        return R.id.iv_menu;
+    }
+}
