@@ -39,7 +39,7 @@ def kotlin():
     block = pom[pom.index('<!-- KOTLIN-BEGIN -->'):pom.index('<!-- KOTLIN-END -->')]
     files = re.findall(r'<arg value="([^"]+\.kt)"/>', block)
     subprocess.run(['rm', '-rf', KT_OUT])
-    r = subprocess.run(KOTLINC + ['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-nowarn', '-d', KT_OUT, '-cp', classpath(),
+    r = subprocess.run(KOTLINC + ['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-d', KT_OUT, '-cp', classpath(),
                                   '-Xjava-source-roots=src/main/java,stubs,target/generated-sources/r'] + files,
                        capture_output=True, text=True)
     if r.returncode:
@@ -80,6 +80,20 @@ def snapshot_r():
             return files
         time.sleep(2)
     sys.exit('R files are not whole')
+
+
+def kotlin_check(out):
+    """Names the Kotlin files in the build that use a Java class left out of it."""
+    classes = glob.glob(KT_OUT + '/**/*.class', recursive=True)
+    if not classes:
+        return
+    text = subprocess.run(['javap', '-v'] + classes, capture_output=True, text=True).stdout
+    for block in text.split('Classfile ')[1:]:
+        src = re.search(r'SourceFile: "([^"]+)"', block)
+        for name in set(re.findall(r'= Class\s+#\d+\s+// "?\[*L?([\w/$]+)', block)):
+            java = 'src/main/java/' + name.split('$')[0] + '.java'
+            if java in out:
+                print('KOTLIN FILE USES A CLASS OUT OF THE BUILD:', src.group(1) if src else '?', '->', java)
 
 
 def test_closure(main_files):
@@ -141,6 +155,7 @@ def main():
             break
         out |= set(bad)
         print(f'round: {len(bad)} more out, {len(out)} out, {len(first) - len(out)} in', flush=True)
+    kotlin_check(out)
     tests_out = test_closure([f for f in first if f not in out] + extra)
     rel = sorted(f.split('/', 1)[1] if f.startswith('stubs/') else f[len('src/main/java/'):] for f in out)
     pom = open('pom.xml').read()

@@ -42,7 +42,7 @@ public class AsyncDispatcher {
     }
 
     public final static void deliverModel(AsyncDispatcher dispatcher, ApiResponse2 rt,
-                                          TXDataModel data, Callbacks.ItemCallback callback, Object state,
+                                          TXDataModel data, ServiceDataRequester.ModelCallback callback, Object state,
                                           boolean runInMain) {
         dispatcher.dispatchModel(rt, data, callback, state, runInMain);
     }
@@ -85,7 +85,7 @@ public class AsyncDispatcher {
      * @return ApiRequest handle
      */
     public <T extends TXDataModel> RequestHandle submitModel(
-            Callbacks.ItemCallback<T> target, @NonNull Worker<T> worker, Object userData) {
+            ServiceDataRequester.ModelCallback<T> target, @NonNull Worker<T> worker, Object userData) {
         // Records whether the caller is on the main looper's thread. This is checked here, on the
         // submitting thread, because the job itself runs on the executor.
         boolean runInMainThread = isMainThread();
@@ -111,7 +111,7 @@ public class AsyncDispatcher {
     }
 
     public final <T extends TXDataModel> void dispatchModel(final ApiResponse2 rt, final T result,
-                                                       final Callbacks.ItemCallback<T> callback, final Object state,
+                                                       final ServiceDataRequester.ModelCallback<T> callback, final Object state,
                                                        boolean runInMainThread) {
         // A null response or null callback drops the result without notice.
         if (rt == null || callback == null)

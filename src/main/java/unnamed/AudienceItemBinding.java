@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.views.TXRoundImageView;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLAudienceModel;
 
 /**
- * Data binding for an audience row. setAudience stores the model, which may be null, and the
+ * Data binding for an audience row. setModel stores the model, which may be null, and the
  * generated subclass updates the views.
  */
 public abstract class AudienceItemBinding extends ViewDataBinding {
@@ -21,31 +21,31 @@ public abstract class AudienceItemBinding extends ViewDataBinding {
   public final TXRoundImageView avatar;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView tagView;
 
   @NonNull
-  public final ImageView rightIcon;
+  public final ImageView stopReleaseView;
 
   /**
-   * This is the bound variable, written by setAudience.
+   * This is the bound variable, written by setModel.
    */
   public TXWLAudienceModel mAudience;
 
   @NonNull
-  public final View divider;
+  public final View statusView;
 
   @NonNull
   public final TextView nameView;
 
-  public AudienceItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TXRoundImageView avatar, ImageView leftIcon, ImageView rightIcon, View divider, TextView nameView) {
+  public AudienceItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TXRoundImageView avatar, ImageView tagView, ImageView stopReleaseView, View statusView, TextView nameView) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.avatar = avatar;
-    this.leftIcon = leftIcon;
-    this.rightIcon = rightIcon;
-    this.divider = divider;
+    this.tagView = tagView;
+    this.stopReleaseView = stopReleaseView;
+    this.statusView = statusView;
     this.nameView = nameView;
   }
 
-  public abstract void setAudience(@Nullable TXWLAudienceModel audience);
+  public abstract void setModel(@Nullable TXWLAudienceModel audience);
 
 }

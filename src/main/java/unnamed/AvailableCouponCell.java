@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.style.TXMoneyView;
 /**
  * 可用优惠券cell
  */
-public final class AvailableCouponCell extends BaseCell {
+public final class AvailableCouponCell extends CouponCourseListRenderer {
 
     public LinearLayout noteLayout;
     public LinearLayout courseListLayout;
@@ -34,12 +34,12 @@ public final class AvailableCouponCell extends BaseCell {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txe_cell_coupon_available;
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         selectIcon = (ImageView) view.findViewById(R.id.iv_select);
         moneyView = (TXMoneyView) view.findViewById(R.id.tv_coupons_money);
         validTimeText = (TextView) view.findViewById(R.id.tv_coupons_valid_time);
@@ -53,7 +53,7 @@ public final class AvailableCouponCell extends BaseCell {
     }
 
     @Override
-    public void bind(final TXESignUpCouponModel model, boolean isLast) {
+    public void bindData(final TXESignUpCouponModel model, boolean isLast) {
         if (selectIcon != null) {
             selectIcon.setSelected(selector != null && selector.test(model));
         }

@@ -36,6 +36,7 @@ public abstract class BaseListActivity<T> extends BaseTitleActivity implements O
 		}
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadMoreListener(this);
+		listView.setLoadMoreEnabled(isLoadMoreEnabled() && listView.isLoadMoreEnabled());
 		listView.setOnCreateCellListener(this);
 		listView.setOnGetItemViewTypeListener(this);
 		listView.setOnItemClickListener(this);
@@ -45,6 +46,11 @@ public abstract class BaseListActivity<T> extends BaseTitleActivity implements O
 		listView.setOnCreateHeaderViewListener(this);
 		// Triggers the first data load once all listeners are in place.
 		onRefresh();
+	}
+
+	/** Whether the list offers load-more; applied when the list is set up. */
+	public boolean isLoadMoreEnabled() {
+		return true;
 	}
 
 	public void preInit() {

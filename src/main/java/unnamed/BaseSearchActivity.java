@@ -63,13 +63,13 @@ public abstract class BaseSearchActivity<T> extends BaseListActivity<T> implemen
     }
 
     /**
-     * 请求分页数据
+     * A further page failed: the rows shown stay and the list's footer shows the error.
      *
-     * @param lastId  lastId
-     * @param keyword keyword
+     * @param lastId  error code
+     * @param keyword error message
      */
     public void requestPageData(long lastId, String keyword) {
-        listView.loadPage(this, lastId, keyword);
+        listView.showLoadMoreError(this, lastId, keyword);
     }
 
     /**
@@ -86,10 +86,10 @@ public abstract class BaseSearchActivity<T> extends BaseListActivity<T> implemen
     }
 
     /**
-     * 请求分页数据
+     * The first page failed: the list shows the error in place of its rows.
      *
-     * @param lastId  lastId
-     * @param keyword keyword
+     * @param lastId  error code
+     * @param keyword error message
      */
     public void postLoadPage(final long lastId, final String keyword) {
         // Posting defers the page load until the list view's current message, such as a layout
@@ -97,7 +97,7 @@ public abstract class BaseSearchActivity<T> extends BaseListActivity<T> implemen
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.loadNextPage(BaseSearchActivity.this, lastId, keyword);
+                listView.showRefreshError(BaseSearchActivity.this, lastId, keyword);
             }
         });
     }
@@ -139,7 +139,7 @@ public abstract class BaseSearchActivity<T> extends BaseListActivity<T> implemen
                 }
 
                 @Override
-                public void onScroll(int page) {
+                public void onScrolled(int page) {
 
                 }
             });

@@ -224,6 +224,12 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         }
     }
 
+    /** The text beside the back arrow, and what a tap on them does. */
+    public void setBackTitleWithListener(String title, View.OnClickListener listener) {
+        setBackTitle(title);
+        setBackButtonListener(listener);
+    }
+
     public void setDefaultBackButton() {
         setBackButtonListener(new View.OnClickListener() {
             @Override
@@ -254,6 +260,17 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
 
     public void setRightText(int textRes, View.OnClickListener listener) {
         setRightTextButton(getString(textRes), listener);
+    }
+
+    /** Enables or disables the buttons on the right of the title bar. */
+    public void setRightEnabled(boolean enabled) {
+        ViewGroup buttons = buttons();
+        if (buttons == null) {
+            return;
+        }
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            buttons.getChildAt(i).setEnabled(enabled);
+        }
     }
 
     /**
@@ -325,6 +342,8 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
                     icon.setOnClickListener(click);
                     com.baijiahulian.common.image.ImageLoader.displayImage(item.iconUrl, icon, null);
                     buttons.addView(icon);
+                } else if (item.title == null && item.iconRes != 0) {
+                    buttons.addView(iconButton(item.iconRes, click));
                 } else {
                     buttons.addView(textButton(item.title, click));
                 }

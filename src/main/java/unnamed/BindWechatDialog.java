@@ -99,7 +99,7 @@ public class BindWechatDialog extends BaseDialogFragment implements View.OnClick
     public CellHolder<TXCStudentModel> onCreateCell(int type) {
         // 2000 marks group title rows; it must match getItemViewType.
         if (type == 2000) {
-            return new GroupTitleHolder();
+            return new StudentSectionCell();
         } else {
             return new StudentGridHolder();
         }

@@ -117,7 +117,7 @@ public class BlackboardImageAdapter extends RecyclerView.Adapter<ItemViewHolder6
         // Images are decoded at a third of the screen width, one cell of a three-column grid.
         int width = DisplayUtils.getScreenWidthPixels(holder.binding.imageView.getContext());
         int CELL_WIDTH = width / 3;
-        ImageOptions tmpImageOptions = ImageOptionsFactory.createColorPlaceholderOptions();
+        ImageOptions tmpImageOptions = ImageHelper.createColorPlaceholderOptions();
         ImageOptions coverOptions = new ImageOptions.Builder()
                 .setImageOnEmpty(tmpImageOptions.getImageResForEmptyUri())
                 .setImageOnLoading(tmpImageOptions.getImageResOnLoading())

@@ -93,16 +93,16 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
         VideoDragHelper itemTouchHelper = new VideoDragHelper(new ItemTouchCallbackBase(51, 0)
         {
             @Override
-            public void onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y)
+            public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y)
             {
-                super.onMove(recyclerView, viewHolder, fromPos, target, toPos, x, y);
+                super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
                 int from = viewHolder.getAdapterPosition();
                 int to = target.getAdapterPosition();
                 adapter.moveItem(from, to);
             }
 
             @Override
-            public boolean isDragEnabled()
+            public boolean isLongPressDragEnabled()
             {
                 // Reordering by drag is only possible in edit mode.
                 return mode == MODE_EDIT;
@@ -365,7 +365,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
             }
         } else {
             if (emptyView == null) {
-                emptyView = binding.headerBar.i().inflate();
+                emptyView = binding.headerBar.getViewStub().inflate();
             }
             // A visible tip view means loading failed, so the empty view stays hidden and does not
             // cover the retry prompt.
@@ -397,7 +397,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                 } else {
                     // The retry view is inflated only once and reused after later failures.
                     if (tipView == null) {
-                        tipView = binding.footerBar.i().inflate();
+                        tipView = binding.footerBar.getViewStub().inflate();
                         tipView.setOnClickListener(new View.OnClickListener()
                         {
                             @Override

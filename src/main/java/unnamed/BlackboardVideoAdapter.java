@@ -56,7 +56,7 @@ public class BlackboardVideoAdapter extends RecyclerView.Adapter<CellViewHolder>
         // Covers are decoded at a third of the screen width, as a square, to match a three-column
         // grid.
         int width = DisplayUtils.getScreenWidthPixels(holder.cell.avatarView.getContext()) / 3;
-        ImageOptions coverOptions = ImageOptionsFactory.createColorPlaceholderOptions();
+        ImageOptions coverOptions = ImageHelper.createColorPlaceholderOptions();
         coverOptions.setUseImageSize(true);
         coverOptions.setImageSize(new ImageOptions.ImageSize(width, width));
         // With no uploaded cover url, the cover is loaded from the local file path.

@@ -103,7 +103,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        dataSource = DataServiceProvider.with(this).getMediaUploader();
+        dataSource = ServiceFactory2.getInstance(this).getUploadService();
         api = ChatManager.getInstance(this);
 
         binding.hintText.setOnClickListener(this);
@@ -118,21 +118,21 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
         layoutManager = new GridLayoutManager(getContext(), 3);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
-        // Drag callback; u() allows dragging only in manage mode, and each move is applied to the
+        // Drag callback; isLongPressDragEnabled() allows dragging only in manage mode, and each move is applied to the
         // adapter right away, so the server sees the new order only when saveVideoOrder runs.
         new VideoDragHelper(new ItemTouchCallbackBase(51, 0) {
             @Override
-            public void C(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder,
+            public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder,
                                     int fromPos, RecyclerView.ViewHolder dstHolder, int toPos,
                                     int newX, int newY) {
-                super.C(recyclerView, srcHolder, fromPos, dstHolder, toPos, newX, newY);
+                super.onMoved(recyclerView, srcHolder, fromPos, dstHolder, toPos, newX, newY);
                 int src = srcHolder.getAdapterPosition();
                 int dst = dstHolder.getAdapterPosition();
                 adapter.moveItem(src, dst);
             }
 
             @Override
-            public boolean u() {
+            public boolean isLongPressDragEnabled() {
                 return editMode == 1;
             }
         }).attachToRecyclerView(binding.recyclerView);
@@ -183,7 +183,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
         if (v.getId() == R.id.tv_upload) {
             // Status 2 blocks uploading, and the same check blocks playback in onItemClick.
             if (recordStatus == 2) {
-                ToastUtil.show(getContext(), getString(R.string.txwl_audio_please_stop));
+                ToastUtil.showShortText(getContext(), getString(R.string.txwl_audio_please_stop));
                 return;
             }
             // at most 20 videos
@@ -194,11 +194,11 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                         new ConfirmDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClick(ConfirmDialog dialog) {
-                                dialog.dismissDialog();
+                                dialog.dismiss();
                             }
                         });
             } else {
-                VideoPickerUtil.pickVideo(BlackboardVideoFragment.this, this, 1001);
+                VideoPickerUtil.pickVideoFromFragment(BlackboardVideoFragment.this, this, 1001);
             }
         }
     }
@@ -280,7 +280,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                 } else if (position == 1) {
 
                     if (recordStatus == 2) {
-                        ToastUtil.show(getContext(), getString(R.string.txwl_audio_please_stop));
+                        ToastUtil.showShortText(getContext(), getString(R.string.txwl_audio_please_stop));
                         return;
                     }
 
@@ -301,13 +301,13 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                 getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                     }
                 },
                 getString(R.string.tx_confirm), new ConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
-                        dialog.dismissDialog();
+                        dialog.dismiss();
                         requestDeleteVideo(video);
                     }
                 });
@@ -339,7 +339,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             }
             deleteCall = api.saveVideos(requestTag, targetId, ids, new Callbacks.ListCallback<TXWLBlackboardVideoModel>() {
                 @Override
-                public void onResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
+                public void onListResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
                     if (!isActive()) {
                         return;
                     }
@@ -350,7 +350,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                         videoCount = adapter.getItemCount();
                         updateEmptyViews();
                     } else {
-                        ToastUtil.show(BlackboardVideoFragment.this.getContext(), err.message);
+                        ToastUtil.showShortText(BlackboardVideoFragment.this.getContext(), err.message);
                     }
                 }
             });
@@ -367,7 +367,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
         }
         loadCall = api.getVideos(requestTag, targetId, new Callbacks.ListCallback<TXWLBlackboardVideoModel>() {
             @Override
-            public void onResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
+            public void onListResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -379,7 +379,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                     updateEmptyViews();
                 } else {
                     if (retryView == null) {
-                        retryView = binding.bottomBar.i().inflate();
+                        retryView = binding.bottomBar.getViewStub().inflate();
                         retryView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -429,7 +429,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             }
         } else {
             if (emptyView == null) {
-                emptyView = binding.topBar.i().inflate();
+                emptyView = binding.topBar.getViewStub().inflate();
             }
             if (retryView != null && retryView.isShown()) {
                 emptyView.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
 
             sortCall = api.saveVideos(requestTag, targetId, ids, new Callbacks.ListCallback<TXWLBlackboardVideoModel>() {
                 @Override
-                public void onResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
+                public void onListResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
                     if (!isActive()) {
                         return;
                     }
@@ -477,7 +477,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                         binding.emptyText.setText(R.string.txwl_blackboard_video_tip);
                         adapter.setManageMode(false);
                     } else {
-                        ToastUtil.show(BlackboardVideoFragment.this.getContext(), err.message);
+                        ToastUtil.showShortText(BlackboardVideoFragment.this.getContext(), err.message);
                     }
                 }
             });
@@ -504,7 +504,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             // here and is not cancelled in onDestroy.
             sortCall = api.saveVideos(requestTag, targetId, builder.substring(1), new Callbacks.ListCallback<TXWLBlackboardVideoModel>() {
                 @Override
-                public void onResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
+                public void onListResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
                     if (!isActive()) {
                         return;
                     }
@@ -524,7 +524,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                             }
                         });
                     } else {
-                        ToastUtil.show(BlackboardVideoFragment.this.getContext(), err.message);
+                        ToastUtil.showShortText(BlackboardVideoFragment.this.getContext(), err.message);
                     }
                 }
             });
@@ -552,9 +552,9 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             uploadCall.cancel();
         }
         showUploadDialog();
-        uploadCall = dataSource.upload(requestTag, 1, media, new Callbacks.ProgressCallback<TXFileResultModel>() {
+        uploadCall = dataSource.uploadMedia(requestTag, 1, media, new Callbacks.ProgressCallback<TXFileResultModel>() {
             @Override
-            public void onProgress(long total, long cur, Object tag) {
+            public void onProgress(long cur, long total, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -566,7 +566,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             }
 
             @Override
-            public void onResult(ApiResponse2 err, TXFileResultModel resultModel, Object tag) {
+            public void onModelResult(ApiResponse2 err, TXFileResultModel resultModel, Object tag) {
                 if (!isActive()) {
                     return;
                 }

@@ -17,6 +17,7 @@ public class CampusInfoRepository {
     public OrderService orderService;
     public CampusStorage messageService;
     public VirtualNumberPresenter teacherService;
+    public IUploadService uploadService;
 
     /**
      * Each instance builds its own set of services for the given context.
@@ -28,6 +29,7 @@ public class CampusInfoRepository {
         orderService = new OrderService(campusContext);
         messageService = new CampusStorage(campusContext);
         teacherService = new VirtualNumberPresenter(campusContext);
+        uploadService = new IUploadService(campusContext);
     }
 
     public static CampusInfoRepository getInstance(CampusContext campusContext) {
@@ -72,6 +74,13 @@ public class CampusInfoRepository {
 
     public CampusStorage getMessageService() {
         return messageService;
+    }
+
+    /**
+     * Fetches the campus's files (exported lists, media) onto the phone.
+     */
+    public IUploadService getUploadService() {
+        return uploadService;
     }
 
     public VirtualNumberPresenter getTeacherService() {

@@ -40,4 +40,16 @@ public class CampusStorage extends ServiceDataRequester {
     public void getCampusInfo(Object tag, ModelCallback<TXCampusInfoModel> callback) {
         requestCampusInfo(tag, callback);
     }
+
+    /**
+     * The campus's rules (which enrolment features are on), from the server.
+     */
+    public RequestHandle getCampusRule(Object tag, final ModelCallback<com.baijiahulian.tianxiao.model.TXCampusRuleModel> callback) {
+        return new CampusApi(getCampusInfo()).getCampusRule(tag, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, com.baijiahulian.tianxiao.model.TXCampusRuleModel.class, callback, null);
+            }
+        });
+    }
 }

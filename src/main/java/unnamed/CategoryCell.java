@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
 /**
  * Category row; type 1 shows the icon, and a provider key highlights the title.
  */
-public class CategoryCell implements CellHolder<TXWLCategoryModel> {
+public class CategoryCell implements ItemCell<TXWLCategoryModel> {
     public PhotoItemBinding binding;
     public int type;
     public SessionKeyProvider textFormatter;
@@ -34,7 +34,7 @@ public class CategoryCell implements CellHolder<TXWLCategoryModel> {
         binding.iconImage.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
         if (textFormatter != null) {
             // The session key from the provider chooses the highlighted text.
-            TextHighlighter.highlight(binding.titleText, item.categoryName, textFormatter.getSessionKey());
+            TextHighlighter.highlightText(binding.titleText, item.categoryName, textFormatter.getSessionKey());
         } else {
             binding.titleText.setText(item.categoryName);
         }

@@ -57,9 +57,9 @@ public class CategoryPresenter implements CategoryView {
                 // view.
                 view.hideLoading();
                 if (response.code == 0) {
-                    view.onSortSuccess();
+                    view.finishWithResult();
                 } else {
-                    view.showError(response.message);
+                    view.showErrorMessage(response.message);
                 }
             }
         });
@@ -78,9 +78,9 @@ public class CategoryPresenter implements CategoryView {
                 }
                 view.hideLoading();
                 if (response.code == 0) {
-                    view.onCategoryAdded(model);
+                    view.addCategory(model);
                 } else {
-                    view.showFailure(response.message);
+                    view.showErrorMessageWithContext(response.message);
                 }
             }
         });
@@ -99,9 +99,9 @@ public class CategoryPresenter implements CategoryView {
                 if (response.code == 0) {
                     // The local model is renamed only after the server confirms.
                     category.categoryName = name;
-                    view.onCategoryRenamed(category);
+                    view.updateCategory(category);
                 } else {
-                    view.showFailure(response.message);
+                    view.showErrorMessageWithContext(response.message);
                 }
             }
         });
@@ -118,9 +118,9 @@ public class CategoryPresenter implements CategoryView {
                 }
                 view.hideLoading();
                 if (response.code == 0) {
-                    view.onCategoryDeleted(category);
+                    view.removeCategory(category);
                 } else {
-                    view.showFailure(response.message);
+                    view.showErrorMessageWithContext(response.message);
                 }
             }
         });

@@ -440,7 +440,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.submitStringFields(tag, null, null, countryCode, callback);
     }
 
-    public RequestHandle submitFirstStringField(Object tag, String phone, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateRoomLogo(Object tag, String phone, ServiceDataRequester.DataCallback callback) {
         return api.submitStringFields(tag, phone, null, null, callback);
     }
 
@@ -488,7 +488,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.queryByCode(tag, code, callback);
     }
 
-    public RequestHandle submitRecordWithTime(Object tag, long lessonId, long time, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateStartTime(Object tag, long lessonId, long time, ServiceDataRequester.DataCallback callback) {
         return api.submitRecord(tag, lessonId, null, 0, null, null, time, 0, callback);
     }
 
@@ -496,15 +496,15 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.submitRecord(tag, lessonId, null, 0, null, "", 0, index, callback);
     }
 
-    public RequestHandle submitRecordWithName(Object tag, long lessonId, String name, long time, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateLogo(Object tag, long lessonId, String name, long time, ServiceDataRequester.DataCallback callback) {
         return api.submitRecord(tag, lessonId, name, time, null, null, 0, 0, callback);
     }
 
-    public RequestHandle submitRecordByName(Object tag, long lessonId, String name, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateLessonDescription(Object tag, long lessonId, String name, ServiceDataRequester.DataCallback callback) {
         return api.submitRecord(tag, lessonId, null, 0, null, name, 0, 0, callback);
     }
 
-    public RequestHandle submitRecordWithText(Object tag, long lessonId, String record, ServiceDataRequester.DataCallback callback) {
+    public RequestHandle updateLessonName(Object tag, long lessonId, String record, ServiceDataRequester.DataCallback callback) {
         return api.submitRecord(tag, lessonId, null, 0, record, null, 0, 0, callback);
     }
 
@@ -602,7 +602,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.fetchRecallMessages(owner, lesson, 0, callback);
     }
 
-    public RequestHandle fetchLessonDetail(Object owner, long lessonUUID, final ServiceDataRequester.ModelCallback<TXWLLessonModel> callback) {
+    public RequestHandle fetchLesson(Object owner, long lessonUUID, final ServiceDataRequester.ModelCallback<TXWLLessonModel> callback) {
         return api.fetchLessonDetail(owner, lessonUUID, callback);
     }
 
@@ -626,7 +626,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         return api.fetchVideoInfo(owner, lessonId, videoId, callback);
     }
 
-    public RequestHandle fetchLessonsByCategory(Object owner, String categoryName, int type, long index, final ServiceDataRequester.ListCallback<TXWLLessonModel> callback) {
+    public RequestHandle searchLessons(Object owner, String categoryName, int type, long index, final ServiceDataRequester.ListCallback<TXWLLessonModel> callback) {
         return api.fetchLessonsFiltered(owner, getRoomId(), type, categoryName, null, index, callback);
     }
 

@@ -16,7 +16,7 @@ public interface ChatMessageView extends ValueCallback2<LiveClassView> {
 
     void showMessageError(TXWLMessageModel msg, String message, int retCode);
 
-    void scrollToBottom();
+    void showConnecting();
 
     void hideLoading();
 

@@ -32,9 +32,9 @@ public class ChatRecordSearchFragment extends MessageSearchMoreFragment<TXIMConv
                 // A code of 0 is success. Any other code goes to showError with the server
                 // message.
                 if (apiResponse.code == 0) {
-                    showResults(list);
+                    setListData(list);
                 } else {
-                    showError(apiResponse.code, apiResponse.message);
+                    showLoadError(apiResponse.code, apiResponse.message);
                 }
             }
         });
@@ -52,7 +52,7 @@ public class ChatRecordSearchFragment extends MessageSearchMoreFragment<TXIMConv
     }
 
     @Override
-    public TXIMSearchMoreModel toSearchModel(TXIMConversationSearch conversation) {
+    public TXIMSearchMoreModel getModel(TXIMConversationSearch conversation) {
         // A null conversation yields a null model.
         if (conversation == null)
             return null;
@@ -78,7 +78,7 @@ public class ChatRecordSearchFragment extends MessageSearchMoreFragment<TXIMConv
         // This uses the same threshold as toSearchModel. Several matches open the per-conversation
         // match list with request code 1002; otherwise the chat opens at the last message.
         if (matchCount > 1) {
-            SearchMoreMessageFragment.start(getActivity(), this, getConversationId(), conversation.getId(), conversation.toUser.getName(), conversation.toUser.getAvatarUrl(), 1002);
+            SearchMoreMessageFragment.start(getActivity(), this, getSearchKey(), conversation.getId(), conversation.toUser.getName(), conversation.toUser.getAvatarUrl(), 1002);
         } else {
             TXIMMessageChatActivity.startChatAtMessage(this, conversation.getToId(), conversation.getToType(), conversation.lastMessage.getMsgId());
         }

@@ -13,7 +13,7 @@ import java.util.List;
  * Paged list of classes that forwards the choice and selection changes to the hosting choose-class
  * activity; in any other host, a choice is not accepted.
  */
-public class ChooseClassFragment extends BaseListFragment<TXCClassModel> implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener {
+public class ChooseClassFragment extends BaseListFragment3<TXCClassModel> implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener {
 
     public static ChooseClassFragment newInstance(CampusContext campusContext) {
         ChooseClassFragment fragment = new ChooseClassFragment();
@@ -85,7 +85,7 @@ public class ChooseClassFragment extends BaseListFragment<TXCClassModel> impleme
             request.cancel();
         }
         // the page number is passed along as the token and comes back in the callback
-        request = presenter.requestClassList(loadToken, null, getFilterKey(), getFilterType(), getFilterStatus(), pageNum, 20, new ServiceDataRequester.ListCallback<TXCClassModel>() {
+        request = presenter.requestClassList(loadToken, null, null, null, null, pageNum, 20, new ServiceDataRequester.ListCallback<TXCClassModel>() {
             @Override
             public void onListResult(final ApiResponse2 response, List<TXCClassModel> list, final Object token) {
                 // A callback arriving after the fragment stops being active is dropped.
@@ -97,15 +97,15 @@ public class ChooseClassFragment extends BaseListFragment<TXCClassModel> impleme
                     // Page 1 replaces the whole list and any other page appends; pageNum only
                     // advances on success, so a failed page is requested again.
                     if (page == 1) {
-                        listView.setAllData(list);
+                        mListView.setAllData(list);
                     } else {
-                        listView.appendData(list);
+                        mListView.appendData(list);
                     }
                     setPageNum(page + 1);
                 } else if (page == 1) {
-                    listView.showRefreshError(getContext(), response.code, response.message);
+                    mListView.showRefreshError(getContext(), response.code, response.message);
                 } else {
-                    listView.showLoadMoreError(getContext(), response.code, response.message);
+                    mListView.showLoadMoreError(getContext(), response.code, response.message);
                 }
             }
         }, pageNum);
@@ -120,11 +120,11 @@ public class ChooseClassFragment extends BaseListFragment<TXCClassModel> impleme
     }
 
     public void clearData() {
-        listView.clearData();
+        mListView.clearData();
     }
 
     public void selectClass(TXCClassModel classModels) {
-        listView.selectItem(classModels);
+        mListView.refreshItem(classModels);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<
      * activity.
      */
     public void onStudentSelected(TXCStudentItemModel itemModel) {
-        listAdapter.toggleSelection(itemModel);
+        mListView.refreshItem(itemModel);
     }
 
     @Override
@@ -111,18 +111,18 @@ public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<
                     // Page 1 replaces the list and later pages append, so reloadStudents must
                     // reset page to 1 first.
                     if (page == 1)
-                        listAdapter.setAllData(data);
+                        mListView.setAllData(data);
                     else
-                        listAdapter.addData(data);
+                        mListView.appendData(data);
                     // The next load asks for the page after the one just received, e.g. after page
                     // 3 it asks for page 4; on error page stays the same, so a retry asks for the
                     // same page.
                     setPage(ChooseStudentListFragment.this, page + 1);
                 } else {
                     if (page == 1)
-                        listAdapter.showFirstPageError(getContext(), resp.code, resp.message);
+                        mListView.showRefreshError(getContext(), resp.code, resp.message);
                     else
-                        listAdapter.showMoreError(getContext(), resp.code, resp.message);
+                        mListView.showLoadMoreError(getContext(), resp.code, resp.message);
                 }
             }
         }, page);
@@ -148,6 +148,6 @@ public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<
     }
 
     public void refreshList2() {
-        listAdapter.refresh();
+        mListView.refresh();
     }
 }

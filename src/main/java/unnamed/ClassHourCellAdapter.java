@@ -90,7 +90,7 @@ public class ClassHourCellAdapter implements CellHolder<TXETeacherDetailCourseMo
      * Null models are skipped, leaving whatever the recycled view last showed.
      */
     @Override
-    public void bind(final TXETeacherDetailCourseModel model, boolean isLast) {
+    public void bindData(final TXETeacherDetailCourseModel model, boolean isLast) {
         if (model == null) {
             return;
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCClassStudentBindWechatModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentAccountCampusModel;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentAccountModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentAccountTypeModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentDeleteCheckInfoModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentStatusListModel;
@@ -178,6 +179,17 @@ public class ClassService extends ServiceDataRequester {
             callback.onModelResult(defaultResult(), model, ext);
         }
         return true;
+    }
+
+    /** One page of a student's account records (campusId/type 0: all), with the balance. */
+    public RequestHandle getAccountDetails(Object tag, long studentId, long campusId, int type, int page, int pageSize,
+                                           final ModelCallback<TXCStudentAccountModel> callback, final Object ext) {
+        return rosterApi.listAccountDetails(tag, studentId, campusId, type, page, pageSize, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXCStudentAccountModel.class, callback, ext);
+            }
+        });
     }
 
     public RequestHandle getAccountTypeList(Object tag, final ListCallback<TXCStudentAccountTypeModel> callback) {

@@ -1,14 +1,23 @@
 package unnamed;
 
 /**
- * View contract for controlling and querying playback state.
+ * Presenter of the class comment-status list: the shown date range (moved a step back or forward),
+ * the status order, and the paged list.
  */
 public interface ClassStatusContract extends BaseView {
-    long getCurrentTime();
-    void pausePlayback();
-    void stopPlayback();
-    long getDuration();
-    void resumePlayback();
-    boolean isPlaying();
-    boolean isReady();
+    void shiftForward();
+
+    void shiftBackward();
+
+    void loadMore();
+
+    void toggleStatusMode();
+
+    void refresh();
+
+    DateFormatter getEndDate();
+
+    void configureRange(DateFormatter initDate, int mode);
+
+    DateFormatter getStartDate();
 }

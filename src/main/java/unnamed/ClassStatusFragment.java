@@ -21,9 +21,9 @@ import java.util.List;
  * 点评 首页班级状态
  */
 
-public class ClassStatusFragment extends TxBaseFragment implements ClassStatusView {
+public class ClassStatusFragment extends TxBaseFragment implements CommentHomeClassStatusView {
 
-    public ClassStatusContract presenter;
+    public CommentHomeClassStatusContract presenter;
     public TextView previousWeekView, nextWeekView, dateView, moreView;
     public LinearLayout classesLayout, loadingLayout, errorLayout, emptyLayout;
 
@@ -122,7 +122,7 @@ public class ClassStatusFragment extends TxBaseFragment implements ClassStatusVi
     }
 
     @Override
-    public void showClassStatusList(final List<TXECommentHomeClassStatusModel> models) {
+    public void showClassStatus(final List<TXECommentHomeClassStatusModel> models) {
         loadingLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
         final List<TXECommentHomeClassStatusModel> showModels = new ArrayList<>();
@@ -210,7 +210,7 @@ public class ClassStatusFragment extends TxBaseFragment implements ClassStatusVi
     }
 
     @Override
-    public void openHomePage() {
+    public void hideLoading() {
         // The cast assumes this fragment is hosted only inside TXECommentHomeActivity; any other
         // host throws ClassCastException.
         TXECommentHomeActivity activity = (TXECommentHomeActivity) getActivity();
@@ -218,7 +218,7 @@ public class ClassStatusFragment extends TxBaseFragment implements ClassStatusVi
     }
 
     @Override
-    public void openHomeSection() {
+    public void showLoading() {
         TXECommentHomeActivity activity = (TXECommentHomeActivity) getActivity();
         activity.showStatusTab();
     }
@@ -233,7 +233,7 @@ public class ClassStatusFragment extends TxBaseFragment implements ClassStatusVi
 
 
     @Override
-    public void updateWeekState(long startTime, long endTime, boolean hasPrevious, boolean hasNext) {
+    public void updateWeek(long startTime, long endTime, boolean hasPrevious, boolean hasNext) {
         // Called by the presenter after a week change to refresh the header and the enabled state
         // of the arrows.
         dateView.setText(getString(R.string.txe_comment_week, new DateFormatter(startTime).format(), new DateFormatter(endTime).format()));
@@ -242,7 +242,7 @@ public class ClassStatusFragment extends TxBaseFragment implements ClassStatusVi
     }
 
     @Override
-    public void setPresenter(ClassStatusContract presenter) {
+    public void setPresenter(CommentHomeClassStatusContract presenter) {
         this.presenter = presenter;
     }
 

@@ -61,14 +61,14 @@ public class ClassStatusSearchFragment extends BaseListFragment4<TXECommentHomeC
     }
 
     @Override
-    public RequestHandle createRefreshRequest(String query) {
+    public RequestHandle onSearch(String query) {
         // A refresh starts over at page 1; load-more keeps the page the last successful reply set.
         page = 1;
         return buildRequest();
     }
 
     @Override
-    public RequestHandle createLoadMoreRequest(TXECommentHomeClassStatusModel model) {
+    public RequestHandle loadMore(TXECommentHomeClassStatusModel model) {
         return buildRequest();
     }
 
@@ -82,7 +82,7 @@ public class ClassStatusSearchFragment extends BaseListFragment4<TXECommentHomeC
         // 2 and 20 are sent as given; 20 is the page size. The page number is passed again as the
         // extra object, so the callback knows which page replied.
         return presenter.listClassStatus(lock,
-                getTxContext(),
+                getSearchKey(),
                 2,
                 startDate.getTimestamp(),
                 endDate.getTimestamp(),
@@ -107,9 +107,9 @@ public class ClassStatusSearchFragment extends BaseListFragment4<TXECommentHomeC
                             page = curPage + 1;
                         } else {
                             if (curPage == 1) {
-                                onRefreshFailed(error.code, error.message);
+                                showLoadError(error.code, error.message);
                             } else {
-                                onLoadMoreFailed(error.code, error.message);
+                                showLoadMoreError(error.code, error.message);
                             }
                         }
                     }

@@ -20,7 +20,7 @@ public class ClassWaitCommentCell implements ItemCell<TXECommentHomeBaseModel> {
      */
     public ClassWaitListener listener;
     public ImageTextBinding binding;
-    public AddressSelectorCallback textStyleProvider;
+    public SessionKeyProvider textStyleProvider;
 
     public interface ClassWaitListener {
         void onCellClicked(TXECommentHomeClassWaitModel model, View itemView);
@@ -37,7 +37,7 @@ public class ClassWaitCommentCell implements ItemCell<TXECommentHomeBaseModel> {
         this.listener = listener;
     }
 
-    public ClassWaitCommentCell(ClassWaitListener listener, AddressSelectorCallback textStyleProvider) {
+    public ClassWaitCommentCell(ClassWaitListener listener, SessionKeyProvider textStyleProvider) {
         this.listener = listener;
         this.textStyleProvider = textStyleProvider;
     }
@@ -101,7 +101,7 @@ public class ClassWaitCommentCell implements ItemCell<TXECommentHomeBaseModel> {
             return;
         }
         if (textStyleProvider != null) {
-            TextViewUtil.highlightText(textView, text, textStyleProvider.getSessionKey());
+            TextHighlighter.highlightText(textView, text, textStyleProvider.getSessionKey());
         } else {
             textView.setText(text);
         }

@@ -15,7 +15,10 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEAddAndEditClassroomActi
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ClassroomListFragment extends BaseListFragment<TXEOrgRoomModel> {
+public abstract class ClassroomListFragment extends BaseSelectFragment<TXEOrgRoomModel> {
+
+    public long roomId;
+    public List<TXEOrgRoomModel> items;
 
     public LessonService arrangeManager;
 
@@ -54,14 +57,14 @@ public abstract class ClassroomListFragment extends BaseListFragment<TXEOrgRoomM
                 model.roomName = "";
                 result.add(0, model);
                 result.addAll(0, items);
-                adapter.setAllData(result);
+                mListView.setAllData(result);
             } else {
-                adapter.setAllData(result);
+                mListView.setAllData(result);
             }
         } else {
             result.get(0).tmpIndexId = -4;
             result.addAll(0, items);
-            adapter.setAllData(result);
+            mListView.setAllData(result);
         }
     }
 
@@ -81,7 +84,7 @@ public abstract class ClassroomListFragment extends BaseListFragment<TXEOrgRoomM
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter.setLoadMoreEnabled(false);
+        mListView.setLoadMoreEnabled(false);
     }
 
     @Override
@@ -125,7 +128,7 @@ public abstract class ClassroomListFragment extends BaseListFragment<TXEOrgRoomM
     }
 
     public void onEventMainThread(RoomChangedEvent event) {
-        reload();
+        onRefresh();
     }
 
     @Override
@@ -161,7 +164,7 @@ public abstract class ClassroomListFragment extends BaseListFragment<TXEOrgRoomM
             }
         }
         ConfirmDialog.show(getContext(), getString(R.string.txe_batch_manage_change_classroom),
-                String.format(getString(R.string.txe_batch_manage_change_classroom_confirm), selectedCount, room.roomName),
+                String.format(getString(R.string.txe_batch_manage_change_classroom_confirm), lessonIdsLength, room.roomName),
                 getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
@@ -172,9 +175,9 @@ public abstract class ClassroomListFragment extends BaseListFragment<TXEOrgRoomM
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
                         roomId = room.roomId;
-                        adapter.selectItem(room);
+                        mListView.refreshItem(room);
                         LoadingDialogs.show(getContext(), getString(R.string.tx_doing));
-                        getArrangeManager(ClassroomListFragment.this).arrangeLessons(getContext(), classId, courseId, null, roomId, -1, null, null,
+                        getArrangeManager(ClassroomListFragment.this).arrangeLessons(getContext(), courseId, lessonIds, null, roomId, -1, null, null,
                                 null, null, new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                                     @Override
                                     public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel data, Object flag) {
@@ -185,7 +188,7 @@ public abstract class ClassroomListFragment extends BaseListFragment<TXEOrgRoomM
                                         if (response.code == 0) {
                                             if (data.status == 0) {
                                                 ClassStatusEvent classStatusEvent = new ClassStatusEvent();
-                                                classStatusEvent.courseId = classId;
+                                                classStatusEvent.courseId = courseId;
                                                 EventUtils.postEvent(classStatusEvent);
                                                 if (getActivity() != null) {
                                                     getActivity().finish();

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Pages through class-status data one week at a time, from four weeks back up to the current week.
  */
-public class CommentHomeClassStatusPresenter implements ClassStatusContract {
+public class CommentHomeClassStatusPresenter implements CommentHomeClassStatusContract {
 
     public CommentRepository2 repository;
-    public ClassStatusView view;
+    public CommentHomeClassStatusView view;
     public Object lock;
 
     public RequestHandle requestHandle;
@@ -23,7 +23,7 @@ public class CommentHomeClassStatusPresenter implements ClassStatusContract {
     /**
      * The view gets this presenter before the repository is resolved from the view's context.
      */
-    public CommentHomeClassStatusPresenter(ClassStatusView view) {
+    public CommentHomeClassStatusPresenter(CommentHomeClassStatusView view) {
         lock = new Object();
         this.view = view;
         this.view.setPresenter(this);
@@ -45,12 +45,12 @@ public class CommentHomeClassStatusPresenter implements ClassStatusContract {
     }
 
     @Override
-    public long getStartTime() {
+    public long getWeekStartTime() {
         return startTime;
     }
 
     @Override
-    public long getEndTime() {
+    public long getWeekEndTime() {
         return endTime;
     }
 
@@ -76,7 +76,7 @@ public class CommentHomeClassStatusPresenter implements ClassStatusContract {
     }
 
     @Override
-    public void showNextWeek() {
+    public void nextWeek() {
         // Both bounds shift together, so the range always stays exactly one week.
         startTime = startTime + 7 * 24 * 60 * 60 * 1000;
         endTime = endTime + 7 * 24 * 60 * 60 * 1000;
@@ -88,7 +88,7 @@ public class CommentHomeClassStatusPresenter implements ClassStatusContract {
     }
 
     @Override
-    public void showPreviousWeek() {
+    public void previousWeek() {
         startTime = startTime - 7 * 24 * 60 * 60 * 1000;
         endTime = endTime - 7 * 24 * 60 * 60 * 1000;
 
@@ -110,7 +110,7 @@ public class CommentHomeClassStatusPresenter implements ClassStatusContract {
             new ServiceDataRequester.ListCallback<TXECommentHomeClassStatusModel>() {
 
                 @Override
-                public void onListResult(ApiResult response, List<TXECommentHomeClassStatusModel> modities, Object ext) {
+                public void onListResult(ApiResponse2 response, List<TXECommentHomeClassStatusModel> modities, Object ext) {
                     // Replies that arrive after destroy or while the view is inactive are dropped.
                     if (view == null || !view.isActive()) {
                         return;

@@ -475,7 +475,7 @@ public class CommentItemHolder implements CellHolder<TXCCommentModel>, View.OnCl
 
         popupMenu.showMenu(models, new PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener() {
             @Override
-            public void onItemClick(TXPopupMenuModel item) {
+            public void onMenuItemClick(TXPopupMenuModel item) {
                 popupMenu.dismiss();
                 if (callback == null) {
                     return;

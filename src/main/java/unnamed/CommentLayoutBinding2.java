@@ -12,39 +12,42 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.uikit.comment.TXCommentView;
 
 /**
- * Binding for the comment layout; the constructor takes two guidelines and a timestamp view but
- * keeps only the six fields below.
+ * Binding for the sign-up remark cell (txe_cell_sign_up_remark); the two guidelines are not kept.
  */
 public abstract class CommentLayoutBinding2 extends ViewDataBinding {
 
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout clRemark;
 
     @NonNull
-    public final TXCommentView commentView;
+    public final TXCommentView cvContent;
 
     @NonNull
-    public final LinearLayout leftContainer;
+    public final LinearLayout llError;
 
     @NonNull
-    public final LinearLayout rightContainer;
+    public final LinearLayout llLoading;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView tvRemarkTitle;
 
     @NonNull
-    public final TextView countView;
+    public final TextView tvEdit;
+
+    @NonNull
+    public final TextView tvRemarkEmpty;
 
     /**
      * The order of the arguments must match the order in which the binding passes the views.
      */
-    public CommentLayoutBinding2(Object bindingComponent, View root, int localFieldCount, ConstraintLayout rootLayout, TXCommentView commentView, Guideline titleEnd, Guideline iconEnd, LinearLayout leftContainer, LinearLayout rightContainer, TextView titleView, TextView countView, TextView timestamp) {
+    public CommentLayoutBinding2(Object bindingComponent, View root, int localFieldCount, ConstraintLayout clRemark, TXCommentView cvContent, Guideline glStart, Guideline glEnd, LinearLayout llError, LinearLayout llLoading, TextView tvRemarkTitle, TextView tvEdit, TextView tvRemarkEmpty) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.rootLayout = rootLayout;
-        this.commentView = commentView;
-        this.leftContainer = leftContainer;
-        this.rightContainer = rightContainer;
-        this.titleView = titleView;
-        this.countView = countView;
+        this.clRemark = clRemark;
+        this.cvContent = cvContent;
+        this.llError = llError;
+        this.llLoading = llLoading;
+        this.tvRemarkTitle = tvRemarkTitle;
+        this.tvEdit = tvEdit;
+        this.tvRemarkEmpty = tvRemarkEmpty;
     }
 }

@@ -516,7 +516,7 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
         this.reloadLayout.setVisibility(View.VISIBLE);
         // The reload layout stays visible until the next successful showStudentNumbers or
         // showScores call.
-        response2.showMessage(getString(R.string.tx_operate_fail));
+        response2.showError(getString(R.string.tx_operate_fail));
     }
 
 }

@@ -130,6 +130,10 @@ public class ConfirmDialog extends AlertDialog {
         dismiss();
     }
 
+    public void dismissDialog() {
+        dismiss();
+    }
+
     // One button: the names the screens call it by.
 
     public static ConfirmDialog showAlert(Context context, String title, String message, String buttonText, ButtonClickListener listener) {

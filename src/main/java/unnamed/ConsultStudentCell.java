@@ -42,7 +42,7 @@ public class ConsultStudentCell implements CellHolder<TXGroupDataModel> {
     }
 
     @Override
-    public void bind(TXGroupDataModel cellItem, boolean isSelected) {
+    public void bindData(TXGroupDataModel cellItem, boolean isSelected) {
         if (cellItem == null)
             return;
         // The cast assumes every item handed to this cell is a ConsultNewModel; other

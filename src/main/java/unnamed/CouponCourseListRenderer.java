@@ -10,8 +10,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignUpCouponModel;
 
 import java.util.List;
 
-public class CouponCourseListRenderer implements ItemCell<TXESignUpCouponModel> {
-    public final void hideLayout(LinearLayout layout) {
+public abstract class CouponCourseListRenderer implements ItemCell<TXESignUpCouponModel> {
+    public final void collapseCourseList(LinearLayout layout) {
         if (layout != null) {
             layout.setVisibility(View.GONE);
         }
@@ -20,7 +20,7 @@ public class CouponCourseListRenderer implements ItemCell<TXESignUpCouponModel> 
      * The list must not be null. An empty list returns early and leaves the layout's views and
      * visibility as they were.
      */
-    public final void renderCourses(LinearLayout layout, List<? extends TXESignUpCouponModel.CouponsCourseModel> courseList) {
+    public final void expandCourseList(LinearLayout layout, List<? extends TXESignUpCouponModel.CouponsCourseModel> courseList) {
         if (layout == null) return;
         if (courseList.isEmpty()) {
             return;

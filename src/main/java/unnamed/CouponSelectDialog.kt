@@ -36,7 +36,7 @@ class CouponSelectDialog : BottomDialogFragment<TXESignUpCouponModel>() {
         return R.id.coupons_list_view
     }
 
-    override fun initArgs() {
+    override fun readArguments() {
         arguments?.run {
             content = this.getString("intent.content")
             selected = this.getSerializable("intent.item") as TXESignUpCouponModel?
@@ -143,7 +143,7 @@ class CouponSelectDialog : BottomDialogFragment<TXESignUpCouponModel>() {
         }
     }
 
-    override fun isSelected(model: TXESignUpCouponModel): Boolean {
+    override fun isItemSelected(model: TXESignUpCouponModel): Boolean {
         // Matching uses equals against the coupon passed in through arguments, or against the last
         // one tapped.
         return model == selected
@@ -152,11 +152,11 @@ class CouponSelectDialog : BottomDialogFragment<TXESignUpCouponModel>() {
     private fun fetchCoupons() {
         presenter?.run {
             requestSignUpCoupon(this@CouponSelectDialog, content, object : ServiceDataRequester.ListCallback<TXESignUpCouponModel> {
-                override fun onListResult(response: ApiResponse2<*>, list: List<TXESignUpCouponModel>?, msg: Any?) {
+                override fun onListResult(response: ApiResponse2, list: List<TXESignUpCouponModel>?, msg: Any?) {
                     if (response.code == 0L) {
                         showCoupons(list as ArrayList<TXESignUpCouponModel>)
                     } else {
-                        mListView.P0(context, response.code, response.message)
+                        mListView.showRefreshError(context, response.code, response.message)
                     }
                 }
             })
@@ -168,7 +168,7 @@ class CouponSelectDialog : BottomDialogFragment<TXESignUpCouponModel>() {
         // Only allowUse 1 rows react. Disabled rows and the separator ignore taps.
         if (couponModel.allowUse == 1) {
             selected = couponModel
-            mListView.S0(selected)
+            mListView.setSelectedData(selected)
             // The dialog closes itself only when a listener is set.
             listener?.run {
                 onSelected(this@CouponSelectDialog, view, couponModel)

@@ -198,7 +198,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
         }
 
         //课程名不能存在emoji表情
-        String filteredName = TextHighlighter.filterEmoji(courseName);
+        String filteredName = TextHighlighter.removeEmoji(courseName);
         // Rejects the name when filtering changes it, meaning it contained emoji, or when nothing
         // is left after filtering.
         if (TextUtils.isEmpty(filteredName) || !TextUtils.equals(filteredName, courseName)) {

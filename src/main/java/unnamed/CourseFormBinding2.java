@@ -21,55 +21,55 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
  * layout and subtitle views are not stored as fields; only the fields below are kept.
  */
 public abstract class CourseFormBinding2 extends ViewDataBinding {
-    public CourseFormBinding2(Object bindingComponent, View root, int localFieldCount, View topDivider, View bottomDivider, View sexContainer, Button submitButton, RadioButton maleRadio, RadioButton femaleRadio, TXDivider line, TXDivider line1, TXEditText nameInput, TXEditText phoneInput, TXEditText emailInput, TXEditText addressInput, TXEditText remarkInput, TXEditText codeInput, Guideline topGuideline, Guideline bottomGuideline, Group detailGroup, Group extraGroup, ImageButton closeButton, LinearLayout headerLayout, LinearLayout contentLayout, TXSegmentedGroup segmentedGroup, TextView subtitleView, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix, TextView labelSeven, TextView labelEight, TextView subtitleThree, TextView subtitleTwo, TextView labelNine, TextView labelTen, TextView subtitleFive, TextView subtitleFour, TextView labelEleven, TextView subtitleSix) {
+    public CourseFormBinding2(Object bindingComponent, View root, int localFieldCount, View topDivider, View bottomDivider, View sexContainer, Button submitButton, RadioButton btnDiscount, RadioButton btnPreferential, TXDivider line, TXDivider line1, TXEditText nameInput, TXEditText etDiscount, TXEditText emailInput, TXEditText etPreferential, TXEditText remarkInput, TXEditText codeInput, Guideline topGuideline, Guideline bottomGuideline, Group groupStepCount, Group groupStepHour, ImageButton closeButton, LinearLayout headerLayout, LinearLayout contentLayout, TXSegmentedGroup segmentedGroup, TextView subtitleView, TextView tvCountUnit, TextView tvDiscountSymbol, TextView labelThree, TextView tvMinute, TextView tvOriginPrice, TextView tvOriginSubtotal, TextView labelSeven, TextView tvPreferentialSymbol, TextView subtitleThree, TextView subtitleTwo, TextView tvPriceUnit, TextView tvSubtotal, TextView subtitleFive, TextView subtitleFour, TextView tvTermNumber, TextView subtitleSix) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
-        this.maleRadio = maleRadio;
-        this.femaleRadio = femaleRadio;
+        this.btnDiscount = btnDiscount;
+        this.btnPreferential = btnPreferential;
         this.nameInput = nameInput;
-        this.phoneInput = phoneInput;
+        this.etDiscount = etDiscount;
         this.emailInput = emailInput;
-        this.addressInput = addressInput;
+        this.etPreferential = etPreferential;
         this.remarkInput = remarkInput;
         this.codeInput = codeInput;
-        this.detailGroup = detailGroup;
-        this.extraGroup = extraGroup;
+        this.groupStepCount = groupStepCount;
+        this.groupStepHour = groupStepHour;
         this.closeButton = closeButton;
         this.contentLayout = contentLayout;
         this.segmentedGroup = segmentedGroup;
-        this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
+        this.tvCountUnit = tvCountUnit;
+        this.tvDiscountSymbol = tvDiscountSymbol;
         this.labelThree = labelThree;
-        this.labelFour = labelFour;
-        this.labelFive = labelFive;
-        this.labelSix = labelSix;
+        this.tvMinute = tvMinute;
+        this.tvOriginPrice = tvOriginPrice;
+        this.tvOriginSubtotal = tvOriginSubtotal;
         this.labelSeven = labelSeven;
-        this.labelEight = labelEight;
-        this.labelNine = labelNine;
-        this.labelTen = labelTen;
-        this.labelEleven = labelEleven;
+        this.tvPreferentialSymbol = tvPreferentialSymbol;
+        this.tvPriceUnit = tvPriceUnit;
+        this.tvSubtotal = tvSubtotal;
+        this.tvTermNumber = tvTermNumber;
     }
 
     @NonNull
     public final Button submitButton;
 
     @NonNull
-    public final RadioButton maleRadio;
+    public final RadioButton btnDiscount;
 
     @NonNull
-    public final RadioButton femaleRadio;
+    public final RadioButton btnPreferential;
 
     @NonNull
     public final TXEditText nameInput;
 
     @NonNull
-    public final TXEditText phoneInput;
+    public final TXEditText etDiscount;
 
     @NonNull
     public final TXEditText emailInput;
 
     @NonNull
-    public final TXEditText addressInput;
+    public final TXEditText etPreferential;
 
     @NonNull
     public final TXEditText remarkInput;
@@ -78,10 +78,10 @@ public abstract class CourseFormBinding2 extends ViewDataBinding {
     public final TXEditText codeInput;
 
     @NonNull
-    public final Group detailGroup;
+    public final Group groupStepCount;
 
     @NonNull
-    public final Group extraGroup;
+    public final Group groupStepHour;
 
     @NonNull
     public final ImageButton closeButton;
@@ -93,36 +93,36 @@ public abstract class CourseFormBinding2 extends ViewDataBinding {
     public final TXSegmentedGroup segmentedGroup;
 
     @NonNull
-    public final TextView labelOne;
+    public final TextView tvCountUnit;
 
     @NonNull
-    public final TextView labelTwo;
+    public final TextView tvDiscountSymbol;
 
     @NonNull
     public final TextView labelThree;
 
     @NonNull
-    public final TextView labelFour;
+    public final TextView tvMinute;
 
     @NonNull
-    public final TextView labelFive;
+    public final TextView tvOriginPrice;
 
     @NonNull
-    public final TextView labelSix;
+    public final TextView tvOriginSubtotal;
 
     @NonNull
     public final TextView labelSeven;
 
     @NonNull
-    public final TextView labelEight;
+    public final TextView tvPreferentialSymbol;
 
     @NonNull
-    public final TextView labelNine;
+    public final TextView tvPriceUnit;
 
     @NonNull
-    public final TextView labelTen;
+    public final TextView tvSubtotal;
 
     @NonNull
-    public final TextView labelEleven;
+    public final TextView tvTermNumber;
 
 }

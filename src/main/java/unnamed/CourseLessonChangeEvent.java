@@ -5,4 +5,10 @@ package unnamed;
  */
 public class CourseLessonChangeEvent {
     public long courseId;
+    public long lessonId;
+
+    public CourseLessonChangeEvent(long courseId, long lessonId) {
+        this.courseId = courseId;
+        this.lessonId = lessonId;
+    }
 }

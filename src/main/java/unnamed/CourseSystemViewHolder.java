@@ -27,7 +27,7 @@ public class CourseSystemViewHolder implements CellHolder<TXAttrModel> {
     }
 
     @Override
-    public void bind(TXAttrModel course, boolean lastCell) {
+    public void bindData(TXAttrModel course, boolean lastCell) {
         if (course == null) return;
         if (lastCell) {
             divider.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class CrmBusImpl implements CrmBus {
         if (callback != null && !isContextNull(ctx)) {
             PresenterFactory.getInstance(CampusUtils.fromCampusInfo(ctx))
                     .getStudentManager()
-                    .requestWeixinBindInfo(lock, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
+                    .getWeixinBindInfo(lock, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
                         @Override
                         public void onModelResult(ApiResponse2 apiResponse2, TXWeixinBindInfoModel model, Object data) {
                             // Success needs both code 0 and a non-null model. A null model with
@@ -87,7 +87,7 @@ public class CrmBusImpl implements CrmBus {
             Logger2.logDebug("TXCBusImpl", "openAddFollowUpRecord txBusContext == null");
             return;
         }
-        TXCAddEditCommentActivity.start(CampusUtils.fromCampusInfo(ctx));
+        TXCAddEditCommentActivity.startQuickEnter(CampusUtils.fromCampusInfo(ctx));
     }
 
     @Override

@@ -82,7 +82,7 @@ public class DatabaseExporter {
     }
 
     public static String formatTimestamp(final ImDatabase db) {
-        double timestamp = parseDoubleOrZero(db.getMessageDao().getMaxTimestamp());
+        double timestamp = parseDoubleOrZero(db.getMessageDao().getLastMsgId());
         // Adding 0.001 puts the result above the stored maximum at 3 decimals. "%015.3f" zero-pads
         // to 15 characters: 1500000000.5 becomes "01500000000.501", and an empty maximum gives
         // "00000000000.001".

@@ -10,4 +10,8 @@ public class DensityUtil {
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    public static int spToPx(float sp) {
+        return Math.round(sp * Resources.getSystem().getDisplayMetrics().scaledDensity);
+    }
 }

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.style.TXMoneyView;
 /**
  * Cell for a coupon that cannot be used; every view lookup may be null, so each use is guarded.
  */
-public final class DisabledCouponCell extends CouponCell {
+public final class DisabledCouponCell extends CouponCourseListRenderer {
 
     public TXMoneyView moneyView;
     public TextView timeView;
@@ -31,12 +31,12 @@ public final class DisabledCouponCell extends CouponCell {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txe_cell_coupon_disable;
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initView(View view) {
         this.moneyView = view.findViewById(R.id.tv_un_available_money);
         this.timeView = view.findViewById(R.id.tv_un_available_time);
         this.titleView = view.findViewById(R.id.tv_un_available_title);
@@ -48,7 +48,7 @@ public final class DisabledCouponCell extends CouponCell {
     }
 
     @Override
-    public void bind(TXESignUpCouponModel model, boolean isSelected) {
+    public void bindData(final TXESignUpCouponModel model, boolean isSelected) {
         TXESignUpCouponModel.CouponsInfoModel coupon = model.coupon;
         if (coupon != null) {
             // whole-unit amount is formatted but its result is not used

@@ -69,20 +69,20 @@ public abstract class EnrollCourseCell implements CellHolder<TXEEnrollCourseMode
             highLight = "";
         }
         Context context = mRootView.getContext();
-        EnrollTypeDrawableSpan courseTypeIcon;
+        CenteredImageSpan courseTypeIcon;
         // The time row is shown only for COURSE. Every other type hides it, so a recycled row
         // never keeps a stale time.
         if (model.courseType == TXErpModelConst.OrgCourseType.COURSE) {
             mRootView.findViewById(R.id.tv_time).setVisibility(View.VISIBLE);
             ((TextView) mRootView.findViewById(R.id.tv_time)).setText(TextUtils.isEmpty(model.startTimeStr) ?
                     mRootView.getContext().getString(R.string.txe_enroll_course_no_time) : model.startTimeStr);
-            courseTypeIcon = new EnrollTypeDrawableSpan(context, R.drawable.txe_enroll_type_course);
+            courseTypeIcon = new CenteredImageSpan(context, R.drawable.txe_enroll_type_course);
         } else if (model.courseType == TXErpModelConst.OrgCourseType.OneVOne) {
             mRootView.findViewById(R.id.tv_time).setVisibility(View.GONE);
-            courseTypeIcon = new EnrollTypeDrawableSpan(context, R.drawable.txe_enroll_type_1v1);
+            courseTypeIcon = new CenteredImageSpan(context, R.drawable.txe_enroll_type_1v1);
         } else {
             mRootView.findViewById(R.id.tv_time).setVisibility(View.GONE);
-            courseTypeIcon = new EnrollTypeDrawableSpan(context, R.drawable.txe_enroll_type_course);
+            courseTypeIcon = new CenteredImageSpan(context, R.drawable.txe_enroll_type_course);
         }
 
         // The two leading spaces are placeholders: the type icon span replaces the first one and

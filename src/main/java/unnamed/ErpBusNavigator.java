@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.comment.detail.TXECommentDetailActiv
 import com.baijiahulian.tianxiao.erp.sdk.ui.comment.lesson.TXELessonCommentActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.comment.main.TXECommentHomeActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleMainActivity;
-import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXEStudentCourseRecordActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseStudentDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity.TXECourseSettingMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXCourseTableActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXEExportSignTableSelectActivity;
@@ -75,7 +75,7 @@ public class ErpBusNavigator implements ErpBusInterface {
         // Unlike the recharge path, the sign-up screen also receives the campus id on the student
         // model, taken from the report context.
         student.campusId = context.campusId;
-        TXESignUpActivity.Companion.launch(CampusUtils.fromCampusInfo(context), student);
+        TXESignUpActivity.Launcher.start(CampusUtils.fromCampusInfo(context), student);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ErpBusNavigator implements ErpBusInterface {
             return;
         }
         // The callback may be null. The request is still sent and its outcome is simply discarded.
-        CampusComponents.getInstance(CampusUtils.fromCampusInfo(context)).getContactService().requestLessonStatus(studentId, courseId, new ServiceDataRequester.DataCallback() {
+        CampusComponents.getInstance(CampusUtils.fromCampusInfo(context)).getContactService().confirmCommentRead(studentId, courseId, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object obj) {
                 // A code of 0 means success and is reported with an empty message. Any other code
@@ -107,14 +107,14 @@ public class ErpBusNavigator implements ErpBusInterface {
             return;
         }
 
-        TXEStudentCourseRecordActivity.Companion.launchForResult(activity, userId, courseId, requestCode, CampusUtils.fromCampusInfo(context));
+        TXCourseStudentDetailActivity.launchForResult(activity, userId, courseId, requestCode, CampusUtils.fromCampusInfo(context));
     }
 
     @Override
     public void openAuditionLessonDetail(ReportContext context, long auditionId, long userId) {
         if (isContextNull(context))
             return;
-        TXEAuditionLessonDetailActivity.Companion.launch(CampusUtils.fromCampusInfo(context), auditionId, userId);
+        TXEAuditionLessonDetailActivity.launcher.launchDetail(CampusUtils.fromCampusInfo(context), auditionId, userId);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ErpBusNavigator implements ErpBusInterface {
             return;
         // The null argument leaves that launch parameter unset; the comment is passed as a V2
         // model converted from the parsed TXCommentModel.
-        TXECommentAddEditActivityV2.companion.launchForResult(fragment, CampusUtils.fromCampusInfo(context), lessonId, userId, null, TXECommentModelV2.convert(txCommentModel), requestCode);
+        TXECommentAddEditActivityV2.Launcher.startForFragment(fragment, CampusUtils.fromCampusInfo(context), txCommentModel.classModel.id, lessonId, null, TXECommentModelV2.convert(txCommentModel), requestCode);
     }
 
     @Override
@@ -190,14 +190,14 @@ public class ErpBusNavigator implements ErpBusInterface {
     public void openCourseTable(ReportContext context, long lessonId) {
         if (isContextNull(context))
             return;
-        TXCourseTableActivity.launchWithId(CampusUtils.fromCampusInfo(context), lessonId);
+        TXCourseTableActivity.launchForStudent(CampusUtils.fromCampusInfo(context), lessonId);
     }
 
     @Override
     public void openLessonComment(ReportContext context, long lessonId, long userId) {
         if (isContextNull(context))
             return;
-        TXELessonCommentActivity.launch(CampusUtils.fromCampusInfo(context), lessonId, userId);
+        TXELessonCommentActivity.start(CampusUtils.fromCampusInfo(context), lessonId, userId);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ErpBusNavigator implements ErpBusInterface {
             Logger2.logDebug("TXEBusImpl", "openCourseSettingHome checkContextNull(txBusContext)");
             return;
         }
-        TXECourseSettingMainActivity.launch(CampusUtils.fromCampusInfo(context));
+        TXECourseSettingMainActivity.start(CampusUtils.fromCampusInfo(context));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class ErpBusNavigator implements ErpBusInterface {
         // still sends its request.
         if (callback == null || isContextNull(context))
             return;
-        CampusComponents.getInstance(CampusUtils.fromCampusInfo(context)).getContactService().requestCommentList(new ServiceDataRequester.ListCallback<TXCommentModel>() {
+        CampusComponents.getInstance(CampusUtils.fromCampusInfo(context)).getContactService().loadCommentDrafts(new ServiceDataRequester.ListCallback<TXCommentModel>() {
             @Override
             public void onListResult(ApiResponse2 rt, List<TXCommentModel> list, Object obj) {
                 if (rt.code == 0) {
@@ -336,7 +336,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     public void openMakeupHome(ReportContext context) {
         if (isContextNull(context))
             return;
-        TXEMakeupMainActivity.Companion.launch(CampusUtils.fromCampusInfo(context));
+        TXEMakeupMainActivity.companion.start(CampusUtils.fromCampusInfo(context));
     }
 
     @Override

@@ -31,18 +31,18 @@ public class FileUploadManager {
         // callback is told of the result.
         callbacks.put(tag, callback);
 
-        CampusInfoRepository.create(null).getApi().uploadFile(101, filePath, new EmptyCallback() {
+        CampusInfoRepository.getInstance(null).getUploadService().uploadFile(101, filePath, new EmptyCallback() {
 
 
             @Override
-            public void onUploadResult(final ApiResponse2 response, TXFileModel txFileModel, Object data) {
+            public void onModelResult(final ApiResponse2 response, TXFileModel txFileModel, Object data) {
                 // Removing before notifying means each result is delivered at most once; after
                 // cancelAll or a replaced entry, a late result is dropped.
                 final UploadCallback pending = callbacks.remove(tag);
                 if (pending != null) {
                     MainThreadExecutor.execute(new MainThreadExecutor.Task() {
                         @Override
-                        public void cancel() {
+                        public void onDone() {
                         }
 
                         @Override

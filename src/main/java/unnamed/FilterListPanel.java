@@ -198,7 +198,7 @@ public abstract class FilterListPanel extends BaseFilterView<TXFilterDataModel>
         }
 
         @Override
-        public void bind(TXFilterDataModel item, boolean isSelected) {
+        public void bindData(TXFilterDataModel item, boolean isSelected) {
             if (item == null) {
                 return;
             }

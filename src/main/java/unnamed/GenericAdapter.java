@@ -13,7 +13,7 @@ import java.util.List;
  * RecyclerView adapter whose cells come from a CellFactory, with view types taken from an optional
  * provider.
  */
-public class GenericAdapter<T> extends RecyclerView.Adapter<GenericAdapter.CellViewHolder> {
+public class GenericAdapter<T> extends RecyclerView.Adapter<GenericAdapter<T>.CellViewHolder> {
     public ItemViewTypeListener<T> viewTypeProvider;
     public CellFactory<T> cellFactory;
     public List<T> items;

@@ -1,17 +1,26 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentItemModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXGroupDataModel;
 
 /**
- * The header row before each group of a grouped list (the group's initial).
+ * The header row before each group of a grouped list: a workmate group's title or a student
+ * group's initial.
  */
-public class GroupTitleCell implements CellHolder<TXGroupDataModel> {
+public class GroupTitleCell<T> implements CellHolder<T> {
 
     public TextView titleView;
+
+    public GroupTitleCell() {
+    }
+
+    public GroupTitleCell(Context context) {
+    }
 
     @Override
     public int getLayoutRes() {
@@ -24,8 +33,11 @@ public class GroupTitleCell implements CellHolder<TXGroupDataModel> {
     }
 
     @Override
-    public void bindData(TXGroupDataModel data, boolean selected) {
-        if (data == null) return;
-        titleView.setText(data.groupTitle);
+    public void bindData(T data, boolean selected) {
+        if (data instanceof TXGroupDataModel) {
+            titleView.setText(((TXGroupDataModel) data).groupTitle);
+        } else if (data instanceof TXCStudentItemModel) {
+            titleView.setText(((TXCStudentItemModel) data).initial);
+        }
     }
 }

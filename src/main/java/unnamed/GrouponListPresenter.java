@@ -15,7 +15,7 @@ public class GrouponListPresenter extends ServiceDataRequester {
      * Sends activity status 3 for the given id and passes the result to the callback without extra
      * data.
      */
-    public RequestHandle loadDetail(Object tag, long activityId, final DataCallback callback) {
+    public RequestHandle closeGroupon(Object tag, long activityId, final DataCallback callback) {
         return loader.setActivityStatus(tag, activityId, 3, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {

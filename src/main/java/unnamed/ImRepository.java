@@ -214,7 +214,7 @@ public class ImRepository {
             public void execute(AsyncDispatcher.Callback<List<TXIMConversation>> result) {
                 // The for-each below dereferences this list, so queryConversations must return a
                 // list and not null.
-                List<TXIMConversation> list = getDatabase().getConversationDao().queryConversations(ownerId);
+                List<TXIMConversation> list = getDatabase().getConversationDao().loadConversations(ownerId);
                 for (TXIMConversation conversation : list) {
                     // toUser is filled here on the worker thread, so the callback receives
                     // conversations that need no further lookup.
@@ -247,7 +247,7 @@ public class ImRepository {
             @Override
             public void execute(AsyncDispatcher.Callback<TXIMUnreadNumModel> result) {
                 TXIMUnreadNumModel unreadNumModel = new TXIMUnreadNumModel();
-                unreadNumModel.unreadNum = getDatabase().getConversationDao().queryUnreadNum(ownerId);
+                unreadNumModel.unreadNum = getDatabase().getConversationDao().countUnread(ownerId);
                 if (result != null) {
                     result.onResult(ApiResponse2.create(0L), unreadNumModel);
                 }
@@ -276,7 +276,7 @@ public class ImRepository {
             public void execute(AsyncDispatcher.Callback<TXIMConversation> result) {
                 // Argument order is toId, toType, ownerId, which differs from this method's own
                 // parameter order.
-                TXIMConversation conversation = getDatabase().getConversationDao().queryConversation(toId, toType, ownerId);
+                TXIMConversation conversation = getDatabase().getConversationDao().findConversation(toId, toType, ownerId);
                 if (conversation != null) {
                     // The return value is discarded. The call is made only for its effect on the
                     // conversation before the object goes to the callback.
@@ -298,7 +298,7 @@ public class ImRepository {
         return taskExecutor.<TXIMMessage>submitList(callback, new AsyncDispatcher.Worker<List<TXIMMessage>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMMessage>> result) {
-                List<TXIMMessage> list = getDatabase().getMessageDao().queryMessages(ownerId, convId, type);
+                List<TXIMMessage> list = getDatabase().getMessageDao().listPreviousMessages(ownerId, convId, type);
                 if (result != null) {
                     result.onResult(ApiResponse2.create(0L), list);
                 }
@@ -311,7 +311,7 @@ public class ImRepository {
         return taskExecutor.<TXIMMessage>submitList(callback, new AsyncDispatcher.Worker<List<TXIMMessage>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMMessage>> result) {
-                List<TXIMMessage> list = getDatabase().getMessageDao().queryMessagesByKey(ownerId, key);
+                List<TXIMMessage> list = getDatabase().getMessageDao().listMessagesFrom(ownerId, key);
                 if (result != null) {
                     result.onResult(ApiResponse2.create(0L), list);
                 }
@@ -414,7 +414,7 @@ public class ImRepository {
                 }
                 // The events above are posted before this loop marks each message read and saves
                 // it one by one.
-                for (TXIMMessage message : getDatabase().getMessageDao().queryMessagesByConversationId(conversation.getId())) {
+                for (TXIMMessage message : getDatabase().getMessageDao().listByConversationAsc(conversation.getId())) {
                     message.setRead(read);
                     message.update();
                 }

@@ -52,6 +52,12 @@ public class ImagePickerHelper {
         fragment.startActivityForResult(new Intent(fragment.getActivity(), TXImagePickerActivity.class), requestCode);
     }
 
+    /** Several images, up to maxCount, with the result going to the fragment. */
+    public static void pickWithLimitFromFragment(Fragment fragment, int maxCount, int requestCode) {
+        ImageLoader2.getInstance().setConfig(new TXImagePickerConfig().setMultiSelect(true).setMaxCount(maxCount));
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), TXImagePickerActivity.class), requestCode);
+    }
+
     public static void start(Activity activity, TXImagePickerConfig config, int requestCode) {
         ImageLoader2.getInstance().setConfig(config);
         activity.startActivityForResult(new Intent(activity, TXImagePickerActivity.class), requestCode);

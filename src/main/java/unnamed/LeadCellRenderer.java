@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCLeadModel;
 
 /**
- * Renders one lead row; call initView before bind, since bind reads the binding set there.
+ * Renders one lead row; call initView before bindData, since bindData reads the binding set there.
  */
 public class LeadCellRenderer implements CellHolder<TXCLeadModel> {
     public interface PullListener {
@@ -49,14 +49,14 @@ public class LeadCellRenderer implements CellHolder<TXCLeadModel> {
     }
 
     @Override
-    public void bind(final TXCLeadModel model, boolean isSelected) {
+    public void bindData(final TXCLeadModel model, boolean isSelected) {
         // A null model returns at once, so a reused row keeps whatever the previous item left in
         // its views.
         if (model == null) {
             return;
         }
         if (helper != null) {
-            TextHighlighter.setHighlightText(binding.leadNameText, model.leadName, helper.getSessionKey());
+            TextHighlighter.highlightText(binding.leadNameText, model.leadName, helper.getSessionKey());
         } else {
             binding.leadNameText.setText(model.leadName);
         }

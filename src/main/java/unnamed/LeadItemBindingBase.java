@@ -11,29 +11,30 @@ import android.widget.TextView;
 public abstract class LeadItemBindingBase extends ViewDataBinding {
     // views
     @NonNull
-    public final TextView senderNameView;
+    public final TextView leadNameText;
     @NonNull
-    public final TextView contentView;
+    public final TextView pullButton;
     @NonNull
-    public final TextView timeView;
+    public final TextView statusText;
     @NonNull
-    public final TextView unreadView;
+    public final TextView recentActivityText;
     @NonNull
-    public final TextView countView;
+    public final TextView followStaffText;
     @NonNull
-    public final View dividerView;
+    public final View followStaffLabel;
 
     /**
-     * Fields are filled by argument position, not by name: viewDay becomes senderNameView,
-     * viewMonth contentView, viewTime timeView, tvTitle unreadView, tvUpdateName countView.
+     * Fields are filled by argument position, not by name: viewDay becomes leadNameText,
+     * viewMonth pullButton, viewTime statusText, tvTitle recentActivityText, tvUpdateName
+     * followStaffText, divider followStaffLabel.
      */
     public LeadItemBindingBase(Object bindingComponent, View root, int localFieldCount, FrameLayout viewTimeGroup, LinearLayout viewDateBlock, TextView viewDay, TextView viewMonth, TextView viewTime, TextView tvTitle, TextView tvUpdateName, View divider) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.senderNameView = viewDay;
-        this.contentView = viewMonth;
-        this.timeView = viewTime;
-        this.unreadView = tvTitle;
-        this.countView = tvUpdateName;
-        this.dividerView = divider;
+        this.leadNameText = viewDay;
+        this.pullButton = viewMonth;
+        this.statusText = viewTime;
+        this.recentActivityText = tvTitle;
+        this.followStaffText = tvUpdateName;
+        this.followStaffLabel = divider;
     }
 }

@@ -160,7 +160,7 @@ public class LeadListFragment extends BaseListFragment3<TXCLeadModel> implements
             onRefresh();
         } else if (visibleToUser && pendingRefresh) {
             pendingRefresh = false;
-            mListView.F0();
+            mListView.reload();
         }
     }
 
@@ -370,7 +370,7 @@ public class LeadListFragment extends BaseListFragment3<TXCLeadModel> implements
     public void refreshIfVisible() {
         // When hidden, the refresh waits until setUserVisibleHint(true).
         if (visibleToUser)
-            mListView.F0();
+            mListView.reload();
         else
             pendingRefresh = true;
     }
@@ -401,33 +401,31 @@ public class LeadListFragment extends BaseListFragment3<TXCLeadModel> implements
 
     @Override
     public void showLoading() {
-        LoadingDialogs.dismiss();
+        LoadingDialogs.show(getActivity());
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialogs.show(getActivity());
+        LoadingDialogs.dismiss();
 
     }
 
     @Override
-    public void openContactAction(boolean processing, long contactId, String contactName) {
-        if (processing) {
-            mListView.P0(getContext(), contactId, contactName);
+    public void showLoadError(boolean firstPage, long code, String message) {
+        if (firstPage) {
+            mListView.showRefreshError(getContext(), code, message);
         } else {
-            mListView.O0(getContext(), contactId, contactName);
+            mListView.showLoadMoreError(getContext(), code, message);
         }
     }
 
-    @Override
     public void onLeadDetail(TXCLeadModel lead) {
-        mListView.S0(lead);
+        mListView.updateItem(lead);
         TXCLeadDetailActivity.start(this, lead.id);
     }
 
-    @Override
     public void onLeadAction(TXCLeadModel lead) {
-        mListView.H0(lead);
+        mListView.notifyItemChanged(lead);
     }
 
     @Override
@@ -439,10 +437,10 @@ public class LeadListFragment extends BaseListFragment3<TXCLeadModel> implements
         if (pageModel.current == 1) {
             String tips = pageModel.total == 0 ? getString(R.string.txc_lead_list_empty_header_tips)
                     : getString(R.string.txc_lead_list_header_tips, pageModel.total);
-            mListView.N0(tips, DisplayUtils.dip2px(getContext(), 18));
+            mListView.showHeaderTip(tips, DisplayUtils.dip2px(getContext(), 18));
             mListView.setAllData(datas);
         } else {
-            mListView.s0(datas);
+            mListView.appendData(datas);
         }
     }
 
@@ -455,7 +453,7 @@ public class LeadListFragment extends BaseListFragment3<TXCLeadModel> implements
 
     @Override
     public void updateLead(TXCLeadModel lead) {
-        mListView.S0(lead);
+        mListView.updateItem(lead);
     }
 
     @Override
@@ -472,7 +470,7 @@ public class LeadListFragment extends BaseListFragment3<TXCLeadModel> implements
 
     @Override
     public void updateLeadItem(TXCLeadModel item) {
-        mListView.S0(item);
+        mListView.updateItem(item);
     }
 
     @Override

@@ -5,33 +5,29 @@ import com.baijiahulian.tianxiao.service.TXPageModel;
 
 import java.util.List;
 
-public interface LeadListView extends ViewContract<LeadApi> {
+public interface LeadListView extends BaseView2<LeadApi> {
 
     CampusContext getTxContext();
 
     boolean isActive();
 
-    void dismissLoading();
+    void hideLoading();
 
     void showLoading();
 
-    void showLeadPage(List<TXCLeadModel> datas, TXPageModel pageModel);
+    void onPageLoaded(List<TXCLeadModel> datas, TXPageModel pageModel);
 
-    void showEmpty();
+    void refreshIfVisible();
 
-    void onLeadSelected(TXCLeadModel selectLead);
+    void updateLead(TXCLeadModel lead);
 
-    void showFollowUp(TXCLeadModel model);
-
-    void showSaveResult(boolean isSuccess, long leadId, String message);
+    /** A page failed: firstPage tells a first page (the list shows the error) from a further one. */
+    void showLoadError(boolean firstPage, long code, String message);
 
     /**
-     * Leads currently chosen in the list, as distinct from the single lead passed to
-     * onLeadSelected.
+     * Leads now in the list, to find the rows an event concerns.
      */
-    List<TXCLeadModel> getSelectedLeads();
+    List<TXCLeadModel> getAllLeads();
 
-    void showTransfer(TXCLeadModel model);
-
-    void showLeadDetail(TXCLeadModel model);
+    void updateLeadItem(TXCLeadModel lead);
 }

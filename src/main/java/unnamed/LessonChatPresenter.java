@@ -87,7 +87,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
                 TXWLMediaModel body = (TXWLVideoMessageBodyModel) message.messageBody;
                 CacheManager.getInstance().forContext(view.getTxContext()).putBoolean("txwl.cache.key.video.send.url." + body.url, true);
             }
-            view.removeMessage(message);
+            view.updateMessage(message);
             pendingMessages.remove(message);
             sendNextPending();
 

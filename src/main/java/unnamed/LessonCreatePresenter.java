@@ -44,30 +44,30 @@ public class LessonCreatePresenter implements WeLiveLessonView2 {
 
     @Override
     public void init() {
-        // The start time defaults to now, so the minute check in showLoading passes when
+        // The start time defaults to now, so the minute check in publish passes when
         // submitting right away.
         lesson.startTime = new DateFormatter(new Date());
         view.showLesson(lesson);
     }
 
     @Override
-    public void showTitle(String title) {
+    public void setName(String title) {
         lesson.name = title;
         view.showLesson(lesson);
     }
 
     @Override
-    public void showCategory(TXWLCategoryModel category) {
+    public void setCategory(TXWLCategoryModel category) {
         lesson.category = category;
         view.showLesson(lesson);
     }
 
     @Override
-    public void showToast(String uri) {
+    public void setLogo(String uri) {
         if (StringUtils.isEmpty(uri)) {
             return;
         }
-        view.showContent();
+        view.showLoading();
         // On success both the logo url and the storage id are set, and createLesson sends both.
         api.uploadFileWithRange(owner, uri, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
             @Override
@@ -85,27 +85,27 @@ public class LessonCreatePresenter implements WeLiveLessonView2 {
     }
 
     @Override
-    public void showFailure(DateFormatter dateFormatter) {
+    public void setStartTime(DateFormatter dateFormatter) {
         lesson.startTime = dateFormatter;
         view.showLesson(lesson);
     }
 
     @Override
-    public void showLoading() {
+    public void publish() {
         // The fields are checked in a fixed order, and only the first missing one is reported, so
         // users see one prompt at a time.
         if (StringUtils.isEmpty(this.lesson.logoUrl)) {
-            view.dismissProgress();
+            view.showLogoEmptyTip();
         } else if (StringUtils.isEmpty(this.lesson.name)) {
-            view.showPlaceholder();
+            view.showTitleEmptyTip();
         } else if (StringUtils.isEmpty(this.lesson.description)) {
-            view.showLoading();
+            view.showIntroduceEmptyTip();
         } else if (this.lesson.category.categoryId < 0) {
-            view.onLessonChanged();
+            view.showCategoryEmptyTip();
         } else if (this.lesson.startTime.getTimeMillis() / TimeUnit.MINUTES.toMillis(1) < new Date().getTime() / TimeUnit.MINUTES.toMillis(1)) {
-            view.showEmptyState();
+            view.showStartTimeError();
         } else {
-            view.showContent();
+            view.showLoading();
             request = chatManager.createLesson(owner, lesson, new ServiceDataRequester.ModelCallback<TXWLLessonModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 rt, TXWLLessonModel entity, Object extra) {
@@ -116,7 +116,7 @@ public class LessonCreatePresenter implements WeLiveLessonView2 {
                         // When the server sends no teacher name, the name of the signed-in account
                         // is used instead.
                         lesson.teacherName = TextUtils.isEmpty(entity.teacherName) ? AccountManager3.getInstance().getAccountName() : entity.teacherName;
-                        view.showRetry();
+                        view.onPublishSuccess();
                         chatManager.postLessonEvent(lesson);
                     } else {
                         view.showMessage(rt.message);
@@ -127,23 +127,23 @@ public class LessonCreatePresenter implements WeLiveLessonView2 {
     }
 
     @Override
-    public void showPlaceholder(String url) {
+    public void setDescription(String url) {
         lesson.description = url;
         view.showLesson(lesson);
     }
 
     @Override
-    public void setProgress(int type) {
+    public void setLessonType(int type) {
         lesson.type = type;
         view.showLesson(lesson);
     }
 
     @Override
-    public boolean isValid(String s) {
+    public boolean checkPassword(String s) {
         if (StringUtils.isEmpty(s)) {
-            view.refreshData();
+            view.showPasswordEmptyTip();
         } else if (!s.matches("(\\w|\\d){6}")) {
-            view.showNetworkError();
+            view.showPasswordErrorTip();
         } else {
             lesson.password = s;
             view.showLesson(lesson);

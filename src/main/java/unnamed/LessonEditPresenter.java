@@ -50,7 +50,7 @@ public class LessonEditPresenter implements MessageView3 {
                             // first argument.
                             if (0L == response.code) {//update success,show lesson
                                 view.showError(lesson.description);
-                                repository.saveLesson(0, lesson);
+                                repository.updateLessonWithType(0, lesson);
                             } else {
                                 view.showMessage(response.message);
                             }
@@ -82,7 +82,7 @@ public class LessonEditPresenter implements MessageView3 {
     @Override
     public void init() {
         if (lesson != null) {
-            view.updateLesson(lesson);
+            view.showLesson(lesson);
             originalDescription = lesson.description;
         } else {
             lesson = new TXWLLessonModel();

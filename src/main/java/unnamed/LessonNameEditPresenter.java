@@ -53,13 +53,13 @@ public class LessonNameEditPresenter implements MessageView {
         // Line breaks are removed before storing; the unchanged check below compares the raw
         // input.
         lesson.name = newName.replace("\n", "");
-        view.hideLoading();
+        view.showLoading();
         // Only when creating is true does a server update run; otherwise the name is only stored
         // locally and reported.
         if (creating) {
             // An unchanged name skips the request and finishes right away.
             if (newName.equals(originalName)) {
-                view.showLoading();
+                view.hideLoading();
                 view.showFailure(newName);
                 return;
             }
@@ -67,19 +67,19 @@ public class LessonNameEditPresenter implements MessageView {
                     new ServiceDataRequester.DataCallback() {
                         @Override
                         public void onDataBack(ApiResponse2 rt, Object userData) {
-                            view.showLoading();
+                            view.hideLoading();
                             if (0L == rt.code) {
                                 view.showFailure(lesson.name);
                                 // Other listeners are told of the rename only after the server
                                 // accepts it.
-                                dataService.notifyLessonUpdated(0, lesson);
+                                dataService.updateLessonWithType(0, lesson);
                             } else {
                                 view.showToast(rt.message);
                             }
                         }
                     });
         } else {
-            view.showLoading();
+            view.hideLoading();
             view.showFailure(lesson.name);
         }
 

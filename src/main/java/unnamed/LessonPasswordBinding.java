@@ -22,17 +22,17 @@ public abstract class LessonPasswordBinding extends ViewDataBinding {
   @NonNull
   public final EditText passwordEdit;
   @NonNull
-  public final TextView titleView;
+  public final TextView cancelButton;
   @NonNull
-  public final TextView hintView;
+  public final TextView confirmButton;
   public TXWLLessonModel lesson;
 
   public LessonPasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditText passwordEdit, TextView titleView, TextView hintView) {
+      EditText passwordEdit, TextView cancelButton, TextView confirmButton) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.passwordEdit = passwordEdit;
-    this.titleView = titleView;
-    this.hintView = hintView;
+    this.cancelButton = cancelButton;
+    this.confirmButton = confirmButton;
   }
 
   public abstract void setLesson(@Nullable TXWLLessonModel lesson);

@@ -47,7 +47,7 @@ public class LessonPresenter implements WeLiveLessonView {
                 view.hideLoading();
                 if (0L == rt.code) {
                     view.showLesson(lesson);
-                    lessonService.notifyLessonUpdated(0, lesson);
+                    lessonService.updateLessonWithType(0, lesson);
                 } else {
                     view.showError(rt.message);
                 }
@@ -59,7 +59,7 @@ public class LessonPresenter implements WeLiveLessonView {
      * On success the fetched model replaces lesson, so earlier local edits are dropped.
      */
     public void loadLesson() {
-        view.showEmpty();
+        view.showProgress();
         loadRequest = lessonService.fetchLesson(lock, lesson.id, new ServiceDataRequester.ModelCallback<TXWLLessonModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt1, TXWLLessonModel rt2, Object holder) {
@@ -104,26 +104,26 @@ public class LessonPresenter implements WeLiveLessonView {
 
     /**
      * Times are compared in whole minutes, so a time within the current minute still counts as not
-     * past. Past times show loading and return without saving.
+     * past. Past times are reported and not saved.
      */
     @Override
     public void setDate(DateFormatter s) {
         //如果时间在当前时间之前
         long interval = TimeUnit.MINUTES.toMillis(1);
         if ((s.getMillis() / interval) < (new Date().getTime() / interval)) {
-            view.showLoading();
+            view.showStartTimeError();
             return;
         }
         // lesson is changed before the request, so it keeps the new time even if the update fails.
         lesson.startTime = s;
-        view.showEmpty();
+        view.showProgress();
         loadRequest = lessonService.updateStartTime(lock, lesson.id, lesson.startTime.getMillis(), new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object holder) {
                 view.hideLoading();
                 if (0L == rt.code) {
                     view.showLesson(lesson);
-                    lessonService.notifyLessonUpdated(0, lesson);
+                    lessonService.updateLessonWithType(0, lesson);
                 } else {
                     view.showError(rt.message);
                 }
@@ -158,7 +158,7 @@ public class LessonPresenter implements WeLiveLessonView {
     @Override
     public void setDescription(String descriptionUrl) {
         if (StringUtils.isEmpty(descriptionUrl)) return;
-        view.showEmpty();
+        view.showProgress();
         api.uploadFileWithRange(lock, descriptionUrl, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt1, TXWLMediaModel rt2, Object holder) {
@@ -181,10 +181,10 @@ public class LessonPresenter implements WeLiveLessonView {
     @Override
     public boolean isNameAvailable(String password) {
         if ( StringUtils.isEmpty(password) ) {
-            view.dismiss();
+            view.showPasswordEmptyTip();
             return false;
         } else if ( !password.matches("(\\w|\\d){6}") ) {
-            view.showContent();
+            view.showPasswordErrorTip();
             return false;
         } else {
             lesson.password = password;
@@ -200,9 +200,9 @@ public class LessonPresenter implements WeLiveLessonView {
      */
     @Override
     public void setDuration(int i) {
-        view.showEmpty();
+        view.showProgress();
         if ( 0 == i ) {
-            lessonService.clearLessonPassword(lock, lesson.id, new ServiceDataRequester.DataCallback() {
+            lessonService.updateStatusClearText(lock, lesson.id, new ServiceDataRequester.DataCallback() {
                 @Override
                 public void onDataBack(ApiResponse2 rt, Object holder) {
                     view.hideLoading();
@@ -217,7 +217,7 @@ public class LessonPresenter implements WeLiveLessonView {
                 }
             });
         } else {
-            lessonService.setLessonPassword(lock, lesson.id, lesson.password, new ServiceDataRequester.DataCallback() {
+            lessonService.updateStatusWithText(lock, lesson.id, lesson.password, new ServiceDataRequester.DataCallback() {
                 @Override
                 public void onDataBack(ApiResponse2 rt, Object holder) {
                     view.hideLoading();

@@ -114,6 +114,19 @@ public class LessonService extends ServiceDataRequester {
         });
     }
 
+    /**
+     * One student's view of a lesson: sign-in, consumption, comments and makeup.
+     */
+    public RequestHandle fetchLesson(Object tag, long lessonId, long studentUserId,
+                                     final ModelCallback<com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentLessonModel> callback) {
+        return courseApi.lessonDetailForStudent(tag, lessonId, studentUserId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentLessonModel.class, callback, null);
+            }
+        });
+    }
+
     public RequestHandle updateLessonRemark(Object tag, long classId, long lessonId, String remark,
                                             final DataCallback callback, final Object ext) {
         return courseApi.updateLessonRemark(tag, classId, lessonId, remark, new ResultCallback4() {

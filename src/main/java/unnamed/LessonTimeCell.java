@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonTimeModel;
  */
 public class LessonTimeCell implements CellHolder<TXELessonTimeModel> {
 
-    public LessonTimeBinding binding;
+    public TimeItemBindingBase binding;
     public LessonTimeCallback callback;
 
     public interface LessonTimeCallback {
@@ -36,8 +36,8 @@ public class LessonTimeCell implements CellHolder<TXELessonTimeModel> {
 
     @Override
     public void initView(View convertView) {
-        // The cast assumes the binder returns a LessonTimeBinding for this layout.
-        binding = (LessonTimeBinding) DataBindingUtil.bind(convertView);
+        // The cast assumes the binder returns a TimeItemBindingBase for this layout.
+        binding = (TimeItemBindingBase) DataBindingUtil.bind(convertView);
     }
 
     @Override
@@ -52,21 +52,21 @@ public class LessonTimeCell implements CellHolder<TXELessonTimeModel> {
                 model.getHmEndTime()
         );
 
-        binding.timeView.setText(timeText);
+        binding.tvTime.setText(timeText);
 
         // With no callback the row stays in normal mode, unselected, and its clicks do nothing.
         boolean isSelectionMode = callback != null && callback.isSelectionMode();
 
         // Toggle and edit show only in selection mode, and the check mark only outside it.
-        binding.toggleView.setVisibility(isSelectionMode ? View.VISIBLE : View.GONE);
-        binding.editView.setVisibility(isSelectionMode ? View.VISIBLE : View.GONE);
-        binding.checkView.setVisibility(isSelectionMode ? View.GONE : View.VISIBLE);
+        binding.ivEdit.setVisibility(isSelectionMode ? View.VISIBLE : View.GONE);
+        binding.ivDelete.setVisibility(isSelectionMode ? View.VISIBLE : View.GONE);
+        binding.ivSelected.setVisibility(isSelectionMode ? View.GONE : View.VISIBLE);
 
-        binding.checkView.setSelected(callback != null && callback.isSelected(model));
+        binding.ivSelected.setSelected(callback != null && callback.isSelected(model));
 
         // The listeners are set again on each bind so a reused view acts on the row it now shows,
         // not an old one.
-        binding.toggleView.setOnClickListener(new View.OnClickListener() {
+        binding.ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -75,7 +75,7 @@ public class LessonTimeCell implements CellHolder<TXELessonTimeModel> {
             }
         });
 
-        binding.editView.setOnClickListener(new View.OnClickListener() {
+        binding.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {

@@ -43,11 +43,11 @@ public class LessonTimeSelectFragment
 
         setDefaultBackButton();
         setCenterTitle(getString(R.string.txe_lesson_time_select));
-        TitleMenu.MenuItem menu = new TitleMenu.MenuItem();
+        BaseTitleActivity.MenuItem menu = new BaseTitleActivity.MenuItem();
         menu.id = 0;
         menu.type = 2;
         menu.title = getString(R.string.tx_manager);
-        setCustomMenuItems(new TitleMenu.MenuItem[]{menu}, new TitleMenu.OnMenuClickListener() {
+        setCustomMenuItems(new BaseTitleActivity.MenuItem[]{menu}, new BaseTitleActivity.OnMenuClickListener() {
             @Override
             public void onMenuClick(int i, Object o) {
                 // Opens the manager screen with every item currently in the list.
@@ -148,14 +148,14 @@ public class LessonTimeSelectFragment
         if (currentRequest != null) {
             currentRequest.cancel();
         }
-        ProgressDialogHelper.show(this);
+        LoadingDialogs.show(this);
         currentRequest = dataManager.submitLessonTime(lock, lessonTimeModel, new ServiceDataRequester.ModelCallback<TXELessonTimeModel>() {
             @Override
             public void onModelResult(ApiResponse2 apiResponse, TXELessonTimeModel responseModel, Object extra) {
                 if (!isActive()) return;
                 // The progress dialog is closed only while the screen is active, since the earlier
                 // return skips it otherwise.
-                ProgressDialogHelper.dismiss();
+                LoadingDialogs.dismiss();
                 if (apiResponse.code == 0) {
                     listView.addItem(responseModel);
                 } else {

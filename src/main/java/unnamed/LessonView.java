@@ -3,24 +3,22 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 
 /**
- * View contract for a single live lesson screen, covering loading, error, empty and content
- * states.
+ * Contract of the lesson-edit screen towards {@link LessonPresenter}.
  */
-public interface LessonView extends ValueCallback<WeLiveLessonView> {
+public interface LessonView extends ValueCallback2<WeLiveLessonView> {
+    CampusContext getTxContext();
 
     void showLesson(TXWLLessonModel lesson);
 
-    void showLoading();
-
-    void showError(String message);
+    void showProgress();
 
     void hideLoading();
 
-    void showEmpty();
+    void showError(String message);
 
-    void showContent();
+    void showStartTimeError();
 
-    CampusContext getTxContext();
+    void showPasswordEmptyTip();
 
-    void dismiss();
+    void showPasswordErrorTip();
 }

@@ -3,34 +3,32 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 
 /**
- * View contract for a lesson screen; implementations receive a lesson and drive loading, empty,
- * error and content states.
+ * Contract of the lesson-create screen towards {@link LessonCreatePresenter}.
  */
 public interface LessonView2 extends ValueCallback2<WeLiveLessonView2> {
+    CampusContext getTxContext();
 
-  void showLesson(TXWLLessonModel lesson);
+    void showLesson(TXWLLessonModel lesson);
 
-  void onLessonChanged();
+    void showLoading();
 
-  void showLoading();
+    void hideLoading();
 
-  void hideLoading();
+    void showMessage(String message);
 
-  void showMessage(String message);
+    void showLogoEmptyTip();
 
-  CampusContext getTxContext();
+    void showTitleEmptyTip();
 
-  void showEmptyState();
+    void showIntroduceEmptyTip();
 
-  void showRetry();
+    void showCategoryEmptyTip();
 
-  void showNetworkError();
+    void showStartTimeError();
 
-  void refreshData();
+    void showPasswordEmptyTip();
 
-  void showContent();
+    void showPasswordErrorTip();
 
-  void showPlaceholder();
-
-  void dismissProgress();
+    void onPublishSuccess();
 }

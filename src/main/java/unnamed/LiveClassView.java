@@ -26,12 +26,13 @@ public interface LiveClassView extends Presenter {
     /**
      * 设置禁言
      */
-    void setMuted(boolean isMuted);
+    void setMuted(boolean open);
 
     /**
      * 上课失败提示
      */
-    void onPause(String message);
+    void onPause();
+    void setRoomTitle(String text);
 
     /**
      * 加载中
@@ -46,12 +47,12 @@ public interface LiveClassView extends Presenter {
     /**
      * 登陆跳转课堂
      */
-    void joinRoom(String roomId, String authToken, final int appId, final int userId);
+    void joinRoom(String localPath, String url, int width, int height);
 
     /**
      * Sets the display name shown for the given user.
      */
-    void setNickname(final String name, final int userId);
+    void setNickname(String audioPath, int seconds);
 
     /**
      * Releases resources held for the classroom.
@@ -66,6 +67,5 @@ public interface LiveClassView extends Presenter {
     /**
      * 课堂数据获取到 开始上课
      */
-    void startLesson(final String data, final String roomId, final long startTime, final long endTime,
-                     final int microphones, final int cameras, final int userId, final String coachName);
+    void startLesson(String filePath, String url, long id, long fileSize, int duration, int width, int height, String coverUrl);
 }

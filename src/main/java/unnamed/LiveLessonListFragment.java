@@ -51,7 +51,7 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         Bundle bundle = getArguments();
         // -1 is used when there are no arguments or the key is absent.
         int status = -1;
@@ -69,12 +69,12 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
     }
 
     @Override
-    public void onDataLoaded(List<TXWLLessonModel> data, int direction) {
+    public void showLessons(List<TXWLLessonModel> data, int direction) {
         // Direction 1 replaces the whole list and 2 appends a page. Any other value is ignored.
         if (direction == 1) {
-            LeadActions.setAllData(data);
+            setListData(data);
         } else if (direction == 2) {
-            LeadActions.appendData(data);
+            appendListData(data);
         }
     }
 
@@ -84,14 +84,14 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
     }
 
     @Override
-    public RequestHandle createItemRequest(TXWLLessonModel model) {
+    public RequestHandle loadMore(TXWLLessonModel model) {
         // A single-item request keeps the active search keyword. A search request sends a null
         // model with the new keyword.
-        return presenter.updateLesson(model, getSearchKeyword());
+        return presenter.updateLesson(model, getSearchKey());
     }
 
     @Override
-    public RequestHandle createSearchRequest(String keyword) {
+    public RequestHandle onSearch(String keyword) {
         return presenter.updateLesson(null, keyword);
     }
 
@@ -106,12 +106,12 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
         // The soft keyboard is hidden before the presenter acts on the selection, which may open
         // another screen.
         InputMethodUtils.hideSoftInput(getActivity());
-        presenter.selectLesson(item);
+        presenter.onLessonStop(item);
     }
 
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         LoadingDialog.show(getContext());
     }
 
@@ -142,9 +142,9 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
             public void onItemClick(AlertDialogHelper dialog, int index) {
                 if (index == 0) {
                     if (lesson.isHide()) {
-                        getPresenter(LiveLessonListFragment.this).displayLesson(lesson);
+                        getPresenter(LiveLessonListFragment.this).onLessonDelete(lesson);
                     } else {
-                        getPresenter(LiveLessonListFragment.this).hideLesson(lesson);
+                        getPresenter(LiveLessonListFragment.this).onLessonEnter(lesson);
                     }
 
                 } else if (index == 1) {
@@ -171,13 +171,13 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
                     public void onButtonClick(AlertDialogHelper dialog) {
                         dialog.dismiss();
                         // Only confirm reaches the presenter; cancel just dismisses.
-                        getPresenter(LiveLessonListFragment.this).endLesson(lesson);
+                        getPresenter(LiveLessonListFragment.this).onLessonEdit(lesson);
                     }
                 });
     }
 
     @Override
-    public void showHasEndedTip() {
+    public void showEmpty() {
         ToastUtil.showShortText(getContext(), getString(R.string.txwl_has_end_lesson));
     }
 
@@ -195,23 +195,23 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
                         dialog.dismiss();
                         // The delete request is sent only after confirmation. The dialog is
                         // dismissed first.
-                        getPresenter(LiveLessonListFragment.this).deleteLesson(lesson);
+                        getPresenter(LiveLessonListFragment.this).onLessonShare(lesson);
                     }
                 });
     }
 
     @Override
-    public void showHideSuccessTip() {
+    public void showLoading() {
         ToastUtil.showShortText(getContext(), getString(R.string.txwl_lesson_hide_success_tip));
     }
 
     @Override
-    public void showDisplaySuccessTip() {
+    public void showRetry() {
         ToastUtil.showShortText(getContext(), getString(R.string.txwl_lesson_display_success_tip));
     }
 
     @Override
-    public void showDeleteSuccessTip() {
+    public void onRefreshDone() {
         ToastUtil.showShortText(getContext(), getString(R.string.txwl_delete_succ));
     }
 
@@ -222,33 +222,33 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
     }
 
     @Override
-    public void openLiveActivity(TXWLLessonModel model) {
+    public void onLessonUpdated(TXWLLessonModel model) {
         TXWLLessonLiveActivity.start3(this, model);
     }
 
     @Override
-    public void openHistoryActivity(TXWLLessonModel model) {
+    public void onLessonChanged(TXWLLessonModel model) {
         TXWLLessonLiveHistoryActivity.launch(this, model);
     }
 
     @Override
-    public void openOtherLiveActivity(TXWLLessonModel model) {
+    public void onLessonSelected2(TXWLLessonModel model) {
         TXWLLessonOtherLiveActivity.start(this, model);
     }
 
     @Override
-    public void onEnterLesson(long termId, String lessonType) {
-        LeadActions.enterLesson(getContext(), termId, lessonType);
+    public void showError(long code, String message) {
+        mListView.showError(getContext(), code, message);
     }
 
     @Override
-    public void updateItem(TXWLLessonModel lesson) {
-        LeadActions.updateItem(lesson);
+    public void onLessonClicked(TXWLLessonModel lesson) {
+        mListView.updateItem(lesson);
     }
 
     @Override
-    public void refreshItem(TXWLLessonModel lesson) {
-        LeadActions.refreshItem(lesson);
+    public void onLessonRemoved(TXWLLessonModel lesson) {
+        mListView.removeItem(lesson);
     }
 
     @Override
@@ -261,12 +261,12 @@ public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> i
     }
 
     @Override
-    public void onAction(TXWLLessonModel data) {
+    public void onLessonAdded(TXWLLessonModel data) {
 
     }
 
     @Override
-    public void onEvent(WeLiveLessonCallback callback) {
+    public void setPresenter(WeLiveLessonCallback callback) {
 
     }
 }

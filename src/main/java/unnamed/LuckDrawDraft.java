@@ -66,7 +66,7 @@ public class LuckDrawDraft {
     }
 
     public void loadDetail(TXMLuckDrawMakingActivity cxt, long luckDrawId,
-                           final ServiceDataRequester.ModelCallback<TXMLuckDrawDetailModel> callback) {
+                           final MarketingApi.ItemCallback<TXMLuckDrawDetailModel> callback) {
         repository.fetchLuckDrawDetail(cxt, luckDrawId, callback, null);
     }
 
@@ -74,15 +74,15 @@ public class LuckDrawDraft {
      * Picks the repository call by whether the detail's id is zero. luckDraw must be set before
      * this is called.
      */
-    public void save(TXMLuckDrawMakingActivity cxt, ServiceDataRequester.ModelCallback<TXMLuckDrawDetailModel> callback) {
+    public void save(TXMLuckDrawMakingActivity cxt, MarketingApi.ItemCallback<TXMLuckDrawDetailModel> callback) {
         if (luckDraw.id == 0) {
-            repository.updateLuckDraw(cxt, luckDraw, callback);
-        } else {
             repository.createLuckDraw(cxt, luckDraw, callback);
+        } else {
+            repository.updateLuckDraw(cxt, luckDraw, callback);
         }
     }
 
-    public void deleteIfNew() {
+    public void saveDraft() {
         if (luckDraw.id == 0) {
             repository.saveDraftLuckDraw(luckDraw);
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Step two of the luck-draw setup. It edits the prize list of the shared detail model held by
- * LuckDrawManager and shows it as a grid capped at eight cells.
+ * LuckDrawDraft and shows it as a grid capped at eight cells.
  */
 public class LuckDrawPrizeFragment extends BaseTitleBarFragment {
 
@@ -86,7 +86,7 @@ public class LuckDrawPrizeFragment extends BaseTitleBarFragment {
     @Override
     public void onRightButtonClicked() {
         // Stops before the preview when the manager's validity check fails.
-        if (!LuckDrawManager.checkValid(getContext())) {
+        if (!presenter.validatePrizes(getContext())) {
             return;
         }
         previewForm();
@@ -108,7 +108,7 @@ public class LuckDrawPrizeFragment extends BaseTitleBarFragment {
     }
 
     public final void initPrizeList() {
-        detailModel = LuckDrawManager.getDetailModel();
+        detailModel = presenter.getDetail();
         // The model may arrive with a null list. Replacing it with an empty one lets the size
         // checks below run.
         if (detailModel.prizeList == null) {
@@ -137,7 +137,7 @@ public class LuckDrawPrizeFragment extends BaseTitleBarFragment {
         detailModel.prizeList.remove(position);
         detailModel.prizeList.add(position, prize);
         prizeAdapter.notifyDataSetChanged();
-        LuckDrawManager.saveDetail();
+        presenter.saveDraft();
     }
 
     public void addPrize(TXMPrizeConfigModel prize) {
@@ -147,7 +147,7 @@ public class LuckDrawPrizeFragment extends BaseTitleBarFragment {
         detailModel.prizeList.add(prize);
         prizeAdapter.notifyDataSetChanged();
         updatePrizeCount();
-        LuckDrawManager.saveDetail();
+        presenter.saveDraft();
     }
 
     public final void updatePrizeCount() {

@@ -192,7 +192,7 @@ public class LuckDrawStepFourFragment extends BaseTitleBarFragment implements Vi
         // refused.
         presenter.saveDraft();
         hideKeyboard();
-        if (!presenter.checkValid(getContext())) {
+        if (!presenter.validateTimeRange(getContext())) {
             return;
         }
         publishDetail();
@@ -287,7 +287,7 @@ public class LuckDrawStepFourFragment extends BaseTitleBarFragment implements Vi
 
     public final void publishDetail() {
         LoadingDialogs.show(activity, getString(R.string.tx_loading));
-        presenter.requestDetail(activity, new ServiceDataRequester.ModelCallback<TXMLuckDrawDetailModel>() {
+        presenter.save(activity, new MarketingApi.ItemCallback<TXMLuckDrawDetailModel>() {
             @Override
             public void onModelResult(ApiResponse2 apiResponse, TXMLuckDrawDetailModel model, Object raw) {
                 if (!isActive()) {
@@ -302,11 +302,11 @@ public class LuckDrawStepFourFragment extends BaseTitleBarFragment implements Vi
                     }
                     // The step is reset to -1 before the preview opens, and the service is then
                     // refreshed with the new id.
-                    DataManager.of(LuckDrawStepFourFragment.this).getLuckDrawService().setStep(-1);
+                    presenter.setStep(-1);
                     TXMLuckDrawPreviewActivity.launch(LuckDrawStepFourFragment.this, LuckDrawStepFourFragment.this, 102,
                             model.id, model.url, model.name);
                     detailModel.id = model.id;
-                    DataManager.of(LuckDrawStepFourFragment.this).getLuckDrawService().refresh();
+                    presenter.saveDraft();
                 } else {
                     ToastUtil.showShortText(activity, apiResponse.message);
                 }

@@ -64,7 +64,7 @@ public class LuckDrawStepOneFragment extends BaseTitleBarFragment implements Vie
         saveViewsToModel();
         // The model is written from the views before validation, so checkModel sees the current
         // input.
-        if (!presenter.checkModel(getContext())) {
+        if (!presenter.validateBasicInfo(getContext())) {
             return;
         }
         previewForm();
@@ -78,7 +78,7 @@ public class LuckDrawStepOneFragment extends BaseTitleBarFragment implements Vie
     }
 
     public final void bindModelToViews() {
-        model = presenter.getModel();
+        model = presenter.getDetail();
         nameEdit.setText(model.name);
         descEdit.setText(model.description);
         // Zero means no limit, and the field is left blank rather than showing 0.
@@ -99,7 +99,7 @@ public class LuckDrawStepOneFragment extends BaseTitleBarFragment implements Vie
         }
         model.detail = detailEdit.getText().toString().trim();
         model.detailFold = detailFoldCheckBox.isChecked();
-        presenter.onModelChanged();
+        presenter.saveDraft();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LuckDrawStepOneFragment extends BaseTitleBarFragment implements Vie
                         name.equals(model.name))
                     return;
                 model.name = name;
-                presenter.onModelChanged();
+                presenter.saveDraft();
             }
         });
         descEdit.addTextChangedListener(new TextWatcher() {
@@ -153,7 +153,7 @@ public class LuckDrawStepOneFragment extends BaseTitleBarFragment implements Vie
                         desc.equals(model.description))
                     return;
                 model.description = desc;
-                presenter.onModelChanged();
+                presenter.saveDraft();
             }
         });
         participateCountEdit.addTextChangedListener(new TextWatcher() {
@@ -180,7 +180,7 @@ public class LuckDrawStepOneFragment extends BaseTitleBarFragment implements Vie
                 }catch (NumberFormatException ignored) {
                     model.wechatLimitCount=0;
                 }
-                presenter.onModelChanged();
+                presenter.saveDraft();
             }
         });
         detailEdit.addTextChangedListener(new TextWatcher() {
@@ -201,7 +201,7 @@ public class LuckDrawStepOneFragment extends BaseTitleBarFragment implements Vie
                         detail.equals(model.detail))
                     return;
                 model.detail = detail;
-                presenter.onModelChanged();
+                presenter.saveDraft();
             }
         });
         view.findViewById(R.id.ll_detail_fold).setOnClickListener(this);
@@ -214,7 +214,7 @@ public class LuckDrawStepOneFragment extends BaseTitleBarFragment implements Vie
             // afterwards.
             detailFoldCheckBox.setChecked(!detailFoldCheckBox.isChecked());
             model.detailFold = detailFoldCheckBox.isChecked();
-            presenter.onModelChanged();
+            presenter.saveDraft();
         }
     }
 

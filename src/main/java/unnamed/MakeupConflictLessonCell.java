@@ -53,7 +53,7 @@ public final class MakeupConflictLessonCell implements CellHolder<TXELessonDetai
         List<TXETeacherModel> lessonTeachers = bindItem.teachers;
         // Only the first teacher is shown. A missing list, an empty list, or a null name falls
         // back to the "none" string.
-        TXETeacherModel snapshot = CollectionUtils.firstOrNull(lessonTeachers);
+        TXETeacherModel snapshot = kotlin.collections.CollectionsKt.firstOrNull(lessonTeachers);
         String teacherName = (snapshot != null && snapshot.name != null) ? snapshot.name : preTXlessonTeacherView.getContext().getString(R.string.txe_enroll_certificate_stu_none);
         preTXlessonTeacherView.setFirstText(teacherName);
         // startTime must be non-null, or this throws.

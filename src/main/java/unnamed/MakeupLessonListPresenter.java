@@ -18,8 +18,8 @@ public final class MakeupLessonListPresenter implements MakeupLessonPresenter {
     public final MakeupLessonView view;
     public final MakeupService makeupDataService;
 
-    public TXFilterDataModel teacherFilter = TXETeacherFilterViewModel.companion.createDefault();
-    public TXFilterDataModel statusFilter = TXEMakeupStatusFilterViewModel.companion.createDefault();
+    public TXFilterDataModel teacherFilter = TXETeacherFilterViewModel.companion.createDefaultItem();
+    public TXFilterDataModel statusFilter = TXEMakeupStatusFilterViewModel.companion.defaultItem();
     public TXCalendarPickerModel calendarFilter;
 
     public RequestHandle request;
@@ -29,7 +29,7 @@ public final class MakeupLessonListPresenter implements MakeupLessonPresenter {
     public MakeupLessonListPresenter(MakeupLessonView view) {
         this.view = view;
         CampusComponents campusComponents = CampusComponents.getInstance(this.view.getTxContext());
-        MakeupService makeupService = campusComponents.getMakeupDataService();
+        MakeupService makeupService = campusComponents.getWalletService();
         this.makeupDataService = makeupService;
         this.lock = new Object();
         this.pageIndex = 1;
@@ -144,9 +144,9 @@ public final class MakeupLessonListPresenter implements MakeupLessonPresenter {
                     }
                     MakeupLessonListPresenter.this.pageIndex = model.current + 1;
                 } else if (model.current == 1) {
-                    getView().showRefreshError(result);
+                    getView().showLoadError(result);
                 } else {
-                    getView().showLoadMoreError(result);
+                    getView().showError(result);
                 }
             }
         }, pageIndex);

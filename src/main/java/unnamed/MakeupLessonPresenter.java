@@ -4,23 +4,23 @@ import com.baijiahulian.tianxiao.ui.calendar.model.TXCalendarPickerModel;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 
 /**
- * This view holds the calendar and filter state for the make-up lesson list. The default filter
- * and the selected filter are kept apart so the selection can be reset.
+ * This view holds the calendar and filter state for the make-up lesson list. The teacher filter
+ * and the status filter are kept apart.
  */
 public interface MakeupLessonPresenter extends BaseView{
-    void setCalendarPicker(TXCalendarPickerModel picker);
+    void setCalendarFilter(TXCalendarPickerModel picker);
 
-    TXCalendarPickerModel getCalendarPicker();
+    TXCalendarPickerModel getCalendarFilter();
 
-    void setDefaultFilter(TXFilterDataModel filter);
+    void setTeacherFilter(TXFilterDataModel filter);
 
-    TXFilterDataModel getDefaultFilter();
+    TXFilterDataModel getTeacherFilter();
 
-    void setSelectedFilter(TXFilterDataModel filter);
+    void setStatusFilter(TXFilterDataModel filter);
 
-    void refreshFilter();
+    void refresh();
 
-    void clearFilter();
+    void loadMore();
 
-    TXFilterDataModel getSelectedFilter();
+    TXFilterDataModel getStatusFilter();
 }

@@ -59,7 +59,7 @@ public final class MakeupPickLessonCell implements CellHolder<TXEMakeupPickLesso
         // Highlighting runs after setText so the marked-up text replaces the plain name; with no
         // provider the plain name stays.
         if (highlightHelper != null) {
-            TextHighlighter.highlight(
+            TextHighlighter.highlightText(
                     (TextView) contentView.findViewById(R.id.tv_class_name),
                     model.lesson.className, highlightHelper.getSessionKey());
         }

@@ -32,7 +32,7 @@ public final class MakeupPickPresenter implements FilterView {
         this.view = view;
         this.orgId = orgId;
 
-        this.teacherFilter = TXETeacherFilterViewModel.Companion.createDefault();
+        this.teacherFilter = TXETeacherFilterViewModel.companion.createDefaultItem();
         this.courseFilter = TXECourseCategoryFilterViewModel.Companion.createDefault();
         CampusComponents components = CampusComponents.getInstance(this.view.getTxContext());
         this.dataService = components.getSettingsService();
@@ -134,7 +134,7 @@ public final class MakeupPickPresenter implements FilterView {
         long dayEnd = (calendarFilter.endDate.getMillis());
         final ServiceDataRequester.ListCallback<TXEMakeupPickLessonModel> callback = new ServiceDataRequester.ListCallback<TXEMakeupPickLessonModel>() {
             @Override
-            public final void onListResponse(ApiResult result, List<TXEMakeupPickLessonModel> list, Object obj) {
+            public final void onListResult(ApiResponse2 result, List<TXEMakeupPickLessonModel> list, Object obj) {
                 if (!view.isActive()) {
                     return;
                 }

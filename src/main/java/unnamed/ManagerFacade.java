@@ -7,12 +7,12 @@ import android.app.Activity;
  * ServiceLocator.
  */
 public class ManagerFacade {
-  public static void sendTask(ActionBarConfig config, long studentId, String studentName, String studentPhone) {
+  public static void sendTask(BaseTitleActivity config, long studentId, String studentName, String studentPhone) {
     // Sends with a null remark.
     sendTaskWithRemark(config, studentId, studentName, studentPhone, null);
   }
 
-  public static void sendTaskWithRemark(ActionBarConfig config, long studentId, String studentName, String studentPhone, String remark) {
+  public static void sendTaskWithRemark(BaseTitleActivity config, long studentId, String studentName, String studentPhone, String remark) {
     // Passes 0L for the slot between campus info and student id; the remark may be null.
     ServiceLocator.getMessageService().callPhone(config, CampusUtils.toCampusInfo(config), 0L, studentId, studentName, studentPhone, remark);
   }

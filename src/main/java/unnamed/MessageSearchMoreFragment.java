@@ -14,14 +14,14 @@ import com.baijiahulian.tianxiao.im.sdk.R;
  * switched off and loadMore always returns null.
  */
 public abstract class MessageSearchMoreFragment<T> extends BaseListFragment4<T>
-    implements SearchListContract.Host<T> {
+    implements SearchMoreCell.ModelProvider<T> {
   public TextView titleView;
 
   public int pageSize = 100;
 
   public abstract RequestHandle createSearchRequest(String content);
 
-  @Override public RequestHandle search(String s) {
+  @Override public RequestHandle onSearch(String s) {
     return createSearchRequest(s);
   }
 
@@ -36,12 +36,12 @@ public abstract class MessageSearchMoreFragment<T> extends BaseListFragment4<T>
   @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // Results arrive in one page, so load-more stays disabled for the fragment's lifetime.
-    listView.setLoadMoreEnabled(false);
-    // Without arguments no request is made and firstLoadArg keeps its previous value.
+    mListView.setLoadMoreEnabled(false);
+    // Without arguments no request is made and searchKey keeps its previous value.
     if (getArguments() != null) {
-      this.firstLoadArg = getArguments().getString("arg.key.first.load");
-      // The handle is kept in requestHandle so the base class can track the request started here.
-      requestHandle = createSearchRequest(firstLoadArg);
+      this.searchKey = getArguments().getString("arg.key.first.load");
+      // The handle is kept in searchRequest so the base class can track the request started here.
+      searchRequest = createSearchRequest(searchKey);
     }
   }
 

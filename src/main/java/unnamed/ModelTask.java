@@ -10,12 +10,12 @@ public class ModelTask<T extends TXDataModel> implements Runnable {
 
   public final AsyncDispatcher dispatcher;
   public final AsyncDispatcher.Worker<T> worker;
-  public final Callbacks.ItemCallback<T> callback;
+  public final ServiceDataRequester.ModelCallback<T> callback;
   public final Object state;
   public final boolean onMainThread;
 
   public ModelTask(AsyncDispatcher dispatcher, AsyncDispatcher.Worker<T> worker,
-                   Callbacks.ItemCallback<T> callback, Object state, boolean onMainThread) {
+                   ServiceDataRequester.ModelCallback<T> callback, Object state, boolean onMainThread) {
     this.dispatcher = dispatcher;
     this.worker = worker;
     this.callback = callback;

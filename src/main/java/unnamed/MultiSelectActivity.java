@@ -24,7 +24,7 @@ import java.util.List;
  * Searchable pick list with a strip of chosen labels. In multi-select mode the initial items
  * become the selection; otherwise they are shown as disabled.
  */
-public abstract class MultiSelectActivity<T> extends BaseListActivity<T> implements AddressSelectorCallback {
+public abstract class MultiSelectActivity<T> extends BaseListActivity<T> implements SessionKeyProvider {
 
     public class LabelViewHolder extends RecyclerView.ViewHolder {
 
@@ -631,7 +631,7 @@ public abstract class MultiSelectActivity<T> extends BaseListActivity<T> impleme
     }
 
     public void notifyListChanged(long id, String filter) {
-        listView.onListChanged(this, id, filter);
+        listView.showLoadMoreError(this, id, filter);
     }
 
     /**
@@ -645,7 +645,7 @@ public abstract class MultiSelectActivity<T> extends BaseListActivity<T> impleme
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.onUpdate(MultiSelectActivity.this, id, filter);
+                listView.showRefreshError(MultiSelectActivity.this, id, filter);
             }
         });
     }

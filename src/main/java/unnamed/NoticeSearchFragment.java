@@ -20,7 +20,7 @@ public class NoticeSearchFragment extends MessageSearchMoreFragment<TXIMNoticeTu
     public int senderType;
 
     /**
-     * The argument keys must match the ones readArguments reads. This fragment is hosted inside
+     * The argument keys must match the ones initData reads. This fragment is hosted inside
      * TXIMSearchMoreActivity.
      */
     public static void startSearch(Activity activity, CampusContext campus, String firstLoad, long senderId, int senderType, String senderTitle, int requestCode) {
@@ -40,8 +40,8 @@ public class NoticeSearchFragment extends MessageSearchMoreFragment<TXIMNoticeTu
     }
 
     @Override
-    public void readArguments() {
-        super.readArguments();
+    public void initData() {
+        super.initData();
         // Without arguments, the sender fields stay at 0 and null.
         if (getArguments() != null) {
             senderId = getArguments().getLong("arg.long.sender.id");
@@ -59,9 +59,9 @@ public class NoticeSearchFragment extends MessageSearchMoreFragment<TXIMNoticeTu
                 // when three tuples are returned.
                 if (e.code == 0) {
                     setTitle(getString(R.string.txi_search_tag_record_with, senderTitle, data.size()));
-                    setSearchResults(data);
+                    setListData(data);
                 } else {
-                    showSearchError(e.code, e.message);
+                    showLoadError(e.code, e.message);
                 }
             }
         }, null);
@@ -76,12 +76,12 @@ public class NoticeSearchFragment extends MessageSearchMoreFragment<TXIMNoticeTu
     }
 
     @Override
-    public ListCell<TXIMNoticeTuple> onCreateCell(int cellType) {
+    public CellHolder<TXIMNoticeTuple> onCreateCell(int cellType) {
         return new SearchMoreCell<>(this, this);
     }
 
     @Override
-    public TXIMSearchMoreModel toModel(TXIMNoticeTuple item) {
+    public TXIMSearchMoreModel getModel(TXIMNoticeTuple item) {
         // A null item maps to a null model.
         if (item == null) {
             return null;

@@ -18,16 +18,16 @@ public class OrgRoomCellHolder implements CellHolder<TXEOrgRoomModel> {
 
     public Context context;
     public int selectMode;
-    public AddressSelectorCallback searchProvider;
+    public SessionKeyProvider searchProvider;
 
     /**
-     * context must implement AddressSelectorCallback, or the cast throws ClassCastException. A
+     * context must implement SessionKeyProvider, or the cast throws ClassCastException. A
      * null context passes the cast and leaves searchProvider null.
      */
     public OrgRoomCellHolder(Context context, int selectMode) {
         this.selectMode = selectMode;
         this.context = context;
-        this.searchProvider = (AddressSelectorCallback) context;
+        this.searchProvider = (SessionKeyProvider) context;
     }
 
     @Override

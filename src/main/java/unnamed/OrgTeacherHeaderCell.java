@@ -16,7 +16,7 @@ public class OrgTeacherHeaderCell extends BaseCell<TXEOrgTeacherModel> {
         this.context = context;
         // The checked state is fixed at construction, and bindData applies it regardless of the
         // selected argument.
-        this.checked = isHeader;
+        this.selected = isHeader;
     }
 
     @Override
@@ -25,45 +25,45 @@ public class OrgTeacherHeaderCell extends BaseCell<TXEOrgTeacherModel> {
         // A non-negative tmpIndexId is a regular teacher row. Values -1 to -4 are header rows, and
         // any other negative value leaves the views unchanged.
         if (model.tmpIndexId >= 0) {
-            teacherLayout.setVisibility(View.VISIBLE);
-            tipsView.setVisibility(View.GONE);
+            mainView.setVisibility(View.VISIBLE);
+            indexView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
-            normalItemView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.VISIBLE);
             ImageLoader.displayImage(model.avatar, avatarView, ImageHelper.createAvatarOptions());
             nameView.setText(model.teacherName);
-            checkView.setSelected(checked);
+            checkView.setSelected(this.selected);
         } else if (model.tmpIndexId == -1) {
-            teacherLayout.setVisibility(View.GONE);
+            mainView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            tipsView.setVisibility(View.VISIBLE);
-            normalItemView.setVisibility(View.GONE);
-            tipsView.setText(context.getString(R.string.cs_org_teacher_header_course_teacher_tips));
+            indexView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.GONE);
+            indexView.setText(context.getString(R.string.cs_org_teacher_header_course_teacher_tips));
             emptyView.setText(context.getString(R.string.cs_org_teacher_header_empty));
         } else if (model.tmpIndexId == -2) {
-            teacherLayout.setVisibility(View.VISIBLE);
+            mainView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            tipsView.setVisibility(View.VISIBLE);
-            normalItemView.setVisibility(View.GONE);
-            tipsView.setText(context.getString(R.string.cs_org_teacher_header_course_teacher_tips));
+            indexView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.GONE);
+            indexView.setText(context.getString(R.string.cs_org_teacher_header_course_teacher_tips));
             ImageLoader.displayImage(model.avatar, avatarView, ImageHelper.createAvatarOptions());
             nameView.setText(model.teacherName);
-            checkView.setSelected(checked);
+            checkView.setSelected(this.selected);
         } else if (model.tmpIndexId == -3) {
-            teacherLayout.setVisibility(View.GONE);
+            mainView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            tipsView.setVisibility(View.VISIBLE);
-            normalItemView.setVisibility(View.GONE);
-            tipsView.setText(context.getString(R.string.cs_org_teacher_header_org_teacher_tips));
+            indexView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.GONE);
+            indexView.setText(context.getString(R.string.cs_org_teacher_header_org_teacher_tips));
             emptyView.setText(context.getString(R.string.cs_org_teacher_no_org_teacher));
         } else if (model.tmpIndexId == -4) {
-            teacherLayout.setVisibility(View.VISIBLE);
+            mainView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            tipsView.setVisibility(View.VISIBLE);
-            normalItemView.setVisibility(View.GONE);
-            tipsView.setText(context.getString(R.string.cs_org_teacher_header_org_teacher_tips));
+            indexView.setVisibility(View.VISIBLE);
+            dividerView.setVisibility(View.GONE);
+            indexView.setText(context.getString(R.string.cs_org_teacher_header_org_teacher_tips));
             ImageLoader.displayImage(model.avatar, avatarView, ImageHelper.createAvatarOptions());
             nameView.setText(model.teacherName);
-            checkView.setSelected(checked);
+            checkView.setSelected(this.selected);
         }
     }
 }

@@ -10,10 +10,18 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonArrangeResultModel;
 
-public abstract class OrgTeacherListFragment extends BaseListFragment<TXEOrgTeacherModel> {
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public abstract class OrgTeacherListFragment extends BaseSelectFragment<TXEOrgTeacherModel> {
+
+    public long selectedTeacherId;
+    public List<TXEOrgTeacherModel> teacherList;
+    public LessonService arrangeManager;
     /**
      * Negative tmpIndexId values mark special rows: the empty placeholder, the first chosen
      * teacher, the separator, and the first unchosen teacher.
@@ -26,6 +34,7 @@ public abstract class OrgTeacherListFragment extends BaseListFragment<TXEOrgTeac
     @Override
     public void initViews() {
         super.initViews();
+        arrangeManager = CampusComponents.getInstance(this).getSettingsService();
         if (getArguments() != null) {
             // Bundle.getLong returns 0 when "teacher_id" is absent.
             selectedTeacherId = getArguments().getLong("teacher_id");
@@ -131,7 +140,7 @@ public abstract class OrgTeacherListFragment extends BaseListFragment<TXEOrgTeac
     }
 
     public void onEventMainThread(RefreshEvent event) {
-        refreshList();
+        onRefresh();
     }
 
     @Override
@@ -164,10 +173,13 @@ public abstract class OrgTeacherListFragment extends BaseListFragment<TXEOrgTeac
                         selectedTeacherId = teacher.teacherId;
                         mListView.refreshItem(teacher);
                         LoadingDialogs.show(getContext(), getString(R.string.tx_doing));
-                        // The selected teacher id is sent as its JSON form.
-                        presenter.arrangeLessons(getContext(), courseId, lessonIds, 23, JsonUtils2.toJson(selectedTeacherId), 1, new ServiceDataRequester.DataCallback() {
+                        // The chosen teacher becomes the only teacher of the selected lessons.
+                        Set<Long> teacherIds = new HashSet<>();
+                        teacherIds.add(selectedTeacherId);
+                        arrangeManager.arrangeLessons(getContext(), courseId, lessonIds, null, -1, -1, teacherIds, null,
+                                null, null, new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                             @Override
-                            public void onDataBack(ApiResponse2 rt, Object data) {
+                            public void onModelResult(ApiResponse2 rt, TXELessonArrangeResultModel data, Object flag) {
                                 // A response arriving after the screen is inactive is dropped,
                                 // including the dismiss of the loading dialog.
                                 if (!isActive()) {
@@ -176,7 +188,9 @@ public abstract class OrgTeacherListFragment extends BaseListFragment<TXEOrgTeac
                                 LoadingDialogs.dismiss();
                                 // Code 0 posts a ClassStatusEvent for this course and closes the
                                 // screen; any other code shows the error.
-                                if (rt.code == 0) {
+                                if (rt.code == 0 && data.status != 0) {
+                                    ToastUtil.showShortText(data.msg);
+                                } else if (rt.code == 0) {
                                     ClassStatusEvent classStatusEvent = new ClassStatusEvent();
                                     classStatusEvent.courseId = courseId;
                                     EventUtils.postEvent(classStatusEvent);
@@ -187,7 +201,7 @@ public abstract class OrgTeacherListFragment extends BaseListFragment<TXEOrgTeac
                                     rt.showError();
                                 }
                             }
-                        }, null);
+                        });
                     }
                 });
     }

@@ -131,6 +131,11 @@ public class PartyMakingRepository extends Callbacks {
                 });
     }
 
+    /** The kept draft, or null when there is none. */
+    public TXMPartyMakingModel getDraft() {
+        return CacheManager.getInstance().forCampus(getCampusInfo()).get(DRAFT_KEY, TXMPartyMakingModel.class);
+    }
+
     public boolean hasDraft() {
         return CacheManager.getInstance().forCampus(getCampusInfo()).get(DRAFT_KEY, TXMPartyMakingModel.class) != null;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableInt;
 import android.text.TextUtils;
 
@@ -193,10 +194,10 @@ public class PartyMakingViewModel implements TXMViewModel {
         Date now = new Date();
         now.setTime(now.getTime() + 3600L * 1000L);
 
-        startPicker = new DatePickerDialog2();
+        startPicker = new DateTimePickerDialog();
         startPicker.setStartDate(now);
         startPicker.setCancelable(true);
-        startPicker.setTimeSelectListener(new DatePickerDialog2.OnTimeSelectListener() {
+        startPicker.setTimeSelectListener(new DateTimePickerDialog.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // Picking the same time again changes nothing and does not save a draft.
@@ -208,10 +209,10 @@ public class PartyMakingViewModel implements TXMViewModel {
             }
         });
 
-        endPicker = new DatePickerDialog2();
+        endPicker = new DateTimePickerDialog();
         endPicker.setStartDate(now);
         endPicker.setCancelable(true);
-        endPicker.setTimeSelectListener(new DatePickerDialog2.OnTimeSelectListener() {
+        endPicker.setTimeSelectListener(new DateTimePickerDialog.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 if (endTime.getValue() != null && date.equals(endTime.getValue().toDate())) {
@@ -222,10 +223,10 @@ public class PartyMakingViewModel implements TXMViewModel {
             }
         });
 
-        deadlinePicker = new DatePickerDialog2();
+        deadlinePicker = new DateTimePickerDialog();
         deadlinePicker.setStartDate(now);
         deadlinePicker.setCancelable(true);
-        deadlinePicker.setTimeSelectListener(new DatePickerDialog2.OnTimeSelectListener() {
+        deadlinePicker.setTimeSelectListener(new DateTimePickerDialog.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 if (deadlineTime.getValue() != null && date.equals(deadlineTime.getValue().toDate())) {
@@ -252,9 +253,9 @@ public class PartyMakingViewModel implements TXMViewModel {
         DataManager.getInstance(provider).getPartyRepository().saveDraft(buildModel());
     }
 
-    public DatePickerDialog2 startPicker;
-    public DatePickerDialog2 endPicker;
-    public DatePickerDialog2 deadlinePicker;
+    public DateTimePickerDialog startPicker;
+    public DateTimePickerDialog endPicker;
+    public DateTimePickerDialog deadlinePicker;
 
     public void setAddressModel(TXMapAddressModel addressModelParam) {
         if (addressModelParam == null) {
@@ -360,7 +361,7 @@ public class PartyMakingViewModel implements TXMViewModel {
                     this.partyModel.equals(model)) {
                 model.id = this.partyModel.id;
                 model.url = this.partyModel.url;
-                callback.onModelResult(ApiResponse2.success(0L, context.getString(R.string.txm_publish_success)), this.partyModel, this.partyModel.theme);
+                callback.onModelResult(ApiResponse2.create(0L, context.getString(R.string.txm_publish_success)), this.partyModel, this.partyModel.theme);
                 return;
             }
             repository.update(activity, model, callback);

@@ -21,7 +21,7 @@ public class QuickReplyViewHolder implements TypedCell<TXIMQuickReplyItemModel>,
     }
 
     @Override
-    public void bind(TXIMQuickReplyItemModel model, boolean last) {
+    public void bindData(TXIMQuickReplyItemModel model, boolean last) {
         // A null model leaves the views with their previous tag, listener and text.
         if (model == null)
             return;

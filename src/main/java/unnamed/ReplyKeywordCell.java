@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.baijiahulian.common.image.CommonImageView;
 import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.common.listview.BaseListCell;
+import com.baijiahulian.common.views.dialog.TXDialog;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXKeyWordReplyListModel;
@@ -83,7 +84,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
     }
     KeywordInputDialog.show(activity, activity.getString(R.string.weixin_reply_keywordInput_title), new KeywordInputDialog.OnConfirmListener() {
       @Override
-      public void onConfirm(String content, final BaseDialog dialog) {
+      public void onConfirm(String content, final TXDialog dialog) {
 
         // Keywords longer than 30 characters are rejected while the dialog stays open.
         if (content.length() > 30) {

@@ -47,8 +47,8 @@ public class RichTextEditPresenter implements EditorPresenter {
         this.position = position;
         this.json = json;
         view.attachPresenter(this);
-        mediaService = CampusComponents.getInstance(view.getTxContext()).getMediaService();
-        uploadService = ComponentProvider3.getInstance(view.getTxContext()).getUploadService();
+        mediaService = CampusComponents.getInstance(view.getTxContext()).getFeedbackService();
+        uploadService = ServiceFactory2.getInstance(view.getTxContext()).getUploadService();
         init();
     }
 
@@ -179,7 +179,7 @@ public class RichTextEditPresenter implements EditorPresenter {
         view.showLoading();
         final String richText = buildRichText();
         // richText is captured final so the posted event carries exactly the text that was sent.
-        createTask = mediaService.createRichText(requestToken, bizId, type, richText, new Callbacks.DataCallback() {
+        createTask = mediaService.requestHomeworkRemind(requestToken, bizId, type, richText, new ServiceDataRequester.DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 response, Object customData) {
                         // The callback may arrive after destroy or once the screen is no longer
@@ -331,7 +331,7 @@ public class RichTextEditPresenter implements EditorPresenter {
 
         view.showLoading();
         final String richText = buildRichText();
-        updateTask = mediaService.updateRichText(requestToken, courseId, type, richText, new Callbacks.DataCallback() {
+        updateTask = mediaService.requestHomeworkNotify(requestToken, courseId, type, richText, new ServiceDataRequester.DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 response, Object customData) {
                         if (view == null || !view.isActive()) {
@@ -339,7 +339,11 @@ public class RichTextEditPresenter implements EditorPresenter {
                         }
                         view.hideLoading();
                         if (response.code == 0) {
-                            EventUtils.postEvent(new TimestampedUpdate(courseId, type, richText));
+                            CommentEditedEvent event = new CommentEditedEvent();
+                            event.commentId = courseId;
+                            event.score = type;
+                            event.content = richText;
+                            EventUtils.postEvent(event);
                             view.close();
                         } else {
                             response.handleError();
@@ -354,9 +358,9 @@ public class RichTextEditPresenter implements EditorPresenter {
             this.uploadTask.cancel();
         }
         view.showUploadingCover();
-        uploadTask = this.uploadService.uploadMedia(requestToken, 1, media, new Callbacks.FileCallback<TXFileResultModel>() {
+        uploadTask = this.uploadService.uploadMedia(requestToken, 1, media, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
             @Override
-            public void onProgress(long total, long progress, Object customData) {
+            public void onProgress(long progress, long total, Object customData) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
@@ -368,7 +372,7 @@ public class RichTextEditPresenter implements EditorPresenter {
             }
 
             @Override
-            public void onResult(ApiResponse2 response, TXFileResultModel result, Object customData) {
+            public void onModelResult(ApiResponse2 response, TXFileResultModel result, Object customData) {
                 if (view == null || !view.isActive()) {
                     return;
                 }

@@ -44,7 +44,7 @@ public class RoomDescriptionPresenter implements StringCallback {
     @Override
     public void onTextReceived(String s) {
         if (StringUtils.isEmpty(s)) {
-            view.showEmptyDescription();
+            view.showEmptyDesc();
             return;
         }
         view.showLoading();
@@ -52,7 +52,7 @@ public class RoomDescriptionPresenter implements StringCallback {
         // saved value.
         if (s.equals(lastDescription)) {
             view.hideLoading();
-            view.onDescriptionSaved(s);
+            view.showRoomDesc(s);
             return;
         }
         // The model is updated before the request, so on failure room.description holds the
@@ -63,9 +63,9 @@ public class RoomDescriptionPresenter implements StringCallback {
             public void onDataBack(ApiResponse2 rt, Object tag) {
                 view.hideLoading();
                 if (0 == rt.code)
-                    view.onDescriptionSaved(room.description);
+                    view.showRoomDesc(room.description);
                 else
-                    view.showSaveError(rt.msg);
+                    view.showError(rt.msg);
             }
         });
     }

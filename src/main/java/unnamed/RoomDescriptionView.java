@@ -3,20 +3,22 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 
 /**
- * Contract for showing one live room: its title, toasts, the loading state and the empty state.
+ * Contract of the room-description screen towards {@link RoomDescriptionPresenter}, which it gives
+ * the typed text through {@link StringCallback#onTextReceived}.
  */
 public interface RoomDescriptionView extends ValueCallback2<StringCallback> {
-    void showRoomTitle(String title);
-
-    void showRoomToast(String msg);
+    CampusContext getTxContext();
 
     void showRoom(TXWLRoomModel roomModel);
 
-    void showEmpty();
+    void showEmptyDesc();
 
-    CampusContext getTxContext();
+    void showLoading();
 
     void hideLoading();
 
-    void showLoading();
+    void showError(String error);
+
+    /** the description is saved: it goes back to the caller */
+    void showRoomDesc(String desc);
 }

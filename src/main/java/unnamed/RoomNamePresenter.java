@@ -25,7 +25,7 @@ public class RoomNamePresenter implements LiveRoomPresenter {
   @Override
   public void saveRoomName(String name) {
     if (StringUtils.isEmpty(name)) {
-      view.showEmpty();
+      view.showEmptyName();
     } else {
       view.showLoading();
       // An unchanged name skips the request and only shows the name again.

@@ -93,7 +93,7 @@ public class RosterClassListFragment extends BaseListFragment3<TXCClassItemModel
       public TextView leftValueView;
 
       @Override
-      public void initView(View header) {
+      public void onSectionViewCreated(View header) {
         totalLabelView = (TextView) header.findViewById(R.id.txc_roster_class_item_title_total_label_tv);
         totalValueView = (TextView) header.findViewById(R.id.txc_roster_class_item_title_total_tv);
         finishedLabelView = (TextView) header.findViewById(R.id.txc_roster_class_item_title_finished_label_tv);
@@ -103,7 +103,7 @@ public class RosterClassListFragment extends BaseListFragment3<TXCClassItemModel
       }
 
       @Override
-      public void bindData(TXCClassItemModel model) {
+      public void bindSection(TXCClassItemModel model) {
         // Header binding reads summaryModel, which is only set after a successful load, so the
         // headers must not be bound before one.
         if (!isActive()) {
@@ -134,7 +134,7 @@ public class RosterClassListFragment extends BaseListFragment3<TXCClassItemModel
       }
 
       @Override
-      public int getViewType() {
+      public int getSectionViewType() {
         // Must match the value getItemViewType returns for section rows, or headers get the wrong
         // view type.
         return 2;

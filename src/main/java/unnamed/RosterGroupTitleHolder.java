@@ -20,7 +20,7 @@ public class RosterGroupTitleHolder implements ItemCell<TXEStudentInfoInCampusGr
     }
 
     @Override
-    public void bind(TXEStudentInfoInCampusGroupModel model, boolean isDark) {
+    public void bindData(TXEStudentInfoInCampusGroupModel model, boolean isDark) {
         // A null model leaves the previous title in place, which matters when the cell is
         // recycled.
         if (model == null) return;

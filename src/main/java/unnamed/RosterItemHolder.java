@@ -21,10 +21,10 @@ public class RosterItemHolder implements ItemCell<TXEStudentInfoInCampusGroupMod
 	private ImageView selectIcon;
 	private View dividerView;
 
-	private AddressSelectorCallback highlightStyle;
+	private SessionKeyProvider highlightStyle;
 	private ItemPredicate<TXEStudentInfoInCampusGroupModel> selectionManager;
 
-	public RosterItemHolder(Context context, AddressSelectorCallback highlightStyle, ItemPredicate<TXEStudentInfoInCampusGroupModel> selectionManager)
+	public RosterItemHolder(Context context, SessionKeyProvider highlightStyle, ItemPredicate<TXEStudentInfoInCampusGroupModel> selectionManager)
 	{
 		this.context = context;
 		this.highlightStyle = highlightStyle;

@@ -26,7 +26,7 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
     public long myUserId;
 
     /**
-     * The bundle keys here must match the ones read in initArguments.
+     * The bundle keys here must match the ones read in initData.
      */
     public static void start(Activity activity, CampusContext campusContext, String firstLoadText, long conversationId, String peerName, String avatar, int requestCode) {
         Bundle bundle = new Bundle();
@@ -39,8 +39,8 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
     }
 
     @Override
-    public void initArguments() {
-        super.initArguments();
+    public void initData() {
+        super.initData();
         TXAccountModel currentUser = AccountManager3.getInstance().getAccount();
         this.conversationId = getArguments().getLong("arg.long.conversation.id");
         // A cascade id of 0 means none, so the campus number serves as the user id instead; sender
@@ -58,9 +58,9 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
                 if (response.code == 0L) {
                     // The title shows the peer name and the number of hits returned.
                     setTitle(getString(R.string.txi_search_tag_record_with, peerName, result.size()));
-                    showResults(new ArrayList<TXIMMessageModel>(result));
+                    setListData(new ArrayList<TXIMMessageModel>(result));
                 } else {
-                    showError(response.code, response.message);
+                    showLoadError(response.code, response.message);
                 }
             }
         });
@@ -74,12 +74,12 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
     }
 
     @Override
-    public ItemCell<TXIMMessageModel> onCreateCell(int type) {
-        return new SearchMessageCell<TXIMMessageModel>(this, this);
+    public CellHolder<TXIMMessageModel> onCreateCell(int type) {
+        return new SearchMoreCell<TXIMMessageModel>(this, this);
     }
 
     @Override
-    public TXIMSearchMoreModel toSearchModel(TXIMMessageModel model) {
+    public TXIMSearchMoreModel getModel(TXIMMessageModel model) {
         if (model == null) {
             return null;
         }

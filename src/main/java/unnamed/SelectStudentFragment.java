@@ -128,7 +128,7 @@ public class SelectStudentFragment extends BaseListFragment3<TXGroupDataModel> {
     }
 
     @Override
-    public ListCell<TXGroupDataModel> onCreateCell(int viewType) {
+    public CellHolder<TXGroupDataModel> onCreateCell(int viewType) {
         if (viewType == 1) {
             return new GroupTitleCell(getActivity());
         } else {

@@ -106,7 +106,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
 
     private fun updatePreferentialView(data: TXESignUpItemModel) {
         mBinding.etPreferential.clearTextChangedListeners()
-        mBinding.etPreferential.setText(MoneyFormatter.formatMoney(data.preferential))
+        mBinding.etPreferential.setText(MoneyFormatter.formatCents(data.preferential))
         mBinding.etPreferential.setSelection(mBinding.etPreferential.length())
         mBinding.etPreferential.addTextChangedListener(preferentialWatcher)
     }
@@ -115,7 +115,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
 
     private fun updatePayPriceView(data: TXESignUpItemModel) {
         mBinding.remarkInput.clearTextChangedListeners()
-        mBinding.remarkInput.setText(MoneyFormatter.formatMoney(data.payPrice))
+        mBinding.remarkInput.setText(MoneyFormatter.formatCents(data.payPrice))
         mBinding.remarkInput.setSelection(mBinding.remarkInput.length())
         mBinding.remarkInput.addTextChangedListener(payPriceWatcher)
     }
@@ -124,7 +124,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
 
     private fun updateSubtotalView(data: TXESignUpItemModel) {
         mBinding.codeInput.clearTextChangedListeners()
-        mBinding.codeInput.setText(MoneyFormatter.formatMoney(data.subtotal))
+        mBinding.codeInput.setText(MoneyFormatter.formatCents(data.subtotal))
         mBinding.codeInput.setSelection(mBinding.codeInput.length())
         mBinding.codeInput.addTextChangedListener(subtotalWatcher)
     }
@@ -136,10 +136,10 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
         if (data.payPrice != data.originPrice) {
             mBinding.tvOriginPrice.visibility = View.VISIBLE
             val spannable = SpannableStringBuilder()
-            spannable.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatMoney(data.originPrice)))
+            spannable.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatCents(data.originPrice)))
             // The first character, which is the currency sign from tx_money_text, is drawn at
             // 11dp. Only the text after it gets the strikethrough.
-            spannable.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(11f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(AbsoluteSizeSpan(DensityUtil.dpToPx(11f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(StrikethroughSpan(), 1, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBinding.tvOriginPrice.text = spannable
         } else {
@@ -161,8 +161,8 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
 
     private fun updateSubtotalDisplay(data: TXESignUpItemModel) {
         val spannable = SpannableStringBuilder()
-        spannable.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatMoney(data.subtotal)))
-        spannable.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(12f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatCents(data.subtotal)))
+        spannable.setSpan(AbsoluteSizeSpan(DensityUtil.dpToPx(12f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mBinding.tvSubtotal.text = spannable
 
         if (data.subtotal == data.originPriceSubtotal) {
@@ -170,8 +170,8 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
         } else {
             mBinding.tvOriginSubtotal.visibility = View.VISIBLE
             val origin = SpannableStringBuilder()
-            origin.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatMoney(data.originPriceSubtotal)))
-            origin.setSpan(AbsoluteSizeSpan(DensityUtil.dp2px(11f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            origin.append(mBinding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatCents(data.originPriceSubtotal)))
+            origin.setSpan(AbsoluteSizeSpan(DensityUtil.dpToPx(11f)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             origin.setSpan(StrikethroughSpan(), 1, origin.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             mBinding.tvOriginSubtotal.text = origin
         }
@@ -220,7 +220,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
 
                 // The entered amount is turned into whole cents, for example "12.34" becomes 1234.
                 // This assumes the model stores money amounts in cents.
-                val payPrice = MoneyFormatter.multiply(payPriceF, 100.0).toLong()
+                val payPrice = MoneyFormatter.multiply(payPriceF, 100).toLong()
                 // A price the model accepts changes the discount, reduction and subtotal, so every
                 // field derived from it is redrawn. A price it rejects puts the model's value back
                 // in the field.
@@ -393,7 +393,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                 }
 
                 // This converts to cents in the same way as the pay price.
-                val preferential = MoneyFormatter.multiply(preferentialF, 100.0).toLong()
+                val preferential = MoneyFormatter.multiply(preferentialF, 100).toLong()
                 if (mData.setPreferential(preferential)) {
                     updateDiscountView(mData)
                     updateSubtotalView(mData)
@@ -431,7 +431,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
 
                 // The same conversion to cents is used for the subtotal. Once it is accepted, the
                 // discount and reduction are recalculated from it.
-                val subtotal = MoneyFormatter.multiply(subtotalF, 100.0).toLong()
+                val subtotal = MoneyFormatter.multiply(subtotalF, 100).toLong()
                 if (mData.setSubtotal(subtotal)) {
                     updateDiscountView(mData)
                     updatePreferentialView(mData)

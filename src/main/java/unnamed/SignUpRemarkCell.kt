@@ -1,5 +1,6 @@
 package unnamed
 
+import android.databinding.DataBindingUtil
 import android.text.TextUtils
 import android.view.View
 import com.baijiahulian.tianxiao.erp.sdk.R
@@ -23,7 +24,7 @@ class SignUpRemarkCell(val listener: SignUpCell.Callback2) : CellHolder<TXESignU
     override fun getLayoutRes(): Int = R.layout.txe_cell_sign_up_remark
 
     override fun initView(view: View) {
-        mBinding = ViewBinding.getBinding(view)!!
+        mBinding = DataBindingUtil.bind<CommentLayoutBinding2>(view)!!
     }
 
     override fun bindData(item: TXESignUpItemModel?, selected: Boolean) {
@@ -78,7 +79,7 @@ class SignUpRemarkCell(val listener: SignUpCell.Callback2) : CellHolder<TXESignU
                     // Clears the row click set by the empty branch, which a recycled row may still
                     // carry.
                     mBinding.root.setOnClickListener(null)
-                    mBinding.cvContent.k(false, comment, null, images, null, null)
+                    mBinding.cvContent.bindContent(false, comment, null, images, null, null)
                 }
             }
         }

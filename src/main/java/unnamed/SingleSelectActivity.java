@@ -14,9 +14,11 @@ import com.baijiahulian.tianxiao.base.R;
  * runs createSearchTask with the text (a refresh runs it again), and paging runs
  * createLoadMoreTask. A newer request cancels the one before.
  */
-public abstract class SingleSelectActivity<T> extends BaseListActivity<T> {
+public abstract class SingleSelectActivity<T> extends BaseListActivity<T> implements SessionKeyProvider, ItemPredicate<T> {
     public EditText searchEdit;
     public String searchKey = "";
+    /** The chosen item, if any. */
+    public T selectedItem;
     public RequestHandle searchTask;
     public RequestHandle loadMoreTask;
 
@@ -82,6 +84,57 @@ public abstract class SingleSelectActivity<T> extends BaseListActivity<T> {
     public void onLoadMore(T lastItem) {
         cancel(loadMoreTask);
         loadMoreTask = createLoadMoreTask(lastItem);
+    }
+
+    /** Whether item is the chosen one (cells show it checked). */
+    @Override
+    public boolean test(T item) {
+        return isSelected(item);
+    }
+
+    public boolean isSelected(T item) {
+        return selectedItem != null && selectedItem.equals(item);
+    }
+
+    /** A new item, shown first. */
+    public void insertItem(T item) {
+        listView.insertData(item, 0);
+    }
+
+    public void updateItem(T item) {
+        listView.updateItem(item);
+    }
+
+    /** Removes the item; a removed chosen item is no longer chosen. */
+    public void removeItem(T item) {
+        if (isSelected(item)) {
+            selectedItem = null;
+        }
+        listView.removeItem(item);
+    }
+
+    /** The search text, which the cells highlight. */
+    @Override
+    public String getSessionKey() {
+        return searchKey;
+    }
+
+    public String getKeyword() {
+        return searchKey;
+    }
+
+    /** A first page: replaces the rows. */
+    public void setItems(java.util.List<T> items) {
+        listView.setAllData(items);
+    }
+
+    /** A further page. */
+    public void appendItems(java.util.List<T> items) {
+        listView.appendData(items);
+    }
+
+    public void showError(long code, String message) {
+        listView.showRefreshError(this, code, message);
     }
 
     public void cancel(RequestHandle handle) {

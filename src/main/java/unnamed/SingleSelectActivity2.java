@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import java.util.Set;
 
 /**
- * Base for single-select screens. Subclasses do their setup in onContentReady, which onCreate
+ * Base for single-select screens. Subclasses do their setup in initContent, which onCreate
  * calls after reading the intent.
  */
 public abstract class SingleSelectActivity2<T> extends BaseTitleActivity {
@@ -33,13 +33,13 @@ public abstract class SingleSelectActivity2<T> extends BaseTitleActivity {
             mLessonIds = (Set<String>)getIntent().getSerializableExtra("set_lesson_ids");
             length = getIntent().getIntExtra("lesson_ids_length", 0);
         }
-        onContentReady();
+        initContent();
 
     }
 
 
 
 
-    public abstract void onContentReady(); // 在onCreate末尾调用，可在此执行业务代码
+    public abstract void initContent(); // 在onCreate末尾调用，可在此执行业务代码
 
 }

@@ -32,8 +32,8 @@ public class StaffContactSearchFragment extends MessageSearchMoreFragment<TXIMSt
     }
 
     @Override
-    public void initSearchService() {
-        super.initSearchService();
+    public void initData() {
+        super.initData();
         // The search service must be set here, before any search request is created.
         searchService = CampusManager.getInstance(this).getClassManager();
     }
@@ -45,10 +45,10 @@ public class StaffContactSearchFragment extends MessageSearchMoreFragment<TXIMSt
             public void onListResult(ApiResponse2 response, List<TXIMStaffContactModel> list, Object isLimited) {
                 // Code 0 shows the list; any other code shows the error code and message instead.
                 if (response.code == 0L) {
-                    showSearchResult(list);
+                    setListData(list);
                 }
                 else {
-                    showSearchError(response.code, response.message);
+                    showLoadError(response.code, response.message);
                 }
             }
         });
@@ -66,7 +66,7 @@ public class StaffContactSearchFragment extends MessageSearchMoreFragment<TXIMSt
     }
 
     @Override
-    public TXIMSearchMoreModel toSearchModel(TXIMStaffContactModel model) {
+    public TXIMSearchMoreModel getModel(TXIMStaffContactModel model) {
         // A null contact produces no search model.
         if (model == null) {
             return null;

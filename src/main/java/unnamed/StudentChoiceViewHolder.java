@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
+
 import android.view.View;
 
 import com.baijiahulian.common.image.ImageLoader;
@@ -24,7 +26,7 @@ public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> 
 
     @Override
     public void initView(View convertView) {
-        itemBinding = (ContactCellBinding2) BindingHelper.bind(convertView);
+        itemBinding = (ContactCellBinding2) DataBindingUtil.bind(convertView);
     }
 
     /**
@@ -36,7 +38,7 @@ public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> 
         if (item == null) {
             return;
         }
-        ImageLoader.displayImage(item.avatar, itemBinding.avatar, ImageOptionsFactory.createStudentHeadOptions());
+        ImageLoader.displayImage(item.avatar, itemBinding.avatar, ImageHelper.createStudentHeadOptions());
         // Only a bind status of 1 makes the row selectable. In that case the initial selected
         // state comes from selectionListener, and false is used when there is none.
         if (item.studentCenterBindStatus == 1) {

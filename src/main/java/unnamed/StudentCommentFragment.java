@@ -66,20 +66,20 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
     @Override
     public void initViews() {
         super.initViews();
-        commentListManager = ComponentProvider.from(this).getClassService();
-        commentEditManager = ComponentProvider.from(this).getCommentRepository();
-        callRecordManager = ComponentProvider.from(this).getCallInfoLoader();
+        commentListManager = PresenterFactory.getInstance(this).getMemberManager();
+        commentEditManager = PresenterFactory.getInstance(this).getGroupManager();
+        callRecordManager = PresenterFactory.getInstance(this).getChatManager();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().remove(editEventKey);
+        EventBus.getInstance().unregister(editEventKey);
         EventUtils.unRegisterEvent(this);
     }
 
     @Override
-    public ItemCell<TXCCommentModel> onCreateCell(int i) {
+    public CellHolder<TXCCommentModel> onCreateCell(int i) {
         if (studentType == TXCrmModelConst.StudentType.CONSULT)
             return new CommentItemHolder(this, this, true, isGrowthMode);
         else
@@ -155,11 +155,11 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
         if (getActivity() == null || comment == null) return;
         // Only one edit listener is kept at a time: the old key is dropped before a new one is
         // made from this comment's id. Without this, earlier edit screens could still update rows.
-        EventBusHelper.getDefault().remove(editEventKey);
+        EventBus.getInstance().unregister(editEventKey);
         editEventKey = "TXComment_edit_" + comment.commentId;
-        EventBusHelper.getDefault().register(editEventKey, new EventBusHelper.ContentCallback() {
+        EventBus.getInstance().register(editEventKey, new EventBus.ContentCallback() {
             @Override
-            public void onContent(String key, Object content) {
+            public void onEvent(String key, Object content) {
                 // The reply is cast straight to TXCCommentModel; any other object posted under
                 // this key would throw ClassCastException.
                 TXCCommentModel commentModel = (TXCCommentModel) content;
@@ -259,12 +259,12 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
             if (studentType == TXCrmModelConst.StudentType.CONSULT) {
                 // Each student type checks its own permission id. Any type other than these two
                 // skips the check entirely.
-                if (!UserSession.getInstance().hasPermission(243L)) {
+                if (!AccountManager3.getInstance().hasPermission(243L)) {
                     ToastUtil.showShortResId(getActivity(), R.string.permission_invalid);
                     return;
                 }
             } else if (studentType == TXCrmModelConst.StudentType.ROSTER) {
-                if (!UserSession.getInstance().hasPermission(247L)) {
+                if (!AccountManager3.getInstance().hasPermission(247L)) {
                     ToastUtil.showShortResId(getActivity(), R.string.permission_invalid);
                     return;
                 }
@@ -362,7 +362,7 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
      * 获取新增的回访列表，然后添加到回访列表中
      */
     public final void fetchComments(final List<TXCCommentModel> comments) {
-        commentEditManager.loadComments(studentId, isGrowthMode, new Callbacks.ListCallback<TXCCommentModel>() {
+        commentEditManager.listCommentsByOwner(studentId, isGrowthMode, new Callbacks.ListCallback<TXCCommentModel>() {
             @Override
             public void onListResult(ApiResponse2 rt, List<TXCCommentModel> data, Object extra) {
                 if (data != null && data.size() > 0)
@@ -406,14 +406,14 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
     public void submitComment(final TXCCommentModel comment) {
         if (getActivity() == null || comment == null) return;
 
-        LoadingDialog.showWithTitle(getActivity(), getString(R.string.consult_progress_title));
-        commentEditManager.submitComment(this, studentId, comment, new Callbacks.ItemCallback<TXCEditCommentResultModel>() {
+        LoadingDialogs.show(getActivity(), getString(R.string.consult_progress_title));
+        commentEditManager.editComment(this, comment.commentId, comment, new Callbacks.ItemCallback<TXCEditCommentResultModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXCEditCommentResultModel model, Object extra) {
                 // Once the fragment is inactive the callback returns early, before the loading
                 // dialog is dismissed.
                 if (!isActive()) return;
-                LoadingDialog.dismissAll();
+                LoadingDialogs.dismiss();
                 if (rt.code == 0) {
                     comment.sharePosterUrl = model.sharePosterUrl;
                     comment.shareQrUrl = model.shareQrUrl;

@@ -107,7 +107,7 @@ public class StudentFieldFragment extends SearchHistoryFragment<TXCStudentFieldM
         if (request != null) {
             request.cancel();
         }
-        request = presenter.fetchStudentFields(lock, new ServiceDataRequester.ListCallback<TXCStudentFieldModel>() {
+        request = presenter.listSearchField(lock, new ServiceDataRequester.ListCallback<TXCStudentFieldModel>() {
             @Override
             public void onListResult(ApiResponse2 res, List<TXCStudentFieldModel> models, Object userData) {
                 // Replies that arrive after the fragment is no longer active are dropped.

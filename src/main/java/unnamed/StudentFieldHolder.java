@@ -30,7 +30,7 @@ public class StudentFieldHolder implements CellHolder<TXCStudentFieldModel> {
     }
 
     @Override
-    public void bindItem(TXCStudentFieldModel fieldModel, boolean isLast) {
+    public void bindData(TXCStudentFieldModel fieldModel, boolean isLast) {
         if (fieldModel == null) return;
         fieldText.setText(fieldModel.name);
         // With no listener, every field shows as unselected.

@@ -14,7 +14,7 @@ public class StudentGroupTitleCell implements TypedCell<TXCStudentItemModel> {
     public TextView titleView;
 
     @Override
-    public void setData(TXCStudentItemModel model, boolean isSelected) {
+    public void bindData(TXCStudentItemModel model, boolean isSelected) {
         // A null model leaves the previous title in place.
         if(model == null){
             return;

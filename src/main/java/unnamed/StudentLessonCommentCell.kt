@@ -68,7 +68,7 @@ class StudentLessonCommentCell(private val listener: OnCommentClickListener) : C
                 view.findViewById<TXStudentAvatarView>(R.id.iv_student).visibility = View.VISIBLE
                 ImageLoader.displayImage(comment.student.avatar,
                         view.findViewById<TXStudentAvatarView>(R.id.iv_student),
-                        ImageOptionsProvider.createStudentHeadOptions())
+                        ImageHelper.createStudentHeadOptions())
                 senderName = comment.student.name
                 receiverName = comment.teacher.name
             } else {
@@ -76,7 +76,7 @@ class StudentLessonCommentCell(private val listener: OnCommentClickListener) : C
                 view.findViewById<TXTeacherAvatarView>(R.id.iv_teacher).visibility = View.VISIBLE
                 ImageLoader.displayImage(comment.teacher.avatar,
                         view.findViewById<TXTeacherAvatarView>(R.id.iv_teacher),
-                        ImageOptionsProvider.createAvatarOptions())
+                        ImageHelper.createAvatarOptions())
                 senderName = comment.teacher.name
                 receiverName = comment.student.name
             }
@@ -105,7 +105,7 @@ class StudentLessonCommentCell(private val listener: OnCommentClickListener) : C
                 view.findViewById<TXRatingView>(R.id.rating).visibility = View.GONE
             } else {
                 view.findViewById<TXRatingView>(R.id.rating).visibility = View.VISIBLE
-                view.findViewById<TXRatingView>(R.id.rating).rating = comment.score.toFloat()
+                view.findViewById<TXRatingView>(R.id.rating).rating = comment.score
             }
 
             // Comment content arrives as JSON; only the text is shown inline, while images, voice,

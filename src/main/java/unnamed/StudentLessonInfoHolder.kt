@@ -98,7 +98,7 @@ class StudentLessonInfoHolder(
             tvLessonName.visibility = View.GONE
         }
         rootView.findViewById<TextView>(R.id.tv_lesson_date).text = lessonInfo.startTime.toDateString()
-        rootView.findViewById<TextView>(R.id.tv_lesson_time).text = lessonInfo.startTime.toTimeRangeString(lessonInfo.endTime)
+        rootView.findViewById<TextView>(R.id.tv_lesson_time).text = lessonInfo.startTime.formatTimeRange(lessonInfo.endTime)
         // Sign-in codes 0..3 map to not signed, attended, leave and absent; any other value clears
         // the text.
         val status: String? = when (lessonInfo.signInStatus) {
@@ -262,7 +262,7 @@ class StudentLessonInfoHolder(
             2 -> R.drawable.txe_enroll_type_1v1
             else -> R.drawable.txe_enroll_type_course
         }
-        val enrollTypeDrawable = EnrollTypeDrawableSpan(context, enrollType)
+        val enrollTypeDrawable = CenteredImageSpan(context, enrollType)
         val builder = SpannableStringBuilder()
         builder.append("T").append(" ").append(adjustLessonModel.className)
         // The "T" at index 0 is a placeholder covered by the enroll-type drawable span over 0..1;
@@ -310,6 +310,6 @@ class StudentLessonInfoHolder(
         }
         rootView.findViewById<TXThreeTextView>(R.id.tv_other_lesson_teacher_time).setFirstText(teacherName)
         rootView.findViewById<TXThreeTextView>(R.id.tv_other_lesson_teacher_time).setSecondText(
-                context.getString(R.string.txe_student_lesson_detail_date_time_format, adjustLessonModel.startTime.toDateString(), adjustLessonModel.startTime.toTimeRangeString(adjustLessonModel.endTime)))
+                context.getString(R.string.txe_student_lesson_detail_date_time_format, adjustLessonModel.startTime.toDateString(), adjustLessonModel.startTime.formatTimeRange(adjustLessonModel.endTime)))
     }
 }

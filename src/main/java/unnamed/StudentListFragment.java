@@ -22,7 +22,7 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
     public RequestHandle destroyDisposable;
 
     public int currentPage = 1;
-    public StudentRepository presenter;
+    public StudentApi presenter;
 
     public Object loadToken;
 
@@ -90,7 +90,7 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
     }
 
     @Override
-    public ItemCell<TXCStudentItemModel> onCreateCell(int viewType) {
+    public CellHolder<TXCStudentItemModel> onCreateCell(int viewType) {
         // View type 1 is a group title. Everything else, including null, is a student row.
         if (viewType == 1) {
             return new StudentGroupTitleCell();
@@ -110,7 +110,7 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.txc_fragment_main_student_list;
     }
 
@@ -121,7 +121,7 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
         // This token is the request tag. It is cleared in onDestroy.
         loadToken = new Object();
 
-        presenter = ComponentProvider.getInstance(this).getRoomManager();
+        presenter = PresenterFactory.getInstance(this).getRoomManager();
     }
 
     @Override
@@ -150,22 +150,22 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView.setOnSectionHeaderListener(new OnSectionHeaderListener<TXCStudentItemModel>() {
+        mListView.setOnSectionHeaderListener(new OnSectionHeaderListener<TXCStudentItemModel>() {
 
             public TextView titleView;
 
             @Override
-            public void onCreateHeader(View header) {
+            public void onSectionViewCreated(View header) {
                 titleView = (TextView) header;
             }
 
             @Override
-            public void onBindHeader(TXCStudentItemModel data) {
+            public void bindSection(TXCStudentItemModel data) {
                 titleView.setText(data.initial);
             }
 
             @Override
-            public int getHeaderViewType() {
+            public int getSectionViewType() {
                 // Matches the group-title view type, so title rows act as section headers.
                 return 1;
             }
@@ -197,12 +197,12 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
                             if (items != null && !items.isEmpty()) {
                                 List<TXCStudentItemModel> newData = buildGroupedList(items, isFirstPage);
                                 if (isFirstPage) {
-                                    listView.setAllData(newData);
+                                    mListView.setAllData(newData);
                                     if (response.code == 0 && page != null && page.total > 0) {
-                                        listView.setHeaderTips(getString(R.string.txc_roster_list_refresh_header_tips, page.total));
+                                        showHeaderTips(getString(R.string.txc_roster_list_refresh_header_tips, page.total));
                                     }
                                 } else {
-                                    listView.appendData(newData);
+                                    mListView.appendData(newData);
                                 }
 
                                 // The next request asks for the page after the one that just
@@ -213,18 +213,18 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
                                     // An empty first page clears the list and shows the empty
                                     // header tip. An empty later page leaves currentPage
                                     // unchanged.
-                                    listView.setAllData(null);
-                                    listView.setHeaderTips(getString(R.string.txc_roster_list_empty_header_tips));
+                                    mListView.setAllData(null);
+                                    showHeaderTips(getString(R.string.txc_roster_list_empty_header_tips));
                                 } else {
-                                    listView.appendData(new ArrayList<>());
+                                    mListView.appendData(new ArrayList<>());
                                 }
 
                             }
                         } else {
                             if (isFirstPage) {
-                                listView.showRefreshError(getContext(), response.code, response.message);
+                                mListView.showRefreshError(getContext(), response.code, response.message);
                             } else {
-                                listView.showLoadMoreError(getContext(), response.code, response.message);
+                                mListView.showLoadMoreError(getContext(), response.code, response.message);
                             }
                         }
                     }
@@ -243,8 +243,15 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
         // single refresh on resume.
         if (needsReload) {
             needsReload = false;
-            refresh();
+            refreshList();
         }
+    }
+
+    /** The line above the list with the student count (or that there are none). */
+    public void showHeaderTips(String tips) {
+        TextView tipsView = (TextView) getView().findViewById(R.id.txc_roster_list_tips);
+        tipsView.setText(tips);
+        tipsView.setVisibility(View.VISIBLE);
     }
 
     public static StudentListFragment newInstance(CampusContext campusContext) {
@@ -263,19 +270,19 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
         // Type 2 renames the matching row in place, and type 3 removes it. Types 1 and 4 defer a
         // full reload to onResume. Only the first row with a matching id is affected.
         if (event.type == 2) {
-            for (int i = 0; i < listView.getAllData().size(); i++) {
-                TXCStudentItemModel item = (TXCStudentItemModel) listView.getAllData().get(i);
+            for (int i = 0; i < mListView.getAllData().size(); i++) {
+                TXCStudentItemModel item = (TXCStudentItemModel) mListView.getAllData().get(i);
                 if (item.id == event.studentId) {
                     item.name = event.name;
-                    listView.updateData(item);
+                    mListView.updateData(item);
                     break;
                 }
             }
         } else if (event.type == 3) {
-            for (int i = 0; i < listView.getAllData().size(); i++) {
-                TXCStudentItemModel item = (TXCStudentItemModel) listView.getAllData().get(i);
+            for (int i = 0; i < mListView.getAllData().size(); i++) {
+                TXCStudentItemModel item = (TXCStudentItemModel) mListView.getAllData().get(i);
                 if (item.id == event.studentId) {
-                    listView.removeData(item);
+                    mListView.removeData(item);
                     break;
                 }
             }

@@ -97,7 +97,7 @@ public class StudentReceiverPresenter implements ReceiverPresenter {
             // "#", as are digits and symbols.
             if (model.initial == null)
                 model.initial = "";
-            if (!TextHighlighter.isAlpha(model.initial))
+            if (!TextHighlighter.isLetters(model.initial))
                 model.initial = "#";
             // Comparison ignores case, so "a" following "A" joins the same group; the title takes
             // the first model's casing.

@@ -28,7 +28,7 @@ public class StudentSearchPresenter implements StudentSearchContract
     public StudentSearchPresenter(StudentSearchView view, boolean isCampusGroup, boolean isDirect)
     {
         this.view = view;
-        this.view.attach(this);
+        this.view.setPresenter(this);
         this.isCampusGroup = isCampusGroup;
         this.isDirect = isDirect;
 
@@ -69,9 +69,9 @@ public class StudentSearchPresenter implements StudentSearchContract
 
                 // A nonzero code and an empty list both show the empty state.
                 if ((apiResponse2.code == 0L) && (list.size() > 0))
-                    view.showSearchResult(list);
+                    view.showSuggestions(list);
                 else {
-                    view.showEmptySearch();
+                    view.hideSuggestions();
                 }
             }
         });
@@ -95,7 +95,7 @@ public class StudentSearchPresenter implements StudentSearchContract
     @Override
     public void addStudent(String name, String mobile)
     {
-        this.view.showLoading();
+        this.view.showProgress();
         this.service.requestAddStudentInfo(this, mobile, name, new Callbacks.ItemCallback<TXEAddStudentInfoModel>()
         {
             @Override
@@ -104,7 +104,7 @@ public class StudentSearchPresenter implements StudentSearchContract
                 if ((view == null) || (!view.isActive()))
                     return;
 
-                view.hideLoading();
+                view.dismissProgress();
                 // The view fields are filled before doNext, which copies the price and purchase id
                 // into the same model.
                 if ((0L == response.code) && (item != null))
@@ -156,22 +156,22 @@ public class StudentSearchPresenter implements StudentSearchContract
         // The direct flow wins when both flags are set. The campus-group flow needs the view to be
         // a StudentSelectView, or the cast throws.
         if (this.isDirect)
-            this.view.onSubmit(model, false);
+            this.view.onStudentChecked(model, false);
         else if (this.isCampusGroup)
-            ((StudentSelectView)this.view).submitDirect(model);
+            ((StudentSelectView)this.view).onNextStep(model);
     }
 
     @Override
     public void submitStudentCheck(final String name, final String mobile)
     {
-        this.view.showLoading();
+        this.view.showProgress();
         this.service.requestSaveCheckType(this, mobile, name, new Callbacks.ItemCallback<TXEStudentSaveCheckTypeModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXEStudentSaveCheckTypeModel item, Object session) {
                 if ((view == null) || (!view.isActive()))
                     return;
 
-                view.hideLoading();
+                view.dismissProgress();
                 if ((0L == response.code) && (item != null))
                     switch (item.type)
                     {
@@ -179,7 +179,7 @@ public class StudentSearchPresenter implements StudentSearchContract
                         case 1:
                         case 3:
                         case 5:
-                            view.showConflict(name, mobile, item.message);
+                            view.showCreateConfirm(name, mobile, item.message);
                             break;
                         case 2:
                         case 6:
@@ -190,7 +190,7 @@ public class StudentSearchPresenter implements StudentSearchContract
                             doNext();
                             break;
                         case 4:
-                            view.showDuplicate(name, mobile, item.message);
+                            view.showAddCampusConfirm(name, mobile, item.message);
                             break;
                         default:
                             ToastUtil.showShortText(item.message);

@@ -8,24 +8,24 @@ import android.widget.TextView;
 
 public abstract class SummaryBinding extends ViewDataBinding {
     @NonNull
-    public final TextView titleView;
+    public final TextView previousButton;
     @NonNull
-    public final TextView subtitleView;
+    public final TextView weekText;
     @NonNull
-    public final TextView valueView;
+    public final TextView nextButton;
 
 
     /**
      * The argument order must match the order of the views in the layout.
      */
     public SummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                             TextView titleView,
-                             TextView subtitleView,
-                             TextView valueView) {
+                             TextView previousButton,
+                             TextView weekText,
+                             TextView nextButton) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.valueView = valueView;
+        this.previousButton = previousButton;
+        this.weekText = weekText;
+        this.nextButton = nextButton;
 
     }
 }

@@ -52,11 +52,11 @@ public class TeacherCourseTimeViewHolder implements ItemCell<TXETeacherCourseTim
         }
         ImageLoader.displayImage(model.avatar, avatarView, ImageHelper.createAvatarOptions());
         teacherNameView.setText(model.teacherName);
-        // Minutes go through CourseHourUtils.format into an hour string, which fills the middle
+        // Minutes go through DurationFormatter.format into an hour string, which fills the middle
         // slot between lessonCount and signCount.
         lessonCountView.setText(context.getString(R.string.tx_item_teacher_class_hour_list_times,
                 model.lessonCount,
-                context.getString(R.string.txe_hour, CourseHourUtils.format(model.minutes)),
+                context.getString(R.string.txe_hour, DurationFormatter.format(model.minutes)),
                 model.signCount));
     }
 }

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCToDoStudentModel;
 
 public class ToDoStudentViewHolder implements ItemCell<TXCToDoStudentModel> {
     public Context context;
-    public AddressSelectorCallback listener;
+    public SessionKeyProvider listener;
 
     public CommonImageView avatarView;
     public TextView typeView;
@@ -24,7 +24,7 @@ public class ToDoStudentViewHolder implements ItemCell<TXCToDoStudentModel> {
     /**
      * The listener may be null; then the name is not set at all for a non-empty name.
      */
-    public ToDoStudentViewHolder(Context context, AddressSelectorCallback listener) {
+    public ToDoStudentViewHolder(Context context, SessionKeyProvider listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -44,7 +44,7 @@ public class ToDoStudentViewHolder implements ItemCell<TXCToDoStudentModel> {
     }
 
     @Override
-    public void bind(TXCToDoStudentModel model, boolean isLast) {
+    public void bindData(TXCToDoStudentModel model, boolean isLast) {
         // A null model leaves every view showing the previous item's content.
         if (model == null) return;
         // The divider is hidden under the last item only.
@@ -55,7 +55,7 @@ public class ToDoStudentViewHolder implements ItemCell<TXCToDoStudentModel> {
         }
         // An empty avatar skips loading, so a recycled view keeps its previous image.
         if (!TextUtils.isEmpty(model.avatar)) {
-            ImageLoader.displayImage(model.avatar, avatarView, ImageOptionsFactory.createStudentHeadOptions());
+            ImageLoader.displayImage(model.avatar, avatarView, ImageHelper.createStudentHeadOptions());
         }
         // Types other than CONSULT and ROSTER leave the type and info views unchanged.
         if (model.type == TXCrmModelConst.StudentType.CONSULT.getValue()) {

@@ -32,7 +32,7 @@ public class TransferDetailPresenter implements TimeRangeListener {
 
     //根据orderId获取自定义字段
     public final void loadCustomFields(final long orderId, final boolean financeLock, final long financeLockDate) {
-        erpRepository.getCustomFields(requestTag, orderId, TXErpModelConst.FieldSubModuleId.TRANSFER,
+        erpRepository.requestCustomField(requestTag, orderId, TXErpModelConst.FieldSubModuleId.TRANSFER,
                 new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
                     @Override
                     public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> fields, Object tag) {
@@ -52,7 +52,7 @@ public class TransferDetailPresenter implements TimeRangeListener {
         // Cancels any earlier backup request so that a stale response cannot overwrite a newer
         // one.
         if (backupTask != null) backupTask.cancel();
-        backupTask = erpRepository.getEnrollBackup(requestTag, orderId,
+        backupTask = erpRepository.requestBackUpList(requestTag, orderId,
                 new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel backup, Object tag) {

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract for the transfer detail screen.
  */
 public interface TransferDetailView extends BaseView2<TimeRangeListener> {
-    void showTransferCourse(TXETransferCourseInfoModel data);
+    void showTransferOutCourse(TXETransferCourseInfoModel data);
 
     CampusContext getTxContext();
 
@@ -18,29 +18,29 @@ public interface TransferDetailView extends BaseView2<TimeRangeListener> {
 
     void hideLoading();
 
-    void showTransferDetail(TXETransferCourseInfoModel data);
+    void showTransferInCourse(TXETransferCourseInfoModel data);
 
     /**
-     * showRefund and onPayAmount take the same arguments: an amount, a text and the creation time.
+     * showRefundInfo and showPayInfo take the same arguments: an amount, its way as text and its time.
      */
-    void showRefund(double v, String s, DateFormatter createdAt);
+    void showRefundInfo(double v, String s, DateFormatter createdAt);
 
-    void showBackUpInfo(TXEEnrollBakUpModel data);
+    void showEnrollBackup(TXEEnrollBakUpModel data);
 
     /**
-     * isEdit and studentId go with the custom field list of the given type.
+     * The custom fields of the order, with whether the order is locked by finance and since when.
      */
-    void showCustomFields(long type, List<TXCustomFieldsModel.Field> fieldList, boolean isEdit, long studentId);
+    void showCustomFields(long orderId, List<TXCustomFieldsModel.Field> fieldList, boolean financeLock, long financeLockDate);
 
-    void onSubmitSuccess();
+    void hidePayInfo();
 
-    void onDeleted(long enrollId);
+    void setSignupPurchaseId(long signupPurchaseId);
 
-    void showConfirmDialog(String msg, String savedName);
+    void showStudentInfo(String name, String mobile);
 
-    void onPayAmount(double v, String s, DateFormatter createdAt);
+    void showPayInfo(double v, String s, DateFormatter createdAt);
 
-    void showEmptyState();
+    void hideRefundInfo();
 
     boolean isActive();
 }

@@ -56,6 +56,16 @@ public class TxBaseFragment extends Fragment implements CampusContext
     }
     
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreate();
+    }
+
+    /** Runs from onCreate(Bundle), for subclasses that need no saved state. */
+    public void onCreate() {
+    }
+
+    @Override
     public void onActivityCreated(@Nullable final Bundle bundle) {
         super.onActivityCreated(bundle);
         // The campus is read again from the arguments on every activity creation, which overrides

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.baijiahulian.tianxiao.im.sdk.ui.message.model.TXIMTypePartyModel;
+
 import com.baijiahulian.tianxiao.model.TXTypeActivityModel;
 import com.baijiahulian.tianxiao.model.TXTypeCourseModel;
 import com.baijiahulian.tianxiao.model.TXTypeTeacherModel;
@@ -30,6 +32,16 @@ public class TypeLoader extends Callbacks {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXTypeActivityModel.class, callback, state);
+            }
+        });
+    }
+
+    /** The same activity list, read as the chat's party cards. */
+    public RequestHandle loadParties(Object tag, int page, int pageSize, final ItemCallback<TXIMTypePartyModel> callback, final Object state) {
+        return api.fetchActivityList(tag, page, pageSize, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXIMTypePartyModel.class, callback, state);
             }
         });
     }

@@ -39,7 +39,7 @@ public class TypePartyHolder implements CellHolder<TXIMTypePartyModel.DataItem> 
     }
 
     @Override
-    public void bindItem(TXIMTypePartyModel.DataItem item, boolean isLast) {
+    public void bindData(TXIMTypePartyModel.DataItem item, boolean isLast) {
         if (item == null) return;
         // A row is reused, so the divider is set both ways every time; only the last row hides it.
         if (isLast) {
@@ -47,7 +47,7 @@ public class TypePartyHolder implements CellHolder<TXIMTypePartyModel.DataItem> 
         } else {
             divider.setVisibility(View.VISIBLE);
         }
-        ImageLoader.displayImage(item.thumb, coverImage, ImageHelper.getCoverImageOptions());
+        ImageLoader.displayImage(item.thumb, coverImage, ImageHelper.createActivityEmptyOptions());
         // Types 1 to 4 each set background, text color and label together. Any other value gets
         // the orange style, but the label text is left as the recycled row had it.
         if (item.type == 1) {

@@ -59,7 +59,7 @@ public abstract class UploadPresenter implements RichTextEditView {
         view.setPresenter(this);
 
         service = CampusComponents.getInstance(view.getTxContext()).getFeedbackService();
-        uploader = ComponentProvider3.getInstance(this.view.getTxContext()).getUploader();
+        uploader = ServiceFactory2.getInstance(this.view.getTxContext()).getUploader();
     }
 
     public static String getTag() {

@@ -101,6 +101,14 @@ public abstract class ViewPagerTabFragment extends TxBaseFragment {
         });
     }
 
+    /** The page fragment at position, or null before the pager has made it. */
+    public Fragment getPageFragment(int position) {
+        if (viewPager == null) {
+            return null;
+        }
+        return getChildManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+    }
+
     /** The page fragment shown now, or null before the pager has made it. */
     public Fragment getCurrentFragment() {
         if (viewPager == null) {

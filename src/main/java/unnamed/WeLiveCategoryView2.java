@@ -3,27 +3,29 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
 
 /**
- * View contract for adding, editing and deleting categories.
+ * View contract for adding, editing, deleting and sorting categories, towards
+ * {@link CategoryPresenter}.
  */
 public interface WeLiveCategoryView2 extends ValueCallback2<CategoryView> {
-
-    void showErrorMessage(String msg);
-
-    void hideLoading();
-
-    void showLoading();
-
-    void onCategoryAdded(TXWLCategoryModel model);
-
-    void onCategoryEdited(TXWLCategoryModel model);
-
-    void onCategoryDeleted(TXWLCategoryModel model);
-
-    void showMessage(String message);
-
-    void refreshList();
 
     CampusContext getTxContext();
 
     boolean isActive();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void addCategory(TXWLCategoryModel category);
+
+    void updateCategory(TXWLCategoryModel category);
+
+    void removeCategory(TXWLCategoryModel category);
+
+    /** the new order is saved: the list goes back to the caller */
+    void finishWithResult();
+
+    void showErrorMessage(String msg);
+
+    void showErrorMessageWithContext(String msg);
 }

@@ -4,27 +4,28 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 
 /**
- * View contract for the lesson screen that its presenter drives.
+ * What the lesson-create screen asks of its presenter {@link LessonCreatePresenter}: fill in the
+ * lesson being made, then publish it.
  */
 public interface WeLiveLessonView2 extends Presenter {
     TXWLLessonModel getLesson();
 
-    void showError(String msg);
+    void setName(String name);
 
-    void showToast(String str);
+    void setDescription(String description);
 
-    void showCategory(TXWLCategoryModel category);
+    /** uploads the picked logo image */
+    void setLogo(String filePath);
 
-    void showTitle(String title);
+    void setCategory(TXWLCategoryModel category);
 
-    void showFailure(DateFormatter validation);
+    void setStartTime(DateFormatter startTime);
 
-    void showLoading();
+    /** 0 public, 1 private (with password) */
+    void setLessonType(int type);
 
-    /**
-     * Takes a message for the invalid case; what it is validated against is left to the view.
-     */
-    boolean isValid(String errorMsg);
+    /** keeps a 6-character password, else tells the screen what is wrong */
+    boolean checkPassword(String password);
 
-    void setProgress(int progress);
+    void publish();
 }

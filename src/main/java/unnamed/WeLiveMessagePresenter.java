@@ -80,14 +80,14 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     }
 
     @Override
-    public void onMessageDeleted(final TXWLMessageModel message) {
-        view.hideLoading();
+    public void deleteMessage(final TXWLMessageModel message) {
+        view.showLoading();
         sendMessageRequest = service.recallMessage(lockSend, message, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object result) {
-                view.showEmpty();
+                view.hideLoading();
                 if (0L == response.code) {
-                    view.onMessageAdd(message);
+                    view.onMessageRemove(message);
                     MessageHolder holder = new MessageHolder();
                     holder.message = message;
                     EventUtils.postEvent(holder);
@@ -101,7 +101,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     }
 
     @Override
-    public void onMessageSent(TXWLMessageModel message) {
+    public void loadMessages(TXWLMessageModel message) {
         // A null message is treated as index 0, which loads the latest 50 messages.
         long index = 0;
         if (message != null) {
@@ -130,7 +130,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
                             }
                         });
                     } else {
-                        view.onMessageStatus(response.code, response.message, 1);
+                        view.onMessagesLoadFailed(response.code, response.message, 1);
                     }
                 }
             });
@@ -153,7 +153,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
                             }
                         });
                     } else {
-                        view.onMessageStatus(response.code, response.message, 2);
+                        view.onMessagesLoadFailed(response.code, response.message, 2);
                     }
                 }
             });
@@ -161,18 +161,18 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     }
 
     @Override
-    public void onMessageReceived(final TXWLMessageModel message) {
+    public void stopSpeak(final TXWLMessageModel message) {
         if (message == null) return;
-        view.onScrollBottom();
-        // The scroll happens before the request; on success every message from this sender gets
+        view.showStopSpeakLoading();
+        // The loading tip shows before the request; on success every message from this sender gets
         // status 1.
         withdrawRequest = service.withdrawMessage(lockStudent, lessonId, message.openId, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object result) {
-                view.showEmpty();
+                view.hideLoading();
                 if (0L == response.code) {
                     updateStudentStatus(message.openId, 1);
-                    view.onToast(message.senderName);
+                    view.onStopSpeakSuccess(message.senderName);
                 } else if (response.isRetryable()) {
                     response.handleRetry();
                 } else {
@@ -183,19 +183,19 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     }
 
     @Override
-    public void onMessageRead(final TXWLMessageModel message) {
+    public void releaseStopSpeak(final TXWLMessageModel message) {
         if (message == null) {
             return;
         }
-        view.onRefresh3();
+        view.showReleaseStopSpeakLoading();
         // On success every message from this sender gets status 0.
         markRequest = service.releaseStopSpeak(lockStudent, lessonId, message.openId, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object result) {
-                view.showEmpty();
+                view.hideLoading();
                 if (0L == response.code) {
                     updateStudentStatus(message.openId, 0);
-                    view.onClear();
+                    view.onReleaseStopSpeakSuccess();
                 } else if (response.isRetryable()) {
                     response.handleRetry();
                 } else {
@@ -206,7 +206,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     }
 
     @Override
-    public void onMessageRecalled(TXWLMessageModel message) {
+    public void putOnWall(TXWLMessageModel message) {
         if (message == null) {
             return;
         }
@@ -309,7 +309,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
             @Override
             public void onDone() {
                 for (TXWLMessageModel item : matched) {
-                    view.onMessageAdd(item);
+                    view.onMessageRemove(item);
                 }
             }
         });
@@ -327,9 +327,9 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     }
 
     @Override
-    public void showError(String msg) {
+    public void sendMessage(String msg) {
         if (StringUtils.isEmpty(msg)) return;
-        view.hideLoading();
+        view.showLoading();
         // A non-empty text is wrapped as a message for this lesson; on success the server id and
         // index are copied onto the local object.
         final TXWLMessageModel message = MessageFactory.createAreaTextMessage(msg);
@@ -337,11 +337,11 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         sendRequest = service.sendMessage(lockLoad, message, new ServiceDataRequester.ModelCallback<TXWLMessageModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXWLMessageModel result, Object extra) {
-                view.showEmpty();
+                view.hideLoading();
                 if (0L == response.code) {
                     message.id = result.id;
                     message.index = result.index;
-                    view.onMessageRemove(message);
+                    view.onSendSuccess(message);
                 } else {
                     view.onError(response.message);
                 }

@@ -3,13 +3,19 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
 
 /**
- * Callbacks for message events and errors in a live chat screen.
+ * What the discussion screen asks of its presenter {@link WeLiveMessagePresenter}.
  */
 public interface WeLiveMessageView extends Presenter {
-    void showError(String error);
-    void onMessageSent(TXWLMessageModel message);
-    void onMessageReceived(TXWLMessageModel message);
-    void onMessageRead(TXWLMessageModel message);
-    void onMessageDeleted(TXWLMessageModel message);
-    void onMessageRecalled(TXWLMessageModel message);
+    void sendMessage(String text);
+
+    /** @param anchor null for the first page, else the last message shown */
+    void loadMessages(TXWLMessageModel anchor);
+
+    void stopSpeak(TXWLMessageModel message);
+
+    void releaseStopSpeak(TXWLMessageModel message);
+
+    void deleteMessage(TXWLMessageModel message);
+
+    void putOnWall(TXWLMessageModel message);
 }

@@ -5,43 +5,46 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
 import java.util.List;
 
 /**
- * View contract for a live lesson message list.
+ * Contract of the live lesson's discussion screen towards {@link WeLiveMessagePresenter}.
  */
 public interface WeLiveMessageView2 extends ValueCallback2<WeLiveMessageView> {
-    void onRefresh3();
-
-    void onError(String message);
-
-    void onToast(String message);
-
-    void onClear();
-
-    void onMessageSent(long imsgId, String toId);
-
-    void onMessageRevoke(long imsgId, String toId);
-
-    List<TXWLMessageModel> getMessages();
-
-    /**
-     * Delivers a loaded batch of messages together with a chunk count.
-     */
-    void onMessagesLoaded(List<TXWLMessageModel> list, int chunkCount);
-
-    void onMessageAdd(TXWLMessageModel message);
-
-    void onMessageUpdate(TXWLMessageModel message);
-
-    void onMessageRemove(TXWLMessageModel message);
-
-    void onMessageStatus(long uid, String content, int msgCount);
-
-    void onMessageRead(long imsgId, String toId);
 
     CampusContext getTxContext();
 
-    void onScrollBottom();
+    List<TXWLMessageModel> getMessages();
 
-    void showEmpty();
+    void showLoading();
 
     void hideLoading();
+
+    /** @param type 1 first page (replaces the list), 2 further page */
+    void onMessagesLoaded(List<TXWLMessageModel> list, int type);
+
+    void onMessagesLoadFailed(long errorCode, String message, int type);
+
+    void onSendSuccess(TXWLMessageModel message);
+
+    void onError(String message);
+
+    /** the message was deleted or recalled */
+    void onMessageRemove(TXWLMessageModel message);
+
+    void onMessageRevoke(long errorCode, String message);
+
+    /** the message was put on the wall */
+    void onMessageUpdate(TXWLMessageModel message);
+
+    void showStopSpeakLoading();
+
+    void onStopSpeakSuccess(String name);
+
+    /** stopping a student from speaking failed */
+    void onMessageSent(long errorCode, String message);
+
+    void showReleaseStopSpeakLoading();
+
+    void onReleaseStopSpeakSuccess();
+
+    /** letting a student speak again failed */
+    void onMessageRead(long errorCode, String message);
 }

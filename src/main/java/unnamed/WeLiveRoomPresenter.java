@@ -19,7 +19,7 @@ public class WeLiveRoomPresenter implements RoomView {
         this.view = view;
         view.setPresenter(this);
         roomService = ChatManager.getInstance(view.getTxContext());
-        mediaService = roomService.getMediaApi();
+        mediaService = roomService.getWeLiveApi();
         // init runs from the constructor, so the room request starts as soon as the presenter is
         // built.
         init();
@@ -34,7 +34,7 @@ public class WeLiveRoomPresenter implements RoomView {
         // hideLoading is called before the request and showLoading when the reply arrives. The
         // pairing is kept as it is.
         view.hideLoading();
-        loadLogoTask = roomService.getRoomInfo(requestTag, new Callbacks.ModelCallback<TXWLRoomModel>() {
+        loadLogoTask = roomService.fetchRoomDetail(requestTag, new Callbacks.ModelCallback<TXWLRoomModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXWLRoomModel data, Object origin) {
                 view.showLoading();
@@ -78,7 +78,7 @@ public class WeLiveRoomPresenter implements RoomView {
             return;
         }
         view.hideLoading();
-        mediaService.uploadImage(requestTag, file, new Callbacks.ModelCallback<TXWLMediaModel>() {
+        mediaService.uploadFileWithRange(requestTag, file, new Callbacks.ModelCallback<TXWLMediaModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXWLMediaModel data, Object origin) {
                 if (0 == rt.code) {

@@ -19,9 +19,9 @@ public class WechatFansCell implements ItemCell<TXCWechatFansModel>
     public View           notFollowView;
 
     public OnFansClickListener listener;
-    public AddressSelectorCallback nameMasker;
+    public SessionKeyProvider nameMasker;
 
-    public WechatFansCell(OnFansClickListener listener, AddressSelectorCallback nameMasker)
+    public WechatFansCell(OnFansClickListener listener, SessionKeyProvider nameMasker)
     {
         this.listener = listener;
         this.nameMasker = nameMasker;
@@ -38,9 +38,9 @@ public class WechatFansCell implements ItemCell<TXCWechatFansModel>
     }
 
     @Override
-    public void bind(final TXCWechatFansModel model, boolean animationChange)
+    public void bindData(final TXCWechatFansModel model, boolean animationChange)
     {
-        ImageLoader.displayImage(model.avatarUrl, avatarView, ImageOptionsFactory.avatarOptions());
+        ImageLoader.displayImage(model.avatarUrl, avatarView, ImageHelper.createAvatarOptions());
         // With a masker, the name is displayed through TextViewUtil using the masker's session
         // key; without one, the raw name is shown.
         if (nameMasker != null) {

@@ -70,7 +70,7 @@ public class WeliveAudienceItemBinding extends AudienceItemBinding {
     }
 
     @Override
-    public void setAudience(@Nullable TXWLAudienceModel audience) {
+    public void setModel(@Nullable TXWLAudienceModel audience) {
         this.mAudience = audience;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the account back-end (sign-in only, nothing more): login with the seeded mobile
- * and password, the org/campus list, auth info, login info, SMS codes, password reset, pay
- * password, trial applications, web logins by QR code and the account's avatar, campus logo and
- * org start-up page, on the test hosts the account API classes use
+ * and password, the org/campus list (a staff record with "orgIds" works in several orgs), auth
+ * info, login info, SMS codes (no SMS is sent: a code request is recorded in "smsCodes" and the
+ * seed's smsCode is then right for that number), password reset, pay password, trial
+ * applications (one per mobile number), web logins by QR code and the account's avatar, campus
+ * logo and org start-up page, on the test hosts the account API classes use
  * (AccountApi3 / ExperienceInfoApi: test-m.campus-app.example, AccountApi2: test-m.eduapp.example,
- * AccountInfoApi / CampusApi2 (WebBaseApi): test-m.service.example, PayPasswordApi: test-api.example; the
- * ExperienceApi host is not in the code, so its paths answer on any host).
+ * AccountInfoApi / CampusApi2 / ExperienceApi (WebBaseApi): test-m.service.example,
+ * PayPasswordApi: test-api.example; the experience paths answer on any host).
  */
 package com.example.standin;
 
@@ -24,7 +26,10 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
     /** The code the app shows for a wrong mobile number or password. */
     public static final long WRONG_PASSWORD = 2000000101L;
     public static final String WRONG_PASSWORD_MSG = "Wrong mobile number or password";
-    static final long WRONG_CODE = 2000000102L;
+    public static final long WRONG_CODE = 2000000102L;
+    public static final String WRONG_CODE_MSG = "Wrong verification code";
+    /** data.code of a trial application the server turns down (TXAApplyExperienceNumberModel). */
+    static final long TRIAL_LIMITED = 5100;
 
     private final Store store = Store.get();
 
@@ -52,14 +57,14 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
             return Reply.ok();
         });
         server.route(SERVICE, "/orgInit/saveStartUpPageInfo.json", call -> {
-            JsonObject org = store.get("orgs", staffOf(call).get("orgId").getAsLong());
+            JsonObject org = orgOf(call);
             org.addProperty("logo", call.param("orgLogo", ""));
             org.addProperty("name", call.param("initOrgName", org.get("name").getAsString()));
             org.addProperty("slogan", call.param("orgSlogan", ""));
             return Reply.ok();
         });
         server.route(SERVICE, "/orgInit/reportHasSetUp.json", call -> {
-            store.get("orgs", staffOf(call).get("orgId").getAsLong()).addProperty("initInfoFlag", 1);
+            orgOf(call).addProperty("initInfoFlag", 1);
             return Reply.ok();
         });
         server.route(API, "/app/tx/paypwd/savePayPwd.json", this::savePayPassword);
@@ -98,7 +103,17 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
         if (call.param("mobile", "").isEmpty() && !"2".equals(call.param("type"))) {
             return Reply.error(WRONG_CODE, "Please enter the mobile number");
         }
+        String mobile = call.param("mobile", "");
+        JsonObject sent = new JsonObject();
+        sent.addProperty("mobile", mobile.isEmpty() ? staffOf(call).get("mobile").getAsString() : mobile);
+        sent.addProperty("time", System.currentTimeMillis());
+        store.add("smsCodes", sent);
         return Reply.ok();
+    }
+
+    /** A code is right when one was sent to the mobile number and it is the seed's smsCode. */
+    private boolean codeChecks(String mobile, String code) {
+        return !store.where("smsCodes", "mobile", mobile == null ? "" : mobile).isEmpty() && smsCode().equals(code);
     }
 
     private Reply resetPassword(StandInServer.Call call) {
@@ -106,26 +121,47 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
         if (staff == null) {
             return Reply.error(WRONG_PASSWORD, "No account with this mobile number");
         }
-        if (!smsCode().equals(call.param("code"))) {
-            return Reply.error(WRONG_CODE, "Wrong verification code");
+        if (!codeChecks(call.param("mobile"), call.param("code"))) {
+            return Reply.error(WRONG_CODE, WRONG_CODE_MSG);
         }
         staff.addProperty("password", call.param("password", ""));
         return Reply.ok();
     }
 
     private Reply savePayPassword(StandInServer.Call call) {
-        if (!smsCode().equals(call.param("code"))) {
-            return Reply.error(WRONG_CODE, "Wrong verification code");
+        JsonObject staff = staffOf(call);
+        if (!codeChecks(staff.get("mobile").getAsString(), call.param("code"))) {
+            return Reply.error(WRONG_CODE, WRONG_CODE_MSG);
         }
-        staffOf(call).addProperty("payPassword", call.param("password", ""));
+        staff.addProperty("payPassword", call.param("password", ""));
         return Reply.ok();
     }
 
+    /**
+     * Stores the trial application (the fields ExperienceApi.saveApply sends). A mobile number
+     * that has applied before gets data.code TRIAL_LIMITED with a message and the service phone,
+     * which the app shows instead of its success toast.
+     */
     private Reply saveApply(StandInServer.Call call) {
-        if (!smsCode().equals(call.param("code"))) {
-            return Reply.error(WRONG_CODE, "Wrong verification code");
+        if (!codeChecks(call.param("mobile"), call.param("code"))) {
+            return Reply.error(WRONG_CODE, WRONG_CODE_MSG);
         }
-        return Reply.ok(store.add("trialApplications", Store.toJson(call.params)));
+        JsonObject data = new JsonObject();
+        if (!store.where("trialApplications", "mobile", call.param("mobile", "")).isEmpty()) {
+            data.addProperty("code", TRIAL_LIMITED);
+            data.addProperty("message", "This mobile number has already applied for a trial account");
+            data.add("phone", store.setting("servicePhone"));
+            return Reply.ok(data);
+        }
+        JsonObject application = new JsonObject();
+        for (String field : new String[]{"orgName", "mobile", "province", "provinceId", "city", "cityId", "latitude", "longitude", "source"}) {
+            if (call.param(field) != null) {
+                application.addProperty(field, call.param(field));
+            }
+        }
+        application.addProperty("time", System.currentTimeMillis());
+        store.add("trialApplications", application);
+        return Reply.ok(data);
     }
 
     private Reply authInfo(StandInServer.Call call) {
@@ -151,7 +187,7 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
     private Reply loginInfo(StandInServer.Call call) {
         JsonObject staff = staffOf(call);
         JsonObject campus = campusOf(call);
-        JsonObject org = store.get("orgs", staff.get("orgId").getAsLong());
+        JsonObject org = store.get("orgs", campus.get("orgId").getAsLong());
         List<JsonObject> campuses = store.where("campuses", "orgId", org.get("id").getAsLong());
 
         JsonObject s = new JsonObject();
@@ -190,7 +226,32 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
 
     /** The org list as TXAOrgModel.modelWithJson reads it, one entry per org of the staff. */
     private JsonArray orgList(JsonObject staff) {
-        JsonObject org = store.get("orgs", staff.get("orgId").getAsLong());
+        JsonArray orgs = new JsonArray();
+        for (long orgId : orgIdsOf(staff)) {
+            orgs.add(orgEntry(staff, store.get("orgs", orgId)));
+        }
+        return orgs;
+    }
+
+    /** The staff's orgs: "orgIds" when the staff works in several, else its "orgId". */
+    static long[] orgIdsOf(JsonObject staff) {
+        if (staff.has("orgIds") && staff.get("orgIds").isJsonArray()) {
+            JsonArray ids = staff.getAsJsonArray("orgIds");
+            long[] out = new long[ids.size()];
+            for (int i = 0; i < out.length; i++) {
+                out[i] = ids.get(i).getAsLong();
+            }
+            return out;
+        }
+        return new long[]{staff.get("orgId").getAsLong()};
+    }
+
+    /** The org of the caller's campus. */
+    JsonObject orgOf(StandInServer.Call call) {
+        return store.get("orgs", campusOf(call).get("orgId").getAsLong());
+    }
+
+    private JsonObject orgEntry(JsonObject staff, JsonObject org) {
         List<JsonObject> campuses = store.where("campuses", "orgId", org.get("id").getAsLong());
         JsonObject o = new JsonObject();
         o.add("staffId", staff.get("id"));
@@ -222,9 +283,7 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
             list.add(c);
         }
         o.add("loginCampusList", list);
-        JsonArray orgs = new JsonArray();
-        orgs.add(o);
-        return orgs;
+        return o;
     }
 
     static String token(JsonObject staff, JsonObject campus) {
@@ -278,7 +337,7 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
             campus = store.get("campuses", ids[1]);
         }
         if (campus == null) {
-            JsonObject org = store.get("orgs", staffOf(call).get("orgId").getAsLong());
+            JsonObject org = store.get("orgs", orgIdsOf(staffOf(call))[0]);
             campus = store.get("campuses", org.get("masterCampusId").getAsLong());
         }
         return campus;

@@ -17,6 +17,10 @@ public class PagerSlidingTabStrip extends com.astuetz.PagerSlidingTabStrip {
     /** Adapter that names its tabs (b = the title of the tab at a position). */
     public interface d {
         CharSequence b(int position);
+
+        View c(int position);
+
+        int a(int position);
     }
 
     public ViewPager viewPager;

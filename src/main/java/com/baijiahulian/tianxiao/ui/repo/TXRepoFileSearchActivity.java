@@ -29,7 +29,6 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ApiResponse2;
-import unnamed.ComponentProvider3;
 import android.databinding.DataBindingUtil;
 import unnamed.FileSelectedInfoBinding2;
 import unnamed.StorageTypeEvent;
@@ -39,6 +38,7 @@ import unnamed.PartyRepository;
 import unnamed.RepoFileCell;
 import unnamed.SearchHistoryFragment2;
 import unnamed.ServiceDataRequester;
+import unnamed.ServiceFactory2;
 import unnamed.ToastUtil;
 
 /**
@@ -77,7 +77,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
 
     @Override
     public Fragment createHistoryFragment() {
-        historyFragment = RepoFileSearchFragment.newInstance3(this, getPageTitle(), getTitleBarType());
+        historyFragment = presenter = RepoFileSearchFragment.newInstance3(this, getPageTitle(), getTitleBarType());
         return historyFragment;
     }
 
@@ -91,7 +91,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createResultFragment() {
+    public BaseListFragment4 createListFragment() {
         return RepoFileSearchListFragment.newInstance(this, helperCode);
     }
 
@@ -184,7 +184,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             // Leaves 75dp at the bottom of the history list so its last rows are not hidden under
             // the selection bar.
             int padding = com.baijiahulian.common.utils.DisplayUtils.dip2px(getContext(), 75);
-            mListView.setPaddingBottom(padding);
+            mListView.setPadding(mListView.getPaddingLeft(), mListView.getPaddingTop(), mListView.getPaddingRight(), padding);
         }
     }
 
@@ -225,7 +225,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             helperCode = args.getInt("intent.in.int.helper.code");
             helper = MediaSelection.getInstance(helperCode);
 
-            loader = ComponentProvider3.get(this).getPartyRepository();
+            loader = ServiceFactory2.get(this).getPartyRepository();
 
             // Registered here and unregistered in onDestroyView, so events arrive only while the
             // view exists.
@@ -263,17 +263,17 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public boolean isItemSelectable(TXRepoFileModel data) {
+        public boolean isSelectable(TXRepoFileModel data) {
             return helper.isSelectable(data);
         }
 
         @Override
-        public boolean isItemSelected(TXRepoFileModel data) {
+        public boolean isSelected(TXRepoFileModel data) {
             return helper.isSelected(data);
         }
 
         @Override
-        public RequestHandle search(String keyword) {
+        public RequestHandle onSearch(String keyword) {
             // a new search starts from the first page
             page = 1;
             return createLoader();
@@ -287,7 +287,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
         }
 
         @Override
-        public void onSelectClick(TXRepoFileModel data, View view) {
+        public void onCheckClick(TXRepoFileModel data, View view) {
             if (data == null)
                 return;
             // The keyword is saved to history before the selection changes.
@@ -304,10 +304,10 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             // Repositories open at their root, with -1 as the directory id; directories open
             // inside their owning repository.
             if (data.type == TXModelConst.TXRepoType.REPO) { // if data is repository, should enter the repository
-                TXRepoFileActivity.launch(getActivity(), this, data.id, -1, data.name, helperCode, 1001);
+                TXRepoFileActivity.launchForResult(getActivity(), this, data.id, -1, data.name, helperCode, 1001);
                 refreshSelection();
             } else if (data.type == TXModelConst.TXRepoType.DIRECTORY) {
-                TXRepoFileActivity.launch(getActivity(), this, data.repoId, data.id, data.name, helperCode, 1001);
+                TXRepoFileActivity.launchForResult(getActivity(), this, data.repoId, data.id, data.name, helperCode, 1001);
                 refreshSelection();
             } else if (data.type == TXModelConst.TXRepoType.FILE) {
                 stopSearch();
@@ -334,7 +334,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
         public final RequestHandle createLoader() {
             // The page number is also passed as the tag so the callback can tell a first load from
             // a load-more.
-            return loader.searchFiles(this, page, getSearchKeyword(), new ServiceDataRequester.PageCallback<TXRepoFileModel>() {
+            return loader.searchFiles(this, page, getSearchKey(), new ServiceDataRequester.PageCallback<TXRepoFileModel>() {
                 @Override
                 public void onPageResult(ApiResponse2 error, TXPageModel page, List<TXRepoFileModel> files, Object tag) {
                     if (error.code == 0L) {
@@ -375,11 +375,21 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             mListView.notifyDataChanged();
         }
 
+        /**
+         * Leaving the results for another screen: running requests are cancelled and the keyboard
+         * is closed.
+         */
+        public final void stopSearch() {
+            cancel(searchRequest);
+            cancel(loadMoreRequest);
+            com.baijiahulian.common.utils.InputMethodUtils.hideSoftInput(getActivity());
+        }
+
         public final void refreshSelection() {
             stopSearch();
             FragmentActivity activity = getActivity();
             if (activity instanceof TXRepoFileSearchActivity) {
-                ((TXRepoFileSearchActivity) activity).saveSearchKeyword(mKeyword);
+                ((TXRepoFileSearchActivity) activity).saveSearchKeyword(searchKey);
             }
         }
     }

@@ -305,6 +305,12 @@ public class TXListView<T> extends TXPTRAndLMBase {
         insertData((T) item, index < 0 ? data.size() : index + 1);
     }
 
+    /** Puts item right before anchor, or at the end when the anchor is not in the list. */
+    public void insertItemBefore(T item, T anchor) {
+        int index = data.indexOf(anchor);
+        insertData(item, index < 0 ? data.size() : index);
+    }
+
     public void addAfter(Object item, Object anchor) {
         insertAfter(item, anchor);
     }
@@ -428,6 +434,26 @@ public class TXListView<T> extends TXPTRAndLMBase {
     }
 
     /** Ends paging: the footer shows that everything is loaded. */
+    /** Room under the last row (the list's padding lives on its RecyclerView). */
+    public void setPaddingBottom(int bottom) {
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), bottom);
+    }
+
+    /**
+     * Shows tip (e.g. how many rows were found) as the list's first row, in the header tip layout
+     * when the list has no header of its own; minHeight in px.
+     */
+    public void showHeaderTip(String tip, int minHeight) {
+        if (headerView == null) {
+            headerView = LayoutInflater.from(getContext()).inflate(getHeaderTipLayoutId(), recyclerView, false);
+        }
+        if (headerView instanceof TextView) {
+            headerView.setMinimumHeight(minHeight);
+            ((TextView) headerView).setText(tip);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
     public void setNoMoreData() {
         hasMore = false;
         loadingMore = false;

@@ -86,16 +86,6 @@ public class TXIMMessageDao extends AbstractDao<TXIMMessage, Long> {
         db.execSQL(("UPDATE TXIMMESSAGE SET " + Properties.Status.columnName + "=3") + " where " + Properties.Status.columnName + "=1");
     }
 
-    /** The largest message id stored (ids are zero-padded "seconds.millis" text), or null if none. */
-    public String getMaxTimestamp() {
-        Cursor cursor = getDatabase().rawQuery("SELECT MAX(" + Properties.MsgId.columnName + ") FROM " + TABLENAME, null);
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        } finally {
-            cursor.close();
-        }
-    }
-
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";

@@ -8,7 +8,7 @@ import android.view.View;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import com.baijiahulian.tianxiao.welive.sdk.R;
 
-import unnamed.AsyncRunner;
+import com.baijiahulian.tianxiao.welive.sdk.ui.room.TXWLRoomHomeActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CacheManager;
 import unnamed.CampusContext;
@@ -67,9 +67,8 @@ public class TXWLGuideActivity extends BaseTitleActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_start) {
-            // The async task is started before finish() so it is not tied to this activity staying
-            // on screen.
-            AsyncRunner.run(this);
+            // The guide is done: the live room home opens in its place.
+            TXWLRoomHomeActivity.start(this);
             finish();
         }
     }

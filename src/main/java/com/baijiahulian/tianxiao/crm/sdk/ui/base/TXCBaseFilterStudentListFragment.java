@@ -369,7 +369,7 @@ public abstract class TXCBaseFilterStudentListFragment<T>
         } else {
             mainFilterViewModel.loadStatuses(new StudentStatusFilter.FilterCallback() {
                 @Override
-                public void onResult(TXFilterDataModel filterDataModels) {
+                public void onFilter(TXFilterDataModel filterDataModels) {
                     // A null result leaves the current selectedFilter, and filterChanged stays
                     // false, so the statuses are fetched again on the next refresh.
                     if (filterDataModels != null) {
@@ -394,7 +394,7 @@ public abstract class TXCBaseFilterStudentListFragment<T>
         String name = (String) key.getCustomField();
         customFieldParams.remove(name);
         customFieldValues.remove(name);
-        studentFilterViewModel.uncheck(key);
+        studentFilterViewModel.removeSelectedValue(key);
     }
 
     private void clearCheckedFilters() {

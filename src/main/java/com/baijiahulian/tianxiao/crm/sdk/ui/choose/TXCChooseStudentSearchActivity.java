@@ -23,6 +23,7 @@ import java.util.List;
 import unnamed.ApiResponse2;
 import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
+import unnamed.SearchScopeHost;
 import unnamed.StudentFieldFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -40,7 +41,7 @@ import android.databinding.DataBindingUtil;
  * This is a student search that starts from the caller's selected students and returns the full,
  * edited list as JSON under "intent.data".
  */
-public class TXCChooseStudentSearchActivity extends BaseSearchFragment {
+public class TXCChooseStudentSearchActivity extends BaseSearchFragment implements SearchScopeHost {
 
     /**
      * A null or empty selection is left out, and the fragment then starts with nothing selected.
@@ -66,6 +67,11 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment {
     public Fragment createHistoryFragment() {
         fieldFragment = StudentFieldFragment.newInstance(this, getPageTitle());
         return fieldFragment;
+    }
+
+    @Override
+    public void setScopeText(String text) {
+        searchEdit.setHint(text);
     }
 
     public TXCStudentFieldModel getSelectedField() {

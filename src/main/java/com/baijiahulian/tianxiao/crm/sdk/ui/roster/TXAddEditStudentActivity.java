@@ -198,7 +198,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
     public void onImageClick(TXAvatarView avatarView, TXCustomFieldsModel.Field field) {
         currentField = field;
         // A 1:1 crop. Request code 1001 is matched in onActivityResult.
-        ImagePickerHelper.pickImageWithCrop(this, 1.0F, 1.0F, 1001);
+        ImagePickerHelper.pickCroppedImage(this, 1.0F, 1.0F, 1001);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
         // replaces it.
         if (resultCode != RESULT_OK) return;
         if (requestCode == 1001) {
-            ArrayList<TXImageModel> images = ImagePickerHelper.getResultImages(data);
+            ArrayList<TXImageModel> images = ImagePickerHelper.getPickedImages(data);
             // An empty result is ignored rather than uploading nothing.
             if (images == null || images.isEmpty()) return;
             fieldsLayout.uploadImage(this, images.get(0), currentField);
@@ -394,7 +394,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
             finish();
             return;
         }
-        if (!fieldsLayout.isChanged()) {
+        if (!fieldsLayout.isDataChanged()) {
             finish();
         } else {
             ConfirmDialog.show(this, null, getString(R.string.txc_add_student_quit_msg),

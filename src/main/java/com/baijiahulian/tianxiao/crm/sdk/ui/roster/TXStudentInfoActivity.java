@@ -425,10 +425,10 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
                     // On failure the error is also pushed into whichever list fragments exist, so
                     // they do not stay stuck in a loading state.
                     if (pagerAdapter.historyFragment != null) {
-                        pagerAdapter.historyFragment.showLoadError(TXStudentInfoActivity.this, response.code, response.message);
+                        pagerAdapter.historyFragment.mListView.showRefreshError(TXStudentInfoActivity.this, response.code, response.message);
                     }
                     if (pagerAdapter.growthFragment != null) {
-                        pagerAdapter.growthFragment.showLoadError(TXStudentInfoActivity.this, response.code, response.message);
+                        pagerAdapter.growthFragment.mListView.showRefreshError(TXStudentInfoActivity.this, response.code, response.message);
                     }
                 }
             }

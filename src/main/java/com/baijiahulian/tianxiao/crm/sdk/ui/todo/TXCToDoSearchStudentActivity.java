@@ -51,7 +51,7 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createFragment() {
+    public BaseListFragment4 createListFragment() {
         // Passes the activity as the campus context so the fragment's arguments carry the same
         // campus as the intent.
         return SearchStudentFragment.newInstance(this, scopeType, disableDataScope, forceSelect);
@@ -104,8 +104,8 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
         }
 
         @Override
-        public void initLoader() {
-            super.initLoader();
+        public void initData() {
+            super.initData();
             // The loader is created here and used by requestStudents, so a search before
             // initLoader runs would hit a null loader.
             loader = PresenterFactory.getInstance(this).getCourseManager();
@@ -122,7 +122,7 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
                 forceSelect = getArguments().getBoolean(getForceSelectExtra(), false);
             }
             // Results arrive in one response, so paging is turned off.
-            listView.setLoadMoreEnabled(false);
+            mListView.setLoadMoreEnabled(false);
         }
 
 
@@ -142,13 +142,13 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
         }
 
         @Override
-        public RequestHandle getItemRequest(TXCToDoStudentModel studentModel) {
+        public RequestHandle loadMore(TXCToDoStudentModel studentModel) {
             // Returning null means no per-item request is made for a clicked row.
             return null;
         }
 
         @Override
-        public RequestHandle search(String text) {
+        public RequestHandle onSearch(String text) {
             return requestStudents();
         }
 

@@ -21,7 +21,7 @@ import unnamed.ToastUtil;
 import unnamed.TxBaseFragment;
 import unnamed.ViewPagerTabFragment;
 import unnamed.ToDoSelectStudentFragment;
-import unnamed.ToDoSelectClueFragment;
+import unnamed.SelectStudentFragment;
 
 /**
  * 是tab页的activity
@@ -83,7 +83,7 @@ public class TXCToDoSelectStudentActivity extends BaseTitleActivity {
                     fragment = ToDoSelectStudentFragment.newInstance(this, disableDataScope, forceSelect);
                     break;
                 case 2:
-                    fragment = ToDoSelectClueFragment.newInstance(this, disableDataScope, forceSelect);
+                    fragment = SelectStudentFragment.newInstance(this, disableDataScope, forceSelect);
                     break;
                 default:
                     fragment = SelectStudentPagerFragment.newInstance(this, disableDataScope, forceSelect);
@@ -175,7 +175,7 @@ public class TXCToDoSelectStudentActivity extends BaseTitleActivity {
                     if (fragments[0] == null) {
                         // Page 0 is the clue list and page 1 the student list; the order must
                         // match getPageTitle2.
-                        fragments[0] = ToDoSelectClueFragment.newInstance(this, disableDataScope, forceSelect);
+                        fragments[0] = SelectStudentFragment.newInstance(this, disableDataScope, forceSelect);
                     }
                     return fragments[0];
                 case 1:

@@ -38,7 +38,7 @@ public class DeleteCallback implements ServiceDataRequester.DataCallback {
             listener.model.status = TXErpModelConst.ClassroomStatus.DELETED;
             // The row stays in the list, marked DELETED, so it switches to the deleted cell and
             // can be reused.
-            listener.fragment.campusId.updateItem(listener.model);
+            listener.fragment.mListView.updateItem(listener.model);
             if (listener.fragment.getActivity() != null)
                 listener.fragment.getActivity().setResult(Activity.RESULT_OK);
             ToastUtil.showShortText(listener.fragment.getContext(), listener.fragment.getString(R.string.txe_classroom_delete_success_tips));

@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgRoomModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseSingleSelectActivity;
+import unnamed.SingleSelectActivity2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -18,7 +18,7 @@ import unnamed.ClassroomListFragment;
 import unnamed.ClassroomRoomApi;
 import unnamed.ServiceDataRequester;
 
-public class TXCourseAllRoomListActivity extends BaseSingleSelectActivity {
+public class TXCourseAllRoomListActivity extends SingleSelectActivity2 {
     /**
      * id is sent as "course_id" and selectId as "room_id". The chosen room comes back in
      * "out_room_id" and "out_room_name" with RESULT_OK.
@@ -98,7 +98,7 @@ public class TXCourseAllRoomListActivity extends BaseSingleSelectActivity {
                                             // 更新当前所有教室列表
                                             showRooms(model);
                                         } else {
-                                            campusId.showError(getContext(), result.code, result.message);
+                                            mListView.showError(getContext(), result.code, result.message);
                                         }
                                     }
                                 }, null);
@@ -126,12 +126,12 @@ public class TXCourseAllRoomListActivity extends BaseSingleSelectActivity {
 
         @Override
         public void confirmChangeRoom(TXEOrgRoomModel room) {
-            if (selectedId == room.roomId && getActivity() != null) {
+            if (roomId == room.roomId && getActivity() != null) {
                 getActivity().finish();
             }
             // The selection is stored before the result is returned to the caller.
-            selectedId = room.roomId;
-            campusId.saveSelection(room);
+            roomId = room.roomId;
+            mListView.refreshItem(room);
 
             Intent intent = new Intent();
             intent.putExtra("out_room_id", room.roomId);

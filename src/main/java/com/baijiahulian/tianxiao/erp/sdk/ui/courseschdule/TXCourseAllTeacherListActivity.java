@@ -10,8 +10,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseSelectFragment;
-import unnamed.BaseSingleSelectActivity;
+import unnamed.OrgTeacherListFragment;
+import unnamed.SingleSelectActivity2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -22,7 +22,19 @@ import unnamed.ServiceDataRequester;
 /**
  * Single-select teacher picker. The chosen teacher is returned whole under "out_teacher".
  */
-public class TXCourseAllTeacherListActivity extends BaseSingleSelectActivity<TXOrgTeacherListModel> {
+public class TXCourseAllTeacherListActivity extends SingleSelectActivity2<TXOrgTeacherListModel> {
+
+    /**
+     * courseId is sent as "course_id" and the current teacher as "teacher_id"; the chosen teacher
+     * comes back in "out_teacher" with RESULT_OK.
+     */
+    public static void launch(Activity activity, long courseId, long selectedTeacherId, int requestCode, CampusContext txContext) {
+        Intent intent = new Intent(activity, TXCourseAllTeacherListActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("teacher_id", selectedTeacherId);
+        CampusUtils.putCampusToIntent(intent, txContext);
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     @Override
     public void initContent() {
@@ -35,7 +47,7 @@ public class TXCourseAllTeacherListActivity extends BaseSingleSelectActivity<TXO
         }
     }
 
-    public static class TeacherListFragment extends BaseSelectFragment {
+    public static class TeacherListFragment extends OrgTeacherListFragment {
         public OrderService teacherService;
         /**
          * 加载老师的网络请求任务
@@ -76,7 +88,7 @@ public class TXCourseAllTeacherListActivity extends BaseSingleSelectActivity<TXO
                     }
                     if (0 == result.code) {
                         // 填充已支持的老师列表
-                        fillTeacherList(model);
+                        showTeacherList(model);
                         // 重新请求后需要取消上一次的搜索请求
                         if (searchRequest != null) {
                             searchRequest.cancel();
@@ -90,9 +102,9 @@ public class TXCourseAllTeacherListActivity extends BaseSingleSelectActivity<TXO
                                 }
                                 if (0 == result.code) {
                                     // 更新当前所有老师列表
-                                    showTeachers(model);
+                                    appendTeachers(model);
                                 } else {
-                                    campusId.showError(getContext(), result.code, result.message);
+                                    mListView.showError(getContext(), result.code, result.message);
                                 }
                             }
                         }, null);
@@ -119,11 +131,11 @@ public class TXCourseAllTeacherListActivity extends BaseSingleSelectActivity<TXO
         }
 
         @Override
-        public void onTeacherSelected(TXEOrgTeacherModel teacherModel) {
-            if (selectedId == teacherModel.teacherId && getActivity() != null) {
+        public void confirmChangeTeacher(TXEOrgTeacherModel teacherModel) {
+            if (selectedTeacherId == teacherModel.teacherId && getActivity() != null) {
                 getActivity().finish();
             }
-            campusId.saveSelection(teacherModel);
+            mListView.refreshItem(teacherModel);
             Intent data = new Intent();
             data.putExtra("out_teacher", teacherModel);
             getActivity().setResult(Activity.RESULT_OK, data);

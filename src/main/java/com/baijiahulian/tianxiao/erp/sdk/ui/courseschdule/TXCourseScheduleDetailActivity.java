@@ -249,7 +249,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         if (classDetail != null) {
             // Opening a lesson needs only its id, but it is allowed only once a course detail
             // exists.
-            TXELessonDetailActivity.start(this, lessonModel.lessonId);
+            TXELessonDetailActivity.launch(this, lessonModel.lessonId);
         }
     }
 
@@ -667,7 +667,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
                                 } else {
                                     enrollModel.tempPayPrice = enrollModel.price;
                                 }
-                                TXESignUpActivity.Companion.start(TXCourseScheduleDetailActivity.this, studentModel, enrollModel);
+                                TXESignUpActivity.Launcher.startWithCourse(TXCourseScheduleDetailActivity.this, studentModel, enrollModel);
                             }
                         }, getString(R.string.txe_course_detail_add_continue), new AlertDialogHelper.ButtonClickListener() {
                             @Override

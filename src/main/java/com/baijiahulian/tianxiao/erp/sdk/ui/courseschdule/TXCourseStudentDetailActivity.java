@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,12 +29,14 @@ import unnamed.ApiResponse2;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
+import unnamed.CampusContext;
+import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import unnamed.CourseLessonChangeEvent;
 import unnamed.CourseScheduleChangeEvent;
 import unnamed.CourseSignChangeEvent;
-import unnamed.CourseStudentLessonCell;
+import unnamed.StudentLessonCell2;
 import unnamed.CourseUpdateEvent;
 import unnamed.EnrollUpdateEvent;
 import unnamed.SchedulePresenter;
@@ -84,6 +87,22 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
     public boolean visitStuDetail;
     public int permissionType;
 
+
+    public static void start(CampusContext context, long courseId, long studentId) {
+        context.getAndroidContext().startActivity(createIntent(context, courseId, studentId));
+    }
+
+    public static void launchForResult(Activity activity, long courseId, long studentId, int requestCode, CampusContext context) {
+        activity.startActivityForResult(createIntent(context, courseId, studentId), requestCode);
+    }
+
+    public static Intent createIntent(CampusContext context, long courseId, long studentId) {
+        Intent intent = new Intent(context.getAndroidContext(), TXCourseStudentDetailActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("student_id", studentId);
+        CampusUtils.putCampusToIntent(intent, context);
+        return intent;
+    }
 
     @Override
     public boolean initContentView() {
@@ -161,9 +180,9 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
     public CellHolder<TXECourseStudentLessonModel> onCreateCell(int cellType) {
         switch (cellType) {
             case 1:
-                return new CourseStudentLessonCell(this, true);
+                return new StudentLessonCell2(this, true);
             default:
-                return new CourseStudentLessonCell(this, false);
+                return new StudentLessonCell2(this, false);
         }
     }
 
@@ -200,7 +219,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
         // nothing is bound.
         if (headerView == null) return;
         //学生头像
-        ImageLoader.displayImage(detailModel.avatarUrl, avatarView, ImageHelper.getAvatarOptions());
+        ImageLoader.displayImage(detailModel.avatarUrl, avatarView, ImageHelper.createAvatarOptions());
         //学生名字
         nameText.setText(detailModel.studentName);
         //学生电话

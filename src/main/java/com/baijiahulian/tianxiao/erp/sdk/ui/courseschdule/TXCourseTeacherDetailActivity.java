@@ -175,7 +175,7 @@ public class TXCourseTeacherDetailActivity extends BaseListActivity<TXECourseLes
 
     @Override
     public void onItemClick(TXECourseLessonModel data, View view) {
-        TXELessonDetailActivity.start(this, data.lessonId);
+        TXELessonDetailActivity.launch(this, data.lessonId);
     }
 
     @Override

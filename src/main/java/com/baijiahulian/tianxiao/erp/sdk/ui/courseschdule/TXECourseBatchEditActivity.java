@@ -102,7 +102,7 @@ public class TXECourseBatchEditActivity extends BaseListActivity<String> {
                 break;
             case 1: //添加排课学生
                 if (TXErpModelConst.OrgCourseType.OneVOne == courseType) {   //1v1批量换课程老师
-                    TXESingleSelectAllTeacherActivity.startBatchSelect(TXECourseBatchEditActivity.this, courseId, selectedIds);
+                    TXECourseChangeTeacherActivity.start(TXECourseBatchEditActivity.this, courseId, selectedIds, selectCount);
                 } else {    //添加排课学生--批排班--普通
                     TXEBatchManageAddStudentActivity.start(this, courseId, selectedIds, selectCount);
                 }
@@ -118,7 +118,7 @@ public class TXECourseBatchEditActivity extends BaseListActivity<String> {
                 if (TXErpModelConst.OrgCourseType.OneVOne == courseType) {
                     TXECourseChangeRoomActivity.start(TXECourseBatchEditActivity.this, courseId, selectedIds, selectCount);
                 } else {
-                    TXESingleSelectAllTeacherActivity.startBatchSelect(TXECourseBatchEditActivity.this, courseId, selectedIds);
+                    TXECourseChangeTeacherActivity.start(TXECourseBatchEditActivity.this, courseId, selectedIds, selectCount);
                 }
                 break;
             case 4: //change time--1v1

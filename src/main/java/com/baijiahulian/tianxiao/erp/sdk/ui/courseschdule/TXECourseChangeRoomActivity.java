@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.Set;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseBatchActivity;
+import unnamed.SingleSelectActivity2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -22,7 +22,7 @@ import unnamed.ServiceDataRequester;
 /**
  * 课表-批排--换教室
  */
-public class TXECourseChangeRoomActivity extends BaseBatchActivity<TXOrgRoomListModel> {
+public class TXECourseChangeRoomActivity extends SingleSelectActivity2<TXOrgRoomListModel> {
 
     /**
      * These extras become the fragment's arguments in initContent, so the keys must match what
@@ -95,7 +95,7 @@ public class TXECourseChangeRoomActivity extends BaseBatchActivity<TXOrgRoomList
             // Loading happens in two stages: the class's own rooms first, then the organisation
             // room list with an empty keyword. The second request starts only if the first
             // succeeds, and a failed first request shows no error.
-            roomListRequest = roomApi.getClassRooms(this, classId, 0,
+            roomListRequest = roomApi.getClassRooms(this, courseId, 0,
                     new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                         @Override
                         public void onModelResult(ApiResponse2 response, TXOrgRoomListModel model, Object localResponse) {
@@ -109,7 +109,7 @@ public class TXECourseChangeRoomActivity extends BaseBatchActivity<TXOrgRoomList
                                 if (roomSearchRequest != null) {
                                     roomSearchRequest.cancel();
                                 }
-                                roomSearchRequest = roomApi.getOrgRooms(this, "", classId, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
+                                roomSearchRequest = roomApi.getOrgRooms(this, "", courseId, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                                     @Override
                                     public void onModelResult(ApiResponse2 response, TXOrgRoomListModel model, Object localResponse) {
                                         if (0L == response.code) {
@@ -121,7 +121,7 @@ public class TXECourseChangeRoomActivity extends BaseBatchActivity<TXOrgRoomList
                                             }
                                             showRooms(model);
                                         } else {
-                                            errorToast.showError(getContext(), response.code, response.message);
+                                            mListView.showError(getContext(), response.code, response.message);
                                         }
                                     }
                                 }, null);

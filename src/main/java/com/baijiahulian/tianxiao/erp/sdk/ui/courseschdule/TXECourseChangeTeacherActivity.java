@@ -1,12 +1,16 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule;
 
+import android.content.Intent;
 import android.os.Bundle;
+
+import java.io.Serializable;
+import java.util.Set;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseBatchActivity;
+import unnamed.SingleSelectActivity2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -14,12 +18,21 @@ import unnamed.SchedulePresenter;
 import unnamed.OrderService;
 import unnamed.RequestHandle;
 import unnamed.ServiceDataRequester;
-import unnamed.TeacherListFragment;
+import unnamed.OrgTeacherListFragment;
 
 /**
  * 课表-批排--换课程老师
  */
-public class TXECourseChangeTeacherActivity extends BaseBatchActivity<TXOrgTeacherListModel> {
+public class TXECourseChangeTeacherActivity extends SingleSelectActivity2<TXOrgTeacherListModel> {
+
+    public static void start(CampusContext host, long courseId, Set<Long> lessonIds, int selectedSize) {
+        Intent intent = new Intent(host.getAndroidContext(), TXECourseChangeTeacherActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("set_lesson_ids", (Serializable) lessonIds);
+        intent.putExtra("lesson_ids_length", selectedSize);
+        CampusUtils.putCampusToIntent(intent, host);
+        host.getAndroidContext().startActivity(intent);
+    }
     @Override
     public void initContent() {
         setBackTitle(getString(R.string.txe_batch_manage_change_teacher_title));
@@ -32,7 +45,7 @@ public class TXECourseChangeTeacherActivity extends BaseBatchActivity<TXOrgTeach
         }
     }
 
-    public static class ChangeTeacherFragment extends TeacherListFragment {
+    public static class ChangeTeacherFragment extends OrgTeacherListFragment {
         public OrderService teacherSearchApi;
         public SchedulePresenter teacherApi;
 
@@ -76,14 +89,14 @@ public class TXECourseChangeTeacherActivity extends BaseBatchActivity<TXOrgTeach
             // Loading happens in two stages: the organisation teacher list first, then a search
             // with an empty keyword. The search runs only after the list succeeds, and a failure
             // of the first request is silent.
-            teacherListRequest = teacherApi.fetchOrgTeacherList(this, orgId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
+            teacherListRequest = teacherApi.fetchOrgTeacherList(this, courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object localResponse) {
                     if (!isAdded()) {
                         return;
                     }
                     if (0L == response.code) {
-                        fillTeacherList(model);
+                        showTeacherList(model);
 
                         //再请求老师搜索列表
                         if (teacherSearchRequest != null) {
@@ -91,7 +104,7 @@ public class TXECourseChangeTeacherActivity extends BaseBatchActivity<TXOrgTeach
                             // overwrite newer results.
                             teacherSearchRequest.cancel();
                         }
-                        teacherSearchRequest = teacherSearchApi.searchOrgTeachers(this, "", orgId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
+                        teacherSearchRequest = teacherSearchApi.searchOrgTeachers(this, "", courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object localResponse) {
                                 if (!isAdded()) {
@@ -99,9 +112,9 @@ public class TXECourseChangeTeacherActivity extends BaseBatchActivity<TXOrgTeach
                                 }
 
                                 if (0L == response.code) {
-                                    showTeachers(model);
+                                    appendTeachers(model);
                                 } else {
-                                    errorToast.showError(getContext(), response.code, response.message);
+                                    mListView.showError(getContext(), response.code, response.message);
                                 }
                             }
                         }, null);

@@ -337,7 +337,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
             if (deleteMode) {
                 confirmDeleteStudent(student);
             } else if (type == 0) {
-                TXEStudentLessonDetailActivity.launcher.start(this, courseId, lessonId, student.studentId, student.userId, student.name);
+                TXEStudentLessonDetailActivity.Launcher.start(this, courseId, lessonId, student.studentId, student.userId, student.name);
             }
         }
     }

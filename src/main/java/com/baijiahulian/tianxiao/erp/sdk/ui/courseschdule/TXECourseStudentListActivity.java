@@ -105,7 +105,7 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
 
     @Override
     public void onItemClick(TXEOrgStudentModel model, View v) {
-        TXEStudentCourseRecordActivity.launcher.start(this, courseId, model.studentId);
+        TXCourseStudentDetailActivity.start(this, courseId, model.studentId);
     }
 
     @Override

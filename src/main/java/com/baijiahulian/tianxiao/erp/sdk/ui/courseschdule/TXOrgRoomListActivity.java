@@ -30,7 +30,7 @@ import unnamed.LoadingDialogs;
 import unnamed.MultiSelectActivity;
 import unnamed.RequestHandle;
 import unnamed.OnSectionHeaderListener;
-import unnamed.RoomCell;
+import unnamed.OrgRoomCellHolder;
 import unnamed.RoomChangedEvent;
 import unnamed.RoomSectionHolder;
 import unnamed.ServiceDataRequester;
@@ -97,8 +97,8 @@ public class TXOrgRoomListActivity extends MultiSelectActivity<TXEOrgRoomModel> 
      */
     @Override
     public RequestHandle createSearchCall(String key) {
-        mQuery = key;
-        return loadRooms(mQuery);
+        currentQuery = key;
+        return loadRooms(currentQuery);
     }
 
     /**
@@ -148,7 +148,7 @@ public class TXOrgRoomListActivity extends MultiSelectActivity<TXEOrgRoomModel> 
         String initial = "";
         for (TXEOrgRoomModel room : rooms) {
             if (room.initial == null) room.initial = "";
-            if (!TextHighlighter.isLetter(room.initial)) room.initial = "#";
+            if (!TextHighlighter.isLetters(room.initial)) room.initial = "#";
             if (initial.equalsIgnoreCase(room.initial)) {
                 room.isGroupTitle = false;
                 newList.add(room);
@@ -176,17 +176,17 @@ public class TXOrgRoomListActivity extends MultiSelectActivity<TXEOrgRoomModel> 
             public TextView titleView;
 
             @Override
-            public void onCreateView(View v) {
+            public void onSectionViewCreated(View v) {
                 titleView = (TextView) v;
             }
 
             @Override
-            public void onBindSection(TXEOrgRoomModel data) {
+            public void bindSection(TXEOrgRoomModel data) {
                 titleView.setText(data.initial);
             }
 
             @Override
-            public int getViewType() {
+            public int getSectionViewType() {
                 return 100;
             }
         });
@@ -202,18 +202,18 @@ public class TXOrgRoomListActivity extends MultiSelectActivity<TXEOrgRoomModel> 
     }
 
     /**
-     * Disabled rows map to RoomCell mode 2, selected rows to mode 1, and all others to mode 0.
+     * Disabled rows map to OrgRoomCellHolder mode 2, selected rows to mode 1, and all others to mode 0.
      */
     @Override
     public CellHolder<TXEOrgRoomModel> onCreateCell(int viewType) {
         if (100 == viewType) {
             return new RoomSectionHolder();
         } else if (2 == viewType){
-            return new RoomCell(this,2);
+            return new OrgRoomCellHolder(this,2);
         } else if (3 == viewType){
-            return new RoomCell(this,1);
+            return new OrgRoomCellHolder(this,1);
         } else {
-            return new RoomCell(this,0);
+            return new OrgRoomCellHolder(this,0);
         }
     }
 

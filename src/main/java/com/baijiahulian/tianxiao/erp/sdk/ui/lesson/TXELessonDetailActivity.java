@@ -554,7 +554,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
         // shown. This dereferences lesson, so it relies on the lists being filled only after a
         // lesson has loaded.
         if (lesson.editable == 1) {
-            TXEStudentLessonDetailActivity.launcher.launch(this,
+            TXEStudentLessonDetailActivity.Launcher.start(this,
                     classId,
                     lessonId,
                     student.id,

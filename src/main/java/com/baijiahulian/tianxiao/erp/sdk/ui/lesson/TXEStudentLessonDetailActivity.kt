@@ -29,7 +29,7 @@ import unnamed.CampusContext
 import unnamed.CampusUtils
 import unnamed.CellHolder
 import unnamed.ConfirmDialog
-import unnamed.CourseLessonEvent
+import unnamed.CourseLessonChangeEvent
 import unnamed.DensityUtil
 import unnamed.LessonService
 import unnamed.LoadingDialogs
@@ -41,7 +41,7 @@ import unnamed.ServiceDataRequester
 import unnamed.StudentLessonCommentCell
 import unnamed.StudentLessonConsumeHolder
 import unnamed.StudentLessonInfoHolder
-import unnamed.TXEDataServiceManager
+import unnamed.CampusComponents
 import unnamed.TimestampHolder3
 import unnamed.ToastUtil
 
@@ -111,8 +111,8 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
 
     override fun preInit() {
         super.preInit()
-        mDataService = TXEDataServiceManager.get(this).lessonDataService
-        mMakeupDataService = TXEDataServiceManager.get(this).makeupDataService
+        mDataService = CampusComponents.getInstance(this).settingsService
+        mMakeupDataService = CampusComponents.getInstance(this).walletService
         intent?.let {
             courseId = it.getLongExtra(EXTRA_INT_COURSE_ID, 0L)
             lessonId = it.getLongExtra(EXTRA_LONG_LESSON_ID, 0L)
@@ -124,7 +124,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
         }
     }
 
-    override fun bindContentView(): Boolean {
+    override fun isParamsValid(): Boolean {
         setContentView(R.layout.txe_activity_student_lesson_detail)
         return true
     }
@@ -202,7 +202,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
                 if (rt.code == 0L && model != null) {
                     showLessonDetail(model)
                 } else {
-                    mListView.showRefreshError(this@TXEStudentLessonDetailActivity, rt.code, rt.message)
+                    listView.showRefreshError(this@TXEStudentLessonDetailActivity, rt.code, rt.message)
                 }
             }
         })
@@ -261,7 +261,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
         items.add(lessonInfoItem!!)
         items.add(lessonConsumeItem!!)
         items.add(lessonCommentItem!!)
-        mListView.setAllData(items)
+        listView.setAllData(items)
 
     }
 
@@ -275,7 +275,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
         consumeExpanded = expanded
         // Only the consumption row is redrawn; its holder reads the new state back through
         // isConsumeExpanded.
-        mListView.updateItem(lessonConsumeItem)
+        listView.updateItem(lessonConsumeItem)
     }
 
     fun onEventMainThread(event: TimestampHolder3?) {
@@ -289,7 +289,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
     override fun onMakeupRecordClick() {
         //补课记录
         this.supportFragmentManager.let {
-            MakeupRecordDialog.Launcher.create(this, studentUserId, lessonId).show(it, "LESSON_DETAIL")
+            MakeupRecordDialog.Companion.newInstance(this, studentUserId, lessonId).show(it, "LESSON_DETAIL")
         }
     }
 
@@ -359,7 +359,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
         makeupRequest?.cancel()
         LoadingDialogs.show(this)
         // The action is also passed as attach, so the callback can tell which action finished.
-        makeupRequest = mMakeupDataService.requestMakeupAction(this, lessonId, studentUserId, action, extra, 0,
+        makeupRequest = mMakeupDataService.arrangeMakeup(this, lessonId, studentUserId, action, extra ?: 0L, 0,
             object : ServiceDataRequester.DataCallback {
                 override fun onDataBack(rt: ApiResponse2, attach: Any?) {
                     LoadingDialogs.dismiss()
@@ -376,14 +376,14 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
                                 val info = lessonInfoItem?.item as TXEStudentLessonModel.TXEStudentLessonInfo
                                 info.adjustLessonDetail.status = 0
                                 info.adjustLessonDetail.adjustLesson = TXELessonDetailModel()
-                                mListView.updateItem(lessonInfoItem)
+                                listView.updateItem(lessonInfoItem)
                             }
                             4 -> {
                                 ToastUtil.showShortResId(R.string.txe_makeup_not_need_success)
                                 val info = lessonInfoItem?.item as TXEStudentLessonModel.TXEStudentLessonInfo
                                 info.adjustLessonDetail.status = 4
                                 info.adjustLessonDetail.adjustLesson = TXELessonDetailModel()
-                                mListView.updateItem(lessonInfoItem)
+                                listView.updateItem(lessonInfoItem)
                             }
                             else -> {
                                 ToastUtil.showShortResId(R.string.tx_operate_success)
@@ -412,7 +412,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
                     val info = lessonInfoItem?.item as TXEStudentLessonModel.TXEStudentLessonInfo
                     info.adjustLessonDetail.status = 1
                     info.adjustLessonDetail.adjustLesson = lessonResult.lesson
-                    mListView.updateItem(lessonInfoItem)
+                    listView.updateItem(lessonInfoItem)
                 }
                 EventUtils.postEvent(LongValueHolder(courseId, lessonId))
                 onRefresh()
@@ -433,12 +433,12 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
                 signStudent.signRemark = newSignStudent.signRemark
                 info.signinRemark = newSignStudent.signRemark
                 info.signInStatus = newSignStudent.signStatus.getValue()
-                mListView.updateItem(lessonInfoItem)
+                listView.updateItem(lessonInfoItem)
 
                 // A remark-only change just redraws the row; a status change also notifies other
                 // screens and reloads the detail.
                 if (signStatusChange) {
-                    EventUtils.postEvent(CourseLessonEvent(courseId, lessonId))
+                    EventUtils.postEvent(CourseLessonChangeEvent(courseId, lessonId))
                     onRefresh()
                 }
             }
@@ -456,7 +456,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
                     val info = lessonCommentItem?.item as TXEStudentLessonModel.TXEStudentLessonComment
                     // The new comment goes first in the list, so the newest is shown at the top.
                     info.comment.comments.add(0, commentResult)
-                    mListView.updateItem(lessonCommentItem)
+                    listView.updateItem(lessonCommentItem)
                 }
             }
         }

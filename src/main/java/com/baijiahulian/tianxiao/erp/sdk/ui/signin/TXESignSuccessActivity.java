@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignBatchEditLessonModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSuccessLessonModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseAllRoomListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXEMultiSelectAllTeacherActivity;
-import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXESingleSelectAllTeacherActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseAllTeacherListActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -218,7 +218,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
                 break;
             case 1002:
                 if (resultCode != RESULT_OK) return;
-                applyTeacher((TXEOrgTeacherModel) data.getSerializableExtra("intent.data"));
+                applyTeacher((TXEOrgTeacherModel) data.getSerializableExtra("out_teacher"));
                 break;
             case 1003:
                 if (resultCode != RESULT_OK) return;
@@ -428,10 +428,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
     @Override
     public void onTeacherClick(View v, TXESignBatchEditLessonModel lesson) {
         selectedLesson = lesson;
-        List<TXEOrgTeacherModel> teachers = new ArrayList<>();
-        teachers.add(lesson.teacher);
-        TXESingleSelectAllTeacherActivity.dispatchTeacherList(this, this, lesson.courseId, teachers,
-                lesson.tutors, 1002);
+        TXCourseAllTeacherListActivity.launch(this, lesson.courseId, lesson.teacher == null ? 0 : lesson.teacher.teacherId, 1002, this);
     }
 
     @Override

@@ -90,17 +90,17 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
             TextView headerView;
 
             @Override
-            public void initView(View view) {
+            public void onSectionViewCreated(View view) {
                 headerView = (TextView) view;
             }
 
             @Override
-            public void setData(TXIMStaffContactModel model) {
+            public void bindSection(TXIMStaffContactModel model) {
                 headerView.setText(model.initial);
             }
 
             @Override
-            public int getHeaderViewType() {
+            public int getSectionViewType() {
                 // Must equal the header type returned by getItemViewType, or headers will not be
                 // recognised.
                 return 1;

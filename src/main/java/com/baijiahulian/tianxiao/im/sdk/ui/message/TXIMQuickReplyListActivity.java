@@ -42,7 +42,7 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
 
     // ---------------------------------------- lifecycle
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         // The layout is set here, before onCreate finishes, so the list view looked up by
         // getListViewId exists when the base class binds it; this check never rejects the intent.
         setContentView(R.layout.txi_activity_quick_reply_list);
@@ -50,7 +50,7 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
     }
 
     @Override
-    protected void preInit() {
+    public void preInit() {
         // A null read means nothing was cached yet, so the defaults are built and stored once; an
         // empty cached list stays empty and is not refilled.
         List<TXIMQuickReplyItemModel> replies = (List<TXIMQuickReplyItemModel>)
@@ -75,7 +75,7 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fromBottom = getIntent().getBooleanExtra("INTENT_IN_BOOL_FROM_BOTTOM", false);
         //title
@@ -124,22 +124,22 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.txi_activity_quick_reply_list_lv;
     }
 
     @Override
-    protected CellHolder<TXIMQuickReplyItemModel> onCreateCell(int itemViewType) {
+    public CellHolder<TXIMQuickReplyItemModel> onCreateCell(int itemViewType) {
         return new QuickReplyCell(this);
     }
 
     @Override
-    protected void onRefresh() {
+    public void onRefresh() {
 
     }
 
     @Override
-    protected void onLoadMore(TXIMQuickReplyItemModel lastItem) {
+    public void onLoadMore(TXIMQuickReplyItemModel lastItem) {
 
     }
 

@@ -27,13 +27,13 @@ public class TXIMSelectActivityListActivity extends BaseTitleActivity {
     private TypePartyListFragment listFragment;
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txi_activity_select_activity_list);
         return true;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fromBottom = getIntent().getBooleanExtra("INTENT_IN_BOOL_FROM_BOTTOM", false);
         //title

@@ -26,13 +26,13 @@ public class TXIMSelectCourseListActivity extends BaseTitleActivity {
     private TXCourseListFragment courseListFragment;
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txi_activity_select_course_list);
         return true;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fromBottom = getIntent().getBooleanExtra("INTENT_IN_BOOL_FROM_BOTTOM", false);
         //title

@@ -71,13 +71,13 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
 
     // ---------------------------------------- lifecycle
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txi_activity_staff_msg_list);
         return true;
     }
 
     @Override
-    protected void preInit() {
+    public void preInit() {
         super.preInit();
         conversationInfo = new TimeRange();
         // If the extra is missing or cannot be parsed, every id stays 0 and no conversation or
@@ -115,7 +115,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // set title
@@ -163,17 +163,17 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.txi_activity_staff_msg_list_lv;
     }
 
     @Override
-    protected CellHolder<TXIMMessageModel> onCreateCell(int itemViewType) {
+    public CellHolder<TXIMMessageModel> onCreateCell(int itemViewType) {
         return ChatCellUtils.createCell(itemViewType, this, this, this, this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Playback and uploads tied to this screen stop whenever it leaves the foreground.
         MediaPlayerManager.getInstance().reset();
@@ -181,12 +181,12 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
     }
 
     @Override
-    protected void onRefresh() {
+    public void onRefresh() {
         loadMessages();
     }
 
     @Override
-    protected void onLoadMore(TXIMMessageModel lastItem) {
+    public void onLoadMore(TXIMMessageModel lastItem) {
     }
 
     // ---------------------------------------- impl listeners

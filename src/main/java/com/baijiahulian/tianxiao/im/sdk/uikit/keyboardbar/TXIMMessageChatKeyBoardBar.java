@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.im.sdk.R;
+import com.baijiahulian.tianxiao.views.TXAutoHeightLayout;
 
 import java.util.List;
 
@@ -283,7 +284,7 @@ public class TXIMMessageChatKeyBoardBar extends TXAutoHeightLayout implements Vi
         } else if (id == R.id.tx_iv_voice_or_text) {
             // Both directions of the voice/text toggle wait on audio permission; if it is denied
             // nothing changes, even when switching back to text.
-            PermissionHelper2.requestAudioPermission(v.getContext()).subscribe(new Action1<Boolean>() {
+            PermissionHelper2.requestRecordAudio(v.getContext()).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean granted) {
                     if (granted) {

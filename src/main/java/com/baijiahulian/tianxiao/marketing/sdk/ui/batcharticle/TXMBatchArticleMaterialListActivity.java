@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ApiResponse2;
 import unnamed.ArticleMaterialCell;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.BatchArticleRepository;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -25,7 +25,7 @@ import unnamed.DataManager;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 
-public class TXMBatchArticleMaterialListActivity extends BaseListActivity {
+public class TXMBatchArticleMaterialListActivity extends AdapterListActivity {
 
     public BatchArticleRepository manager;
     /**
@@ -66,8 +66,8 @@ public class TXMBatchArticleMaterialListActivity extends BaseListActivity {
     }
 
     @Override
-    public void initManager() {
-        super.initManager();
+    public void initData() {
+        super.initData();
         manager = DataManager.getInstance(this).getBatchArticleRepository();
     }
 
@@ -89,7 +89,7 @@ public class TXMBatchArticleMaterialListActivity extends BaseListActivity {
 
 
     @Override
-    public void onReload() {
+    public void refresh() {
         resetPaging();
         loadPage();
     }
@@ -132,7 +132,7 @@ public class TXMBatchArticleMaterialListActivity extends BaseListActivity {
                     // Page 1 is checked inside the callback, not before the request, so the old
                     // rows stay visible until new data arrives.
                     if (page == 1) {
-                        listAdapter.clearData();
+                        adapter.clearData();
                     }
                     // The page only advances when rows come back. An empty result leaves page
                     // unchanged and adds nothing.
@@ -146,7 +146,7 @@ public class TXMBatchArticleMaterialListActivity extends BaseListActivity {
                         // so each cell can compare itself with the current selection.
                         results.get(i).currentId = selectedModel == null ? 0 : selectedModel.id;
                     }
-                    listAdapter.addAll(results.toArray());
+                    adapter.addAll(results.toArray());
                 } else {
                     ToastUtil.showShortText(TXMBatchArticleMaterialListActivity.this, rt.message);
                 }

@@ -28,7 +28,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
 
 import unnamed.ApiResponse2;
 import unnamed.ArticleSelectionChangedEvent;
-import unnamed.ArticleSentEvent;
+import unnamed.TemplateChangeEvent;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -143,7 +143,7 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
                 // The button stays unclickable until the bind-info check answers, so repeated taps
                 // cannot start several checks.
                 sendButton.setClickable(false);
-                DataManager.getInstance(TXMBatchArticleSendArticleActivity.this).getWeixinRepository().fetchWeixinBindInfo(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
+                DataManager.getInstance(TXMBatchArticleSendArticleActivity.this).getWeixinRepository().getBindInfoWithTag(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXMWeixinBindInfoModel model, Object tag) {
                         // If the activity is no longer active when the answer arrives, the
@@ -209,7 +209,7 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
                             //群发选择置空通知
                             DataManager.getInstance(TXMBatchArticleSendArticleActivity.this).getBatchArticleRepository().clearArticleItems();
                             de.greenrobot.event.EventBus.getDefault().post(new ArticleSelectionChangedEvent());
-                            de.greenrobot.event.EventBus.getDefault().post(new ArticleSentEvent());
+                            de.greenrobot.event.EventBus.getDefault().post(new TemplateChangeEvent());
                         } else {
                             ToastUtil.showShortText(TXMBatchArticleSendArticleActivity.this, rt.message);
                         }
@@ -342,7 +342,7 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
     }
 
     public final void pickArticle() {
-        DataManager.getInstance(this).getWeixinRepository().fetchWeixinBindInfo(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
+        DataManager.getInstance(this).getWeixinRepository().getBindInfoWithTag(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXMWeixinBindInfoModel model, Object tag) {
                 // Picking a material also requires a bound account. Without one, the binding flow

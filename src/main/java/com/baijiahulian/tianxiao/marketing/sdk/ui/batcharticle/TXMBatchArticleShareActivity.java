@@ -88,7 +88,7 @@ public class TXMBatchArticleShareActivity extends BaseTitleActivity {
         if (TextUtils.isEmpty(articleId)) {
             return;
         }
-        DataManager.get(this).getArticleService().getShareInfo(this, articleId, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
+        DataManager.get(this).getArticleService().fetchShareInfo(this, articleId, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
             @Override
             public void onModelResult(final ApiResponse2 response, TXMShareModel model, Object requestTag) {
                 if (response.code == 0L && model != null) {
@@ -132,7 +132,7 @@ public class TXMBatchArticleShareActivity extends BaseTitleActivity {
 
             @Override
             public void onShareResult(TXSharePlatform platform, ErrorInfo error) {
-                ToastUtil.show(error.message);
+                ToastUtil.showShortText(error.message);
             }
         });
 

@@ -14,7 +14,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DataManager;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.GrouponListPresenter;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LoadingDialogs;

@@ -73,7 +73,7 @@ public class TXMIntroducePreviewActivity extends BaseTitleActivity implements Vi
         // Opens the success screen, refreshes marketing data, then returns RESULT_OK and closes.
         if (v.getId() == R.id.btn_publish) {
             TXMIntroducePublishSuccessActivity.start(this, partyId, url);
-            DataManager.from(this).getMarketingService().refresh();
+            DataManager.from(this).getIntroduceRepository().postStep(0);
             setResult(RESULT_OK);
             finish();
         }

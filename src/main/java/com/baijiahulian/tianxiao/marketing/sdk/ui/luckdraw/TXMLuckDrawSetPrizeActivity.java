@@ -51,13 +51,13 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
     private MediaUploader presenter;
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txm_activity_luck_draw_set_prize);
         return false;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = ServiceFactory2.getInstance(this).getMediaUploader();
         nameEdit = (EditText) findViewById(R.id.et_name);
@@ -179,7 +179,7 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
             LoadingDialogs.show(this);
             // Only the first picked image is compressed and uploaded. The loading dialog stays
             // until the upload callback runs.
-            uploadSubscription = ImageCompressor.compress(this, 80, selectImageList.get(0), 800).subscribe(new Action1<TXImageModel>() {
+            uploadSubscription = ImageCompressor.compressImageAsync(this, 80, selectImageList.get(0), 800).subscribe(new Action1<TXImageModel>() {
                 @Override
                 public void call(TXImageModel o) {
                     presenter.uploadImage(lock, 2, o.getFilePath(), o.getWidth(), o.getHeight(), new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
@@ -216,7 +216,7 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
             uploadSubscription.unsubscribe();

@@ -31,13 +31,13 @@ public class TXMLuckDrawVerifyWinProbabilityActivity extends BaseTitleActivity {
     private List<TXMPrizeConfigModel> prizeList;
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txm_activity_luck_draw_win_probability);
         return false;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDefaultBackButton();
         setTitleText(getString(R.string.txm_luckdraw_verify_win_probability));

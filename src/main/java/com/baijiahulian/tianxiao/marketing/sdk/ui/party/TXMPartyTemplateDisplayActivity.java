@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyTemplateDisplayMode
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
 import unnamed.BaseTitleActivity;
-import unnamed.BindingHelper;
+import android.databinding.DataBindingUtil;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.DataManager;
@@ -37,7 +37,7 @@ public class TXMPartyTemplateDisplayActivity extends BaseTitleActivity {
 
     @Override
     public boolean initContentView() {
-        binding = (PartyTemplateDisplayBinding) BindingHelper.setContentView(this, R.layout.txm_activity_party_template_display);
+        binding = (PartyTemplateDisplayBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_party_template_display);
         return true;
     }
 

@@ -152,7 +152,7 @@ public class TXMSignUpFillContentActivity extends BaseTitleActivity implements V
         } else {
             // Saved content is expected to be the JSON list that submitAndFinish writes under the
             // same "content" key.
-            addItems(JsonUtils2.<List<TXMSignUpFillItemModel>>listFromJsonString(content, new TypeToken<List<TXMSignUpFillItemModel>>() {
+            addItems(JsonUtils2.<TXMSignUpFillItemModel>listFromJsonString(content, new TypeToken<List<TXMSignUpFillItemModel>>() {
             }));
         }
     }

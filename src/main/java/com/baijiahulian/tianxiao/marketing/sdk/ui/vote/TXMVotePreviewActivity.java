@@ -84,7 +84,7 @@ public class TXMVotePreviewActivity extends BaseTitleActivity implements View.On
             // The success screen is given the preview url as its share url and the id to fetch
             // share info for.
             TXMVotePublishSuccessActivity.startPublishSuccess(this, id, url);
-            DataManager.getInstance(this).getVoteRepository().clearDraft();
+            DataManager.getInstance(this).getVoteRepository().postStep(0);
             // RESULT_OK tells the opening fragment that the vote was published; back and the title
             // back button both report RESULT_CANCELED instead.
             setResult(RESULT_OK);

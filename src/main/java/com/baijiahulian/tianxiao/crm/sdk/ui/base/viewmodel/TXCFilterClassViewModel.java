@@ -23,6 +23,8 @@ import unnamed.FilterMenuBase;
 import unnamed.Logger2;
 import unnamed.MainThreadExecutor;
 import unnamed.OnRefreshListener;
+import unnamed.OnSearchListener;
+import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener2;
 import unnamed.PresenterFactory;
 import unnamed.RequestHandle;
@@ -31,7 +33,7 @@ import unnamed.ServiceDataRequester;
 /**
  * 单选筛选器,课程
  */
-public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefreshListener, Converter<TXFilterDataModel>, OnRefreshListener2 {
+public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefreshListener, OnLoadMoreListener, OnSearchListener {
 
     /**
      * Android context taken from the campus context; used to resolve the "not limit" title string.
@@ -48,7 +50,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
     public ClassService courseRepository;
 
     /**
-     * Last search text. convert() reuses it, so load-more keeps the active search.
+     * Last search text. loadMore() reuses it, so load-more keeps the active search.
      */
     public String searchKeyword = "";
 
@@ -135,7 +137,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
                     if (apiResponse.code == 0L) {
                         if (model != null && model.list != null && !model.list.isEmpty()) {
 
-                            List<Object> list = new ArrayList<>();
+                            List list = new ArrayList<>();
                             // Always true here, because this branch is only reached with an empty
                             // keyword.
                             if (TextUtils.isEmpty(keyword))
@@ -178,8 +180,8 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
 
                         if (code == 0L) {
                             if (model != null && model.list != null && !model.list.isEmpty()) {
-                                final List<Object> courses = new ArrayList<>(model.list);
-                                List<Object> list = new ArrayList<>();
+                                final List courses = new ArrayList<>(model.list);
+                                List list = new ArrayList<>();
                                 // Page 1 replaces the whole list, with the "not limit" entry only
                                 // when unsearched. Later pages are appended.
                                 if (index == 1) {
@@ -215,7 +217,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
                                         }
 
                                         @Override
-                                        public void onComplete() {
+                                        public void onDone() {
                                         }
                                     });
                             } else {
@@ -239,7 +241,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
      * Load-more entry point. It fetches the next page with the current search text.
      */
     @Override
-    public RequestHandle convert(TXFilterDataModel dataModel) {
+    public RequestHandle loadMore(TXFilterDataModel dataModel) {
         return loadCourses(searchKeyword);
     }
 

@@ -112,7 +112,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
     }
 
     @Override
-    public void onCheckedChanged(TXFakeSwitchButton view, boolean open) {
+    public void onChange(TXFakeSwitchButton view, boolean open) {
         // Any switch change sends both rules together, read from the current switch states, not
         // only the toggled one.
         saveRules(view, binding.firstSwitch.isOpen() ? TXModelConst.BoolType.TRUE : TXModelConst.BoolType.FALSE,

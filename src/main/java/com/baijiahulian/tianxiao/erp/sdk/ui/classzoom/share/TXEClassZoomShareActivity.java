@@ -48,7 +48,7 @@ import unnamed.ApiResponse2;
 import unnamed.ImageSaveUtils;
 import unnamed.AccountManager3;
 import unnamed.ErrorInfo;
-import unnamed.CookieHelper;
+import unnamed.SessionManager;
 
 public class TXEClassZoomShareActivity extends BaseTitleActivity {
     private static final String TAG = TXEClassZoomShareActivity.class.getName();
@@ -276,7 +276,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
         // An empty or null URL is only logged, and currentUrl keeps its old value.
         if (!TextUtils.isEmpty(url)) {
             currentUrl = url;
-            CookieHelper.getInstance().syncCookie(cookieManager, currentUrl);
+            SessionManager.getInstance().syncCookie(cookieManager, currentUrl);
         } else {
             Logger2.logInfo(TAG, "url is null ?!");
         }

@@ -123,43 +123,48 @@ public class TXECommentClassStatusActivity extends BaseListActivity<TXECommentHo
 
     ///////// override interface ///////////
     @Override
-    public void setData(List<TXECommentHomeClassStatusModel> items) {
+    public void onRefreshSuccess(List<TXECommentHomeClassStatusModel> items) {
         listView.setAllData(items);
     }
 
     @Override
-    public void addData(List<TXECommentHomeClassStatusModel> items) {
+    public void onLoadMoreSuccess(List<TXECommentHomeClassStatusModel> items) {
         listView.appendData(items);
     }
 
     @Override
-    public void setWeekRange(DateFormatter startDate, DateFormatter endDate) {
+    public void showDateRange(DateFormatter startDate, DateFormatter endDate) {
         binding.weekBar.weekText.setText(getString(R.string.txe_comment_week, startDate.toDisplayString(), endDate.toDisplayString()));
     }
 
     @Override
-    public void setPreviousWeekEnabled(boolean enabled) {
+    public void setPreviousEnabled(boolean enabled) {
         binding.weekBar.previousButton.setEnabled(enabled);
     }
 
     @Override
-    public void setNextWeekEnabled(boolean enabled) {
+    public void setNextEnabled(boolean enabled) {
         binding.weekBar.nextButton.setEnabled(enabled);
     }
 
     @Override
-    public void openCommentPage(long classId, String className) {
-        listView.showRefreshError(this, classId, className);
+    public void onRefreshFailed(long code, String message) {
+        listView.showRefreshError(this, code, message);
     }
 
     @Override
-    public void openLessonDetail(long classId, String className) {
-        listView.showLoadError(this, classId, className);
+    public void onLoadMoreFailed(long code, String message) {
+        listView.showLoadMoreError(this, code, message);
     }
 
     @Override
-    public void setSortOrder(int type) {
+    public void showStatusMode(int type) {
         showToolbarMenu(type);
+    }
+
+    @Override
+    public void refreshList() {
+        listView.refreshList();
     }
 
     @Override

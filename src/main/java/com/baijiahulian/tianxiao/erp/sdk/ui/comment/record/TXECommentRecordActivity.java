@@ -32,7 +32,7 @@ import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.CellHolder;
 import unnamed.CommentRecordCell;
-import unnamed.CommentRecordPresenter;
+import unnamed.CommentListPresenter;
 import unnamed.CommentRecordView;
 import unnamed.DropDownListBinding;
 import unnamed.OnConfirmListener;
@@ -316,7 +316,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     }
 
     @Override
-    public void showRecords(List<TXECommentRecordModel> recordList, int rangeType) {
+    public void showComments(List<TXECommentRecordModel> recordList, int rangeType) {
         // rangeType 1 replaces the list, and any other value appends a page.
         if (rangeType == 1) {
             listView.setAllData(recordList);
@@ -333,7 +333,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     }
 
     @Override
-    public void showStatisticsPlaceholder() {
+    public void hideLoading() {
         binding.firstLabel.setText(getString(R.string.txe_comment_statistics_placeholder));
         binding.secondLabel.setText(getString(R.string.txe_comment_statistics_placeholder));
     }
@@ -389,7 +389,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
         // filters that onRefresh reads. resetFilters then starts every check filter at -1.
         initFilters();
         resetFilters();
-        presenter = new CommentRecordPresenter(this);
+        presenter = new CommentListPresenter(this);
     }
 
     /**
@@ -413,12 +413,12 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     }
 
     @Override
-    public void onPhotoAction(long countRequired, String categoryName, int actionType) {
-        // actionType 1 opens the picker, and any other value opens the album.
-        if (actionType == 1) {
-            listView.openPhotoPicker(this, countRequired, categoryName);
+    public void showRecordDetail(long code, String message, int listType) {
+        // listType 1 is a first-page failure, and any other value a failed next page.
+        if (listType == 1) {
+            listView.showRefreshError(this, code, message);
         } else {
-            listView.openPhotoAlbum(this, countRequired, categoryName);
+            listView.showLoadMoreError(this, code, message);
         }
     }
 

@@ -46,7 +46,7 @@ public class TXELessonTimeBatchChangeActivity extends LessonTimeSelectFragment {
     @Override
     public void preInit() {
         super.preInit();
-        CampusComponents.getInstance(this).init();
+        CampusComponents.getInstance(this);
         lessonArranger = CampusComponents.getInstance(this).getSettingsService();
         if (getIntent() != null) {
             // Missing extras fall back to 0, so a bare intent yields course id 0 and a lesson

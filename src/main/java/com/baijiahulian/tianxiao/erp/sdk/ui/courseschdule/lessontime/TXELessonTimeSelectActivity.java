@@ -88,20 +88,20 @@ public class TXELessonTimeSelectActivity extends LessonTimeSelectFragment {
     }
 
     @Override
-    public void onItemUpdated(TXELessonTimeModel item) {
+    public void updateItem(TXELessonTimeModel item) {
         // Edits to the selected entry refresh the pending result so the caller gets the new times.
         if (selectedItem != null && ((TXELessonTimeModel) selectedItem).id == item.id) {
             returnResult(item);
         }
-        super.onItemUpdated(item);
+        super.updateItem(item);
     }
 
     @Override
-    public void onItemRemoved(TXELessonTimeModel item) {
+    public void removeItem(TXELessonTimeModel item) {
         // Removing the selected entry resets the result to an empty one.
         if (selectedItem != null && ((TXELessonTimeModel) selectedItem).id == item.id) {
             returnResult(null);
         }
-        super.onItemRemoved(item);
+        super.removeItem(item);
     }
 }

@@ -31,7 +31,7 @@ public class DeleteResultCallback implements ServiceDataRequester.DataCallback {
                     deleteListener.popupListener.fragment.getString(R.string.txe_min_course_delete_course_sucess));
             // The row is removed locally. The posted ObjectHolder carries the fragment so that it
             // skips its own reload while other screens refresh.
-            deleteListener.popupListener.fragment.adapter.removeItem(deleteListener.popupListener.courseModel);
+            deleteListener.popupListener.fragment.mListView.removeItem(deleteListener.popupListener.courseModel);
 
             ObjectHolder obj = new ObjectHolder();
             obj.value = deleteListener.popupListener.fragment;

@@ -24,7 +24,7 @@ public class PopupActionListener implements PopupMenuHelper.PopupMenuAdapter.OnM
      * first for every choice.
      */
     @Override
-    public void onItemClick6(TXPopupMenuModel item) {
+    public void onMenuItemClick(TXPopupMenuModel item) {
         fragment.popupMenu.dismiss();
         switch (item.event) {
             case 0:

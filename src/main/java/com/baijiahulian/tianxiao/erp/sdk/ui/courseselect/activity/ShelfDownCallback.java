@@ -32,7 +32,7 @@ public class ShelfDownCallback implements ServiceDataRequester.DataCallback {
             // A shown value of 1 marks the row as taken down. The event carries the fragment so it
             // can skip its own refresh.
             popupListener.courseModel.setCourseShown(1);
-            popupListener.fragment.adapter.updateItem(popupListener.courseModel);
+            popupListener.fragment.mListView.updateItem(popupListener.courseModel);
             ObjectHolder2 evt = new ObjectHolder2();
             evt.value = popupListener.fragment;
             EventUtils.postEvent(evt);

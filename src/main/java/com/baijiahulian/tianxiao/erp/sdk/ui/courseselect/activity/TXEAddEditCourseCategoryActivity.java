@@ -103,7 +103,7 @@ public class TXEAddEditCourseCategoryActivity extends BaseTitleActivity implemen
                         return;
                     }
                     //检测对比是否包含emoji
-                    String filtered = TextHighlighter.filterEmoji(categoryName);
+                    String filtered = TextHighlighter.removeEmoji(categoryName);
                     // An empty result, or any difference from the trimmed input, means the name
                     // held emoji; both cases are rejected before the request is sent.
                     if (TextUtils.isEmpty(filtered) || !TextUtils.equals(filtered, categoryName)) {
@@ -168,7 +168,7 @@ public class TXEAddEditCourseCategoryActivity extends BaseTitleActivity implemen
                         return;
                     }
                     //检测对比是否包含emoji
-                    String filtered = TextHighlighter.filterEmoji(categoryName);
+                    String filtered = TextHighlighter.removeEmoji(categoryName);
                     if (TextUtils.isEmpty(filtered) || !TextUtils.equals(filtered, categoryName)) {
                         ToastUtil.showShortResId(TXEAddEditCourseCategoryActivity.this, R.string.txe_category_name_emoji_tips);
                         return;
@@ -232,7 +232,7 @@ public class TXEAddEditCourseCategoryActivity extends BaseTitleActivity implemen
                     // a surrogate pair; single-char typing never triggers a rollback.
                     if (count >= 2) {  //表情符占用2个字符
                         String str = s.toString();
-                        String filtered = TextHighlighter.filterEmoji(str);
+                        String filtered = TextHighlighter.removeEmoji(str);
                         if (!str.equals(filtered)) {
                             ignoreChange = true;
                             ToastUtil.showShortText(TXEAddEditCourseCategoryActivity.this, "无法输入表情");

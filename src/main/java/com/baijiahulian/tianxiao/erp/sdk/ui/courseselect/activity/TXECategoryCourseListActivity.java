@@ -139,7 +139,7 @@ public class TXECategoryCourseListActivity extends BaseTitleActivity implements 
 
                     //进行添加完课程后刷新下面的list
                     if (courseListFragment != null && courseListFragment.isAdded()) {
-                        courseListFragment.refresh();
+                        courseListFragment.refreshList();
                     }
                     // RESULT_OK is set without finishing, so the caller only sees it once the user
                     // leaves; a later failure does not clear it.

@@ -258,7 +258,7 @@ public class TXECourseCategoryManageActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void onDragStart(View rootView, TXECourseCategoryModel data, CategoryAdapter.CategoryViewHolder holder) {
+    public void onItemDragStart(View rootView, TXECourseCategoryModel data, CategoryAdapter.CategoryViewHolder holder) {
         // The touch helper is null only if this is called before onCreate has created it.
         if (itemTouchHelper != null) {
             itemTouchHelper.startDrag(holder);

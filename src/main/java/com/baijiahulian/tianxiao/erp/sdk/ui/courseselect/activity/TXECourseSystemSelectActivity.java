@@ -78,7 +78,7 @@ public class TXECourseSystemSelectActivity extends SingleSelectActivity<TXAttrMo
           allItems = list;
           setItems(list);
         } else {
-          showError2(response.code, response.message);
+          showError(response.code, response.message);
         }
       }
     }, null);
@@ -102,7 +102,7 @@ public class TXECourseSystemSelectActivity extends SingleSelectActivity<TXAttrMo
   }
 
   @Override
-  public RequestHandle onItemAction(TXAttrModel item) {
+  public RequestHandle createLoadMoreTask(TXAttrModel item) {
     return null;
   }
 

@@ -171,7 +171,7 @@ public class TXEMultiSelectOrgTeacherActivity extends MultiSelectActivity<TXEOrg
             if (model.initial == null) {
                 model.initial = "";
             }
-            if (!TextHighlighter.isLetter(model.initial)) {
+            if (!TextHighlighter.isLetters(model.initial)) {
                 model.initial = "#";
             }
             if (!lastInitial.equalsIgnoreCase(model.initial)) {

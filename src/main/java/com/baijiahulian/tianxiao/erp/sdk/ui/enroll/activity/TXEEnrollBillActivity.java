@@ -38,6 +38,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
+import unnamed.ServiceDataRequester;
 import unnamed.AlertDialogHelper;
 import unnamed.BaseTitleActivity;
 import unnamed.Callbacks;
@@ -129,7 +130,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
             hasChanges = true;
         }
         if (hasChanges) {
-            AlertDialogHelper.show(this, null, getString(R.string.txe_enroll_bill_back_tip), getString(R.string.txe_enroll_bill_back_cancel)
+            AlertDialogHelper.createDialog(this, null, getString(R.string.txe_enroll_bill_back_tip), getString(R.string.txe_enroll_bill_back_cancel)
                     , new AlertDialogHelper.ButtonClickListener() {
                         @Override
                         public void onButtonClick(AlertDialogHelper dialogHelper) {
@@ -248,7 +249,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                         enrollApi.requestBackUpList(this, purchaseId, new Callbacks.ItemCallback<TXEEnrollBakUpModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 response2, TXEEnrollBakUpModel bakUpModel, Object tag2) {
-                                dialog.dismiss();
+                                dialog.dismissDialog();
                                 if (0 == response2.code) {
                                     ToastUtil.showShortText(TXEEnrollBillActivity.this, getString(R.string.txe_enroll_bill_save_success));
                                     //post event
@@ -263,7 +264,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                             }
                         }, null);
                     } else {
-                        dialog.dismiss();
+                        dialog.dismissDialog();
                         ToastUtil.showShortText(TXEEnrollBillActivity.this, response.message);
                     }
                 }
@@ -582,9 +583,9 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
             @Override
             public void call(final Subscriber<? super TXEEnrollBakupPicModel> subscriber) {
                 // requestTag becomes null in onDestroy.
-                mediaUploader.uploadImage(requestTag, 2, pic.filePath, pic.width, pic.height, new Callbacks.FileCallback<TXFileResultModel>() {
+                mediaUploader.uploadImage(requestTag, 2, pic.filePath, pic.width, pic.height, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                     @Override
-                    public void onFileResult(ApiResponse2 response, TXFileResultModel fileModel, Object tag) {
+                    public void onModelResult(ApiResponse2 response, TXFileResultModel fileModel, Object tag) {
                         // A callback that arrives after the activity is gone emits nothing, so
                         // that picture never reports a result.
                         if (!isActive()) {

@@ -18,7 +18,7 @@ import java.io.Serializable
 import java.util.HashMap
 
 import unnamed.ApiResponse2
-import unnamed.ApiTask
+import unnamed.RequestHandle
 import unnamed.CampusComponents
 import unnamed.CampusContext
 import unnamed.CampusUtils
@@ -60,7 +60,7 @@ class TXEEnrollChooseCourseActivity : MultiSelectActivity<TXEEnrollCourseModelV2
         return getString(R.string.txe_enroll_choose_course_search_hint)
     }
 
-    override fun createSearchCall(s: String?): ApiTask.RequestHandle {
+    override fun createSearchCall(s: String?): RequestHandle {
         // The search string argument is ignored; the query comes from getCurrentQuery(), and a
         // search always starts again from page 1.
         return createDataLoader(getCurrentQuery(), 1)
@@ -83,10 +83,10 @@ class TXEEnrollChooseCourseActivity : MultiSelectActivity<TXEEnrollCourseModelV2
         return this.selectedItems.contains(v) || this.selectedCourses.contains(v)
     }
 
-    fun createDataLoader(s: String?, i: Int): ApiTask.RequestHandle {
+    fun createDataLoader(s: String?, i: Int): RequestHandle {
         // The page number is passed twice: once as the page and once as the tag that comes back as
         // o in onPageResult, so a response is matched to the page it answers.
-        return dataService.requestCourseV2(this, i, s, studentModel!!.id, i, object : ServiceDataRequester.PageCallback<TXEEnrollCourseModelV2>() {
+        return dataService.requestCourseV2(this, i, s, studentModel!!.id, i, object : ServiceDataRequester.PageCallback<TXEEnrollCourseModelV2> {
             override fun onPageResult(rt: ApiResponse2?, pageModel: TXPageModel?, list: MutableList<TXEEnrollCourseModelV2>?, o: Any?) {
                 // o is the page number passed along with the request
                 val intValue = o as Int
@@ -136,7 +136,7 @@ class TXEEnrollChooseCourseActivity : MultiSelectActivity<TXEEnrollCourseModelV2
         updateConfirmButton()
     }
 
-    override fun createLoadMoreCall(v: TXEEnrollCourseModelV2?): ApiTask.RequestHandle {
+    override fun createLoadMoreCall(v: TXEEnrollCourseModelV2?): RequestHandle {
         return if (isSearching())
             createDataLoader(getSubmittedQuery(), altPageIndex)
         else

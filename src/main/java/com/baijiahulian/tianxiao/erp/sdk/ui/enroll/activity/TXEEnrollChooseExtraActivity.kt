@@ -14,7 +14,7 @@ import java.io.Serializable
 import java.util.HashMap
 
 import unnamed.ApiResponse2
-import unnamed.ApiTask
+import unnamed.RequestHandle
 import unnamed.CampusComponents
 import unnamed.CampusContext
 import unnamed.CampusUtils
@@ -53,7 +53,7 @@ class TXEEnrollChooseExtraActivity : MultiSelectActivity<TXEEnrollExtraFeeModelV
         return getString(R.string.txe_enroll_choose_extra_search_hint)
     }
 
-    override fun createSearchCall(s: String?): ApiTask.RequestHandle {
+    override fun createSearchCall(s: String?): RequestHandle {
         // Like the course picker, this ignores the argument, uses getCurrentQuery() and starts
         // again from page 1.
         return createDataLoader(getCurrentQuery(), 1)
@@ -67,10 +67,10 @@ class TXEEnrollChooseExtraActivity : MultiSelectActivity<TXEEnrollExtraFeeModelV
         return this.selectedItems.contains(v) || this.selectedFees.contains(v)
     }
 
-    fun createDataLoader(s: String?, i: Int): ApiTask.RequestHandle {
+    fun createDataLoader(s: String?, i: Int): RequestHandle {
         // The page number goes as both the page and the tag returned as o. Unlike courses, this
         // request takes no student id.
-        return dataService.requestExtraFeeV2(this, i, s, i, object : ServiceDataRequester.PageCallback<TXEEnrollExtraFeeModelV2>() {
+        return dataService.requestExtraFeeV2(this, i, s, i, object : ServiceDataRequester.PageCallback<TXEEnrollExtraFeeModelV2> {
             override fun onPageResult(rt: ApiResponse2?, pageModel: TXPageModel?, list: MutableList<TXEEnrollExtraFeeModelV2>?, o: Any?) {
                 // o is the page number passed along with the request
                 val intValue = o as Int
@@ -118,7 +118,7 @@ class TXEEnrollChooseExtraActivity : MultiSelectActivity<TXEEnrollExtraFeeModelV
         updateConfirmButton()
     }
 
-    override fun createLoadMoreCall(v: TXEEnrollExtraFeeModelV2?): ApiTask.RequestHandle {
+    override fun createLoadMoreCall(v: TXEEnrollExtraFeeModelV2?): RequestHandle {
         return if (isSearching())
             createDataLoader(getSubmittedQuery(), altPageIndex)
         else createDataLoader(getSubmittedQuery(), pageIndex)

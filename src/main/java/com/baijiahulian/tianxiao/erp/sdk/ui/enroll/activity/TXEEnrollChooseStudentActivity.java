@@ -46,15 +46,15 @@ import unnamed.CampusComponents;
 import unnamed.EnrollSuccessEvent;
 import unnamed.SearchListBinding;
 import android.databinding.DataBindingUtil;
-import unnamed.IStudentSearchView;
-import unnamed.IStudentSearchPresenter;
+import unnamed.StudentSelectView;
+import unnamed.StudentSearchContract;
 
 /**
  * 搜索学员
  */
 
-public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentInfoInCampusGroupModel> implements IStudentSearchView, View.OnClickListener {
-    public IStudentSearchPresenter presenter;
+public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentInfoInCampusGroupModel> implements StudentSelectView, View.OnClickListener {
+    public StudentSearchContract presenter;
     public SearchListBinding binding;
     public BakupPicAdapter bakupAdapter;
     public boolean fromEnroll = false;
@@ -89,7 +89,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
 
 
     @Override
-    public void setPresenter(IStudentSearchPresenter presenter) {
+    public void setPresenter(StudentSearchContract presenter) {
         this.presenter = presenter;
     }
 
@@ -103,7 +103,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
     public void hideSuggestions() {
         binding.listView.setVisibility(View.GONE);
         // Hiding the list also cancels any search in flight, so late results do not reopen it.
-        presenter.cancelSearch();
+        presenter.cancelRequest();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
                 dialog.dismiss();
                 // The create dialog and the add-to-campus dialog both confirm through the same
                 // presenter call with the entered name and mobile.
-                presenter.confirmStudent(name, mobile);
+                presenter.addStudent(name, mobile);
             }
         });
     }
@@ -135,7 +135,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
                 dialog.dismiss();
-                presenter.confirmStudent(name, mobile);
+                presenter.addStudent(name, mobile);
             }
         });
     }
@@ -190,7 +190,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
                 if (editable.toString().trim().length() == 0 &&
                         binding.searchInput.getText().toString().trim().length() == 0) {
                     // 手动修改了，清除已选择的学生
-                    presenter.setSelectedStudent(null);
+                    presenter.setStudentInfo(null);
                 }
             }
         };
@@ -230,7 +230,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
                 if (editable.toString().trim().length() == 0 &&
                         binding.keywordInput.getText().toString().trim().length() == 0) {
                     // 手动修改了，清除已选择的学生
-                    presenter.setSelectedStudent(null);
+                    presenter.setStudentInfo(null);
                 }
             }
         };
@@ -285,18 +285,18 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
         // gets the order total and purchase id.
         if(orderModel == null){
             // 充值流程进入
-            TXEEnrollRechargeSettingActivity.start(this, presenter.getSelectedStudent());
+            TXEEnrollRechargeSettingActivity.start(this, presenter.getStudentInfo());
         }else{
             // 到缴费
-            TXEEnrollRechargeSettingActivity.startQuickCharge(this, presenter.getSelectedStudent(),
+            TXEEnrollRechargeSettingActivity.startQuickCharge(this, presenter.getStudentInfo(),
                     orderModel.totalPrice, orderModel.signupPurchaseId);
         }
     }
 
     @Override
-    public void onSelectStudent(TXEStudentInfoInCampusGroupModel model, boolean isCreate) {
+    public void onStudentChecked(TXEStudentInfoInCampusGroupModel model, boolean isCreate) {
 
-        TXESignUpActivity.companion.start(this, model);
+        TXESignUpActivity.Launcher.start(this, model);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
                 TXEStudentInfoInCampusGroupModel model = (TXEStudentInfoInCampusGroupModel) data.getSerializableExtra("intent.out.model.data");
                 if(model != null){
                     selectedStudent = model;
-                    presenter.setSelectedStudent(model);
+                    presenter.setStudentInfo(model);
 
                     if(!TextUtils.isEmpty(model.name)) {
                         // The name watcher is detached while the name is filled in from the
@@ -341,7 +341,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
             String mobile = binding.searchInput.getText().toString();
             // The mobile is taken untrimmed and validated before any check, so an invalid number
             // stops here with a toast.
-            if (!presenter.isMobileValid(mobile)) {
+            if (!presenter.isValidMobile(mobile)) {
                 ToastUtil.showShortText(getString(R.string.txe_enroll_choose_student_valid_mobile));
                 return ;
             }
@@ -352,7 +352,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
                     selectedStudent.mobile.equals(mobile) && selectedStudent.id > 0) {
                 presenter.doNext();
             } else {
-                presenter.checkStudent(name, mobile);
+                presenter.submitStudentCheck(name, mobile);
             }
         }
     }
@@ -376,7 +376,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
 
         // 带订单进入时，查询订单计价点
         if(orderModel != null && orderModel.signupPurchaseId > 0){
-            presenter.queryPurchasePrice(orderModel.totalPrice, orderModel.signupPurchaseId);
+            presenter.setPrice(orderModel.totalPrice, orderModel.signupPurchaseId);
         }
     }
 
@@ -416,7 +416,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
         // The field copy and the presenter copy of the selection are both updated; onClick
         // compares against the field copy.
         selectedStudent = item;
-        presenter.setSelectedStudent(selectedStudent);
+        presenter.setStudentInfo(selectedStudent);
         BaseTitleActivity.hideInputMethod(this);
         hideSuggestions();
     }

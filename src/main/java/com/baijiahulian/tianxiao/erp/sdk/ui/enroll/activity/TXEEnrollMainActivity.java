@@ -115,7 +115,7 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
 
     @Override
     public void onStudentChecked(TXEStudentInfoInCampusGroupModel model, boolean isNew) {
-        TXESignUpActivity.Companion.launch(this, model);
+        TXESignUpActivity.Launcher.start(this, model);
     }
 
     @Override

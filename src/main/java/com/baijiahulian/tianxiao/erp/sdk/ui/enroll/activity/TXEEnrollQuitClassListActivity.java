@@ -8,6 +8,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollConfirmQuitClassModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollQuitClassOrderModel;
 
+import unnamed.CellHolder;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -63,7 +64,7 @@ public class TXEEnrollQuitClassListActivity extends BaseListActivity<TXEEnrollQu
     }
 
     @Override
-    public ItemCell<TXEEnrollQuitClassOrderModel> onCreateCell(int offsetY) {
+    public CellHolder<TXEEnrollQuitClassOrderModel> onCreateCell(int offsetY) {
         return new EnrollQuitSuccessCell(this, this);
     }
 

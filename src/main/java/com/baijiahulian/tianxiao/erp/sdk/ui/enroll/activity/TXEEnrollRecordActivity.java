@@ -55,8 +55,8 @@ public class TXEEnrollRecordActivity extends BaseTitleActivity {
         // was tapped.
         MenuItem[] menuItems = {new MenuItem()};
         menuItems[0].id = 0;
-        menuItems[0].iconResId = R.drawable.tx_ic_search_blue_u2;
-        menuItems[0].showType = 2;
+        menuItems[0].iconRes = R.drawable.tx_ic_search_blue_u2;
+        menuItems[0].type = 2;
         setCustomMenuItems(menuItems, new OnMenuClickListener() {
             @Override
             public void onMenuClick(int i, Object menuItem) {

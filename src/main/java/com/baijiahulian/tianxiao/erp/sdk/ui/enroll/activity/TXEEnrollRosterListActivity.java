@@ -187,7 +187,7 @@ public class TXEEnrollRosterListActivity extends SingleSelectActivity<TXEStudent
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitle(getString(R.string.txe_activity_roster_list_title));
+        setTitleText(getString(R.string.txe_activity_roster_list_title));
 
         listView.setSectionHeaderListener(new OnSectionHeaderListener<TXEStudentInfoInCampusGroupModel>() {
             public TextView sectionView;

@@ -194,7 +194,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         final CalendarPickerController calendarPicker = new CalendarPickerController(this, (TXDropDownMenu) this.findViewCached(R.id.drop_menu), startDate, endDate, 3);
         calendarPicker.setListener(new ItemClickListener<TXCalendarPickerModel>() {
             @Override
-            public final void onItemSelected(TXCalendarPickerModel it) {
+            public final void onItemClick(TXCalendarPickerModel it) {
                 TXDropDownMenu calendarMenu = (TXDropDownMenu) TXEMakeupMainActivity.this.findViewCached(R.id.drop_menu);
 
                 // The tab label is updated from the picker's own position, not a fixed index.
@@ -209,7 +209,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         TXETeacherFilterViewModel teacherFilter = new TXETeacherFilterViewModel(this, (TXDropDownMenu) this.findViewCached(R.id.drop_menu));
         teacherFilter.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
             @Override
-            public final void onItemSelected(TXFilterDataModel it) {
+            public final void onItemClick(TXFilterDataModel it) {
                 MakeupLessonPresenter presenter = TXEMakeupMainActivity.getPresenter(TXEMakeupMainActivity.this);
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 presenter.setTeacherFilter(it);
@@ -220,7 +220,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         TXEMakeupStatusFilterViewModel statusFilter = new TXEMakeupStatusFilterViewModel(this, (TXDropDownMenu) this.findViewCached(R.id.drop_menu));
         statusFilter.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
             @Override
-            public final void onItemSelected(TXFilterDataModel it) {
+            public final void onItemClick(TXFilterDataModel it) {
                 MakeupLessonPresenter presenter = TXEMakeupMainActivity.getPresenter(TXEMakeupMainActivity.this);
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 presenter.setStatusFilter(it);
@@ -333,7 +333,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
                 ToastUtil.showShortText(this.getString(R.string.txe_makeup_lock_date_pick_tips, new Object[]{(new DateFormatter(it.lesson.financeLockDate + (long) 86400000)).formatDate()}));
             } else {
                 getTxContext();
-                TXEMakeupDetailActivity.companion.start(this, it.student.userId, it.lesson.id);
+                TXEMakeupDetailActivity.Companion.start(this, it.student.userId, it.lesson.id);
             }
         }
 

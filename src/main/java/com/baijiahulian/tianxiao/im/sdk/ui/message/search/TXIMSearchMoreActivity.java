@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.baijiahulian.tianxiao.im.sdk.R;
 
-import unnamed.BaseListFragment;
+import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -20,12 +20,12 @@ import unnamed.CampusUtils;
  */
 public class TXIMSearchMoreActivity extends BaseSearchFragment {
 
-    public static void start(Activity activity, CampusContext context, Class<? extends BaseListFragment> cls,
+    public static void start(Activity activity, CampusContext context, Class<? extends BaseListFragment4> cls,
                              Bundle args, int reqCode) {
         Intent i = new Intent(activity, TXIMSearchMoreActivity.class);
         CampusUtils.putCampusToIntent(i, context);
-        // Only the class name travels in the intent. The class must be a BaseListFragment with a
-        // public no-arg constructor, or createFragment fails.
+        // Only the class name travels in the intent. The class must be a BaseListFragment4 with a
+        // public no-arg constructor, or createListFragment fails.
         i.putExtra(EXTRA_INNER_FRAGMENT, cls.getName());
         i.putExtra(EXTRA_INNER_FRAGMENT_ARGUMENTS, args);
         activity.startActivityForResult(i, reqCode);
@@ -56,7 +56,7 @@ public class TXIMSearchMoreActivity extends BaseSearchFragment {
             // The fragment's own "arg.key.first.load" argument is reused as the initial query
             // text.
             String loadKey = innerFragmentArguments.getString("arg.key.first.load");
-            loadInitialData(loadKey);
+            setSearchText(loadKey);
         } else {
             finish();
         }
@@ -66,8 +66,8 @@ public class TXIMSearchMoreActivity extends BaseSearchFragment {
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The screen starts in the loading state until the inner fragment produces content.
-        loadingView.setVisibility(View.VISIBLE);
-        contentView.setVisibility(View.GONE);
+        resultView.setVisibility(View.VISIBLE);
+        historyView.setVisibility(View.GONE);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class TXIMSearchMoreActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment createFragment() {
+    public BaseListFragment4 createListFragment() {
         try {
             Class<?> clazz = this.getClassLoader().loadClass(innerFragmentClassName);
-            BaseListFragment fragment = (BaseListFragment) clazz.newInstance();
+            BaseListFragment4 fragment = (BaseListFragment4) clazz.newInstance();
             fragment.setArguments(innerFragmentArguments);
             return fragment;
         } catch (ClassNotFoundException exp) {

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CategoryAdapter;
+import unnamed.CategoryAdapter2;
 import unnamed.CategoryHolder;
 import unnamed.CategoryHolder2;
 import unnamed.CategoryPresenter;
@@ -37,11 +37,11 @@ import unnamed.WeLiveCategoryView2;
  * Screen for reordering, renaming, adding and deleting categories. It hands the final list back as
  * JSON under "intent.data.list.str".
  */
-public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implements WeLiveCategoryView2, View.OnClickListener, CategoryAdapter.ActionListener, CategoryAdapter.DragListener {
+public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implements WeLiveCategoryView2, View.OnClickListener, CategoryAdapter2.ActionListener, CategoryAdapter2.DragListener {
 
     public View errorView, emptyView, noNetworkView, loadingView, listView;
     public RecyclerView recyclerView;
-    public CategoryAdapter adapter;
+    public CategoryAdapter2 adapter;
     public CategoryView presenter;
     /**
      * Set only by drag moves. It decides whether leaving the screen has to save the new order
@@ -109,7 +109,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
         findViewById(R.id.btn_add_category).setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.txwl_welive_category_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        adapter = new CategoryAdapter(this, this);
+        adapter = new CategoryAdapter2(this, this);
         recyclerView.setAdapter(adapter);
 
         ItemTouchHelper.Callback callback = new ItemTouchHelper.Callback() {
@@ -162,8 +162,8 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-                    if (viewHolder instanceof CategoryAdapter.DragViewHolder) {
-                        ((CategoryAdapter.DragViewHolder) viewHolder).setDragging(true);
+                    if (viewHolder instanceof CategoryAdapter2.DragViewHolder) {
+                        ((CategoryAdapter2.DragViewHolder) viewHolder).setDragging(true);
                     }
                 }
                 super.onSelectedChanged(viewHolder, actionState);
@@ -171,8 +171,8 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder instanceof CategoryAdapter.DragViewHolder) {
-                    ((CategoryAdapter.DragViewHolder) viewHolder).setDragging(false);
+                if (viewHolder instanceof CategoryAdapter2.DragViewHolder) {
+                    ((CategoryAdapter2.DragViewHolder) viewHolder).setDragging(false);
                 }
                 // Rebinds every row once the drop is done, because during the drag only
                 // notifyItemMoved ran.
@@ -224,7 +224,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
                     // Names are limited to 20 characters. Renaming to the same name sends no
                     // request.
                     if (result.length() > 20)
-                        ToastUtil.showResId(R.string.txwl_lesson_category_name_over_length);
+                        ToastUtil.showShortResId(R.string.txwl_lesson_category_name_over_length);
                     else if (!result.equals(item.categoryName))
                         presenter.onCategoryRenamed(item, result);
                 } else {
@@ -392,7 +392,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
                         // New names follow the same 20-character limit as renaming. Valid input
                         // goes through the presenter's showErrorMessage.
                         if (result.length() > 20)
-                            ToastUtil.showResId(R.string.txwl_lesson_category_name_over_length);
+                            ToastUtil.showShortResId(R.string.txwl_lesson_category_name_over_length);
                         else
                             TXWLLessonCategoryManageActivity.this.presenter.showErrorMessage(result);
                     } else {
@@ -417,7 +417,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
     public ItemTouchHelper touchHelper;
 
     @Override
-    public void onStartDrag(View view, TXWLCategoryModel item, CategoryAdapter.DragViewHolder viewHolder) {
+    public void onStartDrag(View view, TXWLCategoryModel item, CategoryAdapter2.DragViewHolder viewHolder) {
         if (touchHelper != null) touchHelper.startDrag(viewHolder);
     }
 }

@@ -31,7 +31,6 @@ import unnamed.CategoryHolder2;
 import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.DatePickerFragment;
-import unnamed.ILessonCreatePresenter;
 import unnamed.ImagePickerHelper;
 import unnamed.ImageCompressor;
 import unnamed.LessonCreateBinding;
@@ -41,6 +40,7 @@ import unnamed.LoadingDialogs;
 import unnamed.Logger2;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
+import unnamed.LessonView2;
 import unnamed.WeLiveLessonView2;
 
 /**
@@ -48,7 +48,7 @@ import unnamed.WeLiveLessonView2;
  * activity shows it and forwards user input to the presenter.
  */
 public class TXWLLessonCreateActivity extends BaseTitleActivity
-        implements WeLiveLessonView2, View.OnClickListener {
+        implements LessonView2, View.OnClickListener {
 
     private static final int NAME_REQUEST = 1002;
     private static final int DESC_REQUEST = 1003;
@@ -56,7 +56,7 @@ public class TXWLLessonCreateActivity extends BaseTitleActivity
     private static final int CATEGORY_REQUEST = 1005;
 
     public LessonCreateBinding binding;
-    public ILessonCreatePresenter presenter;
+    public WeLiveLessonView2 presenter;
     public DatePickerFragment datePicker;
     public AlertDialog passwordDialog;
     public LessonPasswordBinding passwordBinding;
@@ -119,7 +119,7 @@ public class TXWLLessonCreateActivity extends BaseTitleActivity
 
     @Override
     public void showLesson(TXWLLessonModel lesson) {
-        binding.bindLesson(lesson);
+        binding.setLessonModel(lesson);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TXWLLessonCreateActivity extends BaseTitleActivity
     }
 
     @Override
-    public void setPresenter(ILessonCreatePresenter presenter) {
+    public void setPresenter(WeLiveLessonView2 presenter) {
         this.presenter = presenter;
     }
 

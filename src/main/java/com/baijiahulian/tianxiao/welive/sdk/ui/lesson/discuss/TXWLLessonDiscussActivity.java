@@ -147,7 +147,7 @@ public class TXWLLessonDiscussActivity extends BaseListActivity<TXWLMessageModel
 
         binding.editText.setOnTextChangedInterface(new TXWLEditText.OnTextChangedListener() {
             @Override
-            public void onTextChanged(CharSequence s) {
+            public void onTextChanged2(CharSequence s) {
                 // Send is enabled only when the text holds something other than whitespace.
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     binding.secondaryText.setEnabled(false);
@@ -252,8 +252,8 @@ public class TXWLLessonDiscussActivity extends BaseListActivity<TXWLMessageModel
 
 
     @Override
-    public void onMessageAdd(TXWLMessageModel message) {
-        listView.addData(message);
+    public void onMessageRemove(TXWLMessageModel message) {
+        listView.removeData(message);
     }
 
     //删除实际输入框的内容，并且将列表的某一位置插入该新消息

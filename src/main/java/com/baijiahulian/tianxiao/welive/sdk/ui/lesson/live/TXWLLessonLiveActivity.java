@@ -55,7 +55,7 @@ import unnamed.ImagePickerHelper;
 import unnamed.InviteCardCell;
 import unnamed.ItemViewTypeListener;
 import unnamed.LessonLiveBinding;
-import unnamed.LessonLivePresenter;
+import unnamed.LiveClassPresenter;
 import unnamed.LiveClassView;
 import unnamed.LiveRoomData;
 import unnamed.LoadingDialogs;
@@ -171,7 +171,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             discussRecyclerView.setAdapter(chatAdapter);
 
             // the presenter registers itself through setPresenter
-            new LessonLivePresenter(this, lesson);
+            new LiveClassPresenter(this, lesson);
             WeLiveClassroomData state = null;
             // Saved state exists only when the system recreates the activity. On a fresh start
             // restoreData gets null.
@@ -179,7 +179,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
                 state = this.restoreState(bundle);
             }
 
-            presenter.restoreData(state);
+            presenter.setState(state);
             // This is removed again in onDestroy.
             TXNetworkChangeManager.getInstanceWithContext(this).addListener(this);
         }
@@ -408,7 +408,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             if (this.chatKeyBar.getRecordStatus() != 2) {
                 return this.chatKeyBar.dispatchKeyEvent(event);
             } else {
-                chatKeyBar.showRecordingTip();
+                showStopAudioTip();
                 return true;
             }
         } else {
@@ -567,12 +567,12 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     @Override
     public void onItemLongClick(View view, final TXWLMessageModel item) {
         PopupMenu popupMenu = new PopupMenu(view, this.getString(R.string.txwl_recall));
-        popupMenu.setHorizontalMargin(this.getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
-        popupMenu.setVerticalMargin(this.getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
-        popupMenu.setDirection(6);
-        popupMenu.setItemClickListener(new PopupMenuOptions.OnMenuItemClickListener() {
+        popupMenu.setOffsetX(this.getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
+        popupMenu.setOffsetY(this.getResources().getDimensionPixelSize(R.dimen.tx_cell_space_10));
+        popupMenu.setPosition(6);
+        popupMenu.setCallback(new PopupMenuOptions.OnItemClickListener() {
             @Override
-            public void onMenuItemClick() {
+            public void onItemClick() {
                 TXWLLessonLiveActivity.this.confirmRecall(item);
             }
         });
@@ -655,7 +655,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
     public void showMessageMenu(TXWLMessageModel msg) {
         // The input is cleared and the message is added at the end of the list before scrolling
         // down.
-        this.chatKeyBar.clearInput();
+        this.chatKeyBar.clearTextContent();
         this.listView.addData(msg);
         scrollListToEnd();
     }
@@ -748,7 +748,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
         // The input state is restored only on a change from 103 with a positive arg to 102. Any
         // other sequence just records the new state and scrolls.
         if (this.lastStateCode == 103 && this.lastStateArg > 0 && stateCode == 102) {
-            this.chatKeyBar.restoreInputState();
+            this.chatKeyBar.dismissPanel();
         }
 
         // Remember this state so the next call can detect the 103 to 102 change.

@@ -46,7 +46,6 @@ import unnamed.OnMediaClickListener;
 import unnamed.PopupMenu;
 import unnamed.PopupMenuOptions;
 import unnamed.ShareDialogFragment;
-import unnamed.ShareParams;
 import unnamed.ShareView;
 import unnamed.TextMessageCell;
 import unnamed.ToastUtil;

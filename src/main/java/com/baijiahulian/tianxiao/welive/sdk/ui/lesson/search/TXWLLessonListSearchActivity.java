@@ -9,7 +9,7 @@ import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.SearchListFragment;
+import unnamed.LiveLessonListFragment;
 
 /**
  * desc: 课程搜索
@@ -28,7 +28,7 @@ public class TXWLLessonListSearchActivity extends BaseSearchFragment {
     public BaseListFragment4 createListFragment() {
         // Defaults to -1 when the creator status extra is absent.
         int status = getIntent().getIntExtra("welive.creator.status", -1);
-        return SearchListFragment.newInstance(status, this);
+        return LiveLessonListFragment.newInstance(status, this);
     }
 
     @Override

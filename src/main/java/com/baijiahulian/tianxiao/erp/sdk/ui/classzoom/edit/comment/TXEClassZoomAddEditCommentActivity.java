@@ -22,8 +22,8 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CommentBarListener;
-import unnamed.CommentPresenter;
-import unnamed.CommentView3;
+import unnamed.EditorPresenter;
+import unnamed.EditorView;
 import unnamed.ConfirmDialog;
 import unnamed.Finishable;
 import unnamed.FragmentLuckDrawStepThreeBinding;
@@ -36,9 +36,9 @@ import unnamed.UploadProgressDialog;
 import unnamed.VideoPickerUtil;
 import android.databinding.DataBindingUtil;
 
-public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implements CommentView3, Finishable {
+public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implements EditorView, Finishable {
 
-    public CommentPresenter presenter;
+    public EditorPresenter presenter;
     public FragmentLuckDrawStepThreeBinding binding;
     public UploadProgressDialog uploadDialog;
 
@@ -66,7 +66,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public void setPresenter(CommentPresenter presenter) {
+    public void attachPresenter(EditorPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -88,7 +88,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public void showScore(int score) {
+    public void setInitialPosition(int score) {
         switch (score) {
             case 0:
                 binding.radioGroup.check(R.id.rb_score_0);
@@ -120,7 +120,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public int getScore() {
+    public int getType() {
         int id = binding.radioGroup.getCheckedRadioButtonId();
         if (id == R.id.rb_score_0) {
             return 0;
@@ -134,12 +134,12 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
             return 10;
         }
         // -1 means no score button is checked. The presenter can use it to call
-        // showScoreEmptyTips.
+        // showNoTypeTip.
         return -1;
     }
 
     @Override
-    public void showCloseConfirmDialog() {
+    public void finishEditing() {
         ConfirmDialog.show(this, null, getString(R.string.txe_class_zoom_edit_close_hint),
                 getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
                     @Override
@@ -155,22 +155,22 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public TXMediaModel getAudio() {
+    public TXMediaModel getCover() {
         return binding.commentEdit.getAudio();
     }
 
     @Override
-    public List<TXMediaModel> getCommentImages() {
+    public List<TXMediaModel> getImages() {
         return binding.commentEdit.getCommentImages();
     }
 
     @Override
-    public void showScoreEmptyTips() {
+    public void showNoTypeTip() {
         ToastUtil.showShortResId(R.string.txe_class_zoom_comment_score_empty_tips);
     }
 
     @Override
-    public void showContentEmptyTips() {
+    public void showEmptyContentTip() {
         ToastUtil.showShortResId(R.string.txe_class_zoom_comment_content_empty_tips);
     }
 
@@ -186,8 +186,8 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
 
     @Override
     public void showUploadError() {
-        // The null check matters because the dialog exists only between showUploadProgressDialog
-        // and dismissUploadProgressDialog.
+        // The null check matters because the dialog exists only between showUploadingCover
+        // and hideUploadingCover.
         if (uploadDialog != null) {
             uploadDialog.showError(getString(R.string.tx_upload_error));
         }
@@ -202,7 +202,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public void updateUploadProgress(int progress) {
+    public void setUploadProgress(int progress) {
         if (uploadDialog != null) {
             uploadDialog.setProgress(progress);
         }
@@ -224,17 +224,17 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public void showUploadingTips() {
+    public void showUploadInProgress() {
         ToastUtil.showShortText(getString(R.string.txe_comment_uploading_file));
     }
 
     @Override
-    public boolean hasUploadingFile() {
-        return binding.commentEdit.hasUploadingFile();
+    public boolean isUploading() {
+        return binding.commentEdit.hasUnuploadedMedia();
     }
 
     @Override
-    public void showUploadProgressDialog() {
+    public void showUploadingCover() {
         uploadDialog = UploadProgressDialog.show(getSupportFragmentManager(),
                 getString(R.string.tx_uploading_video), true);
         uploadDialog.setOnCloseClickListener(new TXBubbleProgressBar.OnCloseClickListener() {
@@ -248,7 +248,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public void dismissUploadProgressDialog() {
+    public void hideUploadingCover() {
         if (uploadDialog != null) {
             // This allows state loss, so the call can run after onSaveInstanceState. The field is
             // cleared so later progress or error calls become no-ops.
@@ -258,8 +258,8 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public void setCommentContent(String content, TXMediaModel audio, List<TXMediaModel> commentImages, List<TXMediaModel> commentVideos) {
-        binding.commentEdit.setContent(content, audio, commentImages, commentVideos);
+    public void showContent(String content, TXMediaModel audio, List<TXMediaModel> commentImages, List<TXMediaModel> commentVideos) {
+        binding.commentEdit.restoreState(content, audio, commentImages, commentVideos);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
         } else if(resultCode == RESULT_OK && requestCode == 1003){
             List<TXMediaModel> medias = data.getParcelableArrayListExtra("intent.out.list.selected.model");
 
-            TXMediaModel audio = getAudio();
+            TXMediaModel audio = getCover();
             List<TXMediaModel> pictures = new ArrayList<>();
             List<TXMediaModel> videos = new ArrayList<>();
             if(medias == null || medias.isEmpty()){
@@ -327,7 +327,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     @Override
     public void onBackPressed() {
         // Back goes through the presenter, which decides between closing directly and showing
-        // showCloseConfirmDialog.
+        // finishEditing.
         requestClose();
     }
 
@@ -338,7 +338,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
         super.onCreate(savedInstanceState);
         binding.commentBar.setBarListener(new CommentBarListener(binding.commentEdit, binding.commentBar) {
             @Override
-            public void onMediaClick() {
+            public void onRepoClick() {
                 pickMedia();
             }
 
@@ -357,7 +357,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
         binding.commentEdit.setTxContent(this);
         binding.commentEdit.setPictureClickListener(new MediaPreviewer() {
             @Override
-            public void onPictureClick(List<View> viewList, List<TXMediaModel> mediaList, int index) {
+            public void showPreview(List<View> viewList, List<TXMediaModel> mediaList, int index) {
                 // The media list is copied into an ArrayList before it is handed to the browser.
                 TXMediaBrowserActivity.launchWithTransition(TXEClassZoomAddEditCommentActivity.this,
                         TXEClassZoomAddEditCommentActivity.this,
@@ -373,7 +373,7 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
         binding.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.submit();
+                presenter.save();
             }
         });
         binding.scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -393,13 +393,13 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     public final void requestClose() {
-        presenter.onBackRequested();
+        presenter.onBack();
     }
 
     public final void readIntentExtras() {
         // Each default stands for "not supplied". An id of 0 marks the unused launch path, since
         // each start method sets only one of the two ids. A score of -1 means no score, the same
-        // value getScore returns when nothing is checked.
+        // value getType returns when nothing is checked.
         int role = getIntent().getIntExtra("intent.type", 0);
         long studentHomeworkId = getIntent().getLongExtra("intent.in.long.student.homework.id", 0);
         long commentId = getIntent().getLongExtra("intent.in.long.comment.id", 0);
@@ -446,12 +446,12 @@ public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implem
     }
 
     @Override
-    public List<TXMediaModel> getCommentVideos() {
+    public List<TXMediaModel> getVideos() {
         return binding.commentEdit.getCommentVideos();
     }
 
     @Override
-    public void setScoreVisible(boolean show) {
+    public void setCreateMode(boolean show) {
         binding.radioGroup.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -108,6 +108,11 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
     }
 
     @Override
+    public boolean isSelectionMode() {
+        return true;
+    }
+
+    @Override
     public boolean isSelected(TXELessonTimeModel lessonTime) {
         return false;
     }
@@ -141,7 +146,7 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
         super.onCreate(bundle);
         setDefaultBackButton();
         setCenterTitle(getString(R.string.txe_lesson_time_manager));
-        binding.emptyNoteView.setOnClickListener(new View.OnClickListener() {
+        binding.tvEmptyNote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openAdd(); // Add

@@ -51,23 +51,23 @@ import java.util.LinkedHashSet
 import unnamed.ActionBarConfig
 import unnamed.ActivityPickerDialog
 import unnamed.AlertDialogHelper
-import unnamed.ApiResult
-import unnamed.ApiTask
-import unnamed.BackupUpdateEvent
-import unnamed.BaseActivity
-import unnamed.BundleUtils
+import unnamed.ApiResponse2
+import unnamed.RequestHandle
+import unnamed.RemarkUpdatedEvent
+import unnamed.BaseListActivity
+import unnamed.CampusUtils
 import unnamed.Callbacks
 import unnamed.CampusContext
-import unnamed.CouponPickerDialog
-import unnamed.DensityUtils
+import unnamed.CouponSelectDialog
+import unnamed.DensityUtil
 import unnamed.DismissListener
-import unnamed.DurationPickerDialog
+import unnamed.DurationPickerDialog2
 import unnamed.EnrollApi
 import unnamed.EnrollSuccessEvent
 import unnamed.ExtraFeeCell
 import unnamed.ExtraFeeSelectFragment
-import unnamed.ItemCell
-import unnamed.JsonUtil
+import unnamed.CellHolder
+import unnamed.JsonUtils2
 import unnamed.ListPopupHelper
 import unnamed.ListScrollListener
 import unnamed.LoadingDialog
@@ -75,25 +75,26 @@ import unnamed.MoneyFormatter
 import unnamed.MultiPickerDialog
 import unnamed.PickerDialog
 import unnamed.SignUpAmountDialog
-import unnamed.SignUpBackupCell
+import unnamed.SignUpRemarkCell
 import unnamed.SignUpCell
 import unnamed.SignUpCourseCell
 import unnamed.SignUpEditPriceDialog
 import unnamed.SignUpEmptyCell
 import unnamed.SignUpHeaderCell
-import unnamed.TXDataServiceManager
-import unnamed.TXEDataServiceManager
-import unnamed.TXESignUpCustomFieldsCell
+import unnamed.CampusInfoRepository
+import unnamed.CampusComponents
+import unnamed.SignUpCustomFieldsCell
+import unnamed.ServiceDataRequester
 import unnamed.ToastUtil
 import unnamed.TxeActivitySignUpBinding
 
-class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callback {
+class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Callback2 {
     private lateinit var dataService: EnrollApi
     private lateinit var student: TXEStudentInfoInCampusGroupModel
-    var calculateRequest: ApiTask.RequestHandle? = null
-    var fieldsRequest: ApiTask.RequestHandle? = null
-    var backupRequest: ApiTask.RequestHandle? = null
-    var submitRequest: ApiTask.RequestHandle? = null
+    var calculateRequest: RequestHandle? = null
+    var fieldsRequest: RequestHandle? = null
+    var backupRequest: RequestHandle? = null
+    var submitRequest: RequestHandle? = null
 
     private var lastRequestTime: Long = 0
     private var calculated = true
@@ -119,14 +120,14 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
     companion object Launcher {
         fun start(txContext: CampusContext, studentModel: TXEStudentInfoInCampusGroupModel) {
             val intent = Intent(txContext.getAndroidContext(), TXESignUpActivity::class.java)
-            BundleUtils.putCampusToIntent(intent, txContext)
+            CampusUtils.putCampusToIntent(intent, txContext)
             intent.putExtra("intent.data", studentModel)
             txContext.getAndroidContext().startActivity(intent)
         }
 
         fun startWithCourse(txContext: CampusContext, student: TXEStudentInfoInCampusGroupModel, course: TXEEnrollCourseModelV2) {
             val intent = Intent(txContext.getAndroidContext(), TXESignUpActivity::class.java)
-            BundleUtils.putCampusToIntent(intent, txContext)
+            CampusUtils.putCampusToIntent(intent, txContext)
             intent.putExtra("intent.data", student)
             intent.putExtra("intent.in.course.model", course)
             txContext.getAndroidContext().startActivity(intent)
@@ -134,7 +135,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
     }
 
     override fun preInit() {
-        dataService = TXEDataServiceManager.get(this).enrollDataService
+        dataService = CampusComponents.getInstance(this).studentService
         remarkItem.state = 0
         if (intent != null) {
             student = intent.getSerializableExtra("intent.data") as TXEStudentInfoInCampusGroupModel
@@ -198,7 +199,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
                 if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == state) ActionBarConfig.hideInputMethod(this@TXESignUpActivity)
             }
 
-            override fun onScrollChanged(top: Int) {
+            override fun onScrolled(top: Int) {
 
             }
         })
@@ -207,7 +208,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         decor.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             val rect = Rect()
             var lastHeight = 0
-            val threshold = DensityUtils.dpToPx(200f)
+            val threshold = DensityUtil.dpToPx(200f)
             override fun onGlobalLayout() {
                 decor.getWindowVisibleDisplayFrame(rect)
                 val h = rect.height()
@@ -283,13 +284,13 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         binding.topBg.layoutParams = params
     }
 
-    override fun onCreateCell(viewType: Int): ItemCell<TXESignUpItemModel> {
+    override fun onCreateCell(viewType: Int): CellHolder<TXESignUpItemModel> {
         return when (viewType) {
             0 -> SignUpCourseCell(this)
             2, 3 -> SignUpEmptyCell(this)
             1 -> ExtraFeeCell(this)
-            4 -> TXESignUpCustomFieldsCell(this)
-            5 -> SignUpBackupCell(this)
+            4 -> SignUpCustomFieldsCell(this)
+            5 -> SignUpRemarkCell(this)
             6 -> SignUpHeaderCell(this)
             else -> SignUpCourseCell(this)
         }
@@ -337,7 +338,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
 
     }
 
-    override fun onCategoryClick(item: TXESignUpItemModel) {
+    override fun onItemClick4(item: TXESignUpItemModel) {
         when (item.type) {
             2, 0 -> {
                 val list = ArrayList<TXEEnrollCourseModelV2>()
@@ -360,15 +361,15 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         }
         (model.item as? TXEEnrollCourseModelV2)?.let {
             ActivityPickerDialog.newInstance(this, it.id, model.activity).apply {
-                setOnPickerItemClickListener(object : PickerDialog.OnPickerItemClickListener {
-                    override fun <T> onPickerItemClick(dialog: PickerDialog<*>?, view: View?, item: T) {
+                setOnItemClickListener(object : PickerDialog.OnPickerItemClickListener {
+                    override fun <T> onItemClick(dialog: PickerDialog<*>?, view: View?, item: T) {
                         dialog?.dismiss()
                         if (item !is TXAttrModel) {
                             return
                         }
                         model.activity = item
                         model.isUserSelectedActivity = true
-                        listView.refreshItem(model)
+                        this@TXESignUpActivity.listView.refreshItem(model)
                         recalculate()
                     }
                 })
@@ -400,7 +401,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         }
         when (item.type) {
             0, 1 -> {
-                ListPopupHelper.show(this, view, listOf(getString(R.string.tx_delete), getString(R.string.tx_cancel)), true,
+                ListPopupHelper.showListPopup(this, view, listOf(getString(R.string.tx_delete), getString(R.string.tx_cancel)), true,
                         AdapterView.OnItemClickListener { _, _, position, _ ->
                             if (position == 0) {
                                 when (item.type) {
@@ -475,8 +476,8 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
     }
 
     override fun onItemExpand(item: TXESignUpItemModel) {
-        val dialog = DurationPickerDialog.newInstance(getString(R.string.txe_enroll_course_minute_dialog_title), item.minuteCount, 0, 50, 10)
-        dialog.showPicker(supportFragmentManager, "SIGN_UP", null, object : DurationPickerDialog.OnValueSelectedListener {
+        val dialog = DurationPickerDialog2.newInstance(getString(R.string.txe_enroll_course_minute_dialog_title), item.minuteCount, 0, 50, 10)
+        dialog.show(supportFragmentManager, "SIGN_UP", null, object : DurationPickerDialog2.ValueSelectListener {
             override fun onValueSelected(value: Int) {
                 if (item.count == 0 && value == 0) {
                     item.count = 1
@@ -496,9 +497,9 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         }
     }
 
-    override fun onBackupClick(model: TXESignUpItemModel) {
+    override fun onItemRemove(model: TXESignUpItemModel) {
         if (model.type == 5) {
-            TXEEnrollBillActivity.launch(this, 0L, model.item as TXEEnrollBakUpModel?)
+            TXEEnrollBillActivity.launchWithData(this, 0L, model.item as TXEEnrollBakUpModel?)
         }
     }
 
@@ -567,7 +568,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
                 subtotal + extraFeeTotal,
                 couponStudentId,
                 object : Callbacks.ItemCallback<TXESignUpCalculateModel> {
-                    override fun onModelResult(rt: ApiResult, model: TXESignUpCalculateModel?, reference: Any?) {
+                    override fun onModelResult(rt: ApiResponse2, model: TXESignUpCalculateModel?, reference: Any?) {
                         if (!isActive) return
                         if (0L == rt.code) {
                             if ((model?.requestTime ?: 0L) == lastRequestTime) {
@@ -596,7 +597,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         calculateRequest = dataService.requestCouponCalc(
                 this, calculateModel?.orderKey, lastRequestTime, (calculateModel?.couponStudentId ?: 0L),
                 object : Callbacks.ItemCallback<TXECouponCalculateModel> {
-                    override fun onModelResult(rt: ApiResult, model: TXECouponCalculateModel?, reference: Any?) {
+                    override fun onModelResult(rt: ApiResponse2, model: TXECouponCalculateModel?, reference: Any?) {
                         if (!isActive) return
                         if (0L == rt.code) {
                             if ((model?.requestTime ?: 0L) == lastRequestTime) {
@@ -620,15 +621,15 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
 
     private fun refreshAmountLabel() {
         val ssb = SpannableStringBuilder()
-        ssb.append(binding.root.context.getString(R.string.tx_money_text, MoneyFormatter.format(calculateModel?.totalPayPrice
+        ssb.append(binding.root.context.getString(R.string.tx_money_text, MoneyFormatter.formatCents(calculateModel?.totalPayPrice
                 ?: 0L)))
-        ssb.setSpan(AbsoluteSizeSpan(DensityUtils.spToPx(12f)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(AbsoluteSizeSpan(DensityUtil.spToPx(12f)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.tvAmount.text = ssb
     }
 
     private fun showAmountDetail() {
         binding.ivAmountDetailArrow.isSelected = true
-        val dialog = SignUpAmountDialog.newInstance(originPriceTotal, calculateModel?.totalCoursePrice
+        val dialog = SignUpAmountDialog.Companion().newInstance(originPriceTotal, calculateModel?.totalCoursePrice
                 ?: 0L, calculateModel?.activityDiscount ?: 0L, calculateModel?.couponDeductionAmount
                 ?: 0L, calculateModel?.totalFeePrice ?: 0L, calculateModel?.totalPayPrice ?: 0L)
         dialog.setDismissListener(object : DismissListener {
@@ -646,7 +647,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         }
         var confirmInputFields: List<TXCustomFieldsModel.Field>? = null
         if (hasRemarkFields()) {
-            confirmInputFields = remarkItem.cell?.let { (it as TXESignUpCustomFieldsCell).collectFields() }
+            confirmInputFields = remarkItem.cell?.let { (it as SignUpCustomFieldsCell).fieldsWithCheck }
             if (confirmInputFields.isNullOrEmpty()) {
                 listView.scrollToItem(remarkItem)
                 return
@@ -725,7 +726,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         submitRequest = dataService.requestSignUpOrder(
                 this, calculateModel?.orderKey, confirmInputFields, remark, student.tempSignupPurchaseId, OrderType.NORMAL, calculateModel?.totalPayPrice
                 ?: 0L, object : Callbacks.ItemCallback<TXESignUpOrderModel> {
-            override fun onModelResult(rt: ApiResult, model: TXESignUpOrderModel?, reference: Any?) {
+            override fun onModelResult(rt: ApiResponse2, model: TXESignUpOrderModel?, reference: Any?) {
                 if (!isActive) return
                 LoadingDialog.dismissAll()
                 if (0L == rt.code) {
@@ -755,10 +756,10 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
             calculateModel?.run {
                 val cm = TXESignUpCouponModel()
                 cm.couponStudentId = calculateModel?.couponStudentId ?: -1L
-                CouponPickerDialog.newInstance(this@TXESignUpActivity, orderKey
+                CouponSelectDialog.newInstance(this@TXESignUpActivity, orderKey
                         ?: "", cm).run {
-                    setOnCouponSelectedListener(object : CouponPickerDialog.OnCouponSelectedListener {
-                        override fun onCouponSelected(dialogFragment: CouponPickerDialog, view: View?, model: TXESignUpCouponModel) {
+                    setListener(object : CouponSelectDialog.OnCouponSelectListener {
+                        override fun onSelected(dialogFragment: CouponSelectDialog, view: View, model: TXESignUpCouponModel) {
                             calculateModel?.couponStudentId = model.couponStudentId
                             calculateModel?.couponDeductionAmount = model.coupon.price
                             calculateModel?.isUserSelectedCoupon = true
@@ -800,10 +801,10 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
             else -> {
                 binding.ivCouponArrow.visibility = View.VISIBLE
                 val ssb = SpannableStringBuilder()
-                ssb.append("-").append(getString(R.string.tx_money_text, MoneyFormatter.format(calculateModel?.couponDeductionAmount
+                ssb.append("-").append(getString(R.string.tx_money_text, MoneyFormatter.formatCents(calculateModel?.couponDeductionAmount
                         ?: 0L)))
-                ssb.setSpan(AbsoluteSizeSpan(DensityUtils.spToPx(13f)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                ssb.setSpan(AbsoluteSizeSpan(DensityUtils.spToPx(18f)), 2, ssb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ssb.setSpan(AbsoluteSizeSpan(DensityUtil.spToPx(13f)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ssb.setSpan(AbsoluteSizeSpan(DensityUtil.spToPx(18f)), 2, ssb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.TX_CO_RED)), 0, ssb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 binding.tvCoupon.text = ssb
             }
@@ -811,8 +812,8 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
     }
 
     private fun loadCampusRule() {
-        TXDataServiceManager.get(this).getCampusService().getCampusRule(this, object : Callbacks.ItemCallback<TXCampusRuleModel> {
-            override fun onModelResult(rt: ApiResult, model: TXCampusRuleModel?, reference: Any?) {
+        CampusInfoRepository.getInstance(this).getCampusService().getCampusRule(this, object : Callbacks.ItemCallback<TXCampusRuleModel> {
+            override fun onModelResult(rt: ApiResponse2, model: TXCampusRuleModel?, reference: Any?) {
                 showExtraFee = (0L == rt.code || 1012020018L == rt.code) && model?.isExtraFeeEnable()
                         ?: false
                 refreshItems()
@@ -823,7 +824,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
     private fun loadBackup() {
         backupRequest?.cancel()
         backupRequest = dataService.requestBackUpList(this, student.tempSignupPurchaseId, object : Callbacks.ItemCallback<TXEEnrollBakUpModel> {
-            override fun onModelResult(rt: ApiResult, model: TXEEnrollBakUpModel?, reference: Any?) {
+            override fun onModelResult(rt: ApiResponse2, model: TXEEnrollBakUpModel?, reference: Any?) {
                 if (!isActive) return
                 if (0L == rt.code) {
                     setBackupItemState(3, model)
@@ -847,8 +848,8 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
 
     private fun loadCustomFields() {
         fieldsRequest?.cancel()
-        fieldsRequest = dataService.requestCustomField(this, 0, FieldSubModuleId.ENROLL, object : Callbacks.ListCallback<TXCustomFieldsModel.Field> {
-            override fun onListResult(rt: ApiResult, list: MutableList<TXCustomFieldsModel.Field>?, reference: Any?) {
+        fieldsRequest = dataService.requestCustomField(this, 0, FieldSubModuleId.ENROLL, object : ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field> {
+            override fun onListResult(rt: ApiResponse2, list: MutableList<TXCustomFieldsModel.Field>?, reference: Any?) {
                 if (!isActive) return
                 if (0L == rt.code) {
                     setRemarkItemState(3, list)
@@ -991,7 +992,7 @@ class TXESignUpActivity : BaseActivity<TXESignUpItemModel>(), SignUpCell.Callbac
         fieldsRequest = null
     }
 
-    fun onEventMainThread(event: BackupUpdateEvent) {
-        setBackupItemState(3, JsonUtil.parseObject(event.json, TXEEnrollBakUpModel::class.java))
+    fun onEventMainThread(event: RemarkUpdatedEvent) {
+        setBackupItemState(3, JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel::class.java))
     }
 }

@@ -13,8 +13,8 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.LoadingDialogs;
 import unnamed.RoomDescriptionPresenter;
-import unnamed.RoomDescriptionPresenterImpl;
 import unnamed.RoomDescriptionView;
+import unnamed.StringCallback;
 import unnamed.RoomEditBinding;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
@@ -25,7 +25,7 @@ import android.databinding.DataBindingUtil;
  */
 public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements RoomDescriptionView {
     public RoomEditBinding binding;
-    public RoomDescriptionPresenter presenter;
+    public StringCallback presenter;
     public LoadingDialogs loader;
 
     public static void start(Activity activity, TXWLRoomModel model, int requestCode, CampusContext customerAPI) {
@@ -56,7 +56,7 @@ public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements Ro
     }
 
     @Override
-    public void setPresenter(RoomDescriptionPresenter presenter) {
+    public void setPresenter(StringCallback presenter) {
         this.presenter = presenter;
     }
 
@@ -74,12 +74,12 @@ public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements Ro
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         LoadingDialogs.dismissCurrent();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         hideInputMethod(this);
         loader = LoadingDialogs.show(TXWLRoomSettingDescActivity.this);
     }
@@ -112,7 +112,7 @@ public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements Ro
         // This reads back the model that start stored. It is null when start was given null.
         TXWLRoomModel room = (TXWLRoomModel) getIntent().getSerializableExtra("intent.room");
         // The presenter registers itself with this view through setPresenter
-        new RoomDescriptionPresenterImpl(this, room);
+        new RoomDescriptionPresenter(this, room);
     }
 
     @Override

@@ -57,17 +57,17 @@ public class TXWLRoomSettingNameActivity extends BaseTitleActivity implements Li
     }
 
     @Override
-    public void showRoomId(String error) {
+    public void showMessage(String error) {
         ToastUtil.showShortText(this, error);
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         LoadingDialogs.dismissCurrent();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         hideInputMethod(this);
         loader = LoadingDialogs.show(TXWLRoomSettingNameActivity.this);
     }
@@ -127,6 +127,6 @@ public class TXWLRoomSettingNameActivity extends BaseTitleActivity implements Li
     public final void saveInput() {
         // Trimming means a name of only spaces reaches the presenter as an empty string.
         String nameInput = binding.inputView.getText().toString().trim();
-        presenter.onTextReceived(nameInput);
+        presenter.saveRoomName(nameInput);
     }
 }

@@ -1,0 +1,87 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeChartModel;
+
+import java.util.List;
+
+/**
+ * Loads the comment tendency charts: hideLoading loads the student numbers, showError the scores,
+ * each for the current page (0 by week, 1 by day).
+ */
+public class CommentTendencyPresenter implements ViewContract {
+
+    public CommentTendencyView view;
+    public CommentRepository2 repository;
+    public Object lock = new Object();
+    public RequestHandle studentRequest;
+    public RequestHandle scoreRequest;
+    public int currentPage;
+
+    public CommentTendencyPresenter(CommentTendencyView view) {
+        this.view = view;
+        view.setPresenter(this);
+        repository = CampusComponents.getInstance(view.getTxContext()).getContactService();
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void hideLoading() {
+        if (studentRequest != null)
+            studentRequest.cancel();
+        view.showScorePage();
+        studentRequest = repository.getHomeChart(lock, currentPage, 1, new ServiceDataRequester.ListCallback<TXECommentHomeChartModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXECommentHomeChartModel> models, Object data) {
+                if (view == null || !view.isActive())
+                    return;
+                view.showStudentPage();
+                if (response.code == 0)
+                    view.showStudentNumbers(models);
+                else
+                    view.showError(response);
+            }
+        });
+    }
+
+    @Override
+    public void showError() {
+        if (scoreRequest != null)
+            scoreRequest.cancel();
+        view.showScorePage();
+        scoreRequest = repository.getHomeChart(lock, currentPage, 2, new ServiceDataRequester.ListCallback<TXECommentHomeChartModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXECommentHomeChartModel> models, Object data) {
+                if (view == null || !view.isActive())
+                    return;
+                view.showStudentPage();
+                if (response.code == 0)
+                    view.showScores(models);
+                else
+                    view.showError(response);
+            }
+        });
+    }
+
+    @Override
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    @Override
+    public void setCurrentPage(int page) {
+        currentPage = page;
+    }
+
+    @Override
+    public void destroy() {
+        if (studentRequest != null)
+            studentRequest.cancel();
+        if (scoreRequest != null)
+            scoreRequest.cancel();
+        lock = null;
+        view = null;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeChartModel;
+
+import java.util.List;
+
+/**
+ * Screen of the comment tendency charts (student numbers and scores). showScorePage marks a load
+ * as started on the home screen, showStudentPage as finished.
+ */
+public interface CommentTendencyView extends BaseView2<ViewContract> {
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    void showStudentPage();
+
+    void showStudentNumbers(List<TXECommentHomeChartModel> list);
+
+    void showScorePage();
+
+    void showScores(List<TXECommentHomeChartModel> list);
+
+    void showError(ApiResponse2 response2);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Presenter of the homework comment editor (RichTextEditPresenter): save submits the comment
+ * (uploading a pending video first), cancelUpload stops that upload, onBack closes or asks first.
+ */
+public interface EditorPresenter extends BaseView {
+    void onBack();
+
+    void save();
+
+    void cancelUpload();
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonTimeModel;
+
+import java.util.List;
+
+/**
+ * Lesson-time manager over LessonService; destroy drops the view, so late replies are ignored.
+ */
+public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresenter {
+
+    public LessonTimeManagerView view;
+    public LessonService service;
+    public Object lock = new Object();
+    public RequestHandle loadRequest;
+
+    public LessonTimeManagerPresenterImpl(LessonTimeManagerView view) {
+        this.view = view;
+        view.setPresenter(this);
+        service = CampusComponents.getInstance(view.getTxContext()).getSettingsService();
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void loadData() {
+        if (loadRequest != null)
+            loadRequest.cancel();
+        loadRequest = service.getLessonTimes(lock, new ServiceDataRequester.ListCallback<TXELessonTimeModel>() {
+            @Override
+            public void onListResult(ApiResponse2 response, List<TXELessonTimeModel> list, Object ext) {
+                if (view == null || !view.isActive())
+                    return;
+                if (response.code == 0)
+                    view.showData(list);
+                else
+                    view.showError(response);
+            }
+        }, null);
+    }
+
+    @Override
+    public void saveLessonTime(final TXELessonTimeModel lessonTime) {
+        view.showLoading();
+        final boolean isNew = lessonTime.id == 0;
+        service.saveLessonTime(lock, lessonTime, new ServiceDataRequester.ModelCallback<TXELessonTimeModel>() {
+            @Override
+            public void onModelResult(ApiResponse2 response, TXELessonTimeModel saved, Object ext) {
+                if (view == null || !view.isActive())
+                    return;
+                view.hideLoading();
+                if (response.code != 0) {
+                    response.showError();
+                } else if (isNew) {
+                    view.onItemSelected(saved != null ? saved : lessonTime);
+                } else {
+                    view.onItemDetail(lessonTime);
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public void deleteLessonTime(final TXELessonTimeModel lessonTime) {
+        view.showLoading();
+        service.deleteLessonTime(lock, lessonTime.id, new ServiceDataRequester.DataCallback() {
+            @Override
+            public void onDataBack(ApiResponse2 response, Object data) {
+                if (view == null || !view.isActive())
+                    return;
+                view.hideLoading();
+                if (response.code == 0)
+                    view.onItemView(lessonTime);
+                else
+                    response.showError();
+            }
+        }, null);
+    }
+
+    @Override
+    public void destroy() {
+        if (loadRequest != null)
+            loadRequest.cancel();
+        lock = null;
+        view = null;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
+
+/**
+ * Contract of the room-name screen towards {@link RoomNamePresenter}.
+ */
+public interface LiveRoomView extends ValueCallback2<LiveRoomPresenter> {
+    CampusContext getTxContext();
+
+    void showRoom(TXWLRoomModel room);
+
+    void showEmptyName();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showMessage(String message);
+
+    /** the name is saved: it goes back to the caller */
+    void showRoomName(String name);
+}

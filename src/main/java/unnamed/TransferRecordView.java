@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRecordModel;
+
+import java.util.List;
+
+/**
+ * Screen of the transfer records.
+ */
+public interface TransferRecordView extends BaseView2<TransferRecordPresenter> {
+    CampusContext getTxContext();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showRecords(List<TXETransferRecordModel> records);
+
+    void showRecordResult(long code, String message);
+}

@@ -1,0 +1,158 @@
+package com.baijiahulian.tianxiao.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.account.sdk.R;
+import com.baijiahulian.tianxiao.account.sdk.model.TXACampusModel;
+import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
+import com.baijiahulian.tianxiao.account.sdk.ui.login.campus.TXASelectCampusActivity;
+import com.baijiahulian.tianxiao.ui.TXPSettingActivity;
+import com.example.standin.StandInServer;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AccountManager3;
+import unnamed.BaseTitleActivity;
+import unnamed.CampusUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the account tests share: the stand-in server, signing in through the login screens (as
+ * LoginTest does), following the screens an activity starts, typing, and waiting for replies.
+ */
+final class AccountFlows {
+    static final String MOBILE = "13800000001";
+    static final String PASSWORD = "tx123456";
+    static final String CODE = "1234";
+
+    private AccountFlows() {
+    }
+
+    /** The server runs, nobody is signed in, and the seeded staff have their seeded passwords. */
+    static void setUp() {
+        Application host = RuntimeEnvironment.getApplication();
+        RuntimeEnvironment.application = (Application) host.getApplicationContext();
+        StandInServer.start();
+        BaseTitleActivity.sLoginChecked = true;
+        tearDown();
+    }
+
+    /** Signed out, seeded passwords back: what the next test (also another class's) expects. */
+    static void tearDown() {
+        if (AccountManager3.getInstance().isSignedIn()) {
+            AccountManager3.getInstance().logoutWithCode(1);
+        }
+        for (JsonObject staff : Store.get().list("staff")) {
+            staff.addProperty("password", PASSWORD);
+        }
+    }
+
+    static JsonObject staff(String mobile) {
+        return Store.get().where("staff", "mobile", mobile).get(0);
+    }
+
+    /** Logs the seeded principal in on the login screen and picks the campus named campusName. */
+    static void signIn(String campusName) throws Exception {
+        TXALoginActivity login = Robolectric.buildActivity(TXALoginActivity.class).setup().get();
+        type(login, R.id.et_mobile, MOBILE);
+        type(login, R.id.et_password, PASSWORD);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        TXASelectCampusActivity picker = follow(login, TXASelectCampusActivity.class);
+        waitFor(() -> picker.listView.getAllData().size() == 2);
+        for (TXACampusModel campus : picker.listView.getAllData()) {
+            if (campus.campusName.equals(campusName)) {
+                picker.presenter.onCampusSelected(campus);
+            }
+        }
+        picker.findViewById(R.id.tv_entry).performClick();
+        waitFor(() -> AccountManager3.getInstance().isSignedIn());
+        drainStarted(picker);
+    }
+
+    /** Forgets what was started so far (from the activity and the application). */
+    static void drainStarted(Activity activity) {
+        while (started(activity) != null) {
+            // dropped
+        }
+    }
+
+    /** The settings screen of the signed-in campus (Me -> Settings). */
+    static TXPSettingActivity openSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXPSettingActivity.class);
+        CampusUtils.putCampusExtras(intent, AccountManager3.getInstance().getAccount().campusId,
+                AccountManager3.getInstance().getAccount().campusName);
+        return Robolectric.buildActivity(TXPSettingActivity.class, intent).setup().get();
+    }
+
+    /** Builds the activity that `from` (or the application) started last; it must be of class cls. */
+    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = started(from);
+        assertNotNull("nothing started from " + from, next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    static Intent started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the visible row showing text, as a finger would (the nearest clickable parent). */
+    static void clickText(Activity activity, String text) throws Exception {
+        waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+        for (View v = find(activity.getWindow().getDecorView(), text); v != null;
+             v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to click at " + text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (the requests run on okhttp's threads). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,89 @@
+package com.baijiahulian.tianxiao.account;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baijia.gaotuup.R;
+import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginGuideActivity;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.ui.TXPQrCodeActivity;
+import com.baijiahulian.tianxiao.ui.TXPSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountManager3;
+import unnamed.CampusUtils;
+import unnamed.PersonMainFragment;
+
+import static com.baijiahulian.tianxiao.account.AccountFlows.follow;
+import static com.baijiahulian.tianxiao.account.AccountFlows.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The "Me" tab of the signed-in principal: the org's service phone from the server's org info,
+ * the org QR code screen, and Settings -> Log out, which goes back to the login guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutAndMeTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AccountFlows.setUp();
+        AccountFlows.signIn("Main Campus");
+    }
+
+    @After
+    public void tearDown() {
+        AccountFlows.tearDown();
+    }
+
+    @Test
+    public void meTabShowsOrgPhoneAndOpensQrCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXMainActivity.class);
+        CampusUtils.putCampusExtras(intent, 2001, "Main Campus");
+        TXMainActivity main = Robolectric.buildActivity(TXMainActivity.class, intent).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_ME) != null);
+        PersonMainFragment me = (PersonMainFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_ME);
+
+        // Seed: org 1001's phone 010-62345678, extension 8001.
+        TextView phone = (TextView) me.getView().findViewById(R.id.tv_telephone);
+        String expected = main.getString(R.string.txp_x_turn_x, "010-62345678", "8001");
+        waitFor(() -> phone.getVisibility() == View.VISIBLE && expected.contentEquals(phone.getText()));
+
+        AccountFlows.drainStarted(main);
+        me.getView().findViewById(R.id.rl_qrcode).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TXPQrCodeActivity qr = follow(main, TXPQrCodeActivity.class);
+        assertEquals("http://test-m.service.example/qrcode/1001.png", qr.getIntent().getStringExtra("domain_url"));
+        assertEquals("TX1001", qr.getIntent().getStringExtra("txNumber"));
+    }
+
+    @Test
+    public void logoutReturnsToLoginGuide() throws Exception {
+        TXPSettingActivity settings = AccountFlows.openSettings();
+        settings.findViewById(R.id.setting_tv_logout).performClick();
+
+        assertTrue(settings.isFinishing());
+        assertFalse(AccountManager3.getInstance().isSignedIn());
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(TXALoginGuideActivity.class.getName()));
+    }
+}
