@@ -19,10 +19,10 @@ public abstract class BaseMessageCell extends MessageViewHolder {
     }
 
     @Override
-    public void bindMessage(TXIMMessageModel model, boolean showTime) {
+    public void bindData(TXIMMessageModel model, boolean showTime) {
         // The base binding runs even for a null model; only the send state and status view are
         // skipped then.
-        super.bindMessage(model, showTime);
+        super.bindData(model, showTime);
 
         if (model == null)
             return;
@@ -34,8 +34,8 @@ public abstract class BaseMessageCell extends MessageViewHolder {
     }
 
     @Override
-    public void bindViews(View view) {
-        super.bindViews(view);
+    public void initView(View view) {
+        super.initView(view);
         // These ids must exist in the subclass layout. avatarView is set after super.bindViews, so
         // this lookup wins.
         avatarView = (CommonImageView) view.findViewById(R.id.iv_head);

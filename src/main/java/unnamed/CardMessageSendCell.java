@@ -25,8 +25,8 @@ public class CardMessageSendCell extends BaseMessageCell {
     }
 
     @Override
-    public void bind(final TXIMMessageModel message, boolean needShowTimestamp) {
-        super.bind(message, needShowTimestamp);
+    public void bindData(final TXIMMessageModel message, boolean needShowTimestamp) {
+        super.bindData(message, needShowTimestamp);
         // The base class binds first; a null message then leaves the card content unset.
         if (message == null) {
             return;
@@ -43,13 +43,13 @@ public class CardMessageSendCell extends BaseMessageCell {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_send_activity_u2;
     }
 
     @Override
-    public void findViews(View parent) {
-        super.findViews(parent);
+    public void initView(View parent) {
+        super.initView(parent);
         cardLayout = (RelativeLayout) parent.findViewById(R.id.rl_card);
         thumbView = (CommonImageView) parent.findViewById(R.id.iv_thumb);
         // This local variable is never used; the title text goes to tv_content_title.
@@ -62,9 +62,9 @@ public class CardMessageSendCell extends BaseMessageCell {
         // This assumes the message content is an ImMessage, and any other type throws
         // ClassCastException.
         ImMessage content = (ImMessage) message.getContent();
-        ImageLoader.displayImage(content.imageUrl, thumbView, ImageHelper.createActivityEmptyOptions());
+        ImageLoader.displayImage(content.thumb, thumbView, ImageHelper.createActivityEmptyOptions());
         titleView.setText(content.title);
-        contentView.setText(content.content);
+        contentView.setText(content.text);
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * List of classes awaiting comments; clicking a class inserts its lessons as a separate row after
  * it. At most one class is expanded at a time, tracked by selectedClassId (-1 means none).
  */
-public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseModel> implements ClassWaitCell.Listener {
+public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseModel> implements ClassWaitCommentCell.ClassWaitListener {
     public CommentRepository2 repository;
     public RequestHandle requestHandle;
     public Object requestTag = new Object();
@@ -42,17 +42,17 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
     }
 
     @Override
-    public void initRepository() {
-        super.initRepository();
+    public void initData() {
+        super.initData();
         repository = CampusComponents.getInstance(this).getContactService();
     }
 
     @Override
-    public ItemCell<TXECommentHomeBaseModel> onCreateCell(int viewType) {
+    public CellHolder<TXECommentHomeBaseModel> onCreateCell(int viewType) {
         // View type 1 matches the lessons row returned by getItemViewType; every other item is a
         // class row.
         if (viewType == 1) return new ClassWaitLessonCell(this);
-        return new ClassWaitCell(this, this);
+        return new ClassWaitCommentCell(this, this);
     }
 
     @Override
@@ -75,14 +75,14 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
     }
 
     @Override
-    public RequestHandle onRefreshRequest(String keyword) {
+    public RequestHandle onSearch(String keyword) {
         // A refresh always restarts at page 1; the callback resets the list for that page.
         pageIndex = 1;
         return loadClassWaitList();
     }
 
     @Override
-    public RequestHandle onLoadMore(TXECommentHomeBaseModel lastData) {
+    public RequestHandle loadMore(TXECommentHomeBaseModel lastData) {
         return loadClassWaitList();
     }
 
@@ -90,7 +90,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         // The page index is also passed as the trailing argument and comes back as pr, so the
         // callback knows which page it answers even if pageIndex changed meanwhile. Pages hold 20
         // items.
-        return repository.listClassWaitList(requestTag, getSearchKey(), pageIndex, 20,
+        return repository.listClassWaits(requestTag, getSearchKey(), pageIndex, 20,
                 new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitModel>() {
                     @Override
                     public void onListResult(ApiResponse2 resp, List<TXECommentHomeClassWaitModel> data, Object pr) {
@@ -100,14 +100,14 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
                             if (requestPageIndex == 1) {
                                 resetClassList(data);
                             } else {
-                                appendData(new ArrayList<>(data));
+                                appendListData(new ArrayList<TXECommentHomeBaseModel>(data));
                             }
                             // Advance only on success, so a failed load-more retries the same
                             // page. After page 2 succeeds, pageIndex becomes 3.
                             pageIndex = requestPageIndex + 1;
                         } else {
                             if (requestPageIndex == 1) {
-                                showErrorPage(resp.code, resp.message);
+                                showLoadError(resp.code, resp.message);
                             } else {
                                 showLoadMoreError(resp.code, resp.message);
                             }
@@ -124,7 +124,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         lessonsQueue.clear();
         classQueue.clear();
         selectedClassId = -1;
-        setAllData(new ArrayList<TXECommentHomeBaseModel>(data));
+        setListData(new ArrayList<TXECommentHomeBaseModel>(data));
     }
 
     public void loadLessons(final TXECommentHomeClassWaitModel classModel) {
@@ -166,8 +166,8 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         clearQueues();
         lessonsQueue.add(lessonsData);
         classQueue.add(classData);
-        leadActions.insertLessons(lessonsData, classData);
-        leadActions.updateClass(classData);
+        mListView.insertAfter(lessonsData, classData);
+        mListView.updateData(classData);
     }
 
     /**
@@ -176,21 +176,21 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
      */
     public final void clearQueues() {
         while (!lessonsQueue.isEmpty()) {
-            leadActions.removeLessons(lessonsQueue.poll());
+            mListView.removeData(lessonsQueue.poll());
         }
         while (!classQueue.isEmpty()) {
-            leadActions.updateClass(classQueue.poll());
+            mListView.updateData(classQueue.poll());
         }
     }
 
     @Override
-    public boolean isSelected(TXECommentHomeClassWaitModel classModel) {
+    public boolean isSelectedForComment(TXECommentHomeClassWaitModel classModel) {
         return classModel.classId == selectedClassId;
     }
 
     @Override
-    public boolean isRemovable(TXECommentHomeClassWaitModel classModel) {
-        List<TXECommentHomeBaseModel> data = leadActions.getAllData();
+    public boolean hasPendingComment(TXECommentHomeClassWaitModel classModel) {
+        List<TXECommentHomeBaseModel> data = mListView.getAllData();
         int classIndex = data.indexOf(classModel);
         // The last item in the list is never removable.
         if (classIndex == data.size() - 1) return false;
@@ -198,7 +198,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
     }
 
     @Override
-    public void onClassClick(final TXECommentHomeClassWaitModel classModel, View v) {
+    public void onCellClicked(final TXECommentHomeClassWaitModel classModel, View v) {
         super.onItemClick(classModel, v);
         // Clicking the already expanded class only collapses it; any other class collapses the
         // current one and then loads its own lessons.
@@ -208,7 +208,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         clearQueues();
 
         // Loading is posted, so the collapse from clearQueues is applied to the list first.
-        if (needLoadLessonData) leadActions.post(new Runnable() {
+        if (needLoadLessonData) mListView.post(new Runnable() {
             @Override
             public void run() {
                 loadLessons(classModel);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -30,7 +31,7 @@ import java.util.List;
  * check.
  */
 public abstract class ClassZoomEditActivity extends BaseTitleActivity implements ClassZoomEditView,
-        CommentViewCallback, EditorCallback, PreviewListener {
+        CommentViewCallback, EditChangeListener, PreviewListener {
 
     public CommentBarBindingBase binding;
     public RichTextEditView presenter;
@@ -42,7 +43,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     public boolean isParamsValid() {
         // The layout is inflated here rather than in onCreate. onCreate reads binding right after
         // super.onCreate, so this relies on the base class calling it during that call.
-        binding = BindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_add_edit_homework);
+        binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_add_edit_homework);
         return true;
     }
 
@@ -67,7 +68,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
             public void onClick(View v) {
                 String title = titleEdit.getText().toString().trim();
                 List<TXRichTextLocalModel> contentList = binding.richTextEdit.getEditData();
-                presenter.onRichTextLoaded(title, contentList);
+                presenter.onRichTextUpdated(title, contentList);
             }
         });
         binding.draftButton.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +76,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
             public void onClick(View v) {
                 String title = titleEdit.getText().toString().trim();
                 List<TXRichTextLocalModel> contentList = binding.richTextEdit.getEditData();
-                presenter.onRichTextUpdated(title, contentList);
+                presenter.onRichTextLoaded(title, contentList);
             }
         });
         // Returning false leaves the scroll itself to the ScrollView. A drag here only collapses
@@ -84,7 +85,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    binding.contentBar.collapsePanel();
+                    binding.contentBar.closeInputPanel();
                     if (AudioPlayer2.getInstance().isPlaying()) {
                         binding.richTextEdit.requestFocus();
                     }
@@ -103,7 +104,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
             public void afterTextChanged(Editable s) {
                 // Every title change saves a draft, including text set through setTitleText2,
                 // since setText also fires this watcher.
-                saveDraft();
+                onContentChanged();
             }
 
             @Override
@@ -196,16 +197,6 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void hideLoading() {
-        binding.richTextEdit.hideLoading();
-    }
-
-    @Override
-    public void showError(String msg, int what) {
-        binding.richTextEdit.showError(msg, what);
-    }
-
-    @Override
     public void hideUploading() {
         // Nulling the field makes later setProgress and onUploadError calls no-ops once the dialog
         // is gone.
@@ -229,7 +220,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showLoading() {
+    public void onRepoClick() {
         // Passes the remaining slots per kind: with 7 images, 20 - 7 = 13 more images may be
         // picked. Request code 1003 must match onActivityResult.
         TXRepoIndexActivity.launchToLastFolder(this, this,
@@ -242,19 +233,19 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void openMediaBrowser(List<View> views, List<TXMediaModel> data, int position) {
+    public void onImageClick(List<View> views, List<TXMediaModel> data, int position) {
         titleEdit.clearFocus();
         TXMediaBrowserActivity.launchWithTransition(this, this,
                 views, new ArrayList<TXMediaModel>(data), position);
     }
 
     @Override
-    public void openVideo(TXRichTextLocalModel data) {
+    public void onVideoClick(TXRichTextLocalModel data) {
         titleEdit.clearFocus();
         if (TextUtils.isEmpty(data.value) && !TextUtils.isEmpty(data.filePath)) {//本地视频文件
             TXVideoPlayerActivity.startLocalVideoPlayer(this, data.filePath, data.coverPath, data.size);
         } else {  //服务器视频
-            TXVideoPlayerActivity.startOnlineVideoPlayer(this, data.value, data.cover, data.size);
+            TXVideoPlayerActivity.startVideoPlayer(this, data.value, data.cover, data.size);
         }
     }
 
@@ -272,7 +263,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean interceptVideo() {
         // Returns true, after a toast, when the 5-video limit is already reached.
         boolean isOverLimit = binding.richTextEdit.getVideoCount() >= 5;
         if (isOverLimit) {
@@ -283,7 +274,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean interceptRepo() {
         // Uses &&, so the add is blocked only when images, voices and videos are all at their
         // limits. Room in any one kind lets it through.
         boolean isOverLimit = binding.richTextEdit.getImageCount() >= 20 &&
@@ -296,7 +287,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean interceptInput() {
         boolean isOverLimit = binding.richTextEdit.getVoiceCount() >= 20;
         if (isOverLimit) {
             ToastUtil.showShortText(getString(R.string.txe_class_zoom_tips_max_voice_number,
@@ -306,7 +297,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public boolean isActive() {
+    public boolean interceptImage() {
         boolean isOverLimit = binding.richTextEdit.getImageCount() >= 20;
         if (isOverLimit) {
             ToastUtil.showShortText(getString(R.string.txe_class_zoom_tips_max_image_number,
@@ -316,17 +307,17 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void hideKeyboard() {
-        LoadingHelper.hide();
+    public void hideLoading() {
+        LoadingDialogs.dismiss();
     }
 
     @Override
-    public void showKeyboard() {
-        LoadingHelper.show(this);
+    public void showLoading() {
+        LoadingDialogs.show(this);
     }
 
     @Override
-    public void onRetry() {
+    public void onImageClick() {
         // pick images, at most 9 and no more than the remaining image slots
         ImagePickerHelper.pickWithLimit(this,
                 Math.min(20 - binding.richTextEdit.getImageCount(), 9),
@@ -380,7 +371,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void saveDraft() {
+    public void onContentChanged() {
         List<TXRichTextLocalModel> contentList = binding.richTextEdit.getEditData();
         // The same content list is passed to both presenter calls, so both see one snapshot of the
         // editor.
@@ -389,8 +380,18 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void showEmpty() {
+    public void onVideoClick() {
         VideoPickerUtil.pickVideo(this, this, 1002);
+    }
+
+    @Override
+    public void onAudioRecorded(String file, int duration) {
+        binding.richTextEdit.addVoice(file, duration);
+    }
+
+    @Override
+    public void stopPlayback() {
+        binding.richTextEdit.stopVoices();
     }
 
     @Override

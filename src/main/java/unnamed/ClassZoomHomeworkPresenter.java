@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClassZoomHomeworkPresenter extends BasePresenter<ClassZoomHomeworkContract.View> {
+public class ClassZoomHomeworkPresenter extends UploadPresenter {
 
     public long classId;
     public int type;
@@ -19,7 +19,7 @@ public class ClassZoomHomeworkPresenter extends BasePresenter<ClassZoomHomeworkC
     public String content;
     public TXEClassZoomDraftModel draft;
 
-    public ClassZoomHomeworkPresenter(ClassZoomHomeworkContract.View view, long classId, int type, String title, String content, TXEClassZoomDraftModel draft) {
+    public ClassZoomHomeworkPresenter(ClassZoomEditView view, long classId, int type, String title, String content, TXEClassZoomDraftModel draft) {
         super(view);
         this.classId = classId;
         this.type = type;
@@ -35,29 +35,29 @@ public class ClassZoomHomeworkPresenter extends BasePresenter<ClassZoomHomeworkC
             this.content = draft.content;
         }
 
-        view.setTitle(this.title);
-        view.setContent(this.content);
-        view.setSaveEnabled(true);
+        view.setTitleText2(this.title);
+        view.showContent(this.content);
+        view.setDeleteVisible(true);
         // Type 1 selects homework mode; every other value shows notice mode.
         if (this.type == 1)
-            view.showHomeworkMode();
+            view.setHomeworkHints();
         else
-            view.showNoticeMode();
+            view.setNoticeHints();
     }
 
     @Override
-    public void publish(final String title, @NonNull List<TXRichTextLocalModel> contentModels) {
+    public void onUploadsFinished(final String title, @NonNull List<TXRichTextLocalModel> contentModels) {
         // Only one publish request is kept; a repeated tap cancels the earlier one before sending
         // again.
-        if (request != null)
-            request.cancel();
+        if (currentTask != null)
+            currentTask.cancel();
 
         view.showLoading();
         List richTextModels = new ArrayList<>();
         for (TXRichTextLocalModel localModel : contentModels) {
             richTextModels.add(localModel.getRichTextModel());
         }
-        request = api.publish(campusId, type, title, JsonUtils2.toJson(richTextModels), classId, new ServiceDataRequester.ModelCallback<TXEClassZoomAddResultModel>() {
+        currentTask = service.requestHomeworkAdd(lock, type, title, JsonUtils2.toJson(richTextModels), classId, new ServiceDataRequester.ModelCallback<TXEClassZoomAddResultModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXEClassZoomAddResultModel data, Object errorData) {
                 // The screen may have closed while the request ran, so view calls are skipped
@@ -70,9 +70,9 @@ public class ClassZoomHomeworkPresenter extends BasePresenter<ClassZoomHomeworkC
                     // Publishing turns the draft into a post, so the stored draft is removed only
                     // after the server accepts it.
                     if (draft != null)
-                        api.deleteDraft(draft);
+                        service.removeDraft(draft);
                     EventUtils.postEvent(new LongHolder(classId));
-                    view.onPublished(classId, data.homeworkId, type, title, data.className);
+                    view.openPublishSuccess(classId, data.homeworkId, type, title, data.className);
                 } else {
                     rt.showError();
                 }
@@ -81,7 +81,7 @@ public class ClassZoomHomeworkPresenter extends BasePresenter<ClassZoomHomeworkC
     }
 
     @Override
-    public void saveDraft(String title, @NonNull List<TXRichTextLocalModel> contentModels) {
+    public void onRichTextLoaded(String title, @NonNull List<TXRichTextLocalModel> contentModels) {
         // A draft id is created once, and later saves overwrite the same draft instead of adding
         // new ones.
         if (draft == null) {
@@ -93,25 +93,25 @@ public class ClassZoomHomeworkPresenter extends BasePresenter<ClassZoomHomeworkC
         draft.time = new DateFormatter(System.currentTimeMillis());
         draft.title = title;
         draft.content = JsonUtils2.toJson(contentModels);
-        api.saveDraft(draft);
+        service.saveDraft(draft);
         view.close();
     }
 
     @Override
-    public void onClose(@NonNull String titleNow, List<TXRichTextLocalModel> contentModelsNow) {
-        List<TXRichTextLocalModel> contentModels = parseContent(this.content);
+    public void onRichTextInserted(@NonNull String titleNow, List<TXRichTextLocalModel> contentModelsNow) {
+        List<TXRichTextLocalModel> contentModels = parseModels(this.content);
         // Close without asking only when the title is unchanged (an empty and a null title count
         // as equal) and the content list equals the original.
         if ((TextUtils.isEmpty(titleNow) && TextUtils.isEmpty(this.title) || TextUtils.equals(titleNow, this.title)) && contentModelsNow.equals(contentModels))
             view.close();
         else
-            view.showDiscardDialog();
+            view.confirmClose();
     }
 
     @Override
-    public void onContentChanged(String title, List<TXRichTextLocalModel> contentModels) {
+    public void onRichTextRemoved(String title, List<TXRichTextLocalModel> contentModels) {
         // Publishing needs a title or content, but a draft needs both.
-        view.setPublishEnabled(!TextUtils.isEmpty(title) || (contentModels != null && !contentModels.isEmpty()));
+        view.setSubmitEnabled(!TextUtils.isEmpty(title) || (contentModels != null && !contentModels.isEmpty()));
         view.setDraftEnabled(!TextUtils.isEmpty(title) && contentModels != null && !contentModels.isEmpty());
     }
 }

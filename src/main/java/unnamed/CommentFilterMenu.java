@@ -13,7 +13,7 @@ import java.util.List;
  * Description: 点评过滤菜单
  *
  */
-public class CommentFilterMenu extends FilterMenuBase<TXECommentFinishTypeModel> {
+public class CommentFilterMenu extends FilterMenuBase {
 
     public CommentFilterMenu(Context context, TXDropDownMenu menu) {
         super(context, menu);

@@ -29,7 +29,7 @@ public class CommentRecordCell2 implements CellHolder<TXECommentRecordModel> {
     }
 
     @Override
-    public void bindItem(TXECommentRecordModel item, boolean isBottom) {
+    public void bindData(TXECommentRecordModel item, boolean isBottom) {
         if (item == null)
             return;
         Context context = binding.getRoot().getContext();

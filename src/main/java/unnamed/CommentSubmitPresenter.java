@@ -33,7 +33,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
     public CommentSubmitPresenter(CommentSubmitView view) {
         this.view = view;
         view.setPresenter(this);
-        CampusComponents.getInstance(view.getTxContext()).prepare();
+        CampusComponents.getInstance(view.getTxContext());
         repository = CampusComponents.getInstance(view.getTxContext()).getContactService();
     }
 
@@ -71,7 +71,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
     public void loadLessons(long timestamp) {
         // Cancels any previous lesson request so only the latest result is shown.
         if (lessonRequest != null) lessonRequest.cancel();
-        lessonRequest = repository.requestLessonList(lock, timestamp, new ServiceDataRequester.ModelCallback<TXECommentLessonListModel>() {
+        lessonRequest = repository.listLessonComments(lock, timestamp, new ServiceDataRequester.ModelCallback<TXECommentLessonListModel>() {
             @Override
             public void onModelResult(ApiResponse2 apiError, TXECommentLessonListModel data, Object extraData) {
                 if (view == null || !view.isActive()) return;
@@ -88,7 +88,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
     @Override
     public void loadStudents(long courseId, String searchText, int feedbackType) {
         if (studentRequest != null) studentRequest.cancel();
-        studentRequest = repository.requestStudentList(lock, courseId, searchText, feedbackType, new ServiceDataRequester.ModelCallback<TXECommentStudentListModel>() {
+        studentRequest = repository.listStudentComments(lock, courseId, searchText, feedbackType, new ServiceDataRequester.ModelCallback<TXECommentStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 apiError, TXECommentStudentListModel data, Object extraData) {
                 if (view == null || !view.isActive()) return;
@@ -111,7 +111,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
     public void submitComment() {
         // Unlike the load callbacks, this reads view directly and fails if called after destroy.
         view.showLoading();
-        ManagerFacade.addListener(view.getTxContext(),new ApiCallbacks.BoolResultListener() {
+        ManagerFacade.addListener(view.getTxContext(),new CrmBus.BindCallback() {
             @Override
             public void onError(long apiError, String errMsg) {
                 if (view==null||!view.isActive()) return;

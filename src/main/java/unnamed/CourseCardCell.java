@@ -27,8 +27,8 @@ public class CourseCardCell extends MessageCellBase {
     }
 
     @Override
-    public void bind(final TXIMMessageModel message, boolean starred) {
-        super.bind(message, starred);
+    public void bindData(final TXIMMessageModel message, boolean starred) {
+        super.bindData(message, starred);
         // The base cell is bound even for a null message; the card views are then left as they
         // were.
         if (message == null)
@@ -63,7 +63,7 @@ public class CourseCardCell extends MessageCellBase {
 
     public final void bindCourseCard(TXIMMessageModel message) {
         // Throws ClassCastException if the message content is not a CourseMessageContent.
-        CourseMessageContent content = (CourseMessageContent) message.getContent();
+        ImMessage content = (ImMessage) message.getContent();
         ImageLoader.displayImage(content.thumb, thumbView,ImageHelper.createCourseEmptyOptions());
         titleView.setText(content.title);
         // Without a payload, the text is split on newlines. Line one goes to the teacher view and

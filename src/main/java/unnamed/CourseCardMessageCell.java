@@ -28,13 +28,13 @@ public class CourseCardMessageCell extends BaseMessageCell {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_send_course_u2;
     }
 
     @Override
-    public void bindViews(View view) {
-        super.bindViews(view);
+    public void initView(View view) {
+        super.initView(view);
         cardLayout = (RelativeLayout) view.findViewById(R.id.rl_card);
         thumbImage = (CommonImageView) view.findViewById(R.id.iv_thumb);
         TextView titleLabel = (TextView) view.findViewById(R.id.tv_title);
@@ -45,8 +45,8 @@ public class CourseCardMessageCell extends BaseMessageCell {
     }
 
     @Override
-    public void bindMessage(final TXIMMessageModel message, boolean showName) {
-        super.bindMessage(message, showName);
+    public void bindData(final TXIMMessageModel message, boolean showName) {
+        super.bindData(message, showName);
         if (message == null) {
             return;
         }

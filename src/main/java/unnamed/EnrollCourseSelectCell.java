@@ -31,17 +31,17 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
     }
 
     @Override
-    public void bind(final TXEEnrollCourseModelV2 model, boolean selected) {
-        super.bind(model, selected);
+    public void bindData(final TXEEnrollCourseModelV2 model, boolean selected) {
+        super.bindData(model, selected);
         // The base bind runs first even for a null model; only the select-specific views are left
         // untouched then.
         if (model == null) {
             return;
         }
-        ImageView selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
+        ImageView selectView = (ImageView) this.getMRootView().findViewById(R.id.iv_select);
         Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
         selectView.setVisibility(View.VISIBLE);
-        selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
+        selectView = (ImageView) this.getMRootView().findViewById(R.id.iv_select);
         Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
         // Selection state comes from the callback, not the selected argument, so it stays right
         // when views are recycled.
@@ -49,14 +49,14 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
         // The extra label shows the fee item count, e.g. 2 items gives the formatted string with
         // 2; with no items it is hidden so a recycled view does not keep old text.
         if (!model.feeItems.isEmpty()) {
-            TextView extraView = (TextView) this.getRootView().findViewById(R.id.tv_extra);
+            TextView extraView = (TextView) this.getMRootView().findViewById(R.id.tv_extra);
             Intrinsics.checkNotNullExpressionValue(extraView, "mRootView.tv_extra");
             extraView.setVisibility(View.VISIBLE);
-            extraView = (TextView) this.getRootView().findViewById(R.id.tv_extra);
+            extraView = (TextView) this.getMRootView().findViewById(R.id.tv_extra);
             Intrinsics.checkNotNullExpressionValue(extraView, "mRootView.tv_extra");
-            extraView.setText((CharSequence) this.getRootView().getContext().getString(R.string.txe_enroll_course_with_extra, model.feeItems.size()));
+            extraView.setText((CharSequence) this.getMRootView().getContext().getString(R.string.txe_enroll_course_with_extra, model.feeItems.size()));
         } else {
-            TextView extraView = (TextView) this.getRootView().findViewById(R.id.tv_extra);
+            TextView extraView = (TextView) this.getMRootView().findViewById(R.id.tv_extra);
             Intrinsics.checkNotNullExpressionValue(extraView, "mRootView.tv_extra");
             extraView.setVisibility(View.GONE);
         }
@@ -65,15 +65,15 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
         // callback also agrees; otherwise the indicator is disabled and the plain white background
         // drops the pressed-state selector.
         if ((!model.isFull() || model.isFullEnrollEnable()) && selectedListener.canSelect(model)) {
-            selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
+            selectView = (ImageView) this.getMRootView().findViewById(R.id.iv_select);
             Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
             selectView.setEnabled(true);
-            ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.drawable.tx_selector_white_bg);
+            ((ConstraintLayout) this.getMRootView().findViewById(R.id.root)).setBackgroundResource(R.drawable.tx_selector_white_bg);
         } else {
-            selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
+            selectView = (ImageView) this.getMRootView().findViewById(R.id.iv_select);
             Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
             selectView.setEnabled(false);
-            ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.color.TX_CO_WHITE);
+            ((ConstraintLayout) this.getMRootView().findViewById(R.id.root)).setBackgroundResource(R.color.TX_CO_WHITE);
         }
     }
 }

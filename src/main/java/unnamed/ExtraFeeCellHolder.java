@@ -20,7 +20,7 @@ public class ExtraFeeCellHolder implements CellHolder<TXEEnrollExtraFeeModelV2> 
     }
 
     @Override
-    public void bind(TXEEnrollExtraFeeModelV2 item, boolean hideDivider) {
+    public void bindData(TXEEnrollExtraFeeModelV2 item, boolean hideDivider) {
         binding.nameText.setText(item.name);
         // Price is divided by 100.0 to get the money value; for example, 1250 gives 12.5.
         binding.priceView.setMoney(MoneyFormatter.toMoney(item.price, 100.0));

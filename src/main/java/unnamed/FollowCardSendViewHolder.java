@@ -30,8 +30,8 @@ public class FollowCardSendViewHolder extends BaseMessageCell implements Playbac
     }
 
     @Override
-    public void bindMessage(final TXIMMessageModel model, boolean showTime) {
-        super.bindMessage(model, showTime);
+    public void bindData(final TXIMMessageModel model, boolean showTime) {
+        super.bindData(model, showTime);
 
         if (model == null) {
             return;
@@ -50,7 +50,7 @@ public class FollowCardSendViewHolder extends BaseMessageCell implements Playbac
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_send_follow_u2;
     }
 
@@ -92,7 +92,7 @@ public class FollowCardSendViewHolder extends BaseMessageCell implements Playbac
                 voiceLayout.setVisibility(View.GONE);
             } else {
                 voiceLength = audioModel.length;
-                ChatCellUtils.setVoiceViewWidth(context, voiceLayout, voiceLength);
+                ChatCellUtils.setVoiceLayoutWidth(context, voiceLayout, voiceLength);
                 setVoiceLength(audioModel.length);
                 voiceLayout.setVisibility(View.VISIBLE);
 
@@ -112,7 +112,7 @@ public class FollowCardSendViewHolder extends BaseMessageCell implements Playbac
         cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return handleLongClick(message.text);
+                return copyText(message.text);
             }
         });
     }

@@ -36,8 +36,8 @@ public class HintMessageCell extends MessageViewHolder {
     }
 
     @Override
-    public void bind(final TXIMMessageModel message, boolean withAnimation) {
-        super.bind(message, withAnimation);
+    public void bindData(final TXIMMessageModel message, boolean withAnimation) {
+        super.bindData(message, withAnimation);
 
         // Checked after super.bind, so the parent bind also receives a null message.
         if (message == null) return;

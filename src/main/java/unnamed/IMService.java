@@ -354,11 +354,6 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         syncReadStatusIds(this, null, null);
     }
 
-    public RequestHandle sendNoticeReply(long senderId, int senderType, int channelType, String textContent,
-                                          @NonNull String url, @NonNull String type, @NonNull String storageId, ServiceDataRequester.DataCallback dataCallback) {
-        return repository.sendNoticeReply(senderId, senderType, channelType, textContent, url, type, storageId, dataCallback);
-    }
-
     /**
      * The listeners are detached before the reference is dropped, so a stopped engine can no
      * longer call back into this service. The next getEngine call builds a new WebSocket engine.

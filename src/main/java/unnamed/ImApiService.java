@@ -89,7 +89,7 @@ public class ImApiService extends ServiceDataRequester {
         return messageService.getMsgSwitch(tag, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
-                ImApiService.this.handleModelResult(apiResult, TXIMAssignModel.class, new ModelCallback<TXIMAssignModel>() {
+                ImApiService.this.requestModel(apiResult, TXIMAssignModel.class, new ModelCallback<TXIMAssignModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXIMAssignModel model, Object extra) {
                         callback.onModelResult(rt, model, extra);
@@ -103,7 +103,7 @@ public class ImApiService extends ServiceDataRequester {
         return messageService.getDialogList(tag, msgId, sid, userType, startMsgId, size, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
-                ImApiService.this.handleModelResult(apiResult, TXIMStaffConsultMsgListModel.class, new ModelCallback<TXIMStaffConsultMsgListModel>() {
+                ImApiService.this.requestModel(apiResult, TXIMStaffConsultMsgListModel.class, new ModelCallback<TXIMStaffConsultMsgListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXIMStaffConsultMsgListModel model, Object extra) {
                         callback.onModelResult(rt, model, extra);
@@ -118,7 +118,7 @@ public class ImApiService extends ServiceDataRequester {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
                 // requestCount goes back as extra, which lets ImWebSocketEngine track its retries.
-                ImApiService.this.handleModelResult(apiResult, TXIMGetTokenResultModel.class, callback, requestCount);
+                ImApiService.this.requestModel(apiResult, TXIMGetTokenResultModel.class, callback, requestCount);
             }
         });
     }
@@ -127,7 +127,7 @@ public class ImApiService extends ServiceDataRequester {
         return messageService.getUserInfo(tag, userId, userType, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                ImApiService.this.handleModelResult(apiResult, TXIMUserModel.class, new ModelCallback<TXIMUserModel>() {
+                ImApiService.this.requestModel(apiResult, TXIMUserModel.class, new ModelCallback<TXIMUserModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXIMUserModel model, Object extra) {
                         // The caller is told first. The user is cached only on code 0 with a
@@ -136,7 +136,7 @@ public class ImApiService extends ServiceDataRequester {
                             callback.onModelResult(rt, model, null);
                         }
                         if (rt.code == 0 && model != null) {
-                            UserInfoCache.getInstance().saveUser(model.userId, model.userType, model.userRole, model.userTypeName, model.name, model.avatarUrl, model.mobile, null);
+                            ImRepository.getInstance().saveUser(model.userId, model.userType, model.userRole, model.userTypeName, model.name, model.avatarUrl, model.mobile, null);
                         }
                     }
                 }, null);
@@ -154,7 +154,7 @@ public class ImApiService extends ServiceDataRequester {
         return messageService.sendMsg(tag, msgType, toId, userType, staffConsultPersonId, quesRole, content, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
-                ImApiService.this.handleModelResult(apiResult, TXIMSendMessageResultModel.class, callback, extraId);
+                ImApiService.this.requestModel(apiResult, TXIMSendMessageResultModel.class, callback, extraId);
             }
         });
     }
@@ -164,7 +164,7 @@ public class ImApiService extends ServiceDataRequester {
         return messageService.setMsgSwitch(tag, status, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                ImApiService.this.handleDataResult(apiResult, new DataCallback() {
+                ImApiService.this.requestData(apiResult, new DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 rt, Object extra) {
                         callback.onDataBack(rt, null);

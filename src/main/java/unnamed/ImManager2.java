@@ -584,24 +584,6 @@ public class ImManager2 {
         return IMService.getInstance().queryNoticeBoxFlag(userSubId, roleType, triggerPush, callback, extra);
     }
 
-    public RequestHandle sendNotice(long senderId, int roleType, int roleId, String uuid, @NonNull String senderName, @NonNull String senderAvatar, @NonNull String params, Callbacks.DataCallback callback) {
-        if (isNotLoggedIn()) {
-            if (callback != null) {
-                callback.onDataBack(ApiResponse2.fromCode(1012020021L), null);
-                return null;
-            }
-            return null;
-        } else if (senderId <= 0 || TextUtils.isEmpty(senderName)) {
-            if (callback != null) {
-                callback.onDataBack(ApiResponse2.fromCode(1012020013L), null);
-                return null;
-            }
-            return null;
-        } else {
-            return IMService.getInstance().sendNoticeReply(senderId, roleType, roleId, uuid, senderName, senderAvatar, params, callback);
-        }
-    }
-
     public RequestHandle searchConversations(String q, int limit, Callbacks.ListCallback<TXIMConversationSearch> callback) {
         if (isNotLoggedIn()) {
             if (callback != null) {

@@ -29,21 +29,21 @@ public class ImageMessageCell2 extends BaseMessageCell {
      * CardImageContent and the cast throws otherwise.
      */
     @Override
-    public void bindMessage(TXIMMessageModel msg, boolean isLast) {
-        super.bindMessage(msg, isLast);
+    public void bindData(TXIMMessageModel msg, boolean isLast) {
+        super.bindData(msg, isLast);
         if (msg == null) return;
         CardImageContent content = (CardImageContent) msg.getContent();
-        ChatCellUtils.loadImage(this.context, this.contentImage, content, this.roundCornerProcessor);
+        ChatCellUtils.displayImage(this.context, this.contentImage, content, this.roundCornerProcessor);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_rcv_image_u2;
     }
 
     @Override
-    public void bindViews(View view) {
-        super.bindViews(view);
+    public void initView(View view) {
+        super.initView(view);
         this.contentImage = (CommonImageView) view.findViewById(R.id.iv_content);
     }
 

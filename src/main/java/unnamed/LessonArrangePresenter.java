@@ -167,7 +167,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
 
 
     @Override
-    public List<TXEOrgTeacherModel> getAssistantTeachers() {
+    public List<TXEOrgTeacherModel> getTeachers() {
         return assistantTeachers;
     }
 
@@ -219,7 +219,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     }
 
     @Override
-    public void setTeacher(TXEOrgTeacherModel teacher) {
+    public void addTeacher(TXEOrgTeacherModel teacher) {
         // The teacher must not be null. Only a positive teacherId is taken, and it replaces any
         // earlier pick, so the list holds at most one teacher.
         if (teacher.teacherId > 0) {
@@ -246,14 +246,14 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
         // Does nothing until a course with a positive id is set.
         if (courseId <= 0) return;
 
-        view.showOptions(new AlertDialogHelper.ButtonClickListener() {
+        view.showOptions(new ConfirmDialog.ButtonClickListener() {
             @Override
-            public void onButtonClick(AlertDialogHelper alertDialogHelper) {
+            public void onButtonClick(ConfirmDialog alertDialogHelper) {
                 alertDialogHelper.dismiss();
                 view.showLoading();
                 Set<Long> selectedCoursesIds = new HashSet<>();
                 selectedCoursesIds.add(courseId);
-                lessonService.arrangeLesson(lock, getCourseId(), selectedCoursesIds, new Callbacks.ItemCallback<TXELessonArrangeResultModel>() {
+                lessonService.batchDelete(lock, getCourseId(), selectedCoursesIds, new Callbacks.ItemCallback<TXELessonArrangeResultModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 res, TXELessonArrangeResultModel data, Object tag) {
                         // The response can arrive after the screen has closed; in that case
@@ -393,7 +393,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
     public boolean validateInput() {
         String name = this.view.getSearchKeyword();
         if (!TextUtils.isEmpty(name)) {
-            String newName = TextViewUtil.removeEmoji(name);
+            String newName = TextHighlighter.removeEmoji(name);
             if (TextUtils.isEmpty(name) || !TextUtils.equals(newName, name)) {
                 ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.txe_lesson_name_emoji_tips));
                 return false;
@@ -453,7 +453,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
                         return;
                     }
 
-                    TXELessonDetailActivity.vd(txContext, lid);
+                    TXELessonDetailActivity.launch(txContext, lid);
                 }
             });
             // These keys must match the ones the handler reads. The action value goes under

@@ -25,6 +25,8 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
     public Object lock2 = new Object();
     public long campusId;
     public String campusName;
+    public long financeLockDate;
+    public int tempAttendCount;
 
     public LessonDetailPresenter(LessonArrangeView view, TXELessonDetailModel lessonDetail) {
         super(view);
@@ -53,19 +55,19 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         lessonDetail = lesson;
         campusId = lesson.campusId;
         campusName = lesson.campusName;
-        lessonId = lesson.id;
-        lessonName = lesson.name;
+        courseId = lesson.id;
+        lessonTitle = lesson.name;
         updateCourse(lesson.classId, lesson.className, lesson.courseType);
         financeLockDate = lesson.financeLockDate;
         // A start time of 0 or less leaves the existing lesson date in place.
         if (lesson.startTime.getMillis() > 0)
             lessonDate = lesson.startTime;
-        startTime = lesson.startTime.getTimeText();
-        endTime = lesson.endTime.getTimeText();
+        startTimeText = lesson.startTime.getTimeText();
+        endTimeText = lesson.endTime.getTimeText();
         // With no teachers, an empty teacher model is used so setTeacher always gets an object;
         // otherwise the first teacher is used.
         TXEOrgTeacherModel oldTeacher = lesson.teachers.isEmpty() ? new TXEOrgTeacherModel() : TXETeacherModel.convertToOldList(lesson.teachers).get(0);
-        setTeacher(oldTeacher);
+        addTeacher(oldTeacher);
         setClassroom(lesson.roomInfo.id, lesson.roomInfo.roomName);
         setTeachers(TXETeacherModel.convertToOldList(lesson.tutors));
         selectedStudents.clear();
@@ -95,7 +97,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         Set<Long> teacherId = new HashSet<>();
         teacherId.add(teacher.teacherId);
         Set<Long> assistantTeacherIds = new HashSet();
-        for (TXEOrgTeacherModel t : getTutors()) {
+        for (TXEOrgTeacherModel t : getTeachers()) {
             assistantTeacherIds.add(Long.valueOf(t.teacherId));
         }
         TXELessonTimeModel lessonTimeModel = new TXELessonTimeModel();
@@ -136,7 +138,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         newStudents.addAll(getStudents());
                         lessonDetail.students = newStudents;
                         lessonDetail.studentCount = newStudents.size();
-                        lessonDetail.tutors = TXETeacherModel.convertToNewList(getTutors());
+                        lessonDetail.tutors = TXETeacherModel.convertToNewList(getTeachers());
                         lessonDetail.teachers = TXETeacherModel.convertToNewList(getSelectedTeachers());
                         view.showLessonDetail(lessonDetail);
                     }
@@ -211,7 +213,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
             studentIds[i] = students.get(i).id;
         }
         view.showLoading();
-        courseService.removeStudents(lock2,  getCourseId2(), studentIds, new ServiceDataRequester.DataCallback() {
+        courseService.fetchLessonsByIds(lock2,  getCourseId2(), studentIds, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object extra) {
                 if (view == null || !view.isActive()) return;
@@ -236,7 +238,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                 getClassroom(), campusId, campusName);
         // If the edit was already submitted, nothing is cached and no count update is sent.
         if (submitted) return;
-        courseService.setCachedStudents(getCourseId2(), TXEStudentModel.convertToOldList(getRemovedStudents()));
+        courseService.setCourseStudents(getCourseId2(), TXEStudentModel.convertToOldList(getRemovedStudents()));
         view.onCountUpdated(getCourseId(), getCourseId2(), 2);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseTableItemModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassPlanModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEAddLessonDefaultInfoModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonArrangeResultModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
@@ -59,6 +60,39 @@ public class LessonService extends ServiceDataRequester {
     public RequestHandle arrangeLesson(Object tag, long classId, Set<Long> lessonIds,
                                        ModelCallback<TXELessonArrangeResultModel> callback) {
         return updateLessons(tag, classId, lessonIds, null, 0L, 0L, null, null, null, null, callback);
+    }
+
+    /**
+     * Saves one lesson of the class as edited: name, room, day, time span, teacher and tutors.
+     */
+    public RequestHandle editLesson(Object tag, long classId, long lessonId, String lessonName, long roomId,
+                                    long startDay, Set<Long> teacherIds, Set<Long> tutorIds,
+                                    TXELessonTimeModel timeModel, final DataCallback callback) {
+        return courseApi.updateLesson(tag, classId, lessonId, lessonName, roomId, startDay, teacherIds, tutorIds,
+                timeModel, new ResultCallback4() {
+                    @Override
+                    public void onResult(ApiResult result, ResponseInfo info) {
+                        requestData(result, callback, null);
+                    }
+                });
+    }
+
+    /**
+     * Arranges new lessons of the class from startDay on: one plan (name, room, time, teachers,
+     * tutors), repeated repeatCount times every repeatUnit (day or week), skipping the avoid
+     * dates; giveLesson 1 arranges them as free lessons. confirm 0 lets the server report
+     * conflicts first; 1 arranges anyway. arrangementType 1: by this repeat rule.
+     */
+    public RequestHandle createLessons(Object tag, long classId, long startDay, Set<Long> avoidDateIds, int confirm,
+                                       int giveLesson, int repeatCount, int repeatUnit, List<TXEClassPlanModel> classPlan,
+                                       Set<Long> studentIds, final ModelCallback<TXELessonArrangeResultModel> callback) {
+        return courseApi.batchLesson(tag, classId, 1, startDay, avoidDateIds, confirm, giveLesson, repeatCount, repeatUnit,
+                classPlan, studentIds, new ResultCallback4() {
+                    @Override
+                    public void onResult(ApiResult result, ResponseInfo info) {
+                        requestModel(result, TXELessonArrangeResultModel.class, callback, null);
+                    }
+                });
     }
 
     public RequestHandle batchDelete(Object tag, long classId, Set<Long> lessonIds,

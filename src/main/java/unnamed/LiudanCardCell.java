@@ -26,8 +26,8 @@ public class LiudanCardCell extends BaseMessageCell {
     }
 
     @Override
-    public void bindMessage(final TXIMMessageModel model, boolean isLastMessage) {
-        super.bindMessage(model, isLastMessage);
+    public void bindData(final TXIMMessageModel model, boolean isLastMessage) {
+        super.bindData(model, isLastMessage);
         // super.bindMessage still runs for a null model. Only the card binding is skipped.
         if (model == null) {
             return;
@@ -46,13 +46,13 @@ public class LiudanCardCell extends BaseMessageCell {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_send_liudan_u2;
     }
 
     @Override
-    public void bindViews(View itemView) {
-        super.bindViews(itemView);
+    public void initView(View itemView) {
+        super.initView(itemView);
         cardView = (RelativeLayout) itemView.findViewById(R.id.rl_card);
         titleView = (TextView) itemView.findViewById(R.id.tv_title);
         contentView = (TextView) itemView.findViewById(R.id.tv_content);

@@ -40,6 +40,22 @@ public class MakeupApi extends ApiRequestBase {
         return get(tag, "/makeup/page", params, callback);
     }
 
+    /**
+     * Makeups matching key, searched by class name (searchType 0) or by student name and mobile
+     * (1); a negative status means all statuses.
+     */
+    public RequestHandle searchMakeups(Object tag, int status, String key, int searchType,
+                                       int pageNum, int pageSize, ResultCallback4 callback) {
+        HashMap<String, Object> params = new HashMap<>();
+        if (status >= 0) {
+            params.put("status", status);
+        }
+        params.put("keyword", key == null ? "" : key);
+        params.put("searchType", searchType);
+        putPageParams(params, pageNum, pageSize);
+        return get(tag, "/makeup/page", params, callback);
+    }
+
     public RequestHandle listRecords(Object tag, long lessonId, long studentUserId, ResultCallback4 callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);

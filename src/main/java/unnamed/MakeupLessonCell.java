@@ -71,19 +71,19 @@ public final class MakeupLessonCell implements CellHolder<TXEMakeupLessonModel> 
         if (listener != null) {
             switch (listener.getHighlightMode()) {
                 case 0:
-                    TextHighlighter.highlight(
+                    TextHighlighter.highlightText(
                             (TextView) contentView.findViewById(R.id.tv_class_name),
                             data.lesson.className,
                             listener.getHighlightColor()
                     );
                     break;
                 case 1:
-                    TextHighlighter.highlight(
+                    TextHighlighter.highlightText(
                             (TextView) contentView.findViewById(R.id.tv_student_name),
                             data.student.name,
                             listener.getHighlightColor()
                     );
-                    TextHighlighter.highlight(
+                    TextHighlighter.highlightText(
                             (TextView) contentView.findViewById(R.id.tv_mobile),
                             data.student.mobile,
                             listener.getHighlightColor()
@@ -172,7 +172,7 @@ public final class MakeupLessonCell implements CellHolder<TXEMakeupLessonModel> 
         TXThreeTextView tv_teacher_and_time = contentView.findViewById(R.id.tv_teacher_and_time);
         List<TXETeacherModel> teachers = data.lesson.teachers;
         // Only the first teacher is shown; an empty list or missing name shows the none label.
-        TXETeacherModel teacher = CollectionUtils2.firstOrNull(teachers);
+        TXETeacherModel teacher = kotlin.collections.CollectionsKt.firstOrNull(teachers);
         String teacherName = teacher != null ? teacher.name : null;
         tv_teacher_and_time.setFirstText(teacherName == null ?
                 tv_teacher_and_time.getContext().getString(R.string.txe_enroll_certificate_stu_none) : teacherName);

@@ -33,7 +33,7 @@ public final class MakeupPickPresenter implements FilterView {
         this.orgId = orgId;
 
         this.teacherFilter = TXETeacherFilterViewModel.companion.createDefaultItem();
-        this.courseFilter = TXECourseCategoryFilterViewModel.Companion.createDefault();
+        this.courseFilter = TXECourseCategoryFilterViewModel.Companion.createDefaultItem();
         CampusComponents components = CampusComponents.getInstance(this.view.getTxContext());
         this.dataService = components.getSettingsService();
         this.lock = new Object();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
@@ -45,7 +47,7 @@ public final class MakeupSearchFragment extends SearchHistoryFragment<TXAttrMode
         // Selecting before setting the list makes the mobile cell render as selected on first
         // draw.
         selectItem(mobile);
-        mListView.setAllData(ListUtilsKt.listOf(new TXAttrModel[]{mobile, studentName}));
+        mListView.setAllData(CollectionsKt.listOf(new TXAttrModel[]{mobile, studentName}));
     }
 
     /**
@@ -63,14 +65,14 @@ public final class MakeupSearchFragment extends SearchHistoryFragment<TXAttrMode
     }
 
     @Override
-    public void onSearchScopeSelected(TXAttrModel model) {
+    public void onItemSelected(TXAttrModel model) {
         Intrinsics.checkNotNullParameter(model, "model");
         FragmentActivity activity = getActivity();
-        // The scope label is only shown when hosted in SearchActivity; other hosts ignore the
+        // The scope label is only shown when the host shows one; other hosts ignore the
         // selection.
-        if (activity instanceof SearchActivity) {
+        if (activity instanceof SearchScopeHost) {
             String scope = getString(R.string.tx_search_scope, model.name);
-            ((SearchActivity) activity).updateSearchScope(scope);
+            ((SearchScopeHost) activity).setScopeText(scope);
         }
     }
 
@@ -111,7 +113,7 @@ public final class MakeupSearchFragment extends SearchHistoryFragment<TXAttrMode
             return fragment;
         }
 
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivit
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.search.TXEMakeupSearchActivity
 import com.baijiahulian.tianxiao.service.TXPageModel
 
-class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), MakeupHighlightListener {
+class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), MakeupLessonCell.MakeupHighlightListener, SearchPage {
     companion object {
         fun newInstance(txContext: CampusContext, status: Int): MakeupSearchListFragment {
             return MakeupSearchListFragment().apply {
@@ -23,12 +23,20 @@ class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), Make
 
     var status: Int = 0
     var pageNum: Int = 1
-    override val highlightColor
-        get() = u4()
-    override val highlightMode: Int
-        get() = if (activity is TXEMakeupSearchActivity) (activity as TXEMakeupSearchActivity).getSelectedItem().id.toInt() else 1
+    override fun getHighlightColor(): String = getSearchKey()
+    override fun getHighlightMode(): Int =
+        if (activity is TXEMakeupSearchActivity) (activity as TXEMakeupSearchActivity).getSelectedItem().id.toInt() else 1
     lateinit var dataService: MakeupService
     var needRefresh = false
+
+    override fun applyKeyword(keyword: String?) {
+        doSearch(keyword)
+    }
+
+    override fun resetSearch() {
+        searchKey = ""
+        mListView.clearData()
+    }
 
     override fun onSearch(key: String): RequestHandle? {
         // A new search always restarts from the first page.
@@ -50,7 +58,7 @@ class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), Make
             status = getInt("intent.status", 0)
         }
 
-        dataService = TXEDataServiceManager.get(getTxContext()).makeupDataService
+        dataService = CampusComponents.getInstance(getTxContext()).walletService
         EventUtils.registerEvent(this)
     }
 
@@ -66,15 +74,15 @@ class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), Make
     fun onEventMainThread(event: MakeupStatusChangedEvent) {
         var temp: TXEMakeupLessonModel? = null
         // Only the first row with the same lesson and student and a different status is passed to
-        // H0.
+        // removeItem.
         for (item in mListView.allData) {
-            if (item.lesson.id == event.lessonId && item.student.userId == event.userId && item.status != event.status) {
+            if (item.lesson.id == event.lessonId && item.student.userId == event.studentId && item.status != event.status) {
                 temp = item
                 break
             }
         }
         if (temp != null) {
-            mListView.H0(temp)
+            mListView.removeItem(temp)
         } else {
             // With no matching row loaded, the list is reloaded on the next onResume instead of
             // now.
@@ -93,9 +101,9 @@ class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), Make
 
     private fun requestPage(key: String?): RequestHandle {
         // Pages hold 20 items. pageNum is read when the call is made, not when the result arrives.
-        return dataService.requestLessons(this, status, key, highlightMode, pageNum, 20,
+        return dataService.requestLessons(this, status, key, getHighlightMode(), pageNum, 20,
                 object : ServiceDataRequester.PageCallback<TXEMakeupLessonModel> {
-                    override fun onPageResult(response: ApiResponse2<*>, page: TXPageModel, list: List<TXEMakeupLessonModel>, msg: Any?) {
+                    override fun onPageResult(response: ApiResponse2, page: TXPageModel, list: List<TXEMakeupLessonModel>, msg: Any?) {
                         // Results that arrive after the fragment is no longer active are dropped.
                         if (!isActive) {
                             return
@@ -105,9 +113,9 @@ class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), Make
                             // Page 1 goes to c6 and later pages go to N5. Errors are split the
                             // same way between e6 and I.
                             if (page.current == 1) {
-                                c6(list)
+                                setListData(list)
                             } else {
-                                N5(list)
+                                appendListData(list)
                             }
                             // pageNum advances only on success. For example, page 2 makes the next
                             // request page 3. A failed page keeps pageNum, so it is requested
@@ -115,9 +123,9 @@ class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), Make
                             pageNum = page.current + 1
                         } else {
                             if (page.current == 1) {
-                                e6(code, response.message)
+                                showLoadError(code, response.message)
                             } else {
-                                I(code, response.message)
+                                showLoadMoreError(code, response.message)
                             }
                         }
                     }
@@ -136,9 +144,9 @@ class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), Make
         }
     }
 
-    override fun onLoadMore(last: TXEMakeupLessonModel): RequestHandle? {
+    override fun loadMore(last: TXEMakeupLessonModel): RequestHandle? {
         // The last row is ignored. Paging relies entirely on pageNum from the last successful
         // page.
-        return requestPage(getKeyFilter())
+        return requestPage(getSearchKey())
     }
 }

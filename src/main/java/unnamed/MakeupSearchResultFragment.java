@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 /**
  * Search screen with five makeup-status tabs, each a list page that searches the shared keyword.
  */
-public final class MakeupSearchResultFragment extends BaseSearchFragment {
+public final class MakeupSearchResultFragment extends TxBaseFragment implements SearchPage {
 
     public String currentKeyword;
     public MakeupPagerAdapter pagerAdapter;
@@ -143,7 +144,7 @@ public final class MakeupSearchResultFragment extends BaseSearchFragment {
      * Creates and caches one list page per status tab and forwards page selection to them.
      */
     public static final class MakeupPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
-        public final MakeupListFragment[] pages;
+        public final MakeupSearchListFragment[] pages;
         public final CampusContext txContext;
         public final KeywordProvider listener;
 
@@ -156,7 +157,7 @@ public final class MakeupSearchResultFragment extends BaseSearchFragment {
             this.listener = listener;
             // Holds five slots, matching getCount; a slot stays null until getItem creates that
             // page.
-            this.pages = new MakeupListFragment[5];
+            this.pages = new MakeupSearchListFragment[5];
         }
 
         public final void releasePages() {
@@ -173,20 +174,20 @@ public final class MakeupSearchResultFragment extends BaseSearchFragment {
         /**
          * Position selects the status; out-of-range positions fall back to status 0.
          */
-        public final MakeupListFragment createPage(int position) {
+        public final MakeupSearchListFragment createPage(int position) {
             switch (position) {
                 case 0:
-                    return MakeupListFragment.Companion.newInstance( this.txContext,0);
+                    return MakeupSearchListFragment.Companion.newInstance( this.txContext,0);
                 case 1:
-                    return MakeupListFragment.Companion.newInstance( this.txContext,1);
+                    return MakeupSearchListFragment.Companion.newInstance( this.txContext,1);
                 case 2:
-                    return MakeupListFragment.Companion.newInstance( this.txContext,2);
+                    return MakeupSearchListFragment.Companion.newInstance( this.txContext,2);
                 case 3:
-                    return MakeupListFragment.Companion.newInstance( this.txContext,3);
+                    return MakeupSearchListFragment.Companion.newInstance( this.txContext,3);
                 case 4:
-                    return MakeupListFragment.Companion.newInstance( this.txContext,4);
+                    return MakeupSearchListFragment.Companion.newInstance( this.txContext,4);
                 default:
-                    return MakeupListFragment.Companion.newInstance( this.txContext,0);
+                    return MakeupSearchListFragment.Companion.newInstance( this.txContext,0);
             }
         }
 
@@ -195,7 +196,7 @@ public final class MakeupSearchResultFragment extends BaseSearchFragment {
          * 0–4 throws.
          */
         public Fragment getItem(int position) {
-            MakeupListFragment page = this.pages[position];
+            MakeupSearchListFragment page = this.pages[position];
             if (page == null) {
                 page = createPage(position);
                 this.pages[position] = page;

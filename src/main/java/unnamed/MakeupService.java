@@ -29,6 +29,16 @@ public class MakeupService extends ServiceDataRequester {
         });
     }
 
+    public RequestHandle requestLessons(Object tag, int status, String key, int searchType, int pageNum, int pageSize,
+                                        final PageCallback<TXEMakeupLessonModel> callback, final Object ext) {
+        return makeupApi.searchMakeups(tag, status, key, searchType, pageNum, pageSize, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestPage(result, TXEMakeupLessonModel.class, callback, ext);
+            }
+        });
+    }
+
     public RequestHandle getMakeupRecords(Object tag, long lessonId, long studentUserId,
                                           final ListCallback<TXEMakeupRecordModel> callback, final Object ext) {
         return makeupApi.listRecords(tag, lessonId, studentUserId, new ResultCallback4() {

@@ -26,6 +26,10 @@ public class ManagerFacade {
     ServiceLocator.getMessageService().queryWeixinBind(CampusUtils.toCampusInfo(config), listener);
   }
 
+  public static void startWechatBind(CampusContext config) {
+    ServiceLocator.getMessageService().openWeChatHelper(CampusUtils.toCampusInfo(config));
+  }
+
   public static void openSelector(Activity activity, CampusContext config, int requestCode) {
     ServiceLocator.getMessageService().selectWorkmateForStudent(activity, CampusUtils.toCampusInfo(config), requestCode);
   }

@@ -19,6 +19,6 @@ public class MessageListRequest implements ResultCallback4 {
     @Override
     public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
         // The extra given here is null. The adapter swaps in callbackExtra.
-        service.handleModelResult(apiResult, TXIMMessageListModel.class, new MessageListCallbackAdapter(this), null);
+        service.requestModel(apiResult, TXIMMessageListModel.class, new MessageListCallbackAdapter(this), null);
     }
 }

@@ -26,7 +26,7 @@ public class MessageSendTextCell extends BaseMessageCell {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_send_txt_u2;
     }
 
@@ -41,8 +41,8 @@ public class MessageSendTextCell extends BaseMessageCell {
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
         contentView = (TXIMRichTextView) view.findViewById(R.id.tv_content);
     }
 

@@ -39,8 +39,8 @@ public abstract class MessageViewHolder implements CellHolder<TXIMMessageModel> 
         if (provider != null) {
             // Content is bound from the resolved message, while the actions still get the original
             // data.
-            MessageCellHelper.bindContent(data, provider.resolveMessage(data), this);
-            MessageCellHelper.bindActions(data, this, provider, listener);
+            ChatCellUtils.bindContent(data, provider.resolveMessage(data), this);
+            ChatCellUtils.bindActions(data, this, provider, listener);
         }
     }
 

@@ -6,22 +6,22 @@ package unnamed;
  */
 public class NetworkRequestProxy extends ServiceDataRequester {
 
-    public RequestEngine engine;
+    public StudentRequestApi engine;
 
     public NetworkRequestProxy(CampusContext context) {
         super(context);
-        engine = new RequestEngine(context);
+        engine = new StudentRequestApi(context);
     }
 
     /**
      * Static, so the anonymous callback can reach dispatchResult through the outer instance.
      */
     public static void forwardEvent(NetworkRequestProxy proxy, ApiResult result, DataCallback callback, Object tag) {
-        proxy.dispatchResult(result, callback, tag);
+        proxy.requestData(result, callback, tag);
     }
 
     public RequestHandle startLoad(Object form, long from, long to, final DataCallback callback, final Object tag) {
-        return engine.request(form, from, to,
+        return engine.transferConsult(form, from, to,
                 new ResultCallback4() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {

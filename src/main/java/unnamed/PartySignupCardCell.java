@@ -19,10 +19,10 @@ public class PartySignupCardCell extends MessageCellBase {
     }
 
     @Override
-    public void bind(final TXIMMessageModel model, boolean isShowTime) {
+    public void bindData(final TXIMMessageModel model, boolean isShowTime) {
         // The base bind runs even for a null model. Only the content and click handling below are
         // skipped.
-        super.bind(model, isShowTime);
+        super.bindData(model, isShowTime);
         if (model == null)
             return;
         bindContent(model);
@@ -32,7 +32,7 @@ public class PartySignupCardCell extends MessageCellBase {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onMessageClick(model, v);
+                    listener.onItemClick5(model, v);
             }
         });
     }
@@ -59,7 +59,7 @@ public class PartySignupCardCell extends MessageCellBase {
             @Override
             public void onClick(View v) {
                 // The preview text is null when no provider is set.
-                ChatCellUtils.handleAction(context, content.action, model.getSenderId(), model.getSenderType(), provider == null ? null : provider.getPreviewText(model));
+                ChatCellUtils.openCardPage(context, content.action, model.getSenderId(), model.getSenderType(), provider == null ? null : provider.getPreviewText(model));
             }
         });
     }

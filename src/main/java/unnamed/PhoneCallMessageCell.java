@@ -19,7 +19,7 @@ import java.util.List;
  * Message cell for a phone-call record: shows the call text, an optional voice clip with a
  * playback animation and countdown, and a tappable card area.
  */
-public class PhoneCallMessageCell extends MessageCell implements PlaybackProgressListener {
+public class PhoneCallMessageCell extends MessageCellBase implements PlaybackProgressListener {
 
     public RelativeLayout cardLayout;
     public TextView contentText;
@@ -43,8 +43,8 @@ public class PhoneCallMessageCell extends MessageCell implements PlaybackProgres
 
 
     @Override
-    public void bind(final TXIMMessageModel message, boolean hasAvatar) {
-        super.bind(message, hasAvatar);
+    public void bindData(final TXIMMessageModel message, boolean hasAvatar) {
+        super.bindData(message, hasAvatar);
 
         // super.bind runs first even for a null message; only the content binding is skipped.
         if (message == null) {
@@ -64,13 +64,13 @@ public class PhoneCallMessageCell extends MessageCell implements PlaybackProgres
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_rcv_phone_call_u2;
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
         cardLayout = (RelativeLayout) view.findViewById(R.id.rl_card);
         TextView titleText = (TextView) view.findViewById(R.id.tv_title);
         contentText = (TextView) view.findViewById(R.id.tv_content);

@@ -28,13 +28,13 @@ public class RcvTextMessageCell extends MessageCellBase {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_rcv_txt_u2;
     }
 
     @Override
-    public void initViews(View view) {
-        super.initViews(view);
+    public void initView(View view) {
+        super.initView(view);
         textView = (TXIMRichTextView) view.findViewById(R.id.tv_content);
     }
 

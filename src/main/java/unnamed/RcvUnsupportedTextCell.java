@@ -33,8 +33,8 @@ public class RcvUnsupportedTextCell extends MessageCellBase {
     }
 
     @Override
-    public void initViews(View itemView) {
-        super.initViews(itemView);
+    public void initView(View itemView) {
+        super.initView(itemView);
         textView = (TXIMRichTextView) itemView.findViewById(R.id.tv_content);
     }
 

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.im.sdk.model.TXIMMessageModel;
  * Chat cell for a received voice message. It shows duration and unread state and reacts to
  * playback status codes.
  */
-public class ReceivedVoiceCell extends MessageCell implements PlaybackProgressListener {
+public class ReceivedVoiceCell extends MessageCellBase implements PlaybackProgressListener {
     public ImageView voiceIcon;
     public RelativeLayout voiceLayout;
     public TextView lengthText;
@@ -41,13 +41,13 @@ public class ReceivedVoiceCell extends MessageCell implements PlaybackProgressLi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_rcv_voice_u2;
     }
 
     @Override
-    public void bindViews(View convertView) {
-        super.bindViews(convertView);
+    public void initView(View convertView) {
+        super.initView(convertView);
         voiceLayout = (RelativeLayout) convertView.findViewById(R.id.rl_voice);
         voiceIcon = (ImageView) convertView.findViewById(R.id.iv_voice);
         lengthText = (TextView) convertView.findViewById(R.id.tv_length);

@@ -78,7 +78,7 @@ public class RetrySendTask extends TXAsyncTask<IMService, Void, IMService> {
         switch (message.getMsgType()) {
             case 1:
             case 2:
-                service.getEngine().sendPlainMessage(message, service, index);
+                service.getEngine().uploadMessageContent(message, service, index);
                 break;
             default:
                 service.getEngine().sendMessage(message, service, index);

@@ -49,27 +49,27 @@ public class SendImageCell extends BaseMessageCell {
 
 
     @Override
-    public void bindMessage(TXIMMessageModel messageModel, boolean isIMInit) {
+    public void bindData(TXIMMessageModel messageModel, boolean isIMInit) {
         // The base bind runs before the null check, so a null model still passes through super.
-        super.bindMessage(messageModel, isIMInit);
+        super.bindData(messageModel, isIMInit);
         if (messageModel == null) {
             return;
         }
         // The cast requires image content. Any other content type throws ClassCastException here.
-        ImageMessageContent content = (ImageMessageContent) messageModel.getContent();
+        CardImageContent content = (CardImageContent) messageModel.getContent();
 
         ChatCellUtils.displayImage(context, contentImage, content, roundCornerProcessor);
 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_send_image_u2;
     }
 
     @Override
-    public void bindViews(View rootView) {
-        super.bindViews(rootView);
+    public void initView(View rootView) {
+        super.initView(rootView);
         // iv_content in this layout must be a CommonImageView for this cast to work.
         contentImage = (CommonImageView) rootView.findViewById(R.id.iv_content);
     }

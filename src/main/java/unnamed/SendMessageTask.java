@@ -33,7 +33,7 @@ public class SendMessageTask extends TXAsyncTask<IMService, Void, IMService> {
         // The message id and time are saved before the conversation copies them, so its last
         // message and time refer to this message.
         message.setMsgId(DatabaseExporter.formatTimestamp(db));
-        message.setTimestamp(new Timestamp(new Date())); // 时间设置为发送的时间
+        message.setTimestamp(new DateFormatter(new Date())); // 时间设置为发送的时间
         message.update();
         conversation.setTimestamp(message.getTimestamp());
         conversation.setLastMsgId(message.getMsgId());
@@ -58,19 +58,19 @@ public class SendMessageTask extends TXAsyncTask<IMService, Void, IMService> {
         if (msgType == 1) {
             String cardContent = ((CardImageContent) message.getContent()).url;
             if (TextUtils.isEmpty(cardContent)) {
-                service.getEngine().uploadAndSend(message, service, sendMode);
+                service.getEngine().uploadMessageContent(message, service, sendMode);
             } else {
-                service.getEngine().send(message, service, sendMode);
+                service.getEngine().sendMessage(message, service, sendMode);
             }
         } else if (msgType == 2) {
             String audioMessageUrl = ((AudioMessageModel) message.getContent()).url;
             if (TextUtils.isEmpty(audioMessageUrl)) {
-                service.getEngine().uploadAndSend(message, service, sendMode);
+                service.getEngine().uploadMessageContent(message, service, sendMode);
             } else {
-                service.getEngine().send(message, service, sendMode);
+                service.getEngine().sendMessage(message, service, sendMode);
             }
         } else {
-            service.getEngine().send(message, service, sendMode);
+            service.getEngine().sendMessage(message, service, sendMode);
         }
         // The event is posted after sending starts, and then the task removes itself from the
         // pending list.

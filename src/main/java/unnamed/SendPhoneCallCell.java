@@ -42,7 +42,7 @@ public class SendPhoneCallCell extends BaseMessageCell implements PlaybackProgre
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_cell_message_send_phone_call_u2;
     }
 
@@ -99,7 +99,7 @@ public class SendPhoneCallCell extends BaseMessageCell implements PlaybackProgre
             if (!TextUtils.isEmpty(audioModel.url)) {
                 // 设置话音时长
                 voiceLength = audioModel.length;
-                ChatCellUtils.setVoiceLength(context, rlVoice, audioModel.length);
+                ChatCellUtils.setVoiceLayoutWidth(context, rlVoice, audioModel.length);
                 //设置话音文字话音时长
                 setVoiceLengthText(audioModel.length);
                 rlVoice.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class SendPhoneCallCell extends BaseMessageCell implements PlaybackProgre
                                 // A nonzero code or an empty url leaves the row hidden.
                                 if (response.code == 0L && !TextUtils.isEmpty(data.url)) {
                                     voiceLength = data.duration;
-                                    ChatCellUtils.setVoiceLength(context, rlVoice, data.duration);
+                                    ChatCellUtils.setVoiceLayoutWidth(context, rlVoice, data.duration);
                                     //设置话音文字话音时长
                                     setVoiceLengthText(data.duration);
                                     rlVoice.setVisibility(View.VISIBLE);

@@ -27,8 +27,8 @@ public class SignupCardCell extends BaseMessageCell {
 
 
     @Override
-    public void bindViews(View cellView) {
-        super.bindViews(cellView);
+    public void initView(View cellView) {
+        super.initView(cellView);
 
         // bindMessage uses cardLayout, contentView and phoneLayout, so this lookup must have run
         // first.
@@ -40,8 +40,8 @@ public class SignupCardCell extends BaseMessageCell {
 
 
     @Override
-    public void bindMessage(final TXIMMessageModel message, boolean needTime) {
-        super.bindMessage(message, needTime);
+    public void bindData(final TXIMMessageModel message, boolean needTime) {
+        super.bindData(message, needTime);
         // super.bindMessage still runs for a null message; the card content and click listener are
         // then left as they were.
         if (message == null) return;

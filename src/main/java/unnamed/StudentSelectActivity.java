@@ -52,6 +52,18 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
      */
     public HashSet<Long> studentIdSet;
 
+    /**
+     * Picks students of the course; the ones in selected are left out. The picks come back under
+     * "student_model".
+     */
+    public static void startForResult(Activity activity, long courseId, List<TXEOrgStudentModel> selected, int requestCode, CampusContext context) {
+        Intent intent = new Intent(activity, StudentSelectActivity.class);
+        intent.putExtra("course_id", courseId);
+        intent.putExtra("selected_student_ids", new ArrayList<>(selected));
+        CampusUtils.putCampusToIntent(intent, context);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
     public final void setupFilterMenu() {
         dropDownMenu.setTabs(new String[]{getString(R.string.course_schedule_student_list_all)});
         dropDownMenu.setOnTabClickListener(this);

@@ -167,7 +167,7 @@ public class TeacherPopupWindow {
         int height = popupView.getMeasuredHeight();
         int anchorViewY = location[1];
 
-        int maxHeight = DensityUtil.getScreenHeight(context);
+        int maxHeight = com.baijiahulian.common.utils.DisplayUtils.getScreenHeightPixels(context);
         // diff is how many pixels the popup would run past the screen bottom. Example: anchor at
         // y=1500, offset 0, popup 600, screen 1920 gives 180.
         int diff = anchorViewY + anchorOffset + height - maxHeight;

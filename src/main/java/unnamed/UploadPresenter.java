@@ -29,7 +29,7 @@ public abstract class UploadPresenter implements RichTextEditView {
      * Also read by the compress and upload subscribers through getTag for their log lines.
      */
     public static final String TAG = "i00";
-    public UploadView view;
+    public ClassZoomEditView view;
     public MediaService service;
     public MediaUploader uploader;
     public RequestHandle currentTask;
@@ -54,7 +54,7 @@ public abstract class UploadPresenter implements RichTextEditView {
      */
     public ConcurrentHashMap<String, Long> progressMap = new ConcurrentHashMap<>();
 
-    public UploadPresenter(UploadView view) {
+    public UploadPresenter(ClassZoomEditView view) {
         this.view = view;
         view.setPresenter(this);
 
@@ -125,7 +125,7 @@ public abstract class UploadPresenter implements RichTextEditView {
             }
             pendingTasks.clear();
         }
-        view.hideLoading();
+        view.hideUploading();
     }
 
     @Override
@@ -151,7 +151,7 @@ public abstract class UploadPresenter implements RichTextEditView {
                 // last one to arrive finishes the whole batch.
                 pending.remove(model);
                 if (pending.isEmpty()) {
-                    view.hideLoading();
+                    view.hideUploading();
                     onUploadsFinished(id, models);
                 }
             }
@@ -161,7 +161,7 @@ public abstract class UploadPresenter implements RichTextEditView {
                 // One failure ends the stream. The remaining requests are cancelled, but the queue
                 // object stays for the next attempt.
                 Logger2.logDebug(TAG, "error : upload fail");
-                view.showError();
+                view.onUploadError();
                 if (pendingTasks != null) {
                     Iterator<RequestHandle> it = pendingTasks.iterator();
                     while (it.hasNext()) {
@@ -184,7 +184,7 @@ public abstract class UploadPresenter implements RichTextEditView {
                 length += model.value.length();
             }
         }
-        view.setTextLength(length);
+        view.setContentLength(length);
     }
 
     public abstract void onUploadsFinished(String id, @NonNull List<TXRichTextLocalModel> models);
@@ -194,7 +194,7 @@ public abstract class UploadPresenter implements RichTextEditView {
      * destroy had cleared it.
      */
     public final Observable<TXRichTextLocalModel> startUploads(@NonNull List<TXRichTextLocalModel> models) {
-        view.showLoading();
+        view.showUploading();
 
         totalSize = 0;
         progressMap.clear();
@@ -268,10 +268,10 @@ public abstract class UploadPresenter implements RichTextEditView {
                 p += entry.getValue().longValue();
             }
             if (p >= totalSize) {
-                view.setProgress(100);
+                view.setUploadProgress(100);
             } else {
                 int percent = (int) (p * 100L / totalSize);
-                view.setProgress(percent);
+                view.setUploadProgress(percent);
             }
         }
     }

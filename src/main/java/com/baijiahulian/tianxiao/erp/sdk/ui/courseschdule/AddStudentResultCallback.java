@@ -64,7 +64,7 @@ public class AddStudentResultCallback implements ServiceDataRequester.ModelCallb
                 ToastUtil.showShortText(model.msg);
             }
         } else {
-            response.showErrorToastWithDefault(confirmListener.activity.getString(R.string.tx_operate_fail));
+            response.showErrorOrDefault(confirmListener.activity.getString(R.string.tx_operate_fail));
         }
     }
 }

@@ -26,6 +26,7 @@ import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
 import unnamed.ServiceDataRequester;
 import unnamed.ApiResponse2;
+import unnamed.StudentSelectActivity;
 
 /**
  * Lists the students of one lesson. When type is 1 or 2 and students exist, two marker rows sit at
@@ -59,7 +60,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
     private boolean deleteMode;
 
     @Override
-    protected void preInit() {
+    public void preInit() {
         repository  = CampusComponents.getInstance(this).getCourseService();
         courseId = getIntent().getLongExtra("intent.in.long.course.id", 0l);
         lessonId = getIntent().getLongExtra("intent.in.long.lesson.id", 0l);
@@ -76,7 +77,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
     }
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txe_activity_course_lesson_all_student);
         return true;
     }
@@ -147,7 +148,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDefaultBackButton();
 
@@ -324,7 +325,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
             if (courseId > 0) {
                 // Request code 10001. The result is handled in onActivityResult, and the current
                 // list, markers included, is passed to the picker.
-                TXCourseAllStudentListActivity.startForResult(this, courseId, students, 10001, this);
+                StudentSelectActivity.startForResult(this, courseId, students, 10001, this);
             } else {
                 ToastUtil.showShortText(this, getString(R.string.txe_lesson_select_course_first_tips));
             }

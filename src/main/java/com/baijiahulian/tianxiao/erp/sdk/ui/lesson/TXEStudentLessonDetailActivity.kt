@@ -352,7 +352,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
     }
 
     override fun onCommentClick(commentId: Long) {
-        TXECommentDetailActivityV2.LAUNCHER.start(this, classId, lessonId, studentUserId, commentId, studentName)
+        TXECommentDetailActivityV2.LAUNCHER.launchWithTarget(this, classId, lessonId, studentUserId, commentId, studentName)
     }
 
     private fun startMakeupAction(action: Int, extra: Long?) {

@@ -28,7 +28,7 @@ import com.baijiahulian.tianxiao.im.sdk.model.TXIMStaffConsultMsgListModel;
 import com.baijiahulian.tianxiao.im.sdk.model.TXIMUserModel;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.model.TXIMTypePartyModel;
 import com.baijiahulian.tianxiao.im.sdk.uikit.keyboardbar.TXIMMessageChatKeyBoardBar;
-import com.baijiahulian.tianxiao.im.sdk.uikit.recorder.TXRecorderView;
+import com.baijiahulian.tianxiao.views.recorder.TXRecorderView;
 import com.baijiahulian.tianxiao.model.TXAccountModel;
 import com.baijiahulian.tianxiao.model.TXTypeCourseModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
@@ -53,7 +53,9 @@ import unnamed.CampusManager;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ChatCellUtils;
-import unnamed.ChatManager;
+import unnamed.Callbacks;
+import unnamed.IMService;
+import unnamed.ImManager2;
 import unnamed.ConfirmDialog;
 import unnamed.ConnectStateEvent;
 import unnamed.ConsultRouter;
@@ -61,7 +63,7 @@ import unnamed.ConversationsEvent;
 import unnamed.MessagePayload;
 import unnamed.DateFormatter;
 import unnamed.FileUploadManager;
-import unnamed.ImLoginManager;
+import unnamed.ImSessionManager;
 import unnamed.ImMessage;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerHelper;
@@ -79,7 +81,8 @@ import unnamed.MoreAppItem;
 import unnamed.PushNotifier;
 import unnamed.ServiceDataRequester;
 import unnamed.ServiceLocator;
-import unnamed.TextContent;
+import unnamed.MessageContent2;
+import unnamed.RecordListener2;
 import unnamed.TimeRange;
 import unnamed.ToastUtil;
 
@@ -90,7 +93,7 @@ import unnamed.ToastUtil;
  */
 
 public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> implements TXIMMessageChatKeyBoardBar
-        .KeyBoardBarListener, MessageViewHolder.MessageListener, MessageViewHolder.MessageProvider, MessageCallback {
+        .KeyBoardBarViewListener, MessageViewHolder.MessageListener, MessageViewHolder.MessageProvider, MessageCallback {
     public Subscription compressSubscription;
     public TXIMMessageChatKeyBoardBar keyBoardBar;
     public TextView transToClueView;
@@ -157,13 +160,13 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     public String getPreviewText(TXIMMessageModel item) {
         // Messages from anyone but this account show the peer's name. Own messages use the
         // logged-in IM user's name.
-        return item.getSenderId() != selfId ? toUserName : ImLoginManager.getInstance().getCurrentUser().getName();
+        return item.getSenderId() != selfId ? toUserName : ImSessionManager.getInstance().getCurrentUser().getName();
     }
 
     @Override
     public String getDisplayText(TXIMMessageModel item) {
         // The same own/peer split as the name above, applied to the avatar URL.
-        return item.getSenderId() != selfId ? toUserAvatar : ImLoginManager.getInstance().getCurrentUser().getAvatarUrl();
+        return item.getSenderId() != selfId ? toUserAvatar : ImSessionManager.getInstance().getCurrentUser().getAvatarUrl();
     }
 
     @Override
@@ -172,7 +175,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     @Override
-    public void onMessageClick(TXIMMessageModel item, View view) {
+    public void onItemClick5(TXIMMessageModel item, View view) {
         hideKeyboardIfNeeded();
 
         MessageContent body = item.getContent();
@@ -181,7 +184,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             if (msg.type == 3 || msg.type == 4) {
                 TXWebViewFragment.launch(this, msg.action);
             }
-        } else if (body instanceof TextContent) {
+        } else if (body instanceof MessageContent2) {
             if (item.getMsgType().intValue() == 6) {
                 onNoticeClicked();
             }
@@ -244,7 +247,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         listView.scrollToItem(msg);
 
         // 发送到IM服务器
-        ChatManager.getInstance().send(msg, this);
+        ImManager2.getInstance().sendMessage(msg, this);
     }
 
     public final void resendMessage(TXIMMessage msg) {
@@ -253,7 +256,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         msg.setReceiverType(toUserType);
         // The resend is started before the row is redrawn, so the row reflects the state resend
         // sets.
-        ChatManager.getInstance().resend(msg, this);
+        ImManager2.getInstance().sendMessageToReceiver(msg, this);
         listView.updateData(msg);
     }
 
@@ -298,7 +301,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         ChatCellUtils.loadChatSource(this, toUserId, chatSource);
 
         // 初始化IM的私聊对话
-        ChatManager.getInstance().initConversation(toUserId, toUserType);
+        ImManager2.getInstance().resetUnreadCount(toUserId, toUserType);
         PushNotifier.getInstance().cancelNotification(this, toUserId, toUserType);
     }
 
@@ -331,7 +334,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             }
 
             @Override
-            public void onScroll(int position) {
+            public void onScrolled(int position) {
             }
         });
 
@@ -447,7 +450,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             moreViewList.add(contentView);
             // Each pass hands the keyboard bar the pages built so far, together with the final
             // page count.
-            keyBoardBar.setMoreAppViews(moreViewList, size);
+            keyBoardBar.setPages(moreViewList, size);
         }
 
         // 消息录音面板
@@ -459,7 +462,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void loadUser() {
-        ChatManager.getInstance().fetchUser(toUserId, toUserType, new ServiceDataRequester.ModelCallback<TXIMUser>() {
+        ImManager2.getInstance().getUserInfo(toUserId, toUserType, new Callbacks.ItemCallback<TXIMUser>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXIMUser model, Object tag) {
                 if (!isActive()) {
@@ -479,8 +482,8 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void loadConversation() {
-        ChatManager.getInstance().fetchConversation(toUserId, toUserType, new ServiceDataRequester
-                .ModelCallback<TXIMConversation>() {
+        ImManager2.getInstance().getConversationWithUser(toUserId, toUserType, new Callbacks
+                .ItemCallback<TXIMConversation>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXIMConversation model, Object tag) {
                 if (!isActive()) {
@@ -508,7 +511,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
 
     public final void closeConversation() {
         if (conversation != null) {
-            ChatManager.getInstance().closeConversation(conversation, null);
+            IMService.getInstance().markConversationRead(conversation, null);
         }
     }
 
@@ -725,7 +728,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void loadOlderMessages() {
-        ChatManager.getInstance().fetchOlderMessages(conversation.getId(), earliestMsgId, 20, new ServiceDataRequester
+        ImManager2.getInstance().getMessageHistory(conversation.getId(), earliestMsgId, 20, new ServiceDataRequester
                 .ListCallback<TXIMMessage>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXIMMessage> resultList, Object tag) {
@@ -742,7 +745,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void loadMessagesAroundTarget() {
-        ChatManager.getInstance().fetchMessagesAround(conversation.getId(), targetMsgId, new ServiceDataRequester.ListCallback<TXIMMessage>() {
+        ImManager2.getInstance().loadMessages(conversation.getId(), targetMsgId, new ServiceDataRequester.ListCallback<TXIMMessage>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXIMMessage> resultList, Object tag) {
                 if (!isActive()) {
@@ -780,7 +783,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         }
 
         getTxContext();
-        CampusManager.with(TXIMMessageChatActivity.this).getApi().fetchStaffConsultMessages(this, queryId, selfId, ImLoginManager
+        CampusManager.getInstance(TXIMMessageChatActivity.this).getCourseManager().queryStaffConsultMsgList(this, queryId, selfId, ImSessionManager
                 .getInstance().getCurrentUser().getUserRole(), toUserId, toUserRole, new ServiceDataRequester.ModelCallback<TXIMStaffConsultMsgListModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXIMStaffConsultMsgListModel model, Object tag) {
@@ -835,7 +838,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
 
     // keyboard
     @Override
-    public void onPanelChanged(int panelType, int viewHeight) {
+    public void onStatusChanged(int panelType, int viewHeight) {
         // When panel 103 is open with a non-zero height and panel 102 is requested, the auto view
         // is hidden first. Both the new type and height are stored for the next change.
         if (this.panelType == 103 && this.panelParam > 0) {
@@ -854,7 +857,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     @Override
-    public void onSendText(String text) {
+    public void onSend(String text) {
         sendTextMessage(text);
     }
 
@@ -865,7 +868,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
 
         TXIMMessage body = MessageFactory2.createText(content);
         sendMessage(body);
-        keyBoardBar.clearEditText();
+        keyBoardBar.clearInput();
     }
 
     public final void sendImageMessage(String path, int width, int height) {
@@ -897,7 +900,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         // Cancelled results are ignored for every request code.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10005) {
-                ArrayList<TXImageModel> photos = ImagePickerHelper.getSelectedImages(data);
+                ArrayList<TXImageModel> photos = ImagePickerHelper.getPickedImages(data);
                 if (photos == null || photos.isEmpty()) {
                     return;
                 }
@@ -969,7 +972,8 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                     isRecording = false;
                     keyBoardBar.setVoiceButtonText(getString(R.string.txi_consult_release_cancel));
                     recorderView.setVisibility(View.VISIBLE);
-                    recorderView.startRecordWithPermission();
+                    recorderView.pressed = true;
+                    recorderView.requestRecordPermission();
                     return true;
                 }
                 case MotionEvent.ACTION_UP:
@@ -977,16 +981,17 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                     // The same Y threshold picks the cancel-mode display while moving and the
                     // stop-or-abort choice on release.
                     if (event.getY() < threshold) {
-                        recorderView.stopRecording();
+                        recorderView.cancelRecording();
                     } else {
-                        recorderView.abortRecording();
+                        recorderView.pressed = false;
+                        recorderView.finishRecording(false);
                     }
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     if (event.getY() < threshold) {
-                        recorderView.setCancelMode(true);
+                        recorderView.setCancelState(true);
                     } else {
-                        recorderView.setCancelMode(false);
+                        recorderView.setCancelState(false);
                     }
                     return true;
                 default:
@@ -995,10 +1000,14 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         }
     }
 
-    public class RecordListener implements ItemActionListener {
+    public class RecordListener implements RecordListener2 {
 
         @Override
-        public void onItemAction(ApiResult result, String path, int duration) {
+        public void onStart() {
+        }
+
+        @Override
+        public void onResult(ApiResponse2 result, String path, int duration) {
             // This result code only restores the button text and hides the recorder, without a
             // toast.
             if (result.code == 1012020009L) {
@@ -1131,7 +1140,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         // the same type openTransferPage uses when no conversation exists.
         if (conversation != null && fromWxFans && 2 != conversation.getType()) {
             conversation.setType(2);
-            ChatManager.getInstance().updateConversation(conversation, null);
+            ImManager2.getInstance().updateConversation(conversation, null);
         }
         // When the list holds exactly one item, that message becomes the paging cursor. Without
         // this, the next pull would treat the list as unloaded.
@@ -1148,7 +1157,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             message = new TXIMMessage();
             message.setTimestamp(new DateFormatter(new Date()));
             message.setMsgType(6);
-            TextContent txt = new TextContent();
+            MessageContent2 txt = new MessageContent2();
             txt.text = "" + summary;
             message.setContent(txt);
 
@@ -1213,7 +1222,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     @Override
     public void onDestroy() {
         // The conversation is closed before super.onDestroy, while this activity is still alive.
-        ChatManager.getInstance().release();
+        ImManager2.getInstance().resetAll();
         closeConversation();
         super.onDestroy();
         if (compressSubscription != null && !compressSubscription.isUnsubscribed()) {
@@ -1285,7 +1294,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
 
     public final void loadUserInfo(final long value, final int role) {
         getTxContext();
-        CampusManager.with(TXIMMessageChatActivity.this).getApi().fetchUserInfo(this, value, role, new ServiceDataRequester.ModelCallback<TXIMUserModel>() {
+        CampusManager.getInstance(TXIMMessageChatActivity.this).getCourseManager().getUserInfo(this, value, role, new ServiceDataRequester.ModelCallback<TXIMUserModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXIMUserModel model, Object tag) {
 
@@ -1309,10 +1318,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                         // The conversation is reinitialised with the id and type the server
                         // returned, which may differ from the intent extras. The title and menu
                         // are rebuilt from the new role.
-                        ChatManager.getInstance().initConversation(toUserId, toUserType);
+                        ImManager2.getInstance().resetUnreadCount(toUserId, toUserType);
                         buildTitleAndMenu();
                         if (conversation != null) {
-                            ChatManager.getInstance().updateConversationUser(conversation.getId(), model);
+                            ImManager2.getInstance().updateUserInfo(conversation.getId(), model);
                         }
 
                         // Other screens are told the conversation list changed. This activity also

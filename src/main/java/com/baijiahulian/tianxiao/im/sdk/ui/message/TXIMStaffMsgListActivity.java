@@ -25,7 +25,7 @@ import unnamed.CampusManager;
 import unnamed.CampusUtils;
 import unnamed.ChatCellUtils;
 import unnamed.ConfirmDialog;
-import unnamed.ContactPicker;
+import unnamed.ConsultRouter;
 import unnamed.ImMessage;
 import unnamed.JsonUtils2;
 import unnamed.MessageContent;
@@ -107,7 +107,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
 
             userAvatarUrl = user.avatarUrl;
 
-            ChatCellUtils.loadConversation(this, userId, conversationInfo);
+            ChatCellUtils.loadChatSource(this, userId, conversationInfo);
             // The name and mobile come back later in a callback, so getPreviewText shows a null
             // name for the user until then.
             loadUserInfo(userId, userRole);
@@ -120,7 +120,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
 
         // set title
         String title = !TextUtils.isEmpty(staffName) ? staffName : getString(R.string.txi_message_chat);
-        setUserTitle(title);
+        setTitleText(title);
 
         MenuItem contactItem = new MenuItem();
         contactItem.type = 2;
@@ -235,7 +235,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
 
     @Override
     public int getItemViewType(TXIMMessageModel data) {
-        return ChatCellUtils.getViewType(data, selfStaffId);
+        return ChatCellUtils.getItemViewType(data, selfStaffId);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
         if (resultCode == Activity.RESULT_OK && requestCode == 10006) {
             String s = data.getStringExtra("intent.item");
             TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data d = JsonUtils2.fromJson(s, TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data.class);
-            ChatCellUtils.applyColleague(this, conversationInfo, d);
+            ChatCellUtils.passToWorkmate(this, conversationInfo, d);
         }
     }
 
@@ -270,7 +270,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
     private void loadMessages() {
         getTxContext();
         CampusManager.getInstance(this).getCourseManager()
-                .loadConsultMessages(this, oldestMsgId, selfStaffId, selfStaffRole, userId, userRole,
+                .queryStaffConsultMsgList(this, oldestMsgId, selfStaffId, selfStaffRole, userId, userRole,
                         new ServiceDataRequester.ModelCallback<TXIMStaffConsultMsgListModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 rt, TXIMStaffConsultMsgListModel model, Object tag) {
@@ -292,7 +292,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
                                         listView.scrollToItem(model.list.get(model.list.size() - 1));
                                         // The first item is kept as the oldest, so the next pull
                                         // asks for messages before it.
-                                        oldestMsgId = model.list.get(0).getMsgId();
+                                        oldestMsgId = Long.parseLong(model.list.get(0).getMsgId());
                                     } else {
                                         listView.stopRefresh();
                                         // An empty page means there is no older history, so
@@ -309,7 +309,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
 
     private void loadUserInfo(long userId, int userRole) {
         getTxContext();
-        CampusManager.getInstance(this).getCourseManager().fetchUser(this, userId, userRole, new ServiceDataRequester.ModelCallback<TXIMUserModel>() {
+        CampusManager.getInstance(this).getCourseManager().getUserInfo(this, userId, userRole, new ServiceDataRequester.ModelCallback<TXIMUserModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXIMUserModel model, Object tag) {
                 // The fields update only on a zero code; other results leave name and mobile
@@ -328,9 +328,9 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
         if (conversationInfo.end > 0) {
             showToWorkmateAlert();
         } else if (conversationInfo.start > 0) {
-            ContactPicker.pickContact(this, this, conversationInfo.start, 10006);
+            ConsultRouter.openPassToStaff(this, this, conversationInfo.start, 10006);
         } else {
-            ChatCellUtils.pickColleague(this, this, userId, conversationInfo, 10006);
+            ChatCellUtils.requestPassToWorkmate(this, this, userId, conversationInfo, 10006);
         }
     }
 
@@ -348,7 +348,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        ContactPicker.pickWorkmate(TXIMStaffMsgListActivity.this, TXIMStaffMsgListActivity.this, 10006);
+                        ConsultRouter.openWorkmatePicker(TXIMStaffMsgListActivity.this, TXIMStaffMsgListActivity.this, 10006);
                     }
                 }
         );
@@ -358,11 +358,11 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
         if (conversationInfo.end > 0) {
             // The same order as passToColleague is kept: end first, then start, then a lookup by
             // user id.
-            ServiceLocator.getService2().openConversationEnd(CampusUtils.toCampusInfo(this), conversationInfo.end);
+            ServiceLocator.getService2().openStudentDetail(CampusUtils.toCampusInfo(this), conversationInfo.end);
         } else if (conversationInfo.start > 0) {
-            ServiceLocator.getService2().openConversation(CampusUtils.toCampusInfo(this), conversationInfo.start);
+            ServiceLocator.getService2().openConsultDetail(CampusUtils.toCampusInfo(this), conversationInfo.start);
         } else {
-            ChatCellUtils.contactUser(this, userId, conversationInfo);
+            ChatCellUtils.requestUserInfo(this, userId, conversationInfo);
         }
     }
 

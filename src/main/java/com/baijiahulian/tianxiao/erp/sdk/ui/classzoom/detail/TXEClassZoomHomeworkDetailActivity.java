@@ -266,7 +266,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
                 if (id == 0)
                     TXEClassZoomHomeworkSettingActivity.launch(TXEClassZoomHomeworkDetailActivity.this, detail);
                 else if (id == 1)
-                    shareHelper.share(new WeakReference<>(TXEClassZoomHomeworkDetailActivity.this), 0, TXEClassZoomHomeworkDetailActivity.this.id);
+                    shareHelper.requestShare(new WeakReference<>(TXEClassZoomHomeworkDetailActivity.this), 0, TXEClassZoomHomeworkDetailActivity.this.id);
             }
         });
     }
@@ -467,7 +467,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
                 if (thisClassFragment != null) {
                     // The titles are built from the fragments' current counts. tabStrip.refresh,
                     // on a matching TimeHolder, is what rebuilds them.
-                    return getString(resId, thisClassFragment.getSignedCount(), thisClassFragment.getTotalCount());
+                    return getString(resId, thisClassFragment.getCompleteCount(), thisClassFragment.getTotalCount());
                 } else {
                     return getString(resId, 0, 0);
                 }

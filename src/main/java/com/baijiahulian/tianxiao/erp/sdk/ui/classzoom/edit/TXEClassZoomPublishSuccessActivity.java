@@ -75,7 +75,7 @@ public class TXEClassZoomPublishSuccessActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 // The activity is passed in a weak reference, so the share helper does not keep
                 // this screen alive; the 0 is passed on unchanged.
-                helper.share(new WeakReference<>(TXEClassZoomPublishSuccessActivity.this), 0, homeworkId);
+                helper.requestShare(new WeakReference<>(TXEClassZoomPublishSuccessActivity.this), 0, homeworkId);
             }
         });
     }

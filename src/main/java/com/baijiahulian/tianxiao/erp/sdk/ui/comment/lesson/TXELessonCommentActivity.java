@@ -30,10 +30,10 @@ import unnamed.CommentSavedEvent;
 import unnamed.ApiResponse2;
 import unnamed.ConfirmDialog;
 import unnamed.ItemClickListener;
-import unnamed.LessonCommentPresenter;
-import unnamed.LessonCommentView;
-import unnamed.LessonFilterMenu;
-import unnamed.LessonPagerAdapter;
+import unnamed.CommentSubmitContract;
+import unnamed.CommentSubmitView;
+import unnamed.CommentFilterMenu;
+import unnamed.LessonCommentPagerAdapter;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
 import unnamed.MessageTabBinding;
@@ -44,16 +44,16 @@ import unnamed.ZoomPageTransformer;
 /**
  * 课点点评入口
  */
-public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudentModel> implements LessonCommentView, TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider {
+public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudentModel> implements CommentSubmitView, TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider {
 
     public long classId = 0;
     public long lessonId = 0;
-    public LessonCommentPresenter presenter;
+    public CommentSubmitContract presenter;
     public MessageTabBinding binding;
     public ZoomPageTransformer pageTransformer;
-    public LessonPagerAdapter pagerAdapter;
+    public LessonCommentPagerAdapter pagerAdapter;
     public List<TXECommentLessonModel> lessons;
-    public LessonFilterMenu filterMenu;
+    public CommentFilterMenu filterMenu;
     public String[] tabTitles;
     public TXECommentFinishTypeModel finishType;
     public TXECommentStudentModel selectedStudent;
@@ -75,7 +75,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     }
 
     @Override
-    public void setPresenter(LessonCommentPresenter presenter) {
+    public void setPresenter(CommentSubmitContract presenter) {
         this.presenter = presenter;
     }
 
@@ -120,7 +120,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     }
 
     public final void initViewPager() {
-        pagerAdapter = new LessonPagerAdapter();
+        pagerAdapter = new LessonCommentPagerAdapter();
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -177,7 +177,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
             pageTransformer = new ZoomPageTransformer();
             binding.viewPager.setPageTransformer(false, pageTransformer);
         }
-        pagerAdapter.setClassType(classInfo.type);
+        pagerAdapter.setLessonType(classInfo.type);
         pagerAdapter.setLessons(lessons);
         // Jumps without animation to the lesson passed in at start; if none matches, the pager
         // stays at page 0 and lessonId keeps its old value.
@@ -208,19 +208,19 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
      * and the list shows the given HTML instead.
      */
     @Override
-    public void showStudentRemark(long lessonId, String htmlText) {
+    public void showStudentsError(long code, String message) {
         binding.hintText.setText(R.string.txe_comment_student_total_count_none);
         binding.titleText.setText(R.string.txe_comment_average_score_none);
         binding.countText.setVisibility(View.GONE);
-        listView.showError(this, lessonId, htmlText);
+        listView.showError(this, code, message);
     }
 
     /**
      * On failure the pager is hidden and the header becomes a tap target that retries loadLessons.
      */
     @Override
-    public void showLoadError(long lessonId, String msg) {
-        ToastUtil.show(msg);
+    public void showLessonsError(long code, String msg) {
+        ToastUtil.showShortText(msg);
         binding.viewPager.setVisibility(View.GONE);
         binding.headerLayout.setVisibility(View.VISIBLE);
         binding.leftContainer.setVisibility(View.GONE);
@@ -259,17 +259,17 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     }
 
     @Override
-    public void showRemindError(ApiResponse2 model) {
+    public void showError(ApiResponse2 model) {
         model.showErrorMessage(getString(R.string.txe_comment_remind_fail));
     }
 
     @Override
-    public void openNotifyPage() {
+    public void showSubmitSuccess() {
         TXECommentNotifyStudentActivity.start(this, lessonId);
     }
 
     @Override
-    public void showBindDialog() {
+    public void showSubmitFailure() {
         ConfirmDialog.show(this,
                 getString(R.string.txe_comment_remind_without_wechat_title),
                 getString(R.string.txe_comment_remind_without_wechat_content),
@@ -289,7 +289,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     }
 
     @Override
-    public void showRemindUnbindDialog(final String url) {
+    public void showSubmitMessage(final String url) {
         ConfirmDialog.show(this,
                 getString(R.string.txe_comment_remind_student_unbind_wechat_title),
                 null,
@@ -313,8 +313,8 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
         binding.dropDownMenu.setTabs(tabTitles);
         binding.dropDownMenu.setOnTabClickListener(this);
         binding.dropDownMenu.setGetContentHeight(this);
-        filterMenu = new LessonFilterMenu(this, binding.dropDownMenu);
-        finishType = filterMenu.getDefaultFinishType();
+        filterMenu = new CommentFilterMenu(this, binding.dropDownMenu);
+        finishType = filterMenu.createAllItem();
         filterMenu.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
             @Override
             public void onItemClick(TXFilterDataModel model) {
@@ -348,7 +348,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
             // The filter view is refreshed on every open so it shows the current filter and the
             // presenter's latest counts for students and teachers.
             filterMenu.initData(tabIndex, finishType);
-            filterMenu.setNotCommentCounts(
+            filterMenu.loadFilterItems(
                     presenter.getStudentNotCommentCount(),
                     presenter.getTeacherNotCommentCount()
             );

@@ -202,17 +202,17 @@ public class TXEMultiSelectOrgTeacherActivity extends MultiSelectActivity<TXEOrg
             public TextView titleView;
 
             @Override
-            public void initHeader(View header) {
+            public void onSectionViewCreated(View header) {
                 titleView = (TextView) header;
             }
 
             @Override
-            public void bindHeader(TXEOrgTeacherModel header) {
+            public void bindSection(TXEOrgTeacherModel header) {
                 titleView.setText(header.initial);
             }
 
             @Override
-            public int getType() {
+            public int getSectionViewType() {
                 return 100;
             }
         });

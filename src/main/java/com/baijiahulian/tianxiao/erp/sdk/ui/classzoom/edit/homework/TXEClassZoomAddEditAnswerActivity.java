@@ -3,11 +3,11 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework;
 import android.content.Intent;
 
 import unnamed.AnswerPresenter;
-import unnamed.BasePresenterActivity;
+import unnamed.ClassZoomEditActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 
-public class TXEClassZoomAddEditAnswerActivity extends BasePresenterActivity {
+public class TXEClassZoomAddEditAnswerActivity extends ClassZoomEditActivity {
 
     /**
      * Opens the answer editor for one homework. The "intent.id" and "intent.content" keys must

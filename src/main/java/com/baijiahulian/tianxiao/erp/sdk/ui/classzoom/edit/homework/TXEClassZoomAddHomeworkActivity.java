@@ -4,12 +4,12 @@ import android.content.Intent;
 
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomDraftModel;
 
-import unnamed.BasePresenterActivity;
+import unnamed.ClassZoomEditActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ClassZoomHomeworkPresenter;
 
-public class TXEClassZoomAddHomeworkActivity extends BasePresenterActivity {
+public class TXEClassZoomAddHomeworkActivity extends ClassZoomEditActivity {
 
     /**
      * Starts a new homework with no title, content or draft, so the presenter receives nulls for

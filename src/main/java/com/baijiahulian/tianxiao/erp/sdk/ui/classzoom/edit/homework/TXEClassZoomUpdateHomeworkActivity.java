@@ -2,12 +2,12 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework;
 
 import android.content.Intent;
 
-import unnamed.BasePresenterActivity;
+import unnamed.ClassZoomEditActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.UpdateHomeworkPresenter;
 
-public class TXEClassZoomUpdateHomeworkActivity extends BasePresenterActivity {
+public class TXEClassZoomUpdateHomeworkActivity extends ClassZoomEditActivity {
 
     /**
      * Edits an existing homework; here "intent.id" carries the homework id, not a class id.

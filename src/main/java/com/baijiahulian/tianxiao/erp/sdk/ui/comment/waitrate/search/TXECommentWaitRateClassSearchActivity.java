@@ -9,7 +9,7 @@ import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.WaitRateClassSearchFactory;
+import unnamed.ClassWaitListFragment;
 
 public class TXECommentWaitRateClassSearchActivity extends BaseSearchFragment {
 
@@ -25,7 +25,7 @@ public class TXECommentWaitRateClassSearchActivity extends BaseSearchFragment {
 
     @Override
     public BaseListFragment4 createListFragment() {
-        return WaitRateClassSearchFactory.create(this);
+        return ClassWaitListFragment.newInstance(this);
     }
 
     @Override

@@ -160,6 +160,10 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
         return 5
     }
 
+    override fun getListViewId(): Int {
+        return R.id.list_view
+    }
+
     override fun isParamsValid(): Boolean {
         binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_sign_up)
         return true

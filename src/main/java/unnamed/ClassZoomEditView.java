@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * The class-circle editor screen (title plus rich text) as its presenters drive it: the homework,
+ * answer and update presenters, and UploadPresenter for the media uploads before a publish.
+ */
+public interface ClassZoomEditView extends BaseView2<RichTextEditView> {
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showUploading();
+
+    void hideUploading();
+
+    void setUploadProgress(int progress);
+
+    void onUploadError();
+
+    void setContentLength(int length);
+
+    void setTitleText2(String title);
+
+    void showContent(String content);
+
+    void setDeleteVisible(boolean visible);
+
+    void setEditorVisible(boolean visible);
+
+    void setHomeworkHints();
+
+    void setNoticeHints();
+
+    void setAnswerHints();
+
+    void setDraftEnabled(boolean enabled);
+
+    void setSubmitEnabled(boolean enabled);
+
+    void openPublishSuccess(long id, long lessonId, int source, String title, String content);
+
+    void onPublishSuccess();
+
+    void confirmClose();
+
+    void close();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Presenter of the lesson comment screen: the lessons around a time, the students of a lesson with
+ * their comment state, and the reminder to the students not commented yet.
+ */
+public interface CommentSubmitContract extends BaseView {
+    int getStudentNotCommentCount();
+
+    int getTeacherNotCommentCount();
+
+    void loadLessons(long timestamp);
+
+    void loadStudents(long courseId, String searchText, int feedbackType);
+
+    void submitComment();
+}
