@@ -41,10 +41,10 @@ public abstract class BaseListFragment6 extends BaseListFragment3<TXEClassZoomSt
 
     public MediaService presenter;
 
-    public static Bundle buildArguments(long classId, TxContext txContext) {
+    public static Bundle buildArguments(long classId, CampusContext txContext) {
         Bundle bundle = new Bundle();
         bundle.putLong("intent.id", classId);
-        BundleHelper.putContext(bundle, txContext);
+        CampusUtils.putCampusToBundle(bundle, txContext);
         return bundle;
     }
 
@@ -126,7 +126,7 @@ public abstract class BaseListFragment6 extends BaseListFragment3<TXEClassZoomSt
     }
 
     public final void loadStudents() {
-        ModelCallback<TXEClassZoomStudentListModel> callback = new ModelCallback<TXEClassZoomStudentListModel>() {
+        ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback = new ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXEClassZoomStudentListModel model,
                                       Object object) {
@@ -180,7 +180,7 @@ public abstract class BaseListFragment6 extends BaseListFragment3<TXEClassZoomSt
      * Integer.
      */
     public abstract RequestHandle requestStudentList(Object tag, long classId, int pageIndex,
-                                                     ModelCallback<TXEClassZoomStudentListModel> callback, Object object);
+                                                     ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object object);
 
     public final void contactUserByType(int type, long userId) {
         // Type 1 opens the student detail and type 2 the teacher detail. Any other type does
@@ -213,7 +213,7 @@ public abstract class BaseListFragment6 extends BaseListFragment3<TXEClassZoomSt
         // fragment is gone.
         LoadingDialogs.show(getActivity());
         presenter.requestShareInfo(requestTag, 1, model.studentHomeworkId,
-                new ModelCallback<TXEClassZoomShareModel>() {
+                new ServiceDataRequester.ModelCallback<TXEClassZoomShareModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXEClassZoomShareModel shareModel, Object var) {
                         LoadingDialogs.dismiss();

@@ -14,7 +14,7 @@ public class ClassZoomStudentListFragment extends BaseListFragment6 {
      */
     public static ClassZoomStudentListFragment newInstance(long classId, CampusContext context) {
         ClassZoomStudentListFragment fragment = new ClassZoomStudentListFragment();
-        fragment.setArguments(BaseListFragment6.createArguments(classId, context));
+        fragment.setArguments(BaseListFragment6.buildArguments(classId, context));
         return fragment;
     }
 
@@ -22,7 +22,7 @@ public class ClassZoomStudentListFragment extends BaseListFragment6 {
      * Loads one page of the class's student list for the base list fragment.
      */
     @Override
-    public RequestHandle buildRequest(Object tag, long classId, int page, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object attachData) {
-        return FundsApi.getClassZoomStudentList(tag, classId, page, callback, attachData);
+    public RequestHandle requestStudentList(Object tag, long classId, int page, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object attachData) {
+        return presenter.requestStudentPage(tag, classId, page, callback, attachData);
     }
 }

@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentModel;
 public class ClassZoomStudentListFragment2 extends BaseListFragment6 {
     public static ClassZoomStudentListFragment2 newInstance(long schoolId, CampusContext context) {
         ClassZoomStudentListFragment2 fragment = new ClassZoomStudentListFragment2();
-        fragment.setArguments(BaseListFragment6.createArguments(schoolId, context));
+        fragment.setArguments(BaseListFragment6.buildArguments(schoolId, context));
         return fragment;
     }
 
@@ -19,7 +19,7 @@ public class ClassZoomStudentListFragment2 extends BaseListFragment6 {
     }
 
     @Override
-    public RequestHandle fetchPage(Object requestTag, long schoolId, int pageNum, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object callbackTag) {
-        return dataService.fetchClassZoomStudentList(requestTag, schoolId, pageNum, callback, callbackTag);
+    public RequestHandle requestStudentList(Object requestTag, long schoolId, int pageNum, ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object callbackTag) {
+        return presenter.requestStudentSearch(requestTag, schoolId, pageNum, callback, callbackTag);
     }
 }

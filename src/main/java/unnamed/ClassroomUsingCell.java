@@ -28,7 +28,7 @@ public class ClassroomUsingCell implements TypedCell<TXEOrgRoomModel> {
     }
 
     @Override
-    public void bind(final TXEOrgRoomModel classroom, boolean isLast) {
+    public void bindData(final TXEOrgRoomModel classroom, boolean isLast) {
         // Binding is skipped for a missing model or when no context is set, leaving the previous
         // contents.
         if (classroom == null || context == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -54,7 +55,7 @@ public class CommentDetailCell implements CellHolder<TXECommentModel>, MediaGrid
 
     @Override
     public void initView(View view) {
-        binding = (CommentDetailBinding) BindingHelper.bind(view);
+        binding = (CommentDetailBinding) DataBindingUtil.bind(view);
     }
 
     /**

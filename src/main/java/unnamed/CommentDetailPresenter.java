@@ -56,8 +56,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
     @Override
     public void init()
     {
-        TXEDataServiceManager component = TXEDataServiceManager.get(this.mView.getTxContext());
-        this.mDataService = component.getCommentDataService();
+        this.mDataService = CampusComponents.getInstance(this.mView.getTxContext()).getContactService();
 
         this.mView.setPresenter(this);
     }
@@ -133,7 +132,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
         replyTask = mDataService.getCommentReplies(lock, replyComment.id, content, new ServiceDataRequester.ModelCallback<TXECommentReplyModel>()
         {
             @Override
-            public final void onModelResult(TXServiceResultModel rt, TXECommentReplyModel model, Object o)
+            public final void onModelResult(ApiResponse2 rt, TXECommentReplyModel model, Object o)
             {
                 // This callback, like the others here, checks only isActive, not null; mView is
                 // final, so it is never cleared.
@@ -163,7 +162,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
                 new ServiceDataRequester.ModelCallback<TXECommentDetailModel>()
                 {
                     @Override
-                    public final void onModelResult(TXServiceResultModel rt, TXECommentDetailModel model, Object o)
+                    public final void onModelResult(ApiResponse2 rt, TXECommentDetailModel model, Object o)
                     {
                         if (!mView.isActive()) return;
 
@@ -217,7 +216,8 @@ public final class CommentDetailPresenter implements CommentDetailContract
         // The newest record goes to index 0, so the list stays newest first.
         if (this.scoreRecords == null)
         {
-            this.scoreRecords = ListUtilsKt.mutableListOf(newScore);
+            this.scoreRecords = new ArrayList<>();
+            this.scoreRecords.add(newScore);
         } else
         {
             this.scoreRecords.add(0, newScore);
@@ -228,14 +228,14 @@ public final class CommentDetailPresenter implements CommentDetailContract
     public void shareComment()
     {
         mView.showEmpty();
-        ManagerFacade.addListener(this.mView.getTxContext(), new ManagerCallbacks.Listener()
+        ManagerFacade.addListener(this.mView.getTxContext(), new CrmBus.BindCallback()
         {
             @Override
-            public void onFailure(long code, String message)
+            public void onError(long code, String message)
             {
                 if (!mView.isActive()) return;
                 mView.hideLoading();
-                mView.showWaitLessons(TXServiceResultModel.resultWithCode(code, message));
+                mView.showWaitLessons(ApiResponse2.create(code, message));
 
             }
 
@@ -256,7 +256,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
                         {
 
                             @Override
-                            public final void onDataBack(TXServiceResultModel rt, Object o)
+                            public final void onDataBack(ApiResponse2 rt, Object o)
                             {
                                 if (!mView.isActive()) return;
 
@@ -278,7 +278,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
                 } else
                 {
                     mView.hideLoading();
-                    mView.onCheckFailed();
+                    mView.showRetry();
                 }
             }
         });

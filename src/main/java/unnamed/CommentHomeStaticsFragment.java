@@ -86,7 +86,7 @@ public class CommentHomeStaticsFragment extends TxBaseFragment implements Commen
     }
 
     public void showExplanation() {
-        ExplanationDialog.show(getChildFragmentManager(), this);
+        CommentStaticsExplanationDialog.showDialog(getChildFragmentManager(), this);
     }
 
     /**
@@ -123,12 +123,12 @@ public class CommentHomeStaticsFragment extends TxBaseFragment implements Commen
 
     @Override
     public void showLoading() {
-        ((TXECommentHomeActivity)getActivity()).hideStaticsTab();
+        ((TXECommentHomeActivity)getActivity()).showStaticsTab();
     }
 
     @Override
     public void hideLoading() {
-        ((TXECommentHomeActivity)getActivity()).showStaticsTab();
+        ((TXECommentHomeActivity)getActivity()).hideStaticsTab();
     }
 
     @Override

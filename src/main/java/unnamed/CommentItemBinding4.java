@@ -70,6 +70,9 @@ public abstract class CommentItemBinding4 extends ViewDataBinding {
   public final TextView likeCountText;
 
   @NonNull
+  public final TextView commentCountText;
+
+  @NonNull
   public final TextView replyCountText;
 
   @NonNull
@@ -87,7 +90,7 @@ public abstract class CommentItemBinding4 extends ViewDataBinding {
       TXTeacherAvatarView teacherAvatarView, LinearLayout infoLayout, LinearLayout tagLayout,
       LinearLayout actionLayout, LinearLayout footerLayout, RelativeLayout headerLayout,
       View separatorView, TextView nameText, TextView timeText, TextView contentText,
-      TextView likeCountText, TextView likeIconView, TextView replyCountText, TextView dateText,
+      TextView likeCountText, TextView commentCountText, TextView replyCountText, TextView dateText,
       TextView statusText, View bottomSpacerView) {
     // The base constructor runs before any field is assigned, so the fields are set only once the
     // root is registered.
@@ -108,6 +111,7 @@ public abstract class CommentItemBinding4 extends ViewDataBinding {
     this.timeText = timeText;
     this.contentText = contentText;
     this.likeCountText = likeCountText;
+    this.commentCountText = commentCountText;
     this.replyCountText = replyCountText;
     this.dateText = dateText;
     this.statusText = statusText;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -29,7 +30,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
 
   @Override
   public void initView(View convertView) {
-    binding = (ExtraBindingBase) BindingHelper.bind(convertView);
+    binding = (ExtraBindingBase) DataBindingUtil.bind(convertView);
   }
 
   @Override

@@ -52,11 +52,11 @@ public abstract class FundsDatePresenter implements FundsView {
             return;
         }
         if (mode == 3) {
-            view.setDateText(selectedDate.formatYear());
+            view.showMessage(selectedDate.formatYear());
         } else if (mode == 2) {
-            view.setDateText(selectedDate.formatMonth());
+            view.showMessage(selectedDate.formatMonth());
         } else {
-            view.setDateText(selectedDate.formatDay());
+            view.showMessage(selectedDate.formatDay());
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class FundsDatePresenter implements FundsView {
             if (view == null) {
                 return;
             }
-            view.showYearTabs(startYear, endYear, initSelectedYear);
+            view.onStatisticsLoaded(startYear, endYear, initSelectedYear);
         } else if (mode == 2) {
             int initYear = selectedDate.getYear();
             int monthEnd = 12;
@@ -102,7 +102,7 @@ public abstract class FundsDatePresenter implements FundsView {
             if (view == null) {
                 return;
             }
-            view.showMonthTabs(initYear, 1, monthEnd, initMonth);
+            view.onSummaryLoaded(initYear, 1, monthEnd, initMonth);
         } else {
             int initYear = selectedDate.getYear();
             int initMonth = selectedDate.getMonth() + 1;
@@ -118,7 +118,7 @@ public abstract class FundsDatePresenter implements FundsView {
             if (view == null) {
                 return;
             }
-            view.showDayTabs(initMonth, 1, dayEnd, initDay);
+            view.onTotalLoaded(initMonth, 1, dayEnd, initDay);
         }
     }
 
@@ -134,9 +134,9 @@ public abstract class FundsDatePresenter implements FundsView {
         if (view == null) {
             return;
         }
-        view.setDateText(selectedDate.formatDay());
-        view.refreshData();
-        view.refreshDetail();
+        view.showMessage(selectedDate.formatDay());
+        view.showLoading();
+        view.hideLoading();
     }
 
     @Override
@@ -150,8 +150,8 @@ public abstract class FundsDatePresenter implements FundsView {
         if (view == null) {
             return;
         }
-        view.setDateText(selectedDate.formatYear());
-        view.refreshData();
+        view.showMessage(selectedDate.formatYear());
+        view.showLoading();
     }
 
     @Override
@@ -166,9 +166,9 @@ public abstract class FundsDatePresenter implements FundsView {
         if (view == null) {
             return;
         }
-        view.setDateText(selectedDate.formatMonth());
-        view.refreshData();
-        view.refreshDetail();
+        view.showMessage(selectedDate.formatMonth());
+        view.showLoading();
+        view.hideLoading();
     }
 
     @Override

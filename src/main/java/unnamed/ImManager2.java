@@ -359,7 +359,7 @@ public class ImManager2 {
     /**
      * No init or login check here.
      */
-    public RequestHandle uploadResource(Object path, String resourceType, int resourceItemType, Callbacks.DataCallback callback) {
+    public RequestHandle updatePushSetting(Object path, String resourceType, int resourceItemType, Callbacks.DataCallback callback) {
         return IMService.getInstance().updateNoDisturbSetting(path, resourceType, resourceItemType, callback);
     }
 

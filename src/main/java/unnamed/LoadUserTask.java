@@ -17,7 +17,7 @@ public class LoadUserTask extends TXAsyncTask<IMService, Void, IMService> {
         // messages are refreshed.
         ImDatabase db = params[0].getDatabase();
         db.getOrganUserDao().upsert(user);
-        db.getMessageDao().detachAll();
+        db.getMessageDao().refresh();
         return params[0];
     }
 

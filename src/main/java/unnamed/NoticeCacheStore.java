@@ -183,6 +183,25 @@ public class NoticeCacheStore {
         }, tag);
     }
 
+    /** Deletes one stored notice (an unread one is counted read first). */
+    public RequestHandle deleteNotice(final long noticeId, ServiceDataRequester.DataCallback callback, Object tag) {
+        return dispatcher.submitVoid(callback, new AsyncDispatcher.Worker<Void>() {
+            @Override
+            public void execute(AsyncDispatcher.Callback<Void> result) {
+                TXIMNoticeMessage message = dao.getMessage(noticeId);
+                if (message == null) {
+                    result.onResult(ApiResponse2.create(1L, "notice not found"), null);
+                    return;
+                }
+                List<TXIMNoticeMessage> messages = new ArrayList<>();
+                messages.add(message);
+                markRead(messages);
+                dao.deleteMessage(message);
+                result.onResult(ApiResponse2.create(0L), null);
+            }
+        }, tag);
+    }
+
     /** Marks the unread ones of these notices read and lowers their boxes' unread counts. */
     public final void markRead(List<TXIMNoticeMessage> messages) {
         for (TXIMNoticeMessage message : messages) {

@@ -84,7 +84,7 @@ public class NoticeListFragment extends BaseListFragment2<TXIMNoticeBoxTuple>
     }
 
     @Override
-    public ItemCell<TXIMNoticeBoxTuple> onCreateCell(int type) {
+    public CellHolder<TXIMNoticeBoxTuple> onCreateCell(int type) {
         return new NoticeBoxViewHolder(getActivity(), this, isNoDisturb);
     }
 
@@ -139,9 +139,9 @@ public class NoticeListFragment extends BaseListFragment2<TXIMNoticeBoxTuple>
         // starting from 0L.
         if(sessionModel instanceof TXIMNoticeBoxTupleNoDisturb){
             TXIMNoticeBoxTupleNoDisturb noticeBoxTupleNoDisturb = (TXIMNoticeBoxTupleNoDisturb) sessionModel;
-            TXIMNoDisturbMessageListActivity.Companion.start(this, noticeBoxTupleNoDisturb);
+            TXIMNoDisturbMessageListActivity.companion.start(this, noticeBoxTupleNoDisturb);
         }else {
-            TXIMNoticeDetailListActivity.Companion.start(this, sessionModel.senderName, sessionModel.senderId, sessionModel.senderType, 0L);
+            TXIMNoticeDetailListActivity.companion.start(this, sessionModel.senderName, sessionModel.senderId, sessionModel.senderType, 0L);
         }
     }
 

@@ -12,13 +12,13 @@ final public class NoticeNoSupportCellHolder implements CellHolder<TXIMNoticeTup
 
     @Override
     public void initView(View view) {
-        k52.c(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         this.timeView = (TextView) view.findViewById(R.id.tv_notice_no_support_time);
     }
 
     @Override
     public void bindData(TXIMNoticeTuple model, boolean closable) {
-        k52.c(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
         TextView textView = this.timeView;
         if (textView != null) {
             DateFormatter dateTime = model.time;

@@ -52,7 +52,7 @@ public class NoticeSearchFragment extends MessageSearchMoreFragment<TXIMNoticeTu
 
     @Override
     public RequestHandle createSearchRequest(String query) {
-        RequestHandle handle = ImMessageStore.getInstance().searchNoticeMessages(senderId, senderType, query, new ServiceDataRequester.ListCallback<TXIMNoticeTuple>() {
+        RequestHandle handle = IMService.getInstance().queryNoticeByType(senderId, senderType, query, new ServiceDataRequester.ListCallback<TXIMNoticeTuple>() {
             @Override
             public void onListResult(ApiResponse2 e, List<TXIMNoticeTuple> data, Object tag) {
                 // On success the title is rebuilt with the result count, for example a count of 3
@@ -90,14 +90,14 @@ public class NoticeSearchFragment extends MessageSearchMoreFragment<TXIMNoticeTu
                 item.senderName,
                 item.data.text,
                 item.senderAvatar,
-                item.time.getTimestamp()
+                item.time.format()
         );
     }
 
     @Override
     public void onItemClick(TXIMNoticeTuple item, View itemView) {
         super.onItemClick(item, itemView);
-        TXIMNoticeDetailListActivity.LAUNCHER.start(this,
+        TXIMNoticeDetailListActivity.companion.start(this,
                 item.senderName,
                 item.senderId,
                 item.senderType,

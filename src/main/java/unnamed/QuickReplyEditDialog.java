@@ -87,8 +87,8 @@ public class QuickReplyEditDialog extends TipDialogFactory {
         dialog.getRootView().setBackgroundColor(ContextCompat.getColor(act, R.color.tx_color_view_background));
         dialog.setTitle(options.getTitle());
         dialog.setMessage(options.getMessage());
-        dialog.setLeftVisibility(options.isCancelable() ? View.GONE : View.VISIBLE);
-        dialog.setRightVisibility(options.isDismissible() ? View.GONE : View.VISIBLE);
+        dialog.setCancelVisibility(options.isCancelable() ? View.GONE : View.VISIBLE);
+        dialog.setDismissVisibility(options.isDismissible() ? View.GONE : View.VISIBLE);
         dialog.setConfirmText(options.getConfirmText());
         dialog.setIconRes(options.getIconRes());
         dialog.setMaxLines(options.getMaxLines());

@@ -43,12 +43,12 @@ public class QuickReplyViewHolder implements TypedCell<TXIMQuickReplyItemModel>,
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txi_item_quick_reply_list_with_delete;
     }
 
     @Override
-    public void bindViews(View convertView) {
+    public void initView(View convertView) {
         deleteView = convertView.findViewById(R.id.txi_item_quick_reply_list_ll_delete);
         editView = convertView.findViewById(R.id.txi_item_quick_reply_list_ll_edit);
         contentView = (TextView) convertView.findViewById(R.id.txi_item_quick_reply_list_tv_content);

@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingCostModel;
 /**
  * List cell for the cost ranking: places 1 to 3 show a medal, other places show their number.
  */
-public class RankingCostCell implements CellHolder<TXERankingCostModel> {
+public class RankingCostCell implements ItemCell<TXERankingCostModel> {
 
     public RankingCellBinding binding;
 

@@ -66,13 +66,13 @@ public class RankingCostFragment extends RankingFragment<TXERankingCostModel> {
 
     @Override
     public void onCampusItemChanged(TXERankingCostModel element) {
-        binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.container.setVisibility(View.VISIBLE);
+        binding.countText.setVisibility(View.VISIBLE);
+        binding.subtitleText.setVisibility(View.VISIBLE);
         String finance = element.getFormatCost();
-        // Splits the formatted cost at the dot, e.g. "1234.50" shows "1234" in the title and ".50"
-        // in the container.
+        // Splits the formatted cost at the dot, e.g. "1234.50" shows "1234" as the value and ".50"
+        // as its decimal part.
         int dotIndex = finance.indexOf('.');
-        binding.titleText.setText(finance.substring(0, dotIndex));
-        binding.container.setText(finance.substring(dotIndex, finance.length()));
+        binding.actionText.setText(finance.substring(0, dotIndex));
+        binding.subtitleText.setText(finance.substring(dotIndex, finance.length()));
     }
 }

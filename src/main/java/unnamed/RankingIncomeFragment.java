@@ -22,9 +22,9 @@ public class RankingIncomeFragment extends RankingIncomeFragment2 {
     @Override
     public void loadRankingData() {
         // Any earlier request is cancelled first, so only the newest result is shown.
-        if (requestHandle != null)
-            requestHandle.cancel();
-        requestHandle = dataService.requestIncomeRanking(txContext, dateBegin.toParam(), dateEnd.toParam(), new ServiceDataRequester.ListCallback<TXERankingIncomeModel>() {
+        if (pendingRequest != null)
+            pendingRequest.cancel();
+        pendingRequest = viewModel.requestIncomeRanking(lock, startDate.getMillis(), endDate.getMillis(), new ServiceDataRequester.ListCallback<TXERankingIncomeModel>() {
 
             @Override
             public void onListResult(ApiResponse2 response, List<TXERankingIncomeModel> models, Object data) {
@@ -36,7 +36,7 @@ public class RankingIncomeFragment extends RankingIncomeFragment2 {
                 if (response.code == 0L)
                     showRankingData(models);
                 else
-                    errorHandler.showError(getContext(), response.code, response.message);
+                    mListView.showError(getContext(), response.code, response.message);
 
             }
         }, null);

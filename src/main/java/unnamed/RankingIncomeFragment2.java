@@ -13,7 +13,7 @@ import java.util.List;
  * Income ranking page. Data loads all at once with no paging.
  */
 public class RankingIncomeFragment2 extends RankingFragment<TXERankingIncomeModel> {
-    public static RankingIncomeFragment2 newInstance(@NonNull DateModel startDate, @NonNull DateModel endDate, int studentScope, CampusContext campus) {
+    public static RankingIncomeFragment2 newInstance(@NonNull DateFormatter startDate, @NonNull DateFormatter endDate, int studentScope, CampusContext campus) {
         RankingIncomeFragment2 fragment = new RankingIncomeFragment2();
         fragment.setArguments(createArguments(startDate, endDate, studentScope, campus));
         return fragment;
@@ -31,7 +31,7 @@ public class RankingIncomeFragment2 extends RankingFragment<TXERankingIncomeMode
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        pendingRequest = rankingService.getIncomeRanking(requestTag, startDate.getTimestamp(), endDate.getTimestamp(), studentScope,
+        pendingRequest = viewModel.getIncomeRanking(lock, startDate.getTimestamp(), endDate.getTimestamp(), studentScope,
                 new Callbacks.ListCallback<TXERankingIncomeModel>() {
                     @Override
                     public void onListResult(ApiResponse2 result, List<TXERankingIncomeModel> list, Object origin) {
@@ -43,9 +43,9 @@ public class RankingIncomeFragment2 extends RankingFragment<TXERankingIncomeMode
                         // Code 0 means success. Any other code is passed to the shared error
                         // handler together with the server message.
                         if (result.code == 0L) {
-                            RankingIncomeFragment2.this.setRankingList(list);
+                            RankingIncomeFragment2.this.showRankingData(list);
                         } else {
-                            RankingIncomeFragment2.this.errorHandler.handleError(RankingIncomeFragment2.this.getContext(), result.code, result.message);
+                            RankingIncomeFragment2.this.mListView.showError(RankingIncomeFragment2.this.getContext(), result.code, result.message);
                         }
                     }
                 }, null);
@@ -61,16 +61,16 @@ public class RankingIncomeFragment2 extends RankingFragment<TXERankingIncomeMode
     }
 
     @Override
-    public void showIncome(TXERankingIncomeModel ranking) {
-        binding.incomeUnitView.setVisibility(View.VISIBLE);
-        binding.incomeDecimalView.setVisibility(View.VISIBLE);
+    public void onCampusItemChanged(TXERankingIncomeModel ranking) {
+        binding.countText.setVisibility(View.VISIBLE);
+        binding.subtitleText.setVisibility(View.VISIBLE);
         String income = ranking.getFormatIncome();
         // This assumes the formatted income contains a '.'. Without one, index is -1 and substring
         // throws.
         int index = income.indexOf('.');
-        binding.incomeIntegerView.setText(income.substring(0, index));
+        binding.actionText.setText(income.substring(0, index));
         // For example, "1234.50" splits into "1234" and ".50". The dot stays with the decimal
         // part.
-        binding.incomeDecimalView.setText(income.substring(index, income.length()));
+        binding.subtitleText.setText(income.substring(index, income.length()));
     }
 }

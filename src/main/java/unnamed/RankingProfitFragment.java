@@ -28,7 +28,7 @@ public class RankingProfitFragment extends RankingFragment<TXERankingProfitModel
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        pendingRequest = ApiClient.request(lock, startDate.format(), endDate.format(), new ServiceDataRequester.ListCallback<TXERankingProfitModel>() {
+        pendingRequest = viewModel.requestProfitRanking(lock, startDate.getMillis(), endDate.getMillis(), new ServiceDataRequester.ListCallback<TXERankingProfitModel>() {
             @Override
             public void onListResult(ApiResponse2 responseModel, List<TXERankingProfitModel> list, Object tag) {
                 // Results that arrive after the fragment stops being active are dropped.
@@ -58,14 +58,14 @@ public class RankingProfitFragment extends RankingFragment<TXERankingProfitModel
 
     @Override
     public void onCampusItemChanged(TXERankingProfitModel model) {
-        binding.unitLabel.setVisibility(View.VISIBLE);
-        binding.decimalPart.setVisibility(View.VISIBLE);
+        binding.countText.setVisibility(View.VISIBLE);
+        binding.subtitleText.setVisibility(View.VISIBLE);
         String text = model.getFormatProfit();
         // The formatted profit must contain a '.'; without one pos is -1 and substring throws. For
         // "12.50" the parts are "12" and ".50".
         int pos = text.indexOf('.');
-        binding.integerPart.setText(text.substring(0, pos));
-        binding.decimalPart.setText(text.substring(pos, text.length()));
+        binding.actionText.setText(text.substring(0, pos));
+        binding.subtitleText.setText(text.substring(pos, text.length()));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingStudentCountModel;
 /**
  * Ranking row showing campus, rank and student count.
  */
-public class RankingStudentCountCell implements CellHolder<TXERankingStudentCountModel> {
+public class RankingStudentCountCell implements ItemCell<TXERankingStudentCountModel> {
     public RankingCellBinding binding;
 
     @Override

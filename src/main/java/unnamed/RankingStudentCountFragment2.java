@@ -40,7 +40,7 @@ public class RankingStudentCountFragment2 extends RankingFragment<TXERankingStud
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        pendingRequest = ServiceRequests.requestList(lock, startDate.toTimestamp(), endDate.toTimestamp(), studentScope, new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
+        pendingRequest = viewModel.getStudentCountRanking(lock, startDate.toTimestamp(), endDate.toTimestamp(), studentScope, new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
 
             @Override
             public void onListResult(ApiResponse2 response, List<TXERankingStudentCountModel> data, Object tag) {
@@ -52,7 +52,7 @@ public class RankingStudentCountFragment2 extends RankingFragment<TXERankingStud
                 if (response.code == 0) {
                     showRankingData(data);
                 } else {
-                    errorHandler.handleError(getContext(), response.code, response.message);
+                    mListView.showError(getContext(), response.code, response.message);
                 }
             }
         }, null);
@@ -60,12 +60,11 @@ public class RankingStudentCountFragment2 extends RankingFragment<TXERankingStud
     }
 
     @Override
-    public void showItem(TXERankingStudentCountModel data) {
-        // Hide both the empty and the error views before showing a result, so a stale state does
-        // not stay on screen.
-        binding.emptyView.setVisibility(View.GONE);
-        binding.errorView.setVisibility(View.GONE);
+    public void onCampusItemChanged(TXERankingStudentCountModel data) {
+        // The money symbol and decimal part are hidden: a count has neither.
+        binding.countText.setVisibility(View.GONE);
+        binding.subtitleText.setVisibility(View.GONE);
 
-        binding.studentCountText.setText(getString(R.string.txe_ranking_format_student_count, data.studentCount));
+        binding.actionText.setText(getString(R.string.txe_ranking_format_student_count, data.studentCount));
     }
 }

@@ -63,12 +63,11 @@ public class RankingStudentTimesFragment extends RankingFragment<TXERankingStude
     }
 
     @Override
-    public void bindSummary(TXERankingStudentTimesModel data) {
-        // The summary shows only the student count line; the status label and notice layout stay
-        // hidden.
-        binding.statusLabel.setVisibility(View.GONE);
-        binding.noticeLayout.setVisibility(View.GONE);
-        binding.tagText.setText(getString(R.string.txe_ranking_format_student_times, data.studentTimes));
+    public void onCampusItemChanged(TXERankingStudentTimesModel data) {
+        // The summary shows only the lesson count; the money symbol and decimal part stay hidden.
+        binding.countText.setVisibility(View.GONE);
+        binding.subtitleText.setVisibility(View.GONE);
+        binding.actionText.setText(getString(R.string.txe_ranking_format_student_times, data.studentTimes));
     }
 
 }

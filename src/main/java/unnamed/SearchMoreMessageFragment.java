@@ -52,7 +52,7 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
 
     @Override
     public RequestHandle createSearchRequest(String text) {
-        return MessageRepository.getInstance().searchMessages(conversationId, text, new Callbacks.ListCallback<TXIMMessage>() {
+        return ImManager2.getInstance().getNoticeMessages(conversationId, text, new Callbacks.ListCallback<TXIMMessage>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXIMMessage> result, Object obj) {
                 if (response.code == 0L) {
@@ -83,7 +83,7 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
         if (model == null) {
             return null;
         }
-        String content = model.getContent().getSummary();
+        String content = model.getContent().getContent();
         String userName;
         String avatar;
 
@@ -96,7 +96,7 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
             userName = peerName;
             avatar = peerAvatar;
         }
-        return new TXIMSearchMoreModel(userName, content, avatar, model.getTimestamp().p());
+        return new TXIMSearchMoreModel(userName, content, avatar, model.getTimestamp().format());
     }
 
     @Override

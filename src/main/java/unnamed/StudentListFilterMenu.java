@@ -63,7 +63,7 @@ public final class StudentListFilterMenu extends FilterMenuBase {
         temp.id = 3;
         temp.count = tempCount;
         // Replaces the whole list each call, so repeated updates never duplicate entries.
-        setAllData(ListUtilsKt.asList(
+        setAllData(kotlin.collections.CollectionsKt.listOf(
                 createAllFilterModel(), enrolled, notEnrolled, temp
         ));
     }

@@ -65,7 +65,7 @@ public class TXJockeyRegisterManager {
                     boolean isCDB = (params.get("isCDB") != null && "1".equals(params.get("isCDB")));
                     EventBus.getInstance().register(path, new EventBus.ContentCallback() {
                         @Override
-                        public void onContent(String key, Object content) {
+                        public void onEvent(String key, Object content) {
                             if (content == null) return;
                             TXWebViewFragment.UploadImageResult result = new TXWebViewFragment.UploadImageResult();
                             TXUploadImageActivity.UploadResult res = (TXUploadImageActivity.UploadResult) content;

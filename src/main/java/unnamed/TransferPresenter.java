@@ -25,7 +25,7 @@ import java.util.List;
  * showTransferDetail must run first; it creates the request tag, remark and transfer course models
  * that the other methods read.
  */
-public class TransferPresenter implements TransferCourseFieldPresenter {
+public class TransferPresenter implements TransferRollOutView3 {
 
     public long sourceId;
     public long classId;
@@ -214,7 +214,7 @@ public class TransferPresenter implements TransferCourseFieldPresenter {
 
         view.showLoading();
 
-        this.submitRequest = signUpService.transferSignUp(requestTag, sourceId, param, courseModel, fields, recordRemark, new ServiceDataRequester.ModelCallback<TXETransferSignUpModel>() {
+        this.submitRequest = signUpService.signUpTransfer(requestTag, sourceId, param, courseModel, fields, recordRemark, new ServiceDataRequester.ModelCallback<TXETransferSignUpModel>() {
             @Override
             public void onModelResult(ApiResponse2 apiResponse, TXETransferSignUpModel result, Object requestTag) {
                 view.hideLoading();

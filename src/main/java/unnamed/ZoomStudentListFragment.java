@@ -20,7 +20,7 @@ public class ZoomStudentListFragment extends BaseListFragment6 {
     }
 
     @Override
-    public RequestHandle loadStudents(Object tag, long sort, int source, final ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object extra) {
-        return classRequester.fetchZoomStudents(tag, sort, source, callback, extra);
+    public RequestHandle requestStudentList(Object tag, long sort, int source, final ServiceDataRequester.ModelCallback<TXEClassZoomStudentListModel> callback, Object extra) {
+        return presenter.requestStudentList(tag, sort, source, callback, extra);
     }
 }

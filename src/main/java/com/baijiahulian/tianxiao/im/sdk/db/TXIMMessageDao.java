@@ -86,6 +86,16 @@ public class TXIMMessageDao extends AbstractDao<TXIMMessage, Long> {
         db.execSQL(("UPDATE TXIMMESSAGE SET " + Properties.Status.columnName + "=3") + " where " + Properties.Status.columnName + "=1");
     }
 
+    /**
+     * Drops the messages held in memory, so the next reads load them (and their users) again
+     * from the table.
+     */
+    public void refresh() {
+        if (identityScope != null) {
+            identityScope.clear();
+        }
+    }
+
     /** Creates the underlying database table. */
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCallConsultModel;
 
 import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
-import unnamed.BindingHelper;
+import android.databinding.DataBindingUtil;
 import unnamed.CallHelper;
 import unnamed.CloseThirdDialEvent;
 import unnamed.CrmConsultApi;
@@ -41,7 +41,7 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
     public boolean isParamsValid() {
         // The layout is inflated here, not in onCreate, so binding must exist before updateUi and
         // requestConsult use it.
-        binding = (TxcActivityThirdDialBinding) BindingHelper.setContentView(this, R.layout.txc_activity_third_dial);
+        binding = (TxcActivityThirdDialBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_third_dial);
         binding.tvBack.setOnClickListener(this);
         binding.tvCancel.setOnClickListener(this);
         binding.tvRepeat.setOnClickListener(this);

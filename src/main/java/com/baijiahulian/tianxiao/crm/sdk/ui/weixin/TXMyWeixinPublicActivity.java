@@ -141,7 +141,7 @@ public class TXMyWeixinPublicActivity extends BaseTitleActivity implements View.
         LoadingDialogs.showDefault(this);
         // The first argument is passed as 0; the result toast only reports the response code, and
         // the downloaded file model is not used.
-        CampusInfoRepository.getInstance(this).getFileService().downloadFile(0, qrUrl, new EmptyCallback() {
+        CampusInfoRepository.getInstance(this).getUploadService().uploadFile(0, qrUrl, new EmptyCallback() {
             @Override
             public void onModelResult(ApiResponse2 response, TXFileModel model, Object extra) {
                 if (!isActive()) return;

@@ -9,10 +9,10 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CourseSelectFragment;
+import unnamed.CourseClassListFragment;
 
 /**
- * Course picker. It hosts CourseSelectFragment and can hand off to a class search screen. A result
+ * Course picker. It hosts CourseClassListFragment and can hand off to a class search screen. A result
  * from either path is passed back to the caller.
  */
 public class TXECourseTableSelectCourseActivity extends BaseTitleActivity {
@@ -54,7 +54,7 @@ public class TXECourseTableSelectCourseActivity extends BaseTitleActivity {
     }
 
     public void addCourseFragment() {
-        CourseSelectFragment fragment = CourseSelectFragment.newInstance(this);
+        CourseClassListFragment fragment = CourseClassListFragment.newInstance(this);
         getSupportFragmentManager().beginTransaction().
                 add(R.id.txe_activity_course_select_fl, fragment).commitAllowingStateLoss();
     }

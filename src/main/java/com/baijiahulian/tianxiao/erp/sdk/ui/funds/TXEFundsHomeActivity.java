@@ -152,7 +152,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
 
     @Override
     public void showLoading() {
-        listView.showLoadingIndicator();
+        listView.reload();
     }
 
     @Override

@@ -23,12 +23,12 @@ import unnamed.CampusManager;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ClassManager;
-import unnamed.ContactCell;
+import unnamed.StaffContactCell;
 import unnamed.OnSectionHeaderListener;
 import unnamed.ApiResponse2;
 import unnamed.ServiceDataRequester;
 import unnamed.SessionKeyProvider;
-import unnamed.TitleCell;
+import unnamed.ContactTitleViewHolder;
 
 /**
  * 员工通讯录Activity
@@ -53,6 +53,7 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
     // data source
     private OnSectionHeaderListener<TXIMStaffContactModel> initialHeaderCell;
     private RequestHandle searchCall2;
+    private String lastKeyword;
     private String lastInitial = "";
     private HashMap<String, Integer> initialIndex = new HashMap<>();
     private ClassManager searchDataSource;
@@ -67,7 +68,7 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
     }
 
     @Override
-    public RequestHandle requestDetail(TXIMStaffContactModel clazz) {
+    public RequestHandle createLoadMoreCall(TXIMStaffContactModel clazz) {
         return null;
     }
 
@@ -206,9 +207,9 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
         setCenterTitle(getString(R.string.txi_title_staff_contact_list));
         setDefaultBackButton();
         initHeader();
-        sideBar.setOnSelectIndexItemListener(new TXSideBarView.OnSelectIndexItemListener() {
+        sideBar.setOnSelectIndexItemListener(new TXSideBarView.OnIndexSelectedListener() {
             @Override
-            public void onSelectIndexItem(String index) {
+            public void onLetterSelected(String index) {
                 List list = listView.getAllData();
                 Integer pos = initialIndex.get(index);
                 // Checks the row is still a header, since the list may have been replaced by flat
@@ -232,8 +233,8 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
     @Override
     public CellHolder<TXIMStaffContactModel> onCreateCell(int type) {
         if (type == 1)
-            return new TitleCell();
-        return new ContactCell(this);
+            return new ContactTitleViewHolder();
+        return new StaffContactCell(this);
     }
 
     @Override

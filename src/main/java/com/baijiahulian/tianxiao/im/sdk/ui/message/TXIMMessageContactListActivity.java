@@ -15,15 +15,15 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ApiResponse2;
-import unnamed.BaseListActivity;
+import unnamed.AdapterListActivity;
 import unnamed.CampusManager;
 import unnamed.ClassManager;
-import unnamed.ContactListCell;
+import unnamed.ContactCell;
 import unnamed.ErrorInfo;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 
-public class TXIMMessageContactListActivity extends BaseListActivity {
+public class TXIMMessageContactListActivity extends AdapterListActivity {
 
     /**
      * Indexes of the list rows that start a new initial-letter group. They are cleared before each
@@ -61,12 +61,12 @@ public class TXIMMessageContactListActivity extends BaseListActivity {
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         loadContacts();
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         loadContacts();
     }
 
@@ -98,18 +98,18 @@ public class TXIMMessageContactListActivity extends BaseListActivity {
             @Override
             public void onModelResult(ApiResponse2 rt, TXIMessageContactListModel model, Object req) {
                 if (rt.code == 0L) {
-                    listAdapter.clearData();
+                    adapter.clearData();
                     // The starts must be computed before addAll, because adding rows can trigger
                     // cell creation, and getItemViewType reads sectionStarts.
                     computeSectionStarts(model.list);
-                    listAdapter.addAll(model.list.toArray());
+                    adapter.addAll(model.list.toArray());
                 } else {
                     // If rows are already showing, only a toast is shown and the old list stays.
                     // If the list is empty, the error view replaces it.
-                    if (!listAdapter.isEmpty())
+                    if (!adapter.isEmpty())
                         ToastUtil.showShortText(TXIMMessageContactListActivity.this, rt.message);
                     else
-                        showErrorView(ErrorInfo.createWithMessage(rt.code, rt.message));
+                        showError(ErrorInfo.createWithMessage(rt.code, rt.message));
                 }
             }
         }, null);
@@ -121,9 +121,9 @@ public class TXIMMessageContactListActivity extends BaseListActivity {
         public BaseListCell<TXIMessageContactListModel.DataItem> createCell(int viewType) {
             // The boolean passed to ContactListCell differs only for the first row of a section.
             if (viewType == 0) {
-                return new ContactListCell(TXIMMessageContactListActivity.this, true);
+                return new ContactCell(TXIMMessageContactListActivity.this, true);
             } else if (viewType == 1) {
-                return new ContactListCell(TXIMMessageContactListActivity.this, false);
+                return new ContactCell(TXIMMessageContactListActivity.this, false);
             }
             return null;
         }

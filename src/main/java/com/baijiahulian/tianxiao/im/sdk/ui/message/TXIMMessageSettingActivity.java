@@ -18,7 +18,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.DataDictManager;
+import unnamed.ImManager2;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.TxiActivityMessageSettingBinding;
@@ -49,7 +49,7 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
     }
 
     public final void observeDataDict() {
-        dataDictLiveData = DataDictManager.getInstance().getDataDictLiveData();
+        dataDictLiveData = ImManager2.getInstance().getDataDict();
         dataDictLiveData.observe(this, new Observer<TXIMDataDictModel>() {
             @Override
             public void onChanged(@Nullable TXIMDataDictModel value) {
@@ -64,7 +64,7 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
             public void onChange(TXFakeSwitchButton buttonView, final boolean enable) {
                 // The loading dialog is dismissed in the callback on both success and failure.
                 LoadingDialogs.show(TXIMMessageSettingActivity.this);
-                DataDictManager.getInstance().updatePushSetting(this, "push_enabled", enable ? 1 : 0, new ServiceDataRequester.DataCallback() {
+                ImManager2.getInstance().updatePushSetting(this, "push_enabled", enable ? 1 : 0, new ServiceDataRequester.DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 rt, Object req) {
                         LoadingDialogs.dismiss();
@@ -137,7 +137,7 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
      */
     public final void requestPushSetting(final String key, final int enable, final TextView label) {
         LoadingDialogs.show(this);
-        DataDictManager.getInstance().updatePushSetting(this, key, enable, new ServiceDataRequester.DataCallback() {
+        ImManager2.getInstance().updatePushSetting(this, key, enable, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object req) {
                 LoadingDialogs.dismiss();

@@ -104,14 +104,14 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
                             // forward only on success, so a failed page is requested again on the
                             // next load-more.
                             if (page == 1)
-                                listAdapter.clearData();
-                            listAdapter.addAll(model.list.toArray());
+                                adapter.clearData();
+                            adapter.addAll(model.list.toArray());
                             pageIndex = page + 1;
                             hasMore = model.pageInfo.hasMore;
-                        } else if (page == 1 && !listAdapter.isEmpty()) {
+                        } else if (page == 1 && !adapter.isEmpty()) {
                             rt.showErrorToast();
                         } else {
-                            showErrorView(ErrorInfo.createWithMessage(rt.code, rt.message));
+                            showError(ErrorInfo.createWithMessage(rt.code, rt.message));
                         }
                     }
                 }, pageIndex);
@@ -121,7 +121,7 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
     public void onCellChildClick(View cellItemView, int position) {
         int id = cellItemView.getId();
         if (id == R.id.txi_item_message_staff_consult_list_main) {
-            TXIMOneStaffMsgListModel.DataItem item = (TXIMOneStaffMsgListModel.DataItem) listAdapter.getData(position);
+            TXIMOneStaffMsgListModel.DataItem item = (TXIMOneStaffMsgListModel.DataItem) adapter.getItem(position);
             // The staff fields are copied onto the item before it is serialised, so the next
             // screen gets them inside the JSON.
             item.selfDefineStuffId = staffId;
@@ -156,7 +156,7 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
                 if (filterLayout.getChildCount() <= 0) {
                     filterScrollView.setVisibility(View.GONE);
                 }
-                refreshData();
+                onRefresh();
             }
         });
     }
@@ -188,7 +188,7 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
             if (filterLayout.getChildCount() <= 0) {
                 filterScrollView.setVisibility(View.GONE);
             }
-            refreshData();
+            onRefresh();
         }
     }
 
@@ -210,13 +210,13 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         resetPaging();
         loadConsultList();
     }
 
     @Override
-    public void refreshData() {
+    public void onRefresh() {
         resetPaging();
         loadConsultList();
     }

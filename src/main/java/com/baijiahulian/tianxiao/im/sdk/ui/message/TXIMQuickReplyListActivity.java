@@ -18,7 +18,7 @@ import unnamed.CacheManager;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.QuickReplyCell;
+import unnamed.QuickReplyViewHolder;
 import unnamed.QuickReplyEditDialog;
 import unnamed.ToastUtil;
 
@@ -26,12 +26,12 @@ import unnamed.ToastUtil;
  * class des:聊天室快捷用语列表
  */
 
-public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyItemModel> implements QuickReplyEditDialog.Listener, QuickReplyCell.Listener {
+public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyItemModel> implements QuickReplyEditDialog.OnQuickReplySaveListener, QuickReplyViewHolder.QuickReplyListener {
     // ---------------------------------------- static
     private static final String TAG = TXIMQuickReplyListActivity.class.getSimpleName();
 
     static {
-        String cacheKey = AccountManager3.getInstance().getCacheKeyPrefix() + "_" + TAG;
+        String cacheKey = AccountManager3.getInstance().getFullAccountId() + "_" + TAG;
     }
 
     // ---------------------------------------- instance
@@ -107,12 +107,12 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
                     isAdding = true;
                     if (editDialog == null) {
                         editDialog = new QuickReplyEditDialog();
-                        editDialog.setListener(TXIMQuickReplyListActivity.this);
+                        editDialog.show(TXIMQuickReplyListActivity.this);
                     } else {
                         // Clearing the model makes a reused dialog start empty for a new entry.
-                        editDialog.setModel(null);
+                        editDialog.updateItem(null);
                     }
-                    editDialog.show();
+                    editDialog.dialog.show();
                 }
             }
         });
@@ -130,7 +130,7 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
 
     @Override
     public CellHolder<TXIMQuickReplyItemModel> onCreateCell(int itemViewType) {
-        return new QuickReplyCell(this);
+        return new QuickReplyViewHolder(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
     }
 
     @Override
-    public void onDelete(TXIMQuickReplyItemModel model) {
+    public void onDeleteClick(TXIMQuickReplyItemModel model) {
         // The item is removed from both lists and then the whole remaining list is written back to
         // the cache.
         listView.removeItem(model);
@@ -165,18 +165,18 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
     }
 
     @Override
-    public void onEdit(TXIMQuickReplyItemModel model) {
+    public void onEditClick(TXIMQuickReplyItemModel model) {
         // Set before the dialog opens so onSave replaces the matching entry instead of appending.
         isAdding = false;
         if (editDialog == null) {
             editDialog = new QuickReplyEditDialog();
             // On this path the dialog gets the activity through init; the add path uses
             // setListener instead.
-            editDialog.init(this, model);
+            editDialog.showWithItem(this, model);
         } else {
-            editDialog.setModel(model);
+            editDialog.updateItem(model);
         }
-        editDialog.show();
+        editDialog.dialog.show();
     }
 
     @Override

@@ -148,7 +148,7 @@ public class TXIMessageStaffConsultListActivity extends BaseStaffListActivity {
      */
     public void onCellChildClick(View view, int position) {
         if (view.getId() == R.id.txi_item_message_staff_consult_list_more) {
-            DataItem item = (DataItem) adapter.getData(position);
+            DataItem item = (DataItem) adapter.getItem(position);
             TXIMOneStaffConsultListActivity.startConsult(
                     TXIMessageStaffConsultListActivity.this,
                     item.selfDefineStuffId,
@@ -157,7 +157,7 @@ public class TXIMessageStaffConsultListActivity extends BaseStaffListActivity {
                     item.selfDefinestuffName,
                     item.selfDefineStuffAvatar);
         } else if (view.getId() == R.id.txi_item_message_staff_consult_list_main) {
-            TXIMStaffMsgListActivity.launch(TXIMessageStaffConsultListActivity.this, JsonUtils2.toJson((DataItem) adapter.getData(position)));
+            TXIMStaffMsgListActivity.launch(TXIMessageStaffConsultListActivity.this, JsonUtils2.toJson((DataItem) adapter.getItem(position)));
         }
 
     }

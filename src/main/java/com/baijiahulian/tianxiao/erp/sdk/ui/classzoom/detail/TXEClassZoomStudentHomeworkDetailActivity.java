@@ -257,7 +257,7 @@ public class TXEClassZoomStudentHomeworkDetailActivity extends BaseListActivity<
         // The full text is shown here, with no line limit.
         binding.commentView.setMaxTextLine(Integer.MAX_VALUE);
         binding.commentView.setTxContent(this);
-        binding.commentView.setContent(student.content, null);
+        binding.commentView.setRichText(student.content, null);
         binding.commentView.setListener(new MediaPreviewer() {
             @Override
             public void showPreview(List<View> viewList, List<TXMediaModel> mediaList, int positionInAll) {

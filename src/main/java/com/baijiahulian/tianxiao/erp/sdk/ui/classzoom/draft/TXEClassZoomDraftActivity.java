@@ -115,7 +115,7 @@ public class TXEClassZoomDraftActivity extends BaseListActivity<TXEClassZoomDraf
         // Status 0 updates the draft in place, 1 removes it and 2 adds it; other codes are
         // ignored.
         if (status == 0) {
-            listView.updateItem(draft, 0);
+            listView.updateItem(draft);
         } else if (status == 1) {
             listView.removeItem(draft);
         } else if (status == 2) {

@@ -24,7 +24,7 @@ import unnamed.ClassZoomListPresenter;
 import unnamed.ClassZoomListPresenterImpl;
 import unnamed.ClassZoomListView;
 import unnamed.CreateHomeworkDialog;
-import unnamed.HomeworkDeleter;
+import unnamed.ShareHelper2;
 import unnamed.HomeworkShareDialog;
 import unnamed.LongHolder;
 import unnamed.TimedEntry;
@@ -46,7 +46,7 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
 
     public final static String INTENT_OUT_INT_HANDLE_COUNT = "intent.out.int.handle.count";
 
-    public HomeworkDeleter helper;
+    public ShareHelper2 helper;
     public long classId;
     public String className;
     public int pageNo = 1;
@@ -78,7 +78,7 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
     public void preInit() {
         // Runs before onCreate's body, so classId and className are set by the time the title and
         // draft count use them.
-        helper = new HomeworkDeleter(this);
+        helper = new ShareHelper2(this);
         classId = getIntent().getLongExtra(INTENT_IN_LONG_CLASS_ID, 0);
         className = getIntent().getStringExtra(INTENT_IN_STRING_CLASS_NAME);
         presenter = new ClassZoomListPresenterImpl(this, classId);
@@ -181,7 +181,7 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
     }
 
     public void deleteHomework(long id) {
-        helper.delete(new WeakReference<>(this), 0, id);
+        helper.requestShare(new WeakReference<>(this), 0, id);
     }
 
     public void onEventMainThread(LongHolder holder) {
@@ -217,7 +217,7 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
         noSolveCount+=homework.noSolve;
         homework.noSolve = 0;
         listView.updateData(homework);
-        TXEClassZoomHomeworkDetailActivity.launchToComment(this, homework.homeworkId, homework.type);
+        TXEClassZoomHomeworkDetailActivity.start(this, homework.homeworkId, homework.type);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
                 if (selectedGradeFilter.getId() != item.getId()) {
                     selectedGradeFilter = (TXEBaseFilterDataModel) item;
                     refreshFilterLabelsView();
-                    refreshData();
+                    listView.refreshData();
                 }
             }
         });
@@ -114,7 +114,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
                 if (selectedTypeFilter.getId() != item.getId()) {
                     selectedTypeFilter = (TXEBaseFilterDataModel) item;
                     refreshFilterLabelsView();
-                    refreshData();
+                    listView.refreshData();
                 }
             }
         });
@@ -129,7 +129,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
                     checkedFilters.putAll((Map<? extends TXFilterCheckedDataModel, ?>) data);
                 }
                 refreshFilterLabelsView();
-                refreshData();
+                listView.refreshData();
             }
         });
     }
@@ -222,7 +222,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
                     binding.scrollView.setVisibility(View.GONE);
                     binding.contentView.setVisibility(View.GONE);
                 }
-                refreshData();
+                listView.refreshData();
             }
         });
     }
@@ -250,7 +250,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
                     binding.scrollView.setVisibility(View.GONE);
                     binding.contentView.setVisibility(View.GONE);
                 }
-                refreshData();
+                listView.refreshData();
             }
         });
     }
@@ -327,15 +327,15 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
 
     @Override
     public void showStatistics(TXECommentRecordStatisticsInfoModel statisticsInfoModel) {
-        binding.firstLabel.setText(String.valueOf(statisticsInfoModel.count));
-        binding.secondLabel.setText(getString(R.string.txe_score_format, statisticsInfoModel
+        binding.leftText.setText(String.valueOf(statisticsInfoModel.count));
+        binding.rightText.setText(getString(R.string.txe_score_format, statisticsInfoModel
                 .averageScore));
     }
 
     @Override
     public void hideLoading() {
-        binding.firstLabel.setText(getString(R.string.txe_comment_statistics_placeholder));
-        binding.secondLabel.setText(getString(R.string.txe_comment_statistics_placeholder));
+        binding.leftText.setText(getString(R.string.txe_comment_statistics_placeholder));
+        binding.rightText.setText(getString(R.string.txe_comment_statistics_placeholder));
     }
 
     /**

@@ -12,7 +12,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DateFormatter;
 import unnamed.RankingCostFragment;
-import unnamed.RankingIncomeFragment;
+import unnamed.RankingIncomeFragment2;
 import unnamed.RankingProfitFragment;
 import unnamed.RankingStudentCountFragment2;
 import unnamed.RankingStudentTimesFragment;
@@ -45,7 +45,7 @@ public class TXERankingMainActivity extends TXECampusRankingMainActivity {
 
     @Override
     public void addFragments(DateFormatter start, DateFormatter end) {
-        addFragment(getString(R.string.txe_ranking_tab_income), RankingIncomeFragment.newInstance4(start, end, SCOPE_ALL, this));
+        addFragment(getString(R.string.txe_ranking_tab_income), RankingIncomeFragment2.newInstance(start, end, SCOPE_ALL, this));
         addFragment(getString(R.string.txe_ranking_tab_cost), RankingCostFragment.newInstance(start, end, SCOPE_ALL, this));
         addFragment(getString(R.string.txe_ranking_tab_profit), RankingProfitFragment.newInstance(start, end, SCOPE_ALL, this));
         addFragment(getString(R.string.txe_ranking_tab_student_count), RankingStudentCountFragment2.newInstance(start, end, SCOPE_ALL, this));

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollTransferSuccessActivity;
 import com.baijiahulian.tianxiao.style.TXMoneyView;
 
-import unnamed.ApiResult;
+import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -200,7 +200,7 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
     }
 
     @Override
-    public void showError(ApiResult result) {
+    public void showError(ApiResponse2 result) {
         result.showError(getString(R.string.txe_transfer_error_tips));
     }
 

@@ -11,11 +11,11 @@ import com.baijiahulian.tianxiao.im.sdk.db.model.TXIMNoticeBoxTupleNoDisturb;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.DefaultArgMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NoDisturbMessageListBinding;
-import unnamed.NoticeBoxListFragment;
-import unnamed.NoticeDataManager;
+import unnamed.NoticeListFragment;
+import unnamed.ImManager2;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -23,7 +23,7 @@ import android.databinding.DataBindingUtil;
  * the tuple passed as a serializable extra.
  */
 public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
-    public NoticeBoxListFragment listFragment;
+    public NoticeListFragment listFragment;
     public TXIMNoticeBoxTupleNoDisturb noDisturbTuple;
 
     public static final Companion companion = new Companion(null);
@@ -49,7 +49,7 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
                 TXIMNoticeBoxTupleNoDisturb tupleNoDisturb = TXIMNoDisturbMessageListActivity.getNoDisturbTuple(TXIMNoDisturbMessageListActivity.this);
                 if (tupleNoDisturb != null) {
                     for (TXIMNoticeBoxTuple item : tupleNoDisturb.getNoDisturbNoticeBoxes()) {
-                        NoticeDataManager manager = NoticeDataManager.getInstance();
+                        ImManager2 manager = ImManager2.getInstance();
                         Long senderId = item.senderId;
                         // Unboxing a null senderId or senderType would throw, so each one is
                         // checked before it is converted to a primitive.
@@ -59,7 +59,7 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
                         Intrinsics.checkNotNullExpressionValue(senderType, "item.senderType");
                         // One request is sent per muted box; each failure shows its own toast and
                         // the others still go ahead.
-                        manager.markSenderRead(senderIdValue, senderType, ErrorToastCallback.INSTANCE, null);
+                        manager.queryConversation(senderIdValue, ErrorToastCallback.INSTANCE, null);
                     }
                 }
 
@@ -77,7 +77,7 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
             this.noDisturbTuple = (TXIMNoticeBoxTupleNoDisturb)this.getIntent().getSerializableExtra("intent.notice.no.disturb.list.model");
         }
 
-        NoticeBoxListFragment fragment = NoticeBoxListFragment.newInstance(this, true);
+        NoticeListFragment fragment = NoticeListFragment.newInstance(this, true);
         this.listFragment = fragment;
         if (fragment != null) {
             // A new fragment is added each time this runs, so it is only called once, from
@@ -109,7 +109,7 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
         public Companion() {
         }
 
-        public Companion(DefaultArgMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

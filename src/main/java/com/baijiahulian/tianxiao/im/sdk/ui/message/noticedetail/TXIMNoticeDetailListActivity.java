@@ -23,13 +23,13 @@ import unnamed.CampusFilterMenu;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
-import unnamed.DefaultArgMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DropDownListBinding2;
 import unnamed.FilterMenuBase;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemClickListener;
-import unnamed.ListPopupUtils;
-import unnamed.ListUtilsKt;
+import unnamed.ListPopupHelper;
+import kotlin.collections.CollectionsKt;
 import unnamed.NoticeBoxEvent;
 import unnamed.NoticeDetailHolder;
 import unnamed.NoticeDetailPresenter;
@@ -44,7 +44,7 @@ import android.databinding.DataBindingUtil;
  * message, and live prepending of new notices.
  */
 public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNoticeTuple> implements NoticeDetailView, TXDropDownMenu.TabViewProvider {
-    public static final TXIMNoticeDetailListActivity.Companion companion = new TXIMNoticeDetailListActivity.Companion((DefaultArgMarker)null);
+    public static final TXIMNoticeDetailListActivity.Companion companion = new TXIMNoticeDetailListActivity.Companion((DefaultConstructorMarker)null);
     public DropDownListBinding2 binding;
     public long senderId;
     public int senderType;
@@ -140,9 +140,9 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
     public void showResultMessage(long msgId, String message, boolean isSuccess) {
         Intrinsics.checkNotNullParameter(message, "message");
         if (isSuccess) {
-            this.listView.showSuccessMessage(this, msgId, message);
+            ToastUtil.showShortText(this, message);
         } else {
-            this.listView.showFailureMessage(this, msgId, message);
+            ToastUtil.showShortText(this, message);
         }
 
     }
@@ -159,7 +159,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
         if (currentPresenter != null) {
             // Passes the target message so the first load can centre on it; the $default helper
             // fills in the remaining argument.
-            NoticeDetailPresenter.DefaultImpls.refresh$default(currentPresenter, this.targetMsgId, 0, 2, null);
+            currentPresenter.refresh(this.targetMsgId);
         }
 
     }
@@ -284,7 +284,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
 
                 }
             };
-            ListPopupUtils.show(this, view, ListUtilsKt.listOf(new String[]{this.getString(R.string.tx_delete), this.getString(R.string.tx_cancel)}), true, menuListener);
+            ListPopupHelper.showListPopup(this, view, CollectionsKt.listOf(new String[]{this.getString(R.string.tx_delete), this.getString(R.string.tx_cancel)}), true, menuListener);
             return true;
         }
     }
@@ -340,12 +340,12 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
         CampusFilterMenu menu = this.dropMenuPresenter;
         // Picks the default filter before the presenter exists, so its id can be used to create
         // the presenter in preInit.
-        this.filterModel = menu != null ? menu.getDefaultFilterModel() : defaultModel;
+        this.filterModel = menu != null ? menu.createAllCampusItem() : defaultModel;
         menu = this.dropMenuPresenter;
         if (menu != null) {
             menu.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
                 @Override
-                public final void onItemSelected(TXFilterDataModel model) {
+                public final void onItemClick(TXFilterDataModel model) {
                     if (model != null) {
                         long id = model.getId();
                         TXFilterDataModel currentModel = TXIMNoticeDetailListActivity.getFilterModel(TXIMNoticeDetailListActivity.this);
@@ -443,7 +443,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
         public Companion() {
         }
 
-        public Companion(DefaultArgMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

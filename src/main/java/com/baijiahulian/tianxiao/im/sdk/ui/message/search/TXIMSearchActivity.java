@@ -31,17 +31,18 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusManager;
 import unnamed.CampusUtils;
-import unnamed.ConversationSearchMoreFragment;
+import unnamed.ChatRecordSearchFragment;
 import android.databinding.DataBindingUtil;
 import unnamed.MessageContent;
-import unnamed.MessageSearchManager;
+import unnamed.MessageContent2;
+import unnamed.ImManager2;
 import unnamed.NoticeSearchFragment;
 import unnamed.NoticeSearchMoreFragment;
 import unnamed.RequestHandle;
 import unnamed.SearchMoreMessageFragment;
 import unnamed.SearchHistoryFragment2;
 import unnamed.ServiceDataRequester;
-import unnamed.StaffSearchMoreFragment;
+import unnamed.StaffContactSearchFragment;
 import unnamed.ClassManager;
 import unnamed.TxiActivityMessageSearchBinding;
 
@@ -261,7 +262,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
 
     public final void searchConversations(final String keyword) {
         currentKeyword = keyword;
-        MessageSearchManager.getInstance()
+        ImManager2.getInstance()
                 .searchConversations(keyword, 4, new ServiceDataRequester.ListCallback<TXIMConversationSearch>() {
                     @Override
                     public void onListResult(ApiResponse2 response, List<TXIMConversationSearch> modelList, Object extraData) {
@@ -304,7 +305,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         currentKeyword = keyword;
         // This uses the same limit of 4 as conversations. The trailing null is an extra argument
         // that only this query takes.
-        MessageSearchManager.getInstance().searchNotices(keyword, 4,
+        ImManager2.getInstance().searchNoticeBox(keyword, 4,
                 new ServiceDataRequester.ListCallback<TXIMNoticeBoxSearchTuple>() {
                     @Override
                     public void onListResult(ApiResponse2 response, List<TXIMNoticeBoxSearchTuple> modelList,
@@ -387,7 +388,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         binding.staffMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StaffSearchMoreFragment.start(TXIMSearchActivity.this, TXIMSearchActivity.this, TXIMSearchActivity.this.highlightKeyword,
+                StaffContactSearchFragment.start(TXIMSearchActivity.this, TXIMSearchActivity.this, TXIMSearchActivity.this.highlightKeyword,
                         TXIMSearchActivity.REQUEST_CODE_SEARCH_MORE);
                 recordHistoryKeyword(highlightKeyword);
             }
@@ -423,7 +424,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
             } else {
                 // This assumes the last message's content is a MessageContent; any other type
                 // throws ClassCastException.
-                itemView.setHighlightedContent(((MessageContent) model.lastMessage.getContent()).text, highlightKeyword);
+                itemView.setHighlightedContent(((MessageContent2) model.lastMessage.getContent()).text, highlightKeyword);
                 itemView.setDate(model.getTimestamp().toDisplayString());
             }
             binding.conversationContainer.addView(itemView);
@@ -431,7 +432,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         binding.conversationMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ConversationSearchMoreFragment.start(TXIMSearchActivity.this, TXIMSearchActivity.this,
+                ChatRecordSearchFragment.openChatRecordSearch(TXIMSearchActivity.this, TXIMSearchActivity.this,
                         TXIMSearchActivity.this.highlightKeyword, TXIMSearchActivity.REQUEST_CODE_SEARCH_MORE);
                 recordHistoryKeyword(highlightKeyword);
             }

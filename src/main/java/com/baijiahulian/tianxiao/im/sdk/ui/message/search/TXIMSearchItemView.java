@@ -64,7 +64,7 @@ public class TXIMSearchItemView extends RelativeLayout {
 
     public void setHighlightedTitle(String title, String highlightText) {
         if (!TextUtils.isEmpty(highlightText)) {
-            TextHighlighter.highlight(titleView, title, highlightText);
+            TextHighlighter.highlightText(titleView, title, highlightText);
         } else {
             titleView.setText(title);
         }
@@ -91,7 +91,7 @@ public class TXIMSearchItemView extends RelativeLayout {
             if (TextUtils.isEmpty(highlightText)) {
                 contentView.setText(content);
             } else {
-                TextHighlighter.highlight(contentView, content, highlightText);
+                TextHighlighter.highlightText(contentView, content, highlightText);
             }
         }
     }

@@ -416,7 +416,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void showDeleteFromLessonDialog() {
+    public void hideSubmitting() {
         ConfirmDialog.showTwoButtonDialog(this, null, getString(R.string.txe_transfer_delete_from_lesson), getString(R.string.tx_cancel), new ConfirmDialog.ButtonClickListener() {
             @Override
             public void onButtonClick(ConfirmDialog dialog) {

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Presenter of the comment overview statistics: showStatus picks the switch tab (the statistics
+ * type asked for), getData loads the figures for it.
+ */
+public interface CommentHomeStaticsPresenter extends BaseView {
+    void showStatus(int position);
+
+    void getData();
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeStaticsModel;
+
+/**
+ * Loads the comment overview statistics of the chosen tab; only the latest request is kept.
+ */
+public class CommentHomeStaticsPresenterImpl implements CommentHomeStaticsPresenter {
+
+    public CommentHomeStaticsView view;
+    public CommentRepository2 repository;
+    public Object lock = new Object();
+    public RequestHandle request;
+    public int type;
+
+    public CommentHomeStaticsPresenterImpl(CommentHomeStaticsView view) {
+        this.view = view;
+        view.setPresenter(this);
+        repository = CampusComponents.getInstance(view.getTxContext()).getContactService();
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void showStatus(int position) {
+        type = position;
+    }
+
+    @Override
+    public void getData() {
+        if (request != null)
+            request.cancel();
+        view.showLoading();
+        request = repository.getHomeStatics(lock, type, new ServiceDataRequester.ModelCallback<TXECommentHomeStaticsModel>() {
+            @Override
+            public void onModelResult(ApiResponse2 response, TXECommentHomeStaticsModel model, Object data) {
+                if (view == null || !view.isActive())
+                    return;
+                view.hideLoading();
+                if (response.code == 0)
+                    view.showStatics(model);
+                else
+                    view.showLoadState(response);
+            }
+        });
+    }
+
+    @Override
+    public void destroy() {
+        if (request != null)
+            request.cancel();
+        lock = null;
+        view = null;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
+
+/**
+ * The refund screen after a transfer, as EnrollTablePresenterImpl drives it. refresh asks whether
+ * to go back (and cancel), notifyDataChanged tells that the order was paid meanwhile.
+ */
+public interface TransferRefundView extends BaseView2<EnrollTablePresenter> {
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(ApiResponse2 result);
+
+    void showEnrollTable(TXEOrgEnrollTableModel model);
+
+    void showRefundType(TXErpModelConst.EnrollRefundType type);
+
+    void refresh();
+
+    void notifyDataChanged();
+
+    void removeEnroll(long purchaseId);
+
+    void close();
+
+    void exitPage();
+}
