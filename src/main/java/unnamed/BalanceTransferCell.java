@@ -21,7 +21,7 @@ public class BalanceTransferCell implements CellHolder<TXEEnrollBalanceTransferM
     }
 
     @Override
-    public void bind(TXEEnrollBalanceTransferModel s, boolean isCheckMode) {
+    public void bindData(TXEEnrollBalanceTransferModel s, boolean isCheckMode) {
         // A null row is skipped, so the cell keeps whatever it showed before.
         if (s == null) return;
         binding.campusNameText.setText(s.campusName);

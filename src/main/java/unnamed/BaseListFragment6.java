@@ -15,6 +15,8 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.share.TXEClassZoomShareAct
 import com.baijiahulian.tianxiao.model.TXMediaModel;
 import com.baijiahulian.tianxiao.ui.gallery.browser.TXMediaBrowserActivity;
 
+import unnamed.ServiceDataRequester.DataCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 

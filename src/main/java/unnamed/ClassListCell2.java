@@ -27,7 +27,7 @@ public class ClassListCell2 implements CellHolder<TXEOrgStudentModel> {
     }
 
     @Override
-    public void bind(TXEOrgStudentModel data, boolean selected) {
+    public void bindData(TXEOrgStudentModel data, boolean selected) {
         if (data == null) {
             return;
         }

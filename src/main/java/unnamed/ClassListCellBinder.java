@@ -42,7 +42,7 @@ public class ClassListCellBinder implements CellHolder<TXEClassListModel> {
     }
 
     @Override
-    public void bind(TXEClassListModel model, boolean isLast) {
+    public void bindData(TXEClassListModel model, boolean isLast) {
         // A null model leaves the cell as it was.
         if (model == null) {
             return;

@@ -227,7 +227,7 @@ public class CommentItemHolder implements CellHolder<TXCCommentModel>, View.OnCl
         // get-recording button.
         if (data.seconds > 0 && !TextUtils.isEmpty(data.soundUrl)) {
             soundLayout.setVisibility(View.VISIBLE);
-            soundView.setSoundData(data.soundUrl, data.seconds);
+            soundView.bindSound(data.soundUrl, data.seconds);
             recordLayout.setVisibility(View.GONE);
 
             // duration > 0 并且录音完成，尝试自动播放

@@ -51,13 +51,13 @@ public class CommentRecordCell2 implements CellHolder<TXECommentRecordModel> {
         // Both branches show fromUser's avatar, only with different options. Both views'
         // visibility is set each time because holders are reused.
         if (item.isFromStudent()) {
-            ImageLoader.displayImage(item.fromUser.avatar, binding.studentAvatar, ImageHelper.createStudentHeadOptions());
-            binding.studentAvatar.setVisibility(View.VISIBLE);
-            binding.teacherAvatar.setVisibility(View.GONE);
+            ImageLoader.displayImage(item.fromUser.avatar, binding.studentAvatarView, ImageHelper.createStudentHeadOptions());
+            binding.studentAvatarView.setVisibility(View.VISIBLE);
+            binding.teacherAvatarView.setVisibility(View.GONE);
         } else {
-            ImageLoader.displayImage(item.fromUser.avatar, binding.teacherAvatar, ImageHelper.createAvatarOptions());
-            binding.teacherAvatar.setVisibility(View.VISIBLE);
-            binding.studentAvatar.setVisibility(View.GONE);
+            ImageLoader.displayImage(item.fromUser.avatar, binding.teacherAvatarView, ImageHelper.createAvatarOptions());
+            binding.teacherAvatarView.setVisibility(View.VISIBLE);
+            binding.studentAvatarView.setVisibility(View.GONE);
         }
         TextHighlighter.highlightText(binding.subjectView, studentName, sessionKey);
         TextHighlighter.highlightText(binding.gradeView, teacherName, sessionKey);
@@ -67,7 +67,7 @@ public class CommentRecordCell2 implements CellHolder<TXECommentRecordModel> {
         } else {
             binding.nameView.setText(R.string.txe_reply);
         }
-        TextHighlighter.highlightText(binding.roleView, item.comment.content, sessionKey);
+        TextHighlighter.highlightText(binding.teacherView, item.comment.content, sessionKey);
     }
 
 }

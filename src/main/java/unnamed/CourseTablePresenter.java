@@ -33,7 +33,7 @@ public class CourseTablePresenter implements CourseExpandFragment.CourseClickLis
     public CampusContext context;
 
     public interface EventsLoader {
-        HashMap<String, List<WeekViewEvent>> fetchEvents(Calendar startDate, Calendar endDate);
+        HashMap<String, List<WeekViewEvent>> loadEvents(Calendar startDate, Calendar endDate);
     }
 
     /**
@@ -53,7 +53,7 @@ public class CourseTablePresenter implements CourseExpandFragment.CourseClickLis
     public void onCourseClick(TXCourseTableItemModel model) {
         // A positive auditionId opens the audition lesson detail instead of the regular one.
         if(auditionId > 0) {
-            TXEAuditionLessonDetailActivity.Companion.launch(context, model.getLessonId(), auditionId);
+            TXEAuditionLessonDetailActivity.launcher.launchDetail(context, model.getLessonId(), auditionId);
         } else {
             TXELessonDetailActivity.launch(context, model.getLessonId());
         }
@@ -64,13 +64,13 @@ public class CourseTablePresenter implements CourseExpandFragment.CourseClickLis
     }
 
     /**
-     * The view is redrawn with the current events first. The map that fetchEvents returns is
+     * The view is redrawn with the current events first. The map that loadEvents returns is
      * ignored, so new data must come back through setEvents.
      */
     public void refresh() {
         adapter.notifyEventsChanged();
         if (listener != null) {
-            listener.fetchEvents(startDate, endDate);
+            listener.loadEvents(startDate, endDate);
         }
     }
 

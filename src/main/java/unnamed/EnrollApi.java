@@ -227,6 +227,15 @@ public class EnrollApi extends ServiceDataRequester {
         });
     }
 
+    public RequestHandle requestDeleteOrder(Object tag, long signupPurchaseId, DataCallback callback, Object extra) {
+        return enrollService.deleteSignup(tag, signupPurchaseId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo responseInfo) {
+                requestData(result, callback, extra);
+            }
+        });
+    }
+
     public RequestHandle requestNotice(Object tag, long orgEnrollId, DataCallback callback) {
         // Cancels the sign-up for the given enrollment. The response is delivered as raw data.
         return signUpService.cancelSignup(tag, orgEnrollId, new ResultCallback4() {

@@ -16,34 +16,34 @@ public final class EnrollCourseFullCell extends EnrollCourseCell {
     public final ItemPredicate<TXEEnrollCourseModelV2> selectedListener;
 
     @Override
-    public void bind(TXEEnrollCourseModelV2 model, boolean selected) {
-        super.bind(model, selected);
+    public void bindData(TXEEnrollCourseModelV2 model, boolean selected) {
+        super.bindData(model, selected);
         if (model == null) {
             return;
         }
 
-        ImageView selectView = (ImageView) this.getRootView().findViewById(R.id.iv_select);
+        ImageView selectView = (ImageView) this.getMRootView().findViewById(R.id.iv_select);
         Intrinsics.checkNotNullExpressionValue(selectView, "mRootView.iv_select");
         selectView.setVisibility(View.GONE);
 
-        ConstraintLayout rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
+        ConstraintLayout rootLayout = (ConstraintLayout) this.getMRootView().findViewById(R.id.root);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "mRootView.root");
         // Row selection comes from the predicate, not the selected argument, so it stays right
         // when views are recycled.
-        rootLayout.setSelected(selectedListener.isSelected(model));
+        rootLayout.setSelected(selectedListener.test(model));
 
         // A full course that does not allow full enrolment is dimmed to half opacity and loses the
         // pressed selector; other rows get full opacity back, since views are recycled.
         if (model.isFull() && !model.isFullEnrollEnable()) {
-            rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
+            rootLayout = (ConstraintLayout) this.getMRootView().findViewById(R.id.root);
             Intrinsics.checkNotNullExpressionValue(rootLayout, "mRootView.root");
             rootLayout.setAlpha(0.5F);
-            ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.color.TX_CO_WHITE);
+            ((ConstraintLayout) this.getMRootView().findViewById(R.id.root)).setBackgroundResource(R.color.TX_CO_WHITE);
         } else {
-            rootLayout = (ConstraintLayout) this.getRootView().findViewById(R.id.root);
+            rootLayout = (ConstraintLayout) this.getMRootView().findViewById(R.id.root);
             Intrinsics.checkNotNullExpressionValue(rootLayout, "mRootView.root");
             rootLayout.setAlpha(1.0F);
-            ((ConstraintLayout) this.getRootView().findViewById(R.id.root)).setBackgroundResource(R.drawable.tx_selector_white_bg);
+            ((ConstraintLayout) this.getMRootView().findViewById(R.id.root)).setBackgroundResource(R.drawable.tx_selector_white_bg);
         }
     }
 

@@ -38,10 +38,10 @@ public class EnrollPaymentPresenter implements EnrollView {
 
     @Override
     public void refreshStudents() {
-        view.dismissDialog();
+        view.showLoading();
         // Price goes to the service in cents. Signup success is broadcast only when the response
         // code is 0 and a model came back.
-        this.enrollService.requestSignupResult(this, student.id, student.name, student.mobile, priceCents, backupId, 1, new ServiceDataRequester.ModelCallback<TXEEnrollSignupModel>() {
+        this.enrollService.requestSignup(this, student.id, student.name, student.mobile, priceCents, backupId, 1, new ServiceDataRequester.ModelCallback<TXEEnrollSignupModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXEEnrollSignupModel signup, Object extra) {
                 // The response may arrive after destroy() has cleared the view, so check for null
@@ -49,7 +49,7 @@ public class EnrollPaymentPresenter implements EnrollView {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.showEmpty();
+                view.hideLoading();
                 if (response.code == 0 && signup != null) {
                     showSignupDetail(signup);
                     EventUtils.postEvent(new EnrollSuccessEvent());
@@ -103,7 +103,7 @@ public class EnrollPaymentPresenter implements EnrollView {
         if (StringUtils.isEmpty(sb.toString())) {
             sb.append(0);
         }
-        view.dismissDialog();
+        view.showLoading();
         enrollService.requestNoticeStorage(this, signup.signupPurchaseId, sb.toString(), "", backupModel.remark, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object extra) {
@@ -112,7 +112,7 @@ public class EnrollPaymentPresenter implements EnrollView {
                 if (!view.isActive()) {
                     return;
                 }
-                view.showEmpty();
+                view.hideLoading();
                 if (response.code == 0) {
                     showSignupResult(signup);
                 } else {
@@ -125,7 +125,7 @@ public class EnrollPaymentPresenter implements EnrollView {
     }
 
     @Override
-    public TXEEnrollBakUpModel getBackupModel() {
+    public TXEEnrollBakUpModel getBackUpModel() {
         return backupModel;
     }
 
@@ -134,11 +134,11 @@ public class EnrollPaymentPresenter implements EnrollView {
         // Custom field values are uploaded only once a field list has been loaded. The confirm
         // screen is reached either way.
         if (customFields != null && !customFields.isEmpty()) {
-            view.dismissDialog();
+            view.showLoading();
             enrollService.requestCustomFieldsSend(this, signup.signupPurchaseId, view.getCustomFields(), new ServiceDataRequester.DataCallback() {
                 @Override
                 public void onDataBack(ApiResponse2 response, Object extra) {
-	                view.showEmpty();
+	                view.hideLoading();
                     if (response.code == 0) {
                         showConfirm(signup);
                     } else {
@@ -229,11 +229,11 @@ public class EnrollPaymentPresenter implements EnrollView {
 
     @Override
     public void setLoading(final boolean showMessage) {
-        view.dismissDialog();
+        view.showLoading();
         enrollService.requestCustomField(this, 0, TXErpModelConst.FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> customFields, Object extra) {
-                view.showEmpty();
+                view.hideLoading();
                 if (response.code == 0) {
                     // An empty field list keeps customFields null, so later steps treat the form
                     // as having no custom fields.

@@ -5,9 +5,9 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollQuitClassRecordModel;
 import java.util.List;
 
 public class EnrollQuitRecordPresenter
-        implements IEnrollQuitRecordPresenter {
+        implements RangeListener {
 
-    public IEnrollQuitRecordView view;
+    public EnrollQuitRecordView view;
     public EnrollApi repository;
     /**
      * Passed with each request and set to null on destroy.
@@ -16,7 +16,7 @@ public class EnrollQuitRecordPresenter
 
     public RequestHandle pendingRequest;
 
-    public EnrollQuitRecordPresenter(IEnrollQuitRecordView view) {
+    public EnrollQuitRecordPresenter(EnrollQuitRecordView view) {
         this.view = view;
         this.view.setPresenter(this);
         this.repository = CampusComponents.getInstance(this.view.getTxContext()).getStudentService();

@@ -13,7 +13,7 @@ import java.util.List;
 public interface EnrollTableView extends BaseView2<EnrollRecordView> {
     CampusContext getTxContext();
 
-    void showProgress();
+    void dismissLoading();
 
     void hideProgress();
 

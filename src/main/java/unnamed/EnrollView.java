@@ -12,7 +12,7 @@ public interface EnrollView extends BaseView {
 
   void setLoading(boolean loading);
 
-  void dismissDialog();
+  void getBackUpList();
 
   void showPayInfo(TXEStudentInfoInCampusGroupModel model, double price, long courseId);
 

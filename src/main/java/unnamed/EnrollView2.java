@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * View side of the enroll screen, driven by EnrollPresenter.
  */
-public interface EnrollView2 extends BaseView2<EnrollPresenter> {
+public interface EnrollView2 extends BaseView2<EnrollView> {
 
-    void showEmpty();
+    void showProgress();
 
     void setCustomFields(List<TXCustomFieldsModel.Field> customFields);
 
@@ -28,7 +28,7 @@ public interface EnrollView2 extends BaseView2<EnrollPresenter> {
 
     void hideLoading();
 
-    void showError();
+    void hideProgress();
 
     CampusContext getTxContext();
 
@@ -48,5 +48,5 @@ public interface EnrollView2 extends BaseView2<EnrollPresenter> {
 
     void showBackupResult(TXEEnrollBakUpModel bakUpModel);
 
-    void bindTask(ViewTask task);
+    void showFilter(ApiResponse2 data);
 }

@@ -73,9 +73,9 @@ public class ExportFileUtils {
             return;
         }
         LoadingDialogs.show(context, context.getString(R.string.tx_doing));
-        CampusInfoRepository.getInstance(page).getDownloader().downloadWithCallback(2, url, params, fileName, true, new EmptyCallback() {
+        CampusInfoRepository.getInstance(page).getUploadService().upload(2, url, params, true, fileName, true, new EmptyCallback() {
             @Override
-            public void onFileResult(ApiResponse2 response, TXFileModel file, Object tag) {
+            public void onModelResult(ApiResponse2 response, TXFileModel file, Object tag) {
                 // The dialog is dismissed before the result code is checked, so it closes on
                 // success and failure alike.
                 LoadingDialogs.dismiss();
@@ -110,9 +110,13 @@ public class ExportFileUtils {
         LoadingDialogs.show(context, context.getString(R.string.tx_doing));
         // This differs from downloadFile by using downloadWithParams, which passes Object values
         // and uses the false flag.
-        CampusInfoRepository.getInstance(page).getDownloader().downloadWithParams(2, url, params, false, fileName, true, new EmptyCallback() {
+        Map<String, String> query = new java.util.HashMap<>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            query.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        CampusInfoRepository.getInstance(page).getUploadService().upload(2, url, query, false, fileName, true, new EmptyCallback() {
             @Override
-            public void onFileResult(ApiResponse2 response, TXFileModel file, Object tag) {
+            public void onModelResult(ApiResponse2 response, TXFileModel file, Object tag) {
                 LoadingDialogs.dismiss();
                 if (response.code == 0L) {
                     IntentUtils.exportExcel(context, file.filePath);

@@ -35,10 +35,10 @@ public abstract class IntroduceDetailBinding extends ViewDataBinding {
   public final TextView endTimeText;
 
   @NonNull
-  public final TextView emptyView;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView actionText;
 
   /**
    * guideline, extraLabel and extraValue are passed in but not kept as fields.
@@ -46,7 +46,7 @@ public abstract class IntroduceDetailBinding extends ViewDataBinding {
   public IntroduceDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TXDivider divider, Guideline guideline, TextView titleText, TextView subtitleText,
       TextView priceText, TextView countText, TextView dateText, TextView extraLabel,
-      TextView endTimeText, TextView extraValue, TextView emptyView, TextView statusText) {
+      TextView endTimeText, TextView extraValue, TextView statusText, TextView actionText) {
     super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.divider = divider;
     this.titleText = titleText;
@@ -55,7 +55,7 @@ public abstract class IntroduceDetailBinding extends ViewDataBinding {
     this.countText = countText;
     this.dateText = dateText;
     this.endTimeText = endTimeText;
-    this.emptyView = emptyView;
     this.statusText = statusText;
+    this.actionText = actionText;
   }
 }

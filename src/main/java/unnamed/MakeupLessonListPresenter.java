@@ -121,7 +121,7 @@ public final class MakeupLessonListPresenter implements MakeupLessonPresenter {
 
         long userId = this.teacherFilter.getId();
         // no teacher list is sent when the "all teachers" filter (-1) is selected
-        ArrayList<Long> teacherIdList = userId == -1L ? null : CollectionUtils.arrayListOf(Long.valueOf(this.teacherFilter.getId()));
+        ArrayList<Long> teacherIdList = userId == -1L ? null : new ArrayList<>(java.util.Collections.singletonList(Long.valueOf(this.teacherFilter.getId())));
         // The status filter's id is passed as the status code, narrowed to int.
         int status = (int)this.statusFilter.getId();
         int pageIndex = this.pageIndex;

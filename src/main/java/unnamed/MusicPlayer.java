@@ -110,8 +110,8 @@ public class MusicPlayer implements View.OnClickListener{
         }
 
         // 查看下载缓存中是否已存在该文件
-        File md5File = ErpInfoRepository.getInstance(null).getFileService()
-                .getCachedFile(101, url, null);
+        File md5File = CampusInfoRepository.getInstance(null).getImageLoader()
+                .getCacheFile(101, url, null);
 
         if (FileUtils2.isFileExists(md5File)) {
             startPlayback(md5File.getAbsolutePath());
@@ -142,8 +142,8 @@ public class MusicPlayer implements View.OnClickListener{
     }
 
     public final void downloadAndPlay(final String url) {
-        ErpInfoRepository.getInstance(null).getFileService()
-                .download(101, url, new EmptyCallback(){
+        CampusInfoRepository.getInstance(null).getUploadService()
+                .uploadFile(101, url, new EmptyCallback(){
                     @Override
                     public void onModelResult(ApiResponse2 response, TXFileModel result, Object tag) {
                         if (0L == response.code) {

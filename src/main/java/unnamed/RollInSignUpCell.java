@@ -11,6 +11,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baijiahulian.common.utils.DisplayUtils;
+
 import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
@@ -254,14 +256,14 @@ public class RollInSignUpCell implements ItemCell<TXEEnrollCourseModelV2> {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(context.getString(R.string.txe_enroll_course_price, MoneyFormatter.formatCents(Math.abs(originalAmount))));
         // Shrinks only the first character, the currency sign of the formatted price.
-        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(13)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(context, 13)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         rollOutAmountText.setText(ssb);
 
         String rollOutCountStr = "";
         if (chargeMode == TXModelConst.ChargeMode.COUNT) {
             rollOutCountStr = rollOutCountText.getContext().getString(R.string.txe_transfer_number, count);
         } else if (chargeMode == TXModelConst.ChargeMode.DURATION) {
-            rollOutCountStr = rollOutCountText.getContext().getString(R.string.txe_transfer_hours, CourseHourUtils.formatHours(count));
+            rollOutCountStr = rollOutCountText.getContext().getString(R.string.txe_transfer_hours, DurationFormatter.formatHours(count));
         }
         rollOutCountText.setText(rollOutCountStr);
 
@@ -270,10 +272,10 @@ public class RollInSignUpCell implements ItemCell<TXEEnrollCourseModelV2> {
         SpannableStringBuilder style = new SpannableStringBuilder(nameContent);
 
         if (model.courseType == TXErpModelConst.OrgCourseType.OneVOne) {
-            EnrollTypeDrawableSpan enrollType = new EnrollTypeDrawableSpan(nameText.getContext(), R.drawable.txe_enroll_type_1v1);
+            CenteredImageSpan enrollType = new CenteredImageSpan(nameText.getContext(), R.drawable.txe_enroll_type_1v1);
             style.setSpan(enrollType, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            EnrollTypeDrawableSpan enrollType = new EnrollTypeDrawableSpan(nameText.getContext(), R.drawable.txe_enroll_type_course);
+            CenteredImageSpan enrollType = new CenteredImageSpan(nameText.getContext(), R.drawable.txe_enroll_type_course);
             style.setSpan(enrollType, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -392,7 +394,7 @@ public class RollInSignUpCell implements ItemCell<TXEEnrollCourseModelV2> {
         }
 
         SpannableStringBuilder style = new SpannableStringBuilder(context.getString(R.string.txe_enroll_course_price, MoneyFormatter.formatCents(Math.abs(model.tempPayPrice))));
-        style.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(13)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(context, 13)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         rollInAmountText.setText(style);
 
         preferentialFeeEdit.clearTextChangedListeners();
@@ -453,7 +455,7 @@ public class RollInSignUpCell implements ItemCell<TXEEnrollCourseModelV2> {
             priceEdit.addTextChangedListener(priceWatcher);
 
             SpannableStringBuilder style = new SpannableStringBuilder(context.getString(R.string.txe_enroll_course_price, MoneyFormatter.formatCents(Math.abs(model.tempPayPrice))));
-            style.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(13)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            style.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(context, 13)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             rollInAmountText.setText(style);
 
             if (listener != null) {

@@ -16,6 +16,7 @@ public class RoomCell extends BaseCell<TXEOrgRoomModel> {
 
 
     public Context mContext;
+    public boolean isSelect;
 
     /**
      * show is the checked state applied to every room row this cell binds.

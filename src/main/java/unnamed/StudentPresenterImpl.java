@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentStudentModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StudentPresenterImpl implements CommentPresenter4 {
+public class StudentPresenterImpl implements StudentPresenter {
 
     public Object requestToken = new Object();
     public CommentRepository2 repository;

@@ -50,7 +50,7 @@ public class ZoomNoticeStudentCell implements CellHolder<TXEClassZoomNoticeStude
         holder.nameView.setText(model.name);
         // Runs after setText so the highlight applies to the text just set; a null key is passed
         // when no listener exists.
-        TextHighlighter.highlight(holder.nameView, model.name, listener == null ? null : listener.getSessionKey());
+        TextHighlighter.highlightText(holder.nameView, model.name, listener == null ? null : listener.getSessionKey());
 
         holder.statusView.setText(model.noticeStatus);
 

@@ -76,7 +76,7 @@ public class ZoomReplyCellHolder implements CellHolder<TXEClassZoomCommentModel>
         binding.bottomSpacerView.setVisibility(View.VISIBLE);
 
         binding.commentView.setTxContent(context);
-        binding.commentView.bindContent(model.content, model.id);
+        binding.commentView.setRichText(model.content, model.id);
         binding.commentView.setListener(new MediaPreviewer() {
             @Override
             public void showPreview(List<View> list, List<TXMediaModel> mediaList, int index) {

@@ -164,9 +164,9 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         // The detail may arrive twice: first from the cache callback, then from the network. Each
         // arrival overwrites classDetail and redraws the header, so the network result wins.
         classDetailTask = courseService.fetchClassDetail(this, courseId,
-                new Callbacks.CacheCallback<TXEClassDetailModel>() {
+                new unnamed.ServiceDataRequester.ModelResultListener<TXEClassDetailModel>() {
                     @Override
-                    public void onCacheResult(ApiResponse2 rt, TXEClassDetailModel txeClassDetailModel, Object args) {
+                    public void onModelResult(ApiResponse2 rt, TXEClassDetailModel txeClassDetailModel, Object args) {
                         applyClassDetail(txeClassDetailModel);
                     }
                 },
@@ -912,7 +912,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         // and other units check lessonCount.
         event.pendingCount = (TXErpModelConst.ChargeUnit.HALF_HOUR == classDetail.chargeUnit ||
                 TXErpModelConst.ChargeUnit.HOUR == classDetail.chargeUnit) ?
-                (classDetail.arrangedMinutes != 0) : (classDetail.lessonCount != 0);
+                (classDetail.arrangedMinutes != 0 ? 1 : 0) : (classDetail.lessonCount != 0 ? 1 : 0);
         EventUtils.postEvent(event);
     }
 }

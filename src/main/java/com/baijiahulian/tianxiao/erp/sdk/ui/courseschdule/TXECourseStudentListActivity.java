@@ -70,13 +70,13 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
     private boolean needRefresh = false;
 
     @Override
-    protected boolean isParamsValid() {
+    public boolean isParamsValid() {
         setContentView(R.layout.txe_activity_course_student_list);
         return true;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDefaultBackButton();
         setCenterTitle(getString(R.string.course_schedule_student_list_title));
@@ -163,7 +163,7 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
      * is built here because setupFilterMenu needs dropDownMenu.
      */
     @Override
-    protected void preInit() {
+    public void preInit() {
         super.preInit();
         repository = CampusComponents.getInstance(this).getCourseService();
         if (getIntent() != null) {
@@ -343,7 +343,7 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
         super.onResume();
         if (needRefresh) {
             needRefresh = false;
-            startRefresh();
+            listView.startRefresh();
         }
     }
 }

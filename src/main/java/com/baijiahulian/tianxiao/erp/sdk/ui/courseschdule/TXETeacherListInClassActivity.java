@@ -41,7 +41,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
      * Single instance used by callers to open this page; see Companion.start for the extras it
      * sets.
      */
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public long courseId;
     public String courseName = "";

@@ -48,7 +48,7 @@ import unnamed.ToastUtil;
 /**
  * 日历排课主页
  */
-public class TXCourseTableActivity extends BaseTitleActivity implements View.OnClickListener, CourseTablePresenter.Callback, TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider, PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener {
+public class TXCourseTableActivity extends BaseTitleActivity implements View.OnClickListener, CourseTablePresenter.EventsLoader, TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider, PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener {
 
     public CourseTablePresenter presenter;
     public LessonService lessonService;
@@ -138,7 +138,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lessonService = CampusComponents.get(this).getSettingsService();
+        lessonService = CampusComponents.getInstance(this).getSettingsService();
         Intent it = getIntent();
         if (it != null) {
             // A missing extra reads as 0, which later steps treat as "not preset".
@@ -377,7 +377,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
             }
             popupMenu.showAbove(menuIv);
         } else if (view.getId() == R.id.txe_course_table_export_tv) { // 导出
-            ExportFileUtils.exportCourseTable(this, campusFilter.getId(), campusFilter.getTitle(), teacherFilter.getId(), teacherFilter.getTitle(),
+            ExportFileUtils.downloadClassSchedule(this, campusFilter.getId(), campusFilter.getTitle(), teacherFilter.getId(), teacherFilter.getTitle(),
                     startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis(), formatTimeRange(startCalendar, endCalendar),
                     classRoomFilter.getId(), classRoomFilter.getTitle(), (int) courseTypeFilter.getId(), courseTypeFilter.getTitle());
         } else if (view.getId() == R.id.txe_course_table_select_time_tv) { // 日期选择器
@@ -430,13 +430,13 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
     }
 
     @Override
-    public void onItemClick6(TXPopupMenuModel model) {
+    public void onMenuItemClick(TXPopupMenuModel model) {
         // Event codes 0 and 1 match the ids set in buildPopupMenuItems.
         if (model.event == 0) {
             TXELessonAddEditActivity.launchCreate(this, 0, "");
             popupMenu.dismiss();
         } else if (model.event == 1) {
-            ExportFileUtils.exportCourseTable(this, campusFilter.getId(), campusFilter.getTitle(), teacherFilter.getId(), teacherFilter.getTitle(),
+            ExportFileUtils.downloadClassSchedule(this, campusFilter.getId(), campusFilter.getTitle(), teacherFilter.getId(), teacherFilter.getTitle(),
                     startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis(), formatTimeRange(startCalendar, endCalendar),
                     classRoomFilter.getId(), classRoomFilter.getTitle(), (int) courseTypeFilter.getId(), courseTypeFilter.getTitle());
             popupMenu.dismiss();
@@ -507,7 +507,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
         public HashMap<String, List<WeekViewEvent>> eventsByDate;
 
         @Override
-        public void onPostExecute() {
+        public void onDone() {
             if (presenter == null) return;
             // A response for a week that is no longer shown is discarded, so a slow old request
             // cannot overwrite newer data.
@@ -516,7 +516,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
         }
 
         @Override
-        public void doInBackground() {
+        public void run() {
             if (items == null || items.isEmpty()) return;
             eventsByDate = new HashMap<>();
             for (TXCourseTableItemModel o : items) {

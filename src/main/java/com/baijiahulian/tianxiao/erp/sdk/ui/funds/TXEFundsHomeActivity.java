@@ -255,12 +255,12 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
 
     @Override
     public void onFundsDeleted(long id, String message) {
-        listView.notifyFundsDeleted(this, id, message);
+        listView.showRefreshError(this, id, message);
     }
 
     @Override
     public void onFundsUpdated(long id, String message) {
-        listView.notifyFundsUpdated(this, id, message);
+        listView.showLoadMoreError(this, id, message);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
 
     @Override
     public void onFundsListLoaded(List<TXEFundsModel> list) {
-        listView.setData(list);
+        listView.appendData(list);
     }
 
     @Override

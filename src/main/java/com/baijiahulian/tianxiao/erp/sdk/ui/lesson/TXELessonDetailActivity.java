@@ -120,7 +120,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
                 binding.tvStudentMore.setVisibility(View.GONE);
             }
         }
-        studentAdapter.setData(students);
+        studentAdapter.setItems(students);
     }
 
     public final void bindStudentCount(int count) {
@@ -130,7 +130,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
     public final void bindTempStudents(List<TXEStudentModel> tempStudents) {
         if (tempStudents != null && !tempStudents.isEmpty()) {
             binding.llTempStudent.setVisibility(View.VISIBLE);
-            tempStudentAdapter.setData(tempStudents);
+            tempStudentAdapter.setItems(tempStudents);
 
             if (tempStudents.size() > tempStudentAdapter.getMaxCount()) {
                 binding.tvTempStudentMore.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
         } else {
             binding.tvTutorEmpty.setVisibility(View.GONE);
             binding.rvTutors.setVisibility(View.VISIBLE);
-            tutorAdapter.setData(assistants);
+            tutorAdapter.setItems(assistants);
         }
         binding.tvTutorCount.setText(getString(R.string.txe_add_course_tutor_count, assistants.size()));
     }
@@ -375,7 +375,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
             bindSignCount(event.normalAttendCount);
             // The temporary total comes from what the adapter holds now; only the signed counts
             // come from the event.
-            bindTempStudentCount(tempStudentAdapter.getData().size(), event.tempAttendCount);
+            bindTempStudentCount(tempStudentAdapter.getAllItems().size(), event.tempAttendCount);
         }
     }
 
@@ -447,7 +447,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
         }
         // The full list is passed through the repository under this lesson id, not in the intent.
         dataRepository.setClassStudents(lessonId, TXEStudentModel.convertToOldList(students));
-        TXECourseLessonAllStudentsActivity.launchForResult(this, classId, lessonId, 0, 0, 1001, TXELessonDetailActivity.this);
+        TXECourseLessonAllStudentsActivity.start(this, classId, lessonId, 0, 0, 1001, TXELessonDetailActivity.this);
     }
 
     public final void loadLesson() {
@@ -534,9 +534,9 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
      * temporary student with that id stays listed.
      */
     public final void removeTempStudent(final long studentId) {
-        for (TXEStudentModel tempStudent : studentAdapter.getData()) {
+        for (TXEStudentModel tempStudent : studentAdapter.getAllItems()) {
             if (tempStudent.id == studentId) {
-                studentAdapter.removeData(tempStudent);
+                studentAdapter.removeItem(tempStudent);
                 break;
             }
         }
@@ -561,7 +561,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
                     student.userId,
                     student.name);
         } else {
-            ToastUtil.show(getString(R.string.txe_lesson_no_arrange_permission_tips));
+            ToastUtil.showText(getString(R.string.txe_lesson_no_arrange_permission_tips));
         }
     }
 }

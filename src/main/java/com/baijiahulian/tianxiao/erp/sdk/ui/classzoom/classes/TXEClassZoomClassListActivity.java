@@ -128,7 +128,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
      */
     @Override
     public boolean isParamsValid() {
-        mViewBinding = DataBindingUtil.inflate(this, R.layout.txe_activity_class_zoom_class_list);
+        mViewBinding = DataBindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_class_list);
         return true;
     }
 

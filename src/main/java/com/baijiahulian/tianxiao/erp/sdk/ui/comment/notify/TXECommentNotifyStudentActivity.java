@@ -56,12 +56,12 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
 
     @Override
     public RequestHandle createSearchCall(String keyword) {
-        return presenter.searchStudents(lessonId, keyword, -1);
+        return presenter.loadStudentList(lessonId, keyword, -1);
     }
 
     @Override
     public void resetSearch() {
-        presenter.loadStudents(allItems);
+        presenter.filterStudents(allItems);
         super.resetSearch();
         refreshSelectAllState();
     }
@@ -229,10 +229,10 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
     @Override
     public void onConfirm() {
         if (selectedItems.isEmpty()) {
-            ToastUtil.showTip(this, getString(R.string.tx_select_none));
+            ToastUtil.showShortText(this, getString(R.string.tx_select_none));
             return;
         }
-        presenter.submitNotify(selectedItems, lessonId);
+        presenter.submitComments(selectedItems, lessonId);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
     }
 
     @Override
-    public String getItemName(TXECommentStudentModel model) {
+    public String getItemLabel(TXECommentStudentModel model) {
         return model != null ? model.student.name : "";
     }
 

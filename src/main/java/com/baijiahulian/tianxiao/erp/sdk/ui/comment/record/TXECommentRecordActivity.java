@@ -257,7 +257,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
 
     public final void removeCheckedFilterItem(final TXFilterCheckedDataModel checkedDataModel) {
         checkedFilters.remove(checkedDataModel);
-        confirmFilterModel.removeCheckedModel(checkedDataModel);
+        confirmFilterModel.removeSelectedValue(checkedDataModel);
         // The check-model id decides which filter field goes back to -1. For example, removing the
         // id-1 entry clears subjectFilterId only.
         int id = (int) checkedDataModel.getId();

@@ -16,7 +16,7 @@ import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CashAccountCell;
+import unnamed.EnrollCashAccountCell;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import unnamed.EnrollApi;
@@ -30,7 +30,7 @@ import android.databinding.DataBindingUtil;
  * Lists cash accounts for one purchase and charges the chosen account; the result is RESULT_OK
  * when the charge succeeds or the purchase turns out to be paid already.
  */
-public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashAccountModel> implements CashAccountCell.Listener {
+public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashAccountModel> implements EnrollCashAccountCell.Selector {
 
     private static final String KEY_IN_LONG_PURCHASE_KEY = "intent.in.long.purchase.id";
 
@@ -55,7 +55,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
     public boolean isParamsValid() {
         // The binding is inflated here, before onCreate, so binding.emptyText already exists when
         // onCreate attaches its click listener.
-        binding = (ListEmptyBinding) DataBindingUtil.inflate(this, R.layout.txe_activity_enroll_cash_charge);
+        binding = (ListEmptyBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_cash_charge);
         return true;
     }
 
@@ -84,7 +84,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
 
     @Override
     public CellHolder<TXEEnrollCashAccountModel> onCreateCell(int type) {
-        return new CashAccountCell(this);
+        return new EnrollCashAccountCell(this);
     }
 
 
@@ -147,7 +147,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
         if (loadRequest != null) {
             loadRequest.cancel();
         }
-        loadRequest = dataService.requestCashAccount(requestTag, new ServiceDataRequester.ListCallback<TXEEnrollCashAccountModel>() {
+        loadRequest = dataService.requestCashAccounts(requestTag, new ServiceDataRequester.ListCallback<TXEEnrollCashAccountModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXEEnrollCashAccountModel> list, Object tag) {
                 // Responses arriving after the screen is gone are dropped, so the list and
@@ -223,7 +223,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
             chargeRequest.cancel();
         }
         LoadingDialogs.show(this);
-        chargeRequest = dataService.requestAction(requestTag, purchaseId, selectedModel.id, selectedModel.name, new ServiceDataRequester.DataCallback() {
+        chargeRequest = dataService.requestCashPay(requestTag, purchaseId, selectedModel.id, selectedModel.name, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object tag) {
                 if (!isActive()) {

@@ -47,7 +47,6 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AmountUtils;
 import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -605,12 +604,12 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
         // The total paid is always totalPrice plus studentPayPrice. Deductions pass through
         // AmountUtils.toAmount first.
         totalPayMoney.setMoney(enrollTable.totalPrice + enrollTable.studentPayPrice);
-        totalFreeMoney.setMoney(AmountUtils.toAmount(enrollTable.totalDeductionAmount));
+        totalFreeMoney.setMoney(MoneyFormatter.formatAmount(enrollTable.totalDeductionAmount));
         bindPayType(payTypeTv, enrollTable);
         payTimeTv.setText(enrollTable.payTime.toDisplayText());
         signupTimeTv.setText(enrollTable.signUpTime.toDisplayText());
         withAllFeeTv.setText(getString(R.string.txe_course_pay, enrollTable.totalPrice + enrollTable.studentPayPrice));
-        feePreferentialTv.setText(getString(R.string.txe_enroll_deal_with_fee_preferential, AmountUtils.toAmount(enrollTable.totalDeductionAmount)));
+        feePreferentialTv.setText(getString(R.string.txe_enroll_deal_with_fee_preferential, MoneyFormatter.formatAmount(enrollTable.totalDeductionAmount)));
         // The refund line shows transferRefundMoney in red. The charge line shows totalPrice in
         // green. Both use two decimal places.
         if (enrollTable.transferType == TXErpModelConst.TransferStatus.REFUND) {
@@ -835,7 +834,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
             }
 
         } else if (view.getId() == R.id.txe_enroll_certificate_edit_bak) {
-            TXEEnrollBillActivity.start(this, purchaseId);
+            TXEEnrollBillActivity.launch(this, purchaseId);
 
         } else if (view.getId() == R.id.txe_enroll_certificate_bottom_left_tv) { //left btn
             if (enrollTable == null) {
@@ -977,9 +976,9 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
             originCoursePrice.showMoneyWithSuffix(courseModel.originPrice, unit);
             studentTotal.setMoney(courseModel.totalPrice);
             llActivityDiscountAmount.setVisibility(View.VISIBLE);
-            activityDiscountAmount.setMoney(AmountUtils.toAmount(courseModel.activityDiscount));
+            activityDiscountAmount.setMoney(MoneyFormatter.formatAmount(courseModel.activityDiscount));
             llCouponDeductionAmount.setVisibility(View.VISIBLE);
-            couponDeductionAmount.setMoney(AmountUtils.toAmount(courseModel.couponDeductionAmount));
+            couponDeductionAmount.setMoney(MoneyFormatter.formatAmount(courseModel.couponDeductionAmount));
             activeDiscountTv.setText(getString(R.string.txe_enroll_certificate_free_money_active));//活动折扣
 
             if (TXModelConst.ChargeType.TERM == courseModel.chargeType) {//期

@@ -454,7 +454,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
         // is requested.
         if(orderModel != null && orderModel.signupPurchaseId > 0) {
 
-            CampusComponents.getInstance(this).getStudentService().fetchEnrollBakup(this, orderModel.signupPurchaseId,
+            CampusComponents.getInstance(this).getStudentService().requestBackUpList(this, orderModel.signupPurchaseId,
                     new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
                         @Override
                         public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel model, Object object) {

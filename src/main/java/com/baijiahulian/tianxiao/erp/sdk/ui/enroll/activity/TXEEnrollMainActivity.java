@@ -290,7 +290,7 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
         super.preInit();
         //由于是否启动有快捷收费的限定，所以需要通过请求进行判断是否支持快捷收费支付
         CampusInfoRepository repository = CampusInfoRepository.getInstance(this);
-        repository.getRequester().request(this, new ServiceDataRequester.ModelCallback<TXCampusRuleModel>() {
+        repository.getCampusStorage().getCampusRule(this, new ServiceDataRequester.ModelCallback<TXCampusRuleModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXCampusRuleModel model, Object obj) {
                 // Besides 0, code 1012020018 is also treated as success and falls through to read

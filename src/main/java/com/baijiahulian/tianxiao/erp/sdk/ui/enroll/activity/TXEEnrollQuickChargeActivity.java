@@ -20,7 +20,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.EnrollApi;
-import unnamed.EnrollQuickChargeBinding;
+import unnamed.RechargeLayoutBinding;
 import unnamed.LoadingDialog;
 import unnamed.Logger2;
 import unnamed.ToastUtil;
@@ -39,7 +39,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
     private RequestHandle pendingRequest;
     private Object requestTag = new Object();
     private EnrollApi service;
-    private EnrollQuickChargeBinding binding;
+    private RechargeLayoutBinding binding;
 
     /**
      * The content view is bound here rather than in onCreate, so binding is only valid when this
@@ -47,7 +47,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
      */
     @Override
     public boolean isParamsValid() {
-        binding = (EnrollQuickChargeBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_quick_charge);
+        binding = (RechargeLayoutBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_quick_charge);
         return true;
     }
 
@@ -65,9 +65,9 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
         setDefaultBackButton();
         setCenterTitle(getString(R.string.txe_enroll_quick_charge));
 
-        this.service = CampusComponents.instance(this).getStudentService();
+        this.service = CampusComponents.getInstance(this).getStudentService();
 
-        binding.amountInput.addTextChangedListener(new TextWatcher() {
+        binding.etMoney.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,14 +83,14 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
                 String txt = s.toString().trim();
 
                 if (TextUtils.isEmpty(txt)) {
-                    binding.submitButton.setEnabled(false);
+                    binding.tvCharge.setEnabled(false);
                 } else {
-                    binding.submitButton.setEnabled(true);
+                    binding.tvCharge.setEnabled(true);
                 }
                 // A lone "." cannot be parsed as a number, so the field is cleared instead of
                 // storing it; clearing re-enters the watcher with empty text.
                 if (isDotOnly(txt)) {
-                    binding.amountInput.setText("");
+                    binding.etMoney.setText("");
                     return;
                 }
 
@@ -103,21 +103,21 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
                 // amount is only updated on the pass where the text is already in canonical form,
                 // so "1.239" becomes "1.23" and amount becomes 1.23 on the second pass.
                 if (!txt.equals(formatAmount(txt))) {
-                    binding.amountInput.setText(formatAmount(txt));
+                    binding.etMoney.setText(formatAmount(txt));
                     // Moves the cursor to the end after a programmatic rewrite, which would
                     // otherwise reset it to the start.
-                    binding.amountInput.setSelection(binding.amountInput.length());
+                    binding.etMoney.setSelection(binding.etMoney.length());
                 } else {
                     try {
                         amount = Double.parseDouble(txt);
                     } catch (NumberFormatException e) {
                         Logger2.logInfo(e.getMessage());
-                        binding.amountInput.setText("");
+                        binding.etMoney.setText("");
                     }
                 }
             }
         });
-        binding.submitButton.setOnClickListener(this);
+        binding.tvCharge.setOnClickListener(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
             pendingRequest.cancel();
         }
         LoadingDialog.show(this);
-        pendingRequest = service.requestSignup(requestTag, amount, new Callbacks.ModelCallback<TXEEnrollSignupModel>() {
+        pendingRequest = service.requestAction(requestTag, amount, new Callbacks.ModelCallback<TXEEnrollSignupModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXEEnrollSignupModel model, Object userInfo) {
                 // Skips the result if the screen is no longer active, so no dialog or navigation

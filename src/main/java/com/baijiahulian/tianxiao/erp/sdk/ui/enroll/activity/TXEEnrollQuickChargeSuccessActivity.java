@@ -12,13 +12,13 @@ import com.baijiahulian.common.views.dialog.TXDialog;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 
-import unnamed.BaseSuccessActivity;
+import unnamed.BaseResultActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.LongValueHolder;
 
-public class TXEEnrollQuickChargeSuccessActivity extends BaseSuccessActivity {
+public class TXEEnrollQuickChargeSuccessActivity extends BaseResultActivity {
 
     private long purchaseId;
     private double totalMoney;
@@ -84,13 +84,13 @@ public class TXEEnrollQuickChargeSuccessActivity extends BaseSuccessActivity {
             }
         });
         setResultMessage(getString(R.string.txe_enroll_quick_charge_success));
-        addSecondaryButton(getString(R.string.txe_enroll_add_remark), new View.OnClickListener() {
+        setSecondaryButton(getString(R.string.txe_enroll_add_remark), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TXEEnrollBillActivity.openBill(TXEEnrollQuickChargeSuccessActivity.this, purchaseId);
+                TXEEnrollBillActivity.launch(TXEEnrollQuickChargeSuccessActivity.this, purchaseId);
             }
         });
-        addPrimaryButton(getString(R.string.txe_enroll_to_enroll), new View.OnClickListener() {
+        setPrimaryButton(getString(R.string.txe_enroll_to_enroll), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TXEOrgEnrollTableModel tableModel = new TXEOrgEnrollTableModel();
@@ -104,9 +104,9 @@ public class TXEEnrollQuickChargeSuccessActivity extends BaseSuccessActivity {
     @SuppressWarnings("unused")
     public void onEventMainThread(LongValueHolder holder) {
         if (holder == null) return;
-        // The event's timestamp field is compared with the purchase id, and this screen closes
+        // The event's value is compared with the purchase id, and this screen closes
         // only when they match.
-        if (holder.timestamp == purchaseId) finish();
+        if (holder.value == purchaseId) finish();
     }
 
     /**

@@ -39,7 +39,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.EnrollApi;
-import unnamed.FormatUtils;
+import unnamed.DurationFormatter;
 import unnamed.JsonUtils2;
 import unnamed.LoadingDialogs;
 import unnamed.Logger2;
@@ -177,7 +177,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, String.valueOf(course.lessonCount)));
                 } else if (TXModelConst.ChargeUnit.MINUTE == course.chargeUnit) {
                     // Minute-based counts go through formatDuration but reuse the hour string.
-                    countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, FormatUtils.formatDuration(course.lessonCount)));
+                    countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_hour, DurationFormatter.formatDuration(course.lessonCount)));
                 } else {
                     countTv.setText(getString(R.string.txe_enroll_choose_course_fee_count_order, (course.lessonCount == 0 ? course.count : course.lessonCount)));
                 }
@@ -187,13 +187,13 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             // The total paid is the sum of both price fields. For example, 80 + 20 shows 100.
             totalPayTv.setText(getString(R.string.txe_enroll_money_normal_format, course.payPrice + course.studentPayPrice));
             payTypeTv.setText(course.payTypeStr);
-            payTimeTv.setText(course.payTime.toFormattedString());
-            signupTimeTv.setText(course.signupTime.toFormattedString());
+            payTimeTv.setText(course.payTime.toDisplayText());
+            signupTimeTv.setText(course.signupTime.toDisplayText());
             // A non-positive kexiaoTime is treated as unset and shown as the "none" text.
             if (course.kexiaoTime.getTimeInMillis() <= 0) {
                 supplementaryTimeTv.setText(getString(R.string.txe_enroll_quit_class_none));
             } else {
-                supplementaryTimeTv.setText(course.kexiaoTime.toFormattedString());
+                supplementaryTimeTv.setText(course.kexiaoTime.toDisplayText());
             }
             refundMoneyTv.setText(getString(R.string.txe_enroll_money_normal_format, course.refundMoney));
             //活动抵扣优惠金额
@@ -250,8 +250,8 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
 
             totalPayTv.setText(getString(R.string.txe_enroll_money_normal_format, fee.payPrice + fee.studentPayPrice));
             payTypeTv.setText(fee.payTypeStr);
-            payTimeTv.setText(fee.payTime.toFormattedString());
-            signupTimeTv.setText(fee.signupTime.toFormattedString());
+            payTimeTv.setText(fee.payTime.toDisplayText());
+            signupTimeTv.setText(fee.signupTime.toDisplayText());
             refundMoneyTv.setText(getString(R.string.txe_enroll_money_normal_format, fee.refundMoney));
 
             container.addView(view);
@@ -524,7 +524,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                 // For example, 100 refundable with 30 typed shows 70.
                 if (dMoney > canRefundMoney) {
                     ToastUtil.showShortText(TXEEnrollQuitClassActivity.this, getString(R.string.txe_enroll_quit_class_refund_hint, canRefundMoney));
-                    binding.contentInput.setText(FormatUtils.formatMoney(canRefundMoney));
+                    binding.contentInput.setText(MoneyFormatter.format(canRefundMoney));
                     binding.contentInput.setSelection(binding.contentInput.length());
                 } else {
                     binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, canRefundMoney - dMoney));
@@ -694,7 +694,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                                 binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
                             } else if (TXModelConst.ChargeMode.DURATION == infoModel.chargeMode) {
                                 binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_hour, infoModel.price));
-                                binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_hour, FormatUtils.formatDuration(infoModel.leftLessonCount)));
+                                binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_hour, DurationFormatter.formatDuration(infoModel.leftLessonCount)));
                             } else {
                                 binding.labelTwo.setText(getString(R.string.txe_enroll_choose_course_fee_none, infoModel.price));
                                 binding.labelFour.setText(getString(R.string.txe_enroll_quit_class_left_lesson_count, infoModel.leftLessonCount));
@@ -745,13 +745,13 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
 
                             // For zero or positive remaining money, the amount field is pre-filled
                             // with the full refundable sum. That triggers the amount watcher.
-                            binding.contentInput.setText(FormatUtils.formatMoney(canRefundMoney));
+                            binding.contentInput.setText(MoneyFormatter.format(canRefundMoney));
                             binding.contentInput.setSelection(binding.contentInput.length());
 
                             binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, 0d));
                         } else {
                             // 剩余金额>0 默认分支
-                            binding.contentInput.setText(FormatUtils.formatMoney(canRefundMoney));
+                            binding.contentInput.setText(MoneyFormatter.format(canRefundMoney));
                             binding.contentInput.setSelection(binding.contentInput.length());
 
                             binding.labelSix.setText(getString(R.string.txe_enroll_quit_class_refund_tips, 0d));

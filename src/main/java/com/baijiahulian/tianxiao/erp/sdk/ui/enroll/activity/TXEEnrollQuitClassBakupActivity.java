@@ -260,7 +260,7 @@ public class TXEEnrollQuitClassBakupActivity extends BaseTitleActivity {
                 // can be cancelled.
                 uploadManager.uploadImage(requestTag, 2,
                         a.filePath, a.width, a.height,
-                        new ServiceDataRequester.ResultListener<TXFileResultModel>() {
+                        new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 error, TXFileResultModel data, Object cancel) {
                                 if (isActive()) {

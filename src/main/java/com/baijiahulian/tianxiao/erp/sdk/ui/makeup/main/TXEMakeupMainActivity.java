@@ -71,7 +71,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
 
     @Override
     public CellHolder<TXEMakeupLessonModel> onCreateCell(int viewType) {
-        return new MakeupLessonCell(null, 1, null);
+        return new MakeupLessonCell(null);
     }
 
     @Override

@@ -465,7 +465,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     }
 
     @Override
-    public void onOrderChosen(TXETransferRollOutOrderModel order) {
+    public void onRollOut(TXETransferRollOutOrderModel order) {
         presenter.showRollOutOrder(order);
     }
 

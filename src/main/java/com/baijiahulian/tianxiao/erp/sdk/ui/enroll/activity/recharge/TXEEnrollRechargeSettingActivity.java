@@ -120,7 +120,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
         }
         showStudent(student);
         presenter.setLoading(false);
-        presenter.dismissDialog();
+        presenter.getBackUpList();
     }
 
     // 判断是不是 "."
@@ -383,7 +383,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
             // The raw typed text goes to the presenter, which handles the min and max checks.
             presenter.showError(moneyText);
         } else if (v.getId() == R.id.tv_bak_edit) {
-            TXEEnrollBillActivity.start(this, 0, presenter.getBackUpModel());
+            TXEEnrollBillActivity.launchWithData(this, 0, presenter.getBackUpModel());
         }
     }
 

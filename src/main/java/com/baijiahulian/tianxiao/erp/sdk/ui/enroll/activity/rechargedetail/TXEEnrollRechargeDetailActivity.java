@@ -303,7 +303,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
                 binding.expenseView.setMoney(enrollTable.totalPrice);
                 binding.typeLabel.setText(enrollTable.payTypeStr);
                 // payTime must be non-null for a completed order.
-                binding.timeLabel.setText(enrollTable.payTime.formatFullDateTime());
+                binding.timeLabel.setText(enrollTable.payTime.formatDateTime());
             }
 
             binding.amountLabel.setVisibility(View.GONE);

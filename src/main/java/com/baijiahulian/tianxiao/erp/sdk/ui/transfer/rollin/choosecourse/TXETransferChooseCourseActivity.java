@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.choosecourse;
 
+import unnamed.ApiResponse2;
 import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ import unnamed.LoadingDialogs;
 import unnamed.RefreshEvent;
 import unnamed.SingleSelectActivity;
 import unnamed.TeacherPopupWindow;
-import unnamed.TransferRollOutPresenterImpl;
+import unnamed.TransferRollOutPresenter2;
 
 /**
  * 选择转入课程
@@ -121,7 +122,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
         bundle.putBoolean("rollout.quit", rollOutQuit);
         // The order and lesson lists go to the student service instead of the bundle; preInit
         // reads them back and onDestroy clears them, so only one selection is held at a time.
-        CampusComponents.getInstance(context).getStudentService().saveRollOutSelection(rollOutOrders, rollOutLessons);
+        CampusComponents.getInstance(context).getStudentService().setRollOutLists(rollOutOrders, rollOutLessons);
         bundle.putSerializable("rollout.charge.mode", chargeMode);
         intent.putExtras(bundle);
         CampusUtils.putCampusToIntent(intent, context);
@@ -188,7 +189,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
         }
         // The presenter constructor calls setPresenter, which also runs init, so the presenter is
         // ready before submitTransfer.
-        new TransferRollOutPresenterImpl(this);
+        new TransferRollOutPresenter2(this);
         presenter.submitTransfer(
                 studentId,
                 classId,
@@ -213,7 +214,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
         // page reads it.
         presenter.destroy();
         super.onDestroy();
-        CampusComponents.getInstance(this).getStudentService().clearRollOutSelection();
+        CampusComponents.getInstance(this).getStudentService().clearRollOut();
     }
 
     @Override
@@ -253,7 +254,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     }
 
     @Override
-    public void showFailure(ApiResult result) {
+    public void showFailure(ApiResponse2 result) {
         result.showError(getString(R.string.txe_transfer_error_tips));
     }
 
@@ -280,6 +281,18 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     }
 
     @Override
+    public void showError2(long code, String msg) {
+        // A failed first page.
+        listView.showRefreshError(this, code, msg);
+    }
+
+    @Override
+    public void showCourseName(long code, String msg) {
+        // A failed later page.
+        listView.showLoadMoreError(this, code, msg);
+    }
+
+    @Override
     public void onCourseSelected(final TXEEnrollCourseModelV2 courseModelV2) {
 
         // The student must confirm filling in more details before the chosen course goes to the
@@ -303,7 +316,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     }
 
     @Override
-    public void startRollInSignUp(
+    public void showRollOutDetail(
             long studentId,
             long classId,
             int rollOutAmount,

@@ -86,7 +86,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
         // The order and lesson lists go through the student service instead of the Intent, and
         // preInit reads them back from the same service. Both sides must use the same campus's
         // service instance.
-        CampusComponents.getInstance(campusContext).getStudentService().setRollOutData(rollOutOrderModels, rollOutLessonModels);
+        CampusComponents.getInstance(campusContext).getStudentService().setRollOutLists(rollOutOrderModels, rollOutLessonModels);
         bundle.putSerializable("choose.course", chosenCourse);
         bundle.putSerializable("rollout.charge.mode", rolloutChargeMode);
         intent.putExtras(bundle);
@@ -121,7 +121,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
                 // Only items of type 2 open the bill page, and their item is cast to
                 // TXEEnrollBakUpModel.
                 if (enrollCourseModel.type == 2) {
-                    TXEEnrollBillActivity.start(TXETransferRollInSignUpActivity.this, 0, (TXEEnrollBakUpModel) enrollCourseModel.item);
+                    TXEEnrollBillActivity.launchWithData(TXETransferRollInSignUpActivity.this, 0, (TXEEnrollBakUpModel) enrollCourseModel.item);
                 }
                 return null;
             }
@@ -188,7 +188,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
         setDefaultBackButton();
         setTitleText(getString(R.string.txe_transfer));
 
-        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public int headerHeight = 0;
             @Override
             public void onOffsetChanged(AppBarLayout layout, int offset) {
@@ -256,7 +256,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
 
     @Override
     public void showError(ApiResponse2 error) {
-        error.showErrorToast(getString(R.string.txe_transfer_error_tips));
+        error.showError(getString(R.string.txe_transfer_error_tips));
     }
 
     @Override
@@ -280,7 +280,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void onCourseStatusChanged(TXEEnrollCourseModelV2 targetLesson, int from, boolean selected) {
+    public void onChargeChanged(TXEEnrollCourseModelV2 targetLesson, int from, boolean selected) {
         presenter.updateCourseStatus(targetLesson, from, selected);
     }
 
@@ -304,14 +304,14 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     public void showPrice(final double price, final int type) {
         // Posting to the price view runs the update on the main thread, after any pending layout
         // of that view.
-        binding.tvPrice.post(new Runnable() {
+        binding.subtitleView.post(new Runnable() {
             @Override
             public void run() {
                 // Type 1 labels the amount as a charge; any other type labels it as a refund.
-                binding.tvPriceLabel.setText(type == 1 ?
+                binding.titleView.setText(type == 1 ?
                         R.string.txe_transfer_charge_to_rmb :
                         R.string.txe_transfer_refund_to_rmb);
-                binding.tvPrice.setText(MoneyFormatter.format(price, 2));
+                binding.subtitleView.setText(MoneyFormatter.format(price, 2));
             }
         });
     }
