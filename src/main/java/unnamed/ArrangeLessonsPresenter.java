@@ -103,9 +103,9 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
 
     public final void updateConfirmState() {
         if (selectedLessons.isEmpty()) {
-            view.hideLoading();
+            view.showSelectAllButton();
         }else {
-            view.showLessonEmpty();
+            view.hideLoading();
         }
     }
 

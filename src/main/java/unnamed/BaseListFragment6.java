@@ -73,7 +73,7 @@ public abstract class BaseListFragment6 extends BaseListFragment3<TXEClassZoomSt
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.txe_fragment_class_zoom_student_list;
     }
 
@@ -188,9 +188,9 @@ public abstract class BaseListFragment6 extends BaseListFragment3<TXEClassZoomSt
         // Type 1 opens the student detail and type 2 the teacher detail. Any other type does
         // nothing.
         if (type == 1) {
-            ManagerFacade.openStudentDetail(this, userId);
+            ManagerFacade.restoreRecord(this, userId);
         } else if (type == 2) {
-            ManagerFacade.openTeacherDetail(this, userId);
+            ManagerFacade.removeItem(this, userId);
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.erp.sdk.R;
 
 /**
  * Base of the ReceiptRefundBinding binding: the views the layout binds, by id.
@@ -60,5 +63,10 @@ public abstract class BaseReceiptRefundBinding extends ViewDataBinding {
         this.tvReceiptValue = tvReceiptValue;
         this.tvRefundValue = tvRefundValue;
         this.tvTime = tvTime;
+    }
+
+    public static BaseReceiptRefundBinding bind(@NonNull View view) {
+        // The cast holds only for a view inflated from txe_cell_funds_total.
+        return (BaseReceiptRefundBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.txe_cell_funds_total);
     }
 }

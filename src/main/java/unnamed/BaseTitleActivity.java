@@ -75,6 +75,9 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
             isParamsValid();
         }
         titleBar = findViewById(R.id.tx_layout_title);
+        if (titleBar != null && getTitleBarColor() != 0) {
+            titleBar.setBackgroundResource(getTitleBarColor());
+        }
         dropDownMenu = findViewById(R.id.drop_down_menu);
         if (isNotFullScreen() && isTranslucentEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             onStatusBarHeight(getStatusBarHeight());
@@ -120,6 +123,11 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
     }
 
     public int getTitleBarType() {
+        return 0;
+    }
+
+    /** Colour resource of the title bar's background; 0 keeps the layout's own. */
+    public int getTitleBarColor() {
         return 0;
     }
 

@@ -145,7 +145,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         }
 
         // Called on every bind so the swipe state follows the row's current position.
-        swipeHelper.bind(holder.itemView, position, R.id.swipe);
+        swipeHelper.bindSwipeLayout(holder.itemView, position, R.id.swipe);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.baijiahulian.tianxiao.crm.sdk.constants.TXCrmModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCClassStudentBindWechatModel;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCCommentModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentAccountCampusModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentAccountModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentAccountTypeModel;
@@ -259,6 +260,33 @@ public class ClassService extends ServiceDataRequester {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXRosterSignupCourseListDataModel.class, callback, ext);
+            }
+        });
+    }
+
+    /**
+     * A student's comments after the cursor: lastInfo is the JSON list of {id, type} records (id
+     * -1 asks for the newest page of that type). ext comes back as the callback's extra.
+     */
+    public RequestHandle requestComments(Object tag, long studentId, String lastInfo,
+                                         final ListCallback<TXCCommentModel> callback, final Object ext) {
+        return rosterApi.listCommentsV2(tag, studentId, lastInfo, 20, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestList(result, TXCCommentModel.class, callback, ext);
+            }
+        });
+    }
+
+    /**
+     * The same cursor paging over the student's growth records.
+     */
+    public RequestHandle requestGrowthComments(Object tag, long studentId, String lastInfo,
+                                               final ListCallback<TXCCommentModel> callback, final Object ext) {
+        return rosterApi.listGrowthRecords(tag, studentId, lastInfo, 20, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestList(result, TXCCommentModel.class, callback, ext);
             }
         });
     }

@@ -30,7 +30,7 @@ public class ClassWaitCommentFragment extends BaseListFragment3<TXECommentHomeBa
     public LinearLayout errorView;
     public TextView moreView;
     /**
-     * Assigned through setPresenter when the presenter is constructed in createPresenter; it is
+     * Assigned through setPresenter when the presenter is constructed in initViews; it is
      * null before that.
      */
     public TimeListener presenter;
@@ -54,9 +54,9 @@ public class ClassWaitCommentFragment extends BaseListFragment3<TXECommentHomeBa
     }
 
     @Override
-    public void createPresenter() {
+    public void initViews() {
         // the presenter registers itself through setPresenter
-        new ClassWaitCommentPresenter(this);
+        new ClassWaitLessonPresenter(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ClassWaitCommentFragment extends BaseListFragment3<TXECommentHomeBa
         emptyView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         // apiResponse2 must be non-null.
-        apiResponse2.showErrorWithDefault(getString(R.string.tx_operate_fail));
+        apiResponse2.showErrorOrDefault(getString(R.string.tx_operate_fail));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ClassWaitCommentFragment extends BaseListFragment3<TXECommentHomeBa
 
     @Override
     public void showContent() {
-        ToastUtil.showMessage(getString(R.string.txe_comment_class_wait_lesson_empty));
+        ToastUtil.showShortText(getString(R.string.txe_comment_class_wait_lesson_empty));
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ClassWaitCommentFragment extends BaseListFragment3<TXECommentHomeBa
 
     @Override
     public void showLoadMoreError(ApiResponse2 apiResponse2) {
-        apiResponse2.showErrorWithDefault(getString(R.string.tx_operate_fail));
+        apiResponse2.showErrorOrDefault(getString(R.string.tx_operate_fail));
     }
 
     /**

@@ -7,8 +7,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeClassWaitModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClassWaitLessonPresenter implements CommentPresenter2 {
-    public ClassWaitView view;
+public class ClassWaitLessonPresenter implements TimeListener {
+    public CommentLessonView view;
 
     public Object classKey;
 
@@ -23,7 +23,7 @@ public class ClassWaitLessonPresenter implements CommentPresenter2 {
     /**
      * Registers itself with the view before looking up the service from the view's context.
      */
-    public ClassWaitLessonPresenter(ClassWaitView view) {
+    public ClassWaitLessonPresenter(CommentLessonView view) {
         this.view = view;
         view.setPresenter(this);
         lessonService = CampusComponents.getInstance(view.getTxContext()).getContactService();

@@ -43,7 +43,7 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
     }
 
     @Override
-    public RequestHandle createListRequest(String searchKey) {
+    public RequestHandle onSearch(String searchKey) {
         // A new search always restarts at page 1. Load-more counts up from this value.
         pageIndex = 1;
         return presenter.requestClassList(featureEnabled, -1, -1, 0L, searchKey, pageIndex);
@@ -52,17 +52,25 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
     @Override
     public void openClassDetail(boolean isShareMode, long baseCourseId, String baseCourseName) {
         if (isShareMode)
-            LeadActions.startClassZoomForShare(getContext(), baseCourseId, baseCourseName);
+            TXEClassZoomAddHomeworkActivity.launchWithDetails(this, baseCourseId, homeworkModel.type, homeworkModel.title, homeworkModel.content);
         else
-            LeadActions.startClassZoom(getContext(), baseCourseId, baseCourseName);
+            TXEClassZoomListActivity.launchForResult(getActivity(), baseCourseId, baseCourseName, 1001, this);
     }
 
     @Override
     public void onClassListLoaded(boolean isLoadMore, List<TXEClassZoomClassModel> list) {
         if (isLoadMore)
-            appendList(list);
+            appendListData(list);
         else
-            setList(list);
+            setListData(list);
+    }
+
+    @Override
+    public void onOperationResult(boolean isRefresh, long code, String message) {
+        if (isRefresh)
+            showLoadError(code, message);
+        else
+            showLoadMoreError(code, message);
     }
 
     @Override
@@ -90,7 +98,7 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
             int count = data.getIntExtra("intent.out.int.handle.count", 0);
             if (selectedClass != null) {
                 selectedClass.unreadMsgCount -= count;
-                LeadActions.notifyClassUpdated(selectedClass);
+                mListView.updateItem(selectedClass);
             }
         }
     }
@@ -116,7 +124,7 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
     }
 
     @Override
-    public RequestHandle createLoadMoreRequest(TXEClassZoomClassModel lastItem) {
+    public RequestHandle loadMore(TXEClassZoomClassModel lastItem) {
         // The page is advanced before the request, so after page 1 the next calls ask for 2, then
         // 3. The current search key is reused.
         pageIndex += 1;
@@ -130,7 +138,7 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
 
     @Override
     public void onTeachersClick(List<TXETeacherModel> teaching, List<TXETeacherModel> related, View anchor) {
-        prepareForPopup();
+        BaseTitleActivity.hideInputMethod(getActivity());
 
         TXETeachersView teachersView = new TXETeachersView(getActivity());
 

@@ -54,12 +54,12 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
             requestHandle.cancel();
         }
 
-        requestHandle = repository.listClassWait(lock, null,
+        requestHandle = repository.listClassWaits(lock, null,
                                                  pageIndex,
                                                  20,
                                                  new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitModel>() {
                                                      @Override
-                                                     public void onListResult(ApiResult response, List<TXECommentHomeClassWaitModel> list, Object ext) {
+                                                     public void onListResult(ApiResponse2 response, List<TXECommentHomeClassWaitModel> list, Object ext) {
                                                          if (view == null || !view.isActive()) {
                                                              return;
                                                          }
@@ -80,9 +80,9 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
                                                              // The error is routed by whether the failed request
                                                              // was the first page.
                                                              if (index == 1) {
-                                                                 view.showWaitStatus(response.code, response.message);
-                                                             } else {
                                                                  view.showStudentInfo(response.code, response.message);
+                                                             } else {
+                                                                 view.showWaitStatus(response.code, response.message);
                                                              }
                                                          }
                                                      }
@@ -91,7 +91,7 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
     }
 
     @Override
-    public void loadLessons(final TXECommentHomeClassWaitModel classWait) {
+    public void loadWaitLessons(final TXECommentHomeClassWaitModel classWait) {
         if(classWait == null){
             return;
         }
@@ -101,7 +101,7 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
         lessonsHandle = repository.listClassWaitLessons(lock, classWait.classId,
                                                         new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitLessonModel>() {
                                                             @Override
-                                                            public void onListResult(ApiResult response, List<TXECommentHomeClassWaitLessonModel> array, Object ext) {
+                                                            public void onListResult(ApiResponse2 response, List<TXECommentHomeClassWaitLessonModel> array, Object ext) {
                                                                 if (view == null || !view.isActive()) {
                                                                     return;
                                                                 }

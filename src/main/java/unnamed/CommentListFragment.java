@@ -50,7 +50,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
         // On refresh both ids stay -1, so the server returns the latest data instead of continuing
         // from the loaded list.
         if (!refreshing) {
-            List<TXCCommentModel> datas = commentListManager.getAllData();
+            List<TXCCommentModel> datas = mListView.getAllData();
             if (datas != null && !datas.isEmpty()) {
                 // Walks from the end of the list, so each id is taken from the last loaded item of
                 // its kind. Type 1 takes commentId, while type 2 takes comment.id.
@@ -93,25 +93,25 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
                     if (isLoadMore) {
                         loadPreviousComments(list);
                     } else {
-                        commentListManager.s0(list);
+                        mListView.appendData(list);
                     }
                     // The flag is cleared only on success. After a failure the next load still
                     // sends -1 ids and behaves as a refresh.
                     refreshing = false;
                 } else {
                     if (isLoadMore) {
-                        commentListManager.P0(getContext(), apiResponse2.a, apiResponse2.b);
+                        mListView.showRefreshError(getContext(), apiResponse2.a, apiResponse2.b);
                     } else {
-                        commentListManager.O0(getContext(), apiResponse2.a, apiResponse2.b);
+                        mListView.showLoadMoreError(getContext(), apiResponse2.a, apiResponse2.b);
                     }
                 }
             }
         };
 
         if (isGrowthMode) {
-            commentLoader.requestGrowthComments(lock, studentId, recordStr, listCallback, refreshing);
+            commentListManager.requestGrowthComments(lock, studentId, recordStr, listCallback, refreshing);
         } else {
-            commentLoader.requestComments(lock, studentId, recordStr, listCallback, refreshing);
+            commentListManager.requestComments(lock, studentId, recordStr, listCallback, refreshing);
         }
     }
 
@@ -120,14 +120,14 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
      * The list is set even when none come back or the call fails.
      */
     public final void loadPreviousComments(final List<TXCCommentModel> comments) {
-        commentRepository.requestPreviousComments(this, studentId, lessonId, isGrowthMode, new ServiceDataRequester.ListCallback<TXCCommentModel>() {
+        commentEditManager.listComments(this, studentId, lessonId, isGrowthMode, new ServiceDataRequester.ListCallback<TXCCommentModel>() {
             @Override
             public void onListResult(ApiResponse2 apiResponse2, List<TXCCommentModel> previousComments, Object isLoadMore) {
                 if (previousComments != null && previousComments.size() > 0) {
                     // Inserting at index 0 keeps the earlier comments ahead of the new ones.
                     comments.addAll(0, previousComments);
                 }
-                commentListManager.setAllData(comments);
+                mListView.setAllData(comments);
             }
         });
     }
@@ -178,7 +178,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
      * score.
      */
     public final void updateSavedComment(TXCommentModel commentModel) {
-        List<TXCCommentModel> models = commentListManager.getAllData();
+        List<TXCCommentModel> models = mListView.getAllData();
         for (TXCCommentModel cm : models) {
             TXCommentModel oldCommentModel = cm.comment;
             if (oldCommentModel.id == commentModel.id) {
@@ -195,7 +195,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
                 // createTime is set to the update time as well, so the item shows the time of its
                 // latest edit.
                 oldCommentModel.createTime = commentModel.updateTime;
-                commentListManager.S0(cm);
+                mListView.refreshItem(cm);
             }
         }
     }
@@ -212,7 +212,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
      * including the new id. It stops after that one.
      */
     public final void updateDraftComment(TXCommentModel commentModel) {
-        List<TXCCommentModel> models = commentListManager.getAllData();
+        List<TXCCommentModel> models = mListView.getAllData();
         for (TXCCommentModel cm : models) {
             TXCommentModel oldCommentModel = cm.comment;
             if (!oldCommentModel.isDraft) {
@@ -234,7 +234,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
                 oldCommentModel.editStatus = commentModel.editStatus;
                 oldCommentModel.shareQrUrl = commentModel.shareQrUrl;
                 oldCommentModel.sharePosterUrl = commentModel.sharePosterUrl;
-                commentListManager.S0(cm);
+                mListView.refreshItem(cm);
                 return;
             }
         }
@@ -351,7 +351,6 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
         loadComments();
     }
 
-    @Override
     public void onEventMainThread(RefreshEvent event) {
         // Growth mode ignores the global refresh event.
         if (event == null || isGrowthMode) {
@@ -397,7 +396,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
      * Updates the cell in the adapter before persisting the draft.
      */
     public final void saveDraft(TXCCommentModel itemModel) {
-        commentListManager.H0(itemModel);
-        commentRepository.persistDraft(itemModel);
+        mListView.updateItem(itemModel);
+        commentEditManager.saveDraft(itemModel);
     }
 }

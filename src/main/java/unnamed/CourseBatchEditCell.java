@@ -25,7 +25,7 @@ public class CourseBatchEditCell implements CellHolder<String> {
      * A null data value leaves the cell unchanged, divider included.
      */
     @Override
-    public void bind(String data, boolean isLastData) {
+    public void bindData(String data, boolean isLastData) {
         if (data == null) return;
         // Only the last row hides its divider. Visibility is set both ways because views can be
         // reused.

@@ -51,7 +51,7 @@ public class CourseClassListFragment extends BaseListFragment3<TXEClassListModel
     public final void loadPage() {
         // The current page is sent both as the request page and as the callback's extra, so the
         // callback can tell which page a reply belongs to.
-        presenter.getClassList(
+        presenter.fetchClassList(
                 this,
                 null,
                 -1,

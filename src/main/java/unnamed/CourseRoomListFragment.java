@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXOrgRoomListActivity;
 /**
  * List of rooms linked to one course, with a running count and room deletion.
  */
-public class CourseRoomListFragment extends BaseListFragment3<TXEOrgRoomModel> implements View.OnClickListener, CourseRoomCell.OnRoomActionListener {
+public class CourseRoomListFragment extends BaseListFragment3<TXEOrgRoomModel> implements View.OnClickListener, RoomItemViewHolder.OnDeleteListener {
 
     public TextView roomCountView;
     public ImageView addRoomButton;
@@ -62,7 +62,7 @@ public class CourseRoomListFragment extends BaseListFragment3<TXEOrgRoomModel> i
 
     @Override
     public CellHolder<TXEOrgRoomModel> onCreateCell(int viewType) {
-        return new CourseRoomCell(getContext(), this);
+        return new RoomItemViewHolder(getContext(), this);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class CourseRoomListFragment extends BaseListFragment3<TXEOrgRoomModel> i
     }
 
     @Override
-    public void onDeleteRoom(final TXEOrgRoomModel room) {
+    public void onDelete(final TXEOrgRoomModel room) {
         if (room == null) return;
         LoadingDialogs.show(getContext());
         // Only one delete runs at a time; a new one cancels the earlier request.

@@ -63,10 +63,10 @@ public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListMo
     public int statusType = 0;
     public boolean needRefresh = false;
 
-    public static CourseScheduleListFragment newInstance(ErpClient erpClient) {
+    public static CourseScheduleListFragment newInstance(CampusContext erpClient) {
         CourseScheduleListFragment fragment = new CourseScheduleListFragment();
         Bundle bundle = new Bundle();
-        BundleHelper.putErpClient(bundle, erpClient);
+        CampusUtils.putCampusToBundle(bundle, erpClient);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -162,7 +162,7 @@ public class DurationPickerDialog extends DialogFragment implements View.OnClick
         minuteWheel = (WheelView) dialog.findViewById(R.id.tx_dialog_duration_picker_wv_minute);
         hourWheel.setCyclic(cyclic);
         minuteWheel.setCyclic(cyclic);
-        hourWheel.setAdapter(new RangeWheelAdapter(minHour, maxHour, new WheelItem.WheelItemFormatter() {
+        hourWheel.setAdapter(new WheelAdapter(minHour, maxHour, new WheelItem.WheelItemFormatter() {
             @Override
             public String format(WheelItem item) {
                 if (item == null) {
@@ -172,7 +172,7 @@ public class DurationPickerDialog extends DialogFragment implements View.OnClick
                 return getString(R.string.tx_duration_hour_format, item.value);
             }
         }));
-        minuteWheel.setAdapter(new RangeWheelAdapter(minMinute, maxMinute, minuteStep, new WheelItem.WheelItemFormatter() {
+        minuteWheel.setAdapter(new WheelAdapter(minMinute, maxMinute, minuteStep, new WheelItem.WheelItemFormatter() {
             @Override
             public String format(WheelItem item) {
                 if (item == null) {

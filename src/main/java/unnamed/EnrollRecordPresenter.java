@@ -74,7 +74,7 @@ public class EnrollRecordPresenter implements EnrollRecordView {
     @Override
     public void hideLoading() {
         view.hideProgress();
-        service.requestNoticeA(this, enrollId, new ServiceDataRequester.DataCallback() {
+        service.requestDeleteOrder(this, enrollId, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object o) {
                 if (view == null || !view.isActive()) {

@@ -19,7 +19,7 @@ public class FundsListLoader extends FundsDatePresenter {
         if (pendingRequest != null)
             pendingRequest.cancel();
 
-        pendingRequest = dataManager.requestFundsList(
+        pendingRequest = dataManager.queryFundsPaged(
                 lock,
                 mode,
                 selectedDate.getMillis(),

@@ -120,7 +120,7 @@ public class FundsListPresenter extends FundsDatePresenter {
         // Only one request is kept in flight; a newer call cancels the one still pending.
         if (pendingRequest != null) pendingRequest.cancel();
 
-        pendingRequest = fundsApi.o(lock, selectedDate.J(), getPeriodEndMillis(), maxIdBasic, maxIdExtra,
+        pendingRequest = dataManager.queryFunds(lock, selectedDate.J(), getPeriodEndMillis(), maxIdBasic, maxIdExtra,
                 maxIdReserve, maxIdLocked, startTime, new Callbacks.ListCallback<TXEFundsModel>() {
                     @Override
                     public void onListResult(ApiResponse2 response, List<TXEFundsModel> result, Object tag) {

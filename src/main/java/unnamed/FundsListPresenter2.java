@@ -40,7 +40,7 @@ public class FundsListPresenter2 extends FundsDatePresenter {
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        pendingRequest = dataManager.requestFundsList(
+        pendingRequest = dataManager.queryFundsPaged(
                 lock, mode, selectedDate.getMillis(), getPeriodEndMillis(), new ServiceDataRequester.ListCallback<TXEFundsModel>() {
                     @Override
                     public void onListResult(ApiResponse2 response, List<TXEFundsModel> data, Object extra) {

@@ -43,7 +43,7 @@ public final class LessonDetailPresenter2 implements LoginView {
                     return;
                 }
 
-                LessonDetailPresenter2.this.view.hideLoading();
+                LessonDetailPresenter2.this.view.showEmpty();
                 // A code of 0 means success; the model is kept so a later remark save can read its
                 // adjust flag.
                 if (rt.code == 0L) {
@@ -83,17 +83,17 @@ public final class LessonDetailPresenter2 implements LoginView {
                     return;
                 }
 
-                LessonDetailPresenter2.this.view.hideLoading();
+                LessonDetailPresenter2.this.view.showEmpty();
                 if (rt.code == 0L) {
                     TXELessonDetailModel detail = LessonDetailPresenter2.this.lessonDetail;
                     // With no loaded detail a successful save shows nothing.
                     if (detail != null) {
-                        // Bit 0 of adjustFlag selects the adjusted-remark callback; otherwise the
-                        // detail is loaded again.
+                        // Bit 0 of adjustFlag selects the audition save-success callback;
+                        // otherwise the generic save-success one.
                         if ((detail.adjustFlag & 1) == 1) {
-                            LessonDetailPresenter2.this.view.onAdjustedRemarkSaved();
-                        } else {
                             LessonDetailPresenter2.this.view.showLoading();
+                        } else {
+                            LessonDetailPresenter2.this.view.hideLoading();
                         }
                     }
                 } else {

@@ -40,7 +40,7 @@ public class ManagerFacade {
 
   public static void updateStatus(CampusContext config, String type, boolean isOpen) {
     // Uses the mini campus service, unlike the message helpers around it.
-    ServiceLocator.getMiniCampusService().updateStatus(CampusUtils.toCampusInfo(config), type, isOpen);
+    ServiceLocator.getMiniCampusService().openHome(CampusUtils.toCampusInfo(config), type, isOpen);
   }
 
   public static void deleteRecord(CampusContext campusContext, long id) {

@@ -109,7 +109,7 @@ public class MonthPickerDialog extends DialogFragment implements View.OnClickLis
         WheelView yearWheel = (WheelView) dialog.findViewById(R.id.tx_dialog_duration_picker_wv_hour);
         yearWheel.setCyclic(false);
         // The year wheel spans only year itself, so it shows the year but can't change it.
-        yearWheel.setAdapter(new NumberWheelAdapter(year, year, 1, new WheelItem.WheelItemFormatter() {
+        yearWheel.setAdapter(new WheelAdapter(year, year, 1, new WheelItem.WheelItemFormatter() {
             @Override
             public String format(WheelItem item) {
                 if (item == null) {
@@ -120,7 +120,7 @@ public class MonthPickerDialog extends DialogFragment implements View.OnClickLis
         }));
         monthWheel = (WheelView) dialog.findViewById(R.id.tx_dialog_duration_picker_wv_minute);
         monthWheel.setCyclic(false);
-        monthWheel.setAdapter(new NumberWheelAdapter(minMonth, maxMonth, 1, new WheelItem.WheelItemFormatter() {
+        monthWheel.setAdapter(new WheelAdapter(minMonth, maxMonth, 1, new WheelItem.WheelItemFormatter() {
             @Override
             public String format(WheelItem item) {
                 if (item == null) {

@@ -82,7 +82,7 @@ public class OrderService extends ServiceDataRequester {
                 new ResultCallback4() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
-                        requestModel(result, TXETeacherListModel.class, callback, null);
+                        requestModel(result, TXETeacherListModel.class, callback, page);
                     }
                 });
     }

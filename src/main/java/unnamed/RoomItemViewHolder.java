@@ -55,7 +55,7 @@ public class RoomItemViewHolder implements TypedCell<TXEOrgRoomModel> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.txe_cell_course_room_list_with_del;
     }
 
@@ -65,7 +65,7 @@ public class RoomItemViewHolder implements TypedCell<TXEOrgRoomModel> {
     }
 
     @Override
-    public void initViews(View root) {
+    public void initView(View root) {
         nameView = (TextView) root.findViewById(R.id.cell_cs_course_room_name);
         sizeView = (TextView) root.findViewById(R.id.cell_cs_course_room_size);
         divider = root.findViewById(R.id.cell_cs_course_room_divider);

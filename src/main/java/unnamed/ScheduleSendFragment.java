@@ -31,7 +31,7 @@ public class ScheduleSendFragment extends ScheduleListFragment {
     @Override
     public void loadData() {
         // The teacher role value is passed twice, once per role parameter the call expects.
-        schedulePresenter.listSendSchedules(this, courseId, TXErpModelConst.UserRoleType.TEACHER.getValue(),
+        schedulePresenter.fetchSingleScheduleList(this, courseId, TXErpModelConst.UserRoleType.TEACHER.getValue(),
                 new Callbacks.ItemCallback<TXCourseSendSingleScheduleListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 code, TXCourseSendSingleScheduleListModel items, Object tag) {
@@ -42,11 +42,11 @@ public class ScheduleSendFragment extends ScheduleListFragment {
 
                         if (0 == code.code) {
                             // Success replaces all adapter rows with the returned list.
-                            adapter.setAllData(items.list);
+                            mListView.setAllData(items.list);
                         } else {
                             // Failure is shown inside the list using the response code and
                             // message.
-                            adapter.showLoadError(getContext(), code.code, code.message);
+                            mListView.showRefreshError(getContext(), code.code, code.message);
                         }
                     }
                 }, TXErpModelConst.UserRoleType.TEACHER.getValue());
@@ -61,7 +61,7 @@ public class ScheduleSendFragment extends ScheduleListFragment {
         List<Long> taskIds = new ArrayList<>();
         taskIds.add(scheduleId);
 
-        courseRepository.sendSchedules(ScheduleSendFragment.this, courseId, TXErpModelConst.UserRoleType.TEACHER.getValue(), taskIds, new Callbacks.ItemCallback<TXSendScheduleResultModel>() {
+        courseRepository.sendSchedule(ScheduleSendFragment.this, courseId, TXErpModelConst.UserRoleType.TEACHER.getValue(), taskIds, new Callbacks.ItemCallback<TXSendScheduleResultModel>() {
             @Override
             public void onModelResult(ApiResponse2 code, TXSendScheduleResultModel txSendScheduleResultModel, Object tag) {
                 if (!isActive()) {

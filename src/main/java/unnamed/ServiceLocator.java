@@ -25,6 +25,11 @@ public class ServiceLocator {
     public static DefaultService accountBus;
     public static ImBus imBus;
     public static ResponseListener orgCardBus;
+    /**
+     * Event reports and the other-campus prompt; like marketing, never null.
+     */
+    public static Reporter bridgeProvider = new LogStoreProxy(null);
+    public static AutoMessageService autoMessageService = new AutoMessageServiceImpl();
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
@@ -112,5 +117,20 @@ public class ServiceLocator {
 
     public static ResponseListener getService9() {
         return orgCardBus;
+    }
+
+    public static AutoMessageService getAutoMessageService() {
+        return autoMessageService;
+    }
+
+    /**
+     * The home service: openHome is the way back to the home screen.
+     */
+    public static HomeService getMiniCampusService() {
+        return homeService;
+    }
+
+    public static Reporter getBridgeProvider() {
+        return bridgeProvider;
     }
 }

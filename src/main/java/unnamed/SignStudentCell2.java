@@ -53,9 +53,9 @@ public class SignStudentCell2 implements CellHolder<TXESignStudentModel> {
                 // A key such as "li wang" is split into the terms "li" and "wang", and each one is
                 // highlighted; two spaces in a row would give an empty term.
                 String[] array = key.split(" ");
-                TextHighlighter.highlightAll(nameView, model.name, array);
+                TextHighlighter.highlightTexts(nameView, model.name, array);
             } else {
-                TextHighlighter.highlight(nameView, model.name, key);
+                TextHighlighter.highlightText(nameView, model.name, key);
             }
         } else {
             // Without a presenter the name is shown as plain text.

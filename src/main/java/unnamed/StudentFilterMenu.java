@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListener2, Converter<Object, RequestHandle>, RequestFactory<RequestHandle> {
+public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListener2, OnLoadMoreListener, OnSearchListener {
 
     /**
      * The next page to request. It starts at 1 and moves past a page only after that page loads
@@ -40,14 +40,14 @@ public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListen
 
     //加载更多
     @Override
-    public RequestHandle convert(Object s) {
+    public RequestHandle loadMore(TXFilterDataModel lastItem) {
         // Load-more keeps the current search key and asks for pageIndex.
         return requestStudents(getSearchKey(), pageIndex);
     }
 
     //搜索
     @Override
-    public RequestHandle createRequest(String key) {
+    public RequestHandle onSearch(String key) {
         this.pageIndex = 1;
         return requestStudents(key, pageIndex);
     }

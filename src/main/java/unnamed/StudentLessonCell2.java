@@ -45,7 +45,7 @@ public class StudentLessonCell2 implements CellHolder<TXECourseStudentLessonMode
     }
 
     @Override
-    public void bind(final TXECourseStudentLessonModel model, final boolean isLast) {
+    public void bindData(final TXECourseStudentLessonModel model, final boolean isLast) {
         // A null model leaves all views unchanged.
         if (model == null)
             return;

@@ -69,9 +69,9 @@ public class StudentSignCell implements CellHolder<TXESignStudentModel> {
             String searchName = presenter.getSessionKey().trim();
             if (searchName.contains(" ")){
                 String[] namePho = searchName.split(" ");
-                TextHighlighter.highlight(nameView, builder,namePho);
+                TextHighlighter.highlightAll(nameView, builder,namePho);
             }else {
-                TextHighlighter.highlight(nameView,builder,searchName);
+                TextHighlighter.highlightSingle(nameView,builder,searchName);
             }
         }else {
             nameView.setText(builder);

@@ -78,7 +78,7 @@ public class TeacherMainViewHolder implements TypedCell<TXETeacherMainModel> {
     }
 
     @Override
-    public void bind(final TXETeacherMainModel model, boolean lastColumnInRow) {
+    public void bindData(final TXETeacherMainModel model, boolean lastColumnInRow) {
         // A null context or model leaves the cell unchanged, so it keeps whatever the previous row
         // bound into it.
         if (context == null || model == null)

@@ -46,6 +46,11 @@ public abstract class ViewPagerTabFragment extends TxBaseFragment {
     public void onPageSelected(int position) {
     }
 
+    /** A custom view for the tab at position; null keeps the strip's text tab. */
+    public View getPageTabView(int position) {
+        return null;
+    }
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
+
 /**
  * Singleton push initializer; reach it through getInstance() rather than constructing new
  * instances.
@@ -56,7 +58,7 @@ public class XiaomiPushManager extends BaseInitializer {
 			return;
 		}
 		Logger2.logInfo(TAG, "register Xiaomi Push");
-		XiaomiPushRegistrar.register(mContext, title, subtitle);
+		MiPushClient.registerPush(mContext, title, subtitle);
 	}
 
 	/**

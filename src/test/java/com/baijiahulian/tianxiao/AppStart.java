@@ -64,7 +64,7 @@ public class AppStart {
         shot();
     }
 
-    private void run(String step) {
+    private void run(String step) throws InterruptedException {
         String verb = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':'));
         String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
         Activity activity = top();

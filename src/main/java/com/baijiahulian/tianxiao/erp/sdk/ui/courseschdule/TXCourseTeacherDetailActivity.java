@@ -24,7 +24,8 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.CourseLessonCell;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import unnamed.LessonCellAdapter;
 import unnamed.ImageHelper;
 import unnamed.IntentUtils;
 import unnamed.Logger2;
@@ -180,7 +181,7 @@ public class TXCourseTeacherDetailActivity extends BaseListActivity<TXECourseLes
 
     @Override
     public CellHolder<TXECourseLessonModel> onCreateCell(int type) {
-        return new CourseLessonCell(this);
+        return new LessonCellAdapter(this, TXErpModelConst.OrgCourseType.COURSE);
     }
 
     public void onEventMainThread(TimestampHolder2 event) {

@@ -15,8 +15,8 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.ViewPagerTabFragment;
-import unnamed.StudentScheduleFragment;
-import unnamed.TeacherScheduleFragment;
+import unnamed.CourseSendScheduleFragment;
+import unnamed.ScheduleSendFragment;
 
 /**
  * Screen listing the teacher and student schedule tabs for one course, with a menu entry that
@@ -112,11 +112,11 @@ public class TXSendScheduleDetailActivity extends BaseTitleActivity {
             switch (position) {
                 case 0:
                     if (fragments[0] == null)
-                        fragments[0] = TeacherScheduleFragment.newInstance(courseId, courseName, this);
+                        fragments[0] = ScheduleSendFragment.newInstance(courseId, courseName, this);
                     return fragments[0];
                 case 1:
                     if (fragments[1] == null)
-                        fragments[1] = StudentScheduleFragment.newInstance(courseId, courseName, this);
+                        fragments[1] = CourseSendScheduleFragment.newInstanceForCourse(courseId, courseName, this);
                     return fragments[1];
             }
             // Positions other than 0 and 1 have no page; getPageCount keeps callers within that

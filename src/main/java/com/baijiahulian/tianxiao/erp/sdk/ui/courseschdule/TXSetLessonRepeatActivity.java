@@ -18,7 +18,7 @@ import unnamed.ArrayItemsAdapter;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
-import unnamed.OnWheelChangedListener;
+import unnamed.WheelChangeListener;
 import unnamed.NumericWheelAdapter;
 
 /**
@@ -107,11 +107,11 @@ public class TXSetLessonRepeatActivity extends BaseTitleActivity implements View
         // Day repeat allows 1..30; week repeat is switched to 1..15 by the type wheel listener.
         intervalAdapter = new IntervalWheelAdapter(this, 30);
         intervalWheel.setViewAdapter(intervalAdapter);
-        intervalWheel.addChangedListener(new OnWheelChangedListener() {
+        intervalWheel.addChangedListener(new WheelChangeListener() {
             public int lastIndex = -1;
 
             @Override
-            public void onChanged(com.baijiahulian.tianxiao.erp.sdk.uikit.wheel.WheelView wheel, int oldIndex, int newIndex) {
+            public void onWheelScrolled(com.baijiahulian.tianxiao.erp.sdk.uikit.wheel.WheelView wheel, int oldIndex, int newIndex) {
                 // Skips repeat events for the same index, so interval and the highlight change
                 // only on a real move.
                 if (newIndex == lastIndex) return;
@@ -130,11 +130,11 @@ public class TXSetLessonRepeatActivity extends BaseTitleActivity implements View
                 TXErpModelConst.CourseLessonRepeatType.WEEK.getString()};
         typeAdapter = new TypeWheelAdapter(this, values);
         typeWheel.setViewAdapter(typeAdapter);
-        typeWheel.addChangedListener(new OnWheelChangedListener() {
+        typeWheel.addChangedListener(new WheelChangeListener() {
             public int lastIndex = -1;
 
             @Override
-            public void onChanged(com.baijiahulian.tianxiao.erp.sdk.uikit.wheel.WheelView wheel, int oldIndex, int newIndex) {
+            public void onWheelScrolled(com.baijiahulian.tianxiao.erp.sdk.uikit.wheel.WheelView wheel, int oldIndex, int newIndex) {
                 if (newIndex == lastIndex) return;
                 if (newIndex == 0) {
                     // Each unit change builds a new adapter with its own range, then puts the

@@ -23,7 +23,7 @@ import unnamed.DateFormatter;
 import unnamed.DayPickerDialog;
 import unnamed.FundsCellPresenter;
 import unnamed.FundsFooterCell;
-import unnamed.FundsHeaderBinding;
+import unnamed.BaseReceiptRefundBinding;
 import unnamed.FundsItemAdapter;
 import unnamed.FundsListLoader;
 import unnamed.FundsListPresenter;
@@ -31,7 +31,7 @@ import unnamed.FundsListPresenter2;
 import unnamed.FundsView;
 import unnamed.FundsView2;
 import unnamed.MonthPickerDialog;
-import unnamed.StatisticsPickerDialog;
+import unnamed.YearPickerDialog;
 import unnamed.TitleBarBinding;
 import android.databinding.DataBindingUtil;
 
@@ -42,7 +42,7 @@ import android.databinding.DataBindingUtil;
 public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implements FundsView2, View.OnClickListener {
 
     public TitleBarBinding activityBinding;
-    public FundsHeaderBinding headerBinding;
+    public BaseReceiptRefundBinding headerBinding;
     public FundsItemAdapter receiptAdapter;
     public FundsItemAdapter refundAdapter;
 
@@ -131,7 +131,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
         if (headerView == null) {
             return;
         }
-        headerBinding = FundsHeaderBinding.bind(headerView);
+        headerBinding = BaseReceiptRefundBinding.bind(headerView);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
     public void hideLoading() {
         // This only hides the summary block; onFundsDetailLoaded shows it again when the next
         // detail arrives.
-        headerBinding.summaryLayout.setVisibility(View.GONE);
+        headerBinding.rlContent.setVisibility(View.GONE);
     }
 
     @Override
@@ -221,33 +221,33 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
             finish();
         } else if (v == activityBinding.titleText) {
             presenter.refresh();
-        } else if (v == headerBinding.receiptButton) {
+        } else if (v == headerBinding.llReceipt) {
             // The two flags always move together so that exactly one of the receipt and refund
             // lists is visible, and a later detail reload keeps that same tab.
             receiptSelected = true;
             refundSelected = false;
-            headerBinding.receiptRecycler.setVisibility(View.VISIBLE);
-            headerBinding.refundRecycler.setVisibility(View.GONE);
+            headerBinding.rvReceipt.setVisibility(View.VISIBLE);
+            headerBinding.rvRefund.setVisibility(View.GONE);
 
-            headerBinding.receiptButton.setBackgroundResource(R.drawable.txe_ic_funds_select_arrow);
-            headerBinding.refundButton.setBackgroundResource(R.drawable.txe_ic_funds_unselect);
-        } else if (v == headerBinding.refundButton) {
+            headerBinding.llReceipt.setBackgroundResource(R.drawable.txe_ic_funds_select_arrow);
+            headerBinding.llRefund.setBackgroundResource(R.drawable.txe_ic_funds_unselect);
+        } else if (v == headerBinding.llRefund) {
             receiptSelected = false;
             refundSelected = true;
-            headerBinding.receiptRecycler.setVisibility(View.GONE);
-            headerBinding.refundRecycler.setVisibility(View.VISIBLE);
+            headerBinding.rvReceipt.setVisibility(View.GONE);
+            headerBinding.rvRefund.setVisibility(View.VISIBLE);
 
-            headerBinding.receiptButton.setBackgroundResource(R.drawable.txe_ic_funds_unselect);
-            headerBinding.refundButton.setBackgroundResource(R.drawable.txe_ic_funds_select_arrow);
+            headerBinding.llReceipt.setBackgroundResource(R.drawable.txe_ic_funds_unselect);
+            headerBinding.llRefund.setBackgroundResource(R.drawable.txe_ic_funds_select_arrow);
         }
     }
 
     @Override
     public void onStatisticsLoaded(int selectedYear, int selectedMonth, int pageSize) {
-        StatisticsPickerDialog.newInstance(selectedYear, selectedMonth, pageSize)
-                .show(getFragmentManager(), "TXEFundsHomeActivity", new StatisticsPickerDialog.OnPickListener() {
+        YearPickerDialog.newInstance(selectedYear, selectedMonth, pageSize)
+                .show(getFragmentManager(), "TXEFundsHomeActivity", new YearPickerDialog.OnYearSelectedListener() {
                     @Override
-                    public void onPicked(int page) {
+                    public void onYearSelected(int page) {
                         presenter.onPageChanged(page);
                     }
                 });
@@ -290,62 +290,62 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
             return;
         }
 
-        headerBinding.summaryLayout.setVisibility(View.VISIBLE);
-        Context context = headerBinding.increaseText.getContext();
+        headerBinding.rlContent.setVisibility(View.VISIBLE);
+        Context context = headerBinding.tvIncreaseValue.getContext();
 
         // Sign drives the look: zero shows the plain amount in neutral, below zero uses the down
         // format in red, and above zero uses the up format in green.
         if (item.increaseMoney == 0) {
-            headerBinding.increaseText.setText(item.getFormatIncreaseMoney());
-            headerBinding.increaseText.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_BNINE));
+            headerBinding.tvIncreaseValue.setText(item.getFormatIncreaseMoney());
+            headerBinding.tvIncreaseValue.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_BNINE));
         } else if (item.increaseMoney < 0) {
-            headerBinding.increaseText.setText(context.getString(R.string.txe_funds_down_format, item.getFormatIncreaseMoney()));
-            headerBinding.increaseText.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_RED_V3));
+            headerBinding.tvIncreaseValue.setText(context.getString(R.string.txe_funds_down_format, item.getFormatIncreaseMoney()));
+            headerBinding.tvIncreaseValue.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_RED_V3));
         } else {
-            headerBinding.increaseText.setText(context.getString(R.string.txe_funds_up_format, item.getFormatIncreaseMoney()));
-            headerBinding.increaseText.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_GREEN_V3));
+            headerBinding.tvIncreaseValue.setText(context.getString(R.string.txe_funds_up_format, item.getFormatIncreaseMoney()));
+            headerBinding.tvIncreaseValue.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_GREEN_V3));
         }
 
         if (item.type == 0) {
             // getMonth() is read as zero-based, so 0 becomes month 1 on screen; type 0 gets the
             // month total and any other type the day total.
-            headerBinding.totalText.setText(context.getString(R.string.txe_funds_month_total_format, item.startTime.getMonth() + 1));
+            headerBinding.tvTime.setText(context.getString(R.string.txe_funds_month_total_format, item.startTime.getMonth() + 1));
         } else {
-            headerBinding.totalText.setText(context.getString(R.string.txe_funds_day_total_format, (item.startTime.getMonth() + 1), item.startTime.getDay()));
+            headerBinding.tvTime.setText(context.getString(R.string.txe_funds_day_total_format, (item.startTime.getMonth() + 1), item.startTime.getDay()));
         }
 
-        headerBinding.receiptMoneyText.setText(context.getString(R.string.txe_funds_up_format, item.getFormatReceiptMoney()));
-        headerBinding.receiptButton.setOnClickListener(this);
+        headerBinding.tvReceiptValue.setText(context.getString(R.string.txe_funds_up_format, item.getFormatReceiptMoney()));
+        headerBinding.llReceipt.setOnClickListener(this);
         // Both buttons carry the current detail item as their tag and are re-tagged on every load.
-        headerBinding.receiptButton.setTag(item);
-        headerBinding.refundMoneyText.setText(context.getString(R.string.txe_funds_down_format, item.getFormatRefundMoney()));
-        headerBinding.refundButton.setOnClickListener(this);
-        headerBinding.refundButton.setTag(item);
+        headerBinding.llReceipt.setTag(item);
+        headerBinding.tvRefundValue.setText(context.getString(R.string.txe_funds_down_format, item.getFormatRefundMoney()));
+        headerBinding.llRefund.setOnClickListener(this);
+        headerBinding.llRefund.setTag(item);
 
         // Adapters and layout managers are created once and then reused; later loads only swap the
         // items.
         if (receiptAdapter == null) {
             receiptAdapter = new FundsItemAdapter();
-            headerBinding.receiptRecycler.setLayoutManager(new LinearLayoutManager(context));
-            headerBinding.receiptRecycler.setAdapter(receiptAdapter);
+            headerBinding.rvReceipt.setLayoutManager(new LinearLayoutManager(context));
+            headerBinding.rvReceipt.setAdapter(receiptAdapter);
         }
         receiptAdapter.setItems(item.receiptList);
         if (receiptSelected) {
-            headerBinding.receiptRecycler.setVisibility(View.VISIBLE);
+            headerBinding.rvReceipt.setVisibility(View.VISIBLE);
         } else {
-            headerBinding.receiptRecycler.setVisibility(View.GONE);
+            headerBinding.rvReceipt.setVisibility(View.GONE);
         }
 
         if (refundAdapter == null) {
             refundAdapter = new FundsItemAdapter();
-            headerBinding.refundRecycler.setAdapter(refundAdapter);
-            headerBinding.refundRecycler.setLayoutManager(new LinearLayoutManager(context));
+            headerBinding.rvRefund.setAdapter(refundAdapter);
+            headerBinding.rvRefund.setLayoutManager(new LinearLayoutManager(context));
         }
         refundAdapter.setItems(item.refundList);
         if (refundSelected) {
-            headerBinding.refundRecycler.setVisibility(View.VISIBLE);
+            headerBinding.rvRefund.setVisibility(View.VISIBLE);
         } else {
-            headerBinding.refundRecycler.setVisibility(View.GONE);
+            headerBinding.rvRefund.setVisibility(View.GONE);
         }
     }
 

@@ -189,7 +189,7 @@ public class TXETeacherMainActivity extends BaseListActivity<TXETeacherMainModel
                 if (teacherStatus != data.getId()) {
                     statusFilterModel = data;
                     teacherStatus = (int) data.getId();
-                    orderFilterView.setTeacherStatus(teacherStatus);
+                    orderFilterView.setStatus(teacherStatus);
                     selectedOrderIndex = 0;
                     ((TXETeacherMainStatusModel) orderFilterModel).text = teacherStatus == TXErpModelConst.TeacherStatus.NORMAL.getValue() ? orderStatusOfUsing[0] : orderStatusOfDeactivate[0];
                     ((TXETeacherMainStatusModel) orderFilterModel).type = 0;

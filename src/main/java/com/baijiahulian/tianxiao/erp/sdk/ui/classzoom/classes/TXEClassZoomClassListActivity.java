@@ -37,7 +37,7 @@ import unnamed.CellHolder;
 import unnamed.ClassZoomPresenter;
 import unnamed.ClassZoomPresenterImpl;
 import unnamed.ClassZoomView;
-import unnamed.CourseFilterView;
+import unnamed.ClassRangeFilterMenu;
 import unnamed.DropDownListBinding4;
 import unnamed.EmptyViewListener;
 import unnamed.ItemClickListener;
@@ -59,7 +59,7 @@ import unnamed.ZoomDraftState;
  * - [x] 状态
  * - [x] 搜索
  * <p/>
- * {@link CourseFilterView} 校区（TXFilterDataModel）
+ * {@link ClassRangeFilterMenu} 校区（TXFilterDataModel）
  * {@link TXEClassTeacherViewModel} 老师（TXFilterDataModel）
  * {@link TXEClassFilterStatusViewModel} 状态（TXFilterCheckedDataModel）
  */
@@ -69,7 +69,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
     /**
      * The campus filter exists only when permission 252 is granted and stays null otherwise.
      */
-    public CourseFilterView courseFilterView;
+    public ClassRangeFilterMenu courseFilterView;
     public TXEClassTeacherViewModel teacherViewModel;
     public TXEClassFilterStatusViewModel statusViewModel;
 
@@ -310,8 +310,8 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
         // Without permission a default campus item is used and the campus filter view is never
         // created.
         if (AccountManager3.getInstance().hasPermission(252L)) {
-            courseFilterView = new CourseFilterView(this, mViewBinding.dropDownMenu);
-            courseFilter = CourseFilterView.createAllItem();
+            courseFilterView = new ClassRangeFilterMenu(this, mViewBinding.dropDownMenu);
+            courseFilter = ClassRangeFilterMenu.createAllItem();
             courseFilterView.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
                 @Override
                 public void onItemClick(TXFilterDataModel itemModel) {
@@ -323,7 +323,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
                 }
             });
         } else {
-            courseFilter = CourseFilterView.createDefaultItem();
+            courseFilter = ClassRangeFilterMenu.createMineItem();
         }
 
         teacherViewModel = new TXEClassTeacherViewModel(this, mViewBinding.dropDownMenu);
@@ -532,11 +532,11 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
     }
 
     @Override
-    public void onOperationResult(boolean isSuccess, long id, String message) {
-        if (isSuccess) {
-            listView.showSuccessMessage(TXEClassZoomClassListActivity.this, id, message);
+    public void onOperationResult(boolean isRefresh, long id, String message) {
+        if (isRefresh) {
+            listView.showRefreshError(TXEClassZoomClassListActivity.this, id, message);
         } else {
-            listView.showErrorMessage(TXEClassZoomClassListActivity.this, id, message);
+            listView.showLoadMoreError(TXEClassZoomClassListActivity.this, id, message);
         }
     }
 }

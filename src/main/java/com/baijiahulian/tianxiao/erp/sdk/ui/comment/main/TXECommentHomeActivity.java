@@ -14,7 +14,7 @@ import unnamed.ClassStatusFragment;
 import unnamed.CommentHomeStaticsFragment;
 import unnamed.CommentTendencyFragment;
 import unnamed.LoadingDialogs;
-import unnamed.WithoutCommentFragment;
+import unnamed.ClassWaitCommentFragment;
 
 /**
  * 点评系统入口，包括学生情感走势图，班级情感状况，学生点评统计，未点评学生列表，点评记录入口
@@ -27,7 +27,7 @@ public class TXECommentHomeActivity extends BaseTitleActivity {
     public CommentHomeStaticsFragment staticsFragment;
     public CommentTendencyFragment tendencyFragment;
     public ClassStatusFragment statusFragment;
-    public WithoutCommentFragment withoutCommentFragment;
+    public ClassWaitCommentFragment withoutCommentFragment;
 
     // one flag per section; the loading dialog stays up while any flag is set
     public boolean[] tabShown = new boolean[5];
@@ -82,7 +82,7 @@ public class TXECommentHomeActivity extends BaseTitleActivity {
             }
 
             if (getSupportFragmentManager().findFragmentByTag("TXECommentHomeWithoutCommentFragment") == null) {
-                withoutCommentFragment = WithoutCommentFragment.newInstance(this);
+                withoutCommentFragment = ClassWaitCommentFragment.newInstance(this);
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fl_without_comment, withoutCommentFragment, "TXECommentHomeWithoutCommentFragment")
                         .commitAllowingStateLoss();

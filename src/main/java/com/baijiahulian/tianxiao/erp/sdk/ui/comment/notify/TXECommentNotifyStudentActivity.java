@@ -22,7 +22,7 @@ import unnamed.CellHolder;
 import unnamed.ApiResponse2;
 import unnamed.LoadingDialogs;
 import unnamed.MultiSelectActivity;
-import unnamed.StudentCell;
+import unnamed.StudentCell3;
 import unnamed.LabelCell;
 import unnamed.StudentHomeView;
 import unnamed.StudentPresenter;
@@ -79,7 +79,7 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
 
     @Override
     public void showStudentRemark(long studentId, String remark) {
-        showErrorMessage(studentId, remark);
+        notifyUpdate(studentId, remark);
     }
 
     @Override
@@ -285,8 +285,8 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
         if (type == 2) {
             return new LabelCell();
         } else if (type == 1) {
-            return new StudentCell(true, this);
+            return new StudentCell3(true, this);
         }
-        return new StudentCell(false, this);
+        return new StudentCell3(false, this);
     }
 }

@@ -31,7 +31,7 @@ import android.databinding.DataBindingUtil;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.CellHolder;
-import unnamed.CommentRecordCell;
+import unnamed.CommentRecordCell3;
 import unnamed.CommentListPresenter;
 import unnamed.CommentRecordView;
 import unnamed.DropDownListBinding;
@@ -40,7 +40,7 @@ import unnamed.OnMediaClickListener;
 import unnamed.RefreshEvent;
 import unnamed.TeacherFilterMenu;
 import unnamed.TimeRangeListener2;
-import unnamed.TypeFilterMenu;
+import unnamed.StudentFilterMenu;
 import unnamed.ItemClickListener;
 
 /**
@@ -57,7 +57,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     public TimeRangeListener2 presenter;
 
     public TeacherFilterMenu gradeFilterHelper;
-    public TypeFilterMenu typeFilterHelper;
+    public StudentFilterMenu typeFilterHelper;
     public TXECommentRecordFilterViewModel confirmFilterModel;
     public TXEBaseFilterDataModel selectedGradeFilter;
     public TXEBaseFilterDataModel selectedTypeFilter;
@@ -86,13 +86,13 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
         binding.dropDownMenu.setTabs(filterTitles);
         binding.dropDownMenu.setOnTabClickListener(this);
         gradeFilterHelper = new TeacherFilterMenu(this, binding.dropDownMenu);
-        typeFilterHelper = new TypeFilterMenu(this, binding.dropDownMenu);
+        typeFilterHelper = new StudentFilterMenu(this, binding.dropDownMenu);
         confirmFilterModel = new TXECommentRecordFilterViewModel(this, binding.dropDownMenu);
 
         // These starting selections are read once. They must not be null, because the click
         // listeners and refresh calls call getId on them.
-        selectedGradeFilter = gradeFilterHelper.getSelectedItem();
-        selectedTypeFilter = typeFilterHelper.getSelectedItem();
+        selectedGradeFilter = (TXEBaseFilterDataModel) gradeFilterHelper.getSelectedItem();
+        selectedTypeFilter = (TXEBaseFilterDataModel) typeFilterHelper.getSelectedItem();
 
         gradeFilterHelper.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {
             @Override
@@ -210,12 +210,12 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
             public void onClick(View v) {
                 if (type == 0) {
                     // The helper's current selection is read before deleteSelectedItem runs.
-                    selectedGradeFilter = gradeFilterHelper.getSelectedItem();
+                    selectedGradeFilter = (TXEBaseFilterDataModel) gradeFilterHelper.getSelectedItem();
                     gradeFilterHelper.deleteSelectedItem(data);
                 }
                 if (type == 1) {
-                    selectedTypeFilter = typeFilterHelper.getSelectedItem();
-                    gradeFilterHelper.deleteSelectedItem(data);
+                    selectedTypeFilter = (TXEBaseFilterDataModel) typeFilterHelper.getSelectedItem();
+                    typeFilterHelper.deleteSelectedItem(data);
                 }
                 binding.tabContainer.removeView(v);
                 if (binding.tabContainer.getChildCount() == 0) {
@@ -307,7 +307,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
 
     @Override
     public CellHolder<TXECommentRecordModel> onCreateCell(int type) {
-        return new CommentRecordCell(this);
+        return new CommentRecordCell3(this);
     }
 
     @Override

@@ -24,8 +24,8 @@ import unnamed.CampusUtils;
 import unnamed.ClassWaitContract;
 import unnamed.ClassWaitView;
 import unnamed.CellHolder;
-import unnamed.CommentClassWaitCell;
-import unnamed.CommentClassWaitLessonsCell;
+import unnamed.ClassWaitCommentCell;
+import unnamed.ClassWaitLessonCell;
 import unnamed.CommentHomeClassWaitPresenter;
 import unnamed.CommentSavedEvent;
 import unnamed.LoadingDialogs;
@@ -35,7 +35,7 @@ import unnamed.ToastUtil;
  * Lists classes with comments still to write and expands one class at a time into a row of its
  * lessons. The pending queues hold the inserted lessons row and its class so both can be undone.
  */
-public class TXECommentWaitRateClassActivity extends BaseListActivity<TXECommentHomeBaseModel> implements CommentClassWaitCell.Listener, ClassWaitView {
+public class TXECommentWaitRateClassActivity extends BaseListActivity<TXECommentHomeBaseModel> implements ClassWaitCommentCell.ClassWaitListener, ClassWaitView {
     public ClassWaitContract presenter;
     public ConcurrentLinkedQueue<TXECommentHomeClassWaitModel> pendingClasses = new ConcurrentLinkedQueue<>();
     public ConcurrentLinkedQueue<TXECommentHomeClassWaitLessonsModel> pendingLessons = new ConcurrentLinkedQueue<>();
@@ -76,9 +76,9 @@ public class TXECommentWaitRateClassActivity extends BaseListActivity<TXEComment
     @Override
     public CellHolder<TXECommentHomeBaseModel> onCreateCell(int type) {
         if (type == 1) {
-            return new CommentClassWaitLessonsCell(this);
+            return new ClassWaitLessonCell(this);
         }
-        return new CommentClassWaitCell(this);
+        return new ClassWaitCommentCell(this);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class TXECommentWaitRateClassActivity extends BaseListActivity<TXEComment
     }
 
     @Override
-    public boolean isExpanded(TXECommentHomeClassWaitModel bean) {
+    public boolean isSelectedForComment(TXECommentHomeClassWaitModel bean) {
         // Only the class matching selectedClassId is drawn expanded.
         return bean.classId == selectedClassId;
     }
 
     @Override
-    public boolean isDividerVisible(TXECommentHomeClassWaitModel bean) {
+    public boolean hasPendingComment(TXECommentHomeClassWaitModel bean) {
         // The last row never shows a divider, and neither does the expanded class, whose lessons
         // row follows it.
         int pos = listView.getAllData().indexOf(bean);
@@ -118,7 +118,7 @@ public class TXECommentWaitRateClassActivity extends BaseListActivity<TXEComment
     }
 
     @Override
-    public void onClassClick(final TXECommentHomeClassWaitModel bean, View view) {
+    public void onCellClicked(final TXECommentHomeClassWaitModel bean, View view) {
         // Clicking the expanded class only collapses it; any other class is loaded after collapsing.
         boolean needLoading = bean.classId != selectedClassId;
         if (needLoading) {
@@ -142,7 +142,7 @@ public class TXECommentWaitRateClassActivity extends BaseListActivity<TXEComment
     public void showError(ApiResponse2 error) {
         // The loading dialog opened by a class click is closed on failure as well.
         LoadingDialogs.dismiss();
-        error.showErrorToast(getString(R.string.tx_operate_fail));
+        error.showErrorOrDefault(getString(R.string.tx_operate_fail));
     }
 
     @Override

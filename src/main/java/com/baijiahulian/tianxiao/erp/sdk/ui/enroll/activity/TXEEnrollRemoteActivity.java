@@ -69,7 +69,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
 
     @Override
     public boolean isParamsValid() {
-        binding = (PartyFilterBarBinding) DataBindingUtil.inflate(this, R.layout.txe_activity_enroll_charge_remote);
+        binding = (PartyFilterBarBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_charge_remote);
         return true;
     }
 
@@ -119,19 +119,19 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     }
 
     public final void setupQrView() {
-        binding.typeLayout.setVisibility(View.VISIBLE);
+        binding.layoutType.setVisibility(View.VISIBLE);
 
-        binding.confirmView.setOnClickListener(this);
-        binding.dividerView.setOnClickListener(this);
-        binding.resetView.setText(studentName);
+        binding.tvConfirm.setOnClickListener(this);
+        binding.view.setOnClickListener(this);
+        binding.tvReset.setText(studentName);
         // The listener removes itself on first layout, so the divider height is matched to the
         // container height only once.
-        binding.filterContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        binding.llFiter.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                binding.filterContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int height = binding.filterContainer.getHeight();
-                ViewGroup.LayoutParams params = binding.dividerView.getLayoutParams();
+                binding.llFiter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int height = binding.llFiter.getHeight();
+                ViewGroup.LayoutParams params = binding.view.getLayoutParams();
                 // If the divider has no layout params yet, new RelativeLayout params are created,
                 // which assumes the parent is a RelativeLayout.
                 if (params == null) {
@@ -139,7 +139,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
                 } else {
                     params.height = height;
                 }
-                binding.dividerView.setLayoutParams(params);
+                binding.view.setLayoutParams(params);
             }
         });
     }
@@ -158,7 +158,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
             }
 
             @Override
-            public void onShareError(TXSharePlatform platform, ErrorInfo errorInfo) {
+            public void onShareResult(TXSharePlatform platform, ErrorInfo errorInfo) {
                 ToastUtil.showShortText(errorInfo.message);
             }
         });
@@ -174,10 +174,10 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     }
 
     public final void showQrCode(final String url) {
-        binding.dividerView.setVisibility(View.GONE);
-        binding.iconView.setImageBitmap(QrCodeLoader.load(url, binding.iconView));
+        binding.view.setVisibility(View.GONE);
+        binding.icon.setImageBitmap(QrCodeLoader.load(url, binding.icon));
         //保存截图
-        Bitmap capture = ImageSaveUtils.captureView(binding.statusLayout);
+        Bitmap capture = ImageSaveUtils.captureView(binding.layoutStatus);
         ImageSaveUtils.saveImage(this, capture, Bitmap.CompressFormat.PNG, "REMOTEPAY", new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 err, Object tag) {
@@ -190,8 +190,8 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
                 }
             }
         });
-        binding.iconView.setVisibility(View.VISIBLE);
-        binding.confirmView.setVisibility(View.GONE);
+        binding.icon.setVisibility(View.VISIBLE);
+        binding.tvConfirm.setVisibility(View.GONE);
         // Polling starts only after a QR code is shown, and it has no timeout. It ends only on a
         // paid status or at onPause.
         queryPayResult();
@@ -231,13 +231,13 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
             @Override
             public void onModelResult(ApiResponse2 err, final TXEEnrollRemotePayModel model, Object tag) {
                 if (!isActive()) return;
-                binding.typeLayout.setVisibility(View.GONE);
+                binding.layoutType.setVisibility(View.GONE);
                 if (0 == err.code) {
                     // needsReload records that a payment link was issued. A later error with code
                     // 2014006000 is then shown as a plain error, not as the repeat-pay dialog.
                     needsReload = true;
                     //get qr code image
-                    binding.statusLayout.post(new Runnable() {
+                    binding.layoutStatus.post(new Runnable() {
                         @Override
                         public void run() {
                             showQrCode(model.smsUrl);
@@ -255,9 +255,9 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     }
 
     public final void showError(String msg) {
-        binding.dividerView.setVisibility(View.VISIBLE);
-        binding.confirmView.setVisibility(View.VISIBLE);
-        binding.iconView.setVisibility(View.INVISIBLE);
+        binding.view.setVisibility(View.VISIBLE);
+        binding.tvConfirm.setVisibility(View.VISIBLE);
+        binding.icon.setVisibility(View.INVISIBLE);
         ToastUtil.showShortText(msg);
     }
 

@@ -10,7 +10,7 @@ import unnamed.BaseListFragment4;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ClassZoomClassSearchFragment;
+import unnamed.ClassZoomFragment;
 import unnamed.LongHolder;
 import unnamed.ZoomDraftState;
 
@@ -35,7 +35,7 @@ public class TXEClassZoomClassSearchActivity extends BaseSearchFragment {
         // isShare is only set here. The event handlers below act only after this has run, and it
         // stays false when the extra is absent.
         isShare = getIntent().getBooleanExtra("intent.boolean.is.share", false);
-        return ClassZoomClassSearchFragment.newInstance(isShare,shareHomeworkModel,this);
+        return ClassZoomFragment.newInstance(isShare,shareHomeworkModel,this);
     }
 
     @Override

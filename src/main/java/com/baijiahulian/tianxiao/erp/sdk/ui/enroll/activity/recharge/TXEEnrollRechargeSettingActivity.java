@@ -34,7 +34,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.CustomFieldsFragment;
+import unnamed.CustomFieldsDialog;
 import unnamed.EnrollPaymentPresenter;
 import unnamed.EnrollView;
 import unnamed.EnrollView2;
@@ -61,7 +61,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
 
     public TemplateFormBinding binding;
     public EnrollView presenter;
-    public CustomFieldsFragment fieldsFragment;
+    public CustomFieldsDialog fieldsFragment;
 
     /**
      * money holds the parsed amount and moneyText holds the text exactly as typed. The confirm
@@ -258,7 +258,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
 
     @Override
     public void setCustomFields(List<TXCustomFieldsModel.Field> fields) {
-        fieldsFragment = CustomFieldsFragment.newInstance(JsonUtils2.toJson(fields), getString(R.string.txe_enroll_recharge), this);
+        fieldsFragment = CustomFieldsDialog.newInstance(JsonUtils2.toJson(fields), getString(R.string.txe_enroll_recharge), this);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
         // With no field fragment the flow stops here. After the fields are confirmed, quick charge
         // opens the amount confirm dialog first, and a normal charge goes straight to the
         // presenter.
-        fieldsFragment.show(getSupportFragmentManager(), "FIELD", moneyText, false, new CustomFieldsFragment.OnConfirmListener() {
+        fieldsFragment.show(getSupportFragmentManager(), "FIELD", moneyText, false, new CustomFieldsDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 // A quick charge asks for one more confirmation before it submits.

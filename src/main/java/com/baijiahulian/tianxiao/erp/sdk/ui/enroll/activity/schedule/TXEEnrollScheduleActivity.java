@@ -87,7 +87,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
 
     @Override
     public void onRefresh() {
-        presenter.reload();
+        presenter.loadArrangeLessons();
     }
 
     @Override
@@ -100,12 +100,12 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
         new ArrangeLessonsPresenter(this);
         // This relies on the constructor above having already called setPresenter, otherwise
         // presenter is still null here.
-        presenter.init(classId, studentId);
+        presenter.setTimeRange(classId, studentId);
     }
 
     @Override
     public void onItemClick(TXECourseLessonModel itemData, View view) {
-        presenter.onLessonClicked(itemData);
+        presenter.toggleLesson(itemData);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
 
     @Override
     public void showEmptyState() {
-        listView.clearData();
+        listView.refresh();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     public void hideLoading() {
         // Swaps the right button from "select all" to "unselect", so the two handlers replace each
         // other.
-        setRightTextButton(getString(R.string.tx_unselect), v -> presenter.unselectAll());
+        setRightTextButton(getString(R.string.tx_unselect), v -> presenter.clearSelection());
     }
 
     @Override
@@ -175,7 +175,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
         // the selection untouched.
         ConfirmDialog.show(this, "", content, getString(R.string.tx_confirm), dialog -> {
             dialog.dismiss();
-            presenter.confirm();
+            presenter.reset();
         });
     }
 

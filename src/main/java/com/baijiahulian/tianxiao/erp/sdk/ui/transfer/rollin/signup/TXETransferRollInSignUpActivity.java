@@ -42,7 +42,7 @@ import unnamed.TransferCustomFieldsCell;
 import unnamed.TransferPresenter;
 import unnamed.TransferRollOutView3;
 import unnamed.TransferView;
-import unnamed.v22;
+import kotlin.Unit;
 import android.databinding.DataBindingUtil;
 import unnamed.TransferInfoCell;
 import unnamed.TransferCheckFailedEvent;
@@ -115,9 +115,9 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
             // checked fields. If several type-3 cells are created, only the last one is kept.
             return customFieldsAdapter = new TransferCustomFieldsCell(this);
         }
-        return new TransferInfoCell(new ThrowableCallback<TXEEnrollCourseModelV2, v22>() {
+        return new TransferInfoCell(new ThrowableCallback<TXEEnrollCourseModelV2, Unit>() {
             @Override
-            public v22 invoke(TXEEnrollCourseModelV2 enrollCourseModel) {
+            public Unit invoke(TXEEnrollCourseModelV2 enrollCourseModel) {
                 // Only items of type 2 open the bill page, and their item is cast to
                 // TXEEnrollBakUpModel.
                 if (enrollCourseModel.type == 2) {
