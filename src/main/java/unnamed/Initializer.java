@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Runs InitManager's start-up steps: services and push first (the must-have global init), then,
+ * Runs InitManager's start-up steps: the SDKs and API client (AppInitializer), services and push
+ * first (the must-have global init), then,
  * on a later turn of the main loop so the first screen can show, the sub-modules.
  */
 public class Initializer {
@@ -20,8 +21,10 @@ public class Initializer {
     }
 
     public void start() {
+        AppInitializer.initSdks(context);
         InitManager manager = InitManager.getInstance();
         manager.initServices();
+        AppInitializer.initOptional(context);
         manager.initPush();
         listener.onMustGlobalInitCompleted();
         handler.post(new Runnable() {

@@ -43,6 +43,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
@@ -78,7 +79,7 @@ public class AppStart {
                 find(activity, arg).performClick();
                 break;
             case "text":
-                clickText(activity.getWindow().getDecorView(), arg);
+                if (!clickText(activity.getWindow().getDecorView(), arg)) System.out.println("== nothing to click for text " + arg);
                 break;
             case "back":
                 activity.onBackPressed();
@@ -146,7 +147,17 @@ public class AppStart {
     private void print(String title) {
         System.out.println("== screen after " + title + ": " + (stack.isEmpty() ? "(none)" : top().getClass().getName()));
         if (!stack.isEmpty()) print(top().getWindow().getDecorView(), 1);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), 1);
+        }
+        CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.toString().equals(lastToast)) System.out.println("== toast \"" + toast + "\"");
+        lastToast = toast == null ? null : toast.toString();
     }
+
+    private String lastToast;
 
     private void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;

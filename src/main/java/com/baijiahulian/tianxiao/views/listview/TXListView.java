@@ -772,7 +772,6 @@ public class TXListView<T> extends TXPTRAndLMBase {
                 return;
             }
             final T item = data.get(position - (headerView != null ? 1 : 0));
-            holder.cell.bindData(item, item != null && item.equals(selectedData));
             holder.itemView.setOnClickListener(itemClickListener == null ? null : new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -787,6 +786,8 @@ public class TXListView<T> extends TXPTRAndLMBase {
                     return itemLongClickListener != null && itemLongClickListener.onItemLongClick(item, v);
                 }
             });
+            // Bound last: a cell that sets its own listeners on its root keeps them.
+            holder.cell.bindData(item, item != null && item.equals(selectedData));
         }
     }
 
