@@ -12,7 +12,7 @@ public class AdViewHolder extends ItemViewHolder {
 
     public CommonImageView image;
 
-    public AdViewHolder(View itemView, AdAdapter.AdClickListener listener) {
+    public AdViewHolder(View itemView, WorkAdapter.AdClickListener listener) {
         super(itemView);
         image = (CommonImageView) itemView.findViewById(R.id.iv_ad);
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -95,7 +95,7 @@ public class AudioPlayer {
                     return localFile;
                 }
             } else {
-                localFile = CampusInfoRepository.getInstance(null).getFileManager().getCachedFile(101, this.url, null);
+                localFile = CampusInfoRepository.getInstance(null).getImageLoader().getCacheFile(101, this.url, null);
                 if (FileUtils2.isFileExists(localFile)) {
                     return localFile;
                 }
@@ -241,12 +241,12 @@ public class AudioPlayer {
         if (this.state == 11) {
             this.showToast(R.string.tx_media_loading_tips);
         } else {
-            File localFile = CampusInfoRepository.getInstance(null).getFileManager().getCachedFile(101, this.url, null);
+            File localFile = CampusInfoRepository.getInstance(null).getImageLoader().getCacheFile(101, this.url, null);
             // If the file is already cached no download starts, and downloadCallback is never
             // called.
             if (!FileUtils2.isFileExists(localFile)) {
                 this.setState(11);
-                CampusInfoRepository.getInstance(null).getFileManager().download(101, this.url, new EmptyCallback() {
+                CampusInfoRepository.getInstance(null).getUploadService().uploadFile(101, this.url, new EmptyCallback() {
                     @Override
                     public void onModelResult(ApiResponse2 resp, TXFileModel t, Object key) {
                         if (AudioPlayer.this.downloadCallback != null) {

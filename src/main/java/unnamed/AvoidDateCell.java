@@ -32,7 +32,7 @@ public class AvoidDateCell implements ItemCell<TXEAvoidDateModel> {
         binding.textSecond.setText(model.name);
         // Formats the start and end dates into the lesson time string.
         binding.textFirst.setText(binding.getRoot().getContext().getString(R.string.txe_lesson_time_format,
-                model.startAvoidDate.D(), model.endAvoidDate.D()));
+                model.startAvoidDate.toDateString(), model.endAvoidDate.toDateString()));
 
         boolean isSelectMode = listener != null && listener.isSelectMode();
         binding.iconSecond.setVisibility(isSelectMode ? View.VISIBLE : View.GONE);

@@ -138,6 +138,12 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         if (titleBar != null) {
             titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + height,
                     titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+            // A bar of fixed height grows by the padding, so its content keeps its room.
+            ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
+            if (lp != null && lp.height > 0) {
+                lp.height += height;
+                titleBar.setLayoutParams(lp);
+            }
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Campus filter menu that loads the list once and then filters it locally by name.
  */
-public class CampusFilterPresenter extends DropDownListView implements OnRefreshListener, OnLoadMoreListener {
+public class CampusFilterPresenter extends FilterListPanel implements OnRefreshListener, OnSearchListener {
 
     public TeacherService campusRepo;
     public List<TXECampusModel> campuses;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.baijiahulian.tianxiao.im.sdk.model.TXIMCampusInfoModel;
+import com.baijiahulian.tianxiao.im.sdk.model.TXIMOneStaffMsgListModel;
 import com.baijiahulian.tianxiao.im.sdk.model.TXIMStaffContactModel;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.model.TXIMCallInfoModel;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.model.TXIMStaffMsgListModel;
@@ -47,6 +48,16 @@ public class ClassManager extends ServiceDataRequester {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXIMStaffMsgListModel.class, callback, ext);
+            }
+        });
+    }
+
+    public RequestHandle getOneStaffMsgList(Object tag, int timeType, int categoryId, long staffId, int userRole, int sourceType,
+                                            int pageIndex, final ModelCallback<TXIMOneStaffMsgListModel> callback, final Object ext) {
+        return messageApi.getOneStaffConsultList(tag, timeType, categoryId, staffId, userRole, sourceType, pageIndex, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXIMOneStaffMsgListModel.class, callback, ext);
             }
         });
     }

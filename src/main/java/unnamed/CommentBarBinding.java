@@ -14,12 +14,12 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
  */
 public abstract class CommentBarBinding extends ViewDataBinding {
     @NonNull
-    public final InputPanel inputPanel;
+    public final SearchBarBinding2 inputPanel;
     @NonNull
     public final TXCommentBarLayout commentBar;
 
     public CommentBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                             InputPanel inputPanel, View toolsPanel, ScrollView sv, TXCommentBarLayout commentBar,
+                             SearchBarBinding2 inputPanel, View toolsPanel, ScrollView sv, TXCommentBarLayout commentBar,
                              TXCommentEditView editView) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 

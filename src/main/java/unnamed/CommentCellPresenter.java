@@ -48,12 +48,12 @@ public final class CommentCellPresenter implements CellHolder<TXECommentModelV2>
         if (model.isFromStudent()) {
             // A missing student or teacher gives a null avatar URL and a null name.
             String avator = model.student == null ? null : model.student.avatar;
-            ImageLoader.displayImage(avator, (TXAvatarView) mRootView.findViewById(R.id.iv_avatar), ImageHelper.h());
+            ImageLoader.displayImage(avator, (TXAvatarView) mRootView.findViewById(R.id.iv_avatar), ImageHelper.createStudentHeadOptions());
             ((TXAvatarView) mRootView.findViewById(R.id.iv_avatar)).setRemark(R.drawable.tx_ic_student_mark);
             ((TextView) mRootView.findViewById(R.id.tv_name)).setText(model.student == null ? null : model.student.name);
         } else {
             String avator = model.teacher == null ? null : model.teacher.avatar;
-            ImageLoader.displayImage(avator, (TXAvatarView) mRootView.findViewById(R.id.iv_avatar), ImageHelper.b());
+            ImageLoader.displayImage(avator, (TXAvatarView) mRootView.findViewById(R.id.iv_avatar), ImageHelper.createAvatarOptions());
             ((TXAvatarView) mRootView.findViewById(R.id.iv_avatar)).setRemark(R.drawable.tx_ic_teacher_mark);
             ((TextView) mRootView.findViewById(R.id.tv_name)).setText(model.teacher == null ? null : model.teacher.name);
         }

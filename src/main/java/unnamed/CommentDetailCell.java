@@ -207,7 +207,7 @@ public class CommentDetailCell implements CellHolder<TXECommentModel>, MediaGrid
         if (model.audio != null && model.audio.getId() > 0) {
             binding.audioView.setVisibility(View.VISIBLE);
             // commentId goes to the audio view together with the URL, file path and length.
-            binding.audioView.setAudio(model.audio.getUrl(), model.audio.getFilePath(), model.audio.getLength(), model.commentId);
+            binding.audioView.loadAudio(model.audio.getUrl(), model.audio.getFilePath(), model.audio.getLength(), model.commentId);
         } else {
             binding.audioView.setVisibility(View.GONE);
         }

@@ -115,15 +115,15 @@ public class CommentDetailPresenter2 implements CommentContract2 {
     @Override
     public void checkWeiXinBinding() {
         // Every callback branch hides the loading indicator, unless the view has gone.
-        view.showLoading();
-        ManagerFacade.addListener(view.getTxContext(), new WeiXinBindChecker.CommentRequestCallback() {
+        view.showBindHint();
+        ManagerFacade.addListener(view.getTxContext(), new CrmBus.BindCallback() {
             @Override
             public void onError(long errorCode, String message) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.hideLoading();
-                view.showSaveError(ApiResponse2.fromError(errorCode, message));
+                view.hideBindHint();
+                view.showRemindFailed(ApiResponse2.fromError(errorCode, message));
             }
 
             @Override
@@ -132,11 +132,11 @@ public class CommentDetailPresenter2 implements CommentContract2 {
                     return;
                 }
                 if (!isBind) {
-                    view.hideLoading();
-                    view.onBackPressed();
+                    view.hideBindHint();
+                    view.showBindWechatDialog();
                 } else if (bindWeiXinStatus == 0) {
-                    view.hideLoading();
-                    view.showToast(bindUrl);
+                    view.hideBindHint();
+                    view.showUnbindStudentDialog(bindUrl);
                 } else {
                     // The previous call is cancelled so that only the latest result updates the
                     // view.
@@ -149,11 +149,11 @@ public class CommentDetailPresenter2 implements CommentContract2 {
                             if (view == null || !view.isActive()) {
                                 return;
                             }
-                            view.hideLoading();
+                            view.hideBindHint();
                             if (response.code == 0) {
-                                view.refresh();
+                                view.showRemindSuccess();
                             } else {
-                                view.showSaveError(response);
+                                view.showRemindFailed(response);
                             }
                         }
                     }, null);
@@ -186,7 +186,7 @@ public class CommentDetailPresenter2 implements CommentContract2 {
                     }
                     onCommentsLoaded(data);
                 } else {
-                    view.showError(response);
+                    view.showSubmitError(response);
                 }
             }
         });
@@ -198,7 +198,7 @@ public class CommentDetailPresenter2 implements CommentContract2 {
     @Override
     public void loadLessons() {
         // Shown before the request and hidden on any response while the view is active.
-        view.showLoading();
+        view.showBindHint();
         if (courseLessonsCall != null) {
             courseLessonsCall.cancel();
         }
@@ -208,7 +208,7 @@ public class CommentDetailPresenter2 implements CommentContract2 {
                 if (view == null || !view.isActive()) {
                     return;
                 }
-                view.hideLoading();
+                view.hideBindHint();
                 if (response.code == 0 && data != null) {
                     // stays at data.size() when the lesson is not in the list
                     int position = data.size();
@@ -219,7 +219,7 @@ public class CommentDetailPresenter2 implements CommentContract2 {
                             break;
                         }
                     }
-                    view.showLessons(data, position);
+                    view.setLessons(data, position);
                 } else {
                     view.showLoadError(response);
                 }

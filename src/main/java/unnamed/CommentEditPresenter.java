@@ -61,7 +61,7 @@ public class CommentEditPresenter implements CommentPresenter3 {
         this.lock = new Object();
         this.view = view;
         view.setPresenter(this);
-        this.dataService = TXEDataServiceManager.get(view.getTxContext()).getCommentDataService();
+        this.dataService = CampusComponents.getInstance(view.getTxContext()).getContactService();
         this.uploadService = ServiceFactory2.get(view.getTxContext()).getUploadService();
     }
 
@@ -309,7 +309,7 @@ public class CommentEditPresenter implements CommentPresenter3 {
         // A score is required only when commentType is 0. Content is always required.
         if (commentType == 0) {
             if (score <= 0) {
-                view.showScore();
+                view.clearMedia();
                 return false;
             }
         }
@@ -333,7 +333,7 @@ public class CommentEditPresenter implements CommentPresenter3 {
         saveHandle = dataService.submitComment(lock, lessonId, studentId, score, content, images, audio, videos,
                 new ServiceDataRequester.ModelCallback<TXECommentModel>() {
                     @Override
-                    public void onModelResult(TXServiceResultModel rt, TXECommentModel model, Object o) {
+                    public void onModelResult(ApiResponse2 rt, TXECommentModel model, Object o) {
                         if (view == null || !view.isActive()) {
                             return;
                         }
@@ -360,7 +360,7 @@ public class CommentEditPresenter implements CommentPresenter3 {
         updateHandle = dataService.createComment(lock, commentId, score, content, images, audio, videos,
                 new ServiceDataRequester.ModelCallback<TXECommentModel>() {
                     @Override
-                    public void onModelResult(TXServiceResultModel rt, TXECommentModel model, Object o) {
+                    public void onModelResult(ApiResponse2 rt, TXECommentModel model, Object o) {
                         if (view == null || !view.isActive()) {
                             return;
                         }
@@ -396,7 +396,7 @@ public class CommentEditPresenter implements CommentPresenter3 {
             }
 
             @Override
-            public void onModelResult(TXServiceResultModel rt, TXFileResultModel model, Object o) {
+            public void onModelResult(ApiResponse2 rt, TXFileResultModel model, Object o) {
                 if (view == null || !view.isActive()) {
                     return;
                 }

@@ -11,16 +11,16 @@ import java.util.List;
  */
 public interface CommentPresenter3 extends BaseView {
 
-    void onCommentClick(TXECommentModel commentModel);
+    void onCommentUpdated(TXECommentModel commentModel);
 
-    void onCommentLongClick(TXECommentModel commentModel);
+    void saveDraft(TXECommentModel commentModel);
 
-    void setCommentEnabled(boolean isEnable);
+    void confirmExit(boolean isEnable);
 
-    void showLoading();
+    void submit();
 
-    void hideLoading();
+    void cancelUpload();
 
-    void submitComment(long classId, long sourceId, long classTime, int type, String content, List<TXMediaModel> images, TXMediaModel audio, List<TXMediaModel> videos, int sourceType);
+    void initData(long classId, long sourceId, long classTime, int type, String content, List<TXMediaModel> images, TXMediaModel audio, List<TXMediaModel> videos, int sourceType);
 
 }

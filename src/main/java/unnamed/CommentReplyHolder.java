@@ -15,19 +15,23 @@ import com.baijiahulian.tianxiao.views.TXDivider;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds one reply of a comment into txe_item_comment_reply and passes media preview taps to the
  * listener.
  */
 public final class CommentReplyHolder implements CellHolder<TXECommentModelV2> {
-    public final b52<List<? extends View>, List<? extends TXMediaModel>, Integer, v22> listener;
+    public final Function3<List<? extends View>, List<? extends TXMediaModel>, Integer, Unit> listener;
     public View rootView;
 
-    public CommentReplyHolder(b52<? super List<? extends View>, ? super List<? extends TXMediaModel>, ? super Integer, v22> listener) {
-        k52.c(listener, "listener");
+    public CommentReplyHolder(Function3<? super List<? extends View>, ? super List<? extends TXMediaModel>, ? super Integer, Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The cast through the raw type drops the wildcard bounds so the field can be called with
         // concrete lists; it is unchecked.
-        this.listener = (b52<List<? extends View>, List<? extends TXMediaModel>, Integer, v22>) (b52) listener;
+        this.listener = (Function3<List<? extends View>, List<? extends TXMediaModel>, Integer, Unit>) (Function3) listener;
     }
 
     @Override
@@ -37,7 +41,7 @@ public final class CommentReplyHolder implements CellHolder<TXECommentModelV2> {
 
     @Override
     public void initView(View view) {
-        k52.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.rootView = view;
     }
 
@@ -48,11 +52,11 @@ public final class CommentReplyHolder implements CellHolder<TXECommentModelV2> {
             return;
         // initView must run before bindData; otherwise this throws a NullPointerException.
         if (rootView == null) {
-            k52.j("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
         TXDivider divider = (TXDivider) rootView.findViewById(R.id.divider);
-        k52.b(divider, "mRootView.divider");
+        Intrinsics.checkNotNullExpressionValue(divider, "mRootView.divider");
         // Every case below sets the divider again, so the switch decides its final visibility.
         divider.setVisibility(last ? View.GONE : View.VISIBLE);
         // bgType places the reply within its group: it picks the corners, the divider and the triangle
@@ -61,41 +65,41 @@ public final class CommentReplyHolder implements CellHolder<TXECommentModelV2> {
             // background, so none of them keeps state from an earlier bind.
             case 0:
                 TXDivider divider2 = (TXDivider) rootView.findViewById(R.id.divider);
-                k52.b(divider2, "mRootView.divider");
+                Intrinsics.checkNotNullExpressionValue(divider2, "mRootView.divider");
                 divider2.setVisibility(View.GONE);
                 ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_single_corner_16);
                 ImageView iv_reply_triangle = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
-                k52.b(iv_reply_triangle, "mRootView.iv_reply_triangle");
+                Intrinsics.checkNotNullExpressionValue(iv_reply_triangle, "mRootView.iv_reply_triangle");
                 iv_reply_triangle.setVisibility(View.VISIBLE);
                 ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_bottom);
                 break;
             case 1:
                 TXDivider divider3 = (TXDivider) rootView.findViewById(R.id.divider);
-                k52.b(divider3, "mRootView.divider");
+                Intrinsics.checkNotNullExpressionValue(divider3, "mRootView.divider");
                 divider3.setVisibility(View.GONE);
                 ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_top_corner_16);
                 ImageView iv_reply_triangle2 = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
-                k52.b(iv_reply_triangle2, "mRootView.iv_reply_triangle");
+                Intrinsics.checkNotNullExpressionValue(iv_reply_triangle2, "mRootView.iv_reply_triangle");
                 iv_reply_triangle2.setVisibility(View.VISIBLE);
                 ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_middle);
                 break;
             case 2:
                 TXDivider divider4 = (TXDivider) rootView.findViewById(R.id.divider);
-                k52.b(divider4, "mRootView.divider");
+                Intrinsics.checkNotNullExpressionValue(divider4, "mRootView.divider");
                 divider4.setVisibility(View.VISIBLE);
                 ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_middle_corner_16);
                 ImageView iv_reply_triangle3 = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
-                k52.b(iv_reply_triangle3, "mRootView.iv_reply_triangle");
+                Intrinsics.checkNotNullExpressionValue(iv_reply_triangle3, "mRootView.iv_reply_triangle");
                 iv_reply_triangle3.setVisibility(View.GONE);
                 ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_middle);
                 break;
             case 3:
                 TXDivider divider5 = (TXDivider) rootView.findViewById(R.id.divider);
-                k52.b(divider5, "mRootView.divider");
+                Intrinsics.checkNotNullExpressionValue(divider5, "mRootView.divider");
                 divider5.setVisibility(View.VISIBLE);
                 ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_bottom_corner_16);
                 ImageView iv_reply_triangle4 = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
-                k52.b(iv_reply_triangle4, "mRootView.iv_reply_triangle");
+                Intrinsics.checkNotNullExpressionValue(iv_reply_triangle4, "mRootView.iv_reply_triangle");
                 iv_reply_triangle4.setVisibility(View.GONE);
                 ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_bottom);
                 break;
@@ -103,11 +107,11 @@ public final class CommentReplyHolder implements CellHolder<TXECommentModelV2> {
             // the bottom one.
             default:
                 TXDivider divider6 = (TXDivider) rootView.findViewById(R.id.divider);
-                k52.b(divider6, "mRootView.divider");
+                Intrinsics.checkNotNullExpressionValue(divider6, "mRootView.divider");
                 divider6.setVisibility(View.GONE);
                 ((RelativeLayout) this.rootView.findViewById(R.id.rl_reply)).setBackgroundResource(R.drawable.tx_rect_fafafa_single_corner_16);
                 ImageView iv_reply_triangle5 = (ImageView) rootView.findViewById(R.id.iv_reply_triangle);
-                k52.b(iv_reply_triangle5, "mRootView.iv_reply_triangle");
+                Intrinsics.checkNotNullExpressionValue(iv_reply_triangle5, "mRootView.iv_reply_triangle");
                 iv_reply_triangle5.setVisibility(View.VISIBLE);
                 ((LinearLayout) this.rootView.findViewById(R.id.cl_parent)).setBackgroundResource(R.drawable.txe_rect_bg_white_corner_middle);
                 break;
@@ -115,20 +119,20 @@ public final class CommentReplyHolder implements CellHolder<TXECommentModelV2> {
         TXECommentReplyModel replyItem = data.replyItem;
 
         TextView tv_reply_name = (TextView) this.rootView.findViewById(R.id.tv_reply_name);
-        k52.b(tv_reply_name, "mRootView.tv_reply_name");
+        Intrinsics.checkNotNullExpressionValue(tv_reply_name, "mRootView.tv_reply_name");
         tv_reply_name.setText(replyItem.name);
         TextView tv_reply_time = (TextView) this.rootView.findViewById(R.id.tv_reply_time);
-        k52.b(tv_reply_time, "mRootView.tv_reply_time");
+        Intrinsics.checkNotNullExpressionValue(tv_reply_time, "mRootView.tv_reply_time");
         // Only data and replyItem are checked, so createTime must not be null here.
         tv_reply_time.setText(replyItem.createTime.toDisplayString());
         ((TXCommentView) rootView.findViewById(R.id.cl_reply_content)).setRichText(replyItem.content, replyItem.id + "_reply");
         ((TXCommentView) rootView.findViewById(R.id.cl_reply_content)).setListener(new MediaPreviewer() {
             @Override
             public final void showPreview(List<View> views, List<TXMediaModel> images, int index) {
-                k52.b(views, "views");
-                k52.b(images, "images");
+                Intrinsics.checkNotNullExpressionValue(views, "views");
+                Intrinsics.checkNotNullExpressionValue(images, "images");
                 // Views, media and index go to the listener unchanged.
-                listener.f(views, images, index);
+                listener.invoke(views, images, index);
             }
         });
     }

@@ -32,7 +32,7 @@ public class CourseCategoryCell implements CellHolder<TXECourseCategoryModel> {
     }
 
     @Override
-    public void bind(TXECourseCategoryModel model, boolean isLast) {
+    public void bindData(TXECourseCategoryModel model, boolean isLast) {
         if (model == null)
             return;
         // The last row hides its divider.

@@ -16,50 +16,50 @@ import java.util.List;
  */
 public interface CourseEditPresenter extends BaseView {
 
-    void showImagePicker(Context context, TXImageModel image);
+    void uploadCover(Context context, TXImageModel image);
 
-    void setOrgCourseType(TXErpModelConst.OrgCourseType orgCourseType);
+    void setCourseType(TXErpModelConst.OrgCourseType orgCourseType);
 
     void setChargeUnit(TXErpModelConst.ChargeUnit chargeUnit);
 
-    void setConsumeRule(TXErpModelConst.CourseConsumeRule courseConsumeRule);
+    void setConsumeRuleType(TXErpModelConst.CourseConsumeRule courseConsumeRule);
 
     void setChargeType(TXErpModelConst.ChargeType chargeType);
 
-    void setAttrs(List<TXAttrModel> attrs);
+    void setCourseCategories(List<TXAttrModel> attrs);
 
-    List<TXAttrModel> getAttrs();
+    List<TXAttrModel> getCourseCategories();
 
-    void addAttr(TXAttrModel attr);
+    void setCourseSystem(TXAttrModel attr);
 
-    TXAttrModel getAttr();
+    TXAttrModel getCourseSystem();
 
-    TXErpModelConst.OrgCourseType getOrgCourseType();
+    TXErpModelConst.OrgCourseType getCourseType();
 
     TXErpModelConst.ChargeUnit getChargeUnit();
 
-    TXErpModelConst.CourseConsumeRule getConsumeRule();
+    TXErpModelConst.CourseConsumeRule getConsumeRuleType();
 
     TXErpModelConst.ChargeType getChargeType();
 
-    void reset();
+    void loadCourseDetail();
 
     void save();
 
-    DateFormatter getPriceRule();
+    DateFormatter getStartTime();
 
     /**
-     * The price and discount rules are DateFormatter values and must not be null.
+     * The start and end times are DateFormatter values and must not be null.
      */
-    void setPriceRule(@NonNull DateFormatter priceRule);
+    void setStartTime(@NonNull DateFormatter startTime);
 
-    DateFormatter getDiscountRule();
+    DateFormatter getEndTime();
 
-    void setDiscountRule(@NonNull DateFormatter discountRule);
+    void setEndTime(@NonNull DateFormatter endTime);
 
-    int getCapacity();
+    int getAuditionFlag();
 
-    void setCapacity(int capacity);
+    void setAuditionFlag(int flag);
 
-    void setMapAddress(TXMapAddressModel mapAddress);
+    void setAddressDetail(TXMapAddressModel mapAddress);
 }

@@ -84,7 +84,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
         view.resetForm();
         detailTask = courseApi.loadCourseDetail(requestTag, courseId, new ServiceDataRequester.ModelCallback<TXECourseDetailModel>() {
             @Override
-            public void onModelResult(RequestResult result, TXECourseDetailModel model, Object tag) {
+            public void onModelResult(ApiResponse2 result, TXECourseDetailModel model, Object tag) {
                 // The response can arrive after the view is gone or inactive. It is dropped so the
                 // view is not touched.
                 if (view == null || !view.isActive()) return;
@@ -162,7 +162,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
         view.hideProgress();
         saveTask = courseApi.saveCourse(requestTag, courseDetail, new ServiceDataRequester.ModelCallback<TXECourseSaveModel>() {
             @Override
-            public void onModelResult(RequestResult result, TXECourseSaveModel model, Object tag) {
+            public void onModelResult(ApiResponse2 result, TXECourseSaveModel model, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.showProgress();
                 if (result.code == 0L) {
@@ -594,7 +594,7 @@ public class CourseEditPresenter2 implements CourseEditPresenter {
                         if (uploadTask != null) uploadTask.cancel();
                         uploadTask = fileApi.uploadImage(requestTag, 0, imageModel.getFilePath(), imageModel.getWidth(), imageModel.getHeight(), new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                             @Override
-                            public void onModelResult(RequestResult result, TXFileResultModel model, Object tag) {
+                            public void onModelResult(ApiResponse2 result, TXFileResultModel model, Object tag) {
                                 if (view == null || !view.isActive()) return;
                                 view.showProgress();
                                 if (result.code == 0L) {

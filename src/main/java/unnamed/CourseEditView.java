@@ -55,6 +55,7 @@ public interface CourseEditView extends BaseView2<CourseEditPresenter> {
     double getPrice();
     List<TXTeacherModel> getTeachers();
     List<TXTeacherModel> getOrgTeachers();
+    List<TXTeacherModel> getTutors();
     String getCourseName();
     void clearFocus();
 

@@ -96,7 +96,7 @@ public class CourseTeacherListFragment extends BaseListFragment3<TXEOrgTeacherMo
     }
 
     public final void loadCourseTeachers() {
-        teacherApi.fetchOrgTeacherList(this, courseId, new DataService.ModelCallback<TXOrgTeacherListModel>() {
+        teacherApi.fetchOrgTeacherList(this, courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXOrgTeacherListModel model, Object jsonCache) {
                 if (rt.code == 0) {
@@ -148,7 +148,7 @@ public class CourseTeacherListFragment extends BaseListFragment3<TXEOrgTeacherMo
     public void onDeleteItem(final TXEOrgTeacherModel item) {
         if (item == null) return;
         LoadingDialogs.show(getContext());
-        teacherApi.fetchIdArray(this, courseId, new long[]{item.teacherId}, new DataService.DataCallback() {
+        teacherApi.fetchIdArray(this, courseId, new long[]{item.teacherId}, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 rt, Object jsonCache) {
                 // The response can arrive after the fragment is no longer active. In that case no

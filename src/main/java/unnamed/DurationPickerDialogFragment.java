@@ -36,7 +36,7 @@ public class DurationPickerDialogFragment extends DialogFragment implements View
     public WheelView hourWheel;
     public WheelView minuteWheel;
     public ArrayWheelAdapter<WheelItem> hourAdapter;
-    public StepWheelAdapter minuteAdapter;
+    public WheelAdapter minuteAdapter;
     public WheelItem.WheelItemFormatter hourFormatter;
 
     public String titleText;
@@ -237,7 +237,7 @@ public class DurationPickerDialogFragment extends DialogFragment implements View
             }
         });
 
-        minuteAdapter = new StepWheelAdapter(minMinute, maxMinute, minuteStep, new WheelItem.WheelItemFormatter() {
+        minuteAdapter = new WheelAdapter(minMinute, maxMinute, minuteStep, new WheelItem.WheelItemFormatter() {
             @Override
             public String format(WheelItem item) {
                 if (item == null) {

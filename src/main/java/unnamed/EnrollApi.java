@@ -362,6 +362,18 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     /**
+     * 发送短信链接
+     */
+    public RequestHandle requestNoticeO(Object tag, String mobile, long signupPurchaseId, DataCallback callback, Object extra) {
+        return enrollService.sendSms(tag, mobile, signupPurchaseId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo responseInfo) {
+                requestData(result, callback, extra);
+            }
+        });
+    }
+
+    /**
      * 发送报名成功短信
      *
      * @param orgEnrollId   正式学员报名ID

@@ -114,7 +114,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     // off. Example: gross 200 at discount 85 gives (20000 - 17000) / 100 = 30, so
                     // the net amount is 170.
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
                     binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
                     if (!model.tempDiscountType) {
@@ -174,7 +174,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                         model.tempPayPrice = model.price * model.tempCount;
                     }
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
                     binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
                     if (!model.tempDiscountType) {
@@ -421,7 +421,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         binding.fourthEdit.setSelection(binding.fourthEdit.length());
         binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
         binding.thirdEdit.setSelection(binding.thirdEdit.length());
-        binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
+        binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
         if (model.tempDiscountType) {
             binding.ninthLabel.setVisibility(View.GONE);
             binding.sixthLabel.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                     // The percentage stays fixed when the count changes. A fixed saving is
                     // recomputed from it, so a saving in amount mode scales with the count.
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
                     binding.thirdEdit.clearTextChangedListeners();
                     binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
@@ -473,7 +473,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         });
 
         // 数字加操作
-        binding.fifthLabel.setOnClickListener(new View.OnClickListener() {
+        binding.firstLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 3650 is the same upper limit the count listener enforces on typed input.
@@ -489,7 +489,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                         model.tempPayPrice = model.price * model.tempCount;
                     }
                     model.tempPreferential = (model.tempPayPrice * 100 - model.tempPayPrice * model.tempDiscount) / 100;
-                    binding.seventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
+                    binding.eleventhLabel.setText(DurationFormatter.format(model.tempPayPrice));
                     binding.thirdEdit.clearTextChangedListeners();
                     binding.thirdEdit.setText(DurationFormatter.format(model.tempPayPrice - model.tempPreferential));
                     binding.thirdEdit.setSelection(binding.thirdEdit.length());
@@ -538,8 +538,8 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
             }
         });
         if (editable) {
-            binding.sixthEdit.setVisibility(View.VISIBLE);
-            binding.sixthEdit.setOnClickListener(new View.OnClickListener() {
+            binding.fifthLabel.setVisibility(View.VISIBLE);
+            binding.fifthLabel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -548,7 +548,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 }
             });
         } else {
-            binding.sixthEdit.setVisibility(View.GONE);
+            binding.fifthLabel.setVisibility(View.GONE);
         }
         refreshFeeItems(model);
     }
@@ -618,7 +618,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
             priceTotal += feeModel.priceYuan * feeModel.tempCount;
             addExtraFeeView(feeModel, model);
         }
-        binding.totalFee.setText(DurationFormatter.format(priceTotal));
+        binding.seventhLabel.setText(DurationFormatter.format(priceTotal));
     }
 
     public final void addExtraFeeView(final TXEEnrollExtraFeeModel model, final TXEEnrollCourseModel courseModel) {
@@ -684,9 +684,9 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 // Reads the current total back from the label. This assumes DurationFormatter
                 // writes text that Double can parse. Example: total 60, one row going from 2 to 3
                 // at 15 gives 60 - 30 + 45 = 75.
-                double origin = Double.valueOf(binding.totalFee.getText().toString());
+                double origin = Double.valueOf(binding.seventhLabel.getText().toString());
                 double result = origin - tempCount * model.priceYuan + model.priceYuan * model.tempCount;
-                binding.totalFee.setText(DurationFormatter.format(result));
+                binding.seventhLabel.setText(DurationFormatter.format(result));
                 return result;
             }
         };

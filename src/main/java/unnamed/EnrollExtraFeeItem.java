@@ -58,7 +58,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
         @Override
         public void onClick(View v) {
           if (callback != null) {
-            callback.onCourseDelete(model);
+            callback.onCourseClick(model);
           }
         }
       });
@@ -119,7 +119,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
           updateTotalPrice(count_original);
           binding.countEdit.addTextChangedListener(this);
           if (callback != null) {
-            callback.onCourseChanged(model);
+            callback.onCourseDelete(model);
           }
           return;
         }
@@ -148,7 +148,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
         updateTotalPrice(count_original);
         binding.countEdit.addTextChangedListener(this);
         if (callback != null) {
-          callback.onCourseChanged(model);
+          callback.onCourseDelete(model);
         }
       }
 

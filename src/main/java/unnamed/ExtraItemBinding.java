@@ -7,16 +7,14 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.views.TXEditText;
-import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
 
 /**
- * Binding of txe_layout_sign_up_extra: the views of the FormScreenBinding layout, bound by id.
+ * Binding of txe_layout_sign_up_extra: the extra-fee row views, bound by id; slot 0 is the root.
  */
-public class ExtraItemBinding extends FormScreenBinding {
+public class ExtraItemBinding extends ExtraBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,40 +22,37 @@ public class ExtraItemBinding extends FormScreenBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Not in the layout, so left null: firstRadio, secondRadio, firstEdit, secondEdit, thirdEdit, fourthEdit, leftPanel, middlePanel, rightPanel, tabGroup, firstLabel, secondLabel, thirdLabel, fourthLabel, fifthLabel, sixthLabel, seventhLabel, eighthLabel, ninthLabel, tenthLabel, eleventhLabel
+        sViewsWithIds.put(R.id.ll_extra, 1);
+        sViewsWithIds.put(R.id.tv_extra_name, 2);
+        sViewsWithIds.put(R.id.tv_extra_tag, 3);
+        sViewsWithIds.put(R.id.tv_extra_delete, 4);
+        sViewsWithIds.put(R.id.et_extra_count, 5);
+        sViewsWithIds.put(R.id.tv_extra_minus_count, 6);
+        sViewsWithIds.put(R.id.tv_extra_add_count, 7);
+        sViewsWithIds.put(R.id.tv_extra_subtotal, 8);
+        sViewsWithIds.put(R.id.tv_extra_type, 9);
     }
 
     public long mDirtyFlags = -1L;
 
     public ExtraItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     public ExtraItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (RadioButton) bindings[1]
-                , (RadioButton) bindings[2]
-                , (TXEditText) bindings[3]
-                , (TXEditText) bindings[4]
+                , (LinearLayout) bindings[0]
+                , (LinearLayout) bindings[1]
+                , (TextView) bindings[2]
+                , (TextView) bindings[3]
+                , (TextView) bindings[4]
                 , (TXEditText) bindings[5]
-                , (TXEditText) bindings[6]
-                , (LinearLayout) bindings[7]
-                , (LinearLayout) bindings[8]
-                , (LinearLayout) bindings[9]
-                , (TXSegmentedGroup) bindings[10]
-                , (TextView) bindings[11]
-                , (TextView) bindings[12]
-                , (TextView) bindings[13]
-                , (TextView) bindings[14]
-                , (TextView) bindings[15]
-                , (TextView) bindings[16]
-                , (TextView) bindings[17]
-                , (TextView) bindings[18]
-                , (TextView) bindings[19]
-                , (TextView) bindings[20]
-                , (TextView) bindings[21]
+                , (TextView) bindings[6]
+                , (TextView) bindings[7]
+                , (TextView) bindings[8]
+                , (TextView) bindings[9]
         );
-        ((View) bindings[0]).setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -24,7 +24,7 @@ public abstract class FilterListFragment<T> extends BaseListFragment3<T> impleme
     public LinearLayout filterContainer;
     public View dividerView;
     public TeacherSearchMenu regionFilter;
-    public ClassRoomSearchMenu categoryFilter;
+    public RoomFilter categoryFilter;
     public CourseCategoryPresenter sortFilter;
     public List<TXFilterDataModel> selectedRegions, selectedCategories, selectedSorts;
 
@@ -94,7 +94,7 @@ public abstract class FilterListFragment<T> extends BaseListFragment3<T> impleme
         });
 
         selectedCategories = new ArrayList<>();
-        categoryFilter = new ClassRoomSearchMenu(this, dropDownMenu);
+        categoryFilter = new RoomFilter(this, dropDownMenu);
         categoryFilter.setOnConfirmListener(new OnConfirmListener() {
             @Override
             public void onConfirm(Object result) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
@@ -89,17 +90,17 @@ public class FragmentContainerBinding extends FragmentContainerBindingBase  {
         // subtitle.
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleText((ObservableValue<String>) object, fieldId);
+                return onChangeTitleText((ObservableField<String>) object, fieldId);
             case 1 :
                 return onChangeCount((ObservableInt) object, fieldId);
             case 2 :
-                return onChangeTip((ObservableValue<String>) object, fieldId);
+                return onChangeTip((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeSubtitle((ObservableValue<String>) object, fieldId);
+                return onChangeSubtitle((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeTitleText(ObservableValue<String> observable, int fieldId) {
+    public final boolean onChangeTitleText(ObservableField<String> observable, int fieldId) {
         // Only a whole-value change (BR._all) marks the field dirty. Any other field id is
         // reported as not handled.
         if (fieldId == BR._all) {
@@ -110,7 +111,7 @@ public class FragmentContainerBinding extends FragmentContainerBindingBase  {
         }
         return false;
     }
-    public final boolean onChangeSubtitle(ObservableValue<String> observable, int fieldId) {
+    public final boolean onChangeSubtitle(ObservableField<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -119,7 +120,7 @@ public class FragmentContainerBinding extends FragmentContainerBindingBase  {
         }
         return false;
     }
-    public final boolean onChangeTip(ObservableValue<String> observable, int fieldId) {
+    public final boolean onChangeTip(ObservableField<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -161,11 +162,11 @@ public class FragmentContainerBinding extends FragmentContainerBindingBase  {
             this.dirtyFlags = 0;
         }
         String titleTextC1 = null;
-        ObservableValue<String> titleText;
+        ObservableField<String> titleText;
         String tipC2 = null;
-        ObservableValue<String> tip;
+        ObservableField<String> tip;
         String subtitleC3 = null;
-        ObservableValue<String> subtitle;
+        ObservableField<String> subtitle;
         String textStringFormatTxmXPersonUseCount = null;
         ObservableInt count;
         ContainerViewModel ViewModel = this.viewModel;

@@ -41,7 +41,7 @@ public final class GrouponCellBinder implements CellHolder<TXMGrouponModel> {
         ImageLoader.displayImage(
                 model.coverUrl,
                 (TXRoundImageView) mRootView.findViewById(R.id.iv_cover),
-                ImageHelper.getDefaultImageOptions()
+                ImageHelper.createPlaceholderOptions()
         );
         // price text
         String priceText = mRootView.getContext().getString(

@@ -30,7 +30,7 @@ public class HelpGuideDialogFragment extends BaseDialogFragment implements View.
     }
 
     public final void openHelpCenter(int code) {
-        TXPHelpCenterActivity.start(getContext(), this.campusContext, this.campusExtra, code);
+        TXPHelpCenterActivity.start(getContext(), this.mCampusId, this.mCampusName, code);
         dismiss();
     }
 

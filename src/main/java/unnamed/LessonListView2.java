@@ -5,34 +5,34 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseLessonModel;
 import java.util.List;
 
 /**
- * View side of the lesson list, paired with LessonListPresenter through ViewContract.
+ * View side of the lesson list, paired with CommentContract2.
  */
-public interface LessonListView2 extends BaseView2<LessonListPresenter> {
+public interface LessonListView2 extends BaseView2<CommentContract2> {
 
 
     /**
-     * Load and save failures are reported separately so each can be shown differently.
+     * Load and remind failures are reported separately so each can be shown differently.
      */
     void showLoadError(ApiResponse2 response);
 
-    void showSaveError(ApiResponse2 response);
+    void showRemindFailed(ApiResponse2 response);
 
-    void hideLoading();
+    void hideBindHint();
 
-    void showLoading();
+    void showBindHint();
 
     boolean isActive();
 
-    void showError(ApiResponse2 response);
+    void showSubmitError(ApiResponse2 response);
 
     CampusContext getTxContext();
 
-    void onBackPressed();
+    void showBindWechatDialog();
 
-    void showToast(String text);
+    void showUnbindStudentDialog(String url);
 
-    void refresh();
+    void showRemindSuccess();
 
 
-    void showLessons(List<TXECourseLessonModel> lessons, int visibleLessonNumByPerson);
+    void setLessons(List<TXECourseLessonModel> lessons, int visibleLessonNumByPerson);
 }

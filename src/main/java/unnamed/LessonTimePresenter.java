@@ -54,12 +54,12 @@ public class LessonTimePresenter implements ILessonTimePresenter
                     // returned model. An id of zero or below counts as a new entry.
                     if (lessonTime.id > 0)
                     {
-                        view.showUpdated(model);
+                        view.showLessonTimeUpdated(model);
                         EventUtils.postEvent(new LessonTimeUpdateEvent(model));
                     }
                     else
                     {
-                        view.showAdded(model);
+                        view.showLessonTimeAdded(model);
                         EventUtils.postEvent(new LessonTimeAddEvent(model));
                     }
                 }
@@ -83,9 +83,9 @@ public class LessonTimePresenter implements ILessonTimePresenter
             {
                 if (view == null || !view.isActive()) return;
                 if (rt.code == 0L)
-                    view.showLessonTimes(lessonTimeModelList);
+                    view.showLessonTimeList(lessonTimeModelList);
                 else
-                    view.showError(rt);
+                    view.onApiResponse(rt);
             }
         }, null);
 

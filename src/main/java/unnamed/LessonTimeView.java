@@ -33,4 +33,6 @@ public interface LessonTimeView extends BaseView2<LessonTimePresenter> {
 
     void showLessonTimeUpdated(TXELessonTimeModel model);
 
+    void showDeleted(TXELessonTimeModel model);
+
 }

@@ -148,6 +148,21 @@ public class MessageApi extends TXAbsBaseApi {
     }
 
     /**
+     * 单个员工的咨询会话列表 (supervisor view), filtered by time and category, one page at a time
+     */
+    public RequestHandle getOneStaffConsultList(Object object, int timeType, int categoryId, long staffId, int userRole,
+                                                int sourceType, int pageIndex, ResultCallback4 callback) {
+        Hashtable<String, String> params = new Hashtable<>();
+        params.put("timeType", String.valueOf(timeType));
+        params.put("categoryId", String.valueOf(categoryId));
+        params.put("staffId", String.valueOf(staffId));
+        params.put("userRole", String.valueOf(userRole));
+        params.put("sourceType", String.valueOf(sourceType));
+        params.put("pageNum", String.valueOf(pageIndex));
+        return get(object, "/message/oneStaffConsultList.json", params, callback);
+    }
+
+    /**
      * 通话记录详情 of a phone call message
      */
     public RequestHandle getCallInfo(Object object, long callId, ResultCallback4 callback) {

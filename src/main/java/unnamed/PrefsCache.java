@@ -29,6 +29,10 @@ public class PrefsCache {
         cache = new HashMap<>();
     }
 
+    public static Context getContext(PrefsCache cache) {
+        return cache.context;
+    }
+
     public static PrefsCache getInstance(Context context) {
         if (PrefsCache.instance == null) {
             synchronized (PrefsCache.class) {
@@ -70,7 +74,7 @@ public class PrefsCache {
      */
     public synchronized void putString(String fileName, String key, String value) {
         putCache(fileName, key, value);
-        mainHandler.post(new SaveStringPrefTask(this, fileName, key, value));
+        mainHandler.post(new SharedPrefWriteTask(this, fileName, key, value));
     }
 
     /**

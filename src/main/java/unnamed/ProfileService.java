@@ -71,6 +71,16 @@ public class ProfileService extends ServiceDataRequester {
         });
     }
 
+    public RequestHandle getStudentCountRanking(Object tag, long start, long end,
+                                                final ListCallback<TXERankingStudentCountModel> callback, final Object extra) {
+        return rankingApi.getCampusStudentCount(tag, start, end, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestList(result, TXERankingStudentCountModel.class, callback, extra);
+            }
+        });
+    }
+
     public RequestHandle fetchStudentTimesRanking(Object tag, long start, long end, int scope,
                                                   final ListCallback<TXERankingStudentTimesModel> callback, final Object extra) {
         return rankingApi.getStudentTimesRanking(tag, start, end, scope, new ResultCallback4() {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Description: 排行页学生人数tab
  */
-public class RankingStudentCountFragment extends RankingListFragment {
+public class RankingStudentCountFragment extends RankingStudentCountFragment2 {
 
     /**
      * The range, effect and campus are passed through fragment arguments, so they survive the
@@ -19,19 +19,19 @@ public class RankingStudentCountFragment extends RankingListFragment {
                                                           @NonNull DateFormatter endTime, int effect,
                                                           CampusContext campusItem) {
         RankingStudentCountFragment fragment = new RankingStudentCountFragment();
-        fragment.setArguments(BaseRankingFragment.createArguments(startTime, endTime, effect, campusItem));
+        fragment.setArguments(RankingFragment.createArguments(startTime, endTime, effect, campusItem));
         return fragment;
     }
 
     @Override
-    public void loadData() {
+    public void loadRankingData() {
         // The previous request is cancelled so a slower earlier response cannot overwrite newer
         // data.
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        pendingRequest = viewModel.getStudentCountRanking(lock, startDate.toRequestValue(),
-                endDate.toRequestValue(), new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
+        pendingRequest = viewModel.getStudentCountRanking(lock, startDate.getMillis(),
+                endDate.getMillis(), new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
                     @Override
                     public void onListResult(ApiResponse2 response, List<TXERankingStudentCountModel> result, Object token) {
                         // Results that arrive after the fragment stops being active are dropped to

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
+import com.baijiahulian.tianxiao.uikit.richtext.TXRichTextView;
 
 /**
  * Receives rich text added locally as a model or remotely as a view.
@@ -8,5 +9,5 @@ import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
 public interface RichTextEditContext {
     void onLocalRichTextAdded(TXRichTextLocalModel model);
 
-    void onRemoteRichTextAdded(RichTextView view);
+    void onRemoteRichTextAdded(TXRichTextView view);
 }

@@ -24,7 +24,7 @@ public class SectionCell implements ItemCell<TXEOrgTeacherModel> {
     }
 
     @Override
-    public void bind(TXEOrgTeacherModel data, boolean multiSelect) {
+    public void bindData(TXEOrgTeacherModel data, boolean multiSelect) {
         sectionView.setText(data.section);
     }
 }

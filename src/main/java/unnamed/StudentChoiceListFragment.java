@@ -123,7 +123,7 @@ public class StudentChoiceListFragment extends BaseListFragment3<TXEOrgStudentMo
     }
 
     @Override
-    public ItemCell<TXEOrgStudentModel> onCreateCell(int type) {
+    public CellHolder<TXEOrgStudentModel> onCreateCell(int type) {
         return new StudentChoiceCell(this);
     }
 

@@ -100,7 +100,7 @@ public final class StudentLessonCell implements CellHolder<TXECourseStudentLesso
 
         ((TextView) layout.findViewById(R.id.tv_lesson_time)).setText(String.format(Locale.getDefault(),
                 context.getString(R.string.txe_cell_cs_course_student_detail_time),
-                model.startTime.toDateString(), model.startTime.toTimeRangeString(model.endTime)));
+                model.startTime.toDateString(), model.startTime.formatTimeRange(model.endTime)));
         final SpannableString span = new SpannableString(context.getString(R.string.txe_enroll_course_price, model.kexiaoMoney));
         // Shrinks only the first character of the price string to 10dp, so the format string must
         // start with the currency sign.
@@ -244,7 +244,7 @@ public final class StudentLessonCell implements CellHolder<TXECourseStudentLesso
         ((TextView) layout.findViewById(R.id.tv_makeup_status)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         String lessonTime = String.format(Locale.getDefault(),
                 context.getString(R.string.txe_cell_cs_course_student_detail_time),
-                model.startTime.toDateString(), model.startTime.toTimeRangeString(model.endTime));
+                model.startTime.toDateString(), model.startTime.formatTimeRange(model.endTime));
         // clear() also removes spans, so reusing the same span objects on the rebuilt text is
         // allowed; each setSpan moves the span to its new range.
         builder.clear();

@@ -41,7 +41,7 @@ public class TeacherCell implements CellHolder<TXEOrgTeacherModel> {
         binding.selectedIcon.setVisibility(multiSelect ? View.GONE : View.VISIBLE);
 
         if (sessionKeyProvider != null) {
-            TextHighlighter.highlight(binding.nameText, item.teacherName, sessionKeyProvider.getSessionKey());
+            TextHighlighter.highlightText(binding.nameText, item.teacherName, sessionKeyProvider.getSessionKey());
         } else {
             binding.nameText.setText(item.teacherName);
         }

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeacherSearchMenu extends FilterListPanel implements RequestFactory,
+public class TeacherSearchMenu extends FilterListPanel implements OnSearchListener,
         OnRefreshListener2 {
 
     public TeacherModelLoader teacherManager;
@@ -30,7 +30,7 @@ public class TeacherSearchMenu extends FilterListPanel implements RequestFactory
     }
 
     @Override
-    public RequestHandle createRequest(String searchKey) {
+    public RequestHandle onSearch(String searchKey) {
         return searchTeachers(searchKey);
     }
 

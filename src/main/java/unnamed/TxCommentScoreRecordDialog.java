@@ -21,6 +21,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * 点评分数变更明细弹窗样式
  */
@@ -34,7 +36,7 @@ public final class TxCommentScoreRecordDialog extends BottomDialogFragment<TXECo
 
     // 0: only item, 1: first item, 2: middle item, 3: last item
     @Override
-    public int getDividerType(TXECommentScoreRecordModel txeCommentScoreRecordModel) {
+    public int getLineState(TXECommentScoreRecordModel txeCommentScoreRecordModel) {
         // An equal item that occurs twice always gets the type of its first occurrence, because
         // indexOf returns the first match.
         TXListView<TXECommentScoreRecordModel> mListView = this.mListView;
@@ -83,7 +85,7 @@ public final class TxCommentScoreRecordDialog extends BottomDialogFragment<TXECo
     }
 
     @Override
-    public void loadArguments() {
+    public void readArguments() {
         Bundle arguments = getArguments();
         // This is null when there are no arguments or no list under the key; onRefresh then passes
         // null to setAllData.
@@ -100,10 +102,10 @@ public final class TxCommentScoreRecordDialog extends BottomDialogFragment<TXECo
     public Dialog onCreateDialog(Bundle bundle) {
         // The view is built and stored before the activity check, so it is created even when the
         // method then throws.
-        contentView = createContentView();
+        mContentView = createContentView();
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            View view = contentView;
+            View view = mContentView;
             Dialog dialog = new Dialog(activity, R.style.TXBottomDialog);
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(true);
@@ -140,7 +142,7 @@ public final class TxCommentScoreRecordDialog extends BottomDialogFragment<TXECo
     }
 
     @Override
-    public boolean isSelectable(TXECommentScoreRecordModel model) {
+    public boolean isItemSelected(TXECommentScoreRecordModel model) {
         return false;
     }
 
@@ -177,7 +179,7 @@ public final class TxCommentScoreRecordDialog extends BottomDialogFragment<TXECo
          * This only delegates to the no-arg constructor; the static factory field is built through
          * it.
          */
-        public Factory(DefaultArgMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -11,6 +11,7 @@ import com.example.standin.StandInServer;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CrmBus;
 import unnamed.MainWorkFragment;
-import unnamed.SchemeRegisterManager;
 import unnamed.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
     private final List<String> crmCalls = new ArrayList<>();
+    private CrmBus savedCrmBus;
 
     @Before
     public void setUp() {
@@ -53,12 +54,20 @@ public class MainScreenTest {
         for (JsonObject app : Store.get().where("apps", "event", "erp_enroll")) {
             app.addProperty("action", ActionRouter.buildAction("action_to_enrollment_home", null));
         }
-        SchemeRegisterManager.getManager().registerSchemes();
+        // The app's start-up (posted at application start) registers the schemes and the real
+        // navigators; let it run first, then stand in for the CRM navigator.
+        shadowOf(Looper.getMainLooper()).idle();
+        savedCrmBus = ServiceLocator.getService2();
         ServiceLocator.setService2((CrmBus) Proxy.newProxyInstance(CrmBus.class.getClassLoader(),
                 new Class[]{CrmBus.class}, (proxy, method, args) -> {
                     crmCalls.add(method.getName());
                     return null;
                 }));
+    }
+
+    @After
+    public void tearDown() {
+        ServiceLocator.setService2(savedCrmBus);
     }
 
     @Test

@@ -16,15 +16,15 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCThirdDialModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCallConsultModel;
 
 import unnamed.ApiResponse2;
+import unnamed.BannerItemBinding;
 import unnamed.BaseTitleActivity;
 import android.databinding.DataBindingUtil;
-import unnamed.CallHelper;
 import unnamed.CloseThirdDialEvent;
 import unnamed.CrmConsultApi;
+import unnamed.IntentUtils;
 import unnamed.PresenterFactory;
 import unnamed.ScrollAdapter;
 import unnamed.ServiceDataRequester;
-import unnamed.TxcActivityThirdDialBinding;
 
 /**
  * Screen shown while a call is placed through the server; it closes whenever it leaves the
@@ -32,7 +32,7 @@ import unnamed.TxcActivityThirdDialBinding;
  */
 public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnClickListener {
     public CrmConsultApi callManager;
-    public TxcActivityThirdDialBinding binding;
+    public BannerItemBinding binding;
 
     public TXCThirdDialModel thirdDialModel;
     public TXCallConsultModel consultModel = new TXCallConsultModel();
@@ -41,10 +41,10 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
     public boolean isParamsValid() {
         // The layout is inflated here, not in onCreate, so binding must exist before updateUi and
         // requestConsult use it.
-        binding = (TxcActivityThirdDialBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_third_dial);
-        binding.tvBack.setOnClickListener(this);
-        binding.tvCancel.setOnClickListener(this);
-        binding.tvRepeat.setOnClickListener(this);
+        binding = (BannerItemBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_third_dial);
+        binding.titleText.setOnClickListener(this);
+        binding.subtitleText.setOnClickListener(this);
+        binding.dateText.setOnClickListener(this);
         return true;
     }
 
@@ -88,13 +88,13 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
 
     private void updateUi() {
         if (thirdDialModel == null) return;
-        ImageLoader.displayImage(R.drawable.tx_bg_third_dial, binding.ivBackground, null);
-        binding.tvName.setText(thirdDialModel.userName);
+        ImageLoader.displayImage(R.drawable.tx_bg_third_dial, binding.coverImage, null);
+        binding.priceText.setText(thirdDialModel.userName);
         if (!TextUtils.isEmpty(thirdDialModel.userName) && thirdDialModel.userName.length() >= 1) {
-            binding.tvAvatar.setText(thirdDialModel.userName.substring(0, 1));
+            binding.countText.setText(thirdDialModel.userName.substring(0, 1));
         }
-        binding.dialTipView.setInterval(2000);
-        binding.dialTipView.setAdapter(new ThirdDialAdapter(this));
+        binding.bannerPager.setInterval(2000);
+        binding.bannerPager.setAdapter(new ThirdDialAdapter(this));
     }
 
     private void closePage() {
@@ -105,9 +105,9 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
         // With no callId yet, only the pending dial request is cancelled; a call that was set up
         // is cancelled by its callId.
         if (TextUtils.isEmpty(consultModel.callId)) {
-            callManager.cancelDialRequest();
+            callManager.markIdle();
         } else if (consultModel.isSuccess) {
-            callManager.cancelCall(this, consultModel.callId, null);
+            callManager.queryByCallId(this, consultModel.callId, null);
         }
         finish();
     }
@@ -123,25 +123,25 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
     private void setViewState(int state) {
         // State 0 is used on retry to go back to the dialing views.
         if (state == 1) {
-            binding.tvAvatar.setVisibility(View.GONE);
-            binding.tvName.setVisibility(View.GONE);
-            binding.dialTipView.setVisibility(View.GONE);
-            binding.ivFail.setVisibility(View.VISIBLE);
-            binding.tvFailTip.setVisibility(View.VISIBLE);
-            binding.tvRepeat.setVisibility(View.VISIBLE);
+            binding.countText.setVisibility(View.GONE);
+            binding.priceText.setVisibility(View.GONE);
+            binding.bannerPager.setVisibility(View.GONE);
+            binding.arrowImage.setVisibility(View.VISIBLE);
+            binding.statusText.setVisibility(View.VISIBLE);
+            binding.dateText.setVisibility(View.VISIBLE);
         } else {
-            binding.tvAvatar.setVisibility(View.VISIBLE);
-            binding.tvName.setVisibility(View.VISIBLE);
-            binding.dialTipView.setVisibility(View.VISIBLE);
-            binding.ivFail.setVisibility(View.GONE);
-            binding.tvFailTip.setVisibility(View.GONE);
-            binding.tvRepeat.setVisibility(View.GONE);
+            binding.countText.setVisibility(View.VISIBLE);
+            binding.priceText.setVisibility(View.VISIBLE);
+            binding.bannerPager.setVisibility(View.VISIBLE);
+            binding.arrowImage.setVisibility(View.GONE);
+            binding.statusText.setVisibility(View.GONE);
+            binding.dateText.setVisibility(View.GONE);
         }
     }
 
     private void requestConsult() {
         if (thirdDialModel == null) return;
-        callManager.requestThirdDial(this, thirdDialModel.consultId, thirdDialModel.studentId, thirdDialModel.mobile,
+        callManager.callConsult(this, thirdDialModel.consultId, thirdDialModel.studentId, thirdDialModel.mobile,
                 thirdDialModel.type, new ServiceDataRequester.ModelCallback<TXCallConsultModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 response, TXCallConsultModel model, Object tag) {
@@ -152,9 +152,9 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
                                 consultModel = model;
                                 // A new adapter is set so the odd rows pick up the mobile number
                                 // from the consultModel just stored.
-                                binding.dialTipView.setAdapter(new ThirdDialAdapter(TXCThirdDialActivity.this));
-                                binding.dialTipView.startScroll();
-                                CallHelper.handleCall(TXCThirdDialActivity.this, model.mobile);
+                                binding.bannerPager.setAdapter(new ThirdDialAdapter(TXCThirdDialActivity.this));
+                                binding.bannerPager.startScroll();
+                                IntentUtils.callPhone(TXCThirdDialActivity.this, model.mobile);
                             }
                             // This checks the stored consultModel, not the new model, so an
                             // earlier successful result keeps the failure views hidden.

@@ -89,7 +89,7 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
         LoadingDialogs.showWithMessage(this, getString(R.string.tx_loading));
         // pageIndex is also passed as the request tag. The callback reads it back as the page that
         // was actually requested, because pageIndex may have changed in the meantime.
-        staffMsgService.getOneStaffMsgList(TXIMOneStaffConsultListActivity.this, timeType, categoryId, staffId,
+        presenter.getOneStaffMsgList(TXIMOneStaffConsultListActivity.this, timeType, categoryId, staffId,
                 userRole, sourceType, pageIndex, new ServiceDataRequester.ModelCallback<TXIMOneStaffMsgListModel>() {
                     @Override
                     public void onModelResult(ApiResponse2 rt, TXIMOneStaffMsgListModel model, Object tag) {

@@ -28,10 +28,10 @@ import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.AudioPlayer;
+import unnamed.AudioPlayer2;
 import unnamed.CommentBarListener;
 import unnamed.CommentEditPresenter;
-import unnamed.CommentPresenter;
+import unnamed.CommentPresenter3;
 import unnamed.CommentSavedEvent;
 import unnamed.CommentView;
 import unnamed.ConfirmDialog;
@@ -59,7 +59,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     private TXCommentEditView commentEditView;
     private TXRatingView ratingView;
 
-    private CommentPresenter presenter;
+    private CommentPresenter3 presenter;
     private UploadProgressDialog uploadDialog;
 
     /**
@@ -314,7 +314,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The presenter is destroyed with the activity, so no callback reaches it after this
         // point.
@@ -325,7 +325,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     protected void onPause() {
         super.onPause();
         // Audio playback is paused whenever the screen leaves the foreground.
-        AudioPlayer.getInstance().pause();
+        AudioPlayer2.getInstance().pause();
     }
 
     @Override
@@ -484,18 +484,18 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void setPresenter(CommentPresenter presenter) {
+    public void setPresenter(CommentPresenter3 presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void setCallback(ApiResponse2 callback) {
-        callback.setErrorMessage(getString(R.string.txe_comment_write_fail));
+        callback.handleError(getString(R.string.txe_comment_write_fail));
     }
 
     @Override
     public void removeCallback(ApiResponse2 callback) {
-        callback.setErrorMessage(getString(R.string.txe_comment_edit_fail));
+        callback.handleError(getString(R.string.txe_comment_edit_fail));
     }
 
     @Override

@@ -29,13 +29,13 @@ import unnamed.AudioPlayer2;
 import unnamed.BaseListActivity;
 import unnamed.CellHolder;
 import unnamed.CommentDetailCell;
-import unnamed.CommentDetailContract;
-import unnamed.CommentDetailPresenter;
-import unnamed.CommentDetailView;
+import unnamed.CommentContract2;
+import unnamed.CommentDetailPresenter2;
 import unnamed.CommentListChangedEvent;
 import unnamed.ConfirmDialog;
 import unnamed.JsonUtils2;
 import unnamed.LessonPagerAdapter;
+import unnamed.LessonListView2;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
 import unnamed.ToastUtil;
@@ -45,9 +45,9 @@ import unnamed.ZoomPageTransformer;
  * Shows one student's comments lesson by lesson in a pager; collects every added or edited comment
  * in resultComments so close can report them.
  */
-public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> implements CommentDetailView, CommentDetailCell.CommentActionListener {
+public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> implements LessonListView2, CommentDetailCell.CommentActionListener {
 
-    public CommentDetailContract presenter;
+    public CommentContract2 presenter;
     public ViewPager viewPager;
     public TextView addCommentButton;
     public View reloadView;
@@ -96,7 +96,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
                     return;
                 }
                 TXECommentDetailActivity.this.lessonId = lessonId;
-                presenter.selectLesson(TXECommentDetailActivity.this.lessonId);
+                presenter.setLessonId(TXECommentDetailActivity.this.lessonId);
                 showContent();
             }
 
@@ -122,9 +122,9 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
         resultComments = new ArrayList<>();
 
         // the presenter registers itself through setPresenter
-        new CommentDetailPresenter(this);
+        new CommentDetailPresenter2(this);
         // The presenter must be set by its constructor before this call.
-        presenter.setup(classId, lessonId, studentId);
+        presenter.setIds(classId, lessonId, studentId);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
      **/
     @Override
     public void onRefresh() {
-        presenter.refreshComments();
+        presenter.loadComments();
     }
 
     @Override
@@ -348,6 +348,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
         viewPager.setVisibility(View.VISIBLE);
         reloadView.setVisibility(View.GONE);
         this.lessons = lessons;
+        adapter.setLessons(lessons);
         // The zoom effect is set only with more than one lesson, since a single page has nothing
         // to scale.
         if (lessons.size() > 1) {
@@ -395,7 +396,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
 
     @Override
     public void onCommentDelete(TXECommentModel comment) {
-        TXSharePosterModel posterModel = presenter.getSharePoster(comment);
+        TXSharePosterModel posterModel = presenter.buildSharePoster(comment);
         if (posterModel == null) {
             return;
         }
@@ -418,7 +419,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
 
     @Override
     public void onScoreClick() {
-        presenter.sendRemind();
+        presenter.checkWeiXinBinding();
     }
 
     @Override
@@ -488,7 +489,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
 
     @Override
     public void showRemindFailed(ApiResponse2 error) {
-        error.showErrorToastWithDefault(getString(R.string.txe_comment_remind_fail));
+        error.showErrorOrDefault(getString(R.string.txe_comment_remind_fail));
     }
 
     @Override
@@ -505,7 +506,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
     }
 
     @Override
-    public void setPresenter(CommentDetailContract presenter) {
+    public void setPresenter(CommentContract2 presenter) {
         this.presenter = presenter;
     }
 

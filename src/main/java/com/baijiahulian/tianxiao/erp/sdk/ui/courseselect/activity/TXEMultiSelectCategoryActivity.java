@@ -18,7 +18,7 @@ import unnamed.ApiResponse2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CategoryCellHolder;
+import unnamed.CourseCategoryCell;
 import unnamed.CellHolder;
 import unnamed.MultiSelectActivity;
 import unnamed.RequestHandle;
@@ -114,13 +114,13 @@ public class TXEMultiSelectCategoryActivity extends MultiSelectActivity<TXECours
         // falls back to type 0.
         switch (cellType) {
             case 0:
-                return new CategoryCellHolder(1, 0, this);
+                return new CourseCategoryCell(1, 0, this);
             case 1:
-                return new CategoryCellHolder(1, 1, this);
+                return new CourseCategoryCell(1, 1, this);
             case 2:
-                return new CategoryCellHolder(1, 2, this);
+                return new CourseCategoryCell(1, 2, this);
         }
-        return new CategoryCellHolder(1, 0, this);
+        return new CourseCategoryCell(1, 0, this);
     }
 
     @Override

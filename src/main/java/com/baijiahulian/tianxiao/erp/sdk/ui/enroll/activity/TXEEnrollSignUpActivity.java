@@ -157,7 +157,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
             courses.add(courseModel);
         }
         totalPrice = totalCoursePrice;
-        TextHighlighter.highlight(allFeeView, getString(R.string.txe_course_pay, totalCoursePrice), getString(R.string.txe_choose_course_cell_price, totalCoursePrice));
+        TextHighlighter.highlightText(allFeeView, getString(R.string.txe_course_pay, totalCoursePrice), getString(R.string.txe_choose_course_cell_price, totalCoursePrice));
         preferentialView.setText(getString(R.string.txe_enroll_deal_with_fee_preferential, 0d));
         // This trailing empty model has orgCourseId 0 and renders as the backup/remark row. It
         // must stay last, and collectSignupData treats a list of size one as having no courses.
@@ -467,7 +467,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
      */
     void setFieldsThenFinish(final TXEEnrollSignupModel model) {
         if (fieldsDialog != null)
-            enrollService.requestCustomFieldsSend(this, model.signupPurchaseId, fieldsDialog.getFieldValues(), new SignupFieldsCallback(this, model), null);
+            enrollService.requestCustomFieldsSend(this, model.signupPurchaseId, fieldsDialog.getFields(), new SignupFieldsCallback(this, model), null);
         else finishSignup(model);
     }
 
@@ -537,7 +537,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
         if (resultCode == RESULT_OK && data != null) {
             if (10001 == requestCode) {
                 List<TXEEnrollCourseModel> models = listView.getAllData();
-                TextHighlighter.highlight(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
+                TextHighlighter.highlightText(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
                 preferentialView.setText(getString(R.string.txe_enroll_deal_with_fee_preferential, totalPreferential));
             }
         } else if (10002 == requestCode && data != null) {
@@ -586,7 +586,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
                 }
             }
         }
-        TextHighlighter.highlight(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
+        TextHighlighter.highlightText(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
         preferentialView.setText(getString(R.string.txe_enroll_deal_with_fee_preferential, totalPreferential));
     }
 
@@ -607,7 +607,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
                 backupModel = new TXEEnrollBakUpModel();
                 backupModel.list = new ArrayList<>();
             }
-            TXEEnrollBillActivity.launchWithBackup(this, student.tempSignupPurchaseId, backupModel);
+            TXEEnrollBillActivity.launchWithData(this, student.tempSignupPurchaseId, backupModel);
         }
     }
 
@@ -632,12 +632,12 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
         }
 
         if (!isCharged) {
-            TextHighlighter.highlight(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
+            TextHighlighter.highlightText(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
             preferentialView.setText(getString(R.string.txe_enroll_deal_with_fee_preferential, totalPreferential));
         } else {
             // In charged mode only the net of price minus preferential is shown, and the
             // preferential label is not updated.
-            TextHighlighter.highlight(allFeeView, getString(R.string.txe_enroll_deal_with_fee_preferential, totalPrice - totalPreferential), getString(R.string.txe_choose_course_cell_price, totalPrice - totalPreferential));
+            TextHighlighter.highlightText(allFeeView, getString(R.string.txe_enroll_deal_with_fee_preferential, totalPrice - totalPreferential), getString(R.string.txe_choose_course_cell_price, totalPrice - totalPreferential));
         }
         listView.removeItem(courseModel);
     }

@@ -14,7 +14,6 @@ import java.util.List;
 import unnamed.AvoidDateCell;
 import unnamed.AvoidDateDetailEvent;
 import unnamed.AvoidDateItem;
-import unnamed.AvoidDateManagerBinding;
 import unnamed.AvoidDateManagerPresenter;
 import unnamed.AvoidDateManagerPresenterImpl;
 import unnamed.AvoidDateManagerView;
@@ -24,13 +23,14 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
+import unnamed.ListAddBinding;
 import unnamed.LoadingDialogs;
 import android.databinding.DataBindingUtil;
 
 public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateModel> implements AvoidDateManagerView, AvoidDateCell.Listener {
 
     public AvoidDateManagerPresenter presenter;
-    public AvoidDateManagerBinding binding;
+    public ListAddBinding binding;
 
     public List<TXEAvoidDateModel> avoidDateList;
 
@@ -56,7 +56,7 @@ public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateMo
     }
 
     @Override
-    public void onEditDate(TXEAvoidDateModel avoidDate) {
+    public void onDateEdit(TXEAvoidDateModel avoidDate) {
         if (avoidDate == null) {
             return;
         }
@@ -70,12 +70,12 @@ public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateMo
     }
 
     @Override
-    public boolean isLoadMoreEnabled() {
+    public boolean isSelectMode() {
         return true;
     }
 
     @Override
-    public boolean isSelectable(TXEAvoidDateModel model) {
+    public boolean isDateSelected(TXEAvoidDateModel model) {
         return false;
     }
 
@@ -84,7 +84,7 @@ public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateMo
     }
 
     @Override
-    public void confirmDelete(final TXEAvoidDateModel avoidDate) {
+    public void onDateDelete(final TXEAvoidDateModel avoidDate) {
         if (avoidDate == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateMo
         setDefaultBackButton();
         setCenterTitle(getString(R.string.txe_avoid_date_manager));
 
-        binding.addButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

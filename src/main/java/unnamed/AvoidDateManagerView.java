@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
+
+import java.util.List;
+
+/**
+ * Screen of the campus avoid-date manager: shows the dates, and onItemDetail removes one just
+ * deleted.
+ */
+public interface AvoidDateManagerView extends BaseView2<AvoidDateManagerPresenter> {
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(ApiResponse2 err);
+
+    void showData(List<TXEAvoidDateModel> list);
+
+    void onItemDetail(TXEAvoidDateModel item);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of EnrollStatusDialog. Nothing in the code reads a member of it, so it declares none.
+ */
+public class EnrollStatusBase {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonTimeModel;
+
+/**
+ * Presenter contract of LessonTimeView: lists, saves (id 0 adds) and deletes lesson times.
+ */
+public interface ILessonTimePresenter extends BaseView {
+    void saveLessonTime(TXELessonTimeModel lessonTime);
+
+    void loadLessonTimes();
+
+    void deleteLessonTime(TXELessonTimeModel lessonTime);
+}
