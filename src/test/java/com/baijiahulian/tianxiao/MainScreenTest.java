@@ -27,8 +27,10 @@ import java.util.List;
 import unnamed.ActionRouter;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
+import unnamed.ConversationListFragment;
 import unnamed.CrmBus;
 import unnamed.MainWorkFragment;
+import unnamed.PersonMainFragment;
 import unnamed.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
@@ -36,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The work tab shows the "my apps" grid the stand-in server sent, and tapping a tile goes
- * router -> scheme handler -> the module's navigator (here the CRM bus).
+ * The work tab shows the campus and the "my apps" grid the stand-in server sent, tapping a tile goes
+ * router -> scheme handler -> the module's navigator (here the CRM bus), and the bottom bar
+ * switches to the message and "Me" tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -108,5 +111,14 @@ public class MainScreenTest {
         enrolTile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[openRecruitStudentHome]", crmCalls.toString());
+
+        // The campus title, and the message and "Me" tabs from the bottom bar.
+        assertEquals("Main Campus", work.tvTitle.getText().toString());
+        activity.findViewById(R.id.tab_message).performClick();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_MESSAGE) instanceof ConversationListFragment);
+        assertTrue(work.isHidden());
+        activity.findViewById(R.id.tab_me).performClick();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_ME) instanceof PersonMainFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_MESSAGE).isHidden());
     }
 }

@@ -16,22 +16,25 @@ import unnamed.ActionRouter;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
+import unnamed.ConversationListFragment;
 import unnamed.MainWorkFragment;
 import unnamed.PersonMainFragment;
 import unnamed.TxBaseFragment;
 
 /**
- * Main screen: the work tab (campus, big entries, app grid) and the "Me" tab, switched by the
- * bottom bar. A URL passed in (deep link or push) is routed once the screen is up.
+ * Main screen: the work tab (campus, big entries, app grid), the message tab (the IM conversation
+ * list) and the "Me" tab, switched by the bottom bar. A URL passed in (deep link or push) is routed once the screen is up.
  */
 public class TXMainActivity extends BaseTitleActivity implements View.OnClickListener {
 
     public static final String INTENT_URL = "intent.url";
     public static final String INTENT_BGO_HOME_PAGE = "intent.bgo.home.page";
     public static final String TAG_WORK = "tab.work";
+    public static final String TAG_MESSAGE = "tab.message";
     public static final String TAG_ME = "tab.me";
 
     public View tabWork;
+    public View tabMessage;
     public View tabMe;
     public String currentTag;
 
@@ -58,10 +61,13 @@ public class TXMainActivity extends BaseTitleActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tabWork = findViewById(R.id.tab_work);
+        tabMessage = findViewById(R.id.tab_message);
         tabMe = findViewById(R.id.tab_me);
         tabWork.setOnClickListener(this);
+        tabMessage.setOnClickListener(this);
         tabMe.setOnClickListener(this);
-        showTab(savedInstanceState != null && TAG_ME.equals(savedInstanceState.getString("tab")) ? TAG_ME : TAG_WORK);
+        String saved = savedInstanceState != null ? savedInstanceState.getString("tab") : null;
+        showTab(TAG_ME.equals(saved) || TAG_MESSAGE.equals(saved) ? saved : TAG_WORK);
         if (savedInstanceState == null) {
             openUrl(getIntent());
         }
@@ -90,6 +96,13 @@ public class TXMainActivity extends BaseTitleActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.tab_work) {
             showTab(TAG_WORK);
+        } else if (v.getId() == R.id.tab_message) {
+            // Tapping the message tab again jumps to the next unread conversation.
+            if (TAG_MESSAGE.equals(currentTag)) {
+                ((ConversationListFragment) getSupportFragmentManager().findFragmentByTag(TAG_MESSAGE)).scrollToNextUnread();
+            } else {
+                showTab(TAG_MESSAGE);
+            }
         } else if (v.getId() == R.id.tab_me) {
             showTab(TAG_ME);
         }
@@ -102,14 +115,15 @@ public class TXMainActivity extends BaseTitleActivity implements View.OnClickLis
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment target = fm.findFragmentByTag(tag);
-        for (String other : new String[]{TAG_WORK, TAG_ME}) {
+        for (String other : new String[]{TAG_WORK, TAG_MESSAGE, TAG_ME}) {
             Fragment f = fm.findFragmentByTag(other);
             if (f != null && !other.equals(tag)) {
                 ft.hide(f);
             }
         }
         if (target == null) {
-            target = TAG_WORK.equals(tag) ? MainWorkFragment.newInstance(this) : PersonMainFragment.newInstance(this);
+            target = TAG_WORK.equals(tag) ? MainWorkFragment.newInstance(this)
+                    : TAG_MESSAGE.equals(tag) ? ConversationListFragment.newInstance(this) : PersonMainFragment.newInstance(this);
             ft.add(R.id.fl_content, target, tag);
         } else {
             ft.show(target);
@@ -117,6 +131,7 @@ public class TXMainActivity extends BaseTitleActivity implements View.OnClickLis
         ft.commitNowAllowingStateLoss();
         currentTag = tag;
         tabWork.setSelected(TAG_WORK.equals(tag));
+        tabMessage.setSelected(TAG_MESSAGE.equals(tag));
         tabMe.setSelected(TAG_ME.equals(tag));
     }
 

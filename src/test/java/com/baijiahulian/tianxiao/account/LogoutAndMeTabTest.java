@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager3;
+import unnamed.AppSessionManager;
 import unnamed.CampusUtils;
 import unnamed.PersonMainFragment;
 
@@ -41,6 +42,10 @@ public class LogoutAndMeTabTest {
 
     @Before
     public void setUp() throws Exception {
+        // The session manager keeps the context of the first application (one a process on a
+        // device, one a test here): dropped so this test's start-up makes one on this test's
+        // application, whose started activities the logout test reads.
+        AppSessionManager.instance = null;
         AccountFlows.setUp();
         AccountFlows.signIn("Main Campus");
     }

@@ -58,10 +58,18 @@ public class TXASelectCampusActivity extends BaseListActivity<TXACampusModel> im
      * Switching from a campus in use: selectedOrgId and campusId name it, so it is listed first.
      */
     public static void start(CampusContext campusContext, long selectedOrgId, long campusId, long orgId) {
+        start(campusContext, selectedOrgId, campusId, orgId, false);
+    }
+
+    /**
+     * searchLocal: the org picker right after login hands on the org list the login kept (nobody
+     * is signed in yet to load it again).
+     */
+    public static void start(CampusContext campusContext, long selectedOrgId, long campusId, long orgId, boolean searchLocal) {
         Context context = campusContext.getAndroidContext();
         Intent intent = new Intent(context, TXASelectCampusActivity.class);
         CampusUtils.putCampusToIntent(intent, campusContext);
-        intent.putExtra(INTENT_SEARCH_LOCAL, false);
+        intent.putExtra(INTENT_SEARCH_LOCAL, searchLocal);
         intent.putExtra(INTENT_SELECTED_ORG_ID, selectedOrgId);
         intent.putExtra(INTENT_CAMPUS_ID, campusId);
         intent.putExtra(INTENT_ORG_ID, orgId);

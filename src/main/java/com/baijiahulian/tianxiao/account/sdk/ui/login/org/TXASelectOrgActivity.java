@@ -161,11 +161,11 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
     }
 
     /**
-     * The chosen org has several campuses: choose one of them.
+     * The chosen org has several campuses: choose one of them (after login, from the kept list).
      */
     @Override
     public void showSchedule(long selectedOrgId, long campusId, long orgId) {
-        TXASelectCampusActivity.start(this, selectedOrgId, campusId, orgId);
+        TXASelectCampusActivity.start(this, selectedOrgId, campusId, orgId, getIntent().getBooleanExtra(INTENT_USE_CACHE, false));
     }
 
     @Override

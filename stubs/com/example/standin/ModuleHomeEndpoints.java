@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the list back-ends the modules' home screens call when opened from the work tab:
+ * leads (tabs and pages), students (statuses and pages), recruiting stages, teachers, classrooms.
+ * Records come from the seed's leadTabs / clues / students / studentStatuses / recruitStudents /
+ * teachers / classrooms collections and belong to the
+ * caller's campus (campusId). The school-service pages answer {records, current, total, pages};
+ * the older hosts answer {list} with the envelope's pageDto.
+ */
+package com.example.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ModuleHomeEndpoints implements StandInServer.Endpoints {
+    static final String SCHOOL = "test-api.school-service.example";
+    static final String SERVICE = AccountEndpoints.SERVICE;
+    static final String COURSE = "test-course.example";
+
+    private final Store store = Store.get();
+    private final AccountEndpoints account = new AccountEndpoints();
+
+    @Override
+    public void register(StandInServer server) {
+        server.route(SCHOOL, "/user/clue/getSearchOption", call -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonObject tab : store.list("leadTabs")) {
+                tabs.add(tab);
+            }
+            return Reply.ok(tabs);
+        });
+        server.route(SCHOOL, "/user/clue/page", call -> {
+            List<JsonObject> leads = new ArrayList<>();
+            String keyword = call.param("keyword", "");
+            for (JsonObject lead : ofCampus(call, "clues")) {
+                if (lead.get("clueName").getAsString().contains(keyword)) {
+                    leads.add(lead);
+                }
+            }
+            return records(leads, call);
+        });
+        server.route(SCHOOL, "/user/student/page", call -> {
+            // lessonStatus -1 is every student; otherwise the students in that state.
+            int lessonStatus = call.intParam("lessonStatus", -1);
+            List<JsonObject> students = new ArrayList<>();
+            for (JsonObject s : ofCampus(call, "students")) {
+                if (lessonStatus < 0 || s.get("lessonStatus").getAsInt() == lessonStatus) {
+                    students.add(s);
+                }
+            }
+            return records(students, call);
+        });
+        server.route(SERVICE, "/roster/studentStatusList.json", call -> {
+            // The statuses are counted from the campus's students.
+            List<JsonObject> students = ofCampus(call, "students");
+            JsonArray list = new JsonArray();
+            for (JsonObject status : store.list("studentStatuses")) {
+                int number = 0;
+                for (JsonObject s : students) {
+                    if (s.get("lessonStatus").getAsInt() == status.get("status").getAsInt()) {
+                        number++;
+                    }
+                }
+                JsonObject o = status.deepCopy();
+                o.addProperty("number", number);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/dashboard/recruitStudentList.json", call -> {
+            // status: the recruiting stage (0 watched, 1 consulting, 2 intending, 3 enrolled).
+            int status = call.intParam("status", 0);
+            List<JsonObject> people = new ArrayList<>();
+            for (JsonObject p : ofCampus(call, "recruitStudents")) {
+                if (p.get("status").getAsInt() == status) {
+                    people.add(p);
+                }
+            }
+            Reply reply = Reply.page("list", people, call);
+            reply.data.getAsJsonObject().addProperty("total", people.size());
+            return reply;
+        });
+        server.route(SCHOOL, "/user/teacher/page", call -> {
+            int status = call.intParam("status", -1);
+            String key = call.param("searchKey", "");
+            List<JsonObject> teachers = new ArrayList<>();
+            for (JsonObject t : ofCampus(call, "teachers")) {
+                if ((status < 0 || t.get("status").getAsInt() == status) && t.get("name").getAsString().contains(key)) {
+                    teachers.add(t);
+                }
+            }
+            return records(teachers, call);
+        });
+        server.route(COURSE, "/classroom/getOrgClassRoomsList.json", call -> {
+            int status = call.intParam("status", -1);
+            String key = call.param("key", "");
+            List<JsonObject> rooms = new ArrayList<>();
+            for (JsonObject r : ofCampus(call, "classrooms")) {
+                if ((status < 0 || r.get("recycleStatus").getAsInt() == status) && r.get("roomName").getAsString().contains(key)) {
+                    rooms.add(r);
+                }
+            }
+            return Reply.page("list", rooms, call);
+        });
+    }
+
+    private List<JsonObject> ofCampus(StandInServer.Call call, String collection) {
+        return store.where(collection, "campusId", account.campusOf(call).get("id").getAsLong());
+    }
+
+    /** One page as the school-service sends it: {records, current, total, pages}. */
+    private static Reply records(List<JsonObject> all, StandInServer.Call call) {
+        int pageNum = Math.max(call.intParam("pageNum", 1), 1);
+        int pageSize = call.intParam("pageSize", 20);
+        if (pageSize <= 0) {
+            pageSize = 20;
+        }
+        JsonArray records = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(pageNum * pageSize, all.size()); i++) {
+            records.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("current", pageNum);
+        data.addProperty("total", all.size());
+        data.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+        return Reply.ok(data);
+    }
+}
