@@ -205,6 +205,16 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         setTitleAlpha((int) (255 * Math.max(0f, Math.min(1f, alpha))));
     }
 
+    /**
+     * Screens that call the framework's setTitle show it on the title bar, which is this layout's
+     * own view (the theme has no action bar).
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        setCenterTitle(title == null ? null : title.toString());
+    }
+
     public void setCenterTitle(String title) {
         TextView view = titleView(R.id.tx_layout_title_tv_centertitle);
         if (view != null) {

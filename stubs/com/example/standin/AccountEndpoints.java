@@ -28,6 +28,7 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
     public static final String WRONG_PASSWORD_MSG = "Wrong mobile number or password";
     public static final long WRONG_CODE = 2000000102L;
     public static final String WRONG_CODE_MSG = "Wrong verification code";
+    public static final long NOT_SIGNED_IN = 2000000103L;
     /** data.code of a trial application the server turns down (TXAApplyExperienceNumberModel). */
     static final long TRIAL_LIMITED = 5100;
 
@@ -36,7 +37,10 @@ public final class AccountEndpoints implements StandInServer.Endpoints {
     @Override
     public void register(StandInServer server) {
         server.route(CAMPUS_APP, "/app/tx/login.json", this::login);
-        server.route(CAMPUS_APP, "/app/tx/select.json", call -> Reply.ok(orgList(staffOf(call))));
+        // The org list of the signed-in staff: without a token nobody is signed in (after login
+        // the app uses the list the login answered).
+        server.route(CAMPUS_APP, "/app/tx/select.json", call -> tokenIds(call) == null
+                ? Reply.error(NOT_SIGNED_IN, "Please log in first") : Reply.ok(orgList(staffOf(call))));
         server.route(CAMPUS_APP, "/app/tx/forgotpwd/code.do", call -> staffByMobile(call.param("mobile")) == null
                 ? Reply.error(WRONG_PASSWORD, "No account with this mobile number") : sendCode(call));
         server.route(CAMPUS_APP, "/app/tx/forgotpwd/modify.do", this::resetPassword);

@@ -135,11 +135,31 @@ public class AppStart {
             if (next == null && !stack.isEmpty()) next = shadowOf(top()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("== started " + next.getComponent().getClassName());
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    boolean found = false;
+                    for (ActivityController<? extends Activity> c : stack) found |= c.get().getClass().getName().equals(next.getComponent().getClassName());
+                    while (found && !stack.isEmpty()) {
+                        ActivityController<? extends Activity> c = stack.pop();
+                        System.out.println("== cleared " + c.get().getClass().getName());
+                        c.pause().stop().destroy();
+                        if (c.get().getClass().getName().equals(next.getComponent().getClassName())) break;
+                    }
+                }
                 open(next);
             }
             while (!stack.isEmpty() && top().isFinishing()) {
                 System.out.println("== finished " + top().getClass().getName());
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop();
+                Activity finished = done.get();
+                if (!stack.isEmpty()) {
+                    try {
+                        // the picked result goes back to the screen that asked for it
+                        shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    } catch (RuntimeException notStartedForResult) {
+                        // started without a request code
+                    }
+                }
+                done.pause().stop().destroy();
             }
         }
     }
