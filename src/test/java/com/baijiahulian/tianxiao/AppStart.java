@@ -68,6 +68,10 @@ public class AppStart {
     private void run(String step) throws InterruptedException {
         String verb = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':'));
         String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
+        if (stack.isEmpty()) {
+            System.out.println("== no screen left: the app is closed");
+            return;
+        }
         Activity activity = top();
         switch (verb) {
             case "type": {
@@ -151,16 +155,29 @@ public class AppStart {
                 System.out.println("== finished " + top().getClass().getName());
                 ActivityController<? extends Activity> done = stack.pop();
                 Activity finished = done.get();
-                if (!stack.isEmpty()) {
-                    try {
-                        // the picked result goes back to the screen that asked for it
-                        shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                    } catch (RuntimeException notStartedForResult) {
-                        // started without a request code
-                    }
-                }
+                if (!stack.isEmpty()) returnResult(finished, top());
                 done.pause().stop().destroy();
             }
+            // screens under the top one that finished themselves (e.g. after starting the next) go too
+            java.util.List<ActivityController<? extends Activity>> all = new java.util.ArrayList<>(stack);
+            for (int k = 1; k < all.size(); k++) {
+                ActivityController<? extends Activity> c = all.get(k);
+                if (c.get().isFinishing()) {
+                    System.out.println("== finished " + c.get().getClass().getName());
+                    stack.remove(c);
+                    if (k + 1 < all.size()) returnResult(c.get(), all.get(k + 1).get());
+                    c.pause().stop().destroy();
+                }
+            }
+        }
+    }
+
+    /** The finished screen's result goes back to the screen that asked for it. */
+    private void returnResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without a request code
         }
     }
 
