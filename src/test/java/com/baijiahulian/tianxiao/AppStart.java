@@ -83,7 +83,12 @@ public class AppStart {
                 find(activity, arg).performClick();
                 break;
             case "text":
-                if (!clickText(activity.getWindow().getDecorView(), arg)) System.out.println("== nothing to click for text " + arg);
+                android.widget.PopupWindow popup = popup();
+                android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                boolean clicked = popup != null && clickText(popup.getContentView(), arg)
+                        || shown != null && shown.isShowing() && clickText(shown.getWindow().getDecorView(), arg)
+                        || clickText(activity.getWindow().getDecorView(), arg);
+                if (!clicked) System.out.println("== nothing to click for text " + arg);
                 break;
             case "back":
                 activity.onBackPressed();
@@ -172,6 +177,11 @@ public class AppStart {
         }
     }
 
+    private android.widget.PopupWindow popup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     /** The finished screen's result goes back to the screen that asked for it. */
     private void returnResult(Activity finished, Activity caller) {
         try {
@@ -188,6 +198,11 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView(), 1);
+        }
+        android.widget.PopupWindow popup = popup();
+        if (popup != null) {
+            System.out.println("== popup");
+            print(popup.getContentView(), 1);
         }
         CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.toString().equals(lastToast)) System.out.println("== toast \"" + toast + "\"");
