@@ -134,7 +134,8 @@ def main():
         return
     kotlin()
     extra = snapshot_r()
-    out = set()
+    # copies of served library classes that compile but stay out: the served one is built
+    out = set(open('tools/library-copies.txt').read().split())
     while True:
         first = sorted(os.path.relpath(p, ROOT) for p in glob.glob(SRC + '/**/*.java', recursive=True))
         first += sorted(glob.glob('stubs/**/*.java', recursive=True))
