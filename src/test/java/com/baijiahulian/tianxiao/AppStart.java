@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;wait:3;back"), prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;wait:3;back"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,9 @@ public class AppStart {
             }
             case "click":
                 find(activity, arg).performClick();
+                break;
+            case "longclick":
+                find(activity, arg).performLongClick();
                 break;
             case "text":
                 android.widget.PopupWindow popup = popup();
@@ -142,6 +145,15 @@ public class AppStart {
             Thread.sleep(20);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(top()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // an implicit intent: one of the app's own screens when its manifest filter takes it, else another app's
+                android.content.pm.ResolveInfo in = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (in != null && in.activityInfo != null && RuntimeEnvironment.getApplication().getPackageName().equals(in.activityInfo.packageName)) {
+                    next.setClassName(in.activityInfo.packageName, in.activityInfo.name);
+                } else {
+                    System.out.println("== outside the app: " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                }
+            }
             if (next != null && next.getComponent() != null) {
                 System.out.println("== started " + next.getComponent().getClassName());
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {

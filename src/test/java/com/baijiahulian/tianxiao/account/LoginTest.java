@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.account;
 
+import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.account.sdk.R;
 import com.baijiahulian.tianxiao.account.sdk.model.TXACampusModel;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
@@ -17,11 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountManager3;
 
-import static com.baijiahulian.tianxiao.account.AccountFlows.MOBILE;
-import static com.baijiahulian.tianxiao.account.AccountFlows.PASSWORD;
-import static com.baijiahulian.tianxiao.account.AccountFlows.follow;
-import static com.baijiahulian.tianxiao.account.AccountFlows.type;
-import static com.baijiahulian.tianxiao.account.AccountFlows.waitFor;
+import static com.baijiahulian.tianxiao.AppFlows.MOBILE;
+import static com.baijiahulian.tianxiao.AppFlows.PASSWORD;
+import static com.baijiahulian.tianxiao.AppFlows.follow;
+import static com.baijiahulian.tianxiao.AppFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,12 +38,12 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        AccountFlows.setUp();
+        AppFlows.setUp();
     }
 
     @After
     public void tearDown() {
-        AccountFlows.tearDown();
+        AppFlows.tearDown();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.account;
 
+import com.baijiahulian.tianxiao.AppFlows;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,8 +27,8 @@ import unnamed.AppSessionManager;
 import unnamed.CampusUtils;
 import unnamed.PersonMainFragment;
 
-import static com.baijiahulian.tianxiao.account.AccountFlows.follow;
-import static com.baijiahulian.tianxiao.account.AccountFlows.waitFor;
+import static com.baijiahulian.tianxiao.AppFlows.follow;
+import static com.baijiahulian.tianxiao.AppFlows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,13 +47,13 @@ public class LogoutAndMeTabTest {
         // device, one a test here): dropped so this test's start-up makes one on this test's
         // application, whose started activities the logout test reads.
         AppSessionManager.instance = null;
-        AccountFlows.setUp();
-        AccountFlows.signIn("Main Campus");
+        AppFlows.setUp();
+        AppFlows.signIn("Main Campus");
     }
 
     @After
     public void tearDown() {
-        AccountFlows.tearDown();
+        AppFlows.tearDown();
     }
 
     @Test
@@ -69,7 +70,7 @@ public class LogoutAndMeTabTest {
         String expected = main.getString(R.string.txp_x_turn_x, "010-62345678", "8001");
         waitFor(() -> phone.getVisibility() == View.VISIBLE && expected.contentEquals(phone.getText()));
 
-        AccountFlows.drainStarted(main);
+        AppFlows.drainStarted(main);
         me.getView().findViewById(R.id.rl_qrcode).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -80,7 +81,7 @@ public class LogoutAndMeTabTest {
 
     @Test
     public void logoutReturnsToLoginGuide() throws Exception {
-        TXPSettingActivity settings = AccountFlows.openSettings();
+        TXPSettingActivity settings = AppFlows.openSettings();
         settings.findViewById(R.id.setting_tv_logout).performClick();
 
         assertTrue(settings.isFinishing());

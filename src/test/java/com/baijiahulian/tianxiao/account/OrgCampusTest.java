@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.account;
 
+import com.baijiahulian.tianxiao.AppFlows;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,11 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.AccountManager3;
 import unnamed.MainWorkFragment;
 
-import static com.baijiahulian.tianxiao.account.AccountFlows.PASSWORD;
-import static com.baijiahulian.tianxiao.account.AccountFlows.follow;
-import static com.baijiahulian.tianxiao.account.AccountFlows.started;
-import static com.baijiahulian.tianxiao.account.AccountFlows.type;
-import static com.baijiahulian.tianxiao.account.AccountFlows.waitFor;
+import static com.baijiahulian.tianxiao.AppFlows.PASSWORD;
+import static com.baijiahulian.tianxiao.AppFlows.follow;
+import static com.baijiahulian.tianxiao.AppFlows.started;
+import static com.baijiahulian.tianxiao.AppFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -41,12 +42,12 @@ public class OrgCampusTest {
 
     @Before
     public void setUp() {
-        AccountFlows.setUp();
+        AppFlows.setUp();
     }
 
     @After
     public void tearDown() {
-        AccountFlows.tearDown();
+        AppFlows.tearDown();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.account;
 
+import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.account.sdk.R;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginGuideActivity;
@@ -20,13 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AccountManager3;
 import unnamed.RetrievePasswordSecondFragment;
 
-import static com.baijiahulian.tianxiao.account.AccountFlows.CODE;
-import static com.baijiahulian.tianxiao.account.AccountFlows.MOBILE;
-import static com.baijiahulian.tianxiao.account.AccountFlows.follow;
-import static com.baijiahulian.tianxiao.account.AccountFlows.staff;
-import static com.baijiahulian.tianxiao.account.AccountFlows.started;
-import static com.baijiahulian.tianxiao.account.AccountFlows.type;
-import static com.baijiahulian.tianxiao.account.AccountFlows.waitFor;
+import static com.baijiahulian.tianxiao.AppFlows.CODE;
+import static com.baijiahulian.tianxiao.AppFlows.MOBILE;
+import static com.baijiahulian.tianxiao.AppFlows.follow;
+import static com.baijiahulian.tianxiao.AppFlows.staff;
+import static com.baijiahulian.tianxiao.AppFlows.started;
+import static com.baijiahulian.tianxiao.AppFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +42,12 @@ public class PasswordTest {
 
     @Before
     public void setUp() {
-        AccountFlows.setUp();
+        AppFlows.setUp();
     }
 
     @After
     public void tearDown() {
-        AccountFlows.tearDown();
+        AppFlows.tearDown();
     }
 
     @Test
@@ -75,8 +76,8 @@ public class PasswordTest {
 
     @Test
     public void changedLoginPasswordIsStoredAndSignsOut() throws Exception {
-        AccountFlows.signIn("Main Campus");
-        TXPSettingActivity settings = AccountFlows.openSettings();
+        AppFlows.signIn("Main Campus");
+        TXPSettingActivity settings = AppFlows.openSettings();
         settings.findViewById(R.id.setting_rl_login_password).performClick();
         TXARetrievePasswordActivity modify = follow(settings, TXARetrievePasswordActivity.class);
 
@@ -89,9 +90,9 @@ public class PasswordTest {
 
     @Test
     public void payPasswordIsSetWithSmsCode() throws Exception {
-        AccountFlows.signIn("Main Campus");
+        AppFlows.signIn("Main Campus");
         int codesBefore = Store.get().where("smsCodes", "mobile", MOBILE).size();
-        TXPSettingActivity settings = AccountFlows.openSettings();
+        TXPSettingActivity settings = AppFlows.openSettings();
         settings.findViewById(R.id.setting_rl_pay_password).performClick();
         TXAPayPasswordSettingActivity pay = follow(settings, TXAPayPasswordSettingActivity.class);
 

@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.account;
 
+import com.baijiahulian.tianxiao.AppFlows;
 import android.app.Activity;
 
 import com.baijiahulian.tianxiao.account.sdk.R;
@@ -20,11 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.baijiahulian.tianxiao.account.AccountFlows.CODE;
-import static com.baijiahulian.tianxiao.account.AccountFlows.clickText;
-import static com.baijiahulian.tianxiao.account.AccountFlows.follow;
-import static com.baijiahulian.tianxiao.account.AccountFlows.type;
-import static com.baijiahulian.tianxiao.account.AccountFlows.waitFor;
+import static com.baijiahulian.tianxiao.AppFlows.CODE;
+import static com.baijiahulian.tianxiao.AppFlows.clickText;
+import static com.baijiahulian.tianxiao.AppFlows.follow;
+import static com.baijiahulian.tianxiao.AppFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,12 +40,12 @@ public class TrialApplyTest {
 
     @Before
     public void setUp() {
-        AccountFlows.setUp();
+        AppFlows.setUp();
     }
 
     @After
     public void tearDown() {
-        AccountFlows.tearDown();
+        AppFlows.tearDown();
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.baijiahulian.tianxiao.account;
+package com.baijiahulian.tianxiao;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +13,7 @@ import com.baijiahulian.tianxiao.account.sdk.R;
 import com.baijiahulian.tianxiao.account.sdk.model.TXACampusModel;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.campus.TXASelectCampusActivity;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.ui.TXPSettingActivity;
 import com.example.standin.StandInServer;
 import com.example.standin.Store;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.AccountManager3;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
+import unnamed.MainWorkFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,19 +36,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the account tests share: the stand-in server, signing in through the login screens (as
+ * What the job tests share: the stand-in server, signing in through the login screens (as
  * LoginTest does), following the screens an activity starts, typing, and waiting for replies.
  */
-final class AccountFlows {
-    static final String MOBILE = "13800000001";
-    static final String PASSWORD = "tx123456";
-    static final String CODE = "1234";
+public final class AppFlows {
+    public static final String MOBILE = "13800000001";
+    public static final String PASSWORD = "tx123456";
+    public static final String CODE = "1234";
 
-    private AccountFlows() {
+    private AppFlows() {
     }
 
     /** The server runs, nobody is signed in, and the seeded staff have their seeded passwords. */
-    static void setUp() {
+    public static void setUp() {
         Application host = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.application = (Application) host.getApplicationContext();
         StandInServer.start();
@@ -55,7 +57,7 @@ final class AccountFlows {
     }
 
     /** Signed out, seeded passwords back: what the next test (also another class's) expects. */
-    static void tearDown() {
+    public static void tearDown() {
         if (AccountManager3.getInstance().isSignedIn()) {
             AccountManager3.getInstance().logoutWithCode(1);
         }
@@ -64,12 +66,24 @@ final class AccountFlows {
         }
     }
 
-    static JsonObject staff(String mobile) {
+    public static JsonObject staff(String mobile) {
         return Store.get().where("staff", "mobile", mobile).get(0);
     }
 
     /** Logs the seeded principal in on the login screen and picks the campus named campusName. */
-    static void signIn(String campusName) throws Exception {
+    public static void signIn(String campusName) throws Exception {
+        drainStarted(pickCampus(campusName));
+    }
+
+    /** Signs in as signIn does and opens the main screen the campus picker starts, its app grid loaded. */
+    public static TXMainActivity signInToMain(String campusName) throws Exception {
+        TXMainActivity main = follow(pickCampus(campusName), TXMainActivity.class);
+        MainWorkFragment work = (MainWorkFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_WORK);
+        waitFor(() -> work.workAdapter.appCount > 1);
+        return main;
+    }
+
+    private static TXASelectCampusActivity pickCampus(String campusName) throws Exception {
         TXALoginActivity login = Robolectric.buildActivity(TXALoginActivity.class).setup().get();
         type(login, R.id.et_mobile, MOBILE);
         type(login, R.id.et_password, PASSWORD);
@@ -84,18 +98,18 @@ final class AccountFlows {
         }
         picker.findViewById(R.id.tv_entry).performClick();
         waitFor(() -> AccountManager3.getInstance().isSignedIn());
-        drainStarted(picker);
+        return picker;
     }
 
     /** Forgets what was started so far (from the activity and the application). */
-    static void drainStarted(Activity activity) {
+    public static void drainStarted(Activity activity) {
         while (started(activity) != null) {
             // dropped
         }
     }
 
     /** The settings screen of the signed-in campus (Me -> Settings). */
-    static TXPSettingActivity openSettings() {
+    public static TXPSettingActivity openSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXPSettingActivity.class);
         CampusUtils.putCampusExtras(intent, AccountManager3.getInstance().getAccount().campusId,
                 AccountManager3.getInstance().getAccount().campusName);
@@ -103,24 +117,29 @@ final class AccountFlows {
     }
 
     /** Builds the activity that `from` (or the application) started last; it must be of class cls. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = started(from);
         assertNotNull("nothing started from " + from, next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    static Intent started(Activity from) {
+    public static Intent started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Waits until the screen shows text. */
+    public static void shows(Activity activity, String text) throws Exception {
+        waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+    }
+
     /** Clicks the visible row showing text, as a finger would (the nearest clickable parent). */
-    static void clickText(Activity activity, String text) throws Exception {
+    public static void clickText(Activity activity, String text) throws Exception {
         waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
         for (View v = find(activity.getWindow().getDecorView(), text); v != null;
              v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -132,7 +151,8 @@ final class AccountFlows {
         throw new AssertionError("nothing to click at " + text);
     }
 
-    private static View find(View v, String text) {
+    /** The visible text view under v showing text, or null. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
@@ -148,7 +168,7 @@ final class AccountFlows {
     }
 
     /** Runs the main looper until the condition holds (the requests run on okhttp's threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
