@@ -5,6 +5,8 @@
  * and http.proxyPort, so okhttp (which asks ProxySelector.getDefault()) sends every plain-http
  * request here; routes are looked up by the request's host and path and answered in the app's
  * envelope (see Reply). Endpoint files named *Endpoints in this package register their routes.
+ * https.proxyHost/https.proxyPort point at HttpsTunnel beside it, which hands the https hosts'
+ * requests, decrypted, to the same routes.
  */
 package com.example.standin;
 
@@ -96,6 +98,7 @@ public final class StandInServer {
     private static StandInServer instance;
 
     private final HttpServer http;
+    private HttpsTunnel tunnel;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
 
     private StandInServer(HttpServer http) {
@@ -110,7 +113,7 @@ public final class StandInServer {
     public static synchronized int start() {
         if (instance != null) {
             int port = instance.http.getAddress().getPort();
-            setProxy(port);
+            setProxy(port, instance.tunnel.port());
             return port;
         }
         stopOther(System.getProperty(PORT_PROPERTY));
@@ -138,10 +141,11 @@ public final class StandInServer {
             starter.join();
             instance = server;
             int port = http.getAddress().getPort();
+            server.tunnel = HttpsTunnel.start(port);
             System.setProperty(PORT_PROPERTY, String.valueOf(port));
-            setProxy(port);
+            setProxy(port, server.tunnel.port());
             return port;
-        } catch (IOException | InterruptedException e) {
+        } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
     }
@@ -165,9 +169,11 @@ public final class StandInServer {
         return instance;
     }
 
-    private static void setProxy(int port) {
+    private static void setProxy(int port, int httpsPort) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(httpsPort));
         // Loopback itself never goes through the proxy; every other host does.
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
@@ -230,6 +236,7 @@ public final class StandInServer {
             read(exchange, call);
             if (STOP_PATH.equals(call.path)) {
                 send(exchange, 200, Reply.ok());
+                tunnel.stop();
                 new Thread(() -> http.stop(0), "stand-in-server-stop").start();
                 return;
             }
