@@ -47,9 +47,9 @@ public class AppStart {
         StandInServer.start();
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
-        // the user grants what the welcome screen asks for
+        // the user grants what the welcome screen asks for, and the camera (scanning, feedback)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
