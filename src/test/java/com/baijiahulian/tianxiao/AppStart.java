@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;wait:3;back"), prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};wait:3;back"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +93,13 @@ public class AppStart {
                         || clickText(activity.getWindow().getDecorView(), arg);
                 if (!clicked) System.out.println("== nothing to click for text " + arg);
                 break;
+            case "page": {
+                // the shown page loads a URL, as its script does (a jockey:// call of the JS bridge, a link)
+                android.webkit.WebView web = webView(activity.getWindow().getDecorView());
+                if (web == null) throw new IllegalArgumentException("no web page on " + activity);
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) web.loadUrl(arg);
+                break;
+            }
             case "back":
                 activity.onBackPressed();
                 break;
@@ -118,6 +125,30 @@ public class AppStart {
         return false;
     }
 
+    private android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView && v.isShown()) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The display gives a shown surface view its surface (Robolectric's holder only keeps the callbacks). */
+    private void createSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView) {
+            android.view.SurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = activity.findViewById(id);
@@ -129,6 +160,7 @@ public class AppStart {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(cls, intent).setup());
+            createSurfaces(top().getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -151,7 +183,7 @@ public class AppStart {
                 if (in != null && in.activityInfo != null && RuntimeEnvironment.getApplication().getPackageName().equals(in.activityInfo.packageName)) {
                     next.setClassName(in.activityInfo.packageName, in.activityInfo.name);
                 } else {
-                    System.out.println("== outside the app: " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                    System.out.println("== outside the app: " + next + (next.getData() != null ? " data=" + next.getDataString() : "") + (next.getExtras() != null ? " " + next.getExtras() : ""));
                 }
             }
             if (next != null && next.getComponent() != null) {
@@ -239,6 +271,7 @@ public class AppStart {
             CharSequence hint = ((TextView) v).getHint();
             text = (t != null && t.length() > 0 ? " \"" + t + "\"" : "") + (hint != null ? " hint=\"" + hint + "\"" : "");
         }
+        if (v instanceof android.webkit.WebView) text = " url=" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(new String(new char[depth]).replace('\0', ' ') + v.getClass().getSimpleName() + id + text);
         }
