@@ -118,6 +118,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
         binding.J.setOnClickListener(this);
         binding.z.setOnClickListener(this);
         binding.I.setOnClickListener(this);
+        binding.y.setOnClickListener(this);
         // A long press copies the tag text, which holds the copy content set from org info, not
         // necessarily the shown number.
         binding.I.setOnLongClickListener(new View.OnLongClickListener() {

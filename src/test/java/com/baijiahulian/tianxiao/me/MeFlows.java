@@ -49,6 +49,17 @@ final class MeFlows {
         return dialog.getWindow().getDecorView();
     }
 
+    /** Clicks the view under root showing text, as a finger would (the nearest clickable parent). */
+    static void click(View root, String text) {
+        for (View v = AppFlows.find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to click at " + text);
+    }
+
     /** The display gives a shown surface view its surface (Robolectric's holder only keeps the callbacks). */
     static void createSurfaces(View v) {
         if (v instanceof SurfaceView) {
