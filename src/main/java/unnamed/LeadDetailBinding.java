@@ -674,7 +674,7 @@ public class LeadDetailBinding extends TabsPageBinding implements CallbackClickL
                 LeadDetailPresenter viewModel = this.viewModel;
                 viewModelNullViewModelViewModelNullViewModel2 = (viewModel != null);
                 if (viewModelNullViewModelViewModelNullViewModel2) {
-                    viewModel.mute();
+                    viewModel.switchCamera();
                 }
 				break;
 			}

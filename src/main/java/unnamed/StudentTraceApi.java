@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Hashtable;
 
 /**
- * The follow-up trace pages StudentTraceLoader reads, paged by the id of the last trace shown.
+ * The follow-up trace pages StudentTraceLoader reads: the traces of one lead or student, one page
+ * at a time (StudentTraceLoader hands the owner id and the page number in as lastId and pageSize).
  */
 public class StudentTraceApi extends WebBaseApi {
 
@@ -11,11 +12,11 @@ public class StudentTraceApi extends WebBaseApi {
         super(campusContext);
     }
 
-    public RequestHandle requestTraces(Object tag, long lastId, int studentType, int pageSize, ResultCallback4 callback) {
+    public RequestHandle requestTraces(Object tag, long studentId, int studentType, int pageNum, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("lastId", String.valueOf(lastId));
+        params.put("studentId", String.valueOf(studentId));
         params.put("type", String.valueOf(studentType));
-        params.put("pageSize", String.valueOf(pageSize));
+        params.put("pageNum", String.valueOf(pageNum));
         return request(tag, "/roster/traceList.json", params, callback);
     }
 }

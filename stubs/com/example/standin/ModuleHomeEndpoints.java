@@ -1,9 +1,7 @@
 /*
- * Stand-in for the list back-ends the modules' home screens call when opened from the work tab:
- * leads (tabs and pages), students (statuses and pages), recruiting stages, teachers, classrooms.
- * Records come from the seed's leadTabs / clues / students / studentStatuses / recruitStudents /
- * teachers / classrooms collections and belong to the
- * caller's campus (campusId). The school-service pages answer {records, current, total, pages};
+ * Stand-in for the list back-ends the ERP teaching home screens call when opened from the work tab:
+ * teachers, classrooms (the CRM lists are in CrmEndpoints). Records come from the seed's teachers /
+ * classrooms collections and belong to the caller's campus (campusId). The school-service pages answer {records, current, total, pages};
  * the older hosts answer {list} with the envelope's pageDto.
  */
 package com.example.standin;
@@ -24,66 +22,6 @@ public final class ModuleHomeEndpoints implements StandInServer.Endpoints {
 
     @Override
     public void register(StandInServer server) {
-        server.route(SCHOOL, "/user/clue/getSearchOption", call -> {
-            JsonArray tabs = new JsonArray();
-            for (JsonObject tab : store.list("leadTabs")) {
-                tabs.add(tab);
-            }
-            return Reply.ok(tabs);
-        });
-        server.route(SCHOOL, "/user/clue/page", call -> {
-            List<JsonObject> leads = new ArrayList<>();
-            String keyword = call.param("keyword", "");
-            for (JsonObject lead : ofCampus(call, "clues")) {
-                if (lead.get("clueName").getAsString().contains(keyword)) {
-                    leads.add(lead);
-                }
-            }
-            return records(leads, call);
-        });
-        server.route(SCHOOL, "/user/student/page", call -> {
-            // lessonStatus -1 is every student; otherwise the students in that state.
-            int lessonStatus = call.intParam("lessonStatus", -1);
-            List<JsonObject> students = new ArrayList<>();
-            for (JsonObject s : ofCampus(call, "students")) {
-                if (lessonStatus < 0 || s.get("lessonStatus").getAsInt() == lessonStatus) {
-                    students.add(s);
-                }
-            }
-            return records(students, call);
-        });
-        server.route(SERVICE, "/roster/studentStatusList.json", call -> {
-            // The statuses are counted from the campus's students.
-            List<JsonObject> students = ofCampus(call, "students");
-            JsonArray list = new JsonArray();
-            for (JsonObject status : store.list("studentStatuses")) {
-                int number = 0;
-                for (JsonObject s : students) {
-                    if (s.get("lessonStatus").getAsInt() == status.get("status").getAsInt()) {
-                        number++;
-                    }
-                }
-                JsonObject o = status.deepCopy();
-                o.addProperty("number", number);
-                list.add(o);
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return Reply.ok(data);
-        });
-        server.route(SERVICE, "/dashboard/recruitStudentList.json", call -> {
-            // status: the recruiting stage (0 watched, 1 consulting, 2 intending, 3 enrolled).
-            int status = call.intParam("status", 0);
-            List<JsonObject> people = new ArrayList<>();
-            for (JsonObject p : ofCampus(call, "recruitStudents")) {
-                if (p.get("status").getAsInt() == status) {
-                    people.add(p);
-                }
-            }
-            Reply reply = Reply.page("list", people, call);
-            reply.data.getAsJsonObject().addProperty("total", people.size());
-            return reply;
-        });
         server.route(SCHOOL, "/user/teacher/page", call -> {
             int status = call.intParam("status", -1);
             String key = call.param("searchKey", "");
