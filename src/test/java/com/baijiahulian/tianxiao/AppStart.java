@@ -107,7 +107,7 @@ public class AppStart {
     private boolean clickText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.hasOnClickListeners()) return p.performClick();
+                if (p.hasOnClickListeners() || p instanceof android.widget.Checkable) return p.performClick() || p instanceof android.widget.Checkable;
             }
         }
         if (v instanceof ViewGroup) {
