@@ -374,6 +374,7 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
             } else {
                 if (popup[0] == null) {
                     final View more = iconButton(R.drawable.tx_ic_menu_more, null);
+                    more.setId(R.id.tx_layout_title_more);
                     popup[0] = new PopupMenu(this, more);
                     more.setOnClickListener(new View.OnClickListener() {
                         @Override

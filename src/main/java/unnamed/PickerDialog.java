@@ -76,6 +76,8 @@ public abstract class PickerDialog<T extends TXDataModel> extends DialogFragment
         if (selectedItem != null) {
             listView.setSelectedData(selectedItem);
         }
+        // The options load as the picker opens (the owner's refresh listener asks the server).
+        listView.reload();
     }
 
     @Override

@@ -111,7 +111,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             }
             JsonObject me = account.staffOf(call);
             if (lead.get("pullStatus").getAsInt() == 1 && number(lead, "followStaffId") != me.get("id").getAsLong()) {
-                return Reply.error(1012020101, "Another colleague has already pulled this lead");
+                return Reply.error(2013031023L, "Another colleague has already pulled this lead");
             }
             assign(lead, me);
             lead.addProperty("pullStatus", 1);
@@ -322,6 +322,9 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
                 r.addProperty("studentType", call.intParam("type", 0));
                 r.addProperty("type", 1);
                 r.addProperty("content", text(c, "content"));
+                r.addProperty("urls", text(c, "urls"));
+                r.addProperty("soundUrl", text(c, "soundUrl"));
+                r.addProperty("seconds", c.has("seconds") ? c.get("seconds").getAsInt() : 0);
                 r.addProperty("commentType", c.has("commentType") ? c.get("commentType").getAsInt() : -1);
                 r.addProperty("commentTypeStr", text(c, "commentTypeStr"));
                 r.addProperty("notifyParents", c.has("notifyParents") ? c.get("notifyParents").getAsInt() : 0);
@@ -358,6 +361,20 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             for (JsonObject r : followRecords(call.longParam("studentId", -1), call.intParam("type", 0))) {
                 JsonObject t = r.deepCopy();
                 t.add("communicateType", r.get("commentType"));
+                // A trace's content is rich text: [{type 1 text | 2 image | 3 voice, value}].
+                JsonArray rich = new JsonArray();
+                rich.add(richItem(1, text(r, "content")));
+                for (String url : text(r, "urls").split(",")) {
+                    if (!url.isEmpty()) {
+                        rich.add(richItem(2, url));
+                    }
+                }
+                if (!text(r, "soundUrl").isEmpty()) {
+                    JsonObject voice = richItem(3, text(r, "soundUrl"));
+                    voice.add("seconds", r.get("seconds"));
+                    rich.add(voice);
+                }
+                t.addProperty("content", rich.toString());
                 traces.add(t);
             }
             return records(traces, call);
@@ -372,6 +389,13 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             }
         }
         return found;
+    }
+
+    private static JsonObject richItem(int type, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("value", value);
+        return o;
     }
 
     private static JsonObject creator(JsonObject staff) {
