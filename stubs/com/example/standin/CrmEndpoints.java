@@ -432,7 +432,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         }
         JsonObject data = new JsonObject();
         data.add("fieldList", list);
-        data.add("sectionList", new JsonArray());
+        data.add("sectionList", array(store.list("fieldSections")));
         return data;
     }
 

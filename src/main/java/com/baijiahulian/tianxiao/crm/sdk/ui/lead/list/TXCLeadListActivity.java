@@ -3,9 +3,11 @@ package com.baijiahulian.tianxiao.crm.sdk.ui.lead.list;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCLeadTabFilterModel;
+import com.baijiahulian.tianxiao.crm.sdk.ui.lead.edit.TXCLeadAddEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +25,7 @@ import unnamed.ViewPagerTabFragment;
 
 /**
  * 线索列表: one page of leads per tab the server offers (its filters with it), opened on the tab
- * asked for.
+ * asked for; its title bar adds a lead.
  */
 public class TXCLeadListActivity extends BaseTitleActivity {
 
@@ -62,6 +64,12 @@ public class TXCLeadListActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setCenterTitle(getString(R.string.txc_lead_list_title));
         setDefaultBackButton();
+        setRightTextButton(getString(R.string.txc_lead_list_add), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TXCLeadAddEditActivity.startAdd(TXCLeadListActivity.this);
+            }
+        });
         presenter = PresenterFactory.getInstance(this).getReportManager();
         loadTabs();
     }
