@@ -108,6 +108,12 @@ public class AppStart {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                 if (p.hasOnClickListeners() || p instanceof android.widget.Checkable) return p.performClick() || p instanceof android.widget.Checkable;
+                if (p.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list without its own listener (a popup menu's item): the list's item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p.getParent();
+                    int position = list.getPositionForView(p);
+                    return list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                }
             }
         }
         if (v instanceof ViewGroup) {
