@@ -93,12 +93,13 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             return Reply.ok();
         });
         server.route(SCHOOL, "/user/clue/changeValidStatus", call -> {
-            // validStatus 1 makes the lead valid again; 0 marks it invalid with the reason given.
+            // validStatus 1 marks the lead invalid with the reason given; 0 makes it valid again
+            // (LeadCacheRepository sends its "valid" flag inverted).
             JsonObject lead = store.get("clues", call.longParam("id", -1));
             if (lead == null) {
                 return Reply.error(404, "No such lead");
             }
-            boolean valid = call.intParam("validStatus", 0) == 1;
+            boolean valid = call.intParam("validStatus", 0) == 0;
             lead.addProperty("isInvalid", valid ? 0 : 1);
             lead.addProperty("invalidReason", valid ? "" : call.param("invalidReason", ""));
             return Reply.ok();
