@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Start-up part of the IM module: sets up the IM session, and on logout leaves IM and drops the
- * per-campus IM services.
+ * Start-up part of the IM module: sets up the IM session, logs IM in with each account login, and
+ * on logout leaves IM and drops the per-campus IM services.
  */
 public class ImManager implements ServiceListener, AccountManager3.AccountStateListener {
 
@@ -31,6 +31,8 @@ public class ImManager implements ServiceListener, AccountManager3.AccountStateL
 
     @Override
     public void onLogin() {
+        // Signed in (or switched campus): IM logs in as the account's campus user.
+        ImManager2.getInstance().init2(context);
     }
 
     @Override
