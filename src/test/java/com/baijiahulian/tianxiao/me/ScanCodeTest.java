@@ -14,8 +14,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanCodeTest {
 
+    /** The scanner, closed after each test as the system pauses it (its camera stops giving frames). */
+    private ActivityController<TXScanCodeActivity> scanner;
+
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
@@ -43,6 +48,9 @@ public class ScanCodeTest {
 
     @After
     public void tearDown() {
+        if (scanner != null) {
+            scanner.pause().stop().destroy();
+        }
         System.clearProperty("camera.picture");
         AppFlows.tearDown();
     }
@@ -51,7 +59,10 @@ public class ScanCodeTest {
         System.setProperty("camera.picture", "src/test/resources/camera/" + picture);
         TXMainActivity main = AppFlows.signInToMain("Main Campus");
         MeFlows.meTab(main).getView().findViewById(R.id.rl_scan_it).performClick();
-        return MeFlows.next(main, TXScanCodeActivity.class);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        scanner = Robolectric.buildActivity(TXScanCodeActivity.class, AppFlows.started(main)).setup();
+        MeFlows.createSurfaces(scanner.get().getWindow().getDecorView());
+        return scanner.get();
     }
 
     @Test
