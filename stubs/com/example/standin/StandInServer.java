@@ -108,13 +108,17 @@ public final class StandInServer {
     /**
      * Starts the server and points http.proxyHost/http.proxyPort at it; later calls return the
      * same port. A second class loader (another Robolectric sandbox, a fresh app) stops the server
-     * of the first and starts its own, seeded afresh.
+     * of the first and starts its own, seeded afresh; the first, back, does the same.
      */
     public static synchronized int start() {
         if (instance != null) {
             int port = instance.http.getAddress().getPort();
-            setProxy(port, instance.tunnel.port());
-            return port;
+            if (String.valueOf(port).equals(System.getProperty(PORT_PROPERTY))) {
+                setProxy(port, instance.tunnel.port());
+                return port;
+            }
+            // another class loader's server stopped this one: start again
+            instance = null;
         }
         stopOther(System.getProperty(PORT_PROPERTY));
         try {
