@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.me;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,13 +10,18 @@ import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.ui.TXPMpQrCodeActivity;
 import com.baijiahulian.tianxiao.ui.TXPQrCodeActivity;
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import unnamed.PersonMainFragment;
 
@@ -25,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The "Me" tab's own rows: share the org QR code to a chat app, the campus's mini-program code,
- * call customer service and copy the campus phone (seed: org 1001 "Demo School", its site, phone
+ * call customer service and copy the campus phone, send feedback (seed: org 1001 "Demo School", its site, phone
  * 010-62345678 ext. 8001; Main Campus's mini-program code).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +43,8 @@ public class MeTabTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main = AppFlows.signInToMain("Main Campus");
         me = MeFlows.meTab(main);
     }
@@ -82,5 +90,22 @@ public class MeTabTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(main.getString(R.string.txp_org_name_x_telephone_x_service, "Demo School", "010-62345678 ext. 8001"),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentWithTheAccountsContact() throws Exception {
+        me.getView().findViewById(R.id.rl_feedback).performClick();
+        FeedbackActivity page = MeFlows.next(main, FeedbackActivity.class);
+        AppFlows.type(page, R.id.feedback_content, "The timetable should show room numbers");
+        page.findViewById(R.id.feedback_send).performClick();
+
+        List<FeedbackAPI.Feedback> sent = FeedbackAPI.sent();
+        FeedbackAPI.Feedback last = sent.get(sent.size() - 1);
+        assertEquals("The timetable should show room numbers", last.content);
+        assertEquals(AppFlows.MOBILE, last.contact);
+        assertEquals("Teacher Zhang", last.nick);
+        assertEquals("Main Campus", last.appExtInfo.getString("orgName"));
+        // nobody has answered: the unread dot stays hidden
+        assertEquals(android.view.View.INVISIBLE, me.binding.w.getVisibility());
     }
 }

@@ -1,14 +1,18 @@
 // Stand-in for the Alibaba feedback SDK (com.alibaba.sdk.android.feedback): keeps the settings the
-// app passes in; there is no feedback server, so the unread count is always 0 and the feedback
-// page is not opened.
+// app passes in and the feedback sent on its page (FeedbackActivity), with the user's nick, contact
+// and the app's extra info; there is no feedback server, so no reply comes and the unread count
+// (unread replies) is 0.
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.app.Application;
-import android.util.Log;
+import android.content.Intent;
 
 import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class FeedbackAPI {
 
@@ -21,6 +25,25 @@ public final class FeedbackAPI {
     private static JSONObject appExtInfo;
     private static String userContactInfo;
     private static String userNick;
+
+    /** One message sent from the feedback page. */
+    public static final class Feedback {
+        public final String content;
+        public final String contact;
+        public final String nick;
+        public final JSONObject appExtInfo;
+        public final long time;
+
+        Feedback(String content, String contact, String nick, JSONObject appExtInfo) {
+            this.content = content;
+            this.contact = contact;
+            this.nick = nick;
+            this.appExtInfo = appExtInfo;
+            this.time = System.currentTimeMillis();
+        }
+    }
+
+    private static final List<Feedback> SENT = new ArrayList<>();
 
     private FeedbackAPI() {
     }
@@ -58,6 +81,19 @@ public final class FeedbackAPI {
         userNick = nick;
     }
 
+    static String getDefaultUserContactInfo() {
+        return userContactInfo;
+    }
+
+    static synchronized void send(String content, String contact) {
+        SENT.add(new Feedback(content, contact, userNick, appExtInfo));
+    }
+
+    /** What was sent so far, oldest first. */
+    public static synchronized List<Feedback> sent() {
+        return new ArrayList<>(SENT);
+    }
+
     public static void getFeedbackUnreadCount(IUnreadCountCallback callback) {
         if (callback != null) {
             callback.onSuccess(0);
@@ -65,6 +101,8 @@ public final class FeedbackAPI {
     }
 
     public static void openFeedbackActivity() {
-        Log.i("FeedbackAPI", "feedback page requested by " + userNick + " (" + userContactInfo + ")");
+        Intent intent = new Intent(application, FeedbackActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        application.startActivity(intent);
     }
 }
