@@ -115,6 +115,12 @@ public class AppStart {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
                 if (p.hasOnClickListeners()) return p.performClick();
+                if (p.getParent() instanceof android.widget.AdapterView) {
+                    // a list row: the list tells its item listener
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p.getParent();
+                    int position = list.getPositionForView(p);
+                    return list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                }
             }
         }
         if (v instanceof ViewGroup) {
