@@ -6,6 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
@@ -49,11 +50,18 @@ final class MeFlows {
         return dialog.getWindow().getDecorView();
     }
 
-    /** Clicks the view under root showing text, as a finger would (the nearest clickable parent). */
-    static void click(View root, String text) {
+    /** Clicks the view under root showing text, as a finger would (the nearest clickable parent or list row). */
+    static void click(View root, String text) throws Exception {
+        AppFlows.waitFor(() -> AppFlows.find(root, text) != null);
         for (View v = AppFlows.find(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) {
                 v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 return;
             }
         }
