@@ -1,7 +1,8 @@
 /*
  * Stand-in for the back-end's reply envelope, as com.baijiahulian.tianxiao.config.TXApiConfig parses it:
  * {"code": 0, "msg": "...", "data": ..., "pageDto": {"count", "curPageCount", "pageNum", "pageSize"}}.
- * code 0 is success; any other code is an error whose msg the app shows.
+ * code 0 is success; any other code is an error whose msg the app shows. A file (Reply.file) is
+ * sent as its bytes instead.
  */
 package com.example.standin;
 
@@ -20,6 +21,9 @@ public final class Reply {
     public String msg = "";
     public JsonElement data = JsonNull.INSTANCE;
     public JsonObject pageDto;
+    /** A file's bytes and type, sent as they are (no envelope). */
+    public byte[] bytes;
+    public String contentType;
 
     public static Reply ok() {
         return ok(new JsonObject());
@@ -29,6 +33,13 @@ public final class Reply {
     public static Reply ok(Object data) {
         Reply r = new Reply();
         r.data = data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data);
+        return r;
+    }
+
+    public static Reply file(byte[] bytes, String contentType) {
+        Reply r = new Reply();
+        r.bytes = bytes;
+        r.contentType = contentType;
         return r;
     }
 

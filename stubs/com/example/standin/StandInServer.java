@@ -62,6 +62,8 @@ public final class StandInServer {
         /** The body when it was a JSON object, else null. */
         public JsonObject json;
         public String body;
+        /** The body as sent (an upload's bytes). */
+        public byte[] bytes;
 
         public String param(String name) {
             return params.get(name);
@@ -172,7 +174,7 @@ public final class StandInServer {
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 
-    /** Registers a route; host "*" answers that path on any host. */
+    /** Registers a route; host "*" answers that path on any host; a path ending in "/*" answers every path under it. */
     public void route(String host, String path, Handler handler) {
         routes.put(host + path, handler);
     }
@@ -237,6 +239,9 @@ public final class StandInServer {
             if (handler == null) {
                 handler = routes.get("*" + call.path);
             }
+            for (int slash = call.path.lastIndexOf('/'); handler == null && slash >= 0; slash = call.path.lastIndexOf('/', slash - 1)) {
+                handler = routes.get(call.host + call.path.substring(0, slash + 1) + "*");
+            }
             if (handler == null) {
                 System.err.println("stand-in: no route for " + call.method + " " + call.host + call.path + " " + call.params);
                 status = 404;
@@ -256,8 +261,8 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, Reply reply) throws IOException {
-        byte[] out = reply.toJson().getBytes(Charset.forName("UTF-8"));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] out = reply.bytes != null ? reply.bytes : reply.toJson().getBytes(Charset.forName("UTF-8"));
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
@@ -283,7 +288,8 @@ public final class StandInServer {
             }
         }
         parseForm(uri.getRawQuery(), call.params);
-        call.body = readAll(exchange.getRequestBody());
+        call.bytes = readAll(exchange.getRequestBody());
+        call.body = new String(call.bytes, Charset.forName("UTF-8"));
         String type = call.header("Content-Type");
         if (type == null) {
             type = "";
@@ -321,13 +327,13 @@ public final class StandInServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         int n;
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        return new String(buf.toByteArray(), Charset.forName("UTF-8"));
+        return buf.toByteArray();
     }
 }

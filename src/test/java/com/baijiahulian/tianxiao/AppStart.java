@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.device.CropStandIn;
+import com.example.device.MediaStoreStandIn;
 import com.example.standin.StandInServer;
 
 import org.junit.Test;
@@ -32,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;wait:3;back"), prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;wait:3;back;file:PATH"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,8 @@ public class AppStart {
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
+        // the device's media store, on the files of its storage (-Dsteps="file:PATH" copies one to the camera folder)
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
         // the user grants what the welcome screen asks for
@@ -65,7 +69,7 @@ public class AppStart {
         shot();
     }
 
-    private void run(String step) throws InterruptedException {
+    private void run(String step) throws Exception {
         String verb = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':'));
         String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
         if (stack.isEmpty()) {
@@ -99,6 +103,13 @@ public class AppStart {
             case "wait":
                 settle(Integer.parseInt(arg));
                 break;
+            case "file": {
+                java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+                camera.mkdirs();
+                java.nio.file.Files.copy(java.nio.file.Paths.get(arg), new java.io.File(camera, new java.io.File(arg).getName()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
@@ -152,6 +163,10 @@ public class AppStart {
                     next.setClassName(in.activityInfo.packageName, in.activityInfo.name);
                 } else {
                     System.out.println("== outside the app: " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                    if (CropStandIn.ACTION.equals(next.getAction())) {
+                        // the device's crop screen answers
+                        shadowOf(top()).receiveResult(next, CropStandIn.crop(next), new Intent());
+                    }
                 }
             }
             if (next != null && next.getComponent() != null) {
