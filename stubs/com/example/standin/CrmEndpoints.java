@@ -200,6 +200,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             lead.addProperty("followMaxDay", 30);
             lead.addProperty("createTime", System.currentTimeMillis());
             saveFields(lead, call.json.getAsJsonArray("clueDTOs"));
+            lead.add("clueName", lead.get("name"));
             return Reply.ok(store.add("clues", lead).get("id"));
         });
         server.route(SCHOOL, "/user/clue/update", call -> {
@@ -208,6 +209,9 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
                 return Reply.error(404, "No such lead");
             }
             saveFields(lead, call.json.getAsJsonArray("clueDTOs"));
+            if (lead.has("name")) {
+                lead.add("clueName", lead.get("name"));
+            }
             return Reply.ok();
         });
     }
@@ -293,6 +297,106 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             data.add("list", list);
             return Reply.ok(data);
         });
+        server.route(SERVICE, "/roster/studentInfo.json", call -> {
+            // The student's fields as the roster screen reads them: {key, label, type, values}.
+            JsonObject student = store.get("students", call.longParam("studentId", -1));
+            if (student == null) {
+                return Reply.error(404, "No such student");
+            }
+            JsonObject form = fields("studentFields", student);
+            JsonArray fields = new JsonArray();
+            for (JsonElement e : form.getAsJsonArray("fieldList")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("key", f.get("name"));
+                o.add("label", f.get("label"));
+                o.add("type", f.get("type"));
+                o.addProperty("isRequired", number(f, "required"));
+                o.addProperty("sectionId", number(f, "sectionType"));
+                if (f.has("value")) {
+                    o.add("values", f.get("value"));
+                }
+                fields.add(o);
+            }
+            JsonArray sections = new JsonArray();
+            for (JsonObject s : store.list("fieldSections")) {
+                JsonObject o = new JsonObject();
+                o.add("id", s.get("value"));
+                o.add("name", s.get("desc"));
+                sections.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("studentId", student.get("id"));
+            data.add("userId", student.get("id"));
+            data.addProperty("weixin", text(student, "weixin"));
+            data.add("sections", sections);
+            data.add("fields", fields);
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/roster/studentStatisticsInfo.json", call -> {
+            JsonObject student = store.get("students", call.longParam("studentId", -1));
+            if (student == null) {
+                return Reply.error(404, "No such student");
+            }
+            JsonObject data = new JsonObject();
+            data.add("studentId", student.get("id"));
+            data.addProperty("remainTuition", text(student, "leftAmount"));
+            data.addProperty("totalMoney", text(student, "leftAmount"));
+            data.addProperty("headTeacher", text(student, "followStaffName"));
+            data.addProperty("sumClasses", 0);
+            data.addProperty("tipInfo", "");
+            return Reply.ok(data);
+        });
+        server.route(SCHOOL, "/user/student/listStudentFields", call ->
+                Reply.ok(fields("studentFields", store.get("students", call.longParam("id", -1)))));
+        server.route(SCHOOL, "/user/student/saveOrUpdateCheck", call -> {
+            // type 0: no other student has this mobile; 1: one does (the user may add it all the same).
+            JsonObject check = new JsonObject();
+            check.addProperty("type", 0);
+            check.addProperty("message", "");
+            for (JsonObject s : ofCampus(call, "students")) {
+                if (!call.param("mobile", "").isEmpty() && call.param("mobile").equals(text(s, "mobile"))) {
+                    check.add("id", s.get("id"));
+                    check.addProperty("type", 1);
+                    check.addProperty("message", "A student with this mobile already exists: " + text(s, "name"));
+                }
+            }
+            return Reply.ok(check);
+        });
+        server.route(SCHOOL, "/user/student/save", call -> {
+            JsonObject student = new JsonObject();
+            student.add("campusId", account.campusOf(call).get("id"));
+            student.addProperty("type", 1);
+            student.addProperty("delFlag", 0);
+            student.addProperty("lessonStatus", 0);
+            student.addProperty("leftAmount", "0.00");
+            saveFields(student, call.json.getAsJsonArray("fields"));
+            // The roster groups and sorts students by the name's first letter.
+            String name = text(student, "name");
+            student.addProperty("pinyin", name.toLowerCase().replace(" ", ""));
+            student.addProperty("initial", name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase());
+            store.add("students", student);
+            return Reply.ok(savedStudent(student));
+        });
+        server.route(SCHOOL, "/user/student/update", call -> {
+            JsonObject student = store.get("students", call.longParam("studentId", -1));
+            if (student == null) {
+                return Reply.error(404, "No such student");
+            }
+            saveFields(student, call.json.getAsJsonArray("fields"));
+            return Reply.ok(savedStudent(student));
+        });
+        server.route(SERVICE, "/roster/passto.json", call -> {
+            JsonObject staff = store.get("staff", call.longParam("toCascadeId", -1));
+            JsonObject student = store.get("students", call.longParam("studentId", -1));
+            if (staff == null || student == null) {
+                return Reply.error(404, "No such student or colleague");
+            }
+            assign(student, staff);
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/roster/growthList.json", call -> commentPage(call, true));
+        server.route(SERVICE, "/roster/commentListV2.json", call -> commentPage(call, false));
         server.route(SERVICE, "/dashboard/recruitStudentList.json", call -> {
             // status: the recruiting stage (0 watched, 1 consulting, 2 intending, 3 enrolled).
             int status = call.intParam("status", 0);
@@ -329,6 +433,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
                 r.addProperty("commentType", c.has("commentType") ? c.get("commentType").getAsInt() : -1);
                 r.addProperty("commentTypeStr", text(c, "commentTypeStr"));
                 r.addProperty("notifyParents", c.has("notifyParents") ? c.get("notifyParents").getAsInt() : 0);
+                r.addProperty("growthComments", c.has("growthComments") ? c.get("growthComments").getAsInt() : 0);
                 r.addProperty("createTime", System.currentTimeMillis());
                 r.add("creator", creator);
                 store.add("followRecords", r);
@@ -409,6 +514,37 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         return creator;
     }
 
+    /**
+     * A student's follow-up records (growth: only those marked as growth records), newest first, a
+     * page after the last one shown (lastInfo: [{id}] of the last record; -1 starts over).
+     */
+    private Reply commentPage(StandInServer.Call call, boolean growth) {
+        long before = Long.MAX_VALUE;
+        JsonArray last = com.google.gson.JsonParser.parseString(call.param("lastInfo", "[]")).getAsJsonArray();
+        if (last.size() > 0 && number(last.get(0).getAsJsonObject(), "id") > 0) {
+            before = number(last.get(0).getAsJsonObject(), "id");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject r : followRecords(call.longParam("studentId", -1), 1)) {
+            if (number(r, "id") < before && list.size() < call.intParam("pageSize", 20)
+                    && (!growth || number(r, "growthComments") == 1)) {
+                JsonObject c = r.deepCopy();
+                c.add("commentId", r.get("id"));
+                list.add(c);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    private static JsonObject savedStudent(JsonObject student) {
+        JsonObject o = new JsonObject();
+        o.add("id", student.get("id"));
+        o.addProperty("name", text(student, "name"));
+        o.addProperty("mobile", text(student, "mobile"));
+        o.addProperty("avatar", text(student, "avatar"));
+        return o;
+    }
+
     // ---------------------------------------------------------------- custom fields
 
     /**
@@ -437,7 +573,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         return data;
     }
 
-    /** Keeps the sent field values ([{name, value}]) and the plain fields the lists show. */
+    /** Keeps the sent field values ([{name, value}]) and, as plain fields, the texts the lists show. */
     private void saveFields(JsonObject record, JsonArray sent) {
         JsonObject values = record.has("fields") ? record.getAsJsonObject("fields") : new JsonObject();
         for (JsonElement e : sent) {
@@ -447,10 +583,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             values.add(name, value);
             String content = value != null && value.isJsonObject() && value.getAsJsonObject().has("content")
                     ? value.getAsJsonObject().get("content").getAsString() : null;
-            if (name.equals("name") && content != null) {
-                record.addProperty("clueName", content);
-                record.addProperty("name", content);
-            } else if ((name.equals("mobile") || name.equals("parentMobile")) && content != null) {
+            if (content != null) {
                 record.addProperty(name, content);
             } else if (name.equals("consultSource") && value.isJsonObject() && value.getAsJsonObject().has("id")) {
                 record.add("sourceId", value.getAsJsonObject().get("id"));

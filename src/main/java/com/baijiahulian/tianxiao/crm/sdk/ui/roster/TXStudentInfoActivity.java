@@ -598,8 +598,8 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             weixinButton.setEnabled(false);
         }
 
-        // The list fragments may not exist yet. Pages that are created later get their filter when
-        // refreshView runs after the next load.
+        // The list fragments may not exist yet. Pages that are created later get their filter from
+        // the adapter as they are made.
         if(pagerAdapter != null){
             boolean hasPermission = AccountManager3.getInstance().hasPermission(247L);
             if(pagerAdapter.historyFragment != null){
@@ -843,6 +843,26 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             }
 
             return null;
+        }
+
+        /**
+         * List pages made after the student's info arrived get their filter once they exist
+         * (refreshView gave it to the pages that existed then).
+         */
+        @Override
+        public void finishUpdate(android.view.ViewGroup container) {
+            super.finishUpdate(container);
+            if (studentInfo != null && rosterInfo != null) {
+                boolean hasPermission = AccountManager3.getInstance().hasPermission(247L);
+                if (historyFragment != null && historyFragment.studentId <= 0) {
+                    historyFragment.updateFilter(TXCrmModelConst.StudentType.ROSTER, studentInfo.studentId,
+                            studentInfo.studentUserId, rosterInfo.avatarUrl, rosterInfo.name, false, hasPermission);
+                }
+                if (growthFragment != null && growthFragment.studentId <= 0) {
+                    growthFragment.updateFilter(TXCrmModelConst.StudentType.ROSTER, studentInfo.studentId,
+                            studentInfo.studentUserId, rosterInfo.avatarUrl, rosterInfo.name, true, hasPermission);
+                }
+            }
         }
 
         @Override
