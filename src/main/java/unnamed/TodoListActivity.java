@@ -77,7 +77,7 @@ public abstract class TodoListActivity extends BaseTitleActivity implements OnRe
 
     @Override
     public boolean isParamsValid() {
-        setContentView(R.layout.txc_fragment_base_filter_list);
+        setContentView(R.layout.txc_activity_to_do_list);
         return true;
     }
 

@@ -30,6 +30,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         registerLeads(server);
         registerStudents(server);
         registerFollowRecords(server);
+        registerTodos(server);
     }
 
     // ---------------------------------------------------------------- leads
@@ -543,6 +544,199 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         o.addProperty("mobile", text(student, "mobile"));
         o.addProperty("avatar", text(student, "avatar"));
         return o;
+    }
+
+    // ---------------------------------------------------------------- to-dos
+
+    private void registerTodos(StandInServer server) {
+        store.idKey("todos", "backlogId");
+        server.route(SERVICE, "/backlog/homepage.json", call -> {
+            // unexpired 1: today's to-dos, 2: today's and later ones; expired 1: earlier unfinished
+            // ones, 2: every earlier one (20 a page, expiredListPageNum); finish 0/1 narrows both.
+            long today = startOfToday();
+            int unexpired = call.intParam("unexpired", 0);
+            int expired = call.intParam("expired", 0);
+            int finish = call.intParam("finish", -1);
+            JsonArray upcoming = new JsonArray();
+            List<JsonObject> past = new ArrayList<>();
+            for (JsonObject todo : myTodos(call)) {
+                long end = number(todo, "endTime");
+                if (finish >= 0 && number(todo, "finish") != finish) {
+                    continue;
+                }
+                if (end >= today && (unexpired == 2 || unexpired == 1 && end < today + 86400000L)) {
+                    upcoming.add(todoView(todo, call));
+                } else if (end < today && (expired == 2 || expired == 1 && number(todo, "finish") == 0)) {
+                    past.add(0, todoView(todo, call));
+                }
+            }
+            int pageNum = Math.max(call.intParam("expiredListPageNum", 1), 1);
+            JsonArray expiredPage = new JsonArray();
+            for (int i = (pageNum - 1) * 20; i < Math.min(pageNum * 20, past.size()); i++) {
+                expiredPage.add(past.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("expiredListPageNum", pageNum);
+            if (unexpired > 0) {
+                data.add("unexpired", upcoming);
+            }
+            if (expired > 0) {
+                data.add("expired", expiredPage);
+            }
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/backlog/detail.json", call -> {
+            JsonObject todo = store.get("todos", call.longParam("bid", -1));
+            if (todo == null) {
+                return Reply.error(404, "No such to-do");
+            }
+            JsonObject o = todoView(todo, call);
+            o.addProperty("finishString", number(todo, "finish") == 1 ? "Done" : "Not done");
+            o.add("creator", participant(store.get("staff", number(todo, "creatorId"))));
+            return Reply.ok(o);
+        });
+        server.route(SERVICE, "/backlog/saveBacklog.json", call -> {
+            JsonObject todo = call.param("backlogId") == null ? new JsonObject() : store.get("todos", call.longParam("backlogId", -1));
+            if (todo == null) {
+                return Reply.error(404, "No such to-do");
+            }
+            JsonObject me = account.staffOf(call);
+            if (!todo.has("backlogId")) {
+                todo.add("campusId", account.campusOf(call).get("id"));
+                todo.add("creatorId", me.get("id"));
+                todo.addProperty("finish", 0);
+                todo.addProperty("status", 0);
+            }
+            todo.addProperty("content", call.param("content", ""));
+            todo.addProperty("endTime", call.longParam("endTime", 0));
+            todo.addProperty("remindType", call.intParam("remindType", 0));
+            todo.addProperty("backlogType", call.intParam("backlogType", 0));
+            // participants: the colleagues' ids, "5001,5002" (the creator when none is given).
+            JsonArray participants = new JsonArray();
+            for (String id : call.param("participants", me.get("id").getAsString()).split(",")) {
+                JsonObject staff = id.trim().isEmpty() ? null : store.get("staff", Long.parseLong(id.trim()));
+                if (staff != null) {
+                    participants.add(staff.get("id"));
+                }
+            }
+            todo.add("participantIds", participants);
+            todo.remove("studentId");
+            if (call.longParam("studentId", 0) > 0) {
+                todo.addProperty("studentId", call.longParam("studentId", 0));
+                todo.addProperty("studentType", call.intParam("type", 1));
+            }
+            if (!todo.has("backlogId")) {
+                store.add("todos", todo);
+            }
+            JsonObject data = new JsonObject();
+            data.add("backlogId", todo.get("backlogId"));
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/backlog/setBacklogStatus.json", call -> {
+            JsonObject todo = store.get("todos", call.longParam("backlogId", -1));
+            if (todo == null) {
+                return Reply.error(404, "No such to-do");
+            }
+            todo.addProperty("finish", call.intParam("finish", 1));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/backlog/delBacklog.json", call -> store.delete("todos", call.longParam("backlogId", -1))
+                ? Reply.ok() : Reply.error(404, "No such to-do"));
+        server.route(SERVICE, "/backlog/batch/delExpired.json", call -> {
+            for (JsonObject todo : myTodos(call)) {
+                if (number(todo, "endTime") < startOfToday()) {
+                    store.delete("todos", number(todo, "backlogId"));
+                }
+            }
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/backlog/batch/completeExpired.json", call -> {
+            for (JsonObject todo : myTodos(call)) {
+                if (number(todo, "endTime") < startOfToday()) {
+                    todo.addProperty("finish", 1);
+                }
+            }
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/backlog/correlation/search.json", call -> {
+            // The students (searchScope 1) or leads (2) a to-do can be about; 0 searches both.
+            int scope = call.intParam("searchScope", 0);
+            String keyword = call.param("keyword", "");
+            JsonArray list = new JsonArray();
+            if (scope != 2) {
+                for (JsonObject s : ofCampus(call, "students")) {
+                    if (text(s, "name").contains(keyword)) {
+                        list.add(relatedStudent(s.get("id").getAsLong(), 1));
+                    }
+                }
+            }
+            if (scope != 1) {
+                for (JsonObject lead : ofCampus(call, "clues")) {
+                    if (text(lead, "clueName").contains(keyword)) {
+                        list.add(relatedStudent(lead.get("id").getAsLong(), 0));
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.ok(data);
+        });
+    }
+
+    /** The campus's to-dos the caller created or takes part in, by end time. */
+    private List<JsonObject> myTodos(StandInServer.Call call) {
+        long me = account.staffOf(call).get("id").getAsLong();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject todo : ofCampus(call, "todos")) {
+            if (number(todo, "creatorId") == me || String.valueOf(todo.get("participantIds")).matches(".*\\b" + me + "\\b.*")) {
+                mine.add(todo);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(number(a, "endTime"), number(b, "endTime")));
+        return mine;
+    }
+
+    private JsonObject todoView(JsonObject todo, StandInServer.Call call) {
+        JsonObject o = todo.deepCopy();
+        if (todo.has("studentId")) {
+            o.add("relatedStudent", relatedStudent(number(todo, "studentId"), (int) number(todo, "studentType")));
+        }
+        JsonArray participants = new JsonArray();
+        for (JsonElement id : todo.getAsJsonArray("participantIds")) {
+            participants.add(participant(store.get("staff", id.getAsLong())));
+        }
+        o.add("participants", participants);
+        o.addProperty("isCreator", number(todo, "creatorId") == account.staffOf(call).get("id").getAsLong() ? 1 : 0);
+        return o;
+    }
+
+    /** A student (type 1) or lead (type 0) as a to-do names it. */
+    private JsonObject relatedStudent(long id, int type) {
+        JsonObject record = store.get(type == 1 ? "students" : "clues", id);
+        JsonObject o = new JsonObject();
+        o.addProperty("studentId", id);
+        o.addProperty("type", type);
+        o.addProperty("name", record == null ? "" : text(record, type == 1 ? "name" : "clueName"));
+        o.addProperty("avatar", record == null ? "" : text(record, "avatar"));
+        return o;
+    }
+
+    private static JsonObject participant(JsonObject staff) {
+        JsonObject o = new JsonObject();
+        if (staff != null) {
+            o.add("cascadeId", staff.get("id"));
+            o.add("name", staff.get("name"));
+        }
+        return o;
+    }
+
+    private static long startOfToday() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     // ---------------------------------------------------------------- custom fields
