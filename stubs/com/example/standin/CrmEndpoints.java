@@ -30,6 +30,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         registerLeads(server);
         registerStudents(server);
         registerFollowRecords(server);
+        registerTodos(server);
     }
 
     // ---------------------------------------------------------------- leads
@@ -200,6 +201,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             lead.addProperty("followMaxDay", 30);
             lead.addProperty("createTime", System.currentTimeMillis());
             saveFields(lead, call.json.getAsJsonArray("clueDTOs"));
+            lead.add("clueName", lead.get("name"));
             return Reply.ok(store.add("clues", lead).get("id"));
         });
         server.route(SCHOOL, "/user/clue/update", call -> {
@@ -208,6 +210,9 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
                 return Reply.error(404, "No such lead");
             }
             saveFields(lead, call.json.getAsJsonArray("clueDTOs"));
+            if (lead.has("name")) {
+                lead.add("clueName", lead.get("name"));
+            }
             return Reply.ok();
         });
     }
@@ -293,6 +298,106 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             data.add("list", list);
             return Reply.ok(data);
         });
+        server.route(SERVICE, "/roster/studentInfo.json", call -> {
+            // The student's fields as the roster screen reads them: {key, label, type, values}.
+            JsonObject student = store.get("students", call.longParam("studentId", -1));
+            if (student == null) {
+                return Reply.error(404, "No such student");
+            }
+            JsonObject form = fields("studentFields", student);
+            JsonArray fields = new JsonArray();
+            for (JsonElement e : form.getAsJsonArray("fieldList")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("key", f.get("name"));
+                o.add("label", f.get("label"));
+                o.add("type", f.get("type"));
+                o.addProperty("isRequired", number(f, "required"));
+                o.addProperty("sectionId", number(f, "sectionType"));
+                if (f.has("value")) {
+                    o.add("values", f.get("value"));
+                }
+                fields.add(o);
+            }
+            JsonArray sections = new JsonArray();
+            for (JsonObject s : store.list("fieldSections")) {
+                JsonObject o = new JsonObject();
+                o.add("id", s.get("value"));
+                o.add("name", s.get("desc"));
+                sections.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("studentId", student.get("id"));
+            data.add("userId", student.get("id"));
+            data.addProperty("weixin", text(student, "weixin"));
+            data.add("sections", sections);
+            data.add("fields", fields);
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/roster/studentStatisticsInfo.json", call -> {
+            JsonObject student = store.get("students", call.longParam("studentId", -1));
+            if (student == null) {
+                return Reply.error(404, "No such student");
+            }
+            JsonObject data = new JsonObject();
+            data.add("studentId", student.get("id"));
+            data.addProperty("remainTuition", text(student, "leftAmount"));
+            data.addProperty("totalMoney", text(student, "leftAmount"));
+            data.addProperty("headTeacher", text(student, "followStaffName"));
+            data.addProperty("sumClasses", 0);
+            data.addProperty("tipInfo", "");
+            return Reply.ok(data);
+        });
+        server.route(SCHOOL, "/user/student/listStudentFields", call ->
+                Reply.ok(fields("studentFields", store.get("students", call.longParam("id", -1)))));
+        server.route(SCHOOL, "/user/student/saveOrUpdateCheck", call -> {
+            // type 0: no other student has this mobile; 1: one does (the user may add it all the same).
+            JsonObject check = new JsonObject();
+            check.addProperty("type", 0);
+            check.addProperty("message", "");
+            for (JsonObject s : ofCampus(call, "students")) {
+                if (!call.param("mobile", "").isEmpty() && call.param("mobile").equals(text(s, "mobile"))) {
+                    check.add("id", s.get("id"));
+                    check.addProperty("type", 1);
+                    check.addProperty("message", "A student with this mobile already exists: " + text(s, "name"));
+                }
+            }
+            return Reply.ok(check);
+        });
+        server.route(SCHOOL, "/user/student/save", call -> {
+            JsonObject student = new JsonObject();
+            student.add("campusId", account.campusOf(call).get("id"));
+            student.addProperty("type", 1);
+            student.addProperty("delFlag", 0);
+            student.addProperty("lessonStatus", 0);
+            student.addProperty("leftAmount", "0.00");
+            saveFields(student, call.json.getAsJsonArray("fields"));
+            // The roster groups and sorts students by the name's first letter.
+            String name = text(student, "name");
+            student.addProperty("pinyin", name.toLowerCase().replace(" ", ""));
+            student.addProperty("initial", name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase());
+            store.add("students", student);
+            return Reply.ok(savedStudent(student));
+        });
+        server.route(SCHOOL, "/user/student/update", call -> {
+            JsonObject student = store.get("students", call.longParam("studentId", -1));
+            if (student == null) {
+                return Reply.error(404, "No such student");
+            }
+            saveFields(student, call.json.getAsJsonArray("fields"));
+            return Reply.ok(savedStudent(student));
+        });
+        server.route(SERVICE, "/roster/passto.json", call -> {
+            JsonObject staff = store.get("staff", call.longParam("toCascadeId", -1));
+            JsonObject student = store.get("students", call.longParam("studentId", -1));
+            if (staff == null || student == null) {
+                return Reply.error(404, "No such student or colleague");
+            }
+            assign(student, staff);
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/roster/growthList.json", call -> commentPage(call, true));
+        server.route(SERVICE, "/roster/commentListV2.json", call -> commentPage(call, false));
         server.route(SERVICE, "/dashboard/recruitStudentList.json", call -> {
             // status: the recruiting stage (0 watched, 1 consulting, 2 intending, 3 enrolled).
             int status = call.intParam("status", 0);
@@ -329,6 +434,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
                 r.addProperty("commentType", c.has("commentType") ? c.get("commentType").getAsInt() : -1);
                 r.addProperty("commentTypeStr", text(c, "commentTypeStr"));
                 r.addProperty("notifyParents", c.has("notifyParents") ? c.get("notifyParents").getAsInt() : 0);
+                r.addProperty("growthComments", c.has("growthComments") ? c.get("growthComments").getAsInt() : 0);
                 r.addProperty("createTime", System.currentTimeMillis());
                 r.add("creator", creator);
                 store.add("followRecords", r);
@@ -409,6 +515,230 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         return creator;
     }
 
+    /**
+     * A student's follow-up records (growth: only those marked as growth records), newest first, a
+     * page after the last one shown (lastInfo: [{id}] of the last record; -1 starts over).
+     */
+    private Reply commentPage(StandInServer.Call call, boolean growth) {
+        long before = Long.MAX_VALUE;
+        JsonArray last = com.google.gson.JsonParser.parseString(call.param("lastInfo", "[]")).getAsJsonArray();
+        if (last.size() > 0 && number(last.get(0).getAsJsonObject(), "id") > 0) {
+            before = number(last.get(0).getAsJsonObject(), "id");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject r : followRecords(call.longParam("studentId", -1), 1)) {
+            if (number(r, "id") < before && list.size() < call.intParam("pageSize", 20)
+                    && (!growth || number(r, "growthComments") == 1)) {
+                JsonObject c = r.deepCopy();
+                c.add("commentId", r.get("id"));
+                list.add(c);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    private static JsonObject savedStudent(JsonObject student) {
+        JsonObject o = new JsonObject();
+        o.add("id", student.get("id"));
+        o.addProperty("name", text(student, "name"));
+        o.addProperty("mobile", text(student, "mobile"));
+        o.addProperty("avatar", text(student, "avatar"));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- to-dos
+
+    private void registerTodos(StandInServer server) {
+        store.idKey("todos", "backlogId");
+        server.route(SERVICE, "/backlog/homepage.json", call -> {
+            // unexpired 1: today's to-dos, 2: today's and later ones; expired 1: earlier unfinished
+            // ones, 2: every earlier one (20 a page, expiredListPageNum); finish 0/1 narrows both.
+            long today = startOfToday();
+            int unexpired = call.intParam("unexpired", 0);
+            int expired = call.intParam("expired", 0);
+            int finish = call.intParam("finish", -1);
+            JsonArray upcoming = new JsonArray();
+            List<JsonObject> past = new ArrayList<>();
+            for (JsonObject todo : myTodos(call)) {
+                long end = number(todo, "endTime");
+                if (finish >= 0 && number(todo, "finish") != finish) {
+                    continue;
+                }
+                if (end >= today && (unexpired == 2 || unexpired == 1 && end < today + 86400000L)) {
+                    upcoming.add(todoView(todo, call));
+                } else if (end < today && (expired == 2 || expired == 1 && number(todo, "finish") == 0)) {
+                    past.add(0, todoView(todo, call));
+                }
+            }
+            int pageNum = Math.max(call.intParam("expiredListPageNum", 1), 1);
+            JsonArray expiredPage = new JsonArray();
+            for (int i = (pageNum - 1) * 20; i < Math.min(pageNum * 20, past.size()); i++) {
+                expiredPage.add(past.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("expiredListPageNum", pageNum);
+            if (unexpired > 0) {
+                data.add("unexpired", upcoming);
+            }
+            if (expired > 0) {
+                data.add("expired", expiredPage);
+            }
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/backlog/detail.json", call -> {
+            JsonObject todo = store.get("todos", call.longParam("bid", -1));
+            if (todo == null) {
+                return Reply.error(404, "No such to-do");
+            }
+            JsonObject o = todoView(todo, call);
+            o.addProperty("finishString", number(todo, "finish") == 1 ? "Done" : "Not done");
+            o.add("creator", participant(store.get("staff", number(todo, "creatorId"))));
+            return Reply.ok(o);
+        });
+        server.route(SERVICE, "/backlog/saveBacklog.json", call -> {
+            JsonObject todo = call.param("backlogId") == null ? new JsonObject() : store.get("todos", call.longParam("backlogId", -1));
+            if (todo == null) {
+                return Reply.error(404, "No such to-do");
+            }
+            JsonObject me = account.staffOf(call);
+            if (!todo.has("backlogId")) {
+                todo.add("campusId", account.campusOf(call).get("id"));
+                todo.add("creatorId", me.get("id"));
+                todo.addProperty("finish", 0);
+                todo.addProperty("status", 0);
+            }
+            todo.addProperty("content", call.param("content", ""));
+            todo.addProperty("endTime", call.longParam("endTime", 0));
+            todo.addProperty("remindType", call.intParam("remindType", 0));
+            todo.addProperty("backlogType", call.intParam("backlogType", 0));
+            // participants: the colleagues' ids, "5001,5002" (the creator when none is given).
+            JsonArray participants = new JsonArray();
+            for (String id : call.param("participants", me.get("id").getAsString()).split(",")) {
+                JsonObject staff = id.trim().isEmpty() ? null : store.get("staff", Long.parseLong(id.trim()));
+                if (staff != null) {
+                    participants.add(staff.get("id"));
+                }
+            }
+            todo.add("participantIds", participants);
+            todo.remove("studentId");
+            if (call.longParam("studentId", 0) > 0) {
+                todo.addProperty("studentId", call.longParam("studentId", 0));
+                todo.addProperty("studentType", call.intParam("type", 1));
+            }
+            if (!todo.has("backlogId")) {
+                store.add("todos", todo);
+            }
+            JsonObject data = new JsonObject();
+            data.add("backlogId", todo.get("backlogId"));
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/backlog/setBacklogStatus.json", call -> {
+            JsonObject todo = store.get("todos", call.longParam("backlogId", -1));
+            if (todo == null) {
+                return Reply.error(404, "No such to-do");
+            }
+            todo.addProperty("finish", call.intParam("finish", 1));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/backlog/delBacklog.json", call -> store.delete("todos", call.longParam("backlogId", -1))
+                ? Reply.ok() : Reply.error(404, "No such to-do"));
+        server.route(SERVICE, "/backlog/batch/delExpired.json", call -> {
+            for (JsonObject todo : myTodos(call)) {
+                if (number(todo, "endTime") < startOfToday()) {
+                    store.delete("todos", number(todo, "backlogId"));
+                }
+            }
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/backlog/batch/completeExpired.json", call -> {
+            for (JsonObject todo : myTodos(call)) {
+                if (number(todo, "endTime") < startOfToday()) {
+                    todo.addProperty("finish", 1);
+                }
+            }
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/backlog/correlation/search.json", call -> {
+            // The students (searchScope 1) or leads (2) a to-do can be about; 0 searches both.
+            int scope = call.intParam("searchScope", 0);
+            String keyword = call.param("keyword", "");
+            JsonArray list = new JsonArray();
+            if (scope != 2) {
+                for (JsonObject s : ofCampus(call, "students")) {
+                    if (text(s, "name").contains(keyword)) {
+                        list.add(relatedStudent(s.get("id").getAsLong(), 1));
+                    }
+                }
+            }
+            if (scope != 1) {
+                for (JsonObject lead : ofCampus(call, "clues")) {
+                    if (text(lead, "clueName").contains(keyword)) {
+                        list.add(relatedStudent(lead.get("id").getAsLong(), 0));
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.ok(data);
+        });
+    }
+
+    /** The campus's to-dos the caller created or takes part in, by end time. */
+    private List<JsonObject> myTodos(StandInServer.Call call) {
+        long me = account.staffOf(call).get("id").getAsLong();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject todo : ofCampus(call, "todos")) {
+            if (number(todo, "creatorId") == me || String.valueOf(todo.get("participantIds")).matches(".*\\b" + me + "\\b.*")) {
+                mine.add(todo);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(number(a, "endTime"), number(b, "endTime")));
+        return mine;
+    }
+
+    private JsonObject todoView(JsonObject todo, StandInServer.Call call) {
+        JsonObject o = todo.deepCopy();
+        if (todo.has("studentId")) {
+            o.add("relatedStudent", relatedStudent(number(todo, "studentId"), (int) number(todo, "studentType")));
+        }
+        JsonArray participants = new JsonArray();
+        for (JsonElement id : todo.getAsJsonArray("participantIds")) {
+            participants.add(participant(store.get("staff", id.getAsLong())));
+        }
+        o.add("participants", participants);
+        o.addProperty("isCreator", number(todo, "creatorId") == account.staffOf(call).get("id").getAsLong() ? 1 : 0);
+        return o;
+    }
+
+    /** A student (type 1) or lead (type 0) as a to-do names it. */
+    private JsonObject relatedStudent(long id, int type) {
+        JsonObject record = store.get(type == 1 ? "students" : "clues", id);
+        JsonObject o = new JsonObject();
+        o.addProperty("studentId", id);
+        o.addProperty("type", type);
+        o.addProperty("name", record == null ? "" : text(record, type == 1 ? "name" : "clueName"));
+        o.addProperty("avatar", record == null ? "" : text(record, "avatar"));
+        return o;
+    }
+
+    private static JsonObject participant(JsonObject staff) {
+        JsonObject o = new JsonObject();
+        if (staff != null) {
+            o.add("cascadeId", staff.get("id"));
+            o.add("name", staff.get("name"));
+        }
+        return o;
+    }
+
+    private static long startOfToday() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
     // ---------------------------------------------------------------- custom fields
 
     /**
@@ -437,7 +767,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         return data;
     }
 
-    /** Keeps the sent field values ([{name, value}]) and the plain fields the lists show. */
+    /** Keeps the sent field values ([{name, value}]) and, as plain fields, the texts the lists show. */
     private void saveFields(JsonObject record, JsonArray sent) {
         JsonObject values = record.has("fields") ? record.getAsJsonObject("fields") : new JsonObject();
         for (JsonElement e : sent) {
@@ -447,10 +777,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             values.add(name, value);
             String content = value != null && value.isJsonObject() && value.getAsJsonObject().has("content")
                     ? value.getAsJsonObject().get("content").getAsString() : null;
-            if (name.equals("name") && content != null) {
-                record.addProperty("clueName", content);
-                record.addProperty("name", content);
-            } else if ((name.equals("mobile") || name.equals("parentMobile")) && content != null) {
+            if (content != null) {
                 record.addProperty(name, content);
             } else if (name.equals("consultSource") && value.isJsonObject() && value.getAsJsonObject().has("id")) {
                 record.add("sourceId", value.getAsJsonObject().get("id"));
