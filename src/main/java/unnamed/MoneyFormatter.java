@@ -81,6 +81,13 @@ public class MoneyFormatter {
     }
 
     /**
+     * A whole amount is in cents (prices, subtotals, coupons): 1250 gives "12.50".
+     */
+    public static String format(long cents) {
+        return formatCents(cents);
+    }
+
+    /**
      * Cents as yuan text: 1250 gives "12.50".
      */
     public static String formatCents(long cents) {

@@ -15,7 +15,8 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 import com.baijiahulian.tianxiao.views.text.TXEditText;
 
 /**
- * Binding of txe_activity_enroll_main: the views of the SearchListLayoutBinding layout, bound by id.
+ * Binding of txe_activity_enroll_main: the views of the SearchListLayoutBinding layout, bound by id
+ * (searchInput is the mobile, contentInput the name, titleText the choose-course button).
  */
 public class TxeActivityEnrollMainBinding extends SearchListLayoutBinding {
 
@@ -25,14 +26,14 @@ public class TxeActivityEnrollMainBinding extends SearchListLayoutBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.search_input, 1);
-        sViewsWithIds.put(R.id.content_input, 2);
-        sViewsWithIds.put(R.id.loading_layout, 6);
-        sViewsWithIds.put(R.id.content_layout, 7);
+        sViewsWithIds.put(R.id.et_mobile, 1);
+        sViewsWithIds.put(R.id.et_name, 2);
+        sViewsWithIds.put(R.id.ll_quick_charge, 6);
+        sViewsWithIds.put(R.id.ll_recharge, 7);
         sViewsWithIds.put(R.id.header_layout, 8);
-        sViewsWithIds.put(R.id.list_view, 10);
-        sViewsWithIds.put(R.id.title_text, 11);
-        sViewsWithIds.put(R.id.count_text, 12);
+        sViewsWithIds.put(R.id.rv_suggestion, 10);
+        sViewsWithIds.put(R.id.tv_choose_course, 11);
+        sViewsWithIds.put(R.id.tv_choose_student, 12);
         // Not in the layout, so left null: lineView, searchBarLayout, inputLayout, footerLayout, bottomLineView
     }
 

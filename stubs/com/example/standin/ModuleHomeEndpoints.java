@@ -113,7 +113,7 @@ public final class ModuleHomeEndpoints implements StandInServer.Endpoints {
     }
 
     /** One page as the school-service sends it: {records, current, total, pages}. */
-    private static Reply records(List<JsonObject> all, StandInServer.Call call) {
+    static Reply records(List<JsonObject> all, StandInServer.Call call) {
         int pageNum = Math.max(call.intParam("pageNum", 1), 1);
         int pageSize = call.intParam("pageSize", 20);
         if (pageSize <= 0) {

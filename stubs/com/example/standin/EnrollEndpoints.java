@@ -1,0 +1,666 @@
+/*
+ * Stand-in for the back-end of the ERP enrolment and money screens: students looked up and added
+ * for a sign-up, the courses and extra fees a sign-up can hold, the price calculation with the
+ * student's coupons, orders and what is paid on them (student balance, cash account, POS), the
+ * enrolment records, recharges of a student's balance, quitting a class with its refund,
+ * transfers to another course, the funds overview and the rankings. Records live in the seed's
+ * orders / payments / refunds / transfers / fees / coupons / cashAccounts / signUpFields
+ * collections; students are the CRM's "students" (their balance is leftAmount, in yuan) and
+ * courses the "courses" records. Amounts are kept in cents; the replies carry what each model
+ * reads (cents where it reads whole numbers, yuan where it reads decimals).
+ */
+package com.example.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class EnrollEndpoints implements StandInServer.Endpoints {
+    static final String SCHOOL = ModuleHomeEndpoints.SCHOOL;
+    static final String SERVICE = AccountEndpoints.SERVICE;
+    static final String API = AccountEndpoints.API;
+
+    // EnrollRecordStatus
+    static final int WAITING_PAY = 2;
+    static final int COMPLETE = 3;
+    static final int CANCELLED = 4;
+    // OrderType
+    static final int NORMAL = 0;
+    static final int TRANSFER = 1;
+    static final int RECHARGE = 2;
+
+    private final Store store = Store.get();
+    private final AccountEndpoints account = new AccountEndpoints();
+    /** Price calculations by their order key, until an order is made from one. */
+    private final Map<String, JsonObject> drafts = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(StandInServer server) {
+        server.route(SCHOOL, "/user/orgCampus/getCampusRuleById", call -> {
+            JsonObject campus = account.campusOf(call);
+            JsonObject rule = new JsonObject();
+            rule.addProperty("incidentalUseFlag", intOf(campus, "incidentalUseFlag"));
+            rule.addProperty("quickPayUseFlag", intOf(campus, "quickPayUseFlag"));
+            return Reply.ok(rule);
+        });
+        registerStudents(server);
+        registerSignUp(server);
+        registerOrders(server);
+    }
+
+    // ---------------------------------------------------------------- students
+
+    private void registerStudents(StandInServer server) {
+        server.route(SERVICE, "/student/campusGroupStudentList.json", call -> {
+            // The key is a name or a mobile; "more" looks in the other campuses of the school too.
+            String key = call.param("mobile", "");
+            boolean more = "1".equals(call.param("more"));
+            long campusId = campusId(call);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject s : store.list("students")) {
+                JsonObject campus = store.get("campuses", s.get("campusId").getAsLong());
+                boolean here = s.get("campusId").getAsLong() == campusId;
+                if ((here || more && campus != null && sameOrg(campus, call))
+                        && (str(s, "name").contains(key) || str(s, "mobile").contains(key))) {
+                    JsonObject o = s.deepCopy();
+                    o.addProperty("campusName", campus == null ? "" : str(campus, "name"));
+                    o.addProperty("sameCampusFlag", here ? 1 : 0);
+                    found.add(o);
+                }
+            }
+            return ModuleHomeEndpoints.records(found, call);
+        });
+        server.route(SERVICE, "/student/saveCheckType.json", call -> {
+            // 2: the campus's student with this mobile and name; 4: a student of another campus
+            // of the school, to be added here; 1: the mobile belongs to someone else here; 0: new.
+            String mobile = call.param("mobile", "").trim();
+            String name = call.param("name", "").trim();
+            JsonObject check = new JsonObject();
+            int type = 0;
+            String message = "No student has the mobile " + mobile + ". Create " + name + "?";
+            for (JsonObject s : store.where("students", "mobile", mobile)) {
+                JsonObject campus = store.get("campuses", s.get("campusId").getAsLong());
+                if (s.get("campusId").getAsLong() == campusId(call)) {
+                    if (str(s, "name").equals(name)) {
+                        type = 2;
+                        check.addProperty("id", s.get("id").getAsLong());
+                        message = "";
+                        break;
+                    }
+                    type = 1;
+                    message = "The mobile " + mobile + " belongs to " + str(s, "name") + ". Create " + name + " as well?";
+                } else if (type == 0 && campus != null && sameOrg(campus, call)) {
+                    type = 4;
+                    message = name + " studies at " + str(campus, "name") + ". Add the student to this campus?";
+                }
+            }
+            check.addProperty("type", type);
+            check.addProperty("message", message);
+            return Reply.ok(check);
+        });
+        server.route(SERVICE, "/student/addStudentInfo.json", call -> {
+            String name = call.param("name", "").trim();
+            String mobile = call.param("mobile", "").trim();
+            if (name.isEmpty() || mobile.isEmpty()) {
+                return Reply.error(1, "Name and mobile are required");
+            }
+            JsonObject s = new JsonObject();
+            s.addProperty("campusId", campusId(call));
+            s.addProperty("name", name);
+            s.addProperty("mobile", mobile);
+            s.addProperty("initial", name.substring(0, 1).toUpperCase());
+            s.addProperty("pinyin", name.toLowerCase().replace(" ", ""));
+            s.addProperty("type", 1);
+            s.addProperty("delFlag", 0);
+            s.addProperty("lessonStatus", 0);
+            s.addProperty("leftAmount", "0.00");
+            s.addProperty("avatar", "");
+            return Reply.ok(store.add("students", s));
+        });
+    }
+
+    // ---------------------------------------------------------------- sign-up and price
+
+    private void registerSignUp(StandInServer server) {
+        server.route(SCHOOL, "/course/course/appSignup/page", call -> {
+            String key = call.param("searchKey", "");
+            List<JsonObject> courses = new ArrayList<>();
+            for (JsonObject c : store.where("courses", "campusId", campusId(call))) {
+                if (str(c, "name").contains(key)) {
+                    JsonObject o = c.deepCopy();
+                    int signed = signedUp(c.get("id").getAsLong());
+                    o.addProperty("signupedStudentNum", signed);
+                    o.addProperty("fullStatus", intOf(c, "maxStudentNum") > 0 && signed >= intOf(c, "maxStudentNum") ? 1 : 0);
+                    courses.add(o);
+                }
+            }
+            return ModuleHomeEndpoints.records(courses, call);
+        });
+        server.route(SCHOOL, "/course/fee/appSignup/page", call -> {
+            String key = call.param("searchKey", "");
+            List<JsonObject> fees = new ArrayList<>();
+            for (JsonObject f : store.where("fees", "campusId", campusId(call))) {
+                if (str(f, "name").contains(key)) {
+                    fees.add(f);
+                }
+            }
+            return ModuleHomeEndpoints.records(fees, call);
+        });
+        server.route(SCHOOL, "/course/signup/getField", call -> {
+            JsonArray fields = new JsonArray();
+            JsonObject order = call.longParam("signupPurchaseId", 0) > 0 ? store.get("orders", call.longParam("signupPurchaseId", 0)) : null;
+            for (JsonObject f : store.where("signUpFields", "subModuleId", call.param("subModuleId", "1"))) {
+                JsonObject o = f.deepCopy();
+                if (order != null && order.has("fieldValues") && order.getAsJsonObject("fieldValues").has(str(f, "id"))) {
+                    o.add("value", order.getAsJsonObject("fieldValues").get(str(f, "id")));
+                }
+                fields.add(o);
+            }
+            return Reply.ok(fields);
+        });
+        server.route(SCHOOL, "/course/signup/updateField", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null) {
+                return Reply.error(404, "No such order");
+            }
+            saveFields(order, call.json == null ? null : call.json.get("fieldValueDTOList"));
+            return Reply.ok();
+        });
+        server.route(SCHOOL, "/course/order/calculate", call -> {
+            JsonObject draft = calculate(call);
+            return draft == null ? Reply.error(1, "A course or fee of the order no longer exists") : Reply.ok(priceOf(draft));
+        });
+        server.route(SCHOOL, "/course/signup/coupon/appCalculate", call -> {
+            JsonObject draft = drafts.get(call.param("orderKey", ""));
+            if (draft == null) {
+                return Reply.error(202044, "The order has expired, its price is worked out again");
+            }
+            draft.addProperty("requestTime", call.longParam("requestTime", 0));
+            applyCoupon(draft, call.longParam("couponStudentId", 0));
+            return Reply.ok(priceOf(draft));
+        });
+        server.route(SCHOOL, "/course/order/appCoupon/list", call -> {
+            JsonObject draft = drafts.get(call.param("orderKey", ""));
+            if (draft == null) {
+                return Reply.error(202044, "The order has expired, its price is worked out again");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject c : store.where("coupons", "studentId", draft.get("studentId").getAsLong())) {
+                if (!c.get("used").getAsBoolean()) {
+                    JsonObject o = new JsonObject();
+                    boolean usable = usable(c, draft);
+                    o.addProperty("allowUse", usable ? 1 : 0);
+                    o.addProperty("couponStudentId", c.get("id").getAsLong());
+                    o.addProperty("note", usable ? "" : "For orders from ¥" + yuan(c.get("useConditionLimit").getAsLong()));
+                    o.add("coupon", c);
+                    list.add(o);
+                }
+            }
+            return Reply.ok(list);
+        });
+        server.route(SCHOOL, "/course/order/app/create", call -> {
+            JsonObject draft = drafts.get(call.param("orderKey", ""));
+            if (draft == null) {
+                return Reply.error(202044, "The order has expired, its price is worked out again");
+            }
+            if (draft.get("totalPayPrice").getAsLong() != call.longParam("totalPayPrice", -1)) {
+                return Reply.error(202044, "The price has changed, it is worked out again");
+            }
+            JsonObject order = newOrder(call, draft.get("studentId").getAsLong(), call.intParam("transferClassOrder", NORMAL));
+            order.add("courses", draft.get("courses"));
+            order.add("fees", draft.get("fees"));
+            order.addProperty("totalCents", draft.get("orderPrice").getAsLong());
+            order.addProperty("activityCents", 0);
+            order.addProperty("couponCents", draft.get("couponDeductionAmount").getAsLong());
+            order.addProperty("payCents", draft.get("totalPayPrice").getAsLong());
+            order.addProperty("status", draft.get("totalPayPrice").getAsLong() == 0 ? COMPLETE : WAITING_PAY);
+            long coupon = draft.get("couponStudentId").getAsLong();
+            if (coupon > 0) {
+                store.get("coupons", coupon).addProperty("used", true);
+            }
+            if (call.json != null && call.json.has("orderRemakeDTO") && call.json.get("orderRemakeDTO").isJsonObject()) {
+                order.addProperty("remark", str(call.json.getAsJsonObject("orderRemakeDTO"), "remark"));
+            }
+            saveFields(order, call.json == null ? null : call.json.get("fieldValueDTOList"));
+            drafts.remove(call.param("orderKey"));
+            JsonObject data = new JsonObject();
+            data.addProperty("signupPurchaseId", order.get("id").getAsLong());
+            data.addProperty("status", order.get("status").getAsInt());
+            return Reply.ok(data);
+        });
+        server.route(SCHOOL, "/course/signup/appCancel", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null) {
+                return Reply.error(404, "No such order");
+            }
+            if (order.get("status").getAsInt() != WAITING_PAY || order.get("paidCents").getAsLong() > 0) {
+                return Reply.error(1, "Only an unpaid order can be cancelled");
+            }
+            order.addProperty("status", CANCELLED);
+            return Reply.ok();
+        });
+    }
+
+    /**
+     * Works the order out from what the app sent: each course at the subtotal the app computed
+     * (after its discount), each extra fee at its stored price times its count, then the
+     * student's coupon. Null when a course or fee is unknown.
+     */
+    private JsonObject calculate(StandInServer.Call call) {
+        JsonObject draft = new JsonObject();
+        String key = call.param("orderKey");
+        draft.addProperty("orderKey", key == null || key.isEmpty() || "null".equals(key) ? UUID.randomUUID().toString() : key);
+        draft.addProperty("requestTime", call.longParam("requestTime", 0));
+        draft.addProperty("studentId", call.longParam("studentId", 0));
+        JsonArray courses = new JsonArray();
+        long courseTotal = 0;
+        long originTotal = 0;
+        for (JsonElement e : array(call, "courseItemList")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject course = store.get("courses", item.get("id").getAsLong());
+            if (course == null) {
+                return null;
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("courseId", course.get("id").getAsLong());
+            line.addProperty("name", str(course, "name"));
+            line.addProperty("chargeType", intOf(course, "chargeType"));
+            line.addProperty("chargeUnit", item.get("chargeUnit").getAsInt());
+            line.addProperty("freq", intOf(course, "freq"));
+            line.addProperty("count", item.get("count").getAsInt());
+            line.addProperty("lessonCount", item.get("lessonCount").getAsInt());
+            line.addProperty("unitCents", item.get("originPrice").getAsLong());
+            line.addProperty("discount", item.get("discountNum").getAsInt());
+            line.addProperty("preferentialCents", item.get("preferential").getAsLong());
+            line.addProperty("payCents", item.get("payPrice").getAsLong());
+            line.add("teachers", course.has("teachers") ? course.get("teachers") : new JsonArray());
+            courses.add(line);
+            courseTotal += item.get("payPrice").getAsLong();
+            originTotal += course.get("price").getAsLong() * Math.max(1, item.get("count").getAsInt());
+        }
+        JsonArray fees = new JsonArray();
+        long feeTotal = 0;
+        for (JsonElement e : array(call, "feeItemList")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject fee = store.get("fees", item.get("id").getAsLong());
+            if (fee == null) {
+                return null;
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("feeItemId", fee.get("id").getAsLong());
+            line.addProperty("name", str(fee, "name"));
+            line.addProperty("unitStr", str(fee, "unitStr"));
+            line.addProperty("count", item.get("count").getAsInt());
+            line.addProperty("unitCents", fee.get("price").getAsLong());
+            line.addProperty("payCents", fee.get("price").getAsLong() * item.get("count").getAsInt());
+            fees.add(line);
+            feeTotal += fee.get("price").getAsLong() * item.get("count").getAsInt();
+        }
+        draft.add("courses", courses);
+        draft.add("fees", fees);
+        draft.addProperty("totalCoursePrice", courseTotal);
+        draft.addProperty("totalFeePrice", feeTotal);
+        draft.addProperty("orderPrice", call.longParam("orderPrice", originTotal + feeTotal));
+        draft.addProperty("activityDiscount", 0);
+        String coupon = call.param("couponStudentId");
+        applyCoupon(draft, coupon == null || coupon.isEmpty() || "null".equals(coupon) ? 0 : Long.parseLong(coupon));
+        drafts.put(draft.get("orderKey").getAsString(), draft);
+        return draft;
+    }
+
+    /**
+     * couponStudentId 0 picks the student's best usable coupon, -1 uses none, another id that
+     * coupon; the answer's id is -3 when the student has no coupon and -2 when none fits.
+     */
+    private void applyCoupon(JsonObject draft, long wanted) {
+        long before = draft.get("totalCoursePrice").getAsLong() + draft.get("totalFeePrice").getAsLong()
+                - draft.get("activityDiscount").getAsLong();
+        JsonObject best = null;
+        int owned = 0;
+        for (JsonObject c : store.where("coupons", "studentId", draft.get("studentId").getAsLong())) {
+            if (c.get("used").getAsBoolean()) {
+                continue;
+            }
+            owned++;
+            if (usable(c, draft) && (wanted == 0 && (best == null || c.get("price").getAsLong() > best.get("price").getAsLong())
+                    || wanted == c.get("id").getAsLong())) {
+                best = c;
+            }
+        }
+        long id = best != null ? best.get("id").getAsLong() : owned == 0 ? -3 : wanted == -1 ? -1 : -2;
+        long deduction = best == null ? 0 : Math.min(best.get("price").getAsLong(), before);
+        draft.addProperty("couponStudentId", id);
+        draft.addProperty("couponDeductionAmount", deduction);
+        draft.addProperty("totalPayPrice", before - deduction);
+    }
+
+    private static boolean usable(JsonObject coupon, JsonObject draft) {
+        long total = draft.get("totalCoursePrice").getAsLong() + draft.get("totalFeePrice").getAsLong();
+        return total > 0 && total >= coupon.get("useConditionLimit").getAsLong();
+    }
+
+    private static JsonObject priceOf(JsonObject draft) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"orderKey", "requestTime", "activityDiscount", "couponStudentId",
+                "couponDeductionAmount", "totalPayPrice", "totalCoursePrice", "totalFeePrice"}) {
+            o.add(k, draft.get(k));
+        }
+        // The school runs no discount activities: each course stands alone (activity -2, none).
+        JsonArray activities = new JsonArray();
+        for (JsonElement e : draft.getAsJsonArray("courses")) {
+            JsonObject none = new JsonObject();
+            none.addProperty("id", -2);
+            none.addProperty("name", "");
+            JsonObject entry = new JsonObject();
+            entry.add("activity", none);
+            JsonArray ids = new JsonArray();
+            ids.add(e.getAsJsonObject().get("courseId"));
+            entry.add("courseIds", ids);
+            activities.add(entry);
+        }
+        o.add("courseActivity", activities);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    private void registerOrders(StandInServer server) {
+        server.route(API, "/signup/getCourseInfoV39.do", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            return order == null ? Reply.error(404, "No such order") : Reply.ok(detail(order));
+        });
+        server.route(API, "/signup/getPayPicture.do", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            JsonObject data = new JsonObject();
+            data.addProperty("remark", order == null ? "" : str(order, "remark"));
+            data.add("list", order != null && order.has("storages") ? order.get("storages") : new JsonArray());
+            return Reply.ok(data);
+        });
+        server.route(API, "/signup/addOrgSignupStorage.do", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null) {
+                return Reply.error(404, "No such order");
+            }
+            order.addProperty("remark", call.param("remark", ""));
+            return Reply.ok();
+        });
+        server.route(API, "/cashAccount/list.json", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : store.where("cashAccounts", "campusId", campusId(call))) {
+                list.add(a);
+            }
+            return Reply.ok(list);
+        });
+        server.route(API, "/txpay/charge/payByCash.json", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null) {
+                return Reply.error(404, "No such order");
+            }
+            if (owed(order) <= 0) {
+                return Reply.error(2014006000L, "The order has been paid already");
+            }
+            pay(order, owed(order), "cash", call.param("cashAccountName", ""));
+            return Reply.ok();
+        });
+        server.route(API, "/txpay/charge/combinePay.json", call -> {
+            // Part or all of what is owed, from the student's balance.
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null) {
+                return Reply.error(404, "No such order");
+            }
+            JsonObject student = store.get("students", order.get("studentId").getAsLong());
+            long amount = Math.min(call.longParam("payPrice", 0), owed(order));
+            if (amount <= 0 || cents(student) < amount) {
+                return Reply.error(1, "The student's balance is not enough");
+            }
+            setBalance(student, cents(student) - amount);
+            pay(order, amount, "balance", "Student balance");
+            return Reply.ok();
+        });
+        server.route(API, "/txpay/charge/isPurchaseSuccess.json", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null) {
+                return Reply.error(404, "No such order");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("status", owed(order) <= 0 ? 1 : 0);
+            data.addProperty("isSuccess", owed(order) <= 0);
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/lesson/arrangeStatus.json", call -> {
+            // 1: a class course whose lessons the student can now be put in; 0: nothing to arrange.
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null) {
+                return Reply.error(404, "No such order");
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("studentId", order.get("studentId").getAsLong());
+            status.addProperty("status", 0);
+            for (JsonElement e : order.getAsJsonArray("courses")) {
+                JsonObject course = store.get("courses", e.getAsJsonObject().get("courseId").getAsLong());
+                if (course != null && order.get("status").getAsInt() == COMPLETE) {
+                    status.addProperty("classId", course.get("id").getAsLong());
+                    status.addProperty("status", 1);
+                    break;
+                }
+            }
+            return Reply.ok(status);
+        });
+    }
+
+    private JsonObject newOrder(StandInServer.Call call, long studentId, int orderType) {
+        JsonObject student = store.get("students", studentId);
+        JsonObject order = new JsonObject();
+        order.addProperty("campusId", campusId(call));
+        order.addProperty("studentId", studentId);
+        order.addProperty("studentName", student == null ? "" : str(student, "name"));
+        order.addProperty("studentMobile", student == null ? "" : str(student, "mobile"));
+        order.addProperty("orderType", orderType);
+        order.addProperty("createTime", System.currentTimeMillis());
+        order.addProperty("paidCents", 0);
+        order.addProperty("refundCents", 0);
+        order.addProperty("remark", "");
+        order.add("courses", new JsonArray());
+        order.add("fees", new JsonArray());
+        store.add("orders", order);
+        order.addProperty("signupPurchaseId", order.get("id").getAsLong());
+        return order;
+    }
+
+    static long owed(JsonObject order) {
+        return order.get("payCents").getAsLong() - order.get("paidCents").getAsLong();
+    }
+
+    /** Records a payment on the order; a fully paid order is complete. */
+    private void pay(JsonObject order, long cents, String way, String accountName) {
+        JsonObject p = new JsonObject();
+        p.addProperty("orderId", order.get("id").getAsLong());
+        p.addProperty("campusId", order.get("campusId").getAsLong());
+        p.addProperty("studentId", order.get("studentId").getAsLong());
+        p.addProperty("amount", cents);
+        p.addProperty("way", way);
+        p.addProperty("accountName", accountName);
+        p.addProperty("time", System.currentTimeMillis());
+        store.add("payments", p);
+        order.addProperty("paidCents", order.get("paidCents").getAsLong() + cents);
+        order.addProperty("payTime", p.get("time").getAsLong());
+        if (owed(order) <= 0) {
+            order.addProperty("status", COMPLETE);
+            order.addProperty("signUpTime", p.get("time").getAsLong());
+        }
+    }
+
+    /** The order as TXEOrgEnrollTableModel reads it (yuan amounts). */
+    private JsonObject detail(JsonObject order) {
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"id", "signupPurchaseId", "studentId", "studentName", "studentMobile", "status",
+                "orderType", "remark", "createTime", "payTime", "signUpTime"}) {
+            if (order.has(k)) {
+                d.add(k, order.get(k));
+            }
+        }
+        JsonObject student = store.get("students", order.get("studentId").getAsLong());
+        d.addProperty("userId", order.get("studentId").getAsLong());
+        d.addProperty("totalPrice", yuanD(order.get("totalCents").getAsLong()));
+        d.addProperty("preferentialPrice", yuanD(order.get("totalCents").getAsLong() - order.get("payCents").getAsLong()));
+        d.addProperty("totalDeductionAmount", yuanD(order.get("couponCents").getAsLong()));
+        d.addProperty("totalActivityDiscount", yuanD(order.get("activityCents").getAsLong()));
+        // what is still to be paid while the order waits for payment, else what was paid
+        d.addProperty("studentPayPrice", yuanD(order.get("status").getAsInt() == WAITING_PAY ? owed(order) : order.get("paidCents").getAsLong()));
+        d.addProperty("studentAccountBalance", student == null ? 0 : yuanD(cents(student)));
+        d.addProperty("balanceStr", student == null ? "0.00" : str(student, "leftAmount"));
+        // an unpaid order is to be paid within a week of being made
+        d.addProperty("purchaseEndTime", order.get("createTime").getAsLong() + 7 * 24 * 3600 * 1000L);
+        d.addProperty("quitClass", intOf(order, "quitClass"));
+        d.addProperty("payTypeStr", payWays(order));
+        d.addProperty("payTypeText", payWays(order));
+        JsonArray courses = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("courses")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject c = new JsonObject();
+            c.addProperty("orgCourseId", line.get("courseId").getAsLong());
+            c.addProperty("classId", line.get("courseId").getAsLong());
+            c.addProperty("orgCourseName", str(line, "name"));
+            c.addProperty("chargeType", line.get("chargeType").getAsInt());
+            c.addProperty("chargeUnit", line.get("chargeUnit").getAsInt());
+            c.addProperty("courseType", 1);
+            c.addProperty("freq", line.get("freq").getAsInt());
+            c.addProperty("count", line.get("count").getAsInt());
+            c.addProperty("lessonCount", line.get("lessonCount").getAsInt());
+            c.addProperty("discount", line.get("discount").getAsInt());
+            c.addProperty("originPrice", yuanD(line.get("unitCents").getAsLong()));
+            c.addProperty("coursePrice", yuanD(line.get("unitCents").getAsLong()));
+            c.addProperty("preferential", yuanD(line.get("preferentialCents").getAsLong()));
+            c.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
+            c.addProperty("studentPayPrice", yuanD(line.get("payCents").getAsLong()));
+            c.addProperty("totalPrice", yuanD(line.get("payCents").getAsLong()));
+            c.addProperty("totalRefundMoney", yuanD(intOf(line, "refundCents")));
+            c.addProperty("status", intOf(line, "status"));
+            c.addProperty("hasQuitClassRecord", intOf(line, "refundCents") > 0);
+            StringBuilder teachers = new StringBuilder();
+            for (JsonElement t : line.getAsJsonArray("teachers")) {
+                teachers.append(teachers.length() > 0 ? "," : "").append(str(t.getAsJsonObject(), "name"));
+            }
+            c.addProperty("teacherNameStr", teachers.toString());
+            courses.add(c);
+        }
+        d.add("courseInfos", courses);
+        JsonArray fees = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("fees")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject f = new JsonObject();
+            f.addProperty("feeItemId", line.get("feeItemId").getAsLong());
+            f.addProperty("feeItemName", str(line, "name"));
+            f.addProperty("unitStr", str(line, "unitStr"));
+            f.addProperty("count", line.get("count").getAsInt());
+            f.addProperty("originPrice", yuanD(line.get("unitCents").getAsLong()));
+            f.addProperty("originPriceYuan", yuanD(line.get("unitCents").getAsLong()));
+            f.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
+            f.addProperty("studentPayPrice", yuanD(line.get("payCents").getAsLong()));
+            f.addProperty("totalPrice", yuanD(line.get("payCents").getAsLong()));
+            f.addProperty("discount", 100);
+            fees.add(f);
+        }
+        d.add("feeItemDtos", fees);
+        d.add("signupStorageList", order.has("storages") ? order.get("storages") : new JsonArray());
+        d.add("balanceTransferList", new JsonArray());
+        return d;
+    }
+
+    private String payWays(JsonObject order) {
+        StringBuilder ways = new StringBuilder();
+        for (JsonObject p : store.where("payments", "orderId", order.get("id").getAsLong())) {
+            if (ways.indexOf(str(p, "accountName")) < 0) {
+                ways.append(ways.length() > 0 ? ", " : "").append(str(p, "accountName"));
+            }
+        }
+        return ways.toString();
+    }
+
+    private void saveFields(JsonObject order, JsonElement list) {
+        if (list == null || !list.isJsonArray()) {
+            return;
+        }
+        JsonObject values = order.has("fieldValues") ? order.getAsJsonObject("fieldValues") : new JsonObject();
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.has("id") && f.has("value")) {
+                values.add(f.get("id").getAsString(), f.get("value"));
+            }
+        }
+        order.add("fieldValues", values);
+    }
+
+    /** How many students are signed up for the course (in orders not cancelled). */
+    private int signedUp(long courseId) {
+        int n = 0;
+        for (JsonObject o : store.list("orders")) {
+            if (o.get("status").getAsInt() != CANCELLED) {
+                for (JsonElement e : o.getAsJsonArray("courses")) {
+                    if (e.getAsJsonObject().get("courseId").getAsLong() == courseId && intOf(e.getAsJsonObject(), "status") == 0) {
+                        n++;
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    long campusId(StandInServer.Call call) {
+        return account.campusOf(call).get("id").getAsLong();
+    }
+
+    private boolean sameOrg(JsonObject campus, StandInServer.Call call) {
+        return campus.get("orgId").getAsLong() == account.campusOf(call).get("orgId").getAsLong();
+    }
+
+    /** A student's balance in cents. */
+    static long cents(JsonObject student) {
+        return new BigDecimal(student.has("leftAmount") ? student.get("leftAmount").getAsString() : "0").movePointRight(2).longValue();
+    }
+
+    static void setBalance(JsonObject student, long cents) {
+        student.addProperty("leftAmount", yuan(cents));
+    }
+
+    static String yuan(long cents) {
+        return BigDecimal.valueOf(cents).movePointLeft(2).setScale(2).toPlainString();
+    }
+
+    static double yuanD(long cents) {
+        return BigDecimal.valueOf(cents).movePointLeft(2).doubleValue();
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static int intOf(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsInt() : 0;
+    }
+
+    /** A list parameter of the JSON body (or sent as text). */
+    static JsonArray array(StandInServer.Call call, String name) {
+        JsonElement e = call.json != null ? call.json.get(name) : null;
+        if (e == null && call.param(name) != null) {
+            e = new JsonParser().parse(call.param(name));
+        }
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static List<JsonObject> newestFirst(List<JsonObject> list) {
+        Collections.reverse(list);
+        return list;
+    }
+}
