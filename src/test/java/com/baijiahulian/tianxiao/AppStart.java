@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;wait:3;back"), prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;wait:3;back;erp:openSignHome"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +98,15 @@ public class AppStart {
                 break;
             case "wait":
                 settle(Integer.parseInt(arg));
+                break;
+            case "erp":
+                // a home the app reaches only through the ERP module's navigator (ErpBusNavigator.NAME)
+                try {
+                    Object bus = unnamed.ServiceLocator.getService3();
+                    bus.getClass().getMethod(arg, unnamed.ReportContext.class).invoke(bus, unnamed.CampusUtils.toCampusInfo((unnamed.CampusContext) activity));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("no ERP navigator entry " + arg, e);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
