@@ -329,6 +329,10 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
     }
 
     public void setSearchClickListener(View.OnClickListener listener) {
+        TextView entry = titleView(R.id.tx_layout_title_tv_search);
+        if (entry != null) {
+            entry.setOnClickListener(listener);
+        }
         ViewGroup buttons = buttons();
         if (buttons != null) {
             buttons.addView(iconButton(R.drawable.tx_ic_search_blue_u2, listener));

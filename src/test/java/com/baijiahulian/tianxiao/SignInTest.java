@@ -1,0 +1,161 @@
+package com.baijiahulian.tianxiao;
+
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignBatchActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignBatchSelectLessonActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignClassInfoActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignLessonActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignMainActivity;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.content.DialogInterface;
+
+import unnamed.CommentRequestHelper;
+import unnamed.ConfirmDialog;
+import unnamed.MainWorkFragment;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Attendance: a lesson's sign-in from the Sign-in tile and from the sign-in home, batch sign-in of
+ * several lessons of a class, and the confirmation the server asks for when a student has used
+ * all the course's lessons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class SignInTest {
+
+    private TXMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        main = AppFlows.signInToMain("Main Campus");
+        mark = ShadowDialog.getShownDialogs().size();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    static int signed(long lessonId, int status) {
+        int n = 0;
+        for (JsonObject s : Store.get().where("signIns", "lessonId", lessonId)) {
+            n += s.get("status").getAsInt() == status ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Dialogs shown before the test (by other tests) are not its own. */
+    static int mark;
+
+    /** The confirmation dialog showing on top, or null. */
+    static ConfirmDialog shownAlert() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= mark; i--) {
+            if (shown.get(i) instanceof ConfirmDialog && shown.get(i).isShowing()) {
+                return (ConfirmDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a confirmation dialog and presses its OK button. */
+    static void confirm() throws Exception {
+        AppFlows.waitFor(() -> shownAlert() != null);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static MainWorkFragment work(TXMainActivity main) {
+        return (MainWorkFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_WORK);
+    }
+
+    @Test
+    public void signTodaysLessonFromTheTileAndTheSignInHome() throws Exception {
+        AppFlows.clickText(main, "Sign-in");
+        TXESignLessonActivity lesson = AppFlows.follow(main, TXESignLessonActivity.class);
+        AppFlows.shows(lesson, "Zhao Min");
+        lesson.findViewById(R.id.txe_activity_sign_lesson_tv_select_all).performClick();
+        lesson.findViewById(R.id.txe_activity_sign_lesson_tv_attendance).performClick();
+        AppFlows.waitFor(() -> signed(4002, 1) == 2);
+
+        // The sign-in home lists the day's lessons with their counts; a lesson opens its sign-in.
+        CommentRequestHelper.loadStudentList(work(main));
+        TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
+        AppFlows.shows(home, "Math 1v1");
+        AppFlows.clickText(home, "Math 1v1");
+        TXESignLessonActivity math = AppFlows.follow(home, TXESignLessonActivity.class);
+        AppFlows.shows(math, "Chen Jie");
+        math.findViewById(R.id.txe_activity_sign_lesson_tv_select_all).performClick();
+        math.findViewById(R.id.txe_activity_sign_lesson_tv_leave).performClick();
+        AppFlows.waitFor(() -> signed(4005, 2) == 1);
+    }
+
+    @Test
+    public void batchSignSeveralLessonsOfAClass() throws Exception {
+        CommentRequestHelper.loadStudentList(work(main));
+        TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
+        AppFlows.clickText(home, "Piano Class A");
+        TXESignLessonActivity lesson = AppFlows.follow(home, TXESignLessonActivity.class);
+        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
+        TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        AppFlows.shows(info, "Sign lesson name: 4 Duets");
+        info.findViewById(R.id.txe_activity_sign_class_info_tv_batch_sign).performClick();
+        confirm();
+        TXESignBatchSelectLessonActivity pick = AppFlows.follow(info, TXESignBatchSelectLessonActivity.class);
+        AppFlows.clickText(pick, "Sign lesson name: 3 Rhythm");
+        AppFlows.clickText(pick, "Sign lesson name: 4 Duets");
+        pick.findViewById(R.id.txe_activity_sign_batch_select_lesson_tv_confirm).performClick();
+        TXESignBatchActivity batch = AppFlows.follow(pick, TXESignBatchActivity.class);
+        AppFlows.shows(batch, "Zhao Min");
+        batch.findViewById(R.id.txe_activity_sign_batch_tv_select_all).performClick();
+        batch.findViewById(R.id.txe_activity_sign_batch_tv_leave).performClick();
+        AppFlows.clickText(batch, batch.getString(R.string.txe_sign_next_step));
+        confirm();
+        AppFlows.waitFor(() -> signed(4003, 2) == 2 && signed(4004, 2) == 2);
+    }
+
+    @Test
+    public void signingAStudentWithNoLessonsLeftAsksFirst() throws Exception {
+        // A course of no lessons: Chen Jie, not yet signed in, has none left.
+        for (JsonObject s : Store.get().where("signIns", "lessonId", 4005)) {
+            Store.get().delete("signIns", s.get("id").getAsLong());
+        }
+        Store.get().get("courses", 3002).addProperty("lessonCount", 0);
+        try {
+            signPresentAfterConfirming();
+        } finally {
+            Store.get().get("courses", 3002).addProperty("lessonCount", 8);
+        }
+    }
+
+    private void signPresentAfterConfirming() throws Exception {
+        CommentRequestHelper.loadStudentList(work(main));
+        TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
+        AppFlows.clickText(home, "Math 1v1");
+        TXESignLessonActivity math = AppFlows.follow(home, TXESignLessonActivity.class);
+        AppFlows.shows(math, "Chen Jie");
+        math.findViewById(R.id.txe_activity_sign_lesson_tv_select_all).performClick();
+        math.findViewById(R.id.txe_activity_sign_lesson_tv_attendance).performClick();
+        AppFlows.waitFor(() -> shownAlert() != null);
+        assertEquals(0, signed(4005, 1));
+        confirm();
+        AppFlows.waitFor(() -> signed(4005, 1) == 1);
+    }
+}

@@ -1,0 +1,698 @@
+/*
+ * Stand-in for the teaching back-end the ERP teaching screens call: the day's lessons and their
+ * sign-in (attendance), quick and batch sign-in, lesson comments (ratings) and their statistics,
+ * class circles (homework and notices), course schedules and the course table, lessons,
+ * makeups, course settings and categories, campus lesson times and avoid-dates, group-message
+ * receivers. Records come from the seed's courses / lessons / signIns / comments / classPosts /
+ * lessonTimes / avoidDates / courseCategories collections, with teachers, classrooms and the
+ * CRM's students; each belongs to the caller's campus. Lessons are seeded by day offset from
+ * today ("day", "start" HH:mm, "minutes"); their times are set when the server starts.
+ * Counts, rates and statuses are computed from the records.
+ */
+package com.example.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class TeachingEndpoints implements StandInServer.Endpoints {
+    static final String WEB = AccountEndpoints.SERVICE;
+    static final String SCHOOL = ModuleHomeEndpoints.SCHOOL;
+    static final String COURSE = ModuleHomeEndpoints.COURSE;
+    static final long DAY = 24L * 3600 * 1000;
+    /** A student signed present with no lessons left: the app asks before signing (confirm=1). */
+    static final long NO_LESSONS_LEFT = 2022031002L;
+
+    private final Store store = Store.get();
+    private final AccountEndpoints account = new AccountEndpoints();
+
+    @Override
+    public void register(StandInServer server) {
+        placeLessons();
+        // ---- sign-in (attendance)
+        server.route(WEB, "/sign/lessonsByTime.json", call -> {
+            List<JsonObject> lessons = lessonsBetween(call, call.longParam("startTime", 0), call.longParam("endTime", Long.MAX_VALUE));
+            List<JsonObject> views = new ArrayList<>();
+            for (JsonObject l : lessons) {
+                views.add(lessonView(l));
+            }
+            return Reply.page("list", views, call);
+        });
+        server.route(WEB, "/sign/lessonStudents.json", call -> {
+            JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
+            if (lesson == null) {
+                return Reply.error(404, "No such lesson");
+            }
+            JsonObject view = lessonView(lesson);
+            view.add("students", studentsOf(lesson));
+            return Reply.ok(view);
+        });
+        server.route(WEB, "/sign/batchSignStudents.json", call -> {
+            JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
+            if (lesson == null) {
+                return Reply.error(404, "No such lesson");
+            }
+            List<Long> ids = ids(call.param("studentIds", ""));
+            int status = call.intParam("status", 0);
+            return sign(lesson, ids, status, "", call.intParam("confirm", 0) == 1);
+        });
+        server.route(WEB, "/sign/signWithRemark.json", call -> {
+            // One student, several lessons, one status with a remark.
+            long studentId = call.longParam("studentId", -1);
+            Reply last = Reply.ok(result(new JsonArray()));
+            for (long lessonId : ids(call.param("lessonIds", ""))) {
+                JsonObject lesson = store.get("lessons", lessonId);
+                if (lesson != null) {
+                    last = sign(lesson, List.of(studentId), call.intParam("status", 0), call.param("remark", ""),
+                            call.intParam("confirm", 0) == 1);
+                    if (last.code != 0) {
+                        return last;
+                    }
+                }
+            }
+            return last;
+        });
+        server.route(WEB, "/sign/signRecords.json", call -> {
+            JsonArray list = new JsonArray();
+            JsonObject s = signOf(call.longParam("lessonId", -1), call.longParam("studentId", -1));
+            if (s != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("record", time(s.get("time").getAsLong()) + " " + STATUS[s.get("status").getAsInt()]
+                        + (s.get("remark").getAsString().isEmpty() ? "" : " (" + s.get("remark").getAsString() + ")"));
+                list.add(r);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.ok(data);
+        });
+        server.route(WEB, "/sign/lessonScheduleByTime.json", call -> {
+            // calendarMap: year -> month (1-based) -> days that have lessons.
+            JsonObject years = new JsonObject();
+            Calendar c = Calendar.getInstance();
+            for (JsonObject l : lessonsBetween(call, call.longParam("startTime", 0), call.longParam("endTime", Long.MAX_VALUE))) {
+                c.setTimeInMillis(l.get("startTime").getAsLong());
+                String y = String.valueOf(c.get(Calendar.YEAR));
+                String m = String.valueOf(c.get(Calendar.MONTH) + 1);
+                if (!years.has(y)) {
+                    years.add(y, new JsonObject());
+                }
+                if (!years.getAsJsonObject(y).has(m)) {
+                    years.getAsJsonObject(y).add(m, new JsonArray());
+                }
+                JsonArray days = years.getAsJsonObject(y).getAsJsonArray(m);
+                if (!days.contains(new com.google.gson.JsonPrimitive(c.get(Calendar.DAY_OF_MONTH)))) {
+                    days.add(c.get(Calendar.DAY_OF_MONTH));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("calendarMap", years);
+            return Reply.ok(data);
+        });
+        server.route(WEB, "/sign/search.json", call -> signSearch(call, true, true));
+        server.route(WEB, "/sign/searchByCourseName.json", call -> signSearch(call, true, false));
+        server.route(WEB, "/sign/searchByStudentName.json", call -> signSearch(call, false, true));
+        server.route(WEB, "/sign/fastSignCourseView.json", call -> {
+            JsonObject course = store.get("courses", call.longParam("courseId", -1));
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("today", today());
+            data.addProperty("maxBatchSignInNum", 10);
+            data.add("courseInfo", courseView(course));
+            JsonArray students = new JsonArray();
+            for (JsonElement id : course.getAsJsonArray("studentIds")) {
+                students.add(studentView(id.getAsLong(), null));
+            }
+            data.add("students", students);
+            return Reply.ok(data);
+        });
+        server.route(WEB, "/sign/fastSignBatch.json", call -> {
+            // Adds count lessons of duration minutes starting now and signs the students given
+            // in signInfo ([{studentId, signStatus}]) in each.
+            JsonObject course = store.get("courses", call.longParam("courseId", -1));
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            JsonArray info = parseArray(call.param("signInfo", "[]"));
+            JsonArray done = new JsonArray();
+            for (int i = 0; i < Math.max(1, call.intParam("count", 1)); i++) {
+                JsonObject lesson = addLesson(course, System.currentTimeMillis(), call.intParam("duration", 60));
+                for (JsonElement e : info) {
+                    JsonObject o = e.getAsJsonObject();
+                    setSign(lesson.get("id").getAsLong(), o.get("studentId").getAsLong(), intOf(o, "signStatus", intOf(o, "status", 1)), "");
+                }
+                done.add(lessonView(lesson));
+            }
+            JsonObject data = result(new JsonArray());
+            data.add("list", done);
+            return Reply.ok(data);
+        });
+        server.route(WEB, "/sign/lessonsUnionStudents.json", call -> {
+            JsonObject course = store.get("courses", call.longParam("courseId", -1));
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            List<Long> lessonIds = ids(call.param("lessonIds", ""));
+            JsonObject data = new JsonObject();
+            data.addProperty("courseId", course.get("id").getAsLong());
+            data.addProperty("courseType", course.get("courseType").getAsInt());
+            data.addProperty("courseName", course.get("name").getAsString());
+            JsonArray idArray = new JsonArray();
+            JsonArray names = new JsonArray();
+            JsonArray indexes = new JsonArray();
+            Set<Long> union = new LinkedHashSet<>();
+            List<Set<Long>> each = new ArrayList<>();
+            for (long id : lessonIds) {
+                JsonObject l = store.get("lessons", id);
+                if (l == null) {
+                    continue;
+                }
+                idArray.add(id);
+                names.add(l.get("name").getAsString());
+                indexes.add(l.get("index").getAsInt());
+                Set<Long> s = new LinkedHashSet<>(longs(l.getAsJsonArray("studentIds")));
+                each.add(s);
+                union.addAll(s);
+            }
+            JsonArray all = new JsonArray();
+            JsonArray part = new JsonArray();
+            JsonArray students = new JsonArray();
+            for (long sid : union) {
+                boolean inAll = true;
+                JsonArray in = new JsonArray();
+                for (int i = 0; i < each.size(); i++) {
+                    inAll &= each.get(i).contains(sid);
+                    if (each.get(i).contains(sid)) {
+                        in.add(idArray.get(i));
+                    }
+                }
+                (inAll ? all : part).add(sid);
+                JsonObject v = studentView(sid, null);
+                v.add("lessonIds", in);
+                students.add(v);
+            }
+            data.add("lessonIds", idArray);
+            data.add("lessonNames", names);
+            data.add("indexes", indexes);
+            data.add("studentsInAllLessons", all);
+            data.add("studentsInPartLessons", part);
+            data.add("unionStudents", students);
+            return Reply.ok(data);
+        });
+        server.route(WEB, "/sign/batchUnionSign.json", call -> {
+            // signInfo: [{studentId, signStatus}] for every lesson in lessonIds the student is in.
+            JsonArray info = parseArray(call.param("signInfo", "[]"));
+            for (long lessonId : ids(call.param("lessonIds", ""))) {
+                JsonObject lesson = store.get("lessons", lessonId);
+                if (lesson == null) {
+                    continue;
+                }
+                for (JsonElement e : info) {
+                    JsonObject o = e.getAsJsonObject();
+                    long sid = o.get("studentId").getAsLong();
+                    if (longs(lesson.getAsJsonArray("studentIds")).contains(sid)) {
+                        setSign(lessonId, sid, intOf(o, "signStatus", intOf(o, "status", 1)), "");
+                    }
+                }
+            }
+            return Reply.ok(result(new JsonArray()));
+        });
+        server.route(WEB, "/sign/batchEditLessons.json", call -> {
+            for (JsonElement e : parseArray(call.param("lessons", "[]"))) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject lesson = store.get("lessons", o.get("lessonId").getAsLong());
+                if (lesson == null) {
+                    continue;
+                }
+                copyPositive(o, "roomId", lesson, "roomId");
+                copyPositive(o, "teacherId", lesson, "teacherId");
+                if (o.has("startTime") && o.get("startTime").getAsLong() > 0 && o.has("endTime")) {
+                    lesson.addProperty("startTime", o.get("startTime").getAsLong());
+                    lesson.addProperty("endTime", o.get("endTime").getAsLong());
+                }
+            }
+            return Reply.ok();
+        });
+        // ---- courses and their lessons
+        server.route(WEB, "/course/detail.json", call -> {
+            JsonObject course = store.get("courses", call.longParam("orgCourseId", -1));
+            return course == null ? Reply.error(404, "No such course") : Reply.ok(courseView(course));
+        });
+        server.route(WEB, "/lesson/getTeacherCourseLessons.json", call -> {
+            long courseId = call.longParam("courseId", -1);
+            long teacherId = call.longParam("teacherId", -1);
+            JsonArray list = new JsonArray();
+            List<JsonObject> lessons = lessonsOfCourse(courseId);
+            for (JsonObject l : lessons) {
+                if (teacherId <= 0 || l.get("teacherId").getAsLong() == teacherId) {
+                    list.add(lessonView(l));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("firstLessonStartTime", lessons.isEmpty() ? 0 : lessons.get(0).get("startTime").getAsLong());
+            data.addProperty("lastLessonStartTime", lessons.isEmpty() ? 0 : lessons.get(lessons.size() - 1).get("startTime").getAsLong());
+            return Reply.ok(data);
+        });
+    }
+
+    // ------------------------------------------------------------------ records
+
+    /** Sets each seeded lesson's startTime/endTime from its day offset and start time. */
+    private void placeLessons() {
+        long today = today();
+        for (JsonObject l : store.list("lessons")) {
+            if (!l.has("startTime") && l.has("day")) {
+                String[] hm = l.get("start").getAsString().split(":");
+                long start = today + l.get("day").getAsLong() * DAY + (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L;
+                l.addProperty("startTime", start);
+                l.addProperty("endTime", start + l.get("minutes").getAsLong() * 60000L);
+            }
+        }
+        for (JsonObject s : store.list("signIns")) {
+            if (s.get("time").getAsLong() == 0) {
+                JsonObject l = store.get("lessons", s.get("lessonId").getAsLong());
+                s.addProperty("time", l == null ? today : l.get("startTime").getAsLong());
+            }
+        }
+    }
+
+    static long today() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    long campusId(StandInServer.Call call) {
+        return account.campusOf(call).get("id").getAsLong();
+    }
+
+    List<JsonObject> coursesOf(StandInServer.Call call) {
+        return store.where("courses", "campusId", campusId(call));
+    }
+
+    /** The campus's lessons starting in [start, end], earliest first. */
+    List<JsonObject> lessonsBetween(StandInServer.Call call, long start, long end) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject course : coursesOf(call)) {
+            for (JsonObject l : lessonsOfCourse(course.get("id").getAsLong())) {
+                long t = l.get("startTime").getAsLong();
+                if (t >= start && t <= end) {
+                    out.add(l);
+                }
+            }
+        }
+        out.sort(Comparator.comparingLong(l -> l.get("startTime").getAsLong()));
+        return out;
+    }
+
+    List<JsonObject> lessonsOfCourse(long courseId) {
+        List<JsonObject> out = store.where("lessons", "courseId", courseId);
+        out.sort(Comparator.comparingLong(l -> l.get("startTime").getAsLong()));
+        return out;
+    }
+
+    JsonObject addLesson(JsonObject course, long start, int minutes) {
+        JsonObject l = new JsonObject();
+        long courseId = course.get("id").getAsLong();
+        l.addProperty("courseId", courseId);
+        l.addProperty("index", lessonsOfCourse(courseId).size() + 1);
+        l.addProperty("name", "");
+        l.addProperty("startTime", start);
+        l.addProperty("endTime", start + minutes * 60000L);
+        l.addProperty("roomId", first(course.getAsJsonArray("roomIds")));
+        l.addProperty("teacherId", first(course.getAsJsonArray("teacherIds")));
+        l.add("studentIds", course.getAsJsonArray("studentIds").deepCopy());
+        return store.add("lessons", l);
+    }
+
+    JsonObject signOf(long lessonId, long studentId) {
+        for (JsonObject s : store.where("signIns", "lessonId", lessonId)) {
+            if (s.get("studentId").getAsLong() == studentId) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Status 0 takes the sign-in back; 1 attended, 2 leave, 3 missed. */
+    void setSign(long lessonId, long studentId, int status, String remark) {
+        JsonObject s = signOf(lessonId, studentId);
+        if (status == 0) {
+            if (s != null) {
+                store.delete("signIns", s.get("id").getAsLong());
+            }
+            return;
+        }
+        if (s == null) {
+            s = new JsonObject();
+            s.addProperty("lessonId", lessonId);
+            s.addProperty("studentId", studentId);
+            store.add("signIns", s);
+        }
+        s.addProperty("status", status);
+        s.addProperty("remark", remark == null ? "" : remark);
+        s.addProperty("time", System.currentTimeMillis());
+    }
+
+    /**
+     * Signs the students in the lesson. A student no longer in the lesson comes back in
+     * failedStudentList; marking present a student who has used all the course's lessons needs
+     * the user's confirmation first.
+     */
+    Reply sign(JsonObject lesson, List<Long> studentIds, int status, String remark, boolean confirmed) {
+        long lessonId = lesson.get("id").getAsLong();
+        List<Long> inLesson = longs(lesson.getAsJsonArray("studentIds"));
+        JsonObject course = store.get("courses", lesson.get("courseId").getAsLong());
+        if (status == 1 && !confirmed) {
+            for (long sid : studentIds) {
+                JsonObject s = signOf(lessonId, sid);
+                if (inLesson.contains(sid) && (s == null || s.get("status").getAsInt() != 1)
+                        && attended(course, sid) >= course.get("lessonCount").getAsInt()) {
+                    return Reply.error(NO_LESSONS_LEFT, name(sid) + " has used all " + course.get("lessonCount").getAsInt()
+                            + " lessons of " + course.get("name").getAsString() + ". Sign in anyway?");
+                }
+            }
+        }
+        JsonArray failed = new JsonArray();
+        for (long sid : studentIds) {
+            if (inLesson.contains(sid)) {
+                setSign(lessonId, sid, status, remark);
+            } else {
+                JsonObject v = studentView(sid, lesson);
+                v.addProperty("status", 1);
+                failed.add(v);
+            }
+        }
+        return Reply.ok(result(failed));
+    }
+
+    /** How many lessons of the course the student attended. */
+    int attended(JsonObject course, long studentId) {
+        int n = 0;
+        for (JsonObject l : lessonsOfCourse(course.get("id").getAsLong())) {
+            JsonObject s = signOf(l.get("id").getAsLong(), studentId);
+            if (s != null && s.get("status").getAsInt() == 1) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static JsonObject result(JsonArray failed) {
+        JsonObject data = new JsonObject();
+        data.add("failedStudentList", failed);
+        return data;
+    }
+
+    JsonArray studentsOf(JsonObject lesson) {
+        JsonArray students = new JsonArray();
+        for (long sid : longs(lesson.getAsJsonArray("studentIds"))) {
+            students.add(studentView(sid, lesson));
+        }
+        return students;
+    }
+
+    // ------------------------------------------------------------------ views
+
+    static final String[] STATUS = {"Not signed", "Present", "Leave", "Absent"};
+    static final String[] LESSON_STATUS = {"Not started", "Signing", "Not signed", "Signed"};
+
+    String name(long studentId) {
+        JsonObject s = store.get("students", studentId);
+        return s == null ? "" : s.get("name").getAsString();
+    }
+
+    /** A student as the ERP models read one, with the sign-in in the lesson when one is given. */
+    JsonObject studentView(long studentId, JsonObject lesson) {
+        JsonObject s = store.get("students", studentId);
+        JsonObject v = new JsonObject();
+        v.addProperty("studentId", studentId);
+        v.addProperty("userId", studentId);
+        v.addProperty("id", studentId);
+        v.addProperty("name", s == null ? "" : s.get("name").getAsString());
+        v.addProperty("studentName", s == null ? "" : s.get("name").getAsString());
+        v.addProperty("mobile", s == null ? "" : s.get("mobile").getAsString());
+        v.addProperty("avatarUrl", "");
+        v.addProperty("avatar", "");
+        v.addProperty("initial", s == null ? "" : s.get("initial").getAsString());
+        v.addProperty("pinyin", s == null ? "" : s.get("pinyin").getAsString());
+        v.addProperty("pinyinName", s == null ? "" : s.get("pinyin").getAsString());
+        v.addProperty("status", 0);
+        if (lesson != null) {
+            JsonObject sign = signOf(lesson.get("id").getAsLong(), studentId);
+            int status = sign == null ? 0 : sign.get("status").getAsInt();
+            v.addProperty("signStatus", status);
+            v.addProperty("signStatusStr", STATUS[status]);
+            v.addProperty("signRemark", sign == null ? "" : sign.get("remark").getAsString());
+            v.addProperty("signInTime", sign == null ? 0 : sign.get("time").getAsLong());
+        }
+        return v;
+    }
+
+    /** A lesson with its course, teacher, room and sign-in counts under the names the models read. */
+    JsonObject lessonView(JsonObject l) {
+        JsonObject course = store.get("courses", l.get("courseId").getAsLong());
+        long start = l.get("startTime").getAsLong();
+        long end = l.get("endTime").getAsLong();
+        List<Long> students = longs(l.getAsJsonArray("studentIds"));
+        int signed = 0;
+        int present = 0;
+        for (long sid : students) {
+            JsonObject s = signOf(l.get("id").getAsLong(), sid);
+            if (s != null) {
+                signed++;
+                present += s.get("status").getAsInt() == 1 ? 1 : 0;
+            }
+        }
+        long now = System.currentTimeMillis();
+        int lessonStatus = start > now ? 0 : signed == students.size() ? 3 : signed > 0 ? 1 : 2;
+        JsonObject v = new JsonObject();
+        v.addProperty("lessonId", l.get("id").getAsLong());
+        v.addProperty("id", l.get("id").getAsLong());
+        v.addProperty("courseId", course.get("id").getAsLong());
+        v.addProperty("orgCourseId", course.get("id").getAsLong());
+        v.addProperty("courseName", course.get("name").getAsString());
+        v.addProperty("courseType", course.get("courseType").getAsInt());
+        v.addProperty("courseColor", course.get("color").getAsString());
+        v.addProperty("courseFinish", course.get("finishStatus").getAsInt());
+        v.addProperty("index", l.get("index").getAsInt());
+        v.addProperty("lessonName", l.get("name").getAsString());
+        v.addProperty("startTime", start);
+        v.addProperty("endTime", end);
+        v.addProperty("lessonStartTime", start);
+        v.addProperty("lessonEndTime", end);
+        v.addProperty("beginTimeStr", hm(start));
+        v.addProperty("endTimeStr", hm(end));
+        v.addProperty("lessonStartTimeStr", hm(start));
+        v.addProperty("lessonEndTimeStr", hm(end));
+        v.addProperty("date", date(start));
+        v.addProperty("dayStr", date(start));
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(start);
+        v.addProperty("week", c.get(Calendar.DAY_OF_WEEK));
+        v.addProperty("weekDay", new SimpleDateFormat("EEE").format(new Date(start)));
+        long teacherId = l.get("teacherId").getAsLong();
+        v.addProperty("teacherId", teacherId);
+        v.addProperty("teacherName", fieldOf("teachers", teacherId, "name"));
+        long roomId = l.get("roomId").getAsLong();
+        v.addProperty("roomId", roomId);
+        v.addProperty("roomName", fieldOf("classrooms", roomId, "roomName"));
+        v.addProperty("studentCount", students.size());
+        v.addProperty("signCount", present);
+        v.addProperty("totalSignCount", signed);
+        v.addProperty("isOver", end < now ? 1 : 0);
+        v.addProperty("signStatus", lessonStatus);
+        v.addProperty("signStatusStr", LESSON_STATUS[lessonStatus]);
+        int comments = store.where("comments", "lessonId", l.get("id").getAsLong()).size();
+        int commentStatus = start > now ? 0 : comments >= students.size() && !students.isEmpty() ? 2 : 1;
+        v.addProperty("commentStatus", commentStatus);
+        v.addProperty("commentStr", comments + "/" + students.size());
+        v.addProperty("financeLock", 0);
+        v.addProperty("financeLockDate", -1);
+        v.addProperty("editable", 1);
+        v.addProperty("signable", 1);
+        v.addProperty("commentable", 1);
+        return v;
+    }
+
+    /** A course with its teachers, rooms, students and lesson counts. */
+    JsonObject courseView(JsonObject course) {
+        long id = course.get("id").getAsLong();
+        List<JsonObject> lessons = lessonsOfCourse(id);
+        long now = System.currentTimeMillis();
+        int finished = 0;
+        int minutes = 0;
+        int finishedMinutes = 0;
+        for (JsonObject l : lessons) {
+            int m = (int) ((l.get("endTime").getAsLong() - l.get("startTime").getAsLong()) / 60000);
+            minutes += m;
+            if (l.get("endTime").getAsLong() < now) {
+                finished++;
+                finishedMinutes += m;
+            }
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("orgCourseId", id);
+        v.addProperty("courseId", id);
+        v.addProperty("id", id);
+        v.addProperty("orgCourseNumber", id);
+        v.addProperty("courseName", course.get("name").getAsString());
+        v.addProperty("name", course.get("name").getAsString());
+        v.addProperty("courseType", course.get("courseType").getAsInt());
+        v.addProperty("coverUrl", "");
+        v.addProperty("courseUrl", "");
+        v.addProperty("color", course.get("color").getAsString());
+        v.addProperty("chargeUnit", course.get("chargeUnit").getAsInt());
+        v.addProperty("chargeType", 1);
+        v.addProperty("price", course.get("price").getAsDouble());
+        v.addProperty("maxStudent", course.get("maxStudent").getAsInt());
+        v.addProperty("lessonCount", lessons.size());
+        v.addProperty("courseCount", lessons.size());
+        v.addProperty("freq", lessons.size());
+        v.addProperty("lessonFinish", finished);
+        v.addProperty("signCount", finished);
+        v.addProperty("arrangedMinutes", minutes);
+        v.addProperty("finishedMinutes", finishedMinutes);
+        v.addProperty("totalMinutes", minutes);
+        v.addProperty("signMinutes", finishedMinutes);
+        v.addProperty("isFinish", course.get("finishStatus").getAsInt());
+        v.addProperty("finishStatus", course.get("finishStatus").getAsInt());
+        v.addProperty("status", course.get("status").getAsInt());
+        v.addProperty("createTime", course.get("createTime").getAsLong());
+        JsonArray teacherNames = names("teachers", course.getAsJsonArray("teacherIds"), "name");
+        JsonArray roomNames = names("classrooms", course.getAsJsonArray("roomIds"), "roomName");
+        JsonArray studentNames = names("students", course.getAsJsonArray("studentIds"), "name");
+        v.add("teacherNameList", teacherNames);
+        v.add("roomNameList", roomNames);
+        v.add("studentNameList", studentNames);
+        v.add("tutorNameList", new JsonArray());
+        v.addProperty("teacherNames", join(teacherNames));
+        v.addProperty("roomNames", join(roomNames));
+        v.addProperty("studentNames", join(studentNames));
+        v.addProperty("teacherCount", teacherNames.size());
+        v.addProperty("roomCount", roomNames.size());
+        v.addProperty("studentCount", studentNames.size());
+        v.addProperty("tutorCount", 0);
+        return v;
+    }
+
+    Reply signSearch(StandInServer.Call call, boolean byCourse, boolean byStudent) {
+        String key = call.param("key", "");
+        JsonArray courses = new JsonArray();
+        JsonArray students = new JsonArray();
+        for (JsonObject course : coursesOf(call)) {
+            JsonObject v = courseView(course);
+            v.add("studentNames", v.get("studentNameList"));
+            if (byCourse && course.get("name").getAsString().contains(key)) {
+                courses.add(v);
+            }
+            if (byStudent) {
+                for (JsonElement n : v.getAsJsonArray("studentNameList")) {
+                    if (n.getAsString().contains(key)) {
+                        students.add(v);
+                        break;
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("courseNameSearchList", courses);
+        data.add("studentNameSearchList", students);
+        data.addProperty("courseHasmore", false);
+        data.addProperty("studentHasmore", false);
+        return Reply.ok(data);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    String fieldOf(String collection, long id, String field) {
+        JsonObject o = store.get(collection, id);
+        return o == null || !o.has(field) ? "" : o.get(field).getAsString();
+    }
+
+    JsonArray names(String collection, JsonArray ids, String field) {
+        JsonArray out = new JsonArray();
+        for (long id : longs(ids)) {
+            String n = fieldOf(collection, id, field);
+            if (!n.isEmpty()) {
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    static String join(JsonArray names) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement n : names) {
+            sb.append(sb.length() == 0 ? "" : ", ").append(n.getAsString());
+        }
+        return sb.toString();
+    }
+
+    static List<Long> longs(JsonArray array) {
+        List<Long> out = new ArrayList<>();
+        if (array != null) {
+            for (JsonElement e : array) {
+                out.add(e.getAsLong());
+            }
+        }
+        return out;
+    }
+
+    static long first(JsonArray array) {
+        return array == null || array.size() == 0 ? 0 : array.get(0).getAsLong();
+    }
+
+    /** Ids sent comma-joined or as a JSON array. */
+    static List<Long> ids(String text) {
+        List<Long> out = new ArrayList<>();
+        for (String part : text.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (!part.isEmpty()) {
+                out.add(Long.parseLong(part));
+            }
+        }
+        return out;
+    }
+
+    static JsonArray parseArray(String text) {
+        JsonElement e = JsonParser.parseString(text == null || text.isEmpty() ? "[]" : text);
+        return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    static int intOf(JsonObject o, String key, int def) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : def;
+    }
+
+    static void copyPositive(JsonObject from, String key, JsonObject to, String toKey) {
+        if (from.has(key) && !from.get(key).isJsonNull() && from.get(key).getAsLong() > 0) {
+            to.addProperty(toKey, from.get(key).getAsLong());
+        }
+    }
+
+    static String hm(long t) {
+        return new SimpleDateFormat("HH:mm").format(new Date(t));
+    }
+
+    static String date(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(t));
+    }
+
+    static String time(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t));
+    }
+}
