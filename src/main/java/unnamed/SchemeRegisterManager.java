@@ -294,6 +294,20 @@ public class SchemeRegisterManager {
             }
         });
 
+        // The marketing module's activity and group-SMS homes (its bus entries).
+        ActionRouter.getInstance().register("action_to_marketing_party", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.reopenComment(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_group_sms", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadSubjects(context);
+            }
+        });
+
 
         //点评详情
         ActionRouter.getInstance().register("action_to_lesson_comment", new ActionHandler() {

@@ -219,7 +219,9 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         } else if (v == deadlineView) {
             viewModel.showDeadlinePicker(this);
         } else if (v == signUpFillView) {
-            TXMSignUpFillContentActivity.start(this, this, REQUEST_SIGN_UP_FILL, JsonUtils2.toJson(viewModel.getSignUpFillList()));
+            // With no fields set yet the screen offers its default ones (name and mobile).
+            List<TXMSignUpFillItemModel> fields = viewModel.getSignUpFillList();
+            TXMSignUpFillContentActivity.start(this, this, REQUEST_SIGN_UP_FILL, fields.isEmpty() ? null : JsonUtils2.toJson(fields));
         }
     }
 
