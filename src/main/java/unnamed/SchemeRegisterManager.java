@@ -294,6 +294,14 @@ public class SchemeRegisterManager {
             }
         });
 
+        // The live room home (the welive bus), as the grid's live lessons tile opens it.
+        ActionRouter.getInstance().register("action_to_welive_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadHistoryComments(context);
+            }
+        });
+
 
         //点评详情
         ActionRouter.getInstance().register("action_to_lesson_comment", new ActionHandler() {
