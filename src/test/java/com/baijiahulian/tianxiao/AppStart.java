@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;scroll:rv;wait:3;back"), prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;scroll:rv;enter:tx_search_et;wait:3;back"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +93,12 @@ public class AppStart {
                         || clickText(activity.getWindow().getDecorView(), arg);
                 if (!clicked) System.out.println("== nothing to click for text " + arg);
                 break;
+            case "enter": {
+                // the keyboard's action key (search, done...) on a text field
+                TextView field = (TextView) find(activity, arg);
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
             case "scroll": {
                 View list = find(activity, arg);
                 list.scrollBy(0, list.getHeight());
