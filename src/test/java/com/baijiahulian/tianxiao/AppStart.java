@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;scroll:rv;enter:tx_search_et;wait:3;back"), prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};scroll:rv;enter:tx_search_et;wait:3;back"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +47,9 @@ public class AppStart {
         StandInServer.start();
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
-        // the user grants what the welcome screen asks for
+        // the user grants what the welcome screen asks for, and the camera (scanning, feedback)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -104,6 +104,13 @@ public class AppStart {
                 list.scrollBy(0, list.getHeight());
                 break;
             }
+            case "page": {
+                // the shown page loads a URL, as its script does (a jockey:// call of the JS bridge, a link)
+                android.webkit.WebView web = webView(activity.getWindow().getDecorView());
+                if (web == null) throw new IllegalArgumentException("no web page on " + activity);
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) web.loadUrl(arg);
+                break;
+            }
             case "back":
                 activity.onBackPressed();
                 break;
@@ -118,7 +125,13 @@ public class AppStart {
     private boolean clickText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.hasOnClickListeners()) return p.performClick();
+                if (p.hasOnClickListeners() || p instanceof android.widget.Checkable) return p.performClick() || p instanceof android.widget.Checkable;
+                if (p.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list without its own listener (a popup menu's item): the list's item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p.getParent();
+                    int position = list.getPositionForView(p);
+                    return list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                }
             }
         }
         if (v instanceof ViewGroup) {
@@ -127,6 +140,30 @@ public class AppStart {
             }
         }
         return false;
+    }
+
+    private android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView && v.isShown()) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The display gives a shown surface view its surface (Robolectric's holder only keeps the callbacks). */
+    private void createSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView) {
+            android.view.SurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private View find(Activity activity, String idName) {
@@ -140,6 +177,7 @@ public class AppStart {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(cls, intent).setup());
+            createSurfaces(top().getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -162,7 +200,7 @@ public class AppStart {
                 if (in != null && in.activityInfo != null && RuntimeEnvironment.getApplication().getPackageName().equals(in.activityInfo.packageName)) {
                     next.setClassName(in.activityInfo.packageName, in.activityInfo.name);
                 } else {
-                    System.out.println("== outside the app: " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                    System.out.println("== outside the app: " + next + (next.getData() != null ? " data=" + next.getDataString() : "") + (next.getExtras() != null ? " " + next.getExtras() : ""));
                 }
             }
             if (next != null && next.getComponent() != null) {
@@ -250,6 +288,7 @@ public class AppStart {
             CharSequence hint = ((TextView) v).getHint();
             text = (t != null && t.length() > 0 ? " \"" + t + "\"" : "") + (hint != null ? " hint=\"" + hint + "\"" : "");
         }
+        if (v instanceof android.webkit.WebView) text = " url=" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(new String(new char[depth]).replace('\0', ' ') + v.getClass().getSimpleName() + id + text);
         }
