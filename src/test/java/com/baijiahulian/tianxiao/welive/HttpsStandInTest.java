@@ -37,7 +37,7 @@ public class HttpsStandInTest {
         AtomicReference<ApiResult> reply = new AtomicReference<>();
         new LiveLessonApi(null).listCategories(this, null, (result, info) -> reply.set(result));
         AppFlows.waitFor(() -> reply.get() != null);
-        // The stand-in answered (no route for the path yet); a call that never reached it ends in -1.
-        assertEquals(404, reply.get().code);
+        // The stand-in answered with its categories; a call that never reached it ends in -1.
+        assertEquals(0, reply.get().code);
     }
 }
