@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.baijia.gaotuup.R;
+import com.baijiahulian.tianxiao.netschool.sdk.ui.TXNSMiniOfficialWebsiteActivity;
 
 import java.util.Map;
 
@@ -291,6 +292,14 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 CommentRequestHelper.loadTeacherList(context);
+            }
+        });
+
+        // The mini website hub (TXNSMiniOfficialWebsiteActivity.launch), as the grid's mini website tile opens it.
+        ActionRouter.getInstance().register("action_to_mini_website", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                TXNSMiniOfficialWebsiteActivity.launch(context);
             }
         });
 

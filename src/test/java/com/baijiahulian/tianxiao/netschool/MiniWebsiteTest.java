@@ -1,0 +1,91 @@
+package com.baijiahulian.tianxiao.netschool;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.baijia.gaotuup.R;
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.netschool.sdk.ui.TXNSMiniOfficialWebsiteActivity;
+import com.baijiahulian.tianxiao.ui.TXFragmentContainerActivity;
+import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.baijiahulian.tianxiao.AppFlows.follow;
+import static com.baijiahulian.tianxiao.AppFlows.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The mini website hub from the grid's Mini website tile: its share panel sends the campus's site,
+ * Preview and Website management open the site's pages, and a page's link picker lists the site's
+ * courses from the server and hands the picked one back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniWebsiteTest {
+
+    @Before
+    public void setUp() {
+        AppFlows.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    /** Work tab -> the grid's all-apps tile -> Mini website. */
+    public static TXNSMiniOfficialWebsiteActivity openHub() throws Exception {
+        TXMainActivity main = AppFlows.signInToMain("Main Campus");
+        AppFlows.clickText(main, "全部");
+        TXMainAllAppActivity all = follow(main, TXMainAllAppActivity.class);
+        RecyclerView grid = (RecyclerView) all.findViewById(R.id.rv);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        AppFlows.clickText(all, "Mini website");
+        return follow(all, TXNSMiniOfficialWebsiteActivity.class);
+    }
+
+    @Test
+    public void hubSharesPreviewsAndPicksSiteCourses() throws Exception {
+        TXNSMiniOfficialWebsiteActivity hub = openHub();
+        AppFlows.clickText(hub, hub.getString(R.string.tx_wechat));
+        Intent sent = AppFlows.started(hub);
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("Main Campus\nA small demo school\nhttp://test-m.service.example/site/1001", sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        AppFlows.clickText(hub, hub.getString(R.string.txns_preview));
+        assertTrue(url(follow(hub, TXFragmentContainerActivity.class)).startsWith("http://test-wx.api.example/template/preview.do"));
+        hub.findViewById(R.id.ll_website_management).performClick();
+        TXFragmentContainerActivity page = follow(hub, TXFragmentContainerActivity.class);
+        assertTrue(url(page).startsWith("http://test-wx.api.example/template/list.do"));
+
+        // the page asks for a course to link: the list shows the site's courses
+        WebView web = ((TXWebViewFragment) page.fragment).mWebView;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jockey://action/1?{\"name\":\"selectCourse\",\"token\":\"c1\",\"data\":{}}");
+        for (int i = 0; i < 30; i++) { AppFlows.waitFor(() -> true); Thread.sleep(50); }
+        System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + " frags " + page.getSupportFragmentManager().getFragments());
+        if (ShadowDialog.getLatestDialog() != null) dump(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reading Club") != null);
+        AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spring Maths").performClick();
+        waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("site/1001/course/601"));
+    }
+
+    static void dump(android.view.View v, String p) {
+        System.out.println("DBG " + p + v.getClass().getSimpleName() + " " + v.getVisibility() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : "") + " " + v.getWidth() + "x" + v.getHeight());
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), p + " ");
+    }
+
+    private static String url(TXFragmentContainerActivity page) {
+        return shadowOf(((TXWebViewFragment) page.fragment).mWebView).getLastLoadedUrl();
+    }
+}
