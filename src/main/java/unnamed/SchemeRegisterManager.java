@@ -294,6 +294,53 @@ public class SchemeRegisterManager {
                 CommentRequestHelper.loadTeacherList(context);
             }
         });
+        // The ERP homes the grid's tiles name: sign-up, funds, rankings, campus rankings.
+        ActionRouter.getInstance().register("action_to_enroll_main", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.retryUpload(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_funds_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadCourseInfo(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_ranking_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.lockComments(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_campus_ranking_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.resetComments(context);
+            }
+        });
+
+        // The marketing module's activity and group-SMS homes (its bus entries).
+        ActionRouter.getInstance().register("action_to_marketing_party", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.reopenComment(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_group_sms", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadSubjects(context);
+            }
+        });
+
+        // The live room home (the welive bus), as the grid's live lessons tile opens it.
+        ActionRouter.getInstance().register("action_to_welive_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadHistoryComments(context);
+            }
+        });
 
         // The mini website hub (TXNSMiniOfficialWebsiteActivity.launch), as the grid's mini website tile opens it.
         ActionRouter.getInstance().register("action_to_mini_website", new ActionHandler() {
