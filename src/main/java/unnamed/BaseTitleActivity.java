@@ -368,6 +368,7 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
                     buttons.addView(icon);
                 } else if (item.title == null && item.iconRes != 0) {
                     buttons.addView(iconButton(item.iconRes, click));
+                    buttons.getChildAt(buttons.getChildCount() - 1).setId(R.id.tx_layout_title_icon);
                 } else {
                     buttons.addView(textButton(item.title, click));
                 }

@@ -294,6 +294,18 @@ public class SchemeRegisterManager {
             }
         });
 
+        // The to-do home (CommentRequestHelper.closeComment), with the to-do permission.
+        ActionRouter.getInstance().register("action_to_crm_todo_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                if (!AccountManager3.getInstance().hasPermission(134L)) {
+                    ToastUtil.showShortResId(R.string.tx_no_permission);
+                    return;
+                }
+                CommentRequestHelper.closeComment(context);
+            }
+        });
+
 
         //点评详情
         ActionRouter.getInstance().register("action_to_lesson_comment", new ActionHandler() {
