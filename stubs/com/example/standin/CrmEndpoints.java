@@ -3,7 +3,8 @@
  * custom fields and pull/push history; students and their statuses; follow-up records; to-dos;
  * the enrolment dashboard; the WeChat official account helper. Records come from the seed's
  * clues / clueStatuses / clueLevels / clueSources / clueFields / clueRecords / students /
- * studentStatuses / studentFields / recruitStudents / followRecords / todos / wechatFans ...
+ * studentStatuses / studentFields / followRecords / todos / wechat* collections; the enrolment
+ * dashboard's stages are computed from the leads.
  * collections and belong to the caller's campus (campusId). Leads keep the ids of their status,
  * level and source (followStatusId, intentionLevelId, sourceId); the replies carry them as the
  * {id, name} objects the app reads. The school-service pages answer {records, current, total,
@@ -399,17 +400,34 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         server.route(SERVICE, "/roster/growthList.json", call -> commentPage(call, true));
         server.route(SERVICE, "/roster/commentListV2.json", call -> commentPage(call, false));
         server.route(SERVICE, "/dashboard/recruitStudentList.json", call -> {
-            // status: the recruiting stage (0 watched, 1 consulting, 2 intending, 3 enrolled).
+            // The recruiting stage of each valid lead of the campus (status): 3 enrolled (it became
+            // a student), 2 intending (high intention), 1 consulting (contacted or visited), 0 the
+            // rest (watched).
             int status = call.intParam("status", 0);
             List<JsonObject> people = new ArrayList<>();
-            for (JsonObject p : ofCampus(call, "recruitStudents")) {
-                if (p.get("status").getAsInt() == status) {
+            for (JsonObject lead : ofCampus(call, "clues")) {
+                if (number(lead, "isInvalid") != 1 && recruitStage(lead) == status) {
+                    JsonObject p = new JsonObject();
+                    p.add("userId", lead.get("id"));
+                    p.add("name", lead.get("clueName"));
+                    p.add("mobile", lead.get("mobile"));
+                    p.addProperty("avatarUrl", text(lead, "avatar"));
+                    p.addProperty("staffId", number(lead, "followStaffId"));
+                    p.addProperty("staffName", text(lead, "followStaffName"));
+                    p.addProperty("staffAvatarUrl", "");
                     people.add(p);
                 }
             }
             Reply reply = Reply.page("list", people, call);
             reply.data.getAsJsonObject().addProperty("total", people.size());
             return reply;
+        });
+        server.route(SERVICE, "/consult/isExistStu.json", call -> {
+            // The student an enrolled lead (consulterId) became.
+            JsonObject lead = store.get("clues", call.longParam("consulterId", -1));
+            JsonObject data = new JsonObject();
+            data.addProperty("studentId", lead == null ? 0 : Math.max(number(lead, "studentId"), 0));
+            return Reply.ok(data);
         });
     }
 
@@ -535,6 +553,17 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             }
         }
         return Reply.ok(list);
+    }
+
+    private static int recruitStage(JsonObject lead) {
+        if (number(lead, "studentId") > 0) {
+            return 3;
+        } else if (number(lead, "intentionLevelId") == 3) {
+            return 2;
+        } else if (number(lead, "followStatusId") >= 2) {
+            return 1;
+        }
+        return 0;
     }
 
     private static JsonObject savedStudent(JsonObject student) {
