@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -13,7 +14,12 @@ import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.im.sdk.R;
 import com.baijiahulian.tianxiao.im.sdk.db.TXIMConversation;
 import com.baijiahulian.tianxiao.im.sdk.db.TXIMUser;
+import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMContactsActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageChatActivity;
+import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageContactListActivity;
+import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageSettingActivity;
+import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMessageStaffConsultListActivity;
+import com.baijiahulian.tianxiao.im.sdk.ui.message.search.TXIMSearchActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,6 +135,32 @@ public class ConversationListFragment extends BaseListFragment2<TXIMConversation
 
     @Override
     public void onCreateHeaderView(View headerView) {
+        // The message tab's entries above the list open search, the contacts, the staff
+        // contacts, the staff consults and the message settings; the notice boxes show between
+        // them and the conversations.
+        View.OnClickListener entries = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.txi_message_search) {
+                    TXIMSearchActivity.start(ConversationListFragment.this);
+                } else if (v.getId() == R.id.txi_message_header_contact) {
+                    Intent intent = new Intent(getContext(), TXIMMessageContactListActivity.class);
+                    CampusUtils.putCampusToIntent(intent, ConversationListFragment.this);
+                    startActivity(intent);
+                } else if (v.getId() == R.id.txi_message_header_staff_contact) {
+                    TXIMContactsActivity.start(ConversationListFragment.this);
+                } else if (v.getId() == R.id.txi_message_header_staff_consult) {
+                    TXIMessageStaffConsultListActivity.launch(ConversationListFragment.this);
+                } else {
+                    TXIMMessageSettingActivity.launch(ConversationListFragment.this);
+                }
+            }
+        };
+        for (int id : new int[]{R.id.txi_message_search, R.id.txi_message_header_contact, R.id.txi_message_header_staff_contact,
+                R.id.txi_message_header_staff_consult, R.id.txi_message_header_setting}) {
+            getView().findViewById(id).setOnClickListener(entries);
+        }
+        getChildFragmentManager().beginTransaction().replace(R.id.txi_fl_notice_list, NoticeListFragment.newInstance(this, false)).commit();
         // headerText stays null when no header view is given.
         if (headerView == null)
             return;

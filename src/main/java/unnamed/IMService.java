@@ -234,22 +234,24 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
             message.setStatus(1);
             int key = message.hashCode();
             callbacks.put(key, callback);
-            TXAsyncTask<IMService, Void, IMService> task = new SendMessageTask(message, key);
+            // A new message: RetrySendTask stores it and its conversation before sending.
+            TXAsyncTask<IMService, Void, IMService> task = new RetrySendTask(message, key);
             task.executeOnExecutor(dbExecutor, this);
             pendingTasks.add(task);
         }
     }
 
     /**
-     * Same keying as submitMessage, but this queues a RetrySendTask on the same single-thread
-     * database executor. Sends and retries therefore run in submission order.
+     * Same keying as submitMessage, but this queues a SendMessageTask (which updates the stored
+     * message) on the same single-thread database executor. Sends and retries therefore run in
+     * submission order.
      */
     public void retrySendMessage(TXIMMessage message, MessageCallback callback) {
         synchronized (this) {
             message.setStatus(1);
             int key = message.hashCode();
             callbacks.put(key, callback);
-            TXAsyncTask<IMService, Void, IMService> task = new RetrySendTask(message, key);
+            TXAsyncTask<IMService, Void, IMService> task = new SendMessageTask(message, key);
             task.executeOnExecutor(dbExecutor, this);
             pendingTasks.add(task);
         }

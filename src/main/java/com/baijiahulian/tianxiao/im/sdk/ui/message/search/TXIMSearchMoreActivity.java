@@ -84,6 +84,10 @@ public class TXIMSearchMoreActivity extends BaseSearchFragment {
 
     @Override
     public BaseListFragment4 createListFragment() {
+        // The base screen asks for the fragment while it is created, before onCreate here reads
+        // the intent.
+        innerFragmentArguments = getIntent().getBundleExtra(EXTRA_INNER_FRAGMENT_ARGUMENTS);
+        innerFragmentClassName = getIntent().getStringExtra(EXTRA_INNER_FRAGMENT);
         try {
             Class<?> clazz = this.getClassLoader().loadClass(innerFragmentClassName);
             BaseListFragment4 fragment = (BaseListFragment4) clazz.newInstance();
