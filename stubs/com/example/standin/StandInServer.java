@@ -5,6 +5,8 @@
  * and http.proxyPort, so okhttp (which asks ProxySelector.getDefault()) sends every plain-http
  * request here; routes are looked up by the request's host and path and answered in the app's
  * envelope (see Reply). Endpoint files named *Endpoints in this package register their routes.
+ * https.proxyHost/https.proxyPort point at HttpsTunnel beside it, which hands the https hosts'
+ * requests, decrypted, to the same routes.
  */
 package com.example.standin;
 
@@ -62,6 +64,8 @@ public final class StandInServer {
         /** The body when it was a JSON object, else null. */
         public JsonObject json;
         public String body;
+        /** The body as sent (an upload's bytes). */
+        public byte[] bytes;
 
         public String param(String name) {
             return params.get(name);
@@ -96,6 +100,7 @@ public final class StandInServer {
     private static StandInServer instance;
 
     private final HttpServer http;
+    private HttpsTunnel tunnel;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
 
     private StandInServer(HttpServer http) {
@@ -105,13 +110,17 @@ public final class StandInServer {
     /**
      * Starts the server and points http.proxyHost/http.proxyPort at it; later calls return the
      * same port. A second class loader (another Robolectric sandbox, a fresh app) stops the server
-     * of the first and starts its own, seeded afresh.
+     * of the first and starts its own, seeded afresh; the first, back, does the same.
      */
     public static synchronized int start() {
         if (instance != null) {
             int port = instance.http.getAddress().getPort();
-            setProxy(port);
-            return port;
+            if (String.valueOf(port).equals(System.getProperty(PORT_PROPERTY))) {
+                setProxy(port, instance.tunnel.port());
+                return port;
+            }
+            // another class loader's server stopped this one: start again
+            instance = null;
         }
         stopOther(System.getProperty(PORT_PROPERTY));
         try {
@@ -138,10 +147,11 @@ public final class StandInServer {
             starter.join();
             instance = server;
             int port = http.getAddress().getPort();
+            server.tunnel = HttpsTunnel.start(port);
             System.setProperty(PORT_PROPERTY, String.valueOf(port));
-            setProxy(port);
+            setProxy(port, server.tunnel.port());
             return port;
-        } catch (IOException | InterruptedException e) {
+        } catch (Exception e) {
             throw new IllegalStateException("stand-in server did not start", e);
         }
     }
@@ -165,14 +175,16 @@ public final class StandInServer {
         return instance;
     }
 
-    private static void setProxy(int port) {
+    private static void setProxy(int port, int httpsPort) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(httpsPort));
         // Loopback itself never goes through the proxy; every other host does.
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 
-    /** Registers a route; host "*" answers that path on any host. */
+    /** Registers a route; host "*" answers that path on any host; a path ending in "/*" answers every path under it. */
     public void route(String host, String path, Handler handler) {
         routes.put(host + path, handler);
     }
@@ -230,12 +242,16 @@ public final class StandInServer {
             read(exchange, call);
             if (STOP_PATH.equals(call.path)) {
                 send(exchange, 200, Reply.ok());
+                tunnel.stop();
                 new Thread(() -> http.stop(0), "stand-in-server-stop").start();
                 return;
             }
             Handler handler = routes.get(call.host + call.path);
             if (handler == null) {
                 handler = routes.get("*" + call.path);
+            }
+            for (int slash = call.path.lastIndexOf('/'); handler == null && slash >= 0; slash = call.path.lastIndexOf('/', slash - 1)) {
+                handler = routes.get(call.host + call.path.substring(0, slash + 1) + "*");
             }
             if (handler == null) {
                 System.err.println("stand-in: no route for " + call.method + " " + call.host + call.path + " " + call.params);
@@ -256,8 +272,8 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, Reply reply) throws IOException {
-        byte[] out = reply.toJson().getBytes(Charset.forName("UTF-8"));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] out = reply.bytes != null ? reply.bytes : reply.toJson().getBytes(Charset.forName("UTF-8"));
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
@@ -283,7 +299,8 @@ public final class StandInServer {
             }
         }
         parseForm(uri.getRawQuery(), call.params);
-        call.body = readAll(exchange.getRequestBody());
+        call.bytes = readAll(exchange.getRequestBody());
+        call.body = new String(call.bytes, Charset.forName("UTF-8"));
         String type = call.header("Content-Type");
         if (type == null) {
             type = "";
@@ -321,13 +338,13 @@ public final class StandInServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         int n;
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        return new String(buf.toByteArray(), Charset.forName("UTF-8"));
+        return buf.toByteArray();
     }
 }
