@@ -135,12 +135,8 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             String key = call.param("searchKey", "");
             List<JsonObject> courses = new ArrayList<>();
             for (JsonObject c : store.where("courses", "campusId", campusId(call))) {
-                if (str(c, "name").contains(key)) {
-                    JsonObject o = c.deepCopy();
-                    int signed = signedUp(c.get("id").getAsLong());
-                    o.addProperty("signupedStudentNum", signed);
-                    o.addProperty("fullStatus", intOf(c, "maxStudentNum") > 0 && signed >= intOf(c, "maxStudentNum") ? 1 : 0);
-                    courses.add(o);
+                if (str(c, "name").contains(key) && intOf(c, "status") == 0) {
+                    courses.add(signUpCourse(c));
                 }
             }
             return ModuleHomeEndpoints.records(courses, call);
@@ -223,6 +219,10 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             order.addProperty("couponCents", draft.get("couponDeductionAmount").getAsLong());
             order.addProperty("payCents", draft.get("totalPayPrice").getAsLong());
             order.addProperty("status", draft.get("totalPayPrice").getAsLong() == 0 ? COMPLETE : WAITING_PAY);
+            if (order.get("status").getAsInt() == COMPLETE) {
+                order.addProperty("signUpTime", order.get("createTime").getAsLong());
+                joinCourses(order);
+            }
             long coupon = draft.get("couponStudentId").getAsLong();
             if (coupon > 0) {
                 store.get("coupons", coupon).addProperty("used", true);
@@ -282,10 +282,9 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             line.addProperty("discount", item.get("discountNum").getAsInt());
             line.addProperty("preferentialCents", item.get("preferential").getAsLong());
             line.addProperty("payCents", item.get("payPrice").getAsLong());
-            line.add("teachers", course.has("teachers") ? course.get("teachers") : new JsonArray());
             courses.add(line);
             courseTotal += item.get("payPrice").getAsLong();
-            originTotal += course.get("price").getAsLong() * Math.max(1, item.get("count").getAsInt());
+            originTotal += priceCents(course) * Math.max(1, item.get("count").getAsInt());
         }
         JsonArray fees = new JsonArray();
         long feeTotal = 0;
@@ -496,6 +495,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         if (owed(order) <= 0) {
             order.addProperty("status", COMPLETE);
             order.addProperty("signUpTime", p.get("time").getAsLong());
+            joinCourses(order);
         }
     }
 
@@ -510,19 +510,27 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         }
         JsonObject student = store.get("students", order.get("studentId").getAsLong());
         d.addProperty("userId", order.get("studentId").getAsLong());
-        d.addProperty("totalPrice", yuanD(order.get("totalCents").getAsLong()));
+        // what has been paid and what is still owed; the screens show their sum as the order's total
+        d.addProperty("totalPrice", yuanD(order.get("paidCents").getAsLong()));
+        d.addProperty("studentPayPrice", yuanD(owed(order)));
         d.addProperty("preferentialPrice", yuanD(order.get("totalCents").getAsLong() - order.get("payCents").getAsLong()));
         d.addProperty("totalDeductionAmount", yuanD(order.get("couponCents").getAsLong()));
         d.addProperty("totalActivityDiscount", yuanD(order.get("activityCents").getAsLong()));
-        // what is still to be paid while the order waits for payment, else what was paid
-        d.addProperty("studentPayPrice", yuanD(order.get("status").getAsInt() == WAITING_PAY ? owed(order) : order.get("paidCents").getAsLong()));
         d.addProperty("studentAccountBalance", student == null ? 0 : yuanD(cents(student)));
-        d.addProperty("balanceStr", student == null ? "0.00" : str(student, "leftAmount"));
+        long fromBalance = 0;
+        StringBuilder ways = new StringBuilder();
+        for (JsonObject p : store.where("payments", "orderId", order.get("id").getAsLong())) {
+            if ("balance".equals(str(p, "way"))) {
+                fromBalance += p.get("amount").getAsLong();
+            } else if (ways.indexOf(str(p, "accountName")) < 0) {
+                ways.append(ways.length() > 0 ? ", " : "").append(str(p, "accountName"));
+            }
+        }
+        d.addProperty("balanceStr", fromBalance > 0 ? "Balance ¥" + yuan(fromBalance) : "");
+        d.addProperty("payTypeText", ways.toString());
         // an unpaid order is to be paid within a week of being made
         d.addProperty("purchaseEndTime", order.get("createTime").getAsLong() + 7 * 24 * 3600 * 1000L);
         d.addProperty("quitClass", intOf(order, "quitClass"));
-        d.addProperty("payTypeStr", payWays(order));
-        d.addProperty("payTypeText", payWays(order));
         JsonArray courses = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("courses")) {
             JsonObject line = e.getAsJsonObject();
@@ -540,14 +548,17 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             c.addProperty("originPrice", yuanD(line.get("unitCents").getAsLong()));
             c.addProperty("coursePrice", yuanD(line.get("unitCents").getAsLong()));
             c.addProperty("preferential", yuanD(line.get("preferentialCents").getAsLong()));
-            c.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
-            c.addProperty("studentPayPrice", yuanD(line.get("payCents").getAsLong()));
+            // paid and still owed, as for the whole order
+            boolean paid = order.get("status").getAsInt() == COMPLETE;
+            c.addProperty("payPrice", paid ? yuanD(line.get("payCents").getAsLong()) : 0);
+            c.addProperty("studentPayPrice", paid ? 0 : yuanD(line.get("payCents").getAsLong()));
             c.addProperty("totalPrice", yuanD(line.get("payCents").getAsLong()));
             c.addProperty("totalRefundMoney", yuanD(intOf(line, "refundCents")));
-            c.addProperty("status", intOf(line, "status"));
+            c.addProperty("status", order.get("status").getAsInt() == COMPLETE ? 1 : 0);
+            c.addProperty("chargeMode", line.get("chargeUnit").getAsInt() == 1 ? 1 : 2);
             c.addProperty("hasQuitClassRecord", intOf(line, "refundCents") > 0);
             StringBuilder teachers = new StringBuilder();
-            for (JsonElement t : line.getAsJsonArray("teachers")) {
+            for (JsonElement t : teachersOf(store.get("courses", line.get("courseId").getAsLong()))) {
                 teachers.append(teachers.length() > 0 ? "," : "").append(str(t.getAsJsonObject(), "name"));
             }
             c.addProperty("teacherNameStr", teachers.toString());
@@ -576,16 +587,6 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         return d;
     }
 
-    private String payWays(JsonObject order) {
-        StringBuilder ways = new StringBuilder();
-        for (JsonObject p : store.where("payments", "orderId", order.get("id").getAsLong())) {
-            if (ways.indexOf(str(p, "accountName")) < 0) {
-                ways.append(ways.length() > 0 ? ", " : "").append(str(p, "accountName"));
-            }
-        }
-        return ways.toString();
-    }
-
     private void saveFields(JsonObject order, JsonElement list) {
         if (list == null || !list.isJsonArray()) {
             return;
@@ -600,19 +601,66 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         order.add("fieldValues", values);
     }
 
-    /** How many students are signed up for the course (in orders not cancelled). */
-    private int signedUp(long courseId) {
-        int n = 0;
-        for (JsonObject o : store.list("orders")) {
-            if (o.get("status").getAsInt() != CANCELLED) {
-                for (JsonElement e : o.getAsJsonArray("courses")) {
-                    if (e.getAsJsonObject().get("courseId").getAsLong() == courseId && intOf(e.getAsJsonObject(), "status") == 0) {
-                        n++;
-                    }
-                }
+    /** A course record as the sign-up's course list reads it (TXEEnrollCourseModelV2; prices in cents). */
+    private JsonObject signUpCourse(JsonObject c) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "name", "courseType", "chargeType", "chargeUnit", "freq"}) {
+            o.add(k, c.get(k));
+        }
+        o.addProperty("price", priceCents(c));
+        o.addProperty("originalPrice", priceCents(c));
+        int signed = c.getAsJsonArray("studentIds").size();
+        o.addProperty("maxStudentNum", intOf(c, "maxStudent"));
+        o.addProperty("signupedStudentNum", signed);
+        o.addProperty("fullStatus", intOf(c, "maxStudent") > 0 && signed >= intOf(c, "maxStudent") ? 1 : 0);
+        o.addProperty("fullEnrollRule", 0);
+        o.add("teachers", teachersOf(c));
+        JsonArray rooms = new JsonArray();
+        StringBuilder address = new StringBuilder();
+        for (JsonElement id : c.getAsJsonArray("roomIds")) {
+            JsonObject r = store.get("classrooms", id.getAsLong());
+            if (r != null) {
+                JsonObject room = new JsonObject();
+                room.add("id", r.get("id"));
+                room.add("name", r.get("roomName"));
+                rooms.add(room);
+                address.append(address.length() > 0 ? "," : "").append(str(r, "roomName"));
             }
         }
-        return n;
+        o.add("roomInfos", rooms);
+        o.addProperty("address", address.toString());
+        return o;
+    }
+
+    private JsonArray teachersOf(JsonObject course) {
+        JsonArray teachers = new JsonArray();
+        for (JsonElement id : course == null ? new JsonArray() : course.getAsJsonArray("teacherIds")) {
+            JsonObject t = store.get("teachers", id.getAsLong());
+            if (t != null) {
+                JsonObject o = new JsonObject();
+                o.add("id", t.get("id"));
+                o.add("name", t.get("name"));
+                o.addProperty("avatarUrl", str(t, "avatar"));
+                teachers.add(o);
+            }
+        }
+        return teachers;
+    }
+
+    /** A paid order puts its student in its courses. */
+    private void joinCourses(JsonObject order) {
+        for (JsonElement e : order.getAsJsonArray("courses")) {
+            JsonObject course = store.get("courses", e.getAsJsonObject().get("courseId").getAsLong());
+            JsonElement student = order.get("studentId");
+            if (course != null && !course.getAsJsonArray("studentIds").contains(student)) {
+                course.getAsJsonArray("studentIds").add(student);
+            }
+        }
+    }
+
+    /** A course's price (kept in yuan on the course) in cents. */
+    static long priceCents(JsonObject course) {
+        return course.get("price").getAsBigDecimal().movePointRight(2).longValue();
     }
 
     // ---------------------------------------------------------------- helpers
