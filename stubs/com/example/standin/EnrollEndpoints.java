@@ -377,6 +377,19 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
             return order == null ? Reply.error(404, "No such order") : Reply.ok(detail(order));
         });
+        server.route(API, "/signup/listV30.do", call -> {
+            // type: the record status (-1 all); searchKey: the student's name or mobile.
+            int status = call.intParam("type", -1);
+            String key = call.param("searchKey", "");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : newestFirst(store.where("orders", "campusId", campusId(call)))) {
+                if ((status < 0 || o.get("status").getAsInt() == status)
+                        && (str(o, "studentName").contains(key) || str(o, "studentMobile").contains(key))) {
+                    list.add(detail(o));
+                }
+            }
+            return Reply.page("list", list, call);
+        });
         server.route(API, "/signup/getPayPicture.do", call -> {
             JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
             JsonObject data = new JsonObject();
