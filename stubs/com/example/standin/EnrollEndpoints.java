@@ -617,7 +617,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
     /** A course record as the sign-up's course list reads it (TXEEnrollCourseModelV2; prices in cents). */
     private JsonObject signUpCourse(JsonObject c) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"id", "name", "courseType", "chargeType", "chargeUnit", "freq"}) {
+        for (String k : new String[]{"id", "name", "courseType", "chargeType", "chargeUnit", "freq", "startTimeStr"}) {
             o.add(k, c.get(k));
         }
         o.addProperty("price", priceCents(c));
@@ -671,9 +671,9 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         }
     }
 
-    /** A course's price (kept in yuan on the course) in cents. */
+    /** A course's price in cents (a lesson, an hour or the whole term). */
     static long priceCents(JsonObject course) {
-        return course.get("price").getAsBigDecimal().movePointRight(2).longValue();
+        return course.get("price").getAsLong();
     }
 
     // ---------------------------------------------------------------- helpers
