@@ -293,6 +293,31 @@ public class SchemeRegisterManager {
                 CommentRequestHelper.loadTeacherList(context);
             }
         });
+        // The ERP homes the grid's tiles name: sign-up, funds, rankings, campus rankings.
+        ActionRouter.getInstance().register("action_to_enroll_main", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.retryUpload(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_funds_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadCourseInfo(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_ranking_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.lockComments(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_campus_ranking_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.resetComments(context);
+            }
+        });
 
         // The marketing module's activity and group-SMS homes (its bus entries).
         ActionRouter.getInstance().register("action_to_marketing_party", new ActionHandler() {
