@@ -82,11 +82,20 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         if (isNotFullScreen() && isTranslucentEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             onStatusBarHeight(getStatusBarHeight());
         }
+        // A screen with onEvent... handlers receives the app's events while it exists.
+        try {
+            com.baijiahulian.common.event.EventUtils.registerEvent(this);
+        } catch (de.greenrobot.event.EventBusException noHandlers) {
+            // a screen without handlers
+        }
     }
 
     @Override
     public void onDestroy() {
         destroyed = true;
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            com.baijiahulian.common.event.EventUtils.unRegisterEvent(this);
+        }
         super.onDestroy();
     }
 

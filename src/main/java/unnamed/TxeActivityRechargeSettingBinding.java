@@ -26,16 +26,16 @@ public class TxeActivityRechargeSettingBinding extends TemplateFormBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.name_input, 1);
+        sViewsWithIds.put(R.id.et_money, 1);
         sViewsWithIds.put(R.id.image_grid, 2);
         sViewsWithIds.put(R.id.cover_image, 3);
         sViewsWithIds.put(R.id.scroll_view, 8);
-        sViewsWithIds.put(R.id.count_text, 9);
-        sViewsWithIds.put(R.id.price_text, 10);
-        sViewsWithIds.put(R.id.date_text, 11);
-        sViewsWithIds.put(R.id.time_text, 12);
-        sViewsWithIds.put(R.id.limit_text, 13);
-        sViewsWithIds.put(R.id.desc_text, 14);
+        sViewsWithIds.put(R.id.tv_bak_content, 9);
+        sViewsWithIds.put(R.id.tv_bak_edit, 10);
+        sViewsWithIds.put(R.id.tv_quick_charge_tips, 11);
+        sViewsWithIds.put(R.id.tv_student_mobile, 12);
+        sViewsWithIds.put(R.id.tv_student_name, 13);
+        sViewsWithIds.put(R.id.tv_next, 14);
         // Not in the layout, so left null: buttons, layoutName, layoutCover, layoutPrice
     }
 

@@ -19,13 +19,14 @@ public class TxeActivityRechargeStudentBinding extends SearchListBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.keyword_input, 2);
+        sViewsWithIds.put(R.id.et_mobile, 1);
+        sViewsWithIds.put(R.id.et_name, 2);
         sViewsWithIds.put(R.id.grid_view, 3);
         sViewsWithIds.put(R.id.empty_layout, 8);
         sViewsWithIds.put(R.id.header_layout, 9);
-        sViewsWithIds.put(R.id.list_view, 10);
-        sViewsWithIds.put(R.id.title_text, 11);
-        sViewsWithIds.put(R.id.hint_text, 12);
+        sViewsWithIds.put(R.id.rv_suggestion, 10);
+        sViewsWithIds.put(R.id.tv_choose_student, 11);
+        sViewsWithIds.put(R.id.tv_next, 12);
         sViewsWithIds.put(R.id.count_text, 13);
         // Not in the layout, so left null: addressInput, divider, filterButtonLayout, filterLayout, toolbarLayout, separator
     }

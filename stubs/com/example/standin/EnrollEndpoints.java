@@ -37,6 +37,8 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
     static final int NORMAL = 0;
     static final int TRANSFER = 1;
     static final int RECHARGE = 2;
+    static final int QUICK = 5;
+    static final int WAITING_ENROLL = 1;
 
     private final Store store = Store.get();
     private final AccountEndpoints account = new AccountEndpoints();
@@ -220,8 +222,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             order.addProperty("payCents", draft.get("totalPayPrice").getAsLong());
             order.addProperty("status", draft.get("totalPayPrice").getAsLong() == 0 ? COMPLETE : WAITING_PAY);
             if (order.get("status").getAsInt() == COMPLETE) {
-                order.addProperty("signUpTime", order.get("createTime").getAsLong());
-                joinCourses(order);
+                complete(order, order.get("createTime").getAsLong());
             }
             long coupon = draft.get("couponStudentId").getAsLong();
             if (coupon > 0) {
@@ -405,6 +406,47 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             order.addProperty("remark", call.param("remark", ""));
             return Reply.ok();
         });
+        server.route(API, "/signup/quickPay.json", call -> {
+            // money taken before it is known what for: a student's sign-up or recharge later
+            long amount = call.longParam("totalPrice", 0);
+            if (amount <= 0) {
+                return Reply.error(1, "The amount must be more than 0");
+            }
+            JsonObject order = newOrder(call, 0, QUICK);
+            order.addProperty("totalCents", amount);
+            order.addProperty("payCents", amount);
+            order.addProperty("couponCents", 0);
+            order.addProperty("activityCents", 0);
+            order.addProperty("status", WAITING_PAY);
+            return Reply.ok(detail(order));
+        });
+        server.route(API, "/signup/recharge.do", call -> {
+            JsonObject student = store.get("students", call.longParam("studentId", 0));
+            long amount = call.longParam("totalPrice", 0);
+            if (student == null || amount <= 0) {
+                return Reply.error(1, student == null ? "No such student" : "The amount must be more than 0");
+            }
+            JsonObject quick = store.get("orders", call.longParam("quickChargePurchaseId", 0));
+            if (quick != null) {
+                // the money of a quick charge goes to the student's balance
+                if (quick.get("status").getAsInt() != WAITING_ENROLL || quick.get("paidCents").getAsLong() != amount) {
+                    return Reply.error(1, "The quick charge has been used or its amount differs");
+                }
+                quick.addProperty("studentId", student.get("id").getAsLong());
+                quick.addProperty("studentName", str(student, "name"));
+                quick.addProperty("studentMobile", str(student, "mobile"));
+                quick.addProperty("orderType", RECHARGE);
+                complete(quick, System.currentTimeMillis());
+                return Reply.ok(detail(quick));
+            }
+            JsonObject order = newOrder(call, student.get("id").getAsLong(), RECHARGE);
+            order.addProperty("totalCents", amount);
+            order.addProperty("payCents", amount);
+            order.addProperty("couponCents", 0);
+            order.addProperty("activityCents", 0);
+            order.addProperty("status", WAITING_PAY);
+            return Reply.ok(detail(order));
+        });
         server.route(API, "/cashAccount/list.json", call -> {
             JsonArray list = new JsonArray();
             for (JsonObject a : store.where("cashAccounts", "campusId", campusId(call))) {
@@ -431,7 +473,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             }
             JsonObject student = store.get("students", order.get("studentId").getAsLong());
             long amount = Math.min(call.longParam("payPrice", 0), owed(order));
-            if (amount <= 0 || cents(student) < amount) {
+            if (amount <= 0 || student == null || cents(student) < amount) {
                 return Reply.error(1, "The student's balance is not enough");
             }
             setBalance(student, cents(student) - amount);
@@ -506,8 +548,22 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         order.addProperty("paidCents", order.get("paidCents").getAsLong() + cents);
         order.addProperty("payTime", p.get("time").getAsLong());
         if (owed(order) <= 0) {
-            order.addProperty("status", COMPLETE);
-            order.addProperty("signUpTime", p.get("time").getAsLong());
+            complete(order, p.get("time").getAsLong());
+        }
+    }
+
+    /**
+     * A fully paid order: a sign-up puts its student in its courses, a recharge adds to the
+     * student's balance, and a quick charge waits to be given to a student.
+     */
+    private void complete(JsonObject order, long time) {
+        int type = order.get("orderType").getAsInt();
+        order.addProperty("status", type == QUICK ? WAITING_ENROLL : COMPLETE);
+        order.addProperty("signUpTime", time);
+        if (type == RECHARGE) {
+            JsonObject student = store.get("students", order.get("studentId").getAsLong());
+            setBalance(student, cents(student) + order.get("payCents").getAsLong());
+        } else if (type != QUICK) {
             joinCourses(order);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 
@@ -19,6 +20,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
+import unnamed.CommentRequestHelper;
 import unnamed.EnrollApi;
 import unnamed.EnrollUpdateEvent;
 import unnamed.LoadingDialogs;
@@ -48,6 +50,7 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
     public String studentName;
     public double payPrice;
     public double balance;
+    public TXErpModelConst.OrderType orderType = TXErpModelConst.OrderType.NORMAL;
 
     public EnrollApi enrollService;
     public SignupPayApi payApi;
@@ -154,6 +157,7 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
                     return;
                 }
                 if (response.code == 0 && model != null) {
+                    orderType = model.orderType;
                     double price = transfer ? model.transferClassMoney : model.studentPayPrice;
                     showOrder(model.studentName, price, model.studentAccountBalance,
                             model.purchaseEndTime == null ? null : model.purchaseEndTime.formatDate());
@@ -236,6 +240,11 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
         EventUtils.postEvent(new EnrollUpdateEvent());
         if (transfer) {
             TXEEnrollTransferSuccessActivity.start(this, purchaseId);
+        } else if (orderType == TXErpModelConst.OrderType.QUICK) {
+            // as the web charge page reports a finished charge: the enrolment home shows the result
+            CommentRequestHelper.updateCommentTitle(this, purchaseId, String.valueOf(payPrice));
+        } else if (orderType == TXErpModelConst.OrderType.RECHARGE) {
+            TXEEnrollRechargeSuccessActivity.start(this, purchaseId);
         } else {
             TXEEnrollSuccessActivity.start(this, purchaseId);
         }
