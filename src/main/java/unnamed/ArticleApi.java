@@ -10,11 +10,12 @@ public class ArticleApi extends BaseApiClient {
         super(context);
     }
 
+    /** Sends the chosen news material (its media type and id) to the account's followers. */
     public RequestHandle getArticleAt(Object tag, int scene, String sceneId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("scene", String.valueOf(scene));
-        params.put("sceneId", sceneId);
-        return get(tag, "/marketing/article/getArticle.json", params, callback);
+        params.put("mediaType", String.valueOf(scene));
+        params.put("mediaId", sceneId);
+        return get(tag, "/marketing/article/send.json", params, callback);
     }
 
     public RequestHandle getMaterialCells(Object tag, String sceneId, ResultCallback4 callback) {
@@ -23,10 +24,11 @@ public class ArticleApi extends BaseApiClient {
         return get(tag, "/marketing/article/materialDetail.json", params, callback);
     }
 
+    /** One page of the articles of a type: the list screen passes the type (articleId) and page (userId). */
     public RequestHandle getArticleItem(Object tag, long articleId, long userId, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("articleId", String.valueOf(articleId));
-        params.put("userId", String.valueOf(userId));
+        params.put("type", String.valueOf(articleId));
+        params.put("pageNum", String.valueOf(userId));
         return get(tag, "/marketing/article/articleList.json", params, callback);
     }
 
@@ -36,11 +38,12 @@ public class ArticleApi extends BaseApiClient {
         return get(tag, "/marketing/article/share.json", params, callback);
     }
 
+    /** One page of news materials: the picker passes the page (targetId), its size (userId) and the media type (page). */
     public RequestHandle getMaterialCellPage(Object tag, long targetId, long userId, int page, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("targetId", String.valueOf(targetId));
-        params.put("userId", String.valueOf(userId));
-        params.put("pageNum", String.valueOf(page));
+        params.put("pageNum", String.valueOf(targetId));
+        params.put("pageSize", String.valueOf(userId));
+        params.put("mediaType", String.valueOf(page));
         return get(tag, "/marketing/article/materialList.json", params, callback);
     }
 

@@ -42,14 +42,18 @@ public class GroupSmsClient extends BaseApiClient {
         return sendRequest(tag, "/marketing/groupSms/receiverList.json", params, callback);
     }
 
+    /**
+     * Sends the draft's message: GroupSmsManager passes the chosen student ids (content), all
+     * students (addTemplate), class ids (title), all classes (addSignature) and the text (signature).
+     */
     public RequestHandle sendSms(Object tag, long taskId, String content, int addTemplate, String title, int addSignature, String signature, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
-        params.put("taskId", String.valueOf(taskId));
-        params.put("content", content == null ? "" : content);
-        params.put("addTemplate", String.valueOf(addTemplate));
-        params.put("title", title == null ? "" : title);
-        params.put("addSignature", String.valueOf(addSignature));
-        params.put("signature", signature == null ? "" : signature);
+        params.put("recordId", String.valueOf(taskId));
+        params.put("studentIds", content == null ? "" : content);
+        params.put("allStudents", String.valueOf(addTemplate));
+        params.put("classIds", title == null ? "" : title);
+        params.put("allClasses", String.valueOf(addSignature));
+        params.put("content", signature == null ? "" : signature);
         return sendRequest(tag, "/marketing/groupSms/send.json", params, callback);
     }
 
@@ -69,19 +73,15 @@ public class GroupSmsClient extends BaseApiClient {
     }
 
     /**
-     * Receivers matching the keyword; phone and gpa are 1 to include the parent's phone and the
-     * student's own phone (studentPhone).
+     * The receivers a selection stands for: GroupSmsManager passes the chosen student ids
+     * (keyword), all students (phone), class ids (studentPhone) and all classes (gpa).
      */
     public RequestHandle fetchReceivers(Object tag, String keyword, int phone, String studentPhone, int gpa, ResultCallback4 callback) {
         Hashtable<String, String> params = new Hashtable<>();
-        if (keyword != null) {
-            params.put("keyword", keyword);
-        }
-        params.put("phone", String.valueOf(phone));
-        if (studentPhone != null) {
-            params.put("studentPhone", studentPhone);
-        }
-        params.put("gpa", String.valueOf(gpa));
+        params.put("studentIds", keyword == null ? "" : keyword);
+        params.put("allStudents", String.valueOf(phone));
+        params.put("classIds", studentPhone == null ? "" : studentPhone);
+        params.put("allClasses", String.valueOf(gpa));
         return sendRequest(tag, "/marketing/groupSms/receivers.json", params, callback);
     }
 }

@@ -28,6 +28,12 @@ public class GroupSmsReceiverFragment extends BaseListFragment2 {
 
     public GroupSmsApi presenter;
 
+    /** The receivers are an AbsListView list (the adapter below), not the base's TXListView. */
+    @Override
+    public int getLayoutResId() {
+        return com.baijiahulian.tianxiao.marketing.sdk.R.layout.txm_fragment_receiver_list;
+    }
+
     @Override
     public AbsListDataAdapter createAdapter(Context context) {
         return new BaseListDataAdapter<>(GroupSmsReceiverCell2.class);

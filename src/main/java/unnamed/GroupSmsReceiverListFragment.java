@@ -26,6 +26,12 @@ public class GroupSmsReceiverListFragment extends BaseListFragment2 {
         return f;
     }
 
+    /** The receivers are an AbsListView list (the adapter below), not the base's TXListView. */
+    @Override
+    public int getLayoutResId() {
+        return com.baijiahulian.tianxiao.marketing.sdk.R.layout.txm_fragment_receiver_list;
+    }
+
     @Override
     public AbsListDataAdapter createAdapter(Context activity) {
         return new BaseListDataAdapter(StudentSelectCell.class);

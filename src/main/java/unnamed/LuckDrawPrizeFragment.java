@@ -85,6 +85,11 @@ public class LuckDrawPrizeFragment extends BaseTitleBarFragment {
 
     @Override
     public void onRightButtonClicked() {
+        // The prizes' probabilities add up to the draw's total, which the check keeps at 100 or less.
+        detailModel.prizeProbabilitySum = 0f;
+        for (TXMPrizeConfigModel prize : detailModel.prizeList) {
+            detailModel.prizeProbabilitySum += prize.probability;
+        }
         // Stops before the preview when the manager's validity check fails.
         if (!presenter.validatePrizes(getContext())) {
             return;

@@ -18,8 +18,9 @@ public class MarketingApiClient extends BaseApiClient {
         return params;
     }
 
+    /** Deletes the lucky draw (the detail screen's delete). */
     public RequestHandle fetchPrizeStatus(Object tag, long luckDrawId, ResultCallback4 callback) {
-        return get(tag, "/marketing/luckDraw/prizeStatus.json", idParams(luckDrawId), callback);
+        return get(tag, "/marketing/luckDraw/deleteActivity.json", idParams(luckDrawId), callback);
     }
 
     public RequestHandle sendSmsNotice(Object tag, long luckDrawId, String candidateIds, ResultCallback4 callback) {
@@ -28,10 +29,11 @@ public class MarketingApiClient extends BaseApiClient {
         return get(tag, "/marketing/luckDraw/sendSms.json", params, callback);
     }
 
-    public RequestHandle sendPrizeNotice(Object tag, long luckDrawId, String candidateIds, ResultCallback4 callback) {
+    /** Mails the winner list to an address (the winner list's export). */
+    public RequestHandle sendPrizeNotice(Object tag, long luckDrawId, String email, ResultCallback4 callback) {
         Hashtable<String, String> params = idParams(luckDrawId);
-        params.put("candidateIds", candidateIds);
-        return get(tag, "/marketing/luckDraw/sendPrize.json", params, callback);
+        params.put("email", email);
+        return get(tag, "/marketing/luckDraw/exportWinners.json", params, callback);
     }
 
     public RequestHandle fetchLuckDrawDetail(Object tag, long luckDrawId, ResultCallback4 callback) {
@@ -93,9 +95,10 @@ public class MarketingApiClient extends BaseApiClient {
         return get(tag, "/marketing/luckDraw/accessUserCount.json", idParams(luckDrawId), callback);
     }
 
-    public RequestHandle fetchWinners(Object tag, long luckDrawId, long prizeId, ResultCallback4 callback) {
+    /** One page of winners after the winner lastId (0: the first page). */
+    public RequestHandle fetchWinners(Object tag, long luckDrawId, long lastId, ResultCallback4 callback) {
         Hashtable<String, String> params = idParams(luckDrawId);
-        params.put("prizeId", String.valueOf(prizeId));
+        params.put("lastId", String.valueOf(lastId));
         return get(tag, "/marketing/luckDraw/winnerList.json", params, callback);
     }
 

@@ -77,7 +77,10 @@ public class AbsListView extends FrameLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                checkLoadMore();
+                // Only a scroll down asks for more; a layout (dy 0) of rows that fit does not.
+                if (dy > 0) {
+                    checkLoadMore();
+                }
             }
         });
     }

@@ -131,6 +131,8 @@ public class TXMIntroduceMakingActivity extends BaseTitleActivity implements Vie
         if (detail == null) {
             detail = new TXMIntroduceDetailModel();
             detail.templateId = getIntent().getLongExtra("template_id", 0);
+            // no top picture chosen: the campaign page shows the template's own
+            detail.topPic = "";
         }
         manager.setDetail(detail);
         showDetail();

@@ -46,7 +46,7 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
     private Subscription uploadSubscription;
     private Object lock = new Object();
 
-    private EditText nameEdit, countEdit;
+    private EditText nameEdit, countEdit, numberEdit, probabilityEdit;
     private CommonImageView imageView;
     private MediaUploader presenter;
 
@@ -62,6 +62,8 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
         presenter = ServiceFactory2.getInstance(this).getMediaUploader();
         nameEdit = (EditText) findViewById(R.id.et_name);
         countEdit = (EditText) findViewById(R.id.et_quantity);
+        numberEdit = (EditText) findViewById(R.id.et_number);
+        probabilityEdit = (EditText) findViewById(R.id.et_probability);
         imageView = (CommonImageView) findViewById(R.id.iv_image);
         findViewById(R.id.rl_add_image).setOnClickListener(this);
 
@@ -90,6 +92,8 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
             position = getIntent().getIntExtra("intent_position", 0);
             nameEdit.setText(prizeModel.name);
             countEdit.setText(String.valueOf(prizeModel.countLimit));
+            numberEdit.setText(String.valueOf(prizeModel.number));
+            probabilityEdit.setText(String.valueOf(prizeModel.probability));
             if (!TextUtils.isEmpty(prizeModel.url)) {
                 int screenWidthPixels = DisplayUtils.getScreenWidthPixels(this);
                 ImageOptions options = ImageHelper.createColorPlaceholderOptions();
@@ -148,6 +152,17 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
         }
         prizeModel.name = name;
         prizeModel.countLimit = count;
+        // The daily winners and the win probability (percent) that the prize step checks.
+        try {
+            prizeModel.number = Integer.parseInt(numberEdit.getText().toString().trim());
+        } catch (NumberFormatException ignore) {
+            prizeModel.number = 0;
+        }
+        try {
+            prizeModel.probability = Float.parseFloat(probabilityEdit.getText().toString().trim());
+        } catch (NumberFormatException ignore) {
+            prizeModel.probability = 0f;
+        }
         Intent intent = new Intent();
         if (isAddMode) {
             intent.putExtra("intent_model", prizeModel);

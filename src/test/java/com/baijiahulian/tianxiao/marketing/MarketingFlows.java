@@ -1,0 +1,160 @@
+package com.baijiahulian.tianxiao.marketing;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMMyPartyActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the marketing job tests share beyond AppFlows: ids by name, results, pickers, grid cells. */
+final class MarketingFlows {
+
+    private MarketingFlows() {
+    }
+
+    static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Lets the replies of the requests in flight arrive. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The screen that from started (after the replies it waited for), built and settled. */
+    static <T extends Activity> T go(Activity from, Class<T> cls) throws InterruptedException {
+        settle();
+        T next = AppFlows.follow(from, cls);
+        settle();
+        return next;
+    }
+
+    static void type(Activity activity, String id, String text) {
+        ((EditText) activity.findViewById(id(id))).setText(text);
+    }
+
+    static void click(Activity activity, String id) throws InterruptedException {
+        activity.findViewById(id(id)).performClick();
+        settle();
+    }
+
+    /** The finished screen's result goes back to the screen that started it. */
+    static void back(Activity finished, Activity caller) throws InterruptedException {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** The work tab's "全部" -> the Activities tile: the marketing activity home. */
+    static TXMMyPartyActivity openActivities(TXMainActivity main) throws Exception {
+        AppFlows.clickText(main, "全部");
+        TXMainAllAppActivity all = go(main, TXMainAllAppActivity.class);
+        RecyclerView grid = all.findViewById(id("rv"));
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        settle();
+        AppFlows.clickText(all, "Activities");
+        return go(all, TXMMyPartyActivity.class);
+    }
+
+    /** Taps the row showing text in the shown list of the screen, scrolling down to it. */
+    static void clickRow(Activity activity, String text) throws Exception {
+        for (int i = 0; AppFlows.find(activity.getWindow().getDecorView(), text) == null && i < 50; i++) {
+            for (RecyclerView list : lists(activity.getWindow().getDecorView(), new java.util.ArrayList<RecyclerView>())) {
+                list.scrollBy(0, 200);
+            }
+            settle();
+        }
+        AppFlows.clickText(activity, text);
+    }
+
+    private static java.util.List<RecyclerView> lists(View v, java.util.List<RecyclerView> into) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            into.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Taps the cover of a template in the template square. */
+    static void openTemplate(Activity square, String title) {
+        ((View) AppFlows.find(square.getWindow().getDecorView(), title).getParent()).findViewById(id("template_thumbNail_iv")).performClick();
+    }
+
+    /** Picks a time the given number of days from now in the date-time dialog the view opens. */
+    static void pickTime(Activity activity, String id, int days) throws InterruptedException {
+        click(activity, id);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Taps a cell of a grid (the last one is the "add" cell). */
+    static void tapCell(Activity activity, String gridId, int position) {
+        GridView grid = activity.findViewById(id(gridId));
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
+    /** Taps the row of the dialog on top that shows text. */
+    static void clickInDialog(String text) throws InterruptedException {
+        settle();
+        View row = AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle();
+    }
+
+    /** Taps the item of the open popup menu that shows text. */
+    static void clickInPopup(String text) throws InterruptedException {
+        View row = AppFlows.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle();
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,378 @@
+package com.baijiahulian.tianxiao.marketing;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseStudentActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.weixin.TXWeixinHelperActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGrouponModel;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleMaterialListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleSendArticleActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.groupon.TXMGrouponDetailActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMGroupSmsActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMGroupSmsEditActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMSelectReceiverActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceBrokerListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceCustomerListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceMakingActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceMoneyListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroducePreviewActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceSetGiftsActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceTemplateDisplayActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMPromotionIntroduceDetailActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawMakingActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawPartcipatListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawPreviewActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawSetPrizeActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawTemplateDisplayActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawWinnerListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMPromotionLuckDrawDetailActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageHomeActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageSelectReceiverActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.party.TXMWechatMessageEditPartyActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.preview.TXMWechatMessageEditPreviewActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMEnrollListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMMyPartyActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMPartyMakingActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMPartyTemplateDisplayActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMPartyVisitDetailActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMPromotionPartyDetailActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMSignUpFillContentActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMPromotionVoteDetailActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteMakingActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVotePartcipateListActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVotePreviewActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteQrCodeActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteSetOptionsActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteTemplateDisplayActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteWinnerListActivity;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DataManager;
+import unnamed.LeadIntentHelper;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.back;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.click;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.clickInDialog;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.go;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.openActivities;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.openTemplate;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.pickTime;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.settle;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.tapCell;
+import static com.baijiahulian.tianxiao.marketing.MarketingFlows.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The marketing jobs from the main screen: the activity home and its template square, parties,
+ * votes, lucky draws, referral campaigns, group SMS, WeChat school messages, batch articles and
+ * groupons, each made and managed against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingTest {
+
+    private TXMainActivity main;
+    private final Store store = Store.get();
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        main = AppFlows.signInToMain("Main Campus");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    private JsonObject activityTitled(String title) {
+        return store.where("marketingActivities", "title", title).get(0);
+    }
+
+    @Test
+    public void activitiesTileShowsTheTemplateSquareAndMyActivities() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.shows(home, "Open day");
+        AppFlows.shows(home, "Bring a friend");
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Invite a friend");
+        AppFlows.shows(go(home, TXMPromotionIntroduceDetailActivity.class), "15");
+    }
+
+    @Test
+    public void partyFromATemplateWithItsSignUpFormIsPublishedAndManaged() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        openTemplate(home, "Open day");
+        TXMPartyTemplateDisplayActivity template = go(home, TXMPartyTemplateDisplayActivity.class);
+        AppFlows.clickText(template, "Begin make");
+        TXMPartyMakingActivity making = go(template, TXMPartyMakingActivity.class);
+        type(making, "et_party_theme", "Sports day");
+        type(making, "et_party_address", "School yard");
+        type(making, "et_party_person_count", "30");
+        type(making, "et_party_detail", "Races and games");
+        pickTime(making, "tv_party_start_time", 1);
+        pickTime(making, "tv_party_end_time", 3);
+        pickTime(making, "tv_party_deadline_time", 2);
+        click(making, "tv_party_sign_up_fill");
+        TXMSignUpFillContentActivity form = go(making, TXMSignUpFillContentActivity.class);
+        AppFlows.clickText(form, "Save");
+        back(form, making);
+        AppFlows.clickText(making, "发布");
+        settle();
+        assertTrue(making.isFinishing());
+        JsonObject party = activityTitled("Sports day");
+        assertTrue(party.get("customConf").getAsString().contains("\"mobile\""));
+
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Summer open day");
+        TXMPromotionPartyDetailActivity detail = go(home, TXMPromotionPartyDetailActivity.class);
+        AppFlows.shows(detail, "报名人数");
+        click(detail, "txm_activity_promotion_party_detail_enroll_num_ll");
+        TXMEnrollListActivity enrolments = go(detail, TXMEnrollListActivity.class);
+        AppFlows.clickText(enrolments, "导出");
+        clickInDialog("导出到邮箱");
+        MarketingFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("head@school.example");
+        clickInDialog("Send");
+        assertEquals("head@school.example", store.list("exports").get(0).get("email").getAsString());
+        click(detail, "txm_activity_promotion_party_detail_visit_num_ll");
+        AppFlows.shows(go(detail, TXMPartyVisitDetailActivity.class), "0");
+        click(detail, "txm_activity_promotion_party_detail_edit_ll");
+        TXMPartyMakingActivity edit = go(detail, TXMPartyMakingActivity.class);
+        assertEquals("Summer open day", ((EditText) edit.findViewById(MarketingFlows.id("et_party_theme"))).getText().toString());
+    }
+
+    @Test
+    public void voteWithAnOptionIsPublishedAndItsResultsShow() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        openTemplate(home, "Best drawing vote");
+        TXMVoteTemplateDisplayActivity template = go(home, TXMVoteTemplateDisplayActivity.class);
+        AppFlows.clickText(template, "Begin make");
+        TXMVoteMakingActivity making = go(template, TXMVoteMakingActivity.class);
+        type(making, "et_name", "Best song");
+        type(making, "et_participate_count", "3");
+        type(making, "et_detail", "Vote for the best song");
+        AppFlows.clickText(making, "Next step");
+        settle();
+        tapCell(making, "gv_option", 0);
+        TXMVoteSetOptionsActivity option = go(making, TXMVoteSetOptionsActivity.class);
+        type(option, "et_name", "Moon song");
+        AppFlows.clickText(option, "Save");
+        back(option, making);
+        AppFlows.clickText(making, "Next step");
+        settle();
+        pickTime(making, "tv_start_time", 1);
+        pickTime(making, "tv_end_time", 3);
+        AppFlows.clickText(making, "Publish");
+        settle();
+        click(go(making, TXMVotePreviewActivity.class), "btn_publish");
+        JsonObject vote = activityTitled("Best song");
+        assertEquals("Moon song", vote.getAsJsonArray("voteOptions").get(0).getAsJsonObject().get("name").getAsString());
+
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Best song");
+        TXMPromotionVoteDetailActivity detail = go(home, TXMPromotionVoteDetailActivity.class);
+        click(detail, "txm_activity_promotion_luckdraw_detail_winner_num_ll");
+        AppFlows.shows(go(detail, TXMVoteWinnerListActivity.class), "Moon song");
+        click(detail, "txm_activity_promotion_luckdraw_detail_participate_num_ll");
+        go(detail, TXMVotePartcipateListActivity.class);
+        click(detail, "txm_activity_promotion_luckdraw_detail_qrcode_ll");
+        AppFlows.shows(go(detail, TXMVoteQrCodeActivity.class), "Best song");
+        click(detail, "txm_activity_promotion_introduce_detail_close_bt");
+        assertEquals(0, vote.get("open").getAsInt());
+    }
+
+    @Test
+    public void luckyDrawWithAPrizeIsPublishedAndItsWinnersShow() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        openTemplate(home, "Spring lucky draw");
+        TXMLuckDrawTemplateDisplayActivity template = go(home, TXMLuckDrawTemplateDisplayActivity.class);
+        AppFlows.clickText(template, "Begin make");
+        TXMLuckDrawMakingActivity making = go(template, TXMLuckDrawMakingActivity.class);
+        type(making, "et_name", "Summer draw");
+        type(making, "et_desc", "Draw a prize");
+        type(making, "et_participate_count", "2");
+        type(making, "et_detail", "One draw a day");
+        AppFlows.clickText(making, "Next step");
+        settle();
+        tapCell(making, "gv_prize", 0);
+        TXMLuckDrawSetPrizeActivity prize = go(making, TXMLuckDrawSetPrizeActivity.class);
+        type(prize, "et_name", "Water bottle");
+        type(prize, "et_quantity", "20");
+        type(prize, "et_number", "2");
+        type(prize, "et_probability", "25");
+        AppFlows.clickText(prize, "Save");
+        back(prize, making);
+        AppFlows.clickText(making, "Next step");
+        settle();
+        pickTime(making, "tv_start_time", 1);
+        pickTime(making, "tv_end_time", 3);
+        AppFlows.clickText(making, "Publish");
+        settle();
+        go(making, TXMLuckDrawPreviewActivity.class);
+        JsonObject draw = activityTitled("Summer draw");
+        assertEquals(25, draw.getAsJsonArray("prizes").get(0).getAsJsonObject().get("probability").getAsDouble(), 0.001);
+
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "New year lucky draw");
+        TXMPromotionLuckDrawDetailActivity detail = go(home, TXMPromotionLuckDrawDetailActivity.class);
+        AppFlows.shows(detail, "中奖人数");
+        click(detail, "txm_activity_promotion_luckdraw_detail_winner_num_ll");
+        AppFlows.shows(go(detail, TXMLuckDrawWinnerListActivity.class), "Parent Chen");
+        click(detail, "txm_activity_promotion_luckdraw_detail_participate_num_ll");
+        go(detail, TXMLuckDrawPartcipatListActivity.class);
+    }
+
+    @Test
+    public void referralCampaignWithAGiftIsPublishedAndItsCustomersEarnCommissions() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        openTemplate(home, "Bring a friend");
+        TXMIntroduceTemplateDisplayActivity template = go(home, TXMIntroduceTemplateDisplayActivity.class);
+        AppFlows.clickText(template, "Begin make");
+        TXMIntroduceMakingActivity making = go(template, TXMIntroduceMakingActivity.class);
+        type(making, "et_introduce_title", "Spring referral");
+        type(making, "et_introduce_subtitle", "Bring a friend");
+        type(making, "et_introduce_detail", "Call us");
+        pickTime(making, "tv_introduce_start_time", 1);
+        pickTime(making, "tv_introduce_end_time", 5);
+        click(making, "tv_introduce_gifts");
+        TXMIntroduceSetGiftsActivity gifts = go(making, TXMIntroduceSetGiftsActivity.class);
+        type(gifts, "et_name_phone", "A friend enrols");
+        type(gifts, "et_desc", "100");
+        AppFlows.clickText(gifts, "Save");
+        back(gifts, making);
+        AppFlows.clickText(making, "Preview");
+        settle();
+        go(making, TXMIntroducePreviewActivity.class);
+        assertEquals("100", activityTitled("Spring referral").getAsJsonArray("gifts").get(0).getAsJsonObject().get("giftDesc").getAsString());
+
+        AppFlows.clickText(home, "My party");
+        MarketingFlows.clickRow(home, "Invite a friend");
+        TXMPromotionIntroduceDetailActivity detail = go(home, TXMPromotionIntroduceDetailActivity.class);
+        click(detail, "txm_activity_promotion_introduce_detail_broker_num_ll");
+        AppFlows.shows(go(detail, TXMIntroduceBrokerListActivity.class), "chen@pay.example");
+        click(detail, "txm_activity_promotion_introduce_detail_customer_num_ll");
+        TXMIntroduceCustomerListActivity customers = go(detail, TXMIntroduceCustomerListActivity.class);
+        AppFlows.clickText(customers, "标记为");
+        clickInDialog("200");
+        assertEquals(1, store.get("referrals", 2).get("giftId").getAsLong());
+        click(detail, "txm_activity_promotion_introduce_detail_money_num_ll");
+        // both brokers are now owed 200
+        AppFlows.shows(go(detail, TXMIntroduceMoneyListActivity.class), "共计：400 元");
+    }
+
+    @Test
+    public void groupSmsIsRefusedWhenEmptyAndSentToTheChosenStudents() throws Exception {
+        AppFlows.clickText(main, "全部");
+        Activity all = go(main, com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity.class);
+        android.support.v7.widget.RecyclerView grid = all.findViewById(MarketingFlows.id("rv"));
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        settle();
+        AppFlows.clickText(all, "Group SMS");
+        TXMGroupSmsActivity records = go(all, TXMGroupSmsActivity.class);
+        AppFlows.shows(records, "Classes resume on Monday.");
+        ((ViewGroup) records.findViewById(MarketingFlows.id("tx_layout_title_ll_buttons"))).getChildAt(0).performClick();
+        TXMGroupSmsEditActivity edit = go(records, TXMGroupSmsEditActivity.class);
+        click(edit, "ll_receiver");
+        TXMSelectReceiverActivity receivers = go(edit, TXMSelectReceiverActivity.class);
+        AppFlows.clickText(receivers, "Chen Jie");
+        click(receivers, "tv_confirm");
+        back(receivers, edit);
+        AppFlows.clickText(edit, "Group sms send");
+        assertEquals(edit.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_group_sms_please_input_sms_content),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.list("groupSms").size());
+        type(edit, "et_content", "Bring your music book");
+        AppFlows.clickText(edit, "Group sms send");
+        settle();
+        JsonObject sent = store.list("groupSms").get(1);
+        assertEquals("Bring your music book", sent.get("content").getAsString());
+        assertEquals("13900000001", sent.getAsJsonArray("to").get(0).getAsJsonObject().get("mobile").getAsString());
+    }
+
+    @Test
+    public void schoolMessageIsWrittenAddressedPreviewedAndSent() throws Exception {
+        main.findViewById(MarketingFlows.id("iv_add")).performClick();
+        MarketingFlows.clickInPopup("给学校留言");
+        TXMWechatMessageHomeActivity home = go(main, TXMWechatMessageHomeActivity.class);
+        AppFlows.clickText(home, "Party notification");
+        TXMWechatMessageEditPartyActivity edit = go(home, TXMWechatMessageEditPartyActivity.class);
+        type(edit, "txm_wechat_message_title_et", "Sports day");
+        type(edit, "tx_comment_view_et_content", "Sports day is on Friday.");
+        click(edit, "txm_wechat_message_receiver_arrow");
+        TXMWechatMessageSelectReceiverActivity select = go(edit, TXMWechatMessageSelectReceiverActivity.class);
+        click(select, "iv_student");
+        TXCChooseStudentActivity students = go(select, TXCChooseStudentActivity.class);
+        AppFlows.clickText(students, "Studying");
+        click(students, "tv_confirm");
+        back(students, select);
+        back(select, edit);
+        AppFlows.shows(edit, "Studying");
+        AppFlows.clickText(edit, "Preview");
+        settle();
+        TXMWechatMessageEditPreviewActivity preview = go(edit, TXMWechatMessageEditPreviewActivity.class);
+        click(preview, "tv_send");
+        assertTrue(preview.isFinishing());
+        JsonObject sent = store.list("schoolMessages").get(1);
+        assertEquals("Sports day", sent.get("subject").getAsString());
+        // the group "Studying" stands for the campus's students in that status
+        assertEquals(2, sent.getAsJsonArray("receivers").size());
+        assertEquals("Sports day", home.adapter.records.get(0).title);
+    }
+
+    @Test
+    public void batchArticleIsChosenAndSentWithANewsMaterial() throws Exception {
+        LeadIntentHelper.cancelTask(main);
+        TXWeixinHelperActivity helper = go(main, TXWeixinHelperActivity.class);
+        click(helper, "tx_activity_weixin_helper_rl_batcharticle");
+        TXMBatchArticleListActivity articles = go(helper, TXMBatchArticleListActivity.class);
+        AppFlows.shows(articles, "Ten minutes of reading a day");
+        AppFlows.clickText(articles, "采集");
+        AppFlows.shows(articles, articles.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_batcharticle_list_button, 1));
+        click(articles, "btn_do");
+        TXMBatchArticleSendArticleActivity send = go(articles, TXMBatchArticleSendArticleActivity.class);
+        AppFlows.clickText(send, "素材库");
+        TXMBatchArticleMaterialListActivity materials = go(send, TXMBatchArticleMaterialListActivity.class);
+        AppFlows.clickText(materials, "Term news");
+        back(materials, send);
+        click(send, "btn_do");
+        clickInDialog(send.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_batcharticle_send_confirm));
+        assertEquals("media-301", store.list("articleSends").get(0).get("mediaId").getAsString());
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void grouponIsShownAndClosed() throws Exception {
+        final List<TXMGrouponModel> groupons = new ArrayList<>();
+        DataManager.get(main).getGrouponDataService().loadGroupons(this, 1, (response, page, models, extra) -> groupons.addAll(models), null);
+        AppFlows.waitFor(() -> !groupons.isEmpty());
+        TXMGrouponModel groupon = groupons.get(0);
+        TXMGrouponDetailActivity.Companion.start(main, main, groupon.id, groupon.status, groupon.name, groupon.appViewUrl, 1);
+        TXMGrouponDetailActivity detail = go(main, TXMGrouponDetailActivity.class);
+        AppFlows.clickText(detail, "Groupon close title");
+        clickInDialog("OK");
+        assertEquals(3, store.get("groupons", groupon.id).get("status").getAsInt());
+        detail.onBackPressed();
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(detail).getResultCode());
+    }
+}
