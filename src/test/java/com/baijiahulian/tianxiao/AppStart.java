@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.device.CropStandIn;
+import com.example.device.MediaStoreStandIn;
 import com.example.standin.StandInServer;
 
 import org.junit.Test;
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;wait:3;back"), prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};scroll:rv;
+ * enter:tx_search_et;wait:3;back;file:PATH;erp:openSignHome"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +48,13 @@ public class AppStart {
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
+        // the device's media store, on the files of its storage (-Dsteps="file:PATH" copies one to the camera folder)
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
-        // the user grants what the welcome screen asks for
+        // the user grants what the welcome screen asks for, and the camera (scanning, feedback)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -65,7 +70,7 @@ public class AppStart {
         shot();
     }
 
-    private void run(String step) throws InterruptedException {
+    private void run(String step) throws Exception {
         String verb = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':'));
         String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
         if (stack.isEmpty()) {
@@ -93,11 +98,45 @@ public class AppStart {
                         || clickText(activity.getWindow().getDecorView(), arg);
                 if (!clicked) System.out.println("== nothing to click for text " + arg);
                 break;
+            case "enter": {
+                // the keyboard's action key (search, done...) on a text field
+                TextView field = (TextView) find(activity, arg);
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
+            case "scroll": {
+                View list = find(activity, arg);
+                list.scrollBy(0, list.getHeight());
+                break;
+            }
+            case "page": {
+                // the shown page loads a URL, as its script does (a jockey:// call of the JS bridge, a link)
+                android.webkit.WebView web = webView(activity.getWindow().getDecorView());
+                if (web == null) throw new IllegalArgumentException("no web page on " + activity);
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, arg)) web.loadUrl(arg);
+                break;
+            }
             case "back":
                 activity.onBackPressed();
                 break;
             case "wait":
                 settle(Integer.parseInt(arg));
+                break;
+            case "file": {
+                java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+                camera.mkdirs();
+                java.nio.file.Files.copy(java.nio.file.Paths.get(arg), new java.io.File(camera, new java.io.File(arg).getName()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                break;
+            }
+            case "erp":
+                // a home the app reaches only through the ERP module's navigator (ErpBusNavigator.NAME)
+                try {
+                    Object bus = unnamed.ServiceLocator.getService3();
+                    bus.getClass().getMethod(arg, unnamed.ReportContext.class).invoke(bus, unnamed.CampusUtils.toCampusInfo((unnamed.CampusContext) activity));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("no ERP navigator entry " + arg, e);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -107,7 +146,13 @@ public class AppStart {
     private boolean clickText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-                if (p.hasOnClickListeners()) return p.performClick();
+                if (p.hasOnClickListeners() || p instanceof android.widget.Checkable) return p.performClick() || p instanceof android.widget.Checkable;
+                if (p.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list without its own listener (a popup menu's item): the list's item click
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p.getParent();
+                    int position = list.getPositionForView(p);
+                    return list.performItemClick(p, position, list.getItemIdAtPosition(position));
+                }
             }
         }
         if (v instanceof ViewGroup) {
@@ -116,6 +161,30 @@ public class AppStart {
             }
         }
         return false;
+    }
+
+    private android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView && v.isShown()) return (android.webkit.WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The display gives a shown surface view its surface (Robolectric's holder only keeps the callbacks). */
+    private void createSurfaces(View v) {
+        if (v instanceof android.view.SurfaceView) {
+            android.view.SurfaceHolder holder = shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) createSurfaces(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private View find(Activity activity, String idName) {
@@ -129,6 +198,7 @@ public class AppStart {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             stack.push(Robolectric.buildActivity(cls, intent).setup());
+            createSurfaces(top().getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -151,7 +221,11 @@ public class AppStart {
                 if (in != null && in.activityInfo != null && RuntimeEnvironment.getApplication().getPackageName().equals(in.activityInfo.packageName)) {
                     next.setClassName(in.activityInfo.packageName, in.activityInfo.name);
                 } else {
-                    System.out.println("== outside the app: " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                    System.out.println("== outside the app: " + next + (next.getData() != null ? " data=" + next.getDataString() : "") + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                    if (CropStandIn.ACTION.equals(next.getAction())) {
+                        // the device's crop screen answers
+                        shadowOf(top()).receiveResult(next, CropStandIn.crop(next), new Intent());
+                    }
                 }
             }
             if (next != null && next.getComponent() != null) {
@@ -239,6 +313,7 @@ public class AppStart {
             CharSequence hint = ((TextView) v).getHint();
             text = (t != null && t.length() > 0 ? " \"" + t + "\"" : "") + (hint != null ? " hint=\"" + hint + "\"" : "");
         }
+        if (v instanceof android.webkit.WebView) text = " url=" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(new String(new char[depth]).replace('\0', ' ') + v.getClass().getSimpleName() + id + text);
         }
