@@ -82,25 +82,6 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         if (isNotFullScreen() && isTranslucentEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             onStatusBarHeight(getStatusBarHeight());
         }
-        // A screen with onEvent... handlers receives the app's events while it exists.
-        try {
-            com.baijiahulian.common.event.EventUtils.registerEvent(this);
-        } catch (de.greenrobot.event.EventBusException noHandlers) {
-            // a screen without handlers
-        }
-    }
-
-    @Override
-    public void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        // A screen with onEvent... methods receives the app's events while it lives (one that
-        // registered itself in onCreate stays as it is).
-        for (java.lang.reflect.Method method : getClass().getMethods()) {
-            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
-                com.baijiahulian.common.event.EventUtils.registerEvent(this);
-                break;
-            }
-        }
     }
 
     @Override
