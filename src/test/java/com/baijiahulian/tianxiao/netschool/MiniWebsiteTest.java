@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao.netschool;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.baijia.gaotuup.R;
@@ -71,18 +72,14 @@ public class MiniWebsiteTest {
         // the page asks for a course to link: the list shows the site's courses
         WebView web = ((TXWebViewFragment) page.fragment).mWebView;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jockey://action/1?{\"name\":\"selectCourse\",\"token\":\"c1\",\"data\":{}}");
-        for (int i = 0; i < 30; i++) { AppFlows.waitFor(() -> true); Thread.sleep(50); }
-        System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + " frags " + page.getSupportFragmentManager().getFragments());
-        if (ShadowDialog.getLatestDialog() != null) dump(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "");
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reading Club") != null);
-        AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spring Maths").performClick();
+        View row = AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spring Maths");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("site/1001/course/601"));
-    }
-
-    static void dump(android.view.View v, String p) {
-        System.out.println("DBG " + p + v.getClass().getSimpleName() + " " + v.getVisibility() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : "") + " " + v.getWidth() + "x" + v.getHeight());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), p + " ");
     }
 
     private static String url(TXFragmentContainerActivity page) {
