@@ -32,6 +32,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         registerStudents(server);
         registerFollowRecords(server);
         registerTodos(server);
+        registerWechat(server);
     }
 
     // ---------------------------------------------------------------- leads
@@ -766,6 +767,142 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         c.set(java.util.Calendar.SECOND, 0);
         c.set(java.util.Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
+    }
+
+    // ---------------------------------------------------------------- WeChat official account
+
+    private void registerWechat(StandInServer server) {
+        server.route(SERVICE, "/wechat/getBindingInfo.json", call -> {
+            // The campus's bound official account (info); none bound: the page that binds one.
+            JsonObject data = new JsonObject();
+            data.addProperty("bingPageUrl", "http://" + SERVICE + "/wechat/bind");
+            List<JsonObject> accounts = ofCampus(call, "wechatAccounts");
+            if (!accounts.isEmpty()) {
+                JsonObject account = accounts.get(0);
+                data.add("orgWechatType", account.get("orgWechatType"));
+                data.add("isVerify", account.get("isVerify"));
+                data.add("info", account);
+            }
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/wechat/listFans.json", call -> {
+            // type: 1 subscribed fans, 0 every fan; searchText matches the shown name or remark.
+            String search = call.param("searchText", "");
+            int type = call.intParam("type", 0);
+            List<JsonObject> fans = new ArrayList<>();
+            for (JsonObject fan : ofCampus(call, "wechatFans")) {
+                if ((type != 1 || number(fan, "subscribe") == 1)
+                        && (text(fan, "showName").contains(search) || text(fan, "remark").contains(search))) {
+                    fans.add(fan);
+                }
+            }
+            return Reply.page("list", fans, call);
+        });
+        server.route(SERVICE, "/wechat/getFansDetail.json", call -> {
+            JsonObject fan = fan(call);
+            return fan == null ? Reply.error(404, "No such fan") : Reply.ok(fan);
+        });
+        server.route(SERVICE, "/wechat/remark.json", call -> {
+            // The remark becomes the name the fan is shown by.
+            JsonObject fan = fan(call);
+            if (fan == null) {
+                return Reply.error(404, "No such fan");
+            }
+            fan.addProperty("remark", call.param("remark", ""));
+            fan.addProperty("showName", call.param("remark", "").isEmpty() ? text(fan, "nick") : call.param("remark"));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/wechat/listKeywordReply.json", call -> Reply.page("list", ofCampus(call, "wechatKeywordReplies"), call));
+        server.route(SERVICE, "/wechat/saveKeywordReply.json", call -> {
+            JsonObject reply = call.param("id", "").isEmpty() ? new JsonObject() : store.get("wechatKeywordReplies", call.longParam("id", -1));
+            if (reply == null) {
+                return Reply.error(404, "No such reply");
+            }
+            reply.add("campusId", account.campusOf(call).get("id"));
+            reply.add("keywords", com.google.gson.JsonParser.parseString(call.param("keywords", "[]")));
+            reply.addProperty("mediaType", call.intParam("mediaType", 1));
+            for (String field : new String[]{"mediaId", "content", "url", "note"}) {
+                reply.addProperty(field, call.param(field, ""));
+            }
+            if (!reply.has("id")) {
+                store.add("wechatKeywordReplies", reply);
+            }
+            JsonObject data = new JsonObject();
+            data.add("id", reply.get("id"));
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/wechat/delKeywordReply.json", call -> store.delete("wechatKeywordReplies", call.longParam("id", -1))
+                ? Reply.ok() : Reply.error(404, "No such reply"));
+        server.route(SERVICE, "/wechat/getSubscribeReply.json", call -> {
+            List<JsonObject> replies = ofCampus(call, "wechatSubscribeReplies");
+            return Reply.ok(replies.isEmpty() ? new JsonObject() : replies.get(0));
+        });
+        server.route(SERVICE, "/wechat/saveSubscribeReply.json", call -> {
+            List<JsonObject> replies = ofCampus(call, "wechatSubscribeReplies");
+            JsonObject reply = replies.isEmpty() ? new JsonObject() : replies.get(0);
+            reply.add("campusId", account.campusOf(call).get("id"));
+            reply.addProperty("mediaType", call.intParam("mediaType", 1));
+            for (String field : new String[]{"mediaId", "content", "url", "note"}) {
+                reply.addProperty(field, call.param(field, ""));
+            }
+            if (replies.isEmpty()) {
+                store.add("wechatSubscribeReplies", reply);
+            }
+            return Reply.ok(reply);
+        });
+        server.route(SERVICE, "/wechat/uploadMedia.json", call -> {
+            // The picture (url) becomes a media item of the official account.
+            JsonObject media = new JsonObject();
+            media.addProperty("mediaId", "media-" + Math.abs(call.param("url", "").hashCode()));
+            media.addProperty("url", call.param("url", ""));
+            media.addProperty("mediaType", call.intParam("mediaType", 2));
+            return Reply.ok(media);
+        });
+        server.route(SERVICE, "/wechat/getMenu.json", call -> Reply.ok(menus(call)));
+        server.route(SERVICE, "/wechat/saveMenu.json", call -> {
+            JsonObject menu = menuRecord(call);
+            menu.add("menus", com.google.gson.JsonParser.parseString(call.param("menus", "[]")));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/wechat/autoCreateMenu.json", call -> {
+            // The default menu: the campus's home page and its courses.
+            JsonArray menus = new JsonArray();
+            for (String name : new String[]{"Home page", "Courses"}) {
+                JsonObject m = new JsonObject();
+                m.addProperty("name", name);
+                m.addProperty("mediaType", 4);
+                m.addProperty("url", text(account.campusOf(call), "homePage"));
+                m.add("subButton", new JsonArray());
+                menus.add(m);
+            }
+            menuRecord(call).add("menus", menus);
+            return Reply.ok(menus);
+        });
+    }
+
+    private JsonObject fan(StandInServer.Call call) {
+        for (JsonObject fan : ofCampus(call, "wechatFans")) {
+            if (number(fan, "id") == call.longParam("id", -1) || text(fan, "openId").equals(call.param("openId", "-"))) {
+                return fan;
+            }
+        }
+        return null;
+    }
+
+    /** The campus's menu record ({campusId, menus}), made when there is none. */
+    private JsonObject menuRecord(StandInServer.Call call) {
+        List<JsonObject> found = ofCampus(call, "wechatMenus");
+        if (!found.isEmpty()) {
+            return found.get(0);
+        }
+        JsonObject record = new JsonObject();
+        record.add("campusId", account.campusOf(call).get("id"));
+        record.add("menus", new JsonArray());
+        return store.add("wechatMenus", record);
+    }
+
+    private JsonArray menus(StandInServer.Call call) {
+        return menuRecord(call).getAsJsonArray("menus");
     }
 
     // ---------------------------------------------------------------- custom fields
