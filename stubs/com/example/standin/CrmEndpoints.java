@@ -858,6 +858,19 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             media.addProperty("mediaType", call.intParam("mediaType", 2));
             return Reply.ok(media);
         });
+        server.route(SERVICE, "/course/getClassWechatBindList.json", this::wechatClasses);
+        server.route(SERVICE, "/course/group/searchList.json", call -> {
+            // The course groups the classes belong to, with how many classes each has.
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject g : ofCampus(call, "courseGroups")) {
+                if (text(g, "groupName").contains(call.param("searchKey", ""))) {
+                    JsonObject o = g.deepCopy();
+                    o.addProperty("courseNum", store.where("wechatClasses", "groupId", number(g, "groupId")).size());
+                    groups.add(o);
+                }
+            }
+            return Reply.page(null, groups, call);
+        });
         server.route(SERVICE, "/wechat/getMenu.json", call -> Reply.ok(menus(call)));
         server.route(SERVICE, "/wechat/saveMenu.json", call -> {
             JsonObject menu = menuRecord(call);
@@ -878,6 +891,29 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             menuRecord(call).add("menus", menus);
             return Reply.ok(menus);
         });
+    }
+
+    /** The classes a WeChat message can go to, with how many of their students follow the account. */
+    private Reply wechatClasses(StandInServer.Call call) {
+        String key = call.param("key", "");
+        String groups = "," + call.param("groupIds", "") + ",";
+        List<JsonObject> classes = new ArrayList<>();
+        for (JsonObject c : ofCampus(call, "wechatClasses")) {
+            if (text(c, "className").contains(key) && (groups.equals(",,") || groups.contains("," + number(c, "groupId") + ","))) {
+                JsonObject o = c.deepCopy();
+                int bound = 0;
+                for (JsonElement id : c.getAsJsonArray("studentIds")) {
+                    JsonObject student = store.get("students", id.getAsLong());
+                    if (student != null && !text(student, "weixin").isEmpty()) {
+                        bound++;
+                    }
+                }
+                o.addProperty("studentNum", c.getAsJsonArray("studentIds").size());
+                o.addProperty("wechatBindNum", bound);
+                classes.add(o);
+            }
+        }
+        return Reply.page(null, classes, call);
     }
 
     private JsonObject fan(StandInServer.Call call) {
