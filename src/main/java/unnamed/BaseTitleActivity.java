@@ -82,11 +82,46 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         if (isNotFullScreen() && isTranslucentEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             onStatusBarHeight(getStatusBarHeight());
         }
+        // A screen with onEvent... handlers receives the app's events while it exists.
+        try {
+            com.baijiahulian.common.event.EventUtils.registerEvent(this);
+        } catch (de.greenrobot.event.EventBusException noHandlers) {
+            // a screen without handlers
+        }
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // A screen with onEvent... methods receives the app's events while it lives (one that
+        // registered itself in onCreate stays as it is).
+        for (java.lang.reflect.Method method : getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
+                com.baijiahulian.common.event.EventUtils.registerEvent(this);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // A screen with onEvent... methods receives the app's events while it lives (one that
+        // registered itself in onCreate stays as it is).
+        for (java.lang.reflect.Method method : getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
+                com.baijiahulian.common.event.EventUtils.registerEvent(this);
+                break;
+            }
+        }
     }
 
     @Override
     public void onDestroy() {
         destroyed = true;
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            com.baijiahulian.common.event.EventUtils.unRegisterEvent(this);
+        }
         super.onDestroy();
     }
 
@@ -329,6 +364,10 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
     }
 
     public void setSearchClickListener(View.OnClickListener listener) {
+        TextView entry = titleView(R.id.tx_layout_title_tv_search);
+        if (entry != null) {
+            entry.setOnClickListener(listener);
+        }
         ViewGroup buttons = buttons();
         if (buttons != null) {
             buttons.addView(iconButton(R.drawable.tx_ic_search_blue_u2, listener));

@@ -64,6 +64,8 @@ public final class StandInServer {
         /** The body when it was a JSON object, else null. */
         public JsonObject json;
         public String body;
+        /** The body as sent (an upload's bytes). */
+        public byte[] bytes;
 
         public String param(String name) {
             return params.get(name);
@@ -108,13 +110,17 @@ public final class StandInServer {
     /**
      * Starts the server and points http.proxyHost/http.proxyPort at it; later calls return the
      * same port. A second class loader (another Robolectric sandbox, a fresh app) stops the server
-     * of the first and starts its own, seeded afresh.
+     * of the first and starts its own, seeded afresh; the first, back, does the same.
      */
     public static synchronized int start() {
         if (instance != null) {
             int port = instance.http.getAddress().getPort();
-            setProxy(port, instance.tunnel.port());
-            return port;
+            if (String.valueOf(port).equals(System.getProperty(PORT_PROPERTY))) {
+                setProxy(port, instance.tunnel.port());
+                return port;
+            }
+            // another class loader's server stopped this one: start again
+            instance = null;
         }
         stopOther(System.getProperty(PORT_PROPERTY));
         try {
@@ -178,7 +184,7 @@ public final class StandInServer {
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 
-    /** Registers a route; host "*" answers that path on any host. */
+    /** Registers a route; host "*" answers that path on any host; a path ending in "/*" answers every path under it. */
     public void route(String host, String path, Handler handler) {
         routes.put(host + path, handler);
     }
@@ -244,6 +250,9 @@ public final class StandInServer {
             if (handler == null) {
                 handler = routes.get("*" + call.path);
             }
+            for (int slash = call.path.lastIndexOf('/'); handler == null && slash >= 0; slash = call.path.lastIndexOf('/', slash - 1)) {
+                handler = routes.get(call.host + call.path.substring(0, slash + 1) + "*");
+            }
             if (handler == null) {
                 System.err.println("stand-in: no route for " + call.method + " " + call.host + call.path + " " + call.params);
                 status = 404;
@@ -263,8 +272,8 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, Reply reply) throws IOException {
-        byte[] out = reply.toJson().getBytes(Charset.forName("UTF-8"));
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] out = reply.bytes != null ? reply.bytes : reply.toJson().getBytes(Charset.forName("UTF-8"));
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.contentType : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
@@ -290,7 +299,8 @@ public final class StandInServer {
             }
         }
         parseForm(uri.getRawQuery(), call.params);
-        call.body = readAll(exchange.getRequestBody());
+        call.bytes = readAll(exchange.getRequestBody());
+        call.body = new String(call.bytes, Charset.forName("UTF-8"));
         String type = call.header("Content-Type");
         if (type == null) {
             type = "";
@@ -328,13 +338,13 @@ public final class StandInServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         int n;
         while ((n = in.read(b)) > 0) {
             buf.write(b, 0, n);
         }
-        return new String(buf.toByteArray(), Charset.forName("UTF-8"));
+        return buf.toByteArray();
     }
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.example.device.CropStandIn;
+import com.example.device.MediaStoreStandIn;
 import com.example.standin.StandInServer;
 
 import org.junit.Test;
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};wait:3;back"), prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};scroll:rv;
+ * enter:tx_search_et;wait:3;back;file:PATH;erp:openSignHome"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +48,13 @@ public class AppStart {
     public void start() throws Exception {
         if (Boolean.getBoolean("log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         StandInServer.start();
+        // the device's media store, on the files of its storage (-Dsteps="file:PATH" copies one to the camera folder)
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
-        // the user grants what the welcome screen asks for, and the camera (scanning, feedback)
+        // the user grants what the welcome screen asks for, the camera (scanning, feedback) and the microphone (voice messages)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -65,7 +70,7 @@ public class AppStart {
         shot();
     }
 
-    private void run(String step) throws InterruptedException {
+    private void run(String step) throws Exception {
         String verb = step.substring(0, step.indexOf(':') < 0 ? step.length() : step.indexOf(':'));
         String arg = step.indexOf(':') < 0 ? "" : step.substring(step.indexOf(':') + 1);
         if (stack.isEmpty()) {
@@ -93,6 +98,17 @@ public class AppStart {
                         || clickText(activity.getWindow().getDecorView(), arg);
                 if (!clicked) System.out.println("== nothing to click for text " + arg);
                 break;
+            case "enter": {
+                // the keyboard's action key (search, done...) on a text field
+                TextView field = (TextView) find(activity, arg);
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
+            case "scroll": {
+                View list = find(activity, arg);
+                list.scrollBy(0, list.getHeight());
+                break;
+            }
             case "page": {
                 // the shown page loads a URL, as its script does (a jockey:// call of the JS bridge, a link)
                 android.webkit.WebView web = webView(activity.getWindow().getDecorView());
@@ -105,6 +121,22 @@ public class AppStart {
                 break;
             case "wait":
                 settle(Integer.parseInt(arg));
+                break;
+            case "file": {
+                java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+                camera.mkdirs();
+                java.nio.file.Files.copy(java.nio.file.Paths.get(arg), new java.io.File(camera, new java.io.File(arg).getName()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                break;
+            }
+            case "erp":
+                // a home the app reaches only through the ERP module's navigator (ErpBusNavigator.NAME)
+                try {
+                    Object bus = unnamed.ServiceLocator.getService3();
+                    bus.getClass().getMethod(arg, unnamed.ReportContext.class).invoke(bus, unnamed.CampusUtils.toCampusInfo((unnamed.CampusContext) activity));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("no ERP navigator entry " + arg, e);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -190,6 +222,10 @@ public class AppStart {
                     next.setClassName(in.activityInfo.packageName, in.activityInfo.name);
                 } else {
                     System.out.println("== outside the app: " + next + (next.getData() != null ? " data=" + next.getDataString() : "") + (next.getExtras() != null ? " " + next.getExtras() : ""));
+                    if (CropStandIn.ACTION.equals(next.getAction())) {
+                        // the device's crop screen answers
+                        shadowOf(top()).receiveResult(next, CropStandIn.crop(next), new Intent());
+                    }
                 }
             }
             if (next != null && next.getComponent() != null) {
