@@ -190,6 +190,9 @@ public class AppStart {
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = activity.findViewById(id);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // a view of the dialog shown over the screen (a field of an input dialog)
+        if (v == null && shown != null && shown.isShowing()) v = shown.getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + activity);
         return v;
     }
