@@ -1,26 +1,26 @@
 package unnamed;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 
-import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCThirdDialModel;
 
 /**
- * Opens the call record page (线索通话记录检查落地页) of a clue or of a customer in the web view;
- * the id not in use is passed as -1 (ClueCallHelper.launchCallRecord).
+ * The recorded call of a clue or of a customer (线索通话记录检查落地页): the third-party dial dialog,
+ * which asks for the number to call (the last one used at first) and dials it through a virtual
+ * number; the id not in use is passed as -1 (ClueCallHelper.launchCallRecord).
  */
 public class CallRecordLauncher {
 
     public static void start(Activity activity, CampusContext campusContext, long clueId, long customerId, String name) {
-        if (activity == null) {
+        if (!(activity instanceof FragmentActivity)) {
             return;
         }
-        String url = Uri.parse(HostConfig.getHost() + "/crm/callRecord").buildUpon()
-                .appendQueryParameter("clueId", String.valueOf(clueId))
-                .appendQueryParameter("customerId", String.valueOf(customerId))
-                .appendQueryParameter("name", name == null ? "" : name)
-                .appendQueryParameter("auth_token", AccountManager3.getInstance().getAuthToken())
-                .build().toString();
-        TXWebViewFragment.launch(campusContext, url);
+        TXCThirdDialModel model = new TXCThirdDialModel();
+        model.consultId = clueId;
+        model.studentId = customerId;
+        model.userName = name;
+        model.mobile = PresenterFactory.getInstance(campusContext).getClassManager().getDialMobile();
+        ThirdDialDialog.newInstance(campusContext, model).show(((FragmentActivity) activity).getSupportFragmentManager(), "third_dial");
     }
 }

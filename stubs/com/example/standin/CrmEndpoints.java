@@ -156,6 +156,24 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             java.util.Collections.reverse(records);
             return Reply.ok(array(records));
         });
+        server.route(SCHOOL, "/user/virtualNumber/get", call -> {
+            // A virtual number that reaches mobile for the lead or student id: the same one again
+            // for the same pair, else the next free one.
+            String mobile = call.param("mobile", "");
+            if (!mobile.matches("1\\d{10}")) {
+                return Reply.error(400, "Not a mobile number: " + mobile);
+            }
+            for (JsonObject n : store.where("virtualNumbers", "targetId", call.longParam("id", -1))) {
+                if (text(n, "target").equals(mobile)) {
+                    return Reply.ok(n);
+                }
+            }
+            JsonObject n = new JsonObject();
+            n.addProperty("targetId", call.longParam("id", -1));
+            n.addProperty("target", mobile);
+            n.addProperty("mobile", String.valueOf(17100000001L + store.list("virtualNumbers").size()));
+            return Reply.ok(store.add("virtualNumbers", n));
+        });
         server.route(SERVICE, "/consult/workmateList.json", call -> {
             // The colleagues are the staff of the caller's organisation.
             long orgId = account.campusOf(call).get("orgId").getAsLong();
