@@ -51,13 +51,15 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             return Reply.ok(tabs);
         });
         server.route(SCHOOL, "/user/clue/page", call -> {
-            // tabId 1 is the caller's own leads; a filter left out (or below 0) takes every lead.
+            // tabId 1 is the caller's own leads, 3 the public pool (leads nobody follows); a filter
+            // left out (or below 0) takes every lead.
             long me = account.staffOf(call).get("id").getAsLong();
             boolean mine = call.intParam("tabId", 0) == 1;
+            boolean pool = call.intParam("tabId", 0) == 3;
             String keyword = call.param("keyword", "");
             List<JsonObject> leads = new ArrayList<>();
             for (JsonObject lead : ofCampus(call, "clues")) {
-                if ((!mine || number(lead, "followStaffId") == me)
+                if ((!mine || number(lead, "followStaffId") == me) && (!pool || number(lead, "allocateStatus") == 3)
                         && matches(call, "followStatus", lead, "followStatusId")
                         && matches(call, "intentionLevel", lead, "intentionLevelId")
                         && matches(call, "source", lead, "sourceId")

@@ -1,0 +1,193 @@
+package com.baijiahulian.tianxiao.crm;
+
+import android.content.Intent;
+
+import com.baijia.gaotuup.R;
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.comment.TXCAddEditCommentActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.consult.TXInvalidClueActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.consult.TXWorkmateActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.lead.detail.TXCLeadDetailActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.lead.edit.TXCLeadAddEditActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.lead.list.TXCBatchLeadListActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.lead.list.TXCLeadListActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.lead.record.TXCLeadPullRecordActivity;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ActionRouter;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static com.baijiahulian.tianxiao.crm.CrmFlows.click;
+import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInDialog;
+import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInPopup;
+import static com.baijiahulian.tianxiao.crm.CrmFlows.go;
+import static com.baijiahulian.tianxiao.crm.CrmFlows.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Leads from the work tab's big entry: the list and its filters, a lead's detail and its changes,
+ * adding and editing, marking invalid, transferring, the pull history, follow-up records, a batch
+ * and the phone pool, calling through a virtual number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeadsTest {
+
+    private final Store store = Store.get();
+    private TXMainActivity main;
+    private TXCLeadListActivity list;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        CrmFlows.reseed();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        main = AppFlows.signInToMain("Main Campus");
+        main.findViewById(R.id.ll_clue).performClick();
+        list = go(main, TXCLeadListActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    private TXCLeadDetailActivity open(String lead) throws Exception {
+        AppFlows.clickText(list, lead);
+        return go(list, TXCLeadDetailActivity.class);
+    }
+
+    @Test
+    public void filteringByStatusAndSourceNarrowsTheList() throws Exception {
+        AppFlows.shows(list, "Li Lei");
+        AppFlows.clickText(list, "Filter");
+        clickInPopup("Contacted");
+        clickInPopup("Phone call");
+        clickInPopup("OK");
+        AppFlows.shows(list, "Han Meimei");
+        assertNull(AppFlows.find(list.getWindow().getDecorView(), "Li Lei"));
+        assertNull(AppFlows.find(list.getWindow().getDecorView(), "Wu Fang"));
+    }
+
+    @Test
+    public void statusAndSourceChangesAreStoredAndShownAgain() throws Exception {
+        TXCLeadDetailActivity detail = open("Li Lei");
+        AppFlows.clickText(detail, "Not contacted");
+        clickInDialog("Visited");
+        AppFlows.clickText(detail, "Change source");
+        clickInDialog("Open day");
+        JsonObject lead = store.get("clues", 7001);
+        assertEquals(3, lead.get("followStatusId").getAsInt());
+        assertEquals(3, lead.get("sourceId").getAsInt());
+        detail.finish();
+        TXCLeadDetailActivity again = open("Li Lei");
+        AppFlows.shows(again, "Visited");
+        AppFlows.shows(again, "Open day");
+    }
+
+    @Test
+    public void addingRefusesAnEmptyNameAndEditingRenames() throws Exception {
+        AppFlows.clickText(list, "Add lead");
+        TXCLeadAddEditActivity add = go(list, TXCLeadAddEditActivity.class);
+        AppFlows.clickText(add, "Save");
+        assertEquals("Name must not be empty.", ShadowToast.getTextOfLatestToast());
+        int leads = store.list("clues").size();
+        type(add, "et_field_value", "Zhou Xun");
+        AppFlows.clickText(add, "Save");
+        CrmFlows.settle();
+        assertEquals(leads + 1, store.list("clues").size());
+        CrmFlows.scrollTo(list, "Zhou Xun");
+
+        TXCLeadDetailActivity detail = open("Zhou Xun");
+        AppFlows.clickText(detail, "Consult info info detail");
+        click(detail, "tv_edit");
+        TXCLeadAddEditActivity edit = go(detail, TXCLeadAddEditActivity.class);
+        type(edit, "et_field_value", "Zhou Xunxun");
+        AppFlows.clickText(edit, "Save");
+        AppFlows.shows(detail, "Zhou Xunxun");
+    }
+
+    @Test
+    public void invalidTransferAndPullHistory() throws Exception {
+        TXCLeadDetailActivity detail = open("Han Meimei");
+        CrmFlows.menu(detail, "Lead menu set invalid");
+        TXInvalidClueActivity invalid = go(detail, TXInvalidClueActivity.class);
+        AppFlows.clickText(invalid, "Incalid clue submit btn");
+        assertEquals("Incalid clue reason empty", ShadowToast.getTextOfLatestToast());
+        type(invalid, "incalid_clue_reason", "Moved away");
+        AppFlows.clickText(invalid, "Incalid clue submit btn");
+        CrmFlows.settle();
+        assertEquals(1, store.get("clues", 7002).get("isInvalid").getAsInt());
+        assertEquals("Moved away", store.get("clues", 7002).get("invalidReason").getAsString());
+        detail.finish();
+
+        TXCLeadDetailActivity lead = open("Li Lei");
+        AppFlows.clickText(lead, "Teacher Zhang");
+        TXWorkmateActivity mates = go(lead, TXWorkmateActivity.class);
+        AppFlows.clickText(mates, "Teacher Li");
+        CrmFlows.back(mates, lead);
+        AppFlows.shows(lead, "Teacher Li");
+        assertEquals(5002, store.get("clues", 7001).get("followStaffId").getAsLong());
+        AppFlows.clickText(lead, "Pull and push records");
+        AppFlows.shows(go(lead, TXCLeadPullRecordActivity.class), "System");
+    }
+
+    @Test
+    public void followUpRecordShowsInTheLeadsRecords() throws Exception {
+        TXCLeadDetailActivity detail = open("Li Lei");
+        AppFlows.clickText(detail, "Add follow-up record");
+        TXCAddEditCommentActivity record = go(detail, TXCAddEditCommentActivity.class);
+        type(record, "tx_comment_view_et_content", "Trial on Saturday");
+        AppFlows.clickText(record, "完成");
+        CrmFlows.settle();
+        AppFlows.shows(detail, "Trial on Saturday");
+        assertEquals("Trial on Saturday", store.get("clues", 7001).get("recentActivity").getAsString());
+    }
+
+    @Test
+    public void batchFromItsSchemeUrlThenALeadPulledFromThePool() throws Exception {
+        ActionRouter.getInstance().handleUrl(main, "tianxiao://action_to_crm_clue_list?key=B20260701&title=Open%20day", true);
+        TXCBatchLeadListActivity batch = go(main, TXCBatchLeadListActivity.class);
+        AppFlows.shows(batch, "Li Lei");
+        AppFlows.shows(batch, "Wang Fang");
+        assertNull(AppFlows.find(batch.getWindow().getDecorView(), "Han Meimei"));
+
+        click(batch, "btn_public");
+        TXCLeadListActivity pool = go(batch, TXCLeadListActivity.class);
+        AppFlows.shows(pool, "Wang Fang");
+        assertNull(AppFlows.find(pool.getWindow().getDecorView(), "Li Lei"));
+        AppFlows.clickText(pool, "Lead pull");
+        AppFlows.shows(pool, "Lead pulled");
+        assertEquals(5001, store.get("clues", 7004).get("followStaffId").getAsLong());
+    }
+
+    @Test
+    public void callGoesThroughAVirtualNumber() throws Exception {
+        TXCLeadDetailActivity detail = open("Li Lei");
+        AppFlows.clickText(detail, "Call");
+        clickInDialog("Clue type call record");
+        clickInDialog("Call");
+        assertEquals("Please input mobile", ShadowToast.getTextOfLatestToast());
+        clickInDialog("Change");
+        CrmFlows.typeInDialog("et_mobile", "12345");
+        clickInDialog("Call");
+        assertEquals("Please input right mobile", ShadowToast.getTextOfLatestToast());
+        CrmFlows.typeInDialog("et_mobile", "13700000002");
+        clickInDialog("Call");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:17100000001", dial.getDataString());
+    }
+}
