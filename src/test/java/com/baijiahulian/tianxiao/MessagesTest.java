@@ -1,7 +1,11 @@
 package com.baijiahulian.tianxiao;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +24,8 @@ import com.baijiahulian.tianxiao.im.sdk.ui.message.nodisturb.TXIMNoDisturbMessag
 import com.baijiahulian.tianxiao.im.sdk.ui.message.noticedetail.TXIMNoticeDetailListActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.search.TXIMSearchActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.search.TXIMSearchMoreActivity;
+import com.baijiahulian.tianxiao.ui.gallery.TXImagePickerActivity;
+import com.baijiahulian.tianxiao.ui.gallery.preview.TXImagePreviewActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,8 +35,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import unnamed.CacheManager;
@@ -140,6 +150,43 @@ public class MessagesTest {
         Store.get().add("imMessages", reply);
         IMService.getInstance().onSyncStart();
         shows(chat, "See you on Saturday");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chatSendsAPhotoAndAVoiceMessageThroughTheUploadChain() throws Exception {
+        DeviceMedia.install();
+        DeviceMedia.putPicture("IMG_0002.jpg", 400, 300, Color.BLUE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        clickText(main, "Han Meimei");
+        TXIMMessageChatActivity chat = AppFlows.follow(main, TXIMMessageChatActivity.class);
+        chat.findViewById(R.id.tx_iv_more).performClick();
+        clickText(chat, "Photo");
+        TXImagePickerActivity picker = AppFlows.follow(chat, TXImagePickerActivity.class);
+        AppFlows.waitFor(() -> picker.binding.recyclerView.getChildCount() == 1);
+        picker.binding.recyclerView.getChildAt(0).performClick();
+        TXImagePreviewActivity preview = AppFlows.follow(picker, TXImagePreviewActivity.class);
+        AppFlows.waitFor(() -> preview.currentImage != null);
+        preview.findViewById(com.baijia.gaotuup.R.id.tv_confirm).performClick();
+        DeviceMedia.returnResult(preview, picker);
+        AppFlows.waitFor(picker::isFinishing);
+        DeviceMedia.returnResult(picker, chat);
+        AppFlows.waitFor(() -> last().get("msgType").getAsInt() == 1);
+        try (InputStream in = new URL(last().getAsJsonObject("content").get("url").getAsString()).openStream()) {
+            assertEquals(400, BitmapFactory.decodeStream(in).getWidth());
+        }
+
+        // Hold the voice button for two seconds, then let go.
+        chat.findViewById(R.id.tx_iv_voice_or_text).performClick();
+        View voice = chat.findViewById(R.id.tx_tv_voice_tap);
+        AppFlows.waitFor(voice::isShown);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long pressed = System.currentTimeMillis();
+        AppFlows.waitFor(() -> System.currentTimeMillis() - pressed > 2500);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppFlows.waitFor(() -> last().get("msgType").getAsInt() == 2);
+        assertTrue(last().getAsJsonObject("content").get("length").getAsInt() >= 2);
+        assertTrue(last().getAsJsonObject("content").get("url").getAsString().startsWith("http"));
     }
 
     @Test
