@@ -24,22 +24,22 @@ public class TxeActivityEnrollRechargeDetailBinding extends MoneyStatBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.grid_view, 2);
-        sViewsWithIds.put(R.id.image_view, 3);
-        sViewsWithIds.put(R.id.left_layout, 4);
-        sViewsWithIds.put(R.id.center_layout, 6);
-        sViewsWithIds.put(R.id.right_layout, 7);
-        sViewsWithIds.put(R.id.income_view, 8);
-        sViewsWithIds.put(R.id.expense_view, 9);
-        sViewsWithIds.put(R.id.title_label, 10);
-        sViewsWithIds.put(R.id.amount_label, 11);
-        sViewsWithIds.put(R.id.count_label, 12);
-        sViewsWithIds.put(R.id.date_label, 13);
-        sViewsWithIds.put(R.id.remark_label, 14);
-        sViewsWithIds.put(R.id.status_label, 15);
-        sViewsWithIds.put(R.id.time_label, 16);
-        sViewsWithIds.put(R.id.type_label, 17);
-        sViewsWithIds.put(R.id.note_label, 18);
-        sViewsWithIds.put(R.id.total_label, 19);
+        sViewsWithIds.put(R.id.iv_state, 3);
+        sViewsWithIds.put(R.id.layout_other_info, 4);
+        sViewsWithIds.put(R.id.ll_clock, 6);
+        sViewsWithIds.put(R.id.ll_pay_info, 7);
+        sViewsWithIds.put(R.id.mv_amount, 8);
+        sViewsWithIds.put(R.id.mv_paid, 9);
+        sViewsWithIds.put(R.id.tv_bak_content, 10);
+        sViewsWithIds.put(R.id.tv_bak_edit, 11);
+        sViewsWithIds.put(R.id.tv_charge, 12);
+        sViewsWithIds.put(R.id.tv_clock_tips, 13);
+        sViewsWithIds.put(R.id.tv_student_mobile, 14);
+        sViewsWithIds.put(R.id.tv_student_name, 15);
+        sViewsWithIds.put(R.id.tv_pay_time, 16);
+        sViewsWithIds.put(R.id.tv_pay_type, 17);
+        sViewsWithIds.put(R.id.tv_purchase_number, 18);
+        sViewsWithIds.put(R.id.tv_state, 19);
         sViewsWithIds.put(R.id.left_card, 20);
         sViewsWithIds.put(R.id.right_card, 21);
     }

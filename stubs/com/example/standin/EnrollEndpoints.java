@@ -597,6 +597,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         }
         d.addProperty("balanceStr", fromBalance > 0 ? "Balance ¥" + yuan(fromBalance) : "");
         d.addProperty("payTypeText", ways.toString());
+        d.addProperty("payTypeStr", fromBalance > 0 && ways.length() > 0 ? "Balance, " + ways : fromBalance > 0 ? "Balance" : ways.toString());
         // an unpaid order is to be paid within a week of being made
         d.addProperty("purchaseEndTime", order.get("createTime").getAsLong() + 7 * 24 * 3600 * 1000L);
         d.addProperty("quitClass", intOf(order, "quitClass"));
