@@ -57,6 +57,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         registerStudents(server);
         registerSignUp(server);
         registerOrders(server);
+        registerQuit(server);
     }
 
     // ---------------------------------------------------------------- students
@@ -731,6 +732,196 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
     /** A course's price in cents (a lesson, an hour or the whole term). */
     static long priceCents(JsonObject course) {
         return course.get("price").getAsLong();
+    }
+
+    // ---------------------------------------------------------------- quitting a class
+
+    static final String ZJ = "test-zj.api.example";
+
+    private void registerQuit(StandInServer server) {
+        server.route(API, "/studentPay/applyQuitClass.do", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            JsonObject line = order == null ? null : line(order, call.longParam("courseId", 0));
+            if (line == null) {
+                return Reply.error(404, "The student has not bought this course");
+            }
+            JsonObject info = quitLine(order, line);
+            JsonArray list = new JsonArray();
+            list.add(quitLine(order, line));
+            info.add("signupCourseList", list);
+            info.add("signupFeeList", new JsonArray());
+            return Reply.ok(info);
+        });
+        server.route(API, "/studentPay/confirmQuitClass.do", call -> {
+            // The student leaves the course; the money (at most what the lessons left are worth)
+            // goes back in cash (refundType 0) or to the student's balance (1).
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            JsonObject line = order == null ? null : line(order, call.longParam("courseId", 0));
+            if (line == null || line.has("quitTime")) {
+                return Reply.error(1, line == null ? "The student has not bought this course" : "The student has left this course already");
+            }
+            long money = new BigDecimal(call.param("refundMoney", "0")).movePointRight(2).longValue();
+            if (money < 0 || money > leftCents(order, line)) {
+                return Reply.error(1, "The refund is more than the lessons left are worth (¥" + yuan(leftCents(order, line)) + ")");
+            }
+            int refundType = call.intParam("refundType", 0);
+            JsonObject refund = new JsonObject();
+            refund.addProperty("orderId", order.get("id").getAsLong());
+            refund.addProperty("campusId", order.get("campusId").getAsLong());
+            refund.addProperty("studentId", order.get("studentId").getAsLong());
+            refund.addProperty("courseId", line.get("courseId").getAsLong());
+            refund.addProperty("lessons", leftLessons(order, line));
+            refund.addProperty("amount", money);
+            refund.addProperty("refundType", refundType);
+            refund.addProperty("remark", call.param("remark", ""));
+            refund.addProperty("time", System.currentTimeMillis());
+            store.add("refunds", refund);
+            line.addProperty("refundCents", intOf(line, "refundCents") + money);
+            line.addProperty("quitTime", refund.get("time").getAsLong());
+            order.addProperty("refundCents", order.get("refundCents").getAsLong() + money);
+            order.addProperty("quitClass", 1);
+            JsonObject student = store.get("students", order.get("studentId").getAsLong());
+            if (refundType == 1 && student != null) {
+                setBalance(student, cents(student) + money);
+            }
+            JsonObject course = store.get("courses", line.get("courseId").getAsLong());
+            if (course != null) {
+                course.getAsJsonArray("studentIds").remove(order.get("studentId"));
+            }
+            return Reply.ok(quitResult(order, refund));
+        });
+        server.route(API, "/studentPay/detailQuitClass.do", call -> {
+            JsonObject refund = store.get("refunds", call.longParam("refundPurchaseId", 0));
+            JsonObject order = refund == null ? null : store.get("orders", refund.get("orderId").getAsLong());
+            return order == null ? Reply.error(404, "No such refund") : Reply.ok(quitResult(order, refund));
+        });
+        server.route(API, "/studentPay/quitclass/list.do", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject r : store.where("refunds", "orderId", call.param("signupPurchaseId", ""))) {
+                if (r.get("courseId").getAsLong() == call.longParam("courseId", 0)) {
+                    JsonObject order = store.get("orders", r.get("orderId").getAsLong());
+                    JsonObject o = new JsonObject();
+                    o.add("id", r.get("id"));
+                    o.add("refundPurchaseId", r.get("id"));
+                    o.add("signupPurchaseId", r.get("orderId"));
+                    o.add("refundTime", r.get("time"));
+                    o.add("studentName", order.get("studentName"));
+                    o.add("mobile", order.get("studentMobile"));
+                    o.addProperty("className", str(line(order, r.get("courseId").getAsLong()), "name"));
+                    o.add("refundMoney", r.get("amount"));
+                    o.add("refundType", r.get("refundType"));
+                    o.addProperty("refundTypeStr", refundWay(r));
+                    o.add("refundLessonCount", r.get("lessons"));
+                    o.add("remark", r.get("remark"));
+                    list.add(o);
+                }
+            }
+            return Reply.ok(list);
+        });
+        server.route(API, "/kexiao/signup/getRefundPicture.do", call -> {
+            JsonObject refund = store.get("refunds", call.longParam("refundPurchaseId", 0));
+            JsonObject data = new JsonObject();
+            data.addProperty("remark", refund == null ? "" : str(refund, "remark"));
+            data.add("list", new JsonArray());
+            return Reply.ok(data);
+        });
+        server.route(ZJ, "/transfer/class/check.json", call -> {
+            // an unpaid transfer order of the student for this course, which has to be settled first
+            JsonObject check = new JsonObject();
+            check.addProperty("signupPurchaseId", 0);
+            check.addProperty("transferSize", 0);
+            for (JsonObject t : store.where("transfers", "studentId", call.param("studentId", ""))) {
+                JsonObject in = store.get("orders", t.get("inOrderId").getAsLong());
+                if (t.get("fromCourseId").getAsLong() == call.longParam("classId", 0) && in != null
+                        && in.get("status").getAsInt() == WAITING_PAY) {
+                    check.addProperty("signupPurchaseId", in.get("id").getAsLong());
+                }
+            }
+            check.add("checkInfoList", new JsonArray());
+            return Reply.ok(check);
+        });
+    }
+
+    private static JsonObject line(JsonObject order, long courseId) {
+        for (JsonElement e : order.getAsJsonArray("courses")) {
+            if (e.getAsJsonObject().get("courseId").getAsLong() == courseId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Lessons the student has attended (signed in present) in the course. */
+    private int attended(long studentId, long courseId) {
+        int n = 0;
+        for (JsonObject s : store.where("signIns", "studentId", studentId)) {
+            JsonObject lesson = store.get("lessons", s.get("lessonId").getAsLong());
+            if (lesson != null && lesson.get("courseId").getAsLong() == courseId && s.get("status").getAsInt() == 1) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private int leftLessons(JsonObject order, JsonObject line) {
+        if (line.has("quitTime")) {
+            return 0;
+        }
+        return Math.max(0, line.get("lessonCount").getAsInt() - attended(order.get("studentId").getAsLong(), line.get("courseId").getAsLong()));
+    }
+
+    /** What the lessons left are worth: the line's price spread over its lessons. */
+    private long leftCents(JsonObject order, JsonObject line) {
+        int bought = Math.max(1, line.get("lessonCount").getAsInt());
+        return line.get("payCents").getAsLong() * leftLessons(order, line) / bought;
+    }
+
+    /** A bought course as the quit screens read it (TXEEnrollQuitClassInfoModel, TXEEnrollQuitClassCourseModel). */
+    private JsonObject quitLine(JsonObject order, JsonObject line) {
+        JsonObject o = new JsonObject();
+        o.add("signupPurchaseId", order.get("id"));
+        o.add("userId", order.get("studentId"));
+        o.add("courseId", line.get("courseId"));
+        o.add("courseName", line.get("name"));
+        o.add("chargeType", line.get("chargeType"));
+        o.add("chargeUnit", line.get("chargeUnit"));
+        o.addProperty("chargeMode", line.get("chargeUnit").getAsInt() == 1 ? 1 : 2);
+        o.add("count", line.get("count"));
+        o.add("lessonCount", line.get("lessonCount"));
+        o.add("freq", line.get("freq"));
+        o.addProperty("status", 1);
+        o.addProperty("price", yuanD(line.get("unitCents").getAsLong()));
+        o.addProperty("signupMoney", yuanD(line.get("payCents").getAsLong()));
+        o.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
+        o.addProperty("preferential", yuanD(line.get("preferentialCents").getAsLong()));
+        o.addProperty("studentPayPrice", 0);
+        o.addProperty("refundMoney", yuanD(intOf(line, "refundCents")));
+        o.addProperty("leftLessonCount", leftLessons(order, line));
+        o.addProperty("leftLessonMoney", yuanD(leftCents(order, line)));
+        o.addProperty("canRefundMoney", yuanD(leftCents(order, line)));
+        o.addProperty("payTypeStr", str(detail(order), "payTypeStr"));
+        o.add("payTime", order.has("payTime") ? order.get("payTime") : order.get("createTime"));
+        o.add("signupTime", order.has("signUpTime") ? order.get("signUpTime") : order.get("createTime"));
+        return o;
+    }
+
+    private JsonObject quitResult(JsonObject order, JsonObject refund) {
+        JsonObject o = new JsonObject();
+        o.add("refundPurchaseId", refund.get("id"));
+        o.addProperty("refundMoney", yuanD(refund.get("amount").getAsLong()));
+        o.add("refundType", refund.get("refundType"));
+        o.add("refundTime", refund.get("time"));
+        o.addProperty("refundTypeStr", refundWay(refund));
+        JsonArray list = new JsonArray();
+        list.add(quitLine(order, line(order, refund.get("courseId").getAsLong())));
+        o.add("signupCourseList", list);
+        o.add("signupFeeList", new JsonArray());
+        o.add("otherPurchase", new JsonArray());
+        return o;
+    }
+
+    private static String refundWay(JsonObject refund) {
+        return refund.get("refundType").getAsInt() == 1 ? "Student balance" : "Cash";
     }
 
     // ---------------------------------------------------------------- helpers
