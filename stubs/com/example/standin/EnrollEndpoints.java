@@ -392,6 +392,14 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             }
             return Reply.page("list", list, call);
         });
+        server.route(API, "/signup/delSignupInfo.do", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null || order.get("status").getAsInt() != CANCELLED) {
+                return Reply.error(1, "Only a cancelled order can be deleted");
+            }
+            store.delete("orders", order.get("id").getAsLong());
+            return Reply.ok();
+        });
         server.route(API, "/signup/getPayPicture.do", call -> {
             JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
             JsonObject data = new JsonObject();
@@ -740,7 +748,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
 
     private void registerQuit(StandInServer server) {
         server.route(API, "/studentPay/applyQuitClass.do", call -> {
-            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            JsonObject order = quitOrder(call);
             JsonObject line = order == null ? null : line(order, call.longParam("courseId", 0));
             if (line == null) {
                 return Reply.error(404, "The student has not bought this course");
@@ -755,7 +763,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         server.route(API, "/studentPay/confirmQuitClass.do", call -> {
             // The student leaves the course; the money (at most what the lessons left are worth)
             // goes back in cash (refundType 0) or to the student's balance (1).
-            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            JsonObject order = quitOrder(call);
             JsonObject line = order == null ? null : line(order, call.longParam("courseId", 0));
             if (line == null || line.has("quitTime")) {
                 return Reply.error(1, line == null ? "The student has not bought this course" : "The student has left this course already");
@@ -840,6 +848,21 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             check.add("checkInfoList", new JsonArray());
             return Reply.ok(check);
         });
+    }
+
+    /** The order named, or (from a course's student) the student's paid order of the course. */
+    private JsonObject quitOrder(StandInServer.Call call) {
+        if (call.longParam("signupPurchaseId", 0) > 0) {
+            return store.get("orders", call.longParam("signupPurchaseId", 0));
+        }
+        JsonObject found = null;
+        for (JsonObject o : store.where("orders", "studentId", call.param("userId", ""))) {
+            JsonObject line = line(o, call.longParam("courseId", 0));
+            if (o.get("status").getAsInt() == COMPLETE && line != null && !line.has("quitTime")) {
+                found = o;
+            }
+        }
+        return found;
     }
 
     private static JsonObject line(JsonObject order, long courseId) {

@@ -1,0 +1,294 @@
+package com.baijiahulian.tianxiao.erp;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCashChargeActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCertificateActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChargeActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChooseCourseActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChooseStudentActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuickChargeActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuickChargeSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRechargeSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.recharge.TXEEnrollRechargeSettingActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActivity;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ActionRouter;
+import unnamed.ConfirmDialog;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Enrolment and money, from the enrolment home the grid's Sign-up tile opens: finding or adding
+ * the student, signing up for courses with the price worked out and a coupon, paying an order,
+ * recharging a balance, quick charge, the records, and quitting a class with its refund.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class EnrollTest {
+    static final String[] MONEY = {"orders", "payments", "refunds", "students", "courses", "coupons"};
+
+    private final Map<String, List<JsonObject>> saved = new HashMap<>();
+    private TXMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        for (String name : MONEY) {
+            List<JsonObject> copies = new ArrayList<>();
+            for (JsonObject o : Store.get().list(name)) {
+                copies.add(o.deepCopy());
+            }
+            saved.put(name, copies);
+        }
+        main = AppFlows.signInToMain("Main Campus");
+    }
+
+    /** The money records go back to what the other tests expect. */
+    @After
+    public void tearDown() {
+        for (String name : MONEY) {
+            for (JsonObject o : Store.get().list(name)) {
+                Store.get().delete(name, o.get("id").getAsLong());
+            }
+            for (JsonObject o : saved.get(name)) {
+                Store.get().add(name, o);
+            }
+        }
+        AppFlows.tearDown();
+    }
+
+    private TXEEnrollMainActivity openHome() {
+        assertTrue(ActionRouter.getInstance().handleUrl(main, "tianxiao://action_to_enroll_main", false));
+        return AppFlows.follow(main, TXEEnrollMainActivity.class);
+    }
+
+    /** The screen `to` gets back what `from` (started by it for a result) finished with. */
+    private static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() throws Exception {
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JsonObject order(long id) {
+        return Store.get().get("orders", id);
+    }
+
+    private static JsonObject lastOrder() {
+        List<JsonObject> all = Store.get().list("orders");
+        return all.get(all.size() - 1);
+    }
+
+    @Test
+    public void homeFindsAStudentChecksTheMobileAndAddsANewStudent() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Chen");
+        AppFlows.clickText(home, "13900000001");
+        assertEquals("Chen Jie", text(home, R.id.et_name));
+        assertEquals("13900000001", text(home, R.id.et_mobile));
+        home.findViewById(R.id.tv_choose_course).performClick();
+        TXESignUpActivity signUp = AppFlows.follow(home, TXESignUpActivity.class);
+        signUp.finish();
+
+        AppFlows.type(home, R.id.et_name, "Lin Tao");
+        AppFlows.type(home, R.id.et_mobile, "1391111");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        assertEquals(home.getString(R.string.txe_enroll_choose_student_valid_mobile), toast());
+
+        // A mobile nobody has: the server offers to create the student, who then signs up.
+        AppFlows.type(home, R.id.et_mobile, "13911112222");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        confirm();
+        AppFlows.follow(home, TXESignUpActivity.class);
+        JsonObject added = Store.get().where("students", "mobile", "13911112222").get(0);
+        assertEquals("Lin Tao", added.get("name").getAsString());
+        assertEquals(2001, added.get("campusId").getAsLong());
+    }
+
+    @Test
+    public void signUpPricesTheCoursesWithTheBestCouponAndMakesTheOrder() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Chen");
+        AppFlows.clickText(home, "13900000001");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        TXESignUpActivity signUp = AppFlows.follow(home, TXESignUpActivity.class);
+        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        signUp.findViewById(R.id.tv_submit).performClick();
+        assertEquals(signUp.getString(R.string.txe_enroll_pls_select_item), toast());
+
+        signUp.findViewById(R.id.iv_add).performClick();
+        TXEEnrollChooseCourseActivity choose = AppFlows.follow(signUp, TXEEnrollChooseCourseActivity.class);
+        AppFlows.shows(choose, "  Art Term");
+        choose.findViewById(R.id.tv_complete).performClick();
+        assertEquals(choose.getString(R.string.txe_enroll_choose_course_no_course), toast());
+        AppFlows.clickText(choose, "  Piano Class A");
+        AppFlows.clickText(choose, "  Art Term");
+        choose.findViewById(R.id.tv_complete).performClick();
+        returnResult(choose, signUp);
+
+        // 120 + 2400, less the student's best coupon that the order reaches (100 off from 1000).
+        String total = signUp.getString(R.string.tx_money_text, "2420.00");
+        AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        signUp.findViewById(R.id.tv_submit).performClick();
+        AppFlows.follow(signUp, TXEEnrollChargeActivity.class);
+        JsonObject order = lastOrder();
+        assertEquals(8001, order.get("studentId").getAsLong());
+        assertEquals(242000, order.get("payCents").getAsLong());
+        assertEquals(2, order.getAsJsonArray("courses").size());
+        assertTrue(Store.get().get("coupons", 5001).get("used").getAsBoolean());
+    }
+
+    @Test
+    public void aRecordWaitingForPaymentIsPaidFromTheBalanceThenInCash() throws Exception {
+        TXEEnrollCertificateActivity certificate = recordOf("To pay", "Chen Jie");
+        AppFlows.shows(certificate, "Art Term");
+        certificate.findViewById(R.id.txe_enroll_certificate_bottom_tv).performClick();
+        TXEEnrollChargeActivity charge = AppFlows.follow(certificate, TXEEnrollChargeActivity.class);
+        AppFlows.shows(charge, charge.getString(R.string.txe_enroll_charge_amount, "2400.00"));
+
+        // The balance (1200) pays part; the order is read again and cash pays the rest.
+        charge.findViewById(R.id.tv_balance_pay).performClick();
+        AppFlows.shows(charge, charge.getString(R.string.txe_enroll_charge_amount, "1200.00"));
+        assertEquals("0.00", Store.get().get("students", 8001).get("leftAmount").getAsString());
+        charge.findViewById(R.id.tv_cash_pay).performClick();
+        TXEEnrollCashChargeActivity cash = AppFlows.follow(charge, TXEEnrollCashChargeActivity.class);
+        AppFlows.shows(cash, "Front desk cash");
+        cash.findViewById(R.id.tv_do_charge).performClick();
+        confirm();
+        AppFlows.waitFor(cash::isFinishing);
+        returnResult(cash, charge);
+        AppFlows.follow(charge, TXEEnrollSuccessActivity.class);
+        assertEquals(3, order(100002).get("status").getAsInt());
+        assertEquals(240000, order(100002).get("paidCents").getAsLong());
+        assertTrue(Store.get().get("courses", 3010).getAsJsonArray("studentIds").toString().contains("8001"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromItsRecord() throws Exception {
+        TXEEnrollCertificateActivity certificate = recordOf("To pay", "Chen Jie");
+        AppFlows.shows(certificate, "Art Term");
+        AppFlows.clickText(certificate, certificate.getString(R.string.txe_enroll_certificate_cancel_enroll));
+        confirm();
+        AppFlows.waitFor(() -> order(100002).get("status").getAsInt() == 4);
+    }
+
+    /** Home, records, the tab, then the student's order. */
+    private TXEEnrollCertificateActivity recordOf(String tab, String student) throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.clickText(home, home.getString(R.string.txe_enroll_record));
+        TXEEnrollRecordActivity records = AppFlows.follow(home, TXEEnrollRecordActivity.class);
+        AppFlows.clickText(records, tab);
+        AppFlows.clickText(records, student);
+        return AppFlows.follow(records, TXEEnrollCertificateActivity.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rechargeAddsToTheBalanceAndAQuickChargeWaitsForItsStudent() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        home.findViewById(R.id.ll_recharge).performClick();
+        TXEEnrollChooseStudentActivity pick = AppFlows.follow(home, TXEEnrollChooseStudentActivity.class);
+        AppFlows.type(pick, R.id.et_name, "Zhao Min");
+        AppFlows.type(pick, R.id.et_mobile, "13900000002");
+        pick.findViewById(R.id.tv_next).performClick();
+        TXEEnrollRechargeSettingActivity setting = AppFlows.follow(pick, TXEEnrollRechargeSettingActivity.class);
+        AppFlows.type(setting, R.id.et_money, "300");
+        setting.findViewById(R.id.tv_next).performClick();
+        TXEEnrollChargeActivity charge = AppFlows.follow(setting, TXEEnrollChargeActivity.class);
+        payInCash(charge);
+        AppFlows.follow(charge, TXEEnrollRechargeSuccessActivity.class);
+        assertEquals("1100.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
+
+        // A quick charge takes the money first; its order then waits to be given to a student.
+        home.findViewById(R.id.ll_quick_charge).performClick();
+        TXEEnrollQuickChargeActivity quick = AppFlows.follow(home, TXEEnrollQuickChargeActivity.class);
+        AppFlows.type(quick, R.id.et_money, "88.5");
+        quick.findViewById(R.id.tv_charge).performClick();
+        payInCash(AppFlows.follow(quick, TXEEnrollChargeActivity.class));
+        AppFlows.follow(home, TXEEnrollQuickChargeSuccessActivity.class);
+        assertEquals(1, lastOrder().get("status").getAsInt());
+        assertEquals(8850, lastOrder().get("paidCents").getAsLong());
+    }
+
+    private static void payInCash(TXEEnrollChargeActivity charge) throws Exception {
+        AppFlows.waitFor(() -> text(charge, R.id.tv_amount).contains("."));
+        charge.findViewById(R.id.tv_cash_pay).performClick();
+        TXEEnrollCashChargeActivity cash = AppFlows.follow(charge, TXEEnrollCashChargeActivity.class);
+        AppFlows.shows(cash, "Front desk cash");
+        cash.findViewById(R.id.tv_do_charge).performClick();
+        confirm();
+        AppFlows.waitFor(cash::isFinishing);
+        returnResult(cash, charge);
+    }
+
+    @Test
+    public void quittingAClassRefundsWhatItsLessonsLeftAreWorth() throws Exception {
+        TXEEnrollCertificateActivity certificate = recordOf("Completed", "Zhao Min");
+        AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_quit_class));
+        TXEEnrollQuitClassActivity quit = AppFlows.follow(certificate, TXEEnrollQuitClassActivity.class);
+        AppFlows.waitFor(() -> "1200.00".equals(text(quit, R.id.et_enroll_money)));
+        View confirm = quit.findViewById(R.id.txe_activity_enroll_quit_class_confirm_tv);
+
+        // More than the ten lessons left are worth is refused by the server.
+        AppFlows.type(quit, R.id.et_enroll_money, "1300");
+        confirm.performClick();
+        confirm();
+        AppFlows.waitFor(() -> toast().contains("1200.00"));
+        assertFalse(quit.isFinishing());
+
+        AppFlows.type(quit, R.id.et_enroll_money, "600");
+        confirm.performClick();
+        confirm();
+        AppFlows.follow(quit, TXEEnrollQuitClassSuccessActivity.class);
+        JsonObject refund = Store.get().list("refunds").get(0);
+        assertEquals(60000, refund.get("amount").getAsLong());
+        assertEquals("1400.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
+        assertFalse(Store.get().get("courses", 3001).getAsJsonArray("studentIds").toString().contains("8002"));
+    }
+}
