@@ -39,6 +39,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
     @Override
     public void register(StandInServer server) {
         placeLessons();
+        registerComments(server);
         // ---- sign-in (attendance)
         server.route(WEB, "/sign/lessonsByTime.json", call -> {
             List<JsonObject> lessons = lessonsBetween(call, call.longParam("startTime", 0), call.longParam("endTime", Long.MAX_VALUE));
@@ -267,6 +268,485 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         });
     }
 
+    /** Lesson comments (ratings): teachers rate students (role 1), students rate lessons (role 2). */
+    private void registerComments(StandInServer server) {
+        String c = "/user/lessonComment";
+        server.route(SCHOOL, c + "/listLesson", call -> {
+            JsonObject course = store.get("courses", call.longParam("id", -1));
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("id", course.get("id").getAsLong());
+            info.addProperty("name", course.get("name").getAsString());
+            info.addProperty("type", course.get("courseType").getAsInt());
+            JsonArray lessons = new JsonArray();
+            for (JsonObject l : lessonsOfCourse(course.get("id").getAsLong())) {
+                JsonObject o = new JsonObject();
+                o.add("lessonInfo", lessonInfo(l));
+                JsonObject room = new JsonObject();
+                room.addProperty("id", l.get("roomId").getAsLong());
+                room.addProperty("name", fieldOf("classrooms", l.get("roomId").getAsLong(), "roomName"));
+                o.add("roomInfo", room);
+                o.addProperty("studentCount", l.getAsJsonArray("studentIds").size());
+                o.addProperty("studentCommentedCount", commented(l, 2));
+                o.addProperty("teacherCommentedCount", commented(l, 1));
+                JsonArray scores = new JsonArray();
+                for (JsonObject cm : store.where("comments", "lessonId", l.get("id").getAsLong())) {
+                    if (cm.get("role").getAsInt() == 2) {
+                        JsonObject sc = userOf("teachers", l.get("teacherId").getAsLong());
+                        sc.addProperty("score", cm.get("score").getAsInt());
+                        scores.add(sc);
+                    }
+                }
+                o.add("teacherScores", scores);
+                lessons.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("courseInfo", info);
+            data.add("lessons", lessons);
+            return Reply.ok(data);
+        });
+        server.route(SCHOOL, c + "/lessonStudents", call -> {
+            // type -1 every student, 0 those who have not rated the lesson, 1 those not yet rated.
+            JsonObject lesson = store.get("lessons", call.longParam("id", -1));
+            if (lesson == null) {
+                return Reply.error(404, "No such lesson");
+            }
+            int type = call.intParam("type", -1);
+            String key = call.param("keyword", "");
+            JsonArray students = new JsonArray();
+            int score = 0;
+            int scored = 0;
+            int studentNot = 0;
+            int teacherNot = 0;
+            for (long sid : longs(lesson.getAsJsonArray("studentIds"))) {
+                JsonObject teacherComment = commentOf(lesson, sid, 1);
+                JsonObject studentComment = commentOf(lesson, sid, 2);
+                studentNot += studentComment == null ? 1 : 0;
+                teacherNot += teacherComment == null ? 1 : 0;
+                if (teacherComment != null && teacherComment.get("score").getAsInt() > 0) {
+                    score += teacherComment.get("score").getAsInt();
+                    scored++;
+                }
+                if (type == 0 && studentComment != null || type == 1 && teacherComment != null || !name(sid).contains(key)) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.add("student", userOf("students", sid));
+                o.addProperty("teacherCommentFlag", teacherComment == null ? 0 : 1);
+                o.addProperty("studentCommentFlag", studentComment == null ? 0 : 1);
+                JsonObject sign = signOf(lesson.get("id").getAsLong(), sid);
+                o.addProperty("signStatus", sign == null ? 0 : sign.get("status").getAsInt());
+                o.addProperty("notifyTimes", 0);
+                students.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", lesson.getAsJsonArray("studentIds").size());
+            data.addProperty("aveScore", scored == 0 ? 0 : score * 100 / scored);
+            data.addProperty("studentNotCommentCount", studentNot);
+            data.addProperty("teacherNotCommentCount", teacherNot);
+            data.add("students", students);
+            return Reply.ok(data);
+        });
+        server.route(SCHOOL, c + "/detail", call -> {
+            JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
+            long sid = call.longParam("studentUserId", -1);
+            if (lesson == null) {
+                return Reply.error(404, "No such lesson");
+            }
+            JsonObject course = store.get("courses", lesson.get("courseId").getAsLong());
+            JsonObject data = new JsonObject();
+            data.addProperty("courseType", course.get("courseType").getAsInt());
+            JsonObject sign = signOf(lesson.get("id").getAsLong(), sid);
+            data.addProperty("signStatus", sign == null ? 0 : sign.get("status").getAsInt());
+            data.addProperty("commentFlag", commentOf(lesson, sid, 1) == null ? 0 : 1);
+            data.add("student", userOf("students", sid));
+            data.add("teacher", userOf("teachers", lesson.get("teacherId").getAsLong()));
+            data.add("lessonInfo", lessonInfo(lesson));
+            JsonArray comments = new JsonArray();
+            for (JsonObject cm : store.where("comments", "lessonId", lesson.get("id").getAsLong())) {
+                if (cm.get("studentId").getAsLong() == sid) {
+                    comments.add(commentView(cm));
+                }
+            }
+            data.add("comments", comments);
+            data.add("teacherScores", new JsonArray());
+            data.add("scoreUpdateRecords", new JsonArray());
+            return Reply.ok(data);
+        });
+        server.route(SCHOOL, c + "/teacher/save", call -> {
+            // A teacher's comment on a student: id 0 adds one, another id edits it. Text is required.
+            JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
+            if (lesson == null) {
+                return Reply.error(404, "No such lesson");
+            }
+            String content = call.param("content", "");
+            if (content.isEmpty() || content.equals("[]")) {
+                return Reply.error(400, "Write a comment first");
+            }
+            JsonObject cm = store.get("comments", call.longParam("id", 0));
+            if (cm == null) {
+                cm = new JsonObject();
+                cm.addProperty("lessonId", lesson.get("id").getAsLong());
+                cm.addProperty("studentId", call.longParam("userId", -1));
+                cm.addProperty("teacherId", lesson.get("teacherId").getAsLong());
+                cm.addProperty("role", 1);
+                cm.addProperty("score", 0);
+                cm.addProperty("createTime", System.currentTimeMillis());
+                cm.add("replies", new JsonArray());
+                store.add("comments", cm);
+            }
+            cm.addProperty("content", content);
+            cm.addProperty("score", call.intParam("score", cm.get("score").getAsInt()));
+            cm.addProperty("updateTime", System.currentTimeMillis());
+            return Reply.ok(commentView(cm));
+        });
+        server.route(SCHOOL, c + "/reply", call -> {
+            JsonObject cm = store.get("comments", call.longParam("replyCommentId", -1));
+            if (cm == null) {
+                return Reply.error(404, "No such comment");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", cm.getAsJsonArray("replies").size() + 1);
+            r.addProperty("content", call.param("content", ""));
+            r.addProperty("role", 1);
+            r.addProperty("name", fieldOf("teachers", cm.get("teacherId").getAsLong(), "name"));
+            r.addProperty("createTime", System.currentTimeMillis());
+            cm.getAsJsonArray("replies").add(r);
+            return Reply.ok(r);
+        });
+        server.route(SCHOOL, c + "/noticeStudent", call -> {
+            JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
+            if (lesson == null) {
+                return Reply.error(404, "No such lesson");
+            }
+            for (long sid : ids(call.param("userIds", ""))) {
+                JsonObject n = new JsonObject();
+                n.addProperty("lessonId", lesson.get("id").getAsLong());
+                n.addProperty("studentId", sid);
+                store.add("commentNotices", n);
+            }
+            return Reply.ok();
+        });
+        server.route(SCHOOL, c + "/listScoreRecord", call -> Reply.ok(new JsonArray()));
+        // ---- the comment home: figures, tendency, classes' comment status, classes waiting
+        server.route(SCHOOL, c + "/overview/statistics", call -> {
+            int lessonsStudents = 0;
+            int studentComments = 0;
+            int teacherComments = 0;
+            int score = 0;
+            for (JsonObject l : pastLessons(call)) {
+                lessonsStudents += l.getAsJsonArray("studentIds").size();
+                for (JsonObject cm : store.where("comments", "lessonId", l.get("id").getAsLong())) {
+                    if (cm.get("role").getAsInt() == 2) {
+                        studentComments++;
+                        score += cm.get("score").getAsInt();
+                    } else {
+                        teacherComments++;
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("score", figure(studentComments == 0 ? 0 : score * 100 / studentComments));
+            data.add("studentCommentCount", figure(studentComments));
+            data.add("studentCommentRatio", figure(lessonsStudents == 0 ? 0 : studentComments * 100 / lessonsStudents));
+            data.add("teacherCommentCount", figure(teacherComments));
+            data.add("teacherCommentRatio", figure(lessonsStudents == 0 ? 0 : teacherComments * 100 / lessonsStudents));
+            data.addProperty("showComparisonFlag", 0);
+            data.add("comparison", figure(0));
+            return Reply.ok(data);
+        });
+        server.route(SCHOOL, c + "/overview/tendency", call -> {
+            // The last five weeks (dateType 0) or seven days: students' comments (tendencyType 1)
+            // or their average score x100 (otherwise) in each.
+            boolean weeks = call.intParam("dateType", 0) == 0;
+            boolean counts = call.intParam("tendencyType", 1) == 1;
+            JsonArray list = new JsonArray();
+            Calendar end = Calendar.getInstance();
+            end.setTimeInMillis(today() + DAY);
+            for (int i = 0; i < (weeks ? 5 : 7); i++) {
+                Calendar start = (Calendar) end.clone();
+                start.add(Calendar.DAY_OF_MONTH, weeks ? -7 : -1);
+                int n = 0;
+                int score = 0;
+                for (JsonObject cm : store.list("comments")) {
+                    long t = cm.get("createTime").getAsLong();
+                    if (cm.get("role").getAsInt() == 2 && t >= start.getTimeInMillis() && t < end.getTimeInMillis()
+                            && ofCampus(call, cm)) {
+                        n++;
+                        score += cm.get("score").getAsInt();
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("value", counts ? n : n == 0 ? 0 : score * 100 / n);
+                o.addProperty("startTime", start.getTimeInMillis());
+                o.addProperty("endTime", end.getTimeInMillis() - 1);
+                list.add(o);
+                end = start;
+            }
+            JsonArray ordered = new JsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                ordered.add(list.get(i));
+            }
+            return Reply.ok(ordered);
+        });
+        server.route(SCHOOL, c + "/overview/classComment", call -> {
+            long start = call.longParam("startTime", 0);
+            long end = call.longParam("endTime", Long.MAX_VALUE);
+            String key = call.param("keyword", "");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject course : coursesOf(call)) {
+                int students = 0;
+                int studentComments = 0;
+                int teacherComments = 0;
+                int score = 0;
+                long recent = 0;
+                for (JsonObject l : lessonsOfCourse(course.get("id").getAsLong())) {
+                    long t = l.get("startTime").getAsLong();
+                    if (t < start || t > end) {
+                        continue;
+                    }
+                    recent = l.get("id").getAsLong();
+                    students += l.getAsJsonArray("studentIds").size();
+                    studentComments += commented(l, 2);
+                    teacherComments += commented(l, 1);
+                    for (JsonObject cm : store.where("comments", "lessonId", l.get("id").getAsLong())) {
+                        score += cm.get("role").getAsInt() == 2 ? cm.get("score").getAsInt() : 0;
+                    }
+                }
+                if (recent == 0 || !course.get("name").getAsString().contains(key)) {
+                    continue;
+                }
+                JsonObject o = classRow(course);
+                o.addProperty("studentCommentRatio", students == 0 ? 0 : studentComments * 100 / students);
+                o.addProperty("teacherCommentRatio", students == 0 ? 0 : teacherComments * 100 / students);
+                o.addProperty("score", studentComments == 0 ? 0 : score * 100 / studentComments);
+                o.addProperty("scoreChange", 0);
+                o.addProperty("recentLessonId", recent);
+                rows.add(o);
+            }
+            return page(rows, call);
+        });
+        server.route(SCHOOL, c + "/overview/listWaitRateClass", call -> {
+            String key = call.param("keyword", "");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject course : coursesOf(call)) {
+                int waiting = waitingLessons(course).size();
+                if (waiting > 0 && course.get("name").getAsString().contains(key)) {
+                    JsonObject o = classRow(course);
+                    o.addProperty("studentCount", course.getAsJsonArray("studentIds").size());
+                    o.addProperty("lessonCount", waiting);
+                    rows.add(o);
+                }
+            }
+            return page(rows, call);
+        });
+        server.route(SCHOOL, c + "/overview/listWaitRateLesson", call -> {
+            JsonObject course = store.get("courses", call.longParam("id", -1));
+            JsonArray list = new JsonArray();
+            if (course != null) {
+                for (JsonObject l : waitingLessons(course)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("lessonId", l.get("id").getAsLong());
+                    o.addProperty("classId", course.get("id").getAsLong());
+                    o.addProperty("index", l.get("index").getAsInt());
+                    o.addProperty("startTime", l.get("startTime").getAsLong());
+                    o.addProperty("endTime", l.get("endTime").getAsLong());
+                    o.addProperty("leftCount", l.getAsJsonArray("studentIds").size() - commented(l, 1));
+                    list.add(o);
+                }
+            }
+            return Reply.ok(list);
+        });
+        // ---- comment records: every comment, filtered by student, teacher, role, time, score
+        server.route(SCHOOL, c + "/page", call -> page(records(call), call));
+        server.route(SCHOOL, c + "/search", call -> page(records(call), call));
+        server.route(SCHOOL, c + "/commentStatistics", call -> {
+            List<JsonObject> rows = records(call);
+            int score = 0;
+            for (JsonObject r : rows) {
+                score += r.get("score").getAsInt();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", rows.size());
+            data.addProperty("averageScore", rows.isEmpty() ? 0 : score * 100 / rows.size());
+            return Reply.ok(data);
+        });
+    }
+
+    /** The campus's lessons that have begun. */
+    List<JsonObject> pastLessons(StandInServer.Call call) {
+        return lessonsBetween(call, 0, System.currentTimeMillis());
+    }
+
+    boolean ofCampus(StandInServer.Call call, JsonObject comment) {
+        JsonObject l = store.get("lessons", comment.get("lessonId").getAsLong());
+        return l != null && fieldOf("courses", l.get("courseId").getAsLong(), "campusId").equals(String.valueOf(campusId(call)));
+    }
+
+    static JsonObject figure(int value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", value);
+        o.addProperty("status", 0);
+        return o;
+    }
+
+    /** A class (course) row of the comment home: id, name, teachers. */
+    JsonObject classRow(JsonObject course) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", course.get("id").getAsLong());
+        o.addProperty("name", course.get("name").getAsString());
+        JsonArray teachers = new JsonArray();
+        for (long t : longs(course.getAsJsonArray("teacherIds"))) {
+            teachers.add(userOf("teachers", t));
+        }
+        o.add("teachers", teachers);
+        return o;
+    }
+
+    /** The course's lessons that have ended with a student the teacher has not rated. */
+    List<JsonObject> waitingLessons(JsonObject course) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : lessonsOfCourse(course.get("id").getAsLong())) {
+            if (l.get("endTime").getAsLong() < System.currentTimeMillis()
+                    && commented(l, 1) < l.getAsJsonArray("studentIds").size()) {
+                out.add(l);
+            }
+        }
+        return out;
+    }
+
+    /** One page (pageNo / pageSize) of rows, sent as a plain list. */
+    static Reply page(List<JsonObject> rows, StandInServer.Call call) {
+        int pageNo = Math.max(1, call.intParam("pageNo", call.intParam("pageNum", 1)));
+        int size = call.intParam("pageSize", 20);
+        JsonArray out = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(rows.size(), pageNo * size); i++) {
+            out.add(rows.get(i));
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * The campus's comments as records, newest first. roleType 0 teachers' / 2 students';
+     * timeType 0 last 7 days, 1 last 30, 2 this month, 3 last month; scoreType 1 good (4-5),
+     * 2 fair (3), 3 poor (1-2); keyword matches the student, class or text.
+     */
+    List<JsonObject> records(StandInServer.Call call) {
+        int role = call.intParam("roleType", -1);
+        int time = call.intParam("timeType", -1);
+        int scoreType = call.intParam("scoreType", -1);
+        long student = call.longParam("studentUserId", -1);
+        long teacher = call.longParam("teacherUserId", -1);
+        String key = call.param("keyword", "");
+        Calendar month = Calendar.getInstance();
+        month.setTimeInMillis(today());
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        long from = time == 0 ? today() - 6 * DAY : time == 1 ? today() - 29 * DAY : 0;
+        long to = Long.MAX_VALUE;
+        if (time == 2) {
+            from = month.getTimeInMillis();
+        } else if (time == 3) {
+            to = month.getTimeInMillis();
+            month.add(Calendar.MONTH, -1);
+            from = month.getTimeInMillis();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject cm : store.list("comments")) {
+            int r = cm.get("role").getAsInt();
+            int sc = cm.get("score").getAsInt();
+            long t = cm.get("createTime").getAsLong();
+            JsonObject l = store.get("lessons", cm.get("lessonId").getAsLong());
+            if (!ofCampus(call, cm) || role == 0 && r != 1 || role == 2 && r != 2 || t < from || t >= to
+                    || scoreType == 1 && sc < 4 || scoreType == 2 && sc != 3 || scoreType == 3 && sc > 2
+                    || student > 0 && cm.get("studentId").getAsLong() != student
+                    || teacher > 0 && cm.get("teacherId").getAsLong() != teacher) {
+                continue;
+            }
+            String className = fieldOf("courses", l.get("courseId").getAsLong(), "name");
+            if (!(name(cm.get("studentId").getAsLong()) + className + cm.get("content").getAsString()).contains(key)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", cm.get("id").getAsLong());
+            o.add("comment", commentView(cm));
+            o.addProperty("classId", l.get("courseId").getAsLong());
+            o.addProperty("className", className);
+            o.addProperty("lessonId", l.get("id").getAsLong());
+            o.addProperty("lessonIndex", l.get("index").getAsInt());
+            o.addProperty("score", sc);
+            o.addProperty("scoreFlag", sc > 0 ? 1 : 0);
+            o.addProperty("replyCount", cm.getAsJsonArray("replies").size());
+            o.addProperty("replyFlag", cm.getAsJsonArray("replies").size() > 0 ? 1 : 0);
+            boolean fromStudent = r == 2;
+            o.add("fromUser", fromStudent ? userOf("students", cm.get("studentId").getAsLong()) : userOf("teachers", cm.get("teacherId").getAsLong()));
+            o.add("toUser", fromStudent ? userOf("teachers", cm.get("teacherId").getAsLong()) : userOf("students", cm.get("studentId").getAsLong()));
+            rows.add(o);
+        }
+        rows.sort((a, b) -> Long.compare(b.getAsJsonObject("comment").get("createTime").getAsLong(),
+                a.getAsJsonObject("comment").get("createTime").getAsLong()));
+        return rows;
+    }
+
+    JsonObject lessonInfo(JsonObject l) {
+        JsonObject o = new JsonObject();
+        o.addProperty("index", l.get("index").getAsInt());
+        o.addProperty("lessonId", l.get("id").getAsLong());
+        o.addProperty("lessonName", l.get("name").getAsString());
+        o.addProperty("className", fieldOf("courses", l.get("courseId").getAsLong(), "name"));
+        o.addProperty("startTime", l.get("startTime").getAsLong());
+        o.addProperty("endTime", l.get("endTime").getAsLong());
+        return o;
+    }
+
+    /** A student or teacher as the comment models read one. */
+    JsonObject userOf(String collection, long id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("userId", id);
+        o.addProperty("name", fieldOf(collection, id, "name"));
+        o.addProperty("avatar", "");
+        o.addProperty("mobile", fieldOf(collection, id, "mobile"));
+        o.addProperty("initial", fieldOf(collection, id, "initial"));
+        o.addProperty("weChatBindFlag", 1);
+        o.addProperty("role", collection.equals("students") ? 2 : 1);
+        return o;
+    }
+
+    JsonObject commentOf(JsonObject lesson, long studentId, int role) {
+        for (JsonObject cm : store.where("comments", "lessonId", lesson.get("id").getAsLong())) {
+            if (cm.get("studentId").getAsLong() == studentId && cm.get("role").getAsInt() == role) {
+                return cm;
+            }
+        }
+        return null;
+    }
+
+    int commented(JsonObject lesson, int role) {
+        int n = 0;
+        for (long sid : longs(lesson.getAsJsonArray("studentIds"))) {
+            n += commentOf(lesson, sid, role) == null ? 0 : 1;
+        }
+        return n;
+    }
+
+    JsonObject commentView(JsonObject cm) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", cm.get("id").getAsLong());
+        o.addProperty("role", cm.get("role").getAsInt());
+        o.addProperty("editFlag", cm.get("role").getAsInt() == 1 ? 1 : 0);
+        o.add("student", userOf("students", cm.get("studentId").getAsLong()));
+        o.add("teacher", userOf("teachers", cm.get("teacherId").getAsLong()));
+        o.addProperty("content", cm.get("content").getAsString());
+        o.addProperty("score", cm.get("score").getAsInt());
+        o.addProperty("scoreFlag", cm.get("score").getAsInt() > 0 ? 1 : 0);
+        o.addProperty("createTime", cm.get("createTime").getAsLong());
+        o.addProperty("updateTime", cm.has("updateTime") ? cm.get("updateTime").getAsLong() : cm.get("createTime").getAsLong());
+        o.add("commentReplyList", cm.getAsJsonArray("replies"));
+        return o;
+    }
+
     // ------------------------------------------------------------------ records
 
     /** Sets each seeded lesson's startTime/endTime from its day offset and start time. */
@@ -278,6 +758,12 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
                 long start = today + l.get("day").getAsLong() * DAY + (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L;
                 l.addProperty("startTime", start);
                 l.addProperty("endTime", start + l.get("minutes").getAsLong() * 60000L);
+            }
+        }
+        for (JsonObject cm : store.list("comments")) {
+            if (cm.get("createTime").getAsLong() == 0) {
+                JsonObject l = store.get("lessons", cm.get("lessonId").getAsLong());
+                cm.addProperty("createTime", l == null ? today : l.get("endTime").getAsLong());
             }
         }
         for (JsonObject s : store.list("signIns")) {

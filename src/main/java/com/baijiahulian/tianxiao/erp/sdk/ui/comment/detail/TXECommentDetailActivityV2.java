@@ -178,7 +178,8 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
             block.addView(line(content.text.value));
         }
         for (TXECommentReplyModel reply : comment.commentReplyList) {
-            block.addView(line(reply.name + ": " + reply.content));
+            TXCommentContentModel replyContent = TXCommentContentModel.parseJson(reply.content);
+            block.addView(line(reply.name + ": " + (replyContent.text != null ? replyContent.text.value : reply.content)));
         }
         return block;
     }

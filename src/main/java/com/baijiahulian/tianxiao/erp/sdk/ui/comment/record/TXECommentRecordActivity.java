@@ -90,7 +90,9 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
         confirmFilterModel = new TXECommentRecordFilterViewModel(this, binding.dropDownMenu);
 
         // These starting selections are read once. They must not be null, because the click
-        // listeners and refresh calls call getId on them.
+        // listeners and refresh calls call getId on them: both menus start on their "no limit" item.
+        gradeFilterHelper.mSelectedItem = gradeFilterHelper.createNoLimitItem();
+        typeFilterHelper.mSelectedItem = typeFilterHelper.createNoLimitFilter();
         selectedGradeFilter = (TXEBaseFilterDataModel) gradeFilterHelper.getSelectedItem();
         selectedTypeFilter = (TXEBaseFilterDataModel) typeFilterHelper.getSelectedItem();
 

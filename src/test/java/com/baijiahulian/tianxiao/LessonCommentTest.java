@@ -1,0 +1,113 @@
+package com.baijiahulian.tianxiao;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.comment.detail.TXECommentDetailActivityV2;
+import com.baijiahulian.tianxiao.erp.sdk.ui.comment.lesson.TXELessonCommentActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.comment.main.TXECommentHomeActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.comment.record.TXECommentRecordActivity;
+import com.example.standin.Store;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.CommentRequestHelper;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Lesson ratings: the Comments tile opens a lesson's students with their comments, a student's
+ * comments take a reply; the comment home shows the figures, the tendency chart and the classes,
+ * and the comment records list every comment with their statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class LessonCommentTest {
+
+    private TXMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        main = AppFlows.signInToMain("Main Campus");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    @Test
+    public void rateALessonsStudentsFromTheCommentsTile() throws Exception {
+        AppFlows.clickText(main, "全部");
+        TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
+        AppFlows.clickText(all, "Comments");
+        TXELessonCommentActivity lesson = AppFlows.follow(all, TXELessonCommentActivity.class);
+        AppFlows.shows(lesson, lesson.getString(R.string.txe_comment_student_total_count, 2));
+        // Chen Jie attended and was rated by the teacher: the row opens the comments.
+        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_attendance));
+        TXECommentDetailActivityV2 detail = AppFlows.follow(lesson, TXECommentDetailActivityV2.class);
+        AppFlows.shows(detail, "Steady scales, good posture");
+        AppFlows.type(detail, R.id.et_reply, "Practise the left hand daily");
+        detail.findViewById(R.id.tv_reply_send).performClick();
+        AppFlows.shows(detail, "Teacher Wang: Practise the left hand daily");
+        assertEquals(1, Store.get().get("comments", 2).getAsJsonArray("replies").size());
+    }
+
+    @Test
+    public void commentHomeFiguresTendencyAndRecords() throws Exception {
+        CommentRequestHelper.archiveComments(SignInTest.work(main));
+        TXECommentHomeActivity home = AppFlows.follow(main, TXECommentHomeActivity.class);
+        AppFlows.shows(home, home.getString(R.string.txe_comment_ratio, 4.0f));
+        AppFlows.shows(home, "Piano Class A");
+        // The tendency chart keeps the server's five weeks: one student comment, last week.
+        AppFlows.waitFor(() -> studentComments(chart(home.getWindow().getDecorView())) == 1);
+        assertEquals(5, chart(home.getWindow().getDecorView()).getData().getDataSets().get(0).getValues().size());
+
+        // The records start unfiltered (the menus on "no limit") and count both comments.
+        AppFlows.clickText(home, home.getString(R.string.txe_comment_record));
+        TXECommentRecordActivity records = AppFlows.follow(home, TXECommentRecordActivity.class);
+        AppFlows.shows(records, "The left hand is hard");
+        AppFlows.shows(records, "Score: 4.5");
+    }
+
+    static float studentComments(LineChart chart) {
+        float sum = 0;
+        if (chart != null && chart.getData() != null) {
+            for (Entry e : chart.getData().getDataSets().get(0).getValues()) {
+                sum += e.getY();
+            }
+        }
+        return sum;
+    }
+
+    /** The chart of the first page (students' comments), as the pager holds it now. */
+    static LineChart chart(View v) {
+        if (v instanceof LineChart && Integer.valueOf(0).equals(v.getTag())) {
+            return (LineChart) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                LineChart found = chart(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
