@@ -296,6 +296,21 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
             }
             return Reply.error(404, "No such member");
         });
+        // a member becomes a lead (type 2) or a student (type 3) of the campus
+        server.route(HOST, "/audience/transToClue.json", call -> memberType(call, 2));
+        server.route(HOST, "/audience/transToStudent.json", call -> memberType(call, 3));
+    }
+
+    private Reply memberType(StandInServer.Call call, int type) {
+        List<String> openIds = java.util.Arrays.asList(call.param("openId", "").split(","));
+        boolean found = false;
+        for (JsonObject m : store.list("liveMembers")) {
+            if (openIds.contains(m.get("openId").getAsString())) {
+                m.addProperty("type", type);
+                found = true;
+            }
+        }
+        return found ? Reply.ok() : Reply.error(404, "No such member");
     }
 
     /** The caller's campus's live room, made on first use. */

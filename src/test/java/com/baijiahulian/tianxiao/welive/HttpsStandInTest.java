@@ -14,6 +14,7 @@ import unnamed.ApiResult;
 import unnamed.LiveLessonApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The live lesson API's test host is https: the call goes through the JVM's https proxy to the
@@ -37,7 +38,8 @@ public class HttpsStandInTest {
         AtomicReference<ApiResult> reply = new AtomicReference<>();
         new LiveLessonApi(null).listCategories(this, null, (result, info) -> reply.set(result));
         AppFlows.waitFor(() -> reply.get() != null);
-        // The stand-in answered (no route for the path yet); a call that never reached it ends in -1.
-        assertEquals(404, reply.get().code);
+        // the room's categories (seed), as the stand-in keeps them; a call that never reached it ends in -1
+        assertEquals(0, reply.get().code);
+        assertTrue(reply.get().extra, reply.get().extra.contains("\"categoryName\":\"Piano\""));
     }
 }
