@@ -227,10 +227,10 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
             List<JsonObject> all = messages(call);
             return Reply.ok(array(all.subList(Math.max(0, all.size() - call.intParam("count", 20)), all.size())));
         });
-        // history: the messages before id (order 0) or after it (order 1)
-        server.route(HOST, "/message/history.json", call -> around(call, call.intParam("order", 0) == 0 ? -1 : 1));
-        // get: the messages from id on (order 0) or up to it (order 1)
-        server.route(HOST, "/message/get.json", call -> around(call, call.intParam("order", 0) == 0 ? 0 : 2));
+        // history: the page of messages before id (older pages of either area)
+        server.route(HOST, "/message/history.json", call -> around(call, false));
+        // get: the messages from id on (order 0, newer) or the page before it (order 1)
+        server.route(HOST, "/message/get.json", call -> around(call, call.intParam("order", 0) == 0));
         server.route(HOST, "/message/recall.json", call -> {
             JsonObject m = store.get("liveMessages", call.longParam("id", -1));
             if (m == null || m.get("lessonId").getAsLong() != call.longParam("lessonId", -1)) {
@@ -369,20 +369,18 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
         return out;
     }
 
-    /** count messages around id: -1 before it, 1 after it, 0 from it on, 2 up to it. */
-    private Reply around(StandInServer.Call call, int side) {
+    /** count messages from id on (newer), or the count messages just before id. */
+    private Reply around(StandInServer.Call call, boolean newer) {
         long id = call.longParam("id", 0);
         int count = call.intParam("count", 20);
         List<JsonObject> picked = new ArrayList<>();
         for (JsonObject m : messages(call)) {
             long index = m.get("id").getAsLong();
-            if (side == -1 && index < id || side == 2 && index <= id) {
-                picked.add(m);
-            } else if ((side == 1 && index > id || side == 0 && index >= id) && picked.size() < count) {
+            if (newer ? index >= id && picked.size() < count : index < id) {
                 picked.add(m);
             }
         }
-        return Reply.ok(array(side < 0 || side == 2 ? picked.subList(Math.max(0, picked.size() - count), picked.size()) : picked));
+        return Reply.ok(array(newer ? picked : picked.subList(Math.max(0, picked.size() - count), picked.size())));
     }
 
     private JsonElement board(StandInServer.Call call, String field) {

@@ -18,6 +18,11 @@ import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.welive.sdk.R;
 import com.baijiahulian.tianxiao.welive.sdk.ui.TXWLGuideActivity;
+import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.category.TXWLLessonCategoryActivity;
+import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.category.TXWLLessonCategoryManageActivity;
+import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.create.TXWLLessonCreateActivity;
+import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.edit.TXWLLessonDescEditActivity;
+import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.edit.TXWLLessonTitleEditActivity;
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.live.TXWLLessonLiveActivity;
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.live.TXWLLessonOtherLiveActivity;
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.search.TXWLLessonListSearchActivity;
@@ -134,6 +139,52 @@ public class WeliveTest {
 
         settings.findViewById(R.id.rl_qrcode).performClick();
         AppFlows.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("TXWLRoomSettingQrCodeDialogFragment") instanceof RoomQrCodeDialogFragment);
+    }
+
+    @Test
+    public void lessonBeingCreatedGetsItsTitleIntroductionAndANewCategory() throws Exception {
+        TXWLRoomHomeActivity home = openHome(AppFlows.signInToMain("Main Campus"));
+        home.findViewById(R.id.tv_create_lesson).performClick();
+        TXWLLessonCreateActivity create = open(next(home), TXWLLessonCreateActivity.class);
+
+        create.findViewById(R.id.rl_name).performClick();
+        TXWLLessonTitleEditActivity title = open(next(create), TXWLLessonTitleEditActivity.class);
+        AppFlows.clickText(title, title.getString(R.string.tx_save));
+        // an empty title is refused by the screen's own check
+        assertEquals(title.getString(R.string.txwl_lesson_title_empty_tip), ShadowToast.getTextOfLatestToast());
+        AppFlows.type(title, R.id.et_lesson_name, "Violin basics");
+        AppFlows.clickText(title, title.getString(R.string.tx_save));
+        returnResult(create, title);
+        AppFlows.shows(create, "Violin basics");
+
+        create.findViewById(R.id.rl_desc).performClick();
+        TXWLLessonDescEditActivity desc = open(next(create), TXWLLessonDescEditActivity.class);
+        AppFlows.type(desc, R.id.et_content, "Bows and strings");
+        AppFlows.clickText(desc, desc.getString(R.string.tx_save));
+        returnResult(create, desc);
+        AppFlows.shows(create, "Bows and strings");
+
+        // the category list's settings add a category, which is then picked
+        create.findViewById(R.id.rl_category).performClick();
+        TXWLLessonCategoryActivity categories = open(next(create), TXWLLessonCategoryActivity.class);
+        AppFlows.shows(categories, "Piano");
+        AppFlows.clickText(categories, categories.getString(R.string.txwl_lesson_category_setting));
+        TXWLLessonCategoryManageActivity manage = open(next(categories), TXWLLessonCategoryManageActivity.class);
+        manage.findViewById(R.id.btn_add_category).performClick();
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txwl_et_name)).setText("Violin");
+        chooseInDialog(manage.getString(R.string.tx_confirm));
+        AppFlows.shows(manage, "Violin");
+        manage.onBackPressed();
+        returnResult(categories, manage);
+        AppFlows.clickText(categories, "Violin");
+        returnResult(create, categories);
+        AppFlows.shows(create, "Violin");
+    }
+
+    private static void returnResult(Activity caller, Activity done) throws Exception {
+        AppFlows.waitFor(done::isFinishing);
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** Work tab -> all apps -> the Live lessons tile -> (the guide's Start on a first visit) -> the room home. */
