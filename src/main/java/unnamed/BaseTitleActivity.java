@@ -85,6 +85,19 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
     }
 
     @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // A screen with onEvent... methods receives the app's events while it lives (one that
+        // registered itself in onCreate stays as it is).
+        for (java.lang.reflect.Method method : getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
+                com.baijiahulian.common.event.EventUtils.registerEvent(this);
+                break;
+            }
+        }
+    }
+
+    @Override
     public void onDestroy() {
         destroyed = true;
         if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
