@@ -175,6 +175,12 @@ public final class StandInServer {
         return instance;
     }
 
+    /** The records as seeded again, whatever was changed since (the endpoint files set theirs up again). */
+    public static synchronized void reseed() throws IOException {
+        Store.get().seed(Seed.load());
+        instance.loadEndpoints();
+    }
+
     private static void setProxy(int port, int httpsPort) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));

@@ -21,13 +21,9 @@ final class CrmFlows {
     private CrmFlows() {
     }
 
-    /** The stand-in's records as seeded, whatever the tests before changed (seeding is the server's own, package-private). */
+    /** The stand-in's records as seeded, whatever the tests before changed. */
     static void reseed() throws Exception {
-        java.lang.reflect.Method load = Class.forName("com.example.standin.Seed").getDeclaredMethod("load");
-        load.setAccessible(true);
-        java.lang.reflect.Method seed = com.example.standin.Store.class.getDeclaredMethod("seed", com.google.gson.JsonObject.class);
-        seed.setAccessible(true);
-        seed.invoke(com.example.standin.Store.get(), load.invoke(null));
+        com.example.standin.StandInServer.reseed();
     }
 
     static int id(String name) {
