@@ -52,9 +52,10 @@ public class AppStart {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
-        // the user grants what the welcome screen asks for, and the camera (scanning, feedback)
+        // the user grants what the welcome screen asks for, the camera (scanning, feedback) and the location (map)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
