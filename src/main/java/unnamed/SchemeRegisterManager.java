@@ -350,6 +350,14 @@ public class SchemeRegisterManager {
             }
         });
 
+        // The student list (CommentRequestHelper.openStudentList), as the work tab's students entry opens it.
+        ActionRouter.getInstance().register("action_to_crm_student_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.openStudentList(context);
+            }
+        });
+
         // The to-do home (CommentRequestHelper.closeComment), with the to-do permission.
         ActionRouter.getInstance().register("action_to_crm_todo_home", new ActionHandler() {
             @Override

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Students from the work tab (big entry, "+" menu), their follow-up records, the enrolment
+ * Students from the work tab (grid tile, big entry, "+" menu), their follow-up records, the enrolment
  * dashboard (grid tile), and the pickers other modules open through the CRM navigator.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class StudentsTest {
 
     @Test
     public void studentIsListedShownAndEdited() throws Exception {
-        main.findViewById(R.id.ll_students).performClick();
+        AppFlows.clickText(main, "Students");
         TXMainListActivity students = go(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Chen Jie");
         TXStudentInfoActivity info = go(students, TXStudentInfoActivity.class);
