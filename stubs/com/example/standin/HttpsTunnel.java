@@ -5,7 +5,9 @@
  * certificate in stubs/standin-https.p12 (made once with keytool, its SAN names those hosts; the
  * JVM trusts it through javax.net.ssl.trustStore=stubs/standin-trust.p12), and passes the
  * decrypted requests to the plain stand-in server, which routes them on their Host header like any
- * other request.
+ * other request. The JVM's http.proxyPort points here too: a plain request that asks to upgrade
+ * to a WebSocket goes to the handler the endpoints registered for its host and path (the IM
+ * socket), every other plain request is relayed to the server as it is.
  */
 package com.example.standin;
 
@@ -18,6 +20,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.security.KeyStore;
 
@@ -83,8 +87,7 @@ final class HttpsTunnel {
             String head = readHead(client.getInputStream());
             OutputStream out = client.getOutputStream();
             if (!head.startsWith("CONNECT ")) {
-                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(Charset.forName("US-ASCII")));
-                client.close();
+                plain(client, head);
                 return;
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(Charset.forName("US-ASCII")));
@@ -97,6 +100,40 @@ final class HttpsTunnel {
         } catch (IOException e) {
             close(client);
         }
+    }
+
+    /** A plain proxied request: a WebSocket upgrade goes to its handler, the rest to the server. */
+    private void plain(Socket client, String head) throws IOException {
+        StandInServer.Call call = new StandInServer.Call();
+        String[] lines = head.split("\r\n");
+        String[] request = lines[0].split(" ");
+        call.method = request[0];
+        URI uri = URI.create(request.length > 1 ? request[1] : "/");
+        call.path = uri.getRawPath();
+        for (int i = 1; i < lines.length; i++) {
+            int colon = lines[i].indexOf(':');
+            if (colon > 0) {
+                call.headers.put(lines[i].substring(0, colon).trim().toLowerCase(), lines[i].substring(colon + 1).trim());
+            }
+        }
+        String host = uri.getHost() != null ? uri.getHost() : String.valueOf(call.header("Host")).split(":")[0];
+        call.host = host.toLowerCase();
+        if (uri.getRawQuery() != null) {
+            for (String pair : uri.getRawQuery().split("&")) {
+                String[] kv = pair.split("=", 2);
+                call.params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        StandInServer server = StandInServer.get();
+        StandInServer.Upgrade upgrade = server == null ? null : server.upgradeFor(call.host, call.path);
+        if (upgrade != null && "websocket".equalsIgnoreCase(call.header("Upgrade"))) {
+            upgrade.open(call, client);
+            return;
+        }
+        Socket upstream = new Socket(InetAddress.getLoopbackAddress(), plainPort);
+        upstream.getOutputStream().write(head.getBytes(Charset.forName("US-ASCII")));
+        daemon("stand-in-plain-up", () -> relay(client, upstream));
+        relay(upstream, client);
     }
 
     private static String readHead(InputStream in) throws IOException {

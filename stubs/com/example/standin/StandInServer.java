@@ -54,6 +54,14 @@ public final class StandInServer {
         void register(StandInServer server);
     }
 
+    /**
+     * Takes over the connection of a WebSocket upgrade request (its head already read into call):
+     * the handler answers the handshake and talks on the socket until it closes.
+     */
+    public interface Upgrade {
+        void open(Call call, java.net.Socket socket) throws IOException;
+    }
+
     /** One request as the handlers see it: host, path, the merged query/form/JSON parameters. */
     public static final class Call {
         public String method;
@@ -102,6 +110,7 @@ public final class StandInServer {
     private final HttpServer http;
     private HttpsTunnel tunnel;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Upgrade> upgrades = new ConcurrentHashMap<>();
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -177,11 +186,22 @@ public final class StandInServer {
 
     private static void setProxy(int port, int httpsPort) {
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        // Plain requests pass the tunnel's listener too, which hands WebSocket upgrades to their
+        // handler and relays everything else to the server.
+        System.setProperty("http.proxyPort", String.valueOf(httpsPort));
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(httpsPort));
         // Loopback itself never goes through the proxy; every other host does.
         System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
+    }
+
+    /** Registers the handler of WebSocket upgrade requests to host and path. */
+    public void upgrade(String host, String path, Upgrade handler) {
+        upgrades.put(host + path, handler);
+    }
+
+    Upgrade upgradeFor(String host, String path) {
+        return upgrades.get(host + path);
     }
 
     /** Registers a route; host "*" answers that path on any host; a path ending in "/*" answers every path under it. */
