@@ -26,6 +26,7 @@ import com.baijiahulian.tianxiao.im.sdk.ui.message.search.TXIMSearchActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.search.TXIMSearchMoreActivity;
 import com.baijiahulian.tianxiao.ui.gallery.TXImagePickerActivity;
 import com.baijiahulian.tianxiao.ui.gallery.preview.TXImagePreviewActivity;
+import com.example.standin.ImEndpoints;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -138,7 +139,7 @@ public class MessagesTest {
         assertEquals("Piano Basics", last().getAsJsonObject("content").get("title").getAsString());
         assertEquals(8101, last().get("receiver").getAsLong());
 
-        // Han Meimei writes back; the server's push starts a sync and the chat shows it.
+        // Han Meimei writes back: the server tells the app on its socket, the app syncs, the chat shows it.
         JsonObject reply = new JsonObject();
         reply.addProperty("msgType", 0);
         reply.addProperty("sender", 8101);
@@ -147,8 +148,7 @@ public class MessagesTest {
         reply.addProperty("receiverType", 2);
         reply.addProperty("time", System.currentTimeMillis());
         reply.add("content", new JsonParser().parse("{\"text\":\"See you on Saturday\"}"));
-        Store.get().add("imMessages", reply);
-        IMService.getInstance().onSyncStart();
+        ImEndpoints.deliver(reply);
         shows(chat, "See you on Saturday");
     }
 
@@ -193,7 +193,7 @@ public class MessagesTest {
     public void noticeBoxOpensItsNoticesAndReadingOneMarksItRead() throws Exception {
         clickText(main, "New leads");
         TXIMNoticeDetailListActivity notices = AppFlows.follow(main, TXIMNoticeDetailListActivity.class);
-        clickText(notices, "Zhang Wei left a number on the mini website");
+        clickText(notices, "Wang Fang left a number on the mini website");
         AppFlows.waitFor(() -> Store.get().get("notices", 1).get("readFlag").getAsInt() == 1);
         AppFlows.waitFor(() -> IMService.getInstance().cacheStore.dao.getMessage(1L).readFlag == 1);
     }
@@ -204,7 +204,7 @@ public class MessagesTest {
         TXIMSearchActivity search = AppFlows.follow(main, TXIMSearchActivity.class);
         AppFlows.type(search, R.id.tx_search_et_search, "Wang");
         shows(search, "Teacher Wang");
-        AppFlows.type(search, R.id.tx_search_et_search, "Zhang Wei");
+        AppFlows.type(search, R.id.tx_search_et_search, "Wang Fang");
         shows(search, "New leads");
         // Two of Han Meimei's messages mention Saturday: her entry opens them all.
         AppFlows.type(search, R.id.tx_search_et_search, "Saturday");

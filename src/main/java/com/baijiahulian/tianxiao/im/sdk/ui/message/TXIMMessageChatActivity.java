@@ -55,6 +55,7 @@ import unnamed.CellHolder;
 import unnamed.ChatCellUtils;
 import unnamed.Callbacks;
 import unnamed.IMService;
+import unnamed.ImRepository;
 import unnamed.ImManager2;
 import unnamed.ConfirmDialog;
 import unnamed.ConnectStateEvent;
@@ -510,8 +511,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void closeConversation() {
+        // The chat was read: its unread count goes (marking it read would also take it off the
+        // conversation list, as deleting it does).
         if (conversation != null) {
-            IMService.getInstance().markConversationRead(conversation, null);
+            ImRepository.getInstance().clearUnreadNum(conversation, null);
         }
     }
 
