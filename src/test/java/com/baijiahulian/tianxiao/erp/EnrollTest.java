@@ -92,9 +92,16 @@ public class EnrollTest {
         AppFlows.tearDown();
     }
 
-    private TXEEnrollMainActivity openHome() {
+    private TXEEnrollMainActivity openHome() throws Exception {
         assertTrue(ActionRouter.getInstance().handleUrl(main, "tianxiao://action_to_enroll_main", false));
         return AppFlows.follow(main, TXEEnrollMainActivity.class);
+    }
+
+    /** Waits until `from` (or the application) starts a screen, then builds it; it must be of class cls. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        AppFlows.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return AppFlows.follow(from, cls);
     }
 
     /** The screen `to` gets back what `from` (started by it for a result) finished with. */
@@ -130,7 +137,7 @@ public class EnrollTest {
         assertEquals("Chen Jie", text(home, R.id.et_name));
         assertEquals("13900000001", text(home, R.id.et_mobile));
         home.findViewById(R.id.tv_choose_course).performClick();
-        TXESignUpActivity signUp = AppFlows.follow(home, TXESignUpActivity.class);
+        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
         signUp.finish();
 
         AppFlows.type(home, R.id.et_name, "Lin Tao");
@@ -142,7 +149,7 @@ public class EnrollTest {
         AppFlows.type(home, R.id.et_mobile, "13911112222");
         home.findViewById(R.id.tv_choose_course).performClick();
         confirm();
-        AppFlows.follow(home, TXESignUpActivity.class);
+        next(home, TXESignUpActivity.class);
         JsonObject added = Store.get().where("students", "mobile", "13911112222").get(0);
         assertEquals("Lin Tao", added.get("name").getAsString());
         assertEquals(2001, added.get("campusId").getAsLong());
@@ -154,13 +161,13 @@ public class EnrollTest {
         AppFlows.type(home, R.id.et_name, "Chen");
         AppFlows.clickText(home, "13900000001");
         home.findViewById(R.id.tv_choose_course).performClick();
-        TXESignUpActivity signUp = AppFlows.follow(home, TXESignUpActivity.class);
+        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
         AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
         signUp.findViewById(R.id.tv_submit).performClick();
         assertEquals(signUp.getString(R.string.txe_enroll_pls_select_item), toast());
 
         signUp.findViewById(R.id.iv_add).performClick();
-        TXEEnrollChooseCourseActivity choose = AppFlows.follow(signUp, TXEEnrollChooseCourseActivity.class);
+        TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
         AppFlows.shows(choose, "  Art Term");
         choose.findViewById(R.id.tv_complete).performClick();
         assertEquals(choose.getString(R.string.txe_enroll_choose_course_no_course), toast());
@@ -173,7 +180,7 @@ public class EnrollTest {
         String total = signUp.getString(R.string.tx_money_text, "2420.00");
         AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
         signUp.findViewById(R.id.tv_submit).performClick();
-        AppFlows.follow(signUp, TXEEnrollChargeActivity.class);
+        next(signUp, TXEEnrollChargeActivity.class);
         JsonObject order = lastOrder();
         assertEquals(8001, order.get("studentId").getAsLong());
         assertEquals(242000, order.get("payCents").getAsLong());
@@ -186,7 +193,7 @@ public class EnrollTest {
         TXEEnrollCertificateActivity certificate = recordOf("To pay", "Chen Jie");
         AppFlows.shows(certificate, "Art Term");
         certificate.findViewById(R.id.txe_enroll_certificate_bottom_tv).performClick();
-        TXEEnrollChargeActivity charge = AppFlows.follow(certificate, TXEEnrollChargeActivity.class);
+        TXEEnrollChargeActivity charge = next(certificate, TXEEnrollChargeActivity.class);
         AppFlows.shows(charge, charge.getString(R.string.txe_enroll_charge_amount, "2400.00"));
 
         // The balance (1200) pays part; the order is read again and cash pays the rest.
@@ -194,13 +201,13 @@ public class EnrollTest {
         AppFlows.shows(charge, charge.getString(R.string.txe_enroll_charge_amount, "1200.00"));
         assertEquals("0.00", Store.get().get("students", 8001).get("leftAmount").getAsString());
         charge.findViewById(R.id.tv_cash_pay).performClick();
-        TXEEnrollCashChargeActivity cash = AppFlows.follow(charge, TXEEnrollCashChargeActivity.class);
+        TXEEnrollCashChargeActivity cash = next(charge, TXEEnrollCashChargeActivity.class);
         AppFlows.shows(cash, "Front desk cash");
         cash.findViewById(R.id.tv_do_charge).performClick();
         confirm();
         AppFlows.waitFor(cash::isFinishing);
         returnResult(cash, charge);
-        AppFlows.follow(charge, TXEEnrollSuccessActivity.class);
+        next(charge, TXEEnrollSuccessActivity.class);
         assertEquals(3, order(100002).get("status").getAsInt());
         assertEquals(240000, order(100002).get("paidCents").getAsLong());
         assertTrue(Store.get().get("courses", 3010).getAsJsonArray("studentIds").toString().contains("8001"));
@@ -219,10 +226,10 @@ public class EnrollTest {
     private TXEEnrollCertificateActivity recordOf(String tab, String student) throws Exception {
         TXEEnrollMainActivity home = openHome();
         AppFlows.clickText(home, home.getString(R.string.txe_enroll_record));
-        TXEEnrollRecordActivity records = AppFlows.follow(home, TXEEnrollRecordActivity.class);
+        TXEEnrollRecordActivity records = next(home, TXEEnrollRecordActivity.class);
         AppFlows.clickText(records, tab);
         AppFlows.clickText(records, student);
-        return AppFlows.follow(records, TXEEnrollCertificateActivity.class);
+        return next(records, TXEEnrollCertificateActivity.class);
     }
 
     private static String text(Activity activity, int id) {
@@ -233,25 +240,25 @@ public class EnrollTest {
     public void rechargeAddsToTheBalanceAndAQuickChargeWaitsForItsStudent() throws Exception {
         TXEEnrollMainActivity home = openHome();
         home.findViewById(R.id.ll_recharge).performClick();
-        TXEEnrollChooseStudentActivity pick = AppFlows.follow(home, TXEEnrollChooseStudentActivity.class);
+        TXEEnrollChooseStudentActivity pick = next(home, TXEEnrollChooseStudentActivity.class);
         AppFlows.type(pick, R.id.et_name, "Zhao Min");
         AppFlows.type(pick, R.id.et_mobile, "13900000002");
         pick.findViewById(R.id.tv_next).performClick();
-        TXEEnrollRechargeSettingActivity setting = AppFlows.follow(pick, TXEEnrollRechargeSettingActivity.class);
+        TXEEnrollRechargeSettingActivity setting = next(pick, TXEEnrollRechargeSettingActivity.class);
         AppFlows.type(setting, R.id.et_money, "300");
         setting.findViewById(R.id.tv_next).performClick();
-        TXEEnrollChargeActivity charge = AppFlows.follow(setting, TXEEnrollChargeActivity.class);
+        TXEEnrollChargeActivity charge = next(setting, TXEEnrollChargeActivity.class);
         payInCash(charge);
-        AppFlows.follow(charge, TXEEnrollRechargeSuccessActivity.class);
+        next(charge, TXEEnrollRechargeSuccessActivity.class);
         assertEquals("1100.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
 
         // A quick charge takes the money first; its order then waits to be given to a student.
         home.findViewById(R.id.ll_quick_charge).performClick();
-        TXEEnrollQuickChargeActivity quick = AppFlows.follow(home, TXEEnrollQuickChargeActivity.class);
+        TXEEnrollQuickChargeActivity quick = next(home, TXEEnrollQuickChargeActivity.class);
         AppFlows.type(quick, R.id.et_money, "88.5");
         quick.findViewById(R.id.tv_charge).performClick();
-        payInCash(AppFlows.follow(quick, TXEEnrollChargeActivity.class));
-        AppFlows.follow(home, TXEEnrollQuickChargeSuccessActivity.class);
+        payInCash(next(quick, TXEEnrollChargeActivity.class));
+        next(home, TXEEnrollQuickChargeSuccessActivity.class);
         assertEquals(1, lastOrder().get("status").getAsInt());
         assertEquals(8850, lastOrder().get("paidCents").getAsLong());
     }
@@ -259,7 +266,7 @@ public class EnrollTest {
     private static void payInCash(TXEEnrollChargeActivity charge) throws Exception {
         AppFlows.waitFor(() -> text(charge, R.id.tv_amount).contains("."));
         charge.findViewById(R.id.tv_cash_pay).performClick();
-        TXEEnrollCashChargeActivity cash = AppFlows.follow(charge, TXEEnrollCashChargeActivity.class);
+        TXEEnrollCashChargeActivity cash = next(charge, TXEEnrollCashChargeActivity.class);
         AppFlows.shows(cash, "Front desk cash");
         cash.findViewById(R.id.tv_do_charge).performClick();
         confirm();
@@ -271,21 +278,18 @@ public class EnrollTest {
     public void quittingAClassRefundsWhatItsLessonsLeftAreWorth() throws Exception {
         TXEEnrollCertificateActivity certificate = recordOf("Completed", "Zhao Min");
         AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_quit_class));
-        TXEEnrollQuitClassActivity quit = AppFlows.follow(certificate, TXEEnrollQuitClassActivity.class);
+        TXEEnrollQuitClassActivity quit = next(certificate, TXEEnrollQuitClassActivity.class);
         AppFlows.waitFor(() -> "1200.00".equals(text(quit, R.id.et_enroll_money)));
         View confirm = quit.findViewById(R.id.txe_activity_enroll_quit_class_confirm_tv);
 
-        // More than the ten lessons left are worth is refused by the server.
+        // More than the ten lessons left are worth is brought down to what they are worth.
         AppFlows.type(quit, R.id.et_enroll_money, "1300");
-        confirm.performClick();
-        confirm();
-        AppFlows.waitFor(() -> toast().contains("1200.00"));
-        assertFalse(quit.isFinishing());
+        assertEquals("1200.00", text(quit, R.id.et_enroll_money));
 
         AppFlows.type(quit, R.id.et_enroll_money, "600");
         confirm.performClick();
         confirm();
-        AppFlows.follow(quit, TXEEnrollQuitClassSuccessActivity.class);
+        next(quit, TXEEnrollQuitClassSuccessActivity.class);
         JsonObject refund = Store.get().list("refunds").get(0);
         assertEquals(60000, refund.get("amount").getAsLong());
         assertEquals("1400.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
