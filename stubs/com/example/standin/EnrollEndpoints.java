@@ -58,6 +58,78 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         registerSignUp(server);
         registerOrders(server);
         registerQuit(server);
+        registerFunds(server);
+        registerRankings(server);
+        server.route(SERVICE, "/student/courseStudentDetail.json", this::courseStudent);
+    }
+
+    /** One student in one course: what was bought and is left, and the course's lessons the student is in. */
+    private Reply courseStudent(StandInServer.Call call) {
+        JsonObject student = store.get("students", call.longParam("studentId", 0));
+        JsonObject course = store.get("courses", call.longParam("courseId", 0));
+        if (student == null || course == null) {
+            return Reply.error(404, "No such student or course");
+        }
+        long sid = student.get("id").getAsLong();
+        long cid = course.get("id").getAsLong();
+        int bought = 0;
+        long left = 0;
+        boolean quit = false;
+        boolean transferred = false;
+        for (JsonObject o : store.where("orders", "studentId", sid)) {
+            JsonObject line = line(o, cid);
+            if (line != null && o.get("status").getAsInt() == COMPLETE) {
+                bought += line.get("lessonCount").getAsInt();
+                left += leftCents(o, line);
+                quit |= line.has("quitTime");
+                transferred |= line.has("transferTime");
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("userId", sid);
+        d.addProperty("courseId", cid);
+        d.add("courseName", course.get("name"));
+        d.add("courseType", course.get("courseType"));
+        d.add("studentName", student.get("name"));
+        d.add("mobile", student.get("mobile"));
+        d.addProperty("avatarUrl", str(student, "avatar"));
+        d.add("chargeUnit", course.get("chargeUnit"));
+        d.addProperty("consumeRule", 1);
+        d.addProperty("consumeRuleStr", "Each lesson attended uses one lesson");
+        int attended = attended(sid, cid);
+        d.addProperty("finishClassTimesForKexiao", String.valueOf(attended));
+        d.addProperty("totalClassTimesForKexiao", String.valueOf(bought));
+        d.addProperty("leftClassTimesForKexiao", String.valueOf(Math.max(0, bought - attended)));
+        d.addProperty("remainTuition", yuan(left));
+        boolean in = course.getAsJsonArray("studentIds").contains(student.get("id"));
+        d.addProperty("status", in ? 0 : transferred ? 2 : quit ? 1 : 0);
+        d.addProperty("arrangePermission", 1);
+        d.addProperty("visitStuDetail", true);
+        d.addProperty("type", 1);
+        JsonArray lessons = new JsonArray();
+        List<JsonObject> list = store.where("lessons", "courseId", cid);
+        list.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+        for (JsonObject l : list) {
+            if (l.getAsJsonArray("studentIds").contains(student.get("id"))) {
+                JsonObject o = new JsonObject();
+                o.add("lessonId", l.get("id"));
+                o.add("lessonName", l.get("name"));
+                o.add("index", l.get("index"));
+                o.add("startTime", l.get("startTime"));
+                o.add("endTime", l.get("endTime"));
+                int status = 0;
+                for (JsonObject sign : store.where("signIns", "lessonId", l.get("id").getAsLong())) {
+                    status = sign.get("studentId").getAsLong() == sid ? sign.get("status").getAsInt() : status;
+                }
+                o.addProperty("status", status);
+                o.addProperty("signStatus", status);
+                lessons.add(o);
+            }
+        }
+        d.add("lessons", lessons);
+        JsonObject data = new JsonObject();
+        data.add("detail", d);
+        return Reply.ok(data);
     }
 
     // ---------------------------------------------------------------- students
@@ -945,6 +1017,214 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
 
     private static String refundWay(JsonObject refund) {
         return refund.get("refundType").getAsInt() == 1 ? "Student balance" : "Cash";
+    }
+
+    // ---------------------------------------------------------------- funds
+
+    static final String RECORDS = "test.records.example";
+
+    /**
+     * The money the campus took (payments, not those from a student's balance, which came in
+     * when it was recharged) and gave back in cash (refunds to a balance stay in the school).
+     */
+    private void registerFunds(StandInServer server) {
+        server.route(RECORDS, "/purchaseRecord/list.json", call -> {
+            // type 4: the months of the period; 3: its days.
+            boolean months = call.intParam("type", 4) == 4;
+            long start = call.longParam("startTime", 0);
+            long end = call.longParam("endTime", 0);
+            List<JsonObject> buckets = new ArrayList<>();
+            java.util.Calendar from = java.util.Calendar.getInstance();
+            from.setTimeInMillis(start);
+            while (from.getTimeInMillis() <= end) {
+                java.util.Calendar to = (java.util.Calendar) from.clone();
+                to.add(months ? java.util.Calendar.MONTH : java.util.Calendar.DAY_OF_MONTH, 1);
+                JsonObject b = funds(call, from.getTimeInMillis(), Math.min(end, to.getTimeInMillis() - 1));
+                if (b.get("income").getAsLong() > 0 || b.get("refund").getAsLong() > 0) {
+                    buckets.add(0, b);
+                }
+                from = to;
+            }
+            JsonArray list = new JsonArray();
+            buckets.forEach(list::add);
+            return Reply.ok(list);
+        });
+        server.route(RECORDS, "/purchaseRecord/dayList.json", call -> {
+            // Every money record of the day at once: a later page (lastTime set) has nothing more.
+            JsonArray list = new JsonArray();
+            if (call.longParam("lastTime", 0) > 0) {
+                return Reply.ok(list);
+            }
+            long start = call.longParam("startTime", 0);
+            long end = call.longParam("endTime", 0);
+            for (JsonObject p : newestFirst(takings(call, start, end))) {
+                JsonObject order = store.get("orders", p.get("orderId").getAsLong());
+                list.add(record(p, order, p.get("amount").getAsLong(), 0, "In"));
+            }
+            for (JsonObject r : newestFirst(cashRefunds(call, start, end))) {
+                JsonObject order = store.get("orders", r.get("orderId").getAsLong());
+                list.add(record(r, order, 0, r.get("amount").getAsLong(), "Refund"));
+            }
+            return Reply.ok(list);
+        });
+    }
+
+    private List<JsonObject> takings(StandInServer.Call call, long start, long end) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : store.where("payments", "campusId", campusId(call))) {
+            long t = p.get("time").getAsLong();
+            if (t >= start && t <= end && !"balance".equals(str(p, "way"))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> cashRefunds(StandInServer.Call call, long start, long end) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : store.where("refunds", "campusId", campusId(call))) {
+            long t = r.get("time").getAsLong();
+            if (t >= start && t <= end && r.get("refundType").getAsInt() == 0) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** One period's totals (TXEFundsModel: cents), with the takings by account and the refunds. */
+    private JsonObject funds(StandInServer.Call call, long start, long end) {
+        Map<String, Long> byAccount = new java.util.LinkedHashMap<>();
+        long income = 0;
+        for (JsonObject p : takings(call, start, end)) {
+            income += p.get("amount").getAsLong();
+            byAccount.merge(str(p, "accountName"), p.get("amount").getAsLong(), Long::sum);
+        }
+        long refund = 0;
+        for (JsonObject r : cashRefunds(call, start, end)) {
+            refund += r.get("amount").getAsLong();
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("timestamp", start);
+        b.addProperty("income", income);
+        b.addProperty("refund", refund);
+        b.addProperty("profit", income - refund);
+        JsonArray incomeSums = new JsonArray();
+        for (Map.Entry<String, Long> e : byAccount.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", e.getKey());
+            o.addProperty("sumStr", yuan(e.getValue()));
+            incomeSums.add(o);
+        }
+        b.add("incomeSums", incomeSums);
+        JsonArray refundSums = new JsonArray();
+        if (refund > 0) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", "Cash");
+            o.addProperty("sumStr", yuan(refund));
+            refundSums.add(o);
+        }
+        b.add("refundSums", refundSums);
+        return b;
+    }
+
+    private static JsonObject record(JsonObject money, JsonObject order, long in, long out, String kind) {
+        JsonObject o = new JsonObject();
+        o.add("id", money.get("id"));
+        o.add("timestamp", money.get("time"));
+        o.addProperty("income", in);
+        o.addProperty("refund", out);
+        o.addProperty("profit", in - out);
+        o.addProperty("value", in - out);
+        o.addProperty("type", out > 0 ? 2 : 1);
+        o.addProperty("typeShortStr", kind);
+        StringBuilder name = new StringBuilder();
+        for (JsonElement e : order == null ? new JsonArray() : order.getAsJsonArray("courses")) {
+            name.append(name.length() > 0 ? ", " : "").append(str(e.getAsJsonObject(), "name"));
+        }
+        o.addProperty("orderName", name.toString());
+        o.addProperty("studentName", order == null ? "" : str(order, "studentName"));
+        o.addProperty("studentMobile", order == null ? "" : str(order, "studentMobile"));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- rankings
+
+    static final String COURSE = ModuleHomeEndpoints.COURSE;
+
+    /** The school's campuses ranked by what they took, refunded, earned, enrolled and taught. */
+    private void registerRankings(StandInServer server) {
+        for (String path : new String[]{"/campusRanking/income.json", "/ranking/income.json"}) {
+            server.route(COURSE, path, call -> ranking(call, "income"));
+        }
+        server.route(COURSE, "/ranking/cost.json", call -> ranking(call, "cost"));
+        server.route(COURSE, "/ranking/profit.json", call -> ranking(call, "profit"));
+        for (String path : new String[]{"/campusRanking/studentCount.json", "/ranking/studentCount.json"}) {
+            server.route(COURSE, path, call -> ranking(call, "studentCount"));
+        }
+        for (String path : new String[]{"/campusRanking/studentTimes.json", "/ranking/studentTimes.json"}) {
+            server.route(COURSE, path, call -> ranking(call, "studentTimes"));
+        }
+    }
+
+    private Reply ranking(StandInServer.Call call, String what) {
+        long start = call.longParam("startTime", 0);
+        long end = call.longParam("endTime", Long.MAX_VALUE);
+        long orgId = account.campusOf(call).get("orgId").getAsLong();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject campus : store.where("campuses", "orgId", orgId)) {
+            long id = campus.get("id").getAsLong();
+            long income = 0;
+            for (JsonObject p : store.where("payments", "campusId", id)) {
+                long t = p.get("time").getAsLong();
+                income += t >= start && t <= end && !"balance".equals(str(p, "way")) ? p.get("amount").getAsLong() : 0;
+            }
+            long cost = 0;
+            for (JsonObject r : store.where("refunds", "campusId", id)) {
+                long t = r.get("time").getAsLong();
+                cost += t >= start && t <= end && r.get("refundType").getAsInt() == 0 ? r.get("amount").getAsLong() : 0;
+            }
+            java.util.Set<Long> enrolled = new java.util.HashSet<>();
+            for (JsonObject o : store.where("orders", "campusId", id)) {
+                long t = o.has("signUpTime") ? o.get("signUpTime").getAsLong() : 0;
+                if (o.get("status").getAsInt() == COMPLETE && o.get("studentId").getAsLong() > 0 && t >= start && t <= end) {
+                    enrolled.add(o.get("studentId").getAsLong());
+                }
+            }
+            int times = 0;
+            for (JsonObject s : store.list("signIns")) {
+                JsonObject lesson = store.get("lessons", s.get("lessonId").getAsLong());
+                JsonObject course = lesson == null ? null : store.get("courses", lesson.get("courseId").getAsLong());
+                long t = s.get("time").getAsLong();
+                times += course != null && course.get("campusId").getAsLong() == id && s.get("status").getAsInt() == 1
+                        && t >= start && t <= end ? 1 : 0;
+            }
+            JsonObject row = new JsonObject();
+            row.add("campusName", campus.get("name"));
+            row.addProperty("campusType", id == campusId(call) ? 1 : 0);
+            row.addProperty("income", income);
+            row.add("cost", amount(cost));
+            row.add("profit", amount(income - cost));
+            row.addProperty("studentCount", enrolled.size());
+            row.addProperty("studentTimes", times);
+            row.addProperty("sort", "cost".equals(what) ? cost : "profit".equals(what) ? income - cost : "income".equals(what) ? income
+                    : "studentCount".equals(what) ? enrolled.size() : times);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Long.compare(b.get("sort").getAsLong(), a.get("sort").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("index", i + 1);
+            rows.get(i).remove("sort");
+            list.add(rows.get(i));
+        }
+        return Reply.ok(list);
+    }
+
+    private static JsonObject amount(long cents) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", cents);
+        o.addProperty("status", cents < 0 ? 1 : 0);
+        return o;
     }
 
     // ---------------------------------------------------------------- helpers
