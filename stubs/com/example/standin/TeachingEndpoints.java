@@ -40,6 +40,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
     public void register(StandInServer server) {
         placeLessons();
         registerComments(server);
+        registerLessons(server);
         // ---- sign-in (attendance)
         server.route(WEB, "/sign/lessonsByTime.json", call -> {
             List<JsonObject> lessons = lessonsBetween(call, call.longParam("startTime", 0), call.longParam("endTime", Long.MAX_VALUE));
@@ -268,6 +269,97 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         });
     }
 
+    /** Lessons: one lesson's detail, one student's lesson, the lesson's remark and audition. */
+    private void registerLessons(StandInServer server) {
+        String l = "/course/lesson";
+        server.route(SCHOOL, l + "/detail", call -> {
+            JsonObject lesson = store.get("lessons", call.longParam("id", -1));
+            return lesson == null ? Reply.error(404, "No such lesson") : Reply.ok(lessonDetail(call, lesson));
+        });
+        server.route(SCHOOL, l + "/student/lessonDetailForApp", call -> {
+            JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
+            long sid = call.longParam("studentUserId", -1);
+            if (lesson == null) {
+                return Reply.error(404, "No such lesson");
+            }
+            JsonObject course = store.get("courses", lesson.get("courseId").getAsLong());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", lesson.get("id").getAsLong());
+            o.addProperty("name", lesson.get("name").getAsString());
+            o.addProperty("className", course.get("name").getAsString());
+            o.addProperty("classId", course.get("id").getAsLong());
+            o.addProperty("lessonType", course.get("courseType").getAsInt());
+            o.addProperty("number", lesson.get("index").getAsInt());
+            o.addProperty("startTime", lesson.get("startTime").getAsLong());
+            o.addProperty("endTime", lesson.get("endTime").getAsLong());
+            JsonObject sign = signOf(lesson.get("id").getAsLong(), sid);
+            o.addProperty("signInStatus", sign == null ? 0 : sign.get("status").getAsInt());
+            o.addProperty("signinFlag", sign == null ? 0 : 1);
+            o.addProperty("signinRemark", sign == null ? "" : sign.get("remark").getAsString());
+            o.add("comment", commentDetail(lesson, sid));
+            // One lesson's worth of the course price is used when the student attended.
+            boolean used = sign != null && sign.get("status").getAsInt() == 1;
+            o.addProperty("consumeAmount", used ? Math.round(course.get("price").getAsDouble() * 100) : 0);
+            o.add("orders", new JsonArray());
+            return Reply.ok(o);
+        });
+        server.route(SCHOOL, l + "/updateRemark", call -> {
+            JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
+            if (lesson == null) {
+                return Reply.error(404, "No such lesson");
+            }
+            lesson.addProperty("remark", call.param("remark", ""));
+            return Reply.ok();
+        });
+    }
+
+    /** The lesson with its students, teacher, room and attendance. */
+    JsonObject lessonDetail(StandInServer.Call call, JsonObject lesson) {
+        JsonObject course = store.get("courses", lesson.get("courseId").getAsLong());
+        JsonObject o = new JsonObject();
+        long id = lesson.get("id").getAsLong();
+        o.addProperty("id", id);
+        o.addProperty("name", lesson.get("name").getAsString());
+        o.addProperty("number", lesson.get("index").getAsInt());
+        o.addProperty("classId", course.get("id").getAsLong());
+        o.addProperty("className", course.get("name").getAsString());
+        o.addProperty("courseType", course.get("courseType").getAsInt());
+        o.addProperty("courseFinish", course.get("finishStatus").getAsInt());
+        JsonArray students = new JsonArray();
+        int attended = 0;
+        for (long sid : longs(lesson.getAsJsonArray("studentIds"))) {
+            JsonObject st = userOf("students", sid);
+            st.addProperty("campusId", course.get("campusId").getAsLong());
+            students.add(st);
+            JsonObject sign = signOf(id, sid);
+            attended += sign != null && sign.get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        o.add("students", students);
+        o.addProperty("studentCount", students.size());
+        o.addProperty("attendStudentCount", attended);
+        o.addProperty("normalAttendCount", attended);
+        o.addProperty("tempAttendCount", 0);
+        JsonObject room = store.get("classrooms", lesson.get("roomId").getAsLong());
+        o.add("roomInfo", room == null ? new JsonObject() : room.deepCopy());
+        o.addProperty("startTime", lesson.get("startTime").getAsLong());
+        o.addProperty("endTime", lesson.get("endTime").getAsLong());
+        o.addProperty("financeLock", 0);
+        o.addProperty("editable", 1);
+        o.addProperty("signable", 1);
+        o.addProperty("commentable", 1);
+        o.addProperty("campusId", course.get("campusId").getAsLong());
+        o.addProperty("campusName", fieldOf("campuses", course.get("campusId").getAsLong(), "name"));
+        o.addProperty("remark", lesson.has("remark") ? lesson.get("remark").getAsString() : "");
+        JsonArray teachers = new JsonArray();
+        teachers.add(userOf("teachers", lesson.get("teacherId").getAsLong()));
+        o.add("teachers", teachers);
+        o.add("tutors", new JsonArray());
+        if (lesson.has("auditorId")) {
+            o.add("auditor", userOf("students", lesson.get("auditorId").getAsLong()));
+        }
+        return o;
+    }
+
     /** Lesson comments (ratings): teachers rate students (role 1), students rate lessons (role 2). */
     private void registerComments(StandInServer server) {
         String c = "/user/lessonComment";
@@ -351,29 +443,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         });
         server.route(SCHOOL, c + "/detail", call -> {
             JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
-            long sid = call.longParam("studentUserId", -1);
-            if (lesson == null) {
-                return Reply.error(404, "No such lesson");
-            }
-            JsonObject course = store.get("courses", lesson.get("courseId").getAsLong());
-            JsonObject data = new JsonObject();
-            data.addProperty("courseType", course.get("courseType").getAsInt());
-            JsonObject sign = signOf(lesson.get("id").getAsLong(), sid);
-            data.addProperty("signStatus", sign == null ? 0 : sign.get("status").getAsInt());
-            data.addProperty("commentFlag", commentOf(lesson, sid, 1) == null ? 0 : 1);
-            data.add("student", userOf("students", sid));
-            data.add("teacher", userOf("teachers", lesson.get("teacherId").getAsLong()));
-            data.add("lessonInfo", lessonInfo(lesson));
-            JsonArray comments = new JsonArray();
-            for (JsonObject cm : store.where("comments", "lessonId", lesson.get("id").getAsLong())) {
-                if (cm.get("studentId").getAsLong() == sid) {
-                    comments.add(commentView(cm));
-                }
-            }
-            data.add("comments", comments);
-            data.add("teacherScores", new JsonArray());
-            data.add("scoreUpdateRecords", new JsonArray());
-            return Reply.ok(data);
+            return lesson == null ? Reply.error(404, "No such lesson") : Reply.ok(commentDetail(lesson, call.longParam("studentUserId", -1)));
         });
         server.route(SCHOOL, c + "/teacher/save", call -> {
             // A teacher's comment on a student: id 0 adds one, another id edits it. Text is required.
@@ -687,6 +757,30 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         rows.sort((a, b) -> Long.compare(b.getAsJsonObject("comment").get("createTime").getAsLong(),
                 a.getAsJsonObject("comment").get("createTime").getAsLong()));
         return rows;
+    }
+
+    /** A student's comments in a lesson with the lesson, teacher and sign-in. */
+    JsonObject commentDetail(JsonObject lesson, long sid) {
+        JsonObject course = store.get("courses", lesson.get("courseId").getAsLong());
+        JsonObject data = new JsonObject();
+        data.addProperty("courseType", course.get("courseType").getAsInt());
+        JsonObject sign = signOf(lesson.get("id").getAsLong(), sid);
+        data.addProperty("signStatus", sign == null ? 0 : sign.get("status").getAsInt());
+        // The teacher may comment on a student of the lesson.
+        data.addProperty("commentFlag", longs(lesson.getAsJsonArray("studentIds")).contains(sid) ? 1 : 0);
+        data.add("student", userOf("students", sid));
+        data.add("teacher", userOf("teachers", lesson.get("teacherId").getAsLong()));
+        data.add("lessonInfo", lessonInfo(lesson));
+        JsonArray comments = new JsonArray();
+        for (JsonObject cm : store.where("comments", "lessonId", lesson.get("id").getAsLong())) {
+            if (cm.get("studentId").getAsLong() == sid) {
+                comments.add(commentView(cm));
+            }
+        }
+        data.add("comments", comments);
+        data.add("teacherScores", new JsonArray());
+        data.add("scoreUpdateRecords", new JsonArray());
+        return data;
     }
 
     JsonObject lessonInfo(JsonObject l) {

@@ -1,0 +1,86 @@
+package com.baijiahulian.tianxiao;
+
+import android.widget.EditText;
+
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.comment.addEdit.TXECommentAddEditActivityV2;
+import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXEStudentLessonDetailActivity;
+import com.baijiahulian.tianxiao.views.rating.TXRatingView;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A lesson from the Timetable tile: its students, one student's lesson, and the teacher's
+ * comment with a score, which the editor refuses without a score or without text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class LessonDetailTest {
+
+    private TXMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        main = AppFlows.signInToMain("Main Campus");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    static JsonObject teacherComment(long lessonId, long studentId) {
+        for (JsonObject c : Store.get().where("comments", "lessonId", lessonId)) {
+            if (c.get("studentId").getAsLong() == studentId && c.get("role").getAsInt() == 1) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentAStudentsLessonFromTheTimetableTile() throws Exception {
+        AppFlows.clickText(main, "全部");
+        TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
+        AppFlows.clickText(all, "Timetable");
+        TXELessonDetailActivity lesson = AppFlows.follow(all, TXELessonDetailActivity.class);
+        AppFlows.shows(lesson, "Chords");
+        AppFlows.clickText(lesson, "Zhao Min");
+        TXEStudentLessonDetailActivity student = AppFlows.follow(lesson, TXEStudentLessonDetailActivity.class);
+        AppFlows.shows(student, "Piano Class A");
+        student.findViewById(R.id.tv_comment).performClick();
+        TXECommentAddEditActivityV2 editor = AppFlows.follow(student, TXECommentAddEditActivityV2.class);
+
+        // No score, then no text: the editor's own checks refuse the comment.
+        AppFlows.clickText(editor, editor.getString(R.string.txe_publish));
+        assertEquals(editor.getString(R.string.txe_comment_has_no_score), ShadowToast.getTextOfLatestToast());
+        ((TXRatingView) editor.findViewById(R.id.rv_score)).setRating(4);
+        AppFlows.clickText(editor, editor.getString(R.string.txe_publish));
+        assertEquals(editor.getString(R.string.txe_comment_has_no_content), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) editor.findViewById(R.id.tx_comment_view_et_content)).setText("Clear chords, keep the tempo");
+        AppFlows.clickText(editor, editor.getString(R.string.txe_publish));
+        AppFlows.waitFor(() -> teacherComment(4002, 8002) != null);
+        assertEquals(4, teacherComment(4002, 8002).get("score").getAsInt());
+        AppFlows.waitFor(editor::isFinishing);
+    }
+}
