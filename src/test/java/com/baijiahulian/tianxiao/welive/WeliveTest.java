@@ -3,12 +3,15 @@ package com.baijiahulian.tianxiao.welive;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.DeviceMedia;
+import com.baijiahulian.tianxiao.ui.gallery.TXImagePickerActivity;
 import com.baijiahulian.tianxiao.account.sdk.model.TXACampusModel;
 import com.baijiahulian.tianxiao.account.sdk.model.TXAOrgModel;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
@@ -37,9 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.DateFormatter;
 import unnamed.RoomQrCodeDialogFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -49,14 +57,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Live lessons from the work tab's "Live lessons" tile (all apps): the room's guide on the first
  * visit, the room home's lessons, search, running a lesson and watching it as another teacher,
- * a lesson's members and the room's settings, against the stand-in's live lesson service.
+ * creating a lesson, a lesson's members and the room's settings, against the stand-in's live lesson service.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeliveTest {
 
     @Before
     public void setUp() {
         AppFlows.setUp();
+        DeviceMedia.install();
     }
 
     @After
@@ -143,6 +153,7 @@ public class WeliveTest {
 
     @Test
     public void lessonBeingCreatedGetsItsTitleIntroductionAndANewCategory() throws Exception {
+        DeviceMedia.putPicture("IMG_0002.jpg", 320, 180, Color.BLUE);
         TXWLRoomHomeActivity home = openHome(AppFlows.signInToMain("Main Campus"));
         home.findViewById(R.id.tv_create_lesson).performClick();
         TXWLLessonCreateActivity create = open(next(home), TXWLLessonCreateActivity.class);
@@ -180,6 +191,23 @@ public class WeliveTest {
         AppFlows.clickText(categories, "Violin");
         returnResult(create, categories);
         AppFlows.shows(create, "Violin");
+
+        // tomorrow, and a cover picked from the device, cropped and uploaded
+        create.findViewById(R.id.rl_start_time).performClick();
+        AppFlows.waitFor(() -> create.datePicker.getDialog() != null && create.datePicker.getDialog().isShowing());
+        create.datePicker.setDateTime(new DateFormatter(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1))));
+        create.datePicker.getDialog().findViewById(R.id.tv_right).performClick();
+        create.findViewById(R.id.rl_add_logo).performClick();
+        TXImagePickerActivity picker = open(next(create), TXImagePickerActivity.class);
+        AppFlows.waitFor(() -> picker.binding.recyclerView.getChildCount() == 1);
+        picker.binding.recyclerView.getChildAt(0).performClick();
+        DeviceMedia.answerCrop(picker);
+        returnResult(create, picker);
+        AppFlows.waitFor(() -> create.binding.logoImage.uri != null && create.binding.logoImage.uri.startsWith("http"));
+
+        create.findViewById(R.id.tv_publish).performClick();
+        AppFlows.waitFor(create::isFinishing);
+        AppFlows.shows(home, "Violin basics");
     }
 
     private static void returnResult(Activity caller, Activity done) throws Exception {
