@@ -32,6 +32,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         registerStudents(server);
         registerFollowRecords(server);
         registerTodos(server);
+        registerWechat(server);
     }
 
     // ---------------------------------------------------------------- leads
@@ -50,13 +51,15 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             return Reply.ok(tabs);
         });
         server.route(SCHOOL, "/user/clue/page", call -> {
-            // tabId 1 is the caller's own leads; a filter left out (or below 0) takes every lead.
+            // tabId 1 is the caller's own leads, 3 the public pool (leads nobody follows); a filter
+            // left out (or below 0) takes every lead.
             long me = account.staffOf(call).get("id").getAsLong();
             boolean mine = call.intParam("tabId", 0) == 1;
+            boolean pool = call.intParam("tabId", 0) == 3;
             String keyword = call.param("keyword", "");
             List<JsonObject> leads = new ArrayList<>();
             for (JsonObject lead : ofCampus(call, "clues")) {
-                if ((!mine || number(lead, "followStaffId") == me)
+                if ((!mine || number(lead, "followStaffId") == me) && (!pool || number(lead, "allocateStatus") == 3)
                         && matches(call, "followStatus", lead, "followStatusId")
                         && matches(call, "intentionLevel", lead, "intentionLevelId")
                         && matches(call, "source", lead, "sourceId")
@@ -154,6 +157,24 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             List<JsonObject> records = new ArrayList<>(store.where("clueRecords", "clueId", call.longParam("id", -1)));
             java.util.Collections.reverse(records);
             return Reply.ok(array(records));
+        });
+        server.route(SCHOOL, "/user/virtualNumber/get", call -> {
+            // A virtual number that reaches mobile for the lead or student id: the same one again
+            // for the same pair, else the next free one.
+            String mobile = call.param("mobile", "");
+            if (!mobile.matches("1\\d{10}")) {
+                return Reply.error(400, "Not a mobile number: " + mobile);
+            }
+            for (JsonObject n : store.where("virtualNumbers", "targetId", call.longParam("id", -1))) {
+                if (text(n, "target").equals(mobile)) {
+                    return Reply.ok(n);
+                }
+            }
+            JsonObject n = new JsonObject();
+            n.addProperty("targetId", call.longParam("id", -1));
+            n.addProperty("target", mobile);
+            n.addProperty("mobile", String.valueOf(17100000001L + store.list("virtualNumbers").size()));
+            return Reply.ok(store.add("virtualNumbers", n));
         });
         server.route(SERVICE, "/consult/workmateList.json", call -> {
             // The colleagues are the staff of the caller's organisation.
@@ -766,6 +787,178 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
         c.set(java.util.Calendar.SECOND, 0);
         c.set(java.util.Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
+    }
+
+    // ---------------------------------------------------------------- WeChat official account
+
+    private void registerWechat(StandInServer server) {
+        server.route(SERVICE, "/wechat/getBindingInfo.json", call -> {
+            // The campus's bound official account (info); none bound: the page that binds one.
+            JsonObject data = new JsonObject();
+            data.addProperty("bingPageUrl", "http://" + SERVICE + "/wechat/bind");
+            List<JsonObject> accounts = ofCampus(call, "wechatAccounts");
+            if (!accounts.isEmpty()) {
+                JsonObject account = accounts.get(0);
+                data.add("orgWechatType", account.get("orgWechatType"));
+                data.add("isVerify", account.get("isVerify"));
+                data.add("info", account);
+            }
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/wechat/listFans.json", call -> {
+            // type: 1 subscribed fans, 0 every fan; searchText matches the shown name or remark.
+            String search = call.param("searchText", "");
+            int type = call.intParam("type", 0);
+            List<JsonObject> fans = new ArrayList<>();
+            for (JsonObject fan : ofCampus(call, "wechatFans")) {
+                if ((type != 1 || number(fan, "subscribe") == 1)
+                        && (text(fan, "showName").contains(search) || text(fan, "remark").contains(search))) {
+                    fans.add(fan);
+                }
+            }
+            return Reply.page("list", fans, call);
+        });
+        server.route(SERVICE, "/wechat/getFansDetail.json", call -> {
+            JsonObject fan = fan(call);
+            return fan == null ? Reply.error(404, "No such fan") : Reply.ok(fan);
+        });
+        server.route(SERVICE, "/wechat/remark.json", call -> {
+            // The remark becomes the name the fan is shown by.
+            JsonObject fan = fan(call);
+            if (fan == null) {
+                return Reply.error(404, "No such fan");
+            }
+            fan.addProperty("remark", call.param("remark", ""));
+            fan.addProperty("showName", call.param("remark", "").isEmpty() ? text(fan, "nick") : call.param("remark"));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/wechat/listKeywordReply.json", call -> Reply.page("list", ofCampus(call, "wechatKeywordReplies"), call));
+        server.route(SERVICE, "/wechat/saveKeywordReply.json", call -> {
+            JsonObject reply = call.param("id", "").isEmpty() ? new JsonObject() : store.get("wechatKeywordReplies", call.longParam("id", -1));
+            if (reply == null) {
+                return Reply.error(404, "No such reply");
+            }
+            reply.add("campusId", account.campusOf(call).get("id"));
+            reply.add("keywords", com.google.gson.JsonParser.parseString(call.param("keywords", "[]")));
+            reply.addProperty("mediaType", call.intParam("mediaType", 1));
+            for (String field : new String[]{"mediaId", "content", "url", "note"}) {
+                reply.addProperty(field, call.param(field, ""));
+            }
+            if (!reply.has("id")) {
+                store.add("wechatKeywordReplies", reply);
+            }
+            JsonObject data = new JsonObject();
+            data.add("id", reply.get("id"));
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/wechat/delKeywordReply.json", call -> store.delete("wechatKeywordReplies", call.longParam("id", -1))
+                ? Reply.ok() : Reply.error(404, "No such reply"));
+        server.route(SERVICE, "/wechat/getSubscribeReply.json", call -> {
+            List<JsonObject> replies = ofCampus(call, "wechatSubscribeReplies");
+            return Reply.ok(replies.isEmpty() ? new JsonObject() : replies.get(0));
+        });
+        server.route(SERVICE, "/wechat/saveSubscribeReply.json", call -> {
+            List<JsonObject> replies = ofCampus(call, "wechatSubscribeReplies");
+            JsonObject reply = replies.isEmpty() ? new JsonObject() : replies.get(0);
+            reply.add("campusId", account.campusOf(call).get("id"));
+            reply.addProperty("mediaType", call.intParam("mediaType", 1));
+            for (String field : new String[]{"mediaId", "content", "url", "note"}) {
+                reply.addProperty(field, call.param(field, ""));
+            }
+            if (replies.isEmpty()) {
+                store.add("wechatSubscribeReplies", reply);
+            }
+            return Reply.ok(reply);
+        });
+        server.route(SERVICE, "/wechat/uploadMedia.json", call -> {
+            // The picture (url) becomes a media item of the official account.
+            JsonObject media = new JsonObject();
+            media.addProperty("mediaId", "media-" + Math.abs(call.param("url", "").hashCode()));
+            media.addProperty("url", call.param("url", ""));
+            media.addProperty("mediaType", call.intParam("mediaType", 2));
+            return Reply.ok(media);
+        });
+        server.route(SERVICE, "/course/getClassWechatBindList.json", this::wechatClasses);
+        server.route(SERVICE, "/course/group/searchList.json", call -> {
+            // The course groups the classes belong to, with how many classes each has.
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject g : ofCampus(call, "courseGroups")) {
+                if (text(g, "groupName").contains(call.param("searchKey", ""))) {
+                    JsonObject o = g.deepCopy();
+                    o.addProperty("courseNum", store.where("wechatClasses", "groupId", number(g, "groupId")).size());
+                    groups.add(o);
+                }
+            }
+            return Reply.page(null, groups, call);
+        });
+        server.route(SERVICE, "/wechat/getMenu.json", call -> Reply.ok(menus(call)));
+        server.route(SERVICE, "/wechat/saveMenu.json", call -> {
+            JsonObject menu = menuRecord(call);
+            menu.add("menus", com.google.gson.JsonParser.parseString(call.param("menus", "[]")));
+            return Reply.ok();
+        });
+        server.route(SERVICE, "/wechat/autoCreateMenu.json", call -> {
+            // The default menu: the campus's home page and its courses.
+            JsonArray menus = new JsonArray();
+            for (String name : new String[]{"Home page", "Courses"}) {
+                JsonObject m = new JsonObject();
+                m.addProperty("name", name);
+                m.addProperty("mediaType", 4);
+                m.addProperty("url", text(account.campusOf(call), "homePage"));
+                m.add("subButton", new JsonArray());
+                menus.add(m);
+            }
+            menuRecord(call).add("menus", menus);
+            return Reply.ok(menus);
+        });
+    }
+
+    /** The classes a WeChat message can go to, with how many of their students follow the account. */
+    private Reply wechatClasses(StandInServer.Call call) {
+        String key = call.param("key", "");
+        String groups = "," + call.param("groupIds", "") + ",";
+        List<JsonObject> classes = new ArrayList<>();
+        for (JsonObject c : ofCampus(call, "wechatClasses")) {
+            if (text(c, "className").contains(key) && (groups.equals(",,") || groups.contains("," + number(c, "groupId") + ","))) {
+                JsonObject o = c.deepCopy();
+                int bound = 0;
+                for (JsonElement id : c.getAsJsonArray("studentIds")) {
+                    JsonObject student = store.get("students", id.getAsLong());
+                    if (student != null && !text(student, "weixin").isEmpty()) {
+                        bound++;
+                    }
+                }
+                o.addProperty("studentNum", c.getAsJsonArray("studentIds").size());
+                o.addProperty("wechatBindNum", bound);
+                classes.add(o);
+            }
+        }
+        return Reply.page(null, classes, call);
+    }
+
+    private JsonObject fan(StandInServer.Call call) {
+        for (JsonObject fan : ofCampus(call, "wechatFans")) {
+            if (number(fan, "id") == call.longParam("id", -1) || text(fan, "openId").equals(call.param("openId", "-"))) {
+                return fan;
+            }
+        }
+        return null;
+    }
+
+    /** The campus's menu record ({campusId, menus}), made when there is none. */
+    private JsonObject menuRecord(StandInServer.Call call) {
+        List<JsonObject> found = ofCampus(call, "wechatMenus");
+        if (!found.isEmpty()) {
+            return found.get(0);
+        }
+        JsonObject record = new JsonObject();
+        record.add("campusId", account.campusOf(call).get("id"));
+        record.add("menus", new JsonArray());
+        return store.add("wechatMenus", record);
+    }
+
+    private JsonArray menus(StandInServer.Call call) {
+        return menuRecord(call).getAsJsonArray("menus");
     }
 
     // ---------------------------------------------------------------- custom fields
