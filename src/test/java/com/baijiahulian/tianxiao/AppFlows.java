@@ -47,11 +47,16 @@ public final class AppFlows {
     private AppFlows() {
     }
 
-    /** The server runs, nobody is signed in, and the seeded staff have their seeded passwords. */
+    /** The server runs with its records as seeded (whatever other tests changed), and nobody is signed in. */
     public static void setUp() {
         Application host = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.application = (Application) host.getApplicationContext();
         StandInServer.start();
+        try {
+            StandInServer.reseed();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         BaseTitleActivity.sLoginChecked = true;
         tearDown();
     }
