@@ -16,7 +16,7 @@ import java.io.File;
 
 /**
  * Shares a ShareContent to one platform: the chat and social apps get the title, text and link
- * through the system's send screen of that app, SMS through the messages app, COPY puts the link
+ * (and a picture made on the phone, such as a poster) through the system's send screen of that app, SMS through the messages app, COPY puts the link
  * on the clipboard and SAVE_IMAGE puts the local picture (the poster or QR code) into the gallery.
  * The result goes to the ShareView: error code 0 with a message when it went out, else the error.
  */
@@ -62,6 +62,12 @@ public class ShareHelper {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, content.title);
                 intent.putExtra(Intent.EXTRA_TEXT, text);
+                // a picture made on the phone (a poster) goes as the picture
+                if (!TextUtils.isEmpty(content.imagePath) && new File(content.imagePath).exists()) {
+                    intent.setType("image/*");
+                    intent.putExtra(Intent.EXTRA_STREAM, FileUtils2.getFileUri(context, new File(content.imagePath)));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 String pkg = packageOf(platform);
                 if (pkg != null) {
                     intent.setPackage(pkg);

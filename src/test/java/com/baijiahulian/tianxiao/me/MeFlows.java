@@ -68,6 +68,13 @@ final class MeFlows {
         throw new AssertionError("nothing to click at " + text);
     }
 
+    /** Clicks the text in the shown dialog, once a shown dialog has it (a loading dialog may come first). */
+    static void clickInDialog(String text) throws Exception {
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
     /** The display gives a shown surface view its surface (Robolectric's holder only keeps the callbacks). */
     static void createSurfaces(View v) {
         if (v instanceof SurfaceView) {

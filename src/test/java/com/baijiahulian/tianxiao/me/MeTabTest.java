@@ -79,7 +79,7 @@ public class MeTabTest {
     @Test
     public void customerServiceDialsAndCampusPhoneCopies() throws Exception {
         me.getView().findViewById(R.id.rl_customer).performClick();
-        MeFlows.click(MeFlows.dialog(), main.getString(R.string.txp_person_call_phone));
+        MeFlows.clickInDialog(main.getString(R.string.txp_person_call_phone));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent dial = AppFlows.started(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -77,7 +77,7 @@ public class WebPagesTest {
 
         // the share sheet, and the chosen channel gets what the page gave
         call(web, "{\"name\":\"share\",\"token\":\"t3\",\"data\":{\"title\":\"Open day\",\"content\":\"Come and try a lesson\",\"url\":\"http://test-m.service.example/site/1001/open-day\"}}");
-        MeFlows.click(MeFlows.dialog(), page.getString(R.string.tx_wechat));
+        MeFlows.clickInDialog(page.getString(R.string.tx_wechat));
         Intent sent = AppFlows.started(page);
         assertEquals("com.tencent.mm", sent.getPackage());
         assertEquals("Open day\nCome and try a lesson\nhttp://test-m.service.example/site/1001/open-day",
