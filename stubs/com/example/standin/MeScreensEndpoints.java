@@ -2,8 +2,9 @@
  * Stand-in for the back-ends of the "Me" tab's shared screens:
  * - SkyEye's open API (AnalyticsSender, https://openapi.example through the https tunnel):
  *   /openx-auth/oauth/token gives a client of the seed's "openxClients" (client id and secret) a
- *   bearer token, kept in "openxTokens"; /openx-develop/appVersion/lastest answers a caller with
- *   such a token the newest release of the app named by "app" (seed "appVersions": newVersion,
+ *   bearer token that carries its client and expiry, signed by the server (so it stays good while
+ *   the records are seeded again, as a real token outlives the server's data);
+ *   /openx-develop/appVersion/lastest answers a caller with such a token the newest release of the app named by "app" (seed "appVersions": newVersion,
  *   minVersion, remark, appUrl; the highest newVersion wins);
  * - a release's package at its appUrl (www.vendor.example/apk/..., Hubble's download);
  * - the pictures of the org QR code (/qrcode/ORG.png: the org's site) and the campus's
@@ -20,8 +21,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
 import java.util.UUID;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public final class MeScreensEndpoints implements StandInServer.Endpoints {
@@ -29,6 +34,8 @@ public final class MeScreensEndpoints implements StandInServer.Endpoints {
     static final String VENDOR = "www.vendor.example";
     /** Lifetime of a token, in seconds. */
     static final long TOKEN_SECONDS = 7200;
+    /** The key the server signs its tokens with. */
+    private static final byte[] SIGNING_KEY = "stand-in openx signing key".getBytes(StandardCharsets.UTF_8);
 
     private final Store store = Store.get();
 
@@ -37,15 +44,15 @@ public final class MeScreensEndpoints implements StandInServer.Endpoints {
         server.route(OPENX, "/openx-auth/oauth/token", call -> {
             for (JsonObject client : store.where("openxClients", "clientId", call.param("client_id", ""))) {
                 if (client.get("secret").getAsString().equals(call.param("client_secret"))) {
+                    long expiresAt = System.currentTimeMillis() + TOKEN_SECONDS * 1000;
+                    String clientId = client.get("clientId").getAsString();
                     JsonObject token = new JsonObject();
-                    token.addProperty("access_token", UUID.randomUUID().toString());
+                    token.addProperty("access_token", clientId + "." + expiresAt + "." + signature(clientId + "." + expiresAt));
                     token.addProperty("token_type", "bearer");
                     token.addProperty("expires_in", TOKEN_SECONDS);
                     token.addProperty("scope", call.param("scope", "all"));
                     token.addProperty("jti", UUID.randomUUID().toString());
-                    token.addProperty("clientId", client.get("clientId").getAsString());
-                    token.addProperty("expiresAt", System.currentTimeMillis() + TOKEN_SECONDS * 1000);
-                    store.add("openxTokens", token);
+                    token.addProperty("clientId", clientId);
                     return json(token);
                 }
             }
@@ -56,11 +63,11 @@ public final class MeScreensEndpoints implements StandInServer.Endpoints {
         });
         server.route(OPENX, "/openx-develop/appVersion/lastest", call -> {
             String auth = call.header("OpenX-Auth") == null ? "" : call.header("OpenX-Auth");
-            boolean signed = false;
-            for (JsonObject token : store.list("openxTokens")) {
-                signed |= auth.equals("bearer " + token.get("access_token").getAsString())
-                        && token.get("expiresAt").getAsLong() > System.currentTimeMillis();
-            }
+            String[] parts = auth.replaceFirst("^bearer ", "").split("\\.");
+            boolean signed = auth.startsWith("bearer ") && parts.length == 3 && parts[1].matches("\\d+")
+                    && signature(parts[0] + "." + parts[1]).equals(parts[2])
+                    && Long.parseLong(parts[1]) > System.currentTimeMillis()
+                    && !store.where("openxClients", "clientId", parts[0]).isEmpty();
             if (!signed) {
                 return Reply.error(401, "unauthorized");
             }
@@ -93,6 +100,17 @@ public final class MeScreensEndpoints implements StandInServer.Endpoints {
 
     private static Reply json(JsonObject body) {
         return Reply.file(body.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
+    }
+
+    /** The server's signature of a token's client and expiry (HMAC-SHA256 with its own key). */
+    private static String signature(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(SIGNING_KEY, "HmacSHA256"));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The number in a path's last part (/qrcode/1001.png: 1001), -1 for none. */

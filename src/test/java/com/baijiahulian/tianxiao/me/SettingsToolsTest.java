@@ -28,16 +28,20 @@ import static org.junit.Assert.assertNotNull;
 /** Settings of a test build: device info, and switching the server environment (logs out, restarts). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsToolsTest {
+    private TXDeployManager.EnvironmentType found;
 
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
+        found = TXDeployManager.getEnvironment();
         AppFlows.signIn("Main Campus");
     }
 
     @After
     public void tearDown() {
-        TXDeployManager.setEnvironment(TXDeployManager.EnvironmentType.TYPE_TEST);
+        // the environment as the test found it, for the tests after this one
+        TXDeployManager.setEnvironment(found);
+        LocalCache.getInstance().remove("tx.cache.api.environment.type");
         AppFlows.tearDown();
     }
 
@@ -48,11 +52,11 @@ public class SettingsToolsTest {
         settings.findViewById(R.id.setting_tv_test_device).performClick();
         assertNotNull(AppFlows.find(MeFlows.dialog(), "Mac:" + UUID.nameUUIDFromBytes("5f2a9c1e".getBytes())
                 + "\n设备ID：5f2a9c1e\n平台：android\nIMEI： 5f2a9c1e"));
-        MeFlows.click(MeFlows.dialog(), settings.getString(R.string.txp_setting_ok));
+        MeFlows.clickInDialog(settings.getString(R.string.txp_setting_ok));
 
         AppFlows.drainStarted(settings);
         settings.findViewById(R.id.setting_tv_test).performClick();
-        MeFlows.click(MeFlows.dialog(), "Development");
+        MeFlows.clickInDialog("Development");
         assertEquals(TXDeployManager.EnvironmentType.TYPE_DEV, TXDeployManager.getEnvironment());
         assertEquals(TXDeployManager.EnvironmentType.TYPE_DEV.getValue(), LocalCache.getInstance().getInt("tx.cache.api.environment.type", -1));
         assertFalse(AccountManager3.getInstance().isSignedIn());
