@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.baijia.gaotuup.R;
+import com.baijiahulian.tianxiao.netschool.sdk.ui.TXNSMiniOfficialWebsiteActivity;
 
 import java.util.Map;
 
@@ -330,6 +331,42 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 CommentRequestHelper.loadSubjects(context);
+            }
+        });
+
+        // The live room home (the welive bus), as the grid's live lessons tile opens it.
+        ActionRouter.getInstance().register("action_to_welive_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadHistoryComments(context);
+            }
+        });
+
+        // The mini website hub (TXNSMiniOfficialWebsiteActivity.launch), as the grid's mini website tile opens it.
+        ActionRouter.getInstance().register("action_to_mini_website", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                TXNSMiniOfficialWebsiteActivity.launch(context);
+            }
+        });
+
+        // The student list (CommentRequestHelper.openStudentList), as the work tab's students entry opens it.
+        ActionRouter.getInstance().register("action_to_crm_student_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.openStudentList(context);
+            }
+        });
+
+        // The to-do home (CommentRequestHelper.closeComment), with the to-do permission.
+        ActionRouter.getInstance().register("action_to_crm_todo_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                if (!AccountManager3.getInstance().hasPermission(134L)) {
+                    ToastUtil.showShortResId(R.string.tx_no_permission);
+                    return;
+                }
+                CommentRequestHelper.closeComment(context);
             }
         });
 

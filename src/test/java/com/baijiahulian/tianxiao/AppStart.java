@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
- * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};wait:3;back;file:PATH;erp:openSignHome"),
- * prints the visible views after each step
+ * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};scroll:rv;
+ * enter:tx_search_et;wait:3;back;file:PATH;erp:openSignHome"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +52,10 @@ public class AppStart {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
-        // the user grants what the welcome screen asks for, and the camera (scanning, feedback)
+        // the user grants what the welcome screen asks for, the camera (scanning, feedback), the microphone (voice messages) and the location (map)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -98,6 +99,17 @@ public class AppStart {
                         || clickText(activity.getWindow().getDecorView(), arg);
                 if (!clicked) System.out.println("== nothing to click for text " + arg);
                 break;
+            case "enter": {
+                // the keyboard's action key (search, done...) on a text field
+                TextView field = (TextView) find(activity, arg);
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
+            case "scroll": {
+                View list = find(activity, arg);
+                list.scrollBy(0, list.getHeight());
+                break;
+            }
             case "page": {
                 // the shown page loads a URL, as its script does (a jockey:// call of the JS bridge, a link)
                 android.webkit.WebView web = webView(activity.getWindow().getDecorView());
@@ -179,6 +191,9 @@ public class AppStart {
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View v = activity.findViewById(id);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // a view of the dialog shown over the screen (a field of an input dialog)
+        if (v == null && shown != null && shown.isShowing()) v = shown.getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + activity);
         return v;
     }
