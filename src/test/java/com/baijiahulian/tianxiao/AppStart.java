@@ -50,6 +50,9 @@ public class AppStart {
         StandInServer.start();
         // the device's media store, on the files of its storage (-Dsteps="file:PATH" copies one to the camera folder)
         Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
+        // as on a phone, the shared folders (Pictures, DCIM) lie in the shared storage, so the FileProvider can hand their files on
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
         // the user grants what the welcome screen asks for, the camera (scanning, feedback), the microphone (voice messages) and the location (map)
