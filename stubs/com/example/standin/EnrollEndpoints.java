@@ -37,6 +37,8 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
     static final int NORMAL = 0;
     static final int TRANSFER = 1;
     static final int RECHARGE = 2;
+    static final int QUICK = 5;
+    static final int WAITING_ENROLL = 1;
 
     private final Store store = Store.get();
     private final AccountEndpoints account = new AccountEndpoints();
@@ -55,6 +57,79 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         registerStudents(server);
         registerSignUp(server);
         registerOrders(server);
+        registerQuit(server);
+        registerFunds(server);
+        registerRankings(server);
+        server.route(SERVICE, "/student/courseStudentDetail.json", this::courseStudent);
+    }
+
+    /** One student in one course: what was bought and is left, and the course's lessons the student is in. */
+    private Reply courseStudent(StandInServer.Call call) {
+        JsonObject student = store.get("students", call.longParam("studentId", 0));
+        JsonObject course = store.get("courses", call.longParam("courseId", 0));
+        if (student == null || course == null) {
+            return Reply.error(404, "No such student or course");
+        }
+        long sid = student.get("id").getAsLong();
+        long cid = course.get("id").getAsLong();
+        int bought = 0;
+        long left = 0;
+        boolean quit = false;
+        boolean transferred = false;
+        for (JsonObject o : store.where("orders", "studentId", sid)) {
+            JsonObject line = line(o, cid);
+            if (line != null && o.get("status").getAsInt() == COMPLETE) {
+                bought += line.get("lessonCount").getAsInt();
+                left += leftCents(o, line);
+                quit |= line.has("quitTime");
+                transferred |= line.has("transferTime");
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("userId", sid);
+        d.addProperty("courseId", cid);
+        d.add("courseName", course.get("name"));
+        d.add("courseType", course.get("courseType"));
+        d.add("studentName", student.get("name"));
+        d.add("mobile", student.get("mobile"));
+        d.addProperty("avatarUrl", str(student, "avatar"));
+        d.add("chargeUnit", course.get("chargeUnit"));
+        d.addProperty("consumeRule", 1);
+        d.addProperty("consumeRuleStr", "Each lesson attended uses one lesson");
+        int attended = attended(sid, cid);
+        d.addProperty("finishClassTimesForKexiao", String.valueOf(attended));
+        d.addProperty("totalClassTimesForKexiao", String.valueOf(bought));
+        d.addProperty("leftClassTimesForKexiao", String.valueOf(Math.max(0, bought - attended)));
+        d.addProperty("remainTuition", yuan(left));
+        boolean in = course.getAsJsonArray("studentIds").contains(student.get("id"));
+        d.addProperty("status", in ? 0 : transferred ? 2 : quit ? 1 : 0);
+        d.addProperty("arrangePermission", 1);
+        d.addProperty("visitStuDetail", true);
+        d.addProperty("type", 1);
+        JsonArray lessons = new JsonArray();
+        List<JsonObject> list = store.where("lessons", "courseId", cid);
+        list.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+        for (JsonObject l : list) {
+            if (l.getAsJsonArray("studentIds").contains(student.get("id"))) {
+                JsonObject o = new JsonObject();
+                o.add("lessonId", l.get("id"));
+                o.add("lessonName", l.get("name"));
+                o.add("index", l.get("index"));
+                o.add("startTime", l.get("startTime"));
+                o.add("endTime", l.get("endTime"));
+                int status = 0;
+                for (JsonObject sign : store.where("signIns", "lessonId", l.get("id").getAsLong())) {
+                    status = sign.get("studentId").getAsLong() == sid ? sign.get("status").getAsInt() : status;
+                }
+                o.addProperty("status", status);
+                o.addProperty("signStatus", status);
+                lessons.add(o);
+            }
+        }
+        d.add("lessons", lessons);
+        JsonObject data = new JsonObject();
+        data.add("detail", d);
+        return Reply.ok(data);
     }
 
     // ---------------------------------------------------------------- students
@@ -135,12 +210,8 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             String key = call.param("searchKey", "");
             List<JsonObject> courses = new ArrayList<>();
             for (JsonObject c : store.where("courses", "campusId", campusId(call))) {
-                if (str(c, "name").contains(key)) {
-                    JsonObject o = c.deepCopy();
-                    int signed = signedUp(c.get("id").getAsLong());
-                    o.addProperty("signupedStudentNum", signed);
-                    o.addProperty("fullStatus", intOf(c, "maxStudentNum") > 0 && signed >= intOf(c, "maxStudentNum") ? 1 : 0);
-                    courses.add(o);
+                if (str(c, "name").contains(key) && intOf(c, "status") == 0) {
+                    courses.add(signUpCourse(c));
                 }
             }
             return ModuleHomeEndpoints.records(courses, call);
@@ -223,6 +294,9 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             order.addProperty("couponCents", draft.get("couponDeductionAmount").getAsLong());
             order.addProperty("payCents", draft.get("totalPayPrice").getAsLong());
             order.addProperty("status", draft.get("totalPayPrice").getAsLong() == 0 ? COMPLETE : WAITING_PAY);
+            if (order.get("status").getAsInt() == COMPLETE) {
+                complete(order, order.get("createTime").getAsLong());
+            }
             long coupon = draft.get("couponStudentId").getAsLong();
             if (coupon > 0) {
                 store.get("coupons", coupon).addProperty("used", true);
@@ -282,10 +356,9 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             line.addProperty("discount", item.get("discountNum").getAsInt());
             line.addProperty("preferentialCents", item.get("preferential").getAsLong());
             line.addProperty("payCents", item.get("payPrice").getAsLong());
-            line.add("teachers", course.has("teachers") ? course.get("teachers") : new JsonArray());
             courses.add(line);
             courseTotal += item.get("payPrice").getAsLong();
-            originTotal += course.get("price").getAsLong() * Math.max(1, item.get("count").getAsInt());
+            originTotal += priceCents(course) * Math.max(1, item.get("count").getAsInt());
         }
         JsonArray fees = new JsonArray();
         long feeTotal = 0;
@@ -378,6 +451,27 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
             return order == null ? Reply.error(404, "No such order") : Reply.ok(detail(order));
         });
+        server.route(API, "/signup/listV30.do", call -> {
+            // type: the record status (-1 all); searchKey: the student's name or mobile.
+            int status = call.intParam("type", -1);
+            String key = call.param("searchKey", "");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : newestFirst(store.where("orders", "campusId", campusId(call)))) {
+                if ((status < 0 || o.get("status").getAsInt() == status)
+                        && (str(o, "studentName").contains(key) || str(o, "studentMobile").contains(key))) {
+                    list.add(detail(o));
+                }
+            }
+            return Reply.page("list", list, call);
+        });
+        server.route(API, "/signup/delSignupInfo.do", call -> {
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null || order.get("status").getAsInt() != CANCELLED) {
+                return Reply.error(1, "Only a cancelled order can be deleted");
+            }
+            store.delete("orders", order.get("id").getAsLong());
+            return Reply.ok();
+        });
         server.route(API, "/signup/getPayPicture.do", call -> {
             JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
             JsonObject data = new JsonObject();
@@ -392,6 +486,47 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             }
             order.addProperty("remark", call.param("remark", ""));
             return Reply.ok();
+        });
+        server.route(API, "/signup/quickPay.json", call -> {
+            // money taken before it is known what for: a student's sign-up or recharge later
+            long amount = call.longParam("totalPrice", 0);
+            if (amount <= 0) {
+                return Reply.error(1, "The amount must be more than 0");
+            }
+            JsonObject order = newOrder(call, 0, QUICK);
+            order.addProperty("totalCents", amount);
+            order.addProperty("payCents", amount);
+            order.addProperty("couponCents", 0);
+            order.addProperty("activityCents", 0);
+            order.addProperty("status", WAITING_PAY);
+            return Reply.ok(detail(order));
+        });
+        server.route(API, "/signup/recharge.do", call -> {
+            JsonObject student = store.get("students", call.longParam("studentId", 0));
+            long amount = call.longParam("totalPrice", 0);
+            if (student == null || amount <= 0) {
+                return Reply.error(1, student == null ? "No such student" : "The amount must be more than 0");
+            }
+            JsonObject quick = store.get("orders", call.longParam("quickChargePurchaseId", 0));
+            if (quick != null) {
+                // the money of a quick charge goes to the student's balance
+                if (quick.get("status").getAsInt() != WAITING_ENROLL || quick.get("paidCents").getAsLong() != amount) {
+                    return Reply.error(1, "The quick charge has been used or its amount differs");
+                }
+                quick.addProperty("studentId", student.get("id").getAsLong());
+                quick.addProperty("studentName", str(student, "name"));
+                quick.addProperty("studentMobile", str(student, "mobile"));
+                quick.addProperty("orderType", RECHARGE);
+                complete(quick, System.currentTimeMillis());
+                return Reply.ok(detail(quick));
+            }
+            JsonObject order = newOrder(call, student.get("id").getAsLong(), RECHARGE);
+            order.addProperty("totalCents", amount);
+            order.addProperty("payCents", amount);
+            order.addProperty("couponCents", 0);
+            order.addProperty("activityCents", 0);
+            order.addProperty("status", WAITING_PAY);
+            return Reply.ok(detail(order));
         });
         server.route(API, "/cashAccount/list.json", call -> {
             JsonArray list = new JsonArray();
@@ -419,7 +554,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             }
             JsonObject student = store.get("students", order.get("studentId").getAsLong());
             long amount = Math.min(call.longParam("payPrice", 0), owed(order));
-            if (amount <= 0 || cents(student) < amount) {
+            if (amount <= 0 || student == null || cents(student) < amount) {
                 return Reply.error(1, "The student's balance is not enough");
             }
             setBalance(student, cents(student) - amount);
@@ -494,8 +629,23 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         order.addProperty("paidCents", order.get("paidCents").getAsLong() + cents);
         order.addProperty("payTime", p.get("time").getAsLong());
         if (owed(order) <= 0) {
-            order.addProperty("status", COMPLETE);
-            order.addProperty("signUpTime", p.get("time").getAsLong());
+            complete(order, p.get("time").getAsLong());
+        }
+    }
+
+    /**
+     * A fully paid order: a sign-up puts its student in its courses, a recharge adds to the
+     * student's balance, and a quick charge waits to be given to a student.
+     */
+    private void complete(JsonObject order, long time) {
+        int type = order.get("orderType").getAsInt();
+        order.addProperty("status", type == QUICK ? WAITING_ENROLL : COMPLETE);
+        order.addProperty("signUpTime", time);
+        if (type == RECHARGE) {
+            JsonObject student = store.get("students", order.get("studentId").getAsLong());
+            setBalance(student, cents(student) + order.get("payCents").getAsLong());
+        } else if (type != QUICK) {
+            joinCourses(order);
         }
     }
 
@@ -510,19 +660,28 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         }
         JsonObject student = store.get("students", order.get("studentId").getAsLong());
         d.addProperty("userId", order.get("studentId").getAsLong());
-        d.addProperty("totalPrice", yuanD(order.get("totalCents").getAsLong()));
+        // what has been paid and what is still owed; the screens show their sum as the order's total
+        d.addProperty("totalPrice", yuanD(order.get("paidCents").getAsLong()));
+        d.addProperty("studentPayPrice", yuanD(owed(order)));
         d.addProperty("preferentialPrice", yuanD(order.get("totalCents").getAsLong() - order.get("payCents").getAsLong()));
         d.addProperty("totalDeductionAmount", yuanD(order.get("couponCents").getAsLong()));
         d.addProperty("totalActivityDiscount", yuanD(order.get("activityCents").getAsLong()));
-        // what is still to be paid while the order waits for payment, else what was paid
-        d.addProperty("studentPayPrice", yuanD(order.get("status").getAsInt() == WAITING_PAY ? owed(order) : order.get("paidCents").getAsLong()));
         d.addProperty("studentAccountBalance", student == null ? 0 : yuanD(cents(student)));
-        d.addProperty("balanceStr", student == null ? "0.00" : str(student, "leftAmount"));
+        long fromBalance = 0;
+        StringBuilder ways = new StringBuilder();
+        for (JsonObject p : store.where("payments", "orderId", order.get("id").getAsLong())) {
+            if ("balance".equals(str(p, "way"))) {
+                fromBalance += p.get("amount").getAsLong();
+            } else if (ways.indexOf(str(p, "accountName")) < 0) {
+                ways.append(ways.length() > 0 ? ", " : "").append(str(p, "accountName"));
+            }
+        }
+        d.addProperty("balanceStr", fromBalance > 0 ? "Balance ¥" + yuan(fromBalance) : "");
+        d.addProperty("payTypeText", ways.toString());
+        d.addProperty("payTypeStr", fromBalance > 0 && ways.length() > 0 ? "Balance, " + ways : fromBalance > 0 ? "Balance" : ways.toString());
         // an unpaid order is to be paid within a week of being made
         d.addProperty("purchaseEndTime", order.get("createTime").getAsLong() + 7 * 24 * 3600 * 1000L);
         d.addProperty("quitClass", intOf(order, "quitClass"));
-        d.addProperty("payTypeStr", payWays(order));
-        d.addProperty("payTypeText", payWays(order));
         JsonArray courses = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("courses")) {
             JsonObject line = e.getAsJsonObject();
@@ -540,14 +699,17 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             c.addProperty("originPrice", yuanD(line.get("unitCents").getAsLong()));
             c.addProperty("coursePrice", yuanD(line.get("unitCents").getAsLong()));
             c.addProperty("preferential", yuanD(line.get("preferentialCents").getAsLong()));
-            c.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
-            c.addProperty("studentPayPrice", yuanD(line.get("payCents").getAsLong()));
+            // paid and still owed, as for the whole order
+            boolean paid = order.get("status").getAsInt() == COMPLETE;
+            c.addProperty("payPrice", paid ? yuanD(line.get("payCents").getAsLong()) : 0);
+            c.addProperty("studentPayPrice", paid ? 0 : yuanD(line.get("payCents").getAsLong()));
             c.addProperty("totalPrice", yuanD(line.get("payCents").getAsLong()));
             c.addProperty("totalRefundMoney", yuanD(intOf(line, "refundCents")));
-            c.addProperty("status", intOf(line, "status"));
+            c.addProperty("status", order.get("status").getAsInt() == COMPLETE ? 1 : 0);
+            c.addProperty("chargeMode", line.get("chargeUnit").getAsInt() == 1 ? 1 : 2);
             c.addProperty("hasQuitClassRecord", intOf(line, "refundCents") > 0);
             StringBuilder teachers = new StringBuilder();
-            for (JsonElement t : line.getAsJsonArray("teachers")) {
+            for (JsonElement t : teachersOf(store.get("courses", line.get("courseId").getAsLong()))) {
                 teachers.append(teachers.length() > 0 ? "," : "").append(str(t.getAsJsonObject(), "name"));
             }
             c.addProperty("teacherNameStr", teachers.toString());
@@ -576,16 +738,6 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         return d;
     }
 
-    private String payWays(JsonObject order) {
-        StringBuilder ways = new StringBuilder();
-        for (JsonObject p : store.where("payments", "orderId", order.get("id").getAsLong())) {
-            if (ways.indexOf(str(p, "accountName")) < 0) {
-                ways.append(ways.length() > 0 ? ", " : "").append(str(p, "accountName"));
-            }
-        }
-        return ways.toString();
-    }
-
     private void saveFields(JsonObject order, JsonElement list) {
         if (list == null || !list.isJsonArray()) {
             return;
@@ -600,19 +752,479 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         order.add("fieldValues", values);
     }
 
-    /** How many students are signed up for the course (in orders not cancelled). */
-    private int signedUp(long courseId) {
-        int n = 0;
-        for (JsonObject o : store.list("orders")) {
-            if (o.get("status").getAsInt() != CANCELLED) {
-                for (JsonElement e : o.getAsJsonArray("courses")) {
-                    if (e.getAsJsonObject().get("courseId").getAsLong() == courseId && intOf(e.getAsJsonObject(), "status") == 0) {
-                        n++;
-                    }
+    /** A course record as the sign-up's course list reads it (TXEEnrollCourseModelV2; prices in cents). */
+    private JsonObject signUpCourse(JsonObject c) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "name", "courseType", "chargeType", "chargeUnit", "freq", "startTimeStr"}) {
+            o.add(k, c.get(k));
+        }
+        o.addProperty("price", priceCents(c));
+        o.addProperty("originalPrice", priceCents(c));
+        int signed = c.getAsJsonArray("studentIds").size();
+        o.addProperty("maxStudentNum", intOf(c, "maxStudent"));
+        o.addProperty("signupedStudentNum", signed);
+        o.addProperty("fullStatus", intOf(c, "maxStudent") > 0 && signed >= intOf(c, "maxStudent") ? 1 : 0);
+        o.addProperty("fullEnrollRule", 0);
+        o.add("teachers", teachersOf(c));
+        JsonArray rooms = new JsonArray();
+        StringBuilder address = new StringBuilder();
+        for (JsonElement id : c.getAsJsonArray("roomIds")) {
+            JsonObject r = store.get("classrooms", id.getAsLong());
+            if (r != null) {
+                JsonObject room = new JsonObject();
+                room.add("id", r.get("id"));
+                room.add("name", r.get("roomName"));
+                rooms.add(room);
+                address.append(address.length() > 0 ? "," : "").append(str(r, "roomName"));
+            }
+        }
+        o.add("roomInfos", rooms);
+        o.addProperty("address", address.toString());
+        return o;
+    }
+
+    private JsonArray teachersOf(JsonObject course) {
+        JsonArray teachers = new JsonArray();
+        for (JsonElement id : course == null ? new JsonArray() : course.getAsJsonArray("teacherIds")) {
+            JsonObject t = store.get("teachers", id.getAsLong());
+            if (t != null) {
+                JsonObject o = new JsonObject();
+                o.add("id", t.get("id"));
+                o.add("name", t.get("name"));
+                o.addProperty("avatarUrl", str(t, "avatar"));
+                teachers.add(o);
+            }
+        }
+        return teachers;
+    }
+
+    /** A paid order puts its student in its courses. */
+    private void joinCourses(JsonObject order) {
+        for (JsonElement e : order.getAsJsonArray("courses")) {
+            JsonObject course = store.get("courses", e.getAsJsonObject().get("courseId").getAsLong());
+            JsonElement student = order.get("studentId");
+            if (course != null && !course.getAsJsonArray("studentIds").contains(student)) {
+                course.getAsJsonArray("studentIds").add(student);
+            }
+        }
+    }
+
+    /** A course's price in cents (a lesson, an hour or the whole term). */
+    static long priceCents(JsonObject course) {
+        return course.get("price").getAsLong();
+    }
+
+    // ---------------------------------------------------------------- quitting a class
+
+    static final String ZJ = "test-zj.api.example";
+
+    private void registerQuit(StandInServer server) {
+        server.route(API, "/studentPay/applyQuitClass.do", call -> {
+            JsonObject order = quitOrder(call);
+            JsonObject line = order == null ? null : line(order, call.longParam("courseId", 0));
+            if (line == null) {
+                return Reply.error(404, "The student has not bought this course");
+            }
+            JsonObject info = quitLine(order, line);
+            JsonArray list = new JsonArray();
+            list.add(quitLine(order, line));
+            info.add("signupCourseList", list);
+            info.add("signupFeeList", new JsonArray());
+            return Reply.ok(info);
+        });
+        server.route(API, "/studentPay/confirmQuitClass.do", call -> {
+            // The student leaves the course; the money (at most what the lessons left are worth)
+            // goes back in cash (refundType 0) or to the student's balance (1).
+            JsonObject order = quitOrder(call);
+            JsonObject line = order == null ? null : line(order, call.longParam("courseId", 0));
+            if (line == null || line.has("quitTime")) {
+                return Reply.error(1, line == null ? "The student has not bought this course" : "The student has left this course already");
+            }
+            long money = new BigDecimal(call.param("refundMoney", "0")).movePointRight(2).longValue();
+            if (money < 0 || money > leftCents(order, line)) {
+                return Reply.error(1, "The refund is more than the lessons left are worth (¥" + yuan(leftCents(order, line)) + ")");
+            }
+            int refundType = call.intParam("refundType", 0);
+            JsonObject refund = new JsonObject();
+            refund.addProperty("orderId", order.get("id").getAsLong());
+            refund.addProperty("campusId", order.get("campusId").getAsLong());
+            refund.addProperty("studentId", order.get("studentId").getAsLong());
+            refund.addProperty("courseId", line.get("courseId").getAsLong());
+            refund.addProperty("lessons", leftLessons(order, line));
+            refund.addProperty("amount", money);
+            refund.addProperty("refundType", refundType);
+            refund.addProperty("remark", call.param("remark", ""));
+            refund.addProperty("time", System.currentTimeMillis());
+            store.add("refunds", refund);
+            line.addProperty("refundCents", intOf(line, "refundCents") + money);
+            line.addProperty("quitTime", refund.get("time").getAsLong());
+            order.addProperty("refundCents", order.get("refundCents").getAsLong() + money);
+            order.addProperty("quitClass", 1);
+            JsonObject student = store.get("students", order.get("studentId").getAsLong());
+            if (refundType == 1 && student != null) {
+                setBalance(student, cents(student) + money);
+            }
+            JsonObject course = store.get("courses", line.get("courseId").getAsLong());
+            if (course != null) {
+                course.getAsJsonArray("studentIds").remove(order.get("studentId"));
+            }
+            return Reply.ok(quitResult(order, refund));
+        });
+        server.route(API, "/studentPay/detailQuitClass.do", call -> {
+            JsonObject refund = store.get("refunds", call.longParam("refundPurchaseId", 0));
+            JsonObject order = refund == null ? null : store.get("orders", refund.get("orderId").getAsLong());
+            return order == null ? Reply.error(404, "No such refund") : Reply.ok(quitResult(order, refund));
+        });
+        server.route(API, "/studentPay/quitclass/list.do", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject r : store.where("refunds", "orderId", call.param("signupPurchaseId", ""))) {
+                if (r.get("courseId").getAsLong() == call.longParam("courseId", 0)) {
+                    JsonObject order = store.get("orders", r.get("orderId").getAsLong());
+                    JsonObject o = new JsonObject();
+                    o.add("id", r.get("id"));
+                    o.add("refundPurchaseId", r.get("id"));
+                    o.add("signupPurchaseId", r.get("orderId"));
+                    o.add("refundTime", r.get("time"));
+                    o.add("studentName", order.get("studentName"));
+                    o.add("mobile", order.get("studentMobile"));
+                    o.addProperty("className", str(line(order, r.get("courseId").getAsLong()), "name"));
+                    o.add("refundMoney", r.get("amount"));
+                    o.add("refundType", r.get("refundType"));
+                    o.addProperty("refundTypeStr", refundWay(r));
+                    o.add("refundLessonCount", r.get("lessons"));
+                    o.add("remark", r.get("remark"));
+                    list.add(o);
                 }
+            }
+            return Reply.ok(list);
+        });
+        server.route(API, "/kexiao/signup/getRefundPicture.do", call -> {
+            JsonObject refund = store.get("refunds", call.longParam("refundPurchaseId", 0));
+            JsonObject data = new JsonObject();
+            data.addProperty("remark", refund == null ? "" : str(refund, "remark"));
+            data.add("list", new JsonArray());
+            return Reply.ok(data);
+        });
+        server.route(ZJ, "/transfer/class/check.json", call -> {
+            // an unpaid transfer order of the student for this course, which has to be settled first
+            JsonObject check = new JsonObject();
+            check.addProperty("signupPurchaseId", 0);
+            check.addProperty("transferSize", 0);
+            for (JsonObject t : store.where("transfers", "studentId", call.param("studentId", ""))) {
+                JsonObject in = store.get("orders", t.get("inOrderId").getAsLong());
+                if (t.get("fromCourseId").getAsLong() == call.longParam("classId", 0) && in != null
+                        && in.get("status").getAsInt() == WAITING_PAY) {
+                    check.addProperty("signupPurchaseId", in.get("id").getAsLong());
+                }
+            }
+            check.add("checkInfoList", new JsonArray());
+            return Reply.ok(check);
+        });
+    }
+
+    /** The order named, or (from a course's student) the student's paid order of the course. */
+    private JsonObject quitOrder(StandInServer.Call call) {
+        if (call.longParam("signupPurchaseId", 0) > 0) {
+            return store.get("orders", call.longParam("signupPurchaseId", 0));
+        }
+        JsonObject found = null;
+        for (JsonObject o : store.where("orders", "studentId", call.param("userId", ""))) {
+            JsonObject line = line(o, call.longParam("courseId", 0));
+            if (o.get("status").getAsInt() == COMPLETE && line != null && !line.has("quitTime")) {
+                found = o;
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject line(JsonObject order, long courseId) {
+        for (JsonElement e : order.getAsJsonArray("courses")) {
+            if (e.getAsJsonObject().get("courseId").getAsLong() == courseId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Lessons the student has attended (signed in present) in the course. */
+    private int attended(long studentId, long courseId) {
+        int n = 0;
+        for (JsonObject s : store.where("signIns", "studentId", studentId)) {
+            JsonObject lesson = store.get("lessons", s.get("lessonId").getAsLong());
+            if (lesson != null && lesson.get("courseId").getAsLong() == courseId && s.get("status").getAsInt() == 1) {
+                n++;
             }
         }
         return n;
+    }
+
+    private int leftLessons(JsonObject order, JsonObject line) {
+        if (line.has("quitTime")) {
+            return 0;
+        }
+        return Math.max(0, line.get("lessonCount").getAsInt() - attended(order.get("studentId").getAsLong(), line.get("courseId").getAsLong()));
+    }
+
+    /** What the lessons left are worth: the line's price spread over its lessons. */
+    private long leftCents(JsonObject order, JsonObject line) {
+        int bought = Math.max(1, line.get("lessonCount").getAsInt());
+        return line.get("payCents").getAsLong() * leftLessons(order, line) / bought;
+    }
+
+    /** A bought course as the quit screens read it (TXEEnrollQuitClassInfoModel, TXEEnrollQuitClassCourseModel). */
+    private JsonObject quitLine(JsonObject order, JsonObject line) {
+        JsonObject o = new JsonObject();
+        o.add("signupPurchaseId", order.get("id"));
+        o.add("userId", order.get("studentId"));
+        o.add("courseId", line.get("courseId"));
+        o.add("courseName", line.get("name"));
+        o.add("chargeType", line.get("chargeType"));
+        o.add("chargeUnit", line.get("chargeUnit"));
+        o.addProperty("chargeMode", line.get("chargeUnit").getAsInt() == 1 ? 1 : 2);
+        o.add("count", line.get("count"));
+        o.add("lessonCount", line.get("lessonCount"));
+        o.add("freq", line.get("freq"));
+        o.addProperty("status", 1);
+        o.addProperty("price", yuanD(line.get("unitCents").getAsLong()));
+        o.addProperty("signupMoney", yuanD(line.get("payCents").getAsLong()));
+        o.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
+        o.addProperty("preferential", yuanD(line.get("preferentialCents").getAsLong()));
+        o.addProperty("studentPayPrice", 0);
+        o.addProperty("refundMoney", yuanD(intOf(line, "refundCents")));
+        o.addProperty("leftLessonCount", leftLessons(order, line));
+        o.addProperty("leftLessonMoney", yuanD(leftCents(order, line)));
+        o.addProperty("canRefundMoney", yuanD(leftCents(order, line)));
+        o.addProperty("payTypeStr", str(detail(order), "payTypeStr"));
+        o.add("payTime", order.has("payTime") ? order.get("payTime") : order.get("createTime"));
+        o.add("signupTime", order.has("signUpTime") ? order.get("signUpTime") : order.get("createTime"));
+        return o;
+    }
+
+    private JsonObject quitResult(JsonObject order, JsonObject refund) {
+        JsonObject o = new JsonObject();
+        o.add("refundPurchaseId", refund.get("id"));
+        o.addProperty("refundMoney", yuanD(refund.get("amount").getAsLong()));
+        o.add("refundType", refund.get("refundType"));
+        o.add("refundTime", refund.get("time"));
+        o.addProperty("refundTypeStr", refundWay(refund));
+        JsonArray list = new JsonArray();
+        list.add(quitLine(order, line(order, refund.get("courseId").getAsLong())));
+        o.add("signupCourseList", list);
+        o.add("signupFeeList", new JsonArray());
+        o.add("otherPurchase", new JsonArray());
+        return o;
+    }
+
+    private static String refundWay(JsonObject refund) {
+        return refund.get("refundType").getAsInt() == 1 ? "Student balance" : "Cash";
+    }
+
+    // ---------------------------------------------------------------- funds
+
+    static final String RECORDS = "test.records.example";
+
+    /**
+     * The money the campus took (payments, not those from a student's balance, which came in
+     * when it was recharged) and gave back in cash (refunds to a balance stay in the school).
+     */
+    private void registerFunds(StandInServer server) {
+        server.route(RECORDS, "/purchaseRecord/list.json", call -> {
+            // type 4: the months of the period; 3: its days.
+            boolean months = call.intParam("type", 4) == 4;
+            long start = call.longParam("startTime", 0);
+            long end = call.longParam("endTime", 0);
+            List<JsonObject> buckets = new ArrayList<>();
+            java.util.Calendar from = java.util.Calendar.getInstance();
+            from.setTimeInMillis(start);
+            while (from.getTimeInMillis() <= end) {
+                java.util.Calendar to = (java.util.Calendar) from.clone();
+                to.add(months ? java.util.Calendar.MONTH : java.util.Calendar.DAY_OF_MONTH, 1);
+                JsonObject b = funds(call, from.getTimeInMillis(), Math.min(end, to.getTimeInMillis() - 1));
+                if (b.get("income").getAsLong() > 0 || b.get("refund").getAsLong() > 0) {
+                    buckets.add(0, b);
+                }
+                from = to;
+            }
+            JsonArray list = new JsonArray();
+            buckets.forEach(list::add);
+            return Reply.ok(list);
+        });
+        server.route(RECORDS, "/purchaseRecord/dayList.json", call -> {
+            // Every money record of the day at once: a later page (lastTime set) has nothing more.
+            JsonArray list = new JsonArray();
+            if (call.longParam("lastTime", 0) > 0) {
+                return Reply.ok(list);
+            }
+            long start = call.longParam("startTime", 0);
+            long end = call.longParam("endTime", 0);
+            for (JsonObject p : newestFirst(takings(call, start, end))) {
+                JsonObject order = store.get("orders", p.get("orderId").getAsLong());
+                list.add(record(p, order, p.get("amount").getAsLong(), 0, "In"));
+            }
+            for (JsonObject r : newestFirst(cashRefunds(call, start, end))) {
+                JsonObject order = store.get("orders", r.get("orderId").getAsLong());
+                list.add(record(r, order, 0, r.get("amount").getAsLong(), "Refund"));
+            }
+            return Reply.ok(list);
+        });
+    }
+
+    private List<JsonObject> takings(StandInServer.Call call, long start, long end) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : store.where("payments", "campusId", campusId(call))) {
+            long t = p.get("time").getAsLong();
+            if (t >= start && t <= end && !"balance".equals(str(p, "way"))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private List<JsonObject> cashRefunds(StandInServer.Call call, long start, long end) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : store.where("refunds", "campusId", campusId(call))) {
+            long t = r.get("time").getAsLong();
+            if (t >= start && t <= end && r.get("refundType").getAsInt() == 0) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** One period's totals (TXEFundsModel: cents), with the takings by account and the refunds. */
+    private JsonObject funds(StandInServer.Call call, long start, long end) {
+        Map<String, Long> byAccount = new java.util.LinkedHashMap<>();
+        long income = 0;
+        for (JsonObject p : takings(call, start, end)) {
+            income += p.get("amount").getAsLong();
+            byAccount.merge(str(p, "accountName"), p.get("amount").getAsLong(), Long::sum);
+        }
+        long refund = 0;
+        for (JsonObject r : cashRefunds(call, start, end)) {
+            refund += r.get("amount").getAsLong();
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("timestamp", start);
+        b.addProperty("income", income);
+        b.addProperty("refund", refund);
+        b.addProperty("profit", income - refund);
+        JsonArray incomeSums = new JsonArray();
+        for (Map.Entry<String, Long> e : byAccount.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", e.getKey());
+            o.addProperty("sumStr", yuan(e.getValue()));
+            incomeSums.add(o);
+        }
+        b.add("incomeSums", incomeSums);
+        JsonArray refundSums = new JsonArray();
+        if (refund > 0) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", "Cash");
+            o.addProperty("sumStr", yuan(refund));
+            refundSums.add(o);
+        }
+        b.add("refundSums", refundSums);
+        return b;
+    }
+
+    private static JsonObject record(JsonObject money, JsonObject order, long in, long out, String kind) {
+        JsonObject o = new JsonObject();
+        o.add("id", money.get("id"));
+        o.add("timestamp", money.get("time"));
+        o.addProperty("income", in);
+        o.addProperty("refund", out);
+        o.addProperty("profit", in - out);
+        o.addProperty("value", in - out);
+        o.addProperty("type", out > 0 ? 2 : 1);
+        o.addProperty("typeShortStr", kind);
+        StringBuilder name = new StringBuilder();
+        for (JsonElement e : order == null ? new JsonArray() : order.getAsJsonArray("courses")) {
+            name.append(name.length() > 0 ? ", " : "").append(str(e.getAsJsonObject(), "name"));
+        }
+        o.addProperty("orderName", name.toString());
+        o.addProperty("studentName", order == null ? "" : str(order, "studentName"));
+        o.addProperty("studentMobile", order == null ? "" : str(order, "studentMobile"));
+        return o;
+    }
+
+    // ---------------------------------------------------------------- rankings
+
+    static final String COURSE = ModuleHomeEndpoints.COURSE;
+
+    /** The school's campuses ranked by what they took, refunded, earned, enrolled and taught. */
+    private void registerRankings(StandInServer server) {
+        for (String path : new String[]{"/campusRanking/income.json", "/ranking/income.json"}) {
+            server.route(COURSE, path, call -> ranking(call, "income"));
+        }
+        server.route(COURSE, "/ranking/cost.json", call -> ranking(call, "cost"));
+        server.route(COURSE, "/ranking/profit.json", call -> ranking(call, "profit"));
+        for (String path : new String[]{"/campusRanking/studentCount.json", "/ranking/studentCount.json"}) {
+            server.route(COURSE, path, call -> ranking(call, "studentCount"));
+        }
+        for (String path : new String[]{"/campusRanking/studentTimes.json", "/ranking/studentTimes.json"}) {
+            server.route(COURSE, path, call -> ranking(call, "studentTimes"));
+        }
+    }
+
+    private Reply ranking(StandInServer.Call call, String what) {
+        long start = call.longParam("startTime", 0);
+        long end = call.longParam("endTime", Long.MAX_VALUE);
+        long orgId = account.campusOf(call).get("orgId").getAsLong();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject campus : store.where("campuses", "orgId", orgId)) {
+            long id = campus.get("id").getAsLong();
+            long income = 0;
+            for (JsonObject p : store.where("payments", "campusId", id)) {
+                long t = p.get("time").getAsLong();
+                income += t >= start && t <= end && !"balance".equals(str(p, "way")) ? p.get("amount").getAsLong() : 0;
+            }
+            long cost = 0;
+            for (JsonObject r : store.where("refunds", "campusId", id)) {
+                long t = r.get("time").getAsLong();
+                cost += t >= start && t <= end && r.get("refundType").getAsInt() == 0 ? r.get("amount").getAsLong() : 0;
+            }
+            java.util.Set<Long> enrolled = new java.util.HashSet<>();
+            for (JsonObject o : store.where("orders", "campusId", id)) {
+                long t = o.has("signUpTime") ? o.get("signUpTime").getAsLong() : 0;
+                if (o.get("status").getAsInt() == COMPLETE && o.get("studentId").getAsLong() > 0 && t >= start && t <= end) {
+                    enrolled.add(o.get("studentId").getAsLong());
+                }
+            }
+            int times = 0;
+            for (JsonObject s : store.list("signIns")) {
+                JsonObject lesson = store.get("lessons", s.get("lessonId").getAsLong());
+                JsonObject course = lesson == null ? null : store.get("courses", lesson.get("courseId").getAsLong());
+                long t = s.get("time").getAsLong();
+                times += course != null && course.get("campusId").getAsLong() == id && s.get("status").getAsInt() == 1
+                        && t >= start && t <= end ? 1 : 0;
+            }
+            JsonObject row = new JsonObject();
+            row.add("campusName", campus.get("name"));
+            row.addProperty("campusType", id == campusId(call) ? 1 : 0);
+            row.addProperty("income", income);
+            row.add("cost", amount(cost));
+            row.add("profit", amount(income - cost));
+            row.addProperty("studentCount", enrolled.size());
+            row.addProperty("studentTimes", times);
+            row.addProperty("sort", "cost".equals(what) ? cost : "profit".equals(what) ? income - cost : "income".equals(what) ? income
+                    : "studentCount".equals(what) ? enrolled.size() : times);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Long.compare(b.get("sort").getAsLong(), a.get("sort").getAsLong()));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("index", i + 1);
+            rows.get(i).remove("sort");
+            list.add(rows.get(i));
+        }
+        return Reply.ok(list);
+    }
+
+    private static JsonObject amount(long cents) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", cents);
+        o.addProperty("status", cents < 0 ? 1 : 0);
+        return o;
     }
 
     // ---------------------------------------------------------------- helpers
