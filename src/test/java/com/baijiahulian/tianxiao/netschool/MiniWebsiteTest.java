@@ -12,6 +12,8 @@ import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.netschool.sdk.ui.TXNSMiniOfficialWebsiteActivity;
 import com.baijiahulian.tianxiao.ui.TXFragmentContainerActivity;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+import com.example.standin.Store;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,11 +71,14 @@ public class MiniWebsiteTest {
         TXFragmentContainerActivity page = follow(hub, TXFragmentContainerActivity.class);
         assertTrue(url(page).startsWith("http://test-wx.api.example/template/list.do"));
 
-        // the page asks for a course to link: the list shows the site's courses
+        // the page asks for a course to link: the list shows the site's courses (rows past the
+        // dialog's height are not laid out, so the count is read off the list)
         WebView web = ((TXWebViewFragment) page.fragment).mWebView;
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jockey://action/1?{\"name\":\"selectCourse\",\"token\":\"c1\",\"data\":{}}");
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Reading Club") != null);
+                && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spring Maths") != null);
+        TXListView<?> courses = (TXListView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.tx_type_common_list);
+        assertEquals(Store.get().where("siteCourses", "orgId", 1001).size(), courses.getAllData().size());
         View row = AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Spring Maths");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
