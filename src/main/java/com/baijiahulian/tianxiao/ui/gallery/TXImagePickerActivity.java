@@ -385,6 +385,10 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
         }
         // The presenter is updated before the model flag changes and the grid redraws.
         presenter.setSelectedImages(currentSelected);
+        // The check badges show the selection order.
+        for (int i = 0; i < currentSelected.size(); i++) {
+            currentSelected.get(i).setSelectedIndex(i + 1);
+        }
         imageModel.setSelected(selected);
         imageAdapter.notifyDataSetChanged();
         updateButtons(currentSelected);
