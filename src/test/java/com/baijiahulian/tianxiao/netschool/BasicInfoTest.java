@@ -33,21 +33,15 @@ import static org.junit.Assert.assertEquals;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BasicInfoTest {
 
-    private JsonObject saved;
-
     @Before
     public void setUp() {
         AppFlows.setUp();
         DeviceMedia.install();
-        saved = Store.get().get("orgs", 1001).deepCopy();
     }
 
     @After
     public void tearDown() {
         AppFlows.tearDown();
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : saved.entrySet()) {
-            Store.get().get("orgs", 1001).add(field.getKey(), field.getValue());
-        }
     }
 
     @Test

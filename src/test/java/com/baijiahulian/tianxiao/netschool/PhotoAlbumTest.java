@@ -11,7 +11,6 @@ import com.baijiahulian.tianxiao.netschool.sdk.ui.TXNSMiniOfficialWebsiteActivit
 import com.baijiahulian.tianxiao.netschool.sdk.ui.TXNSPhotoGalleryActivity;
 import com.baijiahulian.tianxiao.ui.gallery.TXImagePickerActivity;
 import com.baijiahulian.tianxiao.ui.gallery.browser.TXMediaBrowserActivity;
-import com.example.standin.StandInServer;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -45,9 +44,8 @@ public class PhotoAlbumTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         AppFlows.tearDown();
-        StandInServer.reseed();
     }
 
     @Test
