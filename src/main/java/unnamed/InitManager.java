@@ -82,6 +82,8 @@ public class InitManager {
     }
 
     public void initPush() {
+        // the channels the push notifications are posted to (Android 8.0 on)
+        NotificationChannelHelper.getInstance().createDefaultChannels(context);
         PushNotifier.getInstance().registerIntentService(context, PushConfig.getInstance(context));
     }
 

@@ -107,7 +107,8 @@ public class TXWelcomeActivity extends BaseTitleActivity {
         // check.
         BaseTitleActivity.sLoginChecked = true;
 
-        url = getIntent().getStringExtra("intent.url");
+        // A tapped push notification (PushNotifier) hands its scheme URL as the intent's data.
+        url = getIntent().getData() != null ? getIntent().getDataString() : getIntent().getStringExtra("intent.url");
 
         // Startup chain: basic permissions, then StartupManager init, then further permissions,
         // then environment, CPU and disk checks, and only then the cache load.
