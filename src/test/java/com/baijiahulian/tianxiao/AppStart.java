@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
  * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};scroll:rv;
- * enter:tx_search_et;wait:3;back;file:PATH;erp:openSignHome"), prints the visible views after each step
+ * enter:tx_search_et;wait:3;back;file:PATH;erp:openSignHome;home;push:{...};notification"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +119,21 @@ public class AppStart {
             case "back":
                 activity.onBackPressed();
                 break;
+            case "home":
+                // the user leaves the app: its screens stop, the app is in the background
+                for (ActivityController<? extends Activity> c : stack) c.pause().stop();
+                break;
+            case "push":
+                // the push service delivers a message (the payload JSON) to the app
+                com.igexin.sdk.PushManager.getInstance().deliverMessage(activity, arg.getBytes());
+                break;
+            case "notification": {
+                // the user taps the latest notification
+                java.util.List<android.app.Notification> all = notifications();
+                if (all.isEmpty()) throw new IllegalArgumentException("no notification shown");
+                all.get(all.size() - 1).contentIntent.send();
+                break;
+            }
             case "wait":
                 settle(Integer.parseInt(arg));
                 break;
@@ -293,12 +308,22 @@ public class AppStart {
             System.out.println("== popup");
             print(popup.getContentView(), 1);
         }
+        for (android.app.Notification n : notifications().subList(shownNotifications, notifications().size())) {
+            shownNotifications++;
+            System.out.println("== notification \"" + shadowOf(n).getContentTitle() + "\" " + shadowOf(n).getContentText());
+        }
         CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.toString().equals(lastToast)) System.out.println("== toast \"" + toast + "\"");
         lastToast = toast == null ? null : toast.toString();
     }
 
+    private java.util.List<android.app.Notification> notifications() {
+        return shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     private String lastToast;
+    private int shownNotifications;
 
     private void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
