@@ -133,10 +133,10 @@ public class MessagesTest {
         chat.findViewById(R.id.tx_iv_more).performClick();
         clickText(chat, "Course");
         TXIMSelectCourseListActivity courses = AppFlows.follow(chat, TXIMSelectCourseListActivity.class);
-        clickText(courses, "Piano Basics");
+        clickText(courses, "Spring Maths");
         returnResult(courses, chat);
         AppFlows.waitFor(() -> last().get("msgType").getAsInt() == 5);
-        assertEquals("Piano Basics", last().getAsJsonObject("content").get("title").getAsString());
+        assertEquals("Spring Maths", last().getAsJsonObject("content").get("title").getAsString());
         assertEquals(8101, last().get("receiver").getAsLong());
 
         // Han Meimei writes back: the server tells the app on its socket, the app syncs, the chat shows it.
