@@ -23,6 +23,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActiv
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.recharge.TXEEnrollRechargeSettingActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActivity;
+import com.example.standin.StandInServer;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -35,10 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import unnamed.ActionRouter;
 import unnamed.ConfirmDialog;
@@ -58,37 +56,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class EnrollTest {
-    static final String[] MONEY = {"orders", "payments", "refunds", "students", "courses", "coupons"};
-
-    private final Map<String, List<JsonObject>> saved = new HashMap<>();
     private TXMainActivity main;
 
+    /** Starts from the seeded records, whatever the tests before changed (lessons signed, students edited). */
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
+        StandInServer.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
-        for (String name : MONEY) {
-            List<JsonObject> copies = new ArrayList<>();
-            for (JsonObject o : Store.get().list(name)) {
-                copies.add(o.deepCopy());
-            }
-            saved.put(name, copies);
-        }
         main = AppFlows.signInToMain("Main Campus");
     }
 
     /** The money records go back to what the other tests expect. */
     @After
-    public void tearDown() {
-        for (String name : MONEY) {
-            for (JsonObject o : Store.get().list(name)) {
-                Store.get().delete(name, o.get("id").getAsLong());
-            }
-            for (JsonObject o : saved.get(name)) {
-                Store.get().add(name, o);
-            }
-        }
+    public void tearDown() throws Exception {
+        StandInServer.reseed();
         AppFlows.tearDown();
     }
 
