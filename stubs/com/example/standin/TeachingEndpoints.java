@@ -303,6 +303,32 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             o.add("orders", new JsonArray());
             return Reply.ok(o);
         });
+        server.route(SCHOOL, l + "/timeTable", call -> {
+            // The week's lessons of the campus, by course type (classType), teacher, room and
+            // the class name typed; -1 or nothing is no filter.
+            int type = call.intParam("classType", -1);
+            long teacher = call.longParam("teacherUserId", -1);
+            long room = call.longParam("roomId", -1);
+            String name = call.param("className", "");
+            JsonArray list = new JsonArray();
+            for (JsonObject lesson : lessonsBetween(call, call.longParam("startTime", 0), call.longParam("endTime", Long.MAX_VALUE))) {
+                JsonObject course = store.get("courses", lesson.get("courseId").getAsLong());
+                if (type > 0 && course.get("courseType").getAsInt() != type
+                        || teacher > 0 && lesson.get("teacherId").getAsLong() != teacher
+                        || room > 0 && lesson.get("roomId").getAsLong() != room
+                        || !course.get("name").getAsString().contains(name)) {
+                    continue;
+                }
+                JsonObject o = lessonView(lesson);
+                JsonArray teachers = new JsonArray();
+                teachers.add(userOf("teachers", lesson.get("teacherId").getAsLong()));
+                o.add("teachers", teachers);
+                o.add("tutors", new JsonArray());
+                o.addProperty("userNumber", lesson.getAsJsonArray("studentIds").size());
+                list.add(o);
+            }
+            return Reply.ok(list);
+        });
         server.route(SCHOOL, l + "/updateRemark", call -> {
             JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
             if (lesson == null) {

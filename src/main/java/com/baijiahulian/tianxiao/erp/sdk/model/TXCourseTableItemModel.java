@@ -3,12 +3,20 @@ package com.baijiahulian.tianxiao.erp.sdk.model;
 import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.uikit.weekview.WeekViewEvent;
 
+import android.graphics.Color;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import unnamed.JsonUtils2;
+
 /**
- * A week-view event for one lesson. The Long fields are boxed and may be null, because no parser
- * sets them here.
+ * A week-view event for one lesson, read by modelWithJson from the course table's reply.
  */
 public class TXCourseTableItemModel extends WeekViewEvent {
     public Long courseId;
@@ -27,6 +35,47 @@ public class TXCourseTableItemModel extends WeekViewEvent {
     public Long userNumber; //班级人数
 
     public TXCourseTableItemModel() {
+    }
+
+    /** One lesson of the course table: its course, times, room, teachers and the course's colour. */
+    public static TXCourseTableItemModel modelWithJson(JsonElement json) {
+        TXCourseTableItemModel model = new TXCourseTableItemModel();
+        model.teachers = new ArrayList<>();
+        model.tutors = new ArrayList<>();
+        if (!isValidJson(json) || !json.isJsonObject()) {
+            return model;
+        }
+        JsonObject o = json.getAsJsonObject();
+        model.id = JsonUtils2.getLong(o, "id", 0L);
+        model.courseId = JsonUtils2.getLong(o, "courseId", 0L);
+        model.courseName = JsonUtils2.getString(o, "courseName", "");
+        model.lessonId = JsonUtils2.getLong(o, "lessonId", 0L);
+        model.lessonName = JsonUtils2.getString(o, "lessonName", "");
+        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(o, "courseType", -1));
+        model.roomId = JsonUtils2.getLong(o, "roomId", 0L);
+        model.roomName = JsonUtils2.getString(o, "roomName", "");
+        model.index = JsonUtils2.getLong(o, "index", 0L);
+        model.userNumber = JsonUtils2.getLong(o, "userNumber", 0L);
+        model.startTime = Calendar.getInstance();
+        model.startTime.setTimeInMillis(JsonUtils2.getLong(o, "startTime", 0L));
+        model.endTime = Calendar.getInstance();
+        model.endTime.setTimeInMillis(JsonUtils2.getLong(o, "endTime", 0L));
+        String color = JsonUtils2.getString(o, "courseColor", "");
+        model.color = color.isEmpty() ? Color.LTGRAY : Color.parseColor(color);
+        model.textColor = Color.BLACK;
+        JsonArray teachers = JsonUtils2.getJsonArray(o, "teachers");
+        if (teachers != null) {
+            for (JsonElement t : teachers) {
+                model.teachers.add(TXETeacherModel.modelWithJson(t));
+            }
+        }
+        JsonArray tutors = JsonUtils2.getJsonArray(o, "tutors");
+        if (tutors != null) {
+            for (JsonElement t : tutors) {
+                model.tutors.add(TXETeacherModel.modelWithJson(t));
+            }
+        }
+        return model;
     }
 
 
