@@ -85,8 +85,24 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
     }
 
     @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // A screen with onEvent... methods receives the app's events while it lives (one that
+        // registered itself in onCreate stays as it is).
+        for (java.lang.reflect.Method method : getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
+                com.baijiahulian.common.event.EventUtils.registerEvent(this);
+                break;
+            }
+        }
+    }
+
+    @Override
     public void onDestroy() {
         destroyed = true;
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            com.baijiahulian.common.event.EventUtils.unRegisterEvent(this);
+        }
         super.onDestroy();
     }
 
@@ -372,12 +388,14 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
                     buttons.addView(icon);
                 } else if (item.title == null && item.iconRes != 0) {
                     buttons.addView(iconButton(item.iconRes, click));
+                    buttons.getChildAt(buttons.getChildCount() - 1).setId(R.id.tx_layout_title_icon);
                 } else {
                     buttons.addView(textButton(item.title, click));
                 }
             } else {
                 if (popup[0] == null) {
                     final View more = iconButton(R.drawable.tx_ic_menu_more, null);
+                    more.setId(R.id.tx_layout_title_more);
                     popup[0] = new PopupMenu(this, more);
                     more.setOnClickListener(new View.OnClickListener() {
                         @Override

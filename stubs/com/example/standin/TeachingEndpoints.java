@@ -7,7 +7,8 @@
  * lessonTimes / avoidDates / courseCategories collections, with teachers, classrooms and the
  * CRM's students; each belongs to the caller's campus. Lessons are seeded by day offset from
  * today ("day", "start" HH:mm, "minutes"); their times are set when the server starts.
- * Counts, rates and statuses are computed from the records.
+ * Counts, rates and statuses are computed from the records. A course's price is kept in cents, as
+ * the enrolment back-end (EnrollEndpoints) keeps it; the course replies here carry yuan.
  */
 package com.example.standin;
 
@@ -1165,7 +1166,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         v.addProperty("color", course.get("color").getAsString());
         v.addProperty("chargeUnit", course.get("chargeUnit").getAsInt());
         v.addProperty("chargeType", 1);
-        v.addProperty("price", course.get("price").getAsDouble());
+        v.addProperty("price", course.get("price").getAsLong() / 100.0);
         v.addProperty("maxStudent", course.get("maxStudent").getAsInt());
         v.addProperty("lessonCount", lessons.size());
         v.addProperty("courseCount", lessons.size());
