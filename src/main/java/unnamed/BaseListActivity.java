@@ -61,8 +61,9 @@ public abstract class BaseListActivity<T> extends BaseTitleActivity implements O
 		return R.id.listView;
 	}
 
+	/** The screens call this after a filter or a record changed: the list loads its first page again. */
 	public void showContent() {
-		listView.showContent();
+		listView.reload();
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         placeLessons();
         registerComments(server);
         registerLessons(server);
+        registerClassrooms(server);
         // ---- sign-in (attendance)
         server.route(WEB, "/sign/lessonsByTime.json", call -> {
             List<JsonObject> lessons = lessonsBetween(call, call.longParam("startTime", 0), call.longParam("endTime", Long.MAX_VALUE));
@@ -270,6 +271,43 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         });
     }
 
+    /** Classrooms of the campus: one room, and adding or editing one (a name and a size above 0). */
+    private void registerClassrooms(StandInServer server) {
+        server.route(COURSE, "/classroom/info.json", call -> {
+            JsonObject room = store.get("classrooms", call.longParam("roomId", -1));
+            return room == null ? Reply.error(404, "No such classroom") : Reply.ok(room);
+        });
+        server.route(COURSE, "/classroom/save.json", call -> {
+            String name = call.param("roomName", "").trim();
+            int size = call.intParam("roomSize", 0);
+            if (name.isEmpty() || size <= 0) {
+                return Reply.error(400, "A classroom needs a name and a size");
+            }
+            long id = call.longParam("roomId", 0);
+            for (JsonObject other : store.where("classrooms", "campusId", campusId(call))) {
+                if (other.get("roomName").getAsString().equals(name) && other.get("id").getAsLong() != id) {
+                    return Reply.error(409, "A classroom named " + name + " exists");
+                }
+            }
+            JsonObject room = id > 0 ? store.get("classrooms", id) : new JsonObject();
+            if (room == null) {
+                return Reply.error(404, "No such classroom");
+            }
+            room.addProperty("roomName", name);
+            room.addProperty("roomSize", size);
+            if (id <= 0) {
+                room.addProperty("campusId", campusId(call));
+                room.addProperty("recycleStatus", 0);
+                room.addProperty("arrangedCount", 0);
+                room.addProperty("arrangedMinutes", 0);
+                room.addProperty("createTime", System.currentTimeMillis());
+                store.add("classrooms", room);
+                room.addProperty("roomId", room.get("id").getAsLong());
+            }
+            return Reply.ok(room);
+        });
+    }
+
     /** Lessons: one lesson's detail, one student's lesson, the lesson's remark and audition. */
     private void registerLessons(StandInServer server) {
         String l = "/course/lesson";
@@ -300,7 +338,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             o.add("comment", commentDetail(lesson, sid));
             // One lesson's worth of the course price is used when the student attended.
             boolean used = sign != null && sign.get("status").getAsInt() == 1;
-            o.addProperty("consumeAmount", used ? Math.round(course.get("price").getAsDouble() * 100) : 0);
+            o.addProperty("consumeAmount", used ? course.get("price").getAsLong() : 0);
             o.add("orders", new JsonArray());
             return Reply.ok(o);
         });

@@ -41,6 +41,7 @@ public class LessonCommentTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
+        com.example.standin.StandInServer.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");

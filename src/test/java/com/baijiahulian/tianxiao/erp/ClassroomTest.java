@@ -1,0 +1,123 @@
+package com.baijiahulian.tianxiao.erp;
+
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.R;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseTableItemModel;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEAddAndEditClassroomActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEClassroomDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEClassroomListActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXCourseTableActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.uikit.weekview.WeekViewEvent;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Classrooms from the work tab: add one (the code refuses an empty name), edit it from its
+ * detail; a room's course table shows the week's lessons in that room and opens a lesson.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ClassroomTest {
+
+    private TXMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        com.example.standin.StandInServer.reseed();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        main = AppFlows.signInToMain("Main Campus");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    private TXEClassroomListActivity openList() throws Exception {
+        main.findViewById(R.id.ll_classroom).performClick();
+        TXEClassroomListActivity list = AppFlows.follow(main, TXEClassroomListActivity.class);
+        AppFlows.shows(list, "Room 101");
+        return list;
+    }
+
+    private static JsonObject room(String name) {
+        List<JsonObject> rooms = Store.get().where("classrooms", "roomName", name);
+        return rooms.isEmpty() ? null : rooms.get(0);
+    }
+
+    @Test
+    public void addAClassroomThenEditItFromItsDetail() throws Exception {
+        TXEClassroomListActivity list = openList();
+        ((ViewGroup) list.findViewById(R.id.tx_layout_title_ll_buttons)).getChildAt(0).performClick();
+        TXEAddAndEditClassroomActivity add = AppFlows.follow(list, TXEAddAndEditClassroomActivity.class);
+        AppFlows.type(add, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_edit_capacity_et, "16");
+        AppFlows.clickText(add, add.getString(R.string.tx_complete));
+        assertEquals(add.getString(com.baijiahulian.tianxiao.erp.sdk.R.string.txe_classroom_name_tips), ShadowToast.getTextOfLatestToast());
+        AppFlows.type(add, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_edit_name_et, "Room 201");
+        AppFlows.clickText(add, add.getString(R.string.tx_complete));
+        AppFlows.waitFor(add::isFinishing);
+        assertEquals(16, room("Room 201").get("roomSize").getAsInt());
+
+        AppFlows.clickText(list, "Room 201");
+        TXEClassroomDetailActivity detail = AppFlows.follow(list, TXEClassroomDetailActivity.class);
+        AppFlows.shows(detail, "16");
+        detail.findViewById(R.id.tx_layout_title_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        TXEAddAndEditClassroomActivity edit = AppFlows.follow(detail, TXEAddAndEditClassroomActivity.class);
+        AppFlows.type(edit, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_edit_name_et, "Piano Room");
+        AppFlows.clickText(edit, edit.getString(R.string.tx_complete));
+        AppFlows.waitFor(edit::isFinishing);
+        assertEquals(16, room("Piano Room").get("roomSize").getAsInt());
+    }
+
+    @Test
+    public void aRoomsCourseTableShowsItsLessons() throws Exception {
+        TXEClassroomListActivity list = openList();
+        AppFlows.clickText(list, "Room 101");
+        TXEClassroomDetailActivity detail = AppFlows.follow(list, TXEClassroomDetailActivity.class);
+        AppFlows.shows(detail, "20");
+        detail.classTableView.performClick();
+        TXCourseTableActivity table = AppFlows.follow(detail, TXCourseTableActivity.class);
+        AppFlows.waitFor(() -> table.presenter.eventsByDate != null);
+        List<String> lessons = new ArrayList<>();
+        TXCourseTableItemModel chords = null;
+        for (List<WeekViewEvent> day : table.presenter.eventsByDate.values()) {
+            for (WeekViewEvent e : day) {
+                TXCourseTableItemModel m = (TXCourseTableItemModel) e;
+                lessons.add(m.lessonName);
+                chords = "Chords".equals(m.lessonName) ? m : chords;
+            }
+        }
+        // Today's piano lesson is in Room 101; today's maths lesson (Room 102) is not.
+        assertTrue(lessons.toString(), lessons.contains("Chords") && !lessons.contains("Fractions"));
+        table.presenter.onCourseClick(chords);
+        AppFlows.shows(AppFlows.follow(table, TXELessonDetailActivity.class), "Chords");
+    }
+}
