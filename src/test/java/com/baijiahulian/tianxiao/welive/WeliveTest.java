@@ -21,6 +21,8 @@ import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.welive.sdk.R;
 import com.baijiahulian.tianxiao.welive.sdk.ui.TXWLGuideActivity;
+import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.TXWLLessonIntroduceActivity;
+import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.discuss.TXWLLessonDiscussActivity;
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.category.TXWLLessonCategoryActivity;
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.category.TXWLLessonCategoryManageActivity;
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.create.TXWLLessonCreateActivity;
@@ -108,6 +110,11 @@ public class WeliveTest {
         AppFlows.type(live, R.id.et_input, "Hands on the keys");
         live.findViewById(R.id.tv_send_text).performClick();
         AppFlows.shows(live, "Hands on the keys");
+        // the discussion page and, from the list's header, the lesson's introduction
+        live.findViewById(R.id.tv_discuss).performClick();
+        AppFlows.shows(open(next(live), TXWLLessonDiscussActivity.class), "Which scale first?");
+        live.findViewById(R.id.tv_introduce).performClick();
+        AppFlows.shows(open(next(live), TXWLLessonIntroduceActivity.class), live.getString(R.string.txwl_enter_live));
 
         // Teacher Li, of the same campus, watches the lesson: it is not hers
         AppFlows.tearDown();
