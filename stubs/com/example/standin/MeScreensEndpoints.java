@@ -115,7 +115,7 @@ public final class MeScreensEndpoints implements StandInServer.Endpoints {
     }
 
     /** A PNG of the QR code of text: four pixels a module, with a quiet zone. */
-    private static Reply qrPicture(String text) throws Exception {
+    static Reply qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
         int scale = 4;
         int quiet = 4;

@@ -4,8 +4,8 @@
  * (the teacher's area 0 and the discussion area 1), blackboard and members. Records come from the
  * seed's liveRooms / liveCategories / liveLessons / liveMessages / liveMembers collections; a room
  * belongs to a campus (campusId), the rest to a room (roomId) or a lesson (lessonId). Counts are
- * computed from the records. Lists of lessons and messages are answered as plain arrays (data is
- * the array), the member list as {list}.
+ * computed from the records; a room's QR code picture shows its page. Lists of lessons and
+ * messages are answered as plain arrays (data is the array), the member list as {list}.
  */
 package com.example.standin;
 
@@ -31,6 +31,11 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
         store.idKey("liveCategories", "categoryId");
         server.route(HOST, "/room/create.json", call -> Reply.ok(room(call)));
         server.route(HOST, "/room/detail.json", call -> Reply.ok(room(call)));
+        // the room's QR code picture (/room/ROOM/qrcode.png): its page, drawn as a QR code
+        server.route(HOST, "/room/*", call -> {
+            JsonObject room = call.path.matches("/room/\\d+/qrcode.png") ? store.get("liveRooms", Long.parseLong(call.path.split("/")[2])) : null;
+            return room == null ? null : MeScreensEndpoints.qrPicture(room.get("roomUrl").getAsString());
+        });
         server.route(HOST, "/room/update.json", call -> {
             // field 1 the logo, 2 the name, 4 the description
             String[] fields = {null, "avatar", "name", null, "description"};
