@@ -342,6 +342,7 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         }
         buttons.removeAllViews();
         buttons.addView(iconButton(iconRes, listener));
+        buttons.getChildAt(0).setId(R.id.tx_layout_title_icon);
     }
 
     public void setSearchClickListener(View.OnClickListener listener) {

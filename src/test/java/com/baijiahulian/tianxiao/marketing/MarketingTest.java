@@ -1,7 +1,6 @@
 package com.baijiahulian.tianxiao.marketing;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.baijiahulian.tianxiao.AppFlows;
@@ -291,7 +290,7 @@ public class MarketingTest {
         AppFlows.clickText(all, "Group SMS");
         TXMGroupSmsActivity records = go(all, TXMGroupSmsActivity.class);
         AppFlows.shows(records, "Classes resume on Monday.");
-        ((ViewGroup) records.findViewById(MarketingFlows.id("tx_layout_title_ll_buttons"))).getChildAt(0).performClick();
+        click(records, "tx_layout_title_icon");
         TXMGroupSmsEditActivity edit = go(records, TXMGroupSmsEditActivity.class);
         click(edit, "ll_receiver");
         TXMSelectReceiverActivity receivers = go(edit, TXMSelectReceiverActivity.class);
