@@ -2,7 +2,7 @@
  * Stand-in for the usage-analytics back-ends (not part of the app):
  * - SkyEye's event batch (AnalyticsSender: POST https://openapi.example/openx-data/userEvent/batch,
  *   through the https tunnel): a caller with the app's Basic credentials (a client of the seed's
- *   "openxClients") and an unexpired token of the open API (MeScreensEndpoints, "openxTokens") has
+ *   "openxClients") and an unexpired token of the open API (MeScreensEndpoints.signed) has
  *   each event of its JSON array stored in "analyticsEvents" (eventKey, eventTime, clientId...).
  */
 package com.example.standin;
@@ -53,12 +53,6 @@ public final class AnalyticsEndpoints implements StandInServer.Endpoints {
 
     /** Whether the OpenX-Auth header carries a token the open API gave and that has not expired. */
     private boolean signed(String auth) {
-        for (JsonObject token : store.list("openxTokens")) {
-            if (("bearer " + token.get("access_token").getAsString()).equals(auth)
-                    && token.get("expiresAt").getAsLong() > System.currentTimeMillis()) {
-                return true;
-            }
-        }
-        return false;
+        return MeScreensEndpoints.signed(auth);
     }
 }

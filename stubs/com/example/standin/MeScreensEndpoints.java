@@ -62,13 +62,7 @@ public final class MeScreensEndpoints implements StandInServer.Endpoints {
             return json(error);
         });
         server.route(OPENX, "/openx-develop/appVersion/lastest", call -> {
-            String auth = call.header("OpenX-Auth") == null ? "" : call.header("OpenX-Auth");
-            String[] parts = auth.replaceFirst("^bearer ", "").split("\\.");
-            boolean signed = auth.startsWith("bearer ") && parts.length == 3 && parts[1].matches("\\d+")
-                    && signature(parts[0] + "." + parts[1]).equals(parts[2])
-                    && Long.parseLong(parts[1]) > System.currentTimeMillis()
-                    && !store.where("openxClients", "clientId", parts[0]).isEmpty();
-            if (!signed) {
+            if (!signed(call.header("OpenX-Auth"))) {
                 return Reply.error(401, "unauthorized");
             }
             JsonObject newest = null;
@@ -100,6 +94,15 @@ public final class MeScreensEndpoints implements StandInServer.Endpoints {
 
     private static Reply json(JsonObject body) {
         return Reply.file(body.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
+    }
+
+    /** Whether an OpenX-Auth header carries a token this open API gave (signed, unexpired, of a known client). */
+    static boolean signed(String auth) {
+        String[] parts = String.valueOf(auth).replaceFirst("^bearer ", "").split("\\.");
+        return String.valueOf(auth).startsWith("bearer ") && parts.length == 3 && parts[1].matches("\\d+")
+                && signature(parts[0] + "." + parts[1]).equals(parts[2])
+                && Long.parseLong(parts[1]) > System.currentTimeMillis()
+                && !Store.get().where("openxClients", "clientId", parts[0]).isEmpty();
     }
 
     /** The server's signature of a token's client and expiry (HMAC-SHA256 with its own key). */
