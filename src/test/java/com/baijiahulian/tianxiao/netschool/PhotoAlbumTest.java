@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static com.baijiahulian.tianxiao.AppFlows.follow;
@@ -68,8 +70,10 @@ public class PhotoAlbumTest {
         DeviceMedia.returnResult(picker, album);
         waitFor(() -> Store.get().where("photos", "orgId", 1001).size() == 4);
         waitFor(() -> album.adapter.getItem(2).uploadStatus == 2 && album.adapter.getItem(3).uploadStatus == 2);
+        // the two uploads run side by side: the album shows the links the server added, in either order
         List<JsonObject> photos = Store.get().where("photos", "orgId", 1001);
-        assertEquals(photos.get(3).get("link").getAsString(), album.adapter.getItem(3).url);
+        assertEquals(new HashSet<>(Arrays.asList(photos.get(2).get("link").getAsString(), photos.get(3).get("link").getAsString())),
+                new HashSet<>(Arrays.asList(album.adapter.getItem(2).url, album.adapter.getItem(3).url)));
 
         waitFor(() -> grid.getChildCount() == 5);
         grid.performItemClick(grid.getChildAt(3), 3, 3);
