@@ -169,12 +169,12 @@ public class TXApplication extends Application implements DeployUrlProvider, App
         }
         // analytics
         if (TXDeployManager.isTestEnable(this)) {
-            AnalyticsInitializer.getInstance().init(this, true, "YOUR_DEBUG_APP_ID");
+            CrashReporter.getInstance().init(this, true, "YOUR_DEBUG_APP_ID");
         } else {
-            AnalyticsInitializer.getInstance().init(this, false, "YOUR_RELEASE_APP_ID");
+            CrashReporter.getInstance().init(this, false, "YOUR_RELEASE_APP_ID");
         }
 
-        // Analytics runs in every process, but everything below only in the main process.
+        // Crash reporting runs in every process, but everything below only in the main process.
         if (!AppUtils.isMainProcess(this)) {
             Logger2.logDebug("App", "in service process");
             return;
