@@ -2,7 +2,7 @@
  * Stand-in for the usage-analytics back-ends (not part of the app):
  * - SkyEye's event batch (AnalyticsSender: POST https://openapi.example/openx-data/userEvent/batch,
  *   through the https tunnel): a caller with the app's Basic credentials (a client of the seed's
- *   "openxClients") and an unexpired token of the open API (MeScreensEndpoints, "openxTokens") has
+ *   "openxClients") and an unexpired token the open API signed (MeScreensEndpoints) has
  *   each event of its JSON array stored in "analyticsEvents" (eventKey, eventTime, clientId...).
  */
 package com.example.standin;
@@ -51,14 +51,11 @@ public final class AnalyticsEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
-    /** Whether the OpenX-Auth header carries a token the open API gave and that has not expired. */
+    /** Whether the OpenX-Auth header carries an unexpired token the open API signed (MeScreensEndpoints). */
     private boolean signed(String auth) {
-        for (JsonObject token : store.list("openxTokens")) {
-            if (("bearer " + token.get("access_token").getAsString()).equals(auth)
-                    && token.get("expiresAt").getAsLong() > System.currentTimeMillis()) {
-                return true;
-            }
-        }
-        return false;
+        String[] parts = auth == null ? new String[0] : auth.replaceFirst("^bearer ", "").split("\\.");
+        return auth != null && auth.startsWith("bearer ") && parts.length == 3 && parts[1].matches("\\d+")
+                && MeScreensEndpoints.signature(parts[0] + "." + parts[1]).equals(parts[2])
+                && Long.parseLong(parts[1]) > System.currentTimeMillis();
     }
 }

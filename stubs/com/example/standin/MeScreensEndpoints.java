@@ -103,7 +103,7 @@ public final class MeScreensEndpoints implements StandInServer.Endpoints {
     }
 
     /** The server's signature of a token's client and expiry (HMAC-SHA256 with its own key). */
-    private static String signature(String text) {
+    static String signature(String text) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(SIGNING_KEY, "HmacSHA256"));

@@ -4,6 +4,7 @@ import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.ui.TXPSettingActivity;
+import com.ellevex.skyeye.data.AnalyticsDatabase;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -30,8 +31,13 @@ import static org.junit.Assert.assertTrue;
 public class AnalyticsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppFlows.setUp();
+        // The analytics data starts empty, as on a fresh install: here one process runs all tests,
+        // and its database keeps the events the earlier tests logged.
+        Thread clear = new Thread(() -> AnalyticsDatabase.getInstance().clearAllTables());
+        clear.start();
+        clear.join();
     }
 
     @After
