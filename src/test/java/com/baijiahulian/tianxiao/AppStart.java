@@ -312,9 +312,8 @@ public class AppStart {
             System.out.println("== popup");
             print(popup.getContentView(), 1);
         }
-        for (android.app.Notification n : notifications().subList(shownNotifications, notifications().size())) {
-            shownNotifications++;
-            System.out.println("== notification \"" + shadowOf(n).getContentTitle() + "\" " + shadowOf(n).getContentText());
+        for (android.app.Notification n : notifications()) {
+            if (shownNotifications.add(n)) System.out.println("== notification \"" + shadowOf(n).getContentTitle() + "\" " + shadowOf(n).getContentText());
         }
         CharSequence toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.toString().equals(lastToast)) System.out.println("== toast \"" + toast + "\"");
@@ -327,7 +326,7 @@ public class AppStart {
     }
 
     private String lastToast;
-    private int shownNotifications;
+    private final java.util.Set<android.app.Notification> shownNotifications = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     private void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
