@@ -109,7 +109,7 @@ public class TodosAndWechatTest {
 
     @Test
     public void wechatHelperShowsTheAccountFansRepliesAndMenu() throws Exception {
-        // the marketing screens open the helper when the school's account is to be managed
+        // the marketing and comment screens open the helper when no account is bound (the bind choices); here, a bound one
         LeadIntentHelper.cancelTask(main);
         TXWeixinHelperActivity helper = go(main, TXWeixinHelperActivity.class);
         AppFlows.clickText(helper, "My official account");
