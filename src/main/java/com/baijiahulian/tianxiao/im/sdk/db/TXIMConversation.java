@@ -20,7 +20,8 @@ public class TXIMConversation extends TXIMDataModel {
     public long toId;
     public int toType;
     public String lastMsgId;
-    public Integer unreadNum;
+    /** A conversation the user starts (by sending) has nothing unread. */
+    public Integer unreadNum = 0;
     public Integer status;
     public DateFormatter timestamp;
     public Integer type;
