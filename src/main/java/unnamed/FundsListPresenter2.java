@@ -47,8 +47,8 @@ public class FundsListPresenter2 extends FundsDatePresenter {
                         if (view == null || !view.isActive()) {
                             return;
                         }
-                        // extra carries the day index that was passed as the request's last
-                        // argument, and it identifies the cell to reset.
+                        // extra carries the month that was passed as the request's last
+                        // argument, and it identifies the month's cell to reset.
                         int index = (int) extra;
                         resetFundType(index);
                         if (0 == response.code) {
@@ -57,7 +57,7 @@ public class FundsListPresenter2 extends FundsDatePresenter {
                             view.onFundsDeleted(response.code, response.message);
                         }
                     }
-                }, selectedDate.getDayIndex());
+                }, selectedDate.getMonth());
     }
 
     /**

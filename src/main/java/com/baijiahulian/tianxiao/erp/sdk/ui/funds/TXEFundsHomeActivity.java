@@ -175,14 +175,14 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
         if (item == null) {
             return;
         }
-        // Month rows (type 2) open the month screen with the loaded list, and day rows (type 3)
-        // open the day screen with the loaded map; other types do nothing on click.
+        // Month rows (type 2) open the month screen with the months loaded here, and day rows
+        // (type 3) open the day screen with the days; other types do nothing on click.
         switch (item.type) {
             case 2:
-                launchMonthDetail(this, item.startTime, presenter.getFundsList());
+                launchMonthDetail(this, item.startTime, presenter.getFundsMap());
                 break;
             case 3:
-                launchDayDetail(this, item.startTime, presenter.getFundsMap());
+                launchDayDetail(this, item.startTime, presenter.getFundsList());
                 break;
         }
     }
