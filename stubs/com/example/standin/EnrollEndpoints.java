@@ -61,6 +61,55 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         registerFunds(server);
         registerRankings(server);
         server.route(SERVICE, "/student/courseStudentDetail.json", this::courseStudent);
+        server.route(SERVICE, "/roster/currentCourseList.json", call -> studentCourses(call, true));
+        server.route(SERVICE, "/roster/historyCourseList.json", call -> studentCourses(call, false));
+    }
+
+    /**
+     * A student's courses from the paid orders (current: still in the course; history: quit or
+     * transferred), split into courses charged by lessons and by hours, with their totals.
+     */
+    private Reply studentCourses(StandInServer.Call call, boolean current) {
+        long sid = call.longParam("studentId", 0);
+        JsonArray times = new JsonArray();
+        JsonArray hours = new JsonArray();
+        int[] sums = new int[6];
+        for (JsonObject o : store.where("orders", "studentId", sid)) {
+            for (JsonElement e : o.get("status").getAsInt() == COMPLETE ? o.getAsJsonArray("courses") : new JsonArray()) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject course = store.get("courses", line.get("courseId").getAsLong());
+                if (course == null || course.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid)) != current) {
+                    continue;
+                }
+                boolean byHours = intOf(course, "chargeUnit") == 2;
+                int total = line.get("lessonCount").getAsInt();
+                int left = leftLessons(o, line);
+                JsonObject c = new JsonObject();
+                c.add("courseId", course.get("id"));
+                c.add("courseName", course.get("name"));
+                c.add("chargeUnit", course.get("chargeUnit"));
+                c.add("txCourseType", course.get("courseType"));
+                c.addProperty("totalClassTimesForKexiao", String.valueOf(total));
+                c.addProperty("finishClassTimesForKexiao", String.valueOf(total - left));
+                c.addProperty("leftClassTimesForKexiao", String.valueOf(left));
+                c.addProperty("remainTuition", yuan(leftCents(o, line)));
+                c.addProperty("finishStatus", intOf(course, "finishStatus"));
+                c.addProperty("adjustFlag", line.has("quitTime") ? 2 : line.has("transferTime") ? 3 : 0);
+                (byHours ? hours : times).add(c);
+                int at = byHours ? 3 : 0;
+                sums[at] += total;
+                sums[at + 1] += total - left;
+                sums[at + 2] += left;
+            }
+        }
+        JsonObject data = new JsonObject();
+        String[] keys = {"sumTotalTimes", "sumFinishedTimes", "sumLeftTimes", "sumTotalHour", "sumFinishedHour", "sumLeftHour"};
+        for (int i = 0; i < keys.length; i++) {
+            data.addProperty(keys[i], String.valueOf(sums[i]));
+        }
+        data.add("timesCourses", times);
+        data.add("hourCourses", hours);
+        return Reply.ok(data);
     }
 
     /** One student in one course: what was bought and is left, and the course's lessons the student is in. */

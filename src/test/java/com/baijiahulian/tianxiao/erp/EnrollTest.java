@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXClassListActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXMainListActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXStudentInfoActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseStudentDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCashChargeActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCertificateActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChargeActivity;
@@ -20,6 +27,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassAc
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRechargeSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordSearchActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.recharge.TXEEnrollRechargeSettingActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActivity;
@@ -45,6 +53,7 @@ import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,5 +286,37 @@ public class EnrollTest {
         assertEquals(60000, refund.get("amount").getAsLong());
         assertEquals("1400.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
         assertFalse(Store.get().get("courses", 3001).getAsJsonArray("studentIds").toString().contains("8002"));
+    }
+
+    @Test
+    public void aStudentsCourseShowsWhatIsLeftAndStartsItsQuit() throws Exception {
+        main.findViewById(R.id.ll_students).performClick();
+        TXMainListActivity students = next(main, TXMainListActivity.class);
+        AppFlows.clickText(students, "Zhao Min");
+        TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
+        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout) != null);
+        info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
+        TXClassListActivity classes = next(info, TXClassListActivity.class);
+        AppFlows.clickText(classes, "\u00a51200.00");
+        TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
+        AppFlows.shows(detail, "Piano Class A");
+        AppFlows.shows(detail, detail.getString(R.string.txe_course_student_detail_lesson_remain_tuition, "1200.00"));
+        AppFlows.clickText(detail, detail.getString(R.string.txe_certificate_quit_class));
+        next(detail, TXEEnrollQuitClassActivity.class);
+    }
+
+    @Test
+    public void recordsAreSearchedByTheStudentsMobile() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.clickText(home, home.getString(R.string.txe_enroll_record));
+        TXEEnrollRecordActivity records = next(home, TXEEnrollRecordActivity.class);
+        ((ViewGroup) records.findViewById(R.id.tx_layout_title_ll_buttons)).getChildAt(0).performClick();
+        TXEEnrollRecordSearchActivity search = next(records, TXEEnrollRecordSearchActivity.class);
+        EditText key = search.findViewById(R.id.tx_search_et);
+        key.setText("13900000002");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.clickText(search, "Zhao Min");
+        assertNull(AppFlows.find(search.getWindow().getDecorView(), "Chen Jie"));
+        next(search, TXEEnrollCertificateActivity.class);
     }
 }
