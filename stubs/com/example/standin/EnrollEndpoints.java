@@ -620,6 +620,57 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             data.addProperty("isSuccess", owed(order) <= 0);
             return Reply.ok(data);
         });
+        server.route(SERVICE, "/lesson/arrangeLessonList.json", call -> {
+            // The course's lessons, those the student is in marked; what is left to arrange is
+            // what the paid orders bought less the lessons the student is already in.
+            long cid = call.longParam("classId", 0);
+            long sid = call.longParam("studentId", 0);
+            JsonObject course = store.get("courses", cid);
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            int bought = 0;
+            for (JsonObject o : store.where("orders", "studentId", sid)) {
+                JsonObject line = line(o, cid);
+                bought += line != null && o.get("status").getAsInt() == COMPLETE ? line.get("lessonCount").getAsInt() : 0;
+            }
+            List<JsonObject> lessons = store.where("lessons", "courseId", cid);
+            lessons.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+            JsonArray list = new JsonArray();
+            long first = 0;
+            for (JsonObject l : lessons) {
+                boolean in = l.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid));
+                bought -= in ? 1 : 0;
+                first = first == 0 && !in && l.get("endTime").getAsLong() > System.currentTimeMillis() ? l.get("id").getAsLong() : first;
+                JsonObject o = new JsonObject();
+                o.add("lessonId", l.get("id"));
+                o.add("index", l.get("index"));
+                o.add("lessonName", l.get("name"));
+                o.add("lessonStartTime", l.get("startTime"));
+                o.add("lessonEndTime", l.get("endTime"));
+                o.add("courseId", course.get("id"));
+                o.add("courseName", course.get("name"));
+                o.addProperty("studentCount", l.getAsJsonArray("studentIds").size());
+                o.addProperty("isInClass", in);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("waitArrangeLesson", Math.max(0, bought));
+            data.add("chargeUnit", course.get("chargeUnit"));
+            data.addProperty("startLessonId", first);
+            data.add("lessonList", list);
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/lesson/batchArrangeStudentLessons.json", call -> {
+            long sid = call.longParam("studentId", 0);
+            for (JsonElement id : JsonParser.parseString(call.param("lessonIds", "[]")).getAsJsonArray()) {
+                JsonObject l = store.get("lessons", id.getAsLong());
+                if (l != null && !l.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid))) {
+                    l.getAsJsonArray("studentIds").add(sid);
+                }
+            }
+            return Reply.ok();
+        });
         server.route(SERVICE, "/lesson/arrangeStatus.json", call -> {
             // 1: a class course whose lessons the student can now be put in; 0: nothing to arrange.
             JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));

@@ -30,10 +30,13 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActiv
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordSearchActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.recharge.TXEEnrollRechargeSettingActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollScheduleSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActivity;
 import com.example.standin.StandInServer;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import unnamed.ActionRouter;
+import unnamed.ArrangeLessonsPresenter;
 import unnamed.ConfirmDialog;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
@@ -318,5 +322,41 @@ public class EnrollTest {
         AppFlows.clickText(search, "Zhao Min");
         assertNull(AppFlows.find(search.getWindow().getDecorView(), "Chen Jie"));
         next(search, TXEEnrollCertificateActivity.class);
+    }
+
+    @Test
+    public void aNewStudentPaysAndIsArrangedIntoTheComingLessons() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Lin Tao");
+        AppFlows.type(home, R.id.et_mobile, "13911112222");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        confirm();
+        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
+        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        signUp.findViewById(R.id.iv_add).performClick();
+        TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
+        AppFlows.clickText(choose, "  Piano Class A");
+        choose.findViewById(R.id.tv_complete).performClick();
+        returnResult(choose, signUp);
+        String total = signUp.getString(R.string.tx_money_text, "120.00");
+        AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        signUp.findViewById(R.id.tv_submit).performClick();
+        TXEEnrollChargeActivity charge = next(signUp, TXEEnrollChargeActivity.class);
+        payInCash(charge);
+        TXEEnrollSuccessActivity success = next(charge, TXEEnrollSuccessActivity.class);
+        AppFlows.clickText(success, success.getString(R.string.txe_enroll_schedule));
+
+        // The next lesson still to come is chosen for the student, as many as were bought (one).
+        TXEEnrollScheduleActivity schedule = next(success, TXEEnrollScheduleActivity.class);
+        AppFlows.waitFor(() -> ((ArrangeLessonsPresenter) schedule.presenter).arrangeModel != null);
+        schedule.findViewById(R.id.label).performClick();
+        next(schedule, TXEEnrollScheduleSuccessActivity.class);
+        JsonPrimitive lin = new JsonPrimitive(Store.get().where("students", "mobile", "13911112222").get(0).get("id").getAsLong());
+        int in = 0;
+        for (JsonObject lesson : Store.get().where("lessons", "courseId", 3001)) {
+            in += lesson.getAsJsonArray("studentIds").contains(lin) ? 1 : 0;
+        }
+        assertEquals(1, in);
+        assertFalse(Store.get().get("lessons", 4001).getAsJsonArray("studentIds").contains(lin));
     }
 }
