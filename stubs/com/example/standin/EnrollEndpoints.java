@@ -61,6 +61,55 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         registerFunds(server);
         registerRankings(server);
         server.route(SERVICE, "/student/courseStudentDetail.json", this::courseStudent);
+        server.route(SERVICE, "/roster/currentCourseList.json", call -> studentCourses(call, true));
+        server.route(SERVICE, "/roster/historyCourseList.json", call -> studentCourses(call, false));
+    }
+
+    /**
+     * A student's courses from the paid orders (current: still in the course; history: quit or
+     * transferred), split into courses charged by lessons and by hours, with their totals.
+     */
+    private Reply studentCourses(StandInServer.Call call, boolean current) {
+        long sid = call.longParam("studentId", 0);
+        JsonArray times = new JsonArray();
+        JsonArray hours = new JsonArray();
+        int[] sums = new int[6];
+        for (JsonObject o : store.where("orders", "studentId", sid)) {
+            for (JsonElement e : o.get("status").getAsInt() == COMPLETE ? o.getAsJsonArray("courses") : new JsonArray()) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject course = store.get("courses", line.get("courseId").getAsLong());
+                if (course == null || course.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid)) != current) {
+                    continue;
+                }
+                boolean byHours = intOf(course, "chargeUnit") == 2;
+                int total = line.get("lessonCount").getAsInt();
+                int left = leftLessons(o, line);
+                JsonObject c = new JsonObject();
+                c.add("courseId", course.get("id"));
+                c.add("courseName", course.get("name"));
+                c.add("chargeUnit", course.get("chargeUnit"));
+                c.add("txCourseType", course.get("courseType"));
+                c.addProperty("totalClassTimesForKexiao", String.valueOf(total));
+                c.addProperty("finishClassTimesForKexiao", String.valueOf(total - left));
+                c.addProperty("leftClassTimesForKexiao", String.valueOf(left));
+                c.addProperty("remainTuition", yuan(leftCents(o, line)));
+                c.addProperty("finishStatus", intOf(course, "finishStatus"));
+                c.addProperty("adjustFlag", line.has("quitTime") ? 2 : line.has("transferTime") ? 3 : 0);
+                (byHours ? hours : times).add(c);
+                int at = byHours ? 3 : 0;
+                sums[at] += total;
+                sums[at + 1] += total - left;
+                sums[at + 2] += left;
+            }
+        }
+        JsonObject data = new JsonObject();
+        String[] keys = {"sumTotalTimes", "sumFinishedTimes", "sumLeftTimes", "sumTotalHour", "sumFinishedHour", "sumLeftHour"};
+        for (int i = 0; i < keys.length; i++) {
+            data.addProperty(keys[i], String.valueOf(sums[i]));
+        }
+        data.add("timesCourses", times);
+        data.add("hourCourses", hours);
+        return Reply.ok(data);
     }
 
     /** One student in one course: what was bought and is left, and the course's lessons the student is in. */
@@ -570,6 +619,57 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             data.addProperty("status", owed(order) <= 0 ? 1 : 0);
             data.addProperty("isSuccess", owed(order) <= 0);
             return Reply.ok(data);
+        });
+        server.route(SERVICE, "/lesson/arrangeLessonList.json", call -> {
+            // The course's lessons, those the student is in marked; what is left to arrange is
+            // what the paid orders bought less the lessons the student is already in.
+            long cid = call.longParam("classId", 0);
+            long sid = call.longParam("studentId", 0);
+            JsonObject course = store.get("courses", cid);
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            int bought = 0;
+            for (JsonObject o : store.where("orders", "studentId", sid)) {
+                JsonObject line = line(o, cid);
+                bought += line != null && o.get("status").getAsInt() == COMPLETE ? line.get("lessonCount").getAsInt() : 0;
+            }
+            List<JsonObject> lessons = store.where("lessons", "courseId", cid);
+            lessons.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+            JsonArray list = new JsonArray();
+            long first = 0;
+            for (JsonObject l : lessons) {
+                boolean in = l.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid));
+                bought -= in ? 1 : 0;
+                first = first == 0 && !in && l.get("endTime").getAsLong() > System.currentTimeMillis() ? l.get("id").getAsLong() : first;
+                JsonObject o = new JsonObject();
+                o.add("lessonId", l.get("id"));
+                o.add("index", l.get("index"));
+                o.add("lessonName", l.get("name"));
+                o.add("lessonStartTime", l.get("startTime"));
+                o.add("lessonEndTime", l.get("endTime"));
+                o.add("courseId", course.get("id"));
+                o.add("courseName", course.get("name"));
+                o.addProperty("studentCount", l.getAsJsonArray("studentIds").size());
+                o.addProperty("isInClass", in);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("waitArrangeLesson", Math.max(0, bought));
+            data.add("chargeUnit", course.get("chargeUnit"));
+            data.addProperty("startLessonId", first);
+            data.add("lessonList", list);
+            return Reply.ok(data);
+        });
+        server.route(SERVICE, "/lesson/batchArrangeStudentLessons.json", call -> {
+            long sid = call.longParam("studentId", 0);
+            for (JsonElement id : JsonParser.parseString(call.param("lessonIds", "[]")).getAsJsonArray()) {
+                JsonObject l = store.get("lessons", id.getAsLong());
+                if (l != null && !l.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid))) {
+                    l.getAsJsonArray("studentIds").add(sid);
+                }
+            }
+            return Reply.ok();
         });
         server.route(SERVICE, "/lesson/arrangeStatus.json", call -> {
             // 1: a class course whose lessons the student can now be put in; 0: nothing to arrange.
