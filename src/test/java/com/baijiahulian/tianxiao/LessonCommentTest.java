@@ -41,7 +41,6 @@ public class LessonCommentTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        com.example.standin.StandInServer.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");

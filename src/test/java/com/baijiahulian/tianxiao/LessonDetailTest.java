@@ -38,7 +38,6 @@ public class LessonDetailTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        com.example.standin.StandInServer.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");

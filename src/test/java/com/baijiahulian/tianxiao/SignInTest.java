@@ -42,7 +42,6 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        com.example.standin.StandInServer.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");

@@ -48,7 +48,6 @@ public class ClassroomTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        com.example.standin.StandInServer.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");
