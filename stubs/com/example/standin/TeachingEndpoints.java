@@ -43,6 +43,25 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         registerComments(server);
         registerLessons(server);
         registerClassrooms(server);
+        // ---- teachers: one teacher's details; deactivating (status 1) and reusing (status 0) one
+        server.route(SCHOOL, "/user/teacher/detail", call -> {
+            JsonObject t = store.get("teachers", call.longParam("id", -1));
+            if (t == null) {
+                return Reply.error(404, "No such teacher");
+            }
+            JsonObject o = t.deepCopy();
+            o.addProperty("userId", t.get("id").getAsLong());
+            return Reply.ok(o);
+        });
+        server.route(SCHOOL, "/user/teacher/updateStatus", call -> {
+            JsonObject t = store.get("teachers", call.longParam("id", -1));
+            int status = call.intParam("status", -1);
+            if (t == null || status != 0 && status != 1) {
+                return Reply.error(400, "No such teacher or status");
+            }
+            t.addProperty("status", status);
+            return Reply.ok();
+        });
         // ---- sign-in (attendance)
         server.route(WEB, "/sign/lessonsByTime.json", call -> {
             List<JsonObject> lessons = lessonsBetween(call, call.longParam("startTime", 0), call.longParam("endTime", Long.MAX_VALUE));

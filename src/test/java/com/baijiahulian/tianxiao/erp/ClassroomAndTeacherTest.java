@@ -1,5 +1,6 @@
 package com.baijiahulian.tianxiao.erp;
 
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
@@ -12,6 +13,8 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEClassroomDetailActivity
 import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEClassroomListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXCourseTableActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.teacher.TXEAddTeacherActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.teacher.TXETeacherMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.uikit.weekview.WeekViewEvent;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
@@ -22,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ConfirmDialog;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 
@@ -37,11 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Classrooms from the work tab: add one (the code refuses an empty name), edit it from its
- * detail; a room's course table shows the week's lessons in that room and opens a lesson.
+ * detail; a room's course table shows the week's lessons in that room and opens a lesson. A
+ * teacher from the work tab: details, the teacher's course table, deactivating after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class ClassroomTest {
+public class ClassroomAndTeacherTest {
 
     private TXMainActivity main;
 
@@ -105,18 +111,48 @@ public class ClassroomTest {
         detail.classTableView.performClick();
         TXCourseTableActivity table = AppFlows.follow(detail, TXCourseTableActivity.class);
         AppFlows.waitFor(() -> table.presenter.eventsByDate != null);
-        List<String> lessons = new ArrayList<>();
+        List<String> lessons = lessonNames(table);
         TXCourseTableItemModel chords = null;
         for (List<WeekViewEvent> day : table.presenter.eventsByDate.values()) {
             for (WeekViewEvent e : day) {
-                TXCourseTableItemModel m = (TXCourseTableItemModel) e;
-                lessons.add(m.lessonName);
-                chords = "Chords".equals(m.lessonName) ? m : chords;
+                chords = "Chords".equals(((TXCourseTableItemModel) e).lessonName) ? (TXCourseTableItemModel) e : chords;
             }
         }
         // Today's piano lesson is in Room 101; today's maths lesson (Room 102) is not.
         assertTrue(lessons.toString(), lessons.contains("Chords") && !lessons.contains("Fractions"));
         table.presenter.onCourseClick(chords);
         AppFlows.shows(AppFlows.follow(table, TXELessonDetailActivity.class), "Chords");
+    }
+
+    private static List<String> lessonNames(TXCourseTableActivity table) {
+        List<String> lessons = new ArrayList<>();
+        for (List<WeekViewEvent> day : table.presenter.eventsByDate.values()) {
+            for (WeekViewEvent e : day) {
+                lessons.add(((TXCourseTableItemModel) e).lessonName);
+            }
+        }
+        return lessons;
+    }
+
+    @Test
+    public void aTeachersDetailsCourseTableAndDeactivation() throws Exception {
+        main.findViewById(R.id.ll_teacher).performClick();
+        TXETeacherMainActivity teachers = AppFlows.follow(main, TXETeacherMainActivity.class);
+        AppFlows.clickText(teachers, "Teacher Zhou");
+        TXEAddTeacherActivity teacher = AppFlows.follow(teachers, TXEAddTeacherActivity.class);
+        AppFlows.shows(teacher, "13900000012");
+
+        teacher.findViewById(com.baijiahulian.tianxiao.erp.sdk.R.id.txe_activity_add_teacher_tv_course_table).performClick();
+        TXCourseTableActivity table = AppFlows.follow(teacher, TXCourseTableActivity.class);
+        AppFlows.waitFor(() -> table.presenter.eventsByDate != null);
+        // Teacher Zhou teaches the maths lessons, not today's piano lesson.
+        assertTrue(lessonNames(table).contains("Fractions") && !lessonNames(table).contains("Chords"));
+
+        teacher.findViewById(R.id.tx_layout_title_more).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlows.waitFor(() -> Store.get().get("teachers", 9002).get("status").getAsInt() == 1);
     }
 }
