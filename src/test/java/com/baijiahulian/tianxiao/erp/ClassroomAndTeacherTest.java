@@ -2,6 +2,8 @@ package com.baijiahulian.tianxiao.erp;
 
 import android.content.DialogInterface;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import com.baijiahulian.tianxiao.AppFlows;
@@ -11,6 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseTableItemModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEAddAndEditClassroomActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEClassroomDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXEClassroomListActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classroom.TXESearchClassroomListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXCourseTableActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.teacher.TXEAddTeacherActivity;
@@ -37,13 +40,15 @@ import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Classrooms from the work tab: add one (the code refuses an empty name), edit it from its
- * detail; a room's course table shows the week's lessons in that room and opens a lesson. A
- * teacher from the work tab: details, the teacher's course table, deactivating after confirming.
+ * detail, find it by the list's search; a room's course table shows the week's lessons in that
+ * room and opens a lesson. A teacher from the work tab: details, the teacher's course table,
+ * deactivating after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -100,6 +105,15 @@ public class ClassroomAndTeacherTest {
         AppFlows.clickText(edit, edit.getString(R.string.tx_complete));
         AppFlows.waitFor(edit::isFinishing);
         assertEquals(16, room("Piano Room").get("roomSize").getAsInt());
+
+        // The list's search finds the room under its new name, and only it.
+        list.findViewById(R.id.tx_layout_title_tv_search).performClick();
+        TXESearchClassroomListActivity search = AppFlows.follow(list, TXESearchClassroomListActivity.class);
+        EditText key = (EditText) search.findViewById(R.id.tx_search_et);
+        key.setText("Piano");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.shows(search, "Piano Room");
+        assertNull(AppFlows.find(search.getWindow().getDecorView(), "Room 101"));
     }
 
     @Test
