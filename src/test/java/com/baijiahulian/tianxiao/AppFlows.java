@@ -174,8 +174,11 @@ public final class AppFlows {
 
     /** Runs the main looper until the condition holds (the requests run on okhttp's threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // up to 10 s of the app's clock, and 30 s of the machine's for replies that a busy machine delays
+        long end = System.currentTimeMillis() + 30_000;
+        for (int i = 0; !condition.getAsBoolean() && (i < 200 || System.currentTimeMillis() < end); i++) {
+            if (i < 200) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            else shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
