@@ -13,10 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AnalyticsSender;
+import unnamed.AppConfig;
 import unnamed.PersonMainFragment;
 
 import static com.baijiahulian.tianxiao.AppFlows.waitFor;
@@ -33,11 +36,14 @@ public class AnalyticsTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        // The analytics data starts empty, as on a fresh install: here one process runs all tests,
-        // and its database keeps the events the earlier tests logged.
+        // A fresh install: here one process runs all tests, and its analytics database and sender
+        // keep what the earlier tests logged and sent; the data is cleared and the sender made
+        // again as the app's start makes it.
         Thread clear = new Thread(() -> AnalyticsDatabase.getInstance().clearAllTables());
         clear.start();
         clear.join();
+        AnalyticsSender.Companion.setInstance(null);
+        AppConfig.Companion.start(RuntimeEnvironment.getApplication(), "tianxiao", "b3Blbng6b3Blbnhfc2VjcmV0", 1, 0);
     }
 
     @After
