@@ -2,7 +2,7 @@
  * Stand-in for the usage-analytics back-ends (not part of the app):
  * - SkyEye's event batch (AnalyticsSender: POST https://openapi.example/openx-data/userEvent/batch,
  *   through the https tunnel): a caller with the app's Basic credentials (a client of the seed's
- *   "openxClients") and an unexpired token the open API signed (MeScreensEndpoints) has
+ *   "openxClients") and an unexpired token of the open API (MeScreensEndpoints.signed) has
  *   each event of its JSON array stored in "analyticsEvents" (eventKey, eventTime, clientId...).
  */
 package com.example.standin;
@@ -51,11 +51,8 @@ public final class AnalyticsEndpoints implements StandInServer.Endpoints {
         return null;
     }
 
-    /** Whether the OpenX-Auth header carries an unexpired token the open API signed (MeScreensEndpoints). */
+    /** Whether the OpenX-Auth header carries a token the open API gave and that has not expired. */
     private boolean signed(String auth) {
-        String[] parts = auth == null ? new String[0] : auth.replaceFirst("^bearer ", "").split("\\.");
-        return auth != null && auth.startsWith("bearer ") && parts.length == 3 && parts[1].matches("\\d+")
-                && MeScreensEndpoints.signature(parts[0] + "." + parts[1]).equals(parts[2])
-                && Long.parseLong(parts[1]) > System.currentTimeMillis();
+        return MeScreensEndpoints.signed(auth);
     }
 }
