@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXClassListActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXMainListActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXStudentInfoActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseStudentDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCashChargeActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCertificateActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChargeActivity;
@@ -20,12 +27,16 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassAc
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRechargeSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordSearchActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.recharge.TXEEnrollRechargeSettingActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollScheduleSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActivity;
 import com.example.standin.StandInServer;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +50,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import unnamed.ActionRouter;
+import unnamed.ArrangeLessonsPresenter;
 import unnamed.ConfirmDialog;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,5 +290,73 @@ public class EnrollTest {
         assertEquals(60000, refund.get("amount").getAsLong());
         assertEquals("1400.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
         assertFalse(Store.get().get("courses", 3001).getAsJsonArray("studentIds").toString().contains("8002"));
+    }
+
+    @Test
+    public void aStudentsCourseShowsWhatIsLeftAndStartsItsQuit() throws Exception {
+        main.findViewById(R.id.ll_students).performClick();
+        TXMainListActivity students = next(main, TXMainListActivity.class);
+        AppFlows.clickText(students, "Zhao Min");
+        TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
+        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout) != null);
+        info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
+        TXClassListActivity classes = next(info, TXClassListActivity.class);
+        AppFlows.clickText(classes, "\u00a51200.00");
+        TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
+        AppFlows.shows(detail, "Piano Class A");
+        AppFlows.shows(detail, detail.getString(R.string.txe_course_student_detail_lesson_remain_tuition, "1200.00"));
+        AppFlows.clickText(detail, detail.getString(R.string.txe_certificate_quit_class));
+        next(detail, TXEEnrollQuitClassActivity.class);
+    }
+
+    @Test
+    public void recordsAreSearchedByTheStudentsMobile() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.clickText(home, home.getString(R.string.txe_enroll_record));
+        TXEEnrollRecordActivity records = next(home, TXEEnrollRecordActivity.class);
+        ((ViewGroup) records.findViewById(R.id.tx_layout_title_ll_buttons)).getChildAt(0).performClick();
+        TXEEnrollRecordSearchActivity search = next(records, TXEEnrollRecordSearchActivity.class);
+        EditText key = search.findViewById(R.id.tx_search_et);
+        key.setText("13900000002");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.clickText(search, "Zhao Min");
+        assertNull(AppFlows.find(search.getWindow().getDecorView(), "Chen Jie"));
+        next(search, TXEEnrollCertificateActivity.class);
+    }
+
+    @Test
+    public void aNewStudentPaysAndIsArrangedIntoTheComingLessons() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Lin Tao");
+        AppFlows.type(home, R.id.et_mobile, "13911112222");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        confirm();
+        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
+        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        signUp.findViewById(R.id.iv_add).performClick();
+        TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
+        AppFlows.clickText(choose, "  Piano Class A");
+        choose.findViewById(R.id.tv_complete).performClick();
+        returnResult(choose, signUp);
+        String total = signUp.getString(R.string.tx_money_text, "120.00");
+        AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        signUp.findViewById(R.id.tv_submit).performClick();
+        TXEEnrollChargeActivity charge = next(signUp, TXEEnrollChargeActivity.class);
+        payInCash(charge);
+        TXEEnrollSuccessActivity success = next(charge, TXEEnrollSuccessActivity.class);
+        AppFlows.clickText(success, success.getString(R.string.txe_enroll_schedule));
+
+        // The next lesson still to come is chosen for the student, as many as were bought (one).
+        TXEEnrollScheduleActivity schedule = next(success, TXEEnrollScheduleActivity.class);
+        AppFlows.waitFor(() -> ((ArrangeLessonsPresenter) schedule.presenter).arrangeModel != null);
+        schedule.findViewById(R.id.label).performClick();
+        next(schedule, TXEEnrollScheduleSuccessActivity.class);
+        JsonPrimitive lin = new JsonPrimitive(Store.get().where("students", "mobile", "13911112222").get(0).get("id").getAsLong());
+        int in = 0;
+        for (JsonObject lesson : Store.get().where("lessons", "courseId", 3001)) {
+            in += lesson.getAsJsonArray("studentIds").contains(lin) ? 1 : 0;
+        }
+        assertEquals(1, in);
+        assertFalse(Store.get().get("lessons", 4001).getAsJsonArray("studentIds").contains(lin));
     }
 }
