@@ -58,6 +58,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         registerSignUp(server);
         registerOrders(server);
         registerQuit(server);
+        registerTransfer(server);
         registerFunds(server);
         registerRankings(server);
         server.route(SERVICE, "/student/courseStudentDetail.json", this::courseStudent);
@@ -1020,6 +1021,184 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             check.add("checkInfoList", new JsonArray());
             return Reply.ok(check);
         });
+    }
+
+    /**
+     * Transferring a student to another course: what is left of the old course (its paid orders and
+     * coming lessons, in cents), and the transfer itself: the value of the lessons left goes to a new
+     * transfer order of the new course; what it does not cover is due, what it exceeds is refunded.
+     */
+    private void registerTransfer(StandInServer server) {
+        server.route(ZJ, "/transfer/class/orderAndLessonList.json", call -> {
+            long sid = call.longParam("studentId", 0);
+            JsonObject course = store.get("courses", call.longParam("classId", 0));
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            JsonArray lessons = new JsonArray();
+            long now = System.currentTimeMillis();
+            for (JsonObject l : store.where("lessons", "courseId", course.get("id").getAsLong())) {
+                if (l.get("startTime").getAsLong() > now && l.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid))) {
+                    JsonObject o = new JsonObject();
+                    o.add("lessonId", l.get("id"));
+                    o.add("lessonName", l.get("name"));
+                    o.add("index", l.get("index"));
+                    o.add("startTime", l.get("startTime"));
+                    o.add("endTime", l.get("endTime"));
+                    o.addProperty("amount", 0);
+                    o.addProperty("duration", (l.get("endTime").getAsLong() - l.get("startTime").getAsLong()) / 60000);
+                    o.addProperty("lessonType", 1);
+                    lessons.add(o);
+                }
+            }
+            // the coming lessons the student is arranged into are moved by lesson; the orders keep the lessons not arranged
+            int arranged = lessons.size();
+            JsonArray orders = new JsonArray();
+            int bought = 0;
+            int left = 0;
+            long leftCents = 0;
+            for (JsonObject o : store.where("orders", "studentId", sid)) {
+                JsonObject line = line(o, course.get("id").getAsLong());
+                if (line == null || o.get("status").getAsInt() != COMPLETE || line.has("transferTime")) {
+                    continue;
+                }
+                int inLessons = Math.min(arranged, leftLessons(o, line));
+                long perLesson = leftCents(o, line) / Math.max(1, leftLessons(o, line));
+                for (int i = lessons.size() - arranged; i < lessons.size() - arranged + inLessons; i++) {
+                    lessons.get(i).getAsJsonObject().addProperty("amount", perLesson);
+                }
+                arranged -= inLessons;
+                JsonObject r = new JsonObject();
+                r.add("purchaseId", o.get("id"));
+                r.addProperty("leftNumber", leftLessons(o, line) - inLessons);
+                r.add("signUpTime", o.has("signUpTime") ? o.get("signUpTime") : o.get("createTime"));
+                r.addProperty("leftAmount", leftCents(o, line) - perLesson * inLessons);
+                orders.add(r);
+                bought += line.get("lessonCount").getAsInt();
+                left += leftLessons(o, line);
+                leftCents += leftCents(o, line);
+            }
+            JsonObject stat = new JsonObject();
+            stat.addProperty("leftAmount", leftCents);
+            stat.addProperty("totalLeftNumber", left);
+            stat.addProperty("leftNumber", left);
+            stat.addProperty("lessonNumber", bought);
+            stat.addProperty("totalNumber", bought);
+            stat.addProperty("finishNumber", bought - left);
+            stat.addProperty("chargeMode", intOf(course, "chargeUnit") == 2 ? 2 : 1);
+            stat.add("courseName", course.get("name"));
+            stat.addProperty("headTeacher", "");
+            stat.add("courseType", course.get("courseType"));
+            stat.add("courseId", course.get("id"));
+            stat.add("classId", course.get("id"));
+            stat.addProperty("quitFlag", 1);
+            JsonObject data = new JsonObject();
+            data.add("courseStat", stat);
+            data.add("orders", orders);
+            data.add("lessons", lessons);
+            return Reply.ok(data);
+        });
+        // information the new course needs before a transfer: the seeded courses ask for none
+        server.route(API, "/kexiao/signup/checkInfo.do", call -> Reply.ok(new JsonArray()));
+        server.route(SCHOOL, "/course/order/transfer", call -> {
+            long sid = call.longParam("studentId", 0);
+            JsonObject in = object(call, "transferInClass");
+            JsonObject out = object(call, "transferOutClass");
+            JsonObject course = in == null ? null : store.get("courses", in.get("id").getAsLong());
+            if (course == null || out == null) {
+                return Reply.error(202072, "The new course is no longer offered");
+            }
+            long fromId = out.get("classId").getAsLong();
+            long moved = out.get("totalTransferMoney").getAsLong();
+            long value = 0;
+            List<JsonObject> paid = new ArrayList<>();
+            for (JsonObject o : store.where("orders", "studentId", sid)) {
+                JsonObject line = line(o, fromId);
+                if (line != null && o.get("status").getAsInt() == COMPLETE && !line.has("transferTime")) {
+                    value += leftCents(o, line);
+                    paid.add(o);
+                }
+            }
+            if (paid.isEmpty() || moved < 0 || moved > value) {
+                return Reply.error(1, "More is moved than the lessons left are worth (\u00a5" + yuan(value) + ")");
+            }
+            long now = System.currentTimeMillis();
+            for (JsonObject o : paid) {
+                line(o, fromId).addProperty("transferTime", now);
+            }
+            JsonObject from = store.get("courses", fromId);
+            if (from != null && intOf(out, "needQuitClass") == 1) {
+                from.getAsJsonArray("studentIds").remove(new com.google.gson.JsonPrimitive(sid));
+            }
+            JsonObject order = newOrder(call, sid, TRANSFER);
+            JsonObject line = new JsonObject();
+            line.add("courseId", course.get("id"));
+            line.add("name", course.get("name"));
+            line.addProperty("chargeType", intOf(course, "chargeType"));
+            line.addProperty("chargeUnit", intOf(in, "chargeUnit"));
+            line.addProperty("freq", intOf(course, "freq"));
+            line.addProperty("count", intOf(in, "count"));
+            line.addProperty("lessonCount", intOf(in, "lessonCount"));
+            line.addProperty("unitCents", in.get("originPrice").getAsLong());
+            line.addProperty("discount", intOf(in, "discountNum"));
+            line.addProperty("preferentialCents", in.get("preferential").getAsLong());
+            line.addProperty("payCents", in.get("payPrice").getAsLong());
+            order.getAsJsonArray("courses").add(line);
+            order.addProperty("totalCents", in.get("payPrice").getAsLong());
+            order.addProperty("activityCents", 0);
+            order.addProperty("couponCents", 0);
+            order.addProperty("payCents", in.get("payPrice").getAsLong());
+            order.addProperty("transferCents", moved);
+            order.addProperty("status", WAITING_PAY);
+            JsonObject transfer = new JsonObject();
+            transfer.addProperty("studentId", sid);
+            transfer.addProperty("fromCourseId", fromId);
+            transfer.addProperty("toCourseId", course.get("id").getAsLong());
+            transfer.addProperty("outOrderId", paid.get(0).get("id").getAsLong());
+            transfer.addProperty("inOrderId", order.get("id").getAsLong());
+            transfer.addProperty("amount", moved);
+            transfer.addProperty("time", now);
+            store.add("transfers", transfer);
+            pay(order, Math.min(moved, order.get("payCents").getAsLong()), "Transfer", "");
+            JsonObject data = new JsonObject();
+            data.add("signupPurchaseId", order.get("id"));
+            data.addProperty("transferStatus", moved > order.get("payCents").getAsLong() ? 2 : owed(order) > 0 ? 1 : 3);
+            return Reply.ok(data);
+        });
+        server.route(ZJ, "/transfer/class/refund.json", call -> {
+            // What the moved value exceeds the new course's price goes back in cash (0) or to the balance (1).
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            if (order == null || intOf(order, "transferCents") <= order.get("payCents").getAsLong() + order.get("refundCents").getAsLong()) {
+                return Reply.error(1, "Nothing is left to refund on this transfer");
+            }
+            long money = intOf(order, "transferCents") - order.get("payCents").getAsLong() - order.get("refundCents").getAsLong();
+            JsonObject refund = new JsonObject();
+            refund.add("orderId", order.get("id"));
+            refund.add("campusId", order.get("campusId"));
+            refund.add("studentId", order.get("studentId"));
+            refund.add("courseId", order.getAsJsonArray("courses").get(0).getAsJsonObject().get("courseId"));
+            refund.addProperty("lessons", 0);
+            refund.addProperty("amount", money);
+            refund.addProperty("refundType", call.intParam("refundType", 0));
+            refund.addProperty("remark", "Transfer");
+            refund.addProperty("time", System.currentTimeMillis());
+            store.add("refunds", refund);
+            order.addProperty("refundCents", order.get("refundCents").getAsLong() + money);
+            JsonObject student = store.get("students", order.get("studentId").getAsLong());
+            if (refund.get("refundType").getAsInt() == 1 && student != null) {
+                setBalance(student, cents(student) + money);
+            }
+            return Reply.ok(new JsonObject());
+        });
+    }
+
+    /** A model the app sent in its JSON body, as an object or as JSON text. */
+    private static JsonObject object(StandInServer.Call call, String key) {
+        JsonElement e = call.json == null ? null : call.json.get(key);
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        return e.isJsonPrimitive() ? JsonParser.parseString(e.getAsString()).getAsJsonObject() : e.getAsJsonObject();
     }
 
     /** The order named, or (from a course's student) the student's paid order of the course. */

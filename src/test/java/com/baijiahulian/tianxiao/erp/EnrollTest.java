@@ -33,6 +33,9 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.recharge.TXEEnrollRe
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollScheduleSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.choosecourse.TXETransferChooseCourseActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.signup.TXETransferRollInSignUpActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollout.TXETransferRollOutActivity;
 import com.example.standin.StandInServer;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
@@ -307,6 +310,39 @@ public class EnrollTest {
         AppFlows.shows(detail, detail.getString(R.string.txe_course_student_detail_lesson_remain_tuition, "1200.00"));
         AppFlows.clickText(detail, detail.getString(R.string.txe_certificate_quit_class));
         next(detail, TXEEnrollQuitClassActivity.class);
+    }
+
+    @Test
+    public void aStudentIsTransferredToAnotherCourseWithWhatIsLeft() throws Exception {
+        main.findViewById(R.id.ll_students).performClick();
+        TXMainListActivity students = next(main, TXMainListActivity.class);
+        AppFlows.clickText(students, "Zhao Min");
+        TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
+        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout) != null);
+        info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
+        TXClassListActivity classes = next(info, TXClassListActivity.class);
+        AppFlows.clickText(classes, "\u00a51200.00");
+        TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
+        AppFlows.waitFor(() -> detail.findViewById(R.id.activity_course_student_detail_btn_change).isShown());
+        detail.findViewById(R.id.activity_course_student_detail_btn_change).performClick();
+        TXETransferRollOutActivity out = next(detail, TXETransferRollOutActivity.class);
+        AppFlows.shows(out, "\u00a51200.00");
+        out.findViewById(R.id.cb_select_all).performClick();
+        out.findViewById(R.id.tv_next).performClick();
+        TXETransferChooseCourseActivity choose = next(out, TXETransferChooseCourseActivity.class);
+        AppFlows.clickText(choose, "  Art Term");
+        TXETransferRollInSignUpActivity in = next(choose, TXETransferRollInSignUpActivity.class);
+        AppFlows.waitFor(() -> in.findViewById(R.id.tv_transfer) != null);
+        in.findViewById(R.id.tv_transfer).performClick();
+        confirm();
+        AppFlows.waitFor(() -> !Store.get().list("transfers").isEmpty());
+        // the moved value pays the new course's order as far as it goes; the rest is due
+        JsonObject moved = Store.get().list("transfers").get(0);
+        JsonObject order = order(moved.get("inOrderId").getAsLong());
+        assertEquals(1, order.get("orderType").getAsInt());
+        assertTrue(order.get("payCents").getAsLong() > order.get("paidCents").getAsLong());
+        assertEquals(moved.get("amount").getAsLong(), order.get("paidCents").getAsLong());
+        assertTrue(moved.get("amount").getAsLong() > 0 && moved.get("amount").getAsLong() <= 120000);
     }
 
     @Test
