@@ -764,6 +764,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         // what has been paid and what is still owed; the screens show their sum as the order's total
         d.addProperty("totalPrice", yuanD(order.get("paidCents").getAsLong()));
         d.addProperty("studentPayPrice", yuanD(owed(order)));
+        d.addProperty("transferClassMoney", yuanD(owed(order)));
         d.addProperty("preferentialPrice", yuanD(order.get("totalCents").getAsLong() - order.get("payCents").getAsLong()));
         d.addProperty("totalDeductionAmount", yuanD(order.get("couponCents").getAsLong()));
         d.addProperty("totalActivityDiscount", yuanD(order.get("activityCents").getAsLong()));
