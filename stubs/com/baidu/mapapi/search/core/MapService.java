@@ -26,13 +26,19 @@ public final class MapService {
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final java.util.concurrent.ExecutorService SEARCH = java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "map-search");
+        t.setDaemon(true);
+        return t;
+    });
 
     private MapService() {
     }
 
     /** Asks path with the query; the answer comes on the main thread. */
     public static void ask(final String path, final Map<String, String> query, final Answer answer) {
-        new Thread(new Runnable() {
+        // one connection: answers come in the order they were asked
+        SEARCH.execute(new Runnable() {
             @Override
             public void run() {
                 JsonElement data = null;
@@ -51,7 +57,7 @@ public final class MapService {
                     }
                 });
             }
-        }, "map-search").start();
+        });
     }
 
     /** A place of the service's reply as the SDK's point of interest. */

@@ -71,7 +71,7 @@ public class AddressTest {
         assertFalse(edit.findViewById(R.id.tv_save).isEnabled());
         edit.findViewById(R.id.ll_address).performClick();
         TXAddressSelectActivity map = follow(edit, TXAddressSelectActivity.class);
-        AppFlows.shows(map, "Haidian Library");
+        AppFlows.shows(map, "Zhongguancun Plaza");
         if (keyword != null) {
             AppFlows.type(map, R.id.et_street, keyword);
         }
