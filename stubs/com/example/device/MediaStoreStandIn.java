@@ -2,7 +2,7 @@
  * Stand-in for the device's media store (the system's "media" content provider, which the JVM
  * does not have): a query of the images or the videos of external storage scans the shared
  * folders of the device's storage (DCIM, Pictures, Movies, Download) for picture or video files,
- * as the media scanner would, and answers from them, through an in-memory SQLite table, with the columns the app reads: _id, _data, size,
+ * as the media scanner would, and answers from them, through an in-memory SQLite table, with the columns the app reads: _id, _data, _size,
  * date_added, mime_type, width and height (read from the picture, or from an MP4's header),
  * duration (MP4), bucket_id and bucket_display_name (the folder). Tests and the start command
  * register it for the "media" authority.
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MediaStoreStandIn extends ContentProvider {
-    private static final String COLUMNS = "_id INTEGER, _data TEXT, _display_name TEXT, mime_type TEXT, size INTEGER, "
+    private static final String COLUMNS = "_id INTEGER, _data TEXT, _display_name TEXT, mime_type TEXT, _size INTEGER, "
             + "date_added INTEGER, date_modified INTEGER, width INTEGER, height INTEGER, duration INTEGER, "
             + "bucket_id TEXT, bucket_display_name TEXT";
 
@@ -87,7 +87,7 @@ public class MediaStoreStandIn extends ContentProvider {
                 v.put("_data", f.getAbsolutePath());
                 v.put("_display_name", f.getName());
                 v.put("mime_type", type);
-                v.put("size", f.length());
+                v.put("_size", f.length());
                 v.put("date_added", f.lastModified() / 1000);
                 v.put("date_modified", f.lastModified() / 1000);
                 v.put("width", size[0]);
