@@ -1,6 +1,7 @@
 package com.baijiahulian.tianxiao.media;
 
 import android.Manifest;
+import android.media.MediaMetadataRetriever;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,7 +47,6 @@ public class VideoTest {
         DeviceMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the device's player knows the clip's length
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
     }
 
@@ -59,6 +60,8 @@ public class VideoTest {
         File clip = DeviceMedia.putVideo("trial.mp4", 8);
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
+        // the device's player and its metadata reader know the clip's length
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         TXMainActivity main = AppFlows.signInToMain("Main Campus");
         main.findViewById(R.id.ll_clue).performClick();
         TXCLeadListActivity leads = follow(main, TXCLeadListActivity.class);
