@@ -47,28 +47,6 @@ public final class DeviceMedia {
         return file;
     }
 
-    /**
-     * A video of the given length in the camera folder: an MP4's header boxes only (its movie
-     * header gives the duration, its track header the 320x240 size), no encoded frames.
-     */
-    public static File putVideo(String name, int seconds) throws IOException {
-        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
-        camera.mkdirs();
-        File file = new File(camera, name);
-        java.nio.ByteBuffer mvhd = java.nio.ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
-                .putInt(1000).putInt(seconds * 1000);
-        java.nio.ByteBuffer tkhd = java.nio.ByteBuffer.allocate(92).putInt(92).put("tkhd".getBytes());
-        tkhd.position(84);
-        tkhd.putInt(320 << 16).putInt(240 << 16);
-        java.nio.ByteBuffer moov = java.nio.ByteBuffer.allocate(8 + 108 + 8 + 92).putInt(216).put("moov".getBytes()).put(mvhd.array())
-                .putInt(100).put("trak".getBytes()).put(tkhd.array());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(java.nio.ByteBuffer.allocate(16).putInt(16).put("ftypisom".getBytes()).putInt(512).array());
-            out.write(moov.array());
-        }
-        return file;
-    }
-
     /** The device's crop screen answers the crop that the activity started. */
     public static void answerCrop(Activity from) {
         Intent crop = AppFlows.started(from);
