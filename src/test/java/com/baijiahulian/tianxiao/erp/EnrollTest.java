@@ -301,7 +301,7 @@ public class EnrollTest {
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
         TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
-        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout) != null);
+        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout).hasOnClickListeners());
         info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
         TXClassListActivity classes = next(info, TXClassListActivity.class);
         AppFlows.clickText(classes, "\u00a51200.00");
@@ -318,7 +318,7 @@ public class EnrollTest {
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
         TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
-        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout) != null);
+        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout).hasOnClickListeners());
         info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
         TXClassListActivity classes = next(info, TXClassListActivity.class);
         AppFlows.clickText(classes, "\u00a51200.00");
