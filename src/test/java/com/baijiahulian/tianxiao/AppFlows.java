@@ -183,4 +183,40 @@ public final class AppFlows {
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
+
+    public static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Lets the replies of the requests in flight arrive. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The screen that from started, built and settled. */
+    public static <T extends Activity> T go(Activity from, Class<T> cls) throws InterruptedException {
+        settle();
+        T next = follow(from, cls);
+        settle();
+        return next;
+    }
+
+    public static void click(Activity activity, String id) throws InterruptedException {
+        activity.findViewById(id(id)).performClick();
+        settle();
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        ((EditText) activity.findViewById(id(id))).setText(text);
+    }
+
+    /** The finished screen's result goes back to the screen that started it. */
+    public static void back(Activity finished, Activity caller) throws InterruptedException {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
 }

@@ -13,6 +13,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static com.baijiahulian.tianxiao.AppFlows.id;
+import static com.baijiahulian.tianxiao.AppFlows.settle;
+import static com.baijiahulian.tianxiao.AppFlows.go;
+import static com.baijiahulian.tianxiao.AppFlows.click;
+import static com.baijiahulian.tianxiao.AppFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.back;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the CRM job tests share beyond AppFlows: views by id name, dialogs, popups, results. */
@@ -21,40 +27,8 @@ final class CrmFlows {
     private CrmFlows() {
     }
 
-    /** The stand-in's records as seeded, whatever the tests before changed. */
-    static void reseed() throws Exception {
-        com.example.standin.StandInServer.reseed();
-    }
 
-    static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-    }
 
-    /** Lets the replies of the requests in flight arrive. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
-    /** The screen that from started, built and settled. */
-    static <T extends Activity> T go(Activity from, Class<T> cls) throws InterruptedException {
-        settle();
-        T next = AppFlows.follow(from, cls);
-        settle();
-        return next;
-    }
-
-    static void click(Activity activity, String id) throws InterruptedException {
-        activity.findViewById(id(id)).performClick();
-        settle();
-    }
-
-    static void type(Activity activity, String id, String text) {
-        ((EditText) activity.findViewById(id(id))).setText(text);
-    }
 
     static void typeInDialog(String id, String text) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id(id))).setText(text);
@@ -77,12 +51,6 @@ final class CrmFlows {
                 scroll(((android.view.ViewGroup) v).getChildAt(i));
             }
         }
-    }
-
-    /** The finished screen's result goes back to the screen that started it. */
-    static void back(Activity finished, Activity caller) throws InterruptedException {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle();
     }
 
     /** The dialog on top: its view showing text is tapped (the nearest clickable, a list row). */

@@ -28,11 +28,11 @@ import unnamed.ActionRouter;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 
-import static com.baijiahulian.tianxiao.crm.CrmFlows.click;
+import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInDialog;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInPopup;
-import static com.baijiahulian.tianxiao.crm.CrmFlows.go;
-import static com.baijiahulian.tianxiao.crm.CrmFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.go;
+import static com.baijiahulian.tianxiao.AppFlows.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +52,6 @@ public class LeadsTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        CrmFlows.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");
@@ -107,7 +106,7 @@ public class LeadsTest {
         int leads = store.list("clues").size();
         type(add, "et_field_value", "Zhou Xun");
         AppFlows.clickText(add, "Save");
-        CrmFlows.settle();
+        AppFlows.settle();
         assertEquals(leads + 1, store.list("clues").size());
         CrmFlows.scrollTo(list, "Zhou Xun");
 
@@ -129,7 +128,7 @@ public class LeadsTest {
         assertEquals("Incalid clue reason empty", ShadowToast.getTextOfLatestToast());
         type(invalid, "incalid_clue_reason", "Moved away");
         AppFlows.clickText(invalid, "Incalid clue submit btn");
-        CrmFlows.settle();
+        AppFlows.settle();
         assertEquals(1, store.get("clues", 7002).get("isInvalid").getAsInt());
         assertEquals("Moved away", store.get("clues", 7002).get("invalidReason").getAsString());
         detail.finish();
@@ -138,7 +137,7 @@ public class LeadsTest {
         AppFlows.clickText(lead, "Teacher Zhang");
         TXWorkmateActivity mates = go(lead, TXWorkmateActivity.class);
         AppFlows.clickText(mates, "Teacher Li");
-        CrmFlows.back(mates, lead);
+        AppFlows.back(mates, lead);
         AppFlows.shows(lead, "Teacher Li");
         assertEquals(5002, store.get("clues", 7001).get("followStaffId").getAsLong());
         AppFlows.clickText(lead, "Pull and push records");
@@ -152,7 +151,7 @@ public class LeadsTest {
         TXCAddEditCommentActivity record = go(detail, TXCAddEditCommentActivity.class);
         type(record, "tx_comment_view_et_content", "Trial on Saturday");
         AppFlows.clickText(record, "完成");
-        CrmFlows.settle();
+        AppFlows.settle();
         AppFlows.shows(detail, "Trial on Saturday");
         assertEquals("Trial on Saturday", store.get("clues", 7001).get("recentActivity").getAsString());
     }

@@ -29,10 +29,10 @@ import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 import unnamed.ServiceLocator;
 
-import static com.baijiahulian.tianxiao.crm.CrmFlows.click;
+import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInPopup;
-import static com.baijiahulian.tianxiao.crm.CrmFlows.go;
-import static com.baijiahulian.tianxiao.crm.CrmFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.go;
+import static com.baijiahulian.tianxiao.AppFlows.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +50,6 @@ public class StudentsTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        CrmFlows.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");
@@ -73,7 +72,7 @@ public class StudentsTest {
         TXAddEditStudentActivity edit = go(info, TXAddEditStudentActivity.class);
         type(edit, "et_field_value", "Chen Jiejie");
         AppFlows.clickText(edit, "Save");
-        CrmFlows.settle();
+        AppFlows.settle();
         assertEquals("Chen Jiejie", store.get("students", 8001).get("name").getAsString());
     }
 
@@ -102,7 +101,7 @@ public class StudentsTest {
         TXCAddEditCommentActivity record = go(info, TXCAddEditCommentActivity.class);
         type(record, "tx_comment_view_et_content", "Paid the spring term");
         AppFlows.clickText(record, "完成");
-        CrmFlows.settle();
+        AppFlows.settle();
         AppFlows.shows(info, "Paid the spring term");
     }
 

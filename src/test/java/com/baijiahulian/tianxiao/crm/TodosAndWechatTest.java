@@ -28,11 +28,11 @@ import unnamed.LeadIntentHelper;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 
-import static com.baijiahulian.tianxiao.crm.CrmFlows.click;
+import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInDialog;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInPopup;
-import static com.baijiahulian.tianxiao.crm.CrmFlows.go;
-import static com.baijiahulian.tianxiao.crm.CrmFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.go;
+import static com.baijiahulian.tianxiao.AppFlows.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,6 @@ public class TodosAndWechatTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        CrmFlows.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");
@@ -70,7 +69,7 @@ public class TodosAndWechatTest {
         click(add, "txc_add_to_do_end_time_tv");
         clickInDialog("OK");
         AppFlows.clickText(add, "To do finish");
-        CrmFlows.settle();
+        AppFlows.settle();
         assertTrue(add.isFinishing());
 
         AppFlows.clickText(main, "全部");
@@ -79,7 +78,7 @@ public class TodosAndWechatTest {
         TXCToDoMainAcitivity todos = go(all, TXCToDoMainAcitivity.class);
         AppFlows.shows(todos, "Send the term report");
         AppFlows.clickText(todos, "Done / not done");
-        CrmFlows.settle();
+        AppFlows.settle();
         JsonObject added = store.where("todos", "content", "Send the term report").get(0);
         assertEquals(1, added.get("finish").getAsInt());
 

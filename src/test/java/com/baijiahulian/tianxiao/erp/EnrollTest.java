@@ -36,7 +36,6 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActi
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.choosecourse.TXETransferChooseCourseActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.signup.TXETransferRollInSignUpActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollout.TXETransferRollOutActivity;
-import com.example.standin.StandInServer;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -74,20 +73,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class EnrollTest {
     private TXMainActivity main;
 
-    /** Starts from the seeded records, whatever the tests before changed (lessons signed, students edited). */
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        StandInServer.reseed();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");
     }
 
-    /** The money records go back to what the other tests expect. */
     @After
     public void tearDown() throws Exception {
-        StandInServer.reseed();
         AppFlows.tearDown();
     }
 

@@ -11,7 +11,6 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.ui.funds.TXEFundsHomeActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.ranking.activity.TXECampusRankingMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.ranking.activity.TXERankingMainActivity;
-import com.example.standin.StandInServer;
 import com.example.standin.Store;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +42,6 @@ public class FundsRankingTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
-        StandInServer.reseed();
         Store.get().get("payments", 1).addProperty("time", System.currentTimeMillis());
         Store.get().get("orders", 100001).addProperty("signUpTime", System.currentTimeMillis());
         SchemeRegisterManager.getManager().registerSchemes();
@@ -53,7 +51,6 @@ public class FundsRankingTest {
 
     @After
     public void tearDown() throws Exception {
-        StandInServer.reseed();
         AppFlows.tearDown();
     }
 

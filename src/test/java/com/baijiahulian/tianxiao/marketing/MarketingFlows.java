@@ -22,6 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Calendar;
 
+import static com.baijiahulian.tianxiao.AppFlows.id;
+import static com.baijiahulian.tianxiao.AppFlows.settle;
+import static com.baijiahulian.tianxiao.AppFlows.go;
+import static com.baijiahulian.tianxiao.AppFlows.click;
+import static com.baijiahulian.tianxiao.AppFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.back;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the marketing job tests share beyond AppFlows: ids by name, results, pickers, grid cells. */
@@ -30,41 +36,8 @@ final class MarketingFlows {
     private MarketingFlows() {
     }
 
-    static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
-    }
 
-    /** Lets the replies of the requests in flight arrive. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
 
-    /** The screen that from started (after the replies it waited for), built and settled. */
-    static <T extends Activity> T go(Activity from, Class<T> cls) throws InterruptedException {
-        settle();
-        T next = AppFlows.follow(from, cls);
-        settle();
-        return next;
-    }
-
-    static void type(Activity activity, String id, String text) {
-        ((EditText) activity.findViewById(id(id))).setText(text);
-    }
-
-    static void click(Activity activity, String id) throws InterruptedException {
-        activity.findViewById(id(id)).performClick();
-        settle();
-    }
-
-    /** The finished screen's result goes back to the screen that started it. */
-    static void back(Activity finished, Activity caller) throws InterruptedException {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        settle();
-    }
 
     /** The work tab's "全部" -> the Activities tile: the marketing activity home. */
     static TXMMyPartyActivity openActivities(TXMainActivity main) throws Exception {

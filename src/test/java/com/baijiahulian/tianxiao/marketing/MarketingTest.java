@@ -68,16 +68,16 @@ import unnamed.LeadIntentHelper;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 
-import static com.baijiahulian.tianxiao.marketing.MarketingFlows.back;
-import static com.baijiahulian.tianxiao.marketing.MarketingFlows.click;
+import static com.baijiahulian.tianxiao.AppFlows.back;
+import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.marketing.MarketingFlows.clickInDialog;
-import static com.baijiahulian.tianxiao.marketing.MarketingFlows.go;
+import static com.baijiahulian.tianxiao.AppFlows.go;
 import static com.baijiahulian.tianxiao.marketing.MarketingFlows.openActivities;
 import static com.baijiahulian.tianxiao.marketing.MarketingFlows.openTemplate;
 import static com.baijiahulian.tianxiao.marketing.MarketingFlows.pickTime;
-import static com.baijiahulian.tianxiao.marketing.MarketingFlows.settle;
+import static com.baijiahulian.tianxiao.AppFlows.settle;
 import static com.baijiahulian.tianxiao.marketing.MarketingFlows.tapCell;
-import static com.baijiahulian.tianxiao.marketing.MarketingFlows.type;
+import static com.baijiahulian.tianxiao.AppFlows.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -158,7 +158,7 @@ public class MarketingTest {
         AppFlows.shows(go(detail, TXMPartyVisitDetailActivity.class), "0");
         click(detail, "txm_activity_promotion_party_detail_edit_ll");
         TXMPartyMakingActivity edit = go(detail, TXMPartyMakingActivity.class);
-        assertEquals("Summer open day", ((EditText) edit.findViewById(MarketingFlows.id("et_party_theme"))).getText().toString());
+        assertEquals("Summer open day", ((EditText) edit.findViewById(AppFlows.id("et_party_theme"))).getText().toString());
     }
 
     @Test
@@ -284,7 +284,7 @@ public class MarketingTest {
     public void groupSmsIsRefusedWhenEmptyAndSentToTheChosenStudents() throws Exception {
         AppFlows.clickText(main, "全部");
         Activity all = go(main, com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity.class);
-        android.support.v7.widget.RecyclerView grid = all.findViewById(MarketingFlows.id("rv"));
+        android.support.v7.widget.RecyclerView grid = all.findViewById(AppFlows.id("rv"));
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         settle();
         AppFlows.clickText(all, "Group SMS");
@@ -311,7 +311,7 @@ public class MarketingTest {
 
     @Test
     public void schoolMessageIsWrittenAddressedPreviewedAndSent() throws Exception {
-        main.findViewById(MarketingFlows.id("iv_add")).performClick();
+        main.findViewById(AppFlows.id("iv_add")).performClick();
         MarketingFlows.clickInPopup("给学校留言");
         TXMWechatMessageHomeActivity home = go(main, TXMWechatMessageHomeActivity.class);
         AppFlows.clickText(home, "Party notification");
