@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
  * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};scroll:rv;
- * enter:tx_search_et;wait:3;back;file:PATH;erp:openSignHome;home;push:{...};notification"), prints the visible views after each step
+ * enter:tx_search_et;wait:3;back;file:PATH;home;push:{...};notification"), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,15 +148,6 @@ public class AppStart {
                         java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 break;
             }
-            case "erp":
-                // a home the app reaches only through the ERP module's navigator (ErpBusNavigator.NAME)
-                try {
-                    Object bus = unnamed.ServiceLocator.getService3();
-                    bus.getClass().getMethod(arg, unnamed.ReportContext.class).invoke(bus, unnamed.CampusUtils.toCampusInfo((unnamed.CampusContext) activity));
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalArgumentException("no ERP navigator entry " + arg, e);
-                }
-                break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
