@@ -1,0 +1,150 @@
+package com.baijiahulian.tianxiao.media;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.baijia.gaotuup.R;
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.DeviceMedia;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.comment.TXCAddEditCommentActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXMainListActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXStudentInfoActivity;
+import com.baijiahulian.tianxiao.ui.gallery.TXVideoPickerActivity;
+import com.baijiahulian.tianxiao.ui.video.TXVideoEditorActivity;
+import com.baijiahulian.tianxiao.ui.video.player.TXVideoPlayerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static com.baijiahulian.tianxiao.AppFlows.go;
+import static com.baijiahulian.tianxiao.AppFlows.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A student's follow-up record -> the video button: the picker lists the device's videos, the editor
+ * shows the picked clip's frames and hands the chosen range to the transcoder; a video of a stored
+ * follow-up record plays in the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoTest {
+
+    @Before
+    public void setUp() {
+        AppFlows.setUp();
+        DeviceMedia.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's player knows an 8 s length for any clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        // frames are drawn as the clock goes (the editor replays its range for as long as it is open)
+        ShadowChoreographer.setPaused(true);
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    @Test
+    public void aVideoIsPickedAndItsRangeTrimmed() throws Exception {
+        File clip = putVideo("trial.mp4", 8);
+        TXStudentInfoActivity info = openStudent();
+        AppFlows.clickText(info, "Add follow-up record");
+        TXCAddEditCommentActivity record = go(info, TXCAddEditCommentActivity.class);
+        record.findViewById(R.id.iv_video).performClick();
+        TXVideoPickerActivity picker = go(record, TXVideoPickerActivity.class);
+        waitFor(() -> picker.binding.recyclerView.getChildCount() == 1);
+        picker.binding.recyclerView.getChildAt(0).performClick();
+        TXVideoEditorActivity editor = go(picker, TXVideoEditorActivity.class);
+        assertEquals(clip.getAbsolutePath(), editor.videoPath);
+        // the frame strip: ten frames read off the clip, the whole 8 s chosen
+        RecyclerView frames = (RecyclerView) editor.seekBar.findViewById(R.id.rv);
+        waitFor(() -> frames.getAdapter().getItemCount() == 10);
+        AppFlows.shows(editor, "Video duration: 8");
+        // the device's player plays the clip
+        waitFor(() -> editor.playerView.player.isPlaying());
+
+        assertEquals(0, editor.seekBar.getStartTime());
+        assertEquals(8000, editor.seekBar.getEndTime());
+        editor.findViewById(R.id.tv_ok).performClick();
+        assertTrue(editor.loadingView.isShown());
+        waitFor(() -> !editor.loadingView.isShown());
+        // the device's demuxer (MediaExtractor, native) has no tracks of the clip under Robolectric
+        assertEquals("Video process error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theVideoOfAFollowUpRecordPlays() throws Exception {
+        TXStudentInfoActivity info = openStudent();
+        AppFlows.shows(info, "Asked for the spring timetable");
+        info.findViewById(R.id.rl_video).performClick();
+        TXVideoPlayerActivity player = go(info, TXVideoPlayerActivity.class);
+        waitFor(() -> player.playerView.isPlaying());
+        assertEquals(8000, player.playerView.getDuration());
+    }
+
+    private static TXStudentInfoActivity openStudent() throws Exception {
+        TXMainActivity main = AppFlows.signInToMain("Main Campus");
+        main.findViewById(R.id.ll_students).performClick();
+        TXMainListActivity students = go(main, TXMainListActivity.class);
+        AppFlows.clickText(students, "Chen Jie");
+        return go(students, TXStudentInfoActivity.class);
+    }
+
+    /**
+     * A clip of the given length in the camera folder: an MP4's header boxes (its movie header gives
+     * the duration, its track header the 320x240 size); the device's metadata reader knows its
+     * length and a frame every tenth of it.
+     */
+    private static File putVideo(String name, int seconds) throws Exception {
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        File file = new File(camera, name);
+        ByteBuffer mvhd = ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(seconds * 1000);
+        ByteBuffer tkhd = ByteBuffer.allocate(92).putInt(92).put("tkhd".getBytes());
+        tkhd.position(84);
+        tkhd.putInt(320 << 16).putInt(240 << 16);
+        ByteBuffer moov = ByteBuffer.allocate(216).putInt(216).put("moov".getBytes()).put(mvhd.array())
+                .putInt(100).put("trak".getBytes()).put(tkhd.array());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(ByteBuffer.allocate(16).putInt(16).put("ftypisom".getBytes()).putInt(512).array());
+            out.write(moov.array());
+        }
+        String path = file.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        for (int i = 0; i < 10; i++) {
+            Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(i % 2 == 0 ? Color.BLUE : Color.GREEN);
+            // the seek bar asks for the frame just past each tenth (in microseconds)
+            ShadowMediaMetadataRetriever.addFrame(path, seconds * 100_000L * i + 1, frame);
+        }
+        return file;
+    }
+}
