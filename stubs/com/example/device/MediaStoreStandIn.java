@@ -108,7 +108,7 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     /** Width, height (of the first track that has them) and duration in ms, from an MP4's boxes. */
-    private static int[] mp4Info(File f) {
+    public static int[] mp4Info(File f) {
         int[] info = new int[3];
         try (RandomAccessFile in = new RandomAccessFile(f, "r")) {
             readBoxes(in, 0, in.length(), info);

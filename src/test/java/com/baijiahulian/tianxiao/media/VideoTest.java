@@ -1,9 +1,6 @@
 package com.baijiahulian.tianxiao.media;
 
 import android.Manifest;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
@@ -25,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,10 +52,7 @@ public class VideoTest {
         DeviceMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the device's player knows an 8 s length for any clip
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
-        // frames are drawn as the clock goes (the editor replays its range for as long as it is open)
-        ShadowChoreographer.setPaused(true);
+        DeviceVideo.install();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
     }
@@ -119,8 +110,7 @@ public class VideoTest {
 
     /**
      * A clip of the given length in the camera folder: an MP4's header boxes (its movie header gives
-     * the duration, its track header the 320x240 size); the device's metadata reader knows its
-     * length and a frame every tenth of it.
+     * the duration, its track header the 320x240 size), which the device decodes.
      */
     private static File putVideo(String name, int seconds) throws Exception {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -137,14 +127,7 @@ public class VideoTest {
             out.write(ByteBuffer.allocate(16).putInt(16).put("ftypisom".getBytes()).putInt(512).array());
             out.write(moov.array());
         }
-        String path = file.getAbsolutePath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
-        for (int i = 0; i < 10; i++) {
-            Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(i % 2 == 0 ? Color.BLUE : Color.GREEN);
-            // the seek bar asks for the frame just past each tenth (in microseconds)
-            ShadowMediaMetadataRetriever.addFrame(path, seconds * 100_000L * i + 1, frame);
-        }
+        DeviceVideo.decode(file);
         return file;
     }
 }
