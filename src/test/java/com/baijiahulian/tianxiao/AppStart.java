@@ -50,6 +50,8 @@ public class AppStart {
         StandInServer.start();
         // the device's media store, on the files of its storage (-Dsteps="file:PATH" copies one to the camera folder)
         Robolectric.setupContentProvider(MediaStoreStandIn.class, android.provider.MediaStore.AUTHORITY);
+        // the device's video player and metadata reader (a video the file: step puts is decoded)
+        com.baijiahulian.tianxiao.media.DeviceVideo.install();
         // as on a phone, the shared folders (Pictures, DCIM) lie in the shared storage, so the FileProvider can hand their files on
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
                 .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
@@ -146,6 +148,7 @@ public class AppStart {
                 camera.mkdirs();
                 java.nio.file.Files.copy(java.nio.file.Paths.get(arg), new java.io.File(camera, new java.io.File(arg).getName()).toPath(),
                         java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                if (arg.endsWith(".mp4")) com.baijiahulian.tianxiao.media.DeviceVideo.decode(new java.io.File(camera, new java.io.File(arg).getName()));
                 break;
             }
             default:
