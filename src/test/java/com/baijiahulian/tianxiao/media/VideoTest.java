@@ -98,6 +98,9 @@ public class VideoTest {
         TXVideoPlayerActivity player = go(info, TXVideoPlayerActivity.class);
         waitFor(() -> player.playerView.isPlaying());
         assertEquals(8000, player.playerView.getDuration());
+        // no save under way: the back key leaves the player
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 
     private static TXStudentInfoActivity openStudent() throws Exception {
