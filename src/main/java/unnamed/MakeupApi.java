@@ -63,27 +63,28 @@ public class MakeupApi extends ApiRequestBase {
         return get(tag, "/makeup/record/list", params, callback);
     }
 
-    public RequestHandle getDetail(Object tag, long classId, long makeupId, ResultCallback4 callback) {
+    /** One student's makeup of one lesson (MakeupDetailPresenter2 is handed them in this order). */
+    public RequestHandle getDetail(Object tag, long lessonId, long studentUserId, ResultCallback4 callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("classId", classId);
-        params.put("id", makeupId);
+        params.put("lessonId", lessonId);
+        params.put("studentUserId", studentUserId);
         return get(tag, "/makeup/detail", params, callback);
     }
 
     /**
      * Moves the makeup to status; a remark and the lesson it is made up in go along when given.
      */
-    public RequestHandle updateStatus(Object tag, long classId, long makeupId, int status, String remark,
+    public RequestHandle updateStatus(Object tag, long originLessonId, long studentUserId, int status, String remark,
                                       long lessonId, ResultCallback4 callback) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("classId", classId);
-        params.put("id", makeupId);
+        params.put("lessonId", originLessonId);
+        params.put("studentUserId", studentUserId);
         params.put("status", status);
         if (remark != null) {
             params.put("remark", remark);
         }
         if (lessonId > 0) {
-            params.put("lessonId", lessonId);
+            params.put("adjustLessonId", lessonId);
         }
         return get(tag, "/makeup/updateStatus", params, callback);
     }

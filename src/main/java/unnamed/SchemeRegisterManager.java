@@ -320,6 +320,20 @@ public class SchemeRegisterManager {
             }
         });
 
+        // The course schedule and makeup homes (the ERP bus), as the grid's tiles open them.
+        ActionRouter.getInstance().register("action_to_course_schedule_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadCommentTemplates(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_makeup_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.pauseUpload(context);
+            }
+        });
+
         // The marketing module's activity and group-SMS homes (its bus entries).
         ActionRouter.getInstance().register("action_to_marketing_party", new ActionHandler() {
             @Override

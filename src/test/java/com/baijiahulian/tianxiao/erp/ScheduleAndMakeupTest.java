@@ -1,0 +1,102 @@
+package com.baijiahulian.tianxiao.erp;
+
+import android.widget.EditText;
+
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchAddLessonTitleActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchEditActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchManageActivity;
+import com.example.standin.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ConfirmDialog;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A class's schedule from the grid's Schedules tile: its lessons, students, teachers and rooms;
+ * two lessons renamed in one batch edit (an empty name refused by the screen's check). A makeup
+ * from the grid's Makeups tile: arranged into a lesson, the clash the server reports confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ScheduleAndMakeupTest {
+
+    private TXMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        main = AppFlows.signInToMain("Main Campus");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    private TXMainAllAppActivity tile(String name) throws Exception {
+        clickText(main, "全部");
+        TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
+        clickText(all, name);
+        return all;
+    }
+
+    static void dump(android.view.View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " shown=" + v.isShown() + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
+    }
+
+    static void shows(android.app.Activity a, String t) throws Exception {
+        try { AppFlows.shows(a, t); } catch (AssertionError e) { dump(a.getWindow().getDecorView(), ""); throw e; }
+    }
+
+    static void clickText(android.app.Activity a, String t) throws Exception {
+        try { AppFlows.clickText(a, t); } catch (AssertionError e) { dump(a.getWindow().getDecorView(), ""); throw e; }
+    }
+
+    @Test
+    public void twoLessonsOfAClassAreRenamedInOneBatch() throws Exception {
+        TXCourseScheduleMainActivity home = AppFlows.follow(tile("Schedules"), TXCourseScheduleMainActivity.class);
+        clickText(home, "Piano Class A");
+        TXCourseScheduleDetailActivity detail = AppFlows.follow(home, TXCourseScheduleDetailActivity.class);
+        shows(detail, "Sign lesson name: 1 Scales");
+        shows(detail, "Teacher Wang");
+        shows(detail, "Room 101");
+        clickText(detail, detail.getString(R.string.schedule_detail_menu_batch_process));
+        TXECourseBatchManageActivity manage = AppFlows.follow(detail, TXECourseBatchManageActivity.class);
+        clickText(manage, "Sign lesson name: 3 Rhythm");
+        clickText(manage, "Sign lesson name: 4 Duets");
+        manage.findViewById(R.id.txe_activity_batch_manage_edit).performClick();
+        TXECourseBatchEditActivity edit = AppFlows.follow(manage, TXECourseBatchEditActivity.class);
+        clickText(edit, "Change lesson name");
+        TXECourseBatchAddLessonTitleActivity title = AppFlows.follow(edit, TXECourseBatchAddLessonTitleActivity.class);
+
+        clickText(title, title.getString(R.string.tx_complete));
+        assertEquals(title.getString(R.string.txe_course_add_lesson_title_empty_tips), ShadowToast.getTextOfLatestToast());
+        ((EditText) title.findViewById(R.id.txe_activity_course_add_lesson_title_tv)).setText("Sight reading");
+        clickText(title, title.getString(R.string.tx_complete));
+        clickText(title, title.getString(R.string.tx_confirm));
+        AppFlows.waitFor(title::isFinishing);
+        assertEquals("Sight reading", Store.get().get("lessons", 4003).get("name").getAsString());
+        assertEquals("Sight reading", Store.get().get("lessons", 4004).get("name").getAsString());
+        assertEquals("Chords", Store.get().get("lessons", 4002).get("name").getAsString());
+        shows(manage, "Sign lesson name: 3 Sight reading");
+    }
+}

@@ -1,0 +1,441 @@
+/*
+ * Stand-in for the schedule and makeup back-end of the ERP teaching screens: the campus's classes
+ * as the schedule lists them (with their arranging and finishing status), a course's lessons, the
+ * batch edit of selected lessons (name, room, teachers, assistants, time, students, delete), which
+ * refuses a change that makes a lesson overlap another of the same room, teacher or student; and
+ * makeups: a student signed on leave or missing owes one (seed key "makeups"), which is arranged
+ * into another lesson (the server asks first, code 202095, when the student is busy then),
+ * cancelled or marked not needed, with its records. Courses, lessons, sign-ins, teachers,
+ * classrooms and students are TeachingEndpoints' and the CRM's records.
+ */
+package com.example.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ScheduleEndpoints implements StandInServer.Endpoints {
+    static final String SCHOOL = ModuleHomeEndpoints.SCHOOL;
+    static final String WEB = AccountEndpoints.SERVICE;
+    /** The arrange call's "go ahead anyway?" answer. */
+    static final long ASK_CONFIRM = 202095L;
+
+    private final Store store = Store.get();
+    private final TeachingEndpoints teaching = new TeachingEndpoints();
+    private final AccountEndpoints account = new AccountEndpoints();
+
+    @Override
+    public void register(StandInServer server) {
+        registerSchedule(server);
+        registerMakeups(server);
+    }
+
+    private void registerSchedule(StandInServer server) {
+        // Classes of the campus by name, type (1 class, 2 1v1), finish status, arranging status
+        // (0 no lessons, 1 arranged; -1 all), rooms and teachers.
+        server.route(SCHOOL, "/course/class/arrangement/page", call -> {
+            String name = call.param("className", "");
+            int type = call.intParam("courseType", -1);
+            int finish = call.intParam("finishStatus", -1);
+            int arrange = call.intParam("arrangeStatus", -1);
+            List<Long> rooms = TeachingEndpoints.ids(call.param("roomIds", "[]"));
+            List<Long> teachers = TeachingEndpoints.ids(call.param("teacherUserIds", "[]"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : teaching.coursesOf(call)) {
+                long id = c.get("id").getAsLong();
+                int arranged = teaching.lessonsOfCourse(id).isEmpty() ? 0 : 1;
+                if (!c.get("name").getAsString().contains(name)
+                        || (type > 0 && c.get("courseType").getAsInt() != type)
+                        || (finish >= 0 && c.get("finishStatus").getAsInt() != finish)
+                        || (arrange >= 0 && arranged != arrange)
+                        || (!rooms.isEmpty() && !overlaps(rooms, c.getAsJsonArray("roomIds")))
+                        || (!teachers.isEmpty() && !overlaps(teachers, c.getAsJsonArray("teacherIds")))) {
+                    continue;
+                }
+                JsonObject v = new JsonObject();
+                v.addProperty("id", id);
+                v.addProperty("name", c.get("name").getAsString());
+                v.addProperty("arrangeStatus", arranged);
+                v.addProperty("finishStatus", c.get("finishStatus").getAsInt());
+                v.addProperty("courseType", c.get("courseType").getAsInt());
+                v.addProperty("studentCount", c.getAsJsonArray("studentIds").size());
+                v.addProperty("teacherCount", c.getAsJsonArray("teacherIds").size());
+                v.addProperty("tutorCount", c.has("tutorIds") ? c.getAsJsonArray("tutorIds").size() : 0);
+                rows.add(v);
+            }
+            return ModuleHomeEndpoints.records(rows, call);
+        });
+        server.route(WEB, "/lesson/queryLessonsByCourseId.json", call -> {
+            List<JsonObject> lessons = teaching.lessonsOfCourse(call.longParam("courseId", -1));
+            JsonArray list = new JsonArray();
+            for (JsonObject l : lessons) {
+                list.add(teaching.lessonView(l));
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("firstLessonStartTime", lessons.isEmpty() ? 0 : lessons.get(0).get("startTime").getAsLong());
+            data.addProperty("lastLessonStartTime", lessons.isEmpty() ? 0 : lessons.get(lessons.size() - 1).get("startTime").getAsLong());
+            return Reply.ok(data);
+        });
+        server.route(SCHOOL, "/course/lesson/batchUpdate", this::batchUpdate);
+    }
+
+    /**
+     * Edits or deletes (delFlag 1) the selected lessons of a class. Each edit is tried on copies
+     * first; a lesson that would then overlap another lesson in the same room, with the same
+     * teacher or with one of its students is refused (status 1, the clash in msg) and nothing is
+     * stored.
+     */
+    private Reply batchUpdate(StandInServer.Call call) {
+        List<JsonObject> lessons = new ArrayList<>();
+        for (long id : TeachingEndpoints.ids(call.param("lessonIds", "[]"))) {
+            JsonObject l = store.get("lessons", id);
+            if (l != null) {
+                lessons.add(l);
+            }
+        }
+        if (lessons.isEmpty()) {
+            return Reply.error(400, "No lessons chosen");
+        }
+        if (call.intParam("delFlag", 0) == 1) {
+            for (JsonObject l : lessons) {
+                store.delete("lessons", l.get("id").getAsLong());
+            }
+            return Reply.ok(result(0, ""));
+        }
+        List<JsonObject> edited = new ArrayList<>();
+        int confirm = call.intParam("confirm", 0);
+        for (JsonObject l : lessons) {
+            JsonObject e = l.deepCopy();
+            String name = call.param("lessonName", "").trim();
+            if (!name.isEmpty()) {
+                e.addProperty("name", name);
+            }
+            if (call.longParam("roomId", 0) > 0) {
+                e.addProperty("roomId", call.longParam("roomId", 0));
+            }
+            List<Long> teachers = TeachingEndpoints.ids(call.param("teacherUserIds", "[]"));
+            if (!teachers.isEmpty()) {
+                e.addProperty("teacherId", teachers.get(0));
+            }
+            List<Long> tutors = TeachingEndpoints.ids(call.param("tutorUserIds", "[]"));
+            if (!tutors.isEmpty()) {
+                e.add("tutorIds", JsonParser.parseString(tutors.toString()));
+            }
+            String span = call.param("campusTimeSpan", "");
+            if (!span.isEmpty()) {
+                JsonObject t = JsonParser.parseString(span).getAsJsonObject();
+                long day = l.get("startTime").getAsLong() - minutes(TeachingEndpoints.hm(l.get("startTime").getAsLong())) * 60000L;
+                e.addProperty("startTime", day + minutes(t.get("startTime").getAsString()) * 60000L);
+                e.addProperty("endTime", day + minutes(t.get("endTime").getAsString()) * 60000L);
+            }
+            String students = call.param("studentsInfo", "");
+            if (!students.isEmpty()) {
+                // opType 0 adds the students, 1 removes them
+                JsonObject info = JsonParser.parseString(students).getAsJsonObject();
+                List<Long> ids = TeachingEndpoints.longs(e.getAsJsonArray("studentIds"));
+                for (long sid : TeachingEndpoints.longs(info.getAsJsonArray("studentUserIds"))) {
+                    ids.remove(sid);
+                    if (TeachingEndpoints.intOf(info, "opType", 0) == 0) {
+                        ids.add(sid);
+                    }
+                }
+                e.add("studentIds", JsonParser.parseString(ids.toString()));
+                confirm = Math.max(confirm, TeachingEndpoints.intOf(info, "confirm", 0));
+            }
+            edited.add(e);
+        }
+        // A new name alone moves no lesson; anything else is checked for clashes.
+        boolean moved = call.longParam("roomId", 0) > 0 || call.param("teacherUserIds") != null
+                || call.param("campusTimeSpan") != null || call.param("studentsInfo") != null;
+        for (JsonObject e : edited) {
+            String clash = moved ? clash(e, edited) : null;
+            if (clash != null && confirm != 1) {
+                return Reply.ok(result(1, clash));
+            }
+        }
+        for (JsonObject e : edited) {
+            JsonObject l = store.get("lessons", e.get("id").getAsLong());
+            for (String key : e.keySet()) {
+                l.add(key, e.get(key));
+            }
+        }
+        return Reply.ok(result(0, ""));
+    }
+
+    /** What lesson e, once edited, would overlap (the other edited lessons as edited), or null. */
+    String clash(JsonObject e, List<JsonObject> edited) {
+        long start = e.get("startTime").getAsLong();
+        long end = e.get("endTime").getAsLong();
+        for (JsonObject other : store.list("lessons")) {
+            long id = other.get("id").getAsLong();
+            if (id == e.get("id").getAsLong()) {
+                continue;
+            }
+            for (JsonObject x : edited) {
+                if (x.get("id").getAsLong() == id) {
+                    other = x;
+                }
+            }
+            if (other.get("startTime").getAsLong() >= end || other.get("endTime").getAsLong() <= start) {
+                continue;
+            }
+            String what = other.get("roomId").getAsLong() == e.get("roomId").getAsLong() ? "The classroom"
+                    : other.get("teacherId").getAsLong() == e.get("teacherId").getAsLong() ? "The teacher"
+                    : overlaps(TeachingEndpoints.longs(e.getAsJsonArray("studentIds")), other.getAsJsonArray("studentIds")) ? "A student" : null;
+            if (what != null) {
+                return what + " already has " + lessonTitle(other) + " at " + TeachingEndpoints.hm(other.get("startTime").getAsLong());
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ makeups
+
+    private void registerMakeups(StandInServer server) {
+        String m = "/course/makeup";
+        // Makeups whose missed lesson starts in [startTime, endTime], by the lesson's teacher and
+        // the makeup's status; or, searching, by class name (searchType 0) or student name/mobile.
+        server.route(SCHOOL, m + "/page", call -> {
+            long from = call.longParam("startTime", 0);
+            long to = call.longParam("endTime", Long.MAX_VALUE);
+            List<Long> teachers = TeachingEndpoints.ids(call.param("teacherUserIds", "[]"));
+            int status = call.intParam("status", -1);
+            String key = call.param("keyword", null);
+            int searchType = call.intParam("searchType", 0);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject mk : makeups(call)) {
+                JsonObject lesson = store.get("lessons", mk.get("lessonId").getAsLong());
+                JsonObject course = store.get("courses", lesson.get("courseId").getAsLong());
+                JsonObject student = store.get("students", mk.get("studentId").getAsLong());
+                long start = lesson.get("startTime").getAsLong();
+                boolean found = key == null
+                        ? start >= from && start <= to && (teachers.isEmpty() || teachers.contains(lesson.get("teacherId").getAsLong()))
+                        : searchType == 0 ? course.get("name").getAsString().contains(key)
+                        : student.get("name").getAsString().contains(key) || student.get("mobile").getAsString().contains(key);
+                if (found && (status < 0 || status(mk) == status)) {
+                    rows.add(makeupView(call, mk, false));
+                }
+            }
+            return ModuleHomeEndpoints.records(rows, call);
+        });
+        server.route(SCHOOL, m + "/detail", call -> {
+            JsonObject mk = makeupOf(call);
+            return mk == null ? Reply.error(404, "No such makeup") : Reply.ok(makeupView(call, mk, true));
+        });
+        server.route(SCHOOL, m + "/record/list", call -> {
+            JsonObject mk = makeupOf(call);
+            return Reply.ok(mk == null ? new JsonArray() : mk.getAsJsonArray("records"));
+        });
+        // Status 4: not needed; 5: the arrangement cancelled (back to waiting).
+        server.route(SCHOOL, m + "/updateStatus", call -> {
+            JsonObject mk = makeupOf(call);
+            int status = call.intParam("status", -1);
+            if (mk == null || (status != 4 && status != 5)) {
+                return Reply.error(400, "No such makeup or status");
+            }
+            if (status == 5) {
+                leave(mk);
+                mk.addProperty("status", 0);
+            } else {
+                mk.addProperty("status", 4);
+            }
+            record(call, mk, status == 5 ? "Cancelled" : "Not needed", mk.get("adjustLessonId").getAsLong());
+            return Reply.ok();
+        });
+        // Arranges (type 1) or re-arranges (6) the makeup into adjustLessonId; a student busy then
+        // is asked about first (confirm 0).
+        server.route(SCHOOL, m + "/arrange", call -> {
+            JsonObject mk = makeupOf(call);
+            JsonObject adjust = store.get("lessons", call.longParam("adjustLessonId", -1));
+            if (mk == null || adjust == null) {
+                return Reply.error(404, "No such makeup or lesson");
+            }
+            long sid = mk.get("studentId").getAsLong();
+            if (call.intParam("confirm", 0) != 1) {
+                for (JsonObject l : store.list("lessons")) {
+                    if (TeachingEndpoints.longs(l.getAsJsonArray("studentIds")).contains(sid)
+                            && l.get("startTime").getAsLong() < adjust.get("endTime").getAsLong()
+                            && l.get("endTime").getAsLong() > adjust.get("startTime").getAsLong()) {
+                        return Reply.error(ASK_CONFIRM, teaching.fieldOf("students", sid, "name") + " already has "
+                                + lessonTitle(l) + " at that time. Arrange the makeup anyway?");
+                    }
+                }
+            }
+            leave(mk);
+            List<Long> ids = TeachingEndpoints.longs(adjust.getAsJsonArray("studentIds"));
+            if (!ids.contains(sid)) {
+                ids.add(sid);
+                adjust.add("studentIds", JsonParser.parseString(ids.toString()));
+            }
+            mk.addProperty("adjustLessonId", adjust.get("id").getAsLong());
+            mk.addProperty("status", 1);
+            mk.addProperty("arrangeCount", mk.get("arrangeCount").getAsInt() + 1);
+            record(call, mk, call.intParam("type", 1) == 6 ? "Re-arranged" : "Arranged", adjust.get("id").getAsLong());
+            return Reply.ok();
+        });
+        // Lessons of the campus in [startTime, endTime] a makeup may join, by teacher and class.
+        server.route(SCHOOL, m + "/lessonList", call -> {
+            long from = call.longParam("startTime", 0);
+            long to = call.longParam("endTime", Long.MAX_VALUE);
+            long teacher = call.longParam("teacherUserId", -1);
+            List<Long> classes = TeachingEndpoints.ids(call.param("classIds", "[]"));
+            List<JsonObject> lessons = new ArrayList<>();
+            for (JsonObject c : teaching.coursesOf(call)) {
+                if (classes.isEmpty() || classes.contains(c.get("id").getAsLong())) {
+                    lessons.addAll(teaching.lessonsOfCourse(c.get("id").getAsLong()));
+                }
+            }
+            lessons.sort((a, b) -> Long.compare(a.get("startTime").getAsLong(), b.get("startTime").getAsLong()));
+            JsonArray out = new JsonArray();
+            for (JsonObject l : lessons) {
+                long start = l.get("startTime").getAsLong();
+                if (start >= from && start <= to && (teacher <= 0 || l.get("teacherId").getAsLong() == teacher)) {
+                    JsonObject v = teaching.lessonDetail(call, l);
+                    v.addProperty("classType", v.get("courseType").getAsInt());
+                    v.add("studentConflictInfo", new JsonArray());
+                    out.add(v);
+                }
+            }
+            return Reply.ok(out);
+        });
+    }
+
+    /**
+     * The campus's makeups. A student signed on leave (2) or missing (3) owes one, made here the
+     * first time it is asked for.
+     */
+    List<JsonObject> makeups(StandInServer.Call call) {
+        for (JsonObject s : store.list("signIns")) {
+            int sign = s.get("status").getAsInt();
+            if ((sign == 2 || sign == 3) && find(s.get("lessonId").getAsLong(), s.get("studentId").getAsLong()) == null) {
+                JsonObject mk = new JsonObject();
+                mk.addProperty("lessonId", s.get("lessonId").getAsLong());
+                mk.addProperty("studentId", s.get("studentId").getAsLong());
+                mk.addProperty("status", 0);
+                mk.addProperty("adjustLessonId", 0);
+                mk.addProperty("arrangeCount", 0);
+                mk.add("records", new JsonArray());
+                store.add("makeups", mk);
+            }
+        }
+        long campus = teaching.campusId(call);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject mk : store.list("makeups")) {
+            JsonObject lesson = store.get("lessons", mk.get("lessonId").getAsLong());
+            if (lesson != null && store.get("courses", lesson.get("courseId").getAsLong()).get("campusId").getAsLong() == campus) {
+                out.add(mk);
+            }
+        }
+        return out;
+    }
+
+    JsonObject find(long lessonId, long studentId) {
+        for (JsonObject mk : store.where("makeups", "lessonId", lessonId)) {
+            if (mk.get("studentId").getAsLong() == studentId) {
+                return mk;
+            }
+        }
+        return null;
+    }
+
+    JsonObject makeupOf(StandInServer.Call call) {
+        makeups(call);
+        return find(call.longParam("lessonId", -1), call.longParam("studentUserId", -1));
+    }
+
+    /** 0 waiting, 1 arranged, 2 made up (signed in the lesson), 3 overtime (its lesson over unsigned), 4 not needed. */
+    int status(JsonObject mk) {
+        int status = mk.get("status").getAsInt();
+        JsonObject adjust = store.get("lessons", mk.get("adjustLessonId").getAsLong());
+        if (status != 1 || adjust == null) {
+            return status;
+        }
+        JsonObject sign = teaching.signOf(adjust.get("id").getAsLong(), mk.get("studentId").getAsLong());
+        if (sign != null) {
+            return sign.get("status").getAsInt() == 1 ? 2 : 3;
+        }
+        return adjust.get("endTime").getAsLong() < System.currentTimeMillis() ? 3 : 1;
+    }
+
+    JsonObject makeupView(StandInServer.Call call, JsonObject mk, boolean detail) {
+        JsonObject lesson = store.get("lessons", mk.get("lessonId").getAsLong());
+        long sid = mk.get("studentId").getAsLong();
+        JsonObject v = new JsonObject();
+        v.add("lesson", teaching.lessonDetail(call, lesson));
+        v.add("student", teaching.userOf("students", sid));
+        v.addProperty("signStatus", signStatus(lesson, sid));
+        v.addProperty("status", status(mk));
+        if (detail) {
+            JsonObject adjust = store.get("lessons", mk.get("adjustLessonId").getAsLong());
+            v.add("adjustLesson", adjust == null ? new JsonObject() : teaching.lessonDetail(call, adjust));
+            v.addProperty("adjustSignInStatus", adjust == null ? 0 : signStatus(adjust, sid));
+            v.addProperty("arrangeCount", mk.get("arrangeCount").getAsInt());
+            v.addProperty("topFlag", mk.get("arrangeCount").getAsInt() >= 3 ? 1 : 0);
+            v.addProperty("type", 1);
+        }
+        return v;
+    }
+
+    int signStatus(JsonObject lesson, long studentId) {
+        JsonObject sign = teaching.signOf(lesson.get("id").getAsLong(), studentId);
+        return sign == null ? 0 : sign.get("status").getAsInt();
+    }
+
+    /** Takes the student out of the lesson the makeup was arranged into, if any. */
+    void leave(JsonObject mk) {
+        JsonObject adjust = store.get("lessons", mk.get("adjustLessonId").getAsLong());
+        if (adjust != null) {
+            List<Long> ids = TeachingEndpoints.longs(adjust.getAsJsonArray("studentIds"));
+            ids.remove(mk.get("studentId").getAsLong());
+            adjust.add("studentIds", JsonParser.parseString(ids.toString()));
+        }
+        mk.addProperty("adjustLessonId", 0);
+    }
+
+    void record(StandInServer.Call call, JsonObject mk, String what, long lessonId) {
+        JsonObject r = new JsonObject();
+        JsonObject lesson = store.get("lessons", lessonId);
+        r.add("lesson", lesson == null ? new JsonObject() : teaching.lessonDetail(call, lesson));
+        r.addProperty("signStatus", lesson == null ? 0 : signStatus(lesson, mk.get("studentId").getAsLong()));
+        JsonObject operator = new JsonObject();
+        operator.addProperty("name", account.staffOf(call).get("name").getAsString());
+        r.add("operator", operator);
+        JsonObject op = new JsonObject();
+        op.addProperty("name", what);
+        r.add("opType", op);
+        r.addProperty("createTime", System.currentTimeMillis());
+        mk.getAsJsonArray("records").add(r);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    String lessonTitle(JsonObject l) {
+        return teaching.fieldOf("courses", l.get("courseId").getAsLong(), "name") + " · " + l.get("name").getAsString();
+    }
+
+    static JsonObject result(int status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    static boolean overlaps(List<Long> ids, JsonArray array) {
+        for (JsonElement e : array) {
+            if (ids.contains(e.getAsLong())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static long minutes(String hm) {
+        String[] p = hm.split(":");
+        return Long.parseLong(p[0].trim()) * 60 + Long.parseLong(p[1].trim());
+    }
+}
