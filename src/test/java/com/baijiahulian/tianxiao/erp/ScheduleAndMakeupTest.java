@@ -1,5 +1,7 @@
 package com.baijiahulian.tianxiao.erp;
 
+import android.content.DialogInterface;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.baijiahulian.tianxiao.AppFlows;
@@ -11,7 +13,13 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleMainAc
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchAddLessonTitleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchEditActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchManageActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.confirm.TXEMakeupConfirmActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.main.TXEMakeupMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.pick.TXEMakeupPickLessonActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.search.TXEMakeupSearchActivity;
 import com.example.standin.Store;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConfirmDialog;
@@ -71,6 +80,12 @@ public class ScheduleAndMakeupTest {
         try { AppFlows.clickText(a, t); } catch (AssertionError e) { dump(a.getWindow().getDecorView(), ""); throw e; }
     }
 
+    /** Taps OK on the confirm dialog the screen shows. */
+    static void confirm() throws Exception {
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void twoLessonsOfAClassAreRenamedInOneBatch() throws Exception {
         TXCourseScheduleMainActivity home = AppFlows.follow(tile("Schedules"), TXCourseScheduleMainActivity.class);
@@ -92,11 +107,38 @@ public class ScheduleAndMakeupTest {
         assertEquals(title.getString(R.string.txe_course_add_lesson_title_empty_tips), ShadowToast.getTextOfLatestToast());
         ((EditText) title.findViewById(R.id.txe_activity_course_add_lesson_title_tv)).setText("Sight reading");
         clickText(title, title.getString(R.string.tx_complete));
-        clickText(title, title.getString(R.string.tx_confirm));
+        confirm();
         AppFlows.waitFor(title::isFinishing);
         assertEquals("Sight reading", Store.get().get("lessons", 4003).get("name").getAsString());
         assertEquals("Sight reading", Store.get().get("lessons", 4004).get("name").getAsString());
         assertEquals("Chords", Store.get().get("lessons", 4002).get("name").getAsString());
         shows(manage, "Sign lesson name: 3 Sight reading");
+    }
+
+    @Test
+    public void aMissedLessonIsMadeUpInAnotherLessonAfterTheClashIsConfirmed() throws Exception {
+        TXEMakeupMainActivity home = AppFlows.follow(tile("Makeups"), TXEMakeupMainActivity.class);
+        home.findViewById(R.id.tx_layout_title_tv_search).performClick();
+        TXEMakeupSearchActivity search = AppFlows.follow(home, TXEMakeupSearchActivity.class);
+        EditText key = search.findViewById(R.id.tx_search_et);
+        key.setText("Piano");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        clickText(search, "Zhao Min");
+        TXEMakeupDetailActivity detail = AppFlows.follow(search, TXEMakeupDetailActivity.class);
+        shows(detail, detail.getString(R.string.txe_makeup_status_waiting));
+        clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
+        TXEMakeupPickLessonActivity pick = AppFlows.follow(detail, TXEMakeupPickLessonActivity.class);
+        clickText(pick, "Course table lesson: 3 Rhythm");
+        TXEMakeupConfirmActivity confirm = AppFlows.follow(pick, TXEMakeupConfirmActivity.class);
+
+        // Zhao Min has Rhythm as a lesson already: the server asks, and the screen asks the user.
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        confirm();
+        AppFlows.waitFor(confirm::isFinishing);
+        JsonObject makeup = Store.get().where("makeups", "lessonId", 4001L).get(0);
+        assertEquals(4003L, makeup.get("adjustLessonId").getAsLong());
+        AppFlows.back(confirm, pick);
+        AppFlows.back(pick, detail);
+        shows(detail, detail.getString(R.string.txe_makeup_status_arranged));
     }
 }
