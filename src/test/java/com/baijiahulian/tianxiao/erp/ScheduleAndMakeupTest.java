@@ -61,23 +61,10 @@ public class ScheduleAndMakeupTest {
     }
 
     private TXMainAllAppActivity tile(String name) throws Exception {
-        clickText(main, "全部");
+        AppFlows.clickText(main, "全部");
         TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
-        clickText(all, name);
+        AppFlows.clickText(all, name);
         return all;
-    }
-
-    static void dump(android.view.View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " shown=" + v.isShown() + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
-    static void shows(android.app.Activity a, String t) throws Exception {
-        try { AppFlows.shows(a, t); } catch (AssertionError e) { dump(a.getWindow().getDecorView(), ""); throw e; }
-    }
-
-    static void clickText(android.app.Activity a, String t) throws Exception {
-        try { AppFlows.clickText(a, t); } catch (AssertionError e) { dump(a.getWindow().getDecorView(), ""); throw e; }
     }
 
     /** Taps OK on the confirm dialog the screen shows. */
@@ -89,30 +76,30 @@ public class ScheduleAndMakeupTest {
     @Test
     public void twoLessonsOfAClassAreRenamedInOneBatch() throws Exception {
         TXCourseScheduleMainActivity home = AppFlows.follow(tile("Schedules"), TXCourseScheduleMainActivity.class);
-        clickText(home, "Piano Class A");
+        AppFlows.clickText(home, "Piano Class A");
         TXCourseScheduleDetailActivity detail = AppFlows.follow(home, TXCourseScheduleDetailActivity.class);
-        shows(detail, "Sign lesson name: 1 Scales");
-        shows(detail, "Teacher Wang");
-        shows(detail, "Room 101");
-        clickText(detail, detail.getString(R.string.schedule_detail_menu_batch_process));
+        AppFlows.shows(detail, "Sign lesson name: 1 Scales");
+        AppFlows.shows(detail, "Teacher Wang");
+        AppFlows.shows(detail, "Room 101");
+        AppFlows.clickText(detail, detail.getString(R.string.schedule_detail_menu_batch_process));
         TXECourseBatchManageActivity manage = AppFlows.follow(detail, TXECourseBatchManageActivity.class);
-        clickText(manage, "Sign lesson name: 3 Rhythm");
-        clickText(manage, "Sign lesson name: 4 Duets");
+        AppFlows.clickText(manage, "Sign lesson name: 3 Rhythm");
+        AppFlows.clickText(manage, "Sign lesson name: 4 Duets");
         manage.findViewById(R.id.txe_activity_batch_manage_edit).performClick();
         TXECourseBatchEditActivity edit = AppFlows.follow(manage, TXECourseBatchEditActivity.class);
-        clickText(edit, "Change lesson name");
+        AppFlows.clickText(edit, "Change lesson name");
         TXECourseBatchAddLessonTitleActivity title = AppFlows.follow(edit, TXECourseBatchAddLessonTitleActivity.class);
 
-        clickText(title, title.getString(R.string.tx_complete));
+        AppFlows.clickText(title, title.getString(R.string.tx_complete));
         assertEquals(title.getString(R.string.txe_course_add_lesson_title_empty_tips), ShadowToast.getTextOfLatestToast());
         ((EditText) title.findViewById(R.id.txe_activity_course_add_lesson_title_tv)).setText("Sight reading");
-        clickText(title, title.getString(R.string.tx_complete));
+        AppFlows.clickText(title, title.getString(R.string.tx_complete));
         confirm();
         AppFlows.waitFor(title::isFinishing);
         assertEquals("Sight reading", Store.get().get("lessons", 4003).get("name").getAsString());
         assertEquals("Sight reading", Store.get().get("lessons", 4004).get("name").getAsString());
         assertEquals("Chords", Store.get().get("lessons", 4002).get("name").getAsString());
-        shows(manage, "Sign lesson name: 3 Sight reading");
+        AppFlows.shows(manage, "Sign lesson name: 3 Sight reading");
     }
 
     @Test
@@ -121,14 +108,14 @@ public class ScheduleAndMakeupTest {
         home.findViewById(R.id.tx_layout_title_tv_search).performClick();
         TXEMakeupSearchActivity search = AppFlows.follow(home, TXEMakeupSearchActivity.class);
         EditText key = search.findViewById(R.id.tx_search_et);
-        key.setText("Piano");
+        key.setText("Zhao");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        clickText(search, "Zhao Min");
+        AppFlows.clickText(search, "Zhao Min");
         TXEMakeupDetailActivity detail = AppFlows.follow(search, TXEMakeupDetailActivity.class);
-        shows(detail, detail.getString(R.string.txe_makeup_status_waiting));
-        clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
+        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_waiting));
+        AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
         TXEMakeupPickLessonActivity pick = AppFlows.follow(detail, TXEMakeupPickLessonActivity.class);
-        clickText(pick, "Course table lesson: 3 Rhythm");
+        AppFlows.clickText(pick, "Course table lesson: 3 Rhythm");
         TXEMakeupConfirmActivity confirm = AppFlows.follow(pick, TXEMakeupConfirmActivity.class);
 
         // Zhao Min has Rhythm as a lesson already: the server asks, and the screen asks the user.
@@ -139,6 +126,6 @@ public class ScheduleAndMakeupTest {
         assertEquals(4003L, makeup.get("adjustLessonId").getAsLong());
         AppFlows.back(confirm, pick);
         AppFlows.back(pick, detail);
-        shows(detail, detail.getString(R.string.txe_makeup_status_arranged));
+        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_arranged));
     }
 }
