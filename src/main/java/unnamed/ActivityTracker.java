@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.valravia.hubble.sdk.HubbleStatisticsSDK;
+
 /**
  * Counts started activities: the app goes to the background when the count drops to 0 and back
- * to the foreground when it rises from 0.
+ * to the foreground when it rises from 0. Hands each activity's lifecycle to Hubble's page-flow
+ * statistics.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -26,6 +29,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
+        HubbleStatisticsSDK.onStop(activity);
         if (startedCount > 0 && --startedCount == 0) {
             listener.onBackground();
         }
@@ -33,14 +37,17 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        HubbleStatisticsSDK.onCreate(activity, null, true);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
+        HubbleStatisticsSDK.onResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        HubbleStatisticsSDK.onPause(activity);
     }
 
     @Override
@@ -49,5 +56,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        HubbleStatisticsSDK.onDestroy(activity);
     }
 }

@@ -11,6 +11,9 @@ import com.baijiahulian.tianxiao.manager.TXDeployManager;
 import com.baijiahulian.tianxiao.manager.TXNetworkChangeManager;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
+import com.valravia.hubble.sdk.HubbleStatisticsSDK;
+import com.valravia.hubble.sdk.model.AppInfo;
+import com.valravia.hubble.sdk.model.ReportMode;
 
 /**
  * Application entry point that supplies deploy URLs and reacts to the whole app moving between
@@ -149,6 +152,12 @@ public class TXApplication extends Application implements DeployUrlProvider, App
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, AnalyticsConfig.getAppkey(this), TXDeployManager.getChannel()));
     }
 
+    public final void initHubble() {
+        AppInfo appInfo = new AppInfo();
+        appInfo.environment = TXDeployManager.isTestEnvironment() ? 1 : 0;
+        HubbleStatisticsSDK.initSDK(this, appInfo, ReportMode.BATCH);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -202,6 +211,7 @@ public class TXApplication extends Application implements DeployUrlProvider, App
                 AppConfig.Companion.start(TXApplication.this, "tianxiao", "b3Blbng6b3Blbnhfc2VjcmV0", 1, 0);
 
                 AnalyticsHelper.Companion.getInstance().init();
+                initHubble();
 
                 InitManager.getInstance().init(TXApplication.this);
                 applyFeedback(TXApplication.this);
