@@ -138,6 +138,12 @@ public class AppStart {
                 all.get(all.size() - 1).contentIntent.send();
                 break;
             }
+            case "wifi":
+                // the device goes on wifi (the test device's network is 2G) and says so to the app
+                shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                        org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+                activity.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
             case "wait":
                 settle(Integer.parseInt(arg));
                 break;
