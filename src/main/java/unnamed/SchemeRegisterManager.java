@@ -294,7 +294,7 @@ public class SchemeRegisterManager {
                 CommentRequestHelper.loadTeacherList(context);
             }
         });
-        // The ERP homes the grid's tiles name: sign-up, funds, rankings, campus rankings.
+        // The ERP homes the grid's tiles name: sign-up, funds, rankings, campus rankings, courses.
         ActionRouter.getInstance().register("action_to_enroll_main", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
@@ -317,6 +317,12 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 CommentRequestHelper.resetComments(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_course_setting", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.unlockComments(context);
             }
         });
 

@@ -941,7 +941,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
             TXAddressListActivity.start(TXEAddEditCourseActivity.this, this, 100);
         } else if (v.getId() == R.id.tx_add_course_category_optional_rl ||
                 v.getId() == R.id.tx_add_course_category_required_rl) {
-            // category rows open nothing here
+            TXEMultiSelectCategoryActivity.start(this, null, 1001, this);
         } else if (v.getId() == R.id.tx_add_course_system_optional_rl ||
                 v.getId() == R.id.tx_add_course_system_required_rl) {
             TXECourseSystemSelectActivity.start(this, courseInfo.courseSystemId, 1005, this);
