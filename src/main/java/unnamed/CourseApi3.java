@@ -233,15 +233,4 @@ public class CourseApi3 extends ApiRequestBase {
         params.put("delFlag", 0);
         return get(tag, "/lesson/update", params, callback);
     }
-
-    /**
-     * The lesson's remark; an empty remark clears it.
-     */
-    public RequestHandle updateLessonRemark(Object tag, long classId, long lessonId, String remark, ResultCallback4 callback) {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("classId", classId);
-        params.put("lessonId", lessonId);
-        params.put("remark", remark == null ? "" : remark);
-        return get(tag, "/lesson/updateRemark", params, callback);
-    }
 }

@@ -135,12 +135,20 @@ public class LessonService extends ServiceDataRequester {
     }
 
     public RequestHandle getLessonDetail(Object tag, long lessonId, final ModelCallback<TXELessonDetailModel> callback) {
-        return requestLessonDetail(tag, 0L, lessonId, callback, null);
+        return courseApi.lessonDetail(tag, lessonId, new ResultCallback4() {
+            @Override
+            public void onResult(ApiResult result, ResponseInfo info) {
+                requestModel(result, TXELessonDetailModel.class, callback, null);
+            }
+        });
     }
 
-    public RequestHandle requestLessonDetail(Object tag, long classId, long lessonId,
+    /**
+     * One student's audition of a lesson: the lesson with its auditor.
+     */
+    public RequestHandle requestLessonDetail(Object tag, long lessonId, long userId,
                                              final ModelCallback<TXELessonDetailModel> callback, final Object ext) {
-        return courseApi.lessonDetail(tag, lessonId, new ResultCallback4() {
+        return courseApi.auditionLesson(tag, lessonId, userId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXELessonDetailModel.class, callback, ext);
@@ -161,9 +169,12 @@ public class LessonService extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle updateLessonRemark(Object tag, long classId, long lessonId, String remark,
+    /**
+     * Arranges the student's audition of the lesson, or changes its remark.
+     */
+    public RequestHandle updateLessonRemark(Object tag, long lessonId, long userId, String remark,
                                             final DataCallback callback, final Object ext) {
-        return courseApi.updateLessonRemark(tag, classId, lessonId, remark, new ResultCallback4() {
+        return courseApi.saveAudition(tag, lessonId, userId, remark, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonTimeModel;
 
 import java.util.List;
 
 /**
  * Lesson-time manager over LessonService; destroy drops the view, so late replies are ignored.
+ * Like LessonTimePresenter, it posts each change for the lesson-time list to follow.
  */
 public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresenter {
 
@@ -55,8 +57,10 @@ public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresente
                     response.showError();
                 } else if (isNew) {
                     view.onItemSelected(saved != null ? saved : lessonTime);
+                    EventUtils.postEvent(new LessonTimeAddEvent(saved != null ? saved : lessonTime));
                 } else {
                     view.onItemDetail(lessonTime);
+                    EventUtils.postEvent(new LessonTimeUpdateEvent(lessonTime));
                 }
             }
         }, null);
@@ -71,9 +75,10 @@ public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresente
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();
-                if (response.code == 0)
+                if (response.code == 0) {
                     view.onItemView(lessonTime);
-                else
+                    EventUtils.postEvent(new LessonTimeDeleteEvent(lessonTime));
+                } else
                     response.showError();
             }
         }, null);

@@ -327,7 +327,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         });
     }
 
-    /** Lessons: one lesson's detail, one student's lesson, the lesson's remark and audition. */
+    /** Lessons: one lesson's detail, one student's lesson, a student's audition with its remark. */
     private void registerLessons(StandInServer server) {
         String l = "/course/lesson";
         server.route(SCHOOL, l + "/detail", call -> {
@@ -387,11 +387,12 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             }
             return Reply.ok(list);
         });
-        server.route(SCHOOL, l + "/updateRemark", call -> {
+        server.route(SCHOOL, l + "/saveOrUpdateAudition", call -> {
             JsonObject lesson = store.get("lessons", call.longParam("lessonId", -1));
             if (lesson == null) {
                 return Reply.error(404, "No such lesson");
             }
+            lesson.addProperty("auditorId", call.longParam("userId", 0));
             lesson.addProperty("remark", call.param("remark", ""));
             return Reply.ok();
         });

@@ -25,6 +25,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseAllTeacherList
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseLessonAllStudentsActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXEMultiSelectAllTeacherActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXSetLessonRepeatActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.avoiddate.manager.TXEAvoidDateManagerActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.lessontime.TXELessonTimeSelectActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXECourseTableSelectCourseActivity;
 import com.baijiahulian.tianxiao.model.TXAttrModel;
@@ -155,6 +156,12 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
                 // getDescription / getName: the start and end time texts.
                 TXELessonTimeSelectActivity.start(TXELessonAddEditActivity.this, presenter.getDescription(), presenter.getName(),
                         REQUEST_TIME, TXELessonAddEditActivity.this);
+            }
+        });
+        onClick(new int[]{R.id.ll_avoid_date, R.id.tv_avoid_date}, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TXEAvoidDateManagerActivity.start(TXELessonAddEditActivity.this, null);
             }
         });
         onClick(new int[]{R.id.ll_repeat, R.id.tv_repeat}, new View.OnClickListener() {
