@@ -14,6 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgCategoryCourseNumListModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity.TXEAddEditCourseActivity;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
+import com.valravia.hubble.sdk.HubbleStatisticsSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -311,7 +312,9 @@ public class TXECourseSettingMainActivity extends BaseTitleActivity implements
    * @param type  0、状态  1、类型  2、二级分类  3、老师
    */
   public final void addTagView(final long id, final String title, final int type) {
-    final View labelLayout = LayoutInflater.from(this).inflate(R.layout.tx_layout_label_blue_u3, tagContainer, false);
+    // The tag view is inflated with HubbleStatisticsSDK.getContext(), not this activity, so its
+    // styling comes from that context.
+    final View labelLayout = LayoutInflater.from(HubbleStatisticsSDK.getContext()).inflate(R.layout.tx_layout_label_blue_u3, tagContainer, false);
     LinearLayout.LayoutParams labelParams = (LinearLayout.LayoutParams) labelLayout.getLayoutParams();
     labelParams.rightMargin = (int) getResources().getDimension(R.dimen.tx_padding_lr);
     labelLayout.setLayoutParams(labelParams);
