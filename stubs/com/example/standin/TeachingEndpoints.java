@@ -2,9 +2,9 @@
  * Stand-in for the teaching back-end the ERP teaching screens call: the day's lessons and their
  * sign-in (attendance), quick and batch sign-in, lesson comments (ratings) and their statistics,
  * class circles (homework and notices), course schedules and the course table, lessons,
- * makeups, course settings and categories, campus lesson times and avoid-dates, group-message
- * receivers. Records come from the seed's courses / lessons / signIns / comments / classPosts /
- * lessonTimes / avoidDates / courseCategories collections, with teachers, classrooms and the
+ * makeups, course settings and categories, group-message receivers (campus lesson times,
+ * avoid-dates and auditions: LessonTimeEndpoints). Records come from the seed's courses / lessons /
+ * signIns / comments / classPosts / courseCategories collections, with teachers, classrooms and the
  * CRM's students; each belongs to the caller's campus. Lessons are seeded by day offset from
  * today ("day", "start" HH:mm, "minutes"); their times are set when the server starts.
  * Counts, rates and statuses are computed from the records. A course's price is kept in cents, as
