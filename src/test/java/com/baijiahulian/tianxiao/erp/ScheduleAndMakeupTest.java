@@ -13,6 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleMainAc
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchAddLessonTitleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchEditActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchManageActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.lessontime.TXELessonTimeBatchChangeActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.confirm.TXEMakeupConfirmActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.main.TXEMakeupMainActivity;
@@ -35,10 +36,12 @@ import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * A class's schedule from the grid's Schedules tile: its lessons, students, teachers and rooms;
- * two lessons renamed in one batch edit (an empty name refused by the screen's check). A makeup
+ * two lessons renamed in one batch edit (an empty name refused by the screen's check), a new
+ * time that clashes with a student's other lesson refused. A makeup
  * from the grid's Makeups tile: arranged into a lesson, the clash the server reports confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,28 @@ public class ScheduleAndMakeupTest {
         assertEquals("Sight reading", Store.get().get("lessons", 4004).get("name").getAsString());
         assertEquals("Chords", Store.get().get("lessons", 4002).get("name").getAsString());
         AppFlows.shows(manage, "Sign lesson name: 3 Sight reading");
+    }
+
+    @Test
+    public void aNewLessonTimeThatClashesWithAStudentsOtherLessonIsRefused() throws Exception {
+        TXCourseScheduleMainActivity home = AppFlows.follow(tile("Schedules"), TXCourseScheduleMainActivity.class);
+        AppFlows.clickText(home, "Math 1v1");
+        TXCourseScheduleDetailActivity detail = AppFlows.follow(home, TXCourseScheduleDetailActivity.class);
+        AppFlows.shows(detail, "Sign lesson name: 1 Fractions");
+        AppFlows.clickText(detail, detail.getString(R.string.schedule_detail_menu_batch_process));
+        TXECourseBatchManageActivity manage = AppFlows.follow(detail, TXECourseBatchManageActivity.class);
+        AppFlows.clickText(manage, "Sign lesson name: 1 Fractions");
+        manage.findViewById(R.id.txe_activity_batch_manage_edit).performClick();
+        TXECourseBatchEditActivity edit = AppFlows.follow(manage, TXECourseBatchEditActivity.class);
+        AppFlows.clickText(edit, "Change time");
+        TXELessonTimeBatchChangeActivity time = AppFlows.follow(edit, TXELessonTimeBatchChangeActivity.class);
+
+        // 09:00-10:30 today meets Chen Jie's piano lesson at 10:00: the screen shows why and stays.
+        AppFlows.clickText(time, time.getString(R.string.txe_lesson_time_format, "09:00", "10:30"));
+        confirm();
+        AppFlows.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Chords"));
+        assertFalse(time.isFinishing());
+        assertEquals(15, new java.util.Date(Store.get().get("lessons", 4005).get("startTime").getAsLong()).getHours());
     }
 
     @Test
