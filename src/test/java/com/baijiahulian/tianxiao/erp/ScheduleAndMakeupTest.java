@@ -110,7 +110,7 @@ public class ScheduleAndMakeupTest {
         TXCourseScheduleMainActivity home = AppFlows.follow(tile("Schedules"), TXCourseScheduleMainActivity.class);
         AppFlows.clickText(home, "Math 1v1");
         TXCourseScheduleDetailActivity detail = AppFlows.follow(home, TXCourseScheduleDetailActivity.class);
-        AppFlows.shows(detail, "Sign lesson name: 1 Fractions");
+        AppFlows.shows(detail, "Teacher Zhou");
         AppFlows.clickText(detail, detail.getString(R.string.schedule_detail_menu_batch_process));
         TXECourseBatchManageActivity manage = AppFlows.follow(detail, TXECourseBatchManageActivity.class);
         AppFlows.clickText(manage, "Sign lesson name: 1 Fractions");
