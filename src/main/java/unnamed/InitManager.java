@@ -66,6 +66,7 @@ public class InitManager {
     public void initServices() {
         SessionManager.getInstance().setProvider(context, new WebViewConfigImpl());
         TXWebViewJockeyRegister.registerCommonHandler();
+        TXJockeyRegisterManager.getInstance().registerJockeyHandlers();
         ImageLoader2.getInstance().init(new ImageConfig(), new ImageCache());
         ConfigManager.getInstance().setup("DEFAULT", "DEFAULT");
         // 日志模块

@@ -470,6 +470,14 @@ public class SchemeRegisterManager {
             }
         });
 
+        // The sign-in home that the grid's Attendance tile names.
+        ActionRouter.getInstance().register("action_to_sign_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadStudentList(context);
+            }
+        });
+
         ActionRouter.getInstance().register("action_to_lesson_detail", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {

@@ -113,6 +113,8 @@ public class SignInTest {
         TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
         AppFlows.clickText(home, "Piano Class A");
         TXESignLessonActivity lesson = AppFlows.follow(home, TXESignLessonActivity.class);
+        // "Go to class" takes the course from the lesson's loaded sign list (course 0 before it).
+        AppFlows.shows(lesson, "Zhao Min");
         AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
         TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
         AppFlows.shows(info, "Sign lesson name: 4 Duets");

@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the lists the group-message receiver picker (TXEStudentChoiceActivity) pages
+ * through: the campus's students (the CRM's students; a student's WeChat openId is the seed's
+ * "weixin", and only students with one can receive a message) and its classes (the seed's courses,
+ * with their student counts), filtered by name, finish status and course type when given.
+ */
+package com.example.standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GroupMsgEndpoints implements StandInServer.Endpoints {
+    private final Store store = Store.get();
+    private final AccountEndpoints account = new AccountEndpoints();
+
+    @Override
+    public void register(StandInServer server) {
+        server.route(AccountEndpoints.SERVICE, "/student/orgStudentList.json", call -> {
+            String key = call.param("key", "");
+            long courseId = call.longParam("courseId", -1);
+            JsonObject course = store.get("courses", courseId);
+            List<JsonObject> students = new ArrayList<>();
+            for (JsonObject s : ofCampus(call, "students")) {
+                String name = s.get("name").getAsString();
+                if (s.get("delFlag").getAsInt() == 0 && (name.contains(key) || s.get("mobile").getAsString().contains(key))) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("studentId", s.get("id").getAsLong());
+                    v.addProperty("userId", s.get("id").getAsLong());
+                    v.addProperty("name", name);
+                    v.addProperty("mobile", s.get("mobile").getAsString());
+                    v.addProperty("initial", s.get("initial").getAsString());
+                    v.addProperty("pinyin", s.get("pinyin").getAsString());
+                    v.addProperty("openId", s.has("weixin") ? s.get("weixin").getAsString() : "");
+                    v.addProperty("isChosen", course != null && course.getAsJsonArray("studentIds").contains(s.get("id")));
+                    students.add(v);
+                }
+            }
+            return Reply.page("list", students, call);
+        });
+        server.route(ModuleHomeEndpoints.SCHOOL, "/course/class/arrangement/page", call -> {
+            String name = call.param("className", "");
+            int finish = call.intParam("finishStatus", -1);
+            int type = call.intParam("courseType", -1);
+            List<JsonObject> classes = new ArrayList<>();
+            for (JsonObject c : ofCampus(call, "courses")) {
+                if (c.get("name").getAsString().contains(name) && (finish < 0 || c.get("finishStatus").getAsInt() == finish)
+                        && (type <= 0 || c.get("courseType").getAsInt() == type)) {
+                    JsonObject v = new JsonObject();
+                    v.addProperty("id", c.get("id").getAsLong());
+                    v.addProperty("name", c.get("name").getAsString());
+                    v.addProperty("courseType", c.get("courseType").getAsInt());
+                    v.addProperty("finishStatus", c.get("finishStatus").getAsInt());
+                    v.addProperty("studentCount", c.getAsJsonArray("studentIds").size());
+                    v.addProperty("teacherCount", c.getAsJsonArray("teacherIds").size());
+                    classes.add(v);
+                }
+            }
+            return ModuleHomeEndpoints.records(classes, call);
+        });
+    }
+
+    private List<JsonObject> ofCampus(StandInServer.Call call, String collection) {
+        return store.where(collection, "campusId", account.campusOf(call).get("id").getAsLong());
+    }
+}
