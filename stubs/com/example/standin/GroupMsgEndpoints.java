@@ -2,7 +2,7 @@
  * Stand-in for the lists the group-message receiver picker (TXEStudentChoiceActivity) pages
  * through: the campus's students (the CRM's students; a student's WeChat openId is the seed's
  * "weixin", and only students with one can receive a message) and its classes (the seed's courses,
- * with their student counts), filtered by name, finish status and course type when given.
+ * with their student counts), filtered by name and finish status when given.
  */
 package com.example.standin;
 
@@ -42,11 +42,9 @@ public final class GroupMsgEndpoints implements StandInServer.Endpoints {
         server.route(ModuleHomeEndpoints.SCHOOL, "/course/class/arrangement/page", call -> {
             String name = call.param("className", "");
             int finish = call.intParam("finishStatus", -1);
-            int type = call.intParam("courseType", -1);
             List<JsonObject> classes = new ArrayList<>();
             for (JsonObject c : ofCampus(call, "courses")) {
-                if (c.get("name").getAsString().contains(name) && (finish < 0 || c.get("finishStatus").getAsInt() == finish)
-                        && (type <= 0 || c.get("courseType").getAsInt() == type)) {
+                if (c.get("name").getAsString().contains(name) && (finish < 0 || c.get("finishStatus").getAsInt() == finish)) {
                     JsonObject v = new JsonObject();
                     v.addProperty("id", c.get("id").getAsLong());
                     v.addProperty("name", c.get("name").getAsString());

@@ -55,6 +55,10 @@ public class SignExportAndReceiversTest {
     @Before
     public void setUp() throws Exception {
         AppFlows.setUp();
+        // The file provider keeps the paths of the first test's data folder; each test has its own.
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
         main = AppFlows.signInToMain("Main Campus");
