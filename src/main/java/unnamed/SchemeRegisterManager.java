@@ -294,7 +294,7 @@ public class SchemeRegisterManager {
                 CommentRequestHelper.loadTeacherList(context);
             }
         });
-        // The ERP homes the grid's tiles name: sign-up, funds, rankings, campus rankings.
+        // The ERP homes the grid's tiles name: sign-up, funds, rankings, campus rankings, courses.
         ActionRouter.getInstance().register("action_to_enroll_main", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
@@ -317,6 +317,26 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 CommentRequestHelper.resetComments(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_course_setting", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.unlockComments(context);
+            }
+        });
+
+        // The course schedule and makeup homes (the ERP bus), as the grid's tiles open them.
+        ActionRouter.getInstance().register("action_to_course_schedule_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.loadCommentTemplates(context);
+            }
+        });
+        ActionRouter.getInstance().register("action_to_makeup_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.pauseUpload(context);
             }
         });
 
