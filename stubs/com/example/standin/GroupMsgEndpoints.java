@@ -1,8 +1,9 @@
 /*
- * Stand-in for the lists the group-message receiver picker (TXEStudentChoiceActivity) pages
- * through: the campus's students (the CRM's students; a student's WeChat openId is the seed's
- * "weixin", and only students with one can receive a message) and its classes (the seed's courses,
- * with their student counts), filtered by name and finish status when given.
+ * Stand-in for the org's student list that the group-message receiver picker
+ * (TXEStudentChoiceActivity) and the ERP student pickers page through: the campus's students (the
+ * CRM's students) by name or phone; a student's WeChat openId is the seed's "weixin" (only
+ * students with one can receive a message); isChosen marks those in the given course. The
+ * picker's class tab pages ScheduleEndpoints' class arrangement list.
  */
 package com.example.standin;
 
@@ -38,24 +39,6 @@ public final class GroupMsgEndpoints implements StandInServer.Endpoints {
                 }
             }
             return Reply.page("list", students, call);
-        });
-        server.route(ModuleHomeEndpoints.SCHOOL, "/course/class/arrangement/page", call -> {
-            String name = call.param("className", "");
-            int finish = call.intParam("finishStatus", -1);
-            List<JsonObject> classes = new ArrayList<>();
-            for (JsonObject c : ofCampus(call, "courses")) {
-                if (c.get("name").getAsString().contains(name) && (finish < 0 || c.get("finishStatus").getAsInt() == finish)) {
-                    JsonObject v = new JsonObject();
-                    v.addProperty("id", c.get("id").getAsLong());
-                    v.addProperty("name", c.get("name").getAsString());
-                    v.addProperty("courseType", c.get("courseType").getAsInt());
-                    v.addProperty("finishStatus", c.get("finishStatus").getAsInt());
-                    v.addProperty("studentCount", c.getAsJsonArray("studentIds").size());
-                    v.addProperty("teacherCount", c.getAsJsonArray("teacherIds").size());
-                    classes.add(v);
-                }
-            }
-            return ModuleHomeEndpoints.records(classes, call);
         });
     }
 
