@@ -765,6 +765,10 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         d.addProperty("totalPrice", yuanD(order.get("paidCents").getAsLong()));
         d.addProperty("studentPayPrice", yuanD(owed(order)));
         d.addProperty("transferClassMoney", yuanD(owed(order)));
+        // a transfer order: what the moved value exceeds its price is still to be refunded (2), or what it lacks is due (1)
+        long toRefund = intOf(order, "transferCents") - order.get("payCents").getAsLong() - order.get("refundCents").getAsLong();
+        d.addProperty("transferType", order.get("orderType").getAsInt() != TRANSFER ? -1 : toRefund > 0 ? 2 : owed(order) > 0 ? 1 : 3);
+        d.addProperty("transferRefundMoney", yuanD(Math.max(0, toRefund)));
         d.addProperty("preferentialPrice", yuanD(order.get("totalCents").getAsLong() - order.get("payCents").getAsLong()));
         d.addProperty("totalDeductionAmount", yuanD(order.get("couponCents").getAsLong()));
         d.addProperty("totalActivityDiscount", yuanD(order.get("activityCents").getAsLong()));
@@ -810,6 +814,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             c.addProperty("status", order.get("status").getAsInt() == COMPLETE ? 1 : 0);
             c.addProperty("chargeMode", line.get("chargeUnit").getAsInt() == 1 ? 1 : 2);
             c.addProperty("hasQuitClassRecord", intOf(line, "refundCents") > 0);
+            c.addProperty("transferClass", line.has("transferTime") ? 1 : 0);
             StringBuilder teachers = new StringBuilder();
             for (JsonElement t : teachersOf(store.get("courses", line.get("courseId").getAsLong()))) {
                 teachers.append(teachers.length() > 0 ? "," : "").append(str(t.getAsJsonObject(), "name"));
@@ -1158,12 +1163,99 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             transfer.addProperty("outOrderId", paid.get(0).get("id").getAsLong());
             transfer.addProperty("inOrderId", order.get("id").getAsLong());
             transfer.addProperty("amount", moved);
+            int lessons = 0;
+            for (JsonElement e : out.has("transferLessonList") ? out.getAsJsonArray("transferLessonList") : new JsonArray()) {
+                lessons += intOf(e.getAsJsonObject(), "count");
+            }
+            transfer.addProperty("lessons", lessons);
             transfer.addProperty("time", now);
             store.add("transfers", transfer);
             pay(order, Math.min(moved, order.get("payCents").getAsLong()), "Transfer", "");
             JsonObject data = new JsonObject();
             data.add("signupPurchaseId", order.get("id"));
             data.addProperty("transferStatus", moved > order.get("payCents").getAsLong() ? 2 : owed(order) > 0 ? 1 : 3);
+            return Reply.ok(data);
+        });
+        server.route(ZJ, "/transfer/class/list.json", call -> {
+            // the transfers out of this order's course by its student, newest first
+            JsonObject order = store.get("orders", call.longParam("signupPurchaseId", 0));
+            JsonArray list = new JsonArray();
+            for (JsonObject t : newestFirst(store.where("transfers", "fromCourseId", call.longParam("classId", 0)))) {
+                JsonObject in = store.get("orders", t.get("inOrderId").getAsLong());
+                if (order == null || in == null || t.get("studentId").getAsLong() != order.get("studentId").getAsLong()) {
+                    continue;
+                }
+                JsonObject line = in.getAsJsonArray("courses").get(0).getAsJsonObject();
+                JsonObject r = new JsonObject();
+                r.add("transferClassNumber", t.get("id"));
+                r.add("outSignupPurchaseId", t.get("outOrderId"));
+                r.add("inSignupPurchaseId", t.get("inOrderId"));
+                r.add("transferInClassName", line.get("name"));
+                r.add("chargeUnit", line.get("chargeUnit"));
+                r.add("lessonCount", line.get("lessonCount"));
+                r.addProperty("lessonMoney", yuanD(in.get("payCents").getAsLong()));
+                r.addProperty("leftCount", intOf(t, "lessons"));
+                r.addProperty("leftMoney", yuanD(t.get("amount").getAsLong()));
+                r.add("createTime", t.get("time"));
+                list.add(r);
+            }
+            return Reply.ok(list);
+        });
+        server.route(ZJ, "/transfer/class/detail.json", call -> {
+            // one transfer, by its number or by the order it moved into
+            JsonObject t = store.get("transfers", call.longParam("transferClassNumber", 0));
+            if (t == null && !store.where("transfers", "inOrderId", call.param("inSignupPurchaseId", "")).isEmpty()) {
+                t = store.where("transfers", "inOrderId", call.param("inSignupPurchaseId", "")).get(0);
+            }
+            JsonObject in = t == null ? null : store.get("orders", t.get("inOrderId").getAsLong());
+            JsonObject outOrder = t == null ? null : store.get("orders", t.get("outOrderId").getAsLong());
+            if (in == null || outOrder == null) {
+                return Reply.error(404, "No such transfer");
+            }
+            long moved = t.get("amount").getAsLong();
+            JsonObject outLine = line(outOrder, t.get("fromCourseId").getAsLong());
+            JsonObject out = new JsonObject();
+            out.add("orgCourseName", outLine.get("name"));
+            out.add("classId", outLine.get("courseId"));
+            out.addProperty("originPrice", yuanD(outLine.get("unitCents").getAsLong()));
+            out.addProperty("studentPayPrice", yuanD(outLine.get("payCents").getAsLong()));
+            out.addProperty("classLeftCount", intOf(t, "lessons"));
+            out.addProperty("classLeftMoney", yuanD(moved));
+            out.addProperty("transferLessonCount", attended(t.get("studentId").getAsLong(), t.get("fromCourseId").getAsLong()));
+            out.addProperty("transferClassMoney", yuanD(Math.max(0, outLine.get("payCents").getAsLong() - moved)));
+            out.add("transferTime", t.get("time"));
+            JsonObject inLine = in.getAsJsonArray("courses").get(0).getAsJsonObject();
+            JsonObject into = new JsonObject();
+            into.add("orgCourseName", inLine.get("name"));
+            into.add("classId", inLine.get("courseId"));
+            into.addProperty("originPrice", yuanD(inLine.get("unitCents").getAsLong()));
+            into.addProperty("payPrice", yuanD(inLine.get("payCents").getAsLong()));
+            into.add("count", inLine.get("count"));
+            into.add("lessonCount", inLine.get("lessonCount"));
+            into.addProperty("totalPrice", yuanD(in.get("totalCents").getAsLong()));
+            into.addProperty("preferential", yuanD(inLine.get("preferentialCents").getAsLong()));
+            into.addProperty("studentPayPrice", yuanD(Math.max(0, in.get("payCents").getAsLong() - moved)));
+            // the difference: refunded (what the moved value exceeded the price) or paid on top of it
+            JsonObject money = new JsonObject();
+            List<JsonObject> refunds = store.where("refunds", "orderId", in.get("id").getAsLong());
+            long paid = in.get("paidCents").getAsLong() - Math.min(moved, in.get("payCents").getAsLong());
+            money.addProperty("transferType", moved > in.get("payCents").getAsLong() ? 2 : 1);
+            money.addProperty("refundMoney", yuanD(in.get("refundCents").getAsLong()));
+            if (!refunds.isEmpty()) {
+                money.add("refundType", refunds.get(0).get("refundType"));
+                money.addProperty("refundTypeStr", refundWay(refunds.get(0)));
+                money.add("refundTime", refunds.get(0).get("time"));
+            }
+            money.addProperty("payMoney", yuanD(paid));
+            money.addProperty("payTypeStr", paid > 0 ? str(detail(in), "payTypeText") : "");
+            money.add("payTime", in.has("payTime") ? in.get("payTime") : in.get("createTime"));
+            JsonObject data = new JsonObject();
+            data.add("signupPurchaseId", in.get("id"));
+            data.add("studentName", in.get("studentName"));
+            data.add("studentMobile", in.get("studentMobile"));
+            data.add("refundPayInfo", money);
+            data.add("transferOutCourseInfo", out);
+            data.add("transferInCourseInfo", into);
             return Reply.ok(data);
         });
         server.route(ZJ, "/transfer/class/refund.json", call -> {
