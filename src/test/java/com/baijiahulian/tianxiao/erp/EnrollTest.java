@@ -36,6 +36,10 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActi
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.choosecourse.TXETransferChooseCourseActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.signup.TXETransferRollInSignUpActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollout.TXETransferRollOutActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.detail.TXETransferDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.record.TXETransferRecordActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.refund.TXETransferRefundActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollTransferSuccessActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -56,6 +60,7 @@ import unnamed.ArrangeLessonsPresenter;
 import unnamed.ConfirmDialog;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
+import unnamed.ViewPagerTabFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,7 +227,14 @@ public class EnrollTest {
         AppFlows.clickText(home, home.getString(R.string.txe_enroll_record));
         TXEEnrollRecordActivity records = next(home, TXEEnrollRecordActivity.class);
         AppFlows.clickText(records, tab);
-        AppFlows.clickText(records, student);
+        // the row on the tab's own page (the pager keeps its neighbours)
+        ViewPagerTabFragment tabs = (ViewPagerTabFragment) records.getSupportFragmentManager().findFragmentById(R.id.txe_fragment_container);
+        AppFlows.waitFor(() -> tabs.getCurrentFragment() != null && tabs.getCurrentFragment().getView() != null && AppFlows.find(tabs.getCurrentFragment().getView(), student) != null);
+        View row = AppFlows.find(tabs.getCurrentFragment().getView(), student);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         return next(records, TXEEnrollCertificateActivity.class);
     }
 
@@ -307,8 +319,8 @@ public class EnrollTest {
         next(detail, TXEEnrollQuitClassActivity.class);
     }
 
-    @Test
-    public void aStudentIsTransferredToAnotherCourseWithWhatIsLeft() throws Exception {
+    /** Zhao Min's piano course, all of what is left moved out, Art Term chosen to move into. */
+    private TXETransferRollInSignUpActivity rollIn() throws Exception {
         main.findViewById(R.id.ll_students).performClick();
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
@@ -327,7 +339,13 @@ public class EnrollTest {
         TXETransferChooseCourseActivity choose = next(out, TXETransferChooseCourseActivity.class);
         AppFlows.clickText(choose, "  Art Term");
         TXETransferRollInSignUpActivity in = next(choose, TXETransferRollInSignUpActivity.class);
-        AppFlows.waitFor(() -> in.findViewById(R.id.tv_transfer) != null);
+        AppFlows.waitFor(() -> in.findViewById(R.id.txe_cell_enroll_sign_up_charge_type_tv) != null);
+        return in;
+    }
+
+    @Test
+    public void aStudentIsTransferredToAnotherCourseWithWhatIsLeft() throws Exception {
+        TXETransferRollInSignUpActivity in = rollIn();
         in.findViewById(R.id.tv_transfer).performClick();
         confirm();
         AppFlows.waitFor(() -> !Store.get().list("transfers").isEmpty());
@@ -338,6 +356,37 @@ public class EnrollTest {
         assertTrue(order.get("payCents").getAsLong() > order.get("paidCents").getAsLong());
         assertEquals(moved.get("amount").getAsLong(), order.get("paidCents").getAsLong());
         assertTrue(moved.get("amount").getAsLong() > 0 && moved.get("amount").getAsLong() <= 120000);
+
+        // The old order's course now lists the transfer, whose detail shows both courses.
+        TXEEnrollCertificateActivity certificate = recordOf("Completed", "Zhao Min");
+        AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_transfer_record));
+        TXETransferRecordActivity records = next(certificate, TXETransferRecordActivity.class);
+        AppFlows.clickText(records, records.getString(R.string.txe_transfer_record_transfer_to,
+                records.getString(R.string.txe_transfer_record_count_by_freq, 10), "Art Term"));
+        TXETransferDetailActivity detail = next(records, TXETransferDetailActivity.class);
+        AppFlows.shows(detail, "Piano Class A");
+        AppFlows.shows(detail, "Art Term");
+    }
+
+    @Test
+    public void aTransferToACheaperCourseRefundsTheRestToTheBalance() throws Exception {
+        // Art Term at 1200 a term: ten of its twelve lessons cost 1000, 200 less than what is moved.
+        TXETransferRollInSignUpActivity in = rollIn();
+        AppFlows.type(in, R.id.txe_cell_enroll_sign_up_charge_type_tv, "1200");
+        in.findViewById(R.id.tv_transfer).performClick();
+        confirm();
+        TXETransferRefundActivity refund = next(in, TXETransferRefundActivity.class);
+        AppFlows.shows(refund, "\u00a5200.00");
+        refund.findViewById(R.id.tv_refund).performClick();
+        assertEquals(refund.getString(R.string.txe_transfer_refund), toast());
+        refund.findViewById(R.id.rl_account).performClick();
+        refund.findViewById(R.id.tv_refund).performClick();
+        TXEEnrollTransferSuccessActivity done = next(refund, TXEEnrollTransferSuccessActivity.class);
+        assertEquals("1000.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
+        assertEquals(20000, Store.get().list("refunds").get(0).get("amount").getAsLong());
+        AppFlows.clickText(done, done.getString(R.string.txe_enroll_certificate));
+        TXETransferDetailActivity detail = next(done, TXETransferDetailActivity.class);
+        AppFlows.shows(detail, "Student balance");
     }
 
     @Test
