@@ -426,9 +426,11 @@ public class EnrollTest {
         TXEEnrollSuccessActivity success = next(charge, TXEEnrollSuccessActivity.class);
         AppFlows.clickText(success, success.getString(R.string.txe_enroll_schedule));
 
-        // The next lesson still to come is chosen for the student, as many as were bought (one).
+        // The next lesson to come is chosen for the one bought; the user picks the last one instead.
         TXEEnrollScheduleActivity schedule = next(success, TXEEnrollScheduleActivity.class);
         AppFlows.waitFor(() -> ((ArrangeLessonsPresenter) schedule.presenter).arrangeModel != null);
+        AppFlows.clickText(schedule, schedule.getString(R.string.tx_unselect));
+        AppFlows.clickText(schedule, schedule.getString(R.string.txe_sign_lesson_name, 4, "Duets"));
         schedule.findViewById(R.id.label).performClick();
         next(schedule, TXEEnrollScheduleSuccessActivity.class);
         JsonPrimitive lin = new JsonPrimitive(Store.get().where("students", "mobile", "13911112222").get(0).get("id").getAsLong());
@@ -437,6 +439,6 @@ public class EnrollTest {
             in += lesson.getAsJsonArray("studentIds").contains(lin) ? 1 : 0;
         }
         assertEquals(1, in);
-        assertFalse(Store.get().get("lessons", 4001).getAsJsonArray("studentIds").contains(lin));
+        assertTrue(Store.get().get("lessons", 4004).getAsJsonArray("studentIds").contains(lin));
     }
 }
