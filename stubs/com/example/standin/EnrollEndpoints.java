@@ -998,6 +998,9 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
                     o.add("refundMoney", r.get("amount"));
                     o.add("refundType", r.get("refundType"));
                     o.addProperty("refundTypeStr", refundWay(r));
+                    o.add("refundTo", r.get("refundType"));
+                    o.addProperty("refundToStr", refundWay(r));
+                    o.add("chargeUnit", line(order, r.get("courseId").getAsLong()).get("chargeUnit"));
                     o.add("refundLessonCount", r.get("lessons"));
                     o.add("remark", r.get("remark"));
                     list.add(o);

@@ -25,6 +25,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuickCharge
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuickChargeSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.quitclassrecord.TXEQuitClassRecordActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRechargeSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordSearchActivity;
@@ -300,6 +301,13 @@ public class EnrollTest {
         assertEquals(60000, refund.get("amount").getAsLong());
         assertEquals("1400.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
         assertFalse(Store.get().get("courses", 3001).getAsJsonArray("studentIds").toString().contains("8002"));
+
+        // The order's quit records list the refund; a record opens its summary.
+        certificate = recordOf("Completed", "Zhao Min");
+        AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_quit_record));
+        TXEQuitClassRecordActivity records = next(certificate, TXEQuitClassRecordActivity.class);
+        AppFlows.clickText(records, "Student balance");
+        next(records, TXEEnrollQuitClassSuccessActivity.class);
     }
 
     @Test
