@@ -1,0 +1,131 @@
+package com.baijiahulian.tianxiao.erp;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchAddLessonTitleActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchEditActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchManageActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.confirm.TXEMakeupConfirmActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.main.TXEMakeupMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.pick.TXEMakeupPickLessonActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.search.TXEMakeupSearchActivity;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ConfirmDialog;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A class's schedule from the grid's Schedules tile: its lessons, students, teachers and rooms;
+ * two lessons renamed in one batch edit (an empty name refused by the screen's check). A makeup
+ * from the grid's Makeups tile: arranged into a lesson, the clash the server reports confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ScheduleAndMakeupTest {
+
+    private TXMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        main = AppFlows.signInToMain("Main Campus");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    private TXMainAllAppActivity tile(String name) throws Exception {
+        AppFlows.clickText(main, "全部");
+        TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
+        AppFlows.clickText(all, name);
+        return all;
+    }
+
+    /** Taps OK on the confirm dialog the screen shows. */
+    static void confirm() throws Exception {
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void twoLessonsOfAClassAreRenamedInOneBatch() throws Exception {
+        TXCourseScheduleMainActivity home = AppFlows.follow(tile("Schedules"), TXCourseScheduleMainActivity.class);
+        AppFlows.clickText(home, "Piano Class A");
+        TXCourseScheduleDetailActivity detail = AppFlows.follow(home, TXCourseScheduleDetailActivity.class);
+        AppFlows.shows(detail, "Sign lesson name: 1 Scales");
+        AppFlows.shows(detail, "Teacher Wang");
+        AppFlows.shows(detail, "Room 101");
+        AppFlows.clickText(detail, detail.getString(R.string.schedule_detail_menu_batch_process));
+        TXECourseBatchManageActivity manage = AppFlows.follow(detail, TXECourseBatchManageActivity.class);
+        AppFlows.clickText(manage, "Sign lesson name: 3 Rhythm");
+        AppFlows.clickText(manage, "Sign lesson name: 4 Duets");
+        manage.findViewById(R.id.txe_activity_batch_manage_edit).performClick();
+        TXECourseBatchEditActivity edit = AppFlows.follow(manage, TXECourseBatchEditActivity.class);
+        AppFlows.clickText(edit, "Change lesson name");
+        TXECourseBatchAddLessonTitleActivity title = AppFlows.follow(edit, TXECourseBatchAddLessonTitleActivity.class);
+
+        AppFlows.clickText(title, title.getString(R.string.tx_complete));
+        assertEquals(title.getString(R.string.txe_course_add_lesson_title_empty_tips), ShadowToast.getTextOfLatestToast());
+        ((EditText) title.findViewById(R.id.txe_activity_course_add_lesson_title_tv)).setText("Sight reading");
+        AppFlows.clickText(title, title.getString(R.string.tx_complete));
+        confirm();
+        AppFlows.waitFor(title::isFinishing);
+        assertEquals("Sight reading", Store.get().get("lessons", 4003).get("name").getAsString());
+        assertEquals("Sight reading", Store.get().get("lessons", 4004).get("name").getAsString());
+        assertEquals("Chords", Store.get().get("lessons", 4002).get("name").getAsString());
+        AppFlows.shows(manage, "Sign lesson name: 3 Sight reading");
+    }
+
+    @Test
+    public void aMissedLessonIsMadeUpInAnotherLessonAfterTheClashIsConfirmed() throws Exception {
+        TXEMakeupMainActivity home = AppFlows.follow(tile("Makeups"), TXEMakeupMainActivity.class);
+        home.findViewById(R.id.tx_layout_title_tv_search).performClick();
+        TXEMakeupSearchActivity search = AppFlows.follow(home, TXEMakeupSearchActivity.class);
+        EditText key = search.findViewById(R.id.tx_search_et);
+        key.setText("Zhao");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.clickText(search, "Zhao Min");
+        TXEMakeupDetailActivity detail = AppFlows.follow(search, TXEMakeupDetailActivity.class);
+        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_waiting));
+        AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
+        TXEMakeupPickLessonActivity pick = AppFlows.follow(detail, TXEMakeupPickLessonActivity.class);
+        AppFlows.clickText(pick, "Course table lesson: 3 Rhythm");
+        TXEMakeupConfirmActivity confirm = AppFlows.follow(pick, TXEMakeupConfirmActivity.class);
+
+        // Zhao Min has Rhythm as a lesson already: the server asks, and the screen asks the user.
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        confirm();
+        AppFlows.waitFor(confirm::isFinishing);
+        JsonObject makeup = Store.get().where("makeups", "lessonId", 4001L).get(0);
+        assertEquals(4003L, makeup.get("adjustLessonId").getAsLong());
+        AppFlows.back(confirm, pick);
+        AppFlows.back(pick, detail);
+        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_arranged));
+    }
+}
