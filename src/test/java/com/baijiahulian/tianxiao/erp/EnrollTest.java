@@ -323,6 +323,9 @@ public class EnrollTest {
         TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
         AppFlows.shows(detail, "Piano Class A");
         AppFlows.shows(detail, detail.getString(R.string.txe_course_student_detail_lesson_remain_tuition, "1200.00"));
+        // her four lessons, none signed in yet
+        AppFlows.shows(detail, detail.getString(R.string.txe_activity_course_student_detail_list_header_sign_up_info, "0", 4));
+        AppFlows.shows(detail, detail.getString(R.string.txe_cell_cs_course_student_detail_lesson_index, "4"));
         AppFlows.clickText(detail, detail.getString(R.string.txe_certificate_quit_class));
         next(detail, TXEEnrollQuitClassActivity.class);
     }
