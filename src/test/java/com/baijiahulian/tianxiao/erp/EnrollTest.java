@@ -316,8 +316,9 @@ public class EnrollTest {
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
         TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
-        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout).hasOnClickListeners());
-        info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
+        // the row answers once the student's classes have loaded: tapped until it opens them
+        AppFlows.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null
+                || info.findViewById(R.id.txc_student_info_tv_class_layout).performClick() && shadowOf(info).peekNextStartedActivity() != null);
         TXClassListActivity classes = next(info, TXClassListActivity.class);
         AppFlows.clickText(classes, "\u00a51200.00");
         TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
@@ -336,8 +337,9 @@ public class EnrollTest {
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
         TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
-        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout).hasOnClickListeners());
-        info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
+        // the row answers once the student's classes have loaded: tapped until it opens them
+        AppFlows.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null
+                || info.findViewById(R.id.txc_student_info_tv_class_layout).performClick() && shadowOf(info).peekNextStartedActivity() != null);
         TXClassListActivity classes = next(info, TXClassListActivity.class);
         AppFlows.clickText(classes, "\u00a51200.00");
         TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
