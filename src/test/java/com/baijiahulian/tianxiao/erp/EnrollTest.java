@@ -25,6 +25,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuickCharge
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuickChargeSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuitClassSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.quitclassrecord.TXEQuitClassRecordActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRechargeSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordSearchActivity;
@@ -36,6 +37,10 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActi
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.choosecourse.TXETransferChooseCourseActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.signup.TXETransferRollInSignUpActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollout.TXETransferRollOutActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.detail.TXETransferDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.record.TXETransferRecordActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.refund.TXETransferRefundActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollTransferSuccessActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -56,6 +61,7 @@ import unnamed.ArrangeLessonsPresenter;
 import unnamed.ConfirmDialog;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
+import unnamed.ViewPagerTabFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,7 +228,14 @@ public class EnrollTest {
         AppFlows.clickText(home, home.getString(R.string.txe_enroll_record));
         TXEEnrollRecordActivity records = next(home, TXEEnrollRecordActivity.class);
         AppFlows.clickText(records, tab);
-        AppFlows.clickText(records, student);
+        // the row on the tab's own page (the pager keeps its neighbours)
+        ViewPagerTabFragment tabs = (ViewPagerTabFragment) records.getSupportFragmentManager().findFragmentById(R.id.txe_fragment_container);
+        AppFlows.waitFor(() -> tabs.getCurrentFragment() != null && tabs.getCurrentFragment().getView() != null && AppFlows.find(tabs.getCurrentFragment().getView(), student) != null);
+        View row = AppFlows.find(tabs.getCurrentFragment().getView(), student);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         return next(records, TXEEnrollCertificateActivity.class);
     }
 
@@ -288,6 +301,13 @@ public class EnrollTest {
         assertEquals(60000, refund.get("amount").getAsLong());
         assertEquals("1400.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
         assertFalse(Store.get().get("courses", 3001).getAsJsonArray("studentIds").toString().contains("8002"));
+
+        // The order's quit records list the refund; a record opens its summary.
+        certificate = recordOf("Completed", "Zhao Min");
+        AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_quit_record));
+        TXEQuitClassRecordActivity records = next(certificate, TXEQuitClassRecordActivity.class);
+        AppFlows.clickText(records, "Student balance");
+        next(records, TXEEnrollQuitClassSuccessActivity.class);
     }
 
     @Test
@@ -296,25 +316,30 @@ public class EnrollTest {
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
         TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
-        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout).hasOnClickListeners());
-        info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
+        // the row answers once the student's classes have loaded: tapped until it opens them
+        AppFlows.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null
+                || info.findViewById(R.id.txc_student_info_tv_class_layout).performClick() && shadowOf(info).peekNextStartedActivity() != null);
         TXClassListActivity classes = next(info, TXClassListActivity.class);
         AppFlows.clickText(classes, "\u00a51200.00");
         TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
         AppFlows.shows(detail, "Piano Class A");
         AppFlows.shows(detail, detail.getString(R.string.txe_course_student_detail_lesson_remain_tuition, "1200.00"));
+        // her four lessons, none signed in yet
+        AppFlows.shows(detail, detail.getString(R.string.txe_activity_course_student_detail_list_header_sign_up_info, "0", 4));
+        AppFlows.shows(detail, detail.getString(R.string.txe_cell_cs_course_student_detail_lesson_index, "4"));
         AppFlows.clickText(detail, detail.getString(R.string.txe_certificate_quit_class));
         next(detail, TXEEnrollQuitClassActivity.class);
     }
 
-    @Test
-    public void aStudentIsTransferredToAnotherCourseWithWhatIsLeft() throws Exception {
+    /** Zhao Min's piano course, all of what is left moved out, Art Term chosen to move into. */
+    private TXETransferRollInSignUpActivity rollIn() throws Exception {
         main.findViewById(R.id.ll_students).performClick();
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
         TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
-        AppFlows.waitFor(() -> info.findViewById(R.id.txc_student_info_tv_class_layout).hasOnClickListeners());
-        info.findViewById(R.id.txc_student_info_tv_class_layout).performClick();
+        // the row answers once the student's classes have loaded: tapped until it opens them
+        AppFlows.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null
+                || info.findViewById(R.id.txc_student_info_tv_class_layout).performClick() && shadowOf(info).peekNextStartedActivity() != null);
         TXClassListActivity classes = next(info, TXClassListActivity.class);
         AppFlows.clickText(classes, "\u00a51200.00");
         TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
@@ -327,7 +352,13 @@ public class EnrollTest {
         TXETransferChooseCourseActivity choose = next(out, TXETransferChooseCourseActivity.class);
         AppFlows.clickText(choose, "  Art Term");
         TXETransferRollInSignUpActivity in = next(choose, TXETransferRollInSignUpActivity.class);
-        AppFlows.waitFor(() -> in.findViewById(R.id.tv_transfer) != null);
+        AppFlows.waitFor(() -> in.findViewById(R.id.txe_cell_enroll_sign_up_charge_type_tv) != null);
+        return in;
+    }
+
+    @Test
+    public void aStudentIsTransferredToAnotherCourseWithWhatIsLeft() throws Exception {
+        TXETransferRollInSignUpActivity in = rollIn();
         in.findViewById(R.id.tv_transfer).performClick();
         confirm();
         AppFlows.waitFor(() -> !Store.get().list("transfers").isEmpty());
@@ -338,6 +369,37 @@ public class EnrollTest {
         assertTrue(order.get("payCents").getAsLong() > order.get("paidCents").getAsLong());
         assertEquals(moved.get("amount").getAsLong(), order.get("paidCents").getAsLong());
         assertTrue(moved.get("amount").getAsLong() > 0 && moved.get("amount").getAsLong() <= 120000);
+
+        // The old order's course now lists the transfer, whose detail shows both courses.
+        TXEEnrollCertificateActivity certificate = recordOf("Completed", "Zhao Min");
+        AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_transfer_record));
+        TXETransferRecordActivity records = next(certificate, TXETransferRecordActivity.class);
+        AppFlows.clickText(records, records.getString(R.string.txe_transfer_record_transfer_to,
+                records.getString(R.string.txe_transfer_record_count_by_freq, 10), "Art Term"));
+        TXETransferDetailActivity detail = next(records, TXETransferDetailActivity.class);
+        AppFlows.shows(detail, "Piano Class A");
+        AppFlows.shows(detail, "Art Term");
+    }
+
+    @Test
+    public void aTransferToACheaperCourseRefundsTheRestToTheBalance() throws Exception {
+        // Art Term at 1200 a term: ten of its twelve lessons cost 1000, 200 less than what is moved.
+        TXETransferRollInSignUpActivity in = rollIn();
+        AppFlows.type(in, R.id.txe_cell_enroll_sign_up_charge_type_tv, "1200");
+        in.findViewById(R.id.tv_transfer).performClick();
+        confirm();
+        TXETransferRefundActivity refund = next(in, TXETransferRefundActivity.class);
+        AppFlows.shows(refund, "\u00a5200.00");
+        refund.findViewById(R.id.tv_refund).performClick();
+        assertEquals(refund.getString(R.string.txe_transfer_refund), toast());
+        refund.findViewById(R.id.rl_account).performClick();
+        refund.findViewById(R.id.tv_refund).performClick();
+        TXEEnrollTransferSuccessActivity done = next(refund, TXEEnrollTransferSuccessActivity.class);
+        assertEquals("1000.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
+        assertEquals(20000, Store.get().list("refunds").get(0).get("amount").getAsLong());
+        AppFlows.clickText(done, done.getString(R.string.txe_enroll_certificate));
+        TXETransferDetailActivity detail = next(done, TXETransferDetailActivity.class);
+        AppFlows.shows(detail, "Student balance");
     }
 
     @Test
@@ -377,9 +439,11 @@ public class EnrollTest {
         TXEEnrollSuccessActivity success = next(charge, TXEEnrollSuccessActivity.class);
         AppFlows.clickText(success, success.getString(R.string.txe_enroll_schedule));
 
-        // The next lesson still to come is chosen for the student, as many as were bought (one).
+        // The next lesson to come is chosen for the one bought; the user picks the last one instead.
         TXEEnrollScheduleActivity schedule = next(success, TXEEnrollScheduleActivity.class);
         AppFlows.waitFor(() -> ((ArrangeLessonsPresenter) schedule.presenter).arrangeModel != null);
+        AppFlows.clickText(schedule, schedule.getString(R.string.tx_unselect));
+        AppFlows.clickText(schedule, schedule.getString(R.string.txe_sign_lesson_name, 4, "Duets"));
         schedule.findViewById(R.id.label).performClick();
         next(schedule, TXEEnrollScheduleSuccessActivity.class);
         JsonPrimitive lin = new JsonPrimitive(Store.get().where("students", "mobile", "13911112222").get(0).get("id").getAsLong());
@@ -388,6 +452,6 @@ public class EnrollTest {
             in += lesson.getAsJsonArray("studentIds").contains(lin) ? 1 : 0;
         }
         assertEquals(1, in);
-        assertFalse(Store.get().get("lessons", 4001).getAsJsonArray("studentIds").contains(lin));
+        assertTrue(Store.get().get("lessons", 4004).getAsJsonArray("studentIds").contains(lin));
     }
 }
