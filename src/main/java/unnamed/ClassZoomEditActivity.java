@@ -372,6 +372,11 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
 
     @Override
     public void onContentChanged() {
+        // The window also calls this (Activity.onContentChanged) while setContentView runs, before
+        // the binding exists.
+        if (binding == null) {
+            return;
+        }
         List<TXRichTextLocalModel> contentList = binding.richTextEdit.getEditData();
         // The same content list is passed to both presenter calls, so both see one snapshot of the
         // editor.

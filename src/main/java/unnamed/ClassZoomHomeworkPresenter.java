@@ -38,8 +38,8 @@ public class ClassZoomHomeworkPresenter extends UploadPresenter {
         view.setTitleText2(this.title);
         view.showContent(this.content);
         view.setDeleteVisible(true);
-        // Type 1 selects homework mode; every other value shows notice mode.
-        if (this.type == 1)
+        // Type 0 is homework (as the create dialog and the post model use it); 1 is a notice.
+        if (this.type == 0)
             view.setHomeworkHints();
         else
             view.setNoticeHints();

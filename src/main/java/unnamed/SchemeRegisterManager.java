@@ -319,6 +319,12 @@ public class SchemeRegisterManager {
                 CommentRequestHelper.resetComments(context);
             }
         });
+        ActionRouter.getInstance().register("action_to_class_zoom", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.resumeUpload(context);
+            }
+        });
 
         // The marketing module's activity and group-SMS homes (its bus entries).
         ActionRouter.getInstance().register("action_to_marketing_party", new ActionHandler() {
