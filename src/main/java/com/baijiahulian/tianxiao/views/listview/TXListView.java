@@ -609,7 +609,8 @@ public class TXListView<T> extends TXPTRAndLMBase {
             child.setVisibility(child == state ? VISIBLE : GONE);
         }
         stateLayout.setVisibility(state == null ? GONE : VISIBLE);
-        refreshLayout.setVisibility(state == null ? VISIBLE : INVISIBLE);
+        // A list with a header row keeps it in view when it has no rows.
+        refreshLayout.setVisibility(state == null || state == emptyView && headerView != null ? VISIBLE : INVISIBLE);
     }
 
     // ---------------------------------------------------------------- scrolling and paging
