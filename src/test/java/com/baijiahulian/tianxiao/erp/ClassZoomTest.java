@@ -1,0 +1,101 @@
+package com.baijiahulian.tianxiao.erp;
+
+import android.widget.RadioButton;
+
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.classes.TXEClassZoomClassListActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.detail.TXEClassZoomHomeworkDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.detail.TXEClassZoomStudentHomeworkDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.TXEClassZoomPublishSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.comment.TXEClassZoomAddEditCommentActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework.TXEClassZoomAddHomeworkActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.list.TXEClassZoomListActivity;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.CreateHomeworkDialog;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Class circles from the Class circles tile: a class's posts, posting homework (publishing is off
+ * while title and content are empty), a homework's students, and a teacher's scored comment on a
+ * student's hand-in (refused without a score).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ClassZoomTest {
+
+    private TXEClassZoomListActivity posts;
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlows.setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        TXMainActivity main = AppFlows.signInToMain("Main Campus");
+        AppFlows.clickText(main, "全部");
+        TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
+        AppFlows.clickText(all, "Class circles");
+        TXEClassZoomClassListActivity classes = AppFlows.follow(all, TXEClassZoomClassListActivity.class);
+        AppFlows.clickText(classes, "Piano Class A");
+        posts = AppFlows.follow(classes, TXEClassZoomListActivity.class);
+        AppFlows.shows(posts, "Scales in C major");
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    @Test
+    public void postHomeworkToAClass() throws Exception {
+        AppFlows.click(posts, "btn_create");
+        ((CreateHomeworkDialog) posts.getSupportFragmentManager().findFragmentByTag(CreateHomeworkDialog.TAG))
+                .binding.tvCreateHomework.performClick();
+        TXEClassZoomAddHomeworkActivity edit = AppFlows.go(posts, TXEClassZoomAddHomeworkActivity.class);
+        assertFalse(edit.binding.submitButton.isEnabled());
+        edit.titleEdit.setText("Chord drill");
+        edit.binding.submitButton.performClick();
+        TXEClassZoomPublishSuccessActivity done = AppFlows.go(edit, TXEClassZoomPublishSuccessActivity.class);
+        AppFlows.shows(done, done.getString(R.string.txe_class_zoom_publish_success_tips, "Chord drill", "Piano Class A"));
+        JsonObject post = Store.get().where("classZoomPosts", "title", "Chord drill").get(0);
+        assertEquals(0, post.get("type").getAsInt());
+        assertEquals(3001, post.get("courseId").getAsLong());
+    }
+
+    @Test
+    public void reviewAHandInAndCommentWithAScore() throws Exception {
+        AppFlows.clickText(posts, "Scales in C major");
+        TXEClassZoomHomeworkDetailActivity homework = AppFlows.go(posts, TXEClassZoomHomeworkDetailActivity.class);
+        AppFlows.clickText(homework, homework.getString(R.string.txe_class_zoom_student_submitted));
+        TXEClassZoomStudentHomeworkDetailActivity handIn = AppFlows.go(homework, TXEClassZoomStudentHomeworkDetailActivity.class);
+        AppFlows.shows(handIn, "Here is my scale practice.");
+        AppFlows.clickText(handIn, handIn.getString(R.string.txe_class_zoom_comment));
+        TXEClassZoomAddEditCommentActivity comment = AppFlows.go(handIn, TXEClassZoomAddEditCommentActivity.class);
+        AppFlows.type(comment, "tx_comment_view_et_content", "Even tempo, well done");
+        AppFlows.click(comment, "tv_publish");
+        // No score picked: the editor's own check keeps it open and nothing is sent.
+        assertFalse(comment.isFinishing());
+        ((RadioButton) comment.findViewById(R.id.rb_score_8)).setChecked(true);
+        AppFlows.click(comment, "tv_publish");
+        AppFlows.waitFor(comment::isFinishing);
+        JsonObject handed = Store.get().get("homeworkSubmissions", 1);
+        assertEquals(8, handed.get("score").getAsInt());
+        assertEquals(1, handed.getAsJsonArray("comments").size());
+        AppFlows.shows(handIn, "Even tempo, well done");
+    }
+}
