@@ -319,6 +319,12 @@ public class SchemeRegisterManager {
                 CommentRequestHelper.resetComments(context);
             }
         });
+        ActionRouter.getInstance().register("action_to_class_zoom", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.resumeUpload(context);
+            }
+        });
         ActionRouter.getInstance().register("action_to_course_setting", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
