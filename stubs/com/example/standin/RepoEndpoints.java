@@ -3,7 +3,7 @@
  * host): the organisation's repositories, the folders and files in each, a search by name over
  * them all, and the breadcrumbs from a folder up to its repository. Nodes are the seed's repoFiles:
  * type 0 a repository, 1 a folder, 2 a file with its stored object (storageVO: type 2 image,
- * 3 video, 4 audio); repoId names the repository a node is in, pid its folder (0: the top).
+ * 3 audio, 4 video); repoId names the repository a node is in, pid its folder (0: the top).
  * Pages are answered as the app's TXPageModel reads them: records, current, total, pages.
  */
 package com.example.standin;

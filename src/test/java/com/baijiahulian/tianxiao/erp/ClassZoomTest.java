@@ -13,6 +13,16 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.TXEClassZoomPublishSu
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.comment.TXEClassZoomAddEditCommentActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework.TXEClassZoomAddHomeworkActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.list.TXEClassZoomListActivity;
+import com.baijiahulian.tianxiao.ui.repo.TXRepoFileActivity;
+import com.baijiahulian.tianxiao.ui.repo.TXRepoFileSearchActivity;
+import com.baijiahulian.tianxiao.ui.repo.TXRepoFileSelectedActivity;
+import com.baijiahulian.tianxiao.ui.repo.TXRepoIndexActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import com.baijiahulian.tianxiao.model.TXMediaModel;
+import java.util.ArrayList;
+import static org.robolectric.Shadows.shadowOf;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -97,5 +107,42 @@ public class ClassZoomTest {
         assertEquals(8, handed.get("score").getAsInt());
         assertEquals(1, handed.getAsJsonArray("comments").size());
         AppFlows.shows(handIn, "Even tempo, well done");
+    }
+
+    @Test
+    public void aFileFromTheRepositoryIsAttachedToAComment() throws Exception {
+        AppFlows.clickText(posts, "Scales in C major");
+        TXEClassZoomHomeworkDetailActivity homework = AppFlows.go(posts, TXEClassZoomHomeworkDetailActivity.class);
+        AppFlows.clickText(homework, homework.getString(R.string.txe_class_zoom_student_submitted));
+        TXEClassZoomStudentHomeworkDetailActivity handIn = AppFlows.go(homework, TXEClassZoomStudentHomeworkDetailActivity.class);
+        AppFlows.clickText(handIn, handIn.getString(R.string.txe_class_zoom_comment));
+        TXEClassZoomAddEditCommentActivity comment = AppFlows.go(handIn, TXEClassZoomAddEditCommentActivity.class);
+        AppFlows.click(comment, "rl_repo");
+        TXRepoIndexActivity index = AppFlows.go(comment, TXRepoIndexActivity.class);
+        AppFlows.clickText(index, "Teaching materials");
+        TXRepoFileActivity repo = AppFlows.go(index, TXRepoFileActivity.class);
+        AppFlows.clickText(repo, "Piano");
+        TXRepoFileActivity folder = AppFlows.go(repo, TXRepoFileActivity.class);
+        AppFlows.shows(folder, "Metronome 60.mp3");
+        AppFlows.click(index, "tx_layout_title_icon");
+        TXRepoFileSearchActivity search = AppFlows.go(index, TXRepoFileSearchActivity.class);
+        search.searchEdit.setText("scale");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.shows(search, "C major scale.png");
+        AppFlows.click(search, "tv_badge");
+        search.binding.fileInfoView.findViewById(R.id.ll_file_selected).performClick();
+        TXRepoFileSelectedActivity selected = AppFlows.go(search, TXRepoFileSelectedActivity.class);
+        AppFlows.shows(selected, "C major scale.png");
+        search.binding.fileInfoView.applyButton.performClick();
+        AppFlows.waitFor(search::isFinishing);
+        // A device parcels the reply when a screen finishes; the index clears its selection just
+        // after, so the picks are copied here as the parcel would hold them.
+        ArrayList<TXMediaModel> picked = new ArrayList<>(search.helper.mediaList);
+        AppFlows.back(search, index);
+        AppFlows.waitFor(index::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(index).getResultCode());
+        shadowOf(comment).receiveResult(index.getIntent(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("intent.out.list.selected.model", picked));
+        assertEquals(1, comment.binding.commentEdit.getCommentImages().size());
     }
 }

@@ -92,7 +92,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
 
     @Override
     public BaseListFragment4 createListFragment() {
-        return RepoFileSearchListFragment.newInstance(this, helperCode);
+        return RepoFileSearchListFragment.newInstance(this, getIntent().getIntExtra("intent.in.int.helper.code", 0));
     }
 
     @Override
