@@ -29,6 +29,8 @@ import unnamed.AccountManager3;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.MainWorkFragment;
+import unnamed.ModuleInitializer;
+import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +61,14 @@ public final class AppFlows {
         }
         BaseTitleActivity.sLoginChecked = true;
         tearDown();
+    }
+
+    /** {@link #setUp()}, the app's routes registered again, then signed in to the campus's main screen. */
+    public static TXMainActivity setUpSignedIn(String campusName) throws Exception {
+        setUp();
+        SchemeRegisterManager.getManager().registerSchemes();
+        ModuleInitializer.getInstance().initialize();
+        return signInToMain(campusName);
     }
 
     /** Signed out, seeded passwords back: what the next test (also another class's) expects. */

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.CommentRequestHelper;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,10 +38,7 @@ public class LessonCommentTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After

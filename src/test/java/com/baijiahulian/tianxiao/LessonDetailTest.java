@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,10 +35,7 @@ public class LessonDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After

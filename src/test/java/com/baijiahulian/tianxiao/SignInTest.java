@@ -23,8 +23,6 @@ import android.content.DialogInterface;
 import unnamed.CommentRequestHelper;
 import unnamed.ConfirmDialog;
 import unnamed.MainWorkFragment;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,10 +39,7 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
         mark = ShadowDialog.getShownDialogs().size();
     }
 

@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionRouter;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInDialog;
@@ -51,10 +49,7 @@ public class LeadsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
         main.findViewById(R.id.ll_clue).performClick();
         list = go(main, TXCLeadListActivity.class);
     }

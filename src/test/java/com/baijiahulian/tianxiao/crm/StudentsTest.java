@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CampusUtils;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 import unnamed.ServiceLocator;
 
 import static com.baijiahulian.tianxiao.AppFlows.click;
@@ -49,10 +47,7 @@ public class StudentsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After

@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionRouter;
 import unnamed.LeadIntentHelper;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInDialog;
@@ -47,10 +45,7 @@ public class TodosAndWechatTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After

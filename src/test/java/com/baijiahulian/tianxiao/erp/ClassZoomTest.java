@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.CreateHomeworkDialog;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,10 +51,7 @@ public class ClassZoomTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        TXMainActivity main = AppFlows.signInToMain("Main Campus");
+        TXMainActivity main = AppFlows.setUpSignedIn("Main Campus");
         AppFlows.clickText(main, "全部");
         TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
         AppFlows.clickText(all, "Class circles");

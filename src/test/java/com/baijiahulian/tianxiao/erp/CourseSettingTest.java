@@ -41,8 +41,6 @@ import java.util.Collections;
 
 import unnamed.ActionRouter;
 import unnamed.ConfirmDialog;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,10 +61,7 @@ public class CourseSettingTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
         assertTrue(ActionRouter.getInstance().handleUrl(main, "tianxiao://action_to_course_setting", false));
         settings = AppFlows.follow(main, TXECourseSettingMainActivity.class);
         AppFlows.shows(settings, "Piano Class A");

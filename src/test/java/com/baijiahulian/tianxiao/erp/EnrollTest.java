@@ -59,8 +59,6 @@ import java.util.List;
 import unnamed.ActionRouter;
 import unnamed.ArrangeLessonsPresenter;
 import unnamed.ConfirmDialog;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 import unnamed.ViewPagerTabFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -81,10 +79,7 @@ public class EnrollTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After

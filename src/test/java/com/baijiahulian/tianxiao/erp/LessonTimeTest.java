@@ -39,8 +39,6 @@ import java.util.List;
 
 import unnamed.ActionRouter;
 import unnamed.ConfirmDialog;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 import unnamed.TimePickerDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -60,10 +58,7 @@ public class LessonTimeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After

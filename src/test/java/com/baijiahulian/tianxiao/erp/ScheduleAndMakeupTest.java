@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConfirmDialog;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,10 +50,7 @@ public class ScheduleAndMakeupTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After

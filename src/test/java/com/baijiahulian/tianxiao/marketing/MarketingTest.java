@@ -65,8 +65,6 @@ import java.util.List;
 
 import unnamed.DataManager;
 import unnamed.LeadIntentHelper;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static com.baijiahulian.tianxiao.AppFlows.back;
 import static com.baijiahulian.tianxiao.AppFlows.click;
@@ -94,10 +92,7 @@ public class MarketingTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After
