@@ -30,6 +30,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.MainWorkFragment;
 import unnamed.ModuleInitializer;
+import unnamed.PersonMainFragment;
 import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
@@ -129,6 +130,15 @@ public final class AppFlows {
         CampusUtils.putCampusExtras(intent, AccountManager3.getInstance().getAccount().campusId,
                 AccountManager3.getInstance().getAccount().campusName);
         return Robolectric.buildActivity(TXPSettingActivity.class, intent).setup().get();
+    }
+
+    /** Me tab -> Settings, as a user goes there from the main screen. */
+    public static TXPSettingActivity settingsFromMeTab(TXMainActivity main) {
+        main.findViewById(R.id.tab_me).performClick();
+        PersonMainFragment me = (PersonMainFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_ME);
+        drainStarted(main);
+        me.getView().findViewById(R.id.rl_setting).performClick();
+        return follow(main, TXPSettingActivity.class);
     }
 
     /** Builds the activity that `from` (or the application) started last; it must be of class cls. */

@@ -20,7 +20,6 @@ import java.util.List;
 
 import unnamed.AnalyticsSender;
 import unnamed.AppConfig;
-import unnamed.PersonMainFragment;
 
 import static com.baijiahulian.tianxiao.AppFlows.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -62,11 +61,7 @@ public class AnalyticsTest {
     @Test
     public void screenViewAndEventReachTheServerInABatch() throws Exception {
         TXMainActivity main = AppFlows.signInToMain("Main Campus");
-        main.findViewById(R.id.tab_me).performClick();
-        PersonMainFragment me = (PersonMainFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_ME);
-        AppFlows.drainStarted(main);
-        me.getView().findViewById(R.id.rl_setting).performClick();
-        TXPSettingActivity settings = AppFlows.follow(main, TXPSettingActivity.class);
+        TXPSettingActivity settings = AppFlows.settingsFromMeTab(main);
         settings.findViewById(R.id.tv_analytics_send_realtime).performClick();
         settings.finish();
         assertTrue(sentKeys().isEmpty());

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PersonMainFragment;
 import unnamed.TXApplication;
 
 import static com.baijiahulian.tianxiao.AppFlows.waitFor;
@@ -69,11 +68,7 @@ public class HubbleTest {
     @Test
     public void screenViewsReachTheServerInABatchOnWifi() throws Exception {
         TXMainActivity main = AppFlows.signInToMain("Main Campus");
-        main.findViewById(R.id.tab_me).performClick();
-        PersonMainFragment me = (PersonMainFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_ME);
-        AppFlows.drainStarted(main);
-        me.getView().findViewById(R.id.rl_setting).performClick();
-        TXPSettingActivity settings = AppFlows.follow(main, TXPSettingActivity.class);
+        TXPSettingActivity settings = AppFlows.settingsFromMeTab(main);
         settings.findViewById(R.id.rl_org_card).performClick();
         AppFlows.follow(settings, TXPOrgCardSettingActivity.class);
         assertTrue(sentPages().isEmpty());

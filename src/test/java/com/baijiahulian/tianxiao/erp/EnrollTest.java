@@ -307,16 +307,7 @@ public class EnrollTest {
 
     @Test
     public void aStudentsCourseShowsWhatIsLeftAndStartsItsQuit() throws Exception {
-        main.findViewById(R.id.ll_students).performClick();
-        TXMainListActivity students = next(main, TXMainListActivity.class);
-        AppFlows.clickText(students, "Zhao Min");
-        TXStudentInfoActivity info = next(students, TXStudentInfoActivity.class);
-        // the row answers once the student's classes have loaded: tapped until it opens them
-        AppFlows.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null
-                || info.findViewById(R.id.txc_student_info_tv_class_layout).performClick() && shadowOf(info).peekNextStartedActivity() != null);
-        TXClassListActivity classes = next(info, TXClassListActivity.class);
-        AppFlows.clickText(classes, "\u00a51200.00");
-        TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
+        TXCourseStudentDetailActivity detail = pianoCourseOfZhaoMin();
         AppFlows.shows(detail, "Piano Class A");
         AppFlows.shows(detail, detail.getString(R.string.txe_course_student_detail_lesson_remain_tuition, "1200.00"));
         // her four lessons, none signed in yet
@@ -326,8 +317,8 @@ public class EnrollTest {
         next(detail, TXEEnrollQuitClassActivity.class);
     }
 
-    /** Zhao Min's piano course, all of what is left moved out, Art Term chosen to move into. */
-    private TXETransferRollInSignUpActivity rollIn() throws Exception {
+    /** Students -> Zhao Min -> her classes -> her piano course (¥1200.00 left). */
+    private TXCourseStudentDetailActivity pianoCourseOfZhaoMin() throws Exception {
         main.findViewById(R.id.ll_students).performClick();
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
@@ -338,6 +329,12 @@ public class EnrollTest {
         TXClassListActivity classes = next(info, TXClassListActivity.class);
         AppFlows.clickText(classes, "\u00a51200.00");
         TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
+        return detail;
+    }
+
+    /** Zhao Min's piano course, all of what is left moved out, Art Term chosen to move into. */
+    private TXETransferRollInSignUpActivity rollIn() throws Exception {
+        TXCourseStudentDetailActivity detail = pianoCourseOfZhaoMin();
         AppFlows.waitFor(() -> detail.findViewById(R.id.activity_course_student_detail_btn_change).isShown());
         detail.findViewById(R.id.activity_course_student_detail_btn_change).performClick();
         TXETransferRollOutActivity out = next(detail, TXETransferRollOutActivity.class);
