@@ -30,8 +30,8 @@ public class UpdateHomeworkPresenter extends UploadPresenter {
         view.setTitleText2(title);
         view.showContent(content);
         view.setDraftEnabled(false);
-        // Type 1 is a homework; every other value is a notice.
-        if (type == 1)
+        // Type 0 is a homework (as the settings and detail screens read it); 1 is a notice.
+        if (type == 0)
             view.setHomeworkHints();
         else
             view.setNoticeHints();

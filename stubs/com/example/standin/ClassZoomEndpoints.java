@@ -1,12 +1,12 @@
 /*
  * Stand-in for the class-circle back-end (HomeworkApi, "/classZoom/*" on the course host, and
- * CourseHomeworkApi's "/course/classHomework/remove"): the classes of the campus (or of every
- * campus of the organisation), the homework and notices posted to a class, the students of the
- * class with what each handed in, and the teachers' comments and scores on a submission. Posts are
- * the seed's classZoomPosts (type 0 homework, 1 notice; content is the app's rich-text JSON),
- * submissions the seed's homeworkSubmissions (status 0 none, 2 handed in, 1 scored); classes are
- * the courses, their students the CRM's students. Counts (handed in, not yet reviewed, unread)
- * are computed from the records.
+ * CourseHomeworkApi's "/course/classHomework/remove" on the school-service host): the classes of
+ * the campus (or of every campus of the organisation), the homework and notices posted to a
+ * class, the students of the class with what each handed in, and the teachers' comments and
+ * scores on a submission. Posts are the seed's classZoomPosts (type 0 homework, 1 notice; content
+ * is the app's rich-text JSON), submissions the seed's homeworkSubmissions (status 0 none, 2
+ * handed in, 1 scored); classes are the courses, their students the CRM's students. Counts
+ * (handed in, not yet reviewed, unread) are computed from the records.
  */
 package com.example.standin;
 
@@ -133,7 +133,7 @@ public final class ClassZoomEndpoints implements StandInServer.Endpoints {
             p.addProperty("visibleRule", call.intParam("visibleRule", 0));
             return Reply.ok();
         });
-        server.route(COURSE, "/course/classHomework/remove", call -> {
+        server.route(ModuleHomeEndpoints.SCHOOL, "/course/classHomework/remove", call -> {
             long id = call.longParam("id", -1);
             if (!store.delete(POSTS, id)) {
                 return Reply.error(404, "No such homework");

@@ -238,13 +238,17 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
             if (mk == null || (status != 4 && status != 5)) {
                 return Reply.error(400, "No such makeup or status");
             }
+            if (status == 5 && status(mk) != 1) {
+                return Reply.error(400, "This makeup is not arranged");
+            }
+            long adjustId = mk.get("adjustLessonId").getAsLong();
             if (status == 5) {
                 leave(mk);
                 mk.addProperty("status", 0);
             } else {
                 mk.addProperty("status", 4);
             }
-            record(call, mk, status == 5 ? "Cancelled" : "Not needed", mk.get("adjustLessonId").getAsLong());
+            record(call, mk, status == 5 ? "Cancelled" : "Not needed", adjustId);
             return Reply.ok();
         });
         // Arranges (type 1) or re-arranges (6) the makeup into adjustLessonId; a student busy then
@@ -268,6 +272,7 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
             }
             leave(mk);
             List<Long> ids = TeachingEndpoints.longs(adjust.getAsJsonArray("studentIds"));
+            mk.addProperty("joined", !ids.contains(sid));
             if (!ids.contains(sid)) {
                 ids.add(sid);
                 adjust.add("studentIds", JsonParser.parseString(ids.toString()));
@@ -386,10 +391,10 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
         return sign == null ? 0 : sign.get("status").getAsInt();
     }
 
-    /** Takes the student out of the lesson the makeup was arranged into, if any. */
+    /** Takes the student out of the lesson the makeup was arranged into, if the arranging put her there. */
     void leave(JsonObject mk) {
         JsonObject adjust = store.get("lessons", mk.get("adjustLessonId").getAsLong());
-        if (adjust != null) {
+        if (adjust != null && mk.get("joined").getAsBoolean()) {
             List<Long> ids = TeachingEndpoints.longs(adjust.getAsJsonArray("studentIds"));
             ids.remove(mk.get("studentId").getAsLong());
             adjust.add("studentIds", JsonParser.parseString(ids.toString()));

@@ -112,13 +112,12 @@ public class TXEClassZoomDraftActivity extends BaseListActivity<TXEClassZoomDraf
         TXEClassZoomDraftModel draft = event.draft;
         if (draft == null) return;
         int status = event.status;
-        // Status 0 updates the draft in place, 1 removes it and 2 adds it; other codes are
-        // ignored.
-        if (status == 0) {
+        // The service posts 0 added, 1 replaced and 2 removed; other codes are ignored.
+        if (status == 1) {
             listView.updateItem(draft);
-        } else if (status == 1) {
-            listView.removeItem(draft);
         } else if (status == 2) {
+            listView.removeItem(draft);
+        } else if (status == 0) {
             listView.addItem(draft);
         }
     }

@@ -1,0 +1,177 @@
+package com.baijiahulian.tianxiao.erp;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.classes.TXEClassZoomClassListActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.detail.TXEClassZoomHomeworkDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.draft.TXEClassZoomDraftActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.TXEClassZoomPublishSuccessActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework.TXEClassZoomAddHomeworkActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.list.TXEClassZoomListActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.setting.TXEClassZoomHomeworkSettingActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.confirm.TXEMakeupConfirmActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.main.TXEMakeupMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.pick.TXEMakeupPickLessonActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.search.TXEMakeupSearchActivity;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.CreateHomeworkDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Makeups from the grid's Makeups tile: an arranged makeup cancelled (the student leaves the lesson
+ * it was arranged into) and then marked not needed; a cancel the server refuses. Class circles from
+ * the Class circles tile: a homework saved as a draft, found in the class's drafts and published
+ * from there; a post's settings screen saving a rule and deleting the post.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class MakeupAndDraftsTest {
+
+    private TXMainAllAppActivity all;
+
+    @Before
+    public void setUp() throws Exception {
+        TXMainActivity main = AppFlows.setUpSignedIn("Main Campus");
+        AppFlows.clickText(main, "全部");
+        all = AppFlows.follow(main, TXMainAllAppActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        AppFlows.tearDown();
+    }
+
+    /** Zhao Min's makeup of the lesson she missed, arranged into Math 1v1's Decimals. */
+    private TXEMakeupDetailActivity arrangedMakeup() throws Exception {
+        AppFlows.clickText(all, "Makeups");
+        TXEMakeupMainActivity home = AppFlows.follow(all, TXEMakeupMainActivity.class);
+        home.findViewById(R.id.tx_layout_title_tv_search).performClick();
+        TXEMakeupSearchActivity search = AppFlows.follow(home, TXEMakeupSearchActivity.class);
+        EditText key = search.findViewById(R.id.tx_search_et);
+        key.setText("Zhao");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.clickText(search, "Zhao Min");
+        TXEMakeupDetailActivity detail = AppFlows.follow(search, TXEMakeupDetailActivity.class);
+        AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
+        TXEMakeupPickLessonActivity pick = AppFlows.follow(detail, TXEMakeupPickLessonActivity.class);
+        AppFlows.clickText(pick, "Course table lesson: 2 Decimals");
+        TXEMakeupConfirmActivity confirm = AppFlows.follow(pick, TXEMakeupConfirmActivity.class);
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        AppFlows.waitFor(confirm::isFinishing);
+        AppFlows.back(confirm, pick);
+        AppFlows.back(pick, detail);
+        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_arranged));
+        return detail;
+    }
+
+    private static JsonObject makeup() {
+        return Store.get().where("makeups", "lessonId", 4001L).get(0);
+    }
+
+    private static boolean inDecimals() {
+        return Store.get().get("lessons", 4006).getAsJsonArray("studentIds").toString().contains("8002");
+    }
+
+    @Test
+    public void anArrangedMakeupIsCancelledThenMarkedNotNeeded() throws Exception {
+        TXEMakeupDetailActivity detail = arrangedMakeup();
+        assertTrue(inDecimals());
+
+        AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_cancel));
+        ScheduleAndMakeupTest.confirm();
+        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_waiting));
+        assertEquals(0, makeup().get("status").getAsInt());
+        assertFalse(inDecimals());
+
+        AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_not_need));
+        ScheduleAndMakeupTest.confirm();
+        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_not_need));
+        assertEquals(4, makeup().get("status").getAsInt());
+        assertEquals(3, makeup().getAsJsonArray("records").size());
+    }
+
+    @Test
+    public void aCancelOfAMakeupNoLongerArrangedIsRefused() throws Exception {
+        TXEMakeupDetailActivity detail = arrangedMakeup();
+        // Someone else cancelled it meanwhile: the screen still shows it arranged.
+        makeup().addProperty("status", 0);
+        AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_cancel));
+        ScheduleAndMakeupTest.confirm();
+        AppFlows.waitFor(() -> "This makeup is not arranged".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_arranged));
+    }
+
+    private TXEClassZoomListActivity pianoPosts() throws Exception {
+        AppFlows.clickText(all, "Class circles");
+        TXEClassZoomClassListActivity classes = AppFlows.follow(all, TXEClassZoomClassListActivity.class);
+        AppFlows.clickText(classes, "Piano Class A");
+        TXEClassZoomListActivity posts = AppFlows.follow(classes, TXEClassZoomListActivity.class);
+        AppFlows.shows(posts, "Scales in C major");
+        return posts;
+    }
+
+    @Test
+    public void aHomeworkSavedAsADraftIsPublishedFromTheDrafts() throws Exception {
+        TXEClassZoomListActivity posts = pianoPosts();
+        AppFlows.click(posts, "btn_create");
+        ((CreateHomeworkDialog) posts.getSupportFragmentManager().findFragmentByTag(CreateHomeworkDialog.TAG))
+                .binding.tvCreateHomework.performClick();
+        TXEClassZoomAddHomeworkActivity edit = AppFlows.go(posts, TXEClassZoomAddHomeworkActivity.class);
+        edit.titleEdit.setText("Weekend practice");
+        // A draft needs a title and content both.
+        assertFalse(edit.binding.draftButton.isEnabled());
+        AppFlows.type(edit, "et_text", "Twenty minutes a day");
+        edit.binding.draftButton.performClick();
+        AppFlows.waitFor(edit::isFinishing);
+
+        AppFlows.clickText(posts, posts.getString(R.string.txe_class_zoom_homework_draft)
+                + posts.getString(R.string.txe_class_zoom_homework_draft_count, 1));
+        TXEClassZoomDraftActivity drafts = AppFlows.go(posts, TXEClassZoomDraftActivity.class);
+        AppFlows.shows(drafts, "Twenty minutes a day");
+        AppFlows.clickText(drafts, "Weekend practice");
+        TXEClassZoomAddHomeworkActivity resumed = AppFlows.go(drafts, TXEClassZoomAddHomeworkActivity.class);
+        resumed.binding.submitButton.performClick();
+        AppFlows.go(resumed, TXEClassZoomPublishSuccessActivity.class);
+        assertEquals(1, Store.get().where("classZoomPosts", "title", "Weekend practice").size());
+        assertTrue(drafts.listView.getAllData().isEmpty());
+        AppFlows.shows(posts, posts.getString(R.string.txe_class_zoom_homework_draft));
+    }
+
+    @Test
+    public void aPostsSettingsSaveARuleAndDeleteThePost() throws Exception {
+        TXEClassZoomListActivity posts = pianoPosts();
+        AppFlows.clickText(posts, "Scales in C major");
+        TXEClassZoomHomeworkDetailActivity detail = AppFlows.go(posts, TXEClassZoomHomeworkDetailActivity.class);
+        AppFlows.waitFor(() -> detail.findViewById(R.id.tx_layout_title_icon) != null);
+        AppFlows.click(detail, "tx_layout_title_icon");
+        TXEClassZoomHomeworkSettingActivity settings = AppFlows.go(detail, TXEClassZoomHomeworkSettingActivity.class);
+        long id = settings.homework.homeworkId;
+        AppFlows.click(settings, "sb_participate_rule");
+        AppFlows.waitFor(() -> Store.get().get("classZoomPosts", id).get("participateRule").getAsInt() == 1);
+
+        AppFlows.clickText(settings, settings.getString(R.string.tx_delete));
+        ScheduleAndMakeupTest.confirm();
+        AppFlows.waitFor(settings::isFinishing);
+        assertEquals(null, Store.get().get("classZoomPosts", id));
+        AppFlows.waitFor(() -> AppFlows.find(posts.getWindow().getDecorView(), "Scales in C major") == null);
+    }
+}
