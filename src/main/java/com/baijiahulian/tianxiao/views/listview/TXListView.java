@@ -420,9 +420,15 @@ public class TXListView<T> extends TXPTRAndLMBase {
         adapter.notifyDataSetChanged();
     }
 
-    /** Redraws every row, so view types and bindings follow changed state. */
+    /**
+     * Redraws every row, so view types and bindings follow changed state, and asks the owner for
+     * the rows again (its onRefresh answers with setAllData); the rows stay in view meanwhile.
+     */
     public void refresh() {
         adapter.notifyDataSetChanged();
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
     }
 
     public void refreshList() {

@@ -192,14 +192,14 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     public void onShowManage() {
         // The list is reset before the button and the add label change, so rows redraw for the new
         // state.
-        listView.refresh();
+        listView.notifyDataSetChanged();
         showManageButton();
         binding.label.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onHideManage() {
-        listView.refresh();
+        listView.notifyDataSetChanged();
         showCompleteButton();
         binding.label.setVisibility(View.GONE);
     }

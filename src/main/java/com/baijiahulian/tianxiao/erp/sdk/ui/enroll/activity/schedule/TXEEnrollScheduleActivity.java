@@ -115,7 +115,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
 
     @Override
     public void showEmptyState() {
-        listView.refresh();
+        listView.notifyDataSetChanged();
     }
 
     @Override
