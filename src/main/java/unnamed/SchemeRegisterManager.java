@@ -359,6 +359,13 @@ public class SchemeRegisterManager {
                 CommentRequestHelper.loadSubjects(context);
             }
         });
+        // The WeChat helper (the CRM bus), whose linked view offers batch articles.
+        ActionRouter.getInstance().register("action_to_wechat_helper", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.markAllRead(context);
+            }
+        });
 
         // The live room home (the welive bus), as the grid's live lessons tile opens it.
         ActionRouter.getInstance().register("action_to_welive_home", new ActionHandler() {
