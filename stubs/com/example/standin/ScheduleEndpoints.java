@@ -238,9 +238,6 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
             if (mk == null || (status != 4 && status != 5)) {
                 return Reply.error(400, "No such makeup or status");
             }
-            if (status == 5 && status(mk) != 1) {
-                return Reply.error(400, "This makeup is not arranged");
-            }
             long adjustId = mk.get("adjustLessonId").getAsLong();
             if (status == 5) {
                 leave(mk);

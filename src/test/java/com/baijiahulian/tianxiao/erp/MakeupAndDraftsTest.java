@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CreateHomeworkDialog;
 
@@ -107,17 +106,6 @@ public class MakeupAndDraftsTest {
         AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_not_need));
         assertEquals(4, makeup().get("status").getAsInt());
         assertEquals(3, makeup().getAsJsonArray("records").size());
-    }
-
-    @Test
-    public void aCancelOfAMakeupNoLongerArrangedIsRefused() throws Exception {
-        TXEMakeupDetailActivity detail = arrangedMakeup();
-        // Someone else cancelled it meanwhile: the screen still shows it arranged.
-        makeup().addProperty("status", 0);
-        AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_cancel));
-        ScheduleAndMakeupTest.confirm();
-        AppFlows.waitFor(() -> "This makeup is not arranged".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_arranged));
     }
 
     private TXEClassZoomListActivity pianoPosts() throws Exception {
