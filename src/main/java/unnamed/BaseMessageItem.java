@@ -157,6 +157,8 @@ public abstract class BaseMessageItem implements WechatMessageView3 {
         }
 
         view.showProgress();
+        // The preview page is made for the editor's kind (and a homework's catalog is sent only for type 2).
+        message.setType(BaseMessageItem.this.getMessageType());
         messageManager.previewMessage(requestTag, message, new ServiceDataRequester.ModelCallback<TXMWechatMessagePreviewModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXMWechatMessagePreviewModel previewModel, Object additionTag) {
@@ -165,9 +167,8 @@ public abstract class BaseMessageItem implements WechatMessageView3 {
                 }
                 view.hideProgress();
                 if (0L == response.code && previewModel != null) {
-                    // The preview payload comes from the editor, so type, draft flag and id are
+                    // The preview payload comes from the editor, so the draft flag and id are
                     // copied from the stored message before opening the preview.
-                    message.setType(BaseMessageItem.this.getMessageType());
                     message.isDraft = BaseMessageItem.this.message.isDraft;
                     message.id = BaseMessageItem.this.message.id;
                     view.openPreview(previewModel.url, message);

@@ -94,6 +94,13 @@ public abstract class ViewPagerTabFragment extends TxBaseFragment {
             public CharSequence getPageTitle(int position) {
                 return getPageTitle2(position);
             }
+
+            @Override
+            public void notifyDataSetChanged() {
+                super.notifyDataSetChanged();
+                // the strip does not watch the adapter: its tab titles are built again here
+                tabStrip.notifyDataSetChanged();
+            }
         };
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);
