@@ -14,6 +14,7 @@ import com.baijiahulian.tianxiao.account.sdk.model.TXACampusModel;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.campus.TXASelectCampusActivity;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.ui.TXPSettingActivity;
 import com.example.standin.StandInServer;
 import com.example.standin.Store;
@@ -139,6 +140,17 @@ public final class AppFlows {
         drainStarted(main);
         me.getView().findViewById(R.id.rl_setting).performClick();
         return follow(main, TXPSettingActivity.class);
+    }
+
+    /** Work tab -> 全部, the grid scrolled to its last tiles, then the tile with this title. */
+    public static TXMainAllAppActivity clickLastTile(TXMainActivity main, String title) throws Exception {
+        clickText(main, "全部");
+        TXMainAllAppActivity all = go(main, TXMainAllAppActivity.class);
+        android.support.v7.widget.RecyclerView grid = all.findViewById(id("rv"));
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        settle();
+        clickText(all, title);
+        return all;
     }
 
     /** Builds the activity that `from` (or the application) started last; it must be of class cls. */

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionRouter;
-import unnamed.LeadIntentHelper;
 
 import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInDialog;
@@ -103,9 +102,7 @@ public class TodosAndWechatTest {
 
     @Test
     public void wechatHelperShowsTheAccountFansRepliesAndMenu() throws Exception {
-        // the marketing and comment screens open the helper when no account is bound (the bind choices); here, a bound one
-        LeadIntentHelper.cancelTask(main);
-        TXWeixinHelperActivity helper = go(main, TXWeixinHelperActivity.class);
+        TXWeixinHelperActivity helper = go(AppFlows.clickLastTile(main, "WeChat helper"), TXWeixinHelperActivity.class);
         AppFlows.clickText(helper, "My official account");
         AppFlows.shows(go(helper, TXMyWeixinPublicActivity.class), "Tianxiao Music School");
         AppFlows.clickText(helper, "My fans");

@@ -13,7 +13,6 @@ import android.widget.GridView;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
-import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMMyPartyActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -41,13 +40,7 @@ final class MarketingFlows {
 
     /** The work tab's "全部" -> the Activities tile: the marketing activity home. */
     static TXMMyPartyActivity openActivities(TXMainActivity main) throws Exception {
-        AppFlows.clickText(main, "全部");
-        TXMainAllAppActivity all = go(main, TXMainAllAppActivity.class);
-        RecyclerView grid = all.findViewById(id("rv"));
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        settle();
-        AppFlows.clickText(all, "Activities");
-        return go(all, TXMMyPartyActivity.class);
+        return go(AppFlows.clickLastTile(main, "Activities"), TXMMyPartyActivity.class);
     }
 
     /** Taps the row showing text in the shown list of the screen, scrolling down to it. */

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
-import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseStudentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.weixin.TXWeixinHelperActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGrouponModel;
@@ -98,17 +97,6 @@ public class MarketingTest {
     @After
     public void tearDown() {
         AppFlows.tearDown();
-    }
-
-    /** Main -> 全部, the grid scrolled to its last tiles, then the tile with this title. */
-    private Activity clickLastTile(String title) throws Exception {
-        AppFlows.clickText(main, "全部");
-        Activity all = go(main, TXMainAllAppActivity.class);
-        android.support.v7.widget.RecyclerView grid = all.findViewById(AppFlows.id("rv"));
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        settle();
-        AppFlows.clickText(all, title);
-        return all;
     }
 
     private JsonObject activityTitled(String title) {
@@ -288,7 +276,7 @@ public class MarketingTest {
 
     @Test
     public void groupSmsIsRefusedWhenEmptyAndSentToTheChosenStudents() throws Exception {
-        Activity all = clickLastTile("Group SMS");
+        Activity all = AppFlows.clickLastTile(main, "Group SMS");
         TXMGroupSmsActivity records = go(all, TXMGroupSmsActivity.class);
         AppFlows.shows(records, "Classes resume on Monday.");
         click(records, "tx_layout_title_icon");
@@ -342,7 +330,7 @@ public class MarketingTest {
 
     @Test
     public void batchArticleIsChosenAndSentWithANewsMaterial() throws Exception {
-        Activity all = clickLastTile("WeChat helper");
+        Activity all = AppFlows.clickLastTile(main, "WeChat helper");
         TXWeixinHelperActivity helper = go(all, TXWeixinHelperActivity.class);
         click(helper, "tx_activity_weixin_helper_rl_batcharticle");
         TXMBatchArticleListActivity articles = go(helper, TXMBatchArticleListActivity.class);

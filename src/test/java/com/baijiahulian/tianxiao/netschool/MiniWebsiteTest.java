@@ -1,14 +1,12 @@
 package com.baijiahulian.tianxiao.netschool;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
-import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.netschool.sdk.ui.TXNSMiniOfficialWebsiteActivity;
 import com.baijiahulian.tianxiao.ui.TXFragmentContainerActivity;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
@@ -49,12 +47,7 @@ public class MiniWebsiteTest {
     /** Work tab -> the grid's all-apps tile -> Mini website. */
     public static TXNSMiniOfficialWebsiteActivity openHub() throws Exception {
         TXMainActivity main = AppFlows.signInToMain("Main Campus");
-        AppFlows.clickText(main, "全部");
-        TXMainAllAppActivity all = follow(main, TXMainAllAppActivity.class);
-        RecyclerView grid = (RecyclerView) all.findViewById(R.id.rv);
-        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        AppFlows.clickText(all, "Mini website");
-        return follow(all, TXNSMiniOfficialWebsiteActivity.class);
+        return follow(AppFlows.clickLastTile(main, "Mini website"), TXNSMiniOfficialWebsiteActivity.class);
     }
 
     @Test
