@@ -138,12 +138,17 @@ public class VideoTranscoder {
             endTimeUs = durationUs;
         }
 
+        // Each track reads from its own extractor: a track that ends at the trim end leaves its
+        // first sample past the end at the head, which on a shared extractor would hold back the
+        // other track's samples for good.
         MediaExtractor extractor = new MediaExtractor();
+        MediaExtractor audioExtractor = new MediaExtractor();
         MediaMuxer mediaMuxer = null;
         TrackWriter videoTrack = null;
         TrackWriter audioTrack = null;
         try {
             extractor.setDataSource(input.getFD());
+            audioExtractor.setDataSource(input.getFD());
             mediaMuxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             mediaMuxer.setOrientationHint(rotation);
             QueuedMuxer muxer = new QueuedMuxer(mediaMuxer);
@@ -180,12 +185,12 @@ public class VideoTranscoder {
             }
             videoTrack.discardBuffer(startTimeUs, endTimeUs);
 
-            MediaFormat audioOutputFormat = params.convertAudioFormat(extractor.getTrackFormat(audioIndex));
+            MediaFormat audioOutputFormat = params.convertAudioFormat(audioExtractor.getTrackFormat(audioIndex));
             if (audioOutputFormat == null) {
-                audioTrack = new PassThroughTrack(extractor, audioIndex, muxer, QueuedMuxer.SampleType.AUDIO);
+                audioTrack = new PassThroughTrack(audioExtractor, audioIndex, muxer, QueuedMuxer.SampleType.AUDIO);
             } else {
                 MediaFormatChecks.validateAudioFormat(audioOutputFormat);
-                audioTrack = new AudioTrackTranscoder(extractor, audioIndex, audioOutputFormat, muxer);
+                audioTrack = new AudioTrackTranscoder(audioExtractor, audioIndex, audioOutputFormat, muxer);
             }
             audioTrack.discardBuffer(startTimeUs, endTimeUs);
 
@@ -221,6 +226,7 @@ public class VideoTranscoder {
                 audioTrack.release();
             }
             extractor.release();
+            audioExtractor.release();
             if (mediaMuxer != null) {
                 try {
                     mediaMuxer.release();

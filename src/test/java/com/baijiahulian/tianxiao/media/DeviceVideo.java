@@ -2,20 +2,39 @@ package com.baijiahulian.tianxiao.media;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 
 import com.example.device.MediaStoreStandIn;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The device's video decoding, for the tests and the start command: its player plays any clip (as
- * 8 s long), and a clip put on the device is known to its metadata reader by the length its MP4
- * header gives, with a frame (a solid colour) at each tenth of it.
+ * 8 s long), and a clip put on the device is known to its metadata reader by the length and size its
+ * MP4 header gives, with a frame (a solid colour) at each tenth of it and at each key frame, and to
+ * its demuxer ({@link Demuxer}) as an H.264 track (a frame each 100 ms, a key frame each second) and
+ * an AAC track (a sample each 50 ms), each sample's bytes naming its track and time ("v2000 ").
+ * An open file descriptor is known by the path it was opened from.
  */
 public final class DeviceVideo {
 
@@ -27,17 +46,196 @@ public final class DeviceVideo {
         // screens redraw as the clock goes: a clip that replays for as long as its screen is open
         // would otherwise keep the app from ever being idle (each frame moves the clock on)
         ShadowChoreographer.setPaused(true);
+        DataSource.setFileDescriptorTransform((fd, offset) -> pathOf(fd));
     }
 
     public static void decode(File clip) {
-        int length = MediaStoreStandIn.mp4Info(clip)[2];
+        int[] info = MediaStoreStandIn.mp4Info(clip);
+        int length = info[2];
         String path = clip.getAbsolutePath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(length));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(info[0]));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(info[1]));
         for (int i = 0; i < 10; i++) {
-            Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(i % 2 == 0 ? Color.BLUE : Color.GREEN);
             // the editor's frame strip asks for the frame just past each tenth (in microseconds)
-            ShadowMediaMetadataRetriever.addFrame(path, length * 100L * i + 1, frame);
+            ShadowMediaMetadataRetriever.addFrame(path, length * 100L * i + 1, frame(i));
+        }
+        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, info[0], info[1]);
+        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2);
+        List<Demuxer.Sample> videoSamples = new ArrayList<>();
+        List<Demuxer.Sample> audioSamples = new ArrayList<>();
+        for (int ms = 0; ms < length; ms += 50) {
+            if (ms % 100 == 0) {
+                videoSamples.add(new Demuxer.Sample("v", ms, ms % 1000 == 0));
+            }
+            if (ms % 1000 == 0) {
+                // a key frame's picture, for a cover taken at its time
+                ShadowMediaMetadataRetriever.addFrame(path, ms * 1000L, frame(ms / 1000));
+            }
+            audioSamples.add(new Demuxer.Sample("a", ms, true));
+        }
+        List<Demuxer.Track> tracks = new ArrayList<>();
+        tracks.add(new Demuxer.Track(video, videoSamples));
+        tracks.add(new Demuxer.Track(audio, audioSamples));
+        Demuxer.clips.put(DataSource.toDataSource(path), tracks);
+    }
+
+    private static Bitmap frame(int i) {
+        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(i % 2 == 0 ? Color.BLUE : Color.GREEN);
+        return frame;
+    }
+
+    /** The path an open file descriptor was opened from (the JVM's own descriptor number). */
+    private static String pathOf(FileDescriptor fd) {
+        try {
+            Field number = FileDescriptor.class.getDeclaredField("fd");
+            number.setAccessible(true);
+            return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number.getInt(fd))).toString();
+        } catch (ReflectiveOperationException | IOException e) {
+            return fd.toString();
+        }
+    }
+
+    /**
+     * The device's demuxer: the tracks of a decoded clip; like a device's, it hands out the samples
+     * of its selected tracks in time order and seeks each to its key frame at or before a time.
+     */
+    @Implements(MediaExtractor.class)
+    public static class Demuxer {
+        static final Map<DataSource, List<Track>> clips = new ConcurrentHashMap<>();
+
+        static final class Sample {
+            final long timeUs;
+            final int flags;
+            final byte[] data;
+
+            Sample(String track, int ms, boolean key) {
+                timeUs = ms * 1000L;
+                flags = key ? MediaExtractor.SAMPLE_FLAG_SYNC : 0;
+                data = (track + ms + " ").getBytes();
+            }
+        }
+
+        static final class Track {
+            final MediaFormat format;
+            final List<Sample> samples;
+
+            Track(MediaFormat format, List<Sample> samples) {
+                this.format = format;
+                this.samples = samples;
+                format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 64);
+            }
+        }
+
+        private List<Track> tracks = new ArrayList<>();
+        private int[] next = new int[0];
+        private boolean[] selected = new boolean[0];
+
+        @Implementation
+        protected void setDataSource(String path) throws IOException {
+            open(DataSource.toDataSource(path));
+        }
+
+        @Implementation
+        protected void setDataSource(FileDescriptor fd, long offset, long length) throws IOException {
+            open(DataSource.toDataSource(fd, offset, length));
+        }
+
+        private void open(DataSource source) throws IOException {
+            List<Track> clip = clips.get(source);
+            if (clip == null) {
+                throw new IOException("Failed to instantiate extractor.");
+            }
+            tracks = clip;
+            next = new int[clip.size()];
+            selected = new boolean[clip.size()];
+        }
+
+        @Implementation
+        protected int getTrackCount() {
+            return tracks.size();
+        }
+
+        @Implementation
+        protected MediaFormat getTrackFormat(int index) {
+            return new MediaFormat(tracks.get(index).format);
+        }
+
+        @Implementation
+        protected void selectTrack(int index) {
+            selected[index] = true;
+        }
+
+        @Implementation
+        protected void unselectTrack(int index) {
+            selected[index] = false;
+        }
+
+        @Implementation
+        protected void seekTo(long timeUs, int mode) {
+            for (int t = 0; t < tracks.size(); t++) {
+                if (!selected[t]) continue;
+                List<Sample> samples = tracks.get(t).samples;
+                next[t] = 0;
+                for (int i = 0; i < samples.size() && samples.get(i).timeUs <= timeUs; i++) {
+                    if ((samples.get(i).flags & MediaExtractor.SAMPLE_FLAG_SYNC) != 0) next[t] = i;
+                }
+            }
+        }
+
+        /** The selected track whose next sample comes first, or -1 when none has one left. */
+        @Implementation
+        protected int getSampleTrackIndex() {
+            int first = -1;
+            for (int t = 0; t < tracks.size(); t++) {
+                if (selected[t] && next[t] < tracks.get(t).samples.size()
+                        && (first < 0 || current(t).timeUs < current(first).timeUs)) {
+                    first = t;
+                }
+            }
+            return first;
+        }
+
+        private Sample current(int track) {
+            return tracks.get(track).samples.get(next[track]);
+        }
+
+        @Implementation
+        protected long getSampleTime() {
+            int t = getSampleTrackIndex();
+            return t < 0 ? -1 : current(t).timeUs;
+        }
+
+        @Implementation
+        protected int getSampleFlags() {
+            int t = getSampleTrackIndex();
+            return t < 0 ? -1 : current(t).flags;
+        }
+
+        @Implementation
+        protected int readSampleData(ByteBuffer buffer, int offset) {
+            int t = getSampleTrackIndex();
+            if (t < 0) return -1;
+            byte[] data = current(t).data;
+            buffer.position(offset);
+            buffer.put(data);
+            buffer.limit(offset + data.length);
+            buffer.position(offset);
+            return data.length;
+        }
+
+        @Implementation
+        protected boolean advance() {
+            int t = getSampleTrackIndex();
+            if (t < 0) return false;
+            next[t]++;
+            return getSampleTrackIndex() >= 0;
+        }
+
+        @Resetter
+        public static void reset() {
+            clips.clear();
         }
     }
 }

@@ -3,17 +3,23 @@ package com.baijiahulian.tianxiao.media;
 import android.Manifest;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.DeviceMedia;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.model.TXMediaModel;
 import com.baijiahulian.tianxiao.crm.sdk.ui.comment.TXCAddEditCommentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXMainListActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXStudentInfoActivity;
 import com.baijiahulian.tianxiao.ui.gallery.TXVideoPickerActivity;
 import com.baijiahulian.tianxiao.ui.video.TXVideoEditorActivity;
 import com.baijiahulian.tianxiao.ui.video.player.TXVideoPlayerActivity;
+import com.baijiahulian.tianxiao.views.seekbar.TXVideoRangeSeekBar;
+import com.example.standin.Store;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
@@ -53,6 +60,9 @@ public class VideoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceVideo.install();
+        // as on a phone, the shared DCIM folder lies in the shared storage (the FileProvider's external path)
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
     }
@@ -81,13 +91,44 @@ public class VideoTest {
         // the device's player plays the clip
         waitFor(() -> editor.playerView.player.isPlaying());
 
-        assertEquals(0, editor.seekBar.getStartTime());
-        assertEquals(8000, editor.seekBar.getEndTime());
+        // the user drags the range's ends a quarter in: 2 s to 6 s
+        TXVideoRangeSeekBar range = (TXVideoRangeSeekBar) editor.seekBar.findViewById(R.id.seekBar);
+        int quarter = (range.getWidth() - range.getPaddingLeft() - range.getPaddingRight()) / 4;
+        drag(range, range.leftPosition, quarter);
+        drag(range, range.rightPosition, -quarter);
+        assertEquals(2000, editor.seekBar.getStartTime());
+        assertEquals(6000, editor.seekBar.getEndTime());
         editor.findViewById(R.id.tv_ok).performClick();
         assertTrue(editor.loadingView.isShown());
-        waitFor(() -> !editor.loadingView.isShown());
-        // the device's demuxer (MediaExtractor, native) has no tracks of the clip under Robolectric
-        assertEquals("Video process error", ShadowToast.getTextOfLatestToast());
+        waitFor(editor::isFinishing);
+        DeviceMedia.returnResult(editor, picker);
+        DeviceMedia.returnResult(picker, record);
+        // the record holds the trimmed clip: the samples of 2 s to 6 s, from the key frame at 2 s
+        TXMediaModel video = record.getVideos().get(0);
+        assertEquals(4000, video.getDuration());
+        assertEquals(320, video.getWidth());
+        File trimmed = new File(video.getFilePath());
+        String samples = new String(Files.readAllBytes(trimmed.toPath()));
+        assertTrue(samples.startsWith("v2000 a2000 v2100 a2050 "));
+        assertEquals(41, samples.split("v", -1).length - 1);
+        assertEquals(81, samples.split("a", -1).length - 1);
+        assertTrue(samples.contains("v6000 ") && samples.contains("a6000 ") && !samples.contains("6050"));
+        assertTrue(new File(video.getCoverPath()).length() > 0);
+        // saved: the clip is uploaded with its cover, then the record is added
+        AppFlows.type(record, "tx_comment_view_et_content", "Played the first piece");
+        AppFlows.clickText(record, "完成");
+        waitFor(() -> record.isFinishing());
+        JsonObject uploaded = Store.get().list("uploadedFiles").stream().filter(f -> f.get("duration").getAsInt() == 4000)
+                .findFirst().get();
+        assertEquals(trimmed.length(), uploaded.get("size").getAsLong());
+    }
+
+    private static void drag(View view, float x, float dx) throws InterruptedException {
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+        AppFlows.settle();
     }
 
     @Test
