@@ -468,6 +468,7 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
                 r.addProperty("type", 1);
                 r.addProperty("content", text(c, "content"));
                 r.addProperty("urls", text(c, "urls"));
+                r.add("videoDtos", uploadedVideos(text(c, "videoTxStorageIds")));
                 r.addProperty("soundUrl", text(c, "soundUrl"));
                 r.addProperty("seconds", c.has("seconds") ? c.get("seconds").getAsInt() : 0);
                 r.addProperty("commentType", c.has("commentType") ? c.get("commentType").getAsInt() : -1);
@@ -558,6 +559,26 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
      * A student's follow-up records (growth: only those marked as growth records), newest first, a
      * page after the last one shown (lastInfo: [{id}] of the last record; -1 starts over).
      */
+    /** The record's videos: the uploaded files its storage ids ("id1,id2") name. */
+    private JsonArray uploadedVideos(String storageIds) {
+        JsonArray videos = new JsonArray();
+        for (String id : storageIds.split(",")) {
+            JsonObject file = id.trim().isEmpty() ? null : store.get("uploadedFiles", Long.parseLong(id.trim()));
+            if (file != null) {
+                JsonObject video = new JsonObject();
+                video.add("txStorageId", file.get("id"));
+                video.add("mills", file.get("duration"));
+                video.add("url", file.get("url"));
+                video.add("coverUrl", file.get("coverUrl"));
+                video.add("size", file.get("size"));
+                video.add("width", file.get("width"));
+                video.add("height", file.get("height"));
+                videos.add(video);
+            }
+        }
+        return videos;
+    }
+
     private Reply commentPage(StandInServer.Call call, boolean growth) {
         long before = Long.MAX_VALUE;
         JsonArray last = com.google.gson.JsonParser.parseString(call.param("lastInfo", "[]")).getAsJsonArray();

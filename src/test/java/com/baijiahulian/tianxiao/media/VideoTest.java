@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.List;
 
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
@@ -46,8 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A student's follow-up record -> the video button: the picker lists the device's videos, the editor
- * shows the picked clip's frames and hands the chosen range to the transcoder; a video of a stored
- * follow-up record plays in the player.
+ * shows the picked clip's frames and trims it to the chosen range, and the trimmed clip goes back to
+ * the record, which uploads it with its cover when saved; a video of a stored follow-up record plays
+ * in the player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,10 +119,15 @@ public class VideoTest {
         // saved: the clip is uploaded with its cover, then the record is added
         AppFlows.type(record, "tx_comment_view_et_content", "Played the first piece");
         AppFlows.clickText(record, "完成");
-        waitFor(() -> record.isFinishing());
+        waitFor(record::isFinishing);
+        AppFlows.settle();
+        AppFlows.shows(info, "Played the first piece");
         JsonObject uploaded = Store.get().list("uploadedFiles").stream().filter(f -> f.get("duration").getAsInt() == 4000)
                 .findFirst().get();
         assertEquals(trimmed.length(), uploaded.get("size").getAsLong());
+        List<JsonObject> records = Store.get().list("followRecords");
+        JsonObject saved = records.get(records.size() - 1).getAsJsonArray("videoDtos").get(0).getAsJsonObject();
+        assertEquals(uploaded.get("url"), saved.get("url"));
     }
 
     private static void drag(View view, float x, float dx) throws InterruptedException {
