@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao.media;
 
 import android.Manifest;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,8 +34,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
@@ -56,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppFlows.setUp();
         DeviceMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -65,6 +68,10 @@ public class VideoTest {
         // as on a phone, the shared DCIM folder lies in the shared storage (the FileProvider's external path)
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        // the file provider keeps the paths of the first test's storage; each test has its own
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
     }
