@@ -62,6 +62,14 @@ public final class AppFlows {
             throw new java.io.UncheckedIOException(e);
         }
         BaseTitleActivity.sLoginChecked = true;
+        try {
+            // the file provider keeps the paths of the first test's storage; each test has its own
+            java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         tearDown();
     }
 

@@ -34,8 +34,6 @@ import java.util.Map;
 
 import unnamed.ActionRouter;
 import unnamed.CampusUtils;
-import unnamed.ModuleInitializer;
-import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,14 +52,7 @@ public class SignExportAndReceiversTest {
 
     @Before
     public void setUp() throws Exception {
-        AppFlows.setUp();
-        // The file provider keeps the paths of the first test's data folder; each test has its own.
-        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
-        SchemeRegisterManager.getManager().registerSchemes();
-        ModuleInitializer.getInstance().initialize();
-        main = AppFlows.signInToMain("Main Campus");
+        main = AppFlows.setUpSignedIn("Main Campus");
     }
 
     @After
