@@ -219,6 +219,7 @@ public class AppStart {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) stack.peek().pause(); // the screen underneath is paused, and resumed when it is on top again
             stack.push(Robolectric.buildActivity(cls, intent).setup());
             createSurfaces(top().getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
@@ -270,6 +271,7 @@ public class AppStart {
                 Activity finished = done.get();
                 if (!stack.isEmpty()) returnResult(finished, top());
                 done.pause().stop().destroy();
+                if (!stack.isEmpty() && !top().isFinishing()) stack.peek().resume();
             }
             // screens under the top one that finished themselves (e.g. after starting the next) go too
             java.util.List<ActivityController<? extends Activity>> all = new java.util.ArrayList<>(stack);
