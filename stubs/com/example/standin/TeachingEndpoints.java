@@ -1245,14 +1245,15 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         v.add("teacherNameList", teacherNames);
         v.add("roomNameList", roomNames);
         v.add("studentNameList", studentNames);
-        v.add("tutorNameList", new JsonArray());
+        JsonArray tutorNames = names("teachers", course.getAsJsonArray("tutorIds"), "name");
+        v.add("tutorNameList", tutorNames);
         v.addProperty("teacherNames", join(teacherNames));
         v.addProperty("roomNames", join(roomNames));
         v.addProperty("studentNames", join(studentNames));
         v.addProperty("teacherCount", teacherNames.size());
         v.addProperty("roomCount", roomNames.size());
         v.addProperty("studentCount", studentNames.size());
-        v.addProperty("tutorCount", 0);
+        v.addProperty("tutorCount", tutorNames.size());
         return v;
     }
 
