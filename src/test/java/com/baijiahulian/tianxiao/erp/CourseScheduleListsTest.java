@@ -118,6 +118,15 @@ public class CourseScheduleListsTest {
         AppFlows.waitFor(() -> AppFlows.find(teachers.getWindow().getDecorView(), "Teacher Zhou") == null);
         assertEquals(teachers.getString(R.string.teacher_course_del_teacher_success), ShadowToast.getTextOfLatestToast());
         assertEquals("[9001]", courseField(3001, "teacherIds"));
+
+        // The tutors' add tile adds Teacher Zhou as a tutor.
+        ((ViewGroup) teachers.findViewById(R.id.gv_tutor)).getChildAt(0).performClick();
+        TXOrgTeacherListActivity tutor = AppFlows.follow(teachers, TXOrgTeacherListActivity.class);
+        AppFlows.clickText(tutor, "Teacher Zhou");
+        tutor.findViewById(R.id.tx_layout_multi_select_container_tv).performClick();
+        AppFlows.waitFor(tutor::isFinishing);
+        assertEquals("[9002]", courseField(3001, "tutorIds"));
+        AppFlows.shows(teachers, teachers.getString(R.string.txe_add_course_tutor_count, 1));
     }
 
     @Test
