@@ -116,6 +116,32 @@ public final class CourseScheduleListsEndpoints implements StandInServer.Endpoin
             change(course, "tutorIds", ids(call.param("tutorUserIds")), add);
             return Reply.ok();
         });
+        // The older course teacher list (TXECourseTeacherListActivity) and its removal.
+        server.route(WEB, "/teacher/listCourseTeachers.json", call -> {
+            JsonObject course = store.get("courses", call.longParam("courseId", -1));
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement t : teachers(course.getAsJsonArray("teacherIds"))) {
+                JsonObject v = new JsonObject();
+                v.add("teacherId", t.getAsJsonObject().get("userId"));
+                v.add("teacherName", t.getAsJsonObject().get("name"));
+                v.add("avatar", t.getAsJsonObject().get("avatar"));
+                v.add("mobile", t.getAsJsonObject().get("mobile"));
+                v.addProperty("isTeacher", 1);
+                list.add(v);
+            }
+            return Reply.page("list", list, 1, 0);
+        });
+        server.route(WEB, "/teacher/delCourseTeachersForLessonCheck.json", call -> {
+            JsonObject course = store.get("courses", call.longParam("courseId", -1));
+            if (course == null) {
+                return Reply.error(404, "No such course");
+            }
+            change(course, "teacherIds", ids(call.param("teacherIds")), false);
+            return Reply.ok();
+        });
     }
 
     private JsonArray teachers(JsonArray ids) {

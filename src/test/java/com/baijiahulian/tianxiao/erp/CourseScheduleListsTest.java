@@ -12,6 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetail
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseRoomListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseStudentListActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseTeacherListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXETeacherListInClassActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXOrgRoomListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXOrgStudentListActivity;
@@ -127,6 +128,24 @@ public class CourseScheduleListsTest {
         AppFlows.waitFor(tutor::isFinishing);
         assertEquals("[9002]", courseField(3001, "tutorIds"));
         AppFlows.shows(teachers, teachers.getString(R.string.txe_add_course_tutor_count, 1));
+    }
+
+    @Test
+    public void theCourseTeacherListAddsOneTeacherAndRemovesAnother() throws Exception {
+        // Nothing in the app opens this list; it is started as the schedule screens start theirs.
+        TXECourseTeacherListActivity.start(main, 3001, "Piano Class A");
+        TXECourseTeacherListActivity teachers = AppFlows.follow(main, TXECourseTeacherListActivity.class);
+        AppFlows.shows(teachers, "Teacher Wang");
+        AppFlows.click(teachers, "tx_layout_title_icon");
+        TXOrgTeacherListActivity pick = AppFlows.follow(teachers, TXOrgTeacherListActivity.class);
+        AppFlows.clickText(pick, "Teacher Zhou");
+        pick.findViewById(R.id.tx_layout_multi_select_container_tv).performClick();
+        AppFlows.waitFor(pick::isFinishing);
+        AppFlows.shows(teachers, "Teacher Zhou");
+
+        AppFlows.clickText(teachers, teachers.getString(R.string.txe_course_teacher_delete)); // Teacher Wang's row
+        AppFlows.waitFor(() -> AppFlows.find(teachers.getWindow().getDecorView(), "Teacher Wang") == null);
+        assertEquals("[9002]", courseField(3001, "teacherIds"));
     }
 
     @Test
