@@ -17,6 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXETeacherListInClassA
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXOrgRoomListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXOrgStudentListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXOrgTeacherListActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXSendScheduleBatchSelectPersonActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXSendScheduleDetailActivity;
 import com.example.standin.Store;
 
@@ -184,5 +185,26 @@ public class CourseScheduleListsTest {
         AppFlows.clickText(send, send.getString(R.string.tx_course_send_schedule_single_btn_send_lable));
         AppFlows.waitFor(() -> send.getString(R.string.cs_send_schedule_success_tips).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Store.get().where("scheduleSends", "userId", 8001).get(0).get("send").getAsInt());
+    }
+
+    @Test
+    public void aBatchSendGoesToThePickedPeopleAndNeedsSomeone() throws Exception {
+        TXCourseScheduleDetailActivity detail = schedule("Piano Class A");
+        detail.findViewById(R.id.tx_activity_schedule_detail_bottom_send_course_tv).performClick();
+        TXSendScheduleDetailActivity send = AppFlows.follow(detail, TXSendScheduleDetailActivity.class);
+        AppFlows.clickText(send, send.getString(R.string.send_schedule_detail_send_batch));
+        TXSendScheduleBatchSelectPersonActivity batch = AppFlows.follow(send, TXSendScheduleBatchSelectPersonActivity.class);
+        AppFlows.shows(batch, "Zhao Min");
+        // Both students are picked at first (Teacher Wang has seen it): unpick all, and none is refused.
+        AppFlows.clickText(batch, batch.getString(R.string.tx_unselect_all));
+        batch.findViewById(R.id.send_schedule_batch_select_person_confirm).performClick();
+        assertEquals(batch.getString(R.string.send_schedule_batch_no_select_person_tip), ShadowToast.getTextOfLatestToast());
+        AppFlows.clickText(batch, "Zhao Min");
+        batch.findViewById(R.id.send_schedule_batch_select_person_confirm).performClick();
+        ScheduleAndMakeupTest.confirm();
+        AppFlows.waitFor(batch::isFinishing);
+        assertEquals(batch.getString(R.string.send_schedule_batch_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Store.get().where("scheduleSends", "userId", 8002).get(0).get("send").getAsInt());
+        assertEquals(0, Store.get().where("scheduleSends", "userId", 8001).size());
     }
 }
