@@ -261,6 +261,13 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         if (view != null) {
             view.setText(title);
             view.setVisibility(View.VISIBLE);
+            // the text sits beside the back arrow, which goes back unless a listener is set
+            View back = titleBar.findViewById(R.id.tx_layout_title_fl_back);
+            if (back.hasOnClickListeners()) {
+                back.setVisibility(View.VISIBLE);
+            } else {
+                setDefaultBackButton();
+            }
         }
     }
 
