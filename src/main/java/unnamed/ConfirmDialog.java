@@ -202,7 +202,7 @@ public class ConfirmDialog extends AlertDialog {
 
     /**
      * A list to choose one item from (title may be null); a tap hands the dialog and the position
-     * to the listener. Back closes it.
+     * to the listener and closes the list. Back closes it too.
      */
     public static ConfirmDialog showItems(Context context, String title, CharSequence[] items, final OnItemChooseListener listener) {
         final ConfirmDialog dialog = new ConfirmDialog(context);
@@ -217,6 +217,7 @@ public class ConfirmDialog extends AlertDialog {
                 if (listener != null) {
                     listener.onItemChoose(dialog, position);
                 }
+                dialog.dismiss();
             }
         });
         dialog.setView(listView);

@@ -171,7 +171,7 @@ public class StudentListAdapter<T> extends BaseAdapter implements View.OnClickLi
         } else {
             // A count of 1 here means the list is empty, so the only cell is the add tile.
             if (getCount() <= 1) {
-                holder.nameView.setText("");
+                holder.nameView.setText(R.string.txe_grid_tile_add);
                 holder.deleteView.setVisibility(View.GONE);
                 ImageLoader.displayImage(R.drawable.tx_ic_grid_add, holder.imageView, null);
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class StudentListAdapter<T> extends BaseAdapter implements View.OnClickLi
                 // The last cell switches between EDIT and NORMAL. setMode redraws every cell,
                 // including the delete badges.
                 if (position == getCount() - 1) {//删除按钮
-                    holder.nameView.setText("");
+                    holder.nameView.setText(isEditing() ? R.string.tx_complete : R.string.tx_delete);
                     holder.deleteView.setVisibility(View.GONE);
                     ImageLoader.displayImage(isEditing() ? R.drawable.tx_ic_grid_deleting : R.drawable.tx_ic_grid_delete, holder.imageView, null);
                     convertView.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class StudentListAdapter<T> extends BaseAdapter implements View.OnClickLi
                         }
                     });
                 } else if (position == getCount() - 2) {//添加按钮
-                    holder.nameView.setText("");
+                    holder.nameView.setText(R.string.txe_grid_tile_add);
                     holder.deleteView.setVisibility(View.GONE);
                     ImageLoader.displayImage(R.drawable.tx_ic_grid_add, holder.imageView, null);
                     convertView.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the list back-ends the ERP teaching home screens call when opened from the work tab:
- * teachers, classrooms (the CRM lists are in CrmEndpoints). Records come from the seed's teachers /
+ * teachers, classrooms (the CRM lists are in CrmEndpoints); a teacher added or edited from the teacher form
+ * (a mobile that another teacher has is refused with the code the form knows). Records come from the seed's teachers /
  * classrooms collections and belong to the caller's campus (campusId). The school-service pages answer {records, current, total, pages};
  * the older hosts answer {list} with the envelope's pageDto.
  */
@@ -32,6 +33,39 @@ public final class ModuleHomeEndpoints implements StandInServer.Endpoints {
                 }
             }
             return records(teachers, call);
+        });
+        server.route(SCHOOL, "/user/teacher/save", call -> {
+            long id = call.longParam("id", 0);
+            String mobile = call.param("mobile", "");
+            for (JsonObject t : store.list("teachers")) {
+                if (t.get("id").getAsLong() != id && t.get("mobile").getAsString().equals(mobile)) {
+                    return Reply.error(2012001000L, "This mobile belongs to another teacher");
+                }
+            }
+            JsonObject t = id > 0 ? store.get("teachers", id) : new JsonObject();
+            if (t == null) {
+                return Reply.error(404, "No such teacher");
+            }
+            t.addProperty("name", call.param("name", ""));
+            t.addProperty("mobile", mobile);
+            t.addProperty("gender", call.intParam("gender", 2));
+            t.addProperty("birthday", call.longParam("birthday", 0));
+            t.addProperty("remark", call.param("remark", ""));
+            t.addProperty("avatarId", call.longParam("avatarId", 0));
+            if (id <= 0) {
+                t.addProperty("campusId", account.campusOf(call).get("id").getAsLong());
+                t.addProperty("avatar", "");
+                t.addProperty("status", 0);
+                t.addProperty("score", 0);
+                t.addProperty("finishClassTime", 0);
+                t.addProperty("totalClassTime", 0);
+                t.addProperty("finishStudentCount", "0");
+                t.addProperty("totalStudentCount", "0");
+                t.addProperty("createTime", System.currentTimeMillis());
+                t.addProperty("classRecordFlag", 0);
+                store.add("teachers", t);
+            }
+            return Reply.ok();
         });
         server.route(COURSE, "/classroom/getOrgClassRoomsList.json", call -> {
             int status = call.intParam("status", -1);
