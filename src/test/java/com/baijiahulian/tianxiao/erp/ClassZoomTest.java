@@ -53,12 +53,25 @@ public class ClassZoomTest {
     public void setUp() throws Exception {
         TXMainActivity main = AppFlows.setUpSignedIn("Main Campus");
         AppFlows.clickText(main, "全部");
-        TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
+        posts = pianoPosts(AppFlows.follow(main, TXMainAllAppActivity.class));
+    }
+
+    /** The grid's Class circles tile -> Piano Class A's posts. */
+    static TXEClassZoomListActivity pianoPosts(TXMainAllAppActivity all) throws Exception {
         AppFlows.clickText(all, "Class circles");
         TXEClassZoomClassListActivity classes = AppFlows.follow(all, TXEClassZoomClassListActivity.class);
         AppFlows.clickText(classes, "Piano Class A");
-        posts = AppFlows.follow(classes, TXEClassZoomListActivity.class);
+        TXEClassZoomListActivity posts = AppFlows.follow(classes, TXEClassZoomListActivity.class);
         AppFlows.shows(posts, "Scales in C major");
+        return posts;
+    }
+
+    /** The posts' create button -> the dialog's homework entry -> the homework editor. */
+    static TXEClassZoomAddHomeworkActivity newHomework(TXEClassZoomListActivity posts) throws Exception {
+        AppFlows.click(posts, "btn_create");
+        ((CreateHomeworkDialog) posts.getSupportFragmentManager().findFragmentByTag(CreateHomeworkDialog.TAG))
+                .binding.tvCreateHomework.performClick();
+        return AppFlows.go(posts, TXEClassZoomAddHomeworkActivity.class);
     }
 
     @After
@@ -68,10 +81,7 @@ public class ClassZoomTest {
 
     @Test
     public void postHomeworkToAClass() throws Exception {
-        AppFlows.click(posts, "btn_create");
-        ((CreateHomeworkDialog) posts.getSupportFragmentManager().findFragmentByTag(CreateHomeworkDialog.TAG))
-                .binding.tvCreateHomework.performClick();
-        TXEClassZoomAddHomeworkActivity edit = AppFlows.go(posts, TXEClassZoomAddHomeworkActivity.class);
+        TXEClassZoomAddHomeworkActivity edit = newHomework(posts);
         assertFalse(edit.binding.submitButton.isEnabled());
         edit.titleEdit.setText("Chord drill");
         edit.binding.submitButton.performClick();

@@ -56,7 +56,8 @@ public class CourseScheduleListsTest {
         AppFlows.tearDown();
     }
 
-    private TXCourseScheduleDetailActivity schedule(String className) throws Exception {
+    /** Main -> 全部 -> the Schedules tile -> the class's schedule, loaded. */
+    static TXCourseScheduleDetailActivity schedule(TXMainActivity main, String className) throws Exception {
         AppFlows.clickText(main, "全部");
         TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
         AppFlows.clickText(all, "Schedules");
@@ -74,7 +75,7 @@ public class CourseScheduleListsTest {
 
     @Test
     public void aCampusStudentIsAddedToAClassAndShowsInItsStudentList() throws Exception {
-        TXCourseScheduleDetailActivity detail = schedule("Art Term");
+        TXCourseScheduleDetailActivity detail = schedule(main, "Art Term");
         detail.findViewById(R.id.tx_activity_schedule_detail_tab_student).performClick();
         TXECourseStudentListActivity students = AppFlows.follow(detail, TXECourseStudentListActivity.class);
         AppFlows.shows(students, students.getString(R.string.txe_cs_course_student_list_empty3));
@@ -102,7 +103,7 @@ public class CourseScheduleListsTest {
 
     @Test
     public void aTeacherIsAddedToAClassAndRemovedAgain() throws Exception {
-        TXCourseScheduleDetailActivity detail = schedule("Piano Class A");
+        TXCourseScheduleDetailActivity detail = schedule(main, "Piano Class A");
         detail.findViewById(R.id.tx_activity_schedule_detail_tab_teacher).performClick();
         TXETeacherListInClassActivity teachers = AppFlows.follow(detail, TXETeacherListInClassActivity.class);
         AppFlows.shows(teachers, "Teacher Wang");
@@ -151,7 +152,7 @@ public class CourseScheduleListsTest {
 
     @Test
     public void aRoomIsAddedToAClassAndAnotherRemoved() throws Exception {
-        TXCourseScheduleDetailActivity detail = schedule("Piano Class A");
+        TXCourseScheduleDetailActivity detail = schedule(main, "Piano Class A");
         detail.findViewById(R.id.tx_activity_schedule_detail_tab_classroom).performClick();
         TXECourseRoomListActivity rooms = AppFlows.follow(detail, TXECourseRoomListActivity.class);
         AppFlows.shows(rooms, "Room 101");
@@ -176,7 +177,7 @@ public class CourseScheduleListsTest {
 
     @Test
     public void theScheduleIsSentToAStudent() throws Exception {
-        TXCourseScheduleDetailActivity detail = schedule("Piano Class A");
+        TXCourseScheduleDetailActivity detail = schedule(main, "Piano Class A");
         detail.findViewById(R.id.tx_activity_schedule_detail_bottom_send_course_tv).performClick();
         TXSendScheduleDetailActivity send = AppFlows.follow(detail, TXSendScheduleDetailActivity.class);
         AppFlows.clickText(send, send.getString(R.string.send_schedule_detail_tab_student));
@@ -189,7 +190,7 @@ public class CourseScheduleListsTest {
 
     @Test
     public void aBatchSendGoesToThePickedPeopleAndNeedsSomeone() throws Exception {
-        TXCourseScheduleDetailActivity detail = schedule("Piano Class A");
+        TXCourseScheduleDetailActivity detail = schedule(main, "Piano Class A");
         detail.findViewById(R.id.tx_activity_schedule_detail_bottom_send_course_tv).performClick();
         TXSendScheduleDetailActivity send = AppFlows.follow(detail, TXSendScheduleDetailActivity.class);
         AppFlows.clickText(send, send.getString(R.string.send_schedule_detail_send_batch));

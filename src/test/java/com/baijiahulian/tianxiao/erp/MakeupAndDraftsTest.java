@@ -1,13 +1,10 @@
 package com.baijiahulian.tianxiao.erp;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
-import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.classes.TXEClassZoomClassListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.detail.TXEClassZoomHomeworkDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.draft.TXEClassZoomDraftActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.TXEClassZoomPublishSuccessActivity;
@@ -16,9 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.list.TXEClassZoomListActiv
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.setting.TXEClassZoomHomeworkSettingActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.confirm.TXEMakeupConfirmActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivity;
-import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.main.TXEMakeupMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.pick.TXEMakeupPickLessonActivity;
-import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.search.TXEMakeupSearchActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -29,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.CreateHomeworkDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Makeups from the grid's Makeups tile: an arranged makeup cancelled (the student leaves the lesson
- * it was arranged into) and then marked not needed; a cancel the server refuses. Class circles from
+ * it was arranged into) and then marked not needed. Class circles from
  * the Class circles tile: a homework saved as a draft, found in the class's drafts and published
  * from there; a post's settings screen saving a rule and deleting the post.
  */
@@ -62,14 +56,7 @@ public class MakeupAndDraftsTest {
     /** Zhao Min's makeup of the lesson she missed, arranged into Math 1v1's Decimals. */
     private TXEMakeupDetailActivity arrangedMakeup() throws Exception {
         AppFlows.clickText(all, "Makeups");
-        TXEMakeupMainActivity home = AppFlows.follow(all, TXEMakeupMainActivity.class);
-        home.findViewById(R.id.tx_layout_title_tv_search).performClick();
-        TXEMakeupSearchActivity search = AppFlows.follow(home, TXEMakeupSearchActivity.class);
-        EditText key = search.findViewById(R.id.tx_search_et);
-        key.setText("Zhao");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppFlows.clickText(search, "Zhao Min");
-        TXEMakeupDetailActivity detail = AppFlows.follow(search, TXEMakeupDetailActivity.class);
+        TXEMakeupDetailActivity detail = ScheduleAndMakeupTest.zhaoMinsMakeup(all);
         AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
         TXEMakeupPickLessonActivity pick = AppFlows.follow(detail, TXEMakeupPickLessonActivity.class);
         AppFlows.clickText(pick, "Course table lesson: 2 Decimals");
@@ -108,22 +95,10 @@ public class MakeupAndDraftsTest {
         assertEquals(3, makeup().getAsJsonArray("records").size());
     }
 
-    private TXEClassZoomListActivity pianoPosts() throws Exception {
-        AppFlows.clickText(all, "Class circles");
-        TXEClassZoomClassListActivity classes = AppFlows.follow(all, TXEClassZoomClassListActivity.class);
-        AppFlows.clickText(classes, "Piano Class A");
-        TXEClassZoomListActivity posts = AppFlows.follow(classes, TXEClassZoomListActivity.class);
-        AppFlows.shows(posts, "Scales in C major");
-        return posts;
-    }
-
     @Test
     public void aHomeworkSavedAsADraftIsPublishedFromTheDrafts() throws Exception {
-        TXEClassZoomListActivity posts = pianoPosts();
-        AppFlows.click(posts, "btn_create");
-        ((CreateHomeworkDialog) posts.getSupportFragmentManager().findFragmentByTag(CreateHomeworkDialog.TAG))
-                .binding.tvCreateHomework.performClick();
-        TXEClassZoomAddHomeworkActivity edit = AppFlows.go(posts, TXEClassZoomAddHomeworkActivity.class);
+        TXEClassZoomListActivity posts = ClassZoomTest.pianoPosts(all);
+        TXEClassZoomAddHomeworkActivity edit = ClassZoomTest.newHomework(posts);
         edit.titleEdit.setText("Weekend practice");
         // A draft needs a title and content both.
         assertFalse(edit.binding.draftButton.isEnabled());
@@ -146,7 +121,7 @@ public class MakeupAndDraftsTest {
 
     @Test
     public void aPostsSettingsSaveARuleAndDeleteThePost() throws Exception {
-        TXEClassZoomListActivity posts = pianoPosts();
+        TXEClassZoomListActivity posts = ClassZoomTest.pianoPosts(all);
         AppFlows.clickText(posts, "Scales in C major");
         TXEClassZoomHomeworkDetailActivity detail = AppFlows.go(posts, TXEClassZoomHomeworkDetailActivity.class);
         AppFlows.waitFor(() -> detail.findViewById(R.id.tx_layout_title_icon) != null);

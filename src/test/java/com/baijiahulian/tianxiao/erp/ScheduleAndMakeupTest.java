@@ -9,7 +9,6 @@ import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetailActivity;
-import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchAddLessonTitleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchEditActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchManageActivity;
@@ -65,6 +64,18 @@ public class ScheduleAndMakeupTest {
         return all;
     }
 
+    /** The makeup home the grid opened -> search "Zhao" -> Zhao Min's makeup. */
+    static TXEMakeupDetailActivity zhaoMinsMakeup(TXMainAllAppActivity all) throws Exception {
+        TXEMakeupMainActivity home = AppFlows.follow(all, TXEMakeupMainActivity.class);
+        home.findViewById(R.id.tx_layout_title_tv_search).performClick();
+        TXEMakeupSearchActivity search = AppFlows.follow(home, TXEMakeupSearchActivity.class);
+        EditText key = search.findViewById(R.id.tx_search_et);
+        key.setText("Zhao");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.clickText(search, "Zhao Min");
+        return AppFlows.follow(search, TXEMakeupDetailActivity.class);
+    }
+
     /** Taps OK on the confirm dialog the screen shows. */
     static void confirm() throws Exception {
         AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -73,9 +84,7 @@ public class ScheduleAndMakeupTest {
 
     @Test
     public void twoLessonsOfAClassAreRenamedInOneBatch() throws Exception {
-        TXCourseScheduleMainActivity home = AppFlows.follow(tile("Schedules"), TXCourseScheduleMainActivity.class);
-        AppFlows.clickText(home, "Piano Class A");
-        TXCourseScheduleDetailActivity detail = AppFlows.follow(home, TXCourseScheduleDetailActivity.class);
+        TXCourseScheduleDetailActivity detail = CourseScheduleListsTest.schedule(main, "Piano Class A");
         AppFlows.shows(detail, "Sign lesson name: 1 Scales");
         AppFlows.shows(detail, "Teacher Wang");
         AppFlows.shows(detail, "Room 101");
@@ -102,9 +111,7 @@ public class ScheduleAndMakeupTest {
 
     @Test
     public void aNewLessonTimeThatClashesWithAStudentsOtherLessonIsRefused() throws Exception {
-        TXCourseScheduleMainActivity home = AppFlows.follow(tile("Schedules"), TXCourseScheduleMainActivity.class);
-        AppFlows.clickText(home, "Math 1v1");
-        TXCourseScheduleDetailActivity detail = AppFlows.follow(home, TXCourseScheduleDetailActivity.class);
+        TXCourseScheduleDetailActivity detail = CourseScheduleListsTest.schedule(main, "Math 1v1");
         AppFlows.shows(detail, "Teacher Zhou");
         AppFlows.clickText(detail, detail.getString(R.string.schedule_detail_menu_batch_process));
         TXECourseBatchManageActivity manage = AppFlows.follow(detail, TXECourseBatchManageActivity.class);
@@ -124,14 +131,7 @@ public class ScheduleAndMakeupTest {
 
     @Test
     public void aMissedLessonIsMadeUpInAnotherLessonAfterTheClashIsConfirmed() throws Exception {
-        TXEMakeupMainActivity home = AppFlows.follow(tile("Makeups"), TXEMakeupMainActivity.class);
-        home.findViewById(R.id.tx_layout_title_tv_search).performClick();
-        TXEMakeupSearchActivity search = AppFlows.follow(home, TXEMakeupSearchActivity.class);
-        EditText key = search.findViewById(R.id.tx_search_et);
-        key.setText("Zhao");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppFlows.clickText(search, "Zhao Min");
-        TXEMakeupDetailActivity detail = AppFlows.follow(search, TXEMakeupDetailActivity.class);
+        TXEMakeupDetailActivity detail = zhaoMinsMakeup(tile("Makeups"));
         AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_waiting));
         AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
         TXEMakeupPickLessonActivity pick = AppFlows.follow(detail, TXEMakeupPickLessonActivity.class);

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
-import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseStudentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.weixin.TXWeixinHelperActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGrouponModel;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleListActivity;
@@ -30,10 +29,6 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawSetPrizeAc
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawTemplateDisplayActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMLuckDrawWinnerListActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.luckdraw.TXMPromotionLuckDrawDetailActivity;
-import com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageHomeActivity;
-import com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageSelectReceiverActivity;
-import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.party.TXMWechatMessageEditPartyActivity;
-import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.preview.TXMWechatMessageEditPreviewActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMEnrollListActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMMyPartyActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMPartyMakingActivity;
@@ -80,7 +75,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The marketing jobs from the main screen: the activity home and its template square, parties,
- * votes, lucky draws, referral campaigns, group SMS, WeChat school messages, batch articles and
+ * votes, lucky draws, referral campaigns, group SMS, batch articles and
  * groupons, each made and managed against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -296,36 +291,6 @@ public class MarketingTest {
         JsonObject sent = store.list("groupSms").get(1);
         assertEquals("Bring your music book", sent.get("content").getAsString());
         assertEquals("13900000001", sent.getAsJsonArray("to").get(0).getAsJsonObject().get("mobile").getAsString());
-    }
-
-    @Test
-    public void schoolMessageIsWrittenAddressedPreviewedAndSent() throws Exception {
-        main.findViewById(AppFlows.id("iv_add")).performClick();
-        MarketingFlows.clickInPopup("给学校留言");
-        TXMWechatMessageHomeActivity home = go(main, TXMWechatMessageHomeActivity.class);
-        AppFlows.clickText(home, "Party notification");
-        TXMWechatMessageEditPartyActivity edit = go(home, TXMWechatMessageEditPartyActivity.class);
-        type(edit, "txm_wechat_message_title_et", "Sports day");
-        type(edit, "tx_comment_view_et_content", "Sports day is on Friday.");
-        click(edit, "txm_wechat_message_receiver_arrow");
-        TXMWechatMessageSelectReceiverActivity select = go(edit, TXMWechatMessageSelectReceiverActivity.class);
-        click(select, "iv_student");
-        TXCChooseStudentActivity students = go(select, TXCChooseStudentActivity.class);
-        AppFlows.clickText(students, "Studying");
-        click(students, "tv_confirm");
-        back(students, select);
-        back(select, edit);
-        AppFlows.shows(edit, "Studying");
-        AppFlows.clickText(edit, "Preview");
-        settle();
-        TXMWechatMessageEditPreviewActivity preview = go(edit, TXMWechatMessageEditPreviewActivity.class);
-        click(preview, "tv_send");
-        assertTrue(preview.isFinishing());
-        JsonObject sent = store.list("schoolMessages").get(1);
-        assertEquals("Sports day", sent.get("subject").getAsString());
-        // the group "Studying" stands for the campus's students in that status
-        assertEquals(2, sent.getAsJsonArray("receivers").size());
-        assertEquals("Sports day", home.adapter.records.get(0).title);
     }
 
     @Test

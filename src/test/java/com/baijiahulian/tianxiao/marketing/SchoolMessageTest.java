@@ -12,6 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageHomeActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.TXMWechatMessageSelectReceiverActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.draft.TXMWechatMessageDraftActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.party.TXMWechatMessageEditPartyActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.holiday.TXMWechatMessageEditHolidayActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.homework.TXMWechatMessageEditHomeworkActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.message.edit.other.TXMWechatMessageEditOtherActivity;
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WeChat school messages beyond the party notice (MarketingTest): a homework notice with its own
+ * WeChat school messages from the main screen's "+" menu: a party notice, a homework notice with its own
  * type field, sent records with their receivers and a copy sent again, a draft sent from the box.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,25 @@ public class SchoolMessageTest {
     private JsonObject lastSent() {
         List<JsonObject> sent = store.list("schoolMessages");
         return sent.get(sent.size() - 1);
+    }
+
+    @Test
+    public void partyNoticeIsWrittenAddressedPreviewedAndSent() throws Exception {
+        TXMWechatMessageHomeActivity home = openHome();
+        AppFlows.clickText(home, "Party notification");
+        TXMWechatMessageEditPartyActivity edit = go(home, TXMWechatMessageEditPartyActivity.class);
+        type(edit, "txm_wechat_message_title_et", "Sports day");
+        type(edit, "tx_comment_view_et_content", "Sports day is on Friday.");
+        chooseStudying(edit);
+        AppFlows.shows(edit, "Studying");
+        TXMWechatMessageEditPreviewActivity preview = preview(edit);
+        click(preview, "tv_send");
+        assertTrue(preview.isFinishing());
+        JsonObject sent = store.list("schoolMessages").get(1);
+        assertEquals("Sports day", sent.get("subject").getAsString());
+        // the group "Studying" stands for the campus's students in that status
+        assertEquals(2, sent.getAsJsonArray("receivers").size());
+        assertEquals("Sports day", home.adapter.records.get(0).title);
     }
 
     @Test
