@@ -20,8 +20,8 @@ public class TxeActivityEnrollPosChargeBinding extends TwoTextBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.title_text, 1);
-        sViewsWithIds.put(R.id.subtitle_text, 2);
+        sViewsWithIds.put(R.id.tv_pos_guide, 1);
+        sViewsWithIds.put(R.id.tv_refresh_status, 2);
     }
 
     public long mDirtyFlags = -1L;

@@ -19,7 +19,7 @@ public class TxeDialogSignUpAmountBinding extends ActionItemBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Not in the layout, so left null: bottomMargin, bottomStart, endGuide, endGuideline, backButton, titleText, tvBondName, tvDeskTitle, tvEndType, valueText, actionText, clearText, detailText, errorText, updateText, footerText, maxText, hintText, middleText, sourceText
+        // Bound by their binding_N tags; not in the layout, so left null: bottomMargin, bottomStart, endGuide, endGuideline, tvDeskTitle, tvEndType, clearText, errorText, updateText, maxText, middleText, sourceText
     }
 
     public long mDirtyFlags = -1L;
