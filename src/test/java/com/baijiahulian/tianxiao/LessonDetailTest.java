@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -53,6 +54,7 @@ public class LessonDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commentAStudentsLessonFromTheTimetableTile() throws Exception {
         AppFlows.clickText(main, "全部");
         TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
@@ -77,5 +79,9 @@ public class LessonDetailTest {
         AppFlows.waitFor(() -> teacherComment(4002, 8002) != null);
         assertEquals(4, teacherComment(4002, 8002).get("score").getAsInt());
         AppFlows.waitFor(editor::isFinishing);
+
+        // The student's lesson, opened again, shows the comment (its avatars' badges decoded).
+        AppFlows.clickText(lesson, "Zhao Min");
+        AppFlows.shows(AppFlows.follow(lesson, TXEStudentLessonDetailActivity.class), "Clear chords, keep the tempo");
     }
 }

@@ -301,6 +301,8 @@ public class EnrollTest {
         certificate = recordOf("Completed", "Zhao Min");
         AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_quit_record));
         TXEQuitClassRecordActivity records = next(certificate, TXEQuitClassRecordActivity.class);
+        // the row tells the ten lessons given up and the money refunded for them
+        AppFlows.shows(records, "Refunded 10 lessons, \u00a5600.00");
         AppFlows.clickText(records, "Student balance");
         next(records, TXEEnrollQuitClassSuccessActivity.class);
     }
@@ -339,6 +341,9 @@ public class EnrollTest {
         detail.findViewById(R.id.activity_course_student_detail_btn_change).performClick();
         TXETransferRollOutActivity out = next(detail, TXETransferRollOutActivity.class);
         AppFlows.shows(out, "\u00a51200.00");
+        // a lesson row of the list is picked by a tap; the select-all box then takes the rest
+        AppFlows.clickText(out, out.getString(R.string.txe_transfer_lesson_index_and_name, 3, "Rhythm"));
+        AppFlows.shows(out, out.getString(R.string.txe_transfer_roll_out, out.getString(R.string.txe_transfer_number, 1), out.getString(R.string.txe_transfer_number, 0)));
         out.findViewById(R.id.cb_select_all).performClick();
         out.findViewById(R.id.tv_next).performClick();
         TXETransferChooseCourseActivity choose = next(out, TXETransferChooseCourseActivity.class);

@@ -152,8 +152,8 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
 
     @Override
     public void showRollOutLists(List<TXETransferRollOutBaseModel> arrangedLessons, List<TXETransferRollOutBaseModel> notArrangedLessons) {
-        // Either list is null until the pager has instantiated its page, so data that arrives
-        // earlier is not shown in that list.
+        // Either list is null until the pager has instantiated its page; a list made after
+        // the data arrived asks for it again (createListView).
         if (arrangedList != null) {
             arrangedList.setAllData(arrangedLessons);
         }
@@ -339,6 +339,9 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
             listView.setOnCreateCellListener(TXETransferRollOutActivity.this);
             listView.setOnGetItemViewTypeListener(TXETransferRollOutActivity.this);
             listView.setOnItemClickListener(TXETransferRollOutActivity.this);
+            // An answer that came before the pager made this page went to no list: the new list
+            // asks for the lists again, as a pull to refresh does.
+            listView.startRefresh();
 
             return listView;
         }
