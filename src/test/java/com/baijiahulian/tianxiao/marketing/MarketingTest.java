@@ -13,6 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleSe
 import com.baijiahulian.tianxiao.marketing.sdk.ui.groupon.TXMGrouponDetailActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMGroupSmsActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMGroupSmsEditActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMSearchReceiverActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMSelectReceiverActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceBrokerListActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceCustomerListActivity;
@@ -265,8 +266,14 @@ public class MarketingTest {
         clickInDialog("200");
         assertEquals(1, store.get("referrals", 2).get("giftId").getAsLong());
         click(detail, "txm_activity_promotion_introduce_detail_money_num_ll");
-        // both brokers are now owed 200
-        AppFlows.shows(go(detail, TXMIntroduceMoneyListActivity.class), "共计：400 元");
+        // both brokers are now owed 200; the settlement is exported from the title bar
+        TXMIntroduceMoneyListActivity money = go(detail, TXMIntroduceMoneyListActivity.class);
+        AppFlows.shows(money, "共计：400 元");
+        AppFlows.clickText(money, "导出");
+        clickInDialog("导出到邮箱");
+        MarketingFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("boss@school.example");
+        clickInDialog("Send");
+        assertEquals("commissions", store.list("exports").get(0).get("what").getAsString());
     }
 
     @Test
@@ -281,6 +288,16 @@ public class MarketingTest {
         AppFlows.clickText(receivers, "Chen Jie");
         click(receivers, "tv_confirm");
         back(receivers, edit);
+        // a second receiver is found by name on the search screen and picked there
+        click(edit, "ll_receiver");
+        receivers = go(edit, TXMSelectReceiverActivity.class);
+        click(receivers, "tx_layout_title_icon");
+        TXMSearchReceiverActivity search = go(receivers, TXMSearchReceiverActivity.class);
+        type(search, "tx_activity_base_search_et", "Zhao");
+        click(search, "tx_activity_base_search_do_search");
+        AppFlows.clickText(search, "Zhao Min");
+        back(search, receivers);
+        back(receivers, edit);
         AppFlows.clickText(edit, "Group sms send");
         assertEquals(edit.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_group_sms_please_input_sms_content),
                 ShadowToast.getTextOfLatestToast());
@@ -290,7 +307,9 @@ public class MarketingTest {
         settle();
         JsonObject sent = store.list("groupSms").get(1);
         assertEquals("Bring your music book", sent.get("content").getAsString());
-        assertEquals("13900000001", sent.getAsJsonArray("to").get(0).getAsJsonObject().get("mobile").getAsString());
+        assertEquals(2, sent.getAsJsonArray("to").size());
+        assertTrue(sent.getAsJsonArray("to").toString().contains("\"13900000001\""));
+        assertTrue(sent.getAsJsonArray("to").toString().contains("\"13900000002\""));
     }
 
     @Test
