@@ -87,15 +87,60 @@ public class AppStart {
         switch (verb) {
             case "type": {
                 String[] kv = arg.split("=", 2);
-                ((EditText) find(activity, kv[0])).setText(kv[1]);
+                // the field with that id, else the field showing that hint (one without an id)
+                EditText field = activity.getResources().getIdentifier(kv[0], "id", activity.getPackageName()) != 0
+                        ? (EditText) find(activity, kv[0]) : hinted(activity, kv[0]);
+                field.setText(kv[1]);
                 break;
             }
             case "click":
-                find(activity, arg).performClick();
+                // a disabled view takes no click, as on the device
+                if (enabled(find(activity, arg))) find(activity, arg).performClick();
                 break;
             case "longclick":
-                find(activity, arg).performLongClick();
+                if (enabled(find(activity, arg))) find(activity, arg).performLongClick();
                 break;
+            case "item": {
+                // the user taps the cell at that position of the list or grid (scrolled to it first)
+                String[] kv = arg.split("=", 2);
+                View list = list(find(activity, kv[0]));
+                int position = Integer.parseInt(kv[1]);
+                if (list instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) list).scrollToPosition(position);
+                else ((android.widget.AbsListView) list).setSelection(position);
+                settle(1);
+                View cell = list instanceof android.support.v7.widget.RecyclerView
+                        ? ((android.support.v7.widget.RecyclerView) list).getLayoutManager().findViewByPosition(position)
+                        : ((ViewGroup) list).getChildAt(position - ((android.widget.AbsListView) list).getFirstVisiblePosition());
+                if (cell == null) throw new IllegalArgumentException("no cell " + position + " in " + kv[0]);
+                touch(cell, android.view.MotionEvent.ACTION_DOWN, 0);
+                touch(cell, android.view.MotionEvent.ACTION_UP, 0);
+                break;
+            }
+            case "press": {
+                // the user holds a finger on the view for that many seconds
+                String[] kv = arg.split("=", 2);
+                View view = find(activity, kv[0]);
+                touch(view, android.view.MotionEvent.ACTION_DOWN, 0);
+                for (int i = 0; i < Integer.parseInt(kv[1]) * 10; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100); // the device's wall clock goes on too (a recording's length)
+                }
+                touch(view, android.view.MotionEvent.ACTION_UP, 0);
+                break;
+            }
+            case "drag": {
+                // the user drags the view by DX pixels (to the right; a negative DX to the left)
+                String[] kv = arg.split("=", 2);
+                View view = find(activity, kv[0]);
+                int dx = Integer.parseInt(kv[1]);
+                touch(view, android.view.MotionEvent.ACTION_DOWN, 0);
+                for (int i = 1; i <= 10; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    touch(view, android.view.MotionEvent.ACTION_MOVE, dx * i / 10);
+                }
+                touch(view, android.view.MotionEvent.ACTION_UP, dx);
+                break;
+            }
             case "text":
                 android.widget.PopupWindow popup = popup();
                 android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -111,7 +156,7 @@ public class AppStart {
                 break;
             }
             case "scroll": {
-                View list = find(activity, arg);
+                View list = list(find(activity, arg));
                 list.scrollBy(0, list.getHeight());
                 break;
             }
@@ -180,6 +225,51 @@ public class AppStart {
             }
         }
         return false;
+    }
+
+    private boolean enabled(View v) {
+        if (!v.isEnabled()) System.out.println("== " + v.getResources().getResourceEntryName(v.getId()) + " is disabled: the tap does nothing");
+        return v.isEnabled();
+    }
+
+    /** The view itself when it is a list or grid, else the first list inside it (a list view wrapping its list). */
+    private View list(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.AbsListView || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = list(((ViewGroup) v).getChildAt(i));
+            if (found instanceof android.support.v7.widget.RecyclerView || found instanceof android.widget.AbsListView) return found;
+        }
+        return v;
+    }
+
+    /** A touch event at the view's centre moved by dx, given to its window as the screen does. */
+    private void touch(View v, int action, int dx) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f + dx, at[1] + v.getHeight() / 2f, 0);
+        v.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The shown text field with that hint, in the dialog over the screen first. */
+    private EditText hinted(Activity activity, String hint) {
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText found = shown != null && shown.isShowing() ? hinted(shown.getWindow().getDecorView(), hint) : null;
+        if (found == null) found = hinted(activity.getWindow().getDecorView(), hint);
+        if (found == null) throw new IllegalArgumentException("no field with hint " + hint + " on " + activity);
+        return found;
+    }
+
+    private EditText hinted(View v, String hint) {
+        if (v instanceof EditText && v.isShown() && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint())) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = hinted(((ViewGroup) v).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private android.webkit.WebView webView(View v) {
