@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 
 import com.example.device.MediaStoreStandIn;
 
@@ -19,18 +20,22 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The device's video decoding, for the tests and the start command: its player plays any clip (as
- * 8 s long), and a clip put on the device is known to its metadata reader by the length and size its
+ * The device's video decoding, for the tests and the start command: its player plays a clip (a file
+ * or a stream) for the length the clip itself gives (its MP4 header, or else its video samples, a
+ * frame each 100 ms, as the muxer writes them), and a clip put on the device is known to its metadata reader by the length and size its
  * MP4 header gives, with a frame (a solid colour) at each tenth of it and at each key frame, and to
  * its demuxer ({@link Demuxer}) as an H.264 track (a frame each 100 ms, a key frame each second) and
  * an AAC track (a sample each 50 ms), each sample's bytes naming its track and time ("v2000 ").
@@ -42,7 +47,11 @@ public final class DeviceVideo {
     }
 
     public static void install() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        // a clip the player cannot read has no media info: its player reports an error
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            int length = length(source);
+            return length > 0 ? new ShadowMediaPlayer.MediaInfo(length, 0) : null;
+        });
         // screens redraw as the clock goes: a clip that replays for as long as its screen is open
         // would otherwise keep the app from ever being idle (each frame moves the clock on)
         ShadowChoreographer.setPaused(true);
@@ -78,6 +87,34 @@ public final class DeviceVideo {
         tracks.add(new Demuxer.Track(video, videoSamples));
         tracks.add(new Demuxer.Track(audio, audioSamples));
         Demuxer.clips.put(DataSource.toDataSource(path), tracks);
+    }
+
+    /** A clip's length in ms: its MP4 header's, or else 100 ms for each video sample it holds; 0 if unread. */
+    private static int length(DataSource source) {
+        File clip = null;
+        try {
+            Field name = DataSource.class.getDeclaredField("dataSource");
+            name.setAccessible(true);
+            String uri = (String) name.get(source);
+            if (uri.startsWith("http")) {
+                clip = File.createTempFile("stream", ".mp4");
+                try (InputStream in = new URL(uri).openStream()) {
+                    Files.copy(in, clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            File file = clip != null ? clip : new File(uri.startsWith("file:") ? Uri.parse(uri).getPath() : uri);
+            int length = MediaStoreStandIn.mp4Info(file)[2];
+            if (length == 0 && file.isFile()) {
+                for (String sample : new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").split(" ")) {
+                    if (sample.matches("v\\d+")) length += 100;
+                }
+            }
+            return length;
+        } catch (ReflectiveOperationException | IOException e) {
+            return 0;
+        } finally {
+            if (clip != null) clip.delete();
+        }
     }
 
     private static Bitmap frame(int i) {

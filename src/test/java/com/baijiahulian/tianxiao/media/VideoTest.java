@@ -48,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A student's follow-up record -> the video button: the picker lists the device's videos, the editor
  * shows the picked clip's frames and trims it to the chosen range, and the trimmed clip goes back to
- * the record, which uploads it with its cover when saved; a video of a stored follow-up record plays
- * in the player.
+ * the record, which uploads it with its cover when saved; the stored record's video plays in the
+ * player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +76,7 @@ public class VideoTest {
 
     @Test
     public void aVideoIsPickedAndItsRangeTrimmed() throws Exception {
-        File clip = putVideo("trial.mp4", 8);
+        File clip = putVideo("trial.mp4", 12);
         TXStudentInfoActivity info = openStudent();
         AppFlows.clickText(info, "Add follow-up record");
         TXCAddEditCommentActivity record = go(info, TXCAddEditCommentActivity.class);
@@ -86,35 +86,37 @@ public class VideoTest {
         picker.binding.recyclerView.getChildAt(0).performClick();
         TXVideoEditorActivity editor = go(picker, TXVideoEditorActivity.class);
         assertEquals(clip.getAbsolutePath(), editor.videoPath);
-        // the frame strip: ten frames read off the clip, the whole 8 s chosen
+        // the frame strip: ten frames read off the clip, the whole 12 s chosen
         RecyclerView frames = (RecyclerView) editor.seekBar.findViewById(R.id.rv);
         waitFor(() -> frames.getAdapter().getItemCount() == 10);
-        AppFlows.shows(editor, "Video duration: 8");
-        // the device's player plays the clip
+        AppFlows.shows(editor, "Video duration: 12");
+        // the device's player plays the clip, for the length its header gives
         waitFor(() -> editor.playerView.player.isPlaying());
+        assertEquals(12000, editor.playerView.getDuration());
+        AppFlows.shows(editor, "00:12");
 
-        // the user drags the range's ends a quarter in: 2 s to 6 s
+        // the user drags the range's ends a quarter in: 3 s to 9 s
         TXVideoRangeSeekBar range = (TXVideoRangeSeekBar) editor.seekBar.findViewById(R.id.seekBar);
         int quarter = (range.getWidth() - range.getPaddingLeft() - range.getPaddingRight()) / 4;
         drag(range, range.leftPosition, quarter);
         drag(range, range.rightPosition, -quarter);
-        assertEquals(2000, editor.seekBar.getStartTime());
-        assertEquals(6000, editor.seekBar.getEndTime());
+        assertEquals(3000, editor.seekBar.getStartTime());
+        assertEquals(9000, editor.seekBar.getEndTime());
         editor.findViewById(R.id.tv_ok).performClick();
         assertTrue(editor.loadingView.isShown());
         waitFor(editor::isFinishing);
         DeviceMedia.returnResult(editor, picker);
         DeviceMedia.returnResult(picker, record);
-        // the record holds the trimmed clip: the samples of 2 s to 6 s, from the key frame at 2 s
+        // the record holds the trimmed clip: the samples of 3 s to 9 s, from the key frame at 3 s
         TXMediaModel video = record.getVideos().get(0);
-        assertEquals(4000, video.getDuration());
+        assertEquals(6000, video.getDuration());
         assertEquals(320, video.getWidth());
         File trimmed = new File(video.getFilePath());
         String samples = new String(Files.readAllBytes(trimmed.toPath()));
-        assertTrue(samples.startsWith("v2000 a2000 v2100 a2050 "));
-        assertEquals(41, samples.split("v", -1).length - 1);
-        assertEquals(81, samples.split("a", -1).length - 1);
-        assertTrue(samples.contains("v6000 ") && samples.contains("a6000 ") && !samples.contains("6050"));
+        assertTrue(samples.startsWith("v3000 a3000 v3100 a3050 "));
+        assertEquals(61, samples.split("v", -1).length - 1);
+        assertEquals(121, samples.split("a", -1).length - 1);
+        assertTrue(samples.contains("v9000 ") && samples.contains("a9000 ") && !samples.contains("9050"));
         assertTrue(new File(video.getCoverPath()).length() > 0);
         // saved: the clip is uploaded with its cover, then the record is added
         AppFlows.type(record, "tx_comment_view_et_content", "Played the first piece");
@@ -122,12 +124,20 @@ public class VideoTest {
         waitFor(record::isFinishing);
         AppFlows.settle();
         AppFlows.shows(info, "Played the first piece");
-        JsonObject uploaded = Store.get().list("uploadedFiles").stream().filter(f -> f.get("duration").getAsInt() == 4000)
+        JsonObject uploaded = Store.get().list("uploadedFiles").stream().filter(f -> f.get("duration").getAsInt() == 6000)
                 .findFirst().get();
         assertEquals(trimmed.length(), uploaded.get("size").getAsLong());
         List<JsonObject> records = Store.get().list("followRecords");
         JsonObject saved = records.get(records.size() - 1).getAsJsonArray("videoDtos").get(0).getAsJsonObject();
         assertEquals(uploaded.get("url"), saved.get("url"));
+        // the stored record's video plays in the player, streamed for its own length (61 frames)
+        info.findViewById(R.id.rl_video).performClick();
+        TXVideoPlayerActivity player = go(info, TXVideoPlayerActivity.class);
+        waitFor(() -> player.playerView.isPlaying());
+        assertEquals(6100, player.playerView.getDuration());
+        // no save under way: the back key leaves the player
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 
     private static void drag(View view, float x, float dx) throws InterruptedException {
@@ -136,19 +146,6 @@ public class VideoTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
         AppFlows.settle();
-    }
-
-    @Test
-    public void theVideoOfAFollowUpRecordPlays() throws Exception {
-        TXStudentInfoActivity info = openStudent();
-        AppFlows.shows(info, "Asked for the spring timetable");
-        info.findViewById(R.id.rl_video).performClick();
-        TXVideoPlayerActivity player = go(info, TXVideoPlayerActivity.class);
-        waitFor(() -> player.playerView.isPlaying());
-        assertEquals(8000, player.playerView.getDuration());
-        // no save under way: the back key leaves the player
-        player.onBackPressed();
-        assertTrue(player.isFinishing());
     }
 
     private static TXStudentInfoActivity openStudent() throws Exception {
