@@ -345,6 +345,13 @@ public class SchemeRegisterManager {
                 CommentRequestHelper.pauseUpload(context);
             }
         });
+        // The comment home (statistics, tendency, records), as the grid's tile opens it.
+        ActionRouter.getInstance().register("action_to_comment_home", new ActionHandler() {
+            @Override
+            public void handle(CampusContext context, String host, Map<String, String> params) {
+                CommentRequestHelper.archiveComments(context);
+            }
+        });
 
         // The marketing module's activity and group-SMS homes (its bus entries).
         ActionRouter.getInstance().register("action_to_marketing_party", new ActionHandler() {

@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
@@ -19,16 +20,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.CommentRequestHelper;
-
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lesson ratings: the Comments tile opens a lesson's students with their comments, a student's
- * comments take a reply; the comment home shows the figures, the tendency chart and the classes,
- * and the comment records list every comment with their statistics.
+ * comments take a reply; the comment home (its grid tile) shows the figures, the tendency chart and the classes,
+ * and the comment records list every comment with their statistics, narrowed by teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -65,8 +66,8 @@ public class LessonCommentTest {
 
     @Test
     public void commentHomeFiguresTendencyAndRecords() throws Exception {
-        CommentRequestHelper.archiveComments(SignInTest.work(main));
-        TXECommentHomeActivity home = AppFlows.follow(main, TXECommentHomeActivity.class);
+        TXMainAllAppActivity all = AppFlows.clickLastTile(main, "Comment home");
+        TXECommentHomeActivity home = AppFlows.follow(all, TXECommentHomeActivity.class);
         AppFlows.shows(home, home.getString(R.string.txe_comment_ratio, 4.0f));
         AppFlows.shows(home, "Piano Class A");
         // The tendency chart keeps the server's five weeks: one student comment, last week.
@@ -78,6 +79,20 @@ public class LessonCommentTest {
         TXECommentRecordActivity records = AppFlows.follow(home, TXECommentRecordActivity.class);
         AppFlows.shows(records, "The left hand is hard");
         AppFlows.shows(records, "Score: 4.5");
+        // Narrowed to Teacher Zhou, who has neither comment.
+        AppFlows.clickText(records, "All");
+        AppFlows.waitFor(() -> AppFlows.find(popup(), "Teacher Zhou") != null);
+        View zhou = AppFlows.find(popup(), "Teacher Zhou");
+        while (!zhou.hasOnClickListeners()) {
+            zhou = (View) zhou.getParent();
+        }
+        zhou.performClick();
+        AppFlows.waitFor(() -> AppFlows.find(records.getWindow().getDecorView(), "The left hand is hard") == null);
+        assertEquals("0", ((TextView) records.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     static float studentComments(LineChart chart) {
