@@ -112,8 +112,13 @@ public class AppStart {
                         ? ((android.support.v7.widget.RecyclerView) list).getLayoutManager().findViewByPosition(position)
                         : ((ViewGroup) list).getChildAt(position - ((android.widget.AbsListView) list).getFirstVisiblePosition());
                 if (cell == null) throw new IllegalArgumentException("no cell " + position + " in " + kv[0]);
-                touch(cell, android.view.MotionEvent.ACTION_DOWN, 0);
-                touch(cell, android.view.MotionEvent.ACTION_UP, 0);
+                if (list instanceof android.widget.AdapterView && !listens(cell)) {
+                    // a cell without a listener of its own: the list's item click, as for a row of the text: step
+                    ((android.widget.AdapterView<?>) list).performItemClick(cell, position, ((android.widget.AdapterView<?>) list).getItemIdAtPosition(position));
+                } else {
+                    touch(cell, android.view.MotionEvent.ACTION_DOWN, 0);
+                    touch(cell, android.view.MotionEvent.ACTION_UP, 0);
+                }
                 break;
             }
             case "press": {
@@ -230,6 +235,14 @@ public class AppStart {
     private boolean enabled(View v) {
         if (!v.isEnabled()) System.out.println("== " + v.getResources().getResourceEntryName(v.getId()) + " is disabled: the tap does nothing");
         return v.isEnabled();
+    }
+
+    private boolean listens(View v) {
+        if (v.hasOnClickListeners()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (listens(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     /** The view itself when it is a list or grid, else the first list inside it (a list view wrapping its list). */
