@@ -43,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Screens under another one: stopped, as the system stops a screen that another covers. */
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -124,6 +126,11 @@ public class AppStart {
             }
             case "back":
                 activity.onBackPressed();
+                // a device's back key ends in the screen's own finish(), which may set its result; Robolectric's only marks it finished
+                if (activity.isFinishing()) {
+                    shadowOf(activity).resetIsFinishing();
+                    activity.finish();
+                }
                 break;
             case "home":
                 // the user leaves the app: its screens stop, the app is in the background
@@ -219,7 +226,8 @@ public class AppStart {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!stack.isEmpty()) stack.peek().pause(); // the screen underneath is paused, and resumed when it is on top again
+            // the screen underneath is paused and stopped, and restarted and resumed when it is on top again
+            if (!stack.isEmpty() && stopped.add(stack.peek())) stack.peek().pause().stop();
             stack.push(Robolectric.buildActivity(cls, intent).setup());
             createSurfaces(top().getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
@@ -259,7 +267,7 @@ public class AppStart {
                     while (found && !stack.isEmpty()) {
                         ActivityController<? extends Activity> c = stack.pop();
                         System.out.println("== cleared " + c.get().getClass().getName());
-                        c.pause().stop().destroy();
+                        (stopped.remove(c) ? c : c.pause().stop()).destroy();
                         if (c.get().getClass().getName().equals(next.getComponent().getClassName())) break;
                     }
                 }
@@ -270,8 +278,8 @@ public class AppStart {
                 ActivityController<? extends Activity> done = stack.pop();
                 Activity finished = done.get();
                 if (!stack.isEmpty()) returnResult(finished, top());
-                done.pause().stop().destroy();
-                if (!stack.isEmpty() && !top().isFinishing()) stack.peek().resume();
+                (stopped.remove(done) ? done : done.pause().stop()).destroy();
+                if (!stack.isEmpty() && !top().isFinishing() && stopped.remove(stack.peek())) stack.peek().restart().resume();
             }
             // screens under the top one that finished themselves (e.g. after starting the next) go too
             java.util.List<ActivityController<? extends Activity>> all = new java.util.ArrayList<>(stack);
@@ -281,7 +289,7 @@ public class AppStart {
                     System.out.println("== finished " + c.get().getClass().getName());
                     stack.remove(c);
                     if (k + 1 < all.size()) returnResult(c.get(), all.get(k + 1).get());
-                    c.pause().stop().destroy();
+                    (stopped.remove(c) ? c : c.pause().stop()).destroy();
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.baijiahulian.common.utils.DisplayUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassDetailModel;
 
+import unnamed.BaseListFragment3;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
@@ -79,6 +80,18 @@ public class TXSendScheduleDetailActivity extends BaseTitleActivity {
         // commitAllowingStateLoss lets the add go through even if state was already saved; the
         // fragment is added on every onCreate, including after recreation.
         getSupportFragmentManager().beginTransaction().add(R.id.tx_activity_send_schedule_detail_fl, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // back from batch sending: both tabs show who has been sent the schedule now
+        Fragment tabs = getSupportFragmentManager().findFragmentById(R.id.tx_activity_send_schedule_detail_fl);
+        if (requestCode == 1001 && tabs instanceof ScheduleTabsFragment) {
+            for (Fragment page : ((ScheduleTabsFragment) tabs).fragments) {
+                if (page instanceof BaseListFragment3 && page.getView() != null) ((BaseListFragment3) page).refreshList();
+            }
+        }
     }
 
     public static class ScheduleTabsFragment extends ViewPagerTabFragment {

@@ -24,6 +24,7 @@ import unnamed.CommentRequestHelper;
 import unnamed.EnrollApi;
 import unnamed.EnrollUpdateEvent;
 import unnamed.LoadingDialogs;
+import unnamed.LongValueHolder2;
 import unnamed.MoneyFormatter;
 import unnamed.ResponseInfo;
 import unnamed.ResultCallback4;
@@ -238,6 +239,10 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
 
     public void onPaid() {
         EventUtils.postEvent(new EnrollUpdateEvent());
+        // the enrolment screens (records, their search, the certificate) reload on the charged purchase id
+        LongValueHolder2 charged = new LongValueHolder2();
+        charged.value = purchaseId;
+        EventUtils.postEvent(charged);
         if (transfer) {
             TXEEnrollTransferSuccessActivity.start(this, purchaseId);
         } else if (orderType == TXErpModelConst.OrderType.QUICK) {

@@ -44,6 +44,7 @@ import unnamed.JsonUtils2;
 import unnamed.LoadingDialogs;
 import unnamed.Logger2;
 import unnamed.MoneyFormatter;
+import unnamed.QuitClassEvent;
 import unnamed.RefreshOrderEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
@@ -330,6 +331,8 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     // other purchases goes to the list screen, otherwise to the success screen.
                     // Either way this screen returns RESULT_OK and closes. On error it stays open.
                     EventUtils.postEvent(new RefreshOrderEvent());
+                    // the student's course detail (which asked for this quit) closes on a course quit
+                    if (isQuitClass) EventUtils.postEvent(new QuitClassEvent());
                     if (null != model.otherPurchase && !model.otherPurchase.isEmpty()) {
                         TXEEnrollQuitClassListActivity.launch(TXEEnrollQuitClassActivity.this, signupPurchaseId, userId, studentId, model);
                     } else {
