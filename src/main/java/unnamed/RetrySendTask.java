@@ -52,9 +52,10 @@ public class RetrySendTask extends TXAsyncTask<IMService, Void, IMService> {
         message.setConversationId(conversation.getId());
         message.update();
 
-        // Status 0 and the last message id point the conversation at this message.
+        // Status 0, the last message id and its time point the conversation at this message.
         conversation.setStatus(0);
         conversation.setLastMsgId(message.getMsgId());
+        conversation.setTimestamp(message.getTimestamp());
         conversation.resetMessages();
         conversation.update();
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.im.sdk.R;
+import com.baijiahulian.tianxiao.im.sdk.db.TXIMConversation;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMContactsActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageChatActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageContactListActivity;
@@ -121,6 +122,17 @@ public class MessagesTest {
         chat.findViewById(R.id.tx_tv_send).performClick();
         AppFlows.waitFor(() -> Store.get().list("imMessages").size() == stored + 1);
         assertEquals("{\"text\":\"Yes, at 10 am\"}", last().get("content").toString());
+        // the conversation's row on the main screen shows the new last message and its time
+        AppFlows.waitFor(() -> {
+            View row = (View) AppFlows.find(main.getWindow().getDecorView(), "Han Meimei").getParent().getParent();
+            for (TXIMConversation c : IMService.getInstance().getDatabase().getConversationDao().loadConversations(1)) {
+                if (c.getToId() == 8101 && c.lastMessage != null && "Yes, at 10 am".equals(c.lastMessage.getContent().getContent())) {
+                    return c.lastMessage.getTimestamp().formatTime().equals(
+                            ((TextView) row.findViewById(R.id.txi_item_message_list_tv_time)).getText().toString());
+                }
+            }
+            return false;
+        });
 
         chat.findViewById(R.id.tx_iv_more).performClick();
         clickText(chat, "Quick reply");

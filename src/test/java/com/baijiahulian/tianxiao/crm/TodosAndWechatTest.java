@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao.crm;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.DeviceMedia;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.todo.TXCAddToDoActivity;
@@ -87,6 +88,11 @@ public class TodosAndWechatTest {
         TXCToDoDetailActivity detail = go(filter, TXCToDoDetailActivity.class);
         CrmFlows.menu(detail, "To do menu delete");
         assertFalse(store.list("todos").contains(added));
+        // back on the list (the filter tells it something changed), the to-do is gone
+        DeviceMedia.returnResult(detail, filter);
+        filter.finish();
+        DeviceMedia.returnResult(filter, todos);
+        AppFlows.waitFor(() -> AppFlows.find(todos.getWindow().getDecorView(), "Send the term report") == null);
     }
 
     @Test

@@ -26,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -90,16 +92,22 @@ public class ClassroomAndTeacherTest {
         assertEquals(16, room("Room 201").get("roomSize").getAsInt());
 
         AppFlows.clickText(list, "Room 201");
-        TXEClassroomDetailActivity detail = AppFlows.follow(list, TXEClassroomDetailActivity.class);
+        ActivityController<TXEClassroomDetailActivity> shown = Robolectric.buildActivity(TXEClassroomDetailActivity.class,
+                AppFlows.started(list)).setup();
+        TXEClassroomDetailActivity detail = shown.get();
         AppFlows.shows(detail, "16");
         detail.findViewById(R.id.tx_layout_title_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
         TXEAddAndEditClassroomActivity edit = AppFlows.follow(detail, TXEAddAndEditClassroomActivity.class);
+        shown.pause().stop();
         AppFlows.type(edit, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_edit_name_et, "Piano Room");
         AppFlows.clickText(edit, edit.getString(R.string.tx_complete));
         AppFlows.waitFor(edit::isFinishing);
         assertEquals(16, room("Piano Room").get("roomSize").getAsInt());
+        // on top again, the detail shows the new name
+        shown.restart().resume();
+        AppFlows.shows(detail, "Piano Room");
 
         // The list's search finds the room under its new name, and only it.
         list.findViewById(R.id.tx_layout_title_tv_search).performClick();

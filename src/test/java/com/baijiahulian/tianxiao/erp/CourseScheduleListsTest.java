@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 
 import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.DeviceMedia;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
@@ -193,6 +194,8 @@ public class CourseScheduleListsTest {
         TXCourseScheduleDetailActivity detail = schedule(main, "Piano Class A");
         detail.findViewById(R.id.tx_activity_schedule_detail_bottom_send_course_tv).performClick();
         TXSendScheduleDetailActivity send = AppFlows.follow(detail, TXSendScheduleDetailActivity.class);
+        AppFlows.clickText(send, send.getString(R.string.send_schedule_detail_tab_student));
+        AppFlows.shows(send, "Zhao Min");
         AppFlows.clickText(send, send.getString(R.string.send_schedule_detail_send_batch));
         TXSendScheduleBatchSelectPersonActivity batch = AppFlows.follow(send, TXSendScheduleBatchSelectPersonActivity.class);
         AppFlows.shows(batch, "Zhao Min");
@@ -207,5 +210,9 @@ public class CourseScheduleListsTest {
         assertEquals(batch.getString(R.string.send_schedule_batch_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Store.get().where("scheduleSends", "userId", 8002).get(0).get("send").getAsInt());
         assertEquals(0, Store.get().where("scheduleSends", "userId", 8001).size());
+        // back on the send list, its student tab shows Zhao Min sent once
+        DeviceMedia.returnResult(batch, send);
+        AppFlows.shows(send, send.getString(R.string.tx_course_send_schedule_single_send_lable) + 1
+                + send.getString(R.string.tx_course_send_schedule_single_time_lable));
     }
 }

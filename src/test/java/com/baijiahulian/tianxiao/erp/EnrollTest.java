@@ -49,7 +49,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -314,7 +316,13 @@ public class EnrollTest {
         AppFlows.shows(detail, detail.getString(R.string.txe_activity_course_student_detail_list_header_sign_up_info, "0", 4));
         AppFlows.shows(detail, detail.getString(R.string.txe_cell_cs_course_student_detail_lesson_index, "4"));
         AppFlows.clickText(detail, detail.getString(R.string.txe_certificate_quit_class));
-        next(detail, TXEEnrollQuitClassActivity.class);
+        TXEEnrollQuitClassActivity quit = next(detail, TXEEnrollQuitClassActivity.class);
+        // all that is left refunded: the course's record, which no longer stands, closes
+        AppFlows.waitFor(() -> "1200.00".equals(text(quit, R.id.et_enroll_money)));
+        quit.findViewById(R.id.txe_activity_enroll_quit_class_confirm_tv).performClick();
+        confirm();
+        next(quit, TXEEnrollQuitClassSuccessActivity.class);
+        assertTrue(detail.isFinishing());
     }
 
     /** Students -> Zhao Min -> her classes -> her piano course (¥1200.00 left). */
@@ -407,6 +415,30 @@ public class EnrollTest {
         AppFlows.clickText(search, "Zhao Min");
         assertNull(AppFlows.find(search.getWindow().getDecorView(), "Chen Jie"));
         next(search, TXEEnrollCertificateActivity.class);
+    }
+
+    @Test
+    public void anOrderPaidFromTheSearchShowsPaidThere() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.clickText(home, home.getString(R.string.txe_enroll_record));
+        TXEEnrollRecordActivity records = next(home, TXEEnrollRecordActivity.class);
+        ((ViewGroup) records.findViewById(R.id.tx_layout_title_ll_buttons)).getChildAt(0).performClick();
+        ActivityController<TXEEnrollRecordSearchActivity> shown = Robolectric.buildActivity(TXEEnrollRecordSearchActivity.class,
+                AppFlows.started(records)).setup();
+        TXEEnrollRecordSearchActivity search = shown.get();
+        EditText key = search.findViewById(R.id.tx_search_et);
+        key.setText("13900000001");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.shows(search, search.getString(R.string.txe_enroll_record_no_pay));
+        AppFlows.clickText(search, "Chen Jie");
+        TXEEnrollCertificateActivity certificate = next(search, TXEEnrollCertificateActivity.class);
+        shown.pause().stop();
+        AppFlows.shows(certificate, "Art Term");
+        certificate.findViewById(R.id.txe_enroll_certificate_bottom_tv).performClick();
+        payInCash(next(certificate, TXEEnrollChargeActivity.class));
+        // back on the search, the order shows paid
+        shown.restart().resume();
+        AppFlows.shows(search, search.getString(R.string.txe_enroll_record_complete));
     }
 
     @Test
