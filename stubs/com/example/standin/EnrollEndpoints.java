@@ -833,8 +833,10 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             f.addProperty("count", line.get("count").getAsInt());
             f.addProperty("originPrice", yuanD(line.get("unitCents").getAsLong()));
             f.addProperty("originPriceYuan", yuanD(line.get("unitCents").getAsLong()));
-            f.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
-            f.addProperty("studentPayPrice", yuanD(line.get("payCents").getAsLong()));
+            // paid and still owed, split as the course lines are
+            boolean paid = order.get("status").getAsInt() == COMPLETE;
+            f.addProperty("payPrice", paid ? yuanD(line.get("payCents").getAsLong()) : 0);
+            f.addProperty("studentPayPrice", paid ? 0 : yuanD(line.get("payCents").getAsLong()));
             f.addProperty("totalPrice", yuanD(line.get("payCents").getAsLong()));
             f.addProperty("discount", 100);
             fees.add(f);

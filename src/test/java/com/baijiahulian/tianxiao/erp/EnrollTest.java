@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
@@ -19,6 +20,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCashChargeA
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCertificateActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChargeActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChooseCourseActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChooseExtraActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChooseStudentActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuickChargeActivity;
@@ -59,6 +61,7 @@ import java.util.List;
 import unnamed.ActionRouter;
 import unnamed.ArrangeLessonsPresenter;
 import unnamed.ConfirmDialog;
+import unnamed.DialogFragmentBase;
 import unnamed.ViewPagerTabFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -445,5 +448,71 @@ public class EnrollTest {
         }
         assertEquals(1, in);
         assertTrue(Store.get().get("lessons", 4004).getAsJsonArray("studentIds").contains(lin));
+    }
+
+    /** Chen Jie signs up for Piano Class A (¥120, less her ¥20 coupon). */
+    private TXESignUpActivity signUpForPiano() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Chen");
+        AppFlows.clickText(home, "13900000001");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
+        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        signUp.findViewById(R.id.iv_add).performClick();
+        TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
+        AppFlows.clickText(choose, "  Piano Class A");
+        choose.findViewById(R.id.tv_complete).performClick();
+        returnResult(choose, signUp);
+        String total = signUp.getString(R.string.tx_money_text, "100.00");
+        AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        return signUp;
+    }
+
+    /** Submits the sign-up, then opens its order from the unpaid records. */
+    private TXEEnrollCertificateActivity submitAndOpen(TXESignUpActivity signUp, String total) throws Exception {
+        String amount = signUp.getString(R.string.tx_money_text, total);
+        AppFlows.waitFor(() -> amount.equals(text(signUp, R.id.tv_amount)));
+        signUp.findViewById(R.id.tv_submit).performClick();
+        next(signUp, TXEEnrollChargeActivity.class);
+        return recordOf("To pay", "Piano Class A");
+    }
+
+    /** What the order screen's line for a course or fee shows in the view with that id. */
+    private static String lineShows(Activity certificate, String name, int id) throws Exception {
+        AppFlows.shows(certificate, name);
+        View line = AppFlows.find(certificate.getWindow().getDecorView(), name);
+        while (line.findViewById(id) == null) {
+            line = (View) line.getParent();
+        }
+        return ((TextView) line.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anExtraFeeShowsItsOwnPriceOnTheOrder() throws Exception {
+        TXESignUpActivity signUp = signUpForPiano();
+        signUp.findViewById(R.id.iv_add).performClick();
+        TXEEnrollChooseExtraActivity extra = next(signUp, TXEEnrollChooseExtraActivity.class);
+        AppFlows.clickText(extra, "Uniform");
+        extra.findViewById(R.id.tv_complete).performClick();
+        returnResult(extra, signUp);
+        TXEEnrollCertificateActivity certificate = submitAndOpen(signUp, "220.00");
+        assertEquals("\u00a5120.00", lineShows(certificate, "Uniform", R.id.txe_course_cetificate_mv_pay_money));
+        assertTrue(lineShows(certificate, "Uniform", R.id.txe_course_cetificate_mv_course_price).startsWith("\u00a5120.00"));
+        assertEquals(certificate.getString(R.string.txe_course_pay, 220.0), text(certificate, R.id.txe_enroll_certificate_with_all_fee));
+    }
+
+    @Test
+    public void aCoursesPriceIsEditedAndTheOrderTotalsTheNewPrice() throws Exception {
+        TXESignUpActivity signUp = signUpForPiano();
+        assertTrue(signUp.findViewById(R.id.tv_edit_price).isShown());
+        signUp.findViewById(R.id.tv_edit_price).performClick();
+        AppFlows.waitFor(() -> signUp.getSupportFragmentManager().findFragmentByTag("SIGN_UP") != null);
+        android.app.Dialog edit = ((DialogFragmentBase) signUp.getSupportFragmentManager().findFragmentByTag("SIGN_UP")).getDialog();
+        ((EditText) edit.findViewById(R.id.et_price)).setText("95.5");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        TXEEnrollCertificateActivity certificate = submitAndOpen(signUp, "75.50");
+        assertEquals("\u00a595.50", lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_pay_money));
+        assertEquals(certificate.getString(R.string.txe_course_pay, 75.5), text(certificate, R.id.txe_enroll_certificate_with_all_fee));
+        assertEquals(7550, lastOrder().get("payCents").getAsLong());
     }
 }
