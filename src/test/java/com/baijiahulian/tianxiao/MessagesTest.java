@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.im.sdk.R;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMContactsActivity;
+import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMFilterStaffMsgActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageChatActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageContactListActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageSettingActivity;
@@ -223,6 +224,22 @@ public class MessagesTest {
         TXIMStaffMsgListActivity history = AppFlows.follow(one, TXIMStaffMsgListActivity.class);
         shows(history, "Can I move my lesson to Tuesday?");
         shows(history, "Yes, Tuesday at 5 pm works.");
+
+        // The filter's options narrow the staff's chats to students, then to leads.
+        clickText(one, one.getString(R.string.tx_filter));
+        TXIMFilterStaffMsgActivity filter = AppFlows.follow(one, TXIMFilterStaffMsgActivity.class);
+        laidOut(filter, filter.getString(R.string.txi_message_staff_consult_history_filter_student)).performClick();
+        clickText(filter, filter.getString(R.string.tx_confirm));
+        AppFlows.back(filter, one);
+        lacks(one, "Han Meimei");
+        shows(one, "Zhao Min");
+        clickText(one, one.getString(R.string.tx_filter));
+        filter = AppFlows.follow(one, TXIMFilterStaffMsgActivity.class);
+        laidOut(filter, filter.getString(R.string.txi_message_staff_consult_history_filter_clue)).performClick();
+        clickText(filter, filter.getString(R.string.tx_confirm));
+        AppFlows.back(filter, one);
+        lacks(one, "Zhao Min");
+        shows(one, "Han Meimei");
     }
 
     @Test
@@ -252,13 +269,20 @@ public class MessagesTest {
 
     /** Waits until the screen shows text; the screen is laid out as a device would between frames. */
     private static void shows(Activity activity, String text) throws Exception {
-        AppFlows.waitFor(() -> {
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
-            return AppFlows.find(decor, text) != null;
-        });
+        AppFlows.waitFor(() -> laidOut(activity, text) != null);
+    }
+
+    /** Waits until the screen no longer shows text. */
+    private static void lacks(Activity activity, String text) throws Exception {
+        AppFlows.waitFor(() -> laidOut(activity, text) == null);
+    }
+
+    private static View laidOut(Activity activity, String text) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        return AppFlows.find(decor, text);
     }
 
     private static void clickText(Activity activity, String text) throws Exception {

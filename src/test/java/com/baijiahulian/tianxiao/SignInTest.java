@@ -113,7 +113,7 @@ public class SignInTest {
         AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
         TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
         AppFlows.shows(info, "Sign lesson name: 4 Duets");
-        info.findViewById(R.id.txe_activity_sign_class_info_tv_batch_sign).performClick();
+        AppFlows.clickText(info, info.getString(R.string.txe_sign_batch_sign_button));
         confirm();
         TXESignBatchSelectLessonActivity pick = AppFlows.follow(info, TXESignBatchSelectLessonActivity.class);
         AppFlows.clickText(pick, "Sign lesson name: 3 Rhythm");
