@@ -117,7 +117,7 @@ public class ClassroomAndTeacherTest {
         AppFlows.clickText(list, "Room 101");
         TXEClassroomDetailActivity detail = AppFlows.follow(list, TXEClassroomDetailActivity.class);
         AppFlows.shows(detail, "20");
-        detail.classTableView.performClick();
+        AppFlows.clickText(detail, detail.getString(R.string.txe_timetable));
         TXCourseTableActivity table = AppFlows.follow(detail, TXCourseTableActivity.class);
         AppFlows.waitFor(() -> table.presenter.eventsByDate != null);
         List<String> lessons = lessonNames(table);
@@ -151,7 +151,7 @@ public class ClassroomAndTeacherTest {
         TXEAddTeacherActivity teacher = AppFlows.follow(teachers, TXEAddTeacherActivity.class);
         AppFlows.shows(teacher, "13900000012");
 
-        teacher.findViewById(com.baijiahulian.tianxiao.erp.sdk.R.id.txe_activity_add_teacher_tv_course_table).performClick();
+        AppFlows.clickText(teacher, teacher.getString(R.string.txe_timetable));
         TXCourseTableActivity table = AppFlows.follow(teacher, TXCourseTableActivity.class);
         AppFlows.waitFor(() -> table.presenter.eventsByDate != null);
         // Teacher Zhou teaches the maths lessons, not today's piano lesson.
