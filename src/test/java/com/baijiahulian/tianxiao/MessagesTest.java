@@ -43,6 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.CacheManager;
 import unnamed.IMService;
@@ -236,6 +241,35 @@ public class MessagesTest {
         TXIMContactsActivity staff = AppFlows.follow(main, TXIMContactsActivity.class);
         clickText(staff, "Teacher Liu");
         assertEquals(12, AppFlows.follow(staff, TXIMMessageChatActivity.class).toUserId);
+    }
+
+    @Test
+    public void aFirstMessageToAContactIsShownOnce() throws Exception {
+        main.findViewById(R.id.txi_message_header_contact).performClick();
+        TXIMMessageContactListActivity contacts = AppFlows.follow(main, TXIMMessageContactListActivity.class);
+        clickText(contacts, "Chen Jie");
+        TXIMMessageChatActivity chat = AppFlows.follow(contacts, TXIMMessageChatActivity.class);
+        AppFlows.settle();
+        // The new conversation's first page is answered only after the sent message's answer.
+        CountDownLatch pageAnswered = new CountDownLatch(1);
+        ImRepository.getInstance().taskExecutor.setExecutor(new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            protected void beforeExecute(Thread t, Runnable r) {
+                try {
+                    pageAnswered.await(chat.conversation != null ? 10 : 0, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        int stored = Store.get().list("imMessages").size();
+        AppFlows.type(chat, R.id.tx_et_input, "Homework for next week is on page 20");
+        chat.findViewById(R.id.tx_tv_send).performClick();
+        AppFlows.waitFor(() -> Store.get().list("imMessages").size() == stored + 1 && chat.earliestMsgId != null);
+        pageAnswered.countDown();
+        AppFlows.waitFor(() -> !chat.listView.getAllData().isEmpty() && chat.isLoadComplete);
+        ImRepository.getInstance().taskExecutor.setExecutor(Executors.newSingleThreadExecutor());
+        assertEquals(1, chat.listView.getAllData().size());
     }
 
     @Test

@@ -731,7 +731,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void loadOlderMessages() {
-        ImManager2.getInstance().getMessageHistory(conversation.getId(), earliestMsgId, 20, new ServiceDataRequester
+        // The page answers the cursor it was asked with: a first page still replaces the list when
+        // a sent message became the cursor while the page loaded (its stored copy is on the page).
+        final String cursor = earliestMsgId;
+        ImManager2.getInstance().getMessageHistory(conversation.getId(), cursor, 20, new ServiceDataRequester
                 .ListCallback<TXIMMessage>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXIMMessage> resultList, Object tag) {
@@ -739,6 +742,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                     return;
                 }
                 if (response.code == 0) {
+                    earliestMsgId = cursor;
                     showMessages(new ArrayList<TXIMMessageModel>(resultList));
                 } else {
                     listView.showRefreshError(TXIMMessageChatActivity.this, response.code, response.message);
