@@ -224,7 +224,11 @@ public final class MarketingEndpoints implements StandInServer.Endpoints {
         a.addProperty("customConf", call.param("customConf", "[]"));
         JsonElement address = call.param("addressDetail") == null ? null : new JsonParser().parse(call.param("addressDetail"));
         if (address != null && address.isJsonObject() && address.getAsJsonObject().has("name")) {
-            a.add("address", address.getAsJsonObject().get("name"));
+            // The address as the form shows it (name, then unit), with its place on the map.
+            JsonObject place = address.getAsJsonObject();
+            a.addProperty("address", (place.get("name").getAsString() + " " + (place.has("unit") ? place.get("unit").getAsString() : "")).trim());
+            a.add("longitude", place.get("longitude"));
+            a.add("latitude", place.get("latitude"));
         }
         a.addProperty("updateTime", System.currentTimeMillis());
     }
@@ -236,7 +240,7 @@ public final class MarketingEndpoints implements StandInServer.Endpoints {
         d.addProperty("browseCount", visits(a));
         d.addProperty("enrollCount", store.where("signUps", "activityId", a.get("id").getAsLong()).size());
         d.add("status", a.get("open"));
-        for (String f : new String[]{"startTime", "endTime", "enrollDeadline", "updateTime", "address", "countLimit", "templateId", "templateTypeId", "content", "customConf"}) {
+        for (String f : new String[]{"startTime", "endTime", "enrollDeadline", "updateTime", "address", "longitude", "latitude", "countLimit", "templateId", "templateTypeId", "content", "customConf"}) {
             d.add(f, a.get(f));
         }
         d.addProperty("url", pageUrl(a));

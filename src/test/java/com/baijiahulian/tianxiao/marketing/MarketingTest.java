@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao.marketing;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
@@ -44,6 +45,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteQrCodeActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteSetOptionsActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteTemplateDisplayActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteWinnerListActivity;
+import com.baijiahulian.tianxiao.ui.map.addresslist.TXAddressListActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -116,7 +118,11 @@ public class MarketingTest {
         AppFlows.clickText(template, "Begin make");
         TXMPartyMakingActivity making = go(template, TXMPartyMakingActivity.class);
         type(making, "et_party_theme", "Sports day");
-        type(making, "et_party_address", "School yard");
+        // The address is one of the campus's, picked from its address list.
+        click(making, "tv_party_address");
+        TXAddressListActivity addresses = go(making, TXAddressListActivity.class);
+        AppFlows.clickText(addresses, "Main Campus Building");
+        back(addresses, making);
         type(making, "et_party_person_count", "30");
         type(making, "et_party_detail", "Races and games");
         pickTime(making, "tv_party_start_time", 1);
@@ -148,6 +154,24 @@ public class MarketingTest {
         click(detail, "txm_activity_promotion_party_detail_edit_ll");
         TXMPartyMakingActivity edit = go(detail, TXMPartyMakingActivity.class);
         assertEquals("Summer open day", ((EditText) edit.findViewById(AppFlows.id("et_party_theme"))).getText().toString());
+
+        // Sports day edited comes back with its address, detail and sign-up form, and is published again.
+        MarketingFlows.clickRow(home, "Sports day");
+        TXMPromotionPartyDetailActivity sportsDay = go(home, TXMPromotionPartyDetailActivity.class);
+        click(sportsDay, "txm_activity_promotion_party_detail_edit_ll");
+        edit = go(sportsDay, TXMPartyMakingActivity.class);
+        AppFlows.shows(edit, "Main Campus Building Room 301");
+        AppFlows.shows(edit, "Races and games");
+        assertTrue(((TextView) edit.findViewById(AppFlows.id("tv_party_sign_up_fill"))).getText().toString().contains("("));
+        type(edit, "et_party_person_count", "40");
+        AppFlows.clickText(edit, "发布");
+        settle();
+        assertTrue(edit.isFinishing());
+        party = activityTitled("Sports day");
+        assertEquals(40, party.get("countLimit").getAsInt());
+        assertEquals("Main Campus Building Room 301", party.get("address").getAsString());
+        assertTrue(party.get("content").getAsString().contains("Races and games"));
+        assertTrue(party.get("customConf").getAsString().contains("\"mobile\""));
     }
 
     @Test

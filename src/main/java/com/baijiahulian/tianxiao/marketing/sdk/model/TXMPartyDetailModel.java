@@ -28,9 +28,6 @@ public class TXMPartyDetailModel extends TXMDataModel {
     public String customConf;
     public String content;
 
-    /**
-     * customConf and content are never read from the JSON, so they stay null after parsing.
-     */
     public static TXMPartyDetailModel modelWithJson(JsonElement json) {
         TXMPartyDetailModel model = new TXMPartyDetailModel();
         if (TXBaseDataModel.isValidJson(json)) {
@@ -54,6 +51,8 @@ public class TXMPartyDetailModel extends TXMDataModel {
             // As in the lucky draw model, the raw int, or 0 when missing, goes to valueOf.
             model.templateTypeId = TXMConstant.TXMPartyTemplateType.valueOf(JsonUtils2.getInt(jobj, "templateTypeId", 0));
             model.url = JsonUtils2.getString(jobj, "url", "");
+            model.content = JsonUtils2.getString(jobj, "content", "");
+            model.customConf = JsonUtils2.getString(jobj, "customConf", "");
         }
         return model;
     }

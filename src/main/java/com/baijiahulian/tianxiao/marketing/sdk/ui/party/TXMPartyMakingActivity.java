@@ -16,6 +16,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyDetailModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyMakingModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMSignUpFillItemModel;
 import com.baijiahulian.tianxiao.model.TXMapAddressModel;
+import com.baijiahulian.tianxiao.ui.map.addresslist.TXAddressListActivity;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -42,13 +43,14 @@ import unnamed.ToastUtil;
 public class TXMPartyMakingActivity extends BaseTitleActivity implements View.OnClickListener {
 
     private static final int REQUEST_SIGN_UP_FILL = 1001;
+    private static final int REQUEST_ADDRESS = 1002;
 
     private PartyMakingViewModel viewModel;
     private EditText themeEdit;
     private TextView startTimeView;
     private TextView endTimeView;
     private TextView deadlineView;
-    private EditText addressEdit;
+    private TextView addressView;
     private EditText personCountEdit;
     private EditText detailEdit;
     private TextView signUpFillView;
@@ -96,7 +98,7 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         startTimeView = (TextView) findViewById(R.id.tv_party_start_time);
         endTimeView = (TextView) findViewById(R.id.tv_party_end_time);
         deadlineView = (TextView) findViewById(R.id.tv_party_deadline_time);
-        addressEdit = (EditText) findViewById(R.id.et_party_address);
+        addressView = (TextView) findViewById(R.id.tv_party_address);
         personCountEdit = (EditText) findViewById(R.id.et_party_person_count);
         detailEdit = (EditText) findViewById(R.id.et_party_detail);
         signUpFillView = (TextView) findViewById(R.id.tv_party_sign_up_fill);
@@ -104,6 +106,7 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         endTimeView.setOnClickListener(this);
         deadlineView.setOnClickListener(this);
         signUpFillView.setOnClickListener(this);
+        addressView.setOnClickListener(this);
 
         final PartyMakingRepository repository = DataManager.getInstance(this).getPartyRepository();
         long partyId = getIntent().getLongExtra("party_id", 0);
@@ -160,7 +163,6 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         if (model.signUpFillList == null) model.signUpFillList = new ArrayList<>();
         viewModel = new PartyMakingViewModel(this, model);
         themeEdit.setText(model.theme);
-        addressEdit.setText(model.address);
         if (model.personCount > 0) personCountEdit.setText(String.valueOf(model.personCount));
         for (TXMImageTextModel item : model.detailExplainList) {
             if ("text".equals(item.type)) {
@@ -171,6 +173,14 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         observeTime(viewModel.startTime, startTimeView);
         observeTime(viewModel.endTime, endTimeView);
         observeTime(viewModel.deadlineTime, deadlineView);
+        // The address is one of the campus's addresses, picked from its list (the view model and
+        // the API take an address with an id); a party loaded for editing keeps its address text.
+        viewModel.address.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(@Nullable String address) {
+                addressView.setText(address);
+            }
+        });
         viewModel.signUpSummary.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String summary) {
@@ -191,11 +201,6 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
     /** Copies the typed fields into the view model. */
     private void readForm() {
         viewModel.theme.setValue(themeEdit.getText().toString().trim());
-        String address = addressEdit.getText().toString().trim();
-        viewModel.address.setValue(address);
-        TXMapAddressModel addressModel = viewModel.getAddressModel() != null ? viewModel.getAddressModel() : new TXMapAddressModel();
-        addressModel.name = address;
-        viewModel.addressModel = addressModel;
         String count = personCountEdit.getText().toString().trim();
         viewModel.personCount.set(TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count));
         List<TXMImageTextModel> detailList = new ArrayList<>();
@@ -218,6 +223,8 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
             viewModel.showEndPicker(this);
         } else if (v == deadlineView) {
             viewModel.showDeadlinePicker(this);
+        } else if (v == addressView) {
+            TXAddressListActivity.start(this, this, REQUEST_ADDRESS);
         } else if (v == signUpFillView) {
             // With no fields set yet the screen offers its default ones (name and mobile).
             List<TXMSignUpFillItemModel> fields = viewModel.getSignUpFillList();
@@ -256,6 +263,8 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
                     new TypeToken<List<TXMSignUpFillItemModel>>() {
                     }.getType());
             viewModel.setSignUpFillList(list);
+        } else if (requestCode == REQUEST_ADDRESS && resultCode == RESULT_OK && data != null && viewModel != null) {
+            viewModel.setAddressModel((TXMapAddressModel) data.getSerializableExtra("address"));
         }
     }
 
