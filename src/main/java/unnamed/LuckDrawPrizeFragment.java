@@ -90,8 +90,8 @@ public class LuckDrawPrizeFragment extends BaseTitleBarFragment {
         for (TXMPrizeConfigModel prize : detailModel.prizeList) {
             detailModel.prizeProbabilitySum += prize.probability;
         }
-        // Stops before the preview when the manager's validity check fails.
-        if (!presenter.validatePrizes(getContext())) {
+        // Stops before the preview when the manager's validity check fails: a draw needs a prize.
+        if (!presenter.validatePrizeListNotEmpty(getContext()) || !presenter.validatePrizes(getContext())) {
             return;
         }
         previewForm();

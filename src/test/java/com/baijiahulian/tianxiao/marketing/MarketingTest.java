@@ -227,6 +227,11 @@ public class MarketingTest {
         type(making, "et_detail", "One draw a day");
         AppFlows.clickText(making, "Next step");
         settle();
+        // A draw with no prize goes no further than the prize step.
+        AppFlows.clickText(making, "Next step");
+        settle();
+        assertEquals("Luckdraw prize config empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(making.findViewById(AppFlows.id("gv_prize")).isShown());
         tapCell(making, "gv_prize", 0);
         TXMLuckDrawSetPrizeActivity prize = go(making, TXMLuckDrawSetPrizeActivity.class);
         type(prize, "et_name", "Water bottle");
