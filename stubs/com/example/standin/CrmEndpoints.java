@@ -299,6 +299,10 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
                     students.add(s);
                 }
             }
+            // The roster groups runs of one initial as they come, so the page is in initial and
+            // pinyin order, "#" (a name not starting with a letter) after Z.
+            students.sort(java.util.Comparator.comparing(s -> (text(s, "initial").matches("[A-Za-z]") ? "" : "~")
+                    + text(s, "initial").toUpperCase() + text(s, "pinyin")));
             return records(students, call);
         });
         server.route(SERVICE, "/roster/studentStatusList.json", call -> {

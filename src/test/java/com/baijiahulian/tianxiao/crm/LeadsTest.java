@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionRouter;
+import unnamed.DateFormatter;
 
 import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInDialog;
@@ -163,6 +164,9 @@ public class LeadsTest {
         TXCLeadListActivity pool = go(batch, TXCLeadListActivity.class);
         AppFlows.shows(pool, "Wang Fang");
         assertNull(AppFlows.find(pool.getWindow().getDecorView(), "Li Lei"));
+        // a pool lead's detail shows when it went to the pool (the seeded 2026-07-02)
+        AppFlows.clickText(pool, "Wang Fang");
+        AppFlows.shows(go(pool, TXCLeadDetailActivity.class), new DateFormatter(1783000000000L).format());
         AppFlows.clickText(pool, "Lead pull");
         AppFlows.shows(pool, "Lead pulled");
         assertEquals(5001, store.get("clues", 7004).get("followStaffId").getAsLong());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentItemModel;
 import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseClassActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseFansActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseStudentActivity;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CampusUtils;
 import unnamed.ServiceLocator;
+import unnamed.StudentListFragment;
 
 import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInPopup;
@@ -84,6 +86,16 @@ public class StudentsTest {
         JsonObject added = store.where("students", "name", "Qian Duoduo").get(0);
         assertEquals("Q", added.get("initial").getAsString());
         assertEquals(2001, added.get("campusId").getAsLong());
+        // listed in its letter's place, between the seeded C and Z
+        AppFlows.clickText(main, "Students");
+        TXMainListActivity students = go(main, TXMainListActivity.class);
+        AppFlows.shows(students, "Qian Duoduo");
+        StringBuilder groups = new StringBuilder();
+        for (TXCStudentItemModel row : ((StudentListFragment) students.getSupportFragmentManager()
+                .findFragmentByTag(TXMainListActivity.TAG6)).mListView.getAllData()) {
+            groups.append(row.isGroupTitle ? row.initial : "");
+        }
+        assertEquals("CQZ", groups.toString());
     }
 
     @Test

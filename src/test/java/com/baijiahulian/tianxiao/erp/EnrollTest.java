@@ -212,6 +212,8 @@ public class EnrollTest {
     public void anUnpaidOrderIsCancelledFromItsRecord() throws Exception {
         TXEEnrollCertificateActivity certificate = recordOf("To pay", "Chen Jie");
         AppFlows.shows(certificate, "Art Term");
+        // not paid nor signed up yet: no pay or sign-up time rows (they showed 1970-01-01 00:00)
+        assertEquals(View.GONE, certificate.findViewById(R.id.enroll_certificate_pay_msg_ll).getVisibility());
         AppFlows.clickText(certificate, certificate.getString(R.string.txe_enroll_certificate_cancel_enroll));
         confirm();
         AppFlows.waitFor(() -> order(100002).get("status").getAsInt() == 4);
