@@ -33,6 +33,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActiv
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordSearchActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.recharge.TXEEnrollRechargeSettingActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.rechargedetail.TXEEnrollRechargeDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollScheduleSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActivity;
@@ -258,7 +259,12 @@ public class EnrollTest {
         setting.findViewById(R.id.tv_next).performClick();
         TXEEnrollChargeActivity charge = next(setting, TXEEnrollChargeActivity.class);
         payInCash(charge);
-        next(charge, TXEEnrollRechargeSuccessActivity.class);
+        TXEEnrollRechargeSuccessActivity recharged = next(charge, TXEEnrollRechargeSuccessActivity.class);
+        // its detail shows the recharge below the title bar (which takes its own height only)
+        AppFlows.clickText(recharged, recharged.getString(R.string.txe_enroll_certificate));
+        TXEEnrollRechargeDetailActivity detail = next(recharged, TXEEnrollRechargeDetailActivity.class);
+        AppFlows.shows(detail, "Zhao Min");
+        assertTrue(detail.findViewById(R.id.tv_student_name).getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("1100.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
 
         // A quick charge takes the money first; its order then waits to be given to a student.
