@@ -81,6 +81,10 @@ public class PhotoAlbumTest {
         waitFor(() -> browser.pagerAdapter != null);
         assertEquals(4, browser.pagerAdapter.models.size());
         assertEquals(3, browser.startIndex);
+        // the picture is on screen, its view as big as the page
+        View photo = browser.pagerAdapter.photoViews.get(3);
+        waitFor(() -> photo.getHeight() > 0 && photo.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals(browser.binding.viewPager.getHeight(), photo.getHeight());
 
         album.findViewById(R.id.tv_edit).performClick();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
