@@ -180,6 +180,12 @@ public class EnrollTest {
         // 120 + 2400, less the student's best coupon that the order reaches (100 off from 1000).
         String total = signUp.getString(R.string.tx_money_text, "2420.00");
         AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        // the details show each amount under its caption
+        signUp.findViewById(R.id.tv_amount_detail).performClick();
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), signUp.getString(R.string.txe_sign_up_amount_total)) != null);
+        View totalRow = (View) AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), signUp.getString(R.string.txe_sign_up_amount_total)).getParent();
+        assertTrue(AppFlows.find(totalRow, total) != null);
+        ShadowDialog.getLatestDialog().dismiss();
         signUp.findViewById(R.id.tv_submit).performClick();
         next(signUp, TXEEnrollChargeActivity.class);
         JsonObject order = lastOrder();
