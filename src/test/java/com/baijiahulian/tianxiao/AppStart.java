@@ -311,6 +311,7 @@ public class AppStart {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android"); // a framework view's (a date dialog's next month)
         View v = activity.findViewById(id);
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // a view of the dialog shown over the screen (a field of an input dialog)
