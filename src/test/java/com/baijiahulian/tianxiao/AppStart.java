@@ -116,8 +116,8 @@ public class AppStart {
                     // a cell without a listener of its own: the list's item click, as for a row of the text: step
                     ((android.widget.AdapterView<?>) list).performItemClick(cell, position, ((android.widget.AdapterView<?>) list).getItemIdAtPosition(position));
                 } else {
-                    touch(cell, android.view.MotionEvent.ACTION_DOWN, 0);
-                    touch(cell, android.view.MotionEvent.ACTION_UP, 0);
+                    touch(cell, android.view.MotionEvent.ACTION_DOWN, cell.getWidth() / 2f);
+                    touch(cell, android.view.MotionEvent.ACTION_UP, cell.getWidth() / 2f);
                 }
                 break;
             }
@@ -125,25 +125,26 @@ public class AppStart {
                 // the user holds a finger on the view for that many seconds
                 String[] kv = arg.split("=", 2);
                 View view = find(activity, kv[0]);
-                touch(view, android.view.MotionEvent.ACTION_DOWN, 0);
+                touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f);
                 for (int i = 0; i < Integer.parseInt(kv[1]) * 10; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(100); // the device's wall clock goes on too (a recording's length)
                 }
-                touch(view, android.view.MotionEvent.ACTION_UP, 0);
+                touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f);
                 break;
             }
             case "drag": {
-                // the user drags the view by DX pixels (to the right; a negative DX to the left)
+                // the user drags from the view's left edge DX pixels to the right (a negative DX: from its right edge to the left)
                 String[] kv = arg.split("=", 2);
                 View view = find(activity, kv[0]);
                 int dx = Integer.parseInt(kv[1]);
-                touch(view, android.view.MotionEvent.ACTION_DOWN, 0);
+                float from = dx < 0 ? view.getWidth() - 1 : 1;
+                touch(view, android.view.MotionEvent.ACTION_DOWN, from);
                 for (int i = 1; i <= 10; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                    touch(view, android.view.MotionEvent.ACTION_MOVE, dx * i / 10);
+                    touch(view, android.view.MotionEvent.ACTION_MOVE, from + dx * i / 10f);
                 }
-                touch(view, android.view.MotionEvent.ACTION_UP, dx);
+                touch(view, android.view.MotionEvent.ACTION_UP, from + dx);
                 break;
             }
             case "text":
@@ -255,12 +256,12 @@ public class AppStart {
         return v;
     }
 
-    /** A touch event at the view's centre moved by dx, given to its window as the screen does. */
-    private void touch(View v, int action, int dx) {
+    /** A touch event x pixels in from the view's left edge, halfway down, given to its window as the screen does. */
+    private void touch(View v, int action, float x) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f + dx, at[1] + v.getHeight() / 2f, 0);
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, at[0] + x, at[1] + v.getHeight() / 2f, 0);
         v.getRootView().dispatchTouchEvent(event);
         event.recycle();
     }
