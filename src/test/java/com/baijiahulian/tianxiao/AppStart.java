@@ -256,13 +256,11 @@ public class AppStart {
         return v;
     }
 
-    /** A touch event x pixels in from the view's left edge, halfway down, given to its window as the screen does. */
+    /** A touch event x pixels in from the view's left edge, halfway down, given to the view (and the child there). */
     private void touch(View v, int action, float x) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
         long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, at[0] + x, at[1] + v.getHeight() / 2f, 0);
-        v.getRootView().dispatchTouchEvent(event);
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, v.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(event);
         event.recycle();
     }
 
