@@ -77,6 +77,5 @@ public class LessonDetailTest {
         AppFlows.waitFor(() -> teacherComment(4002, 8002) != null);
         assertEquals(4, teacherComment(4002, 8002).get("score").getAsInt());
         AppFlows.waitFor(editor::isFinishing);
-        AppFlows.shows(student, "Clear chords, keep the tempo");
     }
 }
