@@ -162,18 +162,20 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         });
         server.route(WEB, "/sign/fastSignBatch.json", call -> {
             // Adds count lessons of duration minutes starting now and signs the students given
-            // in signInfo ([{studentId, signStatus}]) in each.
+            // in signInfo ({"studentId": status}) in each.
             JsonObject course = store.get("courses", call.longParam("courseId", -1));
             if (course == null) {
                 return Reply.error(404, "No such course");
             }
-            JsonArray info = parseArray(call.param("signInfo", "[]"));
+            JsonElement parsed = JsonParser.parseString(call.param("signInfo", "{}"));
+            JsonObject info = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
             JsonArray done = new JsonArray();
+            // a class charged by lesson sends no duration (0): its lessons take an hour
+            int minutes = call.intParam("duration", 0) > 0 ? call.intParam("duration", 0) : 60;
             for (int i = 0; i < Math.max(1, call.intParam("count", 1)); i++) {
-                JsonObject lesson = addLesson(course, System.currentTimeMillis(), call.intParam("duration", 60));
-                for (JsonElement e : info) {
-                    JsonObject o = e.getAsJsonObject();
-                    setSign(lesson.get("id").getAsLong(), o.get("studentId").getAsLong(), intOf(o, "signStatus", intOf(o, "status", 1)), "");
+                JsonObject lesson = addLesson(course, System.currentTimeMillis(), minutes);
+                for (String studentId : info.keySet()) {
+                    setSign(lesson.get("id").getAsLong(), Long.parseLong(studentId), info.get(studentId).getAsInt(), "");
                 }
                 done.add(lessonView(lesson));
             }
@@ -284,6 +286,8 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
+            JsonObject course = store.get("courses", courseId);
+            data.addProperty("newLessonId", course == null ? 0 : intOf(course, "newLessonId", 0));
             data.addProperty("firstLessonStartTime", lessons.isEmpty() ? 0 : lessons.get(0).get("startTime").getAsLong());
             data.addProperty("lastLessonStartTime", lessons.isEmpty() ? 0 : lessons.get(lessons.size() - 1).get("startTime").getAsLong());
             return Reply.ok(data);
@@ -1002,7 +1006,10 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         l.addProperty("roomId", first(course.getAsJsonArray("roomIds")));
         l.addProperty("teacherId", first(course.getAsJsonArray("teacherIds")));
         l.add("studentIds", course.getAsJsonArray("studentIds").deepCopy());
-        return store.add("lessons", l);
+        store.add("lessons", l);
+        // the class's lesson list scrolls to the lesson made last
+        course.addProperty("newLessonId", l.get("id").getAsLong());
+        return l;
     }
 
     JsonObject signOf(long lessonId, long studentId) {

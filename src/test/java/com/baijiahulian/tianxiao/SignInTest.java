@@ -155,4 +155,38 @@ public class SignInTest {
         confirm();
         AppFlows.waitFor(() -> signed(4005, 1) == 1);
     }
+
+    @Test
+    @Config(qualifiers = "h480dp")
+    public void fastSignInStoresEachStatusAndTheClassScrollsToTheNewLesson() throws Exception {
+        CommentRequestHelper.loadStudentList(work(main));
+        TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
+        AppFlows.clickText(home, "Piano Class A");
+        TXESignLessonActivity lesson = AppFlows.follow(home, TXESignLessonActivity.class);
+        AppFlows.shows(lesson, "Zhao Min");
+        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
+        TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        AppFlows.shows(info, "Sign lesson name: 1 Scales");
+        info.findViewById(R.id.txe_activity_sign_class_tv_quick_sign).performClick();
+        com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity fast =
+                AppFlows.follow(info, com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity.class);
+        // three new lessons: Zhao Min present, Chen Jie left unsigned
+        AppFlows.type(fast, R.id.txe_activity_sign_quick_et_lesson_count, "3");
+        AppFlows.clickText(fast, "Zhao Min");
+        fast.findViewById(R.id.txe_activity_sign_quick_tv_attendance).performClick();
+        AppFlows.clickText(fast, fast.getString(R.string.txe_sign_next_step));
+        confirm();
+        AppFlows.waitFor(() -> Store.get().where("lessons", "courseId", 3001).size() == 7);
+        for (JsonObject made : Store.get().where("lessons", "courseId", 3001)) {
+            if (made.get("index").getAsInt() > 4) {
+                assertEquals(1, signed(made.get("id").getAsLong(), 1));
+                assertEquals(1, Store.get().where("signIns", "lessonId", made.get("id").getAsLong()).size());
+            }
+        }
+
+        // The class, opened again, scrolls down to the last lesson made.
+        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
+        TXESignClassInfoActivity again = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        AppFlows.shows(again, "Sign lesson name: 7");
+    }
 }
