@@ -1109,8 +1109,33 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             data.add("lessons", lessons);
             return Reply.ok(data);
         });
-        // information the new course needs before a transfer: the seeded courses ask for none
-        server.route(API, "/kexiao/signup/checkInfo.do", call -> Reply.ok(new JsonArray()));
+        // the student's paid sign-ups in the courses asked about, that the student is still in
+        // (none: the transfer into the course goes on)
+        server.route(API, "/kexiao/signup/checkInfo.do", call -> {
+            long sid = call.longParam("studentId", 0);
+            List<String> wanted = java.util.Arrays.asList(call.param("courseIds", "").split(","));
+            JsonArray list = new JsonArray();
+            for (JsonObject order : store.where("orders", "studentId", sid)) {
+                for (JsonElement e : order.get("status").getAsInt() == COMPLETE ? order.getAsJsonArray("courses") : new JsonArray()) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject course = store.get("courses", line.get("courseId").getAsLong());
+                    if (course == null || !wanted.contains(str(line, "courseId"))
+                            || !course.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid))) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("signupCourseId", order.get("id").getAsLong());
+                    o.addProperty("courseName", str(line, "name"));
+                    o.addProperty("courseType", intOf(course, "courseType"));
+                    o.addProperty("price", yuanD(line.get("unitCents").getAsLong()));
+                    o.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
+                    o.addProperty("lessonCount", line.get("lessonCount").getAsInt());
+                    o.add("signupTime", order.get("signUpTime"));
+                    list.add(o);
+                }
+            }
+            return Reply.ok(list);
+        });
         server.route(SCHOOL, "/course/order/transfer", call -> {
             long sid = call.longParam("studentId", 0);
             JsonObject in = object(call, "transferInClass");
