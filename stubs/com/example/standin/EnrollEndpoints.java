@@ -403,6 +403,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             line.addProperty("count", item.get("count").getAsInt());
             line.addProperty("lessonCount", item.get("lessonCount").getAsInt());
             line.addProperty("unitCents", item.get("originPrice").getAsLong());
+            line.addProperty("listCents", priceCents(course));
             line.addProperty("discount", item.get("discountNum").getAsInt());
             line.addProperty("preferentialCents", item.get("preferential").getAsLong());
             line.addProperty("payCents", item.get("payPrice").getAsLong());
@@ -802,7 +803,8 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             c.addProperty("count", line.get("count").getAsInt());
             c.addProperty("lessonCount", line.get("lessonCount").getAsInt());
             c.addProperty("discount", line.get("discount").getAsInt());
-            c.addProperty("originPrice", yuanD(line.get("unitCents").getAsLong()));
+            // the course's list price, and the price the order charges a unit (the user may edit it)
+            c.addProperty("originPrice", yuanD(line.has("listCents") ? line.get("listCents").getAsLong() : line.get("unitCents").getAsLong()));
             c.addProperty("coursePrice", yuanD(line.get("unitCents").getAsLong()));
             c.addProperty("preferential", yuanD(line.get("preferentialCents").getAsLong()));
             // paid and still owed, as for the whole order

@@ -546,6 +546,7 @@ public class EnrollTest {
         edit.findViewById(R.id.btn_confirm).performClick();
         TXEEnrollCertificateActivity certificate = submitAndOpen(signUp, "75.50");
         assertEquals("\u00a595.50", lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_pay_money));
+        assertTrue(lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_student_price).startsWith("\u00a5120.00"));
         assertEquals(certificate.getString(R.string.txe_course_pay, 75.5), text(certificate, R.id.txe_enroll_certificate_with_all_fee));
         assertEquals(7550, lastOrder().get("payCents").getAsLong());
     }
