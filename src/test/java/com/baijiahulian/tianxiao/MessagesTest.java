@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.im.sdk.R;
+import com.baijiahulian.tianxiao.im.sdk.db.TXIMConversation;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMContactsActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMFilterStaffMsgActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageChatActivity;
@@ -44,6 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.CacheManager;
 import unnamed.IMService;
@@ -122,6 +128,17 @@ public class MessagesTest {
         chat.findViewById(R.id.tx_tv_send).performClick();
         AppFlows.waitFor(() -> Store.get().list("imMessages").size() == stored + 1);
         assertEquals("{\"text\":\"Yes, at 10 am\"}", last().get("content").toString());
+        // the conversation's row on the main screen shows the new last message and its time
+        AppFlows.waitFor(() -> {
+            View row = (View) AppFlows.find(main.getWindow().getDecorView(), "Han Meimei").getParent().getParent();
+            for (TXIMConversation c : IMService.getInstance().getDatabase().getConversationDao().loadConversations(1)) {
+                if (c.getToId() == 8101 && c.lastMessage != null && "Yes, at 10 am".equals(c.lastMessage.getContent().getContent())) {
+                    return c.lastMessage.getTimestamp().formatTime().equals(
+                            ((TextView) row.findViewById(R.id.txi_item_message_list_tv_time)).getText().toString());
+                }
+            }
+            return false;
+        });
 
         chat.findViewById(R.id.tx_iv_more).performClick();
         clickText(chat, "Quick reply");
@@ -253,6 +270,35 @@ public class MessagesTest {
         TXIMContactsActivity staff = AppFlows.follow(main, TXIMContactsActivity.class);
         clickText(staff, "Teacher Liu");
         assertEquals(12, AppFlows.follow(staff, TXIMMessageChatActivity.class).toUserId);
+    }
+
+    @Test
+    public void aFirstMessageToAContactIsShownOnce() throws Exception {
+        main.findViewById(R.id.txi_message_header_contact).performClick();
+        TXIMMessageContactListActivity contacts = AppFlows.follow(main, TXIMMessageContactListActivity.class);
+        clickText(contacts, "Chen Jie");
+        TXIMMessageChatActivity chat = AppFlows.follow(contacts, TXIMMessageChatActivity.class);
+        AppFlows.settle();
+        // The new conversation's first page is answered only after the sent message's answer.
+        CountDownLatch pageAnswered = new CountDownLatch(1);
+        ImRepository.getInstance().taskExecutor.setExecutor(new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            protected void beforeExecute(Thread t, Runnable r) {
+                try {
+                    pageAnswered.await(chat.conversation != null ? 10 : 0, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        int stored = Store.get().list("imMessages").size();
+        AppFlows.type(chat, R.id.tx_et_input, "Homework for next week is on page 20");
+        chat.findViewById(R.id.tx_tv_send).performClick();
+        AppFlows.waitFor(() -> Store.get().list("imMessages").size() == stored + 1 && chat.earliestMsgId != null);
+        pageAnswered.countDown();
+        AppFlows.waitFor(() -> !chat.listView.getAllData().isEmpty() && chat.isLoadComplete);
+        ImRepository.getInstance().taskExecutor.setExecutor(Executors.newSingleThreadExecutor());
+        assertEquals(1, chat.listView.getAllData().size());
     }
 
     @Test
