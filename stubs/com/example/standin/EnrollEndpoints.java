@@ -403,6 +403,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             line.addProperty("count", item.get("count").getAsInt());
             line.addProperty("lessonCount", item.get("lessonCount").getAsInt());
             line.addProperty("unitCents", item.get("originPrice").getAsLong());
+            line.addProperty("listCents", priceCents(course));
             line.addProperty("discount", item.get("discountNum").getAsInt());
             line.addProperty("preferentialCents", item.get("preferential").getAsLong());
             line.addProperty("payCents", item.get("payPrice").getAsLong());
@@ -802,7 +803,8 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             c.addProperty("count", line.get("count").getAsInt());
             c.addProperty("lessonCount", line.get("lessonCount").getAsInt());
             c.addProperty("discount", line.get("discount").getAsInt());
-            c.addProperty("originPrice", yuanD(line.get("unitCents").getAsLong()));
+            // the course's list price, and the price the order charges a unit (the user may edit it)
+            c.addProperty("originPrice", yuanD(line.has("listCents") ? line.get("listCents").getAsLong() : line.get("unitCents").getAsLong()));
             c.addProperty("coursePrice", yuanD(line.get("unitCents").getAsLong()));
             c.addProperty("preferential", yuanD(line.get("preferentialCents").getAsLong()));
             // paid and still owed, as for the whole order
@@ -833,8 +835,10 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             f.addProperty("count", line.get("count").getAsInt());
             f.addProperty("originPrice", yuanD(line.get("unitCents").getAsLong()));
             f.addProperty("originPriceYuan", yuanD(line.get("unitCents").getAsLong()));
-            f.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
-            f.addProperty("studentPayPrice", yuanD(line.get("payCents").getAsLong()));
+            // paid and still owed, split as the course lines are
+            boolean paid = order.get("status").getAsInt() == COMPLETE;
+            f.addProperty("payPrice", paid ? yuanD(line.get("payCents").getAsLong()) : 0);
+            f.addProperty("studentPayPrice", paid ? 0 : yuanD(line.get("payCents").getAsLong()));
             f.addProperty("totalPrice", yuanD(line.get("payCents").getAsLong()));
             f.addProperty("discount", 100);
             fees.add(f);
@@ -1107,8 +1111,33 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             data.add("lessons", lessons);
             return Reply.ok(data);
         });
-        // information the new course needs before a transfer: the seeded courses ask for none
-        server.route(API, "/kexiao/signup/checkInfo.do", call -> Reply.ok(new JsonArray()));
+        // the student's paid sign-ups in the courses asked about, that the student is still in
+        // (none: the transfer into the course goes on)
+        server.route(API, "/kexiao/signup/checkInfo.do", call -> {
+            long sid = call.longParam("studentId", 0);
+            List<String> wanted = java.util.Arrays.asList(call.param("courseIds", "").split(","));
+            JsonArray list = new JsonArray();
+            for (JsonObject order : store.where("orders", "studentId", sid)) {
+                for (JsonElement e : order.get("status").getAsInt() == COMPLETE ? order.getAsJsonArray("courses") : new JsonArray()) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject course = store.get("courses", line.get("courseId").getAsLong());
+                    if (course == null || !wanted.contains(str(line, "courseId"))
+                            || !course.getAsJsonArray("studentIds").contains(new com.google.gson.JsonPrimitive(sid))) {
+                        continue;
+                    }
+                    JsonObject o = new JsonObject();
+                    o.addProperty("signupCourseId", order.get("id").getAsLong());
+                    o.addProperty("courseName", str(line, "name"));
+                    o.addProperty("courseType", intOf(course, "courseType"));
+                    o.addProperty("price", yuanD(line.get("unitCents").getAsLong()));
+                    o.addProperty("payPrice", yuanD(line.get("payCents").getAsLong()));
+                    o.addProperty("lessonCount", line.get("lessonCount").getAsInt());
+                    o.add("signupTime", order.get("signUpTime"));
+                    list.add(o);
+                }
+            }
+            return Reply.ok(list);
+        });
         server.route(SCHOOL, "/course/order/transfer", call -> {
             long sid = call.longParam("studentId", 0);
             JsonObject in = object(call, "transferInClass");

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.im.sdk.R;
+import com.baijiahulian.tianxiao.im.sdk.db.TXIMConversation;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMContactsActivity;
+import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMFilterStaffMsgActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageChatActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageContactListActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.TXIMMessageSettingActivity;
@@ -43,6 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.CacheManager;
 import unnamed.IMService;
@@ -121,6 +128,17 @@ public class MessagesTest {
         chat.findViewById(R.id.tx_tv_send).performClick();
         AppFlows.waitFor(() -> Store.get().list("imMessages").size() == stored + 1);
         assertEquals("{\"text\":\"Yes, at 10 am\"}", last().get("content").toString());
+        // the conversation's row on the main screen shows the new last message and its time
+        AppFlows.waitFor(() -> {
+            View row = (View) AppFlows.find(main.getWindow().getDecorView(), "Han Meimei").getParent().getParent();
+            for (TXIMConversation c : IMService.getInstance().getDatabase().getConversationDao().loadConversations(1)) {
+                if (c.getToId() == 8101 && c.lastMessage != null && "Yes, at 10 am".equals(c.lastMessage.getContent().getContent())) {
+                    return c.lastMessage.getTimestamp().formatTime().equals(
+                            ((TextView) row.findViewById(R.id.txi_item_message_list_tv_time)).getText().toString());
+                }
+            }
+            return false;
+        });
 
         chat.findViewById(R.id.tx_iv_more).performClick();
         clickText(chat, "Quick reply");
@@ -223,6 +241,22 @@ public class MessagesTest {
         TXIMStaffMsgListActivity history = AppFlows.follow(one, TXIMStaffMsgListActivity.class);
         shows(history, "Can I move my lesson to Tuesday?");
         shows(history, "Yes, Tuesday at 5 pm works.");
+
+        // The filter's options narrow the staff's chats to students, then to leads.
+        clickText(one, one.getString(R.string.tx_filter));
+        TXIMFilterStaffMsgActivity filter = AppFlows.follow(one, TXIMFilterStaffMsgActivity.class);
+        laidOut(filter, filter.getString(R.string.txi_message_staff_consult_history_filter_student)).performClick();
+        clickText(filter, filter.getString(R.string.tx_confirm));
+        AppFlows.back(filter, one);
+        lacks(one, "Han Meimei");
+        shows(one, "Zhao Min");
+        clickText(one, one.getString(R.string.tx_filter));
+        filter = AppFlows.follow(one, TXIMFilterStaffMsgActivity.class);
+        laidOut(filter, filter.getString(R.string.txi_message_staff_consult_history_filter_clue)).performClick();
+        clickText(filter, filter.getString(R.string.tx_confirm));
+        AppFlows.back(filter, one);
+        lacks(one, "Zhao Min");
+        shows(one, "Han Meimei");
     }
 
     @Test
@@ -239,6 +273,35 @@ public class MessagesTest {
     }
 
     @Test
+    public void aFirstMessageToAContactIsShownOnce() throws Exception {
+        main.findViewById(R.id.txi_message_header_contact).performClick();
+        TXIMMessageContactListActivity contacts = AppFlows.follow(main, TXIMMessageContactListActivity.class);
+        clickText(contacts, "Chen Jie");
+        TXIMMessageChatActivity chat = AppFlows.follow(contacts, TXIMMessageChatActivity.class);
+        AppFlows.settle();
+        // The new conversation's first page is answered only after the sent message's answer.
+        CountDownLatch pageAnswered = new CountDownLatch(1);
+        ImRepository.getInstance().taskExecutor.setExecutor(new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            protected void beforeExecute(Thread t, Runnable r) {
+                try {
+                    pageAnswered.await(chat.conversation != null ? 10 : 0, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        int stored = Store.get().list("imMessages").size();
+        AppFlows.type(chat, R.id.tx_et_input, "Homework for next week is on page 20");
+        chat.findViewById(R.id.tx_tv_send).performClick();
+        AppFlows.waitFor(() -> Store.get().list("imMessages").size() == stored + 1 && chat.earliestMsgId != null);
+        pageAnswered.countDown();
+        AppFlows.waitFor(() -> !chat.listView.getAllData().isEmpty() && chat.isLoadComplete);
+        ImRepository.getInstance().taskExecutor.setExecutor(Executors.newSingleThreadExecutor());
+        assertEquals(1, chat.listView.getAllData().size());
+    }
+
+    @Test
     public void noDisturbSettingIsStoredAndFoldsTheBox() throws Exception {
         main.findViewById(R.id.txi_message_header_setting).performClick();
         TXIMMessageSettingActivity settings = AppFlows.follow(main, TXIMMessageSettingActivity.class);
@@ -252,13 +315,20 @@ public class MessagesTest {
 
     /** Waits until the screen shows text; the screen is laid out as a device would between frames. */
     private static void shows(Activity activity, String text) throws Exception {
-        AppFlows.waitFor(() -> {
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
-            return AppFlows.find(decor, text) != null;
-        });
+        AppFlows.waitFor(() -> laidOut(activity, text) != null);
+    }
+
+    /** Waits until the screen no longer shows text. */
+    private static void lacks(Activity activity, String text) throws Exception {
+        AppFlows.waitFor(() -> laidOut(activity, text) == null);
+    }
+
+    private static View laidOut(Activity activity, String text) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        return AppFlows.find(decor, text);
     }
 
     private static void clickText(Activity activity, String text) throws Exception {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
@@ -19,6 +20,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCashChargeA
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollCertificateActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChargeActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChooseCourseActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChooseExtraActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollChooseStudentActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollQuickChargeActivity;
@@ -49,7 +51,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +63,7 @@ import java.util.List;
 import unnamed.ActionRouter;
 import unnamed.ArrangeLessonsPresenter;
 import unnamed.ConfirmDialog;
+import unnamed.DialogFragmentBase;
 import unnamed.ViewPagerTabFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -212,6 +217,8 @@ public class EnrollTest {
     public void anUnpaidOrderIsCancelledFromItsRecord() throws Exception {
         TXEEnrollCertificateActivity certificate = recordOf("To pay", "Chen Jie");
         AppFlows.shows(certificate, "Art Term");
+        // not paid nor signed up yet: no pay or sign-up time rows (they showed 1970-01-01 00:00)
+        assertEquals(View.GONE, certificate.findViewById(R.id.enroll_certificate_pay_msg_ll).getVisibility());
         AppFlows.clickText(certificate, certificate.getString(R.string.txe_enroll_certificate_cancel_enroll));
         confirm();
         AppFlows.waitFor(() -> order(100002).get("status").getAsInt() == 4);
@@ -301,6 +308,8 @@ public class EnrollTest {
         certificate = recordOf("Completed", "Zhao Min");
         AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_quit_record));
         TXEQuitClassRecordActivity records = next(certificate, TXEQuitClassRecordActivity.class);
+        // the row tells the ten lessons given up and the money refunded for them
+        AppFlows.shows(records, "Refunded 10 lessons, \u00a5600.00");
         AppFlows.clickText(records, "Student balance");
         next(records, TXEEnrollQuitClassSuccessActivity.class);
     }
@@ -314,7 +323,13 @@ public class EnrollTest {
         AppFlows.shows(detail, detail.getString(R.string.txe_activity_course_student_detail_list_header_sign_up_info, "0", 4));
         AppFlows.shows(detail, detail.getString(R.string.txe_cell_cs_course_student_detail_lesson_index, "4"));
         AppFlows.clickText(detail, detail.getString(R.string.txe_certificate_quit_class));
-        next(detail, TXEEnrollQuitClassActivity.class);
+        TXEEnrollQuitClassActivity quit = next(detail, TXEEnrollQuitClassActivity.class);
+        // all that is left refunded: the course's record, which no longer stands, closes
+        AppFlows.waitFor(() -> "1200.00".equals(text(quit, R.id.et_enroll_money)));
+        quit.findViewById(R.id.txe_activity_enroll_quit_class_confirm_tv).performClick();
+        confirm();
+        next(quit, TXEEnrollQuitClassSuccessActivity.class);
+        assertTrue(detail.isFinishing());
     }
 
     /** Students -> Zhao Min -> her classes -> her piano course (¥1200.00 left). */
@@ -339,6 +354,9 @@ public class EnrollTest {
         detail.findViewById(R.id.activity_course_student_detail_btn_change).performClick();
         TXETransferRollOutActivity out = next(detail, TXETransferRollOutActivity.class);
         AppFlows.shows(out, "\u00a51200.00");
+        // a lesson row of the list is picked by a tap; the select-all box then takes the rest
+        AppFlows.clickText(out, out.getString(R.string.txe_transfer_lesson_index_and_name, 3, "Rhythm"));
+        AppFlows.shows(out, out.getString(R.string.txe_transfer_roll_out, out.getString(R.string.txe_transfer_number, 1), out.getString(R.string.txe_transfer_number, 0)));
         out.findViewById(R.id.cb_select_all).performClick();
         out.findViewById(R.id.tv_next).performClick();
         TXETransferChooseCourseActivity choose = next(out, TXETransferChooseCourseActivity.class);
@@ -410,6 +428,30 @@ public class EnrollTest {
     }
 
     @Test
+    public void anOrderPaidFromTheSearchShowsPaidThere() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.clickText(home, home.getString(R.string.txe_enroll_record));
+        TXEEnrollRecordActivity records = next(home, TXEEnrollRecordActivity.class);
+        ((ViewGroup) records.findViewById(R.id.tx_layout_title_ll_buttons)).getChildAt(0).performClick();
+        ActivityController<TXEEnrollRecordSearchActivity> shown = Robolectric.buildActivity(TXEEnrollRecordSearchActivity.class,
+                AppFlows.started(records)).setup();
+        TXEEnrollRecordSearchActivity search = shown.get();
+        EditText key = search.findViewById(R.id.tx_search_et);
+        key.setText("13900000001");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppFlows.shows(search, search.getString(R.string.txe_enroll_record_no_pay));
+        AppFlows.clickText(search, "Chen Jie");
+        TXEEnrollCertificateActivity certificate = next(search, TXEEnrollCertificateActivity.class);
+        shown.pause().stop();
+        AppFlows.shows(certificate, "Art Term");
+        certificate.findViewById(R.id.txe_enroll_certificate_bottom_tv).performClick();
+        payInCash(next(certificate, TXEEnrollChargeActivity.class));
+        // back on the search, the order shows paid
+        shown.restart().resume();
+        AppFlows.shows(search, search.getString(R.string.txe_enroll_record_complete));
+    }
+
+    @Test
     public void aNewStudentPaysAndIsArrangedIntoTheComingLessons() throws Exception {
         TXEEnrollMainActivity home = openHome();
         AppFlows.type(home, R.id.et_name, "Lin Tao");
@@ -445,5 +487,72 @@ public class EnrollTest {
         }
         assertEquals(1, in);
         assertTrue(Store.get().get("lessons", 4004).getAsJsonArray("studentIds").contains(lin));
+    }
+
+    /** Chen Jie signs up for Piano Class A (¥120, less her ¥20 coupon). */
+    private TXESignUpActivity signUpForPiano() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Chen");
+        AppFlows.clickText(home, "13900000001");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
+        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        signUp.findViewById(R.id.iv_add).performClick();
+        TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
+        AppFlows.clickText(choose, "  Piano Class A");
+        choose.findViewById(R.id.tv_complete).performClick();
+        returnResult(choose, signUp);
+        String total = signUp.getString(R.string.tx_money_text, "100.00");
+        AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        return signUp;
+    }
+
+    /** Submits the sign-up, then opens its order from the unpaid records. */
+    private TXEEnrollCertificateActivity submitAndOpen(TXESignUpActivity signUp, String total) throws Exception {
+        String amount = signUp.getString(R.string.tx_money_text, total);
+        AppFlows.waitFor(() -> amount.equals(text(signUp, R.id.tv_amount)));
+        signUp.findViewById(R.id.tv_submit).performClick();
+        next(signUp, TXEEnrollChargeActivity.class);
+        return recordOf("To pay", "Piano Class A");
+    }
+
+    /** What the order screen's line for a course or fee shows in the view with that id. */
+    private static String lineShows(Activity certificate, String name, int id) throws Exception {
+        AppFlows.shows(certificate, name);
+        View line = AppFlows.find(certificate.getWindow().getDecorView(), name);
+        while (line.findViewById(id) == null) {
+            line = (View) line.getParent();
+        }
+        return ((TextView) line.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anExtraFeeShowsItsOwnPriceOnTheOrder() throws Exception {
+        TXESignUpActivity signUp = signUpForPiano();
+        signUp.findViewById(R.id.iv_add).performClick();
+        TXEEnrollChooseExtraActivity extra = next(signUp, TXEEnrollChooseExtraActivity.class);
+        AppFlows.clickText(extra, "Uniform");
+        extra.findViewById(R.id.tv_complete).performClick();
+        returnResult(extra, signUp);
+        TXEEnrollCertificateActivity certificate = submitAndOpen(signUp, "220.00");
+        assertEquals("\u00a5120.00", lineShows(certificate, "Uniform", R.id.txe_course_cetificate_mv_pay_money));
+        assertTrue(lineShows(certificate, "Uniform", R.id.txe_course_cetificate_mv_course_price).startsWith("\u00a5120.00"));
+        assertEquals(certificate.getString(R.string.txe_course_pay, 220.0), text(certificate, R.id.txe_enroll_certificate_with_all_fee));
+    }
+
+    @Test
+    public void aCoursesPriceIsEditedAndTheOrderTotalsTheNewPrice() throws Exception {
+        TXESignUpActivity signUp = signUpForPiano();
+        assertTrue(signUp.findViewById(R.id.tv_edit_price).isShown());
+        signUp.findViewById(R.id.tv_edit_price).performClick();
+        AppFlows.waitFor(() -> signUp.getSupportFragmentManager().findFragmentByTag("SIGN_UP") != null);
+        android.app.Dialog edit = ((DialogFragmentBase) signUp.getSupportFragmentManager().findFragmentByTag("SIGN_UP")).getDialog();
+        ((EditText) edit.findViewById(R.id.et_price)).setText("95.5");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        TXEEnrollCertificateActivity certificate = submitAndOpen(signUp, "75.50");
+        assertEquals("\u00a595.50", lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_pay_money));
+        assertTrue(lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_student_price).startsWith("\u00a5120.00"));
+        assertEquals(certificate.getString(R.string.txe_course_pay, 75.5), text(certificate, R.id.txe_enroll_certificate_with_all_fee));
+        assertEquals(7550, lastOrder().get("payCents").getAsLong());
     }
 }
