@@ -191,13 +191,16 @@ public class TXVideoRangeSeekBar extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        boolean resized = viewWidth != getMeasuredWidth();
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
 
-        // Each measure pass resets both sliders to the ends, so any relayout discards the user's
-        // selection.
-        leftPosition = getPaddingLeft();
-        rightPosition = viewWidth - getPaddingRight();
+        // A new width puts both sliders at the ends; a relayout at the same width (the duration
+        // label moving during a drag) keeps the user's selection.
+        if (resized) {
+            leftPosition = getPaddingLeft();
+            rightPosition = viewWidth - getPaddingRight();
+        }
 
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
