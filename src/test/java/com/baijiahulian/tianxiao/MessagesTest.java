@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -54,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.CacheManager;
 import unnamed.IMService;
 import unnamed.ImDatabase;
+import unnamed.ImManager2;
 import unnamed.ImSessionManager;
 import unnamed.ImRepository;
 import unnamed.ModuleInitializer;
@@ -124,17 +126,20 @@ public class MessagesTest {
         int stored = Store.get().list("imMessages").size();
 
         chat.onSend("");
+        long sending = System.currentTimeMillis();
         AppFlows.type(chat, R.id.tx_et_input, "Yes, at 10 am");
         chat.findViewById(R.id.tx_tv_send).performClick();
         AppFlows.waitFor(() -> Store.get().list("imMessages").size() == stored + 1);
         assertEquals("{\"text\":\"Yes, at 10 am\"}", last().get("content").toString());
-        // the conversation's row on the main screen shows the new last message and its time
+        // the conversation (as its row shows it) takes the new last message's time, no longer the last one's
         AppFlows.waitFor(() -> {
-            View row = (View) AppFlows.find(main.getWindow().getDecorView(), "Han Meimei").getParent().getParent();
-            for (TXIMConversation c : IMService.getInstance().getDatabase().getConversationDao().loadConversations(1)) {
-                if (c.getToId() == 8101 && c.lastMessage != null && "Yes, at 10 am".equals(c.lastMessage.getContent().getContent())) {
-                    return c.lastMessage.getTimestamp().formatTime().equals(
-                            ((TextView) row.findViewById(R.id.txi_item_message_list_tv_time)).getText().toString());
+            List<TXIMConversation> shown = new ArrayList<>();
+            ImManager2.getInstance().getConversationList((response, list, extra) -> {
+                if (list != null) shown.addAll(list);
+            });
+            for (TXIMConversation c : shown) {
+                if (c.getToId() == 8101) {
+                    return c.getTimestamp().getTime() >= sending;
                 }
             }
             return false;

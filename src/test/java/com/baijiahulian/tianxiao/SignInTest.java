@@ -19,7 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 
+import unnamed.BaseListActivity;
 import unnamed.CommentRequestHelper;
 import unnamed.ConfirmDialog;
 import unnamed.MainWorkFragment;
@@ -77,6 +79,20 @@ public class SignInTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits until the list shows the row with text, scrolling down a page at a time as a user does:
+     * the list lays out only the rows on screen, so a row below them is not there to find.
+     */
+    static void scrollTo(BaseListActivity<?> screen, String text) throws Exception {
+        AppFlows.waitFor(() -> {
+            if (AppFlows.find(screen.getWindow().getDecorView(), text) != null) return true;
+            RecyclerView rows = screen.listView.recyclerView;
+            if (rows.canScrollVertically(1)) rows.scrollBy(0, rows.getHeight() / 2);
+            else rows.scrollToPosition(0);
+            return false;
+        });
+    }
+
     static MainWorkFragment work(TXMainActivity main) {
         return (MainWorkFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_WORK);
     }
@@ -112,11 +128,13 @@ public class SignInTest {
         AppFlows.shows(lesson, "Zhao Min");
         AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
         TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
-        AppFlows.shows(info, "Sign lesson name: 4 Duets");
+        scrollTo(info, "Sign lesson name: 4 Duets");
         AppFlows.clickText(info, info.getString(R.string.txe_sign_batch_sign_button));
         confirm();
         TXESignBatchSelectLessonActivity pick = AppFlows.follow(info, TXESignBatchSelectLessonActivity.class);
+        scrollTo(pick, "Sign lesson name: 3 Rhythm");
         AppFlows.clickText(pick, "Sign lesson name: 3 Rhythm");
+        scrollTo(pick, "Sign lesson name: 4 Duets");
         AppFlows.clickText(pick, "Sign lesson name: 4 Duets");
         pick.findViewById(R.id.txe_activity_sign_batch_select_lesson_tv_confirm).performClick();
         TXESignBatchActivity batch = AppFlows.follow(pick, TXESignBatchActivity.class);
