@@ -188,6 +188,11 @@ public class RosterClassListFragment extends BaseListFragment3<TXCClassItemModel
     needsRefresh = true;
   }
 
+  public void onEventMainThread(StudentCourseRemovedEvent event) {
+    // The student left a course (a quit from the course's record): reloaded on resume, as above.
+    needsRefresh = true;
+  }
+
   @Override
   public void onRefresh() {
     loadCourses();
