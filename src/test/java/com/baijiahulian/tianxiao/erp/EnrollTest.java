@@ -308,6 +308,8 @@ public class EnrollTest {
         certificate = recordOf("Completed", "Zhao Min");
         AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_quit_record));
         TXEQuitClassRecordActivity records = next(certificate, TXEQuitClassRecordActivity.class);
+        // the row tells the ten lessons given up and the money refunded for them
+        AppFlows.shows(records, "Refunded 10 lessons, \u00a5600.00");
         AppFlows.clickText(records, "Student balance");
         next(records, TXEEnrollQuitClassSuccessActivity.class);
     }
@@ -352,6 +354,9 @@ public class EnrollTest {
         detail.findViewById(R.id.activity_course_student_detail_btn_change).performClick();
         TXETransferRollOutActivity out = next(detail, TXETransferRollOutActivity.class);
         AppFlows.shows(out, "\u00a51200.00");
+        // a lesson row of the list is picked by a tap; the select-all box then takes the rest
+        AppFlows.clickText(out, out.getString(R.string.txe_transfer_lesson_index_and_name, 3, "Rhythm"));
+        AppFlows.shows(out, out.getString(R.string.txe_transfer_roll_out, out.getString(R.string.txe_transfer_number, 1), out.getString(R.string.txe_transfer_number, 0)));
         out.findViewById(R.id.cb_select_all).performClick();
         out.findViewById(R.id.tv_next).performClick();
         TXETransferChooseCourseActivity choose = next(out, TXETransferChooseCourseActivity.class);
@@ -546,6 +551,7 @@ public class EnrollTest {
         edit.findViewById(R.id.btn_confirm).performClick();
         TXEEnrollCertificateActivity certificate = submitAndOpen(signUp, "75.50");
         assertEquals("\u00a595.50", lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_pay_money));
+        assertTrue(lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_student_price).startsWith("\u00a5120.00"));
         assertEquals(certificate.getString(R.string.txe_course_pay, 75.5), text(certificate, R.id.txe_enroll_certificate_with_all_fee));
         assertEquals(7550, lastOrder().get("payCents").getAsLong());
     }
