@@ -194,6 +194,26 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             Reply reply = Reply.page("list", mates, 1, 0);
             return reply;
         });
+        server.route(SERVICE, "/consult/classList.json", call -> {
+            // Each class of consulter with how many the campus has: leads not yet students, students,
+            // and the leads colleagues other than the caller follow.
+            long me = account.staffOf(call).get("id").getAsLong();
+            List<JsonObject> classes = new ArrayList<>();
+            for (JsonObject c : store.list("consultClasses")) {
+                int type = c.get("type").getAsInt();
+                int count = 0;
+                for (JsonObject r : ofCampus(call, type == 1 ? "students" : "clues")) {
+                    long staff = number(r, "followStaffId");
+                    if (type == 1 || (type == 0 ? !r.has("studentId") : staff > 0 && staff != me)) {
+                        count++;
+                    }
+                }
+                JsonObject o = c.deepCopy();
+                o.addProperty("count", count);
+                classes.add(o);
+            }
+            return Reply.page("list", classes, 1, 0);
+        });
         server.route(SCHOOL, "/user/clue/listClueFields", call -> {
             JsonObject lead = store.get("clues", call.longParam("id", -1));
             return Reply.ok(fields("clueFields", lead));

@@ -131,6 +131,50 @@ public final class Store {
         return o != null && collection(collection).remove(o);
     }
 
+    /**
+     * The object (a record, one inside a record, or a setting) with a field holding the address
+     * (host and path) as an http or https URL; null when none does.
+     */
+    public synchronized JsonObject naming(String address) {
+        List<JsonElement> all = new ArrayList<>();
+        for (List<JsonObject> records : collections.values()) {
+            all.addAll(records);
+        }
+        for (Map.Entry<String, JsonElement> setting : seed.entrySet()) {
+            if (!setting.getValue().isJsonArray()) {
+                all.add(setting.getValue());
+            }
+        }
+        for (JsonElement e : all) {
+            JsonObject found = naming(e, address);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject naming(JsonElement e, String address) {
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                JsonObject found = naming(item, address);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (e != null && e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                String v = f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : "";
+                JsonObject found = v.equals("http://" + address) || v.equals("https://" + address)
+                        ? e.getAsJsonObject() : naming(f.getValue(), address);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Request parameters as a JSON object: numbers become numbers, the rest text. */
     public static JsonObject toJson(Map<String, String> params) {
         JsonObject o = new JsonObject();

@@ -5,7 +5,8 @@
  * a folder of the file type); the SDK's PUT of an object to the bucket's host (test-oss.example),
  * signed with a token handed out here, stores the bytes, and a GET of the same URL serves them back;
  * /common/oss/exchangeStorageIdByUrl records a stored object as a file of the "uploadedFiles" collection
- * (storage type, size, width, height, duration, cover) and answers its id and URL.
+ * (storage type, size, width, height, duration, cover) and answers its id and URL. An object nobody
+ * put that a record names as a picture (a seeded photo) is served as PictureEndpoints draws it.
  */
 package com.example.standin;
 
@@ -56,7 +57,7 @@ public final class UploadEndpoints implements StandInServer.Endpoints {
             }
             byte[] bytes = OBJECTS.get(key);
             String type = URLConnection.guessContentTypeFromName(key);
-            return bytes == null ? null : Reply.file(bytes, type == null ? "application/octet-stream" : type);
+            return bytes == null ? PictureEndpoints.picture(call) : Reply.file(bytes, type == null ? "application/octet-stream" : type);
         });
         server.route(MeEndpoints.SCHOOL, "/common/oss/exchangeStorageIdByUrl", call -> {
             String key = call.param("objectKey", "");

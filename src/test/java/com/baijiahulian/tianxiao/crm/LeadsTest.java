@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXCConsultClassItemModel;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXConsultClassListModel;
 import com.baijiahulian.tianxiao.crm.sdk.ui.comment.TXCAddEditCommentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.consult.TXInvalidClueActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.consult.TXWorkmateActivity;
@@ -24,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import unnamed.ActionRouter;
+import unnamed.CacheManager;
+import unnamed.ICacheIterator;
+import unnamed.PresenterFactory;
 
 import static com.baijiahulian.tianxiao.AppFlows.click;
 import static com.baijiahulian.tianxiao.crm.CrmFlows.clickInDialog;
@@ -166,6 +173,21 @@ public class LeadsTest {
         AppFlows.clickText(pool, "Lead pull");
         AppFlows.shows(pool, "Lead pulled");
         assertEquals(5001, store.get("clues", 7004).get("followStaffId").getAsLong());
+    }
+
+    @Test
+    public void listAsksForTheConsultClassesCountedFromTheRecords() throws Exception {
+        // as in a fresh app process, the campus's managers are made when the list opens
+        PresenterFactory.clearInstances();
+        main.findViewById(R.id.ll_clue).performClick();
+        TXCLeadListActivity again = go(main, TXCLeadListActivity.class);
+        ICacheIterator cache = CacheManager.getInstance().getCache(PresenterFactory.getInstance(again).getClassManager().getCampusInfo());
+        AppFlows.waitFor(() -> cache.getObject("txc.cache.consult.type.list.key.v2", TXConsultClassListModel.class) != null);
+        List<TXCConsultClassItemModel> classes = cache.getObject("txc.cache.consult.type.list.key.v2", TXConsultClassListModel.class).list;
+        // Main Campus: five leads, Chen Jie's already a student; two students; Han Meimei followed by Teacher Li
+        assertEquals("Leads(4)", classes.get(0).getTitle());
+        assertEquals("Students(2)", classes.get(1).getTitle());
+        assertEquals("Subordinates' leads(1)", classes.get(2).getTitle());
     }
 
     @Test

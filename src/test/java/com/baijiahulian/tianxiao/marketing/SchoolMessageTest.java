@@ -112,6 +112,31 @@ public class SchoolMessageTest {
     }
 
     @Test
+    public void oneStudentBoundToTheStudentCentreIsPickedAndTheMessageGoesToHer() throws Exception {
+        TXMWechatMessageHomeActivity home = openHome();
+        AppFlows.clickText(home, "Party notification");
+        TXMWechatMessageEditPartyActivity edit = go(home, TXMWechatMessageEditPartyActivity.class);
+        type(edit, "txm_wechat_message_title_et", "Piano recital");
+        type(edit, "tx_comment_view_et_content", "Recital on Sunday at 3.");
+        click(edit, "txm_wechat_message_receiver_arrow");
+        TXMWechatMessageSelectReceiverActivity select = go(edit, TXMWechatMessageSelectReceiverActivity.class);
+        click(select, "iv_student");
+        TXCChooseStudentActivity students = go(select, TXCChooseStudentActivity.class);
+        // Zhao Min has not bound the student centre: her row takes no tap
+        AppFlows.shows(students, "Zhao Min");
+        ((android.view.View) AppFlows.find(students.getWindow().getDecorView(), "Zhao Min").getParent()).performClick();
+        AppFlows.clickText(students, "Chen Jie");
+        click(students, "tv_confirm");
+        back(students, select);
+        back(select, edit);
+        AppFlows.shows(edit, "Chen Jie");
+        click(preview(edit), "tv_send");
+        AppFlows.waitFor(() -> "Piano recital".equals(lastSent().get("subject").getAsString()));
+        assertEquals(1, lastSent().getAsJsonArray("receivers").size());
+        assertEquals("Chen Jie", lastSent().getAsJsonArray("receivers").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
     public void homeworkWithoutItsTypeIsRefusedThenSent() throws Exception {
         TXMWechatMessageHomeActivity home = openHome();
         AppFlows.clickText(home, "Homework notification");

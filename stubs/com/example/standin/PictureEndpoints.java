@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the file hosts that serve the pictures the records name (the school-message banner
+ * under /static on test-hd.api.example, the file repository's files under /files on the
+ * school-service host, a live lesson's blackboard pictures under /board, and, through
+ * UploadEndpoints, the bucket's objects nobody uploaded, such as the seeded album photos). A
+ * request for a .png or .jpg that a record names (any record's field, or a setting, holding the
+ * address) gets a placeholder picture in that format: one solid disc on white, in a colour taken
+ * from the file's name, at the width and height the record gives (320 x 240 when it gives none).
+ * An address no record names is not found.
+ */
+package com.example.standin;
+
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+public final class PictureEndpoints implements StandInServer.Endpoints {
+    /** Colours that tell pictures apart: blue, green, orange, purple, red, teal. */
+    private static final int[] COLOURS = {0x1E6FD9, 0x2E9E44, 0xE8811A, 0x7B3FBF, 0xD93A3A, 0x139C9C};
+
+    @Override
+    public void register(StandInServer server) {
+        server.route(MarketingEndpoints.HD, "/static/*", PictureEndpoints::picture);
+        server.route(MeEndpoints.SCHOOL, "/files/*", PictureEndpoints::picture);
+        server.route(WeliveEndpoints.HOST, "/board/*", PictureEndpoints::picture);
+    }
+
+    /** The placeholder of the picture at the call's address, or null when no record names it. */
+    static Reply picture(StandInServer.Call call) throws Exception {
+        String name = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
+        String format = name.endsWith(".png") ? "png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "jpeg" : null;
+        JsonObject record = format == null ? null : Store.get().naming(call.host + call.path);
+        if (record == null) {
+            return null;
+        }
+        int width = record.has("width") ? record.get("width").getAsInt() : 320;
+        int height = record.has("height") ? record.get("height").getAsInt() : 240;
+        int colour = COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)];
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        long r = Math.min(width, height) * 3L / 10;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                long dx = x - width / 2;
+                long dy = y - height / 2;
+                image.setRGB(x, y, dx * dx + dy * dy <= r * r ? colour : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return Reply.file(out.toByteArray(), "image/" + format);
+    }
+}
