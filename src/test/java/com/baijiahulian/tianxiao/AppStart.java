@@ -43,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Screens under another one: stopped, as the system stops a screen that another covers. */
+    private final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -87,15 +89,66 @@ public class AppStart {
         switch (verb) {
             case "type": {
                 String[] kv = arg.split("=", 2);
-                ((EditText) find(activity, kv[0])).setText(kv[1]);
+                // the field with that id, else the field showing that hint (one without an id)
+                EditText field = activity.getResources().getIdentifier(kv[0], "id", activity.getPackageName()) != 0
+                        ? (EditText) find(activity, kv[0]) : hinted(activity, kv[0]);
+                field.setText(kv[1]);
                 break;
             }
             case "click":
-                find(activity, arg).performClick();
+                // a disabled view takes no click, as on the device
+                if (enabled(find(activity, arg))) find(activity, arg).performClick();
                 break;
             case "longclick":
-                find(activity, arg).performLongClick();
+                if (enabled(find(activity, arg))) find(activity, arg).performLongClick();
                 break;
+            case "item": {
+                // the user taps the cell at that position of the list or grid (scrolled to it first)
+                String[] kv = arg.split("=", 2);
+                View list = list(find(activity, kv[0]));
+                int position = Integer.parseInt(kv[1]);
+                if (list instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) list).scrollToPosition(position);
+                else ((android.widget.AbsListView) list).setSelection(position);
+                settle(1);
+                View cell = list instanceof android.support.v7.widget.RecyclerView
+                        ? ((android.support.v7.widget.RecyclerView) list).getLayoutManager().findViewByPosition(position)
+                        : ((ViewGroup) list).getChildAt(position - ((android.widget.AbsListView) list).getFirstVisiblePosition());
+                if (cell == null) throw new IllegalArgumentException("no cell " + position + " in " + kv[0]);
+                if (list instanceof android.widget.AdapterView && !listens(cell)) {
+                    // a cell without a listener of its own: the list's item click, as for a row of the text: step
+                    ((android.widget.AdapterView<?>) list).performItemClick(cell, position, ((android.widget.AdapterView<?>) list).getItemIdAtPosition(position));
+                } else {
+                    touch(cell, android.view.MotionEvent.ACTION_DOWN, cell.getWidth() / 2f);
+                    touch(cell, android.view.MotionEvent.ACTION_UP, cell.getWidth() / 2f);
+                }
+                break;
+            }
+            case "press": {
+                // the user holds a finger on the view for that many seconds
+                String[] kv = arg.split("=", 2);
+                View view = find(activity, kv[0]);
+                touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f);
+                for (int i = 0; i < Integer.parseInt(kv[1]) * 10; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100); // the device's wall clock goes on too (a recording's length)
+                }
+                touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f);
+                break;
+            }
+            case "drag": {
+                // the user drags from the view's left edge DX pixels to the right (a negative DX: from its right edge to the left)
+                String[] kv = arg.split("=", 2);
+                View view = find(activity, kv[0]);
+                int dx = Integer.parseInt(kv[1]);
+                float from = dx < 0 ? view.getWidth() - 1 : 1;
+                touch(view, android.view.MotionEvent.ACTION_DOWN, from);
+                for (int i = 1; i <= 10; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                    touch(view, android.view.MotionEvent.ACTION_MOVE, from + dx * i / 10f);
+                }
+                touch(view, android.view.MotionEvent.ACTION_UP, from + dx);
+                break;
+            }
             case "text":
                 android.widget.PopupWindow popup = popup();
                 android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -111,7 +164,7 @@ public class AppStart {
                 break;
             }
             case "scroll": {
-                View list = find(activity, arg);
+                View list = list(find(activity, arg));
                 list.scrollBy(0, list.getHeight());
                 break;
             }
@@ -124,6 +177,11 @@ public class AppStart {
             }
             case "back":
                 activity.onBackPressed();
+                // a device's back key ends in the screen's own finish(), which may set its result; Robolectric's only marks it finished
+                if (activity.isFinishing()) {
+                    shadowOf(activity).resetIsFinishing();
+                    activity.finish();
+                }
                 break;
             case "home":
                 // the user leaves the app: its screens stop, the app is in the background
@@ -182,6 +240,59 @@ public class AppStart {
         return false;
     }
 
+    private boolean enabled(View v) {
+        if (!v.isEnabled()) System.out.println("== " + v.getResources().getResourceEntryName(v.getId()) + " is disabled: the tap does nothing");
+        return v.isEnabled();
+    }
+
+    private boolean listens(View v) {
+        if (v.hasOnClickListeners()) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (listens(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** The view itself when it is a list or grid, else the first list inside it (a list view wrapping its list). */
+    private View list(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.AbsListView || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = list(((ViewGroup) v).getChildAt(i));
+            if (found instanceof android.support.v7.widget.RecyclerView || found instanceof android.widget.AbsListView) return found;
+        }
+        return v;
+    }
+
+    /** A touch event x pixels in from the view's left edge, halfway down, given to its window as the screen does. */
+    private void touch(View v, int action, float x) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, at[0] + x, at[1] + v.getHeight() / 2f, 0);
+        v.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The shown text field with that hint, in the dialog over the screen first. */
+    private EditText hinted(Activity activity, String hint) {
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText found = shown != null && shown.isShowing() ? hinted(shown.getWindow().getDecorView(), hint) : null;
+        if (found == null) found = hinted(activity.getWindow().getDecorView(), hint);
+        if (found == null) throw new IllegalArgumentException("no field with hint " + hint + " on " + activity);
+        return found;
+    }
+
+    private EditText hinted(View v, String hint) {
+        if (v instanceof EditText && v.isShown() && ((EditText) v).getHint() != null && hint.contentEquals(((EditText) v).getHint())) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = hinted(((ViewGroup) v).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private android.webkit.WebView webView(View v) {
         if (v instanceof android.webkit.WebView && v.isShown()) return (android.webkit.WebView) v;
         if (v instanceof ViewGroup) {
@@ -208,6 +319,7 @@ public class AppStart {
 
     private View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android"); // a framework view's (a date dialog's next month)
         View v = activity.findViewById(id);
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // a view of the dialog shown over the screen (a field of an input dialog)
@@ -219,7 +331,8 @@ public class AppStart {
     private void open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (!stack.isEmpty()) stack.peek().pause(); // the screen underneath is paused, and resumed when it is on top again
+            // the screen underneath is paused and stopped, and restarted and resumed when it is on top again
+            if (!stack.isEmpty() && stopped.add(stack.peek())) stack.peek().pause().stop();
             stack.push(Robolectric.buildActivity(cls, intent).setup());
             createSurfaces(top().getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
@@ -259,7 +372,7 @@ public class AppStart {
                     while (found && !stack.isEmpty()) {
                         ActivityController<? extends Activity> c = stack.pop();
                         System.out.println("== cleared " + c.get().getClass().getName());
-                        c.pause().stop().destroy();
+                        (stopped.remove(c) ? c : c.pause().stop()).destroy();
                         if (c.get().getClass().getName().equals(next.getComponent().getClassName())) break;
                     }
                 }
@@ -270,8 +383,8 @@ public class AppStart {
                 ActivityController<? extends Activity> done = stack.pop();
                 Activity finished = done.get();
                 if (!stack.isEmpty()) returnResult(finished, top());
-                done.pause().stop().destroy();
-                if (!stack.isEmpty() && !top().isFinishing()) stack.peek().resume();
+                (stopped.remove(done) ? done : done.pause().stop()).destroy();
+                if (!stack.isEmpty() && !top().isFinishing() && stopped.remove(stack.peek())) stack.peek().restart().resume();
             }
             // screens under the top one that finished themselves (e.g. after starting the next) go too
             java.util.List<ActivityController<? extends Activity>> all = new java.util.ArrayList<>(stack);
@@ -281,7 +394,7 @@ public class AppStart {
                     System.out.println("== finished " + c.get().getClass().getName());
                     stack.remove(c);
                     if (k + 1 < all.size()) returnResult(c.get(), all.get(k + 1).get());
-                    c.pause().stop().destroy();
+                    (stopped.remove(c) ? c : c.pause().stop()).destroy();
                 }
             }
         }

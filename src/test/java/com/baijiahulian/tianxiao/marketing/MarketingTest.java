@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao.marketing;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
@@ -13,6 +14,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.batcharticle.TXMBatchArticleSe
 import com.baijiahulian.tianxiao.marketing.sdk.ui.groupon.TXMGrouponDetailActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMGroupSmsActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMGroupSmsEditActivity;
+import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMSearchReceiverActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.groupsms.TXMSelectReceiverActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceBrokerListActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.introduce.TXMIntroduceCustomerListActivity;
@@ -44,6 +46,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteQrCodeActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteSetOptionsActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteTemplateDisplayActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteWinnerListActivity;
+import com.baijiahulian.tianxiao.ui.map.addresslist.TXAddressListActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -116,7 +119,11 @@ public class MarketingTest {
         AppFlows.clickText(template, "Begin make");
         TXMPartyMakingActivity making = go(template, TXMPartyMakingActivity.class);
         type(making, "et_party_theme", "Sports day");
-        type(making, "et_party_address", "School yard");
+        // The address is one of the campus's, picked from its address list.
+        click(making, "tv_party_address");
+        TXAddressListActivity addresses = go(making, TXAddressListActivity.class);
+        AppFlows.clickText(addresses, "Main Campus Building");
+        back(addresses, making);
         type(making, "et_party_person_count", "30");
         type(making, "et_party_detail", "Races and games");
         pickTime(making, "tv_party_start_time", 1);
@@ -148,6 +155,24 @@ public class MarketingTest {
         click(detail, "txm_activity_promotion_party_detail_edit_ll");
         TXMPartyMakingActivity edit = go(detail, TXMPartyMakingActivity.class);
         assertEquals("Summer open day", ((EditText) edit.findViewById(AppFlows.id("et_party_theme"))).getText().toString());
+
+        // Sports day edited comes back with its address, detail and sign-up form, and is published again.
+        MarketingFlows.clickRow(home, "Sports day");
+        TXMPromotionPartyDetailActivity sportsDay = go(home, TXMPromotionPartyDetailActivity.class);
+        click(sportsDay, "txm_activity_promotion_party_detail_edit_ll");
+        edit = go(sportsDay, TXMPartyMakingActivity.class);
+        AppFlows.shows(edit, "Main Campus Building Room 301");
+        AppFlows.shows(edit, "Races and games");
+        assertTrue(((TextView) edit.findViewById(AppFlows.id("tv_party_sign_up_fill"))).getText().toString().contains("("));
+        type(edit, "et_party_person_count", "40");
+        AppFlows.clickText(edit, "发布");
+        settle();
+        assertTrue(edit.isFinishing());
+        party = activityTitled("Sports day");
+        assertEquals(40, party.get("countLimit").getAsInt());
+        assertEquals("Main Campus Building Room 301", party.get("address").getAsString());
+        assertTrue(party.get("content").getAsString().contains("Races and games"));
+        assertTrue(party.get("customConf").getAsString().contains("\"mobile\""));
     }
 
     @Test
@@ -203,6 +228,11 @@ public class MarketingTest {
         type(making, "et_detail", "One draw a day");
         AppFlows.clickText(making, "Next step");
         settle();
+        // A draw with no prize goes no further than the prize step.
+        AppFlows.clickText(making, "Next step");
+        settle();
+        assertEquals("Luckdraw prize config empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(making.findViewById(AppFlows.id("gv_prize")).isShown());
         tapCell(making, "gv_prize", 0);
         TXMLuckDrawSetPrizeActivity prize = go(making, TXMLuckDrawSetPrizeActivity.class);
         type(prize, "et_name", "Water bottle");
@@ -265,8 +295,14 @@ public class MarketingTest {
         clickInDialog("200");
         assertEquals(1, store.get("referrals", 2).get("giftId").getAsLong());
         click(detail, "txm_activity_promotion_introduce_detail_money_num_ll");
-        // both brokers are now owed 200
-        AppFlows.shows(go(detail, TXMIntroduceMoneyListActivity.class), "共计：400 元");
+        // both brokers are now owed 200; the settlement is exported from the title bar
+        TXMIntroduceMoneyListActivity money = go(detail, TXMIntroduceMoneyListActivity.class);
+        AppFlows.shows(money, "共计：400 元");
+        AppFlows.clickText(money, "导出");
+        clickInDialog("导出到邮箱");
+        MarketingFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("boss@school.example");
+        clickInDialog("Send");
+        assertEquals("commissions", store.list("exports").get(0).get("what").getAsString());
     }
 
     @Test
@@ -281,6 +317,16 @@ public class MarketingTest {
         AppFlows.clickText(receivers, "Chen Jie");
         click(receivers, "tv_confirm");
         back(receivers, edit);
+        // a second receiver is found by name on the search screen and picked there
+        click(edit, "ll_receiver");
+        receivers = go(edit, TXMSelectReceiverActivity.class);
+        click(receivers, "tx_layout_title_icon");
+        TXMSearchReceiverActivity search = go(receivers, TXMSearchReceiverActivity.class);
+        type(search, "tx_activity_base_search_et", "Zhao");
+        click(search, "tx_activity_base_search_do_search");
+        AppFlows.clickText(search, "Zhao Min");
+        back(search, receivers);
+        back(receivers, edit);
         AppFlows.clickText(edit, "Group sms send");
         assertEquals(edit.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_group_sms_please_input_sms_content),
                 ShadowToast.getTextOfLatestToast());
@@ -290,7 +336,9 @@ public class MarketingTest {
         settle();
         JsonObject sent = store.list("groupSms").get(1);
         assertEquals("Bring your music book", sent.get("content").getAsString());
-        assertEquals("13900000001", sent.getAsJsonArray("to").get(0).getAsJsonObject().get("mobile").getAsString());
+        assertEquals(2, sent.getAsJsonArray("to").size());
+        assertTrue(sent.getAsJsonArray("to").toString().contains("\"13900000001\""));
+        assertTrue(sent.getAsJsonArray("to").toString().contains("\"13900000002\""));
     }
 
     @Test
