@@ -5,7 +5,8 @@
  * seed's liveRooms / liveCategories / liveLessons / liveMessages / liveMembers collections; a room
  * belongs to a campus (campusId), the rest to a room (roomId) or a lesson (lessonId). Counts are
  * computed from the records; a room's QR code picture shows its page. Lists of lessons and
- * messages are answered as plain arrays (data is the array), the member list as {list}.
+ * messages are answered as plain arrays (data is the array), the member list as {list}. Reported
+ * events are kept (liveEvents).
  */
 package com.example.standin;
 
@@ -189,16 +190,35 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
             return Reply.ok(share);
         });
         server.route(HOST, "/invite/inviteInfo.json", call -> {
-            // cardStatus 1: the lesson has no invite card
+            // cardStatus 0 with the lesson's invite card (cardInfo), 1 when the lesson has none
+            JsonObject l = store.get("liveLessons", call.longParam("lessonId", -1));
+            if (l == null) {
+                return Reply.error(404, "No such lesson");
+            }
             JsonObject card = new JsonObject();
-            card.addProperty("cardStatus", 1);
+            card.addProperty("cardStatus", l.has("inviteCard") ? 0 : 1);
+            if (l.has("inviteCard")) {
+                card.add("cardInfo", l.get("inviteCard"));
+            }
             return Reply.ok(card);
         });
-        server.route(HOST, "/event/report.json", call -> Reply.ok());
+        server.route(HOST, "/event/report.json", call -> {
+            // the reported event is kept with its type and lesson
+            JsonObject event = new JsonObject();
+            event.addProperty("eventType", call.intParam("eventType", 0));
+            event.addProperty("lessonId", call.longParam("lessonId", 0));
+            store.add("liveEvents", event);
+            return Reply.ok();
+        });
 
         server.route(HOST, "/message/getCCUrl.json", call -> {
+            // the lesson's message socket address (ccUrl), empty for a lesson that has none
+            JsonObject l = store.get("liveLessons", call.longParam("lessonId", -1));
+            if (l == null) {
+                return Reply.error(404, "No such lesson");
+            }
             JsonObject cc = new JsonObject();
-            cc.addProperty("ccUrl", "");
+            cc.addProperty("ccUrl", l.has("ccUrl") ? l.get("ccUrl").getAsString() : "");
             return Reply.ok(cc);
         });
         server.route(HOST, "/message/send.json", call -> {
