@@ -19,7 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 
+import unnamed.BaseListActivity;
 import unnamed.CommentRequestHelper;
 import unnamed.ConfirmDialog;
 import unnamed.MainWorkFragment;
@@ -77,6 +79,20 @@ public class SignInTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits until the list shows the row with text, scrolling down a page at a time as a user does:
+     * the list lays out only the rows on screen, so a row below them is not there to find.
+     */
+    static void scrollTo(BaseListActivity<?> screen, String text) throws Exception {
+        AppFlows.waitFor(() -> {
+            if (AppFlows.find(screen.getWindow().getDecorView(), text) != null) return true;
+            RecyclerView rows = screen.listView.recyclerView;
+            if (rows.canScrollVertically(1)) rows.scrollBy(0, rows.getHeight() / 2);
+            else rows.scrollToPosition(0);
+            return false;
+        });
+    }
+
     static MainWorkFragment work(TXMainActivity main) {
         return (MainWorkFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_WORK);
     }
@@ -112,11 +128,13 @@ public class SignInTest {
         AppFlows.shows(lesson, "Zhao Min");
         AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
         TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
-        AppFlows.shows(info, "Sign lesson name: 4 Duets");
+        scrollTo(info, "Sign lesson name: 4 Duets");
         AppFlows.clickText(info, info.getString(R.string.txe_sign_batch_sign_button));
         confirm();
         TXESignBatchSelectLessonActivity pick = AppFlows.follow(info, TXESignBatchSelectLessonActivity.class);
+        scrollTo(pick, "Sign lesson name: 3 Rhythm");
         AppFlows.clickText(pick, "Sign lesson name: 3 Rhythm");
+        scrollTo(pick, "Sign lesson name: 4 Duets");
         AppFlows.clickText(pick, "Sign lesson name: 4 Duets");
         pick.findViewById(R.id.txe_activity_sign_batch_select_lesson_tv_confirm).performClick();
         TXESignBatchActivity batch = AppFlows.follow(pick, TXESignBatchActivity.class);
@@ -154,5 +172,39 @@ public class SignInTest {
         assertEquals(0, signed(4005, 1));
         confirm();
         AppFlows.waitFor(() -> signed(4005, 1) == 1);
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp")
+    public void fastSignInStoresEachStatusAndTheClassScrollsToTheNewLesson() throws Exception {
+        CommentRequestHelper.loadStudentList(work(main));
+        TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
+        AppFlows.clickText(home, "Piano Class A");
+        TXESignLessonActivity lesson = AppFlows.follow(home, TXESignLessonActivity.class);
+        AppFlows.shows(lesson, "Zhao Min");
+        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
+        TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        AppFlows.shows(info, "Sign lesson name: 1 Scales");
+        info.findViewById(R.id.txe_activity_sign_class_tv_quick_sign).performClick();
+        com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity fast =
+                AppFlows.follow(info, com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity.class);
+        // three new lessons: Zhao Min present, Chen Jie left unsigned
+        AppFlows.type(fast, R.id.txe_activity_sign_quick_et_lesson_count, "3");
+        AppFlows.clickText(fast, "Zhao Min");
+        fast.findViewById(R.id.txe_activity_sign_quick_tv_attendance).performClick();
+        AppFlows.clickText(fast, fast.getString(R.string.txe_sign_next_step));
+        confirm();
+        AppFlows.waitFor(() -> Store.get().where("lessons", "courseId", 3001).size() == 7);
+        for (JsonObject made : Store.get().where("lessons", "courseId", 3001)) {
+            if (made.get("index").getAsInt() > 4) {
+                assertEquals(1, signed(made.get("id").getAsLong(), 1));
+                assertEquals(1, Store.get().where("signIns", "lessonId", made.get("id").getAsLong()).size());
+            }
+        }
+
+        // The class, opened again, scrolls down to the last lesson made.
+        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
+        TXESignClassInfoActivity again = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        AppFlows.shows(again, "Sign lesson name: 7");
     }
 }
