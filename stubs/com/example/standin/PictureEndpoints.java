@@ -36,8 +36,8 @@ public final class PictureEndpoints implements StandInServer.Endpoints {
         if (record == null) {
             return null;
         }
-        int width = record.has("width") ? record.get("width").getAsInt() : 320;
-        int height = record.has("height") ? record.get("height").getAsInt() : 240;
+        int width = record.has("width") && record.get("width").getAsInt() > 0 ? record.get("width").getAsInt() : 320;
+        int height = record.has("height") && record.get("height").getAsInt() > 0 ? record.get("height").getAsInt() : 240;
         int colour = COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)];
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         long r = Math.min(width, height) * 3L / 10;
