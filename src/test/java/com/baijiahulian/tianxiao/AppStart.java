@@ -118,8 +118,9 @@ public class AppStart {
                     // a cell without a listener of its own: the list's item click, as for a row of the text: step
                     ((android.widget.AdapterView<?>) list).performItemClick(cell, position, ((android.widget.AdapterView<?>) list).getItemIdAtPosition(position));
                 } else {
-                    touch(cell, android.view.MotionEvent.ACTION_DOWN, cell.getWidth() / 2f);
-                    touch(cell, android.view.MotionEvent.ACTION_UP, cell.getWidth() / 2f);
+                    // a tap on the list at the cell's centre: the list hands it to the cell and the child there
+                    touch(list, android.view.MotionEvent.ACTION_DOWN, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+                    touch(list, android.view.MotionEvent.ACTION_UP, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
                 }
                 break;
             }
@@ -127,12 +128,12 @@ public class AppStart {
                 // the user holds a finger on the view for that many seconds
                 String[] kv = arg.split("=", 2);
                 View view = find(activity, kv[0]);
-                touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f);
+                touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
                 for (int i = 0; i < Integer.parseInt(kv[1]) * 10; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Thread.sleep(100); // the device's wall clock goes on too (a recording's length)
                 }
-                touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f);
+                touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
                 break;
             }
             case "drag": {
@@ -141,12 +142,12 @@ public class AppStart {
                 View view = find(activity, kv[0]);
                 int dx = Integer.parseInt(kv[1]);
                 float from = dx < 0 ? view.getWidth() - 1 : 1;
-                touch(view, android.view.MotionEvent.ACTION_DOWN, from);
+                touch(view, android.view.MotionEvent.ACTION_DOWN, from, view.getHeight() / 2f);
                 for (int i = 1; i <= 10; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                    touch(view, android.view.MotionEvent.ACTION_MOVE, from + dx * i / 10f);
+                    touch(view, android.view.MotionEvent.ACTION_MOVE, from + dx * i / 10f, view.getHeight() / 2f);
                 }
-                touch(view, android.view.MotionEvent.ACTION_UP, from + dx);
+                touch(view, android.view.MotionEvent.ACTION_UP, from + dx, view.getHeight() / 2f);
                 break;
             }
             case "text":
@@ -263,10 +264,10 @@ public class AppStart {
         return v;
     }
 
-    /** A touch event x pixels in from the view's left edge, halfway down, given to the view (and the child there). */
-    private void touch(View v, int action, float x) {
+    /** A touch event at (x, y) in the view, given to the view (which hands it to the child there). */
+    private void touch(View v, int action, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, v.getHeight() / 2f, 0);
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
         v.dispatchTouchEvent(event);
         event.recycle();
     }
