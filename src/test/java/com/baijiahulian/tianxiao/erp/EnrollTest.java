@@ -264,6 +264,8 @@ public class EnrollTest {
         // A quick charge takes the money first; its order then waits to be given to a student.
         home.findViewById(R.id.ll_quick_charge).performClick();
         TXEEnrollQuickChargeActivity quick = next(home, TXEEnrollQuickChargeActivity.class);
+        // the amount and its Charge button are on the screen, below the title bar
+        assertTrue(quick.findViewById(R.id.tv_charge).getGlobalVisibleRect(new android.graphics.Rect()));
         AppFlows.type(quick, R.id.et_money, "88.5");
         quick.findViewById(R.id.tv_charge).performClick();
         payInCash(next(quick, TXEEnrollChargeActivity.class));
