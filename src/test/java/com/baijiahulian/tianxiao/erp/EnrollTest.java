@@ -33,6 +33,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordActiv
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollRecordSearchActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.recharge.TXEEnrollRechargeSettingActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.rechargedetail.TXEEnrollRechargeDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollScheduleSuccessActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.signup.TXESignUpActivity;
@@ -258,7 +259,12 @@ public class EnrollTest {
         setting.findViewById(R.id.tv_next).performClick();
         TXEEnrollChargeActivity charge = next(setting, TXEEnrollChargeActivity.class);
         payInCash(charge);
-        next(charge, TXEEnrollRechargeSuccessActivity.class);
+        TXEEnrollRechargeSuccessActivity recharged = next(charge, TXEEnrollRechargeSuccessActivity.class);
+        // its detail shows the recharge below the title bar (which takes its own height only)
+        AppFlows.clickText(recharged, recharged.getString(R.string.txe_enroll_certificate));
+        TXEEnrollRechargeDetailActivity detail = next(recharged, TXEEnrollRechargeDetailActivity.class);
+        AppFlows.shows(detail, "Zhao Min");
+        assertTrue(detail.findViewById(R.id.tv_student_name).getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals("1100.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
 
         // A quick charge takes the money first; its order then waits to be given to a student.
@@ -310,6 +316,8 @@ public class EnrollTest {
         certificate = recordOf("Completed", "Zhao Min");
         AppFlows.clickText(certificate, certificate.getString(R.string.txe_certificate_quit_record));
         TXEQuitClassRecordActivity records = next(certificate, TXEQuitClassRecordActivity.class);
+        // the row tells the ten lessons given up and the money refunded for them
+        AppFlows.shows(records, "Refunded 10 lessons, \u00a5600.00");
         AppFlows.clickText(records, "Student balance");
         next(records, TXEEnrollQuitClassSuccessActivity.class);
     }
@@ -354,6 +362,9 @@ public class EnrollTest {
         detail.findViewById(R.id.activity_course_student_detail_btn_change).performClick();
         TXETransferRollOutActivity out = next(detail, TXETransferRollOutActivity.class);
         AppFlows.shows(out, "\u00a51200.00");
+        // a lesson row of the list is picked by a tap; the select-all box then takes the rest
+        AppFlows.clickText(out, out.getString(R.string.txe_transfer_lesson_index_and_name, 3, "Rhythm"));
+        AppFlows.shows(out, out.getString(R.string.txe_transfer_roll_out, out.getString(R.string.txe_transfer_number, 1), out.getString(R.string.txe_transfer_number, 0)));
         out.findViewById(R.id.cb_select_all).performClick();
         out.findViewById(R.id.tv_next).performClick();
         TXETransferChooseCourseActivity choose = next(out, TXETransferChooseCourseActivity.class);
@@ -548,6 +559,7 @@ public class EnrollTest {
         edit.findViewById(R.id.btn_confirm).performClick();
         TXEEnrollCertificateActivity certificate = submitAndOpen(signUp, "75.50");
         assertEquals("\u00a595.50", lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_pay_money));
+        assertTrue(lineShows(certificate, "Piano Class A", R.id.txe_course_cetificate_mv_student_price).startsWith("\u00a5120.00"));
         assertEquals(certificate.getString(R.string.txe_course_pay, 75.5), text(certificate, R.id.txe_enroll_certificate_with_all_fee));
         assertEquals(7550, lastOrder().get("payCents").getAsLong());
     }
