@@ -1,6 +1,7 @@
 /*
  * Stand-in for the schedule and makeup back-end of the ERP teaching screens: the campus's classes
  * as the schedule lists them (with their arranging and finishing status), a course's lessons, the
+ * lessons added to a class (what the form starts with, then the lessons, repeated by day or week),
  * batch edit of selected lessons (name, room, teachers, assistants, time, students, delete), which
  * refuses a change that makes a lesson overlap another of the same room, teacher or student; and
  * makeups: a student signed on leave or missing owes one (seed key "makeups"), which is arranged
@@ -82,6 +83,95 @@ public final class ScheduleEndpoints implements StandInServer.Endpoints {
             return Reply.ok(data);
         });
         server.route(SCHOOL, "/course/lesson/batchUpdate", this::batchUpdate);
+        server.route(SCHOOL, "/course/lesson/initPageByClassId", this::newLessonDefaults);
+        server.route(SCHOOL, "/course/lesson/batchLesson", this::addLessons);
+    }
+
+    /** What a new lesson of the class starts with: a week after its last lesson, in its room, with its teacher. */
+    private Reply newLessonDefaults(StandInServer.Call call) {
+        JsonObject course = store.get("courses", call.longParam("id", -1));
+        if (course == null) {
+            return Reply.error(400, "No such class");
+        }
+        List<JsonObject> lessons = teaching.lessonsOfCourse(course.get("id").getAsLong());
+        JsonObject last = lessons.isEmpty() ? null : lessons.get(lessons.size() - 1);
+        long start = last == null ? System.currentTimeMillis() : last.get("startTime").getAsLong() + 7 * 86400000L;
+        long end = last == null ? start + 3600000L : last.get("endTime").getAsLong() + 7 * 86400000L;
+        JsonObject d = new JsonObject();
+        d.addProperty("classId", course.get("id").getAsLong());
+        d.addProperty("className", course.get("name").getAsString());
+        d.addProperty("courseType", course.get("courseType").getAsInt());
+        d.addProperty("enrollmentStatus", 0);
+        d.addProperty("name", "");
+        d.addProperty("startTime", start);
+        d.addProperty("endTime", end);
+        JsonObject room = new JsonObject();
+        long roomId = TeachingEndpoints.first(course.getAsJsonArray("roomIds"));
+        room.addProperty("roomId", roomId);
+        room.addProperty("roomName", teaching.fieldOf("classrooms", roomId, "roomName"));
+        d.add("roomInfo", room);
+        JsonArray teachers = new JsonArray();
+        for (long id : TeachingEndpoints.longs(course.getAsJsonArray("teacherIds"))) {
+            teachers.add(teaching.userOf("teachers", id));
+        }
+        d.add("teachers", teachers);
+        JsonArray students = new JsonArray();
+        for (long id : TeachingEndpoints.longs(course.getAsJsonArray("studentIds"))) {
+            students.add(teaching.userOf("students", id));
+        }
+        d.add("students", students);
+        return Reply.ok(d);
+    }
+
+    /**
+     * Adds lessons to a class from its plans: from startDay, repeatCount lessons, repeatRange days
+     * (repeatUnit 1) or weeks (2) apart, each at the plan's time, in its room, with its teachers and
+     * the given students. A lesson that would overlap another of the same room, teacher or student
+     * is refused (status 1) unless confirm is 1.
+     */
+    private Reply addLessons(StandInServer.Call call) {
+        JsonObject course = store.get("courses", call.longParam("classId", -1));
+        JsonArray plans = JsonParser.parseString(call.param("classPlan", "[]")).getAsJsonArray();
+        if (course == null || plans.size() == 0) {
+            return Reply.error(400, "No class or plan");
+        }
+        long startDay = call.longParam("startDay", 0);
+        int count = Math.max(1, call.intParam("repeatCount", 1));
+        int unit = call.intParam("repeatUnit", 0);
+        List<Long> students = TeachingEndpoints.ids(call.param("studentIds", "[]"));
+        List<JsonObject> made = new ArrayList<>();
+        for (JsonElement pe : plans) {
+            JsonObject plan = pe.getAsJsonObject();
+            int step = Math.max(1, TeachingEndpoints.intOf(plan, "repeatRange", 1)) * (unit == 1 ? 1 : 7);
+            for (int i = 0; i < (unit > 0 ? count : 1); i++) {
+                long day = startDay + (long) i * step * 86400000L;
+                JsonObject l = new JsonObject();
+                l.addProperty("id", -1 - made.size());
+                l.addProperty("name", plan.has("lessonName") ? plan.get("lessonName").getAsString() : "");
+                l.addProperty("startTime", day + minutes(plan.get("startTime").getAsString()) * 60000L);
+                l.addProperty("endTime", day + minutes(plan.get("endTime").getAsString()) * 60000L);
+                l.addProperty("roomId", plan.get("roomId").getAsLong());
+                l.addProperty("teacherId", TeachingEndpoints.first(plan.getAsJsonArray("teacherUserIds")));
+                l.add("tutorIds", plan.has("tutorUserIds") ? plan.get("tutorUserIds") : new JsonArray());
+                l.add("studentIds", students.isEmpty() ? course.getAsJsonArray("studentIds").deepCopy()
+                        : JsonParser.parseString(students.toString()));
+                made.add(l);
+            }
+        }
+        for (JsonObject l : made) {
+            String clash = clash(l, made);
+            if (clash != null && call.intParam("confirm", 0) != 1) {
+                return Reply.ok(result(1, clash));
+            }
+        }
+        for (JsonObject l : made) {
+            JsonObject stored = teaching.addLesson(course, l.get("startTime").getAsLong(), 0);
+            l.remove("id");
+            for (String key : l.keySet()) {
+                stored.add(key, l.get(key));
+            }
+        }
+        return Reply.ok(result(0, ""));
     }
 
     /**

@@ -13,6 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchAddLesso
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchEditActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXECourseBatchManageActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.lessontime.TXELessonTimeBatchChangeActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.addedit.TXELessonAddEditActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.confirm.TXEMakeupConfirmActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.main.TXEMakeupMainActivity;
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * A class's schedule from the grid's Schedules tile: its lessons, students, teachers and rooms;
+ * a lesson added to a class (the form starts from the class, a week after its last lesson);
  * two lessons renamed in one batch edit (an empty name refused by the screen's check), a new
  * time that clashes with a student's other lesson refused. A makeup
  * from the grid's Makeups tile: arranged into a lesson, the clash the server reports confirmed.
@@ -107,6 +109,23 @@ public class ScheduleAndMakeupTest {
         assertEquals("Sight reading", Store.get().get("lessons", 4004).get("name").getAsString());
         assertEquals("Chords", Store.get().get("lessons", 4002).get("name").getAsString());
         AppFlows.shows(manage, "Sign lesson name: 3 Sight reading");
+    }
+
+    @Test
+    public void aLessonAddedToAClassShowsInItsSchedule() throws Exception {
+        TXCourseScheduleDetailActivity detail = CourseScheduleListsTest.schedule(main, "Piano Class A");
+        long last = Store.get().get("lessons", 4004).get("startTime").getAsLong();
+        detail.findViewById(R.id.tx_activity_schedule_detail_bottom_add_course_tv).performClick();
+        android.content.Intent[] next = new android.content.Intent[1];
+        AppFlows.waitFor(() -> next[0] != null || (next[0] = AppFlows.started(detail)) != null);
+        TXELessonAddEditActivity add = org.robolectric.Robolectric.buildActivity(TXELessonAddEditActivity.class, next[0]).setup().get();
+        AppFlows.shows(add, "Teacher Wang");
+        ((EditText) add.findViewById(R.id.et_lesson_name)).setText("Ear training");
+        AppFlows.clickText(add, add.getString(R.string.tx_save));
+        AppFlows.waitFor(add::isFinishing);
+        JsonObject made = Store.get().where("lessons", "courseId", 3001).get(4);
+        assertEquals(last + 7 * 86400000L, made.get("startTime").getAsLong());
+        assertEquals("Ear training", made.get("name").getAsString());
     }
 
     @Test
