@@ -2,7 +2,7 @@
  * Stand-in for the schedule and makeup back-end of the ERP teaching screens: the campus's classes
  * as the schedule lists them (with their arranging and finishing status), a course's lessons, the
  * lessons added to a class (what the form starts with, then the lessons, repeated by day or week),
- * batch edit of selected lessons (name, room, teachers, assistants, time, students, delete), which
+ * the batch edit of selected lessons (name, room, teachers, assistants, time, students, delete), which
  * refuses a change that makes a lesson overlap another of the same room, teacher or student; and
  * makeups: a student signed on leave or missing owes one (seed key "makeups"), which is arranged
  * into another lesson (the server asks first, code 202095, when the student is busy then),
