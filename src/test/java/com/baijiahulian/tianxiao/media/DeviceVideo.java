@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The device's video decoding, for the tests and the start command: its player plays a clip (a file
  * or a stream) for the length the clip itself gives (its MP4 header, or else its video samples, a
  * frame each 100 ms, as the muxer writes them), and a clip put on the device is known to its metadata reader by the length and size its
- * MP4 header gives, with a frame (a solid colour) at each tenth of it and at each key frame, and to
+ * MP4 header gives, with a frame (a solid colour) at each tenth of it and, at each ms, its closest key frame's, and to
  * its demuxer ({@link Demuxer}) as an H.264 track (a frame each 100 ms, a key frame each second) and
  * an AAC track (a sample each 50 ms), each sample's bytes naming its track and time ("v2000 ").
  * An open file descriptor is known by the path it was opened from.
@@ -77,11 +77,14 @@ public final class DeviceVideo {
             if (ms % 100 == 0) {
                 videoSamples.add(new Demuxer.Sample("v", ms, ms % 1000 == 0));
             }
-            if (ms % 1000 == 0) {
-                // a key frame's picture, for a cover taken at its time
-                ShadowMediaMetadataRetriever.addFrame(path, ms * 1000L, frame(ms / 1000));
-            }
             audioSamples.add(new Demuxer.Sample("a", ms, true));
+        }
+        // a cover taken at any whole ms (a trim's start) is the closest key frame's picture
+        Bitmap[] keys = new Bitmap[(length + 999) / 1000];
+        for (int ms = 0; ms < length; ms++) {
+            int key = Math.min((ms + 500) / 1000, keys.length - 1);
+            if (keys[key] == null) keys[key] = frame(key);
+            ShadowMediaMetadataRetriever.addFrame(path, ms * 1000L, keys[key]);
         }
         List<Demuxer.Track> tracks = new ArrayList<>();
         tracks.add(new Demuxer.Track(video, videoSamples));
