@@ -1,12 +1,14 @@
 /*
- * Stand-in for the file hosts that serve the pictures the records name (the school-message banner
- * under /static on test-hd.api.example, the file repository's files under /files on the
- * school-service host, a live lesson's blackboard pictures under /board, and, through
+ * Stand-in for the file hosts that serve the pictures (and videos) the records name (the
+ * school-message banner under /static on test-hd.api.example, the file repository's files under
+ * /files on the school-service host, a live lesson's blackboard pictures under /board, and, through
  * UploadEndpoints, the bucket's objects nobody uploaded, such as the seeded album photos). A
  * request for a .png or .jpg that a record names (any record's field, or a setting, holding the
  * address) gets a placeholder picture in that format: one solid disc on white, in a colour taken
  * from the file's name, at the width and height the record gives (320 x 240 when it gives none).
- * An address no record names is not found.
+ * A video a record names (an .mp4 in the bucket nobody uploaded, such as the seeded follow-up
+ * record's) gets a placeholder clip: an MP4's header boxes for the length and size the record
+ * gives. An address no record names is not found.
  */
 package com.example.standin;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 
 import javax.imageio.ImageIO;
 
@@ -51,5 +54,27 @@ public final class PictureEndpoints implements StandInServer.Endpoints {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, format, out);
         return Reply.file(out.toByteArray(), "image/" + format);
+    }
+
+    /**
+     * The placeholder of the video at the call's address, or null when no record names it: an MP4's
+     * header boxes, its movie header giving the length the record gives (mills), its track header
+     * the width and height (320 x 240 when it gives none).
+     */
+    static Reply video(StandInServer.Call call) {
+        JsonObject record = Store.get().naming(call.host + call.path);
+        if (record == null || !record.has("mills")) {
+            return null;
+        }
+        int width = record.has("width") && record.get("width").getAsInt() > 0 ? record.get("width").getAsInt() : 320;
+        int height = record.has("height") && record.get("height").getAsInt() > 0 ? record.get("height").getAsInt() : 240;
+        ByteBuffer mvhd = ByteBuffer.allocate(108).putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(record.get("mills").getAsInt());
+        ByteBuffer tkhd = ByteBuffer.allocate(92).putInt(92).put("tkhd".getBytes());
+        tkhd.position(84);
+        tkhd.putInt(width << 16).putInt(height << 16);
+        ByteBuffer mp4 = ByteBuffer.allocate(232).putInt(16).put("ftypisom".getBytes()).putInt(512)
+                .putInt(216).put("moov".getBytes()).put(mvhd.array()).putInt(100).put("trak".getBytes()).put(tkhd.array());
+        return Reply.file(mp4.array(), "video/mp4");
     }
 }

@@ -6,7 +6,8 @@
  * signed with a token handed out here, stores the bytes, and a GET of the same URL serves them back;
  * /common/oss/exchangeStorageIdByUrl records a stored object as a file of the "uploadedFiles" collection
  * (storage type, size, width, height, duration, cover) and answers its id and URL. An object nobody
- * put that a record names as a picture (a seeded photo) is served as PictureEndpoints draws it.
+ * put that a record names as a picture (a seeded photo) or a video (a seeded clip) is served as
+ * PictureEndpoints writes it.
  */
 package com.example.standin;
 
@@ -57,7 +58,7 @@ public final class UploadEndpoints implements StandInServer.Endpoints {
             }
             byte[] bytes = OBJECTS.get(key);
             String type = URLConnection.guessContentTypeFromName(key);
-            return bytes == null ? PictureEndpoints.picture(call) : Reply.file(bytes, type == null ? "application/octet-stream" : type);
+            return bytes == null ? key.endsWith(".mp4") ? PictureEndpoints.video(call) : PictureEndpoints.picture(call) : Reply.file(bytes, type == null ? "application/octet-stream" : type);
         });
         server.route(MeEndpoints.SCHOOL, "/common/oss/exchangeStorageIdByUrl", call -> {
             String key = call.param("objectKey", "");

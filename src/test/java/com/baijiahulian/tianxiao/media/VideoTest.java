@@ -48,8 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A student's follow-up record -> the video button: the picker lists the device's videos, the editor
  * shows the picked clip's frames and trims it to the chosen range, and the trimmed clip goes back to
- * the record, which uploads it with its cover when saved; the stored record's video plays in the
- * player.
+ * the record, which uploads it with its cover when saved; the stored record's video, and a seeded
+ * record's, plays in the player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,6 +146,16 @@ public class VideoTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
         AppFlows.settle();
+    }
+
+    @Test
+    public void theVideoOfAFollowUpRecordPlays() throws Exception {
+        TXStudentInfoActivity info = openStudent();
+        AppFlows.shows(info, "Asked for the spring timetable");
+        info.findViewById(R.id.rl_video).performClick();
+        TXVideoPlayerActivity player = go(info, TXVideoPlayerActivity.class);
+        waitFor(() -> player.playerView.isPlaying());
+        assertEquals(8000, player.playerView.getDuration());
     }
 
     private static TXStudentInfoActivity openStudent() throws Exception {
