@@ -472,15 +472,7 @@ public class EnrollTest {
         AppFlows.type(home, R.id.et_mobile, "13911112222");
         home.findViewById(R.id.tv_choose_course).performClick();
         confirm();
-        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
-        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
-        signUp.findViewById(R.id.iv_add).performClick();
-        TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
-        AppFlows.clickText(choose, "  Piano Class A");
-        choose.findViewById(R.id.tv_complete).performClick();
-        returnResult(choose, signUp);
-        String total = signUp.getString(R.string.tx_money_text, "120.00");
-        AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        TXESignUpActivity signUp = addPiano(next(home, TXESignUpActivity.class), "120.00");
         signUp.findViewById(R.id.tv_submit).performClick();
         TXEEnrollChargeActivity charge = next(signUp, TXEEnrollChargeActivity.class);
         payInCash(charge);
@@ -503,21 +495,26 @@ public class EnrollTest {
         assertTrue(Store.get().get("lessons", 4004).getAsJsonArray("studentIds").contains(lin));
     }
 
-    /** Chen Jie signs up for Piano Class A (¥120, less her ¥20 coupon). */
-    private TXESignUpActivity signUpForPiano() throws Exception {
-        TXEEnrollMainActivity home = openHome();
-        AppFlows.type(home, R.id.et_name, "Chen");
-        AppFlows.clickText(home, "13900000001");
-        home.findViewById(R.id.tv_choose_course).performClick();
-        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
+    /** Piano Class A added on the sign-up screen, which then totals the given price. */
+    private TXESignUpActivity addPiano(TXESignUpActivity signUp, String price) throws Exception {
         AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
         signUp.findViewById(R.id.iv_add).performClick();
         TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
         AppFlows.clickText(choose, "  Piano Class A");
         choose.findViewById(R.id.tv_complete).performClick();
         returnResult(choose, signUp);
-        String total = signUp.getString(R.string.tx_money_text, "100.00");
+        String total = signUp.getString(R.string.tx_money_text, price);
         AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        return signUp;
+    }
+
+    /** Chen Jie signs up for Piano Class A (¥120, less her ¥20 coupon). */
+    private TXESignUpActivity signUpForPiano() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Chen");
+        AppFlows.clickText(home, "13900000001");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        TXESignUpActivity signUp = addPiano(next(home, TXESignUpActivity.class), "100.00");
         return signUp;
     }
 
