@@ -194,6 +194,37 @@ public final class CrmEndpoints implements StandInServer.Endpoints {
             Reply reply = Reply.page("list", mates, 1, 0);
             return reply;
         });
+        server.route(SERVICE, "/consult/list.json", call -> {
+            // The campus's leads not yet students (consulterType 0; clueType 1 asks for the students
+            // instead), matching the keyword, in initial order with "#" after Z, as the chooser groups
+            // them. The chooser sends its page number (from 1) as limit with offset 0, so limit is read
+            // as the page of 20 after offset.
+            int type = call.intParam("clueType", 2) == 1 ? 1 : 0;
+            String keyword = call.param("keyword", "");
+            List<JsonObject> people = new ArrayList<>();
+            for (JsonObject r : ofCampus(call, type == 1 ? "students" : "clues")) {
+                String name = text(r, type == 1 ? "name" : "clueName");
+                if (!r.has("studentId") && (name.contains(keyword) || text(r, "mobile").contains(keyword))) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", r.get("id"));
+                    o.addProperty("consulterType", type);
+                    o.addProperty("name", name);
+                    o.addProperty("initial", name.isEmpty() ? "#" : name.substring(0, 1).toUpperCase());
+                    o.addProperty("portrait", text(r, "avatar"));
+                    o.addProperty("mobile", text(r, "mobile"));
+                    o.addProperty("allowToPull", number(r, "allowPull"));
+                    // The days left to follow the lead up, counted from its creation.
+                    long now = System.currentTimeMillis();
+                    long left = (r.has("createTime") ? r.get("createTime").getAsLong() : now) + number(r, "followMaxDay") * 86400000L - now;
+                    o.addProperty("timeRemaining", Math.max(left, 0) / 86400000L);
+                    people.add(o);
+                }
+            }
+            people.sort(java.util.Comparator.comparing(o -> (text(o, "initial").matches("[A-Z]") ? "" : "~")
+                    + text(o, "initial") + text(o, "name").toLowerCase()));
+            List<JsonObject> rest = people.subList(Math.min(call.intParam("offset", 0), people.size()), people.size());
+            return Reply.page("list", rest, call.intParam("limit", 1), 20);
+        });
         server.route(SERVICE, "/consult/classList.json", call -> {
             // Each class of consulter with how many the campus has: leads not yet students, students,
             // and the leads colleagues other than the caller follow.
