@@ -43,7 +43,7 @@ final class CrmFlows {
         AppFlows.shows(activity, text);
     }
 
-    private static void scroll(View v) {
+    static void scroll(View v) {
         if (v instanceof android.support.v7.widget.RecyclerView && v.isShown()) {
             v.scrollBy(0, 300);
         } else if (v instanceof android.view.ViewGroup) {

@@ -7,6 +7,8 @@ import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCConsultClassItemModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXConsultClassListModel;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXConsultListNewModel;
+import com.baijiahulian.tianxiao.crm.sdk.model.TXGroupDataModel;
 import com.baijiahulian.tianxiao.crm.sdk.ui.comment.TXCAddEditCommentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.consult.TXInvalidClueActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.consult.TXWorkmateActivity;
@@ -15,6 +17,9 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.lead.edit.TXCLeadAddEditActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.lead.list.TXCBatchLeadListActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.lead.list.TXCLeadListActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.lead.record.TXCLeadPullRecordActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.todo.TXCAddToDoActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.todo.TXCToDoSelectStudentActivity;
+import com.baijiahulian.tianxiao.views.listview.TXListView;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -209,5 +214,39 @@ public class LeadsTest {
         clickInDialog("Call");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:17100000001", dial.getDataString());
+    }
+
+    @Test
+    public void followUpChooserListsEachLeadOnceAndTheToDoNamesThePickedOne() throws Exception {
+        main.findViewById(R.id.iv_add).performClick();
+        clickInPopup("提报跟进");
+        TXCAddToDoActivity add = go(main, TXCAddToDoActivity.class);
+        click(add, "txc_add_to_do_student_ll");
+        TXCToDoSelectStudentActivity chooser = go(add, TXCToDoSelectStudentActivity.class);
+        // scrolled down, the lead tab asks page after page until one comes back empty: each lead once,
+        // Chen Jie (a student now) on the student tab alone
+        TXListView<TXGroupDataModel> leads = chooser.findViewById(R.id.txc_to_do_select_student_lv);
+        AppFlows.shows(chooser, "Han Meimei");
+        for (int i = 0; i < 20 && AppFlows.find(leads, "No more data") == null; i++) {
+            CrmFlows.scroll(leads);
+            AppFlows.settle();
+        }
+        List<String> names = new java.util.ArrayList<>();
+        for (TXGroupDataModel row : leads.getAllData()) {
+            if (!row.isGroupTitle) {
+                names.add(((TXConsultListNewModel.ConsultNewModel) row).name);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Han Meimei", "Li Lei", "Wang Fang", "Wu Fang"), names);
+        AppFlows.clickText(chooser, "Wang Fang");
+        AppFlows.shows(add, "Wang Fang");
+        type(add, "txc_add_to_do_content_et", "Call Wang Fang back");
+        click(add, "txc_add_to_do_end_time_tv");
+        clickInDialog("OK");
+        AppFlows.clickText(add, "To do finish");
+        AppFlows.waitFor(add::isFinishing);
+        JsonObject todo = store.where("todos", "content", "Call Wang Fang back").get(0);
+        assertEquals(7004, todo.get("studentId").getAsLong());
+        assertEquals(0, todo.get("studentType").getAsInt());
     }
 }
