@@ -147,6 +147,15 @@ public class StudentsTest {
         assertTrue(picked(fans).contains("o-fan-001"));
     }
 
+    @Test
+    public void studentNotBoundToTheStudentCentreIsMarkedInTheChooser() throws Exception {
+        ServiceLocator.getService2().selectStudent(main, CampusUtils.toCampusInfo(main), null, 1);
+        TXCChooseStudentActivity student = go(main, TXCChooseStudentActivity.class);
+        AppFlows.clickText(student, "Choice tab student");
+        AppFlows.shows(student, "Zhao Min");
+        AppFlows.shows(student, "WeChat not bound");
+    }
+
     private static String picked(android.app.Activity picker) {
         assertTrue(picker.isFinishing());
         Intent result = shadowOf(picker).getResultIntent();
