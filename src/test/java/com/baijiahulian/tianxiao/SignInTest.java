@@ -188,7 +188,9 @@ public class SignInTest {
         info.findViewById(R.id.txe_activity_sign_class_tv_quick_sign).performClick();
         com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity fast =
                 AppFlows.follow(info, com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity.class);
-        // three new lessons: Zhao Min present, Chen Jie left unsigned
+        // three new lessons: Zhao Min present, Chen Jie left unsigned (typed once the class has
+        // loaded: before that its maximum is 0 and the count is clamped to 0)
+        AppFlows.shows(fast, "Zhao Min");
         AppFlows.type(fast, R.id.txe_activity_sign_quick_et_lesson_count, "3");
         AppFlows.clickText(fast, "Zhao Min");
         fast.findViewById(R.id.txe_activity_sign_quick_tv_attendance).performClick();
