@@ -112,7 +112,7 @@ public class ScheduleAndMakeupTest {
     }
 
     @Test
-    public void aLessonAddedToAClassShowsInItsSchedule() throws Exception {
+    public void aLessonAddedToAClassIsStoredAWeekAfterItsLastLesson() throws Exception {
         TXCourseScheduleDetailActivity detail = CourseScheduleListsTest.schedule(main, "Piano Class A");
         long last = Store.get().get("lessons", 4004).get("startTime").getAsLong();
         detail.findViewById(R.id.tx_activity_schedule_detail_bottom_add_course_tv).performClick();
