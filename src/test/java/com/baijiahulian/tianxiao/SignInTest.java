@@ -93,6 +93,21 @@ public class SignInTest {
         });
     }
 
+    /** Piano Class A's lesson sign-in, opened from the sign-in home once its sign list has loaded. */
+    public static TXESignLessonActivity pianoLesson(TXESignMainActivity home) throws Exception {
+        AppFlows.clickText(home, "Piano Class A");
+        TXESignLessonActivity lesson = AppFlows.follow(home, TXESignLessonActivity.class);
+        // "Go to class" takes the course from the lesson's loaded sign list (course 0 before it).
+        AppFlows.shows(lesson, "Zhao Min");
+        return lesson;
+    }
+
+    /** The class's info screen, from a lesson's "Go to class". */
+    public static TXESignClassInfoActivity classInfo(TXESignLessonActivity lesson) throws Exception {
+        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
+        return AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+    }
+
     static MainWorkFragment work(TXMainActivity main) {
         return (MainWorkFragment) main.getSupportFragmentManager().findFragmentByTag(TXMainActivity.TAG_WORK);
     }
@@ -122,12 +137,8 @@ public class SignInTest {
     public void batchSignSeveralLessonsOfAClass() throws Exception {
         CommentRequestHelper.loadStudentList(work(main));
         TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
-        AppFlows.clickText(home, "Piano Class A");
-        TXESignLessonActivity lesson = AppFlows.follow(home, TXESignLessonActivity.class);
-        // "Go to class" takes the course from the lesson's loaded sign list (course 0 before it).
-        AppFlows.shows(lesson, "Zhao Min");
-        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
-        TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        TXESignLessonActivity lesson = pianoLesson(home);
+        TXESignClassInfoActivity info = classInfo(lesson);
         scrollTo(info, "Sign lesson name: 4 Duets");
         AppFlows.clickText(info, info.getString(R.string.txe_sign_batch_sign_button));
         confirm();
@@ -179,11 +190,8 @@ public class SignInTest {
     public void fastSignInStoresEachStatusAndTheClassScrollsToTheNewLesson() throws Exception {
         CommentRequestHelper.loadStudentList(work(main));
         TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
-        AppFlows.clickText(home, "Piano Class A");
-        TXESignLessonActivity lesson = AppFlows.follow(home, TXESignLessonActivity.class);
-        AppFlows.shows(lesson, "Zhao Min");
-        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
-        TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        TXESignLessonActivity lesson = pianoLesson(home);
+        TXESignClassInfoActivity info = classInfo(lesson);
         AppFlows.shows(info, "Sign lesson name: 1 Scales");
         info.findViewById(R.id.txe_activity_sign_class_tv_quick_sign).performClick();
         com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity fast =
@@ -205,8 +213,7 @@ public class SignInTest {
         }
 
         // The class, opened again, scrolls down to the last lesson made.
-        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
-        TXESignClassInfoActivity again = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        TXESignClassInfoActivity again = classInfo(lesson);
         AppFlows.shows(again, "Sign lesson name: 7");
     }
 }

@@ -66,6 +66,16 @@ public class ClassZoomTest {
         return posts;
     }
 
+    /** The comment editor of the first hand-in of "Scales in C major", from the class's posts. */
+    public static TXEClassZoomAddEditCommentActivity handInComment(TXEClassZoomListActivity posts) throws Exception {
+        AppFlows.clickText(posts, "Scales in C major");
+        TXEClassZoomHomeworkDetailActivity homework = AppFlows.go(posts, TXEClassZoomHomeworkDetailActivity.class);
+        AppFlows.clickText(homework, homework.getString(R.string.txe_class_zoom_student_submitted));
+        TXEClassZoomStudentHomeworkDetailActivity handIn = AppFlows.go(homework, TXEClassZoomStudentHomeworkDetailActivity.class);
+        AppFlows.clickText(handIn, handIn.getString(R.string.txe_class_zoom_comment));
+        return AppFlows.go(handIn, TXEClassZoomAddEditCommentActivity.class);
+    }
+
     /** The posts' create button -> the dialog's homework entry -> the homework editor. */
     static TXEClassZoomAddHomeworkActivity newHomework(TXEClassZoomListActivity posts) throws Exception {
         AppFlows.click(posts, "btn_create");
@@ -116,12 +126,7 @@ public class ClassZoomTest {
 
     @Test
     public void aFileFromTheRepositoryIsAttachedToAComment() throws Exception {
-        AppFlows.clickText(posts, "Scales in C major");
-        TXEClassZoomHomeworkDetailActivity homework = AppFlows.go(posts, TXEClassZoomHomeworkDetailActivity.class);
-        AppFlows.clickText(homework, homework.getString(R.string.txe_class_zoom_student_submitted));
-        TXEClassZoomStudentHomeworkDetailActivity handIn = AppFlows.go(homework, TXEClassZoomStudentHomeworkDetailActivity.class);
-        AppFlows.clickText(handIn, handIn.getString(R.string.txe_class_zoom_comment));
-        TXEClassZoomAddEditCommentActivity comment = AppFlows.go(handIn, TXEClassZoomAddEditCommentActivity.class);
+        TXEClassZoomAddEditCommentActivity comment = handInComment(posts);
         AppFlows.click(comment, "rl_repo");
         TXRepoIndexActivity index = AppFlows.go(comment, TXRepoIndexActivity.class);
         AppFlows.clickText(index, "Teaching materials");

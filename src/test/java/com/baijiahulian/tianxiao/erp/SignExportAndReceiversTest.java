@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.baijiahulian.tianxiao.AppFlows;
+import com.baijiahulian.tianxiao.SignInTest;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXEExportSignTableSelectActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.groupmsg.TXEStudentChoiceActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignClassInfoActivity;
-import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignLessonActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignMainActivity;
 import com.baijiahulian.tianxiao.ui.TXFragmentContainerActivity;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
@@ -76,11 +76,7 @@ public class SignExportAndReceiversTest {
         // The Attendance tile: the sign-in home, a lesson, its class, the class's sign-in report.
         assertTrue(ActionRouter.getInstance().handleUrl(main, "tianxiao://action_to_sign_home", false));
         TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
-        AppFlows.clickText(home, "Piano Class A");
-        TXESignLessonActivity lesson = AppFlows.follow(home, TXESignLessonActivity.class);
-        AppFlows.shows(lesson, "Zhao Min");
-        AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
-        TXESignClassInfoActivity info = AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+        TXESignClassInfoActivity info = SignInTest.classInfo(SignInTest.pianoLesson(home));
         AppFlows.clickText(info, info.getString(R.string.txe_sign_excel));
         TXFragmentContainerActivity report = AppFlows.follow(info, TXFragmentContainerActivity.class);
         WebView web = ((TXWebViewFragment) report.fragment).mWebView;
