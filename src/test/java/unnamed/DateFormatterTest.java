@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Application;
+import android.os.SystemClock;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,15 +12,25 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 /**
  * The date texts the lists show: record times relative to now (DateFormatter.r), the lesson
- * list's day title, and the Monday a week starts on.
+ * list's day title, and the Monday a week starts on. The formatter is instrumented, so its
+ * System.currentTimeMillis() reads Robolectric's clock, which is set to a Wednesday afternoon: the
+ * texts do not depend on the hour or the day the test runs.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "unnamed.DateFormatter")
 public class DateFormatterTest {
+
+    /** Now: Wednesday 17 June 2026, 14:20. */
+    private long now;
+
+    @Before
+    public void setClock() {
+        now = at(2026, 6, 17, 14, 20);
+        SystemClock.setCurrentTimeMillis(now);
+    }
 
     private static long at(int year, int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
@@ -27,51 +39,27 @@ public class DateFormatterTest {
         return c.getTimeInMillis();
     }
 
-    private static long todayStart() {
-        return new DateFormatter(System.currentTimeMillis()).getDayStartMillis();
-    }
-
-    private static long daysFromToday(int days, int hour, int minute) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(todayStart());
-        c.add(Calendar.DAY_OF_MONTH, days);
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, minute);
-        return c.getTimeInMillis();
-    }
-
     @Test
     public void recordTimeIsShownRelativeToNow() {
-        long now = System.currentTimeMillis();
         assertEquals("刚刚", new DateFormatter(now - 20 * 1000L).r());
         assertEquals("5分钟前", new DateFormatter(now - 5 * 60 * 1000L - 1000L).r());
-        assertEquals("昨天 12:30", new DateFormatter(daysFromToday(-1, 12, 30)).r());
+        // Earlier today but over an hour ago: only the time.
+        assertEquals("00:30", new DateFormatter(at(2026, 6, 17, 0, 30)).r());
+        assertEquals("昨天 12:30", new DateFormatter(at(2026, 6, 16, 12, 30)).r());
         assertEquals("2015-03-05 08:07", new DateFormatter(at(2015, 3, 5, 8, 7)).r());
         // A time still ahead (a clock set wrong) gets the full date and time.
         assertEquals("2099-01-02 03:04", new DateFormatter(at(2099, 1, 2, 3, 4)).r());
-
-        // Earlier today but over an hour ago: only the time.
-        assumeTrue(now - todayStart() > 2 * 60 * 60 * 1000L);
-        assertEquals("00:30", new DateFormatter(todayStart() + 30 * 60 * 1000L).r());
     }
 
     @Test
     public void olderRecordThisYearHasNoYear() {
-        long threeDaysAgo = daysFromToday(-3, 9, 15);
-        assumeTrue(new DateFormatter(threeDaysAgo).getYear()
-                == new DateFormatter(System.currentTimeMillis()).getYear());
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(threeDaysAgo);
-        String expected = String.format("%02d-%02d 09:15", c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
-        assertEquals(expected, new DateFormatter(threeDaysAgo).r());
+        assertEquals("06-14 09:15", new DateFormatter(at(2026, 6, 14, 9, 15)).r());
     }
 
     @Test
     public void lessonDayTitleNamesTodayAndTomorrow() {
-        DateFormatter today = new DateFormatter(daysFromToday(0, 10, 0));
-        assertEquals("今天 " + today.formatWeekday(), today.formatDisplayDate());
-        DateFormatter tomorrow = new DateFormatter(daysFromToday(1, 10, 0));
-        assertEquals("明天 " + tomorrow.formatWeekday(), tomorrow.formatDisplayDate());
+        assertEquals("今天 周三", new DateFormatter(at(2026, 6, 17, 10, 0)).formatDisplayDate());
+        assertEquals("明天 周四", new DateFormatter(at(2026, 6, 18, 10, 0)).formatDisplayDate());
         // Another year shows the year; 2015-03-05 was a Thursday.
         assertEquals("2015年03月05日 周四", new DateFormatter(at(2015, 3, 5, 10, 0)).formatDisplayDate());
     }
