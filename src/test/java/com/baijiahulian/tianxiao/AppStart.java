@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): plays the host's part. Robolectric creates the application from the
  * manifest; this starts the launcher activity, starts each activity the app asks for, runs the given steps
  * (-Dsteps="type:et_mobile=138...;click:btn_login;longclick:tv_phone;text:OK;page:jockey://action/1?{...};scroll:rv;
- * enter:tx_search_et;wait:3;back;file:PATH;home;push:{...};notification"), prints the visible views after each step
+ * enter:tx_search_et;wait:3;back;file:PATH;home;push:{...};notification;dragv:picker_hour=-72;type:et_name#2=...), prints the visible views after each step
  * and writes the last screen to target/screen.png. The stand-in server answers the app's requests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +89,8 @@ public class AppStart {
         switch (verb) {
             case "type": {
                 String[] kv = arg.split("=", 2);
-                // the field with that id, else the field showing that hint (one without an id)
-                EditText field = activity.getResources().getIdentifier(kv[0], "id", activity.getPackageName()) != 0
+                // the field with that id, else the field showing that hint (one without an id); ID#N: the Nth of those
+                EditText field = kv[0].contains("#") || activity.getResources().getIdentifier(kv[0], "id", activity.getPackageName()) != 0
                         ? (EditText) find(activity, kv[0]) : hinted(activity, kv[0]);
                 field.setText(kv[1]);
                 break;
@@ -148,6 +148,23 @@ public class AppStart {
                     touch(view, android.view.MotionEvent.ACTION_MOVE, from + dx * i / 10f, view.getHeight() / 2f);
                 }
                 touch(view, android.view.MotionEvent.ACTION_UP, from + dx, view.getHeight() / 2f);
+                break;
+            }
+            case "dragv": {
+                // the user drags from the view's middle DY pixels down (a negative DY: up), slowly, and lets go: a wheel
+                // turns by DY (an item's height a step) and comes to rest on the item then under its centre lines
+                String[] kv = arg.split("=", 2);
+                View view = find(activity, kv[0]);
+                int dy = Integer.parseInt(kv[1]);
+                float x = view.getWidth() / 2f, from = view.getHeight() / 2f;
+                int moves = Math.max(1, Math.abs(dy) / 10);
+                touch(view, android.view.MotionEvent.ACTION_DOWN, x, from);
+                for (int i = 1; i <= moves; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    touch(view, android.view.MotionEvent.ACTION_MOVE, x, from + dy * i / (float) moves);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                touch(view, android.view.MotionEvent.ACTION_UP, x, from + dy);
                 break;
             }
             case "text":
@@ -317,6 +334,18 @@ public class AppStart {
     }
 
     private View find(Activity activity, String idName) {
+        if (idName.contains("#")) {
+            // NAME#N: the Nth (from 0) shown view with that id, hint or class name (fields sharing an id and hint, a
+            // picker's wheels), in the dialog over the screen first
+            String name = idName.substring(0, idName.lastIndexOf('#'));
+            int n = Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1));
+            java.util.List<View> all = new java.util.ArrayList<>();
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing()) named(shown.getWindow().getDecorView(), name, all);
+            if (all.isEmpty()) named(activity.getWindow().getDecorView(), name, all);
+            if (all.size() <= n) throw new IllegalArgumentException("no view " + idName + " on " + activity + " (" + all.size() + " named " + name + ")");
+            return all.get(n);
+        }
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android"); // a framework view's (a date dialog's next month)
         View v = activity.findViewById(id);
@@ -325,6 +354,19 @@ public class AppStart {
         if (v == null && shown != null && shown.isShowing()) v = shown.getWindow().getDecorView().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + activity);
         return v;
+    }
+
+    private void named(View v, String name, java.util.List<View> found) {
+        if (!v.isShown()) return;
+        String id = null;
+        try {
+            id = v.getId() != View.NO_ID ? v.getResources().getResourceEntryName(v.getId()) : null;
+        } catch (RuntimeException ignored) {
+            // an id without a resource name
+        }
+        if (name.equals(id) || name.equals(v.getClass().getSimpleName())
+                || v instanceof EditText && ((EditText) v).getHint() != null && name.contentEquals(((EditText) v).getHint())) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) named(((ViewGroup) v).getChildAt(i), name, found);
     }
 
     private void open(Intent intent) {
@@ -457,6 +499,11 @@ public class AppStart {
             CharSequence t = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
             text = (t != null && t.length() > 0 ? " \"" + t + "\"" : "") + (hint != null ? " hint=\"" + hint + "\"" : "");
+        }
+        if (v instanceof com.baijiahulian.common.pickerview.lib.WheelView && ((com.baijiahulian.common.pickerview.lib.WheelView) v).getItemsCount() > 0) {
+            // a wheel shows the item under its centre lines
+            com.baijiahulian.common.pickerview.lib.WheelView wheel = (com.baijiahulian.common.pickerview.lib.WheelView) v;
+            text = " at \"" + wheel.getAdapter().getItem(wheel.getCurrentItem()) + "\"";
         }
         if (v instanceof android.webkit.WebView) text = " url=" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
         if (!id.isEmpty() || !text.isEmpty()) {
