@@ -104,7 +104,7 @@ public final class ClassZoomEndpoints implements StandInServer.Endpoints {
                 o.add(f, p.get(f));
             }
             o.addProperty("time", p.get("createTime").getAsLong());
-            o.add("teacher", user(store.get("staff", p.get("staffId").getAsLong()), 2));
+            o.add("teacher", user(store.get("staff", p.get("staffId").getAsLong()), 0));
             return Reply.ok(o);
         });
         server.route(COURSE, z + "/editHomework.json", call -> {
@@ -174,7 +174,7 @@ public final class ClassZoomEndpoints implements StandInServer.Endpoints {
                 v.addProperty("commentId", c.get("commentId").getAsLong());
                 v.addProperty("time", c.get("time").getAsLong());
                 v.addProperty("content", c.get("content").getAsString());
-                v.add("user", user(store.get("staff", c.get("staffId").getAsLong()), 2));
+                v.add("user", user(store.get("staff", c.get("staffId").getAsLong()), 0));
                 v.addProperty("editable", c.get("staffId").equals(account.staffOf(call).get("id")) ? 1 : 0);
                 comments.add(v);
             }
@@ -402,7 +402,7 @@ public final class ClassZoomEndpoints implements StandInServer.Endpoints {
         }
     }
 
-    /** A user as the class-circle models read it: type 1 student, 2 teacher. */
+    /** A user as the class-circle screens read it: type 0 teacher (staff), 1 student (2 would be a lead). */
     private static JsonObject user(JsonObject record, int type) {
         JsonObject o = new JsonObject();
         o.addProperty("id", record == null ? 0 : record.get("id").getAsLong());

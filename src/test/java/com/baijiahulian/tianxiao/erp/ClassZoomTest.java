@@ -1,5 +1,8 @@
 package com.baijiahulian.tianxiao.erp;
 
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.baijiahulian.tianxiao.AppFlows;
@@ -33,15 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.ConfirmDialog;
 import unnamed.CreateHomeworkDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Class circles from the Class circles tile: a class's posts, posting homework (publishing is off
  * while title and content are empty), a homework's students, and a teacher's scored comment on a
- * student's hand-in (refused without a score).
+ * student's hand-in (refused without a score), edited and deleted by her.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -122,6 +129,55 @@ public class ClassZoomTest {
         assertEquals(8, handed.get("score").getAsInt());
         assertEquals(1, handed.getAsJsonArray("comments").size());
         AppFlows.shows(handIn, "Even tempo, well done");
+    }
+
+    @Test
+    public void aTeacherEditsAndDeletesHerOwnCommentOnAHandIn() throws Exception {
+        JsonObject handed = Store.get().get("homeworkSubmissions", 1);
+        JsonObject mine = new JsonObject();
+        mine.addProperty("commentId", 1);
+        mine.addProperty("staffId", AppFlows.staff(AppFlows.MOBILE).get("id").getAsLong());
+        mine.addProperty("content", "[{\"type\":1,\"value\":\"Mind the thumb\"}]");
+        mine.addProperty("time", 1767660000000L);
+        handed.getAsJsonArray("comments").add(mine);
+        handed.addProperty("score", 8);
+        handed.addProperty("status", 1);
+        AppFlows.clickText(posts, "Scales in C major");
+        TXEClassZoomHomeworkDetailActivity homework = AppFlows.go(posts, TXEClassZoomHomeworkDetailActivity.class);
+        AppFlows.clickText(homework, homework.getString(R.string.txe_class_zoom_student_submitted));
+        TXEClassZoomStudentHomeworkDetailActivity handIn = AppFlows.go(homework, TXEClassZoomStudentHomeworkDetailActivity.class);
+        // her row: the teacher's avatar (which opens nothing) and the edit control
+        AppFlows.shows(handIn, "Mind the thumb");
+        View row = AppFlows.find(handIn.getWindow().getDecorView(), "Mind the thumb");
+        while (row.findViewById(R.id.avatar_image) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.teacher_avatar_view).isShown());
+        row.findViewById(R.id.teacher_avatar_view).performClick();
+        assertNull(AppFlows.started(handIn));
+        row.findViewById(R.id.avatar_image).performClick();
+        choose(handIn.getString(R.string.tx_edit));
+        TXEClassZoomAddEditCommentActivity edit = AppFlows.go(handIn, TXEClassZoomAddEditCommentActivity.class);
+        AppFlows.type(edit, "tx_comment_view_et_content", "Mind the thumb, and the wrist");
+        AppFlows.click(edit, "tv_publish");
+        AppFlows.waitFor(edit::isFinishing);
+        AppFlows.shows(handIn, "Mind the thumb, and the wrist");
+        row.findViewById(R.id.avatar_image).performClick();
+        choose(handIn.getString(R.string.tx_delete));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlows.waitFor(() -> handed.getAsJsonArray("comments").size() == 0);
+        AppFlows.settle();
+        assertNull(AppFlows.find(handIn.getWindow().getDecorView(), "Mind the thumb, and the wrist"));
+    }
+
+    /** The item showing label in the list dialog on top. */
+    private static void choose(String label) throws Exception {
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label) != null);
+        View item = AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        ListView items = (ListView) item.getParent();
+        items.performItemClick(item, items.getPositionForView(item), 0);
+        AppFlows.settle();
     }
 
     @Test
