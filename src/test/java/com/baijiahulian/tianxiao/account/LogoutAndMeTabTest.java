@@ -87,9 +87,14 @@ public class LogoutAndMeTabTest {
         assertTrue(settings.isFinishing());
         assertFalse(AccountManager3.getInstance().isSignedIn());
         List<String> started = new ArrayList<>();
+        Intent guide = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             started.add(next.getComponent().getClassName());
+            guide = TXALoginGuideActivity.class.getName().equals(next.getComponent().getClassName()) ? next : guide;
         }
-        assertTrue(started.toString(), started.contains(TXALoginGuideActivity.class.getName()));
+        assertTrue(started.toString(), guide != null);
+        // a fresh task: the signed-out account's screens go, so back from the login leaves the app
+        int fresh = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(fresh, guide.getFlags() & fresh);
     }
 }

@@ -33,9 +33,10 @@ public class TXALoginGuideActivity extends BaseTitleActivity implements View.OnC
         Intent intent = new Intent(context, TXALoginGuideActivity.class);
         CampusUtils.putCampusToIntent(intent, campusContext);
         intent.putExtra(INTENT_FORCE, force);
-        // Started from the application context (e.g. on a sign-out), the screen needs a task.
+        // Started from the application context (on a sign-out), the screen starts a fresh task:
+        // the signed-out account's screens go (as AppUtils.restartApp does).
         if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
