@@ -39,15 +39,15 @@ public abstract class LessonLiveBinding extends ViewDataBinding {
     public final TextView historyView;
 
     /**
-     * The arguments map in order to title, subtitle, (unused), time, price, teacher, tag and
-     * action. textView3 is not stored, so a caller must keep this exact order.
+     * The arguments map in order to title (also the time), subtitle, (unused), price, teacher, tag
+     * and action. textView3 is not stored, so a caller must keep this exact order.
      */
     public LessonLiveBinding(Object obj, View view, int i, RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8) {
         super((DataBindingComponent) obj, view, i);
         this.rootLayout = relativeLayout;
         this.titleView = textView;
         this.subtitleView = textView2;
-        this.timeView = textView4;
+        this.timeView = textView;
         this.priceView = textView5;
         this.teacherView = textView6;
         this.tagView = textView7;

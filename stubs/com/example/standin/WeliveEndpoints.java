@@ -6,7 +6,8 @@
  * belongs to a campus (campusId), the rest to a room (roomId) or a lesson (lessonId). Counts are
  * computed from the records; a room's QR code picture shows its page. Lists of lessons and
  * messages are answered as plain arrays (data is the array), the member list as {list}. Reported
- * events are kept (liveEvents).
+ * events are kept (liveEvents). A lesson's invite card (inviteCard: its page, inviter and count)
+ * is answered by inviteInfo and its page served as HTML.
  */
 package com.example.standin;
 
@@ -201,6 +202,18 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
                 card.add("cardInfo", l.get("inviteCard"));
             }
             return Reply.ok(card);
+        });
+        // a lesson's invite card page (/invite/LESSON.html): the lesson, its inviter and how many she invited
+        server.route(HOST, "/invite/*", call -> {
+            JsonObject l = call.path.matches("/invite/\\d+\\.html") ? store.get("liveLessons", Long.parseLong(call.path.replaceAll("\\D", ""))) : null;
+            if (l == null || !l.has("inviteCard")) {
+                return null;
+            }
+            JsonObject card = l.getAsJsonObject("inviteCard");
+            String page = "<html><head><title>" + l.get("name").getAsString() + "</title></head><body><h1>"
+                    + l.get("name").getAsString() + "</h1><p>" + card.get("inviterName").getAsString() + " invited "
+                    + card.get("inviteNum").getAsInt() + "</p></body></html>";
+            return Reply.file(page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
         server.route(HOST, "/event/report.json", call -> {
             // the reported event is kept with its type and lesson

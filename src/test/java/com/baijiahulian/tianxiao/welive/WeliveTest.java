@@ -19,6 +19,8 @@ import com.baijiahulian.tianxiao.account.sdk.ui.login.campus.TXASelectCampusActi
 import com.baijiahulian.tianxiao.account.sdk.ui.login.org.TXASelectOrgActivity;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
+import com.baijiahulian.tianxiao.ui.TXFragmentContainerActivity;
+import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import com.baijiahulian.tianxiao.welive.sdk.R;
 import com.baijiahulian.tianxiao.welive.sdk.ui.TXWLGuideActivity;
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.TXWLLessonIntroduceActivity;
@@ -54,12 +56,14 @@ import unnamed.RoomQrCodeDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Live lessons from the work tab's "Live lessons" tile (all apps): the room's guide on the first
  * visit, the room home's lessons, search, running a lesson and watching it as another teacher,
- * creating a lesson, a lesson's members and the room's settings, against the stand-in's live lesson service.
+ * a lesson's invite card and its page, creating a lesson, a lesson's members and the room's
+ * settings, against the stand-in's live lesson service.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +125,20 @@ public class WeliveTest {
         TXWLRoomHomeActivity hers = openHome(signInAsTeacherLi());
         AppFlows.clickText(hers, "Piano basics");
         AppFlows.shows(open(next(hers), TXWLLessonOtherLiveActivity.class), "Hands on the keys");
+    }
+
+    @Test
+    public void aLessonsInviteCardShowsAndOpensItsPage() throws Exception {
+        TXWLRoomHomeActivity home = openHome(AppFlows.signInToMain("Main Campus"));
+        AppFlows.clickText(home, "Piano basics");
+        TXWLLessonLiveActivity live = open(next(home), TXWLLessonLiveActivity.class);
+        // the card: who invited and how many, with its button
+        AppFlows.shows(live, "Xiao Hong");
+        AppFlows.shows(live, "2");
+        AppFlows.clickText(live, live.getString(R.string.txwl_invite_card_generation));
+        TXFragmentContainerActivity page = open(next(live), TXFragmentContainerActivity.class);
+        String url = shadowOf(((TXWebViewFragment) page.fragment).mWebView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://test-live.lesson-host.example/invite/4001.html"));
     }
 
     @Test
