@@ -349,6 +349,12 @@ public class AppStart {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android"); // a framework view's (a date dialog's next month)
         View v = activity.findViewById(id);
+        // several views with that id (a list's rows): the first one shown
+        if (v != null && !v.isShown()) {
+            java.util.List<View> all = new java.util.ArrayList<>();
+            named(activity.getWindow().getDecorView(), idName, all);
+            if (!all.isEmpty()) v = all.get(0);
+        }
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // a view of the dialog shown over the screen (a field of an input dialog)
         if (v == null && shown != null && shown.isShowing()) v = shown.getWindow().getDecorView().findViewById(id);
@@ -407,6 +413,14 @@ public class AppStart {
             }
             if (next != null && next.getComponent() != null) {
                 System.out.println("== started " + next.getComponent().getClassName());
+                if ((next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)) == (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)) {
+                    // a fresh task: every screen of the old one goes
+                    while (!stack.isEmpty()) {
+                        ActivityController<? extends Activity> c = stack.pop();
+                        System.out.println("== cleared " + c.get().getClass().getName());
+                        (stopped.remove(c) ? c : c.pause().stop()).destroy();
+                    }
+                }
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                     boolean found = false;
                     for (ActivityController<? extends Activity> c : stack) found |= c.get().getClass().getName().equals(next.getComponent().getClassName());
