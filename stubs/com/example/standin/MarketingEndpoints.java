@@ -287,7 +287,9 @@ public final class MarketingEndpoints implements StandInServer.Endpoints {
         e.addProperty("activityId", activityId);
         e.addProperty("email", email);
         e.addProperty("time", System.currentTimeMillis());
-        return Reply.ok(store.add("exports", e));
+        Reply r = Reply.ok(store.add("exports", e));
+        r.msg = "The records will be mailed to " + email;
+        return r;
     }
 
     /* ---------------------------------------------------------------- votes */
@@ -773,20 +775,20 @@ public final class MarketingEndpoints implements StandInServer.Endpoints {
 
     private void groupSms(StandInServer server) {
         server.route(HD, "/marketing/groupSms/receiverPage.json", call -> {
-            // type 1 students, 2 classes, 0 both; the keyword matches names (and mobiles)
+            // type 1 students, 2 classes, 0 both; the keyword matches names (any case) and mobiles
             int type = call.intParam("type", 0);
-            String key = call.param("keyword", "");
+            String key = call.param("keyword", "").toLowerCase();
             int size = call.intParam("pageSize", 40);
             int from = (Math.max(call.intParam("pageNum", 1), 1) - 1) * size;
             List<JsonObject> students = new ArrayList<>();
             List<JsonObject> classes = new ArrayList<>();
             for (JsonObject st : ofCampus(call, "students")) {
-                if (st.get("name").getAsString().contains(key) || st.get("mobile").getAsString().contains(key)) {
+                if (st.get("name").getAsString().toLowerCase().contains(key) || st.get("mobile").getAsString().contains(key)) {
                     students.add(smsStudent(st));
                 }
             }
             for (JsonObject c : ofCampus(call, "smsClasses")) {
-                if (c.get("name").getAsString().contains(key)) {
+                if (c.get("name").getAsString().toLowerCase().contains(key)) {
                     classes.add(smsClass(c));
                 }
             }

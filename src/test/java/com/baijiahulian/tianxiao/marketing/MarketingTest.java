@@ -150,13 +150,15 @@ public class MarketingTest {
         MarketingFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("head@school.example");
         clickInDialog("Send");
         assertEquals("head@school.example", store.list("exports").get(0).get("email").getAsString());
+        assertEquals("The records will be mailed to head@school.example", ShadowToast.getTextOfLatestToast());
         click(detail, "txm_activity_promotion_party_detail_visit_num_ll");
         AppFlows.shows(go(detail, TXMPartyVisitDetailActivity.class), "0");
         click(detail, "txm_activity_promotion_party_detail_edit_ll");
         TXMPartyMakingActivity edit = go(detail, TXMPartyMakingActivity.class);
         assertEquals("Summer open day", ((EditText) edit.findViewById(AppFlows.id("et_party_theme"))).getText().toString());
 
-        // Sports day edited comes back with its address, detail and sign-up form, and is published again.
+        // Sports day edited comes back with its address, detail and sign-up form, and is published
+        // again under a new title: its detail closes and the list shows the new title.
         MarketingFlows.clickRow(home, "Sports day");
         TXMPromotionPartyDetailActivity sportsDay = go(home, TXMPromotionPartyDetailActivity.class);
         click(sportsDay, "txm_activity_promotion_party_detail_edit_ll");
@@ -164,11 +166,14 @@ public class MarketingTest {
         AppFlows.shows(edit, "Main Campus Building Room 301");
         AppFlows.shows(edit, "Races and games");
         assertTrue(((TextView) edit.findViewById(AppFlows.id("tv_party_sign_up_fill"))).getText().toString().contains("("));
+        type(edit, "et_party_theme", "Sports week");
         type(edit, "et_party_person_count", "40");
         AppFlows.clickText(edit, "发布");
         settle();
         assertTrue(edit.isFinishing());
-        party = activityTitled("Sports day");
+        assertTrue(sportsDay.isFinishing());
+        AppFlows.shows(home, "Sports week");
+        party = activityTitled("Sports week");
         assertEquals(40, party.get("countLimit").getAsInt());
         assertEquals("Main Campus Building Room 301", party.get("address").getAsString());
         assertTrue(party.get("content").getAsString().contains("Races and games"));
@@ -317,12 +322,16 @@ public class MarketingTest {
         AppFlows.clickText(receivers, "Chen Jie");
         click(receivers, "tv_confirm");
         back(receivers, edit);
-        // a second receiver is found by name on the search screen and picked there
+        // a second receiver is found by name (in any case) on the search screen and picked there;
+        // a name that matches no one shows the empty note
         click(edit, "ll_receiver");
         receivers = go(edit, TXMSelectReceiverActivity.class);
         click(receivers, "tx_layout_title_icon");
         TXMSearchReceiverActivity search = go(receivers, TXMSearchReceiverActivity.class);
-        type(search, "tx_activity_base_search_et", "Zhao");
+        type(search, "tx_activity_base_search_et", "nobody");
+        click(search, "tx_activity_base_search_do_search");
+        AppFlows.shows(search, search.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_search_no_student_no_class));
+        type(search, "tx_activity_base_search_et", "zhao");
         click(search, "tx_activity_base_search_do_search");
         AppFlows.clickText(search, "Zhao Min");
         back(search, receivers);
