@@ -38,7 +38,7 @@ import unnamed.ToastUtil;
 /**
  * Making or editing a party (event): theme, times, address, person limit, detail and the sign-up
  * fields. The form lives in PartyMakingViewModel, which keeps a new party as the draft while it is
- * edited; publishing creates or updates it on the server, refreshes the activity list and closes
+ * edited; publishing creates or updates it on the server (which refreshes the activity list) and closes
  * the activity detail screens (an edited party's detail would show the old content).
  */
 public class TXMPartyMakingActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -246,7 +246,6 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {
-                    DataManager.getInstance(TXMPartyMakingActivity.this).getPartyRepository().reload();
                     DataManager.getInstance(TXMPartyMakingActivity.this).getPartyManager().postRefreshEvent();
                     setResult(RESULT_OK);
                     finish();
