@@ -449,7 +449,11 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         return o;
     }
 
-    /** Lesson comments (ratings): teachers rate students (role 1), students rate lessons (role 2). */
+    /**
+     * Lesson comments (ratings): teachers rate students (role 1), students rate lessons (role 2).
+     * Scores are kept and sent in hundredths of a star, as the app's rating view reads them (500
+     * is five stars); averages are on that scale too.
+     */
     private void registerComments(StandInServer server) {
         String c = "/user/lessonComment";
         server.route(SCHOOL, c + "/listLesson", call -> {
@@ -524,7 +528,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             }
             JsonObject data = new JsonObject();
             data.addProperty("count", lesson.getAsJsonArray("studentIds").size());
-            data.addProperty("aveScore", scored == 0 ? 0 : score * 100 / scored);
+            data.addProperty("aveScore", scored == 0 ? 0 : score / scored);
             data.addProperty("studentNotCommentCount", studentNot);
             data.addProperty("teacherNotCommentCount", teacherNot);
             data.add("students", students);
@@ -607,7 +611,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("score", figure(studentComments == 0 ? 0 : score * 100 / studentComments));
+            data.add("score", figure(studentComments == 0 ? 0 : score / studentComments));
             data.add("studentCommentCount", figure(studentComments));
             data.add("studentCommentRatio", figure(lessonsStudents == 0 ? 0 : studentComments * 100 / lessonsStudents));
             data.add("teacherCommentCount", figure(teacherComments));
@@ -618,7 +622,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         });
         server.route(SCHOOL, c + "/overview/tendency", call -> {
             // The last five weeks (dateType 0) or seven days: students' comments (tendencyType 1)
-            // or their average score x100 (otherwise) in each.
+            // or their average score (otherwise) in each.
             boolean weeks = call.intParam("dateType", 0) == 0;
             boolean counts = call.intParam("tendencyType", 1) == 1;
             JsonArray list = new JsonArray();
@@ -638,7 +642,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
                     }
                 }
                 JsonObject o = new JsonObject();
-                o.addProperty("value", counts ? n : n == 0 ? 0 : score * 100 / n);
+                o.addProperty("value", counts ? n : n == 0 ? 0 : score / n);
                 o.addProperty("startTime", start.getTimeInMillis());
                 o.addProperty("endTime", end.getTimeInMillis() - 1);
                 list.add(o);
@@ -680,7 +684,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
                 JsonObject o = classRow(course);
                 o.addProperty("studentCommentRatio", students == 0 ? 0 : studentComments * 100 / students);
                 o.addProperty("teacherCommentRatio", students == 0 ? 0 : teacherComments * 100 / students);
-                o.addProperty("score", studentComments == 0 ? 0 : score * 100 / studentComments);
+                o.addProperty("score", studentComments == 0 ? 0 : score / studentComments);
                 o.addProperty("scoreChange", 0);
                 o.addProperty("recentLessonId", recent);
                 rows.add(o);
@@ -729,7 +733,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             }
             JsonObject data = new JsonObject();
             data.addProperty("count", rows.size());
-            data.addProperty("averageScore", rows.isEmpty() ? 0 : score * 100 / rows.size());
+            data.addProperty("averageScore", rows.isEmpty() ? 0 : score / rows.size());
             return Reply.ok(data);
         });
     }
@@ -789,8 +793,8 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
 
     /**
      * The campus's comments as records, newest first. roleType 0 teachers' / 2 students';
-     * timeType 0 last 7 days, 1 last 30, 2 this month, 3 last month; scoreType 1 good (4-5),
-     * 2 fair (3), 3 poor (1-2); keyword matches the student, class or text.
+     * timeType 0 last 7 days, 1 last 30, 2 this month, 3 last month; scoreType 1 good (4-5
+     * stars), 2 fair (3-3.5), 3 poor (below 3); keyword matches the student, class or text.
      */
     List<JsonObject> records(StandInServer.Call call) {
         int role = call.intParam("roleType", -1);
@@ -818,7 +822,7 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             long t = cm.get("createTime").getAsLong();
             JsonObject l = store.get("lessons", cm.get("lessonId").getAsLong());
             if (!ofCampus(call, cm) || role == 0 && r != 1 || role == 2 && r != 2 || t < from || t >= to
-                    || scoreType == 1 && sc < 4 || scoreType == 2 && sc != 3 || scoreType == 3 && sc > 2
+                    || scoreType == 1 && sc < 400 || scoreType == 2 && (sc < 300 || sc >= 400) || scoreType == 3 && sc >= 300
                     || student > 0 && cm.get("studentId").getAsLong() != student
                     || teacher > 0 && cm.get("teacherId").getAsLong() != teacher) {
                 continue;

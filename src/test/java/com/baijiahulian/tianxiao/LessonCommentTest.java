@@ -70,6 +70,8 @@ public class LessonCommentTest {
         TXECommentHomeActivity home = AppFlows.follow(all, TXECommentHomeActivity.class);
         AppFlows.shows(home, home.getString(R.string.txe_comment_ratio, 4.0f));
         AppFlows.shows(home, "Piano Class A");
+        // The classes waiting for the teacher's comments: Piano Class A, its first lesson unrated for Zhao Min.
+        AppFlows.waitFor(() -> AppFlows.find(home.findViewById(R.id.lv_list), "Piano Class A") != null);
         // The tendency chart keeps the server's five weeks: one student comment, last week.
         AppFlows.waitFor(() -> studentComments(chart(home.getWindow().getDecorView())) == 1);
         assertEquals(5, chart(home.getWindow().getDecorView()).getData().getDataSets().get(0).getValues().size());
@@ -79,8 +81,10 @@ public class LessonCommentTest {
         TXECommentRecordActivity records = AppFlows.follow(home, TXECommentRecordActivity.class);
         AppFlows.shows(records, "The left hand is hard");
         AppFlows.shows(records, "Score: 4.5");
-        // Narrowed to Teacher Zhou, who has neither comment.
-        AppFlows.clickText(records, "All");
+        // The tabs read what they hold; narrowed to Teacher Zhou, who has neither comment.
+        AppFlows.shows(records, "Student");
+        AppFlows.shows(records, "Filter");
+        AppFlows.clickText(records, "Teacher");
         AppFlows.waitFor(() -> AppFlows.find(popup(), "Teacher Zhou") != null);
         View zhou = AppFlows.find(popup(), "Teacher Zhou");
         while (!zhou.hasOnClickListeners()) {

@@ -1,6 +1,13 @@
 package com.baijiahulian.tianxiao;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
@@ -26,7 +33,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * A lesson from the Timetable tile: its students, one student's lesson, and the teacher's
- * comment with a score, which the editor refuses without a score or without text.
+ * comment with a score (stars dragged, sent in hundredths), which the editor refuses without a
+ * score or without text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -70,18 +78,41 @@ public class LessonDetailTest {
         // No score, then no text: the editor's own checks refuse the comment.
         AppFlows.clickText(editor, editor.getString(R.string.txe_publish));
         assertEquals(editor.getString(R.string.txe_comment_has_no_score), ShadowToast.getTextOfLatestToast());
-        ((TXRatingView) editor.findViewById(R.id.rv_score)).setRating(4);
+        dragStars(editor, editor.findViewById(R.id.rv_score), 3);
+        assertEquals("3", ((TextView) editor.findViewById(R.id.tv_score_value)).getText().toString());
         AppFlows.clickText(editor, editor.getString(R.string.txe_publish));
         assertEquals(editor.getString(R.string.txe_comment_has_no_content), ShadowToast.getTextOfLatestToast());
 
         ((EditText) editor.findViewById(R.id.tx_comment_view_et_content)).setText("Clear chords, keep the tempo");
         AppFlows.clickText(editor, editor.getString(R.string.txe_publish));
         AppFlows.waitFor(() -> teacherComment(4002, 8002) != null);
-        assertEquals(4, teacherComment(4002, 8002).get("score").getAsInt());
+        assertEquals(300, teacherComment(4002, 8002).get("score").getAsInt());
         AppFlows.waitFor(editor::isFinishing);
 
         // The student's lesson, opened again, shows the comment (its avatars' badges decoded).
         AppFlows.clickText(lesson, "Zhao Min");
-        AppFlows.shows(AppFlows.follow(lesson, TXEStudentLessonDetailActivity.class), "Clear chords, keep the tempo");
+        TXEStudentLessonDetailActivity again = AppFlows.follow(lesson, TXEStudentLessonDetailActivity.class);
+        AppFlows.shows(again, "Clear chords, keep the tempo");
+        assertEquals(300, ((TXRatingView) again.findViewById(R.id.rating)).getRating());
+    }
+
+    /**
+     * A finger dragged over a rating from its left edge to the right edge of star n, once the
+     * screen has been drawn (a rating learns where its stars are as it draws them).
+     */
+    static void dragStars(Activity activity, View stars, int n) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        int size = activity.getResources().getDimensionPixelOffset(R.dimen.tx_rating_item_size);
+        int space = activity.getResources().getDimensionPixelOffset(R.dimen.tx_rating_item_space);
+        float x = stars.getPaddingLeft() + n * (size + space) - space;
+        float y = stars.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, action, 1 + (x - 1) * Math.min(i, 10) / 10, y, 0);
+            stars.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 }

@@ -163,7 +163,7 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
     }
 
     /**
-     * One comment: who wrote it and when, the score, the text, then its replies.
+     * One comment: who wrote it and when, the score (in stars; sent in hundredths), the text, then its replies.
      */
     public View commentView(TXECommentModelV2 comment) {
         LinearLayout block = new LinearLayout(this);
@@ -172,7 +172,7 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
         String author = comment.isFromStudent() ? (comment.student == null ? "" : comment.student.name)
                 : (comment.teacher == null ? "" : comment.teacher.name);
         block.addView(line(author + (comment.createTime == null ? "" : "  " + comment.createTime.formatDateTime())
-                + (comment.score > 0 ? "  " + comment.score : "")));
+                + (comment.score > 0 ? "  " + getString(R.string.txe_score_format, String.valueOf(comment.score / 100f)) : "")));
         TXCommentContentModel content = TXCommentContentModel.parseJson(comment.content);
         if (content.text != null && !TextUtils.isEmpty(content.text.value)) {
             block.addView(line(content.text.value));
