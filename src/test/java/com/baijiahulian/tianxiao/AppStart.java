@@ -142,6 +142,9 @@ public class AppStart {
                 View view = find(activity, kv[0]);
                 int dx = Integer.parseInt(kv[1]);
                 float from = dx < 0 ? view.getWidth() - 1 : 1;
+                // a device has drawn the screen before a finger lands on it (a rating's stars learn their places in onDraw)
+                View root = view.getRootView();
+                root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
                 touch(view, android.view.MotionEvent.ACTION_DOWN, from, view.getHeight() / 2f);
                 for (int i = 1; i <= 10; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

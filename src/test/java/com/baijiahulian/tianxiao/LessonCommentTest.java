@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -91,8 +92,9 @@ public class LessonCommentTest {
             zhou = (View) zhou.getParent();
         }
         zhou.performClick();
-        AppFlows.waitFor(() -> AppFlows.find(records.getWindow().getDecorView(), "The left hand is hard") == null);
-        assertEquals("0", ((TextView) records.findViewById(R.id.tv_count)).getText().toString());
+        // the list empties when the request goes, the count when the reply comes
+        AppFlows.waitFor(() -> "0".equals(((TextView) records.findViewById(R.id.tv_count)).getText().toString()));
+        assertNull(AppFlows.find(records.getWindow().getDecorView(), "The left hand is hard"));
     }
 
     private static View popup() {
