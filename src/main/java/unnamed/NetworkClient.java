@@ -110,8 +110,11 @@ public class NetworkClient {
 
                 } catch (Exception e) {
                     // Any exception from isSuccess or parseResponse is reported as a failure with
-                    // code -1, the same code used for network errors.
-                    notifyFailure(holder, -1, e, target, id, onMainThread);
+                    // code -1, the same code used for network errors, unless the call was canceled
+                    // while its body was read.
+                    if (!call.isCanceled()) {
+                        notifyFailure(holder, -1, e, target, id, onMainThread);
+                    }
                 } finally {
                     if (response.body() != null) {
                         response.body().close();

@@ -85,13 +85,15 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
                 boolean byHours = intOf(course, "chargeUnit") == 2;
                 int total = line.get("lessonCount").getAsInt();
                 int left = leftLessons(o, line);
+                // lessons transferred out are neither finished nor left
+                int finished = total - left - intOf(line, "movedLessons");
                 JsonObject c = new JsonObject();
                 c.add("courseId", course.get("id"));
                 c.add("courseName", course.get("name"));
                 c.add("chargeUnit", course.get("chargeUnit"));
                 c.add("txCourseType", course.get("courseType"));
                 c.addProperty("totalClassTimesForKexiao", String.valueOf(total));
-                c.addProperty("finishClassTimesForKexiao", String.valueOf(total - left));
+                c.addProperty("finishClassTimesForKexiao", String.valueOf(finished));
                 c.addProperty("leftClassTimesForKexiao", String.valueOf(left));
                 c.addProperty("remainTuition", yuan(leftCents(o, line)));
                 c.addProperty("finishStatus", intOf(course, "finishStatus"));
@@ -99,7 +101,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
                 (byHours ? hours : times).add(c);
                 int at = byHours ? 3 : 0;
                 sums[at] += total;
-                sums[at + 1] += total - left;
+                sums[at + 1] += finished;
                 sums[at + 2] += left;
             }
         }
@@ -123,6 +125,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         long sid = student.get("id").getAsLong();
         long cid = course.get("id").getAsLong();
         int bought = 0;
+        int moved = 0;
         long left = 0;
         boolean quit = false;
         boolean transferred = false;
@@ -130,6 +133,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             JsonObject line = line(o, cid);
             if (line != null && o.get("status").getAsInt() == COMPLETE) {
                 bought += line.get("lessonCount").getAsInt();
+                moved += intOf(line, "movedLessons");
                 left += leftCents(o, line);
                 quit |= line.has("quitTime");
                 transferred |= line.has("transferTime");
@@ -149,7 +153,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         int attended = attended(sid, cid);
         d.addProperty("finishClassTimesForKexiao", String.valueOf(attended));
         d.addProperty("totalClassTimesForKexiao", String.valueOf(bought));
-        d.addProperty("leftClassTimesForKexiao", String.valueOf(Math.max(0, bought - attended)));
+        d.addProperty("leftClassTimesForKexiao", String.valueOf(Math.max(0, bought - attended - moved)));
         d.addProperty("remainTuition", yuan(left));
         boolean in = course.getAsJsonArray("studentIds").contains(student.get("id"));
         d.addProperty("status", in ? 0 : transferred ? 2 : quit ? 1 : 0);
@@ -1072,7 +1076,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             long leftCents = 0;
             for (JsonObject o : store.where("orders", "studentId", sid)) {
                 JsonObject line = line(o, course.get("id").getAsLong());
-                if (line == null || o.get("status").getAsInt() != COMPLETE || line.has("transferTime")) {
+                if (line == null || o.get("status").getAsInt() != COMPLETE || leftLessons(o, line) == 0) {
                     continue;
                 }
                 int inLessons = Math.min(arranged, leftLessons(o, line));
@@ -1152,7 +1156,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             List<JsonObject> paid = new ArrayList<>();
             for (JsonObject o : store.where("orders", "studentId", sid)) {
                 JsonObject line = line(o, fromId);
-                if (line != null && o.get("status").getAsInt() == COMPLETE && !line.has("transferTime")) {
+                if (line != null && o.get("status").getAsInt() == COMPLETE && leftLessons(o, line) > 0) {
                     value += leftCents(o, line);
                     paid.add(o);
                 }
@@ -1161,8 +1165,23 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
                 return Reply.error(1, "More is moved than the lessons left are worth (\u00a5" + yuan(value) + ")");
             }
             long now = System.currentTimeMillis();
-            for (JsonObject o : paid) {
-                line(o, fromId).addProperty("transferTime", now);
+            // What is moved leaves the old course as a quit does: an order's rows come off that order,
+            // a lesson's off the first order with lessons left, and the student leaves the lesson.
+            JsonArray rows = out.has("transferLessonList") ? out.getAsJsonArray("transferLessonList") : new JsonArray();
+            for (JsonElement e : rows) {
+                JsonObject row = e.getAsJsonObject();
+                JsonObject o = store.get("orders", row.has("signupPurchaseId") ? row.get("signupPurchaseId").getAsLong() : 0);
+                for (int i = 0; (o == null || !paid.contains(o) || leftLessons(o, line(o, fromId)) == 0) && i < paid.size(); i++) {
+                    o = paid.get(i);
+                }
+                JsonObject line = line(o, fromId);
+                line.addProperty("movedLessons", intOf(line, "movedLessons") + Math.max(0, intOf(row, "count")));
+                line.addProperty("movedCents", intOf(line, "movedCents") + intOf(row, "amount"));
+                line.addProperty("transferTime", now);
+                JsonObject lesson = intOf(row, "lessonId") > 0 ? store.get("lessons", row.get("lessonId").getAsLong()) : null;
+                if (lesson != null) {
+                    lesson.getAsJsonArray("studentIds").remove(new com.google.gson.JsonPrimitive(sid));
+                }
             }
             JsonObject from = store.get("courses", fromId);
             if (from != null && intOf(out, "needQuitClass") == 1) {
@@ -1196,7 +1215,7 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             transfer.addProperty("inOrderId", order.get("id").getAsLong());
             transfer.addProperty("amount", moved);
             int lessons = 0;
-            for (JsonElement e : out.has("transferLessonList") ? out.getAsJsonArray("transferLessonList") : new JsonArray()) {
+            for (JsonElement e : rows) {
                 lessons += intOf(e.getAsJsonObject(), "count");
             }
             transfer.addProperty("lessons", lessons);
@@ -1362,17 +1381,23 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
         return n;
     }
 
+    /** Lessons bought and not attended, less those transferred out; none once the student quit. */
     private int leftLessons(JsonObject order, JsonObject line) {
         if (line.has("quitTime")) {
             return 0;
         }
-        return Math.max(0, line.get("lessonCount").getAsInt() - attended(order.get("studentId").getAsLong(), line.get("courseId").getAsLong()));
+        return Math.max(0, line.get("lessonCount").getAsInt() - attended(order.get("studentId").getAsLong(), line.get("courseId").getAsLong())
+                - intOf(line, "movedLessons"));
     }
 
-    /** What the lessons left are worth: the line's price spread over its lessons. */
+    /** What the lessons left are worth: the line's price spread over its lessons, less what was transferred out. */
     private long leftCents(JsonObject order, JsonObject line) {
+        if (line.has("quitTime")) {
+            return 0;
+        }
         int bought = Math.max(1, line.get("lessonCount").getAsInt());
-        return line.get("payCents").getAsLong() * leftLessons(order, line) / bought;
+        int unattended = Math.max(0, line.get("lessonCount").getAsInt() - attended(order.get("studentId").getAsLong(), line.get("courseId").getAsLong()));
+        return Math.max(0, line.get("payCents").getAsLong() * unattended / bought - intOf(line, "movedCents"));
     }
 
     /** A bought course as the quit screens read it (TXEEnrollQuitClassInfoModel, TXEEnrollQuitClassCourseModel). */

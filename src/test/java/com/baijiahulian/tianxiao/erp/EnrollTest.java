@@ -48,6 +48,19 @@ import com.example.standin.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.net.SocketException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +78,7 @@ import unnamed.ActionRouter;
 import unnamed.ArrangeLessonsPresenter;
 import unnamed.ConfirmDialog;
 import unnamed.DialogFragmentBase;
+import unnamed.NetworkClient;
 import unnamed.ViewPagerTabFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -346,8 +360,8 @@ public class EnrollTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Students -> Zhao Min -> her classes -> her piano course (¥1200.00 left). */
-    private TXCourseStudentDetailActivity pianoCourseOfZhaoMin() throws Exception {
+    /** Students -> Zhao Min -> her classes. */
+    private TXClassListActivity classesOfZhaoMin() throws Exception {
         main.findViewById(R.id.ll_students).performClick();
         TXMainListActivity students = next(main, TXMainListActivity.class);
         AppFlows.clickText(students, "Zhao Min");
@@ -355,25 +369,42 @@ public class EnrollTest {
         // the row answers once the student's classes have loaded: tapped until it opens them
         AppFlows.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null
                 || info.findViewById(R.id.txc_student_info_tv_class_layout).performClick() && shadowOf(info).peekNextStartedActivity() != null);
-        TXClassListActivity classes = next(info, TXClassListActivity.class);
+        return next(info, TXClassListActivity.class);
+    }
+
+    /** Students -> Zhao Min -> her classes -> her piano course (¥1200.00 left). */
+    private TXCourseStudentDetailActivity pianoCourseOfZhaoMin() throws Exception {
+        TXClassListActivity classes = classesOfZhaoMin();
         AppFlows.clickText(classes, "\u00a51200.00");
         TXCourseStudentDetailActivity detail = next(classes, TXCourseStudentDetailActivity.class);
         return detail;
     }
 
-    /** Zhao Min's piano course, all of what is left moved out, Art Term chosen to move into. */
-    private TXETransferRollInSignUpActivity rollIn() throws Exception {
+    /** Zhao Min's piano course, its roll-out screen. */
+    private TXETransferRollOutActivity rollOut() throws Exception {
         TXCourseStudentDetailActivity detail = pianoCourseOfZhaoMin();
         AppFlows.waitFor(() -> detail.findViewById(R.id.activity_course_student_detail_btn_change).isShown());
         detail.findViewById(R.id.activity_course_student_detail_btn_change).performClick();
-        TXETransferRollOutActivity out = next(detail, TXETransferRollOutActivity.class);
-        AppFlows.shows(out, "\u00a51200.00");
+        rollOut = next(detail, TXETransferRollOutActivity.class);
+        AppFlows.shows(rollOut, "\u00a51200.00");
+        return rollOut;
+    }
+
+    private TXETransferRollOutActivity rollOut;
+    private TXETransferChooseCourseActivity chooser;
+
+    /** Zhao Min's piano course, lesson 3 (or all) of what is left moved out, Art Term chosen to move into. */
+    private TXETransferRollInSignUpActivity rollIn(boolean all) throws Exception {
+        TXETransferRollOutActivity out = rollOut();
         // a lesson row of the list is picked by a tap; the select-all box then takes the rest
         AppFlows.clickText(out, out.getString(R.string.txe_transfer_lesson_index_and_name, 3, "Rhythm"));
         AppFlows.shows(out, out.getString(R.string.txe_transfer_roll_out, out.getString(R.string.txe_transfer_number, 1), out.getString(R.string.txe_transfer_number, 0)));
-        out.findViewById(R.id.cb_select_all).performClick();
+        if (all) {
+            out.findViewById(R.id.cb_select_all).performClick();
+        }
         out.findViewById(R.id.tv_next).performClick();
         TXETransferChooseCourseActivity choose = next(out, TXETransferChooseCourseActivity.class);
+        chooser = choose;
         AppFlows.clickText(choose, "  Art Term");
         TXETransferRollInSignUpActivity in = next(choose, TXETransferRollInSignUpActivity.class);
         AppFlows.waitFor(() -> in.findViewById(R.id.txe_cell_enroll_sign_up_charge_type_tv) != null);
@@ -382,7 +413,7 @@ public class EnrollTest {
 
     @Test
     public void aStudentIsTransferredToAnotherCourseWithWhatIsLeft() throws Exception {
-        TXETransferRollInSignUpActivity in = rollIn();
+        TXETransferRollInSignUpActivity in = rollIn(true);
         in.findViewById(R.id.tv_transfer).performClick();
         confirm();
         AppFlows.waitFor(() -> !Store.get().list("transfers").isEmpty());
@@ -406,9 +437,75 @@ public class EnrollTest {
     }
 
     @Test
+    public void aTransferOfSomeLessonsLeavesTheRestInTheOldCourse() throws Exception {
+        // lesson 3 of the ten moved out (¥120.00)
+        TXETransferRollInSignUpActivity in = rollIn(false);
+        in.findViewById(R.id.tv_transfer).performClick();
+        confirm();
+        next(in, TXEEnrollChargeActivity.class);
+        TXClassListActivity classes = classesOfZhaoMin();
+        AppFlows.shows(classes, "\u00a51080.00");
+        assertEquals("9", text(classes, R.id.tx_item_roster_class_tv_left_count));
+        assertFalse(Store.get().get("lessons", 4003).getAsJsonArray("studentIds").contains(new JsonPrimitive(8002)));
+    }
+
+    @Test
+    public void aPaidTransferClosesItsScreens() throws Exception {
+        TXETransferRollInSignUpActivity in = rollIn(true);
+        in.findViewById(R.id.tv_transfer).performClick();
+        confirm();
+        TXEEnrollChargeActivity charge = next(in, TXEEnrollChargeActivity.class);
+        payInCash(charge);
+        next(charge, TXEEnrollTransferSuccessActivity.class);
+        // back from the success screen goes to the course the transfer started from
+        assertTrue(in.isFinishing() && chooser.isFinishing() && rollOut.isFinishing());
+    }
+
+    @Test
+    public void aListAskedForAgainShowsNoFailure() throws Exception {
+        TXETransferRollOutActivity out = rollOut();
+        String lesson = out.getString(R.string.txe_transfer_lesson_index_and_name, 3, "Rhythm");
+        AppFlows.shows(out, lesson);
+        // The next answer's body comes only after its call is cancelled (reading it then fails, as
+        // on a closed socket): a pull on one list, then on the other while the first answer is read.
+        CountDownLatch reading = new CountDownLatch(1);
+        NetworkClient network = NetworkClient.getDefault();
+        OkHttpClient client = network.client;
+        network.client = client.newBuilder().addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            Source late = new ForwardingSource(response.body().source()) {
+                @Override
+                public long read(Buffer sink, long count) throws IOException {
+                    reading.countDown();
+                    for (int i = 0; i < 200 && !chain.call().isCanceled(); i++) {
+                        try {
+                            Thread.sleep(50);
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                    throw new SocketException("Socket closed");
+                }
+            };
+            return response.newBuilder().body(ResponseBody.create(response.body().contentType(), -1, Okio.buffer(late))).build();
+        }).build();
+        try {
+            out.arrangedList.startRefresh();
+            assertTrue(reading.await(10, TimeUnit.SECONDS));
+            network.client = client;
+            out.notArrangedList.startRefresh();
+            AppFlows.settle();
+            AppFlows.shows(out, lesson);
+            assertFalse(toast().contains("(-1)"));
+        } finally {
+            network.client = client;
+        }
+    }
+
+    @Test
     public void aTransferToACheaperCourseRefundsTheRestToTheBalance() throws Exception {
         // Art Term at 1200 a term: ten of its twelve lessons cost 1000, 200 less than what is moved.
-        TXETransferRollInSignUpActivity in = rollIn();
+        TXETransferRollInSignUpActivity in = rollIn(true);
         AppFlows.type(in, R.id.txe_cell_enroll_sign_up_charge_type_tv, "1200");
         in.findViewById(R.id.tv_transfer).performClick();
         confirm();

@@ -23,6 +23,7 @@ import unnamed.CampusUtils;
 import unnamed.CommentRequestHelper;
 import unnamed.EnrollApi;
 import unnamed.EnrollUpdateEvent;
+import unnamed.FinishEvent;
 import unnamed.LoadingDialogs;
 import unnamed.LongValueHolder2;
 import unnamed.MoneyFormatter;
@@ -30,6 +31,7 @@ import unnamed.ResponseInfo;
 import unnamed.ResultCallback4;
 import unnamed.ServiceDataRequester;
 import unnamed.SignupPayApi;
+import unnamed.TransferCloseEvent;
 
 /**
  * 收费: shows what a sign-up order still owes and lets the user pick how it is paid (student
@@ -244,6 +246,9 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
         charged.value = purchaseId;
         EventUtils.postEvent(charged);
         if (transfer) {
+            // the transfer is done: its roll-in form, course chooser and roll-out screen close
+            EventUtils.postEvent(new TransferCloseEvent());
+            EventUtils.postEvent(new FinishEvent());
             TXEEnrollTransferSuccessActivity.start(this, purchaseId);
         } else if (orderType == TXErpModelConst.OrderType.QUICK) {
             // as the web charge page reports a finished charge: the enrolment home shows the result
