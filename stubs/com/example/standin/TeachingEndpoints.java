@@ -260,8 +260,14 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
                 if (lesson == null) {
                     continue;
                 }
+                if (o.has("lessonName")) {
+                    lesson.addProperty("name", o.get("lessonName").getAsString().trim());
+                }
                 copyPositive(o, "roomId", lesson, "roomId");
-                copyPositive(o, "teacherId", lesson, "teacherId");
+                // the app sends the lesson's teacher as an object ({"teacherId": ...})
+                if (o.has("teacher") && o.get("teacher").isJsonObject()) {
+                    copyPositive(o.getAsJsonObject("teacher"), "teacherId", lesson, "teacherId");
+                }
                 if (o.has("startTime") && o.get("startTime").getAsLong() > 0 && o.has("endTime")) {
                     lesson.addProperty("startTime", o.get("startTime").getAsLong());
                     lesson.addProperty("endTime", o.get("endTime").getAsLong());
@@ -294,8 +300,20 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
         });
     }
 
-    /** Classrooms of the campus: one room, and adding or editing one (a name and a size above 0). */
+    /**
+     * Classrooms of the campus: one room, adding or editing one (a name and a size above 0), and
+     * deleting one, which moves it to the deleted rooms (recycleStatus 1).
+     */
     private void registerClassrooms(StandInServer server) {
+        server.route(COURSE, "/classroom/delClassRoom.json", call -> {
+            JsonObject room = store.get("classrooms", call.longParam("roomId", -1));
+            if (room == null || room.get("campusId").getAsLong() != campusId(call)) {
+                return Reply.error(404, "No such classroom");
+            }
+            room.addProperty("recycleStatus", 1);
+            room.addProperty("updateTime", System.currentTimeMillis());
+            return Reply.ok();
+        });
         server.route(COURSE, "/classroom/info.json", call -> {
             JsonObject room = store.get("classrooms", call.longParam("roomId", -1));
             return room == null ? Reply.error(404, "No such classroom") : Reply.ok(room);
