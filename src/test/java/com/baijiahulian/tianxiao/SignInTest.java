@@ -5,8 +5,11 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignBatchActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignBatchSelectLessonActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignClassInfoActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignLessonActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignMainActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignStudentListActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignSuccessActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import unnamed.BaseListActivity;
 import unnamed.CommentRequestHelper;
@@ -27,11 +31,13 @@ import unnamed.ConfirmDialog;
 import unnamed.MainWorkFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Attendance: a lesson's sign-in from the Sign-in tile and from the sign-in home, batch sign-in of
- * several lessons of a class, and the confirmation the server asks for when a student has used
- * all the course's lessons.
+ * several lessons of a class, the confirmation the server asks for when a student has used all
+ * the course's lessons, and a class's quick sign-in with its success screen (date and count, the
+ * new lessons named).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -106,6 +112,23 @@ public class SignInTest {
     public static TXESignClassInfoActivity classInfo(TXESignLessonActivity lesson) throws Exception {
         AppFlows.clickText(lesson, lesson.getString(R.string.txe_sign_goto_class));
         return AppFlows.follow(lesson, TXESignClassInfoActivity.class);
+    }
+
+    /**
+     * The class's quick sign-in of count new lessons: Zhao Min present, Chen Jie left unsigned
+     * (the count typed once the class has loaded: before that its maximum is 0 and the count is
+     * clamped to 0).
+     */
+    static TXESignFastActivity quickSign(TXESignClassInfoActivity info, String count) throws Exception {
+        info.findViewById(R.id.txe_activity_sign_class_tv_quick_sign).performClick();
+        TXESignFastActivity fast = AppFlows.follow(info, TXESignFastActivity.class);
+        AppFlows.shows(fast, "Zhao Min");
+        AppFlows.type(fast, R.id.txe_activity_sign_quick_et_lesson_count, count);
+        AppFlows.clickText(fast, "Zhao Min");
+        fast.findViewById(R.id.txe_activity_sign_quick_tv_attendance).performClick();
+        AppFlows.clickText(fast, fast.getString(R.string.txe_sign_next_step));
+        confirm();
+        return fast;
     }
 
     static MainWorkFragment work(TXMainActivity main) {
@@ -193,17 +216,7 @@ public class SignInTest {
         TXESignLessonActivity lesson = pianoLesson(home);
         TXESignClassInfoActivity info = classInfo(lesson);
         AppFlows.shows(info, "Sign lesson name: 1 Scales");
-        info.findViewById(R.id.txe_activity_sign_class_tv_quick_sign).performClick();
-        com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity fast =
-                AppFlows.follow(info, com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignFastActivity.class);
-        // three new lessons: Zhao Min present, Chen Jie left unsigned (typed once the class has
-        // loaded: before that its maximum is 0 and the count is clamped to 0)
-        AppFlows.shows(fast, "Zhao Min");
-        AppFlows.type(fast, R.id.txe_activity_sign_quick_et_lesson_count, "3");
-        AppFlows.clickText(fast, "Zhao Min");
-        fast.findViewById(R.id.txe_activity_sign_quick_tv_attendance).performClick();
-        AppFlows.clickText(fast, fast.getString(R.string.txe_sign_next_step));
-        confirm();
+        quickSign(info, "3");
         AppFlows.waitFor(() -> Store.get().where("lessons", "courseId", 3001).size() == 7);
         for (JsonObject made : Store.get().where("lessons", "courseId", 3001)) {
             if (made.get("index").getAsInt() > 4) {
@@ -215,5 +228,29 @@ public class SignInTest {
         // The class, opened again, scrolls down to the last lesson made.
         TXESignClassInfoActivity again = classInfo(lesson);
         AppFlows.shows(again, "Sign lesson name: 7");
+    }
+
+    @Test
+    public void quickSignInSuccessShowsItsDateAndCountAndKeepsATypedLessonName() throws Exception {
+        CommentRequestHelper.loadStudentList(work(main));
+        TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
+        TXESignLessonActivity lesson = pianoLesson(home);
+        TXESignFastActivity fast = quickSign(classInfo(lesson), "2");
+        TXESignStudentListActivity remarks = AppFlows.follow(fast, TXESignStudentListActivity.class);
+        AppFlows.clickText(remarks, remarks.getString(R.string.txe_sign_next_step));
+        confirm();
+        TXESignSuccessActivity success = AppFlows.follow(remarks, TXESignSuccessActivity.class);
+        // the header: the lessons' date (as their cells show it) and how many were signed
+        AppFlows.shows(success, success.getString(R.string.txe_sign_success_lesson_count, 2));
+        TextView date = (TextView) success.findViewById(R.id.txe_activity_sign_success_tv_date);
+        TextView lessonDate = (TextView) success.findViewById(R.id.txe_cell_sign_success_date);
+        assertTrue(date.getText().length() > 0);
+        assertEquals(lessonDate.getText().toString(), date.getText().toString());
+
+        // the first new lesson (5) named, kept and shown under its name in the class
+        AppFlows.type(success, R.id.txe_cell_sign_success_et_lesson_name, "Arpeggios");
+        AppFlows.clickText(success, success.getString(R.string.tx_complete));
+        AppFlows.waitFor(success::isFinishing);
+        scrollTo(classInfo(lesson), "Sign lesson name: 5 Arpeggios");
     }
 }

@@ -46,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Classrooms from the work tab: add one (the code refuses an empty name), edit it from its
- * detail, find it by the list's search; a room's course table shows the week's lessons in that
- * room and opens a lesson. A teacher from the work tab: details, the teacher's course table,
+ * detail, find it by the list's search, delete one from the list; a room's course table shows
+ * the week's lessons in that room and opens a lesson. A teacher from the work tab: details, the teacher's course table,
  * deactivating after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +117,20 @@ public class ClassroomAndTeacherTest {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppFlows.shows(search, "Piano Room");
         assertNull(AppFlows.find(search.getWindow().getDecorView(), "Room 101"));
+    }
+
+    @Test
+    public void deletingAClassroomTakesItOffTheList() throws Exception {
+        TXEClassroomListActivity list = openList();
+        // Room 101 is the first row; its delete button, then the confirmation
+        list.listView.recyclerView.getChildAt(0).findViewById(com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_delete_tv).performClick();
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlows.waitFor(() -> room("Room 101").get("recycleStatus").getAsInt() == 1);
+        // loaded again, the list of rooms in use has Room 102 and not Room 101
+        list.showContent();
+        AppFlows.shows(list, "Room 102");
+        assertNull(AppFlows.find(list.getWindow().getDecorView(), "Room 101"));
     }
 
     @Test
