@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao;
 
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseAllTeacherListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignBatchActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignBatchSelectLessonActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignClassInfoActivity;
@@ -117,7 +118,7 @@ public class SignInTest {
     /**
      * The class's quick sign-in of count new lessons: Zhao Min present, Chen Jie left unsigned
      * (the count typed once the class has loaded: before that its maximum is 0 and the count is
-     * clamped to 0).
+     * clamped to 0), until the new lessons' remark list opens.
      */
     static TXESignFastActivity quickSign(TXESignClassInfoActivity info, String count) throws Exception {
         info.findViewById(R.id.txe_activity_sign_class_tv_quick_sign).performClick();
@@ -128,6 +129,8 @@ public class SignInTest {
         fast.findViewById(R.id.txe_activity_sign_quick_tv_attendance).performClick();
         AppFlows.clickText(fast, fast.getString(R.string.txe_sign_next_step));
         confirm();
+        // signed, it opens the new lessons' remark list
+        AppFlows.waitFor(() -> org.robolectric.Shadows.shadowOf(fast).peekNextStartedActivity() != null);
         return fast;
     }
 
@@ -231,7 +234,7 @@ public class SignInTest {
     }
 
     @Test
-    public void quickSignInSuccessShowsItsDateAndCountAndKeepsATypedLessonName() throws Exception {
+    public void quickSignInSuccessShowsItsDateAndCountAndKeepsTheEditedLesson() throws Exception {
         CommentRequestHelper.loadStudentList(work(main));
         TXESignMainActivity home = AppFlows.follow(main, TXESignMainActivity.class);
         TXESignLessonActivity lesson = pianoLesson(home);
@@ -247,10 +250,16 @@ public class SignInTest {
         assertTrue(date.getText().length() > 0);
         assertEquals(lessonDate.getText().toString(), date.getText().toString());
 
-        // the first new lesson (5) named, kept and shown under its name in the class
+        // the first new lesson (5) named and given another teacher: both kept, the name shown in
+        // the class
         AppFlows.type(success, R.id.txe_cell_sign_success_et_lesson_name, "Arpeggios");
+        success.findViewById(R.id.ll_teacher).performClick();
+        TXCourseAllTeacherListActivity teachers = AppFlows.follow(success, TXCourseAllTeacherListActivity.class);
+        AppFlows.clickText(teachers, "Teacher Zhou");
+        AppFlows.back(teachers, success);
         AppFlows.clickText(success, success.getString(R.string.tx_complete));
         AppFlows.waitFor(success::isFinishing);
         scrollTo(classInfo(lesson), "Sign lesson name: 5 Arpeggios");
+        assertEquals(9002, Store.get().where("lessons", "name", "Arpeggios").get(0).get("teacherId").getAsLong());
     }
 }
