@@ -72,10 +72,14 @@ public final class CourseSettingEndpoints implements StandInServer.Endpoints {
         });
         server.route(SCHOOL, "/course/courseSystem/list", call -> Reply.ok(ofCampus(call, "courseSystems")));
         server.route(AccountEndpoints.SERVICE, "/teacher/searchList.json", call -> {
+            // chosen marks the teachers the course (courseId) already has
+            List<Long> chosen = TeachingEndpoints.ids(str(store.get("courses", call.longParam("courseId", -1)), "teacherIds"));
             JsonArray list = new JsonArray();
             for (JsonObject t : ofCampus(call, "teachers")) {
                 if (t.get("status").getAsInt() == 0 && t.get("name").getAsString().contains(call.param("key", ""))) {
-                    list.add(teacher(t));
+                    JsonObject o = teacher(t);
+                    o.addProperty("chosen", chosen.contains(t.get("id").getAsLong()));
+                    list.add(o);
                 }
             }
             JsonObject data = new JsonObject();
@@ -187,6 +191,8 @@ public final class CourseSettingEndpoints implements StandInServer.Endpoints {
             c.addProperty("chargeType", call.intParam("chargeType", -1));
             c.addProperty("chargeUnit", call.intParam("chargeUnit", -1));
             c.addProperty("finishStatus", 0);
+            c.addProperty("status", 0);
+            c.addProperty("color", "#4A90E2");
             store.add("courses", c);
         }
         c.addProperty("name", name);
