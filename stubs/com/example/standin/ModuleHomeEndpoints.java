@@ -73,7 +73,7 @@ public final class ModuleHomeEndpoints implements StandInServer.Endpoints {
             List<JsonObject> rooms = new ArrayList<>();
             for (JsonObject r : ofCampus(call, "classrooms")) {
                 if ((status < 0 || r.get("recycleStatus").getAsInt() == status) && r.get("roomName").getAsString().contains(key)) {
-                    rooms.add(r);
+                    rooms.add(TeachingEndpoints.roomView(r));
                 }
             }
             return Reply.page("list", rooms, call);

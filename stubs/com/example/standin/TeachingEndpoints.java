@@ -314,9 +314,53 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             room.addProperty("updateTime", System.currentTimeMillis());
             return Reply.ok();
         });
+        server.route(COURSE, "/classroom/reuseClassRoom.json", call -> {
+            JsonObject room = deletedRoom(call, call.longParam("roomId", -1));
+            if (room == null) {
+                return Reply.error(404, "No such deleted classroom");
+            }
+            room.addProperty("recycleStatus", 0);
+            room.addProperty("updateTime", System.currentTimeMillis());
+            return Reply.ok();
+        });
+        // Clearing for good removes a deleted room; one that lessons use stays (the app tells so).
+        server.route(COURSE, "/classroom/deleteClassRoom.json", call -> {
+            JsonObject room = deletedRoom(call, call.longParam("roomId", -1));
+            if (room == null) {
+                return Reply.error(404, "No such deleted classroom");
+            }
+            if (classRecord(room) > 0) {
+                return Reply.error(409, "Lessons use this classroom");
+            }
+            store.delete("classrooms", room.get("id").getAsLong());
+            return Reply.ok();
+        });
+        server.route(COURSE, "/classroom/clearAllClassRoom.json", call -> {
+            for (JsonObject room : store.where("classrooms", "campusId", campusId(call))) {
+                if (room.get("recycleStatus").getAsInt() == 1 && classRecord(room) == 0) {
+                    store.delete("classrooms", room.get("id").getAsLong());
+                }
+            }
+            return Reply.ok();
+        });
+        // Of the campus's deleted rooms: how many, and how many lessons still use (they stay on a clear-all).
+        server.route(COURSE, "/classroom/getClassRecordCount.json", call -> {
+            int deleted = 0;
+            int withRecords = 0;
+            for (JsonObject room : store.where("classrooms", "campusId", campusId(call))) {
+                if (room.get("recycleStatus").getAsInt() == 1) {
+                    deleted++;
+                    withRecords += classRecord(room) > 0 ? 1 : 0;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("allDeletedCount", deleted);
+            o.addProperty("classRecordCount", withRecords);
+            return Reply.ok(o);
+        });
         server.route(COURSE, "/classroom/info.json", call -> {
             JsonObject room = store.get("classrooms", call.longParam("roomId", -1));
-            return room == null ? Reply.error(404, "No such classroom") : Reply.ok(room);
+            return room == null ? Reply.error(404, "No such classroom") : Reply.ok(roomView(room));
         });
         server.route(COURSE, "/classroom/save.json", call -> {
             String name = call.param("roomName", "").trim();
@@ -347,6 +391,24 @@ public final class TeachingEndpoints implements StandInServer.Endpoints {
             }
             return Reply.ok(room);
         });
+    }
+
+    private JsonObject deletedRoom(StandInServer.Call call, long id) {
+        JsonObject room = store.get("classrooms", id);
+        return room == null || room.get("campusId").getAsLong() != campusId(call)
+                || room.get("recycleStatus").getAsInt() != 1 ? null : room;
+    }
+
+    /** A room's class records: the stored lessons held in it. */
+    static int classRecord(JsonObject room) {
+        return Store.get().where("lessons", "roomId", room.get("id").getAsLong()).size();
+    }
+
+    /** A room as the app reads it, with its class records counted. */
+    static JsonObject roomView(JsonObject room) {
+        JsonObject o = room.deepCopy();
+        o.addProperty("classRecord", classRecord(room));
+        return o;
     }
 
     /** Lessons: one lesson's detail, one student's lesson, a student's audition with its remark. */

@@ -1,6 +1,7 @@
 package com.baijiahulian.tianxiao.erp;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Classrooms from the work tab: add one (the code refuses an empty name), edit it from its
- * detail, find it by the list's search, delete one from the list; a room's course table shows
+ * detail, find it by the list's search, delete one from the list, find it in the deleted rooms and
+ * reuse it, clear deleted rooms for good (one by one and all at once; rooms lessons use stay); a room's course table shows
  * the week's lessons in that room and opens a lesson. A teacher from the work tab: details, the teacher's course table,
  * deactivating after confirming.
  */
@@ -73,6 +76,68 @@ public class ClassroomAndTeacherTest {
         return list;
     }
 
+    private static TXEAddAndEditClassroomActivity openAdd(TXEClassroomListActivity list) {
+        ((ViewGroup) list.findViewById(R.id.tx_layout_title_ll_buttons)).getChildAt(0).performClick();
+        return AppFlows.follow(list, TXEAddAndEditClassroomActivity.class);
+    }
+
+    private static void save(TXEAddAndEditClassroomActivity add, String name) throws Exception {
+        AppFlows.type(add, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_edit_name_et, name);
+        AppFlows.clickText(add, add.getString(R.string.tx_complete));
+        AppFlows.waitFor(add::isFinishing);
+    }
+
+    private static void addRoom(TXEClassroomListActivity list, String name) throws Exception {
+        TXEAddAndEditClassroomActivity add = openAdd(list);
+        AppFlows.type(add, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_edit_capacity_et, "8");
+        save(add, name);
+        AppFlows.shows(list, name);
+    }
+
+    /** The list's row showing the room's name: its button with that id is clicked. */
+    private static void clickInRow(TXEClassroomListActivity list, String name, int button) throws Exception {
+        AppFlows.shows(list, name);
+        ViewGroup rows = list.listView.recyclerView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppFlows.find(rows.getChildAt(i), name) != null) {
+                rows.getChildAt(i).findViewById(button).performClick();
+                return;
+            }
+        }
+    }
+
+    private static void confirm() throws Exception {
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Deletes the room from the list of rooms in use: its delete button, then the confirmation. */
+    private static void delete(TXEClassroomListActivity list, String name) throws Exception {
+        clickInRow(list, name, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_delete_tv);
+        confirm();
+        AppFlows.waitFor(() -> room(name).get("recycleStatus").getAsInt() == 1);
+    }
+
+    /** The status filter's tab (showing tab), then its item showing status. */
+    private static void showStatus(TXEClassroomListActivity list, String tab, String status) throws Exception {
+        AppFlows.clickText(list, tab);
+        AppFlows.waitFor(() -> AppFlows.find(filter(), status) != null);
+        View row = AppFlows.find(filter(), status);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppFlows.settle();
+    }
+
+    private static void gone(TXEClassroomListActivity list, String name) throws Exception {
+        AppFlows.waitFor(() -> AppFlows.find(list.getWindow().getDecorView(), name) == null);
+    }
+
+    private static View filter() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     private static JsonObject room(String name) {
         List<JsonObject> rooms = Store.get().where("classrooms", "roomName", name);
         return rooms.isEmpty() ? null : rooms.get(0);
@@ -81,14 +146,11 @@ public class ClassroomAndTeacherTest {
     @Test
     public void addAClassroomThenEditItFromItsDetail() throws Exception {
         TXEClassroomListActivity list = openList();
-        ((ViewGroup) list.findViewById(R.id.tx_layout_title_ll_buttons)).getChildAt(0).performClick();
-        TXEAddAndEditClassroomActivity add = AppFlows.follow(list, TXEAddAndEditClassroomActivity.class);
+        TXEAddAndEditClassroomActivity add = openAdd(list);
         AppFlows.type(add, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_edit_capacity_et, "16");
         AppFlows.clickText(add, add.getString(R.string.tx_complete));
         assertEquals(add.getString(com.baijiahulian.tianxiao.erp.sdk.R.string.txe_classroom_name_tips), ShadowToast.getTextOfLatestToast());
-        AppFlows.type(add, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_edit_name_et, "Room 201");
-        AppFlows.clickText(add, add.getString(R.string.tx_complete));
-        AppFlows.waitFor(add::isFinishing);
+        save(add, "Room 201");
         assertEquals(16, room("Room 201").get("roomSize").getAsInt());
 
         AppFlows.clickText(list, "Room 201");
@@ -120,17 +182,52 @@ public class ClassroomAndTeacherTest {
     }
 
     @Test
-    public void deletingAClassroomTakesItOffTheList() throws Exception {
+    public void aDeletedClassroomMovesToTheDeletedRoomsAndReuseBringsItBack() throws Exception {
         TXEClassroomListActivity list = openList();
-        // Room 101 is the first row; its delete button, then the confirmation
-        list.listView.recyclerView.getChildAt(0).findViewById(com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_delete_tv).performClick();
-        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppFlows.waitFor(() -> room("Room 101").get("recycleStatus").getAsInt() == 1);
+        delete(list, "Room 101");
         // loaded again, the list of rooms in use has Room 102 and not Room 101
         list.showContent();
         AppFlows.shows(list, "Room 102");
-        assertNull(AppFlows.find(list.getWindow().getDecorView(), "Room 101"));
+        gone(list, "Room 101");
+
+        // the deleted rooms show it, marked as used by lessons; reused, it is back in the rooms in use
+        showStatus(list, "Status", "Deleted");
+        AppFlows.shows(list, list.getString(R.string.txe_classroom_record));
+        gone(list, "Room 102");
+        clickInRow(list, "Room 101", com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_deleted_reuse_tv);
+        AppFlows.waitFor(() -> room("Room 101").get("recycleStatus").getAsInt() == 0);
+        gone(list, "Room 101");
+        showStatus(list, "Deleted", "In use");
+        AppFlows.shows(list, "Room 101");
+    }
+
+    @Test
+    public void deletedRoomsAreClearedForGoodOneByOneOrAllButThoseLessonsUse() throws Exception {
+        TXEClassroomListActivity list = openList();
+        addRoom(list, "Room 305");
+        addRoom(list, "Room 306");
+        delete(list, "Room 101");
+        delete(list, "Room 305");
+        delete(list, "Room 306");
+        showStatus(list, "Status", "Deleted");
+        // Room 101's lessons keep it: the app tells so and asks nothing
+        clickInRow(list, "Room 101", com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_deleted_clear_tv);
+        assertEquals(list.getString(com.baijiahulian.tianxiao.erp.sdk.R.string.txe_classroom_has_record_tips), ShadowToast.getTextOfLatestToast());
+        clickInRow(list, "Room 305", com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_deleted_clear_tv);
+        confirm();
+        AppFlows.waitFor(() -> room("Room 305") == null);
+        gone(list, "Room 305");
+
+        // clearing all: the app says one deleted room stays (lessons use it); Room 306 goes
+        list.findViewById(com.baijiahulian.tianxiao.erp.sdk.R.id.txe_classroom_clear_tv).performClick();
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                list.getString(com.baijiahulian.tianxiao.erp.sdk.R.string.txe_classroom_batch_clear_record_count_tips, 1)) != null);
+        confirm();
+        AppFlows.waitFor(() -> room("Room 306") == null);
+        gone(list, "Room 306");
+        assertEquals(1, room("Room 101").get("recycleStatus").getAsInt());
+        AppFlows.shows(list, "Room 101");
     }
 
     @Test
