@@ -2,7 +2,8 @@
  * Stand-in for the teaching back-end the ERP teaching screens call: the day's lessons and their
  * sign-in (attendance), quick and batch sign-in, lesson comments (ratings) and their statistics,
  * class circles (homework and notices), course schedules and the course table, lessons,
- * makeups, course settings and categories, group-message receivers (campus lesson times,
+ * makeups, course settings and categories, classrooms (deleted, reused, cleared for good; a room's
+ * class records are the lessons held in it), group-message receivers (campus lesson times,
  * avoid-dates and auditions: LessonTimeEndpoints). Records come from the seed's courses / lessons /
  * signIns / comments / classPosts / courseCategories collections, with teachers, classrooms and the
  * CRM's students; each belongs to the caller's campus. Lessons are seeded by day offset from
