@@ -104,9 +104,7 @@ public class WeliveTest {
 
     @Test
     public void ownerSendsAMessageAndAnotherTeacherWatchingSeesIt() throws Exception {
-        TXWLRoomHomeActivity home = openHome(AppFlows.signInToMain("Main Campus"));
-        AppFlows.clickText(home, "Piano basics");
-        TXWLLessonLiveActivity live = open(next(home), TXWLLessonLiveActivity.class);
+        TXWLLessonLiveActivity live = pianoBasics();
         AppFlows.shows(live, "Welcome to piano basics");
         // the discussion area's latest message shows above the lesson
         AppFlows.shows(live, "Which scale first?");
@@ -127,11 +125,16 @@ public class WeliveTest {
         AppFlows.shows(open(next(hers), TXWLLessonOtherLiveActivity.class), "Hands on the keys");
     }
 
-    @Test
-    public void aLessonsInviteCardShowsAndOpensItsPage() throws Exception {
+    /** The owner's live room of "Piano basics", from the room home. */
+    private TXWLLessonLiveActivity pianoBasics() throws Exception {
         TXWLRoomHomeActivity home = openHome(AppFlows.signInToMain("Main Campus"));
         AppFlows.clickText(home, "Piano basics");
-        TXWLLessonLiveActivity live = open(next(home), TXWLLessonLiveActivity.class);
+        return open(next(home), TXWLLessonLiveActivity.class);
+    }
+
+    @Test
+    public void aLessonsInviteCardShowsAndOpensItsPage() throws Exception {
+        TXWLLessonLiveActivity live = pianoBasics();
         // the card: who invited and how many, with its button
         AppFlows.shows(live, "Xiao Hong");
         AppFlows.shows(live, "2");
