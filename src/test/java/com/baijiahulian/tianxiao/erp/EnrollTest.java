@@ -516,6 +516,8 @@ public class EnrollTest {
         refund.findViewById(R.id.rl_account).performClick();
         refund.findViewById(R.id.tv_refund).performClick();
         TXEEnrollTransferSuccessActivity done = next(refund, TXEEnrollTransferSuccessActivity.class);
+        // back from the success screen goes to the course the transfer started from
+        assertTrue(in.isFinishing() && chooser.isFinishing() && rollOut.isFinishing());
         assertEquals("1000.00", Store.get().get("students", 8002).get("leftAmount").getAsString());
         assertEquals(20000, Store.get().list("refunds").get(0).get("amount").getAsLong());
         AppFlows.clickText(done, done.getString(R.string.txe_enroll_certificate));

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
@@ -21,7 +22,9 @@ import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.EnrollTablePresenter;
 import unnamed.EnrollTablePresenterImpl;
+import unnamed.FinishEvent;
 import unnamed.LoadingDialogs;
+import unnamed.TransferCloseEvent;
 import unnamed.TransferRefundView;
 
 /**
@@ -240,6 +243,9 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
     // 跳转到成功页面
     @Override
     public void removeEnroll(long purchaseId) {
+        // the transfer is done: its roll-in form, course chooser and roll-out screen close
+        EventUtils.postEvent(new TransferCloseEvent());
+        EventUtils.postEvent(new FinishEvent());
         TXEEnrollTransferSuccessActivity.start(this, purchaseId);
         // RESULT_OK is set before finish so a caller that used startForResult sees the transfer as
         // done.
