@@ -450,6 +450,8 @@ public class TransferPresenter implements TransferRollOutView3 {
             // The refresh event carries the source id and the quit-class flag, so other screens
             // can update.
             EventUtils.postEvent(event);
+            // the course chooser closes too, as after a charge or a refund
+            EventUtils.postEvent(new FinishEvent());
             view.onStudentSelected(signUpResult.signupPurchaseId);
         }
     }

@@ -462,6 +462,17 @@ public class EnrollTest {
     }
 
     @Test
+    public void aTransferThatNeedsNoChargeClosesItsScreens() throws Exception {
+        // Art Term at 1440 a term: ten of its twelve lessons cost exactly the 1200 moved
+        TXETransferRollInSignUpActivity in = rollIn(true);
+        AppFlows.type(in, R.id.txe_cell_enroll_sign_up_charge_type_tv, "1440");
+        in.findViewById(R.id.tv_transfer).performClick();
+        confirm();
+        next(in, TXEEnrollTransferSuccessActivity.class);
+        assertTrue(in.isFinishing() && chooser.isFinishing() && rollOut.isFinishing());
+    }
+
+    @Test
     public void aListAskedForAgainShowsNoFailure() throws Exception {
         TXETransferRollOutActivity out = rollOut();
         String lesson = out.getString(R.string.txe_transfer_lesson_index_and_name, 3, "Rhythm");
