@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,9 +91,9 @@ public class LessonCommentTest {
             zhou = (View) zhou.getParent();
         }
         zhou.performClick();
-        // the list empties when the request goes, the count when the reply comes
-        AppFlows.waitFor(() -> "0".equals(((TextView) records.findViewById(R.id.tv_count)).getText().toString()));
-        assertNull(AppFlows.find(records.getWindow().getDecorView(), "The left hand is hard"));
+        // the count and the list come in two replies
+        AppFlows.waitFor(() -> "0".equals(((TextView) records.findViewById(R.id.tv_count)).getText().toString())
+                && AppFlows.find(records.getWindow().getDecorView(), "The left hand is hard") == null);
     }
 
     private static View popup() {
