@@ -1,7 +1,6 @@
 package com.baijiahulian.tianxiao.erp;
 
 import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,36 +104,21 @@ public class ClassroomAndTeacherTest {
         }
     }
 
-    private static void confirm() throws Exception {
-        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** Deletes the room from the list of rooms in use: its delete button, then the confirmation. */
     private static void delete(TXEClassroomListActivity list, String name) throws Exception {
         clickInRow(list, name, com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_delete_tv);
-        confirm();
+        ScheduleAndMakeupTest.confirm();
         AppFlows.waitFor(() -> room(name).get("recycleStatus").getAsInt() == 1);
     }
 
     /** The status filter's tab (showing tab), then its item showing status. */
     private static void showStatus(TXEClassroomListActivity list, String tab, String status) throws Exception {
         AppFlows.clickText(list, tab);
-        AppFlows.waitFor(() -> AppFlows.find(filter(), status) != null);
-        View row = AppFlows.find(filter(), status);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        AppFlows.settle();
+        CourseFilterTest.inPopup(status);
     }
 
     private static void gone(TXEClassroomListActivity list, String name) throws Exception {
         AppFlows.waitFor(() -> AppFlows.find(list.getWindow().getDecorView(), name) == null);
-    }
-
-    private static View filter() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static JsonObject room(String name) {
@@ -214,7 +197,7 @@ public class ClassroomAndTeacherTest {
         clickInRow(list, "Room 101", com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_deleted_clear_tv);
         assertEquals(list.getString(com.baijiahulian.tianxiao.erp.sdk.R.string.txe_classroom_has_record_tips), ShadowToast.getTextOfLatestToast());
         clickInRow(list, "Room 305", com.baijiahulian.tianxiao.erp.sdk.R.id.txe_cell_classroom_deleted_clear_tv);
-        confirm();
+        ScheduleAndMakeupTest.confirm();
         AppFlows.waitFor(() -> room("Room 305") == null);
         gone(list, "Room 305");
 
@@ -223,7 +206,7 @@ public class ClassroomAndTeacherTest {
         AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 list.getString(com.baijiahulian.tianxiao.erp.sdk.R.string.txe_classroom_batch_clear_record_count_tips, 1)) != null);
-        confirm();
+        ScheduleAndMakeupTest.confirm();
         AppFlows.waitFor(() -> room("Room 306") == null);
         gone(list, "Room 306");
         assertEquals(1, room("Room 101").get("recycleStatus").getAsInt());

@@ -71,7 +71,7 @@ public class CourseFilterTest {
         inPopup("OK");
     }
 
-    private static void inPopup(String text) throws Exception {
+    static void inPopup(String text) throws Exception {
         AppFlows.waitFor(() -> AppFlows.find(popup(), text) != null);
         View v = AppFlows.find(popup(), text);
         while (!v.hasOnClickListeners()) {

@@ -411,6 +411,15 @@ public class EnrollTest {
         return in;
     }
 
+    /** All that is left moved to Art Term, priced at termPrice a term, and the transfer confirmed. */
+    private TXETransferRollInSignUpActivity transferAtTermPrice(String termPrice) throws Exception {
+        TXETransferRollInSignUpActivity in = rollIn(true);
+        AppFlows.type(in, R.id.txe_cell_enroll_sign_up_charge_type_tv, termPrice);
+        in.findViewById(R.id.tv_transfer).performClick();
+        confirm();
+        return in;
+    }
+
     @Test
     public void aStudentIsTransferredToAnotherCourseWithWhatIsLeft() throws Exception {
         TXETransferRollInSignUpActivity in = rollIn(true);
@@ -464,10 +473,7 @@ public class EnrollTest {
     @Test
     public void aTransferThatNeedsNoChargeClosesItsScreens() throws Exception {
         // Art Term at 1440 a term: ten of its twelve lessons cost exactly the 1200 moved
-        TXETransferRollInSignUpActivity in = rollIn(true);
-        AppFlows.type(in, R.id.txe_cell_enroll_sign_up_charge_type_tv, "1440");
-        in.findViewById(R.id.tv_transfer).performClick();
-        confirm();
+        TXETransferRollInSignUpActivity in = transferAtTermPrice("1440");
         next(in, TXEEnrollTransferSuccessActivity.class);
         assertTrue(in.isFinishing() && chooser.isFinishing() && rollOut.isFinishing());
     }
@@ -516,10 +522,7 @@ public class EnrollTest {
     @Test
     public void aTransferToACheaperCourseRefundsTheRestToTheBalance() throws Exception {
         // Art Term at 1200 a term: ten of its twelve lessons cost 1000, 200 less than what is moved.
-        TXETransferRollInSignUpActivity in = rollIn(true);
-        AppFlows.type(in, R.id.txe_cell_enroll_sign_up_charge_type_tv, "1200");
-        in.findViewById(R.id.tv_transfer).performClick();
-        confirm();
+        TXETransferRollInSignUpActivity in = transferAtTermPrice("1200");
         TXETransferRefundActivity refund = next(in, TXETransferRefundActivity.class);
         AppFlows.shows(refund, "\u00a5200.00");
         refund.findViewById(R.id.tv_refund).performClick();
