@@ -53,6 +53,10 @@ public final class AppFlows {
 
     /** The server runs with its records as seeded (whatever other tests changed), and nobody is signed in. */
     public static void setUp() {
+        // The account manager lives for the whole run, and each test's application adds its parts
+        // as listeners again once its start-up runs (after this): only this application's stay.
+        AccountManager3.getInstance().stateListeners.clear();
+        AccountManager3.getInstance().changeListeners.clear();
         Application host = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.application = (Application) host.getApplicationContext();
         StandInServer.start();
