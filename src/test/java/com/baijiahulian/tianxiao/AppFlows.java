@@ -57,6 +57,7 @@ public final class AppFlows {
         // as listeners again once its start-up runs (after this): only this application's stay.
         AccountManager3.getInstance().stateListeners.clear();
         AccountManager3.getInstance().changeListeners.clear();
+        resetEventBusPoster();
         Application host = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.application = (Application) host.getApplicationContext();
         StandInServer.start();
@@ -75,6 +76,35 @@ public final class AppFlows {
             throw new IllegalStateException(e);
         }
         tearDown();
+    }
+
+    /**
+     * The event bus hands events posted off the main thread to the main thread with one message at
+     * a time, and waits for it before it sends another. Robolectric drops the main looper's messages
+     * after each test: one dropped there left the bus waiting, and no later test got such an event
+     * (a saved draft, synced conversations). The earlier test's events are dropped with it.
+     */
+    private static void resetEventBusPoster() {
+        try {
+            java.lang.reflect.Field posterField = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(de.greenrobot.event.EventBus.getDefault());
+            synchronized (poster) {
+                java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
+                queueField.setAccessible(true);
+                Object queue = queueField.get(poster);
+                java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+                poll.setAccessible(true);
+                while (poll.invoke(queue) != null) {
+                    // an event of the earlier test
+                }
+                java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+                active.setAccessible(true);
+                active.setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** {@link #setUp()}, the app's routes registered again, then signed in to the campus's main screen. */
