@@ -155,6 +155,7 @@ public class ClassZoomTest {
         assertTrue(row.findViewById(R.id.teacher_avatar_view).isShown());
         row.findViewById(R.id.teacher_avatar_view).performClick();
         assertNull(AppFlows.started(handIn));
+        assertTrue(row.findViewById(R.id.avatar_image).getHeight() > 0);
         row.findViewById(R.id.avatar_image).performClick();
         choose(handIn.getString(R.string.tx_edit));
         TXEClassZoomAddEditCommentActivity edit = AppFlows.go(handIn, TXEClassZoomAddEditCommentActivity.class);
