@@ -44,6 +44,7 @@ import unnamed.OrgTeacherListFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A class's schedule from the grid's Schedules tile: its lessons (several rows at once on a small
@@ -168,6 +169,9 @@ public class ScheduleAndMakeupTest {
             wang += "Teacher Wang".equals(t.teacherName) ? 1 : 0;
         }
         assertEquals(1, wang);
+        // the group's heading sits above its first row
+        View heading = AppFlows.find(pick.getWindow().getDecorView(), pick.getString(R.string.cs_org_teacher_header_course_teacher_tips));
+        assertTrue(heading.getBottom() <= ((View) heading.getParent()).findViewById(R.id.txe_cell_single_select_name).getTop());
     }
 
     @Test
