@@ -72,6 +72,8 @@ public class LessonDetailTest {
         AppFlows.clickText(lesson, "Zhao Min");
         TXEStudentLessonDetailActivity student = AppFlows.follow(lesson, TXEStudentLessonDetailActivity.class);
         AppFlows.shows(student, "Piano Class A");
+        // no orders, so no expand arrow: the amount still stands clear of its title
+        AppFlows.waitFor(() -> student.findViewById(R.id.tv_consume_amount).getLeft() >= student.findViewById(R.id.tv_consume_title).getRight());
         student.findViewById(R.id.tv_comment).performClick();
         TXECommentAddEditActivityV2 editor = AppFlows.follow(student, TXECommentAddEditActivityV2.class);
 
