@@ -178,6 +178,7 @@ public class MarketingTest {
         assertEquals("Main Campus Building Room 301", party.get("address").getAsString());
         assertTrue(party.get("content").getAsString().contains("Races and games"));
         assertTrue(party.get("customConf").getAsString().contains("\"mobile\""));
+        assertEquals(3, party.get("templateTypeId").getAsInt());
     }
 
     @Test

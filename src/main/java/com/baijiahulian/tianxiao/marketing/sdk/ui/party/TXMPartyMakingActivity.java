@@ -146,6 +146,7 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         model.id = detail.id;
         model.url = detail.url;
         model.templateId = detail.templateId;
+        model.templateTypeId = detail.templateTypeId.value();
         model.theme = detail.name;
         model.startTime = new DateFormatter(detail.startTime);
         model.endTime = new DateFormatter(detail.endTime);
