@@ -7,7 +7,8 @@
  * articles ("articles") and group SMS ("groupSms"); groupons ("groupons") on the school-service
  * host under /market. Records belong to the caller's campus (campusId). An activity's "open" flag
  * is what the detail screens switch; its phase (1 not started, 2 ongoing, 3 finished) is worked out
- * from its times. Visits are counted per day in the activity's "visits" ({date: count}).
+ * from its times. Visits are counted per day in the activity's "visits" ({date: count}). An
+ * activity's page (pageUrl) is served as HTML with its title.
  */
 package com.example.standin;
 
@@ -208,6 +209,16 @@ public final class MarketingEndpoints implements StandInServer.Endpoints {
                 }
             }
             return Reply.page(null, page, 1, 0);
+        });
+        // an activity's page (/activity/page/ID): its title
+        server.route(HD, "/activity/page/*", call -> {
+            JsonObject a = call.path.matches("/activity/page/\\d+") ? store.get(ACTIVITIES, Long.parseLong(call.path.replaceAll("\\D", ""))) : null;
+            if (a == null) {
+                return null;
+            }
+            String page = "<html><head><title>" + a.get("title").getAsString() + "</title></head><body><h1>"
+                    + a.get("title").getAsString() + "</h1></body></html>";
+            return Reply.file(page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
         server.route(HD, "/activity/marketing/exportActivities.json", call -> export(call, "signUps", call.longParam("id", -1)));
     }

@@ -7,7 +7,7 @@
  * computed from the records; a room's QR code picture shows its page. Lists of lessons and
  * messages are answered as plain arrays (data is the array), the member list as {list}. Reported
  * events are kept (liveEvents). A lesson's invite card (inviteCard: its page, inviter and count)
- * is answered by inviteInfo and its page served as HTML.
+ * is answered by inviteInfo and its page served as HTML, as is a lesson's own page.
  */
 package com.example.standin;
 
@@ -189,6 +189,16 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
             share.addProperty("imageUrl", l.get("avatar").getAsString());
             share.addProperty("shareUrl", PAGES + "/lesson/" + l.get("id").getAsLong() + ".html");
             return Reply.ok(share);
+        });
+        // a lesson's page (/lesson/LESSON.html): its title and introduction
+        server.route(HOST, "/lesson/*", call -> {
+            JsonObject l = call.path.matches("/lesson/\\d+\\.html") ? store.get("liveLessons", Long.parseLong(call.path.replaceAll("\\D", ""))) : null;
+            if (l == null) {
+                return null;
+            }
+            String page = "<html><head><title>" + l.get("name").getAsString() + "</title></head><body><h1>"
+                    + l.get("name").getAsString() + "</h1><p>" + l.get("description").getAsString() + "</p></body></html>";
+            return Reply.file(page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
         server.route(HOST, "/invite/inviteInfo.json", call -> {
             // cardStatus 0 with the lesson's invite card (cardInfo), 1 when the lesson has none

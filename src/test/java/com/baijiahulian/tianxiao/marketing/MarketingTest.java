@@ -46,7 +46,9 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteQrCodeActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteSetOptionsActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteTemplateDisplayActivity;
 import com.baijiahulian.tianxiao.marketing.sdk.ui.vote.TXMVoteWinnerListActivity;
+import com.baijiahulian.tianxiao.ui.TXFragmentContainerActivity;
 import com.baijiahulian.tianxiao.ui.map.addresslist.TXAddressListActivity;
+import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
 
@@ -58,6 +60,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +80,7 @@ import static com.baijiahulian.tianxiao.marketing.MarketingFlows.tapCell;
 import static com.baijiahulian.tianxiao.AppFlows.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The marketing jobs from the main screen: the activity home and its template square, parties,
@@ -153,6 +159,12 @@ public class MarketingTest {
         assertEquals("The records will be mailed to head@school.example", ShadowToast.getTextOfLatestToast());
         click(detail, "txm_activity_promotion_party_detail_visit_num_ll");
         AppFlows.shows(go(detail, TXMPartyVisitDetailActivity.class), "0");
+        // The party's page opens in the in-app browser: the stand-in's page of the party.
+        click(detail, "txm_activity_promotion_party_detail_visit_ll");
+        String url = shadowOf(((TXWebViewFragment) go(detail, TXFragmentContainerActivity.class).fragment).mWebView).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>Summer open day</title>"));
+        }
         click(detail, "txm_activity_promotion_party_detail_edit_ll");
         TXMPartyMakingActivity edit = go(detail, TXMPartyMakingActivity.class);
         assertEquals("Summer open day", ((EditText) edit.findViewById(AppFlows.id("et_party_theme"))).getText().toString());

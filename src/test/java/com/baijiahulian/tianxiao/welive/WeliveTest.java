@@ -48,6 +48,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -236,6 +239,11 @@ public class WeliveTest {
         create.findViewById(R.id.tv_publish).performClick();
         AppFlows.waitFor(create::isFinishing);
         AppFlows.shows(home, "Violin basics");
+        // the published lesson's page opens: the stand-in's page of the new lesson
+        TXWLLessonIntroduceActivity page = open(next(create), TXWLLessonIntroduceActivity.class);
+        try (InputStream in = new URL(shadowOf(page.webFragment.mWebView).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>Violin basics</title>"));
+        }
     }
 
     private static void returnResult(Activity caller, Activity done) throws Exception {
