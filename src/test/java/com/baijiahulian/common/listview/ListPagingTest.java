@@ -134,6 +134,22 @@ public class ListPagingTest {
     }
 
     @Test
+    public void shortPageAsksForTheNextUnscrolledAndEndsWithNoMoreData() {
+        listView.setAllData(Collections.singletonList("a"));
+        idle();
+        listView.appendData(Collections.<String>emptyList());
+        idle();
+        // A filter's answer holds the same short page: nothing scrolls, yet the list asks on.
+        listView.setAllData(Collections.singletonList("a"));
+        idle();
+        assertEquals(Arrays.asList("a", "a"), loadMoreAfter);
+        listView.appendData(Collections.<String>emptyList());
+        idle();
+        TextView end = (TextView) listView.findViewById(R.id.tv_load_more_complete);
+        assertEquals("No more data", end.getText().toString());
+    }
+
+    @Test
     public void emptyListShowsEmptyViewAndFailedLoadShowsError() {
         listView.setAllData(Collections.<String>emptyList());
         idle();

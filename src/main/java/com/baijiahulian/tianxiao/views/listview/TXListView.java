@@ -213,6 +213,7 @@ public class TXListView<T> extends TXPTRAndLMBase {
         } else {
             showContent();
         }
+        checkLoadMoreAfterLayout();
     }
 
     /**
@@ -234,6 +235,7 @@ public class TXListView<T> extends TXPTRAndLMBase {
         footerState = FOOTER_LOADING;
         adapter.notifyDataSetChanged();
         showContent();
+        checkLoadMoreAfterLayout();
     }
 
     public void appendAllData(List<T> page) {
@@ -652,6 +654,19 @@ public class TXListView<T> extends TXPTRAndLMBase {
         if (lastVisiblePosition() >= adapter.getItemCount() - 2) {
             loadMore();
         }
+    }
+
+    /**
+     * Checks once the new rows are laid out: a page that does not fill the list asks for the
+     * next at once, as scrolling would, until a page comes back empty.
+     */
+    public void checkLoadMoreAfterLayout() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                checkLoadMore();
+            }
+        });
     }
 
     public void loadMore() {
