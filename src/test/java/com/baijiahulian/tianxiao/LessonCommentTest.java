@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,6 +73,8 @@ public class LessonCommentTest {
         AppFlows.shows(home, "Piano Class A");
         // The classes waiting for the teacher's comments: Piano Class A, its first lesson unrated for Zhao Min.
         AppFlows.waitFor(() -> AppFlows.find(home.findViewById(R.id.lv_list), "Piano Class A") != null);
+        // They load at once: no "Loading more…" row under the last.
+        assertNull(AppFlows.find(home.findViewById(R.id.lv_list), home.getString(R.string.tx_list_load_more)));
         // The tendency chart keeps the server's five weeks: one student comment, last week.
         AppFlows.waitFor(() -> studentComments(chart(home.getWindow().getDecorView())) == 1);
         assertEquals(5, chart(home.getWindow().getDecorView()).getData().getDataSets().get(0).getValues().size());
