@@ -252,14 +252,15 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
 
     public final void loadRooms(){
         // Cancelling the previous list request keeps an older page from landing after a newer one
-        // when filters change quickly.
+        // when filters change quickly; an answer already on its way when it was cancelled is dropped.
         if(listRequest != null){
             listRequest.cancel();
         }
-        listRequest = roomApi.getRoomsByStatus(this, null, -1, TXErpModelConst.ClassroomStatus.valueOf(statusFilter.getType()), TXErpModelConst.ClassroomOrderType.valueOf(orderFilter.getType()),pageIndex, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
+        final RequestHandle[] self = new RequestHandle[1];
+        listRequest = self[0] = roomApi.getRoomsByStatus(this, null, -1, TXErpModelConst.ClassroomStatus.valueOf(statusFilter.getType()), TXErpModelConst.ClassroomOrderType.valueOf(orderFilter.getType()),pageIndex, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
             @Override
             public void onModelResult(ApiResponse2 apiResponse2, TXOrgRoomListModel txOrgRoomListModel, Object o) {
-                if(isFinishing()){
+                if(isFinishing() || listRequest != self[0]){
                     return;
                 }
                 // The page number comes back through the request tag rather than the pageIndex
