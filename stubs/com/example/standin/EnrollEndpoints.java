@@ -1220,8 +1220,8 @@ public final class EnrollEndpoints implements StandInServer.Endpoints {
             }
             transfer.addProperty("lessons", lessons);
             transfer.addProperty("time", now);
-            store.add("transfers", transfer);
             pay(order, Math.min(moved, order.get("payCents").getAsLong()), "Transfer", "");
+            store.add("transfers", transfer);
             JsonObject data = new JsonObject();
             data.add("signupPurchaseId", order.get("id"));
             data.addProperty("transferStatus", moved > order.get("payCents").getAsLong() ? 2 : owed(order) > 0 ? 1 : 3);
