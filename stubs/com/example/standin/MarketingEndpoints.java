@@ -216,9 +216,7 @@ public final class MarketingEndpoints implements StandInServer.Endpoints {
             if (a == null) {
                 return null;
             }
-            String page = "<html><head><title>" + a.get("title").getAsString() + "</title></head><body><h1>"
-                    + a.get("title").getAsString() + "</h1></body></html>";
-            return Reply.file(page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            return Reply.html(a.get("title").getAsString(), "");
         });
         server.route(HD, "/activity/marketing/exportActivities.json", call -> export(call, "signUps", call.longParam("id", -1)));
     }

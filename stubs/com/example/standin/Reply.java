@@ -43,6 +43,12 @@ public final class Reply {
         return r;
     }
 
+    /** A plain web page: the title as its title and heading, then the body. */
+    public static Reply html(String title, String body) {
+        String page = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+        return file(page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
+
     public static Reply error(long code, String msg) {
         Reply r = new Reply();
         r.code = code;

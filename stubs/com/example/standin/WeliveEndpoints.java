@@ -196,9 +196,7 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
             if (l == null) {
                 return null;
             }
-            String page = "<html><head><title>" + l.get("name").getAsString() + "</title></head><body><h1>"
-                    + l.get("name").getAsString() + "</h1><p>" + l.get("description").getAsString() + "</p></body></html>";
-            return Reply.file(page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            return Reply.html(l.get("name").getAsString(), "<p>" + l.get("description").getAsString() + "</p>");
         });
         server.route(HOST, "/invite/inviteInfo.json", call -> {
             // cardStatus 0 with the lesson's invite card (cardInfo), 1 when the lesson has none
@@ -220,10 +218,8 @@ public final class WeliveEndpoints implements StandInServer.Endpoints {
                 return null;
             }
             JsonObject card = l.getAsJsonObject("inviteCard");
-            String page = "<html><head><title>" + l.get("name").getAsString() + "</title></head><body><h1>"
-                    + l.get("name").getAsString() + "</h1><p>" + card.get("inviterName").getAsString() + " invited "
-                    + card.get("inviteNum").getAsInt() + "</p></body></html>";
-            return Reply.file(page.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            return Reply.html(l.get("name").getAsString(), "<p>" + card.get("inviterName").getAsString() + " invited "
+                    + card.get("inviteNum").getAsInt() + "</p>");
         });
         server.route(HOST, "/event/report.json", call -> {
             // the reported event is kept with its type and lesson
