@@ -110,9 +110,17 @@ public class MessagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void conversationsSyncedIntoTheDatabaseWithUnreadCounts() throws Exception {
         shows(main, "Saturday morning would suit us best.");
         shows(main, "Zhao Min");
+        // The header's labels read on one line, whole within their cells.
+        for (int id : new int[]{R.id.txi_message_header_staff_contact, R.id.txi_message_header_setting}) {
+            TextView label = main.findViewById(id);
+            assertEquals(label.getText().toString(), 1, label.getLineCount());
+            assertTrue(label.getText().toString(), label.getLayout().getHeight()
+                    <= label.getHeight() - label.getTotalPaddingTop() - label.getTotalPaddingBottom());
+        }
         assertEquals(2, IMService.getInstance().getDatabase().getConversationDao().loadConversations(1).size());
         View row = (View) AppFlows.find(main.getWindow().getDecorView(), "Han Meimei").getParent().getParent();
         assertEquals("2", ((TextView) row.findViewById(R.id.txi_item_message_list_tv_unread)).getText().toString());
