@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * A lesson from the Timetable tile: its students, one student's lesson, and the teacher's
@@ -72,6 +73,8 @@ public class LessonDetailTest {
         AppFlows.clickText(lesson, "Zhao Min");
         TXEStudentLessonDetailActivity student = AppFlows.follow(lesson, TXEStudentLessonDetailActivity.class);
         AppFlows.shows(student, "Piano Class A");
+        // its rows come in one answer: no "Loading more…" row under them
+        assertNull(AppFlows.find(student.findViewById(R.id.listView), student.getString(R.string.tx_list_load_more)));
         // no orders, so no expand arrow: the amount still stands clear of its title
         AppFlows.waitFor(() -> student.findViewById(R.id.tv_consume_amount).getLeft() >= student.findViewById(R.id.tv_consume_title).getRight());
         student.findViewById(R.id.tv_comment).performClick();

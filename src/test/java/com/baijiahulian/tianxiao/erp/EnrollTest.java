@@ -178,6 +178,8 @@ public class EnrollTest {
         home.findViewById(R.id.tv_choose_course).performClick();
         TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
         AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        // the empty course and fee groups are all its rows: no "Loading more…" under them
+        assertNull(AppFlows.find(signUp.findViewById(R.id.list_view), signUp.getString(R.string.tx_list_load_more)));
         signUp.findViewById(R.id.tv_submit).performClick();
         assertEquals(signUp.getString(R.string.txe_enroll_pls_select_item), toast());
 
@@ -194,6 +196,11 @@ public class EnrollTest {
         // 120 + 2400, less the student's best coupon that the order reaches (100 off from 1000).
         String total = signUp.getString(R.string.tx_money_text, "2420.00");
         AppFlows.waitFor(() -> total.equals(text(signUp, R.id.tv_amount)));
+        // the coupon picker lists the coupons in one answer, with no "Loading more…" row
+        signUp.findViewById(R.id.layout_coupon).performClick();
+        AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), signUp.getString(R.string.txe_coupons_no_use_coupons)) != null);
+        assertNull(AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), signUp.getString(R.string.tx_list_load_more)));
+        ShadowDialog.getLatestDialog().dismiss();
         // the details show each amount under its caption
         signUp.findViewById(R.id.tv_amount_detail).performClick();
         AppFlows.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppFlows.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), signUp.getString(R.string.txe_sign_up_amount_total)) != null);

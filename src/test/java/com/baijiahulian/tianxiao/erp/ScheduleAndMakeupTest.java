@@ -239,6 +239,9 @@ public class ScheduleAndMakeupTest {
         AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_waiting));
         AppFlows.clickText(detail, detail.getString(R.string.txe_makeup_operate_arrange));
         TXEMakeupPickLessonActivity pick = AppFlows.follow(detail, TXEMakeupPickLessonActivity.class);
+        // the week's lessons come in one list: it ends in no "Loading more…" row
+        AppFlows.shows(pick, "Course table lesson: 3 Rhythm");
+        assertFalse(pick.listView.hasFooter());
         AppFlows.clickText(pick, "Course table lesson: 3 Rhythm");
         TXEMakeupConfirmActivity confirm = AppFlows.follow(pick, TXEMakeupConfirmActivity.class);
 

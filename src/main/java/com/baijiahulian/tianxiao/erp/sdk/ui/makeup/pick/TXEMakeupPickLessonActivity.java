@@ -83,6 +83,11 @@ public class TXEMakeupPickLessonActivity extends BaseListActivity<TXEMakeupPickL
     }
 
     @Override
+    public boolean isLoadMoreEnabled() {
+        return false;
+    }
+
+    @Override
     public void onLoadMore(TXEMakeupPickLessonModel lastData) {
         // the lessons of the range come in one list
     }
