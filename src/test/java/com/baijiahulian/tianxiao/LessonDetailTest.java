@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A lesson from the Timetable tile: its students, one student's lesson, and the teacher's
@@ -89,6 +90,10 @@ public class LessonDetailTest {
         assertEquals(editor.getString(R.string.txe_comment_has_no_content), ShadowToast.getTextOfLatestToast());
 
         ((EditText) editor.findViewById(R.id.tx_comment_view_et_content)).setText("Clear chords, keep the tempo");
+        // The long title ends before the Publish button, the count ("28/999") after the bar's icons.
+        AppFlows.shows(editor, "28/999");
+        assertTrue(editor.findViewById(R.id.tx_layout_title_tv_centertitle).getRight() <= editor.findViewById(R.id.tx_layout_title_ll_buttons).getLeft());
+        assertTrue(editor.findViewById(R.id.tv_number).getLeft() >= ((View) editor.findViewById(R.id.iv_keyboard).getParent()).getRight());
         AppFlows.clickText(editor, editor.getString(R.string.txe_publish));
         AppFlows.waitFor(() -> teacherComment(4002, 8002) != null);
         assertEquals(300, teacherComment(4002, 8002).get("score").getAsInt());
