@@ -19,31 +19,38 @@ public class ImCacheManager {
 
     public final List<TXIMConversation> conversations = new ArrayList<>();
     public boolean loaded;
+    /** Counts the changes, so that a read of the database that a change overtook is not kept. */
+    private int changes;
 
     public static ImCacheManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized void onLogin() {
+        changes++;
         conversations.clear();
         loaded = false;
     }
 
     public synchronized void onLogout() {
+        changes++;
         conversations.clear();
         loaded = false;
     }
 
     public synchronized void notifyUsersChanged() {
+        changes++;
         loaded = false;
     }
 
     public synchronized void putConversation(TXIMConversation conversation) {
+        changes++;
         remove(conversation);
         conversations.add(0, conversation);
     }
 
     public synchronized void updateConversation(TXIMConversation conversation) {
+        changes++;
         for (int i = 0; i < conversations.size(); i++) {
             if (same(conversations.get(i), conversation)) {
                 conversations.set(i, conversation);
@@ -54,6 +61,7 @@ public class ImCacheManager {
     }
 
     public synchronized void removeConversation(TXIMConversation conversation) {
+        changes++;
         remove(conversation);
     }
 
@@ -82,13 +90,17 @@ public class ImCacheManager {
                 return null;
             }
         }
+        final int seen;
+        synchronized (this) {
+            seen = changes;
+        }
         TXIMUser user = ImSessionManager.getInstance().getCurrentUser();
         long ownerId = user != null ? user.getUserId() : 0L;
         return ImRepository.getInstance().getConversations(ownerId, new ServiceDataRequester.ListCallback<TXIMConversation>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXIMConversation> models, Object data) {
-                if (response.code == 0 && models != null) {
-                    synchronized (ImCacheManager.this) {
+                synchronized (ImCacheManager.this) {
+                    if (response.code == 0 && models != null && changes == seen) {
                         conversations.clear();
                         conversations.addAll(models);
                         loaded = true;
