@@ -57,6 +57,8 @@ public class AppStart {
         // as on a phone, the shared folders (Pictures, DCIM) lie in the shared storage, so the FileProvider can hand their files on
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
                 .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        // and it is mounted (the comment bar's recorder asks)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the hot-fix host hands the real application to everything that asks for the application
         RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
         // the user grants what the welcome screen asks for, the camera (scanning, feedback), the microphone (voice messages) and the location (map)
@@ -523,6 +525,7 @@ public class AppStart {
             text = " at \"" + wheel.getAdapter().getItem(wheel.getCurrentItem()) + "\"";
         }
         if (v instanceof android.webkit.WebView) text = " url=" + shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+        if (v instanceof com.baijiahulian.tianxiao.views.audio.TXAudioView && v.isSelected()) text += " playing";
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(new String(new char[depth]).replace('\0', ' ') + v.getClass().getSimpleName() + id + text);
         }

@@ -1,8 +1,10 @@
 package com.baijiahulian.tianxiao;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,8 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.ui.comment.addEdit.TXECommentAddEditActivityV2;
 import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXEStudentLessonDetailActivity;
+import com.baijiahulian.tianxiao.media.DeviceVideo;
+import com.baijiahulian.tianxiao.views.audio.TXAudioView;
 import com.baijiahulian.tianxiao.views.rating.TXRatingView;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
@@ -24,19 +28,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A lesson from the Timetable tile: its students, one student's lesson, and the teacher's
  * comment with a score (stars dragged, sent in hundredths), which the editor refuses without a
- * score or without text.
+ * score or without text; audio recorded for the comment plays for its length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -104,6 +111,40 @@ public class LessonDetailTest {
         TXEStudentLessonDetailActivity again = AppFlows.follow(lesson, TXEStudentLessonDetailActivity.class);
         AppFlows.shows(again, "Clear chords, keep the tempo");
         assertEquals(300, ((TXRatingView) again.findViewById(R.id.rating)).getRating());
+    }
+
+    @Test
+    public void aCommentsRecordedAudioPlaysForItsLength() throws Exception {
+        DeviceVideo.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AppFlows.clickText(main, "全部");
+        TXMainAllAppActivity all = AppFlows.follow(main, TXMainAllAppActivity.class);
+        AppFlows.clickText(all, "Timetable");
+        TXELessonDetailActivity lesson = AppFlows.follow(all, TXELessonDetailActivity.class);
+        AppFlows.clickText(lesson, "Zhao Min");
+        TXEStudentLessonDetailActivity student = AppFlows.follow(lesson, TXEStudentLessonDetailActivity.class);
+        AppFlows.shows(student, "Piano Class A");
+        student.findViewById(R.id.tv_comment).performClick();
+        TXECommentAddEditActivityV2 editor = AppFlows.follow(student, TXECommentAddEditActivityV2.class);
+
+        // the bar's microphone, held two and a half seconds
+        editor.findViewById(R.id.iv_audio).performClick();
+        View recorder = editor.findViewById(R.id.rv_recorder);
+        AppFlows.waitFor(recorder::isShown);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long pressed = System.currentTimeMillis();
+        AppFlows.waitFor(() -> System.currentTimeMillis() - pressed > 2500);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        TXAudioView voice = editor.findViewById(R.id.av_voice);
+        AppFlows.waitFor(() -> voice.length >= 2);
+
+        voice.performClick();
+        AppFlows.waitFor(() -> voice.player != null && voice.player.isPlaying());
+        assertTrue(voice.isSelected());
+        assertEquals(voice.length, voice.player.getDuration() / 1000);
+        AppFlows.waitFor(() -> !voice.isSelected());
+        assertNull(voice.player);
     }
 
     /**

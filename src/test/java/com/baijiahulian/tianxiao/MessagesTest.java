@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
@@ -26,6 +29,7 @@ import com.baijiahulian.tianxiao.im.sdk.ui.message.nodisturb.TXIMNoDisturbMessag
 import com.baijiahulian.tianxiao.im.sdk.ui.message.noticedetail.TXIMNoticeDetailListActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.search.TXIMSearchActivity;
 import com.baijiahulian.tianxiao.im.sdk.ui.message.search.TXIMSearchMoreActivity;
+import com.baijiahulian.tianxiao.media.DeviceVideo;
 import com.baijiahulian.tianxiao.ui.gallery.TXImagePickerActivity;
 import com.baijiahulian.tianxiao.ui.gallery.preview.TXImagePreviewActivity;
 import com.example.standin.ImEndpoints;
@@ -57,17 +61,19 @@ import unnamed.IMService;
 import unnamed.ImDatabase;
 import unnamed.ImManager2;
 import unnamed.ImSessionManager;
+import unnamed.MediaPlayerManager;
 import unnamed.ImRepository;
 import unnamed.ModuleInitializer;
 import unnamed.SchemeRegisterManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Messages, from the main screen's message tab: the conversations synced from the server, the chat
- * (text, a course card, a quick reply, a message arriving), the notices, search, the staff chats
+ * (text, a course card, a quick reply, a message arriving, a voice message played), the notices, search, the staff chats
  * a supervisor reads, the contacts and the push settings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -207,17 +213,30 @@ public class MessagesTest {
             assertEquals(400, BitmapFactory.decodeStream(in).getWidth());
         }
 
-        // Hold the voice button for two seconds, then let go.
-        chat.findViewById(R.id.tx_iv_voice_or_text).performClick();
-        View voice = chat.findViewById(R.id.tx_tv_voice_tap);
-        AppFlows.waitFor(voice::isShown);
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        long pressed = System.currentTimeMillis();
-        AppFlows.waitFor(() -> System.currentTimeMillis() - pressed > 2500);
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        holdVoice(chat);
         AppFlows.waitFor(() -> last().get("msgType").getAsInt() == 2);
         assertTrue(last().getAsJsonObject("content").get("length").getAsInt() >= 2);
         assertTrue(last().getAsJsonObject("content").get("url").getAsString().startsWith("http"));
+    }
+
+    @Test
+    public void aRecordedVoiceMessagePlaysForItsLengthAndStops() throws Exception {
+        DeviceVideo.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        clickText(main, "Han Meimei");
+        TXIMMessageChatActivity chat = AppFlows.follow(main, TXIMMessageChatActivity.class);
+        holdVoice(chat);
+        AppFlows.waitFor(() -> last().get("msgType").getAsInt() == 2);
+        int length = last().getAsJsonObject("content").get("length").getAsInt();
+        AppFlows.settle();
+        chat.findViewById(R.id.rl_voice).performClick();
+        // the cell shows it playing; the recorder read from the file the length the player plays
+        AppFlows.waitFor(() -> MediaPlayerManager.getInstance().isPlaying() && playing(chat));
+        assertEquals(length, MediaPlayerManager.getPlayer().getDuration() / 1000);
+        long started = SystemClock.uptimeMillis();
+        AppFlows.waitFor(() -> !playing(chat));
+        assertTrue(SystemClock.uptimeMillis() - started >= length * 1000);
+        assertNull(MediaPlayerManager.getPlayer());
     }
 
     @Test
@@ -347,6 +366,22 @@ public class MessagesTest {
     private static void clickText(Activity activity, String text) throws Exception {
         shows(activity, text);
         AppFlows.clickText(activity, text);
+    }
+
+    /** Hold the voice button for two and a half seconds, then let go. */
+    private static void holdVoice(TXIMMessageChatActivity chat) throws Exception {
+        chat.findViewById(R.id.tx_iv_voice_or_text).performClick();
+        View voice = chat.findViewById(R.id.tx_tv_voice_tap);
+        AppFlows.waitFor(voice::isShown);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long pressed = System.currentTimeMillis();
+        AppFlows.waitFor(() -> System.currentTimeMillis() - pressed > 2500);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** The voice cell shows it playing. */
+    private static boolean playing(Activity chat) {
+        return ((ImageView) chat.findViewById(R.id.iv_voice)).getDrawable() instanceof AnimationDrawable;
     }
 
     private static JsonObject last() {

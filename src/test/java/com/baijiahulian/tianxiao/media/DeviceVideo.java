@@ -12,6 +12,7 @@ import com.example.device.MediaStoreStandIn;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,6 +40,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * MP4 header gives, with a frame (a solid colour) at each tenth of it and, at each ms, its closest key frame's, and to
  * its demuxer ({@link Demuxer}) as an H.264 track (a frame each 100 ms, a key frame each second) and
  * an AAC track (a sample each 50 ms), each sample's bytes naming its track and time ("v2000 ").
+ * An MP3 plays for the length its frames give, which its metadata reader ({@link Reader}) gives
+ * too; the microphone hears silence, its samples coming as fast as they are spoken.
  * An open file descriptor is known by the path it was opened from.
  */
 public final class DeviceVideo {
@@ -56,6 +59,18 @@ public final class DeviceVideo {
         // would otherwise keep the app from ever being idle (each frame moves the clock on)
         ShadowChoreographer.setPaused(true);
         DataSource.setFileDescriptorTransform((fd, offset) -> pathOf(fd));
+        // a read waits for its samples' time, so a recording is as long as the button was held
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInShorts * 1000L / record.getSampleRate());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInShorts;
+            }
+        });
     }
 
     public static void decode(File clip) {
@@ -92,13 +107,14 @@ public final class DeviceVideo {
         Demuxer.clips.put(DataSource.toDataSource(path), tracks);
     }
 
-    /** A clip's length in ms: its MP4 header's, or else 100 ms for each video sample it holds; 0 if unread. */
+    /**
+     * A clip's length in ms: its MP4 header's, or else 100 ms for each video sample it holds, or
+     * else its MP3 frames'; 0 if unread.
+     */
     private static int length(DataSource source) {
         File clip = null;
         try {
-            Field name = DataSource.class.getDeclaredField("dataSource");
-            name.setAccessible(true);
-            String uri = (String) name.get(source);
+            String uri = uri(source);
             if (uri.startsWith("http")) {
                 clip = File.createTempFile("stream", ".mp4");
                 try (InputStream in = new URL(uri).openStream()) {
@@ -108,9 +124,11 @@ public final class DeviceVideo {
             File file = clip != null ? clip : new File(uri.startsWith("file:") ? Uri.parse(uri).getPath() : uri);
             int length = MediaStoreStandIn.mp4Info(file)[2];
             if (length == 0 && file.isFile()) {
-                for (String sample : new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").split(" ")) {
+                byte[] bytes = Files.readAllBytes(file.toPath());
+                for (String sample : new String(bytes, "ISO-8859-1").split(" ")) {
                     if (sample.matches("v\\d+")) length += 100;
                 }
+                if (length == 0) length = mp3Length(bytes);
             }
             return length;
         } catch (ReflectiveOperationException | IOException e) {
@@ -118,6 +136,35 @@ public final class DeviceVideo {
         } finally {
             if (clip != null) clip.delete();
         }
+    }
+
+    private static String uri(DataSource source) throws ReflectiveOperationException {
+        Field name = DataSource.class.getDeclaredField("dataSource");
+        name.setAccessible(true);
+        return (String) name.get(source);
+    }
+
+    private static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
+    private static final int[] MPEG2_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0};
+
+    /**
+     * An MP3's length in ms: the samples of its MPEG audio layer III frames, one after another from
+     * the start or an ID3v2 tag's end, at their rate; 0 if it starts with none.
+     */
+    private static int mp3Length(byte[] b) {
+        int i = b.length > 10 && b[0] == 'I' && b[1] == 'D' && b[2] == '3'
+                ? 10 + ((b[6] & 0x7F) << 21 | (b[7] & 0x7F) << 14 | (b[8] & 0x7F) << 7 | b[9] & 0x7F) : 0;
+        double ms = 0;
+        while (i + 4 <= b.length && (b[i] & 0xFF) == 0xFF && (b[i + 1] & 0xE6) == 0xE2) {
+            int version = b[i + 1] >> 3 & 3; // 3 MPEG-1, 2 MPEG-2, 0 MPEG-2.5
+            int kbps = (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[b[i + 2] >> 4 & 15];
+            int rate = new int[]{44100, 48000, 32000, 0}[b[i + 2] >> 2 & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+            int samples = version == 3 ? 1152 : 576;
+            if (kbps == 0 || rate == 0 || version == 1) break;
+            ms += samples * 1000.0 / rate;
+            i += samples / 8 * kbps * 1000 / rate + (b[i + 2] >> 1 & 1);
+        }
+        return (int) Math.round(ms);
     }
 
     private static Bitmap frame(int i) {
@@ -134,6 +181,23 @@ public final class DeviceVideo {
             return Files.readSymbolicLink(Paths.get("/proc/self/fd/" + number.getInt(fd))).toString();
         } catch (ReflectiveOperationException | IOException e) {
             return fd.toString();
+        }
+    }
+
+    /** The device's metadata reader: it knows an MP3 file by the length its frames give. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Reader extends ShadowMediaMetadataRetriever {
+        @Override
+        public void setDataSource(DataSource source) {
+            try {
+                String uri = uri(source);
+                File file = new File(uri.startsWith("file:") ? Uri.parse(uri).getPath() : uri);
+                int length = file.isFile() ? mp3Length(Files.readAllBytes(file.toPath())) : 0;
+                if (length > 0) addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(length));
+            } catch (ReflectiveOperationException | IOException e) {
+                // not a file: as the shadow knows it
+            }
+            super.setDataSource(source);
         }
     }
 
