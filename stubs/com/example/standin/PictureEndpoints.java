@@ -8,17 +8,22 @@
  * from the file's name, at the width and height the record gives (320 x 240 when it gives none).
  * A video a record names (an .mp4 in the bucket nobody uploaded, such as the seeded follow-up
  * record's) gets a placeholder clip: an MP4's header boxes for the length and size the record
- * gives. An address no record names is not found.
+ * gives. An MP3 a record names (the file repository's audio) gets silence for the seconds the record
+ * gives, encoded as the app records (jump3r's LAME, 8 kHz mono at 32 kbit/s). An address no record
+ * names is not found.
  */
 package com.example.standin;
 
 import com.google.gson.JsonObject;
+
+import de.sciss.jump3r.lowlevel.LameEncoder;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 import javax.imageio.ImageIO;
+import javax.sound.sampled.AudioFormat;
 
 public final class PictureEndpoints implements StandInServer.Endpoints {
     /** Colours that tell pictures apart: blue, green, orange, purple, red, teal. */
@@ -34,6 +39,9 @@ public final class PictureEndpoints implements StandInServer.Endpoints {
     /** The placeholder of the picture at the call's address, or null when no record names it. */
     static Reply picture(StandInServer.Call call) throws Exception {
         String name = call.path.substring(call.path.lastIndexOf('/') + 1).toLowerCase();
+        if (name.endsWith(".mp3")) {
+            return audio(call);
+        }
         String format = name.endsWith(".png") ? "png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "jpeg" : null;
         JsonObject record = format == null ? null : Store.get().naming(call.host + call.path);
         if (record == null) {
@@ -76,5 +84,24 @@ public final class PictureEndpoints implements StandInServer.Endpoints {
         ByteBuffer mp4 = ByteBuffer.allocate(232).putInt(16).put("ftypisom".getBytes()).putInt(512)
                 .putInt(216).put("moov".getBytes()).put(mvhd.array()).putInt(100).put("trak".getBytes()).put(tkhd.array());
         return Reply.file(mp4.array(), "video/mp4");
+    }
+
+    /** The placeholder of the MP3 at the call's address, or null when no record names it: silence for its seconds. */
+    static Reply audio(StandInServer.Call call) {
+        JsonObject record = Store.get().naming(call.host + call.path);
+        if (record == null || !record.has("seconds")) {
+            return null;
+        }
+        LameEncoder encoder = new LameEncoder(new AudioFormat(8000, 16, 1, true, false), 32,
+                LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_LOW, false);
+        byte[] silence = new byte[encoder.getPCMBufferSize()];
+        byte[] frames = new byte[encoder.getMP3BufferSize()];
+        ByteArrayOutputStream mp3 = new ByteArrayOutputStream();
+        for (long left = record.get("seconds").getAsLong() * 8000 * 2; left > 0; left -= silence.length) {
+            mp3.write(frames, 0, encoder.encodeBuffer(silence, 0, (int) Math.min(left, silence.length), frames));
+        }
+        mp3.write(frames, 0, encoder.encodeFinish(frames));
+        encoder.close();
+        return Reply.file(mp3.toByteArray(), "audio/mpeg");
     }
 }

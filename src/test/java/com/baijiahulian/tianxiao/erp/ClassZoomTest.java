@@ -16,6 +16,8 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.TXEClassZoomPublishSu
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.comment.TXEClassZoomAddEditCommentActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework.TXEClassZoomAddHomeworkActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.list.TXEClassZoomListActivity;
+import com.baijiahulian.tianxiao.media.DeviceVideo;
+import com.baijiahulian.tianxiao.ui.TXAudioPreviewActivity;
 import com.baijiahulian.tianxiao.ui.repo.TXRepoFileActivity;
 import com.baijiahulian.tianxiao.ui.repo.TXRepoFileSearchActivity;
 import com.baijiahulian.tianxiao.ui.repo.TXRepoFileSelectedActivity;
@@ -48,7 +50,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Class circles from the Class circles tile: a class's posts, posting homework (publishing is off
  * while title and content are empty), a homework's students, and a teacher's scored comment on a
- * student's hand-in (refused without a score), edited and deleted by her.
+ * student's hand-in (refused without a score), edited and deleted by her; the comment's file
+ * repository, where the metronome plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -211,5 +214,23 @@ public class ClassZoomTest {
         shadowOf(comment).receiveResult(index.getIntent(), Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("intent.out.list.selected.model", picked));
         assertEquals(1, comment.binding.commentEdit.getCommentImages().size());
+    }
+
+    @Test
+    public void theRepositorysMetronomeIsServedAndPlaysItsMinute() throws Exception {
+        DeviceVideo.install();
+        TXEClassZoomAddEditCommentActivity comment = handInComment(posts);
+        AppFlows.click(comment, "rl_repo");
+        TXRepoIndexActivity index = AppFlows.go(comment, TXRepoIndexActivity.class);
+        AppFlows.clickText(index, "Teaching materials");
+        TXRepoFileActivity repo = AppFlows.go(index, TXRepoFileActivity.class);
+        AppFlows.clickText(repo, "Piano");
+        TXRepoFileActivity folder = AppFlows.go(repo, TXRepoFileActivity.class);
+        AppFlows.clickText(folder, "Metronome 60.mp3");
+        TXAudioPreviewActivity preview = AppFlows.go(folder, TXAudioPreviewActivity.class);
+        preview.binding.audio.performClick();
+        // the player read the served file's length from its frames
+        AppFlows.waitFor(() -> preview.binding.audio.player != null && preview.binding.audio.player.isPlaying());
+        assertEquals(60, preview.binding.audio.player.getDuration() / 1000);
     }
 }
