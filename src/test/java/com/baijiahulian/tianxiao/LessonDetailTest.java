@@ -139,9 +139,11 @@ public class LessonDetailTest {
         TXAudioView voice = editor.findViewById(R.id.av_voice);
         AppFlows.waitFor(() -> voice.length >= 2);
 
+        android.graphics.drawable.Drawable stopped = voice.lengthView.getCompoundDrawables()[0].getCurrent();
         voice.performClick();
         AppFlows.waitFor(() -> voice.player != null && voice.player.isPlaying());
         assertTrue(voice.isSelected());
+        assertTrue(stopped != voice.lengthView.getCompoundDrawables()[0].getCurrent());
         assertEquals(voice.length, voice.player.getDuration() / 1000);
         AppFlows.waitFor(() -> !voice.isSelected());
         assertNull(voice.player);

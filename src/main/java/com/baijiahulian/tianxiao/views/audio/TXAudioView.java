@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.baijiahulian.tianxiao.base.R;
+
 import java.util.Locale;
 
 /**
@@ -28,6 +30,9 @@ public class TXAudioView extends FrameLayout implements View.OnClickListener {
         super(context, attrs);
         lengthView = new TextView(context);
         lengthView.setGravity(Gravity.CENTER_VERTICAL);
+        // the play icon shows the selected (playing) state
+        lengthView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tx_sl_ic_audio_play, 0, 0, 0);
+        lengthView.setCompoundDrawablePadding((int) (8 * context.getResources().getDisplayMetrics().density));
         addView(lengthView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         setOnClickListener(this);
     }
