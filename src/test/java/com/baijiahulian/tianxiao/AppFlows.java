@@ -263,6 +263,17 @@ public final class AppFlows {
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
+    /** Taps opener, then holds a finger on the button it shows for two and a half seconds (a voice recording). */
+    public static void record(Activity activity, int opener, int button) throws Exception {
+        activity.findViewById(opener).performClick();
+        View held = activity.findViewById(button);
+        waitFor(held::isShown);
+        held.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long pressed = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - pressed > 2500);
+        held.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
     /** Lets the replies of the requests in flight arrive. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {

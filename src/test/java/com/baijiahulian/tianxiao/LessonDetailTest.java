@@ -129,13 +129,7 @@ public class LessonDetailTest {
         TXECommentAddEditActivityV2 editor = AppFlows.follow(student, TXECommentAddEditActivityV2.class);
 
         // the bar's microphone, held two and a half seconds
-        editor.findViewById(R.id.iv_audio).performClick();
-        View recorder = editor.findViewById(R.id.rv_recorder);
-        AppFlows.waitFor(recorder::isShown);
-        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        long pressed = System.currentTimeMillis();
-        AppFlows.waitFor(() -> System.currentTimeMillis() - pressed > 2500);
-        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppFlows.record(editor, R.id.iv_audio, R.id.rv_recorder);
         TXAudioView voice = editor.findViewById(R.id.av_voice);
         AppFlows.waitFor(() -> voice.length >= 2);
 

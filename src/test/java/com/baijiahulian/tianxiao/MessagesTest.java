@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -213,7 +212,7 @@ public class MessagesTest {
             assertEquals(400, BitmapFactory.decodeStream(in).getWidth());
         }
 
-        holdVoice(chat);
+        AppFlows.record(chat, R.id.tx_iv_voice_or_text, R.id.tx_tv_voice_tap);
         AppFlows.waitFor(() -> last().get("msgType").getAsInt() == 2);
         assertTrue(last().getAsJsonObject("content").get("length").getAsInt() >= 2);
         assertTrue(last().getAsJsonObject("content").get("url").getAsString().startsWith("http"));
@@ -225,7 +224,7 @@ public class MessagesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         clickText(main, "Han Meimei");
         TXIMMessageChatActivity chat = AppFlows.follow(main, TXIMMessageChatActivity.class);
-        holdVoice(chat);
+        AppFlows.record(chat, R.id.tx_iv_voice_or_text, R.id.tx_tv_voice_tap);
         AppFlows.waitFor(() -> last().get("msgType").getAsInt() == 2);
         int length = last().getAsJsonObject("content").get("length").getAsInt();
         AppFlows.settle();
@@ -366,17 +365,6 @@ public class MessagesTest {
     private static void clickText(Activity activity, String text) throws Exception {
         shows(activity, text);
         AppFlows.clickText(activity, text);
-    }
-
-    /** Hold the voice button for two and a half seconds, then let go. */
-    private static void holdVoice(TXIMMessageChatActivity chat) throws Exception {
-        chat.findViewById(R.id.tx_iv_voice_or_text).performClick();
-        View voice = chat.findViewById(R.id.tx_tv_voice_tap);
-        AppFlows.waitFor(voice::isShown);
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        long pressed = System.currentTimeMillis();
-        AppFlows.waitFor(() -> System.currentTimeMillis() - pressed > 2500);
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /** The voice cell shows it playing. */

@@ -189,10 +189,7 @@ public class ClassZoomTest {
         TXEClassZoomAddEditCommentActivity comment = handInComment(posts);
         AppFlows.click(comment, "rl_repo");
         TXRepoIndexActivity index = AppFlows.go(comment, TXRepoIndexActivity.class);
-        AppFlows.clickText(index, "Teaching materials");
-        TXRepoFileActivity repo = AppFlows.go(index, TXRepoFileActivity.class);
-        AppFlows.clickText(repo, "Piano");
-        TXRepoFileActivity folder = AppFlows.go(repo, TXRepoFileActivity.class);
+        TXRepoFileActivity folder = pianoFolder(index);
         AppFlows.shows(folder, "Metronome 60.mp3");
         AppFlows.click(index, "tx_layout_title_icon");
         TXRepoFileSearchActivity search = AppFlows.go(index, TXRepoFileSearchActivity.class);
@@ -216,16 +213,21 @@ public class ClassZoomTest {
         assertEquals(1, comment.binding.commentEdit.getCommentImages().size());
     }
 
+    /** The repository's "Teaching materials" → "Piano" folder, from its index. */
+    private static TXRepoFileActivity pianoFolder(TXRepoIndexActivity index) throws Exception {
+        AppFlows.clickText(index, "Teaching materials");
+        TXRepoFileActivity repo = AppFlows.go(index, TXRepoFileActivity.class);
+        AppFlows.clickText(repo, "Piano");
+        return AppFlows.go(repo, TXRepoFileActivity.class);
+    }
+
     @Test
     public void theRepositorysMetronomeIsServedAndPlaysItsMinute() throws Exception {
         DeviceVideo.install();
         TXEClassZoomAddEditCommentActivity comment = handInComment(posts);
         AppFlows.click(comment, "rl_repo");
         TXRepoIndexActivity index = AppFlows.go(comment, TXRepoIndexActivity.class);
-        AppFlows.clickText(index, "Teaching materials");
-        TXRepoFileActivity repo = AppFlows.go(index, TXRepoFileActivity.class);
-        AppFlows.clickText(repo, "Piano");
-        TXRepoFileActivity folder = AppFlows.go(repo, TXRepoFileActivity.class);
+        TXRepoFileActivity folder = pianoFolder(index);
         AppFlows.clickText(folder, "Metronome 60.mp3");
         TXAudioPreviewActivity preview = AppFlows.go(folder, TXAudioPreviewActivity.class);
         preview.binding.audio.performClick();
