@@ -82,17 +82,15 @@ public class ImCacheManager {
      * Answers from memory once the list was read; else reads it from the database first.
      */
     public RequestHandle getConversationList(final ServiceDataRequester.ListCallback<TXIMConversation> callback) {
+        final int seen;
         synchronized (this) {
+            seen = changes;
             if (loaded) {
                 if (callback != null) {
                     callback.onListResult(ApiResponse2.create(0L), new ArrayList<>(conversations), null);
                 }
                 return null;
             }
-        }
-        final int seen;
-        synchronized (this) {
-            seen = changes;
         }
         TXIMUser user = ImSessionManager.getInstance().getCurrentUser();
         long ownerId = user != null ? user.getUserId() : 0L;
