@@ -132,14 +132,15 @@ public class ConfigConstants {
     }
 
     /**
-     * Resize target comes straight from layout params, so MATCH_PARENT or WRAP_CONTENT produce
-     * negative sizes; the view must have layout params or this throws.
+     * Resize target comes straight from layout params; MATCH_PARENT or WRAP_CONTENT leave it
+     * unresized. The view must have layout params or this throws.
      */
     public static ImageRequest getImageRequest(CommonImageView commonImageView, String url) {
         // FULL_FETCH permits going to the network when caches miss.
         return ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .setResizeOptions(new ResizeOptions(commonImageView.getLayoutParams().width, commonImageView.getLayoutParams().height))
+                .setResizeOptions(commonImageView.getLayoutParams().width > 0 && commonImageView.getLayoutParams().height > 0
+                        ? new ResizeOptions(commonImageView.getLayoutParams().width, commonImageView.getLayoutParams().height) : null)
                 .build();
     }
 
