@@ -14,6 +14,8 @@ import com.baijiahulian.common.image.CommonImageView;
 public class PhotoDraweeView extends CommonImageView {
 
     private PhotoViewAttacher attacher;
+    private int imageWidth;
+    private int imageHeight;
 
     public PhotoDraweeView(Context context) {
         super(context);
@@ -43,6 +45,15 @@ public class PhotoDraweeView extends CommonImageView {
             @Override
             public void onViewTap(View view, float x, float y) {
                 float[] point = attacher.toContent(x, y);
+                float vw = view.getWidth();
+                float vh = view.getHeight();
+                if (imageWidth > 0 && imageHeight > 0 && vw > 0 && vh > 0) {
+                    float s = Math.min(vw / imageWidth, vh / imageHeight);
+                    float w = imageWidth * s;
+                    float h = imageHeight * s;
+                    listener.onPhotoTap(view, (point[0] - (vw - w) / 2) / w, (point[1] - (vh - h) / 2) / h);
+                    return;
+                }
                 float fx = view.getWidth() == 0 ? 0 : point[0] / view.getWidth();
                 float fy = view.getHeight() == 0 ? 0 : point[1] / view.getHeight();
                 listener.onPhotoTap(view, fx, fy);
@@ -55,6 +66,8 @@ public class PhotoDraweeView extends CommonImageView {
      * type fits the image in the view).
      */
     public void update(int imageWidth, int imageHeight) {
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
         attacher.setScale(1f, false);
     }
 
