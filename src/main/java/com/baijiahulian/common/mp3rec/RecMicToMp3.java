@@ -57,6 +57,7 @@ public class RecMicToMp3 {
     private final boolean reportVolume;
     private volatile boolean recording;
     private volatile Handler handler;
+    private volatile Thread recordThread;
 
     public RecMicToMp3(String filePath, int sampleRate) {
         this(filePath, sampleRate, false);
@@ -87,12 +88,23 @@ public class RecMicToMp3 {
             return;
         }
         recording = true;
-        new Thread(new Runnable() {
+        final Thread previous = recordThread;
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                if (previous != null) {
+                    try {
+                        previous.join();
+                    } catch (InterruptedException e) {
+                        fail(MSG_ERROR_REC_START);
+                        return;
+                    }
+                }
                 record();
             }
-        }, "RecMicToMp3").start();
+        }, "RecMicToMp3");
+        recordThread = thread;
+        thread.start();
     }
 
     /**
@@ -137,7 +149,7 @@ public class RecMicToMp3 {
             try {
                 send(MSG_REC_STARTED, 0);
                 int[] samples = new int[buffer.length];
-                while (recording) {
+                while (recording && recordThread == Thread.currentThread()) {
                     int readSize = audioRecord.read(buffer, 0, minBufferSize / 2);
                     if (readSize < 0) {
                         fail(MSG_ERROR_AUDIO_RECORD);
@@ -199,13 +211,17 @@ public class RecMicToMp3 {
             }
             audioRecord.release();
             encoder.close();
-            recording = false;
+            if (recordThread == Thread.currentThread()) {
+                recording = false;
+            }
         }
         send(MSG_REC_STOPPED, 0);
     }
 
     private void fail(int what) {
-        recording = false;
+        if (recordThread == Thread.currentThread()) {
+            recording = false;
+        }
         send(what, 0);
     }
 
