@@ -1,6 +1,7 @@
 package com.baijiahulian.tianxiao;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.Keep;
 import android.support.multidex.MultiDex;
 import android.util.Log;
@@ -50,7 +51,7 @@ public class TXSophixApp extends SophixApplication {
         instance.setContext(this)
                 .setAppVersion(appVersion)
                 .setAesKey("YOUR_SOPHIX_AES_KEY")
-                .setEnableDebug(true)
+                .setEnableDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
                     @Override
                     public void onLoad(int mode, int code, String info, int handlePatchVersion) {
