@@ -174,6 +174,7 @@ public class TXMainAllAppActivity extends BaseTitleActivity implements View.OnLo
             recyclerView.removeItemDecoration(itemDecoration);
         } else {
             this.setRightTextButton(getString(R.string.tx_complete), rightClickListener);
+            recyclerView.removeItemDecoration(itemDecoration);
             recyclerView.addItemDecoration(itemDecoration);
         }
         this.adapter.setEditMode(!isEditMode);
