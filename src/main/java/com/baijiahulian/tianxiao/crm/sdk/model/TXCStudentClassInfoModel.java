@@ -22,7 +22,7 @@ public class TXCStudentClassInfoModel extends TXCDataModel {
         public Data() { }
 
         /**
-         * className is never read from JSON here, so it stays null after parsing.
+         * className is read from JSON here along with the other fields.
          */
         public static Data modelWithJson(JsonElement json) {
             Data data = new Data();
@@ -31,6 +31,7 @@ public class TXCStudentClassInfoModel extends TXCDataModel {
             // 0.
             if (TXDataModel.isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
+                data.className = JsonUtils2.getString(jsonObject, "className", "");
                 data.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0L);
                 data.finishClassHour = JsonUtils2.getInt(jsonObject, "finishClassHour", 0);
                 data.leftClassHour = JsonUtils2.getInt(jsonObject, "leftClassHour", 0);
