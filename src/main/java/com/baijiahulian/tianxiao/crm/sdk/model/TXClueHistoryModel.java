@@ -44,8 +44,8 @@ public class TXClueHistoryModel extends TXListDataModel {
 
         model.name = JsonUtils2.getString(rootObj, "name", "");
         model.portrait = JsonUtils2.getString(rootObj, "portrait", "");
-        // mobile is read from the "ownerName" key, not from "mobile".
-        model.mobile = JsonUtils2.getString(rootObj, "ownerName", "");
+        // mobile is read from the "mobile" key.
+        model.mobile = JsonUtils2.getString(rootObj, "mobile", "");
         model.consultSource = TXCrmModelConst.Origin.getOrigin(JsonUtils2.getInt(rootObj, "consultSource", 0));
 
         JsonArray array = JsonUtils2.getJsonArray(rootObj, "list");
