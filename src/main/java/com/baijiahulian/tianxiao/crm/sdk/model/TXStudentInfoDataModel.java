@@ -36,9 +36,9 @@ public class TXStudentInfoDataModel extends TXDataModel {
             JsonObject jsonObject = json.getAsJsonObject();
             mode.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0);
             mode.studentUserId = JsonUtils2.getLong(jsonObject, "userId", 0);
-            // consultUserId is read as an int and widened to long, so ids beyond the int range
-            // would not come through intact.
-            mode.consultUserId = JsonUtils2.getInt(jsonObject, "consultUserId", 0);
+            // consultUserId is read as a long, like the other ids, so ids beyond the int range
+            // come through intact.
+            mode.consultUserId = JsonUtils2.getLong(jsonObject, "consultUserId", 0);
             mode.weixin = JsonUtils2.getString(jsonObject, "weixin", "");
             // chat defaults to code 0 when the key is absent; what valueOf returns for an unknown
             // code depends on the enum.
