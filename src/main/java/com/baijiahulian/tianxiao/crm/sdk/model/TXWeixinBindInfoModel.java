@@ -34,10 +34,10 @@ public class TXWeixinBindInfoModel extends TXDataModel {
 
     public static TXWeixinBindInfoModel modelWithJson(JsonElement json) {
         TXWeixinBindInfoModel mode = new TXWeixinBindInfoModel();
-        // json is converted before it is checked, so a null or non-object input fails here instead
-        // of returning the defaults.
-        JsonObject jsonObject = json.getAsJsonObject();
-        if (isValidJson(jsonObject)) {
+        // json is checked before it is converted, so a null or non-object input returns the
+        // defaults.
+        if (isValidJson(json)) {
+            JsonObject jsonObject = json.getAsJsonObject();
             mode.bingPageUrl = JsonUtils2.getString(jsonObject, "bingPageUrl", "");
             mode.orgWechatType = JsonUtils2.getInt(jsonObject, "orgWechatType", 0);
             mode.isVerify = TXCrmModelConst.BindVerify.valueOf(
