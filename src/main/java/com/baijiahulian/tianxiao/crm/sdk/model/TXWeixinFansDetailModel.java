@@ -30,8 +30,8 @@ public class TXWeixinFansDetailModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             mode.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            // The subscribe time is read from the "id" key, so its value equals the id.
-            mode.subscribeTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "id", 0));
+            // The subscribe time is read from the "subscribeTime" key.
+            mode.subscribeTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "subscribeTime", 0));
             mode.openId = JsonUtils2.getString(jsonObject, "openId", "");
             mode.nick = JsonUtils2.getString(jsonObject, "nick", "");
             mode.remark = JsonUtils2.getString(jsonObject, "remark", "");
