@@ -172,8 +172,8 @@ public abstract class TXCBaseFilterStudentListFragment<T>
                 }
                 //设置主筛选
                 selectedFilter = filter;
-                // The status id doubles as the filter type sent with the list request.
-                filterType = (int) selectedFilter.getId();
+                // The status type is the filter type sent with the list request.
+                filterType = selectedFilter.getType();
 
                 //清空筛选
                 selectedClass = unselectedFilter;
@@ -376,8 +376,7 @@ public abstract class TXCBaseFilterStudentListFragment<T>
                         filterChanged = true;
                         selectedFilter = filterDataModels;
                     }
-                    // Here filterType comes from the status type, while a tab click sets it from
-                    // the status id.
+                    // Here filterType comes from the status type, as it does on a tab click.
                     filterType = selectedFilter.getType();
                     reloadStudents();
                 }
