@@ -218,12 +218,13 @@ public class TXLabelActivity extends BaseTitleActivity {
                 if (!isActive()) {
                     return;
                 }
-                // Any failure other than the screen being inactive leaves the hot tags empty. The
-                // initial tags are then never rendered either, since that happens inside
-                // renderHotTags.
+                // Any failure other than the screen being inactive leaves the hot tags empty, but
+                // the initial tags are still rendered through renderHotTags.
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {
                     hotTags = extractTags(data.list);
+                    renderHotTags();
+                } else if (initialTags != null) {
                     renderHotTags();
                 }
             }
