@@ -111,8 +111,8 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
     public final void loadContacts() {
         LoadingDialogs.show(this, getString(R.string.tx_loading));
 
-        // allContacts is appended to and never cleared, so each refresh adds the whole address
-        // book again.
+        // allContacts is replaced with a new list on each successful load, so a refresh does not
+        // add the whole address book again.
         AddressBookRepository.loadAddressBooks(this, new ServiceDataRequester.ListCallback<TXAddressBookModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXAddressBookModel> data, Object source) {
@@ -121,6 +121,7 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
                 }
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {
+                    allContacts = new ArrayList<>();
                     for (TXAddressBookModel model : data) {
                         allContacts.add(new TXCheckedAddressBookModel(model));
                     }
@@ -135,8 +136,8 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
     }
 
     public final void search(final String keyword) {
-        // A search requested while another is running is dropped, not queued. The list can then
-        // show results for an older keyword until the text changes again.
+        // A search requested while another is running is not started. When the running search
+        // finishes, the current text is searched again if it differs from that search's keyword.
         if (searching)
             return;
         searching = true;
@@ -152,6 +153,10 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
                     listView.setAllData(matches);
                 }
                 searching = false;
+                String current = searchEdit.getText().toString();
+                if (!keyword.equals(current)) {
+                    search(current);
+                }
             }
 
             @Override
