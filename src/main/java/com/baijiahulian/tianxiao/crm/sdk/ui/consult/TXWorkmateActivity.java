@@ -141,7 +141,7 @@ public class TXWorkmateActivity extends BaseListActivity<TXGroupDataModel>
             } else if (!isAlphabetic(contact.getInitial())) {
                 contact.groupTitle = "#";
             }
-            if (!lastInitial.equalsIgnoreCase(contact.getInitial())) {
+            if (lastInitial == null ? contact.getInitial() != null : !lastInitial.equalsIgnoreCase(contact.getInitial())) {
                 // The header's getInitial returns null. This keeps a header row from ever matching
                 // lastInitial if it is passed through this method.
                 TXGroupDataModel contactTitle = new TXGroupDataModel() {
