@@ -63,6 +63,7 @@ public class FlowLayout extends ViewGroup {
                 mViews.add(lineViews);
                 lineViews = new ArrayList<>();
                 lineWidth = 0;
+                lineHeight = 0;
             }
             lineWidth += cWidth + lp.leftMargin + lp.rightMargin;
             lineHeight = Math.max(lineHeight, cHeight + lp.topMargin + lp.bottomMargin);
