@@ -46,9 +46,14 @@ public class TXRecruitStudentActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         this.setCenterTitleWithIcon(getString(R.string.enrollment_this_month), 0);
         this.setDefaultBackButton();
+        Fragment existing = this.getSupportFragmentManager().findFragmentByTag(TAG4);
+        if (existing instanceof RecruitPagerFragment) {
+            this.pagerFragment = (RecruitPagerFragment) existing;
+            return;
+        }
         this.pagerFragment = RecruitPagerFragment.newInstance(this);
         // commitAllowingStateLoss does not throw if state was already saved; the add can then be
-        // lost, and on recreation this adds a second pager fragment under the same tag.
+        // lost.
         this.getSupportFragmentManager().beginTransaction().add(R.id.tx_recruit_student_fragment_layout, pagerFragment, TAG4).commitAllowingStateLoss();
     }
 
