@@ -228,8 +228,9 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the contact key is unregistered here; the "tags" registration is not touched.
+        // Both the contact key and the "tags" key are unregistered here.
         EventBus.getInstance().unregister("contact_select");
+        EventBus.getInstance().unregister("tags");
     }
 
     /**
