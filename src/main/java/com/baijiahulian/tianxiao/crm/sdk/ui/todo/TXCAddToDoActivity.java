@@ -219,6 +219,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
         if (detailModel.creator != null) {
             creatorName = detailModel.creator.name;
             creatorCascadeId = detailModel.creator.cascadeId;
+            participantIds = String.valueOf(creatorCascadeId);
         }
         if (detailModel.participants != null && detailModel.participants.size() > 0) {
             for (int i = 0; i < detailModel.participants.size(); i++) {
