@@ -76,19 +76,19 @@ public class AutoBreakView extends FrameLayout implements View.OnClickListener {
         // Starts with top spacing and both paddings; each row then adds one child height plus
         // spacing.
         int lHeight = itemSpacing + getPaddingTop() + getPaddingBottom();            //总高度
-        int temp = itemSpacing;
+        int temp = itemSpacing + getPaddingLeft();
 
         if (childCount > 0) {
             // The first row is counted up front; the loop adds only for wraps.
-            lHeight = lHeight + getChildAt(0).getMeasuredHeight() + temp;
+            lHeight = lHeight + getChildAt(0).getMeasuredHeight() + itemSpacing;
         }
 
         for (int i = 0; i < childCount; i++) {
-            // Measuring ignores left padding while onLayout includes it, so the two can wrap at
-            // different children.
+            // Measuring includes left padding as onLayout does, so the two wrap at the same
+            // children.
             if (temp + itemSpacing + getChildAt(i).getMeasuredWidth() > width) {
                 lHeight = lHeight + getChildAt(i).getMeasuredHeight() + itemSpacing;
-                temp = itemSpacing;
+                temp = itemSpacing + getPaddingLeft();
             }
 
             temp = temp + itemSpacing + getChildAt(i).getMeasuredWidth();
