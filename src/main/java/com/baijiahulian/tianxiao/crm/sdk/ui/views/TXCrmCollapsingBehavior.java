@@ -18,8 +18,8 @@ import java.util.List;
 public class TXCrmCollapsingBehavior extends TXCollapsingBehavior {
     public List<TXCustomFieldsLayout> customFieldsLayouts;
     /**
-     * Reset per search in findFieldsLayouts; it counts every ViewGroup visited, not the current
-     * depth, so wide trees stop after ten groups.
+     * Reset per search in findFieldsLayouts; it tracks the current nesting depth, so searches
+     * stop after ten nested groups.
      */
     public int recursionDepth = 0;
 
@@ -44,6 +44,7 @@ public class TXCrmCollapsingBehavior extends TXCollapsingBehavior {
                 collectFieldsLayouts((ViewGroup) child, customFieldsLayouts);
             }
         }
+        --recursionDepth;
     }
 
     public final List<TXCustomFieldsLayout> findFieldsLayouts(View child) {
