@@ -247,6 +247,8 @@ public class TXWeixinMenuActivity extends BaseTitleActivity implements View.OnCl
                     // list empty.
                     menuModels.clear();
                     itemLayout.removeAllViews();
+                    addButton.setEnabled(true);
+                    findViewById(R.id.weixin_menu_empty).setVisibility(View.VISIBLE);
                     LoadingDialogs.show(TXWeixinMenuActivity.this, getResources().getString(R.string.add_consult_progress_title));
                     menuManager.reloadMenus(TXWeixinMenuActivity.this, new ServiceDataRequester.ListCallback<TXWeixinMenuModel>() {
                         @Override
