@@ -144,10 +144,14 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
         keywordFrame.setVisibility(View.VISIBLE);
         followLayout.setVisibility(View.GONE);
 
-        keywordFragment = KeywordReplyFragment.newInstance(this);
-        // commitAllowingStateLoss lets the fragment be added even if state has already been saved,
-        // at the cost of losing this commit if the activity is later restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.weixin_reply_keyword_frame, keywordFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            keywordFragment = KeywordReplyFragment.newInstance(this);
+            // commitAllowingStateLoss lets the fragment be added even if state has already been saved,
+            // at the cost of losing this commit if the activity is later restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.weixin_reply_keyword_frame, keywordFragment).commitAllowingStateLoss();
+        } else {
+            keywordFragment = (KeywordReplyFragment) getSupportFragmentManager().findFragmentById(R.id.weixin_reply_keyword_frame);
+        }
 
     }
 
@@ -157,6 +161,8 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
      * happens after the follow tab has fetched it.
      */
     public final void openFollowCardEditor() {
+        if (subscribeModel == null)
+            return;
         // A fresh random key per opening keeps a result from one editor session from reaching
         // another session's callback.
         callbackKey = UUID.randomUUID().toString();
