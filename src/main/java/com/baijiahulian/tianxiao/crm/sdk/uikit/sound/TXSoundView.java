@@ -52,6 +52,8 @@ public class TXSoundView extends FrameLayout implements PlaybackProgressListener
      * handler.
      */
     public void bindSound(String soundUrl, int time) {
+        if (player != null && player.isPlaying())
+            stopPlayer();
         this.url = soundUrl;
         this.duration = time;
 
