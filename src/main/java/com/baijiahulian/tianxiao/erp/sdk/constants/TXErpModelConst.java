@@ -102,7 +102,7 @@ public enum FieldSubModuleId {
         switch (value){
             case 1: return ENROLL;
             case 2: return TRANSFER;
-            case 3: return ENROLL;
+            case 3: return RECHARGE;
             case 4: return BATCH_IN;
             case 5: return ENROLL_ONLINE;
             default: return UNKNOW;
@@ -729,7 +729,7 @@ public enum TeacherCountType {
             case 1: return COURSE_HOUR;
             case 2: return STUDENT_COUNT;
             case 3: return SCORE;
-            case 4: return CREATE_TIME;
+            case 0: return CREATE_TIME;
             default: return NULL;
         }
     }
