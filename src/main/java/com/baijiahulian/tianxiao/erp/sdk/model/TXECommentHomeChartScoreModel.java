@@ -31,6 +31,8 @@ public class TXECommentHomeChartScoreModel extends TXECommentHomeChartModel {
                 model.endTime = new DateFormatter(JsonUtils2.getLong(json, "endTime", 0));
             }
         }
+        ((TXECommentHomeChartModel) model).startTime = model.startTime;
+        ((TXECommentHomeChartModel) model).endTime = model.endTime;
         return model;
     }
 }
