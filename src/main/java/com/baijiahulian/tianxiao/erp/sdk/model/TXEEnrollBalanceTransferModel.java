@@ -18,8 +18,8 @@ public class TXEEnrollBalanceTransferModel extends TXDataModel {
         JsonObject jo = json.getAsJsonObject();
         // The campus name is read from the "orgName" key.
         model.campusName = JsonUtils2.getString(jo, "orgName", "");
-        // Money is read as a long, so any fractional part sent by the server is lost.
-        model.money = JsonUtils2.getLong(jo, "money", 0);
+        // Money is read as a double, so any fractional part sent by the server is kept.
+        model.money = JsonUtils2.getDouble(jo, "money", 0);
         return model;
     }
 }
