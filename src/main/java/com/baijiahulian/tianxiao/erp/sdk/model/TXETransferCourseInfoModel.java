@@ -128,4 +128,9 @@ public class TXETransferCourseInfoModel extends TXDataModel {
 		return model.orgCourseId == this.orgCourseId;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (orgCourseId ^ (orgCourseId >>> 32));
+	}
+
 }
