@@ -31,6 +31,7 @@ import unnamed.ToastUtil;
 
 public class TXEAddAndEditClassroomActivity extends BaseTitleActivity {
     private TXEOrgRoomModel room;
+    private boolean fieldsFilled;
 
     /**
      * This watcher caps an EditText at maxLength characters and tells the listener whenever it
@@ -286,13 +287,16 @@ public class TXEAddAndEditClassroomActivity extends BaseTitleActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // In edit mode, both fields are refilled from the room each time the screen starts.
+        // In edit mode, both fields are filled from the room the first time the screen starts.
         // Filling them triggers the watchers, which hide the hints.
         if (room == null || room.roomId <= 0) {
             setCenterTitle(getString(R.string.txe_classroom_add));
         } else {
-            nameEdit.setText(room.roomName);
-            capacityEdit.setText(String.valueOf(room.roomSize));
+            if (!fieldsFilled) {
+                nameEdit.setText(room.roomName);
+                capacityEdit.setText(String.valueOf(room.roomSize));
+                fieldsFilled = true;
+            }
             setCenterTitle(getString(R.string.txe_classroom_edit));
         }
         setRightTextButton(getString(R.string.tx_complete), new View.OnClickListener() {
