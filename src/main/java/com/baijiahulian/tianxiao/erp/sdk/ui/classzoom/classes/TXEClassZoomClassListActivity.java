@@ -227,8 +227,8 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
     }
 
     /**
-     * Sets typeId and statusId from the selections. A value of -1 returns from the whole method,
-     * so later entries get no label and leave their ids at -1.
+     * Sets typeId and statusId from the selections. A value of -1 skips only that entry's label,
+     * and later entries are still handled.
      */
     public final void addStatusLabels(Map<TXFilterCheckedDataModel, Object> data) {
         for (Map.Entry<TXFilterCheckedDataModel, Object> checkedData : data.entrySet()) {
@@ -238,11 +238,11 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
             if (id == 1) {
                 typeId = (int) dataModel.getId();
                 if (typeId == -1)
-                    return;
+                    continue;
             } else if (id == 2) {
                 statusId = (int) dataModel.getId();
                 if (statusId == -1)
-                    return;
+                    continue;
             }
             addCheckedLabel(checkedDataModel, dataModel);
         }
