@@ -141,9 +141,9 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
         // A model with no value but a file path plays from that path with its cover path. Every
         // other case uses value and cover.
         if (TextUtils.isEmpty(model.value) && !TextUtils.isEmpty(model.filePath))
-            TXVideoPlayerActivity.startVideoPlayer(this, model.filePath, model.coverPath, model.size);
+            TXVideoPlayerActivity.startLocalVideoPlayer(this, model.filePath, model.coverPath, model.size);
         else
-            TXVideoPlayerActivity.startLocalVideoPlayer(this, model.value, model.cover, model.size);
+            TXVideoPlayerActivity.startVideoPlayer(this, model.value, model.cover, model.size);
     }
 
     public final void loadDetail() {
