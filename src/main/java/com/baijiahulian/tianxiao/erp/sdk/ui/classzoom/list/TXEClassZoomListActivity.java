@@ -143,22 +143,22 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
         if (isRefresh) {
             listView.setAllData(homeworkList);
         } else {
+            pageNo++;
             listView.appendData(homeworkList);
         }
     }
 
     @Override
     public void onRefresh() {
-        // Refresh restarts at page 1; load-more advances pageNo before requesting, so pages go 1,
-        // 2, 3 and so on.
+        // Refresh restarts at page 1; load-more requests the next page and advances pageNo once it
+        // arrives, so pages go 1, 2, 3 and so on.
         pageNo = 1;
         presenter.loadHomeworkList(-1, pageNo);
     }
 
     @Override
     public void onLoadMore(TXEClassZoomHomeworkModel previousLastItem) {
-        pageNo++;
-        presenter.loadHomeworkList(-1, pageNo);
+        presenter.loadHomeworkList(-1, pageNo + 1);
     }
 
     @Override
