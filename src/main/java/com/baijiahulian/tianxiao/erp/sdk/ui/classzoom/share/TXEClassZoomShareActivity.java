@@ -138,7 +138,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
         webView.getSettings().setGeolocationDatabasePath(FileUtils.tryGetGoodDiskFilesDir(this));
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebChromeClient(new WebChromeClient() {
@@ -229,8 +229,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
 
     private void onJockeyAction(final Map<Object, Object> payload) {
         try {
-            // The name must be a String; a missing name makes the equals check on the UI thread
-            // fail outside this try block.
+            // The name must be a String; a missing name matches no action.
             final String name = (String) payload.get("name");
 
             final String token;
@@ -248,7 +247,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
                 public void run() {
                     // Only the takeWebviewShot action is acted on: it adds the poster share menu
                     // item to the title bar. Other action names are only logged.
-                    if (name.equals("takeWebviewShot")) {
+                    if ("takeWebviewShot".equals(name)) {
                         showShareMenu();
                     }
                 }
