@@ -180,12 +180,19 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
         pagerAdapter.setLessonType(classInfo.type);
         pagerAdapter.setLessons(lessons);
         // Jumps without animation to the lesson passed in at start; if none matches, the pager
-        // stays at page 0 and lessonId keeps its old value.
+        // goes to page 0 and lessonId becomes that lesson's id.
+        boolean found = false;
         for (int i = 0; i < lessons.size(); i++) {
             if (lessons.get(i).lessonInfo.lessonId == lessonId) {
                 binding.viewPager.setCurrentItem(i, false);
+                found = true;
                 break;
             }
+        }
+        if (!found && !lessons.isEmpty()) {
+            lessonId = lessons.get(0).lessonInfo.lessonId;
+            binding.viewPager.setCurrentItem(0, false);
+            showContent();
         }
     }
 
