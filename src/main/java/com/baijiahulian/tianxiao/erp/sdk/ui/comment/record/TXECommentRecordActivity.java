@@ -211,13 +211,14 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
             @Override
             public void onClick(View v) {
                 if (type == 0) {
-                    // The helper's current selection is read before deleteSelectedItem runs.
-                    selectedGradeFilter = (TXEBaseFilterDataModel) gradeFilterHelper.getSelectedItem();
+                    // deleteSelectedItem leaves the helper with no selection, so the filter goes
+                    // back to its "no limit" item, as at the start.
                     gradeFilterHelper.deleteSelectedItem(data);
+                    selectedGradeFilter = gradeFilterHelper.createNoLimitItem();
                 }
                 if (type == 1) {
-                    selectedTypeFilter = (TXEBaseFilterDataModel) typeFilterHelper.getSelectedItem();
                     typeFilterHelper.deleteSelectedItem(data);
+                    selectedTypeFilter = typeFilterHelper.createNoLimitFilter();
                 }
                 binding.tabContainer.removeView(v);
                 if (binding.tabContainer.getChildCount() == 0) {
