@@ -38,7 +38,8 @@ class TXECourseCategoryFilterViewModel(txContext: CampusContext, dropDownMenu: T
     }
 
     override fun onRefresh() {
-        // Refresh reuses the last keyword and the current page; it does not reset page to 1.
+        // Refresh reuses the last keyword and reloads from page 1.
+        page = 1
         loadCategories(keyword)
     }
 
