@@ -102,6 +102,8 @@ public class TXCourseAllRoomListActivity extends SingleSelectActivity2 {
                                         }
                                     }
                                 }, null);
+                            } else {
+                                mListView.showError(getContext(), result.code, result.message);
                             }
                         }
                     }, null);
