@@ -108,6 +108,8 @@ public class TXCourseAllTeacherListActivity extends SingleSelectActivity2<TXOrgT
                                 }
                             }
                         }, null);
+                    } else {
+                        mListView.showError(getContext(), result.code, result.message);
                     }
                 }
             }, null);
