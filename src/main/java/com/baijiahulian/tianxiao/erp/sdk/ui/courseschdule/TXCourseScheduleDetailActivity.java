@@ -652,7 +652,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
                                 enrollModel.freq = classDetail.freq;
                                 // The price is converted to hundredths as a long. For example,
                                 // 50.5 becomes 5050.
-                                enrollModel.price = (long)(classDetail.price * 100);
+                                enrollModel.price = (long) Math.round(classDetail.price * 100);
                                 // freq is forced to at least 1, so the division below never
                                 // divides by zero.
                                 if (enrollModel.freq <= 0) {
