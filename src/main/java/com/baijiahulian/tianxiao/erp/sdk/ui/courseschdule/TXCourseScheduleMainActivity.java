@@ -46,9 +46,11 @@ public class TXCourseScheduleMainActivity extends BaseTitleActivity {
         menu.title = "";
         menu.type = 2;
 
-        final CourseScheduleFragment userListFragment = CourseScheduleFragment.newInstance(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.tx_activity_course_schedule_main_fl, userListFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            final CourseScheduleFragment userListFragment = CourseScheduleFragment.newInstance(this);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.tx_activity_course_schedule_main_fl, userListFragment).commitAllowingStateLoss();
+        }
 
         setCustomMenuItems(new MenuItem[]{menu}, new OnMenuClickListener() {
             @Override
