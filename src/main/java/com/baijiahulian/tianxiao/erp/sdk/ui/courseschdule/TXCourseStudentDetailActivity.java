@@ -400,6 +400,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
                 // same check guards everything that follows.
                 LoadingDialogs.dismiss();
                 if (0L == response.code) {
+                    if (model == null) return;
                     // An empty or null checkInfoList means the checks passed. Otherwise the user
                     // is sent to supply the listed information.
                     if (model.checkInfoList == null || model.checkInfoList.isEmpty()) {
