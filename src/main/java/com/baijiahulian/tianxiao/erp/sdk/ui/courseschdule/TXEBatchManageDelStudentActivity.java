@@ -12,6 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgStudentModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgStudentListModel;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -78,9 +79,9 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
             @Override
             public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object data) {
                 if (response.code == 0L) {
-                    List<TXEOrgStudentModel> students = model.list;
-                    // noResults tracks an empty or null list. If the list is null, the addAll
-                    // calls that follow would throw.
+                    List<TXEOrgStudentModel> students = model != null && model.list != null ? model.list : new ArrayList<TXEOrgStudentModel>();
+                    // noResults tracks an empty or null list. A missing list or model is treated
+                    // as an empty list.
                     noResults = students == null || students.isEmpty();
                     if (!isSearching()) {
                         allStudents.clear();
