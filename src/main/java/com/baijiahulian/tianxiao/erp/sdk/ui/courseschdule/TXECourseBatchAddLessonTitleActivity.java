@@ -96,9 +96,8 @@ public class TXECourseBatchAddLessonTitleActivity extends BaseTitleActivity {
             @Override
             public void onMenuClick(int id, Object data) {
                 if (id == 0) {
-                    // Only a completely empty title is rejected here. A whitespace-only title
-                    // passes this check but is trimmed to empty when sent.
-                    if (TextUtils.isEmpty(titleInput.getText().toString())) {
+                    // A title that is empty once trimmed, as it is when sent, is rejected here.
+                    if (TextUtils.isEmpty(titleInput.getText().toString().trim())) {
                         ToastUtil.showShortText(TXECourseBatchAddLessonTitleActivity.this,
                                 getString(R.string.txe_course_add_lesson_title_empty_tips));
                         return;
