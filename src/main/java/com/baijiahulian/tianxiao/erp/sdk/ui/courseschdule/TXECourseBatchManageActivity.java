@@ -56,9 +56,8 @@ public class TXECourseBatchManageActivity extends BaseListActivity<TXECourseLess
 
     public Set<Long> selectedIds;  //选择的课程id
     /**
-     * This collection holds only unlocked lessons. It is never cleared here, so every reload
-     * appends again and duplicate ids can build up; select-all stays correct only because
-     * selectedIds is a Set.
+     * This collection holds only unlocked lessons. It is cleared on every load, so it holds
+     * only the ids of the latest list.
      */
     public Collection<Long> selectableIds; //所有可选课程id
     /**
@@ -211,6 +210,7 @@ public class TXECourseBatchManageActivity extends BaseListActivity<TXECourseLess
                             final List<TXECourseLessonModel> lessons = model.list;
                             if (lessons != null) {
                                 selectableCount = 0;
+                                selectableIds.clear();
                                 // 计算出所有可选择课程的id
                                 for (TXECourseLessonModel lesson : lessons) {
                                     // Locked lessons are still shown but are left out of the
