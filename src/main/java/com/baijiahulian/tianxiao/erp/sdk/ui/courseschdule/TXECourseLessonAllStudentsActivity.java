@@ -101,7 +101,13 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
             List<TXEOrgStudentModel> data = new ArrayList<>(allData.subList(2, allData.size()));
             repository.setCourseStudents(lessonId, data);
         } else {
-            repository.setCourseStudents(lessonId, allData);
+            List<TXEOrgStudentModel> data = new ArrayList<>();
+            for (TXEOrgStudentModel m : allData) {
+                if (m == null || (m.studentId != -1 && m.studentId != -2)) {
+                    data.add(m);
+                }
+            }
+            repository.setCourseStudents(lessonId, data);
         }
         setResult(RESULT_OK, intent);
         super.finish();
@@ -208,6 +214,12 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
      */
     @Override
     public void onRefresh() {
+        for (int i = students.size() - 1; i >= 0; i--) {
+            TXEOrgStudentModel m = students.get(i);
+            if (m != null && (m.studentId == -1 || m.studentId == -2)) {
+                students.remove(i);
+            }
+        }
         totalCount = students.size();
         // studentId -1 is the add-student cell, -2 toggles delete mode
         if (students.isEmpty()) {
@@ -256,7 +268,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
      * rows go in at index 2, after both markers.
      */
     private void appendSelectedStudents(List<TXEOrgStudentModel> selected) {
-        if (totalCount <= 0) {
+        if (totalCount <= 0 && listView.getAllData().size() < 2) {
             TXEOrgStudentModel module = new TXEOrgStudentModel();
             module.studentId = -2;
             List<TXEOrgStudentModel> ls = new ArrayList<>(selected);
@@ -266,9 +278,8 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
         } else {
             listView.insertAll(selected, 2);
         }
-        // Adds one for each call, not selected.size(), so picking three students raises the title
-        // count by one.
-        ++totalCount;
+        // Adds selected.size(), so picking three students raises the title count by three.
+        totalCount += selected.size();
         updateTitle();
     }
 
