@@ -42,10 +42,13 @@ public class TXECourseRoomListActivity extends BaseTitleActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The activity's extras are handed on unchanged, so the fragment reads the course id and
         // name under the keys set in start().
-        final Fragment fragment = CourseRoomListFragment.newInstance(getIntent().getExtras(), this);
+        Fragment restored = fragmentManager.findFragmentById(R.id.txe_activity_course_schedule_tab_container_fl);
+        final Fragment fragment = restored != null ? restored : CourseRoomListFragment.newInstance(getIntent().getExtras(), this);
         // commitAllowingStateLoss lets the add go through even if state has already been saved, at
         // the cost of losing it on restore.
-        fragmentManager.beginTransaction().add(R.id.txe_activity_course_schedule_tab_container_fl, fragment).commitAllowingStateLoss();
+        if (restored == null) {
+            fragmentManager.beginTransaction().add(R.id.txe_activity_course_schedule_tab_container_fl, fragment).commitAllowingStateLoss();
+        }
 
         MenuItem menuItem = new MenuItem();
         menuItem.id = 0;
