@@ -78,8 +78,10 @@ public class TXSendScheduleDetailActivity extends BaseTitleActivity {
         int digTab = getIntent().getIntExtra("tab_id", 0);
         ScheduleTabsFragment fragment = ScheduleTabsFragment.newInstance(digTab, detailModel.orgCourseId, detailModel.courseName, TXSendScheduleDetailActivity.this);
         // commitAllowingStateLoss lets the add go through even if state was already saved; the
-        // fragment is added on every onCreate, including after recreation.
-        getSupportFragmentManager().beginTransaction().add(R.id.tx_activity_send_schedule_detail_fl, fragment).commitAllowingStateLoss();
+        // fragment is added only on a fresh start, and after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.tx_activity_send_schedule_detail_fl, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
