@@ -41,7 +41,7 @@ public class TXSetLessonRepeatActivity extends BaseTitleActivity implements View
      * Set again in onCreate from in_interval, so this initial value has no effect.
      */
     public boolean repeating = true;
-    public int interval;
+    public int interval = 1;
     public TXErpModelConst.CourseLessonRepeatType repeatType = TXErpModelConst.CourseLessonRepeatType.DAY;
 
     public int itemHeight = 0;
@@ -144,8 +144,9 @@ public class TXSetLessonRepeatActivity extends BaseTitleActivity implements View
                     intervalAdapter = new IntervalWheelAdapter(TXSetLessonRepeatActivity.this, 15);
                 }
                 intervalWheel.setViewAdapter(intervalAdapter);
-                // setSelectedIndex clamps to the new range, so index 19 under weeks highlights 14,
-                // yet interval itself stays 20.
+                // interval is clamped to the new range, so 20 under weeks becomes 15 and
+                // index 14 is highlighted.
+                if (interval > intervalAdapter.maxValue) interval = intervalAdapter.maxValue;
                 intervalAdapter.setSelectedIndex(interval - 1);
                 // Relies on the enum values being consecutive in wheel order: DAY at index 0, WEEK
                 // at DAY value + 1.
