@@ -65,7 +65,11 @@ public class TXEAvoidDateEditActivity extends BaseTitleActivity {
             avoidDate.startAvoidDate = model.startAvoidDate;
             avoidDate.endAvoidDate = model.endAvoidDate;
         } else {
-            avoidDate.startAvoidDate = new DateFormatter(System.currentTimeMillis());
+            Calendar now = Calendar.getInstance();
+            Calendar today = Calendar.getInstance();
+            today.clear();
+            today.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+            avoidDate.startAvoidDate = new DateFormatter(today.getTimeInMillis());
             avoidDate.endAvoidDate = avoidDate.startAvoidDate;
         }
         setDefaultBackButton();
