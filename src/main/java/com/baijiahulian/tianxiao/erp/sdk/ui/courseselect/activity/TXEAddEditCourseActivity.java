@@ -400,7 +400,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
         profileEdit.setText(course.introduction);
 
         // A locked lesson takes the click listener off the consume rule text and greys it out.
-        // Note that consumeRuleButton keeps its listener.
+        // The consume rule button loses its listener as well.
         if (course.isLessonLocked()) {
             lockTipsText.setVisibility(View.VISIBLE);
             // The first four characters, "icon", are replaced by the clock image through the span
@@ -410,10 +410,12 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
             tips.setSpan(new ImageSpan(this, bmp), 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             lockTipsText.setText(tips);
             consumeRuleText.setOnClickListener(null);
+            consumeRuleButton.setOnClickListener(null);
             consumeRuleText.setTextColor(ContextCompat.getColor(this, R.color.TX_CO_BNINE));
         } else {
             lockTipsText.setVisibility(View.GONE);
             consumeRuleText.setOnClickListener(this);
+            consumeRuleButton.setOnClickListener(this);
             consumeRuleText.setTextColor(ContextCompat.getColor(this, R.color.TX_CO_BTHREE));
         }
     }
