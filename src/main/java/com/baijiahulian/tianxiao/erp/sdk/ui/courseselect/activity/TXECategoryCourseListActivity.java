@@ -82,15 +82,20 @@ public class TXECategoryCourseListActivity extends BaseTitleActivity implements 
 
         setBackTitle(groupName);
 
-        Bundle bundle = new Bundle();
-        // The fragment reads the group from the "group_id" key, not the "groupId" key used in the
-        // intent.
-        bundle.putLong("group_id", groupId);
-        bundle.putBoolean("is_category_course_list", true);
-        courseListFragment = CourseListFragment.newInstance(bundle, this);
-        // commitAllowingStateLoss lets the commit go through even if state was already saved, at
-        // the cost of losing the fragment in that case.
-        getSupportFragmentManager().beginTransaction().add(R.id.txe_main_config_category_fl, courseListFragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            courseListFragment = (CourseListFragment) getSupportFragmentManager().findFragmentById(R.id.txe_main_config_category_fl);
+        }
+        if (courseListFragment == null) {
+            Bundle bundle = new Bundle();
+            // The fragment reads the group from the "group_id" key, not the "groupId" key used in the
+            // intent.
+            bundle.putLong("group_id", groupId);
+            bundle.putBoolean("is_category_course_list", true);
+            courseListFragment = CourseListFragment.newInstance(bundle, this);
+            // commitAllowingStateLoss lets the commit go through even if state was already saved, at
+            // the cost of losing the fragment in that case.
+            getSupportFragmentManager().beginTransaction().add(R.id.txe_main_config_category_fl, courseListFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
