@@ -156,7 +156,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
 
         @Override
         public String getSearchKey() {
-            return getSearchKey();
+            return getKeyword();
         }
 
 
