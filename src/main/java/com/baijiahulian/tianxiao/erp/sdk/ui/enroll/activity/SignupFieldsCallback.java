@@ -28,6 +28,9 @@ class SignupFieldsCallback implements ServiceDataRequester.DataCallback {
             activity.finishSignup(model);
         } else {
             LoadingDialogs.dismiss();
+            if (!activity.isActive()) {
+                return;
+            }
             // The cancel button finishes without fields. The confirm button sends the fields
             // again.
             ConfirmDialog.show(activity, "", activity.getString(R.string.txe_activity_enroll_sign_up_set_fields_failed),
