@@ -496,8 +496,9 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                 int position = (Integer) v.getTag();
                 try {
                     TXEEnrollBakupPicModel model = pics.get(position);
-                    // Only pictures that already have an id are reported to the server as deleted.
-                    if (!TextUtils.isEmpty(model.id)) {
+                    // Only stored pictures, which have an id and no local file, are reported to
+                    // the server as deleted.
+                    if (!TextUtils.isEmpty(model.id) && TextUtils.isEmpty(model.filePath)) {
                         deletedIds.add(model.id);
                     }
                     // The row is removed by its position index. Positions are stored as Integer
@@ -642,9 +643,10 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A compression error only gets logged. The outer observable never emits
-                        // for this picture, so it is never uploaded and keeps blocking saveBill.
+                        // A compression error is passed on, so onErrorReturn emits the picture
+                        // and it is uploaded from its original file.
                         Logger2.logDebug(TAG, "compressImage onError");
+                        subscriber.onError(throwable);
                     }
                 });
             }
