@@ -241,7 +241,7 @@ public class TXEEnrollCourseAdditionInfoActivity extends BaseTitleActivity {
     /**
      * Shows a toast and returns false on the first failing rule. Accepted ranges are price 0.01 to
      * 1,000,000, session count 1 to 3650 and people 1 to 100,000; limits are inclusive.
-     * Non-numeric text such as "." would make the parse throw.
+     * Non-numeric text such as "." is rejected with the matching toast.
      */
     public final boolean validateInput() {
         if (courseModel.chargeType == TXModelConst.ChargeType.NULL) {
@@ -263,9 +263,27 @@ public class TXEEnrollCourseAdditionInfoActivity extends BaseTitleActivity {
                 ToastUtil.showShortText(this, getString(R.string.tx_add_course_people_error));
                 return false;
             }
-            double price = Double.parseDouble(priceStr);
-            int count = Integer.parseInt(countStr);
-            int countPerson = Integer.parseInt(countPersonStr);
+            double price;
+            int count;
+            int countPerson;
+            try {
+                price = Double.parseDouble(priceStr);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortText(this, getString(R.string.tx_add_course_price_error));
+                return false;
+            }
+            try {
+                count = Integer.parseInt(countStr);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortText(this, getString(R.string.tx_add_course_times_error));
+                return false;
+            }
+            try {
+                countPerson = Integer.parseInt(countPersonStr);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortText(this, getString(R.string.tx_add_course_people_error));
+                return false;
+            }
             if (price < 0.01 || price > 1000000) {
                 ToastUtil.showShortText(this, getString(R.string.tx_add_course_price_error));
                 return false;
@@ -284,7 +302,13 @@ public class TXEEnrollCourseAdditionInfoActivity extends BaseTitleActivity {
                 ToastUtil.showShortText(this, getString(R.string.tx_add_course_price_error));
                 return false;
             }
-            double price = Double.parseDouble(priceStr);
+            double price;
+            try {
+                price = Double.parseDouble(priceStr);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortText(this, getString(R.string.tx_add_course_price_error));
+                return false;
+            }
             if (price < 0.01 || price > 1000000) {
                 ToastUtil.showShortText(this, getString(R.string.tx_add_course_price_error));
                 return false;
