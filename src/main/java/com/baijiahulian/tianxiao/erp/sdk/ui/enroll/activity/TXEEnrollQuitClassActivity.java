@@ -819,7 +819,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     if (null != infoModel.signupCourseList && (!infoModel.signupCourseList.isEmpty() || null != infoModel.signupFeeList && !infoModel.signupFeeList.isEmpty())) {
                         binding.leftLayout.setVisibility(View.GONE);
                         binding.rightLayout.setVisibility(View.VISIBLE);
-                        renderQuitItems(binding.rightLayout, infoModel.signupCourseList, infoModel.signupFeeList);
+                        renderQuitItems(binding.rightLayout, infoModel.signupCourseList, null != infoModel.signupFeeList ? infoModel.signupFeeList : new ArrayList<TXEEnrollRefundExtraFeeModel>());
                     } else {
                         binding.leftLayout.setVisibility(View.VISIBLE);
                         binding.rightLayout.setVisibility(View.GONE);
