@@ -43,10 +43,12 @@ public class TXEEnrollRecordActivity extends BaseTitleActivity {
     public final void setupFragments() {
         setupToolbar();
 
-        // A new tab fragment is added on every onCreate, including after a restore, since the
-        // saved-state bundle is not checked.
-        EnrollRecordTabFragment tabFragment = EnrollRecordTabFragment.newInstance(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.txe_fragment_container, tabFragment).commit();
+        // The tab fragment is added only when the container does not already hold one restored
+        // from saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.txe_fragment_container) == null) {
+            EnrollRecordTabFragment tabFragment = EnrollRecordTabFragment.newInstance(this);
+            getSupportFragmentManager().beginTransaction().add(R.id.txe_fragment_container, tabFragment).commit();
+        }
     }
 
     public final void setupToolbar() {
