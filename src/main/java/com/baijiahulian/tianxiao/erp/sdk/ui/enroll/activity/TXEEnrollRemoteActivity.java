@@ -176,6 +176,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     public final void showQrCode(final String url) {
         binding.view.setVisibility(View.GONE);
         binding.icon.setImageBitmap(QrCodeLoader.load(url, binding.icon));
+        binding.icon.setVisibility(View.VISIBLE);
         //保存截图
         Bitmap capture = ImageSaveUtils.captureView(binding.layoutStatus);
         ImageSaveUtils.saveImage(this, capture, Bitmap.CompressFormat.PNG, "REMOTEPAY", new ServiceDataRequester.DataCallback() {
@@ -190,7 +191,6 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
                 }
             }
         });
-        binding.icon.setVisibility(View.VISIBLE);
         binding.tvConfirm.setVisibility(View.GONE);
         // Polling starts only after a QR code is shown, and it has no timeout. It ends only on a
         // paid status or at onPause.
