@@ -403,7 +403,11 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
             public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> fields, Object o) {
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {
-                    if (fields == null || fields.isEmpty()) return;
+                    fieldsLoaded = false;
+                    if (fields == null || fields.isEmpty()) {
+                        if (needOpenAfterLoad) showDeleteCourseConfirm();
+                        return;
+                    }
                     fieldsDialog = CustomFieldsDialog.newInstance(JsonUtils2.toJson(fields), getString(R.string.txe_enroll_deal_with_title), TXEEnrollSignUpActivity.this);
                     if (needOpenAfterLoad) {
                         openFieldsDialog();
@@ -539,12 +543,12 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
                 List<TXEEnrollCourseModel> models = listView.getAllData();
                 TextHighlighter.highlightText(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
                 preferentialView.setText(getString(R.string.txe_enroll_deal_with_fee_preferential, totalPreferential));
-            }
-        } else if (10002 == requestCode && data != null) {
-            TXEEnrollCourseModel model = (TXEEnrollCourseModel) data.getSerializableExtra("intent.out.course.model");
-            if (model != null) {
-                onCourseDelete(model);
-                listView.refreshItem(model);
+            } else if (10002 == requestCode) {
+                TXEEnrollCourseModel model = (TXEEnrollCourseModel) data.getSerializableExtra("intent.out.course.model");
+                if (model != null) {
+                    onCourseDelete(model);
+                    listView.refreshItem(model);
+                }
             }
         }
     }
@@ -635,9 +639,9 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
             TextHighlighter.highlightText(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
             preferentialView.setText(getString(R.string.txe_enroll_deal_with_fee_preferential, totalPreferential));
         } else {
-            // In charged mode only the net of price minus preferential is shown, and the
+            // In charged mode only the total, already net of preferential, is shown, and the
             // preferential label is not updated.
-            TextHighlighter.highlightText(allFeeView, getString(R.string.txe_enroll_deal_with_fee_preferential, totalPrice - totalPreferential), getString(R.string.txe_choose_course_cell_price, totalPrice - totalPreferential));
+            TextHighlighter.highlightText(allFeeView, getString(R.string.txe_course_pay, totalPrice), getString(R.string.txe_choose_course_cell_price, totalPrice));
         }
         listView.removeItem(courseModel);
     }
