@@ -94,8 +94,10 @@ public final class TXETeachersView extends FrameLayout {
         rvTeachers.setAdapter(adapter);
         rvTeachers.setLayoutManager(linearLayoutManager);
         addView(mContentView);
-        // Throws when both lists are empty, since items then has no element 0.
-        sectionText.setText(items.get(0).getSection());
+        // Skipped when both lists are empty, since items then has no element 0.
+        if (!items.isEmpty()) {
+            sectionText.setText(items.get(0).getSection());
+        }
         // Resets the header's Y offset once after the first layout, then the listener removes
         // itself.
         sectionText.getViewTreeObserver().addOnGlobalLayoutListener(new ResetYOnLayoutListener(sectionText));
