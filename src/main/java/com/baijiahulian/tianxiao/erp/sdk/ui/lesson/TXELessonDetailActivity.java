@@ -530,13 +530,13 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
     }
 
     /**
-     * Only the regular student adapter is searched, and only the first match is removed; a
-     * temporary student with that id stays listed.
+     * Only the temporary student adapter is searched, and only the first match is removed; a
+     * regular student with that id stays listed.
      */
     public final void removeTempStudent(final long studentId) {
-        for (TXEStudentModel tempStudent : studentAdapter.getAllItems()) {
+        for (TXEStudentModel tempStudent : tempStudentAdapter.getAllItems()) {
             if (tempStudent.id == studentId) {
-                studentAdapter.removeItem(tempStudent);
+                tempStudentAdapter.removeItem(tempStudent);
                 break;
             }
         }
