@@ -285,9 +285,9 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     @Override
     public void showLessons(List<? extends TXEMakeupLessonModel> list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        // Under these names, showLessons appends and appendLessons replaces all data. Callers in
-        // the presenter depend on that behavior, not on the names.
-        listView.appendData((List<TXEMakeupLessonModel>) list);
+        // showLessons replaces all data with the first page, and appendLessons appends a next
+        // page.
+        listView.setAllData((List<TXEMakeupLessonModel>) list);
     }
 
 
@@ -296,7 +296,7 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
         Intrinsics.checkNotNullParameter(list, "list");
         TXListView<TXEMakeupLessonModel> lessonListView = this.listView;
         Intrinsics.checkNotNullExpressionValue(lessonListView, "mListView");
-        lessonListView.setAllData((List<TXEMakeupLessonModel>) list);
+        lessonListView.appendData((List<TXEMakeupLessonModel>) list);
 
     }
 
