@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -64,6 +65,16 @@ public class TXECampusRankingMainActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setDefaultBackButton();
         setTitleText(getString(getTitleRes()));
+        if (savedInstanceState != null && savedInstanceState.containsKey("month")) {
+            month.setTimeInMillis(savedInstanceState.getLong("month"));
+            showMonth();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("month", month.getTimeInMillis());
     }
 
     public int getTitleRes() {
@@ -91,6 +102,13 @@ public class TXECampusRankingMainActivity extends BaseTitleActivity {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                RankingFragment<?> fragment = (RankingFragment<?>) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
 
             @Override
