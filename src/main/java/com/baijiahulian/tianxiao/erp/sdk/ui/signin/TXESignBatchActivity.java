@@ -79,6 +79,8 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
      * to 0 on every successful load, because the list is replaced at that point.
      */
     public int changedCount;
+    // 加载时已签的学员，不计入changedCount
+    private final List<TXESignStudentModel> serverSignedStudents = new ArrayList<>();
 
     public static void start(Activity context, long courseId, long[] lessonIds, int requestCode, CampusContext campus) {
         Intent intent = new Intent(context, TXESignBatchActivity.class);
@@ -307,6 +309,12 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                             // success
                             unionModel = model;
                             changedCount = 0;
+                            serverSignedStudents.clear();
+                            for (TXESignStudentModel student : model.unionStudents) {
+                                if (TXErpModelConst.StudentSignStatus.NOT_SING != student.signStatus) {
+                                    serverSignedStudents.add(student);
+                                }
+                            }
                             listView.setAllData(model.unionStudents);
                             presenter.setSignStudents(model.unionStudents);
                             showLessonInfo();
@@ -560,8 +568,10 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                 continue;
             }
             // Switching from one signed status to another leaves changedCount unchanged. Only
-            // moves to or from NOT_SING change it.
-            if (TXErpModelConst.StudentSignStatus.NOT_SING == status) {
+            // moves to or from NOT_SING change it, and students signed at load are not counted.
+            if (serverSignedStudents.contains(student)) {
+                // 加载时已签，不计数
+            } else if (TXErpModelConst.StudentSignStatus.NOT_SING == status) {
                 changedCount--;
             } else if (TXErpModelConst.StudentSignStatus.NOT_SING == student.signStatus) {
                 changedCount++;
