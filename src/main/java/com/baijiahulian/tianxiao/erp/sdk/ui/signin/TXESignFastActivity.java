@@ -421,6 +421,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                     // The server list replaces local statuses, so the signed count starts again at
                     // zero.
                     signedStudentCount = 0;
+                    selectedStudents.clear();
                     listView.setAllData(courseModel.students);
                     signRepository.setSignStudents(result.students);
                     refreshCourseInfoViews();
