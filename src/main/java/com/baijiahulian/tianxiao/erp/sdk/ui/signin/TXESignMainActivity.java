@@ -226,7 +226,7 @@ public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> im
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(event.lessonTime);
-        // Only a change on the day being shown redraws the content; changes on other days are
+        // Only a change on the day being shown reloads the list; changes on other days are
         // ignored.
         if (!(calendar.get(Calendar.YEAR) == selectedDate.get(Calendar.YEAR)
                 && calendar.get(Calendar.MONTH) == selectedDate.get(Calendar.MONTH)
@@ -234,6 +234,7 @@ public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> im
             return;
         }
         this.showContent();
+        listView.startRefresh();
     }
 
     public void onEventMainThread(LessonChangedEvent event) {
