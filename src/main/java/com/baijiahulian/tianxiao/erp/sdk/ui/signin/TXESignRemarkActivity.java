@@ -292,8 +292,8 @@ public class TXESignRemarkActivity extends BaseTitleActivity {
     }
 
     /**
-     * Gives 1 only when the switch is both enabled and open. While it is disabled, as set in
-     * initViews, this is 0 whatever the switch shows.
+     * Gives 1 only when the switch is both enabled and open. While it is disabled, this is 0
+     * whatever the switch shows.
      */
     private int getSendToStu() {
         int sendToStu = 0;
@@ -417,7 +417,7 @@ public class TXESignRemarkActivity extends BaseTitleActivity {
                 remarkLengthView.setText(getString(R.string.txe_sign_remark_length, s.length()));
             }
         });
-        sendToStudentSwitch.setEnabled(false);
+        sendToStudentSwitch.setEnabled(true);
         // The watcher is already attached, so this setText also fills in the length counter.
         remarkEdit.setText(student.signRemark);
         if (!TextUtils.isEmpty(student.signRemark)) {
