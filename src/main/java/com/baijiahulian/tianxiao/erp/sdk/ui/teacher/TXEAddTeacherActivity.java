@@ -400,9 +400,10 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
                     // compares it with the current status to decide whether to post a change
                     // event.
                     if ((long) 1012020018 == response.code) {
-                        // this code still carries the teacher data; the loading dialog stays open
+                        // this code still carries the teacher data
                         bindTeacherInfo(model);
                         teacherStatus = model.status;
+                        LoadingDialogs.dismiss();
                     } else if (0L == response.code) {
                         bindTeacherInfo(model);
                         teacherStatus = model.status;
