@@ -317,6 +317,10 @@ public class TXETeacherMainActivity extends BaseListActivity<TXETeacherMainModel
         if (refreshTask != null) {
             refreshTask.cancel();
         }
+        if (loadMoreTask != null) {
+            loadMoreTask.cancel();
+            loadMoreTask = null;
+        }
         // A refresh always restarts from page 1, and the callback then replaces the data instead
         // of appending.
         pageIndex = 1;
