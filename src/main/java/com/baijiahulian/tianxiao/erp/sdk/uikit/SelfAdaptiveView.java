@@ -82,21 +82,21 @@ public class SelfAdaptiveView extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        int left = 0;
-        int top = 0;
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
-            // Wrap test ignores padding, unlike onMeasure; a child wider than the view still goes
+            // Wrap test accounts for padding, like onMeasure; a child wider than the view still goes
             // on its own row at the left edge.
-            if (left + horizontalSpacing + childView.getMeasuredWidth() > getMeasuredWidth()) { // 要换行了
+            if (left + getPaddingRight() + horizontalSpacing + childView.getMeasuredWidth() > getMeasuredWidth()) { // 要换行了
                 // The wrapped child occupies the new row's first slot, so the next child continues
                 // after it.
-                left = horizontalSpacing + childView.getMeasuredWidth();
+                left = getPaddingLeft() + horizontalSpacing + childView.getMeasuredWidth();
                 // The row step uses the wrapping child's height, so rows of mixed heights can
                 // overlap or leave gaps.
                 top += verticalSpacing + childView.getMeasuredHeight();
-                childView.layout(horizontalSpacing, top + verticalSpacing, horizontalSpacing + childView.getMeasuredWidth(), top + verticalSpacing + childView.getMeasuredHeight());
+                childView.layout(getPaddingLeft() + horizontalSpacing, top + verticalSpacing, getPaddingLeft() + horizontalSpacing + childView.getMeasuredWidth(), top + verticalSpacing + childView.getMeasuredHeight());
             } else {
                 childView.layout(left + horizontalSpacing, top + verticalSpacing, left + horizontalSpacing + childView.getMeasuredWidth(), top + verticalSpacing + childView.getMeasuredHeight());
                 left += horizontalSpacing + childView.getMeasuredWidth();
