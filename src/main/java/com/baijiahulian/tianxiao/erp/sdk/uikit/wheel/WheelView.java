@@ -232,8 +232,9 @@ public class WheelView extends View {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                doScroll((int) (event.getY() - lastTouchY));
-                lastTouchY = event.getY();
+                int delta = (int) (event.getY() - lastTouchY);
+                doScroll(delta);
+                lastTouchY += delta;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
