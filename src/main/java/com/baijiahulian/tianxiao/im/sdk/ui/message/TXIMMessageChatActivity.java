@@ -1001,6 +1001,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                         recorderView.setCancelState(false);
                     }
                     return true;
+                case MotionEvent.ACTION_CANCEL:
+                    v.setPressed(false);
+                    recorderView.cancelRecording();
+                    return true;
                 default:
                     return false;
             }
@@ -1307,7 +1311,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
 
                 if (TXIMMessageChatActivity.this.isActive()) {
 
-                    if (response.code == 0) {
+                    if (response.code == 0 && model != null) {
                         // A role change can change which source ids apply, so chatSource is
                         // rebuilt for the new user before the fields are overwritten.
                         if (toUserRole != model.userRole) {
