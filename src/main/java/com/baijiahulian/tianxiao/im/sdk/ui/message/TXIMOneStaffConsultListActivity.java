@@ -108,7 +108,7 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
                             adapter.addAll(model.list.toArray());
                             pageIndex = page + 1;
                             hasMore = model.pageInfo.hasMore;
-                        } else if (page == 1 && !adapter.isEmpty()) {
+                        } else if (page > 1 || !adapter.isEmpty()) {
                             rt.showErrorToast();
                         } else {
                             showError(ErrorInfo.createWithMessage(rt.code, rt.message));
