@@ -213,6 +213,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
             binding.staffContainer.removeAllViews();
             binding.noticeContainer.removeAllViews();
             binding.conversationContainer.removeAllViews();
+            currentKeyword = keyword;
             return null;
         }
 
@@ -229,18 +230,18 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         return null;
     }
 
-    public final void searchStaff(String keyword) {
+    public final void searchStaff(final String keyword) {
         currentKeyword = keyword;
         staffSearchService.search(this, keyword, new ServiceDataRequester.ListCallback<TXIMStaffContactModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXIMStaffContactModel> modelList, Object extraData) {
+                if (!keyword.equals(currentKeyword)) return;
                 // A failed request counts as an empty result after its error is shown, so one
                 // failing source never blocks the empty view.
                 if (response.code == 0L) {
                     if (modelList != null && !modelList.isEmpty()) {
-                        // highlightKeyword reads currentKeyword when the reply arrives, not the
-                        // keyword this query was sent with. A late reply is therefore highlighted
-                        // with the newest keyword.
+                        // highlightKeyword reads currentKeyword when the reply arrives. Replies for
+                        // an older keyword are dropped above, so both keywords match.
                         highlightKeyword = currentKeyword;
                         hideStatusViews();
                         showStaffResults(modelList);
@@ -266,6 +267,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
                 .searchConversations(keyword, 4, new ServiceDataRequester.ListCallback<TXIMConversationSearch>() {
                     @Override
                     public void onListResult(ApiResponse2 response, List<TXIMConversationSearch> modelList, Object extraData) {
+                        if (!keyword.equals(currentKeyword)) return;
                         if (response.code == 0L && modelList != null && !modelList.isEmpty()) {
                             highlightKeyword = currentKeyword;
                             hideStatusViews();
@@ -301,7 +303,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         }
     }
 
-    public final void searchNotices(String keyword) {
+    public final void searchNotices(final String keyword) {
         currentKeyword = keyword;
         // This uses the same limit of 4 as conversations. The trailing null is an extra argument
         // that only this query takes.
@@ -310,6 +312,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
                     @Override
                     public void onListResult(ApiResponse2 response, List<TXIMNoticeBoxSearchTuple> modelList,
                                              Object extraData) {
+                        if (!keyword.equals(currentKeyword)) return;
                         if (response.code == 0L && modelList != null && !modelList.isEmpty()) {
                             highlightKeyword = currentKeyword;
                             hideStatusViews();
