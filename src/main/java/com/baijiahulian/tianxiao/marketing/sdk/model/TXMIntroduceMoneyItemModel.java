@@ -26,9 +26,9 @@ public class TXMIntroduceMoneyItemModel extends TXMDataModel {
 
         TXMIntroduceMoneyItemModel model = new TXMIntroduceMoneyItemModel();
 
-        // getAsJsonObject runs before the validity check, so a non-object input throws.
-        JsonObject jsonObject = json.getAsJsonObject();
-        if(TXBaseDataModel.isValidJson(jsonObject)) {
+        // Only an object payload is parsed; anything else leaves the model empty.
+        JsonObject jsonObject = (json != null && json.isJsonObject()) ? json.getAsJsonObject() : null;
+        if(jsonObject != null && TXBaseDataModel.isValidJson(jsonObject)) {
 
             model.count = JsonUtils2.getInt(jsonObject, "count", 0);
             model.totalAmount = JsonUtils2.getDouble(jsonObject, "totalAmount", 0);
