@@ -30,7 +30,7 @@ public class TXMPartyMakingModel extends TXMDataModel {
 
     /**
      * Always returns a model, even for invalid JSON; then only addressDetail is set and the other
-     * fields keep their Java defaults. The argument must not be null, since getAsJsonObject is
+     * fields keep their Java defaults. The argument must not be null, since isJsonObject is
      * called on it before any check.
      */
     public static TXMDataModel modelWithJson(JsonElement json) {
@@ -38,8 +38,8 @@ public class TXMPartyMakingModel extends TXMDataModel {
         // addressDetail is never filled from the JSON here; it is created empty so equals and
         // hashCode can read its id without a null check.
         model.addressDetail = new TXMapAddressModel();
-        JsonObject jObj = json.getAsJsonObject();
-        if (TXBaseDataModel.isValidJson(jObj)) {
+        JsonObject jObj = json.isJsonObject() ? json.getAsJsonObject() : null;
+        if (jObj != null && TXBaseDataModel.isValidJson(jObj)) {
             model.id = JsonUtils2.getLong(jObj, "id", 0l);
             model.url = JsonUtils2.getString(jObj, "url", "");
             model.templateId = JsonUtils2.getLong(jObj, "templateId", 0l);
