@@ -61,10 +61,10 @@ public class TXMWeixinBindInfoModel extends TXMDataModel {
      */
     public static TXMWeixinBindInfoModel modelWithJson(JsonElement json) {
         TXMWeixinBindInfoModel model = new TXMWeixinBindInfoModel();
-        // getAsJsonObject() is called before validation, so a null or non-object element fails
-        // here.
-        JsonObject object = json.getAsJsonObject();
-        if (TXBaseDataModel.isValidJson(object)) {
+        // getAsJsonObject() is called only for an object, so a null or non-object element
+        // yields an unbound model.
+        if (TXBaseDataModel.isValidJson(json) && json.isJsonObject()) {
+            JsonObject object = json.getAsJsonObject();
             model.bingPageUrl = JsonUtils2.getString(object, "bingPageUrl", "");
             model.orgWechatType = JsonUtils2.getInt(object, "orgWechatType", 0);
             model.info = BindInfo.modelWithJson(JsonUtils2.getJsonObject(object, "info"));
