@@ -117,7 +117,7 @@ public class TXMBatchArticleListActivity extends BaseTitleActivity {
                     TypePagerAdapter adapter = new TypePagerAdapter(getSupportFragmentManager(), TXMBatchArticleListActivity.this);
                     viewPager.setAdapter(adapter);
                     tabStrip.setViewPager(viewPager);
-                } else {
+                } else if (rt != null) {
                     ToastUtil.showShortText(TXMBatchArticleListActivity.this, rt.message);
                 }
             }
