@@ -148,7 +148,9 @@ public class TXMBatchArticleMaterialListActivity extends AdapterListActivity {
                     }
                     adapter.addAll(results.toArray());
                 } else {
-                    ToastUtil.showShortText(TXMBatchArticleMaterialListActivity.this, rt.message);
+                    if (rt != null) {
+                        ToastUtil.showShortText(TXMBatchArticleMaterialListActivity.this, rt.message);
+                    }
                 }
             }
         }, null);
