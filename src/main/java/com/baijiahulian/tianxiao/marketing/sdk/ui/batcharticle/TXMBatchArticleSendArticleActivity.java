@@ -210,7 +210,7 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
                             DataManager.getInstance(TXMBatchArticleSendArticleActivity.this).getBatchArticleRepository().clearArticleItems();
                             de.greenrobot.event.EventBus.getDefault().post(new ArticleSelectionChangedEvent());
                             de.greenrobot.event.EventBus.getDefault().post(new TemplateChangeEvent());
-                        } else {
+                        } else if (rt != null) {
                             ToastUtil.showShortText(TXMBatchArticleSendArticleActivity.this, rt.message);
                         }
                     }
