@@ -80,6 +80,9 @@ public class TXMGroupSmsRecordDetailActivity extends BaseTitleActivity {
             public void onModelResult(ApiResponse2 response, TXMGroupSmsRecordDetailModel data, Object tag) {
                 binding.titleText.setVisibility(View.GONE);
                 if (response.code == 0) {
+                    if (binding.titleBar.isInflated()) {
+                        binding.titleBar.getRoot().setVisibility(View.GONE);
+                    }
                     bindDetail(data);
                 } else {
                     // Once details are on screen, a failed reload only toasts and leaves the shown
