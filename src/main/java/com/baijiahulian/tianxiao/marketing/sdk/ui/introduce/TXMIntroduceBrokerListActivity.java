@@ -84,11 +84,11 @@ public class TXMIntroduceBrokerListActivity extends BaseTitleActivity {
                                                         new ServiceDataRequester.DataCallback() {
                                                             @Override
                                                             public void onDataBack(ApiResponse2 resp, Object item) {
-                                                                // Both branches toast the server message; on a null
-                                                                // response the else branch reads resp.message.
+                                                                // Both branches toast the server message; a null
+                                                                // response shows nothing.
                                                                 if (resp != null && resp.code == 0) {
                                                                     ToastUtil.showShortText(TXMIntroduceBrokerListActivity.this, resp.message);
-                                                                } else {
+                                                                } else if (resp != null) {
                                                                     ToastUtil.showShortText(TXMIntroduceBrokerListActivity.this, resp.message);
                                                                 }
                                                             }
@@ -149,7 +149,9 @@ public class TXMIntroduceBrokerListActivity extends BaseTitleActivity {
                 @Override
                 public void onListResult(ApiResponse2 responseEntity, List<TXMIntroduceBrokerItemModel> list, Object response) {
                     if (responseEntity == null || responseEntity.code != 0) {
-                        ToastUtil.showShortText(getActivity(), responseEntity.message);
+                        if (responseEntity != null) {
+                            ToastUtil.showShortText(getActivity(), responseEntity.message);
+                        }
                         return;
                     }
                     // A first-page load replaces the list; later pages append.
