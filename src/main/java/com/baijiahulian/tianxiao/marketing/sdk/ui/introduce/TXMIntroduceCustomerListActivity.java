@@ -90,11 +90,10 @@ public class TXMIntroduceCustomerListActivity extends BaseTitleActivity {
                                                             @Override
                                                             public void onDataBack(ApiResponse2 resp, Object item) {
                                                                 // Both branches show the server message; a null
-                                                                // response reaches the else branch and reads
-                                                                // resp.message.
+                                                                // response shows nothing.
                                                                 if (resp != null && resp.code == 0) {
                                                                     ToastUtil.showShortText(TXMIntroduceCustomerListActivity.this, resp.message);
-                                                                } else {
+                                                                } else if (resp != null) {
                                                                     ToastUtil.showShortText(TXMIntroduceCustomerListActivity.this, resp.message);
                                                                 }
                                                             }
@@ -154,7 +153,9 @@ public class TXMIntroduceCustomerListActivity extends BaseTitleActivity {
                 @Override
                 public void onModelResult(ApiResponse2 responseEntity, TXMIntroduceCustomerItemModel item, Object response) {
                     if (responseEntity == null || responseEntity.code != 0) {
-                        ToastUtil.showShortText(getActivity(), responseEntity.message);
+                        if (responseEntity != null) {
+                            ToastUtil.showShortText(getActivity(), responseEntity.message);
+                        }
                         return;
                     }
                     if (lastId == 0) {
@@ -173,7 +174,7 @@ public class TXMIntroduceCustomerListActivity extends BaseTitleActivity {
                     // The shared list is cleared and then replaced by the response's gift list, so
                     // the latest page's gifts win.
                     gifts.clear();
-                    gifts = item.gifts;
+                    gifts = item.gifts != null ? item.gifts : new ArrayList<TXMIntroduceGiftModel>();
                 }
             }, null);
         }
