@@ -158,7 +158,7 @@ public class TXMIntroduceMoneyDetailListActivity extends AdapterListActivity {
                     if (items != null) {
                         adapter.addAll(items.toArray());
                     }
-                } else {
+                } else if (response != null) {
                     ToastUtil.showShortText(TXMIntroduceMoneyDetailListActivity.this
                             , response.message);
                 }
