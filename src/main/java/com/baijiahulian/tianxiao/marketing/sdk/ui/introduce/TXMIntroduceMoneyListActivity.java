@@ -109,7 +109,7 @@ public class TXMIntroduceMoneyListActivity extends BaseTitleActivity {
                                                     if (response != null && response.code == 0){
                                                         ToastUtil.showShortText(TXMIntroduceMoneyListActivity.this
                                                                 , response.message);
-                                                    }else {
+                                                    }else if (response != null) {
                                                         ToastUtil.showShortText(TXMIntroduceMoneyListActivity.this
                                                                 , response.message);
                                                     }
