@@ -126,10 +126,10 @@ public class TXMIntroduceSetGiftsActivity extends BaseTitleActivity implements V
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb_select_cash) { // 现金
                     InputMethodUtils.hideSoftInput(TXMIntroduceSetGiftsActivity.this);
-                    // Switching to cash keeps the description only if it is all digits, e.g. "50"
-                    // stays and "book" is cleared, because the field is about to accept numbers
-                    // only.
-                    if (!descEdit.getText().toString().matches("[0-9]+")) {
+                    // Switching to cash keeps the description only if it is 1 to 5 digits, e.g.
+                    // "50" stays and "book" is cleared, because the field is about to accept
+                    // numbers of at most 5 digits only.
+                    if (!descEdit.getText().toString().matches("[0-9]{1,5}")) {
                         descEdit.setText("");
                     }
                     descEdit.setHint(R.string.txm_introduce_input_number);
