@@ -182,10 +182,11 @@ public class TXMPromotionIntroduceDetailActivity extends BaseTitleActivity imple
         service.fetchIntroduceDetail(this, luckId, new ServiceDataRequester.ModelCallback<TXMIntroduceDetailModel>() {
             @Override
             public void onModelResult(ApiResponse2 response, TXMIntroduceDetailModel model, Object obj) {
-                // The null check only covers the branch choice. The toast in that branch still
-                // reads response.message.
+                // The toast in that branch is shown only when a response arrived.
                 if (response == null || response.code != 0) {
-                    ToastUtil.showShortText(TXMPromotionIntroduceDetailActivity.this, response.message);
+                    if (response != null) {
+                        ToastUtil.showShortText(TXMPromotionIntroduceDetailActivity.this, response.message);
+                    }
                 } else {
                     introduceDetail = model;
                     // A successful response with a null model leaves introduceDetail null. The
@@ -261,7 +262,7 @@ public class TXMPromotionIntroduceDetailActivity extends BaseTitleActivity imple
                         ToastUtil.showShortText(TXMPromotionIntroduceDetailActivity.this, getString(R.string.txm_introduce_close_hint));
                         closeSwitch.setOpen(false);
                     }
-                } else {
+                } else if (response != null) {
                     ToastUtil.showShortText(TXMPromotionIntroduceDetailActivity.this, response.message);
                 }
             }
