@@ -87,8 +87,8 @@ public class TXMLuckDrawVisitDetailActivity extends AdapterListActivity {
                         todayCountView.setText(String.valueOf(result.get(0).accessCount));
                         adapter.addAll(result.toArray());
                     }
-                } else {
-                    // A null response also reaches this branch and is dereferenced here.
+                } else if (response != null) {
+                    // A failed response with a message reaches this branch.
                     ToastUtil.showShortText(TXMLuckDrawVisitDetailActivity.this, response.message);
                 }
             }
