@@ -116,8 +116,8 @@ public class TXMLuckDrawWinnerListActivity extends AdapterListActivity {
                     if (data != null) {
                         adapter.addAll(data.toArray());
                     }
-                } else {
-                    // On failure serviceData may be null here, so reading its message can throw.
+                } else if (serviceData != null) {
+                    // On failure serviceData may be null; a message is shown only when it is not.
                     ToastUtil.showShortText(TXMLuckDrawWinnerListActivity.this, serviceData.message);
                 }
             }
@@ -159,10 +159,10 @@ public class TXMLuckDrawWinnerListActivity extends AdapterListActivity {
                                             public void onDataBack(ApiResponse2 data, Object cacheObj) {
                                                 // Both branches show the server message, so success
                                                 // and failure differ only in its text; a null reply
-                                                // throws.
+                                                // shows nothing.
                                                 if (data != null && data.code == 0L) {
                                                     ToastUtil.showShortText(TXMLuckDrawWinnerListActivity.this, data.message);
-                                                } else {
+                                                } else if (data != null) {
                                                     ToastUtil.showShortText(TXMLuckDrawWinnerListActivity.this, data.message);
                                                 }
                                             }
