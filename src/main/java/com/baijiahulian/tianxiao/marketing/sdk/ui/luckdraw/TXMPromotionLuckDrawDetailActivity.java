@@ -151,8 +151,8 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
 
                     @Override
                     public void onModelResult(ApiResponse2 apiResponse, TXMLuckDrawDetailModel item, Object matchArg) {
-                        // Only a non-null response with code 0 counts as success; any other case,
-                        // including a null response, goes to the else branch.
+                        // Only a non-null response with code 0 counts as success; a non-null
+                        // response with another code shows its message.
                         if (apiResponse != null && apiResponse.code == 0) {
                             detailModel = item;
                             // A successful response with no item leaves the screen unfilled and
@@ -174,7 +174,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                             else
                                 openSwitch.setOpen(false);
 
-                        } else {
+                        } else if (apiResponse != null) {
                             ToastUtil.showShortText(TXMPromotionLuckDrawDetailActivity.this, apiResponse.message);
                         }
                     }
@@ -232,9 +232,8 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                                 ToastUtil.showShortText(TXMPromotionLuckDrawDetailActivity.this, getString(R.string.txm_luckdraw_close_hint));
                                 openSwitch.setOpen(false);
                             }
-                        } else {
-                            // Reached when apiResponse is null too, so this line dereferences
-                            // whatever the callback delivered.
+                        } else if (apiResponse != null) {
+                            // Reached when the response reports an error; its message is shown.
                             ToastUtil.showShortText(TXMPromotionLuckDrawDetailActivity.this, apiResponse.message);
                         }
                     }
