@@ -81,11 +81,11 @@ public class TXMEnrollListActivity extends BaseTitleActivity {
                                             @Override
                                             public void onDataBack(ApiResponse2 rt, Object o) {
                                                 // Both branches show the server message; when rt is
-                                                // null the else branch reads its message.
+                                                // null the else branch shows a generic message.
                                                 if (rt != null && rt.code == 0) {
                                                     ToastUtil.showShortText(TXMEnrollListActivity.this, rt.message);
                                                 } else {
-                                                    ToastUtil.showShortText(TXMEnrollListActivity.this, rt.message);
+                                                    ToastUtil.showShortText(TXMEnrollListActivity.this, rt != null ? rt.message : "导出失败");
                                                 }
                                             }
                                         }, null);
@@ -194,8 +194,8 @@ public class TXMEnrollListActivity extends BaseTitleActivity {
                     if (getActivity() == null)
                         return;
                     if (rt == null || rt.code != 0) {
-                        // When rt is null this line still reads its message.
-                        ToastUtil.showShortText(getActivity(), rt.message);
+                        // When rt is null a generic message is shown instead.
+                        ToastUtil.showShortText(getActivity(), rt != null ? rt.message : "加载失败");
                         return;
                     }
                     // lastId is still 0 only for the first page, so only that page replaces the
