@@ -193,7 +193,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
                     // Status 0 is closed; any other value shows the switch as open.
                     if (entity.status == 0)  statusSwitch.setOpen(false);
                     else statusSwitch.setOpen(true);
-                } else {
+                } else if (res != null) {
                     ToastUtil.showShortText(TXMPromotionVoteDetailActivity.this, res.message);
                 }
             }
