@@ -89,7 +89,7 @@ public class TXMVotePartcipateListActivity extends AdapterListActivity {
                         todayVisitorView.setText(String.valueOf(list.get(0).accessCount));
                         adapter.addAll(list.toArray());
                     }
-                } else {
+                } else if (resModel != null) {
                     ToastUtil.showShortText(TXMVotePartcipateListActivity.this, resModel.message);
                 }
             }
