@@ -88,9 +88,11 @@ public class TXMVoteVisitDetailActivity extends AdapterListActivity {
         voteService.requestVisitorStats(this, partyId, new ServiceDataRequester.ListCallback<TXMVisitorCountDataModel>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXMVisitorCountDataModel> models, Object tag) {
-                // On failure a null response would still be dereferenced for its message.
+                // On failure a null response carries no message, so no toast is shown for it.
                 if (response == null || response.code != 0L) {
-                    ToastUtil.showShortText(TXMVoteVisitDetailActivity.this, response.message);
+                    if (response != null) {
+                        ToastUtil.showShortText(TXMVoteVisitDetailActivity.this, response.message);
+                    }
                 } else {
                     if (models != null && models.size() > 0) {
                         // The header count comes from the first row of each reply, so every load
