@@ -70,7 +70,7 @@ public class TXMVoteWinnerListActivity extends AdapterListActivity {
                                                 // Both branches show the server message, so success
                                                 // and failure look the same to the user.
                                                 if (response == null || response.code != 0L) {
-                                                    ToastUtil.showShortText(TXMVoteWinnerListActivity.this, response.message);
+                                                    if (response != null) ToastUtil.showShortText(TXMVoteWinnerListActivity.this, response.message);
                                                 } else {
                                                     ToastUtil.showShortText(TXMVoteWinnerListActivity.this, response.message);
                                                 }
@@ -136,7 +136,7 @@ public class TXMVoteWinnerListActivity extends AdapterListActivity {
             @Override
             public void onListResult(ApiResponse2 response, List<TXMVoteWinnerModel> models, Object tag) {
                 if (response == null || response.code != 0L) {
-                    ToastUtil.showShortText(TXMVoteWinnerListActivity.this, response.message);
+                    if (response != null) ToastUtil.showShortText(TXMVoteWinnerListActivity.this, response.message);
                 } else {
                     // A successful reply with a null list would fail here, since models is not
                     // checked.
