@@ -114,6 +114,7 @@ public class TXMImageEditTextView extends NestedScrollView{
         }
         // Always ends with an empty text field so typing can continue after a trailing image.
         insertEditText(dataList.size(), "", false);
+        focusedEditText = (EditText) itemContainer.getChildAt(dataList.size());
     }
     /**
      * 在特定位置插入EditText
@@ -338,9 +339,8 @@ public class TXMImageEditTextView extends NestedScrollView{
     public final void deleteAtStart(EditText view) {
         if (view.getSelectionStart() == 0) {
             int editIndex = itemContainer.indexOfChild(view);
-            // For the first field with other items after it, the whole field is removed, including
-            // any text in it.
-            if (editIndex == 0 && itemContainer.getChildCount() > 1) {
+            // For an empty first field with other items after it, the field is removed.
+            if (editIndex == 0 && itemContainer.getChildCount() > 1 && TextUtils.isEmpty(view.getText())) {
                 itemContainer.removeView(view);
             } else {
                 View preView = itemContainer.getChildAt(editIndex - 1);
