@@ -23,10 +23,10 @@ public class TXFileUploadModel extends TXDataModel {
         TXFileUploadModel model = new TXFileUploadModel();
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
-            // This parser reads "fileUrl" and "fileId", while Gson mapping uses "url" and
-            // "storageId"; parsing by hand and by Gson reads different keys.
-            model.fileUrl = JsonUtils2.getString(obj, "fileUrl", "");
-            model.fileId = JsonUtils2.getLong(obj, "fileId", 0L);
+            // This parser reads "url" and "storageId" as the Gson mapping does, falling back to
+            // "fileUrl" and "fileId" when those keys are absent.
+            model.fileUrl = JsonUtils2.getString(obj, "url", JsonUtils2.getString(obj, "fileUrl", ""));
+            model.fileId = JsonUtils2.getLong(obj, "storageId", JsonUtils2.getLong(obj, "fileId", 0L));
             JsonArray array = JsonUtils2.getJsonArray(obj, "list");
             // list stays null when the key is missing, and becomes an empty array when the JSON
             // array is empty.
@@ -44,7 +44,7 @@ public class TXFileUploadModel extends TXDataModel {
     }
 
     /**
-     * Item of an upload result; its parser has the same key split as the outer model.
+     * Item of an upload result; its parser reads the same keys as the outer model.
      */
     public static class DataItem {
         @SerializedName("storageId")
@@ -56,8 +56,8 @@ public class TXFileUploadModel extends TXDataModel {
             DataItem dataItem = new DataItem();
             if (isValidJson(json)) {
                 JsonObject obj = json.getAsJsonObject();
-                dataItem.fileUrl = JsonUtils2.getString(obj, "fileUrl", "");
-                dataItem.fileId = JsonUtils2.getLong(obj, "fileId", 0L);
+                dataItem.fileUrl = JsonUtils2.getString(obj, "url", JsonUtils2.getString(obj, "fileUrl", ""));
+                dataItem.fileId = JsonUtils2.getLong(obj, "storageId", JsonUtils2.getLong(obj, "fileId", 0L));
             }
             return dataItem;
         }
