@@ -87,6 +87,9 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             editedImages = savedInstanceState.getParcelableArrayList("TXImagePicker.intent.edited.images");
             albumId = savedInstanceState.getString("TXImagePicker.intent.album.id");
             startPosition = savedInstanceState.getInt("TXImagePicker.intent.start_pos");
+            String editPath = savedInstanceState.getString("TXImagePicker.intent.edit.file");
+            if (editPath != null)
+                editFile = new File(editPath);
         } else {
             config = ImageLoader2.getInstance().getConfig();
             if (getIntent() != null) {
@@ -196,6 +199,8 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             outState.putParcelableArrayList("TXImagePicker.intent.edited.images", editedImages);
         outState.putString("TXImagePicker.intent.album.id", albumId);
         outState.putInt("TXImagePicker.intent.start_pos", startPosition);
+        if (editFile != null)
+            outState.putString("TXImagePicker.intent.edit.file", editFile.getAbsolutePath());
     }
 
     public void onClick(View v) {
@@ -289,6 +294,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             // notifyDataSetChanged without calling setImages again.
             pagerAdapter.setImages(images);
         } else {
+            pagerAdapter.setImages(images);
             if (startPosition >= 0 && startPosition < selectedImages.size()) {
                 currentImage = selectedImages.get(startPosition);
                 binding.pager.setCurrentItem(startPosition, false);
@@ -299,7 +305,6 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
                     String.valueOf(selectedImages.size())));
             binding.progressBar.setVisibility(View.GONE);
             binding.pager.setVisibility(View.VISIBLE);
-            pagerAdapter.setImages(images);
         }
         updateConfirmButton();
         updateCheckState();
