@@ -73,6 +73,7 @@ public class TXWebViewFragment extends TxBaseFragment {
 
     public String mCurrentUrl;
     public String mCookieUrl;
+    private volatile String mPageUrl;
 
     public Jockey mJockey;
     public boolean mForceGoBackAble;
@@ -224,7 +225,7 @@ public class TXWebViewFragment extends TxBaseFragment {
             mWebView.setInitialScale(1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         mWebView.setWebChromeClient(new WebChromeClient() {
 
@@ -309,6 +310,7 @@ public class TXWebViewFragment extends TxBaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
                 if (showProgress)
                     mProgressbar.setVisibility(View.VISIBLE);
             }
@@ -467,6 +469,12 @@ public class TXWebViewFragment extends TxBaseFragment {
         @JavascriptInterface
         public String getAuthToken(String host) {
             Logger2.logTrace(TAG, "getAuthToken key:" + host);
+            String pageUrl = mPageUrl;
+            String cookieUrl = mCookieUrl;
+            String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
+            String trustedHost = cookieUrl == null ? null : Uri.parse(cookieUrl).getHost();
+            if (pageHost == null || !pageHost.equalsIgnoreCase(trustedHost))
+                return null;
             return SessionManager.getInstance().getToken();
         }
 
