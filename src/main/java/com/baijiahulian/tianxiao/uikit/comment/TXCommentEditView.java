@@ -702,10 +702,10 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
         // When a remote URL is present, the URL and the cover URL are used. Otherwise the local
         // file and the cover path are played.
         if (!TextUtils.isEmpty(mediaModel.getUrl())) {
-            TXVideoPlayerActivity.startLocalVideoPlayer(txContent, mediaModel.getUrl(),
+            TXVideoPlayerActivity.startVideoPlayer(txContent, mediaModel.getUrl(),
                     mediaModel.getCoverUrl(), mediaModel.getFileSize());
         } else {
-            TXVideoPlayerActivity.startVideoPlayer(txContent, mediaModel.getFilePath(),
+            TXVideoPlayerActivity.startLocalVideoPlayer(txContent, mediaModel.getFilePath(),
                     mediaModel.getCoverPath(), mediaModel.getFileSize());
         }
     }
