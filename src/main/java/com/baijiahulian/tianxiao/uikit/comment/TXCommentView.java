@@ -101,11 +101,11 @@ public class TXCommentView extends FrameLayout implements MediaGridAdapter2.OnMe
         if (model != null && model.type == 4) {
             //视频进入播放
             if (!TextUtils.isEmpty(model.value)) {
-                // A non-empty value is passed to the local player; only when it is empty are the
-                // file path and cover path used.
-                TXVideoPlayerActivity.startLocalVideoPlayer(content, model.value, model.cover, model.size);
+                // A non-empty value is passed to the network player; only when it is empty are the
+                // file path and cover path used, with the local player.
+                TXVideoPlayerActivity.startVideoPlayer(content, model.value, model.cover, model.size);
             } else {
-                TXVideoPlayerActivity.startVideoPlayer(content, model.filePath, model.coverPath, model.size);
+                TXVideoPlayerActivity.startLocalVideoPlayer(content, model.filePath, model.coverPath, model.size);
             }
         }
     }
