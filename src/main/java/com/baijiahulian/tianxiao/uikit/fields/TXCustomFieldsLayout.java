@@ -230,9 +230,8 @@ public class TXCustomFieldsLayout extends LinearLayout {
                     String value = et.getText().toString();
                     if (TextUtils.isEmpty(value)) {
                         field.value = new TXCustomFieldsModel.NullValue();
-                        // An empty number field skips the required check. A required but empty
-                        // numeric field therefore passes this method.
-                        continue;
+                        // An empty number field is stored as NullValue and still goes through the
+                        // required check below.
                     } else {
                         try {
                             long lValue = Long.parseLong(value);
@@ -251,7 +250,6 @@ public class TXCustomFieldsLayout extends LinearLayout {
                     String value = et.getText().toString();
                     if (TextUtils.isEmpty(value)) {
                         field.value = new TXCustomFieldsModel.NullValue();
-                        continue;
                     } else {
                         try {
                             float lValue = Float.parseFloat(value);
@@ -428,9 +426,12 @@ public class TXCustomFieldsLayout extends LinearLayout {
     }
 
     public final void buildLayout() {
-        // Rebuilding starts from an empty layout. The views inside editTexts, textViews and
-        // imageViews are replaced by the bind calls for the fields that get shown.
+        // Rebuilding starts from an empty layout. editTexts, textViews and imageViews are cleared
+        // and refilled by the bind calls for the fields that get shown.
         removeAllViews();
+        editTexts.clear();
+        textViews.clear();
+        imageViews.clear();
         if (null == fields) {
             return;
         }
