@@ -40,6 +40,8 @@ public class TXMultiLineTextView extends AppCompatTextView {
                             builder.append("\n");
                         // Returns how many characters fit in width from start, measured forward.
                         int advance = (int) getPaint().breakText(originalText, start, count, true, width, null);
+                        if (advance <= 0)
+                            advance = 1;
                         String line = original.substring(start, start + advance);
                         int index = line.indexOf("\n");
                         if (index > -1) {
@@ -98,8 +100,8 @@ public class TXMultiLineTextView extends AppCompatTextView {
                 super.setText(text, type);
             return;
         }
-        // A null text throws here unless it matched a stored value above.
-        originalText = text.toString();
+        // A null text is stored as empty text.
+        originalText = text == null ? "" : text.toString();
         wrappedText = null;
         super.setText(text, type);
     }
