@@ -53,9 +53,8 @@ public class TXMultiTextWithUnitView extends FrameLayout {
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TXMultiTextWithUnitView, defStyleAttr, 0);
-        // All attributes are read only when text_size is given; otherwise size, colors and shadow
-        // stay 0 and no drawable is set.
-        if (ta.hasValue(R.styleable.TXMultiTextWithUnitView_text_size)) {
+        // All attributes are read; any attribute that is not given falls back to its default.
+        {
             textSize = ta.getDimensionPixelSize(R.styleable.TXMultiTextWithUnitView_text_size, 14);
             textColor = ta.getColor(R.styleable.TXMultiTextWithUnitView_text_color, ContextCompat.getColor(context, R.color.TX_CO_BTHREE));
             highlightColor = ta.getColor(R.styleable.TXMultiTextWithUnitView_text_highlight_color, ContextCompat.getColor(context, R.color.TX_CO_BLUEMAJ));
