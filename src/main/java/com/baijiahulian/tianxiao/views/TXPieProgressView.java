@@ -66,16 +66,17 @@ public class TXPieProgressView extends View {
     }
 
     /**
-     * Only stores the color; the paints are built once in the constructor, so the drawn color does
-     * not change.
+     * Stores the color and applies it to the progress paint, so the next draw uses it.
      */
     public void setColorFinished(@ColorInt int colorFinished) {
         this.colorFinished = colorFinished;
+        progressPaint.setColor(colorFinished);
         invalidate();
     }
 
     public void setColorNotFinished(@ColorInt int colorNotFinished) {
         this.colorNotFinished = colorNotFinished;
+        backgroundPaint.setColor(colorNotFinished);
         invalidate();
     }
 
