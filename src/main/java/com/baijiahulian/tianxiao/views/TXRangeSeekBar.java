@@ -115,7 +115,7 @@ public class TXRangeSeekBar<T extends Number> extends ImageView {
         // Right-align the max label when it would run past the view's right edge.
         if (screenCoord - halfThumbWidth + getTextWidth(valuePaint, labelLeft) >= getWidth()) {     //如果超出右边界就画在最后
             // Baseline sits 3 px above the thumb's top edge.
-            canvas.drawText(labelLeft, getWidth() - getTextWidth(valuePaint, labelLeft) + padding, 0.5f * getHeight() - halfThumbHeight - 3f, valuePaint);
+            canvas.drawText(labelLeft, getWidth() - getTextWidth(valuePaint, labelLeft), 0.5f * getHeight() - halfThumbHeight - 3f, valuePaint);
         } else if (screenCoord - halfThumbWidth <= minThumbRight) {           //当碰撞点左侧的时候
             if (pressedThumb == Thumb.MAX) {   //当拖拽右侧的时候，右侧文字紧接在左侧文字的右边显示
                 canvas.drawText(labelLeft, minThumbRight + padding, 0.5f * getHeight() - halfThumbHeight - 3f, valuePaint);
