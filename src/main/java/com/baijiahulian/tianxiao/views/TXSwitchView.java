@@ -102,7 +102,7 @@ public class TXSwitchView extends View {
         labelPaint.setTextAlign(Paint.Align.CENTER);
 
         selectedLabelPaint = new Paint(labelPaint);
-        labelPaint.setColor(selectedLabelColor);
+        selectedLabelPaint.setColor(selectedLabelColor);
 
         scroller = new Scroller(context, new AccelerateDecelerateInterpolator());
 
@@ -213,7 +213,7 @@ public class TXSwitchView extends View {
                     notifyPending = true;
                     invalidate();
                     break;
-                } else if ((event.getX() > getWidth() && position == 1f) || (distanceX < 0f && position == 0f))
+                } else if ((distanceX > 0f && position == 1f) || (distanceX < 0f && position == 0f))
                     break;
                 if (distanceX > 0) {
                     // Swipes shorter than a quarter width animate back, while longer ones complete
