@@ -340,9 +340,9 @@ public class TXMonthView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 
-        // When the width mode is not EXACTLY, the current width plus padding is used. On the first
-        // pass that width is 0, so cellWidth stays 0 until a later layout.
-        measuredWidth = getWidth();
+        // When the width mode is not EXACTLY, the default width from super.onMeasure plus padding
+        // is used, capped by the spec size for AT_MOST.
+        measuredWidth = getMeasuredWidth();
         // The height is always weekCount rows of cellHeight, whatever the height spec says.
         float measuredHeight = cellHeight * weekCount;
 
