@@ -260,9 +260,11 @@ public class TXDropDownMenu extends LinearLayout {
      * 隐藏主题内容菜单
      */
     public void dismissPopup() {
-        // Throws if no tab has opened a popup yet, because popupWindow is created lazily in
+        // Does nothing if no tab has opened a popup yet, because popupWindow is created lazily in
         // preparePopup.
-        popupWindow.dismiss();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     /**
