@@ -23,8 +23,9 @@ public class WheelDayPicker extends WheelPicker {
 
     public WheelDayPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
         updateDays();
-        selectDay(calendar.get(Calendar.DAY_OF_MONTH));
+        selectDay(today);
     }
 
     public int getCurrentDay() {
