@@ -55,11 +55,10 @@ public class TXDatePicker extends FrameLayout implements WheelPicker.OnItemSelec
 
     @Override
     public void onItemSelected(WheelPicker picker, Object data, int position) {
-        // All five values are read before the day wheel is updated, so a year or month change
-        // reports the day as it stood before that update.
+        // The day is read after the day wheel is updated, so a year or month change
+        // reports the day as it stands after that update.
         int year = yearPicker.getCurrentYear();
         int month = monthPicker.getCurrentMonth();
-        int day = dayPicker.getCurrentDay();
         int hour = hourPicker.getCurrentHour();
         int minute = minutePicker.getCurrentMinute();
         // Only year and month changes are passed to the day wheel; hour, minute and day changes
@@ -69,6 +68,7 @@ public class TXDatePicker extends FrameLayout implements WheelPicker.OnItemSelec
         } else if (picker.getId() == R.id.picker_month) {
             dayPicker.setMonth(month);
         }
+        int day = dayPicker.getCurrentDay();
         if (dateSelectedListener != null) {
             // The listener is optional; with none set, a change only keeps the day wheel in step.
             dateSelectedListener.onDateSelected(this, year, month, day, hour, minute);
