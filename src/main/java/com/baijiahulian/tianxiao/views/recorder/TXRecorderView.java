@@ -318,6 +318,7 @@ public class TXRecorderView extends FrameLayout {
                 moveDistance = (float) Math.sqrt(Math.abs(downX - event.getX()) * Math.abs(downX - event.getX()) + Math.abs(downY - event.getY()) * Math.abs(downY - event.getY()));
                 setCancelState(moveDistance > DisplayUtils.dip2px(context, 40.0f));
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 pressed = false;
                 recordIconView.setVisibility(VISIBLE);
@@ -328,9 +329,9 @@ public class TXRecorderView extends FrameLayout {
                 titleView.setText(getResources().getString(R.string.tx_recorder_press_to_record, getDurationStr()));
                 outerBgView.setVisibility(GONE);
                 // The same 40 dp test is repeated on release, so where the finger lifts decides
-                // between cancelling and finishing.
+                // between cancelling and finishing; a gesture taken over by a parent always cancels.
                 moveDistance = (float) Math.sqrt(Math.abs(downX - event.getX()) * Math.abs(downX - event.getX()) + Math.abs(downY - event.getY()) * Math.abs(downY - event.getY()));
-                if (moveDistance > DisplayUtils.dip2px(context, 40.0f)) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL || moveDistance > DisplayUtils.dip2px(context, 40.0f)) {
                     cancelRecording();
                 } else {
                     finishRecording(false);
