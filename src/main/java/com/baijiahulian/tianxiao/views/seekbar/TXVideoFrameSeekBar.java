@@ -162,6 +162,7 @@ public class TXVideoFrameSeekBar extends FrameLayout implements TXVideoRangeSeek
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 Logger2.logInfo(TAG, e.toString());
+                return;
             }
             startTime = 0;
             rangeStart = 0;
@@ -211,6 +212,9 @@ public class TXVideoFrameSeekBar extends FrameLayout implements TXVideoRangeSeek
 
     /** 开始 indicator 动画 */
     public void startIndicatorAnimation() {
+        // Without a duration setVideoPath stopped before the frame spacing was set, so there is
+        // nothing to place the indicator by.
+        if (secondsPerFrame == 0) return;
         if (indicatorAnimator != null && indicatorAnimator.isRunning()) {
             indicatorAnimator.cancel();
         }
@@ -312,8 +316,8 @@ public class TXVideoFrameSeekBar extends FrameLayout implements TXVideoRangeSeek
             // Scrolled pixels are converted back to milliseconds using the same frame-to-time
             // ratio as the thumbnails.
             scrollOffset = viewOffset * secondsPerFrame / itemWidth;
-            startTime = scrollOffset;
-            endTime = scrollOffset + endTime;
+            startTime = rangeStart + scrollOffset;
+            endTime = rangeEnd + scrollOffset;
             // This is the start time of the last thumbnail extracted so far. When the window's end
             // passes it, the next batch is requested, but only if no batch is already running and
             // frames remain.
