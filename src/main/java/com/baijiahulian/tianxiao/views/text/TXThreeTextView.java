@@ -150,6 +150,9 @@ public class TXThreeTextView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Truncated copies and their widths stay local, so the full texts remain for later passes.
+        String firstText = this.firstText, secondText = this.secondText, thirdText = this.thirdText;
+        float firstWidth = this.firstWidth, secondWidth = this.secondWidth, thirdWidth = this.thirdWidth;
         // Centres each font's baseline in the shared row. For example, with lineHeight 40, top -30
         // and bottom 8, the baseline is (40 + 30 - 8) / 2 = 31.
         float firstBaseY = (lineHeight - firstMetrics.top - firstMetrics.bottom) / 2;
@@ -229,6 +232,11 @@ public class TXThreeTextView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Each pass starts from the full text widths, since a previous pass may have cut them.
+        firstWidth = firstPaint.measureText(firstText);
+        secondWidth = secondPaint.measureText(secondText);
+        thirdWidth = thirdPaint.measureText(thirdText);
+        layoutMode = -1;
         int totalWidth = getMeasuredWidth();
         // With no width yet, the measured height from super is kept and no truncation is planned.
         if (totalWidth <= 0) {
