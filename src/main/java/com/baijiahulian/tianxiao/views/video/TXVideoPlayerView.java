@@ -65,6 +65,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
      * 100 * 1024 * 1024 = 104857600 bytes, the size limit for the disk cache evictor.
      */
     private static final int CACHE_SIZE = 100 * 1024 * 1024;
+    private static SimpleCache sharedCache;
     public TXTextureView textureView;
     public VideoPlayerEngine player;
     public TextView durationView;
@@ -430,9 +431,11 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
             // Without a cache directory, playback falls back to the plain network data source even
             // when caching was requested.
             if (cacheDir != null) {
-                SizeBoundedEvictor cacheEvictor = new SizeBoundedEvictor(CACHE_SIZE);
-                SimpleCache cache = new SimpleCache(cacheDir, cacheEvictor);
-                dataSourceFactory = new CacheDataSourceFactory(cache, dataSourceFactory, 2);
+                if (sharedCache == null) {
+                    SizeBoundedEvictor cacheEvictor = new SizeBoundedEvictor(CACHE_SIZE);
+                    sharedCache = new SimpleCache(cacheDir, cacheEvictor);
+                }
+                dataSourceFactory = new CacheDataSourceFactory(sharedCache, dataSourceFactory, 2);
             }
         }
 
