@@ -134,11 +134,11 @@ public class TXVoicePlayView extends View implements PlaybackProgressListener {
     }
 
     /**
-     * Only the field is updated; progressPaint keeps the color it got in initPaints, so the redraw
-     * does not show the new value.
+     * Updates the field and progressPaint, so the redraw shows the new value.
      */
     public void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
+        progressPaint.setColor(progressColor);
         invalidate();
     }
 
