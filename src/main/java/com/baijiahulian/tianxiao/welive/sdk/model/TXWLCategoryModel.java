@@ -56,8 +56,7 @@ public class TXWLCategoryModel extends TXFilterDataModel {
 
     @Override
     public int hashCode() {
-        long result = (categoryName == null ? 0L : categoryName.hashCode()) * 31L;
-        return (int) ((result + categoryId) ^ (categoryId >>> 32));
+        return categoryName == null ? 0 : categoryName.hashCode();
     }
 
     @Override
