@@ -199,10 +199,8 @@ public class TXWLMessageChatKeyBoardBar extends TXWLAutoHeightLayout implements
         if (!supportSoftPop)
             return;
         super.onSoftPop(height);
-        // Opening the soft keyboard replaces the text panel, so the text input row is hidden and
-        // the text tab unselected.
-        binding.textInputLayout.setVisibility(View.GONE);
-        binding.llText.setSelected(false);
+        // The text tab shows the text input row before it raises the keyboard, so opening the
+        // keyboard leaves the row and the tab as they are.
         if (listener != null) {
             listener.onHeightChanged(keyboardState, height);
         }
