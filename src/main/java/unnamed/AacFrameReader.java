@@ -109,10 +109,10 @@ public final class AacFrameReader implements ConnectionCallback {
                     null);
             trackOutput.setFormat(format);
         }
-        frameSize = DtsAudioParser.getEac3SampleCount(frame);
+        frameSize = DtsAudioParser.getAc3FrameSize(frame);
         // Example: 1536 at 48000 Hz gives 1536 * 1000000 / 48000 = 32000 us per frame. The long
         // product avoids int overflow before the division.
-        sampleDurationUs = (int) ((DtsAudioParser.getAc3FrameSize(frame) * 1000000L)
+        sampleDurationUs = (int) ((DtsAudioParser.getEac3SampleCount(frame) * 1000000L)
                 / format.sampleRate);
     }
 
