@@ -15,7 +15,7 @@ public class AccountChangeListener implements OnAccountsUpdateListener {
     @Override
     public void onAccountsUpdated(Account[] accounts) {
         boolean found = false;
-        if (accounts != null && accounts.length > 0) {
+        if (accounts != null) {
             Account xiaomiAccount = null;
             for (Account account : accounts) {
                 if (account != null && TextUtils.equals("com.xiaomi", account.type)) {
