@@ -305,9 +305,12 @@ public class AccountManager3 {
         accountApi.fetchAuthInfo(this, account.authToken, new ServiceDataRequester.ModelCallback<TXAuthInfoModel>() {
             @Override
             public void onModelResult(ApiResponse2 result, TXAuthInfoModel model, Object extra) {
-                // Restore first, so each branch below starts from the account that was active
-                // before this request. Only the success branches install or update an account.
-                accountModel = oldAccount;
+                // Restore first, unless the account was replaced meanwhile (for example by a
+                // logout), so each branch below starts from the account that is active now. Only
+                // the success branches install or update an account.
+                if (accountModel == account) {
+                    accountModel = oldAccount;
+                }
                 if (result.code == 0) {
                     if (isLogin) {
                         if (model == null) {
@@ -340,8 +343,8 @@ public class AccountManager3 {
                     } else {
                         // Without login this branch only updates the active account. If none is
                         // active, for example after a logout while the request ran, there is
-                        // nothing to update.
-                        if (accountModel == null) {
+                        // nothing to update. Without a model there is nothing to apply either.
+                        if (accountModel == null || model == null) {
                             if (dataCallback != null) {
                                 dataCallback.onDataBack(ApiResponse2.fromCode(1012020002L), null);
                             }
@@ -350,7 +353,7 @@ public class AccountManager3 {
                         accountModel.versionName = model.versionName;
                         // Listeners are notified only when the permission list changed or none was
                         // stored. An identical list just refreshes versionName.
-                        if (accountModel.usablePermissionList != null && model.usablePermissionList.equals(accountModel.usablePermissionList)) {
+                        if (accountModel.usablePermissionList != null && model.usablePermissionList != null && model.usablePermissionList.equals(accountModel.usablePermissionList)) {
                             Logger2.logDebug("TXAccountManager", "updateAuthInfo no change");
                         } else {
                             accountModel.usablePermissionList = model.usablePermissionList;
