@@ -122,11 +122,11 @@ public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> imp
         Bundle bundle = getArguments();
         if (bundle != null) {
             // A supplied "poi.list" is shown as is; without it the map moves to the given
-            // coordinates, and a missing latitude or longitude reads as 0.0.
+            // coordinates when both latitude and longitude are present.
             List<TXMapAddressModel> poiList = (List<TXMapAddressModel>) bundle.getSerializable("poi.list");
             if (poiList != null) {
                 showAddressList(poiList);
-            } else {
+            } else if (bundle.containsKey("latitude") && bundle.containsKey("longitude")) {
                 double latitude = bundle.getDouble("latitude");
                 double longitude = bundle.getDouble("longitude");
                 moveToLocation(new LatLng(latitude, longitude));
@@ -223,11 +223,11 @@ public class AddressMapFragment extends BaseListFragment3<TXMapAddressModel> imp
                 || status == TXNetworkChangeManager.NetworkStatus.CONNECTED_WIFI) {
             Bundle bundle = getArguments();
             if (bundle != null) {
-                // On reconnect the move to the argument coordinates is retried; missing values
-                // read as 0.0.
-                double latitude = bundle.getDouble("latitude");
-                double longitude = bundle.getDouble("longitude");
-                moveToLocation(new LatLng(latitude, longitude));
+                // On reconnect the move to the argument coordinates is retried when both latitude
+                // and longitude are present.
+                if (bundle.containsKey("latitude") && bundle.containsKey("longitude")) {
+                    moveToLocation(new LatLng(bundle.getDouble("latitude"), bundle.getDouble("longitude")));
+                }
             } else if (getActivity() != null) {
                 // With no arguments this assumes the host is TXAddressSelectActivity and hides its
                 // loading state.
