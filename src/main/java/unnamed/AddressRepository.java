@@ -68,7 +68,7 @@ public class AddressRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle requestAreas(Object tag, final long parentId, final int level, ListCallback<TXAreaModel> cachedCallback,
+    public RequestHandle requestAreas(Object tag, final long parentId, final int level, final ListCallback<TXAreaModel> cachedCallback,
                                       final ListCallback<TXAreaModel> callback) {
         // The key joins id and level with no separator, so parent 1 at level 12 and parent 11 at
         // level 2 both give "TXMapDataService112".
@@ -87,7 +87,7 @@ public class AddressRepository extends ServiceDataRequester {
                     public void onListResult(ApiResponse2 resp, List<TXAreaModel> list, Object obj) {
                         // If the remote list equals the cache, nothing is reported to callback
                         // because the cached callback already showed it.
-                        if (cached != null && list != null && cached.equals(list)) {
+                        if (cachedCallback != null && cached != null && cached.size() > 0 && list != null && cached.equals(list)) {
                             return;
                         }
                         if (callback != null) {
