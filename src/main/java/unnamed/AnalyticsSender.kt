@@ -34,6 +34,7 @@ class AnalyticsSender private constructor(
     private val scope: CoroutineScope
     private val authorizations: LiveData<List<Authorization>>
     private val events: LiveData<List<Event>>
+    @Volatile
     private var sending: Boolean
 
     private fun trySendEvents() {
@@ -47,12 +48,12 @@ class AnalyticsSender private constructor(
                 // A batch is sent either when the send mode is 1 or once at least 20 events are
                 // pending; otherwise events wait for later changes to the event list.
                 if ((AppConfig.Companion).getPageSize() == 1 || pendingEvents.size >= 20) {
+                    sending = true
                     scope.launch {
                         val authToken: String? = getAndCheckAuthToken()
                         if (authToken != null) {
-                            // The flag is set only after a token is obtained, so a failed token
-                            // lookup leaves sending possible on the next change.
-                            sending = true
+                            // The flag is set before launching and cleared when no token is
+                            // obtained, so a failed token lookup leaves sending possible on the next change.
                             val headers: MutableMap<String, String> =
                                 HashMap<String, String>()
                             // The Basic credentials are "appId:appSecret" encoded as UTF-8 bytes
@@ -67,6 +68,8 @@ class AnalyticsSender private constructor(
                             val batch: List<Event> =
                                 pendingEvents.subList(0, Math.min(20, pendingEvents.size))
                             postBatchSendEvents(requestUrl, headers, batch)
+                            sending = false
+                        } else {
                             sending = false
                         }
                     }
@@ -191,6 +194,11 @@ class AnalyticsSender private constructor(
                 callback.onError("check update fail, " + e.message)
             }
         } catch (e: IOException) {
+            Log.e("YTSkyEye", "check update fail, " + e.message)
+            withContext(Dispatchers.Main) {
+                callback.onError("check update fail, " + e.message)
+            }
+        } catch (e: IllegalStateException) {
             Log.e("YTSkyEye", "check update fail, " + e.message)
             withContext(Dispatchers.Main) {
                 callback.onError("check update fail, " + e.message)
