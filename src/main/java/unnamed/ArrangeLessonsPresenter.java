@@ -145,7 +145,7 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
                 if (l.lessonId == arrangeModel.startLessonId) {
                     startLesson = l;
                 }
-                if (startLesson == null || l.isInClass) {
+                if (startLesson == null || l.isInClass || l.isLessonLocked()) {
                     continue;
                 }
                 if (number < arrangeModel.waitArrangeLesson) {
@@ -164,7 +164,7 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
                 if (l.lessonId == arrangeModel.startLessonId) {
                     startLesson = l;
                 }
-                if (startLesson == null || l.isInClass) {
+                if (startLesson == null || l.isInClass || l.isLessonLocked()) {
                     continue;
                 }
                 time += (int) (l.lessonEndTime.getTimeInMillis() - l.lessonStartTime.getTimeInMillis()) / 1000 / 60;
