@@ -146,9 +146,9 @@ public final class AudioFrameReader implements ConnectionCallback {
         headerScratch.setPosition(0);
         int headerData = headerScratch.readInt();
         if (!AudioFrameHeader.isValidHeader(headerData, frameHeader)) {
-            // Invalid header; start reading a new header.
+            // Invalid header; search for the next sync word.
             payloadBytesRead = 0;
-            state = STATE_READING_HEADER;
+            state = STATE_FINDING_SAMPLE;
             return;
         }
 
