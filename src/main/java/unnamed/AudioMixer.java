@@ -40,11 +40,11 @@ public interface AudioMixer {
         if (sample1 < (1 << 15) || sample2 < (1 << 15)) {
           mixed = sample1 * sample2 / (1 << 15);
         } else {
-          mixed = (sample1 + sample2) * 2 - sample1 * sample2 / (1 << 15) - MAX_VALUE;
+          mixed = (int) ((sample1 + sample2) * 2 - (long) sample1 * sample2 / (1 << 15) - MAX_VALUE);
         }
-        // The loud branch can exceed the range by exactly one; clamp so the cast back to short
+        // The loud branch can slightly exceed the range; clamp so the cast back to short
         // does not wrap.
-        if (mixed == MAX_VALUE + 1) {
+        if (mixed > MAX_VALUE) {
           mixed = MAX_VALUE;
         }
         output.put((short) (mixed + Short.MIN_VALUE));
