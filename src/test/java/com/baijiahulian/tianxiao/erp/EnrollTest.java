@@ -2,6 +2,7 @@ package com.baijiahulian.tianxiao.erp;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,6 +215,23 @@ public class EnrollTest {
         assertEquals(242000, order.get("payCents").getAsLong());
         assertEquals(2, order.getAsJsonArray("courses").size());
         assertTrue(Store.get().get("coupons", 5001).get("used").getAsBoolean());
+    }
+
+    @Test
+    public void theCourseChooserShowsEachCoursesClassroomInPlainText() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Chen");
+        AppFlows.clickText(home, "13900000001");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
+        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        signUp.findViewById(R.id.iv_add).performClick();
+        TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
+        AppFlows.shows(choose, "Room 101");
+        // the classroom line (its layout gives no text size) is drawn in a size and colour one sees
+        TextView room = (TextView) AppFlows.find(choose.getWindow().getDecorView(), "Room 101");
+        assertTrue(room.getTextSize() > 0);
+        assertTrue(Color.alpha(room.getCurrentTextColor()) > 0);
     }
 
     @Test
