@@ -245,7 +245,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
                         ToastUtil.showShortText(TXMPromotionVoteDetailActivity.this, getString(R.string.txm_vote_close_hint));
                         statusSwitch.setOpen(false);
                     }
-                } else {
+                } else if (resModel != null) {
                     ToastUtil.showShortText(TXMPromotionVoteDetailActivity.this, resModel.message);
                 }
             }
