@@ -157,7 +157,9 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
             @Override
             public void onModelResult(ApiResponse2 rt, TXMPartyDetailModel model, Object addition) {
                 if (rt == null || rt.code != 0) {
-                    ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);
+                    if (rt != null) {
+                        ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);
+                    }
                     return;
                 }
                 partyDetail = model;
@@ -228,7 +230,9 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
             @Override
             public void onDataBack(ApiResponse2 rt, Object addition) {
                 if (rt == null || rt.code != 0) {
-                    ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);
+                    if (rt != null) {
+                        ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);
+                    }
                     return;
                 }
                 if (status == 1) {
