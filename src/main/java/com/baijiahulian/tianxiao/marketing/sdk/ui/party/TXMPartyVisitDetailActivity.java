@@ -94,7 +94,9 @@ public class TXMPartyVisitDetailActivity extends AdapterListActivity {
                 // An empty or null list leaves both the today count and the list unchanged, so
                 // earlier text stays on screen.
                 if (rt == null || rt.code != 0) {
-                    ToastUtil.showShortText(TXMPartyVisitDetailActivity.this, rt.message);
+                    if (rt != null) {
+                        ToastUtil.showShortText(TXMPartyVisitDetailActivity.this, rt.message);
+                    }
                     return;
                 }
                 // Index 0 is taken as today's row, so the list must come back with today first.
