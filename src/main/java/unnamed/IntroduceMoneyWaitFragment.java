@@ -185,7 +185,9 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
                 // On a non-zero code, the server message is shown and paging state stays as it
                 // was, so the same page is requested again next time.
                 if (rt == null || rt.code != 0) {
-                    ToastUtil.showShortText(getActivity(), rt.message);
+                    if (rt != null) {
+                        ToastUtil.showShortText(getActivity(), rt.message);
+                    }
                     return;
                 }
                 // Only the first page replaces the list; later pages are appended.
