@@ -102,12 +102,13 @@ public class TemplateListFragment extends BaseListFragment2
               @Override
               public void onListResult(ApiResponse2 apiResponse,
                   List<TXMBatchArticleItemModel> responseData, Object cache) {
-                // A null response falls into this branch too, and its message is then read from a
-                // null reference.
+                // A null response falls into this branch too and shows no message.
                 if (apiResponse == null || apiResponse.code != 0) {
-                  ToastUtil
-                      .showShortText(TemplateListFragment.this.getActivity(),
-                          apiResponse.message);
+                  if (apiResponse != null) {
+                    ToastUtil
+                        .showShortText(TemplateListFragment.this.getActivity(),
+                            apiResponse.message);
+                  }
                   return;
                 }
                 // Only the first page replaces the list; later pages are appended.
