@@ -324,6 +324,25 @@ public class MarketingTest {
     }
 
     @Test
+    public void referralGiftSwitchedToCashDropsANumberLongerThanAnAmount() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        openTemplate(home, "Bring a friend");
+        TXMIntroduceTemplateDisplayActivity template = go(home, TXMIntroduceTemplateDisplayActivity.class);
+        AppFlows.clickText(template, "Begin make");
+        TXMIntroduceMakingActivity making = go(template, TXMIntroduceMakingActivity.class);
+        click(making, "tv_introduce_gifts");
+        TXMIntroduceSetGiftsActivity gifts = go(making, TXMIntroduceSetGiftsActivity.class);
+        type(gifts, "et_name_phone", "A friend enrols");
+        click(gifts, "rb_select_no_cash");
+        type(gifts, "et_desc", "13800000001");
+        click(gifts, "rb_select_cash");
+        // the description is no amount: it is cleared, and saving asks for one
+        AppFlows.clickText(gifts, "Save");
+        assertEquals(gifts.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_introduce_gigt_detail),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void groupSmsIsRefusedWhenEmptyAndSentToTheChosenStudents() throws Exception {
         Activity all = AppFlows.clickLastTile(main, "Group SMS");
         TXMGroupSmsActivity records = go(all, TXMGroupSmsActivity.class);
