@@ -111,7 +111,12 @@ public class TXEEnrollOrderCourseModel extends TXDataModel {
         if (obj.getClass() != TXEEnrollOrderCourseModel.class) return false;
         TXEEnrollOrderCourseModel o = (TXEEnrollOrderCourseModel) obj;
         // Only orgCourseId is compared, so two lines for different classId values under the same
-        // course are equal; hashCode is not overridden alongside.
+        // course are equal.
         return o.orgCourseId == orgCourseId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (orgCourseId ^ (orgCourseId >>> 32));
     }
 }
