@@ -1,15 +1,19 @@
 package com.baijiahulian.tianxiao.account;
 
 import com.baijiahulian.tianxiao.AppFlows;
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginGuideActivity;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
+import com.baijiahulian.tianxiao.activity.TXWelcomeActivity;
 import com.baijiahulian.tianxiao.ui.TXPQrCodeActivity;
 import com.baijiahulian.tianxiao.ui.TXPSettingActivity;
+import com.example.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountManager3;
 import unnamed.AppSessionManager;
@@ -96,5 +105,39 @@ public class LogoutAndMeTabTest {
         // a fresh task: the signed-out account's screens go, so back from the login leaves the app
         int fresh = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(fresh, guide.getFlags() & fresh);
+    }
+
+    /**
+     * The app started again with the stored login, and logged out before the server has answered
+     * the stored login's permission check: the next start goes to the login guide.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void logoutWhileStoredLoginIsCheckedStaysLoggedOut() throws Exception {
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        String route = "test-m.eduapp.example/app/tx/account/getAuth.json";
+        StandInServer.Handler check = ((Map<String, StandInServer.Handler>) field.get(StandInServer.get())).get(route);
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        ((Map<String, StandInServer.Handler>) field.get(StandInServer.get())).put(route, call -> {
+            slowNetwork.await(10, TimeUnit.SECONDS);
+            answered.countDown();
+            return check.handle(call);
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        TXWelcomeActivity welcome = Robolectric.buildActivity(TXWelcomeActivity.class).setup().get();
+        waitFor(welcome::isFinishing);
+
+        AppFlows.openSettings().findViewById(R.id.setting_tv_logout).performClick();
+        slowNetwork.countDown();
+        waitFor(() -> answered.getCount() == 0);
+        AppFlows.settle();
+        AppFlows.drainStarted(welcome);
+
+        TXWelcomeActivity again = Robolectric.buildActivity(TXWelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(TXALoginGuideActivity.class.getName(), AppFlows.started(again).getComponent().getClassName());
     }
 }
