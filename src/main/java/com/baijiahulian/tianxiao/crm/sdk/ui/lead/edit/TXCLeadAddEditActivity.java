@@ -558,6 +558,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
     public void onDestroy() {
         super.onDestroy();
         EventBus.getInstance().unregister("contact_select");
+        EventBus.getInstance().unregister("tags");
         // Clearing requestTag here comes after unregistering the contact listener.
         requestTag = null;
     }
