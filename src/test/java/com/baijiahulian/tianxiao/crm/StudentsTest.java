@@ -10,6 +10,7 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseClassActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseFansActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseStudentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.comment.TXCAddEditCommentActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.consult.TXLabelActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.dashboard.TXRecruitStudentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXAddEditStudentActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXAddStudentSuccessActivity;
@@ -17,6 +18,7 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXMainListActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.roster.TXStudentInfoActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,28 @@ public class StudentsTest {
         AppFlows.clickText(edit, "Save");
         AppFlows.settle();
         assertEquals("Chen Jiejie", store.get("students", 8001).get("name").getAsString());
+    }
+
+    @Test
+    public void studentTagsStayWhenTheTagScreenIsSavedWithoutHotTags() throws Exception {
+        // a tags field holding "Piano"; the stand-in serves no hot tags, so their request fails
+        store.add("studentFields", JsonParser.parseString(
+                "{\"name\": \"tags\", \"label\": \"Tags\", \"type\": 10, \"required\": 0, \"sectionType\": 1}").getAsJsonObject());
+        store.get("students", 8001).add("fields", JsonParser.parseString("{\"tags\": {\"tags\": [\"Piano\"]}}"));
+        AppFlows.clickText(main, "Students");
+        TXMainListActivity students = go(main, TXMainListActivity.class);
+        AppFlows.clickText(students, "Chen Jie");
+        TXStudentInfoActivity info = go(students, TXStudentInfoActivity.class);
+        CrmFlows.menu(info, "Roster student info info menu edit");
+        TXAddEditStudentActivity edit = go(info, TXAddEditStudentActivity.class);
+        AppFlows.clickText(edit, "Piano");
+        AppFlows.clickText(go(edit, TXLabelActivity.class), "Save");
+        AppFlows.settle();
+        AppFlows.shows(edit, "Piano");
+        AppFlows.clickText(edit, "Save");
+        AppFlows.settle();
+        assertEquals("[\"Piano\"]", store.get("students", 8001).getAsJsonObject("fields")
+                .getAsJsonObject("tags").get("tags").toString());
     }
 
     @Test
