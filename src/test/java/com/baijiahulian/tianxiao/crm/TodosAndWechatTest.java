@@ -10,6 +10,7 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.todo.TXCToDoDetailActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.todo.TXCToDoFilterActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.todo.TXCToDoMainAcitivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.weixin.TXMyWeixinPublicActivity;
+import com.baijiahulian.tianxiao.crm.sdk.ui.weixin.TXWeixinFansDetailActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.weixin.TXWeixinFansListActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.weixin.TXWeixinHelperActivity;
 import com.baijiahulian.tianxiao.crm.sdk.ui.weixin.TXWeixinMenuActivity;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import unnamed.ActionRouter;
 
@@ -122,5 +127,16 @@ public class TodosAndWechatTest {
         AppFlows.shows(menu, "Home page");
         assertEquals("Home page", store.list("wechatMenus").get(0).getAsJsonArray("menus").get(0)
                 .getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void fanDetailShowsWhenTheFanSubscribed() throws Exception {
+        TXWeixinHelperActivity helper = go(AppFlows.clickLastTile(main, "WeChat helper"), TXWeixinHelperActivity.class);
+        AppFlows.clickText(helper, "My fans");
+        TXWeixinFansListActivity fans = go(helper, TXWeixinFansListActivity.class);
+        AppFlows.clickText(fans, "Piano Mum");
+        TXWeixinFansDetailActivity detail = go(fans, TXWeixinFansDetailActivity.class);
+        long subscribed = store.get("wechatFans", 2).get("subscribeTime").getAsLong();
+        AppFlows.shows(detail, new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(subscribed)));
     }
 }
