@@ -285,9 +285,9 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                     }
 
                     if (!TextUtils.isEmpty(video.url)) {
-                        TXVideoPlayerActivity.startLocalVideoPlayer(BlackboardVideoFragment.this, video.url, video.coverUrl, video.fileSize);
+                        TXVideoPlayerActivity.startVideoPlayer(BlackboardVideoFragment.this, video.url, video.coverUrl, video.fileSize);
                     } else {
-                        TXVideoPlayerActivity.startVideoPlayer(BlackboardVideoFragment.this, video.filePath, video.coverPath, video.fileSize);
+                        TXVideoPlayerActivity.startLocalVideoPlayer(BlackboardVideoFragment.this, video.filePath, video.coverPath, video.fileSize);
                     }
                 }
             }
