@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baijia.gaotuup.R;
 import com.baijiahulian.tianxiao.AppFlows;
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A student's follow-up record -> the video button: the picker lists the device's videos, the editor
  * shows the picked clip's frames and trims it to the chosen range, and the trimmed clip goes back to
  * the record, which uploads it with its cover when saved; the stored record's video, and a seeded
- * record's, plays in the player.
+ * record's, plays in the player, and so does a clip still on the device from the record's tile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,6 +139,30 @@ public class VideoTest {
         // no save under way: the back key leaves the player
         player.onBackPressed();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aClipOnTheDevicePlaysFromTheRecordBeforeItIsSaved() throws Exception {
+        putVideo("lesson.mp4", 12);
+        TXStudentInfoActivity info = openStudent();
+        AppFlows.clickText(info, "Add follow-up record");
+        TXCAddEditCommentActivity record = go(info, TXCAddEditCommentActivity.class);
+        record.findViewById(R.id.iv_video).performClick();
+        TXVideoPickerActivity picker = go(record, TXVideoPickerActivity.class);
+        waitFor(() -> picker.binding.recyclerView.getChildCount() == 1);
+        picker.binding.recyclerView.getChildAt(0).performClick();
+        TXVideoEditorActivity editor = go(picker, TXVideoEditorActivity.class);
+        editor.findViewById(R.id.tv_ok).performClick();
+        waitFor(editor::isFinishing);
+        DeviceMedia.returnResult(editor, picker);
+        DeviceMedia.returnResult(picker, record);
+        // the clip is not uploaded yet: its tile plays its file at once (no mobile-data question)
+        ViewGroup videos = (ViewGroup) record.findViewById(R.id.gv_videos);
+        waitFor(() -> videos.getChildCount() == 1);
+        videos.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        TXVideoPlayerActivity player = go(record, TXVideoPlayerActivity.class);
+        waitFor(() -> player.playerView.isPlaying());
+        assertEquals(12000, player.playerView.getDuration());
     }
 
     private static void drag(View view, float x, float dx) throws InterruptedException {
