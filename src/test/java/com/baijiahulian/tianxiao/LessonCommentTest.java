@@ -97,6 +97,10 @@ public class LessonCommentTest {
         // the count and the list come in two replies
         AppFlows.waitFor(() -> "0".equals(((TextView) records.findViewById(R.id.tv_count)).getText().toString())
                 && AppFlows.find(records.getWindow().getDecorView(), "The left hand is hard") == null);
+        // Teacher Zhou's tag tapped away: the records are unfiltered again.
+        AppFlows.clickText(records, "Teacher Zhou");
+        AppFlows.waitFor(() -> "2".equals(((TextView) records.findViewById(R.id.tv_count)).getText().toString()));
+        AppFlows.shows(records, "The left hand is hard");
     }
 
     private static View popup() {
