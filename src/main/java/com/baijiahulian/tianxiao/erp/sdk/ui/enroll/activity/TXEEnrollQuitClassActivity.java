@@ -286,7 +286,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
             @Override
             public void onModelResult(final ApiResponse2 response, final TXETransferCheckModel model, Object extraParam) {
                 if (0L == response.code) {
-                    if (model.signupPurchaseId > 0) {
+                    if (null != model && model.signupPurchaseId > 0) {
                         // The loading dialog was opened by the confirm button. Every path here
                         // dismisses it, except submitQuit, which dismisses it in its own callback.
                         LoadingDialogs.dismiss();
