@@ -39,8 +39,11 @@ public class TXECourseTeacherListActivity extends BaseTitleActivity {
         setBackTitle(getString(R.string.txe_course_teacher_list_title));
         // The extras go on unchanged, so the fragment reads the course id and name under the keys
         // set in start().
-        final CourseTeacherListFragment fragment = CourseTeacherListFragment.newInstance(getIntent().getExtras(), this);
-        getSupportFragmentManager().beginTransaction().add(R.id.txe_activity_course_schedule_tab_container_fl, fragment).commitAllowingStateLoss();
+        CourseTeacherListFragment restored = (CourseTeacherListFragment) getSupportFragmentManager().findFragmentById(R.id.txe_activity_course_schedule_tab_container_fl);
+        final CourseTeacherListFragment fragment = restored != null ? restored : CourseTeacherListFragment.newInstance(getIntent().getExtras(), this);
+        if (restored == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.txe_activity_course_schedule_tab_container_fl, fragment).commitAllowingStateLoss();
+        }
 
         MenuItem menuItem = new MenuItem();
         menuItem.id = 0;
