@@ -1,6 +1,7 @@
 package com.baijiahulian.tianxiao.erp;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -159,6 +160,10 @@ public class LessonTimeTest {
         AppFlows.clickText(edit, edit.getString(R.string.tx_save));
         assertEquals(edit.getString(R.string.txe_avoid_date_invalid), ShadowToast.getTextOfLatestToast());
         AppFlows.type(edit, R.id.et_name, "Spring Festival");
+        // today picked as the last day, the first left at today: a one-day range
+        edit.findViewById(R.id.tv_end_date).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlows.settle();
         AppFlows.clickText(edit, edit.getString(R.string.tx_save));
         AppFlows.waitFor(edit::isFinishing);
         AppFlows.shows(dates, "Spring Festival");
