@@ -396,11 +396,10 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
 
     @Override
     public void onLoadMore(TXEClassZoomClassModel data) {
-        // pageIndex starts at 1 on refresh and then goes up by one for each load-more.
-        pageIndex++;
+        // pageIndex starts at 1 on refresh and goes up by one for each page that arrives.
         // Uses the same filters as onRefresh with an empty keyword; the campus id is narrowed to
         // int.
-        cPresenter.loadClassList((int) courseFilter.getId(), statusId, typeId, teacherFilter.getId(), "", pageIndex);
+        cPresenter.loadClassList((int) courseFilter.getId(), statusId, typeId, teacherFilter.getId(), "", pageIndex + 1);
     }
 
     @Override
@@ -445,6 +444,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
         if (isRefresh) {
             listView.setAllData(data);
         } else {
+            pageIndex++;
             listView.appendData(data);
         }
     }
