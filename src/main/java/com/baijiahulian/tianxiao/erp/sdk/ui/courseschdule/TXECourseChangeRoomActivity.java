@@ -125,6 +125,8 @@ public class TXECourseChangeRoomActivity extends SingleSelectActivity2<TXOrgRoom
                                         }
                                     }
                                 }, null);
+                            } else {
+                                mListView.showError(getContext(), response.code, response.message);
                             }
                         }
                     }, null);
