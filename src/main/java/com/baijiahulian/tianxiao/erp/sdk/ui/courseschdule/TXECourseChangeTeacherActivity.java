@@ -88,7 +88,7 @@ public class TXECourseChangeTeacherActivity extends SingleSelectActivity2<TXOrgT
         public void loadData() {
             // Loading happens in two stages: the organisation teacher list first, then a search
             // with an empty keyword. The search runs only after the list succeeds, and a failure
-            // of the first request is silent.
+            // of the first request shows its error.
             teacherListRequest = teacherApi.fetchOrgTeacherList(this, courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object localResponse) {
@@ -118,6 +118,8 @@ public class TXECourseChangeTeacherActivity extends SingleSelectActivity2<TXOrgT
                                 }
                             }
                         }, null);
+                    } else {
+                        mListView.showError(getContext(), response.code, response.message);
                     }
                 }
             }, null);
