@@ -309,6 +309,7 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
                             // success
                             unionModel = model;
                             changedCount = 0;
+                            selectedStudents.clear();
                             serverSignedStudents.clear();
                             for (TXESignStudentModel student : model.unionStudents) {
                                 if (TXErpModelConst.StudentSignStatus.NOT_SING != student.signStatus) {
