@@ -116,13 +116,13 @@ public class FlingScroller {
                 cancelMessages();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The delta is truncated to int, and lastTouchY moves only on a non-zero delta, so
-                // sub-pixel moves add up until they reach a whole pixel.
+                // The delta is truncated to int, and lastTouchY moves by that whole delta, so
+                // sub-pixel moves and fractions add up until they reach a whole pixel.
                 int delta = (int) (event.getY() - lastTouchY);
                 if (delta != 0) {
                     startTracking();
                     listener.onScrolled(delta);
-                    lastTouchY = event.getY();
+                    lastTouchY += delta;
                 }
                 break;
         }
