@@ -13,9 +13,11 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.list.TXEClassZoomListActiv
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.setting.TXEClassZoomHomeworkSettingActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.confirm.TXEMakeupConfirmActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivity;
+import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.main.TXEMakeupMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.pick.TXEMakeupPickLessonActivity;
 import com.example.standin.Store;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,6 +95,20 @@ public class MakeupAndDraftsTest {
         AppFlows.shows(detail, detail.getString(R.string.txe_makeup_status_not_need));
         assertEquals(4, makeup().get("status").getAsInt());
         assertEquals(3, makeup().getAsJsonArray("records").size());
+    }
+
+    @Test
+    public void theMakeupListPulledToRefreshShowsEachMakeupOnce() throws Exception {
+        // Zhao Min was signed on leave in today's Chords, so this week's list holds her makeup.
+        Store.get().add("signIns", JsonParser.parseString("{\"lessonId\": 4002, \"studentId\": 8002, \"status\": 2,"
+                + " \"remark\": \"Sick\", \"time\": 0}").getAsJsonObject());
+        AppFlows.clickText(all, "Makeups");
+        TXEMakeupMainActivity home = AppFlows.follow(all, TXEMakeupMainActivity.class);
+        AppFlows.waitFor(() -> !home.listView.getAllData().isEmpty());
+        int rows = home.listView.getAllData().size();
+        home.listView.startRefresh();
+        AppFlows.settle();
+        assertEquals(rows, home.listView.getAllData().size());
     }
 
     @Test
