@@ -1,10 +1,13 @@
 package com.baijiahulian.tianxiao.erp;
 
 
+import android.view.View;
+
 import com.baijiahulian.tianxiao.AppFlows;
 import com.baijiahulian.tianxiao.activity.TXMainActivity;
 import com.baijiahulian.tianxiao.activity.work.TXMainAllAppActivity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
+import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.classes.TXEClassZoomClassListActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.detail.TXEClassZoomHomeworkDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.draft.TXEClassZoomDraftActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.TXEClassZoomPublishSuccessActivity;
@@ -16,6 +19,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivit
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.main.TXEMakeupMainActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.pick.TXEMakeupPickLessonActivity;
 import com.example.standin.Store;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,12 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Makeups from the grid's Makeups tile: an arranged makeup cancelled (the student leaves the lesson
@@ -109,6 +115,21 @@ public class MakeupAndDraftsTest {
         home.listView.startRefresh();
         AppFlows.settle();
         assertEquals(rows, home.listView.getAllData().size());
+    }
+
+    @Test
+    public void aClassWithNoTeachersOpensItsTeacherList() throws Exception {
+        // Piano Class A after its teacher was taken off the class.
+        Store.get().get("courses", 3001).add("teacherIds", new JsonArray());
+        AppFlows.clickText(all, "Class circles");
+        TXEClassZoomClassListActivity classes = AppFlows.follow(all, TXEClassZoomClassListActivity.class);
+        AppFlows.shows(classes, "Piano Class A");
+        View row = AppFlows.find(classes.getWindow().getDecorView(), "Piano Class A");
+        while (row.findViewById(AppFlows.id("iv_teachers")) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(AppFlows.id("iv_teachers")).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
