@@ -113,6 +113,17 @@ public class EnrollTest {
         return AppFlows.follow(main, TXEEnrollMainActivity.class);
     }
 
+    /** Sign-up for Chen (13900000001), its course group shown. */
+    private TXESignUpActivity openSignUp() throws Exception {
+        TXEEnrollMainActivity home = openHome();
+        AppFlows.type(home, R.id.et_name, "Chen");
+        AppFlows.clickText(home, "13900000001");
+        home.findViewById(R.id.tv_choose_course).performClick();
+        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
+        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        return signUp;
+    }
+
     /** Waits until `from` (or the application) starts a screen, then builds it; it must be of class cls. */
     private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
         AppFlows.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
@@ -173,12 +184,7 @@ public class EnrollTest {
 
     @Test
     public void signUpPricesTheCoursesWithTheBestCouponAndMakesTheOrder() throws Exception {
-        TXEEnrollMainActivity home = openHome();
-        AppFlows.type(home, R.id.et_name, "Chen");
-        AppFlows.clickText(home, "13900000001");
-        home.findViewById(R.id.tv_choose_course).performClick();
-        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
-        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        TXESignUpActivity signUp = openSignUp();
         // the empty course and fee groups are all its rows: no "Loading more…" under them
         assertNull(AppFlows.find(signUp.findViewById(R.id.list_view), signUp.getString(R.string.tx_list_load_more)));
         signUp.findViewById(R.id.tv_submit).performClick();
@@ -219,12 +225,7 @@ public class EnrollTest {
 
     @Test
     public void theCourseChooserShowsEachCoursesClassroomInPlainText() throws Exception {
-        TXEEnrollMainActivity home = openHome();
-        AppFlows.type(home, R.id.et_name, "Chen");
-        AppFlows.clickText(home, "13900000001");
-        home.findViewById(R.id.tv_choose_course).performClick();
-        TXESignUpActivity signUp = next(home, TXESignUpActivity.class);
-        AppFlows.waitFor(() -> signUp.findViewById(R.id.iv_add) != null);
+        TXESignUpActivity signUp = openSignUp();
         signUp.findViewById(R.id.iv_add).performClick();
         TXEEnrollChooseCourseActivity choose = next(signUp, TXEEnrollChooseCourseActivity.class);
         AppFlows.shows(choose, "Room 101");
