@@ -116,11 +116,11 @@ public class LogoutAndMeTabTest {
     public void logoutWhileStoredLoginIsCheckedStaysLoggedOut() throws Exception {
         Field field = StandInServer.class.getDeclaredField("routes");
         field.setAccessible(true);
-        String route = "test-m.eduapp.example/app/tx/account/getAuth.json";
-        StandInServer.Handler check = ((Map<String, StandInServer.Handler>) field.get(StandInServer.get())).get(route);
+        String host = "test-m.eduapp.example", path = "/app/tx/account/getAuth.json";
+        StandInServer.Handler check = ((Map<String, StandInServer.Handler>) field.get(StandInServer.get())).get(host + path);
         CountDownLatch slowNetwork = new CountDownLatch(1);
         CountDownLatch answered = new CountDownLatch(1);
-        ((Map<String, StandInServer.Handler>) field.get(StandInServer.get())).put(route, call -> {
+        StandInServer.get().route(host, path, call -> {
             slowNetwork.await(10, TimeUnit.SECONDS);
             answered.countDown();
             return check.handle(call);
