@@ -251,6 +251,8 @@ public class AudioPlayer {
                     public void onModelResult(ApiResponse2 resp, TXFileModel t, Object key) {
                         if (AudioPlayer.this.downloadCallback != null) {
                             AudioPlayer.this.downloadCallback.onModelResult(resp, t, key);
+                        } else {
+                            AudioPlayer.this.setState(0L == resp.code ? 12 : 13);
                         }
 
                     }
