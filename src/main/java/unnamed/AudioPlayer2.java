@@ -81,8 +81,8 @@ public class AudioPlayer2 {
                 mp.reset();
                 updateState(0);
 
-                // Returning false lets the player also call the completion listener.
-                return false;
+                // Returning true keeps the player from also calling the completion listener.
+                return true;
             }
         });
     }
@@ -174,7 +174,11 @@ public class AudioPlayer2 {
             return;
         }
 
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            Logger2.logDebug(TAG, "stop skipped in current state");
+        }
         mediaPlayer.release();
         mediaPlayer = null;
     }
