@@ -112,6 +112,10 @@ public final class AvailableCouponCell extends CouponCourseListRenderer {
                 if (noteText != null) {
                     noteText.setText(noteText.getContext() != null ? noteText.getContext().getString(R.string.txe_coupons_assign_course_used) : null);
                 }
+                if (dropArrow != null) {
+                    dropArrow.setSelected(false);
+                }
+                collapseCourseList(courseListLayout);
                 // With no courses there is nothing to expand, so the arrow is hidden and the click
                 // listener is cleared so a recycled listener cannot fire.
                 if (model.courseList.isEmpty()) {
