@@ -26,8 +26,9 @@ public class AxisRange {
         minimum = (float) (Math.floor(min / granularity) * granularity);
         maximum = minimum + granularity * labelCount;
         if (maximum < max) {
-            maximum += granularity;
-            minimum += granularity;
+            granularity = (float) (step / power <= 1 ? 2 * power : step / power <= 2 ? 5 * power : step / power <= 5 ? 10 * power : 20 * power);
+            minimum = (float) (Math.floor(min / granularity) * granularity);
+            maximum = minimum + granularity * labelCount;
         }
     }
 
