@@ -129,7 +129,9 @@ public abstract class BaseListFragment2<T> extends TxBaseFragment
 
     /** Shows the list's error view and the error's message. */
     public void showError(ErrorInfo error) {
-        listView.showErrorView();
+        if (listView != null) {
+            listView.showErrorView();
+        }
         ToastUtil.showShortText(getActivity(), error.message);
     }
 
