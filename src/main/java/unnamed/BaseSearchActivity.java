@@ -194,11 +194,15 @@ public abstract class BaseSearchActivity<T> extends BaseListActivity<T> implemen
                 // Each edit searches at once, cancelling the previous request in startSearch;
                 // empty or blank text falls back to the saved list.
                 if (s.length() <= 0) {
-                    // clearButton may be null if the layout lacks it, and this would then throw.
-                    clearButton.setVisibility(View.GONE);
+                    // clearButton may be null if the layout lacks it.
+                    if (clearButton != null) {
+                        clearButton.setVisibility(View.GONE);
+                    }
                     clearSearch();
                 } else {
-                    clearButton.setVisibility(View.VISIBLE);
+                    if (clearButton != null) {
+                        clearButton.setVisibility(View.VISIBLE);
+                    }
                     if (!TextUtils.isEmpty(s.toString().trim())) {
                         startSearch(s.toString().trim());
                     } else {
