@@ -135,8 +135,11 @@ public abstract class BaseSearchActivity2 extends BaseTitleActivity implements V
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// The fragment must implement SearchListener or the cast throws ClassCastException.
-		resultFragment = createResultFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.tx_activity_base_search_fl, resultFragment).commitAllowingStateLoss();
+		resultFragment = getSupportFragmentManager().findFragmentById(R.id.tx_activity_base_search_fl);
+		if (resultFragment == null) {
+			resultFragment = createResultFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.tx_activity_base_search_fl, resultFragment).commitAllowingStateLoss();
+		}
 		searchListener = (SearchListener) resultFragment;
 
 		String initKey = getInitialKeyword();
