@@ -92,8 +92,32 @@ public class BlackboardImageAdapter extends RecyclerView.Adapter<ItemViewHolder6
                 Collections.swap(imageModels, i, i - 1);
             }
         }
-        // Only a move is signalled; mediaModels is not rebuilt here.
+        // Only a move is signalled; mediaModels and cachedViews follow the same steps.
+        if (fromPosition < toPosition) {
+            for (int i = fromPosition; i < toPosition; i++) {
+                Collections.swap(mediaModels, i, i + 1);
+                swapCachedViews(i, i + 1);
+            }
+        } else {
+            for (int i = fromPosition; i > toPosition; i--) {
+                Collections.swap(mediaModels, i, i - 1);
+                swapCachedViews(i, i - 1);
+            }
+        }
         notifyItemMoved(fromPosition, toPosition);
+    }
+
+    private void swapCachedViews(int i, int j) {
+        View first = cachedViews.get(i);
+        View second = cachedViews.get(j);
+        cachedViews.remove(i);
+        cachedViews.remove(j);
+        if (second != null) {
+            cachedViews.put(i, second);
+        }
+        if (first != null) {
+            cachedViews.put(j, first);
+        }
     }
 
     @Override
@@ -129,6 +153,12 @@ public class BlackboardImageAdapter extends RecyclerView.Adapter<ItemViewHolder6
             ImageLoader.displayImage(imageModel.url, holder.binding.imageView, coverOptions);
         } else {
             ImageLoader.displayImage(new File(imageModel.filePath), holder.binding.imageView, coverOptions);
+        }
+
+        cachedViews.remove(position);
+        int staleIndex = cachedViews.indexOfValue(holder.binding.imageView);
+        if (staleIndex >= 0) {
+            cachedViews.removeAt(staleIndex);
         }
 
         if (editMode) {
@@ -210,8 +240,11 @@ public class BlackboardImageAdapter extends RecyclerView.Adapter<ItemViewHolder6
 
     public List<View> getCachedViews() {
         List<View> temViews = new ArrayList<>();
-        // Reads keys 0 to size-1; a position never cached adds a null.
-        for (int i = 0, length = cachedViews.size(); i < length; i++) {
+        // Follows getMediaModels; an uploaded position never cached adds a null.
+        for (int i = 0, length = mediaModels.size(); i < length; i++) {
+            if (TextUtils.isEmpty(mediaModels.get(i).getUrl())) {
+                continue;
+            }
             temViews.add(cachedViews.get(i));
         }
         return temViews;
@@ -222,6 +255,7 @@ public class BlackboardImageAdapter extends RecyclerView.Adapter<ItemViewHolder6
      */
     public void refreshMediaModels() {
         mediaModels.clear();
+        cachedViews.clear();
         for (TXWLBlackboardImageModel item : imageModels) {
             TXMediaModel png = new TXMediaModel(item.id, item.url);
             png.setHeight(item.height);
