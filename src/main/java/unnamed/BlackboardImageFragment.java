@@ -118,6 +118,15 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                 imageCount = models.size();
                 loadingView.setVisibility(View.GONE);
                 updateEmptyView();
+                List<TXWLBlackboardImageModel> pending = new ArrayList<>();
+                for (TXWLBlackboardImageModel model : models) {
+                    if (model.uploadStatus == 1 && TextUtils.isEmpty(model.url)) {
+                        pending.add(model);
+                    }
+                }
+                if (!pending.isEmpty()) {
+                    uploadImages(pending);
+                }
                 return;
             }
         }
