@@ -77,10 +77,8 @@ public final class BufferLoadControl implements LoadController {
         if (listener != null && isBuffering != wasBuffering) {
             if (isBuffering) {
                 listener.onEventStart(0);
-                throw null;
             } else {
                 listener.onEventStop(0);
-                throw null;
             }
         }
         return isBuffering;
@@ -114,7 +112,6 @@ public final class BufferLoadControl implements LoadController {
         trackCount = 0;
         if (listener != null && isBuffering) {
             listener.onEventStop(0);
-            throw null;
         }
         isBuffering = false;
         if (resetAllocator) {
