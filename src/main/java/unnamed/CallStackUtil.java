@@ -71,7 +71,7 @@ public class CallStackUtil
         final int max = Math.max(60, configStore.getInt(com.xiaomi.xmpush.thrift.g.AggregationSdkMonitorFrequency.a(), 86400));
         // abs() also treats a clock set back as elapsed time, so a last time in the future does
         // not block uploads forever.
-        return Math.abs(currentTimeMillis - lastUploadTime) >= max;
+        return Math.abs(currentTimeMillis - lastUploadTime) >= max * 1000L;
     }
     
     public static void saveUploadTime(final Context context) {
