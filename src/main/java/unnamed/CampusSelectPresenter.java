@@ -143,8 +143,10 @@ public class CampusSelectPresenter implements CampusSelector {
                     return;
                 }
                 if (0L == apiResponse.code) {
-                    applyOrgList(list);
-                    searching = true;
+                    if (!searching) {
+                        applyOrgList(list);
+                        searching = true;
+                    }
                     filterCampuses(name);
                 } else {
                     view.showError(apiResponse.code, apiResponse.message);
