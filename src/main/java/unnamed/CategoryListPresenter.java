@@ -31,6 +31,7 @@ public class CategoryListPresenter extends FilterListPanel implements OnRefreshL
     @Override
     public void onRefresh() {
         // Refresh clears the keyword for this request; the keyword field keeps its value.
+        page = 1;
         loadCategories("");
     }
 
