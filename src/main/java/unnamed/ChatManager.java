@@ -110,7 +110,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
                 if (engine.getId() != id) {
                     // stopEngine also clears every pending message and callback, so sends still in
                     // flight for the old lesson never report back.
-                    unsubscribeLesson(id);
+                    unsubscribeLesson(engine.getId());
                 } else {
                     return;
                 }
@@ -127,8 +127,8 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
 
     public void unsubscribeLesson(long lessonId) {
         Logger2.logDebug("TXWLService", "stopEngine");
-        // This is called with the lesson id passed in, which can be the new lesson rather than the
-        // engine's own id.
+        // This is called with the lesson id passed in, which subscribeLesson takes from the running
+        // engine.
         queryLessonWithType(lessonId);
         if (null != engine) {
             if (engine.isConnected()) {
