@@ -30,6 +30,10 @@ public class ClassSearchFragment extends BaseListFragment2 implements BaseSearch
      * Pages are numbered from 1.
      */
     private int pageIndex = 1;
+    /**
+     * Incremented on each new search; replies from an earlier search are ignored.
+     */
+    private int searchSeq;
 
     private TextView titleView;
 
@@ -54,12 +58,13 @@ public class ClassSearchFragment extends BaseListFragment2 implements BaseSearch
         if (smsService == null) {
             smsService = DataManager.get(this).getGroupSmsApi();
         }
+        final int seq = searchSeq;
         smsService.queryReceiversByKeyword(this, keyword, pageIndex, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
             @Override
             public void onModelResult(ApiResponse2 rt, TXMGroupSmsReceiverResultModel model, Object context) {
                 // Results that arrive after the fragment is inactive are dropped, so no views are
                 // touched.
-                if (!isActive()) {
+                if (!isActive() || seq != searchSeq) {
                     return;
                 }
                 // The page number sent with the request comes back as the context. This tells a
@@ -156,6 +161,7 @@ public class ClassSearchFragment extends BaseListFragment2 implements BaseSearch
     @Override
     public void onSearch(String keyword) {
         // A new search restarts paging at page 1, which makes the callback clear the old rows.
+        searchSeq++;
         hasMore = true;
         pageIndex = 1;
         this.keyword = keyword;
