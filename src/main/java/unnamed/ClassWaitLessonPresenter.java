@@ -64,18 +64,12 @@ public class ClassWaitLessonPresenter implements TimeListener {
             return;
         }
 
-        // A call while a load is pending only clears the flag and sends nothing; the following
-        // call proceeds.
-        if (loadingLessons) {
-            loadingLessons = false;
-            return;
-        }
         loadingLessons = true;
 
         //显示空白
         view.showEmpty();
 
-        // Only the newest lesson request may deliver; the previous one is cancelled first.
+        // Only the newest lesson request may deliver; a pending one is cancelled first.
         if (lessonRequest != null) {
             lessonRequest.cancel();
         }
@@ -112,6 +106,8 @@ public class ClassWaitLessonPresenter implements TimeListener {
     @Override
     public void onTimeCompleted() {
         view.onRefreshStart();
+        // A refresh always reloads the first class's lessons.
+        lastClassId = 0;
 
         if (classWaitRequest != null) {
             classWaitRequest.cancel();
@@ -129,8 +125,8 @@ public class ClassWaitLessonPresenter implements TimeListener {
                     view.showHomeItems(new ArrayList<>(txECommentHomeClassWaitModels));
                     //加载第一个
                     if (txECommentHomeClassWaitModels.size() > 0) {
-                        // Goes through onTimeChanged's guards, so it may be skipped if this class
-                        // was just loaded.
+                        // Goes through onTimeChanged's guards; lastClassId was reset above, so
+                        // this class is loaded again.
                         onTimeChanged(txECommentHomeClassWaitModels.get(0).classId);
                     }
                 } else {
