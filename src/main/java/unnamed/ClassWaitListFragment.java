@@ -69,6 +69,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         if (requestHandle != null) {
             requestHandle.cancel();
             requestHandle = null;
+            LoadingDialogs.dismiss();
         }
         // Later callbacks still check isActive before touching the view.
         requestTag = null;
