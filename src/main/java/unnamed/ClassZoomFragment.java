@@ -51,10 +51,17 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
 
     @Override
     public void openClassDetail(boolean isShareMode, long baseCourseId, String baseCourseName) {
-        if (isShareMode)
-            TXEClassZoomAddHomeworkActivity.launchWithDetails(this, baseCourseId, homeworkModel.type, homeworkModel.title, homeworkModel.content);
-        else
+        if (isShareMode) {
+            if (homeworkModel != null)
+                TXEClassZoomAddHomeworkActivity.launchWithDetails(this, baseCourseId, homeworkModel.type, homeworkModel.title, homeworkModel.content);
+        } else {
+            // The unread row's class, so onActivityResult takes the handled count off it.
+            selectedClass = null;
+            for (TXEClassZoomClassModel item : mListView.getAllData()) {
+                if (item.courseId == baseCourseId) selectedClass = item;
+            }
             TXEClassZoomListActivity.launchForResult(getActivity(), baseCourseId, baseCourseName, 1001, this);
+        }
     }
 
     @Override
