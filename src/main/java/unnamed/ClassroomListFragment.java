@@ -162,6 +162,7 @@ public abstract class ClassroomListFragment extends BaseSelectFragment<TXEOrgRoo
             if (getActivity() != null) {
                 getActivity().finish();
             }
+            return;
         }
         ConfirmDialog.show(getContext(), getString(R.string.txe_batch_manage_change_classroom),
                 String.format(getString(R.string.txe_batch_manage_change_classroom_confirm), lessonIdsLength, room.roomName),
