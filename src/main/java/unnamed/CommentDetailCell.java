@@ -281,8 +281,8 @@ public class CommentDetailCell implements CellHolder<TXECommentModel>, MediaGrid
 
 
         // A teacher comment that is unscored, editable and not a draft makes the whole comment
-        // area open the editor. This listener is never cleared, so a recycled cell keeps it from
-        // an earlier model.
+        // area open the editor. Any other model clears this listener, so a recycled cell does not
+        // keep it from an earlier model.
         if (model.isEditable() && model.isFromTeacher() && model.commentId <= 0 && !model.isDraft) {
             binding.commentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -290,6 +290,8 @@ public class CommentDetailCell implements CellHolder<TXECommentModel>, MediaGrid
                     listener.onCommentEdit(model);
                 }
             });
+        } else {
+            binding.commentLayout.setOnClickListener(null);
         }
     }
 
