@@ -191,16 +191,18 @@ public class CommentDraftManager {
                     @Override
                     public int compare(TXCCommentModel lhs, TXCCommentModel rhs) {
                         // Items with no createTime sort last. Otherwise newer items come first,
-                        // and equal times never compare as 0.
+                        // and equal times keep their order.
                         if (lhs.createTime == null) {
-                            return 1;
+                            return rhs.createTime == null ? 0 : 1;
                         }
 
                         if (rhs.createTime == null) {
                             return -1;
                         }
 
-                        return lhs.createTime.getMillis() > rhs.createTime.getMillis() ? -1 : 1;
+                        long lhsMillis = lhs.createTime.getMillis();
+                        long rhsMillis = rhs.createTime.getMillis();
+                        return lhsMillis > rhsMillis ? -1 : (lhsMillis < rhsMillis ? 1 : 0);
                     }
                 });
                 return txcCommentModelList2;
