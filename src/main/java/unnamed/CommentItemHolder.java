@@ -241,8 +241,7 @@ public class CommentItemHolder implements CellHolder<TXCCommentModel>, View.OnCl
                 && data.callStatus == TXCrmModelConst.CallStatus.YES && data.soundId > 0 && TextUtils.isEmpty(data.soundUrl)) {
             soundLayout.setVisibility(View.GONE);
             recordLayout.setVisibility(View.VISIBLE);
-            // Only the None state wires the click; in TryAgain the button keeps whatever listener
-            // an earlier bind gave it.
+            // The None and TryAgain states both wire the click on the get-recording button.
             if (data.recordStats == TXCrmModelConst.RecordStats.None) {
                 recordText.setVisibility(View.VISIBLE);
                 recordAgainTip.setVisibility(View.GONE);
@@ -259,6 +258,9 @@ public class CommentItemHolder implements CellHolder<TXCCommentModel>, View.OnCl
                 recordText.setVisibility(View.VISIBLE);
                 recordAgainTip.setVisibility(View.VISIBLE);
                 recordingText.setVisibility(View.GONE);
+
+                recordText.setTag(data);
+                recordText.setOnClickListener(this);
             }
             // 录音地址为空，并且来电已接听，显示获取录音按钮
         } else {
@@ -346,14 +348,14 @@ public class CommentItemHolder implements CellHolder<TXCCommentModel>, View.OnCl
         views.add(cellImage8);
         views.add(cellImage9);
 
-        // The second row is shown for more than 4 images, the third for more than 8. Any entries
+        // The second row is shown for more than 3 images, the third for more than 6. Any entries
         // beyond the ninth are ignored.
-        if (images.length > 4) {
+        if (images.length > 3) {
             imageLayout2.setVisibility(View.VISIBLE);
         } else {
             imageLayout2.setVisibility(View.GONE);
         }
-        if (images.length > 8) {
+        if (images.length > 6) {
             imageLayout3.setVisibility(View.VISIBLE);
         } else {
             imageLayout3.setVisibility(View.GONE);
@@ -519,8 +521,10 @@ public class CommentItemHolder implements CellHolder<TXCCommentModel>, View.OnCl
             showPopupMenu(popIcon, one);
         } else if (v.getId() == R.id.item_commnet_getRecord) {
             TXCCommentModel one = (TXCCommentModel) v.getTag();
-            // callback is not null-checked here, unlike the image and menu paths.
-            callback.onRecordClick(one);
+            // With a null callback the tap does nothing, as on the image and menu paths.
+            if (callback != null) {
+                callback.onRecordClick(one);
+            }
         }
     }
 
