@@ -109,9 +109,9 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
         };
 
         if (isGrowthMode) {
-            commentListManager.requestGrowthComments(lock, studentId, recordStr, listCallback, refreshing);
+            pendingRequest = commentListManager.requestGrowthComments(lock, studentId, recordStr, listCallback, refreshing);
         } else {
-            commentListManager.requestComments(lock, studentId, recordStr, listCallback, refreshing);
+            pendingRequest = commentListManager.requestComments(lock, studentId, recordStr, listCallback, refreshing);
         }
     }
 
