@@ -210,8 +210,8 @@ public final class CommentPresenterImpl implements CommentPresenter {
 
         if (!prepareContent()) return;
 
-        // Finds the first video with an empty value, meaning it is not uploaded yet; only that one
-        // is uploaded before submitting.
+        // Finds the first video with an empty value, meaning it is not uploaded yet; the remaining
+        // ones are uploaded in turn before submitting.
         TXRichTextLocalModel video = null;
         if (content != null) {
             for (TXRichTextLocalModel m : content.videos) {
@@ -371,7 +371,18 @@ public final class CommentPresenterImpl implements CommentPresenter {
                     video.storageId = model.id;
                     video.value = model.url;
                     video.cover = model.coverUrl;
-                    submitScore();
+                    TXRichTextLocalModel next = null;
+                    for (TXRichTextLocalModel m : content.videos) {
+                        if (TextUtils.isEmpty(m.value)) {
+                            next = m;
+                            break;
+                        }
+                    }
+                    if (next != null) {
+                        uploadVideo(next);
+                    } else {
+                        submitScore();
+                    }
                 } else {
                     mView.onPageEmpty();
                 }
