@@ -70,7 +70,17 @@ public class CommentRepository extends ServiceDataRequester {
         CommentDraftManager.deleteLessonComment(getCampusInfo(), model.comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object o) {
+
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger2.logInfo(throwable.toString());
+                    }
+                });
     }
 
     public void saveDraft(TXCCommentModel model) {
