@@ -272,9 +272,9 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
             int labelCount = 0;
             if (position == 0) {
                 int size = studentData.size();
-                // Reading index 0 throws if the list is empty. It seeds max and min so that the
+                // An empty list seeds 0. Otherwise index 0 seeds max and min so that the
                 // tracked values come only from real points.
-                float avgMaxValue = studentData.get(0).value;
+                float avgMaxValue = size > 0 ? studentData.get(0).value : 0;
                 maxValue = avgMaxValue;
                 minValue = avgMaxValue;
                 for (int i = 0; i < size && i < limit; i++) {
@@ -294,7 +294,7 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
                 int size = scoreData.size();
                 // minValue is not seeded here and stays 0. That is enough, because page 1 uses a
                 // fixed 0..5 axis.
-                float avgMaxValue = scoreData.get(0).value;
+                float avgMaxValue = size > 0 ? scoreData.get(0).value : 0;
                 maxValue = avgMaxValue;
                 for (int i = 0; i < size && i < limit; i++) {
                     // Scores are stored times 100 and plotted divided by 100; for example 425 is
