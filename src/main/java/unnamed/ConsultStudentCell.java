@@ -53,9 +53,11 @@ public class ConsultStudentCell implements CellHolder<TXGroupDataModel> {
         else
             line.setVisibility(View.VISIBLE);
 
-        // With no portrait the previous image stays in a recycled row.
+        // With no portrait an empty URI is loaded so a recycled row drops the previous image.
         if (!TextUtils.isEmpty(model.portrait)) {
             ImageLoader.displayImage(model.portrait, headImage, ImageHelper.createStudentHeadOptions());
+        } else {
+            ImageLoader.displayImage("", headImage, ImageHelper.createStudentHeadOptions());
         }
         if (!TextUtils.isEmpty(model.name)) {
             nameText.setText(model.name);
