@@ -45,7 +45,7 @@ public abstract class CoroutineContinuation<T> extends ParentJob implements Coro
 
     @Override
     public final void onStartInternal() {
-        onCancellation();
+        onStart();
     }
 
     @Override
@@ -93,6 +93,8 @@ public abstract class CoroutineContinuation<T> extends ParentJob implements Coro
     public void onExceptionalResult(Throwable exception, boolean handled) {}
 
     public void onSuccessResult(T result) {}
+
+    public void onStart() {}
 
     public void onCancellation() {}
 }
