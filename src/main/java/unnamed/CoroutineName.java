@@ -55,7 +55,7 @@ public final class CoroutineName extends AbstractCoroutineContextElement {
      * The name field is not set here, so it stays null until it is assigned.
      */
     protected CoroutineName() {
-        super(null);
+        super(key);
     }
 
     public static final class Key implements CoroutineContext.Key<CoroutineName> {
