@@ -154,9 +154,9 @@ public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListMo
                     CourseScheduleListFragment.this.page = p + 1;
                 } else {
                     if (((int) o) == 1) {
-                        mListView.showLoadMoreError(getContext(), rt.code, rt.message);
-                    } else {
                         mListView.showLoadError(getContext(), rt.code, rt.message);
+                    } else {
+                        mListView.showLoadMoreError(getContext(), rt.code, rt.message);
                     }
                 }
             }
