@@ -153,7 +153,7 @@ public class CourseTablePresenter implements CourseExpandFragment.CourseClickLis
                     fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                     CourseExpandFragment courseExpandFragment = CourseExpandFragment.newInstance(dismissEvents, context);
                     courseExpandFragment.setListener(CourseTablePresenter.this);
-                    fragmentManager.beginTransaction().add(R.id.activity_course_table_container_fl, courseExpandFragment, CourseExpandFragment.TAG);
+                    fragmentManager.beginTransaction().add(R.id.activity_course_table_container_fl, courseExpandFragment, CourseExpandFragment.TAG).commitAllowingStateLoss();
                 }
             }
         });
