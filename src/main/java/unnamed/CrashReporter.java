@@ -9,11 +9,14 @@ import com.baijiahulian.tianxiao.model.TXAccountModel;
 import com.tencent.bugly.crashreport.CrashReport;
 
 /**
- * Registers itself as the default uncaught-exception handler, replacing whatever was set before.
+ * Registers itself as the default uncaught-exception handler, passing crashes outside the main
+ * process on to whatever was set before.
  */
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     public Context appContext;
+
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     public static CrashReporter getInstance() {
         return InstanceHolder.getInstance();
@@ -26,6 +29,10 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     public void init(@NonNull Context context, boolean isDebug, String releaseId) {
         // Only the application context is kept, so no Activity is held by this singleton.
         appContext = context.getApplicationContext();
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current != this) {
+            previousHandler = current;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(appContext);
         // Crash reports are uploaded only from the main process.
@@ -78,15 +85,26 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         Logger2.logInfo("TXCrashManager", "uncaughtException " + (e == null ? "" : e.getMessage()));
         // Only the main process may restart the app, and only when checkCrashCount allows it.
         if (null == appContext) {
+            handOff(t, e);
             return;
         }
         if (!AppUtils.isMainProcess(appContext)) {
+            handOff(t, e);
             return;
         }
         Logger2.logDebug("TXCrashManager", "isAppForeground " + AppContextHolder.getInstance().isEnabled());
         if (StartProtectionManager.getInstance().checkCrashCount()) {
             AppUtils.restartApp(appContext);
         }
+    }
+
+    private void handOff(Thread t, Throwable e) {
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
+            return;
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(10);
     }
 
     /**
