@@ -139,9 +139,8 @@ public class CrmBusImpl implements CrmBus {
 
     @Override
     public void openAddStudent(Activity activity, ReportContext ctx, int requestCode) {
-        // Only the activity is checked. A null ctx or a null campus still reaches
-        // CampusUtils.fromCampusInfo.
-        if(activity == null) {
+        // A null ctx or a null campus counts as missing here, like the activity.
+        if(activity == null || isContextNull(ctx)) {
             Logger2.logDebug("TXCBusImpl", "openAddStudent activity == null");
             return;
         }
@@ -255,9 +254,8 @@ public class CrmBusImpl implements CrmBus {
 
     @Override
     public void openStudentDetail(ReportContext ctx, long studentId) {
-        // Only null ctx is rejected here. A ctx with a null campus still reaches
-        // CampusUtils.fromCampusInfo.
-        if(ctx == null) {
+        // A null ctx or a ctx with a null campus is rejected here.
+        if(isContextNull(ctx)) {
             Logger2.logDebug("TXCBusImpl", "openStudentDetail txBusContext == null");
             return;
         }
