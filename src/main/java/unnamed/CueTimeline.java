@@ -25,12 +25,12 @@ public final class CueTimeline implements TimeIndexProvider {
     }
 
     /**
-     * Returns the index from binarySearchFloor, or -1 when that index falls past the end of the
-     * time array.
+     * Returns the index after the one from binarySearchFloor, or -1 when that index falls past the
+     * end of the time array.
      */
     @Override
     public int indexOfTime(long timeUs) {
-        int index = ArrayUtil.binarySearchFloor(timesUs, timeUs, false, false);
+        int index = ArrayUtil.binarySearchFloor(timesUs, timeUs, true, false) + 1;
         return index >= timesUs.length ? -1 : index;
     }
 
