@@ -74,6 +74,10 @@ public final class DisabledCouponCell extends CouponCourseListRenderer {
             if (noteView != null) {
                 noteView.setText(model.note);
             }
+            if (selectIcon != null) {
+                selectIcon.setSelected(false);
+            }
+            collapseCourseList(courseListLayout);
             // The course list toggle is only offered when the coupon is limited to some courses
             // and at least one course is listed.
             if (coupon.scopeType == TXErpModelConst.CouponsScopeType.NO_ALL_COURSE_USED && model.courseList.size() > 0) {
