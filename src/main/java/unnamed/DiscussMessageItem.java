@@ -29,6 +29,7 @@ public class DiscussMessageItem implements CellHolder<TXWLMessageModel> {
 
     public MessageItemHolder holder;
     public PopupMenuHelper popupMenu;
+    private TXWLMessageModel menuModel;
 
     public int type;
     public int role;
@@ -190,8 +191,10 @@ public class DiscussMessageItem implements CellHolder<TXWLMessageModel> {
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // The popup is built once per cell. Its click callback captures the model and view
-                // from that first click, so later binds only refresh the item list.
+                // The popup is built once per cell. Its click callback captures the view from that
+                // first click and reads the model of the latest click, so later binds only refresh
+                // the item list.
+                menuModel = model;
                 if(popupMenu == null){
                     popupMenu = new PopupMenuHelper(view.getContext());
                     popupMenu.showMenu(buildMenuItems(view.getContext(), model), new PopupMenuHelper.PopupMenuAdapter.OnMenuItemClickListener() {
@@ -201,13 +204,13 @@ public class DiscussMessageItem implements CellHolder<TXWLMessageModel> {
 
                             switch (item.event){
                                 case 3:
-                                    showDeleteDialog(view.getContext(), model);
+                                    showDeleteDialog(view.getContext(), menuModel);
                                     break;
                                 case 1:
-                                    showStopSpeakDialog(view.getContext(), model);
+                                    showStopSpeakDialog(view.getContext(), menuModel);
                                     break;
                                 case 2:
-                                    showReleaseStopSpeakDialog(view.getContext(), model);
+                                    showReleaseStopSpeakDialog(view.getContext(), menuModel);
                                     break;
                             }
                         }
