@@ -25,7 +25,7 @@ public final class DtsAudioParser {
 
   // Frame size in bytes, read from the 14-bit field spanning bytes 5 to 7.
   public static int getFrameSize(final byte[] data) {
-    final int fsize = (data[5] & 0x02) << 12 | (data[6] & 0xFF) << 4;
+    final int fsize = (data[5] & 0x03) << 12 | (data[6] & 0xFF) << 4;
     return ((data[7] & 0xF0) >> 4 | fsize) + 1;
   }
 
