@@ -62,8 +62,8 @@ public class DurationPickerDialogFragment extends DialogFragment implements View
      */
     public int hourPage = 1; //小时列表已加载的页数，每页100个。
     /**
-     * This is set from minHour only when the object is constructed. Changing minHour later does
-     * not move it.
+     * This is set from minHour when the object is constructed and each time the dialog is
+     * created.
      */
     public int nextHour = minHour; //小时列表中下一个要添加的小时数.
 
@@ -211,6 +211,7 @@ public class DurationPickerDialogFragment extends DialogFragment implements View
         };
         //每次启动dialog，动态生成有限个数的滚轮图数字。100为模，包含个数.
         List<WheelItem> hourList = new ArrayList<>();
+        nextHour = minHour;
         // The first page holds at most 100 hours. The range 0 to 12 gives 13 items.
         for (int i = 0; (i < 100) && (i < maxHour - minHour + 1); i++) {
             hourList.add(new WheelItem(nextHour, hourFormatter));
