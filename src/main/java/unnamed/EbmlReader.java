@@ -61,7 +61,7 @@ public final class EbmlReader {
       this.position = 4;
 
       // scan byte by byte for the EBML header ID 0x1A45DFA3
-      for(; tag != 440786851L; tag = (long)(this.scratch.data[0] & 255) | tag << 8 & ~0xffL) {
+      for(; tag != 440786851L; tag = (long)(this.scratch.data[0] & 255) | tag << 8 & 0xffffff00L) {
          if(++this.position == searchLimit) {
             return false;
          }
