@@ -55,7 +55,9 @@ public class EnrollBottomMailDialog extends DialogFragment {
         dialog.findViewById(R.id.txm_dialog_enroll_bottom_mail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOptionSelected(0, v);
+                if (listener != null) {
+                    listener.onOptionSelected(0, v);
+                }
                 dismiss();
             }
         });
