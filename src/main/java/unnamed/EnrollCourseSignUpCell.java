@@ -382,6 +382,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
         }
         binding.thirdLabel.setText(model.courseName);
         binding.thirdLabel.setTextColor(ContextCompat.getColor(context, R.color.TX_CO_BTHREE));
+        binding.thirdLabel.setOnClickListener(null);
         binding.tenthLabel.setText(context.getString(R.string.txe_activity_enroll_sign_up_course_count_order));
         // 设置单位
         if (TXModelConst.ChargeType.TERM == model.chargeType) {
