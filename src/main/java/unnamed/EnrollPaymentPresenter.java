@@ -107,9 +107,9 @@ public class EnrollPaymentPresenter implements EnrollView {
         enrollService.requestNoticeStorage(this, signup.signupPurchaseId, sb.toString(), "", backupModel.remark, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(ApiResponse2 response, Object extra) {
-                // Unlike the signup callback, this one does not check the view for null, so
-                // destroy() must not run before the response arrives.
-                if (!view.isActive()) {
+                // Like the signup callback, this one checks the view for null, since destroy()
+                // may run before the response arrives.
+                if (view == null || !view.isActive()) {
                     return;
                 }
                 view.hideLoading();
@@ -138,6 +138,9 @@ public class EnrollPaymentPresenter implements EnrollView {
             enrollService.requestCustomFieldsSend(this, signup.signupPurchaseId, view.getCustomFields(), new ServiceDataRequester.DataCallback() {
                 @Override
                 public void onDataBack(ApiResponse2 response, Object extra) {
+	                if (view == null) {
+	                    return;
+	                }
 	                view.hideLoading();
                     if (response.code == 0) {
                         showConfirm(signup);
@@ -169,7 +172,7 @@ public class EnrollPaymentPresenter implements EnrollView {
             enrollService.requestBackUpList(this, backupId, new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel model, Object extra) {
-                    if (0 == response.code) {
+                    if (view != null && 0 == response.code) {
                         backupModel = model;
                         view.showBackupResult(model);
                     }
@@ -233,6 +236,9 @@ public class EnrollPaymentPresenter implements EnrollView {
         enrollService.requestCustomField(this, 0, TXErpModelConst.FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
             public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> customFields, Object extra) {
+                if (view == null) {
+                    return;
+                }
                 view.hideLoading();
                 if (response.code == 0) {
                     // An empty field list keeps customFields null, so later steps treat the form
