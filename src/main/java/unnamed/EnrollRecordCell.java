@@ -209,7 +209,7 @@ public class EnrollRecordCell implements CellHolder<TXEOrgEnrollTableModel> {
                 sb.append(context.getString(R.string.txe_enroll_record_list_bak_up_pic));
             }
             binding.remarkText.setText(context.getString(R.string.txe_enroll_record_list_bak_up,
-                    model.remarkType != 2 ? model.remark.trim() : "", sb.toString()));
+                    model.remarkType != 2 && model.remark != null ? model.remark.trim() : "", sb.toString()));
         }
         binding.purchaseNumberText.setText(context.getString(R.string.txe_enroll_record_list_signup_purchase_number,
                 String.valueOf(model.signupPurchaseId)));
