@@ -114,7 +114,7 @@ public final class ErrorMapper {
                 errorInfo.type = com.xiaomi.push.thrift.a.BIND_BOSH_ERR;
                 // A prefix match on the message, which is the cause's message when there is one,
                 // separates item-not-found from other BOSH errors.
-                if (errMsg.startsWith("Terminal binding condition encountered: item-not-found")) {
+                if (errMsg != null && errMsg.startsWith("Terminal binding condition encountered: item-not-found")) {
                     errorInfo.type = com.xiaomi.push.thrift.a.BIND_BOSH_ITEM_NOT_FOUND;
                 }
                 break;
@@ -160,7 +160,7 @@ public final class ErrorMapper {
                 break;
             case 499:
                 errorInfo.type = com.xiaomi.push.thrift.a.CHANNEL_BOSH_EXCEPTION;
-                if (errMsg.startsWith("Terminal binding condition encountered: item-not-found")) {
+                if (errMsg != null && errMsg.startsWith("Terminal binding condition encountered: item-not-found")) {
                     errorInfo.type = com.xiaomi.push.thrift.a.CHANNEL_BOSH_ITEMNOTFIND;
                 }
                 break;
