@@ -138,7 +138,7 @@ public class EventDaoImpl implements EventDao {
                             invalidate();
                         }
                     };
-                    database.getInvalidationTracker().addObserver(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
 
                 Cursor cursor = database.query(query);
