@@ -346,8 +346,8 @@ public class ExportFileUtils {
     public static String buildCourseFileName(long campusOrgId, String campusOrgName, long teacherId, String teacherName, String courseName, long roomId, String roomName, int courseType, String courseTypeName) {
         StringBuffer sb = new StringBuffer();
         // Each part is added only if its id is positive and its name is non-empty, and each is
-        // followed by a space. Note that courseName is appended as it is, including a literal
-        // "null".
+        // followed by a space. Note that courseName is always appended, with slashes replaced,
+        // and a null one as a literal "null".
         if (campusOrgId > 0 && !TextUtils.isEmpty(campusOrgName)) {
             sb.append(campusOrgName.replace("/", "_"));
             sb.append(" ");
@@ -364,7 +364,7 @@ public class ExportFileUtils {
             sb.append(courseTypeName.replace("/", "_"));
             sb.append(" ");
         }
-        sb.append(courseName);
+        sb.append(TextUtils.isEmpty(courseName) ? courseName : courseName.replace("/", "_"));
         sb.append("课表");
         return sb.toString();
     }
