@@ -369,14 +369,19 @@ public class FileUtils2 {
         if(!isFileExists(source)) {
             return;
         }
-        // An empty destination is created first; it is removed again only if rename throws and the
+        // An empty destination is created first; it is removed again only if rename fails and the
         // file did not exist before.
         boolean isDestinationExist = isFileExists(destination);
         if(!isDestinationExist) {
             createNewFile(destination);
         }
         try {
-            source.renameTo(destination);
+            if(!source.renameTo(destination)) {
+                if(!isDestinationExist) {
+                    deleteFile(destination);
+                }
+                Logger2.e("TXFileManager", "renameFile failed " + source.getAbsolutePath());
+            }
         } catch (Exception e) {
             if(!isDestinationExist) {
                 deleteFile(destination);
@@ -407,12 +412,28 @@ public class FileUtils2 {
                     return;
                 }
                 copyDirectory(source, destination);
-                deleteRecursively(source);
+                if(isCopied(source, destination)) {
+                    deleteRecursively(source);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.e("TXFileManager", "moveDirectory e " + e.getMessage());
         }
+    }
+
+    private static boolean isCopied(File from, File to) {
+        File[] children = from.listFiles();
+        if(children == null) {
+            return false;
+        }
+        for(File child : children) {
+            File copy = new File(to, child.getName());
+            if(child.isDirectory() ? !isCopied(child, copy) : (!copy.isFile() || copy.length() != child.length())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static void copyFile(@NonNull String start, @NonNull String destination) {
