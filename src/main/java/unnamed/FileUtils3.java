@@ -93,14 +93,19 @@ public class FileUtils3 {
                 }
 
                 // 递归完成所有文件
-                for (int i = 0; i < fileArr.length; i++) {
-                    addToZip(out, fileArr[i], pName + fileArr[i].getName(), null);
+                if (fileArr != null) {
+                    for (int i = 0; i < fileArr.length; i++) {
+                        if (fileArr[i].isDirectory()) {
+                            continue;
+                        }
+                        addToZip(out, fileArr[i], pName + fileArr[i].getName(), null);
+                    }
                 }
                 //add sub directory
                 File[] subFiles = file.listFiles(new DirectoryFilter());
                 if (subFiles != null) {
                     for (File subFile : subFiles) {
-                        addToZip(out, subFile, pName + File.separator + subFile.getName(), filter);
+                        addToZip(out, subFile, pName + subFile.getName(), filter);
                     }
                 }
 
