@@ -67,9 +67,10 @@ public class FilterAdapter<T> extends RecyclerView.Adapter<ItemViewHolder7> {
      */
     public void setItems(List<T> items) {
         synchronized (LOCK) {
+            List<T> source = items == null ? null : new ArrayList<>(items);
             this.items.clear();
-            if (items != null) {
-                this.items.addAll(items);
+            if (source != null) {
+                this.items.addAll(source);
             }
             notifyDataSetChanged();
         }
