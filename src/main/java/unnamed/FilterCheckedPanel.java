@@ -373,7 +373,11 @@ public abstract class FilterCheckedPanel extends BaseFilterView<TXFilterCheckedD
             if (boundsRange == null) return;
             slider.setNormalizedMinValue(Double.parseDouble(boundsRange.min));
             slider.setNormalizedMaxValue(Double.parseDouble(boundsRange.max));
-            if (selectedRange == null) return;
+            if (selectedRange == null) {
+                slider.setSelectedMinValue(Double.parseDouble(boundsRange.min));
+                slider.setSelectedMaxValue(Double.parseDouble(boundsRange.max));
+                return;
+            }
             slider.setSelectedMinValue(Double.parseDouble(selectedRange.min));
             slider.setSelectedMaxValue(Double.parseDouble(selectedRange.max));
         }
@@ -505,12 +509,12 @@ public abstract class FilterCheckedPanel extends BaseFilterView<TXFilterCheckedD
             if (selectedRange != null) {
                 // Negative values, i.e. the "-1" marker, show as an empty field. Setting text here
                 // fires the watchers above, which write the value back.
-                if (!TextUtils.isEmpty(selectedRange.min) && Integer.parseInt(selectedRange.min) >= 0) {
+                if (!TextUtils.isEmpty(selectedRange.min) && !selectedRange.min.startsWith("-")) {
                     fromEdit.setText(String.valueOf(selectedRange.min));
                 } else {
                     fromEdit.setText("");
                 }
-                if (!TextUtils.isEmpty(selectedRange.max) && Integer.parseInt(selectedRange.max) >= 0) {
+                if (!TextUtils.isEmpty(selectedRange.max) && !selectedRange.max.startsWith("-")) {
                     toEdit.setText(String.valueOf(selectedRange.max));
                 } else {
                     toEdit.setText("");
