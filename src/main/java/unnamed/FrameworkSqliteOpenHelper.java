@@ -50,6 +50,7 @@ public class FrameworkSqliteOpenHelper implements SupportSQLiteOpenHelper {
         public final FrameworkSqlDatabase[] databases;
         public final Callback callback;
         public boolean migrated;
+        private SQLiteDatabase wrappedDb;
 
         public OpenHelper(Context context, String name, final FrameworkSqlDatabase[] dbRef,
                    final SupportSQLiteOpenHelper.Callback callback) {
@@ -73,13 +74,15 @@ public class FrameworkSqliteOpenHelper implements SupportSQLiteOpenHelper {
         }
 
         /**
-         * Creates one wrapper per open and reuses it until close() clears it, so the configure,
+         * Creates one wrapper per open and reuses it until close() clears it or the underlying
+         * SQLiteDatabase changes, so the configure,
          * create, migrate and open callbacks and the caller share one instance.
          */
         public FrameworkSqlDatabase getWrapper(SQLiteDatabase sqLiteDatabase) {
-            if (databases[0] == null) {
+            if (databases[0] == null || wrappedDb != sqLiteDatabase) {
                 FrameworkSqlDatabase wrapper = new FrameworkSqlDatabase(sqLiteDatabase);
                 databases[0] = wrapper;
+                wrappedDb = sqLiteDatabase;
             }
             return databases[0];
         }
