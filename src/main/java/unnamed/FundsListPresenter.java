@@ -70,10 +70,10 @@ public class FundsListPresenter extends FundsDatePresenter {
     }
 
     @Override
-    public void destroy() {
+    public synchronized void destroy() {
         super.destroy();
         // The load task is cancelled before the lists are cleared and nulled. A background run
-        // reaching them afterwards would hit null fields.
+        // reaching them afterwards finds the null fields and stops.
         if (loadTask != null) {
             loadTask.cancel(true);
             loadTask = null;
@@ -162,6 +162,8 @@ public class FundsListPresenter extends FundsDatePresenter {
         loadTask = new TXAsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
+                synchronized (FundsListPresenter.this) {
+                if (normalModels == null) return null;
 
                 // A reset sets every max id back to -1, so the resulting QueryParams report
                 // isUnset() true and cacheResult replaces pagedModels instead of appending to it.
@@ -242,6 +244,7 @@ public class FundsListPresenter extends FundsDatePresenter {
 
                 requestFunds(params);
                 return null;
+                }
             }
         };
         // The page request is issued from the background body, so pagedModels, the four bucket
