@@ -139,6 +139,7 @@ public class GalleryPresenter2 implements GalleryPresenter {
     public void loadImages(String key, int page) {
         this.key = key;
         if (page == 0) {
+            this.page = 0;
             view.showEmpty();
         }
 
