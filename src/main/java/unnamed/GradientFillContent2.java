@@ -204,8 +204,8 @@ public class GradientFillContent2 implements ContentLayer, Animation2.AnimationL
         PointF startPoint = this.startPoint.getValue();
         PointF endPoint = this.endPoint.getValue();
         GradientColor gradientColor = colorStops.getValue();
-        int[] colors = gradientColor.getPositions();
-        float[] positions = gradientColor.getColors();
+        int[] colors = gradientColor.getColors();
+        float[] positions = gradientColor.getPositions();
         LinearGradient gradient1 = new LinearGradient(startPoint.x, startPoint.y, endPoint.x, endPoint.y,
                 colors, positions, Shader.TileMode.CLAMP);
         linearGradientCache.put(hash, gradient1);
@@ -222,8 +222,8 @@ public class GradientFillContent2 implements ContentLayer, Animation2.AnimationL
         PointF startPoint = this.startPoint.getValue();
         PointF endPoint = this.endPoint.getValue();
         GradientColor gradientColor = colorStops.getValue();
-        int[] colors = gradientColor.getPositions();
-        float[] positions = gradientColor.getColors();
+        int[] colors = gradientColor.getColors();
+        float[] positions = gradientColor.getPositions();
         float x0 = startPoint.x;
         float y0 = startPoint.y;
         // Radius is the start-to-end distance, e.g. start (0,0) and end (3,4) gives 5.
