@@ -457,6 +457,11 @@ public class GroupSmsManager {
             if (draft.selectedStudentList.contains(receiver)) {
                 return;
             }
+            if (draft.isSelectStudentAll) {
+                // In all-selected mode the ids are the excluded ones, so the receiver leaves that list.
+                draft.noSelectedStudentList.remove(receiver);
+                draft.studentIds = joinIds(draft.noSelectedStudentList);
+            } else {
             draft.selectedStudentList.add(receiver);
             if (TextUtils.isEmpty(draft.studentIds)) {
                 draft.studentIds = String.valueOf(receiver.id);
@@ -464,6 +469,7 @@ public class GroupSmsManager {
                 // New ids are put in front, matching the order of the names prepended below; for
                 // example, adding 7 to "3" gives "7,3".
                 draft.studentIds = receiver.id + "," + draft.studentIds;
+            }
             }
         } else {
             if (draft.selectedClassList.contains(receiver)) {
