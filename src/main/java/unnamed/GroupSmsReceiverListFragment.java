@@ -103,6 +103,7 @@ public class GroupSmsReceiverListFragment extends BaseListFragment2 {
                     listView.showErrorView();
                 } else {
                     ToastUtil.showShortText(getActivity(), rt.message);
+                    listView.stopLoadMore();
                 }
             }
         }, pageIndex);
