@@ -72,6 +72,8 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
         int classSize = model.classList == null ? 0 : model.classList.size();
         if (studentsSize + classSize == 0) {
             // show empty
+            binding.bodyContainer.removeAllViews();
+            binding.headerContainer.removeAllViews();
             ViewStubProxy stubHolder = binding.toolbarBinding;
             // The stub can be inflated only once; later calls reuse the cached emptyView and
             // emptyNoteText and just show it again.
