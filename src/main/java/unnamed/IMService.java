@@ -392,7 +392,10 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         }
         clearCallbacks();
 
-        // The store is dropped but not closed here. startService closes any store it still holds.
+        // The store is closed and dropped here. startService opens a new one.
+        if (cacheStore != null) {
+            cacheStore.close();
+        }
         cacheStore = null;
         visibleNoticeLive.removeSource(settingsLive);
         visibleNoticeLive.removeSource(cachedNoticeLive);
@@ -454,7 +457,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
 
     @Override
     public void onSyncRequested() {
-        if (!isRunning()) {
+        if (!isRunning() || engine == null) {
             return;
         }
         engine.requestSync();
