@@ -197,16 +197,18 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
     @Override
     public void onStateChanged(BJWebSocketClient bjWebSocketClient, BJWebSocketClient.State state) {
         Logger2.logDebug("TXIMWebSocketEngine", "onStateChanged " + state);
+        // Only a completed connection resets the reconnect budget and the offline clock.
+        if (BJWebSocketClient.State.Connected == state) {
+            lastActiveTime = System.currentTimeMillis();
+            reconnectCount = 0;
+        }
         if (stateListener != null) {
             int progress = 2;
             switch (state) {
                 case Connecting:
                     progress = 1;
                     break;
-                // Only a completed connection resets the reconnect budget and the offline clock.
                 case Connected:
-                    lastActiveTime = System.currentTimeMillis();
-                    reconnectCount = 0;
                     progress = 2;
                     break;
                 default:
