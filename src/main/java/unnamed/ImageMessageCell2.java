@@ -61,7 +61,7 @@ public class ImageMessageCell2 extends BaseMessageCell {
             paint.setShader(bitmapShader);
             canvas.drawPath(createBubblePath(width, height), paint);
 
-            return source;
+            return canvasBitmap;
         }
     };
 
