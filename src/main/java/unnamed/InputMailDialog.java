@@ -72,4 +72,12 @@ public class InputMailDialog extends DialogFragment {
         });
         return dialog;
     }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onInput(0, null);
+        }
+    }
 }
