@@ -130,7 +130,9 @@ public class IntroduceCustomerCell implements BaseListCell<TXMIntroduceCustomRec
                                         // label are only updated after the server confirms,
                                         // keeping the row in step with the server.
                                         if (a ==null || a.code!=0) {
-                                            ToastUtil.showShortText(activity,a.message);
+                                            if (a != null) {
+                                                ToastUtil.showShortText(activity,a.message);
+                                            }
                                         }else{
                                             statusView.setText(tag.giftDesc);
                                             record.giftId=tag.id;
