@@ -38,7 +38,8 @@ public class IntroduceMoneyDetailCell implements BaseListCell<TXMIntroduceMoneyD
     @Override
     public void setData(TXMIntroduceMoneyDetailItemModel data, int position) {
         // The type text is set only for gift type 1 (cash) or 2 (gift); for any other value, or a
-        // null gift, a reused cell keeps its old text.
+        // null gift, it is left empty.
+        typeText.setText("");
         if (data.gift != null) {
             if (data.gift.type == 1)
                 typeText.setText("现金");
