@@ -190,6 +190,9 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
                     }
                     return;
                 }
+                if (listModel == null) {
+                    return;
+                }
                 // Only the first page replaces the list; later pages are appended.
                 if (pageNum == 1) {
                     adapter.clearData();
