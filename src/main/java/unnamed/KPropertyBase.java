@@ -26,10 +26,9 @@ public abstract class KPropertyBase implements MutableMapView, Serializable {
     public MutableMapView getReflected() {
         MutableMapView result = this.reflected;
         if (result == null) {
-            // the computed value is not kept; this instance stands in for it
-            this.computeReflected();
-            this.reflected = this;
-            result = this;
+            // the computed value is kept for later calls
+            result = this.computeReflected();
+            this.reflected = result;
         }
         return result;
     }
