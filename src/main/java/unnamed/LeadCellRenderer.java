@@ -122,6 +122,9 @@ public class LeadCellRenderer implements CellHolder<TXCLeadModel> {
             // With no follow status the tag keeps its previous styling.
             if (model.followStatus == null) return;
         }
+        if (model.followStatus == null) {
+            return;
+        }
         int bgRes;
         int textColor;
         // Maps follow status ids 0 to 7 to tag colors; any other id falls back to the same red as
