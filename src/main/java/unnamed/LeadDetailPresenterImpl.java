@@ -199,6 +199,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public void vibrate() {
         // A loading indicator is shown before the request; every callback path that runs hides it
         // again, except when the view is gone.
+        if (leadDetail == null) return;
         view.showLoading();
         staffService.queryById(requestLock, leadId, new Callbacks.DataCallback() {
             @Override
@@ -760,6 +761,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
                             leadDetail.followStaffId = staffId;
                             leadDetail.followStaffName = staffName;
                             leadDetail.allocateStatus = 1;
+                            leadStatus = leadDetail.allocateStatus;
                             EventUtils.postEvent(new LeadDetailHolder(leadDetail));
                             view.onLeadLoaded();
                             view.onTransferSuccess();
