@@ -68,7 +68,7 @@ public class LessonCellPresenter implements CellHolder<TXECourseLessonModel> {
             binding.leftIcon.setEnabled(false);
         } else {
             binding.layoutLock.setVisibility(View.GONE);
-            binding.leftIcon.setEnabled(true);
+            binding.leftIcon.setEnabled(!lesson.isInClass);
         }
 
         binding.valueText.setText(binding.valueText.getContext().getString(R.string.txe_sign_lesson_name, lesson.index, lesson.lessonName).trim());
