@@ -116,7 +116,9 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         message.setAreaType(0);
         assignShowTime(message);
         view.insertMessage(message);
-        messages.add(message);
+        synchronized (LOCK) {
+            messages.add(message);
+        }
         // The message is shown and stored at once, then queued. sendNextPending does nothing while
         // an earlier send is running.
         pendingMessages.add(message);
@@ -350,15 +352,15 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
 
                 synchronized (LOCK) {
                     hasHistory = true;
-                    boolean begin = true;
+                    boolean begin = messages.size() > 0 && messages.get(0).index == 1;
                     if (result.size() > 0) {
-                        // Begin means no older pages remain: the first item is index 1, or the
-                        // page is short. A page size of 50 is assumed, so 50 results with a first
-                        // index of 30 gives begin false.
+                        // Begin means no older pages remain: the first item of this page or of
+                        // the loaded list is index 1. A short newer page says nothing about
+                        // older pages.
                         if (result.get(0).index == 1) {
                             begin = true;
                         } else {
-                            begin = result.size() < 50;
+                            begin = messages.size() > 0 && messages.get(0).index == 1;
                         }
                         messages.addAll(result);
                     }
