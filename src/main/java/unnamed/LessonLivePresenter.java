@@ -23,7 +23,7 @@ public class LessonLivePresenter implements LiveMessageView {
     public Object requestTag = new Object(), sendTag = new Object();
     public ChatManager dataManager;
     public List<TXWLMessageModel> messageList = new ArrayList<>();
-    public List<TXWLMessageModel> recentMessages;
+    public List<TXWLMessageModel> recentMessages = new ArrayList<>();
     public List<TXWLMessageModel> audioMessages = new ArrayList<>();
     public ShareContent shareInfo;
     public final static Object lock = new Object();
