@@ -169,8 +169,10 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
     @Override
     public void onLessonReplay(TXWLLessonModel model) {
         final long lastId = model == null ? -1 : model.id;
-        // The handle is replaced without cancelling the previous load, so two overlapping loads
-        // can both deliver results.
+        // The previous load is cancelled before the handle is replaced, so only the latest load
+        // delivers results.
+        if (listCall != null)
+            listCall.cancel();
         listCall = service.loadLessons(lock, lessonType, lessonIds, lastId, new ServiceDataRequester.ListCallback<TXWLLessonModel>() {
             @Override
             public void onListResult(ApiResponse2 result, List<TXWLLessonModel> mlist, Object extra_data) {
