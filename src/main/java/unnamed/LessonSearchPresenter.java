@@ -38,6 +38,9 @@ public class LessonSearchPresenter extends LessonPresenter2 implements LessonUpd
     public RequestHandle updateLesson(TXWLLessonModel parentLesson, String name) {
         // -1 means no parent, and the callback's extra tells the result apart.
         long parentId = parentLesson == null? -1 : parentLesson.id;
+        if (currentRequest != null) {
+            currentRequest.cancel();
+        }
         currentRequest = lessonService.searchLessons(requestLock, name, lessonType, parentId, new ServiceDataRequester.ListCallback<TXWLLessonModel>() {
             @Override
             public void onListResult(ApiResponse2 apiResponse, List<TXWLLessonModel> list, Object extra) {
