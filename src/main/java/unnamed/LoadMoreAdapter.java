@@ -463,8 +463,12 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
                         }
                         items.remove(index);
                         adapter.noData = items.size() == 0;
-                        index = adapter.hasHeader ? index + 1 : index;
-                        adapter.notifyItemRemoved(index);
+                        if (adapter.noData) {
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            index = adapter.hasHeader ? index + 1 : index;
+                            adapter.notifyItemRemoved(index);
+                        }
                     }
                     break;
 
@@ -480,7 +484,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
                         // A list that was empty showed a status row in this slot, so the row count
                         // need not change. The whole list is therefore rebound instead of
                         // notifying an insert.
-                        boolean oldEmpty = adapter.noData;
+                        boolean oldEmpty = items.size() == 0;
                         items.add(item);
                         int pos = items.size();
                         adapter.noData = pos == 0;
@@ -522,7 +526,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
                         if (newItems == null || newItems.size() == 0) {
                             return;
                         }
-                        boolean oldEmpty = adapter.noData;
+                        boolean oldEmpty = items.size() == 0;
                         items.addAll(0, newItems);
                         adapter.noData = items.size() == 0;
                         if (oldEmpty) {
@@ -547,7 +551,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
                         if (item == null || position < 0 || position > items.size()) {
                             return;
                         }
-                        boolean oldEmpty = adapter.noData;
+                        boolean oldEmpty = items.size() == 0;
                         items.add(position, item);
                         adapter.noData = items.size() == 0;
                         if (oldEmpty) {
@@ -569,7 +573,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
                         if (newItems == null || newItems.size() == 0 || position < 0 || position > items.size()) {
                             return;
                         }
-                        boolean oldEmpty = adapter.noData;
+                        boolean oldEmpty = items.size() == 0;
                         items.addAll(position, newItems);
                         adapter.noData = items.size() == 0;
                         if (oldEmpty) {
