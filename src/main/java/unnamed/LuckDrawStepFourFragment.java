@@ -232,16 +232,16 @@ public class LuckDrawStepFourFragment extends BaseTitleBarFragment implements Vi
             adContentEdit.setText(v);
         }
 
-        // When the description is empty, the hint string is put into the field as real text. Its
-        // TextWatcher then writes that hint into the model.
+        // When the description is empty, the hint string is shown as the field's hint, so its
+        // TextWatcher never writes that hint into the model.
         if (TextUtils.isEmpty(detailModel.adDescription)) {
-            adContentEdit.setText(getString(R.string.txm_vote_ad_title_hint));
+            adContentEdit.setHint(getString(R.string.txm_vote_ad_title_hint));
         } else {
             adContentEdit.setText(detailModel.adDescription);
         }
 
         if (TextUtils.isEmpty(detailModel.adUrl)) {
-            adUrlEdit.setText(getString(R.string.txm_luckdraw_ad_url_hint));
+            adUrlEdit.setHint(getString(R.string.txm_luckdraw_ad_url_hint));
         } else {
             adUrlEdit.setText(detailModel.adUrl);
         }
