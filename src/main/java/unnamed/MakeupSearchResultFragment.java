@@ -86,7 +86,7 @@ public final class MakeupSearchResultFragment extends TxBaseFragment implements 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         CampusContext txContext = getTxContext();
         Intrinsics.checkExpressionValueIsNotNull(txContext, "txContext");
         this.pagerAdapter = new MakeupPagerAdapter(fragmentManager, txContext, this);
@@ -202,6 +202,17 @@ public final class MakeupSearchResultFragment extends TxBaseFragment implements 
                 this.pages[position] = page;
             }
             return page;
+        }
+
+        /**
+         * Records the page the pager actually shows, including one restored from saved state.
+         */
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof MakeupSearchListFragment) {
+                this.pages[position] = (MakeupSearchListFragment) item;
+            }
+            return item;
         }
 
         /**
