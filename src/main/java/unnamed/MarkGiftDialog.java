@@ -70,9 +70,8 @@ public class MarkGiftDialog {
                 checkBox.setChecked(false);
             }
 
-            // Sets the id of the container, not of the row, so every pass overwrites it and it
-            // ends as the last index.
-            listContainer.setId(i);
+            // Row index captured for the click listener.
+            final int position = i;
 
             ll.setTag(item.tag);
             ll.setOnClickListener(new View.OnClickListener() {
@@ -90,9 +89,8 @@ public class MarkGiftDialog {
                                 box.setChecked(false);
                             }
                         }
-                        // v is the clicked row layout, so the position passed is whatever id that
-                        // view carries, not the loop index.
-                        listener.onItemSelected(v.getId(), v);
+                        // v is the clicked row layout; the position passed is the row's loop index.
+                        listener.onItemSelected(position, v);
                         dialog.dismiss();
                     }
                 }
