@@ -28,8 +28,8 @@ public class MediaGridAdapter2 extends BaseAdapter {
 
     public List<TXRichTextLocalModel> mediaList = new ArrayList<>();
     /**
-     * Image views handed to the click listener in onImagesClick, collected only when a new row
-     * view is inflated for an image.
+     * Image views handed to the click listener in onImagesClick, indexed by media position; null
+     * where no image view is currently bound to that position.
      */
     public List<View> imageViews = new ArrayList<View>();
     public OnMediaClickListener listener;
@@ -76,18 +76,12 @@ public class MediaGridAdapter2 extends BaseAdapter {
             holder.fileSizeText = (TextView) convertView.findViewById(R.id.tv_file_size);
             holder.durationText = (TextView) convertView.findViewById(R.id.tv_duration);
             holder.playIcon = (ImageView) convertView.findViewById(R.id.iv_play);
-            // 类型 2：图片
-            if (media.type == 2) {
-                // Caps the list at the item count; recycled rows are never added, so entries need
-                // not line up with image positions.
-                if (imageViews.size() < getCount()) {
-                    imageViews.add(holder.imageView);
-                }
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // 类型 2：图片
+        trackImageView(position, holder.imageView, media.type == 2);
         // Decodes at one third of the screen width, e.g. 1080 px wide gives 360 x 360.
         int itemSize = DisplayUtils.getScreenWidthPixels(holder.imageView.getContext()) / 3;
         ImageOptions options = ImageHelper.createColorPlaceholderOptions();
@@ -134,6 +128,17 @@ public class MediaGridAdapter2 extends BaseAdapter {
             holder.playIcon.setVisibility(View.GONE);
         }
         return convertView;
+    }
+
+    private void trackImageView(int position, View imageView, boolean isImage) {
+        while (imageViews.size() < getCount()) {
+            imageViews.add(null);
+        }
+        int stale = imageViews.indexOf(imageView);
+        if (stale >= 0) {
+            imageViews.set(stale, null);
+        }
+        imageViews.set(position, isImage ? imageView : null);
     }
 
     public interface OnMediaClickListener {
