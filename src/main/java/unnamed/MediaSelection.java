@@ -74,9 +74,7 @@ public class MediaSelection {
         if (selectedFiles != null) {
             selectedFiles.clear();
         }
-        if (mediaList != null) {
-            mediaList.clear();
-        }
+        mediaList = null;
         if (pendingExchange != null) {
             pendingExchange.cancel();
             pendingExchange = null;
@@ -232,6 +230,7 @@ public class MediaSelection {
 
     public boolean removeFile(TXRepoFileModel file, boolean isFull) {
         selectedFiles.remove(file);
+        mediaList = null;
         // 由满变为未满时通知
         if (file.storageVO.type == 2) {
             imageCount--;
@@ -304,6 +303,7 @@ public class MediaSelection {
             ToastUtil.showShortText(AppContextHolder.getInstance().getString(R.string.tx_repo_tips_unsupported_type));
             return false;
         }
+        mediaList = null;
         return true;
     }
 
