@@ -109,7 +109,7 @@ public class MediaUploader extends ServiceDataRequester {
                                             callback.onModelResult(rt, null, extraData);
                                         }
                                     }
-                                }, oss_storageId));
+                                }, extraData));
                             } else {
                                 if (callback != null) {
                                     // On an OSS failure, result holds the attempted object key,
