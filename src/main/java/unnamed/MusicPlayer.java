@@ -154,9 +154,11 @@ public class MusicPlayer implements View.OnClickListener{
     }
 
     public final String fileNameFromUrl(String url) {
-        // The last path segment needs a dot after the last slash, or substring throws. For
+        // Without a dot after the last slash, the whole last segment is used. For
         // example, ".../a/song.mp3" gives "song".
-        return url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+        int start = url.lastIndexOf("/") + 1;
+        int end = url.lastIndexOf(".");
+        return url.substring(start, end < start ? url.length() : end);
     }
 
     public boolean isPlaying() {
@@ -215,10 +217,12 @@ public class MusicPlayer implements View.OnClickListener{
                 }
             });
         } catch (Exception e){
-            // On any failure the file is deleted, so a broken cached copy is fetched again on a
-            // later click.
+            // On any failure a cached file is deleted, so a broken cached copy is fetched again on a
+            // later click. A local file given as url is kept.
             e.printStackTrace();
-            new File(path).delete();
+            if (!cacheFile.getAbsolutePath().equals(new File(url).getAbsolutePath())) {
+                new File(path).delete();
+            }
         }
     }
 
