@@ -133,11 +133,11 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
             partyController = DataManager.of(this).getPartyManager();
         }
         // An unselected type is sent as 0 and an unselected status as -1; each remembered item
-        // only counts while its isSelected flag is still set.
-        int type = selectedType.isSelected ? selectedType.type : 0;
+        // only counts while it is still among the confirmed selectedItems.
+        int type = selectedItems.contains(selectedType) ? selectedType.type : 0;
         boolean filterPopular = popularItem.isSelected;
         boolean filterTime = timeItem.isSelected;
-        int status = selectedStatus.isSelected ? selectedStatus.type : -1;
+        int status = selectedItems.contains(selectedStatus) ? selectedStatus.type : -1;
         pendingCall = partyController.getPartyList(this, type, filterPopular, filterTime, status, pageNo,
                 new ServiceDataRequester.ModelCallback<TXMPartyListModel>() {
                     @Override
@@ -342,6 +342,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
         selectedAdapter = new PartyFilterAdapter(selectedItems, new PartyFilterAdapter.OnFilterItemDeleteListener() {
             @Override
             public void onItemDelete(TXMPartyFilterItem item) {
+                restoreSelection();
                 // Passing the current item toggles its flag off, and the extra write keeps the off
                 // state even when selectedType is a different object.
                 if (item.isFilterType()) {
@@ -381,6 +382,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
         } else if (id == R.id.ll_popular) {
             // Popular and time are exclusive; turning one on turns the other off, while turning it
             // off leaves the other unchanged.
+            restoreSelection();
             popularItem.isSelected = !popularItem.isSelected;
             if (popularItem.isSelected) {
                 timeItem.isSelected = false;
@@ -388,6 +390,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
             updateSelectedFilters();
             updateFilterViews();
         } else if (id == R.id.ll_time) {
+            restoreSelection();
             timeItem.isSelected = !timeItem.isSelected;
             if (timeItem.isSelected) {
                 popularItem.isSelected = false;
