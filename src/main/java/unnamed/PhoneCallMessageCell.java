@@ -34,6 +34,7 @@ public class PhoneCallMessageCell extends MessageCellBase implements PlaybackPro
      * Used to look up the campus manager when the clip URL has to be fetched by call id.
      */
     public CampusContext conversation;
+    private TXIMMessageModel boundMessage;
 
     public PhoneCallMessageCell(final Context context, CampusContext conversation, MessageViewHolder.MessageListener listener,
                                 MessageViewHolder.MessageProvider provider) {
@@ -45,6 +46,7 @@ public class PhoneCallMessageCell extends MessageCellBase implements PlaybackPro
     @Override
     public void bindData(final TXIMMessageModel message, boolean hasAvatar) {
         super.bindData(message, hasAvatar);
+        boundMessage = message;
 
         // super.bind runs first even for a null message; only the content binding is skipped.
         if (message == null) {
@@ -92,6 +94,7 @@ public class PhoneCallMessageCell extends MessageCellBase implements PlaybackPro
      * Only the first audio entry is shown; an empty or null list hides the voice area.
      */
     public final void bindContent(final TXIMMessageModel message) {
+        boundMessage = message;
         final ImMessage content = (ImMessage) message.getContent();
         List<AudioMessageModel> audios = content.audios;
         if (audios == null || audios.isEmpty()) {
@@ -107,14 +110,14 @@ public class PhoneCallMessageCell extends MessageCellBase implements PlaybackPro
 
                     if (classManager != null) {
                         // The callback can arrive after this cell has been rebound to another
-                        // message, and it writes voiceLength and the listener with no check that
-                        // the message is still the same one.
+                        // message, so it writes voiceLength and the listener only while the
+                        // message is still the bound one.
                         classManager.getCallInfo(context, audio.callId, new Callbacks.ItemCallback<TXIMCallInfoModel>() {
                             @Override
                             public void onModelResult(ApiResponse2 response, TXIMCallInfoModel result, Object obj) {
                                 // Needs code 0 and a non-empty URL; any other result leaves the
                                 // voice area hidden.
-                                if (response.code == 0L && !TextUtils.isEmpty(result.url)) {
+                                if (boundMessage == message && response.code == 0L && !TextUtils.isEmpty(result.url)) {
                                     voiceLength = result.duration;
                                     ChatCellUtils.setVoiceLayoutWidth(context, voiceLayout, voiceLength);
                                     setLengthText(voiceLength);
