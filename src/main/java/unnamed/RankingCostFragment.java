@@ -72,6 +72,9 @@ public class RankingCostFragment extends RankingFragment<TXERankingCostModel> {
         // Splits the formatted cost at the dot, e.g. "1234.50" shows "1234" as the value and ".50"
         // as its decimal part.
         int dotIndex = finance.indexOf('.');
+        if (dotIndex < 0) {
+            dotIndex = finance.length();
+        }
         binding.actionText.setText(finance.substring(0, dotIndex));
         binding.subtitleText.setText(finance.substring(dotIndex, finance.length()));
     }
