@@ -122,7 +122,7 @@ public class Remixer {
         outBuffer.clear();
         overflow.limit(Math.min(overflowLimit, overflow.position() + outBuffer.capacity()));
         outBuffer.put(overflow);
-        if (overflowSize >= outBuffer.capacity()) {
+        if (overflowSize <= outBuffer.capacity()) {
             overflow.clear().limit(0);
         } else {
             overflow.limit(overflowLimit);
