@@ -112,7 +112,7 @@ public class RepoFileListFragment extends BaseListFragment3<TXRepoFileModel> imp
             if (actionListener != null) {
                 // Repos and directories are opened through the listener. The fragment does not
                 // navigate by itself.
-                actionListener.onRepoOpened(repoId, model.id, model.name, false);
+                actionListener.onRepoOpened(repoId, model.id, model.name, true);
             }
         } else if (model.type == TXModelConst.TXRepoType.FILE) {
             TXStorageModel storageVO = model.storageVO;
