@@ -61,7 +61,7 @@ public class RoomItemViewHolder implements TypedCell<TXEOrgRoomModel> {
 
     @Override
     public int getColumnCount() {
-        return R.id.swipeLayout;
+        return 1;
     }
 
     @Override
