@@ -40,6 +40,7 @@ public class RoomNamePresenter implements LiveRoomPresenter {
           public void onDataBack(ApiResponse2 rt, Object rawData) {
             view.hideLoading();
             if (0L == rt.code) {
+              originalName = room.name;
               view.showRoomName(room.name);
             } else {
               view.showMessage(rt.message);
