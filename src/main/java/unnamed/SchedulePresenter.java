@@ -463,6 +463,8 @@ public class SchedulePresenter extends ServiceDataRequester {
                     public void onDataBack(ApiResponse2 data, final Object id) {
                         if (result != null)
                             result.onDataBack(data, null);
+                        if (data.code != 0)
+                            return;
                         // update course model
                         MainThreadExecutor.Task updateTask = new MainThreadExecutor.Task() {
                             @Override
