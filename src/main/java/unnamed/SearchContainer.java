@@ -110,7 +110,10 @@ public abstract class SearchContainer extends BaseTitleActivity {
                 if (key.trim().isEmpty()) {
                     resetSearch();
                 } else if (isInstantSearch()) {
-                    search(key);
+                    showHistory(false);
+                    if (contentFragment != null) {
+                        contentFragment.doSearch(key.trim());
+                    }
                 } else {
                     onHistoryFilter(key);
                 }
@@ -131,6 +134,9 @@ public abstract class SearchContainer extends BaseTitleActivity {
             }
         });
         Fragment history = createHistoryFragment();
+        if (history instanceof SearchHistoryFragment2) {
+            historyFragment = (SearchHistoryFragment2) history;
+        }
         contentFragment = createListFragment();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (history != null && historyView != null) {
