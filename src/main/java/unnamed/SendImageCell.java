@@ -39,7 +39,7 @@ public class SendImageCell extends BaseMessageCell {
             paint.setShader(shader);
             Path path = createBubblePath(w, h);
             canvas.drawPath(path, paint);
-            return bitmap;
+            return reusableBitmap;
         }
     };
 
