@@ -91,10 +91,10 @@ public class SendScheduleCell implements CellHolder<TXCourseSendScheduleModel> {
                 }
             });
         }
-        if (model.send == 0) {
+        if (model.hasMobile != 0 && model.send == 0) {
             sendTimesView.setText(context.getString(R.string.tx_course_send_schedule_single_state_not_sended_lable));
             sendTimesView.setSelected(true);
-        } else {
+        } else if (model.hasMobile != 0) {
             // The count sits between two labels, e.g. send 3 gives label + "3" + label.
             sendTimesView.setText(context.getString(R.string.tx_course_send_schedule_single_send_lable) +
                 model.send + context.getString(R.string.tx_course_send_schedule_single_time_lable));
