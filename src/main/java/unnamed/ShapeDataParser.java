@@ -15,7 +15,7 @@ public class ShapeDataParser implements ColorJsonAdapter<ShapeData> {
 
     /**
      * Accepts a shape object alone or wrapped in a one-element array. v, i and o are all required;
-     * unknown keys are not read.
+     * unknown keys are skipped.
      */
     @Override
     public ShapeData parse(JsonReader reader, float scale) {
@@ -43,6 +43,9 @@ public class ShapeDataParser implements ColorJsonAdapter<ShapeData> {
                         break;
                     case "o":
                         outTangents = JsonParsers.jsonToPoints(reader, scale);
+                        break;
+                    default:
+                        reader.skipValue();
                         break;
                 }
             }
