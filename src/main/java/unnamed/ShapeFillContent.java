@@ -93,6 +93,9 @@ public class ShapeFillContent implements ContentLayer, AnimatableValue.Animation
 
     @Override
     public void drawContent(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        if (colorAnimation == null || opacityAnimation == null) {
+            return;
+        }
         Trace.beginSection("FillContent#draw");
         fillPaint.setColor(colorAnimation.getValue());
 
