@@ -85,7 +85,7 @@ public class ShapeGroup2 implements ContentLayer, PathHolder, AnimatableValue.An
         // A "__container" group adds no key of its own and is never a resolved match itself. It
         // can still propagate to children with the incoming partial path.
         if (!"__container".equals(getName())) {
-            currentPartialKeyPath = keysToMatch.addKey(getName());
+            currentPartialKeyPath = currentPartialKeyPath.addKey(getName());
 
             if (keysToMatch.fullyResolvesTo(getName(), depth)) {
                 accumulator.add(currentPartialKeyPath.resolve(this));
