@@ -67,8 +67,9 @@ class SignUpCourseCell(listener: SignUpCell.Callback2) : SignUpCell(listener) {
             mBinding.groupStepCount.visibility = View.VISIBLE
             mBinding.groupStepHour.visibility = View.GONE
         }
-        // The runnable holds this model, so a delayed refresh writes back the count of the item
-        // that was bound when it was posted.
+        // A refresh still waiting from the previous bind is dropped, as its runnable holds the
+        // model bound then.
+        mBinding.etHourCount.removeCallbacks(refreshRunnable)
         refreshRunnable = Runnable { bindCount(model) }
 
         textWatcher2 = object : TextWatcher {
