@@ -236,6 +236,10 @@ public class SimpleDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         if (rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
@@ -246,7 +250,7 @@ public class SimpleDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window window = getDialog() == null ? null : getDialog().getWindow();
-        if (window == null) {
+        if (window == null || rootView == null) {
             return;
         }
         int width = (int) (DisplayUtils.getScreenWidthPixels(activity) * 0.8);
