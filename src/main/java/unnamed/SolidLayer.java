@@ -46,6 +46,7 @@ public class SolidLayer extends BaseLayer {
       // A null callback removes the color filter override.
       if (callback == null) {
         colorFilterAnimation = null;
+        paint.setColorFilter(null);
       } else {
         colorFilterAnimation = new ValueCallbackKeyframeAnimation<>(callback);
       }
