@@ -76,11 +76,11 @@ public class StudentCell2 implements CellHolder<TXEOrgStudentModel> {
             // for example a 6-character prefix takes 9 down to 7.
             maxNameLength = maxNameLength - (dataItem.adjustFlagStr.length() == 0 ? 0 : dataItem.adjustFlagStr.length() / 3);
         }
-        // Longer names are cut to the limit and end with an ellipsis; null or empty names are
-        // appended as they are.
+        // Longer names are cut to the limit and end with an ellipsis; empty names are appended as
+        // they are and null names are skipped.
         if (!TextUtils.isEmpty(dataItem.name) && dataItem.name.length() > maxNameLength) {
             sb.append(dataItem.name.substring(0, maxNameLength)).append("…");
-        } else {
+        } else if (dataItem.name != null) {
             sb.append(dataItem.name);
         }
         nameView.setText(sb);
