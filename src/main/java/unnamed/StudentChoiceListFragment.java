@@ -57,19 +57,22 @@ public class StudentChoiceListFragment extends BaseListFragment3<TXEOrgStudentMo
         // Only students with a non-empty openId can be selected, so only they are counted toward
         // "all selected".
         int count = 0;
+        int selectedCount = 0;
         List<TXEOrgStudentModel> models = mListView.getAllData();
         for (TXEOrgStudentModel model : models) {
             if (model.openId != null && !model.openId.isEmpty()) {
                 count++;
+                if (hasLesson(model.studentId)) {
+                    selectedCount++;
+                }
             }
         }
-        int selectedCount = selectedStudentMap.size();
         // An empty selection never counts as loaded, even when no selectable student is shown.
         if (selectedCount <= 0) {
             return false;
         }
-        // Uses >= because the selection can hold students from pages or arguments no longer in the
-        // list, which can push the size past the count.
+        // Only selected students that are in the loaded list are counted, so selections from pages
+        // or arguments no longer in the list do not count.
         return selectedCount >= count;
     }
 
