@@ -122,6 +122,8 @@ public final class StudentLessonCell implements CellHolder<TXECourseStudentLesso
             } else {
                 tv_free_tag.setVisibility(View.GONE);
             }
+        } else {
+            ((TextView) layout.findViewById(R.id.tv_free_tag)).setVisibility(View.GONE);
         }
         // 标签
         ((TextView) layout.findViewById(R.id.tv_lesson_tag)).setVisibility(View.VISIBLE);
