@@ -87,6 +87,8 @@ class StudentLessonInfoHolder(
             // 步骤三：替换
             sb.setSpan(absoluteSizeSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             rootView.findViewById<TextView>(R.id.tv_lock_tips).text = sb
+        } else {
+            rootView.findViewById<TextView>(R.id.tv_lock_tips).visibility = View.GONE
         }
         rootView.findViewById<TextView>(R.id.tv_class_name).text = lessonInfo.className
         rootView.findViewById<TextView>(R.id.tv_lesson_index).text = context.getString(R.string.txe_comment_index_format, lessonInfo.number)
