@@ -250,6 +250,10 @@ public class TXJockeyRegisterManager {
                     return;
                 }
                 TXWebViewFragment fragment = (TXWebViewFragment) fragmentWeakReference.get();
+                if (map == null || map.get("messageId") == null) {
+                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_MESSAGE_RECEIVERS data == null || messageIdObj == null");
+                    return;
+                }
                 Object messageIdObj = map.get("messageId");
                 // A parse failure leaves 0, which passes the check below because only negative ids
                 // are rejected.
