@@ -164,8 +164,11 @@ public class TeacherPopupWindow {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
         anchorView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // Measured again: a reused window's last layout left it at its cut height.
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int height = popupView.getMeasuredHeight();
         int anchorViewY = location[1];
+        popupWindow.setHeight(height);
 
         int maxHeight = com.baijiahulian.common.utils.DisplayUtils.getScreenHeightPixels(context);
         // diff is how many pixels the popup would run past the screen bottom. Example: anchor at
