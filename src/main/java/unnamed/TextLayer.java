@@ -157,8 +157,7 @@ public class TextLayer extends BaseLayer {
         String text = textDocument.text;
         StringResolver stringDelegate = this.lottieDrawable.getTextDelegate();
         if (stringDelegate != null) {
-            stringDelegate.resolve(text);
-            throw null;
+            text = stringDelegate.resolve(text);
         }
 
         this.fillPaint.setTypeface(typeface);
