@@ -22,7 +22,7 @@ public class ToDoStudentViewHolder implements ItemCell<TXCToDoStudentModel> {
     public View lineView;
 
     /**
-     * The listener may be null; then the name is not set at all for a non-empty name.
+     * The listener may be null; then the name is shown without highlighting.
      */
     public ToDoStudentViewHolder(Context context, SessionKeyProvider listener) {
         this.context = context;
@@ -83,6 +83,8 @@ public class ToDoStudentViewHolder implements ItemCell<TXCToDoStudentModel> {
             if (listener != null) {
                 // Highlights the part of the name matching the listener's session key.
                 TextHighlighter.highlightText(nameView, model.name, listener.getSessionKey());
+            } else {
+                nameView.setText(model.name);
             }
         } else {
             nameView.setText("");
