@@ -26,7 +26,7 @@ public class TodoTitleCell implements TypedCell<TXCToDoModel> {
         this.isTodayMode = isTodayMode;
         this.isReadOnly = isReadOnly;
         this.context = context;
-        this.callback = (TodoCellCallback) context;
+        this.callback = context instanceof TodoCellCallback ? (TodoCellCallback) context : null;
     }
 
     @Override
