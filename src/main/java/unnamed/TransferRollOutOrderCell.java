@@ -26,6 +26,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
     public ChargeModeProvider chargeSource;
     public CampusContext host;
     public ReceiverEditBinding binding;
+    private TextWatcher countWatcher;
 
     public TransferRollOutOrderCell(Context context, RollOutListener listener, ChargeModeProvider chargeSource, CampusContext host) {
         this.context = context;
@@ -75,11 +76,14 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
             label = context.getString(R.string.txe_transfer_number, order.leftCount);
             binding.extraHintView.setVisibility(View.GONE);
             binding.containerLayout.setVisibility(View.VISIBLE);
+            if (countWatcher != null) {
+                binding.editText.removeTextChangedListener(countWatcher);
+            }
             binding.editText.setText(String.valueOf(order.rollOutCount));
             binding.editText.setSelection(binding.editText.length());
-            // A new watcher is added on every bind, and earlier ones are never removed. A recycled
-            // row then runs several watchers, each working on its own order.
-            binding.editText.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed above, so a recycled row only runs
+            // the watcher for the order it currently shows.
+            countWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -119,13 +123,14 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
                     } else {
                         order.rollOutCount = number;
                         // Integer arithmetic that multiplies before dividing. For example,
-                        // leftAmount 1000, number 3 and leftCount 4 give 750. leftCount 0 would
-                        // throw ArithmeticException, and 0 is only reachable if the field holds 0.
-                        order.rollOutAmount = order.leftAmount * number / order.leftCount;
+                        // leftAmount 1000, number 3 and leftCount 4 give 750. leftCount 0 gives
+                        // an amount of 0.
+                        order.rollOutAmount = order.leftCount == 0 ? 0 : order.leftAmount * number / order.leftCount;
                         listener.onRollOut(order);
                     }
                 }
-            });
+            };
+            binding.editText.addTextChangedListener(countWatcher);
 
             binding.hintView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +193,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
                     if (listener != null && model != null && number <= model.leftCount) {
                         model.rollOutCount = number;
                         // The amount is prorated the same way as in count mode.
-                        model.rollOutAmount = model.leftAmount * number / model.leftCount;
+                        model.rollOutAmount = model.leftCount == 0 ? 0 : model.leftAmount * number / model.leftCount;
                         binding.extraHintView.setText(DurationFormatter.formatDuration(context, number));
                         listener.onRollOut(model);
                     }
