@@ -67,12 +67,12 @@ public class TransferRollOutPresenter2 implements EnrollTransferView {
                     } else {
                         view.showCourses(removeExcludedCourse(data));
                     }
-                    // A refresh advances currentPage, while a plain load advances nextPage, so
-                    // getCurrentPage and getPageCount can drift apart.
+                    // A search advances nextPage (getPageCount), the plain list currentPage
+                    // (getCurrentPage), as the screen reads them for its next page.
                     if (refresh) {
-                        TransferRollOutPresenter2.this.currentPage = nextPage + 1;
-                    } else {
                         TransferRollOutPresenter2.this.nextPage = nextPage + 1;
+                    } else {
+                        TransferRollOutPresenter2.this.currentPage = nextPage + 1;
                     }
                 } else {
                     // Type 1 reports errors through showError2, and every other type uses
