@@ -44,7 +44,7 @@ public class VideoOutputSurface implements SurfaceTexture.OnFrameAvailableListen
         // The renderer's lifecycle callbacks are called by hand. They must run before
         // getSurfaceTexture is read below.
         renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, height, skipNum);
+        renderer.onSurfaceChanged(null, width, height);
 
         // create surface, surface listen texture frame
         surfaceTexture = renderer.getSurfaceTexture();
