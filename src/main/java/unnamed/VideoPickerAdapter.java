@@ -54,12 +54,16 @@ public class VideoPickerAdapter extends RecyclerView.Adapter<VideoPickerAdapter.
     }
 
     public void addVideos(@NonNull List<TXVideoModel> videos) {
-        // Skips the call only when every item is already present. A batch that is partly new is
-        // added whole, so existing items can be duplicated.
+        // Skips the call only when every item is already present. Items of a partly new batch
+        // that are already listed are not added again.
         if (this.videos.containsAll(videos)) {
             return;
         }
-        this.videos.addAll(videos);
+        for (TXVideoModel video : videos) {
+            if (!this.videos.contains(video)) {
+                this.videos.add(video);
+            }
+        }
         notifyDataSetChanged();
     }
 
