@@ -36,6 +36,7 @@ public class VideoThumbLoader {
         final String key = videoPath + "@" + size;
         Bitmap cached = cache.get(key);
         if (cached != null) {
+            imageView.setTag(key);
             imageView.setImageBitmap(cached);
             return;
         }
