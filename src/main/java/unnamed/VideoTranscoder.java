@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.ypresto.androidtranscoder.transcoder.engine.QueuedMuxer;
 
@@ -48,6 +49,8 @@ public class VideoTranscoder {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public volatile boolean canceled;
+    private final AtomicInteger cancelCount = new AtomicInteger();
+    private volatile int jobCancelCount;
 
     public static VideoTranscoder getInstance() {
         return instance;
@@ -55,6 +58,7 @@ public class VideoTranscoder {
 
     /** Asks the running transcode to stop; its listener then hears onCanceled. */
     public void cancel() {
+        cancelCount.incrementAndGet();
         canceled = true;
     }
 
@@ -62,11 +66,13 @@ public class VideoTranscoder {
                                   final TranscodeListener listener) throws IOException {
         // Opened here so an unreadable input fails at once, on the caller's thread.
         final FileInputStream input = new FileInputStream(inPath);
+        final int startCount = cancelCount.get();
         canceled = false;
         return executor.submit(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 Exception failure = null;
+                jobCancelCount = startCount;
                 try {
                     runTranscode(input, outPath, params, listener);
                 } catch (Exception e) {
@@ -79,7 +85,8 @@ public class VideoTranscoder {
                     }
                 }
                 final Exception error = failure;
-                final boolean wasCanceled = canceled || Thread.currentThread().isInterrupted()
+                final boolean wasCanceled = canceled || cancelCount.get() != startCount
+                        || Thread.currentThread().isInterrupted()
                         || failure instanceof InterruptedException;
                 mainHandler.post(new Runnable() {
                     @Override
@@ -197,7 +204,7 @@ public class VideoTranscoder {
             long spanUs = Math.max(1, endTimeUs - startTimeUs);
             long loopCount = 0;
             while (!(videoTrack.isFinished() && audioTrack.isFinished())) {
-                if (canceled || Thread.currentThread().isInterrupted()) {
+                if (canceled || cancelCount.get() != jobCancelCount || Thread.currentThread().isInterrupted()) {
                     throw new InterruptedException();
                 }
                 boolean stepped = videoTrack.isReady();
