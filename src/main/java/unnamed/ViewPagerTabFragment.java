@@ -23,6 +23,7 @@ public abstract class ViewPagerTabFragment extends TxBaseFragment {
     public PagerSlidingTabStrip tabStrip;
     public ViewPager viewPager;
     public FragmentPagerAdapter adapter;
+    private int pagerId;
 
     public abstract int getPageCount();
 
@@ -71,7 +72,13 @@ public abstract class ViewPagerTabFragment extends TxBaseFragment {
                 return ViewPagerTabFragment.this.canScroll() && super.onTouchEvent(ev);
             }
         };
-        viewPager.setId(View.generateViewId());
+        if (pagerId == 0 && savedInstanceState != null) {
+            pagerId = savedInstanceState.getInt("pagerId");
+        }
+        if (pagerId == 0) {
+            pagerId = View.generateViewId();
+        }
+        viewPager.setId(pagerId);
         root.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
     }
@@ -111,6 +118,12 @@ public abstract class ViewPagerTabFragment extends TxBaseFragment {
                 ViewPagerTabFragment.this.onPageSelected(position);
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pagerId", pagerId);
     }
 
     /** The page fragment at position, or null before the pager has made it. */
