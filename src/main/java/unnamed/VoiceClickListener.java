@@ -134,7 +134,7 @@ public class VoiceClickListener implements View.OnClickListener, FileUploadManag
     {
         int webIndex = url.lastIndexOf("/");
         int filenameIndex = url.lastIndexOf(".");
-        if (webIndex != -1 && filenameIndex != -1)
+        if (webIndex != -1 && filenameIndex > webIndex)
         {
             url = url.substring(webIndex + 1, url.lastIndexOf("."));
         }
