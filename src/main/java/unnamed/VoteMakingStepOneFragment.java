@@ -145,6 +145,11 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
                                 }
                             }, null);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LoadingDialog.dismissAll();
+                    }
                 });
             }
         }
