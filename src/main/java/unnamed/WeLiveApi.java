@@ -281,11 +281,11 @@ public class WeLiveApi extends ServiceDataRequester {
         File temp = new File(oriFile);
         // file name without directory and extension
         filePath = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.lastIndexOf("."));
-        // If the source exists it is renamed into the music directory, but the returned File still
-        // holds the old path; the rename result is not checked.
+        // If the source exists it is renamed into the music directory and the new path is
+        // returned; if the rename fails the original file is returned.
         if (temp.exists()) {
-            temp.renameTo(new File(dir, filePath));
-            return temp;
+            File moved = new File(dir, filePath);
+            return temp.renameTo(moved) ? moved : temp;
         }
         File target = new File(dir, filePath);
         // Otherwise an empty placeholder is created. An IOException is only printed, so the
