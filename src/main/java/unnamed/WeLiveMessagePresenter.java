@@ -287,10 +287,11 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
      */
     public final void removeRecalled(final List<Long> ids) {
         if (ids == null || ids.size() == 0) return;
-        // The wrapper shares the view's list, so the background scan sees any changes the view
-        // makes to it.
-        final List<TXWLMessageModel> messages = Collections.synchronizedList(view.getMessages());
-        if (messages == null || messages.size() == 0) return;
+        // The background scan works on a copy taken here, so later changes the view makes to its
+        // list do not affect it.
+        final List<TXWLMessageModel> source = view.getMessages();
+        if (source == null || source.size() == 0) return;
+        final List<TXWLMessageModel> messages = new ArrayList<>(source);
         MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
             public List<TXWLMessageModel> matched = new ArrayList<>();
 
