@@ -100,14 +100,21 @@ public class WebViewConfigImpl implements CookieSource {
         } else {
             String token = getValue();
             String userToken = getUserToken();
-            // Only when both tokens are empty are the cookies blanked; the epsilon domain is not
-            // cleared here.
+            // Only when both tokens are empty are the cookies blanked, on every listed domain.
             if (StringUtils.isEmpty(token) && StringUtils.isEmpty(userToken)) {
                 cookieManager.setCookie(url, "ORG_AUTH_TOKEN=");
                 cookieManager.setCookie(".gamma100.example", "ORG_AUTH_TOKEN=");
                 cookieManager.setCookie(".delta100.example", "ORG_AUTH_TOKEN=");
                 cookieManager.setCookie(".alpha.example", "ORG_AUTH_TOKEN=");
                 cookieManager.setCookie(".beta.example", "ORG_AUTH_TOKEN=");
+                cookieManager.setCookie(".epsilon.example", "ORG_AUTH_TOKEN=");
+
+                cookieManager.setCookie(url, "AUTH_TOKEN=");
+                cookieManager.setCookie(".gamma100.example", "AUTH_TOKEN=");
+                cookieManager.setCookie(".delta100.example", "AUTH_TOKEN=");
+                cookieManager.setCookie(".alpha.example", "AUTH_TOKEN=");
+                cookieManager.setCookie(".beta.example", "AUTH_TOKEN=");
+                cookieManager.setCookie(".epsilon.example", "AUTH_TOKEN=");
 
                 Logger2.logDebug("TXWebViewConfig", "setCookies done");
             } else {
