@@ -73,8 +73,8 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     /**
      * Every row at position 5 or beyond takes the same record-state type, so with records loaded
-     * all of them are RECORD, and while loading or after an error a list with several records
-     * would show several placeholders.
+     * all of them are RECORD, and while loading or after an error getItemCount leaves only one
+     * placeholder row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -112,7 +112,7 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
     @Override
     public int getItemCount() {
         // Example: three records give 5 + 3 = 8 rows; a null or empty list gives 6.
-        if (records != null && records.size() != 0) {
+        if (!recordLoading && !recordError && records != null && records.size() != 0) {
             return 5 + records.size();
         }
         return 6;
@@ -406,8 +406,7 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
     public void showRecordLoading() {
         recordLoading = true;
         recordError = false;
-        // This refreshes only row 4, the record title, so record rows already bound are not
-        // rebound and their count is unchanged.
-        notifyItemChanged(4);
+        // A full refresh is needed because the record rows collapse to one loading row.
+        notifyDataSetChanged();
     }
 }
