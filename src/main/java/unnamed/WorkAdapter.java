@@ -230,9 +230,9 @@ public class WorkAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     public final void bindAdItem(WorkAdViewHolder holder, int position) {
         int index;
-        // While loading or in error, one row stands in for the apps, so the ad index is offset by
-        // one extra.
-        if (showLoading || showError) {
+        // While loading or in error with no apps yet, one row stands in for the apps, so the ad
+        // index is offset by one extra.
+        if ((showLoading || showError) && appCount == 0) {
             index = position - workVpEnabled - appCount - 1 - placeholderCount;
         } else {
             index = position - workVpEnabled - appCount - placeholderCount;
