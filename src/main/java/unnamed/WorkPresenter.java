@@ -64,7 +64,12 @@ public class WorkPresenter extends ServiceDataRequester {
         api.getIncome(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
-                requestModel(result, TXMainWorkVpModel.class, callback, null);
+                requestModel(result, TXMainWorkVpModel.class, new ModelCallback<TXMainWorkVpModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response, TXMainWorkVpModel model, Object data) {
+                        deliver(callback, response, model, data);
+                    }
+                }, null);
             }
         });
     }
@@ -73,7 +78,12 @@ public class WorkPresenter extends ServiceDataRequester {
         api.getYunyingMsgs(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
-                requestModel(result, TXMainWorkAdResultModel.class, callback, null);
+                requestModel(result, TXMainWorkAdResultModel.class, new ModelCallback<TXMainWorkAdResultModel>() {
+                    @Override
+                    public void onModelResult(ApiResponse2 response, TXMainWorkAdResultModel model, Object data) {
+                        deliver(callback, response, model, data);
+                    }
+                }, null);
             }
         });
     }
