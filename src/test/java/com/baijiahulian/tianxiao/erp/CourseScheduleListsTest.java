@@ -190,6 +190,16 @@ public class CourseScheduleListsTest {
     }
 
     @Test
+    public void aStudentWithoutAMobileShowsNoPhone() throws Exception {
+        Store.get().get("students", 8002).addProperty("mobile", "");
+        TXCourseScheduleDetailActivity detail = schedule(main, "Piano Class A");
+        detail.findViewById(R.id.tx_activity_schedule_detail_bottom_send_course_tv).performClick();
+        TXSendScheduleDetailActivity send = AppFlows.follow(detail, TXSendScheduleDetailActivity.class);
+        AppFlows.clickText(send, send.getString(R.string.send_schedule_detail_tab_student));
+        AppFlows.shows(send, send.getString(R.string.tx_course_send_schedule_single_state_no_phone));
+    }
+
+    @Test
     public void aBatchSendGoesToThePickedPeopleAndNeedsSomeone() throws Exception {
         TXCourseScheduleDetailActivity detail = schedule(main, "Piano Class A");
         detail.findViewById(R.id.tx_activity_schedule_detail_bottom_send_course_tv).performClick();
