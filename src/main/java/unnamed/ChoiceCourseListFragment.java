@@ -91,14 +91,16 @@ public class ChoiceCourseListFragment extends BaseListFragment3<TXEClassListMode
     }
 
     /**
-     * Reports "all selected" only when something is selected and the selection is at least as
-     * large as the loaded rows. Selections kept from earlier pages or from arguments can make this
-     * true while visible rows are unchecked, for example 5 kept ids against 3 loaded rows.
+     * Reports "all selected" only when something is selected and every loaded row is selected;
+     * selections kept from arguments that are not loaded rows do not count.
      */
     @Override
     public boolean isLoaded() {
         int all = mListView.getAllData().size();
-        int sl = selectedMap.size();
+        int sl = 0;
+        for (TXEClassListModel cs : mListView.getAllData()) {
+            if (hasLesson(cs.id)) sl++;
+        }
         return sl > 0 && sl >= all;
     }
 
