@@ -178,6 +178,7 @@ public class GradientFillContent2 implements ContentLayer, Animation2.AnimationL
         if (property == LottieProperty.COLOR_FILTER) {
             if (callback == null) {
                 colorFilterAnimation = null;
+                paint.setColorFilter(null);
             } else {
                 colorFilterAnimation = new LottieValueCallbackWrapper<>(callback);
                 colorFilterAnimation.addUpdateListener(this);

@@ -132,6 +132,7 @@ public class ShapeFillContent implements ContentLayer, AnimatableValue.Animation
         } else if (property == LottieProperty.COLOR_FILTER) {
             if (callback == null) {
                 colorFilterAnimation = null;
+                fillPaint.setColorFilter(null);
             } else {
                 colorFilterAnimation = new LottieValueCallbackWrapper<>((ValueCallback<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);

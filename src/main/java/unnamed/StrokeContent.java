@@ -54,9 +54,10 @@ public class StrokeContent extends BaseContent {
     if (property == LottieProperty.COLOR) {
       opacityAnimation.setValueCallback((ValueCallback<Integer>) callback);
     } else if (property == LottieProperty.COLOR_FILTER) {
-      // A null callback clears the filter. The last filter already set on the paint stays on it.
+      // A null callback clears the filter, on the paint too.
       if (callback == null) {
         colorFilterAnimation = null;
+        paint.setColorFilter(null);
       } else {
         colorFilterAnimation = new LottieValueCallbackWrapper<ColorFilter, ColorFilter>(callback);
         colorFilterAnimation.addUpdateListener(this);
