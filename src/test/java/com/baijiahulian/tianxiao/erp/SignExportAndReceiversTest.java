@@ -125,4 +125,15 @@ public class SignExportAndReceiversTest {
         assertEquals(java.util.Set.of(8001L), ((Map<?, ?>) result.getSerializableExtra("studentMap")).keySet());
         assertEquals(2, ((Map<?, Map<?, ?>>) result.getSerializableExtra("courseMap")).get(3001L).get("count"));
     }
+
+    @Test
+    public void selectAllStaysOffWhenOnlyAnUnlistedReceiverIsPicked() throws Exception {
+        Intent intent = new Intent(main, TXEStudentChoiceActivity.class);
+        CampusUtils.putCampusToIntent(intent, main);
+        intent.putExtra("studentMap", new java.util.HashMap<>(Map.of(9999L, new java.util.HashMap<>(Map.of("id", 9999L)))));
+        TXEStudentChoiceActivity choice = Robolectric.buildActivity(TXEStudentChoiceActivity.class, intent).setup().get();
+        AppFlows.clickText(choice, "Chen Jie");
+        AppFlows.clickText(choice, "Chen Jie");
+        assertFalse(choice.selectAllCheckBox.isChecked());
+    }
 }
