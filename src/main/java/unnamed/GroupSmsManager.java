@@ -475,11 +475,16 @@ public class GroupSmsManager {
             if (draft.selectedClassList.contains(receiver)) {
                 return;
             }
+            if (draft.isSelectClassAll) {
+                draft.noSelectedClassList.remove(receiver);
+                draft.classIds = joinIds(draft.noSelectedClassList);
+            } else {
             draft.selectedClassList.add(receiver);
             if (TextUtils.isEmpty(draft.classIds)) {
                 draft.classIds = String.valueOf(receiver.id);
             } else {
                 draft.classIds = receiver.id + "," + draft.classIds;
+            }
             }
         }
         if (TextUtils.isEmpty(receiverNames)) {
