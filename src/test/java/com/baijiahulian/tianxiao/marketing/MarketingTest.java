@@ -383,6 +383,42 @@ public class MarketingTest {
     }
 
     @Test
+    public void aStudentFoundWhileAllStudentsAreChosenIsSentTo() throws Exception {
+        TXMGroupSmsEditActivity edit = newGroupSms();
+        click(edit, "ll_receiver");
+        TXMSelectReceiverActivity receivers = go(edit, TXMSelectReceiverActivity.class);
+        AppFlows.shows(receivers, "Zhao Min");
+        click(receivers, "tv_select_all");
+        click(receivers, "tv_confirm");
+        back(receivers, edit);
+        click(edit, "ll_receiver");
+        receivers = go(edit, TXMSelectReceiverActivity.class);
+        TXMSearchReceiverActivity search = searchReceivers(receivers, "zhao");
+        AppFlows.clickText(search, "Zhao Min");
+        back(search, receivers);
+        back(receivers, edit);
+        type(edit, "et_content", "Bring your music book");
+        AppFlows.clickText(edit, "Group sms send");
+        settle();
+        assertTrue(store.list("groupSms").get(1).getAsJsonArray("to").toString().contains("\"13900000002\""));
+    }
+
+    private TXMGroupSmsEditActivity newGroupSms() throws Exception {
+        TXMGroupSmsActivity records = go(AppFlows.clickLastTile(main, "Group SMS"), TXMGroupSmsActivity.class);
+        AppFlows.shows(records, "Classes resume on Monday.");
+        click(records, "tx_layout_title_icon");
+        return go(records, TXMGroupSmsEditActivity.class);
+    }
+
+    private TXMSearchReceiverActivity searchReceivers(TXMSelectReceiverActivity receivers, String key) throws Exception {
+        click(receivers, "tx_layout_title_icon");
+        TXMSearchReceiverActivity search = go(receivers, TXMSearchReceiverActivity.class);
+        type(search, "tx_activity_base_search_et", key);
+        click(search, "tx_activity_base_search_do_search");
+        return search;
+    }
+
+    @Test
     public void batchArticleIsChosenAndSentWithANewsMaterial() throws Exception {
         Activity all = AppFlows.clickLastTile(main, "WeChat helper");
         TXWeixinHelperActivity helper = go(all, TXWeixinHelperActivity.class);
