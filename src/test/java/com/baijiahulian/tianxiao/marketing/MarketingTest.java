@@ -79,6 +79,7 @@ import static com.baijiahulian.tianxiao.AppFlows.settle;
 import static com.baijiahulian.tianxiao.marketing.MarketingFlows.tapCell;
 import static com.baijiahulian.tianxiao.AppFlows.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -401,6 +402,18 @@ public class MarketingTest {
         AppFlows.clickText(edit, "Group sms send");
         settle();
         assertTrue(store.list("groupSms").get(1).getAsJsonArray("to").toString().contains("\"13900000002\""));
+    }
+
+    @Test
+    public void aGroupSmsSearchWithNoMatchDropsTheEarlierRows() throws Exception {
+        TXMGroupSmsEditActivity edit = newGroupSms();
+        click(edit, "ll_receiver");
+        TXMSearchReceiverActivity search = searchReceivers(go(edit, TXMSelectReceiverActivity.class), "zhao");
+        AppFlows.shows(search, "Zhao Min");
+        type(search, "tx_activity_base_search_et", "nobody");
+        click(search, "tx_activity_base_search_do_search");
+        AppFlows.shows(search, search.getString(com.baijiahulian.tianxiao.marketing.sdk.R.string.txm_search_no_student_no_class));
+        assertNull(AppFlows.find(search.getWindow().getDecorView(), "Zhao Min"));
     }
 
     private TXMGroupSmsEditActivity newGroupSms() throws Exception {
