@@ -55,10 +55,12 @@ public class RankingCellHolder implements CellHolder<TXERankingIncomeModel> {
             binding.incomeUnitView.setVisibility(View.VISIBLE);
             binding.tvIncomeDecimal.setVisibility(View.VISIBLE);
             String incomeText = data.getFormatIncome();
-            // The formatted income must contain a '.', otherwise indexOf returns -1 and substring
-            // throws. For example, "1234.50" shows "1234" in the main view and ".50" in the
-            // smaller decimal view.
+            // For example, "1234.50" shows "1234" in the main view and ".50" in the smaller
+            // decimal view; without a '.' the whole text goes to the main view.
             int dotIndex = incomeText.indexOf('.');
+            if (dotIndex < 0) {
+                dotIndex = incomeText.length();
+            }
             binding.tvIncome.setText(incomeText.substring(0, dotIndex));
             binding.tvIncomeDecimal.setText(incomeText.substring(dotIndex, incomeText.length()));
         } else {

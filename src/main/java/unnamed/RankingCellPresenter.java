@@ -54,9 +54,11 @@ public class RankingCellPresenter implements CellHolder<TXERankingProfitModel> {
             holder.tvIncomeDecimal.setVisibility(View.VISIBLE);
 
             String profitStr = item.getFormatProfit();
-            // Assumes the formatted profit contains a '.'; "12.50" splits into "12" and ".50".
-            // Without one, indexOf gives -1 and substring throws.
+            // "12.50" splits into "12" and ".50"; without a '.' the decimal part is empty.
             int index = profitStr.indexOf('.');
+            if (index < 0) {
+                index = profitStr.length();
+            }
             holder.tvIncome.setText(profitStr.substring(0, index));
             holder.tvIncomeDecimal.setText(profitStr.substring(index, profitStr.length()));
         } else {

@@ -51,6 +51,9 @@ public class RankingCostCell implements ItemCell<TXERankingCostModel> {
             binding.tvIncomeDecimal.setVisibility(View.VISIBLE);
             String cost = data.getFormatCost();
             int dotIndex = cost.indexOf('.');
+            if (dotIndex < 0) {
+                dotIndex = cost.length();
+            }
             binding.tvIncome.setText(cost.substring(0, dotIndex));
             binding.tvIncomeDecimal.setText(cost.substring(dotIndex, cost.length()));
         } else {

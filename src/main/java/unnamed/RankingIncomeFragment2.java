@@ -65,9 +65,11 @@ public class RankingIncomeFragment2 extends RankingFragment<TXERankingIncomeMode
         binding.countText.setVisibility(View.VISIBLE);
         binding.subtitleText.setVisibility(View.VISIBLE);
         String income = ranking.getFormatIncome();
-        // This assumes the formatted income contains a '.'. Without one, index is -1 and substring
-        // throws.
+        // Without a '.', the whole formatted income goes to the action text.
         int index = income.indexOf('.');
+        if (index < 0) {
+            index = income.length();
+        }
         binding.actionText.setText(income.substring(0, index));
         // For example, "1234.50" splits into "1234" and ".50". The dot stays with the decimal
         // part.

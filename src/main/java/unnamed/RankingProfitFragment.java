@@ -61,9 +61,11 @@ public class RankingProfitFragment extends RankingFragment<TXERankingProfitModel
         binding.countText.setVisibility(View.VISIBLE);
         binding.subtitleText.setVisibility(View.VISIBLE);
         String text = model.getFormatProfit();
-        // The formatted profit must contain a '.'; without one pos is -1 and substring throws. For
-        // "12.50" the parts are "12" and ".50".
+        // For "12.50" the parts are "12" and ".50"; without a '.' the second part is empty.
         int pos = text.indexOf('.');
+        if (pos < 0) {
+            pos = text.length();
+        }
         binding.actionText.setText(text.substring(0, pos));
         binding.subtitleText.setText(text.substring(pos, text.length()));
     }
