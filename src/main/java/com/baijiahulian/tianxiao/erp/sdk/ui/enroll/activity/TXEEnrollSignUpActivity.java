@@ -744,15 +744,15 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.txe_item_enroll_bill, parent, false);
                 holder.imageView = (CommonImageView) convertView.findViewById(R.id.txe_enroll_bill_iv);
-                // Collects each new image view only up to the picture count, so recycled views are
-                // not added twice.
-                if (imageViews.size() < getCount()) {
-                    imageViews.add(holder.imageView);
-                }
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            // Kept by position, so the browser animates from the view now showing this picture.
+            while (imageViews.size() < getCount()) {
+                imageViews.add(null);
+            }
+            imageViews.set(position, holder.imageView);
 
             // Decodes each thumbnail at a quarter of the screen width.
             int size = DisplayUtils.getScreenWidthPixels(holder.imageView.getContext()) / 4;
