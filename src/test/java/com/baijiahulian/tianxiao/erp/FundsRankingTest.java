@@ -84,6 +84,15 @@ public class FundsRankingTest {
         assertEquals("Main Campus", firstText(campus.getWindow().getDecorView(), R.id.tv_campus_name));
     }
 
+    /** A device whose numbers use a decimal comma ("1 200,00"): the rankings and their cost tab show. */
+    @Test
+    @Config(qualifiers = "fr-h1200dp")
+    public void rankingsShowWithADecimalComma() throws Exception {
+        TXERankingMainActivity ranking = tile("action_to_ranking_home", TXERankingMainActivity.class);
+        AppFlows.clickText(ranking, ranking.getString(R.string.txe_ranking_tab_cost));
+        assertEquals("Main Campus", firstText(ranking.getWindow().getDecorView(), R.id.tv_campus_name));
+    }
+
     private static String firstText(View root, int id) {
         View v = nth(root, id, new int[]{0});
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
