@@ -88,6 +88,12 @@ final class MarketingFlows {
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
+    /** Taps cell position of the grid gridId in the dialog on top. */
+    static void tapDialogCell(String gridId, int position) {
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(id(gridId));
+        grid.performItemClick(grid.getChildAt(position), position, position);
+    }
+
     /** Taps the row of the dialog on top that shows text. */
     static void clickInDialog(String text) throws InterruptedException {
         settle();

@@ -1,6 +1,7 @@
 package com.baijiahulian.tianxiao.marketing;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,6 +117,29 @@ public class MarketingTest {
         AppFlows.clickText(home, "My party");
         MarketingFlows.clickRow(home, "Invite a friend");
         AppFlows.shows(go(home, TXMPromotionIntroduceDetailActivity.class), "15");
+    }
+
+    /** A type unpicked in a sheet that is then cancelled stays applied when popular is tapped. */
+    @Test
+    public void aFilterUnpickedInACancelledSheetStaysApplied() throws Exception {
+        TXMMyPartyActivity home = openActivities(main);
+        AppFlows.shows(home, "Summer open day");
+        View mine = AppFlows.find(home.getWindow().getDecorView(), "Summer open day");
+        while (mine.findViewById(AppFlows.id("ll_filter")) == null) {
+            mine = (View) mine.getParent();
+        }
+        View list = mine;
+        list.findViewById(AppFlows.id("ll_filter")).performClick();
+        MarketingFlows.tapDialogCell("gv_type", 2);
+        clickInDialog("Party confirm");
+        AppFlows.waitFor(() -> AppFlows.find(list, "Summer open day") == null);
+        list.findViewById(AppFlows.id("ll_filter")).performClick();
+        MarketingFlows.tapDialogCell("gv_type", 2);
+        ShadowDialog.getLatestDialog().cancel();
+        list.findViewById(AppFlows.id("ll_popular")).performClick();
+        settle();
+        AppFlows.shows(home, "Best painting vote");
+        assertNull(AppFlows.find(list, "New year lucky draw"));
     }
 
     @Test
