@@ -185,6 +185,23 @@ public class LeadsTest {
     }
 
     @Test
+    public void aPoolLeadTransferredIsHeldAtOnce() throws Exception {
+        ActionRouter.getInstance().handleUrl(main, "tianxiao://action_to_crm_clue_list?key=B20260701&title=Open%20day", true);
+        TXCBatchLeadListActivity batch = go(main, TXCBatchLeadListActivity.class);
+        click(batch, "btn_public");
+        TXCLeadListActivity pool = go(batch, TXCLeadListActivity.class);
+        AppFlows.clickText(pool, "Wang Fang");
+        TXCLeadDetailActivity lead = go(pool, TXCLeadDetailActivity.class);
+        CrmFlows.menu(lead, "Lead menu transfer");
+        TXWorkmateActivity mates = go(lead, TXWorkmateActivity.class);
+        AppFlows.clickText(mates, "Teacher Li");
+        AppFlows.back(mates, lead);
+        // held now, as the server has it: the lead can be set invalid
+        CrmFlows.menu(lead, "Lead menu set invalid");
+        go(lead, TXInvalidClueActivity.class);
+    }
+
+    @Test
     public void listAsksForTheConsultClassesCountedFromTheRecords() throws Exception {
         // as in a fresh app process, the campus's managers are made when the list opens
         PresenterFactory.clearInstances();
