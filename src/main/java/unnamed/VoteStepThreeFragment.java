@@ -257,13 +257,13 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
             adContentEdit.setText(voteDetail.adDescription);
         }
         if (TextUtils.isEmpty(voteDetail.adDescription)) {
-            adContentEdit.setText(getString(R.string.txm_vote_ad_title_hint));
+            adContentEdit.setHint(getString(R.string.txm_vote_ad_title_hint));
         } else {
             adContentEdit.setText(voteDetail.adDescription);
         }
 
         if (TextUtils.isEmpty(voteDetail.adUrl)) {
-            adUrlEdit.setText(getString(R.string.txm_luckdraw_ad_url_hint));
+            adUrlEdit.setHint(getString(R.string.txm_luckdraw_ad_url_hint));
         } else {
             adUrlEdit.setText(voteDetail.adUrl);
         }
