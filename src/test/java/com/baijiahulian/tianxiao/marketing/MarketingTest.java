@@ -293,6 +293,8 @@ public class MarketingTest {
         go(making, TXMLuckDrawPreviewActivity.class);
         JsonObject draw = activityTitled("Summer draw");
         assertEquals(25, draw.getAsJsonArray("prizes").get(0).getAsJsonObject().get("probability").getAsDouble(), 0.001);
+        // no ad typed, so none is published: the ad fields' hints stay hints
+        assertEquals("", draw.get("slogan").getAsString());
 
         AppFlows.clickText(home, "My party");
         MarketingFlows.clickRow(home, "New year lucky draw");
