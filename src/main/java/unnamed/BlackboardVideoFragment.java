@@ -571,10 +571,10 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
                     return;
                 }
 
-                // The dialog is dismissed and uploadDialog is set to null first, so
-                // showUploadError after it finds no dialog and does nothing.
-                dismissUploadDialog();
+                // The dialog is dismissed only on success, so showUploadError can show the
+                // message in it on failure.
                 if (err.code == 0L && resultModel != null) {
+                    dismissUploadDialog();
                     media.setId(resultModel.id);
                     media.setUrl(resultModel.url);
 
