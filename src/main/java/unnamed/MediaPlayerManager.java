@@ -167,7 +167,11 @@ public class MediaPlayerManager {
         if (player == null) {
             return;
         }
-        player.stop();
+        try {
+            player.stop();
+        } catch (IllegalStateException e) {
+            Logger2.logDebug("TXMediaPlayerManager", "stop skipped in current state");
+        }
         player.release();
         player = null;
     }
