@@ -11,6 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.comment.detail.TXECommentDetailActiv
 import com.baijiahulian.tianxiao.erp.sdk.ui.comment.lesson.TXELessonCommentActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.comment.main.TXECommentHomeActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.comment.record.TXECommentRecordActivity;
+import com.baijiahulian.tianxiao.views.listview.TXListView;
 import com.example.standin.Store;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -101,6 +102,20 @@ public class LessonCommentTest {
         AppFlows.clickText(records, "Teacher Zhou");
         AppFlows.waitFor(() -> "2".equals(((TextView) records.findViewById(R.id.tv_count)).getText().toString()));
         AppFlows.shows(records, "The left hand is hard");
+    }
+
+    @Test
+    public void waitingClassesRefreshedShowTheFirstClassLessonsAgain() throws Exception {
+        TXMainAllAppActivity all = AppFlows.clickLastTile(main, "Comment home");
+        TXECommentHomeActivity home = AppFlows.follow(all, TXECommentHomeActivity.class);
+        TXListView<?> list = (TXListView<?>) home.findViewById(R.id.lv_list);
+        String lesson = home.getString(R.string.txe_comment_lesson_index, 1);
+        AppFlows.waitFor(() -> AppFlows.find(list, lesson) != null);
+        Object first = list.getAllData().get(0);
+        list.reload();
+        // the classes come again, then the first one's lessons under it
+        AppFlows.waitFor(() -> list.getAllData().get(0) != first);
+        AppFlows.waitFor(() -> AppFlows.find(list, lesson) != null);
     }
 
     private static View popup() {
