@@ -81,10 +81,7 @@ public class VideoTest {
         TXStudentInfoActivity info = openStudent();
         AppFlows.clickText(info, "Add follow-up record");
         TXCAddEditCommentActivity record = go(info, TXCAddEditCommentActivity.class);
-        record.findViewById(R.id.iv_video).performClick();
-        TXVideoPickerActivity picker = go(record, TXVideoPickerActivity.class);
-        waitFor(() -> picker.binding.recyclerView.getChildCount() == 1);
-        picker.binding.recyclerView.getChildAt(0).performClick();
+        TXVideoPickerActivity picker = pickTheClip(record);
         TXVideoEditorActivity editor = go(picker, TXVideoEditorActivity.class);
         assertEquals(clip.getAbsolutePath(), editor.videoPath);
         // the frame strip: ten frames read off the clip, the whole 12 s chosen
@@ -147,10 +144,7 @@ public class VideoTest {
         TXStudentInfoActivity info = openStudent();
         AppFlows.clickText(info, "Add follow-up record");
         TXCAddEditCommentActivity record = go(info, TXCAddEditCommentActivity.class);
-        record.findViewById(R.id.iv_video).performClick();
-        TXVideoPickerActivity picker = go(record, TXVideoPickerActivity.class);
-        waitFor(() -> picker.binding.recyclerView.getChildCount() == 1);
-        picker.binding.recyclerView.getChildAt(0).performClick();
+        TXVideoPickerActivity picker = pickTheClip(record);
         TXVideoEditorActivity editor = go(picker, TXVideoEditorActivity.class);
         editor.findViewById(R.id.tv_ok).performClick();
         waitFor(editor::isFinishing);
@@ -163,6 +157,15 @@ public class VideoTest {
         TXVideoPlayerActivity player = go(record, TXVideoPlayerActivity.class);
         waitFor(() -> player.playerView.isPlaying());
         assertEquals(12000, player.playerView.getDuration());
+    }
+
+    /** The record's video button: the picker lists the device's one clip, which is tapped. */
+    private static TXVideoPickerActivity pickTheClip(TXCAddEditCommentActivity record) throws Exception {
+        record.findViewById(R.id.iv_video).performClick();
+        TXVideoPickerActivity picker = go(record, TXVideoPickerActivity.class);
+        waitFor(() -> picker.binding.recyclerView.getChildCount() == 1);
+        picker.binding.recyclerView.getChildAt(0).performClick();
+        return picker;
     }
 
     private static void drag(View view, float x, float dx) throws InterruptedException {
