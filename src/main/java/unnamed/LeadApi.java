@@ -9,8 +9,8 @@ import java.util.Map;
  * Parameters mirror LeadCacheRepository.pageClues without the callback arguments.
  */
 public interface LeadApi extends BaseView {
-    RequestHandle queryLeads(int i, int i2, long j, long j2, long j3, long j4, long j5, long j6, long j7
-            , Map map, String str, TXCStudentFieldModel tXCStudentFieldModel);
+    RequestHandle queryLeads(int page, int tabId, long order, long commonFilter, long followStatus, long intentionLevel, long source, long advisor, long creatorStaffId
+            , Map customs, String keyword, TXCStudentFieldModel keywordField);
 
-    RequestHandle submitLead(TXCLeadModel tXCLeadModel);
+    RequestHandle submitLead(TXCLeadModel lead);
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Each request method passes its work to apiClient and routes the raw result through the inherited
  * requestData, requestModel, requestPage or requestList helpers, so callers get parsed results and
- * their obj2 tag back unchanged.
+ * their data object back unchanged.
  */
 public class LeadCacheRepository extends ServiceDataRequester {
     public ClueApi apiClient;
@@ -32,66 +32,66 @@ public class LeadCacheRepository extends ServiceDataRequester {
      * The field list is reduced by TXCustomFieldsModel.getSendFields before sending, so the server
      * receives that reduced form rather than the raw list.
      */
-    public RequestHandle saveOrUpdateClue(Object obj, long j, List<TXCustomFieldsModel.Field> list, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
-        return this.apiClient.saveOrUpdateClue(obj, j, TXCustomFieldsModel.getSendFields(list), new ResultCallback4() {
+    public RequestHandle saveOrUpdateClue(Object tag, long clueId, List<TXCustomFieldsModel.Field> fields, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
+        return this.apiClient.saveOrUpdateClue(tag, clueId, TXCustomFieldsModel.getSendFields(fields), new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestData(apiResult, dataCallback, obj2);
+                LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
             }
         });
     }
 
-    public RequestHandle changeFollowStatus(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
-        return this.apiClient.changeFollowStatus(obj, j, j2, new ResultCallback4() {
+    public RequestHandle changeFollowStatus(Object tag, long clueId, long statusId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
+        return this.apiClient.changeFollowStatus(tag, clueId, statusId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestData(apiResult, dataCallback, obj2);
+                LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
             }
         });
     }
 
-    public RequestHandle changeIntentionLevel(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
-        return this.apiClient.changeIntentionLevel(obj, j, j2, new ResultCallback4() {
+    public RequestHandle changeIntentionLevel(Object tag, long clueId, long levelId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
+        return this.apiClient.changeIntentionLevel(tag, clueId, levelId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestData(apiResult, dataCallback, obj2);
+                LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
             }
         });
     }
 
-    public RequestHandle changeSource(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
-        return this.apiClient.changeSource(obj, j, j2, new ResultCallback4() {
+    public RequestHandle changeSource(Object tag, long clueId, long sourceId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
+        return this.apiClient.changeSource(tag, clueId, sourceId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestData(apiResult, dataCallback, obj2);
+                LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
             }
         });
     }
 
-    public RequestHandle changeValidStatus(Object obj, long j, boolean z, String str, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
+    public RequestHandle changeValidStatus(Object tag, long clueId, boolean valid, String invalidReason, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
         // The flag is inverted on the wire: true is sent as 0 and false as 1.
-        return this.apiClient.changeValidStatus(obj, j, z ? 0 : 1, str, new ResultCallback4() {
+        return this.apiClient.changeValidStatus(tag, clueId, valid ? 0 : 1, invalidReason, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestData(apiResult, dataCallback, obj2);
+                LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
             }
         });
     }
 
-    public RequestHandle checkClueSave(Object obj, String str, String str2, final ServiceDataRequester.ModelCallback<TXCLeadCheckModel> modelCallback, final Object obj2) {
-        return this.apiClient.checkClueSave(obj, str, str2, new ResultCallback4() {
+    public RequestHandle checkClueSave(Object tag, String mobile, String name, final ServiceDataRequester.ModelCallback<TXCLeadCheckModel> modelCallback, final Object data) {
+        return this.apiClient.checkClueSave(tag, mobile, name, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestModel(apiResult, TXCLeadCheckModel.class, modelCallback, obj2);
+                LeadCacheRepository.this.requestModel(apiResult, TXCLeadCheckModel.class, modelCallback, data);
             }
         });
     }
 
-    public RequestHandle pageByBatchKey(Object obj, String str, int i2, int i3, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object obj2) {
-        return this.apiClient.pageByBatchKey(obj, str, i2, i3, new ResultCallback4() {
+    public RequestHandle pageByBatchKey(Object tag, String batchKey, int pageNum, int pageSize, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object data) {
+        return this.apiClient.pageByBatchKey(tag, batchKey, pageNum, pageSize, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestPage(apiResult, TXCLeadModel.class, pageCallback, obj2);
+                LeadCacheRepository.this.requestPage(apiResult, TXCLeadModel.class, pageCallback, data);
             }
         });
     }
@@ -102,49 +102,49 @@ public class LeadCacheRepository extends ServiceDataRequester {
      */
     public final List<TXCStudentFieldModel> getDefaultSearchFields() {
         ArrayList arrayList = new ArrayList();
-        String[] stringArray = AppContextHolder.getInstance().getContext().getResources().getStringArray(R.array.txc_default_student_field_name);
-        String[] stringArray2 = AppContextHolder.getInstance().getContext().getResources().getStringArray(R.array.txc_default_student_field_key);
-        arrayList.add(new TXCStudentFieldModel(stringArray[0], stringArray2[0], 0));
+        String[] fieldNames = AppContextHolder.getInstance().getContext().getResources().getStringArray(R.array.txc_default_student_field_name);
+        String[] fieldKeys = AppContextHolder.getInstance().getContext().getResources().getStringArray(R.array.txc_default_student_field_key);
+        arrayList.add(new TXCStudentFieldModel(fieldNames[0], fieldKeys[0], 0));
         return arrayList;
     }
 
-    public RequestHandle getClue(Object obj, long j, final ServiceDataRequester.ModelCallback<TXCLeadDetailModel> modelCallback, final Object obj2) {
-        return this.apiClient.getClue(obj, j, new ResultCallback4() {
+    public RequestHandle getClue(Object tag, long clueId, final ServiceDataRequester.ModelCallback<TXCLeadDetailModel> modelCallback, final Object data) {
+        return this.apiClient.getClue(tag, clueId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestModel(apiResult, TXCLeadDetailModel.class, modelCallback, obj2);
+                LeadCacheRepository.this.requestModel(apiResult, TXCLeadDetailModel.class, modelCallback, data);
             }
         });
     }
 
-    public RequestHandle listClueFields(Object obj, long j, final ServiceDataRequester.ModelCallback<TXCustomFieldsModel> modelCallback, final Object obj2) {
-        return this.apiClient.listClueFields(obj, j, new ResultCallback4() {
+    public RequestHandle listClueFields(Object tag, long clueId, final ServiceDataRequester.ModelCallback<TXCustomFieldsModel> modelCallback, final Object data) {
+        return this.apiClient.listClueFields(tag, clueId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestModel(apiResult, TXCustomFieldsModel.class, modelCallback, obj2);
+                LeadCacheRepository.this.requestModel(apiResult, TXCustomFieldsModel.class, modelCallback, data);
             }
         });
     }
 
-    public RequestHandle pageClues(Object obj, int i2, int i3, long j, long j2, long j3, long j4, long j5, long j6, long j7, Map map, String str, TXCStudentFieldModel tXCStudentFieldModel, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object obj2) {
-        return this.apiClient.pageClues(obj, i2, i3, j, j2, j3, j4, j5, j6, j7, map, str, tXCStudentFieldModel, new ResultCallback4() {
+    public RequestHandle pageClues(Object tag, int pageNum, int tabId, long order, long commonFilter, long followStatus, long intentionLevel, long source, long advisor, long creatorStaffId, Map customs, String keyword, TXCStudentFieldModel keywordField, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object data) {
+        return this.apiClient.pageClues(tag, pageNum, tabId, order, commonFilter, followStatus, intentionLevel, source, advisor, creatorStaffId, customs, keyword, keywordField, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestPage(apiResult, TXCLeadModel.class, pageCallback, obj2);
+                LeadCacheRepository.this.requestPage(apiResult, TXCLeadModel.class, pageCallback, data);
             }
         });
     }
 
-    public RequestHandle listPullOrPush(Object obj, long j, final ServiceDataRequester.ListCallback<TXCLeadPullRecordModel> listCallback, final Object obj2) {
-        return this.apiClient.listPullOrPush(obj, j, new ResultCallback4() {
+    public RequestHandle listPullOrPush(Object tag, long campusId, final ServiceDataRequester.ListCallback<TXCLeadPullRecordModel> listCallback, final Object data) {
+        return this.apiClient.listPullOrPush(tag, campusId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestList(apiResult, TXCLeadPullRecordModel.class, listCallback, obj2);
+                LeadCacheRepository.this.requestList(apiResult, TXCLeadPullRecordModel.class, listCallback, data);
             }
         });
     }
 
-    public RequestHandle listSearchField(Object obj, final ServiceDataRequester.ListCallback<TXCStudentFieldModel> listCallback, final Object obj2) {
+    public RequestHandle listSearchField(Object tag, final ServiceDataRequester.ListCallback<TXCStudentFieldModel> listCallback, final Object data) {
         // A missing cache entry is replaced by the default fields and written back at once, so
         // cachedList below is never null on this path.
         List<TXCStudentFieldModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.search.lead.field.list", new TypeToken<List<TXCStudentFieldModel>>() {
@@ -157,175 +157,175 @@ public class LeadCacheRepository extends ServiceDataRequester {
         if (listCallback != null) {
             // The cached or default list is always delivered first, with the fixed code 1012020018
             // rather than 0, so callers can tell the local result from the server result.
-            listCallback.onListResult(ApiResponse2.create(1012020018L), list, obj2);
+            listCallback.onListResult(ApiResponse2.create(1012020018L), list, data);
         }
         final List<TXCStudentFieldModel> cachedList = list;
-        return this.apiClient.listSearchField(obj, new ResultCallback4() {
+        return this.apiClient.listSearchField(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCStudentFieldModel.class, new ServiceDataRequester.ListCallback<TXCStudentFieldModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXCStudentFieldModel> list2, Object obj3) {
+                    public void onListResult(ApiResponse2 apiResponse2, List<TXCStudentFieldModel> models, Object callbackData) {
                         // A successful server list that equals the cached one is dropped, so the
                         // caller is not notified twice with the same data.
-                        if (apiResponse2.code == 0L && list2 != null) {
-                            if (list2.equals(cachedList)) {
+                        if (apiResponse2.code == 0L && models != null) {
+                            if (models.equals(cachedList)) {
                                 return;
                             }
-                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.search.lead.field.list", list2);
+                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.search.lead.field.list", models);
                         } else if (cachedList != null) {
                             return;
                         }
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, list2, obj3);
+                            listCallback.onListResult(apiResponse2, models, callbackData);
                         }
                     }
-                }, obj2);
+                }, data);
             }
         });
     }
 
-    public RequestHandle getSearchOption(Object obj, long j, final ServiceDataRequester.ListCallback<TXCLeadTabFilterModel> listCallback, final Object obj2) {
+    public RequestHandle getSearchOption(Object tag, long campusId, final ServiceDataRequester.ListCallback<TXCLeadTabFilterModel> listCallback, final Object data) {
         List<TXCLeadTabFilterModel> list = null;
         // The cache is read only when the key exists, and the cached list is delivered only if it
         // is non-empty; an empty cached list still counts as cachedList for the comparison below.
         if (CacheManager.getInstance().getCache(getCampusInfo()).contains("txc.cache.lead.options.key")) {
-            List<TXCLeadTabFilterModel> list2 = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.options.key", new TypeToken<List<TXCLeadTabFilterModel>>() {
+            List<TXCLeadTabFilterModel> cachedOptions = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.options.key", new TypeToken<List<TXCLeadTabFilterModel>>() {
             }.getType());
-            if (list2 != null && !list2.isEmpty() && listCallback != null) {
-                listCallback.onListResult(ApiResponse2.create(1012020018L), list2, obj2);
+            if (cachedOptions != null && !cachedOptions.isEmpty() && listCallback != null) {
+                listCallback.onListResult(ApiResponse2.create(1012020018L), cachedOptions, data);
             }
-            list = list2;
+            list = cachedOptions;
         }
         final List<TXCLeadTabFilterModel> cachedList = list;
-        return this.apiClient.getSearchOption(obj, j, new ResultCallback4() {
+        return this.apiClient.getSearchOption(tag, campusId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCLeadTabFilterModel.class, new ServiceDataRequester.ListCallback<TXCLeadTabFilterModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXCLeadTabFilterModel> list3, Object obj3) {
+                    public void onListResult(ApiResponse2 apiResponse2, List<TXCLeadTabFilterModel> models, Object callbackData) {
                         // On success the cache is always overwritten even when the caller is not
-                        // notified, and list3 is dereferenced without a null check.
+                        // notified, and models is dereferenced without a null check.
                         if (apiResponse2.code == 0L) {
                             // Only notify when the options differ from the cached ones
-                            if (!list3.equals(cachedList)) {
+                            if (!models.equals(cachedList)) {
                                 if (listCallback != null) {
-                                    listCallback.onListResult(apiResponse2, list3, obj3);
+                                    listCallback.onListResult(apiResponse2, models, callbackData);
                                 }
                             }
-                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.options.key", list3);
+                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.options.key", models);
                         } else if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, list3, obj3);
+                            listCallback.onListResult(apiResponse2, models, callbackData);
                         }
                     }
-                }, obj2);
+                }, data);
             }
         });
     }
 
-    public RequestHandle listFollowStatus(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
+    public RequestHandle listFollowStatus(Object tag, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object data) {
         List<TXAttrModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.follow.status", new TypeToken<List<TXAttrModel>>() {
         }.getType());
         // Cached values are delivered with code 0, so the caller cannot tell them apart from the
         // server reply that always follows.
         if (list != null && listCallback != null) {
-            listCallback.onListResult(ApiResponse2.create(0L), list, obj2);
+            listCallback.onListResult(ApiResponse2.create(0L), list, data);
         }
-        return this.apiClient.listFollowStatus(obj, new ResultCallback4() {
+        return this.apiClient.listFollowStatus(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> list2, Object obj3) {
+                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
                         if (apiResponse2.code == 0L) {
-                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.follow.status", list2);
+                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.follow.status", models);
                         }
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, list2, obj3);
+                            listCallback.onListResult(apiResponse2, models, callbackData);
                         }
                     }
-                }, obj2);
+                }, data);
             }
         });
     }
 
-    public RequestHandle listIntentionLevel(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
+    public RequestHandle listIntentionLevel(Object tag, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object data) {
         List<TXAttrModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.intention.level", new TypeToken<List<TXAttrModel>>() {
         }.getType());
         if (list != null && listCallback != null) {
-            listCallback.onListResult(ApiResponse2.create(0L), list, obj2);
+            listCallback.onListResult(ApiResponse2.create(0L), list, data);
         }
-        return this.apiClient.listIntentionLevel(obj, new ResultCallback4() {
+        return this.apiClient.listIntentionLevel(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> list2, Object obj3) {
+                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
                         if (apiResponse2.code == 0L) {
-                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.intention.level", list2);
+                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.intention.level", models);
                         }
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, list2, obj3);
+                            listCallback.onListResult(apiResponse2, models, callbackData);
                         }
                     }
-                }, obj2);
+                }, data);
             }
         });
     }
 
-    public RequestHandle listClueSource(Object obj, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object obj2) {
+    public RequestHandle listClueSource(Object tag, final ServiceDataRequester.ListCallback<TXAttrModel> listCallback, final Object data) {
         List<TXAttrModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.source", new TypeToken<List<TXAttrModel>>() {
         }.getType());
         if (list != null && listCallback != null) {
-            listCallback.onListResult(ApiResponse2.create(0L), list, obj2);
+            listCallback.onListResult(ApiResponse2.create(0L), list, data);
         }
-        return this.apiClient.listClueSource(obj, new ResultCallback4() {
+        return this.apiClient.listClueSource(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> list2, Object obj3) {
+                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
                         if (apiResponse2.code == 0L) {
-                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.source", list2);
+                            CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.source", models);
                         }
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, list2, obj3);
+                            listCallback.onListResult(apiResponse2, models, callbackData);
                         }
                     }
-                }, obj2);
+                }, data);
             }
         });
     }
 
-    public RequestHandle pullClue(Object obj, long j, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
-        return this.apiClient.pullClue(obj, j, new ResultCallback4() {
+    public RequestHandle pullClue(Object tag, long clueId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
+        return this.apiClient.pullClue(tag, clueId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestData(apiResult, dataCallback, obj2);
+                LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
             }
         });
     }
 
-    public RequestHandle removeClue(Object obj, long j, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
-        return this.apiClient.removeClue(obj, j, new ResultCallback4() {
+    public RequestHandle removeClue(Object tag, long clueId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
+        return this.apiClient.removeClue(tag, clueId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestData(apiResult, dataCallback, obj2);
+                LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
             }
         });
     }
 
-    public RequestHandle updateNextFollowTime(Object obj, long j, long j2, final ServiceDataRequester.DataCallback dataCallback, final Object obj2) {
-        return this.apiClient.updateNextFollowTime(obj, j, j2, new ResultCallback4() {
+    public RequestHandle updateNextFollowTime(Object tag, long clueId, long timestamp, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
+        return this.apiClient.updateNextFollowTime(tag, clueId, timestamp, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                LeadCacheRepository.this.requestData(apiResult, dataCallback, obj2);
+                LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
             }
         });
     }
