@@ -60,8 +60,7 @@ public final class CommentScoreRecordHolder
                                 R.id.up_line);
                             Intrinsics.checkExpressionValueIsNotNull(topLine,
                                 "mRootView.up_line");
-                            // 8 is View.GONE, so the line takes no space. 0 is View.VISIBLE.
-                            topLine.setVisibility(8);
+                            topLine.setVisibility(View.GONE);
                             View view3 =
                                 this.mRootView;
                             if (view3 != null) {
@@ -69,7 +68,7 @@ public final class CommentScoreRecordHolder
                                     R.id.down_line);
                                 Intrinsics.checkExpressionValueIsNotNull(downLine,
                                     "mRootView.down_line");
-                                downLine.setVisibility(0);
+                                downLine.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException(
                                     "mRootView");
@@ -101,7 +100,7 @@ public final class CommentScoreRecordHolder
                                 R.id.up_line);
                             Intrinsics.checkExpressionValueIsNotNull(topLine2,
                                 "mRootView.up_line");
-                            topLine2.setVisibility(0);
+                            topLine2.setVisibility(View.VISIBLE);
                             View view6 =
                                 this.mRootView;
                             if (view6 != null) {
@@ -109,7 +108,7 @@ public final class CommentScoreRecordHolder
                                     R.id.down_line);
                                 Intrinsics.checkExpressionValueIsNotNull(downLine2,
                                     "mRootView.down_line");
-                                downLine2.setVisibility(0);
+                                downLine2.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException(
                                     "mRootView");
@@ -141,7 +140,7 @@ public final class CommentScoreRecordHolder
                                 R.id.up_line);
                             Intrinsics.checkExpressionValueIsNotNull(topLine3,
                                 "mRootView.up_line");
-                            topLine3.setVisibility(0);
+                            topLine3.setVisibility(View.VISIBLE);
                             View view9 =
                                 this.mRootView;
                             if (view9 != null) {
@@ -149,7 +148,7 @@ public final class CommentScoreRecordHolder
                                     R.id.down_line);
                                 Intrinsics.checkExpressionValueIsNotNull(downLine3,
                                     "mRootView.down_line");
-                                downLine3.setVisibility(8);
+                                downLine3.setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException(
                                     "mRootView");
@@ -182,7 +181,7 @@ public final class CommentScoreRecordHolder
                                 R.id.up_line);
                             Intrinsics.checkExpressionValueIsNotNull(topLine4,
                                 "mRootView.up_line");
-                            topLine4.setVisibility(8);
+                            topLine4.setVisibility(View.GONE);
                             View view12 =
                                 this.mRootView;
                             if (view12 != null) {
@@ -190,7 +189,7 @@ public final class CommentScoreRecordHolder
                                     R.id.down_line);
                                 Intrinsics.checkExpressionValueIsNotNull(downLine4,
                                     "mRootView.down_line");
-                                downLine4.setVisibility(8);
+                                downLine4.setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException(
                                     "mRootView");
@@ -221,7 +220,7 @@ public final class CommentScoreRecordHolder
                         R.id.up_line);
                     Intrinsics.checkExpressionValueIsNotNull(topLine5,
                         "mRootView.up_line");
-                    topLine5.setVisibility(8);
+                    topLine5.setVisibility(View.GONE);
                     View view15 =
                         this.mRootView;
                     if (view15 != null) {
@@ -229,7 +228,7 @@ public final class CommentScoreRecordHolder
                             R.id.down_line);
                         Intrinsics.checkExpressionValueIsNotNull(downLine5,
                             "mRootView.down_line");
-                        downLine5.setVisibility(8);
+                        downLine5.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mRootView");
                         throw null;

@@ -166,17 +166,17 @@ public final class SignUpAmountDialog extends DialogFragmentBase {
       if(this.originTotal == this.courseTotal) {
          TextView afterEditPriceView = binding.titleText;
          Intrinsics.checkExpressionValueIsNotNull(afterEditPriceView, "mBinding.tvAfterEditPrice");
-         afterEditPriceView.setVisibility(8);
+         afterEditPriceView.setVisibility(View.GONE);
          TextView originTotalView = binding.valueText;
          Intrinsics.checkExpressionValueIsNotNull(originTotalView, "mBinding.tvCourseOriginTotal");
-         originTotalView.setVisibility(8);
+         originTotalView.setVisibility(View.GONE);
       } else {
          TextView afterEditPriceView = binding.titleText;
          Intrinsics.checkExpressionValueIsNotNull(afterEditPriceView, "mBinding.tvAfterEditPrice");
-         afterEditPriceView.setVisibility(0);
+         afterEditPriceView.setVisibility(View.VISIBLE);
          TextView originTotalView = binding.valueText;
          Intrinsics.checkExpressionValueIsNotNull(originTotalView, "mBinding.tvCourseOriginTotal");
-         originTotalView.setVisibility(0);
+         originTotalView.setVisibility(View.VISIBLE);
          TextView originTotalPriceView = binding.valueText;
          Intrinsics.checkExpressionValueIsNotNull(originTotalPriceView, "mBinding.tvCourseOriginTotal");
          this.setPriceText(originTotalPriceView, this.originTotal, 11.0F, true);

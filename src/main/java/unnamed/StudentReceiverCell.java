@@ -25,12 +25,12 @@ public class StudentReceiverCell implements CellHolder<TXMStudentReceiverModel>
         if (txmStudentReceiverModel == null) {
             return;
         }
-        // The first item hides the container (GONE, 8); every other item shows it (VISIBLE, 0).
+        // The first item hides the container; every other item shows it.
         if (txmStudentReceiverModel.isFirst) {
-            this.binding.container.setVisibility(8);
+            this.binding.container.setVisibility(View.GONE);
         }
         else {
-            this.binding.container.setVisibility(0);
+            this.binding.container.setVisibility(View.VISIBLE);
         }
         ImageLoader.displayImage(txmStudentReceiverModel.avatarUrl, this.binding.roundImage, ImageHelper.createStudentHeadOptions());
         this.binding.contentText.setText(txmStudentReceiverModel.name);

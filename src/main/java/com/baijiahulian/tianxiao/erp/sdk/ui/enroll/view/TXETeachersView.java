@@ -117,7 +117,7 @@ public final class TXETeachersView extends FrameLayout {
                 // At position 0 the list's own header row is visible, so the floating copy is
                 // hidden to avoid showing it twice.
                 if (n == 0) {
-                    sectionText.setVisibility(4);
+                    sectionText.setVisibility(View.INVISIBLE);
                 }
                 else {
                     // A new first row means any earlier push-up offset no longer applies.
@@ -128,7 +128,7 @@ public final class TXETeachersView extends FrameLayout {
                             if (n < size) {
                                 sectionText.setText((CharSequence)items.get(n).getSection());
                                 if (!sectionText.isShown()) {
-                                    sectionText.setVisibility(0);
+                                    sectionText.setVisibility(View.VISIBLE);
                                 }
                                 final Unit instance = Unit.INSTANCE;
                             }
@@ -142,7 +142,7 @@ public final class TXETeachersView extends FrameLayout {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrolled(recyclerView, n, n2);
                 if (items.isEmpty()) {
-                    sectionText.setVisibility(4);
+                    sectionText.setVisibility(View.INVISIBLE);
                     return;
                 }
                 // Restores the floating header when scrolled back to the top after it was hidden.
@@ -152,7 +152,7 @@ public final class TXETeachersView extends FrameLayout {
                             return;
                         }
                         sectionText.setText(items.get(currentPosition).getSection());
-                        sectionText.setVisibility(0);
+                        sectionText.setVisibility(View.VISIBLE);
                         final Unit instance = Unit.INSTANCE;
                     }
                 }
@@ -271,17 +271,17 @@ public final class TXETeachersView extends FrameLayout {
             // Every view is set in both branches because recycled holders may have last shown the
             // other row kind.
             if (item.isSection()) {
-                teacherViewHolder.getAvatarView().setVisibility(8);
-                teacherViewHolder.getNameView().setVisibility(8);
-                teacherViewHolder.getDivider().setVisibility(0);
-                teacherViewHolder.getSectionView().setVisibility(0);
+                teacherViewHolder.getAvatarView().setVisibility(View.GONE);
+                teacherViewHolder.getNameView().setVisibility(View.GONE);
+                teacherViewHolder.getDivider().setVisibility(View.VISIBLE);
+                teacherViewHolder.getSectionView().setVisibility(View.VISIBLE);
                 teacherViewHolder.getSectionView().setText(item.getSection());
             }
             else {
-                teacherViewHolder.getAvatarView().setVisibility(0);
-                teacherViewHolder.getNameView().setVisibility(0);
-                teacherViewHolder.getDivider().setVisibility(8);
-                teacherViewHolder.getSectionView().setVisibility(8);
+                teacherViewHolder.getAvatarView().setVisibility(View.VISIBLE);
+                teacherViewHolder.getNameView().setVisibility(View.VISIBLE);
+                teacherViewHolder.getDivider().setVisibility(View.GONE);
+                teacherViewHolder.getSectionView().setVisibility(View.GONE);
                 teacherViewHolder.getNameView().setText((CharSequence)item.name);
                 ImageLoader.displayImage(item.avatarUrl, teacherViewHolder.getAvatarView(), ImageHelper.createAvatarOptions());
             }
