@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -165,11 +166,10 @@ public final class CommentScoreEditDialog extends BaseListDialogFragment<TXEComm
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams attrs = window.getAttributes();
-                // -1 is match parent on both axes and 80 is bottom gravity, so the dialog fills
-                // the window and slides in from the bottom.
-                attrs.height = -1;
-                attrs.width = -1;
-                attrs.gravity = 80;
+                // The dialog fills the window and slides in from the bottom.
+                attrs.height = WindowManager.LayoutParams.MATCH_PARENT;
+                attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attrs.gravity = Gravity.BOTTOM;
                 window.setAttributes(attrs);
                 window.setWindowAnimations(com.baijiahulian.tianxiao.base.R.style.TXDropMenuAnimation);
                 return dialog;

@@ -120,10 +120,9 @@ public class DurationPickerDialog2 extends DialogFragment implements View.OnClic
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -2 is WRAP_CONTENT height and -1 is MATCH_PARENT width: a full-width sheet at the
-        // bottom.
-        attributes.height = -2;
-        attributes.width = -1;
+        // A full-width sheet at the bottom.
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.gravity = Gravity.BOTTOM;
 
         window.setAttributes(attributes);

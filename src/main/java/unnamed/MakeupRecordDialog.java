@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -139,8 +140,7 @@ public final class MakeupRecordDialog extends BaseListDialogFragment<TXEMakeupRe
       Intrinsics.throwNpe();
       throw null;
     }
-    // Window is stretched to fill the screen (-1 is MATCH_PARENT) and pinned to the bottom (80 is
-    // Gravity.BOTTOM).
+    // Window is stretched to fill the screen and pinned to the bottom.
     Dialog dialog = new Dialog(activity, R.style.TXBottomDialog);
     dialog.setContentView(mContentView);
     dialog.setCanceledOnTouchOutside(true);
@@ -150,9 +150,9 @@ public final class MakeupRecordDialog extends BaseListDialogFragment<TXEMakeupRe
       throw null;
     } else {
       WindowManager.LayoutParams params = window.getAttributes();
-      params.height = -1;
-      params.width = -1;
-      params.gravity = 80;
+      params.height = WindowManager.LayoutParams.MATCH_PARENT;
+      params.width = WindowManager.LayoutParams.MATCH_PARENT;
+      params.gravity = Gravity.BOTTOM;
       window.setAttributes(params);
 
       window.setWindowAnimations(com.baijiahulian.tianxiao.base.R.style.TXDropMenuAnimation);
