@@ -440,12 +440,12 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
     }
 
     /**
-     * setResult(-1) is RESULT_OK, so the caller learns something changed even if this page is not
+     * RESULT_OK is set at once, so the caller learns something changed even if this page is not
      * reloaded before it closes.
      */
     public void onEventMainThread(CourseUpdateEvent event) {
         if (event != null && courseId == event.courseId) {
-            setResult(-1);
+            setResult(RESULT_OK);
             needRefresh = true;
         }
     }
@@ -459,7 +459,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
         removedEvent.courseId = courseId;
         removedEvent.studentId = studentId;
         EventUtils.postEvent(removedEvent);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -471,7 +471,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
         if (event.courseId != courseId) {
             return;
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         needRefresh = true;
     }
 
@@ -479,7 +479,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
         if (event.courseId != courseId) {
             return;
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         needRefresh = true;
     }
 
@@ -487,7 +487,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
         if (event.courseId != courseId) {
             return;
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         needRefresh = true;
     }
 
@@ -495,14 +495,14 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
      * The result is set for every event, including null ones and ones that do not close the page.
      */
     public void onEventMainThread(EnrollUpdateEvent event) {
-        setResult(-1);
+        setResult(RESULT_OK);
         // the enrollment change may require closing this page
         if (event != null && event.shouldClose) {
             StudentCourseRemovedEvent removedEvent = new StudentCourseRemovedEvent();
             removedEvent.courseId = courseId;
             removedEvent.studentId = studentId;
             EventUtils.postEvent(removedEvent);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             needRefresh = true;

@@ -359,7 +359,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; only a confirmed pick from either picker triggers a reload.
-        if (resultCode == -1 && (requestCode == 1001 || requestCode == 1002)) {
+        if (resultCode == RESULT_OK && (requestCode == 1001 || requestCode == 1002)) {
             loadClassTeachers();
         }
 

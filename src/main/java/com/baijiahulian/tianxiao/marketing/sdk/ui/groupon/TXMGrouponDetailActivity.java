@@ -126,14 +126,14 @@ public final class TXMGrouponDetailActivity extends BaseTitleActivity {
     }
 
     /**
-     * Result OK (-1) with the groupon id is set only after a successful close; otherwise the
+     * RESULT_OK with the groupon id is set only after a successful close; otherwise the
      * caller gets the default result.
      */
     private void finishWithResult() {
         if (this.dataLoaded) {
             Intent data = new Intent();
             data.putExtra("intent.id", this.groupOnId);
-            this.setResult(-1, data);
+            this.setResult(RESULT_OK, data);
         }
         super.onBackPressed();
     }

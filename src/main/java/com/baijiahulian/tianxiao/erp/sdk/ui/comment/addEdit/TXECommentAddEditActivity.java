@@ -158,7 +158,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
         // -1 is Activity.RESULT_OK. Request codes 1001, 1002 and 1003 match pickImages(),
         // pickVideo() and pickFromRepo(). Media types are 0 for image, 1 for audio and 2 for
         // video.
-        if (resultCode == -1 && requestCode == 1001 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == 1001 && data != null) {
             ArrayList<TXImageModel> list = ImagePickerHelper.getPickedImages(data);
             int len = list.size();
             List<TXMediaModel> mediaList = new ArrayList<>(len);
@@ -175,7 +175,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
                 mediaList.add(model);
             }
             commentEditView.addImages(mediaList);
-        } else if (resultCode == -1 && requestCode == 1002) {
+        } else if (resultCode == RESULT_OK && requestCode == 1002) {
             // If the picker returns no video, an empty list is still passed to addVideos().
             TXVideoModel videoModel = VideoPickerUtil.getVideoFromIntent(data);
             List<TXMediaModel> mediaList = new ArrayList<>();
@@ -191,7 +191,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
                 mediaList.add(model);
             }
             commentEditView.addVideos(mediaList);
-        } else if (resultCode == -1 && requestCode == 1003 && data != null) {
+        } else if (resultCode == RESULT_OK && requestCode == 1003 && data != null) {
             ArrayList<TXMediaModel> modelList = data.getParcelableArrayListExtra("intent.out.list.selected.model");
             // The current audio is kept unless the repo result contains a type 1 item. If there
             // are several, the last one wins.
