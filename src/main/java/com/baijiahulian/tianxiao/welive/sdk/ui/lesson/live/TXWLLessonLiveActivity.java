@@ -419,10 +419,10 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN. A touch on the list closes the keyboard bar panel, and the
+        // A touch on the list closes the keyboard bar panel, and the
         // touch counts as consumed only if dismissPanel says so. Other actions always pass
         // through.
-        return event.getAction() == 0 ? this.chatKeyBar.dismissPanel() : false;
+        return event.getAction() == MotionEvent.ACTION_DOWN ? this.chatKeyBar.dismissPanel() : false;
     }
 
 
