@@ -260,7 +260,7 @@ public class FileUtils2 {
         }
         // Both the device and the app target must be API 24 or higher; the authority must match
         // the provider declared for this package.
-        if(Build.VERSION.SDK_INT >= 24 && context.getApplicationInfo().targetSdkVersion >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context.getApplicationContext(),
                     context.getPackageName() + ".file.provider", file);
         }

@@ -10,7 +10,7 @@ public class TextScrollUtils {
      * hand.
      */
     public static boolean canScrollVertically(EditText editText) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return editText.canScrollVertically(-1) || editText.canScrollVertically(0);
         }
         return canScrollFallback(editText);

@@ -177,7 +177,7 @@ public class TXSegmentedGroup extends RadioGroup {
         states.addState(new int[]{-android.R.attr.state_enabled}, disabledDrawable);
         states.addState(new int[]{-android.R.attr.state_checked}, uncheckedDrawable);
         states.addState(new int[]{android.R.attr.state_checked}, checkedDrawable);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             child.setBackground(states);
         } else {
             child.setBackgroundDrawable(states);

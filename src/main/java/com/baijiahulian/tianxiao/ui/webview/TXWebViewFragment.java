@@ -82,7 +82,7 @@ public class TXWebViewFragment extends TxBaseFragment {
     public static final String URI_PARAM_HIDE_TITLE = "hideTitle";
 
     public static void ClearCookies(Context context) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
@@ -338,7 +338,7 @@ public class TXWebViewFragment extends TxBaseFragment {
 
         mCookieManager = CookieManager.getInstance();
         mCookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             mCookieManager.setAcceptThirdPartyCookies(mWebView, true);
 
         setUA();

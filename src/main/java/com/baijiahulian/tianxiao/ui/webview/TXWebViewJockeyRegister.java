@@ -285,7 +285,7 @@ public class TXWebViewJockeyRegister {
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
 
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         // default lower bound is now; a given time range replaces it
                         dialog.getDatePicker().setMinDate(new Date().getTime() - 2000);
 

@@ -121,7 +121,7 @@ public class TXECourseQrCodeActivity extends BaseTitleActivity {
                 public void onGlobalLayout() {
                     // removeOnGlobalLayoutListener exists from API 16; older devices need the
                     // deprecated name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         qrImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         qrImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
