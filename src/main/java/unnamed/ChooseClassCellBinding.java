@@ -20,14 +20,14 @@ public abstract class ChooseClassCellBinding extends ViewDataBinding {
     public final TextView countText;
 
     /**
-     * Only some of the views passed in are kept as fields; the ImageView, the first TextView and
-     * view2 are not stored.
+     * Only some of the views passed in are kept as fields; ivArrow, receivers and txLayoutTitle are
+     * not stored.
      */
-    public ChooseClassCellBinding(Object object, View view, int i, EditText editText, ImageView imageView, RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3, View view2) {
-        super((DataBindingComponent) object, view, i);
-        this.searchBox = editText;
-        this.container = relativeLayout;
-        this.nameText = textView2;
-        this.countText = textView3;
+    public ChooseClassCellBinding(Object bindingComponent, View root, int localFieldCount, EditText etContent, ImageView ivArrow, RelativeLayout llReceiver, TextView receivers, TextView tvReceivers, TextView tvSizeHint, View txLayoutTitle) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
+        this.searchBox = etContent;
+        this.container = llReceiver;
+        this.nameText = tvReceivers;
+        this.countText = tvSizeHint;
     }
 }

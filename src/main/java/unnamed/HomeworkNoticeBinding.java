@@ -34,13 +34,13 @@ public class HomeworkNoticeBinding extends FragmentBinding {
         viewsWithIds.put(R.id.btn_close, 4);
     }
 
-    public HomeworkNoticeBinding(@Nullable DataBindingComponent y, @NonNull View view) {
+    public HomeworkNoticeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The 5 passed here must equal one more than the highest index in viewsWithIds.
-        this(y, view, mapBindings(y, view, 5, includes, viewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 5, includes, viewsWithIds));
     }
 
-    public HomeworkNoticeBinding(DataBindingComponent y, View view, Object[] objects) {
-        super(y, view, 0
+    public HomeworkNoticeBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
+        super(bindingComponent, view, 0
                 , (android.widget.Button) objects[4]
                 , (android.view.View) objects[1]
                 , (android.widget.TextView) objects[2]

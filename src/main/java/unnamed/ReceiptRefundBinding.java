@@ -41,13 +41,13 @@ public class ReceiptRefundBinding extends BaseReceiptRefundBinding {
         viewsWithIds.put(R.id.rv_refund, 11);
     }
 
-    public ReceiptRefundBinding(@Nullable DataBindingComponent y, @NonNull View view) {
+    public ReceiptRefundBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The 12 passed here must equal one more than the highest index in viewsWithIds.
-        this(y, view, mapBindings(y, view, 12, includes, viewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 12, includes, viewsWithIds));
     }
 
-    public ReceiptRefundBinding(DataBindingComponent y, View view, Object[] objects) {
-        super(y, view, 0
+    public ReceiptRefundBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
+        super(bindingComponent, view, 0
                 , (android.widget.LinearLayout) objects[5]
                 , (android.widget.LinearLayout) objects[6]
                 , (android.widget.LinearLayout) objects[8]
