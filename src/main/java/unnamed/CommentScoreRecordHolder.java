@@ -245,12 +245,12 @@ public final class CommentScoreRecordHolder
         // A null teacher gives a null avatar URL and a null name. Both are passed on as they are.
         TXECommentUserModel teacher =
             model.teacher;
-        String str =
+        String avatarUrl =
             teacher != null ? teacher.avatar
                 : null;
         View view16 = this.mRootView;
         if (view16 != null) {
-            ImageLoader.displayImage(str,
+            ImageLoader.displayImage(avatarUrl,
                 (TXAvatarView) view16.findViewById(
                     R.id.iv_avatar),
                 ImageHelper.createAvatarOptions());
