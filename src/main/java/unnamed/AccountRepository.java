@@ -36,7 +36,7 @@ public class AccountRepository extends ServiceDataRequester {
                             callback.onDataBack(resp, obj);
                         }
                     }
-                }, (Object) null);
+                }, null);
             }
         });
     }
@@ -59,7 +59,7 @@ public class AccountRepository extends ServiceDataRequester {
                         }
 
                     }
-                }, (Object) null);
+                }, null);
             }
         });
     }
@@ -77,7 +77,7 @@ public class AccountRepository extends ServiceDataRequester {
                         }
 
                     }
-                }, (Object) null);
+                }, null);
             }
         });
     }
@@ -86,7 +86,7 @@ public class AccountRepository extends ServiceDataRequester {
         return this.apiService.requestSelectList(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
-                AccountRepository.this.requestList(result, TXAOrgModel.class, callback, (Object) null);
+                AccountRepository.this.requestList(result, TXAOrgModel.class, callback, null);
             }
         });
     }

@@ -64,7 +64,7 @@ public class AvatarNameItemBinding extends AvatarItemBinding2 {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no change ever triggers a rebind.
         return false;
     }
@@ -72,7 +72,7 @@ public class AvatarNameItemBinding extends AvatarItemBinding2 {
     public AvatarNameItemBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Array indices must match the slots registered in the static block.
         super(bindingComponent, view, 0, (TXAvatarView) objArr[1], (RelativeLayout) objArr[0], (TextView) objArr[2], (TXDivider) objArr[3]);
-        this.container.setTag((Object) null);
+        this.container.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

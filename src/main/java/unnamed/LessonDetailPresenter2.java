@@ -35,7 +35,7 @@ public final class LessonDetailPresenter2 implements LoginView {
             throw null;
         }
 
-        this.loadRequest = dataService.requestLessonDetail(this.requestTag, this.courseId, this.lessonId, (ServiceDataRequester.ModelCallback<TXELessonDetailModel>)(new ServiceDataRequester.ModelCallback<TXELessonDetailModel>() {
+        this.loadRequest = dataService.requestLessonDetail(this.requestTag, this.courseId, this.lessonId, new ServiceDataRequester.ModelCallback<TXELessonDetailModel>() {
             @Override
             public final void onModelResult(ApiResponse2 rt, TXELessonDetailModel model, Object userData) {
                 // Responses that arrive after the view is gone are dropped.
@@ -57,7 +57,7 @@ public final class LessonDetailPresenter2 implements LoginView {
                     lessonView.showError(rt);
                 }
             }
-        }), (Object)null);
+        }, null);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class LessonDetailPresenter2 implements LoginView {
             throw null;
         }
 
-        this.remarkRequest = dataService.updateLessonRemark(this.requestTag, this.courseId, this.lessonId, remark, (ServiceDataRequester.DataCallback)(new ServiceDataRequester.DataCallback() {
+        this.remarkRequest = dataService.updateLessonRemark(this.requestTag, this.courseId, this.lessonId, remark, new ServiceDataRequester.DataCallback() {
             @Override
             public final void onDataBack(ApiResponse2 rt, Object userData) {
                 if (!LessonDetailPresenter2.this.view.isActive()) {
@@ -102,7 +102,7 @@ public final class LessonDetailPresenter2 implements LoginView {
                     lessonView.showFailure(rt);
                 }
             }
-        }), (Object)null);
+        }, null);
     }
 
     /**
@@ -115,14 +115,14 @@ public final class LessonDetailPresenter2 implements LoginView {
             loadRequest.cancel();
         }
 
-        this.loadRequest = (RequestHandle)null;
+        this.loadRequest = null;
         RequestHandle remarkRequest = this.remarkRequest;
         if (remarkRequest != null) {
             remarkRequest.cancel();
         }
 
-        this.remarkRequest = (RequestHandle)null;
-        this.requestTag = (Object)null;
+        this.remarkRequest = null;
+        this.requestTag = null;
     }
 
     @Override

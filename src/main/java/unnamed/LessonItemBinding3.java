@@ -46,17 +46,17 @@ public class LessonItemBinding3 extends LessonItemBinding2  {
                 (TextView) objs[2], (TextView) objs[8], (TextView) objs[5],
                 (TextView) objs[6], (TextView) objs[9], (View) objs[10]);
 
-        this.avatarImage.setTag((Object) null);
+        this.avatarImage.setTag(null);
         this.rootLayout = (LinearLayout) objs[0];
-        this.rootLayout.setTag((Object) null);
-        this.layoutTime.setTag((Object) null);
-        this.titleText.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
-        this.priceText.setTag((Object) null);
-        this.timeText.setTag((Object) null);
-        this.statusText.setTag((Object) null);
-        this.countText.setTag((Object) null);
-        this.remarkText.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.layoutTime.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.priceText.setTag(null);
+        this.timeText.setTag(null);
+        this.statusText.setTag(null);
+        this.countText.setTag(null);
+        this.remarkText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -44,15 +44,15 @@ public class OrgItemBinding extends OrgBinding {
         super(bindingComponent, root, 0, (LinearLayout)bindings[6], (TextView)bindings[5], (TextView)bindings[7]);
         this.rootLayout = (LinearLayout)bindings[0];
         // Clearing the tags set during mapping leaves the views plain.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.avatarView = (TXAvatarView)bindings[1];
-        this.avatarView.setTag((Object)null);
+        this.avatarView.setTag(null);
         this.orgNameView = (TextView)bindings[2];
-        this.orgNameView.setTag((Object)null);
+        this.orgNameView.setTag(null);
         this.accountNameView = (TextView)bindings[3];
-        this.accountNameView.setTag((Object)null);
+        this.accountNameView.setTag(null);
         this.orgCityView = (TextView)bindings[4];
-        this.orgCityView.setTag((Object)null);
+        this.orgCityView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

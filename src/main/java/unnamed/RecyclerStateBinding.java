@@ -40,9 +40,9 @@ public class RecyclerStateBinding extends RecyclerViewBinding  {
                 , (TextView) objs[4]
         );
         rootLayout = (RelativeLayout) objs[0];
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         contentFrame = (FrameLayout) objs[1];
-        contentFrame.setTag((Object) null);
+        contentFrame.setTag(null);
         // Lets the stubbed layouts bind together with this binding once they are inflated.
         headerBar.setContainingBinding(this);
         footerBar.setContainingBinding(this);
