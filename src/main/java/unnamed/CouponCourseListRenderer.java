@@ -43,7 +43,7 @@ public abstract class CouponCourseListRenderer implements ItemCell<TXESignUpCoup
                 // The fourth row shows the total course count instead of a name
                 Object[] formatArgs = new Object[1];
                 Object courseCount = Integer.valueOf(courseList.size());
-                formatArgs[0] = (Object)((Integer)courseCount);
+                formatArgs[0] = courseCount;
                 tvContent.setText(layout.getContext().getString(R.string.txe_coupons_use_course_num_content, formatArgs));
                 tvContent.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 layout.addView(courseView);

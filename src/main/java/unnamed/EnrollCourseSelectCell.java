@@ -54,7 +54,7 @@ public final class EnrollCourseSelectCell extends EnrollCourseCell {
             extraView.setVisibility(View.VISIBLE);
             extraView = (TextView) this.getMRootView().findViewById(R.id.tv_extra);
             Intrinsics.checkNotNullExpressionValue(extraView, "mRootView.tv_extra");
-            extraView.setText((CharSequence) this.getMRootView().getContext().getString(R.string.txe_enroll_course_with_extra, model.feeItems.size()));
+            extraView.setText(this.getMRootView().getContext().getString(R.string.txe_enroll_course_with_extra, model.feeItems.size()));
         } else {
             TextView extraView = (TextView) this.getMRootView().findViewById(R.id.tv_extra);
             Intrinsics.checkNotNullExpressionValue(extraView, "mRootView.tv_extra");

@@ -8,6 +8,7 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StrikethroughSpan;
 import android.view.LayoutInflater;
@@ -61,16 +62,16 @@ public final class SignUpAmountDialog extends DialogFragmentBase {
 
       View root = binding.getRoot();
       Intrinsics.checkExpressionValueIsNotNull(root, "mBinding.root");
-      builder.append((CharSequence)root.getContext().getString(R.string.tx_money_text, new Object[]{MoneyFormatter.format(amount)}));
+      builder.append(root.getContext().getString(R.string.tx_money_text, new Object[]{MoneyFormatter.format(amount)}));
       // Sizes only the first character, which assumes the money format starts with a one-character
-      // currency symbol; 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-      builder.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(textSize)), 0, 1, 33);
+      // currency symbol.
+      builder.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(textSize)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       if(strikethrough) {
          // The strike-through starts after the symbol, so only the digits are struck.
-         builder.setSpan(new StrikethroughSpan(), 1, builder.length(), 33);
+         builder.setSpan(new StrikethroughSpan(), 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
-      textView.setText((CharSequence)builder);
+      textView.setText(builder);
    }
 
    @Override

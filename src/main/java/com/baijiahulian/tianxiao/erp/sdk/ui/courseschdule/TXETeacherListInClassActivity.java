@@ -125,9 +125,9 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
 
     public final void updateSectionCounts() {
         TextView teacherSection = (TextView) this.getCachedView(R.id.tv_teacher_section);
-        teacherSection.setText((CharSequence) this.getString(R.string.txe_add_course_teacher_count, this.mTeacherAdapter.getAllItems().size()));
+        teacherSection.setText(this.getString(R.string.txe_add_course_teacher_count, this.mTeacherAdapter.getAllItems().size()));
         TextView tutorSection = (TextView) this.getCachedView(R.id.tv_tutor_section);
-        tutorSection.setText((CharSequence) this.getString(R.string.txe_add_course_tutor_count, this.mTutorAdapter.getAllItems().size()));
+        tutorSection.setText(this.getString(R.string.txe_add_course_tutor_count, this.mTutorAdapter.getAllItems().size()));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -195,13 +196,13 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
                         // Only a tempFlag of exactly 1 adds the prefix. adjustFlagStr must be
                         // non-null in that case, because its length bounds the span.
                         if (s.tempFlag == 1) {
-                            name.append((CharSequence) s.adjustFlagStr);
-                            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Only the adjust-flag prefix is
-                            // grayed, and the name appended after it keeps the default color.
-                            name.setSpan(new ForegroundColorSpan(ContextCompat.getColor(TXEAuditionLessonDetailActivity.this,   R.color.TX_CO_GRAY_999999)), 0, s.adjustFlagStr.length(), 33);
+                            name.append(s.adjustFlagStr);
+                            // Only the adjust-flag prefix is grayed, and the name appended after
+                            // it keeps the default color.
+                            name.setSpan(new ForegroundColorSpan(ContextCompat.getColor(TXEAuditionLessonDetailActivity.this,   R.color.TX_CO_GRAY_999999)), 0, s.adjustFlagStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
-                        name.append((CharSequence) s.name);
-                        return (CharSequence) name;
+                        name.append(s.name);
+                        return name;
                     }
 
                     @Override
@@ -308,12 +309,12 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
             tips.setSpan(
                     new ImageSpan(this, BitmapFactory.decodeResource(this.getResources(),
                               R.drawable.txe_ic_clock)), 0,
-                    "icon".length(), 34);
-            // Flag 34 is SPAN_EXCLUSIVE_INCLUSIVE. The image span covers only the four characters
-            // of the "icon" prefix, so the localized tip text after it stays as plain text.
+                    "icon".length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            // The image span covers only the four characters of the "icon" prefix, so the
+            // localized tip text after it stays as plain text.
             textView = (TextView) this.findViewCached(R.id.tv_lock_tips);
             Intrinsics.checkNotNullExpressionValue(textView, "tv_lock_tips");
-            textView.setText((CharSequence) tips);
+            textView.setText(tips);
         } else {
             textView = (TextView) this.findViewCached(R.id.tv_lock_tips);
             Intrinsics.checkNotNullExpressionValue(textView, "tv_lock_tips");
