@@ -3,6 +3,7 @@ package unnamed;
 import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -120,11 +121,11 @@ public class TextHighlighter {
                 if (!TextUtils.isEmpty(keyword = keywords[index])) {
                     // Keywords are escaped, so user input such as "c++" is searched as plain text
                     // rather than as a pattern.
-                    Matcher matcher = Pattern.compile(escapeRegex(keyword.trim()), 2).matcher(builder);
+                    Matcher matcher = Pattern.compile(escapeRegex(keyword.trim()), Pattern.CASE_INSENSITIVE).matcher(builder);
 
                     while (matcher.find()) {
                         if (matcher.start() > -1) {
-                            builder.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), 34);
+                            builder.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                 }
@@ -161,11 +162,11 @@ public class TextHighlighter {
                 if (!TextUtils.isEmpty(keyword = keywords[index])) {
                     // Matching runs on the original string; its offsets equal the builder's
                     // because the builder holds the same characters.
-                    Matcher matcher = Pattern.compile(escapeRegex(keyword.trim()), 2).matcher(text);
+                    Matcher matcher = Pattern.compile(escapeRegex(keyword.trim()), Pattern.CASE_INSENSITIVE).matcher(text);
 
                     while (matcher.find()) {
                         if (matcher.start() > -1) {
-                            builder.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), 34);
+                            builder.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         }
                     }
                 }
