@@ -46,7 +46,7 @@ public final class TXETeachersView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(findViewById2, "mContentView.findViewById(R.id.rv_teachers)");
         final RecyclerView rvTeachers = (RecyclerView) findViewById2;
 
-        final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.txe_item_teacher_section, (ViewGroup) parent, false);
+        final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.txe_item_teacher_section, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(cont\u2026section, flParent, false)");
         // The floating header sits on top of the list inside fl_parent and mirrors the section of
         // the first visible row.
@@ -68,11 +68,9 @@ public final class TXETeachersView extends FrameLayout {
             // scroll logic treat it as a section boundary.
             txSectionTeacherModel.setSection(true);
             items.add(txSectionTeacherModel);
-            final TXSectionTeacherModel.Companion companion = TXSectionTeacherModel.Companion;
-            final List<? extends TXTeacherModel> list = teachers;
             final String section2 = this.getContext().getString(R.string.txe_teaching_teacher);
             Intrinsics.checkNotNullExpressionValue(section2, "context.getString(R.string.txe_teaching_teacher)");
-            items.addAll(companion.createSectionTeachers(list, section2));
+            items.addAll(TXSectionTeacherModel.Companion.createSectionTeachers(teachers, section2));
         }
         if (!tutors.isEmpty()) {
             final TXSectionTeacherModel txSectionTeacherModel2 = new TXSectionTeacherModel();
@@ -83,13 +81,11 @@ public final class TXETeachersView extends FrameLayout {
             txSectionTeacherModel2.setSection(section3);
             txSectionTeacherModel2.setSection(true);
             items.add(txSectionTeacherModel2);
-            final TXSectionTeacherModel.Companion companion2 = TXSectionTeacherModel.Companion;
-            final List<? extends TXTeacherModel> list2 = tutors;
             final String section4 = this.getContext().getString(R.string.txe_tutoring_teacher);
             Intrinsics.checkNotNullExpressionValue(section4, "context.getString(R.string.txe_tutoring_teacher)");
-            items.addAll(companion2.createSectionTeachers(list2, section4));
+            items.addAll(TXSectionTeacherModel.Companion.createSectionTeachers(tutors, section4));
         }
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         final TeacherAdapter adapter = new TeacherAdapter(items);
         rvTeachers.setAdapter(adapter);
         rvTeachers.setLayoutManager(linearLayoutManager);
@@ -126,7 +122,7 @@ public final class TXETeachersView extends FrameLayout {
                         final int size = items.size();
                         if (n > 0) {
                             if (n < size) {
-                                sectionText.setText((CharSequence)items.get(n).getSection());
+                                sectionText.setText(items.get(n).getSection());
                                 if (!sectionText.isShown()) {
                                     sectionText.setVisibility(View.VISIBLE);
                                 }
@@ -224,11 +220,11 @@ public final class TXETeachersView extends FrameLayout {
 
         public static final class Companion
         {
-            public final List<TXSectionTeacherModel> createSectionTeachers(final List<? extends TXTeacherModel> it, final String s) {
-                Intrinsics.checkNotNullParameter(it, "teachers");
-                Intrinsics.checkNotNullParameter(s, "section");
+            public final List<TXSectionTeacherModel> createSectionTeachers(final List<? extends TXTeacherModel> teachers, final String section) {
+                Intrinsics.checkNotNullParameter(teachers, "teachers");
+                Intrinsics.checkNotNullParameter(section, "section");
                 final ArrayList<TXSectionTeacherModel> list = new ArrayList<TXSectionTeacherModel>();
-                final Iterable<? extends TXTeacherModel> iterable = it;
+                final Iterable<? extends TXTeacherModel> iterable = teachers;
                 // The boolean collection only absorbs the results of add; list is what gets
                 // returned.
                 final Collection<Boolean> collection = new ArrayList<Boolean>(CollectionUtil.collectionSizeOrDefault(iterable, 10));
@@ -239,7 +235,7 @@ public final class TXETeachersView extends FrameLayout {
                     sectionTeacher.id = txTeacherModel.id;
                     sectionTeacher.name = txTeacherModel.name;
                     sectionTeacher.avatarUrl = txTeacherModel.avatarUrl;
-                    sectionTeacher.setSection(s);
+                    sectionTeacher.setSection(section);
                     collection.add(list.add(sectionTeacher));
                 }
                 return list;
@@ -282,7 +278,7 @@ public final class TXETeachersView extends FrameLayout {
                 teacherViewHolder.getNameView().setVisibility(View.VISIBLE);
                 teacherViewHolder.getDivider().setVisibility(View.GONE);
                 teacherViewHolder.getSectionView().setVisibility(View.GONE);
-                teacherViewHolder.getNameView().setText((CharSequence)item.name);
+                teacherViewHolder.getNameView().setText(item.name);
                 ImageLoader.displayImage(item.avatarUrl, teacherViewHolder.getAvatarView(), ImageHelper.createAvatarOptions());
             }
         }
