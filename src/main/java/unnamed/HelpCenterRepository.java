@@ -19,13 +19,13 @@ public class HelpCenterRepository extends ServiceDataRequester {
     }
 
     /**
-     * Requests tree nodes of type 2 under l; object is passed through to requestList unchanged.
+     * Requests tree nodes of type 2 under nodeId; data is passed through to requestList unchanged.
      */
-    public RequestHandle fetchHelpCenterTypeTwo(Object o, long l, final ListCallback<TXPHelpCenterModel> listCallback, final Object object) {
-        return this.orgInfoApi.getTreeNode(o, 2, l, new ResultCallback4() {
+    public RequestHandle fetchHelpCenterTypeTwo(Object tag, long nodeId, final ListCallback<TXPHelpCenterModel> listCallback, final Object data) {
+        return this.orgInfoApi.getTreeNode(tag, 2, nodeId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                requestList(apiResult, TXPHelpCenterModel.class, listCallback, object);
+                requestList(apiResult, TXPHelpCenterModel.class, listCallback, data);
             }
         });
     }
@@ -33,11 +33,11 @@ public class HelpCenterRepository extends ServiceDataRequester {
     /**
      * Same as fetchHelpCenterTypeTwo but with node type 1.
      */
-    public RequestHandle fetchHelpCenterTypeOne(Object object, long l, final ListCallback<TXPHelpCenterModel> listCallback, final Object object2) {
-        return this.orgInfoApi.getTreeNode(object, 1, l, new ResultCallback4() {
+    public RequestHandle fetchHelpCenterTypeOne(Object tag, long nodeId, final ListCallback<TXPHelpCenterModel> listCallback, final Object data) {
+        return this.orgInfoApi.getTreeNode(tag, 1, nodeId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                requestList(apiResult, TXPHelpCenterModel.class, listCallback, object2);
+                requestList(apiResult, TXPHelpCenterModel.class, listCallback, data);
             }
         });
     }
@@ -46,7 +46,7 @@ public class HelpCenterRepository extends ServiceDataRequester {
      * Sends any cached copy with code 0 first. OrgInfoLoader then suppresses a network result
      * equal to that copy. The cache path does not null-check modelCallback.
      */
-    public RequestHandle getOrgInfo(Object o, final ModelCallback<TXPOrgInfoModel> modelCallback) {
+    public RequestHandle getOrgInfo(Object tag, final ModelCallback<TXPOrgInfoModel> modelCallback) {
         String key = "txp.cache.org.info.key.v2";
         ICacheIterator iCacheIterator = CacheManager.getInstance().getCache(getCampusInfo());
         String orgInfoCache = iCacheIterator.getString(key, "");
@@ -54,18 +54,18 @@ public class HelpCenterRepository extends ServiceDataRequester {
         if (orgInfoCacheModel != null) {
             modelCallback.onModelResult(ApiResponse2.fromCode(0), orgInfoCacheModel, null);
         }
-        return helpCenterApi.fetchOrgInfo(o, new OrgInfoLoader(this, modelCallback, orgInfoCacheModel));
+        return helpCenterApi.fetchOrgInfo(tag, new OrgInfoLoader(this, modelCallback, orgInfoCacheModel));
     }
 
     /**
      * The org QR code of the "me" tab (code url, names, TX number, site url and whether a phone
-     * must be bound first); object is passed through to the callback unchanged.
+     * must be bound first); data is passed through to the callback unchanged.
      */
-    public RequestHandle getQrCodeInfo(Object o, final ModelCallback<TXPQRcodeInfoModel> modelCallback, final Object object) {
-        return helpCenterApi.fetchQrCodeInfo(o, new ResultCallback4() {
+    public RequestHandle getQrCodeInfo(Object tag, final ModelCallback<TXPQRcodeInfoModel> modelCallback, final Object data) {
+        return helpCenterApi.fetchQrCodeInfo(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
-                requestModel(apiResult, TXPQRcodeInfoModel.class, modelCallback, object);
+                requestModel(apiResult, TXPQRcodeInfoModel.class, modelCallback, data);
             }
         });
     }

@@ -32,17 +32,17 @@ public class OrgInfoRepository extends ServiceDataRequester {
      * The caller's callback is told first; the cache and the campus logo are updated only after a
      * code 0 response, and only when dataCallback is not null.
      */
-    public RequestHandle saveBasicInfo(Object o, final TXNSBasicInfoModel txnsBasicInfoModel, final DataCallback dataCallback) {
-        return cache.updateOrgInfo(o, txnsBasicInfoModel.logoStorageId,
+    public RequestHandle saveBasicInfo(Object tag, final TXNSBasicInfoModel txnsBasicInfoModel, final DataCallback dataCallback) {
+        return cache.updateOrgInfo(tag, txnsBasicInfoModel.logoStorageId,
                 txnsBasicInfoModel.introduce, txnsBasicInfoModel.getTagsStr(),
                 txnsBasicInfoModel.address, new ResultCallback4() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         requestData(apiResult, new DataCallback() {
                             @Override
-                            public void onDataBack(ApiResponse2 apiResponse, Object o) {
+                            public void onDataBack(ApiResponse2 apiResponse, Object data) {
                                 if (dataCallback != null) {
-                                    dataCallback.onDataBack(apiResponse, o);
+                                    dataCallback.onDataBack(apiResponse, data);
                                     if (apiResponse.code == 0) {
                                         txnsBasicInfoModel.logoUrl = AvatarUrlHelper.getInstance().resolveUrl(txnsBasicInfoModel.logoUrl);
                                         // The account-level logo changes only when this
@@ -62,15 +62,15 @@ public class OrgInfoRepository extends ServiceDataRequester {
                 });
     }
 
-    public RequestHandle getPhotoDetail(Object o, long photoId, final ModelCallback<TXNSPhotoModel> modelCallback) {
-        return cache.addPhoto(o, photoId, new ResultCallback4() {
+    public RequestHandle getPhotoDetail(Object tag, long photoId, final ModelCallback<TXNSPhotoModel> modelCallback) {
+        return cache.addPhoto(tag, photoId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSPhotoModel.class, new ModelCallback<TXNSPhotoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse, TXNSPhotoModel txnsPhotoModel, Object o) {
+                    public void onModelResult(ApiResponse2 apiResponse, TXNSPhotoModel txnsPhotoModel, Object data) {
                         if (modelCallback != null) {
-                            modelCallback.onModelResult(apiResponse, txnsPhotoModel, o);
+                            modelCallback.onModelResult(apiResponse, txnsPhotoModel, data);
                         }
                     }
                 }, null);
@@ -78,15 +78,15 @@ public class OrgInfoRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle fetchPageByName(Object o, final String pageName, final DataCallback dataCallback) {
-        return cache.deletePhotos(o, pageName, new ResultCallback4() {
+    public RequestHandle fetchPageByName(Object tag, final String pageName, final DataCallback dataCallback) {
+        return cache.deletePhotos(tag, pageName, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 apiResponse, Object o) {
+                    public void onDataBack(ApiResponse2 apiResponse, Object data) {
                         if (dataCallback != null) {
-                            dataCallback.onDataBack(apiResponse, o);
+                            dataCallback.onDataBack(apiResponse, data);
                         }
                     }
                 }, pageName);
@@ -98,7 +98,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
      * modelCallback may be called twice: once from cache with code 1012020018, then with the
      * network result. The cache path does not null-check modelCallback.
      */
-    public RequestHandle getBasicInfo(Object o, final ModelCallback<TXNSBasicInfoModel> modelCallback) {
+    public RequestHandle getBasicInfo(Object tag, final ModelCallback<TXNSBasicInfoModel> modelCallback) {
         //先从缓存加载
         ICacheIterator iCacheIterator = CacheManager.getInstance().getCache(getCampusInfo());
         Object obj = iCacheIterator.getObject("txns.cache.basic.info.key.v2", TXNSBasicInfoModel.class);
@@ -107,12 +107,12 @@ public class OrgInfoRepository extends ServiceDataRequester {
             modelCallback.onModelResult(ApiResponse2.fromCode(1012020018), txnsBasicInfoModel, null);
         }
 
-        return cache.getOrgInfo(o, new ResultCallback4() {
+        return cache.getOrgInfo(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSBasicInfoModel.class, new ModelCallback<TXNSBasicInfoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse, TXNSBasicInfoModel txnsBasicInfoModel, Object o) {
+                    public void onModelResult(ApiResponse2 apiResponse, TXNSBasicInfoModel txnsBasicInfoModel, Object data) {
                         if (modelCallback != null) {
                             modelCallback.onModelResult(apiResponse, txnsBasicInfoModel, null);
                             if (apiResponse.code == 0) {
@@ -131,7 +131,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
      * Like getBasicInfo, this can deliver the list twice: cached first, then fresh. The cache path
      * does not null-check listCallback.
      */
-    public RequestHandle getPhotoList(Object o, final ListCallback<TXNSPhotoModel> listCallback) {
+    public RequestHandle getPhotoList(Object tag, final ListCallback<TXNSPhotoModel> listCallback) {
         //先从缓存加载
         ICacheIterator iCacheIterator = CacheManager.getInstance().getCache(getCampusInfo());
         List<TXNSPhotoModel> photos = iCacheIterator.getByType("txns.cache.photo.list.key.v2", new TypeToken<List<TXNSPhotoModel>>() {
@@ -139,14 +139,14 @@ public class OrgInfoRepository extends ServiceDataRequester {
         if (photos != null) {
             listCallback.onListResult(ApiResponse2.fromCode(1012020018), photos, null);
         }
-        return cache.listPhotos(o, new ResultCallback4() {
+        return cache.listPhotos(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXNSPhotoModel.class, new ListCallback<TXNSPhotoModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse, List<TXNSPhotoModel> list, Object o) {
+                    public void onListResult(ApiResponse2 apiResponse, List<TXNSPhotoModel> list, Object data) {
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse, list, o);
+                            listCallback.onListResult(apiResponse, list, data);
                         }
                         // This runs even when listCallback is null, so the photo cache is still
                         // refreshed on code 0.
@@ -163,19 +163,19 @@ public class OrgInfoRepository extends ServiceDataRequester {
      * Shares the cache key "txp.cache.org.info.key.v2" with HelpCenterRepository.getOrgInfo, which
      * stores a different model type under it.
      */
-    public RequestHandle getOrgShareInfo(Object o, final ModelCallback<TXNSOrgShareInfoModel> modelCallback) {
+    public RequestHandle getOrgShareInfo(Object tag, final ModelCallback<TXNSOrgShareInfoModel> modelCallback) {
         final String key = "txp.cache.org.info.key.v2";
         String orgInfoJson = CacheManager.getInstance().getCache(getCampusInfo()).getString(key, "");
         TXNSOrgShareInfoModel txnsOrgShareInfoModel = JsonUtils2.fromJson(orgInfoJson, TXNSOrgShareInfoModel.class);
         if (txnsOrgShareInfoModel != null) {
             modelCallback.onModelResult(ApiResponse2.fromCode(0), txnsOrgShareInfoModel, null);
         }
-        return cache.getOrgBase(o, new ResultCallback4() {
+        return cache.getOrgBase(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSOrgShareInfoModel.class, new ModelCallback<TXNSOrgShareInfoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse, TXNSOrgShareInfoModel txnsOrgShareInfoModel, Object o) {
+                    public void onModelResult(ApiResponse2 apiResponse, TXNSOrgShareInfoModel txnsOrgShareInfoModel, Object data) {
                         // On success, a result equal to the cached copy returns early and the
                         // callback is not called again; a changed or missing value is written back
                         // and then delivered.

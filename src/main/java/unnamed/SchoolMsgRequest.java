@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class SchoolMsgRequest extends BaseApiClient {
 
-    public SchoolMsgRequest(CampusContext c) {
-        super(c);
+    public SchoolMsgRequest(CampusContext campusContext) {
+        super(campusContext);
     }
 
     public RequestHandle getBanner(Object tag, ResultCallback4 callback) {
