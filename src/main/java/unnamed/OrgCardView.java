@@ -7,13 +7,13 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
  */
 public interface OrgCardView extends TxView
 {
-    void setData(final TXPOrgCardModel p0);
+    void setData(final TXPOrgCardModel model);
     
-    void showMessage(final String p0);
+    void showMessage(final String filePath);
     
-    void showDialog(final String p0, final String p1);
+    void showDialog(final String nickname, final String slogan);
     
     TXPOrgCardModel getData();
     
-    void updateInfo(final String p0, final String p1);
+    void updateInfo(final String nickname, final String slogan);
 }
