@@ -32,11 +32,11 @@ public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements
      */
     public ClassService repository;
 
-    public Context context2;
+    public Context androidContext;
 
     /**
-     * Built with null context and menu. context2, the repositories and the title/value arrays must
-     * be set before onRefresh.
+     * Built with null context and menu. androidContext, the repositories and the title/value arrays
+     * must be set before onRefresh.
      */
     protected TXCFilterStudentInfoViewModel() {
         super(null, null);
@@ -61,7 +61,7 @@ public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements
             buildConsultantFilter();
             loadTeachers();
         } else
-            appendRequest(repository.loadConsultants(context2, new ServiceDataRequester.ModelCallback<TXCourseConsultantModel>() {
+            appendRequest(repository.loadConsultants(androidContext, new ServiceDataRequester.ModelCallback<TXCourseConsultantModel>() {
                 @Override
                 public void onModelResult(ApiResponse2 apiResponse, TXCourseConsultantModel model, Object o) {
                     if (apiResponse.code == 0L) {
@@ -176,7 +176,7 @@ public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements
      * Ids are cast from long to int, so ids above the int range are truncated. Group id 2.
      */
     public final void buildConsultantFilter() {
-        final String consultTitle = context2.getString(R.string.txc_roster_main_list_filter_course_consultant_title);
+        final String consultTitle = androidContext.getString(R.string.txc_roster_main_list_filter_course_consultant_title);
 
         String[] titles = new String[consultants.size()];
         int[] values = new int[consultants.size()];
@@ -194,7 +194,7 @@ public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements
      * Same layout as the consultant filter, but with group id 1.
      */
     public final void buildTeacherFilter() {
-        final String teacherTitle = context2.getString(R.string.txc_roster_main_list_filter_course_teacher_title);
+        final String teacherTitle = androidContext.getString(R.string.txc_roster_main_list_filter_course_teacher_title);
 
         String[] titles = new String[teachers.size()];
         int[] values = new int[teachers.size()];
@@ -213,28 +213,28 @@ public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements
      */
     public final void buildBasicFilters() {
         List<TXFilterCheckedDataModel> list = new ArrayList<>();
-        TXFilterCheckedDataModel dataModel = createCheckedFilter(context2.getString(R.string.roster_main_list_filter_title_sex),
+        TXFilterCheckedDataModel dataModel = createCheckedFilter(androidContext.getString(R.string.roster_main_list_filter_title_sex),
                 2,
                 sexTitles,
                 sexValues,
                 3);
         list.add(dataModel);
 
-        dataModel = createCheckedFilter(context2.getString(R.string.roster_main_list_filter_isSchedule_title),
+        dataModel = createCheckedFilter(androidContext.getString(R.string.roster_main_list_filter_isSchedule_title),
                 2,
                 scheduleTitles,
                 scheduleValues,
                 4);
         list.add(dataModel);
 
-        dataModel = createCheckedFilter(context2.getString(R.string.roster_main_list_filter_createDate_title),
+        dataModel = createCheckedFilter(androidContext.getString(R.string.roster_main_list_filter_createDate_title),
                 4,
                 createDateTitles,
                 createDateValues,
                 7);
         list.add(dataModel);
 
-        dataModel = createCheckedFilter(context2.getString(R.string.roster_main_list_filter_sign_in_title),
+        dataModel = createCheckedFilter(androidContext.getString(R.string.roster_main_list_filter_sign_in_title),
                 4,
                 signInTitles,
                 signInValues,

@@ -27,11 +27,11 @@ import unnamed.StudentApi;
 public class TXCStudentFilterViewModel extends FilterCheckedPanel implements OnRefreshListener2 {
 
     public StudentApi repository;
-    public Context context3;
+    public Context androidContext;
 
     public TXCStudentFilterViewModel(CampusContext sdkManager, TXDropDownMenu dropDownMenu) {
         super(sdkManager.getAndroidContext(), dropDownMenu);
-        context3 = sdkManager.getAndroidContext();
+        androidContext = sdkManager.getAndroidContext();
 
         setOnRefreshListener(this);
 
@@ -82,7 +82,7 @@ public class TXCStudentFilterViewModel extends FilterCheckedPanel implements OnR
                 if (option.systemFlag >= 0) {
                     key = option.name;
                 } else {
-                    key = context3.getString(R.string.txc_lead_custom_filter_key, option.id);
+                    key = androidContext.getString(R.string.txc_lead_custom_filter_key, option.id);
                 }
 
                 cachedFilters.add(createCustomFilter(option.label, key, option.type, option.prefix, option.options, index++, 0));
