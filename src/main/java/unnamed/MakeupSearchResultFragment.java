@@ -115,20 +115,19 @@ public final class MakeupSearchResultFragment extends TxBaseFragment implements 
      * too.
      */
     public View _$_findCachedViewById(int resId) {
-        View view = null;
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view2 = (View) this._$_findViewCache.get(Integer.valueOf(resId));
-        if (view2 == null) {
-            View view3 = getView();
-            if (view3 == null) {
-                return view;
+        View cachedView = (View) this._$_findViewCache.get(Integer.valueOf(resId));
+        if (cachedView == null) {
+            View rootView = getView();
+            if (rootView == null) {
+                return null;
             }
-            view2 = view3.findViewById(resId);
-            this._$_findViewCache.put(Integer.valueOf(resId), view2);
+            cachedView = rootView.findViewById(resId);
+            this._$_findViewCache.put(Integer.valueOf(resId), cachedView);
         }
-        return view2;
+        return cachedView;
     }
 
     /**

@@ -98,8 +98,8 @@ public class MediaPlayerManager {
             });
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                    Logger2.logDebug("TXMediaPlayerManager", "onError what " + i + ", extra " + i1);
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    Logger2.logDebug("TXMediaPlayerManager", "onError what " + what + ", extra " + extra);
                     MediaPlayerManager.this.reset();
                     return false;
                 }

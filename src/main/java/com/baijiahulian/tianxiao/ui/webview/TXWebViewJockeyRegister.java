@@ -959,10 +959,10 @@ public class TXWebViewJockeyRegister {
 
                 String url = data.get("url").toString();
 
-                final Context context1 = references.get().getContext();
-                LoadingDialogs.show(context1);
+                final Context fragmentContext = references.get().getContext();
+                LoadingDialogs.show(fragmentContext);
 
-                ImageSaveUtils.saveImage(context1, url, new ServiceDataRequester.DataCallback() {
+                ImageSaveUtils.saveImage(fragmentContext, url, new ServiceDataRequester.DataCallback() {
                     @Override
                     public void onDataBack(ApiResponse2 resp, Object info) {
                         LoadingDialogs.dismiss();
@@ -970,7 +970,7 @@ public class TXWebViewJockeyRegister {
                         if (0L == resp.code) {
                             JockeyManager.getInstance().sendCallback(references.get(), webView, jockey, action, 0L, callback, data);
                         } else {
-                            ToastUtil.showShortText(context1, resp.message);
+                            ToastUtil.showShortText(fragmentContext, resp.message);
                         }
                     }
                 });

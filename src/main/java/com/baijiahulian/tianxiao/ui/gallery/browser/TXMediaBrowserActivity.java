@@ -152,8 +152,8 @@ public class TXMediaBrowserActivity extends BaseTitleActivity {
             if (startIndex != pos) {
                 TXMediaModel model0 = pagerAdapter.getModel(pos);
                 if (model0 != null) {
-                    View view0 = binding.viewPager.findViewWithTag(getString(R.string.tx_transition_name_format, pos));
-                    setSharedElementCallback(view0);
+                    View transitionView = binding.viewPager.findViewWithTag(getString(R.string.tx_transition_name_format, pos));
+                    setSharedElementCallback(transitionView);
                 }
             }
         }
@@ -394,11 +394,11 @@ public class TXMediaBrowserActivity extends BaseTitleActivity {
                 optionsBuilder.setImageSize(new ImageOptions.ImageSize(width, height));
                 IImageLoadListener listener = new IImageLoadListener() {
                     @Override
-                    public void onSuccess(String s, View view, Bitmap bitmap, int i, int i1) {
+                    public void onSuccess(String s, View view, Bitmap bitmap, int width, int height) {
                         // The photo view is resized only when the loader reports positive
                         // dimensions. The spinner is hidden on success and on failure alike.
-                        if (i > 0 && i1 > 0) {
-                            binding.photoView.update(i, i1);
+                        if (width > 0 && height > 0) {
+                            binding.photoView.update(width, height);
                         }
                         binding.loadingView.setVisibility(View.GONE);
                     }
