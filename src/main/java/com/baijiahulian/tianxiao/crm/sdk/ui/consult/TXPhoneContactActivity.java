@@ -69,13 +69,13 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String str = editable.toString();
-                if (TextUtils.isEmpty(str)) {
+                String keyword = editable.toString();
+                if (TextUtils.isEmpty(keyword)) {
                     clearButton.setVisibility(View.GONE);
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
                 }
-                search(str);
+                search(keyword);
             }
         });
 

@@ -363,9 +363,9 @@ public class TXCToDoDetailActivity extends BaseTitleActivity {
         // unchanged.
         if (model.operations != null) {
             for (int i = 0; i < model.operations.size(); i++) {
-                String str = model.operations.get(i);
-                if (!TextUtils.isEmpty(str)) {
-                    operationsText += str + "\n";
+                String operation = model.operations.get(i);
+                if (!TextUtils.isEmpty(operation)) {
+                    operationsText += operation + "\n";
                 }
             }
             if (model.operations.size() == 0) {

@@ -56,12 +56,12 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
          * Puts the course id under "intent.id" and the name under "intent.name", which onCreate
          * reads back, plus the campus so the page runs in the caller's campus.
          */
-        public final void start(CampusContext txContext, long courseId, String str) {
+        public final void start(CampusContext txContext, long courseId, String className) {
             Intrinsics.checkParameterIsNotNull(txContext, "txContext");
-            Intrinsics.checkParameterIsNotNull(str, "className");
+            Intrinsics.checkParameterIsNotNull(className, "className");
             Intent intent = new Intent(txContext.getAndroidContext(), TXETeacherListInClassActivity.class);
             intent.putExtra("intent.id", courseId);
-            intent.putExtra("intent.name", str);
+            intent.putExtra("intent.name", className);
             CampusUtils.putCampusToIntent(intent, txContext);
             txContext.getAndroidContext().startActivity(intent);
         }

@@ -147,50 +147,50 @@ public class TXMBatchArticleShareActivity extends BaseTitleActivity {
     }
 
     public String withQrcodeHidden(String url) {
-        String str = url;
+        String result = url;
         if (!url.startsWith("http")) {
-            return str;
+            return result;
         }
         try {
             // 设置参数
             BJUrl bjUrl = BJUrl.parse(url);
             if (bjUrl == null) {
-                str += "?qrcode=0";
+                result += "?qrcode=0";
             } else if (bjUrl.getParameters() == null || bjUrl.getParameters().isEmpty()) {
-                str += "?qrcode=0";
+                result += "?qrcode=0";
             } else {
                 if (!bjUrl.getParameters().containsKey("qrcode")) {
-                    str = url.replace("?", "?" + "qrcode=0" + "&");
+                    result = url.replace("?", "?" + "qrcode=0" + "&");
                 }
             }
-            return str;
+            return result;
         } catch (Exception exp) {
             exp.printStackTrace();
-            return str;
+            return result;
         }
     }
 
     public String withQrcodeShown(String url) {
-        String str = url;
+        String result = url;
         if (!url.startsWith("http")) {
-            return str;
+            return result;
         }
         try {
             // 设置参数
             BJUrl bjUrl = BJUrl.parse(url);
             if (bjUrl == null) {
-                str += "?qrcode=1";
+                result += "?qrcode=1";
             } else if (bjUrl.getParameters() == null || bjUrl.getParameters().isEmpty()) {
-                str += "?qrcode=1";
+                result += "?qrcode=1";
             } else {
                 if (!bjUrl.getParameters().containsKey("qrcode")) {
-                    str = url.replace("?", "?" + "qrcode=1" + "&");
+                    result = url.replace("?", "?" + "qrcode=1" + "&");
                 }
             }
-            return str;
+            return result;
         } catch (Exception exp) {
             exp.printStackTrace();
-            return str;
+            return result;
         }
     }
 

@@ -231,9 +231,9 @@ public class TXEAddEditCourseCategoryActivity extends BaseTitleActivity implemen
                     // Only inserts of two or more chars are checked, since an emoji takes at least
                     // a surrogate pair; single-char typing never triggers a rollback.
                     if (count >= 2) {  //表情符占用2个字符
-                        String str = s.toString();
-                        String filtered = TextHighlighter.removeEmoji(str);
-                        if (!str.equals(filtered)) {
+                        String text = s.toString();
+                        String filtered = TextHighlighter.removeEmoji(text);
+                        if (!text.equals(filtered)) {
                             ignoreChange = true;
                             ToastUtil.showShortText(TXEAddEditCourseCategoryActivity.this, "无法输入表情");
 

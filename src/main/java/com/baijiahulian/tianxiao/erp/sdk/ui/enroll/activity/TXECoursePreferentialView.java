@@ -141,23 +141,23 @@ public class TXECoursePreferentialView extends FrameLayout implements View.OnCli
         public void afterTextChanged(Editable s) {
             if (courseModel == null) return;
 
-            String str = afterDiscountEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(str)) {
+            String priceText = afterDiscountEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(priceText)) {
                 return;
             }
-            str = str.replace("￥", "");
-            if (str.indexOf(".") != -1 && str.substring(str.indexOf(".") + 1).length() >= 3) {
+            priceText = priceText.replace("￥", "");
+            if (priceText.indexOf(".") != -1 && priceText.substring(priceText.indexOf(".") + 1).length() >= 3) {
                 int len = s.length();
                 afterDiscountEdit.removeTextChangedListener(priceWatcher);
                 s.delete(len - 1, len);
                 afterDiscountEdit.addTextChangedListener(priceWatcher);
                 return;
             }
-            if (".".equals(str)) {
-                str = "0";
+            if (".".equals(priceText)) {
+                priceText = "0";
             }
             try {
-                double after = Double.parseDouble(str);
+                double after = Double.parseDouble(priceText);
                 // A negative value resets the pay price to the unit price, not to price × count.
                 if (after < 0) {
                     courseModel.tempPayPrice = courseModel.price;

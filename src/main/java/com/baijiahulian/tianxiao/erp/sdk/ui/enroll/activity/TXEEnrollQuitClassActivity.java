@@ -259,23 +259,23 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
         }
     }
 
-    public final boolean isDotOnly(String str) {
+    public final boolean isDotOnly(String text) {
         // True only for a lone "."; the amount watcher then clears it so that parseDouble never
         // sees it.
-        return !TextUtils.isEmpty(str) && ".".equals(str);
+        return !TextUtils.isEmpty(text) && ".".equals(text);
     }
 
-    public final String trimToTwoDecimals(String str) {
+    public final String trimToTwoDecimals(String amount) {
         // Digits after the point are cut, not rounded. For example, "12.345" becomes "12.34",
         // while "12.3" and "12." stay as they are. The argument must not be null.
-        if (str.contains(".")) {
-            int dotIndex = str.indexOf(".");
-            if (str.length() - 1 - dotIndex > 2) {
-                str = str.substring(0, dotIndex + 3);
+        if (amount.contains(".")) {
+            int dotIndex = amount.indexOf(".");
+            if (amount.length() - 1 - dotIndex > 2) {
+                amount = amount.substring(0, dotIndex + 3);
             }
         }
 
-        return str;
+        return amount;
     }
 
     public final void checkTransferAndRefund(final double refundMoney) {
