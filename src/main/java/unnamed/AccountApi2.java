@@ -14,8 +14,7 @@ public class AccountApi2 extends TXAbsBaseApi {
 
     @Override
     public String getBaseUrl(TXDeployManager.EnvironmentType env) {
-        TXDeployManager.EnvironmentType environmentType = env;
-        switch (environmentType) {
+        switch (env) {
             case TYPE_BETA:
                 return "https://beta-m.eduapp.example";
             case TYPE_ONLINE:

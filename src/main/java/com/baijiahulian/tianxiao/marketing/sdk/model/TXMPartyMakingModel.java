@@ -79,13 +79,11 @@ public class TXMPartyMakingModel extends TXMDataModel {
      * rather than an empty array.
      */
     public String getDetailExplainListString() {
-        String string = JsonUtils2.toJson(detailExplainList);
-        return string;
+        return JsonUtils2.toJson(detailExplainList);
     }
 
     public String getSignUpFillListString() {
-        String string = JsonUtils2.toJson(signUpFillList);
-        return string;
+        return JsonUtils2.toJson(signUpFillList);
     }
 
     @Override

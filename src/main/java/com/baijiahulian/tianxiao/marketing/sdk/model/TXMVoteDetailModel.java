@@ -137,7 +137,6 @@ public class TXMVoteDetailModel extends TXMDataModel {
      * null.
      */
     public String getPriceStr() {
-        String string = JsonUtils2.toJson(voteOptions);
-        return string;
+        return JsonUtils2.toJson(voteOptions);
     }
 }

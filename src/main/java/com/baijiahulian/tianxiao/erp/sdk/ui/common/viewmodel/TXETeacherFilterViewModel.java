@@ -140,14 +140,12 @@ public final class TXETeacherFilterViewModel extends FilterMenuBase implements O
             return new TXFilterDataModel() {
                 @Override
                 public String getTabTitle() {
-                    String string = AppContextHolder.getInstance().getString(R.string.txe_teaching_teacher);
-                    return string;
+                    return AppContextHolder.getInstance().getString(R.string.txe_teaching_teacher);
                 }
 
                 @Override
                 public String getTitle() {
-                    String string = AppContextHolder.getInstance().getString(R.string.tx_filter_no_limit);
-                    return string;
+                    return AppContextHolder.getInstance().getString(R.string.tx_filter_no_limit);
                 }
 
                 // Id -1 marks "no limit" and keeps it apart from real teacher ids.
