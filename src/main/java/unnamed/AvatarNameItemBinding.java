@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.views.TXDivider;
 /**
  * Binding for the avatar-and-name row; has no variables, so binding only clears dirty flags.
  */
-public class AvatarNameItemBinding extends AvatarItemBinding2 {
+public class AvatarNameItemBinding extends AvatarNameItemBindingBase {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable

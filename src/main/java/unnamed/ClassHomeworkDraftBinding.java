@@ -33,7 +33,7 @@ public class ClassHomeworkDraftBinding extends SwipeBindingBase
     }
     public ClassHomeworkDraftBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         // The 1 is the count of observed local fields: the included binding, handled as field 0.
-        super(bindingComponent, view, 1, (TitleBarBinding2) array[1], (SwipeLayout) array[0], (TextView) array[2]);
+        super(bindingComponent, view, 1, (TxeCellClassZoomHomeworkDraftBinding) array[1], (SwipeLayout) array[0], (TextView) array[2]);
         this.swipeLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
@@ -83,12 +83,12 @@ public class ClassHomeworkDraftBinding extends SwipeBindingBase
             }
             case 0: {
                 // Local field 0 is the included binding; any other id is ignored.
-                return this.onChangeModel((TitleBarBinding2)object, fieldId);
+                return this.onChangeModel((TxeCellClassZoomHomeworkDraftBinding)object, fieldId);
             }
         }
     }
     
-    public final boolean onChangeModel(final TitleBarBinding2 titleBarBinding2, final int i) {
+    public final boolean onChangeModel(final TxeCellClassZoomHomeworkDraftBinding titleBarBinding2, final int i) {
         // Only this one field id sets dirty bit 0; any other id reports no change.
         if (i == Mode.OFF) {
             synchronized (this) {

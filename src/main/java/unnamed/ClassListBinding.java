@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 /**
  * Binding with no variables, so a bind pass only resets the dirty state.
  */
-public class ClassListBinding extends TitleBarBinding3 {
+public class ClassListBinding extends TxeActivityStudentCourseRecordBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

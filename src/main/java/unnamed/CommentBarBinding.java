@@ -14,12 +14,12 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
  */
 public abstract class CommentBarBinding extends ViewDataBinding {
     @NonNull
-    public final SearchBarBinding2 inputPanel;
+    public final TxmLayoutWechatMessageEditHomeworkBinding inputPanel;
     @NonNull
     public final TXCommentBarLayout commentBar;
 
     public CommentBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                             SearchBarBinding2 inputPanel, View toolsPanel, ScrollView sv, TXCommentBarLayout commentBar,
+                             TxmLayoutWechatMessageEditHomeworkBinding inputPanel, View toolsPanel, ScrollView sv, TXCommentBarLayout commentBar,
                              TXCommentEditView editView) {
         super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
 

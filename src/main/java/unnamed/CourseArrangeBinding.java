@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.views.WrapContentGridView;
  * Binding for the course arrange form; no variables are bound, it only hands the mapped views to
  * the superclass.
  */
-public class CourseArrangeBinding extends FormBinding2 {
+public class CourseArrangeBinding extends TxeActivityLessonEditBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES = null;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Base of the ItemBinding2 binding: the views the layout binds, by id.
+ * Base of the TxeCellEnrollScheduleLessonBinding binding: the views the layout binds, by id.
  */
 public abstract class DialogSimpleBinding extends ViewDataBinding {
     @NonNull

@@ -27,7 +27,7 @@ public class DiscussMessageItem implements CellHolder<TXWLMessageModel> {
         void onReleaseStopSpeak(TXWLMessageModel model);
     }
 
-    public MessageItemHolder holder;
+    public TxwlItemDiscussBinding holder;
     public PopupMenuHelper popupMenu;
     private TXWLMessageModel menuModel;
 
@@ -48,7 +48,7 @@ public class DiscussMessageItem implements CellHolder<TXWLMessageModel> {
 
     @Override
     public void initView(View layout) {
-        holder = (MessageItemHolder) DataBindingUtil.bind(layout);
+        holder = (TxwlItemDiscussBinding) DataBindingUtil.bind(layout);
     }
 
     /**

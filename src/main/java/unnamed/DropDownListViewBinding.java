@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.im.sdk.R;
  * Data binding for the drop-down list layout; the layout holds no variables, so a single dirty bit
  * is enough.
  */
-public class DropDownListViewBinding extends DropDownListBinding2 {
+public class DropDownListViewBinding extends TxiActivityNoticeDetailListBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

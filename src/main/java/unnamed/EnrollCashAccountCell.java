@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCashAccountModel;
 
 public class EnrollCashAccountCell implements ItemCell<TXEEnrollCashAccountModel>
 {
-    public CheckableItemBinding2 binding;
+    public TxeCellEnrollReceiptAccountBinding binding;
     public Selector              listener;
 
     public EnrollCashAccountCell(Selector listener) {this.listener = listener;}
@@ -35,7 +35,7 @@ public class EnrollCashAccountCell implements ItemCell<TXEEnrollCashAccountModel
     @Override
     public void initView(View layoutView)
     {
-        binding = (CheckableItemBinding2) DataBindingUtil.bind(layoutView);
+        binding = (TxeCellEnrollReceiptAccountBinding) DataBindingUtil.bind(layoutView);
     }
 
     public interface Selector

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.baijiahulian.tianxiao.base.R;
 import com.baijiahulian.tianxiao.ui.repo.TXRepoFileSelectedInfoView;
 
-public class FileSelectedInfoBinding extends FileSelectedInfoBinding2 {
+public class FileSelectedInfoBinding extends TxActivityRepoFileSearchBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

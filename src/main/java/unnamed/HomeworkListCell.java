@@ -33,7 +33,7 @@ public class HomeworkListCell implements CellHolder<TXEClassZoomStudentModel> {
     }
 
     public HomeworkItemListener listener;
-    public CommentItemBinding4 binding;
+    public TxeCellClassZoomStudentReplyCommentBindingBase binding;
 
     public HomeworkListCell(HomeworkItemListener listener) {
         this.listener = listener;

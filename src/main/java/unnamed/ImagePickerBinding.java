@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.base.R;
  * Binding for the image picker layout; bindings[0] is the root and slots 1 to 9 match the ids
  * mapped below.
  */
-public class ImagePickerBinding extends DropDownListBinding3 {
+public class ImagePickerBinding extends TxActivityImagePickerBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

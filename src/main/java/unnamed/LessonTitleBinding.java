@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * DataBinder: 标题
  */
-public class LessonTitleBinding extends LessonDetailBinding2 {
+public class LessonTitleBinding extends TxwlActivityLessonNameBinding {
 
     /**
      * There are no included layouts, so mapBindings gets null for them.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Base of the ListViewBinding2 binding: the views the layout binds, by id.
+ * Base of the TxeActivityAvoidDateManagerBinding binding: the views the layout binds, by id.
  */
 public abstract class ListAddBinding extends ViewDataBinding {
     @NonNull

@@ -7,7 +7,7 @@ import android.view.View;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Base of the ListViewBinding3 binding: the views the layout binds, by id.
+ * Base of the TxeActivityLessonTimeSelectBinding binding: the views the layout binds, by id.
  */
 public abstract class ListViewBindingBase extends ViewDataBinding {
     @NonNull

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  * Money list layout binding. Slot 0 is the root, and slots 1 to 6 are the list and the index row
  * views.
  */
-public class MoneyListBinding extends ListLayoutBinding2 {
+public class MoneyListBinding extends TxeFragmentRankingBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-public class NoticeItemBinding extends TitleBarBinding2 {
+public class NoticeItemBinding extends TxeCellClassZoomHomeworkDraftBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

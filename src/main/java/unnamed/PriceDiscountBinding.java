@@ -24,7 +24,7 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
  * Data binding class for the price and discount form; it has no variables, so binding only clears
  * the dirty flag.
  */
-public class PriceDiscountBinding extends CourseFormBinding2 {
+public class PriceDiscountBinding extends TxeDialogSignUpEditPriceBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

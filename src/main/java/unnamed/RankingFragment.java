@@ -28,7 +28,7 @@ public abstract class RankingFragment<T extends TXERankingBaseModel> extends Bas
      */
     public int studentScope = -1;
     public ProfileService viewModel;
-    public ListLayoutBinding2 binding;
+    public TxeFragmentRankingBinding binding;
 
     public T campusItem;
 
@@ -125,7 +125,7 @@ public abstract class RankingFragment<T extends TXERankingBaseModel> extends Bas
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedI) {
-        binding = (ListLayoutBinding2) DataBindingUtil.inflate(inflater, R.layout.txe_fragment_ranking, container, false);
+        binding = (TxeFragmentRankingBinding) DataBindingUtil.inflate(inflater, R.layout.txe_fragment_ranking, container, false);
         return binding.getRoot();
     }
 

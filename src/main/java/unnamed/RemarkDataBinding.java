@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.uikit.comment.TXCommentView;
 
-public class RemarkDataBinding extends CommentLayoutBinding2 {
+public class RemarkDataBinding extends TxeCellSignUpRemarkBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -28,7 +28,7 @@ public class RepoFileCell implements CellHolder<TXRepoFileModel> {
 
     public Callback callback;
     public SessionKeyProvider keywordProvider;
-    public FileItemBinding2 binding;
+    public TxCellRepoFileBinding binding;
     public TXRepoFileModel model;
 
     public RepoFileCell() {

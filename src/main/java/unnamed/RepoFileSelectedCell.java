@@ -22,7 +22,7 @@ public class RepoFileSelectedCell implements CellHolder<TXRepoFileModel> {
     }
 
     public Callback callback;
-    public FileItemBinding2 binding;
+    public TxCellRepoFileBinding binding;
     public TXRepoFileModel model;
 
     public RepoFileSelectedCell(Callback callback) {

@@ -25,7 +25,7 @@ public class RoomQrCodeDialogFragment extends DialogFragment {
     /**
      * Assigned in onCreateView; onActivityCreated relies on that happening first.
      */
-    DataBindingBase2 binding;
+    TxwlLayoutRoomSettingQrcodeBinding binding;
 
     /**
      * Shows a QR code dialog for the room; does nothing when the model or its QR URL is missing.

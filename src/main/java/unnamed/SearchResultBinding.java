@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 /**
  * Data binding for the contact search result cell, with five ID-bound views and no variables.
  */
-public class SearchResultBinding extends ContactCellBinding2 {
+public class SearchResultBinding extends TxcCellChooseStudentBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class SharePosterTemplate2Fragment extends TxBaseFragment {
 
-    public ReviewDetailBinding2Base binding;
+    public TxFragmentSharePoster2BindingBase binding;
     public TXSharePosterModel posterModel;
     /** Requested image URL -> loaded; the poster is captured only when all are loaded. */
     public HashMap<String, Boolean> loadedUrls = new HashMap<>();

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCourseModelV2
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignUpItemModel
 
 class SignUpEditPriceDialog : DialogFragmentBase() {
-    private lateinit var mBinding: CourseFormBinding2
+    private lateinit var mBinding: TxeDialogSignUpEditPriceBinding
     private lateinit var mData: TXESignUpItemModel
     private var completeListener: CompleteListener? = null
 

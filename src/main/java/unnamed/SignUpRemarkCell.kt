@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignUpItemModel
 import com.baijiahulian.tianxiao.model.TXRichTextLocalModel
 
 class SignUpRemarkCell(val listener: SignUpCell.Callback2) : CellHolder<TXESignUpItemModel> {
-    private lateinit var mBinding: CommentLayoutBinding2
+    private lateinit var mBinding: TxeCellSignUpRemarkBinding
 
     fun toRichText(model: TXEEnrollBakupPicModel): TXRichTextLocalModel {
         val m = TXRichTextLocalModel()
@@ -24,7 +24,7 @@ class SignUpRemarkCell(val listener: SignUpCell.Callback2) : CellHolder<TXESignU
     override fun getLayoutRes(): Int = R.layout.txe_cell_sign_up_remark
 
     override fun initView(view: View) {
-        mBinding = DataBindingUtil.bind<CommentLayoutBinding2>(view)!!
+        mBinding = DataBindingUtil.bind<TxeCellSignUpRemarkBinding>(view)!!
     }
 
     override fun bindData(item: TXESignUpItemModel?, selected: Boolean) {

@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentItemModel;
 public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> {
     public SelectionCallback2<TXCStudentItemModel> selectionListener;
     public SessionKeyProvider highlighter;
-    public ContactCellBinding2 itemBinding;
+    public TxcCellChooseStudentBinding itemBinding;
 
     public StudentChoiceViewHolder(SelectionCallback2<TXCStudentItemModel> selectionListener,
                                    SessionKeyProvider highlighter){
@@ -26,7 +26,7 @@ public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> 
 
     @Override
     public void initView(View convertView) {
-        itemBinding = (ContactCellBinding2) DataBindingUtil.bind(convertView);
+        itemBinding = (TxcCellChooseStudentBinding) DataBindingUtil.bind(convertView);
     }
 
     /**

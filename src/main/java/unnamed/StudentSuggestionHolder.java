@@ -13,11 +13,11 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
  * the secondary.
  */
 public class StudentSuggestionHolder implements CellHolder<TXEStudentInfoInCampusGroupModel> {
-    public SearchResultBinding2 binding;
+    public TxeCellEnrollStudentSuggestionBindingBase binding;
 
     @Override
     public void initView(View itemView) {
-        binding = (SearchResultBinding2) DataBindingUtil.bind(itemView);
+        binding = (TxeCellEnrollStudentSuggestionBindingBase) DataBindingUtil.bind(itemView);
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.daimajia.swipe.SwipeLayout;
  */
 public abstract class SwipeBindingBase extends ViewDataBinding {
     @NonNull
-    public final TitleBarBinding2 includedBinding;
+    public final TxeCellClassZoomHomeworkDraftBinding includedBinding;
     @NonNull
     public final SwipeLayout swipeLayout;
     @NonNull
     public final TextView tvDelete;
 
     public SwipeBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
-            TitleBarBinding2 includedBinding,
+            TxeCellClassZoomHomeworkDraftBinding includedBinding,
             SwipeLayout swipeLayout,
             TextView tvDelete) {
         super(bindingComponent, root, localFieldCount);

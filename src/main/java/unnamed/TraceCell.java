@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TraceCell implements CellHolder<TXCTraceModel> {
 
-    public CommentBinding2 binding;
+    public TxcCellTraceBinding binding;
     public TraceCellListener listener;
     public CampusContext campus;
 
@@ -88,7 +88,7 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
 
     @Override
     public void initView(View itemView) {
-        binding = (CommentBinding2) DataBindingUtil.bind(itemView);
+        binding = (TxcCellTraceBinding) DataBindingUtil.bind(itemView);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 /**
  * Binding for a filter bar above a list. It has no expressions and only resolves views by id.
  */
-public class TxeActivityClassZoomClassListBinding extends DropDownListBinding4 {
+public class TxeActivityClassZoomClassListBinding extends TxeActivityClassZoomClassListBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;

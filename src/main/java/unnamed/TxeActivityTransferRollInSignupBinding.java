@@ -14,9 +14,9 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding of txe_activity_transfer_roll_in_signup: the views of the ToolbarBinding3 layout, bound by id.
+ * Binding of txe_activity_transfer_roll_in_signup: the views of the TxeActivityTransferRollInSignupBindingBase layout, bound by id.
  */
-public class TxeActivityTransferRollInSignupBinding extends ToolbarBinding3 {
+public class TxeActivityTransferRollInSignupBinding extends TxeActivityTransferRollInSignupBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
 /**
- * Binding of txe_cell_class_zoom_notice_student_group: the views of the ToolbarBinding2 layout, bound by id.
+ * Binding of txe_cell_class_zoom_notice_student_group: the views of the TxeCellClassZoomNoticeStudentGroupBindingBase layout, bound by id.
  */
-public class TxeCellClassZoomNoticeStudentGroupBinding extends ToolbarBinding2 {
+public class TxeCellClassZoomNoticeStudentGroupBinding extends TxeCellClassZoomNoticeStudentGroupBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -19,9 +19,9 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentView;
 import com.baijiahulian.tianxiao.views.TXDivider;
 
 /**
- * Binding of txe_cell_class_zoom_student_reply_comment: the views of the CommentItemBinding4 layout, bound by id.
+ * Binding of txe_cell_class_zoom_student_reply_comment: the views of the TxeCellClassZoomStudentReplyCommentBindingBase layout, bound by id.
  */
-public class TxeCellClassZoomStudentReplyCommentBinding extends CommentItemBinding4 {
+public class TxeCellClassZoomStudentReplyCommentBinding extends TxeCellClassZoomStudentReplyCommentBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
 /**
- * Binding of txe_cell_enroll_student_suggestion: the views of the SearchResultBinding2 layout, bound by id.
+ * Binding of txe_cell_enroll_student_suggestion: the views of the TxeCellEnrollStudentSuggestionBindingBase layout, bound by id.
  */
-public class TxeCellEnrollStudentSuggestionBinding extends SearchResultBinding2 {
+public class TxeCellEnrollStudentSuggestionBinding extends TxeCellEnrollStudentSuggestionBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
  * Binding of txm_activity_wechat_message_edit_other: title, header, scroll content and the
  * comment bar; it has no variables.
  */
-public class WechatMessageEditOtherBinding extends CommentBinding3 {
+public class WechatMessageEditOtherBinding extends TxmActivityWechatMessageEditOtherBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.views.text.TXEditText;
  * Binds the message receiver section. It has no variables or observed fields, so binding only
  * clears its dirty flags.
  */
-public class WechatMessageReceiverBinding extends SearchBarBinding2 {
+public class WechatMessageReceiverBinding extends TxmLayoutWechatMessageEditHomeworkBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

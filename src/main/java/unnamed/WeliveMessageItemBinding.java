@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
  * Data-binding holder for one message row; bindings slots 1 to 7 map to the avatar, line, content,
  * sender name, operate, time and extra text views passed to the parent.
  */
-public class WeliveMessageItemBinding extends MessageItemHolder {
+public class WeliveMessageItemBinding extends TxwlItemDiscussBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomNoticeStudentModel;
 
 public class ZoomNoticeGroupCell implements ItemCell<TXEClassZoomNoticeStudentModel> {
 
-    public ToolbarBinding2 binding;
+    public TxeCellClassZoomNoticeStudentGroupBindingBase binding;
 
     @Override
     public void bindData(TXEClassZoomNoticeStudentModel item, boolean isSelected) {
@@ -47,6 +47,6 @@ public class ZoomNoticeGroupCell implements ItemCell<TXEClassZoomNoticeStudentMo
 
     @Override
     public void initView(View view) {
-        binding = (ToolbarBinding2) DataBindingUtil.bind(view);
+        binding = (TxeCellClassZoomNoticeStudentGroupBindingBase) DataBindingUtil.bind(view);
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ZoomReplyCellHolder implements CellHolder<TXEClassZoomCommentModel> {
 
-    public CommentItemBinding4 binding;
+    public TxeCellClassZoomStudentReplyCommentBindingBase binding;
 
     public ZoomReplyListener listener;
 
@@ -97,7 +97,7 @@ public class ZoomReplyCellHolder implements CellHolder<TXEClassZoomCommentModel>
     @Override
     public void initView(View view) {
         // binding stays null until initView runs, so bindData must come after it.
-        binding = (CommentItemBinding4) DataBindingUtil.bind(view);
+        binding = (TxeCellClassZoomStudentReplyCommentBindingBase) DataBindingUtil.bind(view);
     }
 
     public interface ZoomReplyListener {

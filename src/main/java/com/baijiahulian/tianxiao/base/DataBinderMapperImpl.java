@@ -15,14 +15,14 @@ import unnamed.CellSelectAddressBinding;
 import unnamed.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import unnamed.FileItemBinding;
-import unnamed.FileItemBinding2;
+import unnamed.TxCellRepoFileBinding;
 import unnamed.FileSelectedInfoBinding;
 import unnamed.ImagePickerBinding;
 import unnamed.ImagePreviewBinding;
 import unnamed.ImageGridBinding;
 import unnamed.ImageItemBinding;
 import unnamed.LayoutDataBindingImpl;
-import unnamed.LayoutDataBindingImpl2;
+import unnamed.TxCellSimplePickerBinding;
 import unnamed.LayoutPosterTemplate2ImageRowBinding;
 import unnamed.ListDialogBinding;
 import unnamed.ListViewBinding;
@@ -33,12 +33,12 @@ import unnamed.MessageContentBinding;
 import unnamed.PhotoBrowserItemBinding;
 import unnamed.RepoFileSelectedBinding;
 import unnamed.ReviewDetailBinding;
-import unnamed.ReviewDetailBinding2;
+import unnamed.TxFragmentSharePoster2Binding;
 import unnamed.SearchAddressBinding;
 import unnamed.TemplateBinding;
 import unnamed.TipListBinding;
 import unnamed.TXAudioViewBinding;
-import unnamed.TitleListBinding3;
+import unnamed.TxDialogMultiPickerBinding;
 import unnamed.VideoDownloadBinding;
 import unnamed.EmptyStateBinding;
 import unnamed.BubbleProgressBinding;
@@ -220,7 +220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  17: {
                     if ("layout/tx_cell_repo_file_0".equals(tag)) {
-                        return new FileItemBinding2(bindingComponent, view);
+                        return new TxCellRepoFileBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_cell_repo_file is invalid. Received: " + tag);
                 }
@@ -238,13 +238,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  20: {
                     if ("layout/tx_cell_simple_picker_0".equals(tag)) {
-                        return new LayoutDataBindingImpl2(bindingComponent, view);
+                        return new TxCellSimplePickerBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_cell_simple_picker is invalid. Received: " + tag);
                 }
                 case  21: {
                     if ("layout/tx_dialog_multi_picker_0".equals(tag)) {
-                        return new TitleListBinding3(bindingComponent, view);
+                        return new TxDialogMultiPickerBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_dialog_multi_picker is invalid. Received: " + tag);
                 }
@@ -286,7 +286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  28: {
                     if ("layout/tx_fragment_share_poster2_0".equals(tag)) {
-                        return new ReviewDetailBinding2(bindingComponent, view);
+                        return new TxFragmentSharePoster2Binding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_fragment_share_poster2 is invalid. Received: " + tag);
                 }

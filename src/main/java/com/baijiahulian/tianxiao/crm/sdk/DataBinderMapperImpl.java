@@ -19,7 +19,7 @@ import unnamed.SelectableItemBinding;
 import unnamed.StudentListFragmentBinding;
 import unnamed.TimeoutTipBinding;
 import unnamed.TxLayoutTitleBinding;
-import unnamed.CommentItemBinding5;
+import unnamed.TxcCellTraceBindingImpl;
 import unnamed.CrmTitleLayoutBinding;
 import unnamed.AddLeadFromContactsBinding;
 import unnamed.ChooseStudentBinding;
@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         }
         case  20: {
           if ("layout/txc_cell_trace_0".equals(tag)) {
-            return new CommentItemBinding5(bindingComponent, view);
+            return new TxcCellTraceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txc_cell_trace is invalid. Received: " + tag);
         }

@@ -10,20 +10,20 @@ import java.util.List;
 
 import unnamed.ActionTipsBinding;
 import unnamed.AttendStatusItemBinding;
-import unnamed.ApiResponse;
+import unnamed.TxeCellEnrollReceiptAccountBindingImpl;
 import unnamed.AvatarItemBinding;
 import unnamed.BalanceDetailBinding;
-import unnamed.CategoryItemBinding2;
+import unnamed.TxeCellSignUpEmptyBinding;
 import unnamed.ChargeListBinding;
 import unnamed.ClassHomeworkDraftBinding;
 import unnamed.ClassItemBinding;
-import unnamed.ClassItemBinding2;
+import unnamed.TxCellCsCourseListBinding;
 import unnamed.ClassListBinding;
 import unnamed.ClassNameBinding;
 import unnamed.CommentBinding;
 import unnamed.CommentClassStatusBinding;
-import unnamed.CommentItemBinding2;
-import unnamed.CommentItemBinding3;
+import unnamed.TxeCellCommentRecordSearchBinding;
+import unnamed.TxeCellCommentStudentBinding;
 import unnamed.CommentScoreBinding;
 import unnamed.CourseArrangeBinding;
 import unnamed.CourseCardBinding;
@@ -35,17 +35,17 @@ import unnamed.ErpCourseFeeBinding;
 import unnamed.HomeworkDetailBinding;
 import unnamed.HomeworkEditBinding;
 import unnamed.HomeworkNoticeBinding;
-import unnamed.ItemBinding2;
+import unnamed.TxeCellEnrollScheduleLessonBinding;
 import unnamed.LessonCardBinding;
 import unnamed.LessonDetailBinding;
-import unnamed.LessonItemBinding4;
+import unnamed.TxeCellTransferRollOutLessonBinding;
 import unnamed.LessonsPageBinding;
 import unnamed.ListItemBinding;
 import unnamed.ListPageBinding;
-import unnamed.ListViewBinding2;
-import unnamed.ListViewBinding3;
-import unnamed.ListViewBinding4;
-import unnamed.ListViewBinding7;
+import unnamed.TxeActivityAvoidDateManagerBinding;
+import unnamed.TxeActivityLessonTimeSelectBinding;
+import unnamed.TxeActivityClassZoomDraftBindingImpl;
+import unnamed.TxeFragmentClassZoomStudentListBinding;
 import unnamed.MoneyListBinding;
 import unnamed.NoticeItemBinding;
 import unnamed.NoticeShareBinding;
@@ -63,7 +63,7 @@ import unnamed.RollOutBinding;
 import unnamed.TransferCustomFieldsBinding;
 import unnamed.SelectableAvatarBinding;
 import unnamed.ShareDialogBinding;
-import unnamed.SignTableBinding2;
+import unnamed.TxActivityExportSignTableSelectTimeBinding;
 import unnamed.TimeItemBinding;
 import unnamed.TipsBinding;
 import unnamed.TitleListBinding;
@@ -288,12 +288,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
             case 1:
                 if ("layout/tx_activity_export_sign_table_select_time_0".equals(tag)) {
-                    return new SignTableBinding2(bindingComponent, view);
+                    return new TxActivityExportSignTableSelectTimeBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for tx_activity_export_sign_table_select_time is invalid. Received: " + tag);
             case 2:
                 if ("layout/tx_cell_cs_course_list_0".equals(tag)) {
-                    return new ClassItemBinding2(bindingComponent, view);
+                    return new TxCellCsCourseListBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for tx_cell_cs_course_list is invalid. Received: " + tag);
             case 3:
@@ -308,7 +308,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_activity_avoid_date_edit is invalid. Received: " + tag);
             case 5:
                 if ("layout/txe_activity_avoid_date_manager_0".equals(tag)) {
-                    return new ListViewBinding2(bindingComponent, view);
+                    return new TxeActivityAvoidDateManagerBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_activity_avoid_date_manager is invalid. Received: " + tag);
             case 6:
@@ -333,7 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_activity_class_zoom_class_list is invalid. Received: " + tag);
             case 10:
                 if ("layout/txe_activity_class_zoom_draft_0".equals(tag)) {
-                    return new ListViewBinding4(bindingComponent, view);
+                    return new TxeActivityClassZoomDraftBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_activity_class_zoom_draft is invalid. Received: " + tag);
             case 11:
@@ -453,7 +453,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_activity_lesson_time_manager is invalid. Received: " + tag);
             case 34:
                 if ("layout/txe_activity_lesson_time_select_0".equals(tag)) {
-                    return new ListViewBinding3(bindingComponent, view);
+                    return new TxeActivityLessonTimeSelectBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_activity_lesson_time_select is invalid. Received: " + tag);
             case 35:
@@ -594,12 +594,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_comment_record is invalid. Received: " + tag);
             case 60:
                 if ("layout/txe_cell_comment_record_search_0".equals(tag)) {
-                    return new CommentItemBinding2(bindingComponent, view);
+                    return new TxeCellCommentRecordSearchBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_comment_record_search is invalid. Received: " + tag);
             case 61:
                 if ("layout/txe_cell_comment_student_0".equals(tag)) {
-                    return new CommentItemBinding3(bindingComponent, view);
+                    return new TxeCellCommentStudentBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_comment_student is invalid. Received: " + tag);
             case 62:
@@ -614,7 +614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_enroll_extra is invalid. Received: " + tag);
             case 64:
                 if ("layout/txe_cell_enroll_receipt_account_0".equals(tag)) {
-                    return new ApiResponse(bindingComponent, view);
+                    return new TxeCellEnrollReceiptAccountBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_enroll_receipt_account is invalid. Received: " + tag);
             case 65:
@@ -624,7 +624,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_enroll_record is invalid. Received: " + tag);
             case 66:
                 if ("layout/txe_cell_enroll_schedule_lesson_0".equals(tag)) {
-                    return new ItemBinding2(bindingComponent, view);
+                    return new TxeCellEnrollScheduleLessonBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_enroll_schedule_lesson is invalid. Received: " + tag);
             case 67:
@@ -689,7 +689,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_sign_up_custom_fields is invalid. Received: " + tag);
             case 79:
                 if ("layout/txe_cell_sign_up_empty_0".equals(tag)) {
-                    return new CategoryItemBinding2(bindingComponent, view);
+                    return new TxeCellSignUpEmptyBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_sign_up_empty is invalid. Received: " + tag);
             case 80:
@@ -724,7 +724,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_transfer_remark is invalid. Received: " + tag);
             case 86:
                 if ("layout/txe_cell_transfer_roll_out_lesson_0".equals(tag)) {
-                    return new LessonItemBinding4(bindingComponent, view);
+                    return new TxeCellTransferRollOutLessonBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_transfer_roll_out_lesson is invalid. Received: " + tag);
             case 87:
@@ -759,7 +759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_fragment_class_zoom_share is invalid. Received: " + tag);
             case 93:
                 if ("layout/txe_fragment_class_zoom_student_list_0".equals(tag)) {
-                    return new ListViewBinding7(bindingComponent, view);
+                    return new TxeFragmentClassZoomStudentListBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_fragment_class_zoom_student_list is invalid. Received: " + tag);
             case 94:

@@ -18,7 +18,7 @@ import unnamed.DraftListItemBinding;
 import unnamed.GridFilterDataBinding;
 import unnamed.GroupSmsDetailBinding;
 import unnamed.IntroduceTemplateDisplayBinding;
-import unnamed.CommentLayoutBinding3;
+import unnamed.TxmActivityLuckDrawTemplateDisplayBinding;
 import unnamed.MessageItemBinding;
 import unnamed.MyPartyListBinding;
 import unnamed.NotificationTypesBinding;
@@ -30,14 +30,14 @@ import unnamed.SelectAllBarBinding;
 import unnamed.SelectDialogBinding;
 import unnamed.SendMessageBinding;
 import unnamed.StudentsBinding;
-import unnamed.TitleFragmentBinding2;
+import unnamed.TxmActivityVoteTemplateDisplayBindingImpl;
 import unnamed.WechatMessageBinding;
 import unnamed.WechatMessageCommentBinding;
-import unnamed.WechatMessageCommentBinding2;
+import unnamed.TxmActivityWechatMessageEditHomeworkBindingImpl;
 import unnamed.WechatMessageEditOtherBinding;
 import unnamed.WechatMessageEditPreviewBinding;
 import unnamed.WechatMessageHomeBannerBinding;
-import unnamed.ListLayoutBinding3;
+import unnamed.TxmActivityWechatMessageHomeBindingImpl;
 import unnamed.WechatMessageHomeRecordErrorBinding;
 import unnamed.WechatMessageReceiverBinding;
 import unnamed.WechatMessageRecordDetailBinding;
@@ -143,7 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 4: {
           if ("layout/txm_activity_luck_draw_template_display_0".equals(tag)) {
-            return new CommentLayoutBinding3(component, view);
+            return new TxmActivityLuckDrawTemplateDisplayBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_luck_draw_template_display is invalid. Received: " + tag);
         }
@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 8: {
           if ("layout/txm_activity_vote_template_display_0".equals(tag)) {
-            return new TitleFragmentBinding2(component, view);
+            return new TxmActivityVoteTemplateDisplayBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_vote_template_display is invalid. Received: " + tag);
         }
@@ -181,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 10: {
           if ("layout/txm_activity_wechat_message_edit_homework_0".equals(tag)) {
-            return new WechatMessageCommentBinding2(component, view);
+            return new TxmActivityWechatMessageEditHomeworkBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_edit_homework is invalid. Received: " + tag);
         }
@@ -205,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 14: {
           if ("layout/txm_activity_wechat_message_home_0".equals(tag)) {
-            return new ListLayoutBinding3(component, view);
+            return new TxmActivityWechatMessageHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_home is invalid. Received: " + tag);
         }

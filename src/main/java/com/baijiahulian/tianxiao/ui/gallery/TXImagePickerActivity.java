@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.AlbumFilterPanel;
 import unnamed.BaseTitleActivity;
 import unnamed.DateHeaderDecoration;
-import unnamed.DropDownListBinding3;
+import unnamed.TxActivityImagePickerBinding;
 import unnamed.GalleryPresenter;
 import unnamed.GalleryPresenter2;
 import unnamed.GalleryView;
@@ -56,7 +56,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
     public boolean cameraMode;
     public TXCameraPickerHelper cameraHelper;
     public GalleryPresenter presenter;
-    public DropDownListBinding3 binding;
+    public TxActivityImagePickerBinding binding;
     public ImagePickerAdapter imageAdapter;
     public TXAlbumFilterModel currentAlbum;
 
@@ -96,7 +96,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
     @Override
     public boolean isParamsValid() {
         // The layout must be bound here, before onCreate reads binding in setupRecyclerView.
-        binding = (DropDownListBinding3) DataBindingUtil.setContentView(this, R.layout.tx_activity_image_picker);
+        binding = (TxActivityImagePickerBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_image_picker);
         return true;
     }
 

@@ -30,7 +30,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ApiResponse2;
 import android.databinding.DataBindingUtil;
-import unnamed.FileSelectedInfoBinding2;
+import unnamed.TxActivityRepoFileSearchBinding;
 import unnamed.StorageTypeEvent;
 import unnamed.LoadingDialog;
 import unnamed.MediaSelection;
@@ -47,7 +47,7 @@ import unnamed.ToastUtil;
  */
 public class TXRepoFileSearchActivity extends BaseSearchFragment {
 
-    public FileSelectedInfoBinding2 binding;
+    public TxActivityRepoFileSearchBinding binding;
     public MediaSelection helper;
     public int helperCode;
 

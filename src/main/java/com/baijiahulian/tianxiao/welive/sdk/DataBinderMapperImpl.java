@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CategoryItemBinding;
-import unnamed.CategoryItemBinding3;
+import unnamed.TxwlItemLessonCategoryManageBinding;
 import unnamed.ChatFragmentBinding;
 import unnamed.CourseMainBinding;
 import unnamed.DataBinderMapper;
@@ -20,16 +20,16 @@ import unnamed.RecordInputBinding;
 import unnamed.LiveLessonBinding;
 import unnamed.LessonDescBinding;
 import unnamed.LessonItemBinding;
-import unnamed.LessonItemBinding3;
-import unnamed.LessonPasswordBinding2;
+import unnamed.TxwlActivityLessonEditBindingImpl;
+import unnamed.TxwlLayoutLessonInputPasswordBinding;
 import unnamed.LessonTitleBinding;
-import unnamed.ListPageBinding2;
+import unnamed.TxwlActivityLessonStudentListBinding;
 import unnamed.LiveIntroduceBinding;
 import unnamed.LoadingRecyclerBinding;
 import unnamed.RecyclerStateBinding;
 import unnamed.RoomDescriptionBinding;
 import unnamed.RoomInfoBinding;
-import unnamed.RoomInfoBinding2;
+import unnamed.TxwlLayoutRoomSettingQrcodeBindingImpl;
 import unnamed.RoomTitleBinding;
 import unnamed.SendingItemBinding;
 import unnamed.TitleFragmentBinding;
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for txwl_activity_lesson_desc is invalid. Received: " + tag);
         case  4:
           if ("layout/txwl_activity_lesson_edit_0".equals(tag)) {
-            return new LessonItemBinding3(bindingComponent, view);
+            return new TxwlActivityLessonEditBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_activity_lesson_edit is invalid. Received: " + tag);
         case  5:
@@ -143,7 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for txwl_activity_lesson_name is invalid. Received: " + tag);
         case  9:
           if ("layout/txwl_activity_lesson_student_list_0".equals(tag)) {
-            return new ListPageBinding2(bindingComponent, view);
+            return new TxwlActivityLessonStudentListBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_activity_lesson_student_list is invalid. Received: " + tag);
         case  10:
@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for txwl_item_lesson_category is invalid. Received: " + tag);
         case  22:
           if ("layout/txwl_item_lesson_category_manage_0".equals(tag)) {
-            return new CategoryItemBinding3(bindingComponent, view);
+            return new TxwlItemLessonCategoryManageBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_item_lesson_category_manage is invalid. Received: " + tag);
         case  23:
@@ -223,7 +223,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for txwl_layout_key_board_bar is invalid. Received: " + tag);
         case  25:
           if ("layout/txwl_layout_lesson_input_password_0".equals(tag)) {
-            return new LessonPasswordBinding2(bindingComponent, view);
+            return new TxwlLayoutLessonInputPasswordBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_layout_lesson_input_password is invalid. Received: " + tag);
         case  26:
@@ -233,7 +233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for txwl_layout_lesson_live_header is invalid. Received: " + tag);
         case  27:
           if ("layout/txwl_layout_room_setting_qrcode_0".equals(tag)) {
-            return new RoomInfoBinding2(bindingComponent, view);
+            return new TxwlLayoutRoomSettingQrcodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_layout_room_setting_qrcode is invalid. Received: " + tag);
       }

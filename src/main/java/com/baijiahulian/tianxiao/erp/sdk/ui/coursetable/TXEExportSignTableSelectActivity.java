@@ -16,7 +16,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ExportFileUtils;
-import unnamed.SignTableBinding2;
+import unnamed.TxActivityExportSignTableSelectTimeBinding;
 import unnamed.ToastUtil;
 
 /**
@@ -29,7 +29,7 @@ public class TXEExportSignTableSelectActivity extends BaseTitleActivity {
     private static final int PERIOD_WEEK = 1;
     private static final int PERIOD_CUSTOM = 2;
 
-    public SignTableBinding2 binding;
+    public TxActivityExportSignTableSelectTimeBinding binding;
     public long id;
     public int type;
     public String name;

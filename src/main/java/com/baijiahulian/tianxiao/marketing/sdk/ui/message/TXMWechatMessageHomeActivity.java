@@ -34,7 +34,7 @@ import unnamed.WechatMessageCallback;
 import unnamed.RecordTitleListener;
 import unnamed.Refreshable;
 import unnamed.WechatMessageCallback2;
-import unnamed.RecyclerViewBinding2;
+import unnamed.TxmActivityWechatMessageHomeBinding;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -46,7 +46,7 @@ public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements W
         Refreshable, BannerClickListener, WechatMessageCallback2 {
 
     public WechatMessageContract presenter;
-    public RecyclerViewBinding2 binding;
+    public TxmActivityWechatMessageHomeBinding binding;
     public WechatMessageHomeAdapter adapter;
 
     public static void start(CampusContext context) {
@@ -59,7 +59,7 @@ public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements W
     public boolean isParamsValid() {
         // The layout is inflated here rather than in onCreate, so binding and adapter exist before
         // onCreate runs; returning true always lets creation go on.
-        binding = (RecyclerViewBinding2) DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_home);
+        binding = (TxmActivityWechatMessageHomeBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_home);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The same activity is passed for all eight listener roles the adapter takes.
         adapter = new WechatMessageHomeAdapter(this, this, this, this, this, this, this, this);

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyBaseInfo;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.BaseBinding2;
+import unnamed.TxmActivityVoteTemplateDisplayBinding;
 import unnamed.ApiResponse2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -68,7 +68,7 @@ public class TXMVoteTemplateDisplayActivity extends BaseTitleActivity {
 
     @Override
     public boolean initContentView() {
-        BaseBinding2 binding = (BaseBinding2) DataBindingUtil.setContentView(this, R.layout.txm_activity_vote_template_display);
+        TxmActivityVoteTemplateDisplayBinding binding = (TxmActivityVoteTemplateDisplayBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_vote_template_display);
         // Returning false here while the layout is already set through data binding; the base
         // class decides what false means.
         return false;

@@ -38,7 +38,7 @@ import unnamed.ClassZoomPresenter;
 import unnamed.ClassZoomPresenterImpl;
 import unnamed.ClassZoomView;
 import unnamed.ClassRangeFilterMenu;
-import unnamed.DropDownListBinding4;
+import unnamed.TxeActivityClassZoomClassListBindingBase;
 import unnamed.EmptyViewListener;
 import unnamed.ItemClickListener;
 import unnamed.LongHolder;
@@ -73,7 +73,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
     public TXEClassTeacherViewModel teacherViewModel;
     public TXEClassFilterStatusViewModel statusViewModel;
 
-    public DropDownListBinding4 mViewBinding;
+    public TxeActivityClassZoomClassListBindingBase mViewBinding;
 
     /**
      * Menu id that the menu click listener in onCreate matches against.

@@ -26,7 +26,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.CommentItemBinding4;
+import unnamed.TxeCellClassZoomStudentReplyCommentBindingBase;
 import unnamed.ConfirmDialog;
 import unnamed.MediaService;
 import unnamed.ImageHelper;
@@ -55,7 +55,7 @@ public class TXEClassZoomStudentHomeworkDetailActivity extends BaseListActivity<
     public int type;
     public long homeworkId;      // 作业Id或者通知Id
     public int score = -1;       // 作业分数, 不存在为 -1
-    public CommentItemBinding4 binding;
+    public TxeCellClassZoomStudentReplyCommentBindingBase binding;
     public int commentCount;
 
     /**

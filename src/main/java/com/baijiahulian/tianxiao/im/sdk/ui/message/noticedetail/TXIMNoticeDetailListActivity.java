@@ -24,7 +24,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DropDownListBinding2;
+import unnamed.TxiActivityNoticeDetailListBinding;
 import unnamed.FilterMenuBase;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ItemClickListener;
@@ -45,7 +45,7 @@ import android.databinding.DataBindingUtil;
  */
 public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNoticeTuple> implements NoticeDetailView, TXDropDownMenu.TabViewProvider {
     public static final TXIMNoticeDetailListActivity.Companion companion = new TXIMNoticeDetailListActivity.Companion((DefaultConstructorMarker)null);
-    public DropDownListBinding2 binding;
+    public TxiActivityNoticeDetailListBinding binding;
     public long senderId;
     public int senderType;
     public long targetMsgId;
@@ -58,7 +58,7 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
     @Override
     public boolean isParamsValid() {
         // The binding is assigned here, before preInit, because initDropMenu reads it.
-        this.binding = (DropDownListBinding2)DataBindingUtil.setContentView(this, R.layout.txi_activity_notice_detail_list);
+        this.binding = (TxiActivityNoticeDetailListBinding)DataBindingUtil.setContentView(this, R.layout.txi_activity_notice_detail_list);
         return true;
     }
 
@@ -318,9 +318,9 @@ public final class TXIMNoticeDetailListActivity extends BaseListActivity<TXIMNot
 
     public final void initDropMenu() {
         TXIMBaseFilterDataModel defaultModel = null;
-        DropDownListBinding2 currentBinding = this.binding;
+        TxiActivityNoticeDetailListBinding currentBinding = this.binding;
         this.dropMenuPresenter = new CampusFilterMenu(this, currentBinding != null ? currentBinding.dropDownMenu : null);
-        DropDownListBinding2 bindingRef = this.binding;
+        TxiActivityNoticeDetailListBinding bindingRef = this.binding;
         TXDropDownMenu dropDownMenu;
         if (bindingRef != null) {
             dropDownMenu = bindingRef.dropDownMenu;

@@ -27,7 +27,7 @@ import unnamed.DateFormatter;
 import unnamed.DatePickerFragment;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerHelper;
-import unnamed.LessonItemBinding2;
+import unnamed.TxwlActivityLessonEditBinding;
 import unnamed.LessonPresenter;
 import unnamed.LessonView;
 import unnamed.LoadingDialogs;
@@ -44,7 +44,7 @@ public class TXWLLessonEditActivity extends BaseTitleActivity implements LessonV
     private static final int LOGO_REQUEST = 1004;
     private static final int CATEGORY_REQUEST = 1005;
 
-    public LessonItemBinding2 binding;
+    public TxwlActivityLessonEditBinding binding;
     public WeLiveLessonView presenter;
     public Subscription compressSubscription;
 

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.LessonDetailBinding2;
+import unnamed.TxwlActivityLessonNameBinding;
 import unnamed.LessonEditView;
 import unnamed.LessonNameEditPresenter;
 import unnamed.LoadingDialogs;
@@ -24,7 +24,7 @@ import unnamed.ToastUtil;
  * ({@link LessonNameEditPresenter}). The title goes back to the caller under "intent.name".
  */
 public class TXWLLessonTitleEditActivity extends BaseTitleActivity implements LessonEditView {
-    public LessonDetailBinding2 binding;
+    public TxwlActivityLessonNameBinding binding;
     public MessageView presenter;
 
     public static void startForResult(Activity activity, TXWLLessonModel lesson, int requestCode, CampusContext campusContext) {

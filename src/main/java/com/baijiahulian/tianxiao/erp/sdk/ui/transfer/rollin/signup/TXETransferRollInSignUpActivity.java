@@ -37,7 +37,7 @@ import unnamed.RemarkUpdatedEvent;
 import unnamed.RollInSignUpCell;
 import unnamed.ThrowableCallback;
 import unnamed.ToastUtil;
-import unnamed.ToolbarBinding3;
+import unnamed.TxeActivityTransferRollInSignupBindingBase;
 import unnamed.TransferCustomFieldsCell;
 import unnamed.TransferPresenter;
 import unnamed.TransferRollOutView3;
@@ -51,7 +51,7 @@ import unnamed.TransferCloseEvent;
 public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollCourseModelV2>
         implements TransferView, View.OnClickListener, RollInSignUpCell.ChargeChangeListener {
 
-    public ToolbarBinding3 binding;
+    public TxeActivityTransferRollInSignupBindingBase binding;
 
     public long studentId;
     public long classId;

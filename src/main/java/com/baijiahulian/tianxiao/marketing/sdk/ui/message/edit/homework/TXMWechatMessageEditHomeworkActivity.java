@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 import unnamed.AbstractWechatMessageActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CommentBarBinding2;
+import unnamed.TxmActivityWechatMessageEditHomeworkBinding;
 import unnamed.HomeworkMessagePresenter;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
@@ -22,7 +22,7 @@ public class TXMWechatMessageEditHomeworkActivity extends AbstractWechatMessageA
     /**
      * Assigned in isParamsValid; onMessageLoaded and fillMessage depend on that having run first.
      */
-    public CommentBarBinding2 binding;
+    public TxmActivityWechatMessageEditHomeworkBinding binding;
 
     public static void startNew(CampusContext campus) {
         Intent intent = new Intent(campus.getAndroidContext(), TXMWechatMessageEditHomeworkActivity.class);

@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 import unnamed.AbstractWechatMessageActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CommentBinding3;
+import unnamed.TxmActivityWechatMessageEditOtherBinding;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 import unnamed.WechatMessageView3;
@@ -52,7 +52,7 @@ public class TXMWechatMessageEditOtherActivity extends AbstractWechatMessageActi
     @Override
     public boolean isParamsValid() {
         // Binding sets the content view. The binding is not kept, since no extra fields are read.
-        CommentBinding3 binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_other);
+        TxmActivityWechatMessageEditOtherBinding binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_other);
         return true;
     }
 

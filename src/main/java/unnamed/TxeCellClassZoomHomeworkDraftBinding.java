@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for a title bar with a refresh action and a chat action. All four views are required by
+ * the constructor and stored in order.
+ */
+public abstract class TxeCellClassZoomHomeworkDraftBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView refreshView;
+    @NonNull
+    public final RelativeLayout titleContainer;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    public final TextView chatView;
+
+    /**
+     * The parameter order differs from the field declaration order, so callers must follow the
+     * constructor order exactly.
+     */
+    public TxeCellClassZoomHomeworkDraftBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , RelativeLayout titleContainer, TextView titleView, TextView refreshView, TextView chatView) {
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
+        this.titleContainer = titleContainer;
+        this.titleView = titleView;
+        this.refreshView = refreshView;
+        this.chatView = chatView;
+    }
+}
