@@ -11,7 +11,7 @@ public class SimpleSwipeListener implements SwipeLayout.SwipeListener {
      * Left empty, as are all callbacks here.
      */
     @Override
-    public void b(SwipeLayout layout) {}
+    public void onStartClose(SwipeLayout layout) {}
 
     @Override
     public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {}

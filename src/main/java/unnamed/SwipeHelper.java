@@ -49,8 +49,8 @@ public class SwipeHelper {
 
             OpenCloseListener revealListener = new OpenCloseListener(position);
             PositionSwipeListener swipeListener = new PositionSwipeListener(position);
-            swipeLayout.m(swipeListener);
-            swipeLayout.l(revealListener);
+            swipeLayout.addSwipeListener(swipeListener);
+            swipeLayout.addOnLayoutListener(revealListener);
             swipeLayout.setTag(swipeLayoutId, new ViewHolderTag(position, swipeListener, revealListener));
             // Layouts stay in this set for closeOthers and closeAll. Nothing here ever removes
             // them.
@@ -73,7 +73,7 @@ public class SwipeHelper {
     public void closeOthers(SwipeLayout swipeLayout) {
         for (SwipeLayout s : swipeLayouts) {
             if (s != swipeLayout)
-                s.q();
+                s.close();
         }
     }
 
@@ -88,7 +88,7 @@ public class SwipeHelper {
             selectedPosition = -1;
         }
         for (SwipeLayout s : swipeLayouts) {
-            s.q();
+            s.close();
         }
     }
 
@@ -115,7 +115,7 @@ public class SwipeHelper {
         }
     }
 
-    public class OpenCloseListener implements SwipeLayout.f {
+    public class OpenCloseListener implements SwipeLayout.OnLayout {
         public int position;
 
         public OpenCloseListener(int position) {
@@ -124,11 +124,11 @@ public class SwipeHelper {
 
         // show the layout opened or closed to match the remembered state
         @Override
-        public void a(SwipeLayout layout) {
+        public void onLayout(SwipeLayout layout) {
             if (isOpened(position)) {
-                layout.M(false, false);
+                layout.open(false, false);
             } else {
-                layout.r(false, false);
+                layout.close(false, false);
             }
         }
 
@@ -148,7 +148,7 @@ public class SwipeHelper {
 
         // in single mode, close the other layouts
         @Override
-        public void a(SwipeLayout layout) {
+        public void onStartOpen(SwipeLayout layout) {
             if (mode == Attributes.Mode.Single) {
                 closeOthers(layout);
             }
@@ -156,7 +156,7 @@ public class SwipeHelper {
 
         // remember this position as opened
         @Override
-        public void e(SwipeLayout layout) {
+        public void onOpen(SwipeLayout layout) {
             if (mode == Attributes.Mode.Multiple) {
                 selectedPositions.add(position);
             } else {
@@ -167,7 +167,7 @@ public class SwipeHelper {
 
         // forget this position as opened
         @Override
-        public void f(SwipeLayout layout) {
+        public void onClose(SwipeLayout layout) {
             if (mode == Attributes.Mode.Multiple) {
                 selectedPositions.remove(position);
             } else {

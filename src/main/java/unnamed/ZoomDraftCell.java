@@ -45,7 +45,7 @@ public class ZoomDraftCell implements CellHolder<TXEClassZoomDraftModel> {
         binding.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.swipeLayout.q();
+                binding.swipeLayout.close();
                 if (listener != null)
                     listener.onDeleteDraft(draft);
             }

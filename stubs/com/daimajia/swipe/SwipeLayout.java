@@ -1,6 +1,5 @@
 // Stand-in for AndroidSwipeLayout (com.daimajia.swipe), which no registry serves. Only the members
-// the app calls; in the app's build they carry the short names of the obfuscated original
-// (m = addSwipeListener, l = addOnLayoutListener, q = close, M = open, r = close).
+// the app calls, under the library's names.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -21,19 +20,19 @@ import java.util.List;
 public class SwipeLayout extends FrameLayout {
 
     /**
-     * Callbacks of a swipe: a = start opening, b = start closing, e = opened, f = closed.
+     * Callbacks of a swipe.
      */
     public interface SwipeListener {
-        default void a(SwipeLayout layout) {
+        default void onStartOpen(SwipeLayout layout) {
         }
 
-        default void b(SwipeLayout layout) {
+        default void onStartClose(SwipeLayout layout) {
         }
 
-        default void e(SwipeLayout layout) {
+        default void onOpen(SwipeLayout layout) {
         }
 
-        default void f(SwipeLayout layout) {
+        default void onClose(SwipeLayout layout) {
         }
 
         default void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
@@ -46,12 +45,12 @@ public class SwipeLayout extends FrameLayout {
     /**
      * Called after every layout pass of the SwipeLayout.
      */
-    public interface f {
-        void a(SwipeLayout layout);
+    public interface OnLayout {
+        void onLayout(SwipeLayout layout);
     }
 
     private final List<SwipeListener> swipeListeners = new ArrayList<>();
-    private final List<f> layoutListeners = new ArrayList<>();
+    private final List<OnLayout> layoutListeners = new ArrayList<>();
     private final int touchSlop;
     private boolean swipeEnabled = true;
     private boolean opened;
@@ -77,30 +76,27 @@ public class SwipeLayout extends FrameLayout {
         swipeEnabled = enabled;
     }
 
-    /** addSwipeListener */
-    public void m(SwipeListener listener) {
+    public void addSwipeListener(SwipeListener listener) {
         swipeListeners.add(listener);
     }
 
-    /** addOnLayoutListener */
-    public void l(f listener) {
+    public void addOnLayoutListener(OnLayout listener) {
         layoutListeners.add(listener);
     }
 
     /** close(true, true) */
-    public void q() {
-        r(true, true);
+    public void close() {
+        close(true, true);
     }
 
-    /** open(smooth, notify) */
-    public void M(boolean smooth, boolean notify) {
+    public void open(boolean smooth, boolean notify) {
         View surface = getSurfaceView();
         if (surface == null) {
             return;
         }
         if (notify && !opened) {
             for (SwipeListener l : new ArrayList<>(swipeListeners)) {
-                l.a(this);
+                l.onStartOpen(this);
             }
         }
         setOffset(-getBottomWidth(), smooth);
@@ -108,13 +104,12 @@ public class SwipeLayout extends FrameLayout {
         opened = true;
         if (notify && !wasOpened) {
             for (SwipeListener l : new ArrayList<>(swipeListeners)) {
-                l.e(this);
+                l.onOpen(this);
             }
         }
     }
 
-    /** close(smooth, notify) */
-    public void r(boolean smooth, boolean notify) {
+    public void close(boolean smooth, boolean notify) {
         View surface = getSurfaceView();
         if (surface == null) {
             return;
@@ -122,14 +117,14 @@ public class SwipeLayout extends FrameLayout {
         boolean moved = opened || surface.getTranslationX() != 0;
         if (notify && moved) {
             for (SwipeListener l : new ArrayList<>(swipeListeners)) {
-                l.b(this);
+                l.onStartClose(this);
             }
         }
         setOffset(0, smooth);
         opened = false;
         if (notify && moved) {
             for (SwipeListener l : new ArrayList<>(swipeListeners)) {
-                l.f(this);
+                l.onClose(this);
             }
         }
     }
@@ -143,8 +138,8 @@ public class SwipeLayout extends FrameLayout {
             int cw = child.getMeasuredWidth();
             child.layout(width - cw, child.getTop(), width, child.getBottom());
         }
-        for (f listener : new ArrayList<>(layoutListeners)) {
-            listener.a(this);
+        for (OnLayout listener : new ArrayList<>(layoutListeners)) {
+            listener.onLayout(this);
         }
     }
 
@@ -202,9 +197,9 @@ public class SwipeLayout extends FrameLayout {
                     l.onHandRelease(this, 0, 0);
                 }
                 if (-getSurfaceView().getTranslationX() > getBottomWidth() / 2f) {
-                    M(true, true);
+                    open(true, true);
                 } else {
-                    r(true, true);
+                    close(true, true);
                 }
                 return true;
             default:
