@@ -14,32 +14,32 @@ public final class VorbisUtil {
     }
 
     /** The identification header (packet type 1). */
-    public static final class IdentificationHeader {
+    public static final class VorbisIdHeader {
         public final long version;
         public final int channels;
         public final long sampleRate;
         public final int bitrateMax;
         /** The nominal bitrate. */
-        public final int bitrate;
+        public final int bitrateNominal;
         public final int bitrateMin;
         public final int blockSize0;
         public final int blockSize1;
         public final boolean framingFlag;
-        public final byte[] headerBytes;
+        public final byte[] data;
 
-        public IdentificationHeader(long version, int channels, long sampleRate, int bitrateMax, int bitrate,
-                                    int bitrateMin, int blockSize0, int blockSize1, boolean framingFlag,
-                                    byte[] headerBytes) {
+        public VorbisIdHeader(long version, int channels, long sampleRate, int bitrateMax, int bitrateNominal,
+                              int bitrateMin, int blockSize0, int blockSize1, boolean framingFlag,
+                              byte[] data) {
             this.version = version;
             this.channels = channels;
             this.sampleRate = sampleRate;
             this.bitrateMax = bitrateMax;
-            this.bitrate = bitrate;
+            this.bitrateNominal = bitrateNominal;
             this.bitrateMin = bitrateMin;
             this.blockSize0 = blockSize0;
             this.blockSize1 = blockSize1;
             this.framingFlag = framingFlag;
-            this.headerBytes = headerBytes;
+            this.data = data;
         }
     }
 
@@ -72,7 +72,7 @@ public final class VorbisUtil {
     }
 
     /** Number of bits needed to hold x (0 for x <= 0). */
-    public static int ilog(int x) {
+    public static int iLog(int x) {
         int val = 0;
         while (x > 0) {
             val++;
@@ -82,7 +82,7 @@ public final class VorbisUtil {
     }
 
     /** Checks the packet type byte and the "vorbis" pattern; with quiet, a mismatch gives false. */
-    public static boolean verifyHeader(int headerType, ByteBuffer2 header, boolean quiet) throws CustomIOException {
+    public static boolean verifyVorbisHeaderCapturePattern(int headerType, ByteBuffer2 header, boolean quiet) throws CustomIOException {
         if (header.bytesLeft() < 7) {
             if (quiet) {
                 return false;
@@ -105,8 +105,8 @@ public final class VorbisUtil {
         return true;
     }
 
-    public static IdentificationHeader readIdentificationHeader(ByteBuffer2 headerData) throws CustomIOException {
-        verifyHeader(1, headerData, false);
+    public static VorbisIdHeader readVorbisIdentificationHeader(ByteBuffer2 headerData) throws CustomIOException {
+        verifyVorbisHeaderCapturePattern(1, headerData, false);
         long version = headerData.readLittleEndianUnsignedInt();
         int channels = headerData.readUnsignedByte();
         long sampleRate = headerData.readLittleEndianUnsignedInt();
@@ -118,12 +118,12 @@ public final class VorbisUtil {
         int blockSize1 = (int) Math.pow(2, (blockSize & 0xF0) >> 4);
         boolean framingFlag = (headerData.readUnsignedByte() & 0x01) > 0;
         byte[] data = Arrays.copyOf(headerData.data, headerData.limit());
-        return new IdentificationHeader(version, channels, sampleRate, bitrateMax, bitrateNominal, bitrateMin,
+        return new VorbisIdHeader(version, channels, sampleRate, bitrateMax, bitrateNominal, bitrateMin,
                 blockSize0, blockSize1, framingFlag, data);
     }
 
-    public static CommentHeader readCommentHeader(ByteBuffer2 headerData) throws CustomIOException {
-        verifyHeader(3, headerData, false);
+    public static CommentHeader readVorbisCommentHeader(ByteBuffer2 headerData) throws CustomIOException {
+        verifyVorbisHeaderCapturePattern(3, headerData, false);
         int length = 7;
         int vendorLength = (int) headerData.readLittleEndianUnsignedInt();
         length += 4;
@@ -152,8 +152,8 @@ public final class VorbisUtil {
     }
 
     /** Reads the setup header up to and including the modes. */
-    public static Mode[] readModes(ByteBuffer2 headerData, int channels) throws CustomIOException {
-        verifyHeader(5, headerData, false);
+    public static Mode[] readVorbisModes(ByteBuffer2 headerData, int channels) throws CustomIOException {
+        verifyVorbisHeaderCapturePattern(5, headerData, false);
         int numberOfBooks = headerData.readUnsignedByte() + 1;
         BitReader bits = new BitReader(headerData.data);
         bits.skipBits(headerData.getPosition() * 8);
@@ -200,8 +200,8 @@ public final class VorbisUtil {
             if (bits.readBit()) {
                 int couplingSteps = bits.readBits(8) + 1;
                 for (int j = 0; j < couplingSteps; j++) {
-                    bits.skipBits(ilog(channels - 1)); // magnitude
-                    bits.skipBits(ilog(channels - 1)); // angle
+                    bits.skipBits(iLog(channels - 1)); // magnitude
+                    bits.skipBits(iLog(channels - 1)); // angle
                 }
             }
             if (bits.readBits(2) != 0x00) {
@@ -326,7 +326,7 @@ public final class VorbisUtil {
         } else {
             bits.skipBits(5); // first length (minus one)
             for (int i = 0; i < entries; ) {
-                i += bits.readBits(ilog(entries - i));
+                i += bits.readBits(iLog(entries - i));
             }
         }
         int lookupType = bits.readBits(4);

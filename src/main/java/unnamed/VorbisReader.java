@@ -47,7 +47,7 @@ public final class VorbisReader extends PacketReader {
     try {
       // A header that fails verification counts as "not an identification header" instead of
       // propagating the exception.
-      return VorbisUtil.verifyHeader(1, buffer, true);
+      return VorbisUtil.verifyVorbisHeaderCapturePattern(1, buffer, true);
     } catch (CustomIOException e) {
       return false;
     }
@@ -56,7 +56,7 @@ public final class VorbisReader extends PacketReader {
   public VorbisSetup vorbisSetup;
   public int previousBlockSize;
   public boolean hasPreviousPacket;
-  public VorbisUtil.IdentificationHeader identificationHeader;
+  public VorbisUtil.VorbisIdHeader identificationHeader;
   public VorbisUtil.CommentHeader commentHeader;
 
   @Override
@@ -111,14 +111,14 @@ public final class VorbisReader extends PacketReader {
 
     // Order matters: identification header bytes first, then the setup header bytes.
     ArrayList<byte[]> codecInitializationData = new ArrayList<>();
-    codecInitializationData.add(vorbisSetup.identificationHeader.headerBytes);
+    codecInitializationData.add(vorbisSetup.identificationHeader.data);
     codecInitializationData.add(vorbisSetup.setupHeaderData);
 
     output.format = Format.createAudioSampleFormat(
         null,
         MimeTypes.AUDIO_VORBIS,
         null,
-        vorbisSetup.identificationHeader.bitrate,
+        vorbisSetup.identificationHeader.bitrateNominal,
         Format.NO_VALUE,
         vorbisSetup.identificationHeader.channels,
         (int) vorbisSetup.identificationHeader.sampleRate,
@@ -148,32 +148,32 @@ public final class VorbisReader extends PacketReader {
     // Headers arrive in a fixed order: identification, then comment, then setup. Each call
     // consumes exactly one.
     if (identificationHeader == null) {
-      identificationHeader = VorbisUtil.readIdentificationHeader(buffer);
+      identificationHeader = VorbisUtil.readVorbisIdentificationHeader(buffer);
       return null;
     } else if (commentHeader == null) {
-      commentHeader = VorbisUtil.readCommentHeader(buffer);
+      commentHeader = VorbisUtil.readVorbisCommentHeader(buffer);
       return null;
     } else {
-      // The raw setup bytes are copied before readModes advances through the buffer.
+      // The raw setup bytes are copied before readVorbisModes advances through the buffer.
       byte[] setupHeaderData = new byte[buffer.limit()];
       System.arraycopy(buffer.data, 0, setupHeaderData, 0, buffer.limit());
-      VorbisUtil.Mode[] modes = VorbisUtil.readModes(buffer, identificationHeader.channels);
+      VorbisUtil.Mode[] modes = VorbisUtil.readVorbisModes(buffer, identificationHeader.channels);
       // Number of bits needed to hold the largest mode index; it is passed on as modeCount and
       // used as the bit width in readModeIndex.
-      int iLogModes = VorbisUtil.ilog(modes.length - 1);
+      int iLogModes = VorbisUtil.iLog(modes.length - 1);
       return new VorbisSetup(identificationHeader, commentHeader, setupHeaderData, modes, iLogModes);
     }
   }
 
   public static final class VorbisSetup {
 
-    public final VorbisUtil.IdentificationHeader identificationHeader;
+    public final VorbisUtil.VorbisIdHeader identificationHeader;
     public final byte[] setupHeaderData;
     public final VorbisUtil.Mode[] modes;
     public final int modeCount;
 
     public VorbisSetup(
-        VorbisUtil.IdentificationHeader identificationHeader,
+        VorbisUtil.VorbisIdHeader identificationHeader,
         VorbisUtil.CommentHeader commentHeader,
         byte[] setupHeaderData,
         VorbisUtil.Mode[] modes,
