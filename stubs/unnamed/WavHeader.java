@@ -34,16 +34,16 @@ public final class WavHeader {
         return sampleRateHz * bitsPerSample * numChannels;
     }
 
-    public int getSampleRate() {
+    public int getSampleRateHz() {
         return sampleRateHz;
     }
 
-    public int getChannelCount() {
+    public int getNumChannels() {
         return numChannels;
     }
 
     /** The byte position to read from for timeUs: frame aligned, inside the data chunk. */
-    public long getSeekPoints(long timeUs) {
+    public long getPosition(long timeUs) {
         long positionOffset = (timeUs * averageBytesPerSecond) / 1000000L;
         positionOffset = (positionOffset / blockAlignment) * blockAlignment;
         positionOffset = Math.min(positionOffset, dataSize - blockAlignment);
@@ -54,7 +54,7 @@ public final class WavHeader {
         return Math.max(0, position - dataStartPosition) * 1000000L / averageBytesPerSecond;
     }
 
-    public boolean isDataStarted() {
+    public boolean hasDataBounds() {
         return dataStartPosition != 0 && dataSize != 0;
     }
 
@@ -63,7 +63,7 @@ public final class WavHeader {
         this.dataSize = dataSize;
     }
 
-    public int getPcmEncoding() {
+    public int getEncoding() {
         return encoding;
     }
 }

@@ -52,15 +52,15 @@ public final class Mpeg2Extractor implements Extractor, SeekMap {
             }
             // 32768 as max input size matches the append limit below.
             Format format = Format.createAudioSampleFormat(null, "audio/raw", null, header.getBitrate(),
-                    32768, header.getChannelCount(), header.getSampleRate(),
-                    header.getPcmEncoding(), null, null, 0, null);
+                    32768, header.getNumChannels(), header.getSampleRateHz(),
+                    header.getEncoding(), null, null, 0, null);
             trackOutput.format(format);
             bytesPerFrame = header.getBytesPerFrame();
         }
 
         // The seek map is published only once skipToData has reached the data, since seek points
         // come from the header.
-        if (!header.isDataStarted()) {
+        if (!header.hasDataBounds()) {
             WavHeaderReader.skipToData(input, header);
             extractorOutput.setSeekMap(this);
         }
@@ -101,7 +101,7 @@ public final class Mpeg2Extractor implements Extractor, SeekMap {
 
     @Override
     public long getPosition(long timeUs) {
-        return header.getSeekPoints(timeUs);
+        return header.getPosition(timeUs);
     }
 
 }
