@@ -22,7 +22,7 @@ public final class AudioFrameHeader {
     public int samplesPerFrame;
 
     /** Fills header from headerData when it is a valid MPEG audio frame header; false otherwise. */
-    public static boolean isValidHeader(int headerData, AudioFrameHeader header) {
+    public static boolean populateHeader(int headerData, AudioFrameHeader header) {
         if ((headerData & 0xFFE00000) != 0xFFE00000) {
             return false;
         }

@@ -145,7 +145,7 @@ public final class AudioFrameReader implements ConnectionCallback {
 
         headerScratch.setPosition(0);
         int headerData = headerScratch.readInt();
-        if (!AudioFrameHeader.isValidHeader(headerData, frameHeader)) {
+        if (!AudioFrameHeader.populateHeader(headerData, frameHeader)) {
             // Invalid header; search for the next sync word.
             payloadBytesRead = 0;
             state = STATE_FINDING_SAMPLE;
