@@ -79,7 +79,7 @@ public final class BufferedDataSource implements StreamWriter {
     public void openNextOutputStream() throws IOException {
         long maxLength = dataSpec.length == -1 ? maxCacheFileSize
                 : Math.min(dataSpec.length - dataSpecBytesWritten, maxCacheFileSize);
-        String key = CacheKeys.getDisplayText(dataSpec);
+        String key = CacheKeys.getKey(dataSpec);
         filePosition = dataSpec.absoluteStreamPosition + dataSpecBytesWritten;
         file = cache.startReadWriteNonBlocking(key, filePosition, maxLength);
         underlyingFileOutputStream = new FileOutputStream(file);
@@ -115,7 +115,7 @@ public final class BufferedDataSource implements StreamWriter {
             File fileToCommit = file;
             file = null;
             if (success && outputStreamBytesWritten > 0) {
-                cache.commitFile(new CacheSpan(CacheKeys.getDisplayText(dataSpec), filePosition,
+                cache.commitFile(new CacheSpan(CacheKeys.getKey(dataSpec), filePosition,
                         outputStreamBytesWritten, System.currentTimeMillis(), fileToCommit));
             } else {
                 fileToCommit.delete();

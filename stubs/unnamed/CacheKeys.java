@@ -5,7 +5,7 @@ public final class CacheKeys {
     private CacheKeys() {
     }
 
-    public static String getDisplayText(DataSpec dataSpec) {
+    public static String getKey(DataSpec dataSpec) {
         return dataSpec.key != null ? dataSpec.key : dataSpec.uri.toString();
     }
 }

@@ -76,7 +76,7 @@ public final class CacheDataSource implements DataSource {
         try {
             uri = dataSpec.uri;
             flags = dataSpec.flags;
-            key = CacheKeys.getDisplayText(dataSpec);
+            key = CacheKeys.getKey(dataSpec);
             readPosition = dataSpec.absoluteStreamPosition;
             // The cache is skipped for the whole request after a cache IO error when
             // ignoreCacheOnError is set, or for unset-length requests when ignoreCacheForUnset is
