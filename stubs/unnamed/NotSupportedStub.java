@@ -7,12 +7,12 @@ package unnamed;
 public final class NotSupportedStub {
     public final java.util.Map<Integer, Integer> running = new java.util.HashMap<>();
 
-    public synchronized void onEventStart(int priority) {
+    public synchronized void add(int priority) {
         Integer count = running.get(priority);
         running.put(priority, count == null ? 1 : count + 1);
     }
 
-    public synchronized void onEventStop(int priority) {
+    public synchronized void remove(int priority) {
         Integer count = running.get(priority);
         if (count != null && count > 1) {
             running.put(priority, count - 1);

@@ -76,9 +76,9 @@ public final class BufferLoadControl implements LoadController {
         isBuffering = state == 2 || (state == 1 && isBuffering && !allocatorIsHoldingOutMemory);
         if (listener != null && isBuffering != wasBuffering) {
             if (isBuffering) {
-                listener.onEventStart(0);
+                listener.add(0);
             } else {
-                listener.onEventStop(0);
+                listener.remove(0);
             }
         }
         return isBuffering;
@@ -111,7 +111,7 @@ public final class BufferLoadControl implements LoadController {
     public final void reset(boolean resetAllocator) {
         trackCount = 0;
         if (listener != null && isBuffering) {
-            listener.onEventStop(0);
+            listener.remove(0);
         }
         isBuffering = false;
         if (resetAllocator) {
