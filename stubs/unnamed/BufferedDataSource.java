@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for ExoPlayer 2.x's CacheDataSink, which the decompiled copies name BufferedDataSource
- * (ChunkedSourceFactory makes them; the throws lists name its BufferedDataSourceException): writes
+ * (ChunkedSourceFactory makes them; the throws lists name its CacheDataSinkException): writes
  * what it is given into cache span files of at most maxCacheFileSize bytes, through a buffer of
  * bufferSize bytes, committing each full or closed file to the cache.
  */
@@ -31,18 +31,18 @@ public final class BufferedDataSource implements StreamWriter {
     }
 
     @Override
-    public void open(DataSpec dataSpec) throws BufferedDataSourceException {
+    public void open(DataSpec dataSpec) throws CacheDataSinkException {
         this.dataSpec = dataSpec;
         dataSpecBytesWritten = 0;
         try {
             openNextOutputStream();
         } catch (IOException e) {
-            throw new BufferedDataSourceException(e);
+            throw new CacheDataSinkException(e);
         }
     }
 
     @Override
-    public void write(byte[] buffer, int offset, int length) throws BufferedDataSourceException {
+    public void write(byte[] buffer, int offset, int length) throws CacheDataSinkException {
         if (dataSpec == null) {
             return;
         }
@@ -60,19 +60,19 @@ public final class BufferedDataSource implements StreamWriter {
                 dataSpecBytesWritten += bytesToWrite;
             }
         } catch (IOException e) {
-            throw new BufferedDataSourceException(e);
+            throw new CacheDataSinkException(e);
         }
     }
 
     @Override
-    public void close() throws BufferedDataSourceException {
+    public void close() throws CacheDataSinkException {
         if (dataSpec == null) {
             return;
         }
         try {
             closeCurrentOutputStream();
         } catch (IOException e) {
-            throw new BufferedDataSourceException(e);
+            throw new CacheDataSinkException(e);
         }
     }
 
@@ -124,8 +124,8 @@ public final class BufferedDataSource implements StreamWriter {
     }
 
     /** Stand-in for CacheDataSink.CacheDataSinkException (a cache exception, as there). */
-    public static class BufferedDataSourceException extends SpanCache.CacheException {
-        public BufferedDataSourceException(IOException cause) {
+    public static class CacheDataSinkException extends SpanCache.CacheException {
+        public CacheDataSinkException(IOException cause) {
             super(cause);
         }
     }

@@ -110,7 +110,7 @@ public final class CacheDataSource implements DataSource {
     /**
      * Closes the current source and releases the locked span, if any.
      */
-    public final void closeCurrentSource() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+    public final void closeCurrentSource() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.CacheDataSinkException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         if (currentSource == null) {
             return;
         }
@@ -286,7 +286,7 @@ public final class CacheDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+    public void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.CacheDataSinkException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         uri = null;
         // Statistics are delivered before closing, so a failing close does not lose them.
         notifyBytesRead();

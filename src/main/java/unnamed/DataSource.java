@@ -14,7 +14,7 @@ public interface DataSource {
     }
     long open(DataSpec dataSpec)
             throws UnsupportedEncodingException, SourceParser.SourceParseException, CustomIOException,
-            BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException,
+            BufferedDataSource.CacheDataSinkException, FrameReader.FileDataSourceException,
             StreamReader.StreamReadException, DataSourceException;
     /**
      * Fills buffer starting at offset and asks for at most readLength bytes.
@@ -23,6 +23,6 @@ public interface DataSource {
             HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException;
     Uri getUri();
     void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2,
-            BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException,
+            BufferedDataSource.CacheDataSinkException, FrameReader.FileDataSourceException,
             StreamReader.StreamReadException;
 }

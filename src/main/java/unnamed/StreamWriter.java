@@ -6,11 +6,11 @@ package unnamed;
  */
 public interface StreamWriter {
 
-    void open(DataSpec dataSpec) throws BufferedDataSource.BufferedDataSourceException;
+    void open(DataSpec dataSpec) throws BufferedDataSource.CacheDataSinkException;
 
-    void write(byte[] buffer, int offset, int length) throws BufferedDataSource.BufferedDataSourceException;
+    void write(byte[] buffer, int offset, int length) throws BufferedDataSource.CacheDataSinkException;
 
-    void close() throws BufferedDataSource.BufferedDataSourceException;
+    void close() throws BufferedDataSource.CacheDataSinkException;
 
     /**
      * Creates a new writer per use.

@@ -25,7 +25,7 @@ public final class TeeDataSource implements DataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws UnsupportedEncodingException, SourceParser.SourceParseException,
-            CustomIOException, BufferedDataSource.BufferedDataSourceException, FrameReader.FileDataSourceException, StreamReader.StreamReadException, DataSourceException {
+            CustomIOException, BufferedDataSource.CacheDataSinkException, FrameReader.FileDataSourceException, StreamReader.StreamReadException, DataSourceException {
         long dataLength = upstream.open(dataSpec);
         // an unknown length (-1) is replaced by the length the upstream reported
         if (dataSpec.length == -1L && dataLength != -1L) {
@@ -46,7 +46,7 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.BufferedDataSourceException,
+    public void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.CacheDataSinkException,
             FrameReader.FileDataSourceException, StreamReader.StreamReadException {
         try {
             upstream.close();
