@@ -6,7 +6,7 @@ import java.io.IOException;
 public interface Extractor {
     boolean sniff(ExtractorInput input) throws IOException, InterruptedException;
 
-    void setOutput(ExtractorOutput output);
+    void init(ExtractorOutput output);
 
     int read(ExtractorInput input, PositionHolder seekPosition) throws IOException, InterruptedException;
 

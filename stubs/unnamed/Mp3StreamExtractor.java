@@ -19,7 +19,7 @@ public final class Mp3StreamExtractor implements Extractor {
     }
 
     @Override
-    public void setOutput(ExtractorOutput output) {
+    public void init(ExtractorOutput output) {
     }
 
     @Override

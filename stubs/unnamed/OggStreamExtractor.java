@@ -21,7 +21,7 @@ public final class OggStreamExtractor implements Extractor {
     }
 
     @Override
-    public void setOutput(ExtractorOutput output) {
+    public void init(ExtractorOutput output) {
     }
 
     @Override

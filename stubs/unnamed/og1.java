@@ -14,7 +14,7 @@ public final class og1 implements Extractor {
     }
 
     @Override
-    public void setOutput(ExtractorOutput output) {
+    public void init(ExtractorOutput output) {
     }
 
     @Override

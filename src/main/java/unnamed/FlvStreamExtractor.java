@@ -28,7 +28,7 @@ public class FlvStreamExtractor implements Extractor {
   }
 
   @Override
-  public void setOutput(ExtractorOutput output) {
+  public void init(ExtractorOutput output) {
     this.output = output;
   }
 

@@ -21,7 +21,7 @@ public final class Mpeg2Extractor implements Extractor, SeekMap {
     }
 
     @Override
-    public void setOutput(ExtractorOutput output) {
+    public void init(ExtractorOutput output) {
         this.extractorOutput = output;
         // A single track (0, 1) is created and tracks are ended at once. Clearing header makes the
         // next read parse it again.

@@ -32,7 +32,7 @@ public final class PsStreamExtractor implements Extractor {
     }
 
     @Override
-    public void setOutput(ExtractorOutput output) {
+    public void init(ExtractorOutput output) {
         this.output = output;
         // Never seekable. The duration is given as Long.MIN_VALUE + 1.
         output.setSeekMap(new SeekMap.Unseekable(-9223372036854775807L));
