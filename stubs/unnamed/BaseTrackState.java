@@ -8,7 +8,7 @@ public abstract class BaseTrackState {
         flags = 0;
     }
 
-    public final boolean hasFlag(int flag) {
+    public final boolean getFlag(int flag) {
         return (flags & flag) == flag;
     }
 }

@@ -69,7 +69,7 @@ public class SampleInfo extends BaseTrackState {
     }
 
     public final boolean isTooLarge() {
-        return this.hasFlag(1073741824);
+        return this.getFlag(1073741824);
     }
 
     public final ByteBuffer allocateBuffer(int size) {
