@@ -7,11 +7,11 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for ExoPlayer 2.x's CacheDataSink, which the decompiled copies name BufferedDataSource
- * (ChunkedSourceFactory makes them; the throws lists name its CacheDataSinkException): writes
+ * (CacheDataSinkFactory makes them; the throws lists name its CacheDataSinkException): writes
  * what it is given into cache span files of at most maxCacheFileSize bytes, through a buffer of
  * bufferSize bytes, committing each full or closed file to the cache.
  */
-public final class BufferedDataSource implements StreamWriter {
+public final class BufferedDataSource implements DataSink {
     public final SimpleCache cache;
     public final long maxCacheFileSize;
     public final int bufferSize;
@@ -19,7 +19,7 @@ public final class BufferedDataSource implements StreamWriter {
     public File file;
     public OutputStream outputStream;
     public FileOutputStream underlyingFileOutputStream;
-    public ClosableBufferedOutputStream bufferedOutputStream;
+    public ReusableBufferedOutputStream bufferedOutputStream;
     public long filePosition;
     public long outputStreamBytesWritten;
     public long dataSpecBytesWritten;
@@ -85,7 +85,7 @@ public final class BufferedDataSource implements StreamWriter {
         underlyingFileOutputStream = new FileOutputStream(file);
         if (bufferSize > 0) {
             if (bufferedOutputStream == null) {
-                bufferedOutputStream = new ClosableBufferedOutputStream(underlyingFileOutputStream, bufferSize);
+                bufferedOutputStream = new ReusableBufferedOutputStream(underlyingFileOutputStream, bufferSize);
             } else {
                 bufferedOutputStream.reset(underlyingFileOutputStream);
             }
@@ -124,7 +124,7 @@ public final class BufferedDataSource implements StreamWriter {
     }
 
     /** Stand-in for CacheDataSink.CacheDataSinkException (a cache exception, as there). */
-    public static class CacheDataSinkException extends SpanCache.CacheException {
+    public static class CacheDataSinkException extends Cache.CacheException {
         public CacheDataSinkException(IOException cause) {
             super(cause);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for ExoPlayer's Allocation: a slice of a byte array handed out by ByteAllocationPool. */
+/** Stand-in for ExoPlayer's Allocation: a slice of a byte array handed out by DefaultAllocator. */
 public final class ItemModel {
     public final byte[] data;
     public final int offset;

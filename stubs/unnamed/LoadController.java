@@ -1,16 +1,16 @@
 package unnamed;
 
-/** Stand-in for ExoPlayer's LoadControl interface, with the members BufferLoadControl implements. */
+/** Stand-in for ExoPlayer's LoadControl interface, with the members DefaultLoadControl implements. */
 public interface LoadController {
     void onPrepared();
 
-    void onTracksSelected(TrackRenderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
+    void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
 
     void onStopped();
 
     void onReleased();
 
-    ItemModelSource getAllocator();
+    Allocator getAllocator();
 
     boolean shouldContinueLoading(long bufferedDurationUs);
 

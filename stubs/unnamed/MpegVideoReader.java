@@ -2,15 +2,15 @@ package unnamed;
 
 /**
  * Stand-in for ExoPlayer 2.x's H262Reader (MPEG-1/2 video elementary stream reader), which
- * PsStreamExtractor creates for video streams and which is not in the tree. It makes no video
+ * PsExtractor creates for video streams and which is not in the tree. It makes no video
  * track and drops the video payloads it is given; the app's player stand-in plays through
  * android.media.MediaPlayer and does not read through extractors.
  */
-public final class MpegVideoReader implements ConnectionCallback {
+public final class MpegVideoReader implements ElementaryStreamReader {
     public long droppedBytes;
 
     @Override
-    public void onTask(ExtractorOutput output, TsPayloadHelper.ResultListener listener) {
+    public void onTask(ExtractorOutput output, TsPayloadReader.ResultListener listener) {
     }
 
     @Override

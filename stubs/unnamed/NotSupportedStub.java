@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for ExoPlayer's PriorityTaskManager as BufferLoadControl calls it: counts the tasks
+ * Stand-in for ExoPlayer's PriorityTaskManager as DefaultLoadControl calls it: counts the tasks
  * that are running per priority.
  */
 public final class NotSupportedStub {

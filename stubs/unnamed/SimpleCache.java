@@ -11,7 +11,7 @@ import java.util.TreeSet;
  * Stand-in for ExoPlayer 2.x's SimpleCache (not served before 2.19): spans of each key's content
  * kept as files in one directory, indexed in memory, with the evictor told of every change.
  */
-public final class SimpleCache implements SpanCache {
+public final class SimpleCache implements Cache {
     public final File cacheDir;
     public final CacheEvictor evictor;
     public final Map<String, TreeSet<CacheSpan>> spans = new HashMap<>();

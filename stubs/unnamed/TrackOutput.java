@@ -9,8 +9,8 @@ public interface TrackOutput {
     void format(Format format);
 
     int sampleData(ExtractorInput input, int length, boolean allowEndOfInput)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException,
-            HttpClientApi.HttpException2, SpanCache.CacheException, FrameReader.FileDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException;
 
     void sampleData(ByteBuffer2 data, int length);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stand-in for the extractor ExtractorFactory lists under this name (by its place in the list,
+ * Stand-in for the extractor DefaultExtractorsFactory lists under this name (by its place in the list,
  * ExoPlayer 2.x's Mp4Extractor (constructed with its flags)), which is not in the tree (ExoPlayer before 2.19 is not served). It recognises no stream: sniff answers
  * false, so the factory's other extractors are tried; the app's player stand-in plays through
  * android.media.MediaPlayer and does not read through extractors.

@@ -7,11 +7,11 @@ import android.os.Handler;
 public final class UriMediaSource {
     public final Uri uri;
     public final DataSource.Factory dataSourceFactory;
-    public final ItemSource extractorsFactory;
+    public final ExtractorsFactory extractorsFactory;
     public final Handler eventHandler;
     public final Object eventListener;
 
-    public UriMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ItemSource extractorsFactory,
+    public UriMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
                           Handler eventHandler, Object eventListener) {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;

@@ -10,7 +10,7 @@ import java.net.URL;
 
 /**
  * Stand-in for ExoPlayer 2.x's DefaultDataSourceFactory(context, userAgent): makes sources that read
- * a URI over HTTP(S) with the given User-Agent (asset URIs through FrameReader, the asset source).
+ * a URI over HTTP(S) with the given User-Agent (asset URIs through AssetDataSource, the asset source).
  */
 public final class UserAgentDataSourceFactory implements DataSource.Factory {
     public final Context context;
@@ -61,7 +61,7 @@ public final class UserAgentDataSourceFactory implements DataSource.Factory {
         }
 
         @Override
-        public int read(byte[] buffer, int offset, int readLength) throws HttpClientApi.HttpException2 {
+        public int read(byte[] buffer, int offset, int readLength) throws HttpDataSource.HttpException2 {
             if (readLength == 0) {
                 return 0;
             }
@@ -76,7 +76,7 @@ public final class UserAgentDataSourceFactory implements DataSource.Factory {
                 }
                 return read;
             } catch (IOException e) {
-                throw new HttpClientApi.HttpException2(e, null, 2);
+                throw new HttpDataSource.HttpException2(e, null, 2);
             }
         }
 
@@ -86,13 +86,13 @@ public final class UserAgentDataSourceFactory implements DataSource.Factory {
         }
 
         @Override
-        public void close() throws HttpClientApi.HttpException2 {
+        public void close() throws HttpDataSource.HttpException2 {
             try {
                 if (inputStream != null) {
                     inputStream.close();
                 }
             } catch (IOException e) {
-                throw new HttpClientApi.HttpException2(e, null, 3);
+                throw new HttpDataSource.HttpException2(e, null, 3);
             } finally {
                 inputStream = null;
                 if (connection != null) {

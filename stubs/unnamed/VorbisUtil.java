@@ -82,30 +82,30 @@ public final class VorbisUtil {
     }
 
     /** Checks the packet type byte and the "vorbis" pattern; with quiet, a mismatch gives false. */
-    public static boolean verifyVorbisHeaderCapturePattern(int headerType, ByteBuffer2 header, boolean quiet) throws CustomIOException {
+    public static boolean verifyVorbisHeaderCapturePattern(int headerType, ByteBuffer2 header, boolean quiet) throws ParserException {
         if (header.bytesLeft() < 7) {
             if (quiet) {
                 return false;
             }
-            throw new CustomIOException("too short header: " + header.bytesLeft());
+            throw new ParserException("too short header: " + header.bytesLeft());
         }
         if (header.readUnsignedByte() != headerType) {
             if (quiet) {
                 return false;
             }
-            throw new CustomIOException("expected header type " + Integer.toHexString(headerType));
+            throw new ParserException("expected header type " + Integer.toHexString(headerType));
         }
         if (!(header.readUnsignedByte() == 'v' && header.readUnsignedByte() == 'o' && header.readUnsignedByte() == 'r'
                 && header.readUnsignedByte() == 'b' && header.readUnsignedByte() == 'i' && header.readUnsignedByte() == 's')) {
             if (quiet) {
                 return false;
             }
-            throw new CustomIOException("expected characters 'vorbis'");
+            throw new ParserException("expected characters 'vorbis'");
         }
         return true;
     }
 
-    public static VorbisIdHeader readVorbisIdentificationHeader(ByteBuffer2 headerData) throws CustomIOException {
+    public static VorbisIdHeader readVorbisIdentificationHeader(ByteBuffer2 headerData) throws ParserException {
         verifyVorbisHeaderCapturePattern(1, headerData, false);
         long version = headerData.readLittleEndianUnsignedInt();
         int channels = headerData.readUnsignedByte();
@@ -122,7 +122,7 @@ public final class VorbisUtil {
                 blockSize0, blockSize1, framingFlag, data);
     }
 
-    public static CommentHeader readVorbisCommentHeader(ByteBuffer2 headerData) throws CustomIOException {
+    public static CommentHeader readVorbisCommentHeader(ByteBuffer2 headerData) throws ParserException {
         verifyVorbisHeaderCapturePattern(3, headerData, false);
         int length = 7;
         int vendorLength = (int) headerData.readLittleEndianUnsignedInt();
@@ -139,7 +139,7 @@ public final class VorbisUtil {
             length += comments[i].length();
         }
         if ((headerData.readUnsignedByte() & 0x01) == 0) {
-            throw new CustomIOException("framing bit expected to be set");
+            throw new ParserException("framing bit expected to be set");
         }
         length += 1;
         return new CommentHeader(vendor, comments, length);
@@ -152,10 +152,10 @@ public final class VorbisUtil {
     }
 
     /** Reads the setup header up to and including the modes. */
-    public static Mode[] readVorbisModes(ByteBuffer2 headerData, int channels) throws CustomIOException {
+    public static Mode[] readVorbisModes(ByteBuffer2 headerData, int channels) throws ParserException {
         verifyVorbisHeaderCapturePattern(5, headerData, false);
         int numberOfBooks = headerData.readUnsignedByte() + 1;
-        BitReader bits = new BitReader(headerData.data);
+        VorbisBitArray bits = new VorbisBitArray(headerData.data);
         bits.skipBits(headerData.getPosition() * 8);
         for (int i = 0; i < numberOfBooks; i++) {
             readBook(bits);
@@ -163,7 +163,7 @@ public final class VorbisUtil {
         int timeCount = bits.readBits(6) + 1;
         for (int i = 0; i < timeCount; i++) {
             if (bits.readBits(16) != 0x00) {
-                throw new CustomIOException("placeholder of time domain transforms not zeroed out");
+                throw new ParserException("placeholder of time domain transforms not zeroed out");
             }
         }
         readFloors(bits);
@@ -171,12 +171,12 @@ public final class VorbisUtil {
         readMappings(channels, bits);
         Mode[] modes = readModes(bits);
         if (!bits.readBit()) {
-            throw new CustomIOException("framing bit after modes not set as expected");
+            throw new ParserException("framing bit after modes not set as expected");
         }
         return modes;
     }
 
-    private static Mode[] readModes(BitReader bits) {
+    private static Mode[] readModes(VorbisBitArray bits) {
         int modeCount = bits.readBits(6) + 1;
         Mode[] modes = new Mode[modeCount];
         for (int i = 0; i < modeCount; i++) {
@@ -189,12 +189,12 @@ public final class VorbisUtil {
         return modes;
     }
 
-    private static void readMappings(int channels, BitReader bits) throws CustomIOException {
+    private static void readMappings(int channels, VorbisBitArray bits) throws ParserException {
         int mappingsCount = bits.readBits(6) + 1;
         for (int i = 0; i < mappingsCount; i++) {
             int mappingType = bits.readBits(16);
             if (mappingType != 0) {
-                throw new CustomIOException("mapping type other than 0 not supported: " + mappingType);
+                throw new ParserException("mapping type other than 0 not supported: " + mappingType);
             }
             int submaps = bits.readBit() ? bits.readBits(4) + 1 : 1;
             if (bits.readBit()) {
@@ -205,7 +205,7 @@ public final class VorbisUtil {
                 }
             }
             if (bits.readBits(2) != 0x00) {
-                throw new CustomIOException("to reserved bits must be zero after mapping coupling steps");
+                throw new ParserException("to reserved bits must be zero after mapping coupling steps");
             }
             if (submaps > 1) {
                 for (int j = 0; j < channels; j++) {
@@ -220,12 +220,12 @@ public final class VorbisUtil {
         }
     }
 
-    private static void readResidues(BitReader bits) throws CustomIOException {
+    private static void readResidues(VorbisBitArray bits) throws ParserException {
         int residueCount = bits.readBits(6) + 1;
         for (int i = 0; i < residueCount; i++) {
             int residueType = bits.readBits(16);
             if (residueType > 2) {
-                throw new CustomIOException("residueType greater than 2 is not decodable");
+                throw new ParserException("residueType greater than 2 is not decodable");
             }
             bits.skipBits(24); // begin
             bits.skipBits(24); // end
@@ -251,7 +251,7 @@ public final class VorbisUtil {
         }
     }
 
-    private static void readFloors(BitReader bits) throws CustomIOException {
+    private static void readFloors(VorbisBitArray bits) throws ParserException {
         int floorCount = bits.readBits(6) + 1;
         for (int i = 0; i < floorCount; i++) {
             int floorType = bits.readBits(16);
@@ -300,14 +300,14 @@ public final class VorbisUtil {
                     }
                     break;
                 default:
-                    throw new CustomIOException("floor type greater than 1 not decodable: " + floorType);
+                    throw new ParserException("floor type greater than 1 not decodable: " + floorType);
             }
         }
     }
 
-    private static void readBook(BitReader bits) throws CustomIOException {
+    private static void readBook(VorbisBitArray bits) throws ParserException {
         if (bits.readBits(24) != 0x564342) {
-            throw new CustomIOException("expected code book to start with [0x56, 0x43, 0x42] at " + bits.position);
+            throw new ParserException("expected code book to start with [0x56, 0x43, 0x42] at " + bits.position);
         }
         int dimensions = bits.readBits(16);
         int entries = bits.readBits(24);
@@ -331,7 +331,7 @@ public final class VorbisUtil {
         }
         int lookupType = bits.readBits(4);
         if (lookupType > 2) {
-            throw new CustomIOException("lookup type greater than 2 not decodable: " + lookupType);
+            throw new ParserException("lookup type greater than 2 not decodable: " + lookupType);
         } else if (lookupType == 1 || lookupType == 2) {
             bits.skipBits(32); // minimum value
             bits.skipBits(32); // delta value
@@ -348,11 +348,11 @@ public final class VorbisUtil {
     }
 
     /** Reads bits least significant first, as Vorbis packs them. */
-    private static final class BitReader {
+    private static final class VorbisBitArray {
         final byte[] data;
         int position;
 
-        BitReader(byte[] data) {
+        VorbisBitArray(byte[] data) {
             this.data = data;
         }
 

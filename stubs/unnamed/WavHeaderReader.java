@@ -16,8 +16,8 @@ public final class WavHeaderReader {
 
     /** The WAV header at the start of input, or null when it is not a PCM WAV this can read. */
     public static WavHeader peek(ExtractorInput input)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException,
-            HttpClientApi.HttpException2, SpanCache.CacheException, FrameReader.FileDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException {
         ByteBuffer2 scratch = new ByteBuffer2(16);
         // Chunk ID "RIFF", then the RIFF type "WAVE".
@@ -37,7 +37,7 @@ public final class WavHeaderReader {
             chunk = peekChunk(input, scratch);
         }
         if (chunk[1] < 16) {
-            throw new CustomIOException("fmt chunk too short: " + chunk[1]);
+            throw new ParserException("fmt chunk too short: " + chunk[1]);
         }
         input.peekFullyNoEnd(scratch.data, 0, 16);
         scratch.setPosition(0);
@@ -49,7 +49,7 @@ public final class WavHeaderReader {
         int bitsPerSample = scratch.readLittleEndianUnsignedShort();
         int expectedBlockAlignment = numChannels * bitsPerSample / 8;
         if (blockAlignment != expectedBlockAlignment) {
-            throw new CustomIOException("Expected block alignment: " + expectedBlockAlignment + "; got: " + blockAlignment);
+            throw new ParserException("Expected block alignment: " + expectedBlockAlignment + "; got: " + blockAlignment);
         }
         int encoding;
         switch (bitsPerSample) {
@@ -78,8 +78,8 @@ public final class WavHeaderReader {
 
     /** Skips to the data chunk and records its bounds in the header. */
     public static void skipToData(ExtractorInput input, WavHeader wavHeader)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException,
-            HttpClientApi.HttpException2, SpanCache.CacheException, FrameReader.FileDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException {
         input.resetPeekPosition();
         ByteBuffer2 scratch = new ByteBuffer2(8);
@@ -91,7 +91,7 @@ public final class WavHeaderReader {
                 bytesToSkip = 8 + 4;
             }
             if (bytesToSkip > Integer.MAX_VALUE) {
-                throw new CustomIOException("Chunk is too large (~2GB+) to skip; id: " + chunk[0]);
+                throw new ParserException("Chunk is too large (~2GB+) to skip; id: " + chunk[0]);
             }
             input.skipFully((int) bytesToSkip);
             chunk = peekChunk(input, scratch);
@@ -102,8 +102,8 @@ public final class WavHeaderReader {
 
     /** Peeks a chunk header: {id, size}. */
     private static long[] peekChunk(ExtractorInput input, ByteBuffer2 scratch)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException,
-            HttpClientApi.HttpException2, SpanCache.CacheException, FrameReader.FileDataSourceException,
+            throws EOFException, InterruptedException, FileDataSource.SourceParseException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException {
         input.peekFullyNoEnd(scratch.data, 0, 8);
         scratch.setPosition(0);

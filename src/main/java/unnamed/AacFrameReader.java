@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.exoplayer2.Format;
 
-public final class AacFrameReader implements ConnectionCallback {
+public final class AacFrameReader implements ElementaryStreamReader {
 
     public final String language;
     public final ByteBuffer2 headerBuffer;
@@ -89,7 +89,7 @@ public final class AacFrameReader implements ConnectionCallback {
     }
 
     @Override
-    public void onTask(ExtractorOutput output, TsPayloadHelper.ResultListener idGenerator) {
+    public void onTask(ExtractorOutput output, TsPayloadReader.ResultListener idGenerator) {
         idGenerator.generateNewId2();
 
         trackId = idGenerator.getFormatId();
@@ -105,14 +105,14 @@ public final class AacFrameReader implements ConnectionCallback {
         byte[] frame = headerBuffer.data;
         // The format comes from the first header only; later frames reuse it and its sampleRate.
         if (format == null) {
-            format = DtsAudioParser.parseDtsFormat(frame, trackId, language,
+            format = DtsUtil.parseDtsFormat(frame, trackId, language,
                     null);
             trackOutput.setFormat(format);
         }
-        frameSize = DtsAudioParser.getAc3FrameSize(frame);
+        frameSize = DtsUtil.getAc3FrameSize(frame);
         // Example: 1536 at 48000 Hz gives 1536 * 1000000 / 48000 = 32000 us per frame. The long
         // product avoids int overflow before the division.
-        sampleDurationUs = (int) ((DtsAudioParser.getEac3SampleCount(frame) * 1000000L)
+        sampleDurationUs = (int) ((DtsUtil.getEac3SampleCount(frame) * 1000000L)
                 / format.sampleRate);
     }
 

@@ -12,7 +12,7 @@ import java.util.Collections;
 /**
  * Parses and extracts AAC samples from a LATM audio elementary stream.
  */
-public final class AacLatmReader implements ConnectionCallback {
+public final class AacLatmReader implements ElementaryStreamReader {
 
   /**
    * The first two states look for the sync word: a 0x56 byte, then a byte whose top three bits are
@@ -87,7 +87,7 @@ public final class AacLatmReader implements ConnectionCallback {
   }
 
   @Override
-  public void onMessage(ByteBuffer2 data) throws CustomIOException {
+  public void onMessage(ByteBuffer2 data) throws ParserException {
     while (data.bytesRemaining() > 0) {
       switch (state) {
         case STATE_FINDING_SYNC_1:
@@ -150,7 +150,7 @@ public final class AacLatmReader implements ConnectionCallback {
   /**
    * Parses an AudioMuxElement.
    */
-  public final void parseAudioMuxElement(ParsableBitArray data) throws CustomIOException {
+  public final void parseAudioMuxElement(ParsableBitArray data) throws ParserException {
     // If this bit is set, the element reuses the last StreamMuxConfig and the fields read from it.
     boolean useSameStreamMux = data.readBit();
     if (!useSameStreamMux) {
@@ -163,10 +163,10 @@ public final class AacLatmReader implements ConnectionCallback {
     }
     // Only configurations with both of these values at 0 are supported.
     if (reserved != 0) {
-      throw new CustomIOException();
+      throw new ParserException();
     }
     if (otherDataPresentFlag != 0) {
-      throw new CustomIOException();
+      throw new ParserException();
     }
     // readPayloadLength throws unless frameLengthType is 0.
     int muxSlotLengthBytes = readPayloadLength(data);
@@ -179,7 +179,7 @@ public final class AacLatmReader implements ConnectionCallback {
   /**
    * Sets sampleRate and channelCount and returns how many bits the AudioSpecificConfig took.
    */
-  public final int parseAudioSpecificConfig(ParsableBitArray data) throws CustomIOException {
+  public final int parseAudioSpecificConfig(ParsableBitArray data) throws ParserException {
     int bitsLeft = data.bitsLeft();
     Pair<Integer, Integer> config = CodecSpecificDataUtil.parseAacAudioSpecificConfig(data, true);
     sampleRate = config.first;
@@ -190,27 +190,27 @@ public final class AacLatmReader implements ConnectionCallback {
   /**
    * Parses a StreamMuxConfig.
    */
-  public final void parseStreamMuxConfig(ParsableBitArray data) throws CustomIOException {
+  public final void parseStreamMuxConfig(ParsableBitArray data) throws ParserException {
     // audioMuxVersion - 1 bit; if it is 1, a reserved bit that must be 0 and a LatmValue follow.
     // Then a bit that must be set, otherDataPresentFlag (6 bits), numSubFrames (4 bits) and
     // numProgram (3 bits); each of the last three must be 0.
     audioMuxVersion = data.readBits(1);
     reserved = audioMuxVersion == 1 ? data.readBits(1) : 0;
     if (reserved != 0) {
-      throw new CustomIOException();
+      throw new ParserException();
     }
     if (audioMuxVersion == 1) {
       readLatmValue(data);
     }
     if (!data.readBit()) {
-      throw new CustomIOException();
+      throw new ParserException();
     }
     otherDataPresentFlag = data.readBits(6);
 
     int numSubFrames = data.readBits(4);
     int numProgram = data.readBits(3);
     if (numSubFrames != 0 || numProgram != 0) {
-      throw new CustomIOException();
+      throw new ParserException();
     }
 
     // AudioSpecificConfig.
@@ -300,10 +300,10 @@ public final class AacLatmReader implements ConnectionCallback {
   /**
    * Reads a {@code payloadLengthInfo} element.
    */
-  public final int readPayloadLength(ParsableBitArray data) throws CustomIOException {
+  public final int readPayloadLength(ParsableBitArray data) throws ParserException {
     // Only frameLengthType 0 is supported.
     if (frameLengthType != 0) {
-      throw new CustomIOException();
+      throw new ParserException();
     }
 
     int length = 0;

@@ -8,7 +8,7 @@ public abstract class AbstractEventSource {
     }
 
 
-    public abstract EventHandler prepareChunk( FormatSupport[] formatSupports, TrackGroupArray trackGroups ) throws PlayerException;
+    public abstract EventHandler prepareChunk( RendererCapabilities[] formatSupports, TrackGroupArray trackGroups ) throws PlayerException;
 
     public abstract void handleEvent( Object event);
 

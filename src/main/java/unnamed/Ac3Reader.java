@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Format;
  * Splits an AC-3 stream into frames with a three-state machine. Progress is kept in fields, so a
  * header or frame split across onMessage calls resumes where it stopped.
  */
-public final class Ac3Reader implements ConnectionCallback {
+public final class Ac3Reader implements ElementaryStreamReader {
 
     private static final int STATE_FINDING_SYNC = 0;
     private static final int STATE_READING_HEADER = 1;
@@ -58,7 +58,7 @@ public final class Ac3Reader implements ConnectionCallback {
     }
 
     @Override
-    public void onTask(ExtractorOutput extractorOutput, TsPayloadHelper.ResultListener idGenerator) {
+    public void onTask(ExtractorOutput extractorOutput, TsPayloadReader.ResultListener idGenerator) {
         idGenerator.generateNewId2();
         trackId = idGenerator.getFormatId();
         // Must run before onMessage, which writes to trackOutput.
@@ -157,7 +157,7 @@ public final class Ac3Reader implements ConnectionCallback {
      */
     public final void parseHeader() {
         headerBits.setPosition(0);
-        Ac3HeaderParser.FrameInfo frameInfo = Ac3HeaderParser.parseAc3SyncframeInfo(headerBits);
+        Ac3Util.FrameInfo frameInfo = Ac3Util.parseAc3SyncframeInfo(headerBits);
         // A new Format is only sent when the channel count, sample rate or MIME type changes.
         if (format == null || frameInfo.channelCount != format.channelCount
                 || frameInfo.sampleRate != format.sampleRate

@@ -11,7 +11,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
    */
   public static final class Factory implements TrackSelection.Factory {
 
-    public final Clock bandwidthMeter;
+    public final BandwidthMeter bandwidthMeter;
     public final int maxInitialBitrate;
     public final int minDurationForQualityIncreaseMs;
     public final int maxDurationForQualityDecreaseMs;
@@ -22,7 +22,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
     /**
      * @param bandwidthMeter Provides an estimate of the currently available bandwidth.
      */
-    public Factory(Clock bandwidthMeter) {
+    public Factory(BandwidthMeter bandwidthMeter) {
       // Defaults: 800000 bps assumed without an estimate, 10000/25000/25000 ms durations, and 0.75
       // of both bandwidth and buffer.
       this(bandwidthMeter, 800000, 10000, 25000, 25000, 0.75f,
@@ -36,7 +36,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
      * @param bandwidthFraction The fraction of the estimated bandwidth that the selection should
      *     consider available for use.
      */
-    public Factory(Clock bandwidthMeter, int maxInitialBitrate,
+    public Factory(BandwidthMeter bandwidthMeter, int maxInitialBitrate,
         int minDurationForQualityIncreaseMs, int maxDurationForQualityDecreaseMs,
         int minDurationToRetainAfterDiscardMs, float bandwidthFraction, float bufferedFraction) {
       this.bandwidthMeter = bandwidthMeter;
@@ -58,13 +58,13 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
     }
   }
 
-  public final Clock bandwidthMeter;
+  public final BandwidthMeter bandwidthMeter;
   public final int fallbackBitrate;
   public final float bandwidthFraction;
   public int selectedIndex;
 
 
-  public AdaptiveTrackSelection(TrackGroup group, int[] tracks, Clock bandwidthMeter,
+  public AdaptiveTrackSelection(TrackGroup group, int[] tracks, BandwidthMeter bandwidthMeter,
       int fallbackBitrate, long minDurationForQualityIncreaseMs,
       long maxDurationForQualityDecreaseMs, long minDurationToRetainAfterDiscardMs,
       float bandwidthFraction, float bufferedFraction) {

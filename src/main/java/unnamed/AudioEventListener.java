@@ -34,7 +34,7 @@ public interface AudioEventListener
       // A handler is required only when a listener is given. Without a listener every notify call
       // does nothing.
       if (listener != null) {
-        Preconditions.checkNotNull(handler);
+        Assertions.checkNotNull(handler);
         this.handler = handler;
       }
       else {

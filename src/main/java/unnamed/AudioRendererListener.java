@@ -39,7 +39,7 @@ public interface AudioRendererListener {
 
     public EventDispatcher(@Nullable Handler handler, @Nullable AudioRendererListener listener) {
       if (listener != null) {
-        Preconditions.checkNotNull(handler);
+        Assertions.checkNotNull(handler);
         this.handler = handler;
       } else {
         this.handler = null;

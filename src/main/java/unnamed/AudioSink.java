@@ -153,12 +153,12 @@ public interface AudioSink {
    *
    * @param playbackParameters The new playback parameters to attempt to set.
    */
-  PositionInfo setPlaybackParameters(PositionInfo playbackParameters);
+  PlaybackParameters setPlaybackParameters(PlaybackParameters playbackParameters);
 
   /**
    * Returns the active playback parameters.
    */
-  PositionInfo getPlaybackParameters();
+  PlaybackParameters getPlaybackParameters();
 
   /**
    * Sets attributes for the audio stream.

@@ -29,7 +29,7 @@ public final class AvcConfig {
      * @param data A {@link ByteBuffer2} from which to read the configuration data.
      * @return A parsed representation of the AVC configuration data.
      */
-    public static AvcConfig parse(ByteBuffer2 data) throws CustomIOException {
+    public static AvcConfig parse(ByteBuffer2 data) throws ParserException {
         try {
             data.skip(4); // version+profile_compatibility+ level
             // The low two bits plus one give the size of each NAL length field: 1, 2 or 4. For
@@ -37,7 +37,7 @@ public final class AvcConfig {
             int nalUnitLengthFieldLength = (data.readUnsignedByte() & 0x3) + 1;
             if (nalUnitLengthFieldLength == 3) {
                 // A size of 3 is rejected. This exception is unchecked and is not wrapped in
-                // CustomIOException.
+                // ParserException.
                 throw new IllegalStateException();
             }
             List<byte[]> initializationData = new ArrayList<>();
@@ -67,7 +67,7 @@ public final class AvcConfig {
             return new AvcConfig(
                     initializationData, nalUnitLengthFieldLength, width, height, pixelWidthHeightRatio);
         } catch (ArrayIndexOutOfBoundsException e) {
-            throw new CustomIOException("Error parsing AVC config", e);
+            throw new ParserException("Error parsing AVC config", e);
         }
     }
 

@@ -23,8 +23,8 @@ public abstract class BaseTrackSelection implements TrackSelection {
 
   public BaseTrackSelection(TrackGroup group, int... tracks) {
     // At least one track is required; an empty selection fails here.
-    Preconditions.checkState(tracks.length > 0);
-    Preconditions.checkNotNull(group);
+    Assertions.checkState(tracks.length > 0);
+    Assertions.checkNotNull(group);
     this.trackGroup = group;
     length = tracks.length;
     formats = new Format[length];

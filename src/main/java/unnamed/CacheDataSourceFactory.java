@@ -8,13 +8,13 @@ public final class CacheDataSourceFactory implements DataSource.Factory {
     public final DataSource.Factory cacheFactory;
     public final int priority;
     public final CacheDataSource.CacheListener listener;
-    public final StreamWriter.WriterFactory transformFactory;
+    public final DataSink.WriterFactory transformFactory;
 
     public CacheDataSourceFactory(
             SimpleCache cache,
             DataSource.Factory upstreamFactory,
             DataSource.Factory cacheFactory,
-            StreamWriter.WriterFactory transformFactory,
+            DataSink.WriterFactory transformFactory,
             int priority,
             CacheDataSource.CacheListener listener) {
         this.cache = cache;
@@ -35,8 +35,8 @@ public final class CacheDataSourceFactory implements DataSource.Factory {
         this(
                 cache,
                 upstreamFactory,
-                new DataSourceFactory(),
-                new ChunkedSourceFactory(cache, maxChunkSize),
+                new FileDataSourceFactory(),
+                new CacheDataSinkFactory(cache, maxChunkSize),
                 priority,
                 /* listener= */ null);
     }

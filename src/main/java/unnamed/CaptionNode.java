@@ -38,7 +38,7 @@ public final class CaptionNode {
         this.endTime = j2;
         // regionId must not be null; an empty string means the node inherits its parent's region
         // in collectText.
-        Preconditions.checkNotNull(str3);
+        Assertions.checkNotNull(str3);
         this.regionId = str3;
         this.startOffsets = new HashMap();
         this.endOffsets = new HashMap();

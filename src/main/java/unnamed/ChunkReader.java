@@ -8,7 +8,7 @@ import java.io.EOFException;
 public interface ChunkReader {
     void reset();
 
-    void setTarget(ElementProcessor output);
+    void setTarget(EbmlReaderOutput output);
 
-    boolean readChunk(ExtractorInput input) throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException;
+    boolean readChunk(ExtractorInput input) throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException;
 }

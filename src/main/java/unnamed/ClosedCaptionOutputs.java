@@ -18,7 +18,7 @@ public final class ClosedCaptionOutputs {
     }
 
     public void consume(long pesTimeUs, ByteBuffer2 seiBuffer) {
-        CaptionSeiParser.parseSei(pesTimeUs, seiBuffer, this.outputs);
+        CeaUtil.parseSei(pesTimeUs, seiBuffer, this.outputs);
     }
 
     public void initOutputs(ExtractorOutput output, PayloadReader.ResultListener idGenerator) {
@@ -29,7 +29,7 @@ public final class ClosedCaptionOutputs {
             Format channelFormat = this.formats.get(i);
             String channelMimeType = channelFormat.f;
             // Only CEA-608 and CEA-708 formats pass; any other mime type fails the check.
-            Preconditions.checkTrueWithMessage("application/cea-608".equals(channelMimeType) || "application/cea-708".equals(channelMimeType), "Invalid closed caption mime type provided: " + channelMimeType);
+            Assertions.checkTrueWithMessage("application/cea-608".equals(channelMimeType) || "application/cea-708".equals(channelMimeType), "Invalid closed caption mime type provided: " + channelMimeType);
             String channelFormatId = channelFormat.a;
             // A format without an id takes the generator's id instead.
             if(channelFormatId == null) {

@@ -30,8 +30,8 @@ public final class CueTimeline2 implements TimeIndexProvider {
 
     @Override
     public long timeAt(int index) {
-        Preconditions.checkTrue(index >= 0);
-        Preconditions.checkTrue(index < cueTimesUs.length);
+        Assertions.checkTrue(index >= 0);
+        Assertions.checkTrue(index < cueTimesUs.length);
         return cueTimesUs[index];
     }
 

@@ -35,7 +35,7 @@ public final class CuesProvider implements TimeIndexProvider {
 
     @Override
     public long timeAt(int index) {
-        Preconditions.checkTrue(index == 0);
+        Assertions.checkTrue(index == 0);
         return 0;
     }
 

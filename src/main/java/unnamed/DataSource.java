@@ -13,16 +13,16 @@ public interface DataSource {
         DataSource create();
     }
     long open(DataSpec dataSpec)
-            throws UnsupportedEncodingException, SourceParser.SourceParseException, CustomIOException,
-            BufferedDataSource.CacheDataSinkException, FrameReader.FileDataSourceException,
+            throws UnsupportedEncodingException, FileDataSource.SourceParseException, ParserException,
+            BufferedDataSource.CacheDataSinkException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException, DataSourceException;
     /**
      * Fills buffer starting at offset and asks for at most readLength bytes.
      */
-    int read(byte[] buffer, int offset, int readLength) throws SourceParser.SourceParseException,
-            HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException;
+    int read(byte[] buffer, int offset, int readLength) throws FileDataSource.SourceParseException,
+            HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException;
     Uri getUri();
-    void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2,
-            BufferedDataSource.CacheDataSinkException, FrameReader.FileDataSourceException,
+    void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2,
+            BufferedDataSource.CacheDataSinkException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException;
 }

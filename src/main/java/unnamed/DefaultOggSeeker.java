@@ -7,7 +7,7 @@ import java.io.IOException;
  * A state machine for Ogg seeking. read() returns a byte position to seek to, -(granule + 2) once
  * the target page is reached, or -1 when there is nothing to do.
  */
-public final class DefaultOggSeeker implements SeekableReader {
+public final class DefaultOggSeeker implements OggSeeker {
 
     /**
      * Bytes subtracted from the seek map's estimate, so the seek lands before the target page
@@ -47,7 +47,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      */
     public DefaultOggSeeker(long payloadStartPosition, long payloadEndPosition,
                             PacketReader streamReader, int firstPayloadPageSize, long firstPayloadPageGranulePosition) {
-        Preconditions.checkTrue(payloadStartPosition >= 0 && payloadEndPosition > payloadStartPosition);
+        Assertions.checkTrue(payloadStartPosition >= 0 && payloadEndPosition > payloadStartPosition);
         this.streamReader = streamReader;
         this.payloadStartPosition = payloadStartPosition;
         this.payloadEndPosition = payloadEndPosition;
@@ -111,7 +111,7 @@ public final class DefaultOggSeeker implements SeekableReader {
     @Override
     public long seekToPosition(long timeUs) {
         // Seeking is only allowed after the end-of-file scan has finished.
-        Preconditions.checkTrue(state == STATE_SKIP || state == STATE_SEEK);
+        Assertions.checkTrue(state == STATE_SKIP || state == STATE_SEEK);
         // Time 0 stays 0 so that STATE_SEEK returns immediately without reading pages.
         targetPosition = timeUs == 0 ? 0 : streamReader.usToSamples(timeUs);
         state = STATE_SEEK;
@@ -155,7 +155,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      * @throws InterruptedException Thrown if interrupted while reading from {@code input}.
      */
     public long skipToGranule(ExtractorInput input, long targetGranule, long start)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         pageHeader.populateHeader(input, false);
         // Stops at the first page whose granule is at or past the target. Each earlier page's
         // granule becomes the value returned.
@@ -249,7 +249,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      * @throws InterruptedException If the thread is interrupted.
      */
     public long readLastPageGranule(ExtractorInput input)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         seekToEndPage(input);
         // Clears any earlier header so a stale last-page flag cannot end the loop before a page is
         // read.
@@ -280,7 +280,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      * @throws InterruptedException If the thread is interrupted.
      */
     public void seekToEndPage(ExtractorInput input)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         if (!findOggPage(input, payloadEndPosition)) {
             throw new EOFException();
         }
@@ -295,7 +295,7 @@ public final class DefaultOggSeeker implements SeekableReader {
      * @throws InterruptedException If the thread is interrupted.
      */
     public boolean findOggPage(ExtractorInput input, long end)
-            throws EOFException, InterruptedException, SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+            throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         // Extend the search by 3 bytes so that a capture pattern starting before end is still matched.
         long searchEnd = Math.min(end + 3, payloadEndPosition);
         // The search peeks the input 2048 bytes at a time.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Source with no samples: always ready, and every read reports end of stream.
  */
-public final class EmptySampleStream implements SampleSource {
+public final class EmptySampleStream implements SampleStream {
 
     @Override
     public boolean isReady() {

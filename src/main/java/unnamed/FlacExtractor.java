@@ -120,7 +120,7 @@ public final class FlacExtractor extends PacketReader {
     }
   }
 
-  public class SeekTableSeekMap implements SeekableReader, SeekMap {
+  public class SeekTableSeekMap implements OggSeeker, SeekMap {
 
     public long firstFramePosition = -1L;
     public long pendingSeekPosition = -1L;

@@ -34,7 +34,7 @@ public final class H264Reader extends TagPayloadReader {
   }
 
   @Override
-  public void parseData(ByteBuffer2 data, long timestampUs) throws CustomIOException {
+  public void parseData(ByteBuffer2 data, long timestampUs) throws ParserException {
     int packetType = data.readUnsignedByte();
     long timestampDeltaMs = data.readInt24();
     // The 24-bit offset is in milliseconds, so a 40 ms offset adds 40000 us.
@@ -68,13 +68,13 @@ public final class H264Reader extends TagPayloadReader {
       while (data.bytesLeft() > 0) {
         // Read the NAL length so that we know where we find the next one.
         if (data.bytesLeft() < nalLengthSize) {
-          throw new CustomIOException("Truncated NAL length field");
+          throw new ParserException("Truncated NAL length field");
         }
         data.readBytes(nalLengthData, nalUnitLengthFieldLengthDiff, nalLengthSize);
         nalLengthBuffer.setPosition(0);
         int nalLength = nalLengthBuffer.readUnsignedIntToInt();
         if (nalLength < 0 || nalLength > data.bytesLeft()) {
-          throw new CustomIOException("Invalid NAL unit length: " + nalLength);
+          throw new ParserException("Invalid NAL unit length: " + nalLength);
         }
         // Write a start code for the current NAL unit.
         nalStartCode.setPosition(0);

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Format;
 /**
  * Consumes ID3 tags.
  */
-public final class Id3MetadataReader implements ConnectionCallback {
+public final class Id3MetadataReader implements ElementaryStreamReader {
 
     public final ByteBuffer2 id3Header;
 

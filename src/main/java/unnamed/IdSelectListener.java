@@ -1,9 +1,9 @@
 package unnamed;
 
-public interface IdSelectListener extends TransformBuffer<InputChunk, OffsetChunkSource, LoadException> {
+public interface IdSelectListener extends Decoder<InputChunk, OffsetChunkSource, LoadException> {
 
   /**
-   * Adds a long-id callback to the inherited TransformBuffer contract.
+   * Adds a long-id callback to the inherited Decoder contract.
    */
   void onId(long id);
 }

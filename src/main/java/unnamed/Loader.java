@@ -75,5 +75,5 @@ public interface Loader {
 
   void setTrack(MediaPeriod period);
 
-  MediaPeriod createTrack(Position id, ItemModelSource allocator);
+  MediaPeriod createTrack(Position id, Allocator allocator);
 }

@@ -44,12 +44,12 @@ public abstract class MatchPlanner extends AbstractEventSource {
      * earlier index. If no level is above 0 it returns flags.length, the unassociated slot.
      * Example: best levels 3 and 3 give 0.
      */
-    public static int pickSlot(FormatSupport[] flags, TrackGroup group)
+    public static int pickSlot(RendererCapabilities[] flags, TrackGroup group)
             throws PlaybackException {
         int resolved = flags.length;
         int chosenLevel = 0;
         for (int i = 0; i < flags.length; i++) {
-            final FormatSupport support = flags[i];
+            final RendererCapabilities support = flags[i];
             for (int j = 0; j < group.length; j++) {
                 int formatFlags = support.getFormatSupport(group.getFormat(j));
                 // the low three bits hold the support level; 4 is the best one
@@ -70,7 +70,7 @@ public abstract class MatchPlanner extends AbstractEventSource {
     /**
      * One raw, unmasked flag word per track, in track order.
      */
-    public static int[] readIndices(FormatSupport bearer
+    public static int[] readIndices(RendererCapabilities bearer
             , TrackGroup group) throws PlaybackException {
         final int total = group.length;
         final int[] table = new int[total];
@@ -80,7 +80,7 @@ public abstract class MatchPlanner extends AbstractEventSource {
         return table;
     }
 
-    public static int[] collectCounts(FormatSupport[] bearers) {
+    public static int[] collectCounts(RendererCapabilities[] bearers) {
         final int nSlots = bearers.length;
         final int[] capabilities = new int[nSlots];
         for (int i = 0; i < nSlots; i++) {
@@ -94,7 +94,7 @@ public abstract class MatchPlanner extends AbstractEventSource {
      * A second renderer of either kind cancels it.
      */
     public static void attachPair(
-            FormatSupport[] renderers,
+            RendererCapabilities[] renderers,
             TrackGroupArray[] groups,
             int[][][] formatSupport,
             IndexKey[] ids,
@@ -136,7 +136,7 @@ public abstract class MatchPlanner extends AbstractEventSource {
     /**
      * A renderer is enabled when it is not skipped and either has type 5 or has a selection.
      */
-    public final boolean[] computeEnabled(FormatSupport[] renderers, TrackSelection[] entries) {
+    public final boolean[] computeEnabled(RendererCapabilities[] renderers, TrackSelection[] entries) {
         final int nSlots = entries.length;
         boolean[] active = new boolean[nSlots];
         for (int i = 0; i < nSlots; i++) {
@@ -170,11 +170,11 @@ public abstract class MatchPlanner extends AbstractEventSource {
         return true;
     }
 
-    public abstract TrackSelection[] buildMatchers(FormatSupport[] renderers, TrackGroupArray[] byRenderer,
+    public abstract TrackSelection[] buildMatchers(RendererCapabilities[] renderers, TrackGroupArray[] byRenderer,
                                                    int[][][] formatSupport);
 
     @Override
-    public final TrackSelection2 prepareChunk(FormatSupport[] bearers, TrackGroupArray groups)
+    public final TrackSelection2 prepareChunk(RendererCapabilities[] bearers, TrackGroupArray groups)
             throws PlaybackException {
         // There is one extra slot at index bearers.length for groups that no renderer supports.
         int[] counts = new int[bearers.length + 1];

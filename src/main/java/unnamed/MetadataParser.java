@@ -8,11 +8,11 @@ import com.google.android.exoplayer2.metadata.Metadata;
 public interface MetadataParser {
 
   /**
-   * Parses metadata from a {@link LongValue}.
+   * Parses metadata from a {@link MetadataInputBuffer}.
    *
-   * @param data A {@link LongValue} from which to parse metadata.
+   * @param data A {@link MetadataInputBuffer} from which to parse metadata.
    * @return The parsed {@link Metadata}.
    */
-  Metadata parse(LongValue data);
+  Metadata parse(MetadataInputBuffer data);
 
 }

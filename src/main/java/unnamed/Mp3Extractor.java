@@ -31,8 +31,8 @@ public final class Mp3Extractor implements Extractor {
 
   @Override
   public boolean sniff(ExtractorInput input)
-          throws EOFException, InterruptedException, SourceParser.SourceParseException, HttpClientApi.HttpException2,
-          SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+          throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2,
+          SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
     ByteBuffer2 scratch = new ByteBuffer2(10);
     ParsableBitArray scratchBits = new ParsableBitArray(scratch.data);
 
@@ -102,8 +102,8 @@ public final class Mp3Extractor implements Extractor {
 
   @Override
   public int read(ExtractorInput input, PositionHolder seekPosition)
-          throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException,
-          HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException,
+          throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException,
+          HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException,
           StreamReader.StreamReadException {
     // Reads at most 200 bytes per call; returning 0 asks the caller to call again, and -1 marks
     // end of input.
@@ -127,7 +127,7 @@ public final class Mp3Extractor implements Extractor {
   @Override
   public void setOutput(ExtractorOutput output) {
     // Configure the elementary stream reader to output samples.
-    reader.init(output, new TsPayloadHelper.ResultListener(0, 1));
+    reader.init(output, new TsPayloadReader.ResultListener(0, 1));
     output.endTracks();
     // The stream has no seek table, so the duration is reported as unknown.
     output.seekMap(new SeekMap.Unseekable(-9223372036854775807L));

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Empty implementation of {@link ItemSource}.
+ * Empty implementation of {@link ExtractorsFactory}.
  */
-public final class NoOpListener implements ItemSource {
+public final class NoOpListener implements ExtractorsFactory {
 }

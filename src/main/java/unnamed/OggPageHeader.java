@@ -23,7 +23,7 @@ public final class OggPageHeader {
     /**
      * With quiet set, a short or invalid header returns false instead of throwing.
      */
-    public boolean populateHeader(ExtractorInput input, boolean quiet) throws EOFException, InterruptedException, SourceParser.SourceParseException, CustomIOException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+    public boolean populateHeader(ExtractorInput input, boolean quiet) throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         this.scratch.reset();
         // payloadSize accumulates below, so every field must start from zero for each page.
         this.reset();
@@ -33,7 +33,7 @@ public final class OggPageHeader {
                 if(quiet) {
                     return false;
                 } else {
-                    throw new CustomIOException("expected OggS capture pattern at begin of page");
+                    throw new ParserException("expected OggS capture pattern at begin of page");
                 }
             } else {
                 this.streamStructureVersion = this.scratch.readUnsignedByte();
@@ -41,7 +41,7 @@ public final class OggPageHeader {
                     if(quiet) {
                         return false;
                     } else {
-                        throw new CustomIOException("unsupported bit stream revision");
+                        throw new ParserException("unsupported bit stream revision");
                     }
                 } else {
                     this.headerType = this.scratch.readUnsignedByte();

@@ -15,12 +15,12 @@ public abstract class PacketReader {
   private static final int STATE_READ_PAYLOAD = 2;
   private static final int STATE_END_OF_INPUT = 3;
 
-  public final OggPageReader pageReader;
+  public final OggPacket pageReader;
 
   public TrackOutput trackOutput;
   public ExtractorOutput extractorOutput;
   public SetupData setupData;
-  public SeekableReader seeker;
+  public OggSeeker seeker;
   public int sampleRate;
 
   public int readState;
@@ -32,7 +32,7 @@ public abstract class PacketReader {
   public boolean trackFormatSent;
 
   public PacketReader() {
-    pageReader = new OggPageReader();
+    pageReader = new OggPacket();
   }
 
   /** sample 转 timeUs（微秒） */
@@ -216,18 +216,18 @@ public abstract class PacketReader {
    * @param position The stream position at which the packet's payload starts.
    * @param setupData A place to store the data for the new packet.
    * @return Whether further header packets are to be read.
-   * @throws CustomIOException Thrown if the header cannot be parsed.
+   * @throws ParserException Thrown if the header cannot be parsed.
    */
   public abstract boolean readPacket(
       ByteBuffer2 packet, long position, SetupData setupData)
-      throws CustomIOException;
+      throws ParserException;
 
   /**
    * Reports the number of decoded samples in a payload.
    */
   public abstract long readGranule(ByteBuffer2 payload);
 
-  public static final class UnseekableSeeker implements SeekableReader {
+  public static final class UnseekableSeeker implements OggSeeker {
 
     @Override
     public long read(ExtractorInput input) {
@@ -252,7 +252,7 @@ public abstract class PacketReader {
   public static class SetupData {
 
     public Format format;
-    public SeekableReader seeker;
+    public OggSeeker seeker;
 
   }
 

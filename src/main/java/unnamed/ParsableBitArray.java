@@ -201,7 +201,7 @@ public final class ParsableBitArray {
      * @param length The number of bytes to read.
      */
     public void readAlignedBytes(byte[] buffer, int offset, int length) {
-        Preconditions.checkState(bitOffset == 0);
+        Assertions.checkState(bitOffset == 0);
         System.arraycopy(data, byteOffset, buffer, offset, length);
         byteOffset += length;
         assertValidOffset();
@@ -211,7 +211,7 @@ public final class ParsableBitArray {
      * Returns the current byte offset. The position must be byte aligned.
      */
     public int getBytePosition() {
-        Preconditions.checkState(bitOffset == 0);
+        Assertions.checkState(bitOffset == 0);
         return byteOffset;
     }
 
@@ -243,7 +243,7 @@ public final class ParsableBitArray {
      * @param numBytes The number of bytes to skip.
      */
     public void skipBytes(int numBytes) {
-        Preconditions.checkState(bitOffset == 0);
+        Assertions.checkState(bitOffset == 0);
         byteOffset += numBytes;
         assertValidOffset();
     }
@@ -260,7 +260,7 @@ public final class ParsableBitArray {
 
     public final void assertValidOffset() {
         // It is fine for position to be at the end of the array, but no further.
-        Preconditions.checkState(byteOffset >= 0
+        Assertions.checkState(byteOffset >= 0
                 && (byteOffset < limit || (byteOffset == limit && bitOffset == 0)));
     }
 

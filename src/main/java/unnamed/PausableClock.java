@@ -3,7 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 
 /**
- * Clock whose reading is accumulatedTime plus the time since startTime while running, and just
+ * BandwidthMeter whose reading is accumulatedTime plus the time since startTime while running, and just
  * accumulatedTime while stopped.
  */
 public final class PausableClock implements TimeSource {
@@ -11,10 +11,10 @@ public final class PausableClock implements TimeSource {
     public long accumulatedTime;
     public long startTime;
     public boolean running;
-    public PositionInfo playbackRate;
+    public PlaybackParameters playbackRate;
 
     public PausableClock() {
-        this.playbackRate = PositionInfo.IDENTITY;
+        this.playbackRate = PlaybackParameters.IDENTITY;
     }
 
     public void setAccumulatedTime(long timeUs) {
@@ -43,12 +43,12 @@ public final class PausableClock implements TimeSource {
     }
 
     @Override
-    public PositionInfo getStateCopy() {
+    public PlaybackParameters getStateCopy() {
         return playbackRate;
     }
 
     @Override
-    public PositionInfo applyState(PositionInfo newState) {
+    public PlaybackParameters applyState(PlaybackParameters newState) {
         // Banks the time elapsed under the old rate first, so the new rate only applies from this
         // moment on.
         if (running) {

@@ -12,7 +12,7 @@ public interface Player {
          */
         void onLoadingChanged(boolean isLoading);
 
-        void onPositionDiscontinuity(PositionInfo positionInfo);
+        void onPositionDiscontinuity(PlaybackParameters positionInfo);
 
         void onRepeatModeChanged(int repeatMode);
 
@@ -37,7 +37,7 @@ public interface Player {
         }
 
         @Override
-        public void onPositionDiscontinuity(PositionInfo positionInfo) {
+        public void onPositionDiscontinuity(PlaybackParameters positionInfo) {
         }
 
         @Override

@@ -29,12 +29,12 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
     }
 
     @Override
-    public void parseBody(ByteBuffer2 data, long timeUs) throws CustomIOException {
+    public void parseBody(ByteBuffer2 data, long timeUs) throws ParserException {
         // A script tag body must open with an AMF string naming it. Any other type aborts the tag
         // with an exception.
         if (readAmfType(data) != AMF_TYPE_STRING) {
             // Should never happen.
-            throw new CustomIOException();
+            throw new ParserException();
         }
         String metadata = readString(data);
         // Only onMetaData tags are read. All other named tags are ignored without consuming the

@@ -13,7 +13,7 @@ public final class Scte35Reader implements SourceListener {
     private boolean formatWritten;
 
     @Override
-    public void init(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput, TsPayloadHelper.ResultListener resultListener) {
+    public void init(TimestampAdjuster timestampAdjuster, ExtractorOutput extractorOutput, TsPayloadReader.ResultListener resultListener) {
         this.timestampAdjuster = timestampAdjuster;
         resultListener.generateNewId();
         trackOutput = extractorOutput.track(resultListener.getTrackId(), 4);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Reads and verifies data from an elementary stream packet, and passes it to an {@link SourceListener} */
-public final class SectionReader implements TsPayloadHelper {
+public final class SectionReader implements TsPayloadReader {
 
     public final SourceListener downstream;
     public final ByteBuffer2 buffer;

@@ -9,8 +9,8 @@ import java.util.LinkedList;
  * @param <O> The type of output buffer.
  * @param <E> The type of exception that can be thrown by the decode method.
  */
-public abstract class SimpleDecoder<I extends SampleInfo, O extends BaseTimedSample, E extends Exception>
-    implements TransformBuffer<I, O, E> {
+public abstract class SimpleDecoder<I extends SampleInfo, O extends OutputBuffer, E extends Exception>
+    implements Decoder<I, O, E> {
 
   /**
    * Decodes on its own thread. All queue, count and flag fields are guarded by lock, and buffers

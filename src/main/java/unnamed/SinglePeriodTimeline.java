@@ -105,7 +105,7 @@ public final class SinglePeriodTimeline extends Timeline {
   public Window getWindow(int windowIndex, Window window, boolean setTag,
       long defaultPositionProjectionUs) {
     // Only index 0 is accepted.
-    Preconditions.checkElementIndex(windowIndex, 0, 1);
+    Assertions.checkElementIndex(windowIndex, 0, 1);
     Object tag = setTag ? PERIOD_UID : null;
     long windowDefaultStartPositionUs = defaultPositionUs;
     // The projection applies only to dynamic windows. Example: default 2s plus projection 5s in a
@@ -132,7 +132,7 @@ public final class SinglePeriodTimeline extends Timeline {
 
   @Override
   public Period getPeriod(int periodIndex, Period period, boolean setIds) {
-    Preconditions.checkElementIndex(periodIndex, 0, 1);
+    Assertions.checkElementIndex(periodIndex, 0, 1);
     Object id = setIds ? PERIOD_UID : null;
     // The last argument is the negated window offset: a window 3s into the period puts the period
     // at -3s.

@@ -25,7 +25,7 @@ public final class SpliceInfoParser implements MetadataParser {
   }
 
   @Override
-  public Metadata parse(LongValue metadata) {
+  public Metadata parse(MetadataInputBuffer metadata) {
     // Recreate the adjuster whenever the offset differs from the current one.
     if (timestampAdjuster == null || metadata.value != timestampAdjuster.getOffsetUs()) {
       timestampAdjuster = new TimestampAdjuster(metadata.timeUs);

@@ -12,20 +12,20 @@ public final class TeeDataSource implements DataSource {
     /** The upstream {@link DataSource}. */
     public final DataSource upstream;
     /** The sink to which data will be written. */
-    public final StreamWriter sink;
+    public final DataSink sink;
 
     /**
      * @param upstream The upstream {@link DataSource}.
      * @param sink The sink to which data will be written.
      */
-    public TeeDataSource(DataSource upstream, StreamWriter sink) {
-        this.upstream = Preconditions.checkNotNull(upstream);
-        this.sink = Preconditions.checkNotNull(sink);
+    public TeeDataSource(DataSource upstream, DataSink sink) {
+        this.upstream = Assertions.checkNotNull(upstream);
+        this.sink = Assertions.checkNotNull(sink);
     }
 
     @Override
-    public long open(DataSpec dataSpec) throws UnsupportedEncodingException, SourceParser.SourceParseException,
-            CustomIOException, BufferedDataSource.CacheDataSinkException, FrameReader.FileDataSourceException, StreamReader.StreamReadException, DataSourceException {
+    public long open(DataSpec dataSpec) throws UnsupportedEncodingException, FileDataSource.SourceParseException,
+            ParserException, BufferedDataSource.CacheDataSinkException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException, DataSourceException {
         long dataLength = upstream.open(dataSpec);
         // an unknown length (-1) is replaced by the length the upstream reported
         if (dataSpec.length == -1L && dataLength != -1L) {
@@ -46,8 +46,8 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws SourceParser.SourceParseException, HttpClientApi.HttpException2, BufferedDataSource.CacheDataSinkException,
-            FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+    public void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, BufferedDataSource.CacheDataSinkException,
+            AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         try {
             upstream.close();
         } finally {
@@ -61,7 +61,7 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws SourceParser.SourceParseException, HttpClientApi.HttpException2, SimpleCache.CacheException, FrameReader.FileDataSourceException, StreamReader.StreamReadException {
+    public int read(byte[] buffer, int offset, int readLength) throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         int bytesRead = upstream.read(buffer, offset, readLength);
         // Only a positive count is written; 0 or -1 (end of input) writes nothing to the sink.
         if (bytesRead > 0) {

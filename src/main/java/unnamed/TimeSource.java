@@ -2,11 +2,11 @@ package unnamed;
 
 public interface TimeSource {
 
-	PositionInfo getStateCopy();
+	PlaybackParameters getStateCopy();
 	/**
-	 * Returns a PositionInfo after taking the given state.
+	 * Returns a PlaybackParameters after taking the given state.
 	 */
-	PositionInfo applyState(PositionInfo positionInfo);
+	PlaybackParameters applyState(PlaybackParameters positionInfo);
 
 	/**
 	 * The timestamp is in microseconds.

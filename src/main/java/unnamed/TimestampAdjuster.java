@@ -141,7 +141,7 @@ public final class TimestampAdjuster {
    */
   public synchronized void setStartTime(long firstSampleTimestampUs) {
     // The start time may only change before the first timestamp or after a reset.
-    Preconditions.checkState(lastPts == TIME_UNSET);
+    Assertions.checkState(lastPts == TIME_UNSET);
     startTimeUs = firstSampleTimestampUs;
   }
 }

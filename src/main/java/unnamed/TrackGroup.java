@@ -24,7 +24,7 @@ public final class TrackGroup {
    */
   public TrackGroup(Format... formats) {
     // An empty group is rejected.
-    Preconditions.checkState(formats.length > 0);
+    Assertions.checkState(formats.length > 0);
     this.formats = formats;
     this.length = formats.length;
   }

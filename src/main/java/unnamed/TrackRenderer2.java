@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
 
 /**
- * Base class for {@link TrackRenderer} implementations.
+ * Base class for {@link Renderer} implementations.
  */
-public abstract class TrackRenderer2 implements TrackRenderer, FormatSupport {
+public abstract class TrackRenderer2 implements Renderer, RendererCapabilities {
 
     public final int trackType;
 
@@ -20,7 +20,7 @@ public abstract class TrackRenderer2 implements TrackRenderer, FormatSupport {
      */
     public int state;
 
-    public SampleSource stream;
+    public SampleStream stream;
     /**
      * Added to sample and subsample timestamps read from the stream, and subtracted again when
      * skipping, so it maps stream time to playback time.
@@ -90,7 +90,7 @@ public abstract class TrackRenderer2 implements TrackRenderer, FormatSupport {
      * Returns the stream being consumed, or null if the stream has not been enabled.
      */
     @Override
-    public final SampleSource getStream() {
+    public final SampleStream getStream() {
         return stream;
     }
 
@@ -103,9 +103,9 @@ public abstract class TrackRenderer2 implements TrackRenderer, FormatSupport {
     }
 
     /**
-     * Whether the stream for the {@link TrackRenderer} has ended such that no more data will be read.
+     * Whether the stream for the {@link Renderer} has ended such that no more data will be read.
      *
-     * @return Returns true if the stream for the {@link TrackRenderer} has ended such
+     * @return Returns true if the stream for the {@link Renderer} has ended such
      *     that no more data will be read. Else false.
      */
     @Override
@@ -125,14 +125,14 @@ public abstract class TrackRenderer2 implements TrackRenderer, FormatSupport {
      *
      * @param owner The owner for the renderer.
      * @param formats The formats of the stream that the renderer will consume.
-     * @param stream The SampleSource from which the renderer should consume samples.
+     * @param stream The SampleStream from which the renderer should consume samples.
      * @param timeUs The player's current playback position.
      * @param joining Whether this renderer is being enabled to join an ongoing playback.
      * @param offsetUs The offset to be added to timestamps of buffers read from {@code stream}
      *     before they are rendered.
      */
     @Override
-    public final void enable(IndexKey owner, Format[] formats, SampleSource stream, long timeUs,
+    public final void enable(IndexKey owner, Format[] formats, SampleStream stream, long timeUs,
                              boolean joining, long offsetUs) {
         Assertions.checkState(state == 0);
         this.owner = owner;
@@ -204,8 +204,8 @@ public abstract class TrackRenderer2 implements TrackRenderer, FormatSupport {
 
     /** @return This renderer's capabilities. */
     @Override
-    public final FormatSupport getCapabilities() {
-        // This class implements FormatSupport, so it serves as its own capabilities object.
+    public final RendererCapabilities getCapabilities() {
+        // This class implements RendererCapabilities, so it serves as its own capabilities object.
         return this;
     }
 
@@ -299,7 +299,7 @@ public abstract class TrackRenderer2 implements TrackRenderer, FormatSupport {
      *     are rendered.
      */
     @Override
-    public final void replaceStream(Format[] formats, SampleSource stream, long offsetUs) {
+    public final void replaceStream(Format[] formats, SampleStream stream, long offsetUs) {
         // Replacing a stream that has already been marked final is rejected.
         Assertions.checkState(!streamEndReached);
         this.stream = stream;

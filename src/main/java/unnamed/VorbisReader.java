@@ -48,7 +48,7 @@ public final class VorbisReader extends PacketReader {
       // A header that fails verification counts as "not an identification header" instead of
       // propagating the exception.
       return VorbisUtil.verifyVorbisHeaderCapturePattern(1, buffer, true);
-    } catch (CustomIOException e) {
+    } catch (ParserException e) {
       return false;
     }
   }
@@ -96,7 +96,7 @@ public final class VorbisReader extends PacketReader {
 
   @Override
   public boolean readPacket(ByteBuffer2 buffer, long position, SetupData output)
-      throws CustomIOException {
+      throws ParserException {
     if (vorbisSetup != null) {
       // We've already read the setup headers, and have nothing to output.
       return false;
@@ -144,7 +144,7 @@ public final class VorbisReader extends PacketReader {
     hasPreviousPacket = false;
   }
 
-  public VorbisSetup parseSetupPackets(ByteBuffer2 buffer) throws CustomIOException {
+  public VorbisSetup parseSetupPackets(ByteBuffer2 buffer) throws ParserException {
     // Headers arrive in a fixed order: identification, then comment, then setup. Each call
     // consumes exactly one.
     if (identificationHeader == null) {

@@ -28,13 +28,13 @@ import java.io.File;
 
 import unnamed.AdaptiveTrackSelection;
 import unnamed.ArrayUtil;
-import unnamed.ByteAllocationPool;
-import unnamed.BufferLoadControl;
+import unnamed.DefaultAllocator;
+import unnamed.DefaultLoadControl;
 import unnamed.CacheDataSourceFactory;
 import unnamed.CacheManager;
 import unnamed.DataSource;
 import unnamed.SimpleCache;
-import unnamed.ExtractorFactory;
+import unnamed.DefaultExtractorsFactory;
 import unnamed.Logger2;
 import unnamed.MediaPlayerControl;
 import unnamed.OnPreparedListener;
@@ -42,8 +42,8 @@ import unnamed.PlaybackException;
 import unnamed.Player;
 import unnamed.ExoPlayerFactory;
 import unnamed.RenderersFactory;
-import unnamed.SizeBoundedEvictor;
-import unnamed.SlidingBandwidthMeter;
+import unnamed.LeastRecentlyUsedCacheEvictor;
+import unnamed.DefaultBandwidthMeter;
 import unnamed.ToastUtil;
 import unnamed.TimeFormatter;
 import unnamed.TrackGroupArray;
@@ -169,7 +169,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
     }
 
     public final void initPlayer() {
-        SlidingBandwidthMeter bandwidthMeter = new SlidingBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
@@ -177,8 +177,8 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
 
         // 通过LoadControl的接口方法，控制、管理MediaPlayer的缓冲。
         // DefaultLoadControl 实现了LoadControl接口，其作用就是管理何时加载更多的媒体资源，再加缓存，以及什么时候开始重新缓存的功能。
-        BufferLoadControl playerLoadControl = new BufferLoadControl(
-                new ByteAllocationPool(true, 65536),
+        DefaultLoadControl playerLoadControl = new DefaultLoadControl(
+                new DefaultAllocator(true, 65536),
                 15000,
                 60000,
                 2500L,
@@ -432,14 +432,14 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
             // when caching was requested.
             if (cacheDir != null) {
                 if (sharedCache == null) {
-                    SizeBoundedEvictor cacheEvictor = new SizeBoundedEvictor(CACHE_SIZE);
+                    LeastRecentlyUsedCacheEvictor cacheEvictor = new LeastRecentlyUsedCacheEvictor(CACHE_SIZE);
                     sharedCache = new SimpleCache(cacheDir, cacheEvictor);
                 }
                 dataSourceFactory = new CacheDataSourceFactory(sharedCache, dataSourceFactory, 2);
             }
         }
 
-        ExtractorFactory extractorsFactory = new ExtractorFactory();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         UriMediaSource uriMediaSource = new UriMediaSource(Uri.parse(videoUrl), dataSourceFactory, extractorsFactory, null, null);
         player.prepare(uriMediaSource);
         player.setPlayWhenReady(playWhenReady);

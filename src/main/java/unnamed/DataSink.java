@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Sink that receives bytes of one data spec between open and close; all failures surface as
+ * WriteException.
+ */
+public interface DataSink {
+
+    void open(DataSpec dataSpec) throws BufferedDataSource.CacheDataSinkException;
+
+    void write(byte[] buffer, int offset, int length) throws BufferedDataSource.CacheDataSinkException;
+
+    void close() throws BufferedDataSource.CacheDataSinkException;
+
+    /**
+     * Creates a new writer per use.
+     */
+    interface WriterFactory {
+        DataSink create();
+    }
+}
