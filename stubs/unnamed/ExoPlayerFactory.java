@@ -10,8 +10,8 @@ public final class ExoPlayerFactory {
     private ExoPlayerFactory() {
     }
 
-    public static VideoPlayerEngine newSimpleInstance(RenderersFactory renderersFactory, TrackSelector trackSelector,
-                                                      LoadController loadControl) {
-        return new VideoPlayerEngine(renderersFactory.context);
+    public static SimpleExoPlayer newSimpleInstance(DefaultRenderersFactory renderersFactory, DefaultTrackSelector trackSelector,
+                                                      LoadControl loadControl) {
+        return new SimpleExoPlayer(renderersFactory.context);
     }
 }

@@ -13,7 +13,7 @@ public interface TrackOutput {
             HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException;
 
-    void sampleData(ByteBuffer2 data, int length);
+    void sampleData(ParsableByteArray data, int length);
 
     void sampleMetadata(long timeUs, int flags, int size, int offset, byte[] encryptionKey);
 }

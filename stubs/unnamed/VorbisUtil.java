@@ -82,7 +82,7 @@ public final class VorbisUtil {
     }
 
     /** Checks the packet type byte and the "vorbis" pattern; with quiet, a mismatch gives false. */
-    public static boolean verifyVorbisHeaderCapturePattern(int headerType, ByteBuffer2 header, boolean quiet) throws ParserException {
+    public static boolean verifyVorbisHeaderCapturePattern(int headerType, ParsableByteArray header, boolean quiet) throws ParserException {
         if (header.bytesLeft() < 7) {
             if (quiet) {
                 return false;
@@ -105,7 +105,7 @@ public final class VorbisUtil {
         return true;
     }
 
-    public static VorbisIdHeader readVorbisIdentificationHeader(ByteBuffer2 headerData) throws ParserException {
+    public static VorbisIdHeader readVorbisIdentificationHeader(ParsableByteArray headerData) throws ParserException {
         verifyVorbisHeaderCapturePattern(1, headerData, false);
         long version = headerData.readLittleEndianUnsignedInt();
         int channels = headerData.readUnsignedByte();
@@ -122,7 +122,7 @@ public final class VorbisUtil {
                 blockSize0, blockSize1, framingFlag, data);
     }
 
-    public static CommentHeader readVorbisCommentHeader(ByteBuffer2 headerData) throws ParserException {
+    public static CommentHeader readVorbisCommentHeader(ParsableByteArray headerData) throws ParserException {
         verifyVorbisHeaderCapturePattern(3, headerData, false);
         int length = 7;
         int vendorLength = (int) headerData.readLittleEndianUnsignedInt();
@@ -145,14 +145,14 @@ public final class VorbisUtil {
         return new CommentHeader(vendor, comments, length);
     }
 
-    private static String readString(ByteBuffer2 data, int length) {
+    private static String readString(ParsableByteArray data, int length) {
         String value = new String(data.data, data.getPosition(), length, java.nio.charset.Charset.forName("UTF-8"));
         data.skipBytes(length);
         return value;
     }
 
     /** Reads the setup header up to and including the modes. */
-    public static Mode[] readVorbisModes(ByteBuffer2 headerData, int channels) throws ParserException {
+    public static Mode[] readVorbisModes(ParsableByteArray headerData, int channels) throws ParserException {
         verifyVorbisHeaderCapturePattern(5, headerData, false);
         int numberOfBooks = headerData.readUnsignedByte() + 1;
         VorbisBitArray bits = new VorbisBitArray(headerData.data);

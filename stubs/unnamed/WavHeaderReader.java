@@ -19,7 +19,7 @@ public final class WavHeaderReader {
             throws EOFException, InterruptedException, FileDataSource.SourceParseException, ParserException,
             HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException {
-        ByteBuffer2 scratch = new ByteBuffer2(16);
+        ParsableByteArray scratch = new ParsableByteArray(16);
         // Chunk ID "RIFF", then the RIFF type "WAVE".
         long[] chunk = peekChunk(input, scratch);
         if (chunk[0] != RIFF) {
@@ -82,7 +82,7 @@ public final class WavHeaderReader {
             HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException {
         input.resetPeekPosition();
-        ByteBuffer2 scratch = new ByteBuffer2(8);
+        ParsableByteArray scratch = new ParsableByteArray(8);
         long[] chunk = peekChunk(input, scratch);
         while (chunk[0] != DATA) {
             long bytesToSkip = 8 + chunk[1];
@@ -101,7 +101,7 @@ public final class WavHeaderReader {
     }
 
     /** Peeks a chunk header: {id, size}. */
-    private static long[] peekChunk(ExtractorInput input, ByteBuffer2 scratch)
+    private static long[] peekChunk(ExtractorInput input, ParsableByteArray scratch)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
             HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException {

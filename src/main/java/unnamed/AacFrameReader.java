@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Format;
 public final class AacFrameReader implements ElementaryStreamReader {
 
     public final String language;
-    public final ByteBuffer2 headerBuffer;
+    public final ParsableByteArray headerBuffer;
 
     public int state;
     public int bytesRead;
@@ -20,7 +20,7 @@ public final class AacFrameReader implements ElementaryStreamReader {
     public TrackOutput trackOutput;
 
     public AacFrameReader(String language) {
-        headerBuffer = new ByteBuffer2(new byte[15]);
+        headerBuffer = new ParsableByteArray(new byte[15]);
         // the sync word is kept at the start of the header
         headerBuffer.data[0] = (byte) 0x7F;
         // findSyncWord consumes these four bytes from the input, so they are written once here.
@@ -32,7 +32,7 @@ public final class AacFrameReader implements ElementaryStreamReader {
         this.language = language;
     }
 
-    public final boolean readChunk(ByteBuffer2 buffer, byte[] target,
+    public final boolean readChunk(ParsableByteArray buffer, byte[] target,
                                    int targetLength) {
         // This resumes at bytesRead, so a header split across buffers is assembled over several
         // calls. It returns true only once all targetLength bytes are present.
@@ -43,7 +43,7 @@ public final class AacFrameReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onMessage(ByteBuffer2 buffer) {
+    public void onMessage(ParsableByteArray buffer) {
         while (buffer.bytesLeft() > 0) {
             switch (this.state) {
                 case 0: // looking for the sync word
@@ -116,7 +116,7 @@ public final class AacFrameReader implements ElementaryStreamReader {
                 / format.sampleRate);
     }
 
-    public final boolean findSyncWord(ByteBuffer2 buffer) {
+    public final boolean findSyncWord(ParsableByteArray buffer) {
         while (buffer.bytesLeft() > 0) {
             // syncWord holds the last four bytes read, so a pattern spanning two buffers is still
             // matched.

@@ -26,7 +26,7 @@ public final class AacLatmReader implements ElementaryStreamReader {
   private static final int INITIAL_BUFFER_SIZE = 1024;
 
   public final ParsableBitArray bitArray;
-  public final ByteBuffer2 sampleBuffer;
+  public final ParsableByteArray sampleBuffer;
   public final String language;
 
   public TrackOutput output;
@@ -63,7 +63,7 @@ public final class AacLatmReader implements ElementaryStreamReader {
    */
   public AacLatmReader(@Nullable String language) {
     this.language = language;
-    sampleBuffer = new ByteBuffer2(INITIAL_BUFFER_SIZE);
+    sampleBuffer = new ParsableByteArray(INITIAL_BUFFER_SIZE);
     bitArray = new ParsableBitArray(sampleBuffer.data);
   }
 
@@ -87,7 +87,7 @@ public final class AacLatmReader implements ElementaryStreamReader {
   }
 
   @Override
-  public void onMessage(ByteBuffer2 data) throws ParserException {
+  public void onMessage(ParsableByteArray data) throws ParserException {
     while (data.bytesRemaining() > 0) {
       switch (state) {
         case STATE_FINDING_SYNC_1:

@@ -15,7 +15,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
 
     public final String language;
     public final ParsableBitArray headerBits;
-    public final ByteBuffer2 headerBuffer;
+    public final ParsableByteArray headerBuffer;
 
     public String trackId;
     public TrackOutput trackOutput;
@@ -38,7 +38,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
 
     public Ac3Reader(String language) {
         headerBits = new ParsableBitArray(new byte[8]);
-        headerBuffer = new ByteBuffer2(headerBits.data);
+        headerBuffer = new ParsableByteArray(headerBits.data);
         state = STATE_FINDING_SYNC;
         this.language = language;
     }
@@ -66,7 +66,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onMessage(ByteBuffer2 data) {
+    public void onMessage(ParsableByteArray data) {
         while (data.bytesLeft() > 0) {
             switch (state) {
                 case STATE_FINDING_SYNC:
@@ -115,7 +115,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
      * @param pesBuffer The buffer whose position should be advanced.
      * @return Whether a syncword position was found.
      */
-    public final boolean findSyncWord(ByteBuffer2 pesBuffer) {
+    public final boolean findSyncWord(ParsableByteArray pesBuffer) {
         while (true) {
             if (pesBuffer.bytesLeft() <= 0) {
                 return false;
@@ -145,7 +145,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
      * @param targetSize The size of the target.
      * @return Whether the target was filled.
      */
-    public final boolean readUntil(ByteBuffer2 pesBuffer, byte[] targetData, int targetSize) {
+    public final boolean readUntil(ParsableByteArray pesBuffer, byte[] targetData, int targetSize) {
         int bytesAvailable = Math.min(pesBuffer.bytesLeft(), targetSize - sampleBytesRead);
         pesBuffer.readBytes(targetData, sampleBytesRead, bytesAvailable);
         sampleBytesRead += bytesAvailable;

@@ -37,7 +37,7 @@ public final class Ac3Util {
         }
     }
 
-    public static Format createAc3Format(ByteBuffer2 data, String trackId, String language, DrmInitData drmInitData) {
+    public static Format createAc3Format(ParsableByteArray data, String trackId, String language, DrmInitData drmInitData) {
         int fscod = (data.readUnsignedByte() & 192) >> 6;
         int sampleRate = sampleRates[fscod];
         int nextByte = data.readUnsignedByte();
@@ -49,7 +49,7 @@ public final class Ac3Util {
         return Format.createAudioSampleFormat(trackId, "audio/ac3", null, -1, -1, channelCount, sampleRate, null, drmInitData, 0, language);
     }
 
-    public static Format createEac3Format(ByteBuffer2 data, String trackId, String language, DrmInitData drmInitData) {
+    public static Format createEac3Format(ParsableByteArray data, String trackId, String language, DrmInitData drmInitData) {
         data.skipBytes(2);
         int sampleRate = sampleRates[(data.readUnsignedByte() & 192) >> 6];
         int nextByte = data.readUnsignedByte();

@@ -6,11 +6,11 @@ package unnamed;
 public interface Allocator {
     void clear();
 
-    ItemModel getItem();
+    Allocation getItem();
 
     int getItemCount();
 
-    void setItem(ItemModel item);
+    void setItem(Allocation item);
 
-    void setItems(ItemModel[] itemArr);
+    void setItems(Allocation[] itemArr);
 }

@@ -40,7 +40,7 @@ public class AudioTrackTranscoder implements TrackWriter {
      */
     public final QueuedMuxer muxer;
     public MediaCodec encoder;
-    public CodecBuffers encoderBuffers;
+    public MediaCodecBufferCompatWrapper encoderBuffers;
     /**
      * Confirms whether encoding of this track is finished.
      */
@@ -52,7 +52,7 @@ public class AudioTrackTranscoder implements TrackWriter {
     public MediaFormat encoderFormat;
 
     public MediaCodec decoder;
-    public CodecBuffers decoderBuffers;
+    public MediaCodecBufferCompatWrapper decoderBuffers;
     public boolean decoderInputDone;
     public boolean decoderOutputDone;
 
@@ -101,7 +101,7 @@ public class AudioTrackTranscoder implements TrackWriter {
         encoder.configure(inputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         encoder.start();
         encoderStarted = true;
-        encoderBuffers = new CodecBuffers(encoder);
+        encoderBuffers = new MediaCodecBufferCompatWrapper(encoder);
         // 1. 配置解码器
         MediaFormat trackFormat = extractor.getTrackFormat(trackIndex);
         try {
@@ -112,7 +112,7 @@ public class AudioTrackTranscoder implements TrackWriter {
         decoder.configure(trackFormat, null, null, 0);
         decoder.start();
         decoderStarted = true;
-        decoderBuffers = new CodecBuffers(decoder);
+        decoderBuffers = new MediaCodecBufferCompatWrapper(decoder);
         this.remixer = new Remixer(decoder, encoder,inputFormat);
     }
 
@@ -203,7 +203,7 @@ public class AudioTrackTranscoder implements TrackWriter {
                 muxer.setOutputFormat(SAMPLE_TYPE, encoderFormat);
                 return DRAIN_STATE_SHOULD_RETRY_IMMEDIATELY;
             case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
-                encoderBuffers = new CodecBuffers(encoder);
+                encoderBuffers = new MediaCodecBufferCompatWrapper(encoder);
                 return DRAIN_STATE_SHOULD_RETRY_IMMEDIATELY;
         }
 

@@ -26,10 +26,10 @@ public final class AvcConfig {
     /**
      * Parses AVC configuration data.
      *
-     * @param data A {@link ByteBuffer2} from which to read the configuration data.
+     * @param data A {@link ParsableByteArray} from which to read the configuration data.
      * @return A parsed representation of the AVC configuration data.
      */
-    public static AvcConfig parse(ByteBuffer2 data) throws ParserException {
+    public static AvcConfig parse(ParsableByteArray data) throws ParserException {
         try {
             data.skip(4); // version+profile_compatibility+ level
             // The low two bits plus one give the size of each NAL length field: 1, 2 or 4. For
@@ -74,7 +74,7 @@ public final class AvcConfig {
     /**
      * Reads one length-prefixed NAL unit.
      */
-    public static byte[] readNalUnit(ByteBuffer2 data) {
+    public static byte[] readNalUnit(ParsableByteArray data) {
         int length = data.readNalUnitLength();
         // The offset is taken after the length prefix has been read, so the copy excludes the
         // prefix.

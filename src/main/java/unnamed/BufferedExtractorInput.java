@@ -154,7 +154,7 @@ public final class BufferedExtractorInput implements ExtractorInput {
     public final void ensureCapacity(int length) {
         int requiredLength = bufferPosition + length;
         if (requiredLength > buffer.length) {
-            int newBufferSize = ArrayUtil.constrainValue(buffer.length * 2, 65536 + requiredLength,
+            int newBufferSize = Util.constrainValue(buffer.length * 2, 65536 + requiredLength,
                     requiredLength + 524288);
             buffer = Arrays.copyOf(buffer, newBufferSize);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Makes a new BufferedDataSource for each create() call, all sharing the same cache and key.
+ * Makes a new CacheDataSink for each create() call, all sharing the same cache and key.
  */
 public final class CacheDataSinkFactory implements DataSink.WriterFactory {
 
@@ -26,6 +26,6 @@ public final class CacheDataSinkFactory implements DataSink.WriterFactory {
 
     @Override
     public DataSink create() {
-        return new BufferedDataSource(cache, key, bufferSize);
+        return new CacheDataSink(cache, key, bufferSize);
     }
 }

@@ -76,7 +76,7 @@ public final class CacheDataSource implements DataSource {
         try {
             uri = dataSpec.uri;
             flags = dataSpec.flags;
-            key = CacheKeys.getKey(dataSpec);
+            key = CacheUtil.getKey(dataSpec);
             readPosition = dataSpec.absoluteStreamPosition;
             // The cache is skipped for the whole request after a cache IO error when
             // ignoreCacheOnError is set, or for unset-length requests when ignoreCacheForUnset is
@@ -110,7 +110,7 @@ public final class CacheDataSource implements DataSource {
     /**
      * Closes the current source and releases the locked span, if any.
      */
-    public final void closeCurrentSource() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, BufferedDataSource.CacheDataSinkException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
+    public final void closeCurrentSource() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, CacheDataSink.CacheDataSinkException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         if (currentSource == null) {
             return;
         }
@@ -286,7 +286,7 @@ public final class CacheDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, BufferedDataSource.CacheDataSinkException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
+    public void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, CacheDataSink.CacheDataSinkException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         uri = null;
         // Statistics are delivered before closing, so a failing close does not lose them.
         notifyBytesRead();

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> implements Swipeable{
 
-    public SwipeHelper swipeHelper = new SwipeHelper(this);
+    public SwipeItemMangerImpl swipeHelper = new SwipeItemMangerImpl(this);
 
     /**
      * Backing list; getAllData returns this same instance, so callers that reorder it must notify

@@ -12,7 +12,7 @@ public final class CeaUtil {
   private static final int PROVIDER_CODE = 0x31;
   private static final int USER_IDENTIFIER = 0x47413934;
   private static final int USER_DATA_TYPE_CODE = 0x3;
-  public static void parseSei(long presentationTimesUs, ByteBuffer2 sbuBuffer, TrackOutput[] outputs) {
+  public static void parseSei(long presentationTimesUs, ParsableByteArray sbuBuffer, TrackOutput[] outputs) {
     // Each message needs at least a type byte and a size byte, so one trailing byte ends the loop.
     while (sbuBuffer.bytesLeft() > 1) {
       int payloadType = readPayloadSize(sbuBuffer);
@@ -51,7 +51,7 @@ public final class CeaUtil {
    * Peeks at the header fields and restores the position, so the caller still sees the payload
    * from its start.
    */
-  public static boolean isCaptionPayload(int payloadType, int payloadLength, ByteBuffer2 sbuBuffer) {
+  public static boolean isCaptionPayload(int payloadType, int payloadLength, ParsableByteArray sbuBuffer) {
     // The fields read below take 8 bytes, so shorter payloads are rejected before any read.
     if (payloadType == TO_SEI_PAYLOAD_TYPE && payloadLength >= 8) {
       int start = sbuBuffer.getPosition();
@@ -72,7 +72,7 @@ public final class CeaUtil {
    * Adds bytes while each one is 0xFF, e.g. 0xFF 0xFF 0x05 gives 515; returns -1 if the buffer
    * runs out mid-value.
    */
-  public static int readPayloadSize(ByteBuffer2 sbuBuffer) {
+  public static int readPayloadSize(ParsableByteArray sbuBuffer) {
     int payloadSize = 0;
     int sei = 0;
     do {

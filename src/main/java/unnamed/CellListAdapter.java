@@ -12,7 +12,7 @@ import com.baijiahulian.common.listview.BaseListDataAdapter;
  * swipe helper.
  */
 public abstract class CellListAdapter<T> extends BaseListDataAdapter<T> implements Swipeable {
-    public SwipeHelper helper = new SwipeHelper(this);
+    public SwipeItemMangerImpl helper = new SwipeItemMangerImpl(this);
 
     @Override
     public CellListAdapter<T>.ItemViewHolder getItemViewHolder(ViewGroup viewGroup, int position) {

@@ -20,7 +20,7 @@ public class ClearPeerJob
         // scheduling is kept.
         if (this.peerInfo.b_3 == com.xiaomi.push.service.ap.b.p(this.peerInfo.a))
         {
-            CallbackDispatcher.debug("clean peer, chid = " + this.peerInfo.a.h);
+            MyLog.debug("clean peer, chid = " + this.peerInfo.a.h);
             com.xiaomi.push.service.ap.b.a(this.peerInfo.a, null);
         }
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Protobuf message with four optional fields; only fields marked as set are written or sized.
  */
-public final class ClientInfoMessage extends ProtoMessage
+public final class ClientInfoMessage extends MessageMicro
 {
     public int cachedSize;
     public String name;
@@ -30,7 +30,7 @@ public final class ClientInfoMessage extends ProtoMessage
 
     public static ClientInfoMessage parseFrom(byte[] paramArrayOfByte)
     {
-        ProtoMessage message = new ClientInfoMessage();
+        MessageMicro message = new ClientInfoMessage();
         message.mergeFrom(paramArrayOfByte);
         return (ClientInfoMessage) message;
     }
@@ -45,7 +45,7 @@ public final class ClientInfoMessage extends ProtoMessage
     }
 
     @Override
-    public ProtoMessage mergeFrom(ProtoReader paramReader)
+    public MessageMicro mergeFrom(ProtoReader paramReader)
     {
         readFrom(paramReader);
         return this;

@@ -240,7 +240,7 @@ public final class ClippedMediaPeriod implements PlaybackPeriod, PlaybackPeriod.
 
         // Result codes: -3 nothing read, -4 buffer read, -5 format read.
         @Override
-        public int readSample(MediaBuffer mediaBuffer, SampleInfo buffer, boolean formatRequired) {
+        public int readSample(FormatHolder mediaBuffer, SampleInfo buffer, boolean formatRequired) {
             // Reads are held back while the initial discontinuity is pending, until
             // readDiscontinuity clears it. Once end of stream has been sent, every read repeats it
             // until a seek.

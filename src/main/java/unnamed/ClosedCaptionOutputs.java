@@ -17,7 +17,7 @@ public final class ClosedCaptionOutputs {
         this.outputs = new TrackOutput[formats.size()];
     }
 
-    public void consume(long pesTimeUs, ByteBuffer2 seiBuffer) {
+    public void consume(long pesTimeUs, ParsableByteArray seiBuffer) {
         CeaUtil.parseSei(pesTimeUs, seiBuffer, this.outputs);
     }
 

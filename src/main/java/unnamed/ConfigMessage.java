@@ -6,7 +6,7 @@ import java.io.IOException;
  * Hand-written protobuf message in which each field has a companion flag, so only fields that were
  * explicitly set are written.
  */
-public final class ConfigMessage extends ProtoMessage {
+public final class ConfigMessage extends MessageMicro {
     public boolean enabled = false;
     public boolean enabledSet;
 
@@ -25,7 +25,7 @@ public final class ConfigMessage extends ProtoMessage {
     public int cachedSize = -1;
 
     public static ConfigMessage parseFrom(byte[] data) {
-        ProtoMessage message = new ConfigMessage();
+        MessageMicro message = new ConfigMessage();
         message.mergeFrom(data);
         return (ConfigMessage) message;
     }
@@ -39,13 +39,13 @@ public final class ConfigMessage extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(CodedReader reader) {
+    public MessageMicro mergeFrom(CodedInputStreamMicro reader) {
         parseFields(reader);
         return this;
     }
 
     @Override
-    public void writeTo(CodedWriter writer) throws IOException {
+    public void writeTo(CodedOutputStreamMicro writer) throws IOException {
         if (hasEnabled()) {
             writer.writeBool(1, isEnabled());
         }
@@ -65,16 +65,16 @@ public final class ConfigMessage extends ProtoMessage {
         int size = 0;
         if (hasEnabled()) {
             // Assigning here is the same as adding, since size is still 0 at this point.
-            size = 0 + CodedWriter.computeBoolSize(1, isEnabled());
+            size = 0 + CodedOutputStreamMicro.computeBoolSize(1, isEnabled());
         }
         if (hasInterval()) {
-            size += CodedWriter.computeInt32Size(3, getInterval());
+            size += CodedOutputStreamMicro.computeInt32Size(3, getInterval());
         }
         if (hasCount()) {
-            size += CodedWriter.computeInt32Size(4, getCount());
+            size += CodedOutputStreamMicro.computeInt32Size(4, getCount());
         }
         if (hasLimit()) {
-            size += CodedWriter.computeInt32Size(5, getLimit());
+            size += CodedOutputStreamMicro.computeInt32Size(5, getLimit());
         }
         this.cachedSize = size;
         return size;
@@ -136,7 +136,7 @@ public final class ConfigMessage extends ProtoMessage {
         return this;
     }
 
-    public ConfigMessage parseFields(CodedReader reader) {
+    public ConfigMessage parseFields(CodedInputStreamMicro reader) {
         while (true) {
             int tag = reader.readTag();
             if (tag == 0) {

@@ -30,7 +30,7 @@ public final class CueTimeline implements TimeIndexProvider {
      */
     @Override
     public int indexOfTime(long timeUs) {
-        int index = ArrayUtil.binarySearchFloor(timesUs, timeUs, true, false) + 1;
+        int index = Util.binarySearchFloor(timesUs, timeUs, true, false) + 1;
         return index >= timesUs.length ? -1 : index;
     }
 

@@ -23,7 +23,7 @@ public final class CueTimeline2 implements TimeIndexProvider {
 
     @Override
     public int indexOfTime(long timeUs) {
-        int index = ArrayUtil.binarySearchCeil(cueTimesUs, timeUs, false, false);
+        int index = Util.binarySearchCeil(cueTimesUs, timeUs, false, false);
         // An index one past the end is reported as -1.
         return index >= cueTimesUs.length ? -1 : index;
     }
@@ -37,7 +37,7 @@ public final class CueTimeline2 implements TimeIndexProvider {
 
     @Override
     public List<Cue> getItemsAt(long timeUs) {
-        int index = ArrayUtil.binarySearchFloor(cueTimesUs, timeUs, true, false);
+        int index = Util.binarySearchFloor(cueTimesUs, timeUs, true, false);
         // A miss (-1) or a null cue gives an empty list.
         if (index != -1 && cues[index] != null) {
             return Collections.singletonList(cues[index]);

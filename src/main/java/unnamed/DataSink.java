@@ -6,11 +6,11 @@ package unnamed;
  */
 public interface DataSink {
 
-    void open(DataSpec dataSpec) throws BufferedDataSource.CacheDataSinkException;
+    void open(DataSpec dataSpec) throws CacheDataSink.CacheDataSinkException;
 
-    void write(byte[] buffer, int offset, int length) throws BufferedDataSource.CacheDataSinkException;
+    void write(byte[] buffer, int offset, int length) throws CacheDataSink.CacheDataSinkException;
 
-    void close() throws BufferedDataSource.CacheDataSinkException;
+    void close() throws CacheDataSink.CacheDataSinkException;
 
     /**
      * Creates a new writer per use.

@@ -14,7 +14,7 @@ public interface DataSource {
     }
     long open(DataSpec dataSpec)
             throws UnsupportedEncodingException, FileDataSource.SourceParseException, ParserException,
-            BufferedDataSource.CacheDataSinkException, AssetDataSource.FileDataSourceException,
+            CacheDataSink.CacheDataSinkException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException, DataSourceException;
     /**
      * Fills buffer starting at offset and asks for at most readLength bytes.
@@ -23,6 +23,6 @@ public interface DataSource {
             HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException;
     Uri getUri();
     void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2,
-            BufferedDataSource.CacheDataSinkException, AssetDataSource.FileDataSourceException,
+            CacheDataSink.CacheDataSinkException, AssetDataSource.FileDataSourceException,
             StreamReader.StreamReadException;
 }

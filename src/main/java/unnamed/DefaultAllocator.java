@@ -13,19 +13,19 @@ public final class DefaultAllocator implements Allocator {
     public final boolean cacheAllocations;
     public final int individualAllocationSize;
     public final byte[] sharedBuffer;
-    public final ItemModel[] singleAllocationArray;
+    public final Allocation[] singleAllocationArray;
 
     public int targetBufferSize;
     public int allocatedCount;
     public int availableCount;
-    public ItemModel[] availableAllocations;
+    public Allocation[] availableAllocations;
 
     /**
      * Constructs a pool without any pre-allocated ByteAllocations.
      *
      * @param cacheAllocations Whether ByteAllocations will be cached for re-use after being returned
      *     using {@link #setItems}.
-     * @param individualAllocationSize The length of each {@link ItemModel}.
+     * @param individualAllocationSize The length of each {@link Allocation}.
      */
     public DefaultAllocator(boolean cacheAllocations, int individualAllocationSize) {
         this(cacheAllocations, individualAllocationSize, 0);
@@ -36,7 +36,7 @@ public final class DefaultAllocator implements Allocator {
      *
      * @param cacheAllocations Whether ByteAllocations will be cached for re-use after being returned
      *     using {@link #setItems}.
-     * @param individualAllocationSize The length of each {@link ItemModel}.
+     * @param individualAllocationSize The length of each {@link Allocation}.
      * @param initialAllocationCount The number of allocations available immediately after
      *     construction.
      */
@@ -48,23 +48,23 @@ public final class DefaultAllocator implements Allocator {
         this.individualAllocationSize = individualAllocationSize;
         // The array leaves 100 free slots beyond the initial allocations, so early returns do not
         // force it to grow.
-        this.availableAllocations = new ItemModel[100 + initialAllocationCount];
+        this.availableAllocations = new Allocation[100 + initialAllocationCount];
         availableCount = initialAllocationCount;
         if (initialAllocationCount > 0) {
             // All initial allocations share one large byte[], each at its own offset.
             sharedBuffer = new byte[initialAllocationCount * individualAllocationSize];
             for (int i = 0; i < initialAllocationCount; i++) {
                 int bufferOffset = i * individualAllocationSize;
-                availableAllocations[i] = new ItemModel(sharedBuffer, bufferOffset);
+                availableAllocations[i] = new Allocation(sharedBuffer, bufferOffset);
             }
         } else {
             sharedBuffer = null;
         }
-        singleAllocationArray = new ItemModel[1];
+        singleAllocationArray = new Allocation[1];
     }
 
     @Override
-    public synchronized void setItem(ItemModel allocation) {
+    public synchronized void setItem(Allocation allocation) {
         // The one-element array is reused to avoid allocating on each return. That is only sound
         // because both methods hold this pool's lock.
         singleAllocationArray[0] = allocation;
@@ -72,7 +72,7 @@ public final class DefaultAllocator implements Allocator {
     }
 
     @Override
-    public synchronized void setItems(ItemModel[] allocations) {
+    public synchronized void setItems(Allocation[] allocations) {
         // The array grows to double its size, or to the exact size needed if that is larger. Using
         // >= means it also grows when the new items would exactly fill it.
         if (availableCount + allocations.length >= availableAllocations.length) {
@@ -82,7 +82,7 @@ public final class DefaultAllocator implements Allocator {
                             Math.max(
                                     availableAllocations.length * 2, availableCount + allocations.length));
         }
-        for (ItemModel allocation : allocations) {
+        for (Allocation allocation : allocations) {
             // Weak check that the allocation may have come from this pool.
             Assertions.checkTrue(allocation.data == sharedBuffer
                     || allocation.data.length == individualAllocationSize);
@@ -99,7 +99,7 @@ public final class DefaultAllocator implements Allocator {
     public synchronized void clear() {
         // For example, a 1000-byte target with 64-byte allocations allows 16 allocations. With 10
         // in use, up to 6 spare ones are kept.
-        int targetAllocationCount = ArrayUtil.ceilDivide(targetBufferSize, individualAllocationSize);
+        int targetAllocationCount = Util.ceilDivide(targetBufferSize, individualAllocationSize);
         // Number of available allocations that may be kept.
         int targetAvailableAllocationCount = Math.max(0, targetAllocationCount - allocatedCount);
         if (targetAvailableAllocationCount >= availableCount) {
@@ -114,11 +114,11 @@ public final class DefaultAllocator implements Allocator {
             // This pass partitions the array so allocations backed by sharedBuffer end up in front
             // and are kept. They share one array, so dropping them would free no memory.
             while (lowIndex <= highIndex) {
-                ItemModel lowAllocation = availableAllocations[lowIndex];
+                Allocation lowAllocation = availableAllocations[lowIndex];
                 if (lowAllocation.data == sharedBuffer) {
                     lowIndex++;
                 } else {
-                    ItemModel highAllocation = availableAllocations[highIndex];
+                    Allocation highAllocation = availableAllocations[highIndex];
                     if (highAllocation.data != sharedBuffer) {
                         highIndex--;
                     } else {
@@ -144,16 +144,16 @@ public final class DefaultAllocator implements Allocator {
     }
 
     @Override
-    public synchronized ItemModel getItem() {
+    public synchronized Allocation getItem() {
         // The count rises even when a new array has to be created.
         allocatedCount++;
-        ItemModel allocation;
+        Allocation allocation;
         if (availableCount > 0) {
             // Returns the most recently released allocation first.
             allocation = availableAllocations[--availableCount];
             availableAllocations[availableCount] = null;
         } else {
-            allocation = new ItemModel(new byte[individualAllocationSize], 0);
+            allocation = new Allocation(new byte[individualAllocationSize], 0);
         }
         return allocation;
     }

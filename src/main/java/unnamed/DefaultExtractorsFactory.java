@@ -37,7 +37,7 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
   public int mp4ExtractorFlags;
 
   public DefaultExtractorsFactory() {
-    // Element mode defaults to 1 and is passed to OggStreamExtractor together with
+    // Element mode defaults to 1 and is passed to TsExtractor together with
     // oggExtractorFlags.
     elementaryMode = 1;
   }
@@ -47,14 +47,14 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
     // The array has 11 slots, or 12 when the FLAC extension is present. The order sets which
     // extractors are tried first.
     Extractor[] extractors = new Extractor[FLAC_EXTRACTOR_CONSTRUCTOR == null ? 11 : 12];
-    extractors[0] = new BoxExtractor(mp4ExtractorFlags);
-    extractors[1] = new AdtsStreamExtractor(adtsExtractorFlags);
-    extractors[2] = new TsStreamExtractor(tsExtractorFlags);
+    extractors[0] = new MatroskaExtractor(mp4ExtractorFlags);
+    extractors[1] = new FragmentedMp4Extractor(adtsExtractorFlags);
+    extractors[2] = new Mp4Extractor(tsExtractorFlags);
     extractors[3] = new Mp3StreamExtractor(mp3ExtractorFlags);
-    extractors[4] = new og1();
-    extractors[5] = new Ac3StreamExtractor();
-    extractors[6] = new OggStreamExtractor(elementaryMode, oggExtractorFlags);
-    extractors[7] = new WavStreamExtractor();
+    extractors[4] = new AdtsExtractor();
+    extractors[5] = new Ac3Extractor();
+    extractors[6] = new TsExtractor(elementaryMode, oggExtractorFlags);
+    extractors[7] = new FlvExtractor();
     extractors[8] = new OggExtractor();
     extractors[9] = new PsExtractor();
     extractors[10] = new WavExtractor();

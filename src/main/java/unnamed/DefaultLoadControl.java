@@ -4,13 +4,13 @@ package unnamed;
  * Decides when to keep loading media and when to start playback, from the buffered duration in
  * microseconds.
  */
-public final class DefaultLoadControl implements LoadController {
+public final class DefaultLoadControl implements LoadControl {
     public final DefaultAllocator allocator;
     public final long minBufferUs;
     public final long maxBufferUs;
     public final long minPlaybackUs;
     public final long minRebufferUs;
-    public final NotSupportedStub listener;
+    public final PriorityTaskManager listener;
 
     public int trackCount;
     public boolean isBuffering;
@@ -21,7 +21,7 @@ public final class DefaultLoadControl implements LoadController {
     }
 
     public DefaultLoadControl(DefaultAllocator allocator, int minBufferMs, int maxBufferMs, long minPlaybackMs,
-                             long minRebufferMs, NotSupportedStub listener) {
+                             long minRebufferMs, PriorityTaskManager listener) {
         this.allocator = allocator;
         // Millisecond settings are stored as microseconds: 2500 ms becomes 2,500,000 us.
         minBufferUs = minBufferMs * 1000L;
@@ -31,7 +31,7 @@ public final class DefaultLoadControl implements LoadController {
         this.listener = listener;
     }
 
-    // LoadController implementation.
+    // LoadControl implementation.
 
     @Override
     public void onTracksSelected(Renderer[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
@@ -40,7 +40,7 @@ public final class DefaultLoadControl implements LoadController {
         trackCount = 0;
         for (int i = 0; i < renderers.length; i++) {
             if (trackSelections.get(i) != null) {
-                trackCount += ArrayUtil.getDefaultBufferSize(renderers[i].getTrackType());
+                trackCount += Util.getDefaultBufferSize(renderers[i].getTrackType());
             }
         }
         allocator.setTargetBufferSize(trackCount);

@@ -17,7 +17,7 @@ public final class DvbSubtitleDecoder extends SubtitleDecoder {
         super("DvbDecoder");
         // Only the first initialization entry is read. It must hold at least 4 bytes for the two
         // unsigned shorts.
-        ByteBuffer2 data = new ByteBuffer2(initializationData.get(0));
+        ParsableByteArray data = new ParsableByteArray(initializationData.get(0));
         int subtitleId = data.readUnsignedShort();
         int ancillaryId = data.readUnsignedShort();
         parser = new DvbParser(subtitleId, ancillaryId);

@@ -6,7 +6,7 @@ import java.io.EOFException;
  * Sniffs EBML input by locating the header element and checking its children fit exactly.
  */
 public final class EbmlReader {
-   public final ByteBuffer2 scratch;
+   public final ParsableByteArray scratch;
    public int position;
 
    /**
@@ -44,7 +44,7 @@ public final class EbmlReader {
    }
 
    public EbmlReader() {
-      this.scratch = new ByteBuffer2(8);
+      this.scratch = new ParsableByteArray(8);
    }
 
    public boolean findEbmlHeader(ExtractorInput extractorInput) throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {

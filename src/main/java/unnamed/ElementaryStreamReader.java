@@ -7,7 +7,7 @@ public interface ElementaryStreamReader {
 
     void onConnected();
 
-    void onMessage(ByteBuffer2 buffer) throws ParserException;
+    void onMessage(ParsableByteArray buffer) throws ParserException;
 
     void onDisconnected();
 

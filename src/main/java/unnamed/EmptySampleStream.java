@@ -16,7 +16,7 @@ public final class EmptySampleStream implements SampleStream {
     }
 
     @Override
-    public int readSample(MediaBuffer buffer, SampleInfo outBufferInfo, boolean requireFormat) {
+    public int readSample(FormatHolder buffer, SampleInfo outBufferInfo, boolean requireFormat) {
         // Flag 4 is set on the info and -4 returned on every read, regardless of the buffer.
         outBufferInfo.setFlags(4);
         return -4;

@@ -60,7 +60,7 @@ public class FileUtils3 {
         } catch (FileNotFoundException e) {
 
         } catch (IOException e) {
-            CallbackDispatcher.logError("zip file failure + " + e.getMessage());
+            MyLog.logError("zip file failure + " + e.getMessage());
         } finally {
             flushAndClose(out);
         }
@@ -133,7 +133,7 @@ public class FileUtils3 {
                 }
             }
         } catch (IOException e) {
-            CallbackDispatcher.logWarning("zipFiction failed with exception:" + e.toString());
+            MyLog.logWarning("zipFiction failed with exception:" + e.toString());
         } finally {
             closeQuietly(in);
         }

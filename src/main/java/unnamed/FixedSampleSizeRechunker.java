@@ -29,7 +29,7 @@ public final class FixedSampleSizeRechunker {
         // needs 3 segments of 2048, 2048 and 904 samples.
         int maximumSegmentCount = 0;
         for (int sampleCount : chunkSampleCounts) {
-            maximumSegmentCount += ArrayUtil.ceilDivide(sampleCount, maxSampleCount);
+            maximumSegmentCount += Util.ceilDivide(sampleCount, maxSampleCount);
         }
 
         // The arrays are sized to the exact total because the loop below splits each chunk the

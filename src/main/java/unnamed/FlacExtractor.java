@@ -15,7 +15,7 @@ public final class FlacExtractor extends PacketReader {
   public SeekTableSeekMap seekTable;
 
   @Override
-  public long readGranule(ByteBuffer2 packet) {
+  public long readGranule(ParsableByteArray packet) {
     if (!FlacExtractor.isFrameSyncByte(packet.data)) {
       return -1;
     }
@@ -23,7 +23,7 @@ public final class FlacExtractor extends PacketReader {
   }
 
   @Override
-  public boolean readPacket(ByteBuffer2 packet, long position, SetupData setupData) {
+  public boolean readPacket(ParsableByteArray packet, long position, SetupData setupData) {
     byte[] data = packet.data;
     if (streamInfo == null) {
       streamInfo = new FlacStreamInfo(data, 17);
@@ -64,7 +64,7 @@ public final class FlacExtractor extends PacketReader {
   /**
    * Returns true if the {@code header} starts with a FLAC signature.
    */
-  public static boolean isFlacSignature(ByteBuffer2 header) {
+  public static boolean isFlacSignature(ParsableByteArray header) {
     // Needs at least 5 bytes: 0x7F followed by a 4-byte signature. Reading advances the buffer.
     return header.bytesLeft() >= 5
         && header.readUnsignedByte() == 0x7F
@@ -83,7 +83,7 @@ public final class FlacExtractor extends PacketReader {
    * Decodes the number of samples in a frame from the block size code in its header, or returns
    * -1 for a reserved code.
    */
-  public final int decodeBlockSize(ByteBuffer2 input) {
+  public final int decodeBlockSize(ParsableByteArray input) {
     // The block size code is the high nibble of the third header byte.
     int blockSizeCode = (input.data[2] & 0xFF) >> 4;
     switch (blockSizeCode) {
@@ -159,7 +159,7 @@ public final class FlacExtractor extends PacketReader {
     public long getPosition(long timeUs) {
       long targetSampleNumber = usToSamples(timeUs);
       // binary search for the correct frame
-      int index = ArrayUtil.binarySearchFloor(sampleNumbers, targetSampleNumber,  true, true);
+      int index = Util.binarySearchFloor(sampleNumbers, targetSampleNumber,  true, true);
       // If no frame position was recorded, the base stays -1 and the result is off by one from the
       // table offset.
       return firstFramePosition + byteOffsets[index];
@@ -168,7 +168,7 @@ public final class FlacExtractor extends PacketReader {
     @Override
     public long seekToPosition(long timeUs) {
       long targetSampleNumber = usToSamples(timeUs);
-      int index = ArrayUtil.binarySearchFloor(sampleNumbers, targetSampleNumber,  true, true);
+      int index = Util.binarySearchFloor(sampleNumbers, targetSampleNumber,  true, true);
       pendingSeekPosition = sampleNumbers[index];
       return targetSampleNumber;
     }
@@ -177,7 +177,7 @@ public final class FlacExtractor extends PacketReader {
       this.firstFramePosition = firstFramePosition;
     }
 
-    public void parseSeekTable(ByteBuffer2 data) {
+    public void parseSeekTable(ParsableByteArray data) {
       // skip the last-metadata-block flag and the block type field
       data.skipBytes(1);
       int blockSize = data.readUnsignedInt24();

@@ -80,7 +80,7 @@ public final class FrameTimeSmoother {
     if (windowManager != null) {
       // Display change callbacks need API 17. Below that, the refresh rate is read only when
       // start() runs.
-      displayListener = ArrayUtil.SDK_INT >= 17 ? createDisplayListener(context) : null;
+      displayListener = Util.SDK_INT >= 17 ? createDisplayListener(context) : null;
       vsyncSource = ChoreographerHandler.getInstance();
     } else {
       displayListener = null;

@@ -4,8 +4,8 @@ import com.google.android.exoplayer2.Format;
 
 public final class H264Reader extends TagPayloadReader {
 
-  public final ByteBuffer2 nalStartCode;
-  public final ByteBuffer2 nalLengthBuffer;
+  public final ParsableByteArray nalStartCode;
+  public final ParsableByteArray nalLengthBuffer;
 
   public int nalLengthSize;
 
@@ -15,12 +15,12 @@ public final class H264Reader extends TagPayloadReader {
   public H264Reader(TrackOutput output) {
     super(output);
 
-    nalStartCode = new ByteBuffer2(AvcUtil.NAL_START_CODE);
-    nalLengthBuffer = new ByteBuffer2(4);
+    nalStartCode = new ParsableByteArray(AvcUtil.NAL_START_CODE);
+    nalLengthBuffer = new ParsableByteArray(4);
   }
 
   @Override
-  public boolean parseHeader(ByteBuffer2 data) throws UnsupportedTagException {
+  public boolean parseHeader(ParsableByteArray data) throws UnsupportedTagException {
     // The high nibble is the frame type and the low nibble the codec id. For 0x17, the frame type
     // is 1 and the codec is 7.
     int header = data.readUnsignedByte();
@@ -34,7 +34,7 @@ public final class H264Reader extends TagPayloadReader {
   }
 
   @Override
-  public void parseData(ByteBuffer2 data, long timestampUs) throws ParserException {
+  public void parseData(ParsableByteArray data, long timestampUs) throws ParserException {
     int packetType = data.readUnsignedByte();
     long timestampDeltaMs = data.readInt24();
     // The 24-bit offset is in milliseconds, so a 40 ms offset adds 40000 us.
@@ -43,7 +43,7 @@ public final class H264Reader extends TagPayloadReader {
     // Only the first sequence header sets the format. Later ones are ignored, and NAL packets that
     // arrive before it are dropped.
     if (packetType == 0 && !formatParsed) { // AVC sequence header
-      ByteBuffer2 atomData = new ByteBuffer2(new byte[data.bytesLeft()]);
+      ParsableByteArray atomData = new ParsableByteArray(new byte[data.bytesLeft()]);
       data.readBytes(atomData.data, 0, data.bytesLeft());
       AvcConfig avcConfig = AvcConfig.parse(atomData);
       nalLengthSize = avcConfig.nalUnitLengthFieldLength;

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Format;
  */
 public final class Id3MetadataReader implements ElementaryStreamReader {
 
-    public final ByteBuffer2 id3Header;
+    public final ParsableByteArray id3Header;
 
     public TrackOutput trackOutput;
 
@@ -19,11 +19,11 @@ public final class Id3MetadataReader implements ElementaryStreamReader {
     public int bytesRead;
 
     public Id3MetadataReader() {
-        id3Header = new ByteBuffer2(10);
+        id3Header = new ParsableByteArray(10);
     }
 
     @Override
-    public void onMessage(ByteBuffer2 data) {
+    public void onMessage(ParsableByteArray data) {
         // Data is only written between a status change with the alignment flag set and the next
         // disconnect.
         if (!writingId3) {

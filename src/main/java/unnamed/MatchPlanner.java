@@ -45,7 +45,7 @@ public abstract class MatchPlanner extends AbstractEventSource {
      * Example: best levels 3 and 3 give 0.
      */
     public static int pickSlot(RendererCapabilities[] flags, TrackGroup group)
-            throws PlaybackException {
+            throws ExoPlaybackException {
         int resolved = flags.length;
         int chosenLevel = 0;
         for (int i = 0; i < flags.length; i++) {
@@ -71,7 +71,7 @@ public abstract class MatchPlanner extends AbstractEventSource {
      * One raw, unmasked flag word per track, in track order.
      */
     public static int[] readIndices(RendererCapabilities bearer
-            , TrackGroup group) throws PlaybackException {
+            , TrackGroup group) throws ExoPlaybackException {
         final int total = group.length;
         final int[] table = new int[total];
         for (int k = 0; k < total; k++) {
@@ -175,7 +175,7 @@ public abstract class MatchPlanner extends AbstractEventSource {
 
     @Override
     public final TrackSelection2 prepareChunk(RendererCapabilities[] bearers, TrackGroupArray groups)
-            throws PlaybackException {
+            throws ExoPlaybackException {
         // There is one extra slot at index bearers.length for groups that no renderer supports.
         int[] counts = new int[bearers.length + 1];
         TrackGroup[][] groupsyByRenderer = new TrackGroup[bearers.length + 1][];

@@ -31,7 +31,7 @@ public class MessengerServiceConnection implements ServiceConnection {
                 } catch (RemoteException e) {
                     // A failed send is logged and skipped; the loop continues and the message is
                     // still cleared with the rest.
-                    CallbackDispatcher.logError(e);
+                    MyLog.logError(e);
                 }
             }
             owner.getPendingMessages().clear();

@@ -53,7 +53,7 @@ public class MiidManager {
             listeners.add(listener);
             // The system account listener starts only when the first listener is added.
             if (size == 0 && !startAccountListener()) {
-                CallbackDispatcher.warn("MIIDManager startMIIDUpdateListener failed cause lack of GET_ACCOUNTS permission");
+                MyLog.warn("MIIDManager startMIIDUpdateListener failed cause lack of GET_ACCOUNTS permission");
             }
         }
     }
@@ -84,7 +84,7 @@ public class MiidManager {
                 return true;
             }
         } catch (Exception exception) {
-            CallbackDispatcher.error(exception.toString());
+            MyLog.error(exception.toString());
             return false;
         }
     }

@@ -15,7 +15,7 @@ public final class Mp3Extractor implements Extractor {
 
   public final ElementaryStreamReader reader;
   public final long timeOffsetUs;
-  public final ByteBuffer2 readBuffer;
+  public final ParsableByteArray readBuffer;
 
   public boolean outputStarted;
 
@@ -26,14 +26,14 @@ public final class Mp3Extractor implements Extractor {
   public Mp3Extractor(long timeOffsetUs) {
     this.timeOffsetUs = timeOffsetUs;
     reader = new ElementaryStreamReader(true);
-    readBuffer = new ByteBuffer2(200);
+    readBuffer = new ParsableByteArray(200);
   }
 
   @Override
   public boolean sniff(ExtractorInput input)
           throws EOFException, InterruptedException, FileDataSource.SourceParseException, HttpDataSource.HttpException2,
           SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
-    ByteBuffer2 scratch = new ByteBuffer2(10);
+    ParsableByteArray scratch = new ParsableByteArray(10);
     ParsableBitArray scratchBits = new ParsableBitArray(scratch.data);
 
     // Skip any ID3 tags at the start of the stream.

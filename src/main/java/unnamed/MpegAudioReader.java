@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.Format;
  */
 public final class MpegAudioReader implements ElementaryStreamReader {
 
-    public final AudioFrameHeader frameHeader;
-    public final ByteBuffer2 headerScratch;
+    public final MpegAudioHeader frameHeader;
+    public final ParsableByteArray headerScratch;
     public final String language;
 
     private static final int STATE_FINDING_SAMPLE = 0;
@@ -40,11 +40,11 @@ public final class MpegAudioReader implements ElementaryStreamReader {
      */
     public MpegAudioReader(String language) {
         state = STATE_FINDING_SAMPLE;
-        headerScratch = new ByteBuffer2(4);
+        headerScratch = new ParsableByteArray(4);
         // The first sync byte is consumed during the search and never copied, so byte 0 of the
         // header is preset once here.
         headerScratch.data[0] = (byte) 0xFF;
-        frameHeader = new AudioFrameHeader();
+        frameHeader = new MpegAudioHeader();
         this.language = language;
     }
 
@@ -69,7 +69,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void onMessage(ByteBuffer2 data) {
+    public void onMessage(ParsableByteArray data) {
         // A header or frame split across calls resumes in the saved state on the next call.
         while (data.bytesLeft() > 0) {
             switch (state) {
@@ -101,7 +101,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
      * @param source The data whose position is to be advanced.
      */
 
-    public final void seekSyncWord(ByteBuffer2 source) {
+    public final void seekSyncWord(ParsableByteArray source) {
         byte[] adtsData = source.data;
         int startOffset = source.getPosition();
         int endOffset = source.limit();
@@ -134,7 +134,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
      * @param source The data whose position is to be advanced.
      */
 
-    public final void readHeader(ByteBuffer2 source) {
+    public final void readHeader(ParsableByteArray source) {
         int bytesToRead = Math.min(source.bytesLeft(), 4 - payloadBytesRead);
         source.readBytes(headerScratch.data, payloadBytesRead, bytesToRead);
         payloadBytesRead += bytesToRead;
@@ -145,7 +145,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
 
         headerScratch.setPosition(0);
         int headerData = headerScratch.readInt();
-        if (!AudioFrameHeader.populateHeader(headerData, frameHeader)) {
+        if (!MpegAudioHeader.populateHeader(headerData, frameHeader)) {
             // Invalid header; search for the next sync word.
             payloadBytesRead = 0;
             state = STATE_FINDING_SAMPLE;
@@ -177,7 +177,7 @@ public final class MpegAudioReader implements ElementaryStreamReader {
      * @param source The data whose position is to be advanced.
      */
 
-    public final void readPayload(ByteBuffer2 source) {
+    public final void readPayload(ParsableByteArray source) {
         int bytesToRead = Math.min(source.bytesLeft(), frameSize - payloadBytesRead);
         outputTrack.sampleData(source, bytesToRead);
         payloadBytesRead += bytesToRead;

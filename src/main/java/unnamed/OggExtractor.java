@@ -11,7 +11,7 @@ public class OggExtractor implements Extractor {
   public boolean readerInitialized;
   public PacketReader reader;
 
-  public static ByteBuffer2 rewind(ByteBuffer2 buffer) {
+  public static ParsableByteArray rewind(ParsableByteArray buffer) {
     buffer.setPosition(0);
     return buffer;
   }
@@ -78,7 +78,7 @@ public class OggExtractor implements Extractor {
 
     // At most 8 bytes are peeked, and fewer when the payload is shorter.
     int length = Math.min(header.payloadSize, 8);
-    ByteBuffer2 scratch = new ByteBuffer2(length);
+    ParsableByteArray scratch = new ParsableByteArray(length);
     input.peekFullyNoEnd(scratch.data, 0, length);
     // Each check reads from the buffer, so it is rewound before every test.
     if (FlacExtractor.isFlacSignature(rewind(scratch))) {

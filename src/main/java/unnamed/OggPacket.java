@@ -12,7 +12,7 @@ public final class OggPacket {
     /**
      * 255 segments of at most 255 bytes each is the largest body a single page can have.
      */
-    public final ByteBuffer2 payload = new ByteBuffer2(new byte[255 * 255], 0);
+    public final ParsableByteArray payload = new ParsableByteArray(new byte[255 * 255], 0);
     /**
      * -1 means the next call has to read a new page header first.
      */
@@ -24,7 +24,7 @@ public final class OggPacket {
         return header;
     }
 
-    public ByteBuffer2 getPayload() {
+    public ParsableByteArray getPayload() {
         return payload;
     }
 

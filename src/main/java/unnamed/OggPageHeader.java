@@ -7,7 +7,7 @@ import java.io.EOFException;
  * values.
  */
 public final class OggPageHeader {
-    public static final int CAPTURE_PATTERN = ArrayUtil.toIntegerCode("OggS");
+    public static final int CAPTURE_PATTERN = Util.toIntegerCode("OggS");
     /**
      * 255 is the largest segment count one byte can hold.
      */
@@ -16,7 +16,7 @@ public final class OggPageHeader {
     public int streamStructureVersion;
     public long granulePosition;
     public int headerType;
-    public final ByteBuffer2 scratch = new ByteBuffer2(255);
+    public final ParsableByteArray scratch = new ParsableByteArray(255);
     public int payloadSize;
     public int headerSize;
 

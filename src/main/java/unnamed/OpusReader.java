@@ -14,13 +14,13 @@ import java.util.List;
  */
 public final class OpusReader extends PacketReader {
 
-    public static final int OPUS_ID = ArrayUtil.getIntegerCode("Opus");
+    public static final int OPUS_ID = Util.getIntegerCode("Opus");
     public static final byte[] OPUS_HEAD = new byte[]{'O', 'p', 'u', 's', 'H', 'e', 'a', 'd'};
 
     public boolean headerRead;
 
     @Override
-    public boolean readPacket(ByteBuffer2 packet, long position, SetupData setupData) {
+    public boolean readPacket(ParsableByteArray packet, long position, SetupData setupData) {
         if (!headerRead) {
             // Copies exactly limit() bytes. This copy becomes the first initialization entry and
             // is also the source for the fields below.
@@ -51,7 +51,7 @@ public final class OpusReader extends PacketReader {
     }
 
     @Override
-    public long readGranule(ByteBuffer2 buffer) {
+    public long readGranule(ParsableByteArray buffer) {
         // The duration is in microseconds and is worked out from the TOC byte alone.
         return usToSamples(getPacketDurationUs(buffer.data));
     }
@@ -66,7 +66,7 @@ public final class OpusReader extends PacketReader {
         }
     }
 
-    public static boolean isOpusHead(ByteBuffer2 packet) {
+    public static boolean isOpusHead(ParsableByteArray packet) {
         // A packet shorter than 8 bytes is rejected without reading. Otherwise the position always
         // moves forward by 8.
         if (packet.bytesLeft() < OPUS_HEAD.length) {

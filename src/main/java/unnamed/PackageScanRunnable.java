@@ -33,7 +33,7 @@ public final class PackageScanRunnable implements Runnable {
                 }
             }
         } catch (Throwable ignored) {
-            CallbackDispatcher.error(ignored);
+            MyLog.error(ignored);
         }
     }
 }

@@ -164,7 +164,7 @@ public abstract class PacketReader {
       return -1;
     }
     lastPayloadPosition = 0;
-    ByteBuffer2 packet = pageReader.getPayload();
+    ParsableByteArray packet = pageReader.getPayload();
 
     // 需要丢弃正常需要播放,但是却在拖动播放点的位置
     long granulesInPacket = readGranule(packet);
@@ -219,13 +219,13 @@ public abstract class PacketReader {
    * @throws ParserException Thrown if the header cannot be parsed.
    */
   public abstract boolean readPacket(
-      ByteBuffer2 packet, long position, SetupData setupData)
+      ParsableByteArray packet, long position, SetupData setupData)
       throws ParserException;
 
   /**
    * Reports the number of decoded samples in a payload.
    */
-  public abstract long readGranule(ByteBuffer2 payload);
+  public abstract long readGranule(ParsableByteArray payload);
 
   public static final class UnseekableSeeker implements OggSeeker {
 

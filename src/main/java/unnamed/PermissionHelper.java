@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * 根据存储权限声明和回调选择分发给 CallbackDispatcher 的错误日志处理器
+ * 根据存储权限声明和回调选择分发给 MyLog 的错误日志处理器
  */
 
 public class PermissionHelper {
@@ -48,7 +48,7 @@ public class PermissionHelper {
         if (!permissionGranted && hasStoragePermission(context) && hasCallback) {
             errorLogger = new CompositeLogger(callback, holder);
         } else if (!permissionGranted && hasStoragePermission(context)) {
-            CallbackDispatcher.setLogger(holder);
+            MyLog.setLogger(holder);
             return;
         } else {
             if (hasCallback) {
@@ -57,6 +57,6 @@ public class PermissionHelper {
                 errorLogger = new CompositeLogger(null, null);
             }
         }
-        CallbackDispatcher.setLogger(errorLogger);
+        MyLog.setLogger(errorLogger);
     }
 }

@@ -16,7 +16,7 @@ public interface Player {
 
         void onRepeatModeChanged(int repeatMode);
 
-        void onPlayerError(PlaybackException error);
+        void onPlayerError(ExoPlaybackException error);
 
         void onSeekProcessed();
 

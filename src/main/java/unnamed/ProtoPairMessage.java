@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with optional field 1 number and field 2 name; has-flags decide which fields are
  * written.
  */
-public final class ProtoPairMessage extends ProtoMessage {
+public final class ProtoPairMessage extends MessageMicro {
 
     // optional int32 number = 1;
     public int number_ = 0;
@@ -59,12 +59,12 @@ public final class ProtoPairMessage extends ProtoMessage {
     }
 
     @Override
-    public ProtoPairMessage mergeFrom(CodedReader input) {
+    public ProtoPairMessage mergeFrom(CodedInputStreamMicro input) {
         return readFrom(input);
     }
 
     @Override
-    public void writeTo(CodedWriter output) throws IOException {
+    public void writeTo(CodedOutputStreamMicro output) throws IOException {
         // Unset fields are skipped, so a default value that was set explicitly is still written.
         if (hasNumber()) {
             output.writeInt32(1, getNumber());
@@ -78,16 +78,16 @@ public final class ProtoPairMessage extends ProtoMessage {
     public int getSerializedSize() {
         int size = 0;
         if (hasNumber()) {
-            size += CodedWriter.computeInt32Size(1, getNumber());
+            size += CodedOutputStreamMicro.computeInt32Size(1, getNumber());
         }
         if (hasName()) {
-            size += CodedWriter.computeStringSize(2, getName());
+            size += CodedOutputStreamMicro.computeStringSize(2, getName());
         }
         cachedSize = size;
         return size;
     }
 
-    public ProtoPairMessage readFrom(final CodedReader input) {
+    public ProtoPairMessage readFrom(final CodedInputStreamMicro input) {
         while (true) {
             // Tag is field number shifted left by 3 plus wire type: 8 is field 1 varint, 18 is
             // field 2 length-delimited.

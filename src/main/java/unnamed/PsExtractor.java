@@ -11,7 +11,7 @@ public final class PsExtractor implements Extractor {
 
     public final TimestampAdjuster timestampAdjuster;
     public final SparseArray<PsExtractor.PesReader> payloadReaders;
-    public final ByteBuffer2 packetBuffer;
+    public final ParsableByteArray packetBuffer;
 
     public boolean tracksFound;
     public boolean foundAudio;
@@ -27,7 +27,7 @@ public final class PsExtractor implements Extractor {
     public PsExtractor(TimestampAdjuster timestampAdjuster) {
         this.timestampAdjuster = timestampAdjuster;
 
-        packetBuffer = new ByteBuffer2(4 * 1024);
+        packetBuffer = new ParsableByteArray(4 * 1024);
         payloadReaders = new SparseArray<>();
     }
 
@@ -122,7 +122,7 @@ public final class PsExtractor implements Extractor {
                     foundAudio = true;
                 } else if (!foundVideo && (streamId & 240) == 224) {
                     // 1110 xxxx MPEG-1或MPEG-2 视频码流
-                    elementaryStreamReader = new MpegVideoReader();
+                    elementaryStreamReader = new H262Reader();
                     foundVideo = true;
                 }
                 if (elementaryStreamReader != null) {
@@ -197,7 +197,7 @@ public final class PsExtractor implements Extractor {
          * The first 3 bytes hold the flags and the header length. The header is read into the
          * 64-byte buffer, and anything beyond 64 bytes is skipped.
          */
-        public void consume(ByteBuffer2 payload) throws ParserException {
+        public void consume(ParsableByteArray payload) throws ParserException {
             payload.readBytes(bits.data, 0, 3);
             bits.setPosition(0);
             parseHeader();

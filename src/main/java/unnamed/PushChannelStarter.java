@@ -39,10 +39,10 @@ public class PushChannelStarter
         if (TextUtils.isEmpty(PushClientManager.getReceivedRegion()))
         {
           PushClientManager.setRegionTimedOut(this.service, true);
-          CallbackDispatcher.warn("app request xmsf region timeout");
+          MyLog.warn("app request xmsf region timeout");
           PushClientManager.onRegionTimeout(this.service);
         }
-        CallbackDispatcher.info("app start own push channel");
+        MyLog.info("app start own push channel");
         PushClientManager.startPushChannel(this.service, PushClientManager.getPushConfig(this.service));
       }
       catch (InterruptedException localInterruptedException)

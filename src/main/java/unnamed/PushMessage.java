@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with three optional string fields numbered 1 to 3; a has flag, not a non-empty value,
  * decides whether a field is written.
  */
-public final class PushMessage extends ProtoMessage {
+public final class PushMessage extends MessageMicro {
     public boolean hasTopicFlag;
     public String topic = "";//主题
     public boolean hasContentFlag;
@@ -16,7 +16,7 @@ public final class PushMessage extends ProtoMessage {
     public int cachedSize = -1;
 
     public static PushMessage parseFrom(byte[] data) {
-        ProtoMessage message = new PushMessage();
+        MessageMicro message = new PushMessage();
         message.mergeFrom(data);
         return (PushMessage) message;
     }
@@ -31,13 +31,13 @@ public final class PushMessage extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(CodedReader input) {
+    public MessageMicro mergeFrom(CodedInputStreamMicro input) {
         mergeFrom2(input);
         return this;
     }
 
     @Override
-    public void writeTo(CodedWriter output) throws IOException {
+    public void writeTo(CodedOutputStreamMicro output) throws IOException {
         if (hasTopic()) {
             output.writeString(1, getTopic());
         }
@@ -56,15 +56,15 @@ public final class PushMessage extends ProtoMessage {
         int size = 0;
 
         if (hasTopic()) {
-            size += CodedWriter.computeStringSize(1, getTopic());
+            size += CodedOutputStreamMicro.computeStringSize(1, getTopic());
         }
 
         if (hasContent()) {
-            size += CodedWriter.computeStringSize(2, getContent());
+            size += CodedOutputStreamMicro.computeStringSize(2, getContent());
         }
 
         if (hasExtra()) {
-            size += CodedWriter.computeStringSize(3, getExtra());
+            size += CodedOutputStreamMicro.computeStringSize(3, getExtra());
         }
         cachedSize = size;
         return size;
@@ -80,7 +80,7 @@ public final class PushMessage extends ProtoMessage {
         return this;
     }
 
-    public PushMessage mergeFrom2(CodedReader input) {
+    public PushMessage mergeFrom2(CodedInputStreamMicro input) {
         // Tag equals field number times 8 plus wire type 2: 10 is field 1, 18 is field 2, 26 is
         // field 3. Tag 0 means end of input; an unknown field that cannot be skipped ends parsing.
         while (true) {

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Hand-written protobuf message. Each field has a set flag, and only flagged fields are written or
  * counted.
  */
-public final class PushMessageProto extends ProtoMessage {
+public final class PushMessageProto extends MessageMicro {
 
     public int getType() {
         return type;
@@ -203,12 +203,12 @@ public final class PushMessageProto extends ProtoMessage {
     }
 
     @Override
-    public ProtoMessage mergeFrom(CodedReader reader) {
+    public MessageMicro mergeFrom(CodedInputStreamMicro reader) {
         return this.readFrom(reader);
     }
 
     @Override
-    public void writeTo(CodedWriter writer) throws IOException {
+    public void writeTo(CodedOutputStreamMicro writer) throws IOException {
         if (this.hasType()) {
             writer.writeInt32(1, this.getType());
         }
@@ -261,50 +261,50 @@ public final class PushMessageProto extends ProtoMessage {
     public int getSerializedSize() {
         int size = 0;
         if (this.hasType()) {
-            size += CodedWriter.computeInt32Size(1, this.getType());
+            size += CodedOutputStreamMicro.computeInt32Size(1, this.getType());
         }
 
         if (this.hasName()) {
-            size += CodedWriter.computeStringSize(2, this.getName());
+            size += CodedOutputStreamMicro.computeStringSize(2, this.getName());
         }
 
         if (this.hasTitle()) {
-            size += CodedWriter.computeStringSize(3, this.getTitle());
+            size += CodedOutputStreamMicro.computeStringSize(3, this.getTitle());
         }
 
         if (this.hasUrl()) {
-            size += CodedWriter.computeStringSize(4, this.getUrl());
+            size += CodedOutputStreamMicro.computeStringSize(4, this.getUrl());
         }
 
         if (this.hasCount()) {
-            size += CodedWriter.computeUInt32Size(5, this.getCount());
+            size += CodedOutputStreamMicro.computeUInt32Size(5, this.getCount());
         }
 
         if (this.hasDesc()) {
-            size += CodedWriter.computeStringSize(6, this.getDesc());
+            size += CodedOutputStreamMicro.computeStringSize(6, this.getDesc());
         }
 
         if (this.hasExtra()) {
-            size += CodedWriter.computeStringSize(7, this.getExtra());
+            size += CodedOutputStreamMicro.computeStringSize(7, this.getExtra());
         }
 
         if (this.hasPayload()) {
-            size += CodedWriter.computeStringSize(8, this.getPayload());
+            size += CodedOutputStreamMicro.computeStringSize(8, this.getPayload());
         }
 
         if (this.hasSender()) {
-            size += CodedWriter.computeMessageSize(9, this.getSender());
+            size += CodedOutputStreamMicro.computeMessageSize(9, this.getSender());
         }
 
         if (this.hasRank()) {
-            size += CodedWriter.computeUInt32Size(10, this.getRank());
+            size += CodedOutputStreamMicro.computeUInt32Size(10, this.getRank());
         }
 
         this.serializedSize = size;
         return size;
     }
 
-    public PushMessageProto readFrom(CodedReader reader) {
+    public PushMessageProto readFrom(CodedInputStreamMicro reader) {
         while(true) {
             int tag = reader.readTag();
             // A tag is the field number times 8 plus the wire type: type is 1×8+0=8, name is

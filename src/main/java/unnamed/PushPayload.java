@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message with eleven optional fields; each has a has-flag, and only set fields are written and
  * counted.
  */
-public final class PushPayload extends ProtoMessage
+public final class PushPayload extends MessageMicro
 {
 
     private boolean hasId;
@@ -149,13 +149,13 @@ public final class PushPayload extends ProtoMessage
     }
 
     @Override
-    public ProtoMessage mergeFrom(CodedReader cn)
+    public MessageMicro mergeFrom(CodedInputStreamMicro cn)
     {
         return readFrom(cn);
     }
 
     @Override
-    public void writeTo(CodedWriter dn)
+    public void writeTo(CodedOutputStreamMicro dn)
         throws IOException
     {
         // Field numbers here must match both getSerializedSize and the tags in readFrom.
@@ -188,27 +188,27 @@ public final class PushPayload extends ProtoMessage
     {
         int size = 0;
         if (hasId())
-            size += CodedWriter.computeInt32Size(1, getId());
+            size += CodedOutputStreamMicro.computeInt32Size(1, getId());
         if (hasTimestamp())
-            size += CodedWriter.computeInt64Size(2, getTimestamp());
+            size += CodedOutputStreamMicro.computeInt64Size(2, getTimestamp());
         if (hasTitle())
-            size += CodedWriter.computeStringSize(3, getTitle());
+            size += CodedOutputStreamMicro.computeStringSize(3, getTitle());
         if (hasLabel())
-            size += CodedWriter.computeStringSize(4, getLabel());
+            size += CodedOutputStreamMicro.computeStringSize(4, getLabel());
         if (hasUrl())
-            size += CodedWriter.computeStringSize(5, getUrl());
+            size += CodedOutputStreamMicro.computeStringSize(5, getUrl());
         if (hasAlias())
-            size += CodedWriter.computeStringSize(6, getAlias());
+            size += CodedOutputStreamMicro.computeStringSize(6, getAlias());
         if (hasDescription())
-            size += CodedWriter.computeStringSize(7, getDescription());
+            size += CodedOutputStreamMicro.computeStringSize(7, getDescription());
         if (hasPriority())
-            size += CodedWriter.computeInt32Size(8, getPriority());
+            size += CodedOutputStreamMicro.computeInt32Size(8, getPriority());
         if (hasSequence())
-            size += CodedWriter.computeInt32Size(9, getSequence());
+            size += CodedOutputStreamMicro.computeInt32Size(9, getSequence());
         if (hasLevel())
-            size += CodedWriter.computeInt32Size(10, getLevel());
+            size += CodedOutputStreamMicro.computeInt32Size(10, getLevel());
         if (hasPayload())
-            size += CodedWriter.computeStringSize(11, getPayload());
+            size += CodedOutputStreamMicro.computeStringSize(11, getPayload());
         // Stores the size for getCachedSize.
         cachedSize = size;
         return size;
@@ -246,7 +246,7 @@ public final class PushPayload extends ProtoMessage
      * Each tag is field number << 3 | wire type: id is field 1 varint, so 1<<3|0 = 8; title is
      * field 3 length-delimited, so 3<<3|2 = 26.
      */
-    public PushPayload readFrom(CodedReader cn)
+    public PushPayload readFrom(CodedInputStreamMicro cn)
     {
         do
         {

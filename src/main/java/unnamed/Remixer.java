@@ -11,7 +11,7 @@ import java.util.Queue;
 
 /**
  * Carries decoded 16-bit PCM from the audio decoder's output buffers into the encoder's input
- * buffers, remixing mono/stereo with an {@link AudioMixer} when the channel counts differ. Index -1
+ * buffers, remixing mono/stereo with an {@link AudioRemixer} when the channel counts differ. Index -1
  * marks the end of the stream.
  */
 public class Remixer {
@@ -29,20 +29,20 @@ public class Remixer {
     private final MediaCodec decoder;
     private final MediaCodec encoder;
     private final MediaFormat encodeFormat;
-    private final CodecBuffers decoderBuffers;
-    private final CodecBuffers encoderBuffers;
+    private final MediaCodecBufferCompatWrapper decoderBuffers;
+    private final MediaCodecBufferCompatWrapper encoderBuffers;
     private final AudioBuffer overflowBuffer = new AudioBuffer();
     private int inputSampleRate;
     private int inputChannelCount;
     private int outputChannelCount;
-    private AudioMixer mixer;
+    private AudioRemixer mixer;
 
     public Remixer(MediaCodec decoder, MediaCodec encoder, MediaFormat encodeFormat) {
         this.decoder = decoder;
         this.encoder = encoder;
         this.encodeFormat = encodeFormat;
-        decoderBuffers = new CodecBuffers(decoder);
-        encoderBuffers = new CodecBuffers(encoder);
+        decoderBuffers = new MediaCodecBufferCompatWrapper(decoder);
+        encoderBuffers = new MediaCodecBufferCompatWrapper(encoder);
     }
 
     public void setDecodedFormat(MediaFormat decodedFormat) {
@@ -59,11 +59,11 @@ public class Remixer {
             throw new UnsupportedOperationException("Output channel count (" + outputChannelCount + ") not supported.");
         }
         if (inputChannelCount > outputChannelCount) {
-            mixer = AudioMixer.SOFT_CLIP_MIXER;
+            mixer = AudioRemixer.SOFT_CLIP_MIXER;
         } else if (inputChannelCount < outputChannelCount) {
-            mixer = AudioMixer.DUPLICATE_MIXER;
+            mixer = AudioRemixer.DUPLICATE_MIXER;
         } else {
-            mixer = AudioMixer.PASSTHROUGH_MIXER;
+            mixer = AudioRemixer.PASSTHROUGH_MIXER;
         }
         overflowBuffer.presentationTimeUs = 0;
     }

@@ -31,7 +31,7 @@ public interface Renderer extends PlayerMessage.Target {
   /**
    * Enables the renderer for the given formats and stream.
    */
-  void enable(RendererConfig configuration, Format[] formats, SampleStream stream, long positionUs,
+  void enable(RendererConfiguration configuration, Format[] formats, SampleStream stream, long positionUs,
       boolean joining, long offsetUs);
 
   /**
@@ -107,7 +107,7 @@ public interface Renderer extends PlayerMessage.Target {
    *
    * @param positionUs The current media time in microseconds.
    * @param elapsedRealtimeUs The elapsed realtime in microseconds.
-   * @throws PlaybackException If an error occurs during rendering.
+   * @throws ExoPlaybackException If an error occurs during rendering.
    */
-  void render(long positionUs, long elapsedRealtimeUs) throws PlaybackException;
+  void render(long positionUs, long elapsedRealtimeUs) throws ExoPlaybackException;
 }

@@ -39,7 +39,7 @@ public final class ReusableBufferedOutputStream extends BufferedOutputStream {
             }
         }
         if (error != null) {
-            ArrayUtil.propagate(error);
+            Util.propagate(error);
             throw null;
         }
     }

@@ -18,7 +18,7 @@ public final class SampleIndex {
 
     public boolean[] encryptedFlags;
 
-    public ByteBuffer2 buffer;
+    public ParsableByteArray buffer;
 
     public long position;
     public long startOffset, endOffset;
@@ -43,7 +43,7 @@ public final class SampleIndex {
     /**
      * 从buffer中读取数据
      */
-    public void copyOut(ByteBuffer2 buffer) {
+    public void copyOut(ParsableByteArray buffer) {
         buffer.readBytes(this.buffer.data, 0, bufferLength);
         this.buffer.setPosition(0);
         dirty = false;
@@ -64,7 +64,7 @@ public final class SampleIndex {
         // An existing buffer whose limit is at least length is reused. Otherwise it is replaced
         // and its old contents are lost.
         if (buffer == null || buffer.getLimit() < length) {
-            buffer = new ByteBuffer2(length);
+            buffer = new ParsableByteArray(length);
         }
         this.bufferLength = length;
         bufferAllocated = true;

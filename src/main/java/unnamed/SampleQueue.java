@@ -243,7 +243,7 @@ public final class SampleQueue {
             return false;
         }
         upstreamFormatRequired = false;
-        if (ArrayUtil.isEqual(format, upstreamFormat)) {
+        if (Util.isEqual(format, upstreamFormat)) {
             // Suppress changes between equal formats so we can use referential equality in readData.
             return false;
         } else {
@@ -340,7 +340,7 @@ public final class SampleQueue {
      * @return -4 if a sample or the end of the stream was read, -5 if a format was read, -3 if
      *     nothing was read.
      */
-    public synchronized int readData(MediaBuffer inputBuffer, SampleInfo outputBuffer,
+    public synchronized int readData(FormatHolder inputBuffer, SampleInfo outputBuffer,
             boolean requireFormat, boolean loadingFinished, Format downstreamFormat,
             SampleExtrasHolder extraData) {
 

@@ -7,7 +7,7 @@ package unnamed;
 public interface SampleStream {
     boolean isReady();
 
-    int readSample(MediaBuffer bufferReference, SampleInfo sampleInfo, boolean localOnly);
+    int readSample(FormatHolder bufferReference, SampleInfo sampleInfo, boolean localOnly);
 
     int skip(long timeUs);
 

@@ -23,13 +23,13 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
     }
 
     @Override
-    public boolean parseHeader(ByteBuffer2 data) {
+    public boolean parseHeader(ParsableByteArray data) {
         // Do nothing.
         return true;
     }
 
     @Override
-    public void parseBody(ByteBuffer2 data, long timeUs) throws ParserException {
+    public void parseBody(ParsableByteArray data, long timeUs) throws ParserException {
         // A script tag body must open with an AMF string naming it. Any other type aborts the tag
         // with an exception.
         if (readAmfType(data) != AMF_TYPE_STRING) {
@@ -68,14 +68,14 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
 
     private static final int AMF_TYPE_NUMBER = 0;
 
-    public static int readAmfType(ByteBuffer2 data) {
+    public static int readAmfType(ParsableByteArray data) {
         return data.readUnsignedByte();
     }
 
     /**
      * An unrecognised type returns null and reads none of its payload bytes.
      */
-    public static Object readAmfData(ByteBuffer2 data, int type) {
+    public static Object readAmfData(ParsableByteArray data, int type) {
         switch (type) {
             case AMF_TYPE_NUMBER:
                 return readDouble(data);
@@ -98,14 +98,14 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
 
     private static final int AMF_TYPE_BOOLEAN = 1;
 
-    public static Boolean readBoolean(ByteBuffer2 data) {
+    public static Boolean readBoolean(ParsableByteArray data) {
         // Only the byte value 1 reads as true; every other value reads as false.
         return data.readUnsignedByte() == 1;
     }
 
     private static final int AMF_TYPE_STRING = 2;
 
-    public static String readString(ByteBuffer2 data) {
+    public static String readString(ParsableByteArray data) {
         // A 16-bit unsigned length prefix is followed by that many bytes. The start offset is
         // captured before skipping so the bytes can be decoded in place.
         int size = data.readUnsignedShort();
@@ -120,7 +120,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
      * Reads key/value pairs until a key is followed by the end marker type. That final key is
      * discarded, and a repeated key keeps the later value.
      */
-    public static HashMap<String, Object> readObject(ByteBuffer2 data) {
+    public static HashMap<String, Object> readObject(ParsableByteArray data) {
         HashMap<String, Object> map = new HashMap<>();
         while (true) {
             String key = readString(data);
@@ -136,7 +136,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
 
     private static final int AMF_TYPE_ECMA_ARRAY = 8;
 
-    public static HashMap<String, Object> readEcmaArray(ByteBuffer2 data) {
+    public static HashMap<String, Object> readEcmaArray(ParsableByteArray data) {
         // An ECMA array is a 32-bit element count followed by exactly that many key/value pairs,
         // with no end marker read here.
         int count = data.readUnsignedIntToInt();
@@ -153,7 +153,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
 
     private static final int AMF_TYPE_STRICT_ARRAY = 10;
 
-    public static ArrayList<Object> readStrictArray(ByteBuffer2 data) {
+    public static ArrayList<Object> readStrictArray(ParsableByteArray data) {
         int count = data.readUnsignedIntToInt();
         ArrayList<Object> list = new ArrayList<>(initialCapacity(data, count));
         for (int i = 0; i < count; i++) {
@@ -164,7 +164,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
 
     private static final int AMF_TYPE_DATE = 11;
 
-    public static Date readDate(ByteBuffer2 data) {
+    public static Date readDate(ParsableByteArray data) {
         // The date is a double holding milliseconds, truncated to a long, followed by two time
         // zone bytes.
         Date date = new Date((long) readDouble(data).doubleValue());
@@ -172,7 +172,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
         return date;
     }
 
-    public static Double readDouble(ByteBuffer2 data) {
+    public static Double readDouble(ParsableByteArray data) {
         return Double.longBitsToDouble(data.readLong());
     }
 
@@ -180,7 +180,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
      * Example: a declared count of 1,000,000 with 50 bytes left gives 50, and a negative count
      * gives 0.
      */
-    private static int initialCapacity(ByteBuffer2 data, int count) {
+    private static int initialCapacity(ParsableByteArray data, int count) {
         // Every element takes at least one byte, so the remaining data bounds the element count.
         return Math.max(0, Math.min(count, data.data.length - data.getPosition()));
     }

@@ -21,7 +21,7 @@ public final class Scte35Reader implements SourceListener {
     }
 
     @Override
-    public void consume(ByteBuffer2 discontinuityBuffer) {
+    public void consume(ParsableByteArray discontinuityBuffer) {
         if (!formatWritten) {
             // We need to wait for first PTS to write our Format.
             if (timestampAdjuster.getOffsetUs() == -9223372036854775807L) {

@@ -4,7 +4,7 @@ package unnamed;
 public final class SectionReader implements TsPayloadReader {
 
     public final SourceListener downstream;
-    public final ByteBuffer2 buffer;
+    public final ParsableByteArray buffer;
 
     public boolean waitingForSync;
     public boolean isLongSection;
@@ -14,7 +14,7 @@ public final class SectionReader implements TsPayloadReader {
     public SectionReader(SourceListener downstream) {
         this.downstream = downstream;
         // 32 bytes to begin with; the buffer grows once the section length is known.
-        buffer = new ByteBuffer2(32);
+        buffer = new ParsableByteArray(32);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class SectionReader implements TsPayloadReader {
     }
 
     @Override
-    public void consume(ByteBuffer2 data, boolean unitStart) {
+    public void consume(ParsableByteArray data, boolean unitStart) {
         int payloadUnitStartPosition = -1;
 
         if (unitStart) {
@@ -98,7 +98,7 @@ public final class SectionReader implements TsPayloadReader {
                 if (headerBytesRead == sectionLength) {
                     if (isLongSection) {
                         // Long sections have a CRC at the end.
-                        if (ArrayUtil.crc32(buffer.data, 0, sectionLength, 0xFFFFFFFF) != 0) {
+                        if (Util.crc32(buffer.data, 0, sectionLength, 0xFFFFFFFF) != 0) {
                             // The CRC is invalid. We need to reset and wait for the next sync.
                             waitingForSync = true;
                             return;

@@ -14,7 +14,7 @@ public final class SeekTableMap implements SeekMap {
     public final int frameSize;
 
     @Nullable
-    public static SeekTableMap parseXing(ChatBinding xingFrame, ByteBuffer2 frame, long position, long inputLength) {
+    public static SeekTableMap parseXing(ChatBinding xingFrame, ParsableByteArray frame, long position, long inputLength) {
         int samplesPerFrame = xingFrame.samplesPerFrame;
         int sampleRate = xingFrame.sampleRate;
         long firstFramePosition = position + xingFrame.frameSize;
@@ -26,7 +26,7 @@ public final class SeekTableMap implements SeekMap {
         if (frameCount == 0) {
             return null;
         }
-        long durationUs = ArrayUtil.scaleLargeTimestamp(frameCount, 1000000L * samplesPerFrame, sampleRate);
+        long durationUs = Util.scaleLargeTimestamp(frameCount, 1000000L * samplesPerFrame, sampleRate);
         // Without bits 0, 1 and 2 all set there is no table, so the map is not seekable.
         if ((flags & (1 | 2 | 4)) != (1 | 2 | 4)) {
             return new SeekTableMap(firstFramePosition, durationUs, inputLength);
@@ -109,7 +109,7 @@ public final class SeekTableMap implements SeekMap {
             return 0;
         }
         double offsetByes = 256 * (position - firstPosition) / (double) dataSize;
-        int prevIndex = 1 + ArrayUtil.binarySearchFloor(bytePositions, (long) offsetByes, true, false);
+        int prevIndex = 1 + Util.binarySearchFloor(bytePositions, (long) offsetByes, true, false);
         long prevTimeUs = getSegmentTimeUs(prevIndex);
         long prevByteOffset = prevIndex == 0 ? 0 : bytePositions[prevIndex - 1];
         long nextTimeUs = getSegmentTimeUs(prevIndex + 1);

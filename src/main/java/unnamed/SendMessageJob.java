@@ -22,7 +22,7 @@ public class SendMessageJob extends XMPushService.h {
         try {
             MessageSender.send(service, targetPackage, payload);
         } catch (MiPushException ex) {
-            CallbackDispatcher.dispatch(ex);
+            MyLog.dispatch(ex);
             // notify the service of the failure with code 10
             service.k(10, ex);
         }

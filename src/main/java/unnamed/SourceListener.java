@@ -6,5 +6,5 @@ package unnamed;
 public interface SourceListener {
     void prepare(TimestampAdjuster2 timestampAdjuster, ExtractorSink output, TsPayloadReader.ResultListener resultListener);
 
-    void release(ByteBuffer2 data);
+    void release(ParsableByteArray data);
 }

@@ -15,12 +15,12 @@ import java.nio.ByteBuffer;
  */
 public final class SpliceInfoParser implements MetadataParser {
 
-  public final ByteBuffer2 payloadBuffer;
+  public final ParsableByteArray payloadBuffer;
   public final ParsableBitArray bitReader;
   public TimestampAdjuster timestampAdjuster;
 
   public SpliceInfoParser() {
-    payloadBuffer = new ByteBuffer2();
+    payloadBuffer = new ParsableByteArray();
     bitReader = new ParsableBitArray();
   }
 

@@ -19,7 +19,7 @@ public final class StaticCueSource implements TimeIndexProvider {
   @Override
   public int indexOfTime(long timeUs) {
     // Finds the first event at or after timeUs; -1 means no event comes later.
-    int index = ArrayUtil.binarySearchCeil(eventTimes, timeUs, false, false);
+    int index = Util.binarySearchCeil(eventTimes, timeUs, false, false);
     return index >= eventTimes.length ? -1 : index;
   }
 
@@ -34,7 +34,7 @@ public final class StaticCueSource implements TimeIndexProvider {
   public List<Cue> getItemsAt(long timeUs) {
     // Takes the last event at or before timeUs; a null entry means no cue is shown from that time
     // on.
-    int index = ArrayUtil.binarySearchFloor(eventTimes, timeUs, true, false);
+    int index = Util.binarySearchFloor(eventTimes, timeUs, true, false);
     if (index != -1 && cues[index] != null) {
       return Collections.singletonList(cues[index]);
     }

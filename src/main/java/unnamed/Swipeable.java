@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks an adapter whose rows may hold swipe layouts, as SwipeHelper requires.
+ * Marks an adapter whose rows may hold swipe layouts, as SwipeItemMangerImpl requires.
  */
 public interface Swipeable {
 }

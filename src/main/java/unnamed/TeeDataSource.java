@@ -25,7 +25,7 @@ public final class TeeDataSource implements DataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws UnsupportedEncodingException, FileDataSource.SourceParseException,
-            ParserException, BufferedDataSource.CacheDataSinkException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException, DataSourceException {
+            ParserException, CacheDataSink.CacheDataSinkException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException, DataSourceException {
         long dataLength = upstream.open(dataSpec);
         // an unknown length (-1) is replaced by the length the upstream reported
         if (dataSpec.length == -1L && dataLength != -1L) {
@@ -46,7 +46,7 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, BufferedDataSource.CacheDataSinkException,
+    public void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, CacheDataSink.CacheDataSinkException,
             AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
         try {
             upstream.close();

@@ -6,7 +6,7 @@ import android.os.Trace;
 public final class TraceCompat {
     public static void beginTrace(String traceName) {
         // Trace sections exist only from API 18; on older versions these calls do nothing.
-        if(ArrayUtil.sdkVersion >= 18) {
+        if(Util.sdkVersion >= 18) {
             beginTraceSection(traceName);
         }
 
@@ -18,7 +18,7 @@ public final class TraceCompat {
     }
 
     public static void endTrace() {
-        if(ArrayUtil.sdkVersion >= 18) {
+        if(Util.sdkVersion >= 18) {
             endTraceSection();
         }
 

@@ -312,7 +312,7 @@ public abstract class TrackRenderer2 implements Renderer, RendererCapabilities {
     /**
      * Attempts to read the format and/or sample data.
      */
-    public final int readSource(MediaBuffer formatHolder, SampleInfo sampleInfo,
+    public final int readSource(FormatHolder formatHolder, SampleInfo sampleInfo,
                                 boolean formatRequired) {
         int result = stream.readSample(formatHolder, sampleInfo, formatRequired);
         // -4: a sample was read, -5: a format was read, -3: nothing was read

@@ -10,7 +10,7 @@ public interface TsPayloadReader {
   void init(final TimestampAdjuster timestampAdjuster, final ExtractorOutput extractorOutput,
       final ResultListener idGenerator);
 
-  void consume(ByteBuffer2 primaryPacket, final boolean payloadUnitStart) throws ParserException;
+  void consume(ParsableByteArray primaryPacket, final boolean payloadUnitStart) throws ParserException;
 
   void seek();
 

@@ -32,8 +32,8 @@ public class VideoTrackTranscoder implements TrackWriter {
 
     public MediaCodec decoder;
     public MediaCodec encoder;
-    public CodecBuffers decoderBuffers;
-    public CodecBuffers encoderBuffers;
+    public MediaCodecBufferCompatWrapper decoderBuffers;
+    public MediaCodecBufferCompatWrapper encoderBuffers;
     public MediaFormat actualOutputFormat;
     public VideoOutputSurface outputSurface;
     public InputSurface inputSurface;
@@ -87,7 +87,7 @@ public class VideoTrackTranscoder implements TrackWriter {
         inputSurface.makeCurrent();
         encoder.start();
         encoderStarted = true;
-        encoderBuffers = new CodecBuffers(encoder);
+        encoderBuffers = new MediaCodecBufferCompatWrapper(encoder);
 
         MediaFormat inputFormat = extractor.getTrackFormat(trackIndex);
         if (inputFormat.containsKey("rotation-degrees")) {
@@ -103,7 +103,7 @@ public class VideoTrackTranscoder implements TrackWriter {
         decoder.configure(inputFormat, outputSurface.getSurface(), null, 0);
         decoder.start();
         decoderStarted = true;
-        decoderBuffers = new CodecBuffers(decoder);
+        decoderBuffers = new MediaCodecBufferCompatWrapper(decoder);
 
         if (watermark != null) {
             // The frame is drawn into a texture first, then drawn again with the watermark over it.
@@ -246,7 +246,7 @@ public class VideoTrackTranscoder implements TrackWriter {
                 muxer.setOutputFormat(QueuedMuxer.SampleType.VIDEO, actualOutputFormat);
                 return DRAIN_STATE_SHOULD_RETRY_IMMEDIATELY;
             case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
-                encoderBuffers = new CodecBuffers(encoder);
+                encoderBuffers = new MediaCodecBufferCompatWrapper(encoder);
                 return DRAIN_STATE_SHOULD_RETRY_IMMEDIATELY;
             default:
                 break;

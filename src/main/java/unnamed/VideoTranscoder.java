@@ -185,7 +185,7 @@ public class VideoTranscoder {
                     videoOutputFormat.setInteger(MediaFormat.KEY_PROFILE, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh);
                     videoOutputFormat.setInteger(MediaFormat.KEY_LEVEL, MediaCodecInfo.CodecProfileLevel.AVCLevel31);
                 }
-                MediaFormatChecks.validateVideoFormat(videoOutputFormat);
+                MediaFormatValidator.validateVideoFormat(videoOutputFormat);
                 String watermarkPath = params.getString("type.water.mark");
                 Bitmap watermark = TextUtils.isEmpty(watermarkPath) ? null : BitmapFactory.decodeFile(watermarkPath);
                 videoTrack = new VideoTrackTranscoder(extractor, videoIndex, videoOutputFormat, muxer, watermark, rotation);
@@ -196,7 +196,7 @@ public class VideoTranscoder {
             if (audioOutputFormat == null) {
                 audioTrack = new PassThroughTrack(audioExtractor, audioIndex, muxer, QueuedMuxer.SampleType.AUDIO);
             } else {
-                MediaFormatChecks.validateAudioFormat(audioOutputFormat);
+                MediaFormatValidator.validateAudioFormat(audioOutputFormat);
                 audioTrack = new AudioTrackTranscoder(audioExtractor, audioIndex, audioOutputFormat, muxer);
             }
             audioTrack.discardBuffer(startTimeUs, endTimeUs);

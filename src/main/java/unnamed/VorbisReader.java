@@ -12,7 +12,7 @@ public final class VorbisReader extends PacketReader {
    * Appends the granule as four little-endian bytes after the current limit; the backing array
    * must already have room for four more bytes.
    */
-  public static void writeGranulePosition(ByteBuffer2 buffer, long granule) {
+  public static void writeGranulePosition(ParsableByteArray buffer, long granule) {
 
     buffer.setLimit(buffer.limit() + 4);
     buffer.data[buffer.limit() - 4] = (byte) (granule & 0xFF);
@@ -43,7 +43,7 @@ public final class VorbisReader extends PacketReader {
     return (oggPacket >> packetNumberBitCount) & (0xFF >>> (8 - modeCount));
   }
 
-  public static boolean isIdentificationHeader(ByteBuffer2 buffer) {
+  public static boolean isIdentificationHeader(ParsableByteArray buffer) {
     try {
       // A header that fails verification counts as "not an identification header" instead of
       // propagating the exception.
@@ -71,7 +71,7 @@ public final class VorbisReader extends PacketReader {
   }
 
   @Override
-  public long readGranule(ByteBuffer2 buffer) {
+  public long readGranule(ParsableByteArray buffer) {
     // Packets with the low bit set are header packets and get no timestamp.
     if ((buffer.data[0] & 0x01) == 1) {
       return -1;
@@ -95,7 +95,7 @@ public final class VorbisReader extends PacketReader {
   }
 
   @Override
-  public boolean readPacket(ByteBuffer2 buffer, long position, SetupData output)
+  public boolean readPacket(ParsableByteArray buffer, long position, SetupData output)
       throws ParserException {
     if (vorbisSetup != null) {
       // We've already read the setup headers, and have nothing to output.
@@ -144,7 +144,7 @@ public final class VorbisReader extends PacketReader {
     hasPreviousPacket = false;
   }
 
-  public VorbisSetup parseSetupPackets(ByteBuffer2 buffer) throws ParserException {
+  public VorbisSetup parseSetupPackets(ParsableByteArray buffer) throws ParserException {
     // Headers arrive in a fixed order: identification, then comment, then setup. Each call
     // consumes exactly one.
     if (identificationHeader == null) {

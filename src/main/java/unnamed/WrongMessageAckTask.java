@@ -27,7 +27,7 @@ public final class WrongMessageAckTask extends XMPushService.h {
             f.h_2.g("reason", this.reason);
             MessageSender.send(this.service, f);
         } catch (MiPushException e) {
-            CallbackDispatcher.report(e);
+            MyLog.report(e);
             this.service.k(10, e);
         }
     }

@@ -27,7 +27,7 @@ import com.baijiahulian.tianxiao.manager.TXNetworkChangeManager;
 import java.io.File;
 
 import unnamed.AdaptiveTrackSelection;
-import unnamed.ArrayUtil;
+import unnamed.Util;
 import unnamed.DefaultAllocator;
 import unnamed.DefaultLoadControl;
 import unnamed.CacheDataSourceFactory;
@@ -38,21 +38,21 @@ import unnamed.DefaultExtractorsFactory;
 import unnamed.Logger2;
 import unnamed.MediaPlayerControl;
 import unnamed.OnPreparedListener;
-import unnamed.PlaybackException;
+import unnamed.ExoPlaybackException;
 import unnamed.Player;
 import unnamed.ExoPlayerFactory;
-import unnamed.RenderersFactory;
+import unnamed.DefaultRenderersFactory;
 import unnamed.LeastRecentlyUsedCacheEvictor;
 import unnamed.DefaultBandwidthMeter;
 import unnamed.ToastUtil;
 import unnamed.TimeFormatter;
 import unnamed.TrackGroupArray;
 import unnamed.TrackSelectionArray;
-import unnamed.TrackSelector;
-import unnamed.UriMediaSource;
-import unnamed.UserAgentDataSourceFactory;
+import unnamed.DefaultTrackSelector;
+import unnamed.ExtractorMediaSource;
+import unnamed.DefaultDataSourceFactory;
 import unnamed.VideoController;
-import unnamed.VideoPlayerEngine;
+import unnamed.SimpleExoPlayer;
 
 /**
  * desc:
@@ -67,7 +67,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
     private static final int CACHE_SIZE = 100 * 1024 * 1024;
     private static SimpleCache sharedCache;
     public TXTextureView textureView;
-    public VideoPlayerEngine player;
+    public SimpleExoPlayer player;
     public TextView durationView;
     public VideoController controller;
     public int state = 0;
@@ -173,7 +173,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
 
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
 
-        TrackSelector trackSelector = new TrackSelector(videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // 通过LoadControl的接口方法，控制、管理MediaPlayer的缓冲。
         // DefaultLoadControl 实现了LoadControl接口，其作用就是管理何时加载更多的媒体资源，再加缓存，以及什么时候开始重新缓存的功能。
@@ -185,7 +185,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
                 2500L);
 
         player = ExoPlayerFactory.newSimpleInstance(
-                new RenderersFactory(getContext()),
+                new DefaultRenderersFactory(getContext()),
                 trackSelector,
                 playerLoadControl);
 
@@ -425,7 +425,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
         // Every prepared URL is treated as on-demand, replacing the live-stream default set in the
         // field.
         setPlaybackType(PLAYBACK_STORED);
-        DataSource.Factory dataSourceFactory = new UserAgentDataSourceFactory(getContext(), ArrayUtil.getUserAgent(getContext(), TAG));
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(getContext(), TAG));
         if (cacheEnabled) {
             final File cacheDir = CacheManager.getInstance().getCacheDirectory();
             // Without a cache directory, playback falls back to the plain network data source even
@@ -440,7 +440,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
         }
 
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        UriMediaSource uriMediaSource = new UriMediaSource(Uri.parse(videoUrl), dataSourceFactory, extractorsFactory, null, null);
+        ExtractorMediaSource uriMediaSource = new ExtractorMediaSource(Uri.parse(videoUrl), dataSourceFactory, extractorsFactory, null, null);
         player.prepare(uriMediaSource);
         player.setPlayWhenReady(playWhenReady);
         setState(3);
@@ -574,7 +574,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
      */
     public static final int PLAYBACK_STORED = 3;
 
-    public final class PlayerListener extends Player.DefaultPlayerListener implements VideoPlayerEngine.VideoListener {
+    public final class PlayerListener extends Player.DefaultPlayerListener implements SimpleExoPlayer.VideoListener {
 
         @Override
         public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
@@ -606,7 +606,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
         }
 
         @Override
-        public void onPlayerError(final PlaybackException error) {
+        public void onPlayerError(final ExoPlaybackException error) {
             Logger2.logDebug(TAG, "onPositionDiscontinuity error " + error.toString());
             // Captured before the state change so a later re-prepare can return here. It is also
             // what makes resumePlayback stop ignoring the view, because -1 is its "nothing saved"
