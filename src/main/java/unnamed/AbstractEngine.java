@@ -97,7 +97,7 @@ public abstract class AbstractEngine {
     messageRequest = messageSender.queryMessageList(this, msgId,
             new Callbacks.ItemCallback<TXIMMessageListModel>() {
               @Override
-              public void onModelResult(ApiResponse2 rt, TXIMMessageListModel result, Object state) {
+              public void onModelResult(RequestResult rt, TXIMMessageListModel result, Object state) {
                 if (rt.code == 0L) {
                   if (messageListener != null) {
 
@@ -127,7 +127,7 @@ public abstract class AbstractEngine {
             msgEntity.getContent().toJson(),
             new Callbacks.ItemCallback<TXIMSendMessageResultModel>() {
               @Override
-              public void onModelResult(ApiResponse2 rt, TXIMSendMessageResultModel result, Object state) {
+              public void onModelResult(RequestResult rt, TXIMSendMessageResultModel result, Object state) {
                 if (rt.code == 0L) {
                   // callback is used without a null check, so it must be non-null.
                   callback.onSendMessageSuccess(messageId, result, position);
@@ -151,7 +151,7 @@ public abstract class AbstractEngine {
       messageSender.uploadFileChunked(
               this, filePath, new Callbacks.ItemCallback<TXIMUploadResultModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXIMUploadResultModel result, Object state) {
+                public void onModelResult(RequestResult rt, TXIMUploadResultModel result, Object state) {
                   if (rt.code == 0L) {
                     callback.onUploadResult(localId, filePath, result, position);
                   } else {
@@ -164,7 +164,7 @@ public abstract class AbstractEngine {
       messageSender.uploadFile(this, filePath,
               new Callbacks.ItemCallback<TXIMUploadResultModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXIMUploadResultModel result, Object state) {
+                public void onModelResult(RequestResult rt, TXIMUploadResultModel result, Object state) {
                   if (rt.code == 0L) {
                     callback.onUploadResult(localId, filePath, result, position);
                   } else {
@@ -183,13 +183,13 @@ public abstract class AbstractEngine {
     // The key is scoped by staff id and deployment environment. It defaults to 0 when nothing is
     // stored.
     final long lastNoticeId = LocalCache.getInstance().getLong("txim.cache.last.notice.id_" +
-            AccountManager3.getInstance().getStaffId() +
+            TXAccountManager.getInstance().getStaffId() +
             "_" + TXDeployManager.getEnvironment().getTypeName(), 0L);
     noticeRequest = noticeLoader.fetchNoticeTuples(
             this, lastNoticeId, 100,
             new Callbacks.ListLoadCallback<TXIMNoticeTuple>() {
               @Override
-              public void onPageResult(ApiResponse2 rt, TXPageModel pager, List<TXIMNoticeTuple> tuples, Object state) {
+              public void onPageResult(RequestResult rt, TXPageModel pager, List<TXIMNoticeTuple> tuples, Object state) {
                 if (rt.code == 0L) {
                   if (messageListener != null) {
                     // The "more" flag is true only when paging from a stored id, further pages

@@ -48,7 +48,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
         // listener, and failures are just logged.
         weLiveApi.fetchMessagesPaged(this, id, 1, 3, new Callbacks.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 resp, List<TXWLMessageModel> list, Object data) {
+            public void onListResult(RequestResult resp, List<TXWLMessageModel> list, Object data) {
                 if (0 == resp.code) {
                     if (null != listener) {
                         listener.onMessagesLoaded(list);
@@ -66,7 +66,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
         final String tempUUID = messageModel.msgKey;
         weLiveApi.sendMessage(this, messageModel, new Callbacks.ModelCallback<TXWLMessageModel>() {
             @Override
-            public void onModelResult(ApiResponse2 resp, TXWLMessageModel messageModel, Object data) {
+            public void onModelResult(RequestResult resp, TXWLMessageModel messageModel, Object data) {
                 if (0 == resp.code) {
                     listener.onTextMessage(tempUUID, messageModel);
                 } else {
@@ -86,7 +86,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
             final String filePath = ((TXWLImageMessageBodyModel) messageModel.messageBody).filePath;
             weLiveApi.uploadFileWithRange(this, filePath, new Callbacks.ModelCallback<TXWLMediaModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 resp, TXWLMediaModel model, Object data) {
+                public void onModelResult(RequestResult resp, TXWLMediaModel model, Object data) {
                     if (0 == resp.code) {
                         listener.onMediaMessage(tempUUID, filePath, model);
                     } else {
@@ -98,7 +98,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
             final String filePath = ((TXWLAudioMessageBodyModel) messageModel.messageBody).filePath;
             weLiveApi.uploadFile(this, filePath, new Callbacks.ModelCallback<TXWLMediaModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 resp, TXWLMediaModel model, Object data) {
+                public void onModelResult(RequestResult resp, TXWLMediaModel model, Object data) {
                     if (0 == resp.code) {
                         listener.onMediaMessage(tempUUID, filePath, model);
                     } else {

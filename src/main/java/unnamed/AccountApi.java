@@ -11,12 +11,12 @@ import com.baijiahulian.tianxiao.model.TXNewAuthTokenModel;
  */
 public class AccountApi extends ServiceDataRequester {
 
-    public AccountApi2 authApi;
+    public AccountAuthApi authApi;
     public AccountInfoApi infoApi;
 
     public AccountApi(CampusContext campusContext) {
         super(campusContext);
-        authApi = new AccountApi2(campusContext);
+        authApi = new AccountAuthApi(campusContext);
         infoApi = new AccountInfoApi(campusContext);
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class AccountRepository extends ServiceDataRequester {
 
-    public AccountApi3 apiService;
+    public LoginApi apiService;
     /**
      * Kept in memory only; getOrgList hands out copies so callers cannot change it.
      */
@@ -21,7 +21,7 @@ public class AccountRepository extends ServiceDataRequester {
 
     public AccountRepository(CampusContext context) {
         super(context);
-        this.apiService = new AccountApi3(context);
+        this.apiService = new LoginApi(context);
     }
 
     public RequestHandle sendSmsCode(Object tag, String phone, final DataCallback callback) {
@@ -31,7 +31,7 @@ public class AccountRepository extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 AccountRepository.this.requestData(result, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 resp, Object obj) {
+                    public void onDataBack(RequestResult resp, Object obj) {
                         if (callback != null) {
                             callback.onDataBack(resp, obj);
                         }
@@ -47,7 +47,7 @@ public class AccountRepository extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 AccountRepository.this.requestList(result, TXAOrgModel.class, new ListCallback<TXAOrgModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 resp, List<TXAOrgModel> list, Object obj) {
+                    public void onListResult(RequestResult resp, List<TXAOrgModel> list, Object obj) {
                         if (callback != null) {
                             callback.onListResult(resp, list, obj);
                         }
@@ -71,7 +71,7 @@ public class AccountRepository extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 AccountRepository.this.requestData(result, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 resp, Object obj) {
+                    public void onDataBack(RequestResult resp, Object obj) {
                         if (callback != null) {
                             callback.onDataBack(resp, obj);
                         }
@@ -118,9 +118,9 @@ public class AccountRepository extends ServiceDataRequester {
         out.showCampusSwitch = org.campuses.size() > 1;
         out.groupCampusCount = campus.groupCampusCount;
         out.mpQrCodeUrl = campus.mpQrCodeUrl;
-        AccountManager3.getInstance().login(out, loginCampusNumber, new DataCallback() {
+        TXAccountManager.getInstance().login(out, loginCampusNumber, new DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 resp, Object obj) {
+            public void onDataBack(RequestResult resp, Object obj) {
                 if (callback != null) {
                     callback.onDataBack(resp, obj);
                 }

@@ -115,7 +115,7 @@ public class ActionRouter {
             return false;
         }
         if (checkAccount && !TextUtils.isEmpty(model.fullAccountId)
-                && !model.fullAccountId.equals(AccountManager3.getInstance().getFullAccountId())) {
+                && !model.fullAccountId.equals(TXAccountManager.getInstance().getFullAccountId())) {
             return false;
         }
         CampusContext target = context == null ? null : CampusUtils.withCampusId(context, model.campusId);

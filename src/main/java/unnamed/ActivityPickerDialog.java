@@ -44,7 +44,7 @@ public class ActivityPickerDialog extends AttrPickerDialog<TXAttrModel> implemen
         }
         attrCall = new EnrollApi(this).requestAttr(this, courseId, new ServiceDataRequester.ListCallback<TXAttrModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object data) {
+            public void onListResult(RequestResult response, List<TXAttrModel> models, Object data) {
                 if (listView == null) {
                     return;
                 }

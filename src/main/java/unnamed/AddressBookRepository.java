@@ -17,7 +17,7 @@ public class AddressBookRepository {
     public static void loadAddressBooks(final Context context, final ServiceDataRequester.ListCallback<TXAddressBookModel> callback) {
         MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
             public List<TXAddressBookModel> contacts = new ArrayList<>();
-            public ApiResponse2 response = ApiResponse2.create(0L);
+            public RequestResult response = RequestResult.create(0L);
 
             @Override
             public void run() {
@@ -37,7 +37,7 @@ public class AddressBookRepository {
                         contacts.add(model);
                     }
                 } catch (SecurityException e) {
-                    response = ApiResponse2.create(-1L, e.getMessage());
+                    response = RequestResult.create(-1L, e.getMessage());
                 } finally {
                     if (cursor != null) {
                         cursor.close();

@@ -66,7 +66,7 @@ public class AddressEditPresenter implements MapAddressView {
         if (address.id > 0) {
             service.requestAddressDetail(this, address, new Callbacks.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 rt, Object reserve) {
+                public void onDataBack(RequestResult rt, Object reserve) {
                     // The view is cleared in destroy, so a late response after teardown or while
                     // inactive is dropped.
                     if (view != null && view.isActive()) {
@@ -83,7 +83,7 @@ public class AddressEditPresenter implements MapAddressView {
         } else {
             service.requestAddress(this, address, new Callbacks.ItemCallback<TXMapAddressModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXMapAddressModel model, Object reserve) {
+                public void onModelResult(RequestResult rt, TXMapAddressModel model, Object reserve) {
                     if (view != null && view.isActive()) {
                         view.hideLoading();
                         if (rt.code == 0) {

@@ -17,7 +17,7 @@ public interface AddressEditView extends BaseView2<MapAddressView> {
 
     void showSaveSuccess();
 
-    void handleError(ApiResponse2 error);
+    void handleError(RequestResult error);
 
     /** Returns the saved address to the caller and closes the screen. */
     void finishWithAddress(TXMapAddressModel address);

@@ -65,7 +65,7 @@ public class AddressListPresenter implements IAddressListPresenter {
         view.showEmpty();
         deleteRequest = service.requestAddressById(this, address.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
@@ -92,13 +92,13 @@ public class AddressListPresenter implements IAddressListPresenter {
         }
         ServiceDataRequester.ListCallback<TXMapAddressModel> cached = new ServiceDataRequester.ListCallback<TXMapAddressModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMapAddressModel> list, Object data) {
+            public void onListResult(RequestResult response, List<TXMapAddressModel> list, Object data) {
                 showList(list);
             }
         };
         listRequest = service.requestAddressListCached(this, cached, new ServiceDataRequester.ListCallback<TXMapAddressModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMapAddressModel> list, Object data) {
+            public void onListResult(RequestResult response, List<TXMapAddressModel> list, Object data) {
                 if (response.code == 0) {
                     showList(list);
                 } else if (view != null && view.isActive()) {

@@ -22,12 +22,12 @@ public interface AddressListView extends BaseView2<IAddressListPresenter> {
     void onDataLoaded(List<TXMapAddressModel> data);
 
     /** A failed list load. */
-    void onAddressAction(ApiResponse2 error);
+    void onAddressAction(RequestResult error);
 
     void onAddressRemoved(TXMapAddressModel address);
 
     /** A failed delete. */
-    void onAddressDelete(ApiResponse2 error);
+    void onAddressDelete(RequestResult error);
 
     /** Manage state left: rows pick addresses again. */
     void onShowManage();

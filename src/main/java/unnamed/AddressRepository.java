@@ -52,7 +52,7 @@ public class AddressRepository extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXMapAddressModel.class, new ListCallback< TXMapAddressModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 resp, List< TXMapAddressModel> list, Object obj) {
+                    public void onListResult(RequestResult resp, List< TXMapAddressModel> list, Object obj) {
 
                         if (callback != null) {
                             callback.onListResult(resp, list, obj);
@@ -84,7 +84,7 @@ public class AddressRepository extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXAreaModel.class, new ListCallback<TXAreaModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 resp, List<TXAreaModel> list, Object obj) {
+                    public void onListResult(RequestResult resp, List<TXAreaModel> list, Object obj) {
                         // If the remote list equals the cache, nothing is reported to callback
                         // because the cached callback already showed it.
                         if (cachedCallback != null && cached != null && cached.size() > 0 && list != null && cached.equals(list)) {

@@ -41,7 +41,7 @@ public class AnswerPresenter extends UploadPresenter {
         final String json = JsonUtils2.toJson(richTextModels);
         currentTask = service.requestHomeworkSubmit(lock, homeworkId, json, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object data) {
+            public void onDataBack(RequestResult rt, Object data) {
                 if (!view.isActive())
                     return;
 

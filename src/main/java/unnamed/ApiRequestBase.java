@@ -120,7 +120,7 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
         }
 
         @Override
-        public void onRequestCompleted(ApiResponse2 response, String responseData, ResponseInfo responseInfo) {
+        public void onRequestCompleted(RequestResult response, String responseData, ResponseInfo responseInfo) {
             // With no listener, or no caller from the provider, the response is dropped.
             if (listener == null) {
                 return;

@@ -8,7 +8,7 @@ import com.baijiahulian.common.event.EventUtils;
  * Singleton that turns service and account callbacks into events on the event bus.
  */
 
-public class AppEventPublisher implements ServiceListener, AccountManager3.AccountStateListener, AccountManager3.AccountChangeListener {
+public class AppEventPublisher implements ServiceListener, TXAccountManager.AccountStateListener, TXAccountManager.AccountChangeListener {
     /**
      * Lazily created and not synchronized, so two threads could each create an instance on first
      * use.
@@ -40,14 +40,14 @@ public class AppEventPublisher implements ServiceListener, AccountManager3.Accou
     }
 
     /**
-     * Registers this object with AccountManager3 on every call; nothing here guards against adding
+     * Registers this object with TXAccountManager on every call; nothing here guards against adding
      * it twice.
      */
     @Override
     public void init() {
         ServiceLocator.setService8(new BusNavigationImpl());
-        AccountManager3.getInstance().addAccountStateListener(this);
-        AccountManager3.getInstance().addAccountChangeListener(this);
+        TXAccountManager.getInstance().addAccountStateListener(this);
+        TXAccountManager.getInstance().addAccountChangeListener(this);
     }
 
     @Override

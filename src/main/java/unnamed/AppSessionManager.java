@@ -7,7 +7,7 @@ import com.baijia.gaotuup.R;
 import com.baijiahulian.common.event.EventUtils;
 
 public class AppSessionManager
-        implements ServiceListener, AccountManager3.AccountStateListener, AccountManager3.AccountChangeListener {
+        implements ServiceListener, TXAccountManager.AccountStateListener, TXAccountManager.AccountChangeListener {
 
     public static AppSessionManager instance;
     public Context context;
@@ -31,8 +31,8 @@ public class AppSessionManager
         ServiceLocator.register(new HomeNavigator());
         SchemeRegisterManager.getManager().registerSchemes();
         ModuleInitializer.getInstance().initialize();
-        AccountManager3.getInstance().addAccountStateListener(this);
-        AccountManager3.getInstance().addAccountChangeListener(this);
+        TXAccountManager.getInstance().addAccountStateListener(this);
+        TXAccountManager.getInstance().addAccountChangeListener(this);
         EventUtils.registerEvent(this);
     }
 
@@ -41,7 +41,7 @@ public class AppSessionManager
         PushNotifier.getInstance().registerDevice(context);
         LoginInitializer.getInstance().init();
         // The current auth token is passed as the analytics channel and cleared to null on reset.
-        AnalyticsHelper.Companion.getInstance().setChannel(AccountManager3.getInstance().getNewAuthToken());
+        AnalyticsHelper.Companion.getInstance().setChannel(TXAccountManager.getInstance().getNewAuthToken());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AppSessionManager
 
     @Override
     public void onAccountUpdated() {
-        String imgUrl = AccountManager3.getInstance().getAccountAvatar();
+        String imgUrl = TXAccountManager.getInstance().getAccountAvatar();
         if (TextUtils.isEmpty(imgUrl)) {
             return;
         }

@@ -6,7 +6,7 @@ import android.content.Context;
  * 应用程序启动时加载管理类
  */
 
-public class AppStartupManager implements ServiceListener, AccountManager3.AccountStateListener {
+public class AppStartupManager implements ServiceListener, TXAccountManager.AccountStateListener {
     /**
      * Lazily created by getInstance; the double check under the class lock keeps two threads from
      * creating two instances.
@@ -35,7 +35,7 @@ public class AppStartupManager implements ServiceListener, AccountManager3.Accou
         // use it.
         ServiceLocator.setService9(new OrgCardNavigator());
 
-        AccountManager3.getInstance().addAccountStateListener(this);
+        TXAccountManager.getInstance().addAccountStateListener(this);
     }
 
     @Override

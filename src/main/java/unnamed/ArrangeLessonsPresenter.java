@@ -200,7 +200,7 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
                 this.endTime,
                 new ServiceDataRequester.ModelCallback<TXEArrangeLessonsModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response,
+                    public void onModelResult(RequestResult response,
                                               TXEArrangeLessonsModel arrangeLessonsModel, Object handler) {
                         if (view != null && view.isActive()) {
                             if (response.code == 0) {
@@ -246,7 +246,7 @@ public class ArrangeLessonsPresenter implements LessonEditView2 {
         view.finishPage();
         commitRequest = erpRepository.syncLessonBatch(lock, startTime, endTime, idList, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object handler) {
+            public void onDataBack(RequestResult response, Object handler) {
                 if (view != null && view.isActive()) {
                     view.refresh();
                     if (response.code == 0) {

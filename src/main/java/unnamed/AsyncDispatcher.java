@@ -23,7 +23,7 @@ public class AsyncDispatcher {
 
     public interface Callback<Result> {
 
-        void onResult(ApiResponse2 rt, Result result);
+        void onResult(RequestResult rt, Result result);
     }
 
     public AsyncDispatcher() {
@@ -35,19 +35,19 @@ public class AsyncDispatcher {
      * Static entry points used by the result callbacks to route back through the dispatcher that
      * owns the task.
      */
-    public final static void deliverList(AsyncDispatcher dispatcher, ApiResponse2 rt,
+    public final static void deliverList(AsyncDispatcher dispatcher, RequestResult rt,
                                          List model, Callbacks.ListCallback callback, Object state,
                                          boolean runInMainThread) {
         dispatcher.dispatchList(rt, model, callback, state, runInMainThread);
     }
 
-    public final static void deliverModel(AsyncDispatcher dispatcher, ApiResponse2 rt,
+    public final static void deliverModel(AsyncDispatcher dispatcher, RequestResult rt,
                                           TXDataModel data, ServiceDataRequester.ModelCallback callback, Object state,
                                           boolean runInMain) {
         dispatcher.dispatchModel(rt, data, callback, state, runInMain);
     }
 
-    public final static void deliverVoid(AsyncDispatcher dispatcher, ApiResponse2 rt,
+    public final static void deliverVoid(AsyncDispatcher dispatcher, RequestResult rt,
                                          Callbacks.DataCallback callback, Object state, boolean runInMain) {
         dispatcher.dispatchVoid(rt, callback, state, runInMain);
     }
@@ -110,7 +110,7 @@ public class AsyncDispatcher {
         return new CancelableFuture(future);
     }
 
-    public final <T extends TXDataModel> void dispatchModel(final ApiResponse2 rt, final T result,
+    public final <T extends TXDataModel> void dispatchModel(final RequestResult rt, final T result,
                                                        final ServiceDataRequester.ModelCallback<T> callback, final Object state,
                                                        boolean runInMainThread) {
         // A null response or null callback drops the result without notice.
@@ -136,7 +136,7 @@ public class AsyncDispatcher {
         }
     }
 
-    public final void dispatchVoid(final ApiResponse2 rt, final Callbacks.DataCallback callback,
+    public final void dispatchVoid(final RequestResult rt, final Callbacks.DataCallback callback,
                               final Object state, boolean runInMainThread) {
         if (rt == null || callback == null)
             return;
@@ -156,7 +156,7 @@ public class AsyncDispatcher {
         }
     }
 
-    public final <T extends TXDataModel> void dispatchList(final ApiResponse2 rt, final List<T> result,
+    public final <T extends TXDataModel> void dispatchList(final RequestResult rt, final List<T> result,
                                                       final Callbacks.ListCallback<T> callback, final Object state,
                                                       boolean runInMainThread) {
         if (rt == null || callback == null)

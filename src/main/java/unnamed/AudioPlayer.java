@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
- * Per-item wrapper around the shared AudioPlayer2 singleton. State codes used here: 6 not current,
+ * Per-item wrapper around the shared SharedAudioPlayer singleton. State codes used here: 6 not current,
  * 11 downloading, 12 downloaded, 13 download failed.
  */
 public class AudioPlayer {
@@ -45,10 +45,10 @@ public class AudioPlayer {
         // If the singleton already plays this model, it takes this listener over; if it still
         // holds this listener for some other model, that listener is detached so it gets no
         // foreign events.
-        if (AudioPlayer2.getInstance().isCurrentModel(this.audioModel)) {
-            AudioPlayer2.getInstance().setListener(this.stateListener);
-        } else if (AudioPlayer2.getInstance().isCurrentListener(this.stateListener)) {
-            AudioPlayer2.getInstance().setListener(null);
+        if (SharedAudioPlayer.getInstance().isCurrentModel(this.audioModel)) {
+            SharedAudioPlayer.getInstance().setListener(this.stateListener);
+        } else if (SharedAudioPlayer.getInstance().isCurrentListener(this.stateListener)) {
+            SharedAudioPlayer.getInstance().setListener(null);
             this.setState(6);
         } else {
             this.setState(6);
@@ -126,18 +126,18 @@ public class AudioPlayer {
     }
 
     public boolean isPlaying() {
-        return AudioPlayer2.getInstance().isCurrentModel(this.audioModel) && AudioPlayer2.getInstance().isPlaying();
+        return SharedAudioPlayer.getInstance().isCurrentModel(this.audioModel) && SharedAudioPlayer.getInstance().isPlaying();
     }
 
     public int getCurrentPosition() {
         // Returns getPlayerDuration from the singleton, or 0 when another model is current.
-        return AudioPlayer2.getInstance().isCurrentModel(this.audioModel) ? AudioPlayer2.getInstance().getPlayerDuration() : 0;
+        return SharedAudioPlayer.getInstance().isCurrentModel(this.audioModel) ? SharedAudioPlayer.getInstance().getPlayerDuration() : 0;
     }
 
     public void play() {
         // Resumes only if this model is current and the resume works; otherwise it plays from a
         // local file, or downloads first and then plays.
-        if (!AudioPlayer2.getInstance().isCurrentModel(this.audioModel) || !AudioPlayer2.getInstance().play()) {
+        if (!SharedAudioPlayer.getInstance().isCurrentModel(this.audioModel) || !SharedAudioPlayer.getInstance().play()) {
             File audFile = this.resolveLocalFile();
             if (FileUtils2.isFileExists(audFile)) {
                 this.playFile(audFile);
@@ -146,7 +146,7 @@ public class AudioPlayer {
                 // result plays nothing.
                 this.downloadCallback = new EmptyCallback() {
                     @Override
-                    public void onModelResult(ApiResponse2 resp, TXFileModel t, Object key) {
+                    public void onModelResult(RequestResult resp, TXFileModel t, Object key) {
                         if (0L == resp.code) {
                             AudioPlayer.this.setState(12);
                             File audFile = AudioPlayer.this.resolveLocalFile();
@@ -165,8 +165,8 @@ public class AudioPlayer {
     }
 
     public void seekAndPlay(final float seekFrac) {
-        if (AudioPlayer2.getInstance().isCurrentModel(this.audioModel) && AudioPlayer2.getInstance().seekToFraction(seekFrac)) {
-            AudioPlayer2.getInstance().play();
+        if (SharedAudioPlayer.getInstance().isCurrentModel(this.audioModel) && SharedAudioPlayer.getInstance().seekToFraction(seekFrac)) {
+            SharedAudioPlayer.getInstance().play();
         } else {
             File audFile = this.resolveLocalFile();
             if (FileUtils2.isFileExists(audFile)) {
@@ -174,7 +174,7 @@ public class AudioPlayer {
             } else {
                 this.downloadCallback = new EmptyCallback() {
                     @Override
-                    public void onModelResult(ApiResponse2 resp, TXFileModel t, Object key) {
+                    public void onModelResult(RequestResult resp, TXFileModel t, Object key) {
                         if (0L == resp.code) {
                             AudioPlayer.this.setState(12);
                             File audFile = AudioPlayer.this.resolveLocalFile();
@@ -198,14 +198,14 @@ public class AudioPlayer {
      */
     public final void playFileAt(File audFile, final float seekFrac) {
         try {
-            AudioPlayer2.getInstance().prepare(audFile.getAbsolutePath(), this.audioModel, this.stateListener, new MediaPlayer.OnPreparedListener() {
+            SharedAudioPlayer.getInstance().prepare(audFile.getAbsolutePath(), this.audioModel, this.stateListener, new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
                     if (seekFrac > 0.0F) {
-                        AudioPlayer2.getInstance().seekToFraction(seekFrac);
+                        SharedAudioPlayer.getInstance().seekToFraction(seekFrac);
                     }
 
-                    AudioPlayer2.getInstance().play();
+                    SharedAudioPlayer.getInstance().play();
                 }
             });
         } catch (IOException e) {
@@ -222,15 +222,15 @@ public class AudioPlayer {
     }
 
     public void pause() {
-        if (AudioPlayer2.getInstance().isCurrentModel(this.audioModel)) {
-            AudioPlayer2.getInstance().pause();
+        if (SharedAudioPlayer.getInstance().isCurrentModel(this.audioModel)) {
+            SharedAudioPlayer.getInstance().pause();
         }
 
     }
 
     public void stop() {
-        if (AudioPlayer2.getInstance().isCurrentModel(this.audioModel)) {
-            AudioPlayer2.getInstance().release();
+        if (SharedAudioPlayer.getInstance().isCurrentModel(this.audioModel)) {
+            SharedAudioPlayer.getInstance().release();
         }
 
         this.downloadCallback = null;
@@ -248,7 +248,7 @@ public class AudioPlayer {
                 this.setState(11);
                 CampusInfoRepository.getInstance(null).getUploadService().uploadFile(101, this.url, new EmptyCallback() {
                     @Override
-                    public void onModelResult(ApiResponse2 resp, TXFileModel t, Object key) {
+                    public void onModelResult(RequestResult resp, TXFileModel t, Object key) {
                         if (AudioPlayer.this.downloadCallback != null) {
                             AudioPlayer.this.downloadCallback.onModelResult(resp, t, key);
                         } else {

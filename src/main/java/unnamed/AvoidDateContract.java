@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
 import java.util.List;
 
 /**
- * View side of the avoid-date screen. showError receives the failed ApiResponse2 as it is.
+ * View side of the avoid-date screen. showError receives the failed RequestResult as it is.
  */
 public interface AvoidDateContract extends BaseView2<AvoidDateView> {
 
@@ -21,7 +21,7 @@ public interface AvoidDateContract extends BaseView2<AvoidDateView> {
 
     void hideLoading();
 
-    void showError(ApiResponse2 errState);
+    void showError(RequestResult errState);
 
 
 }

@@ -34,7 +34,7 @@ public class AvoidDateManagerPresenterImpl implements AvoidDateManagerPresenter 
             public void onResult(ApiResult result, ResponseInfo info) {
                 service.requestList(result, TXEAvoidDateModel.class, new ServiceDataRequester.ListCallback<TXEAvoidDateModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXEAvoidDateModel> list, Object ext) {
+                    public void onListResult(RequestResult response, List<TXEAvoidDateModel> list, Object ext) {
                         if (view == null || !view.isActive())
                             return;
                         if (response.code == 0)
@@ -55,7 +55,7 @@ public class AvoidDateManagerPresenterImpl implements AvoidDateManagerPresenter 
             public void onResult(ApiResult result, ResponseInfo info) {
                 service.requestData(result, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object data) {
+                    public void onDataBack(RequestResult response, Object data) {
                         if (view == null || !view.isActive())
                             return;
                         view.hideLoading();

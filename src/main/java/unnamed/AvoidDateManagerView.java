@@ -17,7 +17,7 @@ public interface AvoidDateManagerView extends BaseView2<AvoidDateManagerPresente
 
     void hideLoading();
 
-    void showError(ApiResponse2 err);
+    void showError(RequestResult err);
 
     void showData(List<TXEAvoidDateModel> list);
 

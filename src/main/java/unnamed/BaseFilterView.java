@@ -26,7 +26,7 @@ import java.util.List;
  * Base for drop-down filter panels: builds the search bar, content area and bottom buttons, and
  * cancels its requests when the popup is dismissed.
  */
-public abstract class BaseFilterView<T> implements View.OnClickListener, SelectableFilter<T>, DismissListener2 {
+public abstract class BaseFilterView<T> implements View.OnClickListener, SelectableFilter<T>, PopDismissListener {
     public static final int TYPE_CELL_NULL = 100;
 
     public List<RequestHandle> mRequestList;

@@ -87,7 +87,7 @@ public abstract class BaseMessageItem implements WechatMessageView3 {
         if (!isInit) view.showProgress();
         bindInfoCall = bindManager.getBindInfo(requestTag, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMWeixinBindInfoModel model, Object additionTag) {
+            public void onModelResult(RequestResult response, TXMWeixinBindInfoModel model, Object additionTag) {
                 if (isInit) {
                     // Only a zero response code with a model counts as success; anything else
                     // keeps the previous bindInfo.
@@ -161,7 +161,7 @@ public abstract class BaseMessageItem implements WechatMessageView3 {
         message.setType(BaseMessageItem.this.getMessageType());
         messageManager.previewMessage(requestTag, message, new ServiceDataRequester.ModelCallback<TXMWechatMessagePreviewModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMWechatMessagePreviewModel previewModel, Object additionTag) {
+            public void onModelResult(RequestResult response, TXMWechatMessagePreviewModel previewModel, Object additionTag) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -185,7 +185,7 @@ public abstract class BaseMessageItem implements WechatMessageView3 {
         view.showProgress();
         this.sendCall = messageManager.sendMessage(requestTag, message, new ServiceDataRequester.ModelCallback<TXMWechatMessageModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMWechatMessageModel model, Object additionTag) {
+            public void onModelResult(RequestResult response, TXMWechatMessageModel model, Object additionTag) {
                 if (!view.isActive()) {
                     return;
                 }

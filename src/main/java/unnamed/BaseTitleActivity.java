@@ -58,7 +58,7 @@ public class BaseTitleActivity extends AppCompatActivity implements CampusContex
         // account: the app starts again from the welcome screen.
         if (shouldCheckLogin() && !sLoginChecked) {
             sLoginChecked = true;
-            if (!AccountManager3.getInstance().isSignedIn()) {
+            if (!TXAccountManager.getInstance().isSignedIn()) {
                 AppUtils.restartApp(this);
                 finish();
                 return;

@@ -82,7 +82,7 @@ public class BatchArticleRepository extends ServiceDataRequester {
         .get("txm.cache.batch.article.share.info.key.v2" + sceneId, TXMShareModel.class);
     if (cachedInfo != null) {
       // callback is dereferenced here without a null check, unlike the network path below.
-      callback.onModelResult(ApiResponse2.of(0), cachedInfo, null);
+      callback.onModelResult(RequestResult.of(0), cachedInfo, null);
     }
 
     return articleApi.getShareInfo(tag, sceneId, new ResultCallback4() {
@@ -90,7 +90,7 @@ public class BatchArticleRepository extends ServiceDataRequester {
       public void onResult(ApiResult result, ResponseInfo info) {
         requestModel(result, TXMShareModel.class, new ModelCallback<TXMShareModel>() {
           @Override
-          public void onModelResult(ApiResponse2 response, TXMShareModel model, Object extra) {
+          public void onModelResult(RequestResult response, TXMShareModel model, Object extra) {
             // Only a code 0 response replaces the cache entry, so a failed refresh keeps the last
             // good value.
             if (response.code == 0) {

@@ -147,7 +147,7 @@ public class BindWechatDialog extends BaseDialogFragment implements View.OnClick
         }
         request = service.getBindWechatStudents(lock, classId, new ServiceDataRequester.ModelCallback<TXCClassStudentBindWechatModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCClassStudentBindWechatModel data, Object tag) {
+            public void onModelResult(RequestResult response, TXCClassStudentBindWechatModel data, Object tag) {
                 // Results that arrive after the dialog is detached are ignored.
                 if (!isAdded()) return;
 

@@ -329,7 +329,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                 presenter.saveBlackboardImages(requestTag, lessonId, JsonUtils2.toJson(list), new ServiceDataRequester.DataCallback()
                 {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object ext)
+                    public void onDataBack(RequestResult rt, Object ext)
                     {
                         // Responses that arrive after the fragment is no longer active are
                         // ignored, so dead views are not touched.
@@ -392,7 +392,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
         loadTask = presenter.fetchBlackboardImages(requestTag, lessonId, new ServiceDataRequester.ListCallback<TXWLBlackboardImageModel>()
         {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXWLBlackboardImageModel> data, Object ext)
+            public void onListResult(RequestResult rt, List<TXWLBlackboardImageModel> data, Object ext)
             {
                 if (!isActive()) return;
                 loadingView.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
             saveTask = presenter.saveBlackboardImages(requestTag, lessonId, JsonUtils2.toJson(list), new ServiceDataRequester.DataCallback()
             {
                 @Override
-                public void onDataBack(ApiResponse2 rt, Object ext)
+                public void onDataBack(RequestResult rt, Object ext)
                 {
                     if (!isActive()) return;
                     LoadingDialogs.dismiss();
@@ -534,7 +534,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                 {
 
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXWLMediaModel item, Object ext)
+                    public void onModelResult(RequestResult rt, TXWLMediaModel item, Object ext)
                     {
                         if (0L == rt.code) {
                             if (item == null) return;
@@ -647,7 +647,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                         uploadTask = presenter.saveBlackboardImages(requestTag, lessonId, array.toString(), new ServiceDataRequester.DataCallback()
                         {
                             @Override
-                            public void onDataBack(ApiResponse2 rt, Object ext)
+                            public void onDataBack(RequestResult rt, Object ext)
                             {
                                 // The server code is copied onto the model so later steps can see
                                 // the result.

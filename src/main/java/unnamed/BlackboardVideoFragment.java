@@ -339,7 +339,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             }
             deleteCall = api.saveVideos(requestTag, targetId, ids, new Callbacks.ListCallback<TXWLBlackboardVideoModel>() {
                 @Override
-                public void onListResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
+                public void onListResult(RequestResult err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
                     if (!isActive()) {
                         return;
                     }
@@ -367,7 +367,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
         }
         loadCall = api.getVideos(requestTag, targetId, new Callbacks.ListCallback<TXWLBlackboardVideoModel>() {
             @Override
-            public void onListResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
+            public void onListResult(RequestResult err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -460,7 +460,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
 
             sortCall = api.saveVideos(requestTag, targetId, ids, new Callbacks.ListCallback<TXWLBlackboardVideoModel>() {
                 @Override
-                public void onListResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
+                public void onListResult(RequestResult err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
                     if (!isActive()) {
                         return;
                     }
@@ -504,7 +504,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             // here and is not cancelled in onDestroy.
             sortCall = api.saveVideos(requestTag, targetId, builder.substring(1), new Callbacks.ListCallback<TXWLBlackboardVideoModel>() {
                 @Override
-                public void onListResult(ApiResponse2 err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
+                public void onListResult(RequestResult err, List<TXWLBlackboardVideoModel> resultList, Object tag) {
                     if (!isActive()) {
                         return;
                     }
@@ -566,7 +566,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
             }
 
             @Override
-            public void onModelResult(ApiResponse2 err, TXFileResultModel resultModel, Object tag) {
+            public void onModelResult(RequestResult err, TXFileResultModel resultModel, Object tag) {
                 if (!isActive()) {
                     return;
                 }

@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.message.record.receiver.TXMWec
 import com.baijiahulian.tianxiao.marketing.sdk.ui.party.TXMMyPartyActivity;
 
 /**
- * The marketing module's entry points (registered in ServiceLocator by AppInitializer2): the
+ * The marketing module's entry points (registered in ServiceLocator by BusinessInitializer): the
  * WeChat messages to parents (home, drafts, records, receivers of one message), batch articles,
  * group SMS and the parties.
  */

@@ -9,7 +9,7 @@ class CallConsultResultCallback implements ServiceDataRequester.ModelCallback<TX
         this.callConsultCallback = callConsultCallback;
     }
     @Override
-    public void onModelResult(ApiResponse2 rt, TXCallConsultModel ret, Object tag) {
+    public void onModelResult(RequestResult rt, TXCallConsultModel ret, Object tag) {
         if (rt.code == 0 && ret.isSuccess && callConsultCallback.crmConsultApi.consulting) {
             callConsultCallback.crmConsultApi.consulting = false;
             callConsultCallback.crmConsultApi.queryByCallId(callConsultCallback.target, ret.callId, null);

@@ -19,7 +19,7 @@ public class Callbacks extends ServiceDataRequester {
 
     /** A model read from the local cache. */
     public interface CacheCallback<T extends TXDataModel> {
-        void onCacheResult(ApiResponse2 response, T model, Object data);
+        void onCacheResult(RequestResult response, T model, Object data);
     }
 
     /** One page of models, as PageCallback. */
@@ -30,7 +30,7 @@ public class Callbacks extends ServiceDataRequester {
     public interface FileCallback<T extends TXDataModel> {
         void onProgress(long total, long progress, Object data);
 
-        void onFileResult(ApiResponse2 response, T model, Object data);
+        void onFileResult(RequestResult response, T model, Object data);
     }
 
     /** An action that succeeded or failed, with a message. */

@@ -13,7 +13,7 @@ public class CampusComponents {
     public SchedulePresenter courseService;
     public ClassroomRoomApi classService;
     public MediaService feedbackService;
-    public CommentRepository2 contactService;
+    public LessonCommentRepository contactService;
     public AccountService accountService;
     public CourseRequestManager attendanceService;
     public EnrollApi studentService;
@@ -50,7 +50,7 @@ public class CampusComponents {
         teacherService = new SignRequests(campusContext);
         scheduleService = new FundsRequestHelper(campusContext);
         reportService = new TransferRequestManager(campusContext);
-        contactService = new CommentRepository2(campusContext);
+        contactService = new LessonCommentRepository(campusContext);
         profileService = new ProfileService(campusContext);
         feedbackService = new MediaService(campusContext);
         settingsService = new LessonService(campusContext);
@@ -95,7 +95,7 @@ public class CampusComponents {
         return feedbackService;
     }
 
-    public CommentRepository2 getContactService() {
+    public LessonCommentRepository getContactService() {
         return contactService;
     }
 

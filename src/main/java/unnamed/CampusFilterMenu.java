@@ -37,7 +37,7 @@ public class CampusFilterMenu extends FilterMenuBase {
         if (this.filterData == null || this.filterData.size() == 0) {
             this.campusService.fetchCampusList(this, new ServiceDataRequester.ListCallback<TXIMCampusInfoModel>() {
                 @Override
-                public void onListResult(ApiResponse2 rt, List<TXIMCampusInfoModel> list, Object remark) {
+                public void onListResult(RequestResult rt, List<TXIMCampusInfoModel> list, Object remark) {
                     // Code 0 means success; other codes show the refresh error and leave the cache
                     // empty, so the next load retries.
                     if (rt.code == 0) {

@@ -75,7 +75,7 @@ public class CampusFilterPresenter extends FilterListPanel implements OnRefreshL
         if (campuses == null) {
             return campusRepo.loadCampusList(this, new ServiceDataRequester.ListCallback<TXECampusModel>() {
                 @Override
-                public void onListResult(ApiResponse2 rt, List<TXECampusModel> rt2, Object holder) {
+                public void onListResult(RequestResult rt, List<TXECampusModel> rt2, Object holder) {
                     if (rt.code == 0L) {
                         campuses = rt2;
                         setAllData(filterCampuses(keyword));

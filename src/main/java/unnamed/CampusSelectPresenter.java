@@ -137,7 +137,7 @@ public class CampusSelectPresenter implements CampusSelector {
     public final RequestHandle searchOrgs(final String name) {
         return campusService.loadOrgList(lock, new ServiceDataRequester.ListCallback<TXAOrgModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXAOrgModel> list, Object extra) {
+            public void onListResult(RequestResult apiResponse, List<TXAOrgModel> list, Object extra) {
                 // Results arriving after the view is inactive are dropped.
                 if (!view.isActive()) {
                     return;
@@ -213,7 +213,7 @@ public class CampusSelectPresenter implements CampusSelector {
             // The switch reuses the org found in applyOrgList; it is null if no org matched.
             campusService.switchCampus(org, pendingCampus, 2, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 apiResponse, Object extra) {
+                public void onDataBack(RequestResult apiResponse, Object extra) {
                     view.hideLoading();
                     if (apiResponse.code == 0) {
                         // 切换校区完成，立即绑定校区

@@ -8,13 +8,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CampusServiceManager {
     public AccountRepository accountRepository;
     public ScanCodeLoginRequest scanCodeLoginRequest;
-    public ExperienceApi2 experienceApi;
+    public ExperienceService experienceApi;
     public DualApiRequester dispatcher;
 
     public CampusServiceManager(CampusContext campusContext) {
         accountRepository = new AccountRepository(campusContext);
         scanCodeLoginRequest = new ScanCodeLoginRequest(campusContext);
-        experienceApi = new ExperienceApi2(campusContext);
+        experienceApi = new ExperienceService(campusContext);
         dispatcher = new DualApiRequester(campusContext);
     }
 
@@ -47,7 +47,7 @@ public class CampusServiceManager {
         return accountRepository;
     }
 
-    public ExperienceApi2 getExperienceService() {
+    public ExperienceService getExperienceService() {
        return experienceApi;
     }
 

@@ -34,7 +34,7 @@ public class CampusStorage extends ServiceDataRequester {
             model.id = getCampusInfo() != null ? getCampusInfo().getCampusId() : -1;
             model.name = getCampusInfo() != null ? getCampusInfo().getCampusName() : null;
         }
-        postModelCallback(ApiResponse2.create(1012020018L), model, callback, tag);
+        postModelCallback(RequestResult.create(1012020018L), model, callback, tag);
     }
 
     public void getCampusInfo(Object tag, ModelCallback<TXCampusInfoModel> callback) {

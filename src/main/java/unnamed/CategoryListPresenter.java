@@ -61,7 +61,7 @@ public class CategoryListPresenter extends FilterListPanel implements OnRefreshL
         // answers even if page changed meanwhile.
         currentRequest = repository.getCategoryList(this, page, 20, keyword, new ServiceDataRequester.PageCallback<TXECourseCategoryModel>() {
             @Override
-            public void onPageResult(ApiResponse2 rt, TXPageModel pagedList, List<TXECourseCategoryModel> categoryModels, Object object) {
+            public void onPageResult(RequestResult rt, TXPageModel pagedList, List<TXECourseCategoryModel> categoryModels, Object object) {
                 if (rt.code == 0) {
                     // success
                     int page = (int) object;

@@ -52,7 +52,7 @@ public class CategoryPresenter implements CategoryView {
         view.showLoading();
         repository.sortCategories(lock, collectCategoryIds(categoryModels), new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 // Unlike the other callbacks, this one does not check isActive before touching the
                 // view.
                 view.hideLoading();
@@ -70,7 +70,7 @@ public class CategoryPresenter implements CategoryView {
         view.showLoading();
         repository.addCategory(lock, name, new ServiceDataRequester.ModelCallback<TXWLCategoryModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWLCategoryModel model, Object data) {
+            public void onModelResult(RequestResult response, TXWLCategoryModel model, Object data) {
                 // Drops the result once the view is no longer active, to avoid updating a dead
                 // screen.
                 if (!view.isActive()) {
@@ -91,7 +91,7 @@ public class CategoryPresenter implements CategoryView {
         view.showLoading();
         repository.renameCategory(lock, category.categoryId, name, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -112,7 +112,7 @@ public class CategoryPresenter implements CategoryView {
         view.showLoading();
         repository.deleteCategory(lock, category.categoryId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (!view.isActive()) {
                     return;
                 }

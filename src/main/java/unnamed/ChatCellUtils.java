@@ -110,7 +110,7 @@ public class ChatCellUtils {
             case TYPE_SEND_IMAGE:
                 return new SendImageCell(context, listener, provider);
             case TYPE_RCV_IMAGE:
-                return new ImageMessageCell2(context, listener, provider);
+                return new ReceivedImageCell(context, listener, provider);
             case TYPE_VOICE:
                 return new ReceivedVoiceCell(context, listener, provider);
             case TYPE_LIUDAN:
@@ -287,7 +287,7 @@ public class ChatCellUtils {
         CampusManager.getInstance(campusContext).getStudentManager().requestExistStudent(campusContext, userId,
                 new ServiceDataRequester.ModelCallback<TXIsExistStuModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXIsExistStuModel model, Object tag) {
+                    public void onModelResult(RequestResult response, TXIsExistStuModel model, Object tag) {
                         if (response.code == 0 && model != null) {
                             chatSource.start = model.consultUserId;
                             chatSource.end = model.studentId;
@@ -345,7 +345,7 @@ public class ChatCellUtils {
         CampusManager.getInstance(campusContext).getStudentManager().requestExistStudentRange(campusContext,
                 chatSource.start, workmate.cascadeId, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object data) {
+                    public void onDataBack(RequestResult response, Object data) {
                         if (response.code == 0) {
                             ToastUtil.showShortResId(campusContext.getAndroidContext(), R.string.txi_message_pass_to_workmate_success);
                         } else {

@@ -299,7 +299,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     }
 
     public void postPageEvent(int page) {
-        IntHolder3 holder = new IntHolder3();
+        LiveStudentCountEvent holder = new LiveStudentCountEvent();
         holder.value = page;
         EventUtils.postEvent(holder);
     }
@@ -385,7 +385,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     public RequestHandle fetchRoom(final ServiceDataRequester.ModelCallback<TXWLRoomModel> callback) {
         return api.fetchRoom(roomRequestTag, new ServiceDataRequester.ModelCallback<TXWLRoomModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXWLRoomModel entity, Object extra) {
+            public void onModelResult(RequestResult rt, TXWLRoomModel entity, Object extra) {
                 // Only a successful, non-null result replaces the room and the cache. The caller's
                 // callback runs either way, after the room is updated.
                 if (0 == rt.code && null != entity) {
@@ -402,7 +402,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     public RequestHandle fetchRoomDetail(Object tag, final ServiceDataRequester.ModelCallback<TXWLRoomModel> callback) {
         return api.fetchRoomInfo(tag, new ServiceDataRequester.ModelCallback<TXWLRoomModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXWLRoomModel entity, Object extra) {
+            public void onModelResult(RequestResult rt, TXWLRoomModel entity, Object extra) {
                 // Unlike fetchRoom, the caller is told first and only the name is merged
                 // afterwards. The merge is skipped when no room is cached yet.
                 if (null != callback) {
@@ -419,7 +419,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     public RequestHandle updateRoomName(Object tag, String roomName, final ServiceDataRequester.DataCallback callback) {
         return api.submitStringFields(tag, null, roomName, null, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object entity) {
+            public void onDataBack(RequestResult rt, Object entity) {
                 if (null != callback) {
                     callback.onDataBack(rt, entity);
                 }

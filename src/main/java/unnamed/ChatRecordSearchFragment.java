@@ -26,9 +26,9 @@ public class ChatRecordSearchFragment extends MessageSearchMoreFragment<TXIMConv
 
     @Override
     public RequestHandle createSearchRequest(String query) {
-        return ImManager2.getInstance().searchConversations(query, pageSize, new ServiceDataRequester.ListCallback<TXIMConversationSearch>() {
+        return TXIMManager.getInstance().searchConversations(query, pageSize, new ServiceDataRequester.ListCallback<TXIMConversationSearch>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXIMConversationSearch> list, Object args) {
+            public void onListResult(RequestResult apiResponse, List<TXIMConversationSearch> list, Object args) {
                 // A code of 0 is success. Any other code goes to showError with the server
                 // message.
                 if (apiResponse.code == 0) {

@@ -20,7 +20,7 @@ import java.util.Map;
  * Multi-select list of classes; the selection lives in selectedMap, keyed by class id, and every
  * change is reported to the host activity as a count.
  */
-public class ChoiceCourseListFragment extends BaseListFragment3<TXEClassListModel> implements LessonCacheStore {
+public class ChoiceCourseListFragment extends BaseTxListFragment<TXEClassListModel> implements LessonCacheStore {
 
 
     /**
@@ -182,7 +182,7 @@ public class ChoiceCourseListFragment extends BaseListFragment3<TXEClassListMode
         // belongs to even if pageIndex has changed in the meantime.
         presenter.fetchClassList(this, null, -1, -1, -1, null, null, pageIndex, new ServiceDataRequester.PageCallback<TXEClassListModel>() {
             @Override
-            public void onPageResult(ApiResponse2 apiResponse2, TXPageModel pagerInfo, List<TXEClassListModel> data, Object reqData) {
+            public void onPageResult(RequestResult apiResponse2, TXPageModel pagerInfo, List<TXEClassListModel> data, Object reqData) {
                 // Code 0 means success. Page 1 replaces the rows and later pages are appended; the
                 // next page is the answered page plus one.
                 if (apiResponse2.code == 0L) {

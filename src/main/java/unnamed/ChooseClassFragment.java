@@ -13,7 +13,7 @@ import java.util.List;
  * Paged list of classes that forwards the choice and selection changes to the hosting choose-class
  * activity; in any other host, a choice is not accepted.
  */
-public class ChooseClassFragment extends BaseListFragment3<TXCClassModel> implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener {
+public class ChooseClassFragment extends BaseTxListFragment<TXCClassModel> implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener {
 
     public static ChooseClassFragment newInstance(CampusContext campusContext) {
         ChooseClassFragment fragment = new ChooseClassFragment();
@@ -87,7 +87,7 @@ public class ChooseClassFragment extends BaseListFragment3<TXCClassModel> implem
         // the page number is passed along as the token and comes back in the callback
         request = presenter.requestClassList(loadToken, null, null, null, null, pageNum, 20, new ServiceDataRequester.ListCallback<TXCClassModel>() {
             @Override
-            public void onListResult(final ApiResponse2 response, List<TXCClassModel> list, final Object token) {
+            public void onListResult(final RequestResult response, List<TXCClassModel> list, final Object token) {
                 // A callback arriving after the fragment stops being active is dropped.
                 if (!isActive()) return;
                 // The page is read from the token rather than from pageNum, because pageNum may

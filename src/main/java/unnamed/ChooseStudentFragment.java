@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseStudentActivity;
  * 选择学员
  */
 
-public class ChooseStudentFragment extends BaseListFragment3<TXCStudentStatusModel> implements SelectionCallback2<TXCStudentStatusModel> {
+public class ChooseStudentFragment extends BaseTxListFragment<TXCStudentStatusModel> implements SelectionCallback2<TXCStudentStatusModel> {
 
     public Object requestTag;
     public RequestHandle request;
@@ -95,7 +95,7 @@ public class ChooseStudentFragment extends BaseListFragment3<TXCStudentStatusMod
         }
         request = presenter.getStudentStatusList(requestTag, 0, new ServiceDataRequester.ModelCallback<TXCStudentStatusListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCStudentStatusListModel model, Object retryObj) {
+            public void onModelResult(RequestResult response, TXCStudentStatusListModel model, Object retryObj) {
                 // Results that arrive after the fragment is inactive are dropped, so no views are
                 // touched after teardown.
                 if (!ChooseStudentFragment.this.isActive()) {

@@ -101,7 +101,7 @@ public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<
         // page it answers.
         request = presenter.fetchFilteredItems(requestTag, filterType, 1, selectedClassId, customFieldParams, customFieldValues, page, new ServiceDataRequester.PageCallback<TXCStudentItemModel>() {
             @Override
-            public void onPageResult(ApiResponse2 resp, TXPageModel pageModel, List<TXCStudentItemModel> data, Object tag) {
+            public void onPageResult(RequestResult resp, TXPageModel pageModel, List<TXCStudentItemModel> data, Object tag) {
                 // Drops responses that arrive after the fragment is no longer active.
                 if (!isActive())
                     return;

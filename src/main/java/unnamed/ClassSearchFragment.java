@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGroupSmsReceiverResultMo
 /**
  * Keyword class search with paging. Pull-to-refresh is off; paging runs through load-more.
  */
-public class ClassSearchFragment extends BaseListFragment2 implements BaseSearchActivity2.SearchListener {
+public class ClassSearchFragment extends BaseListFragment2 implements AbsSearchActivity.SearchListener {
     private ViewStub errorStub;
     private TextView emptyNoteView;
 
@@ -47,7 +47,7 @@ public class ClassSearchFragment extends BaseListFragment2 implements BaseSearch
 
     @Override
     public AbsListDataAdapter createAdapter(Context context) {
-        return new BaseListDataAdapter<>(GroupSmsReceiverCell2.class);
+        return new BaseListDataAdapter<>(GroupSmsClassCell.class);
     }
 
     public boolean isRefreshEnabled() {
@@ -61,7 +61,7 @@ public class ClassSearchFragment extends BaseListFragment2 implements BaseSearch
         final int seq = searchSeq;
         smsService.queryReceiversByKeyword(this, keyword, pageIndex, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMGroupSmsReceiverResultModel model, Object context) {
+            public void onModelResult(RequestResult rt, TXMGroupSmsReceiverResultModel model, Object context) {
                 // Results that arrive after the fragment is inactive are dropped, so no views are
                 // touched.
                 if (!isActive() || seq != searchSeq) {

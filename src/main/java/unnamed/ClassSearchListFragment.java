@@ -18,7 +18,7 @@ import java.util.List;
  * Class search of the course table: the classes whose name matches the keyword, page by page.
  * Picking one returns its id, name and type to the calling screen.
  */
-public class ClassSearchListFragment extends BaseListFragment4<TXEClassListModel> {
+public class ClassSearchListFragment extends BaseSearchListFragment<TXEClassListModel> {
     public SchedulePresenter classService;
     public int page;
 
@@ -79,7 +79,7 @@ public class ClassSearchListFragment extends BaseListFragment4<TXEClassListModel
         return classService.fetchClassList(this, keyword, -1, -1, -1, null, null, page,
                 new ServiceDataRequester.PageCallback<TXEClassListModel>() {
                     @Override
-                    public void onPageResult(ApiResponse2 rt, TXPageModel pageModel, List<TXEClassListModel> models, Object extra) {
+                    public void onPageResult(RequestResult rt, TXPageModel pageModel, List<TXEClassListModel> models, Object extra) {
                         if (!isActive()) return;
                         // extra is the page asked for: page 1 replaces the list, later pages append.
                         if (rt.code == 0) {

@@ -119,7 +119,7 @@ public class ClassService extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCourseModel.class, new ModelCallback<TXCourseModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCourseModel model, Object data) {
+                    public void onModelResult(RequestResult response, TXCourseModel model, Object data) {
                         if (response.code == 0L && model != null && page == 1 && TextUtils.isEmpty(keyword)) {
                             CacheManager.getInstance().forCampus(getCampusInfo()).put(CACHE_KEY_COURSES, model);
                         }
@@ -151,7 +151,7 @@ public class ClassService extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCStudentStatusListModel.class, new ModelCallback<TXCStudentStatusListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCStudentStatusListModel model, Object data) {
+                    public void onModelResult(RequestResult response, TXCStudentStatusListModel model, Object data) {
                         if (response.code == 0L && model != null) {
                             CacheManager.getInstance().forCampus(getCampusInfo()).put(CACHE_KEY_STATUSES, model);
                         }

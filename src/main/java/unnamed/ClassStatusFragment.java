@@ -111,7 +111,7 @@ public class ClassStatusFragment extends TxBaseFragment implements CommentHomeCl
     }
 
     @Override
-    public void showError(ApiResponse2 error) {
+    public void showError(RequestResult error) {
         classesLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);

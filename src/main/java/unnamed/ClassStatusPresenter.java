@@ -9,7 +9,7 @@ import java.util.List;
  * weeks before today and today, and pages results 20 at a time.
  */
 public class ClassStatusPresenter implements ClassStatusContract {
-    public CommentRepository2 classStatusRepository;
+    public LessonCommentRepository classStatusRepository;
     public ClassStatusView classStatusView;
     public int pageNum = 1;
 
@@ -76,7 +76,7 @@ public class ClassStatusPresenter implements ClassStatusContract {
         pendingRequest = classStatusRepository.listClassStatus(lock, null, statusMode, startDate.getTimeInMillis(),
                         endDate.getTimeInMillis(), pageNum, 20, new ServiceDataRequester.ListCallback<TXECommentHomeClassStatusModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 rt, List<TXECommentHomeClassStatusModel> models, Object extraData) {
+                    public void onListResult(RequestResult rt, List<TXECommentHomeClassStatusModel> models, Object extraData) {
                         // Replies that arrive after the view is gone or inactive are dropped.
                         if (classStatusView == null || !classStatusView.isActive()) {
                             return;

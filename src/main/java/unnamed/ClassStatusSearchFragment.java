@@ -9,14 +9,14 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.comment.lesson.TXELessonCommentActiv
 
 import java.util.List;
 
-public class ClassStatusSearchFragment extends BaseListFragment4<TXECommentHomeClassStatusModel> {
+public class ClassStatusSearchFragment extends BaseSearchListFragment<TXECommentHomeClassStatusModel> {
 
     /**
      * 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms; the L suffix makes the product a long.
      */
     public static long WEEK_MILLIS = 7 * 24 * 60 * 60 * 1000L;
 
-    public CommentRepository2 presenter;
+    public LessonCommentRepository presenter;
     public DateFormatter startDate;
     public DateFormatter endDate;
 
@@ -90,7 +90,7 @@ public class ClassStatusSearchFragment extends BaseListFragment4<TXECommentHomeC
                 20,
                 new ServiceDataRequester.ListCallback<TXECommentHomeClassStatusModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 error, List<TXECommentHomeClassStatusModel> data, Object ex) {
+                    public void onListResult(RequestResult error, List<TXECommentHomeClassStatusModel> data, Object ex) {
                         // Replies that arrive after the fragment is inactive are dropped.
                         if (!isActive()) return;
                         // The page is read from the reply rather than the field, since the field

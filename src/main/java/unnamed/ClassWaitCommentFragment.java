@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 课程点评-待点评
  */
-public class ClassWaitCommentFragment extends BaseListFragment3<TXECommentHomeBaseModel> implements CommentLessonView, ClassWaitCommentCell.ClassWaitListener {
+public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeBaseModel> implements CommentLessonView, ClassWaitCommentCell.ClassWaitListener {
 
     public LinearLayout loadingView;
     public LinearLayout emptyView;
@@ -152,7 +152,7 @@ public class ClassWaitCommentFragment extends BaseListFragment3<TXECommentHomeBa
     }
 
     @Override
-    public void showLoadError(ApiResponse2 apiResponse2) {
+    public void showLoadError(RequestResult apiResponse2) {
         mListView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class ClassWaitCommentFragment extends BaseListFragment3<TXECommentHomeBa
     }
 
     @Override
-    public void showLoadMoreError(ApiResponse2 apiResponse2) {
+    public void showLoadMoreError(RequestResult apiResponse2) {
         apiResponse2.showErrorOrDefault(getString(R.string.tx_operate_fail));
     }
 

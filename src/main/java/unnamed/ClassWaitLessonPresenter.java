@@ -12,7 +12,7 @@ public class ClassWaitLessonPresenter implements TimeListener {
 
     public Object classKey;
 
-    public CommentRepository2 lessonService;
+    public LessonCommentRepository lessonService;
 
     public RequestHandle classWaitRequest;
     public RequestHandle lessonRequest;
@@ -76,7 +76,7 @@ public class ClassWaitLessonPresenter implements TimeListener {
 
         lessonRequest = lessonService.listClassWaitLessons(classKey, classId, new Callbacks.ListCallback<TXECommentHomeClassWaitLessonModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXECommentHomeClassWaitLessonModel> txECommentHomeClassWaitLessonModels, Object tag) {
+            public void onListResult(RequestResult response, List<TXECommentHomeClassWaitLessonModel> txECommentHomeClassWaitLessonModels, Object tag) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
@@ -115,7 +115,7 @@ public class ClassWaitLessonPresenter implements TimeListener {
         // Replaces any earlier class-wait request before starting a new one.
         classWaitRequest = lessonService.listClassWaits(classKey, null, 1, 5, new Callbacks.ListCallback<TXECommentHomeClassWaitModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXECommentHomeClassWaitModel> txECommentHomeClassWaitModels, Object tag) {
+            public void onListResult(RequestResult response, List<TXECommentHomeClassWaitModel> txECommentHomeClassWaitModels, Object tag) {
                 if (view == null || !view.isActive()) {
                     return;
                 }

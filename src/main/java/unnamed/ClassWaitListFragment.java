@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * List of classes awaiting comments; clicking a class inserts its lessons as a separate row after
  * it. At most one class is expanded at a time, tracked by selectedClassId (-1 means none).
  */
-public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseModel> implements ClassWaitCommentCell.ClassWaitListener {
-    public CommentRepository2 repository;
+public class ClassWaitListFragment extends BaseSearchListFragment<TXECommentHomeBaseModel> implements ClassWaitCommentCell.ClassWaitListener {
+    public LessonCommentRepository repository;
     public RequestHandle requestHandle;
     public Object requestTag = new Object();
 
@@ -94,7 +94,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         return repository.listClassWaits(requestTag, getSearchKey(), pageIndex, 20,
                 new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 resp, List<TXECommentHomeClassWaitModel> data, Object pr) {
+                    public void onListResult(RequestResult resp, List<TXECommentHomeClassWaitModel> data, Object pr) {
                         if (!isActive()) return;
                         int requestPageIndex = (Integer) pr;
                         if (resp.code == 0) {
@@ -136,7 +136,7 @@ public class ClassWaitListFragment extends BaseListFragment4<TXECommentHomeBaseM
         requestHandle = repository.listClassWaitLessons(requestTag, classModel.classId,
                 new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitLessonModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 resp, List<TXECommentHomeClassWaitLessonModel> data, Object pr) {
+                    public void onListResult(RequestResult resp, List<TXECommentHomeClassWaitLessonModel> data, Object pr) {
                         if (!isActive()) return;
                         // Dismiss the loading dialog shown in onClassClick, whatever the result.
                         LoadingDialogs.dismiss();

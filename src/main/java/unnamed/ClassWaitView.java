@@ -20,7 +20,7 @@ public interface ClassWaitView extends BaseView2<ClassWaitContract> {
 
     void showWaitClasses(List<TXECommentHomeClassWaitModel> models);
 
-    void showError(ApiResponse2 error);
+    void showError(RequestResult error);
 
     void showMoreClasses(List<TXECommentHomeClassWaitModel> models);
 

@@ -86,7 +86,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     binding.contentBar.closeInputPanel();
-                    if (AudioPlayer2.getInstance().isPlaying()) {
+                    if (SharedAudioPlayer.getInstance().isPlaying()) {
                         binding.richTextEdit.requestFocus();
                     }
                 }
@@ -125,7 +125,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        AudioPlayer2.getInstance().pause();
+        SharedAudioPlayer.getInstance().pause();
     }
 
     public abstract void initPresenter();

@@ -23,7 +23,7 @@ import java.util.List;
  * tapped class, using the homework passed in. Otherwise a tap opens that class's list for a
  * result, and the returned handled count is taken off its unread count.
  */
-public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel> implements ClassZoomView, ZoomClassCellHolder.TeacherSelectListener {
+public class ClassZoomFragment extends BaseSearchListFragment<TXEClassZoomClassModel> implements ClassZoomView, ZoomClassCellHolder.TeacherSelectListener {
 
     public ClassZoomPresenter presenter;
     public boolean shareMode;
@@ -92,7 +92,7 @@ public class ClassZoomFragment extends BaseListFragment4<TXEClassZoomClassModel>
         }
         // Stored as 1 or 0 and sent with every list request. It is read once per activity
         // creation, so a permission change only shows after recreation.
-        featureEnabled = AccountManager3.getInstance().hasPermission(252L) ? 1 : 0;
+        featureEnabled = TXAccountManager.getInstance().hasPermission(252L) ? 1 : 0;
     }
 
     @Override

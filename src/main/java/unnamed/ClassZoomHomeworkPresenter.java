@@ -59,7 +59,7 @@ public class ClassZoomHomeworkPresenter extends UploadPresenter {
         }
         currentTask = service.requestHomeworkAdd(lock, type, title, JsonUtils2.toJson(richTextModels), classId, new ServiceDataRequester.ModelCallback<TXEClassZoomAddResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXEClassZoomAddResultModel data, Object errorData) {
+            public void onModelResult(RequestResult rt, TXEClassZoomAddResultModel data, Object errorData) {
                 // The screen may have closed while the request ran, so view calls are skipped
                 // then.
                 if (!view.isActive())

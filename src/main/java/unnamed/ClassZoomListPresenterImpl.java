@@ -40,7 +40,7 @@ public class ClassZoomListPresenterImpl implements ClassZoomListPresenter {
             listRequest.cancel();
         listRequest = service.requestHomeworkList(lock, type, pageNo, classId, new ServiceDataRequester.ModelCallback<TXEClassZoomHomeworkListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEClassZoomHomeworkListModel model, Object data) {
+            public void onModelResult(RequestResult response, TXEClassZoomHomeworkListModel model, Object data) {
                 if (view == null || !view.isActive())
                     return;
                 boolean isRefresh = (int) data == 1;

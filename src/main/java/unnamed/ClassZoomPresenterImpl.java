@@ -34,7 +34,7 @@ public class ClassZoomPresenterImpl implements ClassZoomPresenter {
         return service.requestClassList(this, scope, finishStatus, arranged, teacherId, searchKey, pageIndex,
                 new ServiceDataRequester.ListCallback<TXEClassZoomClassModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXEClassZoomClassModel> list, Object extra) {
+                    public void onListResult(RequestResult response, List<TXEClassZoomClassModel> list, Object extra) {
                         if (!view.isActive()) {
                             return;
                         }

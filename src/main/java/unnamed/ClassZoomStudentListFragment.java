@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentListModel;
  * 学员列表
  */
 
-public class ClassZoomStudentListFragment extends BaseListFragment6 {
+public class ClassZoomStudentListFragment extends BaseClassZoomStudentListFragment {
 
     /**
      * Builds the fragment with its class id and campus context packed into the arguments bundle,
@@ -14,7 +14,7 @@ public class ClassZoomStudentListFragment extends BaseListFragment6 {
      */
     public static ClassZoomStudentListFragment newInstance(long classId, CampusContext context) {
         ClassZoomStudentListFragment fragment = new ClassZoomStudentListFragment();
-        fragment.setArguments(BaseListFragment6.buildArguments(classId, context));
+        fragment.setArguments(BaseClassZoomStudentListFragment.buildArguments(classId, context));
         return fragment;
     }
 

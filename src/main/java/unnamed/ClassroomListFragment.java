@@ -102,7 +102,7 @@ public abstract class ClassroomListFragment extends BaseSelectFragment<TXEOrgRoo
             TextView textView = (TextView) view.findViewById(R.id.txe_course_item_list_empty_msg);
             TextView emptyBtn = (TextView) view.findViewById(R.id.txe_course_item_list_empty_tv);
             textView.setText(getString(R.string.txe_cs_org_room_no_room));
-            if (AccountManager3.getInstance().hasPermission(118L)) {
+            if (TXAccountManager.getInstance().hasPermission(118L)) {
                 emptyBtn.setText(getString(R.string.cs_org_room_add_room));
                 emptyBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -181,7 +181,7 @@ public abstract class ClassroomListFragment extends BaseSelectFragment<TXEOrgRoo
                         getArrangeManager(ClassroomListFragment.this).arrangeLessons(getContext(), courseId, lessonIds, null, roomId, -1, null, null,
                                 null, null, new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                                     @Override
-                                    public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel data, Object flag) {
+                                    public void onModelResult(RequestResult response, TXELessonArrangeResultModel data, Object flag) {
                                         if (!isActive()) {
                                             return;
                                         }

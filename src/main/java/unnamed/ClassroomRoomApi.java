@@ -53,7 +53,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
                         new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
 
                             @Override
-                            public void onModelResult(ApiResponse2 respResult,
+                            public void onModelResult(RequestResult respResult,
                                     TXOrgRoomListModel model, Object respData) {
 
                                 // Only a successful first-page response with a model replaces the
@@ -97,7 +97,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
                         new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
 
                             @Override
-                            public void onModelResult(ApiResponse2 resp, TXOrgRoomListModel model,
+                            public void onModelResult(RequestResult resp, TXOrgRoomListModel model,
                                     Object data) {
                                 if (callback != null) {
                                     callback.onModelResult(resp, model, data);
@@ -201,7 +201,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
                         new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
 
                             @Override
-                            public void onModelResult(ApiResponse2 result, TXOrgRoomListModel model,
+                            public void onModelResult(RequestResult result, TXOrgRoomListModel model,
                                     Object data) {
 
                                 // Failed responses leave the cache unchanged but are still passed

@@ -145,7 +145,7 @@ public class ClueApi extends ApiRequestBase {
         if (order >= 0)
             params.put("order", order);
         // The campus id is always sent, read from the current account rather than passed in.
-        params.put("campusId", AccountManager3.getInstance().getCampusId2());
+        params.put("campusId", TXAccountManager.getInstance().getCampusId2());
         if (commonFilter >= 0)
             params.put("commonFilter", commonFilter);
         if (followStatus >= 0)

@@ -71,8 +71,8 @@ public class ClueCallHelper {
     public static boolean canUseCallRecord(long clueId, long CustomerId, String phone) {
         // Clue and customer records each need their own permission, and the matching id must be
         // positive.
-        boolean hasPermission = (clueId > 0 && AccountManager3.getInstance().hasPermission(244L))
-                || (CustomerId > 0 && AccountManager3.getInstance().hasPermission(248L));
+        boolean hasPermission = (clueId > 0 && TXAccountManager.getInstance().hasPermission(244L))
+                || (CustomerId > 0 && TXAccountManager.getInstance().hasPermission(248L));
 
         // A phone number containing "*" is masked, so call-record access is denied whatever the
         // permission; a null phone does not block it.

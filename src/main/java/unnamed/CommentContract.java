@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXWorkmateListDataModel;
 import java.util.ArrayList;
 
 /**
- * What the follow-up record editor (TXCAddEditCommentActivity) asks of CommentPresenter2: the
+ * What the follow-up record editor (TXCAddEditCommentActivity) asks of StudentCommentEditPresenter: the
  * student, type, colleagues and flags of the record, loading and saving its draft, submitting it
  * (uploading media first) and leaving the screen.
  */

@@ -28,7 +28,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
     @Nullable
     public List<TXECommentScoreRecordModel> scoreRecords;
 
-    public CommentRepository2 mDataService;
+    public LessonCommentRepository mDataService;
 
     public Object lock;
 
@@ -132,7 +132,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
         replyTask = mDataService.getCommentReplies(lock, replyComment.id, content, new ServiceDataRequester.ModelCallback<TXECommentReplyModel>()
         {
             @Override
-            public final void onModelResult(ApiResponse2 rt, TXECommentReplyModel model, Object o)
+            public final void onModelResult(RequestResult rt, TXECommentReplyModel model, Object o)
             {
                 // This callback, like the others here, checks only isActive, not null; mView is
                 // final, so it is never cleared.
@@ -162,7 +162,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
                 new ServiceDataRequester.ModelCallback<TXECommentDetailModel>()
                 {
                     @Override
-                    public final void onModelResult(ApiResponse2 rt, TXECommentDetailModel model, Object o)
+                    public final void onModelResult(RequestResult rt, TXECommentDetailModel model, Object o)
                     {
                         if (!mView.isActive()) return;
 
@@ -235,7 +235,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
             {
                 if (!mView.isActive()) return;
                 mView.hideLoading();
-                mView.showWaitLessons(ApiResponse2.create(code, message));
+                mView.showWaitLessons(RequestResult.create(code, message));
 
             }
 
@@ -256,7 +256,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
                         {
 
                             @Override
-                            public final void onDataBack(ApiResponse2 rt, Object o)
+                            public final void onDataBack(RequestResult rt, Object o)
                             {
                                 if (!mView.isActive()) return;
 

@@ -264,7 +264,7 @@ public class CommentDraftManager {
         }
 
         TXCCommentCreatorModel teacher = new TXCCommentCreatorModel();
-        teacher.name = AccountManager3.getInstance().getAccountName();
+        teacher.name = TXAccountManager.getInstance().getAccountName();
         comment.creator = teacher;
 
         // Inserting at the head keeps the list newest-first, which loadLatestDraft relies on.

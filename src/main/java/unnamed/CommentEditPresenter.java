@@ -15,9 +15,9 @@ import java.util.List;
  * 编辑课程点评
  */
 
-public class CommentEditPresenter implements CommentPresenter3 {
+public class CommentEditPresenter implements CommentEditContract {
     public CommentView view;
-    public CommentRepository2 dataService;
+    public LessonCommentRepository dataService;
     public MediaUploader uploadService;
 
     public Object lock;
@@ -333,7 +333,7 @@ public class CommentEditPresenter implements CommentPresenter3 {
         saveHandle = dataService.submitComment(lock, lessonId, studentId, score, content, images, audio, videos,
                 new ServiceDataRequester.ModelCallback<TXECommentModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXECommentModel model, Object o) {
+                    public void onModelResult(RequestResult rt, TXECommentModel model, Object o) {
                         if (view == null || !view.isActive()) {
                             return;
                         }
@@ -360,7 +360,7 @@ public class CommentEditPresenter implements CommentPresenter3 {
         updateHandle = dataService.createComment(lock, commentId, score, content, images, audio, videos,
                 new ServiceDataRequester.ModelCallback<TXECommentModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXECommentModel model, Object o) {
+                    public void onModelResult(RequestResult rt, TXECommentModel model, Object o) {
                         if (view == null || !view.isActive()) {
                             return;
                         }
@@ -396,7 +396,7 @@ public class CommentEditPresenter implements CommentPresenter3 {
             }
 
             @Override
-            public void onModelResult(ApiResponse2 rt, TXFileResultModel model, Object o) {
+            public void onModelResult(RequestResult rt, TXFileResultModel model, Object o) {
                 if (view == null || !view.isActive()) {
                     return;
                 }

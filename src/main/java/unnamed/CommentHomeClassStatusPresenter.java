@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class CommentHomeClassStatusPresenter implements CommentHomeClassStatusContract {
 
-    public CommentRepository2 repository;
+    public LessonCommentRepository repository;
     public CommentHomeClassStatusView view;
     public Object lock;
 
@@ -110,7 +110,7 @@ public class CommentHomeClassStatusPresenter implements CommentHomeClassStatusCo
             new ServiceDataRequester.ListCallback<TXECommentHomeClassStatusModel>() {
 
                 @Override
-                public void onListResult(ApiResponse2 response, List<TXECommentHomeClassStatusModel> modities, Object ext) {
+                public void onListResult(RequestResult response, List<TXECommentHomeClassStatusModel> modities, Object ext) {
                     // Replies that arrive after destroy or while the view is inactive are dropped.
                     if (view == null || !view.isActive()) {
                         return;

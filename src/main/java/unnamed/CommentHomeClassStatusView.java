@@ -20,5 +20,5 @@ public interface CommentHomeClassStatusView extends BaseView2<CommentHomeClassSt
 
     void showClassStatus(List<TXECommentHomeClassStatusModel> models);
 
-    void showError(ApiResponse2 error);
+    void showError(RequestResult error);
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CommentHomeClassWaitPresenter implements ClassWaitContract{
 
-    public CommentRepository2 repository;
+    public LessonCommentRepository repository;
     public ClassWaitView view;
     public Object lock;
     public int pageIndex;
@@ -59,7 +59,7 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
                                                  20,
                                                  new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitModel>() {
                                                      @Override
-                                                     public void onListResult(ApiResponse2 response, List<TXECommentHomeClassWaitModel> list, Object ext) {
+                                                     public void onListResult(RequestResult response, List<TXECommentHomeClassWaitModel> list, Object ext) {
                                                          if (view == null || !view.isActive()) {
                                                              return;
                                                          }
@@ -101,7 +101,7 @@ public class CommentHomeClassWaitPresenter implements ClassWaitContract{
         lessonsHandle = repository.listClassWaitLessons(lock, classWait.classId,
                                                         new ServiceDataRequester.ListCallback<TXECommentHomeClassWaitLessonModel>() {
                                                             @Override
-                                                            public void onListResult(ApiResponse2 response, List<TXECommentHomeClassWaitLessonModel> array, Object ext) {
+                                                            public void onListResult(RequestResult response, List<TXECommentHomeClassWaitLessonModel> array, Object ext) {
                                                                 if (view == null || !view.isActive()) {
                                                                     return;
                                                                 }

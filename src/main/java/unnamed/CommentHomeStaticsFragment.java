@@ -116,7 +116,7 @@ public class CommentHomeStaticsFragment extends TxBaseFragment implements Commen
     }
 
     @Override
-    public void showLoadState(ApiResponse2 responseError) {
+    public void showLoadState(RequestResult responseError) {
         reloadLayout.setVisibility(View.VISIBLE);
         responseError.showError(getString(R.string.tx_operate_fail));
     }

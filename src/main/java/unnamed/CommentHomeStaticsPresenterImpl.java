@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeStaticsModel;
 public class CommentHomeStaticsPresenterImpl implements CommentHomeStaticsPresenter {
 
     public CommentHomeStaticsView view;
-    public CommentRepository2 repository;
+    public LessonCommentRepository repository;
     public Object lock = new Object();
     public RequestHandle request;
     public int type;
@@ -35,7 +35,7 @@ public class CommentHomeStaticsPresenterImpl implements CommentHomeStaticsPresen
         view.showLoading();
         request = repository.getHomeStatics(lock, type, new ServiceDataRequester.ModelCallback<TXECommentHomeStaticsModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXECommentHomeStaticsModel model, Object data) {
+            public void onModelResult(RequestResult response, TXECommentHomeStaticsModel model, Object data) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();

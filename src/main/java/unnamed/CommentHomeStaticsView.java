@@ -16,7 +16,7 @@ public interface CommentHomeStaticsView extends BaseView2<CommentHomeStaticsPres
      */
     boolean  isActive();
 
-    void showLoadState(ApiResponse2 apiResponse);
+    void showLoadState(RequestResult apiResponse);
 
     void showLoading();
 

@@ -13,7 +13,7 @@ public interface CommentHomeView extends BaseView2<CommentDetailContract> {
 
     void showLoading();
 
-    void showWaitLessons(ApiResponse2 response);
+    void showWaitLessons(RequestResult response);
 
     void showRetry();
 
@@ -26,7 +26,7 @@ public interface CommentHomeView extends BaseView2<CommentDetailContract> {
      */
     boolean isActive();
 
-    void showMoreLessons(ApiResponse2 response);
+    void showMoreLessons(RequestResult response);
 
     void showCommentDetail(TXECommentDetailModel model);
 

@@ -22,7 +22,7 @@ public interface CommentLessonView extends BaseView2<TimeListener> {
 
     boolean isActive();
 
-    void showLoadError(ApiResponse2 error);
+    void showLoadError(RequestResult error);
 
     void showContent();
 
@@ -32,5 +32,5 @@ public interface CommentLessonView extends BaseView2<TimeListener> {
 
     void onRefreshEnd();
 
-    void showLoadMoreError(ApiResponse2 error);
+    void showLoadMoreError(RequestResult error);
 }

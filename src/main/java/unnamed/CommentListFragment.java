@@ -80,7 +80,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
         }
         ServiceDataRequester.ListCallback<TXCCommentModel> listCallback = new ServiceDataRequester.ListCallback<TXCCommentModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse2, List<TXCCommentModel> list, Object o) {
+            public void onListResult(RequestResult apiResponse2, List<TXCCommentModel> list, Object o) {
                 // The response can arrive after the fragment is gone, so nothing is touched then.
                 if (!isActive()) {
                     return;
@@ -122,7 +122,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
     public final void loadPreviousComments(final List<TXCCommentModel> comments) {
         commentEditManager.listComments(this, studentId, lessonId, isGrowthMode, new ServiceDataRequester.ListCallback<TXCCommentModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse2, List<TXCCommentModel> previousComments, Object isLoadMore) {
+            public void onListResult(RequestResult apiResponse2, List<TXCCommentModel> previousComments, Object isLoadMore) {
                 if (previousComments != null && previousComments.size() > 0) {
                     // Inserting at index 0 keeps the earlier comments ahead of the new ones.
                     comments.addAll(0, previousComments);

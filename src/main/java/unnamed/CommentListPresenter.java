@@ -12,7 +12,7 @@ public class CommentListPresenter implements TimeRangeListener2 {
      */
     public static Object requestTag = new Object();
 
-    public CommentRepository2 repository;
+    public LessonCommentRepository repository;
     public CommentRecordView view;
     public RequestHandle request;
     public RequestHandle statisticsRequest;
@@ -51,7 +51,7 @@ public class CommentListPresenter implements TimeRangeListener2 {
         request = repository.listCommentRecords(requestTag, startHour, endHour, type, status, timeType, pageIndex
                 , 20, new ServiceDataRequester.ListCallback<TXECommentRecordModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXECommentRecordModel> data, Object tag) {
+                    public void onListResult(RequestResult response, List<TXECommentRecordModel> data, Object tag) {
                         // Results that arrive after the view is inactive are dropped.
                         if (!view.isActive()) {
                             return;
@@ -97,7 +97,7 @@ public class CommentListPresenter implements TimeRangeListener2 {
         statisticsRequest = repository.getRecordStatistics(requestTag, startHour, endHour, type, status, timeType
                 , new ServiceDataRequester.ModelCallback<TXECommentRecordStatisticsInfoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXECommentRecordStatisticsInfoModel data, Object tag) {
+                    public void onModelResult(RequestResult response, TXECommentRecordStatisticsInfoModel data, Object tag) {
                         if (!view.isActive()) {
                             return;
                         }

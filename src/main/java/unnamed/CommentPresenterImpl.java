@@ -19,12 +19,12 @@ import java.util.Objects;
  * async callbacks return early once the view reports it is no longer active.
  */
 public final class CommentPresenterImpl implements CommentPresenter {
-    public final CommentView2 mView;
+    public final CommentAddEditView mView;
     public final TXECommentUserModel student;
     public final TXECommentUserModel teacher;
     public final long classId;
     public final long lessonId;
-    public CommentRepository2 mDataService;
+    public LessonCommentRepository mDataService;
     public MediaUploader mFileUploadService;
     public TXECommentModelV2 comment;
     public List<? extends TXECommentScoreRecordModel> scoreRecords;
@@ -42,7 +42,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
     public RequestHandle scoreRecordCall;
     public boolean restoreDraft;
 
-    public CommentPresenterImpl(CommentView2 view, TXECommentUserModel student, TXECommentUserModel teacher, long classId, long lessonId,
+    public CommentPresenterImpl(CommentAddEditView view, TXECommentUserModel student, TXECommentUserModel teacher, long classId, long lessonId,
                          TXECommentModelV2 comment, List<? extends TXECommentScoreRecordModel> scoreRecords, boolean restoreDraft) {
         mView = view;
         this.student = student;
@@ -95,7 +95,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
                 mDataService.fetchCommentDraft(lessonId, student.userId,
                         new Callbacks.ItemCallback<TXECommentDraftModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 result, TXECommentDraftModel model, Object tag) {
+                            public void onModelResult(RequestResult result, TXECommentDraftModel model, Object tag) {
                                 if (!mView.isActive()) return;
 
                                 if (model == null) return;
@@ -162,7 +162,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
 
         mDataService.saveCommentDraft(draft, new Callbacks.ItemCallback<TXECommentDraftModel>() {
             @Override
-            public void onModelResult(ApiResponse2 result, TXECommentDraftModel model, Object tag) {
+            public void onModelResult(RequestResult result, TXECommentDraftModel model, Object tag) {
                 if (!mView.isActive()) return;
 
                 mView.dismissLoading();
@@ -263,7 +263,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
         commentCall = mDataService.listCommentsV2(requestTag, comment != null ? comment.id : 0, lessonId, student.userId,
                 content != null ? content.getRichTextJson() : null, editScore, new Callbacks.ItemCallback<TXECommentModelV2>() {
                     @Override
-                    public void onModelResult(ApiResponse2 result, TXECommentModelV2 model, Object tag) {
+                    public void onModelResult(RequestResult result, TXECommentModelV2 model, Object tag) {
                         if (!mView.isActive()) return;
 
                         mView.dismissLoading();
@@ -318,7 +318,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
         scoreRecordCall = mDataService.listScoreRecords(requestTag, lessonId, student.userId,
                 new Callbacks.ListCallback<TXECommentScoreRecordModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 result, List<TXECommentScoreRecordModel> results, Object tag) {
+                    public void onListResult(RequestResult result, List<TXECommentScoreRecordModel> results, Object tag) {
                         if (!mView.isActive()) return;
 
                         if (result.code == 0) {
@@ -362,7 +362,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
             }
 
             @Override
-            public void onModelResult(ApiResponse2 result, TXFileResultModel model, Object tag) {
+            public void onModelResult(RequestResult result, TXFileResultModel model, Object tag) {
                 if (!mView.isActive()) return;
 
                 if (result.code == 0 && model != null) {

@@ -12,9 +12,9 @@ import java.util.List;
  * Results of the comment record search: the records matching the keyword, in one page; a tap opens
  * the comment detail of that record.
  */
-public class CommentRecordSearchFragment extends BaseListFragment4<TXECommentRecordModel> {
+public class CommentRecordSearchFragment extends BaseSearchListFragment<TXECommentRecordModel> {
 
-    public CommentRepository2 repository;
+    public LessonCommentRepository repository;
 
     public static CommentRecordSearchFragment newInstance(CampusContext context) {
         CommentRecordSearchFragment fragment = new CommentRecordSearchFragment();
@@ -34,7 +34,7 @@ public class CommentRecordSearchFragment extends BaseListFragment4<TXECommentRec
     public RequestHandle onSearch(String key) {
         return repository.searchCommentRecords(this, key, new ServiceDataRequester.ListCallback<TXECommentRecordModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXECommentRecordModel> data, Object extra) {
+            public void onListResult(RequestResult response, List<TXECommentRecordModel> data, Object extra) {
                 if (!isActive())
                     return;
                 if (response.code == 0)
@@ -53,7 +53,7 @@ public class CommentRecordSearchFragment extends BaseListFragment4<TXECommentRec
 
     @Override
     public CellHolder<TXECommentRecordModel> onCreateCell(int type) {
-        return new CommentRecordCell2(this);
+        return new CommentRecordSearchCell(this);
     }
 
     @Override

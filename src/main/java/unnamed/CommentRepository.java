@@ -129,13 +129,13 @@ public class CommentRepository extends ServiceDataRequester {
                     @Override
                     public void call(List<TXCCommentModel> models) {
                         // A null callback is allowed and the result is then dropped.
-                        if (callback != null) callback.onListResult(ApiResponse2.success(0L), models, null);
+                        if (callback != null) callback.onListResult(RequestResult.success(0L), models, null);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger2.logInfo(throwable.toString());
-                        if (callback != null) callback.onListResult(ApiResponse2.failure(-1L, throwable.getMessage()), null, null);
+                        if (callback != null) callback.onListResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
     }
@@ -151,13 +151,13 @@ public class CommentRepository extends ServiceDataRequester {
                 .subscribe(new Action1<List<TXCCommentModel>>() {
                     @Override
                     public void call(List<TXCCommentModel> models) {
-                        if (callback != null) callback.onListResult(ApiResponse2.success(0L), models, null);
+                        if (callback != null) callback.onListResult(RequestResult.success(0L), models, null);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger2.logInfo(throwable.toString());
-                        if (callback != null) callback.onListResult(ApiResponse2.failure(-1L, throwable.getMessage()), null, null);
+                        if (callback != null) callback.onListResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
     }
@@ -172,13 +172,13 @@ public class CommentRepository extends ServiceDataRequester {
                 .subscribe(new Action1<List<TXCCommentModel>>() {
                     @Override
                     public void call(List<TXCCommentModel> models) {
-                        if (callback != null) callback.onListResult(ApiResponse2.success(0L), models, null);
+                        if (callback != null) callback.onListResult(RequestResult.success(0L), models, null);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger2.logInfo(throwable.toString());
-                        if (callback != null) callback.onListResult(ApiResponse2.failure(-1L, throwable.getMessage()), null, null);
+                        if (callback != null) callback.onListResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
     }
@@ -194,13 +194,13 @@ public class CommentRepository extends ServiceDataRequester {
                 .subscribe(new Action1<TXCCommentModel>() {
                     @Override
                     public void call(TXCCommentModel txcCommentModel) {
-                        if (callback != null) callback.onModelResult(ApiResponse2.success(0L), txcCommentModel, null);
+                        if (callback != null) callback.onModelResult(RequestResult.success(0L), txcCommentModel, null);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger2.logInfo(throwable.toString());
-                        if (callback != null) callback.onModelResult(ApiResponse2.failure(-1L, throwable.getMessage()), null, null);
+                        if (callback != null) callback.onModelResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
     }
@@ -216,13 +216,13 @@ public class CommentRepository extends ServiceDataRequester {
                 .subscribe(new Action1<TXCCommentModel>() {
                     @Override
                     public void call(TXCCommentModel txcCommentModel) {
-                        if (callback != null) callback.onModelResult(ApiResponse2.success(0L), txcCommentModel, null);
+                        if (callback != null) callback.onModelResult(RequestResult.success(0L), txcCommentModel, null);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger2.logInfo(throwable.toString());
-                        if (callback != null) callback.onModelResult(ApiResponse2.failure(-1L, throwable.getMessage()), null, null);
+                        if (callback != null) callback.onModelResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
     }

@@ -13,7 +13,7 @@ import java.util.List;
 public class CommentSubmitPresenter implements CommentSubmitContract {
 
     public CommentSubmitView view;
-    public CommentRepository2 repository;
+    public LessonCommentRepository repository;
     /**
      * Passed to each request; destroy clears it along with the view.
      */
@@ -73,7 +73,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
         if (lessonRequest != null) lessonRequest.cancel();
         lessonRequest = repository.listLessonComments(lock, timestamp, new ServiceDataRequester.ModelCallback<TXECommentLessonListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiError, TXECommentLessonListModel data, Object extraData) {
+            public void onModelResult(RequestResult apiError, TXECommentLessonListModel data, Object extraData) {
                 if (view == null || !view.isActive()) return;
                 // Only code 0 counts as success; data is read only then.
                 if (apiError.code == 0) {
@@ -90,7 +90,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
         if (studentRequest != null) studentRequest.cancel();
         studentRequest = repository.listStudentComments(lock, courseId, searchText, feedbackType, new ServiceDataRequester.ModelCallback<TXECommentStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiError, TXECommentStudentListModel data, Object extraData) {
+            public void onModelResult(RequestResult apiError, TXECommentStudentListModel data, Object extraData) {
                 if (view == null || !view.isActive()) return;
                 if (apiError.code == 0) {
                     studentNotCommentCount = data.studentNotCommentCount;
@@ -116,7 +116,7 @@ public class CommentSubmitPresenter implements CommentSubmitContract {
             public void onError(long apiError, String errMsg) {
                 if (view==null||!view.isActive()) return;
                 view.hideLoading();
-                view.showError(ApiResponse2.create(apiError,errMsg));
+                view.showError(RequestResult.create(apiError,errMsg));
             }
 
             @Override

@@ -28,7 +28,7 @@ public interface CommentSubmitView extends BaseView2<CommentSubmitContract> {
 
     void showStudentsError(long code, String message);
 
-    void showError(ApiResponse2 error);
+    void showError(RequestResult error);
 
     void showSubmitFailure();
 

@@ -512,7 +512,7 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
     }
 
     @Override
-    public void showError(ApiResponse2 response2) {
+    public void showError(RequestResult response2) {
         this.reloadLayout.setVisibility(View.VISIBLE);
         // The reload layout stays visible until the next successful showStudentNumbers or
         // showScores call.

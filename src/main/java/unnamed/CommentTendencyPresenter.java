@@ -11,7 +11,7 @@ import java.util.List;
 public class CommentTendencyPresenter implements ViewContract {
 
     public CommentTendencyView view;
-    public CommentRepository2 repository;
+    public LessonCommentRepository repository;
     public Object lock = new Object();
     public RequestHandle studentRequest;
     public RequestHandle scoreRequest;
@@ -34,7 +34,7 @@ public class CommentTendencyPresenter implements ViewContract {
         view.showScorePage();
         studentRequest = repository.getHomeChart(lock, currentPage, 1, new ServiceDataRequester.ListCallback<TXECommentHomeChartModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXECommentHomeChartModel> models, Object data) {
+            public void onListResult(RequestResult response, List<TXECommentHomeChartModel> models, Object data) {
                 if (view == null || !view.isActive())
                     return;
                 view.showStudentPage();
@@ -53,7 +53,7 @@ public class CommentTendencyPresenter implements ViewContract {
         view.showScorePage();
         scoreRequest = repository.getHomeChart(lock, currentPage, 2, new ServiceDataRequester.ListCallback<TXECommentHomeChartModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXECommentHomeChartModel> models, Object data) {
+            public void onListResult(RequestResult response, List<TXECommentHomeChartModel> models, Object data) {
                 if (view == null || !view.isActive())
                     return;
                 view.showStudentPage();

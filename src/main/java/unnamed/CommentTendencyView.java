@@ -21,5 +21,5 @@ public interface CommentTendencyView extends BaseView2<ViewContract> {
 
     void showScores(List<TXECommentHomeChartModel> list);
 
-    void showError(ApiResponse2 response2);
+    void showError(RequestResult response2);
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * View side of the comment screen, driven by its presenter.
  */
-public interface CommentView extends BaseView2<CommentPresenter3> {
+public interface CommentView extends BaseView2<CommentEditContract> {
 
     void addComment(TXECommentModel comment);
 
@@ -53,11 +53,11 @@ public interface CommentView extends BaseView2<CommentPresenter3> {
      * The callback set here is paired with removeCallback, so it should be removed when the view
      * goes away.
      */
-    void setCallback(ApiResponse2 callback);
+    void setCallback(RequestResult callback);
 
     void showContent();
 
-    void removeCallback(ApiResponse2 callback);
+    void removeCallback(RequestResult callback);
 
     /**
      * Media attached to the comment being written.

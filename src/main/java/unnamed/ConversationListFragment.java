@@ -54,9 +54,9 @@ public class ConversationListFragment extends BaseListFragment2<TXIMConversation
      */
     public void deleteConversation(final TXIMConversation conversation) {
         LoadingDialogs.show(getContext());
-        ImManager2.getInstance().deleteConversation(conversation, new ServiceDataRequester.DataCallback() {
+        TXIMManager.getInstance().deleteConversation(conversation, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 serviceResponse, Object data) {
+            public void onDataBack(RequestResult serviceResponse, Object data) {
                 // The callback can arrive after the fragment is gone. Returning first keeps it
                 // from touching views of an inactive fragment.
                 if (!isActive())
@@ -76,9 +76,9 @@ public class ConversationListFragment extends BaseListFragment2<TXIMConversation
      * cleared with null rather than kept.
      */
     public final void loadConversations() {
-        ImManager2.getInstance().getConversationList(new ServiceDataRequester.ListCallback<TXIMConversation>() {
+        TXIMManager.getInstance().getConversationList(new ServiceDataRequester.ListCallback<TXIMConversation>() {
             @Override
-            public void onListResult(ApiResponse2 serviceResponse, List<TXIMConversation> data, Object ext) {
+            public void onListResult(RequestResult serviceResponse, List<TXIMConversation> data, Object ext) {
                 if (!isActive())
                     return;
                 if (serviceResponse.code == 0) {
@@ -212,9 +212,9 @@ public class ConversationListFragment extends BaseListFragment2<TXIMConversation
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    ImManager2.getInstance().setConversationSticky(data, !inSticky, new ServiceDataRequester.DataCallback() {
+                    TXIMManager.getInstance().setConversationSticky(data, !inSticky, new ServiceDataRequester.DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 serviceResponse, Object data) {
+                        public void onDataBack(RequestResult serviceResponse, Object data) {
                             if (serviceResponse.code == 0) {
                                 // The whole list is reloaded so the new sticky state shows.
                                 reloadList(ConversationListFragment.this);
@@ -278,7 +278,7 @@ public class ConversationListFragment extends BaseListFragment2<TXIMConversation
      * before the dialog, so every later call returns at the check.
      */
     public void showLoginHint() {
-        if (!AccountManager3.getInstance().hasPermission(105L))
+        if (!TXAccountManager.getInstance().hasPermission(105L))
             return;
         SharePreferenceUtil preferenceUtil = new SharePreferenceUtil(getContext());
         if (preferenceUtil.getBooleanValue("login_times", false))

@@ -152,7 +152,7 @@ class CouponSelectDialog : BottomDialogFragment<TXESignUpCouponModel>() {
     private fun fetchCoupons() {
         presenter?.run {
             requestSignUpCoupon(this@CouponSelectDialog, content, object : ServiceDataRequester.ListCallback<TXESignUpCouponModel> {
-                override fun onListResult(response: ApiResponse2, list: List<TXESignUpCouponModel>?, msg: Any?) {
+                override fun onListResult(response: RequestResult, list: List<TXESignUpCouponModel>?, msg: Any?) {
                     if (response.code == 0L) {
                         showCoupons(list as ArrayList<TXESignUpCouponModel>)
                     } else {

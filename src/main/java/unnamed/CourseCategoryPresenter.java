@@ -62,7 +62,7 @@ public class CourseCategoryPresenter extends FilterListPanel
                 20,
                 new ServiceDataRequester.ListCallback<TXCCourseCategoryModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 e, List<TXCCourseCategoryModel> data, Object tag) {
+                    public void onListResult(RequestResult e, List<TXCCourseCategoryModel> data, Object tag) {
                         // Tag 1 means the first page: its results replace the whole list. Any
                         // other tag appends.
                         int ti = (int) tag;

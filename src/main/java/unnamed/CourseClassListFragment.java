@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Paged class picker whose tapped row is returned to the calling activity as the result.
  */
-public class CourseClassListFragment extends BaseListFragment3<TXEClassListModel> {
+public class CourseClassListFragment extends BaseTxListFragment<TXEClassListModel> {
     public SchedulePresenter presenter;
     public int page;
 
@@ -62,7 +62,7 @@ public class CourseClassListFragment extends BaseListFragment3<TXEClassListModel
                 page,
                 new ServiceDataRequester.PageCallback<TXEClassListModel>() {
                     @Override
-                    public void onPageResult(ApiResponse2 rt, TXPageModel pageModel, List<TXEClassListModel> models, Object extra) {
+                    public void onPageResult(RequestResult rt, TXPageModel pageModel, List<TXEClassListModel> models, Object extra) {
                         // A reply that arrives after the fragment is hidden is dropped, so the
                         // list is never touched while the fragment is not visible.
                         if (!isVisible()) return;

@@ -15,7 +15,7 @@ public class CourseDownCallback implements Callbacks.DataCallback {
     }
 
     @Override
-    public void onDataBack(ApiResponse2 resp, Object o) {
+    public void onDataBack(RequestResult resp, Object o) {
         if (!menuListener.fragment.isActive()) return;
         LoadingDialogs.dismiss();
         if (resp.code == 0L) {

@@ -22,7 +22,7 @@ public interface CourseLessonView extends BaseView2<LessonEditView2> {
 
     void hideLoading();
 
-    void showError(ApiResponse2 rt);
+    void showError(RequestResult rt);
 
     void showClassName(String className);
 
@@ -42,7 +42,7 @@ public interface CourseLessonView extends BaseView2<LessonEditView2> {
 
     void refresh();
 
-    void showLoadError(ApiResponse2 error);
+    void showLoadError(RequestResult error);
 
     void showLessonList(List<TXECourseLessonModel> arr);
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Course list screen with paging. Items come from the account service's course list, filtered by
  * course status, display status, group ids and excluded ids.
  */
-public class CourseListFragment extends BaseListFragment3<TXCourseListModel> implements BackPressHandler, CourseListViewHolder.OnItemClickListener {
+public class CourseListFragment extends BaseTxListFragment<TXCourseListModel> implements BackPressHandler, CourseListViewHolder.OnItemClickListener {
     public AccountService courseApi;
     public PopupMenuHelper popupMenu;
 
@@ -206,11 +206,11 @@ public class CourseListFragment extends BaseListFragment3<TXCourseListModel> imp
             int event = actionsEvent[i];
             // Edit needs permission 116. Take-down needs the course to be shown and the same
             // permission. QR code and share need it shown. Put-up and delete need it hidden.
-            if (event == 0 && !AccountManager3.getInstance().hasPermission(116L)) {
+            if (event == 0 && !TXAccountManager.getInstance().hasPermission(116L)) {
                 //编辑(需要权限才能编辑)
                 continue;
             } else if (event == 1 && course.isCourseShown() &&
-                    !AccountManager3.getInstance().hasPermission(116L)) {
+                    !TXAccountManager.getInstance().hasPermission(116L)) {
                 // 下架
                 continue;
             } else if (event == 1 && !course.isCourseShown()) {
@@ -242,7 +242,7 @@ public class CourseListFragment extends BaseListFragment3<TXCourseListModel> imp
         LoadingDialogs.show(getContext(), getString(R.string.txe_layout_course_recruit_student_action_uping));
         courseApi.updateCourseStatus(this, courseModel.id, 0, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 resp, Object data) {
+            public void onDataBack(RequestResult resp, Object data) {
                 // Responses that arrive after the fragment is inactive are dropped, and the
                 // loading dialog is not dismissed.
                 if (!isActive()) return;
@@ -286,7 +286,7 @@ public class CourseListFragment extends BaseListFragment3<TXCourseListModel> imp
         requestCall = courseApi.getCourseList(getActivity(), null, courseStatus, displayStatus,
                 groupIds, null, excludeIds, pageIndex, new Callbacks.PageCallback<TXCourseListModel>() {
                     @Override
-                    public void onPageResult(ApiResponse2 resp, TXPageModel pageModel, List<TXCourseListModel> list, Object data) {
+                    public void onPageResult(RequestResult resp, TXPageModel pageModel, List<TXCourseListModel> list, Object data) {
                         if (!isActive()) return;
                         if (resp.code == 0L) {
                             // The page number travels with the request as its tag. It is read from

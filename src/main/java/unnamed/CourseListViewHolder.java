@@ -67,7 +67,7 @@ public class CourseListViewHolder implements CellHolder<TXCourseListModel> {
             applyAlpha(false, model);
             if (model.isCourseShown()) {
                 moreView.setVisibility(View.VISIBLE);
-            } else if (AccountManager3.getInstance().hasPermission(116L)) {
+            } else if (TXAccountManager.getInstance().hasPermission(116L)) {
                 moreView.setVisibility(View.VISIBLE);
             } else {
                 moreView.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class CourseListViewHolder implements CellHolder<TXCourseListModel> {
             applyAlpha(true, model);
             if (model.isCourseShown()) {
                 moreView.setVisibility(View.VISIBLE);
-            } else if (AccountManager3.getInstance().hasPermission(116L)) {
+            } else if (TXAccountManager.getInstance().hasPermission(116L)) {
                 moreView.setVisibility(View.VISIBLE);
             } else {
                 moreView.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class CourseListViewHolder implements CellHolder<TXCourseListModel> {
             applyAlpha(true, model);
             if (model.isCourseShown()) {
                 moreView.setVisibility(View.VISIBLE);
-            } else if (AccountManager3.getInstance().hasPermission(116L)) {
+            } else if (TXAccountManager.getInstance().hasPermission(116L)) {
                 moreView.setVisibility(View.VISIBLE);
             } else {
                 moreView.setVisibility(View.GONE);

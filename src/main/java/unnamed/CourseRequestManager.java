@@ -16,12 +16,12 @@ public class CourseRequestManager extends ServiceDataRequester {
      * Course fetches and saves go through courseApi; the common rule and the attribute list go
      * through settingsApi.
      */
-    public CourseApi2 courseApi;
+    public CourseInfoApi courseApi;
     public CourseApi settingsApi;
 
     public CourseRequestManager(CampusContext campusContext) {
         super(campusContext);
-        courseApi = new CourseApi2(campusContext);
+        courseApi = new CourseInfoApi(campusContext);
         settingsApi = new CourseApi(campusContext);
     }
 

@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXOrgRoomListActivity;
 /**
  * List of rooms linked to one course, with a running count and room deletion.
  */
-public class CourseRoomListFragment extends BaseListFragment3<TXEOrgRoomModel> implements View.OnClickListener, RoomItemViewHolder.OnDeleteListener {
+public class CourseRoomListFragment extends BaseTxListFragment<TXEOrgRoomModel> implements View.OnClickListener, RoomItemViewHolder.OnDeleteListener {
 
     public TextView roomCountView;
     public ImageView addRoomButton;
@@ -137,7 +137,7 @@ public class CourseRoomListFragment extends BaseListFragment3<TXEOrgRoomModel> i
         // The page number comes back as extraData, so the callback knows which page it answered.
         classRoomPresenter.getClassRooms(this, courseId, pageNum, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXOrgRoomListModel model, Object extraData) {
+            public void onModelResult(RequestResult rt, TXOrgRoomListModel model, Object extraData) {
                 // Unlike the delete callback, this one does not check isActive before touching
                 // views.
                 if (rt.code == 0L) {
@@ -188,7 +188,7 @@ public class CourseRoomListFragment extends BaseListFragment3<TXEOrgRoomModel> i
 
         roomRequest = courseRoomPresenter.fetchTwoIds(requestTag, courseId, room.roomId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object extraData) {
+            public void onDataBack(RequestResult rt, Object extraData) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (0L == rt.code) {

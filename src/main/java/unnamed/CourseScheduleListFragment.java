@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 排课
  */
-public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListModel> implements TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider {
+public class CourseScheduleListFragment extends BaseTxListFragment<TXEClassListModel> implements TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider {
 
     public SchedulePresenter classListApi;
     public int page;
@@ -137,7 +137,7 @@ public class CourseScheduleListFragment extends BaseListFragment3<TXEClassListMo
         // argument and comes back as the callback's last parameter.
         pendingRequest = classListApi.fetchClassList(this, null, statusType, courseType, 1, roomIds, teacherIds, page, new ServiceDataRequester.PageCallback<TXEClassListModel>() {
             @Override
-            public void onPageResult(ApiResponse2 rt, TXPageModel page, List<TXEClassListModel> list, Object o) {
+            public void onPageResult(RequestResult rt, TXPageModel page, List<TXEClassListModel> list, Object o) {
                 if (rt.code == 0L) {
                     // The page this reply was for is read from the echoed value, not from the
                     // field, because the field may have moved on since the request was sent.

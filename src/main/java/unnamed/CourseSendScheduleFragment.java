@@ -34,7 +34,7 @@ public class CourseSendScheduleFragment extends ScheduleListFragment {
         schedulePresenter.fetchSingleScheduleList(this, courseId, TXErpModelConst.UserRoleType.STUDENT.getValue(),
                 new ServiceDataRequester.ModelCallback<TXCourseSendSingleScheduleListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse2, TXCourseSendSingleScheduleListModel scheduleListModel, Object additionalData) {
+                    public void onModelResult(RequestResult apiResponse2, TXCourseSendSingleScheduleListModel scheduleListModel, Object additionalData) {
                         if (!isAdded()) {
                             return;
                         }
@@ -57,7 +57,7 @@ public class CourseSendScheduleFragment extends ScheduleListFragment {
         courseRepository.sendSchedule(this, courseId, roleType,
                 scheduleIds, new ServiceDataRequester.ModelCallback<TXSendScheduleResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse2, TXSendScheduleResultModel resultModel, Object additionalData) {
+                    public void onModelResult(RequestResult apiResponse2, TXSendScheduleResultModel resultModel, Object additionalData) {
                         if (!isActive()) {
                             return;
                         }

@@ -20,7 +20,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXOrgTeacherListActivi
  *
  */
 
-public class CourseTeacherListFragment extends BaseListFragment3<TXEOrgTeacherModel> implements CourseTeacherCell.Listener {
+public class CourseTeacherListFragment extends BaseTxListFragment<TXEOrgTeacherModel> implements CourseTeacherCell.Listener {
     /**
      * courseId and courseName come from the arguments in initViews; without arguments courseId is
      * -1 and courseName is empty.
@@ -98,7 +98,7 @@ public class CourseTeacherListFragment extends BaseListFragment3<TXEOrgTeacherMo
     public final void loadCourseTeachers() {
         teacherApi.fetchOrgTeacherList(this, courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXOrgTeacherListModel model, Object jsonCache) {
+            public void onModelResult(RequestResult rt, TXOrgTeacherListModel model, Object jsonCache) {
                 if (rt.code == 0) {
                     // setAllData replaces the list instead of appending to it.
                     mListView.setAllData(model.list);
@@ -150,7 +150,7 @@ public class CourseTeacherListFragment extends BaseListFragment3<TXEOrgTeacherMo
         LoadingDialogs.show(getContext());
         teacherApi.fetchIdArray(this, courseId, new long[]{item.teacherId}, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object jsonCache) {
+            public void onDataBack(RequestResult rt, Object jsonCache) {
                 // The response can arrive after the fragment is no longer active. In that case no
                 // UI work is done.
                 if (!isActive()) {

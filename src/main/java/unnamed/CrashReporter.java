@@ -57,8 +57,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     public void setUserData() {
         if (appContext == null) return;
         // User data is attached only for a signed-in account.
-        if (!AccountManager3.getInstance().isSignedIn()) return;
-        TXAccountModel accountModel = AccountManager3.getInstance().getAccount();
+        if (!TXAccountManager.getInstance().isSignedIn()) return;
+        TXAccountModel accountModel = TXAccountManager.getInstance().getAccount();
         if (accountModel == null) return;
         String orgNumber = String.valueOf(accountModel.campusNumber);
         CrashReport.putUserData(appContext, "orgNumber", orgNumber);

@@ -57,7 +57,7 @@ public class CrmBusImpl implements CrmBus {
                     .getStudentManager()
                     .getWeixinBindInfo(lock, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
                         @Override
-                        public void onModelResult(ApiResponse2 apiResponse2, TXWeixinBindInfoModel model, Object data) {
+                        public void onModelResult(RequestResult apiResponse2, TXWeixinBindInfoModel model, Object data) {
                             // Success needs both code 0 and a non-null model. A null model with
                             // code 0 still goes to onError, carrying code 0.
                             if (0 == apiResponse2.code && model != null) {

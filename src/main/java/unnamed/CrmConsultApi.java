@@ -63,7 +63,7 @@ public class CrmConsultApi extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXConsultClassListModel.class, new ModelCallback<TXConsultClassListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXConsultClassListModel ret, Object tag) {
+                    public void onModelResult(RequestResult rt, TXConsultClassListModel ret, Object tag) {
                         if (rt.code == 0 && ret != null) {
                             CacheManager.getInstance().getCache(getCampusInfo()).putObject("txc.cache.consult.type.list.key.v2", ret);
                         }

@@ -63,7 +63,7 @@ public class DashboardFragment extends BaseFragment implements CellFactory<TXCDa
         }
         dashboardRequest = dashboardService.getDashboard(requestTag, new ServiceDataRequester.ModelCallback<TXCDashboardResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCDashboardResultModel model, Object tag) {
+            public void onModelResult(RequestResult response, TXCDashboardResultModel model, Object tag) {
                 // The fragment may have been detached by the time the result arrives; touching
                 // views or the context then would fail.
                 if (!isActive()) {
@@ -101,7 +101,7 @@ public class DashboardFragment extends BaseFragment implements CellFactory<TXCDa
             }
             wechatBindRequest = wechatService.bindWechat(requestTag, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXWeixinBindInfoModel model, Object tag) {
+                public void onModelResult(RequestResult response, TXWeixinBindInfoModel model, Object tag) {
                     if (!isActive()) {
                         return;
                     }

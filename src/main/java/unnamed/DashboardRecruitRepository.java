@@ -19,7 +19,7 @@ public class DashboardRecruitRepository extends Callbacks {
         // A cached dashboard is delivered at once with code 0 and a null tag, before the network
         // request is sent.
         if (cached != null && callback != null) {
-            callback.onModelResult(ApiResponse2.withCode(0L), cached, null);
+            callback.onModelResult(RequestResult.withCode(0L), cached, null);
         }
 
         return mRequestHelper.requestDashboard(tag, new ResultCallback4() {
@@ -27,7 +27,7 @@ public class DashboardRecruitRepository extends Callbacks {
             public void onResult(ApiResult session, ResponseInfo response) {
                 dispatchResult(session, TXCDashboardResultModel.class, new ItemCallback<TXCDashboardResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCDashboardResultModel model, Object tag) {
+                    public void onModelResult(RequestResult response, TXCDashboardResultModel model, Object tag) {
                         if (response.code == 0 && model != null) {
                             // An unchanged result is not delivered again. A changed result
                             // replaces the cache and is delivered.

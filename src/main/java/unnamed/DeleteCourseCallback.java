@@ -15,7 +15,7 @@ public class DeleteCourseCallback implements Callbacks.DataCallback {
     }
 
     @Override
-    public void onDataBack(ApiResponse2 resp, Object o) {
+    public void onDataBack(RequestResult resp, Object o) {
         // Once the fragment is inactive, the result is dropped without dismissing the loading
         // dialog.
         if (!deleteListener.menuListener.fragment.isActive()) return;

@@ -11,7 +11,7 @@ public class DeleteResultCallback implements Callbacks.DataCallback {
     }
 
     @Override
-    public void onDataBack(ApiResponse2 rt, Object extra) {
+    public void onDataBack(RequestResult rt, Object extra) {
         // Returns early when the fragment is no longer active, so no list or toast call is made on
         // a detached fragment.
         if (!outer.fragment.isActive()) return;

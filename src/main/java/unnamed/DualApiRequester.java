@@ -24,7 +24,7 @@ public class DualApiRequester extends ServiceDataRequester {
             public void onResult(final ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object tag) {
+                    public void onDataBack(RequestResult response, Object tag) {
                         if (callback != null) {
                             callback.onDataBack(response, null);
                         }
@@ -44,7 +44,7 @@ public class DualApiRequester extends ServiceDataRequester {
             public void onResult(final ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object tag) {
+                    public void onDataBack(RequestResult response, Object tag) {
                         if (callback != null) {
                             callback.onDataBack(response, null);
                         }

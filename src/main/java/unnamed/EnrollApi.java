@@ -547,7 +547,7 @@ public class EnrollApi extends ServiceDataRequester {
                 // unchanged.
                 requestModel(result, TXEOrgEnrollRecordModel.class, new ModelCallback<TXEOrgEnrollRecordModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXEOrgEnrollRecordModel model, Object extra) {
+                    public void onModelResult(RequestResult rt, TXEOrgEnrollRecordModel model, Object extra) {
                         // only the unfiltered first page is cached
                         if (0L == rt.code &&
                                 1 == pageIndex && TextUtils.isEmpty(keywords) && model != null) {

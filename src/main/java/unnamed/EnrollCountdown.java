@@ -30,7 +30,7 @@ public class EnrollCountdown {
                 final Runnable task = this;
                 pendingRequest = enrollApi.requestPurchaseSuccess(EnrollCountdown.this, purchaseId, new ServiceDataRequester.ModelCallback<TXEEnrollPurchaseSuccess>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXEEnrollPurchaseSuccess model, Object tag) {
+                    public void onModelResult(RequestResult response, TXEEnrollPurchaseSuccess model, Object tag) {
                         pendingRequest = null;
                         if (pollTask != task) {
                             return;

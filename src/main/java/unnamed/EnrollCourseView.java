@@ -22,7 +22,7 @@ public interface EnrollCourseView extends BaseView2<EnrollTransferView> {
 
     void showError2(long code, String msg);
 
-    void showFailure(ApiResponse2 response2);
+    void showFailure(RequestResult response2);
 
     void showCourses(List<TXEEnrollCourseModelV2> data);
 

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class EnrollPaymentPresenter implements EnrollView {
 
-    public EnrollView2 view;
+    public EnrollPaymentView view;
     public TXEStudentInfoInCampusGroupModel student;
     public long priceCents;
     public long backupId;
@@ -29,7 +29,7 @@ public class EnrollPaymentPresenter implements EnrollView {
     public List<TXCustomFieldsModel.Field> customFields;
     public boolean customFieldsFailed;
 
-    public EnrollPaymentPresenter(EnrollView2 view) {
+    public EnrollPaymentPresenter(EnrollPaymentView view) {
         this.view = view;
         view.setPresenter(this);
 
@@ -43,7 +43,7 @@ public class EnrollPaymentPresenter implements EnrollView {
         // code is 0 and a model came back.
         this.enrollService.requestSignup(this, student.id, student.name, student.mobile, priceCents, backupId, 1, new ServiceDataRequester.ModelCallback<TXEEnrollSignupModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEEnrollSignupModel signup, Object extra) {
+            public void onModelResult(RequestResult response, TXEEnrollSignupModel signup, Object extra) {
                 // The response may arrive after destroy() has cleared the view, so check for null
                 // and inactive before touching the UI.
                 if (view == null || !view.isActive()) {
@@ -106,7 +106,7 @@ public class EnrollPaymentPresenter implements EnrollView {
         view.showLoading();
         enrollService.requestNoticeStorage(this, signup.signupPurchaseId, sb.toString(), "", backupModel.remark, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object extra) {
+            public void onDataBack(RequestResult response, Object extra) {
                 // Like the signup callback, this one checks the view for null, since destroy()
                 // may run before the response arrives.
                 if (view == null || !view.isActive()) {
@@ -137,7 +137,7 @@ public class EnrollPaymentPresenter implements EnrollView {
             view.showLoading();
             enrollService.requestCustomFieldsSend(this, signup.signupPurchaseId, view.getCustomFields(), new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 response, Object extra) {
+                public void onDataBack(RequestResult response, Object extra) {
 	                if (view == null) {
 	                    return;
 	                }
@@ -171,7 +171,7 @@ public class EnrollPaymentPresenter implements EnrollView {
         if (backupId > 0) {
             enrollService.requestBackUpList(this, backupId, new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel model, Object extra) {
+                public void onModelResult(RequestResult response, TXEEnrollBakUpModel model, Object extra) {
                     if (view != null && 0 == response.code) {
                         backupModel = model;
                         view.showBackupResult(model);
@@ -235,7 +235,7 @@ public class EnrollPaymentPresenter implements EnrollView {
         view.showLoading();
         enrollService.requestCustomField(this, 0, TXErpModelConst.FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> customFields, Object extra) {
+            public void onListResult(RequestResult response, List<TXCustomFieldsModel.Field> customFields, Object extra) {
                 if (view == null) {
                     return;
                 }

@@ -36,7 +36,7 @@ public class EnrollQuitRecordPresenter
         ServiceDataRequester.ListCallback<TXEEnrollQuitClassRecordModel> callback
                 = new ServiceDataRequester.ListCallback<TXEEnrollQuitClassRecordModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXEEnrollQuitClassRecordModel> result, Object hasMore) {
+            public void onListResult(RequestResult response, List<TXEEnrollQuitClassRecordModel> result, Object hasMore) {
                 // Results arriving after destroy or while the view is inactive are dropped.
                 if (view != null && view.isActive()) {
                     view.showLoading();

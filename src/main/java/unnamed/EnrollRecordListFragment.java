@@ -22,7 +22,7 @@ import java.util.List;
  * Enrollment record list for one record status, paged from 1, refreshed lazily when bus events
  * arrive.
  */
-public class EnrollRecordListFragment extends BaseListFragment3<TXEOrgEnrollTableModel> implements EnrollRecordCell.EnrollRecordListener {
+public class EnrollRecordListFragment extends BaseTxListFragment<TXEOrgEnrollTableModel> implements EnrollRecordCell.EnrollRecordListener {
     public int recordStatus;
     public boolean needsRefresh = false;
 
@@ -185,7 +185,7 @@ public class EnrollRecordListFragment extends BaseListFragment3<TXEOrgEnrollTabl
     public void loadRecords(String studentName) {
         presenter.fetchEnrollRecords(getContext(), recordStatus, studentName, pageIndex, new ServiceDataRequester.ModelCallback<TXEOrgEnrollRecordModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEOrgEnrollRecordModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXEOrgEnrollRecordModel model, Object extra) {
                 // Response code 0 means success; the page number comes back in extra, as passed at
                 // the end of the call.
                 if (0L == response.code) {

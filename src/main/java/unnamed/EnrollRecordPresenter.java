@@ -42,7 +42,7 @@ public class EnrollRecordPresenter implements EnrollRecordView {
     public void showLoading() {
         service.requestBackUpList(this, enrollId, new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXEEnrollBakUpModel model, Object param) {
+            public void onModelResult(RequestResult rt, TXEEnrollBakUpModel model, Object param) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
@@ -59,7 +59,7 @@ public class EnrollRecordPresenter implements EnrollRecordView {
         view.hideProgress();
         service.requestCustomField(this, this.enrollId, TXErpModelConst.FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXCustomFieldsModel.Field> list, Object param) {
+            public void onListResult(RequestResult rt, List<TXCustomFieldsModel.Field> list, Object param) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
@@ -76,7 +76,7 @@ public class EnrollRecordPresenter implements EnrollRecordView {
         view.hideProgress();
         service.requestDeleteOrder(this, enrollId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object o) {
+            public void onDataBack(RequestResult rt, Object o) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
@@ -96,7 +96,7 @@ public class EnrollRecordPresenter implements EnrollRecordView {
         view.hideProgress();
         service.requestNotice(this, enrollId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object o) {
+            public void onDataBack(RequestResult rt, Object o) {
                 if (view == null || !view.isActive()) {
                     return;
                 }
@@ -127,7 +127,7 @@ public class EnrollRecordPresenter implements EnrollRecordView {
         view.hideProgress();
         service.requestEnrollTable(this, String.valueOf(enrollId), new ServiceDataRequester.ModelCallback<TXEOrgEnrollTableModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXEOrgEnrollTableModel model, Object o) {
+            public void onModelResult(RequestResult rt, TXEOrgEnrollTableModel model, Object o) {
                 if (view == null || !view.isActive()) {
                     return;
                 }

@@ -43,7 +43,7 @@ public class EnrollTablePresenterImpl implements EnrollTablePresenter {
         view.showLoading();
         enrollService.requestEnrollTable(lock, String.valueOf(purchaseId), new ServiceDataRequester.ModelCallback<TXEOrgEnrollTableModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEOrgEnrollTableModel model, Object data) {
+            public void onModelResult(RequestResult response, TXEOrgEnrollTableModel model, Object data) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();
@@ -78,7 +78,7 @@ public class EnrollTablePresenterImpl implements EnrollTablePresenter {
         view.showLoading();
         transferService.refundEnroll(lock, purchaseId, refundType, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();

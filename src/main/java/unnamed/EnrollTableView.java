@@ -17,13 +17,13 @@ public interface EnrollTableView extends BaseView2<EnrollRecordView> {
 
     void hideProgress();
 
-    void showToast(ApiResponse2 error);
+    void showToast(RequestResult error);
 
     void finish();
 
     void showTable(TXEOrgEnrollTableModel table);
 
-    void showLoadError(ApiResponse2 error);
+    void showLoadError(RequestResult error);
 
     void showCustomFields(List<TXCustomFieldsModel.Field> list);
 
@@ -35,5 +35,5 @@ public interface EnrollTableView extends BaseView2<EnrollRecordView> {
 
     void showBackUp(TXEEnrollBakUpModel backUp);
 
-    void showAlert(ApiResponse2 error);
+    void showAlert(RequestResult error);
 }

@@ -86,7 +86,7 @@ public class ErpBusNavigator implements ErpBusInterface {
         // The callback may be null. The request is still sent and its outcome is simply discarded.
         CampusComponents.getInstance(CampusUtils.fromCampusInfo(context)).getContactService().confirmCommentRead(studentId, courseId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object obj) {
+            public void onDataBack(RequestResult rt, Object obj) {
                 // A code of 0 means success and is reported with an empty message. Any other code
                 // passes the server message through unchanged.
                 if (rt.code == 0) {
@@ -311,7 +311,7 @@ public class ErpBusNavigator implements ErpBusInterface {
             return;
         CampusComponents.getInstance(CampusUtils.fromCampusInfo(context)).getContactService().loadCommentDrafts(new ServiceDataRequester.ListCallback<TXCommentModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXCommentModel> list, Object obj) {
+            public void onListResult(RequestResult rt, List<TXCommentModel> list, Object obj) {
                 if (rt.code == 0) {
                     // On success the list is re-serialized to JSON, so the caller receives a
                     // string rather than model objects.

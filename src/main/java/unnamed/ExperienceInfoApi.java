@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Hashtable;
 
-public class ExperienceInfoApi extends AccountApi3 {
+public class ExperienceInfoApi extends LoginApi {
 
     public ExperienceInfoApi(CampusContext ctx) {
         super(ctx);

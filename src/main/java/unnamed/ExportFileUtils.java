@@ -75,7 +75,7 @@ public class ExportFileUtils {
         LoadingDialogs.show(context, context.getString(R.string.tx_doing));
         CampusInfoRepository.getInstance(page).getUploadService().upload(2, url, params, true, fileName, true, new EmptyCallback() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXFileModel file, Object tag) {
+            public void onModelResult(RequestResult response, TXFileModel file, Object tag) {
                 // The dialog is dismissed before the result code is checked, so it closes on
                 // success and failure alike.
                 LoadingDialogs.dismiss();
@@ -116,7 +116,7 @@ public class ExportFileUtils {
         }
         CampusInfoRepository.getInstance(page).getUploadService().upload(2, url, query, false, fileName, true, new EmptyCallback() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXFileModel file, Object tag) {
+            public void onModelResult(RequestResult response, TXFileModel file, Object tag) {
                 LoadingDialogs.dismiss();
                 if (response.code == 0L) {
                     IntentUtils.exportExcel(context, file.filePath);

@@ -53,11 +53,11 @@ public class FeedbackUtil {
             return;
         }
         // Read once before the request. The same value fills the ext info and the default contact.
-        final String mobile = AccountManager3.getInstance().getAccountMobile();
+        final String mobile = TXAccountManager.getInstance().getAccountMobile();
         LoadingDialogs.show(context.getAndroidContext());
         CampusInfoRepository.getInstance(context).getMessageService().getCampusInfo(context, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCampusInfoModel model, Object tag) {
+            public void onModelResult(RequestResult response, TXCampusInfoModel model, Object tag) {
                 // Dismissed first on every response. Any code other than the two accepted ones
                 // only closes the dialog and does nothing else.
                 LoadingDialogs.dismiss();
@@ -74,7 +74,7 @@ public class FeedbackUtil {
                     }
                     FeedbackAPI.setAppExtInfo(jsonObject);
                     FeedbackAPI.setDefaultUserContactInfo(mobile);
-                    FeedbackAPI.setUserNick(AccountManager3.getInstance().getAccountName());
+                    FeedbackAPI.setUserNick(TXAccountManager.getInstance().getAccountName());
                     // The feedback page opens only when the permission request emits true. A
                     // denial does nothing further.
                     PermissionHelper2.requestCameraAndStorage(context.getAndroidContext())

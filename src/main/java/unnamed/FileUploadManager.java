@@ -35,7 +35,7 @@ public class FileUploadManager {
 
 
             @Override
-            public void onModelResult(final ApiResponse2 response, TXFileModel txFileModel, Object data) {
+            public void onModelResult(final RequestResult response, TXFileModel txFileModel, Object data) {
                 // Removing before notifying means each result is delivered at most once; after
                 // cancelAll or a replaced entry, a late result is dropped.
                 final UploadCallback pending = callbacks.remove(tag);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 带筛选的课程基类
  */
-public abstract class FilterListFragment<T> extends BaseListFragment3<T> implements TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider {
+public abstract class FilterListFragment<T> extends BaseTxListFragment<T> implements TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider {
     public TXDropDownMenu dropDownMenu;
     public HorizontalScrollView filterScrollView;
     public LinearLayout filterContainer;

@@ -22,7 +22,7 @@ import java.util.List;
  * unselected, 2 selected) drives its check icon, so changing the selection needs the row rebound.
  */
 public abstract class FilterListPanel extends BaseFilterView<TXFilterDataModel>
-        implements CellFactory, CellFactory2<TXFilterDataModel>, ItemViewTypeListener<TXFilterDataModel>,
+        implements CellFactory, LoadMoreCallback<TXFilterDataModel>, ItemViewTypeListener<TXFilterDataModel>,
         ItemClickListener2<TXFilterDataModel>, OnRefreshListener {
     public Context context;
 

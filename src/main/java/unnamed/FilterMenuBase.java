@@ -20,7 +20,7 @@ import java.util.List;
  * other item uses type 1.
  */
 public abstract class FilterMenuBase extends BaseFilterView<TXFilterDataModel> implements CellFactory,
-        CellFactory2<TXFilterDataModel>, ItemViewTypeListener<TXFilterDataModel>,
+        LoadMoreCallback<TXFilterDataModel>, ItemViewTypeListener<TXFilterDataModel>,
         ItemClickListener2<TXFilterDataModel>, OnRefreshListener {
     public TXListView<TXFilterDataModel> mListView;
     public ItemClickListener<TXFilterDataModel> mItemClickListener;

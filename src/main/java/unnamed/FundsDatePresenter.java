@@ -16,7 +16,7 @@ public abstract class FundsDatePresenter implements FundsView {
     public DateFormatter today;
     // 3: year, 2: month, otherwise day
     public int mode;
-    public FundsView2 view;
+    public FundsHomeView view;
     public FundsRequestHelper dataManager;
     public SparseArray<TXEFundsModel> currentFunds;
     public SparseArray<TXEFundsModel> previousFunds;
@@ -28,7 +28,7 @@ public abstract class FundsDatePresenter implements FundsView {
      * The view gets this presenter and init runs before construction returns, so selectedDate and
      * today are set before any callback.
      */
-    public FundsDatePresenter(FundsView2 view, int mode, DateFormatter date) {
+    public FundsDatePresenter(FundsHomeView view, int mode, DateFormatter date) {
         this.view = view;
         this.selectedDate = date;
         this.mode = mode;

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEFundsModel;
 import java.util.List;
 
 public class FundsListLoader extends FundsDatePresenter {
-    public FundsListLoader(FundsView2 view, DateFormatter selectedDate) {
+    public FundsListLoader(FundsHomeView view, DateFormatter selectedDate) {
         super(view, 3, selectedDate);
     }
 
@@ -27,7 +27,7 @@ public class FundsListLoader extends FundsDatePresenter {
                 new ServiceDataRequester.ListCallback<TXEFundsModel>() {
 
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXEFundsModel> items, Object tag) {
+                    public void onListResult(RequestResult response, List<TXEFundsModel> items, Object tag) {
                         // Responses arriving after the view went inactive are dropped.
                         if (view == null || !view.isActive()) return;
                         // Code 0 means success; any other code is reported through onFundsDeleted

@@ -54,7 +54,7 @@ public class FundsListPresenter extends FundsDatePresenter {
      * @param date 时间
      * @param models 集合
      */
-    public FundsListPresenter(FundsView2 view, DateFormatter date, SparseArray<TXEFundsModel> models) {
+    public FundsListPresenter(FundsHomeView view, DateFormatter date, SparseArray<TXEFundsModel> models) {
         super(view, 0, date);
         this.previousFunds = models;
     }
@@ -123,7 +123,7 @@ public class FundsListPresenter extends FundsDatePresenter {
         pendingRequest = dataManager.queryFunds(lock, selectedDate.J(), getPeriodEndMillis(), maxIdBasic, maxIdExtra,
                 maxIdReserve, maxIdLocked, startTime, new Callbacks.ListCallback<TXEFundsModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXEFundsModel> result, Object tag) {
+                    public void onListResult(RequestResult response, List<TXEFundsModel> result, Object tag) {
 
                         // This shadows the outer params. It is the tag handed back by fundsApi,
                         // which is the same object passed as the final argument below.

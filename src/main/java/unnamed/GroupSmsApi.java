@@ -41,14 +41,14 @@ public class GroupSmsApi extends ServiceDataRequester {
         if (cacheModel != null) {
             // The cached copy is delivered synchronously with code 0, so the callback can fire
             // twice: once from cache and once from the server.
-            callback.onModelResult(ApiResponse2.of(0L), cacheModel, null);
+            callback.onModelResult(RequestResult.of(0L), cacheModel, null);
         }
         return client.fetchRecordDetail(tag, taskId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchRecordDetail(GroupSmsApi.this, result, TXMGroupSmsRecordDetailModel.class, new ModelCallback<TXMGroupSmsRecordDetailModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMGroupSmsRecordDetailModel model, Object extra) {
+                    public void onModelResult(RequestResult response, TXMGroupSmsRecordDetailModel model, Object extra) {
                         if (response.code == 0) {
                             // When the server copy equals the cached one, the second callback is
                             // skipped. Errors are still forwarded even though cached data was
@@ -145,7 +145,7 @@ public class GroupSmsApi extends ServiceDataRequester {
         // With no filter at all, an empty result is delivered locally and the returned handle is
         // null, so callers must handle null.
         if (!phone && !gpa && TextUtils.isEmpty(keyword) && TextUtils.isEmpty(studentPhone)) {
-            callback.onModelResult(ApiResponse2.of(0L), new TXMGroupSmsReceiverResultModel(), null);
+            callback.onModelResult(RequestResult.of(0L), new TXMGroupSmsReceiverResultModel(), null);
             return null;
         }
         return client.fetchReceivers(tag, keyword, phone ? 1 : 0, studentPhone, gpa ? 1 : 0, new ResultCallback4() {

@@ -272,7 +272,7 @@ public class GroupSmsManager {
         updateIdLists();
         return smsService.queryReceivers(context, studentIds, allStudentsSelected, classIds, allClassesSelected, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMGroupSmsReceiverResultModel model, Object context) {
+            public void onModelResult(RequestResult rt, TXMGroupSmsReceiverResultModel model, Object context) {
                 // The draft is built before reset, because reset clears the lists that buildDraft
                 // copies.
                 if (rt.code == 0L) {
@@ -399,7 +399,7 @@ public class GroupSmsManager {
     public RequestHandle fetchReceiverList(Context context, final ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel> callback) {
         return smsService.fetchReceiver(context, draft.recordId, new ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXMGroupSmsReceiverModel> receiverModelList, Object context) {
+            public void onListResult(RequestResult rt, List<TXMGroupSmsReceiverModel> receiverModelList, Object context) {
                 if (rt.code == 0L) {
                     //获取收件人成功，保存到草稿
                     draft.receiverList = receiverModelList;
@@ -507,7 +507,7 @@ public class GroupSmsManager {
                 draft.content,
                 new ServiceDataRequester.ModelCallback<TXMGroupSmsSendSmsResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXMGroupSmsSendSmsResultModel model, Object context) {
+                    public void onModelResult(RequestResult rt, TXMGroupSmsSendSmsResultModel model, Object context) {
                         if (rt.code == 0L) {
                             // The record id from the server is kept, so later status and receiver
                             // queries refer to this send.

@@ -36,7 +36,7 @@ public class GroupSmsReceiverFragment extends BaseListFragment2 {
 
     @Override
     public AbsListDataAdapter createAdapter(Context context) {
-        return new BaseListDataAdapter<>(GroupSmsReceiverCell2.class);
+        return new BaseListDataAdapter<>(GroupSmsClassCell.class);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GroupSmsReceiverFragment extends BaseListFragment2 {
         }
         presenter.queryReceiverList(this, pageIndex, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse,
+            public void onModelResult(RequestResult apiResponse,
                                       TXMGroupSmsReceiverResultModel model,
                                       Object userData) {
                 // Results that arrive after the fragment is no longer active are dropped.

@@ -80,7 +80,7 @@ public class GroupSmsReceiverListFragment extends BaseListFragment2 {
         }
         receiverPresenter.queryReceiversByPage(GroupSmsReceiverListFragment.this, pageIndex, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMGroupSmsReceiverResultModel model, Object obj) {
+            public void onModelResult(RequestResult rt, TXMGroupSmsReceiverResultModel model, Object obj) {
                 // Responses that arrive after the fragment is no longer active are ignored, so
                 // nothing touches the adapter or views at that point.
                 if (!isActive())

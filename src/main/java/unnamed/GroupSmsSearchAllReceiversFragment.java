@@ -27,7 +27,7 @@ import java.util.List;
  * Search page listing the first matches of both receiver kinds; picking one stores it through
  * GroupSmsManager and closes the activity with RESULT_OK.
  */
-public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implements BaseSearchActivity2.SearchListener {
+public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implements AbsSearchActivity.SearchListener {
 
     public StudentsBindingBase binding;
     public TextView emptyNoteText;
@@ -253,7 +253,7 @@ public class GroupSmsSearchAllReceiversFragment extends TxBaseFragment implement
 
         receiverSearcher.queryFirstReceivers(this, keyword, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMGroupSmsReceiverResultModel model, Object tag) {
+            public void onModelResult(RequestResult response, TXMGroupSmsReceiverResultModel model, Object tag) {
                 // The response may arrive after the fragment is gone; views must not be touched
                 // then.
                 if (!isActive()) return;

@@ -85,7 +85,7 @@ public abstract class HelpCenterPresenter implements HelpCenterContract {
         }
     }
 
-    public void onListLoaded(ApiResponse2 response, List<TXPHelpCenterModel> data, Object extra) {
+    public void onListLoaded(RequestResult response, List<TXPHelpCenterModel> data, Object extra) {
         if (!view.isActive()) return;
         view.hideLoading();
         // Empty or missing data is handled as a failure and shows the server message.

@@ -52,7 +52,7 @@ public class HelpCenterRepository extends ServiceDataRequester {
         String orgInfoCache = iCacheIterator.getString(key, "");
         TXPOrgInfoModel orgInfoCacheModel = JsonUtils2.fromJson(orgInfoCache, TXPOrgInfoModel.class);
         if (orgInfoCacheModel != null) {
-            modelCallback.onModelResult(ApiResponse2.fromCode(0), orgInfoCacheModel, null);
+            modelCallback.onModelResult(RequestResult.fromCode(0), orgInfoCacheModel, null);
         }
         return helpCenterApi.fetchOrgInfo(tag, new OrgInfoLoader(this, modelCallback, orgInfoCacheModel));
     }

@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.model.TXMediaModel;
 import java.util.List;
 
 /**
- * Row of a student's handed-in homework in a class zoom student list (BaseListFragment6, view
+ * Row of a student's handed-in homework in a class zoom student list (BaseClassZoomStudentListFragment, view
  * type 1), laid out like the header of TXEClassZoomStudentHomeworkDetailActivity: avatar, name,
  * time, the answer with its media, and the comment and share actions.
  */

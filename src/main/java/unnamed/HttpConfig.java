@@ -50,11 +50,11 @@ public class HttpConfig implements RequestParamProvider {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Auth-Token", AccountManager3.getInstance().getNewAuthToken());
+        headers.put("Auth-Token", TXAccountManager.getInstance().getNewAuthToken());
         headers.put("version", TXDeployManager.getAppId());
         headers.put("platform", TXDeployManager.getPlatform());
         headers.put("deviceId", TXDeployManager.getDeviceId());
-        headers.put("userNumber", String.valueOf(AccountManager3.getInstance().getCampusNumber()));
+        headers.put("userNumber", String.valueOf(TXAccountManager.getInstance().getCampusNumber()));
         return headers;
     }
 

@@ -117,7 +117,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         if (cacheStore != null) {
             cacheStore.close();
         }
-        String cacheKey = AccountManager3.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
+        String cacheKey = TXAccountManager.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
         cacheStore = new NoticeCacheStore(AppContextHolder.getInstance().getContext(), cacheKey);
 
         // Old sources are detached before the new cachedNoticeLive is attached. Each merged
@@ -128,7 +128,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         noDisturbLive.removeSource(settingsLive);
         noDisturbLive.removeSource(cachedNoticeLive);
 
-        String cacheNoticeKey = "txim.cache.notice.no.disturb.settings_" + AccountManager3.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
+        String cacheNoticeKey = "txim.cache.notice.no.disturb.settings_" + TXAccountManager.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
         TXIMDataDictModel dataDictModel = LocalCache.getInstance().getObject(cacheNoticeKey, TXIMDataDictModel.class);
         // Settings are published before the sources are wired. Cached or default settings are then
         // already pending when the first notice list arrives, instead of the list showing
@@ -496,7 +496,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         // request.
         cacheStore.saveNoticeTuples(updateBoxList, failedReadIds, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object data) {
+            public void onDataBack(RequestResult rt, Object data) {
                 postNoticeBoxEvent(updateBoxList);
                 if (isNoticeEmpty) {
                     onSyncRequested();
@@ -564,12 +564,12 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
     }
 
     @Override
-    public void onFailure(ApiResponse2 error) {
+    public void onFailure(RequestResult error) {
         Logger2.logInfo(error.toString());
     }
 
     @Override
-    public void onSyncError(ApiResponse2 error) {
+    public void onSyncError(RequestResult error) {
         Logger2.logInfo(error.toString());
         // A failed sync also ends the SYNCING state. Otherwise onEnterForeground would never start
         // another sync.
@@ -656,7 +656,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         }
         return cacheStore.loadNoticeMessages(offset, limit, new ServiceDataRequester.ListCallback<TXIMNoticeMessage>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXIMNoticeMessage> list, Object data) {
+            public void onListResult(RequestResult rt, List<TXIMNoticeMessage> list, Object data) {
                 if (callback != null) {
                     callback.onDataBack(rt, data);
                 }
@@ -701,7 +701,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         }
         return cacheStore.loadNoticeMessagesBySource(senderId, source, new ServiceDataRequester.ListCallback<TXIMNoticeMessage>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXIMNoticeMessage> list, Object data) {
+            public void onListResult(RequestResult rt, List<TXIMNoticeMessage> list, Object data) {
                 if (callback != null) {
                     callback.onDataBack(rt, data);
                 }
@@ -740,7 +740,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
 
         cacheStore.markNoticeRead(senderId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object data) {
+            public void onDataBack(RequestResult rt, Object data) {
                 if (rt.code != 0) {
                     failedReadIds.add(senderId);
                 }
@@ -782,13 +782,13 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         if (dictModel != null && status == dictModel.getStatusByKey(key)) {
             Logger2.logDebug("TXIMService", "消息设置没有变化，不更新");
             if (callback != null) {
-                callback.onDataBack(ApiResponse2.create(0L), null);
+                callback.onDataBack(RequestResult.create(0L), null);
             }
             return null;
         }
         return CampusManager.getInstance(null).getOrgManager().updateDataDict(tag, key, status, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object data) {
+            public void onDataBack(RequestResult rt, Object data) {
                 // Only a successful update changes the settings. The new value is published and
                 // persisted under the same per-staff, per-environment key that startService reads.
                 if (rt.code == 0) {
@@ -801,7 +801,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
                     settings.setStatusByKey(key, status);
                     publishSettings(settings);
 
-                    String cacheNoticeKey = "txim.cache.notice.no.disturb.settings_" + AccountManager3.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
+                    String cacheNoticeKey = "txim.cache.notice.no.disturb.settings_" + TXAccountManager.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
                     LocalCache.getInstance().putObject(cacheNoticeKey, settings);
                 }
 
@@ -952,7 +952,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
      * and null is returned.
      */
     public final RequestHandle syncReadStatusIds(Object tag, List<Long> ids, final ServiceDataRequester.DataCallback callback) {
-        String cacheNoticeKey = LOCAL_CACHE_KEY_FAILED_SYNC_READ_STATUS_IDS + "_" + AccountManager3.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
+        String cacheNoticeKey = LOCAL_CACHE_KEY_FAILED_SYNC_READ_STATUS_IDS + "_" + TXAccountManager.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
 
         List<Long> cacheIds = LocalCache.getInstance().getList(cacheNoticeKey, new TypeToken<List<Long>>() {
         }.getType());
@@ -970,14 +970,14 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
 
         if (ids == null || ids.isEmpty()) {
             if (callback != null) {
-                callback.onDataBack(ApiResponse2.create(0L), null);
+                callback.onDataBack(RequestResult.create(0L), null);
             }
             return null;
         } else {
             final List<Long> finalIds = ids;
             return CampusManager.getInstance(null).getOrgManager().updateNoticeReadStatus(tag, ids, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 rt, Object data) {
+                public void onDataBack(RequestResult rt, Object data) {
                     // On failure, this batch is stored together with anything cached by other
                     // calls in the meantime. The same id may then appear more than once.
                     if (rt.code != 0) {
@@ -1017,7 +1017,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
     public final RequestHandle queryPushSettings(Object tag, List<String> keys, final ServiceDataRequester.ModelCallback<TXIMDataDictModel> callback) {
         return CampusManager.getInstance(null).getOrgManager().fetchDataDict(tag, keys, new ServiceDataRequester.ModelCallback<TXIMDataDictModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXIMDataDictModel model, Object data) {
+            public void onModelResult(RequestResult rt, TXIMDataDictModel model, Object data) {
                 if (rt.code == 0) {
                     // Identical settings are not republished, which avoids rebuilding both notice
                     // lists. In that case the caller's callback is also skipped.
@@ -1028,7 +1028,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
                     Logger2.logDebug("TXIMService", "拉取消息设置有更新，通知到ui");
                     publishSettings(model);
 
-                    String cacheNoticeKey = "txim.cache.notice.no.disturb.settings_" + AccountManager3.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
+                    String cacheNoticeKey = "txim.cache.notice.no.disturb.settings_" + TXAccountManager.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();
                     LocalCache.getInstance().putObject(cacheNoticeKey, model);
                 }
 

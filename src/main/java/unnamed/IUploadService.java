@@ -31,7 +31,7 @@ public class IUploadService extends BaseApiClient {
         Context context = AppContextHolder.getInstance().getContext();
         File file = fileName.startsWith(File.separator) ? new File(fileName) : FileUtils2.getFile(context, "Download", fileName, false);
         if (file == null) {
-            listener.onModelResult(ApiResponse2.fromCode(1012020011L), null, extra);
+            listener.onModelResult(RequestResult.fromCode(1012020011L), null, extra);
             return null;
         }
         if (replace && file.exists()) {
@@ -53,12 +53,12 @@ public class IUploadService extends BaseApiClient {
                                      final FileProgressListener listener, final Object extra) {
         return upload(url, params, file, new TransferListener() {
             @Override
-            public void onResponse(ApiResponse2 response, Map<String, String> headers, Object tag) {
+            public void onResponse(RequestResult response, Map<String, String> headers, Object tag) {
                 listener.onModelResult(response, new TXFileModel(file.getAbsolutePath()), extra);
             }
 
             @Override
-            public void onFailure(ApiResponse2 response, Object tag) {
+            public void onFailure(RequestResult response, Object tag) {
                 listener.onModelResult(response, null, extra);
             }
 

@@ -36,7 +36,7 @@ public class ImApiService extends ServiceDataRequester {
             }
 
             @Override
-            public void onModelResult(ApiResponse2 rt, TXFileResultModel model, Object extra) {
+            public void onModelResult(RequestResult rt, TXFileResultModel model, Object extra) {
                 long resultErrCode = rt.code;
                 // Only code 0 builds a result. Any other code is passed on with a null model.
                 if (resultErrCode == 0) {
@@ -45,7 +45,7 @@ public class ImApiService extends ServiceDataRequester {
                     resultModel.storageId = model.id;
                     callback.onModelResult(rt, resultModel, null);
                 } else {
-                    callback.onModelResult(ApiResponse2.fromError(resultErrCode, rt.message), null, null);
+                    callback.onModelResult(RequestResult.fromError(resultErrCode, rt.message), null, null);
                 }
             }
         }, null);
@@ -65,7 +65,7 @@ public class ImApiService extends ServiceDataRequester {
             }
 
             @Override
-            public void onModelResult(ApiResponse2 rt, TXFileResultModel model, Object extra) {
+            public void onModelResult(RequestResult rt, TXFileResultModel model, Object extra) {
                 long resultErrCode = rt.code;
                 if (resultErrCode == 0) {
                     TXIMUploadResultModel resultModel = new TXIMUploadResultModel();
@@ -73,7 +73,7 @@ public class ImApiService extends ServiceDataRequester {
                     resultModel.storageId = model.id;
                     callback.onModelResult(rt, resultModel, null);
                 } else {
-                    callback.onModelResult(ApiResponse2.fromError(resultErrCode, rt.message), null, null);
+                    callback.onModelResult(RequestResult.fromError(resultErrCode, rt.message), null, null);
                 }
             }
         }, null);
@@ -84,14 +84,14 @@ public class ImApiService extends ServiceDataRequester {
         // then again with the network result. Callers must expect two calls.
         TXIMAssignModel returnModel = CacheManager.getInstance().getCache(getCampusInfo()).get("txim.key.msg.switch.status", TXIMAssignModel.class);
         if (returnModel != null) {
-            callback.onModelResult(ApiResponse2.fromCode(1012020018), returnModel, null);
+            callback.onModelResult(RequestResult.fromCode(1012020018), returnModel, null);
         }
         return messageService.getMsgSwitch(tag, new ResultCallback4() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestModel(apiResult, TXIMAssignModel.class, new ModelCallback<TXIMAssignModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXIMAssignModel model, Object extra) {
+                    public void onModelResult(RequestResult rt, TXIMAssignModel model, Object extra) {
                         callback.onModelResult(rt, model, extra);
                     }
                 }, null);
@@ -105,7 +105,7 @@ public class ImApiService extends ServiceDataRequester {
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestModel(apiResult, TXIMStaffConsultMsgListModel.class, new ModelCallback<TXIMStaffConsultMsgListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXIMStaffConsultMsgListModel model, Object extra) {
+                    public void onModelResult(RequestResult rt, TXIMStaffConsultMsgListModel model, Object extra) {
                         callback.onModelResult(rt, model, extra);
                     }
                 }, null);
@@ -129,7 +129,7 @@ public class ImApiService extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestModel(apiResult, TXIMUserModel.class, new ModelCallback<TXIMUserModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXIMUserModel model, Object extra) {
+                    public void onModelResult(RequestResult rt, TXIMUserModel model, Object extra) {
                         // The caller is told first. The user is cached only on code 0 with a
                         // model, even when no callback was given.
                         if (callback != null) {
@@ -166,7 +166,7 @@ public class ImApiService extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestData(apiResult, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object extra) {
+                    public void onDataBack(RequestResult rt, Object extra) {
                         callback.onDataBack(rt, null);
                         // Only a successful update is cached, and it becomes the first answer
                         // queryAssign gives next time.

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * The logged-in IM user's conversation list kept in memory: read once from the IM database, then
- * kept in step with the conversations ImManager2 adds, changes and removes. It is dropped at login
+ * kept in step with the conversations TXIMManager adds, changes and removes. It is dropped at login
  * and logout, and re-read after users change (each conversation carries its user).
  */
 public class ImCacheManager {
@@ -87,7 +87,7 @@ public class ImCacheManager {
             seen = changes;
             if (loaded) {
                 if (callback != null) {
-                    callback.onListResult(ApiResponse2.create(0L), new ArrayList<>(conversations), null);
+                    callback.onListResult(RequestResult.create(0L), new ArrayList<>(conversations), null);
                 }
                 return null;
             }
@@ -96,7 +96,7 @@ public class ImCacheManager {
         long ownerId = user != null ? user.getUserId() : 0L;
         return ImRepository.getInstance().getConversations(ownerId, new ServiceDataRequester.ListCallback<TXIMConversation>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXIMConversation> models, Object data) {
+            public void onListResult(RequestResult response, List<TXIMConversation> models, Object data) {
                 synchronized (ImCacheManager.this) {
                     if (response.code == 0 && models != null && changes == seen) {
                         conversations.clear();

@@ -6,7 +6,7 @@ import android.content.Context;
  * Start-up part of the IM module: sets up the IM session, logs IM in with each account login, and
  * on logout leaves IM and drops the per-campus IM services.
  */
-public class ImManager implements ServiceListener, AccountManager3.AccountStateListener {
+public class ImManager implements ServiceListener, TXAccountManager.AccountStateListener {
 
     public static ImManager instance;
 
@@ -25,19 +25,19 @@ public class ImManager implements ServiceListener, AccountManager3.AccountStateL
 
     @Override
     public void init() {
-        ImManager2.getInstance().init2(context);
-        AccountManager3.getInstance().addAccountStateListener(this);
+        TXIMManager.getInstance().init2(context);
+        TXAccountManager.getInstance().addAccountStateListener(this);
     }
 
     @Override
     public void onLogin() {
         // Signed in (or switched campus): IM logs in as the account's campus user.
-        ImManager2.getInstance().init2(context);
+        TXIMManager.getInstance().init2(context);
     }
 
     @Override
     public void onLogout(int type) {
-        ImManager2.getInstance().logout();
+        TXIMManager.getInstance().logout();
         CampusManager.clearInstances();
     }
 

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface ImMessageListener {
 
-    void onFailure(ApiResponse2 response);
+    void onFailure(RequestResult response);
 
-    void onSyncError(ApiResponse2 apiResponse);
+    void onSyncError(RequestResult apiResponse);
 
     void onNoticeBoxSynced(List<TXIMNoticeTuple> notices, boolean loadMore);
 

@@ -70,7 +70,7 @@ public class ImRepository {
         if (userId <= 0) {
             Logger2.logInfo(TAG, "params error, userId <= 0");
             if (callback != null) {
-                callback.onModelResult(ApiResponse2.create(1012020013L), null, null);
+                callback.onModelResult(RequestResult.create(1012020013L), null, null);
             }
             return null;
         }
@@ -81,7 +81,7 @@ public class ImRepository {
                 // check the model itself.
                 TXIMUser user = findUser(ImRepository.this, userId, userType);
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), user);
+                    result.onResult(RequestResult.create(0L), user);
                 }
             }
         }, null);
@@ -102,7 +102,7 @@ public class ImRepository {
         if (userId <= 0 || TextUtils.isEmpty(displayName)) {
             Logger2.logInfo(TAG, "params error, userId <= 0 or name is empty");
             if (callback != null) {
-                callback.onDataBack(ApiResponse2.create(1012020013L), null);
+                callback.onDataBack(RequestResult.create(1012020013L), null);
             }
             return null;
         }
@@ -133,7 +133,7 @@ public class ImRepository {
                     getDatabase().getUserDao().upsert(user);
                 }
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), null);
+                    result.onResult(RequestResult.create(0L), null);
                 }
             }
         }, null);
@@ -153,7 +153,7 @@ public class ImRepository {
         if (users == null || users.isEmpty()) {
             Logger2.logInfo(TAG, "params error, list == null or list is empty");
             if (callback != null) {
-                callback.onDataBack(ApiResponse2.create(1012020013L), null);
+                callback.onDataBack(RequestResult.create(1012020013L), null);
             }
             return null;
         }
@@ -165,7 +165,7 @@ public class ImRepository {
                     getDatabase().getOrganUserDao().upsert(users.get(i));
                 }
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), null);
+                    result.onResult(RequestResult.create(0L), null);
                 }
             }
         }, null);
@@ -176,7 +176,7 @@ public class ImRepository {
         if (user == null) {
             Logger2.logInfo(TAG, "params error, user == null");
             if (callback != null) {
-                callback.onDataBack(ApiResponse2.create(1012020013L), null);
+                callback.onDataBack(RequestResult.create(1012020013L), null);
             }
             return null;
         }
@@ -186,7 +186,7 @@ public class ImRepository {
                 // Always writes through the organ-user DAO, whatever the user's type.
                 getDatabase().getOrganUserDao().upsert(user);
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), null);
+                    result.onResult(RequestResult.create(0L), null);
                 }
             }
         }, null);
@@ -205,7 +205,7 @@ public class ImRepository {
         if (ownerId <= 0) {
             Logger2.logInfo(TAG, "params error, ownerId <= 0");
             if (callback != null) {
-                callback.onListResult(ApiResponse2.create(1012020013L), null, null);
+                callback.onListResult(RequestResult.create(1012020013L), null, null);
             }
             return null;
         }
@@ -221,7 +221,7 @@ public class ImRepository {
                     conversation.toUser = findUser(ImRepository.this, conversation.getToId(), conversation.getToType());
                 }
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), list);
+                    result.onResult(RequestResult.create(0L), list);
                 }
             }
         }, null);
@@ -239,7 +239,7 @@ public class ImRepository {
         if (ownerId <= 0) {
             Logger2.logInfo(TAG, "params error, ownerId <= 0");
             if (callback != null) {
-                callback.onModelResult(ApiResponse2.create(1012020013L), null, null);
+                callback.onModelResult(RequestResult.create(1012020013L), null, null);
             }
             return null;
         }
@@ -249,7 +249,7 @@ public class ImRepository {
                 TXIMUnreadNumModel unreadNumModel = new TXIMUnreadNumModel();
                 unreadNumModel.unreadNum = getDatabase().getConversationDao().countUnread(ownerId);
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), unreadNumModel);
+                    result.onResult(RequestResult.create(0L), unreadNumModel);
                 }
             }
         }, null);
@@ -267,7 +267,7 @@ public class ImRepository {
         if (ownerId <= 0 || toId <= 0) {
             Logger2.logInfo(TAG, "params error, ownerId <= 0 or toId <= 0");
             if (callback != null) {
-                callback.onModelResult(ApiResponse2.create(1012020013L), null, null);
+                callback.onModelResult(RequestResult.create(1012020013L), null, null);
             }
             return null;
         }
@@ -283,7 +283,7 @@ public class ImRepository {
                     conversation.getMessages();
                 }
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), conversation);
+                    result.onResult(RequestResult.create(0L), conversation);
                 }
             }
         }, null);
@@ -300,7 +300,7 @@ public class ImRepository {
             public void execute(AsyncDispatcher.Callback<List<TXIMMessage>> result) {
                 List<TXIMMessage> list = getDatabase().getMessageDao().listPreviousMessages(ownerId, convId, type);
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), list);
+                    result.onResult(RequestResult.create(0L), list);
                 }
             }
         }, null);
@@ -313,7 +313,7 @@ public class ImRepository {
             public void execute(AsyncDispatcher.Callback<List<TXIMMessage>> result) {
                 List<TXIMMessage> list = getDatabase().getMessageDao().listMessagesFrom(ownerId, key);
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), list);
+                    result.onResult(RequestResult.create(0L), list);
                 }
             }
         }, null);
@@ -331,7 +331,7 @@ public class ImRepository {
                     conversation.toUser = findUser(ImRepository.this, conversation.getToId(), conversation.getToType());
                 }
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), list);
+                    result.onResult(RequestResult.create(0L), list);
                 }
             }
         }, null);
@@ -344,7 +344,7 @@ public class ImRepository {
             public void execute(AsyncDispatcher.Callback<List<TXIMMessage>> result) {
                 List<TXIMMessage> list = getDatabase().getMessageDao().searchMessages(ownerId, key);
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), list);
+                    result.onResult(RequestResult.create(0L), list);
                 }
             }
         }, null);
@@ -355,7 +355,7 @@ public class ImRepository {
         if (conversation == null) {
             Logger2.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {
-                callback.onDataBack(ApiResponse2.create(1012020013L), null);
+                callback.onDataBack(RequestResult.create(1012020013L), null);
             }
             return null;
         }
@@ -366,7 +366,7 @@ public class ImRepository {
                 // want kept before calling.
                 conversation.update();
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), null);
+                    result.onResult(RequestResult.create(0L), null);
                 }
             }
         }, null);
@@ -382,7 +382,7 @@ public class ImRepository {
         if (conversation == null) {
             Logger2.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {
-                callback.onDataBack(ApiResponse2.create(1012020013L), null);
+                callback.onDataBack(RequestResult.create(1012020013L), null);
             }
             return null;
         }
@@ -419,7 +419,7 @@ public class ImRepository {
                     message.update();
                 }
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), null);
+                    result.onResult(RequestResult.create(0L), null);
                 }
             }
         }, null);
@@ -435,7 +435,7 @@ public class ImRepository {
         if (conversation == null) {
             Logger2.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {
-                callback.onDataBack(ApiResponse2.create(1012020013L), null);
+                callback.onDataBack(RequestResult.create(1012020013L), null);
             }
             return null;
         }
@@ -461,7 +461,7 @@ public class ImRepository {
                     notifyUnreadChanged(ImRepository.this);
                 }
                 if (result != null) {
-                    result.onResult(ApiResponse2.create(0L), null);
+                    result.onResult(RequestResult.create(0L), null);
                 }
             }
         }, null);

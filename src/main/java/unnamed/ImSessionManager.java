@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.manager.TXDeployManager;
 /**
  * The IM session: the application context IM was started with, the IM user logged in now, and
  * the conversation the user is looking at (its new messages add no unread count). Logged in means
- * the app account is signed in; the IM user is set by ImManager2.login.
+ * the app account is signed in; the IM user is set by TXIMManager.login.
  */
 public class ImSessionManager {
 
@@ -35,7 +35,7 @@ public class ImSessionManager {
     }
 
     public boolean isLoggedIn() {
-        return AccountManager3.getInstance().getAccount() != null;
+        return TXAccountManager.getInstance().getAccount() != null;
     }
 
     public TXIMUser getCurrentUser() {

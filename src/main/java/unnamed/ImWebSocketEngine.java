@@ -306,7 +306,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
     }
 
     @Override
-    public void onModelResult(ApiResponse2 rt, TXIMGetTokenResultModel model, Object extra) {
+    public void onModelResult(RequestResult rt, TXIMGetTokenResultModel model, Object extra) {
         if (isFailed()) {
             return;
         }

@@ -34,7 +34,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
      * Multi-select stays false when the picker config is absent.
      */
     public ImagePickerAdapter(Context context, ItemSelectListener selectListener, ImageClickListener clickListener) {
-        TXImagePickerConfig config = ImageLoader2.getInstance().getConfig();
+        TXImagePickerConfig config = ImagePickerLoader.getInstance().getConfig();
         if (config != null) {
             this.multiSelect = config.isMultiSelect();
         }

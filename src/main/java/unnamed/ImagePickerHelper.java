@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Starts the image picker (TXImagePickerActivity) for a result, with the config of this run set on
- * ImageLoader2, and reads the picked images back from the result intent.
+ * ImagePickerLoader, and reads the picked images back from the result intent.
  */
 public class ImagePickerHelper {
 
@@ -47,19 +47,19 @@ public class ImagePickerHelper {
 
     /** One image, cropped to aspectX : aspectY, with the result going to the fragment. */
     public static void pickCroppedImageFromFragment(Fragment fragment, float aspectX, float aspectY, int requestCode) {
-        ImageLoader2.getInstance().setConfig(new TXImagePickerConfig().setMaxCount(1)
+        ImagePickerLoader.getInstance().setConfig(new TXImagePickerConfig().setMaxCount(1)
                 .setCropperConfig(new TXImagePickerCropperConfig(aspectX, aspectY)));
         fragment.startActivityForResult(new Intent(fragment.getActivity(), TXImagePickerActivity.class), requestCode);
     }
 
     /** Several images, up to maxCount, with the result going to the fragment. */
     public static void pickWithLimitFromFragment(Fragment fragment, int maxCount, int requestCode) {
-        ImageLoader2.getInstance().setConfig(new TXImagePickerConfig().setMultiSelect(true).setMaxCount(maxCount));
+        ImagePickerLoader.getInstance().setConfig(new TXImagePickerConfig().setMultiSelect(true).setMaxCount(maxCount));
         fragment.startActivityForResult(new Intent(fragment.getActivity(), TXImagePickerActivity.class), requestCode);
     }
 
     public static void start(Activity activity, TXImagePickerConfig config, int requestCode) {
-        ImageLoader2.getInstance().setConfig(config);
+        ImagePickerLoader.getInstance().setConfig(config);
         activity.startActivityForResult(new Intent(activity, TXImagePickerActivity.class), requestCode);
     }
 

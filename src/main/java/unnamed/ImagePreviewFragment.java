@@ -88,7 +88,7 @@ public class ImagePreviewFragment extends TxBaseFragment implements PhotoViewAtt
 
         // The callback holds the fragment weakly, so a pending load does not keep a closed
         // fragment in memory.
-        ImageLoader2.getInstance().loadImage(binding.photoView, imageUrl, 0, 0, new ImageLoadCallback(this));
+        ImagePickerLoader.getInstance().loadImage(binding.photoView, imageUrl, 0, 0, new ImageLoadCallback(this));
     }
 
     public final void hideProgress() {

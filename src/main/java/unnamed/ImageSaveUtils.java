@@ -85,7 +85,7 @@ public class ImageSaveUtils {
                                   final Bitmap.CompressFormat format, final int quality, final boolean recycle,
                                   final ServiceDataRequester.DataCallback callback) {
         MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
-            ApiResponse2 result;
+            RequestResult result;
 
             @Override
             public void run() {
@@ -133,7 +133,7 @@ public class ImageSaveUtils {
     public static void saveImage(final Context context, Bitmap bitmap) {
         saveBitmap(context, bitmap, Bitmap.CompressFormat.JPEG, "SAVE", new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (response.code == 0L) {
                     ToastUtil.showShortText(context.getString(com.baijiahulian.tianxiao.R.string.tx_save_success));
                 } else {
@@ -152,7 +152,7 @@ public class ImageSaveUtils {
         final File file = galleryFile(context, "TX_IMAGE_" + System.currentTimeMillis()
                 + (name.toLowerCase().endsWith(".png") ? ".png" : ".jpg"));
         MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
-            ApiResponse2 result;
+            RequestResult result;
 
             @Override
             public void run() {
@@ -207,9 +207,9 @@ public class ImageSaveUtils {
         return file;
     }
 
-    private static ApiResponse2 writeBitmap(Context context, File file, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
+    private static RequestResult writeBitmap(Context context, File file, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
         if (file == null || bitmap == null || bitmap.isRecycled()) {
-            return ApiResponse2.create(1012020023L);
+            return RequestResult.create(1012020023L);
         }
         FileOutputStream out = null;
         try {
@@ -218,7 +218,7 @@ public class ImageSaveUtils {
             out.flush();
         } catch (Exception e) {
             Logger2.logInfo(TAG, "save bitmap failed, e:" + e.getMessage());
-            return ApiResponse2.create(1012020023L);
+            return RequestResult.create(1012020023L);
         } finally {
             if (out != null) {
                 try {
@@ -228,22 +228,22 @@ public class ImageSaveUtils {
             }
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
-        return ApiResponse2.create(0L);
+        return RequestResult.create(0L);
     }
 
-    private static ApiResponse2 download(Context context, String url, File file) {
+    private static RequestResult download(Context context, String url, File file) {
         if (TextUtils.isEmpty(url)) {
-            return ApiResponse2.create(1012020011L);
+            return RequestResult.create(1012020011L);
         }
         if (file == null) {
-            return ApiResponse2.create(1012020023L);
+            return RequestResult.create(1012020023L);
         }
         Response response = null;
         FileOutputStream out = null;
         try {
             response = NetworkClient.getDefault().getClient().newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful() || response.body() == null) {
-                return ApiResponse2.create(response.code());
+                return RequestResult.create(response.code());
             }
             InputStream in = response.body().byteStream();
             out = new FileOutputStream(file);
@@ -255,7 +255,7 @@ public class ImageSaveUtils {
             out.flush();
         } catch (Exception e) {
             Logger2.logInfo(TAG, "download image failed, e:" + e.getMessage());
-            return ApiResponse2.create(1012020010L);
+            return RequestResult.create(1012020010L);
         } finally {
             if (out != null) {
                 try {
@@ -268,6 +268,6 @@ public class ImageSaveUtils {
             }
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
-        return ApiResponse2.create(0L);
+        return RequestResult.create(0L);
     }
 }

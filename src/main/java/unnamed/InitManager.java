@@ -67,7 +67,7 @@ public class InitManager {
         SessionManager.getInstance().setProvider(context, new WebViewConfigImpl());
         TXWebViewJockeyRegister.registerCommonHandler();
         TXJockeyRegisterManager.getInstance().registerJockeyHandlers();
-        ImageLoader2.getInstance().init(new ImageConfig(), new ImageCache());
+        ImagePickerLoader.getInstance().init(new ImageConfig(), new ImageCache());
         ConfigManager.getInstance().setup("DEFAULT", "DEFAULT");
         // 日志模块
         File logDir = FileUtils2.getDirectory(context, "Logs");
@@ -97,7 +97,7 @@ public class InitManager {
         ServiceManager.getInstance(context).init();
         AppEventPublisher.getInstance(context).init();
         TaskManager.getInstance(context).init();
-        AppInitializer2.getInstance(context).init();
+        BusinessInitializer.getInstance(context).init();
         AppStartupManager.getInstance(context).init();
         Logger2.logDebug("TXInitManager", "@@@@ initSubModules duration " + (System.currentTimeMillis() - beginT));
     }

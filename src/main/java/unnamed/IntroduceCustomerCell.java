@@ -125,7 +125,7 @@ public class IntroduceCustomerCell implements BaseListCell<TXMIntroduceCustomRec
                         DataManager.getInstance(context).getIntroduceService().updateRecordGift(this, record.id, tag.id,
                                 new ServiceDataRequester.DataCallback() {
                                     @Override
-                                    public void onDataBack(ApiResponse2 a, Object item) {
+                                    public void onDataBack(RequestResult a, Object item) {
                                         // On failure a toast shows the message; the record and
                                         // label are only updated after the server confirms,
                                         // keeping the row in step with the server.

@@ -88,7 +88,7 @@ public class IntroduceMoneyFinishedFragment extends BaseListFragment implements 
         }
         presenter.fetchMoneyList(this, partyId, status.value(), selectedDate.getMonthText(), pageNum, new ServiceDataRequester.ModelCallback<TXMIntroduceMoneyItemModel>() {
             @Override
-            public void onModelResult(ApiResponse2 error, TXMIntroduceMoneyItemModel model, Object tag) {
+            public void onModelResult(RequestResult error, TXMIntroduceMoneyItemModel model, Object tag) {
                 // A response with code 0 and a null model is dropped silently; nothing is shown.
                 if (error.code == 0) {
                     if (model == null) {

@@ -181,7 +181,7 @@ public class IntroduceMoneyWaitFragment extends BaseListFragment2 implements Vie
         }
         repository.fetchMoneyList(this, partyId, status.value(), currentMonth.format(), pageNum, new ServiceDataRequester.ModelCallback<TXMIntroduceMoneyItemModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMIntroduceMoneyItemModel listModel, Object extra) {
+            public void onModelResult(RequestResult rt, TXMIntroduceMoneyItemModel listModel, Object extra) {
                 // On a non-zero code, the server message is shown and paging state stays as it
                 // was, so the same page is requested again next time.
                 if (rt == null || rt.code != 0) {

@@ -63,7 +63,7 @@ public class IntroduceRepository extends ServiceDataRequester {
                         // the caller never gets a tag back from this call.
                         requestModel(apiResult, TXMIntroduceDetailModel.class, new ModelCallback<TXMIntroduceDetailModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 resp, TXMIntroduceDetailModel data, Object flat) {
+                            public void onModelResult(RequestResult resp, TXMIntroduceDetailModel data, Object flat) {
                                 // A null callback is allowed here; the result is then dropped.
                                 if (callback != null) callback.onModelResult(resp, data, null);
                             }
@@ -186,14 +186,14 @@ public class IntroduceRepository extends ServiceDataRequester {
         TXMShareModel content = CacheManager.getInstance().forCampus(getCampusInfo()).get("txm.cache.introduce.share.info.key.v2" + id, TXMShareModel.class);
         // This cached call does not check callback for null, unlike the network path below.
         if (content != null)
-            callback.onModelResult(ApiResponse2.fromCode(0L), content, null);
+            callback.onModelResult(RequestResult.fromCode(0L), content, null);
 
         return api.getActivityShare(tag, id, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXMShareModel.class, new ModelCallback<TXMShareModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 resp, TXMShareModel data, Object flat) {
+                    public void onModelResult(RequestResult resp, TXMShareModel data, Object flat) {
                         if (resp.code == 0L) {
                             // flat is the boxed id passed to requestModel below, so it unboxes to
                             // the id this request was made for.
@@ -271,7 +271,7 @@ public class IntroduceRepository extends ServiceDataRequester {
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         requestModel(apiResult, TXMIntroduceDetailModel.class, new ModelCallback<TXMIntroduceDetailModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 resp, TXMIntroduceDetailModel data, Object flat) {
+                            public void onModelResult(RequestResult resp, TXMIntroduceDetailModel data, Object flat) {
                                 if (callback != null)
                                     callback.onModelResult(resp, data, null);
                             }

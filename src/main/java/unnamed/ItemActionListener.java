@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ItemActionListener {
-    void onItemAction(ApiResponse2 item, String action, int position);
+    void onItemAction(RequestResult item, String action, int position);
 }

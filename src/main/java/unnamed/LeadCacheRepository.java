@@ -157,7 +157,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         if (listCallback != null) {
             // The cached or default list is always delivered first, with the fixed code 1012020018
             // rather than 0, so callers can tell the local result from the server result.
-            listCallback.onListResult(ApiResponse2.create(1012020018L), list, data);
+            listCallback.onListResult(RequestResult.create(1012020018L), list, data);
         }
         final List<TXCStudentFieldModel> cachedList = list;
         return this.apiClient.listSearchField(tag, new ResultCallback4() {
@@ -165,7 +165,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCStudentFieldModel.class, new ServiceDataRequester.ListCallback<TXCStudentFieldModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXCStudentFieldModel> models, Object callbackData) {
+                    public void onListResult(RequestResult apiResponse2, List<TXCStudentFieldModel> models, Object callbackData) {
                         // A successful server list that equals the cached one is dropped, so the
                         // caller is not notified twice with the same data.
                         if (apiResponse2.code == 0L && models != null) {
@@ -193,7 +193,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
             List<TXCLeadTabFilterModel> cachedOptions = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.options.key", new TypeToken<List<TXCLeadTabFilterModel>>() {
             }.getType());
             if (cachedOptions != null && !cachedOptions.isEmpty() && listCallback != null) {
-                listCallback.onListResult(ApiResponse2.create(1012020018L), cachedOptions, data);
+                listCallback.onListResult(RequestResult.create(1012020018L), cachedOptions, data);
             }
             list = cachedOptions;
         }
@@ -203,7 +203,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCLeadTabFilterModel.class, new ServiceDataRequester.ListCallback<TXCLeadTabFilterModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXCLeadTabFilterModel> models, Object callbackData) {
+                    public void onListResult(RequestResult apiResponse2, List<TXCLeadTabFilterModel> models, Object callbackData) {
                         // On success the cache is always overwritten even when the caller is not
                         // notified, and models is dereferenced without a null check.
                         if (apiResponse2.code == 0L) {
@@ -229,14 +229,14 @@ public class LeadCacheRepository extends ServiceDataRequester {
         // Cached values are delivered with code 0, so the caller cannot tell them apart from the
         // server reply that always follows.
         if (list != null && listCallback != null) {
-            listCallback.onListResult(ApiResponse2.create(0L), list, data);
+            listCallback.onListResult(RequestResult.create(0L), list, data);
         }
         return this.apiClient.listFollowStatus(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> models, Object callbackData) {
+                    public void onListResult(RequestResult apiResponse2, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
                         if (apiResponse2.code == 0L) {
@@ -255,14 +255,14 @@ public class LeadCacheRepository extends ServiceDataRequester {
         List<TXAttrModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.intention.level", new TypeToken<List<TXAttrModel>>() {
         }.getType());
         if (list != null && listCallback != null) {
-            listCallback.onListResult(ApiResponse2.create(0L), list, data);
+            listCallback.onListResult(RequestResult.create(0L), list, data);
         }
         return this.apiClient.listIntentionLevel(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> models, Object callbackData) {
+                    public void onListResult(RequestResult apiResponse2, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
                         if (apiResponse2.code == 0L) {
@@ -281,14 +281,14 @@ public class LeadCacheRepository extends ServiceDataRequester {
         List<TXAttrModel> list = CacheManager.getInstance().getCache(getCampusInfo()).get("txc.cache.lead.source", new TypeToken<List<TXAttrModel>>() {
         }.getType());
         if (list != null && listCallback != null) {
-            listCallback.onListResult(ApiResponse2.create(0L), list, data);
+            listCallback.onListResult(RequestResult.create(0L), list, data);
         }
         return this.apiClient.listClueSource(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse2, List<TXAttrModel> models, Object callbackData) {
+                    public void onListResult(RequestResult apiResponse2, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
                         if (apiResponse2.code == 0L) {

@@ -91,7 +91,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         }
         pendingRequest = leadService.getClue(requestLock, leadId, new Callbacks.ItemCallback<TXCLeadDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCLeadDetailModel model, Object tag) {
+            public void onModelResult(RequestResult response, TXCLeadDetailModel model, Object tag) {
                 // Cleared before the view check so a closed screen does not leave refreshing stuck
                 // at true.
                 refreshing = false;
@@ -161,7 +161,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         }
         leadService.listClueSource(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
+            public void onListResult(RequestResult response, List<TXAttrModel> models, Object tag) {
                 if (view == null || !view.isActive()) return;
                 if (response.errorCode == 0L) {
                     view.updateSourceOptions(models);
@@ -203,7 +203,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         view.showLoading();
         staffService.queryById(requestLock, leadId, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.errorCode == 0L) {
@@ -245,7 +245,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         // valid with allocateStatus 2.
         leadService.changeValidStatus(requestLock, leadId, true, "", new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.errorCode == 0L) {
@@ -313,7 +313,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         view.showLoading();
         leadService.pullClue(requestLock, leadId, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.errorCode == 0L) {
@@ -361,19 +361,19 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public boolean isTimerRunning() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && AccountManager3.getInstance().hasPermission(241L);
+                && isHandsFree() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
     public boolean isBackground() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && AccountManager3.getInstance().hasPermission(241L);
+                && isHandsFree() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
     public boolean canRedial() {
         return leadDetail != null && !isFinished() && isHandsFree()
-                && AccountManager3.getInstance().hasPermission(242L);
+                && TXAccountManager.getInstance().hasPermission(242L);
     }
 
     @Override
@@ -401,13 +401,13 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public boolean isMissed() {
         return leadDetail != null && isFinished()
-                && AccountManager3.getInstance().hasPermission(110L);
+                && TXAccountManager.getInstance().hasPermission(110L);
     }
 
     @Override
     public boolean isMicOn() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && AccountManager3.getInstance().hasPermission(241L);
+                && isHandsFree() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public boolean isAnswered() {
         if (leadDetail == null) return false;
         return isRinging() && !isFinished()
-                && AccountManager3.getInstance().hasPermission(108L);
+                && TXAccountManager.getInstance().hasPermission(108L);
     }
 
     @Override
@@ -445,14 +445,14 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     public boolean isAudioRouted() {
         if (leadDetail == null) return false;
         return isHandsFree() && !isFinished()
-                && AccountManager3.getInstance().hasPermission(243L);
+                && TXAccountManager.getInstance().hasPermission(243L);
     }
 
     @Override
     public boolean isVideoEnabled() {
 
         if (leadDetail == null || isFinished()) return false;
-        if (!AccountManager3.getInstance().hasPermission(244L)) return false;
+        if (!TXAccountManager.getInstance().hasPermission(244L)) return false;
         // At least one of the two numbers must be present and not masked with '*'.
         return (!TextUtils.isEmpty(leadDetail.mobile) && !leadDetail.mobile.contains("*"))
                 || (!TextUtils.isEmpty(leadDetail.parentMobile) && !leadDetail.parentMobile.contains("*"));
@@ -541,7 +541,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         view.showLoading();
         leadService.changeSource(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.errorCode == 0L) {
@@ -578,7 +578,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         }
         leadService.listFollowStatus(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
+            public void onListResult(RequestResult response, List<TXAttrModel> models, Object tag) {
                 if (view == null || !view.isActive()) return;
                 if (response.errorCode == 0L) {
 
@@ -598,7 +598,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         }
         leadService.listIntentionLevel(requestLock, new Callbacks.ListCallback<TXAttrModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXAttrModel> models, Object tag) {
+            public void onListResult(RequestResult response, List<TXAttrModel> models, Object tag) {
                 if (view == null || !view.isActive()) return;
                 if (response.errorCode == 0L) {
                     view.updateIntentionOptions(models);
@@ -615,7 +615,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         view.showLoading();
         leadService.removeClue(requestLock, leadId, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.errorCode == 0L) {
@@ -642,7 +642,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         view.showLoading();
         leadService.changeFollowStatus(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.errorCode == 0L) {
@@ -664,7 +664,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         view.showLoading();
         leadService.changeIntentionLevel(requestLock, leadId, attr.id, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.errorCode == 0L) {
@@ -689,25 +689,25 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public boolean isReady() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && AccountManager3.getInstance().hasPermission(134L);
+                && isHandsFree() && TXAccountManager.getInstance().hasPermission(134L);
     }
 
     @Override
     public boolean hasMicrophone() {
         if (leadDetail == null) return false;
-        return AccountManager3.getInstance().hasPermission(107L);
+        return TXAccountManager.getInstance().hasPermission(107L);
     }
 
     @Override
     public boolean isCameraOn() {
         if (leadDetail == null || isFinished()) return false;
-        return AccountManager3.getInstance().hasPermission(108L);
+        return TXAccountManager.getInstance().hasPermission(108L);
     }
 
     @Override
     public boolean isRecording() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && AccountManager3.getInstance().hasPermission(241L);
+                && isHandsFree() && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
@@ -736,7 +736,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
     @Override
     public boolean isEditable() {
         return leadDetail != null && !isFinished()
-                && isHandsFree() && AccountManager3.getInstance().hasPermission(243L);
+                && isHandsFree() && TXAccountManager.getInstance().hasPermission(243L);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         staffService.queryBetween(requestLock, leadId, staffId,
                 new Callbacks.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object tag) {
+                    public void onDataBack(RequestResult response, Object tag) {
                         if (view == null || !view.isActive()) return;
                         view.hideLoading();
                         if (response.errorCode == 0L) {
@@ -778,7 +778,7 @@ public class LeadDetailPresenterImpl implements LeadDetailPresenter {
         view.showLoading();
         leadService.updateNextFollowTime(requestLock, leadId, time, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.errorCode == 0L) {

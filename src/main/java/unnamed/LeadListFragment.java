@@ -32,7 +32,7 @@ import java.util.Map;
  * List of leads for one tab, with an optional sort tab and a filter tab in the drop-down menu. A
  * load runs only once the fragment is visible and its activity has been created.
  */
-public class LeadListFragment extends BaseListFragment3<TXCLeadModel> implements LeadListView, TXDropDownMenu.ContentHeightProvider,
+public class LeadListFragment extends BaseTxListFragment<TXCLeadModel> implements LeadListView, TXDropDownMenu.ContentHeightProvider,
         TXDropDownMenu.TabViewProvider, LeadCellRenderer.PullListener {
 
     /**

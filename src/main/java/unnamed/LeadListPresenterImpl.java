@@ -54,7 +54,7 @@ public class LeadListPresenterImpl implements LeadApi {
         pageRequest = leadService.pageClues(requestTag, page, tabId, order, commonFilter, followStatus, intentionLevel, source, advisor,
                 creatorStaffId, customs, keyword, keywordField, new ServiceDataRequester.PageCallback<TXCLeadModel>() {
                     @Override
-                    public void onPageResult(ApiResponse2 response, TXPageModel pageModel, List<TXCLeadModel> leads, Object data) {
+                    public void onPageResult(RequestResult response, TXPageModel pageModel, List<TXCLeadModel> leads, Object data) {
                         if (view == null || !view.isActive()) return;
                         if (response.code == 0L) {
                             view.onPageLoaded(leads, pageModel);
@@ -72,7 +72,7 @@ public class LeadListPresenterImpl implements LeadApi {
         view.showLoading();
         return leadService.pullClue(requestTag, lead.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.code == 0L) {

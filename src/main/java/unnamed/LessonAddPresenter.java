@@ -38,7 +38,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
         view.showLoading();
         lessonService.fetchAddLessonDefaultInfo(lock, getCourseId(), new ServiceDataRequester.ModelCallback<TXEAddLessonDefaultInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEAddLessonDefaultInfoModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXEAddLessonDefaultInfoModel model, Object extra) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.code != 0L || model == null) {
@@ -106,7 +106,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
                 confirm, giveLesson, repeatCount, repeatUnit, plans, studentIds,
                 new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel result, Object extra) {
+                    public void onModelResult(RequestResult response, TXELessonArrangeResultModel result, Object extra) {
                         if (view == null || !view.isActive()) return;
                         view.setSubmitting(false);
                         if (response.code != 0L) {

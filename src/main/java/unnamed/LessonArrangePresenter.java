@@ -22,9 +22,9 @@ import java.util.Set;
 
 /**
  * Presenter for the lesson arrange form. It holds what the user has picked and hands it back
- * through the CourseEditView2 getters, several of which read differently named fields.
+ * through the LessonArrangeContract getters, several of which read differently named fields.
  */
-public abstract class LessonArrangePresenter implements CourseEditView2 {
+public abstract class LessonArrangePresenter implements LessonArrangeContract {
     public static final String TAG = "a90";
     public Object lock = new Object();
     public LessonArrangeView view;
@@ -255,7 +255,7 @@ public abstract class LessonArrangePresenter implements CourseEditView2 {
                 selectedCoursesIds.add(courseId);
                 lessonService.batchDelete(lock, getCourseId(), selectedCoursesIds, new Callbacks.ItemCallback<TXELessonArrangeResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 res, TXELessonArrangeResultModel data, Object tag) {
+                    public void onModelResult(RequestResult res, TXELessonArrangeResultModel data, Object tag) {
                         // The response can arrive after the screen has closed; in that case
                         // nothing is touched.
                         if (view == null || !view.isActive()) return;

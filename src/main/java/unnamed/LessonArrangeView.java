@@ -10,7 +10,7 @@ import java.util.List;
  * View contract for arranging lessons: paged student lists, teacher choices, time selection and
  * submit state.
  */
-public interface LessonArrangeView extends BaseView2<CourseEditView2> {
+public interface LessonArrangeView extends BaseView2<LessonArrangeContract> {
 
     void setLoadingMore(boolean loadingMore);
 

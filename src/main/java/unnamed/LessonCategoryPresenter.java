@@ -45,7 +45,7 @@ public class LessonCategoryPresenter implements MvpPresenter {
         searchRequest = dataService.searchCategories(tag, keyword,
                 new ServiceDataRequester.ListCallback<TXWLCategoryModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 rt, List<TXWLCategoryModel> list, Object userData) {
+                    public void onListResult(RequestResult rt, List<TXWLCategoryModel> list, Object userData) {
                         if (!view.isActive()) {
                             return;
                         }
@@ -68,7 +68,7 @@ public class LessonCategoryPresenter implements MvpPresenter {
         categoryRequest = dataService.updateLessonCategory(tag, lesson.id, category.categoryId,
                 new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object userData) {
+                    public void onDataBack(RequestResult rt, Object userData) {
                         view.hideProgress();
                         if (0L == rt.code) {
                             view.showCategory(category);

@@ -69,7 +69,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
 
         view.setPresenter(this);
         chatManager = ChatManager.getInstance(view.getTxContext());
-        featureEnabled = AccountManager3.getInstance().hasPermission(229L);
+        featureEnabled = TXAccountManager.getInstance().hasPermission(229L);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         // Stored in sendTask, so destroy cancels it along with any send handle.
         sendTask = chatManager.recallMessage(recallTag, message, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 apiResponse, Object data) {
+            public void onDataBack(RequestResult apiResponse, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -202,7 +202,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         inviteTask = chatManager.getInviteCard(requestTag,
                 lesson.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse,
+                    public void onModelResult(RequestResult apiResponse,
                                               TXWLInviteCardModel model,
                                               Object data) {
                         if (loading) {
@@ -257,7 +257,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         // finish first.
         chatManager.getRecalledMessages(recallTag, lesson.id, new ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXWLRecallMessageListResultModel model, Object data) {
+            public void onModelResult(RequestResult apiResponse, TXWLRecallMessageListResultModel model, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -272,7 +272,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         });
         chatManager.getDeletedMessages(recallTag, lesson.id, new ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXWLRecallMessageListResultModel model, Object data) {
+            public void onModelResult(RequestResult apiResponse, TXWLRecallMessageListResultModel model, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -304,7 +304,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
                             lesson.id,
                             new ServiceDataRequester.ModelCallback<TXWLShareModel>() {
                                 @Override
-                                public void onModelResult(ApiResponse2 apiResponse,
+                                public void onModelResult(RequestResult apiResponse,
                                                           TXWLShareModel model,
                                                           Object data) {
                                     if (!view.isActive()) {
@@ -329,7 +329,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         // only one newer-page load runs at a time.
         loadNewerTask = chatManager.getNewerMessages(requestTag, lesson.id, topIndex, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXWLMessageModel> result, Object data) {
+            public void onListResult(RequestResult apiResponse, List<TXWLMessageModel> result, Object data) {
                 // Cleared first, even if the view is gone, so later notifications are not blocked
                 // forever.
                 loadNewerTask = null;
@@ -381,7 +381,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
     public final void loadLatestMessages() {
         loadLatestTask = chatManager.getLatestMessages(requestTag, lesson.id, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXWLMessageModel> result, Object data) {
+            public void onListResult(RequestResult apiResponse, List<TXWLMessageModel> result, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -436,7 +436,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
 
         loadOlderTask = chatManager.getOlderMessages(requestTag, lesson.id, topIndex, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXWLMessageModel> result, Object data) {
+            public void onListResult(RequestResult apiResponse, List<TXWLMessageModel> result, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -668,7 +668,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         }
     }
 
-    public void onEventMainThread(IntHolder3 eventEntity) {
+    public void onEventMainThread(LiveStudentCountEvent eventEntity) {
         view.setUnreadCount(eventEntity.value);
     }
 
@@ -695,7 +695,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
         recallMessagesByIds(model.data);
     }
 
-    public void onEventMainThread(IdListModel2 model) {
+    public void onEventMainThread(MessagesRemovedEvent model) {
         deleteMessagesByIds(model.ids);
     }
 

@@ -18,7 +18,7 @@ public interface LessonCommentView extends BaseView2<PlaybackControl> {
 
     void hideProgress();
 
-    void showError(ApiResponse2 error);
+    void showError(RequestResult error);
 
     void showToast(String msg);
 

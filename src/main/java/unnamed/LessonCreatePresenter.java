@@ -71,7 +71,7 @@ public class LessonCreatePresenter implements WeLiveLessonView2 {
         // On success both the logo url and the storage id are set, and createLesson sends both.
         api.uploadFileWithRange(owner, uri, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXWLMediaModel entity, Object extra) {
+            public void onModelResult(RequestResult rt, TXWLMediaModel entity, Object extra) {
                 view.hideLoading();
                 if (0 == rt.code) {
                     lesson.logoUrl = entity.url;
@@ -108,14 +108,14 @@ public class LessonCreatePresenter implements WeLiveLessonView2 {
             view.showLoading();
             request = chatManager.createLesson(owner, lesson, new ServiceDataRequester.ModelCallback<TXWLLessonModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXWLLessonModel entity, Object extra) {
+                public void onModelResult(RequestResult rt, TXWLLessonModel entity, Object extra) {
                     view.hideLoading();
                     if (0 == rt.code) {
                         lesson.id = entity.id;
                         lesson.detailUrl = entity.detailUrl;
                         // When the server sends no teacher name, the name of the signed-in account
                         // is used instead.
-                        lesson.teacherName = TextUtils.isEmpty(entity.teacherName) ? AccountManager3.getInstance().getAccountName() : entity.teacherName;
+                        lesson.teacherName = TextUtils.isEmpty(entity.teacherName) ? TXAccountManager.getInstance().getAccountName() : entity.teacherName;
                         view.onPublishSuccess();
                         chatManager.postLessonEvent(lesson);
                     } else {

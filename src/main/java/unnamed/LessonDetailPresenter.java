@@ -108,7 +108,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                 getLessonSchedule().getMillis(),
                 teacherId, assistantTeacherIds, lessonTimeModel, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object extra) {
+                    public void onDataBack(RequestResult rt, Object extra) {
                         // A reply that comes after the view is closed is dropped.
                         if (view == null || !view.isActive()) return;
                         view.hideLoading();
@@ -215,7 +215,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
         view.showLoading();
         courseService.fetchLessonsByIds(lock2,  getCourseId2(), studentIds, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object extra) {
+            public void onDataBack(RequestResult rt, Object extra) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (rt.code != 0L) {

@@ -37,7 +37,7 @@ public final class LessonDetailPresenter2 implements LoginView {
 
         this.loadRequest = dataService.requestLessonDetail(this.requestTag, this.courseId, this.lessonId, new ServiceDataRequester.ModelCallback<TXELessonDetailModel>() {
             @Override
-            public final void onModelResult(ApiResponse2 rt, TXELessonDetailModel model, Object userData) {
+            public final void onModelResult(RequestResult rt, TXELessonDetailModel model, Object userData) {
                 // Responses that arrive after the view is gone are dropped.
                 if (!LessonDetailPresenter2.this.view.isActive()) {
                     return;
@@ -78,7 +78,7 @@ public final class LessonDetailPresenter2 implements LoginView {
 
         this.remarkRequest = dataService.updateLessonRemark(this.requestTag, this.courseId, this.lessonId, remark, new ServiceDataRequester.DataCallback() {
             @Override
-            public final void onDataBack(ApiResponse2 rt, Object userData) {
+            public final void onDataBack(RequestResult rt, Object userData) {
                 if (!LessonDetailPresenter2.this.view.isActive()) {
                     return;
                 }

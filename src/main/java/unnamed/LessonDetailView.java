@@ -12,9 +12,9 @@ public interface LessonDetailView extends BaseView2<LoginView> {
 
     void hideLoading();
 
-    void showError(ApiResponse2 message);
+    void showError(RequestResult message);
 
-    void showFailure(ApiResponse2 message);
+    void showFailure(RequestResult message);
 
     void showEmpty();
 

@@ -44,7 +44,7 @@ public class LessonEditPresenter implements MessageView3 {
                 } else {
                     request = repository.updateLessonDescription(requestTag, lesson.id, lesson.description, new ServiceDataRequester.DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 response, Object tag) {
+                        public void onDataBack(RequestResult response, Object tag) {
                             view.hideLoading();
                             // Code 0 means success; the lesson is then saved locally with 0 as the
                             // first argument.

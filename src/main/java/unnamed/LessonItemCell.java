@@ -52,7 +52,7 @@ public class LessonItemCell implements ItemCell<TXWLLessonModel> {
 
         // owner type 1 needs permission 229 before the lesson actions are shown
         if (model.getOwnerType() == 1) {
-            if (AccountManager3.getInstance().hasPermission(229L)) {
+            if (TXAccountManager.getInstance().hasPermission(229L)) {
                 // The student list button appears only when at least one student exists, so an
                 // empty lesson never opens an empty list.
                 if (model.studentCount > 0) {

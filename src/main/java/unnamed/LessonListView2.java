@@ -5,17 +5,17 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseLessonModel;
 import java.util.List;
 
 /**
- * View side of the lesson list, paired with CommentContract2.
+ * View side of the lesson list, paired with CommentDetailPagerContract.
  */
-public interface LessonListView2 extends BaseView2<CommentContract2> {
+public interface LessonListView2 extends BaseView2<CommentDetailPagerContract> {
 
 
     /**
      * Load and remind failures are reported separately so each can be shown differently.
      */
-    void showLoadError(ApiResponse2 response);
+    void showLoadError(RequestResult response);
 
-    void showRemindFailed(ApiResponse2 response);
+    void showRemindFailed(RequestResult response);
 
     void hideBindHint();
 
@@ -23,7 +23,7 @@ public interface LessonListView2 extends BaseView2<CommentContract2> {
 
     boolean isActive();
 
-    void showSubmitError(ApiResponse2 response);
+    void showSubmitError(RequestResult response);
 
     CampusContext getTxContext();
 

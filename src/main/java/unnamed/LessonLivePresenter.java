@@ -48,7 +48,7 @@ public class LessonLivePresenter implements LiveMessageView {
         if (lesson != null) {
             //老师权限控制
             if (lesson.getOwnerType() == 1) {
-                allowed = AccountManager3.getInstance().hasPermission(229L);
+                allowed = TXAccountManager.getInstance().hasPermission(229L);
             } else {
                 allowed = true;
             }
@@ -82,7 +82,7 @@ public class LessonLivePresenter implements LiveMessageView {
         if (showProgress) view.showProgress();
         inviteCardTask = dataManager.getInviteCard(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXWLInviteCardModel card, Object tag) {
+            public void onModelResult(RequestResult rt, TXWLInviteCardModel card, Object tag) {
                 if (!view.isActive()) return;
                 // hideLoading runs only when showLoading ran, so the quiet preload never hides
                 // another request's progress indicator.
@@ -113,7 +113,7 @@ public class LessonLivePresenter implements LiveMessageView {
             view.showProgress();
             shareTask = dataManager.getShareInfo(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLShareModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXWLShareModel shareModel, Object tag) {
+                public void onModelResult(RequestResult rt, TXWLShareModel shareModel, Object tag) {
                     if (!view.isActive()) return;
                     view.hideProgress();
                     if (0 == rt.code) {
@@ -132,7 +132,7 @@ public class LessonLivePresenter implements LiveMessageView {
         //只加载最近3条
         historyTask = dataManager.loadRecentMessages(requestTag, lessonModel.id, 3, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXWLMessageModel> data, Object tag) {
+            public void onListResult(RequestResult rt, List<TXWLMessageModel> data, Object tag) {
                 if (!view.isActive()) return;
                 if (0 == rt.code) {
                     recentMessages = data;
@@ -151,7 +151,7 @@ public class LessonLivePresenter implements LiveMessageView {
         if (message != null) lastId = message.index;
         dataManager.loadMessages(requestTag, lessonModel.id, lastId, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXWLMessageModel> data, Object tag) {
+            public void onListResult(RequestResult rt, List<TXWLMessageModel> data, Object tag) {
                 if (!view.isActive()) return;
                 // The request tag is read back as the lastId, so the result tells a first load
                 // from a further page. Mode 1 means a refresh and 2 means more messages.
@@ -189,7 +189,7 @@ public class LessonLivePresenter implements LiveMessageView {
         message.lessonId = lessonModel.id;
         sendTextTask = dataManager.sendMessage(requestTag, message, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object tag) {
+            public void onDataBack(RequestResult rt, Object tag) {
                 if (!view.isActive()) return;
                 view.hideProgress();
                 if (0 == rt.code) {
@@ -222,7 +222,7 @@ public class LessonLivePresenter implements LiveMessageView {
         view.showRecallingMessage();
         sendMessageTask = dataManager.recallMessage(sendTag, message, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object tag) {
+            public void onDataBack(RequestResult rt, Object tag) {
                 if (!view.isActive()) return;
                 view.hideProgress();
                 if (0 == rt.code) {

@@ -66,7 +66,7 @@ public class LessonNameEditPresenter implements MessageView {
             saveRequest = dataService.updateLessonName(tag, lesson.id, lesson.name,
                     new ServiceDataRequester.DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 rt, Object userData) {
+                        public void onDataBack(RequestResult rt, Object userData) {
                             view.hideLoading();
                             if (0L == rt.code) {
                                 view.showFailure(lesson.name);

@@ -43,7 +43,7 @@ public class LessonPresenter implements WeLiveLessonView {
     public final void saveLogo() {
         loadRequest = lessonService.updateLogo(lock, lesson.id, lesson.logoUrl, lesson.logoStorageId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object holder) {
+            public void onDataBack(RequestResult rt, Object holder) {
                 view.hideLoading();
                 if (0L == rt.code) {
                     view.showLesson(lesson);
@@ -62,7 +62,7 @@ public class LessonPresenter implements WeLiveLessonView {
         view.showProgress();
         loadRequest = lessonService.fetchLesson(lock, lesson.id, new ServiceDataRequester.ModelCallback<TXWLLessonModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt1, TXWLLessonModel rt2, Object holder) {
+            public void onModelResult(RequestResult rt1, TXWLLessonModel rt2, Object holder) {
                 view.hideLoading();
                 if (0L == rt1.code && null != rt2) {
                     lesson = rt2;
@@ -119,7 +119,7 @@ public class LessonPresenter implements WeLiveLessonView {
         view.showProgress();
         loadRequest = lessonService.updateStartTime(lock, lesson.id, lesson.startTime.getMillis(), new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object holder) {
+            public void onDataBack(RequestResult rt, Object holder) {
                 view.hideLoading();
                 if (0L == rt.code) {
                     view.showLesson(lesson);
@@ -161,7 +161,7 @@ public class LessonPresenter implements WeLiveLessonView {
         view.showProgress();
         api.uploadFileWithRange(lock, descriptionUrl, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt1, TXWLMediaModel rt2, Object holder) {
+            public void onModelResult(RequestResult rt1, TXWLMediaModel rt2, Object holder) {
                 if ( 0L == rt1.code ) {
                     lesson.logoUrl = rt2.url;
                     lesson.logoStorageId = rt2.id;
@@ -204,7 +204,7 @@ public class LessonPresenter implements WeLiveLessonView {
         if ( 0 == i ) {
             lessonService.updateStatusClearText(lock, lesson.id, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 rt, Object holder) {
+                public void onDataBack(RequestResult rt, Object holder) {
                     view.hideLoading();
                     if ( 0L == rt.code ) {
                         lesson.type = 0;
@@ -219,7 +219,7 @@ public class LessonPresenter implements WeLiveLessonView {
         } else {
             lessonService.updateStatusWithText(lock, lesson.id, lesson.password, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 rt, Object holder) {
+                public void onDataBack(RequestResult rt, Object holder) {
                     view.hideLoading();
                     if (0L == rt.code) {
                         lesson.type = 1;

@@ -80,7 +80,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             confirmCall.cancel();
         confirmCall = service.confirmLesson(lock, lesson.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 result, Object data) {
+            public void onDataBack(RequestResult result, Object data) {
                 // Drops the response once the view is gone, before touching any widget.
                 if (!view.isActive())
                     return;
@@ -107,7 +107,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             reopenCall.cancel();
         reopenCall = service.shareLesson(lock, lesson.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 result, Object data) {
+            public void onDataBack(RequestResult result, Object data) {
                 if (!view.isActive())
                     return;
                 view.hideLoading();
@@ -129,7 +129,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             cancelCall.cancel();
         cancelCall = service.cancelLesson(lock, lesson.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 result, Object data) {
+            public void onDataBack(RequestResult result, Object data) {
                 if (!view.isActive())
                     return;
                 view.hideLoading();
@@ -151,7 +151,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             statusCall.cancel();
         statusCall = service.updateStatus(lock, lesson.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 result, Object data) {
+            public void onDataBack(RequestResult result, Object data) {
                 if (!view.isActive())
                     return;
                 view.hideLoading();
@@ -175,7 +175,7 @@ public class LessonPresenter2 implements WeLiveLessonCallback {
             listCall.cancel();
         listCall = service.loadLessons(lock, lessonType, lessonIds, lastId, new ServiceDataRequester.ListCallback<TXWLLessonModel>() {
             @Override
-            public void onListResult(ApiResponse2 result, List<TXWLLessonModel> mlist, Object extra_data) {
+            public void onListResult(RequestResult result, List<TXWLLessonModel> mlist, Object extra_data) {
                 if (!view.isActive())
                     return;
                 if (0L == result.code) {

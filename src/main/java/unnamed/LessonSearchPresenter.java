@@ -43,7 +43,7 @@ public class LessonSearchPresenter extends LessonPresenter2 implements LessonUpd
         }
         currentRequest = lessonService.searchLessons(requestLock, name, lessonType, parentId, new ServiceDataRequester.ListCallback<TXWLLessonModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXWLLessonModel> list, Object extra) {
+            public void onListResult(RequestResult apiResponse, List<TXWLLessonModel> list, Object extra) {
                 if (!searchView.isActive()) {
                     return;
                 }

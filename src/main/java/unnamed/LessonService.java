@@ -19,12 +19,12 @@ import java.util.Set;
  */
 public class LessonService extends ServiceDataRequester {
 
-    public CourseApi3 courseApi;
+    public LessonApi courseApi;
     public MakeupApi makeupApi;
 
     public LessonService(CampusContext campusContext) {
         super(campusContext);
-        courseApi = new CourseApi3(campusContext);
+        courseApi = new LessonApi(campusContext);
         makeupApi = new MakeupApi(campusContext);
     }
 

@@ -32,7 +32,7 @@ public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresente
             loadRequest.cancel();
         loadRequest = service.getLessonTimes(lock, new ServiceDataRequester.ListCallback<TXELessonTimeModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXELessonTimeModel> list, Object ext) {
+            public void onListResult(RequestResult response, List<TXELessonTimeModel> list, Object ext) {
                 if (view == null || !view.isActive())
                     return;
                 if (response.code == 0)
@@ -49,7 +49,7 @@ public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresente
         final boolean isNew = lessonTime.id == 0;
         service.saveLessonTime(lock, lessonTime, new ServiceDataRequester.ModelCallback<TXELessonTimeModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXELessonTimeModel saved, Object ext) {
+            public void onModelResult(RequestResult response, TXELessonTimeModel saved, Object ext) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();
@@ -71,7 +71,7 @@ public class LessonTimeManagerPresenterImpl implements LessonTimeManagerPresente
         view.showLoading();
         service.deleteLessonTime(lock, lessonTime.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (view == null || !view.isActive())
                     return;
                 view.hideLoading();

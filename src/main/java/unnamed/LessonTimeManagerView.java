@@ -17,7 +17,7 @@ public interface LessonTimeManagerView extends BaseView2<LessonTimeManagerPresen
 
     void hideLoading();
 
-    void showError(ApiResponse2 err);
+    void showError(RequestResult err);
 
     void showData(List<TXELessonTimeModel> list);
 

@@ -41,7 +41,7 @@ public class LessonTimePresenter implements ILessonTimePresenter
         view.showLoading();
         lessonSaveRequest = repository.saveLessonTime(requestTag, lessonTime, new Callbacks.ItemCallback<TXELessonTimeModel>()
         {
-            @Override public void onModelResult(ApiResponse2 rt, TXELessonTimeModel model, Object custom)
+            @Override public void onModelResult(RequestResult rt, TXELessonTimeModel model, Object custom)
             {
                 // Results that arrive after the view is gone or inactive are dropped. In that case
                 // the loading indicator is not hidden.
@@ -79,7 +79,7 @@ public class LessonTimePresenter implements ILessonTimePresenter
         lessonListRequest = repository.getLessonTimes(requestTag, new Callbacks.ListCallback<TXELessonTimeModel>()
         {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXELessonTimeModel> lessonTimeModelList, Object custom)
+            public void onListResult(RequestResult rt, List<TXELessonTimeModel> lessonTimeModelList, Object custom)
             {
                 if (view == null || !view.isActive()) return;
                 if (rt.code == 0L)
@@ -100,7 +100,7 @@ public class LessonTimePresenter implements ILessonTimePresenter
         view.showLoading();
         lessonDetailRequest = repository.deleteLessonTime(requestTag, lessonTime.id, new Callbacks.DataCallback()
         {
-            @Override public void onDataBack(ApiResponse2 rt, Object o)
+            @Override public void onDataBack(RequestResult rt, Object o)
             {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();

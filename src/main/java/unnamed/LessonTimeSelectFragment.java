@@ -107,7 +107,7 @@ public class LessonTimeSelectFragment
         // times is always fetched.
         return dataManager.fetchLessonTimes(lock, new ServiceDataRequester.ListCallback<TXELessonTimeModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXELessonTimeModel> responseList, Object extra) {
+            public void onListResult(RequestResult apiResponse, List<TXELessonTimeModel> responseList, Object extra) {
                 // Results that arrive after the screen is inactive are dropped.
                 if (!isActive()) return;
                 if (apiResponse.code == 0) {
@@ -151,7 +151,7 @@ public class LessonTimeSelectFragment
         LoadingDialogs.show(this);
         currentRequest = dataManager.submitLessonTime(lock, lessonTimeModel, new ServiceDataRequester.ModelCallback<TXELessonTimeModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXELessonTimeModel responseModel, Object extra) {
+            public void onModelResult(RequestResult apiResponse, TXELessonTimeModel responseModel, Object extra) {
                 if (!isActive()) return;
                 // The progress dialog is closed only while the screen is active, since the earlier
                 // return skips it otherwise.

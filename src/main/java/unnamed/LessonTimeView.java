@@ -17,7 +17,7 @@ public interface LessonTimeView extends BaseView2<LessonTimePresenter> {
 
     void hideLoading();
 
-    void onApiResponse(ApiResponse2 resp);
+    void onApiResponse(RequestResult resp);
 
     /**
      * 显示所有的课时详情

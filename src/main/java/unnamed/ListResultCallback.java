@@ -16,7 +16,7 @@ public class ListResultCallback<T extends TXDataModel> implements AsyncDispatche
   }
 
   @Override
-  public void onResult(ApiResponse2 rt, List<T> result) {
+  public void onResult(RequestResult rt, List<T> result) {
     AsyncDispatcher.deliverList(listTask.dispatcher, rt, result, listTask.callback,
             listTask.state, listTask.onMainThread);
   }

@@ -105,7 +105,7 @@ public class LiveClassPresenter implements LiveClassView, MessageCallback2 {
     public final void loadLatestMessages() {
         loadTask = chatManager.getLatestMessages(requestTag, lesson.id, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXWLMessageModel> result, Object data) {
+            public void onListResult(RequestResult response, List<TXWLMessageModel> result, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -128,7 +128,7 @@ public class LiveClassPresenter implements LiveClassView, MessageCallback2 {
         long topIndex = messages.isEmpty() ? 1 : messages.get(0).index;
         loadTask = chatManager.getOlderMessages(requestTag, lesson.id, topIndex, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXWLMessageModel> result, Object data) {
+            public void onListResult(RequestResult response, List<TXWLMessageModel> result, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -151,7 +151,7 @@ public class LiveClassPresenter implements LiveClassView, MessageCallback2 {
         long lastIndex = messages.isEmpty() ? 1 : messages.get(messages.size() - 1).index;
         loadTask = chatManager.getNewerMessages(requestTag, lesson.id, lastIndex, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXWLMessageModel> result, Object data) {
+            public void onListResult(RequestResult response, List<TXWLMessageModel> result, Object data) {
                 if (!view.isActive() || 0 != response.code || result == null) {
                     return;
                 }
@@ -280,7 +280,7 @@ public class LiveClassPresenter implements LiveClassView, MessageCallback2 {
         view.clearInputField();
         recallTask = chatManager.recallMessage(requestTag, message, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -304,7 +304,7 @@ public class LiveClassPresenter implements LiveClassView, MessageCallback2 {
     public void setMuted(final boolean open) {
         inviteTask = chatManager.getInviteCard(requestTag, lesson.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWLInviteCardModel model, Object data) {
+            public void onModelResult(RequestResult response, TXWLInviteCardModel model, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -334,7 +334,7 @@ public class LiveClassPresenter implements LiveClassView, MessageCallback2 {
         }
         shareTask = chatManager.getShareInfo(requestTag, lesson.id, new ServiceDataRequester.ModelCallback<TXWLShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWLShareModel model, Object data) {
+            public void onModelResult(RequestResult response, TXWLShareModel model, Object data) {
                 if (!view.isActive()) {
                     return;
                 }
@@ -359,7 +359,7 @@ public class LiveClassPresenter implements LiveClassView, MessageCallback2 {
     }
 
     /** the number of students in the lesson */
-    public void onEventMainThread(IntHolder3 count) {
+    public void onEventMainThread(LiveStudentCountEvent count) {
         view.showUnread(count.value);
     }
 

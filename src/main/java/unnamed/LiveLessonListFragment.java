@@ -17,7 +17,7 @@ import java.util.List;
  * Lesson list screen for one status filter. It is the view side; its presenter is supplied through
  * setPresenter and released in onDestroy.
  */
-public class LiveLessonListFragment extends BaseListFragment4<TXWLLessonModel> implements LessonSelectListener, CampusFilterView {
+public class LiveLessonListFragment extends BaseSearchListFragment<TXWLLessonModel> implements LessonSelectListener, CampusFilterView {
 
     public LessonUpdateApi presenter;
 

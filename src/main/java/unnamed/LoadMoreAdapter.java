@@ -40,7 +40,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
 
     public DataHandler handler = new DataHandler(this);
 
-    public CellFactory2 loadMoreListener;
+    public LoadMoreCallback loadMoreListener;
     public OnDataChangedListener dataListener;
     public Refreshable2 firstLoadListener;
 
@@ -103,7 +103,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
         this.hasMore = hasMore;
     }
 
-    public void setLoadMoreListener(CellFactory2 loadMoreListener) {
+    public void setLoadMoreListener(LoadMoreCallback loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Paging callback of a TXListView (the same call as CellFactory2): receives the last row loaded.
+ * Paging callback of a TXListView (the same call as LoadMoreCallback): receives the last row loaded.
  */
-public interface LoadMoreListener<T> extends CellFactory2<T> {
+public interface LoadMoreListener<T> extends LoadMoreCallback<T> {
 }

@@ -17,7 +17,7 @@ public class LoadNoticeTask extends TXAsyncTask<IMService, Void, IMService> {
     public IMService doInBackground(IMService... params) {
         IMService service = params[0];
         CacheManager cacheManager = CacheManager.getInstance();
-        ICacheIterator cache = cacheManager.getCampusCacheFor(AccountManager3.getInstance()
+        ICacheIterator cache = cacheManager.getCampusCacheFor(TXAccountManager.getInstance()
                 .createContextProvider());
         lastMessageId = cache.getLong("txim.cache.last.message.id", 0L);
         return service;

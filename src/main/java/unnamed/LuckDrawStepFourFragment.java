@@ -289,7 +289,7 @@ public class LuckDrawStepFourFragment extends BaseTitleBarFragment implements Vi
         LoadingDialogs.show(activity, getString(R.string.tx_loading));
         presenter.save(activity, new MarketingApi.ItemCallback<TXMLuckDrawDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXMLuckDrawDetailModel model, Object raw) {
+            public void onModelResult(RequestResult apiResponse, TXMLuckDrawDetailModel model, Object raw) {
                 if (!isActive()) {
                     return;
                 }

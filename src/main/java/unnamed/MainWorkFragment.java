@@ -130,11 +130,11 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
         for (int i=0;i<len;i++) {
             // An entry is dropped when the account lacks its permission; type 2 needs either of
             // two permissions.
-            if ((typeArray[i] == 0 && !AccountManager3.getInstance().hasPermission(148)) //扫一扫
-                    || (typeArray[i] == 1 && !AccountManager3.getInstance().hasPermission(245)) //录入新生
-                    || (typeArray[i] == 2 && !AccountManager3.getInstance().hasPermission(243) && !AccountManager3.getInstance().hasPermission(247))//记校园手记 || 添加动态
-                    || (typeArray[i] == 3 && !AccountManager3.getInstance().hasPermission(134))//提报跟进
-                    || (typeArray[i] == 4 && !AccountManager3.getInstance().hasPermission(154))) {//给学校留言
+            if ((typeArray[i] == 0 && !TXAccountManager.getInstance().hasPermission(148)) //扫一扫
+                    || (typeArray[i] == 1 && !TXAccountManager.getInstance().hasPermission(245)) //录入新生
+                    || (typeArray[i] == 2 && !TXAccountManager.getInstance().hasPermission(243) && !TXAccountManager.getInstance().hasPermission(247))//记校园手记 || 添加动态
+                    || (typeArray[i] == 3 && !TXAccountManager.getInstance().hasPermission(134))//提报跟进
+                    || (typeArray[i] == 4 && !TXAccountManager.getInstance().hasPermission(154))) {//给学校留言
                 continue;
             }
             // Titles, icons and types are parallel arrays indexed by i; a missing icon resolves to
@@ -330,7 +330,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
 
     public void updateCampusSwitch() {
         // Shows the switch only when allowed, and never hides it again here once shown.
-        if (AccountManager3.getInstance().isCampusSwitchShown()) {
+        if (TXAccountManager.getInstance().isCampusSwitchShown()) {
             ivCampusSwitch.setVisibility(View.VISIBLE);
         }
     }
@@ -393,8 +393,8 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
             break;
             case R.id.iv_campus_switch: {
                 //切换校区
-                CommentRequestHelper.openCampusSwitch(this, AccountManager3.getInstance().getOrgId(),
-                        getCampusId(), AccountManager3.getInstance().getOrgId());
+                CommentRequestHelper.openCampusSwitch(this, TXAccountManager.getInstance().getOrgId(),
+                        getCampusId(), TXAccountManager.getInstance().getOrgId());
                 AnalyticsHelper.Companion.getInstance().logEvent("app-work-changeCampus");
             }
             break;
@@ -489,7 +489,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public final void refreshEntryVisibility() {
         updateHelpEntry(campusId);
 
-        if (AccountManager3.getInstance().hasPermission(4L)) {//线索分类列表
+        if (TXAccountManager.getInstance().hasPermission(4L)) {//线索分类列表
             llClue.setVisibility(View.VISIBLE);
             ivSmallClue.setVisibility(View.VISIBLE);
         } else {
@@ -497,7 +497,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
             ivSmallClue.setVisibility(View.GONE);
         }
 
-        if (AccountManager3.getInstance().hasPermission(5L)) {//学员
+        if (TXAccountManager.getInstance().hasPermission(5L)) {//学员
             llStudents.setVisibility(View.VISIBLE);
             ivSmallStudent.setVisibility(View.VISIBLE);
         } else {
@@ -505,7 +505,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
             ivSmallStudent.setVisibility(View.GONE);
         }
 
-        if (AccountManager3.getInstance().hasPermission(118L)) {//班级
+        if (TXAccountManager.getInstance().hasPermission(118L)) {//班级
             llClassroom.setVisibility(View.VISIBLE);
             ivSmallClass.setVisibility(View.VISIBLE);
         } else {
@@ -513,7 +513,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
             ivSmallClass.setVisibility(View.GONE);
         }
 
-        if (AccountManager3.getInstance().hasPermission(117L)) {//老师
+        if (TXAccountManager.getInstance().hasPermission(117L)) {//老师
             llTeacher.setVisibility(View.VISIBLE);
             ivSmallTeacher.setVisibility(View.VISIBLE);
         } else {
@@ -523,10 +523,10 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
 
         // The large-icon header and its collapse animation exist only when at least one of the
         // four entries is visible.
-        if (AccountManager3.getInstance().hasPermission(4L)
-                || AccountManager3.getInstance().hasPermission(5L)
-                || AccountManager3.getInstance().hasPermission(118L)
-                || AccountManager3.getInstance().hasPermission(117L)) {
+        if (TXAccountManager.getInstance().hasPermission(4L)
+                || TXAccountManager.getInstance().hasPermission(5L)
+                || TXAccountManager.getInstance().hasPermission(118L)
+                || TXAccountManager.getInstance().hasPermission(117L)) {
             llLargeIcon.setVisibility(View.VISIBLE);
             addOffsetListener();
         } else {
@@ -557,7 +557,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
         }
 
         //"查看帮助"入口只有体验账号才显示
-        if (AccountManager3.getInstance().isExperienceAccount()) {
+        if (TXAccountManager.getInstance().isExperienceAccount()) {
             String useHelp=getString(R.string.tx_main_work_use_help);
             SpannableString ss= new SpannableString(useHelp);
             ss.setSpan(new UnderlineSpan(), 0, useHelp.length(), 0);
@@ -571,7 +571,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public void onEventMainThread(CampusSwitchEvent event) {
         CampusInfoRepository.with(this).getCampusService().requestCampusInfo(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXCampusInfoModel model, Object error) {
+            public void onModelResult(RequestResult rt, TXCampusInfoModel model, Object error) {
                 // Drops results that arrive after the fragment is no longer active, since views
                 // may be gone.
                 if (!isActive()) {
@@ -595,7 +595,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public final void loadAllApps() {
         presenter.requestAllApps(this, new ServiceDataRequester.ModelCallback<TXMainAllAppModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMainAllAppModel model, Object error) {
+            public void onModelResult(RequestResult rt, TXMainAllAppModel model, Object error) {
                 if (!isActive()) {
                     return;
                 }
@@ -614,7 +614,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public final void loadMyApps() {
         presenter.requestMyApps(this, new ServiceDataRequester.ModelCallback<TXMainMyAppResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMainMyAppResultModel model, Object error) {
+            public void onModelResult(RequestResult rt, TXMainMyAppResultModel model, Object error) {
                 if (!isActive()) {
                     return;
                 }
@@ -630,11 +630,11 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
 
     public final void loadWorkVp() {
         // Without permission 102 nothing is requested, and updateWorkVp hides the section.
-        if (AccountManager3.getInstance().hasPermission(102L)) {
+        if (TXAccountManager.getInstance().hasPermission(102L)) {
             presenter.requestWorkVp(this,
                     new ServiceDataRequester.ModelCallback<TXMainWorkVpModel>() {
                         @Override
-                        public void onModelResult(ApiResponse2 rt, TXMainWorkVpModel model, Object error) {
+                        public void onModelResult(RequestResult rt, TXMainWorkVpModel model, Object error) {
                             if (!isActive()) {
                                 return;
                             }
@@ -648,7 +648,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void updateWorkVp() {
-        if (AccountManager3.getInstance().hasPermission(102L)) {
+        if (TXAccountManager.getInstance().hasPermission(102L)) {
             workAdapter.setWorkVp(workVpModel, true);
         } else {
             workAdapter.setWorkVp(null, false);
@@ -658,7 +658,7 @@ public class MainWorkFragment extends BaseFragment implements View.OnClickListen
     public final void loadWorkAd() {
         presenter.requestWorkAd(this, new ServiceDataRequester.ModelCallback<TXMainWorkAdResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMainWorkAdResultModel model, Object error) {
+            public void onModelResult(RequestResult rt, TXMainWorkAdResultModel model, Object error) {
                 if (!isActive()) {
                     return;
                 }

@@ -73,7 +73,7 @@ public final class MakeupDetailPresenter2 implements MakeupDetailPresenter {
         }
         this.pendingLoad = dataService.queryDetail(requestTag, courseId, detailId, new ServiceDataRequester.ModelCallback<TXEMakeupDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 result, TXEMakeupDetailModel response, Object exObj) {
+            public void onModelResult(RequestResult result, TXEMakeupDetailModel response, Object exObj) {
                 // Replies that arrive after the view is no longer active are dropped, so the view
                 // and detail stay unchanged.
                 if (!view.isActive()) return;
@@ -105,7 +105,7 @@ public final class MakeupDetailPresenter2 implements MakeupDetailPresenter {
         view.refresh();
         this.pendingUpdate = dataService.queryDetailWithState(requestTag, courseId, detailId, state, null, 0, new ServiceDataRequester.DataCallback() { // 补课详情
             @Override
-            public void onDataBack(ApiResponse2 result, Object ex) {
+            public void onDataBack(RequestResult result, Object ex) {
                 if (!view.isActive()) return;
                 // The view's release happens on every active reply, success or failure, pairing
                 // the refresh before the request.

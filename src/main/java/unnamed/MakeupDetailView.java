@@ -16,7 +16,7 @@ public interface MakeupDetailView extends BaseView2<MakeupDetailPresenter> {
 
     void setPageState(int state);
 
-    void showResult(ApiResponse2 response, boolean isCancel);
+    void showResult(RequestResult response, boolean isCancel);
 
     void showDetail(TXEMakeupDetailModel model);
 

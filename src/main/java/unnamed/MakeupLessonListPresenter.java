@@ -129,7 +129,7 @@ public final class MakeupLessonListPresenter implements MakeupLessonPresenter {
         // it.
         this.request = makeupService.getMakeupLessonList(object, startTime, currentFrom, teacherIdList, status, pageIndex, 20, new ServiceDataRequester.PageListCallback<TXEMakeupLessonModel>() {
             @Override
-            public final void onPageResult(ApiResponse2 result, TXPageModel model, List<TXEMakeupLessonModel> list, Object ext) {
+            public final void onPageResult(RequestResult result, TXPageModel model, List<TXEMakeupLessonModel> list, Object ext) {
                 // Results that arrive after the view is gone are dropped.
                 if (!getView().isActive()) {
                     return;

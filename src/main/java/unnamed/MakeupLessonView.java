@@ -8,9 +8,9 @@ import java.util.List;
  * View contract for the make-up lesson list: show replaces the list, append adds a later page.
  */
 public interface MakeupLessonView extends BaseView2<MakeupLessonPresenter> {
-    void showLoadError(ApiResponse2 apiResponse2);
+    void showLoadError(RequestResult apiResponse2);
 
-    void showError(ApiResponse2 apiResponse2);
+    void showError(RequestResult apiResponse2);
 
     void showLessons(List<? extends TXEMakeupLessonModel> data);
 

@@ -134,7 +134,7 @@ public final class MakeupPickPresenter implements FilterView {
         long dayEnd = (calendarFilter.endDate.getMillis());
         final ServiceDataRequester.ListCallback<TXEMakeupPickLessonModel> callback = new ServiceDataRequester.ListCallback<TXEMakeupPickLessonModel>() {
             @Override
-            public final void onListResult(ApiResponse2 result, List<TXEMakeupPickLessonModel> list, Object obj) {
+            public final void onListResult(RequestResult result, List<TXEMakeupPickLessonModel> list, Object obj) {
                 if (!view.isActive()) {
                     return;
                 }

@@ -13,7 +13,7 @@ public interface MakeupPickView extends BaseView2<FilterView> {
      */
     void setLessons(List<? extends TXEMakeupPickLessonModel> lessons);
 
-    void showFilter(ApiResponse2 response);
+    void showFilter(RequestResult response);
 
     CampusContext getTxContext();
 

@@ -108,7 +108,7 @@ public final class MakeupRecordDialog extends BaseListDialogFragment<TXEMakeupRe
     this.requestHandle = this.dataService.getMakeupRecords(this, lessonId, studentUserId,
         new Callbacks.ListCallback<TXEMakeupRecordModel>() {
           @Override
-          public final void onListResult(ApiResponse2 rt, List<TXEMakeupRecordModel> list,
+          public final void onListResult(RequestResult rt, List<TXEMakeupRecordModel> list,
               Object object) {
             // The response is dropped once the dialog is no longer active, so the list is never
             // touched after teardown.

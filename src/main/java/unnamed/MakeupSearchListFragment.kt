@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.detail.TXEMakeupDetailActivit
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.search.TXEMakeupSearchActivity
 import com.baijiahulian.tianxiao.service.TXPageModel
 
-class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), MakeupLessonCell.MakeupHighlightListener, SearchPage {
+class MakeupSearchListFragment : BaseSearchListFragment<TXEMakeupLessonModel>(), MakeupLessonCell.MakeupHighlightListener, SearchPage {
     companion object {
         fun newInstance(txContext: CampusContext, status: Int): MakeupSearchListFragment {
             return MakeupSearchListFragment().apply {
@@ -103,7 +103,7 @@ class MakeupSearchListFragment : BaseListFragment4<TXEMakeupLessonModel>(), Make
         // Pages hold 20 items. pageNum is read when the call is made, not when the result arrives.
         return dataService.requestLessons(this, status, key, getHighlightMode(), pageNum, 20,
                 object : ServiceDataRequester.PageCallback<TXEMakeupLessonModel> {
-                    override fun onPageResult(response: ApiResponse2, page: TXPageModel, list: List<TXEMakeupLessonModel>, msg: Any?) {
+                    override fun onPageResult(response: RequestResult, page: TXPageModel, list: List<TXEMakeupLessonModel>, msg: Any?) {
                         // Results that arrive after the fragment is no longer active are dropped.
                         if (!isActive) {
                             return

@@ -103,7 +103,7 @@ public class MarketingApi extends Callbacks {
                     public void onResult(ApiResult m, ResponseInfo pe) {
                         requestModel(m, TXMLuckDrawDetailModel.class, new ItemCallback<TXMLuckDrawDetailModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 rt, TXMLuckDrawDetailModel model, Object extra) {
+                            public void onModelResult(RequestResult rt, TXMLuckDrawDetailModel model, Object extra) {
                                 if (listener != null)
                                     listener.onModelResult(rt, model, null);
                             }
@@ -126,7 +126,7 @@ public class MarketingApi extends Callbacks {
                     public void onResult(ApiResult m, ResponseInfo pe) {
                         requestModel(m, TXMLuckDrawDetailModel.class, new ItemCallback<TXMLuckDrawDetailModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 rt, TXMLuckDrawDetailModel model, Object extra) {
+                            public void onModelResult(RequestResult rt, TXMLuckDrawDetailModel model, Object extra) {
                                 if (listener != null)
                                     listener.onModelResult(rt, model, null);
                             }
@@ -189,14 +189,14 @@ public class MarketingApi extends Callbacks {
                 .getObject("txm.cache.luckdraw.share.info.key.v2" + luckDrawId, TXMShareModel.class);
         // Deliver the cached share info first, then refresh it from the server
         if (model != null && listener != null) {
-            listener.onModelResult(ApiResponse2.create(0L), model, null);
+            listener.onModelResult(RequestResult.create(0L), model, null);
         }
         return luckDrawApi.fetchShareInfo(tag, luckDrawId, new ResultCallback4() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestModel(m, TXMShareModel.class, new ItemCallback<TXMShareModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXMShareModel model, Object extra) {
+                    public void onModelResult(RequestResult rt, TXMShareModel model, Object extra) {
                         // Only a code-0 reply refreshes the cache; a failure still reaches the
                         // listener but leaves the old entry in place.
                         if (rt.code == 0L) {

@@ -154,7 +154,7 @@ public class MediaSelection {
         // A non-empty cached result is returned without another exchange; an empty cache leads to
         // a fresh conversion.
         if (this.mediaList != null && !this.mediaList.isEmpty()) {
-            callback.onListResult(ApiResponse2.of(0L), this.mediaList, null);
+            callback.onListResult(RequestResult.of(0L), this.mediaList, null);
             return;
         }
 
@@ -163,7 +163,7 @@ public class MediaSelection {
 
         if (!needsIdExchange) {
             this.mediaList = converted;
-            callback.onListResult(ApiResponse2.of(0L), converted, null);
+            callback.onListResult(RequestResult.of(0L), converted, null);
         } else {
             // Only one exchange request is kept in flight; starting a new one cancels the old.
             if (this.pendingExchange != null) {
@@ -180,7 +180,7 @@ public class MediaSelection {
             }
             this.pendingExchange = ServiceFactory2.from(campusContext).getPartyRepository().exchangeStorageId(this, exchangeList, new ListCallback<TXExchangeStorageIdResultModel>() {
                 @Override
-                public void onListResult(ApiResponse2 apiResponse, List<TXExchangeStorageIdResultModel> objList, Object tag) {
+                public void onListResult(RequestResult apiResponse, List<TXExchangeStorageIdResultModel> objList, Object tag) {
                     if (apiResponse.code == 0L) {
                         if (objList != null) {
                             // Each result is matched by unifiedId against the original id and

@@ -75,7 +75,7 @@ public class MediaUploader extends ServiceDataRequester {
             }
 
             @Override
-            public void onModelResult(ApiResponse2 rt, TXUploadTokenModel result, final Object extraData) {
+            public void onModelResult(RequestResult rt, TXUploadTokenModel result, final Object extraData) {
                 if (rt.code == 0L) {
                     // Runs only after a token arrives with code 0. Any other code skips the OSS
                     // put and goes straight to the caller with a null result.
@@ -88,7 +88,7 @@ public class MediaUploader extends ServiceDataRequester {
                         }
                     }, new DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 rt, Object result) {
+                        public void onDataBack(RequestResult rt, Object result) {
                             if (rt.code == 0L) {
                                 // On success, uploadToOss hands back the full object key, prePath
                                 // plus file name, as a String.
@@ -96,7 +96,7 @@ public class MediaUploader extends ServiceDataRequester {
                                 holder.setTask(getExchangeStorageId(tag, storageId, oss_storageId, propertyModel, new ModelCallback<TXExchangeStorageIdResultModel>() {
 
                                     @Override
-                                    public void onModelResult(ApiResponse2 rt, TXExchangeStorageIdResultModel result, Object extraData) {
+                                    public void onModelResult(RequestResult rt, TXExchangeStorageIdResultModel result, Object extraData) {
                                         if (rt.code == 0L && result != null) {
                                             TXFileResultModel resultModel = new TXFileResultModel(result);
                                             // A cover URL set by the caller overrides the exchange
@@ -167,7 +167,7 @@ public class MediaUploader extends ServiceDataRequester {
             propertyModel.size = file.length();
             return uploadWithProgress(tag, business_type, file, 3, propertyModel, callback, extraData);
         } else {
-            callback.onModelResult(ApiResponse2.of(1012020023L), null, extraData);
+            callback.onModelResult(RequestResult.of(1012020023L), null, extraData);
             return null;
         }
     }
@@ -197,7 +197,7 @@ public class MediaUploader extends ServiceDataRequester {
                 }
                 return uploadWithProgress(tag, business_type, file, mediaType, propertyModel, (ProgressCallback<TXFileResultModel>) callback, extraData);
             } else {
-                callback.onModelResult(ApiResponse2.of(1012020023L), null, extraData);
+                callback.onModelResult(RequestResult.of(1012020023L), null, extraData);
                 return null;
             }
         }
@@ -213,13 +213,13 @@ public class MediaUploader extends ServiceDataRequester {
         // gives 1012020002. Both return null without a handle.
         if (file == null || !file.exists()) {
             if (dataCallback != null) {
-                dataCallback.onDataBack(ApiResponse2.of(1012020023L), null);
+                dataCallback.onDataBack(RequestResult.of(1012020023L), null);
             }
             return null;
         }
         if (model == null) {
             if (dataCallback != null) {
-                dataCallback.onDataBack(ApiResponse2.of(1012020002L), null);
+                dataCallback.onDataBack(RequestResult.of(1012020002L), null);
             }
             return null;
         }
@@ -272,7 +272,7 @@ public class MediaUploader extends ServiceDataRequester {
                     @Override
                     public void run() {
                         if (dataCallback != null) {
-                            dataCallback.onDataBack(ApiResponse2.of(0L), tempId);
+                            dataCallback.onDataBack(RequestResult.of(0L), tempId);
                         }
                     }
 
@@ -310,7 +310,7 @@ public class MediaUploader extends ServiceDataRequester {
                         if (dataCallback != null) {
                             // Failure reports 1012020002 together with the object key, which the
                             // caller passes through as extraData.
-                            dataCallback.onDataBack(ApiResponse2.of(1012020002L), tempId);
+                            dataCallback.onDataBack(RequestResult.of(1012020002L), tempId);
                         }
                     }
 
@@ -344,7 +344,7 @@ public class MediaUploader extends ServiceDataRequester {
             }
             return uploadWithProgress(tag, business_type, file, 2, propertyModel, callback, extraData);
         } else {
-            callback.onModelResult(ApiResponse2.of(1012020023L), null, extraData);
+            callback.onModelResult(RequestResult.of(1012020023L), null, extraData);
             return null;
         }
     }
@@ -377,7 +377,7 @@ public class MediaUploader extends ServiceDataRequester {
                 }
 
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXFileResultModel result, Object extraData) {
+                public void onModelResult(RequestResult rt, TXFileResultModel result, Object extraData) {
                     if (rt.code == 0L) {
                         TXFilePropertyModel propertyModel = new TXFilePropertyModel();
                         propertyModel.width = MediaModel.getWidth();
@@ -398,7 +398,7 @@ public class MediaUploader extends ServiceDataRequester {
                             }
 
                             @Override
-                            public void onModelResult(ApiResponse2 rt, TXFileResultModel result, Object data) {
+                            public void onModelResult(RequestResult rt, TXFileResultModel result, Object data) {
                                 callback.onModelResult(rt, result, data);
                             }
                         }, extraData);
@@ -412,7 +412,7 @@ public class MediaUploader extends ServiceDataRequester {
             }, extraData);
             holder.setTask(coverTask);
         } else {
-            callback.onModelResult(ApiResponse2.of(1012020023L), null, extraData);
+            callback.onModelResult(RequestResult.of(1012020023L), null, extraData);
             return null;
         }
         return holder;

@@ -109,7 +109,7 @@ public class MessageFactory {
     public static void fillSenderInfo(TXWLMessageModel message) {
         // The sender's avatar and name are read from the current account when the message is
         // created.
-        message.senderAvatarUrl = AccountManager3.getInstance().getAccountAvatar();
-        message.senderName = AccountManager3.getInstance().getAccountName();
+        message.senderAvatarUrl = TXAccountManager.getInstance().getAccountAvatar();
+        message.senderName = TXAccountManager.getInstance().getAccountName();
     }
 }

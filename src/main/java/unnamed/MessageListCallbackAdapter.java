@@ -13,7 +13,7 @@ public class MessageListCallbackAdapter implements ServiceDataRequester.ModelCal
     }
 
     @Override
-    public void onModelResult(ApiResponse2 rt, TXIMMessageListModel model, Object extra) {
+    public void onModelResult(RequestResult rt, TXIMMessageListModel model, Object extra) {
         // callbackExtra is boxed to a Long, which is the extra the caller sees.
         request.callback.onModelResult(rt, model, request.callbackExtra);
     }

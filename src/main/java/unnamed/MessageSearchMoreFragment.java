@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.im.sdk.R;
  * Search fragment that fires a single request built from the first-load argument; paging is
  * switched off and loadMore always returns null.
  */
-public abstract class MessageSearchMoreFragment<T> extends BaseListFragment4<T>
+public abstract class MessageSearchMoreFragment<T> extends BaseSearchListFragment<T>
     implements SearchMoreCell.ModelProvider<T> {
   public TextView titleView;
 

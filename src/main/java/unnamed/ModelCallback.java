@@ -14,7 +14,7 @@ public class ModelCallback<T extends TXDataModel> implements AsyncDispatcher.Cal
   }
 
   @Override
-  public void onResult(ApiResponse2 rt, T result) {
+  public void onResult(RequestResult rt, T result) {
     AsyncDispatcher.deliverModel(modelTask.dispatcher, rt, result, modelTask.callback,
             modelTask.state, modelTask.onMainThread);
   }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Start-up part of the CRM module and work tab: drops their per-campus caches on
  * logout so the next account does not see them.
  */
-public class ModuleManager implements ServiceListener, AccountManager3.AccountStateListener {
+public class ModuleManager implements ServiceListener, TXAccountManager.AccountStateListener {
 
     public static ModuleManager instance;
 
@@ -19,7 +19,7 @@ public class ModuleManager implements ServiceListener, AccountManager3.AccountSt
 
     @Override
     public void init() {
-        AccountManager3.getInstance().addAccountStateListener(this);
+        TXAccountManager.getInstance().addAccountStateListener(this);
     }
 
     @Override

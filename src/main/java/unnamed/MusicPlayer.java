@@ -145,7 +145,7 @@ public class MusicPlayer implements View.OnClickListener{
         CampusInfoRepository.getInstance(null).getUploadService()
                 .uploadFile(101, url, new EmptyCallback(){
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXFileModel result, Object tag) {
+                    public void onModelResult(RequestResult response, TXFileModel result, Object tag) {
                         if (0L == response.code) {
                             MusicPlayer.this.onClick(null);
                         }

@@ -95,8 +95,8 @@ public class NetworkConfig implements RequestParamProvider {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> paramMaps = new HashMap<>();
-        long uid = AccountManager3.getInstance().getCampusNumber();
-        String authToken = AccountManager3.getInstance().getNewAuthToken();
+        long uid = TXAccountManager.getInstance().getCampusNumber();
+        String authToken = TXAccountManager.getInstance().getNewAuthToken();
         paramMaps.put("Auth-Token", authToken);
         paramMaps.put("userNumber", String.valueOf(uid));
         paramMaps.put("version", TXDeployManager.getAppId());
@@ -140,7 +140,7 @@ public class NetworkConfig implements RequestParamProvider {
             commonParams.put("channel", TXDeployManager.getChannel());
         }
 
-        commonParams.put("auth_token", AccountManager3.getInstance().getAuthToken());
+        commonParams.put("auth_token", TXAccountManager.getInstance().getAuthToken());
         commonParams.put("timestamp", String.valueOf(System.currentTimeMillis()));
         commonParams.put("logId", UUID.randomUUID().toString());
         commonParams.put("scheme", TXDeployManager.getScheme());

@@ -101,14 +101,14 @@ public class NetworkRequester {
         // and a null ResponseInfo, before anything is queued.
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
+                handler.onRequestCompleted(RequestResult.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(RequestResult.fromCode(1012020011L), null, null);
             }
             return null;
         }
@@ -128,7 +128,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(RequestResult.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -146,7 +146,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo
+                    handler.onRequestCompleted(RequestResult.fromResponse(err), null, new ResponseInfo
                             (holder.getRequestFactory()));
                 }
             }
@@ -193,13 +193,13 @@ public class NetworkRequester {
                                    listener, Object tag) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (listener != null) {
-                listener.onFailure(ApiResponse2.fromCode(1012020010L), tag);
+                listener.onFailure(RequestResult.fromCode(1012020010L), tag);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
-                listener.onFailure(ApiResponse2.fromCode(1012020011L),
+                listener.onFailure(RequestResult.fromCode(1012020011L),
                         tag);
             }
             return null;
@@ -239,7 +239,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, Result2 result, int retryCount) {
                 if (listener != null) {
-                    listener.onResponse(ApiResponse2.fromCode(0L), result.headers, tag);
+                    listener.onResponse(RequestResult.fromCode(0L), result.headers, tag);
                 }
             }
 
@@ -253,7 +253,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (listener != null) {
-                    listener.onFailure(ApiResponse2.fromResponse(err), tag);
+                    listener.onFailure(RequestResult.fromResponse(err), tag);
                 }
             }
 
@@ -276,13 +276,13 @@ public class NetworkRequester {
                        Object tag) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (listener != null) {
-                listener.onFailure(ApiResponse2.fromCode(1012020010L), tag);
+                listener.onFailure(RequestResult.fromCode(1012020010L), tag);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
-                listener.onFailure(ApiResponse2.fromCode(1012020011L),
+                listener.onFailure(RequestResult.fromCode(1012020011L),
                         tag);
             }
             return null;
@@ -313,7 +313,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, Result2 result, int retryCount) {
                 if (listener != null) {
-                    listener.onResponse(ApiResponse2.fromCode(0L), result.headers, tag);
+                    listener.onResponse(RequestResult.fromCode(0L), result.headers, tag);
                 }
             }
 
@@ -327,7 +327,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (listener != null) {
-                    listener.onFailure(ApiResponse2.fromResponse(err), tag);
+                    listener.onFailure(RequestResult.fromResponse(err), tag);
                 }
             }
 
@@ -412,14 +412,14 @@ public class NetworkRequester {
                                 handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
+                handler.onRequestCompleted(RequestResult.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(RequestResult.fromCode(1012020011L), null, null);
             }
             return null;
         }
@@ -440,7 +440,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(RequestResult.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -455,7 +455,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
+                    handler.onRequestCompleted(RequestResult.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
                 }
             }
         }, false);
@@ -472,14 +472,14 @@ public class NetworkRequester {
                                 ProgressListener2 listener, RequestListener handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
+                handler.onRequestCompleted(RequestResult.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(RequestResult.fromCode(1012020011L), null, null);
             }
             return null;
         }
@@ -511,7 +511,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(RequestResult.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -526,7 +526,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
+                    handler.onRequestCompleted(RequestResult.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
                 }
             }
 
@@ -546,14 +546,14 @@ public class NetworkRequester {
                                 handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
+                handler.onRequestCompleted(RequestResult.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(RequestResult.fromCode(1012020011L), null, null);
             }
             return null;
         }
@@ -561,7 +561,7 @@ public class NetworkRequester {
         // null byte array.
         if (!FileUtils2.isFileExists(file)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020023L), null, null);
+                handler.onRequestCompleted(RequestResult.fromCode(1012020023L), null, null);
             }
             return null;
         }
@@ -575,7 +575,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(RequestResult.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -590,7 +590,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
+                    handler.onRequestCompleted(RequestResult.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
                 }
             }
 
@@ -611,21 +611,21 @@ public class NetworkRequester {
                                  handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020010L),
+                handler.onRequestCompleted(RequestResult.fromCode(1012020010L),
                         null, null);
             }
             return null;
         }
         if (TextUtils.isEmpty(url)) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020011L), null, null);
+                handler.onRequestCompleted(RequestResult.fromCode(1012020011L), null, null);
             }
             return null;
         }
         // Only null is rejected. An empty array is still sent.
         if (data == null) {
             if (handler != null) {
-                handler.onRequestCompleted(ApiResponse2.fromCode(1012020023L), null, null);
+                handler.onRequestCompleted(RequestResult.fromCode(1012020023L), null, null);
             }
             return null;
         }
@@ -639,7 +639,7 @@ public class NetworkRequester {
             @Override
             public void onSuccess(HttpCallHolder holder, String body, int retryCount) {
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromCode(0L), body, new ResponseInfo(holder
+                    handler.onRequestCompleted(RequestResult.fromCode(0L), body, new ResponseInfo(holder
                             .getRequestFactory()));
                 }
             }
@@ -654,7 +654,7 @@ public class NetworkRequester {
                 }
                 err.log(LOG_TAG);
                 if (handler != null) {
-                    handler.onRequestCompleted(ApiResponse2.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
+                    handler.onRequestCompleted(RequestResult.fromResponse(err), null, new ResponseInfo(holder.getRequestFactory()));
                 }
             }
 

@@ -48,7 +48,7 @@ public class NoticeCacheStore {
             @Override
             public void execute(AsyncDispatcher.Callback<Void> result) {
                 dao.insertNotices(tuples, ids);
-                result.onResult(ApiResponse2.create(0L), null);
+                result.onResult(RequestResult.create(0L), null);
             }
         }, tag);
     }
@@ -59,7 +59,7 @@ public class NoticeCacheStore {
         return dispatcher.submitList(callback, new AsyncDispatcher.Worker<List<TXIMNoticeTuple>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMNoticeTuple>> result) {
-                result.onResult(ApiResponse2.create(0L), dao.getNoticeTuples(senderId, senderType, 0, beforeMsgId, limit));
+                result.onResult(RequestResult.create(0L), dao.getNoticeTuples(senderId, senderType, 0, beforeMsgId, limit));
             }
         }, tag);
     }
@@ -70,7 +70,7 @@ public class NoticeCacheStore {
         return dispatcher.submitList(callback, new AsyncDispatcher.Worker<List<TXIMNoticeTuple>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMNoticeTuple>> result) {
-                result.onResult(ApiResponse2.create(0L), dao.getNoticeTuples(senderId, senderType, campusId, beforeMsgId, limit));
+                result.onResult(RequestResult.create(0L), dao.getNoticeTuples(senderId, senderType, campusId, beforeMsgId, limit));
             }
         }, tag);
     }
@@ -81,7 +81,7 @@ public class NoticeCacheStore {
         return dispatcher.submitList(callback, new AsyncDispatcher.Worker<List<TXIMNoticeTuple>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMNoticeTuple>> result) {
-                result.onResult(ApiResponse2.create(0L), dao.searchNoticeTuples(senderId, senderType, keyword));
+                result.onResult(RequestResult.create(0L), dao.searchNoticeTuples(senderId, senderType, keyword));
             }
         }, tag);
     }
@@ -92,7 +92,7 @@ public class NoticeCacheStore {
         return dispatcher.submitList(callback, new AsyncDispatcher.Worker<List<TXIMNoticeBoxSearchTuple>>() {
             @Override
             public void execute(AsyncDispatcher.Callback<List<TXIMNoticeBoxSearchTuple>> result) {
-                result.onResult(ApiResponse2.create(0L), dao.searchBoxes(keyword, limit));
+                result.onResult(RequestResult.create(0L), dao.searchBoxes(keyword, limit));
             }
         }, tag);
     }
@@ -105,7 +105,7 @@ public class NoticeCacheStore {
             public void execute(AsyncDispatcher.Callback<List<TXIMNoticeMessage>> result) {
                 List<TXIMNoticeMessage> messages = dao.getMessages(senderId, senderType);
                 markRead(messages);
-                result.onResult(ApiResponse2.create(0L), messages);
+                result.onResult(RequestResult.create(0L), messages);
             }
         }, tag);
     }
@@ -118,7 +118,7 @@ public class NoticeCacheStore {
             public void execute(AsyncDispatcher.Callback<List<TXIMNoticeMessage>> result) {
                 List<TXIMNoticeMessage> messages = dao.getMessagesByBiz(bizType, bizKey);
                 markRead(messages);
-                result.onResult(ApiResponse2.create(0L), messages);
+                result.onResult(RequestResult.create(0L), messages);
             }
         }, tag);
     }
@@ -128,7 +128,7 @@ public class NoticeCacheStore {
         return dispatcher.submitVoid(callback, new AsyncDispatcher.Worker<Void>() {
             @Override
             public void execute(AsyncDispatcher.Callback<Void> result) {
-                dispatcher.dispatchVoid(ApiResponse2.create(0L), callback, dao.getMessage(noticeId), true);
+                dispatcher.dispatchVoid(RequestResult.create(0L), callback, dao.getMessage(noticeId), true);
             }
         }, tag);
     }
@@ -140,13 +140,13 @@ public class NoticeCacheStore {
             public void execute(AsyncDispatcher.Callback<Void> result) {
                 TXIMNoticeMessage message = dao.getMessage(noticeId);
                 if (message == null) {
-                    result.onResult(ApiResponse2.create(1L, "notice not found"), null);
+                    result.onResult(RequestResult.create(1L, "notice not found"), null);
                     return;
                 }
                 List<TXIMNoticeMessage> messages = new ArrayList<>();
                 messages.add(message);
                 markRead(messages);
-                result.onResult(ApiResponse2.create(0L), null);
+                result.onResult(RequestResult.create(0L), null);
             }
         }, tag);
     }
@@ -162,7 +162,7 @@ public class NoticeCacheStore {
                     box.unReadNum = 0;
                     dao.updateBox(box);
                 }
-                result.onResult(ApiResponse2.create(0L), null);
+                result.onResult(RequestResult.create(0L), null);
             }
         }, tag);
     }
@@ -178,7 +178,7 @@ public class NoticeCacheStore {
                     box.stickTime = stick ? System.currentTimeMillis() : null;
                     dao.updateBox(box);
                 }
-                result.onResult(ApiResponse2.create(0L), null);
+                result.onResult(RequestResult.create(0L), null);
             }
         }, tag);
     }
@@ -190,14 +190,14 @@ public class NoticeCacheStore {
             public void execute(AsyncDispatcher.Callback<Void> result) {
                 TXIMNoticeMessage message = dao.getMessage(noticeId);
                 if (message == null) {
-                    result.onResult(ApiResponse2.create(1L, "notice not found"), null);
+                    result.onResult(RequestResult.create(1L, "notice not found"), null);
                     return;
                 }
                 List<TXIMNoticeMessage> messages = new ArrayList<>();
                 messages.add(message);
                 markRead(messages);
                 dao.deleteMessage(message);
-                result.onResult(ApiResponse2.create(0L), null);
+                result.onResult(RequestResult.create(0L), null);
             }
         }, tag);
     }

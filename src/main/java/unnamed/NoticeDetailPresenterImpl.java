@@ -31,7 +31,7 @@ public class NoticeDetailPresenterImpl implements NoticeDetailPresenter {
         IMService.getInstance().queryNoticeMessages(senderId, senderType, campusId, 0L, PAGE_SIZE,
                 new ServiceDataRequester.ListCallback<TXIMNoticeTuple>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXIMNoticeTuple> list, Object data) {
+                    public void onListResult(RequestResult response, List<TXIMNoticeTuple> list, Object data) {
                         List<TXIMNoticeTuple> tuples = list == null ? new ArrayList<TXIMNoticeTuple>() : list;
                         if (targetMsgId > 0L) {
                             TXIMNoticeTuple target = null;
@@ -53,7 +53,7 @@ public class NoticeDetailPresenterImpl implements NoticeDetailPresenter {
         IMService.getInstance().queryNoticeMessages(senderId, senderType, campusId, msgId, PAGE_SIZE,
                 new ServiceDataRequester.ListCallback<TXIMNoticeTuple>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXIMNoticeTuple> list, Object data) {
+                    public void onListResult(RequestResult response, List<TXIMNoticeTuple> list, Object data) {
                         view.showNoticeList(list == null ? new ArrayList<TXIMNoticeTuple>() : list, true);
                     }
                 }, null);
@@ -68,7 +68,7 @@ public class NoticeDetailPresenterImpl implements NoticeDetailPresenter {
     public void markAllRead() {
         IMService.getInstance().queryNoticeMessagesAck(senderId, senderType, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (response.code == 0) {
                     refresh(0L);
                 }
@@ -84,7 +84,7 @@ public class NoticeDetailPresenterImpl implements NoticeDetailPresenter {
         }
         store.deleteNotice(tuple.msgId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (response.code == 0) {
                     view.onNoticeDeleted(tuple);
                 } else {

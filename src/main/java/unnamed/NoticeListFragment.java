@@ -53,9 +53,9 @@ public class NoticeListFragment extends BaseListFragment2<TXIMNoticeBoxTuple>
             isNoDisturb = getArguments().getBoolean("notice.is.no.disturb");
         }
         if(isNoDisturb){
-            noticeLiveData = ImManager2.getInstance().getNoticeBoxTuples();
+            noticeLiveData = TXIMManager.getInstance().getNoticeBoxTuples();
         }else{
-            noticeLiveData = ImManager2.getInstance().getNoticeBoxLiveData();
+            noticeLiveData = TXIMManager.getInstance().getNoticeBoxLiveData();
         }
     }
 
@@ -106,7 +106,7 @@ public class NoticeListFragment extends BaseListFragment2<TXIMNoticeBoxTuple>
         }
         final ServiceDataRequester.DataCallback dataCallback = new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response2, Object result) {
+            public void onDataBack(RequestResult response2, Object result) {
                 // A code of 0 means success and is ignored; only a non-zero code reaches
                 // handleError.
                 if (response2.code != 0L) {
@@ -120,12 +120,12 @@ public class NoticeListFragment extends BaseListFragment2<TXIMNoticeBoxTuple>
                 if(position == 0){
                     if (model.stickTime == null) {
                         // true is passed when the tuple has no stickTime, false when it has one.
-                        ImManager2.getInstance().updateNoticeRead(model.senderId, model.senderType, true, dataCallback, null);
+                        TXIMManager.getInstance().updateNoticeRead(model.senderId, model.senderType, true, dataCallback, null);
                     } else {
-                        ImManager2.getInstance().updateNoticeRead(model.senderId, model.senderType, false, dataCallback, null);
+                        TXIMManager.getInstance().updateNoticeRead(model.senderId, model.senderType, false, dataCallback, null);
                     }
                 }else {
-                    ImManager2.getInstance().queryUnread(model.senderId, model.senderType, dataCallback, null);
+                    TXIMManager.getInstance().queryUnread(model.senderId, model.senderType, dataCallback, null);
                 }
             }
         });
@@ -227,7 +227,7 @@ public class NoticeListFragment extends BaseListFragment2<TXIMNoticeBoxTuple>
     public final void showRemoveMenu(final View v, final TXIMNoticeBoxTuple model) {
         final ServiceDataRequester.DataCallback dataCallback = new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response2, Object result) {
+            public void onDataBack(RequestResult response2, Object result) {
                 if (response2.code != 0L) {
                     response2.handleError();
                 }
@@ -237,7 +237,7 @@ public class NoticeListFragment extends BaseListFragment2<TXIMNoticeBoxTuple>
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(position == 0){
-                    ImManager2.getInstance().queryUnread(model.senderId, model.senderType, dataCallback, null);
+                    TXIMManager.getInstance().queryUnread(model.senderId, model.senderType, dataCallback, null);
                 }
 
             }

@@ -54,7 +54,7 @@ public class NoticeSearchFragment extends MessageSearchMoreFragment<TXIMNoticeTu
     public RequestHandle createSearchRequest(String query) {
         RequestHandle handle = IMService.getInstance().queryNoticeByType(senderId, senderType, query, new ServiceDataRequester.ListCallback<TXIMNoticeTuple>() {
             @Override
-            public void onListResult(ApiResponse2 e, List<TXIMNoticeTuple> data, Object tag) {
+            public void onListResult(RequestResult e, List<TXIMNoticeTuple> data, Object tag) {
                 // On success the title is rebuilt with the result count, for example a count of 3
                 // when three tuples are returned.
                 if (e.code == 0) {

@@ -29,9 +29,9 @@ public class NoticeSearchMoreFragment extends MessageSearchMoreFragment<TXIMNoti
 
     @Override
     public RequestHandle createSearchRequest(String query) {
-        return ImManager2.getInstance().searchNoticeBox(query, pageSize, new ServiceDataRequester.ListCallback<TXIMNoticeBoxSearchTuple>() {
+        return TXIMManager.getInstance().searchNoticeBox(query, pageSize, new ServiceDataRequester.ListCallback<TXIMNoticeBoxSearchTuple>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXIMNoticeBoxSearchTuple> list, Object args) {
+            public void onListResult(RequestResult response, List<TXIMNoticeBoxSearchTuple> list, Object args) {
                 if (response.code == 0) {
                     setListData(list);
                 } else {

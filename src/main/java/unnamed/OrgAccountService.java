@@ -8,13 +8,13 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
  * start-up page: logo, name, slogan).
  */
 public class OrgAccountService extends ServiceDataRequester {
-    public final CampusApi2 api;
+    public final OrgAccountApi api;
     /** Owner of the org card screen's requests (set by its presenter), so they go with it. */
     public Object requestTag;
 
     public OrgAccountService(CampusContext campusContext) {
         super(campusContext);
-        api = new CampusApi2(campusContext);
+        api = new OrgAccountApi(campusContext);
     }
 
     public RequestHandle saveAccountAvatar(Object tag, long storageId, String url, final DataCallback callback, final Object request) {

@@ -33,7 +33,7 @@ public class OrgCardPresenter implements OrgCardView {
         // name or slogan become "" so later equals checks and view binding never see null.
         if (model == null) {
             //获取当前机构信息（机构logo、机构名称、简介）
-            TXAccountModel accountModel = AccountManager3.getInstance().getAccount();
+            TXAccountModel accountModel = TXAccountManager.getInstance().getAccount();
             if (accountModel != null) {
                 card.logoUrl = accountModel.orgLogo;
                 card.name = accountModel.orgName;
@@ -81,7 +81,7 @@ public class OrgCardPresenter implements OrgCardView {
             }
 
             @Override
-            public void onModelResult(ApiResponse2 response, TXFileResultModel model, Object o) {
+            public void onModelResult(RequestResult response, TXFileResultModel model, Object o) {
                 // The upload result may arrive after the view is gone; it is dropped then so no
                 // dead view is touched.
                 if (!view.isActive()) return;

@@ -14,7 +14,7 @@ public class OrgInfoCallback implements ServiceDataRequester.ModelCallback<TXPOr
     }
 
     @Override
-    public void onModelResult(ApiResponse2 apiResponse, TXPOrgInfoModel txpOrgInfoModel, Object o) {
+    public void onModelResult(RequestResult apiResponse, TXPOrgInfoModel txpOrgInfoModel, Object o) {
         if (loader.callback != null) {
             if (loader.model == null || !loader.model.equals(txpOrgInfoModel)) {
                 if (apiResponse.code == 0) {

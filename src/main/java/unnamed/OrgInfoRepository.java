@@ -40,15 +40,15 @@ public class OrgInfoRepository extends ServiceDataRequester {
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         requestData(apiResult, new DataCallback() {
                             @Override
-                            public void onDataBack(ApiResponse2 apiResponse, Object data) {
+                            public void onDataBack(RequestResult apiResponse, Object data) {
                                 if (dataCallback != null) {
                                     dataCallback.onDataBack(apiResponse, data);
                                     if (apiResponse.code == 0) {
                                         txnsBasicInfoModel.logoUrl = AvatarUrlHelper.getInstance().resolveUrl(txnsBasicInfoModel.logoUrl);
                                         // The account-level logo changes only when this
                                         // repository's campus is the account's current campus.
-                                        if (getCampusInfo().getCampusId() == AccountManager3.getInstance().getCampusId2()) {
-                                            AccountManager3.getInstance().updateCampusLogo(txnsBasicInfoModel.logoUrl);
+                                        if (getCampusInfo().getCampusId() == TXAccountManager.getInstance().getCampusId2()) {
+                                            TXAccountManager.getInstance().updateCampusLogo(txnsBasicInfoModel.logoUrl);
                                         }
                                         // Stores the submitted model under the same key
                                         // getBasicInfo reads, so the next load shows the saved
@@ -68,7 +68,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSPhotoModel.class, new ModelCallback<TXNSPhotoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse, TXNSPhotoModel txnsPhotoModel, Object data) {
+                    public void onModelResult(RequestResult apiResponse, TXNSPhotoModel txnsPhotoModel, Object data) {
                         if (modelCallback != null) {
                             modelCallback.onModelResult(apiResponse, txnsPhotoModel, data);
                         }
@@ -84,7 +84,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 apiResponse, Object data) {
+                    public void onDataBack(RequestResult apiResponse, Object data) {
                         if (dataCallback != null) {
                             dataCallback.onDataBack(apiResponse, data);
                         }
@@ -104,7 +104,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
         Object obj = iCacheIterator.getObject("txns.cache.basic.info.key.v2", TXNSBasicInfoModel.class);
         if (obj != null) {
             TXNSBasicInfoModel txnsBasicInfoModel = (TXNSBasicInfoModel) obj;
-            modelCallback.onModelResult(ApiResponse2.fromCode(1012020018), txnsBasicInfoModel, null);
+            modelCallback.onModelResult(RequestResult.fromCode(1012020018), txnsBasicInfoModel, null);
         }
 
         return cache.getOrgInfo(tag, new ResultCallback4() {
@@ -112,7 +112,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSBasicInfoModel.class, new ModelCallback<TXNSBasicInfoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse, TXNSBasicInfoModel txnsBasicInfoModel, Object data) {
+                    public void onModelResult(RequestResult apiResponse, TXNSBasicInfoModel txnsBasicInfoModel, Object data) {
                         if (modelCallback != null) {
                             modelCallback.onModelResult(apiResponse, txnsBasicInfoModel, null);
                             if (apiResponse.code == 0) {
@@ -137,14 +137,14 @@ public class OrgInfoRepository extends ServiceDataRequester {
         List<TXNSPhotoModel> photos = iCacheIterator.getByType("txns.cache.photo.list.key.v2", new TypeToken<List<TXNSPhotoModel>>() {
         }.getType());
         if (photos != null) {
-            listCallback.onListResult(ApiResponse2.fromCode(1012020018), photos, null);
+            listCallback.onListResult(RequestResult.fromCode(1012020018), photos, null);
         }
         return cache.listPhotos(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXNSPhotoModel.class, new ListCallback<TXNSPhotoModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 apiResponse, List<TXNSPhotoModel> list, Object data) {
+                    public void onListResult(RequestResult apiResponse, List<TXNSPhotoModel> list, Object data) {
                         if (listCallback != null) {
                             listCallback.onListResult(apiResponse, list, data);
                         }
@@ -168,14 +168,14 @@ public class OrgInfoRepository extends ServiceDataRequester {
         String orgInfoJson = CacheManager.getInstance().getCache(getCampusInfo()).getString(key, "");
         TXNSOrgShareInfoModel txnsOrgShareInfoModel = JsonUtils2.fromJson(orgInfoJson, TXNSOrgShareInfoModel.class);
         if (txnsOrgShareInfoModel != null) {
-            modelCallback.onModelResult(ApiResponse2.fromCode(0), txnsOrgShareInfoModel, null);
+            modelCallback.onModelResult(RequestResult.fromCode(0), txnsOrgShareInfoModel, null);
         }
         return cache.getOrgBase(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSOrgShareInfoModel.class, new ModelCallback<TXNSOrgShareInfoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse, TXNSOrgShareInfoModel txnsOrgShareInfoModel, Object data) {
+                    public void onModelResult(RequestResult apiResponse, TXNSOrgShareInfoModel txnsOrgShareInfoModel, Object data) {
                         // On success, a result equal to the cached copy returns early and the
                         // callback is not called again; a changed or missing value is written back
                         // and then delivered.

@@ -17,7 +17,7 @@ import java.util.List;
 public class OrgSelectPresenter implements LoginPresenter {
     private OrgCampusView view;
     private AccountRepository authModel;
-    private ExperienceApi2 orgModel;
+    private ExperienceService orgModel;
     /**
      * Tag passed with every request; destroy() sets it to null after cancelling the pending calls.
      */
@@ -64,7 +64,7 @@ public class OrgSelectPresenter implements LoginPresenter {
         // 登陆
         loginCall = authModel.loginAccount(lock, phone, passwordInput, new ServiceDataRequester.ListCallback<TXAOrgModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXAOrgModel> models, Object data) {
+            public void onListResult(RequestResult rt, List<TXAOrgModel> models, Object data) {
                 if (0 == rt.code) {
                     authModel.saveUserPhone(phone);
                     authModel.setOrgList(models);
@@ -83,7 +83,7 @@ public class OrgSelectPresenter implements LoginPresenter {
                             // two switch paths are told apart.
                             authModel.switchCampus(org, campus, 1, new ServiceDataRequester.DataCallback() {
                                 @Override
-                                public void onDataBack(ApiResponse2 rt, Object data) {
+                                public void onDataBack(RequestResult rt, Object data) {
                                     view.hideProgress();
                                     if (0 == rt.code) {
                                         view.setOrgAndCampus(selectedOrg, campus);
@@ -155,7 +155,7 @@ public class OrgSelectPresenter implements LoginPresenter {
         // anything else is ignored.
         experienceCall = orgModel.fetchExperienceDisplay(lock, new ServiceDataRequester.ModelCallback<TXAExperienceDisplayModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXAExperienceDisplayModel model, Object data) {
+            public void onModelResult(RequestResult rt, TXAExperienceDisplayModel model, Object data) {
                 if (0 == rt.code) {
                     if (model == null) {
                         return;
@@ -179,7 +179,7 @@ public class OrgSelectPresenter implements LoginPresenter {
                 final TXACampusModel campus = org.campuses.get(0);
                 authModel.switchCampus(org, campus, 0, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object data) {
+                    public void onDataBack(RequestResult rt, Object data) {
                         view.hideProgress();
                         if (0 == rt.code) {
                             view.setOrgAndCampus(org, campus);

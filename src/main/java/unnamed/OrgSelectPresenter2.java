@@ -54,7 +54,7 @@ public class OrgSelectPresenter2 implements OrgSelectContract {
         } else {
             pendingRequest = orgRepository.loadOrgList(lock, new Callbacks.ListCallback<TXAOrgModel>() {
                 @Override
-                public void onListResult(ApiResponse2 response, List<TXAOrgModel> list, Object session) {
+                public void onListResult(RequestResult response, List<TXAOrgModel> list, Object session) {
                     if (!view.isActive()) {
                         return;
                     }
@@ -100,7 +100,7 @@ public class OrgSelectPresenter2 implements OrgSelectContract {
             final TXACampusModel firstCampus = currentOrg.campuses.get(0);
             orgRepository.switchCampus(currentOrg, firstCampus, 2, new Callbacks.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 response, Object session) {
+                public void onDataBack(RequestResult response, Object session) {
                     view.showLoading();
                     if (response.code == 0L) {
                         view.onCampusSelected(currentOrg, firstCampus);

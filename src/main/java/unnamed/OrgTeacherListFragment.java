@@ -179,7 +179,7 @@ public abstract class OrgTeacherListFragment extends BaseSelectFragment<TXEOrgTe
                         arrangeManager.arrangeLessons(getContext(), courseId, lessonIds, null, -1, -1, teacherIds, null,
                                 null, null, new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 rt, TXELessonArrangeResultModel data, Object flag) {
+                            public void onModelResult(RequestResult rt, TXELessonArrangeResultModel data, Object flag) {
                                 // A response arriving after the screen is inactive is dropped,
                                 // including the dismiss of the loading dialog.
                                 if (!isActive()) {

@@ -141,7 +141,7 @@ public class PartyListFragment extends BaseListFragment implements View.OnClickL
         pendingCall = partyController.getPartyList(this, type, filterPopular, filterTime, status, pageNo,
                 new ServiceDataRequester.ModelCallback<TXMPartyListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMPartyListModel model, Object handle) {
+                    public void onModelResult(RequestResult response, TXMPartyListModel model, Object handle) {
                         // The response may arrive after the fragment is no longer active; touching
                         // views then is skipped.
                         if (!PartyListFragment.this.isActive()) {

@@ -99,7 +99,7 @@ public class PartyMakingRepository extends Callbacks {
                     public void onResult(ApiResult result, ResponseInfo info) {
                         dispatchResult(result, TXMPartyMakingModel.class, new ItemCallback<TXMPartyMakingModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXMPartyMakingModel saved, Object data) {
+                            public void onModelResult(RequestResult response, TXMPartyMakingModel saved, Object data) {
                                 if (response.code == 0) {
                                     deleteDraft();
                                     saveStatus(0);
@@ -120,7 +120,7 @@ public class PartyMakingRepository extends Callbacks {
                     public void onResult(ApiResult result, ResponseInfo info) {
                         dispatchResult(result, TXMPartyMakingModel.class, new ItemCallback<TXMPartyMakingModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXMPartyMakingModel saved, Object data) {
+                            public void onModelResult(RequestResult response, TXMPartyMakingModel saved, Object data) {
                                 if (response.code == 0) {
                                     saveStatus(0);
                                 }

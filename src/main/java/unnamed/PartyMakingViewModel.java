@@ -361,7 +361,7 @@ public class PartyMakingViewModel implements TXMViewModel {
                     this.partyModel.equals(model)) {
                 model.id = this.partyModel.id;
                 model.url = this.partyModel.url;
-                callback.onModelResult(ApiResponse2.create(0L, context.getString(R.string.txm_publish_success)), this.partyModel, this.partyModel.theme);
+                callback.onModelResult(RequestResult.create(0L, context.getString(R.string.txm_publish_success)), this.partyModel, this.partyModel.theme);
                 return;
             }
             repository.update(activity, model, callback);

@@ -58,7 +58,7 @@ public class PartyRepository extends Callbacks {
                     public void onResult(ApiResult session, ResponseInfo response) {
                         requestList(session, TXRepoRouteModel.class, new ListCallback<TXRepoRouteModel>() {
                             @Override
-                            public void onListResult(ApiResponse2 code, List<TXRepoRouteModel> list, Object extra) {
+                            public void onListResult(RequestResult code, List<TXRepoRouteModel> list, Object extra) {
                                 if (code.code == 0) {
                                     if (list != null && !list.isEmpty()) {
                                         Collections.sort(list, new Comparator<TXRepoRouteModel>() {

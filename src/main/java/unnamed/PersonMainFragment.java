@@ -80,7 +80,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     }
 
     public final void loadAvatar() {
-        String avatarUrl = AccountManager3.getInstance().getAccountAvatar();
+        String avatarUrl = TXAccountManager.getInstance().getAccountAvatar();
         ImageLoader.displayImage(avatarUrl, binding.v, ImageHelper.createAvatarOptions());
     }
 
@@ -135,7 +135,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
         updateTelephoneVisibility();
         ImageRepository.of(this).getHelpCenterRepository().getOrgInfo(this, new ServiceDataRequester.ModelCallback<TXPOrgInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXPOrgInfoModel model, Object obj) {
+            public void onModelResult(RequestResult rt, TXPOrgInfoModel model, Object obj) {
                 // The response may arrive after detach; without the context the phone text cannot
                 // be built.
                 if (getContext() == null) {
@@ -143,7 +143,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
                 }
                 String telephone = model.getFullTelephone(getContext());
                 // The phone is shown only when it is non-empty and permission 149 is held.
-                if (TextUtils.isEmpty(telephone) || !AccountManager3.getInstance().hasPermission(149L)) {
+                if (TextUtils.isEmpty(telephone) || !TXAccountManager.getInstance().hasPermission(149L)) {
                     binding.I.setVisibility(View.GONE);
                 } else {
                     binding.I.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
                 LoadingDialogs.show(getActivity(), getString(R.string.txp_progress_title));
                 ImageRepository.of(this).getHelpCenterRepository().getQrCodeInfo(this, new ServiceDataRequester.ModelCallback<TXPQRcodeInfoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXPQRcodeInfoModel model, Object obj) {
+                    public void onModelResult(RequestResult rt, TXPQRcodeInfoModel model, Object obj) {
                         // The result may come after the fragment is gone; skipping then avoids
                         // touching a dead UI.
                         if (!isActive()) {
@@ -215,7 +215,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
                 AnalyticsHelper.Companion.getInstance().logEvent("app-me-setting");
                 break;
             case R.id.tx_me_main_home:
-                TXWebViewFragment.launch(this, AccountManager3.getInstance().getHomePage());
+                TXWebViewFragment.launch(this, TXAccountManager.getInstance().getHomePage());
                 AnalyticsHelper.Companion.getInstance().logEvent("app-me-homepage");
                 break;
             case R.id.rl_feedback://反馈
@@ -272,14 +272,14 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     }
 
     public final void updateTelephoneVisibility() {
-        if (!AccountManager3.getInstance().hasPermission(148L)) {
+        if (!TXAccountManager.getInstance().hasPermission(148L)) {
             binding.E.setVisibility(View.GONE);
         } else {
             binding.E.setVisibility(View.VISIBLE);
             binding.E.setOnClickListener(PersonMainFragment.this);
         }
         //电话
-        if (!AccountManager3.getInstance().hasPermission(149L)) {
+        if (!TXAccountManager.getInstance().hasPermission(149L)) {
             binding.I.setVisibility(View.GONE);
         } else {
             // Shown only if org info has already filled the text; otherwise it stays hidden.
@@ -294,7 +294,7 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     public final void updateHeader() {
         loadAvatar();
         updateCampusName();
-        String accountName = AccountManager3.getInstance().getAccountName();
+        String accountName = TXAccountManager.getInstance().getAccountName();
         if (TextUtils.isEmpty(accountName)) {
             binding.H.setVisibility(View.GONE);
         } else {
@@ -326,10 +326,10 @@ public class PersonMainFragment extends BaseFragment implements View.OnClickList
     public void onEventMainThread(ReconnectingEvent event) {
         CampusInfoRepository.with(this).getCampusService().requestCampusInfo(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 ApiResponse2, TXCampusInfoModel result, Object raw) {
+            public void onModelResult(RequestResult RequestResult, TXCampusInfoModel result, Object raw) {
                 // Code 1012020018 is accepted like 0 here; any other code leaves the campus
                 // unchanged.
-                if (ApiResponse2.code != 1012020018L && ApiResponse2.code != 0L) {
+                if (RequestResult.code != 1012020018L && RequestResult.code != 0L) {
                     return;
                 }
                 updateTxContext(result.id, result.name);

@@ -114,7 +114,7 @@ public class PhoneCallMessageCell extends MessageCellBase implements PlaybackPro
                         // message is still the bound one.
                         classManager.getCallInfo(context, audio.callId, new Callbacks.ItemCallback<TXIMCallInfoModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXIMCallInfoModel result, Object obj) {
+                            public void onModelResult(RequestResult response, TXIMCallInfoModel result, Object obj) {
                                 // Needs code 0 and a non-empty URL; any other result leaves the
                                 // voice area hidden.
                                 if (boundMessage == message && response.code == 0L && !TextUtils.isEmpty(result.url)) {

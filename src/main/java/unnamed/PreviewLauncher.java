@@ -42,7 +42,7 @@ public class PreviewLauncher {
 
     /** The preview pages through the album unless mode is MODE_SELECTION. */
     public void start(Activity activity, int requestCode, int mode) {
-        TXImagePickerConfig config = ImageLoader2.getInstance().getConfig();
+        TXImagePickerConfig config = ImagePickerLoader.getInstance().getConfig();
         if (config != null) {
             config.setPaginated(mode != MODE_SELECTION);
         }

@@ -83,13 +83,13 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
                     conversations.add(conversation);
                     // 记录最新消息
                     long maxId = CacheManager.getInstance()
-                            .getCampusCacheFor(AccountManager3.getInstance().createContextProvider())
+                            .getCampusCacheFor(TXAccountManager.getInstance().createContextProvider())
                             .getLong("txim.cache.last.message.id", 0L);
                     // The cached id only moves forward, and it is updated only when at least one
                     // new message was inserted.
                     if (maxMessageId > maxId) {
                         CacheManager.getInstance()
-                                .getCampusCacheFor(AccountManager3.getInstance().createContextProvider())
+                                .getCampusCacheFor(TXAccountManager.getInstance().createContextProvider())
                                 .putLong("txim.cache.last.message.id", maxMessageId);
                     }
                 }
@@ -107,7 +107,7 @@ public class ProcessNoticeListTask extends TXAsyncTask<IMService, Void, IMServic
 
             if (userModel != null) {
                 if (userModel.userId <= 0) {
-                    userModel.userId = IdGenerator.nextUserId(AccountManager3.getInstance().createContextProvider());
+                    userModel.userId = IdGenerator.nextUserId(TXAccountManager.getInstance().createContextProvider());
                 }
                 TXIMUser user = new TXIMUser();
                 user.setUserId(userModel.userId);

@@ -82,7 +82,7 @@ public class PushNotifier {
     public void onRegister(Context context) {
         // Binding needs a signed-in account; otherwise the overridable onFallbackBind hook runs
         // instead.
-        if (AccountManager3.getInstance().isSignedIn()) {
+        if (TXAccountManager.getInstance().isSignedIn()) {
             registerDevice(context);
         } else {
             onFallbackBind(context);
@@ -122,7 +122,7 @@ public class PushNotifier {
         // The bind result is ignored; a failed bind is not retried here.
         ServiceFactory2.getInstance(null).getPushService().bindDevice(this, bindModel, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
 
             }
         });
@@ -136,7 +136,7 @@ public class PushNotifier {
     public void unregisterDevice(Context context) {
         ServiceFactory2.getInstance(null).getPushService().unbindDevice(this, TXDeployManager.getDeviceId(), new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
 
             }
         });
@@ -153,9 +153,9 @@ public class PushNotifier {
      * account (if any) matches the current one, and the app is in the background.
      */
     public final boolean canShowNotification(Context context, String scheme) {
-        if (!AccountManager3.getInstance().isSignedIn()) {
+        if (!TXAccountManager.getInstance().isSignedIn()) {
             return false;
-        } else if (AccountManager3.getInstance().isExperienceAccount()) {
+        } else if (TXAccountManager.getInstance().isExperienceAccount()) {
             return false;
         } else {
             TXSchemeUrlModel sm = ActionRouter.getInstance().parseScheme(scheme);
@@ -164,7 +164,7 @@ public class PushNotifier {
             } else {
                 // An empty fullAccountId in the scheme skips the account check, so such messages
                 // reach any signed-in account.
-                return (!TextUtils.isEmpty(sm.fullAccountId) && !sm.fullAccountId.equals(AccountManager3.getInstance().getFullAccountId())) ? false : !AppContextHolder.getInstance().isEnabled();
+                return (!TextUtils.isEmpty(sm.fullAccountId) && !sm.fullAccountId.equals(TXAccountManager.getInstance().getFullAccountId())) ? false : !AppContextHolder.getInstance().isEnabled();
             }
         }
     }

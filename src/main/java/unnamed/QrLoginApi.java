@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Log in on the web by scanning its QR code: look the code up, then confirm the login, both with
  * the code's key.
  */
-public class QrLoginApi extends AccountApi3 {
+public class QrLoginApi extends LoginApi {
 
     public QrLoginApi(CampusContext context) {
         super(context);

@@ -42,7 +42,7 @@ public class RankingCostFragment extends RankingFragment<TXERankingCostModel> {
         pendingRequest = viewModel.requestCostRanking(lock, startDate.getMillis(), endDate.getMillis(),
                 new ServiceDataRequester.ListCallback<TXERankingCostModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 rt, List<TXERankingCostModel> models, Object element) {
+                    public void onListResult(RequestResult rt, List<TXERankingCostModel> models, Object element) {
                         // Replies arriving after the fragment is no longer active are dropped so
                         // no detached view is touched.
                         if (!isActive()) {

@@ -19,7 +19,7 @@ import java.util.List;
  * Base list fragment for rankings, filtered by a date range and a student scope; subclasses load
  * the data and react to the campus's own row.
  */
-public abstract class RankingFragment<T extends TXERankingBaseModel> extends BaseListFragment3<T> {
+public abstract class RankingFragment<T extends TXERankingBaseModel> extends BaseTxListFragment<T> {
 
     public DateFormatter startDate;
     public DateFormatter endDate;

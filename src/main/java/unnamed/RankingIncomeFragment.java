@@ -27,7 +27,7 @@ public class RankingIncomeFragment extends RankingIncomeFragment2 {
         pendingRequest = viewModel.requestIncomeRanking(lock, startDate.getMillis(), endDate.getMillis(), new ServiceDataRequester.ListCallback<TXERankingIncomeModel>() {
 
             @Override
-            public void onListResult(ApiResponse2 response, List<TXERankingIncomeModel> models, Object data) {
+            public void onListResult(RequestResult response, List<TXERankingIncomeModel> models, Object data) {
                 // Results that arrive after the fragment is inactive are dropped.
                 if (!isActive())
                     return;

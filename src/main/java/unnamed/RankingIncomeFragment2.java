@@ -34,7 +34,7 @@ public class RankingIncomeFragment2 extends RankingFragment<TXERankingIncomeMode
         pendingRequest = viewModel.getIncomeRanking(lock, startDate.getTimestamp(), endDate.getTimestamp(), studentScope,
                 new Callbacks.ListCallback<TXERankingIncomeModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 result, List<TXERankingIncomeModel> list, Object origin) {
+                    public void onListResult(RequestResult result, List<TXERankingIncomeModel> list, Object origin) {
                         // Replies that arrive after the fragment stops being active are dropped,
                         // so views are not touched once it has gone.
                         if (!RankingIncomeFragment2.this.isActive()) {

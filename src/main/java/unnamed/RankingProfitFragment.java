@@ -30,7 +30,7 @@ public class RankingProfitFragment extends RankingFragment<TXERankingProfitModel
         }
         pendingRequest = viewModel.requestProfitRanking(lock, startDate.getMillis(), endDate.getMillis(), new ServiceDataRequester.ListCallback<TXERankingProfitModel>() {
             @Override
-            public void onListResult(ApiResponse2 responseModel, List<TXERankingProfitModel> list, Object tag) {
+            public void onListResult(RequestResult responseModel, List<TXERankingProfitModel> list, Object tag) {
                 // Results that arrive after the fragment stops being active are dropped.
                 if (!isActive()) {
                     return;

@@ -33,7 +33,7 @@ public class RankingStudentCountFragment extends RankingStudentCountFragment2 {
         pendingRequest = viewModel.getStudentCountRanking(lock, startDate.getMillis(),
                 endDate.getMillis(), new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXERankingStudentCountModel> result, Object token) {
+                    public void onListResult(RequestResult response, List<TXERankingStudentCountModel> result, Object token) {
                         // Results that arrive after the fragment stops being active are dropped to
                         // avoid touching views that are gone.
                         if (!isActive()) {

@@ -43,7 +43,7 @@ public class RankingStudentCountFragment2 extends RankingFragment<TXERankingStud
         pendingRequest = viewModel.getStudentCountRanking(lock, startDate.toTimestamp(), endDate.toTimestamp(), studentScope, new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
 
             @Override
-            public void onListResult(ApiResponse2 response, List<TXERankingStudentCountModel> data, Object tag) {
+            public void onListResult(RequestResult response, List<TXERankingStudentCountModel> data, Object tag) {
                 // Replies that arrive after the fragment is no longer active are dropped.
                 if (!isActive()) return;
 

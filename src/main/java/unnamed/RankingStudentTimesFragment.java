@@ -31,7 +31,7 @@ public class RankingStudentTimesFragment extends RankingFragment<TXERankingStude
         }
         pendingRequest = viewModel.fetchStudentTimesRanking(lock, startDate.getTimeInMillis(), endDate.getTimeInMillis(), studentScope, new ServiceDataRequester.ListCallback<TXERankingStudentTimesModel>() {
             @Override
-            public void onListResult(ApiResponse2 error, List<TXERankingStudentTimesModel> resultList, Object context) {
+            public void onListResult(RequestResult error, List<TXERankingStudentTimesModel> resultList, Object context) {
                 // Results that come back after the fragment stops being active are dropped.
                 if (!isActive()) return;
                 // Code 0 means success; any other code is shown as an error in the list.

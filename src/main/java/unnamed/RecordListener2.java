@@ -9,5 +9,5 @@ public interface RecordListener2 {
 
     void onStart();
 
-    void onResult(ApiResponse2 result, String filePath, int duration);
+    void onResult(RequestResult result, String filePath, int duration);
 }

@@ -116,7 +116,7 @@ public class RecruitStudentCell implements TypedListCell<TXRecruitStudentListMod
         if (null != presenter) {
             presenter.isExistStu(this, model.userId, new ServiceDataRequester.ModelCallback<TXIsExistStuModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXIsExistStuModel result, Object obj) {
+                public void onModelResult(RequestResult response, TXIsExistStuModel result, Object obj) {
                     if (context == null) {
                         return;
                     }

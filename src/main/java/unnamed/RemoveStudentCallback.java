@@ -13,7 +13,7 @@ public class RemoveStudentCallback implements ServiceDataRequester.DataCallback 
     }
 
     @Override
-    public void onDataBack(ApiResponse2 rt, Object extra) {
+    public void onDataBack(RequestResult rt, Object extra) {
         // A reply that comes after the view is closed is dropped.
         if (listener.presenter.view == null
                 || !listener.presenter.view.isActive()) return;

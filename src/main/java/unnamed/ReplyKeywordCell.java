@@ -112,7 +112,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
 
         keywordService.addKeywordReply(activity, reply, new ServiceDataRequester.ModelCallback<TXWeixinSaveKeywordModel>() {
           @Override
-          public void onModelResult(ApiResponse2 rt,
+          public void onModelResult(RequestResult rt,
                                     TXWeixinSaveKeywordModel txWeixinSaveKeywordModel,
                                     Object extra) {
             LoadingDialogs.dismiss();
@@ -144,7 +144,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
             keywordService.deleteKeywordReply(activity, replyId, new ServiceDataRequester
                 .DataCallback() {
               @Override
-              public void onDataBack(ApiResponse2 rt, Object extra) {
+              public void onDataBack(RequestResult rt, Object extra) {
                 LoadingDialogs.dismiss();
                 if (rt.code == 0) {
                   if (refreshListener != null) {
@@ -256,7 +256,7 @@ public class ReplyKeywordCell implements BaseListCell<TXKeyWordReplyListModel.Ke
               activity.getResources().getString(R.string.add_consult_progress_title));
           keywordService.addKeywordReply(activity, currentReply, new ServiceDataRequester.ModelCallback<TXWeixinSaveKeywordModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt,
+            public void onModelResult(RequestResult rt,
                                       TXWeixinSaveKeywordModel txWeixinSaveKeywordModel,
                                       Object extra) {
               LoadingDialogs.dismiss();

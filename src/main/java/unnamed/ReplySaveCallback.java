@@ -18,7 +18,7 @@ public class ReplySaveCallback implements ServiceDataRequester.ModelCallback<TXW
   }
 
   @Override
-  public void onModelResult(ApiResponse2 rt,
+  public void onModelResult(RequestResult rt,
                             TXWeixinSaveKeywordModel txWeixinSaveKeywordModel,
                             Object extra) {
     LoadingDialogs.dismiss();

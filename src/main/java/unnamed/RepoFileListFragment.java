@@ -32,7 +32,7 @@ import java.util.List;
  * Lists the files of one repository folder, with search, sorting and selection through the
  * MediaSelection picked by helperCode.
  */
-public class RepoFileListFragment extends BaseListFragment3<TXRepoFileModel> implements RepoFileCell.Callback, SessionKeyProvider {
+public class RepoFileListFragment extends BaseTxListFragment<TXRepoFileModel> implements RepoFileCell.Callback, SessionKeyProvider {
 
     public static RepoFileListFragment newInstance(CampusContext campus, long repoId, long dirId, int helperCode, boolean waitForResume) {
         RepoFileListFragment fragment = new RepoFileListFragment();
@@ -412,7 +412,7 @@ public class RepoFileListFragment extends BaseListFragment3<TXRepoFileModel> imp
         return repoService.fetchFiles(this, pageIndex, repoId, dirId, keyword,
                 sortField, order, new ServiceDataRequester.PageCallback<TXRepoFileModel>() {
                     @Override
-                    public void onPageResult(ApiResponse2 response, TXPageModel pageModel, List<TXRepoFileModel> items, Object extra) {
+                    public void onPageResult(RequestResult response, TXPageModel pageModel, List<TXRepoFileModel> items, Object extra) {
                         if (response.code == 0L) {
                             onItemsLoaded(items, pageModel);
                         } else {

@@ -4,5 +4,5 @@ public interface RequestCompletedListener {
     /**
      * Receives the parsed result, the raw response text and the response info of a request.
      */
-    void onRequestCompleted(ApiResponse2 result, String response, ResponseInfo info);
+    void onRequestCompleted(RequestResult result, String response, ResponseInfo info);
 }

@@ -5,5 +5,5 @@ package unnamed;
  * and the request's details. Failures before sending come with a null body and null info.
  */
 public interface RequestListener {
-    void onRequestCompleted(ApiResponse2 result, String body, ResponseInfo info);
+    void onRequestCompleted(RequestResult result, String body, ResponseInfo info);
 }

@@ -64,7 +64,7 @@ public class ResponseInfo {
         return request != null ? request.getUrl() : null;
     }
 
-    public void printLog(ApiResponse2 r, String data) {
+    public void printLog(RequestResult r, String data) {
         // r must not be null. With a null request, both timestamps print as time 0, the epoch.
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("\n\n发起请求>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>\n");

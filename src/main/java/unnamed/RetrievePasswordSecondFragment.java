@@ -98,7 +98,7 @@ public class RetrievePasswordSecondFragment extends TxBaseFragment implements Vi
         CampusServiceManager.getInstance(this).getAccountService().sendSmsCode(this, mobile, new ServiceDataRequester.DataCallback() {
 
             @Override
-            public void onDataBack(ApiResponse2 response, Object error) {
+            public void onDataBack(RequestResult response, Object error) {
                 // A callback arriving after the fragment is inactive is dropped and leaves the
                 // loading dialog to its owner.
                 if (!isActive()) {
@@ -197,7 +197,7 @@ public class RetrievePasswordSecondFragment extends TxBaseFragment implements Vi
         CampusServiceManager.getInstance(this).getAccountService().resetPassword(this, mobile, password, code, new ServiceDataRequester.DataCallback() {
 
             @Override
-            public void onDataBack(ApiResponse2 errno, Object response) {
+            public void onDataBack(RequestResult errno, Object response) {
                 if (!isActive()) {
                     return;
                 }

@@ -181,7 +181,7 @@ public class RichTextEditPresenter implements EditorPresenter {
         // richText is captured final so the posted event carries exactly the text that was sent.
         createTask = mediaService.requestHomeworkRemind(requestToken, bizId, type, richText, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object customData) {
+                    public void onDataBack(RequestResult response, Object customData) {
                         // The callback may arrive after destroy or once the screen is no longer
                         // active; touching the view then must be avoided.
                         if (view == null || !view.isActive()) {
@@ -333,7 +333,7 @@ public class RichTextEditPresenter implements EditorPresenter {
         final String richText = buildRichText();
         updateTask = mediaService.requestHomeworkNotify(requestToken, courseId, type, richText, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object customData) {
+                    public void onDataBack(RequestResult response, Object customData) {
                         if (view == null || !view.isActive()) {
                             return;
                         }
@@ -372,7 +372,7 @@ public class RichTextEditPresenter implements EditorPresenter {
             }
 
             @Override
-            public void onModelResult(ApiResponse2 response, TXFileResultModel result, Object customData) {
+            public void onModelResult(RequestResult response, TXFileResultModel result, Object customData) {
                 if (view == null || !view.isActive()) {
                     return;
                 }

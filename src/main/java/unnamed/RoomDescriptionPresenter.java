@@ -60,7 +60,7 @@ public class RoomDescriptionPresenter implements StringCallback {
         room.description = s;
         saveTask = dataManager.updateRoomDescription(requestTag, s, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object tag) {
+            public void onDataBack(RequestResult rt, Object tag) {
                 view.hideLoading();
                 if (0 == rt.code)
                     view.showRoomDesc(room.description);

@@ -36,7 +36,7 @@ public class RoomFilter extends FilterListPanel
         return dataSource.getOrgRooms(this, keyword, 0L,
                 new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXOrgRoomListModel result, Object tag) {
+                    public void onModelResult(RequestResult response, TXOrgRoomListModel result, Object tag) {
                         if (response.code == 0L) {
                             setAllData(new ArrayList<>(result.list));
                         } else {

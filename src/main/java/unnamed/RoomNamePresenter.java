@@ -37,7 +37,7 @@ public class RoomNamePresenter implements LiveRoomPresenter {
         room.name = name.replace("\n", "");
         request = roomService.updateRoomName(lock, room.name, new Callbacks.DataCallback() {
           @Override
-          public void onDataBack(ApiResponse2 rt, Object rawData) {
+          public void onDataBack(RequestResult rt, Object rawData) {
             view.hideLoading();
             if (0L == rt.code) {
               originalName = room.name;

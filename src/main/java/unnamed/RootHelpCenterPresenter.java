@@ -17,7 +17,7 @@ public class RootHelpCenterPresenter extends HelpCenterPresenter {
     public RequestHandle createRequest(long parentId, TXPHelpCenterModel parent) {
         return dataManager.fetchHelpCenterTypeOne(this, parentId, new ServiceDataRequester.ListCallback<TXPHelpCenterModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXPHelpCenterModel> models, Object data) {
+            public void onListResult(RequestResult response, List<TXPHelpCenterModel> models, Object data) {
                 onListLoaded(response, models, data);
             }
         }, parent);

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists a student's courses, either signups or trial lessons depending on the type argument, with
  * one section header per charge mode followed by its courses.
  */
-public class RosterClassListFragment extends BaseListFragment3<TXCClassItemModel> {
+public class RosterClassListFragment extends BaseTxListFragment<TXCClassItemModel> {
   public long studentId;
   public int type;
   public boolean needsRefresh = false;
@@ -37,7 +37,7 @@ public class RosterClassListFragment extends BaseListFragment3<TXCClassItemModel
      */
     ServiceDataRequester.ModelCallback<TXRosterSignupCourseListDataModel> lc = new ServiceDataRequester.ModelCallback<TXRosterSignupCourseListDataModel>() {
       @Override
-      public void onModelResult(ApiResponse2 rt,
+      public void onModelResult(RequestResult rt,
                                 TXRosterSignupCourseListDataModel txRosterSignupCourseListDataModel,
                                 Object extra) {
         // The callback can arrive after the fragment is detached, and touching the view or context

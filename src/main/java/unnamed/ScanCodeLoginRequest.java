@@ -38,7 +38,7 @@ public class ScanCodeLoginRequest extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo rawResponse) {
                 dispatchWithClass(ScanCodeLoginRequest.this, result, TXAScanCodeLoginModel.class, new ModelCallback<TXAScanCodeLoginModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXAScanCodeLoginModel model, Object tag) {
+                    public void onModelResult(RequestResult response, TXAScanCodeLoginModel model, Object tag) {
                         // A null callback is allowed: the result is parsed and dropped.
                         if (callback != null) {
                             callback.onModelResult(response, model, tag);
@@ -57,7 +57,7 @@ public class ScanCodeLoginRequest extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo rawResponse) {
                 dispatchWithCallback(ScanCodeLoginRequest.this, result, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object tag) {
+                    public void onDataBack(RequestResult response, Object tag) {
                         if (callback != null) {
                             callback.onDataBack(response, tag);
                         }

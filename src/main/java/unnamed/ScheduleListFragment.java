@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseSendScheduleModel;
  * List of the schedules of one course; the subclass supplies the loading, and picking a schedule
  * goes to onScheduleChosen.
  */
-public abstract class ScheduleListFragment extends BaseListFragment3<TXCourseSendScheduleModel> implements SendScheduleCell.OnSendClickListener {
+public abstract class ScheduleListFragment extends BaseTxListFragment<TXCourseSendScheduleModel> implements SendScheduleCell.OnSendClickListener {
     public SchedulePresenter schedulePresenter;
     public MessageService courseRepository;
     public long courseId;

@@ -70,7 +70,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     public RequestHandle fetchLessonsByIds(Object ref, final long courseId, final long[] classId, final DataCallback result, final Object extra) {
         if (classId == null || classId.length == 0) {
             if (result != null)
-                result.onDataBack(ApiResponse2.ofCode(1012020013L), extra);
+                result.onDataBack(RequestResult.ofCode(1012020013L), extra);
             return null;
         }
         // The ids are sent as one JSON array string. For example, {3, 7} goes out as "[3,7]".
@@ -198,7 +198,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             List<TXEClassListModel> list = CacheManager.getInstance().forCampus(getCampusInfo()).loadTyped(cacheKey, new TypeToken<List<TXEClassListModel>>() {
             }.getType());
             if (list != null && result != null)
-                result.onPageResult(ApiResponse2.ofCode(0L), new TXPageModel(), list, id);
+                result.onPageResult(RequestResult.ofCode(0L), new TXPageModel(), list, id);
         }
 
         return classApi.getArrangementPage(ref, page, maxCount, studentSortBy, lessonSortBy, statusTag, emptyList, emptyTag, new ResultCallback4() {
@@ -206,7 +206,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestPage(resultData, TXEClassListModel.class, new PageCallback<TXEClassListModel>() {
                     @Override
-                    public void onPageResult(ApiResponse2 data, TXPageModel pageModel, List<TXEClassListModel> list, Object extra) {
+                    public void onPageResult(RequestResult data, TXPageModel pageModel, List<TXEClassListModel> list, Object extra) {
                         // Only successful default-query results replace the cache, so a failed
                         // refresh keeps the previous list.
                         if (data.code == 0 && canUseCache) {
@@ -228,7 +228,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXEClassTeacherModel.class, new ModelCallback<TXEClassTeacherModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 data, TXEClassTeacherModel model, Object extra) {
+                    public void onModelResult(RequestResult data, TXEClassTeacherModel model, Object extra) {
                         if (data.code == 0 && model != null) {
                             CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
                         }
@@ -275,7 +275,7 @@ public class SchedulePresenter extends ServiceDataRequester {
                 @Override
                 public void onPostExecute(TXEClassDetailModel model) {
                     if (model != null)
-                        cacheResult.onModelResult(ApiResponse2.ofCode(0L), model, extra);
+                        cacheResult.onModelResult(RequestResult.ofCode(0L), model, extra);
                 }
             }.execute(cacheKey);
         }
@@ -284,7 +284,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXEClassDetailModel.class, new ModelCallback<TXEClassDetailModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 data, TXEClassDetailModel model, Object extra) {
+                    public void onModelResult(RequestResult data, TXEClassDetailModel model, Object extra) {
                         // Only a successful, non-null model overwrites the cached detail.
                         if (data.code == 0 && model != null) {
                             CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
@@ -383,7 +383,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXOrgStudentListModel.class, new ModelCallback<TXOrgStudentListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 data, TXOrgStudentListModel model, Object extra2) {
+                    public void onModelResult(RequestResult data, TXOrgStudentListModel model, Object extra2) {
                         // The same unfiltered condition guards the write, so filtered results
                         // never overwrite the full list.
                         if (data.code == 0 && TextUtils.isEmpty(key) && extra == 0 && model != null) {
@@ -411,7 +411,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXOrgTeacherListModel.class, new ModelCallback<TXOrgTeacherListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 data, TXOrgTeacherListModel model, Object extra) {
+                    public void onModelResult(RequestResult data, TXOrgTeacherListModel model, Object extra) {
                         if (data.code == 0 && model != null) {
                             CacheManager.getInstance().forCampus(getCampusInfo()).save(cacheKey, model);
                         }
@@ -460,7 +460,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, new DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 data, final Object id) {
+                    public void onDataBack(RequestResult data, final Object id) {
                         if (result != null)
                             result.onDataBack(data, null);
                         if (data.code != 0)

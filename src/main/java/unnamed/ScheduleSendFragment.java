@@ -34,7 +34,7 @@ public class ScheduleSendFragment extends ScheduleListFragment {
         schedulePresenter.fetchSingleScheduleList(this, courseId, TXErpModelConst.UserRoleType.TEACHER.getValue(),
                 new Callbacks.ItemCallback<TXCourseSendSingleScheduleListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 code, TXCourseSendSingleScheduleListModel items, Object tag) {
+                    public void onModelResult(RequestResult code, TXCourseSendSingleScheduleListModel items, Object tag) {
                         // Results arriving after the fragment is detached are dropped.
                         if (!isAdded()) {
                             return;
@@ -63,7 +63,7 @@ public class ScheduleSendFragment extends ScheduleListFragment {
 
         courseRepository.sendSchedule(ScheduleSendFragment.this, courseId, TXErpModelConst.UserRoleType.TEACHER.getValue(), taskIds, new Callbacks.ItemCallback<TXSendScheduleResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 code, TXSendScheduleResultModel txSendScheduleResultModel, Object tag) {
+            public void onModelResult(RequestResult code, TXSendScheduleResultModel txSendScheduleResultModel, Object tag) {
                 if (!isActive()) {
                     return;
                 }

@@ -103,7 +103,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("add_consult", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!AccountManager3.getInstance().hasPermission(4L)) {
+                if (!TXAccountManager.getInstance().hasPermission(4L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -131,7 +131,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("student_info", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!AccountManager3.getInstance().hasPermission(5L)) {
+                if (!TXAccountManager.getInstance().hasPermission(5L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -158,7 +158,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("action_to_crm_clue_detail", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!AccountManager3.getInstance().hasPermission(4L)) {
+                if (!TXAccountManager.getInstance().hasPermission(4L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -188,7 +188,7 @@ public class SchemeRegisterManager {
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 // This toast uses fixed text, unlike the string resource used by the other
                 // permission checks.
-                if (!AccountManager3.getInstance().hasPermission(5L)) {
+                if (!TXAccountManager.getInstance().hasPermission(5L)) {
                     ToastUtil.showShortText("没有相关权限，请联系管理员添加");
                     return;
                 }
@@ -214,7 +214,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("action_to_crm_clue_list", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!AccountManager3.getInstance().hasPermission(4L)) {
+                if (!TXAccountManager.getInstance().hasPermission(4L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -258,7 +258,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("backlog_info", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!AccountManager3.getInstance().hasPermission(134L)) {
+                if (!TXAccountManager.getInstance().hasPermission(134L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }
@@ -402,7 +402,7 @@ public class SchemeRegisterManager {
         ActionRouter.getInstance().register("action_to_crm_todo_home", new ActionHandler() {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
-                if (!AccountManager3.getInstance().hasPermission(134L)) {
+                if (!TXAccountManager.getInstance().hasPermission(134L)) {
                     ToastUtil.showShortResId(R.string.tx_no_permission);
                     return;
                 }

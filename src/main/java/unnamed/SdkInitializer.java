@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Process-wide singleton. The context is ignored by the constructor.
  */
-public class SdkInitializer implements ServiceListener, AccountManager3.AccountStateListener {
+public class SdkInitializer implements ServiceListener, TXAccountManager.AccountStateListener {
     public static SdkInitializer instance;
 
     public SdkInitializer(Context context) {
@@ -29,7 +29,7 @@ public class SdkInitializer implements ServiceListener, AccountManager3.AccountS
     public void init() {
         ServiceLocator.setService1(new DefaultServiceImpl());
         TXASchemeRegisterManager.getInstance().registerScanCodeLogin();
-        AccountManager3.getInstance().addAccountStateListener(this);
+        TXAccountManager.getInstance().addAccountStateListener(this);
     }
 
     @Override

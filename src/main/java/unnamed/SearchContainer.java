@@ -28,9 +28,9 @@ public abstract class SearchContainer extends BaseTitleActivity {
     public View historyView;
     public View resultView;
     public SearchHistoryFragment2 historyFragment;
-    public BaseListFragment4 contentFragment;
+    public BaseSearchListFragment contentFragment;
 
-    public abstract BaseListFragment4 createListFragment();
+    public abstract BaseSearchListFragment createListFragment();
 
     public abstract Fragment createHistoryFragment();
 

@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  * of them chosen. A tap chooses a scope; getHistoryKey names the keyword history of the current
  * scope.
  */
-public abstract class SearchHistoryFragment<T> extends BaseListFragment3<T> {
+public abstract class SearchHistoryFragment<T> extends BaseTxListFragment<T> {
 
     public TXListView<T> historyAdapter;
     public T currentItem;

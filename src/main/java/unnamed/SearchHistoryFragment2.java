@@ -18,7 +18,7 @@ import java.util.List;
  * under the screen's cache key) and a row that clears them. Tapping a key searches it again in
  * the host SearchContainer.
  */
-public class SearchHistoryFragment2 extends BaseListFragment3<TXSearchHistoryModel> {
+public class SearchHistoryFragment2 extends BaseTxListFragment<TXSearchHistoryModel> {
 
     public static final int MAX_COUNT = 10;
 

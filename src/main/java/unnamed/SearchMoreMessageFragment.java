@@ -41,7 +41,7 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
     @Override
     public void initData() {
         super.initData();
-        TXAccountModel currentUser = AccountManager3.getInstance().getAccount();
+        TXAccountModel currentUser = TXAccountManager.getInstance().getAccount();
         this.conversationId = getArguments().getLong("arg.long.conversation.id");
         // A cascade id of 0 means none, so the campus number serves as the user id instead; sender
         // ids are compared against this value.
@@ -52,9 +52,9 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
 
     @Override
     public RequestHandle createSearchRequest(String text) {
-        return ImManager2.getInstance().getNoticeMessages(conversationId, text, new Callbacks.ListCallback<TXIMMessage>() {
+        return TXIMManager.getInstance().getNoticeMessages(conversationId, text, new Callbacks.ListCallback<TXIMMessage>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXIMMessage> result, Object obj) {
+            public void onListResult(RequestResult response, List<TXIMMessage> result, Object obj) {
                 if (response.code == 0L) {
                     // The title shows the peer name and the number of hits returned.
                     setTitle(getString(R.string.txi_search_tag_record_with, peerName, result.size()));
@@ -90,8 +90,8 @@ public class SearchMoreMessageFragment extends MessageSearchMoreFragment<TXIMMes
         // Own messages show the account name and avatar; everything else is treated as from the
         // peer.
         if (model.getSenderId() == myUserId) {
-            userName = AccountManager3.getInstance().getAccountName();
-            avatar = AccountManager3.getInstance().getAccountAvatar();
+            userName = TXAccountManager.getInstance().getAccountName();
+            avatar = TXAccountManager.getInstance().getAccountAvatar();
         } else {
             userName = peerName;
             avatar = peerAvatar;

@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGroupSmsReceiverResultMo
 /**
  * Searches students by keyword page by page. The next page number comes from the server's reply.
  */
-public class SearchStudentFragment extends BaseListFragment2 implements BaseSearchActivity2.SearchListener{
+public class SearchStudentFragment extends BaseListFragment2 implements AbsSearchActivity.SearchListener{
 
     public String keyword;
 
@@ -87,7 +87,7 @@ public class SearchStudentFragment extends BaseListFragment2 implements BaseSear
         presenter.queryReceiverPage(this, keyword, pageIndex, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
 
             @Override
-            public void onModelResult(ApiResponse2 resp, TXMGroupSmsReceiverResultModel model, Object tag) {
+            public void onModelResult(RequestResult resp, TXMGroupSmsReceiverResultModel model, Object tag) {
                 // Replies arriving after the fragment is no longer active are dropped.
                 if (!isActive()) {
                     return;

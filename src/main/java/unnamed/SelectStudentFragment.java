@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * Lists consult students grouped by initial, inserting a title row wherever the initial changes,
  * including across loaded pages.
  */
-public class SelectStudentFragment extends BaseListFragment3<TXGroupDataModel> {
+public class SelectStudentFragment extends BaseTxListFragment<TXGroupDataModel> {
 
     /**
      * Argument keys must match the ones read in initViews.
@@ -157,7 +157,7 @@ public class SelectStudentFragment extends BaseListFragment3<TXGroupDataModel> {
                 disableDataScope, null, pageIndex,
                 new ServiceDataRequester.ModelCallback<TXConsultListNewModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXConsultListNewModel model, Object object) {
+                    public void onModelResult(RequestResult rt, TXConsultListNewModel model, Object object) {
                         // The page number passed as the last argument comes back here.
                         int pageCode = (int) object;
                         if (rt.code == 0L) {

@@ -117,7 +117,7 @@ public class SendPhoneCallCell extends BaseMessageCell implements PlaybackProgre
                     if (classManager != null) {
                         classManager.getCallInfo(context, audioModel.callId, new ServiceDataRequester.ModelCallback<TXIMCallInfoModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXIMCallInfoModel data, Object tag) {
+                            public void onModelResult(RequestResult response, TXIMCallInfoModel data, Object tag) {
                                 // A nonzero code or an empty url leaves the row hidden.
                                 if (response.code == 0L && !TextUtils.isEmpty(data.url)) {
                                     voiceLength = data.duration;

@@ -22,11 +22,11 @@ public class ServerUrls {
     public static String buildAttendanceRateUrl () {
         // The token is appended without URL encoding, so it must already be safe for a query
         // string.
-        return getBaseUrl(TXDeployManager.getEnvironment()) + "/signReport/attendanceRate.do?type=org&auth_token=" + AccountManager3.getInstance().getAuthToken();
+        return getBaseUrl(TXDeployManager.getEnvironment()) + "/signReport/attendanceRate.do?type=org&auth_token=" + TXAccountManager.getInstance().getAuthToken();
     }
 
     public static String buildCourseSignUrl (long courseId) {
-        return getBaseUrl(TXDeployManager.getEnvironment()) + "/teacherCenter/courseSign.do?type=org&courseId=" + String.valueOf(courseId) + "&auth_token=" + AccountManager3.getInstance().getAuthToken();
+        return getBaseUrl(TXDeployManager.getEnvironment()) + "/teacherCenter/courseSign.do?type=org&courseId=" + String.valueOf(courseId) + "&auth_token=" + TXAccountManager.getInstance().getAuthToken();
     }
 
 }

@@ -53,22 +53,22 @@ public class ServiceDataRequester {
     }
 
     @Deprecated
-    public static ApiResponse2 defaultResult(){
-        return ApiResponse2.create(0,"");
+    public static RequestResult defaultResult(){
+        return RequestResult.create(0,"");
     }
 
 
     public interface ModelResultListener<T extends TXDataModel> {
-        public void onModelResult(ApiResponse2 response, T model, Object data);
+        public void onModelResult(RequestResult response, T model, Object data);
     }
     public interface ModelCallback<T extends TXDataModel> {
-        public void onModelResult(ApiResponse2 response, T model, Object data);
+        public void onModelResult(RequestResult response, T model, Object data);
     }
     public interface ListCallback<T extends TXDataModel> {
-        public void onListResult(ApiResponse2 response, List<T> models, Object data);
+        public void onListResult(RequestResult response, List<T> models, Object data);
     }
     public interface PageCallback<T extends TXDataModel> {
-        public void onPageResult(ApiResponse2 response, TXPageModel page, List<T> models, Object data);
+        public void onPageResult(RequestResult response, TXPageModel page, List<T> models, Object data);
     }
     /**
      * A page of models, as PageCallback.
@@ -76,7 +76,7 @@ public class ServiceDataRequester {
     public interface PageListCallback<T extends TXDataModel> extends PageCallback<T> {
     }
     public interface DataCallback {
-        public void onDataBack(ApiResponse2 response, Object data);
+        public void onDataBack(RequestResult response, Object data);
     }
     public interface ProgressListener {
         public void onProgress(long progress, long total, Object data);
@@ -91,7 +91,7 @@ public class ServiceDataRequester {
      * A null response drops the result with only a log line, so the callback never runs; otherwise
      * delivery is queued onto the main thread and a null callback is skipped there.
      */
-    public final <T extends TXDataModel> void postModelCallback(ApiResponse2 response,
+    public final <T extends TXDataModel> void postModelCallback(RequestResult response,
                                                            final T model,
                                                            final ModelCallback<T> callback,
                                                            final Object request) {
@@ -99,7 +99,7 @@ public class ServiceDataRequester {
             Logger2.logInfo(TAG, "service callback model is null");
             return;
         }
-        final ApiResponse2 t = response;
+        final RequestResult t = response;
         // Delivery runs on the main thread; the task's onDone has nothing more to do.
         MainThreadExecutor.execute(new MainThreadExecutor.Task() {
             @Override
@@ -117,14 +117,14 @@ public class ServiceDataRequester {
     }
 
 
-    public final void postDataCallback(ApiResponse2 response,
+    public final void postDataCallback(RequestResult response,
                                                   final DataCallback callback,
                                                   final Object request) {
         if (response == null) {
             Logger2.logInfo(TAG, "service callback model is null");
             return;
         }
-        final ApiResponse2 t = response;
+        final RequestResult t = response;
         MainThreadExecutor.execute(new MainThreadExecutor.Task() {
             @Override
             public void run() {
@@ -139,7 +139,7 @@ public class ServiceDataRequester {
         });
     }
 
-    public final <T extends TXDataModel> void postPageCallback(ApiResponse2 response,
+    public final <T extends TXDataModel> void postPageCallback(RequestResult response,
                                                           final TXPageModel page,
                                                           final List<T> models,
                                                           final PageCallback<T> callback,
@@ -148,7 +148,7 @@ public class ServiceDataRequester {
             Logger2.logInfo(TAG, "service callback model is null");
             return;
         }
-        final ApiResponse2 t = response;
+        final RequestResult t = response;
         MainThreadExecutor.execute(new MainThreadExecutor.Task() {
             @Override
             public void run() {
@@ -164,7 +164,7 @@ public class ServiceDataRequester {
         });
     }
 
-    public final <T extends TXDataModel> void postListCallback(ApiResponse2 response,
+    public final <T extends TXDataModel> void postListCallback(RequestResult response,
                                                           final List<T> models,
                                                           final ListCallback<T> callback,
                                                           final Object request) {
@@ -172,7 +172,7 @@ public class ServiceDataRequester {
             Logger2.logInfo(TAG, "service callback model is null");
             return;
         }
-        final ApiResponse2 t = response;
+        final RequestResult t = response;
         MainThreadExecutor.execute(new MainThreadExecutor.Task() {
             @Override
             public void run() {
@@ -210,16 +210,16 @@ public class ServiceDataRequester {
         return model;
     }
 
-    public final ApiResponse2 buildResult(ApiResult response){
+    public final RequestResult buildResult(ApiResult response){
         return
-                ApiResponse2.createWithDetail(response.code
+                RequestResult.createWithDetail(response.code
                         ,response.msg
                         ,response.detail
                 );
     }
 
     public void requestData(ApiResult response,DataCallback callback,Object request){
-        ApiResponse2 result = buildResult(response);
+        RequestResult result = buildResult(response);
         postDataCallback(result,callback,request);
     }
 
@@ -229,7 +229,7 @@ public class ServiceDataRequester {
      */
     public <T extends TXDataModel> void requestList(ApiResult response, Class<T> tClass, ListCallback<T> callback, Object request) {
         String responseText = response.extra;
-        ApiResponse2 result = buildResult(response);
+        RequestResult result = buildResult(response);
         List<T> models = new ArrayList<>();
         // Parsing happens only when the server code is 0; any other code is passed on unchanged
         // with no models.
@@ -258,12 +258,12 @@ public class ServiceDataRequester {
                 } else {
                     ErrorInfo errorInfo = ErrorInfo.create(1012021014L);
                     errorInfo.log(TAG);
-                    result = ApiResponse2.fromError(errorInfo);
+                    result = RequestResult.fromError(errorInfo);
                 }
             } catch (Exception e) {
                 ErrorInfo errorInfo = ErrorInfo.createWithException(1012021006L, e);
                 errorInfo.log(TAG);
-                result = ApiResponse2.fromError(errorInfo);
+                result = RequestResult.fromError(errorInfo);
             }
         }
         postListCallback(result,models, callback, request);
@@ -272,7 +272,7 @@ public class ServiceDataRequester {
 
     public <T extends TXDataModel> void requestPage(ApiResult response, Class<T> tClass, PageCallback<T> callback, Object request){
         String responseText = response.extra;
-        ApiResponse2 result = buildResult(response);
+        RequestResult result = buildResult(response);
         // The page starts as an empty TXPageModel, but parseModel may replace it with null when
         // page parsing fails, so callbacks can receive a null page.
         TXPageModel page = new TXPageModel();
@@ -301,12 +301,12 @@ public class ServiceDataRequester {
                 } else {
                     ErrorInfo errorInfo = ErrorInfo.create(1012021014L);
                     errorInfo.log(TAG);
-                    result = ApiResponse2.fromError(errorInfo);
+                    result = RequestResult.fromError(errorInfo);
                 }
             }catch (Exception e){
                 ErrorInfo errorInfo = ErrorInfo.createWithException(1012021006L, e);
                 errorInfo.log(TAG);
-                result = ApiResponse2.fromError(errorInfo);
+                result = RequestResult.fromError(errorInfo);
             }
         }
         postPageCallback(result,page,models,callback,request);
@@ -316,7 +316,7 @@ public class ServiceDataRequester {
 
     public <T extends TXDataModel> void requestModel(ApiResult response, Class<T> tClass, final ModelCallback<T> callback, final Object request) {
         String responseText = response.extra;
-        ApiResponse2 result = buildResult(response);
+        RequestResult result = buildResult(response);
         T model = null;
         if (result.code == 0L) {//success
             try {
@@ -340,12 +340,12 @@ public class ServiceDataRequester {
                 } else {
                     ErrorInfo errorInfo = ErrorInfo.create(1012021014L);
                     errorInfo.log(TAG);
-                    result = ApiResponse2.fromError(errorInfo);
+                    result = RequestResult.fromError(errorInfo);
                 }
             } catch (Exception e) {
                 ErrorInfo errorInfo = ErrorInfo.createWithException(1012021006L, e);
                 errorInfo.log(TAG);
-                result = ApiResponse2.fromError(errorInfo);
+                result = RequestResult.fromError(errorInfo);
             }
         }
         postModelCallback(result,model, callback, request);

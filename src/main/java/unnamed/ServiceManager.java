@@ -6,7 +6,7 @@ import android.content.Context;
  * Start-up part of the ERP module: drops their per-campus caches on
  * logout so the next account does not see them.
  */
-public class ServiceManager implements ServiceListener, AccountManager3.AccountStateListener {
+public class ServiceManager implements ServiceListener, TXAccountManager.AccountStateListener {
 
     public static ServiceManager instance;
 
@@ -19,7 +19,7 @@ public class ServiceManager implements ServiceListener, AccountManager3.AccountS
 
     @Override
     public void init() {
-        AccountManager3.getInstance().addAccountStateListener(this);
+        TXAccountManager.getInstance().addAccountStateListener(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ShareHelper2 {
         LoadingDialogs.show(act);
         pendingRequest = shareService.requestShareInfo(lock, type, id, new ServiceDataRequester.ModelCallback<TXEClassZoomShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEClassZoomShareModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXEClassZoomShareModel model, Object extra) {
                 // Once the activity is inactive the response is ignored, and this happens before
                 // the loading dialog is dismissed.
                 if (!act.isActive()) return;

@@ -78,7 +78,7 @@ public class SharePosterFragment extends TxBaseFragment {
         CampusInfoRepository.with(this).getCampusService().getCampusInfo(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
 
             @Override
-            public void onModelResult(ApiResponse2 response, TXCampusInfoModel data, Object callbackTag) {
+            public void onModelResult(RequestResult response, TXCampusInfoModel data, Object callbackTag) {
                 // Code 0, and also 1012020018, both fill in the campus logo and name.
                 if (response.code == 0 || response.code == 1012020018) {
                     loadImage(data.logo, binding.studentAvatar, ImageHelper.createAvatarOptions());
@@ -303,7 +303,7 @@ public class SharePosterFragment extends TxBaseFragment {
         LoadingDialogs.show(getContext());
         ImageSaveUtils.saveBitmap(getContext(), bitmap, Bitmap.CompressFormat.PNG, "POSTER", new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 LoadingDialogs.dismiss();
                 // Only a zero code with a File result opens the share dialog.
                 if (0 == response.code && data != null && data instanceof File) {

@@ -65,7 +65,7 @@ public class SharePosterTemplate2Fragment extends TxBaseFragment {
     public final void loadCampusInfo() {
         CampusInfoRepository.with(this).getCampusService().getCampusInfo(this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCampusInfoModel data, Object callbackTag) {
+            public void onModelResult(RequestResult response, TXCampusInfoModel data, Object callbackTag) {
                 // 1012020018 is the answer from the local cache.
                 if (response.code == 0 || response.code == 1012020018) {
                     loadImage(data.logo, binding.ivCampusAvatar, ImageHelper.createAvatarOptions());
@@ -227,7 +227,7 @@ public class SharePosterTemplate2Fragment extends TxBaseFragment {
         LoadingDialogs.show(getContext());
         ImageSaveUtils.saveBitmap(getContext(), bitmap, Bitmap.CompressFormat.PNG, "POSTER", new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 LoadingDialogs.dismiss();
                 if (0 == response.code && data instanceof File) {
                     showShareDialog(((File) data).getAbsolutePath());

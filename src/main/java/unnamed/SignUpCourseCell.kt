@@ -132,7 +132,7 @@ class SignUpCourseCell(listener: SignUpCell.Callback2) : SignUpCell(listener) {
 
         mBinding.btnExpand.setOnClickListener { listener.onItemExpand(model) }
 
-        if (AccountManager3.getInstance().hasPermission(293)) {
+        if (TXAccountManager.getInstance().hasPermission(293)) {
             mBinding.tvEditPrice.visibility = View.VISIBLE
         } else {
             mBinding.tvEditPrice.visibility = View.GONE

@@ -460,9 +460,9 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
             updateMinuteView(mData)
         }
         mBinding.contentLayout.setOnClickListener {
-            val dialog = DurationPickerDialog2.newInstance(getString(R.string.txe_enroll_course_minute_dialog_title),
+            val dialog = MinutePickerDialog.newInstance(getString(R.string.txe_enroll_course_minute_dialog_title),
                     mData.minuteCount, 0, 50, 10)
-            dialog.show(childFragmentManager, "SIGN_UP_EDIT_PRICE", null, DurationPickerDialog2.ValueSelectListener{
+            dialog.show(childFragmentManager, "SIGN_UP_EDIT_PRICE", null, MinutePickerDialog.ValueSelectListener{
                 // Choosing zero minutes while the count is zero would make the duration zero, so
                 // the count is raised to 1 before the minutes are stored.
                 if (mData.count == 0 && it == 0) {

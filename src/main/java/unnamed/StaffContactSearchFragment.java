@@ -42,7 +42,7 @@ public class StaffContactSearchFragment extends MessageSearchMoreFragment<TXIMSt
     public RequestHandle createSearchRequest(String keyword) {
         return searchService.searchContacts(this, keyword, new ServiceDataRequester.ListCallback<TXIMStaffContactModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXIMStaffContactModel> list, Object isLimited) {
+            public void onListResult(RequestResult response, List<TXIMStaffContactModel> list, Object isLimited) {
                 // Code 0 shows the list; any other code shows the error code and message instead.
                 if (response.code == 0L) {
                     setListData(list);

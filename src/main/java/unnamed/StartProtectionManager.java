@@ -148,7 +148,7 @@ public class StartProtectionManager {
       //clear login cache
       Logger2.debug("TXStartProtectionManager", "clear login cache...");
       PreferenceStore.getInstance().putBoolean("tx.core.login.cache.cleared", true);
-      AccountManager3.getInstance().clearPreferences();
+      TXAccountManager.getInstance().clearPreferences();
       clearCrashCount();
       Timer timer = new Timer();
       // The 50 ms delay gives the preference writes time to be issued before the process is

@@ -21,7 +21,7 @@ import unnamed.RequestHandle;
 /**
  * 选择要发送的学生的页面
  */
-public class StudentChoiceListFragment extends BaseListFragment3<TXEOrgStudentModel> implements LessonCacheStore {
+public class StudentChoiceListFragment extends BaseTxListFragment<TXEOrgStudentModel> implements LessonCacheStore {
 
     //当前加载的页数
     public int pageIndex;
@@ -135,7 +135,7 @@ public class StudentChoiceListFragment extends BaseListFragment3<TXEOrgStudentMo
         // page this response belongs to, not a value changed meanwhile.
         return studentDataService.getStudentList(this, null, pageIndex, 0L, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 result, TXOrgStudentListModel model, Object ext) {
+            public void onModelResult(RequestResult result, TXOrgStudentListModel model, Object ext) {
                 if (result.code == 0L) {
                     // Page 1 replaces the list and later pages append; the next page to load
                     // becomes the returned page plus one.

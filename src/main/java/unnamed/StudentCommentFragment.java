@@ -216,7 +216,7 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
         mListView.replaceItem(comment, comment);
         callRecordManager.loadCallInfo(getActivity(), comment.soundId, new Callbacks.ItemCallback<TXCCallInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXCCallInfoModel item, Object origin) {
+            public void onModelResult(RequestResult rt, TXCCallInfoModel item, Object origin) {
                 // A code of 0 with an empty URL counts as a failure.
                 if (rt.code == 0 && !TextUtils.isEmpty(item.url)) {
                     comment.recordStats = TXCrmModelConst.RecordStats.Finish;
@@ -259,12 +259,12 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
             if (studentType == TXCrmModelConst.StudentType.CONSULT) {
                 // Each student type checks its own permission id. Any type other than these two
                 // skips the check entirely.
-                if (!AccountManager3.getInstance().hasPermission(243L)) {
+                if (!TXAccountManager.getInstance().hasPermission(243L)) {
                     ToastUtil.showShortResId(getActivity(), R.string.permission_invalid);
                     return;
                 }
             } else if (studentType == TXCrmModelConst.StudentType.ROSTER) {
-                if (!AccountManager3.getInstance().hasPermission(247L)) {
+                if (!TXAccountManager.getInstance().hasPermission(247L)) {
                     ToastUtil.showShortResId(getActivity(), R.string.permission_invalid);
                     return;
                 }
@@ -327,7 +327,7 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
     public final void loadPage() {
         commentListManager.fetchPage(this, studentType, studentId, isGrowthMode, pageIndex, pageSize, new Callbacks.ItemCallback<TXCommentListDataModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt,
+            public void onModelResult(RequestResult rt,
                                       TXCommentListDataModel model, Object origin) {
                 if(rt.code == 0 && model != null && model.list != null){
                     // Origin is the boxed int given as the last argument of fetchPage; casting it
@@ -364,7 +364,7 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
     public final void fetchComments(final List<TXCCommentModel> comments) {
         commentEditManager.listCommentsByOwner(studentId, isGrowthMode, new Callbacks.ListCallback<TXCCommentModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXCCommentModel> data, Object extra) {
+            public void onListResult(RequestResult rt, List<TXCCommentModel> data, Object extra) {
                 if (data != null && data.size() > 0)
                     comments.addAll(0, data);
                 mListView.setAllData(comments);
@@ -409,7 +409,7 @@ public class StudentCommentFragment extends BaseListFragment2<TXCCommentModel> i
         LoadingDialogs.show(getActivity(), getString(R.string.consult_progress_title));
         commentEditManager.editComment(this, comment.commentId, comment, new Callbacks.ItemCallback<TXCEditCommentResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXCEditCommentResultModel model, Object extra) {
+            public void onModelResult(RequestResult rt, TXCEditCommentResultModel model, Object extra) {
                 // Once the fragment is inactive the callback returns early, before the loading
                 // dialog is dismissed.
                 if (!isActive()) return;

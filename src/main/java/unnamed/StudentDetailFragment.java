@@ -80,7 +80,7 @@ public class StudentDetailFragment extends TxBaseFragment implements TXCustomFie
         fieldsLayout.showLoading();
         presenter.fetchCustomFields(lock, studentId, new ServiceDataRequester.ModelCallback<TXCustomFieldsModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCustomFieldsModel model, Object userData) {
+            public void onModelResult(RequestResult response, TXCustomFieldsModel model, Object userData) {
                 if (!isActive()) {
                     return;
                 }

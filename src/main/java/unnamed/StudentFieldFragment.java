@@ -109,7 +109,7 @@ public class StudentFieldFragment extends SearchHistoryFragment<TXCStudentFieldM
         }
         request = presenter.listSearchField(lock, new ServiceDataRequester.ListCallback<TXCStudentFieldModel>() {
             @Override
-            public void onListResult(ApiResponse2 res, List<TXCStudentFieldModel> models, Object userData) {
+            public void onListResult(RequestResult res, List<TXCStudentFieldModel> models, Object userData) {
                 // Replies that arrive after the fragment is no longer active are dropped.
                 if (!isActive()) {
                     return;

@@ -65,7 +65,7 @@ public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListen
     public final RequestHandle requestStudents(String key, final int pageIndex) {
         return repository.searchStudents(this, key, pageIndex, -1L, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXOrgStudentListModel txOrgStudentListModel, Object note) {
+            public void onModelResult(RequestResult apiResponse, TXOrgStudentListModel txOrgStudentListModel, Object note) {
                 // The requested page travels as the note, so the callback relies on it rather than
                 // the field, which a newer request may have changed. The cast requires note to be
                 // an Integer.

@@ -12,7 +12,7 @@ public interface StudentHomeView extends BaseView2<StudentPresenter> {
 
     void showStudents(List<TXECommentStudentModel> students);
 
-    void showMoreStudents(ApiResponse2 response);
+    void showMoreStudents(RequestResult response);
 
     void showRefresh();
 

@@ -89,7 +89,7 @@ public class StudentLeadInfoFragment extends TxBaseFragment implements TXCustomF
 
     @Override
     public boolean isEditable() {
-        return editEnabled && AccountManager3.getInstance().hasPermission(241L);
+        return editEnabled && TXAccountManager.getInstance().hasPermission(241L);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class StudentLeadInfoFragment extends TxBaseFragment implements TXCustomF
         fieldsLayout.showLoading();
         presenter.listClueFields(lock, leadId, new ServiceDataRequester.ModelCallback<TXCustomFieldsModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCustomFieldsModel model, Object userData) {
+            public void onModelResult(RequestResult response, TXCustomFieldsModel model, Object userData) {
                 // The callback can arrive after the fragment is no longer active, and touching the
                 // layout then is skipped.
                 if (!isActive()) {

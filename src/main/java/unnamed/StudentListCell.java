@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentModel;
 import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
 
 /**
- * Row of a class zoom student list (BaseListFragment6, view type 0): avatar and name open the
+ * Row of a class zoom student list (BaseClassZoomStudentListFragment, view type 0): avatar and name open the
  * user's detail, a student who has not done the homework can be reminded, and every student can be
  * contacted. A submitted homework opens its detail on a click of the row.
  */

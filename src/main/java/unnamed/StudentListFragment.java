@@ -184,7 +184,7 @@ public class StudentListFragment extends TXCBaseFilterStudentListFragment<TXCStu
                 selectedClassId, customFieldParams, customFieldValues,currentPage,
                 new Callbacks.ListLoadCallback<TXCStudentItemModel>() {
                     @Override
-                    public void onPageResult(ApiResponse2 response, TXPageModel page, List<TXCStudentItemModel> items, Object tag) {
+                    public void onPageResult(RequestResult response, TXPageModel page, List<TXCStudentItemModel> items, Object tag) {
                         // Results that arrive after the view is inactive are dropped.
                         if (!isActive()) {
                             return;

@@ -9,7 +9,7 @@ import java.util.List;
 public class StudentPresenterImpl implements StudentPresenter {
 
     public Object requestToken = new Object();
-    public CommentRepository2 repository;
+    public LessonCommentRepository repository;
     public RequestHandle pendingTask;
 
     public List<TXECommentStudentModel> selectedStudents = new ArrayList<>();
@@ -30,7 +30,7 @@ public class StudentPresenterImpl implements StudentPresenter {
     public RequestHandle loadStudentList(long classId, String keyword, int page) {
         return repository.listStudentComments(requestToken, classId, keyword, page, new ServiceDataRequester.ModelCallback<TXECommentStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXECommentStudentListModel model, Object tag) {
+            public void onModelResult(RequestResult response, TXECommentStudentListModel model, Object tag) {
                 // After destroy() the view is null, so late results are dropped.
                 if (view == null || !view.isActive()) {
                     return;
@@ -125,7 +125,7 @@ public class StudentPresenterImpl implements StudentPresenter {
         }
         pendingTask = repository.batchRemoveComments(requestToken, ids, classId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (view == null || !view.isActive()) {
                     return;
                 }

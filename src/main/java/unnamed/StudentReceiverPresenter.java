@@ -56,7 +56,7 @@ public class StudentReceiverPresenter implements ReceiverPresenter {
             listRequest.cancel();
         listRequest = repository.listStudentReceivers(lock, classId, type, pageNo, new ServiceDataRequester.ListCallback<TXMStudentReceiverModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMStudentReceiverModel> models, Object more) {
+            public void onListResult(RequestResult response, List<TXMStudentReceiverModel> models, Object more) {
                 if (!view.isActive())
                     return;
                 if (0L == response.code) {
@@ -121,7 +121,7 @@ public class StudentReceiverPresenter implements ReceiverPresenter {
     public final void requestStatistics() {
         statsRequest = repository.loadRecordStatistics(lock, classId, new ServiceDataRequester.ModelCallback<TXMWechatMessageRecordStaticsModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMWechatMessageRecordStaticsModel model, Object more) {
+            public void onModelResult(RequestResult response, TXMWechatMessageRecordStaticsModel model, Object more) {
                 if (!view.isActive())
                     return;
                 if (0L == response.code && model != null)

@@ -132,7 +132,7 @@ public class StudentRecruitFragment extends BaseListFragment2 {
                 loading = true;
                 presenter.getRecruitStudentList(StudentRecruitFragment.this, page, type, new ServiceDataRequester.ModelCallback<TXRecruitStudentListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXRecruitStudentListModel data, Object cls) {
+                    public void onModelResult(RequestResult rt, TXRecruitStudentListModel data, Object cls) {
                         // Late replies after the fragment goes inactive are dropped, which leaves
                         // loading set to true.
                         if (!isActive()) return;

@@ -45,7 +45,7 @@ public class StudentSearchPresenter implements StudentSearchContract
     public boolean isUnavailable()
     {
         // True for every account that is not an experience account.
-        return !AccountManager3.getInstance().isExperienceAccount();
+        return !TXAccountManager.getInstance().isExperienceAccount();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class StudentSearchPresenter implements StudentSearchContract
         pendingRequest = service.requestCampusGroupInfo(lock, mobile, true, 0, new Callbacks.ListLoadCallback<TXEStudentInfoInCampusGroupModel>()
         {
             @Override
-            public void onPageResult(ApiResponse2 apiResponse2, TXPageModel txPageModel, List<TXEStudentInfoInCampusGroupModel> list, Object o)
+            public void onPageResult(RequestResult apiResponse2, TXPageModel txPageModel, List<TXEStudentInfoInCampusGroupModel> list, Object o)
             {
                 if ((view == null) || (!view.isActive()))
                     return;
@@ -99,7 +99,7 @@ public class StudentSearchPresenter implements StudentSearchContract
         this.service.requestAddStudentInfo(this, mobile, name, new Callbacks.ItemCallback<TXEAddStudentInfoModel>()
         {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEAddStudentInfoModel item, Object session)
+            public void onModelResult(RequestResult response, TXEAddStudentInfoModel item, Object session)
             {
                 if ((view == null) || (!view.isActive()))
                     return;
@@ -167,7 +167,7 @@ public class StudentSearchPresenter implements StudentSearchContract
         this.view.showProgress();
         this.service.requestSaveCheckType(this, mobile, name, new Callbacks.ItemCallback<TXEStudentSaveCheckTypeModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEStudentSaveCheckTypeModel item, Object session) {
+            public void onModelResult(RequestResult response, TXEStudentSaveCheckTypeModel item, Object session) {
                 if ((view == null) || (!view.isActive()))
                     return;
 

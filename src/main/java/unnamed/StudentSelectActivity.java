@@ -111,7 +111,7 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
             } else {
                 emptyMessageView.setText(getString(R.string.txe_cs_course_student_list_empty1));
                 // The action is shown only when the user holds permission 122.
-                if (AccountManager3.getInstance().hasPermission(122L)) {
+                if (TXAccountManager.getInstance().hasPermission(122L)) {
                     emptyActionView.setVisibility(View.VISIBLE);
                 } else {
                     emptyActionView.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
     public final RequestHandle loadStudents(String query) {
         return presenter.fetchOrgStudentListV2(this, courseId, query, 1, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXOrgStudentListModel model, Object extra) {
                 if (response.code == 0) {
                     List<TXEOrgStudentModel> data = filterChosenStudents(model.list);
                     // noResults uses the raw list, before chosen students are removed.

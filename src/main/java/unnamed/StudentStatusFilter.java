@@ -42,7 +42,7 @@ public class StudentStatusFilter extends FilterMenuBase implements OnRefreshList
     public void loadStatuses(final FilterCallback callback) {
         final List<TXFilterDataModel> allData = new ArrayList<>();
         ServiceDataRequester.ModelCallback<TXCStudentStatusListModel> listCallback = new ServiceDataRequester.ModelCallback<TXCStudentStatusListModel>() {
-            @Override public void onModelResult(ApiResponse2 rt, TXCStudentStatusListModel data, Object cls) {
+            @Override public void onModelResult(RequestResult rt, TXCStudentStatusListModel data, Object cls) {
                 // Code 0 means success; an empty list clears the menu or passes null to the
                 // callback.
                 if (rt.code == 0) {
@@ -89,7 +89,7 @@ public class StudentStatusFilter extends FilterMenuBase implements OnRefreshList
                 // refresh only the counts of the cached statuses
                 appendRequest(presenter.getStudentStatusList(this, pageSource, new ServiceDataRequester.ModelCallback<TXCStudentStatusListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 result, TXCStudentStatusListModel model, Object object) {
+                    public void onModelResult(RequestResult result, TXCStudentStatusListModel model, Object object) {
                         // Skips the merge if the reply failed or either list is empty, keeping the
                         // cached counts.
                         if (result.code != 0 || model == null

@@ -100,7 +100,7 @@ public class TXApplication extends Application implements DeployUrlProvider, App
             TXDeployManager.setEnvironment(type);
             // Logging out before restarting keeps the old environment's session out of the new
             // one.
-            AccountManager3.getInstance().logout(new AccountManager3.LogoutListener() {
+            TXAccountManager.getInstance().logout(new TXAccountManager.LogoutListener() {
 
                 @Override
                 public void onBeforeLogout() {
@@ -206,7 +206,7 @@ public class TXApplication extends Application implements DeployUrlProvider, App
                 applyAnalyticsChannel(TXApplication.this);
 
                 // commons
-                AccountManager3.getInstance().init(TXApplication.this);
+                TXAccountManager.getInstance().init(TXApplication.this);
 
                 AppConfig.Companion.start(TXApplication.this, "tianxiao", "b3Blbng6b3Blbnhfc2VjcmV0", 1, 0);
 

@@ -6,7 +6,7 @@ import android.content.Context;
  * Start-up part of the net-school and live lesson modules: drops their per-campus caches on
  * logout so the next account does not see them.
  */
-public class TaskManager implements ServiceListener, AccountManager3.AccountStateListener {
+public class TaskManager implements ServiceListener, TXAccountManager.AccountStateListener {
 
     public static TaskManager instance;
 
@@ -19,7 +19,7 @@ public class TaskManager implements ServiceListener, AccountManager3.AccountStat
 
     @Override
     public void init() {
-        AccountManager3.getInstance().addAccountStateListener(this);
+        TXAccountManager.getInstance().addAccountStateListener(this);
     }
 
     @Override

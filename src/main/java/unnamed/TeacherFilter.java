@@ -33,7 +33,7 @@ public class TeacherFilter extends FilterListPanel
         return dataSource.searchTeachers(this, keyword, 0L,
                 new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel result, Object tag) {
+                    public void onModelResult(RequestResult response, TXOrgTeacherListModel result, Object tag) {
                         // Code 0 means success, and the list is copied so the panel does not share
                         // it with the model. Any other code goes to the refresh error display.
                         if (response.code == 0L) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Teacher filter whose list is loaded in one request, with no paging and no title updates.
  */
 public class TeacherFilterMenu extends FilterMenuBase implements OnRefreshListener {
-    public CommentRepository2 teacherPresenter;
+    public LessonCommentRepository teacherPresenter;
 
     public TeacherFilterMenu(CampusContext campusContext, TXDropDownMenu menu) {
         super(campusContext.getAndroidContext(), menu);
@@ -41,7 +41,7 @@ public class TeacherFilterMenu extends FilterMenuBase implements OnRefreshListen
     public final RequestHandle loadTeachers(String searchKey) {
         return this.teacherPresenter.listOrgTeachers(this, searchKey, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object responseExtra) {
+            public void onModelResult(RequestResult response, TXOrgTeacherListModel model, Object responseExtra) {
                 // Only a zero code with a model counts as success; anything else shows the refresh
                 // error.
                 if (0L == response.code && model != null) {

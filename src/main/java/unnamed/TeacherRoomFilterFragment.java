@@ -28,7 +28,7 @@ import java.util.List;
  * List of classes filtered by date sort, status, teachers and rooms, chosen from a four-tab
  * drop-down menu; active filters also show as removable tags.
  */
-public class TeacherRoomFilterFragment extends BaseListFragment3<TXEClassListModel> implements
+public class TeacherRoomFilterFragment extends BaseTxListFragment<TXEClassListModel> implements
         TXDropDownMenu.TabViewProvider,
         TXDropDownMenu.ContentHeightProvider {
 
@@ -140,7 +140,7 @@ public class TeacherRoomFilterFragment extends BaseListFragment3<TXEClassListMod
                 pageIndex,
                 new ServiceDataRequester.PageCallback<TXEClassListModel>() {
                     @Override
-                    public void onPageResult(ApiResponse2 error, TXPageModel pagination, List<TXEClassListModel> data, Object requestTag) {
+                    public void onPageResult(RequestResult error, TXPageModel pagination, List<TXEClassListModel> data, Object requestTag) {
                         // The page number goes out as the request tag and comes back here, so page
                         // 1 replaces the list and later pages append to it.
                         if (error.code == 0) {

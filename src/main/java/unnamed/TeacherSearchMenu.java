@@ -39,7 +39,7 @@ public class TeacherSearchMenu extends FilterListPanel implements OnSearchListen
                 new ServiceDataRequester.ListCallback<TXCTeacherModel>() {
                     @Override
                     public void onListResult(
-                            ApiResponse2 response, List<TXCTeacherModel> list, Object param) {
+                            RequestResult response, List<TXCTeacherModel> list, Object param) {
                         // Code 0 is success. The list is copied before being handed to the panel,
                         // and any other code shows the error instead.
                         if (response.code == 0)

@@ -60,7 +60,7 @@ public class TeacherService extends ServiceDataRequester {
             public void onResult(ApiResult rawSession, ResponseInfo rawResult) {
                 TeacherService.this.requestModel(rawSession, TXETeacherCourseTimeListModel.class, new ModelCallback<TXETeacherCourseTimeListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXETeacherCourseTimeListModel model, Object extra) {
+                    public void onModelResult(RequestResult response, TXETeacherCourseTimeListModel model, Object extra) {
                         // Caches only code 0 responses with a model when flag is 1, so errors
                         // never replace good cache data.
                         if (0L == response.code && 1 == flag && model != null) {

@@ -100,7 +100,7 @@ public class TemplateListFragment extends BaseListFragment2
         .fetchArticleItem(this, typeId, pageIndex, new
             ServiceDataRequester.ListCallback<TXMBatchArticleItemModel>() {
               @Override
-              public void onListResult(ApiResponse2 apiResponse,
+              public void onListResult(RequestResult apiResponse,
                   List<TXMBatchArticleItemModel> responseData, Object cache) {
                 // A null response falls into this branch too and shows no message.
                 if (apiResponse == null || apiResponse.code != 0) {

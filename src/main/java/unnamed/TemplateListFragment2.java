@@ -311,7 +311,7 @@ public class TemplateListFragment2 extends BaseListFragment2 implements View.OnC
         repositoryRequest = repository.getTemplateList(this, partyType, popularFilter.isSelected, timeFilter.isSelected, page, new ServiceDataRequester.ModelCallback<TXMTemplateListModel>() {
 
             @Override
-            public void onModelResult(ApiResponse2 response, TXMTemplateListModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXMTemplateListModel model, Object extra) {
                 // Results arriving after the fragment is no longer active are dropped.
                 if (!isActive())
                     return;

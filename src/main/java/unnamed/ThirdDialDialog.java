@@ -128,7 +128,7 @@ public class ThirdDialDialog extends BaseDialogFragment implements View.OnClickL
         CampusInfoRepository.getInstance(this).getTeacherService().requestVirtualNumber(this, studentId, model.mobile,
                 new ServiceDataRequester.ModelCallback<TXVirtualNumberModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 resp, TXVirtualNumberModel data, Object tag) {
+                    public void onModelResult(RequestResult resp, TXVirtualNumberModel data, Object tag) {
                         // The loading dialog is closed and this dialog dismissed whether or not
                         // the request succeeded.
                         LoadingDialogs.dismiss();

@@ -114,7 +114,7 @@ public class ToDoRequester extends ServiceDataRequester {
                 invokeDetailCallback(ToDoRequester.this, result, TXCToDoDetailModel.class,
                         new ModelCallback<TXCToDoDetailModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXCToDoDetailModel model, Object otherData) {
+                            public void onModelResult(RequestResult response, TXCToDoDetailModel model, Object otherData) {
                                 if (callback != null) {
                                     callback.onModelResult(response, model, otherData);
                                 }
@@ -134,7 +134,7 @@ public class ToDoRequester extends ServiceDataRequester {
                 invokeListCallback(ToDoRequester.this, result, TXCToDoListModel.class,
                         new ModelCallback<TXCToDoListModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXCToDoListModel model, Object otherData) {
+                            public void onModelResult(RequestResult response, TXCToDoListModel model, Object otherData) {
                                 if (callback != null) {
                                     callback.onModelResult(response, model, otherData);
                                 }
@@ -154,7 +154,7 @@ public class ToDoRequester extends ServiceDataRequester {
                 invokeSaveCallback(ToDoRequester.this, result, TXCSaveToDoModel.class,
                         new ModelCallback<TXCSaveToDoModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXCSaveToDoModel model, Object otherData) {
+                            public void onModelResult(RequestResult response, TXCSaveToDoModel model, Object otherData) {
                                 if (callback != null) {
                                     callback.onModelResult(response, model, otherData);
                                 }
@@ -174,7 +174,7 @@ public class ToDoRequester extends ServiceDataRequester {
                 invokeStudentsCallback(ToDoRequester.this, result, TXCToDoStudentListModel.class,
                         new ModelCallback<TXCToDoStudentListModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXCToDoStudentListModel model, Object otherData) {
+                            public void onModelResult(RequestResult response, TXCToDoStudentListModel model, Object otherData) {
                                 if (callback != null) {
                                     callback.onModelResult(response, model, otherData);
                                 }

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * Lists students grouped under letter headers. A tapped student is posted as an event instead of
  * being returned to a caller.
  */
-public class ToDoSelectStudentFragment extends BaseListFragment3<TXCStudentItemModel> {
+public class ToDoSelectStudentFragment extends BaseTxListFragment<TXCStudentItemModel> {
 
     public RequestHandle currentRequest;
     public StudentApi presenter;
@@ -113,7 +113,7 @@ public class ToDoSelectStudentFragment extends BaseListFragment3<TXCStudentItemM
 
         currentRequest = presenter.fetchItems(this, 0, dataScope.getValue(), pageIndex, new ServiceDataRequester.PageCallback<TXCStudentItemModel>() {
             @Override
-            public void onPageResult(ApiResponse2 response, TXPageModel pageModel, final List<TXCStudentItemModel> models, Object userData) {
+            public void onPageResult(RequestResult response, TXPageModel pageModel, final List<TXCStudentItemModel> models, Object userData) {
                 if (!isAdded()) return;
 
                 // The page index is sent as userData and read back here, because the field may

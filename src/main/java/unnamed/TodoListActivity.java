@@ -132,7 +132,7 @@ public abstract class TodoListActivity extends BaseTitleActivity implements OnRe
         request = requester.requestToDoList(this, pageIndex, pageSize, queryCode, queryExtra, querySort,
                 new ServiceDataRequester.ModelCallback<TXCToDoListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCToDoListModel model, Object data) {
+                    public void onModelResult(RequestResult response, TXCToDoListModel model, Object data) {
                         if (!isActive()) return;
                         if (response.code != 0 || model == null) {
                             if (refresh) {
@@ -233,7 +233,7 @@ public abstract class TodoListActivity extends BaseTitleActivity implements OnRe
                         LoadingDialogs.show(TodoListActivity.this);
                         requester.requestToDoByStudent(TodoListActivity.this, model.backlogId, new ServiceDataRequester.DataCallback() {
                             @Override
-                            public void onDataBack(ApiResponse2 response, Object data) {
+                            public void onDataBack(RequestResult response, Object data) {
                                 if (!isActive()) return;
                                 LoadingDialogs.dismiss();
                                 if (response.code == 0) {
@@ -265,7 +265,7 @@ public abstract class TodoListActivity extends BaseTitleActivity implements OnRe
         LoadingDialogs.show(this);
         requester.requestToDoByIdAndType(this, model.backlogId, finish, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {
@@ -295,7 +295,7 @@ public abstract class TodoListActivity extends BaseTitleActivity implements OnRe
                 dialog.close();
                 ServiceDataRequester.DataCallback callback = new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object data) {
+                    public void onDataBack(RequestResult response, Object data) {
                         if (!isActive()) return;
                         LoadingDialogs.dismiss();
                         if (response.code == 0) {

@@ -68,7 +68,7 @@ public class TraceEditPresenter implements TracePresenter {
         // Only type 1 traces can be replied to, and only with permission 243. Any other type
         // returns false.
         if (model.type == 1) {
-            return AccountManager3.getInstance().hasPermission(243L);
+            return TXAccountManager.getInstance().hasPermission(243L);
         }
         return false;
     }
@@ -116,7 +116,7 @@ public class TraceEditPresenter implements TracePresenter {
         return model != null
                 && !model.isDraft
                 && model.type == 1
-                && AccountManager3.getInstance().hasPermission(243L)
+                && TXAccountManager.getInstance().hasPermission(243L)
                 && model.growthComment == TXModelConst.BoolType.FALSE
                 ;
     }
@@ -126,7 +126,7 @@ public class TraceEditPresenter implements TracePresenter {
         return model != null
                 && !model.isDraft
                 && model.type == 1
-                && AccountManager3.getInstance().hasPermission(243L)
+                && TXAccountManager.getInstance().hasPermission(243L)
                 && model.growthComment == TXModelConst.BoolType.TRUE
                 ;
     }
@@ -147,7 +147,7 @@ public class TraceEditPresenter implements TracePresenter {
             return false;
         }
         if (model.type == 1) {
-            return AccountManager3.getInstance().hasPermission(243L);
+            return TXAccountManager.getInstance().hasPermission(243L);
         }
         return false;
     }
@@ -205,7 +205,7 @@ public class TraceEditPresenter implements TracePresenter {
         view.showLoading();
         commentRepo.deleteComment(requestTag, trace.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object extra) {
+            public void onDataBack(RequestResult response, Object extra) {
                 // Late responses are dropped once the view is gone or inactive, so a closed screen
                 // is never touched.
                 if (view == null || !view.isActive()) return;
@@ -237,7 +237,7 @@ public class TraceEditPresenter implements TracePresenter {
         view.showLoading();
         commentRepo.editComment(this, ownerId, TraceModelConverter.toRequestModel(model), new ServiceDataRequester.ModelCallback<TXCEditCommentResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCEditCommentResultModel result, Object extra) {
+            public void onModelResult(RequestResult response, TXCEditCommentResultModel result, Object extra) {
                 if (view == null || !view.isActive()) return;
                 view.hideLoading();
                 if (response.code == 0) {
@@ -261,7 +261,7 @@ public class TraceEditPresenter implements TracePresenter {
         }
         loadingRequest = traceRepo.fetchTraces(requestTag, ownerId, studentType, pageIndex, new ServiceDataRequester.PageCallback<TXCTraceModel>() {
             @Override
-            public void onPageResult(ApiResponse2 response, TXPageModel page, List<TXCTraceModel> models, Object extra) {
+            public void onPageResult(RequestResult response, TXPageModel page, List<TXCTraceModel> models, Object extra) {
                 if (view == null || !view.isActive()) return;
                 // the page index of the request is passed back as the extra object
                 int index = (int) extra;
@@ -293,7 +293,7 @@ public class TraceEditPresenter implements TracePresenter {
         final List<TXCTraceModel> traces = models == null ? new ArrayList<>() : models;
         commentRepo.listCommentsByTrace(ownerId, new ServiceDataRequester.ListCallback<TXCCommentModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXCCommentModel> comments, Object extra) {
+            public void onListResult(RequestResult response, List<TXCCommentModel> comments, Object extra) {
                 if (view == null || !view.isActive()) return;
                 if (comments != null && !comments.isEmpty()) {
                     // Walking backwards while inserting at 0 keeps the drafts in their stored
@@ -318,7 +318,7 @@ public class TraceEditPresenter implements TracePresenter {
         view.updateTrace(trace);
         callRepo.loadCallInfo(requestTag, requestId, new ServiceDataRequester.ModelCallback<TXCCallInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCCallInfoModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXCCallInfoModel model, Object extra) {
                 if (response.code == 0 && !TextUtils.isEmpty(model.url)) {
                     trace.recordStats = TXCrmModelConst.RecordStats.Finish;
                     JsonArray arr = JsonUtils2.parseArray(trace.content);

@@ -24,9 +24,9 @@ public interface TraceEditView extends BaseView2<TracePresenter> {
 
     void appendData(List<TXCTraceModel> list);
 
-    void onRefreshError(ApiResponse2 response);
+    void onRefreshError(RequestResult response);
 
-    void onLoadMoreError(ApiResponse2 response);
+    void onLoadMoreError(RequestResult response);
 
     void showNoMoreData();
 

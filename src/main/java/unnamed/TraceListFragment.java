@@ -20,7 +20,7 @@ import java.util.List;
  */
 
 public class TraceListFragment
-    extends BaseListFragment3<TXCTraceModel>
+    extends BaseTxListFragment<TXCTraceModel>
     implements TraceEditView, TraceCell.TraceCellListener {
 
   public TracePresenter presenter;
@@ -122,7 +122,7 @@ public class TraceListFragment
   }
 
   @Override
-  public void onRefreshError(ApiResponse2 s) {
+  public void onRefreshError(RequestResult s) {
     mListView.showRefreshError(getContext(), s.code, s.message);
   }
 
@@ -132,7 +132,7 @@ public class TraceListFragment
   }
 
   @Override
-  public void onLoadMoreError(ApiResponse2 e) {
+  public void onLoadMoreError(RequestResult e) {
     mListView.showLoadMoreError(getContext(), e.code, e.message);
   }
 
@@ -229,7 +229,7 @@ public class TraceListFragment
         // other result reloads the whole list.
         if (newCommentModel.equals(oldCommentModel)) {
           TXCTraceModel traceModel = TraceModelConverter.fromComment(newCommentModel);
-          traceModel.creator.avatarUrl = AccountManager3.getInstance().getAccountAvatar();
+          traceModel.creator.avatarUrl = TXAccountManager.getInstance().getAccountAvatar();
           mListView.updateData(traceModel);
         } else {
           refreshList();
@@ -263,6 +263,6 @@ public class TraceListFragment
   public void onPause() {
     super.onPause();
     // Playback is paused whenever the fragment leaves the foreground.
-    AudioPlayer2.getInstance().pause();
+    SharedAudioPlayer.getInstance().pause();
   }
 }

@@ -35,7 +35,7 @@ public class TransferDetailPresenter implements TimeRangeListener {
         erpRepository.requestCustomField(requestTag, orderId, TXErpModelConst.FieldSubModuleId.TRANSFER,
                 new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> fields, Object tag) {
+                    public void onListResult(RequestResult response, List<TXCustomFieldsModel.Field> fields, Object tag) {
                         if (view == null || !view.isActive()) return;
                         if (response.code == 0L && fields != null && !fields.isEmpty()) {
                             view.showCustomFields(orderId, fields, financeLock, financeLockDate);
@@ -55,7 +55,7 @@ public class TransferDetailPresenter implements TimeRangeListener {
         backupTask = erpRepository.requestBackUpList(requestTag, orderId,
                 new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel backup, Object tag) {
+                    public void onModelResult(RequestResult response, TXEEnrollBakUpModel backup, Object tag) {
                         if (view == null || !view.isActive()) return;
                         if (0L == response.code) {
                             if (backup == null) return;
@@ -96,7 +96,7 @@ public class TransferDetailPresenter implements TimeRangeListener {
         loadTask = transferRepository.getTransferDetail(requestTag, t1, t2, periodTag,
                 new ServiceDataRequester.ModelCallback<TXETransferDetailModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXETransferDetailModel model, Object tag) {
+                    public void onModelResult(RequestResult response, TXETransferDetailModel model, Object tag) {
                         if (view == null || !view.isActive()) return;
                         view.hideLoading();
                         if (0L == response.code) {

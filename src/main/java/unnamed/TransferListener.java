@@ -13,14 +13,14 @@ public interface TransferListener {
      * @param response The response message.
      * @param headers The response headers.
      */
-    void onResponse(ApiResponse2 response, Map<String, String> headers, Object tag);
+    void onResponse(RequestResult response, Map<String, String> headers, Object tag);
 
     /**
      * Callback reporting that the transfer encountered an error.
      *
      * @param e The error.
      */
-    void onFailure(ApiResponse2 e, Object tag);
+    void onFailure(RequestResult e, Object tag);
 
     /**
      * Reports bytes transferred so far against the total file length for the tagged request.

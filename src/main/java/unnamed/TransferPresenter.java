@@ -216,7 +216,7 @@ public class TransferPresenter implements TransferRollOutView3 {
 
         this.submitRequest = signUpService.signUpTransfer(requestTag, sourceId, param, courseModel, fields, recordRemark, new ServiceDataRequester.ModelCallback<TXETransferSignUpModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXETransferSignUpModel result, Object requestTag) {
+            public void onModelResult(RequestResult apiResponse, TXETransferSignUpModel result, Object requestTag) {
                 view.hideLoading();
                 if (apiResponse.code == 0) {
                     setSignUpResult(result);
@@ -262,7 +262,7 @@ public class TransferPresenter implements TransferRollOutView3 {
 
         this.courseService.requestCustomField(requestTag, 0, TXErpModelConst.FieldSubModuleId.TRANSFER, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXCustomFieldsModel.Field> result, Object requestTag) {
+            public void onListResult(RequestResult apiResponse, List<TXCustomFieldsModel.Field> result, Object requestTag) {
                 // The callback can arrive after destroy() or once the screen is inactive. Touching
                 // the view then would fail.
                 if (getView() == null || !view.isActive()) {

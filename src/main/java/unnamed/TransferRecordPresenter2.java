@@ -33,7 +33,7 @@ public class TransferRecordPresenter2 implements TransferRecordPresenter {
     }
     request = dataService.getTransferRecords(lock, startTime, endTime, new Callbacks.ListCallback<TXETransferRecordModel>() {
       @Override
-      public void onListResult(ApiResponse2 rt, List<TXETransferRecordModel> list, Object rawData) {
+      public void onListResult(RequestResult rt, List<TXETransferRecordModel> list, Object rawData) {
         // Loading hides on every result; code zero shows the records, any other code shows the
         // error.
         view.hideLoading();

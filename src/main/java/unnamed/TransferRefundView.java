@@ -16,7 +16,7 @@ public interface TransferRefundView extends BaseView2<EnrollTablePresenter> {
 
     void hideLoading();
 
-    void showError(ApiResponse2 result);
+    void showError(RequestResult result);
 
     void showEnrollTable(TXEOrgEnrollTableModel model);
 

@@ -51,7 +51,7 @@ public class TransferRollOutPresenter implements TransferRollOutView {
         ServiceDataRequester.ModelCallback<TXETransferOrderAndLessonListModel>() {
 
           @Override
-          public void onModelResult(ApiResponse2 rt, TXETransferOrderAndLessonListModel model, Object context) {
+          public void onModelResult(RequestResult rt, TXETransferOrderAndLessonListModel model, Object context) {
             // The callback can arrive after destroy() nulled the view or the screen went away, so
             // results are dropped then.
             if (view == null || !view.isActive()) {

@@ -54,7 +54,7 @@ public class TransferRollOutPresenter2 implements EnrollTransferView {
         this.courseId = courseId;
         return dataService.requestCourseV2(lock, type, keyword, courseId, type, new ServiceDataRequester.PageCallback<TXEEnrollCourseModelV2>() {
             @Override
-            public void onPageResult(ApiResponse2 response, TXPageModel page, List<TXEEnrollCourseModelV2> data, Object tag) {
+            public void onPageResult(RequestResult response, TXPageModel page, List<TXEEnrollCourseModelV2> data, Object tag) {
                 // Results that arrive after destroy() or while the view is inactive are dropped,
                 // because view may already be null.
                 if (view == null || !view.isActive()) return;
@@ -100,7 +100,7 @@ public class TransferRollOutPresenter2 implements EnrollTransferView {
         view.showLoading();
         requestHandle = dataService.requestCourseInfo(lock, courseId, String.valueOf(course.id), new ServiceDataRequester.ListCallback<TXEEnrollCourseInfoModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXEEnrollCourseInfoModel> data, Object tag) {
+            public void onListResult(RequestResult response, List<TXEEnrollCourseInfoModel> data, Object tag) {
                 if (view != null && view.isActive()) {
                     view.hideLoading();
                     if (response.code == 0L) {

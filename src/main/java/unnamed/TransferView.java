@@ -43,7 +43,7 @@ public interface TransferView extends BaseView2<TransferRollOutView3> {
 
     void removeCourse(long courseId);
 
-    void showError(ApiResponse2 response);
+    void showError(RequestResult response);
 
     void showCourses(List<TXEEnrollCourseModelV2> courses);
 

@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.im.sdk.ui.message.model.TXIMTypePartyModel;
  * Paged list of the campus's activities (parties) to send as a chat card, twenty rows at a time;
  * a tap goes to the click listener.
  */
-public class TypePartyListFragment extends BaseListFragment3<TXIMTypePartyModel.DataItem> {
+public class TypePartyListFragment extends BaseTxListFragment<TXIMTypePartyModel.DataItem> {
 
     public ItemClickListener2<TXIMTypePartyModel.DataItem> clickListener;
     public TypeLoader loader;
@@ -71,7 +71,7 @@ public class TypePartyListFragment extends BaseListFragment3<TXIMTypePartyModel.
     public final void loadData() {
         loader.loadParties(this, pageIndex, pageSize, new Callbacks.ItemCallback<TXIMTypePartyModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXIMTypePartyModel model, Object page) {
+            public void onModelResult(RequestResult rt, TXIMTypePartyModel model, Object page) {
                 if (!isActive()) return;
                 final int wantPageIndex = (int) page;
                 if (rt.code == 0) {

@@ -50,7 +50,7 @@ public class UpdateHomeworkPresenter extends UploadPresenter {
         final String json = JsonUtils2.toJson(richTextModels);
         currentTask = service.requestHomeworkStatusUpdate(lock, homeworkId, title, json, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object data) {
+            public void onDataBack(RequestResult rt, Object data) {
                 if (!view.isActive())
                     return;
 

@@ -22,7 +22,7 @@ public class UploadCallback implements ServiceDataRequester.ProgressCallback<TXF
     }
 
     @Override
-    public void onModelResult(ApiResponse2 res, TXFileResultModel obj, Object tag) {
+    public void onModelResult(RequestResult res, TXFileResultModel obj, Object tag) {
         // Success needs code 0 and a result. Type 4 items also take the cover URL; any other
         // response becomes an error carrying its text.
         if (0 == res.code && obj != null) {

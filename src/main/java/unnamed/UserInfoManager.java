@@ -15,7 +15,7 @@ public class UserInfoManager {
     }
 
     public long getUserNumber() {
-        return AccountManager3.getInstance().getCampusNumber();
+        return TXAccountManager.getInstance().getCampusNumber();
     }
 
     /**

@@ -12,7 +12,7 @@ public class VoidCallback implements AsyncDispatcher.Callback<Void> {
   }
 
   @Override
-  public void onResult(ApiResponse2 rt, Void result) {
+  public void onResult(RequestResult rt, Void result) {
     AsyncDispatcher.deliverVoid(voidTask.dispatcher, rt, voidTask.callback,
             voidTask.state, voidTask.onMainThread);
   }

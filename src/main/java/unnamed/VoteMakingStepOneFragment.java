@@ -122,7 +122,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
                                 }
 
                                 @Override
-                                public void onModelResult(ApiResponse2 response, TXFileResultModel responseModel, Object tag) {
+                                public void onModelResult(RequestResult response, TXFileResultModel responseModel, Object tag) {
                                     // The result can arrive after the fragment has left the
                                     // screen; in that case nothing is touched, and the loading
                                     // dialog is not dismissed here.

@@ -56,7 +56,7 @@ public class VoteRepository extends ServiceDataRequester {
         if (cache != null) {
             // This cache hit is passed with a null extra and code 0; callback is not null-checked
             // here, unlike the network path.
-            callback.onModelResult(ApiResponse2.create(0L), cache, null);
+            callback.onModelResult(RequestResult.create(0L), cache, null);
         }
         return api.activityShare(tag, id, new ResultCallback4() {
             @Override
@@ -65,7 +65,7 @@ public class VoteRepository extends ServiceDataRequester {
                 // the caller sees the result.
                 deliverShare(VoteRepository.this, session, TXMShareModel.class, new ModelCallback<TXMShareModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 result, TXMShareModel item, Object extra) {
+                    public void onModelResult(RequestResult result, TXMShareModel item, Object extra) {
                         // Only a successful response (code 0) overwrites the cached share info for
                         // this id.
                         if (result.code == 0L) {
@@ -165,7 +165,7 @@ public class VoteRepository extends ServiceDataRequester {
                         // its place.
                         deliverDraftUpdate(VoteRepository.this, session, TXMVoteDetailModel.class, new ModelCallback<TXMVoteDetailModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 a, TXMVoteDetailModel item, Object extra) {
+                            public void onModelResult(RequestResult a, TXMVoteDetailModel item, Object extra) {
                                 if (callback != null) {
                                     callback.onModelResult(a, item, null);
                                 }
@@ -199,7 +199,7 @@ public class VoteRepository extends ServiceDataRequester {
                     public void onResult(ApiResult session, ResponseInfo info) {
                         deliverDraftSave(VoteRepository.this, session, TXMVoteDetailModel.class, new ModelCallback<TXMVoteDetailModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 a, TXMVoteDetailModel item, Object extra) {
+                            public void onModelResult(RequestResult a, TXMVoteDetailModel item, Object extra) {
                                 if (callback != null) {
                                     callback.onModelResult(a, item, null);
                                 }

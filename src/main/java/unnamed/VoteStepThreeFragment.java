@@ -303,7 +303,7 @@ public class VoteStepThreeFragment extends TitleBarFragment implements View.OnCl
         LoadingDialogs.show(activity, getString(R.string.tx_loading));
         presenter.saveVote(activity, new ServiceDataRequester.ModelCallback<TXMVoteDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 errors, TXMVoteDetailModel model, Object o) {
+            public void onModelResult(RequestResult errors, TXMVoteDetailModel model, Object o) {
                 if (!VoteStepThreeFragment.this.isActive()) {
                     return;
                 }

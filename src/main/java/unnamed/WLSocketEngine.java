@@ -40,7 +40,7 @@ public class WLSocketEngine extends AbstractMessageEngine implements BJWebSocket
     public final void fetchAddressAndConnect() {
         weLiveApi.fetchSocketUrl(this, id, new ServiceDataRequester.ModelCallback<TXWLSocketUrlModel>() {
             @Override
-            public void onModelResult(ApiResponse2 resp, TXWLSocketUrlModel model, Object data) {
+            public void onModelResult(RequestResult resp, TXWLSocketUrlModel model, Object data) {
                 if (!running) {
                     return;
                 }

@@ -152,7 +152,7 @@ public class WeLiveApi extends ServiceDataRequester {
             uploader = ServiceFactory2.getInstance(getCampusInfo()).createUploader();
         uploader.uploadFilePath(tag, 2, localPath, new ProgressCallback<TXFileResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXFileResultModel result, Object extra) {
+            public void onModelResult(RequestResult response, TXFileResultModel result, Object extra) {
                 // On success only the id and url are copied into a new media model; on any nonzero
                 // code the callback gets a null model with the same response.
                 if (response.code == 0) {
@@ -179,7 +179,7 @@ public class WeLiveApi extends ServiceDataRequester {
         // The two zero arguments go to uploadImage unchanged; otherwise this mirrors uploadFile.
         uploader.uploadImage(tag, 2, localPath, 0, 0, new ProgressCallback<TXFileResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXFileResultModel result, Object extra) {
+            public void onModelResult(RequestResult response, TXFileResultModel result, Object extra) {
                 if (response.code == 0) {
                     TXWLMediaModel im = new TXWLMediaModel();
                     im.id = result.id;

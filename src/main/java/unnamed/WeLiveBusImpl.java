@@ -24,7 +24,7 @@ public class WeLiveBusImpl implements ResponseListener {
         }
         ChatManager.getInstance(campus).fetchRoom(new ServiceDataRequester.ModelCallback<TXWLRoomModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWLRoomModel room, Object data) {
+            public void onModelResult(RequestResult response, TXWLRoomModel room, Object data) {
                 String guideUrl = ChatManager.getInstance(campus).getGuideUrl();
                 if (guideUrl == null || guideUrl.isEmpty()) {
                     TXWLRoomHomeActivity.start(campus);

@@ -84,7 +84,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         view.showLoading();
         sendMessageRequest = service.recallMessage(lockSend, message, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object result) {
+            public void onDataBack(RequestResult response, Object result) {
                 view.hideLoading();
                 if (0L == response.code) {
                     view.onMessageRemove(message);
@@ -114,7 +114,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         } else if (index == 0) {
             recallRequest = service.loadRecentMessages(lockLoad, lessonId, 50, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
                 @Override
-                public void onListResult(ApiResponse2 response, final List<TXWLMessageModel> data, Object extra) {
+                public void onListResult(RequestResult response, final List<TXWLMessageModel> data, Object extra) {
                     if (0L == response.code) {
                         // The on-wall marking runs off the main thread because it may read and
                         // parse the cache; the view is updated only afterwards.
@@ -139,7 +139,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
             // mode 2.
             recallRequest = service.loadMessagesFrom(lockLoad, lessonId, index, pageSize, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
                 @Override
-                public void onListResult(ApiResponse2 response, final List<TXWLMessageModel> data, Object extra) {
+                public void onListResult(RequestResult response, final List<TXWLMessageModel> data, Object extra) {
                     if (0L == response.code) {
                         MainThreadExecutor.runInBackground(new MainThreadExecutor.Task() {
                             @Override
@@ -168,7 +168,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         // status 1.
         withdrawRequest = service.withdrawMessage(lockStudent, lessonId, message.openId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object result) {
+            public void onDataBack(RequestResult response, Object result) {
                 view.hideLoading();
                 if (0L == response.code) {
                     updateStudentStatus(message.openId, 1);
@@ -191,7 +191,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         // On success every message from this sender gets status 0.
         markRequest = service.releaseStopSpeak(lockStudent, lessonId, message.openId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object result) {
+            public void onDataBack(RequestResult response, Object result) {
                 view.hideLoading();
                 if (0L == response.code) {
                     updateStudentStatus(message.openId, 0);
@@ -271,7 +271,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     public final void fetchRecallList() {
         service.getDeletedMessages(lockLoad, lessonId, new ServiceDataRequester.ModelCallback<TXWLRecallMessageListResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWLRecallMessageListResultModel result, Object extra) {
+            public void onModelResult(RequestResult response, TXWLRecallMessageListResultModel result, Object extra) {
                 if (0L == response.code) {
                     // Failed responses are ignored without any notice to the view.
                     if (result == null) return;
@@ -323,7 +323,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         }
     }
 
-    public void onEventMainThread(IdListModel2 model) {
+    public void onEventMainThread(MessagesRemovedEvent model) {
         removeRecalled(model.ids);
     }
 
@@ -337,7 +337,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
         message.lessonId = lessonId;
         sendRequest = service.sendMessage(lockLoad, message, new ServiceDataRequester.ModelCallback<TXWLMessageModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWLMessageModel result, Object extra) {
+            public void onModelResult(RequestResult response, TXWLMessageModel result, Object extra) {
                 view.hideLoading();
                 if (0L == response.code) {
                     message.id = result.id;

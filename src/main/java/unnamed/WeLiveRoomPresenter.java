@@ -36,7 +36,7 @@ public class WeLiveRoomPresenter implements RoomView {
         view.hideLoading();
         loadLogoTask = roomService.fetchRoomDetail(requestTag, new Callbacks.ModelCallback<TXWLRoomModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXWLRoomModel data, Object origin) {
+            public void onModelResult(RequestResult rt, TXWLRoomModel data, Object origin) {
                 view.showLoading();
                 if (0 == rt.code && data != null) {
                     // On failure the previous room model, initially empty, stays in place.
@@ -80,7 +80,7 @@ public class WeLiveRoomPresenter implements RoomView {
         view.hideLoading();
         mediaService.uploadFileWithRange(requestTag, file, new Callbacks.ModelCallback<TXWLMediaModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXWLMediaModel data, Object origin) {
+            public void onModelResult(RequestResult rt, TXWLMediaModel data, Object origin) {
                 if (0 == rt.code) {
                     // Success goes straight into saveRoom, whose reply ends the loading state.
                     room.logoUrl = data.url;
@@ -102,7 +102,7 @@ public class WeLiveRoomPresenter implements RoomView {
         // This reuses loadLogoTask, so destroy cancels only the latest request.
         loadLogoTask = roomService.updateRoomLogo(requestTag, room.logoUrl, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object origin) {
+            public void onDataBack(RequestResult rt, Object origin) {
                 view.showLoading();
                 if (0 == rt.code) {
                     view.onRoomInfo(room);

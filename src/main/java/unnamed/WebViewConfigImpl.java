@@ -38,17 +38,17 @@ public class WebViewConfigImpl implements CookieSource {
 
     @Override
     public String getDomain() {
-        return AccountManager3.getInstance().getCampusName2();
+        return TXAccountManager.getInstance().getCampusName2();
     }
 
     @Override
     public long getTimestamp() {
-        return AccountManager3.getInstance().getCampusNumber();
+        return TXAccountManager.getInstance().getCampusNumber();
     }
 
     @Override
     public String getValue() {
-        return AccountManager3.getInstance().getAuthToken();
+        return TXAccountManager.getInstance().getAuthToken();
     }
 
     @Override
@@ -168,6 +168,6 @@ public class WebViewConfigImpl implements CookieSource {
     }
 
     public String getUserToken() {
-        return AccountManager3.getInstance().getNewAuthToken();
+        return TXAccountManager.getInstance().getNewAuthToken();
     }
 }

@@ -84,7 +84,7 @@ public class WechatMessageManager extends ServiceDataRequester {
                     public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
                         requestModel(apiResult, TXMWechatMessageModel.class, new ModelCallback<TXMWechatMessageModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 rt, TXMWechatMessageModel o, Object pagination) {
+                            public void onModelResult(RequestResult rt, TXMWechatMessageModel o, Object pagination) {
                                 // A sent event goes out only for code 0 with a non-null model; the
                                 // caller's callback runs in every case.
                                 if (0L == rt.code && o != null) {
@@ -155,14 +155,14 @@ public class WechatMessageManager extends ServiceDataRequester {
         final TXMWechatMessageBannerModel banner = CacheManager.getInstance().forCampus(getCampusInfo())
                 .getObject("txm.cache.wechat.message.banner.info", TXMWechatMessageBannerModel.class);
         if (banner != null && callback != null) {
-            callback.onModelResult(ApiResponse2.fromCode(0L), banner, null);
+            callback.onModelResult(RequestResult.fromCode(0L), banner, null);
         }
         return messageApi.getBanner(tag, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
                 requestModel(apiResult, TXMWechatMessageBannerModel.class, new ModelCallback<TXMWechatMessageBannerModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXMWechatMessageBannerModel o, Object pagination) {
+                    public void onModelResult(RequestResult rt, TXMWechatMessageBannerModel o, Object pagination) {
                         if (0L == rt.code && o != null) {
                             // When the fresh banner equals the cached one the cache is not written
                             // and the callback is skipped, so the caller keeps the banner it

@@ -40,7 +40,7 @@ public class WechatMessagePresenter implements WechatMessageContract {
         // that more exist.
         refreshRequest = repository.listMessages(this.lock, 0, 3, new ServiceDataRequester.ListCallback<TXMWechatMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXMWechatMessageModel> data, Object context) {
+            public void onListResult(RequestResult rt, List<TXMWechatMessageModel> data, Object context) {
                 // Results that arrive after the view is inactive are ignored.
                 if (!view.isActive()) return;
                 if (0 == rt.code) {
@@ -157,7 +157,7 @@ public class WechatMessagePresenter implements WechatMessageContract {
         view.showError();
         listRequest = repository.loadBanner(lock, new ServiceDataRequester.ModelCallback<TXMWechatMessageBannerModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMWechatMessageBannerModel model, Object context) {
+            public void onModelResult(RequestResult rt, TXMWechatMessageBannerModel model, Object context) {
                 if (!view.isActive()) return;
                 // The banner is shown only for a success code with a non-null model; everything
                 // else hides it.

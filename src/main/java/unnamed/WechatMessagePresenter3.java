@@ -37,7 +37,7 @@ public class WechatMessagePresenter3 implements OrderSelectView {
         }
         pendingRequest = repository.listMessages(requestTag, page, 20, new ServiceDataRequester.ListCallback<TXMWechatMessageModel>() {
             @Override
-            public void onListResult(ApiResponse2 resp, List<TXMWechatMessageModel> data, Object flat) {
+            public void onListResult(RequestResult resp, List<TXMWechatMessageModel> data, Object flat) {
                 if (!view.isActive()) return;
                 // flat holds the page number the reply is for, not the current value of page.
                 int isPage = (Integer) flat;

@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMStudentReceiverModel;
 
 import java.util.List;
 
-public class WechatMessageReceiverFragment extends BaseListFragment3<TXMStudentReceiverModel> implements ReceiverView {
+public class WechatMessageReceiverFragment extends BaseTxListFragment<TXMStudentReceiverModel> implements ReceiverView {
 
     public ReceiverPresenter presenter;
 

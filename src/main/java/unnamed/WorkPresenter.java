@@ -31,7 +31,7 @@ public class WorkPresenter extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMainAllAppModel.class, new ModelCallback<TXMainAllAppModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMainAllAppModel model, Object data) {
+                    public void onModelResult(RequestResult response, TXMainAllAppModel model, Object data) {
                         if (response.code == 0 && model != null) {
                             appManager.setAllApps(model);
                             model = appManager.getAllAppModel();
@@ -49,7 +49,7 @@ public class WorkPresenter extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMainMyAppResultModel.class, new ModelCallback<TXMainMyAppResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMainMyAppResultModel model, Object data) {
+                    public void onModelResult(RequestResult response, TXMainMyAppResultModel model, Object data) {
                         if (response.code == 0 && model != null) {
                             appManager.setMyApps(model);
                         }
@@ -66,7 +66,7 @@ public class WorkPresenter extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMainWorkVpModel.class, new ModelCallback<TXMainWorkVpModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMainWorkVpModel model, Object data) {
+                    public void onModelResult(RequestResult response, TXMainWorkVpModel model, Object data) {
                         deliver(callback, response, model, data);
                     }
                 }, null);
@@ -80,7 +80,7 @@ public class WorkPresenter extends ServiceDataRequester {
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMainWorkAdResultModel.class, new ModelCallback<TXMainWorkAdResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMainWorkAdResultModel model, Object data) {
+                    public void onModelResult(RequestResult response, TXMainWorkAdResultModel model, Object data) {
                         deliver(callback, response, model, data);
                     }
                 }, null);
@@ -110,7 +110,7 @@ public class WorkPresenter extends ServiceDataRequester {
         released = true;
     }
 
-    public final <T extends com.baijiahulian.tianxiao.model.TXDataModel> void deliver(ModelCallback<T> callback, ApiResponse2 response, T model, Object data) {
+    public final <T extends com.baijiahulian.tianxiao.model.TXDataModel> void deliver(ModelCallback<T> callback, RequestResult response, T model, Object data) {
         if (!released && callback != null) {
             callback.onModelResult(response, model, data);
         }

@@ -8,13 +8,13 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomStudentListModel;
  * Student list fragment that loads its data through fetchZoomStudents. The arguments come from the
  * base class.
  */
-public class ZoomStudentListFragment extends BaseListFragment6 {
+public class ZoomStudentListFragment extends BaseClassZoomStudentListFragment {
 
     public static ZoomStudentListFragment newInstance(long classId, CampusContext context) {
         ZoomStudentListFragment fragment = new ZoomStudentListFragment();
         // Arguments go through the base builder so the base fragment can read classId and the
         // campus context from the usual keys.
-        Bundle args = BaseListFragment6.buildArguments(classId, context);
+        Bundle args = BaseClassZoomStudentListFragment.buildArguments(classId, context);
         fragment.setArguments(args);
         return fragment;
     }

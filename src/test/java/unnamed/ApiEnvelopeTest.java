@@ -17,13 +17,13 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A reply of the API ({code, msg, data, pageDto}) goes through TXApiConfig into an ApiResult,
- * and the data layer turns that into the ApiResponse2 the screens get.
+ * and the data layer turns that into the RequestResult the screens get.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ApiEnvelopeTest {
 
-    private static ApiResult parse(ApiResponse2 transport, String body) {
+    private static ApiResult parse(RequestResult transport, String body) {
         final ApiResult[] out = new ApiResult[1];
         TXApiConfig.getInstance().call(transport, body, null, new ResultCallback4() {
             @Override
@@ -36,7 +36,7 @@ public class ApiEnvelopeTest {
 
     @Test
     public void successCarriesDataAndPaging() {
-        ApiResult result = parse(ApiResponse2.fromCode(0L),
+        ApiResult result = parse(RequestResult.fromCode(0L),
                 "{\"code\":0,\"msg\":\"ok\",\"data\":{\"current\":2,\"total\":25,\"pages\":3,\"records\":[{\"id\":11}]},"
                         + "\"pageDto\":{\"pageNum\":2,\"curPageCount\":10,\"pageSize\":10,\"count\":25}}");
 
@@ -52,14 +52,14 @@ public class ApiEnvelopeTest {
         assertEquals(25L, page.total);
         assertEquals(3, page.pages);
 
-        ApiResponse2 response = new ServiceDataRequester(null).buildResult(result);
+        RequestResult response = new ServiceDataRequester(null).buildResult(result);
         assertEquals(0L, response.code);
         assertFalse(response.hasGlobalError());
     }
 
     @Test
     public void errorCodeComesWithItsMessage() {
-        ApiResult result = parse(ApiResponse2.fromCode(0L),
+        ApiResult result = parse(RequestResult.fromCode(0L),
                 "{\"code\":2011035008,\"msg\":\"学员已签到\",\"data\":null}");
 
         assertEquals(2011035008L, result.code);
@@ -67,7 +67,7 @@ public class ApiEnvelopeTest {
         assertEquals("", result.extra);
         assertNull(result.stats);
 
-        ApiResponse2 response = new ServiceDataRequester(null).buildResult(result);
+        RequestResult response = new ServiceDataRequester(null).buildResult(result);
         assertEquals(2011035008L, response.errorCode);
         assertEquals("学员已签到", response.errorMessage);
         // A server error is left to the screen; it is shown as the server wrote it.
@@ -77,10 +77,10 @@ public class ApiEnvelopeTest {
 
     @Test
     public void transportFailureSkipsTheBody() {
-        ApiResult result = parse(ApiResponse2.fromCode(1012020010L), null);
+        ApiResult result = parse(RequestResult.fromCode(1012020010L), null);
 
         assertEquals(1012020010L, result.code);
-        ApiResponse2 response = new ServiceDataRequester(null).buildResult(result);
+        RequestResult response = new ServiceDataRequester(null).buildResult(result);
         // No network: the app's own text, handled globally, and worth a retry.
         assertEquals(ErrorTexts.getMessageByCode(1012020010L), response.message);
         assertTrue(response.hasGlobalError());

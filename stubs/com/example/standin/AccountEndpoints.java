@@ -5,8 +5,8 @@
  * seed's smsCode is then right for that number), password reset, pay password, trial
  * applications (one per mobile number), web logins by QR code and the account's avatar, campus
  * logo and org start-up page, on the test hosts the account API classes use
- * (AccountApi3 / ExperienceInfoApi: test-m.campus-app.example, AccountApi2: test-m.eduapp.example,
- * AccountInfoApi / CampusApi2 / ExperienceApi (WebBaseApi): test-m.service.example,
+ * (LoginApi / ExperienceInfoApi: test-m.campus-app.example, AccountAuthApi: test-m.eduapp.example,
+ * AccountInfoApi / OrgAccountApi / ExperienceApi (WebBaseApi): test-m.service.example,
  * PayPasswordApi: test-api.example; the experience paths answer on any host).
  */
 package com.example.standin;

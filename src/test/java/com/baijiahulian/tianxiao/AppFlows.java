@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.MainWorkFragment;
@@ -55,8 +55,8 @@ public final class AppFlows {
     public static void setUp() {
         // The account manager lives for the whole run, and each test's application adds its parts
         // as listeners again once its start-up runs (after this): only this application's stay.
-        AccountManager3.getInstance().stateListeners.clear();
-        AccountManager3.getInstance().changeListeners.clear();
+        TXAccountManager.getInstance().stateListeners.clear();
+        TXAccountManager.getInstance().changeListeners.clear();
         resetEventBusPoster();
         Application host = RuntimeEnvironment.getApplication();
         RuntimeEnvironment.application = (Application) host.getApplicationContext();
@@ -117,8 +117,8 @@ public final class AppFlows {
 
     /** Signed out, seeded passwords back: what the next test (also another class's) expects. */
     public static void tearDown() {
-        if (AccountManager3.getInstance().isSignedIn()) {
-            AccountManager3.getInstance().logoutWithCode(1);
+        if (TXAccountManager.getInstance().isSignedIn()) {
+            TXAccountManager.getInstance().logoutWithCode(1);
         }
         for (JsonObject staff : Store.get().list("staff")) {
             staff.addProperty("password", PASSWORD);
@@ -156,7 +156,7 @@ public final class AppFlows {
             }
         }
         picker.findViewById(R.id.tv_entry).performClick();
-        waitFor(() -> AccountManager3.getInstance().isSignedIn());
+        waitFor(() -> TXAccountManager.getInstance().isSignedIn());
         return picker;
     }
 
@@ -170,8 +170,8 @@ public final class AppFlows {
     /** The settings screen of the signed-in campus (Me -> Settings). */
     public static TXPSettingActivity openSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TXPSettingActivity.class);
-        CampusUtils.putCampusExtras(intent, AccountManager3.getInstance().getAccount().campusId,
-                AccountManager3.getInstance().getAccount().campusName);
+        CampusUtils.putCampusExtras(intent, TXAccountManager.getInstance().getAccount().campusId,
+                TXAccountManager.getInstance().getAccount().campusName);
         return Robolectric.buildActivity(TXPSettingActivity.class, intent).setup().get();
     }
 

@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.CacheManager;
 import unnamed.IMService;
 import unnamed.ImDatabase;
-import unnamed.ImManager2;
+import unnamed.TXIMManager;
 import unnamed.ImSessionManager;
 import unnamed.MediaPlayerManager;
 import unnamed.ImRepository;
@@ -147,7 +147,7 @@ public class MessagesTest {
         // the conversation (as its row shows it) takes the new last message's time, no longer the last one's
         AppFlows.waitFor(() -> {
             List<TXIMConversation> shown = new ArrayList<>();
-            ImManager2.getInstance().getConversationList((response, list, extra) -> {
+            TXIMManager.getInstance().getConversationList((response, list, extra) -> {
                 if (list != null) shown.addAll(list);
             });
             for (TXIMConversation c : shown) {

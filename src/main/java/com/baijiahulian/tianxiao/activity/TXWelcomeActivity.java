@@ -22,9 +22,9 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.AnalyticsHelper;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseOrganCardBinding;
 import unnamed.BaseTitleActivity;
 import unnamed.CacheManager;
@@ -199,9 +199,9 @@ public class TXWelcomeActivity extends BaseTitleActivity {
 
     public final void loadAccountData() {
         //获取账户登录数据
-        AccountManager3.getInstance().loadCachedAccount(new ServiceDataRequester.DataCallback() {
+        TXAccountManager.getInstance().loadCachedAccount(new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 showWelcomeScreen();
             }
         });
@@ -262,10 +262,10 @@ public class TXWelcomeActivity extends BaseTitleActivity {
     }
 
     public final void jumpToNext() {
-        if (AccountManager3.getInstance().isSignedIn()) {
+        if (TXAccountManager.getInstance().isSignedIn()) {
             TXMainActivity.start(this, url, false);
             // Called only after TXMainActivity.start, for logged-in users.
-            AccountManager3.getInstance().refreshAuthToken();
+            TXAccountManager.getInstance().refreshAuthToken();
         } else {
             CommentRequestHelper.startLogin(this, url);
         }
@@ -278,11 +278,11 @@ public class TXWelcomeActivity extends BaseTitleActivity {
         // Start of the minimum display window measured in scheduleJump.
         startTime = System.nanoTime();
 
-        if (!AccountManager3.getInstance().isSignedIn()) {
+        if (!TXAccountManager.getInstance().isSignedIn()) {
             binding.defaultLogo.setVisibility(View.VISIBLE);
         } else {
             final TXAccountModel model;
-            model = AccountManager3.getInstance().getAccount();
+            model = TXAccountManager.getInstance().getAccount();
             if (model != null) {
                 binding.setModel(model);
                 // campusId and campusName are fields of the base class, filled from the account

@@ -18,7 +18,7 @@ import unnamed.NetworkRequester;
 import unnamed.RequestListener;
 import unnamed.RequestTracker;
 import unnamed.ResponseInfo;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ResultCallback4;
 import unnamed.ServiceCaller;
 import unnamed.ApiClientManager;
@@ -182,7 +182,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
         }
 
         @Override
-        public void onRequestCompleted(ApiResponse2 request, String url, ResponseInfo responseInfo) {
+        public void onRequestCompleted(RequestResult request, String url, ResponseInfo responseInfo) {
             if (mListener == null) {
                 return;
             }

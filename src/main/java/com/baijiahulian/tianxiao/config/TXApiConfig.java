@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
 import unnamed.ApiResult;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AppContextHolder;
 import unnamed.JsonUtils2;
 import unnamed.Logger2;
@@ -40,7 +40,7 @@ public class TXApiConfig implements ServiceCaller {
     }
 
     @Override
-    public void call(ApiResponse2 result, String body, ResponseInfo info, ResultCallback4 callback) {
+    public void call(RequestResult result, String body, ResponseInfo info, ResultCallback4 callback) {
         // Without a callback nothing happens at all, not even logging.
         if (callback == null)
             return;

@@ -2,8 +2,8 @@ package com.baijiahulian.tianxiao.ui;
 
 import com.baijiahulian.tianxiao.model.TXFileResultModel;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 
@@ -21,7 +21,7 @@ public class SaveAvatarCallback implements ServiceDataRequester.DataCallback {
     }
 
     @Override
-    public void onDataBack(ApiResponse2 response, Object extraData) {
+    public void onDataBack(RequestResult response, Object extraData) {
         // Skips all UI work, including dismissing the loading dialog, once the activity is no
         // longer active.
         if (!uploadCallback.avatarPickAction.activity.isActive())
@@ -33,7 +33,7 @@ public class SaveAvatarCallback implements ServiceDataRequester.DataCallback {
             TXPSettingActivity.setAccountAvatar(uploadCallback.avatarPickAction.activity, model.url);
             // The cached avatar changes only after the save call succeeds, not after the upload
             // alone.
-            AccountManager3.getInstance().updateAccountAvatar(model.url);
+            TXAccountManager.getInstance().updateAccountAvatar(model.url);
         } else {
             response.handleError("");
         }

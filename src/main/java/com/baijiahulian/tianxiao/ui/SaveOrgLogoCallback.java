@@ -2,8 +2,8 @@ package com.baijiahulian.tianxiao.ui;
 
 import com.baijiahulian.tianxiao.model.TXFileResultModel;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 
@@ -21,7 +21,7 @@ public class SaveOrgLogoCallback implements ServiceDataRequester.DataCallback {
     }
 
     @Override
-    public void onDataBack(ApiResponse2 response, Object extraData) {
+    public void onDataBack(RequestResult response, Object extraData) {
         // Skips all UI work, including dismissing the loading dialog, once the activity is no
         // longer active.
         if (!uploadCallback.avatarPickAction.activity.isActive())
@@ -33,8 +33,8 @@ public class SaveOrgLogoCallback implements ServiceDataRequester.DataCallback {
             TXPSettingActivity.setCampusLogo(uploadCallback.avatarPickAction.activity, model.url);
             // The cached campus logo is updated only when the edited campus is the account's
             // current one.
-            if (uploadCallback.avatarPickAction.activity.getCampusId() == AccountManager3.getInstance().getCampusId2())
-                AccountManager3.getInstance().updateCampusLogo(model.url);
+            if (uploadCallback.avatarPickAction.activity.getCampusId() == TXAccountManager.getInstance().getCampusId2())
+                TXAccountManager.getInstance().updateCampusLogo(model.url);
         } else {
             response.handleError("");
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.tianxiao.R;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -39,7 +39,7 @@ public class TXPMpQrCodeActivity extends BaseTitleActivity {
         super.onCreate(savedInstanceState);
         setCenterTitle(getString(R.string.txp_person_mp_qrcode));
         setDefaultBackButton();
-        AccountManager3 account = AccountManager3.getInstance();
+        TXAccountManager account = TXAccountManager.getInstance();
         binding.tvOrgName.setText(account.getOrgName());
         ImageLoader.displayImage(account.getOrgLogo(), binding.ivOrgLogo, ImageHelper.createCampusOptions());
         ImageLoader.displayImage(account.getOrgLogo(), binding.ivOrgCardLogo, ImageHelper.createCampusOptions());

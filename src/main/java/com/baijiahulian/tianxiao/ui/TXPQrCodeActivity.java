@@ -22,7 +22,7 @@ import unnamed.LoadingDialogs;
 import unnamed.ShareContent;
 import unnamed.ShareFragment;
 import unnamed.ServiceDataRequester;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ToastUtil;
 
 /**
@@ -152,7 +152,7 @@ public class TXPQrCodeActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         ImageSaveUtils.saveImage(this, imageUrl, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 // Code 0 means saved; any other code shows the failure text.

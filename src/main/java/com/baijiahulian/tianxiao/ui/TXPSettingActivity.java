@@ -23,9 +23,9 @@ import java.util.ArrayList;
 
 import rx.Subscription;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.AnalyticsHelper;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AppUpdateManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -132,21 +132,21 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
      */
     public final void refreshSettingItems() {
         //名片设置
-        if (AccountManager3.getInstance().hasPermission(263L)) {
+        if (TXAccountManager.getInstance().hasPermission(263L)) {
             orgCardLayout.setVisibility(View.VISIBLE);
-            loadOrgCard(AccountManager3.getInstance().getOrgLogo());
+            loadOrgCard(TXAccountManager.getInstance().getOrgLogo());
         } else {
             orgCardLayout.setVisibility(View.GONE);
         }
         //校区logo设置
-        if (AccountManager3.getInstance().hasPermission(264L)) {
+        if (TXAccountManager.getInstance().hasPermission(264L)) {
             campusLogoLayout.setVisibility(View.VISIBLE);
             // The logo is fetched from the campus service each time, not read from the account
             // cache.
             CampusInfoRepository.getInstance(this).getCampusService().getCampusInfo(
                     this, new ServiceDataRequester.ModelCallback<TXCampusInfoModel>() {
                         @Override
-                        public void onModelResult(ApiResponse2 response, TXCampusInfoModel model, Object extraData) {
+                        public void onModelResult(RequestResult response, TXCampusInfoModel model, Object extraData) {
                             // Besides success, this one extra response code is also treated as
                             // carrying a usable model with a logo.
                             if (response.code == 0 || response.code == 1012020018L) {
@@ -158,14 +158,14 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
             campusLogoLayout.setVisibility(View.GONE);
         }
         //账号头像设置
-        loadAccountAvatar(AccountManager3.getInstance().getAccountAvatar());
+        loadAccountAvatar(TXAccountManager.getInstance().getAccountAvatar());
         //支付密码
-        if (AccountManager3.getInstance().hasPermission(102L))
+        if (TXAccountManager.getInstance().hasPermission(102L))
             payPasswordLayout.setVisibility(View.VISIBLE);
         else
             payPasswordLayout.setVisibility(View.GONE);
         //版本号
-        String version = AccountManager3.getInstance().getVersionName();
+        String version = TXAccountManager.getInstance().getVersionName();
         // Without a version name only the app id is shown; otherwise both go into the format
         // string.
         String app_id = TXDeployManager.getAppId();
@@ -175,7 +175,7 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
             versionText.setText(String.format(getString(R.string.txp_setting_version_name), app_id, version));
         }
         //学校名字
-        orgNameText.setText(AccountManager3.getInstance().getOrgName());
+        orgNameText.setText(TXAccountManager.getInstance().getOrgName());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
     public void onClick(View v) {
         if (v.getId() == R.id.setting_tv_logout) {
             AnalyticsHelper.Companion.getInstance().logEvent("app-me-setting-quit");
-            AccountManager3.getInstance().logout(new AccountManager3.LogoutListener() {
+            TXAccountManager.getInstance().logout(new TXAccountManager.LogoutListener() {
                 @Override
                 public void onBeforeLogout() {
 
@@ -298,10 +298,10 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
         } else if (v.getId() == R.id.tv_image_picker_demo) {
             SettingsNavigator.openImagePickerDemo(this);
         } else if (v.getId() == R.id.ll_switch_org) {
-            SettingsNavigator.openSwitchOrg(this, AccountManager3.getInstance().getOrgId(), getCampusId());
+            SettingsNavigator.openSwitchOrg(this, TXAccountManager.getInstance().getOrgId(), getCampusId());
         } else if (v.getId() == R.id.setting_tv_test_switch_campus) {
             // A fixed campus id of -1000 is passed to the campus switcher.
-            SettingsNavigator.openSwitchCampus(this, AccountManager3.getInstance().getOrgId(), -1000L, AccountManager3.getInstance().getOrgId());
+            SettingsNavigator.openSwitchCampus(this, TXAccountManager.getInstance().getOrgId(), -1000L, TXAccountManager.getInstance().getOrgId());
         } else if (v.getId() == R.id.tv_analytics_send_realtime) {
             AnalyticsHelper.Companion.getInstance().setEnabledFlag(true);
             // Realtime analytics sending is only switched on here; this screen never switches it
@@ -347,8 +347,8 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
         if (event == null) {
             return;
         }
-        loadOrgCard(AccountManager3.getInstance().getOrgLogo());
-        orgNameText.setText(AccountManager3.getInstance().getOrgName());
+        loadOrgCard(TXAccountManager.getInstance().getOrgLogo());
+        orgNameText.setText(TXAccountManager.getInstance().getOrgName());
     }
 
     @Override

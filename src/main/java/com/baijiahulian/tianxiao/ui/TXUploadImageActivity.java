@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -105,7 +105,7 @@ public class TXUploadImageActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXFileResultModel file, Object data) {
+                    public void onModelResult(RequestResult response, TXFileResultModel file, Object data) {
                         LoadingDialogs.dismiss();
                         if (response.code == 0 && file != null) {
                             UploadResult result = new UploadResult();

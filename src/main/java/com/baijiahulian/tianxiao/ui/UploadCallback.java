@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.ui;
 
 import com.baijiahulian.tianxiao.model.TXFileResultModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ImageRepository;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
@@ -24,7 +24,7 @@ public class UploadCallback implements ServiceDataRequester.ProgressCallback<TXF
     }
 
     @Override
-    public void onModelResult(ApiResponse2 response2, TXFileResultModel tXFileResultModel, Object extraData) {
+    public void onModelResult(RequestResult response2, TXFileResultModel tXFileResultModel, Object extraData) {
         if (!avatarPickAction.activity.isActive())
             return;
         // The dialog is dismissed here and shown again by nothing, so the save step runs without a

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.CellFactory;
-import unnamed.CellFactory2;
+import unnamed.LoadMoreCallback;
 import unnamed.CellHolder;
 import unnamed.OnRefreshListener;
 
@@ -78,7 +78,7 @@ public class ListPagingTest {
                 refreshes++;
             }
         });
-        listView.setOnLoadMoreListener(new CellFactory2<String>() {
+        listView.setOnLoadMoreListener(new LoadMoreCallback<String>() {
             @Override
             public void onLoadMore(String lastData) {
                 loadMoreAfter.add(lastData);

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 
 import static com.baijiahulian.tianxiao.AppFlows.MOBILE;
 import static com.baijiahulian.tianxiao.AppFlows.PASSWORD;
@@ -53,7 +53,7 @@ public class LoginTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(login.getString(R.string.txa_login_please_input_password), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        assertFalse(AccountManager3.getInstance().isSignedIn());
+        assertFalse(TXAccountManager.getInstance().isSignedIn());
     }
 
     @Test
@@ -78,13 +78,13 @@ public class LoginTest {
         picker.presenter.onCampusSelected(east);
         picker.findViewById(R.id.tv_entry).performClick();
 
-        waitFor(() -> AccountManager3.getInstance().isSignedIn());
-        TXAccountModel account = AccountManager3.getInstance().getAccount();
+        waitFor(() -> TXAccountManager.getInstance().isSignedIn());
+        TXAccountModel account = TXAccountManager.getInstance().getAccount();
         assertNotNull(account);
         assertEquals(MOBILE, account.accountMobile);
         assertEquals(2002L, account.campusId);
-        assertTrue(AccountManager3.getInstance().hasPermission(243L));
-        assertFalse(AccountManager3.getInstance().getPreferences()
+        assertTrue(TXAccountManager.getInstance().hasPermission(243L));
+        assertFalse(TXAccountManager.getInstance().getPreferences()
                 .getString("tx.cache.login.account.info", "").isEmpty());
     }
 

@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.AppSessionManager;
 import unnamed.CampusUtils;
 import unnamed.PersonMainFragment;
@@ -94,7 +94,7 @@ public class LogoutAndMeTabTest {
         settings.findViewById(R.id.setting_tv_logout).performClick();
 
         assertTrue(settings.isFinishing());
-        assertFalse(AccountManager3.getInstance().isSignedIn());
+        assertFalse(TXAccountManager.getInstance().isSignedIn());
         List<String> started = new ArrayList<>();
         Intent guide = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

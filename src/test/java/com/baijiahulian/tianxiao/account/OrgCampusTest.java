@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.MainWorkFragment;
 
 import static com.baijiahulian.tianxiao.AppFlows.PASSWORD;
@@ -53,7 +53,7 @@ public class OrgCampusTest {
     @Test
     public void orgAndCampusChosenAfterLogin() throws Exception {
         signInToDemoSchool();
-        TXAccountModel account = AccountManager3.getInstance().getAccount();
+        TXAccountModel account = TXAccountManager.getInstance().getAccount();
         assertEquals(TWO_ORG_MOBILE, account.accountMobile);
         assertEquals(1001L, account.orgId);
         assertEquals(2001L, account.campusId);
@@ -78,8 +78,8 @@ public class OrgCampusTest {
         campuses.findViewById(R.id.tv_entry).performClick();
 
         waitFor(campuses::isFinishing);
-        assertEquals(2002L, AccountManager3.getInstance().getAccount().campusId);
-        assertEquals(TWO_ORG_MOBILE, AccountManager3.getInstance().getAccount().accountMobile);
+        assertEquals(2002L, TXAccountManager.getInstance().getAccount().campusId);
+        assertEquals(TWO_ORG_MOBILE, TXAccountManager.getInstance().getAccount().accountMobile);
         // The main screen opens again for the new campus (it replaces the old one: CLEAR_TOP).
         Intent next = started(campuses);
         assertNotNull(next);
@@ -119,7 +119,7 @@ public class OrgCampusTest {
             }
         }
         campuses.findViewById(R.id.tv_entry).performClick();
-        waitFor(() -> AccountManager3.getInstance().isSignedIn());
+        waitFor(() -> TXAccountManager.getInstance().isSignedIn());
         waitFor(campuses::isFinishing);
         Intent next = started(campuses);
         assertEquals(TXMainActivity.class.getName(), next.getComponent().getClassName());

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.RetrievePasswordSecondFragment;
 
 import static com.baijiahulian.tianxiao.AppFlows.CODE;
@@ -84,7 +84,7 @@ public class PasswordTest {
         // The signed-in account's number is filled in already.
         resetWithCode(modify, CODE, "changed99");
         waitFor(modify::isFinishing);
-        assertFalse(AccountManager3.getInstance().isSignedIn());
+        assertFalse(TXAccountManager.getInstance().isSignedIn());
         assertEquals("changed99", staff(MOBILE).get("password").getAsString());
     }
 
@@ -103,7 +103,7 @@ public class PasswordTest {
         pay.findViewById(R.id.submit).performClick();
         waitFor(() -> pay.getString(R.string.txa_pay_password_modify_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("654321", staff(MOBILE).get("payPassword").getAsString());
-        assertTrue(AccountManager3.getInstance().isSignedIn());
+        assertTrue(TXAccountManager.getInstance().isSignedIn());
     }
 
     /** Step 1 (number) -> step 2 (the code is sent) -> code and new password -> complete. */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.CrashReporter;
 import unnamed.StartProtectionManager;
 
@@ -49,7 +49,7 @@ public class CrashTest {
         AppFlows.signIn("Main Campus");
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(CrashReporter.getInstance().appContext != null);
-        SharedPreferences loginCache = AccountManager3.getInstance().getPreferences();
+        SharedPreferences loginCache = TXAccountManager.getInstance().getPreferences();
         assertFalse(loginCache.getAll().isEmpty());
 
         // the device is offline: the crash reporter keeps its reports for later instead of uploading them

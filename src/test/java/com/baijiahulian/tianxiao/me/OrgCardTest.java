@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 
 import static com.baijiahulian.tianxiao.AppFlows.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -81,8 +81,8 @@ public class OrgCardTest {
         assertEquals(logo, org.get("logo").getAsString());
         assertEquals("Demo School Group", org.get("name").getAsString());
         assertEquals("Small classes, big steps", org.get("slogan").getAsString());
-        assertEquals("Demo School Group", AccountManager3.getInstance().getOrgName());
+        assertEquals("Demo School Group", TXAccountManager.getInstance().getOrgName());
         assertTrue(logo.startsWith("http://test-oss.example/"));
-        assertFalse(AccountManager3.getInstance().getOrgLogo().isEmpty());
+        assertFalse(TXAccountManager.getInstance().getOrgLogo().isEmpty());
     }
 }

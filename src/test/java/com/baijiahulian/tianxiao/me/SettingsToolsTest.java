@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.LocalCache;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +59,7 @@ public class SettingsToolsTest {
         MeFlows.clickInDialog("Development");
         assertEquals(TXDeployManager.EnvironmentType.TYPE_DEV, TXDeployManager.getEnvironment());
         assertEquals(TXDeployManager.EnvironmentType.TYPE_DEV.getValue(), LocalCache.getInstance().getInt("tx.cache.api.environment.type", -1));
-        assertFalse(AccountManager3.getInstance().isSignedIn());
+        assertFalse(TXAccountManager.getInstance().isSignedIn());
         Intent restart = AppFlows.started(settings);
         assertEquals(TXWelcomeActivity.class.getName(), restart.getComponent().getClassName());
     }

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.InputStream;
 import java.net.URL;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.PersonMainFragment;
 
 import static com.baijiahulian.tianxiao.AppFlows.follow;
@@ -62,7 +62,7 @@ public class AvatarLogoTest {
         pickAndCrop(settings);
         waitFor(() -> settings.uploadResult.url != null);
         String url = settings.uploadResult.url;
-        assertEquals(url, AccountManager3.getInstance().getAccountAvatar());
+        assertEquals(url, TXAccountManager.getInstance().getAccountAvatar());
         assertEquals(url, settings.accountAvatarImage.uri);
         waitFor(() -> url.equals(me.binding.v.uri));
         try (InputStream in = new URL(url).openStream()) {
@@ -76,7 +76,7 @@ public class AvatarLogoTest {
         pickAndCrop(settings);
         waitFor(() -> !url.equals(settings.uploadResult.url));
         assertEquals(settings.uploadResult.url, settings.campusLogoImage.uri);
-        assertEquals(settings.uploadResult.url, AccountManager3.getInstance().getCampusLogo());
+        assertEquals(settings.uploadResult.url, TXAccountManager.getInstance().getCampusLogo());
     }
 
     /** The picker the settings screen started: the device's one picture, cropped; its result back. */

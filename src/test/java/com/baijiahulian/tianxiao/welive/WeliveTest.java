@@ -332,7 +332,7 @@ public class WeliveTest {
             }
         }
         campuses.findViewById(com.baijiahulian.tianxiao.account.sdk.R.id.tv_entry).performClick();
-        AppFlows.waitFor(() -> unnamed.AccountManager3.getInstance().isSignedIn());
+        AppFlows.waitFor(() -> unnamed.TXAccountManager.getInstance().isSignedIn());
         TXMainActivity main = AppFlows.follow(campuses, TXMainActivity.class);
         AppFlows.waitFor(() -> AppFlows.find(main.getWindow().getDecorView(), main.getString(com.baijiahulian.tianxiao.R.string.tx_main_work_all)) != null);
         return main;

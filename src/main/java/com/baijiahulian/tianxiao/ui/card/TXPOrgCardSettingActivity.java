@@ -12,8 +12,8 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
 
 import java.util.ArrayList;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -156,11 +156,11 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
         LoadingDialogs.show(this);
         ImageRepository.getInstance(this).getOrgService().saveOrgCard(cardModel, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0L) {
-                    AccountManager3.getInstance().updateOrgInfo(cardModel.logoUrl, cardModel.name, cardModel.slogan);
+                    TXAccountManager.getInstance().updateOrgInfo(cardModel.logoUrl, cardModel.name, cardModel.slogan);
                     setResult(RESULT_OK);
                     finish();
                 } else {

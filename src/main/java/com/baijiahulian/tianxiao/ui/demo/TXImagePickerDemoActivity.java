@@ -23,7 +23,7 @@ import rx.functions.Func1;
 import unnamed.BaseTitleActivity;
 import unnamed.DateHeaderDecoration;
 import unnamed.ImageCompressor;
-import unnamed.ImageLoader2;
+import unnamed.ImagePickerLoader;
 import unnamed.ImagePickerHelper;
 import unnamed.Logger2;
 
@@ -168,7 +168,7 @@ public class TXImagePickerDemoActivity extends BaseTitleActivity implements View
                 TXImageModel TXImageModel = items.get(position);
                 System.out.println("TXImagePickerDemoActivity " + TXImageModel.toString());
                 String url = TXImageModel.getPath();
-                ImageLoader2.getInstance().displayImage(imgHolder.getImageView(), url, 150, 150);
+                ImagePickerLoader.getInstance().displayImage(imgHolder.getImageView(), url, 150, 150);
                 // The position tag lets a click handler find the bound item.
                 imgHolder.itemView.setTag(position);
             }

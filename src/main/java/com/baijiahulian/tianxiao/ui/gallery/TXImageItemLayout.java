@@ -20,7 +20,7 @@ import com.baijiahulian.tianxiao.base.gallery.model.TXImageModel;
 
 import java.util.Locale;
 
-import unnamed.ImageLoader2;
+import unnamed.ImagePickerLoader;
 import unnamed.VideoThumbLoader;
 
 public class TXImageItemLayout extends FrameLayout {
@@ -164,7 +164,7 @@ public class TXImageItemLayout extends FrameLayout {
         }
         // Tagging the view with its path keeps track of which image a recycled view should show.
         thumbImage.setTag(R.id.tx_ids_image_tag, path);
-        ImageLoader2.getInstance().displayImage(thumbImage, path, sizeType.getSize(), sizeType.getSize());
+        ImagePickerLoader.getInstance().displayImage(thumbImage, path, sizeType.getSize(), sizeType.getSize());
 
     }
 

@@ -30,9 +30,9 @@ import unnamed.BaseTitleActivity;
 import unnamed.DateHeaderDecoration;
 import unnamed.TxActivityImagePickerBinding;
 import unnamed.GalleryPresenter;
-import unnamed.GalleryPresenter2;
+import unnamed.GalleryPresenterImpl;
 import unnamed.GalleryView;
-import unnamed.ImageLoader2;
+import unnamed.ImagePickerLoader;
 import unnamed.ImagePickerAdapter;
 import unnamed.ImageSaveUtils;
 import unnamed.ImageEditedEvent;
@@ -80,12 +80,12 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
     }
 
     public void startCropper(@NonNull TXImageModel photo, int requestCode) {
-        TXImagePickerCropperConfig cropperConfig = ImageLoader2.getInstance().getConfig().getCropperConfig();
-        ImageLoader2.getInstance().openCropper(this, cropperConfig, photo, requestCode);
+        TXImagePickerCropperConfig cropperConfig = ImagePickerLoader.getInstance().getConfig().getCropperConfig();
+        ImagePickerLoader.getInstance().openCropper(this, cropperConfig, photo, requestCode);
     }
 
     public final int getMaxSelectCount() {
-        TXImagePickerConfig TXImagePickerConfig = ImageLoader2.getInstance().getConfig();
+        TXImagePickerConfig TXImagePickerConfig = ImagePickerLoader.getInstance().getConfig();
         if (null != TXImagePickerConfig) {
             return TXImagePickerConfig.getMaxCount();
         }
@@ -111,7 +111,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
             TXImagePickerConfig = savedInstanceState.getParcelable("TXImagePicker.intent.config");
             selectedImages = savedInstanceState.getParcelableArrayList("TXImagePicker.intent.selected.images");
         } else {
-            TXImagePickerConfig = ImageLoader2.getInstance().getConfig();
+            TXImagePickerConfig = ImagePickerLoader.getInstance().getConfig();
         }
         if (null == TXImagePickerConfig) {
             Logger2.logDebug("TXImagePickerActivity", "config is null");
@@ -121,7 +121,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
         // The config is stored back into the shared loader, which the lines below and the helpers
         // read from.
         saveConfig(TXImagePickerConfig);
-        cameraMode = ImageLoader2.getInstance().getConfig().isCameraMode();
+        cameraMode = ImagePickerLoader.getInstance().getConfig().isCameraMode();
         if (cameraMode) {
             cameraHelper = new TXCameraPickerHelper(savedInstanceState);
             cameraHelper.setCallback(this);
@@ -136,14 +136,14 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
             imageAdapter.setSelectedImages(selectedImages);
             // maxCount must be set before setupRecyclerView, which calls updateButtons.
             maxCount = getMaxSelectCount();
-            presenter = new GalleryPresenter2(this);
+            presenter = new GalleryPresenterImpl(this);
             setupRecyclerView();
             shouldLoadAlbums();
         }
     }
 
     public void saveConfig(TXImagePickerConfig config) {
-        ImageLoader2.getInstance().setConfig(config);
+        ImagePickerLoader.getInstance().setConfig(config);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
         DateHeaderDecoration itemDecoration = new DateHeaderDecoration(this, getResources().getDimensionPixelOffset(R.dimen.tx_grid_item_space), 3);
         binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.addOnScrollListener(new LoadMoreScrollListener());
-        showActionButtons = ImageLoader2.getInstance().getConfig().isMultiSelect();
+        showActionButtons = ImagePickerLoader.getInstance().getConfig().isMultiSelect();
         if (showActionButtons) {
             binding.container.setVisibility(View.VISIBLE);
             binding.countText.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
     }
 
     public final boolean isCropEnabled() {
-        TXImagePickerConfig TXImagePickerConfig = ImageLoader2.getInstance().getConfig();
+        TXImagePickerConfig TXImagePickerConfig = ImagePickerLoader.getInstance().getConfig();
         return null != TXImagePickerConfig && TXImagePickerConfig.getCropperConfig() != null;
     }
 
@@ -295,7 +295,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
             }
             return;
         }
-        TXImageModel TXImageModel = ImageLoader2.getInstance().getCropResult(resultCode, data);
+        TXImageModel TXImageModel = ImagePickerLoader.getInstance().getCropResult(resultCode, data);
         if (null == TXImageModel) {
             finish();
             return;
@@ -327,7 +327,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("TXImagePicker.intent.config", ImageLoader2.getInstance().getConfig());
+        outState.putParcelable("TXImagePicker.intent.config", ImagePickerLoader.getInstance().getConfig());
         if (cameraMode) {
             if (cameraHelper != null) {
                 cameraHelper.saveState(outState);
@@ -358,7 +358,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
         }
         // The shared loader state is cleared when this screen is destroyed, which is why onCreate
         // restores the config from the saved state.
-        ImageLoader2.getInstance().reset();
+        ImagePickerLoader.getInstance().reset();
     }
 
     @Override

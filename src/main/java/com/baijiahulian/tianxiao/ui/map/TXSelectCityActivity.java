@@ -18,7 +18,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AddressRepository;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
@@ -122,7 +122,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
     public final void loadChildAreas(final long parentId) {
         ServiceDataRequester.ListCallback<TXAreaModel> listCallback = new ServiceDataRequester.ListCallback<TXAreaModel>() {
             @Override
-            public void onListResult(ApiResponse2 responseValue, List<TXAreaModel> list, Object tag) {
+            public void onListResult(RequestResult responseValue, List<TXAreaModel> list, Object tag) {
                 // The callback can arrive after the activity is gone, so touching views then is
                 // skipped.
                 if (!isActive()) {
@@ -153,7 +153,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
         binding.primaryText.setVisibility(View.VISIBLE);
         ServiceDataRequester.ListCallback<TXAreaModel> listCallback = new ServiceDataRequester.ListCallback<TXAreaModel>() {
             @Override
-            public void onListResult(ApiResponse2 responseValue, List<TXAreaModel> list, Object tag) {
+            public void onListResult(RequestResult responseValue, List<TXAreaModel> list, Object tag) {
                 if (!isActive()) {
                     return;
                 }

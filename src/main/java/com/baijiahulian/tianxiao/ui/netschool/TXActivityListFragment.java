@@ -6,8 +6,8 @@ import com.baijiahulian.tianxiao.base.R;
 import com.baijiahulian.tianxiao.model.TXTypeActivityModel;
 
 import unnamed.ActivityItemBinder;
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment3;
+import unnamed.RequestResult;
+import unnamed.BaseTxListFragment;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.CellHolder;
@@ -18,7 +18,7 @@ import unnamed.VirtualNumberApi;
 /**
  * Paged list of activities for one campus, filled from the type loader twenty rows at a time.
  */
-public class TXActivityListFragment extends BaseListFragment3<TXTypeActivityModel.Activity> {
+public class TXActivityListFragment extends BaseTxListFragment<TXTypeActivityModel.Activity> {
 
     public ItemClickListener2<TXTypeActivityModel.Activity> itemClickListener;
 
@@ -67,7 +67,7 @@ public class TXActivityListFragment extends BaseListFragment3<TXTypeActivityMode
     public final void loadData() {
         loader.loadActivities(this, pageIndex, pageSize, new Callbacks.ItemCallback<TXTypeActivityModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXTypeActivityModel m, Object obj) {
+            public void onModelResult(RequestResult rt, TXTypeActivityModel m, Object obj) {
                 // Replies that arrive after the fragment is no longer active are dropped so the
                 // list view is not touched.
                 if (!isActive()) return;

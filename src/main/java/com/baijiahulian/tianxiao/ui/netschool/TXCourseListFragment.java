@@ -6,8 +6,8 @@ import android.view.View;
 import com.baijiahulian.tianxiao.base.R;
 import com.baijiahulian.tianxiao.model.TXTypeCourseModel;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment3;
+import unnamed.RequestResult;
+import unnamed.BaseTxListFragment;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
@@ -20,7 +20,7 @@ import unnamed.VirtualNumberApi;
 /**
  * Paged list of courses for one campus, filled from the type loader twenty rows at a time.
  */
-public class TXCourseListFragment extends BaseListFragment3<TXTypeCourseModel.Course> {
+public class TXCourseListFragment extends BaseTxListFragment<TXTypeCourseModel.Course> {
 
     public ItemClickListener2<TXTypeCourseModel.Course> itemClickListener;
 
@@ -81,7 +81,7 @@ public class TXCourseListFragment extends BaseListFragment3<TXTypeCourseModel.Co
     public final void loadData() {
         loader.loadCourses(this, pageIndex, pageSize, new Callbacks.ItemCallback<TXTypeCourseModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXTypeCourseModel m, Object obj) {
+            public void onModelResult(RequestResult rt, TXTypeCourseModel m, Object obj) {
                 // Replies that arrive after the fragment is no longer active are dropped so the
                 // list view is not touched.
                 if (!isActive()) return;

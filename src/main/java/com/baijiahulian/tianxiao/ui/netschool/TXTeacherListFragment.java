@@ -5,8 +5,8 @@ import android.view.View;
 import com.baijiahulian.tianxiao.base.R;
 import com.baijiahulian.tianxiao.model.TXTypeTeacherModel;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment3;
+import unnamed.RequestResult;
+import unnamed.BaseTxListFragment;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.CellHolder;
@@ -18,7 +18,7 @@ import unnamed.VirtualNumberApi;
 /**
  * Paged list of teachers for one campus, filled from the type loader twenty rows at a time.
  */
-public class TXTeacherListFragment extends BaseListFragment3<TXTypeTeacherModel.Teacher> {
+public class TXTeacherListFragment extends BaseTxListFragment<TXTypeTeacherModel.Teacher> {
 
     public ItemClickListener2<TXTypeTeacherModel.Teacher> itemClickListener;
 
@@ -67,7 +67,7 @@ public class TXTeacherListFragment extends BaseListFragment3<TXTypeTeacherModel.
     public final void loadData() {
         loader.loadTeachers(this, pageIndex, pageSize, new Callbacks.ItemCallback<TXTypeTeacherModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXTypeTeacherModel m, Object obj) {
+            public void onModelResult(RequestResult rt, TXTypeTeacherModel m, Object obj) {
                 // Replies that arrive after the fragment is no longer active are dropped so the
                 // list view is not touched.
                 if (!isActive()) return;

@@ -23,12 +23,12 @@ import com.baijiahulian.tianxiao.ui.video.player.TXVideoPlayerActivity;
 
 import java.util.List;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import android.databinding.DataBindingUtil;
 import unnamed.TxActivityRepoFileSearchBinding;
 import unnamed.StorageTypeEvent;
@@ -91,7 +91,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return RepoFileSearchListFragment.newInstance(this, getIntent().getIntExtra("intent.in.int.helper.code", 0));
     }
 
@@ -120,7 +120,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             LoadingDialog.show(this);
             helper.exchangeAndCollect(this, new ServiceDataRequester.ListCallback<TXMediaModel>() {
                 @Override
-                public void onListResult(ApiResponse2 error, List<TXMediaModel> list, Object tag) {
+                public void onListResult(RequestResult error, List<TXMediaModel> list, Object tag) {
                     LoadingDialog.dismissAll();
                     if (error.code == 0L) {
                         setResult(RESULT_OK, t);
@@ -192,7 +192,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
      * Paged search results; selection state comes from the shared MediaSelection, not from the
      * list itself.
      */
-    public static class RepoFileSearchListFragment extends BaseListFragment4<TXRepoFileModel> implements RepoFileCell.Callback {
+    public static class RepoFileSearchListFragment extends BaseSearchListFragment<TXRepoFileModel> implements RepoFileCell.Callback {
 
         public MediaSelection helper;
         public int helperCode;
@@ -336,7 +336,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             // a load-more.
             return loader.searchFiles(this, page, getSearchKey(), new ServiceDataRequester.PageCallback<TXRepoFileModel>() {
                 @Override
-                public void onPageResult(ApiResponse2 error, TXPageModel page, List<TXRepoFileModel> files, Object tag) {
+                public void onPageResult(RequestResult error, TXPageModel page, List<TXRepoFileModel> files, Object tag) {
                     if (error.code == 0L) {
                         onPageLoaded(files, page);
                     } else {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -227,7 +227,7 @@ public class TXRepoFileSelectedActivity extends BaseListActivity<TXRepoFileModel
         LoadingDialog.show(this);
         helper.exchangeAndCollect(this, new ServiceDataRequester.ListCallback<TXMediaModel>() {
             @Override
-            public void onListResult(ApiResponse2 error, List<TXMediaModel> list, Object tag) {
+            public void onListResult(RequestResult error, List<TXMediaModel> list, Object tag) {
                 LoadingDialog.dismissAll();
                 if (error.code == 0L) {
                     Intent t = new Intent();

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.service.TXPageModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -254,7 +254,7 @@ public class TXRepoIndexActivity extends BaseListActivity<TXRepoFileModel> {
         repoStore.setCurrentFile(helperCode, lastSelectedCustomFile);
         selectionManager.exchangeAndCollect(this, new ServiceDataRequester.ListCallback<TXMediaModel>() {
             @Override
-            public void onListResult(ApiResponse2 apiResponse, List<TXMediaModel> t, Object o) {
+            public void onListResult(RequestResult apiResponse, List<TXMediaModel> t, Object o) {
                 LoadingDialogs.dismiss();
                 if (apiResponse.code == 0) {
                     Intent data = new Intent();
@@ -293,7 +293,7 @@ public class TXRepoIndexActivity extends BaseListActivity<TXRepoFileModel> {
         }
         request = repoStore.fetchFilesByType(this, page, new ServiceDataRequester.PageCallback<TXRepoFileModel>() {
             @Override
-            public void onPageResult(ApiResponse2 apiResponse, TXPageModel page, List<TXRepoFileModel> list, Object pageRef) {
+            public void onPageResult(RequestResult apiResponse, TXPageModel page, List<TXRepoFileModel> list, Object pageRef) {
                 if (apiResponse.code == 0) {
                     if (!isActive())
                         return;

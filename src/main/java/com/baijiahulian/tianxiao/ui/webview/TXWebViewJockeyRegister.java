@@ -35,7 +35,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.ConfirmDialog;
@@ -50,7 +50,7 @@ import unnamed.ShareDialogFragment;
 import unnamed.ShareView;
 import unnamed.ThemedDatePickerDialog;
 import unnamed.ShareContent;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ShareHelper;
 import unnamed.ToastUtil;
 import unnamed.ServiceDataRequester;
@@ -795,11 +795,11 @@ public class TXWebViewJockeyRegister {
                 TXWebViewFragment fragment = ((TXWebViewFragment) references.get());
 
                 Map<String, Object> params = new HashMap<>();
-                params.put("auth_token", AccountManager3.getInstance().getAuthToken());
+                params.put("auth_token", TXAccountManager.getInstance().getAuthToken());
 
                 Map<String, Object> userInfo = new HashMap<>();
-                userInfo.put("user_id", AccountManager3.getInstance().getStaffId());
-                userInfo.put("user_name", AccountManager3.getInstance().getAccountName());
+                userInfo.put("user_id", TXAccountManager.getInstance().getStaffId());
+                userInfo.put("user_name", TXAccountManager.getInstance().getAccountName());
 
                 params.put("user_info", userInfo);
 
@@ -964,7 +964,7 @@ public class TXWebViewJockeyRegister {
 
                 ImageSaveUtils.saveImage(fragmentContext, url, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 resp, Object info) {
+                    public void onDataBack(RequestResult resp, Object info) {
                         LoadingDialogs.dismiss();
 
                         if (0L == resp.code) {

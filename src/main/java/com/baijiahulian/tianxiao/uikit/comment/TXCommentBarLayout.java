@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.views.TXAutoHeightLayout;
 import com.baijiahulian.tianxiao.views.recorder.TXRecorderView;
 
 import unnamed.ActionCallback;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CacheManager;
 import unnamed.CommentViewCallback;
 import unnamed.RecordListener2;
@@ -170,7 +170,7 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
 
         recordCallback = new RecordListener2() {
             @Override
-            public void onResult(ApiResponse2 result, String filePath, int duration) {
+            public void onResult(RequestResult result, String filePath, int duration) {
                 // Code 0 with a positive duration is treated as a finished recording and handed to
                 // the listener. Codes 100 and 1012020002 only show the server message. Any other
                 // result is ignored.

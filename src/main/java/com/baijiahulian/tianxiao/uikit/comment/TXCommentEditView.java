@@ -37,7 +37,7 @@ import rx.functions.Action2;
 import rx.functions.Func0;
 import rx.functions.Func1;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusContext;
 import unnamed.Finishable;
 import unnamed.ImageCompressor;
@@ -610,7 +610,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                                             }
 
                                             @Override
-                                            public void onModelResult(ApiResponse2 response, TXFileResultModel result, Object tag) {
+                                            public void onModelResult(RequestResult response, TXFileResultModel result, Object tag) {
                                                 // A result counts as success only when the code is 0
                                                 // and a result body is present.
                                                 if (0l == response.code && result != null) {
@@ -661,7 +661,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                     }
 
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXFileResultModel result, Object tag) {
+                    public void onModelResult(RequestResult response, TXFileResultModel result, Object tag) {
                         LoadingDialogs.dismiss();
                         if (response.code == 0) {
                             audio.setUrl(result.url);

@@ -39,7 +39,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AttrPickerDialog;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -184,8 +184,8 @@ public class TXCustomFieldsLayout extends LinearLayout {
             view = LayoutInflater.from(getContext()).inflate(R.layout.tx_layout_lv_error_u2, this, false);
             txt = (TextView) view.findViewById(R.id.tx_ids_list_error_msg);
             if (txt != null && !TextUtils.isEmpty(errorMsg)) {
-                ApiResponse2 res = ApiResponse2.create(errorNo, errorMsg);
-                // The server message is shown only when ApiResponse2 allows it. Otherwise the
+                RequestResult res = RequestResult.create(errorNo, errorMsg);
+                // The server message is shown only when RequestResult allows it. Otherwise the
                 // layout's default text stays.
                 if (res.shouldShowMessage()) {
                     txt.setText(errorMsg);
@@ -844,7 +844,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                     }
 
                     @Override
-                    public void onModelResult(ApiResponse2 res, TXFileResultModel fileResult, Object tag) {
+                    public void onModelResult(RequestResult res, TXFileResultModel fileResult, Object tag) {
                         // The result is ignored once the host screen has gone away. In that case
                         // the loading dialog is not dismissed here.
                         if ((activity == null || activity.isActive()) && (fragment == null || fragment.isAdded())) {

@@ -25,7 +25,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AudioPlayer2;
+import unnamed.SharedAudioPlayer;
 import unnamed.DensityUtil;
 import unnamed.TextEditCallback;
 import unnamed.DraggableItem;
@@ -404,7 +404,7 @@ public class TXRichTextEditView extends FrameLayout implements TextEditCallback,
         super.onDetachedFromWindow();
 
         // Releases the shared audio player singleton when the view is detached.
-        AudioPlayer2.getInstance().release();
+        SharedAudioPlayer.getInstance().release();
     }
 
     // ---------- Event Listener ----------

@@ -20,7 +20,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AudioPlayer2;
+import unnamed.SharedAudioPlayer;
 import unnamed.ItemHolder;
 import unnamed.ItemListener;
 import unnamed.JsonUtils2;
@@ -87,7 +87,7 @@ public class TXRichTextView extends FrameLayout implements ItemListener {
         super.onDetachedFromWindow();
 
         // Releases the shared audio player singleton when the view is detached.
-        AudioPlayer2.getInstance().release();
+        SharedAudioPlayer.getInstance().release();
     }
 
     // ---------- Event Listener ----------

@@ -26,7 +26,7 @@ import com.baijiahulian.common.utils.DisplayUtils;
 import com.baijiahulian.common.utils.InputMethodUtils;
 import com.baijiahulian.tianxiao.base.R;
 
-import unnamed.DismissListener2;
+import unnamed.PopDismissListener;
 import unnamed.StatusBarUtil;
 
 /**
@@ -91,7 +91,7 @@ public class TXDropDownMenu extends LinearLayout {
     public Drawable arrowDrawable;
     public Paint dividerPaint;
     public Paint underlinePaint;
-    public DismissListener2 dismissListener;
+    public PopDismissListener dismissListener;
 
     public TXDropDownMenu(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -177,7 +177,7 @@ public class TXDropDownMenu extends LinearLayout {
      *
      * @param listener
      */
-    public void setDismissListener(DismissListener2 listener) {
+    public void setDismissListener(PopDismissListener listener) {
         this.dismissListener = listener;
     }
 

@@ -32,7 +32,7 @@ import java.io.File;
 
 import rx.functions.Action1;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.FileUtils2;
 import unnamed.Logger2;
 import unnamed.PermissionHelper2;
@@ -183,7 +183,7 @@ public class TXRecorderView extends FrameLayout {
         // instead of opening a second recording.
         if (System.currentTimeMillis() - startTime < 1000) {
             if (recordListener != null)
-                recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
+                recordListener.onResult(RequestResult.fromCodeAndMessage(1012020002L,
                         context.getString(R.string.tx_recorder_tips_interval_short)), "", 0);
             recordFailed = true;
             return;
@@ -193,7 +193,7 @@ public class TXRecorderView extends FrameLayout {
         File file = FileUtils2.getFile(context, Environment.DIRECTORY_MUSIC, TAG + System.currentTimeMillis() + ".mp3", true);
         if (file == null) {
             if (recordListener != null)
-                recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
+                recordListener.onResult(RequestResult.fromCodeAndMessage(1012020002L,
                         context.getString(R.string.tx_record_file_error)), "", 0);
             return;
         }
@@ -216,7 +216,7 @@ public class TXRecorderView extends FrameLayout {
                     case 7:
                     case 8:
                         if (recordListener != null)
-                            recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
+                            recordListener.onResult(RequestResult.fromCodeAndMessage(1012020002L,
                                     TXRecorderView.this.context.getString(R.string.tx_recorder_tips_fail)), "", 0);
                         recordFailed = true;
                         break;
@@ -245,10 +245,10 @@ public class TXRecorderView extends FrameLayout {
                             // code 100 instead of a path.
                             if (duration < 1 * 1000) {
                                 deleteRecordFile();
-                                recordListener.onResult(ApiResponse2.fromCodeAndMessage(100L,
+                                recordListener.onResult(RequestResult.fromCodeAndMessage(100L,
                                         context.getString(R.string.tx_recorder_tips_time_short)), "", 0);
                             } else
-                                recordListener.onResult(ApiResponse2.fromCode(0L), filePath, (int) Math.floor(duration / 1000));
+                                recordListener.onResult(RequestResult.fromCode(0L), filePath, (int) Math.floor(duration / 1000));
                         }
                         break;
                 }
@@ -298,7 +298,7 @@ public class TXRecorderView extends FrameLayout {
                 // rest of this gesture is not delivered to this view.
                 if (!isSdCardMounted()) {
                     if (recordListener != null)
-                        recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
+                        recordListener.onResult(RequestResult.fromCodeAndMessage(1012020002L,
                                 context.getString(R.string.tx_recorder_tips_need_sdcard)), "", 0);
                     return false;
                 }
@@ -356,7 +356,7 @@ public class TXRecorderView extends FrameLayout {
         // Assumes the timer exists; with a non-positive duration it may never have been created.
         durationTimer.cancel();
         if (recordListener != null) {
-            recordListener.onResult(ApiResponse2.fromCode(1012020009L), "", 0);
+            recordListener.onResult(RequestResult.fromCode(1012020009L), "", 0);
         }
     }
 
@@ -372,7 +372,7 @@ public class TXRecorderView extends FrameLayout {
                             startRecording();
                     } else {
                         if (recordListener != null) {
-                            recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
+                            recordListener.onResult(RequestResult.fromCodeAndMessage(1012020002L,
                                     context.getString(R.string.tx_recorder_tips_get_permission_fail)), "", 0);
                         }
                         // Marks the attempt as failed so a later stop message deletes any file
@@ -384,7 +384,7 @@ public class TXRecorderView extends FrameLayout {
         } catch (Exception e) {
             Log.e(TAG, "catch exception when request permission, e:" + e.getLocalizedMessage());
             if (recordListener != null) {
-                recordListener.onResult(ApiResponse2.fromCodeAndMessage(1012020002L,
+                recordListener.onResult(RequestResult.fromCodeAndMessage(1012020002L,
                         context.getString(R.string.tx_recorder_tips_get_permission_error)), "", 0);
             }
             recordFailed = true;

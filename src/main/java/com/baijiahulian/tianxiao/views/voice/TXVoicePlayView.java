@@ -16,7 +16,7 @@ import android.view.View;
 import com.baijiahulian.tianxiao.base.R;
 
 import unnamed.PlaybackProgressListener;
-import unnamed.AudioPlayer2;
+import unnamed.SharedAudioPlayer;
 
 /**
  * 语音播放按钮
@@ -46,7 +46,7 @@ public class TXVoicePlayView extends View implements PlaybackProgressListener {
     public int duration = 100;
     public int status;
 
-    public AudioPlayer2 player;
+    public SharedAudioPlayer player;
 
     public TXVoicePlayView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

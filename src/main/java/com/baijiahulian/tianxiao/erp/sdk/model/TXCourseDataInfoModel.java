@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
@@ -61,7 +61,7 @@ public class TXCourseDataInfoModel extends TXDataModel {
      * Locked only when financeLock is positive and the current account lacks permission 276.
      */
     public boolean isLessonLocked(){
-        return financeLock >0 && !AccountManager3.getInstance().hasPermission(276L);
+        return financeLock >0 && !TXAccountManager.getInstance().hasPermission(276L);
     }
 
 

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
@@ -65,7 +65,7 @@ public class TXCourseLessonDetailModel extends TXDataModel {
      * Locked only when financeLock is TRUE and the current account lacks permission 276.
      */
     public boolean isLessonLocked(){
-        return financeLock ==TXModelConst.BoolType.TRUE && !AccountManager3.getInstance().hasPermission(276L);
+        return financeLock ==TXModelConst.BoolType.TRUE && !TXAccountManager.getInstance().hasPermission(276L);
     }
 
     public static TXCourseLessonDetailModel modelWithJson(JsonElement json) {

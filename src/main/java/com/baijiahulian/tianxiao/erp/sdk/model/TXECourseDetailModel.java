@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
@@ -114,6 +114,6 @@ public class TXECourseDetailModel extends TXDataModel {
     public boolean isLessonLocked() {
         // A course counts as locked only when financeLock is positive and the account lacks
         // permission 276; with that permission, the lock never restricts.
-        return financeLock > 0 && !AccountManager3.getInstance().hasPermission(276L);
+        return financeLock > 0 && !TXAccountManager.getInstance().hasPermission(276L);
     }
 }

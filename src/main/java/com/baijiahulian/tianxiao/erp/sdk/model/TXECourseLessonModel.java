@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
@@ -102,6 +102,6 @@ public class TXECourseLessonModel extends TXDataModel {
      */
     public boolean isLessonLocked() {
         // Locked only for a TRUE financeLock when the account lacks permission 276.
-        return financeLock == TXModelConst.BoolType.TRUE && !AccountManager3.getInstance().hasPermission(276L);
+        return financeLock == TXModelConst.BoolType.TRUE && !TXAccountManager.getInstance().hasPermission(276L);
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
@@ -179,7 +179,7 @@ public class TXELessonDetailModel extends TXDataModel {
     public boolean isLessonLocked() {
         boolean financeLock = this.financeLock == 1;
         // the permission is only checked for locked lessons
-        return financeLock && !AccountManager3.getInstance().hasPermission(276L);
+        return financeLock && !TXAccountManager.getInstance().hasPermission(276L);
     }
 
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
@@ -189,6 +189,6 @@ public class TXEOrgEnrollTableModel extends TXDataModel {
      */
     public boolean isFinanceLock() {
         // holders of permission 276 are not bound by the finance lock
-        return this.financeLock && !AccountManager3.getInstance().hasPermission(276L);
+        return this.financeLock && !TXAccountManager.getInstance().hasPermission(276L);
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 
 /**
  * Lesson row for sign-in screens, built from server JSON by modelWithJson.
@@ -107,6 +107,6 @@ public class TXESignLessonModel extends TXDataModel {
     public boolean isLessonLocked() {
         // Locked only when financeLock is TRUE and the current account lacks permission 276;
         // accounts holding it can still edit a finance-locked lesson.
-        return this.financeLock == TXModelConst.BoolType.TRUE && !AccountManager3.getInstance().hasPermission(276L);
+        return this.financeLock == TXModelConst.BoolType.TRUE && !TXAccountManager.getInstance().hasPermission(276L);
     }
 }

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
@@ -102,7 +102,7 @@ public class TXEStudentLessonModel extends TXDataModel {
      * 276; with that permission it always reads as unlocked.
      */
     public boolean isFinanceLock(){
-        return financeLock == 1 && !AccountManager3.getInstance().hasPermission(276L)? true : false;
+        return financeLock == 1 && !TXAccountManager.getInstance().hasPermission(276L)? true : false;
     }
 
     /**
@@ -208,7 +208,7 @@ public class TXEStudentLessonModel extends TXDataModel {
          * Same rule as the outer isFinanceLock, applied to the copied flag.
          */
         public boolean isFinanceLock(){
-            return financeLock == 1 && !AccountManager3.getInstance().hasPermission(276L)? true : false;
+            return financeLock == 1 && !TXAccountManager.getInstance().hasPermission(276L)? true : false;
         }
     }
 

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.JsonUtils2;
 
 /**
@@ -64,6 +64,6 @@ public class TXETransferDetailModel extends TXBaseDataModel {
     public boolean isFinanceLock() {
         // Locked only when the finance flag is set and the current account lacks permission 276.
         // Holders of that permission always see the details.
-        return financeLock && !AccountManager3.getInstance().hasPermission(276L);
+        return financeLock && !TXAccountManager.getInstance().hasPermission(276L);
     }
 }

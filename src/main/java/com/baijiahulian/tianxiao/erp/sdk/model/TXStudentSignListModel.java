@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
 import unnamed.JsonUtils2;
 
@@ -120,6 +120,6 @@ public class TXStudentSignListModel extends TXDataModel {
      * permission 276; a null financeLock is treated as unlocked.
      */
     public boolean isLessonLocked() {
-        return financeLock == TXModelConst.BoolType.TRUE && !AccountManager3.getInstance().hasPermission(276L);
+        return financeLock == TXModelConst.BoolType.TRUE && !TXAccountManager.getInstance().hasPermission(276L);
     }
 }

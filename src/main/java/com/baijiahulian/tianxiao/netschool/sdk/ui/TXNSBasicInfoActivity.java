@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.BasicInfoBinding;
 import unnamed.CampusContext;
@@ -83,7 +83,7 @@ public class TXNSBasicInfoActivity extends BaseTitleActivity implements View.OnC
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         service.getBasicInfo(this, new ServiceDataRequester.ModelCallback<TXNSBasicInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 header, TXNSBasicInfoModel t, Object extraData) {
+            public void onModelResult(RequestResult header, TXNSBasicInfoModel t, Object extraData) {
                 // The response can arrive after the activity is finishing; touching views or
                 // finish() then would act on a dead screen.
                 if(!isActive()){
@@ -215,7 +215,7 @@ public class TXNSBasicInfoActivity extends BaseTitleActivity implements View.OnC
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         service.saveBasicInfo(this, model, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 header, Object extraData) {
+            public void onDataBack(RequestResult header, Object extraData) {
                 if(!isActive()){
                     return;
                 }
@@ -352,7 +352,7 @@ public class TXNSBasicInfoActivity extends BaseTitleActivity implements View.OnC
                                         }
 
                                         @Override
-                                        public void onModelResult(ApiResponse2 header, TXFileResultModel t, Object extraData) {
+                                        public void onModelResult(RequestResult header, TXFileResultModel t, Object extraData) {
                                             if(!isActive()){
                                                 return;
                                             }

@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.netschool.sdk.model.TXNSOrgShareInfoModel;
 import com.baijiahulian.tianxiao.ui.share.TXSharePlatform;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusDataManager;
@@ -44,7 +44,7 @@ public class TXNSMiniOfficialWebsiteActivity extends BaseTitleActivity implement
         });
         service.getOrgShareInfo(this, new ServiceDataRequester.ModelCallback<TXNSOrgShareInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 header, TXNSOrgShareInfoModel t, Object extraData) {
+            public void onModelResult(RequestResult header, TXNSOrgShareInfoModel t, Object extraData) {
                 if(!isActive()){
                     return;
                 }

@@ -38,7 +38,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusDataManager;
 import unnamed.CampusUtils;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AppContextHolder;
 import unnamed.ConfirmDialog;
 import unnamed.ImageCompressor;
@@ -313,7 +313,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                                 new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                                     @Override
                                     public void onModelResult(
-                                            ApiResponse2 response,
+                                            RequestResult response,
                                             TXFileResultModel txFileResultModel,
                                             Object ext) {
                                         // Drops callbacks that arrive after the activity is no
@@ -369,7 +369,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                                             new ServiceDataRequester.ModelCallback<TXNSPhotoModel>() {
                                                 @Override
                                                 public void onModelResult(
-                                                        ApiResponse2 response,
+                                                        RequestResult response,
                                                         TXNSPhotoModel respModel,
                                                         Object ext) {
                                                     if (response.code == 0) {
@@ -443,7 +443,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
         photoPresenter.getPhotoList(this, new ServiceDataRequester.ListCallback<TXNSPhotoModel>() {
 
             @Override
-            public void onListResult(ApiResponse2 response, List<TXNSPhotoModel> respModelList, Object ext) {
+            public void onListResult(RequestResult response, List<TXNSPhotoModel> respModelList, Object ext) {
                 if (!isActive()) {
                     return;
                 }
@@ -687,7 +687,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         photoPresenter.fetchPageByName(requestOwner, ids, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object ext) {
+            public void onDataBack(RequestResult response, Object ext) {
                 if (!isActive()) {
                     return;
                 }

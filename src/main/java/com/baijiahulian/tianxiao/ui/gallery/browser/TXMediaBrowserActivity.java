@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseSlideBinding;
 import unnamed.BaseTitleActivity;
 import unnamed.BrowserItemBinding;
@@ -282,7 +282,7 @@ public class TXMediaBrowserActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         ImageSaveUtils.saveUrlToGallery(this, model.getUrl(), new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 result, Object object) {
+            public void onDataBack(RequestResult result, Object object) {
                 if (!isActive()) {
                     return;
                 }

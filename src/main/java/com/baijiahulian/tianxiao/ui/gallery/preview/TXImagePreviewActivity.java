@@ -30,13 +30,13 @@ import android.databinding.DataBindingUtil;
 import unnamed.FileUtils2;
 import unnamed.GalleryPresenter;
 import unnamed.GalleryView;
-import unnamed.ImageLoader2;
+import unnamed.ImagePickerLoader;
 import unnamed.ImagePreviewFragment;
 import unnamed.Logger2;
 import unnamed.ProgressPagerBinding;
 import unnamed.ToastUtil;
 import unnamed.ImageEditedEvent;
-import unnamed.GalleryPresenter2;
+import unnamed.GalleryPresenterImpl;
 
 public class TXImagePreviewActivity extends BaseTitleActivity implements GalleryView, ViewPager.OnPageChangeListener, View.OnClickListener {
 
@@ -81,7 +81,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         TXImagePickerConfig config = null;
         if (savedInstanceState != null) {
             // After process death the config singleton may be empty, so the config is restored
-            // from the saved bundle rather than read from ImageLoader2.
+            // from the saved bundle rather than read from ImagePickerLoader.
             config = savedInstanceState.getParcelable("TXImagePicker.intent.config");
             selectedImages = savedInstanceState.getParcelableArrayList("TXImagePicker.intent.selected.images");
             editedImages = savedInstanceState.getParcelableArrayList("TXImagePicker.intent.edited.images");
@@ -91,7 +91,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             if (editPath != null)
                 editFile = new File(editPath);
         } else {
-            config = ImageLoader2.getInstance().getConfig();
+            config = ImagePickerLoader.getInstance().getConfig();
             if (getIntent() != null) {
                 selectedImages = getIntent().getParcelableArrayListExtra("TXImagePicker.intent.selected.images");
                 editedImages = getIntent().getParcelableArrayListExtra("TXImagePicker.intent.edited.images");
@@ -100,7 +100,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             }
         }
 
-        // Everything below reads the config from ImageLoader2, so without one the screen cannot be
+        // Everything below reads the config from ImagePickerLoader, so without one the screen cannot be
         // built and is closed.
         if (config == null) {
             Logger2.error("TXImagePreviewActivity", "config is null");
@@ -108,7 +108,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             return;
         }
         saveConfig(config);
-        setPresenter(new GalleryPresenter2(this));
+        setPresenter(new GalleryPresenterImpl(this));
         initView();
         showInitialPage();
     }
@@ -186,13 +186,13 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         super.onDestroy();
         binding.pager.removeOnPageChangeListener(this);
         // Clears the shared loader state when this screen goes away.
-        ImageLoader2.getInstance().clear();
+        ImagePickerLoader.getInstance().clear();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("TXImagePicker.intent.config", ImageLoader2.getInstance().getConfig());
+        outState.putParcelable("TXImagePicker.intent.config", ImagePickerLoader.getInstance().getConfig());
         if (selectedImages != null)
             outState.putParcelableArrayList("TXImagePicker.intent.selected.images", selectedImages);
         if (editedImages != null)
@@ -254,7 +254,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
     }
 
     public final int getMaxCount() {
-        TXImagePickerConfig config = ImageLoader2.getInstance().getConfig();
+        TXImagePickerConfig config = ImagePickerLoader.getInstance().getConfig();
         // Falls back to 9 when no config is set.
         return config == null ? 9 : config.getMaxSelectCount();
     }
@@ -267,7 +267,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
             editedImages = new ArrayList<>();
         presenter.setEditedImages(editedImages);
 
-        paginated = ImageLoader2.getInstance().getConfig().isPaginated();
+        paginated = ImagePickerLoader.getInstance().getConfig().isPaginated();
         images = new ArrayList<>();
         // Without paging the pager shows only the images passed in as selected, so positions index
         // selectedImages directly.
@@ -283,7 +283,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         binding.imageSecond.setOnClickListener(this);
         binding.textThird.setOnClickListener(this);
 
-        selectable = ImageLoader2.getInstance().getConfig().isMultiSelect();
+        selectable = ImagePickerLoader.getInstance().getConfig().isMultiSelect();
         maxCount = getMaxCount();
     }
 
@@ -345,7 +345,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
     }
 
     public void saveConfig(TXImagePickerConfig config) {
-        ImageLoader2.getInstance().setConfig(config);
+        ImagePickerLoader.getInstance().setConfig(config);
     }
 
     public final void finishWithResult(boolean confirm) {

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.ui.map.selectaddress.TXAddressSelectActivity;
 
 import unnamed.AddressEditPresenter;
 import unnamed.AddressEditView;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -130,7 +130,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
     }
 
     @Override
-    public void handleError(ApiResponse2 errorValue) {
+    public void handleError(RequestResult errorValue) {
         errorValue.handle();
     }
 

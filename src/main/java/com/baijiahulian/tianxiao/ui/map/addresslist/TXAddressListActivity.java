@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.AddressCell;
 import unnamed.AddressListPresenter;
 import unnamed.AddressListView;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -123,12 +123,12 @@ public class TXAddressListActivity extends BaseListActivity<TXMapAddressModel> i
     }
 
     @Override
-    public void onAddressDelete(ApiResponse2 error) {
+    public void onAddressDelete(RequestResult error) {
         error.showMessage();
     }
 
     @Override
-    public void onAddressAction(ApiResponse2 error) {
+    public void onAddressAction(RequestResult error) {
         listView.showError(this, error.code, error.message);
     }
 

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.base.R;
 import java.util.List;
 
 import unnamed.CellFactory;
-import unnamed.CellFactory2;
+import unnamed.LoadMoreCallback;
 import unnamed.DataLoader;
 import unnamed.EmptyViewListener;
 import unnamed.ItemActionListener2;
@@ -60,7 +60,7 @@ public abstract class TXPTRAndLMBase extends FrameLayout {
     public ItemLongClickListener itemLongClickListener;
     public ItemClickListener2 itemClickListener;
     public OnCreateLoadMoreCompleteListener loadMoreCompleteListener;
-    public CellFactory2 loadMoreListener;
+    public LoadMoreCallback loadMoreListener;
     public OnRefreshListener refreshListener;
     public OnTagClickListener headerTipListener;
     public ListScrollListener scrollListener;
@@ -232,7 +232,7 @@ public abstract class TXPTRAndLMBase extends FrameLayout {
         this.headerTipListener = listener;
     }
 
-    public void setOnLoadMoreListener(CellFactory2 listener) {
+    public void setOnLoadMoreListener(LoadMoreCallback listener) {
         this.loadMoreListener = listener;
     }
 

@@ -12,10 +12,10 @@ import com.baijiahulian.tianxiao.account.sdk.model.TXAApplyExperienceNumberModel
 import com.baijiahulian.tianxiao.ui.map.TXSelectCityActivity;
 
 import unnamed.BaseTitleActivity;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusServiceManager;
 import unnamed.ConfirmDialog;
-import unnamed.ExperienceApi2;
+import unnamed.ExperienceService;
 import unnamed.ExperienceApplyBinding;
 import unnamed.IntentUtils;
 import unnamed.LoadingDialog;
@@ -29,7 +29,7 @@ import android.databinding.DataBindingUtil;
 public class TXAExperienceApplyActivity extends BaseTitleActivity implements View.OnClickListener {
 
     public ExperienceApplyBinding binding;
-    public ExperienceApi2 api;
+    public ExperienceService api;
 
     // 机构名称
     public String organName;
@@ -119,7 +119,7 @@ public class TXAExperienceApplyActivity extends BaseTitleActivity implements Vie
             countDownTimer.start();
             api.queryExperienceInfo(this, mobile, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 response, Object extra) {
+                public void onDataBack(RequestResult response, Object extra) {
                     // A code of 0 means success, and nothing else is done then. The SMS itself is
                     // the result.
                     if (response.code != 0) {
@@ -189,7 +189,7 @@ public class TXAExperienceApplyActivity extends BaseTitleActivity implements Vie
                 organName, mobile, code, province, provinceId, city, cityId, latitude, longitude,
                 new ServiceDataRequester.ModelCallback<TXAApplyExperienceNumberModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, final TXAApplyExperienceNumberModel model, Object extra) {
+                    public void onModelResult(RequestResult response, final TXAApplyExperienceNumberModel model, Object extra) {
                         // The response can arrive after the screen is gone. Skipping then avoids
                         // touching views and dialogs of a dead activity.
                         if (!isActive()) {

@@ -10,8 +10,8 @@ import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.tianxiao.account.sdk.R;
 
 import unnamed.ActionButtonsBinding;
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusServiceManager;
@@ -61,8 +61,8 @@ public class TXAScanCodeLoginActivity extends BaseTitleActivity {
         // Missing the extra, qrId is null and is passed unchanged to confirmScanLogin.
         qrId = getIntent().getStringExtra("intent.qrid");
 
-        ImageLoader.displayImage(AccountManager3.getInstance().getCampusLogo(), binding.avatar, ImageHelper.createAvatarOptions());
-        binding.title.setText(AccountManager3.getInstance().getCampusName2());
+        ImageLoader.displayImage(TXAccountManager.getInstance().getCampusLogo(), binding.avatar, ImageHelper.createAvatarOptions());
+        binding.title.setText(TXAccountManager.getInstance().getCampusName2());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class TXAScanCodeLoginActivity extends BaseTitleActivity {
         CampusServiceManager.getInstance(this).getScanLoginService()
                 .confirmScanLogin(this, qrId, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object data) {
+                    public void onDataBack(RequestResult rt, Object data) {
                         // The callback can arrive after the screen has gone. Returning early skips
                         // the dialog dismiss and any UI work on a dead activity.
                         if (!isActive()) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.baijiahulian.tianxiao.account.sdk.R;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusServiceManager;
@@ -73,7 +73,7 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
             countDownTimer.start();
             presenter.fetchSecondary(this, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 rt, Object data) {
+                public void onDataBack(RequestResult rt, Object data) {
                     if (rt.code != 0L) {
                         ToastUtil.showShortText(TXAPayPasswordSettingActivity.this, rt.message);
                     }
@@ -139,7 +139,7 @@ public class TXAPayPasswordSettingActivity extends BaseTitleActivity implements 
         LoadingDialogs.show(this);
         presenter.fetchPrimary(this, verifyCode, newPassword, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object data) {
+            public void onDataBack(RequestResult rt, Object data) {
                 if (!isActive()) {
                     return;
                 }

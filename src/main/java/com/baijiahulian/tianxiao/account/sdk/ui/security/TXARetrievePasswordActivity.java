@@ -11,7 +11,7 @@ import android.view.View;
 import com.baijiahulian.tianxiao.account.sdk.R;
 import com.baijiahulian.tianxiao.account.sdk.ui.login.TXALoginActivity;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.ArgsReceiver;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -94,10 +94,10 @@ public class TXARetrievePasswordActivity extends BaseTitleActivity implements Ar
             // 重置流程完成
             CampusServiceManager.getInstance(this).getAccountService().saveUserPhone(account);
             //注销或跳转到登录页
-            if (AccountManager3.getInstance().isSignedIn()) {
+            if (TXAccountManager.getInstance().isSignedIn()) {
                 // Once signed in, the user is logged out. Not signed in, the user is sent to the
                 // login guide. Either way, this activity then finishes.
-                AccountManager3.getInstance().logout(new AccountManager3.LogoutListener() {
+                TXAccountManager.getInstance().logout(new TXAccountManager.LogoutListener() {
                     @Override
                     public void onBeforeLogout() {
                     }

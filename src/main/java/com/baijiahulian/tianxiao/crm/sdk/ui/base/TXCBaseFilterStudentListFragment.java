@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BaseListFragment3;
+import unnamed.BaseTxListFragment;
 import unnamed.CacheManager;
 import unnamed.EventTracker;
 import unnamed.ItemClickListener;
@@ -31,7 +31,7 @@ import unnamed.StudentStatusFilter;
  * of removable labels showing the active class and custom filters.
  */
 public abstract class TXCBaseFilterStudentListFragment<T>
-        extends BaseListFragment3<T>
+        extends BaseTxListFragment<T>
         implements TXDropDownMenu.TabViewProvider, TXDropDownMenu.ContentHeightProvider {
     private HorizontalScrollView filterScrollView;
     private LinearLayout filterContainer;

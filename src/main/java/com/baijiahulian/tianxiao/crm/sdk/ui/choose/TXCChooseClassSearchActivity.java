@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.BindWechatDialog;
 import unnamed.CampusContext;
@@ -31,7 +31,7 @@ import unnamed.PresenterFactory;
 import unnamed.FragmentSearchChooseBinding;
 import unnamed.SelectionCallback2;
 import unnamed.ServiceDataRequester;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -52,7 +52,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // The activity extras, including "intent.data", become the fragment arguments, and the
         // campus is added to the same bundle.
         return SearchFragment.newInstance(this, getIntent().getExtras());
@@ -73,7 +73,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
     /**
      * 搜索结果列表
      */
-    public static class SearchFragment extends BaseListFragment4<TXCClassModel>
+    public static class SearchFragment extends BaseSearchListFragment<TXCClassModel>
             implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener, View.OnClickListener {
         public Object requestTag;
         public ClassRepository loader;
@@ -161,7 +161,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
             // knows which page it answered even if page changed in the meantime. Page size is 20.
             return loader.requestClassList(requestTag, getKeyword(), null, null, null, page, 20, new ServiceDataRequester.ListCallback<TXCClassModel>() {
                 @Override
-                public void onListResult(ApiResponse2 response, List<TXCClassModel> list, Object extra) {
+                public void onListResult(RequestResult response, List<TXCClassModel> list, Object extra) {
                     // Replies that arrive after the screen is gone are ignored.
                     if (!isActive()) {
                         return;

@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.model.TXSelectedReceiversModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -76,7 +76,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
         request = loader.getWechatFans(requestTag, page, null, 1,
                 new ServiceDataRequester.ModelCallback<TXCWechatFansListDataModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCWechatFansListDataModel data, Object extra) {
+                    public void onModelResult(RequestResult response, TXCWechatFansListDataModel data, Object extra) {
                         if (!isActive()) {
                             return;
                         }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.SearchScopeHost;
 import unnamed.StudentFieldFragment;
@@ -79,14 +79,14 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment implement
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // The activity's extras, including the selection JSON, become the fragment arguments. The
         // campus is added to that same bundle.
         return StudentSearchFragment.newInstance(this, getIntent().getExtras());
     }
 
 
-    public static class StudentSearchFragment extends BaseListFragment4<TXCStudentItemModel> implements SelectionCallback2<TXCStudentItemModel>, View.OnClickListener {
+    public static class StudentSearchFragment extends BaseSearchListFragment<TXCStudentItemModel> implements SelectionCallback2<TXCStudentItemModel>, View.OnClickListener {
 
         public FragmentSearchChooseBinding binding;
         public List<TXCStudentItemModel> selectedStudents; //已选中的学生
@@ -254,7 +254,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment implement
             // page it answers, even if page has changed since.
             return presenter.searchItems(pageToken, getKeyword(), getStudentField().key, 1, page, new ServiceDataRequester.PageCallback<TXCStudentItemModel>() {
                 @Override
-                public void onPageResult(ApiResponse2 apiResponse2, TXPageModel pageModel, List<TXCStudentItemModel> dataArr, Object args) {
+                public void onPageResult(RequestResult apiResponse2, TXPageModel pageModel, List<TXCStudentItemModel> dataArr, Object args) {
                     // A response that arrives after the fragment stops being active is dropped, so
                     // the UI is not touched.
                     if (!isActive()) {

@@ -37,13 +37,13 @@ import java.util.List;
 
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CommentBarListener;
 import unnamed.CommentContract;
-import unnamed.CommentPresenter2;
-import unnamed.CommentView4;
+import unnamed.StudentCommentEditPresenter;
+import unnamed.StudentCommentEditView;
 import unnamed.ConfirmDialog;
 import unnamed.EventBus;
 import unnamed.Finishable;
@@ -59,7 +59,7 @@ import unnamed.ToastUtil;
 import unnamed.UploadProgressDialog;
 import unnamed.VideoPickerUtil;
 
-public class TXCAddEditCommentActivity extends BaseTitleActivity implements CommentView4, View.OnClickListener {
+public class TXCAddEditCommentActivity extends BaseTitleActivity implements StudentCommentEditView, View.OnClickListener {
 
     public ScrollView scrollView;
     public TXCommentEditView commentEditView;
@@ -249,7 +249,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
         // The presenter is not stored here; it hands itself back through setPresenter, so it must
         // be created after initViews (whose listeners read the field) and before initFromIntent,
         // which calls into it straight away.
-        new CommentPresenter2(this);
+        new StudentCommentEditPresenter(this);
         initFromIntent();
     }
 
@@ -277,8 +277,8 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
             commentBarLayout.closeInputPanel();
             // The picker scope depends on permissions: both 243 and 247 give the forced picker,
             // 243 alone gives scope two, and anything else gives scope one.
-            boolean hasPermission243 = AccountManager3.getInstance().hasPermission(243L);
-            boolean hasPermission247 = AccountManager3.getInstance().hasPermission(247L);
+            boolean hasPermission243 = TXAccountManager.getInstance().hasPermission(243L);
+            boolean hasPermission247 = TXAccountManager.getInstance().hasPermission(247L);
             if (hasPermission243 && hasPermission247) {
                 TXCToDoSelectStudentActivity.startForced(this, TXModelConst.BoolType.FALSE, false);
             } else if (hasPermission243) {
@@ -512,8 +512,8 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
      */
     @Override
     public void chooseStudentForDraft() {
-        boolean hasPermission243 = AccountManager3.getInstance().hasPermission(243L);
-        boolean hasPermission247 = AccountManager3.getInstance().hasPermission(247L);
+        boolean hasPermission243 = TXAccountManager.getInstance().hasPermission(243L);
+        boolean hasPermission247 = TXAccountManager.getInstance().hasPermission(247L);
         if (hasPermission243 && hasPermission247) {
             TXCToDoSelectStudentActivity.startForced(this, TXModelConst.BoolType.FALSE, true);
         } else if (hasPermission243) {
@@ -590,7 +590,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void showSubmitError(ApiResponse2 it) {
+    public void showSubmitError(RequestResult it) {
         it.showError(getString(R.string.tx_save_failed));
     }
 
@@ -645,7 +645,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void showSaveError(ApiResponse2 it) {
+    public void showSaveError(RequestResult it) {
         it.showError(getString(R.string.tx_save_failed));
     }
 

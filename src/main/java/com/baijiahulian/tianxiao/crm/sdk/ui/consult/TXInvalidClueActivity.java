@@ -23,7 +23,7 @@ import unnamed.CampusContext;
 import unnamed.PresenterFactory;
 import unnamed.ImageHelper;
 import unnamed.LeadCacheRepository;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 
 /**
  * desc: 无效线索界面
@@ -124,7 +124,7 @@ public class TXInvalidClueActivity extends BaseTitleActivity {
         invalidClueService.changeValidStatus(this, consulterId, false, reasonEdit.getText().toString().trim(),
                 new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object data) {
+                    public void onDataBack(RequestResult response, Object data) {
                         // If the screen is no longer active when the reply arrives, the callback
                         // returns without dismissing the loading dialog or touching views.
                         if (!isActive()) {

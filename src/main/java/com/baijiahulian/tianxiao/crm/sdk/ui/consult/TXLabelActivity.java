@@ -22,7 +22,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.PresenterFactory;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.EventBus;
 import unnamed.CrmConsultApi;
 
@@ -214,7 +214,7 @@ public class TXLabelActivity extends BaseTitleActivity {
         tagService.getTagHot(this, new ServiceDataRequester.ModelCallback<TXTagHot>() {
 
             @Override
-            public void onModelResult(ApiResponse2 response, TXTagHot data, Object source) {
+            public void onModelResult(RequestResult response, TXTagHot data, Object source) {
                 if (!isActive()) {
                     return;
                 }

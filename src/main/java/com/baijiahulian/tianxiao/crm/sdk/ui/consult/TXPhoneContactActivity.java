@@ -22,7 +22,7 @@ import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.BaseListActivity;
 import unnamed.CellHolder;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.MainThreadExecutor;
 import unnamed.PhoneContactCell;
 
@@ -115,7 +115,7 @@ public class TXPhoneContactActivity extends BaseListActivity<TXCheckedAddressBoo
         // add the whole address book again.
         AddressBookRepository.loadAddressBooks(this, new ServiceDataRequester.ListCallback<TXAddressBookModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXAddressBookModel> data, Object source) {
+            public void onListResult(RequestResult response, List<TXAddressBookModel> data, Object source) {
                 if (!isActive()) {
                     return;
                 }

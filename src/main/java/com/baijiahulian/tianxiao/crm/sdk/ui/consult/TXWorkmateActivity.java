@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -101,7 +101,7 @@ public class TXWorkmateActivity extends BaseListActivity<TXGroupDataModel>
     public final void loadWorkmates() {
         presenter.getWorkmateList(this, source, consulterId, new ServiceDataRequester.ModelCallback<TXWorkmateListDataModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXWorkmateListDataModel dataModel, Object rawData) {
+            public void onModelResult(RequestResult apiResponse, TXWorkmateListDataModel dataModel, Object rawData) {
                 long code = apiResponse.code;
                 if (code == 0L) {
                     // The flat list includes a synthetic header row before each new initial, and

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -41,7 +41,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.StudentApi;
 import unnamed.StudentSavedEvent;
 import unnamed.ToastUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 
 /**
  * Description:新建/编辑学生页面
@@ -240,7 +240,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
         fieldsLayout.showLoading();
         presenter.fetchCustomFields(this, studentId, new ServiceDataRequester.ModelCallback<TXCustomFieldsModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCustomFieldsModel model, Object object) {
+            public void onModelResult(RequestResult response, TXCustomFieldsModel model, Object object) {
                 // The response can arrive after the activity is gone, so its views must not be
                 // touched then.
                 if (!isActive()) return;
@@ -326,7 +326,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
         LoadingDialogs.show(this);
         presenter.fetchCheck(this, mobile, name, new ServiceDataRequester.ModelCallback<TXCStudentCheckModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCStudentCheckModel model, Object object) {
+            public void onModelResult(RequestResult response, TXCStudentCheckModel model, Object object) {
                 if (!isActive()) return;
 
                 LoadingDialogs.dismiss();
@@ -351,7 +351,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
         LoadingDialogs.show(this);
         presenter.saveCustomFields(this, studentId, fields, new ServiceDataRequester.ModelCallback<TXCStudentSavedModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCStudentSavedModel model, Object object) {
+            public void onModelResult(RequestResult response, TXCStudentSavedModel model, Object object) {
                 if (!isActive()) return;
 
                 LoadingDialogs.dismiss();
@@ -441,7 +441,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
                 cancelText = getString(R.string.tx_cancel);
                 break;
             case 6:
-                if (AccountManager3.getInstance().hasPermission(122L)) {
+                if (TXAccountManager.getInstance().hasPermission(122L)) {
                     cancelText = getString(R.string.tx_cancel);
                     confirmText = getString(R.string.txc_add_student_to_enroll);
                 } else {
@@ -474,7 +474,7 @@ public class TXAddEditStudentActivity extends BaseTitleActivity implements TXCus
                         break;
                     case 6:
                         // 本地跳转到报名流程
-                        if (AccountManager3.getInstance().hasPermission(122L)) {
+                        if (TXAccountManager.getInstance().hasPermission(122L)) {
                             TXAddEditStudentActivity.this.getTxContext();
                             // model.id from the check result is passed on, not this page's
                             // studentId.

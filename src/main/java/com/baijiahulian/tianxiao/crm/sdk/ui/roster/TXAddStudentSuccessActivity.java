@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -55,7 +55,7 @@ public class TXAddStudentSuccessActivity extends BaseTitleActivity {
 
         ((TextView) findViewById(R.id.tx_activity_student_add_success_tip)).setText(String.format(getString(R.string.txc_student_add_success_tip), studentName));
         // Enrollment is offered only with permission 122, the same check the add page uses.
-        if (AccountManager3.getInstance().hasPermission(122L)) {
+        if (TXAccountManager.getInstance().hasPermission(122L)) {
             findViewById(R.id.tx_activity_student_add_success_enroll).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.tx_activity_student_add_success_enroll).setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentAccountItemModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentAccountModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -69,7 +69,7 @@ public class TXCStudentAccountActivity extends BaseListActivity<TXCStudentAccoun
     public final void loadPage() {
         presenter.getAccountDetails(this, studentId, 0, 0, page, 20, new ServiceDataRequester.ModelCallback<TXCStudentAccountModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCStudentAccountModel model, Object requestedPage) {
+            public void onModelResult(RequestResult response, TXCStudentAccountModel model, Object requestedPage) {
                 if (!isActive()) {
                     return;
                 }

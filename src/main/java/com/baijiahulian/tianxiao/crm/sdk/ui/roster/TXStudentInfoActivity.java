@@ -35,8 +35,8 @@ import com.baijiahulian.tianxiao.views.UnScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -284,7 +284,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             LoadingDialogs.showWithMessage(TXStudentInfoActivity.this, getString(R.string.consult_progress_title));
             dataService.passStudentToWorkmate(this, studentId, item.cascadeId, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 response, Object extra) {
+                public void onDataBack(RequestResult response, Object extra) {
                     // The callback may arrive after the activity has gone, so it returns before
                     // touching dialogs or views.
                     if (!isActive()) return;
@@ -325,7 +325,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
                 LoadingDialogs.showWithMessage(this, getString(R.string.tx_loading));
                 consultService.registerConsulter(this, rosterInfo.weixin, rosterInfo.name, 0, new ServiceDataRequester.ModelCallback<TXCRegisterConsulterModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCRegisterConsulterModel model, Object extra) {
+                    public void onModelResult(RequestResult response, TXCRegisterConsulterModel model, Object extra) {
                         if (!isActive()) return;
                         LoadingDialogs.dismiss();
                         if (response.code == 0) {
@@ -413,7 +413,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
         // and a failure of one does not block the other.
         dataService.getStudentInfo(this, studentId, new ServiceDataRequester.ModelCallback<TXStudentInfoDataModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXStudentInfoDataModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXStudentInfoDataModel model, Object extra) {
                 if (response.code == 0) {
                     studentInfo = model;
                     // rosterInfo is derived from studentInfo. Both are replaced together, so
@@ -436,7 +436,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
 
         dataService.getStudentStatistics(this, studentId, new ServiceDataRequester.ModelCallback<TXStudentStatisticsInfoDataModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXStudentStatisticsInfoDataModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXStudentStatisticsInfoDataModel model, Object extra) {
                 if (response.code == 0) {
                     showStatistics(model);
                 } else {
@@ -464,7 +464,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
         //右上角按钮初始化
         ArrayList<MenuItem> menuList = new ArrayList<>();
 
-        if (AccountManager3.getInstance().hasPermission(122L)) {
+        if (TXAccountManager.getInstance().hasPermission(122L)) {
             MenuItem item = new MenuItem();
             item.id = 0;
             item.iconRes = R.drawable.txc_ic_menu_enroll;
@@ -480,7 +480,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             menuList.add(item);
         }
 
-        if (AccountManager3.getInstance().hasPermission(313L)) {
+        if (TXAccountManager.getInstance().hasPermission(313L)) {
             MenuItem item = new MenuItem();
             item.id = 2;
             item.iconRes = R.drawable.txc_ic_menu_audition;
@@ -489,7 +489,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             menuList.add(item);
         }
 
-        if (AccountManager3.getInstance().hasPermission(266L)) {
+        if (TXAccountManager.getInstance().hasPermission(266L)) {
             MenuItem item = new MenuItem();
             item.id = 3;
             item.iconRes = R.drawable.txc_ic_menu_transfer;
@@ -498,7 +498,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             menuList.add(item);
         }
 
-        if (AccountManager3.getInstance().hasPermission(246L)) {
+        if (TXAccountManager.getInstance().hasPermission(246L)) {
             MenuItem item = new MenuItem();
             item.id = 4;
             item.iconRes = R.drawable.txc_ic_menu_edit;
@@ -507,7 +507,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             menuList.add(item);
         }
 
-        if (AccountManager3.getInstance().hasPermission(113L)) {
+        if (TXAccountManager.getInstance().hasPermission(113L)) {
             MenuItem item = new MenuItem();
             item.id = 5;
             item.iconRes = R.drawable.tx_ic_menu_delete;
@@ -580,13 +580,13 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
         } else {
             phoneButton.setEnabled(true);
         }
-        if (AccountManager3.getInstance().hasPermission(194L)) {
+        if (TXAccountManager.getInstance().hasPermission(194L)) {
             accountButton.setEnabled(true);
         } else {
             accountButton.setEnabled(false);
         }
 
-        if (AccountManager3.getInstance().hasPermission(248L)) {
+        if (TXAccountManager.getInstance().hasPermission(248L)) {
             smsButton.setEnabled(true);
         } else {
             smsButton.setEnabled(false);
@@ -601,7 +601,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
         // The list fragments may not exist yet. Pages that are created later get their filter from
         // the adapter as they are made.
         if(pagerAdapter != null){
-            boolean hasPermission = AccountManager3.getInstance().hasPermission(247L);
+            boolean hasPermission = TXAccountManager.getInstance().hasPermission(247L);
             if(pagerAdapter.historyFragment != null){
                 pagerAdapter.historyFragment.updateFilter(TXCrmModelConst.StudentType.ROSTER, studentInfo.studentId,
                         studentInfo.studentUserId, rosterInfo.avatarUrl, rosterInfo.name, false, hasPermission);
@@ -620,12 +620,12 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
     public final void updateActionVisibility(int currentItem) {
         switch (currentItem) {
             case 0:
-                if (AccountManager3.getInstance().hasPermission(134L)) {
+                if (TXAccountManager.getInstance().hasPermission(134L)) {
                     addTodoButton.setVisibility(View.VISIBLE);
                 } else {
                     addTodoButton.setVisibility(View.GONE);
                 }
-                if (AccountManager3.getInstance().hasPermission(247L)) {
+                if (TXAccountManager.getInstance().hasPermission(247L)) {
                     addCommentButton.setVisibility(View.VISIBLE);
                 } else {
                     addCommentButton.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
             case 1:
                 addTodoButton.setVisibility(View.GONE);
                 addCommentButton.setVisibility(View.GONE);
-                if(AccountManager3.getInstance().hasPermission(247L)){
+                if(TXAccountManager.getInstance().hasPermission(247L)){
                     addGrownButton.setVisibility(View.VISIBLE);
                 }else{
                     addGrownButton.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
         }
         checkCall = dataService.checkStudentDeletable(lock, studentId, new ServiceDataRequester.ModelCallback<TXCStudentDeleteCheckInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCStudentDeleteCheckInfoModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXCStudentDeleteCheckInfoModel model, Object extra) {
                 if(!isActive()) return;
                 LoadingDialogs.dismiss();
                 // A successful code with a null model counts as an error.
@@ -785,7 +785,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
                             deleteCall.cancel();
                         deleteCall = dataService.requestDeleteStudent(lock, studentId, new ServiceDataRequester.DataCallback() {
                             @Override
-                            public void onDataBack(ApiResponse2 response, Object extra) {
+                            public void onDataBack(RequestResult response, Object extra) {
                                 if (!isActive()) return;
                                 LoadingDialogs.dismiss();
                                 if (0 == response.code) {
@@ -853,7 +853,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
         public void finishUpdate(android.view.ViewGroup container) {
             super.finishUpdate(container);
             if (studentInfo != null && rosterInfo != null) {
-                boolean hasPermission = AccountManager3.getInstance().hasPermission(247L);
+                boolean hasPermission = TXAccountManager.getInstance().hasPermission(247L);
                 if (historyFragment != null && historyFragment.studentId <= 0) {
                     historyFragment.updateFilter(TXCrmModelConst.StudentType.ROSTER, studentInfo.studentId,
                             studentInfo.studentUserId, rosterInfo.avatarUrl, rosterInfo.name, false, hasPermission);

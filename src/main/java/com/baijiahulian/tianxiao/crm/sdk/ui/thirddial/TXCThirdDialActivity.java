@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCThirdDialModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCallConsultModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BannerItemBinding;
 import unnamed.BaseTitleActivity;
 import android.databinding.DataBindingUtil;
@@ -144,7 +144,7 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
         callManager.callConsult(this, thirdDialModel.consultId, thirdDialModel.studentId, thirdDialModel.mobile,
                 thirdDialModel.type, new ServiceDataRequester.ModelCallback<TXCallConsultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCallConsultModel model, Object tag) {
+                    public void onModelResult(RequestResult response, TXCallConsultModel model, Object tag) {
                         // Code 0 means the request succeeded, but the view shows dialing only if
                         // model.isSuccess is true as well.
                         if (response.code == 0L) {

@@ -42,7 +42,7 @@ import java.util.List;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.DatePickerFragment;
@@ -53,7 +53,7 @@ import unnamed.PopupMenu;
 import unnamed.PresenterFactory;
 import unnamed.SaveToDoEvent;
 import unnamed.ServiceDataRequester;
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.ToastUtil;
 import unnamed.ToDoRequester;
 
@@ -122,7 +122,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
     private ImageButton typeHelpButton;
 
     //data share
-    private String studentLogo, studentName, creatorName = AccountManager3.getInstance().getAccountName();
+    private String studentLogo, studentName, creatorName = TXAccountManager.getInstance().getAccountName();
     private long backlogId;
     private int from, studentType;
     private long studentId, creatorCascadeId = 0;
@@ -187,7 +187,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
         });
         // The creator's cascade id always leads the comma-joined participant id list. Edit mode
         // and the workmate picker rebuild the list starting from this id.
-        this.creatorCascadeId = AccountManager3.getInstance().getCascadeId();
+        this.creatorCascadeId = TXAccountManager.getInstance().getCascadeId();
         this.participantIds = String.valueOf(this.creatorCascadeId);
         this.presenter = PresenterFactory.getInstance(this).getCourseManager();
         populateViews();
@@ -429,7 +429,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
                 workmates.addAll(JsonUtils2.listFromJsonString(s, new TypeToken<List<TXWorkmateListDataModel.Data>>() {
                 }));
                 participantIds = String.valueOf(creatorCascadeId);
-                participantNames = AccountManager3.getInstance().getAccountName();
+                participantNames = TXAccountManager.getInstance().getAccountName();
                 for (int i = 0; i < workmates.size(); i++) {
                     if (workmates.get(i) != null) {
                         participantIds = participantIds + "," + String.valueOf(workmates.get(i).cascadeId);
@@ -486,7 +486,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
     //logic
     private ToDoRequester presenter;
 
-    private String content, participantIds, participantNames = AccountManager3.getInstance().getAccountName();
+    private String content, participantIds, participantNames = TXAccountManager.getInstance().getAccountName();
     private int contentLength, remindType = TXCrmModelConst.ToDoRemindTimeType.On_Time.getValue();
     private int todoType = TXCrmModelConst.ToDoType.NORMAL_TODO.getValue();
     private long endTime;
@@ -517,7 +517,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         presenter.requestSaveToDo(this, backlogId, studentType, studentId, content, endTime, remindType, participantIds, todoType, new ServiceDataRequester.ModelCallback<TXCSaveToDoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXCSaveToDoModel data, Object extraData) {
+            public void onModelResult(RequestResult apiResponse, TXCSaveToDoModel data, Object extraData) {
                 // The reply may arrive after the screen has closed. In that case nothing is
                 // touched, and the loading dialog is not dismissed either.
                 if (!isActive()) return;

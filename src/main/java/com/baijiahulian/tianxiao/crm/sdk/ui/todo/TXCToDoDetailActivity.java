@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ImageHelper;
 import unnamed.LoadingDialogs;
 import unnamed.PopupMenu;
@@ -216,7 +216,7 @@ public class TXCToDoDetailActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         presenter.requestToDoByStudent(this, todoId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object obj) {
+            public void onDataBack(RequestResult response, Object obj) {
                 // The callback may arrive after the screen has closed. The check skips dismissing
                 // the dialog and showing toasts on a dead activity.
                 if (!isActive()) {
@@ -242,7 +242,7 @@ public class TXCToDoDetailActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         presenter.requestToDoDetail(this, todoId, new ServiceDataRequester.ModelCallback<TXCToDoDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCToDoDetailModel model, Object obj) {
+            public void onModelResult(RequestResult response, TXCToDoDetailModel model, Object obj) {
                 if (!isActive()) {
                     return;
                 }

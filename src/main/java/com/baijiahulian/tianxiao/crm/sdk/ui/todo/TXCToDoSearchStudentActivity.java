@@ -11,8 +11,8 @@ import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCToDoStudentListModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCToDoStudentModel;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -51,7 +51,7 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // Passes the activity as the campus context so the fragment's arguments carry the same
         // campus as the intent.
         return SearchStudentFragment.newInstance(this, scopeType, disableDataScope, forceSelect);
@@ -84,7 +84,7 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
         finish();
     }
 
-    public static class SearchStudentFragment extends BaseListFragment4<TXCToDoStudentModel> {
+    public static class SearchStudentFragment extends BaseSearchListFragment<TXCToDoStudentModel> {
 
         public ToDoRequester loader;
         public RequestHandle request;
@@ -157,7 +157,7 @@ public class TXCToDoSearchStudentActivity extends BaseSearchFragment {
             // previous handle.
             this.request = loader.requestToDoStudents(getContext(), getSearchKey(), disableScope, scopeType, new ServiceDataRequester.ModelCallback<TXCToDoStudentListModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXCToDoStudentListModel data, Object transfer) {
+                public void onModelResult(RequestResult response, TXCToDoStudentListModel data, Object transfer) {
                     // Code 0 is success; a successful response with null data leaves the current
                     // list unchanged.
                     if (response.code == 0) {

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXWeixinBindInfoModel;
 import com.baijiahulian.tianxiao.model.TXFileModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusInfoRepository;
@@ -96,7 +96,7 @@ public class TXMyWeixinPublicActivity extends BaseTitleActivity implements View.
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         weixinService.getBindInfo(this, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWeixinBindInfoModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXWeixinBindInfoModel model, Object extra) {
                 // The callback can arrive after the activity is gone; touching views or the dialog
                 // then must be avoided, so it returns before dismissing.
                 if (!isActive()) return;
@@ -143,7 +143,7 @@ public class TXMyWeixinPublicActivity extends BaseTitleActivity implements View.
         // the downloaded file model is not used.
         CampusInfoRepository.getInstance(this).getUploadService().uploadFile(0, qrUrl, new EmptyCallback() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXFileModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXFileModel model, Object extra) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (0 == response.code) {

@@ -15,7 +15,7 @@ import com.baijiahulian.common.views.dialog.TXDialogTemplate;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXWeixinFansDetailModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -124,7 +124,7 @@ public class TXWeixinFansDetailActivity extends BaseTitleActivity implements Vie
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         service.getFansDetail(this, fansId, openId, new ServiceDataRequester.ModelCallback<TXWeixinFansDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWeixinFansDetailModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXWeixinFansDetailModel model, Object extra) {
                 // Skips late results once the activity is no longer active, so views and the
                 // loading dialog are not touched after it closes.
                 if (!isActive()) return;
@@ -142,7 +142,7 @@ public class TXWeixinFansDetailActivity extends BaseTitleActivity implements Vie
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         service.updateRemark(this, openId, newRemark, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object extra) {
+            public void onDataBack(RequestResult response, Object extra) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0L) {

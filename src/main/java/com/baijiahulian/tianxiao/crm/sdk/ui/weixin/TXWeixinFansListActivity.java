@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCRegisterConsulterModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCWechatFansListDataModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCWechatFansModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseSearchActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -63,7 +63,7 @@ public class TXWeixinFansListActivity extends BaseSearchActivity<TXCWechatFansMo
         if (fansRequest != null) fansRequest.cancel();
         fansRequest = service.getFansList(requestTag, page, keyword, 0, new ServiceDataRequester.ModelCallback<TXCWechatFansListDataModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCWechatFansListDataModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXCWechatFansListDataModel model, Object extra) {
                 if (!isActive()) return;
                 // The page number is echoed back through extra, so the callback acts on the page
                 // it asked for even if the field has changed since.
@@ -114,7 +114,7 @@ public class TXWeixinFansListActivity extends BaseSearchActivity<TXCWechatFansMo
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         consultRequest = consulterService.registerConsulter(requestTag, model.openId, model.name, 0L, new ServiceDataRequester.ModelCallback<TXCRegisterConsulterModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCRegisterConsulterModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXCRegisterConsulterModel model, Object extra) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0L) {

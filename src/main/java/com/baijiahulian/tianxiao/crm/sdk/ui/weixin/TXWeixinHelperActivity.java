@@ -11,8 +11,8 @@ import com.baijiahulian.tianxiao.manager.TXDeployManager;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import com.baijiahulian.tianxiao.views.TXLoadingView;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -93,7 +93,7 @@ public class TXWeixinHelperActivity extends BaseTitleActivity implements View.On
             }
             // The auth token is appended raw to the query, and show_button=0 is passed to the
             // material page.
-            path += "?auth_token=" + AccountManager3.getInstance().getAuthToken() + "&show_button=0";
+            path += "?auth_token=" + TXAccountManager.getInstance().getAuthToken() + "&show_button=0";
 
             TXWebViewFragment.launch(this, path);
         } else if (v.getId() == R.id.tx_activity_weixin_helper_rl_my_fans) {//我的粉丝
@@ -202,7 +202,7 @@ public class TXWeixinHelperActivity extends BaseTitleActivity implements View.On
         // overwrites it.
         loadRequest = dataService.getWeixinBindInfo(this, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 f, TXWeixinBindInfoModel getWechatResponse, Object ext) {
+            public void onModelResult(RequestResult f, TXWeixinBindInfoModel getWechatResponse, Object ext) {
                 // A code of 0 means success; any other code shows the error view with the server's
                 // message and keeps the previous bindInfoModel.
                 if (0L == f.code) {

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -95,7 +95,7 @@ public class TXWeixinMenuActivity extends BaseTitleActivity implements View.OnCl
                     LoadingDialogs.show(TXWeixinMenuActivity.this, getResources().getString(R.string.add_consult_progress_title));
                     menuManager.saveMenus(TXWeixinMenuActivity.this, menuModels, new ServiceDataRequester.DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 response, Object ext) {
+                        public void onDataBack(RequestResult response, Object ext) {
                             // The reply can arrive after the screen has gone; drop it then so no
                             // dialog or toast touches a dead activity.
                             if (!isActive()) return;
@@ -131,7 +131,7 @@ public class TXWeixinMenuActivity extends BaseTitleActivity implements View.OnCl
         // empty hint.
         menuManager.loadMenus(this, new ServiceDataRequester.ListCallback<TXWeixinMenuModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXWeixinMenuModel> items, Object ext) {
+            public void onListResult(RequestResult response, List<TXWeixinMenuModel> items, Object ext) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {
@@ -252,7 +252,7 @@ public class TXWeixinMenuActivity extends BaseTitleActivity implements View.OnCl
                     LoadingDialogs.show(TXWeixinMenuActivity.this, getResources().getString(R.string.add_consult_progress_title));
                     menuManager.reloadMenus(TXWeixinMenuActivity.this, new ServiceDataRequester.ListCallback<TXWeixinMenuModel>() {
                         @Override
-                        public void onListResult(ApiResponse2 response, List<TXWeixinMenuModel> items, Object ext) {
+                        public void onListResult(RequestResult response, List<TXWeixinMenuModel> items, Object ext) {
                             if (!isActive()) return;
                             LoadingDialogs.dismiss();
                             if (response.code == 0) {

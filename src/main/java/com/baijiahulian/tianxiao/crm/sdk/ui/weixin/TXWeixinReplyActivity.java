@@ -28,7 +28,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXWeixinSubscribeModel;
 import java.util.HashMap;
 import java.util.UUID;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListFragment2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -90,7 +90,7 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
                 LoadingDialogs.show(this, getResources().getString(R.string.add_consult_progress_title));
                 menuManager.loadSubscribeReply(this, new ServiceDataRequester.ModelCallback<TXWeixinSubscribeModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXWeixinSubscribeModel model, Object callbackData) {
+                    public void onModelResult(RequestResult rt, TXWeixinSubscribeModel model, Object callbackData) {
                         // Skips all UI work if the activity is no longer active when the reply
                         // arrives.
                         if (!TXWeixinReplyActivity.this.isActive())
@@ -179,7 +179,7 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
                 LoadingDialogs.show(TXWeixinReplyActivity.this, getString(R.string.add_consult_progress_title));
                 menuManager.saveSubscribeReply(this, model, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object callbackData) {
+                    public void onDataBack(RequestResult rt, Object callbackData) {
                         if (!TXWeixinReplyActivity.this.isActive())
                             return;
 
@@ -247,7 +247,7 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
             // The requested page comes back as callback data
             presenter.loadKeywordReplies(this, page, pageSize, new ServiceDataRequester.ModelCallback<TXKeyWordReplyListModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXKeyWordReplyListModel model, Object callbackData) {
+                public void onModelResult(RequestResult rt, TXKeyWordReplyListModel model, Object callbackData) {
                     // The request passes the page number it asked for as callback data, so act is
                     // that page; act == 1 means a fresh first load, which replaces the list
                     // instead of appending to it.
@@ -339,7 +339,7 @@ public class TXWeixinReplyActivity extends BaseTitleActivity implements View.OnC
             LoadingDialogs.show(getActivity(), getResources().getString(R.string.add_consult_progress_title));
             presenter.addKeywordReply(getActivity(), data, new ServiceDataRequester.ModelCallback<TXWeixinSaveKeywordModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXWeixinSaveKeywordModel model, Object callbackData) {
+                public void onModelResult(RequestResult rt, TXWeixinSaveKeywordModel model, Object callbackData) {
                     // The response can arrive after the fragment is gone; touching the adapter or
                     // dialogs then is skipped. The dialog shown above stays up in that case.
                     if (!KeywordReplyFragment.this.isActive())

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
@@ -24,7 +24,7 @@ public class DeleteCallback implements ServiceDataRequester.DataCallback {
     }
 
     @Override
-    public void onDataBack(ApiResponse2 response, Object userData) {
+    public void onDataBack(RequestResult response, Object userData) {
         if (loadingDialog != null) {
             // Dismissed first, so the loading dialog closes even if the fragment is no longer
             // visible.

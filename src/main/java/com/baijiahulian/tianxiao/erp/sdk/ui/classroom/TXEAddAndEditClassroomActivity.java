@@ -14,7 +14,7 @@ import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgRoomModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -345,7 +345,7 @@ public class TXEAddAndEditClassroomActivity extends BaseTitleActivity {
         // tells the two apart.
         pendingRequest = classroomManager.updateOrgRoom(this, room.roomId, 0, null, name, size, new ServiceDataRequester.ModelCallback<TXEOrgRoomModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEOrgRoomModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXEOrgRoomModel model, Object extra) {
                 // The callback is ignored once the screen is no longer active, so no dialog or
                 // toast is touched after it goes away.
                 if (!isActive()) {

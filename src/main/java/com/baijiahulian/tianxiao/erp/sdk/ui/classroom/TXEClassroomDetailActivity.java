@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.coursetable.TXCourseTableActivity;
 
 import java.util.ArrayList;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.Callbacks;
 import unnamed.ClassroomRoomApi;
 import unnamed.CampusContext;
@@ -26,7 +26,7 @@ import unnamed.RoomDeletedEvent;
 import unnamed.RoomUsingEvent;
 import unnamed.TimestampHolder;
 import unnamed.ToastUtil;
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.ActionBarConfig;
 import unnamed.AlertDialogHelper;
 
@@ -122,7 +122,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
         if (loadTask != null) loadTask.cancel();
         loadTask = roomService.getOrgRoom(this, room.roomId, new Callbacks.ItemCallback<TXEOrgRoomModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEOrgRoomModel model, Object data) {
+            public void onModelResult(RequestResult response, TXEOrgRoomModel model, Object data) {
                 // The result may arrive after the activity is no longer active, so the views are
                 // not touched then.
                 if (!isActive()) return;
@@ -226,7 +226,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                                         deleteTask = roomService.getRoomCounts(TXEClassroomDetailActivity.this, room
                                                 .roomId, new Callbacks.DataCallback() {
                                             @Override
-                                            public void onDataBack(ApiResponse2 response, Object data) {
+                                            public void onDataBack(RequestResult response, Object data) {
                                                 if (!isActive()) return;
                                                 LoadingDialog.dismissAll();
                                                 if (response.code == 0) {
@@ -248,7 +248,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
             });
             setRightImage(R.drawable.tx_ic_title_more_blue);
             // The class table row shows only with this permission. Deleted rooms always hide it.
-            if (AccountManager3.getInstance().hasPermission(128L)) {
+            if (TXAccountManager.getInstance().hasPermission(128L)) {
                 classTableLayout.setVisibility(View.VISIBLE);
             } else {
                 classTableLayout.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                         if (reuseTask != null) reuseTask.cancel();
                         reuseTask = roomService.getRoomStatus(TXEClassroomDetailActivity.this, room.roomId, new Callbacks.DataCallback() {
                             @Override
-                            public void onDataBack(ApiResponse2 response, Object data) {
+                            public void onDataBack(RequestResult response, Object data) {
                                 if (isFinishing()) return;
                                 LoadingDialog.dismissAll();
                                 if (response.code == 0) {
@@ -315,7 +315,7 @@ public class TXEClassroomDetailActivity extends ActionBarConfig {
                                         clearTask = roomService.getRoomAttendance(TXEClassroomDetailActivity.this, room
                                                 .roomId, new Callbacks.DataCallback() {
                                             @Override
-                                            public void onDataBack(ApiResponse2 response, Object data) {
+                                            public void onDataBack(RequestResult response, Object data) {
                                                 if (!isActive()) return;
                                                 LoadingDialog.dismissAll();
                                                 if (response.code == 0) {

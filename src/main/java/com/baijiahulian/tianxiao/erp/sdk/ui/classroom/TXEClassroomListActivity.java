@@ -37,7 +37,7 @@ import unnamed.RoomUsingEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.TimestampHolder;
 import unnamed.ToastUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 
 /**
  * desc:教室列表
@@ -259,7 +259,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
         final RequestHandle[] self = new RequestHandle[1];
         listRequest = self[0] = roomApi.getRoomsByStatus(this, null, -1, TXErpModelConst.ClassroomStatus.valueOf(statusFilter.getType()), TXErpModelConst.ClassroomOrderType.valueOf(orderFilter.getType()),pageIndex, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse2, TXOrgRoomListModel txOrgRoomListModel, Object o) {
+            public void onModelResult(RequestResult apiResponse2, TXOrgRoomListModel txOrgRoomListModel, Object o) {
                 if(isFinishing() || listRequest != self[0]){
                     return;
                 }
@@ -549,7 +549,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                 }
                 clearRequest = roomApi.getRoomAttendance(TXEClassroomListActivity.this, item.roomId, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 apiResponse2, Object o) {
+                    public void onDataBack(RequestResult apiResponse2, Object o) {
                         if (isFinishing()) {
                             return;
                         }
@@ -602,7 +602,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                 }
                 deleteRequest = roomApi.getRoomCounts(TXEClassroomListActivity.this, item.roomId, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 apiResponse2, Object o) {
+                    public void onDataBack(RequestResult apiResponse2, Object o) {
                         if(isFinishing()){
                             return;
                         }
@@ -635,7 +635,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
         }
         reuseRequest = roomApi.getRoomStatus(TXEClassroomListActivity.this, item.roomId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 apiResponse2, Object o) {
+            public void onDataBack(RequestResult apiResponse2, Object o) {
                 // Reuse and batch clear callbacks bail out when the screen is not active, while
                 // the others check only isFinishing.
                 if (!isActive()) {
@@ -680,7 +680,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
         }
         recordCountRequest = roomApi.getRecordCounts(TXEClassroomListActivity.this, new ServiceDataRequester.ModelCallback<TXEClassroomRecordCountModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse2, TXEClassroomRecordCountModel txeClassroomRecordCountModel, Object o) {
+            public void onModelResult(RequestResult apiResponse2, TXEClassroomRecordCountModel txeClassroomRecordCountModel, Object o) {
                 if (!isActive()) {
                     return;
                 }
@@ -712,7 +712,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                             }
                             batchClearRequest = roomApi.getRoomStates(TXEClassroomListActivity.this, new ServiceDataRequester.DataCallback() {
                                 @Override
-                                public void onDataBack(ApiResponse2 apiResponse2, Object o) {
+                                public void onDataBack(RequestResult apiResponse2, Object o) {
                                     if(isFinishing()){
                                         return;
                                     }

@@ -14,8 +14,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -51,7 +51,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return SearchClassroomListFragment.newInstance(this);
     }
 
@@ -66,7 +66,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
      * Lists rooms matching the search keyword, page by page, and keeps rows in step with room
      * events posted on the event bus.
      */
-    public static class SearchClassroomListFragment extends BaseListFragment4<TXEOrgRoomModel> implements ClassroomUsingCell.OnRoomClickListener, DeletedClassroomCell.DeletedClassroomListener {
+    public static class SearchClassroomListFragment extends BaseSearchListFragment<TXEOrgRoomModel> implements ClassroomUsingCell.OnRoomClickListener, DeletedClassroomCell.DeletedClassroomListener {
 
         /**
          * Next page to request, starting at 1; a new search resets it and each successful response
@@ -142,7 +142,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
             // response answers, even if pageIndex has changed since.
             return roomService.getRoomsByStatus(getContext(), query, 0L, null, null, pageIndex, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXOrgRoomListModel model, Object userData) {
+                public void onModelResult(RequestResult response, TXOrgRoomListModel model, Object userData) {
                     // A response arriving after the fragment is hidden is dropped, so no list or
                     // error view is touched then.
                     if (!isVisible()) return;
@@ -313,7 +313,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
                             // The request handle is kept so onDestroy can cancel it.
                             clearRequest = roomService.getRoomAttendance(getContext(), model.roomId, new ServiceDataRequester.DataCallback() {
                                 @Override
-                                public void onDataBack(ApiResponse2 response, Object userData) {
+                                public void onDataBack(RequestResult response, Object userData) {
                                     if (loadingDialog != null) {
                                         // The loading dialog is dismissed before the visibility
                                         // check, so it never stays open when the fragment is
@@ -347,7 +347,7 @@ public class TXESearchClassroomListActivity extends BaseSearchFragment {
             // changed.
             reuseRequest = roomService.getRoomStatus(getContext(), model.roomId, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 response, Object userData) {
+                public void onDataBack(RequestResult response, Object userData) {
                     // Here the callback checks isActive instead of isVisible, and returns before
                     // dismissing the loading dialog.
                     if (!isActive())

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonArrangeResultModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonUpdateStudentInfo;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
@@ -27,7 +27,7 @@ public class AddStudentResultCallback implements ServiceDataRequester.ModelCallb
     }
 
     @Override
-    public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel model, Object data) {
+    public void onModelResult(RequestResult response, TXELessonArrangeResultModel model, Object data) {
         // The activity may be gone when the reply arrives. Returning early also leaves the loading
         // dialog alone.
         if (!confirmListener.activity.isActive()) {

@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgRoomModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.SingleSelectActivity2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -77,7 +77,7 @@ public class TXCourseAllRoomListActivity extends SingleSelectActivity2 {
             roomRequest = roomService.getClassRooms(this, courseId,
                     0, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                         @Override
-                        public void onModelResult(ApiResponse2 result, TXOrgRoomListModel model, Object pass) {
+                        public void onModelResult(RequestResult result, TXOrgRoomListModel model, Object pass) {
                             if (!isAdded()) {
                                 return;
                             }
@@ -90,7 +90,7 @@ public class TXCourseAllRoomListActivity extends SingleSelectActivity2 {
                                 }
                                 searchRequest = roomService.getOrgRooms(this, "", courseId, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                                     @Override
-                                    public void onModelResult(ApiResponse2 result, TXOrgRoomListModel model, Object pass) {
+                                    public void onModelResult(RequestResult result, TXOrgRoomListModel model, Object pass) {
                                         if (0 == result.code) {
                                             if (!isAdded()) {
                                                 return;

@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.OrgTeacherListFragment;
 import unnamed.SingleSelectActivity2;
 import unnamed.CampusComponents;
@@ -82,7 +82,7 @@ public class TXCourseAllTeacherListActivity extends SingleSelectActivity2<TXOrgT
         public void loadData() {
             teacherRequest = dataService.fetchOrgTeacherList(this, courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 result, TXOrgTeacherListModel model, Object pass) {
+                public void onModelResult(RequestResult result, TXOrgTeacherListModel model, Object pass) {
                     if (!isAdded()) {
                         return;
                     }
@@ -96,7 +96,7 @@ public class TXCourseAllTeacherListActivity extends SingleSelectActivity2<TXOrgT
                         // An empty keyword asks for all teachers of the course.
                         searchRequest = teacherService.searchTeachers(this, "", courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 result, TXOrgTeacherListModel model, Object pass) {
+                            public void onModelResult(RequestResult result, TXOrgTeacherListModel model, Object pass) {
                                 if (!isAdded()) {
                                     return;
                                 }

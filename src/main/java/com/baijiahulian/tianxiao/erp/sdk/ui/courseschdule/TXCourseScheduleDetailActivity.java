@@ -28,7 +28,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.addedit.TXELessonAddEditActivity;
 
 import unnamed.ActionBarConfig;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ArrangeEvent;
 import unnamed.AlertDialogHelper;
 import unnamed.BaseListActivity;
@@ -166,13 +166,13 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         classDetailTask = courseService.fetchClassDetail(this, courseId,
                 new unnamed.ServiceDataRequester.ModelResultListener<TXEClassDetailModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXEClassDetailModel txeClassDetailModel, Object args) {
+                    public void onModelResult(RequestResult rt, TXEClassDetailModel txeClassDetailModel, Object args) {
                         applyClassDetail(txeClassDetailModel);
                     }
                 },
                 new Callbacks.ItemCallback<TXEClassDetailModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXEClassDetailModel txeClassDetailModel, Object args) {
+                    public void onModelResult(RequestResult rt, TXEClassDetailModel txeClassDetailModel, Object args) {
                         // The loading dialog is dismissed only when the activity is still active.
                         // A late response after the page has gone is dropped.
                         if (!isActive()) {
@@ -292,7 +292,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
     public final void loadLessons() {
         lessonListTask = courseService.fetchCourseLessonList(this, courseId, new Callbacks.ItemCallback<TXCourseLessonListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, final TXCourseLessonListModel model, Object args) {
+            public void onModelResult(RequestResult rt, final TXCourseLessonListModel model, Object args) {
                 if (isFinishing()) {
                     return;
                 }
@@ -366,7 +366,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
                 null,
                 new Callbacks.ItemCallback<TXEClassDetailModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXEClassDetailModel model, Object args) {
+                    public void onModelResult(RequestResult rt, TXEClassDetailModel model, Object args) {
                         if (rt.code == 0L) {
                             if (model == null) {
                                 return;
@@ -570,7 +570,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
             LoadingDialog.show(this, getString(R.string.tx_loading));
             lessonService.fetchAddLessonDefaultInfo(this, courseId, new Callbacks.ItemCallback<TXEAddLessonDefaultInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXEAddLessonDefaultInfoModel model, Object args) {
+                public void onModelResult(RequestResult rt, TXEAddLessonDefaultInfoModel model, Object args) {
                     // When the page is no longer active the response is ignored, and the loading
                     // dialog is left to the activity teardown.
                     if (!isActive()) {
@@ -693,7 +693,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         finishTask = courseService.updateCourseFinishStatus(requestLock,
                 courseId, 1, new Callbacks.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object args) {
+                    public void onDataBack(RequestResult rt, Object args) {
                         if (!isActive()) {
                             return;
                         }
@@ -714,7 +714,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         resumeTask = courseService.updateCourseFinishStatus(requestLock,
                 courseId, 0, new Callbacks.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object args) {
+                    public void onDataBack(RequestResult rt, Object args) {
                         if (!isActive()) {
                             return;
                         }

@@ -25,7 +25,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollout.TXETransferRollOutActivity;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -297,7 +297,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
     public void loadDetail() {
         dataService.fetchCourseStudentDetail(requestTag, courseId, studentId, new ServiceDataRequester.ModelCallback<TXCourseStudentDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, final TXCourseStudentDetailModel model, Object after) {
+            public void onModelResult(RequestResult response, final TXCourseStudentDetailModel model, Object after) {
                 // The activity may have been closed while the request was in flight.
                 if (!isActive()) return;
                 if (response.code == 0) {
@@ -394,7 +394,7 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
         LoadingDialogs.show(this, getString(R.string.tx_doing));
         transferService.checkTransfer(requestTag, studentId, courseId, new ServiceDataRequester.ModelCallback<TXETransferCheckModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, final TXETransferCheckModel model, Object after) {
+            public void onModelResult(RequestResult response, final TXETransferCheckModel model, Object after) {
                 if (!isActive()) return;
                 // The loading dialog is dismissed only after the activity is confirmed active. The
                 // same check guards everything that follows.

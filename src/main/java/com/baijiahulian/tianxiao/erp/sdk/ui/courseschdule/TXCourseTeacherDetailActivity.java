@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.lesson.TXELessonDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -144,7 +144,7 @@ public class TXCourseTeacherDetailActivity extends BaseListActivity<TXECourseLes
     public final void loadLessons() {
         presenter.getTeacherLessons(this, teacherInfo.courseId, teacherInfo.teacherId, new ServiceDataRequester.ModelCallback<TXCourseLessonListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCourseLessonListModel model, Object data) {
+            public void onModelResult(RequestResult response, TXCourseLessonListModel model, Object data) {
                 // The reply can arrive after the screen is closed, so views are not touched once
                 // it is inactive.
                 if (!isActive()) return;

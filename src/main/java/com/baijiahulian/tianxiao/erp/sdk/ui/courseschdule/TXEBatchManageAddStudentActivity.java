@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonUpdateStudentInfo;
 import java.io.Serializable;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -66,7 +66,7 @@ public class TXEBatchManageAddStudentActivity extends StudentSelectActivity {
         activity.lessonService.updateLessons(activity, activity.courseId, activity.selectedLessonIds, null, -1, -1,
                 null, null, null, info, new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel model, Object data) {
+                    public void onModelResult(RequestResult response, TXELessonArrangeResultModel model, Object data) {
                         if (!activity.isActive()) return;
                         LoadingDialogs.dismiss();
                         if (response.code == 0L) {

@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -77,7 +77,7 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
     public final RequestHandle loadStudents2(String query) {
         return this.presenter.fetchOrgStudentList(this, courseId, JsonUtils2.toJson(selectedLessonIds), query, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object data) {
+            public void onModelResult(RequestResult response, TXOrgStudentListModel model, Object data) {
                 if (response.code == 0L) {
                     List<TXEOrgStudentModel> students = model != null && model.list != null ? model.list : new ArrayList<TXEOrgStudentModel>();
                     // noResults tracks an empty or null list. A missing list or model is treated
@@ -169,7 +169,7 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
                         lessonService.updateLessons(TXEBatchManageDelStudentActivity.this, courseId, getSelectedLessonIds(TXEBatchManageDelStudentActivity.this),
                                 null, -1, -1, null, null, null, info, new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                                     @Override
-                                    public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel model, Object data) {
+                                    public void onModelResult(RequestResult response, TXELessonArrangeResultModel model, Object data) {
                                         // Nothing is updated once the activity has stopped being
                                         // active.
                                         if (!isActive()) return;

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonArrangeResultModel;
 import java.io.Serializable;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -124,7 +124,7 @@ public class TXECourseBatchAddLessonTitleActivity extends BaseTitleActivity {
                                             -1, -1, null, null, null, null,
                                             new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                                                 @Override
-                                                public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel model, Object data) {
+                                                public void onModelResult(RequestResult response, TXELessonArrangeResultModel model, Object data) {
                                                     if (!isActive()) return;
                                                     LoadingDialogs.dismiss();
                                                     if (response.code == 0L) {

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -205,7 +205,7 @@ public class TXECourseBatchManageActivity extends BaseListActivity<TXECourseLess
         courseLessonApi.fetchCourseLessonList(this, courseId,
                 new ServiceDataRequester.ModelCallback<TXCourseLessonListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCourseLessonListModel model, Object localResponse) {
+                    public void onModelResult(RequestResult response, TXCourseLessonListModel model, Object localResponse) {
                         if (response.code == 0) {
                             final List<TXECourseLessonModel> lessons = model.list;
                             if (lessons != null) {
@@ -271,7 +271,7 @@ public class TXECourseBatchManageActivity extends BaseListActivity<TXECourseLess
                     LoadingDialogs.show(TXECourseBatchManageActivity.this);
                     lessonArrangeManager.batchDelete(TXECourseBatchManageActivity.this, courseId, selectedIds, new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                         @Override
-                        public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel xeBatchOptResultModel, Object localResponse) {
+                        public void onModelResult(RequestResult response, TXELessonArrangeResultModel xeBatchOptResultModel, Object localResponse) {
                             // The activity may have been destroyed while the request ran; in that
                             // case neither the dialog nor the list is touched.
                             if (!isActive()) {

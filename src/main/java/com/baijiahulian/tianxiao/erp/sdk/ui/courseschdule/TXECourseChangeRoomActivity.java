@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
 import java.io.Serializable;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.SingleSelectActivity2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -98,7 +98,7 @@ public class TXECourseChangeRoomActivity extends SingleSelectActivity2<TXOrgRoom
             roomListRequest = roomApi.getClassRooms(this, courseId, 0,
                     new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                         @Override
-                        public void onModelResult(ApiResponse2 response, TXOrgRoomListModel model, Object localResponse) {
+                        public void onModelResult(RequestResult response, TXOrgRoomListModel model, Object localResponse) {
                             if (!isAdded()) {
                                 return;
                             }
@@ -111,7 +111,7 @@ public class TXECourseChangeRoomActivity extends SingleSelectActivity2<TXOrgRoom
                                 }
                                 roomSearchRequest = roomApi.getOrgRooms(this, "", courseId, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                                     @Override
-                                    public void onModelResult(ApiResponse2 response, TXOrgRoomListModel model, Object localResponse) {
+                                    public void onModelResult(RequestResult response, TXOrgRoomListModel model, Object localResponse) {
                                         if (0L == response.code) {
                                             // Here the isAdded check comes after the code check,
                                             // so an error toast can still be shown after the

@@ -9,7 +9,7 @@ import java.util.Set;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.SingleSelectActivity2;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -91,7 +91,7 @@ public class TXECourseChangeTeacherActivity extends SingleSelectActivity2<TXOrgT
             // of the first request shows its error.
             teacherListRequest = teacherApi.fetchOrgTeacherList(this, courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object localResponse) {
+                public void onModelResult(RequestResult response, TXOrgTeacherListModel model, Object localResponse) {
                     if (!isAdded()) {
                         return;
                     }
@@ -106,7 +106,7 @@ public class TXECourseChangeTeacherActivity extends SingleSelectActivity2<TXOrgT
                         }
                         teacherSearchRequest = teacherSearchApi.searchOrgTeachers(this, "", courseId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object localResponse) {
+                            public void onModelResult(RequestResult response, TXOrgTeacherListModel model, Object localResponse) {
                                 if (!isAdded()) {
                                     return;
                                 }

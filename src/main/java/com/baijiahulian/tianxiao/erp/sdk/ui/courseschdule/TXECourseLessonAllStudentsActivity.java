@@ -18,14 +18,14 @@ import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ClassListCell2;
+import unnamed.StudentAvatarCell;
 import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import unnamed.SchedulePresenter;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
 import unnamed.ServiceDataRequester;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.StudentSelectActivity;
 
 /**
@@ -131,7 +131,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
                     }
                     repository.fetchLessonsByIds(this, lessonId, longs, new ServiceDataRequester.DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 r, Object modelList) {
+                        public void onDataBack(RequestResult r, Object modelList) {
                             // The screen may have closed while the request ran, so the callback
                             // stops before touching the dialog or the list.
                             if (!isActive()) {
@@ -240,7 +240,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
 
     @Override
     public CellHolder<TXEOrgStudentModel> onCreateCell(int index) {
-        return new ClassListCell2(index);
+        return new StudentAvatarCell(index);
     }
 
     /**
@@ -313,7 +313,7 @@ public class TXECourseLessonAllStudentsActivity extends BaseListActivity<TXEOrgS
                             final LoadingDialogs loadingDialogs = LoadingDialogs.show(TXECourseLessonAllStudentsActivity.this,getString(R.string.tx_loading));
                             repository.fetchLongPair(this, lessonId, student.studentId, new ServiceDataRequester.DataCallback() {
                                 @Override
-                                public void onDataBack(ApiResponse2 r, Object modelList) {
+                                public void onDataBack(RequestResult r, Object modelList) {
                                     loadingDialogs.dismiss();
                                     if (r.code == 0) {
                                         removeStudent(student);

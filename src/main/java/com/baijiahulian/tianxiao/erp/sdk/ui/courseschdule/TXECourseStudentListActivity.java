@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -34,7 +34,7 @@ import unnamed.StudentListFilterMenu;
 import unnamed.TeacherChangeEvent;
 import unnamed.TimestampPair;
 import unnamed.CellHolder;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.SchedulePresenter;
 
 /**
@@ -87,7 +87,7 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
             return;
         }
 
-        if (AccountManager3.getInstance().hasPermission(122L)) {
+        if (TXAccountManager.getInstance().hasPermission(122L)) {
             BaseTitleActivity.MenuItem menuItem = new BaseTitleActivity.MenuItem();
             menuItem.id = 0;
             menuItem.type = 2;
@@ -245,7 +245,7 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
     private void loadStudents() {
         repository.fetchOrgStudentListV2(this, courseId, null, 0, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 r, TXOrgStudentListModel model, Object tag) {
+            public void onModelResult(RequestResult r, TXOrgStudentListModel model, Object tag) {
 
                 if (r.code == 0) {
                     students.clear();

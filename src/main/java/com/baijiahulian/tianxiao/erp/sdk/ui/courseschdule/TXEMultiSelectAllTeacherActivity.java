@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -132,7 +132,7 @@ public class TXEMultiSelectAllTeacherActivity extends TXEMultiSelectOrgTeacherAc
         lessonService.arrangeLessons(this, courseId, lessonIds, null, -1, -1, null, tutorIds, null, null,
                 new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXELessonArrangeResultModel data, Object flag) {
+                    public void onModelResult(RequestResult response, TXELessonArrangeResultModel data, Object flag) {
                         if (!isActive()) {
                             return;
                         }

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.views.WrapContentGridView;
 import java.util.HashMap;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ArrangeEvent;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -92,7 +92,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
 
         this.mDataService.fetchClassTeachers(this, this.courseId, new ServiceDataRequester.ModelCallback<TXEClassTeacherModel>() {
             @Override
-            public final void onModelResult(ApiResponse2 apiResponse, TXEClassTeacherModel model, Object extra) {
+            public final void onModelResult(RequestResult apiResponse, TXEClassTeacherModel model, Object extra) {
                 TXETeacherListInClassActivity.this.getCachedView(R.id.include_loading).setVisibility(View.GONE);
                 long code = apiResponse.code;
                 // Code 0 binds the lists, code 1012020010 shows the no-network view, and any other
@@ -226,7 +226,7 @@ public final class TXETeacherListInClassActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         this.mDataService.fetchStudentIdsForClassV2(this, this.courseId, teacherIds, tutorIds, new ServiceDataRequester.DataCallback() {
             @Override
-            public final void onDataBack(ApiResponse2 apiResponse, Object extra) {
+            public final void onDataBack(RequestResult apiResponse, Object extra) {
                 // The reply can arrive after the page is closed; returning early avoids touching
                 // views and dismissing the dialog on a dead page.
                 if (!TXETeacherListInClassActivity.this.isActive()) {

@@ -19,8 +19,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -109,7 +109,7 @@ public class TXOrgRoomListActivity extends MultiSelectActivity<TXEOrgRoomModel> 
     public final RequestHandle loadRooms(String query) {
         return roomDataService.getOrgRooms(this, query, courseId, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXOrgRoomListModel model, Object extra) {
+            public void onModelResult(RequestResult apiResponse, TXOrgRoomListModel model, Object extra) {
                 // The empty view is refreshed before new data is set, so it matches the search
                 // state once the list is shown.
                 if (apiResponse.code == 0 && model != null) {
@@ -237,7 +237,7 @@ public class TXOrgRoomListActivity extends MultiSelectActivity<TXEOrgRoomModel> 
         TextView tvEmptyAdd = (TextView) emptyView.findViewById(R.id.txe_course_item_list_empty_tv);
         tvEmptyMsg.setText(getString(R.string.cs_org_room_empty));
         // The add-room shortcut shows only with permission 118; otherwise it is hidden.
-        if (AccountManager3.getInstance().hasPermission(118L)) {
+        if (TXAccountManager.getInstance().hasPermission(118L)) {
             tvEmptyAdd.setText(getString(R.string.cs_org_room_add_room));
             tvEmptyAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -285,7 +285,7 @@ public class TXOrgRoomListActivity extends MultiSelectActivity<TXEOrgRoomModel> 
 
         dataService.fetchItemsByIdSet(this, this.courseId, roomIds, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 apiResponse, Object extra) {
+            public void onDataBack(RequestResult apiResponse, Object extra) {
                 LoadingDialogs.dismiss();
                 if (apiResponse.code == 0 ) {
                     // On success, a refresh event is posted before finishing so listeners reload

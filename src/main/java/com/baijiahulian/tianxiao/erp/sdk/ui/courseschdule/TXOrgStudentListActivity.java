@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ActionBarConfig;
 import unnamed.AlertDialogHelper;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
@@ -34,7 +34,7 @@ import unnamed.CellHolder;
 import unnamed.SchedulePresenter;
 import unnamed.TeacherChangeEvent;
 import unnamed.ToastUtil;
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 
 /**
  * 机构端添加学生列表页
@@ -130,7 +130,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
         LoadingDialog.show(this, getString(R.string.tx_loading));
         studentService.fetchByStringKey(this, courseId, ids, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object data) {
+            public void onDataBack(RequestResult response, Object data) {
                 // The response can arrive after the page is gone; skip all UI work then.
                 if (!TXOrgStudentListActivity.this.isActive()) {
                     return;
@@ -212,7 +212,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
         super.onCreate(savedInstanceState);
         setBackTitle(getResources().getString(R.string.tx_activity_course_add_student_title));
         // The add menu is only shown with permission 245.
-        if (AccountManager3.getInstance().hasPermission(245L)) {
+        if (TXAccountManager.getInstance().hasPermission(245L)) {
             int menuItemAdd = 0;
             ActionBarConfig.ActionItem[] items = new ActionBarConfig.ActionItem[1];
             // 添加学生
@@ -264,7 +264,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
             // Outside search the empty text depends on permission 122; in search it is a plain
             // no-data text.
             if (!isSearching()) {
-                if (AccountManager3.getInstance().hasPermission(122L)) {
+                if (TXAccountManager.getInstance().hasPermission(122L)) {
                     emptyMsgView.setText(getString(R.string.txe_org_student_list_empty1));
                 } else {
                     emptyMsgView.setText(getString(R.string.txe_org_student_list_empty2));
@@ -279,7 +279,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
     public final RequestHandle loadStudentPage(String keyword, final int page) {
         return orgService.fetchOrgStudentList(this, keyword, page, courseId, new Callbacks.ItemCallback<TXOrgStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXOrgStudentListModel model, Object passback) {
+            public void onModelResult(RequestResult response, TXOrgStudentListModel model, Object passback) {
                 if (response.code == 0) {
                     // The passback is the page number that was asked for, given as the last
                     // argument below.

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
@@ -72,7 +72,7 @@ public class TXOrgTeacherListActivity extends TXEMultiSelectOrgTeacherActivity {
                     actionType == 0 ? teacherIds : null, actionType == 0 ? null : teacherIds,
                     new Callbacks.DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 response, Object data) {
+                        public void onDataBack(RequestResult response, Object data) {
                             // Skip the UI update if the page is no longer active when the reply
                             // arrives.
                             if (!TXOrgTeacherListActivity.this.isActive()) {

@@ -16,8 +16,8 @@ import com.baijiahulian.tianxiao.service.TXPageModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
@@ -39,7 +39,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return CourseSearchFragment.newInstance(this);
     }
 
@@ -55,7 +55,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
         context.getAndroidContext().startActivity(intent);
     }
 
-    public static class CourseSearchFragment extends BaseListFragment4<TXEClassListModel> {
+    public static class CourseSearchFragment extends BaseSearchListFragment<TXEClassListModel> {
         public SchedulePresenter classService;
         public int page;
 
@@ -128,7 +128,7 @@ public class TXSearchCourseActivity extends BaseSearchFragment {
             return classService.fetchClassList(this, keyword, -1, -1, -1, null, null,
                     page, new Callbacks.ListLoadCallback<TXEClassListModel>() {
                         @Override
-                        public void onPageResult(ApiResponse2 response, TXPageModel pageModel,
+                        public void onPageResult(RequestResult response, TXPageModel pageModel,
                                                  List<TXEClassListModel> models, Object data) {
                             if (response.code == 0) {
                                 // data is the page that was requested. Page 1 replaces the list,

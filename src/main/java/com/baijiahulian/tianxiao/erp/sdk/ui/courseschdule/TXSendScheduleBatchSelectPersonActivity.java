@@ -18,7 +18,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -185,7 +185,7 @@ public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TX
                 new ServiceDataRequester.ModelCallback<TXCourseSendSingleScheduleListModel>() {
 
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCourseSendSingleScheduleListModel result, Object userInfo) {
+                    public void onModelResult(RequestResult response, TXCourseSendSingleScheduleListModel result, Object userInfo) {
                         long code = response.code;
                         if (0 == code) {
                             teacherLoaded = true;
@@ -199,7 +199,7 @@ public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TX
         dataRepository.fetchSingleScheduleList(this, courseId, TXErpModelConst.UserRoleType.STUDENT.getValue(),
                 new ServiceDataRequester.ModelCallback<TXCourseSendSingleScheduleListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCourseSendSingleScheduleListModel result, Object userInfo) {
+                    public void onModelResult(RequestResult response, TXCourseSendSingleScheduleListModel result, Object userInfo) {
                         long code = response.code;
                         if (0 == code) {
                             studentLoaded = true;
@@ -401,7 +401,7 @@ public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TX
         messageService.sendSchedule(this, courseId, TXErpModelConst.UserRoleType.TEACHER.getValue(),
                 selectedTeacherIds, new ServiceDataRequester.ModelCallback<TXSendScheduleResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXSendScheduleResultModel model, Object userInfo) {
+                    public void onModelResult(RequestResult response, TXSendScheduleResultModel model, Object userInfo) {
                         // Results may arrive after the screen has closed; returning early avoids
                         // touching views and dialogs that no longer exist.
                         if (!TXSendScheduleBatchSelectPersonActivity.this.isActive()) {
@@ -455,7 +455,7 @@ public class TXSendScheduleBatchSelectPersonActivity extends BaseListActivity<TX
         messageService.sendSchedule(this, courseId, TXErpModelConst.UserRoleType.STUDENT.getValue(),
                 selectedStudentIds, new ServiceDataRequester.ModelCallback<TXSendScheduleResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXSendScheduleResultModel model, Object userInfo) {
+                    public void onModelResult(RequestResult response, TXSendScheduleResultModel model, Object userInfo) {
                         if (!TXSendScheduleBatchSelectPersonActivity.this.isActive()) {
                             return;
                         }

@@ -11,7 +11,7 @@ import com.baijiahulian.common.utils.DisplayUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassDetailModel;
 
-import unnamed.BaseListFragment3;
+import unnamed.BaseTxListFragment;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
@@ -91,7 +91,7 @@ public class TXSendScheduleDetailActivity extends BaseTitleActivity {
         Fragment tabs = getSupportFragmentManager().findFragmentById(R.id.tx_activity_send_schedule_detail_fl);
         if (requestCode == 1001 && tabs instanceof ScheduleTabsFragment) {
             for (Fragment page : ((ScheduleTabsFragment) tabs).fragments) {
-                if (page instanceof BaseListFragment3 && page.getView() != null) ((BaseListFragment3) page).refreshList();
+                if (page instanceof BaseTxListFragment && page.getView() != null) ((BaseTxListFragment) page).refreshList();
             }
         }
     }

@@ -37,8 +37,8 @@ import unnamed.ExportFileUtils;
 import unnamed.ItemClickListener;
 import unnamed.LoadingDialogs;
 import unnamed.LessonService;
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.MainThreadExecutor;
 import unnamed.PopupMenuHelper;
 import unnamed.ServiceDataRequester;
@@ -153,7 +153,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
 
         // Permission 120 alone is not enough for the menu. The screen must also not be locked to a
         // teacher or classroom; otherwise only the export button is shown.
-        if (AccountManager3.getInstance().hasPermission(120L) && teacherId <= 0 && classroomId <= 0) {
+        if (TXAccountManager.getInstance().hasPermission(120L) && teacherId <= 0 && classroomId <= 0) {
             menuIv.setVisibility(View.VISIBLE);
             menuIv.setOnClickListener(this);
         } else {
@@ -169,7 +169,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
             classRoomTabIndex = 1;
             tabTitles = new String[]{getString(R.string.txe_teaching_teacher), getString(R.string.txe_class_room)};
         } else {
-            if (AccountManager3.getInstance().hasPermission(253L)) {
+            if (TXAccountManager.getInstance().hasPermission(253L)) {
                 courseTypeTabIndex = 0;
                 teacherTabIndex = 1;
                 classRoomTabIndex = 2;
@@ -309,7 +309,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
         lessonService.getCourseTableList(this, campusFilter.getId(), (int) courseTypeFilter.getId(), teacherFilter.getId(), classRoomFilter.getId(), startDate.getTimeInMillis(),
                 endDate.getTimeInMillis(), studentUserId, new ServiceDataRequester.ListCallback<TXCourseTableItemModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXCourseTableItemModel> result, Object args) {
+            public void onListResult(RequestResult rt, List<TXCourseTableItemModel> result, Object args) {
                 // A response arriving after the activity is inactive is dropped before the dialog
                 // is touched.
                 if (!isActive()) return;

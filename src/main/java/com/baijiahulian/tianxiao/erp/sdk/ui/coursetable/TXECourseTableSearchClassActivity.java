@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -38,7 +38,7 @@ public class TXECourseTableSearchClassActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return ClassSearchListFragment.newInstance(this);
     }
 }

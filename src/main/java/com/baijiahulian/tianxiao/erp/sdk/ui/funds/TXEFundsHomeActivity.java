@@ -27,9 +27,9 @@ import unnamed.BaseReceiptRefundBinding;
 import unnamed.FundsItemAdapter;
 import unnamed.FundsListLoader;
 import unnamed.FundsListPresenter;
-import unnamed.FundsListPresenter2;
+import unnamed.FundsMonthPresenter;
 import unnamed.FundsView;
-import unnamed.FundsView2;
+import unnamed.FundsHomeView;
 import unnamed.MonthPickerDialog;
 import unnamed.YearPickerDialog;
 import unnamed.TitleBarBinding;
@@ -39,7 +39,7 @@ import android.databinding.DataBindingUtil;
  * Screen for funds summaries, in three modes chosen by the "intent.type" extra: 3 for the
  * overview, 2 for a month detail, and anything else (0 from launchDayDetail) for a day detail.
  */
-public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implements FundsView2, View.OnClickListener {
+public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implements FundsHomeView, View.OnClickListener {
 
     public TitleBarBinding activityBinding;
     public BaseReceiptRefundBinding headerBinding;
@@ -83,7 +83,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
                 new FundsListLoader(this, dateFormatter);
                 break;
             case 2:
-                new FundsListPresenter2(this, dateFormatter, dayList);
+                new FundsMonthPresenter(this, dateFormatter, dayList);
                 break;
             default:
                 new FundsListPresenter(this, dateFormatter, dayList);

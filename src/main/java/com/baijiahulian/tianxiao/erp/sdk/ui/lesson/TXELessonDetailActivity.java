@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ActionRouter;
 import unnamed.BaseDataBinding;
 import unnamed.BaseTitleActivity;
@@ -458,7 +458,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         request = lessonService.getLessonDetail(requestTag, lessonId, new ServiceDataRequester.ModelCallback<TXELessonDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXELessonDetailModel data, Object userData) {
+            public void onModelResult(RequestResult response, TXELessonDetailModel data, Object userData) {
                 // The response may arrive after the screen has been closed; nothing is touched
                 // then, and the loading dialog is left as it is.
                 if (!isActive()) {

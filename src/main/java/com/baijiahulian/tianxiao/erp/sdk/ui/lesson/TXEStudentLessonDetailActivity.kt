@@ -23,7 +23,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.comment.addEdit.TXECommentAddEditAct
 import com.baijiahulian.tianxiao.erp.sdk.ui.comment.detail.TXECommentDetailActivityV2
 import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.pick.TXEMakeupPickLessonActivity
 import com.baijiahulian.tianxiao.erp.sdk.ui.signin.TXESignRemarkActivity
-import unnamed.ApiResponse2
+import unnamed.RequestResult
 import unnamed.BaseListActivity
 import unnamed.CampusContext
 import unnamed.CampusUtils
@@ -197,7 +197,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
         // older, slower reply cannot overwrite it.
         lessonRequest?.cancel()
         lessonRequest = mDataService.fetchLesson(this, lessonId, studentUserId, object : ServiceDataRequester.ModelCallback<TXEStudentLessonModel> {
-            override fun onModelResult(rt: ApiResponse2, model: TXEStudentLessonModel?, attach: Any?) {
+            override fun onModelResult(rt: RequestResult, model: TXEStudentLessonModel?, attach: Any?) {
                 // A zero code with a null model is still treated as an error.
                 if (rt.code == 0L && model != null) {
                     showLessonDetail(model)
@@ -361,7 +361,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
         // The action is also passed as attach, so the callback can tell which action finished.
         makeupRequest = mMakeupDataService.arrangeMakeup(this, lessonId, studentUserId, action, extra ?: 0L, 0,
             object : ServiceDataRequester.DataCallback {
-                override fun onDataBack(rt: ApiResponse2, attach: Any?) {
+                override fun onDataBack(rt: RequestResult, attach: Any?) {
                     LoadingDialogs.dismiss()
                     // The loading dialog is closed before this check, so it never stays up after
                     // the screen goes away.

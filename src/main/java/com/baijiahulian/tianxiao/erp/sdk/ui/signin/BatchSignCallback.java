@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSuccessModel;
 
 import java.util.Hashtable;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
@@ -37,7 +37,7 @@ public class BatchSignCallback implements ServiceDataRequester.ModelCallback<TXE
     }
 
     @Override
-    public void onModelResult(ApiResponse2 rt, TXESignSuccessModel result, Object extra) {
+    public void onModelResult(RequestResult rt, TXESignSuccessModel result, Object extra) {
         // Responses that arrive after the activity is no longer active are dropped, along with
         // their loading dialog.
         if (!activity.isActive()) {

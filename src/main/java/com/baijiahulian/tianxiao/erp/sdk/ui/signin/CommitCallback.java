@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
@@ -28,7 +28,7 @@ public class CommitCallback implements ServiceDataRequester.ModelCallback<TXESig
     }
 
     @Override
-    public void onModelResult(ApiResponse2 e, TXESignResultModel model, Object secondary) {
+    public void onModelResult(RequestResult e, TXESignResultModel model, Object secondary) {
         // When the activity is gone, this returns before LoadingDialogs.dismiss is called.
         if (!activity.isActive()) return;
         LoadingDialogs.dismiss();

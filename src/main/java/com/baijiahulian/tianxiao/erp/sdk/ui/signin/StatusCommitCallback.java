@@ -13,7 +13,7 @@ import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.TimestampHolder3;
 import unnamed.ToastUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 
 /**
  * 提交状态的回调
@@ -31,7 +31,7 @@ public class StatusCommitCallback implements ServiceDataRequester.ModelCallback<
     }
 
     @Override
-    public void onModelResult(ApiResponse2 rt, TXESignResultModel data, Object userData) {
+    public void onModelResult(RequestResult rt, TXESignResultModel data, Object userData) {
         // Inactive activities are skipped, and the loading dialog is then not dismissed here.
         if (!lessonActivity.isActive())
             return;

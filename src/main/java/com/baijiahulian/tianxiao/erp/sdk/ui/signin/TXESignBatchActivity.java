@@ -23,7 +23,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentUnionBatchSignModel
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -301,7 +301,7 @@ public class TXESignBatchActivity extends BaseListActivity<TXESignStudentModel> 
         presenter.fetchLessonsUnionStudents(this, courseId, lessonIds,
                 new ServiceDataRequester.ModelCallback<TXESignLessonsUnionStudentsModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 e, TXESignLessonsUnionStudentsModel model, Object secondary) {
+                    public void onModelResult(RequestResult e, TXESignLessonsUnionStudentsModel model, Object secondary) {
                         // The callback can arrive after the activity has closed. Views must not be
                         // touched in that case.
                         if (!isActive()) return;

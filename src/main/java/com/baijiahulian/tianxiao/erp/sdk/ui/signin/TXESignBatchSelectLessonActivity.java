@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseLessonModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -174,7 +174,7 @@ public class TXESignBatchSelectLessonActivity extends BaseListActivity<TXECourse
         // a matching course event.
         repository.fetchCourseLessonListByCourse(this, courseId, new ServiceDataRequester.ModelCallback<TXCourseLessonListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCourseLessonListModel model, Object context) {
+            public void onModelResult(RequestResult response, TXCourseLessonListModel model, Object context) {
                 // Drops results that arrive after the screen stops being active, so views are not
                 // touched then.
                 if (!isActive()) {

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CalendarDateListener;
 import unnamed.CalendarDotListener;
@@ -96,7 +96,7 @@ public class TXESignCalendarActivity extends BaseTitleActivity {
                 TXErpModelConst.OrgCourseType.NULL, -1, -1, -1,
                 new ServiceDataRequester.ModelCallback<TXELessonScheduleByTimeModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, final TXELessonScheduleByTimeModel model, Object context) {
+            public void onModelResult(RequestResult response, final TXELessonScheduleByTimeModel model, Object context) {
                 if (!isActive()) {
                     return;
                 }

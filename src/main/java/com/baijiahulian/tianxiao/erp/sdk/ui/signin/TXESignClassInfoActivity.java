@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -122,7 +122,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
         //联网补充信息
         loadClassDetail(new ServiceDataRequester.ModelResultListener<TXEClassDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 api, TXEClassDetailModel modelResult, Object context) {
+            public void onModelResult(RequestResult api, TXEClassDetailModel modelResult, Object context) {
                 applyClassDetail(modelResult);
             }
         });
@@ -226,7 +226,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
     public final void loadClassDetail(final ServiceDataRequester.ModelResultListener<TXEClassDetailModel> listener){
         repository.fetchClassDetail(this, courseId, listener, new ServiceDataRequester.ModelCallback<TXEClassDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEClassDetailModel model, Object context) {
+            public void onModelResult(RequestResult response, TXEClassDetailModel model, Object context) {
                 if(!isActive()){
                     return;
                 }
@@ -245,7 +245,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
     public final void loadLessons() {
         repository.fetchCourseLessonListByCourse(this, courseId, new ServiceDataRequester.ModelCallback<TXCourseLessonListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCourseLessonListModel model, Object context) {
+            public void onModelResult(RequestResult response, TXCourseLessonListModel model, Object context) {
                 if (!isActive()) {
                     return;
                 }

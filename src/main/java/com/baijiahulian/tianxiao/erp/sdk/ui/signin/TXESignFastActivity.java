@@ -30,7 +30,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -409,7 +409,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
     public final void loadCourse() {
         signRepository.fetchFastCourse(this, courseId, new ServiceDataRequester.ModelCallback<TXESignFastCourseModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXESignFastCourseModel result, Object extra) {
+            public void onModelResult(RequestResult rt, TXESignFastCourseModel result, Object extra) {
                 // Ignore responses that come back after the activity is no longer active.
                 if (!isActive()) {
                     return;
@@ -637,7 +637,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
                 JsonUtils2.toJson(statuses), 1,
                 new ServiceDataRequester.ModelCallback<TXESignSuccessModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXESignSuccessModel result, Object extra) {
+                    public void onModelResult(RequestResult rt, TXESignSuccessModel result, Object extra) {
                         if (!isActive()) {
                             return;
                         }

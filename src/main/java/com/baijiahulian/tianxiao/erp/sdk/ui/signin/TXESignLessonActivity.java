@@ -35,7 +35,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXStudentSignListModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -416,7 +416,7 @@ public class TXESignLessonActivity extends BaseListActivity<TXESignStudentModel>
         }
         pendingRequest = signApi.fetchStudentSignList(this, lessonId, new ServiceDataRequester.ModelCallback<TXStudentSignListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXStudentSignListModel data, Object userData) {
+            public void onModelResult(RequestResult rt, TXStudentSignListModel data, Object userData) {
                 // Responses that arrive after the activity is no longer active are dropped.
                 if (!isActive())
                     return;

@@ -27,7 +27,7 @@ import unnamed.BaseListActivity;
 import unnamed.SignRequests;
 import unnamed.CellHolder;
 import unnamed.DateFormatter;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.SignInLessonCell;
 
@@ -291,7 +291,7 @@ public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> im
         // the page index is passed as the request's extra and comes back in the callback
         pendingRequest = lessonLoader.fetchLessonsSignInList(this, startTime.getTimeInMillis(), endTime.getTimeInMillis(), pageIndex, pageSize, new ServiceDataRequester.ModelCallback<TXELessonsSignInListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse2, TXELessonsSignInListModel d, Object extra) {
+            public void onModelResult(RequestResult apiResponse2, TXELessonsSignInListModel d, Object extra) {
                 // Replies that arrive after the activity is no longer active are dropped so they
                 // never touch views that are gone.
                 if (!isActive()) {

@@ -31,7 +31,7 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
 import java.util.List;
 
 import unnamed.Callbacks;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -220,7 +220,7 @@ public class TXESignRemarkActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onModelResult(ApiResponse2 rt, TXESignResultModel result, Object extra) {
+        public void onModelResult(RequestResult rt, TXESignResultModel result, Object extra) {
             // Results that arrive after the activity is no longer active are dropped here.
             if (!owner.isActive())
                 return;
@@ -504,7 +504,7 @@ public class TXESignRemarkActivity extends BaseTitleActivity {
         // Records are read for the first lesson id only, even when several are edited.
         signApi.fetchSignRecords(this, lessonIds[0], student.studentId, new Callbacks.ListCallback<TXESignRecordModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXESignRecordModel> list, Object extra) {
+            public void onListResult(RequestResult rt, List<TXESignRecordModel> list, Object extra) {
                 if (!isActive()) {
                     return;
                 }

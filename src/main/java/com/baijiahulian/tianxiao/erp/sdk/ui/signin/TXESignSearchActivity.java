@@ -13,8 +13,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
@@ -38,7 +38,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return new ClassSearchListFragment();
     }
 
@@ -64,7 +64,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
     }
 
 
-    public static class ClassSearchListFragment extends BaseListFragment4<TXESignSearchClassModel> implements SignClassSearchCell.SearchClassListener {
+    public static class ClassSearchListFragment extends BaseSearchListFragment<TXESignSearchClassModel> implements SignClassSearchCell.SearchClassListener {
 
 
         public TXESignSearchModel searchResult;
@@ -99,7 +99,7 @@ public class TXESignSearchActivity extends BaseSearchFragment {
         public final RequestHandle createSearchRequest() {
             return searchLoader.searchSignStudents(this, getSearchKey(), new Callbacks.ItemCallback<TXESignSearchModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
+                public void onModelResult(RequestResult item, TXESignSearchModel expand, Object origin) {
                     // The response can arrive after the fragment has left the screen, so results
                     // are dropped unless it is still active.
                     if (!isActive())

@@ -13,8 +13,8 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchClassModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchModel;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
@@ -44,7 +44,7 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // Called by the base class; searchKey must already be read from the intent by then, or the
         // fragment starts with no first-page key.
         return TXESignSearchCourseNameActivity.CourseNameSearchFragment.newInstance(this, searchKey);
@@ -92,7 +92,7 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
     }
 
 
-    public static class CourseNameSearchFragment extends BaseListFragment4<TXESignSearchClassModel> implements SignClassSearchCell.SearchClassListener {
+    public static class CourseNameSearchFragment extends BaseSearchListFragment<TXESignSearchClassModel> implements SignClassSearchCell.SearchClassListener {
 
         public static CourseNameSearchFragment newInstance(CampusContext mContext, String firstSearchKey) {
             CourseNameSearchFragment instance = new CourseNameSearchFragment();
@@ -135,7 +135,7 @@ public class TXESignSearchCourseNameActivity extends BaseSearchFragment {
             // The reply holds both groups; only the course list is shown here.
             return loader.searchStudentsByKeyword(getContext(), getSearchKey(), new Callbacks.ItemCallback<TXESignSearchModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
+                public void onModelResult(RequestResult item, TXESignSearchModel expand, Object origin) {
                     // Late replies after the fragment has become inactive are ignored.
                     if (!isActive())
                         return;

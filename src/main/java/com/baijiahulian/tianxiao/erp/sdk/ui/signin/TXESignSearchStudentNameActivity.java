@@ -13,8 +13,8 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchClassModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXESignSearchModel;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
@@ -45,7 +45,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return TXESignSearchStudentNameActivity.StudentNameSearchFragment.newInstance(this, searchKey);
     }
 
@@ -92,7 +92,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
     }
 
 
-    public static class StudentNameSearchFragment extends BaseListFragment4<TXESignSearchClassModel> implements SignClassSearchCell.SearchClassListener {
+    public static class StudentNameSearchFragment extends BaseSearchListFragment<TXESignSearchClassModel> implements SignClassSearchCell.SearchClassListener {
 
         public static TXESignSearchStudentNameActivity.StudentNameSearchFragment newInstance(CampusContext mContext, String firstSearchKey) {
             TXESignSearchStudentNameActivity.StudentNameSearchFragment instance = new TXESignSearchStudentNameActivity.StudentNameSearchFragment();
@@ -135,7 +135,7 @@ public class TXESignSearchStudentNameActivity extends BaseSearchFragment {
             // Only the student list from the reply is shown on this screen.
             return loader.searchStudentsByPhone(getContext(), getSearchKey(), new Callbacks.ItemCallback<TXESignSearchModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 item, TXESignSearchModel expand, Object origin) {
+                public void onModelResult(RequestResult item, TXESignSearchModel expand, Object origin) {
                     // Replies that come back after the fragment has become inactive are ignored.
                     if (!isActive())
                         return;

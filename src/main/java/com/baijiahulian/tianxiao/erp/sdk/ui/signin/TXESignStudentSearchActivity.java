@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXESignStudentModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -31,7 +31,7 @@ public class TXESignStudentSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return SearchFragment.newInstance(this);
     }
 
@@ -46,7 +46,7 @@ public class TXESignStudentSearchActivity extends BaseSearchFragment {
         return "txe.cache.sign.student.search.history.key.list.v2";
     }
 
-    public static class SearchFragment extends BaseListFragment4<TXESignStudentModel> {
+    public static class SearchFragment extends BaseSearchListFragment<TXESignStudentModel> {
 
         public List<TXESignStudentModel> students;
 

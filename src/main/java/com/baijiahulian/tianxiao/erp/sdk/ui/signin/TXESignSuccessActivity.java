@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -476,7 +476,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
         signRequests.batchEditLessons(
                 this, lessons, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object data) {
+                    public void onDataBack(RequestResult response, Object data) {
                         // The callback can arrive after the screen has gone, so the UI is touched
                         // only while it is still active.
                         if (!isActive()) return;

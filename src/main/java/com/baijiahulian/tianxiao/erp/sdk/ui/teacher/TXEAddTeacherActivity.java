@@ -36,8 +36,8 @@ import java.util.Date;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.AddTeacherForm;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -201,7 +201,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
         // pending.
         deactivateRequest = teacherService.deactivate(this, teacherInfo.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object o) {
+            public void onDataBack(RequestResult response, Object o) {
                 if (!isActive()) {
                     return;
                 }
@@ -372,7 +372,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
 
         // Without this permission the course table entry and its divider are hidden, leaving only
         // the class hour entry.
-        if (!AccountManager3.getInstance().hasPermission(128L)) {
+        if (!TXAccountManager.getInstance().hasPermission(128L)) {
             courseTableText.setVisibility(View.GONE);
             bottomDivider.setVisibility(View.GONE);
         }
@@ -390,7 +390,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
             }
             loadRequest = teacherService.load(this, teacherId, new ServiceDataRequester.ModelCallback<TXEAddTeacherInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXEAddTeacherInfoModel model, Object o) {
+                public void onModelResult(RequestResult response, TXEAddTeacherInfoModel model, Object o) {
                     // Responses that arrive after the screen is gone are dropped so they don't
                     // touch dead views.
                     if (!isActive()) {
@@ -583,7 +583,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
         }
         reuseRequest = teacherService.reuse(this, teacherInfo.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object o) {
+            public void onDataBack(RequestResult response, Object o) {
                 if (!isActive()) {
                     return;
                 }
@@ -650,7 +650,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
         }
         saveRequest = teacherService.save(this, teacherInfo, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 apiResponse, Object o) {
+            public void onDataBack(RequestResult apiResponse, Object o) {
                 if (!isActive()) {
                     return;
                 }
@@ -717,7 +717,7 @@ public class TXEAddTeacherActivity extends BaseTitleActivity implements View.OnC
                             compressedImage.getPath(), compressedImage.getWidth(), compressedImage.getHeight(),
                             new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                                 @Override
-                                public void onModelResult(ApiResponse2 apiResponse, TXFileResultModel fileResultModel, Object o) {
+                                public void onModelResult(RequestResult apiResponse, TXFileResultModel fileResultModel, Object o) {
                                     if (!isActive()) {
                                         return;
                                     }

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.teacher.classhour.TXETeacherCourseTi
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -380,7 +380,7 @@ public class TXETeacherMainActivity extends BaseListActivity<TXETeacherMainModel
         }
         reuseTask = requester.reuseTeacher(this, item.lastId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 err, Object data) {
+            public void onDataBack(RequestResult err, Object data) {
                 // The callback is dropped once the activity is inactive, so no dialog or list is
                 // touched after it closes.
                 if (!isActive()) {
@@ -403,7 +403,7 @@ public class TXETeacherMainActivity extends BaseListActivity<TXETeacherMainModel
     private RequestHandle loadTeacherList() {
         return requester.getTeacherList(this, pageIndex, teacherStatus, sortOrder, sortDirection, keyword, new ServiceDataRequester.ModelCallback<TXETeacherListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 err, TXETeacherListModel data, Object tag) {
+            public void onModelResult(RequestResult err, TXETeacherListModel data, Object tag) {
                 // The page to apply is read from the callback tag rather than from pageIndex,
                 // since a refresh may reset pageIndex while an older request is still in flight;
                 // page 1 replaces the whole list, any other page appends.
@@ -436,7 +436,7 @@ public class TXETeacherMainActivity extends BaseListActivity<TXETeacherMainModel
         }
         deactivateTask = requester.deactivateTeacher(this, item.lastId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 err, Object data) {
+            public void onDataBack(RequestResult err, Object data) {
                 if (!isActive()) {
                     return;
                 }

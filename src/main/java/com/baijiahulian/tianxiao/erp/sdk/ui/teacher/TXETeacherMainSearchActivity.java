@@ -10,8 +10,8 @@ import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETeacherListModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETeacherMainModel;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -50,11 +50,11 @@ public class TXETeacherMainSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return TeacherSearchListFragment.newInstance(this);
     }
 
-    public static class TeacherSearchListFragment extends BaseListFragment4<TXETeacherMainModel> implements TeacherMainViewHolder.Listener {
+    public static class TeacherSearchListFragment extends BaseSearchListFragment<TXETeacherMainModel> implements TeacherMainViewHolder.Listener {
         public OrderService requester;
         public int page = 1;
 
@@ -90,7 +90,7 @@ public class TXETeacherMainSearchActivity extends BaseSearchFragment {
             return requester.getTeacherList(this, page, TXErpModelConst.TeacherStatus.NULL.getValue(), 0, 2, keyword,
                     new ServiceDataRequester.ModelCallback<TXETeacherListModel>() {
                         @Override
-                        public void onModelResult(ApiResponse2 err, TXETeacherListModel data, Object tag) {
+                        public void onModelResult(RequestResult err, TXETeacherListModel data, Object tag) {
                             if (!isActive()) return;
                             if (0L == err.code) {
                                 if (requestPage == 1) {
@@ -129,7 +129,7 @@ public class TXETeacherMainSearchActivity extends BaseSearchFragment {
             LoadingDialogs.show(getContext());
             requester.deactivateTeacher(this, item.lastId, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 err, Object data) {
+                public void onDataBack(RequestResult err, Object data) {
                     if (!isActive()) return;
                     LoadingDialogs.dismiss();
                     if (0L == err.code) {
@@ -148,7 +148,7 @@ public class TXETeacherMainSearchActivity extends BaseSearchFragment {
             LoadingDialogs.show(getContext());
             requester.reuseTeacher(this, item.lastId, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 err, Object data) {
+                public void onDataBack(RequestResult err, Object data) {
                     if (!isActive()) return;
                     LoadingDialogs.dismiss();
                     if (0L == err.code) {

@@ -25,7 +25,7 @@ import unnamed.CellHolder;
 import unnamed.ClassManager;
 import unnamed.StaffContactCell;
 import unnamed.OnSectionHeaderListener;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ServiceDataRequester;
 import unnamed.SessionKeyProvider;
 import unnamed.ContactTitleViewHolder;
@@ -127,7 +127,7 @@ public class TXIMContactsActivity extends BaseSearchActivity<TXIMStaffContactMod
         searchCall2 = searchDataSource.searchContacts(this, keyword,
                 new ServiceDataRequester.ListCallback<TXIMStaffContactModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXIMStaffContactModel> list, Object args) {
+                    public void onListResult(RequestResult response, List<TXIMStaffContactModel> list, Object args) {
                         // Non-zero code means failure; list data is left as it was and lastKeyword
                         // is not updated.
                         if (response.code != 0L) {

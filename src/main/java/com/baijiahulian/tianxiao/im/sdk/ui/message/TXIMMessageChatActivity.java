@@ -42,8 +42,8 @@ import java.util.List;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.ApiResult;
 import unnamed.AppStateEvent;
 import unnamed.BaseListActivity;
@@ -56,7 +56,7 @@ import unnamed.ChatCellUtils;
 import unnamed.Callbacks;
 import unnamed.IMService;
 import unnamed.ImRepository;
-import unnamed.ImManager2;
+import unnamed.TXIMManager;
 import unnamed.ConfirmDialog;
 import unnamed.ConnectStateEvent;
 import unnamed.ConsultRouter;
@@ -248,7 +248,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         listView.scrollToItem(msg);
 
         // 发送到IM服务器
-        ImManager2.getInstance().sendMessage(msg, this);
+        TXIMManager.getInstance().sendMessage(msg, this);
     }
 
     public final void resendMessage(TXIMMessage msg) {
@@ -257,7 +257,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         msg.setReceiverType(toUserType);
         // The resend is started before the row is redrawn, so the row reflects the state resend
         // sets.
-        ImManager2.getInstance().sendMessageToReceiver(msg, this);
+        TXIMManager.getInstance().sendMessageToReceiver(msg, this);
         listView.updateData(msg);
     }
 
@@ -271,10 +271,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     public void preInit() {
         // finish only schedules closing, so the rest of preInit still runs. The null check on the
         // account below covers that case.
-        if (AccountManager3.getInstance().getAccount() == null) {
+        if (TXAccountManager.getInstance().getAccount() == null) {
             finish();
         }
-        TXAccountModel accountModel = AccountManager3.getInstance().getAccount();
+        TXAccountModel accountModel = TXAccountManager.getInstance().getAccount();
         if (accountModel != null) {
             // cascadeId identifies this account unless it is 0, in which case campusNumber is
             // used. Messages are split into own and peer by comparing sender ids to this value.
@@ -302,7 +302,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         ChatCellUtils.loadChatSource(this, toUserId, chatSource);
 
         // 初始化IM的私聊对话
-        ImManager2.getInstance().resetUnreadCount(toUserId, toUserType);
+        TXIMManager.getInstance().resetUnreadCount(toUserId, toUserType);
         PushNotifier.getInstance().cancelNotification(this, toUserId, toUserType);
     }
 
@@ -463,9 +463,9 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void loadUser() {
-        ImManager2.getInstance().getUserInfo(toUserId, toUserType, new Callbacks.ItemCallback<TXIMUser>() {
+        TXIMManager.getInstance().getUserInfo(toUserId, toUserType, new Callbacks.ItemCallback<TXIMUser>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXIMUser model, Object tag) {
+            public void onModelResult(RequestResult response, TXIMUser model, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -483,10 +483,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void loadConversation() {
-        ImManager2.getInstance().getConversationWithUser(toUserId, toUserType, new Callbacks
+        TXIMManager.getInstance().getConversationWithUser(toUserId, toUserType, new Callbacks
                 .ItemCallback<TXIMConversation>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXIMConversation model, Object tag) {
+            public void onModelResult(RequestResult response, TXIMConversation model, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -528,13 +528,13 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
 
         BaseTitleActivity.MenuItem[] items = null;
         if (toUserRole == 101) {
-            if ((fromWxFans || conversation != null) && AccountManager3.getInstance().hasPermission(240L)) {
+            if ((fromWxFans || conversation != null) && TXAccountManager.getInstance().hasPermission(240L)) {
                 items = new BaseTitleActivity.MenuItem[]{
                         menuItems[0]
                 };
             }
         } else if (toUserRole == 102) {
-            if (AccountManager3.getInstance().hasPermission(108L)) {
+            if (TXAccountManager.getInstance().hasPermission(108L)) {
                 items = new BaseTitleActivity.MenuItem[]{
                         menuItems[1], // 客户信息
                         menuItems[2], // 移交给同事
@@ -545,7 +545,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                 };
             }
         } else if (toUserRole == 103) {
-            if (AccountManager3.getInstance().hasPermission(266L)) {
+            if (TXAccountManager.getInstance().hasPermission(266L)) {
                 items = new BaseTitleActivity.MenuItem[]{
                         menuItems[1], // 客户信息
                         menuItems[2], // 移交给同事
@@ -734,10 +734,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         // The page answers the cursor it was asked with: a first page still replaces the list when
         // a sent message became the cursor while the page loaded (its stored copy is on the page).
         final String cursor = earliestMsgId;
-        ImManager2.getInstance().getMessageHistory(conversation.getId(), cursor, 20, new ServiceDataRequester
+        TXIMManager.getInstance().getMessageHistory(conversation.getId(), cursor, 20, new ServiceDataRequester
                 .ListCallback<TXIMMessage>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXIMMessage> resultList, Object tag) {
+            public void onListResult(RequestResult response, List<TXIMMessage> resultList, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -752,9 +752,9 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     }
 
     public final void loadMessagesAroundTarget() {
-        ImManager2.getInstance().loadMessages(conversation.getId(), targetMsgId, new ServiceDataRequester.ListCallback<TXIMMessage>() {
+        TXIMManager.getInstance().loadMessages(conversation.getId(), targetMsgId, new ServiceDataRequester.ListCallback<TXIMMessage>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXIMMessage> resultList, Object tag) {
+            public void onListResult(RequestResult response, List<TXIMMessage> resultList, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -793,7 +793,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         CampusManager.getInstance(TXIMMessageChatActivity.this).getCourseManager().queryStaffConsultMsgList(this, queryId, selfId, ImSessionManager
                 .getInstance().getCurrentUser().getUserRole(), toUserId, toUserRole, new ServiceDataRequester.ModelCallback<TXIMStaffConsultMsgListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXIMStaffConsultMsgListModel model, Object tag) {
+            public void onModelResult(RequestResult response, TXIMStaffConsultMsgListModel model, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -1018,7 +1018,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         }
 
         @Override
-        public void onResult(ApiResponse2 result, String path, int duration) {
+        public void onResult(RequestResult result, String path, int duration) {
             // This result code only restores the button text and hides the recorder, without a
             // toast.
             if (result.code == 1012020009L) {
@@ -1151,7 +1151,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         // the same type openTransferPage uses when no conversation exists.
         if (conversation != null && fromWxFans && 2 != conversation.getType()) {
             conversation.setType(2);
-            ImManager2.getInstance().updateConversation(conversation, null);
+            TXIMManager.getInstance().updateConversation(conversation, null);
         }
         // When the list holds exactly one item, that message becomes the paging cursor. Without
         // this, the next pull would treat the list as unloaded.
@@ -1233,7 +1233,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
     @Override
     public void onDestroy() {
         // The conversation is closed before super.onDestroy, while this activity is still alive.
-        ImManager2.getInstance().resetAll();
+        TXIMManager.getInstance().resetAll();
         closeConversation();
         super.onDestroy();
         if (compressSubscription != null && !compressSubscription.isUnsubscribed()) {
@@ -1307,7 +1307,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         getTxContext();
         CampusManager.getInstance(TXIMMessageChatActivity.this).getCourseManager().getUserInfo(this, value, role, new ServiceDataRequester.ModelCallback<TXIMUserModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXIMUserModel model, Object tag) {
+            public void onModelResult(RequestResult response, TXIMUserModel model, Object tag) {
 
                 if (TXIMMessageChatActivity.this.isActive()) {
 
@@ -1329,10 +1329,10 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                         // The conversation is reinitialised with the id and type the server
                         // returned, which may differ from the intent extras. The title and menu
                         // are rebuilt from the new role.
-                        ImManager2.getInstance().resetUnreadCount(toUserId, toUserType);
+                        TXIMManager.getInstance().resetUnreadCount(toUserId, toUserType);
                         buildTitleAndMenu();
                         if (conversation != null) {
-                            ImManager2.getInstance().updateUserInfo(conversation.getId(), model);
+                            TXIMManager.getInstance().updateUserInfo(conversation.getId(), model);
                         }
 
                         // Other screens are told the conversation list changed. This activity also

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusManager;
 import unnamed.ClassManager;
@@ -96,7 +96,7 @@ public class TXIMMessageContactListActivity extends AdapterListActivity {
         sectionStarts.clear();
         presenter.getContactList(this, new ServiceDataRequester.ModelCallback<TXIMessageContactListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXIMessageContactListModel model, Object req) {
+            public void onModelResult(RequestResult rt, TXIMessageContactListModel model, Object req) {
                 if (rt.code == 0L) {
                     adapter.clearData();
                     // The starts must be computed before addAll, because adding rows can trigger

@@ -13,12 +13,12 @@ import com.baijiahulian.tianxiao.im.sdk.R;
 import com.baijiahulian.tianxiao.im.sdk.model.TXIMDataDictModel;
 import com.baijiahulian.tianxiao.views.TXFakeSwitchButton;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.ImManager2;
+import unnamed.TXIMManager;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.TxiActivityMessageSettingBinding;
@@ -49,7 +49,7 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
     }
 
     public final void observeDataDict() {
-        dataDictLiveData = ImManager2.getInstance().getDataDict();
+        dataDictLiveData = TXIMManager.getInstance().getDataDict();
         dataDictLiveData.observe(this, new Observer<TXIMDataDictModel>() {
             @Override
             public void onChanged(@Nullable TXIMDataDictModel value) {
@@ -64,9 +64,9 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
             public void onChange(TXFakeSwitchButton buttonView, final boolean enable) {
                 // The loading dialog is dismissed in the callback on both success and failure.
                 LoadingDialogs.show(TXIMMessageSettingActivity.this);
-                ImManager2.getInstance().updatePushSetting(this, "push_enabled", enable ? 1 : 0, new ServiceDataRequester.DataCallback() {
+                TXIMManager.getInstance().updatePushSetting(this, "push_enabled", enable ? 1 : 0, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object req) {
+                    public void onDataBack(RequestResult rt, Object req) {
                         LoadingDialogs.dismiss();
                         if (rt.code != 0L) {
                             rt.showErrorToast();
@@ -137,9 +137,9 @@ public class TXIMMessageSettingActivity extends BaseTitleActivity implements Vie
      */
     public final void requestPushSetting(final String key, final int enable, final TextView label) {
         LoadingDialogs.show(this);
-        ImManager2.getInstance().updatePushSetting(this, key, enable, new ServiceDataRequester.DataCallback() {
+        TXIMManager.getInstance().updatePushSetting(this, key, enable, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object req) {
+            public void onDataBack(RequestResult rt, Object req) {
                 LoadingDialogs.dismiss();
                 if (rt.code != 0L) {
                     rt.showErrorToast();

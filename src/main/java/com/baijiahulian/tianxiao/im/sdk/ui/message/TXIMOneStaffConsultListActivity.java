@@ -9,7 +9,7 @@ import com.baijiahulian.common.listview.AbsListView;
 import com.baijiahulian.tianxiao.im.sdk.R;
 import com.baijiahulian.tianxiao.im.sdk.model.TXIMOneStaffMsgListModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -92,7 +92,7 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
         presenter.getOneStaffMsgList(TXIMOneStaffConsultListActivity.this, timeType, categoryId, staffId,
                 userRole, sourceType, pageIndex, new ServiceDataRequester.ModelCallback<TXIMOneStaffMsgListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXIMOneStaffMsgListModel model, Object tag) {
+                    public void onModelResult(RequestResult rt, TXIMOneStaffMsgListModel model, Object tag) {
                         // If the activity is no longer active, the callback returns before
                         // dismissing the loading dialog.
                         if (!isActive())

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseListActivity;
 import unnamed.CacheManager;
 import unnamed.CampusContext;
@@ -31,7 +31,7 @@ public class TXIMQuickReplyListActivity extends BaseListActivity<TXIMQuickReplyI
     private static final String TAG = TXIMQuickReplyListActivity.class.getSimpleName();
 
     static {
-        String cacheKey = AccountManager3.getInstance().getFullAccountId() + "_" + TAG;
+        String cacheKey = TXAccountManager.getInstance().getFullAccountId() + "_" + TAG;
     }
 
     // ---------------------------------------- instance

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.AvatarUrlHelper;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
@@ -34,7 +34,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.ServiceLocator;
 import unnamed.TimeRange;
 import unnamed.ToastUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CacheManager;
 import unnamed.CellHolder;
 import unnamed.FileUploadManager;
@@ -133,13 +133,13 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
         MenuItem[] items = null;
         // 联系方式
         if (userRole == 102) {
-            if (AccountManager3.getInstance().hasPermission(108L)) {
+            if (TXAccountManager.getInstance().hasPermission(108L)) {
                 items = new MenuItem[]{contactItem, transferItem};
             } else {
                 items = new MenuItem[]{contactItem};
             }
         } else if (userRole == 103) {
-            if (AccountManager3.getInstance().hasPermission(266L)) {
+            if (TXAccountManager.getInstance().hasPermission(266L)) {
                 items = new MenuItem[]{contactItem, transferItem};
             } else {
                 items = new MenuItem[]{contactItem};
@@ -273,7 +273,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
                 .queryStaffConsultMsgList(this, oldestMsgId, selfStaffId, selfStaffRole, userId, userRole,
                         new ServiceDataRequester.ModelCallback<TXIMStaffConsultMsgListModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 rt, TXIMStaffConsultMsgListModel model, Object tag) {
+                            public void onModelResult(RequestResult rt, TXIMStaffConsultMsgListModel model, Object tag) {
                                 // The callback can arrive after the screen is gone, so it does
                                 // nothing then.
                                 if (!isActive()) {
@@ -311,7 +311,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
         getTxContext();
         CampusManager.getInstance(this).getCourseManager().getUserInfo(this, userId, userRole, new ServiceDataRequester.ModelCallback<TXIMUserModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXIMUserModel model, Object tag) {
+            public void onModelResult(RequestResult rt, TXIMUserModel model, Object tag) {
                 // The fields update only on a zero code; other results leave name and mobile
                 // unchanged.
                 if (rt.code == 0) {

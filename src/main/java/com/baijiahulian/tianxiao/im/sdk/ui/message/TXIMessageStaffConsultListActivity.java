@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseStaffListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusManager;
@@ -165,7 +165,7 @@ public class TXIMessageStaffConsultListActivity extends BaseStaffListActivity {
     public void loadConsultList() {
         presenter.requestConsults(this, new ServiceDataRequester.ModelCallback<TXIMStaffMsgListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXIMStaffMsgListModel model, Object src) {
+            public void onModelResult(RequestResult response, TXIMStaffMsgListModel model, Object src) {
                 // On success the old rows are cleared before the new ones are added, so a reload
                 // replaces the list instead of appending to it.
                 if (response.code == 0) {

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.ui.view.TXMCategoryTabStrip;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ArticleSelectionChangedEvent;
 import unnamed.BaseTitleActivity;
 import unnamed.BatchArticleRepository;
@@ -106,7 +106,7 @@ public class TXMBatchArticleListActivity extends BaseTitleActivity {
         manager.clearArticleItems();
         manager.fetchArticleTypes(this, new ServiceDataRequester.ListCallback<TXMBatchArticleTypeListModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXMBatchArticleTypeListModel> results, Object tag) {
+            public void onListResult(RequestResult rt, List<TXMBatchArticleTypeListModel> results, Object tag) {
                 // On success a new adapter is built from the returned types and the tab strip is
                 // rebound to the pager. On failure only a toast is shown, and the pager keeps
                 // whatever adapter it had.

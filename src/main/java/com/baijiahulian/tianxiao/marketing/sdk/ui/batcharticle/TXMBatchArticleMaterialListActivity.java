@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMBatchArticleMaterialCell
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ArticleMaterialCell;
 import unnamed.AdapterListActivity;
 import unnamed.BatchArticleRepository;
@@ -126,7 +126,7 @@ public class TXMBatchArticleMaterialListActivity extends AdapterListActivity {
 
         manager.fetchMaterialCellPage(this, page, pageSize, mediaType, new ServiceDataRequester.ListCallback<TXMBatchArticleMaterialCellModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXMBatchArticleMaterialCellModel> results, Object tag) {
+            public void onListResult(RequestResult rt, List<TXMBatchArticleMaterialCellModel> results, Object tag) {
                 boolean isSuccess = rt == null ? false : (rt.code == 0L);
                 if (isSuccess) {
                     // Page 1 is checked inside the callback, not before the request, so the old

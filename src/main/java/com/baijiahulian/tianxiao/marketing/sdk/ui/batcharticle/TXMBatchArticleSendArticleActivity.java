@@ -26,7 +26,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMBatchArticleMaterialCell
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMBatchArticleMaterialCellNewsItemModel;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ArticleSelectionChangedEvent;
 import unnamed.TemplateChangeEvent;
 import unnamed.BaseTitleActivity;
@@ -145,7 +145,7 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
                 sendButton.setClickable(false);
                 DataManager.getInstance(TXMBatchArticleSendArticleActivity.this).getWeixinRepository().getBindInfoWithTag(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 rt, TXMWeixinBindInfoModel model, Object tag) {
+                    public void onModelResult(RequestResult rt, TXMWeixinBindInfoModel model, Object tag) {
                         // If the activity is no longer active when the answer arrives, the
                         // callback returns early. In that case the dialog is not dismissed here
                         // and the button is not re-enabled.
@@ -198,7 +198,7 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
                 // waiting for the result.
                 DataManager.getInstance(TXMBatchArticleSendArticleActivity.this).getBatchArticleRepository().fetchArticleAt(this, selectedModel.mediaType, selectedModel.mediaId, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object tag) {
+                    public void onDataBack(RequestResult rt, Object tag) {
                         boolean success = rt == null ? false : (rt.code == 0L);
                         if (success) {
                             // On success the selection in the shared repository is cleared, then
@@ -344,7 +344,7 @@ public class TXMBatchArticleSendArticleActivity extends BaseTitleActivity {
     public final void pickArticle() {
         DataManager.getInstance(this).getWeixinRepository().getBindInfoWithTag(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMWeixinBindInfoModel model, Object tag) {
+            public void onModelResult(RequestResult rt, TXMWeixinBindInfoModel model, Object tag) {
                 // Picking a material also requires a bound account. Without one, the binding flow
                 // opens instead of the material list.
                 if (rt.code == 0L) {

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMShareModel;
 import com.baijiahulian.tianxiao.ui.share.TXSharePlatform;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -90,7 +90,7 @@ public class TXMBatchArticleShareActivity extends BaseTitleActivity {
         }
         DataManager.get(this).getArticleService().fetchShareInfo(this, articleId, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(final ApiResponse2 response, TXMShareModel model, Object requestTag) {
+            public void onModelResult(final RequestResult response, TXMShareModel model, Object requestTag) {
                 if (response.code == 0L && model != null) {
                     shareContent = new ShareContent();
                     shareContent.title = model.title;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -108,7 +108,7 @@ public final class TXMGrouponDetailActivity extends BaseTitleActivity {
         }
         presenter.closeGroupon(requestTag, groupOnId, new ServiceDataRequester.DataCallback() {
             @Override
-            public final void onDataBack(ApiResponse2 result, Object something) {
+            public final void onDataBack(RequestResult result, Object something) {
                 LoadingDialogs.dismiss();
                 // The callback can arrive after the activity is gone, so the UI is touched only
                 // while it is still active.

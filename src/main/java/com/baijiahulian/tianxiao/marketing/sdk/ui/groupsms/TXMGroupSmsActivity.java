@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGroupSmsItemModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -78,7 +78,7 @@ public class TXMGroupSmsActivity extends AdapterListActivity {
 
         smsService.queryItems(this, lastRecordId, new ServiceDataRequester.ListCallback<TXMGroupSmsItemModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMGroupSmsItemModel> data, Object tag) {
+            public void onListResult(RequestResult response, List<TXMGroupSmsItemModel> data, Object tag) {
                 if (response.code == 0) {
                     // An empty page ends paging but keeps the cursor, so a later refresh starts
                     // over from -1.

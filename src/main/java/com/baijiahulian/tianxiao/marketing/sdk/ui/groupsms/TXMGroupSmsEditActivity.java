@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGroupSmsSendSmsResultMod
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -119,7 +119,7 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
         LoadingDialogs.show(this, getString(R.string.txm_sending));
         manager.sendSms(this, new ServiceDataRequester.ModelCallback<TXMGroupSmsSendSmsResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMGroupSmsSendSmsResultModel data, Object tag) {
+            public void onModelResult(RequestResult response, TXMGroupSmsSendSmsResultModel data, Object tag) {
                 // The reply may arrive after the screen is closed; touching dialogs or views then
                 // is skipped.
                 if (!isActive()) {
@@ -151,7 +151,7 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
         LoadingDialogs.show(this, getString(R.string.txm_sync_receivers_info));
         manager.fetchReceiverList(this, new ServiceDataRequester.ListCallback<TXMGroupSmsReceiverModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMGroupSmsReceiverModel> data, Object tag) {
+            public void onListResult(RequestResult response, List<TXMGroupSmsReceiverModel> data, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -236,7 +236,7 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
                 // again so the user can retry.
                 manager.fetchRecordDetail(TXMGroupSmsEditActivity.this, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object tag) {
+                    public void onDataBack(RequestResult response, Object tag) {
                         if (response.code == 0) {
                             DataManager.getInstance(TXMGroupSmsEditActivity.this).getGroupSmsApi().notifyRecordsChanged();
                             exitEditor();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMGroupSmsRecordDetailModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -77,7 +77,7 @@ public class TXMGroupSmsRecordDetailActivity extends BaseTitleActivity {
 
         service.queryRecordDetail(TXMGroupSmsRecordDetailActivity.this, recordId, new ServiceDataRequester.ModelCallback<TXMGroupSmsRecordDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMGroupSmsRecordDetailModel data, Object tag) {
+            public void onModelResult(RequestResult response, TXMGroupSmsRecordDetailModel data, Object tag) {
                 binding.titleText.setVisibility(View.GONE);
                 if (response.code == 0) {
                     if (binding.titleBar.isInflated()) {

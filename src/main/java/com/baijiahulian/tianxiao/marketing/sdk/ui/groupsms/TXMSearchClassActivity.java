@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import unnamed.BaseSearchActivity2;
+import unnamed.AbsSearchActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ClassSearchFragment;
@@ -16,7 +16,7 @@ import unnamed.GroupSmsReceiverHolder;
  * Class search for picking a group SMS receiver; choosing one selects it and returns RESULT_OK to
  * the caller.
  */
-public class TXMSearchClassActivity extends BaseSearchActivity2 {
+public class TXMSearchClassActivity extends AbsSearchActivity {
     public static void start(Activity base, CampusContext context, int requestCode, String key) {
         Intent intent = new Intent(base, TXMSearchClassActivity.class);
         intent.putExtra("intent.key", key);

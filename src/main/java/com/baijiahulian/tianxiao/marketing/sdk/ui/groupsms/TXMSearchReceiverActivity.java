@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import unnamed.BaseSearchActivity2;
+import unnamed.AbsSearchActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.GroupSmsSearchAllReceiversFragment;
@@ -13,7 +13,7 @@ import unnamed.GroupSmsSearchAllReceiversFragment;
 /**
  * Search over all receiver kinds; it only closes when a nested search screen reports a pick.
  */
-public class TXMSearchReceiverActivity extends BaseSearchActivity2 {
+public class TXMSearchReceiverActivity extends AbsSearchActivity {
     public static void start(Activity base, CampusContext context, int requestCode) {
         Intent intent = new Intent(base, TXMSearchReceiverActivity.class);
         CampusUtils.putCampusToIntent(intent, context);

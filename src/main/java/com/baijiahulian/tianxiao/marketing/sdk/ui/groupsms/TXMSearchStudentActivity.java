@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import unnamed.BaseSearchActivity2;
+import unnamed.AbsSearchActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.GroupSmsManager;
@@ -16,7 +16,7 @@ import unnamed.StudentCountEvent;
  * Student search for picking a group SMS receiver; choosing one selects it and returns RESULT_OK
  * to the caller.
  */
-public class TXMSearchStudentActivity extends BaseSearchActivity2 {
+public class TXMSearchStudentActivity extends AbsSearchActivity {
     public static void start(Activity base, CampusContext context, int requestCode, String key) {
         Intent intent = new Intent(base, TXMSearchStudentActivity.class);
         intent.putExtra("intent.key", key);

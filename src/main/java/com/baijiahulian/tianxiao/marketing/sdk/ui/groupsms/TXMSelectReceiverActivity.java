@@ -23,7 +23,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.StudentCountEvent;
 import unnamed.TextTripleItemBinding;
 import android.databinding.DataBindingUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 
 /**
  * Screen for choosing group SMS receivers, with a student tab and a class tab sharing one bottom
@@ -140,7 +140,7 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
         LoadingDialogs.show(TXMSelectReceiverActivity.this, getString(R.string.tx_loading));
         selector.saveReceivers(this, new ServiceDataRequester.ModelCallback<TXMGroupSmsReceiverResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 responseEntity, TXMGroupSmsReceiverResultModel item, Object response) {
+            public void onModelResult(RequestResult responseEntity, TXMGroupSmsReceiverResultModel item, Object response) {
                 // The callback can arrive after the activity is gone; returning early skips
                 // touching views and the loading dialog.
                 if (!isActive()) {

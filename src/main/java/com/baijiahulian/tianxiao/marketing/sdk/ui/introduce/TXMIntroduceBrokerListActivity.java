@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMIntroduceBrokerItemModel
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListFragment2;
 import unnamed.BaseTitleActivity;
 import unnamed.BrokerCell;
@@ -83,7 +83,7 @@ public class TXMIntroduceBrokerListActivity extends BaseTitleActivity {
                                                 .sendBrokerMail(this, partyId, content,
                                                         new ServiceDataRequester.DataCallback() {
                                                             @Override
-                                                            public void onDataBack(ApiResponse2 resp, Object item) {
+                                                            public void onDataBack(RequestResult resp, Object item) {
                                                                 // Both branches toast the server message; a null
                                                                 // response shows nothing.
                                                                 if (resp != null && resp.code == 0) {
@@ -147,7 +147,7 @@ public class TXMIntroduceBrokerListActivity extends BaseTitleActivity {
         public final void loadData() {
             DataManager.getInstance(this).getGiftService().loadBrokers(this, partyId, lastId, new ServiceDataRequester.ListCallback<TXMIntroduceBrokerItemModel>() {
                 @Override
-                public void onListResult(ApiResponse2 responseEntity, List<TXMIntroduceBrokerItemModel> list, Object response) {
+                public void onListResult(RequestResult responseEntity, List<TXMIntroduceBrokerItemModel> list, Object response) {
                     if (responseEntity == null || responseEntity.code != 0) {
                         if (responseEntity != null) {
                             ToastUtil.showShortText(getActivity(), responseEntity.message);

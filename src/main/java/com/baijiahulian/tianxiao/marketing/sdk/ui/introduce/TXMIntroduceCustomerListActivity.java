@@ -21,7 +21,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMIntroduceGiftModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListFragment2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -88,7 +88,7 @@ public class TXMIntroduceCustomerListActivity extends BaseTitleActivity {
                                                 .sendCustomerMail(this, partyId, content,
                                                         new ServiceDataRequester.DataCallback() {
                                                             @Override
-                                                            public void onDataBack(ApiResponse2 resp, Object item) {
+                                                            public void onDataBack(RequestResult resp, Object item) {
                                                                 // Both branches show the server message; a null
                                                                 // response shows nothing.
                                                                 if (resp != null && resp.code == 0) {
@@ -151,7 +151,7 @@ public class TXMIntroduceCustomerListActivity extends BaseTitleActivity {
             DataManager.getInstance(this).getGiftService().loadCustomers(this, partyId, lastId, new ServiceDataRequester.ModelCallback<TXMIntroduceCustomerItemModel>() {
 
                 @Override
-                public void onModelResult(ApiResponse2 responseEntity, TXMIntroduceCustomerItemModel item, Object response) {
+                public void onModelResult(RequestResult responseEntity, TXMIntroduceCustomerItemModel item, Object response) {
                     if (responseEntity == null || responseEntity.code != 0) {
                         if (responseEntity != null) {
                             ToastUtil.showShortText(getActivity(), responseEntity.message);

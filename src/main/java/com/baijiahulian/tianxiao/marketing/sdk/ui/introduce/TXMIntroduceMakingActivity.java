@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
@@ -110,7 +110,7 @@ public class TXMIntroduceMakingActivity extends BaseTitleActivity implements Vie
             LoadingDialogs.show(this, getString(R.string.tx_loading));
             manager.loadDetail(this, introduceId, new Callbacks.ItemCallback<TXMIntroduceDetailModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXMIntroduceDetailModel model, Object extra) {
+                public void onModelResult(RequestResult response, TXMIntroduceDetailModel model, Object extra) {
                     if (!isActive()) return;
                     LoadingDialogs.dismiss();
                     if (response.code == 0 && model != null) {
@@ -207,7 +207,7 @@ public class TXMIntroduceMakingActivity extends BaseTitleActivity implements Vie
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         manager.saveDetail(this, new Callbacks.ItemCallback<TXMIntroduceDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMIntroduceDetailModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXMIntroduceDetailModel model, Object extra) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0 && model != null) {

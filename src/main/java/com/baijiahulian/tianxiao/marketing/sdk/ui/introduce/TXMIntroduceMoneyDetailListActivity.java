@@ -24,7 +24,7 @@ import unnamed.IntroduceMoneyDetailCell;
 import unnamed.IntroduceRepository;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 
 /**
  * 佣金明细
@@ -139,7 +139,7 @@ public class TXMIntroduceMoneyDetailListActivity extends AdapterListActivity {
         // over.
         dataManager.fetchCommissionDetail(this, partyModel.partyId, partyModel.month, partyModel.brokerPhone, lastId, status, new ServiceDataRequester.ListCallback<TXMIntroduceMoneyDetailItemModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMIntroduceMoneyDetailItemModel> items, Object extraData) {
+            public void onListResult(RequestResult response, List<TXMIntroduceMoneyDetailItemModel> items, Object extraData) {
                 if (null != response && 0 == response.code) {
                     // A first-page result replaces the list; later pages append to it.
                     if (0 == lastId) {

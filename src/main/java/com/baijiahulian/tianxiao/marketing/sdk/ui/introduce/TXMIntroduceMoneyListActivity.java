@@ -27,7 +27,7 @@ import unnamed.LabeledCount;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 import de.greenrobot.event.EventBus;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 
 /**
  * 佣金结算ViewPager
@@ -105,7 +105,7 @@ public class TXMIntroduceMoneyListActivity extends BaseTitleActivity {
                                             dataManager.exportToMail(this, partyId, email, month, brokerPhone, new ServiceDataRequester.DataCallback() {
 
                                                 @Override
-                                                public void onDataBack(ApiResponse2 response, Object extraData) {
+                                                public void onDataBack(RequestResult response, Object extraData) {
                                                     if (response != null && response.code == 0){
                                                         ToastUtil.showShortText(TXMIntroduceMoneyListActivity.this
                                                                 , response.message);

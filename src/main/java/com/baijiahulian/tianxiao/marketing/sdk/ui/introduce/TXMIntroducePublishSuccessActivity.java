@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMShareModel;
 import com.baijiahulian.tianxiao.ui.share.TXSharePlatform;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -70,7 +70,7 @@ public class TXMIntroducePublishSuccessActivity extends BaseTitleActivity {
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         DataManager.from(this).getIntroduceRepository().fetchShareInfo(this, id, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMShareModel model, Object obj) {
+            public void onModelResult(RequestResult response, TXMShareModel model, Object obj) {
                 // Ignores the result once the activity is no longer active, so no dialog or
                 // fragment is touched after the screen has gone.
                 if (!isActive()) return;

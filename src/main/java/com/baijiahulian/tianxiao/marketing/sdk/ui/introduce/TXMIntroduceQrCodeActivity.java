@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -102,7 +102,7 @@ public class TXMIntroduceQrCodeActivity extends BaseTitleActivity implements Vie
         LoadingDialogs.show(this);
         ImageSaveUtils.saveBitmap(this, bitmap, shareName, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object extraData) {
+            public void onDataBack(RequestResult response, Object extraData) {
                 // Skips the dialog and toast if the activity has gone inactive before the save
                 // finishes.
                 if (!isActive()) return;

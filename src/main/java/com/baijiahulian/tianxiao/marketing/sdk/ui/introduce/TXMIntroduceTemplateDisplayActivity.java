@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyBaseInfo;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -181,7 +181,7 @@ public class TXMIntroduceTemplateDisplayActivity extends BaseTitleActivity {
         LoadingDialogs.show(TXMIntroduceTemplateDisplayActivity.this, getString(R.string.tx_loading));
         partyLimitManager.getParty(this, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object ctx) {
+            public void onDataBack(RequestResult response, Object ctx) {
                 // The callback may arrive after the activity is gone. It then does nothing, not
                 // even dismiss the loading dialog.
                 if (!isActive()) {
@@ -224,7 +224,7 @@ public class TXMIntroduceTemplateDisplayActivity extends BaseTitleActivity {
                 LoadingDialogs.show(this, getString(R.string.tx_loading));
                 partyLimitManager.getPartyBaseInfo(this, new ServiceDataRequester.ModelCallback<TXMPartyBaseInfo>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMPartyBaseInfo baseInfo, Object ctx) {
+                    public void onModelResult(RequestResult response, TXMPartyBaseInfo baseInfo, Object ctx) {
                         if (!isActive()) {
                             return;
                         }

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -93,7 +93,7 @@ public class TXMIntroduceVisitDetailActivity extends AdapterListActivity {
         manager.fetchVisitorCount(this, partyId,
                 new ServiceDataRequester.ListCallback<TXMVisitorCountDataModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXMVisitorCountDataModel> results, Object ctx) {
+                    public void onListResult(RequestResult response, List<TXMVisitorCountDataModel> results, Object ctx) {
                         // A null response fails silently. A non-zero code shows the server
                         // message.
                         if (response == null || response.code != 0) {

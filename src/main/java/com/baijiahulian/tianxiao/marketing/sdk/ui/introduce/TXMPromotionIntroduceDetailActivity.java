@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.ui.share.TXSharePlatform;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import com.baijiahulian.tianxiao.views.TXFakeSwitchButton;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ActivityCloseEvent;
 import unnamed.AlertDialogUtil;
 import unnamed.BaseTitleActivity;
@@ -96,7 +96,7 @@ public class TXMPromotionIntroduceDetailActivity extends BaseTitleActivity imple
         // the screen. Any other response stays on the screen and shows the server message.
         service.fetchPosterInfo(this, luckId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object obj) {
+            public void onDataBack(RequestResult response, Object obj) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {
@@ -113,7 +113,7 @@ public class TXMPromotionIntroduceDetailActivity extends BaseTitleActivity imple
     private void loadShareData() {
         service.fetchShareInfo(this, luckId, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMShareModel shareModel, Object obj) {
+            public void onModelResult(RequestResult response, TXMShareModel shareModel, Object obj) {
                 // A successful response whose model is null is treated as a failure. In that case
                 // shareFragment gets no content.
                 if (response.code != 0 || shareModel == null) {
@@ -181,7 +181,7 @@ public class TXMPromotionIntroduceDetailActivity extends BaseTitleActivity imple
     private void loadDetail() {
         service.fetchIntroduceDetail(this, luckId, new ServiceDataRequester.ModelCallback<TXMIntroduceDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMIntroduceDetailModel model, Object obj) {
+            public void onModelResult(RequestResult response, TXMIntroduceDetailModel model, Object obj) {
                 // The toast in that branch is shown only when a response arrived.
                 if (response == null || response.code != 0) {
                     if (response != null) {
@@ -250,7 +250,7 @@ public class TXMPromotionIntroduceDetailActivity extends BaseTitleActivity imple
     private void requestStatus(final int newStatus) {
         service.fetchRecordStatus(this, luckId, newStatus, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object obj) {
+            public void onDataBack(RequestResult response, Object obj) {
                 if (response != null && response.code == 0) {
 
                     if (newStatus == 1) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -203,7 +203,7 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
                         }
 
                         @Override
-                        public void onModelResult(ApiResponse2 response, TXFileResultModel model, Object extra) {
+                        public void onModelResult(RequestResult response, TXFileResultModel model, Object extra) {
                             // The upload can finish after the screen is gone; the callback then
                             // does nothing, which also leaves dismissing the loading dialog
                             // skipped.

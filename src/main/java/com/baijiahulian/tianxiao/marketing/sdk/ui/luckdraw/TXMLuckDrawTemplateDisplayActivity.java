@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyBaseInfo;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -100,7 +100,7 @@ public class TXMLuckDrawTemplateDisplayActivity extends BaseTitleActivity {
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         partyPresenter.getParty(this, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object extra) {
+            public void onDataBack(RequestResult response, Object extra) {
                 if (!isActive()) {
                     return;
                 }
@@ -118,7 +118,7 @@ public class TXMLuckDrawTemplateDisplayActivity extends BaseTitleActivity {
                 LoadingDialogs.show(this, getString(R.string.tx_loading));
                 partyPresenter.getPartyBaseInfo(this, new ServiceDataRequester.ModelCallback<TXMPartyBaseInfo>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMPartyBaseInfo model, Object extra) {
+                    public void onModelResult(RequestResult response, TXMPartyBaseInfo model, Object extra) {
                         if (!isActive()) {
                             return;
                         }
@@ -137,7 +137,7 @@ public class TXMLuckDrawTemplateDisplayActivity extends BaseTitleActivity {
             LoadingDialogs.show(this, getString(R.string.tx_loading));
             DataManager.getInstance(this).getMarketingApi().fetchWeixinBind(this, new MarketingApi.ItemCallback<TXMWeixinBindInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXMWeixinBindInfoModel model, Object extra) {
+                public void onModelResult(RequestResult response, TXMWeixinBindInfoModel model, Object extra) {
                     if (!isActive()) {
                         return;
                     }

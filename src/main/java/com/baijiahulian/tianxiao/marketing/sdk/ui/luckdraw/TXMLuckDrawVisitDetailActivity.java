@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -79,7 +79,7 @@ public class TXMLuckDrawVisitDetailActivity extends AdapterListActivity {
     public void loadVisitors() {
         presenter.fetchVisitorStats(this, partyId, new ServiceDataRequester.ListCallback<TXMVisitorCountDataModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMVisitorCountDataModel> result, Object extra) {
+            public void onListResult(RequestResult response, List<TXMVisitorCountDataModel> result, Object extra) {
                 if (response != null && response.code == 0) {
                     if (result != null && result.size() > 0) {
                         // The first row's accessCount is shown as today's count, which assumes the

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMLuckDrawWinnerModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -99,7 +99,7 @@ public class TXMLuckDrawWinnerListActivity extends AdapterListActivity {
     public void loadWinners() {
         winnerManager.fetchWinners(this, luckId, lastWinnerId, new ServiceDataRequester.ListCallback<TXMLuckDrawWinnerModel>() {
             @Override
-            public void onListResult(ApiResponse2 serviceData, List<TXMLuckDrawWinnerModel> data, Object cacheObj) {
+            public void onListResult(RequestResult serviceData, List<TXMLuckDrawWinnerModel> data, Object cacheObj) {
                 if (serviceData != null && serviceData.code == 0L) {
                     // Checked before lastWinnerId is moved to this page's last id, so only the
                     // reply to a first-page request clears the adapter.
@@ -156,7 +156,7 @@ public class TXMLuckDrawWinnerListActivity extends AdapterListActivity {
                                         // entered address; the address is passed on unchecked.
                                         winnerManager.sendPrizeNotice(TXMLuckDrawWinnerListActivity.this, luckId, mail, new ServiceDataRequester.DataCallback() {
                                             @Override
-                                            public void onDataBack(ApiResponse2 data, Object cacheObj) {
+                                            public void onDataBack(RequestResult data, Object cacheObj) {
                                                 // Both branches show the server message, so success
                                                 // and failure differ only in its text; a null reply
                                                 // shows nothing.

@@ -24,7 +24,7 @@ import unnamed.AlertDialogUtil;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.DataManager;
 import unnamed.LeadIntentHelper;
 import unnamed.LoadingDialog;
@@ -150,7 +150,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                 new Callbacks.ItemCallback<TXMLuckDrawDetailModel>() {
 
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse, TXMLuckDrawDetailModel item, Object matchArg) {
+                    public void onModelResult(RequestResult apiResponse, TXMLuckDrawDetailModel item, Object matchArg) {
                         // Only a non-null response with code 0 counts as success; a non-null
                         // response with another code shows its message.
                         if (apiResponse != null && apiResponse.code == 0) {
@@ -219,7 +219,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
         presenter.fetchLuckDrawStatus(this, luckId, status,
                 new Callbacks.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 apiResponse, Object matchArg) {
+                    public void onDataBack(RequestResult apiResponse, Object matchArg) {
                         if (apiResponse != null && apiResponse.code == 0) {
                             if (status == 1) {
                                 // Keeps detailModel.status in step with the server so the back
@@ -243,7 +243,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
     public final void shareLuckDraw() {
         presenter.fetchShareInfo(this, luckId, new Callbacks.ItemCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse2, TXMShareModel txmShareModel, Object matchArg) {
+            public void onModelResult(RequestResult apiResponse2, TXMShareModel txmShareModel, Object matchArg) {
                 // Share parameters are set only on success with a model; until then the share
                 // fragment has none.
                 if (apiResponse2.code == 0 && txmShareModel != null) {
@@ -267,7 +267,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
         LoadingDialog.show(this, getString(R.string.tx_doing));
         presenter.fetchPrizeStatus(this, luckId, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 responseBase, Object data) {
+            public void onDataBack(RequestResult responseBase, Object data) {
                 // The callback may arrive after the activity is gone; returning early skips UI
                 // work on a dead activity, leaving the loading dialog as is.
                 if (!isActive()) {
@@ -331,7 +331,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
             // the bind flow starts.
             presenter.fetchWeixinBind(this, new Callbacks.ItemCallback<TXMWeixinBindInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 responseBase, TXMWeixinBindInfoModel weixinBindInfoModel, Object matchArg) {
+                public void onModelResult(RequestResult responseBase, TXMWeixinBindInfoModel weixinBindInfoModel, Object matchArg) {
                     if (responseBase.code == 0) {
                         if (weixinBindInfoModel != null && weixinBindInfoModel.info != null) {
                             TXMLuckDrawMakingActivity.launchWithLuckDrawId(TXMPromotionLuckDrawDetailActivity.this, luckId);

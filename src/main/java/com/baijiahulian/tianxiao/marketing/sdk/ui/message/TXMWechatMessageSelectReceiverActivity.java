@@ -15,7 +15,7 @@ import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.LeadIntentHelper;
 import unnamed.JsonUtils2;
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.ConfirmDialog;
 import android.databinding.DataBindingUtil;
 
@@ -79,7 +79,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
 
         // Permission 225 controls both the student and class choices; 226 below controls fans
         // alone.
-        if (AccountManager3.getInstance().hasPermission(225L)) {
+        if (TXAccountManager.getInstance().hasPermission(225L)) {
             binding.iconViewThree.setEnabled(true);
             binding.iconViewOne.setEnabled(true);
 
@@ -93,7 +93,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
             binding.labelViewOne.setText(R.string.txm_wechat_message_select_class_no_permission_tip);
         }
 
-        if (AccountManager3.getInstance().hasPermission(226L)) {
+        if (TXAccountManager.getInstance().hasPermission(226L)) {
             binding.iconViewTwo.setEnabled(true);
 
             binding.labelViewTwo.setText(R.string.txm_wechat_message_select_fans_tip);

@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMPartyEnrollItemModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListFragment2;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -79,7 +79,7 @@ public class TXMEnrollListActivity extends BaseTitleActivity {
                                     if (type == 1) {
                                         DataManager.getInstance(TXMEnrollListActivity.this).getPartyApi().exportEnrollList(this, partyId, email, new ServiceDataRequester.DataCallback() {
                                             @Override
-                                            public void onDataBack(ApiResponse2 rt, Object o) {
+                                            public void onDataBack(RequestResult rt, Object o) {
                                                 // Both branches show the server message; when rt is
                                                 // null the else branch shows a generic message.
                                                 if (rt != null && rt.code == 0) {
@@ -189,7 +189,7 @@ public class TXMEnrollListActivity extends BaseTitleActivity {
         public final void loadData() {
             DataManager.getInstance(this).getPartyApi().getEnrollList(this, partyId, lastId, new ServiceDataRequester.ListCallback<TXMPartyEnrollItemModel>() {
                 @Override
-                public void onListResult(ApiResponse2 rt, List<TXMPartyEnrollItemModel> models, Object object) {
+                public void onListResult(RequestResult rt, List<TXMPartyEnrollItemModel> models, Object object) {
                     // A result that arrives after the fragment is detached is dropped.
                     if (getActivity() == null)
                         return;

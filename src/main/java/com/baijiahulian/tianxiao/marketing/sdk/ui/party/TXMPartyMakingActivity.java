@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
@@ -115,7 +115,7 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
             LoadingDialogs.show(this, getString(R.string.tx_loading));
             repository.loadPartyDetail(this, partyId, new Callbacks.ItemCallback<TXMPartyDetailModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXMPartyDetailModel detail, Object extra) {
+                public void onModelResult(RequestResult response, TXMPartyDetailModel detail, Object extra) {
                     if (!isActive()) return;
                     LoadingDialogs.dismiss();
                     if (response.code == 0 && detail != null) {
@@ -243,7 +243,7 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         viewModel.submit(this, new Callbacks.ItemCallback<TXMPartyMakingModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMPartyMakingModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXMPartyMakingModel model, Object extra) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {

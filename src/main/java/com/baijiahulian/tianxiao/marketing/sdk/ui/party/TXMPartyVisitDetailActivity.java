@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
@@ -90,7 +90,7 @@ public class TXMPartyVisitDetailActivity extends AdapterListActivity {
     public void loadVisitorCounts() {
         partyManager.fetchVisitorCounts(this, partyId, new Callbacks.ListCallback<TXMVisitorCountDataModel>() {
             @Override
-            public void onListResult(ApiResponse2 rt, List<TXMVisitorCountDataModel> models, Object addition) {
+            public void onListResult(RequestResult rt, List<TXMVisitorCountDataModel> models, Object addition) {
                 // An empty or null list leaves both the today count and the list unchanged, so
                 // earlier text stays on screen.
                 if (rt == null || rt.code != 0) {

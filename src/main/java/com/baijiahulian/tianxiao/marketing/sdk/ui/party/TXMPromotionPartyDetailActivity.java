@@ -20,7 +20,7 @@ import java.util.Date;
 
 import unnamed.ActivityCloseEvent;
 import unnamed.AlertDialogUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
@@ -155,7 +155,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
 
         DataManager.getInstance(this).getPartyMakingRepository().loadPartyDetail(this, partyId, new Callbacks.ItemCallback<TXMPartyDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMPartyDetailModel model, Object addition) {
+            public void onModelResult(RequestResult rt, TXMPartyDetailModel model, Object addition) {
                 if (rt == null || rt.code != 0) {
                     if (rt != null) {
                         ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);
@@ -228,7 +228,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
     public final void updatePartyStatus(final int status) {
         DataManager.getInstance(this).getPartyMakingRepository().changePartyStatus(this, partyId, status, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object addition) {
+            public void onDataBack(RequestResult rt, Object addition) {
                 if (rt == null || rt.code != 0) {
                     if (rt != null) {
                         ToastUtil.showShortText(TXMPromotionPartyDetailActivity.this, rt.message);
@@ -253,7 +253,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
     public final void loadShareInfo() {
         DataManager.getInstance(this).getPartyMakingRepository().loadShareInfo(this, partyId, new Callbacks.ItemCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXMShareModel model, Object addition) {
+            public void onModelResult(RequestResult rt, TXMShareModel model, Object addition) {
                 // A missing share model leaves the share fragment without content. The image url
                 // doubles as the thumbnail and the share url as the target.
                 if (rt.code != 0 || model == null) {
@@ -335,7 +335,7 @@ public class TXMPromotionPartyDetailActivity extends BaseTitleActivity implement
         LoadingDialog.show(this, getString(R.string.tx_doing));
         partyManager.deleteParty(this, partyId, new Callbacks.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object addition) {
+            public void onDataBack(RequestResult rt, Object addition) {
                 if (!isActive()) {
                     return;
                 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.ActivityCloseEvent;
 import unnamed.AlertDialogUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -84,7 +84,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
         LoadingDialogs.show(this, getString(R.string.tx_doing));
         presenter.requestDelete(this, luckId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 resModel, Object extra) {
+            public void onDataBack(RequestResult resModel, Object extra) {
                 // The reply can arrive after the screen is gone; stop before touching dialogs or
                 // finishing a dead activity.
                 if (!isActive()) return;
@@ -105,7 +105,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
     private void loadShareInfo() {
         presenter.requestShareInfo(this, luckId, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 res, TXMShareModel entity, Object extra) {
+            public void onModelResult(RequestResult res, TXMShareModel entity, Object extra) {
                 // Share content is only set on success with a body; until then the share fragment
                 // keeps the null content it was created with.
                 if (res.code == 0 && entity != null) {
@@ -177,7 +177,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
 
         presenter.requestDetail(this, luckId, new ServiceDataRequester.ModelCallback<TXMVoteDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 res, TXMVoteDetailModel entity, Object extra) {
+            public void onModelResult(RequestResult res, TXMVoteDetailModel entity, Object extra) {
                 // A null entity on success leaves voteModel null, which keeps the switch, QR code
                 // and visit actions inert.
                 if (res != null && res.code == 0) {
@@ -234,7 +234,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
     private void changeStatus(final int status) {
         presenter.requestStatusUpdate(this, luckId, status, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 resModel, Object extra) {
+            public void onDataBack(RequestResult resModel, Object extra) {
                 if (resModel != null && resModel.code == 0) {
                     if (status == 1) {
                         voteModel.status = status;
@@ -278,7 +278,7 @@ public class TXMPromotionVoteDetailActivity extends BaseTitleActivity implements
             // openHomePage instead of the editor.
             presenter.requestWeixinBind(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 res, TXMWeixinBindInfoModel entity, Object extra) {
+                public void onModelResult(RequestResult res, TXMWeixinBindInfoModel entity, Object extra) {
                     if (res.code == 0) {
                         if (entity == null || entity.info == null) {
                             openHomePage();

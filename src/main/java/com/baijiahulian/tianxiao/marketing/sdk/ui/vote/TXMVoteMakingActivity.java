@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVoteDetailModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -92,7 +92,7 @@ public class TXMVoteMakingActivity extends BaseTitleActivity {
                 LoadingDialogs.show(this, getString(R.string.tx_loading));
                 presenter.loadVoteDetail(this, voteId, new ServiceDataRequester.ModelCallback<TXMVoteDetailModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 res, TXMVoteDetailModel entity, Object extra) {
+                    public void onModelResult(RequestResult res, TXMVoteDetailModel entity, Object extra) {
                         // Drop the reply if the activity has already been closed.
                         if (!isActive()) return;
                         LoadingDialogs.dismiss();

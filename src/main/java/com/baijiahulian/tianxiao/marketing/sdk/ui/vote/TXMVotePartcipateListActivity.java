@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -82,7 +82,7 @@ public class TXMVotePartcipateListActivity extends AdapterListActivity {
     public void loadVisitors() {
         presenter.requestVisitorCount(this, voteId, new ServiceDataRequester.ListCallback<TXMVisitorCountDataModel>() {
             @Override
-            public void onListResult(ApiResponse2 resModel, List<TXMVisitorCountDataModel> list, Object extra) {
+            public void onListResult(RequestResult resModel, List<TXMVisitorCountDataModel> list, Object extra) {
                 if (resModel != null && resModel.code == 0) {
                     // An empty page changes nothing: the counter and rows stay as they were.
                     if (list != null && list.size() > 0) {

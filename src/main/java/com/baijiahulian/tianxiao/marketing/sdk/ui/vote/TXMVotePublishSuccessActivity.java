@@ -19,7 +19,7 @@ import unnamed.CampusContext;
 import unnamed.ShareFragment;
 import unnamed.DataManager;
 import unnamed.ShareContent;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ErrorInfo;
 
 public class TXMVotePublishSuccessActivity extends BaseTitleActivity{
@@ -80,7 +80,7 @@ public class TXMVotePublishSuccessActivity extends BaseTitleActivity{
         LoadingDialogs.showWithText(this, getString(R.string.tx_loading));
         DataManager.getInstance(this).getVoteService().requestShareInfo(this, id, new ServiceDataRequester.ModelCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXMShareModel data, Object tag) {
+            public void onModelResult(RequestResult response, TXMShareModel data, Object tag) {
                 // The callback can arrive after the screen is gone, so it stops before touching
                 // dialogs or the fragment.
                 if (!isActive()) {

@@ -19,7 +19,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.QrCodeLoader;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ImageSaveUtils;
 
 public class TXMVoteQrCodeActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -103,7 +103,7 @@ public class TXMVoteQrCodeActivity extends BaseTitleActivity implements View.OnC
         // passed no name.
         ImageSaveUtils.saveBitmap(this, shot, qrCodeName, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (!isActive()) {
                     return;
                 }

@@ -31,7 +31,7 @@ import unnamed.TxBaseFragment;
 import unnamed.MediaUploader;
 import unnamed.ImageHelper;
 import unnamed.ImageCompressor;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.VoteMakingManager;
 import unnamed.ImagePickerHelper;
 import unnamed.ServiceFactory2;
@@ -238,7 +238,7 @@ public class TXMVoteSetOptionsActivity extends BaseTitleActivity implements View
                             }
 
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXFileResultModel data, Object tag) {
+                            public void onModelResult(RequestResult response, TXFileResultModel data, Object tag) {
                                 // Skips UI work if the screen has been destroyed while the upload
                                 // was running.
                                 if (!isActive()) {

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWeixinBindInfoModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
 import unnamed.TxmActivityVoteTemplateDisplayBinding;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -139,7 +139,7 @@ public class TXMVoteTemplateDisplayActivity extends BaseTitleActivity {
                 LoadingDialogs.show(this, getString(R.string.tx_loading));
                 partyService.getPartyBaseInfo(this, new ServiceDataRequester.ModelCallback<TXMPartyBaseInfo>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXMPartyBaseInfo model, Object tag) {
+                    public void onModelResult(RequestResult response, TXMPartyBaseInfo model, Object tag) {
                         // The reply may arrive after the activity has gone; the isActive check
                         // keeps it from touching dialogs or views then. The loading dialog is left
                         // as is in that case.
@@ -159,7 +159,7 @@ public class TXMVoteTemplateDisplayActivity extends BaseTitleActivity {
             LoadingDialogs.show(this, getString(R.string.tx_loading));
             voteService.requestWeixinBind(this, new ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXMWeixinBindInfoModel model, Object tag) {
+                public void onModelResult(RequestResult response, TXMWeixinBindInfoModel model, Object tag) {
                     if (!isActive()) return;
                     LoadingDialogs.dismiss();
                     if (response.code == 0L) {
@@ -203,7 +203,7 @@ public class TXMVoteTemplateDisplayActivity extends BaseTitleActivity {
         LoadingDialogs.show(this, getString(R.string.tx_loading));
         partyService.getParty(this, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 // The result is left entirely to response.process(); nothing here reads the data.

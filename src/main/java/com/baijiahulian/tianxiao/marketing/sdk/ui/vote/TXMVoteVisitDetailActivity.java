@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVisitorCountDataModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -87,7 +87,7 @@ public class TXMVoteVisitDetailActivity extends AdapterListActivity {
     public void loadVisitorCount() {
         voteService.requestVisitorStats(this, partyId, new ServiceDataRequester.ListCallback<TXMVisitorCountDataModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMVisitorCountDataModel> models, Object tag) {
+            public void onListResult(RequestResult response, List<TXMVisitorCountDataModel> models, Object tag) {
                 // On failure a null response carries no message, so no toast is shown for it.
                 if (response == null || response.code != 0L) {
                     if (response != null) {

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMVoteWinnerModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AdapterListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -66,7 +66,7 @@ public class TXMVoteWinnerListActivity extends AdapterListActivity {
                                         // because the call sits inside the anonymous class.
                                         voteService.requestWithKey(this, voteId, value, new ServiceDataRequester.DataCallback() {
                                             @Override
-                                            public void onDataBack(ApiResponse2 response, Object tag) {
+                                            public void onDataBack(RequestResult response, Object tag) {
                                                 // Both branches show the server message, so success
                                                 // and failure look the same to the user.
                                                 if (response == null || response.code != 0L) {
@@ -134,7 +134,7 @@ public class TXMVoteWinnerListActivity extends AdapterListActivity {
     public void loadWinners() {
         voteService.requestWinner(this, voteId, new ServiceDataRequester.ListCallback<TXMVoteWinnerModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXMVoteWinnerModel> models, Object tag) {
+            public void onListResult(RequestResult response, List<TXMVoteWinnerModel> models, Object tag) {
                 if (response == null || response.code != 0L) {
                     if (response != null) ToastUtil.showShortText(TXMVoteWinnerListActivity.this, response.message);
                 } else {

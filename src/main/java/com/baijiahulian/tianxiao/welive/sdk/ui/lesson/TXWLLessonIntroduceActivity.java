@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.live.TXWLLessonLiveActivit
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.live.TXWLLessonLiveHistoryActivity;
 import com.baijiahulian.tianxiao.welive.sdk.ui.lesson.live.TXWLLessonOtherLiveActivity;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -70,7 +70,7 @@ public class TXWLLessonIntroduceActivity extends BaseTitleActivity implements Vi
         if(lesson.getOwnerType() == 0){
             binding.mobileText.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.VISIBLE);
-        }else if(lesson.getOwnerType() == 1 && AccountManager3.getInstance().hasPermission(229L)){
+        }else if(lesson.getOwnerType() == 1 && TXAccountManager.getInstance().hasPermission(229L)){
             binding.mobileText.setVisibility(View.VISIBLE);
             binding.dividerView.setVisibility(View.VISIBLE);
         }else {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CacheManager;
 import unnamed.CampusContext;
 import unnamed.ClassService;
@@ -133,7 +133,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
         if (TextUtils.isEmpty(keyword) && pageIndex == 1) {
             if (courseRepository.loadCachedCourses(new ServiceDataRequester.ModelCallback<TXCourseModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 apiResponse, TXCourseModel model, Object o) {
+                public void onModelResult(RequestResult apiResponse, TXCourseModel model, Object o) {
                     if (apiResponse.code == 0L) {
                         if (model != null && model.list != null && !model.list.isEmpty()) {
 
@@ -172,7 +172,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
                 pageSize,
                 new ServiceDataRequester.ModelCallback<TXCourseModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 apiResponse, TXCourseModel model, Object tag) {
+                    public void onModelResult(RequestResult apiResponse, TXCourseModel model, Object tag) {
 
                         // The requested page, taken from the tag rather than from the field.
                         final int index = (int) tag;

@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ClassService;
 import unnamed.FilterCheckedPanel;
 import unnamed.OnRefreshListener2;
@@ -63,7 +63,7 @@ public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements
         } else
             appendRequest(repository.loadConsultants(androidContext, new ServiceDataRequester.ModelCallback<TXCourseConsultantModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 apiResponse, TXCourseConsultantModel model, Object o) {
+                public void onModelResult(RequestResult apiResponse, TXCourseConsultantModel model, Object o) {
                     if (apiResponse.code == 0L) {
                         if (model != null && model.list != null && !model.list.isEmpty()) {
                             consultants = model.list;
@@ -161,7 +161,7 @@ public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements
         else
             appendRequest(teacherRepository.requestTeacherModel(this, null, new ServiceDataRequester.ListCallback<TXCTeacherModel>() {
                 @Override
-                public void onListResult(ApiResponse2 apiResponse, List<TXCTeacherModel> list, Object params) {
+                public void onListResult(RequestResult apiResponse, List<TXCTeacherModel> list, Object params) {
                     if (apiResponse.code == 0L) {
                         if (list != null && !list.isEmpty()) {
                             teachers = list;

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusContext;
 import unnamed.FilterCheckedPanel;
 import unnamed.OnRefreshListener2;
@@ -172,7 +172,7 @@ public class TXCStudentFilterViewModel extends FilterCheckedPanel implements OnR
     public final void loadFilters() {
         repository.fetchFilters(this, new ServiceDataRequester.ModelCallback<TXCStudentFilterModel>() {
             @Override
-            public void onModelResult(ApiResponse2 apiResponse, TXCStudentFilterModel filterList, Object o) {
+            public void onModelResult(RequestResult apiResponse, TXCStudentFilterModel filterList, Object o) {
                 if (apiResponse.code == 0L) {
                     buildFilters(filterList);
                 } else {

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.AccountManager3;
-import unnamed.ApiResponse2;
+import unnamed.TXAccountManager;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -180,7 +180,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
         binding.fieldsLayout.showLoading();
         presenter.listClueFields(requestTag, leadId, new ServiceDataRequester.ModelCallback<TXCustomFieldsModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXCustomFieldsModel model, Object cache) {
+            public void onModelResult(RequestResult response, TXCustomFieldsModel model, Object cache) {
                 // Results that arrive after the activity is no longer active are dropped, so views
                 // are never touched after it finishes.
                 if (!isActive()) {
@@ -196,7 +196,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
                     ArrayList<String> source = new ArrayList<>();
                     // Without permission 242 the name "consultSource" is passed to setData as the
                     // third argument.
-                    if (!AccountManager3.getInstance().hasPermission(242L)) {
+                    if (!TXAccountManager.getInstance().hasPermission(242L)) {
                         source.add("consultSource");
                     }
 
@@ -306,7 +306,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
             LoadingDialogs.show(this);
             presenter.checkClueSave(requestTag, mobile, name, new ServiceDataRequester.ModelCallback<TXCLeadCheckModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXCLeadCheckModel model, Object cache) {
+                public void onModelResult(RequestResult response, TXCLeadCheckModel model, Object cache) {
                     if (!isActive()) {
                         return;
                     }
@@ -347,7 +347,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
         LoadingDialogs.show(this);
         presenter.saveOrUpdateClue(requestTag, leadId, list, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object cache) {
+            public void onDataBack(RequestResult response, Object cache) {
                 if (!isActive()) {
                     return;
                 }

@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCLeadModel
 import com.baijiahulian.tianxiao.crm.sdk.ui.lead.detail.TXCLeadDetailActivity
 import com.baijiahulian.tianxiao.service.TXPageModel
-import unnamed.ApiResponse2
+import unnamed.RequestResult
 import unnamed.BaseListActivity
 import unnamed.CampusContext
 import unnamed.CampusUtils
@@ -77,7 +77,7 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
     fun loadData() {
         presenter?.pageByBatchKey(this, content, page, 20,
                 object : ServiceDataRequester.PageCallback<TXCLeadModel> {
-                    override fun onPageResult(rt: ApiResponse2, model: TXPageModel?, list: List<TXCLeadModel>?, o: Any?) {
+                    override fun onPageResult(rt: RequestResult, model: TXPageModel?, list: List<TXCLeadModel>?, o: Any?) {
                         if (rt.code == 0L) {
                             // The next request asks for the page after the one just returned, so
                             // onLoadMore continues from here; onRefresh resets it to 1.
@@ -124,7 +124,7 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
         LoadingDialogs.show(this)
         presenter?.pullClue(this, model.id,
                 object : ServiceDataRequester.DataCallback {
-                    override fun onDataBack(rt: ApiResponse2, data: Any?) {
+                    override fun onDataBack(rt: RequestResult, data: Any?) {
                         // The callback can arrive after the screen is gone; bail out before
                         // touching the dialog or the list.
                         if (!isActive){

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.lead.edit.TXCLeadAddEditActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -77,7 +77,7 @@ public class TXCLeadListActivity extends BaseTitleActivity {
     public final void loadTabs() {
         presenter.getSearchOption(this, getCampusId(), new ServiceDataRequester.ListCallback<TXCLeadTabFilterModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXCLeadTabFilterModel> tabs, Object data) {
+            public void onListResult(RequestResult response, List<TXCLeadTabFilterModel> tabs, Object data) {
                 if (!isActive()) {
                     return;
                 }

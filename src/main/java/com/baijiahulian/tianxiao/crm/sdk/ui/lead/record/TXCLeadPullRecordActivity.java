@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -64,7 +64,7 @@ public class TXCLeadPullRecordActivity extends BaseTitleActivity implements OnRe
         PresenterFactory.getInstance(this).getReportManager().listPullOrPush(this, clueId,
                 new ServiceDataRequester.ListCallback<TXCLeadPullRecordModel>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXCLeadPullRecordModel> models, Object data) {
+                    public void onListResult(RequestResult response, List<TXCLeadPullRecordModel> models, Object data) {
                         if (!isActive()) return;
                         if (response.code == 0) {
                             listView.setAllData(models);

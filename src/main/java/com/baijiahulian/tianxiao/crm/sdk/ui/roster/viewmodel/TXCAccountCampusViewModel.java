@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusContext;
 import unnamed.ClassService;
 import unnamed.FilterMenuBase;
@@ -88,7 +88,7 @@ public class TXCAccountCampusViewModel extends FilterMenuBase implements OnSearc
         } else {
             return dataManager.getCampusList(this, keyword, new ServiceDataRequester.ListCallback<TXCStudentAccountCampusModel>() {
                 @Override
-                public void onListResult(ApiResponse2 response, List<TXCStudentAccountCampusModel> models, Object result) {
+                public void onListResult(RequestResult response, List<TXCStudentAccountCampusModel> models, Object result) {
                     // The full server list is cached even when it was requested with a keyword, so
                     // later searches filter that list locally.
                     campusModels = models;

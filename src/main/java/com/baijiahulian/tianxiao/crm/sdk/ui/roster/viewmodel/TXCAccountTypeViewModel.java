@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusContext;
 import unnamed.ClassService;
 import unnamed.FilterMenuBase;
@@ -72,7 +72,7 @@ public class TXCAccountTypeViewModel extends FilterMenuBase {
         if (accountTypes == null || accountTypes.size() == 0) {
             return dataManager.getAccountTypeList(this, new ServiceDataRequester.ListCallback<TXCStudentAccountTypeModel>() {
                 @Override
-                public void onListResult(ApiResponse2 response, List<TXCStudentAccountTypeModel> models, Object result) {
+                public void onListResult(RequestResult response, List<TXCStudentAccountTypeModel> models, Object result) {
                     accountTypes = models;
                     setTypeFilterData(models);
                 }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -255,7 +255,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
         shareMode = getIntent().getBooleanExtra("intent.boolean.is.share", false);
         homeworkModel = (TXEClassZoomHomeworkModel) getIntent().getSerializableExtra("intent.item.homework.model");
         // 有权限时显示校区筛选
-        if (AccountManager3.getInstance().hasPermission(252L)) {
+        if (TXAccountManager.getInstance().hasPermission(252L)) {
             mViewBinding.dropDownMenu.setTabs(getResources().getStringArray(R.array.txe_class_zoom_classes_filter_title));
             courseTabIndex = 0;
             teacherTabIndex = 1;
@@ -309,7 +309,7 @@ public class TXEClassZoomClassListActivity extends BaseListActivity<TXEClassZoom
     public final void initFilters() {
         // Without permission a default campus item is used and the campus filter view is never
         // created.
-        if (AccountManager3.getInstance().hasPermission(252L)) {
+        if (TXAccountManager.getInstance().hasPermission(252L)) {
             courseFilterView = new ClassRangeFilterMenu(this, mViewBinding.dropDownMenu);
             courseFilter = ClassRangeFilterMenu.createAllItem();
             courseFilterView.setItemClickListener(new ItemClickListener<TXFilterDataModel>() {

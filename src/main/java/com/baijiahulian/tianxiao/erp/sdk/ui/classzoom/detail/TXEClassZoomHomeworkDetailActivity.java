@@ -27,16 +27,16 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseListFragment6;
+import unnamed.BaseClassZoomStudentListFragment;
 import unnamed.BaseTitleActivity;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AppContextHolder;
-import unnamed.AudioPlayer2;
+import unnamed.SharedAudioPlayer;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ClassZoomStudentListFragment;
-import unnamed.ClassZoomStudentListFragment2;
+import unnamed.SubmittedStudentListFragment;
 import unnamed.MediaService;
 import unnamed.ImageHelper;
 import unnamed.LongStringPair;
@@ -157,7 +157,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
 
         draftCache.requestHomeworkDetail(this, id, new ServiceDataRequester.ModelCallback<TXEClassZoomHomeworkDetailModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEClassZoomHomeworkDetailModel result, Object query) {
+            public void onModelResult(RequestResult response, TXEClassZoomHomeworkDetailModel result, Object query) {
                 // The reply can arrive after the screen has gone away. In that case no view is
                 // touched.
                 if (!isActive())
@@ -361,7 +361,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     public void onPause() {
         super.onPause();
         // Audio playing from the rich text is paused whenever the screen leaves the foreground.
-        AudioPlayer2.getInstance().pause();
+        SharedAudioPlayer.getInstance().pause();
     }
 
     @Override
@@ -426,8 +426,8 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
 
     public class HomeworkPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
-        public BaseListFragment6 thisClassFragment;
-        public BaseListFragment6 otherClassFragment;
+        public BaseClassZoomStudentListFragment thisClassFragment;
+        public BaseClassZoomStudentListFragment otherClassFragment;
         public CampusContext campusContext;
 
         public HomeworkPagerAdapter(FragmentManager fm, CampusContext campusContext) {
@@ -444,7 +444,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
                 return thisClassFragment;
             } else if (position == 1) {
                 if (otherClassFragment == null)
-                    otherClassFragment = type == 0 ? ZoomStudentListFragment.newInstance(id, campusContext) : ClassZoomStudentListFragment2.newInstance(id, campusContext);
+                    otherClassFragment = type == 0 ? ZoomStudentListFragment.newInstance(id, campusContext) : SubmittedStudentListFragment.newInstance(id, campusContext);
                 return otherClassFragment;
             }
             return null;

@@ -20,7 +20,7 @@ import com.baijiahulian.tianxiao.ui.gallery.browser.TXMediaBrowserActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -36,7 +36,7 @@ import unnamed.MediaPreviewer;
 import unnamed.ServiceDataRequester;
 import unnamed.TimestampedValue;
 import unnamed.ToastUtil;
-import unnamed.AudioPlayer2;
+import unnamed.SharedAudioPlayer;
 import android.databinding.DataBindingUtil;
 import unnamed.ZoomReplyCellHolder;
 import unnamed.CommentDeletedEvent;
@@ -148,14 +148,14 @@ public class TXEClassZoomStudentHomeworkDetailActivity extends BaseListActivity<
     public void onPause() {
         super.onPause();
         // Audio playing from a reply is paused when the screen leaves the foreground.
-        AudioPlayer2.getInstance().pause();
+        SharedAudioPlayer.getInstance().pause();
     }
 
     public final void shareHomeworkPoster() {
         LoadingDialogs.show(this);
         requestManager.requestShareInfo(requestTag, 1, homeworkId, new ServiceDataRequester.ModelCallback<TXEClassZoomShareModel>() {
             @Override
-            public void onModelResult(ApiResponse2 error, TXEClassZoomShareModel model, Object object) {
+            public void onModelResult(RequestResult error, TXEClassZoomShareModel model, Object object) {
                 // If the screen is no longer active, the result is dropped, and the loading dialog
                 // is not dismissed here.
                 if (!isActive()) {
@@ -182,7 +182,7 @@ public class TXEClassZoomStudentHomeworkDetailActivity extends BaseListActivity<
         }
         detailRequest = requestManager.requestStudent(requestTag, homeworkId, new ServiceDataRequester.ModelCallback<TXEClassZoomStudentModel>() {
             @Override
-            public void onModelResult(ApiResponse2 error, TXEClassZoomStudentModel model, Object object) {
+            public void onModelResult(RequestResult error, TXEClassZoomStudentModel model, Object object) {
                 if (error.code == 0L) {
                     bindStudentDetail(model);
                     // The reply list is replaced as a whole on each load.
@@ -355,7 +355,7 @@ public class TXEClassZoomStudentHomeworkDetailActivity extends BaseListActivity<
         LoadingDialogs.show(this);
         deleteRequest = requestManager.requestHomeworkStatus(requestTag, commentModel.id, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 error, Object object) {
+            public void onDataBack(RequestResult error, Object object) {
                 // If the screen is no longer active, the result is dropped.
                 if (!isActive()) {
                     return;

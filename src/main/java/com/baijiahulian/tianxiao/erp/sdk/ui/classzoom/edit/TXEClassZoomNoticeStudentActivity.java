@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.detail.TXEClassZoomHomewor
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -182,7 +182,7 @@ public class TXEClassZoomNoticeStudentActivity
     public final RequestHandle loadStudents(final String key) {
         return presenter.requestNoticeStudents(requestTag, classId, homeworkId, key, new ServiceDataRequester.ModelCallback<TXEClassZoomNoticeStudentListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 result, TXEClassZoomNoticeStudentListModel data, Object tag) {
+            public void onModelResult(RequestResult result, TXEClassZoomNoticeStudentListModel data, Object tag) {
                 // Results that come back after the screen is gone are dropped.
                 if (!isActive()) return;
                 if (result.code == 0L) {
@@ -210,7 +210,7 @@ public class TXEClassZoomNoticeStudentActivity
         LoadingDialogs.show(this);
         presenter.requestReadReceipt(requestTag, homeworkId, list, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 result, Object tag) {
+            public void onDataBack(RequestResult result, Object tag) {
                 if (!isActive()) return;
                 LoadingDialogs.dismiss();
                 if (result.code == 0L) {

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework.TXEClassZoom
 import com.baijiahulian.tianxiao.erp.sdk.ui.classzoom.edit.homework.TXEClassZoomUpdateHomeworkActivity;
 import com.baijiahulian.tianxiao.views.TXFakeSwitchButton;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -174,7 +174,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
         LoadingDialogs.show(this);
         deleteCall = api.requestNoticeRead(lock, homework.homeworkId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 apiResponse, Object o) {
+            public void onDataBack(RequestResult apiResponse, Object o) {
                 // Drops the result if the screen is gone; the loading dialog is left to the
                 // screen's teardown.
                 if (!isActive()) {
@@ -203,7 +203,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
         saveCall = api.updateBoolSettings(lock, homework.homeworkId, participateRule, visibleRule,
                 new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 apiResponse, Object o) {
+                    public void onDataBack(RequestResult apiResponse, Object o) {
                         if (!isActive()) {
                             return;
                         }

@@ -44,9 +44,9 @@ import unnamed.Logger2;
 import unnamed.ShareDialogFragment;
 import unnamed.ShareView;
 import unnamed.ShareContent;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ImageSaveUtils;
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.ErrorInfo;
 import unnamed.SessionManager;
 
@@ -397,7 +397,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
                         "TX_IMAGE_homework_poster_" + String.valueOf(System.currentTimeMillis()) + ".png", true),
                 posterBitmap, Bitmap.CompressFormat.PNG, 60, false, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 result, Object data) {
+                    public void onDataBack(RequestResult result, Object data) {
                         LoadingDialogs.dismiss();
                         // The bitmap is recycled as soon as saving reports back, success or not;
                         // from here on only posterFile is used for sharing.
@@ -428,9 +428,9 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
     private void shareToPlatforms() {
         shareParams = new ShareContent();
         shareParams.imagePath = posterFile.getAbsolutePath();
-        shareParams.campusName = AccountManager3.getInstance().getOrgName();
+        shareParams.campusName = TXAccountManager.getInstance().getOrgName();
         shareParams.contentType = "content";
-        shareParams.homePage = AccountManager3.getInstance().getHomePage();
+        shareParams.homePage = TXAccountManager.getInstance().getHomePage();
         List<TXSharePlatform> platforms = new ArrayList<>();
         platforms.add(TXSharePlatform.WECHAT);
         platforms.add(TXSharePlatform.FRIEND_CIRCLE);

@@ -24,14 +24,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.AudioPlayer2;
+import unnamed.SharedAudioPlayer;
 import unnamed.CommentBarListener;
 import unnamed.CommentEditPresenter;
-import unnamed.CommentPresenter3;
+import unnamed.CommentEditContract;
 import unnamed.CommentSavedEvent;
 import unnamed.CommentView;
 import unnamed.ConfirmDialog;
@@ -59,7 +59,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     private TXCommentEditView commentEditView;
     private TXRatingView ratingView;
 
-    private CommentPresenter3 presenter;
+    private CommentEditContract presenter;
     private UploadProgressDialog uploadDialog;
 
     /**
@@ -325,7 +325,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     protected void onPause() {
         super.onPause();
         // Audio playback is paused whenever the screen leaves the foreground.
-        AudioPlayer2.getInstance().pause();
+        SharedAudioPlayer.getInstance().pause();
     }
 
     @Override
@@ -484,17 +484,17 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
     }
 
     @Override
-    public void setPresenter(CommentPresenter3 presenter) {
+    public void setPresenter(CommentEditContract presenter) {
         this.presenter = presenter;
     }
 
     @Override
-    public void setCallback(ApiResponse2 callback) {
+    public void setCallback(RequestResult callback) {
         callback.handleError(getString(R.string.txe_comment_write_fail));
     }
 
     @Override
-    public void removeCallback(ApiResponse2 callback) {
+    public void removeCallback(RequestResult callback) {
         callback.handleError(getString(R.string.txe_comment_edit_fail));
     }
 

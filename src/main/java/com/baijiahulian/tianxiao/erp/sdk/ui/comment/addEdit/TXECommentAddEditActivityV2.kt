@@ -32,10 +32,10 @@ import unnamed.CampusContext
 import unnamed.CampusUtils
 import unnamed.CommentPresenter
 import unnamed.CommentScoreEditDialog
-import unnamed.CommentView2
+import unnamed.CommentAddEditView
 import unnamed.ConfirmDialog
-import unnamed.ApiResponse2
-import unnamed.AudioPlayer2
+import unnamed.RequestResult
+import unnamed.SharedAudioPlayer
 import unnamed.CommentBarListener
 import unnamed.Finishable
 import unnamed.ImageHelper
@@ -48,7 +48,7 @@ import unnamed.UploadProgressDialog
 import unnamed.VideoPickerUtil
 import unnamed.CommentPresenterImpl
 
-class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
+class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
 
     companion object Launcher {
 
@@ -194,7 +194,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
         finish()
     }
 
-    override fun showRequestError(result: ApiResponse2) {
+    override fun showRequestError(result: RequestResult) {
         result.showError(getString(R.string.txe_comment_edit_fail))
     }
 
@@ -493,7 +493,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentView2 {
      */
     override fun onPause() {
         super.onPause()
-        AudioPlayer2.getInstance().pause()
+        SharedAudioPlayer.getInstance().pause()
     }
 
 

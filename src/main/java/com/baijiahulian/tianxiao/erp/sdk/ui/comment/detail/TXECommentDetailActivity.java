@@ -24,13 +24,13 @@ import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
-import unnamed.AudioPlayer2;
+import unnamed.RequestResult;
+import unnamed.SharedAudioPlayer;
 import unnamed.BaseListActivity;
 import unnamed.CellHolder;
 import unnamed.CommentDetailCell;
-import unnamed.CommentContract2;
-import unnamed.CommentDetailPresenter2;
+import unnamed.CommentDetailPagerContract;
+import unnamed.CommentDetailPagerPresenter;
 import unnamed.CommentListChangedEvent;
 import unnamed.ConfirmDialog;
 import unnamed.JsonUtils2;
@@ -47,7 +47,7 @@ import unnamed.ZoomPageTransformer;
  */
 public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> implements LessonListView2, CommentDetailCell.CommentActionListener {
 
-    public CommentContract2 presenter;
+    public CommentDetailPagerContract presenter;
     public ViewPager viewPager;
     public TextView addCommentButton;
     public View reloadView;
@@ -122,7 +122,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
         resultComments = new ArrayList<>();
 
         // the presenter registers itself through setPresenter
-        new CommentDetailPresenter2(this);
+        new CommentDetailPagerPresenter(this);
         // The presenter must be set by its constructor before this call.
         presenter.setIds(classId, lessonId, studentId);
     }
@@ -176,7 +176,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
     public void onPause() {
         super.onPause();
         // Stops comment audio when the page leaves the foreground.
-        AudioPlayer2.getInstance().pause();
+        SharedAudioPlayer.getInstance().pause();
     }
 
 
@@ -360,7 +360,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
     }
 
     @Override
-    public void showLoadError(ApiResponse2 error) {
+    public void showLoadError(RequestResult error) {
         error.showErrorToast();
         viewPager.setVisibility(View.GONE);
         reloadView.setVisibility(View.VISIBLE);
@@ -488,12 +488,12 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
     }
 
     @Override
-    public void showRemindFailed(ApiResponse2 error) {
+    public void showRemindFailed(RequestResult error) {
         error.showErrorOrDefault(getString(R.string.txe_comment_remind_fail));
     }
 
     @Override
-    public void showSubmitError(ApiResponse2 error) {
+    public void showSubmitError(RequestResult error) {
         error.showErrorToast();
         // The list error view reuses the error code and message, and adding comments is blocked
         // until reload.
@@ -506,7 +506,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
     }
 
     @Override
-    public void setPresenter(CommentContract2 presenter) {
+    public void setPresenter(CommentDetailPagerContract presenter) {
         this.presenter = presenter;
     }
 

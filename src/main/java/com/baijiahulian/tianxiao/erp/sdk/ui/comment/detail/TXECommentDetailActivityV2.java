@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentReplyModel;
 import com.baijiahulian.tianxiao.model.TXCommentContentModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -208,13 +208,13 @@ public class TXECommentDetailActivityV2 extends BaseTitleActivity implements Com
     }
 
     @Override
-    public void showWaitLessons(ApiResponse2 response) {
+    public void showWaitLessons(RequestResult response) {
         response.showError();
     }
 
     /** The detail could not be loaded: the retry line is shown. */
     @Override
-    public void showMoreLessons(ApiResponse2 response) {
+    public void showMoreLessons(RequestResult response) {
         reloadView.setVisibility(View.VISIBLE);
         response.showError();
     }

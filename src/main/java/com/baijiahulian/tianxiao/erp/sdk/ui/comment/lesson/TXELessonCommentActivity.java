@@ -27,7 +27,7 @@ import unnamed.CellHolder;
 import unnamed.CommentStudentCell;
 import unnamed.CommentSubmitPresenter;
 import unnamed.CommentSavedEvent;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.ItemClickListener;
 import unnamed.CommentSubmitContract;
@@ -266,7 +266,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     }
 
     @Override
-    public void showError(ApiResponse2 model) {
+    public void showError(RequestResult model) {
         model.showErrorMessage(getString(R.string.txe_comment_remind_fail));
     }
 

@@ -19,7 +19,7 @@ import java.util.Set;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
 import unnamed.MultiSelectActivity;
 import unnamed.StudentCell3;
@@ -73,7 +73,7 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
     }
 
     @Override
-    public void showMoreStudents(ApiResponse2 response) {
+    public void showMoreStudents(RequestResult response) {
         response.showError(getString(R.string.txe_comment_notify_failed));
     }
 

@@ -24,14 +24,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AudioPlayer2;
+import unnamed.SharedAudioPlayer;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import android.databinding.DataBindingUtil;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.CellHolder;
-import unnamed.CommentRecordCell3;
+import unnamed.LessonCommentRecordCell;
 import unnamed.CommentListPresenter;
 import unnamed.CommentRecordView;
 import unnamed.DropDownListBinding;
@@ -310,7 +310,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
 
     @Override
     public CellHolder<TXECommentRecordModel> onCreateCell(int type) {
-        return new CommentRecordCell3(this);
+        return new LessonCommentRecordCell(this);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     public void onPause() {
         super.onPause();
         // Pausing here keeps comment audio from playing on after the screen leaves the foreground.
-        AudioPlayer2.getInstance().pause();
+        SharedAudioPlayer.getInstance().pause();
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -139,7 +139,7 @@ public class TXECommentWaitRateClassActivity extends BaseListActivity<TXEComment
     }
 
     @Override
-    public void showError(ApiResponse2 error) {
+    public void showError(RequestResult error) {
         // The loading dialog opened by a class click is closed on failure as well.
         LoadingDialogs.dismiss();
         error.showErrorOrDefault(getString(R.string.tx_operate_fail));

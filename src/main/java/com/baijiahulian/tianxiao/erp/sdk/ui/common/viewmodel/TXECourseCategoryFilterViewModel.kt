@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.service.TXPageModel
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel
 import unnamed.AccountService
-import unnamed.ApiResponse2
+import unnamed.RequestResult
 import unnamed.AppContextHolder
 import unnamed.CampusComponents
 import unnamed.CampusContext
@@ -52,7 +52,7 @@ class TXECourseCategoryFilterViewModel(txContext: CampusContext, dropDownMenu: T
     private fun loadCategories(query: String?): RequestHandle? {
         // The handle is kept and returned so the caller can track or cancel the request.
         request = dataService.getCategoryList(this, page, 20, query, object : ServiceDataRequester.PageCallback<TXECourseCategoryModel> {
-            override fun onPageResult(rt: ApiResponse2, model: TXPageModel?, list: List<TXECourseCategoryModel>?, o: Any?) {
+            override fun onPageResult(rt: RequestResult, model: TXPageModel?, list: List<TXECourseCategoryModel>?, o: Any?) {
                 if (rt.code == 0L) {
                     val data = list?.let { list ->
                         val filterData = ArrayList<TXFilterDataModel>(list.size)

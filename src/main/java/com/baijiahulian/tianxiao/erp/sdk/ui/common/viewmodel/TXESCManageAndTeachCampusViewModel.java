@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.SchedulePresenter;
@@ -131,7 +131,7 @@ public class TXESCManageAndTeachCampusViewModel extends FilterMenuBase implement
         if (campusList == null) {
             return dataService.fetchCampusList(this, new ServiceDataRequester.ListCallback<TXECampusModel>() {
                 @Override
-                public void onListResult(ApiResponse2 result, List<TXECampusModel> models, Object pass) {
+                public void onListResult(RequestResult result, List<TXECampusModel> models, Object pass) {
                     if (0 == result.code) {
                         campusList = models;
                         setAllData(filterCampusList(key));

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.AppContextHolder;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -70,7 +70,7 @@ public final class TXETeacherFilterViewModel extends FilterMenuBase implements O
         // Each request is registered through appendRequest so the base class can track it.
         RequestHandle cancelable = teacherService.searchTeachers(this, key, 0, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 result, TXOrgTeacherListModel model, Object pass) {
+            public void onModelResult(RequestResult result, TXOrgTeacherListModel model, Object pass) {
                 if (0 == result.code) {
                     List<TXEOrgTeacherModel> teachers = model == null ? null : model.list;
                     List<TXFilterDataModel> data = null;

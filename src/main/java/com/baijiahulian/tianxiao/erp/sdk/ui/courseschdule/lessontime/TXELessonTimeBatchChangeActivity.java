@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonTimeModel;
 import java.io.Serializable;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -100,7 +100,7 @@ public class TXELessonTimeBatchChangeActivity extends LessonTimeSelectFragment {
                 null,
                 new ServiceDataRequester.ModelCallback<TXELessonArrangeResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 err, TXELessonArrangeResultModel model, Object tag) {
+                    public void onModelResult(RequestResult err, TXELessonArrangeResultModel model, Object tag) {
                         // The callback can arrive after the activity has gone; returning early
                         // keeps it from touching the UI.
                         if (!isActive()) {

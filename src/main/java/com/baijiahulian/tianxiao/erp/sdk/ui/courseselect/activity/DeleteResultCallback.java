@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.courseselect.activity;
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
 import unnamed.ObjectHolder;
 import unnamed.ServiceDataRequester;
@@ -21,7 +21,7 @@ public class DeleteResultCallback implements ServiceDataRequester.DataCallback {
     }
 
     @Override
-    public void onDataBack(ApiResponse2 rt, Object resp) {
+    public void onDataBack(RequestResult rt, Object resp) {
         if (!deleteListener.popupListener.fragment.isActive())
             return;
         LoadingDialogs.dismiss();

@@ -57,7 +57,7 @@ import java.util.List;
 import rx.Subscription;
 import rx.functions.Action1;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ArrangeEvent;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -256,7 +256,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
     private void loadCommonRules(final TXCourseDataInfoModel courseData) {
         courseService.fetchCourseCommonRule(this, new ServiceDataRequester.ModelCallback<TXECourseCommonRuleModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXECourseCommonRuleModel model, Object id) {
+            public void onModelResult(RequestResult response, TXECourseCommonRuleModel model, Object id) {
                 if (response.code == 0) {
                     loadingLayout.setVisibility(View.GONE);
                     rootScrollView.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
                 courseId,
                 new ServiceDataRequester.ModelCallback<TXCourseDataInfoModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXCourseDataInfoModel model, Object id) {
+                    public void onModelResult(RequestResult response, TXCourseDataInfoModel model, Object id) {
                         if (response.code == 0) {
                             loadCommonRules(model);
                         } else {
@@ -534,7 +534,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
                 courseInfo,
                 new ServiceDataRequester.ModelCallback<TXCourseSaveModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, final TXCourseSaveModel model, Object id) {
+                    public void onModelResult(RequestResult response, final TXCourseSaveModel model, Object id) {
                         if (!isActive()) {
                             return;
                         }
@@ -799,7 +799,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
                                     txImageModel.getWidth(), txImageModel.getHeight(),
                                     new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                                         @Override
-                                        public void onModelResult(ApiResponse2 response,
+                                        public void onModelResult(RequestResult response,
                                                                   TXFileResultModel model,
                                                                   Object id) {
                                             if (!isActive()) {

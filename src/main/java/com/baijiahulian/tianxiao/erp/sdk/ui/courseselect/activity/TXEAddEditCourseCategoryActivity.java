@@ -15,7 +15,7 @@ import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
 import unnamed.AccountService;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -116,7 +116,7 @@ public class TXEAddEditCourseCategoryActivity extends BaseTitleActivity implemen
                     // passes the real groupId.
                     getCategoryService().saveCategory(TXEAddEditCourseCategoryActivity.this, -1, filtered, new ServiceDataRequester.DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 resp, Object custom) {
+                        public void onDataBack(RequestResult resp, Object custom) {
                             // The reply can arrive after the screen has gone away; bail out before
                             // touching the dialog or views.
                             if (!isActive()) {
@@ -177,7 +177,7 @@ public class TXEAddEditCourseCategoryActivity extends BaseTitleActivity implemen
                     LoadingDialogs.show(TXEAddEditCourseCategoryActivity.this, getString(R.string.txe_build_new_sort_save_tips));
                     getCategoryService().saveCategory(TXEAddEditCourseCategoryActivity.this, groupId, filtered, new ServiceDataRequester.DataCallback() {
                         @Override
-                        public void onDataBack(ApiResponse2 resp, Object custom) {
+                        public void onDataBack(RequestResult resp, Object custom) {
                             if (!isActive()) {
                                 return;
                             }

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetail
 import com.baijiahulian.tianxiao.ui.share.TXSharePlatform;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -96,7 +96,7 @@ public class TXEAddEditCourseSuccessActivity extends BaseTitleActivity implement
         timetableView = (TextView) findViewById(R.id.tx_add_course_class_success_timetable);
         // The timetable link needs a non-1v1 course, permission 120, and a nonzero
         // showArrangeCourse; when it shows, the hint is hidden so only one of the two is visible.
-        if (saveModel.courseType != TXErpModelConst.OrgCourseType.OneVOne && AccountManager3.getInstance().hasPermission(120L) && saveModel.showArrangeCourse != 0) {
+        if (saveModel.courseType != TXErpModelConst.OrgCourseType.OneVOne && TXAccountManager.getInstance().hasPermission(120L) && saveModel.showArrangeCourse != 0) {
             timetableView.setVisibility(View.VISIBLE);
             tipHint.setVisibility(View.GONE);
             timetableView.setOnClickListener(this);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountService;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BackPressEvent;
 import unnamed.BackPressHandler;
 import unnamed.BaseTitleActivity;
@@ -134,7 +134,7 @@ public class TXECategoryCourseListActivity extends BaseTitleActivity implements 
         LoadingDialogs.show(this, getString(R.string.txe_select_course_tips));
         categoryService.addCoursesToCategory(this, groupId, idList, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 resp, Object custom) {
+            public void onDataBack(RequestResult resp, Object custom) {
                 if (!isActive()) {
                     return;
                 }

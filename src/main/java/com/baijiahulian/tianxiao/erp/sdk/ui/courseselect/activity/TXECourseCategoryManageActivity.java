@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AccountService;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -172,7 +172,7 @@ public class TXECourseCategoryManageActivity extends BaseTitleActivity implement
 
         presenter.loadCategories(this, new ServiceDataRequester.PageCallback<TXECourseCategoryModel>() {
             @Override
-            public void onPageResult(ApiResponse2 rt, TXPageModel page, List<TXECourseCategoryModel> arrayList, Object object) {
+            public void onPageResult(RequestResult rt, TXPageModel page, List<TXECourseCategoryModel> arrayList, Object object) {
                 // The callback can arrive after the activity has ended, so the views are left
                 // alone in that case.
                 if (!isActive()) {
@@ -219,7 +219,7 @@ public class TXECourseCategoryManageActivity extends BaseTitleActivity implement
                         LoadingDialogs.show(TXECourseCategoryManageActivity.this, getString(R.string.tx_loading));
                         presenter.saveCategories(TXECourseCategoryManageActivity.this, getCategoryIds(), new ServiceDataRequester.DataCallback() {
                             @Override
-                            public void onDataBack(ApiResponse2 rt, Object object) {
+                            public void onDataBack(RequestResult rt, Object object) {
                                 if (!isActive()) {
                                     return;
                                 }
@@ -290,7 +290,7 @@ public class TXECourseCategoryManageActivity extends BaseTitleActivity implement
                 LoadingDialogs.show(TXECourseCategoryManageActivity.this, getString(R.string.tx_delete));
                 presenter.deleteCategory(TXECourseCategoryManageActivity.this, data.id, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 rt, Object object) {
+                    public void onDataBack(RequestResult rt, Object object) {
                         if (!isActive()) {
                             return;
                         }

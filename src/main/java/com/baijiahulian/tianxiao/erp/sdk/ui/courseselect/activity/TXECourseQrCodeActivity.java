@@ -26,7 +26,7 @@ import com.baijiahulian.common.image.ImageLoader;
 import com.baijiahulian.common.utils.ImageUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -224,7 +224,7 @@ public class TXECourseQrCodeActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         ImageSaveUtils.saveBitmap(this, qrBitmap, courseName, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 rt, Object resp) {
+            public void onDataBack(RequestResult rt, Object resp) {
                 // Drop the result when the screen is no longer active, so the dialog and toast are
                 // not touched after teardown.
                 if (!isActive())

@@ -17,11 +17,11 @@ import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.AccountService;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ArrangeEvent;
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -54,7 +54,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return CourseSearchFragment.newInstance(this);
     }
 
@@ -66,7 +66,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
         return "txe.cache.course.search.history.key.list.v2";
     }
 
-    public static class CourseSearchFragment extends BaseListFragment4<TXCourseListModel>
+    public static class CourseSearchFragment extends BaseSearchListFragment<TXCourseListModel>
             implements CourseListViewHolder.OnItemClickListener {
         public int pageIndex = 1;
         public PopupMenuHelper popupMenu;
@@ -129,7 +129,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
                     getKeyword(),
                     -1, -1, null, null, null, pageIndex, new ServiceDataRequester.PageCallback<TXCourseListModel>() {
                         @Override
-                        public void onPageResult(ApiResponse2 rt, TXPageModel totalInfo, List<TXCourseListModel> listModels, Object resp) {
+                        public void onPageResult(RequestResult rt, TXPageModel totalInfo, List<TXCourseListModel> listModels, Object resp) {
                             if (!isActive())
                                 return;
                             if (0L == rt.code) {
@@ -211,8 +211,8 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
                 int event = actionEvents[i];
                 // edit and take-down need the course to be shown and permission 116; share and QR code need it shown;
                 // publish and delete need it hidden; other events are always listed
-                if ((event != 0 || (!courseModel.isCourseShown() || AccountManager3.getInstance().hasPermission(116L)) && courseModel.isCourseShown())
-                        && (event != 1 || (!courseModel.isCourseShown() || AccountManager3.getInstance().hasPermission(116L)) && courseModel.isCourseShown())
+                if ((event != 0 || (!courseModel.isCourseShown() || TXAccountManager.getInstance().hasPermission(116L)) && courseModel.isCourseShown())
+                        && (event != 1 || (!courseModel.isCourseShown() || TXAccountManager.getInstance().hasPermission(116L)) && courseModel.isCourseShown())
                         && (event != 2 || courseModel.isCourseShown()) && (event != 3 || courseModel.isCourseShown())
                         && (event != 4 || !courseModel.isCourseShown()) && (event != 5 || !courseModel.isCourseShown())) {
                     menu.add(new TXPopupMenuModel(event, drawableItems.getResourceId(i, 0), actionItems[i]));
@@ -249,7 +249,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
             LoadingDialogs.showWithText(getContext(), getString(R.string.txe_layout_course_recruit_student_action_uping));
             courseService.updateCourseShown(this, courseModel.id, 0, new ServiceDataRequester.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 rt, Object resp) {
+                public void onDataBack(RequestResult rt, Object resp) {
                     if (!isActive())
                         return;
                     LoadingDialogs.dismiss();

@@ -19,7 +19,7 @@ import com.valravia.hubble.sdk.HubbleStatisticsSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -111,7 +111,7 @@ public class TXECourseSettingMainActivity extends BaseTitleActivity implements
         TXECourseSearchActivity.start(TXECourseSettingMainActivity.this);
       }
     });
-    if (AccountManager3.getInstance().hasPermission(116L)) {
+    if (TXAccountManager.getInstance().hasPermission(116L)) {
       MenuItem itemAdd = new MenuItem();
       itemAdd.type = 0;
       itemAdd.id = 0;

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.model.TXAttrModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -67,7 +67,7 @@ public class TXECourseSystemSelectActivity extends SingleSelectActivity<TXAttrMo
   public final RequestHandle loadData() {
     return dataLoader.fetchAttr(this, new ServiceDataRequester.ListCallback<TXAttrModel>() {
       @Override
-      public void onListResult(ApiResponse2 response, List<TXAttrModel> list, Object paging) {
+      public void onListResult(RequestResult response, List<TXAttrModel> list, Object paging) {
         // Ignores results that come back after the screen is no longer active.
         if (!isActive()) {
           return;

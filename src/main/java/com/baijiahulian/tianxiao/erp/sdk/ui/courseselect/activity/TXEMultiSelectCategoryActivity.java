@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountService;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -66,7 +66,7 @@ public class TXEMultiSelectCategoryActivity extends MultiSelectActivity<TXECours
     public final RequestHandle loadPage(String query, final int level) {
         return dataLoader.getCategoryList(this, level, 20, query, new ServiceDataRequester.PageCallback<TXECourseCategoryModel>() {
             @Override
-            public void onPageResult(ApiResponse2 response, TXPageModel pageModel, List<TXECourseCategoryModel> list, Object tag) {
+            public void onPageResult(RequestResult response, TXPageModel pageModel, List<TXECourseCategoryModel> list, Object tag) {
                 // The result is ignored once the page is no longer active, so a late reply does
                 // not touch a finished view.
                 if (!isActive()) {

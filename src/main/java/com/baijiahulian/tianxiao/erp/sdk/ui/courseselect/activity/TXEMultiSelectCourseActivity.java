@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountService;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -114,7 +114,7 @@ public class TXEMultiSelectCourseActivity extends MultiSelectActivity<TXCourseLi
 
         return dataLoader.getCourseList(this, query, -1, -1, null, groupIds, null, level, new ServiceDataRequester.PageCallback<TXCourseListModel>() {
             @Override
-            public void onPageResult(ApiResponse2 response, TXPageModel pageModel, List<TXCourseListModel> list, Object tag) {
+            public void onPageResult(RequestResult response, TXPageModel pageModel, List<TXCourseListModel> list, Object tag) {
                 if (!isActive()) {
                     return;
                 }

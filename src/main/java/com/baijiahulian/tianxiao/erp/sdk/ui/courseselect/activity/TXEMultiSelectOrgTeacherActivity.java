@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -60,7 +60,7 @@ public class TXEMultiSelectOrgTeacherActivity extends MultiSelectActivity<TXEOrg
         // The whole list comes back in one response; load-more is turned off in onCreate to match.
         return dataLoader.getOrgTeacherList(this, query, groupId, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object tag) {
+            public void onModelResult(RequestResult response, TXOrgTeacherListModel model, Object tag) {
                 if (response.code == 0 && model != null) {
                     // Rows are grouped by initial in the order the server returns them; a header
                     // is added each time the initial changes, so the list needs to be sorted

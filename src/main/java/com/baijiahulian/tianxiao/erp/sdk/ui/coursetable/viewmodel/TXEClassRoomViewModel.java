@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.ClassroomRoomApi;
@@ -83,7 +83,7 @@ public class TXEClassRoomViewModel extends FilterMenuBase implements OnSearchLis
         RequestHandle requestHandle = roomManager.getOrgRoomsCached(this, orgId, keyword, 0L,
                 new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 err, TXOrgRoomListModel model, Object rawObj) {
+                    public void onModelResult(RequestResult err, TXOrgRoomListModel model, Object rawObj) {
                         // A response with no rooms still calls setAllData with an empty list, so
                         // stale entries are cleared.
                         if (err.code == 0L) {

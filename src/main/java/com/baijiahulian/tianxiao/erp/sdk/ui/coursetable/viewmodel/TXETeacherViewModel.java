@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.FilterMenuBase;
@@ -71,7 +71,7 @@ public class TXETeacherViewModel extends FilterMenuBase implements OnSearchListe
         RequestHandle requestHandle = teacherManager.getOrgTeachers(this, keyword, 0L,
                 new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 err, TXOrgTeacherListModel model, Object rawObj) {
+                    public void onModelResult(RequestResult err, TXOrgTeacherListModel model, Object rawObj) {
                         if (err.code == 0L) {
                             List<TXFilterDataModel> list = new ArrayList<>();
                             if (model != null) {

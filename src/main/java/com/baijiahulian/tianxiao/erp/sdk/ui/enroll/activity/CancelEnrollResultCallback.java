@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
@@ -21,7 +21,7 @@ public class CancelEnrollResultCallback implements ServiceDataRequester.DataCall
     }
 
     @Override
-    public void onDataBack(ApiResponse2 error, Object tag) {
+    public void onDataBack(RequestResult error, Object tag) {
 
         // Dismisses the loading dialog before the activity check, unlike the delete callback.
         LoadingDialogs.dismiss();

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 import com.baijiahulian.common.event.EventUtils;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
 import unnamed.RefreshRefundEvent;
 import unnamed.ServiceDataRequester;
@@ -22,7 +22,7 @@ public class DeleteOrderResultCallback implements ServiceDataRequester.DataCallb
     }
 
     @Override
-    public void onDataBack(ApiResponse2 error, Object tag) {
+    public void onDataBack(RequestResult error, Object tag) {
 
 
         // Returns before dismissing when the owner is no longer active, so the loading dialog is

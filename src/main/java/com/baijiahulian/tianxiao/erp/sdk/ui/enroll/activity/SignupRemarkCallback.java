@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
@@ -22,7 +22,7 @@ class SignupRemarkCallback implements ServiceDataRequester.DataCallback {
     }
 
     @Override
-    public void onDataBack(ApiResponse2 response, Object data) {
+    public void onDataBack(RequestResult response, Object data) {
         // Ignores the result if the activity is no longer active.
         if (!activity.isActive()) {
             return;

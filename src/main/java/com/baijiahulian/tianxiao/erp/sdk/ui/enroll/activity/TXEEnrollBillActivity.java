@@ -54,7 +54,7 @@ import unnamed.LoadingDialog;
 import unnamed.Logger2;
 import unnamed.MediaUploader;
 import unnamed.RemarkUpdatedEvent;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ToastUtil;
 
 /**
@@ -241,14 +241,14 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
             final LoadingDialog dialog = LoadingDialog.show(TXEEnrollBillActivity.this, getString(R.string.txe_progress_title));
             enrollApi.requestNoticeStorage(this, purchaseId, sbStorageIds.toString(), sbDeletedIds.toString(), remark, new Callbacks.DataCallback() {
                 @Override
-                public void onDataBack(ApiResponse2 response, Object tag) {
+                public void onDataBack(RequestResult response, Object tag) {
                     if (0 == response.code) {
                         // After the save succeeds, the bill is reloaded so the posted event
                         // carries the server's copy of the model, not the local edits. The dialog
                         // stays open until this second request returns.
                         enrollApi.requestBackUpList(this, purchaseId, new Callbacks.ItemCallback<TXEEnrollBakUpModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response2, TXEEnrollBakUpModel bakUpModel, Object tag2) {
+                            public void onModelResult(RequestResult response2, TXEEnrollBakUpModel bakUpModel, Object tag2) {
                                 dialog.dismissDialog();
                                 if (0 == response2.code) {
                                     ToastUtil.showShortText(TXEEnrollBillActivity.this, getString(R.string.txe_enroll_bill_save_success));
@@ -284,7 +284,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
     private void loadBill() {
         enrollApi.requestBackUpList(this, purchaseId, new Callbacks.ItemCallback<TXEEnrollBakUpModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel bakUpModel, Object tag) {
+            public void onModelResult(RequestResult response, TXEEnrollBakUpModel bakUpModel, Object tag) {
                 if (0 == response.code) {
                     fillFromModel(bakUpModel);
                 } else {
@@ -586,7 +586,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                 // requestTag becomes null in onDestroy.
                 mediaUploader.uploadImage(requestTag, 2, pic.filePath, pic.width, pic.height, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXFileResultModel fileModel, Object tag) {
+                    public void onModelResult(RequestResult response, TXFileResultModel fileModel, Object tag) {
                         // A callback that arrives after the activity is gone emits nothing, so
                         // that picture never reports a result.
                         if (!isActive()) {

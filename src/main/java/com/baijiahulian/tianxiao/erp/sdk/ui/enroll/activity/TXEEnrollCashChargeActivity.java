@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCashAccountModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -149,7 +149,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
         }
         loadRequest = dataService.requestCashAccounts(requestTag, new ServiceDataRequester.ListCallback<TXEEnrollCashAccountModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXEEnrollCashAccountModel> list, Object tag) {
+            public void onListResult(RequestResult response, List<TXEEnrollCashAccountModel> list, Object tag) {
                 // Responses arriving after the screen is gone are dropped, so the list and
                 // selection are never touched on a finished activity.
                 if (!isActive()) {
@@ -225,7 +225,7 @@ public class TXEEnrollCashChargeActivity extends BaseListActivity<TXEEnrollCashA
         LoadingDialogs.show(this);
         chargeRequest = dataService.requestCashPay(requestTag, purchaseId, selectedModel.id, selectedModel.name, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object tag) {
+            public void onDataBack(RequestResult response, Object tag) {
                 if (!isActive()) {
                     return;
                 }

@@ -47,7 +47,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -204,7 +204,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
         enrollService.requestEnrollTable(this, String.valueOf(purchaseId), new ServiceDataRequester.ModelCallback<TXEOrgEnrollTableModel>() {
 
             @Override
-            public void onModelResult(ApiResponse2 error, TXEOrgEnrollTableModel m, Object tag) {
+            public void onModelResult(RequestResult error, TXEOrgEnrollTableModel m, Object tag) {
                 if (!isActive()) {
                     return;
                 }
@@ -234,7 +234,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
         }
         enrollService.requestCustomField(this, purchaseId, subModuleId, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
-            public void onListResult(ApiResponse2 error, List<TXCustomFieldsModel.Field> list, Object tag) {
+            public void onListResult(RequestResult error, List<TXCustomFieldsModel.Field> list, Object tag) {
                 // The other-info row stays hidden unless the server returns at least one field. On
                 // an error or an empty list, earlier fields are kept.
                 if (0 == error.code && list != null && !list.isEmpty()) {
@@ -253,7 +253,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
 
         enrollService.requestBackUpList(this, purchaseId, new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
             @Override
-            public void onModelResult(ApiResponse2 error, TXEEnrollBakUpModel m, Object tag) {
+            public void onModelResult(RequestResult error, TXEEnrollBakUpModel m, Object tag) {
                 if (0 == error.code) {
                     bindBakUpModel(m);
                 } else {

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 
 import java.math.BigDecimal;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ApiResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -155,7 +155,7 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
     public void loadOrder() {
         enrollService.requestEnrollTable(requestTag, String.valueOf(purchaseId), new ServiceDataRequester.ModelCallback<TXEOrgEnrollTableModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEOrgEnrollTableModel model, Object extra) {
+            public void onModelResult(RequestResult response, TXEOrgEnrollTableModel model, Object extra) {
                 if (!isActive()) {
                     return;
                 }
@@ -217,7 +217,7 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
                 }
                 LoadingDialogs.dismiss();
                 if (result.code != 0) {
-                    ApiResponse2.fromCodeAndMessage(result.code, result.msg).showError("");
+                    RequestResult.fromCodeAndMessage(result.code, result.msg).showError("");
                 } else if (charge >= payPrice) {
                     onPaid();
                 } else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.EnrollApi;
@@ -67,7 +67,7 @@ public class TXEEnrollChargeSendMsgActivity extends BaseTitleActivity implements
         LoadingDialogs.show(this, getString(R.string.txe_enroll_sending_sms));
         dataService.requestNoticeO(this, phoneNumber, purchaseId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 apiResponse, Object tag) {
+            public void onDataBack(RequestResult apiResponse, Object tag) {
                 // Skips the callback if the activity has already finished.
                 if (!isActive()) {
                     return;

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.service.TXPageModel
 import java.io.Serializable
 import java.util.HashMap
 
-import unnamed.ApiResponse2
+import unnamed.RequestResult
 import unnamed.RequestHandle
 import unnamed.CampusComponents
 import unnamed.CampusContext
@@ -87,7 +87,7 @@ class TXEEnrollChooseCourseActivity : MultiSelectActivity<TXEEnrollCourseModelV2
         // The page number is passed twice: once as the page and once as the tag that comes back as
         // o in onPageResult, so a response is matched to the page it answers.
         return dataService.requestCourseV2(this, i, s, studentModel!!.id, i, object : ServiceDataRequester.PageCallback<TXEEnrollCourseModelV2> {
-            override fun onPageResult(rt: ApiResponse2?, pageModel: TXPageModel?, list: MutableList<TXEEnrollCourseModelV2>?, o: Any?) {
+            override fun onPageResult(rt: RequestResult?, pageModel: TXPageModel?, list: MutableList<TXEEnrollCourseModelV2>?, o: Any?) {
                 // o is the page number passed along with the request
                 val intValue = o as Int
                 val a1 = rt!!.code

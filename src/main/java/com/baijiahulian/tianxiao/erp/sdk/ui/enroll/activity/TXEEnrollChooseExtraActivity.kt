@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.service.TXPageModel
 import java.io.Serializable
 import java.util.HashMap
 
-import unnamed.ApiResponse2
+import unnamed.RequestResult
 import unnamed.RequestHandle
 import unnamed.CampusComponents
 import unnamed.CampusContext
@@ -71,7 +71,7 @@ class TXEEnrollChooseExtraActivity : MultiSelectActivity<TXEEnrollExtraFeeModelV
         // The page number goes as both the page and the tag returned as o. Unlike courses, this
         // request takes no student id.
         return dataService.requestExtraFeeV2(this, i, s, i, object : ServiceDataRequester.PageCallback<TXEEnrollExtraFeeModelV2> {
-            override fun onPageResult(rt: ApiResponse2?, pageModel: TXPageModel?, list: MutableList<TXEEnrollExtraFeeModelV2>?, o: Any?) {
+            override fun onPageResult(rt: RequestResult?, pageModel: TXPageModel?, list: MutableList<TXEEnrollExtraFeeModelV2>?, o: Any?) {
                 // o is the page number passed along with the request
                 val intValue = o as Int
                 val a1 = rt!!.code

@@ -41,7 +41,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.StudentSearchPresenter;
 import unnamed.StudentSuggestionHolder;
 import unnamed.ToastUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.EnrollSuccessEvent;
 import unnamed.SearchListBinding;
@@ -457,7 +457,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
             CampusComponents.getInstance(this).getStudentService().requestBackUpList(this, orderModel.signupPurchaseId,
                     new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
                         @Override
-                        public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel model, Object object) {
+                        public void onModelResult(RequestResult response, TXEEnrollBakUpModel model, Object object) {
                             // A response code of 0 is treated as success; any other code hides the
                             // voucher section.
                             if(0L == response.code){

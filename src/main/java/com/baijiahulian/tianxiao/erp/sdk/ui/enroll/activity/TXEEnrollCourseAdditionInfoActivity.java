@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCourseModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -153,7 +153,7 @@ public class TXEEnrollCourseAdditionInfoActivity extends BaseTitleActivity {
                 presenter.requestCourse(lock, courseModel.orgCourseId, courseModel.chargeType,
                         courseModel.price, courseModel.maxStudent, courseModel.freq, new ServiceDataRequester.ListCallback<TXEEnrollCourseModel>() {
                             @Override
-                            public void onListResult(ApiResponse2 result, List<TXEEnrollCourseModel> dataArray, Object userData) {
+                            public void onListResult(RequestResult result, List<TXEEnrollCourseModel> dataArray, Object userData) {
                                 // Drops the response if the screen has already gone away, so no
                                 // dialog or result touches a finished activity.
                                 if (!isActive())

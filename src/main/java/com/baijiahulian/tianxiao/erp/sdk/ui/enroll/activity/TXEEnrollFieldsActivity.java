@@ -21,7 +21,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -152,7 +152,7 @@ public class TXEEnrollFieldsActivity extends BaseTitleActivity {
         LoadingDialogs.show(TXEEnrollFieldsActivity.this);
         presenter.requestCustomFieldsSend(this, recordId, fields, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 result, Object userData) {
+            public void onDataBack(RequestResult result, Object userData) {
                 LoadingDialogs.dismiss();
                 if (result.code == 0L) {
                     ToastUtil.showShortResId(R.string.tx_save_success);

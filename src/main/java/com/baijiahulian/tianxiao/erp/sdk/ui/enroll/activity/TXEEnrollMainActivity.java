@@ -20,7 +20,7 @@ import unnamed.CampusContext;
 import unnamed.CampusInfoRepository;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ListScrollListener;
@@ -292,7 +292,7 @@ public class TXEEnrollMainActivity extends BaseListActivity<TXEStudentInfoInCamp
         CampusInfoRepository repository = CampusInfoRepository.getInstance(this);
         repository.getCampusStorage().getCampusRule(this, new ServiceDataRequester.ModelCallback<TXCampusRuleModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXCampusRuleModel model, Object obj) {
+            public void onModelResult(RequestResult rt, TXCampusRuleModel model, Object obj) {
                 // Besides 0, code 1012020018 is also treated as success and falls through to read
                 // the model; any other code shows the error and leaves quick charge hidden.
                 if (rt.code != 0 && rt.code != 1012020018) {

@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollPurchaseSuccess;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -65,7 +65,7 @@ public class TXEEnrollPosChargeActivity extends BaseTitleActivity implements Vie
         // onPause.
         statusChecker.startWithoutTimeout(purchaseId, new ServiceDataRequester.ModelCallback<TXEEnrollPurchaseSuccess>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXEEnrollPurchaseSuccess model, Object obj) {
+            public void onModelResult(RequestResult rt, TXEEnrollPurchaseSuccess model, Object obj) {
                 if (!isActive()) {
                     return;
                 }
@@ -99,7 +99,7 @@ public class TXEEnrollPosChargeActivity extends BaseTitleActivity implements Vie
             // closes on the first callback.
             statusChecker.startWithoutTimeout(purchaseId, new ServiceDataRequester.ModelCallback<TXEEnrollPurchaseSuccess>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXEEnrollPurchaseSuccess model, Object obj) {
+                public void onModelResult(RequestResult rt, TXEEnrollPurchaseSuccess model, Object obj) {
                     // When the screen is no longer active the callback returns before dismissing,
                     // so the loading dialog is left to whatever closes it later.
                     if (!isActive()) {

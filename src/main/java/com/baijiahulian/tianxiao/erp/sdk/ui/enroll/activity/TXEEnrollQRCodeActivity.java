@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollCScanBUrlModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollPurchaseSuccess;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -132,7 +132,7 @@ public class TXEEnrollQRCodeActivity extends BaseTitleActivity {
     public final void queryPaymentStatus() {
         statusChecker.startWithoutTimeout(purchaseId, new ServiceDataRequester.ModelCallback<TXEEnrollPurchaseSuccess>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXEEnrollPurchaseSuccess model, Object obj) {
+            public void onModelResult(RequestResult rt, TXEEnrollPurchaseSuccess model, Object obj) {
                 if (!isActive()) {
                     return;
                 }
@@ -250,7 +250,7 @@ public class TXEEnrollQRCodeActivity extends BaseTitleActivity {
         binding.subtitleText.setVisibility(View.INVISIBLE);
         pendingRequest = scanner.requestCScanUrl(lock, purchaseId, channel, new ServiceDataRequester.ModelCallback<TXEEnrollCScanBUrlModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXEEnrollCScanBUrlModel model, Object obj) {
+            public void onModelResult(RequestResult rt, TXEEnrollCScanBUrlModel model, Object obj) {
                 if (!isActive()) {
                     return;
                 }

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
 
 import java.math.BigDecimal;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.Callbacks;
 import unnamed.CampusComponents;
@@ -155,7 +155,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
         LoadingDialog.show(this);
         pendingRequest = service.requestAction(requestTag, amount, new Callbacks.ModelCallback<TXEEnrollSignupModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEEnrollSignupModel model, Object userInfo) {
+            public void onModelResult(RequestResult response, TXEEnrollSignupModel model, Object userInfo) {
                 // Skips the result if the screen is no longer active, so no dialog or navigation
                 // happens on a finished activity.
                 if (!TXEEnrollQuickChargeActivity.this.isActive()) return;

@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -284,7 +284,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
         // count 0, since the count only applies to fee refunds.
         transferApi.checkTransfer(lock, studentId, courseId, new ServiceDataRequester.ModelCallback<TXETransferCheckModel>() {
             @Override
-            public void onModelResult(final ApiResponse2 response, final TXETransferCheckModel model, Object extraParam) {
+            public void onModelResult(final RequestResult response, final TXETransferCheckModel model, Object extraParam) {
                 if (0L == response.code) {
                     if (null != model && model.signupPurchaseId > 0) {
                         // The loading dialog was opened by the confirm button. Every path here
@@ -323,7 +323,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
     public final void submitQuit(final double refundMoney, final int count) {
         ServiceDataRequester.ModelCallback<TXEEnrollConfirmQuitClassModel> quitCallback = new ServiceDataRequester.ModelCallback<TXEEnrollConfirmQuitClassModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEEnrollConfirmQuitClassModel model, Object extraParam) {
+            public void onModelResult(RequestResult response, TXEEnrollConfirmQuitClassModel model, Object extraParam) {
                 // Dismissed first so that the dialog closes on both success and error.
                 LoadingDialogs.dismiss();
                 if (0L == response.code) {
@@ -673,7 +673,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         ServiceDataRequester.ModelCallback<TXEEnrollQuitClassInfoModel> quitClassInfoCallback = new ServiceDataRequester.ModelCallback<TXEEnrollQuitClassInfoModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEEnrollQuitClassInfoModel infoModel, Object extraParam) {
+            public void onModelResult(RequestResult response, TXEEnrollQuitClassInfoModel infoModel, Object extraParam) {
                 // A response that arrives after the screen is gone is dropped without touching
                 // views.
                 if (!isActive()) {

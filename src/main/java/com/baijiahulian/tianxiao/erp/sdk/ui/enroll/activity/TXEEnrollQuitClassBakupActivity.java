@@ -49,7 +49,7 @@ import unnamed.ImagePickerHelper;
 import unnamed.JsonUtils2;
 import unnamed.Logger2;
 import unnamed.MediaUploader;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 
@@ -262,7 +262,7 @@ public class TXEEnrollQuitClassBakupActivity extends BaseTitleActivity {
                         a.filePath, a.width, a.height,
                         new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 error, TXFileResultModel data, Object cancel) {
+                            public void onModelResult(RequestResult error, TXFileResultModel data, Object cancel) {
                                 if (isActive()) {
                                     if (error.code == 0) {
                                         if (data == null) {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionBarConfig;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusUtils;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
@@ -355,7 +355,7 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
             LoadingDialog.show(this, getString(R.string.tx_loading));
             Callbacks.ItemCallback callback = new Callbacks.ItemCallback<TXEEnrollConfirmQuitClassModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 rt, TXEEnrollConfirmQuitClassModel data, Object expand) {
+                public void onModelResult(RequestResult rt, TXEEnrollConfirmQuitClassModel data, Object expand) {
                     // A result arriving after the activity is inactive is dropped before touching
                     // the dialog or views.
                     if (!isActive()) {
@@ -390,7 +390,7 @@ public class TXEEnrollQuitClassSuccessActivity extends ActionBarConfig {
         }
         bakupTask = service.requestBackUp(this, signupPurchaseId, refundPurchaseId, courseId, extraFeeId, userId, new Callbacks.ItemCallback<TXEEnrollBakUpModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, TXEEnrollBakUpModel data, Object expand) {
+            public void onModelResult(RequestResult rt, TXEEnrollBakUpModel data, Object expand) {
                 if (0 == rt.code) {
                     bindBakup(data);
                 } else {

@@ -19,8 +19,8 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.refund.TXETransferRefundAct
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
-import unnamed.BaseListFragment4;
+import unnamed.RequestResult;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -50,7 +50,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // Search always runs against every status, not against the tab the user came from.
         return EnrollRecordSearchFragment.newInstance(TXErpModelConst.EnrollRecordStatus.STATUS_ALL.getValue(), this);
     }
@@ -67,7 +67,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
         return "txe.cache.enroll.record.search.history.key.list.v2";
     }
 
-    public static class EnrollRecordSearchFragment extends BaseListFragment4<TXEOrgEnrollTableModel> implements EnrollRecordCell.EnrollRecordListener {
+    public static class EnrollRecordSearchFragment extends BaseSearchListFragment<TXEOrgEnrollTableModel> implements EnrollRecordCell.EnrollRecordListener {
 
         /**
          * The next page to request is tracked separately for the plain list and for the keyword
@@ -225,7 +225,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
             // page from a later one.
             return presenter.fetchEnrollRecords(getContext(), status, keyword, pageIndex, new ServiceDataRequester.ModelCallback<TXEOrgEnrollRecordModel>() {
                 @Override
-                public void onModelResult(ApiResponse2 response, TXEOrgEnrollRecordModel TXEOrgEnrollRecordModel, Object tag) {
+                public void onModelResult(RequestResult response, TXEOrgEnrollRecordModel TXEOrgEnrollRecordModel, Object tag) {
                     if (0 == response.code) {
                         // A response arriving after the fragment is detached is dropped, so the
                         // adapter is not touched.

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -181,7 +181,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
         Bitmap capture = ImageSaveUtils.captureView(binding.layoutStatus);
         ImageSaveUtils.saveImage(this, capture, Bitmap.CompressFormat.PNG, "REMOTEPAY", new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 err, Object tag) {
+            public void onDataBack(RequestResult err, Object tag) {
                 LoadingDialogs.dismiss();
                 if (0 == err.code && tag != null && tag instanceof File) {
                     qrCodeFile = (File) tag;
@@ -215,7 +215,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     public final void queryPayResult() {
         payStatusPresenter.startWithoutTimeout(purchaseId, new ServiceDataRequester.ModelCallback<TXEEnrollPurchaseSuccess>() {
             @Override
-            public void onModelResult(ApiResponse2 err, TXEEnrollPurchaseSuccess model, Object tag) {
+            public void onModelResult(RequestResult err, TXEEnrollPurchaseSuccess model, Object tag) {
                 if (!isActive()) return;
                 // Only status 1 counts as paid. Any other result keeps polling.
                 if (0 == err.code && model.status == 1) {
@@ -229,7 +229,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
     public final void loadPayInfo() {
         presenter.requestRemotePay(lock, purchaseId, new ServiceDataRequester.ModelCallback<TXEEnrollRemotePayModel>() {
             @Override
-            public void onModelResult(ApiResponse2 err, final TXEEnrollRemotePayModel model, Object tag) {
+            public void onModelResult(RequestResult err, final TXEEnrollRemotePayModel model, Object tag) {
                 if (!isActive()) return;
                 binding.layoutType.setVisibility(View.GONE);
                 if (0 == err.code) {

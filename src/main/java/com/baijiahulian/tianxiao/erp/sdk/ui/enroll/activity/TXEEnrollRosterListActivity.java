@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -105,7 +105,7 @@ public class TXEEnrollRosterListActivity extends SingleSelectActivity<TXEStudent
     public final RequestHandle loadPage(final int page) {
         return rosterLoader.requestCampusGroupInfo(this, getKeyword(), false, page, new ServiceDataRequester.PageCallback<TXEStudentInfoInCampusGroupModel>() {
             @Override
-            public void onPageResult(ApiResponse2 rt, TXPageModel page, List<TXEStudentInfoInCampusGroupModel> list, Object context) {
+            public void onPageResult(RequestResult rt, TXPageModel page, List<TXEStudentInfoInCampusGroupModel> list, Object context) {
                 // Drop results that arrive after the activity is no longer active, so that the
                 // views are not touched.
                 if (!isActive()) return;

@@ -35,7 +35,7 @@ import com.baijiahulian.tianxiao.views.TXGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
@@ -185,7 +185,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
             pendingRequest.cancel();
         pendingRequest = enrollService.requestBackUpList(this, student.tempSignupPurchaseId, new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXEEnrollBakUpModel backUpModel, Object o) {
+            public void onModelResult(RequestResult response, TXEEnrollBakUpModel backUpModel, Object o) {
                 if (0 == response.code) {
                     backupModel = backUpModel;
                     // Refreshing with an empty model redraws the backup row, which is matched as
@@ -400,7 +400,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
         LoadingDialogs.show(this);
         enrollService.requestCustomField(this, 0, TXErpModelConst.FieldSubModuleId.ENROLL, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXCustomFieldsModel.Field> fields, Object o) {
+            public void onListResult(RequestResult response, List<TXCustomFieldsModel.Field> fields, Object o) {
                 LoadingDialogs.dismiss();
                 if (response.code == 0) {
                     fieldsLoaded = false;
@@ -446,7 +446,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
                 signupItemsJson, courseJson, feeJson, 1,
                 new ServiceDataRequester.ModelCallback<TXEEnrollSignupModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXEEnrollSignupModel model, Object o) {
+                    public void onModelResult(RequestResult response, TXEEnrollSignupModel model, Object o) {
                         // Ignores the response once the activity is no longer active.
                         if (!isActive()) return;
                         if (0 == response.code) {

@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEArrangeStatusModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetailActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseResultActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -92,7 +92,7 @@ public class TXEEnrollSuccessActivity extends BaseResultActivity {
         LoadingDialogs.show(this);
         pendingRequest = service.fetchArrangeStatus(requestTag, recordId, new ServiceDataRequester.ModelCallback<TXEArrangeStatusModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, final TXEArrangeStatusModel arrangeStatus, Object context) {
+            public void onModelResult(RequestResult rt, final TXEArrangeStatusModel arrangeStatus, Object context) {
                 // Results that arrive after the activity is inactive are ignored; the loading
                 // dialog is then left for the lifecycle to dispose of.
                 if (!isActive()) {

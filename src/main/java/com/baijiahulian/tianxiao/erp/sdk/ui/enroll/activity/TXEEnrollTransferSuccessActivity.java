@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.courseschdule.TXCourseScheduleDetail
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.schedule.TXEEnrollScheduleActivity;
 import com.baijiahulian.tianxiao.erp.sdk.ui.transfer.detail.TXETransferDetailActivity;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseResultActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -90,7 +90,7 @@ public class TXEEnrollTransferSuccessActivity extends BaseResultActivity {
         LoadingDialogs.show(this);
         pendingRequest = service.fetchArrangeStatus(requestTag, recordId, new ServiceDataRequester.ModelCallback<TXEArrangeStatusModel>() {
             @Override
-            public void onModelResult(ApiResponse2 rt, final TXEArrangeStatusModel arrangeStatus, Object context) {
+            public void onModelResult(RequestResult rt, final TXEArrangeStatusModel arrangeStatus, Object context) {
                 // Callbacks after the activity is no longer active are ignored.
                 if (!isActive()) {
                     return;

@@ -39,7 +39,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.CourseEditView2;
+import unnamed.LessonArrangeContract;
 import unnamed.DateFormatter;
 import unnamed.ImageHelper;
 import unnamed.LessonAddPresenter;
@@ -64,7 +64,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     private static final int REQUEST_STUDENTS = 6;
     private static final int REQUEST_COURSE = 7;
 
-    public CourseEditView2 presenter;
+    public LessonArrangeContract presenter;
     public LessonAddPresenter addPresenter;
     public boolean editMode;
 
@@ -384,7 +384,7 @@ public class TXELessonAddEditActivity extends BaseTitleActivity implements Lesso
     }
 
     @Override
-    public void setPresenter(CourseEditView2 presenter) {
+    public void setPresenter(LessonArrangeContract presenter) {
         this.presenter = presenter;
     }
 

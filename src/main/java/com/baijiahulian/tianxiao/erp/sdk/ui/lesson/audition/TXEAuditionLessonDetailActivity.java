@@ -44,7 +44,7 @@ import unnamed.LessonDetailView;
 import unnamed.LoadingDialogs;
 import unnamed.LoginView;
 import unnamed.StudentListAdapter;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ToastUtil;
 
 /**
@@ -452,7 +452,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     }
 
     @Override
-    public void showError(ApiResponse2 result) {
+    public void showError(RequestResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         result.handleError();
         // An error reported here is handled and then the screen closes.
@@ -460,7 +460,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     }
 
     @Override
-    public void showFailure(ApiResponse2 result) {
+    public void showFailure(RequestResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         // A failure is handled but the screen stays open, unlike showError.
         result.handleError();

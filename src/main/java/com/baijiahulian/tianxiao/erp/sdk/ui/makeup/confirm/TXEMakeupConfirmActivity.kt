@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXETeacherModel
 import com.baijiahulian.tianxiao.uikit.avatar.TXOverlapAvatarView
 import com.baijiahulian.tianxiao.views.TXMultiTextWithUnitView
 
-import unnamed.ApiResponse2
+import unnamed.RequestResult
 import unnamed.RequestHandle
 import unnamed.BaseTitleActivity
 import unnamed.CampusContext
@@ -110,7 +110,7 @@ class TXEMakeupConfirmActivity : BaseTitleActivity() {
         val service = CampusComponents.getInstance(txContext).walletService
         pendingRequest = service.arrangeMakeup(this, originLesson.lesson.id, originLesson.student.userId,
                 operateType, adjustLesson.lesson.id, confirm, object : ServiceDataRequester.DataCallback {
-            override fun onDataBack(rt: ApiResponse2, data: Any?) {
+            override fun onDataBack(rt: RequestResult, data: Any?) {
                 // The callback can arrive after the activity has finished; without this check the
                 // dialog dismiss, toast, result and finish would act on a dead activity.
                 if (!isActive) return

@@ -38,7 +38,7 @@ import unnamed.MakeupDetailPresenter2
 import unnamed.MakeupDetailView
 import unnamed.MakeupRecordDialog
 import unnamed.MakeupStatusChangedEvent
-import unnamed.ApiResponse2
+import unnamed.RequestResult
 import unnamed.ToastUtil
 
 /**
@@ -145,7 +145,7 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
      * reported through result.showError() and the page layout stays unchanged. A non-silent
      * failure replaces the loading view with exactly one of the two full-page states.
      */
-    override fun showResult(result: ApiResponse2, silentRefresh: Boolean) {
+    override fun showResult(result: RequestResult, silentRefresh: Boolean) {
         if (silentRefresh) {
             result.showError()
         } else {

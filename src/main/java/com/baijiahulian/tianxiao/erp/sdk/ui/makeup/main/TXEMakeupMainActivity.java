@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CalendarPickerController;
 import unnamed.CampusContext;
@@ -301,14 +301,14 @@ public final class TXEMakeupMainActivity extends BaseListActivity<TXEMakeupLesso
     }
 
     @Override
-    public void showLoadError(ApiResponse2 result) {
+    public void showLoadError(RequestResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         listView.showLoadError(this, result.a, result.b);
 
     }
 
     @Override
-    public void showError(ApiResponse2 result) {
+    public void showError(RequestResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         listView.showError(this, result.a, result.b);
 

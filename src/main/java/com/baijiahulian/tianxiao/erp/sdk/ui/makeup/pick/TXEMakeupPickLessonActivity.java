@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.makeup.confirm.TXEMakeupConfirmActiv
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -98,7 +98,7 @@ public class TXEMakeupPickLessonActivity extends BaseListActivity<TXEMakeupPickL
     }
 
     @Override
-    public void showFilter(ApiResponse2 response) {
+    public void showFilter(RequestResult response) {
         listView.showRefreshError(this, response.code, response.message);
     }
 

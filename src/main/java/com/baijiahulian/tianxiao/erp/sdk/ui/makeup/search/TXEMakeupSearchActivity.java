@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.model.TXAttrModel;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.MakeupSearchFragment;
@@ -52,7 +52,7 @@ public class TXEMakeupSearchActivity extends SearchContainer implements SearchSc
 
     /** The results are a pager of status lists, added in onCreate, not a single list. */
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return null;
     }
 

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -97,7 +97,7 @@ public class TXETeacherCourseTimeListActivity extends BaseListActivity<TXETeache
         pendingRequest = service.loadTeacherCourseTimeList(requestTag, month.getTimeInMillis(), monthEnd(), null, 0,
                 new ServiceDataRequester.ModelCallback<TXETeacherCourseTimeListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXETeacherCourseTimeListModel model, Object extra) {
+                    public void onModelResult(RequestResult response, TXETeacherCourseTimeListModel model, Object extra) {
                         if (!isActive()) {
                             return;
                         }

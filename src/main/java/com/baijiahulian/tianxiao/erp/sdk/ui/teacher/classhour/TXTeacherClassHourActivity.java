@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -96,7 +96,7 @@ public class TXTeacherClassHourActivity extends BaseListActivity<TXETeacherDetai
         pendingRequest = service.loadTeacherDetailList(requestTag, getCampusId(), requestPage, start, end,
                 Collections.singletonList(teacherUserId), new ServiceDataRequester.ModelCallback<TXTeacherDetailListModel>() {
                     @Override
-                    public void onModelResult(ApiResponse2 response, TXTeacherDetailListModel model, Object extra) {
+                    public void onModelResult(RequestResult response, TXTeacherDetailListModel model, Object extra) {
                         if (!isActive()) {
                             return;
                         }

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollTransferSuccessActivity;
 import com.baijiahulian.tianxiao.style.TXMoneyView;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -203,7 +203,7 @@ public class TXETransferRefundActivity extends BaseTitleActivity implements Tran
     }
 
     @Override
-    public void showError(ApiResponse2 result) {
+    public void showError(RequestResult result) {
         result.showError(getString(R.string.txe_transfer_error_tips));
     }
 

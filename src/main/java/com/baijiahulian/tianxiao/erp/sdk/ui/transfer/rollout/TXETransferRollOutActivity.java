@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellFactory;
-import unnamed.CellFactory2;
+import unnamed.LoadMoreCallback;
 import unnamed.CellHolder;
 import unnamed.BaseTitleActivity;
 import unnamed.ChargeModeProvider;
@@ -60,7 +60,7 @@ import unnamed.TransferRollOutView2;
  * and list listener for both tab lists, and the work is delegated to the presenter.
  */
 public class TXETransferRollOutActivity extends BaseTitleActivity implements TransferRollOutView2, ChargeModeProvider, TransferRollOutOrderCell.RollOutListener, TransferRollOutLessonCell.RollOutListener,
-        View.OnClickListener, OnRefreshListener, CellFactory2<TXETransferRollOutBaseModel>, CellFactory<TXETransferRollOutBaseModel>, ItemViewTypeListener<TXETransferRollOutBaseModel>, ItemClickListener2<TXETransferRollOutBaseModel> {
+        View.OnClickListener, OnRefreshListener, LoadMoreCallback<TXETransferRollOutBaseModel>, CellFactory<TXETransferRollOutBaseModel>, ItemViewTypeListener<TXETransferRollOutBaseModel>, ItemClickListener2<TXETransferRollOutBaseModel> {
 
     public TextView courseNameView;
     public TextView numberView;

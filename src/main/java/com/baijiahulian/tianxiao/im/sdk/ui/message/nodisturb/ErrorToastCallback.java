@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.im.sdk.ui.message.nodisturb;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 
@@ -11,7 +11,7 @@ public final class ErrorToastCallback implements ServiceDataRequester.DataCallba
     public static final ErrorToastCallback INSTANCE = new ErrorToastCallback();
 
     @Override
-    public final void onDataBack(ApiResponse2 apiResponse, Object o) {
+    public final void onDataBack(RequestResult apiResponse, Object o) {
         // A non-zero code means the request failed.
         if (apiResponse.code != 0L) {
             // The server's own message is shown as the toast text.

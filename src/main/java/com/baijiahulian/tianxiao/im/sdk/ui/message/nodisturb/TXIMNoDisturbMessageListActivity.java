@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NoDisturbMessageListBinding;
 import unnamed.NoticeListFragment;
-import unnamed.ImManager2;
+import unnamed.TXIMManager;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -49,7 +49,7 @@ public final class TXIMNoDisturbMessageListActivity extends BaseTitleActivity {
                 TXIMNoticeBoxTupleNoDisturb tupleNoDisturb = TXIMNoDisturbMessageListActivity.getNoDisturbTuple(TXIMNoDisturbMessageListActivity.this);
                 if (tupleNoDisturb != null) {
                     for (TXIMNoticeBoxTuple item : tupleNoDisturb.getNoDisturbNoticeBoxes()) {
-                        ImManager2 manager = ImManager2.getInstance();
+                        TXIMManager manager = TXIMManager.getInstance();
                         Long senderId = item.senderId;
                         // Unboxing a null senderId or senderType would throw, so each one is
                         // checked before it is converted to a primitive.

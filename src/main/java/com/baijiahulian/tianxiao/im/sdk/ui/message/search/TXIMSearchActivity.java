@@ -26,7 +26,7 @@ import com.baijiahulian.tianxiao.model.TXSearchHistoryModel;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusManager;
@@ -35,7 +35,7 @@ import unnamed.ChatRecordSearchFragment;
 import android.databinding.DataBindingUtil;
 import unnamed.MessageContent;
 import unnamed.MessageContent2;
-import unnamed.ImManager2;
+import unnamed.TXIMManager;
 import unnamed.NoticeSearchFragment;
 import unnamed.NoticeSearchMoreFragment;
 import unnamed.RequestHandle;
@@ -234,7 +234,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         currentKeyword = keyword;
         staffSearchService.search(this, keyword, new ServiceDataRequester.ListCallback<TXIMStaffContactModel>() {
             @Override
-            public void onListResult(ApiResponse2 response, List<TXIMStaffContactModel> modelList, Object extraData) {
+            public void onListResult(RequestResult response, List<TXIMStaffContactModel> modelList, Object extraData) {
                 if (!keyword.equals(currentKeyword)) return;
                 // A failed request counts as an empty result after its error is shown, so one
                 // failing source never blocks the empty view.
@@ -263,10 +263,10 @@ public class TXIMSearchActivity extends BaseTitleActivity {
 
     public final void searchConversations(final String keyword) {
         currentKeyword = keyword;
-        ImManager2.getInstance()
+        TXIMManager.getInstance()
                 .searchConversations(keyword, 4, new ServiceDataRequester.ListCallback<TXIMConversationSearch>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXIMConversationSearch> modelList, Object extraData) {
+                    public void onListResult(RequestResult response, List<TXIMConversationSearch> modelList, Object extraData) {
                         if (!keyword.equals(currentKeyword)) return;
                         if (response.code == 0L && modelList != null && !modelList.isEmpty()) {
                             highlightKeyword = currentKeyword;
@@ -307,10 +307,10 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         currentKeyword = keyword;
         // This uses the same limit of 4 as conversations. The trailing null is an extra argument
         // that only this query takes.
-        ImManager2.getInstance().searchNoticeBox(keyword, 4,
+        TXIMManager.getInstance().searchNoticeBox(keyword, 4,
                 new ServiceDataRequester.ListCallback<TXIMNoticeBoxSearchTuple>() {
                     @Override
-                    public void onListResult(ApiResponse2 response, List<TXIMNoticeBoxSearchTuple> modelList,
+                    public void onListResult(RequestResult response, List<TXIMNoticeBoxSearchTuple> modelList,
                                              Object extraData) {
                         if (!keyword.equals(currentKeyword)) return;
                         if (response.code == 0L && modelList != null && !modelList.isEmpty()) {

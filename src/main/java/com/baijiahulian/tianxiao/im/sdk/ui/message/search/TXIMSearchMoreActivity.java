@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.baijiahulian.tianxiao.im.sdk.R;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -20,11 +20,11 @@ import unnamed.CampusUtils;
  */
 public class TXIMSearchMoreActivity extends BaseSearchFragment {
 
-    public static void start(Activity activity, CampusContext context, Class<? extends BaseListFragment4> cls,
+    public static void start(Activity activity, CampusContext context, Class<? extends BaseSearchListFragment> cls,
                              Bundle args, int reqCode) {
         Intent i = new Intent(activity, TXIMSearchMoreActivity.class);
         CampusUtils.putCampusToIntent(i, context);
-        // Only the class name travels in the intent. The class must be a BaseListFragment4 with a
+        // Only the class name travels in the intent. The class must be a BaseSearchListFragment with a
         // public no-arg constructor, or createListFragment fails.
         i.putExtra(EXTRA_INNER_FRAGMENT, cls.getName());
         i.putExtra(EXTRA_INNER_FRAGMENT_ARGUMENTS, args);
@@ -83,14 +83,14 @@ public class TXIMSearchMoreActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // The base screen asks for the fragment while it is created, before onCreate here reads
         // the intent.
         innerFragmentArguments = getIntent().getBundleExtra(EXTRA_INNER_FRAGMENT_ARGUMENTS);
         innerFragmentClassName = getIntent().getStringExtra(EXTRA_INNER_FRAGMENT);
         try {
             Class<?> clazz = this.getClassLoader().loadClass(innerFragmentClassName);
-            BaseListFragment4 fragment = (BaseListFragment4) clazz.newInstance();
+            BaseSearchListFragment fragment = (BaseSearchListFragment) clazz.newInstance();
             fragment.setArguments(innerFragmentArguments);
             return fragment;
         } catch (ClassNotFoundException exp) {

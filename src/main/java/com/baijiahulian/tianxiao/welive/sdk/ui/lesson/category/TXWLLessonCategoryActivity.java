@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CategoryCell;
@@ -178,7 +178,7 @@ public class TXWLLessonCategoryActivity extends SingleSelectActivity<TXWLCategor
         super.onCreate(savedInstanceState);
         setDefaultBackButton();
         setTitleText(getString(R.string.txwl_lesson_select_category_title));
-        if(AccountManager3.getInstance().hasPermission(272L)){
+        if(TXAccountManager.getInstance().hasPermission(272L)){
             setRightTextButton(getString(R.string.txwl_lesson_category_setting), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -22,9 +22,9 @@ import java.util.List;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CategoryAdapter2;
+import unnamed.LessonCategoryManageAdapter;
 import unnamed.CategoryHolder;
-import unnamed.CategoryHolder2;
+import unnamed.CategoryRemovedEvent;
 import unnamed.CategoryPresenter;
 import unnamed.CategoryView;
 import unnamed.CustomDialog;
@@ -37,11 +37,11 @@ import unnamed.WeLiveCategoryView2;
  * Screen for reordering, renaming, adding and deleting categories. It hands the final list back as
  * JSON under "intent.data.list.str".
  */
-public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implements WeLiveCategoryView2, View.OnClickListener, CategoryAdapter2.ActionListener, CategoryAdapter2.DragListener {
+public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implements WeLiveCategoryView2, View.OnClickListener, LessonCategoryManageAdapter.ActionListener, LessonCategoryManageAdapter.DragListener {
 
     public View errorView, emptyView, noNetworkView, loadingView, listView;
     public RecyclerView recyclerView;
-    public CategoryAdapter2 adapter;
+    public LessonCategoryManageAdapter adapter;
     public CategoryView presenter;
     /**
      * Set only by drag moves. It decides whether leaving the screen has to save the new order
@@ -109,7 +109,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
         findViewById(R.id.btn_add_category).setOnClickListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.txwl_welive_category_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        adapter = new CategoryAdapter2(this, this);
+        adapter = new LessonCategoryManageAdapter(this, this);
         recyclerView.setAdapter(adapter);
 
         ItemTouchHelper.Callback callback = new ItemTouchHelper.Callback() {
@@ -162,8 +162,8 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-                    if (viewHolder instanceof CategoryAdapter2.DragViewHolder) {
-                        ((CategoryAdapter2.DragViewHolder) viewHolder).setDragging(true);
+                    if (viewHolder instanceof LessonCategoryManageAdapter.DragViewHolder) {
+                        ((LessonCategoryManageAdapter.DragViewHolder) viewHolder).setDragging(true);
                     }
                 }
                 super.onSelectedChanged(viewHolder, actionState);
@@ -171,8 +171,8 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
 
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                if (viewHolder instanceof CategoryAdapter2.DragViewHolder) {
-                    ((CategoryAdapter2.DragViewHolder) viewHolder).setDragging(false);
+                if (viewHolder instanceof LessonCategoryManageAdapter.DragViewHolder) {
+                    ((LessonCategoryManageAdapter.DragViewHolder) viewHolder).setDragging(false);
                 }
                 // Rebinds every row once the drop is done, because during the drag only
                 // notifyItemMoved ran.
@@ -263,7 +263,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
     public void removeCategory(TXWLCategoryModel category) {
         // Also posts an event, so other screens that listen can drop the category.
         adapter.removeItem(category);
-        CategoryHolder2 event = new CategoryHolder2();
+        CategoryRemovedEvent event = new CategoryRemovedEvent();
         event.category = category;
         EventUtils.postEvent(event);
     }
@@ -417,7 +417,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
     public ItemTouchHelper touchHelper;
 
     @Override
-    public void onStartDrag(View view, TXWLCategoryModel item, CategoryAdapter2.DragViewHolder viewHolder) {
+    public void onStartDrag(View view, TXWLCategoryModel item, LessonCategoryManageAdapter.DragViewHolder viewHolder) {
         if (touchHelper != null) touchHelper.startDrag(viewHolder);
     }
 }

@@ -27,7 +27,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CategoryHolder;
-import unnamed.CategoryHolder2;
+import unnamed.CategoryRemovedEvent;
 import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.DatePickerFragment;
@@ -282,7 +282,7 @@ public class TXWLLessonCreateActivity extends BaseTitleActivity
     }
 
     //EventBus 当前分类被移除时重置分类
-    public void onEventMainThread(CategoryHolder2 event) {
+    public void onEventMainThread(CategoryRemovedEvent event) {
         TXWLCategoryModel category = event.category;
         if (category == null) return;
         TXWLCategoryModel current = presenter.getLesson().category;

@@ -62,11 +62,11 @@ import unnamed.ConfirmDialog;
 import unnamed.OnMediaClickListener;
 import android.databinding.DataBindingUtil;
 import unnamed.PopupMenu;
-import unnamed.CellFactory2;
+import unnamed.LoadMoreCallback;
 import unnamed.LessonLiveBinding;
 
 public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements MessageView2, ShareView,
-        OnRefreshListener, CellFactory2<TXWLMessageModel>, CellFactory<TXWLMessageModel>, ItemViewTypeListener<TXWLMessageModel>, DataLoader, View.OnClickListener, View.OnTouchListener,
+        OnRefreshListener, LoadMoreCallback<TXWLMessageModel>, CellFactory<TXWLMessageModel>, ItemViewTypeListener<TXWLMessageModel>, DataLoader, View.OnClickListener, View.OnTouchListener,
         WeLiveMessageCell.ResendListener, TXNetworkChangeManager.NetworkStatusListener, AudioMessageCell.PlayingChecker,
         WeLiveMessageCell.ItemClickListener, InviteCardCell.InviteCardListener, OnMediaClickListener {
     public String lessonName;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baijiahulian.tianxiao.welive.sdk.R;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -25,7 +25,7 @@ public class TXWLLessonListSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // Defaults to -1 when the creator status extra is absent.
         int status = getIntent().getIntExtra("welive.creator.status", -1);
         return LiveLessonListFragment.newInstance(status, this);

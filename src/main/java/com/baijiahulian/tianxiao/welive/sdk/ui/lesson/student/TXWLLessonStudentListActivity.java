@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLStudentFilterModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager3;
+import unnamed.TXAccountManager;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -34,7 +34,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.StudentFilterPresenter;
 import unnamed.StudentTagCell;
 import unnamed.ToastUtil;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -145,7 +145,7 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
     public final void loadAudienceList(final long lastId) {
         loadTask = service.getAudienceList(lock, lessonId, filterModel.getType(), lastId, new ServiceDataRequester.ModelCallback<TXWLAudienceListResultModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWLAudienceListResultModel data, Object customRequestData) {
+            public void onModelResult(RequestResult response, TXWLAudienceListResultModel data, Object customRequestData) {
                 // The callback reads lastId back from the request data, which assumes the service
                 // hands the lastId through as a Long; an id of 0 marks a refresh, anything else a
                 // load-more.
@@ -172,7 +172,7 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
         // the latest one is cancelled on destroy.
         loadTask = service.getAudienceCount(lock, lessonId, new ServiceDataRequester.ModelCallback<TXWLAudienceCountModel>() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXWLAudienceCountModel data, Object customRequestData) {
+            public void onModelResult(RequestResult response, TXWLAudienceCountModel data, Object customRequestData) {
                 if (0L == response.code) {
                     showAudienceCount(data);
                 } else {
@@ -209,7 +209,7 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
         LoadingDialogs.showWithMessage(this, getString(R.string.txwl_release_stop_speak_loading_tip));
         service.releaseStopSpeak(lock, lessonId, model.openId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(ApiResponse2 response, Object customRequestData) {
+            public void onDataBack(RequestResult response, Object customRequestData) {
                 LoadingDialogs.dismiss();
                 if (0L == response.code) {
                     // Status 0 is set locally after success so the row updates without reloading
@@ -238,7 +238,7 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
                 // The handle is stored in loadTask so that onDestroy cancels a pending transfer.
                 loadTask = service.transferToStudent(lock, model.openId, model.getType(), new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object customRequestData) {
+                    public void onDataBack(RequestResult response, Object customRequestData) {
                         if (0L == response.code) {
                             ToastUtil.showShortText(TXWLLessonStudentListActivity.this, getString(R.string.txwl_trans_student_succ));
                             // Transfer changes the member type, so the whole list is reloaded
@@ -281,7 +281,7 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
                 dialog.dismiss();
                 loadTask = service.transferToClue(lock, model.openId, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(ApiResponse2 response, Object customRequestData) {
+                    public void onDataBack(RequestResult response, Object customRequestData) {
                         if (0L == response.code) {
                             ToastUtil.showShortText(TXWLLessonStudentListActivity.this, getString(R.string.txwl_trans_clue_succ));
                             listView.reloadData();
@@ -302,7 +302,7 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
             exportTask.cancel();
         exportTask = service.exportAudienceList(this, lessonId, lessonName, new EmptyCallback() {
             @Override
-            public void onModelResult(ApiResponse2 response, TXFileModel customRequestData, Object customRequestTag) {
+            public void onModelResult(RequestResult response, TXFileModel customRequestData, Object customRequestTag) {
                 // Returns before touching the loading dialog once the activity is no longer
                 // active.
                 if (!isActive()) return;
@@ -346,16 +346,16 @@ public class TXWLLessonStudentListActivity extends BaseListActivity<TXWLAudience
         // A clue can only become a student, while a member who is neither clue nor student can
         // become either; students get neither option.
         if (model.isClue()) {
-            if (AccountManager3.getInstance().hasPermission(245L)) {
+            if (TXAccountManager.getInstance().hasPermission(245L)) {
                 array.add(getString(R.string.txwl_trans_student));
                 indexMap.put(array.size() - 1, 1);
             }
         } else if (!model.isStudent()) {
-            if (AccountManager3.getInstance().hasPermission(245L)) {
+            if (TXAccountManager.getInstance().hasPermission(245L)) {
                 array.add(getString(R.string.txwl_trans_student));
                 indexMap.put(array.size() - 1, 1);
             }
-            if (AccountManager3.getInstance().hasPermission(240L)) {
+            if (TXAccountManager.getInstance().hasPermission(240L)) {
                 array.add(getString(R.string.txwl_trans_clue));
                 indexMap.put(array.size() - 1, 2);
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEClassZoomHomeworkModel;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -30,7 +30,7 @@ public class TXEClassZoomClassSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         TXEClassZoomHomeworkModel shareHomeworkModel = (TXEClassZoomHomeworkModel) getIntent().getSerializableExtra("intent.item.homework.model");
         // isShare is only set here. The event handlers below act only after this has run, and it
         // stays false when the extra is absent.

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 
 import java.util.ArrayList;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.FilterMenuBase;
@@ -64,7 +64,7 @@ public class TXEClassTeacherViewModel extends FilterMenuBase implements OnSearch
         return teacherService.queryTeacherList(this, query, 0L, new ServiceDataRequester.ModelCallback<TXOrgTeacherListModel>() {
 
             @Override
-            public void onModelResult(ApiResponse2 response, TXOrgTeacherListModel model, Object action) {
+            public void onModelResult(RequestResult response, TXOrgTeacherListModel model, Object action) {
                 // Code 0 replaces all listed data with the returned teachers. Any other code shows
                 // the server's code and message instead.
                 if (response.code == 0) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -31,7 +31,7 @@ public class TXECommentClassStatusSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // Hands the whole extras bundle, including both dates and the campus, on to the list
         // fragment.
         return ClassStatusSearchFragment.newInstance(getIntent().getExtras(), TXECommentClassStatusSearchActivity.this);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -30,7 +30,7 @@ public class TXECommentRecordSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         // Search results are shown by a separate list fragment bound to this screen.
         return CommentRecordSearchFragment.newInstance(this);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-import unnamed.BaseListFragment4;
+import unnamed.BaseSearchListFragment;
 import unnamed.BaseSearchFragment;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -24,7 +24,7 @@ public class TXECommentWaitRateClassSearchActivity extends BaseSearchFragment {
     }
 
     @Override
-    public BaseListFragment4 createListFragment() {
+    public BaseSearchListFragment createListFragment() {
         return ClassWaitListFragment.newInstance(this);
     }
 

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
 
 import java.util.Calendar;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ApiResult;
 import unnamed.AvoidDateDetailEvent;
 import unnamed.AvoidDateItem;
@@ -134,7 +134,7 @@ public class TXEAvoidDateEditActivity extends BaseTitleActivity {
                     public void onResult(ApiResult result, ResponseInfo info) {
                         requester.requestModel(result, TXEAvoidDateModel.class, new ServiceDataRequester.ModelCallback<TXEAvoidDateModel>() {
                             @Override
-                            public void onModelResult(ApiResponse2 response, TXEAvoidDateModel saved, Object data) {
+                            public void onModelResult(RequestResult response, TXEAvoidDateModel saved, Object data) {
                                 if (!isActive()) {
                                     return;
                                 }

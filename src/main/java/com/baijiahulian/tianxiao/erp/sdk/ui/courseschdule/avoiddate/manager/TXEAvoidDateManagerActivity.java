@@ -17,7 +17,7 @@ import unnamed.AvoidDateItem;
 import unnamed.AvoidDateManagerPresenter;
 import unnamed.AvoidDateManagerPresenterImpl;
 import unnamed.AvoidDateManagerView;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -106,7 +106,7 @@ public class TXEAvoidDateManagerActivity extends BaseListActivity<TXEAvoidDateMo
     }
 
     @Override
-    public void showError(final ApiResponse2 err) {
+    public void showError(final RequestResult err) {
         listView.showLoadError(this, err.code, err.message);
     }
 

@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -122,7 +122,7 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
     }
 
     @Override
-    public void showError(final ApiResponse2 err) {
+    public void showError(final RequestResult err) {
         listView.showLoadError(this, err.code, err.message);
     }
 

@@ -29,7 +29,7 @@ import com.baijiahulian.tianxiao.ui.gallery.browser.TXMediaBrowserActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -37,7 +37,7 @@ import unnamed.ConfirmDialog;
 import unnamed.CustomFieldsDialog;
 import unnamed.EnrollPaymentPresenter;
 import unnamed.EnrollView;
-import unnamed.EnrollView2;
+import unnamed.EnrollPaymentView;
 import unnamed.ImageHelper;
 import unnamed.JsonUtils2;
 import unnamed.LoadingDialogs;
@@ -53,7 +53,7 @@ import android.databinding.DataBindingUtil;
  * 流程：步骤1->弹出“将为学员xxx缴费的xxx元缴费”-》步骤2->“缴费成功”页面
  */
 
-public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implements EnrollView2, View.OnClickListener {
+public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implements EnrollPaymentView, View.OnClickListener {
 
     private static final String IN_STUDENT_INFO = "in.student";
     private static final String IN_MONEY = "in.money";
@@ -245,7 +245,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void showFilter(ApiResponse2 data) {
+    public void showFilter(RequestResult data) {
         data.handle();
     }
 

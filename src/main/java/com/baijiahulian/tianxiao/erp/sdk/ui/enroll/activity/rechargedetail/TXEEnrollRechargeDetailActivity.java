@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.EnrollRecordPresenter;
 import unnamed.EnrollRecordView;
@@ -108,7 +108,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showLoadError(ApiResponse2 apiResponse2) {
+    public void showLoadError(RequestResult apiResponse2) {
         apiResponse2.showErrorOrDefault(getString(R.string.txe_enroll_recharge_cancel_fail_tip));
     }
 
@@ -139,7 +139,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showAlert(ApiResponse2 apiResponse2) {
+    public void showAlert(RequestResult apiResponse2) {
         apiResponse2.showErrorOrDefault(getString(R.string.txe_enroll_certificate_delete_cancel_order_failed));
     }
 
@@ -388,7 +388,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showToast(ApiResponse2 apiResponse2) {
+    public void showToast(RequestResult apiResponse2) {
         apiResponse2.showErrorMessage();
     }
 

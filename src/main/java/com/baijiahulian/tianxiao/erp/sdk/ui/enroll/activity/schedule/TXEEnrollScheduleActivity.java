@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.ui.enroll.activity.TXEEnrollScheduleSuc
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ArrangeLessonsPresenter;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
@@ -137,7 +137,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void showError(ApiResponse2 rt) {
+    public void showError(RequestResult rt) {
         rt.showToast();
     }
 
@@ -205,7 +205,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void showLoadError(ApiResponse2 error) {
+    public void showLoadError(RequestResult error) {
         listView.showLoadError(this, error.code, error.message);
     }
 

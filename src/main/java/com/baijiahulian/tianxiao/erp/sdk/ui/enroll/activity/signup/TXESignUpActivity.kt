@@ -51,7 +51,7 @@ import java.util.LinkedHashSet
 import unnamed.ActionBarConfig
 import unnamed.ActivityPickerDialog
 import unnamed.AlertDialogHelper
-import unnamed.ApiResponse2
+import unnamed.RequestResult
 import unnamed.RequestHandle
 import unnamed.RemarkUpdatedEvent
 import unnamed.BaseListActivity
@@ -61,7 +61,7 @@ import unnamed.CampusContext
 import unnamed.CouponSelectDialog
 import unnamed.DensityUtil
 import unnamed.DismissListener
-import unnamed.DurationPickerDialog2
+import unnamed.MinutePickerDialog
 import unnamed.EnrollApi
 import unnamed.EnrollSuccessEvent
 import unnamed.ExtraFeeCell
@@ -480,8 +480,8 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
     }
 
     override fun onItemExpand(item: TXESignUpItemModel) {
-        val dialog = DurationPickerDialog2.newInstance(getString(R.string.txe_enroll_course_minute_dialog_title), item.minuteCount, 0, 50, 10)
-        dialog.show(supportFragmentManager, "SIGN_UP", null, object : DurationPickerDialog2.ValueSelectListener {
+        val dialog = MinutePickerDialog.newInstance(getString(R.string.txe_enroll_course_minute_dialog_title), item.minuteCount, 0, 50, 10)
+        dialog.show(supportFragmentManager, "SIGN_UP", null, object : MinutePickerDialog.ValueSelectListener {
             override fun onValueSelected(value: Int) {
                 if (item.count == 0 && value == 0) {
                     item.count = 1
@@ -572,7 +572,7 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
                 subtotal + extraFeeTotal,
                 couponStudentId,
                 object : Callbacks.ItemCallback<TXESignUpCalculateModel> {
-                    override fun onModelResult(rt: ApiResponse2, model: TXESignUpCalculateModel?, reference: Any?) {
+                    override fun onModelResult(rt: RequestResult, model: TXESignUpCalculateModel?, reference: Any?) {
                         if (!isActive) return
                         if (0L == rt.code) {
                             if ((model?.requestTime ?: 0L) == lastRequestTime) {
@@ -601,7 +601,7 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
         calculateRequest = dataService.requestCouponCalc(
                 this, calculateModel?.orderKey, lastRequestTime, (calculateModel?.couponStudentId ?: 0L),
                 object : Callbacks.ItemCallback<TXECouponCalculateModel> {
-                    override fun onModelResult(rt: ApiResponse2, model: TXECouponCalculateModel?, reference: Any?) {
+                    override fun onModelResult(rt: RequestResult, model: TXECouponCalculateModel?, reference: Any?) {
                         if (!isActive) return
                         if (0L == rt.code) {
                             if ((model?.requestTime ?: 0L) == lastRequestTime) {
@@ -730,7 +730,7 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
         submitRequest = dataService.requestSignUpOrder(
                 this, calculateModel?.orderKey, confirmInputFields, remark, student.tempSignupPurchaseId, OrderType.NORMAL, calculateModel?.totalPayPrice
                 ?: 0L, object : Callbacks.ItemCallback<TXESignUpOrderModel> {
-            override fun onModelResult(rt: ApiResponse2, model: TXESignUpOrderModel?, reference: Any?) {
+            override fun onModelResult(rt: RequestResult, model: TXESignUpOrderModel?, reference: Any?) {
                 if (!isActive) return
                 LoadingDialog.dismissAll()
                 if (0L == rt.code) {
@@ -817,7 +817,7 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
 
     private fun loadCampusRule() {
         CampusInfoRepository.getInstance(this).getCampusService().getCampusRule(this, object : Callbacks.ItemCallback<TXCampusRuleModel> {
-            override fun onModelResult(rt: ApiResponse2, model: TXCampusRuleModel?, reference: Any?) {
+            override fun onModelResult(rt: RequestResult, model: TXCampusRuleModel?, reference: Any?) {
                 showExtraFee = (0L == rt.code || 1012020018L == rt.code) && model?.isExtraFeeEnable()
                         ?: false
                 refreshItems()
@@ -828,7 +828,7 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
     private fun loadBackup() {
         backupRequest?.cancel()
         backupRequest = dataService.requestBackUpList(this, student.tempSignupPurchaseId, object : Callbacks.ItemCallback<TXEEnrollBakUpModel> {
-            override fun onModelResult(rt: ApiResponse2, model: TXEEnrollBakUpModel?, reference: Any?) {
+            override fun onModelResult(rt: RequestResult, model: TXEEnrollBakUpModel?, reference: Any?) {
                 if (!isActive) return
                 if (0L == rt.code) {
                     setBackupItemState(3, model)
@@ -853,7 +853,7 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
     private fun loadCustomFields() {
         fieldsRequest?.cancel()
         fieldsRequest = dataService.requestCustomField(this, 0, FieldSubModuleId.ENROLL, object : ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field> {
-            override fun onListResult(rt: ApiResponse2, list: MutableList<TXCustomFieldsModel.Field>?, reference: Any?) {
+            override fun onListResult(rt: RequestResult, list: MutableList<TXCustomFieldsModel.Field>?, reference: Any?) {
                 if (!isActive) return
                 if (0L == rt.code) {
                     setRemarkItemState(3, list)

@@ -1,6 +1,6 @@
 package com.baijiahulian.tianxiao.erp.sdk.ui.transfer.rollin.choosecourse;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.RequestHandle;
 import android.content.Intent;
 import android.os.Bundle;
@@ -254,7 +254,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     }
 
     @Override
-    public void showFailure(ApiResponse2 result) {
+    public void showFailure(RequestResult result) {
         result.showError(getString(R.string.txe_transfer_error_tips));
     }
 

@@ -28,7 +28,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.MoneyFormatter;
@@ -255,7 +255,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void showError(ApiResponse2 error) {
+    public void showError(RequestResult error) {
         error.showError(getString(R.string.txe_transfer_error_tips));
     }
 

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -182,7 +182,7 @@ public class TXMWechatMessageEditPreviewActivity extends BaseTitleActivity imple
         LoadingDialogs.show(this);
         pendingRequest = draftManager.sendMessage(sendLock, message, new ServiceDataRequester.ModelCallback<TXMWechatMessageModel>() {
             @Override
-            public void onModelResult(ApiResponse2 resp, TXMWechatMessageModel data, Object lock) {
+            public void onModelResult(RequestResult resp, TXMWechatMessageModel data, Object lock) {
                 // The callback can arrive after the screen is gone; it must not touch dialogs or
                 // the result then.
                 if (!isActive()) return;

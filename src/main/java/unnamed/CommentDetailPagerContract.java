@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentModel;
+import com.baijiahulian.tianxiao.model.TXSharePosterModel;
+
+/**
+ * Presenter of one student's comments lesson by lesson (CommentDetailPagerPresenter): the lessons,
+ * the comments of the chosen lesson, the share poster and the remind.
+ */
+public interface CommentDetailPagerContract extends BaseView {
+    void setLessonId(long lessonId);
+
+    void setIds(long courseId, long lessonId, long studentId);
+
+    TXSharePosterModel buildSharePoster(TXECommentModel model);
+
+    void checkWeiXinBinding();
+
+    void loadComments();
+
+    void loadLessons();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentModel;
+import com.baijiahulian.tianxiao.model.TXMediaModel;
+
+import java.util.List;
+
+/**
+ * Callbacks from the comment UI, plus submitting a comment with its text, images, audio and
+ * videos.
+ */
+public interface CommentEditContract extends BaseView {
+
+    void onCommentUpdated(TXECommentModel commentModel);
+
+    void saveDraft(TXECommentModel commentModel);
+
+    void confirmExit(boolean isEnable);
+
+    void submit();
+
+    void cancelUpload();
+
+    void initData(long classId, long sourceId, long classTime, int type, String content, List<TXMediaModel> images, TXMediaModel audio, List<TXMediaModel> videos, int sourceType);
+
+}

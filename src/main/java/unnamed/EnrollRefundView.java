@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
+
+/**
+ * View contract for the enrollment table screen; removeEnroll drops one enrollment by id.
+ */
+public interface EnrollRefundView extends BaseView2<EnrollTablePresenter> {
+    void showEnrollTable(TXEOrgEnrollTableModel model);
+
+    void showLoading();
+    void hideLoading();
+
+    void showProgress();
+    void hideProgress();
+
+    void showError(RequestResult apiResponse2);
+    void close();
+
+    CampusContext getTxContext();
+
+    void showRefundType(TXErpModelConst.EnrollRefundType state);
+
+    void removeEnroll(long enrollId);
+
+    void notifyDataChanged();
+}

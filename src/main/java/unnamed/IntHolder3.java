@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Mutable int box, e.g. to change a counter from inside a lambda or inner class.
- */
-public class IntHolder3 {
-
-    public int value;
-}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgTeacherModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentModel;
+import com.baijiahulian.tianxiao.model.TXAttrModel;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * These are the view operations the course-edit screen exposes to its presenter.
+ */
+public interface LessonArrangeContract extends BaseView {
+    void showLoading();
+
+    void hideLoading();
+
+    void updateCourse(long courseId, String coverUrl, int subType);
+
+    void refreshView();
+
+    void showTimePicker();
+
+    void finishPage();
+
+    void setAttr(TXAttrModel attr);
+
+    void showTeacherPicker();
+
+    String getClassroom();
+
+    TXErpModelConst.CourseLessonRepeatType getRepeatType();
+
+    TXAttrModel getAttr();
+
+    List<TXAttrModel> getAttrs();
+
+    List<TXEOrgTeacherModel> getSelectedTeachers();
+
+    String getTitle();
+
+    long getStartTime();
+
+    long getEndTime();
+
+    String getRemark();
+
+    List<TXEStudentModel> getStudents();
+
+    List<TXEStudentModel> getRemovedStudents();
+
+    String getName();
+
+    String getCoverUrl();
+
+    int getSelectedCount();
+
+    /**
+     * This stores the repeat type together with its period count.
+     */
+    void setRepeatType(TXErpModelConst.CourseLessonRepeatType repeatType, int every_periodCount);
+
+    /**
+     * The selection is a set of ids, so each student is counted once.
+     */
+    Set<Long> getSelectedStudentIds();
+
+    DateFormatter getLessonSchedule();
+
+    void addTeacher(TXEOrgTeacherModel teacher);
+
+    void removeTeacher(TXEOrgTeacherModel teacher);
+
+    void removeStudent(TXEStudentModel item);
+
+    void clearSelection();
+
+    /**
+     * These ids replace the current selection set.
+     */
+    void setStudentIds(Set<Long> selectedClassIds);
+
+    void setStudents(List<TXEStudentModel> students);
+
+    void setTeacherInfo(long teacherId, String name, String avatar);
+
+    void setClassroom(long roomId, String name);
+
+    void setTeachers(List<TXEOrgTeacherModel> teachers);
+
+    long getCourseId();
+
+    String getDescription();
+
+    List<TXEOrgTeacherModel> getTeachers();
+
+    List<TXEStudentModel> getStudentList();
+
+    void setDate(int year, int monthOfYear, int dayOfMonth);
+
+    int getPeriodCount();
+}
