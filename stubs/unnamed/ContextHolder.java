@@ -44,7 +44,7 @@ public class ContextHolder implements ErrorLogger {
                 error.printStackTrace(out);
             }
         } catch (IOException e) {
-            Logger2.logDebug("XMPush", "log file: " + e.getMessage());
+            LogUtils.logDebug("XMPush", "log file: " + e.getMessage());
         } finally {
             if (out != null) {
                 out.close();

@@ -31,7 +31,7 @@ public final class MyLog {
         if (current != null) {
             current.log(message);
         } else {
-            Logger2.logDebug("XMPush", message);
+            LogUtils.logDebug("XMPush", message);
         }
     }
 }

@@ -118,7 +118,7 @@ public abstract class AbsSearchActivity extends BaseTitleActivity implements Vie
 						loadSearchHistory();
 						searchListener.onSearchTextChanged(s.toString());
 					} catch (Exception e) {
-						Logger2.logInfo(TAG, "on search key changed, e:" + e.getLocalizedMessage());
+						LogUtils.logInfo(TAG, "on search key changed, e:" + e.getLocalizedMessage());
 					}
 				}
 			}
@@ -193,7 +193,7 @@ public abstract class AbsSearchActivity extends BaseTitleActivity implements Vie
 					searchListener.onSearch(key);
 					saveSearchHistory(key);
 				} catch (Exception e) {
-					Logger2.logInfo(TAG, "on search button click, e:" + e.getLocalizedMessage());
+					LogUtils.logInfo(TAG, "on search button click, e:" + e.getLocalizedMessage());
 				}
 			} else {
 				ToastUtil.showShortText(this, getString(R.string.abs_search_search_key_is_empty));
@@ -231,7 +231,7 @@ public abstract class AbsSearchActivity extends BaseTitleActivity implements Vie
 			} else {
 				historyLayout.setVisibility(View.VISIBLE);
 			}
-			SearchHistoryCell.HistoryItem[] items = JsonUtils2.fromJson(historyString, SearchHistoryCell.HistoryItem[].class);
+			SearchHistoryCell.HistoryItem[] items = JsonUtils.fromJson(historyString, SearchHistoryCell.HistoryItem[].class);
 			if (items != null) {
 				historyItems = new LinkedList<>();
 				String key = searchEdit.getText().toString();
@@ -260,7 +260,7 @@ public abstract class AbsSearchActivity extends BaseTitleActivity implements Vie
 		try {
 			if (!TextUtils.isEmpty(searchText)) {
 				String cacheKey = getCacheKeyPrefix() + "_search_history";
-				SearchHistoryCell.HistoryItem[] items = JsonUtils2.fromJson(CacheManager.getInstance().getCache(getTxContext()).getString(cacheKey, ""), SearchHistoryCell.HistoryItem[].class);
+				SearchHistoryCell.HistoryItem[] items = JsonUtils.fromJson(CacheManager.getInstance().getCache(getTxContext()).getString(cacheKey, ""), SearchHistoryCell.HistoryItem[].class);
 				if (items != null) {
 					boolean needAdd = true;
 					for (SearchHistoryCell.HistoryItem item : items) {
@@ -278,8 +278,8 @@ public abstract class AbsSearchActivity extends BaseTitleActivity implements Vie
 						newItem.text = searchText;
 						// The newest entry goes first; the list has no size limit.
 						allHistory.add(0, newItem);
-						String json = JsonUtils2.toJson(allHistory);
-						Logger2.logDebug(TAG, "save cache:" + json);
+						String json = JsonUtils.toJson(allHistory);
+						LogUtils.logDebug(TAG, "save cache:" + json);
 						CacheManager.getInstance().getCache(getTxContext()).putString(cacheKey, json);
 					}
 				} else {
@@ -287,13 +287,13 @@ public abstract class AbsSearchActivity extends BaseTitleActivity implements Vie
 					SearchHistoryCell.HistoryItem newItem = new SearchHistoryCell.HistoryItem();
 					newItem.text = searchText;
 					newItems.add(newItem);
-					String json = JsonUtils2.toJson(newItems);
-					Logger2.logDebug(TAG, "save cache:" + json);
+					String json = JsonUtils.toJson(newItems);
+					LogUtils.logDebug(TAG, "save cache:" + json);
 					CacheManager.getInstance().getCache(getTxContext()).putString(cacheKey, json);
 				}
 			}
 		} catch (Exception e) {
-			Logger2.logInfo(TAG, "save history error, e:" + e.getLocalizedMessage());
+			LogUtils.logInfo(TAG, "save history error, e:" + e.getLocalizedMessage());
 		}
 	}
 
@@ -311,7 +311,7 @@ public abstract class AbsSearchActivity extends BaseTitleActivity implements Vie
 
 		@Override
 		public BaseListCell<SearchHistoryCell.HistoryItem> createCell(int type) {
-			Logger2.logTrace(TAG, "create cell for:" + type);
+			LogUtils.logTrace(TAG, "create cell for:" + type);
 			if (type == 0) {
 				return new SearchHistoryCell(this);
 			} else {
@@ -321,7 +321,7 @@ public abstract class AbsSearchActivity extends BaseTitleActivity implements Vie
 
 		@Override
 		public int getItemViewType(int p) {
-			Logger2.logTrace(TAG, "type for p:" + p);
+			LogUtils.logTrace(TAG, "type for p:" + p);
 			// Only the last position uses type 1, the clear cell.
 			return p == getItemCount() - 1 ? 1 : 0;
 		}

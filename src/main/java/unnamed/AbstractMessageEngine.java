@@ -54,7 +54,7 @@ public abstract class AbstractMessageEngine implements TXNetworkChangeManager.Ne
                         listener.onMessagesLoaded(list);
                     }
                 } else {
-                    Logger2.logDebug("TXWLAbstractEngine", resp.toString());
+                    LogUtils.logDebug("TXWLAbstractEngine", resp.toString());
                 }
             }
         });

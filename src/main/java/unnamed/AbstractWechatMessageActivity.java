@@ -236,7 +236,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
                     int type = data.getIntExtra("intent.type", -1);
                     String json = data.getStringExtra("intent.data");
                     if (!TextUtils.isEmpty(json)) {
-                        TXSelectedReceiversModel model = JsonUtils2.fromJson(json, TXSelectedReceiversModel.class);
+                        TXSelectedReceiversModel model = JsonUtils.fromJson(json, TXSelectedReceiversModel.class);
                         if (model != null) {
                             model.receiverType = type;
                             showReceivers(model);

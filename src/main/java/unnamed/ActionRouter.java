@@ -111,7 +111,7 @@ public class ActionRouter {
         }
         ActionHandler handler = handlers.get(model.action);
         if (handler == null) {
-            Logger2.logDebug(TAG, "no handler for action " + model.action);
+            LogUtils.logDebug(TAG, "no handler for action " + model.action);
             return false;
         }
         if (checkAccount && !TextUtils.isEmpty(model.fullAccountId)

@@ -43,7 +43,7 @@ public class ActivityApi extends BaseApiClient {
         // The address is sent as JSON only when it has a positive id; otherwise no addressDetail
         // key is sent at all.
         if (addressModel != null && addressModel.id > 0) {
-            params.put("addressDetail", JsonUtils2.toJson(addressModel));
+            params.put("addressDetail", JsonUtils.toJson(addressModel));
         }
         // Hashtable rejects null values, so a null content or customConf throws here instead of
         // being sent empty.
@@ -210,7 +210,7 @@ public class ActivityApi extends BaseApiClient {
         params.put("enrollDeadline", String.valueOf(enrollDeadline));
         // Same address rule as addActivity: JSON only for an address with a positive id.
         if (addressModel != null && addressModel.id > 0) {
-            params.put("addressDetail", JsonUtils2.toJson(addressModel));
+            params.put("addressDetail", JsonUtils.toJson(addressModel));
         }
         params.put("content", content);
         params.put("customConf", customConf);

@@ -74,7 +74,7 @@ public class AddressRepository extends ServiceDataRequester {
         // level 2 both give "TXMapDataService112".
         String key = "TXMapDataService" + parentId + level;
         String json = LocalCache.getInstance().getString(key, "");
-        final List<TXAreaModel> cached = JsonUtils2.listFromJsonString(json, new TypeToken<List<TXAreaModel>>(){});
+        final List<TXAreaModel> cached = JsonUtils.listFromJsonString(json, new TypeToken<List<TXAreaModel>>(){});
         if (cachedCallback != null && cached != null && cached.size() > 0) {
             cachedCallback.onListResult(ServiceDataRequester.defaultResult(), cached, null);
         }
@@ -95,7 +95,7 @@ public class AddressRepository extends ServiceDataRequester {
                         }
                         if (resp.code == 0L) {
                             String key = "TXMapDataService" + parentId + level;
-                            LocalCache.getInstance().putString(key, JsonUtils2.toJson(list));
+                            LocalCache.getInstance().putString(key, JsonUtils.toJson(list));
                         }
                     }
                 }, null);

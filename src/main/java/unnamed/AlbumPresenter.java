@@ -21,11 +21,11 @@ import java.util.concurrent.Executors;
 /**
  * The video picker's presenter: reads the video albums and pages of videos from the media store
  * off the main thread and reports them to the {@link PickerCallback} on the main thread.
- * Through {@link PlaybackControl2}: pause() loads the albums, logEvent(bucketId, page) loads a page
+ * Through {@link VideoPickerPresenter}: pause() loads the albums, logEvent(bucketId, page) loads a page
  * of an album ("" is all videos), isActive() tells that no page is loading, isBusy() that more pages
  * remain, and release() loads the next page.
  */
-public class AlbumPresenter implements PlaybackControl2 {
+public class AlbumPresenter implements VideoPickerPresenter {
     public static final int PAGE_SIZE = 60;
 
     public final PickerCallback callback;

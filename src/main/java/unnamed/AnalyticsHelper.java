@@ -61,7 +61,7 @@ public final class AnalyticsHelper {
 
     public final void logEvent(String eventKey) {
         String mEventKey = eventKey;
-        Logger2.logDebug("TXAnalyticsService", "log event, key = " + mEventKey);
+        LogUtils.logDebug("TXAnalyticsService", "log event, key = " + mEventKey);
         // Null keys are logged as "null" but sent as an empty string.
         if (mEventKey == null) {
             mEventKey = "";

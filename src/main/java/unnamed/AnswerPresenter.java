@@ -38,7 +38,7 @@ public class AnswerPresenter extends UploadPresenter {
         for (TXRichTextLocalModel localModel : contentModels) {
             richTextModels.add(localModel.getRichTextModel());
         }
-        final String json = JsonUtils2.toJson(richTextModels);
+        final String json = JsonUtils.toJson(richTextModels);
         currentTask = service.requestHomeworkSubmit(lock, homeworkId, json, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult rt, Object data) {

@@ -52,7 +52,7 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
     public String resolveUrl(String apiUrl) {
         // Null or empty paths give an empty URL, logged rather than thrown.
         if (TextUtils.isEmpty(apiUrl)) {
-            Logger2.logInfo(TAG, "api url is null");
+            LogUtils.logInfo(TAG, "api url is null");
             return "";
         }
         // Absolute URLs pass through; anything else is appended to the base URL with no separator

@@ -56,12 +56,12 @@ public class ApiRequestCallback implements ServiceCaller {
             callback.onResult(apiResult, responseInfo);
         } else {
             try {
-                JsonObject jsonObject = JsonUtils2.parseObject(resultString);
+                JsonObject jsonObject = JsonUtils.parseObject(resultString);
 
                 // A body that parses to no object is reported with a fixed local code plus the raw
                 // text.
                 if (jsonObject == null) {
-                    Logger2.logDebug(TAG, "onRequestCompleted jsonObject == null");
+                    LogUtils.logDebug(TAG, "onRequestCompleted jsonObject == null");
                     apiResult.code = 1012021014L;
                     apiResult.extra = resultString;
                     callback.onResult(apiResult, responseInfo);
@@ -110,7 +110,7 @@ public class ApiRequestCallback implements ServiceCaller {
                 }
                 callback.onResult(apiResult, responseInfo);
             } catch (JsonSyntaxException e) {
-                Logger2.logInfo(TAG, "parse json error, e:" + e.getLocalizedMessage());
+                LogUtils.logInfo(TAG, "parse json error, e:" + e.getLocalizedMessage());
                 apiResult.code = 1012021006L;
                 apiResult.extra = resultString;
                 callback.onResult(apiResult, responseInfo);

@@ -30,7 +30,7 @@ class ApkDownloadCallback extends BJDownloadCallback{
     @Override
     public void onDownloadFinish(BJResponse rsp, File file) {
         if (rsp.isSuccessful()) {
-            Logger2.logDebug(AppUpdateManager.getTag(), "OnDownloadEnd success, file:" + file.getName());
+            LogUtils.logDebug(AppUpdateManager.getTag(), "OnDownloadEnd success, file:" + file.getName());
             Intent intent = callback.appUpdateManager.buildInstallIntent(callback.context, file.getAbsolutePath());
             final PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
@@ -49,7 +49,7 @@ class ApkDownloadCallback extends BJDownloadCallback{
 
     @Override
     public void onFailure(HttpException e) {
-        Logger2.logDebug(AppUpdateManager.getTag(), "OnDownloadEnd failed");
+        LogUtils.logDebug(AppUpdateManager.getTag(), "OnDownloadEnd failed");
         builder.setContentTitle(callback.context.getString(R.string.tx_download_fail));
         notificationManager.notify(123, builder.build());
         Handler mainHandler = new Handler(Looper.getMainLooper());

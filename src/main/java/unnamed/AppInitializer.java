@@ -31,7 +31,7 @@ public class AppInitializer {
         // Fails if the directory is missing and cannot be created; an existing directory is
         // reused.
         if (!outputDir.exists() && !outputDir.mkdirs()) {
-            Logger2.error("TXManager", "create image cache dir error");
+            LogUtils.error("TXManager", "create image cache dir error");
             return false;
         }
         ImageLoader.init(context, outputDir, new ImageLoader.IUrlProcessor() {
@@ -124,9 +124,9 @@ public class AppInitializer {
                         originalUrl = url;
                     }
                 } catch (Exception e) {
-                    Logger2.error("TXManager", "filter image url error, e:" + e.getLocalizedMessage());
+                    LogUtils.error("TXManager", "filter image url error, e:" + e.getLocalizedMessage());
                 }
-                Logger2.debug("TXManager", "ImageLoader loadUrl " + originalUrl);
+                LogUtils.debug("TXManager", "ImageLoader loadUrl " + originalUrl);
                 // Null is turned into an empty string so the loader never gets null.
                 if (TextUtils.isEmpty(originalUrl)) {
                     return "";

@@ -112,7 +112,7 @@ public class AppSessionManager
      * Event handler: resets with type 0, so the comment search always runs, then shows the path or
      * a fixed message if it is empty.
      */
-    public void onEventMainThread(PathHolder2 pathHolder) {
+    public void onEventMainThread(LoginOnOtherDeviceEvent pathHolder) {
         resetSession(0);
         if(TextUtils.isEmpty(pathHolder.path)) {
             ToastUtil.showShortText(context, context.getString(R.string.tx_your_account_login_other_device));

@@ -74,12 +74,12 @@ public class AppUpdateManager {
         AppConfig.Companion.checkUpdate(new VersionCallback() {
             @Override
             public void onError(String errorMsg) {
-                Logger2.logDebug(getTag(), "Check update information fail! " + errorMsg);
+                LogUtils.logDebug(getTag(), "Check update information fail! " + errorMsg);
             }
 
             @Override
             public void onVersionLoaded(VersionInfo versionInfo) {
-                Logger2.logDebug(getTag(), "Check update information return succ!");
+                LogUtils.logDebug(getTag(), "Check update information return succ!");
                 checked = true;
                 AppUpdateManager.this.versionInfo = versionInfo;
                 dispatchVersion(callback, versionInfo);
@@ -94,7 +94,7 @@ public class AppUpdateManager {
                 boolean isForceUpdate = TextHighlighter.compareVersion(TXDeployManager.getAppId(), versionInfo.getMinVersion()) == -1;
                 callback.onUpdateInfo(getUpdateTip(versionInfo), versionInfo.getAppUrl(), isNewType, isForceUpdate);
             } catch (NumberFormatException e) {
-                Logger2.logInfo(TAG, e);
+                LogUtils.logInfo(TAG, e);
             }
         }
     }
@@ -130,12 +130,12 @@ public class AppUpdateManager {
         AppConfig.Companion.checkUpdate(new VersionCallback() {
             @Override
             public void onError(String errorMsg) {
-                Logger2.logDebug(getTag(), "Check update information fail! " + errorMsg);
+                LogUtils.logDebug(getTag(), "Check update information fail! " + errorMsg);
             }
 
             @Override
             public void onVersionLoaded(VersionInfo versionInfo) {
-                Logger2.logDebug(getTag(), "Check update information return succ!");
+                LogUtils.logDebug(getTag(), "Check update information return succ!");
                 checked = true;
                 AppUpdateManager.this.versionInfo = versionInfo;
                 flushPending();

@@ -60,10 +60,10 @@ public class AppUtils {
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            Logger2.logInfo("TXAppUtils", e.toString());
+            LogUtils.logInfo("TXAppUtils", e.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logInfo("TXAppUtils", e.toString());
+            LogUtils.logInfo("TXAppUtils", e.toString());
         }
         return versionCode;
     }
@@ -84,10 +84,10 @@ public class AppUtils {
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            Logger2.logInfo("TXAppUtils", e.toString());
+            LogUtils.logInfo("TXAppUtils", e.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logInfo("TXAppUtils", e.toString());
+            LogUtils.logInfo("TXAppUtils", e.toString());
         }
         return versionName;
     }
@@ -104,9 +104,9 @@ public class AppUtils {
             if (info == null) { return ""; }
             return String.valueOf(info);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.logDebug("TXAppUtils", "getMetaData PackageManager.NameNotFoundException " + e.getMessage());
+            LogUtils.logDebug("TXAppUtils", "getMetaData PackageManager.NameNotFoundException " + e.getMessage());
         } catch (Exception e) {
-            Logger2.logDebug("TXAppUtils", "getMetaData Exception " + e.getMessage());
+            LogUtils.logDebug("TXAppUtils", "getMetaData Exception " + e.getMessage());
         }
         return "";
     }
@@ -122,7 +122,7 @@ public class AppUtils {
         }
         for (ActivityManager.RunningAppProcessInfo appProcess : runningApps) {
             if (appProcess.pid == pid) {
-                Logger2.logDebug("TXAppUtils", "getProcessName " + appProcess.processName);
+                LogUtils.logDebug("TXAppUtils", "getProcessName " + appProcess.processName);
                 return appProcess.processName;
             }
         }
@@ -261,7 +261,7 @@ public class AppUtils {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.logDebug("TXAppUtils", "before exec activity : " + activityName);
+                    LogUtils.logDebug("TXAppUtils", "before exec activity : " + activityName);
                     try {
                         Intent intent = new Intent(context, Class.forName(activityName));
                         context.startActivity(intent);
@@ -273,6 +273,6 @@ public class AppUtils {
         }
 
         // This log is written once everything is scheduled, before any activity has started.
-        Logger2.logDebug("TXAppUtils", "startAllActivities done");
+        LogUtils.logDebug("TXAppUtils", "startAllActivities done");
     }
 }

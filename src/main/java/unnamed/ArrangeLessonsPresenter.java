@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseLessonModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ArrangeLessonsPresenter implements LessonEditView2 {
+public class ArrangeLessonsPresenter implements ArrangeLessonsContract {
     public CourseLessonView view;
     public TXEArrangeLessonsModel arrangeModel;
     public List<TXECourseLessonModel> selectedLessons = new ArrayList<>();

@@ -46,7 +46,7 @@ public class AudioMessageModel extends MessageContent {
 
     @Override
     public void setContent(String json) {
-        AudioMessageModel audio = JsonUtils2.fromJson(json, AudioMessageModel.class);
+        AudioMessageModel audio = JsonUtils.fromJson(json, AudioMessageModel.class);
         if (audio != null) {
             this.url = audio.url;
             this.storageId = audio.storageId;

@@ -209,10 +209,10 @@ public class AudioPlayer {
                 }
             });
         } catch (IOException e) {
-            Logger2.e(TAG, "play IOException e " + e.getMessage());
+            LogUtils.e(TAG, "play IOException e " + e.getMessage());
             FileUtils2.deleteFile(audFile);
         } catch (Exception e) {
-            Logger2.e(TAG, "play Exception e " + e.getMessage());
+            LogUtils.e(TAG, "play Exception e " + e.getMessage());
         }
 
     }

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  * Base for list screens. The activity itself serves as every listener on the TXListView, and
  * subclasses override only the hooks they need.
  */
-public abstract class BaseListActivity<T> extends BaseTitleActivity implements OnRefreshListener, LoadMoreCallback<T>, CellFactory<T>, ItemViewTypeListener<T>, ItemClickListener2<T>, ItemLongClickListener<T>, EmptyViewListener, ItemActionListener2, DataLoader, OnCreateLoadMoreCompleteListener {
+public abstract class BaseListActivity<T> extends BaseTitleActivity implements OnRefreshListener, LoadMoreCallback<T>, CellFactory<T>, ItemViewTypeListener<T>, ListItemClickListener<T>, ItemLongClickListener<T>, EmptyViewListener, ErrorViewListener, DataLoader, OnCreateLoadMoreCompleteListener {
 	public TXListView<T> listView;
 
 	@Override

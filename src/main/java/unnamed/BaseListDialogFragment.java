@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  * starts.
  */
 public abstract class BaseListDialogFragment<T> extends BaseDialogFragment
-        implements CellFactory<T>, ItemClickListener2<T>, OnRefreshListener, LoadMoreCallback<T> {
+        implements CellFactory<T>, ListItemClickListener<T>, OnRefreshListener, LoadMoreCallback<T> {
 
     public View mContentView;
     public TXListView<T> mListView;

@@ -21,8 +21,8 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  */
 public abstract class BaseListFragment2<T> extends TxBaseFragment
         implements OnRefreshListener, LoadMoreListener<T>, CellFactory<T>,
-        ItemViewTypeListener<T>, ItemClickListener2<T>, ItemLongClickListener<T>,
-        EmptyViewListener, ItemActionListener2, DataLoader, OnCreateLoadMoreCompleteListener {
+        ItemViewTypeListener<T>, ListItemClickListener<T>, ItemLongClickListener<T>,
+        EmptyViewListener, ErrorViewListener, DataLoader, OnCreateLoadMoreCompleteListener {
 
     public TXListView<T> mListView;
 

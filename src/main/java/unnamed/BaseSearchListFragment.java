@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  * showLoadMoreError on mListView.
  */
 public abstract class BaseSearchListFragment<T> extends TxBaseFragment
-        implements OnRefreshListener, CellFactory<T>, ItemViewTypeListener<T>, ItemClickListener2<T>, SessionKeyProvider {
+        implements OnRefreshListener, CellFactory<T>, ItemViewTypeListener<T>, ListItemClickListener<T>, SessionKeyProvider {
 
     public TXListView<T> mListView;
     public String searchKey = "";

@@ -16,9 +16,9 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  */
 public abstract class BaseTxListFragment<T> extends TxBaseFragment
         implements OnRefreshListener, LoadMoreListener<T>, CellFactory<T>,
-        ItemViewTypeListener<T>, ItemClickListener2<T>,
+        ItemViewTypeListener<T>, ListItemClickListener<T>,
         ItemLongClickListener<T>, EmptyViewListener,
-        ItemActionListener2, DataLoader, OnCreateLoadMoreCompleteListener
+        ErrorViewListener, DataLoader, OnCreateLoadMoreCompleteListener
 {
     public TXListView<T> mListView;
 

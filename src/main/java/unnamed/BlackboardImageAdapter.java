@@ -24,7 +24,7 @@ import java.util.List;
  * Grid of blackboard images; mediaModels mirrors imageModels for previewing and is rebuilt on
  * every change.
  */
-public class BlackboardImageAdapter extends RecyclerView.Adapter<ItemViewHolder6> {
+public class BlackboardImageAdapter extends RecyclerView.Adapter<BlackboardImageViewHolder> {
     public List<TXWLBlackboardImageModel> imageModels = new ArrayList<>();
     public boolean editMode;
     public CampusContext txContext;
@@ -121,15 +121,15 @@ public class BlackboardImageAdapter extends RecyclerView.Adapter<ItemViewHolder6
     }
 
     @Override
-    public ItemViewHolder6 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BlackboardImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         SendingItemBindingBase binding = DataBindingUtil.inflate(layoutInflater, R.layout.txwl_item_blackboard, parent, false);
-        ItemViewHolder6 holder = new ItemViewHolder6(binding);
+        BlackboardImageViewHolder holder = new BlackboardImageViewHolder(binding);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder6 holder, int position) {
+    public void onBindViewHolder(BlackboardImageViewHolder holder, int position) {
         // Guards against binding while the list is empty.
         if (imageModels.size() == 0) {
             return;

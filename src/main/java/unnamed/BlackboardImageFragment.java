@@ -326,7 +326,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                         list.add(model);
                     }
                 }
-                presenter.saveBlackboardImages(requestTag, lessonId, JsonUtils2.toJson(list), new ServiceDataRequester.DataCallback()
+                presenter.saveBlackboardImages(requestTag, lessonId, JsonUtils.toJson(list), new ServiceDataRequester.DataCallback()
                 {
                     @Override
                     public void onDataBack(RequestResult rt, Object ext)
@@ -439,7 +439,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
             // delete.
             List<TXWLBlackboardImageModel> list = new ArrayList<>(adapter.getAllData());
             list.remove(model);
-            saveTask = presenter.saveBlackboardImages(requestTag, lessonId, JsonUtils2.toJson(list), new ServiceDataRequester.DataCallback()
+            saveTask = presenter.saveBlackboardImages(requestTag, lessonId, JsonUtils.toJson(list), new ServiceDataRequester.DataCallback()
             {
                 @Override
                 public void onDataBack(RequestResult rt, Object ext)
@@ -468,7 +468,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                     @Override
                     public Observable<TXWLBlackboardImageModel> call(TXWLBlackboardImageModel imageModel)
                     {
-                        Logger2.logDebug("TXWLBlackboardImageFragment", "compress "+imageModel.toString());
+                        LogUtils.logDebug("TXWLBlackboardImageFragment", "compress "+imageModel.toString());
                         return compressImage(imageModel);
                     }
                 })
@@ -477,7 +477,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                     @Override
                     public Observable<TXWLBlackboardImageModel> call(TXWLBlackboardImageModel imageModel)
                     {
-                        Logger2.logDebug("TXWLBlackboardImageFragment", "upload "+imageModel.toString());
+                        LogUtils.logDebug("TXWLBlackboardImageFragment", "upload "+imageModel.toString());
                         return uploadImage(imageModel);
                     }
                 })
@@ -486,7 +486,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                     @Override
                     public Observable<TXWLBlackboardImageModel> call(TXWLBlackboardImageModel imageModel)
                     {
-                        Logger2.logDebug("TXWLBlackboardImageFragment", "upload finish to save"+imageModel.toString());
+                        LogUtils.logDebug("TXWLBlackboardImageFragment", "upload finish to save"+imageModel.toString());
                         // 上传失败，移除占位
                         if (TextUtils.isEmpty(imageModel.url)) {
                             adapter.removeData(imageModel);
@@ -501,7 +501,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                     @Override
                     public void call(TXWLBlackboardImageModel model)
                     {
-                        Logger2.logDebug("TXWLBlackboardImageFragment", "save finish");
+                        LogUtils.logDebug("TXWLBlackboardImageFragment", "save finish");
                         // Status 2 is set only after a successful save. Any other status means the
                         // placeholder is dropped from the grid.
                         if (model.uploadStatus == 2) {
@@ -517,7 +517,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                     @Override
                     public void call(Throwable throwable)
                     {
-                        Logger2.logDebug("TXWLBlackboardImageFragment", "save finish error : upload fail");
+                        LogUtils.logDebug("TXWLBlackboardImageFragment", "save finish error : upload fail");
                     }
                 });
     }
@@ -557,7 +557,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
             public TXWLBlackboardImageModel call(Throwable throwable)
             {
                 if (throwable != null) {
-                    Logger2.logDebug("TXWLBlackboardImageFragment", "onErrorReturn " + throwable.getMessage());
+                    LogUtils.logDebug("TXWLBlackboardImageFragment", "onErrorReturn " + throwable.getMessage());
                 }
                 // Any error is turned into the unchanged model, so one image failing does not end
                 // the uploads of the others.
@@ -597,7 +597,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
                     @Override
                     public void call(Throwable throwable)
                     {
-                        Logger2.logDebug("TXWLBlackboardImageFragment", "compressImage onError");
+                        LogUtils.logDebug("TXWLBlackboardImageFragment", "compressImage onError");
                     }
                 });
 
@@ -608,7 +608,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
             public TXWLBlackboardImageModel call(Throwable throwable)
             {
                 if (throwable != null) {
-                    Logger2.logDebug("TXWLBlackboardImageFragment", "onErrorReturn " + throwable.getMessage());
+                    LogUtils.logDebug("TXWLBlackboardImageFragment", "onErrorReturn " + throwable.getMessage());
                 }
                 // A compression error passes the model on unchanged, so it is uploaded from its
                 // original path.
@@ -675,7 +675,7 @@ public class BlackboardImageFragment extends TxBaseFragment implements View.OnCl
             public TXWLBlackboardImageModel call(Throwable throwable)
             {
                 if (throwable != null) {
-                    Logger2.logDebug("TXWLBlackboardImageFragment", "onErrorReturn " + throwable.getMessage());
+                    LogUtils.logDebug("TXWLBlackboardImageFragment", "onErrorReturn " + throwable.getMessage());
                 }
                 return model;
             }

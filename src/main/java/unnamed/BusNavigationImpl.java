@@ -10,7 +10,7 @@ public class BusNavigationImpl implements BusNavigation {
     public void getFeedbackUnreadNum(ReportContext reportContext, BusNavigation.UnreadNumCallback callback) {
         // Requires both a callback and a context with a live activity.
         if (callback == null || isContextInvalid(reportContext)) {
-            Logger2.logDebug("TXPBusImpl", "getFeedbackUnreadNum callback == null");
+            LogUtils.logDebug("TXPBusImpl", "getFeedbackUnreadNum callback == null");
             return;
         }
         // Throttles requests: skips if the last sync was within the timeout; abs also handles
@@ -32,7 +32,7 @@ public class BusNavigationImpl implements BusNavigation {
     @Override
     public void openOrgCardSetting(Activity activity, ReportContext reportContext, int requestCode) {
         if (activity == null || isContextInvalid(reportContext)) {
-            Logger2.logDebug("TXPBusImpl", "openOrgCardSettingForLogin activity == null");
+            LogUtils.logDebug("TXPBusImpl", "openOrgCardSettingForLogin activity == null");
             return;
         }
         // The result is delivered to the activity's onActivityResult under requestCode.
@@ -42,7 +42,7 @@ public class BusNavigationImpl implements BusNavigation {
     @Override
     public void openHelpCenter(ReportContext reportContext) {
         if (isContextInvalid(reportContext)) {
-            Logger2.logDebug("TXPBusImpl", "openHelpCenter txBusContext == null");
+            LogUtils.logDebug("TXPBusImpl", "openHelpCenter txBusContext == null");
             return;
         }
         TXPHelpCenterActivity.start(CampusUtils.fromCampusInfo(reportContext));

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.account.sdk.model.TXACampusModel;
 /**
  * Supplies the rules and the data source for a campus picker.
  */
-public interface CampusSelector extends Lifecycle4 {
+public interface CampusSelector extends BasePresenter {
     /**
      * 校区是否可选
      */

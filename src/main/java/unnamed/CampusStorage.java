@@ -21,14 +21,14 @@ public class CampusStorage extends ServiceDataRequester {
         model.logo = logo;
         model.mSiteUrl = siteUrl;
         model.number = number;
-        LocalCache.getInstance().putString(KEY_CAMPUS_INFO, JsonUtils2.toJson(model));
+        LocalCache.getInstance().putString(KEY_CAMPUS_INFO, JsonUtils.toJson(model));
     }
 
     /**
      * A campus never saved is answered with the campus id and name this storage was made for.
      */
     public void requestCampusInfo(Object tag, ModelCallback<TXCampusInfoModel> callback) {
-        TXCampusInfoModel model = JsonUtils2.fromJson(LocalCache.getInstance().getString(KEY_CAMPUS_INFO, ""), TXCampusInfoModel.class);
+        TXCampusInfoModel model = JsonUtils.fromJson(LocalCache.getInstance().getString(KEY_CAMPUS_INFO, ""), TXCampusInfoModel.class);
         if (model == null) {
             model = new TXCampusInfoModel();
             model.id = getCampusInfo() != null ? getCampusInfo().getCampusId() : -1;

@@ -81,7 +81,7 @@ public class CampusUtils {
                 };
             }
         } catch (NumberFormatException e) {
-            Logger2.e(TAG, "exception when parseLong campusId, e:" + e.getLocalizedMessage() + "campusId:" + campusIdStr);
+            LogUtils.e(TAG, "exception when parseLong campusId, e:" + e.getLocalizedMessage() + "campusId:" + campusIdStr);
             return campus;
         }
     }

@@ -52,7 +52,7 @@ public class CardImageContent extends MessageContent {
 
     @Override
     public void setContent(String json) {
-        CardImageContent pic = JsonUtils2.fromJson(json, CardImageContent.class);
+        CardImageContent pic = JsonUtils.fromJson(json, CardImageContent.class);
         if (pic != null){
             this.storageId = pic.storageId;
             this.url = pic.url;

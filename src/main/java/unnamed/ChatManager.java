@@ -38,7 +38,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
      * a non-null context.
      */
     public static final ConcurrentHashMap<Long, ChatManager> INSTANCES = new ConcurrentHashMap<>();
-    public ConcurrentHashMap<String, MessageCallback2> callbacks = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, SendMessageCallback> callbacks = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, TXWLMessageModel> pendingMessages = new ConcurrentHashMap<>();
     public AbstractMessageEngine engine;
     public Object owner = new Object();
@@ -116,7 +116,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
                 }
             }
         }
-        Logger2.logDebug("TXWLService", "startEngine lessonId " + id);
+        LogUtils.logDebug("TXWLService", "startEngine lessonId " + id);
         engine = new WLSocketEngine(id, this.context);
         engine.setListener(this);
         engine.start();
@@ -126,7 +126,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     }
 
     public void unsubscribeLesson(long lessonId) {
-        Logger2.logDebug("TXWLService", "stopEngine");
+        LogUtils.logDebug("TXWLService", "stopEngine");
         // This is called with the lesson id passed in, which subscribeLesson takes from the running
         // engine.
         queryLessonWithType(lessonId);
@@ -209,7 +209,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         // Status 3 marks a failed send. The message stays in pendingMessages, and only its
         // callback is removed.
         wm.setStatus(3);
-        MessageCallback2 callback = removeCallback(key);
+        SendMessageCallback callback = removeCallback(key);
         if (null != callback) {
             callback.onMessage(wm, errorInfo);
         }
@@ -229,7 +229,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         wm.setStatus(2);
         wm.index = model.index;
         wm.id = model.id;
-        MessageCallback2 callback = removeCallback(key);
+        SendMessageCallback callback = removeCallback(key);
         if (null != callback) {
             // Error code 0 signals success to the callback.
             callback.onMessage(wm, ErrorInfo.create(0L));
@@ -273,7 +273,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
         }
     }
 
-    public MessageCallback2 removeCallback(String key) {
+    public SendMessageCallback removeCallback(String key) {
         return callbacks.remove(key);
     }
 
@@ -317,7 +317,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     }
 
     // media messages without an uploaded url are uploaded first, everything else is sent right away
-    public void sendMessage(TXWLMessageModel message, MessageCallback2 callback) {
+    public void sendMessage(TXWLMessageModel message, SendMessageCallback callback) {
         // The message is registered before dispatch so that engine callbacks, which can arrive at
         // once, find it. Reusing a msgKey replaces the earlier entry and its callback.
         pendingMessages.put(message.msgKey, message);

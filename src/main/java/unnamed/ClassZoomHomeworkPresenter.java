@@ -57,7 +57,7 @@ public class ClassZoomHomeworkPresenter extends UploadPresenter {
         for (TXRichTextLocalModel localModel : contentModels) {
             richTextModels.add(localModel.getRichTextModel());
         }
-        currentTask = service.requestHomeworkAdd(lock, type, title, JsonUtils2.toJson(richTextModels), classId, new ServiceDataRequester.ModelCallback<TXEClassZoomAddResultModel>() {
+        currentTask = service.requestHomeworkAdd(lock, type, title, JsonUtils.toJson(richTextModels), classId, new ServiceDataRequester.ModelCallback<TXEClassZoomAddResultModel>() {
             @Override
             public void onModelResult(RequestResult rt, TXEClassZoomAddResultModel data, Object errorData) {
                 // The screen may have closed while the request ran, so view calls are skipped
@@ -92,7 +92,7 @@ public class ClassZoomHomeworkPresenter extends UploadPresenter {
         draft.type = type;
         draft.time = new DateFormatter(System.currentTimeMillis());
         draft.title = title;
-        draft.content = JsonUtils2.toJson(contentModels);
+        draft.content = JsonUtils.toJson(contentModels);
         service.saveDraft(draft);
         view.close();
     }

@@ -47,7 +47,7 @@ public class CommentActions {
     public static void shareComment(Fragment fragment, CampusContext context,
                                     long commentId, long parentId, TXCommentModel model, int source) {
         ServiceLocator.getService3().openCommentAddEdit(fragment, CampusUtils.toCampusInfo(context),
-                commentId, parentId, JsonUtils2.toJson(model), source);
+                commentId, parentId, JsonUtils.toJson(model), source);
     }
 
     public static void openCommentDetail(Activity activity, CampusContext context,

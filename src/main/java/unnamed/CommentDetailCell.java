@@ -16,15 +16,15 @@ import java.util.List;
 /*
  *  点评详情列表项cell
  */
-public class CommentDetailCell implements CellHolder<TXECommentModel>, MediaGridAdapter3.MediaClickListener {
+public class CommentDetailCell implements CellHolder<TXECommentModel>, CommentDetailMediaGridAdapter.MediaClickListener {
 
     /**
      * Assigned in initView; bindData and the setup methods dereference it, so initView must run
      * before any bind.
      */
     public CommentDetailBinding binding;
-    public MediaGridAdapter3 imageAdapter;
-    public MediaGridAdapter3 videoAdapter;
+    public CommentDetailMediaGridAdapter imageAdapter;
+    public CommentDetailMediaGridAdapter videoAdapter;
 
     public CommentActionListener listener;
 
@@ -251,13 +251,13 @@ public class CommentDetailCell implements CellHolder<TXECommentModel>, MediaGrid
      * A new adapter is created on every bind, so clicks from the grid always go to this cell.
      */
     public final void setupImages(List<TXMediaModel> list) {
-        imageAdapter = new MediaGridAdapter3(this);
+        imageAdapter = new CommentDetailMediaGridAdapter(this);
         binding.imageGrid.setAdapter(imageAdapter);
         imageAdapter.setData(list);
     }
 
     public final void setupVideos(List<TXMediaModel> list) {
-        videoAdapter = new MediaGridAdapter3(this);
+        videoAdapter = new CommentDetailMediaGridAdapter(this);
         binding.videoGrid.setAdapter(videoAdapter);
         videoAdapter.setData(list);
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * destroy nulls view, so every callback checks for null or an inactive view before touching it.
  */
 public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
-    public LessonListView2 view;
+    public CommentDetailView view;
     public long courseId;
     public long studentId;
     public long lessonId;
@@ -31,7 +31,7 @@ public class CommentDetailPagerPresenter implements CommentDetailPagerContract {
     public LessonCommentRepository commentRepository;
     public SchedulePresenter lessonRepository;
 
-    public CommentDetailPagerPresenter(LessonListView2 view) {
+    public CommentDetailPagerPresenter(CommentDetailView view) {
         this.view = view;
         // Registers itself with the view before the repositories are looked up.
         this.view.setPresenter(this);

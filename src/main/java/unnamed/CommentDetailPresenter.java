@@ -127,7 +127,7 @@ public final class CommentDetailPresenter implements CommentDetailContract
         ArrayList<TXRichTextLocalModel> contentList = new ArrayList<>();
         contentList.add(new TXRichTextLocalModel(text));
         // The reply is sent as a JSON array holding one rich-text entry built from the plain text.
-        String content = JsonUtils2.toJson(contentList);
+        String content = JsonUtils.toJson(contentList);
 
         replyTask = mDataService.getCommentReplies(lock, replyComment.id, content, new ServiceDataRequester.ModelCallback<TXECommentReplyModel>()
         {

@@ -144,7 +144,7 @@ public class CommentDraftManager {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Logger2.logDebug(throwable.toString());
+                LogUtils.logDebug(throwable.toString());
             }
         });
     }
@@ -285,7 +285,7 @@ public class CommentDraftManager {
                     public void onResult(boolean saved, String s) {
                         List<TXCCommentModel> comments = new ArrayList<>();
                         if (saved) {
-                            List<TXCommentModel> objects = JsonUtils2.fromJson(s, new TypeToken<List<TXCommentModel>>() {
+                            List<TXCommentModel> objects = JsonUtils.fromJson(s, new TypeToken<List<TXCommentModel>>() {
                             }.getType());
                             if (objects != null && objects.size() > 0) {
                                 for (TXCommentModel model : objects) {

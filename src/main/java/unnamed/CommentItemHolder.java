@@ -198,7 +198,7 @@ public class CommentItemHolder implements CellHolder<TXCCommentModel>, View.OnCl
             // fixed placeholder instead of breaking the bind.
             timeText.setText(data.createTime.formatTime());
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "format time error, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "format time error, e:" + e.getLocalizedMessage());
             timeText.setText("00:00:00");
         }
 

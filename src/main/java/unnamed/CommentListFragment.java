@@ -70,7 +70,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
         List<TXCStudentRecordRequestModel> rs = new ArrayList<>();
         rs.add(latestCM);
         rs.add(latestRM);
-        String recordStr = JsonUtils2.toJson(rs);
+        String recordStr = JsonUtils.toJson(rs);
 
 
         // Any earlier request is cancelled first. This keeps a slower stale response from
@@ -152,7 +152,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
      * the event's checked field, which onEventMainThread reads as "is a draft".
      */
     public final void postEditResult(Intent data, boolean isMarked) {
-        TXCommentModel commentModel = JsonUtils2.fromJson(data.getStringExtra("intent.data"), TXCommentModel.class);
+        TXCommentModel commentModel = JsonUtils.fromJson(data.getStringExtra("intent.data"), TXCommentModel.class);
         if (commentModel == null) {
             return;
         }

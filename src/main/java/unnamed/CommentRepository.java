@@ -39,7 +39,7 @@ public class CommentRepository extends ServiceDataRequester {
     public RequestHandle addComments(Object trigger, TXCrmModelConst.StudentType studentType, Long bizId, TXCCommentModel[] comments, ModelCallback<TXAddCommentResultModel> callback, Object userData) {
         // The whole array is sent as one JSON string, so a batch is a single request with a single
         // result.
-        String arr = JsonUtils2.toJson(comments);
+        String arr = JsonUtils.toJson(comments);
         return cache.addComment(trigger, studentType, bizId, arr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
@@ -78,7 +78,7 @@ public class CommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                     }
                 });
     }
@@ -97,7 +97,7 @@ public class CommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                     }
                 });
     }
@@ -134,7 +134,7 @@ public class CommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) callback.onListResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
@@ -156,7 +156,7 @@ public class CommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) callback.onListResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
@@ -177,7 +177,7 @@ public class CommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) callback.onListResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
@@ -199,7 +199,7 @@ public class CommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) callback.onModelResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });
@@ -221,7 +221,7 @@ public class CommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) callback.onModelResult(RequestResult.failure(-1L, throwable.getMessage()), null, null);
                     }
                 });

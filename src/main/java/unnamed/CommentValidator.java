@@ -237,7 +237,7 @@ public class CommentValidator {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                Logger2.logDebug(throwable.toString());
+                LogUtils.logDebug(throwable.toString());
             }
         });
     }

@@ -31,7 +31,7 @@ public class CompressOnSubscribe implements Observable.OnSubscribe<TXRichTextLoc
                 new CompressCallback(this, subscriber), new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logDebug(UploadPresenter.getTag(), "compressImage onError");
+                        LogUtils.logDebug(UploadPresenter.getTag(), "compressImage onError");
                         // Compression errors are forwarded, which ends the whole upload stream in
                         // UploadPresenter.
                         subscriber.onError(throwable);

@@ -18,7 +18,7 @@ public class ContactHelper {
         int contactId = queryContactId(context, name);
         // A contact id of 0 means no match or a failed query, so a new raw contact is inserted.
         if (contactId == 0) {
-            Logger2.logDebug("TXContactsUtil", "contact not exist, will add contact");
+            LogUtils.logDebug("TXContactsUtil", "contact not exist, will add contact");
             ArrayList <ContentProviderOperation> operations = new ArrayList <>();
             // The raw contact is operation 0; each later data row takes its RAW_CONTACT_ID from
             // that result by back reference.
@@ -53,12 +53,12 @@ public class ContactHelper {
             try {
                 // The batch applies in one call; any failure is logged and not rethrown.
                 context.getContentResolver().applyBatch("com.android.contacts", operations);
-                Logger2.logDebug("TXContactsUtil", "add contact success");
+                LogUtils.logDebug("TXContactsUtil", "add contact success");
             } catch (Exception e) {
-                Logger2.logDebug("TXContactsUtil", "add contact fail, reason : " + e.getMessage());
+                LogUtils.logDebug("TXContactsUtil", "add contact fail, reason : " + e.getMessage());
             }
         } else {
-            Logger2.logDebug("TXContactsUtil", "contact is exist, will update contact");
+            LogUtils.logDebug("TXContactsUtil", "contact is exist, will update contact");
             // Only numbers not already on the contact are added, compared as exact strings.
             List<String> existPhones = queryPhoneList(context, contactId);
 
@@ -69,12 +69,12 @@ public class ContactHelper {
                 }
             }
             if (updatePhones.size() > 0) {
-                Logger2.logDebug("TXContactsUtil", "contact number has new, will update phone");
+                LogUtils.logDebug("TXContactsUtil", "contact number has new, will update phone");
                 // The numbers go on the first raw contact found for the contact.
                 int rawContactId = queryRawContactId(context, contactId);
                 insertPhones(context, rawContactId, updatePhones.toArray(new String[updatePhones.size()]));
             } else {
-                Logger2.logDebug("TXContactsUtil", "contact number is exist, not need update");
+                LogUtils.logDebug("TXContactsUtil", "contact number is exist, not need update");
             }
         }
     }
@@ -92,7 +92,7 @@ public class ContactHelper {
                 id = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             }
         } catch (Exception ex) {
-            Logger2.logDebug("TXContactsUtil", "get contact id failed, reason : " + ex.getMessage());
+            LogUtils.logDebug("TXContactsUtil", "get contact id failed, reason : " + ex.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -119,7 +119,7 @@ public class ContactHelper {
                 }
             }
         } catch (Exception ex) {
-            Logger2.logDebug("TXContactsUtil", "get phone list failed, reason : " + ex.getMessage());
+            LogUtils.logDebug("TXContactsUtil", "get phone list failed, reason : " + ex.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -139,7 +139,7 @@ public class ContactHelper {
                 id = cursor.getInt(cursor.getColumnIndex(ContactsContract.RawContacts._ID));
             }
         } catch (Exception ex) {
-            Logger2.logDebug("TXContactsUtil", "get raw contact id failed, reason : " + ex.getMessage());
+            LogUtils.logDebug("TXContactsUtil", "get raw contact id failed, reason : " + ex.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -170,9 +170,9 @@ public class ContactHelper {
         //更新联系人
         try {
             context.getContentResolver().applyBatch("com.android.contacts", operations);
-            Logger2.logDebug("TXContactsUtil", "update contact success");
+            LogUtils.logDebug("TXContactsUtil", "update contact success");
         } catch (Exception e) {
-            Logger2.logDebug("TXContactsUtil", "update contact fail, reason : " + e.getMessage());
+            LogUtils.logDebug("TXContactsUtil", "update contact fail, reason : " + e.getMessage());
         }
     }
 }

@@ -63,7 +63,7 @@ public class CourseInfoApi extends KeApi{
         // The address goes out as JSON, and only when it has a positive id; an address without an
         // id is dropped.
         if (course.addressDetail != null && course.addressDetail.id > 0) {
-            params.put("addressDetail", JsonUtils2.toJson(course.addressDetail));
+            params.put("addressDetail", JsonUtils.toJson(course.addressDetail));
         }
         if (course.startTime > 0) {
             params.put("startTime", String.valueOf(course.startTime));

@@ -188,7 +188,7 @@ public class CourseLessonApi extends WebBaseApi {
         params.put("courseId", String.valueOf(courseId));
         List<Long> roomIds = new ArrayList<>(1);
         roomIds.add(roomId);
-        params.put("roomIds", JsonUtils2.toJson(roomIds));
+        params.put("roomIds", JsonUtils.toJson(roomIds));
         return request(tag, "/classroom/delCourseRooms.json", params, callBack);
     }
 

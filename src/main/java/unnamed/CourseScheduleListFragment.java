@@ -478,7 +478,7 @@ public class CourseScheduleListFragment extends BaseTxListFragment<TXEClassListM
         }
     }
 
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(StudentClassChangedEvent event) {
         needRefresh = true;
     }
 

@@ -82,7 +82,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        Logger2.logInfo("TXCrashManager", "uncaughtException " + (e == null ? "" : e.getMessage()));
+        LogUtils.logInfo("TXCrashManager", "uncaughtException " + (e == null ? "" : e.getMessage()));
         // Only the main process may restart the app, and only when checkCrashCount allows it.
         if (null == appContext) {
             handOff(t, e);
@@ -92,7 +92,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             handOff(t, e);
             return;
         }
-        Logger2.logDebug("TXCrashManager", "isAppForeground " + AppContextHolder.getInstance().isEnabled());
+        LogUtils.logDebug("TXCrashManager", "isAppForeground " + AppContextHolder.getInstance().isEnabled());
         if (StartProtectionManager.getInstance().checkCrashCount()) {
             AppUtils.restartApp(appContext);
         }

@@ -43,7 +43,7 @@ public class CrmBusImpl implements CrmBus {
         // A context whose campus is null counts as missing here. CampusUtils.fromCampusInfo is
         // only reached with a campus present.
         if(activity == null || isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "selectStudent activity == null");
+            LogUtils.logDebug("TXCBusImpl", "selectStudent activity == null");
             return;
         }
         TXCChooseStudentActivity.start(activity, CampusUtils.fromCampusInfo(ctx), starStuNo, requestCode);
@@ -75,7 +75,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openStudentHome(ReportContext ctx) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openStudentHome txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openStudentHome txBusContext == null");
             return;
         }
         TXMainListActivity.start(CampusUtils.fromCampusInfo(ctx));
@@ -84,7 +84,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openAddFollowUpRecord(ReportContext ctx) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openAddFollowUpRecord txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openAddFollowUpRecord txBusContext == null");
             return;
         }
         TXCAddEditCommentActivity.startQuickEnter(CampusUtils.fromCampusInfo(ctx));
@@ -93,7 +93,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void selectWorkmateForStudent(Activity activity, ReportContext ctx, int requestCode) {
         if(activity == null || isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "selectWorkmateForStudent activity == null");
+            LogUtils.logDebug("TXCBusImpl", "selectWorkmateForStudent activity == null");
             return;
         }
         // Passes -1 as the record id because a student selection has no lead id, unlike
@@ -104,7 +104,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void selectWorkmateForLead(Activity activity, ReportContext ctx, long leadId, int requestCode) {
         if(activity == null || isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "selectWorkmateForLead activity == null");
+            LogUtils.logDebug("TXCBusImpl", "selectWorkmateForLead activity == null");
             return;
         }
         TXWorkmateActivity.startForConsulter(activity, CampusUtils.fromCampusInfo(ctx), TXCrmModelConst.AccountSource.CLUE, leadId, requestCode);
@@ -113,7 +113,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openRecruitStudentHome(ReportContext ctx) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openRecruitStudentHome txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openRecruitStudentHome txBusContext == null");
             return;
         }
         TXRecruitStudentActivity.launch(CampusUtils.fromCampusInfo(ctx));
@@ -122,7 +122,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openStudentClassList(ReportContext ctx, long studentId) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openStudentClassList activity == null");
+            LogUtils.logDebug("TXCBusImpl", "openStudentClassList activity == null");
             return;
         }
         TXClassListActivity.start(CampusUtils.fromCampusInfo(ctx), studentId);
@@ -131,7 +131,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void selectClass(Activity activity, ReportContext ctx, @Nullable String starNo, int requestCode) {
         if(activity == null || isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "selectClass activity == null");
+            LogUtils.logDebug("TXCBusImpl", "selectClass activity == null");
             return;
         }
         TXCChooseClassActivity.start(activity, CampusUtils.fromCampusInfo(ctx), starNo, requestCode);
@@ -141,7 +141,7 @@ public class CrmBusImpl implements CrmBus {
     public void openAddStudent(Activity activity, ReportContext ctx, int requestCode) {
         // A null ctx or a null campus counts as missing here, like the activity.
         if(activity == null || isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openAddStudent activity == null");
+            LogUtils.logDebug("TXCBusImpl", "openAddStudent activity == null");
             return;
         }
         TXAddEditStudentActivity.startAddForResult(activity, CampusUtils.fromCampusInfo(ctx), requestCode);
@@ -150,12 +150,12 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openConsultDetail(ReportContext ctx, long consultId) {
         if (isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openConsultDetail txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openConsultDetail txBusContext == null");
             return;
         }
         // Ids of zero or below are rejected before any screen opens.
         if (consultId <= 0) {
-            Logger2.logDebug("TXCBusImpl", "invalid consultId for openConsultDetail");
+            LogUtils.logDebug("TXCBusImpl", "invalid consultId for openConsultDetail");
             return;
         }
         TXCLeadDetailActivity.start(CampusUtils.fromCampusInfo(ctx), consultId);
@@ -164,7 +164,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void callPhone(FragmentActivity activity, ReportContext ctx, long roleId, long roleType, String name, String phone, String remark) {
         if(activity == null || isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "callPhone activity == null");
+            LogUtils.logDebug("TXCBusImpl", "callPhone activity == null");
             return;
         }
         ClueCallHelper.showCallOptions(activity, CampusUtils.fromCampusInfo(ctx), roleId, roleType, name, phone, remark);
@@ -173,7 +173,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openToDoHome(ReportContext ctx) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openToDoHome txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openToDoHome txBusContext == null");
             return;
         }
         TXCToDoMainAcitivity.start(CampusUtils.fromCampusInfo(ctx));
@@ -182,7 +182,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openConsultList(ReportContext ctx, int tabType, long beginTime, long endTime) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openConsultList txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openConsultList txBusContext == null");
             return;
         }
         TXCLeadListActivity.launchWithSelection(CampusUtils.fromCampusInfo(ctx), tabType, beginTime, endTime);
@@ -191,7 +191,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openWeChatHelper(ReportContext ctx) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openWeChatHelper txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openWeChatHelper txBusContext == null");
             return;
         }
         TXWeixinHelperActivity.start(CampusUtils.fromCampusInfo(ctx));
@@ -200,7 +200,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openConsultHome(ReportContext ctx) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openConsultHome txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openConsultHome txBusContext == null");
             return;
         }
         TXCLeadListActivity.launch(CampusUtils.fromCampusInfo(ctx));
@@ -209,7 +209,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openBatchLeadList(ReportContext ctx, String phonePool, String batchNo) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openBatchLeadList activity == null");
+            LogUtils.logDebug("TXCBusImpl", "openBatchLeadList activity == null");
             return;
         }
         TXCBatchLeadListActivity.Launcher.launch(CampusUtils.fromCampusInfo(ctx), phonePool, batchNo);
@@ -228,7 +228,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openAddToDo(ReportContext ctx) {
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openAddToDo txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openAddToDo txBusContext == null");
             return;
         }
         TXCAddToDoActivity.startNew(CampusUtils.fromCampusInfo(ctx));
@@ -237,7 +237,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openLeadEditForIM(Activity activity, ReportContext ctx, String crmUid, String name, int genderCode, long chatId, int csType, String csBizLine, int originId) {
         if (activity == null || isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openLeadEditForIM activity == null");
+            LogUtils.logDebug("TXCBusImpl", "openLeadEditForIM activity == null");
             return;
         }
         TXCLeadAddEditActivity.startAddFromIm(
@@ -256,11 +256,11 @@ public class CrmBusImpl implements CrmBus {
     public void openStudentDetail(ReportContext ctx, long studentId) {
         // A null ctx or a ctx with a null campus is rejected here.
         if(isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openStudentDetail txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openStudentDetail txBusContext == null");
             return;
         }
         if (studentId <= 0) {
-            Logger2.logDebug("TXCBusImpl", "invalid studentId for openStudentDetail");
+            LogUtils.logDebug("TXCBusImpl", "invalid studentId for openStudentDetail");
             return;
         }
         TXStudentInfoActivity.start(CampusUtils.fromCampusInfo(ctx), studentId);
@@ -269,11 +269,11 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void openToDoDetail(ReportContext ctx, long backlogId) {
         if (isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "openToDoDetail txBusContext == null");
+            LogUtils.logDebug("TXCBusImpl", "openToDoDetail txBusContext == null");
             return;
         }
         if (backlogId <= 0) {
-            Logger2.logDebug("TXCBusImpl", "invalid backlogId for openToDoDetail");
+            LogUtils.logDebug("TXCBusImpl", "invalid backlogId for openToDoDetail");
             return;
         }
         TXCToDoDetailActivity.start(CampusUtils.fromCampusInfo(ctx), backlogId);
@@ -282,7 +282,7 @@ public class CrmBusImpl implements CrmBus {
     @Override
     public void selectFans(Activity activity, ReportContext ctx, @Nullable String openId, int requestCode) {
         if (activity == null || isContextNull(ctx)) {
-            Logger2.logDebug("TXCBusImpl", "selectFans activity == null");
+            LogUtils.logDebug("TXCBusImpl", "selectFans activity == null");
             return;
         }
         TXCChooseFansActivity.start(activity, CampusUtils.fromCampusInfo(ctx), openId, requestCode);
@@ -293,7 +293,7 @@ public class CrmBusImpl implements CrmBus {
      */
     @Override
     public void flushSession(ReportContext ctx) {
-        Logger2.logDebug("TXCBusImpl", "flushSession (bind phone)");
+        LogUtils.logDebug("TXCBusImpl", "flushSession (bind phone)");
     }
 
     /**

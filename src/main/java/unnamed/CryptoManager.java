@@ -63,7 +63,7 @@ public class CryptoManager {
             System.arraycopy(body, 0, out, iv.length, body.length);
             return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (Exception e) {
-            Logger2.logInfo("TXCrypto", "encrypt error " + e.getMessage());
+            LogUtils.logInfo("TXCrypto", "encrypt error " + e.getMessage());
             return "";
         }
     }
@@ -78,7 +78,7 @@ public class CryptoManager {
             cipher.init(Cipher.DECRYPT_MODE, getKey(), new IvParameterSpec(in, 0, 16));
             return new String(cipher.doFinal(in, 16, in.length - 16), UTF8);
         } catch (Exception e) {
-            Logger2.logInfo("TXCrypto", "decrypt error " + e.getMessage());
+            LogUtils.logInfo("TXCrypto", "decrypt error " + e.getMessage());
             return "";
         }
     }

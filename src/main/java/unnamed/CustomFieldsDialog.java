@@ -48,7 +48,7 @@ public class CustomFieldsDialog extends BaseDialogFragment {
 
     public static List<TXCustomFieldsModel.Field> parseFields(String json) {
         List<TXCustomFieldsModel.Field> list = new ArrayList<>();
-        JsonArray array = TextUtils.isEmpty(json) ? null : JsonUtils2.parseArray(json);
+        JsonArray array = TextUtils.isEmpty(json) ? null : JsonUtils.parseArray(json);
         if (array != null) {
             for (JsonElement item : array) {
                 list.add(TXCustomFieldsModel.Field.modelWithJson(item));

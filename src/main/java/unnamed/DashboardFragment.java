@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXWeixinBindInfoModel;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
-public class DashboardFragment extends BaseFragment implements CellFactory<TXCDashboardModel>, ItemClickListener2<TXCDashboardModel> {
+public class DashboardFragment extends BaseFragment implements CellFactory<TXCDashboardModel>, ListItemClickListener<TXCDashboardModel> {
 
     public DashboardRecruitRepository dashboardService;
     public MenuManager wechatService;

@@ -51,7 +51,7 @@ public final class DecodeThread extends Thread {
 
         // Lets the decoder report found points while it decodes.
         decodeHints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);
-        Logger2.logWarn("TXScanCodeDecodeThread", "Hints: " + decodeHints);
+        LogUtils.logWarn("TXScanCodeDecodeThread", "Hints: " + decodeHints);
     }
 
     /**

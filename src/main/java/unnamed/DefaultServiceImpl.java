@@ -73,7 +73,7 @@ public class DefaultServiceImpl implements DefaultService {
      */
     @Override
     public void loadWithResultCallback(ReportContext context, TaskListener.StatusCallback callback) {
-        Logger2.logDebug("TXABusImpl", "loadWithResultCallback");
+        LogUtils.logDebug("TXABusImpl", "loadWithResultCallback");
     }
 
     public final boolean isContextNull(ReportContext context) {

@@ -445,8 +445,8 @@ public class EnrollApi extends ServiceDataRequester {
                                                   double refundTime, int accountId, int saveType, String remark, String returnPriceInfo, String storageUrls, ModelCallback<TXEEnrollConfirmQuitClassModel> callback) {
         // Both the remark and the storage URLs are written to the application log before the
         // request is sent.
-        Logger2.logInfo("remark = " + remark);
-        Logger2.logInfo("storageUrls = " + storageUrls);
+        LogUtils.logInfo("remark = " + remark);
+        LogUtils.logInfo("storageUrls = " + storageUrls);
         // Uses the quit-fee endpoint. It takes a save type and storage URLs that the quit-class
         // confirmation does not.
         return enrollService.confirmQuitFee(tag, confirmId, decrementClassHour, refundPrice, refundTime, accountId, saveType, remark, returnPriceInfo, storageUrls, new ResultCallback4() {

@@ -81,7 +81,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 try {
                     price = Double.parseDouble(sale);
                 } catch (NumberFormatException e) {
-                    Logger2.logInfo(e.getMessage());
+                    LogUtils.logInfo(e.getMessage());
                     binding.firstEdit.setText("");
                     return;
                 }
@@ -149,7 +149,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 try {
                     count = Integer.parseInt(third);
                 } catch (NumberFormatException e) {
-                    Logger2.logInfo(e.getMessage());
+                    LogUtils.logInfo(e.getMessage());
                     binding.fourthEdit.setText("");
                     return;
                 }
@@ -245,7 +245,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 try {
                     second = Double.parseDouble(sec);
                 } catch (NumberFormatException e) {
-                    Logger2.logInfo(e.getMessage());
+                    LogUtils.logInfo(e.getMessage());
                     binding.secondEdit.setText("");
                     return;
                 }
@@ -325,7 +325,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 try {
                     third = Double.parseDouble(thi);
                 } catch (NumberFormatException e) {
-                    Logger2.logInfo(e.getMessage());
+                    LogUtils.logInfo(e.getMessage());
                     binding.thirdEdit.setText("");
                     return;
                 }
@@ -568,7 +568,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 long number = Long.parseLong(str);
                 if (number > 0) return String.valueOf(number);
             } catch (NumberFormatException e) {
-                Logger2.logInfo("parseLong error", e);
+                LogUtils.logInfo("parseLong error", e);
             }
         }
         return str;
@@ -646,7 +646,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
                 try {
                     value = Integer.parseInt(count);
                 } catch (NumberFormatException e) {
-                    Logger2.logInfo(e.getMessage());
+                    LogUtils.logInfo(e.getMessage());
                     // Text that cannot be parsed, for example a number too large for an int, is
                     // reset to 1.
                     extraEditText.setText(String.valueOf(1));

@@ -112,7 +112,7 @@ public class EnrollExtraFeeItem implements CellHolder<TXEEnrollCourseModel> {
         try {
           count = Integer.parseInt(trim);
         } catch (NumberFormatException e) {
-          Logger2.logInfo(e.getMessage());
+          LogUtils.logInfo(e.getMessage());
           binding.countEdit.setText(String.valueOf(1));
           binding.countEdit.setSelection(binding.countEdit.length());
           extraFeeModel.tempCount = 1;

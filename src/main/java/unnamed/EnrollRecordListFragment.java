@@ -233,7 +233,7 @@ public class EnrollRecordListFragment extends BaseTxListFragment<TXEOrgEnrollTab
             TXEOrgEnrollTableModel model = allData.get(i);
 
             if (model.signupPurchaseId == event.purchaseId) {
-                TXEEnrollBakUpModel erpEnrollBakUpModel = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
+                TXEEnrollBakUpModel erpEnrollBakUpModel = JsonUtils.fromJson(event.json, TXEEnrollBakUpModel.class);
 
                 if (erpEnrollBakUpModel == null) {
                     return;
@@ -256,7 +256,7 @@ public class EnrollRecordListFragment extends BaseTxListFragment<TXEOrgEnrollTab
         }
     }
 
-    public void onEventMainThread(LongValueHolder2 event) {
+    public void onEventMainThread(EnrollChargedEvent event) {
         if (recordStatus == TXErpModelConst.EnrollRecordStatus.STATUS_ALL.getValue() ||
                 recordStatus == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE.getValue() ||
                 recordStatus == TXErpModelConst.EnrollRecordStatus.STATUS_WAITING_PAY.getValue() ||
@@ -265,7 +265,7 @@ public class EnrollRecordListFragment extends BaseTxListFragment<TXEOrgEnrollTab
         }
     }
 
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(StudentClassChangedEvent event) {
         if (recordStatus == TXErpModelConst.EnrollRecordStatus.STATUS_ALL.getValue() ||
                 recordStatus == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE.getValue() ||
                 recordStatus == TXErpModelConst.EnrollRecordStatus.STATUS_WAITING_PAY.getValue()) {

@@ -49,7 +49,7 @@ public class ErpBusNavigator implements ErpBusInterface {
         // A null activity or context is dropped silently apart from a debug log, because the
         // result-returning launch below needs a live activity to deliver requestCode back to.
         if (activity == null || isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openStudentRechargeSetting activity == null");
+            LogUtils.logDebug("TXEBusImpl", "openStudentRechargeSetting activity == null");
             return;
         }
         // Only id, name, mobile and avatar are filled; every other field of the model keeps its
@@ -65,7 +65,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openStudentEnrollChooseCourse(Activity activity, ReportContext context, String name, String mobile, long userId) {
         if (activity == null || isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openStudentEnrollChooseCourse activity == null");
+            LogUtils.logDebug("TXEBusImpl", "openStudentEnrollChooseCourse activity == null");
             return;
         }
         TXEStudentInfoInCampusGroupModel student = new TXEStudentInfoInCampusGroupModel();
@@ -103,7 +103,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openCourseStudentDetail(Activity activity, ReportContext context, long userId, long courseId, int requestCode) {
         if (activity == null || isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openCourseStudentDetail activity == null");
+            LogUtils.logDebug("TXEBusImpl", "openCourseStudentDetail activity == null");
             return;
         }
 
@@ -131,8 +131,8 @@ public class ErpBusNavigator implements ErpBusInterface {
         }
         // If the JSON fails to parse into a comment model, the method returns without opening the
         // editor. The raw JSON is logged first so a bad payload can be traced.
-        TXCommentModel txCommentModel = JsonUtils2.fromJson(commentModelJson, TXCommentModel.class);
-        Logger2.logDebug("TXEBusImpl", "comment json = " + commentModelJson);
+        TXCommentModel txCommentModel = JsonUtils.fromJson(commentModelJson, TXCommentModel.class);
+        LogUtils.logDebug("TXEBusImpl", "comment json = " + commentModelJson);
         if (txCommentModel == null)
             return;
         // The null argument leaves that launch parameter unset; the comment is passed as a V2
@@ -143,7 +143,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openSignHome(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openSignHome checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "openSignHome checkContextNull(txBusContext)");
             return;
         }
         TXESignMainActivity.launch(CampusUtils.fromCampusInfo(context));
@@ -159,7 +159,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openMoneyHome(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openMoneyHome activity == null");
+            LogUtils.logDebug("TXEBusImpl", "openMoneyHome activity == null");
             return;
         }
         TXEFundsHomeActivity.launchOverview(CampusUtils.fromCampusInfo(context));
@@ -168,7 +168,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openChargeSuccess(ReportContext context, long studentId, String amount) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openChargeSuccess txBusContext == null");
+            LogUtils.logDebug("TXEBusImpl", "openChargeSuccess txBusContext == null");
             return;
         }
         // This posts an event instead of opening a screen, so only code subscribed to TimeValue
@@ -181,7 +181,7 @@ public class ErpBusNavigator implements ErpBusInterface {
         try {
             timeValue.amount = Double.parseDouble(amount);
         } catch (NumberFormatException e) {
-            Logger2.logInfo("TXEBusImpl", e);
+            LogUtils.logInfo("TXEBusImpl", e);
         }
         EventUtils.postEvent(timeValue);
     }
@@ -203,7 +203,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openCourseScheduleHome(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openCourseScheduleHome checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "openCourseScheduleHome checkContextNull(txBusContext)");
             return;
         }
         TXCourseScheduleMainActivity.launch(CampusUtils.fromCampusInfo(context));
@@ -250,7 +250,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openCourseSettingHome(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openCourseSettingHome checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "openCourseSettingHome checkContextNull(txBusContext)");
             return;
         }
         TXECourseSettingMainActivity.start(CampusUtils.fromCampusInfo(context));
@@ -259,7 +259,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openCourseTableHome(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openCourseTableHome checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "openCourseTableHome checkContextNull(txBusContext)");
             return;
         }
         TXCourseTableActivity.launch(CampusUtils.fromCampusInfo(context));
@@ -268,7 +268,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openEnrollHome(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openEnrollHome checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "openEnrollHome checkContextNull(txBusContext)");
             return;
         }
         TXEEnrollMainActivity.launch(CampusUtils.fromCampusInfo(context));
@@ -277,7 +277,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openTeacherHome(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openTeacherHome checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "openTeacherHome checkContextNull(txBusContext)");
             return;
         }
         TXETeacherMainActivity.launch(CampusUtils.fromCampusInfo(context));
@@ -286,7 +286,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void exportStudentSignRecord(ReportContext context, long id, String lessonDate) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "exportStudentSignRecord checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "exportStudentSignRecord checkContextNull(txBusContext)");
             return;
         }
         // The student export downloads straight away with both trailing long arguments set to 0.
@@ -297,7 +297,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void exportCourseSignRecord(ReportContext context, long id, String lessonDate) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "exportCourseSignRecord checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "exportCourseSignRecord checkContextNull(txBusContext)");
             return;
         }
         TXEExportSignTableSelectActivity.launch(CampusUtils.fromCampusInfo(context), id, ExportFileUtils.TYPE_COURSE_SIGN, lessonDate);
@@ -315,7 +315,7 @@ public class ErpBusNavigator implements ErpBusInterface {
                 if (rt.code == 0) {
                     // On success the list is re-serialized to JSON, so the caller receives a
                     // string rather than model objects.
-                    callback.onResult(true, JsonUtils2.toJson(list));
+                    callback.onResult(true, JsonUtils.toJson(list));
                 } else {
                     callback.onResult(false, rt.message);
                 }
@@ -326,7 +326,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void openClassroomHome(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "openClassroomHome checkContextNull(txBusContext)");
+            LogUtils.logDebug("TXEBusImpl", "openClassroomHome checkContextNull(txBusContext)");
             return;
         }
         TXEClassroomListActivity.start(CampusUtils.fromCampusInfo(context));
@@ -356,7 +356,7 @@ public class ErpBusNavigator implements ErpBusInterface {
     @Override
     public void resetSession(ReportContext context) {
         if (isContextNull(context)) {
-            Logger2.logDebug("TXEBusImpl", "resetSession txBusContext == null");
+            LogUtils.logDebug("TXEBusImpl", "resetSession txBusContext == null");
             return;
         }
         Intent intent = new Intent(context.context, TXImagePickerDemoActivity.class);

@@ -59,7 +59,7 @@ public class ErrorInfo {
         if (tag == null || tag.isEmpty()) {
             tag = TAG;
         }
-        Logger2.logInfo(tag, toString());
+        LogUtils.logInfo(tag, toString());
     }
 
     @Override

@@ -62,7 +62,7 @@ public class EventBus {
                     try {
                         callback.onEvent(eventName, content);
                     } catch (Exception e) {
-                        Logger2.logError(getTag(), "do event e:" + e.getLocalizedMessage());
+                        LogUtils.logError(getTag(), "do event e:" + e.getLocalizedMessage());
                     }
                 }
             });

@@ -24,7 +24,7 @@ public class ExifUtils {
                     return 0;
             }
         } catch (IOException e) {
-            Logger2.logDebug("TXExifUtils", "readRotation " + e.getMessage());
+            LogUtils.logDebug("TXExifUtils", "readRotation " + e.getMessage());
             return 0;
         }
     }

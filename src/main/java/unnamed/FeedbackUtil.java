@@ -24,7 +24,7 @@ public class FeedbackUtil {
     public static void getFeedbackUnreadNum(final UnreadCountCallback callback) {
         // A null callback is logged and no request is sent.
         if (callback == null) {
-            Logger2.logDebug("TXPFeedbackUtil", "getFeedbackUnreadNum IUnreadCountCallback == null");
+            LogUtils.logDebug("TXPFeedbackUtil", "getFeedbackUnreadNum IUnreadCountCallback == null");
             return;
         }
         FeedbackAPI.getFeedbackUnreadCount(new IUnreadCountCallback() {
@@ -32,7 +32,7 @@ public class FeedbackUtil {
             @Override
             public void onError(int i, String s) {
 
-                Logger2.logDebug("TXPFeedbackUtil", "getFeedbackUnreadNum onError code " + i + ", message " + s);
+                LogUtils.logDebug("TXPFeedbackUtil", "getFeedbackUnreadNum onError code " + i + ", message " + s);
             }
 
             @Override
@@ -49,7 +49,7 @@ public class FeedbackUtil {
     public static void openFeedback(final CampusContext context) {
         // Returns before the loading dialog is shown, so no dialog is left open.
         if (context == null) {
-            Logger2.logDebug("TXPFeedbackUtil", "openFeedback context == null");
+            LogUtils.logDebug("TXPFeedbackUtil", "openFeedback context == null");
             return;
         }
         // Read once before the request. The same value fills the ext info and the default contact.
@@ -70,14 +70,14 @@ public class FeedbackUtil {
                         jsonObject.put("mobile", mobile);
                         jsonObject.put("orgName", orgName);
                     } catch (JSONException e) {
-                        Logger2.logDebug("TXPFeedbackUtil", "openFeedback JSONException");
+                        LogUtils.logDebug("TXPFeedbackUtil", "openFeedback JSONException");
                     }
                     FeedbackAPI.setAppExtInfo(jsonObject);
                     FeedbackAPI.setDefaultUserContactInfo(mobile);
                     FeedbackAPI.setUserNick(TXAccountManager.getInstance().getAccountName());
                     // The feedback page opens only when the permission request emits true. A
                     // denial does nothing further.
-                    PermissionHelper2.requestCameraAndStorage(context.getAndroidContext())
+                    PermissionRequester.requestCameraAndStorage(context.getAndroidContext())
                             .subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean aBoolean) {

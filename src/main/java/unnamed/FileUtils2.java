@@ -80,7 +80,7 @@ public class FileUtils2 {
             doCopyDirectory(from, to, excludeChildren);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e("TXFileManager", "copyDirectory e " + e.getMessage());
+            LogUtils.e("TXFileManager", "copyDirectory e " + e.getMessage());
         }
     }
 
@@ -125,7 +125,7 @@ public class FileUtils2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e("TXFileManager", "doCopyDirectory e " + e.getMessage());
+            LogUtils.e("TXFileManager", "doCopyDirectory e " + e.getMessage());
         }
     }
 
@@ -157,7 +157,7 @@ public class FileUtils2 {
         try {
             return file.delete();
         } catch (Exception e) {
-            Logger2.e("TXFileManager","deleteFile e " + e.getMessage());
+            LogUtils.e("TXFileManager","deleteFile e " + e.getMessage());
         }
         return false;
     }
@@ -169,7 +169,7 @@ public class FileUtils2 {
         try {
             return file.exists();
         } catch (Exception e) {
-            Logger2.e("TXFileManager", "isFileExists e " + e.getMessage());
+            LogUtils.e("TXFileManager", "isFileExists e " + e.getMessage());
         }
         return false;
     }
@@ -186,7 +186,7 @@ public class FileUtils2 {
             parentFile.mkdirs();
             file.createNewFile();
         } catch (Exception e) {
-            Logger2.e("TXFileManager", "createNewFile e " + e.getMessage());
+            LogUtils.e("TXFileManager", "createNewFile e " + e.getMessage());
         }
     }
 
@@ -245,7 +245,7 @@ public class FileUtils2 {
                     createNewFile(file);
                 }
             } catch (Exception e) {
-                Logger2.logDebug("TXFileManager", "getFile " + e.getMessage());
+                LogUtils.logDebug("TXFileManager", "getFile " + e.getMessage());
             }
         }
         return file;
@@ -277,7 +277,7 @@ public class FileUtils2 {
             }
             return appDirectory;
         } catch (Exception e) {
-            Logger2.e("TXFileManager", "getExternalAppDirectory e " + e.getMessage());
+            LogUtils.e("TXFileManager", "getExternalAppDirectory e " + e.getMessage());
         }
         return null;
     }
@@ -295,7 +295,7 @@ public class FileUtils2 {
             }
             return file;
         } catch (Exception e) {
-            Logger2.e("TXFileManager","getPublicDownloadFile e " + e.getMessage());
+            LogUtils.e("TXFileManager","getPublicDownloadFile e " + e.getMessage());
         }
         return null;
     }
@@ -313,7 +313,7 @@ public class FileUtils2 {
             }
             return file;
         } catch (Exception e) {
-            Logger2.e("TXFileManager","getGalleryPictureFile e " + e.getMessage());
+            LogUtils.e("TXFileManager","getGalleryPictureFile e " + e.getMessage());
         }
         return null;
     }
@@ -333,7 +333,7 @@ public class FileUtils2 {
             }
             return file;
         } catch (Exception e) {
-            Logger2.e("TXFileManager","getGalleryVideoFile e " + e.getMessage());
+            LogUtils.e("TXFileManager","getGalleryVideoFile e " + e.getMessage());
         }
         return null;
     }
@@ -380,13 +380,13 @@ public class FileUtils2 {
                 if(!isDestinationExist) {
                     deleteFile(destination);
                 }
-                Logger2.e("TXFileManager", "renameFile failed " + source.getAbsolutePath());
+                LogUtils.e("TXFileManager", "renameFile failed " + source.getAbsolutePath());
             }
         } catch (Exception e) {
             if(!isDestinationExist) {
                 deleteFile(destination);
             }
-            Logger2.e("TXFileManager", "renameFile e " + e.getMessage());
+            LogUtils.e("TXFileManager", "renameFile e " + e.getMessage());
         }
     }
 
@@ -403,7 +403,7 @@ public class FileUtils2 {
             }
             // A rename fails across file systems, so copy then delete is the fallback.
             boolean isSuccessful = source.renameTo(destination);
-            Logger2.logDebug("TXFileManager", "moveDirectory rename " + isSuccessful);
+            LogUtils.logDebug("TXFileManager", "moveDirectory rename " + isSuccessful);
             if(!isSuccessful) {
                 String desAbsolutePath = destination.getCanonicalPath();
                 // A destination inside the source would copy into itself, so the fallback is
@@ -418,7 +418,7 @@ public class FileUtils2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e("TXFileManager", "moveDirectory e " + e.getMessage());
+            LogUtils.e("TXFileManager", "moveDirectory e " + e.getMessage());
         }
     }
 
@@ -478,7 +478,7 @@ public class FileUtils2 {
                 isMount = true;
             }
         } catch (NullPointerException e) {
-            Logger2.logDebug("TXFileManager", "hasSDCardMounted error " + e.getLocalizedMessage());
+            LogUtils.logDebug("TXFileManager", "hasSDCardMounted error " + e.getLocalizedMessage());
         }
         return isMount;
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * RecyclerView adapter that hands row binding to ItemBindListener. Without a listener, rows are
  * inflated but left unbound.
  */
-public class FilterAdapter<T> extends RecyclerView.Adapter<ItemViewHolder7> {
+public class FilterAdapter<T> extends RecyclerView.Adapter<SimpleViewHolder> {
 
     /**
      * Static, so all adapter instances share one lock.
@@ -34,7 +34,7 @@ public class FilterAdapter<T> extends RecyclerView.Adapter<ItemViewHolder7> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder7 holder, int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, int position) {
         T item = items.get(position);
         if (listener != null) {
             listener.onBindItem(holder, item);
@@ -42,10 +42,10 @@ public class FilterAdapter<T> extends RecyclerView.Adapter<ItemViewHolder7> {
     }
 
     @Override
-    public ItemViewHolder7 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.tx_layout_label_blue_u3, parent, false);
-        return new ItemViewHolder7(view);
+        return new SimpleViewHolder(view);
     }
 
     /**
@@ -82,6 +82,6 @@ public class FilterAdapter<T> extends RecyclerView.Adapter<ItemViewHolder7> {
 
     public interface ItemBindListener<T> {
 
-        void onBindItem(ItemViewHolder7 holder, T item);
+        void onBindItem(SimpleViewHolder holder, T item);
     }
 }

@@ -203,7 +203,7 @@ public abstract class FilterListFragment<T> extends BaseTxListFragment<T> implem
             ids.add(model.getId());
         }
 
-        return JsonUtils2.toJson(ids);
+        return JsonUtils.toJson(ids);
     }
 
     public String getSelectedCategoryIds() {
@@ -216,7 +216,7 @@ public abstract class FilterListFragment<T> extends BaseTxListFragment<T> implem
             ids.add(model.getId());
         }
 
-        return JsonUtils2.toJson(ids);
+        return JsonUtils.toJson(ids);
     }
 
     public String getSelectedSortIds() {
@@ -229,7 +229,7 @@ public abstract class FilterListFragment<T> extends BaseTxListFragment<T> implem
             ids.add(model.getId());
         }
 
-        return JsonUtils2.toJson(ids);
+        return JsonUtils.toJson(ids);
     }
 
 }

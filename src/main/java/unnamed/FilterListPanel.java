@@ -23,7 +23,7 @@ import java.util.List;
  */
 public abstract class FilterListPanel extends BaseFilterView<TXFilterDataModel>
         implements CellFactory, LoadMoreCallback<TXFilterDataModel>, ItemViewTypeListener<TXFilterDataModel>,
-        ItemClickListener2<TXFilterDataModel>, OnRefreshListener {
+        ListItemClickListener<TXFilterDataModel>, OnRefreshListener {
     public Context context;
 
     public List<TXFilterDataModel> selectedItems = new ArrayList<>();

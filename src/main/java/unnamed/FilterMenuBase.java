@@ -21,7 +21,7 @@ import java.util.List;
  */
 public abstract class FilterMenuBase extends BaseFilterView<TXFilterDataModel> implements CellFactory,
         LoadMoreCallback<TXFilterDataModel>, ItemViewTypeListener<TXFilterDataModel>,
-        ItemClickListener2<TXFilterDataModel>, OnRefreshListener {
+        ListItemClickListener<TXFilterDataModel>, OnRefreshListener {
     public TXListView<TXFilterDataModel> mListView;
     public ItemClickListener<TXFilterDataModel> mItemClickListener;
 

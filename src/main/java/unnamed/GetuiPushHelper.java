@@ -31,7 +31,7 @@ public class GetuiPushHelper extends BaseInitializer {
 
     @Override
     public void onInit(Context context) {
-        Logger2.debug(TAG, "register Getui Push");
+        LogUtils.debug(TAG, "register Getui Push");
         // The push service is started first, and then the intent service that receives the
         // messages is registered.
         PushManager.getInstance().initialize(context, TXPushGetuiService.class);

@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class HelpCenterAdapter extends RecyclerView.Adapter<NameViewHolder> {
     public List<TXPHelpCenterModel> models = new ArrayList<>();
-    public ItemClickListener2<TXPHelpCenterModel> itemClickListener;
+    public ListItemClickListener<TXPHelpCenterModel> itemClickListener;
 
-    public HelpCenterAdapter(ItemClickListener2<TXPHelpCenterModel> itemClickListener) {
+    public HelpCenterAdapter(ListItemClickListener<TXPHelpCenterModel> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -56,7 +56,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<NameViewHolder> {
                 bindLevelTwo(model, (ArrowViewHolder) holder);
                 break;
             case 3:
-                bindLevelThree(model, (ItemViewHolder5) holder);
+                bindLevelThree(model, (LevelThreeViewHolder) holder);
                 break;
             default:
                 break;
@@ -83,7 +83,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<NameViewHolder> {
             case 2:
                 return new ArrowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.txp_item_help_center_two_level, parent, false));
             case 3:
-                return new ItemViewHolder5(LayoutInflater.from(parent.getContext()).inflate(R.layout.txp_item_help_center_three_level, parent, false));
+                return new LevelThreeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.txp_item_help_center_three_level, parent, false));
             default:
                 // Levels outside 1 to 3 have no layout, so such models must not reach the list.
                 return null;
@@ -120,7 +120,7 @@ public class HelpCenterAdapter extends RecyclerView.Adapter<NameViewHolder> {
         }
     }
 
-    public final void bindLevelThree(TXPHelpCenterModel model, ItemViewHolder5 holder) {
+    public final void bindLevelThree(TXPHelpCenterModel model, LevelThreeViewHolder holder) {
         holder.nameText.setText(model.name);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * One tab of the help center; position 0 uses the root presenter and any other the child
  * presenter.
  */
-public class HelpCenterListFragment extends TxBaseFragment implements HelpCenterView, ItemClickListener2<TXPHelpCenterModel> {
+public class HelpCenterListFragment extends TxBaseFragment implements HelpCenterView, ListItemClickListener<TXPHelpCenterModel> {
 
     private static final String ARG_POS = "intent.pos";
     private static final String ARG_INIT_TYPE = "intent.init.type";

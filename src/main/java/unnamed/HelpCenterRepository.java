@@ -5,16 +5,16 @@ import com.baijiahulian.tianxiao.model.TXPOrgInfoModel;
 import com.baijiahulian.tianxiao.model.TXPQRcodeInfoModel;
 
 /**
- * The field names are crossed: helpCenterApi is an OrgInfoApi2 used for org info, and orgInfoApi
+ * The field names are crossed: helpCenterApi is an OrgBaseInfoApi used for org info, and orgInfoApi
  * is a HelpCenterTreeApi used for tree nodes.
  */
 public class HelpCenterRepository extends ServiceDataRequester {
-    public OrgInfoApi2 helpCenterApi;
+    public OrgBaseInfoApi helpCenterApi;
     public HelpCenterTreeApi orgInfoApi;
 
     public HelpCenterRepository(CampusContext campusContext) {
         super(campusContext);
-        this.helpCenterApi = new OrgInfoApi2(campusContext);
+        this.helpCenterApi = new OrgBaseInfoApi(campusContext);
         this.orgInfoApi = new HelpCenterTreeApi(campusContext);
     }
 
@@ -50,7 +50,7 @@ public class HelpCenterRepository extends ServiceDataRequester {
         String key = "txp.cache.org.info.key.v2";
         ICacheIterator iCacheIterator = CacheManager.getInstance().getCache(getCampusInfo());
         String orgInfoCache = iCacheIterator.getString(key, "");
-        TXPOrgInfoModel orgInfoCacheModel = JsonUtils2.fromJson(orgInfoCache, TXPOrgInfoModel.class);
+        TXPOrgInfoModel orgInfoCacheModel = JsonUtils.fromJson(orgInfoCache, TXPOrgInfoModel.class);
         if (orgInfoCacheModel != null) {
             modelCallback.onModelResult(RequestResult.fromCode(0), orgInfoCacheModel, null);
         }

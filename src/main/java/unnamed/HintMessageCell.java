@@ -41,8 +41,8 @@ public class HintMessageCell extends MessageViewHolder {
 
         // Checked after super.bind, so the parent bind also receives a null message.
         if (message == null) return;
-        // Assumes hint messages always carry MessageContent2; any other content type throws.
-        MessageContent2 content2 = (MessageContent2) message.getContent();
+        // Assumes hint messages always carry TextContent; any other content type throws.
+        TextContent content2 = (TextContent) message.getContent();
         if (content2.text.endsWith(context.getString(R.string.txi_message_type_hint_push_notice))) {
 
             // indexOf finds the first match, so if the notice text also appears earlier, the link

@@ -13,7 +13,7 @@ public class HomeNavigator implements HomeService {
         // A null context or null context data is logged and ignored rather than opening the home
         // screen.
         if (isInvalidContext(context)) {
-            Logger2.log(TAG, "openHome txBusContext == null");
+            LogUtils.log(TAG, "openHome txBusContext == null");
             return;
         }
         TXMainActivity.start(CampusUtils.fromCampusInfo(context), fromSource, isBgoHomePage);

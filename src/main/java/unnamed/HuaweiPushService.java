@@ -25,7 +25,7 @@ public class HuaweiPushService extends BaseInitializer {
 
     @Override
     public void onInit(Context context) {
-        Logger2.logDebug(TAG, "register Huawei Push");
+        LogUtils.logDebug(TAG, "register Huawei Push");
 
         PushManager.requestToken(context);
     }

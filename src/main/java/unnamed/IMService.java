@@ -102,7 +102,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
     }
 
     public void startService() {
-        Logger2.logDebug("TXIMService", "startService");
+        LogUtils.logDebug("TXIMService", "startService");
         running = true;
 
         pendingTasks = new ArrayList<>();
@@ -290,22 +290,22 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
         }
 
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
-            Logger2.logDebug("TXIMService", "onNetWorkChanged disconnected");
+            LogUtils.logDebug("TXIMService", "onNetWorkChanged disconnected");
             stopEngine();
         } else {
-            Logger2.logDebug("TXIMService", "onNetWorkChanged connected");
+            LogUtils.logDebug("TXIMService", "onNetWorkChanged connected");
             initEngine();
         }
     }
 
     @Override
     public void onNetworkQuality(int quality) {
-        Logger2.logDebug("TXIMService", "onNetworkQuality 1 > 2 > 3, quality : " + quality);
+        LogUtils.logDebug("TXIMService", "onNetworkQuality 1 > 2 > 3, quality : " + quality);
 
         // A quality report while disconnected only stops the engine. A new one is started by
         // onNetworkStatusChanged when the network returns.
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
-            Logger2.logDebug("TXIMService", "onNetworkQuality network status disconnected");
+            LogUtils.logDebug("TXIMService", "onNetworkQuality network status disconnected");
             stopEngine();
             return;
         }
@@ -320,7 +320,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
                 stopEngine();
 
                 engine = new TimerEngine();
-                Logger2.logDebug("TXIMService", "onNetworkQuality start TXIMHttpEngine");
+                LogUtils.logDebug("TXIMService", "onNetworkQuality start TXIMHttpEngine");
                 initEngine();
             }
         } else {
@@ -338,7 +338,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
                 stopEngine();
 
                 engine = new ImWebSocketEngine();
-                Logger2.logDebug("TXIMService", "onNetworkQuality start TXIMWebSocketEngine");
+                LogUtils.logDebug("TXIMService", "onNetworkQuality start TXIMWebSocketEngine");
                 initEngine();
             }
         }
@@ -370,7 +370,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
     }
 
     public void stopService() {
-        Logger2.logDebug("TXIMService", "stopService");
+        LogUtils.logDebug("TXIMService", "stopService");
 
         running = false;
         stopEngine();
@@ -417,7 +417,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
      */
     public void onEnterBackground() {
         if (engine != null) {
-            Logger2.logDebug("TXIMService", "applicationDidEnterBackground");
+            LogUtils.logDebug("TXIMService", "applicationDidEnterBackground");
 
             engine.stop();
         }
@@ -425,7 +425,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
 
     public void onEnterForeground() {
         if (isRunning() && engine != null) {
-            Logger2.logDebug("TXIMService", "applicationDidEnterForeground");
+            LogUtils.logDebug("TXIMService", "applicationDidEnterForeground");
 
             engine.start();
 
@@ -565,12 +565,12 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
 
     @Override
     public void onFailure(RequestResult error) {
-        Logger2.logInfo(error.toString());
+        LogUtils.logInfo(error.toString());
     }
 
     @Override
     public void onSyncError(RequestResult error) {
-        Logger2.logInfo(error.toString());
+        LogUtils.logInfo(error.toString());
         // A failed sync also ends the SYNCING state. Otherwise onEnterForeground would never start
         // another sync.
         syncState = FINISHED;
@@ -780,7 +780,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
     public RequestHandle updateNoDisturbSetting(Object tag, final String key, final int status, final ServiceDataRequester.DataCallback callback) {
         TXIMDataDictModel dictModel = settingsLive.getValue();
         if (dictModel != null && status == dictModel.getStatusByKey(key)) {
-            Logger2.logDebug("TXIMService", "消息设置没有变化，不更新");
+            LogUtils.logDebug("TXIMService", "消息设置没有变化，不更新");
             if (callback != null) {
                 callback.onDataBack(RequestResult.create(0L), null);
             }
@@ -1025,7 +1025,7 @@ public class IMService implements MessageSendCallback, ImMessageListener, Abstra
                         // 设置没有变化，不做通知
                         return;
                     }
-                    Logger2.logDebug("TXIMService", "拉取消息设置有更新，通知到ui");
+                    LogUtils.logDebug("TXIMService", "拉取消息设置有更新，通知到ui");
                     publishSettings(model);
 
                     String cacheNoticeKey = "txim.cache.notice.no.disturb.settings_" + TXAccountManager.getInstance().getStaffId() + "_" + TXDeployManager.getEnvironment().getTypeName();

@@ -21,7 +21,7 @@ public class ImBusImpl implements ImBus {
 
     private void openChat(ReportContext ctx, long userId, int userType, int userRole, boolean fromWxFans) {
         if (ctx == null || ctx.context == null) {
-            Logger2.logDebug("TXIMBusImpl", "openChat txBusContext == null");
+            LogUtils.logDebug("TXIMBusImpl", "openChat txBusContext == null");
             return;
         }
         TXIMMessageChatActivity.startChatFromWxFans(CampusUtils.fromCampusInfo(ctx), userId, userType, userRole, fromWxFans);

@@ -6,15 +6,15 @@ import com.baijiahulian.tianxiao.im.sdk.model.TXIMDataDictModel;
 import java.util.List;
 
 /**
- * Thin adapter over NoticeApi2: each fetch forwards the raw ApiResult to the matching base-class
+ * Thin adapter over NoticeListApi: each fetch forwards the raw ApiResult to the matching base-class
  * parser, so callers only ever see typed callbacks.
  */
 public class ImDataRequester extends ServiceDataRequester {
-    public NoticeApi2 dictClient;
+    public NoticeListApi dictClient;
 
     public ImDataRequester(CampusContext ctx) {
         super(ctx);
-        dictClient = new NoticeApi2(ctx);
+        dictClient = new NoticeListApi(ctx);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ImDataRequester extends ServiceDataRequester {
     }
 
     /**
-     * The returned handle comes straight from NoticeApi2, so cancelling it cancels the underlying
+     * The returned handle comes straight from NoticeListApi, so cancelling it cancels the underlying
      * request.
      */
     public RequestHandle updateNoticeReadStatus(final Object tag, List<Long> ids, final DataCallback callback) {

@@ -64,7 +64,7 @@ public class ImMessage extends MessageContent {
 	@Override
 	public void setContent(String content) {
 		// If parsing fails and returns null, the current fields are left unchanged.
-		ImMessage newMsg = JsonUtils2.fromJson(content, ImMessage.class);
+		ImMessage newMsg = JsonUtils.fromJson(content, ImMessage.class);
 		if (newMsg != null) {
 			this.uuid = newMsg.uuid;
 			this.title = newMsg.title;

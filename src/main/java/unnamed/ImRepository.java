@@ -20,7 +20,7 @@ import java.util.List;
 public class ImRepository {
 
     /**
-     * Log tag passed to every Logger2 call in this class.
+     * Log tag passed to every LogUtils call in this class.
      */
     public static final String TAG = "hg0";
 
@@ -68,7 +68,7 @@ public class ImRepository {
         // thread with 1012020013, the code every argument check here uses, and the method returns
         // null. Callers must accept a null handle.
         if (userId <= 0) {
-            Logger2.logInfo(TAG, "params error, userId <= 0");
+            LogUtils.logInfo(TAG, "params error, userId <= 0");
             if (callback != null) {
                 callback.onModelResult(RequestResult.create(1012020013L), null, null);
             }
@@ -100,7 +100,7 @@ public class ImRepository {
                                       @NonNull final String mobile, ServiceDataRequester.DataCallback callback) {
         // displayName is the only text field that is required. The other strings may be empty.
         if (userId <= 0 || TextUtils.isEmpty(displayName)) {
-            Logger2.logInfo(TAG, "params error, userId <= 0 or name is empty");
+            LogUtils.logInfo(TAG, "params error, userId <= 0 or name is empty");
             if (callback != null) {
                 callback.onDataBack(RequestResult.create(1012020013L), null);
             }
@@ -151,7 +151,7 @@ public class ImRepository {
         // An empty list is treated like null: the callback gets the parameter-error code and
         // nothing is submitted.
         if (users == null || users.isEmpty()) {
-            Logger2.logInfo(TAG, "params error, list == null or list is empty");
+            LogUtils.logInfo(TAG, "params error, list == null or list is empty");
             if (callback != null) {
                 callback.onDataBack(RequestResult.create(1012020013L), null);
             }
@@ -174,7 +174,7 @@ public class ImRepository {
 
     public RequestHandle updateUser(final TXIMUser user, ServiceDataRequester.DataCallback callback) {
         if (user == null) {
-            Logger2.logInfo(TAG, "params error, user == null");
+            LogUtils.logInfo(TAG, "params error, user == null");
             if (callback != null) {
                 callback.onDataBack(RequestResult.create(1012020013L), null);
             }
@@ -203,7 +203,7 @@ public class ImRepository {
      */
     public RequestHandle getConversations(final long ownerId, ServiceDataRequester.ListCallback<TXIMConversation> callback) {
         if (ownerId <= 0) {
-            Logger2.logInfo(TAG, "params error, ownerId <= 0");
+            LogUtils.logInfo(TAG, "params error, ownerId <= 0");
             if (callback != null) {
                 callback.onListResult(RequestResult.create(1012020013L), null, null);
             }
@@ -237,7 +237,7 @@ public class ImRepository {
      */
     public RequestHandle getUnreadNum(final long ownerId, ServiceDataRequester.ModelCallback<TXIMUnreadNumModel> callback) {
         if (ownerId <= 0) {
-            Logger2.logInfo(TAG, "params error, ownerId <= 0");
+            LogUtils.logInfo(TAG, "params error, ownerId <= 0");
             if (callback != null) {
                 callback.onModelResult(RequestResult.create(1012020013L), null, null);
             }
@@ -265,7 +265,7 @@ public class ImRepository {
      */
     public RequestHandle getConversation(final long ownerId, final long toId, final int toType, ServiceDataRequester.ModelCallback<TXIMConversation> callback) {
         if (ownerId <= 0 || toId <= 0) {
-            Logger2.logInfo(TAG, "params error, ownerId <= 0 or toId <= 0");
+            LogUtils.logInfo(TAG, "params error, ownerId <= 0 or toId <= 0");
             if (callback != null) {
                 callback.onModelResult(RequestResult.create(1012020013L), null, null);
             }
@@ -353,7 +353,7 @@ public class ImRepository {
 
     public RequestHandle updateConversation(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
         if (conversation == null) {
-            Logger2.logInfo(TAG, "params error, conversation == null");
+            LogUtils.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {
                 callback.onDataBack(RequestResult.create(1012020013L), null);
             }
@@ -380,7 +380,7 @@ public class ImRepository {
      */
     public RequestHandle markConversationRead(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
         if (conversation == null) {
-            Logger2.logInfo(TAG, "params error, conversation == null");
+            LogUtils.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {
                 callback.onDataBack(RequestResult.create(1012020013L), null);
             }
@@ -433,7 +433,7 @@ public class ImRepository {
      */
     public RequestHandle clearUnreadNum(final TXIMConversation conversation, ServiceDataRequester.DataCallback callback) {
         if (conversation == null) {
-            Logger2.logInfo(TAG, "params error, conversation == null");
+            LogUtils.logInfo(TAG, "params error, conversation == null");
             if (callback != null) {
                 callback.onDataBack(RequestResult.create(1012020013L), null);
             }

@@ -63,7 +63,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
         if (running) {
             return;
         }
-        Logger2.logDebug("TXIMWebSocketEngine", "start");
+        LogUtils.logDebug("TXIMWebSocketEngine", "start");
         running = true;
         lastActiveTime = System.currentTimeMillis();
         // Fires all three listener callbacks once at start, so state missed while offline gets
@@ -93,7 +93,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     @Override
     public void stop() {
-        Logger2.logDebug("TXIMWebSocketEngine", "stop");
+        LogUtils.logDebug("TXIMWebSocketEngine", "stop");
         running = false;
         if (stateListener != null) {
             stateListener.onProgress(0);
@@ -120,7 +120,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
         MainThreadExecutor.execute(new MainThreadExecutor.Task() {
             @Override
             public void run() {
-                Logger2.logDebug("TXIMWebSocketEngine", "stop");
+                LogUtils.logDebug("TXIMWebSocketEngine", "stop");
                 if (client != null) {
                     client.disconnect();
                 }
@@ -140,7 +140,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     @Override
     public void onMessage(BJWebSocketClient bjWebSocketClient, String message) {
-        Logger2.logDebug("TXIMWebSocketEngine", "onMessage " + message);
+        LogUtils.logDebug("TXIMWebSocketEngine", "onMessage " + message);
         dispatchBizMessage(message);
     }
 
@@ -151,12 +151,12 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     @Override
     public void onSentMessageFailure(BJWebSocketClient bjWebSocketClient, BJMessageBody body) {
-        Logger2.logDebug("TXIMWebSocketEngine", "onSentMessageFailure " + body.getContent());
+        LogUtils.logDebug("TXIMWebSocketEngine", "onSentMessageFailure " + body.getContent());
     }
 
     @Override
     public void onReconnect(BJWebSocketClient bjWebSocketClient) {
-        Logger2.logDebug("TXIMWebSocketEngine", "onReconnect");
+        LogUtils.logDebug("TXIMWebSocketEngine", "onReconnect");
         // Returns at once after stop or before start, so no reconnect is counted.
         if (isFailed()) {
             return;
@@ -177,7 +177,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
             try {
                 synchronized (webSocketClient) {
                     webSocketClient.wait();
-                    Logger2.logDebug("TXIMWebSocketEngine", "onReconnect mWebSocketClient.wait()");
+                    LogUtils.logDebug("TXIMWebSocketEngine", "onReconnect mWebSocketClient.wait()");
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -186,7 +186,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
             try {
                 synchronized (webSocketClient) {
                     webSocketClient.wait(5 * 1000);
-                    Logger2.logDebug("TXIMWebSocketEngine", "onReconnect mWebSocketClient.wait(5000)");
+                    LogUtils.logDebug("TXIMWebSocketEngine", "onReconnect mWebSocketClient.wait(5000)");
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -196,7 +196,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     @Override
     public void onStateChanged(BJWebSocketClient bjWebSocketClient, BJWebSocketClient.State state) {
-        Logger2.logDebug("TXIMWebSocketEngine", "onStateChanged " + state);
+        LogUtils.logDebug("TXIMWebSocketEngine", "onStateChanged " + state);
         // Only a completed connection resets the reconnect budget and the offline clock.
         if (BJWebSocketClient.State.Connected == state) {
             lastActiveTime = System.currentTimeMillis();
@@ -221,7 +221,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
 
     public boolean isFailed() {
         if (!running || webSocketClient == null) {
-            Logger2.logDebug("TXIMWebSocketEngine", "checkEngineFail isRunning: " + running);
+            LogUtils.logDebug("TXIMWebSocketEngine", "checkEngineFail isRunning: " + running);
             return true;
         }
         return false;
@@ -246,8 +246,8 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
         }
         // Only messages of type "biz" count; other types, including replies to the "ping"
         // heartbeat, are dropped here. Unknown actions are ignored.
-        if (StringUtils.isNotEmpty(message) && "biz".equals(JsonUtils2.getStringFromJson(message, "type", ""))) {
-            String actionType = JsonUtils2.getStringFromJson(message, "action", "");
+        if (StringUtils.isNotEmpty(message) && "biz".equals(JsonUtils.getStringFromJson(message, "type", ""))) {
+            String actionType = JsonUtils.getStringFromJson(message, "action", "");
             if ("msg-notify".equals(actionType)) {
                 if (messageListener != null) {
                     messageListener.onSyncRequested();
@@ -288,7 +288,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
                         if (BJWebSocketClient.State.Connected == webSocketClient.getState()) {
                             sendHeartbeat();
                         } else if (System.currentTimeMillis() - lastActiveTime > maxOfflineTime) {
-                            Logger2.logDebug("TXIMWebSocketEngine", " MAX_OFFLINE_TIME ");
+                            LogUtils.logDebug("TXIMWebSocketEngine", " MAX_OFFLINE_TIME ");
                             if (engineListener != null) {
                                 engineListener.onNetworkQuality(3);
                             }
@@ -298,7 +298,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
                     @Override
                     public void call(Throwable throwable) {
                         if (throwable != null) {
-                            Logger2.logDebug("TXIMWebSocketEngine", throwable.getMessage());
+                            LogUtils.logDebug("TXIMWebSocketEngine", throwable.getMessage());
                         }
                     }
                 }
@@ -317,7 +317,7 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
             // The count is read back from extra, which getImToken fills with the requestCount it
             // was given.
             tokenRequestCount = (Integer) extra;
-            Logger2.logDebug("TXIMWebSocketEngine", "getImToken fail : " + rt.toString()
+            LogUtils.logDebug("TXIMWebSocketEngine", "getImToken fail : " + rt.toString()
                     + ", mGetTokenCount : " + tokenRequestCount);
             // With counts 0 to 3 retried, up to five requests are made before giving up.
             if (tokenRequestCount > 3) {
@@ -335,12 +335,12 @@ public class ImWebSocketEngine extends AbstractEngine implements ServiceDataRequ
     }
 
     public void sendHeartbeat() {
-        Logger2.logDebug("TXIMWebSocketEngine", "sendHeartbeat");
+        LogUtils.logDebug("TXIMWebSocketEngine", "sendHeartbeat");
         if (isFailed()) {
             return;
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", "ping");
-        webSocketClient.sendMessage(JsonUtils2.toJson(jsonObject));
+        webSocketClient.sendMessage(JsonUtils.toJson(jsonObject));
     }
 }

@@ -182,7 +182,7 @@ public class ImageCompressor
           public TXImageModel call(Throwable throwable)
           {
             if (throwable != null) {
-              Logger2.logDebug("TXImageCompressionUtil", "onErrorReturn " + throwable.getMessage());
+              LogUtils.logDebug("TXImageCompressionUtil", "onErrorReturn " + throwable.getMessage());
             }
             return model;
           }
@@ -236,14 +236,14 @@ public class ImageCompressor
         file.createNewFile();
       }
       catch (IOException e) {
-        Logger2.logDebug("TXImageCompressionUtil", "result create fail " + e.getMessage());
+        LogUtils.logDebug("TXImageCompressionUtil", "result create fail " + e.getMessage());
         return null;
       }
     }
 
     // Capacity is only a starting size. The stream grows as needed.
     ByteArrayOutputStream bos = new ByteArrayOutputStream(bitmap.getWidth() * bitmap.getHeight());
-    Logger2.logDebug("TXImageCompressionUtil", "compress quality " + quality);
+    LogUtils.logDebug("TXImageCompressionUtil", "compress quality " + quality);
     //压缩到outPutStream
     bitmap.compress(compressFormat, quality, bos);
 

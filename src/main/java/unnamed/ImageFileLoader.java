@@ -69,7 +69,7 @@ public class ImageFileLoader {
                         onDone.run();
                     }
                 } catch (Exception e) {
-                    Logger2.logDebug("TXImageFileLoader", "download " + url + " failed: " + e.getMessage());
+                    LogUtils.logDebug("TXImageFileLoader", "download " + url + " failed: " + e.getMessage());
                     temp.delete();
                 }
             }

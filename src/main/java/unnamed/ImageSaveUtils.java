@@ -217,7 +217,7 @@ public class ImageSaveUtils {
             bitmap.compress(format, quality, out);
             out.flush();
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "save bitmap failed, e:" + e.getMessage());
+            LogUtils.logInfo(TAG, "save bitmap failed, e:" + e.getMessage());
             return RequestResult.create(1012020023L);
         } finally {
             if (out != null) {
@@ -254,7 +254,7 @@ public class ImageSaveUtils {
             }
             out.flush();
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "download image failed, e:" + e.getMessage());
+            LogUtils.logInfo(TAG, "download image failed, e:" + e.getMessage());
             return RequestResult.create(1012020010L);
         } finally {
             if (out != null) {

@@ -41,7 +41,7 @@ public class InitManager {
             @Override
             public void onMustGlobalInitCompleted() {
                 synchronized (lock) {
-                    Logger2.logDebug("TXInitManager", "@@@@ onMustGlobalInitCompleted");
+                    LogUtils.logDebug("TXInitManager", "@@@@ onMustGlobalInitCompleted");
                     mustGlobalInitDone = true;
                     if (listener != null) {
                         listener.onMustGlobalInitCompleted();
@@ -52,7 +52,7 @@ public class InitManager {
             @Override
             public void onNormalInitCompleted() {
                 synchronized (lock) {
-                    Logger2.logDebug("TXInitManager", "@@@@ onNormalInitCompleted");
+                    LogUtils.logDebug("TXInitManager", "@@@@ onNormalInitCompleted");
                     normalInitDone = true;
                     if (listener != null) {
                         listener.onNormalInitCompleted();
@@ -72,12 +72,12 @@ public class InitManager {
         // 日志模块
         File logDir = FileUtils2.getDirectory(context, "Logs");
         if (logDir != null) {
-            // If the log directory cannot be created, the failure is only logged and Logger2.init
+            // If the log directory cannot be created, the failure is only logged and LogUtils.init
             // still runs.
             if (!logDir.exists() && !logDir.mkdirs()) {
-                Logger2.logInfo("TXInitManager", "create log dir error");
+                LogUtils.logInfo("TXInitManager", "create log dir error");
             }
-            Logger2.init(logDir, TXDeployManager.isTestEnvironment());
+            LogUtils.init(logDir, TXDeployManager.isTestEnvironment());
         }
         CacheManager.getInstance().clear();
     }
@@ -99,13 +99,13 @@ public class InitManager {
         TaskManager.getInstance(context).init();
         BusinessInitializer.getInstance(context).init();
         AppStartupManager.getInstance(context).init();
-        Logger2.logDebug("TXInitManager", "@@@@ initSubModules duration " + (System.currentTimeMillis() - beginT));
+        LogUtils.logDebug("TXInitManager", "@@@@ initSubModules duration " + (System.currentTimeMillis() - beginT));
     }
 
     // 注册InitListener
     public void registerInitListener(InitListener initListener) {
         synchronized (lock) {
-            Logger2.logDebug("TXInitManager", "registerInitListener");
+            LogUtils.logDebug("TXInitManager", "registerInitListener");
             listener = initListener;
             // 如果已经初始化完成，需要手动触发
             if (mustGlobalInitDone && listener != null) {

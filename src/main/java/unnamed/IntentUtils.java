@@ -26,7 +26,7 @@ public class IntentUtils {
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "send sms error, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "send sms error, e:" + e.getLocalizedMessage());
             ToastUtil.showShortText(context, context.getString(R.string.tx_no_sms_app_installed));
         }
     }
@@ -38,7 +38,7 @@ public class IntentUtils {
             intent.setData(Uri.parse("tel:" + phone));
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "call phone error, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "call phone error, e:" + e.getLocalizedMessage());
             ToastUtil.showShortText(context, context.getString(R.string.tx_no_call_app_installed));
         }
     }
@@ -65,7 +65,7 @@ public class IntentUtils {
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.tx_export_file)));
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "send file error, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "send file error, e:" + e.getLocalizedMessage());
             ToastUtil.showShortText(context, context.getString(R.string.tx_no_export_file_app_installed));
         }
     }

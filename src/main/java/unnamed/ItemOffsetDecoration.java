@@ -15,7 +15,7 @@ public class ItemOffsetDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
         // item 多了间隔
         if (viewHolder instanceof MenuItemViewHolder || viewHolder instanceof ChoiceItemViewHolder
-                || viewHolder instanceof ItemViewHolder2) {
+                || viewHolder instanceof PlaceholderAppViewHolder) {
             offsets.set(1, 1, 1, 1);
         } else {
             offsets.set(0, 0, 0, 0);

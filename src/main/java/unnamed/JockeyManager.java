@@ -76,7 +76,7 @@ public class JockeyManager {
   public void register(String event, JockeyHandler2 handler) {
     // The first registration of an event wins; later ones are only logged and do not replace it.
     if (handlers.containsKey(event)) {
-      Logger2.log("TXJockeyManager", "register containsKey action " + event);
+      LogUtils.log("TXJockeyManager", "register containsKey action " + event);
     } else {
       handlers.put(event, handler);
     }

@@ -9,7 +9,7 @@ public class JsonConverter {
     public static TXIMNoticeData fromJson(String json) {
         // Null or empty input gives an empty notice, never null.
         if (!TextUtils.isEmpty(json)) {
-            return TXIMNoticeData.modelWithJson(JsonUtils2.parseObject(json));
+            return TXIMNoticeData.modelWithJson(JsonUtils.parseObject(json));
         } else {
             return new TXIMNoticeData();
         }

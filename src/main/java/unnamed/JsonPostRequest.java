@@ -51,7 +51,7 @@ public class JsonPostRequest extends AbstractRequest {
         if (params != null) {
             jsonParams.putAll(params);
         }
-        return JsonUtils2.toJson(jsonParams);
+        return JsonUtils.toJson(jsonParams);
     }
 
     @Override

@@ -427,14 +427,14 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
                 @Override
                 public void handle(CampusContext txContext, String action, Map<String, String> params) {
                     if (params == null) {
-                        Logger2.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
+                        LogUtils.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
                         return;
                     }
                     String lessonId = params.get("lessonId");
                     String courseId = params.get("courseId");
                     String courseName = params.get("courseName");
                     if (TextUtils.isEmpty(lessonId) || TextUtils.isEmpty(courseId) || TextUtils.isEmpty(courseName)) {
-                        Logger2.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
+                        LogUtils.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
                         return;
                     }
 
@@ -446,10 +446,10 @@ public abstract class LessonArrangePresenter implements LessonArrangeContract {
                         lid = Long.parseLong(lessonId);
                         Long.parseLong(courseId);
                     } catch (NumberFormatException e) {
-                        Logger2.logInfo(TAG, "ACTION_EDIT_LESSON NumberFormatException " + e.getMessage());
+                        LogUtils.logInfo(TAG, "ACTION_EDIT_LESSON NumberFormatException " + e.getMessage());
                     }
                     if (lid <= 0) {
-                        Logger2.logDebug(TAG, "ACTION_EDIT_LESSON invalid lessonId " + lid);
+                        LogUtils.logDebug(TAG, "ACTION_EDIT_LESSON invalid lessonId " + lid);
                         return;
                     }
 

@@ -23,7 +23,7 @@ import java.util.Set;
  * Drives the lesson chat list: loads pages of history, queues outgoing messages, and applies
  * recall and delete events.
  */
-public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
+public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
     /**
      * Guards messages against the list callbacks and the background scan in recallMessagesByIds.
      */
@@ -31,7 +31,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
 
     public TXWLLessonModel lesson;
     public ChatManager chatManager;
-    public MessageView2 view;
+    public LessonChatView view;
     public ShareContent shareInfo;
     public boolean featureEnabled;
 
@@ -61,7 +61,7 @@ public class LessonChatPresenter implements ClassroomView, MessageCallback2 {
 
     public Object recallTag = new Object();
 
-    public LessonChatPresenter(MessageView2 messageView, TXWLLessonModel data) {
+    public LessonChatPresenter(LessonChatView messageView, TXWLLessonModel data) {
         this.lesson = new TXWLLessonModel();
         this.pendingNotifications = new LinkedList<>();
         this.view = messageView;

@@ -310,7 +310,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
                     public void call(Throwable throwable) {
                         // The error is logged even when the callback is null, so failures are
                         // never silently dropped.
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) {
                             callback.onDataBack(RequestResult.fromCodeAndMessage(-1, throwable.getMessage()), null);
                         }
@@ -465,7 +465,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) {
                             // On failure the list is null, not empty; callers must check the
                             // response code before using the list.
@@ -497,7 +497,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) {
                             callback.onModelResult(RequestResult.fromCodeAndMessage(-1, throwable.getMessage()), null, null);
                         }
@@ -528,7 +528,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger2.logInfo(throwable.toString());
+                        LogUtils.logInfo(throwable.toString());
                         if (callback != null) {
                             callback.onModelResult(RequestResult.fromCodeAndMessage(-1, throwable.getMessage()), null, null);
                         }

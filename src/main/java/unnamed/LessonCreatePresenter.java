@@ -15,14 +15,14 @@ import java.util.concurrent.TimeUnit;
  * and redraws it.
  */
 public class LessonCreatePresenter implements WeLiveLessonView2 {
-    public LessonView2 view;
+    public LessonCreateView view;
     public Object owner;
     public TXWLLessonModel lesson;
     public ChatManager chatManager;
     public WeLiveApi api;
     public RequestHandle request;
 
-    public LessonCreatePresenter(LessonView2 view) {
+    public LessonCreatePresenter(LessonCreateView view) {
         owner = new Object();
         lesson = new TXWLLessonModel();
         this.view = view;

@@ -6,9 +6,9 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * Edits a lesson's description; with editMode on, changes are sent to the server.
  */
-public class LessonEditPresenter implements MessageView3 {
+public class LessonEditPresenter implements LessonDescEditContract {
 
-    public LessonView3 view;
+    public LessonDescEditView view;
     public Object requestTag = new Object();
     public TXWLLessonModel lesson;
     public ChatManager repository;
@@ -16,7 +16,7 @@ public class LessonEditPresenter implements MessageView3 {
     public boolean editMode;
     public String originalDescription;
 
-    public LessonEditPresenter(LessonView3 view,TXWLLessonModel lesson,boolean editMode) {
+    public LessonEditPresenter(LessonDescEditView view,TXWLLessonModel lesson,boolean editMode) {
         this.view = view;
         this.lesson = lesson;
         this.editMode = editMode;

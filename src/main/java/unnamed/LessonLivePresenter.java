@@ -139,7 +139,7 @@ public class LessonLivePresenter implements LiveMessageView {
                     Collections.reverse(recentMessages);
                     view.showDiscussMessages(recentMessages);
                 } else {
-                    Logger2.logDebug("TXWLLessonLiveHistoryPresenter", rt.toString());
+                    LogUtils.logDebug("TXWLLessonLiveHistoryPresenter", rt.toString());
                 }
             }
         });

@@ -147,7 +147,7 @@ public class LessonPresenter implements WeLiveLessonView {
         CategoryChangeEvent event = new CategoryChangeEvent();
         event.previousCategory = cate;
         event.currentCategory = lesson.category;
-        Logger2.logInfo(event.previousCategory.toString()+"----"+event.currentCategory.toString());
+        LogUtils.logInfo(event.previousCategory.toString()+"----"+event.currentCategory.toString());
         EventUtils.postEvent(event);
     }
 

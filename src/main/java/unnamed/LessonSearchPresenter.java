@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 
 import java.util.List;
 
-public class LessonSearchPresenter extends LessonPresenter2 implements LessonUpdateApi {
+public class LessonSearchPresenter extends LiveLessonListPresenter implements LessonUpdateApi {
     public CampusFilterView searchView;
     public ChatManager lessonService;
     public Object requestLock = new Object();   /** 请求锁 */

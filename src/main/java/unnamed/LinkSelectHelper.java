@@ -37,9 +37,9 @@ public class LinkSelectHelper {
      * Asks first which kind of link to pick, then picks it.
      */
     public void selectAdLink(final Activity activity, final CampusContext context,
-                             final ItemClickListener2<TXTypeCourseModel.Course> courseListener,
-                             final ItemClickListener2<TXTypeActivityModel.Activity> activityListener,
-                             final ItemClickListener2<TXTypeTeacherModel.Teacher> teacherListener,
+                             final ListItemClickListener<TXTypeCourseModel.Course> courseListener,
+                             final ListItemClickListener<TXTypeActivityModel.Activity> activityListener,
+                             final ListItemClickListener<TXTypeTeacherModel.Teacher> teacherListener,
                              final OnUrlSelectedListener urlListener) {
         if (activity == null) return;
         String[] items = activity.getResources().getStringArray(R.array.tx_link_select_types);
@@ -63,11 +63,11 @@ public class LinkSelectHelper {
     /**
      * keepOpen leaves the list up after a pick (the caller closes it).
      */
-    public void selectCourse(Activity activity, CampusContext context, final ItemClickListener2<TXTypeCourseModel.Course> listener, final boolean keepOpen) {
+    public void selectCourse(Activity activity, CampusContext context, final ListItemClickListener<TXTypeCourseModel.Course> listener, final boolean keepOpen) {
         final TXCourseListFragment fragment = TXCourseListFragment.newInstance(context);
         final ListDialog dialog = ListDialog.show(activity, fragment);
         if (dialog == null) return;
-        fragment.setItemClickListener(new ItemClickListener2<TXTypeCourseModel.Course>() {
+        fragment.setItemClickListener(new ListItemClickListener<TXTypeCourseModel.Course>() {
             @Override
             public void onItemClick(TXTypeCourseModel.Course item, View view) {
                 if (!keepOpen) dialog.dismissAllowingStateLoss();
@@ -76,12 +76,12 @@ public class LinkSelectHelper {
         });
     }
 
-    public void selectActivity(Activity activity, CampusContext context, final ItemClickListener2<TXTypeActivityModel.Activity> listener, final boolean keepOpen) {
+    public void selectActivity(Activity activity, CampusContext context, final ListItemClickListener<TXTypeActivityModel.Activity> listener, final boolean keepOpen) {
         final TXActivityListFragment fragment = new TXActivityListFragment();
         fragment.setArguments(campusArgs(context));
         final ListDialog dialog = ListDialog.show(activity, fragment);
         if (dialog == null) return;
-        fragment.setItemClickListener(new ItemClickListener2<TXTypeActivityModel.Activity>() {
+        fragment.setItemClickListener(new ListItemClickListener<TXTypeActivityModel.Activity>() {
             @Override
             public void onItemClick(TXTypeActivityModel.Activity item, View view) {
                 if (!keepOpen) dialog.dismissAllowingStateLoss();
@@ -90,12 +90,12 @@ public class LinkSelectHelper {
         });
     }
 
-    public void selectTeacher(Activity activity, CampusContext context, final ItemClickListener2<TXTypeTeacherModel.Teacher> listener, final boolean keepOpen) {
+    public void selectTeacher(Activity activity, CampusContext context, final ListItemClickListener<TXTypeTeacherModel.Teacher> listener, final boolean keepOpen) {
         final TXTeacherListFragment fragment = new TXTeacherListFragment();
         fragment.setArguments(campusArgs(context));
         final ListDialog dialog = ListDialog.show(activity, fragment);
         if (dialog == null) return;
-        fragment.setItemClickListener(new ItemClickListener2<TXTypeTeacherModel.Teacher>() {
+        fragment.setItemClickListener(new ListItemClickListener<TXTypeTeacherModel.Teacher>() {
             @Override
             public void onItemClick(TXTypeTeacherModel.Teacher item, View view) {
                 if (!keepOpen) dialog.dismissAllowingStateLoss();

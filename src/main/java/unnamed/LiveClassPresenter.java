@@ -19,7 +19,7 @@ import java.util.Set;
  * messages page by page, sends text, image, audio and video messages one after another through
  * {@link ChatManager}, recalls messages, and gives the invite card and the share content.
  */
-public class LiveClassPresenter implements LiveClassView, MessageCallback2 {
+public class LiveClassPresenter implements LiveClassView, SendMessageCallback {
     /** a page of messages holds at most this many */
     public static final int PAGE_SIZE = 50;
 

@@ -52,15 +52,15 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
         return 0;
     }
 
-    public abstract ItemViewHolder7 createItem(ViewGroup parent, int viewType);
+    public abstract SimpleViewHolder createItem(ViewGroup parent, int viewType);
 
-    public abstract void bindData(ItemViewHolder7 holder, int pos);
+    public abstract void bindData(SimpleViewHolder holder, int pos);
 
     /**
      * Status and header rows are built by their own factories. Binding the load-more row is what
      * asks for the next page.
      */
-    public void onBindViewHolder(ItemViewHolder7 holder, int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 1002:
             case 1003:
@@ -92,7 +92,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder((ItemViewHolder7) holder, position);
+        onBindViewHolder((SimpleViewHolder) holder, position);
     }
 
     public void setHasHeader(boolean hasHeader) {
@@ -145,37 +145,37 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
     }
 
     @Override
-    public ItemViewHolder7 onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder7 holder;
+    public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        SimpleViewHolder holder;
         switch (viewType) {
             case 1001: {
                 View view = createLoadMoreView(parent);
-                holder = new ItemViewHolder7(view);
+                holder = new SimpleViewHolder(view);
                 break;
             }
             case 1002: {
                 View v = createNoMoreView(parent);
-                holder = new ItemViewHolder7(v);
+                holder = new SimpleViewHolder(v);
                 break;
             }
             case 1003: {
                 View view = createLoadingView(parent);
-                holder = new ItemViewHolder7(view);
+                holder = new SimpleViewHolder(view);
                 break;
             }
             case 1004: {
                 View view = createEmptyView(parent);
-                holder = new ItemViewHolder7(view);
+                holder = new SimpleViewHolder(view);
                 break;
             }
             case 1005: {
                 View view = createErrorView(parent, cursor, cursorKey);
-                holder = new ItemViewHolder7(view);
+                holder = new SimpleViewHolder(view);
                 break;
             }
             case 1006: {
                 View view = createHeaderView(parent);
-                holder = new ItemViewHolder7(view);
+                holder = new SimpleViewHolder(view);
                 break;
             }
             default: {

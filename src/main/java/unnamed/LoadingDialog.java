@@ -76,7 +76,7 @@ public class LoadingDialog {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    Logger2.logInfo(e.getMessage());
+                    LogUtils.logInfo(e.getMessage());
                 }
             }
         }

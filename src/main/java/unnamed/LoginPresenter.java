@@ -4,7 +4,7 @@ package unnamed;
  * What the login screen asks of its presenter (OrgSelectPresenter): log in with mobile and
  * password, show the last account used, and carry on after the org info was filled in.
  */
-public interface LoginPresenter extends Lifecycle4 {
+public interface LoginPresenter extends BasePresenter {
 
     void showLastAccount();
 

@@ -73,7 +73,7 @@ public class MainAllAppAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     public void moveMineApp(int from, int to) {
-        Logger2.logDebug("TXMainAllAppAdapter", "from " + from + ", to " + to);
+        LogUtils.logDebug("TXMainAllAppAdapter", "from " + from + ", to " + to);
         if (from < to) {
             // Swaps move the item one step at a time, so the items between shift by one; adapter
             // positions minus the title row give list indices.
@@ -267,7 +267,7 @@ public class MainAllAppAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             case TYPE_DIVIDE_ERP:
             case TYPE_DIVIDE_MARKET:
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tx_item_main_placeholder_app, parent, false);
-                holder = new ItemViewHolder2(convertView);
+                holder = new PlaceholderAppViewHolder(convertView);
                 break;
             case TYPE_APP_CRM:
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tx_item_main_app_v2, parent, false);

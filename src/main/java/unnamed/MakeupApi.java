@@ -63,7 +63,7 @@ public class MakeupApi extends ApiRequestBase {
         return get(tag, "/makeup/record/list", params, callback);
     }
 
-    /** One student's makeup of one lesson (MakeupDetailPresenter2 is handed them in this order). */
+    /** One student's makeup of one lesson (MakeupDetailPresenterImpl is handed them in this order). */
     public RequestHandle getDetail(Object tag, long lessonId, long studentUserId, ResultCallback4 callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);

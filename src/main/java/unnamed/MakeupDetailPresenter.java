@@ -3,7 +3,7 @@ package unnamed;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupDetailModel;
 
 /**
- * Presenter of the makeup detail screen (MakeupDetailView), as MakeupDetailPresenter2 does it:
+ * Presenter of the makeup detail screen (MakeupDetailView), as MakeupDetailPresenterImpl does it:
  * fetchDetailData loads the detail (quietly when stayOnError), refreshDetail marks the makeup as
  * not needed and reloadDetail cancels the arrangement, getDetail is the last loaded detail.
  */

@@ -99,7 +99,7 @@ public class MediaPlayerManager {
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-                    Logger2.logDebug("TXMediaPlayerManager", "onError what " + what + ", extra " + extra);
+                    LogUtils.logDebug("TXMediaPlayerManager", "onError what " + what + ", extra " + extra);
                     MediaPlayerManager.this.reset();
                     return false;
                 }
@@ -170,7 +170,7 @@ public class MediaPlayerManager {
         try {
             player.stop();
         } catch (IllegalStateException e) {
-            Logger2.logDebug("TXMediaPlayerManager", "stop skipped in current state");
+            LogUtils.logDebug("TXMediaPlayerManager", "stop skipped in current state");
         }
         player.release();
         player = null;

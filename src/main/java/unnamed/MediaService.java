@@ -228,7 +228,7 @@ public class MediaService extends ServiceDataRequester {
     public RequestHandle requestReadReceipt(Object tag, long homeworkId, Collection<Long> studentIdList,
                                             final DataCallback callback, final Object extra) {
         // The student ids go to the server as one JSON array string, not as repeated parameters.
-        return homeworkApi.noticeStudents(tag, homeworkId, JsonUtils2.toJson(studentIdList),
+        return homeworkApi.noticeStudents(tag, homeworkId, JsonUtils.toJson(studentIdList),
                 (result, responseInfo) -> {
             
             MediaService.forwardReceiptResult(MediaService.this, result, callback, extra);
@@ -403,7 +403,7 @@ public class MediaService extends ServiceDataRequester {
         while (di.hasNext()) {
             TXEClassZoomDraftModel dr = di.next();
             
-            List<TXRichTextLocalModel> list = JsonUtils2.listFromJson(dr.content,
+            List<TXRichTextLocalModel> list = JsonUtils.listFromJson(dr.content,
                     (new TypeToken<List<TXRichTextLocalModel>>() {
                     }).getType());
             // Content that does not parse to a list is left unchanged, and so is the draft.
@@ -459,7 +459,7 @@ public class MediaService extends ServiceDataRequester {
                 }
             }
             // An empty surviving list is still stored, as "[]", and the draft itself is kept.
-            dr.content = JsonUtils2.toJson(list);
+            dr.content = JsonUtils.toJson(list);
         }
         CacheManager.getInstance().forCampus(getCampusInfo()).put(CACHE_KEY_DRAFT, drafts);
     }

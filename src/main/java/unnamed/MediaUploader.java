@@ -261,11 +261,11 @@ public class MediaUploader extends ServiceDataRequester {
         OSSAsyncTask task = oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                Logger2.logDebug("PutObject UploadSuccess");
-                Logger2.logDebug("ETag " + result.getETag());
-                Logger2.logDebug("RequestId " + result.getRequestId());
-                Logger2.logDebug("upload cost: " + (System.currentTimeMillis() - startTime) / 1000f);
-                Logger2.logDebug("Bucket: " + model.bucket + "\nObject: " + request.getObjectKey() + "\nETag: " + result.getETag() + "\nRequestId: " + result.getRequestId()
+                LogUtils.logDebug("PutObject UploadSuccess");
+                LogUtils.logDebug("ETag " + result.getETag());
+                LogUtils.logDebug("RequestId " + result.getRequestId());
+                LogUtils.logDebug("upload cost: " + (System.currentTimeMillis() - startTime) / 1000f);
+                LogUtils.logDebug("Bucket: " + model.bucket + "\nObject: " + request.getObjectKey() + "\nETag: " + result.getETag() + "\nRequestId: " + result.getRequestId()
                         + "\nCallback: " + result.getServerCallbackReturnBody());
                 MainThreadExecutor.execute(new MainThreadExecutor.Task() {
 
@@ -296,13 +296,13 @@ public class MediaUploader extends ServiceDataRequester {
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    Logger2.logInfo("ErrorCode " + serviceException.getErrorCode());
-                    Logger2.logInfo("RequestId " + serviceException.getRequestId());
-                    Logger2.logInfo("HostId " + serviceException.getHostId());
-                    Logger2.logInfo("RawMessage " + serviceException.getRawMessage());
+                    LogUtils.logInfo("ErrorCode " + serviceException.getErrorCode());
+                    LogUtils.logInfo("RequestId " + serviceException.getRequestId());
+                    LogUtils.logInfo("HostId " + serviceException.getHostId());
+                    LogUtils.logInfo("RawMessage " + serviceException.getRawMessage());
                     errInfo = serviceException.toString();
                 }
-                Logger2.logInfo("ErrorCode " + errInfo);
+                LogUtils.logInfo("ErrorCode " + errInfo);
                 MainThreadExecutor.execute(new MainThreadExecutor.Task() {
 
                     @Override

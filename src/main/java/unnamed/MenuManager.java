@@ -155,7 +155,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle saveMenus(Object tag, List<TXWeixinMenuModel> menus, final DataCallback callback,
                                    final Object ext) {
-        return wechatApi.saveMenus(tag, JsonUtils2.toJson(menus), new ResultCallback4() {
+        return wechatApi.saveMenus(tag, JsonUtils.toJson(menus), new ResultCallback4() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);

@@ -4,7 +4,7 @@ public abstract class MessageContent {
 
     /**
      * Types 1, 2, 5 and 100 map to dedicated classes; every other type falls back to
-     * MessageContent2.
+     * TextContent.
      */
     public static MessageContent create(int type, String content) {
         MessageContent message;
@@ -22,7 +22,7 @@ public abstract class MessageContent {
                 message = new SystemContent();
                 break;
             default:
-                message = new MessageContent2();
+                message = new TextContent();
         }
         // Content is always set after construction, so subclasses must accept raw content,
         // including null, in setContent.
@@ -37,7 +37,7 @@ public abstract class MessageContent {
     public abstract String getType();
 
     public String toJson() {
-        return JsonUtils2.toJson(this);
+        return JsonUtils.toJson(this);
     }
 
 }

@@ -47,9 +47,9 @@ public class MessageSendTextCell extends BaseMessageCell {
     }
 
     public final void bindContent(final TXIMMessageModel model) {
-        // Assumes the content is a MessageContent2; any other content type throws
+        // Assumes the content is a TextContent; any other content type throws
         // ClassCastException here.
-        final MessageContent2 content = (MessageContent2) model.getContent();
+        final TextContent content = (TextContent) model.getContent();
         contentView.setText(content.text);
 
         // Rebuilt on every bind so the callbacks hold the current model and do not keep a recycled

@@ -53,7 +53,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
         creatorStatus = (int) getArguments().get("creator_status");
         // The instance is not kept here; the presenter field is set only through the setPresenter
         // callback.
-        new LessonPresenter2(this);
+        new LiveLessonListPresenter(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NetworkConfig implements RequestParamProvider {
             }
             return sb.toString();
         } catch (Exception e) {
-            Logger2.logInfo("TXNetworkConfig", "md5 error, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo("TXNetworkConfig", "md5 error, e:" + e.getLocalizedMessage());
         }
         return "";
     }
@@ -57,7 +57,7 @@ public class NetworkConfig implements RequestParamProvider {
             URL url = new URL(urlStr);
             path = url.getPath();
         } catch (MalformedURLException e) {
-            Logger2.logInfo("TXNetworkConfig", "format url catch exception e" + e.getMessage());
+            LogUtils.logInfo("TXNetworkConfig", "format url catch exception e" + e.getMessage());
             if (urlStr.startsWith("https://")) {
                 path = urlStr.substring(8, urlStr.length());
             } else {
@@ -171,7 +171,7 @@ public class NetworkConfig implements RequestParamProvider {
             timestamp = Long.parseLong(paramList.get("timestamp"));
         } catch (NumberFormatException e) {
             String errorMessage = e.getMessage();
-            Logger2.logInfo("TXNetworkConfig", errorMessage);
+            LogUtils.logInfo("TXNetworkConfig", errorMessage);
         }
 
         String signature = buildSignature(url, authToken, timestamp);

@@ -114,10 +114,10 @@ public class NetworkRequester {
         }
         if (verifyModel != null) {
             if (AgePeriodManager.verifyAge(url, verifyModel)) {
-                Logger2.logDebug(LOG_TAG, "[VerifyAge] cancel request" + url);
+                LogUtils.logDebug(LOG_TAG, "[VerifyAge] cancel request" + url);
                 return null;
             }
-            Logger2.logDebug(LOG_TAG, "[VerifyAge] execute request" + url);
+            LogUtils.logDebug(LOG_TAG, "[VerifyAge] execute request" + url);
         }
         RequestBuilder builder = NetworkClient.newRequestBuilder();
         HttpCallHolder call = buildRequest(builder, url, paths, params);
@@ -160,7 +160,7 @@ public class NetworkRequester {
     }
 
     public CancelableHolder postMultipart(String url, Map<String, String> params, Map<String,
-            String> paths, Map<String, TXFileModel> fileParams, ProgressListener2 listener,
+            String> paths, Map<String, TXFileModel> fileParams, TransferProgressListener listener,
                             RequestListener handler) {
         return sendForm(url, params, fileParams, paths, null, listener, handler);
     }
@@ -172,14 +172,14 @@ public class NetworkRequester {
 
     public CancelableHolder postFile(String url, Map<String, String> params, Map<String,
             String> paths,
-                       File file, ProgressListener2 listener, RequestListener
+                       File file, TransferProgressListener listener, RequestListener
                                handler) {
         return sendFile(url, params, paths, file, listener, handler);
     }
 
     public CancelableHolder postBytes(String url, Map<String, String> params,
                         Map<String, String> paths, byte[] data,
-                        ProgressListener2 listener, RequestListener handler) {
+                        TransferProgressListener listener, RequestListener handler) {
         return sendBytes(url, params, data, paths, listener, handler);
     }
 
@@ -208,7 +208,7 @@ public class NetworkRequester {
         try {
             bjUrl = BJUrl.parse(url);
         } catch (IllegalArgumentException e) {
-            Logger2.logInfo(LOG_TAG, "BJUrl IllegalArgumentException url " + url +
+            LogUtils.logInfo(LOG_TAG, "BJUrl IllegalArgumentException url " + url +
                     ", e " + e.getMessage());
         }
         if (bjUrl != null) {
@@ -291,7 +291,7 @@ public class NetworkRequester {
         try {
             bjUrl = BJUrl.parse(url);
         } catch (IllegalArgumentException e) {
-            Logger2.logInfo(LOG_TAG, "BJUrl IllegalArgumentException url " + url +
+            LogUtils.logInfo(LOG_TAG, "BJUrl IllegalArgumentException url " + url +
                     ", e " + e.getMessage());
         }
         if (bjUrl != null) {
@@ -425,10 +425,10 @@ public class NetworkRequester {
         }
         if (verifyModel != null) {
             if (AgePeriodManager.verifyAge(url, verifyModel)) {
-                Logger2.logDebug(LOG_TAG, "[VerifyAge] cancel request" + url);
+                LogUtils.logDebug(LOG_TAG, "[VerifyAge] cancel request" + url);
                 return null;
             }
-            Logger2.logDebug(LOG_TAG, "[VerifyAge] execute request" + url);
+            LogUtils.logDebug(LOG_TAG, "[VerifyAge] execute request" + url);
         }
         JsonRequestBuilder builder = NetworkClient.newGetBuilder();
         builder.setHeaders(params);
@@ -469,7 +469,7 @@ public class NetworkRequester {
     public final CancelableHolder sendForm(String url, Map<String,
             String> params, Map<String, TXFileModel> fileParams,
                         Map<String, String> paths, TXAgePeriodModel verifyModel,
-                                ProgressListener2 listener, RequestListener handler) {
+                                TransferProgressListener listener, RequestListener handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
                 handler.onRequestCompleted(RequestResult.fromCode(1012020010L),
@@ -485,10 +485,10 @@ public class NetworkRequester {
         }
         if (verifyModel != null) {
             if (AgePeriodManager.verifyAge(url, verifyModel)) {
-                Logger2.logDebug(LOG_TAG, "[VerifyAge] cancel request" + url);
+                LogUtils.logDebug(LOG_TAG, "[VerifyAge] cancel request" + url);
                 return null;
             }
-            Logger2.logDebug(LOG_TAG, "[VerifyAge] execute request" + url);
+            LogUtils.logDebug(LOG_TAG, "[VerifyAge] execute request" + url);
         }
         RequestParams builder = NetworkClient.newUploadBuilder();
         if (fileParams != null && !fileParams.isEmpty()) {
@@ -542,7 +542,7 @@ public class NetworkRequester {
 
     public final CancelableHolder sendFile(String url, Map<String, String> params, Map<String,
             String> paths,
-                        File file, ProgressListener2 listener, RequestListener
+                        File file, TransferProgressListener listener, RequestListener
                                 handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {
@@ -607,7 +607,7 @@ public class NetworkRequester {
     public final CancelableHolder sendBytes(String url, Map<String, String> params,
                          byte[] data,
                          Map<String, String> paths,
-                         ProgressListener2 listener, RequestListener
+                         TransferProgressListener listener, RequestListener
                                  handler) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (handler != null) {

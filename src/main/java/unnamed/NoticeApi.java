@@ -37,7 +37,7 @@ public class NoticeApi extends ApiRequestBase {
         if (!TextUtils.isEmpty(phoneBrand)) {
             params.put("phoneBrand", phoneBrand);
         }
-        params.put("channels", JsonUtils2.toJson(channels));
+        params.put("channels", JsonUtils.toJson(channels));
         return this.get(tag, "/notice/bind", params, cb);
     }
 

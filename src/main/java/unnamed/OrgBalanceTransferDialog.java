@@ -36,7 +36,7 @@ public class OrgBalanceTransferDialog extends DialogFragment implements OnRefres
         OrgBalanceTransferDialog dialog = new OrgBalanceTransferDialog();
         Bundle bundle = new Bundle();
         // The list is passed as a JSON string under this key, which onActivityCreated reads back.
-        bundle.putString("intent.in.json.balance.transfer.list", JsonUtils2.toJson(list));
+        bundle.putString("intent.in.json.balance.transfer.list", JsonUtils.toJson(list));
         CampusUtils.putContext(bundle, campusContext);
         dialog.setArguments(bundle);
         fm.beginTransaction().add(dialog, TAG).commitAllowingStateLoss();
@@ -48,8 +48,8 @@ public class OrgBalanceTransferDialog extends DialogFragment implements OnRefres
         super.onActivityCreated(savedInstanceState);
 
         if(getArguments() != null) {
-            // An empty default string goes to the parser; what it returns then is up to JsonUtils2.
-            balanceTransferList = JsonUtils2.listFromJson(getArguments().getString("intent.in.json.balance.transfer.list", ""), new TypeToken<List<TXEEnrollBalanceTransferModel>>() {
+            // An empty default string goes to the parser; what it returns then is up to JsonUtils.
+            balanceTransferList = JsonUtils.listFromJson(getArguments().getString("intent.in.json.balance.transfer.list", ""), new TypeToken<List<TXEEnrollBalanceTransferModel>>() {
             }.getType());
         } else {
             balanceTransferList = new ArrayList<>();

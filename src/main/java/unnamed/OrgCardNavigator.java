@@ -9,7 +9,7 @@ public class OrgCardNavigator implements ResponseListener {
     public void onResult(ReportContext txBusContext) {
         // Needs both the context and its inner busContext; otherwise it only logs.
         if (isContextInvalid(txBusContext)) {
-            Logger2.logDebug(TAG, "openOrgCardSettingForMain txBusContext == null");
+            LogUtils.logDebug(TAG, "openOrgCardSettingForMain txBusContext == null");
             return;
         }
         TXPOrgCardSettingActivity.start(CampusUtils.fromCampusInfo(txBusContext));

@@ -11,12 +11,12 @@ public class OrgCardPresenter implements OrgCardView {
      * Keeps the card being edited plus an untouched clone, so showDialog can tell whether anything
      * changed.
      */
-    public OrgCardView2 view;
+    public OrgCardSettingView view;
     public TXPOrgCardModel card, originalCard;
     public MediaUploader uploader;
     public Object requestTag;
 
-    public OrgCardPresenter(OrgCardView2 view) {
+    public OrgCardPresenter(OrgCardSettingView view) {
         requestTag = new Object();
         this.view = view;
         view.setPresenter(this);

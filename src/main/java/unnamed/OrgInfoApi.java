@@ -31,7 +31,7 @@ public class OrgInfoApi extends WechatApi {
         params.put("tags", tags);
         // Address is sent as JSON and omitted entirely when null.
         if (address != null)
-            params.put("addressDetail", JsonUtils2.toJson(address));
+            params.put("addressDetail", JsonUtils.toJson(address));
         return get(tag, "/orginfo/update.json", params, callback);
     }
 

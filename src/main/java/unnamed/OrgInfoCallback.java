@@ -20,7 +20,7 @@ public class OrgInfoCallback implements ServiceDataRequester.ModelCallback<TXPOr
                 if (apiResponse.code == 0) {
                     loader.callback.onModelResult(apiResponse, txpOrgInfoModel, null);
                     ICacheIterator iCacheIterator = CacheManager.getInstance().getCache(loader.repository.getCampusInfo());
-                    iCacheIterator.putString("txp.cache.org.info.key.v2", JsonUtils2.toJson(txpOrgInfoModel));
+                    iCacheIterator.putString("txp.cache.org.info.key.v2", JsonUtils.toJson(txpOrgInfoModel));
                 }
             }
         }

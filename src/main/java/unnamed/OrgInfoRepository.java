@@ -166,7 +166,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
     public RequestHandle getOrgShareInfo(Object tag, final ModelCallback<TXNSOrgShareInfoModel> modelCallback) {
         final String key = "txp.cache.org.info.key.v2";
         String orgInfoJson = CacheManager.getInstance().getCache(getCampusInfo()).getString(key, "");
-        TXNSOrgShareInfoModel txnsOrgShareInfoModel = JsonUtils2.fromJson(orgInfoJson, TXNSOrgShareInfoModel.class);
+        TXNSOrgShareInfoModel txnsOrgShareInfoModel = JsonUtils.fromJson(orgInfoJson, TXNSOrgShareInfoModel.class);
         if (txnsOrgShareInfoModel != null) {
             modelCallback.onModelResult(RequestResult.fromCode(0), txnsOrgShareInfoModel, null);
         }
@@ -180,9 +180,9 @@ public class OrgInfoRepository extends ServiceDataRequester {
                         // callback is not called again; a changed or missing value is written back
                         // and then delivered.
                         if (apiResponse.code == 0) {
-                            TXNSOrgShareInfoModel cacheValue = JsonUtils2.fromJson(orgInfoJson, TXNSOrgShareInfoModel.class);
+                            TXNSOrgShareInfoModel cacheValue = JsonUtils.fromJson(orgInfoJson, TXNSOrgShareInfoModel.class);
                             if (cacheValue == null || txnsOrgShareInfoModel == null || !cacheValue.equals(txnsOrgShareInfoModel)) {
-                                CacheManager.getInstance().getCache(getCampusInfo()).putString(key, JsonUtils2.toJson(txnsOrgShareInfoModel));
+                                CacheManager.getInstance().getCache(getCampusInfo()).putString(key, JsonUtils.toJson(txnsOrgShareInfoModel));
                             } else {
                                 return;
                             }

@@ -3,9 +3,9 @@ package unnamed;
 import com.baijiahulian.tianxiao.account.sdk.model.TXAOrgModel;
 
 /**
- * What the organisation picker asks of its presenter (OrgSelectPresenter2).
+ * What the organisation picker asks of its presenter (SelectOrgPresenter).
  */
-public interface OrgSelectContract extends Lifecycle4 {
+public interface OrgSelectContract extends BasePresenter {
 
     void loadOrgs();
 

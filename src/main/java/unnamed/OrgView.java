@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.account.sdk.model.TXAOrgModel;
 /**
  * Screen for organization selection. Each boolean query judges a single org item.
  */
-public interface OrgView extends Lifecycle4
+public interface OrgView extends BasePresenter
 {
     void setOrg(TXAOrgModel model);
 

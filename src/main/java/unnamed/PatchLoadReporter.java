@@ -18,7 +18,7 @@ public class PatchLoadReporter {
     }
 
     public void reportLoad(int mode, int code, String info, int handlePatchVersion) {
-        Logger2.logDebug("TXPatchLoadReporter", "patch load mode " + mode + " code " + code + " info " + info
+        LogUtils.logDebug("TXPatchLoadReporter", "patch load mode " + mode + " code " + code + " info " + info
                 + " version " + handlePatchVersion);
         if (code == PatchStatus.CODE_LOAD_RELAUNCH) {
             relaunchPending = true;

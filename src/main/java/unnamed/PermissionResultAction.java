@@ -16,7 +16,7 @@ public class PermissionResultAction implements Action1<Boolean> {
     public void call(Boolean granted) {
         // A denial is not passed straight on. The rationale dialog is shown, and it emits false.
         if (!granted) {
-            PermissionHelper2.showRationale(outer.context, outer.context.getString(outer.messageId), subscriber);
+            PermissionRequester.showRationale(outer.context, outer.context.getString(outer.messageId), subscriber);
         } else {
             // A grant emits true and completes.
             subscriber.onNext(granted);

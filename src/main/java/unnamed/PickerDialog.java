@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
  * which decides whether to dismiss.
  */
 public abstract class PickerDialog<T extends TXDataModel> extends DialogFragment
-        implements ItemPredicate<T>, CellFactory<T>, LoadMoreListener<T>, OnRefreshListener, ItemClickListener2<T> {
+        implements ItemPredicate<T>, CellFactory<T>, LoadMoreListener<T>, OnRefreshListener, ListItemClickListener<T> {
 
     public T selectedItem;
     public View rootView;

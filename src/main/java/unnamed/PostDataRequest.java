@@ -23,7 +23,7 @@ public class PostDataRequest extends AbstractRequest {
         this.mediaType = type;
         // Null data is only logged; the request is still built with it.
         if (this.data == null) {
-            Logger2.logDebug("PostDataRequest", "the data can not be null !");
+            LogUtils.logDebug("PostDataRequest", "the data can not be null !");
         }
         if (this.mediaType == null) {
             this.mediaType = defaultMediaType;

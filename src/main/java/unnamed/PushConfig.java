@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baijiahulian.tianxiao.manager.TXDeployManager;
 
-public class PushConfig implements PushConfig2 {
+public class PushConfig implements PushChannelConfig {
 
     public static volatile PushConfig instance;
     public Context appContext;

@@ -3,17 +3,17 @@ package unnamed;
 /**
  * The push configuration the app gives at init; empty ids and keys until then.
  */
-public class PushConfigHolder implements PushConfig2 {
+public class PushConfigHolder implements PushChannelConfig {
 
     public static final PushConfigHolder instance = new PushConfigHolder();
 
-    public PushConfig2 config;
+    public PushChannelConfig config;
 
     public static PushConfigHolder getInstance() {
         return instance;
     }
 
-    public void setConfig(PushConfig2 config) {
+    public void setConfig(PushChannelConfig config) {
         this.config = config;
     }
 

@@ -70,7 +70,7 @@ public class PushNotifier {
      *
      * @param context Context
      */
-    public void registerIntentService(Context context, PushConfig2 config) {
+    public void registerIntentService(Context context, PushChannelConfig config) {
         PushUtils.initPush(context.getApplicationContext(), config, TXPushProcessIntentService.class);
     }
 
@@ -295,9 +295,9 @@ public class PushNotifier {
         TXPushMessageIdModel idModel = null;
         if (messageModel != null && !TextUtils.isEmpty(messageModel.customContent)) {
             String jsonContent = messageModel.customContent;
-            TXPushPassThroughMessageModel customModel = JsonUtils2.fromJson(jsonContent, TXPushPassThroughMessageModel.class);
+            TXPushPassThroughMessageModel customModel = JsonUtils.fromJson(jsonContent, TXPushPassThroughMessageModel.class);
             if (customModel == null || customModel.messageContent == null) {
-                Logger2.logInfo(TAG, "custom content is null");
+                LogUtils.logInfo(TAG, "custom content is null");
                 return null;
             }
             idModel = new TXPushMessageIdModel(customModel.messageContent.messageId, customModel.messageContent.time);
@@ -335,14 +335,14 @@ public class PushNotifier {
     public void handlePassThrough(Context context, String passThroughModel) {
         // The payload must be JSON with messageContent holding a non-empty scheme, or nothing is
         // shown.
-        TXPushPassThroughMessageModel model = JsonUtils2.fromJson(passThroughModel, TXPushPassThroughMessageModel.class);
+        TXPushPassThroughMessageModel model = JsonUtils.fromJson(passThroughModel, TXPushPassThroughMessageModel.class);
         if (model == null || model.messageContent == null) {
-            Logger2.logInfo(TAG, "custom content is null");
+            LogUtils.logInfo(TAG, "custom content is null");
             return;
         }
 
         if (TextUtils.isEmpty(model.messageContent.scheme)) {
-            Logger2.logInfo(TAG, "scheme is null");
+            LogUtils.logInfo(TAG, "scheme is null");
             return;
         }
         if (this.canShowNotification(context, model.messageContent.scheme)) {

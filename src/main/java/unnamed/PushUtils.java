@@ -14,12 +14,12 @@ import java.util.ArrayList;
  */
 public class PushUtils {
 
-    public static <T extends TXPushIntentService> void initPush(Context context, PushConfig2 config, Class<T> service) {
-        PushManager2.getInstance().init(context, config, service);
+    public static <T extends TXPushIntentService> void initPush(Context context, PushChannelConfig config, Class<T> service) {
+        PushChannelManager.getInstance().init(context, config, service);
     }
 
     public static ArrayList<TXPushTokenModel> getPushTokens(Context context) {
-        return PushManager2.getInstance().getTokens();
+        return PushChannelManager.getInstance().getTokens();
     }
 
     public static String getPhoneBrand() {

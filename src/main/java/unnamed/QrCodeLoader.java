@@ -69,7 +69,7 @@ public class QrCodeLoader {
             }
             return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         } catch (WriterException e) {
-            Logger2.logInfo(TAG, "encode qr code failed, e:" + e.getMessage());
+            LogUtils.logInfo(TAG, "encode qr code failed, e:" + e.getMessage());
             return null;
         }
     }

@@ -39,11 +39,11 @@ public class RcvTextMessageCell extends MessageCellBase {
     }
 
     /**
-     * The content is cast to MessageContent2. A new detector is built on every bind so the
+     * The content is cast to TextContent. A new detector is built on every bind so the
      * listeners act on the model currently shown.
      */
     public final void bindTextContent(final TXIMMessageModel model) {
-        final MessageContent2 content = (MessageContent2) model.getContent();
+        final TextContent content = (TextContent) model.getContent();
         textView.setText(content.text);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -222,7 +222,7 @@ public class RequestResult {
     }
 
     public void logError() {
-        Logger2.logInfo(TAG, toString());
+        LogUtils.logInfo(TAG, toString());
     }
 
     @Override

@@ -101,6 +101,6 @@ public class ResponseInfo {
                 .append("\n").append("data:\t").append(data)
                 .append("\n").append("---------------------------------------------------------------------------------------------------------------\n")
                 .append("请求结束<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<\n\n\n");
-        Logger2.log(stringBuffer.toString());
+        LogUtils.log(stringBuffer.toString());
     }
 }

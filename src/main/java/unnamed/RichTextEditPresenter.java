@@ -225,7 +225,7 @@ public class RichTextEditPresenter implements EditorPresenter {
             models.add(localModel.getRichTextModel());
         }
 
-        return JsonUtils2.toJson(models);
+        return JsonUtils.toJson(models);
     }
 
     private boolean isEmptyContent() {
@@ -296,7 +296,7 @@ public class RichTextEditPresenter implements EditorPresenter {
         oldImages.clear();
         oldVideos.clear();
 
-        JsonArray array = JsonUtils2.parseArray(text);
+        JsonArray array = JsonUtils.parseArray(text);
         if (array != null && array.size() > 0) {
             StringBuilder sb = new StringBuilder();
             // item types: 1 text, 2 image, 3 cover, 4 video

@@ -131,7 +131,7 @@ public class RollInSignUpCell implements ItemCell<TXEEnrollCourseModelV2> {
                 try {
                     amount = Double.parseDouble(inputTextTemp);
                 } catch (NumberFormatException e) {
-                    Logger2.i(e.getMessage());
+                    LogUtils.i(e.getMessage());
                     priceEdit.setText("");
                     return;
                 }
@@ -175,7 +175,7 @@ public class RollInSignUpCell implements ItemCell<TXEEnrollCourseModelV2> {
                 try {
                     countNumber = Integer.parseInt(inputTextTemp);
                 } catch (NumberFormatException e) {
-                    Logger2.i(e.getMessage());
+                    LogUtils.i(e.getMessage());
                     countEdit.setText("");
                     return;
                 }
@@ -219,7 +219,7 @@ public class RollInSignUpCell implements ItemCell<TXEEnrollCourseModelV2> {
                 try {
                     amount = Double.parseDouble(inputTextTemp);
                 } catch (NumberFormatException e) {
-                    Logger2.i(e.getMessage());
+                    LogUtils.i(e.getMessage());
                     preferentialFeeEdit.setText("");
                     return;
                 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Classroom filter of the schedule lists: the school's rooms, searchable, several can be picked.
  */
 public class RoomFilter extends FilterListPanel
-        implements OnSearchListener, OnRefreshListener2 {
+        implements OnSearchListener, FilterRefreshListener {
 
     public ClassroomRoomApi dataSource;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import com.baijiahulian.tianxiao.base.util.TXAsyncTask;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseLessonListModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXCourseSendSingleScheduleListModel;
@@ -74,7 +74,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             return null;
         }
         // The ids are sent as one JSON array string. For example, {3, 7} goes out as "[3,7]".
-        final String arrayJsonStr = JsonUtils2.toJson(classId);
+        final String arrayJsonStr = JsonUtils.toJson(classId);
         return courseApi.addLessonStudents(ref, courseId, arrayJsonStr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -84,7 +84,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchItemsByIdSet(Object ref, final long courseId, final Set<Long> set, final DataCallback result, final Object extra) {
-        String arrayJsonStr = JsonUtils2.toString(set);
+        String arrayJsonStr = JsonUtils.toString(set);
         return courseApi.addCourseRooms(ref, courseId, arrayJsonStr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
@@ -103,7 +103,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle syncLessonBatch(Object ref, long classId, long courseId, List<Long> array, final DataCallback result) {
-        return courseApi.batchArrangeStudentLessons(ref, classId, courseId, JsonUtils2.listToJson(array), new ResultCallback4() {
+        return courseApi.batchArrangeStudentLessons(ref, classId, courseId, JsonUtils.listToJson(array), new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, null);
@@ -133,7 +133,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchIdArray(Object ref, long paramA, long[] intervals, final DataCallback result, final Object extra) {
-        String arrayStr = JsonUtils2.toString(intervals);
+        String arrayStr = JsonUtils.toString(intervals);
         return courseApi.checkDelCourseTeachers(ref, paramA, arrayStr, new ResultCallback4() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {

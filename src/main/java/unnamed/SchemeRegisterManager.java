@@ -42,7 +42,7 @@ public class SchemeRegisterManager {
      */
     public final void openConsultDetail(@NonNull CampusContext context, long consultId) {
         if (consultId <= 0) {
-            Logger2.debug(TAG, "openConsultDetail invalid consultId " + consultId);
+            LogUtils.debug(TAG, "openConsultDetail invalid consultId " + consultId);
             return;
         }
         CommentRequestHelper.markCommentRead(context, consultId);
@@ -53,7 +53,7 @@ public class SchemeRegisterManager {
      */
     public final void openStudentDetail(@NonNull CampusContext context, long sId) {
         if (sId <= 0) {
-            Logger2.debug(TAG, "openStudentDetail invalid studentId " + sId);
+            LogUtils.debug(TAG, "openStudentDetail invalid studentId " + sId);
             return;
         }
         CommentRequestHelper.deleteComment(context, sId);
@@ -68,14 +68,14 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_CHAT params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_CHAT params == null");
                     return;
                 }
                 String userIdStr = params.get("userId");
                 String userRoleStr = params.get("userRole");
                 String userTypeStr = params.get("userType");
                 if (TextUtils.isEmpty(userIdStr) || TextUtils.isEmpty(userRoleStr) || TextUtils.isEmpty(userTypeStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_CHAT params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_CHAT params == null");
                     return;
                 }
                 // The defaults stay 0 when parsing fails. A bad userId is then caught by the
@@ -90,10 +90,10 @@ public class SchemeRegisterManager {
                     userRole = Integer.parseInt(userRoleStr);
                     userType = Integer.parseInt(userTypeStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_CHAT NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_CHAT NumberFormatException " + e.getMessage());
                 }
                 if (userId <= 0) {
-                    Logger2.debug(TAG, "ACTION_TO_CHAT invalid userId " + userId);
+                    LogUtils.debug(TAG, "ACTION_TO_CHAT invalid userId " + userId);
                     return;
                 }
                 CommentRequestHelper.pageComments(context, userId, userType, userRole);
@@ -108,12 +108,12 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_ADD_CONSULT params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_ADD_CONSULT params == null");
                     return;
                 }
                 String idstr = params.get("cid");
                 if (TextUtils.isEmpty(idstr)) {
-                    Logger2.debug(TAG, "ACTION_TO_ADD_CONSULT params cIdStr");
+                    LogUtils.debug(TAG, "ACTION_TO_ADD_CONSULT params cIdStr");
                     return;
                 }
                 // A failed parse leaves cId at 0, which openConsultDetail rejects. No separate
@@ -122,7 +122,7 @@ public class SchemeRegisterManager {
                 try {
                     cId = Long.parseLong(idstr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_ADD_CONSULT NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_ADD_CONSULT NumberFormatException " + e.getMessage());
                 }
                 openConsultDetail(context, cId);
             }
@@ -136,12 +136,12 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_STUDENT_INFO params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_STUDENT_INFO params == null");
                     return;
                 }
                 String idStr = params.get("sid");
                 if (TextUtils.isEmpty(idStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_STUDENT_INFO params sIdStr isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_STUDENT_INFO params sIdStr isEmpty");
                     return;
                 }
                 // A failed parse leaves sId at 0, which openStudentDetail rejects.
@@ -149,7 +149,7 @@ public class SchemeRegisterManager {
                 try {
                     sId = Long.parseLong(idStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_STUDENT_INFO NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_STUDENT_INFO NumberFormatException " + e.getMessage());
                 }
                 openStudentDetail(context, sId);
             }
@@ -163,12 +163,12 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_CLUE_DETAIL params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_CLUE_DETAIL params == null");
                     return;
                 }
                 String idstr = params.get("clue_id");
                 if (TextUtils.isEmpty(idstr)) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_CLUE_DETAIL params cIdStr isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_CLUE_DETAIL params cIdStr isEmpty");
                     return;
                 }
                 // This shares the consult detail path with add_consult, but it reads the id from
@@ -177,7 +177,7 @@ public class SchemeRegisterManager {
                 try {
                     cId = Long.parseLong(idstr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_CRM_CLUE_DETAIL NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_CRM_CLUE_DETAIL NumberFormatException " + e.getMessage());
                 }
                 openConsultDetail(context, cId);
             }
@@ -193,19 +193,19 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_STUDENT_DETAIL params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_STUDENT_DETAIL params == null");
                     return;
                 }
                 String idstr = params.get("student_id");
                 if (TextUtils.isEmpty(idstr)) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_STUDENT_DETAIL params sIdStr isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_STUDENT_DETAIL params sIdStr isEmpty");
                     return;
                 }
                 long sId = 0;
                 try {
                     sId = Long.parseLong(idstr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_CRM_STUDENT_DETAIL NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_CRM_STUDENT_DETAIL NumberFormatException " + e.getMessage());
                 }
                 openStudentDetail(context, sId);
             }
@@ -219,7 +219,7 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_CLUE_LIST params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_CLUE_LIST params == null");
                     return;
                 }
                 String tabIdStr = params.get("tabId");//tabId 是传递 类型 要显示哪个list
@@ -235,7 +235,7 @@ public class SchemeRegisterManager {
                 }
 
                 if (TextUtils.isEmpty(tabIdStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_CLUE_LIST params typeStr isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_CLUE_LIST params typeStr isEmpty");
                     return;
                 }
                 // Missing order or commonFilter falls back to 0. A parse failure on tabId leaves
@@ -249,7 +249,7 @@ public class SchemeRegisterManager {
                     order = (orderStr != null) ? Long.parseLong(orderStr) : 0;
                     commonFilter = (commonFilterStr != null) ? Long.parseLong(commonFilterStr) : 0;
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_CRM_CLUE_LIST NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_CRM_CLUE_LIST NumberFormatException " + e.getMessage());
                 }
                 CommentRequestHelper.sortComments(context, tabId, order, commonFilter);
             }
@@ -263,12 +263,12 @@ public class SchemeRegisterManager {
                     return;
                 }
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_TODO_TASK params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_TODO_TASK params == null");
                     return;
                 }
                 String bIdStr = params.get("bid");
                 if (TextUtils.isEmpty(bIdStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_TODO_TASK params bIdStr isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_TODO_TASK params bIdStr isEmpty");
                     return;
                 }
                 long bId = 0;
@@ -277,10 +277,10 @@ public class SchemeRegisterManager {
                     // at 0, and is rejected below.
                     bId = Integer.parseInt(bIdStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_CRM_TODO_TASK NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_CRM_TODO_TASK NumberFormatException " + e.getMessage());
                 }
                 if (bId <= 0) {
-                    Logger2.debug(TAG, "ACTION_TO_CRM_TODO_TASK invalid bId " + bId);
+                    LogUtils.debug(TAG, "ACTION_TO_CRM_TODO_TASK invalid bId " + bId);
                     return;
                 }
                 CommentRequestHelper.openTodoTask(context, bId);
@@ -416,7 +416,7 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL params == null");
                     return;
                 }
                 String courseIdStr = params.get("courseId");
@@ -426,7 +426,7 @@ public class SchemeRegisterManager {
                 String studentName = params.get("studentName");
                 // commentId is optional here and is not checked for emptiness.
                 if (TextUtils.isEmpty(courseIdStr) || TextUtils.isEmpty(lessonIdStr) || TextUtils.isEmpty(studentIdStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL params isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL params isEmpty");
                     return;
                 }
                 long courseId = 0;
@@ -441,12 +441,12 @@ public class SchemeRegisterManager {
                     studentId = Integer.parseInt(studentIdStr);
                     commentId = Integer.parseInt(commentIdStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_ERP_COMMENT_DETAIL NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_ERP_COMMENT_DETAIL NumberFormatException " + e.getMessage());
                 }
                 // commentId may stay 0 and still be passed on; only course, lesson and student
                 // must be positive.
                 if (courseId <= 0 || lessonId <= 0 || studentId <= 0) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL invalid courseId or lessonId or studentId ");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL invalid courseId or lessonId or studentId ");
                     return;
                 }
                 CommentRequestHelper.saveCommentDetail(context, courseId, lessonId, studentId, commentId, studentName);
@@ -457,13 +457,13 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL params == null");
                     return;
                 }
                 String studentHomeworkIdStr = params.get("studentHomeworkId");
                 String typeStr = params.get("type");
                 if (TextUtils.isEmpty(studentHomeworkIdStr) || TextUtils.isEmpty(typeStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL params isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL params isEmpty");
                     return;
                 }
                 long studentHomeworkId = 0;
@@ -472,12 +472,12 @@ public class SchemeRegisterManager {
                     studentHomeworkId = Long.parseLong(studentHomeworkIdStr);
                     type = Integer.parseInt(typeStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL NumberFormatException " + e.getMessage());
                 }
                 // Type 0 is accepted; only negative types are refused. Note that a failed parse
                 // also yields type 0.
                 if (studentHomeworkId <= 0 || type < 0) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL invalid studentHomeworkId or type");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_STUDENT_HOMEWORK_DETAIL invalid studentHomeworkId or type");
                     return;
                 }
                 CommentRequestHelper.updateCommentStatus(context, studentHomeworkId, type);
@@ -488,22 +488,22 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL params == null");
                     return;
                 }
                 String lessonIdStr = params.get("lessonId");
                 if (TextUtils.isEmpty(lessonIdStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL params isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL params isEmpty");
                     return;
                 }
                 long lessonId = 0;
                 try {
                     lessonId = Long.parseLong(lessonIdStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL NumberFormatException " + e.getMessage());
                 }
                 if (lessonId <= 0) {
-                    Logger2.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL invalid lessonId ");
+                    LogUtils.debug(TAG, "ACTION_TO_SIGN_IN_LESSON_DETAIL invalid lessonId ");
                     return;
                 }
                 CommentRequestHelper.setCommentVisibility(context, lessonId, false);
@@ -522,22 +522,22 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_LESSON_DETAIL params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_LESSON_DETAIL params == null");
                     return;
                 }
                 String lessonIdStr = params.get("lessonId");
                 if (TextUtils.isEmpty(lessonIdStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_LESSON_DETAIL params isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_LESSON_DETAIL params isEmpty");
                     return;
                 }
                 long lessonId = 0;
                 try {
                     lessonId = Long.parseLong(lessonIdStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_LESSON_DETAIL NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_LESSON_DETAIL NumberFormatException " + e.getMessage());
                 }
                 if (lessonId <= 0) {
-                    Logger2.debug(TAG, "ACTION_TO_LESSON_DETAIL invalid lessonId ");
+                    LogUtils.debug(TAG, "ACTION_TO_LESSON_DETAIL invalid lessonId ");
                     return;
                 }
                 CommentRequestHelper.fetchLessonDetail(context, lessonId);
@@ -548,7 +548,7 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME params == null");
                     return;
                 }
                 String lessonIdStr = params.get("lessonId");
@@ -556,7 +556,7 @@ public class SchemeRegisterManager {
                 // before lessonId.
                 String classIdStr = params.get("courseId");
                 if (TextUtils.isEmpty(lessonIdStr) || TextUtils.isEmpty(classIdStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME params isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME params isEmpty");
                     return;
                 }
                 long lessonId = 0;
@@ -565,10 +565,10 @@ public class SchemeRegisterManager {
                     lessonId = Long.parseLong(lessonIdStr);
                     classId = Long.parseLong(classIdStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME NumberFormatException " + e.getMessage());
                 }
                 if (lessonId <= 0 || classId <= 0) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME invalid lessonId or classId");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_COMMENT_DETAIL_HOME invalid lessonId or classId");
                     return;
                 }
                 CommentRequestHelper.queryLessonRange(context, classId, lessonId);
@@ -579,14 +579,14 @@ public class SchemeRegisterManager {
             @Override
             public void handle(CampusContext context, String host, Map<String, String> params) {
                 if (params == null) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL params == null");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL params == null");
                     return;
                 }
                 // The "lessonId" parameter is read as classId and "userId" as sId.
                 String classIdStr = params.get("lessonId");
                 String sidStr = params.get("userId");
                 if (TextUtils.isEmpty(classIdStr) || TextUtils.isEmpty(sidStr)) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL params isEmpty");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL params isEmpty");
                     return;
                 }
                 long classId = 0;
@@ -595,10 +595,10 @@ public class SchemeRegisterManager {
                     classId = Long.parseLong(classIdStr);
                     sId = Long.parseLong(sidStr);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL NumberFormatException " + e.getMessage());
+                    LogUtils.error(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL NumberFormatException " + e.getMessage());
                 }
                 if (classId <= 0 || sId <= 0) {
-                    Logger2.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL invalid lessonId or userId");
+                    LogUtils.debug(TAG, "ACTION_TO_ERP_AUDITION_LESSON_DETAIL invalid lessonId or userId");
                     return;
                 }
                 CommentRequestHelper.loadCommentRange(context, classId, sId);

@@ -51,7 +51,7 @@ public class SchoolMsgRequest extends BaseApiClient {
             List<Long> ids = new ArrayList<>(images.size());
             for (TXMediaModel image : images)
                 ids.add(image.getId());
-            param.put("picStorageIds", JsonUtils2.toJson(ids));
+            param.put("picStorageIds", JsonUtils.toJson(ids));
         }
         // Only msgType 1 sends a sender and only msgType 2 sends a catalog; other types send
         // neither.
@@ -99,7 +99,7 @@ public class SchoolMsgRequest extends BaseApiClient {
             List<Long> ids = new ArrayList<>(images.size());
             for (TXMediaModel image : images)
                 ids.add(image.getId());
-            param.put("picStorageIds", JsonUtils2.toJson(ids));
+            param.put("picStorageIds", JsonUtils.toJson(ids));
         }
         if (msgType == 2) {
             param.put("catalog", templateCode);
@@ -112,7 +112,7 @@ public class SchoolMsgRequest extends BaseApiClient {
                 List<String> ids = new ArrayList<>(fans.size());
                 for (TXReceiverModel receiver : fans)
                     ids.add(receiver.openId);
-                param.put("openIds", JsonUtils2.toJson(ids));
+                param.put("openIds", JsonUtils.toJson(ids));
             }
             // allWechatFans is always sent for receiverType 2: 1 when allFans has any entry,
             // otherwise 0.
@@ -126,20 +126,20 @@ public class SchoolMsgRequest extends BaseApiClient {
                 List<Long> ids = new ArrayList<>(classes.size());
                 for (TXReceiverModel receiver : classes)
                     ids.add(receiver.id);
-                param.put("classIds", JsonUtils2.toJson(ids));
+                param.put("classIds", JsonUtils.toJson(ids));
             }
         } else if (receiverType == 1) {
             if (receivers != null && receivers.size() > 0) {
                 List<Long> ids = new ArrayList<>(receivers.size());
                 for (TXReceiverModel receiver : receivers)
                     ids.add(receiver.id);
-                param.put("studentIds", JsonUtils2.toJson(ids));
+                param.put("studentIds", JsonUtils.toJson(ids));
             }
             if (groups != null && groups.size() > 0) {
                 List<Long> ids = new ArrayList<>(groups.size());
                 for (TXReceiverModel group : groups)
                     ids.add(group.id);
-                param.put("studentGroupIds", JsonUtils2.toJson(ids));
+                param.put("studentGroupIds", JsonUtils.toJson(ids));
             }
         }
         return request(tag, "/schoolMsg/send.json", param, callback);

@@ -52,7 +52,7 @@ public class SearchHistoryFragment2 extends BaseTxListFragment<TXSearchHistoryMo
         List<String> keys = new ArrayList<>();
         String json = CacheManager.getInstance().getCache(this).getString(cacheKey, "");
         if (!TextUtils.isEmpty(json)) {
-            String[] saved = JsonUtils2.fromJson(json, String[].class);
+            String[] saved = JsonUtils.fromJson(json, String[].class);
             if (saved != null) {
                 keys.addAll(Arrays.asList(saved));
             }
@@ -61,7 +61,7 @@ public class SearchHistoryFragment2 extends BaseTxListFragment<TXSearchHistoryMo
     }
 
     public void writeKeys(List<String> keys) {
-        CacheManager.getInstance().getCache(this).putString(cacheKey, JsonUtils2.toJson(keys.toArray(new String[0])));
+        CacheManager.getInstance().getCache(this).putString(cacheKey, JsonUtils.toJson(keys.toArray(new String[0])));
     }
 
     /** Puts key first in the history (once), keeping the newest MAX_COUNT keys. */

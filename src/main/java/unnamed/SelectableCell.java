@@ -86,7 +86,7 @@ public class SelectableCell implements CellHolder<TXGroupDataModel> {
                 if (singlePick) {
                     Activity activity = (Activity) context;
                     Intent intent = new Intent();
-                    intent.putExtra("intent.item", JsonUtils2.toJson(data));
+                    intent.putExtra("intent.item", JsonUtils.toJson(data));
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else if (isChosen(data)) {

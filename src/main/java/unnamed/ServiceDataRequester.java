@@ -96,7 +96,7 @@ public class ServiceDataRequester {
                                                            final ModelCallback<T> callback,
                                                            final Object request) {
         if (response == null) {
-            Logger2.logInfo(TAG, "service callback model is null");
+            LogUtils.logInfo(TAG, "service callback model is null");
             return;
         }
         final RequestResult t = response;
@@ -121,7 +121,7 @@ public class ServiceDataRequester {
                                                   final DataCallback callback,
                                                   final Object request) {
         if (response == null) {
-            Logger2.logInfo(TAG, "service callback model is null");
+            LogUtils.logInfo(TAG, "service callback model is null");
             return;
         }
         final RequestResult t = response;
@@ -145,7 +145,7 @@ public class ServiceDataRequester {
                                                           final PageCallback<T> callback,
                                                           final Object request) {
         if (response == null) {
-            Logger2.logInfo(TAG, "service callback model is null");
+            LogUtils.logInfo(TAG, "service callback model is null");
             return;
         }
         final RequestResult t = response;
@@ -169,7 +169,7 @@ public class ServiceDataRequester {
                                                           final ListCallback<T> callback,
                                                           final Object request) {
         if (response == null) {
-            Logger2.logInfo(TAG, "service callback model is null");
+            LogUtils.logInfo(TAG, "service callback model is null");
             return;
         }
         final RequestResult t = response;
@@ -238,7 +238,7 @@ public class ServiceDataRequester {
                 // Success with an empty payload is turned into an error result, since a success
                 // without a body cannot be parsed.
                 if (!TextUtils.isEmpty(responseText)) {
-                    JsonArray jArr = JsonUtils2.parseArray(responseText);
+                    JsonArray jArr = JsonUtils.parseArray(responseText);
                     if (jArr != null && !jArr.isJsonNull()) {
                         for (JsonElement element : jArr) {
                             T model = null;
@@ -280,11 +280,11 @@ public class ServiceDataRequester {
         if (result.code == 0L) {//success
             try {
                 if (!TextUtils.isEmpty(responseText)) {
-                    JsonObject jObj = JsonUtils2.parseObject(responseText);
+                    JsonObject jObj = JsonUtils.parseObject(responseText);
                     page = parseModel(TXPageModel.class, jObj);
                     // Page fields are parsed from the top-level object and the items from its
                     // records array; a missing array leaves the list empty.
-                    JsonArray jArr = JsonUtils2.getJsonArray(jObj, "records");
+                    JsonArray jArr = JsonUtils.getJsonArray(jObj, "records");
                     if (jArr != null && !jArr.isJsonNull()) {
                         for (JsonElement element : jArr) {
                             T model = null;
@@ -321,7 +321,7 @@ public class ServiceDataRequester {
         if (result.code == 0L) {//success
             try {
                 if (!TextUtils.isEmpty(responseText)) {
-                    JsonObject jObj = JsonUtils2.parseObject(responseText);
+                    JsonObject jObj = JsonUtils.parseObject(responseText);
                     model = parseModel(tClass, jObj);
                     // Only TXListDataModel results get paging info; pageInfo is created even when
                     // stats is absent, leaving its fields at their defaults.

@@ -62,7 +62,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         CampusUtils.putCampusToBundle(bundle, context);
         bundle.putSerializable("intent.in.model.message", model);
         // Same keys as read in onCreate; they must stay in step.
-        bundle.putString("intent.in.json.platforms", JsonUtils2.toJson(platforms));
+        bundle.putString("intent.in.json.platforms", JsonUtils.toJson(platforms));
         bundle.putInt("intent.in.int.columns", columns);
         fragment.setArguments(bundle);
         fragmentManager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
@@ -75,7 +75,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
         Bundle bundle = new Bundle();
         CampusUtils.putCampusToBundle(bundle, context);
         bundle.putSerializable("intent.in.model.message", model);
-        bundle.putString("intent.in.json.platforms", JsonUtils2.toJson(platforms));
+        bundle.putString("intent.in.json.platforms", JsonUtils.toJson(platforms));
         fragment.setArguments(bundle);
         fragmentManager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
         return fragment;
@@ -131,7 +131,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
             this.model = (ShareContent) bundle.getSerializable("intent.in.model.message");
             // Without the platforms key the string is null; columns defaults to 0 when absent, as
             // in newInstance.
-            this.platforms = JsonUtils2.listFromJson(bundle.getString("intent.in.json.platforms"), new TypeToken<List<TXSharePlatform>>() {
+            this.platforms = JsonUtils.listFromJson(bundle.getString("intent.in.json.platforms"), new TypeToken<List<TXSharePlatform>>() {
             }.getType());
             this.columns = bundle.getInt("intent.in.int.columns", 0);
         }

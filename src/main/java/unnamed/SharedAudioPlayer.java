@@ -72,7 +72,7 @@ public class SharedAudioPlayer {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                Logger2.logDebug(TAG, "onError what " + what + ", extra " + extra);
+                LogUtils.logDebug(TAG, "onError what " + what + ", extra " + extra);
                 handler.removeCallbacks(progressRunnable);
 
                 updateState(7);
@@ -177,7 +177,7 @@ public class SharedAudioPlayer {
         try {
             mediaPlayer.stop();
         } catch (IllegalStateException e) {
-            Logger2.logDebug(TAG, "stop skipped in current state");
+            LogUtils.logDebug(TAG, "stop skipped in current state");
         }
         mediaPlayer.release();
         mediaPlayer = null;

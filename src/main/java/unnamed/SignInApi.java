@@ -48,7 +48,7 @@ public class SignInApi extends WebBaseApi {
      */
     public RequestHandle batchEditFastSignIn(Object tag, List<TXESignBatchEditLessonModel> lessons, ResultCallback4 callback) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("lessons", JsonUtils2.toJson(lessons));
+        params.put("lessons", JsonUtils.toJson(lessons));
         return request(tag, "/sign/batchEditLessons.json", params, callback);
     }
 

@@ -183,7 +183,7 @@ public class SignRequests extends ServiceDataRequester {
         }
 
         // The lesson schedule list is sent as a JSON string, not as separate fields.
-        return signClient.batchUnionSign(tagContext, studentId, ids, JsonUtils2.toJson(lessonSchdule), pageOffset, new ResultCallback4() {
+        return signClient.batchUnionSign(tagContext, studentId, ids, JsonUtils.toJson(lessonSchdule), pageOffset, new ResultCallback4() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXESignResultModel.class, callback, callbackKey);

@@ -138,7 +138,7 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
                     try {
                         temp = Integer.parseInt(tempStr)
                     } catch (e: NumberFormatException) {
-                        Logger2.logInfo(e.message)
+                        LogUtils.logInfo(e.message)
                         // Unparseable text, such as a number too large for an Int, clears the
                         // field; that re-enters this watcher with empty text and takes the
                         // empty-input branch.

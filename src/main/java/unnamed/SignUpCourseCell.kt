@@ -99,7 +99,7 @@ class SignUpCourseCell(listener: SignUpCell.Callback2) : SignUpCell(listener) {
                     count = try {
                         countText.toInt()
                     } catch (e: NumberFormatException) {
-                        Logger2.logInfo(e.message)
+                        LogUtils.logInfo(e.message)
                         // Text that does not parse as an Int, such as a value past Int.MAX_VALUE,
                         // is cleared; that empty text fires this watcher again and takes the
                         // delayed-refresh path.

@@ -213,7 +213,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                 val payPriceF: Double = try {
                     s1.toDouble()
                 } catch (e: NumberFormatException) {
-                    Logger2.logInfo(e.message)
+                    LogUtils.logInfo(e.message)
                     mBinding.remarkInput.setText("")
                     return
                 }
@@ -264,7 +264,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                     try {
                         s.toInt()
                     } catch (e: NumberFormatException) {
-                        Logger2.logInfo(e.message)
+                        LogUtils.logInfo(e.message)
                         mBinding.nameInput.setText("")
                         return
                     }
@@ -309,7 +309,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                     try {
                         s.toInt()
                     } catch (e: NumberFormatException) {
-                        Logger2.logInfo(e.message)
+                        LogUtils.logInfo(e.message)
                         mBinding.emailInput.setText("")
                         return
                     }
@@ -353,7 +353,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                 val discount: Int = try {
                     s1.toInt()
                 } catch (e: NumberFormatException) {
-                    Logger2.logInfo(e.message)
+                    LogUtils.logInfo(e.message)
                     mBinding.etDiscount.setText("")
                     return
                 }
@@ -387,7 +387,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                 val preferentialF: Double = try {
                     s1.toDouble()
                 } catch (e: NumberFormatException) {
-                    Logger2.logInfo(e.message)
+                    LogUtils.logInfo(e.message)
                     mBinding.etPreferential.setText("")
                     return
                 }
@@ -424,7 +424,7 @@ class SignUpEditPriceDialog : DialogFragmentBase() {
                 val subtotalF: Double = try {
                     s1.toDouble()
                 } catch (e: NumberFormatException) {
-                    Logger2.logInfo(e.message)
+                    LogUtils.logInfo(e.message)
                     mBinding.codeInput.setText("")
                     return
                 }

@@ -376,8 +376,8 @@ public class SignupPayApi extends TXAbsBaseApi {
                                         double refundMoney, int refundType, int zyPurchaseId,
                                         String chargeCourseInstanceDesc, String delIds, String imageUrls, ResultCallback4 callback) {
         // The remark and image values are written to the log before the request is built.
-        Logger2.logInfo("remark = " + chargeCourseInstanceDesc);
-        Logger2.logInfo("storageUrls = " + imageUrls);
+        LogUtils.logInfo("remark = " + chargeCourseInstanceDesc);
+        LogUtils.logInfo("storageUrls = " + imageUrls);
         Map<String, String> params = new HashMap<>();
         if (signupPurchaseId > 0) {
             params.put("signupPurchaseId", String.valueOf(signupPurchaseId));

@@ -59,17 +59,17 @@ public class StartProtectionManager {
     if (StringUtils.isEmpty(cacheVersion)) {
       crashCount = 0;
     } else if (cacheVersion.equals(versionName)) {
-      Logger2.debug("TXStartProtectionManager", "version is equal");
+      LogUtils.debug("TXStartProtectionManager", "version is equal");
       crashCount = PreferenceStore.getInstance().getInt("tx.core.start.protection", 0);
     } else {
-      Logger2.debug("TXStartProtectionManager", "version is updated");
+      LogUtils.debug("TXStartProtectionManager", "version is updated");
       crashCount = 0;
       clearCrashCount();
       // The flag is removed so the login cache may be cleared once again for the new version.
       PreferenceStore.getInstance().remove("tx.core.login.cache.cleared");
     }
 
-    Logger2.debug("TXStartProtectionManager", "mCrashCount is " + crashCount);
+    LogUtils.debug("TXStartProtectionManager", "mCrashCount is " + crashCount);
     // Below 3 crashes, start goes ahead at once. Otherwise onProtectionReady waits for the patch
     // result.
     if (crashCount < 3) {
@@ -77,13 +77,13 @@ public class StartProtectionManager {
         this.listener.onProtectionReady();
       }
     } else {
-      Logger2.debug("TXStartProtectionManager", "start protection...");
-      Logger2.debug("TXStartProtectionManager", "start hot fix...");
+      LogUtils.debug("TXStartProtectionManager", "start protection...");
+      LogUtils.debug("TXStartProtectionManager", "start hot fix...");
       hotFixDone = false;
       HotFixManager.getInstance().loadPatch(new LoadActionCallback() {
         @Override
         public void reset() {
-          Logger2.debug("TXStartProtectionManager", "hot fix onFailed");
+          LogUtils.debug("TXStartProtectionManager", "hot fix onFailed");
           hotFixDone = true;
           // The callback may arrive on any thread; follow-up work always runs on the main thread.
           if (AppUtils.isMainThread()) {
@@ -100,7 +100,7 @@ public class StartProtectionManager {
 
         @Override
         public void setPlaying(final boolean hasPatch) {
-          Logger2.debug("TXStartProtectionManager", "hot fix onSuccess hasPatch " + hasPatch);
+          LogUtils.debug("TXStartProtectionManager", "hot fix onSuccess hasPatch " + hasPatch);
           hotFixDone = true;
           if (AppUtils.isMainThread()) {
             doHandleLogin(hasPatch);
@@ -123,19 +123,19 @@ public class StartProtectionManager {
         timer.schedule(new TimerTask() {
           @Override
           public void run() {
-            Logger2.debug("TXStartProtectionManager", "timer CRASH_DURATION_TIME done");
+            LogUtils.debug("TXStartProtectionManager", "timer CRASH_DURATION_TIME done");
             clearCrashCount();
           }
 
         }, TimeUnit.SECONDS.toMillis(3L));
       } catch (IllegalStateException e) {
-        Logger2.error("TXStartProtectionManager", "mTimer.schedule IllegalStateException e " + e.getMessage());
+        LogUtils.error("TXStartProtectionManager", "mTimer.schedule IllegalStateException e " + e.getMessage());
       }
     }
   }
 
   public final void clearCrashCount() {
-    Logger2.debug("TXStartProtectionManager", "clearCrashCount");
+    LogUtils.debug("TXStartProtectionManager", "clearCrashCount");
     PreferenceStore.getInstance().remove("tx.core.start.protection");
   }
 
@@ -146,7 +146,7 @@ public class StartProtectionManager {
     // normally instead of killing the process again.
     if (!loginCacheCleared) {
       //clear login cache
-      Logger2.debug("TXStartProtectionManager", "clear login cache...");
+      LogUtils.debug("TXStartProtectionManager", "clear login cache...");
       PreferenceStore.getInstance().putBoolean("tx.core.login.cache.cleared", true);
       TXAccountManager.getInstance().clearPreferences();
       clearCrashCount();
@@ -195,7 +195,7 @@ public class StartProtectionManager {
     long during = System.currentTimeMillis()
         - startTime;
     if (during < TimeUnit.SECONDS.toMillis(3L)) {
-      Logger2.debug("TXStartProtectionManager", "reachCrashCount duration < CRASH_DURATION_TIME");
+      LogUtils.debug("TXStartProtectionManager", "reachCrashCount duration < CRASH_DURATION_TIME");
       // For example, a stored count of 2 becomes 3, which turns on protection at the next start.
       crashCount++;
       PreferenceStore.getInstance().putInt("tx.core.start.protection", crashCount);

@@ -33,7 +33,7 @@ public class StatsManager {
 
     public synchronized void stop() {
         pause();
-        Logger2.logDebug(TAG, "video picker used for " + elapsedMs + " ms");
+        LogUtils.logDebug(TAG, "video picker used for " + elapsedMs + " ms");
         elapsedMs = 0;
     }
 }

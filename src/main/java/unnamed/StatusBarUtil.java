@@ -33,10 +33,10 @@ public class StatusBarUtil {
                 Class clazz = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = clazz.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 sMIUILightMode = true;
-                Logger2.logInfo(TAG, "sMIUILightMode = true");
+                LogUtils.logInfo(TAG, "sMIUILightMode = true");
             } catch (Throwable e) {
                 sMIUILightMode = false;
-                Logger2.logError(TAG, e);
+                LogUtils.logError(TAG, e);
             }
         }
 
@@ -49,10 +49,10 @@ public class StatusBarUtil {
                 darkFlag.setAccessible(true);
                 meizuFlags.setAccessible(true);
                 sFlymeLightMode = true;
-                Logger2.logInfo(TAG, "sFlymeLightMode = true");
+                LogUtils.logInfo(TAG, "sFlymeLightMode = true");
             } catch (Throwable e) {
                 sFlymeLightMode = false;
-                Logger2.logError(TAG, e);
+                LogUtils.logError(TAG, e);
             }
         }
     }
@@ -111,7 +111,7 @@ public class StatusBarUtil {
                 window.setAttributes(lp);
                 return true;
             } catch (Exception e) {
-                Logger2.logError(TAG, e);
+                LogUtils.logError(TAG, e);
             }
         }
         return false;
@@ -143,7 +143,7 @@ public class StatusBarUtil {
                 // may have no effect.
                 setAndroidMDarkMode(activity, darkMode);
             } catch (Exception e) {
-                Logger2.logError(TAG, e);
+                LogUtils.logError(TAG, e);
             }
         }
         return result;

@@ -45,13 +45,13 @@ public class StickerAdjustTouchListener implements View.OnTouchListener {
                 // handle, so the handle's offset is added.
                 float x = targetView.getX() + pos[0] - stickerView.getPivotX();
                 float y = targetView.getY() + pos[1] - stickerView.getPivotY();
-                Logger2.logDebug("TXImageEditorStickerAdjustHelper", String.format("X=%f,Y=%f", x, y));
+                LogUtils.logDebug("TXImageEditorStickerAdjustHelper", String.format("X=%f,Y=%f", x, y));
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // The down event only records the starting distance and angle. It changes
                     // nothing and consumes the gesture so that moves follow.
                     lastDistance = distanceOf(0, 0, x, y);
                     lastAngle = angleOf(y, x);
-                    Logger2.logDebug("TXImageEditorStickerAdjustHelper", String.format("degrees=%f", lastAngle));
+                    LogUtils.logDebug("TXImageEditorStickerAdjustHelper", String.format("degrees=%f", lastAngle));
                     return true;
                 }
 
@@ -62,7 +62,7 @@ public class StickerAdjustTouchListener implements View.OnTouchListener {
                 float s = (float) (distance / lastDistance);
                 stickerView.scaleBy(s);
 
-                Logger2.logDebug("TXImageEditorStickerAdjustHelper", "    D   = " + (angle - lastAngle));
+                LogUtils.logDebug("TXImageEditorStickerAdjustHelper", "    D   = " + (angle - lastAngle));
 
                 // lastAngle is never updated on move, so each move adds the full angle change
                 // since the down event.

@@ -41,7 +41,7 @@ public class StudentCell implements BaseListCell<TXRecruitStudentListModel.Data>
                 dataItem.selfDefineStuffRole = student.staffRole;
                 dataItem.selfDefinestuffName = student.staffName;
                 dataItem.selfDefineStuffAvatar = student.avatarUrl;
-                String param = JsonUtils2.toJson(dataItem);
+                String param = JsonUtils.toJson(dataItem);
                 TXIMStaffMsgListActivity.launch(context, param);
             }
         });

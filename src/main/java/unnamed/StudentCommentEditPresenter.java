@@ -282,7 +282,7 @@ public class StudentCommentEditPresenter implements CommentContract {
             try {
                 media.setId(Long.parseLong(storageList.get(i)));
             } catch (NumberFormatException e) {
-                Logger2.logDebug(TAG, e.getMessage());
+                LogUtils.logDebug(TAG, e.getMessage());
             }
             media.setType(0);
             mediaList.add(media);

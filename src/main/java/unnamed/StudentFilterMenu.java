@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StudentFilterMenu extends FilterMenuBase implements OnRefreshListener2, OnLoadMoreListener, OnSearchListener {
+public class StudentFilterMenu extends FilterMenuBase implements FilterRefreshListener, OnLoadMoreListener, OnSearchListener {
 
     /**
      * The next page to request. It starts at 1 and moves past a page only after that page loads

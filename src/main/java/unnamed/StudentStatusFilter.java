@@ -12,7 +12,7 @@ import java.util.List;
  * Drop-down list of student statuses; it refreshes from cache first and then fetches counts from
  * the server.
  */
-public class StudentStatusFilter extends FilterMenuBase implements OnRefreshListener2 {
+public class StudentStatusFilter extends FilterMenuBase implements FilterRefreshListener {
 
     public boolean loadFirst;
     public TXDropDownMenu menu;

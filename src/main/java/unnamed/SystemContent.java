@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Content of a system message (type 100): a line of text, shown as a hint in the chat.
  */
-public class SystemContent extends MessageContent2 {
+public class SystemContent extends TextContent {
 }

@@ -101,7 +101,7 @@ public class TXAccountManager {
      */
     public void login(TXAccountModel account, int type, final ServiceDataRequester.DataCallback dataCallback) {
         if (account == null) {
-            Logger2.logDebug("TXAccountManager", "loginWithUser user == null");
+            LogUtils.logDebug("TXAccountManager", "loginWithUser user == null");
             if (dataCallback != null) {
                 //account not existed
                 dataCallback.onDataBack(RequestResult.fromCode(1012020002L), null);
@@ -173,7 +173,7 @@ public class TXAccountManager {
                             }
                         } else {
                             accountModel = null;
-                            Logger2.logDebug("TXAccountManager", result.toString());
+                            LogUtils.logDebug("TXAccountManager", result.toString());
 
                             if (dataCallback != null) {
                                 dataCallback.onDataBack(result, null);
@@ -247,7 +247,7 @@ public class TXAccountManager {
         account.orgLogo = AvatarUrlHelper.getInstance().resolveUrl(account.orgLogo);
         account.campusLogo = AvatarUrlHelper.getInstance().resolveUrl(account.campusLogo);
 
-        String rawStr = JsonUtils2.toJson(account);
+        String rawStr = JsonUtils.toJson(account);
         String encryptedStr = CryptoManager.getInstance().encrypt(rawStr);
         // If encryption yields an empty string, nothing is written and the previously stored value
         // stays. commit() writes synchronously on the calling thread.
@@ -354,7 +354,7 @@ public class TXAccountManager {
                         // Listeners are notified only when the permission list changed or none was
                         // stored. An identical list just refreshes versionName.
                         if (accountModel.usablePermissionList != null && model.usablePermissionList != null && model.usablePermissionList.equals(accountModel.usablePermissionList)) {
-                            Logger2.logDebug("TXAccountManager", "updateAuthInfo no change");
+                            LogUtils.logDebug("TXAccountManager", "updateAuthInfo no change");
                         } else {
                             accountModel.usablePermissionList = model.usablePermissionList;
                             for (AccountStateListener l : stateListeners) {
@@ -367,7 +367,7 @@ public class TXAccountManager {
                     }
                     persistAccount(accountModel);
                 } else {
-                    Logger2.logDebug("TXAccountManager", result.toString());
+                    LogUtils.logDebug("TXAccountManager", result.toString());
                     if (dataCallback != null) {
                         dataCallback.onDataBack(result, null);
                     }
@@ -408,7 +408,7 @@ public class TXAccountManager {
                         l.onAccountUpdated();
                     }
                 } else {
-                    Logger2.logDebug("TXAccountManager", result.toString());
+                    LogUtils.logDebug("TXAccountManager", result.toString());
                 }
             }
         });
@@ -540,7 +540,7 @@ public class TXAccountManager {
         String rawStr = CryptoManager.getInstance().decrypt(encryptedStr);
         TXAccountModel account = null;
         if (!TextUtils.isEmpty(rawStr)) {
-            account = JsonUtils2.fromJson(rawStr, TXAccountModel.class);
+            account = JsonUtils.fromJson(rawStr, TXAccountModel.class);
         }
         // Type 3 means a cached login: with a valid staffId the account is restored without
         // waiting on the network.

@@ -185,7 +185,7 @@ public class TXApplication extends Application implements DeployUrlProvider, App
 
         // Crash reporting runs in every process, but everything below only in the main process.
         if (!AppUtils.isMainProcess(this)) {
-            Logger2.logDebug("App", "in service process");
+            LogUtils.logDebug("App", "in service process");
             return;
         }
 

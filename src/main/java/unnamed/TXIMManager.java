@@ -44,10 +44,10 @@ public class TXIMManager {
      */
     public final boolean isInitNotReady() {
         if (ImSessionManager.getInstance().getContext() == null) {
-            Logger2.logInfo("TXIMManager", "TXIMManager not init\uff0cplease call init(context)");
+            LogUtils.logInfo("TXIMManager", "TXIMManager not init\uff0cplease call init(context)");
             return true;
         } else if (IMService.getInstance().getDatabase().isInitFailed()) {
-            Logger2.logInfo("TXIMManager", "IM DB INIT FAIL");
+            LogUtils.logInfo("TXIMManager", "IM DB INIT FAIL");
             return true;
         } else {
             return false;
@@ -64,7 +64,7 @@ public class TXIMManager {
             return true;
         }
         if (!ImSessionManager.getInstance().isLoggedIn()) {
-            Logger2.logInfo("TXIMManager", "please login IM SDK");
+            LogUtils.logInfo("TXIMManager", "please login IM SDK");
             return true;
         } else if (this.currentUser == null) {
             return true;
@@ -78,7 +78,7 @@ public class TXIMManager {
      */
     public final boolean isValidId(long id) {
         if (id <= 0) {
-            Logger2.logInfo("TXIMManager", "receiverId <= 0");
+            LogUtils.logInfo("TXIMManager", "receiverId <= 0");
             return false;
         }
         return true;
@@ -90,10 +90,10 @@ public class TXIMManager {
      */
     public void init2(Context ctx) {
         if (ctx == null) {
-            Logger2.logInfo("TXIMManager", "context must not be Null.");
+            LogUtils.logInfo("TXIMManager", "context must not be Null.");
             return;
         }
-        Logger2.logInfo("TXIMManager", "init TXIMManager...");
+        LogUtils.logInfo("TXIMManager", "init TXIMManager...");
         ImSessionManager.getInstance().init(ctx.getApplicationContext());
         // Logs in again from the stored account only when the session already reports logged in. A
         // cascadeId of 0 selects campusNumber as the id with role 2; otherwise cascadeId is the id
@@ -119,7 +119,7 @@ public class TXIMManager {
             return;
         }
         if (ImSessionManager.getInstance().getCurrentUser() != null && ImSessionManager.getInstance().getCurrentUser().getUserId() == userSubId && ImSessionManager.getInstance().getCurrentUser().getUserType() == apiType && IMService.getInstance().isRunning()) {
-            Logger2.logInfo("TXIMManager", "[TXIMUser LoginReLogin][userSubId=" + userSubId + "][userRole=" + userRole + "][nickName=" + name + "][avatarUrl=" + avatarUrl + "]");
+            LogUtils.logInfo("TXIMManager", "[TXIMUser LoginReLogin][userSubId=" + userSubId + "][userRole=" + userRole + "][nickName=" + name + "][avatarUrl=" + avatarUrl + "]");
             return;
         }
         // The previous cache and service are closed before the new user is set.
@@ -130,7 +130,7 @@ public class TXIMManager {
         ImSessionManager.getInstance().setCurrentUser(this.currentUser);
         IMService.getInstance().startService();
         ImCacheManager.getInstance().onLogin();
-        Logger2.logInfo("TXIMManager", "[TXIMUser Login][userSubId=" + userSubId + "][userRole=" + userRole + "][name=" + name + "][avatarUrl=" + avatarUrl + "]");
+        LogUtils.logInfo("TXIMManager", "[TXIMUser Login][userSubId=" + userSubId + "][userRole=" + userRole + "][name=" + name + "][avatarUrl=" + avatarUrl + "]");
     }
 
     /**

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.baijiahulian.common.utils.FileUtils;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import com.baijiahulian.tianxiao.ui.TXUploadImageActivity;
 import com.baijiahulian.tianxiao.ui.scancode.TXScanCodeActivity;
 import com.baijiahulian.tianxiao.ui.webview.TXWebViewFragment;
@@ -71,7 +71,7 @@ public class TXJockeyRegisterManager {
                             TXUploadImageActivity.UploadResult res = (TXUploadImageActivity.UploadResult) content;
                             result.url = res.url;
                             result.storageId = res.id;
-                            String uploadResult = JsonUtils2.toString(result);
+                            String uploadResult = JsonUtils.toString(result);
                             // A result without a param is passed to the fragment as an empty
                             // string.
                             if (res.param == null) res.param = "";
@@ -88,7 +88,7 @@ public class TXJockeyRegisterManager {
                     // Passing 0, 0 turns off the activity transition animation.
                     act.overridePendingTransition(0, 0);
                 } catch (Exception e) {
-                    Logger2.error("TXJockeyRegisterManager", "jockey uploadImage exception, e:" + e.getLocalizedMessage());
+                    LogUtils.error("TXJockeyRegisterManager", "jockey uploadImage exception, e:" + e.getLocalizedMessage());
                 }
             }
         });
@@ -102,13 +102,13 @@ public class TXJockeyRegisterManager {
                 }
                 TXWebViewFragment fragment = (TXWebViewFragment) fragmentRef.get();
                 if (data == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_STUDENT_SIGN_RECORD data == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_STUDENT_SIGN_RECORD data == null");
                     return;
                 }
                 Object studentIdObj = data.get("studentId");
                 Object studentNameObj = data.get("studentName");
                 if (studentIdObj == null || studentNameObj == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_STUDENT_SIGN_RECORD studentIdObj == null || studentNameObj == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_STUDENT_SIGN_RECORD studentIdObj == null || studentNameObj == null");
                     return;
                 } else {
                     // A parse failure leaves 0, which the check below rejects, so only positive
@@ -117,10 +117,10 @@ public class TXJockeyRegisterManager {
                     try {
                         studentId = Long.parseLong(studentIdObj.toString());
                     } catch (NumberFormatException e) {
-                        Logger2.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_STUDENT_SIGN_RECORD NumberFormatException " + e.getMessage());
+                        LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_STUDENT_SIGN_RECORD NumberFormatException " + e.getMessage());
                     }
                     if (studentId <= 0) {
-                        Logger2.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_STUDENT_SIGN_RECORD invalid id " + studentId);
+                        LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_STUDENT_SIGN_RECORD invalid id " + studentId);
                         return;
                     }
                     CommentRequestHelper.saveTeacherNote(context, studentId, studentNameObj.toString());
@@ -137,23 +137,23 @@ public class TXJockeyRegisterManager {
                 }
                 TXWebViewFragment fragment = (TXWebViewFragment) fragmentRef.get();
                 if (data == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_COURSE_SIGN_RECORD data == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_COURSE_SIGN_RECORD data == null");
                     return;
                 }
                 Object courseIdObj = data.get("courseId");
                 Object courseNameObj = data.get("courseName");
                 if (courseIdObj == null || courseNameObj == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_COURSE_SIGN_RECORD courseIdObj == null || courseNameObj == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_COURSE_SIGN_RECORD courseIdObj == null || courseNameObj == null");
                     return;
                 } else {
                     long courseId = 0;
                     try {
                         courseId = Long.parseLong(courseIdObj.toString());
                     } catch (NumberFormatException e) {
-                        Logger2.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_COURSE_SIGN_RECORD NumberFormatException " + e.getMessage());
+                        LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_COURSE_SIGN_RECORD NumberFormatException " + e.getMessage());
                     }
                     if (courseId <= 0) {
-                        Logger2.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_COURSE_SIGN_RECORD invalid id " + courseId);
+                        LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_EXPORT_COURSE_SIGN_RECORD invalid id " + courseId);
                         return;
                     }
                     CommentRequestHelper.saveStudentNote(context, courseId, courseNameObj.toString());
@@ -170,12 +170,12 @@ public class TXJockeyRegisterManager {
                 }
                 TXWebViewFragment fragment = (TXWebViewFragment) fragmentRef.get();
                 if (data == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_SELECT_MEDIA data == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_SELECT_MEDIA data == null");
                     return;
                 }
                 Object materialIdObj = data.get("mediaId");
                 if (materialIdObj == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_SELECT_MEDIA materialIdObj == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_SELECT_MEDIA materialIdObj == null");
                     return;
                 } else {
                     // The host activity is finished before the remark update is sent.
@@ -196,23 +196,23 @@ public class TXJockeyRegisterManager {
                 }
                 TXWebViewFragment fragment = (TXWebViewFragment) fragmentRef.get();
                 if (data == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_FINISH_CHARGE data == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_FINISH_CHARGE data == null");
                     return;
                 }
                 Object idObj = data.get("signupPurchaseId");
                 Object moneyObj = data.get("receivedMoney");
                 if (idObj == null || moneyObj == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_FINISH_CHARGE purchaseIdObj == null || moneyObj == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_FINISH_CHARGE purchaseIdObj == null || moneyObj == null");
                     return;
                 } else {
                     long id = 0;
                     try {
                         id = Long.parseLong(idObj.toString());
                     } catch (NumberFormatException e) {
-                        Logger2.debug("TXJockeyRegisterManager", "JOCKEY_FINISH_CHARGE NumberFormatException " + e.getMessage());
+                        LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_FINISH_CHARGE NumberFormatException " + e.getMessage());
                     }
                     if (id <= 0) {
-                        Logger2.debug("TXJockeyRegisterManager", "JOCKEY_FINISH_CHARGE invalid id " + id);
+                        LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_FINISH_CHARGE invalid id " + id);
                         return;
                     }
                     CommentRequestHelper.updateCommentTitle(context, id, moneyObj.toString());
@@ -251,7 +251,7 @@ public class TXJockeyRegisterManager {
                 }
                 TXWebViewFragment fragment = (TXWebViewFragment) fragmentWeakReference.get();
                 if (map == null || map.get("messageId") == null) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_MESSAGE_RECEIVERS data == null || messageIdObj == null");
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_MESSAGE_RECEIVERS data == null || messageIdObj == null");
                     return;
                 }
                 Object messageIdObj = map.get("messageId");
@@ -261,10 +261,10 @@ public class TXJockeyRegisterManager {
                 try {
                     messageId = Long.parseLong(messageIdObj.toString());
                 } catch (NumberFormatException e) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_MESSAGE_RECEIVERS NumberFormatException " + e.getMessage());
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_MESSAGE_RECEIVERS NumberFormatException " + e.getMessage());
                 }
                 if (messageId < 0) {
-                    Logger2.debug("TXJockeyRegisterManager", "JOCKEY_MESSAGE_RECEIVERS invalid id " + messageId);
+                    LogUtils.debug("TXJockeyRegisterManager", "JOCKEY_MESSAGE_RECEIVERS invalid id " + messageId);
                     return;
                 } else {
                     CommentRequestHelper.loadClassDetail(context, messageId);

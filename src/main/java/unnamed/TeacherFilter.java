@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import java.util.ArrayList;
 
 public class TeacherFilter extends FilterListPanel
-        implements OnSearchListener, OnRefreshListener2 {
+        implements OnSearchListener, FilterRefreshListener {
 
     public OrderService dataSource;//erp数据源
 

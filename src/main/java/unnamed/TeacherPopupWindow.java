@@ -204,7 +204,7 @@ public class TeacherPopupWindow {
                     alignArrow(popupWindow, anchorView, popupView);
                     popupView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } catch (IllegalStateException e) {
-                    Logger2.logInfo("TXETeacherPopWindow", "onGlobalLayout e " + e.getMessage());
+                    LogUtils.logInfo("TXETeacherPopWindow", "onGlobalLayout e " + e.getMessage());
                 }
             }
         });
@@ -219,7 +219,7 @@ public class TeacherPopupWindow {
      */
     public TeacherPopupWindow show() {
         if (anchorView == null) {
-            Logger2.logDebug("TXETeacherPopWindow", "anchor view is null");
+            LogUtils.logDebug("TXETeacherPopWindow", "anchor view is null");
             return this;
         }
 

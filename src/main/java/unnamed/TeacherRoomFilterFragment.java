@@ -288,7 +288,7 @@ public class TeacherRoomFilterFragment extends BaseTxListFragment<TXEClassListMo
         }
     }
 
-    public void onEventMainThread(RefreshEvent2 refreshEvent) {
+    public void onEventMainThread(StudentClassChangedEvent refreshEvent) {
         needsRefresh = true;
     }
 

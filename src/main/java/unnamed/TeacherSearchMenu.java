@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TeacherSearchMenu extends FilterListPanel implements OnSearchListener,
-        OnRefreshListener2 {
+        FilterRefreshListener {
 
     public TeacherModelLoader teacherManager;
 

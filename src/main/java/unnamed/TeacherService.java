@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXECampusModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETeacherCourseTimeListModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXTeacherDetailListModel;
@@ -41,7 +41,7 @@ public class TeacherService extends ServiceDataRequester {
                                                    final ModelCallback<TXETeacherCourseTimeListModel> callback, final Object ext) {
         // A null roomIds is treated as an empty array so the key and request still get a JSON
         // value.
-        final String jsonRoomIds = JsonUtils2.toString(roomIds != null ? roomIds : new long[0]);
+        final String jsonRoomIds = JsonUtils.toString(roomIds != null ? roomIds : new long[0]);
         // The cache key holds the room ids and the start day, so requests on the same day share an
         // entry whatever their end.
         final String key = "txe.cache.teacher.class.hour.list.v2" + "_" + jsonRoomIds + "_" + new DateFormatter(start).formatDate();

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Filter menu whose order-status options depend on the teacher status set through setStatus.
  */
-public class TeacherStatusFilterMenu extends FilterMenuBase implements OnRefreshListener2 {
+public class TeacherStatusFilterMenu extends FilterMenuBase implements FilterRefreshListener {
     private int status;
     private String[] usingOrderStatuses;
     private String[] deactivateOrderStatuses;

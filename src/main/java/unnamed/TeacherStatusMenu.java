@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Filter menu with two teacher status options and no search or paging.
  */
-public class TeacherStatusMenu extends FilterMenuBase implements OnRefreshListener2 {
+public class TeacherStatusMenu extends FilterMenuBase implements FilterRefreshListener {
    public String[] titles;
 
    public TeacherStatusMenu(Context context, TXDropDownMenu dropDownMenu) {

@@ -203,7 +203,7 @@ public class TextHighlighter {
             reStr = matcher.replaceAll("");// reStr表示处理后的字符串
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            Logger2.logInfo(TAG, "remove emoji e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "remove emoji e:" + e.getLocalizedMessage());
         }
         return reStr;
     }

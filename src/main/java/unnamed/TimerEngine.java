@@ -67,7 +67,7 @@ public class TimerEngine extends AbstractEngine {
             }, 1000, 5000);
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            Logger2.e("TXIMAbstractEngine", e.getMessage());
+            LogUtils.e("TXIMAbstractEngine", e.getMessage());
         }
         // Set even when scheduling failed, so isRunning can be true with no active timer.
         running = true;

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public abstract class TodoListActivity extends BaseTitleActivity implements OnRefreshListener,
         LoadMoreListener<TXCToDoModel>, CellFactory<TXCToDoModel>, ItemViewTypeListener<TXCToDoModel>,
-        ItemClickListener2<TXCToDoModel>, ToDoCellHolder.ItemActionListener, TodoTitleCell.TodoCellCallback {
+        ListItemClickListener<TXCToDoModel>, ToDoCellHolder.ItemActionListener, TodoTitleCell.TodoCellCallback {
 
     private static final int TYPE_TODAY_TITLE = 1;
     private static final int TYPE_PAST_TITLE = 2;

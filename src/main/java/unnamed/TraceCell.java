@@ -40,7 +40,7 @@ public class TraceCell implements CellHolder<TXCTraceModel> {
         if ((traceModel.callType == 1 || traceModel.callType == 2) &&
                 traceModel.callStatus == 1) {
 
-            JsonArray contentArray = JsonUtils2.parseArray(traceModel.content);
+            JsonArray contentArray = JsonUtils.parseArray(traceModel.content);
             if (contentArray != null && contentArray.size() > 0) {
                 for (JsonElement element : contentArray) {
                     final TXRichTextLocalModel audioModel = TXRichTextLocalModel.modelWithJson(element);

@@ -321,7 +321,7 @@ public class TraceEditPresenter implements TracePresenter {
             public void onModelResult(RequestResult response, TXCCallInfoModel model, Object extra) {
                 if (response.code == 0 && !TextUtils.isEmpty(model.url)) {
                     trace.recordStats = TXCrmModelConst.RecordStats.Finish;
-                    JsonArray arr = JsonUtils2.parseArray(trace.content);
+                    JsonArray arr = JsonUtils.parseArray(trace.content);
                     // Content that is empty or can't be parsed is left as it is, but the record is
                     // still marked Finish.
                     if (arr != null && arr.size() > 0) {
@@ -343,7 +343,7 @@ public class TraceEditPresenter implements TracePresenter {
                             }
                             list.add(m);
                         }
-                        trace.content = JsonUtils2.toJson(list);
+                        trace.content = JsonUtils.toJson(list);
                     }
                     view.updateTrace(trace);
                 } else {

@@ -298,7 +298,7 @@ public class TransferPresenter implements TransferRollOutView3 {
 
         // The remark card is rebuilt from the JSON text the view sends back. Empty text keeps the
         // current remark.
-        remarkBackup = JsonUtils2.fromJson(remarkStr, TXEEnrollBakUpModel.class);
+        remarkBackup = JsonUtils.fromJson(remarkStr, TXEEnrollBakUpModel.class);
         remarkCourse.item = remarkBackup;
         view.showCourseDetail(remarkCourse);
     }
@@ -443,7 +443,7 @@ public class TransferPresenter implements TransferRollOutView3 {
         }
         else if(signUpResult.status == TXErpModelConst.TransferStatus.SUCCESS) {
             // 成功后发送事件
-            RefreshEvent2 event = new RefreshEvent2();
+            StudentClassChangedEvent event = new StudentClassChangedEvent();
             event.sourceId = sourceId;
             event.quitClass = quitClass;
 

@@ -107,7 +107,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
                         // to 0. That change triggers this watcher again with "0".
                         number = Integer.parseInt(numberValue);
                     } catch (NumberFormatException e) {
-                        Logger2.logInfo(e.getMessage());
+                        LogUtils.logInfo(e.getMessage());
                         binding.editText.setText("0");
                         binding.editText.setSelection(binding.editText.length());
                         return;

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.im.sdk.ui.message.model.TXIMTypePartyModel;
  */
 public class TypePartyListFragment extends BaseTxListFragment<TXIMTypePartyModel.DataItem> {
 
-    public ItemClickListener2<TXIMTypePartyModel.DataItem> clickListener;
+    public ListItemClickListener<TXIMTypePartyModel.DataItem> clickListener;
     public TypeLoader loader;
     public int pageIndex = 1;
     public int pageSize = 20;
@@ -25,7 +25,7 @@ public class TypePartyListFragment extends BaseTxListFragment<TXIMTypePartyModel
         return instance;
     }
 
-    public void setClickListener(ItemClickListener2<TXIMTypePartyModel.DataItem> listener) {
+    public void setClickListener(ListItemClickListener<TXIMTypePartyModel.DataItem> listener) {
         this.clickListener = listener;
     }
 

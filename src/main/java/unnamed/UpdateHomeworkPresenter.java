@@ -47,7 +47,7 @@ public class UpdateHomeworkPresenter extends UploadPresenter {
         for (TXRichTextLocalModel localModel : contentModels) {
             richTextModels.add(localModel.getRichTextModel());
         }
-        final String json = JsonUtils2.toJson(richTextModels);
+        final String json = JsonUtils.toJson(richTextModels);
         currentTask = service.requestHomeworkStatusUpdate(lock, homeworkId, title, json, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult rt, Object data) {

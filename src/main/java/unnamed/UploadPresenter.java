@@ -160,7 +160,7 @@ public abstract class UploadPresenter implements RichTextEditView {
             public void call(Throwable throwable) {
                 // One failure ends the stream. The remaining requests are cancelled, but the queue
                 // object stays for the next attempt.
-                Logger2.logDebug(TAG, "error : upload fail");
+                LogUtils.logDebug(TAG, "error : upload fail");
                 view.onUploadError();
                 if (pendingTasks != null) {
                     Iterator<RequestHandle> it = pendingTasks.iterator();
@@ -214,7 +214,7 @@ public abstract class UploadPresenter implements RichTextEditView {
             @Override
             public Observable<TXRichTextLocalModel> call(TXRichTextLocalModel model) {
                 if (model.type == 2) {
-                    Logger2.logDebug(TAG, "compress " + model.toString());
+                    LogUtils.logDebug(TAG, "compress " + model.toString());
                     return compressObservable(model);
                 } else {
                     return Observable.just(model);
@@ -242,7 +242,7 @@ public abstract class UploadPresenter implements RichTextEditView {
         }).flatMap(new Func1<TXRichTextLocalModel, Observable<TXRichTextLocalModel>>() {
             @Override
             public Observable<TXRichTextLocalModel> call(TXRichTextLocalModel model) {
-                Logger2.logDebug(TAG, "upload " + model.toString());
+                LogUtils.logDebug(TAG, "upload " + model.toString());
                 return uploadObservable(model);
             }
         });
@@ -281,7 +281,7 @@ public abstract class UploadPresenter implements RichTextEditView {
      */
     public List<TXRichTextLocalModel> parseModels(String json) {
         List<TXRichTextLocalModel> models = new ArrayList<>();
-        JsonArray jsonArray = JsonUtils2.parseArray(json);
+        JsonArray jsonArray = JsonUtils.parseArray(json);
         if (jsonArray != null && jsonArray.size() > 0) {
             for (JsonElement it : jsonArray) {
                 TXRichTextLocalModel model = TXRichTextLocalModel.modelWithJson(it);

@@ -62,11 +62,11 @@ public class VideoOutputSurface implements SurfaceTexture.OnFrameAvailableListen
                     // wait for onFrameAvailable() signal
                     mFrameSyncObject.wait(500);
                     if (!frameAvailable) {
-                        Logger2.logInfo(TAG, "awaitNewImage mFrameAvailable " + frameAvailable);
+                        LogUtils.logInfo(TAG, "awaitNewImage mFrameAvailable " + frameAvailable);
                     }
                 } catch (InterruptedException ie) {
                     ie.printStackTrace();
-                    Logger2.logInfo(TAG, ie.getMessage());
+                    LogUtils.logInfo(TAG, ie.getMessage());
                 }
             }
             // Clearing the flag means each call consumes exactly one signalled frame.
@@ -115,12 +115,12 @@ public class VideoOutputSurface implements SurfaceTexture.OnFrameAvailableListen
     // 获取到新的帧数据
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        Logger2.logDebug(TAG, "onFrameAvailable");
+        LogUtils.logDebug(TAG, "onFrameAvailable");
         synchronized (mFrameSyncObject) {
             // If the previous frame has not been consumed, the flag stays set and no second notify
             // is sent. A waiter wakes only once for both frames.
             if (frameAvailable) {
-                Logger2.logDebug(TAG, "mFrameAvailable already set, frame could be dropped");
+                LogUtils.logDebug(TAG, "mFrameAvailable already set, frame could be dropped");
                 return;
             }
             frameAvailable = true;

@@ -33,7 +33,7 @@ public class VideoPickerUtil {
      * 权限允许后打开视频选择页
      */
     public static void pickVideo(@NonNull final Activity activity, final CampusContext ctx, final int requestCode) {
-        PermissionHelper2.requestPermissions(activity)
+        PermissionRequester.requestPermissions(activity)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isGranted) {
@@ -50,7 +50,7 @@ public class VideoPickerUtil {
      * 权限允许后从 fragment 打开视频选择页
      */
     public static void pickVideoFromFragment(@NonNull final Fragment fragment, final CampusContext ctx, final int requestCode) {
-        PermissionHelper2.requestPermissions(fragment.getContext())
+        PermissionRequester.requestPermissions(fragment.getContext())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean isGranted) {

@@ -156,7 +156,7 @@ public class VideoPlayerPresenter implements ZoomReplyView, TXNetworkChangeManag
                         ok = true;
                     }
                 } catch (IOException e) {
-                    Logger2.logInfo("VideoPlayerPresenter", "download failed: " + e.getMessage());
+                    LogUtils.logInfo("VideoPlayerPresenter", "download failed: " + e.getMessage());
                 } finally {
                     if (out != null) {
                         try {

@@ -81,7 +81,7 @@ public class VideoTranscoder {
                     try {
                         input.close();
                     } catch (IOException e) {
-                        Logger2.logDebug(TAG, "closing input failed: " + e);
+                        LogUtils.logDebug(TAG, "closing input failed: " + e);
                     }
                 }
                 final Exception error = failure;
@@ -239,7 +239,7 @@ public class VideoTranscoder {
                     mediaMuxer.release();
                 } catch (RuntimeException e) {
                     // A muxer that never started cannot be released cleanly; nothing was written.
-                    Logger2.logDebug(TAG, "muxer release failed: " + e);
+                    LogUtils.logDebug(TAG, "muxer release failed: " + e);
                 }
             }
         }

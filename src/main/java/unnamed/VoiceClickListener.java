@@ -199,14 +199,14 @@ public class VoiceClickListener implements View.OnClickListener, FileUploadManag
         }
         catch (IOException e)
         {
-            Logger2.logError("TXAudioPlayClickListener", "playVoice IOException e " + e.getMessage());
+            LogUtils.logError("TXAudioPlayClickListener", "playVoice IOException e " + e.getMessage());
             // A file that fails to prepare is deleted, so the next click no longer finds it and
             // downloads it again.
             FileUtils2.deleteFile(newFile);
         }
         catch (Exception e)
         {
-            Logger2.logError("TXAudioPlayClickListener", "playVoice Exception e " + e.getMessage());
+            LogUtils.logError("TXAudioPlayClickListener", "playVoice Exception e " + e.getMessage());
         }
     }
 

@@ -48,7 +48,7 @@ public class WLSocketEngine extends AbstractMessageEngine implements BJWebSocket
                     client.setAddress(model.url);
                     client.connect();
                 } else {
-                    Logger2.logDebug(TAG, "no socket url: " + resp.message);
+                    LogUtils.logDebug(TAG, "no socket url: " + resp.message);
                 }
                 // messages sent before the socket opened are read once now
                 loadHistory();
@@ -81,7 +81,7 @@ public class WLSocketEngine extends AbstractMessageEngine implements BJWebSocket
 
     @Override
     public void onClose(BJWebSocketClient client) {
-        Logger2.logDebug(TAG, "socket closed");
+        LogUtils.logDebug(TAG, "socket closed");
     }
 
     @Override
@@ -108,6 +108,6 @@ public class WLSocketEngine extends AbstractMessageEngine implements BJWebSocket
 
     @Override
     public void onStateChanged(BJWebSocketClient client, BJWebSocketClient.State state) {
-        Logger2.logDebug(TAG, "socket state " + state);
+        LogUtils.logDebug(TAG, "socket state " + state);
     }
 }

@@ -69,9 +69,9 @@ public class WaterMarkFilter extends BaseFilter {
             offsetX = (viewWidth - _width) / 2;
             offsetY = padding;
         }
-        Logger2.logDebug("TXWaterMarkFilter", "draw rotation " + rotation + ", _w " + _width + ", _h " +
+        LogUtils.logDebug("TXWaterMarkFilter", "draw rotation " + rotation + ", _w " + _width + ", _h " +
                 _height + ", x " + offsetX + ", y " + offsetY);
-        Logger2.logDebug("TXWaterMarkFilter", "draw width " + viewWidth + ", height " + viewHeight);
+        LogUtils.logDebug("TXWaterMarkFilter", "draw width " + viewWidth + ", height " + viewHeight);
         // GL viewport origins are at the bottom left, so offsetY counts up from the bottom edge.
         glViewport(offsetX, offsetY, _width, _height);
         glDisable(GL_DEPTH_TEST);
@@ -119,7 +119,7 @@ public class WaterMarkFilter extends BaseFilter {
             glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE);
             glTexParameterf(GL_TEXTURE_2D, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE);
             GLUtils.texImage2D(GL_TEXTURE_2D, 0, watermark, 0);
-            Logger2.logDebug("TXWaterMarkFilter", "rotation " + rotation);
+            LogUtils.logDebug("TXWaterMarkFilter", "rotation " + rotation);
             // The rotation is applied to the inner filter's matrix here, so setRotation has no
             // effect until the next upload.
             MatrixUtils.rotate(drawFilter.getMatrix(), rotation);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import com.baijiahulian.tianxiao.model.TXFileResultModel;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLAudienceCountModel;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLAudienceListResultModel;
@@ -61,7 +61,7 @@ public class WeLiveApi extends ServiceDataRequester {
     public RequestHandle submitIdList(Object tag, long[] ids, final DataCallback callback) {
         // The ids go to the server as one JSON array string, so their order is the order that gets
         // submitted.
-        return requests.sortCategories(tag, JsonUtils2.toString(ids), new ResultCallback4() {
+        return requests.sortCategories(tag, JsonUtils.toString(ids), new ResultCallback4() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -370,7 +370,7 @@ public class WeLiveApi extends ServiceDataRequester {
 
     public RequestHandle fetchLessonsFiltered(Object tag, long lastId, int groupId, String arg, long[] groupIds, long startTime, final ListCallback<TXWLLessonModel> callback) {
         // A null or empty groupIds sends null rather than an empty JSON array.
-        String delete = groupIds != null && groupIds.length > 0 ? JsonUtils2.toString(groupIds) : null;
+        String delete = groupIds != null && groupIds.length > 0 ? JsonUtils.toString(groupIds) : null;
         return requests.listLessons(tag, lastId, groupId, arg, delete, startTime, 20, new ResultCallback4() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {

@@ -14,7 +14,7 @@ public class WeLiveBusImpl implements ResponseListener {
     @Override
     public void onResult(ReportContext reportContext) {
         if (reportContext == null || reportContext.context == null) {
-            Logger2.logDebug(TAG, "openWeLiveHome reportContext == null");
+            LogUtils.logDebug(TAG, "openWeLiveHome reportContext == null");
             return;
         }
         final CampusContext campus = CampusUtils.fromCampusInfo(reportContext);

@@ -217,7 +217,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
             onWallIds = new ArrayList<>();
         }
         onWallIds.add(message.id);
-        CacheManager.getInstance().forCampus(view.getTxContext()).putString(onWallCacheKey, JsonUtils2.toJson(onWallIds));
+        CacheManager.getInstance().forCampus(view.getTxContext()).putString(onWallCacheKey, JsonUtils.toJson(onWallIds));
         view.onMessageUpdate(message);
     }
 
@@ -233,7 +233,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
             if (StringUtils.isEmpty(json)) {
                 return;
             }
-            JsonArray array = JsonUtils2.parseArray(json);
+            JsonArray array = JsonUtils.parseArray(json);
             if (array == null || !array.isJsonArray()) {
                 return;
             }
@@ -241,7 +241,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
             for (int i = 0, size = array.size(); i < size; i++) {
                 // Entries that cannot be read as strings are stored as "" and will not match a
                 // message id.
-                String item = JsonUtils2.getStringAt(array, i, "");
+                String item = JsonUtils.getStringAt(array, i, "");
                 onWallIds.add(item);
             }
         }

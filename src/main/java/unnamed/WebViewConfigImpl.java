@@ -54,22 +54,22 @@ public class WebViewConfigImpl implements CookieSource {
     @Override
     public void setCookie(CookieManager cookieManager, String url) {
         if (cookieManager == null) {
-            Logger2.logDebug("TXWebViewConfig", "setCookies cookieManager == null");
+            LogUtils.logDebug("TXWebViewConfig", "setCookies cookieManager == null");
             return;
         }
 
         if (StringUtils.isEmpty(url)) {
-            Logger2.logDebug("TXWebViewConfig", "setCookies url isEmpty");
+            LogUtils.logDebug("TXWebViewConfig", "setCookies url isEmpty");
             return;
         }
 
-        Logger2.logDebug("TXWebViewConfig", "setCookies url is " + url);
+        LogUtils.logDebug("TXWebViewConfig", "setCookies url is " + url);
 
         BJUrl urlParser = null;
         try {
             urlParser = BJUrl.parse(url);
         } catch (Exception e) {
-            Logger2.logInfo("TXWebViewConfig", "setCookies parse e " + e.getMessage());
+            LogUtils.logInfo("TXWebViewConfig", "setCookies parse e " + e.getMessage());
         }
         // Unparsable URLs set no cookies at all.
         if (urlParser == null) return;
@@ -91,7 +91,7 @@ public class WebViewConfigImpl implements CookieSource {
                 cookieManager.setCookie(url, "tx_version=" + TXDeployManager.getAppId());
                 cookieManager.setCookie(fixDomin, "tx_version=" + TXDeployManager.getAppId());
 
-                Logger2.logDebug("TXWebViewConfig", "setCookies done");
+                LogUtils.logDebug("TXWebViewConfig", "setCookies done");
             } else {
                 // Without a token, the org token cookie is blanked for this URL and host.
                 cookieManager.setCookie(url, "ORG_AUTH_TOKEN=");
@@ -116,7 +116,7 @@ public class WebViewConfigImpl implements CookieSource {
                 cookieManager.setCookie(".beta.example", "AUTH_TOKEN=");
                 cookieManager.setCookie(".epsilon.example", "AUTH_TOKEN=");
 
-                Logger2.logDebug("TXWebViewConfig", "setCookies done");
+                LogUtils.logDebug("TXWebViewConfig", "setCookies done");
             } else {
                 // 设置 ORG_AUTH_TOKEN
                 if (!StringUtils.isEmpty(token)) {
@@ -162,7 +162,7 @@ public class WebViewConfigImpl implements CookieSource {
                 cookieManager.setCookie(".beta.example", "tx_version=" + TXDeployManager.getAppId());
                 cookieManager.setCookie(".epsilon.example", "tx_version=" + TXDeployManager.getAppId());
 
-                Logger2.logDebug("TXWebViewConfig", "setCookies done");
+                LogUtils.logDebug("TXWebViewConfig", "setCookies done");
             }
         }
     }

@@ -109,7 +109,7 @@ public class WechatApi2 extends WebBaseApi {
         // Nullable fields become empty strings because Hashtable cannot hold null. An id of 0 or
         // less is also sent as an empty string.
         params.put("id", keyWordReply.id > 0 ? String.valueOf(keyWordReply.id) : "");
-        params.put("keywords", keyWordReply.keywords != null ? JsonUtils2.toJson(keyWordReply.keywords) : "");
+        params.put("keywords", keyWordReply.keywords != null ? JsonUtils.toJson(keyWordReply.keywords) : "");
         // mediaType must be non-null, since getValue is called on it.
         params.put("mediaType", String.valueOf(keyWordReply.mediaType.getValue()));
         params.put("mediaId", keyWordReply.mediaId != null ? keyWordReply.mediaId : "");

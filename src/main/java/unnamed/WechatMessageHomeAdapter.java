@@ -128,13 +128,13 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
                         LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_layout_wechat_message_home_notification,
                                 parent, false), bannerListener2);
             case DRAFT_TITLE:
-                return new ItemViewHolder4(LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_layout_wechat_message_home_draft_title, parent, false), banner2);
+                return new DraftTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_layout_wechat_message_home_draft_title, parent, false), banner2);
             case DRAFT_LOADING:
                 return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_layout_wechat_message_home_draft_loading, parent, false));
             case DRAFT_EMPTY:
                 return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_layout_wechat_message_home_draft_empty, parent, false));
             case DRAFT:
-                return new ItemViewHolder3(LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_item_wechat_message_draft, parent, false));
+                return new DraftViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_item_wechat_message_draft, parent, false));
             case TODAY_RECORD_TITLE:
                 return new RecordTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.txm_layout_wechat_message_home_record_title, parent, false), draftItemListener);
             case RECORD_LOADING:
@@ -163,7 +163,7 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
                 bindBanner((AspectRatioViewHolder) holder);
                 break;
             case DRAFT_TITLE:
-                ItemViewHolder4 h4 = (ItemViewHolder4) holder;
+                DraftTitleViewHolder h4 = (DraftTitleViewHolder) holder;
                 // INVISIBLE rather than GONE keeps the title row's height the same whether or not
                 // the action shows.
                 if (draftTitleVisible) {
@@ -181,7 +181,7 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
                 }
                 break;
             case DRAFT:
-                bindDraft((ItemViewHolder3) holder);
+                bindDraft((DraftViewHolder) holder);
                 break;
             case RECORD:
                 bindRecord((BindingViewHolder) holder, position);
@@ -244,7 +244,7 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
         notifyItemChanged(4);
     }
 
-    public final void bindDraft(ItemViewHolder3 holder) {
+    public final void bindDraft(DraftViewHolder holder) {
         if (draft == null) return;
         if (TextUtils.isEmpty(draft.title)) {
             holder.binding.titleText.setText(R.string.txm_title_empty);

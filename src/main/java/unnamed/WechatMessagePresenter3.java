@@ -9,13 +9,13 @@ import java.util.List;
  */
 public class WechatMessagePresenter3 implements OrderSelectView {
 
-    public MessageView4 view;
+    public WechatMessageRecordView view;
     public WechatMessageManager repository;
     public RequestHandle pendingRequest;
     public Object requestTag = new Object();
     public int page;
 
-    public WechatMessagePresenter3(MessageView4 view) {
+    public WechatMessagePresenter3(WechatMessageRecordView view) {
         this.view = view;
         view.setPresenter(this);
         this.repository = DataManager.getInstance(this.view.getTxContext()).getWechatMessageManager();

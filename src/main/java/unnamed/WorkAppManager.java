@@ -147,7 +147,7 @@ public class WorkAppManager {
         }
         String action = model.action;
         if (TextUtils.isEmpty(action)) {
-            Logger2.logDebug("WorkAppManager", "openApp no action for " + model.event);
+            LogUtils.logDebug("WorkAppManager", "openApp no action for " + model.event);
             return;
         }
         CampusContext context = txContext;

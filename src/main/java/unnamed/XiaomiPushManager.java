@@ -35,12 +35,12 @@ public class XiaomiPushManager extends BaseInitializer {
 		PermissionHelper.requestUpload(mContext, new ErrorLogger() {
 			@Override
 			public void log(String msg) {
-				Logger2.logDebug(getTag(), msg);
+				LogUtils.logDebug(getTag(), msg);
 			}
 
 			@Override
 			public void error(String msg, Throwable e) {
-				Logger2.logDebugThrowable(getTag(), msg, e);
+				LogUtils.logDebugThrowable(getTag(), msg, e);
 			}
 		});
 	}
@@ -50,14 +50,14 @@ public class XiaomiPushManager extends BaseInitializer {
 		// The base init stores appId in title and appKey in subtitle; registration is skipped when
 		// either is empty.
 		if (TextUtils.isEmpty(title)) {
-			Logger2.logInfo(TAG, "Xiaomi register fail, appId is empty");
+			LogUtils.logInfo(TAG, "Xiaomi register fail, appId is empty");
 			return;
 		}
 		if (TextUtils.isEmpty(subtitle)) {
-			Logger2.logInfo(TAG, "Xiaomi register fail, appKey is empty");
+			LogUtils.logInfo(TAG, "Xiaomi register fail, appKey is empty");
 			return;
 		}
-		Logger2.logInfo(TAG, "register Xiaomi Push");
+		LogUtils.logInfo(TAG, "register Xiaomi Push");
 		MiPushClient.registerPush(mContext, title, subtitle);
 	}
 

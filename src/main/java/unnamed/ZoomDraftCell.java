@@ -56,7 +56,7 @@ public class ZoomDraftCell implements CellHolder<TXEClassZoomDraftModel> {
      * The first text item (type 1) of the rich-text JSON, or "" when there is none.
      */
     public static String firstText(String json) {
-        com.google.gson.JsonArray items = JsonUtils2.parseArray(json);
+        com.google.gson.JsonArray items = JsonUtils.parseArray(json);
         if (items != null) {
             for (JsonElement it : items) {
                 TXRichTextLocalModel model = TXRichTextLocalModel.modelWithJson(it);

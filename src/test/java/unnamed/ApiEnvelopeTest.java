@@ -47,7 +47,7 @@ public class ApiEnvelopeTest {
         assertEquals(10, result.stats.pageSize);
         assertEquals(25, result.stats.totalCount);
 
-        TXPageModel page = TXPageModel.modelWithJson(JsonUtils2.parseObject(result.extra));
+        TXPageModel page = TXPageModel.modelWithJson(JsonUtils.parseObject(result.extra));
         assertEquals(2, page.current);
         assertEquals(25L, page.total);
         assertEquals(3, page.pages);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the org info back-end on the OrgInfoApi2 test host (test-wx.school-platform.example):
+ * Stand-in for the org info back-end on the OrgBaseInfoApi test host (test-wx.school-platform.example):
  * the "Me" tab's org info (/orginfo/base.json: short name, phone, share text, logo, site) and the
  * org QR code info (/orginfo/qrcode.json), from the caller's org in the seed's "orgs". An org
  * without a phone number asks for one to be bound before its QR code is shown (needToBind).

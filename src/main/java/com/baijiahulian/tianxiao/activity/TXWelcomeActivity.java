@@ -36,8 +36,8 @@ import unnamed.ImageFileLoader;
 import unnamed.ImageHelper;
 import unnamed.InitListener;
 import unnamed.InitManager;
-import unnamed.Logger2;
-import unnamed.PermissionHelper2;
+import unnamed.LogUtils;
+import unnamed.PermissionRequester;
 import unnamed.ServiceDataRequester;
 import unnamed.StartupManager;
 import unnamed.TXApplication;
@@ -112,7 +112,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
 
         // Startup chain: basic permissions, then StartupManager init, then further permissions,
         // then environment, CPU and disk checks, and only then the cache load.
-        PermissionHelper2.requestPermissions(this)
+        PermissionRequester.requestPermissions(this)
                 .filter(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
@@ -129,7 +129,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
                 .concatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean aBoolean) {
-                        return PermissionHelper2.requestMorePermissions(TXWelcomeActivity.this);
+                        return PermissionRequester.requestMorePermissions(TXWelcomeActivity.this);
                     }
                 })
                 .subscribe(new Action1<Boolean>() {
@@ -180,7 +180,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
                         // Errors in the permission chain are only logged; the activity stays open
                         // with no jump scheduled.
                         if (throwable != null) {
-                            Logger2.logDebug(TXWelcomeActivity.class.getSimpleName(), throwable.getMessage());
+                            LogUtils.logDebug(TXWelcomeActivity.class.getSimpleName(), throwable.getMessage());
                         }
                     }
                 });
@@ -214,7 +214,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
         // Called after async work, so the activity may already be finishing; in that case nothing
         // is scheduled.
         if (!isActive()) {
-            Logger2.logDebug(TXWelcomeActivity.class.getSimpleName(), "notifyInitFinished !isActive");
+            LogUtils.logDebug(TXWelcomeActivity.class.getSimpleName(), "notifyInitFinished !isActive");
             return;
         }
 
@@ -228,11 +228,11 @@ public class TXWelcomeActivity extends BaseTitleActivity {
         // jump at once.
         if (duration >= min) {
             if (handler != null) handler.sendEmptyMessage(2);
-            Logger2.logDebug(TXWelcomeActivity.class.getSimpleName(), "jump duration " + TimeUnit.NANOSECONDS.toMillis(duration));
+            LogUtils.logDebug(TXWelcomeActivity.class.getSimpleName(), "jump duration " + TimeUnit.NANOSECONDS.toMillis(duration));
         } else {
             if (handler != null)
                 handler.sendEmptyMessageDelayed(2, TimeUnit.NANOSECONDS.toMillis(min - duration));
-            Logger2.logDebug(TXWelcomeActivity.class.getSimpleName(),
+            LogUtils.logDebug(TXWelcomeActivity.class.getSimpleName(),
                     "jump duration " + TimeUnit.NANOSECONDS.toMillis(duration) + ", need delay " + TimeUnit.NANOSECONDS.toMillis(min - duration));
         }
     }
@@ -254,7 +254,7 @@ public class TXWelcomeActivity extends BaseTitleActivity {
 
     public void notifyCacheLoaded() {
         if (!isActive()) {
-            Logger2.logDebug(TXWelcomeActivity.class.getSimpleName(), "notifyCacheLogin !isActive");
+            LogUtils.logDebug(TXWelcomeActivity.class.getSimpleName(), "notifyCacheLogin !isActive");
             return;
         }
 

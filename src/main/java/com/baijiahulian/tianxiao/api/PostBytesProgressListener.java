@@ -1,11 +1,11 @@
 package com.baijiahulian.tianxiao.api;
 
-import unnamed.ProgressListener2;
+import unnamed.TransferProgressListener;
 
 /**
  * Forwards upload progress from the transport to the task's optional callback.
  */
-public class PostBytesProgressListener implements ProgressListener2 {
+public class PostBytesProgressListener implements TransferProgressListener {
     public final PostBytesTask task;
 
     public PostBytesProgressListener(PostBytesTask task) {

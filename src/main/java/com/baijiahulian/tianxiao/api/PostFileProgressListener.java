@@ -1,11 +1,11 @@
 package com.baijiahulian.tianxiao.api;
 
-import unnamed.ProgressListener2;
+import unnamed.TransferProgressListener;
 
 /**
  * Forwards file upload progress to the task's optional callback.
  */
-public class PostFileProgressListener implements ProgressListener2 {
+public class PostFileProgressListener implements TransferProgressListener {
     public final PostFileTask task;
 
     public PostFileProgressListener(PostFileTask task) {

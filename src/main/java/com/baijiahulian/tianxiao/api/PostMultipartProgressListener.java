@@ -1,11 +1,11 @@
 package com.baijiahulian.tianxiao.api;
 
-import unnamed.ProgressListener2;
+import unnamed.TransferProgressListener;
 
 /**
  * Forwards multipart upload progress to the task's optional callback.
  */
-public class PostMultipartProgressListener implements ProgressListener2 {
+public class PostMultipartProgressListener implements TransferProgressListener {
     public final PostMultipartTask task;
 
     public PostMultipartProgressListener(PostMultipartTask task) {

@@ -1,12 +1,12 @@
 package com.baijiahulian.tianxiao.api;
 
 import unnamed.ProgressCallback;
-import unnamed.ProgressListener2;
+import unnamed.TransferProgressListener;
 
 /**
  * Passes progress through to an optional callback; the api reference is stored but not read here.
  */
-public class ProgressForwarder3 implements ProgressListener2 {
+public class ProgressForwarder3 implements TransferProgressListener {
 
     public final TXAbsBaseApi api;
     public final ProgressCallback progressCallback;

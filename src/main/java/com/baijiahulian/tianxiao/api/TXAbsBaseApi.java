@@ -12,7 +12,7 @@ import unnamed.CampusContext;
 import unnamed.ApiResult;
 import unnamed.EnvironmentNameResolver;
 import unnamed.LeRegistry;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.RequestHandle;
 import unnamed.NetworkRequester;
 import unnamed.RequestListener;
@@ -58,7 +58,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
      */
     public String resolveUrl(String url) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.logInfo(logTag, "api url is null");
+            LogUtils.logInfo(logTag, "api url is null");
             return "";
         }
         if (!url.startsWith("http://") && !url.startsWith("https://")) {

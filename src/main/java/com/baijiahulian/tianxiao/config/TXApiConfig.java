@@ -10,9 +10,9 @@ import com.google.gson.JsonSyntaxException;
 import unnamed.ApiResult;
 import unnamed.RequestResult;
 import unnamed.AppContextHolder;
-import unnamed.JsonUtils2;
-import unnamed.Logger2;
-import unnamed.PathHolder2;
+import unnamed.JsonUtils;
+import unnamed.LogUtils;
+import unnamed.LoginOnOtherDeviceEvent;
 import unnamed.ResponseInfo;
 import unnamed.ResultCallback4;
 import unnamed.ServiceCaller;
@@ -64,11 +64,11 @@ public class TXApiConfig implements ServiceCaller {
 
         try {
             TXBaseApiModel tx = new TXBaseApiModel();
-            JsonObject jsonObject = JsonUtils2.parseObject(body);
+            JsonObject jsonObject = JsonUtils.parseObject(body);
             // A body that does not parse to a JSON object is reported with a fixed local code and
             // the raw body.
             if (jsonObject == null) {
-                Logger2.logDebug("TXApiConfig", "onRequestCompleted jsonObject == null");
+                LogUtils.logDebug("TXApiConfig", "onRequestCompleted jsonObject == null");
                 apiResult.code = 1012021014L;
                 apiResult.extra = body;
                 callback.onResult(apiResult, info);
@@ -97,7 +97,7 @@ public class TXApiConfig implements ServiceCaller {
                 if (jsonObject.get("pageDto") instanceof JsonNull) {
                     tx.pageDto = null;
                 } else {
-                    tx.pageDto = JsonUtils2.fromJson(jsonObject.get("pageDto").toString(), TXPageDTO.class);
+                    tx.pageDto = JsonUtils.fromJson(jsonObject.get("pageDto").toString(), TXPageDTO.class);
                 }
             }
 
@@ -130,7 +130,7 @@ public class TXApiConfig implements ServiceCaller {
 
             // this code is broadcast as an event instead of reaching the callback
             if (2100009999L == apiResult.code) {
-                PathHolder2 pathHolder = new PathHolder2();
+                LoginOnOtherDeviceEvent pathHolder = new LoginOnOtherDeviceEvent();
                 pathHolder.path = apiResult.msg;
                 EventUtils.postEvent(pathHolder);
                 return;
@@ -143,7 +143,7 @@ public class TXApiConfig implements ServiceCaller {
             }
             callback.onResult(apiResult, info);
         } catch (JsonSyntaxException e) {
-            Logger2.logInfo("TXApiConfig", "parse json error, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo("TXApiConfig", "parse json error, e:" + e.getLocalizedMessage());
             apiResult.code = 1012021006L;
             apiResult.extra = body;
             callback.onResult(apiResult, info);

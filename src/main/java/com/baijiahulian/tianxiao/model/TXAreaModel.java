@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAreaModel extends TXDataModel {
 
@@ -18,8 +18,8 @@ public class TXAreaModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
 
-            model.name = JsonUtils2.getString(jobj, "name", "");
-            model.id = JsonUtils2.getLong(jobj, "id", 0);
+            model.name = JsonUtils.getString(jobj, "name", "");
+            model.id = JsonUtils.getLong(jobj, "id", 0);
         }
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAuthInfoModel extends TXDataModel {
 
@@ -32,11 +32,11 @@ public class TXAuthInfoModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
 
-            model.userRole = JsonUtils2.getInt(jobj, "role", 0);
-            model.userTypeName = JsonUtils2.getString(jobj, "roleName", "");
-            model.versionName = JsonUtils2.getString(jobj, "vipName", "");
+            model.userRole = JsonUtils.getInt(jobj, "role", 0);
+            model.userTypeName = JsonUtils.getString(jobj, "roleName", "");
+            model.versionName = JsonUtils.getString(jobj, "vipName", "");
 
-            JsonArray potentialArray = JsonUtils2.getJsonArray(jobj, "hasPermissions");
+            JsonArray potentialArray = JsonUtils.getJsonArray(jobj, "hasPermissions");
             if (potentialArray != null) {
                 for (int idx = 0, len = potentialArray.size(); idx < len; idx++) {
                     TXPermissionModel permissionEntity = TXPermissionModel.modelWithJson(potentialArray.get(idx));

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCampusGroupModel extends TXDataModel {
 
@@ -20,9 +20,9 @@ public class TXCampusGroupModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
 
-            model.id = JsonUtils2.getLong(jobj, "id", 0L);
-            model.name = JsonUtils2.getString(jobj, "name", "");
-            model.campusCount = JsonUtils2.getInt(jobj, "campusCount", 0);
+            model.id = JsonUtils.getLong(jobj, "id", 0L);
+            model.name = JsonUtils.getString(jobj, "name", "");
+            model.campusCount = JsonUtils.getInt(jobj, "campusCount", 0);
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.common.utils.StringUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCampusInfoModel extends TXDataModel {
 
@@ -24,11 +24,11 @@ public class TXCampusInfoModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
 
-            model.id = JsonUtils2.getLong(jobj, "id", -1);
-            model.logo = JsonUtils2.getString(jobj, "logo", "");
-            model.mSiteUrl = JsonUtils2.getString(jobj, "mSiteUrl", "");
-            model.name = JsonUtils2.getString(jobj, "name", "");
-            model.number = JsonUtils2.getLong(jobj, "number", -1);
+            model.id = JsonUtils.getLong(jobj, "id", -1);
+            model.logo = JsonUtils.getString(jobj, "logo", "");
+            model.mSiteUrl = JsonUtils.getString(jobj, "mSiteUrl", "");
+            model.name = JsonUtils.getString(jobj, "name", "");
+            model.number = JsonUtils.getLong(jobj, "number", -1);
         }
         return model;
     }

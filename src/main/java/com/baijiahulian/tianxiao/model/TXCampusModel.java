@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCampusModel extends TXDataModel {
 
@@ -21,11 +21,11 @@ public class TXCampusModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
 
-            model.id = JsonUtils2.getLong(jobj, "id", 0L);
-            model.name = JsonUtils2.getString(jobj, "name", "");
-            model.logo = JsonUtils2.getString(jobj, "logo", "");
-            model.mSiteUrl = JsonUtils2.getString(jobj, "mSiteUrl", "");
-            model.number = JsonUtils2.getLong(jobj, "number", 0L);
+            model.id = JsonUtils.getLong(jobj, "id", 0L);
+            model.name = JsonUtils.getString(jobj, "name", "");
+            model.logo = JsonUtils.getString(jobj, "logo", "");
+            model.mSiteUrl = JsonUtils.getString(jobj, "mSiteUrl", "");
+            model.number = JsonUtils.getLong(jobj, "number", 0L);
         }
         return model;
     }

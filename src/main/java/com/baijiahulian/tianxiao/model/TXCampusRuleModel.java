@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCampusRuleModel extends TXDataModel{
 
@@ -16,8 +16,8 @@ public class TXCampusRuleModel extends TXDataModel{
             JsonObject jobj = json.getAsJsonObject();
 
             // Flags default to 0, which both enabled checks read as off.
-            model.incidentalUseFlag = JsonUtils2.getInt(jobj, "incidentalUseFlag", 0);
-            model.quickPayUseFlag = JsonUtils2.getInt(jobj, "quickPayUseFlag", 0);
+            model.incidentalUseFlag = JsonUtils.getInt(jobj, "incidentalUseFlag", 0);
+            model.quickPayUseFlag = JsonUtils.getInt(jobj, "quickPayUseFlag", 0);
         }
         return model;
     }

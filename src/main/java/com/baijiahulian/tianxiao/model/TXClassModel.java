@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXClassModel extends TXDataModel {
 
@@ -18,8 +18,8 @@ public class TXClassModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
 
-            model.id = JsonUtils2.getLong(jobj, "id", 0L);
-            model.name = JsonUtils2.getString(jobj, "name", "");
+            model.id = JsonUtils.getLong(jobj, "id", 0L);
+            model.name = JsonUtils.getString(jobj, "name", "");
         }
         return model;
     }
@@ -33,8 +33,8 @@ public class TXClassModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
 
-            model.id = JsonUtils2.getLong(jobj, "classId", 0L);
-            model.name = JsonUtils2.getString(jobj, "className", "");
+            model.id = JsonUtils.getLong(jobj, "classId", 0L);
+            model.name = JsonUtils.getString(jobj, "className", "");
         }
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCommentContentModel extends TXDataModel {
 
@@ -33,7 +33,7 @@ public class TXCommentContentModel extends TXDataModel {
         }
 
         //内容
-        JsonArray array = JsonUtils2.parseArray(json);
+        JsonArray array = JsonUtils.parseArray(json);
         if (array != null && array.size() > 0) {
 
             for (JsonElement element : array) {
@@ -157,6 +157,6 @@ public class TXCommentContentModel extends TXDataModel {
             array.addAll(videos);
         }
 
-        return JsonUtils2.toJson(array);
+        return JsonUtils.toJson(array);
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCommentModel extends TXDataModel {
 
@@ -44,40 +44,40 @@ public class TXCommentModel extends TXDataModel {
         if (TXCommentModel.isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
 
-            model.id = JsonUtils2.getLong(jobj, "commentId", 0L);
-            model.score = JsonUtils2.getInt(jobj, "score", 0);
-            model.content = JsonUtils2.getString(jobj, "content", "");
-            JsonArray imgArray = JsonUtils2.getJsonArray(jobj, "images");
+            model.id = JsonUtils.getLong(jobj, "commentId", 0L);
+            model.score = JsonUtils.getInt(jobj, "score", 0);
+            model.content = JsonUtils.getString(jobj, "content", "");
+            JsonArray imgArray = JsonUtils.getJsonArray(jobj, "images");
             if (imgArray != null) {
                 for (int i = 0, len = imgArray.size(); i < len; i++) {
                     // Every array slot is added, even one that parses to an empty media model, so
                     // list size matches the array.
-                    TXMediaModel img = TXMediaModel.modelWithJsonForImage(JsonUtils2.getJsonObjectAt(imgArray, i));
+                    TXMediaModel img = TXMediaModel.modelWithJsonForImage(JsonUtils.getJsonObjectAt(imgArray, i));
                     model.images.add(img);
                 }
             }
-            model.audio = TXMediaModel.modelWithJsonForAudio(JsonUtils2.getJsonObject(jobj, "audio"));
-            JsonArray videoArray = JsonUtils2.getJsonArray(jobj, "videoDtos");
+            model.audio = TXMediaModel.modelWithJsonForAudio(JsonUtils.getJsonObject(jobj, "audio"));
+            JsonArray videoArray = JsonUtils.getJsonArray(jobj, "videoDtos");
             if (videoArray != null) {
                 for (int i = 0, len = videoArray.size(); i < len; i++) {
-                    TXMediaModel img = TXMediaModel.modelWithJsonForVideo(JsonUtils2.getJsonObjectAt(videoArray, i));
+                    TXMediaModel img = TXMediaModel.modelWithJsonForVideo(JsonUtils.getJsonObjectAt(videoArray, i));
                     model.videos.add(img);
                 }
             }
-            model.sharePosterUrl = JsonUtils2.getString(jobj, "sharePosterUrl", "");
+            model.sharePosterUrl = JsonUtils.getString(jobj, "sharePosterUrl", "");
             model.classModel = TXClassModel.modelWithJsonWithClass(json);
             model.lesson = TXLessonModel.modelWithJsonWithLesson(json);
-            model.teacher = TXTeacherModel.modelWithJson(JsonUtils2.getJsonObject(jobj, "teacher"));
-            model.student = TXStudentModel.modelWithJson(JsonUtils2.getJsonObject(jobj, "student"));
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jobj, "createTime", 0L));
-            model.updateTime = new DateFormatter(JsonUtils2.getLong(jobj, "updateTime", 0L));
-            model.editStatus = JsonUtils2.getInt(jobj, "editStatus", 0);
+            model.teacher = TXTeacherModel.modelWithJson(JsonUtils.getJsonObject(jobj, "teacher"));
+            model.student = TXStudentModel.modelWithJson(JsonUtils.getJsonObject(jobj, "student"));
+            model.createTime = new DateFormatter(JsonUtils.getLong(jobj, "createTime", 0L));
+            model.updateTime = new DateFormatter(JsonUtils.getLong(jobj, "updateTime", 0L));
+            model.editStatus = JsonUtils.getInt(jobj, "editStatus", 0);
             // Missing sourceType defaults to -1 so it is not read as a teacher comment, which is
             // 0. A missing type defaults to 0, which does read as a first comment.
-            model.sourceType = JsonUtils2.getInt(jobj, "sourceType", -1);
+            model.sourceType = JsonUtils.getInt(jobj, "sourceType", -1);
 
-            model.type = JsonUtils2.getInt(jobj, "type", 0);
-            model.shareQrUrl = JsonUtils2.getString(jobj, "shareQrUrl", "");
+            model.type = JsonUtils.getInt(jobj, "type", 0);
+            model.shareQrUrl = JsonUtils.getString(jobj, "shareQrUrl", "");
         }
 
         return model;

@@ -16,8 +16,8 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
-import unnamed.Logger2;
+import unnamed.JsonUtils;
+import unnamed.LogUtils;
 
 /**
  * Parsed form of a custom-fields payload: a list of typed fields and a list of sections.
@@ -48,10 +48,10 @@ public class TXCustomFieldsModel extends TXDataModel {
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
 
-            JsonArray fieldListJson = JsonUtils2.getJsonArray(jsonObject, "fieldList");
+            JsonArray fieldListJson = JsonUtils.getJsonArray(jsonObject, "fieldList");
             if (fieldListJson != null && fieldListJson.size() > 0) {
                 for (int i = 0; i < fieldListJson.size(); i++) {
-                    JsonElement fieldJson = JsonUtils2.getElement(fieldListJson, i);
+                    JsonElement fieldJson = JsonUtils.getElement(fieldListJson, i);
                     // Each element is parsed even when it is JSON null; Field.modelWithJson then
                     // returns a Field with default values, so list positions match the source
                     // array.
@@ -60,10 +60,10 @@ public class TXCustomFieldsModel extends TXDataModel {
                 }
             }
 
-            JsonArray sectionListJson = JsonUtils2.getJsonArray(jsonObject, "sectionList");
+            JsonArray sectionListJson = JsonUtils.getJsonArray(jsonObject, "sectionList");
             if (sectionListJson != null && sectionListJson.size() > 0) {
                 for (int i = 0; i < sectionListJson.size(); i++) {
-                    JsonElement sectionJson = JsonUtils2.getElement(sectionListJson, i);
+                    JsonElement sectionJson = JsonUtils.getElement(sectionListJson, i);
                     Section section = Section.modelWithJson(sectionJson);
                     model.sectionList.add(section);
                 }
@@ -73,7 +73,7 @@ public class TXCustomFieldsModel extends TXDataModel {
     }
 
     /**
-     * Returns true when the element is null or JSON null, or when JsonUtils2 reports the named
+     * Returns true when the element is null or JSON null, or when JsonUtils reports the named
      * member empty. Each value parser uses this to return NullValue instead of a typed value.
      */
     public static boolean checkValueEmpty(JsonElement jsonElement, String targetField) {
@@ -84,7 +84,7 @@ public class TXCustomFieldsModel extends TXDataModel {
         // getAsJsonObject throw.
         JsonObject valueJson = jsonElement.getAsJsonObject();
 
-        return JsonUtils2.isEmptyValue(valueJson, targetField);
+        return JsonUtils.isEmptyValue(valueJson, targetField);
     }
 
     /**
@@ -154,21 +154,21 @@ public class TXCustomFieldsModel extends TXDataModel {
             field.options = new ArrayList<>();
             if (isValidJson(jsonElement)) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                field.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-                field.isPause = JsonUtils2.getInt(jsonObject, "isPause", 0);
-                field.required = JsonUtils2.getInt(jsonObject, "required", 0);
-                field.sectionType = JsonUtils2.getInt(jsonObject, "sectionType", 0);
+                field.id = JsonUtils.getLong(jsonObject, "id", 0L);
+                field.isPause = JsonUtils.getInt(jsonObject, "isPause", 0);
+                field.required = JsonUtils.getInt(jsonObject, "required", 0);
+                field.sectionType = JsonUtils.getInt(jsonObject, "sectionType", 0);
                 // A missing type defaults to 0 before lookup; any type not matched below is parsed
                 // as UnSupportValue.
-                field.type = FieldType.valueOf(JsonUtils2.getInt(jsonObject, "type", 0));
-                field.defaultValue = JsonUtils2.getString(jsonObject, "defaultValue", "");
-                field.label = JsonUtils2.getString(jsonObject, "label", "");
-                field.name = JsonUtils2.getString(jsonObject, "name", "");
+                field.type = FieldType.valueOf(JsonUtils.getInt(jsonObject, "type", 0));
+                field.defaultValue = JsonUtils.getString(jsonObject, "defaultValue", "");
+                field.label = JsonUtils.getString(jsonObject, "label", "");
+                field.name = JsonUtils.getString(jsonObject, "name", "");
 
-                JsonArray optionsJson = JsonUtils2.getJsonArray(jsonObject, "options");
+                JsonArray optionsJson = JsonUtils.getJsonArray(jsonObject, "options");
                 if (optionsJson != null && optionsJson.size() > 0) {
                     for (int i = 0; i < optionsJson.size(); i++) {
-                        JsonElement optionJson = JsonUtils2.getElement(optionsJson, i);
+                        JsonElement optionJson = JsonUtils.getElement(optionsJson, i);
                         Option option = Option.modelWithJson(optionJson);
                         field.options.add(option);
                     }
@@ -177,7 +177,7 @@ public class TXCustomFieldsModel extends TXDataModel {
                 // The value parser is chosen by type, so type must be set before this point. A
                 // missing "value" reaches the parser as null, and every typed parser then returns
                 // NullValue.
-                JsonObject valueJson = JsonUtils2.getJsonObject(jsonObject, "value");
+                JsonObject valueJson = JsonUtils.getJsonObject(jsonObject, "value");
                 if (field.type == FieldType.Text) {
                     field.value = TextValue.modelWithJson(valueJson);
                 } else if (field.type == FieldType.Radio) {
@@ -225,14 +225,14 @@ public class TXCustomFieldsModel extends TXDataModel {
                     int res = Integer.parseInt(defaultValue);
                     return new IntValue(res);
                 } catch (Exception e) {
-                    Logger2.logInfo(TXCustomFieldsModel.TAG, e);
+                    LogUtils.logInfo(TXCustomFieldsModel.TAG, e);
                 }
             } else if (type == FieldType.Number_Float && !TextUtils.isEmpty(defaultValue)) {
                 try {
                     float res = Float.parseFloat(defaultValue);
                     return new FloatValue(res);
                 } catch (Exception e) {
-                    Logger2.logInfo(TXCustomFieldsModel.TAG, e);
+                    LogUtils.logInfo(TXCustomFieldsModel.TAG, e);
                 }
             } else if (type == FieldType.Radio) {
                 // The first option marked default wins, even when several are marked.
@@ -264,14 +264,14 @@ public class TXCustomFieldsModel extends TXDataModel {
                     long value = Long.parseLong(defaultValue);
                     return new DateValue(value);
                 } catch (Exception e) {
-                    Logger2.logInfo(TXCustomFieldsModel.TAG, e);
+                    LogUtils.logInfo(TXCustomFieldsModel.TAG, e);
                 }
             } else if (type == FieldType.DateTime && !TextUtils.isEmpty(defaultValue)) {
                 try {
                     long value = Long.parseLong(defaultValue);
                     return new DateTimeValue(value);
                 } catch (Exception e) {
-                    Logger2.logInfo(TXCustomFieldsModel.TAG, e);
+                    LogUtils.logInfo(TXCustomFieldsModel.TAG, e);
                 }
             }
             return new NullValue();
@@ -296,9 +296,9 @@ public class TXCustomFieldsModel extends TXDataModel {
             Option option = new Option();
             if (isValidJson(jsonElement)) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                option.id = JsonUtils2.getInt(jsonObject, "id", 0);
-                option.value = JsonUtils2.getString(jsonObject, "value", "");
-                option.isDefault = BoolType.valueOf(JsonUtils2.getInt(jsonObject, "isDefault", 0));
+                option.id = JsonUtils.getInt(jsonObject, "id", 0);
+                option.value = JsonUtils.getString(jsonObject, "value", "");
+                option.isDefault = BoolType.valueOf(JsonUtils.getInt(jsonObject, "isDefault", 0));
             }
             return option;
         }
@@ -348,8 +348,8 @@ public class TXCustomFieldsModel extends TXDataModel {
             Section section = new Section();
             if (isValidJson(jsonElement)) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                section.desc = JsonUtils2.getString(jsonObject, "desc", "");
-                section.value = JsonUtils2.getInt(jsonObject, "value", 0);
+                section.desc = JsonUtils.getString(jsonObject, "desc", "");
+                section.value = JsonUtils.getInt(jsonObject, "value", 0);
             }
             return section;
         }
@@ -404,7 +404,7 @@ public class TXCustomFieldsModel extends TXDataModel {
             }
             JsonObject valueJson = jsonElement.getAsJsonObject();
             TagValue value = new TagValue();
-            JsonArray tagsJson = JsonUtils2.getJsonArray(valueJson, "tags");
+            JsonArray tagsJson = JsonUtils.getJsonArray(valueJson, "tags");
             if (tagsJson != null && tagsJson.size() > 0) {
                 // Each tag must be a JSON primitive; an object or array element makes getAsString
                 // throw.
@@ -478,7 +478,7 @@ public class TXCustomFieldsModel extends TXDataModel {
             }
             JsonObject valueJson = jsonElement.getAsJsonObject();
             CheckboxValue value = new CheckboxValue();
-            JsonArray optionListJson = JsonUtils2.getJsonArray(valueJson, "options");
+            JsonArray optionListJson = JsonUtils.getJsonArray(valueJson, "options");
             if (optionListJson != null && optionListJson.size() > 0) {
                 for (JsonElement optionJson : optionListJson) {
                     value.options.add(Option.modelWithJson(optionJson));
@@ -547,8 +547,8 @@ public class TXCustomFieldsModel extends TXDataModel {
             }
             JsonObject valueJson = jsonElement.getAsJsonObject();
             RadioValue value = new RadioValue();
-            value.id = JsonUtils2.getInt(valueJson, "id", 0);
-            value.value = JsonUtils2.getString(valueJson, "value", "");
+            value.id = JsonUtils.getInt(valueJson, "id", 0);
+            value.value = JsonUtils.getString(valueJson, "value", "");
             return value;
         }
 
@@ -600,7 +600,7 @@ public class TXCustomFieldsModel extends TXDataModel {
             JsonObject valueJson = jsonElement.getAsJsonObject();
 
             TextValue textValue = new TextValue();
-            textValue.content = JsonUtils2.getString(valueJson, "content", "");
+            textValue.content = JsonUtils.getString(valueJson, "content", "");
             return textValue;
         }
 
@@ -650,7 +650,7 @@ public class TXCustomFieldsModel extends TXDataModel {
             IntValue intValue = new IntValue();
             // The value is held as a long even though the default parse in getDefaultValue uses
             // Integer.parseInt.
-            intValue.content = JsonUtils2.getLong(valueJson, "content", 0L);
+            intValue.content = JsonUtils.getLong(valueJson, "content", 0L);
             return intValue;
         }
 
@@ -700,7 +700,7 @@ public class TXCustomFieldsModel extends TXDataModel {
             }
             JsonObject valueJson = jsonElement.getAsJsonObject();
             FloatValue value = new FloatValue();
-            value.content = JsonUtils2.getFloat(valueJson, "content", 0.0F);
+            value.content = JsonUtils.getFloat(valueJson, "content", 0.0F);
             return value;
         }
 
@@ -760,10 +760,10 @@ public class TXCustomFieldsModel extends TXDataModel {
             }
             JsonObject valueJson = jsonElement.getAsJsonObject();
             ImgValue value = new ImgValue();
-            value.storageId = JsonUtils2.getLong(valueJson, "storageId", 0L);
-            value.url = JsonUtils2.getString(valueJson, "url", "");
-            value.width = JsonUtils2.getInt(valueJson, "width", 0);
-            value.height = JsonUtils2.getInt(valueJson, "height", 0);
+            value.storageId = JsonUtils.getLong(valueJson, "storageId", 0L);
+            value.url = JsonUtils.getString(valueJson, "url", "");
+            value.width = JsonUtils.getInt(valueJson, "width", 0);
+            value.height = JsonUtils.getInt(valueJson, "height", 0);
             return value;
         }
 
@@ -807,7 +807,7 @@ public class TXCustomFieldsModel extends TXDataModel {
             }
             JsonObject valueJson = jsonElement.getAsJsonObject();
             LocationValue value = new LocationValue();
-            JsonObject addressJson = JsonUtils2.getJsonObject(valueJson, "addressDetail");
+            JsonObject addressJson = JsonUtils.getJsonObject(valueJson, "addressDetail");
             value.addressDetail = TXMapAddressModel.modelWithJson(addressJson);
             return value;
         }
@@ -905,7 +905,7 @@ public class TXCustomFieldsModel extends TXDataModel {
             }
             JsonObject valueJson = jsonElement.getAsJsonObject();
             DateValue value = new DateValue();
-            value.content = JsonUtils2.getLong(valueJson, "content", 0L);
+            value.content = JsonUtils.getLong(valueJson, "content", 0L);
             return value;
         }
 
@@ -954,7 +954,7 @@ public class TXCustomFieldsModel extends TXDataModel {
             }
             JsonObject valueJson = jsonElement.getAsJsonObject();
             DateTimeValue value = new DateTimeValue();
-            value.content = JsonUtils2.getLong(valueJson, "content", 0L);
+            value.content = JsonUtils.getLong(valueJson, "content", 0L);
             return value;
         }
 

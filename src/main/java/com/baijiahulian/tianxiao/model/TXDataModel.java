@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import java.io.Serializable;
 
 import unnamed.ErrorInfo;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Base of the parsed models. They implement Serializable and the cache-model interface.
@@ -22,7 +22,7 @@ abstract public class TXDataModel implements Serializable, IBaseCacheModel {
     public static <T extends TXDataModel> T doParse(String jsonStr, Class<T> cls) {
         T dataModel = null;
         try {
-            dataModel = JsonUtils2.fromJson(jsonStr, cls);
+            dataModel = JsonUtils.fromJson(jsonStr, cls);
         } catch (JsonSyntaxException e) {
             ErrorInfo.createWithException(1012021006L, e).log(TAG);
         }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * data model: 字典表数据结构
@@ -24,8 +24,8 @@ public class TXDictModel extends TXDataModel {
         TXDictModel txDictModel = new TXDictModel();
         if (isValidJson(json)){
             JsonObject jsonObject = json.getAsJsonObject();
-            txDictModel.dataType = JsonUtils2.getString(jsonObject,"dataType","");
-            txDictModel.dataValue = JsonUtils2.getString(jsonObject,"dataValue","");
+            txDictModel.dataType = JsonUtils.getString(jsonObject,"dataType","");
+            txDictModel.dataValue = JsonUtils.getString(jsonObject,"dataValue","");
         }
         return txDictModel;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Result of exchanging a storage id; every field stays 0 or empty when the JSON is not valid.
@@ -20,9 +20,9 @@ public class TXExchangeStorageIdResultModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             // Missing keys fall back to 0L for ids and "" for the url.
-            model.id = JsonUtils2.getLong(obj, "id", 0L);
-            model.unifiedId = JsonUtils2.getLong(obj, "unifiedId", 0L);
-            model.url = JsonUtils2.getString(obj, "url", "");
+            model.id = JsonUtils.getLong(obj, "id", 0L);
+            model.unifiedId = JsonUtils.getLong(obj, "unifiedId", 0L);
+            model.url = JsonUtils.getString(obj, "url", "");
         }
 
         return model;

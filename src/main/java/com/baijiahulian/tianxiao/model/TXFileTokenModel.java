@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXFileTokenModel extends TXDataModel {
 
@@ -21,10 +21,10 @@ public class TXFileTokenModel extends TXDataModel {
             // Second check on the object itself; fields stay null, not "", when either check
             // fails.
             if (isValidJson(obj)) {
-                model.fileToken = JsonUtils2.getString(obj, "fileToken", "");
-                model.fileName = JsonUtils2.getString(obj, "fileName", "");
+                model.fileToken = JsonUtils.getString(obj, "fileToken", "");
+                model.fileName = JsonUtils.getString(obj, "fileName", "");
                 // Read from "url", matching the serialized name of fileUrl.
-                model.fileUrl = JsonUtils2.getString(obj, "url", "");
+                model.fileUrl = JsonUtils.getString(obj, "url", "");
             }
         }
         return model;

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXFileUploadModel extends TXDataModel {
 
@@ -25,9 +25,9 @@ public class TXFileUploadModel extends TXDataModel {
             JsonObject obj = json.getAsJsonObject();
             // This parser reads "url" and "storageId" as the Gson mapping does, falling back to
             // "fileUrl" and "fileId" when those keys are absent.
-            model.fileUrl = JsonUtils2.getString(obj, "url", JsonUtils2.getString(obj, "fileUrl", ""));
-            model.fileId = JsonUtils2.getLong(obj, "storageId", JsonUtils2.getLong(obj, "fileId", 0L));
-            JsonArray array = JsonUtils2.getJsonArray(obj, "list");
+            model.fileUrl = JsonUtils.getString(obj, "url", JsonUtils.getString(obj, "fileUrl", ""));
+            model.fileId = JsonUtils.getLong(obj, "storageId", JsonUtils.getLong(obj, "fileId", 0L));
+            JsonArray array = JsonUtils.getJsonArray(obj, "list");
             // list stays null when the key is missing, and becomes an empty array when the JSON
             // array is empty.
             if (array != null && !array.isJsonNull()) {
@@ -56,8 +56,8 @@ public class TXFileUploadModel extends TXDataModel {
             DataItem dataItem = new DataItem();
             if (isValidJson(json)) {
                 JsonObject obj = json.getAsJsonObject();
-                dataItem.fileUrl = JsonUtils2.getString(obj, "url", JsonUtils2.getString(obj, "fileUrl", ""));
-                dataItem.fileId = JsonUtils2.getLong(obj, "storageId", JsonUtils2.getLong(obj, "fileId", 0L));
+                dataItem.fileUrl = JsonUtils.getString(obj, "url", JsonUtils.getString(obj, "fileUrl", ""));
+                dataItem.fileId = JsonUtils.getLong(obj, "storageId", JsonUtils.getLong(obj, "fileId", 0L));
             }
             return dataItem;
         }

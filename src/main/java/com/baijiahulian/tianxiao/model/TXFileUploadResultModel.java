@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXFileUploadResultModel extends TXDataModel {
 
@@ -19,8 +19,8 @@ public class TXFileUploadResultModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             // Keys here match the serialized names, so hand parsing and Gson agree.
-            model.fileUrl = JsonUtils2.getString(obj, "url", "");
-            model.fileId = JsonUtils2.getLong(obj, "storageId", 0L);
+            model.fileUrl = JsonUtils.getString(obj, "url", "");
+            model.fileId = JsonUtils.getLong(obj, "storageId", 0L);
         }
         return model;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIntegerModel extends TXDataModel {
 
@@ -18,8 +18,8 @@ public class TXIntegerModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             if (isValidJson(obj)) {
-                model.value = JsonUtils2.getInt(obj, "value", 0);
-                model.status = JsonUtils2.getInt(obj, "status", 0);
+                model.value = JsonUtils.getInt(obj, "value", 0);
+                model.status = JsonUtils.getInt(obj, "status", 0);
             }
         }
         return model;

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXLeadModel extends TXDataModel {
 
@@ -16,10 +16,10 @@ public class TXLeadModel extends TXDataModel {
         TXLeadModel model = new TXLeadModel();
         if (isValidJson(jsonElement)) {
             JsonObject obj = jsonElement.getAsJsonObject();
-            model.id = JsonUtils2.getLong(obj, "id", 0L);
-            model.userId = JsonUtils2.getLong(obj, "userId", 0L);
-            model.name = JsonUtils2.getString(obj, "name", "");
-            model.avatarUrl = JsonUtils2.getString(obj, "avatarUrl", "");
+            model.id = JsonUtils.getLong(obj, "id", 0L);
+            model.userId = JsonUtils.getLong(obj, "userId", 0L);
+            model.name = JsonUtils.getString(obj, "name", "");
+            model.avatarUrl = JsonUtils.getString(obj, "avatarUrl", "");
         }
         return model;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXLessonModel extends TXDataModel {
 
@@ -16,9 +16,9 @@ public class TXLessonModel extends TXDataModel {
         TXLessonModel model = new TXLessonModel();
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(obj, "id", 0L);
-            model.index = JsonUtils2.getInt(obj, "index", 0);
-            model.name = JsonUtils2.getString(obj, "name", "");
+            model.id = JsonUtils.getLong(obj, "id", 0L);
+            model.index = JsonUtils.getInt(obj, "index", 0);
+            model.name = JsonUtils.getString(obj, "name", "");
         }
         return model;
     }
@@ -32,9 +32,9 @@ public class TXLessonModel extends TXDataModel {
         TXLessonModel model = new TXLessonModel();
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(obj, "lessonId", 0L);
-            model.index = JsonUtils2.getInt(obj, "lessonIndex", 0);
-            model.name = JsonUtils2.getString(obj, "lessonName", "");
+            model.id = JsonUtils.getLong(obj, "lessonId", 0L);
+            model.index = JsonUtils.getInt(obj, "lessonIndex", 0);
+            model.name = JsonUtils.getString(obj, "lessonName", "");
         }
         return model;
     }

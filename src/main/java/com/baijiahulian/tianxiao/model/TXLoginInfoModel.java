@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * data model: 用户信息
@@ -24,10 +24,10 @@ public class TXLoginInfoModel extends TXDataModel {
         TXLoginInfoModel model = new TXLoginInfoModel();
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
-            model.staff = TXStaffModel.modelWithJson(JsonUtils2.getJsonObject(obj, "staff"));
-            model.org = TXOrgModel.modelWithJson(JsonUtils2.getJsonObject(obj, "org"));
-            model.campus = TXCampusModel.modelWithJson(JsonUtils2.getJsonObject(obj,"campus"));
-            model.campusGroup = TXCampusGroupModel.modelWithJson(JsonUtils2.getJsonObject(obj,"campusGroup"));
+            model.staff = TXStaffModel.modelWithJson(JsonUtils.getJsonObject(obj, "staff"));
+            model.org = TXOrgModel.modelWithJson(JsonUtils.getJsonObject(obj, "org"));
+            model.campus = TXCampusModel.modelWithJson(JsonUtils.getJsonObject(obj,"campus"));
+            model.campusGroup = TXCampusGroupModel.modelWithJson(JsonUtils.getJsonObject(obj,"campusGroup"));
         }
         return model;
     }

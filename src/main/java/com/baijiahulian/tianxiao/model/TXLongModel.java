@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXLongModel extends TXDataModel {
 
@@ -17,8 +17,8 @@ public class TXLongModel extends TXDataModel {
             JsonObject obj = json.getAsJsonObject();
             // Same two checks as the int variant; status 0 also means normal here.
             if (isValidJson(obj)) {
-                model.value = JsonUtils2.getLong(obj, "value", 0L);
-                model.status = JsonUtils2.getInt(obj, "status", 0);
+                model.value = JsonUtils.getLong(obj, "value", 0L);
+                model.status = JsonUtils.getInt(obj, "status", 0);
             }
         }
         return model;

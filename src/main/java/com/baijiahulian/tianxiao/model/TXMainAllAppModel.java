@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * All apps grouped into mine, CRM, ERP and marketing lists, with titles per group; also used as a
@@ -38,7 +38,7 @@ public class TXMainAllAppModel extends TXBaseDataModel implements Cloneable {
     public static TXMainAllAppModel modelWithJson(JsonElement json) {
         TXMainAllAppModel model = new TXMainAllAppModel();
         if (isValidJson(json)) {
-            JsonArray array = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+            JsonArray array = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
             if (array != null) {
                 int count = array.size();
                 for (int i = 0; i < count; ++i) {
@@ -47,8 +47,8 @@ public class TXMainAllAppModel extends TXBaseDataModel implements Cloneable {
                         JsonObject group = item.getAsJsonObject();
                         // Group ids 1, 2 and 3 map to CRM, ERP and marketing; other ids set no
                         // title.
-                        int id = JsonUtils2.getInt(group, "groupId", 0);
-                        String groupName = JsonUtils2.getString(group, "groupName", "");
+                        int id = JsonUtils.getInt(group, "groupId", 0);
+                        String groupName = JsonUtils.getString(group, "groupName", "");
                         switch (id) {
                             case 1:
                                 model.setCrmTitle(groupName);
@@ -60,7 +60,7 @@ public class TXMainAllAppModel extends TXBaseDataModel implements Cloneable {
                                 model.setMarketingTitle(groupName);
                                 break;
                         }
-                        JsonArray apps = JsonUtils2.getJsonArray(group, "apps");
+                        JsonArray apps = JsonUtils.getJsonArray(group, "apps");
                         if (apps != null) {
                             int appCount = apps.size();
                             for (int j = 0; j < appCount; ++j) {

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Description:我的应用结果
@@ -23,7 +23,7 @@ public class TXMainMyAppResultModel extends TXBaseDataModel {
         model.list = new ArrayList<>();
 
         if (isValidJson(json)) {
-            JsonArray array = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+            JsonArray array = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
             if (array != null) {
                 int count = array.size();
                 for (int i = 0; i < count; ++i) {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMainVersionInfoModel extends TXDataModel {
 
@@ -25,10 +25,10 @@ public class TXMainVersionInfoModel extends TXDataModel {
         TXMainVersionInfoModel model = new TXMainVersionInfoModel();
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
-            model.version = JsonUtils2.getString(obj, "version", "");
-            model.title = JsonUtils2.getString(obj, "title", "");
-            model.helpLink = JsonUtils2.getString(obj, "helpLink", "");
-            JsonArray array = JsonUtils2.getJsonArray(obj, "description");
+            model.version = JsonUtils.getString(obj, "version", "");
+            model.title = JsonUtils.getString(obj, "title", "");
+            model.helpLink = JsonUtils.getString(obj, "helpLink", "");
+            JsonArray array = JsonUtils.getJsonArray(obj, "description");
             // getAsString on a non-primitive element throws, so description must hold plain
             // strings.
             if (array != null && array.size() > 0) {

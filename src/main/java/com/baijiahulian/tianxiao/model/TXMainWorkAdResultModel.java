@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed result for the work-tab ad list. The list is never null after modelWithJson, even for
@@ -33,7 +33,7 @@ public class TXMainWorkAdResultModel extends TXBaseDataModel {
         tmp.list = new ArrayList<>();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             if (jsonArray != null) {
                 for (int i = 0, len = jsonArray.size(); i < len; ++i) {
                     JsonElement subJson = jsonArray.get(i);
@@ -42,8 +42,8 @@ public class TXMainWorkAdResultModel extends TXBaseDataModel {
                         JsonObject subJsonObject = subJson.getAsJsonObject();
                         // Missing fields become "" rather than null, so equality checks on parsed
                         // items compare strings.
-                        String imageUrl = JsonUtils2.getString(subJsonObject, "image", "");
-                        String url = JsonUtils2.getString(subJsonObject, "url", "");
+                        String imageUrl = JsonUtils.getString(subJsonObject, "image", "");
+                        String url = JsonUtils.getString(subJsonObject, "url", "");
                         subTmp.imageUrl = imageUrl;
                         subTmp.url = url;
                         tmp.list.add(subTmp);

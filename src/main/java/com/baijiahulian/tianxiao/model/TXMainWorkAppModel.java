@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import unnamed.CacheManager;
 import unnamed.CampusContext;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.WorkModuleConfig;
 
 /**
@@ -83,13 +83,13 @@ public class TXMainWorkAppModel extends TXMainWorkBaseModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
 
-            tmp.groupId = JsonUtils2.getInt(jsonObject, "groupId", 0);
-            tmp.event = JsonUtils2.getString(jsonObject, "event", "");
-            tmp.iconUrl = JsonUtils2.getString(jsonObject, "icon", "");
-            tmp.name = JsonUtils2.getString(jsonObject, "title", "");
-            tmp.action = JsonUtils2.getString(jsonObject, "action", "");
-            tmp.permissionCode = JsonUtils2.getLong(jsonObject, "permissionCode", 0);
-            tmp.isNew = JsonUtils2.getInt(jsonObject, "isNew", 0);
+            tmp.groupId = JsonUtils.getInt(jsonObject, "groupId", 0);
+            tmp.event = JsonUtils.getString(jsonObject, "event", "");
+            tmp.iconUrl = JsonUtils.getString(jsonObject, "icon", "");
+            tmp.name = JsonUtils.getString(jsonObject, "title", "");
+            tmp.action = JsonUtils.getString(jsonObject, "action", "");
+            tmp.permissionCode = JsonUtils.getLong(jsonObject, "permissionCode", 0);
+            tmp.isNew = JsonUtils.getInt(jsonObject, "isNew", 0);
         }
         return tmp;
     }

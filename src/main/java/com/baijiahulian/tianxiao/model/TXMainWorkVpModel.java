@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Income summary for the work tab.
@@ -20,13 +20,13 @@ public class TXMainWorkVpModel extends TXMainWorkBaseModel {
         TXMainWorkVpModel tmp = new TXMainWorkVpModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonObject dayInJsonObject = JsonUtils2.getJsonObject(jsonObject, "today");
-            JsonObject montyJsonObject = JsonUtils2.getJsonObject(jsonObject, "thisMonth");
+            JsonObject dayInJsonObject = JsonUtils.getJsonObject(jsonObject, "today");
+            JsonObject montyJsonObject = JsonUtils.getJsonObject(jsonObject, "thisMonth");
             if (dayInJsonObject != null) {
-                tmp.dayIncome = JsonUtils2.getString(dayInJsonObject, "income", "");
+                tmp.dayIncome = JsonUtils.getString(dayInJsonObject, "income", "");
             }
             if (montyJsonObject != null) {
-                tmp.monthIncome = JsonUtils2.getString(montyJsonObject, "income", "");
+                tmp.monthIncome = JsonUtils.getString(montyJsonObject, "income", "");
             }
         }
         return tmp;

@@ -4,7 +4,7 @@ import com.baijiahulian.common.utils.StringUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Map location with coordinates and administrative region.
@@ -34,17 +34,17 @@ public class TXMapAddressModel extends TXDataModel {
             JsonObject jsonObject = json.getAsJsonObject();
             // Repeats the validity check on the object form before reading fields.
             if (isValidJson(jsonObject)) {
-                tmp.id = JsonUtils2.getLong(jsonObject, "id", 0);
-                tmp.name = JsonUtils2.getString(jsonObject, "name", "");
-                tmp.unit = JsonUtils2.getString(jsonObject, "unit", "");
-                tmp.description = JsonUtils2.getString(jsonObject, "description", "");
+                tmp.id = JsonUtils.getLong(jsonObject, "id", 0);
+                tmp.name = JsonUtils.getString(jsonObject, "name", "");
+                tmp.unit = JsonUtils.getString(jsonObject, "unit", "");
+                tmp.description = JsonUtils.getString(jsonObject, "description", "");
                 // Missing coordinates become 0.0, which cannot be told apart from a real point at
                 // 0,0.
-                tmp.latitude = JsonUtils2.getDouble(jsonObject, "latitude", 0);
-                tmp.longitude = JsonUtils2.getDouble(jsonObject, "longitude", 0);
-                tmp.province = JsonUtils2.getString(jsonObject, "province", "");
-                tmp.city = JsonUtils2.getString(jsonObject, "city", "");
-                tmp.district = JsonUtils2.getString(jsonObject, "district", "");
+                tmp.latitude = JsonUtils.getDouble(jsonObject, "latitude", 0);
+                tmp.longitude = JsonUtils.getDouble(jsonObject, "longitude", 0);
+                tmp.province = JsonUtils.getString(jsonObject, "province", "");
+                tmp.city = JsonUtils.getString(jsonObject, "city", "");
+                tmp.district = JsonUtils.getString(jsonObject, "district", "");
             }
         }
         return tmp;

@@ -10,7 +10,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Locale;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MoneyFormatter;
 
 /**
@@ -102,9 +102,9 @@ public class TXMediaModel extends TXDataModel implements Parcelable {
         TXMediaModel tmp = new TXMediaModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            tmp.setId(JsonUtils2.getLong(jsonObject, "storageId", 0));
-            tmp.setUrl(JsonUtils2.getString(jsonObject, "url", ""));
-            tmp.setLength(JsonUtils2.getInt(jsonObject, "length", 0));
+            tmp.setId(JsonUtils.getLong(jsonObject, "storageId", 0));
+            tmp.setUrl(JsonUtils.getString(jsonObject, "url", ""));
+            tmp.setLength(JsonUtils.getInt(jsonObject, "length", 0));
             tmp.setType(1);
         }
         return tmp;
@@ -114,8 +114,8 @@ public class TXMediaModel extends TXDataModel implements Parcelable {
         TXMediaModel tmp = new TXMediaModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            tmp.setId(JsonUtils2.getLong(jsonObject, "storageId", 0));
-            tmp.setUrl(JsonUtils2.getString(jsonObject, "url", ""));
+            tmp.setId(JsonUtils.getLong(jsonObject, "storageId", 0));
+            tmp.setUrl(JsonUtils.getString(jsonObject, "url", ""));
             tmp.setType(0);
         }
         return tmp;
@@ -125,14 +125,14 @@ public class TXMediaModel extends TXDataModel implements Parcelable {
         TXMediaModel tmp = new TXMediaModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            tmp.setId(JsonUtils2.getLong(jsonObject, "txStorageId", 0));
+            tmp.setId(JsonUtils.getLong(jsonObject, "txStorageId", 0));
             // "mills" is stored as duration in milliseconds, which getDurationStr divides by 1000.
-            tmp.setDuration(JsonUtils2.getInt(jsonObject, "mills", 0));
-            tmp.setCoverUrl(JsonUtils2.getString(jsonObject, "coverUrl", ""));
-            tmp.setUrl(JsonUtils2.getString(jsonObject, "url", ""));
-            tmp.setFileSize(JsonUtils2.getLong(jsonObject, "size", 0));
-            tmp.setWidth(JsonUtils2.getInt(jsonObject, "width", 0));
-            tmp.setHeight(JsonUtils2.getInt(jsonObject, "height", 0));
+            tmp.setDuration(JsonUtils.getInt(jsonObject, "mills", 0));
+            tmp.setCoverUrl(JsonUtils.getString(jsonObject, "coverUrl", ""));
+            tmp.setUrl(JsonUtils.getString(jsonObject, "url", ""));
+            tmp.setFileSize(JsonUtils.getLong(jsonObject, "size", 0));
+            tmp.setWidth(JsonUtils.getInt(jsonObject, "width", 0));
+            tmp.setHeight(JsonUtils.getInt(jsonObject, "height", 0));
             tmp.setType(2);
         }
         return tmp;
@@ -300,11 +300,11 @@ public class TXMediaModel extends TXDataModel implements Parcelable {
     public JsonObject getUploadJson() {
 
         JsonObject jsonObject = new JsonObject();
-        JsonUtils2.addLongProperty(jsonObject, "storageId", id);
-        JsonUtils2.addStringProperty(jsonObject, "url", url);
+        JsonUtils.addLongProperty(jsonObject, "storageId", id);
+        JsonUtils.addStringProperty(jsonObject, "url", url);
         // 音频需上传时长
         if (type == 1) {
-            JsonUtils2.addIntProperty(jsonObject, "length", length);
+            JsonUtils.addIntProperty(jsonObject, "length", length);
         }
         return jsonObject;
 

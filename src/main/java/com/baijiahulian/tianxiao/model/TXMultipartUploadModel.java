@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * to store response of file upload
@@ -36,9 +36,9 @@ public class TXMultipartUploadModel extends TXDataModel {
         TXMultipartUploadModel tmp = new TXMultipartUploadModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            tmp.fileUrl = JsonUtils2.getString(jsonObject, "url", "");
-            tmp.fileId = JsonUtils2.getLong(jsonObject, "txStorageId", 0);
-            tmp.fileSize = JsonUtils2.getLong(jsonObject, "size", 0);
+            tmp.fileUrl = JsonUtils.getString(jsonObject, "url", "");
+            tmp.fileId = JsonUtils.getLong(jsonObject, "txStorageId", 0);
+            tmp.fileSize = JsonUtils.getLong(jsonObject, "size", 0);
         }
         return tmp;
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Holds a refreshed token read from the hyphenated "Auth-Token" field.
@@ -19,7 +19,7 @@ public class TXNewAuthTokenModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             // Missing token yields "", not null.
-            tmp.authToken = JsonUtils2.getString(jsonObject, "Auth-Token", "");
+            tmp.authToken = JsonUtils.getString(jsonObject, "Auth-Token", "");
         }
 
         return tmp;

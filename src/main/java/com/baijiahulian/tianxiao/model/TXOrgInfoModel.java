@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Organization and account profile for the current login.
@@ -63,27 +63,27 @@ public class TXOrgInfoModel extends TXDataModel {
         TXOrgInfoModel tmp = new TXOrgInfoModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            tmp.orgId = JsonUtils2.getLong(jsonObject, "orgId", 0);
-            tmp.orgNumber = JsonUtils2.getLong(jsonObject, "orgNumber", 0);
-            tmp.orgName = JsonUtils2.getString(jsonObject, "orgName", "");
-            tmp.orgShortName = JsonUtils2.getString(jsonObject, "shortName", "");
-            tmp.orgHomePage = JsonUtils2.getString(jsonObject, "homePage", "");
-            tmp.orgAvatar = JsonUtils2.getString(jsonObject, "orgAvatar", "");
-            tmp.hasTianxiaoRole = JsonUtils2.getInt(jsonObject, "hasTianxiaoRole", 0);
-            tmp.cascadedId = JsonUtils2.getLong(jsonObject, "cascadeId", 0);
-            tmp.cascadeRole = JsonUtils2.getInt(jsonObject, "cascadeRoleType", 0);
-            tmp.cascadeAvatar = JsonUtils2.getString(jsonObject, "cascadeAvatar", "");
-            tmp.nickName = JsonUtils2.getString(jsonObject, "nickName", "");
-            tmp.generalOrgName = JsonUtils2.getString(jsonObject, "initOrgName", "");
-            tmp.generalOrgLogoUrl = JsonUtils2.getString(jsonObject, "orgLogo", "");
-            tmp.orgSlogan = JsonUtils2.getString(jsonObject, "orgSlogan", "");
-            tmp.hasMasterRole = JsonUtils2.getInt(jsonObject, "hasMasterRole", 0);
-            tmp.infoFillStatus = JsonUtils2.getInt(jsonObject, "infoFillStatus", 0);
-            tmp.accountStatus = JsonUtils2.getInt(jsonObject, "accountStatus", 0);
-            tmp.txAccountId = JsonUtils2.getLong(jsonObject, "txAccountId", 0);
-            tmp.enableSwitch = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "enableSwitch", 0));
-            tmp.groupCampusCount = JsonUtils2.getInt(jsonObject, "groupCampusCount", 0);
-            tmp.mpQrCodeUrl = JsonUtils2.getString(jsonObject, "mpQrCodeUrl", "");
+            tmp.orgId = JsonUtils.getLong(jsonObject, "orgId", 0);
+            tmp.orgNumber = JsonUtils.getLong(jsonObject, "orgNumber", 0);
+            tmp.orgName = JsonUtils.getString(jsonObject, "orgName", "");
+            tmp.orgShortName = JsonUtils.getString(jsonObject, "shortName", "");
+            tmp.orgHomePage = JsonUtils.getString(jsonObject, "homePage", "");
+            tmp.orgAvatar = JsonUtils.getString(jsonObject, "orgAvatar", "");
+            tmp.hasTianxiaoRole = JsonUtils.getInt(jsonObject, "hasTianxiaoRole", 0);
+            tmp.cascadedId = JsonUtils.getLong(jsonObject, "cascadeId", 0);
+            tmp.cascadeRole = JsonUtils.getInt(jsonObject, "cascadeRoleType", 0);
+            tmp.cascadeAvatar = JsonUtils.getString(jsonObject, "cascadeAvatar", "");
+            tmp.nickName = JsonUtils.getString(jsonObject, "nickName", "");
+            tmp.generalOrgName = JsonUtils.getString(jsonObject, "initOrgName", "");
+            tmp.generalOrgLogoUrl = JsonUtils.getString(jsonObject, "orgLogo", "");
+            tmp.orgSlogan = JsonUtils.getString(jsonObject, "orgSlogan", "");
+            tmp.hasMasterRole = JsonUtils.getInt(jsonObject, "hasMasterRole", 0);
+            tmp.infoFillStatus = JsonUtils.getInt(jsonObject, "infoFillStatus", 0);
+            tmp.accountStatus = JsonUtils.getInt(jsonObject, "accountStatus", 0);
+            tmp.txAccountId = JsonUtils.getLong(jsonObject, "txAccountId", 0);
+            tmp.enableSwitch = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "enableSwitch", 0));
+            tmp.groupCampusCount = JsonUtils.getInt(jsonObject, "groupCampusCount", 0);
+            tmp.mpQrCodeUrl = JsonUtils.getString(jsonObject, "mpQrCodeUrl", "");
         }
         return tmp;
     }

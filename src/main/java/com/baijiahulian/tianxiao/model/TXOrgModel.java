@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXOrgModel extends TXDataModel {
 
@@ -21,11 +21,11 @@ public class TXOrgModel extends TXDataModel {
         TXOrgModel orgModel = new TXOrgModel();
         if (isValidJson(object)) {
             JsonObject jsonObject = object.getAsJsonObject();
-            orgModel.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            orgModel.name = JsonUtils2.getString(jsonObject, "name", "");
-            orgModel.logo = JsonUtils2.getString(jsonObject, "logo", "");
-            orgModel.slogan = JsonUtils2.getString(jsonObject, "slogan", "");
-            orgModel.initInfoFlag = JsonUtils2.getInt(jsonObject, "initInfoFlag", 0);
+            orgModel.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            orgModel.name = JsonUtils.getString(jsonObject, "name", "");
+            orgModel.logo = JsonUtils.getString(jsonObject, "logo", "");
+            orgModel.slogan = JsonUtils.getString(jsonObject, "slogan", "");
+            orgModel.initInfoFlag = JsonUtils.getInt(jsonObject, "initInfoFlag", 0);
         }
         
         return orgModel;

@@ -10,7 +10,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 帮助中心model
@@ -73,18 +73,18 @@ public class TXPHelpCenterModel extends TXDataModel {
         TXPHelpCenterModel headerModel = new TXPHelpCenterModel();
         if (isValidJson(object)) {
             JsonObject jsonObject = object.getAsJsonObject();
-            headerModel.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            headerModel.pId = JsonUtils2.getLong(jsonObject, "pId", 0L);
-            headerModel.name = JsonUtils2.getString(jsonObject, "name", "");
-            headerModel.description = JsonUtils2.getString(jsonObject, "description", "");
-            headerModel.iconUrl = JsonUtils2.getString(jsonObject, "icon", "");
-            headerModel.type = JsonUtils2.getInt(jsonObject, "innerIndex", 0);
-            headerModel.url = JsonUtils2.getString(jsonObject, "link", "");
+            headerModel.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            headerModel.pId = JsonUtils.getLong(jsonObject, "pId", 0L);
+            headerModel.name = JsonUtils.getString(jsonObject, "name", "");
+            headerModel.description = JsonUtils.getString(jsonObject, "description", "");
+            headerModel.iconUrl = JsonUtils.getString(jsonObject, "icon", "");
+            headerModel.type = JsonUtils.getInt(jsonObject, "innerIndex", 0);
+            headerModel.url = JsonUtils.getString(jsonObject, "link", "");
             // A node has children exactly when the server's "type" is 0, and a missing "type" also
             // counts as having children. This "type" key is separate from the type field.
-            headerModel.hasSub = JsonUtils2.getInt(jsonObject, "type", 0) == 0;
+            headerModel.hasSub = JsonUtils.getInt(jsonObject, "type", 0) == 0;
 
-            int level = JsonUtils2.getInt(jsonObject, "level", 1);
+            int level = JsonUtils.getInt(jsonObject, "level", 1);
             headerModel.level = level;
         }
         return headerModel;

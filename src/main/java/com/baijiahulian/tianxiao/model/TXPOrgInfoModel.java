@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.ShareContent;
 
 public class TXPOrgInfoModel extends TXDataModel {
@@ -27,13 +27,13 @@ public class TXPOrgInfoModel extends TXDataModel {
         if (isValidJson(object)) {
             JsonObject jsonObject = object.getAsJsonObject();
             // The display name comes from "shortName", not "name".
-            infoModel.name = JsonUtils2.getString(jsonObject, "shortName", "");
-            infoModel.telephone = JsonUtils2.getString(jsonObject, "telephone", "");
-            infoModel.extension = JsonUtils2.getString(jsonObject, "extension", "");
+            infoModel.name = JsonUtils.getString(jsonObject, "shortName", "");
+            infoModel.telephone = JsonUtils.getString(jsonObject, "telephone", "");
+            infoModel.extension = JsonUtils.getString(jsonObject, "extension", "");
 
-            String logoUrl = JsonUtils2.getString(jsonObject, "logo", "");
-            String openUrl = JsonUtils2.getString(jsonObject, "murl", "");
-            infoModel.shareModel.content = JsonUtils2.getString(jsonObject, "introduce", "");
+            String logoUrl = JsonUtils.getString(jsonObject, "logo", "");
+            String openUrl = JsonUtils.getString(jsonObject, "murl", "");
+            infoModel.shareModel.content = JsonUtils.getString(jsonObject, "introduce", "");
 
             // The logo serves as both the share thumbnail and the share image. "murl" serves as
             // both share links, and the title repeats the short name.

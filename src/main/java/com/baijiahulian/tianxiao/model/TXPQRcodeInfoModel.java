@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构二维码model
@@ -34,14 +34,14 @@ public class TXPQRcodeInfoModel extends TXDataModel {
         TXPQRcodeInfoModel qrcodeInfoModel = new TXPQRcodeInfoModel();
         if (isValidJson(object)) {
             JsonObject jsonObject = object.getAsJsonObject();
-            qrcodeInfoModel.qrCodeUrl = JsonUtils2.getString(jsonObject, "qrCodeUrl", "");
-            qrcodeInfoModel.name = JsonUtils2.getString(jsonObject, "name", "");
-            qrcodeInfoModel.shortName = JsonUtils2.getString(jsonObject, "shortName", "");
-            qrcodeInfoModel.siteUrl = JsonUtils2.getString(jsonObject, "siteUrl", "");
-            qrcodeInfoModel.orgId = JsonUtils2.getLong(jsonObject, "orgId", 0L);
-            qrcodeInfoModel.orgNumber = JsonUtils2.getLong(jsonObject, "orgNumber", 0L);
-            qrcodeInfoModel.txNumber = JsonUtils2.getString(jsonObject, "txNumber", "");
-            qrcodeInfoModel.needToBind = JsonUtils2.getInt(jsonObject, "needToBind", 0);
+            qrcodeInfoModel.qrCodeUrl = JsonUtils.getString(jsonObject, "qrCodeUrl", "");
+            qrcodeInfoModel.name = JsonUtils.getString(jsonObject, "name", "");
+            qrcodeInfoModel.shortName = JsonUtils.getString(jsonObject, "shortName", "");
+            qrcodeInfoModel.siteUrl = JsonUtils.getString(jsonObject, "siteUrl", "");
+            qrcodeInfoModel.orgId = JsonUtils.getLong(jsonObject, "orgId", 0L);
+            qrcodeInfoModel.orgNumber = JsonUtils.getLong(jsonObject, "orgNumber", 0L);
+            qrcodeInfoModel.txNumber = JsonUtils.getString(jsonObject, "txNumber", "");
+            qrcodeInfoModel.needToBind = JsonUtils.getInt(jsonObject, "needToBind", 0);
         }
         return qrcodeInfoModel;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 权限model对象
@@ -25,8 +25,8 @@ public class TXPermissionModel extends TXDataModel {
             JsonObject jsonObject = object.getAsJsonObject();
             // A missing "type" counts as unusable, but invalid JSON leaves type at 0, which counts
             // as usable.
-            permissionModel.type = JsonUtils2.getInt(jsonObject, "type", TYPE_UNUSABLE);
-            permissionModel.tag = JsonUtils2.getLong(jsonObject, "tag", 0L);
+            permissionModel.type = JsonUtils.getInt(jsonObject, "type", TYPE_UNUSABLE);
+            permissionModel.tag = JsonUtils.getLong(jsonObject, "tag", 0L);
         }
         return permissionModel;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXRepoFileModel extends TXDataModel {
 
@@ -29,17 +29,17 @@ public class TXRepoFileModel extends TXDataModel {
         if (isValidJson(object)) {
             JsonObject jsonObject = object.getAsJsonObject();
 
-            storageModel.name = JsonUtils2.getString(jsonObject, "name", "");
-            storageModel.id = JsonUtils2.getLong(jsonObject, "id", 0L);
+            storageModel.name = JsonUtils.getString(jsonObject, "name", "");
+            storageModel.id = JsonUtils.getLong(jsonObject, "id", 0L);
             // A missing updateTime gives a DateFormatter built from 0.
-            storageModel.updateTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "updateTime", 0L));
+            storageModel.updateTime = new DateFormatter(JsonUtils.getLong(jsonObject, "updateTime", 0L));
 
-            int type = JsonUtils2.getInt(jsonObject, "type", TXModelConst.TXRepoType.REPO.getValue());
+            int type = JsonUtils.getInt(jsonObject, "type", TXModelConst.TXRepoType.REPO.getValue());
             // The result depends on TXRepoType.valueOf(int) for codes it does not know.
             storageModel.type = TXModelConst.TXRepoType.valueOf(type);
             // storageVO is built from a nested object, which may be absent.
-            storageModel.storageVO = TXStorageModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "storageVO"));
-            storageModel.repoId = JsonUtils2.getLong(jsonObject, "repoId", 0L);
+            storageModel.storageVO = TXStorageModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "storageVO"));
+            storageModel.repoId = JsonUtils.getLong(jsonObject, "repoId", 0L);
         }
         return storageModel;
 

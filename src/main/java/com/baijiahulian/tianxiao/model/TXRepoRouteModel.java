@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXRepoRouteModel  extends TXDataModel {
 
@@ -22,11 +22,11 @@ public class TXRepoRouteModel  extends TXDataModel {
         if (isValidJson(object)){
             JsonObject jsonObject = object.getAsJsonObject();
 
-            repoRouteModel.id = JsonUtils2.getLong(jsonObject,"id",0L);
-            repoRouteModel.level = JsonUtils2.getInt(jsonObject,"level",0);
-            repoRouteModel.name = JsonUtils2.getString(jsonObject,"name","");
-            repoRouteModel.pid = JsonUtils2.getLong(jsonObject,"pid",0L);
-            repoRouteModel.repoId = JsonUtils2.getLong(jsonObject,"repoId",0L);
+            repoRouteModel.id = JsonUtils.getLong(jsonObject,"id",0L);
+            repoRouteModel.level = JsonUtils.getInt(jsonObject,"level",0);
+            repoRouteModel.name = JsonUtils.getString(jsonObject,"name","");
+            repoRouteModel.pid = JsonUtils.getLong(jsonObject,"pid",0L);
+            repoRouteModel.repoId = JsonUtils.getLong(jsonObject,"repoId",0L);
         }
         return repoRouteModel;
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Local-side rich text item: the server fields of TXRichTextModel plus on-device file path, cover
@@ -131,9 +131,9 @@ public class TXRichTextLocalModel extends TXRichTextModel {
         TXRichTextLocalModel  model = new TXRichTextLocalModel(TXRichTextModel.modelWithJson(json));
         if (isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            model.filePath = JsonUtils2.getString(data, "filePath", "");
-            model.coverPath = JsonUtils2.getString(data, "coverPath", "");
-            model.coverSize = JsonUtils2.getLong(data, "coverSize", 0L);
+            model.filePath = JsonUtils.getString(data, "filePath", "");
+            model.coverPath = JsonUtils.getString(data, "coverPath", "");
+            model.coverSize = JsonUtils.getLong(data, "coverSize", 0L);
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MoneyFormatter;
 
 /**
@@ -28,18 +28,18 @@ public class TXRichTextModel extends TXDataModel {
         TXRichTextModel model = new TXRichTextModel();
         if (isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            model.type = JsonUtils2.getInt(data, "type", 1);
-            model.value = JsonUtils2.getString(data, "value", "");
-            model.width = JsonUtils2.getInt(data, "width", 0);
-            model.height = JsonUtils2.getInt(data, "height", 0);
-            model.seconds = JsonUtils2.getInt(data, "seconds", 0);
-            model.mills = JsonUtils2.getInt(data, "mills", 0);
-            model.cover = JsonUtils2.getString(data, "cover", "");
+            model.type = JsonUtils.getInt(data, "type", 1);
+            model.value = JsonUtils.getString(data, "value", "");
+            model.width = JsonUtils.getInt(data, "width", 0);
+            model.height = JsonUtils.getInt(data, "height", 0);
+            model.seconds = JsonUtils.getInt(data, "seconds", 0);
+            model.mills = JsonUtils.getInt(data, "mills", 0);
+            model.cover = JsonUtils.getString(data, "cover", "");
             // Size is read as int, so values above Integer.MAX_VALUE are not kept even though the
             // field is long.
-            model.size = JsonUtils2.getInt(data, "size", 0);
-            model.storageId = JsonUtils2.getLong(data, "storageId", 0);
-            model.description = JsonUtils2.getString(data, "description", "");
+            model.size = JsonUtils.getInt(data, "size", 0);
+            model.storageId = JsonUtils.getLong(data, "storageId", 0);
+            model.description = JsonUtils.getString(data, "description", "");
             // When seconds is missing but mills is set, seconds is derived by truncation: 2999 ms
             // gives 2.
             if (model.seconds == 0 && model.mills > 0) {

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.constants.TXModelConst;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Campus staff member as parsed from JSON. Missing numeric fields default to 0 and missing strings
@@ -26,16 +26,16 @@ public class TXStaffModel extends TXDataModel {
         TXStaffModel model = new TXStaffModel();
         if (isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(data, "id", 0);
-            model.name = JsonUtils2.getString(data, "name", "");
-            model.avatar = JsonUtils2.getString(data, "avatar", "");
-            model.accountType = JsonUtils2.getInt(data, "accountType", 0);
-            model.initial = JsonUtils2.getString(data, "initial", "");
-            model.mobile = JsonUtils2.getString(data, "mobile", "");
-            model.staffCampusId = JsonUtils2.getLong(data, "staffCampusId", 0);
-            model.status = JsonUtils2.getInt(data, "status", 0);
+            model.id = JsonUtils.getLong(data, "id", 0);
+            model.name = JsonUtils.getString(data, "name", "");
+            model.avatar = JsonUtils.getString(data, "avatar", "");
+            model.accountType = JsonUtils.getInt(data, "accountType", 0);
+            model.initial = JsonUtils.getString(data, "initial", "");
+            model.mobile = JsonUtils.getString(data, "mobile", "");
+            model.staffCampusId = JsonUtils.getLong(data, "staffCampusId", 0);
+            model.status = JsonUtils.getInt(data, "status", 0);
             // A missing flag is read as 0 and converted through BoolType.valueOf.
-            model.switchCampusFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(data, "switchCampusFlag", 0));
+            model.switchCampusFlag = TXModelConst.BoolType.valueOf(JsonUtils.getInt(data, "switchCampusFlag", 0));
         }
         return model;
     }

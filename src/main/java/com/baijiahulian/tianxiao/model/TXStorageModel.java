@@ -6,7 +6,7 @@ import com.baijiahulian.common.utils.StringUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Uploaded file record. Type defaults to -1 when missing, unlike the other numeric fields, which
@@ -29,15 +29,15 @@ public class TXStorageModel extends TXDataModel {
         TXStorageModel model = new TXStorageModel();
         if (isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(data, "id", 0);
-            model.url = JsonUtils2.getString(data, "url", "");
-            model.mills = JsonUtils2.getInt(data, "mills", 0);
-            model.seconds = JsonUtils2.getInt(data, "seconds", 0);
-            model.size = JsonUtils2.getLong(data, "size", 0);
-            model.type = JsonUtils2.getInt(data, "type", -1);
-            model.width = JsonUtils2.getInt(data, "width", 0);
-            model.height = JsonUtils2.getInt(data, "height", 0);
-            model.coverUrl = JsonUtils2.getString(data, "coverUrl", "");
+            model.id = JsonUtils.getLong(data, "id", 0);
+            model.url = JsonUtils.getString(data, "url", "");
+            model.mills = JsonUtils.getInt(data, "mills", 0);
+            model.seconds = JsonUtils.getInt(data, "seconds", 0);
+            model.size = JsonUtils.getLong(data, "size", 0);
+            model.type = JsonUtils.getInt(data, "type", -1);
+            model.width = JsonUtils.getInt(data, "width", 0);
+            model.height = JsonUtils.getInt(data, "height", 0);
+            model.coverUrl = JsonUtils.getString(data, "coverUrl", "");
         }
         return model;
     }

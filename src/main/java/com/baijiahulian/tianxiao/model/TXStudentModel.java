@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 学生（接收者）model
@@ -36,10 +36,10 @@ public class TXStudentModel extends TXDataModel {
         TXStudentModel model = new TXStudentModel();
         if (isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(data, "id", 0);
-            model.userId = JsonUtils2.getLong(data, "userId", 0);
-            model.name = JsonUtils2.getString(data, "name", "");
-            model.avatarUrl = JsonUtils2.getString(data, "avatarUrl", "");
+            model.id = JsonUtils.getLong(data, "id", 0);
+            model.userId = JsonUtils.getLong(data, "userId", 0);
+            model.name = JsonUtils.getString(data, "name", "");
+            model.avatarUrl = JsonUtils.getString(data, "avatarUrl", "");
         }
         return model;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXTeacherModel extends TXDataModel {
 
@@ -26,9 +26,9 @@ public class TXTeacherModel extends TXDataModel {
         TXTeacherModel model = new TXTeacherModel();
         if (isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(data, "id", 0);
-            model.name = JsonUtils2.getString(data, "name", "");
-            model.avatarUrl = JsonUtils2.getString(data, "avatarUrl", "");
+            model.id = JsonUtils.getLong(data, "id", 0);
+            model.name = JsonUtils.getString(data, "name", "");
+            model.avatarUrl = JsonUtils.getString(data, "avatarUrl", "");
         }
         return model;
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Activity list response. The list stays empty when "list" is absent or has no items.
@@ -19,7 +19,7 @@ public class TXTypeActivityModel extends TXListDataModel {
         TXTypeActivityModel model = new TXTypeActivityModel();
         if (isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            JsonArray array = JsonUtils2.getJsonArray(data, "list");
+            JsonArray array = JsonUtils.getJsonArray(data, "list");
             if (array != null && array.size() > 0) {
                 for (JsonElement item : array) {
                     // Every array entry is added; an entry that is not a valid object still adds
@@ -72,12 +72,12 @@ public class TXTypeActivityModel extends TXListDataModel {
             Activity model = new Activity();
             if (isValidJson(json)) {
                 JsonObject data = json.getAsJsonObject();
-                model.name = JsonUtils2.getString(data, "name", "");
-                model.url = JsonUtils2.getString(data, "url", "");
-                model.type = JsonUtils2.getString(data, "type", "");
-                model.typeId = JsonUtils2.getInt(data, "typeId", 0);
-                model.activityId = JsonUtils2.getString(data, "activityId", "");
-                model.link = JsonUtils2.getString(data, "link", "");
+                model.name = JsonUtils.getString(data, "name", "");
+                model.url = JsonUtils.getString(data, "url", "");
+                model.type = JsonUtils.getString(data, "type", "");
+                model.typeId = JsonUtils.getInt(data, "typeId", 0);
+                model.activityId = JsonUtils.getString(data, "activityId", "");
+                model.link = JsonUtils.getString(data, "link", "");
             }
             return model;
         }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Course list response. The list stays empty when "list" is absent or has no items.
@@ -19,7 +19,7 @@ public class TXTypeCourseModel extends TXListDataModel {
         TXTypeCourseModel model = new TXTypeCourseModel();
         if (isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            JsonArray array = JsonUtils2.getJsonArray(data, "list");
+            JsonArray array = JsonUtils.getJsonArray(data, "list");
             if (array != null && array.size() > 0) {
                 for (JsonElement item : array) {
                     // Every array entry is added, so invalid entries become Course objects with
@@ -55,14 +55,14 @@ public class TXTypeCourseModel extends TXListDataModel {
             Course model = new Course();
             if (isValidJson(json)) {
                 JsonObject data = json.getAsJsonObject();
-                model.name = JsonUtils2.getString(data, "name", "");
-                model.link = JsonUtils2.getString(data, "link", "");
-                model.preface = JsonUtils2.getString(data, "preface", "");
-                model.price = JsonUtils2.getString(data, "price", "");
-                model.courseType = JsonUtils2.getInt(data, "courseType", 0);
-                model.number = JsonUtils2.getLong(data, "number", 0);
-                model.teacherName = JsonUtils2.getString(data, "teacherName", "");
-                model.courseId = JsonUtils2.getLong(data, "courseId", 0);
+                model.name = JsonUtils.getString(data, "name", "");
+                model.link = JsonUtils.getString(data, "link", "");
+                model.preface = JsonUtils.getString(data, "preface", "");
+                model.price = JsonUtils.getString(data, "price", "");
+                model.courseType = JsonUtils.getInt(data, "courseType", 0);
+                model.number = JsonUtils.getLong(data, "number", 0);
+                model.teacherName = JsonUtils.getString(data, "teacherName", "");
+                model.courseId = JsonUtils.getLong(data, "courseId", 0);
             }
             return model;
         }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXTypeTeacherModel extends TXListDataModel {
     public List<Teacher> list;
@@ -23,7 +23,7 @@ public class TXTypeTeacherModel extends TXListDataModel {
     public static TXTypeTeacherModel modelWithJson(JsonElement json) {
         TXTypeTeacherModel model = new TXTypeTeacherModel();
         if (isValidJson(json)) {
-            JsonArray list = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+            JsonArray list = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
             if (list != null && list.size() > 0) {
                 for (JsonElement element : list) {
                     // Each array element becomes one Teacher in array order; an element that fails
@@ -53,11 +53,11 @@ public class TXTypeTeacherModel extends TXListDataModel {
             Teacher model = new Teacher();
             if (isValidJson(json)) {
                 JsonObject modelObject = json.getAsJsonObject();
-                model.number = JsonUtils2.getLong(modelObject, "number", 0);
-                model.teacherName = JsonUtils2.getString(modelObject, "teacherName", "");
-                model.avatar = JsonUtils2.getString(modelObject, "avatar", "");
-                model.link = JsonUtils2.getString(modelObject, "link", "");
-                model.userId = JsonUtils2.getLong(modelObject, "userId", 0);
+                model.number = JsonUtils.getLong(modelObject, "number", 0);
+                model.teacherName = JsonUtils.getString(modelObject, "teacherName", "");
+                model.avatar = JsonUtils.getString(modelObject, "avatar", "");
+                model.link = JsonUtils.getString(modelObject, "link", "");
+                model.userId = JsonUtils.getLong(modelObject, "userId", 0);
             }
             return model;
         }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXUploadTokenModel extends TXDataModel {
     public String accessKeyId;
@@ -23,15 +23,15 @@ public class TXUploadTokenModel extends TXDataModel {
         TXUploadTokenModel model = new TXUploadTokenModel();
         if (isValidJson(json)) {
             JsonObject modelObject = json.getAsJsonObject();
-            model.accessKeyId = JsonUtils2.getString(modelObject, "accessKeyId", "");
-            model.accessKeySecret = JsonUtils2.getString(modelObject, "accessKeySecret", "");
-            model.bucket = JsonUtils2.getString(modelObject, "bucket", "");
-            model.endpoint = JsonUtils2.getString(modelObject, "endpoint", "");
-            model.expireTime = JsonUtils2.getString(modelObject, "expireTime", "");
-            model.prePath = JsonUtils2.getString(modelObject, "prePath", "");
-            model.secretToken = JsonUtils2.getString(modelObject, "secretToken", "");
+            model.accessKeyId = JsonUtils.getString(modelObject, "accessKeyId", "");
+            model.accessKeySecret = JsonUtils.getString(modelObject, "accessKeySecret", "");
+            model.bucket = JsonUtils.getString(modelObject, "bucket", "");
+            model.endpoint = JsonUtils.getString(modelObject, "endpoint", "");
+            model.expireTime = JsonUtils.getString(modelObject, "expireTime", "");
+            model.prePath = JsonUtils.getString(modelObject, "prePath", "");
+            model.secretToken = JsonUtils.getString(modelObject, "secretToken", "");
             // Every field is read as a string, including expireTime.
-            model.fileName = JsonUtils2.getString(modelObject, "fileName", "");
+            model.fileName = JsonUtils.getString(modelObject, "fileName", "");
         }
         return model;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXUrlModel extends TXDataModel {
     public String url;
@@ -15,7 +15,7 @@ public class TXUrlModel extends TXDataModel {
         TXUrlModel model = new TXUrlModel();
         if (isValidJson(json)) {
             JsonObject modelObject = json.getAsJsonObject();
-            model.url = JsonUtils2.getString(modelObject, "url", "");
+            model.url = JsonUtils.getString(modelObject, "url", "");
         }
         return model;
     }

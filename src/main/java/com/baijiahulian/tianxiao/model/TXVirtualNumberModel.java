@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXVirtualNumberModel extends TXDataModel {
     public String mobile;
@@ -15,7 +15,7 @@ public class TXVirtualNumberModel extends TXDataModel {
         TXVirtualNumberModel model = new TXVirtualNumberModel();
         if (isValidJson(json)) {
             JsonObject object = json.getAsJsonObject();
-            model.mobile = JsonUtils2.getString(object, "mobile", "");
+            model.mobile = JsonUtils.getString(object, "mobile", "");
         }
         return model;
     }

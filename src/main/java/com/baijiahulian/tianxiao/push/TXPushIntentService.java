@@ -13,8 +13,8 @@ import com.baijiahulian.tianxiao.push.model.TXPushTokenModel;
 
 import java.util.ArrayList;
 
-import unnamed.Logger2;
-import unnamed.PushConfig3;
+import unnamed.LogUtils;
+import unnamed.PushCache;
 import unnamed.PushMessageIdCache;
 
 /**
@@ -30,7 +30,7 @@ public abstract class TXPushIntentService extends JobIntentService {
      * returns no service class.
      */
     public static void sendTokens(Context context, ArrayList<TXPushTokenModel> tokens) {
-        Class<?> serviceClass = PushConfig3.getPushServiceClass(context);
+        Class<?> serviceClass = PushCache.getPushServiceClass(context);
         if (serviceClass == null)
             return;
 
@@ -46,39 +46,39 @@ public abstract class TXPushIntentService extends JobIntentService {
             // All three senders pass job id 1 for the same service class.
             enqueueWork(context, serviceClass, 1, intent);
         } catch (SecurityException e) {
-            Logger2.logError(logTag, e.getMessage());
+            LogUtils.logError(logTag, e.getMessage());
         }
     }
 
     public static void sendMessage(Context context, TXPushMessageModel message) {
-        Class<?> serviceClass = PushConfig3.getPushServiceClass(context);
+        Class<?> serviceClass = PushCache.getPushServiceClass(context);
         if (serviceClass == null)
             return;
 
-        Intent intent = new Intent(context, PushConfig3.getPushServiceClass(context));
+        Intent intent = new Intent(context, PushCache.getPushServiceClass(context));
         intent.putExtra("intent.in.int.action", 10002);
         intent.putExtra("intent.in.message", message);
 
         try {
             enqueueWork(context, serviceClass, 1, intent);
         } catch (SecurityException e) {
-            Logger2.logError(logTag, e.getMessage());
+            LogUtils.logError(logTag, e.getMessage());
         }
     }
 
     public static void sendEvent(Context context, TXPushEventModel event) {
-        Class<?> serviceClass = PushConfig3.getPushServiceClass(context);
+        Class<?> serviceClass = PushCache.getPushServiceClass(context);
         if (serviceClass == null)
             return;
 
-        Intent intent = new Intent(context, PushConfig3.getPushServiceClass(context));
+        Intent intent = new Intent(context, PushCache.getPushServiceClass(context));
         intent.putExtra("intent.in.int.action", 10003);
         intent.putExtra("intent.in.event", event);
 
         try {
             enqueueWork(context, serviceClass, 1, intent);
         } catch (SecurityException e) {
-            Logger2.logError(logTag, e.getMessage());
+            LogUtils.logError(logTag, e.getMessage());
         }
     }
 
@@ -102,10 +102,10 @@ public abstract class TXPushIntentService extends JobIntentService {
                 case 10001:
                     ArrayList<TXPushTokenModel> t =
                         (ArrayList<TXPushTokenModel>) bundle.getSerializable("intent.in.array.token");
-                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                    Logger2.logInfo(logTag, "收到 push token");
-                    Logger2.logInfo(logTag, "tokens = " + t.toString());
-                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    LogUtils.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    LogUtils.logInfo(logTag, "收到 push token");
+                    LogUtils.logInfo(logTag, "tokens = " + t.toString());
+                    LogUtils.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     onPushTokens(t);
                     break;
 
@@ -113,10 +113,10 @@ public abstract class TXPushIntentService extends JobIntentService {
                     // Duplicates are matched on the id string only, because
                     // TXPushMessageIdModel.equals ignores time.
                     TXPushMessageModel m = (TXPushMessageModel) bundle.getSerializable("intent.in.message");
-                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                    Logger2.logInfo(logTag, "收到 push message");
-                    Logger2.logInfo(logTag, "message = " + m.toString());
-                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    LogUtils.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    LogUtils.logInfo(logTag, "收到 push message");
+                    LogUtils.logInfo(logTag, "message = " + m.toString());
+                    LogUtils.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     // skip messages whose id was already received
                     if (!PushMessageIdCache.getInstance().isReceived(parseMessageId(m))) {
                         onPushMessage(m);
@@ -125,10 +125,10 @@ public abstract class TXPushIntentService extends JobIntentService {
 
                 case 10003:
                     TXPushEventModel e = (TXPushEventModel) bundle.getSerializable("intent.in.event");
-                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-                    Logger2.logInfo(logTag, "收到 push event");
-                    Logger2.logInfo(logTag, "event = " + e.toString());
-                    Logger2.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    LogUtils.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+                    LogUtils.logInfo(logTag, "收到 push event");
+                    LogUtils.logInfo(logTag, "event = " + e.toString());
+                    LogUtils.logInfo(logTag, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
                     onEvent(e);
                     break;
 

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Paging of a list reply whose data object holds the page fields beside its "records": the
@@ -22,9 +22,9 @@ public class TXPageModel extends TXDataModel {
         TXPageModel model = new TXPageModel();
         if (isValidJson(json) && json.isJsonObject()) {
             JsonObject obj = json.getAsJsonObject();
-            model.current = JsonUtils2.getInt(obj, "current", 0);
-            model.total = JsonUtils2.getLong(obj, "total", 0L);
-            model.pages = JsonUtils2.getInt(obj, "pages", 0);
+            model.current = JsonUtils.getInt(obj, "current", 0);
+            model.total = JsonUtils.getLong(obj, "total", 0L);
+            model.pages = JsonUtils.getInt(obj, "pages", 0);
         }
         return model;
     }

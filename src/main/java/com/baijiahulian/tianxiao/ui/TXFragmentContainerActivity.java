@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.R;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.TxBaseFragment;
 
 /**
@@ -55,7 +55,7 @@ public class TXFragmentContainerActivity extends BaseTitleActivity {
         try {
             fragment = Fragment.instantiate(this, className, getIntent().getBundleExtra(INTENT_FRAGMENT_ARGS));
         } catch (Exception e) {
-            Logger2.logInfo("TXFragmentContainerActivity", "cannot create fragment " + className);
+            LogUtils.logInfo("TXFragmentContainerActivity", "cannot create fragment " + className);
             finish();
             return;
         }

@@ -38,7 +38,7 @@ import unnamed.DeployUrlProvider;
 import unnamed.ImageCompressor;
 import unnamed.ImageHelper;
 import unnamed.ImagePickerHelper;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.LoadingDialogs;
 import unnamed.MediaUploader;
 import unnamed.ServiceDataRequester;
@@ -278,7 +278,7 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
                 });
 
             } catch (Exception e) {
-                Logger2.logInfo(TAG22, "catch exception when get device info");
+                LogUtils.logInfo(TAG22, "catch exception when get device info");
                 ToastUtil.showShortText(TXPSettingActivity.this, getString(R.string.txp_device_info_error));
             }
         } else if (v.getId() == R.id.setting_rl_login_password) {

@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import unnamed.Logger2;
+import unnamed.LogUtils;
 
 /**
  * Inserts explicit line breaks where the paint would wrap, once per text, so multi-line text keeps
@@ -61,7 +61,7 @@ public class TXMultiLineTextView extends AppCompatTextView {
                         // is set without resetting originalText.
                         setText(wrappedText);
                     } catch (Exception e) {
-                        Logger2.logInfo(TAG, e);
+                        LogUtils.logInfo(TAG, e);
                         wrappedText = originalText.toString();
                     }
                 } else {

@@ -10,8 +10,8 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 
-import unnamed.Logger2;
-import unnamed.PushManager2;
+import unnamed.LogUtils;
+import unnamed.PushChannelManager;
 
 /**
  * Receives Getui SDK callbacks. The client id and payload data go to PushManager under channel
@@ -23,7 +23,7 @@ public class TXPushGetuiIntentService extends GTIntentService {
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        Logger2.logDebug(logTag, "onReceiveCommandResult -> " + cmdMessage);
+        LogUtils.logDebug(logTag, "onReceiveCommandResult -> " + cmdMessage);
 
         int action = cmdMessage.getAction();
 
@@ -76,43 +76,43 @@ public class TXPushGetuiIntentService extends GTIntentService {
 
             case 0:
                 text = "设置标签成功";
-                PushManager2.getInstance().dispatchEvent(context, TXPushChannel.GETUI, TXPushEventModel.SET_TAG_SUCCESS,
+                PushChannelManager.getInstance().dispatchEvent(context, TXPushChannel.GETUI, TXPushEventModel.SET_TAG_SUCCESS,
                     "设置标签成功");
                 break;
         }
-        Logger2.logDebug(logTag, "settag result sn = " + sn + ", code = " + code + ", text = " + text);
+        LogUtils.logDebug(logTag, "settag result sn = " + sn + ", code = " + code + ", text = " + text);
     }
 
     @Override
     public void onReceiveClientId(Context context, String clientId) {
-        Logger2.logDebug(logTag, "onReceiveClientId -> " + "clientid = " + clientId);
+        LogUtils.logDebug(logTag, "onReceiveClientId -> " + "clientid = " + clientId);
         // The Getui client id is used as this channel's push token.
-        PushManager2.getInstance().onTokenReceived(context, TXPushChannel.GETUI, clientId);
+        PushChannelManager.getInstance().onTokenReceived(context, TXPushChannel.GETUI, clientId);
     }
 
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
         byte[] payload = msg.getPayload();
         if (payload == null) {
-            Logger2.logError(logTag, "receiver payload = null");
+            LogUtils.logError(logTag, "receiver payload = null");
         } else {
             // Decodes with the platform default charset.
             String data = new String(payload);
 
-            Logger2.logDebug(logTag, "receiver payload = " + data);
+            LogUtils.logDebug(logTag, "receiver payload = " + data);
             // The message is dispatched only when the payload is non-null.
-            PushManager2.getInstance().dispatchMessage(context, TXPushChannel.GETUI, data);
+            PushChannelManager.getInstance().dispatchMessage(context, TXPushChannel.GETUI, data);
         }
     }
 
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        Logger2.logDebug(logTag, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
+        LogUtils.logDebug(logTag, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        Logger2.logDebug(logTag, "onReceiveServicePid -> " + pid);
+        LogUtils.logDebug(logTag, "onReceiveServicePid -> " + pid);
     }
 
     public final void logFeedbackResult(FeedbackCmdMessage feedbackCmdMsg) {
@@ -123,7 +123,7 @@ public class TXPushGetuiIntentService extends GTIntentService {
         long timestamp = feedbackCmdMsg.getTimeStamp();
         String cid = feedbackCmdMsg.getClientId();
 
-        Logger2.logDebug(logTag, "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid
+        LogUtils.logDebug(logTag, "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid
             + "\nactionid = " + actionid + "\nresult = " + result + "\ncid = " + cid + "\ntimestamp = " + timestamp);
 
     }

@@ -11,7 +11,7 @@ import com.huawei.android.pushagent.api.PushEventReceiver;
 
 import java.io.UnsupportedEncodingException;
 
-import unnamed.PushManager2;
+import unnamed.PushChannelManager;
 
 /**
  * Huawei push receiver. It forwards the token and pass-through messages to PushManager under
@@ -38,7 +38,7 @@ public class TXPUshHuaweiReceiver extends PushEventReceiver {
             boolean result = extras.getBoolean("isReportSuccess", false);
             // Fires whenever reportType is 2, whatever isReportSuccess holds.
             if (2 == report) {
-                PushManager2.getInstance()
+                PushChannelManager.getInstance()
                     .dispatchEvent(context, TXPushChannel.HUAWEI, TXPushEventModel.SET_TAG_SUCCESS,
                         "TAG report result :");
             }
@@ -53,7 +53,7 @@ public class TXPUshHuaweiReceiver extends PushEventReceiver {
             // The payload is decoded as UTF-8. The checked exception is only printed and nothing
             // is dispatched.
             String content = new String(msg, "UTF-8");
-            PushManager2.getInstance().dispatchMessage(context, TXPushChannel.HUAWEI, content);
+            PushChannelManager.getInstance().dispatchMessage(context, TXPushChannel.HUAWEI, content);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -63,6 +63,6 @@ public class TXPUshHuaweiReceiver extends PushEventReceiver {
     @Override
     public void onToken(Context context, String token, Bundle extras) {
         String belongId = extras.getString("belongId");
-        PushManager2.getInstance().onTokenReceived(context, TXPushChannel.HUAWEI, token);
+        PushChannelManager.getInstance().onTokenReceived(context, TXPushChannel.HUAWEI, token);
     }
 }

@@ -23,7 +23,7 @@ import unnamed.ImageRepository;
 import unnamed.LoadingDialogs;
 import unnamed.OrgCardPresenter;
 import unnamed.OrgCardView;
-import unnamed.OrgCardView2;
+import unnamed.OrgCardSettingView;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 import unnamed.TxpActivityOrganCardSettingBinding;
@@ -33,7 +33,7 @@ import unnamed.TxpActivityOrganCardSettingBinding;
  * Opened from the settings screen, or after login for an org that has not set it up (for a
  * result).
  */
-public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgCardView2, View.OnClickListener {
+public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgCardSettingView, View.OnClickListener {
 
     public static final String INTENT_FROM = "intent.from";
     public static final int REQUEST_LOGO = 1001;
@@ -111,7 +111,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
         }
     }
 
-    //########## OrgCardView2 ##########//
+    //########## OrgCardSettingView ##########//
 
     @Override
     public void setPresenter(OrgCardView presenter) {

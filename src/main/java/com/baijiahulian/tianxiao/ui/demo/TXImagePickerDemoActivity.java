@@ -25,7 +25,7 @@ import unnamed.DateHeaderDecoration;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerLoader;
 import unnamed.ImagePickerHelper;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 
 public class TXImagePickerDemoActivity extends BaseTitleActivity implements View.OnClickListener {
     public RecyclerView recyclerView;
@@ -56,14 +56,14 @@ public class TXImagePickerDemoActivity extends BaseTitleActivity implements View
                         .flatMap(new Func1<TXImageModel, Observable<TXImageModel>>() {
                             @Override
                             public Observable<TXImageModel> call(TXImageModel TXImageModel) {
-                                Logger2.logDebug("TXImagePickerDemoActivity", "compress " + TXImageModel.toString());
+                                LogUtils.logDebug("TXImagePickerDemoActivity", "compress " + TXImageModel.toString());
                                 return ImageCompressor.compress(TXImagePickerDemoActivity.this, TXImageModel);
                             }
                         })
                         .subscribe(new Action1<TXImageModel>() {
                             @Override
                             public void call(TXImageModel TXImageModel) {
-                                Logger2.logDebug("TXImagePickerDemoActivity", "compressd " + TXImageModel);
+                                LogUtils.logDebug("TXImagePickerDemoActivity", "compressd " + TXImageModel);
                                 onImageSelected(TXImageModel);
                             }
                         }, new Action1<Throwable>() {
@@ -72,7 +72,7 @@ public class TXImagePickerDemoActivity extends BaseTitleActivity implements View
                                 // Errors are only logged; after the first error no more compressed
                                 // images are delivered.
                                 if (throwable != null) {
-                                    Logger2.logDebug("TXImagePickerDemoActivity", "compressImage onError " + throwable.getMessage());
+                                    LogUtils.logDebug("TXImagePickerDemoActivity", "compressImage onError " + throwable.getMessage());
                                 }
                             }
                         });

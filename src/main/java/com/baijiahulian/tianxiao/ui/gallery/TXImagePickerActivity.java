@@ -38,7 +38,7 @@ import unnamed.ImageSaveUtils;
 import unnamed.ImageEditedEvent;
 import unnamed.ItemClickListener;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.PreviewLauncher;
 import unnamed.ToastUtil;
 
@@ -114,7 +114,7 @@ public class TXImagePickerActivity extends BaseTitleActivity implements GalleryV
             TXImagePickerConfig = ImagePickerLoader.getInstance().getConfig();
         }
         if (null == TXImagePickerConfig) {
-            Logger2.logDebug("TXImagePickerActivity", "config is null");
+            LogUtils.logDebug("TXImagePickerActivity", "config is null");
             finish();
             return;
         }

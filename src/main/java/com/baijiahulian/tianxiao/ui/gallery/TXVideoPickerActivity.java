@@ -28,9 +28,9 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DateHeaderDecoration;
 import unnamed.ItemClickListener;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionRequester;
 import unnamed.PickerCallback;
-import unnamed.PlaybackControl2;
+import unnamed.VideoPickerPresenter;
 import unnamed.RecordListBinding;
 import unnamed.StatsManager;
 import unnamed.VideoPickerAdapter;
@@ -46,7 +46,7 @@ public class TXVideoPickerActivity extends BaseTitleActivity implements TXDropDo
      * as album results arrive.
      */
     public VideoPickerAdapter videoAdapter;
-    public PlaybackControl2 videoPresenter;
+    public VideoPickerPresenter videoPresenter;
     public View loadingView;
     public View emptyView;
     public RecordListBinding binding;
@@ -65,11 +65,11 @@ public class TXVideoPickerActivity extends BaseTitleActivity implements TXDropDo
     public boolean needRefresh;
 
     /**
-     * Opens the picker only after PermissionHelper2 reports the permissions granted. A denial does
+     * Opens the picker only after PermissionRequester reports the permissions granted. A denial does
      * nothing, so the caller gets no result for requestCode.
      */
     public static void launch(final Activity activity, final CampusContext campus, final String watermark, final int requestCode) {
-        PermissionHelper2.requestPermissions(activity).subscribe(new Action1<Boolean>() {
+        PermissionRequester.requestPermissions(activity).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -89,7 +89,7 @@ public class TXVideoPickerActivity extends BaseTitleActivity implements TXDropDo
      * the host activity's.
      */
     public static void launchFromFragment(final Fragment fragment, final CampusContext campus, final String watermark, final int requestCode) {
-        PermissionHelper2.requestPermissions(fragment.getContext()).subscribe(new Action1<Boolean>() {
+        PermissionRequester.requestPermissions(fragment.getContext()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {

@@ -25,7 +25,7 @@ import unnamed.CampusContext;
 import unnamed.CampusInfoRepository;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionRequester;
 import unnamed.ServiceDataRequester;
 import unnamed.TextListBinding;
 import unnamed.ToastUtil;
@@ -182,7 +182,7 @@ public class TXSelectCityActivity extends BaseListActivity<TXAreaModel> implemen
      * it is not registered twice.
      */
     public final void requestLocation() {
-        PermissionHelper2.requestLocation(TXSelectCityActivity.this).subscribe(new Action1<Boolean>() {
+        PermissionRequester.requestLocation(TXSelectCityActivity.this).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {

@@ -11,7 +11,7 @@ import unnamed.BaseTxListFragment;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.CellHolder;
-import unnamed.ItemClickListener2;
+import unnamed.ListItemClickListener;
 import unnamed.TypeLoader;
 import unnamed.VirtualNumberApi;
 
@@ -20,7 +20,7 @@ import unnamed.VirtualNumberApi;
  */
 public class TXActivityListFragment extends BaseTxListFragment<TXTypeActivityModel.Activity> {
 
-    public ItemClickListener2<TXTypeActivityModel.Activity> itemClickListener;
+    public ListItemClickListener<TXTypeActivityModel.Activity> itemClickListener;
 
     public TypeLoader loader;
     /**
@@ -94,7 +94,7 @@ public class TXActivityListFragment extends BaseTxListFragment<TXTypeActivityMod
         if (itemClickListener != null) itemClickListener.onItemClick(activity, view);
     }
 
-    public void setItemClickListener(ItemClickListener2<TXTypeActivityModel.Activity> itemClickListener) {
+    public void setItemClickListener(ListItemClickListener<TXTypeActivityModel.Activity> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -13,7 +13,7 @@ import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.CourseItemHolder;
 import unnamed.CellHolder;
-import unnamed.ItemClickListener2;
+import unnamed.ListItemClickListener;
 import unnamed.TypeLoader;
 import unnamed.VirtualNumberApi;
 
@@ -22,7 +22,7 @@ import unnamed.VirtualNumberApi;
  */
 public class TXCourseListFragment extends BaseTxListFragment<TXTypeCourseModel.Course> {
 
-    public ItemClickListener2<TXTypeCourseModel.Course> itemClickListener;
+    public ListItemClickListener<TXTypeCourseModel.Course> itemClickListener;
 
     public TypeLoader loader;
     /**
@@ -107,7 +107,7 @@ public class TXCourseListFragment extends BaseTxListFragment<TXTypeCourseModel.C
         if (itemClickListener != null) itemClickListener.onItemClick(course, view);
     }
 
-    public void setItemClickListener(ItemClickListener2<TXTypeCourseModel.Course> itemClickListener) {
+    public void setItemClickListener(ListItemClickListener<TXTypeCourseModel.Course> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -10,7 +10,7 @@ import unnamed.BaseTxListFragment;
 import unnamed.Callbacks;
 import unnamed.CampusContext;
 import unnamed.CellHolder;
-import unnamed.ItemClickListener2;
+import unnamed.ListItemClickListener;
 import unnamed.TeacherItemHolder;
 import unnamed.TypeLoader;
 import unnamed.VirtualNumberApi;
@@ -20,7 +20,7 @@ import unnamed.VirtualNumberApi;
  */
 public class TXTeacherListFragment extends BaseTxListFragment<TXTypeTeacherModel.Teacher> {
 
-    public ItemClickListener2<TXTypeTeacherModel.Teacher> itemClickListener;
+    public ListItemClickListener<TXTypeTeacherModel.Teacher> itemClickListener;
 
     public TypeLoader loader;
     /**
@@ -93,7 +93,7 @@ public class TXTeacherListFragment extends BaseTxListFragment<TXTypeTeacherModel
         if (itemClickListener != null) itemClickListener.onItemClick(t, v);
     }
 
-    public void setItemClickListener(ItemClickListener2<TXTypeTeacherModel.Teacher> itemClickListener) {
+    public void setItemClickListener(ListItemClickListener<TXTypeTeacherModel.Teacher> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

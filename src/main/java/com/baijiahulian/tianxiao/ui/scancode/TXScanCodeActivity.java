@@ -31,8 +31,8 @@ import unnamed.ActionRouter;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.Logger2;
-import unnamed.PermissionHelper2;
+import unnamed.LogUtils;
+import unnamed.PermissionRequester;
 import unnamed.ScanCodeHandler;
 
 /**
@@ -55,7 +55,7 @@ public class TXScanCodeActivity extends BaseTitleActivity implements TXNetworkCh
      * happens.
      */
     public static void launchWithTitle(final CampusContext context, final String title) {
-        PermissionHelper2.requestCamera(context.getAndroidContext())
+        PermissionRequester.requestCamera(context.getAndroidContext())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -76,7 +76,7 @@ public class TXScanCodeActivity extends BaseTitleActivity implements TXNetworkCh
      * caller instead of routing it.
      */
     public static void launchForResult(final Activity activity, final CampusContext context, final String title, final String hint, final int requestCode) {
-        PermissionHelper2.requestCamera(activity)
+        PermissionRequester.requestCamera(activity)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -378,7 +378,7 @@ public class TXScanCodeActivity extends BaseTitleActivity implements TXNetworkCh
             throw new IllegalStateException("No SurfaceHolder provided");
         }
         if (cameraManager.isOpen()) {
-            Logger2.logDebug("TXScanCodeActivity", "initCamera() while already open -- late SurfaceView callback?");
+            LogUtils.logDebug("TXScanCodeActivity", "initCamera() while already open -- late SurfaceView callback?");
             return;
         }
         try {
@@ -388,10 +388,10 @@ public class TXScanCodeActivity extends BaseTitleActivity implements TXNetworkCh
                 updateNetworkState();
             }
         } catch (IOException ioe) {
-            Logger2.logInfo("TXScanCodeActivity", ioe);
+            LogUtils.logInfo("TXScanCodeActivity", ioe);
             showCameraErrorDialog();
         } catch (RuntimeException e) {
-            Logger2.logInfoThrowable("TXScanCodeActivity", "Unexpected error initializing camera", e);
+            LogUtils.logInfoThrowable("TXScanCodeActivity", "Unexpected error initializing camera", e);
             showCameraErrorDialog();
         }
     }

@@ -28,10 +28,10 @@ import unnamed.ConfirmDialog;
 import unnamed.FileUtils2;
 import unnamed.IntentUtils;
 import unnamed.LocalCache;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MediaFormatAccessor;
 import unnamed.ModelFactory;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionRequester;
 import unnamed.ToastUtil;
 import unnamed.OnPreparedListener;
 import unnamed.VideoTranscoder;
@@ -69,7 +69,7 @@ public class TXVideoEditorActivity extends BaseTitleActivity implements View.OnC
             return;
         }
 
-        PermissionHelper2.requestPermissions(activity).subscribe(new Action1<Boolean>() {
+        PermissionRequester.requestPermissions(activity).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean result) {
                 // The editor opens only once the requested permissions are granted.
@@ -150,7 +150,7 @@ public class TXVideoEditorActivity extends BaseTitleActivity implements View.OnC
             transcodeTask = VideoTranscoder.getInstance().transcode(videoPath, videoOutputFile.getAbsolutePath(), transcodeParams, new VideoTranscoder.TranscodeListener() {
                 @Override
                 public void onCompleted() {
-                    Logger2.log("video transcoding cost about " + (System.currentTimeMillis() - startTimestamp) + " ms");
+                    LogUtils.log("video transcoding cost about " + (System.currentTimeMillis() - startTimestamp) + " ms");
                     // Success requires a non-empty output file; anything else goes through the
                     // failure path.
                     if (videoOutputFile != null && videoOutputFile.exists() && videoOutputFile.length() > 0) {
@@ -215,7 +215,7 @@ public class TXVideoEditorActivity extends BaseTitleActivity implements View.OnC
                     FileUtils2.deleteFile(thumbnailFile);
 
                     long cost = System.currentTimeMillis() - startTimestamp;
-                    Logger2.log("video transcode error! cost = " + cost);
+                    LogUtils.log("video transcode error! cost = " + cost);
                     // a quick IllegalStateException with profile enabled: retry once without profile
                     if (exception instanceof IllegalStateException && cost < 3000 && transcodeWithProfile) {
                         transcodeWithProfile = false;
@@ -344,7 +344,7 @@ public class TXVideoEditorActivity extends BaseTitleActivity implements View.OnC
                 else stopPlayback();
                 loadingView.setVisibility(View.VISIBLE);
                 progressBar.setProgress(1);
-                Logger2.logDebug("TXVideoEditorActivity", "to trim startTime " + seekBar.getStartTime() + ", endTime " + seekBar.getEndTime());
+                LogUtils.logDebug("TXVideoEditorActivity", "to trim startTime " + seekBar.getStartTime() + ", endTime " + seekBar.getEndTime());
                 trimVideo(seekBar.getStartTime(), seekBar.getEndTime());
             }
         }
@@ -352,7 +352,7 @@ public class TXVideoEditorActivity extends BaseTitleActivity implements View.OnC
 
     @Override
     public void onPositionUpdate(int second, int type) {
-        Logger2.logDebug("TXVideoEditorActivity", "onChange seekTime " + second + ", status " + type);
+        LogUtils.logDebug("TXVideoEditorActivity", "onChange seekTime " + second + ", status " + type);
         // Type 0 pauses, type 1 pauses and seeks without playing, type 2 seeks and plays.
         if (type == 0) {
             pausePlayback();

@@ -43,7 +43,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.JockeyManager;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ShareContent;
 import unnamed.SessionManager;
 import unnamed.TxBaseFragment;
@@ -98,7 +98,7 @@ public class TXWebViewFragment extends TxBaseFragment {
 
     private String checkWebUrlScreenWidth(String webUrl) {
         if (TextUtils.isEmpty(webUrl)) {
-            Logger2.logInfo(TAG, "url is null ?!");
+            LogUtils.logInfo(TAG, "url is null ?!");
             return "";
         }
 
@@ -243,14 +243,14 @@ public class TXWebViewFragment extends TxBaseFragment {
                     BaseTitleActivity activity = (BaseTitleActivity) getActivity();
                     activity.setCenterTitle(title);
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "set title error, e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "set title error, e:" + e.getLocalizedMessage());
                 }
             }
 
             @TargetApi(21)
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                Logger2.logDebug(TAG, "onShowFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
+                LogUtils.logDebug(TAG, "onShowFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)");
                 mUploadCallbackAboveL = filePathCallback;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -290,7 +290,7 @@ public class TXWebViewFragment extends TxBaseFragment {
             @Override
             public void onLoadResource(WebView view, String resUrl) {
                 super.onLoadResource(view, resUrl);
-                Logger2.logTrace(TAG, "load resource:" + resUrl);
+                LogUtils.logTrace(TAG, "load resource:" + resUrl);
             }
 
             @Override
@@ -318,12 +318,12 @@ public class TXWebViewFragment extends TxBaseFragment {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger2.logInfo(TAG, "received error code:" + errorCode + " des:" + description + " url:" + failingUrl);
+                LogUtils.logInfo(TAG, "received error code:" + errorCode + " des:" + description + " url:" + failingUrl);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger2.logTrace(TAG, "origin url:" + url);
+                LogUtils.logTrace(TAG, "origin url:" + url);
                 if (url.startsWith("tel:")) {
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     return true;
@@ -374,7 +374,7 @@ public class TXWebViewFragment extends TxBaseFragment {
             final String name = (String) payload.get("name");
             final String token = (payload.get("token") instanceof String) ? (String) payload.get("token") : String.valueOf(payload.get("token"));
             final Map<String, Object> data = (Map<String, Object>) payload.get("data");
-            Logger2.logTrace(TAG, "JockeyEvents action, name:" + name + " token:" + token);
+            LogUtils.logTrace(TAG, "JockeyEvents action, name:" + name + " token:" + token);
             final CampusContext txContext = CampusUtils.withCampusId(this, (payload.get("campusId") instanceof String) ? (String) payload.get("campusId") : String.valueOf(-1));
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -383,7 +383,7 @@ public class TXWebViewFragment extends TxBaseFragment {
                 }
             });
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "exception when do jockey action, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "exception when do jockey action, e:" + e.getLocalizedMessage());
         }
     }
 
@@ -392,9 +392,9 @@ public class TXWebViewFragment extends TxBaseFragment {
             String name = (String) payload.get("name");
             String token = (String) payload.get("token");
             Map<String, Object> data = (Map<String, Object>) payload.get("data");
-            Logger2.logTrace(TAG, "JockeyEvents callback, name:" + name + " token:" + token);
+            LogUtils.logTrace(TAG, "JockeyEvents callback, name:" + name + " token:" + token);
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "exception when do jockey callback, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "exception when do jockey callback, e:" + e.getLocalizedMessage());
         }
     }
 
@@ -403,7 +403,7 @@ public class TXWebViewFragment extends TxBaseFragment {
             mCookieUrl = url;
             SessionManager.getInstance().syncCookie(mCookieManager, mCookieUrl);
         } else {
-            Logger2.logInfo(TAG, "url is null ?!");
+            LogUtils.logInfo(TAG, "url is null ?!");
         }
     }
 
@@ -455,20 +455,20 @@ public class TXWebViewFragment extends TxBaseFragment {
     public class JsInterface {
         @JavascriptInterface
         public String getUploadedImage(String savePath) {
-            Logger2.logTrace(TAG, "getUploadedImage key:" + savePath);
+            LogUtils.logTrace(TAG, "getUploadedImage key:" + savePath);
             String result = mUploadedImages.get(savePath);
             return result;
         }
 
         @JavascriptInterface
         public void removeUploadedImage(String savePath) {
-            Logger2.logTrace(TAG, "removeUploadedImage key:" + savePath);
+            LogUtils.logTrace(TAG, "removeUploadedImage key:" + savePath);
             mUploadedImages.remove(savePath);
         }
 
         @JavascriptInterface
         public String getAuthToken(String host) {
-            Logger2.logTrace(TAG, "getAuthToken key:" + host);
+            LogUtils.logTrace(TAG, "getAuthToken key:" + host);
             String pageUrl = mPageUrl;
             String cookieUrl = mCookieUrl;
             String pageHost = pageUrl == null ? null : Uri.parse(pageUrl).getHost();
@@ -556,7 +556,7 @@ public class TXWebViewFragment extends TxBaseFragment {
             if (!TextUtils.isEmpty(v) && v.equals("true"))
                 hideTitle = true;
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "parse uri error, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "parse uri error, e:" + e.getLocalizedMessage());
         }
 
         if (getActivity() instanceof BaseTitleActivity && hideTitle)
@@ -586,7 +586,7 @@ public class TXWebViewFragment extends TxBaseFragment {
     }
 
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
-        Logger2.logTrace(TAG, "onRestoreInstanceState");
+        LogUtils.logTrace(TAG, "onRestoreInstanceState");
         if (savedInstanceState.containsKey("uploadedImages")) {
             if (mUploadedImages != null && mUploadedImages.size() != 0) {
                 Iterator<HashMap.Entry<String, String>> iter = ((HashMap<String, String>) savedInstanceState.getSerializable("uploadedImages")).entrySet().iterator();

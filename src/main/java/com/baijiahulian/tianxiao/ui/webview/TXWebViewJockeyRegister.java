@@ -40,12 +40,12 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.ConfirmDialog;
 import unnamed.ImageSaveUtils;
-import unnamed.ItemClickListener2;
+import unnamed.ListItemClickListener;
 import unnamed.JockeyManager;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.IntentUtils;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ShareDialogFragment;
 import unnamed.ShareView;
 import unnamed.ThemedDatePickerDialog;
@@ -127,7 +127,7 @@ public class TXWebViewJockeyRegister {
 
                     TXWebViewFragment.launch(context, url);
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "open new window e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "open new window e:" + e.getLocalizedMessage());
 
                 }
             }
@@ -153,7 +153,7 @@ public class TXWebViewJockeyRegister {
 
                     fragment.loadUrl(url);
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "reload e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "reload e:" + e.getLocalizedMessage());
 
                 }
             }
@@ -182,12 +182,12 @@ public class TXWebViewJockeyRegister {
                 try {
                     String title = data.get("title").toString();
                     if (TextUtils.isEmpty(title)) {
-                        Logger2.logInfo(TAG, "set title is empty");
+                        LogUtils.logInfo(TAG, "set title is empty");
                         return;
                     }
                     ((BaseTitleActivity) references.get().getActivity()).setCenterTitle(title);
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "set title e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "set title e:" + e.getLocalizedMessage());
 
                 }
             }
@@ -204,13 +204,13 @@ public class TXWebViewJockeyRegister {
                 try {
                     String phone = data.get("phoneNumber").toString();
                     if (TextUtils.isEmpty(phone)) {
-                        Logger2.logInfo(TAG, "phone is empty");
+                        LogUtils.logInfo(TAG, "phone is empty");
                         return;
                     }
 
                     IntentUtils.callPhone(references.get().getActivity(), phone);
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "call phone e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "call phone e:" + e.getLocalizedMessage());
                 }
             }
         });
@@ -307,7 +307,7 @@ public class TXWebViewJockeyRegister {
                             View dayPickerView = dialog.getDatePicker().findViewById(Resources.getSystem().getIdentifier("day", "id", "android"));
                             dayPickerView.setVisibility(View.GONE);
                         } catch (Exception e) {
-                            Logger2.logInfo(TAG, "try hide day e" + e.getLocalizedMessage());
+                            LogUtils.logInfo(TAG, "try hide day e" + e.getLocalizedMessage());
 
                         }
 
@@ -315,7 +315,7 @@ public class TXWebViewJockeyRegister {
 
                     dialog.show();
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "select time e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "select time e:" + e.getLocalizedMessage());
 
                 }
             }
@@ -344,7 +344,7 @@ public class TXWebViewJockeyRegister {
                         }
                     });
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "option select e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "option select e:" + e.getLocalizedMessage());
 
                 }
 
@@ -399,7 +399,7 @@ public class TXWebViewJockeyRegister {
                     fragment.setShareInfo(content);
 
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "set share e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "set share e:" + e.getLocalizedMessage());
 
                 }
             }
@@ -484,7 +484,7 @@ public class TXWebViewJockeyRegister {
                     });
 
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, "do share e:" + e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, "do share e:" + e.getLocalizedMessage());
                 }
             }
         });
@@ -500,30 +500,30 @@ public class TXWebViewJockeyRegister {
 
                 TXWebViewFragment fragment = ((TXWebViewFragment) references.get());
 
-                new LinkSelectHelper().selectAdLink(fragment.getActivity(), fragment, new ItemClickListener2<TXTypeCourseModel.Course>() {
+                new LinkSelectHelper().selectAdLink(fragment.getActivity(), fragment, new ListItemClickListener<TXTypeCourseModel.Course>() {
                     @Override
                     public void onItemClick(TXTypeCourseModel.Course course, View view) {
 
                         Map<String, Object> params = new HashMap<>();
-                        params.put("item", JsonUtils2.toJson(course));
+                        params.put("item", JsonUtils.toJson(course));
 
                         JockeyManager.getInstance().sendCallback(references.get(), web, jockey, action, 0L, callback, params);
 
                     }
-                }, new ItemClickListener2<TXTypeActivityModel.Activity>() {
+                }, new ListItemClickListener<TXTypeActivityModel.Activity>() {
                     @Override
                     public void onItemClick(TXTypeActivityModel.Activity item, View view) {
 
                         Map<String, Object> params = new HashMap<>();
-                        params.put("item", JsonUtils2.toJson(item));
+                        params.put("item", JsonUtils.toJson(item));
 
                         JockeyManager.getInstance().sendCallback(references.get(), web, jockey, action, 0L, callback, params);
                     }
-                }, new ItemClickListener2<TXTypeTeacherModel.Teacher>() {
+                }, new ListItemClickListener<TXTypeTeacherModel.Teacher>() {
                     @Override
                     public void onItemClick(TXTypeTeacherModel.Teacher item, View view) {
                         Map<String, Object> params = new HashMap<>();
-                        params.put("item", JsonUtils2.toJson(item));
+                        params.put("item", JsonUtils.toJson(item));
 
                         JockeyManager.getInstance().sendCallback(references.get(), web, jockey, action, 0L, callback, params);
                     }
@@ -599,12 +599,12 @@ public class TXWebViewJockeyRegister {
 
                 TXWebViewFragment fragment = ((TXWebViewFragment) references.get());
 
-                new LinkSelectHelper().selectCourse(fragment.getActivity(), context, new ItemClickListener2<TXTypeCourseModel.Course>() {
+                new LinkSelectHelper().selectCourse(fragment.getActivity(), context, new ListItemClickListener<TXTypeCourseModel.Course>() {
                     @Override
                     public void onItemClick(TXTypeCourseModel.Course item, View view) {
 
                         Map<String, Object> params = new HashMap<>();
-                        params.put("item", JsonUtils2.toJson(item));
+                        params.put("item", JsonUtils.toJson(item));
 
                         JockeyManager.getInstance().sendCallback(references.get(), web, jockey, action, 0L, callback, params);
                     }
@@ -622,12 +622,12 @@ public class TXWebViewJockeyRegister {
 
                 TXWebViewFragment fragment = ((TXWebViewFragment) references.get());
 
-                new LinkSelectHelper().selectActivity(fragment.getActivity(), context, new ItemClickListener2<TXTypeActivityModel.Activity>() {
+                new LinkSelectHelper().selectActivity(fragment.getActivity(), context, new ListItemClickListener<TXTypeActivityModel.Activity>() {
                     @Override
                     public void onItemClick(TXTypeActivityModel.Activity item, View view) {
 
                         Map<String, Object> params = new HashMap<>();
-                        params.put("item", JsonUtils2.toJson(item));
+                        params.put("item", JsonUtils.toJson(item));
 
                         JockeyManager.getInstance().sendCallback(references.get(), web, jockey, action, 0L, callback, params);
                     }
@@ -647,12 +647,12 @@ public class TXWebViewJockeyRegister {
 
                 TXWebViewFragment fragment = ((TXWebViewFragment) references.get());
 
-                new LinkSelectHelper().selectTeacher(fragment.getActivity(), context, new ItemClickListener2<TXTypeTeacherModel.Teacher>() {
+                new LinkSelectHelper().selectTeacher(fragment.getActivity(), context, new ListItemClickListener<TXTypeTeacherModel.Teacher>() {
                     @Override
                     public void onItemClick(TXTypeTeacherModel.Teacher item, View view) {
 
                         Map<String, Object> params = new HashMap<>();
-                        params.put("item", JsonUtils2.toJson(item));
+                        params.put("item", JsonUtils.toJson(item));
 
                         JockeyManager.getInstance().sendCallback(references.get(), web, jockey, action, 0L, callback, params);
                     }
@@ -740,7 +740,7 @@ public class TXWebViewJockeyRegister {
                     });
 
                 } catch (Exception e) {
-                    Logger2.logInfo(TAG, e.getLocalizedMessage());
+                    LogUtils.logInfo(TAG, e.getLocalizedMessage());
                 }
             }
         });

@@ -20,7 +20,7 @@ import unnamed.ActionCallback;
 import unnamed.RequestResult;
 import unnamed.CacheManager;
 import unnamed.CommentViewCallback;
-import unnamed.RecordListener2;
+import unnamed.RecordResultListener;
 import unnamed.ToastUtil;
 
 /**
@@ -51,7 +51,7 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
     public int maxTextLength;
     public int textLength;
     public boolean softInputShown;
-    public RecordListener2 recordCallback;
+    public RecordResultListener recordCallback;
 
     public TXCommentBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -168,7 +168,7 @@ public class TXCommentBarLayout extends TXAutoHeightLayout {
             }
         });
 
-        recordCallback = new RecordListener2() {
+        recordCallback = new RecordResultListener() {
             @Override
             public void onResult(RequestResult result, String filePath, int duration) {
                 // Code 0 with a positive duration is treated as a finished recording and handed to

@@ -43,7 +43,7 @@ import unnamed.Finishable;
 import unnamed.ImageCompressor;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MediaGridAdapter;
 import unnamed.MediaPreviewer;
 import unnamed.ServiceDataRequester;
@@ -512,20 +512,20 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                 .flatMap(new Func1<TXMediaModel, rx.Observable<TXMediaModel>>() {
                     @Override
                     public rx.Observable<TXMediaModel> call(final TXMediaModel model) {
-                        Logger2.logDebug("TXCommentView", "compress " + model.toString());
+                        LogUtils.logDebug("TXCommentView", "compress " + model.toString());
                         return compressImage(model);
                     }
                 }).flatMap(new Func1<TXMediaModel, rx.Observable<TXMediaModel>>() {
                     @Override
                     public rx.Observable<TXMediaModel> call(TXMediaModel model) {
-                        Logger2.logDebug("TXCommentView", "upload " + model.toString());
+                        LogUtils.logDebug("TXCommentView", "upload " + model.toString());
                         return uploadMedia(model);
                     }
                 })
                 .subscribe(new Action1<TXMediaModel>() {
                                @Override
                                public void call(TXMediaModel model) {
-                                   Logger2.logDebug("TXCommentView", "upload finished");
+                                   LogUtils.logDebug("TXCommentView", "upload finished");
                                    // 2: uploaded successfully
                                    if (model.getUploadStatus() == 2) {
                                        imageAdapter.notifyDataSetChanged();
@@ -539,7 +539,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                         , new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                Logger2.logDebug("TXCommentView", "save finish error : upload fail");
+                                LogUtils.logDebug("TXCommentView", "save finish error : upload fail");
                             }
                         });
     }
@@ -573,7 +573,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                                         , new Action1<Throwable>() {
                                             @Override
                                             public void call(Throwable throwable) {
-                                                Logger2.logDebug("TXCommentView", "compressImage onError");
+                                                LogUtils.logDebug("TXCommentView", "compressImage onError");
                                             }
                                         });
                     }
@@ -582,7 +582,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                     @Override
                     public TXMediaModel call(Throwable throwable) {
                         if (throwable != null) {
-                            Logger2.logDebug("TXCommentView", "onErrorReturn " + throwable.getMessage());
+                            LogUtils.logDebug("TXCommentView", "onErrorReturn " + throwable.getMessage());
                         }
                         ToastUtil.showShortResId(R.string.tx_compress_error);
                         return imageModel;
@@ -638,7 +638,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                     @Override
                     public TXMediaModel call(Throwable throwable) {
                         if (throwable != null) {
-                            Logger2.logDebug("TXCommentView", "onErrorReturn " + throwable.getMessage());
+                            LogUtils.logDebug("TXCommentView", "onErrorReturn " + throwable.getMessage());
                         }
                         ToastUtil.showShortResId(R.string.tx_upload_error);
                         return imageModel;

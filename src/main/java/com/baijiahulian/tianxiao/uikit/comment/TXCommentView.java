@@ -38,8 +38,8 @@ import unnamed.BaseMessageBinding;
 import unnamed.CampusContext;
 import unnamed.ImageHelper;
 import unnamed.ImageSaveUtils;
-import unnamed.JsonUtils2;
-import unnamed.MediaGridAdapter2;
+import unnamed.JsonUtils;
+import unnamed.RichTextMediaGridAdapter;
 import unnamed.MediaPreviewer;
 import android.databinding.DataBindingUtil;
 
@@ -60,7 +60,7 @@ import android.databinding.DataBindingUtil;
  * 3.相关监听回调可选设置
  */
 
-public class TXCommentView extends FrameLayout implements MediaGridAdapter2.OnMediaClickListener {
+public class TXCommentView extends FrameLayout implements RichTextMediaGridAdapter.OnMediaClickListener {
     public BaseMessageBinding binding;
     public MediaPreviewer listener;
     public CampusContext content;
@@ -188,7 +188,7 @@ public class TXCommentView extends FrameLayout implements MediaGridAdapter2.OnMe
         final List<TXRichTextLocalModel> images = new ArrayList<>();
         final List<TXRichTextLocalModel> videos = new ArrayList<>();
 
-        JsonArray richArr = JsonUtils2.parseArray(richText);
+        JsonArray richArr = JsonUtils.parseArray(richText);
         if (richArr != null && richArr.size() > 0) {
             for (JsonElement item : richArr) {
                 TXRichTextLocalModel model = TXRichTextLocalModel.modelWithJson(item);
@@ -279,13 +279,13 @@ public class TXCommentView extends FrameLayout implements MediaGridAdapter2.OnMe
         } else {
             binding.layoutPreview.setVisibility(GONE);
             if (images != null && !images.isEmpty()) {
-                MediaGridAdapter2 adapter = new MediaGridAdapter2(this);
+                RichTextMediaGridAdapter adapter = new RichTextMediaGridAdapter(this);
                 binding.gvImages.setAdapter(adapter);
                 binding.gvImages.setVisibility(VISIBLE);
                 adapter.setData(images);
             }
             if (videos != null && !videos.isEmpty()) {
-                MediaGridAdapter2 adapter = new MediaGridAdapter2(this);
+                RichTextMediaGridAdapter adapter = new RichTextMediaGridAdapter(this);
                 binding.gvVideos.setAdapter(adapter);
                 binding.gvVideos.setVisibility(VISIBLE);
                 adapter.setData(videos);

@@ -50,7 +50,7 @@ import unnamed.DensityUtil;
 import unnamed.ImageCompressor;
 import unnamed.ImageHelper;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ListPickerDialog;
 import unnamed.MultiPickerDialog;
 import unnamed.PickerDialog;
@@ -237,7 +237,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                             long lValue = Long.parseLong(value);
                             field.value = new TXCustomFieldsModel.IntValue(lValue);
                         } catch (Exception e) {
-                            Logger2.logInfo(TAG, e);
+                            LogUtils.logInfo(TAG, e);
                             ToastUtil.showShortText(getContext(), String.format(getContext().getString(R.string.tx_field_format_error), field.label));
                             return null;
                         }
@@ -255,7 +255,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                             float lValue = Float.parseFloat(value);
                             field.value = new TXCustomFieldsModel.FloatValue(lValue);
                         } catch (Exception e) {
-                            Logger2.logInfo(TAG, e);
+                            LogUtils.logInfo(TAG, e);
                             ToastUtil.showShortText(getContext(), String.format(getContext().getString(R.string.tx_field_format_error), field.label));
                             return null;
                         }
@@ -306,7 +306,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                             long lValue = Long.parseLong(value);
                             field.value = new TXCustomFieldsModel.IntValue(lValue);
                         } catch (Exception e) {
-                            Logger2.logInfo(TAG, e);
+                            LogUtils.logInfo(TAG, e);
                         }
                     }
                 } else if (field.type == TXModelConst.FieldType.Number_Float) {
@@ -322,7 +322,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                             float lValue = Float.parseFloat(value);
                             field.value = new TXCustomFieldsModel.FloatValue(lValue);
                         } catch (Exception e) {
-                            Logger2.logInfo(TAG, e);
+                            LogUtils.logInfo(TAG, e);
                         }
                     }
                 }
@@ -583,7 +583,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                         long iValue = Long.parseLong(value);
                         field1.value = new TXCustomFieldsModel.IntValue(iValue);
                     } catch (Exception e) {
-                        Logger2.logInfo(TAG, e);
+                        LogUtils.logInfo(TAG, e);
                         return true;
                     }
                 } else if (field1.type == TXModelConst.FieldType.Number_Float) {
@@ -591,7 +591,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
                         float fValue = Float.parseFloat(value);
                         field1.value = new TXCustomFieldsModel.FloatValue(fValue);
                     } catch (Exception e) {
-                        Logger2.logInfo(TAG, e);
+                        LogUtils.logInfo(TAG, e);
                         return true;
                     }
                 }

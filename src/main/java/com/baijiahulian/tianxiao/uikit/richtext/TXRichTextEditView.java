@@ -32,7 +32,7 @@ import unnamed.DraggableItem;
 import unnamed.EditChangeListener;
 import unnamed.ItemHolder;
 import unnamed.ItemListener;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.PreviewListener;
 import unnamed.RichTextImageItem;
 import unnamed.RichTextItem;
@@ -610,7 +610,7 @@ public class TXRichTextEditView extends FrameLayout implements TextEditCallback,
     public void setContent(String content) {
         // When the JSON is missing or is an empty array, one empty text item is added so there is
         // always something to edit. Items are appended without clearing first.
-        JsonArray array = JsonUtils2.parseArray(content);
+        JsonArray array = JsonUtils.parseArray(content);
         if (array != null && array.size() > 0) {
             for (JsonElement element : array) {
                 final TXRichTextLocalModel model = TXRichTextLocalModel.modelWithJson(element);

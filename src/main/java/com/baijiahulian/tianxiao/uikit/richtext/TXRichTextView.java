@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.SharedAudioPlayer;
 import unnamed.ItemHolder;
 import unnamed.ItemListener;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.PreviewListener;
 import unnamed.RichTextImageItem2;
 import unnamed.RichTextTextItem2;
@@ -127,7 +127,7 @@ public class TXRichTextView extends FrameLayout implements ItemListener {
         // Existing items are cleared first, so calling this again replaces the content instead of
         // appending to it.
         contentLayout.removeAllViews();
-        JsonArray array = JsonUtils2.parseArray(content);
+        JsonArray array = JsonUtils.parseArray(content);
         if (array != null && array.size() > 0) {
             // index advances only for models that were kept, so the children stay contiguous when
             // null models are skipped.

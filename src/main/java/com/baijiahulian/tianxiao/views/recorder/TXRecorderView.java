@@ -34,9 +34,9 @@ import rx.functions.Action1;
 
 import unnamed.RequestResult;
 import unnamed.FileUtils2;
-import unnamed.Logger2;
-import unnamed.PermissionHelper2;
-import unnamed.RecordListener2;
+import unnamed.LogUtils;
+import unnamed.PermissionRequester;
+import unnamed.RecordResultListener;
 
 /**
  * 封装录音按钮控件
@@ -62,7 +62,7 @@ public class TXRecorderView extends FrameLayout {
     public boolean stopped = false;
     public boolean pressed = false;
     public float downX, downY, moveDistance;
-    public RecordListener2 recordListener;
+    public RecordResultListener recordListener;
     public Context context;
     public PowerManager.WakeLock wakeLock;
 
@@ -139,7 +139,7 @@ public class TXRecorderView extends FrameLayout {
                     // Rounds the remaining time up to whole seconds, so 59 001 ms shows as "60s"
                     // and only the last tick below 1000 ms shows "1s".
                     int i = (int) Math.ceil(millisUntilFinished / 1000.f);
-                    Logger2.logTrace(TAG, "" + i);
+                    LogUtils.logTrace(TAG, "" + i);
                     timerView.setText(String.format("%ss", i));
                 }
 
@@ -362,7 +362,7 @@ public class TXRecorderView extends FrameLayout {
 
     public final void requestRecordPermission() {
         try {
-            PermissionHelper2.requestRecordAudio(context).subscribe(new Action1<Boolean>() {
+            PermissionRequester.requestRecordAudio(context).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean granted) {
                     if (granted) {
@@ -489,7 +489,7 @@ public class TXRecorderView extends FrameLayout {
      *
      * @param listener
      */
-    public void setRecordListener(RecordListener2 listener) {
+    public void setRecordListener(RecordResultListener listener) {
         recordListener = listener;
     }
 
@@ -518,7 +518,7 @@ public class TXRecorderView extends FrameLayout {
             try {
                 new File(filePath).delete();
             } catch (Exception e) {
-                Logger2.logInfo(TAG, e);
+                LogUtils.logInfo(TAG, e);
             }
     }
 
@@ -557,14 +557,14 @@ public class TXRecorderView extends FrameLayout {
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Long.valueOf(durationStr);
         } catch (Exception e) {
-            Logger2.logInfo(TAG, e);
+            LogUtils.logInfo(TAG, e);
             duration = -1;
         } finally {
             // The retriever is released on every path, including failures.
             try {
                 mmr.release();
             } catch (java.io.IOException e) {
-                Logger2.logInfo(TAG, e);
+                LogUtils.logInfo(TAG, e);
             }
         }
         return duration;

@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
 import unnamed.AppContextHolder;
 import unnamed.FileUtils2;
 import unnamed.ImageHelper;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 
 /**
  * Frame strip under a range seek bar for picking a time window of a video. Times are in
@@ -161,7 +161,7 @@ public class TXVideoFrameSeekBar extends FrameLayout implements TXVideoRangeSeek
                 videoDuration = Integer.parseInt(time); // video total time(millis)
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                Logger2.logInfo(TAG, e.toString());
+                LogUtils.logInfo(TAG, e.toString());
                 return;
             }
             startTime = 0;
@@ -195,7 +195,7 @@ public class TXVideoFrameSeekBar extends FrameLayout implements TXVideoRangeSeek
             getFrames();
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logInfo(TAG, e.toString());
+            LogUtils.logInfo(TAG, e.toString());
         }
     }
 
@@ -254,7 +254,7 @@ public class TXVideoFrameSeekBar extends FrameLayout implements TXVideoRangeSeek
      */
     @Override
     public void onRangeChanged(float startPosition, float endPosition, int status) {
-        Logger2.logDebug(TAG, "onChange startPosition " + startPosition + ", endPosition " + endPosition + ", status " + status);
+        LogUtils.logDebug(TAG, "onChange startPosition " + startPosition + ", endPosition " + endPosition + ", status " + status);
         // Short videos map the whole bar to the full duration. Long videos map it to a 300000 ms
         // window, offset by the scroll position.
         if (videoDuration <= 300000) {
@@ -378,7 +378,7 @@ public class TXVideoFrameSeekBar extends FrameLayout implements TXVideoRangeSeek
                         outputstream.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger2.logInfo(TAG, e.toString());
+                        LogUtils.logInfo(TAG, e.toString());
                     } finally {
                         if (outputstream != null) {
                             try {

@@ -14,7 +14,7 @@ import android.view.View;
 import com.baijiahulian.common.utils.DisplayUtils;
 import com.baijiahulian.tianxiao.base.R;
 
-import unnamed.Logger2;
+import unnamed.LogUtils;
 
 /**
  * Horizontal range picker with two sliders; positions are pixel x coordinates and scales are
@@ -269,7 +269,7 @@ public class TXVideoRangeSeekBar extends View {
             if (rangeChangeListener != null) {
                 rangeChangeListener.onRangeChanged(leftScale, rightScale, 0);
             }
-            Logger2.logDebug(LOG_TAG, "handleDown isLeftSlider " + leftPointerId + ", mLeftPointLastX " + px);
+            LogUtils.logDebug(LOG_TAG, "handleDown isLeftSlider " + leftPointerId + ", mLeftPointLastX " + px);
             return true;
         } else if (px >= rightPosition - 20 && px <= rightPosition + sliderWidth + 20 && py >= -20 && py <= viewHeight + 20) {
             rightPointerId = event.getPointerId(pointerIndex);
@@ -278,10 +278,10 @@ public class TXVideoRangeSeekBar extends View {
             if (rangeChangeListener != null) {
                 rangeChangeListener.onRangeChanged(leftScale, rightScale, 0);
             }
-            Logger2.logDebug(LOG_TAG, "handleDown isRightSlider " + rightPointerId + ", mRightPointLastX " + px);
+            LogUtils.logDebug(LOG_TAG, "handleDown isRightSlider " + rightPointerId + ", mRightPointLastX " + px);
             return true;
         }
-        Logger2.logDebug(LOG_TAG, "handlerDown other");
+        LogUtils.logDebug(LOG_TAG, "handlerDown other");
         return false;
     }
 
@@ -307,7 +307,7 @@ public class TXVideoRangeSeekBar extends View {
                     leftPosition = (int) (rightPosition - minPixelDistance);
                 }
                 updateLeftScale();
-                Logger2.logDebug(LOG_TAG, "handleMoveLeft " + dx);
+                LogUtils.logDebug(LOG_TAG, "handleMoveLeft " + dx);
                 invalidate();
                 leftChanged = true;
             }
@@ -328,7 +328,7 @@ public class TXVideoRangeSeekBar extends View {
                     rightPosition = (int) (leftPosition + minPixelDistance);
                 }
                 updateRightScale();
-                Logger2.logDebug(LOG_TAG, "handleMoveRight " + dx);
+                LogUtils.logDebug(LOG_TAG, "handleMoveRight " + dx);
                 invalidate();
                 rightChanged = true;
             }
@@ -368,7 +368,7 @@ public class TXVideoRangeSeekBar extends View {
             leftLastX = 0;
             leftPointerId = -1;
             leftDragging = false;
-            Logger2.logDebug(LOG_TAG, "handleUpLeft");
+            LogUtils.logDebug(LOG_TAG, "handleUpLeft");
             invalidate();
             return true;
         } else if (pointerId == rightPointerId) {
@@ -382,11 +382,11 @@ public class TXVideoRangeSeekBar extends View {
             rightLastX = 0;
             rightPointerId = -1;
             rightDragging = false;
-            Logger2.logDebug(LOG_TAG, "handleUpRight");
+            LogUtils.logDebug(LOG_TAG, "handleUpRight");
             invalidate();
             return true;
         }
-        Logger2.logDebug(LOG_TAG, "handleUpOther");
+        LogUtils.logDebug(LOG_TAG, "handleUpOther");
         return false;
     }
 

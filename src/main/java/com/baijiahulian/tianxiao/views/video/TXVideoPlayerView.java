@@ -35,7 +35,7 @@ import unnamed.CacheManager;
 import unnamed.DataSource;
 import unnamed.SimpleCache;
 import unnamed.DefaultExtractorsFactory;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MediaPlayerControl;
 import unnamed.OnPreparedListener;
 import unnamed.ExoPlaybackException;
@@ -511,7 +511,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
     }
 
     public void setState(int state) {
-        Logger2.logDebug(TAG, "state : " + state);
+        LogUtils.logDebug(TAG, "state : " + state);
         this.state = state;
         // The duration is read after the state is stored, so the controller and the duration label
         // get the value at this moment. The label is only updated once the duration is positive.
@@ -578,7 +578,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
 
         @Override
         public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-            Logger2.logDebug(TAG, "onVideoSizeChanged");
+            LogUtils.logDebug(TAG, "onVideoSizeChanged");
             textureView.setVideoSize(width, height);
             // A rotation the renderer did not apply is applied to the texture view instead. A
             // value of 0 leaves any earlier rotation untouched.
@@ -589,7 +589,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
 
         @Override
         public void onRenderedFirstFrame() {
-            Logger2.logDebug(TAG, "onRenderedFirstFrame");
+            LogUtils.logDebug(TAG, "onRenderedFirstFrame");
             // The cover stays on screen until real video pixels exist, which avoids a blank frame
             // between prepare and playback.
             setCoverVisible(false);
@@ -597,17 +597,17 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
 
         @Override
         public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-            Logger2.logDebug(TAG, "onTracksChanged");
+            LogUtils.logDebug(TAG, "onTracksChanged");
         }
 
         @Override
         public void onRepeatModeChanged(int reason) {
-            Logger2.logDebug(TAG, "onPositionDiscontinuity reason " + reason);
+            LogUtils.logDebug(TAG, "onPositionDiscontinuity reason " + reason);
         }
 
         @Override
         public void onPlayerError(final ExoPlaybackException error) {
-            Logger2.logDebug(TAG, "onPositionDiscontinuity error " + error.toString());
+            LogUtils.logDebug(TAG, "onPositionDiscontinuity error " + error.toString());
             // Captured before the state change so a later re-prepare can return here. It is also
             // what makes resumePlayback stop ignoring the view, because -1 is its "nothing saved"
             // marker.
@@ -621,7 +621,7 @@ public class TXVideoPlayerView extends FrameLayout implements MediaPlayerControl
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-            Logger2.logDebug(TAG, "onPlayerStateChanged playWhenReady " + playWhenReady + ", playbackState " + playbackState);
+            LogUtils.logDebug(TAG, "onPlayerStateChanged playWhenReady " + playWhenReady + ", playbackState " + playbackState);
             if (playbackState == 1) {
                 // While the state is -1 from an error, the idle callback must not overwrite it
                 // with 0. Otherwise reset() and the network-reconnect path would no longer see the

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构账号信息
@@ -65,37 +65,37 @@ public class TXAAccountModel extends TXDataModel {
         // numbers).
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.txCascadeId = JsonUtils2.getLong(jsonObject, "txCascadeId", 0); // 托管ID
-            model.userNumber = JsonUtils2.getLong(jsonObject,"user_number",0);
-            model.hotLine = JsonUtils2.getString(jsonObject, "hotline", "");
-            model.authToken = JsonUtils2.getString(jsonObject, "auth_token", "");
-            model.shortName = JsonUtils2.getString(jsonObject, "short_name", "");
-            model.userId = JsonUtils2.getLong(jsonObject,"user_id",0);
-            model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.homePage = JsonUtils2.getString(jsonObject, "home_page", "");
-            model.dataAccountType = JsonUtils2.getInt(jsonObject, "dataAccountType", 0);
+            model.txCascadeId = JsonUtils.getLong(jsonObject, "txCascadeId", 0); // 托管ID
+            model.userNumber = JsonUtils.getLong(jsonObject,"user_number",0);
+            model.hotLine = JsonUtils.getString(jsonObject, "hotline", "");
+            model.authToken = JsonUtils.getString(jsonObject, "auth_token", "");
+            model.shortName = JsonUtils.getString(jsonObject, "short_name", "");
+            model.userId = JsonUtils.getLong(jsonObject,"user_id",0);
+            model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+            model.homePage = JsonUtils.getString(jsonObject, "home_page", "");
+            model.dataAccountType = JsonUtils.getInt(jsonObject, "dataAccountType", 0);
             // The current role is read from the "type" key, not from "role".
-            model.role = JsonUtils2.getInt(jsonObject, "type", 0);
-            model.city = JsonUtils2.getString(jsonObject, "locationCity", "");
+            model.role = JsonUtils.getInt(jsonObject, "type", 0);
+            model.city = JsonUtils.getString(jsonObject, "locationCity", "");
             // A missing createTime becomes 0 here, which overrides the "now" default set above.
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject,"createTime",0));
-            model.studentCount =JsonUtils2.getInt(jsonObject,"studentCount",0);
+            model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject,"createTime",0));
+            model.studentCount =JsonUtils.getInt(jsonObject,"studentCount",0);
 
-            model.nickName = JsonUtils2.getString(jsonObject, "nickName", "");
-            model.subAvatarUrl = JsonUtils2.getString(jsonObject, "roleAvatar", "");
-            model.subId = JsonUtils2.getLong(jsonObject, "roleId", 0);
-            model.orgSlogan = JsonUtils2.getString(jsonObject, "orgSlogan","");
-            model.generalOrgLogoUrl = JsonUtils2.getString(jsonObject, "orgLogo", "");
-            model.generalOrgName = JsonUtils2.getString(jsonObject, "initOrgName", "");
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            model.roleName = JsonUtils2.getString(jsonObject, "roleName", "");
+            model.nickName = JsonUtils.getString(jsonObject, "nickName", "");
+            model.subAvatarUrl = JsonUtils.getString(jsonObject, "roleAvatar", "");
+            model.subId = JsonUtils.getLong(jsonObject, "roleId", 0);
+            model.orgSlogan = JsonUtils.getString(jsonObject, "orgSlogan","");
+            model.generalOrgLogoUrl = JsonUtils.getString(jsonObject, "orgLogo", "");
+            model.generalOrgName = JsonUtils.getString(jsonObject, "initOrgName", "");
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            model.roleName = JsonUtils.getString(jsonObject, "roleName", "");
             // The card setting is shown only while infoFillStatus is 0 or missing; any other value
             // hides it.
-            model.showOrgCardSetting = JsonUtils2.getInt(jsonObject, "infoFillStatus", 0) == 0;
+            model.showOrgCardSetting = JsonUtils.getInt(jsonObject, "infoFillStatus", 0) == 0;
             model.usablePermissionList = new ArrayList<>();
             // Only permission tags whose type marks them usable are kept; an absent array leaves
             // the list empty.
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "hasPermissions");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "hasPermissions");
             if (jsonArray != null && jsonArray.isJsonArray()) {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     TXAPermissionModel permissionModel = TXAPermissionModel.modelWithJson(jsonArray.get(i));

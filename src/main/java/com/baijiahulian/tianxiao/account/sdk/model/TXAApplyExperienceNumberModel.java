@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAApplyExperienceNumberModel extends TXDataModel {
     public static final long ERROR_CODE_APPLY_EXPERIENCE_FILED = 5100;
@@ -21,9 +21,9 @@ public class TXAApplyExperienceNumberModel extends TXDataModel {
         // On null or JSON-null input, phone and message stay null rather than empty.
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.phone = JsonUtils2.getString(jsonObject, "phone", "");
-            long code = JsonUtils2.getLong(jsonObject, "code", 0L);
-            model.message = JsonUtils2.getString(jsonObject, "message", "");
+            model.phone = JsonUtils.getString(jsonObject, "phone", "");
+            long code = JsonUtils.getLong(jsonObject, "code", 0L);
+            model.message = JsonUtils.getString(jsonObject, "message", "");
             if (code == ERROR_CODE_APPLY_EXPERIENCE_FILED) {
                 model.isBeLimit = true;
             }

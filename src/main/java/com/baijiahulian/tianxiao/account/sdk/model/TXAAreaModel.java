@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.account.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 所在地区信息
@@ -17,8 +17,8 @@ public class TXAAreaModel extends TXADataModel {
         TXAAreaModel area = new TXAAreaModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            area.name = JsonUtils2.getString(jsonObject, "name", "");
-            area.id = JsonUtils2.getLong(jsonObject,"id",0);
+            area.name = JsonUtils.getString(jsonObject, "name", "");
+            area.id = JsonUtils.getLong(jsonObject,"id",0);
         }
         return area;
     }

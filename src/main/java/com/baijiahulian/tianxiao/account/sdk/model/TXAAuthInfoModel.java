@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 用户登录信息
@@ -33,10 +33,10 @@ public class TXAAuthInfoModel extends TXADataModel {
         model.usablePermissionList = new ArrayList<>();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.userRole = JsonUtils2.getInt(jsonObject, "role", 0);
-            model.userTypeName = JsonUtils2.getString(jsonObject, "roleName", "");
-            model.versionName = JsonUtils2.getString(jsonObject, "vipName", "");
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "hasPermissions");
+            model.userRole = JsonUtils.getInt(jsonObject, "role", 0);
+            model.userTypeName = JsonUtils.getString(jsonObject, "roleName", "");
+            model.versionName = JsonUtils.getString(jsonObject, "vipName", "");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "hasPermissions");
             // Only entries whose type equals TYPE_USABLE add their tag; entries without a type
             // count as unusable.
             if (jsonArray != null) {

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 校区信息
@@ -36,18 +36,18 @@ public class TXACampusModel extends TXDataModel {
         TXACampusModel campus = new TXACampusModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            campus.authToken = JsonUtils2.getString(jsonObject, "authToken", "");
-            campus.newAuthToken = JsonUtils2.getString(jsonObject, "newAuthToken", "");
-            campus.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
-            campus.campusLogo = JsonUtils2.getString(jsonObject, "campusLogo", "");
-            campus.campusCity = JsonUtils2.getString(jsonObject, "campusCity", "");
-            campus.campusId = JsonUtils2.getLong(jsonObject, "campusOrgId", 0);
-            campus.campusNumber = JsonUtils2.getLong(jsonObject, "campusOrgNumber", 0);
-            campus.cascadeId = JsonUtils2.getLong(jsonObject, "txCascadeId", 0);
-            campus.accountType = JsonUtils2.getInt(jsonObject,"dataAccountType",0);
-            campus.homePage = JsonUtils2.getString(jsonObject,"homePage","");
-            campus.groupCampusCount = JsonUtils2.getInt(jsonObject,"groupCampusCount",0);
-            campus.mpQrCodeUrl = JsonUtils2.getString(jsonObject,"mpQrCodeUrl","");
+            campus.authToken = JsonUtils.getString(jsonObject, "authToken", "");
+            campus.newAuthToken = JsonUtils.getString(jsonObject, "newAuthToken", "");
+            campus.campusName = JsonUtils.getString(jsonObject, "campusName", "");
+            campus.campusLogo = JsonUtils.getString(jsonObject, "campusLogo", "");
+            campus.campusCity = JsonUtils.getString(jsonObject, "campusCity", "");
+            campus.campusId = JsonUtils.getLong(jsonObject, "campusOrgId", 0);
+            campus.campusNumber = JsonUtils.getLong(jsonObject, "campusOrgNumber", 0);
+            campus.cascadeId = JsonUtils.getLong(jsonObject, "txCascadeId", 0);
+            campus.accountType = JsonUtils.getInt(jsonObject,"dataAccountType",0);
+            campus.homePage = JsonUtils.getString(jsonObject,"homePage","");
+            campus.groupCampusCount = JsonUtils.getInt(jsonObject,"groupCampusCount",0);
+            campus.mpQrCodeUrl = JsonUtils.getString(jsonObject,"mpQrCodeUrl","");
         }
         return campus;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.account.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAExperienceDisplayModel extends TXADataModel {
     @SerializedName("display")
@@ -12,7 +12,7 @@ public class TXAExperienceDisplayModel extends TXADataModel {
     public static TXAExperienceDisplayModel modelWithJson(JsonElement json) {
         TXAExperienceDisplayModel model = new TXAExperienceDisplayModel();
         if (isValidJson(json)) {
-            model.display = JsonUtils2.getInt(json.getAsJsonObject(), "display", 0);
+            model.display = JsonUtils.getInt(json.getAsJsonObject(), "display", 0);
         }
         return model;
     }

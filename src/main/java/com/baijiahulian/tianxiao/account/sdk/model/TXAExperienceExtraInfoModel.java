@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAExperienceExtraInfoModel extends TXADataModel {
     @SerializedName("fellows")
@@ -18,10 +18,10 @@ public class TXAExperienceExtraInfoModel extends TXADataModel {
         TXAExperienceExtraInfoModel model = new TXAExperienceExtraInfoModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.useCount = JsonUtils2.getInt(jsonObject, "fellows", 0);
+            model.useCount = JsonUtils.getInt(jsonObject, "fellows", 0);
             // Any non-zero isExpired number reads as expired; a missing key means not expired.
-            model.isExpired = JsonUtils2.getInt(jsonObject, "isExpired", 0) != 0;
-            model.guideUrl = JsonUtils2.getString(jsonObject, "guideUrl", "");
+            model.isExpired = JsonUtils.getInt(jsonObject, "isExpired", 0) != 0;
+            model.guideUrl = JsonUtils.getString(jsonObject, "guideUrl", "");
         }
         return model;
     }

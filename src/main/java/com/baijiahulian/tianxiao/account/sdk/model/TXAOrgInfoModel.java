@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构信息
@@ -61,25 +61,25 @@ public class TXAOrgInfoModel extends TXADataModel {
         TXAOrgInfoModel model = new TXAOrgInfoModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.orgId = JsonUtils2.getLong(jsonObject, "orgId", 0);
-            model.orgNumber = JsonUtils2.getLong(jsonObject, "orgNumber", 0);
-            model.orgName = JsonUtils2.getString(jsonObject, "orgName", "");
-            model.orgHotLine = JsonUtils2.getString(jsonObject, "hotLine", "");
-            model.orgShortName = JsonUtils2.getString(jsonObject, "shortName", "");
-            model.orgHomePage = JsonUtils2.getString(jsonObject, "homePage", "");
-            model.orgAvatar = JsonUtils2.getString(jsonObject, "orgAvatar", "");
-            model.hasTianxiaoRole = JsonUtils2.getInt(jsonObject, "hasTianxiaoRole", 0);
-            model.auditStatus = JsonUtils2.getInt(jsonObject, "auditStatus", 0);
-            model.cascadedId = JsonUtils2.getLong(jsonObject, "cascadeId", 0);
-            model.cascadeRole = JsonUtils2.getInt(jsonObject, "cascadeRoleType", 0);
-            model.cascadeAvatar = JsonUtils2.getString(jsonObject, "cascadeAvatar", "");
-            model.nickName = JsonUtils2.getString(jsonObject, "nickName", "");
-            model.generalOrgName = JsonUtils2.getString(jsonObject, "initOrgName", "");
-            model.generalOrgLogoUrl = JsonUtils2.getString(jsonObject, "orgLogo", "");
-            model.orgSlogan = JsonUtils2.getString(jsonObject, "orgSlogan", "");
-            model.hasMasterRole = JsonUtils2.getInt(jsonObject,"hasMasterRole",0);
-            model.infoFillStatus = JsonUtils2.getInt(jsonObject,"infoFillStatus",0);
-            model.accountStatus = JsonUtils2.getInt(jsonObject,"accountStatus",0);
+            model.orgId = JsonUtils.getLong(jsonObject, "orgId", 0);
+            model.orgNumber = JsonUtils.getLong(jsonObject, "orgNumber", 0);
+            model.orgName = JsonUtils.getString(jsonObject, "orgName", "");
+            model.orgHotLine = JsonUtils.getString(jsonObject, "hotLine", "");
+            model.orgShortName = JsonUtils.getString(jsonObject, "shortName", "");
+            model.orgHomePage = JsonUtils.getString(jsonObject, "homePage", "");
+            model.orgAvatar = JsonUtils.getString(jsonObject, "orgAvatar", "");
+            model.hasTianxiaoRole = JsonUtils.getInt(jsonObject, "hasTianxiaoRole", 0);
+            model.auditStatus = JsonUtils.getInt(jsonObject, "auditStatus", 0);
+            model.cascadedId = JsonUtils.getLong(jsonObject, "cascadeId", 0);
+            model.cascadeRole = JsonUtils.getInt(jsonObject, "cascadeRoleType", 0);
+            model.cascadeAvatar = JsonUtils.getString(jsonObject, "cascadeAvatar", "");
+            model.nickName = JsonUtils.getString(jsonObject, "nickName", "");
+            model.generalOrgName = JsonUtils.getString(jsonObject, "initOrgName", "");
+            model.generalOrgLogoUrl = JsonUtils.getString(jsonObject, "orgLogo", "");
+            model.orgSlogan = JsonUtils.getString(jsonObject, "orgSlogan", "");
+            model.hasMasterRole = JsonUtils.getInt(jsonObject,"hasMasterRole",0);
+            model.infoFillStatus = JsonUtils.getInt(jsonObject,"infoFillStatus",0);
+            model.accountStatus = JsonUtils.getInt(jsonObject,"accountStatus",0);
         }
         return model;
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 完善机构信息前调用天校系统接口返回的机构信息
@@ -43,19 +43,19 @@ public class TXAOrgModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             // A missing staffId becomes -1, not 0, so callers can tell that it is absent.
-            org.staffId = JsonUtils2.getLong(jsonObject,"staffId",-1);
-            org.orgId = JsonUtils2.getLong(jsonObject, "txAccountId", 0);
-            org.orgName = JsonUtils2.getString(jsonObject, "txAccountOrgName", "");
-            org.orgLogo = JsonUtils2.getString(jsonObject, "txAccountOrgLogo", "");
-            org.orgSlogan = JsonUtils2.getString(jsonObject, "txAccountOrgSlogan", "");
-            org.orgCity = JsonUtils2.getString(jsonObject, "txAccountOrgCity", "");
-            org.accountName = JsonUtils2.getString(jsonObject, "userAccountName", "");
-            org.accountAvatar = JsonUtils2.getString(jsonObject, "userAccountAvatar", "");
-            org.accountMobile = JsonUtils2.getString(jsonObject, "userAccountMobile", "");
+            org.staffId = JsonUtils.getLong(jsonObject,"staffId",-1);
+            org.orgId = JsonUtils.getLong(jsonObject, "txAccountId", 0);
+            org.orgName = JsonUtils.getString(jsonObject, "txAccountOrgName", "");
+            org.orgLogo = JsonUtils.getString(jsonObject, "txAccountOrgLogo", "");
+            org.orgSlogan = JsonUtils.getString(jsonObject, "txAccountOrgSlogan", "");
+            org.orgCity = JsonUtils.getString(jsonObject, "txAccountOrgCity", "");
+            org.accountName = JsonUtils.getString(jsonObject, "userAccountName", "");
+            org.accountAvatar = JsonUtils.getString(jsonObject, "userAccountAvatar", "");
+            org.accountMobile = JsonUtils.getString(jsonObject, "userAccountMobile", "");
             // A missing "initTxOrgInfo" is read as 0 before it reaches BoolType.valueOf.
-            org.isInitOrgInfo = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "initTxOrgInfo", 0));
-            org.masterCampusId = JsonUtils2.getLong(jsonObject,"masterCampusOrgId",0);
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "loginCampusList");
+            org.isInitOrgInfo = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "initTxOrgInfo", 0));
+            org.masterCampusId = JsonUtils.getLong(jsonObject,"masterCampusOrgId",0);
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "loginCampusList");
             // Each campus entry is parsed, even a JSON-null one, which gives a campus with default
             // fields; the list starts empty, so no entries means an empty list.
             if (jsonArray != null && jsonArray.size() > 0) {

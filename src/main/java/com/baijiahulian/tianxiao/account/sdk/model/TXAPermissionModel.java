@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.account.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAPermissionModel extends TXADataModel {
 
@@ -22,8 +22,8 @@ public class TXAPermissionModel extends TXADataModel {
         TXAPermissionModel model = new TXAPermissionModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.type = JsonUtils2.getInt(jsonObject, "type", TYPE_UNUSABLE);
-            model.tag = JsonUtils2.getLong(jsonObject, "tag", 0);
+            model.type = JsonUtils.getInt(jsonObject, "type", TYPE_UNUSABLE);
+            model.tag = JsonUtils.getLong(jsonObject, "tag", 0);
         }
         return model;
     }

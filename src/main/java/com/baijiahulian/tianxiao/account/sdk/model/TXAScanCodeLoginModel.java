@@ -2,7 +2,7 @@ package com.baijiahulian.tianxiao.account.sdk.model;
 
 import com.google.gson.JsonElement;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAScanCodeLoginModel extends TXADataModel {
     public String qrid;
@@ -13,7 +13,7 @@ public class TXAScanCodeLoginModel extends TXADataModel {
     public static TXAScanCodeLoginModel modelWithJson(JsonElement json) {
         TXAScanCodeLoginModel model = new TXAScanCodeLoginModel();
         if (isValidJson(json)) {
-            model.qrid = JsonUtils2.getString(json.getAsJsonObject(), "qrid", "");
+            model.qrid = JsonUtils.getString(json.getAsJsonObject(), "qrid", "");
         }
         return model;
     }

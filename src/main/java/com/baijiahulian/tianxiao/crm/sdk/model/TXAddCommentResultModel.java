@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAddCommentResultModel extends TXDataModel {
     public TXCCommentCreatorModel creator = new TXCCommentCreatorModel();
@@ -27,8 +27,8 @@ public class TXAddCommentResultModel extends TXDataModel {
         if (!isValidJson(object)) {
             return model;
         }
-        model.creator = TXCCommentCreatorModel.modelWithJson(JsonUtils2.getJsonObject(object, "creator"));
-        JsonArray array = JsonUtils2.getJsonArray(object, "newComments");
+        model.creator = TXCCommentCreatorModel.modelWithJson(JsonUtils.getJsonObject(object, "creator"));
+        JsonArray array = JsonUtils.getJsonArray(object, "newComments");
         // A missing "newComments" array leaves the list empty. Each element is parsed as-is, so a
         // malformed entry still adds a default comment rather than being skipped.
         if (array != null) {

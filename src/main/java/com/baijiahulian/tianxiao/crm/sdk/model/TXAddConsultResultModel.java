@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAddConsultResultModel extends TXDataModel {
     public long consulterId;
@@ -19,7 +19,7 @@ public class TXAddConsultResultModel extends TXDataModel {
         }
         JsonObject object = json.getAsJsonObject();
         // There is no object-level validity check here, unlike the sibling models.
-        model.consulterId = JsonUtils2.getLong(object, "consulterId", 0);
+        model.consulterId = JsonUtils.getLong(object, "consulterId", 0);
         return model;
     }
 }

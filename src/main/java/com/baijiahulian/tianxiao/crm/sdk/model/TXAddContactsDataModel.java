@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXAddContactsDataModel extends TXDataModel {
     public List<Consult> success;
@@ -22,8 +22,8 @@ public class TXAddContactsDataModel extends TXDataModel {
                 return consult;
             }
             JsonObject object = json.getAsJsonObject();
-            consult.studentId = JsonUtils2.getLong(object, "studentId", 0);
-            consult.mobile = JsonUtils2.getString(object, "mobile", "");
+            consult.studentId = JsonUtils.getLong(object, "studentId", 0);
+            consult.mobile = JsonUtils.getString(object, "mobile", "");
             return consult;
         }
     }
@@ -39,12 +39,12 @@ public class TXAddContactsDataModel extends TXDataModel {
         }
         JsonObject object = json.getAsJsonObject();
         // A missing or empty "success" array leaves the list empty.
-        JsonArray jsonArray = JsonUtils2.getJsonArray(object, "success");
+        JsonArray jsonArray = JsonUtils.getJsonArray(object, "success");
         if (jsonArray != null && jsonArray.size() > 0)
         for (int i = 0; i < jsonArray.size(); i++) {
             // Every index adds a Consult. An unusable entry becomes studentId 0 and mobile "",
             // which keeps positions aligned with the array.
-            Consult consult = Consult.modelWithJson(JsonUtils2.getJsonObjectAt(jsonArray, i));
+            Consult consult = Consult.modelWithJson(JsonUtils.getJsonObjectAt(jsonArray, i));
             model.success.add(consult);
         }
         return model;

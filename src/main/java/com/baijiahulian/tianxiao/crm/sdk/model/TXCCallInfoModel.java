@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 记录通话链接model
@@ -21,9 +21,9 @@ public class TXCCallInfoModel extends TXDataModel {
             return model;
         }
         JsonObject object = json.getAsJsonObject();
-        model.url = JsonUtils2.getString(object,"url","");
+        model.url = JsonUtils.getString(object,"url","");
         // Kept in seconds as sent; convert before treating it as milliseconds.
-        model.duration = JsonUtils2.getInt(object,"duration",0);
+        model.duration = JsonUtils.getInt(object,"duration",0);
         return model;
     }
 }

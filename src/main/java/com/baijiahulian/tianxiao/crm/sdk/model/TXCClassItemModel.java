@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCClassItemModel extends TXDataModel{
     public boolean isSection = false;// 是否是分组头
@@ -53,36 +53,36 @@ public class TXCClassItemModel extends TXDataModel{
         if (!isValidJson(object)) {
             return model;
         }
-        model.url = JsonUtils2.getString(object, "url", "");
-        model.courseNumber = JsonUtils2.getLong(object,"courseNumber",0); //课程号
-        model.courseName = JsonUtils2.getString(object, "courseName", "");
+        model.url = JsonUtils.getString(object, "url", "");
+        model.courseNumber = JsonUtils.getLong(object,"courseNumber",0); //课程号
+        model.courseName = JsonUtils.getString(object, "courseName", "");
         // Missing courseType is passed as -1, the same sentinel the status and txCourseType
         // lookups use.
-        model.courseType =  TXCrmModelConst.CourseType.valueOf(JsonUtils2.getInt(object, "courseType", -1));
-        model.totalClassTimes = JsonUtils2.getInt(object, "totalClassTimes", 0);
-        model.finishClassTimes = JsonUtils2.getInt(object, "finishClassTimes", 0);
-        model.leftClassTimes = JsonUtils2.getInt(object, "leftClassTimes", 0);
+        model.courseType =  TXCrmModelConst.CourseType.valueOf(JsonUtils.getInt(object, "courseType", -1));
+        model.totalClassTimes = JsonUtils.getInt(object, "totalClassTimes", 0);
+        model.finishClassTimes = JsonUtils.getInt(object, "finishClassTimes", 0);
+        model.leftClassTimes = JsonUtils.getInt(object, "leftClassTimes", 0);
         // -1 marks a missing course id, unlike courseNumber, which defaults to 0.
-        model.courseId = JsonUtils2.getLong(object, "courseId", -1);
-        model.txCourseType =  TXCrmModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(object, "txCourseType", -1));
-        model.totalClassTimesForKexiao = JsonUtils2.getString(object,"totalClassTimesForKexiao","");
-        model.finishClassTimesForKexiao = JsonUtils2.getString(object,"finishClassTimesForKexiao","");
-        model.leftClassTimesForKexiao = JsonUtils2.getString(object,"leftClassTimesForKexiao","");
-        model.headTeacher = JsonUtils2.getString(object, "headTeacher", "");
-        model.remainTuition = JsonUtils2.getString(object, "remainTuition", "");
+        model.courseId = JsonUtils.getLong(object, "courseId", -1);
+        model.txCourseType =  TXCrmModelConst.OrgCourseType.valueOf(JsonUtils.getInt(object, "txCourseType", -1));
+        model.totalClassTimesForKexiao = JsonUtils.getString(object,"totalClassTimesForKexiao","");
+        model.finishClassTimesForKexiao = JsonUtils.getString(object,"finishClassTimesForKexiao","");
+        model.leftClassTimesForKexiao = JsonUtils.getString(object,"leftClassTimesForKexiao","");
+        model.headTeacher = JsonUtils.getString(object, "headTeacher", "");
+        model.remainTuition = JsonUtils.getString(object, "remainTuition", "");
         // chargeUnit defaults to 0, not -1, when absent.
-        model.chargeUnit =  TXCrmModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(object, "chargeUnit", 0));
-        model.status =  TXCrmModelConst.CourseStudentStatus.valueOf(JsonUtils2.getInt(object, "status", -1));
-        model.finishPercent = JsonUtils2.getInt(object, "finishPercent", 0);
-        model.tipInfo = JsonUtils2.getString(object,"tipInfo","");
+        model.chargeUnit =  TXCrmModelConst.ChargeUnit.valueOf(JsonUtils.getInt(object, "chargeUnit", 0));
+        model.status =  TXCrmModelConst.CourseStudentStatus.valueOf(JsonUtils.getInt(object, "status", -1));
+        model.finishPercent = JsonUtils.getInt(object, "finishPercent", 0);
+        model.tipInfo = JsonUtils.getString(object,"tipInfo","");
         // Missing finishStatus becomes -1, so isFinish() returns false both for "not finished" and
         // for "unknown".
-        model.finishStatus = JsonUtils2.getInt(object,"finishStatus",-1);
-        model.adjustFlag = JsonUtils2.getInt(object, "adjustFlag", 0);
+        model.finishStatus = JsonUtils.getInt(object,"finishStatus",-1);
+        model.adjustFlag = JsonUtils.getInt(object, "adjustFlag", 0);
         // adjustFlagStr is read from the key "auditionFlagStr", not "adjustFlagStr". Renaming the
         // key here changes which server field is read.
-        model.adjustFlagStr = JsonUtils2.getString(object, "auditionFlagStr", "");
-        model.tempFlag = JsonUtils2.getInt(object, "tempFlag", 0);
+        model.adjustFlagStr = JsonUtils.getString(object, "auditionFlagStr", "");
+        model.tempFlag = JsonUtils.getInt(object, "tempFlag", 0);
         return model;
     }
     /**

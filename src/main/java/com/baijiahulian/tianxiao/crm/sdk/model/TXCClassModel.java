@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCClassModel extends TXClassModel{
     public int studentCount;//学生数
@@ -25,10 +25,10 @@ public class TXCClassModel extends TXClassModel{
         }
         // The server keys differ from the field names: classId→id, className→name,
         // studentNum→studentCount, wechatBindNum→bindWechatStudentCount.
-        model.id = JsonUtils2.getLong(object,"classId",0);
-        model.name = JsonUtils2.getString(object,"className","");
-        model.studentCount = JsonUtils2.getInt(object,"studentNum",0);
-        model.bindWechatStudentCount = JsonUtils2.getInt(object,"wechatBindNum",0);
+        model.id = JsonUtils.getLong(object,"classId",0);
+        model.name = JsonUtils.getString(object,"className","");
+        model.studentCount = JsonUtils.getInt(object,"studentNum",0);
+        model.bindWechatStudentCount = JsonUtils.getInt(object,"wechatBindNum",0);
         return model;
     }
 }

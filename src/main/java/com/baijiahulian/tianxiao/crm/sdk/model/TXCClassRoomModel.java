@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCClassRoomModel extends TXFilterDataModel {
     public long id;
@@ -23,9 +23,9 @@ public class TXCClassRoomModel extends TXFilterDataModel {
             return model;
         }
         // The roomId and roomName keys map onto the id and name used by the filter getters below.
-        model.id = JsonUtils2.getLong(object,"roomId",0);
-        model.name = JsonUtils2.getString(object,"roomName","");
-        model.roomSize = JsonUtils2.getInt(object,"roomSize",0);
+        model.id = JsonUtils.getLong(object,"roomId",0);
+        model.name = JsonUtils.getString(object,"roomName","");
+        model.roomSize = JsonUtils.getInt(object,"roomSize",0);
         return model;
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCClassStudentBindWechatModel extends TXDataModel {
     public List<TXCStudentModel> bindStudents = new ArrayList<>();
@@ -26,13 +26,13 @@ public class TXCClassStudentBindWechatModel extends TXDataModel {
         if (!isValidJson(object)) {
             return model;
         }
-        JsonArray bindArray = JsonUtils2.getJsonArray(object,"bind");
+        JsonArray bindArray = JsonUtils.getJsonArray(object,"bind");
         if (bindArray != null && bindArray.size() >0) {
             for (JsonElement element : bindArray) {
                 model.bindStudents.add(TXCStudentModel.modelWithJson(element));
             }
         }
-        JsonArray unbindArray = JsonUtils2.getJsonArray(object,"unbind");
+        JsonArray unbindArray = JsonUtils.getJsonArray(object,"unbind");
         if (unbindArray != null && unbindArray.size() >0) {
             for (JsonElement element : unbindArray) {
                 model.unbindStudents.add(TXCStudentModel.modelWithJson(element));

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCClueStatusModel extends TXDataModel {
     @SerializedName("status")
@@ -18,7 +18,7 @@ public class TXCClueStatusModel extends TXDataModel {
         }
         JsonObject object = json.getAsJsonObject();
         // Defaults to 0 when absent, which isPublic() treats as not public.
-        model.status = JsonUtils2.getInt(object,"status",0);
+        model.status = JsonUtils.getInt(object,"status",0);
         return model;
     }
     /**

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCCommentCreatorModel extends TXDataModel {
     public String cascadeId; //taskId
@@ -23,8 +23,8 @@ public class TXCCommentCreatorModel extends TXDataModel {
         if (!isValidJson(object)) {
             return model;
         }
-        model.cascadeId = JsonUtils2.getString(object, "cascadeId", "");
-        model.name = JsonUtils2.getString(object, "name", "");
+        model.cascadeId = JsonUtils.getString(object, "cascadeId", "");
+        model.name = JsonUtils.getString(object, "name", "");
         return model;
     }
 }

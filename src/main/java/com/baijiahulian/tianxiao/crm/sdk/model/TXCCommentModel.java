@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCCommentModel extends TXDataModel {
     public long commentId;
@@ -72,53 +72,53 @@ public class TXCCommentModel extends TXDataModel {
         if (!isValidJson(object)) {
             return model;
         }
-        model.userId = JsonUtils2.getLong(object, "userId", 0);
-        model.commentId = JsonUtils2.getLong(object, "commentId", -1);
+        model.userId = JsonUtils.getLong(object, "userId", 0);
+        model.commentId = JsonUtils.getLong(object, "commentId", -1);
         // createTime is wrapped even when absent, giving a DateFormatter of 0 rather than null.
-        model.createTime = new DateFormatter(JsonUtils2.getLong(object, "createTime", 0));
-        model.seconds = JsonUtils2.getInt(object, "seconds", 0);
-        model.soundId = JsonUtils2.getLong(object, "soundId", -1);
-        model.soundUrl = JsonUtils2.getString(object, "soundUrl", "");
-        model.urls = JsonUtils2.getString(object, "urls", "");
-        model.storageIds = JsonUtils2.getString(object, "storageIds", "");
-        model.content = JsonUtils2.getString(object, "content", "");
-        model.isMobile = TXModelConst.MobileType.valueOf(JsonUtils2.getInt(object, "isMobile", 0));
-        model.downLoadStatus = JsonUtils2.getInt(object, "downLoadStatus", 0);
-        model.callStatus = TXCrmModelConst.CallStatus.valueOf(JsonUtils2.getInt(object, "callStatus", 0));
-        model.isSystem = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(object, "isSystem", 0));
-        model.creator = TXCCommentCreatorModel.modelWithJson(JsonUtils2.getJsonObject(object, "creator"));
-        model.growthComments = JsonUtils2.getInt(object, "growthComments", 0);
-        model.sharePosterUrl = JsonUtils2.getString(object, "sharePosterUrl", "");
-        model.shareQrUrl = JsonUtils2.getString(object, "shareQrUrl", "");
-        model.commentType = TXCrmModelConst.CommunicationType.valueOf(JsonUtils2.getInt(object, "commentType", -1));
-        model.commentTypeStr = JsonUtils2.getString(object, "commentTypeStr", "");
-        model.notifyParents = JsonUtils2.getInt(object, "notifyParents", 0);
-        model.notifyColleague = JsonUtils2.getString(object, "notifyColleague", "");
-        model.origin = JsonUtils2.getString(object, "origin", "");
-        model.videoTxStorageIds = JsonUtils2.getString(object, "videoTxStorageIds", "");
+        model.createTime = new DateFormatter(JsonUtils.getLong(object, "createTime", 0));
+        model.seconds = JsonUtils.getInt(object, "seconds", 0);
+        model.soundId = JsonUtils.getLong(object, "soundId", -1);
+        model.soundUrl = JsonUtils.getString(object, "soundUrl", "");
+        model.urls = JsonUtils.getString(object, "urls", "");
+        model.storageIds = JsonUtils.getString(object, "storageIds", "");
+        model.content = JsonUtils.getString(object, "content", "");
+        model.isMobile = TXModelConst.MobileType.valueOf(JsonUtils.getInt(object, "isMobile", 0));
+        model.downLoadStatus = JsonUtils.getInt(object, "downLoadStatus", 0);
+        model.callStatus = TXCrmModelConst.CallStatus.valueOf(JsonUtils.getInt(object, "callStatus", 0));
+        model.isSystem = TXModelConst.BoolType.valueOf(JsonUtils.getInt(object, "isSystem", 0));
+        model.creator = TXCCommentCreatorModel.modelWithJson(JsonUtils.getJsonObject(object, "creator"));
+        model.growthComments = JsonUtils.getInt(object, "growthComments", 0);
+        model.sharePosterUrl = JsonUtils.getString(object, "sharePosterUrl", "");
+        model.shareQrUrl = JsonUtils.getString(object, "shareQrUrl", "");
+        model.commentType = TXCrmModelConst.CommunicationType.valueOf(JsonUtils.getInt(object, "commentType", -1));
+        model.commentTypeStr = JsonUtils.getString(object, "commentTypeStr", "");
+        model.notifyParents = JsonUtils.getInt(object, "notifyParents", 0);
+        model.notifyColleague = JsonUtils.getString(object, "notifyColleague", "");
+        model.origin = JsonUtils.getString(object, "origin", "");
+        model.videoTxStorageIds = JsonUtils.getString(object, "videoTxStorageIds", "");
         // Each video entry becomes a type-2 media item. "mills" is stored as the duration
         // unchanged, and missing fields default to 0 or "".
-        JsonArray array = JsonUtils2.getJsonArray(object, "videoDtos");
+        JsonArray array = JsonUtils.getJsonArray(object, "videoDtos");
         if (array != null) {
             for (int i = 0, c = array.size(); i < c; ++i) {
-                JsonObject videoObject = JsonUtils2.getJsonObjectAt(array, i);
+                JsonObject videoObject = JsonUtils.getJsonObjectAt(array, i);
                 TXMediaModel media = new TXMediaModel();
-                media.setId(JsonUtils2.getLong(videoObject, "txStorageId", 0));
-                media.setDuration(JsonUtils2.getInt(videoObject, "mills", 0));
-                media.setCoverUrl(JsonUtils2.getString(videoObject, "coverUrl", ""));
-                media.setUrl(JsonUtils2.getString(videoObject, "url", ""));
-                media.setFileSize(JsonUtils2.getLong(videoObject, "size", 0));
-                media.setWidth(JsonUtils2.getInt(videoObject, "width", 0));
-                media.setHeight(JsonUtils2.getInt(videoObject, "height", 0));
+                media.setId(JsonUtils.getLong(videoObject, "txStorageId", 0));
+                media.setDuration(JsonUtils.getInt(videoObject, "mills", 0));
+                media.setCoverUrl(JsonUtils.getString(videoObject, "coverUrl", ""));
+                media.setUrl(JsonUtils.getString(videoObject, "url", ""));
+                media.setFileSize(JsonUtils.getLong(videoObject, "size", 0));
+                media.setWidth(JsonUtils.getInt(videoObject, "width", 0));
+                media.setHeight(JsonUtils.getInt(videoObject, "height", 0));
                 media.setType(2);
                 model.videos.add(media);
             }
         }
         // type defaults to 1 when absent. The nested "comment" is parsed only for type 2;
         // otherwise the empty comment from the constructor is kept.
-        model.type = JsonUtils2.getInt(object, "type", 1);
+        model.type = JsonUtils.getInt(object, "type", 1);
         if (model.type == 2) {
-            model.comment = TXCommentModel.modelWithJson(JsonUtils2.getJsonObject(object,"comment"));
+            model.comment = TXCommentModel.modelWithJson(JsonUtils.getJsonObject(object,"comment"));
         }
         return model;
     }

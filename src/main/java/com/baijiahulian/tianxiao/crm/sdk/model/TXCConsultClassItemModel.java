@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCConsultClassItemModel extends TXFilterDataModel {
     public String name; //名称
@@ -27,9 +27,9 @@ public class TXCConsultClassItemModel extends TXFilterDataModel {
         if (!TXBaseDataModel.isValidJson(object)) {
             return model;
         }
-        model.name = JsonUtils2.getString(object,"name","");
-        model.type = TXCrmModelConst.ClueType.valueOf(JsonUtils2.getInt(object,"type",-1));
-        model.count = JsonUtils2.getInt(object,"count",0);
+        model.name = JsonUtils.getString(object,"name","");
+        model.type = TXCrmModelConst.ClueType.valueOf(JsonUtils.getInt(object,"type",-1));
+        model.count = JsonUtils.getInt(object,"count",0);
         return model;
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCConsultSourceListDataModel extends TXCDataModel {
 
@@ -22,14 +22,14 @@ public class TXCConsultSourceListDataModel extends TXCDataModel {
             return dataModel;
 
         JsonObject jsonObject = json.getAsJsonObject();
-        JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+        JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
         if (array == null || array.size() <= 0)
             return dataModel;
 
         // One entry per array element, in server order; elements that are not objects still yield
         // a default Data.
         for (int i = 0; i < array.size(); i++) {
-            Data data = Data.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+            Data data = Data.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
             dataModel.list.add(data);
         }
 
@@ -56,12 +56,12 @@ public class TXCConsultSourceListDataModel extends TXCDataModel {
 
             JsonObject jsonObject = json.getAsJsonObject();
 
-            data.id = JsonUtils2.getLong(jsonObject,"id", -1);
-            data.label = JsonUtils2.getString(jsonObject,"label", "");
-            data.isPaused = JsonUtils2.getInt(jsonObject,"isPaused", 0);
+            data.id = JsonUtils.getLong(jsonObject,"id", -1);
+            data.label = JsonUtils.getString(jsonObject,"label", "");
+            data.isPaused = JsonUtils.getInt(jsonObject,"isPaused", 0);
             // Defaults to -1 when absent, so getType returns -1 for entries without a systemId.
-            data.systemId = JsonUtils2.getInt(jsonObject,"systemId", -1);
-            data.sort = JsonUtils2.getInt(jsonObject,"sort", 0);
+            data.systemId = JsonUtils.getInt(jsonObject,"systemId", -1);
+            data.sort = JsonUtils.getInt(jsonObject,"sort", 0);
 
             return data;
         }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Course group used as a filter tab; id and name come from the groupId and groupName keys, not id
@@ -29,9 +29,9 @@ public class TXCCourseCategoryModel extends TXFilterDataModel {
         // Repeats the check above on the unwrapped object; fields stay at defaults (0, null name)
         // if it fails.
         if (TXCDataModel.isValidJson(jsonObject)) {
-            dataModel.id = JsonUtils2.getLong(jsonObject, "groupId", 0l);
-            dataModel.name = JsonUtils2.getString(jsonObject, "groupName", "");
-            dataModel.courseNum = JsonUtils2.getInt(jsonObject, "courseNum", 0);
+            dataModel.id = JsonUtils.getLong(jsonObject, "groupId", 0l);
+            dataModel.name = JsonUtils.getString(jsonObject, "groupName", "");
+            dataModel.courseNum = JsonUtils.getInt(jsonObject, "courseNum", 0);
         }
         return dataModel;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCDashboardModel extends TXDataModel {
 
@@ -30,11 +30,11 @@ public class TXCDashboardModel extends TXDataModel {
             return dataModel;
 
         JsonObject jsonObject = json.getAsJsonObject();
-        dataModel.iconUrl = JsonUtils2.getString(jsonObject, "icon", "");
-        dataModel.name = JsonUtils2.getString(jsonObject, "name", "");
-        dataModel.url = JsonUtils2.getString(jsonObject, "url", "");
-        dataModel.isWechat = JsonUtils2.getBoolean(jsonObject, "isWechat", false);
-        dataModel.eventKey = JsonUtils2.getString(jsonObject, "userEventKey", "");
+        dataModel.iconUrl = JsonUtils.getString(jsonObject, "icon", "");
+        dataModel.name = JsonUtils.getString(jsonObject, "name", "");
+        dataModel.url = JsonUtils.getString(jsonObject, "url", "");
+        dataModel.isWechat = JsonUtils.getBoolean(jsonObject, "isWechat", false);
+        dataModel.eventKey = JsonUtils.getString(jsonObject, "userEventKey", "");
         return dataModel;
     }
 

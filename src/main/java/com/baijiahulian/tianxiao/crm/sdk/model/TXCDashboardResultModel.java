@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCDashboardResultModel extends TXDataModel {
 
@@ -25,7 +25,7 @@ public class TXCDashboardResultModel extends TXDataModel {
         }
 
         JsonObject jsonObject = json.getAsJsonObject();
-        JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+        JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
         if (array == null || !array.isJsonArray())
             return dataModel;
         int len = array.size();

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCEditCommentResultModel extends TXDataModel {
     public String sharePosterUrl;
@@ -19,8 +19,8 @@ public class TXCEditCommentResultModel extends TXDataModel {
         // Second validity check on the same object; on failure both URLs stay null rather than
         // empty.
         if (isValidJson(jsonObject)) {
-            dataModel.sharePosterUrl = JsonUtils2.getString(jsonObject, "sharePosterUrl", "");
-            dataModel.shareQrUrl = JsonUtils2.getString(jsonObject, "shareQrUrl", "");
+            dataModel.sharePosterUrl = JsonUtils.getString(jsonObject, "sharePosterUrl", "");
+            dataModel.shareQrUrl = JsonUtils.getString(jsonObject, "shareQrUrl", "");
         }
         return dataModel;
     }

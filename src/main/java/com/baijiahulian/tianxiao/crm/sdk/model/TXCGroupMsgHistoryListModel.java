@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCGroupMsgHistoryListModel extends TXListDataModel {
     public static final String CACHE_KEY = TXCGroupMsgHistoryListModel.class.getSimpleName();
@@ -24,10 +24,10 @@ public class TXCGroupMsgHistoryListModel extends TXListDataModel {
         if (!TXDataModel.isValidJson(json)) return dataModel;
 
         JsonObject jsonObject = json.getAsJsonObject();
-        JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+        JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
         if (array == null || array.size() <= 0) return dataModel;
         for (int i = 0; i < array.size(); i++) {
-            DataItem item = DataItem.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+            DataItem item = DataItem.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
             dataModel.list.add(item);
         }
 
@@ -49,12 +49,12 @@ public class TXCGroupMsgHistoryListModel extends TXListDataModel {
             dataModel.sendTimeStamp = new DateFormatter(0L);
             if (!isValidJson(jsonObject)) return dataModel;
             jsonObject = jsonObject.getAsJsonObject();
-            dataModel.msgId = JsonUtils2.getLong(jsonObject, "msgId", 0);
-            dataModel.subject = JsonUtils2.getString(jsonObject, "subject", "");
-            dataModel.url = JsonUtils2.getString(jsonObject, "url", "");
-            dataModel.receiverSize = JsonUtils2.getInt(jsonObject, "receiverSize", 0);
+            dataModel.msgId = JsonUtils.getLong(jsonObject, "msgId", 0);
+            dataModel.subject = JsonUtils.getString(jsonObject, "subject", "");
+            dataModel.url = JsonUtils.getString(jsonObject, "url", "");
+            dataModel.receiverSize = JsonUtils.getInt(jsonObject, "receiverSize", 0);
             // A missing timestamp gives the same 0 value as the default above.
-            dataModel.sendTimeStamp = new DateFormatter(JsonUtils2.getLong(jsonObject, "sendTimeStamp", 0));
+            dataModel.sendTimeStamp = new DateFormatter(JsonUtils.getLong(jsonObject, "sendTimeStamp", 0));
             return dataModel;
         }
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCLeadCheckModel extends TXDataModel {
 
@@ -21,9 +21,9 @@ public class TXCLeadCheckModel extends TXDataModel {
             return model;
 
         JsonObject jsonObject = json.getAsJsonObject();
-        model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-        model.message = JsonUtils2.getString(jsonObject, "message", "");
-        model.type = JsonUtils2.getInt(jsonObject, "type", 0);
+        model.id = JsonUtils.getLong(jsonObject, "id", 0);
+        model.message = JsonUtils.getString(jsonObject, "message", "");
+        model.type = JsonUtils.getInt(jsonObject, "type", 0);
         return model;
     }
 }

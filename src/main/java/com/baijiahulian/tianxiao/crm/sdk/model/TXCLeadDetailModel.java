@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCLeadDetailModel extends TXLeadModel {
 
@@ -44,34 +44,34 @@ public class TXCLeadDetailModel extends TXLeadModel {
             return dataModel;
 
         JsonObject jsonObject = json.getAsJsonObject();
-        dataModel.id = JsonUtils2.getLong(jsonObject, "id", 0);
-        dataModel.userId = JsonUtils2.getLong(jsonObject, "userId", 0);
-        dataModel.name = JsonUtils2.getString(jsonObject, "name", "");
-        dataModel.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-        dataModel.allocateStatus = JsonUtils2.getInt(jsonObject, "allocateStatus", 0);
+        dataModel.id = JsonUtils.getLong(jsonObject, "id", 0);
+        dataModel.userId = JsonUtils.getLong(jsonObject, "userId", 0);
+        dataModel.name = JsonUtils.getString(jsonObject, "name", "");
+        dataModel.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+        dataModel.allocateStatus = JsonUtils.getInt(jsonObject, "allocateStatus", 0);
         // Flags arrive as ints; a missing key is read as 0 and passed to valueOf.
-        dataModel.allowToPull = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowToPull", 0));
-        dataModel.chatFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "chatFlag", 0));
+        dataModel.allowToPull = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "allowToPull", 0));
+        dataModel.chatFlag = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "chatFlag", 0));
         // The server key is followStaffCampusId, matching the SerializedName on the field.
-        dataModel.followStaffId = JsonUtils2.getLong(jsonObject, "followStaffCampusId", 0);
-        dataModel.followStaffName = JsonUtils2.getString(jsonObject, "followStaffName", "");
-        dataModel.followStatus = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "followStatus"));
-        dataModel.intentionLevel = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "intentionLevel"));
-        dataModel.isInvalid = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "isInvalid", 0));
-        dataModel.lastPushTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "lastPushTime", 0));
-        dataModel.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
+        dataModel.followStaffId = JsonUtils.getLong(jsonObject, "followStaffCampusId", 0);
+        dataModel.followStaffName = JsonUtils.getString(jsonObject, "followStaffName", "");
+        dataModel.followStatus = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "followStatus"));
+        dataModel.intentionLevel = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "intentionLevel"));
+        dataModel.isInvalid = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "isInvalid", 0));
+        dataModel.lastPushTime = new DateFormatter(JsonUtils.getLong(jsonObject, "lastPushTime", 0));
+        dataModel.mobile = JsonUtils.getString(jsonObject, "mobile", "");
         // Unlike lastPushTime, a missing nextFollowTime defaults to -1, which keeps absent apart
         // from a zero time.
-        dataModel.nextFollowTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "nextFollowTime", -1));
-        dataModel.parentMobile = JsonUtils2.getString(jsonObject, "parentMobile", "");
+        dataModel.nextFollowTime = new DateFormatter(JsonUtils.getLong(jsonObject, "nextFollowTime", -1));
+        dataModel.parentMobile = JsonUtils.getString(jsonObject, "parentMobile", "");
         // Milliseconds, as getRemainDays divides by one day in milliseconds.
-        dataModel.remainFollowTime = JsonUtils2.getLong(jsonObject, "remainFollowTime", 0);
-        dataModel.source = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "source"));
-        dataModel.wechatOpenId = JsonUtils2.getString(jsonObject, "wechatOpenId", "");
-        dataModel.allowReleaseFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowReleaseFlag", 0));
-        dataModel.followMaxDay = JsonUtils2.getInt(jsonObject, "followMaxDay", 0);
-        dataModel.auditionFlag = JsonUtils2.getInt(jsonObject, "auditionFlag", 0);
-        dataModel.enrollFlag = JsonUtils2.getInt(jsonObject, "enrollFlag", 0);
+        dataModel.remainFollowTime = JsonUtils.getLong(jsonObject, "remainFollowTime", 0);
+        dataModel.source = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "source"));
+        dataModel.wechatOpenId = JsonUtils.getString(jsonObject, "wechatOpenId", "");
+        dataModel.allowReleaseFlag = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "allowReleaseFlag", 0));
+        dataModel.followMaxDay = JsonUtils.getInt(jsonObject, "followMaxDay", 0);
+        dataModel.auditionFlag = JsonUtils.getInt(jsonObject, "auditionFlag", 0);
+        dataModel.enrollFlag = JsonUtils.getInt(jsonObject, "enrollFlag", 0);
         return dataModel;
     }
 

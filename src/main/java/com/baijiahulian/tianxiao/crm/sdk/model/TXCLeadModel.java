@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCLeadModel extends TXDataModel {
 
@@ -36,17 +36,17 @@ public class TXCLeadModel extends TXDataModel {
         }
 
         JsonObject jsonObject = json.getAsJsonObject();
-        dataModel.id = JsonUtils2.getLong(jsonObject, "id", 0l);
-        dataModel.allowPull = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "allowPull", 0));
-        dataModel.leadName = JsonUtils2.getString(jsonObject, "clueName", "");
+        dataModel.id = JsonUtils.getLong(jsonObject, "id", 0l);
+        dataModel.allowPull = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "allowPull", 0));
+        dataModel.leadName = JsonUtils.getString(jsonObject, "clueName", "");
         // Replaces the default with whatever TXAttrModel returns for a missing or invalid object.
-        dataModel.followStatus = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "followStatus"));
-        dataModel.followStaffName = JsonUtils2.getString(jsonObject, "followStaffName", "");
-        dataModel.pullStatus = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "pullStatus", 0));
-        dataModel.recentActivity = JsonUtils2.getString(jsonObject, "recentActivity", "");
-        dataModel.allocateStatus = JsonUtils2.getInt(jsonObject, "allocateStatus", 0);
+        dataModel.followStatus = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "followStatus"));
+        dataModel.followStaffName = JsonUtils.getString(jsonObject, "followStaffName", "");
+        dataModel.pullStatus = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "pullStatus", 0));
+        dataModel.recentActivity = JsonUtils.getString(jsonObject, "recentActivity", "");
+        dataModel.allocateStatus = JsonUtils.getInt(jsonObject, "allocateStatus", 0);
         // tempHasPulled is not read from JSON; it keeps its default of 0 after parsing.
-        dataModel.isInvalid = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "isInvalid", 0));
+        dataModel.isInvalid = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "isInvalid", 0));
 
         return dataModel;
     }

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed from a JSON object by modelWithJson; the JSON key for leadName is "clueName".
@@ -27,13 +27,13 @@ public class TXCLeadPullRecordModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (isValidJson(jsonObject)) {
-                model.leadName = JsonUtils2.getString(jsonObject, "clueName", "");
-                model.operationName = JsonUtils2.getString(jsonObject, "operationName", "");
+                model.leadName = JsonUtils.getString(jsonObject, "clueName", "");
+                model.operationName = JsonUtils.getString(jsonObject, "operationName", "");
                 // A missing "time" gives a DateFormatter built from 0, the same value as the
                 // default above.
-                model.time = new DateFormatter(JsonUtils2.getLong(jsonObject, "time", 0));
-                model.isSystem = JsonUtils2.getInt(jsonObject, "isSystem", 0);
-                model.type = JsonUtils2.getInt(jsonObject, "type", 0);
+                model.time = new DateFormatter(JsonUtils.getLong(jsonObject, "time", 0));
+                model.isSystem = JsonUtils.getInt(jsonObject, "isSystem", 0);
+                model.type = JsonUtils.getInt(jsonObject, "type", 0);
             }
         }
         return model;

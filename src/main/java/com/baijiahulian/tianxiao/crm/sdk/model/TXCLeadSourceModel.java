@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A lead source entry. isSystem and pauseFlag start as FALSE, so they are never null when the
@@ -23,12 +23,12 @@ public class TXCLeadSourceModel extends TXDataModel{
         TXCLeadSourceModel model = new TXCLeadSourceModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
             // Missing flags read as 0, and that 0 is then mapped through BoolType.valueOf.
-            model.isSystem = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject,"isSystem",0));
-            model.label = JsonUtils2.getString(jsonObject,"label","");
-            model.pauseFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject,"pauseFlag",0));
-            model.sort = JsonUtils2.getInt(jsonObject,"sort",0);
+            model.isSystem = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject,"isSystem",0));
+            model.label = JsonUtils.getString(jsonObject,"label","");
+            model.pauseFlag = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject,"pauseFlag",0));
+            model.sort = JsonUtils.getInt(jsonObject,"sort",0);
         }
         return model;
     }

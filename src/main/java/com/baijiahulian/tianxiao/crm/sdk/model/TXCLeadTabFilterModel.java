@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One tab's filter choices. Every option list starts empty, so none is ever null, even for invalid
@@ -38,66 +38,66 @@ public class TXCLeadTabFilterModel extends TXDataModel {
             JsonObject jsonObject = json.getAsJsonObject();
             // The JSON key is "taName", not "tabName", and it matches the SerializedName
             // annotation on the field.
-            model.tabName = JsonUtils2.getString(jsonObject, "taName","");
-            model.tabId = JsonUtils2.getInt(jsonObject, "tabId",0);
+            model.tabName = JsonUtils.getString(jsonObject, "taName","");
+            model.tabId = JsonUtils.getInt(jsonObject, "tabId",0);
             // Each list is filled the same way. A missing or empty array leaves the list empty,
             // and elements are appended in array order.
-            JsonArray ja = JsonUtils2.getJsonArray(jsonObject, "advisorOption");
+            JsonArray ja = JsonUtils.getJsonArray(jsonObject, "advisorOption");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     model.advisorOption.add(TXCLeadSystemOption.modelWithJson(json1));
                 }
             }
-            ja = JsonUtils2.getJsonArray(jsonObject, "commonFilterOption");
+            ja = JsonUtils.getJsonArray(jsonObject, "commonFilterOption");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     model.commonFilterOption.add(TXCLeadSystemOption.modelWithJson(json1));
                 }
             }
-            ja = JsonUtils2.getJsonArray(jsonObject, "followStatusOption");
+            ja = JsonUtils.getJsonArray(jsonObject, "followStatusOption");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     model.followStatusOption.add(TXCLeadSystemOption.modelWithJson(json1));
                 }
             }
-            ja = JsonUtils2.getJsonArray(jsonObject, "intentionLevelOption");
+            ja = JsonUtils.getJsonArray(jsonObject, "intentionLevelOption");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     model.intentionLevelOption.add(TXCLeadSystemOption.modelWithJson(json1));
                 }
             }
-            ja = JsonUtils2.getJsonArray(jsonObject, "orderOption");
+            ja = JsonUtils.getJsonArray(jsonObject, "orderOption");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     model.orderOption.add(TXCLeadSystemOption.modelWithJson(json1));
                 }
             }
-            ja = JsonUtils2.getJsonArray(jsonObject, "sourceOption");
+            ja = JsonUtils.getJsonArray(jsonObject, "sourceOption");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     model.sourceOption.add(TXCLeadSystemOption.modelWithJson(json1));
                 }
             }
-            ja = JsonUtils2.getJsonArray(jsonObject, "creatorOptions");
+            ja = JsonUtils.getJsonArray(jsonObject, "creatorOptions");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     model.creatorOptions.add(TXCLeadSystemOption.modelWithJson(json1));
                 }
             }
 
             // Custom options are parsed with TXCLeadCustomOption, not with the system option
             // parser.
-            ja = JsonUtils2.getJsonArray(jsonObject, "customOptions");
+            ja = JsonUtils.getJsonArray(jsonObject, "customOptions");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     model.customOptions.add(TXCLeadCustomOption.modelWithJson(json1));
                 }
             }
@@ -117,8 +117,8 @@ public class TXCLeadTabFilterModel extends TXDataModel {
             TXCLeadSystemOption model = new TXCLeadSystemOption();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
+                model.id = JsonUtils.getLong(jsonObject, "id", 0);
+                model.name = JsonUtils.getString(jsonObject, "name", "");
             }
             return model;
         }
@@ -162,16 +162,16 @@ public class TXCLeadTabFilterModel extends TXDataModel {
             model.options = new ArrayList<>();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-                model.type = JsonUtils2.getInt(jsonObject, "type", 0);
-                model.label = JsonUtils2.getString(jsonObject, "label", "");
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
-                model.systemFlag = JsonUtils2.getInt(jsonObject, "systemFlag", 0);
+                model.id = JsonUtils.getLong(jsonObject, "id", 0);
+                model.type = JsonUtils.getInt(jsonObject, "type", 0);
+                model.label = JsonUtils.getString(jsonObject, "label", "");
+                model.name = JsonUtils.getString(jsonObject, "name", "");
+                model.systemFlag = JsonUtils.getInt(jsonObject, "systemFlag", 0);
 
-                JsonArray ja = JsonUtils2.getJsonArray(jsonObject, "options");
+                JsonArray ja = JsonUtils.getJsonArray(jsonObject, "options");
                 if (ja != null && ja.size() > 0) {
                     for (int i = 0; i < ja.size(); i++) {
-                        JsonObject j = JsonUtils2.getJsonObjectAt(ja, i);
+                        JsonObject j = JsonUtils.getJsonObjectAt(ja, i);
                         model.options.add(Option.modelWithJson(j));
                     }
                 }
@@ -211,10 +211,10 @@ public class TXCLeadTabFilterModel extends TXDataModel {
             Option model = new Option();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-                model.isDefault = JsonUtils2.getInt(jsonObject, "isDefault", 0);
-                model.isPause = JsonUtils2.getInt(jsonObject, "isPause", 0);
-                model.value = JsonUtils2.getString(jsonObject, "value", "");
+                model.id = JsonUtils.getLong(jsonObject, "id", 0);
+                model.isDefault = JsonUtils.getInt(jsonObject, "isDefault", 0);
+                model.isPause = JsonUtils.getInt(jsonObject, "isPause", 0);
+                model.value = JsonUtils.getString(jsonObject, "value", "");
             }
             return model;
         }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The list is always non-null after modelWithJson. Entries keep the order of the JSON "list"
@@ -29,10 +29,10 @@ public class TXCMessageContactListModel extends TXListDataModel {
         model.list = new ArrayList<>();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray ja = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray ja = JsonUtils.getJsonArray(jsonObject, "list");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     // Each array slot becomes exactly one DataItem, so the list size always
                     // matches the array size.
                     DataItem item = DataItem.modelWithJson(json1);
@@ -59,13 +59,13 @@ public class TXCMessageContactListModel extends TXListDataModel {
             DataItem item = new DataItem();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                item.userId = JsonUtils2.getLong(jsonObject, "userId", 0);
-                item.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-                item.name = JsonUtils2.getString(jsonObject, "name", "");
-                item.initial = JsonUtils2.getString(jsonObject, "initial", "");
-                item.userTypeString = JsonUtils2.getString(jsonObject, "userTypeString", "");
-                item.userType = JsonUtils2.getInt(jsonObject, "userType", 0);
-                item.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
+                item.userId = JsonUtils.getLong(jsonObject, "userId", 0);
+                item.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+                item.name = JsonUtils.getString(jsonObject, "name", "");
+                item.initial = JsonUtils.getString(jsonObject, "initial", "");
+                item.userTypeString = JsonUtils.getString(jsonObject, "userTypeString", "");
+                item.userType = JsonUtils.getInt(jsonObject, "userType", 0);
+                item.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
             }
             return item;
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Same shape as the contact list: the list is always non-null and follows the order of the JSON
@@ -30,10 +30,10 @@ public class TXCOneStaffMsgListModel extends TXListDataModel {
         model.list = new ArrayList<>();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray ja = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray ja = JsonUtils.getJsonArray(jsonObject, "list");
             if (ja != null && ja.size() > 0) {
                 for (int i = 0; i < ja.size(); i++) {
-                    JsonObject json1 = JsonUtils2.getJsonObjectAt(ja, i);
+                    JsonObject json1 = JsonUtils.getJsonObjectAt(ja, i);
                     DataItem item = DataItem.modelWithJson(json1);
                     model.list.add(item);
                 }
@@ -73,20 +73,20 @@ public class TXCOneStaffMsgListModel extends TXListDataModel {
             item.createTime = new DateFormatter(0);
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                item.userId = JsonUtils2.getLong(jsonObject, "userId", 0);
-                item.name = JsonUtils2.getString(jsonObject, "name", "");
-                item.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-                item.content = JsonUtils2.getString(jsonObject, "content", "");
-                item.userTypeString = JsonUtils2.getString(jsonObject, "userTypeString", "");
-                item.typeString = JsonUtils2.getString(jsonObject, "typeString", "");
-                item.msgType = JsonUtils2.getInt(jsonObject, "msgType", 0);
-                item.cardType = JsonUtils2.getInt(jsonObject, "cardType", 0);
-                item.type = JsonUtils2.getInt(jsonObject, "type", 0);
-                item.userType = JsonUtils2.getInt(jsonObject, "userType", 0);
-                item.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
+                item.userId = JsonUtils.getLong(jsonObject, "userId", 0);
+                item.name = JsonUtils.getString(jsonObject, "name", "");
+                item.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+                item.content = JsonUtils.getString(jsonObject, "content", "");
+                item.userTypeString = JsonUtils.getString(jsonObject, "userTypeString", "");
+                item.typeString = JsonUtils.getString(jsonObject, "typeString", "");
+                item.msgType = JsonUtils.getInt(jsonObject, "msgType", 0);
+                item.cardType = JsonUtils.getInt(jsonObject, "cardType", 0);
+                item.type = JsonUtils.getInt(jsonObject, "type", 0);
+                item.userType = JsonUtils.getInt(jsonObject, "userType", 0);
+                item.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
                 // A missing "hasMore" key reads as false.
-                item.hasMore = JsonUtils2.getBoolean(jsonObject, "hasMore", false);
-                item.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
+                item.hasMore = JsonUtils.getBoolean(jsonObject, "hasMore", false);
+                item.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
             }
             return item;
         }

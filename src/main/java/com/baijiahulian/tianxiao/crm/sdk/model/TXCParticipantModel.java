@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.crm.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed from "cascadeId" and "name". A missing id becomes 0.
@@ -20,8 +20,8 @@ public class TXCParticipantModel extends TXCDataModel {
             // This repeats the validity check on the object after conversion. Invalid input leaves
             // the defaults: 0 and null.
             if (isValidJson(jsonObject)) {
-                model.cascadeId = JsonUtils2.getLong(jsonObject, "cascadeId", 0);
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
+                model.cascadeId = JsonUtils.getLong(jsonObject, "cascadeId", 0);
+                model.name = JsonUtils.getString(jsonObject, "name", "");
             }
         }
         return model;

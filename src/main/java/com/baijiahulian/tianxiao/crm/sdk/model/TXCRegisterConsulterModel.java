@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Missing keys give 0 for the id, the type and the role.
@@ -22,9 +22,9 @@ public class TXCRegisterConsulterModel extends TXDataModel {
         TXCRegisterConsulterModel model = new TXCRegisterConsulterModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.consultUserId = JsonUtils2.getLong(jsonObject, "consultUserId", 0);
-            model.userType = JsonUtils2.getInt(jsonObject, "userType", 0);
-            model.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
+            model.consultUserId = JsonUtils.getLong(jsonObject, "consultUserId", 0);
+            model.userType = JsonUtils.getInt(jsonObject, "userType", 0);
+            model.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
         }
         return model;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.crm.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Equality and hash depend only on studentId. type, name and avatar do not affect them.
@@ -20,12 +20,12 @@ public class TXCRelateStudentModel extends TXCDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (isValidJson(jsonObject)) {
-                model.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0);
+                model.studentId = JsonUtils.getLong(jsonObject, "studentId", 0);
                 // A missing "type" becomes -1, not 0, so that it can be told apart from a type
                 // that is really 0.
-                model.type = JsonUtils2.getInt(jsonObject, "type", -1);
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
-                model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
+                model.type = JsonUtils.getInt(jsonObject, "type", -1);
+                model.name = JsonUtils.getString(jsonObject, "name", "");
+                model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
             }
         }
         return model;

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A campus entry for the drop-down filter. The id is read from "orgId".
@@ -21,8 +21,8 @@ public class TXCStudentAccountCampusModel extends TXFilterDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (isValidJson(jsonObject)) {
-                model.campusId = JsonUtils2.getLong(jsonObject, "orgId", 0);
-                model.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
+                model.campusId = JsonUtils.getLong(jsonObject, "orgId", 0);
+                model.campusName = JsonUtils.getString(jsonObject, "campusName", "");
             }
         }
         return model;

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentAccountItemModel extends TXDataModel {
 
@@ -30,14 +30,14 @@ public class TXCStudentAccountItemModel extends TXDataModel {
             if (TXCStudentAccountItemModel.isValidJson(jsonObject)) {
                 // A missing opType is read as 0 and passed to valueOf, so the enum chosen for 0 is
                 // what callers see for absent data.
-                model.opType = TXCrmModelConst.StudentFinanceOptType.valueOf(JsonUtils2.getInt(jsonObject, "opType", 0));
-                model.opTypeDesc = JsonUtils2.getString(jsonObject, "opTypeDesc", "");
-                model.opTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "opTime", 0L));
-                model.opMoney = JsonUtils2.getDouble(jsonObject, "opMoney", 0.0);
-                model.opInfo = JsonUtils2.getString(jsonObject, "opInfo", "");
-                model.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
+                model.opType = TXCrmModelConst.StudentFinanceOptType.valueOf(JsonUtils.getInt(jsonObject, "opType", 0));
+                model.opTypeDesc = JsonUtils.getString(jsonObject, "opTypeDesc", "");
+                model.opTime = new DateFormatter(JsonUtils.getLong(jsonObject, "opTime", 0L));
+                model.opMoney = JsonUtils.getDouble(jsonObject, "opMoney", 0.0);
+                model.opInfo = JsonUtils.getString(jsonObject, "opInfo", "");
+                model.campusName = JsonUtils.getString(jsonObject, "campusName", "");
                 // Same rule as opType: a missing direction becomes valueOf(0).
-                model.opTo = TXCrmModelConst.AccountOptDirection.valueOf(JsonUtils2.getInt(jsonObject, "opTo", 0));
+                model.opTo = TXCrmModelConst.AccountOptDirection.valueOf(JsonUtils.getInt(jsonObject, "opTo", 0));
             }
         }
         return model;

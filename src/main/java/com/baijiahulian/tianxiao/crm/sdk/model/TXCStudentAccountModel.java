@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentAccountModel extends TXDataModel{
 
@@ -30,20 +30,20 @@ public class TXCStudentAccountModel extends TXDataModel{
             JsonObject jsonObject = json.getAsJsonObject();
             if (TXCStudentAccountModel.isValidJson(jsonObject)) {
 
-                model.studentName = JsonUtils2.getString(jsonObject, "studentName", "");
-                model.balance = JsonUtils2.getDouble(jsonObject, "balance", 0.0);
-                model.showInfo = JsonUtils2.getString(jsonObject, "showInfo", "");
+                model.studentName = JsonUtils.getString(jsonObject, "studentName", "");
+                model.balance = JsonUtils.getDouble(jsonObject, "balance", 0.0);
+                model.showInfo = JsonUtils.getString(jsonObject, "showInfo", "");
 
                 // The list is created only inside the valid branch, which is why an invalid
                 // payload leaves records null but a valid one with no "records" gives an empty
                 // list.
                 model.records = new ArrayList<>();
-                JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "records");
+                JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "records");
                 if (jsonArray != null && jsonArray.size() > 0) {
                     for (int i = 0; i < jsonArray.size(); i++) {
                         // Each element goes through the item parser, so a bad element still adds
                         // an item with default fields instead of being skipped.
-                        TXCStudentAccountItemModel item = TXCStudentAccountItemModel.modelWithJson(JsonUtils2.getJsonObjectAt(jsonArray, i));
+                        TXCStudentAccountItemModel item = TXCStudentAccountItemModel.modelWithJson(JsonUtils.getJsonObjectAt(jsonArray, i));
                         model.records.add(item);
                     }
                 }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentAccountTypeModel extends TXFilterDataModel {
 
@@ -25,8 +25,8 @@ public class TXCStudentAccountTypeModel extends TXFilterDataModel {
             JsonObject jsonObject = json.getAsJsonObject();
             if (TXBaseDataModel.isValidJson(jsonObject)) {
                 // A missing typeValue defaults to -1, so getId returns -1 for such entries.
-                model.typeValue = JsonUtils2.getInt(jsonObject, "typeValue", -1);
-                model.typeName = JsonUtils2.getString(jsonObject, "typeName", "");
+                model.typeValue = JsonUtils.getInt(jsonObject, "typeValue", -1);
+                model.typeName = JsonUtils.getString(jsonObject, "typeName", "");
             }
         }
         return model;

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentCheckModel extends TXDataModel {
     public long id;
@@ -18,9 +18,9 @@ public class TXCStudentCheckModel extends TXDataModel {
         // default when the keys are absent.
         if (TXCStudentCheckModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            model.message = JsonUtils2.getString(jsonObject, "message", "");
-            model.type = JsonUtils2.getInt(jsonObject, "type", 0);
+            model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            model.message = JsonUtils.getString(jsonObject, "message", "");
+            model.type = JsonUtils.getInt(jsonObject, "type", 0);
         }
         return model;
     }

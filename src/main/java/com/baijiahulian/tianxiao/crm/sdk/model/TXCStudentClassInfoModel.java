@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentClassInfoModel extends TXCDataModel {
 
@@ -31,11 +31,11 @@ public class TXCStudentClassInfoModel extends TXCDataModel {
             // 0.
             if (TXDataModel.isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                data.className = JsonUtils2.getString(jsonObject, "className", "");
-                data.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0L);
-                data.finishClassHour = JsonUtils2.getInt(jsonObject, "finishClassHour", 0);
-                data.leftClassHour = JsonUtils2.getInt(jsonObject, "leftClassHour", 0);
-                data.remainTuition = JsonUtils2.getString(jsonObject, "remainTuition", "");
+                data.className = JsonUtils.getString(jsonObject, "className", "");
+                data.studentId = JsonUtils.getLong(jsonObject, "studentId", 0L);
+                data.finishClassHour = JsonUtils.getInt(jsonObject, "finishClassHour", 0);
+                data.leftClassHour = JsonUtils.getInt(jsonObject, "leftClassHour", 0);
+                data.remainTuition = JsonUtils.getString(jsonObject, "remainTuition", "");
             }
             return data;
         }
@@ -53,12 +53,12 @@ public class TXCStudentClassInfoModel extends TXCDataModel {
 
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             if(jsonArray != null && jsonArray.size() > 0) {
                 for(int i = 0; i < jsonArray.size(); i++) {
                     // Elements that are not objects still add a Data with default fields, keeping
                     // positions aligned with the source array.
-                    Data item = Data.modelWithJson(JsonUtils2.getJsonObjectAt(jsonArray, i));
+                    Data item = Data.modelWithJson(JsonUtils.getJsonObjectAt(jsonArray, i));
                     model.list.add(item);
                 }
             }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentDeleteCheckInfoModel extends TXDataModel {
 
@@ -24,8 +24,8 @@ public class TXCStudentDeleteCheckInfoModel extends TXDataModel {
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             // A missing allowDel is read as false, so deletion is refused by default.
-            model.canDelete = JsonUtils2.getBoolean(jsonObject, "allowDel", false);
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "promptList");
+            model.canDelete = JsonUtils.getBoolean(jsonObject, "allowDel", false);
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "promptList");
             if (jsonArray != null && jsonArray.isJsonArray()) {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     // getAsString is called on each element with no type check, so a non-primitive

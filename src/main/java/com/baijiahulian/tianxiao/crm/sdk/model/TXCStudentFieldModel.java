@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentFieldModel extends TXDataModel {
     public String name;
@@ -28,9 +28,9 @@ public class TXCStudentFieldModel extends TXDataModel {
             return model;
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXCStudentFieldModel.isValidJson(jsonObject)) {
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.key = JsonUtils2.getString(jsonObject, "key", "");
-            model.type = JsonUtils2.getInt(jsonObject, "type", 0);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.key = JsonUtils.getString(jsonObject, "key", "");
+            model.type = JsonUtils.getInt(jsonObject, "type", 0);
         }
         return model;
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentFilterModel extends TXDataModel {
 
@@ -27,9 +27,9 @@ public class TXCStudentFilterModel extends TXDataModel {
             // become empty.
             if (TXCStudentFilterModel.isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-                model.value = JsonUtils2.getString(jsonObject, "value", "");
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
+                model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+                model.value = JsonUtils.getString(jsonObject, "value", "");
+                model.name = JsonUtils.getString(jsonObject, "name", "");
             }
             return model;
         }
@@ -79,18 +79,18 @@ public class TXCStudentFilterModel extends TXDataModel {
 
             if (TXCStudentFilterModel.isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-                model.type = JsonUtils2.getInt(jsonObject, "type", 0);
-                model.label = JsonUtils2.getString(jsonObject, "label", "");
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
-                model.systemFlag = JsonUtils2.getInt(jsonObject, "systemFlag", 0);
-                model.prefix = JsonUtils2.getString(jsonObject, "prefix", "");
-                JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "options");
+                model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+                model.type = JsonUtils.getInt(jsonObject, "type", 0);
+                model.label = JsonUtils.getString(jsonObject, "label", "");
+                model.name = JsonUtils.getString(jsonObject, "name", "");
+                model.systemFlag = JsonUtils.getInt(jsonObject, "systemFlag", 0);
+                model.prefix = JsonUtils.getString(jsonObject, "prefix", "");
+                JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "options");
                 if(jsonArray != null && jsonArray.size() > 0) {
                     for(int i = 0; i < jsonArray.size(); i++) {
                         // Each option is parsed even if its slot is not an object, adding an
                         // Option with default fields.
-                        Option option = Option.modelWithJson(JsonUtils2.getJsonObjectAt(jsonArray, i));
+                        Option option = Option.modelWithJson(JsonUtils.getJsonObjectAt(jsonArray, i));
                         model.options.add(option);
                     }
                 }
@@ -115,19 +115,19 @@ public class TXCStudentFilterModel extends TXDataModel {
             JsonObject jsonObject = json.getAsJsonObject();
             // System and custom options are read the same way but kept in separate lists,
             // preserving source order within each.
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "systemOptions");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "systemOptions");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonObject temp = JsonUtils2.getJsonObjectAt(jsonArray, i);
+                    JsonObject temp = JsonUtils.getJsonObjectAt(jsonArray, i);
                     model.systemOptions.add(TXFilterOption.modelWithJson(temp));
                 }
             }
             // The variable is reused for the second array; an absent key leaves customOptions
             // empty.
-            jsonArray = JsonUtils2.getJsonArray(jsonObject, "customOptions");
+            jsonArray = JsonUtils.getJsonArray(jsonObject, "customOptions");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonObject temp = JsonUtils2.getJsonObjectAt(jsonArray, i);
+                    JsonObject temp = JsonUtils.getJsonObjectAt(jsonArray, i);
                     model.customOptions.add(TXFilterOption.modelWithJson(temp));
                 }
             }

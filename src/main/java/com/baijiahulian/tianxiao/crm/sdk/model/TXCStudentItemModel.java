@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentItemModel extends TXDataModel {
     public long id;
@@ -33,23 +33,23 @@ public class TXCStudentItemModel extends TXDataModel {
 
         if (TXCStudentItemModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.campusId = JsonUtils2.getLong(jsonObject, "campusId", 0L);
-            model.userId = JsonUtils2.getLong(jsonObject, "userId", 0L);
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            model.initial = JsonUtils2.getString(jsonObject, "initial", "");
+            model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+            model.campusId = JsonUtils.getLong(jsonObject, "campusId", 0L);
+            model.userId = JsonUtils.getLong(jsonObject, "userId", 0L);
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            model.initial = JsonUtils.getString(jsonObject, "initial", "");
             // Missing fields get non-zero defaults: type 1, delFlag -1 and lessonStatus -2, so 0
             // is not what absent data looks like.
-            model.type = JsonUtils2.getInt(jsonObject, "type", 1);
-            model.delFlag = JsonUtils2.getInt(jsonObject, "delFlag", -1);
-            model.lessonStatus = JsonUtils2.getInt(jsonObject, "lessonStatus", -2);
-            model.studentCenterBindStatus = JsonUtils2.getInt(jsonObject, "studentCenterBindStatus", 0);
-            model.studentCenterBindStatusStr = JsonUtils2.getString(jsonObject, "studentCenterBindStatusStr", "");
-            model.leftAmount = JsonUtils2.getString(jsonObject, "leftAmount", "");
-            model.blance = JsonUtils2.getString(jsonObject, "blance", "");
-            model.pinyin = JsonUtils2.getString(jsonObject, "pinyin", "");
+            model.type = JsonUtils.getInt(jsonObject, "type", 1);
+            model.delFlag = JsonUtils.getInt(jsonObject, "delFlag", -1);
+            model.lessonStatus = JsonUtils.getInt(jsonObject, "lessonStatus", -2);
+            model.studentCenterBindStatus = JsonUtils.getInt(jsonObject, "studentCenterBindStatus", 0);
+            model.studentCenterBindStatusStr = JsonUtils.getString(jsonObject, "studentCenterBindStatusStr", "");
+            model.leftAmount = JsonUtils.getString(jsonObject, "leftAmount", "");
+            model.blance = JsonUtils.getString(jsonObject, "blance", "");
+            model.pinyin = JsonUtils.getString(jsonObject, "pinyin", "");
         }
         return model;
     }

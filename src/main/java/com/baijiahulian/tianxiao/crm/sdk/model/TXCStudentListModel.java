@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentListModel extends TXListDataModel {
 
@@ -32,11 +32,11 @@ public class TXCStudentListModel extends TXListDataModel {
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             if(jsonArray != null && jsonArray.size() > 0) {
                 for(int i = 0; i < jsonArray.size(); i++) {
                     // Elements are parsed with TXCStudentModel, which reads id from "studentId".
-                    TXCStudentModel student = TXCStudentModel.modelWithJson(JsonUtils2.getJsonObjectAt(jsonArray, i));
+                    TXCStudentModel student = TXCStudentModel.modelWithJson(JsonUtils.getJsonObjectAt(jsonArray, i));
                     model.list.add(student);
                 }
             }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXStudentModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentModel extends TXStudentModel {
 
@@ -30,18 +30,18 @@ public class TXCStudentModel extends TXStudentModel {
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             // The server key is "studentId", not "id".
-            model.id = JsonUtils2.getLong(jsonObject, "studentId", 0L);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            model.initial = JsonUtils2.getString(jsonObject, "initial", "");
-            model.typeMark = JsonUtils2.getString(jsonObject, "typeMark", "");
+            model.id = JsonUtils.getLong(jsonObject, "studentId", 0L);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            model.initial = JsonUtils.getString(jsonObject, "initial", "");
+            model.typeMark = JsonUtils.getString(jsonObject, "typeMark", "");
             // Missing lesson status defaults to -2, the same sentinel TXCStudentItemModel uses.
-            model.stuLessonStatus = JsonUtils2.getInt(jsonObject, "stuLessonStatus", -2);
+            model.stuLessonStatus = JsonUtils.getInt(jsonObject, "stuLessonStatus", -2);
             // Missing bind status defaults to 2, not 0.
-            model.bindWechatStatus = JsonUtils2.getInt(jsonObject, "stuCenterBindStatus", 2);
+            model.bindWechatStatus = JsonUtils.getInt(jsonObject, "stuCenterBindStatus", 2);
             // The display string comes from the "highlightStr" key.
-            model.searchResultStr = JsonUtils2.getString(jsonObject, "highlightStr", "");
+            model.searchResultStr = JsonUtils.getString(jsonObject, "highlightStr", "");
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentSavedModel extends TXDataModel {
 
@@ -21,10 +21,10 @@ public class TXCStudentSavedModel extends TXDataModel {
         // A single validity check; missing id is 0 and missing strings become empty.
         if (TXCStudentSavedModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
+            model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
         }
         return model;
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentStatusListModel extends TXDataModel {
 
@@ -28,10 +28,10 @@ public class TXCStudentStatusListModel extends TXDataModel {
 
         if (TXCStudentStatusListModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             if(jsonArray != null && jsonArray.size() > 0) {
                 for(int i = 0; i < jsonArray.size(); i++) {
-                    TXCStudentStatusModel status = TXCStudentStatusModel.modelWithJson(JsonUtils2.getJsonObjectAt(jsonArray, i));
+                    TXCStudentStatusModel status = TXCStudentStatusModel.modelWithJson(JsonUtils.getJsonObjectAt(jsonArray, i));
                     model.list.add(status);
                 }
             }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudentStatusModel extends TXFilterDataModel {
 
@@ -51,10 +51,10 @@ public class TXCStudentStatusModel extends TXFilterDataModel {
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (TXBaseDataModel.isValidJson(jsonObject)) {
-                model.status = JsonUtils2.getInt(jsonObject, "status", -1);
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
-                model.number = JsonUtils2.getInt(jsonObject, "number", 0);
-                model.desc = JsonUtils2.getString(jsonObject, "desc", "");
+                model.status = JsonUtils.getInt(jsonObject, "status", -1);
+                model.name = JsonUtils.getString(jsonObject, "name", "");
+                model.number = JsonUtils.getInt(jsonObject, "number", 0);
+                model.desc = JsonUtils.getString(jsonObject, "desc", "");
             }
         }
         return model;

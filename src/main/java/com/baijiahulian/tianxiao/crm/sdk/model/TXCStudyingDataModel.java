@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCStudyingDataModel extends TXDataModel {
     @SerializedName("number")
@@ -17,7 +17,7 @@ public class TXCStudyingDataModel extends TXDataModel {
     public static TXCStudyingDataModel modelWithJson(JsonElement json) {
         TXCStudyingDataModel model = new TXCStudyingDataModel();
         if (isValidJson(json)) {
-            model.num = JsonUtils2.getLong(json.getAsJsonObject(), "number", 0);
+            model.num = JsonUtils.getLong(json.getAsJsonObject(), "number", 0);
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCTeacherModel extends TXFilterDataModel {
 
@@ -43,9 +43,9 @@ public class TXCTeacherModel extends TXFilterDataModel {
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (TXBaseDataModel.isValidJson(jsonObject)) {
-                model.id = JsonUtils2.getLong(jsonObject, "teacherId", 0);
-                model.name = JsonUtils2.getString(jsonObject, "teacherName", "");
-                model.avatarUrl = JsonUtils2.getString(jsonObject, "avatar", "");
+                model.id = JsonUtils.getLong(jsonObject, "teacherId", 0);
+                model.name = JsonUtils.getString(jsonObject, "teacherName", "");
+                model.avatarUrl = JsonUtils.getString(jsonObject, "avatar", "");
             }
         }
         return model;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCToDoDetailModel extends TXCDataModel {
     public long id;
@@ -45,41 +45,41 @@ public class TXCToDoDetailModel extends TXCDataModel {
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (TXBaseDataModel.isValidJson(jsonObject)) {
-                model.id = JsonUtils2.getLong(jsonObject, "backlogId", 0);
-                model.content = JsonUtils2.getString(jsonObject, "content", "");
+                model.id = JsonUtils.getLong(jsonObject, "backlogId", 0);
+                model.content = JsonUtils.getString(jsonObject, "content", "");
                 // A missing endTime becomes a DateFormatter built from 0, never a null field.
-                model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
+                model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
                 // A missing remindType falls back to On_Time and a missing backlogType to
                 // NORMAL_TODO, not to 0.
-                model.remindType = JsonUtils2.getInt(jsonObject, "remindType", TXCrmModelConst.ToDoRemindTimeType.On_Time.getValue());
-                model.finish = JsonUtils2.getInt(jsonObject, "finish", 0);
-                model.finishString = JsonUtils2.getString(jsonObject, "finishString", "");
-                model.type = JsonUtils2.getInt(jsonObject, "backlogType", TXCrmModelConst.ToDoType.NORMAL_TODO.getValue());
-                model.status = JsonUtils2.getInt(jsonObject, "status", 0);
-                model.isCreator = JsonUtils2.getInt(jsonObject, "isCreator", 0);
+                model.remindType = JsonUtils.getInt(jsonObject, "remindType", TXCrmModelConst.ToDoRemindTimeType.On_Time.getValue());
+                model.finish = JsonUtils.getInt(jsonObject, "finish", 0);
+                model.finishString = JsonUtils.getString(jsonObject, "finishString", "");
+                model.type = JsonUtils.getInt(jsonObject, "backlogType", TXCrmModelConst.ToDoType.NORMAL_TODO.getValue());
+                model.status = JsonUtils.getInt(jsonObject, "status", 0);
+                model.isCreator = JsonUtils.getInt(jsonObject, "isCreator", 0);
 
                 // Absent sub-objects are passed on as given, so these nested builders decide what
                 // a missing key produces.
-                model.relatedStudent = TXCRelateStudentModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "relatedStudent"));
-                model.creator = TXCParticipantModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "creator"));
-                JsonArray participantsJson = JsonUtils2.getJsonArray(jsonObject, "participants");
+                model.relatedStudent = TXCRelateStudentModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "relatedStudent"));
+                model.creator = TXCParticipantModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "creator"));
+                JsonArray participantsJson = JsonUtils.getJsonArray(jsonObject, "participants");
                 model.participants = new ArrayList<>();
                 if (participantsJson != null && participantsJson.size() > 0) {
                     for (int i = 0; i < participantsJson.size(); i++) {
                         // Each array slot is appended as parsed, so the list keeps the server
                         // order and its size matches the array.
-                        JsonObject p = JsonUtils2.getJsonObjectAt(participantsJson, i);
+                        JsonObject p = JsonUtils.getJsonObjectAt(participantsJson, i);
                         TXCParticipantModel rlt = TXCParticipantModel.modelWithJson(p);
                         model.participants.add(rlt);
                     }
                 }
-                JsonArray operationsJson = JsonUtils2.getJsonArray(jsonObject, "operations");
+                JsonArray operationsJson = JsonUtils.getJsonArray(jsonObject, "operations");
                 model.operations = new ArrayList<>();
                 if (operationsJson != null && operationsJson.size() > 0) {
                     for (int i = 0; i < operationsJson.size(); i++) {
                         // Non-string slots become "" rather than being skipped, keeping the
                         // operations list aligned with the array.
-                        model.operations.add(JsonUtils2.getStringAt(operationsJson, i, ""));
+                        model.operations.add(JsonUtils.getStringAt(operationsJson, i, ""));
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCToDoListModel extends TXCDataModel {
     public List<TXCToDoModel> unexpired;
@@ -25,24 +25,24 @@ public class TXCToDoListModel extends TXCDataModel {
             JsonObject jsonObject = json.getAsJsonObject();
             if (TXBaseDataModel.isValidJson(jsonObject)) {
                 // A missing page number reads as 0.
-                model.expiredListPageNum = JsonUtils2.getInt(jsonObject, "expiredListPageNum", 0);
-                JsonArray unexpiredJson = JsonUtils2.getJsonArray(jsonObject, "unexpired");
+                model.expiredListPageNum = JsonUtils.getInt(jsonObject, "expiredListPageNum", 0);
+                JsonArray unexpiredJson = JsonUtils.getJsonArray(jsonObject, "unexpired");
                 if (unexpiredJson != null) {
                     model.unexpired = new ArrayList<>();
                     for (int i = 0; i < unexpiredJson.size(); i++) {
                         // Elements are parsed without a null check, so each slot's handling is
                         // left to TXCToDoModel.modelWithJson.
-                        JsonObject p = JsonUtils2.getJsonObjectAt(unexpiredJson, i);
+                        JsonObject p = JsonUtils.getJsonObjectAt(unexpiredJson, i);
                         TXCToDoModel putStr = TXCToDoModel.modelWithJson(p);
                         model.unexpired.add(putStr);
                     }
                 }
 
-                JsonArray expiredJson = JsonUtils2.getJsonArray(jsonObject, "expired");
+                JsonArray expiredJson = JsonUtils.getJsonArray(jsonObject, "expired");
                 if (expiredJson != null) {
                     model.expired = new ArrayList<>();
                     for (int i = 0; i < expiredJson.size(); i++) {
-                        JsonObject p = JsonUtils2.getJsonObjectAt(expiredJson, i);
+                        JsonObject p = JsonUtils.getJsonObjectAt(expiredJson, i);
                         TXCToDoModel putStr = TXCToDoModel.modelWithJson(p);
                         model.expired.add(putStr);
                     }

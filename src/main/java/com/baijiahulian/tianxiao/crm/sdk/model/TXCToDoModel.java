@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCToDoModel extends TXDataModel {
     public boolean isToday;
@@ -27,14 +27,14 @@ public class TXCToDoModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (isValidJson(jsonObject)) {
-                model.backlogId = JsonUtils2.getLong(jsonObject, "backlogId", 0);
-                model.backlogType = JsonUtils2.getInt(jsonObject, "backlogType", 0);
-                model.backlogTypeStr = JsonUtils2.getString(jsonObject, "backlogTypeStr", "");
-                model.content = JsonUtils2.getString(jsonObject, "content", "");
-                model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
-                model.finish = JsonUtils2.getInt(jsonObject, "finish", -1);
-                model.status = JsonUtils2.getInt(jsonObject, "status", -1);
-                model.relatedStudent = TXCRelateStudentModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "relatedStudent"));
+                model.backlogId = JsonUtils.getLong(jsonObject, "backlogId", 0);
+                model.backlogType = JsonUtils.getInt(jsonObject, "backlogType", 0);
+                model.backlogTypeStr = JsonUtils.getString(jsonObject, "backlogTypeStr", "");
+                model.content = JsonUtils.getString(jsonObject, "content", "");
+                model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
+                model.finish = JsonUtils.getInt(jsonObject, "finish", -1);
+                model.status = JsonUtils.getInt(jsonObject, "status", -1);
+                model.relatedStudent = TXCRelateStudentModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "relatedStudent"));
             }
         }
         return model;

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCToDoStudentListModel extends TXCDataModel {
     public List<TXCToDoStudentModel> list;
@@ -22,10 +22,10 @@ public class TXCToDoStudentListModel extends TXCDataModel {
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (TXBaseDataModel.isValidJson(jsonObject)) {
-                JsonArray listLJson = JsonUtils2.getJsonArray(jsonObject, "list");
+                JsonArray listLJson = JsonUtils.getJsonArray(jsonObject, "list");
                 if (listLJson != null && listLJson.size() > 0) {
                     for (int i = 0; i < listLJson.size(); i++) {
-                        JsonObject ele = JsonUtils2.getJsonObjectAt(listLJson, i);
+                        JsonObject ele = JsonUtils.getJsonObjectAt(listLJson, i);
                         // Null slots are skipped here because TXCToDoStudentModel.modelWithJson
                         // dereferences its argument straight away.
                         if (ele != null) {

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCToDoStudentModel extends TXCDataModel {
     public int type;
@@ -29,16 +29,16 @@ public class TXCToDoStudentModel extends TXCDataModel {
         // filter out nulls first.
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXBaseDataModel.isValidJson(jsonObject)) {
-            model.type = JsonUtils2.getInt(jsonObject, "type", 0);
-            model.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.remainingTime = JsonUtils2.getInt(jsonObject, "remainingTime", 0);
-            model.stuLessonStatus = JsonUtils2.getInt(jsonObject, "stuLessonStatus", 0);
+            model.type = JsonUtils.getInt(jsonObject, "type", 0);
+            model.studentId = JsonUtils.getLong(jsonObject, "studentId", 0);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+            model.remainingTime = JsonUtils.getInt(jsonObject, "remainingTime", 0);
+            model.stuLessonStatus = JsonUtils.getInt(jsonObject, "stuLessonStatus", 0);
 
-            model.leftClassHour = JsonUtils2.getInt(jsonObject, "leftClassHour", 0);
-            model.finishClassHour = JsonUtils2.getInt(jsonObject, "finishClassHour", 0);
-            model.remainTuition = JsonUtils2.getString(jsonObject, "remainTuition", "");
+            model.leftClassHour = JsonUtils.getInt(jsonObject, "leftClassHour", 0);
+            model.finishClassHour = JsonUtils.getInt(jsonObject, "finishClassHour", 0);
+            model.remainTuition = JsonUtils.getString(jsonObject, "remainTuition", "");
 
         }
         return model;

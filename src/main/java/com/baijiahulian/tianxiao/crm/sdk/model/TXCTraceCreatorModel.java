@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCTraceCreatorModel extends TXDataModel {
     @SerializedName("avatar")
@@ -28,11 +28,11 @@ public class TXCTraceCreatorModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
 
-            model.avatarUrl = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            model.initial = JsonUtils2.getString(jsonObject, "initial", "");
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.staffId = JsonUtils2.getLong(jsonObject, "staffCampusId", 0);
+            model.avatarUrl = JsonUtils.getString(jsonObject, "avatar", "");
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
+            model.initial = JsonUtils.getString(jsonObject, "initial", "");
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.staffId = JsonUtils.getLong(jsonObject, "staffCampusId", 0);
         }
         return model;
     }

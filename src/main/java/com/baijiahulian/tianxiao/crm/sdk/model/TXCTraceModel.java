@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCTraceModel extends TXDataModel {
     public TXModelConst.BoolType addToGrowthRecord;
@@ -51,19 +51,19 @@ public class TXCTraceModel extends TXDataModel {
             JsonObject jsonObject = json.getAsJsonObject();
 
             // Flags travel as integers; missing keys map through valueOf(0).
-            model.addToGrowthRecord = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "addToGrowthRecord", 0));
-            model.callStatus = JsonUtils2.getInt(jsonObject, "callStatus", 0);
-            model.callType = JsonUtils2.getInt(jsonObject, "callType", 0);
-            model.communicateType = JsonUtils2.getInt(jsonObject, "communicateType", 0);
-            model.content = JsonUtils2.getString(jsonObject, "content", "");
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
+            model.addToGrowthRecord = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "addToGrowthRecord", 0));
+            model.callStatus = JsonUtils.getInt(jsonObject, "callStatus", 0);
+            model.callType = JsonUtils.getInt(jsonObject, "callType", 0);
+            model.communicateType = JsonUtils.getInt(jsonObject, "communicateType", 0);
+            model.content = JsonUtils.getString(jsonObject, "content", "");
+            model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
             // This replaces the constructor's default creator with whatever the nested builder
             // returns for a missing key.
-            model.creator = TXCTraceCreatorModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "creator"));
-            model.growthComment = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "growthComment", 0));
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            model.score = JsonUtils2.getInt(jsonObject, "score", 0);
-            model.type = JsonUtils2.getInt(jsonObject, "type", 0);
+            model.creator = TXCTraceCreatorModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "creator"));
+            model.growthComment = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "growthComment", 0));
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
+            model.score = JsonUtils.getInt(jsonObject, "score", 0);
+            model.type = JsonUtils.getInt(jsonObject, "type", 0);
         }
         return model;
     }

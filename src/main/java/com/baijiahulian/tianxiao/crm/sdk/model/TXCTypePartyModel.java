@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCTypePartyModel extends TXListDataModel {
     public static final String TAG = TXCTypePartyModel.class.getSimpleName();
@@ -23,12 +23,12 @@ public class TXCTypePartyModel extends TXListDataModel {
         TXCTypePartyModel model = new TXCTypePartyModel();
         model.list = new ArrayList<>();
         if (TXDataModel.isValidJson(json)) {
-            JsonArray array = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+            JsonArray array = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); ++i) {
                     // Slots are appended even when the builder receives no object, leaving an
                     // all-default DataItem in their place.
-                    JsonElement elem = JsonUtils2.getJsonObjectAt(array, i);
+                    JsonElement elem = JsonUtils.getJsonObjectAt(array, i);
                     DataItem dataItem = DataItem.modelWithJson(elem);
                     model.list.add(dataItem);
                 }
@@ -49,12 +49,12 @@ public class TXCTypePartyModel extends TXListDataModel {
             DataItem model = new DataItem();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
-                model.url = JsonUtils2.getString(jsonObject, "url", "");
-                model.thumb = JsonUtils2.getString(jsonObject, "thumb", "");
-                model.content = JsonUtils2.getString(jsonObject, "content", "");
-                model.type = JsonUtils2.getInt(jsonObject, "type", 0);
+                model.id = JsonUtils.getLong(jsonObject, "id", 0);
+                model.name = JsonUtils.getString(jsonObject, "name", "");
+                model.url = JsonUtils.getString(jsonObject, "url", "");
+                model.thumb = JsonUtils.getString(jsonObject, "thumb", "");
+                model.content = JsonUtils.getString(jsonObject, "content", "");
+                model.type = JsonUtils.getInt(jsonObject, "type", 0);
             }
             return model;
         }

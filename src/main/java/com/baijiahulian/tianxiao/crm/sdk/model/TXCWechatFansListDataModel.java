@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCWechatFansListDataModel extends TXListDataModel {
     public List<TXCWechatFansModel> list = new ArrayList<>();
@@ -26,7 +26,7 @@ public class TXCWechatFansListDataModel extends TXListDataModel {
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
             model.list = new ArrayList<>();
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
             if (array != null && array.size() > 0) {
                 // Every element goes straight to the builder, including nulls, so the list size
                 // always equals the array size.

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 微信粉丝
@@ -31,18 +31,18 @@ public class TXCWechatFansModel extends TXWechatFansModel {
         if (!TXDataModel.isValidJson(rootObj))
             return model;
 
-        model.id = JsonUtils2.getLong(rootObj, "id", 0L);
-        model.openId = JsonUtils2.getString(rootObj, "openId", "");
+        model.id = JsonUtils.getLong(rootObj, "id", 0L);
+        model.openId = JsonUtils.getString(rootObj, "openId", "");
         // The server key is "showName" and the avatar key is "headImgUrl"; they are stored into
         // the inherited name and avatarUrl fields.
-        model.name = JsonUtils2.getString(rootObj, "showName", "");
-        model.avatarUrl = JsonUtils2.getString(rootObj, "headImgUrl", "");
-        model.consultUserId = JsonUtils2.getLong(rootObj, "consultUserId", 0L);
+        model.name = JsonUtils.getString(rootObj, "showName", "");
+        model.avatarUrl = JsonUtils.getString(rootObj, "headImgUrl", "");
+        model.consultUserId = JsonUtils.getLong(rootObj, "consultUserId", 0L);
         // A missing "subscribe" key reads as 0 and goes through BoolType.valueOf like any other
         // int.
-        model.subscribe = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(rootObj, "subscribe", 0));
-        model.subscribeTime = new DateFormatter(JsonUtils2.getLong(rootObj, "subscribeTime", 0L));
-        model.chat = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(rootObj, "chat", 0));
+        model.subscribe = TXModelConst.BoolType.valueOf(JsonUtils.getInt(rootObj, "subscribe", 0));
+        model.subscribeTime = new DateFormatter(JsonUtils.getLong(rootObj, "subscribeTime", 0L));
+        model.chat = TXModelConst.BoolType.valueOf(JsonUtils.getInt(rootObj, "chat", 0));
 
         return model;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCallConsultModel extends TXDataModel {
 
@@ -26,9 +26,9 @@ public class TXCallConsultModel extends TXDataModel {
             return model;
         JsonObject rootObj = obj.getAsJsonObject();
         // The JSON key "callres" maps to isSuccess, matching the SerializedName on the field.
-        model.isSuccess = JsonUtils2.getBoolean(rootObj, "callres", false);
-        model.callId = JsonUtils2.getString(rootObj, "callId", "");
-        model.mobile = JsonUtils2.getString(rootObj, "subscriberDisplayMobile", "");
+        model.isSuccess = JsonUtils.getBoolean(rootObj, "callres", false);
+        model.callId = JsonUtils.getString(rootObj, "callId", "");
+        model.mobile = JsonUtils.getString(rootObj, "subscriberDisplayMobile", "");
         return model;
     }
 

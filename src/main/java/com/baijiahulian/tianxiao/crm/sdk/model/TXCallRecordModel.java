@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 通话录音
@@ -37,20 +37,20 @@ public class TXCallRecordModel extends TXListDataModel {
         if (!TXDataModel.isValidJson(obj))
             return model;
         JsonObject rootObj = obj.getAsJsonObject();
-        model.name = JsonUtils2.getString(rootObj, "name", "");
-        model.portrait = JsonUtils2.getString(rootObj, "portrait", "");
-        model.mobile = JsonUtils2.getString(rootObj, "mobile", "");
+        model.name = JsonUtils.getString(rootObj, "name", "");
+        model.portrait = JsonUtils.getString(rootObj, "portrait", "");
+        model.mobile = JsonUtils.getString(rootObj, "mobile", "");
         // A missing "consultSource" is passed to getOrigin as 0.
-        model.consultSource = TXCrmModelConst.Origin.getOrigin(JsonUtils2.getInt(rootObj, "consultSource", 0));
+        model.consultSource = TXCrmModelConst.Origin.getOrigin(JsonUtils.getInt(rootObj, "consultSource", 0));
 
-        JsonArray array = JsonUtils2.getJsonArray(rootObj, "list");
+        JsonArray array = JsonUtils.getJsonArray(rootObj, "list");
         // A missing or empty "list" array leaves the list empty; each element is parsed in order,
         // so list positions follow the server order.
         if (array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
                 // Elements that are not valid objects still add a default Record rather than being
                 // skipped, so list size always equals the array size.
-                Record tmpModel = Record.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                Record tmpModel = Record.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                 model.list.add(tmpModel);
             }
         }
@@ -108,15 +108,15 @@ public class TXCallRecordModel extends TXListDataModel {
             if (!TXDataModel.isValidJson(obj))
                 return model;
             JsonObject rootObj = obj.getAsJsonObject();
-            model.id = JsonUtils2.getLong(rootObj, "id", 0L);
-            model.soundId = JsonUtils2.getLong(rootObj, "soundId", 0L);
-            model.createTime = new DateFormatter(JsonUtils2.getLong(rootObj, "createTime", 0L));
-            model.callStatusStr = JsonUtils2.getString(rootObj, "callStatusStr", "");
-            model.callMannerStr = JsonUtils2.getString(rootObj, "callMannerStr", "");
-            model.soundUrl = JsonUtils2.getString(rootObj, "soundUrl", "");
-            model.seconds = JsonUtils2.getInt(rootObj, "seconds", 0);
-            model.callStatus = JsonUtils2.getInt(rootObj, "callStatus", 0);
-            model.callManner = JsonUtils2.getInt(rootObj, "callManner", 0);
+            model.id = JsonUtils.getLong(rootObj, "id", 0L);
+            model.soundId = JsonUtils.getLong(rootObj, "soundId", 0L);
+            model.createTime = new DateFormatter(JsonUtils.getLong(rootObj, "createTime", 0L));
+            model.callStatusStr = JsonUtils.getString(rootObj, "callStatusStr", "");
+            model.callMannerStr = JsonUtils.getString(rootObj, "callMannerStr", "");
+            model.soundUrl = JsonUtils.getString(rootObj, "soundUrl", "");
+            model.seconds = JsonUtils.getInt(rootObj, "seconds", 0);
+            model.callStatus = JsonUtils.getInt(rootObj, "callStatus", 0);
+            model.callManner = JsonUtils.getInt(rootObj, "callManner", 0);
             return model;
         }
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 呼叫用户的信息，包括对方手机号，上一次通话时间，时长，上一次通话录音文件，及该客户最近的跟进记录
@@ -35,19 +35,19 @@ public class TXCallUserInfoModel extends TXDataModel {
             return model;
         JsonObject rootObj = obj.getAsJsonObject();
 
-        model.mobile = JsonUtils2.getString(rootObj, "mobile", "");
-        model.studentName = JsonUtils2.getString(rootObj, "studentName", "");
-        model.callSoundUrl = JsonUtils2.getString(rootObj, "callSoundUrl", "");
-        model.callCount = JsonUtils2.getInt(rootObj, "callCount", 0);
-        model.duration = JsonUtils2.getInt(rootObj, "duration", 0);
-        model.lastCallTime = JsonUtils2.getLong(rootObj, "lastCallTime", 0L);
+        model.mobile = JsonUtils.getString(rootObj, "mobile", "");
+        model.studentName = JsonUtils.getString(rootObj, "studentName", "");
+        model.callSoundUrl = JsonUtils.getString(rootObj, "callSoundUrl", "");
+        model.callCount = JsonUtils.getInt(rootObj, "callCount", 0);
+        model.duration = JsonUtils.getInt(rootObj, "duration", 0);
+        model.lastCallTime = JsonUtils.getLong(rootObj, "lastCallTime", 0L);
 
         // Each array entry adds one comment, even if the entry is malformed, so comments.size()
         // matches the array length.
-        JsonArray array = JsonUtils2.getJsonArray(rootObj, "comments");
+        JsonArray array = JsonUtils.getJsonArray(rootObj, "comments");
         if (array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
-                TXCCommentModel tmpModel = TXCCommentModel.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                TXCCommentModel tmpModel = TXCCommentModel.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                 model.comments.add(tmpModel);
             }
         }

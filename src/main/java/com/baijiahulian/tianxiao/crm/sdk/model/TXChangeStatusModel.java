@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 切换报读状态
@@ -29,12 +29,12 @@ public class TXChangeStatusModel extends TXListDataModel {
         if (!TXDataModel.isValidJson(obj))
             return model;
          JsonObject rootObj = obj.getAsJsonObject();
-        JsonArray array = JsonUtils2.getJsonArray(rootObj, "list");
+        JsonArray array = JsonUtils.getJsonArray(rootObj, "list");
         if (array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
                 // Entries keep the server order, and invalid entries become a Status with value 0
                 // and null img and label.
-                Status TmpModel = Status.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                Status TmpModel = Status.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                 model.list.add(TmpModel);
             }
         }
@@ -54,9 +54,9 @@ public class TXChangeStatusModel extends TXListDataModel {
             if (!TXDataModel.isValidJson(obj))
                 return model;
             JsonObject rootObj = obj.getAsJsonObject();
-            model.img = JsonUtils2.getString(rootObj, "img", "");
-            model.label = JsonUtils2.getString(rootObj, "label", "");
-            model.value = JsonUtils2.getInt(rootObj, "value", 0);
+            model.img = JsonUtils.getString(rootObj, "img", "");
+            model.label = JsonUtils.getString(rootObj, "label", "");
+            model.value = JsonUtils.getInt(rootObj, "value", 0);
 
             return model;
         }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 获取客户流转记录
@@ -42,13 +42,13 @@ public class TXClueHistoryModel extends TXListDataModel {
             return model;
         JsonObject rootObj = obj.getAsJsonObject();
 
-        model.name = JsonUtils2.getString(rootObj, "name", "");
-        model.portrait = JsonUtils2.getString(rootObj, "portrait", "");
+        model.name = JsonUtils.getString(rootObj, "name", "");
+        model.portrait = JsonUtils.getString(rootObj, "portrait", "");
         // mobile is read from the "mobile" key.
-        model.mobile = JsonUtils2.getString(rootObj, "mobile", "");
-        model.consultSource = TXCrmModelConst.Origin.getOrigin(JsonUtils2.getInt(rootObj, "consultSource", 0));
+        model.mobile = JsonUtils.getString(rootObj, "mobile", "");
+        model.consultSource = TXCrmModelConst.Origin.getOrigin(JsonUtils.getInt(rootObj, "consultSource", 0));
 
-        JsonArray array = JsonUtils2.getJsonArray(rootObj, "list");
+        JsonArray array = JsonUtils.getJsonArray(rootObj, "list");
         // Only a present array creates the list; an empty array gives an empty list, while a
         // missing one leaves it null.
         if (array != null) {
@@ -98,13 +98,13 @@ public class TXClueHistoryModel extends TXListDataModel {
                 return model;
 
             JsonObject rootObj = obj.getAsJsonObject();
-            model.ownerName = JsonUtils2.getString(rootObj, "ownerName", "");
-            model.pulltime = new DateFormatter(JsonUtils2.getLong(rootObj, "pulltime", 0L));
-            model.backtime = new DateFormatter(JsonUtils2.getLong(rootObj, "backtime", 0L));
+            model.ownerName = JsonUtils.getString(rootObj, "ownerName", "");
+            model.pulltime = new DateFormatter(JsonUtils.getLong(rootObj, "pulltime", 0L));
+            model.backtime = new DateFormatter(JsonUtils.getLong(rootObj, "backtime", 0L));
             // Field and key are both spelled "bakcType"; renaming either one alone stops the value
             // from being read.
-            model.bakcType = JsonUtils2.getInt(rootObj, "bakcType", 0);
-            model.backTypeStr = JsonUtils2.getString(rootObj, "backTypeStr", "");
+            model.bakcType = JsonUtils.getInt(rootObj, "bakcType", 0);
+            model.backTypeStr = JsonUtils.getString(rootObj, "backTypeStr", "");
 
             return model;
         }

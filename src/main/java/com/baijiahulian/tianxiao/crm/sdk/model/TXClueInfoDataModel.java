@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 获取线索信息
@@ -45,39 +45,39 @@ public class TXClueInfoDataModel extends TXDataModel {
             return model;
         JsonObject rootObj = obj.getAsJsonObject();
 
-        model.consulterId = JsonUtils2.getLong(rootObj, "consulterId", 0L);
-        model.remainingDayNum = JsonUtils2.getInt(rootObj, "remainingDayNum", 0);
-        model.weixinOpenId = JsonUtils2.getString(rootObj, "weixinOpenId", "");
+        model.consulterId = JsonUtils.getLong(rootObj, "consulterId", 0L);
+        model.remainingDayNum = JsonUtils.getInt(rootObj, "remainingDayNum", 0);
+        model.weixinOpenId = JsonUtils.getString(rootObj, "weixinOpenId", "");
         // chat, consulterType and allowToPull read a missing key as 0 and pass it to each enum's
         // valueOf.
-        model.chat = TXCrmModelConst.ConsultChat.valueOf(JsonUtils2.getInt(rootObj, "chat", 0));
-        model.consulterType = TXCrmModelConst.ClueType.valueOf(JsonUtils2.getInt(rootObj, "consulterType", 0));
-        model.allowToPull = TXCrmModelConst.GetClue.valueOf(JsonUtils2.getInt(rootObj, "allowToPull", 0));
+        model.chat = TXCrmModelConst.ConsultChat.valueOf(JsonUtils.getInt(rootObj, "chat", 0));
+        model.consulterType = TXCrmModelConst.ClueType.valueOf(JsonUtils.getInt(rootObj, "consulterType", 0));
+        model.allowToPull = TXCrmModelConst.GetClue.valueOf(JsonUtils.getInt(rootObj, "allowToPull", 0));
 
         // The same array variable is reused for comments, sections and fields; each block reads
         // its own key, so the blocks can be reordered freely.
-        JsonArray array = JsonUtils2.getJsonArray(rootObj, "comments");
+        JsonArray array = JsonUtils.getJsonArray(rootObj, "comments");
         if (array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
-                TXCCommentModel tagModel = TXCCommentModel.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                TXCCommentModel tagModel = TXCCommentModel.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                 model.comments.add(tagModel);
             }
         }
 
-        array = JsonUtils2.getJsonArray(rootObj, "sections");
+        array = JsonUtils.getJsonArray(rootObj, "sections");
         if (array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
                 // Malformed entries still add a default Section, so list positions match the
                 // server array.
-                TXCustomFieldMode.Section tagModel = TXCustomFieldMode.Section.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                TXCustomFieldMode.Section tagModel = TXCustomFieldMode.Section.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                 model.sections.add(tagModel);
             }
         }
 
-        array = JsonUtils2.getJsonArray(rootObj, "fields");
+        array = JsonUtils.getJsonArray(rootObj, "fields");
         if (array != null && array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
-                TXCustomFieldMode.Field tagModel = TXCustomFieldMode.Field.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                TXCustomFieldMode.Field tagModel = TXCustomFieldMode.Field.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                 model.fields.add(tagModel);
             }
         }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 评论列表
@@ -31,7 +31,7 @@ public class TXCommentListDataModel extends TXListDataModel {
             return model;
         JsonObject rootObj = obj.getAsJsonObject();
         if (TXDataModel.isValidJson(rootObj)) {
-            JsonArray array = JsonUtils2.getJsonArray(rootObj, "list");
+            JsonArray array = JsonUtils.getJsonArray(rootObj, "list");
             // Every element adds a comment, so list size matches the array length; an absent
             // "list" leaves the list empty.
             if (array != null) {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXConsultClassListModel extends TXListDataModel {
    public List<TXCConsultClassItemModel> list;
@@ -23,12 +23,12 @@ public class TXConsultClassListModel extends TXListDataModel {
       if (TXDataModel.isValidJson(json)) {
          JsonObject data = json.getAsJsonObject();
          if (TXDataModel.isValidJson(data)) {
-            JsonArray temp = JsonUtils2.getJsonArray(data, "list");
+            JsonArray temp = JsonUtils.getJsonArray(data, "list");
             if (temp != null && temp.size() > 0) {
                for (int i = 0; i < temp.size(); i++) {
                   // Each element is parsed and added as returned, so a bad element still yields an
                   // item with defaults.
-                  TXCConsultClassItemModel item = TXCConsultClassItemModel.modelWithJson(JsonUtils2.getJsonObjectAt(temp, i));
+                  TXCConsultClassItemModel item = TXCConsultClassItemModel.modelWithJson(JsonUtils.getJsonObjectAt(temp, i));
                   model.list.add(item);
                }
             }

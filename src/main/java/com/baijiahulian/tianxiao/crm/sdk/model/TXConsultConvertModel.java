@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXConsultConvertModel extends TXDataModel {
    public long studentId;
@@ -18,8 +18,8 @@ public class TXConsultConvertModel extends TXDataModel {
          JsonObject data = json.getAsJsonObject();
          if (TXDataModel.isValidJson(data)) {
             // A missing studentId reads as 0L and a missing campusName as an empty string.
-            model.studentId = JsonUtils2.getLong(data, "studentId", 0L);
-            model.campusName = JsonUtils2.getString(data, "campusName", "");
+            model.studentId = JsonUtils.getLong(data, "studentId", 0L);
+            model.campusName = JsonUtils.getString(data, "campusName", "");
          }
       }
 

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXConsultListNewModel extends TXListDataModel {
 
@@ -26,10 +26,10 @@ public class TXConsultListNewModel extends TXListDataModel {
             // Unlike the class list model, the object itself is not checked again before "list" is
             // read.
             JsonObject data = json.getAsJsonObject();
-            JsonArray temp = JsonUtils2.getJsonArray(data, "list");
+            JsonArray temp = JsonUtils.getJsonArray(data, "list");
             if (temp != null && temp.size() > 0) {
                 for (int i = 0; i < temp.size(); i++) {
-                    ConsultNewModel listModel = ConsultNewModel.modelWithJson(JsonUtils2.getJsonObjectAt(temp, i));
+                    ConsultNewModel listModel = ConsultNewModel.modelWithJson(JsonUtils.getJsonObjectAt(temp, i));
                     model.list.add(listModel);
                 }
             }
@@ -57,16 +57,16 @@ public class TXConsultListNewModel extends TXListDataModel {
             ConsultNewModel model = new ConsultNewModel();
             if (TXBaseDataModel.isValidJson(json)) {
                 JsonObject jObject = json.getAsJsonObject();
-                model.id = JsonUtils2.getInt(jObject, "id", 0);
+                model.id = JsonUtils.getInt(jObject, "id", 0);
                 // A missing consulterType is passed to valueOf as 0.
-                model.consulterType = TXCrmModelConst.ClueType.valueOf(JsonUtils2.getInt(jObject, "consulterType", 0));
-                model.timeRemaining = JsonUtils2.getInt(jObject, "timeRemaining", 0);
-                model.allowToPull = JsonUtils2.getInt(jObject, "allowToPull", 0);
-                model.name = JsonUtils2.getString(jObject, "name", "");
-                model.initial = JsonUtils2.getString(jObject, "initial", "");
-                model.portrait = JsonUtils2.getString(jObject, "portrait", "");
-                model.mobile = JsonUtils2.getString(jObject, "mobile", "");
-                model.forceSelectForDraft = JsonUtils2.getBoolean(jObject, "forceSelectForDraft", false);
+                model.consulterType = TXCrmModelConst.ClueType.valueOf(JsonUtils.getInt(jObject, "consulterType", 0));
+                model.timeRemaining = JsonUtils.getInt(jObject, "timeRemaining", 0);
+                model.allowToPull = JsonUtils.getInt(jObject, "allowToPull", 0);
+                model.name = JsonUtils.getString(jObject, "name", "");
+                model.initial = JsonUtils.getString(jObject, "initial", "");
+                model.portrait = JsonUtils.getString(jObject, "portrait", "");
+                model.mobile = JsonUtils.getString(jObject, "mobile", "");
+                model.forceSelectForDraft = JsonUtils.getBoolean(jObject, "forceSelectForDraft", false);
             }
             return model;
         }

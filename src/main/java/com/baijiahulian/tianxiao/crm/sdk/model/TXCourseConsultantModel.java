@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCourseConsultantModel extends TXCDataModel {
 
@@ -20,11 +20,11 @@ public class TXCourseConsultantModel extends TXCDataModel {
         model.list = new ArrayList<>();
         if (TXBaseDataModel.isValidJson(json)){
             JsonObject data = json.getAsJsonObject();
-            JsonArray temp = JsonUtils2.getJsonArray(data,"list");
+            JsonArray temp = JsonUtils.getJsonArray(data,"list");
 
             if (temp != null && temp.size() > 0){
                 for (int i = 0 ; i < temp.size() ; i++){
-                    Data listModel = Data.modelWithJson(JsonUtils2.getJsonObjectAt(temp,i));
+                    Data listModel = Data.modelWithJson(JsonUtils.getJsonObjectAt(temp,i));
                     model.list.add(listModel);
                 }
             }
@@ -51,11 +51,11 @@ public class TXCourseConsultantModel extends TXCDataModel {
 
                 // A missing cascadeId reads as -1, matching the field note that it is -1 when
                 // empty, not 0 as other ids here.
-                item.cascadeId = JsonUtils2.getLong(data,"cascadeId",-1L);
-                item.avatarUrl = JsonUtils2.getString(data, "avatarUrl", "");
-                item.name = JsonUtils2.getString(data,"name","");
-                item.initial = JsonUtils2.getString(data,"initial","");
-                item.userTypeStr = JsonUtils2.getString(data,"userTypeStr","");
+                item.cascadeId = JsonUtils.getLong(data,"cascadeId",-1L);
+                item.avatarUrl = JsonUtils.getString(data, "avatarUrl", "");
+                item.name = JsonUtils.getString(data,"name","");
+                item.initial = JsonUtils.getString(data,"initial","");
+                item.userTypeStr = JsonUtils.getString(data,"userTypeStr","");
             }
             return item;
         }

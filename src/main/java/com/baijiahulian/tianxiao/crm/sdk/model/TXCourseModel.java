@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCourseModel extends TXListDataModel {
     /**
@@ -28,11 +28,11 @@ public class TXCourseModel extends TXListDataModel {
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject data = json.getAsJsonObject();
-            JsonArray temp = JsonUtils2.getJsonArray(data, "list");
+            JsonArray temp = JsonUtils.getJsonArray(data, "list");
 
             if (temp != null && temp.size() > 0) {
                 for (int i = 0; i < temp.size(); i++) {
-                    Course course = Course.modelWithJson(JsonUtils2.getJsonObjectAt(temp, i));
+                    Course course = Course.modelWithJson(JsonUtils.getJsonObjectAt(temp, i));
                     model.list.add(course);
                 }
             }
@@ -56,10 +56,10 @@ public class TXCourseModel extends TXListDataModel {
             if (TXBaseDataModel.isValidJson(json)) {
                 JsonObject data = json.getAsJsonObject();
                 // Missing ids read as 0L, so a course with no id has filter id 0.
-                course.orgCourseId = JsonUtils2.getLong(data, "orgCourseId", 0L);
-                course.orgCourseNumber = JsonUtils2.getLong(data, "orgCourseNumber", 0L);
-                course.courseUrl = JsonUtils2.getString(data, "courseUrl", "");
-                course.courseName = JsonUtils2.getString(data, "courseName", "");
+                course.orgCourseId = JsonUtils.getLong(data, "orgCourseId", 0L);
+                course.orgCourseNumber = JsonUtils.getLong(data, "orgCourseNumber", 0L);
+                course.courseUrl = JsonUtils.getString(data, "courseUrl", "");
+                course.courseName = JsonUtils.getString(data, "courseName", "");
             }
             return course;
         }

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Holds the custom form field model, the key constants and the typed value holders that are
@@ -65,19 +65,19 @@ public class TXCustomFieldMode {
             field.options = new ArrayList<>();
             if (TXDataModel.isValidJson(json)) {
                 JsonObject object = json.getAsJsonObject();
-                field.key = JsonUtils2.getString(object, "key", "");
-                field.label = JsonUtils2.getString(object, "label", "");
+                field.key = JsonUtils.getString(object, "key", "");
+                field.label = JsonUtils.getString(object, "label", "");
                 // A missing type is passed to valueOf as 0.
-                field.type = TXCrmModelConst.FieldType.valueOf(JsonUtils2.getInt(object, "type", 0));
+                field.type = TXCrmModelConst.FieldType.valueOf(JsonUtils.getInt(object, "type", 0));
                 // values holds the raw JSON object until getFieldValue turns it into a concrete
                 // type.
-                field.values = JsonUtils2.getJsonObject(object, "values");
-                field.isRequired = JsonUtils2.getInt(object, "isRequired", 0);
-                field.sectionId = JsonUtils2.getInt(object, "sectionId", 0);
-                JsonArray options = JsonUtils2.getJsonArray(object, "options");
+                field.values = JsonUtils.getJsonObject(object, "values");
+                field.isRequired = JsonUtils.getInt(object, "isRequired", 0);
+                field.sectionId = JsonUtils.getInt(object, "sectionId", 0);
+                JsonArray options = JsonUtils.getJsonArray(object, "options");
                 if (options != null && options.size() > 0) {
                     for (int i = 0; i < options.size(); i++) {
-                        Option option = Option.modelWithJson(JsonUtils2.getJsonObjectAt(options, i));
+                        Option option = Option.modelWithJson(JsonUtils.getJsonObjectAt(options, i));
                         field.options.add(option);
                     }
                 }
@@ -90,7 +90,7 @@ public class TXCustomFieldMode {
             try {
                 // Converts by round-tripping through JSON text; any failure is printed and turned
                 // into a null return, so callers must handle null.
-                return JsonUtils2.fromJson(JsonUtils2.toJson(values), tClass);
+                return JsonUtils.fromJson(JsonUtils.toJson(values), tClass);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -106,8 +106,8 @@ public class TXCustomFieldMode {
             Option option = new Option();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                option.id = JsonUtils2.getInt(jsonObject, "id", 0);
-                option.value = JsonUtils2.getString(jsonObject, "value", "");
+                option.id = JsonUtils.getInt(jsonObject, "id", 0);
+                option.value = JsonUtils.getString(jsonObject, "value", "");
             }
             return option;
         }
@@ -149,8 +149,8 @@ public class TXCustomFieldMode {
             if (TXDataModel.isValidJson(json)) {
 
                 JsonObject jsonObject = json.getAsJsonObject();
-                section.id = JsonUtils2.getInt(jsonObject, "id", 0);
-                section.name = JsonUtils2.getString(jsonObject, "name", "");
+                section.id = JsonUtils.getInt(jsonObject, "id", 0);
+                section.name = JsonUtils.getString(jsonObject, "name", "");
             }
             return section;
         }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Counts for each enrollment stage, read from JSON fields of the same names.
@@ -23,10 +23,10 @@ public class TXEnrollmentDataModel extends TXDataModel {
         TXEnrollmentDataModel dataModel = new TXEnrollmentDataModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            dataModel.fangKe = JsonUtils2.getInt(jsonObject, "fangKe", 0);
-            dataModel.yiGouTong = JsonUtils2.getInt(jsonObject, "yiGouTong", 0);
-            dataModel.youYiXiang = JsonUtils2.getInt(jsonObject, "youYiXiang", 0);
-            dataModel.yiBaoMing = JsonUtils2.getInt(jsonObject, "yiBaoMing", 0);
+            dataModel.fangKe = JsonUtils.getInt(jsonObject, "fangKe", 0);
+            dataModel.yiGouTong = JsonUtils.getInt(jsonObject, "yiGouTong", 0);
+            dataModel.youYiXiang = JsonUtils.getInt(jsonObject, "youYiXiang", 0);
+            dataModel.yiBaoMing = JsonUtils.getInt(jsonObject, "yiBaoMing", 0);
         }
         return dataModel;
     }

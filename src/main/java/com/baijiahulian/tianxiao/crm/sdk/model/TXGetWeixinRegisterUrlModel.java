@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Holds the registration link returned by the server.
@@ -20,7 +20,7 @@ public class TXGetWeixinRegisterUrlModel extends TXDataModel {
         TXGetWeixinRegisterUrlModel dataModel = new TXGetWeixinRegisterUrlModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            dataModel.url = JsonUtils2.getString(jsonObject, "url", "");
+            dataModel.url = JsonUtils.getString(jsonObject, "url", "");
         }
         return dataModel;
     }

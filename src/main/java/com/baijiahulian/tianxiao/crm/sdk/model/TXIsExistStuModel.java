@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Tells whether a student already exists, with the related ids.
@@ -21,9 +21,9 @@ public class TXIsExistStuModel extends TXDataModel {
         TXIsExistStuModel dataModel = new TXIsExistStuModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            dataModel.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0L);
-            dataModel.consultUserId = JsonUtils2.getLong(jsonObject, "consultUserId", 0L);
-            dataModel.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
+            dataModel.studentId = JsonUtils.getLong(jsonObject, "studentId", 0L);
+            dataModel.consultUserId = JsonUtils.getLong(jsonObject, "consultUserId", 0L);
+            dataModel.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
         }
         return dataModel;
     }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A list of keyword reply rules.
@@ -28,12 +28,12 @@ public class TXKeyWordReplyListModel extends TXListDataModel {
         dataModel.list = new ArrayList<>();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            JsonArray jsonList = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonList = JsonUtils.getJsonArray(jsonObject, "list");
             if (jsonList != null && jsonList.size() > 0) {
                 for (int i = 0; i < jsonList.size(); i++) {
                     // Each element is parsed even if it is not an object, so a bad element still
                     // adds a default KeyWordReply and list indexes match the array.
-                    KeyWordReply model = KeyWordReply.modelWithJson(JsonUtils2.getJsonObjectAt(jsonList, i));
+                    KeyWordReply model = KeyWordReply.modelWithJson(JsonUtils.getJsonObjectAt(jsonList, i));
                     dataModel.list.add(model);
                 }
             }
@@ -59,20 +59,20 @@ public class TXKeyWordReplyListModel extends TXListDataModel {
             dataModel.keywords = new ArrayList<>();
             if (isValidJson(jsonElement)) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                dataModel.id = JsonUtils2.getLong(jsonObject, "id", 0L);
+                dataModel.id = JsonUtils.getLong(jsonObject, "id", 0L);
                 // A missing mediaType is passed to valueOf as 0, so the result depends on how
                 // TXCrmModelConst.MediaType maps 0.
-                dataModel.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
-                dataModel.mediaId = JsonUtils2.getString(jsonObject, "mediaId", "");
-                dataModel.url = JsonUtils2.getString(jsonObject, "url", "");
-                dataModel.content = JsonUtils2.getString(jsonObject, "content", "");
-                dataModel.note = JsonUtils2.getString(jsonObject, "note", "");
-                JsonArray keyWords = JsonUtils2.getJsonArray(jsonObject, "keywords");
+                dataModel.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils.getInt(jsonObject, "mediaType", 0));
+                dataModel.mediaId = JsonUtils.getString(jsonObject, "mediaId", "");
+                dataModel.url = JsonUtils.getString(jsonObject, "url", "");
+                dataModel.content = JsonUtils.getString(jsonObject, "content", "");
+                dataModel.note = JsonUtils.getString(jsonObject, "note", "");
+                JsonArray keyWords = JsonUtils.getJsonArray(jsonObject, "keywords");
                 if (keyWords != null && keyWords.size() > 0) {
                     for (int i = 0; i < keyWords.size(); i++) {
                         // As in the outer list, every array slot yields one Keyword, so the sizes
                         // match.
-                        Keyword model = Keyword.modelWithJson(JsonUtils2.getJsonObjectAt(keyWords, i));
+                        Keyword model = Keyword.modelWithJson(JsonUtils.getJsonObjectAt(keyWords, i));
                         dataModel.keywords.add(model);
                     }
                 }
@@ -92,8 +92,8 @@ public class TXKeyWordReplyListModel extends TXListDataModel {
             Keyword dataModel = new Keyword();
             if (isValidJson(jsonElement)) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                dataModel.keyword = JsonUtils2.getString(jsonObject, "keyword", "");
-                dataModel.isExactMatch = JsonUtils2.getInt(jsonObject, "isExactMatch", 0);
+                dataModel.keyword = JsonUtils.getString(jsonObject, "keyword", "");
+                dataModel.isExactMatch = JsonUtils.getInt(jsonObject, "isExactMatch", 0);
             }
             return dataModel;
         }

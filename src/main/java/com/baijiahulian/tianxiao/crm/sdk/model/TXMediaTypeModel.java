@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Describes one media type option.
@@ -22,13 +22,13 @@ public class TXMediaTypeModel extends TXDataModel {
         TXMediaTypeModel dataModel = new TXMediaTypeModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            dataModel.name = JsonUtils2.getString(jsonObject, "name", "");
-            dataModel.url = JsonUtils2.getString(jsonObject, "url", "");
+            dataModel.name = JsonUtils.getString(jsonObject, "name", "");
+            dataModel.url = JsonUtils.getString(jsonObject, "url", "");
             // The type is read from the "id" field, not a "mediaType" field.
-            dataModel.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "id", 0));
+            dataModel.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils.getInt(jsonObject, "id", 0));
             // newFlag is an int converted through TXModelConst.BoolType.valueOf, and an absent
             // value becomes 0.
-            dataModel.newFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "newFlag", 0));
+            dataModel.newFlag = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "newFlag", 0));
         }
         return dataModel;
     }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A list of contact strings for the organization.
@@ -31,10 +31,10 @@ public class TXOrgContactModel extends TXDataModel {
         orgContactModel.orgContactList = new ArrayList<>();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    String model = JsonUtils2.getStringAt(jsonArray, i, "");
+                    String model = JsonUtils.getStringAt(jsonArray, i, "");
                     orgContactModel.orgContactList.add(model);
                 }
             }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One page of recruited students.
@@ -31,13 +31,13 @@ public class TXRecruitStudentListModel extends TXListDataModel {
         dataModel.list = new ArrayList<>();
         if (TXDataModel.isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            dataModel.total = JsonUtils2.getLong(jsonObject, "total", 0L);
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            dataModel.total = JsonUtils.getLong(jsonObject, "total", 0L);
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     // Each array slot adds one Data, even a malformed one, so positions line up
                     // with the JSON array.
-                    Data model = Data.modelWithJson(JsonUtils2.getJsonObjectAt(jsonArray, i));
+                    Data model = Data.modelWithJson(JsonUtils.getJsonObjectAt(jsonArray, i));
                     dataModel.list.add(model);
                 }
             }
@@ -68,15 +68,15 @@ public class TXRecruitStudentListModel extends TXListDataModel {
             Data dataModel = new Data();
             if (TXDataModel.isValidJson(jsonElement)) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                dataModel.userId = JsonUtils2.getLong(jsonObject, "userId", 0L);
-                dataModel.name = JsonUtils2.getString(jsonObject, "name", "");
-                dataModel.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-                dataModel.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-                dataModel.staffName = JsonUtils2.getString(jsonObject, "staffName", "");
-                dataModel.staffAvatarUrl = JsonUtils2.getString(jsonObject, "staffAvatarUrl", "");
-                dataModel.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
-                dataModel.staffRole = JsonUtils2.getInt(jsonObject, "staffRole", 0);
-                dataModel.staffId = JsonUtils2.getLong(jsonObject, "staffId", 0L);
+                dataModel.userId = JsonUtils.getLong(jsonObject, "userId", 0L);
+                dataModel.name = JsonUtils.getString(jsonObject, "name", "");
+                dataModel.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+                dataModel.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+                dataModel.staffName = JsonUtils.getString(jsonObject, "staffName", "");
+                dataModel.staffAvatarUrl = JsonUtils.getString(jsonObject, "staffAvatarUrl", "");
+                dataModel.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
+                dataModel.staffRole = JsonUtils.getInt(jsonObject, "staffRole", 0);
+                dataModel.staffId = JsonUtils.getLong(jsonObject, "staffId", 0L);
             }
             return dataModel;
         }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Results of a phone check, read from the "failds" array.
@@ -25,11 +25,11 @@ public class TXRosterCheckPhonesListDataModel extends TXDataModel {
         dataModel.failds = new ArrayList<>();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "failds");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "failds");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     // A missing or unreadable slot is read as "0", which gives 0.
-                    String temp = JsonUtils2.getStringAt(jsonArray, i, "0");
+                    String temp = JsonUtils.getStringAt(jsonArray, i, "0");
                     try {
                         int model = Integer.valueOf(temp);
                         dataModel.failds.add(model);

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Course totals split into count-based and hour-based lists.
@@ -39,27 +39,27 @@ public class TXRosterSignupCourseListDataModel extends TXBaseDataModel{
 			JsonObject jsonObject = jsonElement.getAsJsonObject();
 			// The object is checked a second time here. For a valid object the sums default to "".
 			if (TXBaseDataModel.isValidJson(jsonObject)) {
-				dataModel.sumTotalTimes = JsonUtils2.getString(jsonObject, "sumTotalTimes", "");
-				dataModel.sumFinishedTimes = JsonUtils2.getString(jsonObject, "sumFinishedTimes", "");
-				dataModel.sumLeftTimes = JsonUtils2.getString(jsonObject, "sumLeftTimes", "");
+				dataModel.sumTotalTimes = JsonUtils.getString(jsonObject, "sumTotalTimes", "");
+				dataModel.sumFinishedTimes = JsonUtils.getString(jsonObject, "sumFinishedTimes", "");
+				dataModel.sumLeftTimes = JsonUtils.getString(jsonObject, "sumLeftTimes", "");
 				// The hour totals come from the singular keys "sumTotalHour", "sumFinishedHour"
 				// and "sumLeftHour", while the times totals use "Times".
-				dataModel.sumTotalHours = JsonUtils2.getString(jsonObject, "sumTotalHour", "");
-				dataModel.sumFinishedHours = JsonUtils2.getString(jsonObject, "sumFinishedHour", "");
-				dataModel.sumLeftHours = JsonUtils2.getString(jsonObject, "sumLeftHour", "");
+				dataModel.sumTotalHours = JsonUtils.getString(jsonObject, "sumTotalHour", "");
+				dataModel.sumFinishedHours = JsonUtils.getString(jsonObject, "sumFinishedHour", "");
+				dataModel.sumLeftHours = JsonUtils.getString(jsonObject, "sumLeftHour", "");
 				// The times courses come from "timesCourses" and the hour courses from
 				// "hourCourses". Each slot adds one item in order.
-				JsonArray jsonTimeCourseList = JsonUtils2.getJsonArray(jsonObject, "timesCourses");
+				JsonArray jsonTimeCourseList = JsonUtils.getJsonArray(jsonObject, "timesCourses");
 				if (jsonTimeCourseList != null && jsonTimeCourseList.size() > 0) {
 					for (int i = 0; i < jsonTimeCourseList.size(); i++) {
-						TXCClassItemModel model = TXCClassItemModel.modelWithJson(JsonUtils2.getJsonObjectAt(jsonTimeCourseList, i));
+						TXCClassItemModel model = TXCClassItemModel.modelWithJson(JsonUtils.getJsonObjectAt(jsonTimeCourseList, i));
 						dataModel.coursesTimes.add(model);
 					}
 				}
-				JsonArray jsonHourCourseList = JsonUtils2.getJsonArray(jsonObject, "hourCourses");
+				JsonArray jsonHourCourseList = JsonUtils.getJsonArray(jsonObject, "hourCourses");
 				if (jsonHourCourseList != null && jsonHourCourseList.size() > 0) {
 					for (int i = 0; i < jsonHourCourseList.size(); i++) {
-						TXCClassItemModel model = TXCClassItemModel.modelWithJson(JsonUtils2.getJsonObjectAt(jsonHourCourseList, i));
+						TXCClassItemModel model = TXCClassItemModel.modelWithJson(JsonUtils.getJsonObjectAt(jsonHourCourseList, i));
 						dataModel.coursesHours.add(model);
 					}
 				}

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The result of adding a student.
@@ -26,9 +26,9 @@ public class TXStudentAddSuccessModel extends TXDataModel {
             // This repeats the check on the object. Fields are set only when both checks pass, and
             // campusName defaults to "".
             if (isValidJson(jsonObject)) {
-                dataModel.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0L);
-                dataModel.campusId = JsonUtils2.getLong(jsonObject, "campusId", 0L);
-                dataModel.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
+                dataModel.studentId = JsonUtils.getLong(jsonObject, "studentId", 0L);
+                dataModel.campusId = JsonUtils.getLong(jsonObject, "campusId", 0L);
+                dataModel.campusName = JsonUtils.getString(jsonObject, "campusName", "");
             }
         }
         return dataModel;

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXStudentInfoDataModel extends TXDataModel {
     public long studentId;
@@ -34,37 +34,37 @@ public class TXStudentInfoDataModel extends TXDataModel {
         mode.fields = new ArrayList<>();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            mode.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0);
-            mode.studentUserId = JsonUtils2.getLong(jsonObject, "userId", 0);
+            mode.studentId = JsonUtils.getLong(jsonObject, "studentId", 0);
+            mode.studentUserId = JsonUtils.getLong(jsonObject, "userId", 0);
             // consultUserId is read as a long, like the other ids, so ids beyond the int range
             // come through intact.
-            mode.consultUserId = JsonUtils2.getLong(jsonObject, "consultUserId", 0);
-            mode.weixin = JsonUtils2.getString(jsonObject, "weixin", "");
+            mode.consultUserId = JsonUtils.getLong(jsonObject, "consultUserId", 0);
+            mode.weixin = JsonUtils.getString(jsonObject, "weixin", "");
             // chat defaults to code 0 when the key is absent; what valueOf returns for an unknown
             // code depends on the enum.
-            mode.chat = TXCrmModelConst.ConsultChat.valueOf(JsonUtils2.getInt(jsonObject, "chat", 0));
-            JsonArray commentsArray = JsonUtils2.getJsonArray(jsonObject, "commentsResp");
+            mode.chat = TXCrmModelConst.ConsultChat.valueOf(JsonUtils.getInt(jsonObject, "chat", 0));
+            JsonArray commentsArray = JsonUtils.getJsonArray(jsonObject, "commentsResp");
             if (commentsArray != null && commentsArray.size() > 0) {
                 for (int i = 0; i < commentsArray.size(); i++) {
                     // Entries are passed to the comment parser one by one and added in array
                     // order, including whatever that parser returns for a non-object entry.
-                    TXCCommentModel model = TXCCommentModel.modelWithJson(JsonUtils2.getJsonObjectAt(commentsArray, i));
+                    TXCCommentModel model = TXCCommentModel.modelWithJson(JsonUtils.getJsonObjectAt(commentsArray, i));
                     mode.commentsResp.add(model);
                 }
             }
             // Sections and fields are parsed the same way as comments; an empty or missing array
             // leaves the list empty.
-            JsonArray sectionsArray = JsonUtils2.getJsonArray(jsonObject, "sections");
+            JsonArray sectionsArray = JsonUtils.getJsonArray(jsonObject, "sections");
             if (sectionsArray != null && sectionsArray.size() > 0) {
                 for (int i = 0; i < sectionsArray.size(); i++) {
-                    TXCustomFieldMode.Section section = TXCustomFieldMode.Section.modelWithJson(JsonUtils2.getJsonObjectAt(sectionsArray, i));
+                    TXCustomFieldMode.Section section = TXCustomFieldMode.Section.modelWithJson(JsonUtils.getJsonObjectAt(sectionsArray, i));
                     mode.sections.add(section);
                 }
             }
-            JsonArray fieldArray = JsonUtils2.getJsonArray(jsonObject, "fields");
+            JsonArray fieldArray = JsonUtils.getJsonArray(jsonObject, "fields");
             if (fieldArray != null && fieldArray.size() > 0) {
                 for (int i = 0; i < fieldArray.size(); i++) {
-                    TXCustomFieldMode.Field field = TXCustomFieldMode.Field.modelWithJson(JsonUtils2.getJsonObjectAt(fieldArray, i));
+                    TXCustomFieldMode.Field field = TXCustomFieldMode.Field.modelWithJson(JsonUtils.getJsonObjectAt(fieldArray, i));
                     mode.fields.add(field);
                 }
             }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Summary figures for one student; the money amounts other than payMoney stay as server-formatted
@@ -31,17 +31,17 @@ public class TXStudentStatisticsInfoDataModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             if (isValidJson(jsonObject)) {
-                mode.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0);
-                mode.star = JsonUtils2.getInt(jsonObject, "star", 0);
-                mode.payMoney = JsonUtils2.getDouble(jsonObject, "payMoney", 0.0);
-                mode.totalClassTime = JsonUtils2.getInt(jsonObject, "totalClassTime", 0);
-                mode.finishClassTime = JsonUtils2.getInt(jsonObject, "finishClassTime", 0);
-                mode.sumClasses = JsonUtils2.getInt(jsonObject, "sumClasses", 0);
-                mode.headTeacher = JsonUtils2.getString(jsonObject, "headTeacher", "");
-                mode.remainTuition = JsonUtils2.getString(jsonObject, "remainTuition", "");
-                mode.tipInfo = JsonUtils2.getString(jsonObject, "tipInfo", "");
-                mode.tipInfoUrl = JsonUtils2.getString(jsonObject, "tipInfoUrl", "");
-                mode.totalMoney = JsonUtils2.getString(jsonObject, "totalMoney", "");
+                mode.studentId = JsonUtils.getLong(jsonObject, "studentId", 0);
+                mode.star = JsonUtils.getInt(jsonObject, "star", 0);
+                mode.payMoney = JsonUtils.getDouble(jsonObject, "payMoney", 0.0);
+                mode.totalClassTime = JsonUtils.getInt(jsonObject, "totalClassTime", 0);
+                mode.finishClassTime = JsonUtils.getInt(jsonObject, "finishClassTime", 0);
+                mode.sumClasses = JsonUtils.getInt(jsonObject, "sumClasses", 0);
+                mode.headTeacher = JsonUtils.getString(jsonObject, "headTeacher", "");
+                mode.remainTuition = JsonUtils.getString(jsonObject, "remainTuition", "");
+                mode.tipInfo = JsonUtils.getString(jsonObject, "tipInfo", "");
+                mode.tipInfoUrl = JsonUtils.getString(jsonObject, "tipInfoUrl", "");
+                mode.totalMoney = JsonUtils.getString(jsonObject, "totalMoney", "");
             }
         }
         return mode;

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Wraps a "list" array of tags; list is never null after parsing.
@@ -22,12 +22,12 @@ public class TXTagHot extends TXDataModel {
         mode.list = new ArrayList<>();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray listArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray listArray = JsonUtils.getJsonArray(jsonObject, "list");
             if (listArray != null && listArray.size() > 0) {
                 for (int i = 0; i < listArray.size(); i++) {
                     // Each entry becomes a Tag even when it is not an object, in which case that
                     // tag keeps tagId 0 and a null content.
-                    Tag model = Tag.modelWithJson(JsonUtils2.getJsonObjectAt(listArray, i));
+                    Tag model = Tag.modelWithJson(JsonUtils.getJsonObjectAt(listArray, i));
                     mode.list.add(model);
                 }
             }
@@ -54,8 +54,8 @@ public class TXTagHot extends TXDataModel {
             Tag mode = new Tag();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                mode.tagId = JsonUtils2.getLong(jsonObject, "tagId", 0);
-                mode.content = JsonUtils2.getString(jsonObject, "content", "");
+                mode.tagId = JsonUtils.getLong(jsonObject, "tagId", 0);
+                mode.content = JsonUtils.getString(jsonObject, "content", "");
             }
             return mode;
         }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWeixinBindInfoModel extends TXDataModel {
 
@@ -38,13 +38,13 @@ public class TXWeixinBindInfoModel extends TXDataModel {
         // defaults.
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            mode.bingPageUrl = JsonUtils2.getString(jsonObject, "bingPageUrl", "");
-            mode.orgWechatType = JsonUtils2.getInt(jsonObject, "orgWechatType", 0);
+            mode.bingPageUrl = JsonUtils.getString(jsonObject, "bingPageUrl", "");
+            mode.orgWechatType = JsonUtils.getInt(jsonObject, "orgWechatType", 0);
             mode.isVerify = TXCrmModelConst.BindVerify.valueOf(
-                    JsonUtils2.getInt(jsonObject, "isVerify", TXCrmModelConst.BindVerify.No.getValue()));
+                    JsonUtils.getInt(jsonObject, "isVerify", TXCrmModelConst.BindVerify.No.getValue()));
             // This replaces the default info and can set it to null when "info" is missing or
             // invalid, which makes isBind false.
-            mode.info = BindInfo.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "info"));
+            mode.info = BindInfo.modelWithJson(JsonUtils.getJsonObject(jsonObject, "info"));
         }
         return mode;
     }
@@ -79,11 +79,11 @@ public class TXWeixinBindInfoModel extends TXDataModel {
             if (TXDataModel.isValidJson(json)) {
                 BindInfo mode = new BindInfo();
                 JsonObject jsonObject = json.getAsJsonObject();
-                mode.nickName = JsonUtils2.getString(jsonObject, "nickName", "");//昵称
-                mode.userName = JsonUtils2.getString(jsonObject, "userName", "");//微信号
-                mode.headImg = JsonUtils2.getString(jsonObject, "headImg", "");//头像地址
-                mode.qrcodeUrl = JsonUtils2.getString(jsonObject, "qrcodeUrl", "");//二维码地址
-                mode.invitePosterUrl = JsonUtils2.getString(jsonObject, "invitePosterUrl", "");
+                mode.nickName = JsonUtils.getString(jsonObject, "nickName", "");//昵称
+                mode.userName = JsonUtils.getString(jsonObject, "userName", "");//微信号
+                mode.headImg = JsonUtils.getString(jsonObject, "headImg", "");//头像地址
+                mode.qrcodeUrl = JsonUtils.getString(jsonObject, "qrcodeUrl", "");//二维码地址
+                mode.invitePosterUrl = JsonUtils.getString(jsonObject, "invitePosterUrl", "");
                 return mode;
             }
             return null;

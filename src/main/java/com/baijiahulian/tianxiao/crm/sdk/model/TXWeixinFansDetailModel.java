@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWeixinFansDetailModel extends TXDataModel {
 
@@ -29,20 +29,20 @@ public class TXWeixinFansDetailModel extends TXDataModel {
         mode.subscribeTime = new DateFormatter(0);
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            mode.id = JsonUtils2.getLong(jsonObject, "id", 0);
+            mode.id = JsonUtils.getLong(jsonObject, "id", 0);
             // The subscribe time is read from the "subscribeTime" key.
-            mode.subscribeTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "subscribeTime", 0));
-            mode.openId = JsonUtils2.getString(jsonObject, "openId", "");
-            mode.nick = JsonUtils2.getString(jsonObject, "nick", "");
-            mode.remark = JsonUtils2.getString(jsonObject, "remark", "");
-            mode.showName = JsonUtils2.getString(jsonObject, "showName", "");
-            mode.headImgUrl = JsonUtils2.getString(jsonObject, "headImgUrl", "");
-            mode.country = JsonUtils2.getString(jsonObject, "country", "");
-            mode.province = JsonUtils2.getString(jsonObject, "province", "");
-            mode.city = JsonUtils2.getString(jsonObject, "city", "");
+            mode.subscribeTime = new DateFormatter(JsonUtils.getLong(jsonObject, "subscribeTime", 0));
+            mode.openId = JsonUtils.getString(jsonObject, "openId", "");
+            mode.nick = JsonUtils.getString(jsonObject, "nick", "");
+            mode.remark = JsonUtils.getString(jsonObject, "remark", "");
+            mode.showName = JsonUtils.getString(jsonObject, "showName", "");
+            mode.headImgUrl = JsonUtils.getString(jsonObject, "headImgUrl", "");
+            mode.country = JsonUtils.getString(jsonObject, "country", "");
+            mode.province = JsonUtils.getString(jsonObject, "province", "");
+            mode.city = JsonUtils.getString(jsonObject, "city", "");
             // Both flags default to code 0 when the key is missing.
-            mode.subscribe = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "subscribe", 0));
-            mode.chat = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "chat", 0));
+            mode.subscribe = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "subscribe", 0));
+            mode.chat = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "chat", 0));
         }
         return mode;
     }

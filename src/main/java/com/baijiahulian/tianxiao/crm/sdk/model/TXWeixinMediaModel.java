@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * mediaType is kept as a raw int here, unlike the enum used by the menu and subscribe models.
@@ -19,9 +19,9 @@ public class TXWeixinMediaModel extends TXDataModel {
         TXWeixinMediaModel mode = new TXWeixinMediaModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            mode.mediaId = JsonUtils2.getString(jsonObject, "mediaId", "");
-            mode.url = JsonUtils2.getString(jsonObject, "url", "");
-            mode.mediaType = JsonUtils2.getInt(jsonObject, "mediaType", 0);
+            mode.mediaId = JsonUtils.getString(jsonObject, "mediaId", "");
+            mode.url = JsonUtils.getString(jsonObject, "url", "");
+            mode.mediaType = JsonUtils.getInt(jsonObject, "mediaType", 0);
         }
         return mode;
     }

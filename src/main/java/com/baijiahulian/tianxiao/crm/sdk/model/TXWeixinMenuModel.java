@@ -6,7 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A menu button that may hold sub-buttons; the button fields are repeated in SubMenu.
@@ -25,13 +25,13 @@ public class TXWeixinMenuModel extends TXDataModel {
             SubMenu mode = new SubMenu();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                mode.name = JsonUtils2.getString(jsonObject, "name", "");
-                mode.url = JsonUtils2.getString(jsonObject, "url", "");
-                mode.mediaId = JsonUtils2.getString(jsonObject, "mediaId", "");
-                mode.content = JsonUtils2.getString(jsonObject, "content", "");
-                mode.note = JsonUtils2.getString(jsonObject, "note", "");
+                mode.name = JsonUtils.getString(jsonObject, "name", "");
+                mode.url = JsonUtils.getString(jsonObject, "url", "");
+                mode.mediaId = JsonUtils.getString(jsonObject, "mediaId", "");
+                mode.content = JsonUtils.getString(jsonObject, "content", "");
+                mode.note = JsonUtils.getString(jsonObject, "note", "");
                 // Code 0 is used when mediaType is absent.
-                mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
+                mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils.getInt(jsonObject, "mediaType", 0));
             }
             return mode;
         }
@@ -50,19 +50,19 @@ public class TXWeixinMenuModel extends TXDataModel {
         TXWeixinMenuModel mode = new TXWeixinMenuModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            mode.name = JsonUtils2.getString(jsonObject, "name", "");
-            mode.url = JsonUtils2.getString(jsonObject, "url", "");
-            mode.mediaId = JsonUtils2.getString(jsonObject, "mediaId", "");
-            mode.content = JsonUtils2.getString(jsonObject, "content", "");
-            mode.note = JsonUtils2.getString(jsonObject, "note", "");
-            mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
-            JsonArray subButoonArray = JsonUtils2.getJsonArray(jsonObject, "subButton");
+            mode.name = JsonUtils.getString(jsonObject, "name", "");
+            mode.url = JsonUtils.getString(jsonObject, "url", "");
+            mode.mediaId = JsonUtils.getString(jsonObject, "mediaId", "");
+            mode.content = JsonUtils.getString(jsonObject, "content", "");
+            mode.note = JsonUtils.getString(jsonObject, "note", "");
+            mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils.getInt(jsonObject, "mediaType", 0));
+            JsonArray subButoonArray = JsonUtils.getJsonArray(jsonObject, "subButton");
             // subButton stays null, not an empty array, when the key is missing or the array is
             // empty.
             if (subButoonArray != null && subButoonArray.size() > 0) {
                 mode.subButton = new SubMenu[subButoonArray.size()];
                 for (int i = 0; i < subButoonArray.size(); i++) {
-                    SubMenu model = SubMenu.modelWithJson(JsonUtils2.getJsonObjectAt(subButoonArray, i));
+                    SubMenu model = SubMenu.modelWithJson(JsonUtils.getJsonObjectAt(subButoonArray, i));
                     // The array is indexed in step with the JSON, so its length always equals the
                     // JSON array size.
                     mode.subButton[i] = model;

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Holds only the id returned after a keyword is saved.
@@ -18,7 +18,7 @@ public class TXWeixinSaveKeywordModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
             // 0 means the id was absent or the JSON was invalid.
-            mode.id = JsonUtils2.getLong(jsonObject, "id", 0);
+            mode.id = JsonUtils.getLong(jsonObject, "id", 0);
         }
         return mode;
     }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A subscribe reply: its media reference, link, note and text content.
@@ -24,12 +24,12 @@ public class TXWeixinSubscribeModel extends TXDataModel {
         // When the JSON is invalid, mediaType stays null instead of becoming the code-0 value.
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            mode.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils2.getInt(jsonObject, "mediaType", 0));
-            mode.mediaId = JsonUtils2.getString(jsonObject, "mediaId", "");
-            mode.url = JsonUtils2.getString(jsonObject, "url", "");
-            mode.note = JsonUtils2.getString(jsonObject, "note", "");
-            mode.content = JsonUtils2.getString(jsonObject, "content", "");
+            mode.id = JsonUtils.getLong(jsonObject, "id", 0);
+            mode.mediaType = TXCrmModelConst.MediaType.valueOf(JsonUtils.getInt(jsonObject, "mediaType", 0));
+            mode.mediaId = JsonUtils.getString(jsonObject, "mediaId", "");
+            mode.url = JsonUtils.getString(jsonObject, "url", "");
+            mode.note = JsonUtils.getString(jsonObject, "note", "");
+            mode.content = JsonUtils.getString(jsonObject, "content", "");
         }
         return mode;
     }

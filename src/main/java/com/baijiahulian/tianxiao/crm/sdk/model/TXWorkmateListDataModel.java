@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed list of workmates; list is never null after modelWithJson, and is empty when the JSON is
@@ -27,14 +27,14 @@ public class TXWorkmateListDataModel extends TXListDataModel {
         model.list = new ArrayList<>();
         if ( TXDataModel.isValidJson(json) ) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             // A missing or empty array leaves the list empty rather than null, so callers can
             // iterate without a check.
             if ( jsonArray != null && jsonArray.size() > 0 )
                 for ( int i = 0; i < jsonArray.size(); i++ ) {
                     // Each element is parsed even if it is not a valid object, which yields a Data
                     // with default field values rather than being skipped.
-                    TXWorkmateListDataModel.Data data = TXWorkmateListDataModel.Data.modelWithJson(JsonUtils2.getElement(jsonArray, i));
+                    TXWorkmateListDataModel.Data data = TXWorkmateListDataModel.Data.modelWithJson(JsonUtils.getElement(jsonArray, i));
                     model.list.add(data);
                 }
         }
@@ -58,12 +58,12 @@ public class TXWorkmateListDataModel extends TXListDataModel {
             // stay null instead of "".
             if ( TXBaseDataModel.isValidJson(json) ) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.cascadeId = JsonUtils2.getLong(jsonObject, "cascadeId", 0L);
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
-                model.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-                model.initial = JsonUtils2.getString(jsonObject, "initial", "");
-                model.userTypeStr = JsonUtils2.getString(jsonObject, "userTypeStr", "");
-                model.isCheck = JsonUtils2.getBoolean(jsonObject, "isCheck", false);
+                model.cascadeId = JsonUtils.getLong(jsonObject, "cascadeId", 0L);
+                model.name = JsonUtils.getString(jsonObject, "name", "");
+                model.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+                model.initial = JsonUtils.getString(jsonObject, "initial", "");
+                model.userTypeStr = JsonUtils.getString(jsonObject, "userTypeStr", "");
+                model.isCheck = JsonUtils.getBoolean(jsonObject, "isCheck", false);
             }
             return model;
         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Course read from JSON. After modelWithJson, lists, dates and enum fields are never null, even
@@ -86,36 +86,36 @@ public class TXCourseDataInfoModel extends TXDataModel {
         JsonObject jsonObject = json.getAsJsonObject();
         if (isValidJson(jsonObject)) {
             // A missing courseId becomes -1. A missing systemId below becomes 0.
-            model.courseId = JsonUtils2.getLong(jsonObject, "courseId", -1);
-            model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
+            model.courseId = JsonUtils.getLong(jsonObject, "courseId", -1);
+            model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
             // A missing enum code is passed as -1 to that type's valueOf(int).
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
-            model.coursePrice = JsonUtils2.getDouble(jsonObject, "coursePrice", 0);
-            model.maxStudent = JsonUtils2.getInt(jsonObject, "maxStudent", 0);
-            model.freq = JsonUtils2.getInt(jsonObject, "freq", 0);
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
-            model.coverUrl = JsonUtils2.getString(jsonObject, "coverUrl", "");
-            model.introduction = JsonUtils2.getString(jsonObject, "introduction", "");
-            model.status = TXErpModelConst.CourseUpDownStatus.valueOf(JsonUtils2.getInt(jsonObject, "status", -1));
-            model.cityName = JsonUtils2.getString(jsonObject, "cityName", "");
-            model.address = JsonUtils2.getString(jsonObject, "address", "");
-            model.lessonSummary = JsonUtils2.getString(jsonObject, "lessonSummary", "");
-            model.isDel = TXErpModelConst.CourseDeleteStatus.valueOf(JsonUtils2.getInt(jsonObject, "isDel", -1));
-            model.consumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils2.getInt(jsonObject, "consumeRule", -1));
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jsonObject, "courseType", -1));
+            model.coursePrice = JsonUtils.getDouble(jsonObject, "coursePrice", 0);
+            model.maxStudent = JsonUtils.getInt(jsonObject, "maxStudent", 0);
+            model.freq = JsonUtils.getInt(jsonObject, "freq", 0);
+            model.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
+            model.coverUrl = JsonUtils.getString(jsonObject, "coverUrl", "");
+            model.introduction = JsonUtils.getString(jsonObject, "introduction", "");
+            model.status = TXErpModelConst.CourseUpDownStatus.valueOf(JsonUtils.getInt(jsonObject, "status", -1));
+            model.cityName = JsonUtils.getString(jsonObject, "cityName", "");
+            model.address = JsonUtils.getString(jsonObject, "address", "");
+            model.lessonSummary = JsonUtils.getString(jsonObject, "lessonSummary", "");
+            model.isDel = TXErpModelConst.CourseDeleteStatus.valueOf(JsonUtils.getInt(jsonObject, "isDel", -1));
+            model.consumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils.getInt(jsonObject, "consumeRule", -1));
             // chargeType and chargeUnit use -2 as the missing code instead of -1.
-            model.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils2.getInt(jsonObject, "chargeType", -2));
-            model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(jsonObject, "chargeUnit", -2));
+            model.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils.getInt(jsonObject, "chargeType", -2));
+            model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils.getInt(jsonObject, "chargeUnit", -2));
 
             // A missing financeLock reads 0, which isLessonLocked treats as unlocked.
             // financeLockDate defaults to -1.
-            model.financeLock = JsonUtils2.getInt(jsonObject, "financeLock", 0);
-            model.financeLockDate = JsonUtils2.getLong(jsonObject, "financeLockDate", -1);
+            model.financeLock = JsonUtils.getInt(jsonObject, "financeLock", 0);
+            model.financeLockDate = JsonUtils.getLong(jsonObject, "financeLockDate", -1);
 
-            model.courseSystemId = JsonUtils2.getLong(jsonObject, "systemId", 0);
-            model.courseSystemName = JsonUtils2.getString(jsonObject, "courseSystemName", "");
+            model.courseSystemId = JsonUtils.getLong(jsonObject, "systemId", 0);
+            model.courseSystemName = JsonUtils.getString(jsonObject, "courseSystemName", "");
 
-            JsonArray j_groupships = JsonUtils2.getJsonArray(jsonObject, "groups");
+            JsonArray j_groupships = JsonUtils.getJsonArray(jsonObject, "groups");
             // An absent or empty array leaves the list empty. Each element is parsed even if it is
             // not an object.
             if (j_groupships != null && j_groupships.size() > 0) {
@@ -123,7 +123,7 @@ public class TXCourseDataInfoModel extends TXDataModel {
                     model.groups.add(Group.modelWithJson(e));
                 }
             }
-            JsonArray j_teachers = JsonUtils2.getJsonArray(jsonObject, "teachers");
+            JsonArray j_teachers = JsonUtils.getJsonArray(jsonObject, "teachers");
             if (j_teachers != null && j_teachers.size() > 0) {
                 for (JsonElement e : j_teachers) {
                     model.teachers.add(Teacher.modelWithJson(e));
@@ -148,8 +148,8 @@ public class TXCourseDataInfoModel extends TXDataModel {
             }
             JsonObject jsonObject = json.getAsJsonObject();
             if (isValidJson(jsonObject)) {
-                model.groupId = JsonUtils2.getLong(jsonObject, "groupId", -1);
-                model.groupName = JsonUtils2.getString(jsonObject, "groupName", "");
+                model.groupId = JsonUtils.getLong(jsonObject, "groupId", -1);
+                model.groupName = JsonUtils.getString(jsonObject, "groupName", "");
             }
             return model;
         }
@@ -173,10 +173,10 @@ public class TXCourseDataInfoModel extends TXDataModel {
             }
             JsonObject jsonObject = json.getAsJsonObject();
             if (isValidJson(jsonObject)) {
-                model.teacherId = JsonUtils2.getLong(jsonObject, "teacherId", -1);
-                model.teacherName = JsonUtils2.getString(jsonObject, "teacherName", "");
-                model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-                model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
+                model.teacherId = JsonUtils.getLong(jsonObject, "teacherId", -1);
+                model.teacherName = JsonUtils.getString(jsonObject, "teacherName", "");
+                model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+                model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
             }
             return model;
         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One lesson with its course, room, teacher, sign-in and student data, read from JSON.
@@ -85,42 +85,42 @@ public class TXCourseLessonDetailModel extends TXDataModel {
         JsonObject jsonObject = json.getAsJsonObject();
         if (isValidJson(jsonObject)) {
             // Missing ids default to 0 here, whereas TXCourseDataInfoModel uses -1.
-            model.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0);
-            model.courseId  = JsonUtils2.getLong(jsonObject, "courseId", 0);
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
-            model.courseFinish = TXErpModelConst.CourseFinishStatus.valueOf(JsonUtils2.getInt(jsonObject, "courseFinish", -1));
-            model.timeId = JsonUtils2.getLong(jsonObject, "timeId", 0);
-            model.teacherId = JsonUtils2.getLong(jsonObject, "teacherId", 0);
-            model.roomId = JsonUtils2.getLong(jsonObject, "roomId", 0);
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
-            model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
-            model.lessonName = JsonUtils2.getString(jsonObject, "lessonName", "");
-            model.roomName = JsonUtils2.getString(jsonObject, "roomName", "");
-            model.teacherName = JsonUtils2.getString(jsonObject, "teacherName", "");
-            model.signUrl = JsonUtils2.getString(jsonObject, "signUrl", "");
-            model.commentUrl = JsonUtils2.getString(jsonObject, "commentUrl", "");
-            model.dayStr = JsonUtils2.getString(jsonObject, "dayStr", "");
-            model.beginTimeStr = JsonUtils2.getString(jsonObject, "beginTimeStr", "");
-            model.endTimeStr = JsonUtils2.getString(jsonObject, "endTimeStr", "");
-            model.signStatusStr = JsonUtils2.getString(jsonObject, "signStatusStr", "");
-            model.index = JsonUtils2.getInt(jsonObject, "index", 0);
-            model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
-            model.signCount  = JsonUtils2.getInt(jsonObject, "signCount", 0);
-            model.totalSignCount = JsonUtils2.getInt(jsonObject, "totalSignCount", 0);
-            model.week = JsonUtils2.getInt(jsonObject, "week", 0);
-            model.signStatus = TXErpModelConst.CourseLessonStatus.valueOf(JsonUtils2.getInt(jsonObject, "signStatus", -1));
-            model.editable = TXErpModelConst.LessonEditEnable.valueOf(JsonUtils2.getInt(jsonObject, "editable", -1));
-            model.signable = TXErpModelConst.CheckinEnable.valueOf(JsonUtils2.getInt(jsonObject, "signable", -1));
-            model.commentable = TXErpModelConst.EvaluateEnable.valueOf(JsonUtils2.getInt(jsonObject, "commentable", -1));
+            model.lessonId = JsonUtils.getLong(jsonObject, "lessonId", 0);
+            model.courseId  = JsonUtils.getLong(jsonObject, "courseId", 0);
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jsonObject, "courseType", -1));
+            model.courseFinish = TXErpModelConst.CourseFinishStatus.valueOf(JsonUtils.getInt(jsonObject, "courseFinish", -1));
+            model.timeId = JsonUtils.getLong(jsonObject, "timeId", 0);
+            model.teacherId = JsonUtils.getLong(jsonObject, "teacherId", 0);
+            model.roomId = JsonUtils.getLong(jsonObject, "roomId", 0);
+            model.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
+            model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
+            model.lessonName = JsonUtils.getString(jsonObject, "lessonName", "");
+            model.roomName = JsonUtils.getString(jsonObject, "roomName", "");
+            model.teacherName = JsonUtils.getString(jsonObject, "teacherName", "");
+            model.signUrl = JsonUtils.getString(jsonObject, "signUrl", "");
+            model.commentUrl = JsonUtils.getString(jsonObject, "commentUrl", "");
+            model.dayStr = JsonUtils.getString(jsonObject, "dayStr", "");
+            model.beginTimeStr = JsonUtils.getString(jsonObject, "beginTimeStr", "");
+            model.endTimeStr = JsonUtils.getString(jsonObject, "endTimeStr", "");
+            model.signStatusStr = JsonUtils.getString(jsonObject, "signStatusStr", "");
+            model.index = JsonUtils.getInt(jsonObject, "index", 0);
+            model.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
+            model.signCount  = JsonUtils.getInt(jsonObject, "signCount", 0);
+            model.totalSignCount = JsonUtils.getInt(jsonObject, "totalSignCount", 0);
+            model.week = JsonUtils.getInt(jsonObject, "week", 0);
+            model.signStatus = TXErpModelConst.CourseLessonStatus.valueOf(JsonUtils.getInt(jsonObject, "signStatus", -1));
+            model.editable = TXErpModelConst.LessonEditEnable.valueOf(JsonUtils.getInt(jsonObject, "editable", -1));
+            model.signable = TXErpModelConst.CheckinEnable.valueOf(JsonUtils.getInt(jsonObject, "signable", -1));
+            model.commentable = TXErpModelConst.EvaluateEnable.valueOf(JsonUtils.getInt(jsonObject, "commentable", -1));
             // The JSON keys campusOrgId and campusOrgName fill campusId and campusName.
-            model.campusId = JsonUtils2.getLong(jsonObject, "campusOrgId", 0);
-            model.campusName = JsonUtils2.getString(jsonObject, "campusOrgName", "");
-            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "financeLock", 0));
-            model.financeLockDate = JsonUtils2.getLong(jsonObject, "financeLockDate", -1);
+            model.campusId = JsonUtils.getLong(jsonObject, "campusOrgId", 0);
+            model.campusName = JsonUtils.getString(jsonObject, "campusOrgName", "");
+            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "financeLock", 0));
+            model.financeLockDate = JsonUtils.getLong(jsonObject, "financeLockDate", -1);
 
             // A missing or empty students array leaves the list empty, never null.
-            JsonArray j_stu = JsonUtils2.getJsonArray(jsonObject, "students");
+            JsonArray j_stu = JsonUtils.getJsonArray(jsonObject, "students");
             if (j_stu != null && j_stu.size()> 0){
                 for (JsonElement e : j_stu){
                     model.students.add(TXEOrgStudentModel.modelWithJson(e));

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCourseLessonListModel extends TXDataModel {
 
@@ -32,16 +32,16 @@ public class TXCourseLessonListModel extends TXDataModel {
         if (isValidJson(jsonObject)) {
             // Read with getInt, so only values within int range come through before widening to
             // long.
-            model.newLessonId = JsonUtils2.getInt(jsonObject, "newLessonId", 0);
-            model.firstLessonStartTime = JsonUtils2.getLong(jsonObject, "firstLessonStartTime", 0);
-            model.lastLessonStartTime = JsonUtils2.getLong(jsonObject, "lastLessonStartTime", 0);
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            model.newLessonId = JsonUtils.getInt(jsonObject, "newLessonId", 0);
+            model.firstLessonStartTime = JsonUtils.getLong(jsonObject, "firstLessonStartTime", 0);
+            model.lastLessonStartTime = JsonUtils.getLong(jsonObject, "lastLessonStartTime", 0);
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             JsonObject tmp;
             if (jsonArray != null) {
                 // One entry is added per array index, so the list size always equals the array
                 // size.
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    tmp = JsonUtils2.getJsonObjectAt(jsonArray, i);
+                    tmp = JsonUtils.getJsonObjectAt(jsonArray, i);
                     model.list.add(TXECourseLessonModel.modelWithJson(tmp));
                 }
             }

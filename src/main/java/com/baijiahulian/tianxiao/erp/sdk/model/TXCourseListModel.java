@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCourseListModel extends TXDataModel {
     public long id;
@@ -36,26 +36,26 @@ public class TXCourseListModel extends TXDataModel {
         TXCourseListModel model = new TXCourseListModel();
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(obj, "id", 0L);
-            model.price = JsonUtils2.getLong(obj, "price", 0L);
-            model.name = JsonUtils2.getString(obj, "name", "");
-            model.campusName = JsonUtils2.getString(obj, "campusName", "");
-            model.courseQrs = JsonUtils2.getString(obj, "courseQrs", "");
-            model.detailUrl = JsonUtils2.getString(obj, "detailUrl", "");
-            model.coverUrl = JsonUtils2.getString(obj, "coverUrl", "");
-            model.enrollCount = JsonUtils2.getInt(obj, "enrollCount", 0);
-            model.studentCount = JsonUtils2.getInt(obj, "studentCount", 0);
-            model.freq = JsonUtils2.getInt(obj, "freq", 0);
+            model.id = JsonUtils.getLong(obj, "id", 0L);
+            model.price = JsonUtils.getLong(obj, "price", 0L);
+            model.name = JsonUtils.getString(obj, "name", "");
+            model.campusName = JsonUtils.getString(obj, "campusName", "");
+            model.courseQrs = JsonUtils.getString(obj, "courseQrs", "");
+            model.detailUrl = JsonUtils.getString(obj, "detailUrl", "");
+            model.coverUrl = JsonUtils.getString(obj, "coverUrl", "");
+            model.enrollCount = JsonUtils.getInt(obj, "enrollCount", 0);
+            model.studentCount = JsonUtils.getInt(obj, "studentCount", 0);
+            model.freq = JsonUtils.getInt(obj, "freq", 0);
             // The three type fields default to -1 when absent, while counts and status flags
             // default to 0.
-            model.courseType = JsonUtils2.getInt(obj, "courseType", -1);
-            model.chargeType = JsonUtils2.getInt(obj, "chargeType", -1);
-            model.chargeUnit = JsonUtils2.getInt(obj, "chargeUnit", -1);
-            model.fullStatus = JsonUtils2.getInt(obj, "fullStatus", 0);
-            model.finishStatus = JsonUtils2.getInt(obj, "finishStatus", 0);
+            model.courseType = JsonUtils.getInt(obj, "courseType", -1);
+            model.chargeType = JsonUtils.getInt(obj, "chargeType", -1);
+            model.chargeUnit = JsonUtils.getInt(obj, "chargeUnit", -1);
+            model.fullStatus = JsonUtils.getInt(obj, "fullStatus", 0);
+            model.finishStatus = JsonUtils.getInt(obj, "finishStatus", 0);
             // Read from "mSiteShowStatus" to match the @SerializedName on status. A missing key
             // gives 0, which isCourseShown treats as shown.
-            model.status = JsonUtils2.getInt(obj, "mSiteShowStatus", 0);
+            model.status = JsonUtils.getInt(obj, "mSiteShowStatus", 0);
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 创建、复制课程响应
@@ -28,14 +28,14 @@ public class TXCourseSaveModel extends TXDataModel{
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             if(isValidJson(obj)){
-                model.courseId = JsonUtils2.getLong(obj, "courseId", 0L);
-                model.courseUrl = JsonUtils2.getString(obj, "courseUrl", "");
-                model.coverUrl = JsonUtils2.getString(obj, "coverUrl", "");
+                model.courseId = JsonUtils.getLong(obj, "courseId", 0L);
+                model.courseUrl = JsonUtils.getString(obj, "courseUrl", "");
+                model.coverUrl = JsonUtils.getString(obj, "coverUrl", "");
                 // A missing "courseType" is passed to valueOf as -1, so the enum must handle -1
                 // and unknown codes.
-                model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(obj, "courseType", -1));
-                model.courseName = JsonUtils2.getString(obj, "courseName", "");
-                model.showArrangeCourse = JsonUtils2.getInt(obj, "showArrangeCourse", 0);
+                model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(obj, "courseType", -1));
+                model.courseName = JsonUtils.getString(obj, "courseName", "");
+                model.showArrangeCourse = JsonUtils.getInt(obj, "showArrangeCourse", 0);
             }
         }
         return model;

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 课程课表可发送教师或成员数据
@@ -28,15 +28,15 @@ public class TXCourseSendScheduleModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             if (isValidJson(obj)){
-                model.send = JsonUtils2.getInt(obj, "send", 0);
-                model.userRole = JsonUtils2.getInt(obj, "userRole", 0);
-                model.viewStatus = JsonUtils2.getInt(obj, "viewStatus", 0);
-                model.hasMobile = JsonUtils2.getInt(obj, "hasMobile", 0);
-                model.userId = JsonUtils2.getLong(obj, "userId", 0L);
-                model.name = JsonUtils2.getString(obj, "name", "");
-                model.avatar = JsonUtils2.getString(obj, "avatar", "");
+                model.send = JsonUtils.getInt(obj, "send", 0);
+                model.userRole = JsonUtils.getInt(obj, "userRole", 0);
+                model.viewStatus = JsonUtils.getInt(obj, "viewStatus", 0);
+                model.hasMobile = JsonUtils.getInt(obj, "hasMobile", 0);
+                model.userId = JsonUtils.getLong(obj, "userId", 0L);
+                model.name = JsonUtils.getString(obj, "name", "");
+                model.avatar = JsonUtils.getString(obj, "avatar", "");
                 // isFirst is read as a JSON boolean, unlike the other flags, which are ints.
-                model.isFirst = JsonUtils2.getBoolean(obj, "isFirst", false);
+                model.isFirst = JsonUtils.getBoolean(obj, "isFirst", false);
             }
         }
         return model;

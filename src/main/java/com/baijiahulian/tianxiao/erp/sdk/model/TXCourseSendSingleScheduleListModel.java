@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 单课课表可发送教师或成员列表
@@ -25,7 +25,7 @@ public class TXCourseSendSingleScheduleListModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             if (isValidJson(obj)){
-                JsonArray array = JsonUtils2.getJsonArray(obj, "list");
+                JsonArray array = JsonUtils.getJsonArray(obj, "list");
                 if(array != null){
                     for(JsonElement element : array){
                         // Each element is parsed independently; a non-object element still adds a

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 班级-学生-详情
@@ -80,38 +80,38 @@ public class TXCourseStudentDetailModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             if(isValidJson(obj)){
-                JsonObject detail = JsonUtils2.getJsonObject(obj, "detail");
+                JsonObject detail = JsonUtils.getJsonObject(obj, "detail");
                 if(isValidJson(detail)){
-                    model.userId = JsonUtils2.getLong(detail, "userId", 0L);
-                    model.courseId = JsonUtils2.getLong(detail, "courseId", 0L);
-                    model.courseName = JsonUtils2.getString(detail, "courseName", "");
-                    model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(detail, "courseType", -1));
-                    model.studentName = JsonUtils2.getString(detail, "studentName", "");
-                    model.avatarUrl = JsonUtils2.getString(detail, "avatarUrl", "");
-                    model.courseUrl = JsonUtils2.getString(detail, "courseUrl", "");
-                    model.mobile = JsonUtils2.getString(detail, "mobile", "");
+                    model.userId = JsonUtils.getLong(detail, "userId", 0L);
+                    model.courseId = JsonUtils.getLong(detail, "courseId", 0L);
+                    model.courseName = JsonUtils.getString(detail, "courseName", "");
+                    model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(detail, "courseType", -1));
+                    model.studentName = JsonUtils.getString(detail, "studentName", "");
+                    model.avatarUrl = JsonUtils.getString(detail, "avatarUrl", "");
+                    model.courseUrl = JsonUtils.getString(detail, "courseUrl", "");
+                    model.mobile = JsonUtils.getString(detail, "mobile", "");
 
-                    model.consumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils2.getInt(detail, "consumeRule", -1));
-                    model.consumeRuleStr = JsonUtils2.getString(detail, "consumeRuleStr", "");
+                    model.consumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils.getInt(detail, "consumeRule", -1));
+                    model.consumeRuleStr = JsonUtils.getString(detail, "consumeRuleStr", "");
                     // chargeUnit defaults to -2, not -1 like the other enum codes, so an absent
                     // key maps to whatever ChargeUnit.valueOf returns for -2.
-                    model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(detail, "chargeUnit", -2));
+                    model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils.getInt(detail, "chargeUnit", -2));
 
-                    model.finishClassTimesForKexiao = JsonUtils2.getString(detail, "finishClassTimesForKexiao", "");
-                    model.totalClassTimesForKexiao = JsonUtils2.getString(detail, "totalClassTimesForKexiao", "");
-                    model.remainTuition = JsonUtils2.getString(detail, "remainTuition", "");
+                    model.finishClassTimesForKexiao = JsonUtils.getString(detail, "finishClassTimesForKexiao", "");
+                    model.totalClassTimesForKexiao = JsonUtils.getString(detail, "totalClassTimesForKexiao", "");
+                    model.remainTuition = JsonUtils.getString(detail, "remainTuition", "");
 
-                    model.status = TXErpModelConst.CourseStudentStatus.valueOf(JsonUtils2.getInt(detail, "status", -1));
-                    model.scheduleStatus = TXErpModelConst.CourseScheduleStatus.valueOf(JsonUtils2.getInt(detail, "scheduleStatus", -1));
+                    model.status = TXErpModelConst.CourseStudentStatus.valueOf(JsonUtils.getInt(detail, "status", -1));
+                    model.scheduleStatus = TXErpModelConst.CourseScheduleStatus.valueOf(JsonUtils.getInt(detail, "scheduleStatus", -1));
                     // A missing finishStatus becomes -1, which isFinish reads as not finished.
-                    model.finishStatus = JsonUtils2.getInt(detail, "finishStatus", -1);
-                    model.visitStuDetail = JsonUtils2.getBoolean(detail, "visitStuDetail", false);
+                    model.finishStatus = JsonUtils.getInt(detail, "finishStatus", -1);
+                    model.visitStuDetail = JsonUtils.getBoolean(detail, "visitStuDetail", false);
                     // arrangePermission defaults to 0 in JSON and FALSE in the constructor, so
                     // both paths give the same result.
-                    model.arrangePermission = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(detail, "arrangePermission", 0));
-                    model.type = JsonUtils2.getInt(detail, "type", 1);
+                    model.arrangePermission = TXModelConst.BoolType.valueOf(JsonUtils.getInt(detail, "arrangePermission", 0));
+                    model.type = JsonUtils.getInt(detail, "type", 1);
 
-                    JsonArray array = JsonUtils2.getJsonArray(detail, "lessons");
+                    JsonArray array = JsonUtils.getJsonArray(detail, "lessons");
                     if(array != null && array.size() > 0){
                         for(JsonElement e : array){
                             // Lessons are appended to the list created at field initialisation; it
@@ -120,23 +120,23 @@ public class TXCourseStudentDetailModel extends TXDataModel {
                         }
                     }
 
-                    model.leftClassTimesForKexiao = JsonUtils2.getString(detail, "leftClassTimesForKexiao", "");
-                    model.courseAddress = JsonUtils2.getString(detail, "courseAddress", "");
-                    model.courseTime = new DateFormatter(JsonUtils2.getLong(detail, "courseTime", 0L));
+                    model.leftClassTimesForKexiao = JsonUtils.getString(detail, "leftClassTimesForKexiao", "");
+                    model.courseAddress = JsonUtils.getString(detail, "courseAddress", "");
+                    model.courseTime = new DateFormatter(JsonUtils.getLong(detail, "courseTime", 0L));
 
-                    model.leftClassTimesForKexiaoMinutes = JsonUtils2.getInt(detail, "leftClassTimesForKexiaoMinutes", 0);
-                    model.totalClassTimesForKexiaoMinutes = JsonUtils2.getInt(detail, "totalClassTimesForKexiaoMinutes", 0);
-                    model.finishClassTimesForKexiaoMinutes = JsonUtils2.getInt(detail, "finishClassTimesForKexiaoMinutes", 0);
+                    model.leftClassTimesForKexiaoMinutes = JsonUtils.getInt(detail, "leftClassTimesForKexiaoMinutes", 0);
+                    model.totalClassTimesForKexiaoMinutes = JsonUtils.getInt(detail, "totalClassTimesForKexiaoMinutes", 0);
+                    model.finishClassTimesForKexiaoMinutes = JsonUtils.getInt(detail, "finishClassTimesForKexiaoMinutes", 0);
 
-                    model.arrangeClass = JsonUtils2.getInt(detail, "arrangeClass", 0);
-                    model.signNumber = JsonUtils2.getInt(detail, "signNumber", 0);
-                    model.adjustFlag = JsonUtils2.getInt(detail, "adjustFlag", 0);
+                    model.arrangeClass = JsonUtils.getInt(detail, "arrangeClass", 0);
+                    model.signNumber = JsonUtils.getInt(detail, "signNumber", 0);
+                    model.adjustFlag = JsonUtils.getInt(detail, "adjustFlag", 0);
                     // The JSON key "auditionFlagStr" feeds adjustFlagStr, matching its
                     // @SerializedName.
-                    model.adjustFlagStr = JsonUtils2.getString(detail, "auditionFlagStr", "");
-                    model.tempFlag = JsonUtils2.getInt(detail, "tempFlag", 0);
+                    model.adjustFlagStr = JsonUtils.getString(detail, "auditionFlagStr", "");
+                    model.tempFlag = JsonUtils.getInt(detail, "tempFlag", 0);
                 }
-                model.signInfoUrl = JsonUtils2.getString(obj, "signInfoUrl", "");
+                model.signInfoUrl = JsonUtils.getString(obj, "signInfoUrl", "");
             }
         }
         return model;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A week-view event for one lesson, read by modelWithJson from the course table's reply.
@@ -46,30 +46,30 @@ public class TXCourseTableItemModel extends WeekViewEvent {
             return model;
         }
         JsonObject o = json.getAsJsonObject();
-        model.id = JsonUtils2.getLong(o, "id", 0L);
-        model.courseId = JsonUtils2.getLong(o, "courseId", 0L);
-        model.courseName = JsonUtils2.getString(o, "courseName", "");
-        model.lessonId = JsonUtils2.getLong(o, "lessonId", 0L);
-        model.lessonName = JsonUtils2.getString(o, "lessonName", "");
-        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(o, "courseType", -1));
-        model.roomId = JsonUtils2.getLong(o, "roomId", 0L);
-        model.roomName = JsonUtils2.getString(o, "roomName", "");
-        model.index = JsonUtils2.getLong(o, "index", 0L);
-        model.userNumber = JsonUtils2.getLong(o, "userNumber", 0L);
+        model.id = JsonUtils.getLong(o, "id", 0L);
+        model.courseId = JsonUtils.getLong(o, "courseId", 0L);
+        model.courseName = JsonUtils.getString(o, "courseName", "");
+        model.lessonId = JsonUtils.getLong(o, "lessonId", 0L);
+        model.lessonName = JsonUtils.getString(o, "lessonName", "");
+        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(o, "courseType", -1));
+        model.roomId = JsonUtils.getLong(o, "roomId", 0L);
+        model.roomName = JsonUtils.getString(o, "roomName", "");
+        model.index = JsonUtils.getLong(o, "index", 0L);
+        model.userNumber = JsonUtils.getLong(o, "userNumber", 0L);
         model.startTime = Calendar.getInstance();
-        model.startTime.setTimeInMillis(JsonUtils2.getLong(o, "startTime", 0L));
+        model.startTime.setTimeInMillis(JsonUtils.getLong(o, "startTime", 0L));
         model.endTime = Calendar.getInstance();
-        model.endTime.setTimeInMillis(JsonUtils2.getLong(o, "endTime", 0L));
-        String color = JsonUtils2.getString(o, "courseColor", "");
+        model.endTime.setTimeInMillis(JsonUtils.getLong(o, "endTime", 0L));
+        String color = JsonUtils.getString(o, "courseColor", "");
         model.color = color.isEmpty() ? Color.LTGRAY : Color.parseColor(color);
         model.textColor = Color.BLACK;
-        JsonArray teachers = JsonUtils2.getJsonArray(o, "teachers");
+        JsonArray teachers = JsonUtils.getJsonArray(o, "teachers");
         if (teachers != null) {
             for (JsonElement t : teachers) {
                 model.teachers.add(TXETeacherModel.modelWithJson(t));
             }
         }
-        JsonArray tutors = JsonUtils2.getJsonArray(o, "tutors");
+        JsonArray tutors = JsonUtils.getJsonArray(o, "tutors");
         if (tutors != null) {
             for (JsonElement t : tutors) {
                 model.tutors.add(TXETeacherModel.modelWithJson(t));

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCourseTableListModel extends TXDataModel {
     public List<TXECourseTableItemModel> list;
@@ -24,12 +24,12 @@ public class TXCourseTableListModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject root = json.getAsJsonObject();
             if (isValidJson(root)) {
-                JsonArray array = JsonUtils2.getJsonArray(root, "list");
+                JsonArray array = JsonUtils.getJsonArray(root, "list");
                 if (array != null && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {
                         // Items are read by index through getJsonObjectAt, so each element must be
                         // a JSON object for the item parser.
-                        TXECourseTableItemModel tableItemModel = TXECourseTableItemModel.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                        TXECourseTableItemModel tableItemModel = TXECourseTableItemModel.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                         model.list.add(tableItemModel);
                     }
                 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXCourseTimeSpanListModel extends TXListDataModel {
     public static final String CACHE_KEY = "erp_cs_course_lesson_list";
@@ -24,7 +24,7 @@ public class TXCourseTimeSpanListModel extends TXListDataModel {
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             if (isValidJson(obj)) {
-                JsonArray array = JsonUtils2.getJsonArray(obj, "list");
+                JsonArray array = JsonUtils.getJsonArray(obj, "list");
                 if (array != null)
                     for (JsonElement element : array)
                         model.list.add(TXCourseTimeSpanModel.modelWithJson(element));

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 获取一天内的课程段数据
@@ -22,9 +22,9 @@ public class TXCourseTimeSpanModel extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
             if (isValidJson(obj)) {
-                model.id = JsonUtils2.getLong(obj, "id", 0L);
-                model.startTime = JsonUtils2.getString(obj, "startTime", "");
-                model.endTime = JsonUtils2.getString(obj, "endTime", "");
+                model.id = JsonUtils.getLong(obj, "id", 0L);
+                model.startTime = JsonUtils.getString(obj, "startTime", "");
+                model.endTime = JsonUtils.getString(obj, "endTime", "");
             }
         }
         return model;

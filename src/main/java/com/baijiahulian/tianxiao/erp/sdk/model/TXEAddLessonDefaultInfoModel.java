@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Model of the default values used when adding a lesson, filled by modelWithJson; the collections
@@ -57,24 +57,24 @@ public class TXEAddLessonDefaultInfoModel extends TXDataModel {
         if (!TXDataModel.isValidJson(jo))
             return model;
 
-        model.id = JsonUtils2.getLong(jo, "id", 0L);
-        model.name = JsonUtils2.getString(jo, "name", "");
-        model.number = JsonUtils2.getInt(jo, "number", 0);
-        model.classId = JsonUtils2.getLong(jo, "classId", 0L);
-        model.className = JsonUtils2.getString(jo, "className", "");
+        model.id = JsonUtils.getLong(jo, "id", 0L);
+        model.name = JsonUtils.getString(jo, "name", "");
+        model.number = JsonUtils.getInt(jo, "number", 0);
+        model.classId = JsonUtils.getLong(jo, "classId", 0L);
+        model.className = JsonUtils.getString(jo, "className", "");
         // -1, not 0, marks a missing course type or enrollment status, so 0 can stay a real value.
-        model.courseType = JsonUtils2.getInt(jo, "courseType", -1);
-        model.enrollStatus = JsonUtils2.getInt(jo, "enrollmentStatus", -1);
-        model.financeLock = JsonUtils2.getInt(jo, "financeLock", 0);
-        model.financeLockDate = JsonUtils2.getLong(jo, "financeLockDate", 0L);
-        model.endTime = JsonUtils2.getLong(jo, "endTime", 0L);
-        model.startTime = JsonUtils2.getLong(jo, "startTime", 0L);
+        model.courseType = JsonUtils.getInt(jo, "courseType", -1);
+        model.enrollStatus = JsonUtils.getInt(jo, "enrollmentStatus", -1);
+        model.financeLock = JsonUtils.getInt(jo, "financeLock", 0);
+        model.financeLockDate = JsonUtils.getLong(jo, "financeLockDate", 0L);
+        model.endTime = JsonUtils.getLong(jo, "endTime", 0L);
+        model.startTime = JsonUtils.getLong(jo, "startTime", 0L);
         // Replaces the default room object with whatever the room parser builds from the
         // "roomInfo" object.
-        model.roomInfo = TXEOrgRoomModel.modelWithJson(JsonUtils2.getJsonObject(jo, "roomInfo"));
+        model.roomInfo = TXEOrgRoomModel.modelWithJson(JsonUtils.getJsonObject(jo, "roomInfo"));
 
         // Duplicate ids in the array collapse into one entry, because the target is a set.
-        JsonArray ja = JsonUtils2.getJsonArray(jo, "avoidDateIds");
+        JsonArray ja = JsonUtils.getJsonArray(jo, "avoidDateIds");
         if (ja != null && ja.size() > 0) {
             for (JsonElement j : ja) {
                 model.avoidDateIds.add(j.getAsLong());
@@ -83,21 +83,21 @@ public class TXEAddLessonDefaultInfoModel extends TXDataModel {
 
         // Each entry is parsed as it stands, so an absent or empty array leaves the list empty
         // rather than null.
-        ja = JsonUtils2.getJsonArray(jo, "students");
+        ja = JsonUtils.getJsonArray(jo, "students");
         if (ja != null && ja.size() > 0) {
             for (JsonElement j : ja) {
                 model.students.add(TXEStudentModel.modelWithJson(j));
             }
         }
 
-        ja = JsonUtils2.getJsonArray(jo, "teachers");
+        ja = JsonUtils.getJsonArray(jo, "teachers");
         if (ja != null && ja.size() > 0) {
             for (JsonElement j : ja) {
                 model.teachers.add(TXETeacherModel.modelWithJson(j));
             }
         }
 
-        ja = JsonUtils2.getJsonArray(jo, "tutors");
+        ja = JsonUtils.getJsonArray(jo, "tutors");
         if (ja != null && ja.size() > 0) {
             for (JsonElement j : ja) {
                 model.tutors.add(TXETeacherModel.modelWithJson(j));

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Basic student data shown when adding a student.
@@ -29,11 +29,11 @@ public class TXEAddStudentInfoModel extends TXDataModel {
         JsonObject jsonObject = je.getAsJsonObject();
         if (!TXDataModel.isValidJson(jsonObject))
             return model;
-        model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
+        model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
         // The id is read as an int and widened to long, so it is limited to the int range.
-        model.id = JsonUtils2.getInt(jsonObject, "id", 0);
-        model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-        model.name = JsonUtils2.getString(jsonObject, "name", "");
+        model.id = JsonUtils.getInt(jsonObject, "id", 0);
+        model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+        model.name = JsonUtils.getString(jsonObject, "name", "");
         return model;
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Description: 添加老师数据
@@ -41,24 +41,24 @@ public class TXEAddTeacherInfoModel extends TXBaseDataModel implements
     if (TXBaseDataModel.isValidJson(je)) {
       JsonObject jo = je.getAsJsonObject();
       // A missing id becomes -1, while in the default model it stays 0.
-      model.id = JsonUtils2
+      model.id = JsonUtils
           .getLong(jo, "id", -1);
-      model.name = JsonUtils2.getString(jo, "name", "");
+      model.name = JsonUtils.getString(jo, "name", "");
       // A missing gender reads as code 2 and is mapped by Gender.valueOf.
       model.gender = TXModelConst.Gender.valueOf(
-          JsonUtils2.getInt(jo, "gender", 2));
-      model.mobile = JsonUtils2.getString(jo, "mobile", "");
-      model.remark = JsonUtils2.getString(jo, "remark", "");
-      model.avatarId = JsonUtils2.getLong(jo, "avatarId", 0);
+          JsonUtils.getInt(jo, "gender", 2));
+      model.mobile = JsonUtils.getString(jo, "mobile", "");
+      model.remark = JsonUtils.getString(jo, "remark", "");
+      model.avatarId = JsonUtils.getLong(jo, "avatarId", 0);
       // The URL is read from the "avatar" key, not "avatarUrl".
-      model.avatarUrl = JsonUtils2.getString(jo, "avatar", "");
+      model.avatarUrl = JsonUtils.getString(jo, "avatar", "");
       model.birthday = new DateFormatter(
-          JsonUtils2.getLong(jo, "birthday", 0));
-      model.userId = JsonUtils2
+          JsonUtils.getLong(jo, "birthday", 0));
+      model.userId = JsonUtils
           .getLong(jo, "userId", 0);
       // A missing status reads as -1 before TeacherStatus.valueOf maps it.
       model.status =
-          TXErpModelConst.TeacherStatus.valueOf(JsonUtils2
+          TXErpModelConst.TeacherStatus.valueOf(JsonUtils
               .getInt(jo, "status", -1));
     }
     return model;

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Description: 老师信息列表页数据
@@ -43,18 +43,18 @@ public class TXEAllTeacherInfoModel extends TXBaseDataModel {
 
     if (TXBaseDataModel.isValidJson(je)) {
       JsonObject jo = je.getAsJsonObject();
-      model.avatar = JsonUtils2.getString(jo, "avatarUrl", "");
-      model.teacherName = JsonUtils2
+      model.avatar = JsonUtils.getString(jo, "avatarUrl", "");
+      model.teacherName = JsonUtils
           .getString(jo, "name", "");
-      model.lessonNum = JsonUtils2
+      model.lessonNum = JsonUtils
           .getLong(jo, "classNum", 0);
       // The value read from "commentNum" is stored in evaluate as a double.
-      model.evaluate = JsonUtils2
+      model.evaluate = JsonUtils
           .getDouble(jo, "commentNum", 0);
-      model.createDate = JsonUtils2.getLong(jo, "createDate", 0);
-      model.lastId = JsonUtils2.getLong(jo, "id", -1);
+      model.createDate = JsonUtils.getLong(jo, "createDate", 0);
+      model.lastId = JsonUtils.getLong(jo, "id", -1);
       model.isRecommend =
-          JsonUtils2.getBoolean(jo, "recommended", false);
+          JsonUtils.getBoolean(jo, "recommended", false);
     }
     return model;
   }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The lessons still waiting to be scheduled, with the charge unit and the id of the first such
@@ -35,12 +35,12 @@ public class TXEArrangeLessonsModel extends TXDataModel {
         if (!TXDataModel.isValidJson(je))
             return model;
         JsonObject jsonObject = je.getAsJsonObject();
-        model.waitArrangeLesson = JsonUtils2.getInt(jsonObject, "waitArrangeLesson", 0);
+        model.waitArrangeLesson = JsonUtils.getInt(jsonObject, "waitArrangeLesson", 0);
         // A missing chargeUnit reads as -1 before ChargeUnit.valueOf maps it.
-        model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(jsonObject, "chargeUnit", -1));
-        model.startLessonId = JsonUtils2.getLong(jsonObject, "startLessonId", 0);
+        model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils.getInt(jsonObject, "chargeUnit", -1));
+        model.startLessonId = JsonUtils.getLong(jsonObject, "startLessonId", 0);
 
-        JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "lessonList");
+        JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "lessonList");
         if (jsonArray != null && jsonArray.size() > 0) {
             for (JsonElement je1 : jsonArray) {
                 model.lessonList.add(TXECourseLessonModel.modelWithJson(je1));

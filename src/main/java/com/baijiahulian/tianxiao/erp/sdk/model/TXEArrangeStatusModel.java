@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The status of a student in a class.
@@ -28,9 +28,9 @@ public class TXEArrangeStatusModel extends TXDataModel {
             return model;
         JsonObject jsonObject = je.getAsJsonObject();
 
-        model.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0);
-        model.classId = JsonUtils2.getLong(jsonObject, "classId", 0);
-        model.status = JsonUtils2.getInt(jsonObject, "status", 0);
+        model.studentId = JsonUtils.getLong(jsonObject, "studentId", 0);
+        model.classId = JsonUtils.getLong(jsonObject, "classId", 0);
+        model.status = JsonUtils.getInt(jsonObject, "status", 0);
         return model;
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The set of avoid-date ids.
@@ -29,7 +29,7 @@ public class TXEAvoidDateIdsModel extends TXDataModel {
         if (!TXDataModel.isValidJson(je))
             return model;
         JsonObject jsonObject = je.getAsJsonObject();
-        JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "ids");
+        JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "ids");
 
         if (jsonArray != null && jsonArray.size() > 0) {
             for (JsonElement je1 : jsonArray) {

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A named avoid-date range; identity is the id only.
@@ -30,10 +30,10 @@ public class TXEAvoidDateModel extends TXDataModel {
         if (!TXDataModel.isValidJson(je))
             return model;
         JsonObject jsonObject = je.getAsJsonObject();
-        model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-        model.name = JsonUtils2.getString(jsonObject, "name", "");
-        model.startAvoidDate = new DateFormatter(JsonUtils2.getLong(jsonObject, "startAvoidDate", 0L));
-        model.endAvoidDate = new DateFormatter(JsonUtils2.getLong(jsonObject, "endAvoidDate", 0L));
+        model.id = JsonUtils.getLong(jsonObject, "id", 0);
+        model.name = JsonUtils.getString(jsonObject, "name", "");
+        model.startAvoidDate = new DateFormatter(JsonUtils.getLong(jsonObject, "startAvoidDate", 0L));
+        model.endAvoidDate = new DateFormatter(JsonUtils.getLong(jsonObject, "endAvoidDate", 0L));
         return model;
     }
 

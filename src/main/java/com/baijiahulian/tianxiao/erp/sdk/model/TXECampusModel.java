@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A filter data model describing the campus infos.
@@ -25,8 +25,8 @@ public class TXECampusModel extends TXFilterDataModel {
         }
         JsonObject jo = je.getAsJsonObject();
 
-        info.id = JsonUtils2.getLong(jo, "id", 0);
-        info.name = JsonUtils2.getString(jo, "name", "");
+        info.id = JsonUtils.getLong(jo, "id", 0);
+        info.name = JsonUtils.getString(jo, "name", "");
 
         return info;
     }

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 班级模型
@@ -82,68 +82,68 @@ public class TXEClassDetailModel extends TXDataModel {
 
         // Absent ids come back as -1 here, while studentId and signUpCourseId below default to 0,
         // so callers must test each id against its own sentinel.
-        model.orgCourseId = JsonUtils2.getLong(jObj, "orgCourseId", -1);
-        model.orgCourseNumber = JsonUtils2.getLong(jObj, "orgCourseNumber", -1);
-        model.courseUrl = JsonUtils2.getString(jObj, "courseUrl", "");
-        model.courseName = JsonUtils2.getString(jObj, "courseName", "");
-        model.roomNames = JsonUtils2.getString(jObj, "roomNames", "");
-        model.teacherNames = JsonUtils2.getString(jObj, "teacherNames", "");
-        model.studentNames = JsonUtils2.getString(jObj, "studentNames", "");
-        model.studentCount = JsonUtils2.getInt(jObj, "studentCount", 0);
-        model.teacherCount = JsonUtils2.getInt(jObj, "teacherCount", 0);
-        model.tutorCount = JsonUtils2.getInt(jObj, "tutorCount", 0);
-        model.roomCount = JsonUtils2.getInt(jObj, "roomCount", 0);
-        model.freq = JsonUtils2.getInt(jObj, "freq", 0);
-        model.lessonCount = JsonUtils2.getInt(jObj, "lessonCount", 0);
-        model.lessonFinish = JsonUtils2.getInt(jObj, "lessonFinish", 0);
-        model.courseEditUrl = JsonUtils2.getString(jObj, "courseEditUrl", "");
+        model.orgCourseId = JsonUtils.getLong(jObj, "orgCourseId", -1);
+        model.orgCourseNumber = JsonUtils.getLong(jObj, "orgCourseNumber", -1);
+        model.courseUrl = JsonUtils.getString(jObj, "courseUrl", "");
+        model.courseName = JsonUtils.getString(jObj, "courseName", "");
+        model.roomNames = JsonUtils.getString(jObj, "roomNames", "");
+        model.teacherNames = JsonUtils.getString(jObj, "teacherNames", "");
+        model.studentNames = JsonUtils.getString(jObj, "studentNames", "");
+        model.studentCount = JsonUtils.getInt(jObj, "studentCount", 0);
+        model.teacherCount = JsonUtils.getInt(jObj, "teacherCount", 0);
+        model.tutorCount = JsonUtils.getInt(jObj, "tutorCount", 0);
+        model.roomCount = JsonUtils.getInt(jObj, "roomCount", 0);
+        model.freq = JsonUtils.getInt(jObj, "freq", 0);
+        model.lessonCount = JsonUtils.getInt(jObj, "lessonCount", 0);
+        model.lessonFinish = JsonUtils.getInt(jObj, "lessonFinish", 0);
+        model.courseEditUrl = JsonUtils.getString(jObj, "courseEditUrl", "");
         // Missing keys map to sentinel codes (-1 here, -2 for charge type and unit), which valueOf
         // then turns into an enum constant; changing a default changes which constant an absent
         // key yields.
-        model.isFinish = TXErpModelConst.CourseFinishStatus.valueOf(JsonUtils2.getInt(jObj, "isFinish", -1));
-        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jObj, "courseType", -1));
-        model.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils2.getInt(jObj, "chargeType", -2));
-        model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(jObj, "chargeUnit", -2));
-        model.price = JsonUtils2.getDouble(jObj, "price", 0.0);
-        model.remainClassHour = TXErpModelConst.CourseRemainStatus.valueOf(JsonUtils2.getInt(jObj, "remainClassHour", -1));
-        model.remainClassTime = TXErpModelConst.CourseRemainStatus.valueOf(JsonUtils2.getInt(jObj, "remainClassTime", -1));
-        model.finishedMinutes = JsonUtils2.getInt(jObj, "finishedMinutes", 0);
-        model.arrangedMinutes = JsonUtils2.getInt(jObj, "arrangedMinutes", 0);
-        model.paidMinutes = JsonUtils2.getInt(jObj, "paidMinutes", 0);
-        model.studentId = JsonUtils2.getLong(jObj, "studentId", 0L);
-        model.studentName = JsonUtils2.getString(jObj, "studentName", "");
-        model.studentMobile = JsonUtils2.getString(jObj, "studentMobile", "");
-        model.signUpCourseId = JsonUtils2.getLong(jObj, "signUpCourseId", 0L);
-        model.signUpCourseName = JsonUtils2.getString(jObj, "signUpCourseName", "");
+        model.isFinish = TXErpModelConst.CourseFinishStatus.valueOf(JsonUtils.getInt(jObj, "isFinish", -1));
+        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jObj, "courseType", -1));
+        model.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils.getInt(jObj, "chargeType", -2));
+        model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils.getInt(jObj, "chargeUnit", -2));
+        model.price = JsonUtils.getDouble(jObj, "price", 0.0);
+        model.remainClassHour = TXErpModelConst.CourseRemainStatus.valueOf(JsonUtils.getInt(jObj, "remainClassHour", -1));
+        model.remainClassTime = TXErpModelConst.CourseRemainStatus.valueOf(JsonUtils.getInt(jObj, "remainClassTime", -1));
+        model.finishedMinutes = JsonUtils.getInt(jObj, "finishedMinutes", 0);
+        model.arrangedMinutes = JsonUtils.getInt(jObj, "arrangedMinutes", 0);
+        model.paidMinutes = JsonUtils.getInt(jObj, "paidMinutes", 0);
+        model.studentId = JsonUtils.getLong(jObj, "studentId", 0L);
+        model.studentName = JsonUtils.getString(jObj, "studentName", "");
+        model.studentMobile = JsonUtils.getString(jObj, "studentMobile", "");
+        model.signUpCourseId = JsonUtils.getLong(jObj, "signUpCourseId", 0L);
+        model.signUpCourseName = JsonUtils.getString(jObj, "signUpCourseName", "");
 
         // A missing finishStatus stays -1, so isFinish() reports false for it.
-        model.finishStatus = JsonUtils2.getInt(jObj, "finishStatus", -1);
+        model.finishStatus = JsonUtils.getInt(jObj, "finishStatus", -1);
 
-        JsonArray roomNameArray = JsonUtils2.getJsonArray(jObj, "roomNameList");
+        JsonArray roomNameArray = JsonUtils.getJsonArray(jObj, "roomNameList");
         // Each list keeps the server order and one entry per array slot; a non-string element
         // becomes an empty string instead of being dropped, so indexes stay aligned with the
         // array.
         if (roomNameArray != null && roomNameArray.size() > 0)
             for (int i = 0; i < roomNameArray.size(); i++) {
-                String roomName = JsonUtils2.getStringAt(roomNameArray, i, "");
+                String roomName = JsonUtils.getStringAt(roomNameArray, i, "");
                 model.roomNameList.add(roomName);
             }
-        JsonArray studentNameArray = JsonUtils2.getJsonArray(jObj, "studentNameList");
+        JsonArray studentNameArray = JsonUtils.getJsonArray(jObj, "studentNameList");
         if (studentNameArray != null && studentNameArray.size() > 0)
             for (int i = 0; i < studentNameArray.size(); i++) {
-                String studentName = JsonUtils2.getStringAt(studentNameArray, i, "");
+                String studentName = JsonUtils.getStringAt(studentNameArray, i, "");
                 model.studentNameList.add(studentName);
             }
-        JsonArray teacherNameArray = JsonUtils2.getJsonArray(jObj, "teacherNameList");
+        JsonArray teacherNameArray = JsonUtils.getJsonArray(jObj, "teacherNameList");
         if (teacherNameArray != null && teacherNameArray.size() > 0)
             for (int i = 0; i < teacherNameArray.size(); i++) {
-                String teacherName = JsonUtils2.getStringAt(teacherNameArray, i, "");
+                String teacherName = JsonUtils.getStringAt(teacherNameArray, i, "");
                 model.teacherNameList.add(teacherName);
             }
-        JsonArray tutorNameArray = JsonUtils2.getJsonArray(jObj, "tutorNameList");
+        JsonArray tutorNameArray = JsonUtils.getJsonArray(jObj, "tutorNameList");
         if (tutorNameArray != null && tutorNameArray.size() > 0)
             for (int i = 0; i < tutorNameArray.size(); i++) {
-                String tutorName = JsonUtils2.getStringAt(tutorNameArray, i, "");
+                String tutorName = JsonUtils.getStringAt(tutorNameArray, i, "");
                 model.tutorNameList.add(tutorName);
             }
 

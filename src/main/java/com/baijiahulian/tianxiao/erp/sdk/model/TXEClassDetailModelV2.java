@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 班级详情数据
@@ -50,39 +50,39 @@ public class TXEClassDetailModelV2 extends TXDataModel {
         if (!isValidJson(jObj))
             return model;
 
-        model.id = JsonUtils2.getLong(jObj, "id", 0L);
+        model.id = JsonUtils.getLong(jObj, "id", 0L);
         // Price is read as a whole number here, unlike the double price in the older detail model.
-        model.price = JsonUtils2.getLong(jObj, "price", 0L);
-        model.name = JsonUtils2.getString(jObj, "name", "");
+        model.price = JsonUtils.getLong(jObj, "price", 0L);
+        model.name = JsonUtils.getString(jObj, "name", "");
         // The -1 defaults fall outside every code the predicates below test, so a missing key
         // makes isFinish, isClass and is1V1 all false.
-        model.isFinish = JsonUtils2.getInt(jObj, "isFinish", -1);
-        model.courseType = JsonUtils2.getInt(jObj, "courseType", -1);
-        model.chargeType = JsonUtils2.getInt(jObj, "chargeType", -1);
-        model.chargeUnit = JsonUtils2.getInt(jObj, "chargeUnit", -1);
+        model.isFinish = JsonUtils.getInt(jObj, "isFinish", -1);
+        model.courseType = JsonUtils.getInt(jObj, "courseType", -1);
+        model.chargeType = JsonUtils.getInt(jObj, "chargeType", -1);
+        model.chargeUnit = JsonUtils.getInt(jObj, "chargeUnit", -1);
 
-        JsonArray roomInfoArray = JsonUtils2.getJsonArray(jObj, "roomInfos");
+        JsonArray roomInfoArray = JsonUtils.getJsonArray(jObj, "roomInfos");
         if (roomInfoArray != null && roomInfoArray.size() > 0)
             for (JsonElement element : roomInfoArray) {
                 TXEOrgRoomModel roomInfo = TXEOrgRoomModel.modelWithJson(element);
                 model.roomInfos.add(roomInfo);
             }
 
-        JsonArray studentArray = JsonUtils2.getJsonArray(jObj, "studentInfos");
+        JsonArray studentArray = JsonUtils.getJsonArray(jObj, "studentInfos");
         if (studentArray != null && studentArray.size() > 0)
             for (JsonElement element : studentArray) {
                 TXStudentModel student = TXStudentModel.modelWithJson(element);
                 model.studentInfos.add(student);
             }
 
-        JsonArray teacherArray = JsonUtils2.getJsonArray(jObj, "teachers");
+        JsonArray teacherArray = JsonUtils.getJsonArray(jObj, "teachers");
         if (teacherArray != null && teacherArray.size() > 0)
             for (JsonElement element : teacherArray) {
                 TXTeacherModel teacher = TXTeacherModel.modelWithJson(element);
                 model.teachers.add(teacher);
             }
 
-        JsonArray tutorArray = JsonUtils2.getJsonArray(jObj, "tutors");
+        JsonArray tutorArray = JsonUtils.getJsonArray(jObj, "tutors");
         if (tutorArray != null && tutorArray.size() > 0)
             for (JsonElement element : tutorArray) {
                 TXTeacherModel tutor = TXTeacherModel.modelWithJson(element);

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 班级列表数据类
@@ -35,14 +35,14 @@ public class TXEClassListModel extends TXDataModel {
         if (!isValidJson(jObj))
             return model;
 
-        model.id = JsonUtils2.getLong(jObj, "id", 0);
-        model.name = JsonUtils2.getString(jObj, "name", "");
-        model.arrangeStatus = JsonUtils2.getInt(jObj, "arrangeStatus", 0);
-        model.finishStatus = JsonUtils2.getInt(jObj, "finishStatus", 0);
-        model.courseType = JsonUtils2.getInt(jObj, "courseType", 0);
-        model.studentCount = JsonUtils2.getInt(jObj, "studentCount", 0);
-        model.teacherCount = JsonUtils2.getInt(jObj, "teacherCount", 0);
-        model.tutorCount = JsonUtils2.getInt(jObj, "tutorCount", 0);
+        model.id = JsonUtils.getLong(jObj, "id", 0);
+        model.name = JsonUtils.getString(jObj, "name", "");
+        model.arrangeStatus = JsonUtils.getInt(jObj, "arrangeStatus", 0);
+        model.finishStatus = JsonUtils.getInt(jObj, "finishStatus", 0);
+        model.courseType = JsonUtils.getInt(jObj, "courseType", 0);
+        model.studentCount = JsonUtils.getInt(jObj, "studentCount", 0);
+        model.teacherCount = JsonUtils.getInt(jObj, "teacherCount", 0);
+        model.tutorCount = JsonUtils.getInt(jObj, "tutorCount", 0);
         return model;
     }
 

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 微校班级模型
@@ -25,10 +25,10 @@ public class TXEClassModel extends TXDataModel {
             return model;
 
         JsonObject jObj = json.getAsJsonObject();
-        model.id = JsonUtils2.getLong(jObj, "id", 0);
-        model.name = JsonUtils2.getString(jObj, "name", "");
+        model.id = JsonUtils.getLong(jObj, "id", 0);
+        model.name = JsonUtils.getString(jObj, "name", "");
         // A missing type defaults to 1, so an absent value reads as a group class.
-        model.type = JsonUtils2.getInt(jObj, "type", 1);
+        model.type = JsonUtils.getInt(jObj, "type", 1);
 
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 微校班级老师模型
@@ -38,10 +38,10 @@ public class TXEClassTeacherModel extends TXDataModel {
         // getAsJsonObject is called after only the element check, so a valid element that is not a
         // JSON object is not rejected at this point.
         JsonObject jObj = json.getAsJsonObject();
-        model.id = JsonUtils2.getLong(jObj, "id", 0);
-        model.name = JsonUtils2.getString(jObj, "name", "");
+        model.id = JsonUtils.getLong(jObj, "id", 0);
+        model.name = JsonUtils.getString(jObj, "name", "");
 
-        JsonArray teacherArr = JsonUtils2.getJsonArray(jObj, "teachers");
+        JsonArray teacherArr = JsonUtils.getJsonArray(jObj, "teachers");
         if (teacherArr != null && teacherArr.size() > 0)
             for (JsonElement teacherEle : teacherArr) {
                 // Teachers and tutors are parsed separately, so the same person may appear in both
@@ -50,7 +50,7 @@ public class TXEClassTeacherModel extends TXDataModel {
                 model.teachers.add(teacher);
             }
 
-        JsonArray tutorArr = JsonUtils2.getJsonArray(jObj, "tutors");
+        JsonArray tutorArr = JsonUtils.getJsonArray(jObj, "tutors");
         if (tutorArr != null && tutorArr.size() > 0)
             for (JsonElement tutorEle : tutorArr) {
                 TXETeacherModel tutor = TXETeacherModel.modelWithJson(tutorEle);

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 微校添加作业的返回值
@@ -25,8 +25,8 @@ public class TXEClassZoomAddResultModel extends TXDataModel {
         JsonObject jObj = json.getAsJsonObject();
 
         // A missing homeworkId reads as 0.
-        model.homeworkId = JsonUtils2.getLong(jObj, "homeworkId", 0);
-        model.className = JsonUtils2.getString(jObj, "className", "");
+        model.homeworkId = JsonUtils.getLong(jObj, "homeworkId", 0);
+        model.className = JsonUtils.getString(jObj, "className", "");
 
         return model;
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 微校班级模型
@@ -51,43 +51,43 @@ public class TXEClassZoomClassModel extends TXDataModel {
         if (!isValidJson(jObj))
             return model;
 
-        model.courseId = JsonUtils2.getLong(jObj, "courseId", 0);
-        model.courseNumber = JsonUtils2.getLong(jObj, "courseNumber", 0);
-        model.courseName = JsonUtils2.getString(jObj, "courseName", "");
-        model.studentCount = JsonUtils2.getInt(jObj, "studentCount", 0);
-        model.teacherCount = JsonUtils2.getInt(jObj, "teacherCount", 0);
-        model.unreadMsgCount = JsonUtils2.getInt(jObj, "unreadMsgCount", 0);
+        model.courseId = JsonUtils.getLong(jObj, "courseId", 0);
+        model.courseNumber = JsonUtils.getLong(jObj, "courseNumber", 0);
+        model.courseName = JsonUtils.getString(jObj, "courseName", "");
+        model.studentCount = JsonUtils.getInt(jObj, "studentCount", 0);
+        model.teacherCount = JsonUtils.getInt(jObj, "teacherCount", 0);
+        model.unreadMsgCount = JsonUtils.getInt(jObj, "unreadMsgCount", 0);
         // The default here is 0, not the -1 used by the detail model, so an absent courseType maps
         // to whatever constant valueOf returns for 0.
-        model.courseType = TXErpModelConst. OrgCourseType.valueOf(JsonUtils2.getInt(jObj, "courseType", 0));
-        model.address = JsonUtils2.getString(jObj, "address", "");
-        model.teacherNames = JsonUtils2.getString(jObj, "teacherNames", "");
-        model.roomNames = JsonUtils2.getString(jObj, "roomNames", "");
+        model.courseType = TXErpModelConst. OrgCourseType.valueOf(JsonUtils.getInt(jObj, "courseType", 0));
+        model.address = JsonUtils.getString(jObj, "address", "");
+        model.teacherNames = JsonUtils.getString(jObj, "teacherNames", "");
+        model.roomNames = JsonUtils.getString(jObj, "roomNames", "");
 
         // Name strings and the structured teacher models are filled independently, so their counts
         // may differ.
-        JsonArray tachArr = JsonUtils2.getJsonArray(jObj, "teacherNameList");
+        JsonArray tachArr = JsonUtils.getJsonArray(jObj, "teacherNameList");
         if (tachArr != null && tachArr.size() > 0)
             for (int i = 0; i < tachArr.size(); i++) {
-                String teacher = JsonUtils2.getStringAt(tachArr, i, "");
+                String teacher = JsonUtils.getStringAt(tachArr, i, "");
                 model.teacherNameList.add(teacher);
             }
 
-        JsonArray roomArr = JsonUtils2.getJsonArray(jObj, "roomNameList");
+        JsonArray roomArr = JsonUtils.getJsonArray(jObj, "roomNameList");
         if (roomArr != null && roomArr.size() > 0)
             for (int i = 0; i < roomArr.size(); i++) {
-                String room = JsonUtils2.getStringAt(roomArr, i, "");
+                String room = JsonUtils.getStringAt(roomArr, i, "");
                 model.roomNameList.add(room);
             }
 
-        JsonArray teacherArr = JsonUtils2.getJsonArray(jObj, "teachers");
+        JsonArray teacherArr = JsonUtils.getJsonArray(jObj, "teachers");
         if (teacherArr != null && teacherArr.size() > 0)
             for (JsonElement teacherEle : teacherArr) {
                 TXETeacherModel teacher = TXETeacherModel.modelWithJson(teacherEle);
                 model.teachers.add(teacher);
             }
 
-        JsonArray tutorArr = JsonUtils2.getJsonArray(jObj, "tutors");
+        JsonArray tutorArr = JsonUtils.getJsonArray(jObj, "tutors");
         if (tutorArr != null && tutorArr.size() > 0)
             for (JsonElement tutorEle : tutorArr) {
                 TXETeacherModel tutor = TXETeacherModel.modelWithJson(tutorEle);

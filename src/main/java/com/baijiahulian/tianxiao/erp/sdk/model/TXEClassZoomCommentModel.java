@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 微校作业评论的数据模型
@@ -36,17 +36,17 @@ public class TXEClassZoomCommentModel extends TXDataModel {
 
         JsonObject jObj = json.getAsJsonObject();
         // The id is read from the key "commentId", not "id".
-        model.id = JsonUtils2.getLong(jObj, "commentId", 0);
+        model.id = JsonUtils.getLong(jObj, "commentId", 0);
 
         // A missing time gives 0, which is passed straight to the formatter.
-        long sec = JsonUtils2.getLong(jObj, "time", 0);
+        long sec = JsonUtils.getLong(jObj, "time", 0);
         model.time = new DateFormatter(sec);
 
-        JsonElement userEle = JsonUtils2.getJsonObject(jObj, "user");
+        JsonElement userEle = JsonUtils.getJsonObject(jObj, "user");
         model.user = TXEClassZoomUserModel.modelWithJson(userEle);
 
-        model.content = JsonUtils2.getString(jObj, "content", "");
-        int editable = JsonUtils2.getInt(jObj, "editable", 0);
+        model.content = JsonUtils.getString(jObj, "content", "");
+        int editable = JsonUtils.getInt(jObj, "editable", 0);
         model.editable = TXModelConst.BoolType.valueOf(editable);
 
         return model;

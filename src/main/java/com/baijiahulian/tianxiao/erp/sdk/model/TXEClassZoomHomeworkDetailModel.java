@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 微校作业详情的数据类
@@ -47,25 +47,25 @@ public class TXEClassZoomHomeworkDetailModel extends TXDataModel {
             return model;
 
         JsonObject jObj = json.getAsJsonObject();
-        model.homeworkId = JsonUtils2.getLong(jObj, "homeworkId", 0);
-        model.title = JsonUtils2.getString(jObj, "title", "");
+        model.homeworkId = JsonUtils.getLong(jObj, "homeworkId", 0);
+        model.title = JsonUtils.getString(jObj, "title", "");
 
-        long sec = JsonUtils2.getLong(jObj, "time", 0);
+        long sec = JsonUtils.getLong(jObj, "time", 0);
         model.time = new DateFormatter(sec);
 
         // A missing teacher object still goes to the user parser, which decides what an empty
         // model looks like.
-        JsonElement teacherEle = JsonUtils2.getJsonObject(jObj, "teacher");
+        JsonElement teacherEle = JsonUtils.getJsonObject(jObj, "teacher");
         model.teacher = TXEClassZoomUserModel.modelWithJson(teacherEle);
 
-        model.type = JsonUtils2.getInt(jObj, "type", 0);
-        model.content = JsonUtils2.getString(jObj, "content", "");
-        model.answer = JsonUtils2.getString(jObj, "answer", "");
+        model.type = JsonUtils.getInt(jObj, "type", 0);
+        model.content = JsonUtils.getString(jObj, "content", "");
+        model.answer = JsonUtils.getString(jObj, "answer", "");
 
         // Missing rule keys default to FALSE's own code, so absent rules read as FALSE.
-        int i = JsonUtils2.getInt(jObj, "participateRule", TXModelConst.BoolType.FALSE.getValue());
+        int i = JsonUtils.getInt(jObj, "participateRule", TXModelConst.BoolType.FALSE.getValue());
         model.participateRule = TXModelConst.BoolType.valueOf(i);
-        i = JsonUtils2.getInt(jObj, "visibleRule", TXModelConst.BoolType.FALSE.getValue());
+        i = JsonUtils.getInt(jObj, "visibleRule", TXModelConst.BoolType.FALSE.getValue());
         model.visibleRule = TXModelConst.BoolType.valueOf(i);
 
         return model;

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One class with its feed entries; the input's "movementList" array is parsed into
@@ -29,10 +29,10 @@ public class TXEClassZoomHomeworkListModel extends TXDataModel {
         if (TXDataModel.isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
             if (TXDataModel.isValidJson(json)) {
-                model.classId = JsonUtils2.getLong(json, "classId", 0);
-                model.className = JsonUtils2.getString(json, "className", "");
+                model.classId = JsonUtils.getLong(json, "classId", 0);
+                model.className = JsonUtils.getString(json, "className", "");
 
-                JsonArray movementListArray = JsonUtils2.getJsonArray(json, "movementList");
+                JsonArray movementListArray = JsonUtils.getJsonArray(json, "movementList");
                 if (movementListArray != null) {
                     for (JsonElement item : movementListArray) {
                         // Every element is added in response order, so duplicates are kept.

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One entry of the class feed. Equality and hash use only homeworkId.
@@ -37,21 +37,21 @@ public class TXEClassZoomHomeworkModel extends TXDataModel {
         if (TXDataModel.isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
             if (TXDataModel.isValidJson(json)) {
-                model.title         = JsonUtils2.getString(json, "title", "");
+                model.title         = JsonUtils.getString(json, "title", "");
                 // A missing "type" yields -1, so isHomework() is false for such an entry.
-                model.type          = JsonUtils2.getInt(json, "type", -1);
-                model.cascadeId     = JsonUtils2.getLong(json, "cascadeId", 0);
-                model.homeworkId    = JsonUtils2.getLong(json, "homeworkId", 0);
-                model.name          = JsonUtils2.getString(json, "name", "");
-                model.avatar        = JsonUtils2.getString(json, "avatar", "");
-                model.content       = JsonUtils2.getString(json, "content", "");
+                model.type          = JsonUtils.getInt(json, "type", -1);
+                model.cascadeId     = JsonUtils.getLong(json, "cascadeId", 0);
+                model.homeworkId    = JsonUtils.getLong(json, "homeworkId", 0);
+                model.name          = JsonUtils.getString(json, "name", "");
+                model.avatar        = JsonUtils.getString(json, "avatar", "");
+                model.content       = JsonUtils.getString(json, "content", "");
                 // Even with no "createTime" key, createTime is a DateFormatter built from 0 rather
                 // than null.
-                model.createTime    = new DateFormatter(JsonUtils2.getLong(json, "createTime", 0));
-                model.classStudent  = JsonUtils2.getInt(json, "classStudent", 0);
-                model.hasSubmit     = JsonUtils2.getInt(json, "hasSubmit", 0);
-                model.noSolve       = JsonUtils2.getInt(json, "noSolve", 0);
-                model.pageViews     = JsonUtils2.getInt(json, "pageViews", 0);
+                model.createTime    = new DateFormatter(JsonUtils.getLong(json, "createTime", 0));
+                model.classStudent  = JsonUtils.getInt(json, "classStudent", 0);
+                model.hasSubmit     = JsonUtils.getInt(json, "hasSubmit", 0);
+                model.noSolve       = JsonUtils.getInt(json, "noSolve", 0);
+                model.pageViews     = JsonUtils.getInt(json, "pageViews", 0);
             }
         }
         return model;
@@ -86,7 +86,7 @@ public class TXEClassZoomHomeworkModel extends TXDataModel {
      */
     public String parseRichText() {
         if (TextUtils.isEmpty(content)) return null;
-        List<TXRichTextModel> richTextModels = JsonUtils2.listFromJson(content, new TypeToken<List<TXRichTextModel>>() {}.getType());
+        List<TXRichTextModel> richTextModels = JsonUtils.listFromJson(content, new TypeToken<List<TXRichTextModel>>() {}.getType());
         if (richTextModels == null || richTextModels.isEmpty()) {
             return null;
         }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 通知学员列表
@@ -28,19 +28,19 @@ public class TXEClassZoomNoticeStudentListModel extends TXDataModel {
         if (TXDataModel.isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
             // The counts are taken as sent and are never checked against the list sizes.
-            model.noticeEnableCount = JsonUtils2.getInt(json, "noticeCount", 0);
-            model.noticeDisableCount = JsonUtils2.getInt(json, "notNoticeCount", 0);
+            model.noticeEnableCount = JsonUtils.getInt(json, "noticeCount", 0);
+            model.noticeDisableCount = JsonUtils.getInt(json, "notNoticeCount", 0);
 
             // Entries from "noticeStudentList" go to noticeEnableList; those from
             // "notNoticeStudentList" go to noticeDisableList.
-            JsonArray jsonArray = JsonUtils2.getJsonArray(json, "noticeStudentList");
+            JsonArray jsonArray = JsonUtils.getJsonArray(json, "noticeStudentList");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (JsonElement item : jsonArray) {
                     model.noticeEnableList.add(TXEClassZoomNoticeStudentModel.modelWithJson(item));
                 }
             }
 
-            jsonArray = JsonUtils2.getJsonArray(json, "notNoticeStudentList");
+            jsonArray = JsonUtils.getJsonArray(json, "notNoticeStudentList");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (JsonElement item : jsonArray) {
                     model.noticeDisableList.add(TXEClassZoomNoticeStudentModel.modelWithJson(item));

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXStudentModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Class Zoom 中通知学员列表中的模型, 新增勾选模式
@@ -27,13 +27,13 @@ public class TXEClassZoomNoticeStudentModel extends TXStudentModel {
         TXEClassZoomNoticeStudentModel model = new TXEClassZoomNoticeStudentModel();
         if (TXDataModel.isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
-            model.id = JsonUtils2.getInt(json, "id", 0);
-            model.name = JsonUtils2.getString(json, "name", "");
+            model.id = JsonUtils.getInt(json, "id", 0);
+            model.name = JsonUtils.getString(json, "name", "");
             // The JSON key "avatar" fills the inherited avatarUrl field.
-            model.avatarUrl = JsonUtils2.getString(json, "avatar", "");
-            model.noticeStatus = JsonUtils2.getString(json, "noticeStatus", "");
+            model.avatarUrl = JsonUtils.getString(json, "avatar", "");
+            model.noticeStatus = JsonUtils.getString(json, "noticeStatus", "");
             // A missing "canSelect" is read as 0 before it is converted to BoolType.
-            model.canSelect = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(json, "canSelect", 0));
+            model.canSelect = TXModelConst.BoolType.valueOf(JsonUtils.getInt(json, "canSelect", 0));
         }
         return model;
     }

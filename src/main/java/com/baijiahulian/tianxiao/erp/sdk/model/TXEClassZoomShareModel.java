@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 分享班级动态的 model
@@ -30,14 +30,14 @@ public class TXEClassZoomShareModel extends TXDataModel {
 
         JsonObject jsonObject = data.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            dataModel.title = JsonUtils2.getString(jsonObject, "title", "");
-            dataModel.content = JsonUtils2.getString(jsonObject, "content", "");
-            dataModel.path = JsonUtils2.getString(jsonObject, "path", "");
-            dataModel.picUrl = JsonUtils2.getString(jsonObject, "picUrl", "");
-            dataModel.url = JsonUtils2.getString(jsonObject, "url", "");
-            dataModel.posterUrl = JsonUtils2.getString(jsonObject, "posterUrl", "");
-            dataModel.mpUserName = JsonUtils2.getString(jsonObject, "mpUserName", "");
-            dataModel.mpType = JsonUtils2.getInt(jsonObject, "mpType", 0);
+            dataModel.title = JsonUtils.getString(jsonObject, "title", "");
+            dataModel.content = JsonUtils.getString(jsonObject, "content", "");
+            dataModel.path = JsonUtils.getString(jsonObject, "path", "");
+            dataModel.picUrl = JsonUtils.getString(jsonObject, "picUrl", "");
+            dataModel.url = JsonUtils.getString(jsonObject, "url", "");
+            dataModel.posterUrl = JsonUtils.getString(jsonObject, "posterUrl", "");
+            dataModel.mpUserName = JsonUtils.getString(jsonObject, "mpUserName", "");
+            dataModel.mpType = JsonUtils.getInt(jsonObject, "mpType", 0);
         }
 
         return dataModel;

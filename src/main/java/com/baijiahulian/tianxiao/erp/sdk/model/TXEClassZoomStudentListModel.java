@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 学生列表
@@ -26,10 +26,10 @@ public class TXEClassZoomStudentListModel extends TXDataModel {
         TXEClassZoomStudentListModel model = new TXEClassZoomStudentListModel();
         if (TXDataModel.isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
-            model.totalNum = JsonUtils2.getInt(json, "totalNum", 0);
-            model.completeNum = JsonUtils2.getInt(json, "completeNum", 0);
+            model.totalNum = JsonUtils.getInt(json, "totalNum", 0);
+            model.completeNum = JsonUtils.getInt(json, "completeNum", 0);
 
-            JsonArray jsonArray = JsonUtils2.getJsonArray(json, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(json, "list");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (JsonElement item : jsonArray) {
                     model.list.add(TXEClassZoomStudentModel.modelWithJson(item));

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEClassZoomStudentModel extends TXDataModel {
     /**
@@ -34,24 +34,24 @@ public class TXEClassZoomStudentModel extends TXDataModel {
         TXEClassZoomStudentModel model = new TXEClassZoomStudentModel();
         if (TXDataModel.isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
-            model.user = TXEClassZoomUserModel.modelWithJson(JsonUtils2.getJsonObject(json, "user"));
+            model.user = TXEClassZoomUserModel.modelWithJson(JsonUtils.getJsonObject(json, "user"));
             // A missing stuCenterBindStatus defaults to 2, unlike the other ints here, which
             // default to 0.
-            model.stuCenterBindStatus = JsonUtils2.getInt(json, "stuCenterBindStatus", 2);
-            model.mobile = JsonUtils2.getString(json, "mobile", "");
-            model.parentMobile = JsonUtils2.getString(json, "parentMobile", "");
-            model.status = JsonUtils2.getInt(json, "status", 0);
-            model.studentHomeworkId = JsonUtils2.getLong(json, "studentHomeworkId", 0);
+            model.stuCenterBindStatus = JsonUtils.getInt(json, "stuCenterBindStatus", 2);
+            model.mobile = JsonUtils.getString(json, "mobile", "");
+            model.parentMobile = JsonUtils.getString(json, "parentMobile", "");
+            model.status = JsonUtils.getInt(json, "status", 0);
+            model.studentHomeworkId = JsonUtils.getLong(json, "studentHomeworkId", 0);
 
             // time is replaced even when "time" is absent, with a DateFormatter of 0.
-            model.time = new DateFormatter(JsonUtils2.getLong(json, "time", 0));
-            model.content = JsonUtils2.getString(json, "content", "");
-            model.score = JsonUtils2.getInt(json, "score", 0);
-            model.commentNum = JsonUtils2.getInt(json, "commentNum", 0);
-            model.type = JsonUtils2.getInt(json, "type", 0);
+            model.time = new DateFormatter(JsonUtils.getLong(json, "time", 0));
+            model.content = JsonUtils.getString(json, "content", "");
+            model.score = JsonUtils.getInt(json, "score", 0);
+            model.commentNum = JsonUtils.getInt(json, "commentNum", 0);
+            model.type = JsonUtils.getInt(json, "type", 0);
             // Comments are added to the list set on the field, so comments stays non-null and
             // empty when there are none.
-            JsonArray jsonArray = JsonUtils2.getJsonArray(json, "comments");
+            JsonArray jsonArray = JsonUtils.getJsonArray(json, "comments");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (JsonElement item : jsonArray) {
                     model.comments.add(TXEClassZoomCommentModel.modelWithJson(item));

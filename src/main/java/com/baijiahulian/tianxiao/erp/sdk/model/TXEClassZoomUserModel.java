@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 用户信息
@@ -24,10 +24,10 @@ public class TXEClassZoomUserModel extends TXDataModel {
         TXEClassZoomUserModel model = new TXEClassZoomUserModel();
         if (TXDataModel.isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
-            model.id = JsonUtils2.getLong(json, "id", 0);
-            model.type = JsonUtils2.getInt(json, "type", 0);
-            model.name = JsonUtils2.getString(json, "name", "");
-            model.avatar = JsonUtils2.getString(json, "avatar", "");
+            model.id = JsonUtils.getLong(json, "id", 0);
+            model.type = JsonUtils.getInt(json, "type", 0);
+            model.name = JsonUtils.getString(json, "name", "");
+            model.avatar = JsonUtils.getString(json, "avatar", "");
         }
         return model;
     }

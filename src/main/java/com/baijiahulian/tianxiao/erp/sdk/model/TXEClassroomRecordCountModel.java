@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构课堂 回收站 课堂记录相关统计
@@ -22,8 +22,8 @@ public class TXEClassroomRecordCountModel extends TXDataModel {
         if (TXDataModel.isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
             if (TXDataModel.isValidJson(json)) {
-                model.allDeletedCount = JsonUtils2.getInt(json, "allDeletedCount", 0);
-                model.classRecordCount = JsonUtils2.getInt(json, "classRecordCount", 0);
+                model.allDeletedCount = JsonUtils.getInt(json, "allDeletedCount", 0);
+                model.classRecordCount = JsonUtils.getInt(json, "classRecordCount", 0);
             }
         }
         return model;

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXECommentDetailModel extends TXDataModel {
     public int courseType = 1; //课程类型（1：中教类、2：初教类、3：大教类） 1 不走评语库 2 课堂点评 3 v2点评
@@ -30,33 +30,33 @@ public class TXECommentDetailModel extends TXDataModel {
             JsonObject json = data.getAsJsonObject();
             // The JSON default of 1 matches the field default, so courseType is 1 whether data is
             // invalid or only the key is missing.
-            model.courseType = JsonUtils2.getInt(json, "courseType", 1);
-            model.signStatus = JsonUtils2.getInt(json, "signStatus", 0);
-            model.commentFlag = JsonUtils2.getInt(json, "commentFlag", 0);
+            model.courseType = JsonUtils.getInt(json, "courseType", 1);
+            model.signStatus = JsonUtils.getInt(json, "signStatus", 0);
+            model.commentFlag = JsonUtils.getInt(json, "commentFlag", 0);
             // Each nested object is handed to its own modelWithJson as getJsonObject returns it.
             // All of these fields stay null when data itself is invalid.
-            model.student = TXECommentUserModel.modelWithJson(JsonUtils2.getJsonObject(json, "student"));
-            model.teacher = TXECommentUserModel.modelWithJson(JsonUtils2.getJsonObject(json, "teacher"));
-            model.lessonInfo = TXELessonModel.modelWithJson(JsonUtils2.getJsonObject(json, "lessonInfo"));
-            model.roomInfo = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(json, "roomInfo"));
-            model.studentScore = TXECommentScoreModel.modelWithJson(JsonUtils2.getJsonObject(json, "studentScore"));
+            model.student = TXECommentUserModel.modelWithJson(JsonUtils.getJsonObject(json, "student"));
+            model.teacher = TXECommentUserModel.modelWithJson(JsonUtils.getJsonObject(json, "teacher"));
+            model.lessonInfo = TXELessonModel.modelWithJson(JsonUtils.getJsonObject(json, "lessonInfo"));
+            model.roomInfo = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(json, "roomInfo"));
+            model.studentScore = TXECommentScoreModel.modelWithJson(JsonUtils.getJsonObject(json, "studentScore"));
 
             // Each list keeps its field-set empty list unless the matching array has elements.
-            JsonArray array = JsonUtils2.getJsonArray(json, "comments");
+            JsonArray array = JsonUtils.getJsonArray(json, "comments");
             if (array != null && array.size() > 0) {
                 for (JsonElement item : array) {
                     model.comments.add(TXECommentModelV2.modelWithJson(item));
                 }
             }
 
-            array = JsonUtils2.getJsonArray(json, "teacherScores");
+            array = JsonUtils.getJsonArray(json, "teacherScores");
             if (array != null && array.size() > 0) {
                 for (JsonElement item : array) {
                     model.teacherScores.add(TXECommentScoreModel.modelWithJson(item));
                 }
             }
 
-            array = JsonUtils2.getJsonArray(json, "scoreUpdateRecords");
+            array = JsonUtils.getJsonArray(json, "scoreUpdateRecords");
             if (array != null && array.size() > 0) {
                 for (JsonElement item : array) {
                     model.scoreUpdateRecords.add(TXECommentScoreRecordModel.modelWithJson(item));

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 用于显示图表的model
@@ -26,9 +26,9 @@ public class TXECommentHomeChartModel extends TXECommentHomeBaseModel {
         if (isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
             if (isValidJson(json)) {
-                model.value = JsonUtils2.getLong(json, "value", 0);
-                model.startTime = new DateFormatter(JsonUtils2.getLong(json, "startTime", 0));
-                model.endTime = new DateFormatter(JsonUtils2.getLong(json, "endTime", 0));
+                model.value = JsonUtils.getLong(json, "value", 0);
+                model.startTime = new DateFormatter(JsonUtils.getLong(json, "startTime", 0));
+                model.endTime = new DateFormatter(JsonUtils.getLong(json, "endTime", 0));
             }
         }
         return model;

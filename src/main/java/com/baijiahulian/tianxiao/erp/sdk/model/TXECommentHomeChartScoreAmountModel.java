@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 用于显示 微信评论完成量 的 model
@@ -26,9 +26,9 @@ public class TXECommentHomeChartScoreAmountModel extends TXECommentHomeChartMode
         if (isValidJson(data)) {
             JsonObject json = data.getAsJsonObject();
             if (isValidJson(json)) {
-                model.count = JsonUtils2.getLong(json, "count", 0);
-                model.startTime = new DateFormatter(JsonUtils2.getLong(json, "startTime", 0));
-                model.endTime = new DateFormatter(JsonUtils2.getLong(json, "endTime", 0));
+                model.count = JsonUtils.getLong(json, "count", 0);
+                model.startTime = new DateFormatter(JsonUtils.getLong(json, "startTime", 0));
+                model.endTime = new DateFormatter(JsonUtils.getLong(json, "endTime", 0));
             }
         }
         ((TXECommentHomeChartModel) model).startTime = model.startTime;

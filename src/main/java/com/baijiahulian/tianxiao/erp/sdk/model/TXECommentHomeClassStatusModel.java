@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One class row on the comment home screen. Identity is the class ID alone, so two rows for the
@@ -56,17 +56,17 @@ public class TXECommentHomeClassStatusModel extends TXECommentHomeBaseModel {
             return model;
         }
 
-        model.classId = JsonUtils2.getLong(jsonObject, "id", 0L);
-        model.className = JsonUtils2.getString(jsonObject, "name", "");
-        model.studentCommentRatio = JsonUtils2.getInt(jsonObject, "studentCommentRatio", 0);
-        model.teacherCommentRatio = JsonUtils2.getInt(jsonObject, "teacherCommentRatio", 0);
-        model.score = JsonUtils2.getInt(jsonObject, "score", 0);
-        model.scoreChange = JsonUtils2.getInt(jsonObject, "scoreChange", 0);
-        model.recentLessonId = JsonUtils2.getLong(jsonObject, "recentLessonId", 0);
+        model.classId = JsonUtils.getLong(jsonObject, "id", 0L);
+        model.className = JsonUtils.getString(jsonObject, "name", "");
+        model.studentCommentRatio = JsonUtils.getInt(jsonObject, "studentCommentRatio", 0);
+        model.teacherCommentRatio = JsonUtils.getInt(jsonObject, "teacherCommentRatio", 0);
+        model.score = JsonUtils.getInt(jsonObject, "score", 0);
+        model.scoreChange = JsonUtils.getInt(jsonObject, "scoreChange", 0);
+        model.recentLessonId = JsonUtils.getLong(jsonObject, "recentLessonId", 0);
 
         // A missing or empty "teachers" array leaves the list empty. Every element is added in
         // order, even one that parses to a default teacher.
-        JsonArray teacherArray = JsonUtils2.getJsonArray(jsonObject, "teachers");
+        JsonArray teacherArray = JsonUtils.getJsonArray(jsonObject, "teachers");
         if (teacherArray != null && teacherArray.size() > 0) {
             for (JsonElement jsonElement1 : teacherArray) {
                 model.teachers.add(TXETeacherModel.modelWithJson(jsonElement1));

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One lesson still waiting for comments. Absent numeric fields become 0, and absent times become a
@@ -47,14 +47,14 @@ public class TXECommentHomeClassWaitLessonModel extends TXDataModel{
             return model;
         }
 
-        model.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0);
-        model.classId = JsonUtils2.getLong(jsonObject, "classId", 0);
-        model.index = JsonUtils2.getInt(jsonObject, "index", 0);
+        model.lessonId = JsonUtils.getLong(jsonObject, "lessonId", 0);
+        model.classId = JsonUtils.getLong(jsonObject, "classId", 0);
+        model.index = JsonUtils.getInt(jsonObject, "index", 0);
         // A missing "startTime" is passed as 0, not skipped, so the formatter always receives a
         // value.
-        model.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0));
-        model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
-        model.leftCount = JsonUtils2.getInt(jsonObject, "leftCount", 0);
+        model.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0));
+        model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
+        model.leftCount = JsonUtils.getInt(jsonObject, "leftCount", 0);
         return model;
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One class row in the waiting-for-comment list. Equality is by class ID only, so a set or diff
@@ -47,13 +47,13 @@ public class TXECommentHomeClassWaitModel extends TXECommentHomeBaseModel {
             return model;
         }
 
-        model.classId = JsonUtils2.getLong(jsonObject, "id", 0L);
-        model.className = JsonUtils2.getString(jsonObject, "name", "");
-        model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
-        model.lessonCount = JsonUtils2.getInt(jsonObject, "lessonCount", 0);
+        model.classId = JsonUtils.getLong(jsonObject, "id", 0L);
+        model.className = JsonUtils.getString(jsonObject, "name", "");
+        model.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
+        model.lessonCount = JsonUtils.getInt(jsonObject, "lessonCount", 0);
         // Teachers are appended to the list the field initialiser created. A missing or empty
         // array keeps it empty, never null.
-        JsonArray teacherArray = JsonUtils2.getJsonArray(jsonObject, "teachers");
+        JsonArray teacherArray = JsonUtils.getJsonArray(jsonObject, "teachers");
         if (teacherArray != null && teacherArray.size() > 0) {
             for (JsonElement jsonElement1 : teacherArray) {
                 model.teachers.add(TXETeacherModel.modelWithJson(jsonElement1));

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Summary statistics for the comment home screen. Each figure is a TXIntegerModel instead of a
@@ -40,14 +40,14 @@ public class TXECommentHomeStaticsModel extends TXECommentHomeBaseModel {
         if (!TXDataModel.isValidJson(jsonObject))
             return model;
 
-        model.score = TXIntegerModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "score"));
-        model.studentCommentCount = TXIntegerModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "studentCommentCount"));
-        model.studentCommentRatio = TXIntegerModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "studentCommentRatio"));
-        model.teacherCommentCount = TXIntegerModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "teacherCommentCount"));
-        model.teacherCommentRatio = TXIntegerModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "teacherCommentRatio"));
+        model.score = TXIntegerModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "score"));
+        model.studentCommentCount = TXIntegerModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "studentCommentCount"));
+        model.studentCommentRatio = TXIntegerModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "studentCommentRatio"));
+        model.teacherCommentCount = TXIntegerModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "teacherCommentCount"));
+        model.teacherCommentRatio = TXIntegerModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "teacherCommentRatio"));
         // A missing "showComparisonFlag" gives -1, which is distinct from an explicit 0.
-        model.isShowComparison = JsonUtils2.getInt(jsonObject, "showComparisonFlag", -1);
-        model.comparison = TXIntegerModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "comparison"));
+        model.isShowComparison = JsonUtils.getInt(jsonObject, "showComparisonFlag", -1);
+        model.comparison = TXIntegerModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "comparison"));
         return model;
     }
 }

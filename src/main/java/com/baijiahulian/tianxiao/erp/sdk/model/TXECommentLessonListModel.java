@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 一个班级对应一个评价列表，显示这些排课的评价
@@ -33,8 +33,8 @@ public class TXECommentLessonListModel extends TXDataModel {
         // assumed to be an object once isValidJson passes.
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         // The class info is read from the "courseInfo" key, not "classInfo".
-        listModel.classInfo = TXEClassModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "courseInfo"));
-        JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "lessons");
+        listModel.classInfo = TXEClassModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "courseInfo"));
+        JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "lessons");
         if ( jsonArray != null && jsonArray.size() > 0) {
             for (JsonElement jsonElement1 : jsonArray) {
                 listModel.lessons.add(TXECommentLessonModel.modelWithJson(jsonElement1));

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXECommentLessonModel extends TXDataModel{
 
@@ -44,15 +44,15 @@ public class TXECommentLessonModel extends TXDataModel{
 
         JsonObject jsonObject = jsonElement.getAsJsonObject();
 
-        commentModel.studentCommentedCount = JsonUtils2.getInt(jsonObject, "studentCommentedCount", 0);
-        commentModel.teacherCommentedCount = JsonUtils2.getInt(jsonObject, "teacherCommentedCount", 0);
-        commentModel.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
-        commentModel.lessonInfo = TXELessonModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "lessonInfo"));
+        commentModel.studentCommentedCount = JsonUtils.getInt(jsonObject, "studentCommentedCount", 0);
+        commentModel.teacherCommentedCount = JsonUtils.getInt(jsonObject, "teacherCommentedCount", 0);
+        commentModel.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
+        commentModel.lessonInfo = TXELessonModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "lessonInfo"));
 
-        commentModel.roomInfo = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "roomInfo"));
+        commentModel.roomInfo = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "roomInfo"));
 
         // Scores are appended in server order. A missing or empty array leaves the list empty.
-        JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "teacherScores");
+        JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "teacherScores");
         if (jsonArray != null && jsonArray.size() > 0) {
             for (JsonElement jsonElement1 : jsonArray) {
                 commentModel.teacherScores.add(TXECommentScoreModel.modelWithJson(jsonElement1));

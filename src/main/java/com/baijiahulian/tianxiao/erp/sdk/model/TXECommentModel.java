@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The comment entity used by this SDK package. It converts to and from TXCommentModel. Lists and
@@ -177,31 +177,31 @@ public class TXECommentModel extends TXDataModel {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
 
         // 将服务器返回的结果按照约定的字段名称解析，将解析后的值赋给model对象的对应字段
-        commentModel.commentId = JsonUtils2.getLong(jsonObject, "commentId", 0);
+        commentModel.commentId = JsonUtils.getLong(jsonObject, "commentId", 0);
         // The default is -1, so a missing sourceType is neither 0 nor treated as coming from a
         // teacher by isFromTeacher().
-        commentModel.sourceType = JsonUtils2.getInt(jsonObject, "sourceType", -1);
-        commentModel.type = JsonUtils2.getInt(jsonObject, "type", 0);
-        JsonObject teacherObject = JsonUtils2.getJsonObject(jsonObject, "teacher");
+        commentModel.sourceType = JsonUtils.getInt(jsonObject, "sourceType", -1);
+        commentModel.type = JsonUtils.getInt(jsonObject, "type", 0);
+        JsonObject teacherObject = JsonUtils.getJsonObject(jsonObject, "teacher");
         // The default teacher and student objects are replaced only when a valid sub-object
         // exists, so they never become null here.
         if (TXECommentModel.isValidJson(teacherObject))
             commentModel.teacher = TXETeacherModel.modelWithJson(teacherObject);
-        JsonObject studentObject = JsonUtils2.getJsonObject(jsonObject, "student");
+        JsonObject studentObject = JsonUtils.getJsonObject(jsonObject, "student");
         if (TXECommentModel.isValidJson(studentObject))
             commentModel.student = TXEStudentModel.modelWithJson(studentObject);
-        commentModel.score = JsonUtils2.getInt(jsonObject, "score", 0);
-        commentModel.content = JsonUtils2.getString(jsonObject, "content", "");
+        commentModel.score = JsonUtils.getInt(jsonObject, "score", 0);
+        commentModel.content = JsonUtils.getString(jsonObject, "content", "");
         // Images are appended to the constructor's list. Each entry takes its ID from "storageId"
         // and is tagged as type 0.
-        JsonArray imageArray = JsonUtils2.getJsonArray(jsonObject, "images");
+        JsonArray imageArray = JsonUtils.getJsonArray(jsonObject, "images");
         if (imageArray != null) {
             int size = imageArray.size();
             for (int i = 0; i < size; i++) {
-                JsonObject mediaObject = JsonUtils2.getJsonObjectAt(imageArray, i);
+                JsonObject mediaObject = JsonUtils.getJsonObjectAt(imageArray, i);
                 TXMediaModel mediaModel = new TXMediaModel();
-                mediaModel.setId(JsonUtils2.getLong(mediaObject, "storageId", 0L));
-                mediaModel.setUrl(JsonUtils2.getString(mediaObject, "url", ""));
+                mediaModel.setId(JsonUtils.getLong(mediaObject, "storageId", 0L));
+                mediaModel.setUrl(JsonUtils.getString(mediaObject, "url", ""));
                 // 0: 图片
                 mediaModel.setType(0);
                 commentModel.images.add(mediaModel);
@@ -210,38 +210,38 @@ public class TXECommentModel extends TXDataModel {
 
         // audioObject may be absent. The audio model then keeps the defaults given to the getters:
         // ID 0, an empty URL and length 0.
-        JsonObject audioObject = JsonUtils2.getJsonObject(jsonObject, "audio");
-        commentModel.audio.setId(JsonUtils2.getLong(audioObject, "storageId", 0L));
-        commentModel.audio.setUrl(JsonUtils2.getString(audioObject, "url", ""));
-        commentModel.audio.setLength(JsonUtils2.getInt(audioObject, "length", 0));
-        commentModel.sharePosterUrl = JsonUtils2.getString(jsonObject, "sharePosterUrl", "");
-        commentModel.updateTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "updateTime", 0));
-        commentModel.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
+        JsonObject audioObject = JsonUtils.getJsonObject(jsonObject, "audio");
+        commentModel.audio.setId(JsonUtils.getLong(audioObject, "storageId", 0L));
+        commentModel.audio.setUrl(JsonUtils.getString(audioObject, "url", ""));
+        commentModel.audio.setLength(JsonUtils.getInt(audioObject, "length", 0));
+        commentModel.sharePosterUrl = JsonUtils.getString(jsonObject, "sharePosterUrl", "");
+        commentModel.updateTime = new DateFormatter(JsonUtils.getLong(jsonObject, "updateTime", 0));
+        commentModel.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
 
-        commentModel.classId = JsonUtils2.getLong(jsonObject, "classId", 0);
-        commentModel.className = JsonUtils2.getString(jsonObject, "className", "");
-        commentModel.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0);
-        commentModel.lessonIndex = JsonUtils2.getInt(jsonObject, "lessonIndex", 0);
-        commentModel.editStatus = JsonUtils2.getInt(jsonObject, "editStatus", 0);
+        commentModel.classId = JsonUtils.getLong(jsonObject, "classId", 0);
+        commentModel.className = JsonUtils.getString(jsonObject, "className", "");
+        commentModel.lessonId = JsonUtils.getLong(jsonObject, "lessonId", 0);
+        commentModel.lessonIndex = JsonUtils.getInt(jsonObject, "lessonIndex", 0);
+        commentModel.editStatus = JsonUtils.getInt(jsonObject, "editStatus", 0);
         // This field is parsed but never copied by either convert method.
-        commentModel.videoTxStorageIds = JsonUtils2.getString(jsonObject, "videoTxStorageIds", "");
-        commentModel.shareQrUrl = JsonUtils2.getString(jsonObject, "shareQrUrl", "");
+        commentModel.videoTxStorageIds = JsonUtils.getString(jsonObject, "videoTxStorageIds", "");
+        commentModel.shareQrUrl = JsonUtils.getString(jsonObject, "shareQrUrl", "");
 
         // Videos come from "videoDtos". The ID is read from "txStorageId" and the duration from
         // "mills". Each entry is tagged as type 2.
-        JsonArray videoArray = JsonUtils2.getJsonArray(jsonObject, "videoDtos");
+        JsonArray videoArray = JsonUtils.getJsonArray(jsonObject, "videoDtos");
         if (videoArray != null) {
             int size = videoArray.size();
             for (int i = 0; i < size; i++) {
-                JsonObject videoObject = JsonUtils2.getJsonObjectAt(videoArray, i);
+                JsonObject videoObject = JsonUtils.getJsonObjectAt(videoArray, i);
                 TXMediaModel media = new TXMediaModel();
-                media.setId(JsonUtils2.getLong(videoObject, "txStorageId", 0));
-                media.setDuration(JsonUtils2.getInt(videoObject, "mills", 0));
-                media.setCoverUrl(JsonUtils2.getString(videoObject, "coverUrl", ""));
-                media.setUrl(JsonUtils2.getString(videoObject, "url", ""));
-                media.setFileSize(JsonUtils2.getLong(videoObject, "size", 0));
-                media.setWidth(JsonUtils2.getInt(videoObject, "width", 0));
-                media.setHeight(JsonUtils2.getInt(videoObject, "height", 0));
+                media.setId(JsonUtils.getLong(videoObject, "txStorageId", 0));
+                media.setDuration(JsonUtils.getInt(videoObject, "mills", 0));
+                media.setCoverUrl(JsonUtils.getString(videoObject, "coverUrl", ""));
+                media.setUrl(JsonUtils.getString(videoObject, "url", ""));
+                media.setFileSize(JsonUtils.getLong(videoObject, "size", 0));
+                media.setWidth(JsonUtils.getInt(videoObject, "width", 0));
+                media.setHeight(JsonUtils.getInt(videoObject, "height", 0));
                 // 2: 视频
                 media.setType(2);
                 commentModel.videos.add(media);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Comment as parsed from JSON, with its student and teacher and the replies attached to it; it
@@ -52,22 +52,22 @@ public class TXECommentModelV2 extends TXDataModel {
         TXECommentModelV2 commentModel = new TXECommentModelV2();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            commentModel.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            commentModel.role = JsonUtils2.getInt(jsonObject, "role", 0);
-            commentModel.editFlag = JsonUtils2.getInt(jsonObject, "editFlag", 0);
-            commentModel.firstCommentFlag = JsonUtils2.getInt(jsonObject, "firstCommentFlag", 0);
-            commentModel.student = TXECommentUserModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "student"));
-            commentModel.teacher = TXECommentUserModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "teacher"));
-            commentModel.content = JsonUtils2.getString(jsonObject, "content", "");
-            commentModel.sharePosterUrl = JsonUtils2.getString(jsonObject, "sharePosterUrl", "");
-            commentModel.shareQrUrl = JsonUtils2.getString(jsonObject, "shareQrUrl", "");
-            commentModel.updateTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "updateTime", 0));
-            commentModel.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
-            commentModel.score = JsonUtils2.getInt(jsonObject, "score", 0);
-            commentModel.scoreFlag = JsonUtils2.getInt(jsonObject, "scoreFlag", 0);
+            commentModel.id = JsonUtils.getLong(jsonObject, "id", 0);
+            commentModel.role = JsonUtils.getInt(jsonObject, "role", 0);
+            commentModel.editFlag = JsonUtils.getInt(jsonObject, "editFlag", 0);
+            commentModel.firstCommentFlag = JsonUtils.getInt(jsonObject, "firstCommentFlag", 0);
+            commentModel.student = TXECommentUserModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "student"));
+            commentModel.teacher = TXECommentUserModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "teacher"));
+            commentModel.content = JsonUtils.getString(jsonObject, "content", "");
+            commentModel.sharePosterUrl = JsonUtils.getString(jsonObject, "sharePosterUrl", "");
+            commentModel.shareQrUrl = JsonUtils.getString(jsonObject, "shareQrUrl", "");
+            commentModel.updateTime = new DateFormatter(JsonUtils.getLong(jsonObject, "updateTime", 0));
+            commentModel.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
+            commentModel.score = JsonUtils.getInt(jsonObject, "score", 0);
+            commentModel.scoreFlag = JsonUtils.getInt(jsonObject, "scoreFlag", 0);
             // Replies are appended in array order; a missing or empty array leaves the list empty
             // but non-null.
-            JsonArray jArr = JsonUtils2.getJsonArray(jsonObject, "commentReplyList");
+            JsonArray jArr = JsonUtils.getJsonArray(jsonObject, "commentReplyList");
             if (jArr != null && jArr.size() > 0) {
                 for (JsonElement item : jArr) {
                     commentModel.commentReplyList.add(TXECommentReplyModel.modelWithJson(item));

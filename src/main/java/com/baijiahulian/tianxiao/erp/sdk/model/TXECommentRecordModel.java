@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One entry in a comment record list, carrying class and lesson context and read and score flags.
@@ -34,18 +34,18 @@ public class TXECommentRecordModel extends TXDataModel {
         TXECommentRecordModel commentRecordModel = new TXECommentRecordModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            commentRecordModel.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            commentRecordModel.comment = TXECommentModelV2.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "comment"));
-            commentRecordModel.classId = JsonUtils2.getLong(jsonObject, "classId", 0);
-            commentRecordModel.className = JsonUtils2.getString(jsonObject, "className", "");
-            commentRecordModel.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0);
-            commentRecordModel.lessonIndex = JsonUtils2.getInt(jsonObject, "lessonIndex", 0);
-            commentRecordModel.scoreFlag = JsonUtils2.getInt(jsonObject, "scoreFlag", 0);
-            commentRecordModel.score = JsonUtils2.getInt(jsonObject, "score", 0);
-            commentRecordModel.replyCount = JsonUtils2.getInt(jsonObject, "replyCount", 0);
-            commentRecordModel.replyFlag = JsonUtils2.getInt(jsonObject, "replyFlag", 0);
-            commentRecordModel.fromUser = TXECommentUserModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "fromUser"));
-            commentRecordModel.toUser = TXECommentUserModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "toUser"));
+            commentRecordModel.id = JsonUtils.getLong(jsonObject, "id", 0);
+            commentRecordModel.comment = TXECommentModelV2.modelWithJson(JsonUtils.getJsonObject(jsonObject, "comment"));
+            commentRecordModel.classId = JsonUtils.getLong(jsonObject, "classId", 0);
+            commentRecordModel.className = JsonUtils.getString(jsonObject, "className", "");
+            commentRecordModel.lessonId = JsonUtils.getLong(jsonObject, "lessonId", 0);
+            commentRecordModel.lessonIndex = JsonUtils.getInt(jsonObject, "lessonIndex", 0);
+            commentRecordModel.scoreFlag = JsonUtils.getInt(jsonObject, "scoreFlag", 0);
+            commentRecordModel.score = JsonUtils.getInt(jsonObject, "score", 0);
+            commentRecordModel.replyCount = JsonUtils.getInt(jsonObject, "replyCount", 0);
+            commentRecordModel.replyFlag = JsonUtils.getInt(jsonObject, "replyFlag", 0);
+            commentRecordModel.fromUser = TXECommentUserModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "fromUser"));
+            commentRecordModel.toUser = TXECommentUserModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "toUser"));
         }
         return commentRecordModel;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXECommentRecordStatisticsInfoModel extends TXDataModel {
 
@@ -19,8 +19,8 @@ public class TXECommentRecordStatisticsInfoModel extends TXDataModel {
         TXECommentRecordStatisticsInfoModel model = new TXECommentRecordStatisticsInfoModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            model.count = JsonUtils2.getInt(jsonObject, "count", 0);
-            model.averageScore = JsonUtils2.getInt(jsonObject, "averageScore", 0) / 100.f;
+            model.count = JsonUtils.getInt(jsonObject, "count", 0);
+            model.averageScore = JsonUtils.getInt(jsonObject, "averageScore", 0) / 100.f;
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One reply under a comment. Its role uses 2 for a student, the same as the comment.
@@ -26,12 +26,12 @@ public class TXECommentReplyModel extends TXDataModel {
         TXECommentReplyModel model = new TXECommentReplyModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            model.content = JsonUtils2.getString(jsonObject, "content", "");
-            model.role = JsonUtils2.getInt(jsonObject, "role", 0);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
+            model.content = JsonUtils.getString(jsonObject, "content", "");
+            model.role = JsonUtils.getInt(jsonObject, "role", 0);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+            model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A teacher's satisfaction score within a campus.
@@ -28,14 +28,14 @@ public class TXECommentScoreModel extends TXDataModel {
         TXECommentScoreModel commentScoreModel = new TXECommentScoreModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            commentScoreModel.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            commentScoreModel.campusId = JsonUtils2.getLong(jsonObject, "campusId", 0);
-            commentScoreModel.score = JsonUtils2.getInt(jsonObject, "score", 0);
-            commentScoreModel.userId = JsonUtils2.getLong(jsonObject, "userId", 0);
-            commentScoreModel.name = JsonUtils2.getString(jsonObject, "name", "");
-            commentScoreModel.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-            commentScoreModel.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            commentScoreModel.initial = JsonUtils2.getString(jsonObject, "initial", "");
+            commentScoreModel.id = JsonUtils.getLong(jsonObject, "id", 0);
+            commentScoreModel.campusId = JsonUtils.getLong(jsonObject, "campusId", 0);
+            commentScoreModel.score = JsonUtils.getInt(jsonObject, "score", 0);
+            commentScoreModel.userId = JsonUtils.getLong(jsonObject, "userId", 0);
+            commentScoreModel.name = JsonUtils.getString(jsonObject, "name", "");
+            commentScoreModel.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+            commentScoreModel.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            commentScoreModel.initial = JsonUtils.getString(jsonObject, "initial", "");
         }
         return commentScoreModel;
     }

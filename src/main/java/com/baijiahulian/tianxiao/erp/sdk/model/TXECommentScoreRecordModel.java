@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One score change, holding the old and new values, the time and the teacher who changed it.
@@ -24,10 +24,10 @@ public class TXECommentScoreRecordModel extends TXDataModel {
         TXECommentScoreRecordModel commentScoreModel = new TXECommentScoreRecordModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            commentScoreModel.newScore = JsonUtils2.getInt(jsonObject, "newScore", 0);
-            commentScoreModel.oldScore = JsonUtils2.getInt(jsonObject, "oldScore", 0);
-            commentScoreModel.teacher = TXECommentUserModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "teacher"));
-            commentScoreModel.updateTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "updateTime", 0));
+            commentScoreModel.newScore = JsonUtils.getInt(jsonObject, "newScore", 0);
+            commentScoreModel.oldScore = JsonUtils.getInt(jsonObject, "oldScore", 0);
+            commentScoreModel.teacher = TXECommentUserModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "teacher"));
+            commentScoreModel.updateTime = new DateFormatter(JsonUtils.getLong(jsonObject, "updateTime", 0));
         }
         return commentScoreModel;
     }

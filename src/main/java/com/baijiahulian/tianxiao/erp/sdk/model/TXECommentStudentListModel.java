@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A student list with summary counts. students is never null, even when the array is missing.
@@ -27,13 +27,13 @@ public class TXECommentStudentListModel extends TXDataModel {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             // This repeats the check just done on the element itself.
             if (isValidJson(jsonObject)) {
-                model.count = JsonUtils2.getInt(jsonObject, "count", 0);
+                model.count = JsonUtils.getInt(jsonObject, "count", 0);
                 // The JSON key is "aveScore", not "averageScore". The value is kept unscaled,
                 // unlike the /100 in TXECommentRecordStatisticsInfoModel.
-                model.averageScore = JsonUtils2.getInt(jsonObject, "aveScore", 0);
-                model.studentNotCommentCount = JsonUtils2.getInt(jsonObject, "studentNotCommentCount", 0);
-                model.teacherNotCommentCount = JsonUtils2.getInt(jsonObject, "teacherNotCommentCount", 0);
-                JsonArray jArr = JsonUtils2.getJsonArray(jsonObject, "students");
+                model.averageScore = JsonUtils.getInt(jsonObject, "aveScore", 0);
+                model.studentNotCommentCount = JsonUtils.getInt(jsonObject, "studentNotCommentCount", 0);
+                model.teacherNotCommentCount = JsonUtils.getInt(jsonObject, "teacherNotCommentCount", 0);
+                JsonArray jArr = JsonUtils.getJsonArray(jsonObject, "students");
                 if (jArr != null && jArr.size() > 0) {
                     for (JsonElement item : jArr) {
                         model.students.add(TXECommentStudentModel.modelWithJson(item));

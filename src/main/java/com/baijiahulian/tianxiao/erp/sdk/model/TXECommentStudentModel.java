@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The per-student comment state inside a lesson list. Equality depends only on the embedded
@@ -46,14 +46,14 @@ public class TXECommentStudentModel extends TXDataModel {
         }
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (isValidJson(jsonObject)) {
-            model.student = TXECommentUserModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "student"));
-            model.notifyTimes = JsonUtils2.getInt(jsonObject, "notifyTimes", 0);
+            model.student = TXECommentUserModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "student"));
+            model.notifyTimes = JsonUtils.getInt(jsonObject, "notifyTimes", 0);
             // Missing comment flags become -1, so they can be told apart from an explicit 0 (no
             // comment).
-            model.teacherCommentFlag = JsonUtils2.getInt(jsonObject, "teacherCommentFlag", -1);
-            model.studentCommentFlag = JsonUtils2.getInt(jsonObject, "studentCommentFlag", -1);
+            model.teacherCommentFlag = JsonUtils.getInt(jsonObject, "teacherCommentFlag", -1);
+            model.studentCommentFlag = JsonUtils.getInt(jsonObject, "studentCommentFlag", -1);
             // A missing signStatus defaults to NOT_SING.
-            model.signStatus = JsonUtils2.getInt(jsonObject, "signStatus", TXErpModelConst.StudentSignStatus.NOT_SING.getValue());
+            model.signStatus = JsonUtils.getInt(jsonObject, "signStatus", TXErpModelConst.StudentSignStatus.NOT_SING.getValue());
         }
         return model;
     }

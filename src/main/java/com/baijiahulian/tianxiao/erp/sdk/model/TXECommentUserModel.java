@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A user (teacher, assistant or student) as embedded in comment payloads.
@@ -35,23 +35,23 @@ public class TXECommentUserModel extends TXDataModel {
         TXECommentUserModel model = new TXECommentUserModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            model.campusId = JsonUtils2.getLong(jsonObject, "campusId", 0);
-            model.userId = JsonUtils2.getLong(jsonObject, "userId", 0);
-            model.staffId = JsonUtils2.getLong(jsonObject, "staffId", 0);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            model.initial = JsonUtils2.getString(jsonObject, "initial", "");
-            model.weChatBindFlag = JsonUtils2.getInt(jsonObject, "weChatBindFlag", 0);
-            model.delFlag = JsonUtils2.getInt(jsonObject, "delFlag", 0);
-            model.adjustFlag = JsonUtils2.getInt(jsonObject, "adjustFlag", 0);
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
+            model.campusId = JsonUtils.getLong(jsonObject, "campusId", 0);
+            model.userId = JsonUtils.getLong(jsonObject, "userId", 0);
+            model.staffId = JsonUtils.getLong(jsonObject, "staffId", 0);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            model.initial = JsonUtils.getString(jsonObject, "initial", "");
+            model.weChatBindFlag = JsonUtils.getInt(jsonObject, "weChatBindFlag", 0);
+            model.delFlag = JsonUtils.getInt(jsonObject, "delFlag", 0);
+            model.adjustFlag = JsonUtils.getInt(jsonObject, "adjustFlag", 0);
             // adjustFlagStr is read from the key "auditionFlagStr", not "adjustFlagStr".
-            model.adjustFlagStr = JsonUtils2.getString(jsonObject, "auditionFlagStr", "");
-            model.tempFlag = JsonUtils2.getInt(jsonObject, "tempFlag", 0);
+            model.adjustFlagStr = JsonUtils.getString(jsonObject, "auditionFlagStr", "");
+            model.tempFlag = JsonUtils.getInt(jsonObject, "tempFlag", 0);
             // A missing type defaults to 1 (teacher), to match the field initialiser.
-            model.type = JsonUtils2.getInt(jsonObject, "type", 1);
-            model.role = JsonUtils2.getInt(jsonObject, "role", 0);
+            model.type = JsonUtils.getInt(jsonObject, "type", 1);
+            model.role = JsonUtils.getInt(jsonObject, "role", 0);
         }
         return model;
     }

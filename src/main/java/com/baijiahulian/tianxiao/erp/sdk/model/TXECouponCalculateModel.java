@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The server's result for a coupon price calculation on an order.
@@ -24,10 +24,10 @@ public class TXECouponCalculateModel extends TXDataModel {
         TXECouponCalculateModel coupon = new TXECouponCalculateModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            coupon.orderKey = JsonUtils2.getString(jsonObject, "orderKey", "");
-            coupon.requestTime = JsonUtils2.getLong(jsonObject, "requestTime", -1);
-            coupon.couponDeductionAmount = JsonUtils2.getLong(jsonObject, "couponDeductionAmount", 0);
-            coupon.totalPayPrice = JsonUtils2.getLong(jsonObject, "totalPayPrice", 0);
+            coupon.orderKey = JsonUtils.getString(jsonObject, "orderKey", "");
+            coupon.requestTime = JsonUtils.getLong(jsonObject, "requestTime", -1);
+            coupon.couponDeductionAmount = JsonUtils.getLong(jsonObject, "couponDeductionAmount", 0);
+            coupon.totalPayPrice = JsonUtils.getLong(jsonObject, "totalPayPrice", 0);
         }
         return coupon;
     }

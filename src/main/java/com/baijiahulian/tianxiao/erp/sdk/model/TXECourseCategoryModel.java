@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A course category used as a drop-down filter entry. It identifies itself by id.
@@ -25,9 +25,9 @@ public class TXECourseCategoryModel extends TXFilterDataModel {
         if (TXBaseDataModel.isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             if (TXBaseDataModel.isValidJson(jsonObject)) {
-                course.id = JsonUtils2.getLong(jsonObject, "id", 0);
-                course.name = JsonUtils2.getString(jsonObject, "name", "");
-                course.courseNum = JsonUtils2.getInt(jsonObject, "courseNum", 0);
+                course.id = JsonUtils.getLong(jsonObject, "id", 0);
+                course.name = JsonUtils.getString(jsonObject, "name", "");
+                course.courseNum = JsonUtils.getInt(jsonObject, "courseNum", 0);
             }
         }
         return course;

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Course-wide rule settings; every field starts as NULL or FALSE so a model parsed from absent
@@ -33,14 +33,14 @@ public class TXECourseCommonRuleModel extends TXDataModel {
         JsonObject j = json.getAsJsonObject();
         if (isValidJson(j)) {
             // A missing key falls back to 0, which goes through valueOf like any server value.
-            model.defaultConsumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils2.getInt(j, "defaultConsumeRule", 0));
-            model.defaultVipConsumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils2.getInt(j, "defaultVipConsumeRule", 0));
-            model.courseSystemIsUsed = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(j, "courseSystemIsUsed", 0));
-            model.isCategoryRequired = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(j, "isCategoryRequired", 0));
-            model.isCourseSystemRequired = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(j, "isCourseSystemRequired", 0));
+            model.defaultConsumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils.getInt(j, "defaultConsumeRule", 0));
+            model.defaultVipConsumeRule = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils.getInt(j, "defaultVipConsumeRule", 0));
+            model.courseSystemIsUsed = TXModelConst.BoolType.valueOf(JsonUtils.getInt(j, "courseSystemIsUsed", 0));
+            model.isCategoryRequired = TXModelConst.BoolType.valueOf(JsonUtils.getInt(j, "isCategoryRequired", 0));
+            model.isCourseSystemRequired = TXModelConst.BoolType.valueOf(JsonUtils.getInt(j, "isCourseSystemRequired", 0));
             // This field is parsed last; adding a field means adding both its default above and
             // its line here.
-            model.consumeRuleEnabled=TXModelConst.BoolType.valueOf(JsonUtils2.getInt(j,"consumeRuleEnabled",0));
+            model.consumeRuleEnabled=TXModelConst.BoolType.valueOf(JsonUtils.getInt(j,"consumeRuleEnabled",0));
         }
         return model;
     }

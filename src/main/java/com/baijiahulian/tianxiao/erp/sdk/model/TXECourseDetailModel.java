@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Full course detail; list fields start empty so the loops below only append and callers never see
@@ -54,49 +54,49 @@ public class TXECourseDetailModel extends TXDataModel {
         TXECourseDetailModel model = new TXECourseDetailModel();
         if (isValidJson(json)) {
             JsonObject j = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(j, "id", 0);
-            model.name = JsonUtils2.getString(j, "name", "");
+            model.id = JsonUtils.getLong(j, "id", 0);
+            model.name = JsonUtils.getString(j, "name", "");
             // Enum defaults use NULL.getValue() so a missing key maps back to the NULL constant.
-            model.type = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(j, "type", TXErpModelConst.OrgCourseType.NULL.getValue()));
-            model.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils2.getInt(j, "chargeType", TXErpModelConst.ChargeType.NULL.getValue()));
-            model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(j, "chargeUnit", TXErpModelConst.ChargeUnit.NULL.getValue()));
-            model.price = JsonUtils2.getLong(j, "price", 0);
-            model.lessonCount = JsonUtils2.getInt(j, "lessonCount", 0);
-            model.enrollCount = JsonUtils2.getInt(j, "enrollCount", 0);
+            model.type = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(j, "type", TXErpModelConst.OrgCourseType.NULL.getValue()));
+            model.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils.getInt(j, "chargeType", TXErpModelConst.ChargeType.NULL.getValue()));
+            model.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils.getInt(j, "chargeUnit", TXErpModelConst.ChargeUnit.NULL.getValue()));
+            model.price = JsonUtils.getLong(j, "price", 0);
+            model.lessonCount = JsonUtils.getInt(j, "lessonCount", 0);
+            model.enrollCount = JsonUtils.getInt(j, "enrollCount", 0);
             // Nested objects are always replaced by a freshly parsed model, even when the key is
             // absent, so whatever that factory returns for absent input ends up here.
-            model.courseSystem = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(j, "courseSystem"));
-            model.commonRule = TXECourseCommonRuleModel.modelWithJson(JsonUtils2.getJsonObject(j, "commonRule"));
-            model.consumeRuleType = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils2.getInt(j, "consumeRuleType", TXErpModelConst.CourseConsumeRule.NULL.getValue()));
-            model.startTime = new DateFormatter(JsonUtils2.getLong(j, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(j, "endTime", 0));
-            model.addressDetail = TXMapAddressModel.modelWithJson(JsonUtils2.getJsonObject(j, "addressDetail"));
-            model.coverUrl = JsonUtils2.getString(j, "coverUrl", "");
-            model.description = JsonUtils2.getString(j, "description", "");
-            model.financeLock = JsonUtils2.getInt(j, "financeLock", 0);
+            model.courseSystem = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(j, "courseSystem"));
+            model.commonRule = TXECourseCommonRuleModel.modelWithJson(JsonUtils.getJsonObject(j, "commonRule"));
+            model.consumeRuleType = TXErpModelConst.CourseConsumeRule.valueOf(JsonUtils.getInt(j, "consumeRuleType", TXErpModelConst.CourseConsumeRule.NULL.getValue()));
+            model.startTime = new DateFormatter(JsonUtils.getLong(j, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(j, "endTime", 0));
+            model.addressDetail = TXMapAddressModel.modelWithJson(JsonUtils.getJsonObject(j, "addressDetail"));
+            model.coverUrl = JsonUtils.getString(j, "coverUrl", "");
+            model.description = JsonUtils.getString(j, "description", "");
+            model.financeLock = JsonUtils.getInt(j, "financeLock", 0);
             // Missing auditionFlag defaults to 1, matching the field initializer rather than 0.
-            model.auditionFlag = JsonUtils2.getInt(j, "auditionFlag", 1);
+            model.auditionFlag = JsonUtils.getInt(j, "auditionFlag", 1);
             // The same ATTR variable is reused for each array; each check guards against a missing
             // or empty array.
-            JsonArray ATTR = JsonUtils2.getJsonArray(j, "courseCategories");
+            JsonArray ATTR = JsonUtils.getJsonArray(j, "courseCategories");
             if (ATTR != null && ATTR.size() > 0) {
                 for (JsonElement jsonElement : ATTR) {
                     model.courseCategories.add(TXAttrModel.modelWithJson(jsonElement));
                 }
             }
-            ATTR = JsonUtils2.getJsonArray(j, "teachers");
+            ATTR = JsonUtils.getJsonArray(j, "teachers");
             if (ATTR != null && ATTR.size() > 0) {
                 for (JsonElement jsonElement : ATTR) {
                     model.teachers.add(TXTeacherModel.modelWithJson(jsonElement));
                 }
             }
-            ATTR = JsonUtils2.getJsonArray(j, "tutors");
+            ATTR = JsonUtils.getJsonArray(j, "tutors");
             if (ATTR != null && ATTR.size() > 0) {
                 for (JsonElement jsonElement : ATTR) {
                     model.tutors.add(TXTeacherModel.modelWithJson(jsonElement));
                 }
             }
-            ATTR = JsonUtils2.getJsonArray(j, "customFields");
+            ATTR = JsonUtils.getJsonArray(j, "customFields");
             if (ATTR != null && ATTR.size() > 0) {
                 for (JsonElement jsonElement : ATTR) {
                     model.customFields.add(TXCustomFieldsModel.Field.modelWithJson(jsonElement));

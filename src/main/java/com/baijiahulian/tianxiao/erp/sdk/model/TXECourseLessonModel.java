@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One scheduled lesson; identity is lessonId alone.
@@ -48,29 +48,29 @@ public class TXECourseLessonModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject j = json.getAsJsonObject();
         if (isValidJson(j)) {
-            model.lessonId = JsonUtils2.getLong(j, "lessonId", 0);
-            model.index = JsonUtils2.getInt(j, "index", 0);
-            model.lessonStartTime = new DateFormatter(JsonUtils2.getLong(j, "lessonStartTime", 0));
-            model.lessonEndTime = new DateFormatter(JsonUtils2.getLong(j, "lessonEndTime", 0));
-            model.signCount = JsonUtils2.getInt(j, "signCount", 0);
-            model.studentCount = JsonUtils2.getInt(j, "studentCount", 0);
-            model.totalSignCount = JsonUtils2.getInt(j, "totalSignCount", 0);
-            model.signStatus = TXErpModelConst.CourseLessonStatus.valueOf(JsonUtils2.getInt(j, "signStatus", 0));
-            model.signStatusStr = JsonUtils2.getString(j, "signStatusStr", "");
-            model.lessonName = JsonUtils2.getString(j, "lessonName", "");
-            model.teacherName = JsonUtils2.getString(j, "teacherName", "");
-            model.roomName = JsonUtils2.getString(j, "roomName", "");
+            model.lessonId = JsonUtils.getLong(j, "lessonId", 0);
+            model.index = JsonUtils.getInt(j, "index", 0);
+            model.lessonStartTime = new DateFormatter(JsonUtils.getLong(j, "lessonStartTime", 0));
+            model.lessonEndTime = new DateFormatter(JsonUtils.getLong(j, "lessonEndTime", 0));
+            model.signCount = JsonUtils.getInt(j, "signCount", 0);
+            model.studentCount = JsonUtils.getInt(j, "studentCount", 0);
+            model.totalSignCount = JsonUtils.getInt(j, "totalSignCount", 0);
+            model.signStatus = TXErpModelConst.CourseLessonStatus.valueOf(JsonUtils.getInt(j, "signStatus", 0));
+            model.signStatusStr = JsonUtils.getString(j, "signStatusStr", "");
+            model.lessonName = JsonUtils.getString(j, "lessonName", "");
+            model.teacherName = JsonUtils.getString(j, "teacherName", "");
+            model.roomName = JsonUtils.getString(j, "roomName", "");
             // A missing courseType or studentSignStatus is read as -1, while a missing signStatus
             // is read as 0; the two map through valueOf differently.
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(j, "courseType", -1));
-            model.courseName = JsonUtils2.getString(j, "courseName", "");
-            model.courseId = JsonUtils2.getLong(j, "courseId", 0);
-            model.roomId = JsonUtils2.getLong(j, "roomId", 0);
-            model.studentSignStatus = TXErpModelConst.StudentSignStatus.valueOf(JsonUtils2.getInt(j, "studentSignStatus", -1));
-            model.isInClass = JsonUtils2.getBoolean(j, "isInClass", false);
-            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(j, "financeLock", 0));
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(j, "courseType", -1));
+            model.courseName = JsonUtils.getString(j, "courseName", "");
+            model.courseId = JsonUtils.getLong(j, "courseId", 0);
+            model.roomId = JsonUtils.getLong(j, "roomId", 0);
+            model.studentSignStatus = TXErpModelConst.StudentSignStatus.valueOf(JsonUtils.getInt(j, "studentSignStatus", -1));
+            model.isInClass = JsonUtils.getBoolean(j, "isInClass", false);
+            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils.getInt(j, "financeLock", 0));
             // -1 tells an absent lock date apart from a real timestamp of 0.
-            model.financeLockDate = JsonUtils2.getLong(j, "financeLockDate", -1);
+            model.financeLockDate = JsonUtils.getLong(j, "financeLockDate", -1);
         }
         return model;
     }

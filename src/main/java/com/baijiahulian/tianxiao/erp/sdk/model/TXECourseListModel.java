@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Course list page; list is created before the validity check, so it is never null.
@@ -24,10 +24,10 @@ public class TXECourseListModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject j = json.getAsJsonObject();
         if (isValidJson(j)) {
-            model.courseEditUrl = JsonUtils2.getString(j, "courseEditUrl", "");
+            model.courseEditUrl = JsonUtils.getString(j, "courseEditUrl", "");
             // Each element is parsed independently; invalid elements still add a default
             // TXECourseModel.
-            JsonArray ATTR = JsonUtils2.getJsonArray(j, "list");
+            JsonArray ATTR = JsonUtils.getJsonArray(j, "list");
             if (ATTR != null && ATTR.size() > 0) {
                 for (JsonElement jsonElement : ATTR) {
                     model.list.add(TXECourseModel.modelWithJson(jsonElement));

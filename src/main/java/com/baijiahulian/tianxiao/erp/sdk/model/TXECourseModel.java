@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Summary row of a course schedule; equality and hashing depend only on orgCourseId.
@@ -58,34 +58,34 @@ public class TXECourseModel extends TXDataModel {
         JsonObject j = json.getAsJsonObject();
         if (isValidJson(j)) {
             // Missing ids become -1, so distinct unparsed rows with -1 compare equal under equals.
-            model.orgCourseId = JsonUtils2.getLong(j, "orgCourseId", -1);
-            model.orgCourseNumber = JsonUtils2.getLong(j, "orgCourseNumber", -1);
-            model.color = JsonUtils2.getString(j, "color", "");
-            model.courseUrl = JsonUtils2.getString(j, "courseUrl", "");
-            model.courseName = JsonUtils2.getString(j, "courseName", "");
-            model.roomNames = JsonUtils2.getString(j, "roomNames", "");
-            model.teacherNames = JsonUtils2.getString(j, "teacherNames", "");
-            model.studentNames = JsonUtils2.getString(j, "studentNames", "");
-            model.studentCount = JsonUtils2.getInt(j, "studentCount", 0);
-            model.maxStudent = JsonUtils2.getInt(j, "maxStudent", 0);
-            model.teacherCount = JsonUtils2.getInt(j, "teacherCount", 0);
-            model.roomCount = JsonUtils2.getInt(j, "roomCount", 0);
+            model.orgCourseId = JsonUtils.getLong(j, "orgCourseId", -1);
+            model.orgCourseNumber = JsonUtils.getLong(j, "orgCourseNumber", -1);
+            model.color = JsonUtils.getString(j, "color", "");
+            model.courseUrl = JsonUtils.getString(j, "courseUrl", "");
+            model.courseName = JsonUtils.getString(j, "courseName", "");
+            model.roomNames = JsonUtils.getString(j, "roomNames", "");
+            model.teacherNames = JsonUtils.getString(j, "teacherNames", "");
+            model.studentNames = JsonUtils.getString(j, "studentNames", "");
+            model.studentCount = JsonUtils.getInt(j, "studentCount", 0);
+            model.maxStudent = JsonUtils.getInt(j, "maxStudent", 0);
+            model.teacherCount = JsonUtils.getInt(j, "teacherCount", 0);
+            model.roomCount = JsonUtils.getInt(j, "roomCount", 0);
             // Missing status and courseType use -1, and the charge fields use -2; each is passed
             // to valueOf, so the enums decide how those values map.
-            model.status = CourseUpDownStatus.valueOf(JsonUtils2.getInt(j, "status", -1));
-            model.statusStr = JsonUtils2.getString(j, "statusStr", "");
-            model.startTime = new DateFormatter(JsonUtils2.getLong(j, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(j, "endTime", 0));
-            model.freq = JsonUtils2.getInt(j, "freq", 0);
-            model.lessonCount = JsonUtils2.getInt(j, "lessonCount", 0);
-            model.lessonFinish = JsonUtils2.getInt(j, "lessonFinish", 0);
-            model.courseType = OrgCourseType.valueOf(JsonUtils2.getInt(j, "courseType", -1));
-            model.chargeType = ChargeType.valueOf(JsonUtils2.getInt(j, "chargeType", -2));
-            model.chargeUnit = ChargeUnit.valueOf(JsonUtils2.getInt(j, "chargeUnit", -2));
-            model.finishedMinutes = JsonUtils2.getInt(j, "finishedMinutes", 0);
-            model.arrangedMinutes = JsonUtils2.getInt(j, "arrangedMinutes", 0);
+            model.status = CourseUpDownStatus.valueOf(JsonUtils.getInt(j, "status", -1));
+            model.statusStr = JsonUtils.getString(j, "statusStr", "");
+            model.startTime = new DateFormatter(JsonUtils.getLong(j, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(j, "endTime", 0));
+            model.freq = JsonUtils.getInt(j, "freq", 0);
+            model.lessonCount = JsonUtils.getInt(j, "lessonCount", 0);
+            model.lessonFinish = JsonUtils.getInt(j, "lessonFinish", 0);
+            model.courseType = OrgCourseType.valueOf(JsonUtils.getInt(j, "courseType", -1));
+            model.chargeType = ChargeType.valueOf(JsonUtils.getInt(j, "chargeType", -2));
+            model.chargeUnit = ChargeUnit.valueOf(JsonUtils.getInt(j, "chargeUnit", -2));
+            model.finishedMinutes = JsonUtils.getInt(j, "finishedMinutes", 0);
+            model.arrangedMinutes = JsonUtils.getInt(j, "arrangedMinutes", 0);
             // -1 means unknown; isFinish treats anything other than 1 as not finished.
-            model.finishStatus = JsonUtils2.getInt(j, "finishStatus", -1);
+            model.finishStatus = JsonUtils.getInt(j, "finishStatus", -1);
         }
         return model;
     }

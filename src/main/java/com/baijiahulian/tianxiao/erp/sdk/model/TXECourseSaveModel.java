@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Result of saving a course.
@@ -21,9 +21,9 @@ public class TXECourseSaveModel extends TXDataModel {
         // Invalid input leaves id 0, arrangePermission FALSE and detailUrl null.
         if (isValidJson(json)) {
             JsonObject j = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(j, "id", 0);
-            model.arrangePermission = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(j, "arrangePermission", 0));
-            model.detailUrl = JsonUtils2.getString(j, "detailUrl", "");
+            model.id = JsonUtils.getLong(j, "id", 0);
+            model.arrangePermission = TXModelConst.BoolType.valueOf(JsonUtils.getInt(j, "arrangePermission", 0));
+            model.detailUrl = JsonUtils.getString(j, "detailUrl", "");
         }
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A student's view of one lesson, which may nest the original lesson and the adjusted lesson.
@@ -47,25 +47,25 @@ public class TXECourseStudentLessonModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject j = json.getAsJsonObject();
         if (isValidJson(j)) {
-            model.lessonId = JsonUtils2.getLong(j, "lessonId", 0);
-            model.lessonName = JsonUtils2.getString(j, "lessonName", "");
-            model.index = JsonUtils2.getInt(j, "index", 0);
-            model.status = StudentSignStatus.valueOf(JsonUtils2.getInt(j, "status", -1));
-            model.signStatus = StudentSignStatus.valueOf(JsonUtils2.getInt(j, "signStatus", -1));
-            model.startTime = new DateFormatter(JsonUtils2.getLong(j, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(j, "endTime", 0));
-            model.kexiaoMoney = JsonUtils2.getString(j, "kexiaoMoney", "");
-            model.tipInfo = JsonUtils2.getString(j, "tipInfo", "");
+            model.lessonId = JsonUtils.getLong(j, "lessonId", 0);
+            model.lessonName = JsonUtils.getString(j, "lessonName", "");
+            model.index = JsonUtils.getInt(j, "index", 0);
+            model.status = StudentSignStatus.valueOf(JsonUtils.getInt(j, "status", -1));
+            model.signStatus = StudentSignStatus.valueOf(JsonUtils.getInt(j, "signStatus", -1));
+            model.startTime = new DateFormatter(JsonUtils.getLong(j, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(j, "endTime", 0));
+            model.kexiaoMoney = JsonUtils.getString(j, "kexiaoMoney", "");
+            model.tipInfo = JsonUtils.getString(j, "tipInfo", "");
             // A missing lessonType is read as 0, while missing status values are read as -1.
-            model.lessonType = LessonType.valueOf(JsonUtils2.getInt(j, "lessonType", 0));
-            model.adjustFlag = JsonUtils2.getInt(j, "adjustFlag", 0);
-            model.adjustFlagStr = JsonUtils2.getString(j, "auditionFlagStr", "");
-            model.tempFlag = JsonUtils2.getInt(j, "tempFlag", 0);
-            model.adjustStatus = JsonUtils2.getInt(j, "adjustStatus", -1);
+            model.lessonType = LessonType.valueOf(JsonUtils.getInt(j, "lessonType", 0));
+            model.adjustFlag = JsonUtils.getInt(j, "adjustFlag", 0);
+            model.adjustFlagStr = JsonUtils.getString(j, "auditionFlagStr", "");
+            model.tempFlag = JsonUtils.getInt(j, "tempFlag", 0);
+            model.adjustStatus = JsonUtils.getInt(j, "adjustStatus", -1);
             // This recursive parse always creates nested models, whether or not the key exists;
             // the recursion ends because nested JSON is finite.
-            model.lesson = TXECourseStudentLessonModel.modelWithJson(JsonUtils2.getJsonObject(j, "lesson"));
-            model.adjustLesson = TXECourseStudentLessonModel.modelWithJson(JsonUtils2.getJsonObject(j, "adjustLesson"));
+            model.lesson = TXECourseStudentLessonModel.modelWithJson(JsonUtils.getJsonObject(j, "lesson"));
+            model.adjustLesson = TXECourseStudentLessonModel.modelWithJson(JsonUtils.getJsonObject(j, "adjustLesson"));
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXECourseSystemModel extends TXDataModel {
     public String systemName;
@@ -20,8 +20,8 @@ public class TXECourseSystemModel extends TXDataModel {
         }
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.systemName = JsonUtils2.getString(jo, "systemName", "");
-            model.systemId = JsonUtils2.getLong(jo, "systemId", 0);
+            model.systemName = JsonUtils.getString(jo, "systemName", "");
+            model.systemId = JsonUtils.getLong(jo, "systemId", 0);
         }
         return model;
     }

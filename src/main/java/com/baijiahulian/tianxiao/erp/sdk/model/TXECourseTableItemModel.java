@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXECourseTableItemModel extends TXDataModel {
     public long lessonId;
@@ -50,30 +50,30 @@ public class TXECourseTableItemModel extends TXDataModel {
         }
         JsonObject jsonObject = json.getAsJsonObject();
         if (isValidJson(jsonObject)) {
-            model.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0);
-            model.index = JsonUtils2.getLong(jsonObject, "index", 0);
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
-            model.teacherId = JsonUtils2.getLong(jsonObject, "teacherId", 0);
-            model.teacherName = JsonUtils2.getString(jsonObject, "teacherName", "");
-            model.roomId = JsonUtils2.getLong(jsonObject, "roomId", 0);
-            model.roomName = JsonUtils2.getString(jsonObject, "roomName", "");
-            model.courseId = JsonUtils2.getLong(jsonObject, "courseId", 0);
-            model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
-            model.updateTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "updateTime", 0));
+            model.lessonId = JsonUtils.getLong(jsonObject, "lessonId", 0);
+            model.index = JsonUtils.getLong(jsonObject, "index", 0);
+            model.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
+            model.teacherId = JsonUtils.getLong(jsonObject, "teacherId", 0);
+            model.teacherName = JsonUtils.getString(jsonObject, "teacherName", "");
+            model.roomId = JsonUtils.getLong(jsonObject, "roomId", 0);
+            model.roomName = JsonUtils.getString(jsonObject, "roomName", "");
+            model.courseId = JsonUtils.getLong(jsonObject, "courseId", 0);
+            model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
+            model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
+            model.updateTime = new DateFormatter(JsonUtils.getLong(jsonObject, "updateTime", 0));
             // The color is read from the "courseColorArgb" key, not "courseColor"; renaming the
             // key here breaks colors.
-            model.courseColor = JsonUtils2.getString(jsonObject, "courseColorArgb", "");
-            model.textColor = JsonUtils2.getString(jsonObject, "textColor", "");
-            model.lessonName = JsonUtils2.getString(jsonObject, "lessonName", "");
+            model.courseColor = JsonUtils.getString(jsonObject, "courseColorArgb", "");
+            model.textColor = JsonUtils.getString(jsonObject, "textColor", "");
+            model.lessonName = JsonUtils.getString(jsonObject, "lessonName", "");
             // Missing courseType reads as -1 before conversion, unlike other models here that
             // default to 0.
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", -1));
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jsonObject, "courseType", -1));
             // Campus fields come from the "campusOrgId" and "campusOrgName" keys.
-            model.campusId = JsonUtils2.getLong(jsonObject, "campusOrgId", 0);
-            model.campusName = JsonUtils2.getString(jsonObject, "campusOrgName", "");
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "tutors");
+            model.campusId = JsonUtils.getLong(jsonObject, "campusOrgId", 0);
+            model.campusName = JsonUtils.getString(jsonObject, "campusOrgName", "");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "tutors");
             // An absent or empty "tutors" array leaves the preset empty list, never null.
             if (array != null && array.size() > 0) {
                 for (JsonElement teacherJson : array) {

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollBScanCResultModel extends TXDataModel{
     public int status;
@@ -19,7 +19,7 @@ public class TXEEnrollBScanCResultModel extends TXDataModel{
         }
         JsonObject obj = json.getAsJsonObject();
         if(isValidJson(obj)){
-            model.status = JsonUtils2.getInt(obj, "status", 0);
+            model.status = JsonUtils.getInt(obj, "status", 0);
         }
         return model;
     }

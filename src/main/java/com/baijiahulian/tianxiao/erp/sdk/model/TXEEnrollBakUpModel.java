@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollBakUpModel extends TXDataModel {
     /**
@@ -30,8 +30,8 @@ public class TXEEnrollBakUpModel extends TXDataModel {
         }
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.remark = JsonUtils2.getString(jo, "remark", "");
-            JsonArray array = JsonUtils2.getJsonArray(jo, "list");
+            model.remark = JsonUtils.getString(jo, "remark", "");
+            JsonArray array = JsonUtils.getJsonArray(jo, "list");
             if (array != null) {
                 model.list = new ArrayList<>();
                 // Extra entries are dropped, e.g. 9 pictures from the server keep only the first

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollBakupPicModel extends TXDataModel {
     /**
@@ -35,10 +35,10 @@ public class TXEEnrollBakupPicModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.id = JsonUtils2.getString(jo, "id", "");
-            model.storageId = JsonUtils2.getLong(jo, "storageId", 0);
-            model.url = JsonUtils2.getString(jo, "url", "");
-            model.remark = JsonUtils2.getString(jo, "remark", "");
+            model.id = JsonUtils.getString(jo, "id", "");
+            model.storageId = JsonUtils.getLong(jo, "storageId", 0);
+            model.url = JsonUtils.getString(jo, "url", "");
+            model.remark = JsonUtils.getString(jo, "remark", "");
         }
         return model;
     }

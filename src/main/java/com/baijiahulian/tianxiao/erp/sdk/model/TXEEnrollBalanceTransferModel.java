@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollBalanceTransferModel extends TXDataModel {
     public String campusName;
@@ -17,9 +17,9 @@ public class TXEEnrollBalanceTransferModel extends TXDataModel {
         }
         JsonObject jo = json.getAsJsonObject();
         // The campus name is read from the "orgName" key.
-        model.campusName = JsonUtils2.getString(jo, "orgName", "");
+        model.campusName = JsonUtils.getString(jo, "orgName", "");
         // Money is read as a double, so any fractional part sent by the server is kept.
-        model.money = JsonUtils2.getDouble(jo, "money", 0);
+        model.money = JsonUtils.getDouble(jo, "money", 0);
         return model;
     }
 }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollCScanBUrlModel extends TXDataModel{
     public String url;
@@ -20,7 +20,7 @@ public class TXEEnrollCScanBUrlModel extends TXDataModel{
         }
         JsonObject obj = json.getAsJsonObject();
         if(isValidJson(obj)){
-            model.url = JsonUtils2.getString(obj, "url", "");
+            model.url = JsonUtils.getString(obj, "url", "");
         }
         return model;
     }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollCashAccountModel extends TXDataModel {
     public long id;
@@ -21,10 +21,10 @@ public class TXEEnrollCashAccountModel extends TXDataModel {
         }
         JsonObject obj = json.getAsJsonObject();
         if (isValidJson(obj)) {
-            model.id = JsonUtils2.getLong(obj, "id", 0);
-            model.name = JsonUtils2.getString(obj, "name", "");
+            model.id = JsonUtils.getLong(obj, "id", 0);
+            model.name = JsonUtils.getString(obj, "name", "");
             // A missing "defaultFlag" is read as 0 before conversion.
-            model.isDefault = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(obj, "defaultFlag", 0));
+            model.isDefault = TXModelConst.BoolType.valueOf(JsonUtils.getInt(obj, "defaultFlag", 0));
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollChargeResultModel extends TXDataModel {
     public String url;
@@ -19,7 +19,7 @@ public class TXEEnrollChargeResultModel extends TXDataModel {
         }
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.url = JsonUtils2.getString(jo, "url", "");
+            model.url = JsonUtils.getString(jo, "url", "");
         }
         return model;
     }

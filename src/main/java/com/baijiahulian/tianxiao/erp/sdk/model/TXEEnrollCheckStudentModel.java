@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollCheckStudentModel extends TXDataModel {
     public long studentId;
@@ -21,8 +21,8 @@ public class TXEEnrollCheckStudentModel extends TXDataModel {
         }
         JsonObject obj = json.getAsJsonObject();
         if(isValidJson(obj)){
-            model.studentId = JsonUtils2.getLong(obj, "studentId", 0);
-            model.type = TXErpModelConst.OrgEnrollCourseStudentType.valueOf(JsonUtils2.getInt(obj, "type", 0));
+            model.studentId = JsonUtils.getLong(obj, "studentId", 0);
+            model.type = TXErpModelConst.OrgEnrollCourseStudentType.valueOf(JsonUtils.getInt(obj, "type", 0));
         }
         return model;
     }

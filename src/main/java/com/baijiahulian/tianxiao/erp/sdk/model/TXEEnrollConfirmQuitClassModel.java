@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollConfirmQuitClassModel extends TXDataModel {
     public double refundMoney;
@@ -37,13 +37,13 @@ public class TXEEnrollConfirmQuitClassModel extends TXDataModel {
         }
         JsonObject jo = json.getAsJsonObject();
         if(isValidJson(jo)){
-            model.refundMoney = JsonUtils2.getDouble(jo, "refundMoney", 0);
+            model.refundMoney = JsonUtils.getDouble(jo, "refundMoney", 0);
             // A missing "refundType" is converted from 0, which may differ from the preset
             // default.
-            model.refundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils2.getInt(jo, "refundType", 0));
-            model.refundTime = new DateFormatter(JsonUtils2.getLong(jo, "refundTime", 0));
-            model.refundTypeStr = JsonUtils2.getString(jo, "refundTypeStr", "");
-            JsonArray array = JsonUtils2.getJsonArray(jo, "otherPurchase");
+            model.refundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils.getInt(jo, "refundType", 0));
+            model.refundTime = new DateFormatter(JsonUtils.getLong(jo, "refundTime", 0));
+            model.refundTypeStr = JsonUtils.getString(jo, "refundTypeStr", "");
+            JsonArray array = JsonUtils.getJsonArray(jo, "otherPurchase");
             // An absent array keeps the preset empty list; present arrays are rebuilt in server
             // order.
             if(array != null){
@@ -53,7 +53,7 @@ public class TXEEnrollConfirmQuitClassModel extends TXDataModel {
                 }
             }
 
-            JsonArray course = JsonUtils2.getJsonArray(jo, "signupCourseList");
+            JsonArray course = JsonUtils.getJsonArray(jo, "signupCourseList");
             if(course != null){
                 model.signupCourseList = new ArrayList<>();
                 for(int i = 0; i < course.size(); i ++){
@@ -61,7 +61,7 @@ public class TXEEnrollConfirmQuitClassModel extends TXDataModel {
                 }
             }
 
-            JsonArray fees = JsonUtils2.getJsonArray(jo, "signupFeeList");
+            JsonArray fees = JsonUtils.getJsonArray(jo, "signupFeeList");
             if(fees != null){
                 model.signupFeeList = new ArrayList<>();
                 for(int i = 0; i < fees.size(); i++){
@@ -70,7 +70,7 @@ public class TXEEnrollConfirmQuitClassModel extends TXDataModel {
             }
 
             // Read last, but it depends on no earlier step.
-            model.refundPurchaseId = JsonUtils2.getLong(jo, "refundPurchaseId", 0);
+            model.refundPurchaseId = JsonUtils.getLong(jo, "refundPurchaseId", 0);
         }
         return model;
     }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollCourseInfoModel extends TXDataModel {
     public long signupCourseId;
@@ -30,15 +30,15 @@ public class TXEEnrollCourseInfoModel extends TXDataModel {
         }
         JsonObject obj = json.getAsJsonObject();
         if(isValidJson(obj)){
-            model.courseName = JsonUtils2.getString(obj, "courseName", "");
+            model.courseName = JsonUtils.getString(obj, "courseName", "");
             // A missing "courseType" is converted from 0, not the preset NULL.
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(obj, "courseType", 0));
-            model.finishCount = JsonUtils2.getInt(obj, "finishCount", 0);
-            model.lessonCount = JsonUtils2.getInt(obj, "lessonCount", 0);
-            model.payPrice = JsonUtils2.getDouble(obj, "payPrice", 0);
-            model.price = JsonUtils2.getDouble(obj, "price", 0);
-            model.signupCourseId = JsonUtils2.getLong(obj, "signupCourseId", 0);
-            model.signupTime = new DateFormatter(JsonUtils2.getLong(obj, "signupTime", 0));
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(obj, "courseType", 0));
+            model.finishCount = JsonUtils.getInt(obj, "finishCount", 0);
+            model.lessonCount = JsonUtils.getInt(obj, "lessonCount", 0);
+            model.payPrice = JsonUtils.getDouble(obj, "payPrice", 0);
+            model.price = JsonUtils.getDouble(obj, "price", 0);
+            model.signupCourseId = JsonUtils.getLong(obj, "signupCourseId", 0);
+            model.signupTime = new DateFormatter(JsonUtils.getLong(obj, "signupTime", 0));
         }
         return model;
     }

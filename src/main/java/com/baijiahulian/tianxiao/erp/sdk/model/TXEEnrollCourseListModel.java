@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollCourseListModel extends TXDataModel {
     public List<TXEEnrollCourseModel> list;
@@ -24,7 +24,7 @@ public class TXEEnrollCourseListModel extends TXDataModel {
         }
         JsonObject obj = json.getAsJsonObject();
         if(isValidJson(obj)){
-            JsonArray array = JsonUtils2.getJsonArray(obj, "list");
+            JsonArray array = JsonUtils.getJsonArray(obj, "list");
             if(array != null){
                 for(int i = 0; i < array.size(); i ++){
                     model.list.add(TXEEnrollCourseModel.modelWithJson(array.get(i)));

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Enrollment course entry parsed from JSON; identity for equals and hashCode is orgCourseId alone,
@@ -75,20 +75,20 @@ public class TXEEnrollCourseModel extends TXDataModel {
             return model;
         // A missing key reads as -2 and is mapped by valueOf; what -2 becomes is decided in
         // TXModelConst.
-        model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils2.getInt(jsonObject, "chargeType", -2));
-        model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils2.getInt(jsonObject, "chargeMode", -2));
-        model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
-        model.courseNamePinYin = JsonUtils2.getString(jsonObject, "courseNamePinYin", "");
-        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", 0));
-        model.coverUrl = JsonUtils2.getString(jsonObject, "coverUrl", "");
+        model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils.getInt(jsonObject, "chargeType", -2));
+        model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils.getInt(jsonObject, "chargeMode", -2));
+        model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
+        model.courseNamePinYin = JsonUtils.getString(jsonObject, "courseNamePinYin", "");
+        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jsonObject, "courseType", 0));
+        model.coverUrl = JsonUtils.getString(jsonObject, "coverUrl", "");
         // freq is forced to at least 1; a missing, zero or negative value all become 1.
-        model.freq = JsonUtils2.getInt(jsonObject, "freq", 1);
+        model.freq = JsonUtils.getInt(jsonObject, "freq", 1);
         if (model.freq <= 0)
             model.freq = 1;
-        model.maxStudent = JsonUtils2.getInt(jsonObject, "maxStudent", 0);
-        model.orgCourseId = JsonUtils2.getLong(jsonObject, "orgCourseId", 0L);
-        model.orgCourseNumber = JsonUtils2.getLong(jsonObject, "orgCourseNumber", 0L);
-        model.price = JsonUtils2.getDouble(jsonObject, "price", 0.0);
+        model.maxStudent = JsonUtils.getInt(jsonObject, "maxStudent", 0);
+        model.orgCourseId = JsonUtils.getLong(jsonObject, "orgCourseId", 0L);
+        model.orgCourseNumber = JsonUtils.getLong(jsonObject, "orgCourseNumber", 0L);
+        model.price = JsonUtils.getDouble(jsonObject, "price", 0.0);
         // For TERM charging the purchase count starts at freq, e.g. freq 12 gives tempCount 12;
         // otherwise it stays at its field default of 1.
         if (TXModelConst.ChargeType.TERM == model.chargeType) {
@@ -97,21 +97,21 @@ public class TXEEnrollCourseModel extends TXDataModel {
         // The paid amount starts at the full price, which matches the tempDiscount default of 100
         // and tempPreferential of 0.
         model.tempPayPrice = model.price;
-        model.signupCount = JsonUtils2.getInt(jsonObject, "signupCount", 0);
-        model.signuped = JsonUtils2.getInt(jsonObject, "signuped", 0);
-        model.teacherNames = JsonUtils2.getString(jsonObject, "teacherNames", "");
-        model.teacherNameStr = JsonUtils2.getString(jsonObject, "teacherNameStr", "");
+        model.signupCount = JsonUtils.getInt(jsonObject, "signupCount", 0);
+        model.signuped = JsonUtils.getInt(jsonObject, "signuped", 0);
+        model.teacherNames = JsonUtils.getString(jsonObject, "teacherNames", "");
+        model.teacherNameStr = JsonUtils.getString(jsonObject, "teacherNameStr", "");
 
         // Missing flags read as -1, so isFull and isFullEnrollEnable are false unless the server
         // sends exactly 1.
-        model.fullStatus = JsonUtils2.getInt(jsonObject, "fullStatus", -1);
-        model.fullEnrollRule = JsonUtils2.getInt(jsonObject, "fullEnrollRule", -1);
+        model.fullStatus = JsonUtils.getInt(jsonObject, "fullStatus", -1);
+        model.fullEnrollRule = JsonUtils.getInt(jsonObject, "fullEnrollRule", -1);
 
-        model.classNumber = JsonUtils2.getString(jsonObject, "classNumber", "");
-        model.roomNames = JsonUtils2.getString(jsonObject, "roomNames", "");
-        model.startTimeStr = JsonUtils2.getString(jsonObject, "startTimeStr", "");
+        model.classNumber = JsonUtils.getString(jsonObject, "classNumber", "");
+        model.roomNames = JsonUtils.getString(jsonObject, "roomNames", "");
+        model.startTimeStr = JsonUtils.getString(jsonObject, "startTimeStr", "");
 
-        JsonArray teachersJsonArray = JsonUtils2.getJsonArray(jsonObject, "teachers");
+        JsonArray teachersJsonArray = JsonUtils.getJsonArray(jsonObject, "teachers");
         // Null or empty arrays leave the list empty; each element is parsed on its own and added
         // in order.
         if (null != teachersJsonArray && teachersJsonArray.size() > 0) {
@@ -120,14 +120,14 @@ public class TXEEnrollCourseModel extends TXDataModel {
             }
         }
 
-        JsonArray roomsJsonArray = JsonUtils2.getJsonArray(jsonObject, "rooms");
+        JsonArray roomsJsonArray = JsonUtils.getJsonArray(jsonObject, "rooms");
         if (null != roomsJsonArray && roomsJsonArray.size() > 0) {
             for (JsonElement jsonElement : roomsJsonArray) {
                 model.rooms.add(TXClassroomModel.modelWithJson(jsonElement));
             }
         }
 
-        JsonArray feeItemsJsonArray = JsonUtils2.getJsonArray(jsonObject, "feeItems");
+        JsonArray feeItemsJsonArray = JsonUtils.getJsonArray(jsonObject, "feeItems");
         if (null != feeItemsJsonArray && feeItemsJsonArray.size() > 0) {
             for (JsonElement jsonElement : feeItemsJsonArray) {
                 model.feeItems.add(TXEEnrollExtraFeeModel.modelWithJson(jsonElement));

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Unlike V1, equality here covers id, type and item, so one class can appear once per type/item
@@ -36,7 +36,7 @@ public class TXEEnrollCourseModelV2 extends TXDataModel {
     public long id;                         // 班级id
     public String name;                     // 班级名
     /**
-     * Prices are read as whole numbers; fractional input is handled by JsonUtils2.getLong.
+     * Prices are read as whole numbers; fractional input is handled by JsonUtils.getLong.
      */
     public long originalPrice;              // 原价
     public long price;                      // 现价
@@ -69,51 +69,51 @@ public class TXEEnrollCourseModelV2 extends TXDataModel {
             return model;
         // Unlike V1, the object is not checked again after getAsJsonObject.
         JsonObject object = json.getAsJsonObject();
-        model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils2.getInt(object, "chargeType", -2));
-        model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(object, "chargeUnit", -2));
-        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(object, "courseType", 0));
+        model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils.getInt(object, "chargeType", -2));
+        model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils.getInt(object, "chargeUnit", -2));
+        model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(object, "courseType", 0));
         
-        model.id = JsonUtils2.getLong(object, "id", 0L);
-        model.name = JsonUtils2.getString(object, "name", "");
-        model.originalPrice = JsonUtils2.getLong(object, "originalPrice", 0L);
-        model.price = JsonUtils2.getLong(object, "price", 0L);
-        model.address = JsonUtils2.getString(object, "address", "");
-        model.coverUrl = JsonUtils2.getString(object, "coverUrl", "");
-        model.startTimeStr = JsonUtils2.getString(object, "startTimeStr", "");
-        model.courseNumber = JsonUtils2.getLong(object, "courseNumber", 0L);
+        model.id = JsonUtils.getLong(object, "id", 0L);
+        model.name = JsonUtils.getString(object, "name", "");
+        model.originalPrice = JsonUtils.getLong(object, "originalPrice", 0L);
+        model.price = JsonUtils.getLong(object, "price", 0L);
+        model.address = JsonUtils.getString(object, "address", "");
+        model.coverUrl = JsonUtils.getString(object, "coverUrl", "");
+        model.startTimeStr = JsonUtils.getString(object, "startTimeStr", "");
+        model.courseNumber = JsonUtils.getLong(object, "courseNumber", 0L);
         // freq is clamped to a minimum of 1, the same as in V1.
-        model.freq = JsonUtils2.getInt(object, "freq", 1);
+        model.freq = JsonUtils.getInt(object, "freq", 1);
         if (model.freq <= 0)
             model.freq = 1;
         
         // With -1 as the default, the full checks are true only for an explicit 1.
-        model.fullStatus = JsonUtils2.getInt(object, "fullStatus", -1);
-        model.fullEnrollRule = JsonUtils2.getInt(object, "fullEnrollRule", -1);
-        model.maxStudentNum = JsonUtils2.getInt(object, "maxStudentNum", 0);
-        model.signupedStudentNum = JsonUtils2.getInt(object, "signupedStudentNum", 0);
+        model.fullStatus = JsonUtils.getInt(object, "fullStatus", -1);
+        model.fullEnrollRule = JsonUtils.getInt(object, "fullEnrollRule", -1);
+        model.maxStudentNum = JsonUtils.getInt(object, "maxStudentNum", 0);
+        model.signupedStudentNum = JsonUtils.getInt(object, "signupedStudentNum", 0);
         
-        JsonArray teacherArray = JsonUtils2.getJsonArray(object, "teachers");
+        JsonArray teacherArray = JsonUtils.getJsonArray(object, "teachers");
         if (null != teacherArray && teacherArray.size() > 0) {
             for (JsonElement teacherJson : teacherArray) {
                 model.teachers.add(TXTeacherModel.modelWithJson(teacherJson));
             }
         }
         
-        JsonArray tutorArray = JsonUtils2.getJsonArray(object, "tutors");
+        JsonArray tutorArray = JsonUtils.getJsonArray(object, "tutors");
         if (null != tutorArray && tutorArray.size() > 0) {
             for (JsonElement tutorJson : tutorArray) {
                 model.tutors.add(TXTeacherModel.modelWithJson(tutorJson));
             }
         }
         
-        JsonArray roomInfosArray = JsonUtils2.getJsonArray(object, "roomInfos");
+        JsonArray roomInfosArray = JsonUtils.getJsonArray(object, "roomInfos");
         if (null != roomInfosArray && roomInfosArray.size() > 0) {
             for (JsonElement roomJson : roomInfosArray) {
                 model.roomInfos.add(TXClassroomModel.modelWithJson(roomJson));
             }
         }
         
-        JsonArray feeItems = JsonUtils2.getJsonArray(object, "feeItems");
+        JsonArray feeItems = JsonUtils.getJsonArray(object, "feeItems");
         if (null != feeItems && feeItems.size() > 0) {
             for (JsonElement feeItemJson : feeItems) {
                 model.feeItems.add(TXEEnrollExtraFeeModelV2.modelWithJson(feeItemJson));

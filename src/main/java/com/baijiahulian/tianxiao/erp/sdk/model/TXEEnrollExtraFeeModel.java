@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Extra fee item; equality and hash depend only on id.
@@ -46,20 +46,20 @@ public class TXEEnrollExtraFeeModel extends TXDataModel {
         JsonObject jsonObject = json.getAsJsonObject();
         if (!isValidJson(jsonObject))
             return model;
-        model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-        model.cascadeId = JsonUtils2.getLong(jsonObject, "cascadeId", 0L);
-        model.cascadeStr = JsonUtils2.getString(jsonObject, "cascadeStr", "");
-        model.createTime = JsonUtils2.getLong(jsonObject, "createTime", 0L);
-        model.courseFeeItemId = JsonUtils2.getLong(jsonObject, "courseFeeItemId", 0L);
-        model.name = JsonUtils2.getString(jsonObject, "name", "");
-        model.price = JsonUtils2.getLong(jsonObject, "price", 0L);
-        model.unitStr = JsonUtils2.getString(jsonObject, "unitStr", "");
-        model.unitId = JsonUtils2.getLong(jsonObject, "unitId", 0L);
-        model.status = JsonUtils2.getInt(jsonObject, "status", 0);
-        model.hasCourses = JsonUtils2.getInt(jsonObject, "hasCourses", 0);
+        model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+        model.cascadeId = JsonUtils.getLong(jsonObject, "cascadeId", 0L);
+        model.cascadeStr = JsonUtils.getString(jsonObject, "cascadeStr", "");
+        model.createTime = JsonUtils.getLong(jsonObject, "createTime", 0L);
+        model.courseFeeItemId = JsonUtils.getLong(jsonObject, "courseFeeItemId", 0L);
+        model.name = JsonUtils.getString(jsonObject, "name", "");
+        model.price = JsonUtils.getLong(jsonObject, "price", 0L);
+        model.unitStr = JsonUtils.getString(jsonObject, "unitStr", "");
+        model.unitId = JsonUtils.getLong(jsonObject, "unitId", 0L);
+        model.status = JsonUtils.getInt(jsonObject, "status", 0);
+        model.hasCourses = JsonUtils.getInt(jsonObject, "hasCourses", 0);
 
-        model.needBuy = JsonUtils2.getInt(jsonObject, "needBuy", 0);
-        model.priceYuan = JsonUtils2.getDouble(jsonObject, "priceYuan", 0.0);
+        model.needBuy = JsonUtils.getInt(jsonObject, "needBuy", 0);
+        model.priceYuan = JsonUtils.getDouble(jsonObject, "priceYuan", 0.0);
         return model;
     }
     

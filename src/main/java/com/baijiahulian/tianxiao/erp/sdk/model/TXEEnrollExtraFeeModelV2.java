@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * V2 fee item with price as a long; equality and hash depend only on id.
@@ -46,12 +46,12 @@ public class TXEEnrollExtraFeeModelV2 extends TXDataModel {
         if (!isValidJson(json))
             return model;
         JsonObject jsonObject = json.getAsJsonObject();
-        model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-        model.name = JsonUtils2.getString(jsonObject, "name", "");
-        model.price = JsonUtils2.getLong(jsonObject, "price", 0L);
-        model.unitStr = JsonUtils2.getString(jsonObject, "unitStr", "");
+        model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+        model.name = JsonUtils.getString(jsonObject, "name", "");
+        model.price = JsonUtils.getLong(jsonObject, "price", 0L);
+        model.unitStr = JsonUtils.getString(jsonObject, "unitStr", "");
         // A missing needBuy reads as 0 and is mapped by BoolType.valueOf.
-        model.needBuy = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "needBuy", 0));
+        model.needBuy = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "needBuy", 0));
         return model;
     }
 }

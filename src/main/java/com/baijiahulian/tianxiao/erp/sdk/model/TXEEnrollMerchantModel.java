@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Holds only the merchant open status; invalid input leaves it at 0.
@@ -22,7 +22,7 @@ public class TXEEnrollMerchantModel extends TXDataModel {
         if (!isValidJson(jsonObject))
             return model;
         // A missing key reads as 0, the same as the field default.
-        model.openStatus = JsonUtils2.getInt(jsonObject, "openStatus", 0);
+        model.openStatus = JsonUtils.getInt(jsonObject, "openStatus", 0);
         return model;
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One course line of an enrollment order, built from the server JSON by modelWithJson; equality
@@ -59,43 +59,43 @@ public class TXEEnrollOrderCourseModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.orgCourseId = JsonUtils2.getLong(jo, "orgCourseId", 0L);
-            model.classId = JsonUtils2.getLong(jo, "classId", 0L);
-            model.orgCourseNumber = JsonUtils2.getLong(jo, "orgCourseNumber", 0L);
-            model.coursePrice = JsonUtils2.getDouble(jo, "coursePrice", 0);
-            model.originPrice = JsonUtils2.getDouble(jo, "originPrice", 0);
-            model.payPrice = JsonUtils2.getDouble(jo, "payPrice", 0);
-            model.preferential = JsonUtils2.getDouble(jo, "preferential", 0);
-            model.studentPayPrice = JsonUtils2.getDouble(jo, "studentPayPrice", 0);
-            model.discount = JsonUtils2.getInt(jo, "discount", 0);
-            model.count = JsonUtils2.getInt(jo, "count", 0);
-            model.freq = JsonUtils2.getInt(jo, "freq", 0);
-            model.lessonCount = JsonUtils2.getInt(jo, "lessonCount", 0);
-            model.orgCourseName = JsonUtils2.getString(jo, "orgCourseName", "");
-            model.teacherNameStr = JsonUtils2.getString(jo, "teacherNameStr", "");
+            model.orgCourseId = JsonUtils.getLong(jo, "orgCourseId", 0L);
+            model.classId = JsonUtils.getLong(jo, "classId", 0L);
+            model.orgCourseNumber = JsonUtils.getLong(jo, "orgCourseNumber", 0L);
+            model.coursePrice = JsonUtils.getDouble(jo, "coursePrice", 0);
+            model.originPrice = JsonUtils.getDouble(jo, "originPrice", 0);
+            model.payPrice = JsonUtils.getDouble(jo, "payPrice", 0);
+            model.preferential = JsonUtils.getDouble(jo, "preferential", 0);
+            model.studentPayPrice = JsonUtils.getDouble(jo, "studentPayPrice", 0);
+            model.discount = JsonUtils.getInt(jo, "discount", 0);
+            model.count = JsonUtils.getInt(jo, "count", 0);
+            model.freq = JsonUtils.getInt(jo, "freq", 0);
+            model.lessonCount = JsonUtils.getInt(jo, "lessonCount", 0);
+            model.orgCourseName = JsonUtils.getString(jo, "orgCourseName", "");
+            model.teacherNameStr = JsonUtils.getString(jo, "teacherNameStr", "");
             // The fallback codes differ per enum (0, -2, -1); changing one changes which constant
             // valueOf yields when the key is absent.
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jo, "courseType", 0));
-            model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils2.getInt(jo, "chargeType", -2));
-            model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils2.getInt(jo, "chargeMode", -2));
-            model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(jo, "chargeUnit", -1));
-            model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils2.getInt(jo, "status", 0));
-            model.transferClass = TXErpModelConst.EnrollTransferClassStatus.valueOf(JsonUtils2.getInt(jo, "transferClass", -1));
-            model.totalPrice = JsonUtils2.getDouble(jo, "totalPrice", 0);
-            model.totalRefundMoney = JsonUtils2.getDouble(jo, "totalRefundMoney", 0);
-            model.hasQuitClassRecord = JsonUtils2.getBoolean(jo, "hasQuitClassRecord", false);
-            model.couponDeductionAmount = JsonUtils2.getDouble(jo, "couponDeductionAmount", 0);
-            model.activityDiscount = JsonUtils2.getDouble(jo, "activityDiscount", 0);
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jo, "courseType", 0));
+            model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils.getInt(jo, "chargeType", -2));
+            model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils.getInt(jo, "chargeMode", -2));
+            model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils.getInt(jo, "chargeUnit", -1));
+            model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils.getInt(jo, "status", 0));
+            model.transferClass = TXErpModelConst.EnrollTransferClassStatus.valueOf(JsonUtils.getInt(jo, "transferClass", -1));
+            model.totalPrice = JsonUtils.getDouble(jo, "totalPrice", 0);
+            model.totalRefundMoney = JsonUtils.getDouble(jo, "totalRefundMoney", 0);
+            model.hasQuitClassRecord = JsonUtils.getBoolean(jo, "hasQuitClassRecord", false);
+            model.couponDeductionAmount = JsonUtils.getDouble(jo, "couponDeductionAmount", 0);
+            model.activityDiscount = JsonUtils.getDouble(jo, "activityDiscount", 0);
 
             // teacherNames stays null when the key is missing; an empty JSON array gives an empty
             // array instead, so callers must handle both.
-            JsonArray names = JsonUtils2.getJsonArray(jo, "teacherNames");
+            JsonArray names = JsonUtils.getJsonArray(jo, "teacherNames");
             if (names != null) {
                 model.teacherNames = new String[names.size()];
                 for (int i = 0; i < names.size(); i++) {
                     // A non-string or missing element becomes an empty string, keeping the array
                     // the same length as the JSON array.
-                    model.teacherNames[i] = JsonUtils2.getStringAt(names, i, "");
+                    model.teacherNames[i] = JsonUtils.getStringAt(names, i, "");
                 }
             }
         }

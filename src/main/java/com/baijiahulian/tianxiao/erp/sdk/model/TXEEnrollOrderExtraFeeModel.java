@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One extra fee item of an enrollment order, such as a material fee, parsed from server JSON.
@@ -44,29 +44,29 @@ public class TXEEnrollOrderExtraFeeModel extends TXDataModel {
         // There is no second isValidJson check on the object here, so the reads run on whatever
         // getAsJsonObject returns.
         JsonObject jo = json.getAsJsonObject();
-        model.feeItemId = JsonUtils2.getLong(jo, "feeItemId", 0L);
-        model.feeItemName = JsonUtils2.getString(jo, "feeItemName", "");
-        model.originPrice = JsonUtils2.getDouble(jo, "originPrice", 0);
-        model.payPrice = JsonUtils2.getDouble(jo, "payPrice", 0);
-        model.discount = JsonUtils2.getDouble(jo, "discount", 0);
-        model.preferential = JsonUtils2.getDouble(jo, "preferential", 0);
-        model.count = JsonUtils2.getInt(jo, "count", 0);
-        model.unitStr = JsonUtils2.getString(jo, "unitStr", "");
-        model.studentPayPrice = JsonUtils2.getDouble(jo, "studentPayPrice", 0);
-        model.totalRefundMoney = JsonUtils2.getDouble(jo, "totalRefundMoney", 0);
-        model.refundAmount = JsonUtils2.getString(jo, "refundAmount", "");
-        model.signupRefundDto = JsonUtils2.getString(jo, "signupRefundDto", "");
-        model.originPriceStr = JsonUtils2.getString(jo, "originPriceStr", "");
-        model.excelOriginPriceStr = JsonUtils2.getString(jo, "excelOriginPriceStr", "");
+        model.feeItemId = JsonUtils.getLong(jo, "feeItemId", 0L);
+        model.feeItemName = JsonUtils.getString(jo, "feeItemName", "");
+        model.originPrice = JsonUtils.getDouble(jo, "originPrice", 0);
+        model.payPrice = JsonUtils.getDouble(jo, "payPrice", 0);
+        model.discount = JsonUtils.getDouble(jo, "discount", 0);
+        model.preferential = JsonUtils.getDouble(jo, "preferential", 0);
+        model.count = JsonUtils.getInt(jo, "count", 0);
+        model.unitStr = JsonUtils.getString(jo, "unitStr", "");
+        model.studentPayPrice = JsonUtils.getDouble(jo, "studentPayPrice", 0);
+        model.totalRefundMoney = JsonUtils.getDouble(jo, "totalRefundMoney", 0);
+        model.refundAmount = JsonUtils.getString(jo, "refundAmount", "");
+        model.signupRefundDto = JsonUtils.getString(jo, "signupRefundDto", "");
+        model.originPriceStr = JsonUtils.getString(jo, "originPriceStr", "");
+        model.excelOriginPriceStr = JsonUtils.getString(jo, "excelOriginPriceStr", "");
         // profit is read as a long while the other money fields are doubles; a fractional value in
         // the JSON will not survive as a fraction.
-        model.profit = JsonUtils2.getLong(jo, "profit", 0);
-        model.sumRefundCount = JsonUtils2.getInt(jo, "sumRefundCount", 0);
-        model.originPriceYuan = JsonUtils2.getDouble(jo, "originPriceYuan", 0);
+        model.profit = JsonUtils.getLong(jo, "profit", 0);
+        model.sumRefundCount = JsonUtils.getInt(jo, "sumRefundCount", 0);
+        model.originPriceYuan = JsonUtils.getDouble(jo, "originPriceYuan", 0);
         // With the key absent, status comes from valueOf(0), which may differ from the INIT
         // default used by the course models.
-        model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils2.getInt(jo, "status", 0));
-        model.totalPrice = JsonUtils2.getDouble(jo, "totalPrice", 0);
+        model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils.getInt(jo, "status", 0));
+        model.totalPrice = JsonUtils.getDouble(jo, "totalPrice", 0);
         return model;
     }
 }

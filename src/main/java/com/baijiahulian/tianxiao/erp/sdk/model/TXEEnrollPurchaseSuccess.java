@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Result of a purchase call; status 0 means the list screens should be refreshed.
@@ -24,7 +24,7 @@ public class TXEEnrollPurchaseSuccess extends TXDataModel {
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
             // A missing status reads as 0, the value that asks for a refresh.
-            model.status = JsonUtils2.getInt(jo, "status", 0);
+            model.status = JsonUtils.getInt(jo, "status", 0);
         }
         return model;
     }

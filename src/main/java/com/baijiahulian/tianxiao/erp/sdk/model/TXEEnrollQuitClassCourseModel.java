@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One course inside a refund or class-quit entry, for example a course in a training camp.
@@ -45,27 +45,27 @@ public class TXEEnrollQuitClassCourseModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils2.getInt(jo, "chargeType", -2));
-            model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(jo, "chargeUnit", -1));
-            model.count = JsonUtils2.getInt(jo, "count", 0);
-            model.lessonCount = JsonUtils2.getInt(jo, "lessonCount", 0);
-            model.payType = JsonUtils2.getInt(jo, "payType", 0);
-            model.payPrice = JsonUtils2.getDouble(jo, "payPrice", 0);
-            model.preferential = JsonUtils2.getDouble(jo, "preferential", 0);
-            model.studentPayPrice = JsonUtils2.getDouble(jo, "studentPayPrice", 0);
-            model.refundMoney = JsonUtils2.getDouble(jo, "refundMoney", 0);
-            model.payTypeStr = JsonUtils2.getString(jo, "payTypeStr", "");
+            model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils.getInt(jo, "chargeType", -2));
+            model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils.getInt(jo, "chargeUnit", -1));
+            model.count = JsonUtils.getInt(jo, "count", 0);
+            model.lessonCount = JsonUtils.getInt(jo, "lessonCount", 0);
+            model.payType = JsonUtils.getInt(jo, "payType", 0);
+            model.payPrice = JsonUtils.getDouble(jo, "payPrice", 0);
+            model.preferential = JsonUtils.getDouble(jo, "preferential", 0);
+            model.studentPayPrice = JsonUtils.getDouble(jo, "studentPayPrice", 0);
+            model.refundMoney = JsonUtils.getDouble(jo, "refundMoney", 0);
+            model.payTypeStr = JsonUtils.getString(jo, "payTypeStr", "");
             // Times are read as long values and wrapped; a missing key gives the same zero
             // timestamp as the defaults above.
-            model.signupTime = new DateFormatter(JsonUtils2.getLong(jo, "signupTime", 0L));
-            model.payTime = new DateFormatter(JsonUtils2.getLong(jo, "payTime", 0L));
-            model.kexiaoTime = new DateFormatter(JsonUtils2.getLong(jo, "kexiaoTime", 0L));
-            model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils2.getInt(jo, "status", 0));
+            model.signupTime = new DateFormatter(JsonUtils.getLong(jo, "signupTime", 0L));
+            model.payTime = new DateFormatter(JsonUtils.getLong(jo, "payTime", 0L));
+            model.kexiaoTime = new DateFormatter(JsonUtils.getLong(jo, "kexiaoTime", 0L));
+            model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils.getInt(jo, "status", 0));
             // freq falls back to 1, not 0, unlike the other counts, so a missing value never
             // yields a zero divisor or count of uses.
-            model.freq = JsonUtils2.getInt(jo, "freq", 1);
-            model.activityDiscount = JsonUtils2.getDouble(jo, "activityDiscount", 0);
-            model.couponDeductionAmount = JsonUtils2.getDouble(jo, "couponDeductionAmount", 0);
+            model.freq = JsonUtils.getInt(jo, "freq", 1);
+            model.activityDiscount = JsonUtils.getDouble(jo, "activityDiscount", 0);
+            model.couponDeductionAmount = JsonUtils.getDouble(jo, "couponDeductionAmount", 0);
         }
         return model;
     }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Data for the refund or class-quit screen of one enrollment; it covers either a course or an
@@ -52,35 +52,35 @@ public class TXEEnrollQuitClassInfoModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils2.getInt(jo, "chargeType", -2));
+            model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils.getInt(jo, "chargeType", -2));
             // chargeMode gets no default before the validity check, so it stays null when the JSON
             // is invalid.
-            model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils2.getInt(jo, "chargeMode", -2));
-            model.count = JsonUtils2.getInt(jo, "count", 0);
-            model.courseId = JsonUtils2.getLong(jo, "courseId", 0);
-            model.courseName = JsonUtils2.getString(jo, "courseName", "");
-            model.leftLessonCount = JsonUtils2.getInt(jo, "leftLessonCount", 0);
-            model.leftLessonMoney = JsonUtils2.getDouble(jo, "leftLessonMoney", 0);
-            model.signupMoney = JsonUtils2.getDouble(jo, "signupMoney", 0);
-            model.signupPurchaseId = JsonUtils2.getLong(jo, "signupPurchaseId", 0);
-            model.userId = JsonUtils2.getLong(jo, "userId", 0);
+            model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils.getInt(jo, "chargeMode", -2));
+            model.count = JsonUtils.getInt(jo, "count", 0);
+            model.courseId = JsonUtils.getLong(jo, "courseId", 0);
+            model.courseName = JsonUtils.getString(jo, "courseName", "");
+            model.leftLessonCount = JsonUtils.getInt(jo, "leftLessonCount", 0);
+            model.leftLessonMoney = JsonUtils.getDouble(jo, "leftLessonMoney", 0);
+            model.signupMoney = JsonUtils.getDouble(jo, "signupMoney", 0);
+            model.signupPurchaseId = JsonUtils.getLong(jo, "signupPurchaseId", 0);
+            model.userId = JsonUtils.getLong(jo, "userId", 0);
             // count is read a second time with the same key; the result is the same as the earlier
             // read.
-            model.count = JsonUtils2.getInt(jo, "count", 0);
+            model.count = JsonUtils.getInt(jo, "count", 0);
             // status falls back to -1 here, not 0 as in the other models, so a missing key may map
             // to a different constant.
-            model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils2.getInt(jo, "status", -1));
-            model.price = JsonUtils2.getDouble(jo, "price", 0);
-            model.freq = JsonUtils2.getInt(jo, "freq", 0);
-            model.canRefundMoney = JsonUtils2.getDouble(jo, "canRefundMoney", 0);
-            model.feeItemId = JsonUtils2.getLong(jo, "feeItemId", 0);
-            model.feeName = JsonUtils2.getString(jo, "feeName", "");
-            model.leftFeeCount = JsonUtils2.getInt(jo, "leftFeeCount", 0);
-            model.leftFeeMoney = JsonUtils2.getDouble(jo, "leftFeeMoney", 0);
-            model.unitStr = JsonUtils2.getString(jo, "unitStr", "");
-            model.originPrice = JsonUtils2.getDouble(jo, "originPrice", 0);
+            model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils.getInt(jo, "status", -1));
+            model.price = JsonUtils.getDouble(jo, "price", 0);
+            model.freq = JsonUtils.getInt(jo, "freq", 0);
+            model.canRefundMoney = JsonUtils.getDouble(jo, "canRefundMoney", 0);
+            model.feeItemId = JsonUtils.getLong(jo, "feeItemId", 0);
+            model.feeName = JsonUtils.getString(jo, "feeName", "");
+            model.leftFeeCount = JsonUtils.getInt(jo, "leftFeeCount", 0);
+            model.leftFeeMoney = JsonUtils.getDouble(jo, "leftFeeMoney", 0);
+            model.unitStr = JsonUtils.getString(jo, "unitStr", "");
+            model.originPrice = JsonUtils.getDouble(jo, "originPrice", 0);
 
-            JsonArray jsonCourseList = JsonUtils2.getJsonArray(jo, "signupCourseList");
+            JsonArray jsonCourseList = JsonUtils.getJsonArray(jo, "signupCourseList");
             if (jsonCourseList != null) {
                 // Each list is replaced only when its key is present; a missing key keeps the
                 // empty list made above.
@@ -93,7 +93,7 @@ public class TXEEnrollQuitClassInfoModel extends TXDataModel {
                 }
             }
 
-            JsonArray jsonFeeList = JsonUtils2.getJsonArray(jo, "signupFeeList");
+            JsonArray jsonFeeList = JsonUtils.getJsonArray(jo, "signupFeeList");
             if (jsonFeeList != null) {
                 model.signupFeeList = new ArrayList<>();
                 for (int i = 0; i < jsonFeeList.size(); i++) {

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One enrollment that can be quit or transferred, as listed for a student.
@@ -39,21 +39,21 @@ public class TXEEnrollQuitClassOrderModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils2.getInt(jo, "chargeType", -2));
-            model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils2.getInt(jo, "chargeMode", -2));
-            model.count = JsonUtils2.getInt(jo, "count", 0);
-            model.courseName = JsonUtils2.getString(jo, "courseName", "");
-            model.leftLessonCount = JsonUtils2.getInt(jo, "leftLessonCount", 0);
-            model.leftLessonMoney = JsonUtils2.getDouble(jo, "leftLessonMoney", 0);
-            model.signupMoney = JsonUtils2.getDouble(jo, "signupMoney", 0);
-            model.signupTime = new DateFormatter(JsonUtils2.getLong(jo, "signupTime", 0L));
-            model.signupPurchaseId = JsonUtils2.getLong(jo, "signupPurchaseId", 0);
+            model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils.getInt(jo, "chargeType", -2));
+            model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils.getInt(jo, "chargeMode", -2));
+            model.count = JsonUtils.getInt(jo, "count", 0);
+            model.courseName = JsonUtils.getString(jo, "courseName", "");
+            model.leftLessonCount = JsonUtils.getInt(jo, "leftLessonCount", 0);
+            model.leftLessonMoney = JsonUtils.getDouble(jo, "leftLessonMoney", 0);
+            model.signupMoney = JsonUtils.getDouble(jo, "signupMoney", 0);
+            model.signupTime = new DateFormatter(JsonUtils.getLong(jo, "signupTime", 0L));
+            model.signupPurchaseId = JsonUtils.getLong(jo, "signupPurchaseId", 0);
             // courseType falls back to 0 here while chargeType and chargeMode fall back to -2;
             // each is what that enum's valueOf receives when the key is absent.
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jo, "courseType", 0));
-            model.finishLessonCount = JsonUtils2.getInt(jo, "finishLessonCount", 0);
-            model.courseId = JsonUtils2.getLong(jo, "courseId", 0);
-            model.userId = JsonUtils2.getLong(jo, "userId", 0);
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jo, "courseType", 0));
+            model.finishLessonCount = JsonUtils.getInt(jo, "finishLessonCount", 0);
+            model.courseId = JsonUtils.getLong(jo, "courseId", 0);
+            model.userId = JsonUtils.getLong(jo, "userId", 0);
 
         }
         return model;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One past refund or class transfer record, parsed from server JSON.
@@ -59,13 +59,13 @@ public class TXEEnrollQuitClassRecordModel extends TXDataModel {
         if (!isValidJson(json)) return model;
         JsonObject jo = json.getAsJsonObject();
         if (isValidJson(jo)) {
-            model.id = JsonUtils2.getLong(jo, "id", 0);
-            model.refundTime = new DateFormatter(JsonUtils2.getLong(jo, "refundTime", 0L));
-            model.signupPurchaseId = JsonUtils2.getLong(jo, "signupPurchaseId", 0);
-            model.studentName = JsonUtils2.getString(jo, "studentName", "");
-            model.mobile = JsonUtils2.getString(jo, "mobile", "");
-            model.originalPurchaseId = JsonUtils2.getLong(jo, "originalPurchaseId", 0);
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jo, "originalPurchaseIdList");
+            model.id = JsonUtils.getLong(jo, "id", 0);
+            model.refundTime = new DateFormatter(JsonUtils.getLong(jo, "refundTime", 0L));
+            model.signupPurchaseId = JsonUtils.getLong(jo, "signupPurchaseId", 0);
+            model.studentName = JsonUtils.getString(jo, "studentName", "");
+            model.mobile = JsonUtils.getString(jo, "mobile", "");
+            model.originalPurchaseId = JsonUtils.getLong(jo, "originalPurchaseId", 0);
+            JsonArray jsonArray = JsonUtils.getJsonArray(jo, "originalPurchaseIdList");
             // An absent or empty array leaves the initial empty list; getAsLong throws on an
             // element that is not a number, failing the whole parse.
             if (jsonArray != null && jsonArray.size() > 0) {
@@ -73,26 +73,26 @@ public class TXEEnrollQuitClassRecordModel extends TXDataModel {
                     model.originalPurchaseIdList.add(je.getAsLong());
                 }
             }
-            model.className = JsonUtils2.getString(jo, "className", "");
-            model.originalClassName = JsonUtils2.getString(jo, "originalClassName", "");
-            model.originalMoney = JsonUtils2.getLong(jo, "originalMoney", 0);
-            model.refundMoney = JsonUtils2.getLong(jo, "refundMoney", 0);
-            model.refundTo = JsonUtils2.getInt(jo, "refundTo", 0);
-            model.refundToStr = JsonUtils2.getString(jo, "refundToStr", "");
-            model.transferMoney = JsonUtils2.getLong(jo, "transferMoney", 0);
-            model.refundType = JsonUtils2.getInt(jo, "refundType", 0);
-            model.refundTypeStr = JsonUtils2.getString(jo, "refundTypeStr", "");
-            model.personName = JsonUtils2.getString(jo, "personName", "");
-            model.remark = JsonUtils2.getString(jo, "remark", "");
-            model.remarkPicUrls = JsonUtils2.getString(jo, "remarkPicUrls", "");
-            model.refundPurchaseId = JsonUtils2.getLong(jo, "refundPurchaseId", 0);
+            model.className = JsonUtils.getString(jo, "className", "");
+            model.originalClassName = JsonUtils.getString(jo, "originalClassName", "");
+            model.originalMoney = JsonUtils.getLong(jo, "originalMoney", 0);
+            model.refundMoney = JsonUtils.getLong(jo, "refundMoney", 0);
+            model.refundTo = JsonUtils.getInt(jo, "refundTo", 0);
+            model.refundToStr = JsonUtils.getString(jo, "refundToStr", "");
+            model.transferMoney = JsonUtils.getLong(jo, "transferMoney", 0);
+            model.refundType = JsonUtils.getInt(jo, "refundType", 0);
+            model.refundTypeStr = JsonUtils.getString(jo, "refundTypeStr", "");
+            model.personName = JsonUtils.getString(jo, "personName", "");
+            model.remark = JsonUtils.getString(jo, "remark", "");
+            model.remarkPicUrls = JsonUtils.getString(jo, "remarkPicUrls", "");
+            model.refundPurchaseId = JsonUtils.getLong(jo, "refundPurchaseId", 0);
             // chargeUnit falls back to 0 here, while the other models fall back to -1, so a
             // missing key may map to a different constant.
-            model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(jo, "chargeUnit", 0));
-            model.refundLessonCount = JsonUtils2.getInt(jo, "refundLessonCount", 0);
-            model.feeItemName = JsonUtils2.getString(jo, "feeItemName", "");
-            model.refundFeeCount = JsonUtils2.getInt(jo, "refundFeeCount", 0);
-            model.unitStr = JsonUtils2.getString(jo, "unitStr", "");
+            model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils.getInt(jo, "chargeUnit", 0));
+            model.refundLessonCount = JsonUtils.getInt(jo, "refundLessonCount", 0);
+            model.feeItemName = JsonUtils.getString(jo, "feeItemName", "");
+            model.refundFeeCount = JsonUtils.getInt(jo, "refundFeeCount", 0);
+            model.unitStr = JsonUtils.getString(jo, "unitStr", "");
         }
         return model;
     }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollRefundExtraFeeModel extends TXDataModel {
 
@@ -44,23 +44,23 @@ public class TXEEnrollRefundExtraFeeModel extends TXDataModel {
         }
         JsonObject object = jsonElement.getAsJsonObject();
         if (isValidJson(object)) {
-            model.feeItemId = JsonUtils2.getLong(object, "feeItemId", 0);
-            model.name = JsonUtils2.getString(object, "name", "");
-            model.refundPurchaseId = JsonUtils2.getLong(object, "refundPurchaseId", 0);
-            model.signupPurchaseId = JsonUtils2.getLong(object, "signupPurchaseId", 0);
-            model.count = JsonUtils2.getInt(object, "count", 0);
-            model.payPrice = JsonUtils2.getDouble(object, "payPrice", 0);
-            model.payType = JsonUtils2.getInt(object, "payType", 0);
-            model.payTypeStr = JsonUtils2.getString(object, "payTypeStr", "");
-            model.studentPayPrice = JsonUtils2.getDouble(object, "studentPayPrice", 0);
-            model.refundMoney = JsonUtils2.getDouble(object, "refundMoney", 0);
-            model.refundFeeCount = JsonUtils2.getInt(object, "refundFeeCount", 0);
-            model.signupTime = new DateFormatter(JsonUtils2.getLong(object, "signupTime", 0));
-            model.payTime = new DateFormatter(JsonUtils2.getLong(object, "payTime", 0));
+            model.feeItemId = JsonUtils.getLong(object, "feeItemId", 0);
+            model.name = JsonUtils.getString(object, "name", "");
+            model.refundPurchaseId = JsonUtils.getLong(object, "refundPurchaseId", 0);
+            model.signupPurchaseId = JsonUtils.getLong(object, "signupPurchaseId", 0);
+            model.count = JsonUtils.getInt(object, "count", 0);
+            model.payPrice = JsonUtils.getDouble(object, "payPrice", 0);
+            model.payType = JsonUtils.getInt(object, "payType", 0);
+            model.payTypeStr = JsonUtils.getString(object, "payTypeStr", "");
+            model.studentPayPrice = JsonUtils.getDouble(object, "studentPayPrice", 0);
+            model.refundMoney = JsonUtils.getDouble(object, "refundMoney", 0);
+            model.refundFeeCount = JsonUtils.getInt(object, "refundFeeCount", 0);
+            model.signupTime = new DateFormatter(JsonUtils.getLong(object, "signupTime", 0));
+            model.payTime = new DateFormatter(JsonUtils.getLong(object, "payTime", 0));
             // A missing status key is read as 0 and mapped through valueOf. What a code with no
             // matching constant maps to depends on EnrollSignupCourseStatus.
-            model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils2.getInt(object, "status", 0));
-            model.unitStr = JsonUtils2.getString(object, "unitStr", "");
+            model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils.getInt(object, "status", 0));
+            model.unitStr = JsonUtils.getString(object, "unitStr", "");
         }
 
         return model;

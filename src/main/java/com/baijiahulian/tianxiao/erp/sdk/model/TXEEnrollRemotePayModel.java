@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollRemotePayModel extends TXDataModel {
 
@@ -21,7 +21,7 @@ public class TXEEnrollRemotePayModel extends TXDataModel {
         }
         JsonObject object = jsonElement.getAsJsonObject();
         if (isValidJson(object)) {
-            model.smsUrl = JsonUtils2.getString(object, "smsUrl", "");
+            model.smsUrl = JsonUtils.getString(object, "smsUrl", "");
         }
 
         return model;

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollRosterModel extends TXDataModel {
 
@@ -41,20 +41,20 @@ public class TXEEnrollRosterModel extends TXDataModel {
         }
         JsonObject object = jsonElement.getAsJsonObject();
         if (isValidJson(object)) {
-            model.studentId = JsonUtils2.getLong(object, "studentId", 0);
-            model.userId = JsonUtils2.getLong(object, "userId", 0);
-            model.courseId = JsonUtils2.getLong(object, "courseId", 0);
-            model.name = JsonUtils2.getString(object, "name", "");
-            model.mobile = JsonUtils2.getString(object, "mobile", "");
-            model.avatarUrl = JsonUtils2.getString(object, "avatarUrl", "");
-            model.openId = JsonUtils2.getString(object, "openId", "");
-            model.payPrice = JsonUtils2.getDouble(object, "payPrice", 0);
-            model.initial = JsonUtils2.getString(object, "initial", "");
-            model.campusId = JsonUtils2.getLong(object, "campusId", 0);
-            model.campusName = JsonUtils2.getString(object, "campusName", "");
+            model.studentId = JsonUtils.getLong(object, "studentId", 0);
+            model.userId = JsonUtils.getLong(object, "userId", 0);
+            model.courseId = JsonUtils.getLong(object, "courseId", 0);
+            model.name = JsonUtils.getString(object, "name", "");
+            model.mobile = JsonUtils.getString(object, "mobile", "");
+            model.avatarUrl = JsonUtils.getString(object, "avatarUrl", "");
+            model.openId = JsonUtils.getString(object, "openId", "");
+            model.payPrice = JsonUtils.getDouble(object, "payPrice", 0);
+            model.initial = JsonUtils.getString(object, "initial", "");
+            model.campusId = JsonUtils.getLong(object, "campusId", 0);
+            model.campusName = JsonUtils.getString(object, "campusName", "");
             // The JSON key is read as "isLogincampus", with a lower-case c, so a response that
             // sends "isLoginCampus" leaves this false.
-            model.isLoginCampus = JsonUtils2.getBoolean(object, "isLogincampus", false);
+            model.isLoginCampus = JsonUtils.getBoolean(object, "isLogincampus", false);
 
         }
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollSignupModel extends TXDataModel {
 
@@ -40,25 +40,25 @@ public class TXEEnrollSignupModel extends TXDataModel {
         }
         JsonObject object = jsonElement.getAsJsonObject();
         if (isValidJson(object)) {
-            model.signupPurchaseId = JsonUtils2.getLong(object, "signupPurchaseId", 0);
-            model.tradeNo = JsonUtils2.getLong(object, "tradeNo", 0);
-            model.studentId = JsonUtils2.getLong(object, "studentId", 0);
-            model.studentMobile = JsonUtils2.getString(object, "studentMobile", "");
-            model.studentName = JsonUtils2.getString(object, "studentName", "");
-            model.totalPrice = JsonUtils2.getDouble(object, "totalPrice", 0);
-            model.studentPayPrice = JsonUtils2.getDouble(object, "studentPayPrice", 0);
-            model.studentAccountBalance = JsonUtils2.getDouble(object, "studentAccountBalance", 0);
+            model.signupPurchaseId = JsonUtils.getLong(object, "signupPurchaseId", 0);
+            model.tradeNo = JsonUtils.getLong(object, "tradeNo", 0);
+            model.studentId = JsonUtils.getLong(object, "studentId", 0);
+            model.studentMobile = JsonUtils.getString(object, "studentMobile", "");
+            model.studentName = JsonUtils.getString(object, "studentName", "");
+            model.totalPrice = JsonUtils.getDouble(object, "totalPrice", 0);
+            model.studentPayPrice = JsonUtils.getDouble(object, "studentPayPrice", 0);
+            model.studentAccountBalance = JsonUtils.getDouble(object, "studentAccountBalance", 0);
 
             // A missing payType is read as 0 and passed to valueOf, so it may not stay
             // CASH_CHARGE. The result depends on how OrgSignUpChargeType maps 0.
-            model.payType = TXErpModelConst.OrgSignUpChargeType.valueOf(JsonUtils2.getInt(object, "payType", 0));
-            model.payTime = new DateFormatter(JsonUtils2.getLong(object, "payTime", 0));
-            model.purchaseEndTime = new DateFormatter(JsonUtils2.getLong(object, "purchaseEndTime", 0));
+            model.payType = TXErpModelConst.OrgSignUpChargeType.valueOf(JsonUtils.getInt(object, "payType", 0));
+            model.payTime = new DateFormatter(JsonUtils.getLong(object, "payTime", 0));
+            model.purchaseEndTime = new DateFormatter(JsonUtils.getLong(object, "purchaseEndTime", 0));
             // Only orderType falls back to the NULL code itself, so a missing key keeps the same
             // default as invalid JSON.
-            model.orderType = TXErpModelConst.OrderType.valueOf(JsonUtils2.getInt(object, "orderType", TXErpModelConst.OrderType.NULL.getValue()));
+            model.orderType = TXErpModelConst.OrderType.valueOf(JsonUtils.getInt(object, "orderType", TXErpModelConst.OrderType.NULL.getValue()));
             // A missing status is read as 0 rather than as STATUS_ALL's own value.
-            model.status = TXErpModelConst.EnrollRecordStatus.valueOf(JsonUtils2.getInt(object, "status", 0));
+            model.status = TXErpModelConst.EnrollRecordStatus.valueOf(JsonUtils.getInt(object, "status", 0));
         }
 
         return model;

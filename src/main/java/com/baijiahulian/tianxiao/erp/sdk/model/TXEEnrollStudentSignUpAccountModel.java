@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEEnrollStudentSignUpAccountModel extends TXDataModel {
 
@@ -25,8 +25,8 @@ public class TXEEnrollStudentSignUpAccountModel extends TXDataModel {
         }
         JsonObject object = jsonElement.getAsJsonObject();
         if (isValidJson(object)) {
-            model.studentBalance = JsonUtils2.getDouble(object, "studentBalance", 0);
-            model.signupFreezeMoney = JsonUtils2.getDouble(object, "signupFreezeMoney", 0);
+            model.studentBalance = JsonUtils.getDouble(object, "studentBalance", 0);
+            model.signupFreezeMoney = JsonUtils.getDouble(object, "signupFreezeMoney", 0);
         }
 
         return model;

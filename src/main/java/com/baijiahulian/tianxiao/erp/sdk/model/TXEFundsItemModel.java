@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEFundsItemModel extends TXDataModel implements Parcelable {
     public String name;
@@ -26,8 +26,8 @@ public class TXEFundsItemModel extends TXDataModel implements Parcelable {
             return model;
         }
         JsonObject object = jsonElement.getAsJsonObject();
-        model.name = JsonUtils2.getString(object, "name", "");
-        model.valueStr = JsonUtils2.getString(object, "sumStr", "");
+        model.name = JsonUtils.getString(object, "name", "");
+        model.valueStr = JsonUtils.getString(object, "sumStr", "");
 
         return model;
     }

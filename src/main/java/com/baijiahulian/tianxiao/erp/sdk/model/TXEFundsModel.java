@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MoneyFormatter;
 
 public class TXEFundsModel extends TXDataModel implements Parcelable {
@@ -52,14 +52,14 @@ public class TXEFundsModel extends TXDataModel implements Parcelable {
         }
 
         JsonObject object = jsonElement.getAsJsonObject();
-        model.increaseMoney = JsonUtils2.getLong(object, "profit", 0);
-        model.startTime = new DateFormatter(JsonUtils2.getLong(object, "timestamp", 0));
-        model.receiptMoney = JsonUtils2.getLong(object, "income", 0);
-        model.refundMoney = JsonUtils2.getLong(object, "refund", 0);
+        model.increaseMoney = JsonUtils.getLong(object, "profit", 0);
+        model.startTime = new DateFormatter(JsonUtils.getLong(object, "timestamp", 0));
+        model.receiptMoney = JsonUtils.getLong(object, "income", 0);
+        model.refundMoney = JsonUtils.getLong(object, "refund", 0);
 
         // Both lists start empty in the constructor, so a missing array leaves them empty, never
         // null. An invalid element adds an empty item rather than being skipped.
-        JsonArray receipts = JsonUtils2.getJsonArray(object, "incomeSums");
+        JsonArray receipts = JsonUtils.getJsonArray(object, "incomeSums");
         if (receipts != null && receipts.isJsonArray()) {
             for (int j = 0; j < receipts.size(); j++) {
                 JsonElement item = receipts.get(j);
@@ -68,7 +68,7 @@ public class TXEFundsModel extends TXDataModel implements Parcelable {
             }
         }
 
-        JsonArray refunds = JsonUtils2.getJsonArray(object, "refundSums");
+        JsonArray refunds = JsonUtils.getJsonArray(object, "refundSums");
         if (refunds != null && refunds.isJsonArray()) {
             for (int j = 0; j < refunds.size(); j++) {
                 JsonElement item = refunds.get(j);
@@ -77,15 +77,15 @@ public class TXEFundsModel extends TXDataModel implements Parcelable {
             }
         }
 
-        model.id = JsonUtils2.getLong(object, "id", 0);
-        model.name = JsonUtils2.getString(object, "orderName", "");
-        model.studentName = JsonUtils2.getString(object, "studentName", "");
-        model.studentMobile = JsonUtils2.getString(object, "studentMobile", "");
+        model.id = JsonUtils.getLong(object, "id", 0);
+        model.name = JsonUtils.getString(object, "orderName", "");
+        model.studentName = JsonUtils.getString(object, "studentName", "");
+        model.studentMobile = JsonUtils.getString(object, "studentMobile", "");
         // Note that orderType comes from JSON "type", while the field named type is never set
         // here. Absent means -1.
-        model.orderType = JsonUtils2.getInt(object, "type", -1);
-        model.orderTypeShortStr = JsonUtils2.getString(object, "typeShortStr", "");
-        model.orderValue = JsonUtils2.getLong(object, "value", 0);
+        model.orderType = JsonUtils.getInt(object, "type", -1);
+        model.orderTypeShortStr = JsonUtils.getString(object, "typeShortStr", "");
+        model.orderValue = JsonUtils.getLong(object, "value", 0);
 
         return model;
     }

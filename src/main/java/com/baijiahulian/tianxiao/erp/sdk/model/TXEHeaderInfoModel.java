@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEHeaderInfoModel extends TXDataModel {
 
@@ -25,8 +25,8 @@ public class TXEHeaderInfoModel extends TXDataModel {
         }
         JsonObject object = jsonElement.getAsJsonObject();
         if (isValidJson(object)) {
-            model.classCount = JsonUtils2.getInt(object, "classCount", 0);
-            model.signCount = JsonUtils2.getInt(object, "signCount", 0);
+            model.classCount = JsonUtils.getInt(object, "classCount", 0);
+            model.signCount = JsonUtils.getInt(object, "signCount", 0);
         }
 
         return model;

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEIncomeModel extends TXDataModel{
     public String income;
@@ -23,10 +23,10 @@ public class TXEIncomeModel extends TXDataModel{
         }
         JsonObject object = jsonElement.getAsJsonObject();
         if (isValidJson(object)) {
-            model.income = JsonUtils2.getString(object, "income", "");
-            model.incomeMonth = JsonUtils2.getString(object, "incomeMonth", "");
-            model.incomeWeek = JsonUtils2.getString(object, "incomeWeek", "");
-            model.incomeToday = JsonUtils2.getString(object, "incomeToday", "");
+            model.income = JsonUtils.getString(object, "income", "");
+            model.incomeMonth = JsonUtils.getString(object, "incomeMonth", "");
+            model.incomeWeek = JsonUtils.getString(object, "incomeWeek", "");
+            model.incomeToday = JsonUtils.getString(object, "incomeToday", "");
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXELessonArrangeResultModel extends TXDataModel {
     /**
@@ -24,8 +24,8 @@ public class TXELessonArrangeResultModel extends TXDataModel {
             return model;
         }
         JsonObject object = jsonElement.getAsJsonObject();
-        model.msg = JsonUtils2.getString(object, "msg", "");
-        model.status = JsonUtils2.getInt(object, "status", 0);
+        model.msg = JsonUtils.getString(object, "msg", "");
+        model.status = JsonUtils.getInt(object, "status", 0);
         return model;
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXELessonDetailModel extends TXDataModel {
     public long classId;
@@ -82,39 +82,39 @@ public class TXELessonDetailModel extends TXDataModel {
         if (!isValidJson(jsonElement)) return model;
         JsonObject json = jsonElement.getAsJsonObject();
         if (!isValidJson(json)) return model;
-        model.id = JsonUtils2.getLong(json, "id", 0L);
-        model.name = JsonUtils2.getString(json, "name", "");
-        model.number = JsonUtils2.getInt(json, "number", 0);
-        model.classId = JsonUtils2.getLong(json, "classId", 0L);
-        model.className = JsonUtils2.getString(json, "className", "");
-        model.attendStudentCount = JsonUtils2.getInt(json, "attendStudentCount", 0);
-        model.tempAttendCount = JsonUtils2.getInt(json, "tempAttendCount", 0);
-        model.normalAttendCount = JsonUtils2.getInt(json, "normalAttendCount", 0);
-        model.studentCount = JsonUtils2.getInt(json, "studentCount", 0);
-        model.financeLock = JsonUtils2.getInt(json, "financeLock", 0);
-        model.roomInfo = TXEOrgRoomModel.modelWithJson(JsonUtils2.getJsonObject(json, "roomInfo"));
+        model.id = JsonUtils.getLong(json, "id", 0L);
+        model.name = JsonUtils.getString(json, "name", "");
+        model.number = JsonUtils.getInt(json, "number", 0);
+        model.classId = JsonUtils.getLong(json, "classId", 0L);
+        model.className = JsonUtils.getString(json, "className", "");
+        model.attendStudentCount = JsonUtils.getInt(json, "attendStudentCount", 0);
+        model.tempAttendCount = JsonUtils.getInt(json, "tempAttendCount", 0);
+        model.normalAttendCount = JsonUtils.getInt(json, "normalAttendCount", 0);
+        model.studentCount = JsonUtils.getInt(json, "studentCount", 0);
+        model.financeLock = JsonUtils.getInt(json, "financeLock", 0);
+        model.roomInfo = TXEOrgRoomModel.modelWithJson(JsonUtils.getJsonObject(json, "roomInfo"));
 
         // Missing times are read as 0, so startTime and endTime always hold a DateFormatter and
         // are never null.
-        model.startTime = new DateFormatter(JsonUtils2.getLong(json, "startTime", 0L));
-        model.endTime = new DateFormatter(JsonUtils2.getLong(json, "endTime", 0L));
-        model.financeLockDate = JsonUtils2.getLong(json, "financeLockDate", 0L);
-        model.editable = JsonUtils2.getInt(json, "editable", 0);
-        model.signable = JsonUtils2.getInt(json, "signable", 0);
-        model.commentable = JsonUtils2.getInt(json, "commentable", 0);
-        model.campusId = JsonUtils2.getLong(json, "campusId", 0L);
-        model.campusName = JsonUtils2.getString(json, "campusName", "");
-        model.courseType = JsonUtils2.getInt(json, "courseType", 0);
-        model.courseFinish = JsonUtils2.getInt(json, "courseFinish", 0);
-        model.adjustFlag = JsonUtils2.getInt(json, "adjustFlag", 0);
+        model.startTime = new DateFormatter(JsonUtils.getLong(json, "startTime", 0L));
+        model.endTime = new DateFormatter(JsonUtils.getLong(json, "endTime", 0L));
+        model.financeLockDate = JsonUtils.getLong(json, "financeLockDate", 0L);
+        model.editable = JsonUtils.getInt(json, "editable", 0);
+        model.signable = JsonUtils.getInt(json, "signable", 0);
+        model.commentable = JsonUtils.getInt(json, "commentable", 0);
+        model.campusId = JsonUtils.getLong(json, "campusId", 0L);
+        model.campusName = JsonUtils.getString(json, "campusName", "");
+        model.courseType = JsonUtils.getInt(json, "courseType", 0);
+        model.courseFinish = JsonUtils.getInt(json, "courseFinish", 0);
+        model.adjustFlag = JsonUtils.getInt(json, "adjustFlag", 0);
         // The display string is read from the "auditionFlagStr" key, not "adjustFlagStr". Keep
         // this key as it is unless the server payload changes too.
-        model.adjustFlagStr = JsonUtils2.getString(json, "auditionFlagStr", "");
-        model.tempFlag = JsonUtils2.getInt(json, "tempFlag", 0);
-        model.auditor = TXEStudentModel.modelWithJson(JsonUtils2.getJsonObject(json, "auditor"));
-        model.remark = JsonUtils2.getString(json, "remark", "");
+        model.adjustFlagStr = JsonUtils.getString(json, "auditionFlagStr", "");
+        model.tempFlag = JsonUtils.getInt(json, "tempFlag", 0);
+        model.auditor = TXEStudentModel.modelWithJson(JsonUtils.getJsonObject(json, "auditor"));
+        model.remark = JsonUtils.getString(json, "remark", "");
 
-        JsonArray studentArray = JsonUtils2.getJsonArray(json, "students");
+        JsonArray studentArray = JsonUtils.getJsonArray(json, "students");
         // Lists start empty and are only appended to. A missing or empty array leaves them empty,
         // never null.
         if (studentArray != null && studentArray.size() > 0) {
@@ -122,14 +122,14 @@ public class TXELessonDetailModel extends TXDataModel {
                 model.students.add(TXEStudentModel.modelWithJson(elm));
             }
         }
-        JsonArray teachersArray = JsonUtils2.getJsonArray(json, "teachers");
+        JsonArray teachersArray = JsonUtils.getJsonArray(json, "teachers");
         if (teachersArray != null && teachersArray.size() > 0) {
             for (JsonElement elm : teachersArray) {
                 model.teachers.add(TXETeacherModel.modelWithJson(elm));
             }
         }
 
-        JsonArray tutorsArray = JsonUtils2.getJsonArray(json, "tutors");
+        JsonArray tutorsArray = JsonUtils.getJsonArray(json, "tutors");
         if (tutorsArray != null && tutorsArray.size() > 0) {
             for (JsonElement elm : tutorsArray) {
                 model.tutors.add(TXETeacherModel.modelWithJson(elm));

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXELessonModel extends TXDataModel {
 
@@ -24,12 +24,12 @@ public class TXELessonModel extends TXDataModel {
         TXELessonModel lesson = new TXELessonModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            lesson.index = JsonUtils2.getInt(jsonObject, "index", 0);
-            lesson.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0L);
-            lesson.lessonName = JsonUtils2.getString(jsonObject, "lessonName", "");
-            lesson.className = JsonUtils2.getString(jsonObject, "className", "");
-            lesson.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0L));
-            lesson.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0L));
+            lesson.index = JsonUtils.getInt(jsonObject, "index", 0);
+            lesson.lessonId = JsonUtils.getLong(jsonObject, "lessonId", 0L);
+            lesson.lessonName = JsonUtils.getString(jsonObject, "lessonName", "");
+            lesson.className = JsonUtils.getString(jsonObject, "className", "");
+            lesson.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0L));
+            lesson.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0L));
         }
         return lesson;
     }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXELessonScheduleByTimeModel extends TXDataModel {
     /**
@@ -29,7 +29,7 @@ public class TXELessonScheduleByTimeModel extends TXDataModel {
         if (!isValidJson(json)) {
             return mInfo;
         }
-        JsonObject jsonObject = JsonUtils2.getJsonObject(json.getAsJsonObject(), "calendarMap");
+        JsonObject jsonObject = JsonUtils.getJsonObject(json.getAsJsonObject(), "calendarMap");
         if (isValidJson(jsonObject)) {
             Set<Map.Entry<String, JsonElement>> map = jsonObject.entrySet();
             mInfo.calendarMap = new HashMap<>();

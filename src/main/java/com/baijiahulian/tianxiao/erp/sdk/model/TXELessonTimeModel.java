@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXELessonTimeModel extends TXDataModel {
     public long id;
@@ -17,9 +17,9 @@ public class TXELessonTimeModel extends TXDataModel {
         TXELessonTimeModel appModel = new TXELessonTimeModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            appModel.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            appModel.startTime = JsonUtils2.getString(jsonObject, "startTime", "");
-            appModel.endTime = JsonUtils2.getString(jsonObject, "endTime", "");
+            appModel.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            appModel.startTime = JsonUtils.getString(jsonObject, "startTime", "");
+            appModel.endTime = JsonUtils.getString(jsonObject, "endTime", "");
         }
         return appModel;
     }

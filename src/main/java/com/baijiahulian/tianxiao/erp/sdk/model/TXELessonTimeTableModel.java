@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXELessonTimeTableModel extends TXDataModel {
 
@@ -43,35 +43,35 @@ public class TXELessonTimeTableModel extends TXDataModel {
 
             // The server keys are "id", "name" and "number". They map here to lessonId, lessonName
             // and lessonNumber.
-            lesson.lessonId = JsonUtils2.getLong(jsonObject, "id", 0L);
-            lesson.lessonName = JsonUtils2.getString(jsonObject, "name", "");
+            lesson.lessonId = JsonUtils.getLong(jsonObject, "id", 0L);
+            lesson.lessonName = JsonUtils.getString(jsonObject, "name", "");
             // The value is read as an int and widened to long. Numbers beyond int range are not
             // supported by this read.
-            lesson.lessonNumber = JsonUtils2.getInt(jsonObject, "number", 0);
-            lesson.campusId = JsonUtils2.getLong(jsonObject, "campusId", 0L);
-            lesson.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
-            lesson.classId = JsonUtils2.getLong(jsonObject, "classId", 0L);
-            lesson.className = JsonUtils2.getString(jsonObject, "className", "");
-            lesson.classType = JsonUtils2.getInt(jsonObject, "classType", -1);
-            lesson.adjustFlag = JsonUtils2.getInt(jsonObject, "adjustFlag", 0);
+            lesson.lessonNumber = JsonUtils.getInt(jsonObject, "number", 0);
+            lesson.campusId = JsonUtils.getLong(jsonObject, "campusId", 0L);
+            lesson.campusName = JsonUtils.getString(jsonObject, "campusName", "");
+            lesson.classId = JsonUtils.getLong(jsonObject, "classId", 0L);
+            lesson.className = JsonUtils.getString(jsonObject, "className", "");
+            lesson.classType = JsonUtils.getInt(jsonObject, "classType", -1);
+            lesson.adjustFlag = JsonUtils.getInt(jsonObject, "adjustFlag", 0);
             // Read from "auditionFlagStr", the same key TXELessonDetailModel uses.
-            lesson.adjustFlagStr = JsonUtils2.getString(jsonObject, "auditionFlagStr", "");
-            lesson.tempFlag = JsonUtils2.getInt(jsonObject, "tempFlag", 0);
-            lesson.backgroundColor = JsonUtils2.getString(jsonObject, "backgroundColor", "");
-            lesson.textColor = JsonUtils2.getString(jsonObject, "textColor", "");
-            lesson.createTime = JsonUtils2.getLong(jsonObject, "createTime", 0L);
-            lesson.updateTime = JsonUtils2.getLong(jsonObject, "updateTime", 0L);
-            lesson.startTime = JsonUtils2.getLong(jsonObject, "startTime", 0L);
-            lesson.endTime = JsonUtils2.getLong(jsonObject, "endTime", 0L);
+            lesson.adjustFlagStr = JsonUtils.getString(jsonObject, "auditionFlagStr", "");
+            lesson.tempFlag = JsonUtils.getInt(jsonObject, "tempFlag", 0);
+            lesson.backgroundColor = JsonUtils.getString(jsonObject, "backgroundColor", "");
+            lesson.textColor = JsonUtils.getString(jsonObject, "textColor", "");
+            lesson.createTime = JsonUtils.getLong(jsonObject, "createTime", 0L);
+            lesson.updateTime = JsonUtils.getLong(jsonObject, "updateTime", 0L);
+            lesson.startTime = JsonUtils.getLong(jsonObject, "startTime", 0L);
+            lesson.endTime = JsonUtils.getLong(jsonObject, "endTime", 0L);
             // The JSON key is "roomInfo" but it is parsed as TXERoomModel, not TXEOrgRoomModel.
-            lesson.room = TXERoomModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "roomInfo"));
-            JsonArray teachersArray = JsonUtils2.getJsonArray(jsonObject, "teachers");
+            lesson.room = TXERoomModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "roomInfo"));
+            JsonArray teachersArray = JsonUtils.getJsonArray(jsonObject, "teachers");
             if (teachersArray != null && teachersArray.size() > 0) {
                 for (JsonElement elm : teachersArray) {
                     lesson.teachers.add(TXETeacherModel.modelWithJson(elm));
                 }
             }
-            JsonArray tutorsArray = JsonUtils2.getJsonArray(jsonObject, "tutors");
+            JsonArray tutorsArray = JsonUtils.getJsonArray(jsonObject, "tutors");
             if (tutorsArray != null && tutorsArray.size() > 0) {
                 for (JsonElement elm : tutorsArray) {
                     lesson.tutors.add(TXETeacherModel.modelWithJson(elm));

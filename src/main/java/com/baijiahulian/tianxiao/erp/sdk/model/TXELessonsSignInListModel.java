@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXELessonsSignInListModel extends TXDataModel {
     public ArrayList<TXESignLessonModel> list;
@@ -20,7 +20,7 @@ public class TXELessonsSignInListModel extends TXDataModel {
         if (!isValidJson(jsonElement)) return model;
         JsonObject json = jsonElement.getAsJsonObject();
         if (!isValidJson(json)) return model;
-        JsonArray array = JsonUtils2.getJsonArray(json, "list");
+        JsonArray array = JsonUtils.getJsonArray(json, "list");
         if (array != null) {
             for (int i = 0; i < array.size(); i++) {
                 model.list.add(TXESignLessonModel.modelWithJson(array.get(i)));

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEMakeupDetailModel extends TXDataModel {
 
@@ -35,16 +35,16 @@ public class TXEMakeupDetailModel extends TXDataModel {
         if (!isValidJson(jsonElement)) return model;
         JsonObject json = jsonElement.getAsJsonObject();
 
-        model.lesson = TXELessonDetailModel.modelWithJson(JsonUtils2.getJsonObject(json, "lesson"));
-        model.adjustLesson = TXELessonDetailModel.modelWithJson(JsonUtils2.getJsonObject(json, "adjustLesson"));
-        model.student = TXEStudentModel.modelWithJson(JsonUtils2.getJsonObject(json, "student"));
-        model.signStatus = JsonUtils2.getInt(json, "signStatus", 0);
-        model.adjustSignInStatus = JsonUtils2.getInt(json, "adjustSignInStatus", 0);
+        model.lesson = TXELessonDetailModel.modelWithJson(JsonUtils.getJsonObject(json, "lesson"));
+        model.adjustLesson = TXELessonDetailModel.modelWithJson(JsonUtils.getJsonObject(json, "adjustLesson"));
+        model.student = TXEStudentModel.modelWithJson(JsonUtils.getJsonObject(json, "student"));
+        model.signStatus = JsonUtils.getInt(json, "signStatus", 0);
+        model.adjustSignInStatus = JsonUtils.getInt(json, "adjustSignInStatus", 0);
         // The defaults differ on purpose here: a missing status is -1, while a missing type is 1.
-        model.status = JsonUtils2.getInt(json, "status", -1);
-        model.arrangeCount = JsonUtils2.getInt(json, "arrangeCount", 0);
-        model.topFlag = JsonUtils2.getInt(json, "topFlag", 0);
-        model.type = JsonUtils2.getInt(json, "type", 1);
+        model.status = JsonUtils.getInt(json, "status", -1);
+        model.arrangeCount = JsonUtils.getInt(json, "arrangeCount", 0);
+        model.topFlag = JsonUtils.getInt(json, "topFlag", 0);
+        model.type = JsonUtils.getInt(json, "type", 1);
         return model;
     }
 }

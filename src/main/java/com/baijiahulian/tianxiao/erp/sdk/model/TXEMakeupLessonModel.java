@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEMakeupLessonModel extends TXDataModel {
 
@@ -25,10 +25,10 @@ public class TXEMakeupLessonModel extends TXDataModel {
         if (!isValidJson(jsonElement)) return model;
         JsonObject json = jsonElement.getAsJsonObject();
 
-        model.lesson = TXELessonDetailModel.modelWithJson(JsonUtils2.getJsonObject(json, "lesson"));
-        model.student = TXEStudentModel.modelWithJson(JsonUtils2.getJsonObject(json, "student"));
-        model.signStatus = JsonUtils2.getInt(json, "signStatus", 0);
-        model.status = JsonUtils2.getInt(json, "status", -1);
+        model.lesson = TXELessonDetailModel.modelWithJson(JsonUtils.getJsonObject(json, "lesson"));
+        model.student = TXEStudentModel.modelWithJson(JsonUtils.getJsonObject(json, "student"));
+        model.signStatus = JsonUtils.getInt(json, "signStatus", 0);
+        model.status = JsonUtils.getInt(json, "status", -1);
         return model;
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEMakeupPickLessonModel extends TXDataModel {
 
@@ -24,15 +24,15 @@ public class TXEMakeupPickLessonModel extends TXDataModel {
         if(model.lesson != null){
             // The server sends "classType" here, and it overwrites the courseType parsed by
             // TXELessonDetailModel. A missing value gives -1.
-            model.lesson.courseType = JsonUtils2.getInt(json, "classType", -1);
+            model.lesson.courseType = JsonUtils.getInt(json, "classType", -1);
         }
-        JsonArray array = JsonUtils2.getJsonArray(json, "studentConflictInfo");
+        JsonArray array = JsonUtils.getJsonArray(json, "studentConflictInfo");
         if (array != null && array.size() > 0) {
             for (JsonElement elm : array) {
                 TXELessonDetailModel tmpModel = TXELessonDetailModel.modelWithJson(elm);
                 if(tmpModel != null){
                     // Each conflict entry must be a JSON object, or getAsJsonObject throws.
-                    tmpModel.courseType = JsonUtils2.getInt(elm.getAsJsonObject(), "classType", -1);
+                    tmpModel.courseType = JsonUtils.getInt(elm.getAsJsonObject(), "classType", -1);
                 }
                 model.conflictLessons.add(tmpModel);
             }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEMakeupRecordModel extends TXDataModel {
 
@@ -28,14 +28,14 @@ public class TXEMakeupRecordModel extends TXDataModel {
 
         // The operator and opType are always assigned whatever their respective modelWithJson
         // returns for a missing sub-object.
-        model.lesson = TXELessonDetailModel.modelWithJson(JsonUtils2.getJsonObject(json, "lesson"));
-        model.signStatus = JsonUtils2.getInt(json, "signStatus", 0);
+        model.lesson = TXELessonDetailModel.modelWithJson(JsonUtils.getJsonObject(json, "lesson"));
+        model.signStatus = JsonUtils.getInt(json, "signStatus", 0);
 
-        model.operator = TXETeacherModel.modelWithJson(JsonUtils2.getJsonObject(json, "operator"));
-        model.opType = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(json, "opType"));
+        model.operator = TXETeacherModel.modelWithJson(JsonUtils.getJsonObject(json, "operator"));
+        model.opType = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(json, "opType"));
 
         // A missing createTime becomes DateFormatter(0), not null.
-        model.createTime = new DateFormatter(JsonUtils2.getLong(json, "createTime", 0L));
+        model.createTime = new DateFormatter(JsonUtils.getLong(json, "createTime", 0L));
         return model;
     }
 }

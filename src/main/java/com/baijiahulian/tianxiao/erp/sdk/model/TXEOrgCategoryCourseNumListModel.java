@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEOrgCategoryCourseNumListModel extends TXListDataModel {
 
@@ -23,7 +23,7 @@ public class TXEOrgCategoryCourseNumListModel extends TXListDataModel {
         TXEOrgCategoryCourseNumListModel model = new TXEOrgCategoryCourseNumListModel();
         if (!TXDataModel.isValidJson(json)) return model;
         // Assumes the element is a JSON object. Each array entry becomes a Data in server order.
-        JsonArray array = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+        JsonArray array = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
         if (array != null && array.size() > 0) {
             for (JsonElement element : array) {
                 model.list.add(Data.modelWithJson(element));
@@ -44,9 +44,9 @@ public class TXEOrgCategoryCourseNumListModel extends TXListDataModel {
             Data data = new Data();
             if (!TXBaseDataModel.isValidJson(json)) return data;
             JsonObject jsonObject = json.getAsJsonObject();
-            data.groupId = JsonUtils2.getLong(jsonObject, "groupId", 0L);
-            data.groupName = JsonUtils2.getString(jsonObject, "groupName", "");
-            data.courseNum = JsonUtils2.getInt(jsonObject, "courseNum", 0);
+            data.groupId = JsonUtils.getLong(jsonObject, "groupId", 0L);
+            data.groupName = JsonUtils.getString(jsonObject, "groupName", "");
+            data.courseNum = JsonUtils.getInt(jsonObject, "courseNum", 0);
             return data;
         }
 

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEOrgCourseCategoryModel extends TXDataModel {
 
@@ -21,7 +21,7 @@ public class TXEOrgCourseCategoryModel extends TXDataModel {
         JsonObject json = jsonElement.getAsJsonObject();
         if (!isValidJson(json)) return model;
 
-        model.groupId = JsonUtils2.getLong(json, "groupId", 0L);
+        model.groupId = JsonUtils.getLong(json, "groupId", 0L);
         return model;
     }
 

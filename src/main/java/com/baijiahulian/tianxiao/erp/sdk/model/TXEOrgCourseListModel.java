@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed form of a course list response; list is never null after modelWithJson, even when the
@@ -32,9 +32,9 @@ public class TXEOrgCourseListModel extends TXDataModel {
         if (TXDataModel.isValidJson(asJsonObject)) {
             // Missing string fields become "" rather than null, so callers can use them without
             // null checks.
-            txeOrgCourseListModel.courseQRs = JsonUtils2.getString(asJsonObject, "courseQRs", "");
-            txeOrgCourseListModel.orgName = JsonUtils2.getString(asJsonObject, "orgName", "");
-            JsonArray jsonArray = JsonUtils2.getJsonArray(asJsonObject, "list");
+            txeOrgCourseListModel.courseQRs = JsonUtils.getString(asJsonObject, "courseQRs", "");
+            txeOrgCourseListModel.orgName = JsonUtils.getString(asJsonObject, "orgName", "");
+            JsonArray jsonArray = JsonUtils.getJsonArray(asJsonObject, "list");
             // An absent or empty "list" leaves the already allocated empty list in place.
             if (jsonArray != null && jsonArray.size() > 0) {
                 Iterator it = jsonArray.iterator();

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed course entry; two instances are equal when their orgCourseId matches, whatever the other
@@ -48,24 +48,24 @@ public class TXEOrgCourseModel extends TXDataModel {
         if (TXDataModel.isValidJson(asJsonObject)) {
             // -1 marks a missing id; all courses parsed without an id compare equal to one another
             // through equals.
-            tXEOrgCourseModel.orgCourseId = JsonUtils2.getLong(asJsonObject, "orgCourseId", -1L);
-            tXEOrgCourseModel.coverUrl = JsonUtils2.getString(asJsonObject, "coverUrl", "");
-            tXEOrgCourseModel.courseUrl = JsonUtils2.getString(asJsonObject, "courseUrl", "");
-            tXEOrgCourseModel.courseName = JsonUtils2.getString(asJsonObject, "courseName", "");
-            tXEOrgCourseModel.price = JsonUtils2.getDouble(asJsonObject, "price", 0.0d);
-            tXEOrgCourseModel.courseCount = JsonUtils2.getInt(asJsonObject, "courseCount", 0);
-            tXEOrgCourseModel.studentCount = JsonUtils2.getInt(asJsonObject, "studentCount", 0);
-            tXEOrgCourseModel.maxStudent = JsonUtils2.getInt(asJsonObject, "maxStudent", 0);
+            tXEOrgCourseModel.orgCourseId = JsonUtils.getLong(asJsonObject, "orgCourseId", -1L);
+            tXEOrgCourseModel.coverUrl = JsonUtils.getString(asJsonObject, "coverUrl", "");
+            tXEOrgCourseModel.courseUrl = JsonUtils.getString(asJsonObject, "courseUrl", "");
+            tXEOrgCourseModel.courseName = JsonUtils.getString(asJsonObject, "courseName", "");
+            tXEOrgCourseModel.price = JsonUtils.getDouble(asJsonObject, "price", 0.0d);
+            tXEOrgCourseModel.courseCount = JsonUtils.getInt(asJsonObject, "courseCount", 0);
+            tXEOrgCourseModel.studentCount = JsonUtils.getInt(asJsonObject, "studentCount", 0);
+            tXEOrgCourseModel.maxStudent = JsonUtils.getInt(asJsonObject, "maxStudent", 0);
             // Missing enum codes fall back to -1 for status and courseType but -2 for chargeType
             // and chargeUnit; the mapping of these codes is left to each valueOf.
-            tXEOrgCourseModel.status = TXErpModelConst.CourseUpDownStatus.valueOf(JsonUtils2.getInt(asJsonObject, "status", -1));
-            tXEOrgCourseModel.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(asJsonObject, "courseType", -1));
-            tXEOrgCourseModel.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils2.getInt(asJsonObject, "chargeType", -2));
-            tXEOrgCourseModel.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(asJsonObject, "chargeUnit", -2));
+            tXEOrgCourseModel.status = TXErpModelConst.CourseUpDownStatus.valueOf(JsonUtils.getInt(asJsonObject, "status", -1));
+            tXEOrgCourseModel.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(asJsonObject, "courseType", -1));
+            tXEOrgCourseModel.chargeType = TXErpModelConst.ChargeType.valueOf(JsonUtils.getInt(asJsonObject, "chargeType", -2));
+            tXEOrgCourseModel.chargeUnit = TXErpModelConst.ChargeUnit.valueOf(JsonUtils.getInt(asJsonObject, "chargeUnit", -2));
             // Missing fullStatus and finishStatus become -1, so isFull and isFinish report false
             // for them.
-            tXEOrgCourseModel.fullStatus = JsonUtils2.getInt(asJsonObject, "fullStatus", -1);
-            tXEOrgCourseModel.finishStatus = JsonUtils2.getInt(asJsonObject, "finishStatus", -1);
+            tXEOrgCourseModel.fullStatus = JsonUtils.getInt(asJsonObject, "fullStatus", -1);
+            tXEOrgCourseModel.finishStatus = JsonUtils.getInt(asJsonObject, "finishStatus", -1);
         }
         return tXEOrgCourseModel;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Holds the single "url" field; url stays null when the input is invalid and "" when the key is
@@ -20,7 +20,7 @@ public class TXEOrgEnrollChargeModel extends TXDataModel {
         }
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(asJsonObject)) {
-            tXEOrgEnrollChargeModel.url = JsonUtils2.getString(asJsonObject, "url", "");
+            tXEOrgEnrollChargeModel.url = JsonUtils.getString(asJsonObject, "url", "");
         }
         return tXEOrgEnrollChargeModel;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed enroll record page; list is allocated before validation so it is never null.
@@ -25,7 +25,7 @@ public class TXEOrgEnrollRecordModel extends TXDataModel {
         }
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(asJsonObject)) {
-            JsonArray jsonArray = JsonUtils2.getJsonArray(asJsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(asJsonObject, "list");
             // Each element is parsed on its own, so an invalid element becomes a default
             // TXEOrgEnrollTableModel entry instead of being dropped.
             if (jsonArray != null && jsonArray.size() > 0) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed enroll record row; field initializers give non-null defaults (empty lists, zero-time
@@ -83,76 +83,76 @@ public class TXEOrgEnrollTableModel extends TXDataModel {
         }
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(asJsonObject)) {
-            tXEOrgEnrollTableModel.id = JsonUtils2.getLong(asJsonObject, "id", 0L);
-            tXEOrgEnrollTableModel.userId = JsonUtils2.getLong(asJsonObject, "userId", 0L);
-            tXEOrgEnrollTableModel.signupPurchaseId = JsonUtils2.getLong(asJsonObject, "signupPurchaseId", 0L);
-            tXEOrgEnrollTableModel.tradeNo = JsonUtils2.getLong(asJsonObject, "tradeNo", 0L);
-            tXEOrgEnrollTableModel.studentId = JsonUtils2.getLong(asJsonObject, "studentId", 0L);
-            tXEOrgEnrollTableModel.studentMobile = JsonUtils2.getString(asJsonObject, "studentMobile", "");
-            tXEOrgEnrollTableModel.studentName = JsonUtils2.getString(asJsonObject, "studentName", "");
-            tXEOrgEnrollTableModel.studentAvatar = JsonUtils2.getString(asJsonObject, "studentAvatar", "");
-            tXEOrgEnrollTableModel.totalPrice = JsonUtils2.getDouble(asJsonObject, "totalPrice", 0.0d);
-            tXEOrgEnrollTableModel.preferentialPrice = JsonUtils2.getDouble(asJsonObject, "preferentialPrice", 0.0d);
-            tXEOrgEnrollTableModel.studentPayPrice = JsonUtils2.getDouble(asJsonObject, "studentPayPrice", 0.0d);
-            tXEOrgEnrollTableModel.studentAccountBalance = JsonUtils2.getDouble(asJsonObject, "studentAccountBalance", 0.0d);
+            tXEOrgEnrollTableModel.id = JsonUtils.getLong(asJsonObject, "id", 0L);
+            tXEOrgEnrollTableModel.userId = JsonUtils.getLong(asJsonObject, "userId", 0L);
+            tXEOrgEnrollTableModel.signupPurchaseId = JsonUtils.getLong(asJsonObject, "signupPurchaseId", 0L);
+            tXEOrgEnrollTableModel.tradeNo = JsonUtils.getLong(asJsonObject, "tradeNo", 0L);
+            tXEOrgEnrollTableModel.studentId = JsonUtils.getLong(asJsonObject, "studentId", 0L);
+            tXEOrgEnrollTableModel.studentMobile = JsonUtils.getString(asJsonObject, "studentMobile", "");
+            tXEOrgEnrollTableModel.studentName = JsonUtils.getString(asJsonObject, "studentName", "");
+            tXEOrgEnrollTableModel.studentAvatar = JsonUtils.getString(asJsonObject, "studentAvatar", "");
+            tXEOrgEnrollTableModel.totalPrice = JsonUtils.getDouble(asJsonObject, "totalPrice", 0.0d);
+            tXEOrgEnrollTableModel.preferentialPrice = JsonUtils.getDouble(asJsonObject, "preferentialPrice", 0.0d);
+            tXEOrgEnrollTableModel.studentPayPrice = JsonUtils.getDouble(asJsonObject, "studentPayPrice", 0.0d);
+            tXEOrgEnrollTableModel.studentAccountBalance = JsonUtils.getDouble(asJsonObject, "studentAccountBalance", 0.0d);
             // "payType" is read twice: once mapped to the enum, and once kept as the raw int in
             // payTypeV2 so codes the enum may not cover are still available.
-            tXEOrgEnrollTableModel.payType = TXErpModelConst.OrgSignUpChargeType.valueOf(JsonUtils2.getInt(asJsonObject, "payType", 0));
-            tXEOrgEnrollTableModel.payTypeV2 = JsonUtils2.getInt(asJsonObject, "payType", 0);
-            tXEOrgEnrollTableModel.payTypeStr = JsonUtils2.getString(asJsonObject, "payTypeStr", "");
-            tXEOrgEnrollTableModel.payTypeText = JsonUtils2.getString(asJsonObject, "payTypeText", "");
-            tXEOrgEnrollTableModel.balanceStr = JsonUtils2.getString(asJsonObject, "balanceStr", "");
+            tXEOrgEnrollTableModel.payType = TXErpModelConst.OrgSignUpChargeType.valueOf(JsonUtils.getInt(asJsonObject, "payType", 0));
+            tXEOrgEnrollTableModel.payTypeV2 = JsonUtils.getInt(asJsonObject, "payType", 0);
+            tXEOrgEnrollTableModel.payTypeStr = JsonUtils.getString(asJsonObject, "payTypeStr", "");
+            tXEOrgEnrollTableModel.payTypeText = JsonUtils.getString(asJsonObject, "payTypeText", "");
+            tXEOrgEnrollTableModel.balanceStr = JsonUtils.getString(asJsonObject, "balanceStr", "");
             // A missing time becomes a DateFormatter of 0 rather than null, so formatting calls
             // never see null.
-            tXEOrgEnrollTableModel.signUpTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "signUpTime", 0L));
-            tXEOrgEnrollTableModel.createTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "createTime", 0L));
-            tXEOrgEnrollTableModel.payTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "payTime", 0L));
-            tXEOrgEnrollTableModel.status = TXErpModelConst.EnrollRecordStatus.valueOf(JsonUtils2.getInt(asJsonObject, "status", 0));
+            tXEOrgEnrollTableModel.signUpTime = new DateFormatter(JsonUtils.getLong(asJsonObject, "signUpTime", 0L));
+            tXEOrgEnrollTableModel.createTime = new DateFormatter(JsonUtils.getLong(asJsonObject, "createTime", 0L));
+            tXEOrgEnrollTableModel.payTime = new DateFormatter(JsonUtils.getLong(asJsonObject, "payTime", 0L));
+            tXEOrgEnrollTableModel.status = TXErpModelConst.EnrollRecordStatus.valueOf(JsonUtils.getInt(asJsonObject, "status", 0));
             // The fallback is taken from OrderType.NULL itself, so a missing orderType maps back
             // to NULL whatever its code is.
-            tXEOrgEnrollTableModel.orderType = TXErpModelConst.OrderType.valueOf(JsonUtils2.getInt(asJsonObject, "orderType", TXErpModelConst.OrderType.NULL.getValue()));
-            tXEOrgEnrollTableModel.remark = JsonUtils2.getString(asJsonObject, "remark", "");
-            tXEOrgEnrollTableModel.quitClass = TXErpModelConst.EnrollQuitClassStatus.valueOf(JsonUtils2.getInt(asJsonObject, "quitClass", 0));
-            tXEOrgEnrollTableModel.purchaseEndTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "purchaseEndTime", 0L));
+            tXEOrgEnrollTableModel.orderType = TXErpModelConst.OrderType.valueOf(JsonUtils.getInt(asJsonObject, "orderType", TXErpModelConst.OrderType.NULL.getValue()));
+            tXEOrgEnrollTableModel.remark = JsonUtils.getString(asJsonObject, "remark", "");
+            tXEOrgEnrollTableModel.quitClass = TXErpModelConst.EnrollQuitClassStatus.valueOf(JsonUtils.getInt(asJsonObject, "quitClass", 0));
+            tXEOrgEnrollTableModel.purchaseEndTime = new DateFormatter(JsonUtils.getLong(asJsonObject, "purchaseEndTime", 0L));
             // Missing transfer-related codes default to -1, unlike quitClass and status, which
             // default to 0.
-            tXEOrgEnrollTableModel.transferClass = TXErpModelConst.EnrollTransferClassStatus.valueOf(JsonUtils2.getInt(asJsonObject, "transferClass", -1));
-            tXEOrgEnrollTableModel.transferRefundMoney = JsonUtils2.getDouble(asJsonObject, "transferRefundMoney", 0.0d);
-            tXEOrgEnrollTableModel.transferClassMoney = JsonUtils2.getDouble(asJsonObject, "transferClassMoney", 0.0d);
-            tXEOrgEnrollTableModel.transferType = TXErpModelConst.TransferStatus.valueOf(JsonUtils2.getInt(asJsonObject, "transferType", -1));
-            tXEOrgEnrollTableModel.transferClassOrder = TXErpModelConst.OrderType.valueOf(JsonUtils2.getInt(asJsonObject, "transferClassOrder", -1));
-            tXEOrgEnrollTableModel.transferRefundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils2.getInt(asJsonObject, "transferRefundType", -1));
-            tXEOrgEnrollTableModel.transferRefundTypeStr = JsonUtils2.getString(asJsonObject, "transferRefundTypeStr", "");
-            tXEOrgEnrollTableModel.financeLock = JsonUtils2.getBoolean(asJsonObject, "financeLock", false);
+            tXEOrgEnrollTableModel.transferClass = TXErpModelConst.EnrollTransferClassStatus.valueOf(JsonUtils.getInt(asJsonObject, "transferClass", -1));
+            tXEOrgEnrollTableModel.transferRefundMoney = JsonUtils.getDouble(asJsonObject, "transferRefundMoney", 0.0d);
+            tXEOrgEnrollTableModel.transferClassMoney = JsonUtils.getDouble(asJsonObject, "transferClassMoney", 0.0d);
+            tXEOrgEnrollTableModel.transferType = TXErpModelConst.TransferStatus.valueOf(JsonUtils.getInt(asJsonObject, "transferType", -1));
+            tXEOrgEnrollTableModel.transferClassOrder = TXErpModelConst.OrderType.valueOf(JsonUtils.getInt(asJsonObject, "transferClassOrder", -1));
+            tXEOrgEnrollTableModel.transferRefundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils.getInt(asJsonObject, "transferRefundType", -1));
+            tXEOrgEnrollTableModel.transferRefundTypeStr = JsonUtils.getString(asJsonObject, "transferRefundTypeStr", "");
+            tXEOrgEnrollTableModel.financeLock = JsonUtils.getBoolean(asJsonObject, "financeLock", false);
             // -1 marks a missing financeLockDate, distinct from a real zero timestamp.
-            tXEOrgEnrollTableModel.financeLockDate = JsonUtils2.getLong(asJsonObject, "financeLockDate", -1L);
-            tXEOrgEnrollTableModel.totalDeductionAmount = JsonUtils2.getDouble(asJsonObject, "totalDeductionAmount", 0.0d);
-            tXEOrgEnrollTableModel.remarkType = JsonUtils2.getInt(asJsonObject, "remarkType", 0);
-            tXEOrgEnrollTableModel.totalActivityDiscount = JsonUtils2.getDouble(asJsonObject, "totalActivityDiscount", 0.0d);
+            tXEOrgEnrollTableModel.financeLockDate = JsonUtils.getLong(asJsonObject, "financeLockDate", -1L);
+            tXEOrgEnrollTableModel.totalDeductionAmount = JsonUtils.getDouble(asJsonObject, "totalDeductionAmount", 0.0d);
+            tXEOrgEnrollTableModel.remarkType = JsonUtils.getInt(asJsonObject, "remarkType", 0);
+            tXEOrgEnrollTableModel.totalActivityDiscount = JsonUtils.getDouble(asJsonObject, "totalActivityDiscount", 0.0d);
             // Nested arrays append to the lists created by the initializers; absent or empty
             // arrays leave those lists empty.
-            JsonArray jsonArray = JsonUtils2.getJsonArray(asJsonObject, "courseInfos");
+            JsonArray jsonArray = JsonUtils.getJsonArray(asJsonObject, "courseInfos");
             if (jsonArray != null && jsonArray.size() > 0) {
                 Iterator it = jsonArray.iterator();
                 while (it.hasNext()) {
                     tXEOrgEnrollTableModel.courseInfos.add(TXEEnrollOrderCourseModel.modelWithJson((JsonElement) it.next()));
                 }
             }
-            JsonArray jsonArray2 = JsonUtils2.getJsonArray(asJsonObject, "balanceTransferList");
+            JsonArray jsonArray2 = JsonUtils.getJsonArray(asJsonObject, "balanceTransferList");
             if (jsonArray2 != null && jsonArray2.size() > 0) {
                 Iterator it2 = jsonArray2.iterator();
                 while (it2.hasNext()) {
                     tXEOrgEnrollTableModel.balanceTransferList.add(TXEEnrollBalanceTransferModel.modelWithJson((JsonElement) it2.next()));
                 }
             }
-            JsonArray jsonArray3 = JsonUtils2.getJsonArray(asJsonObject, "feeItemDtos");
+            JsonArray jsonArray3 = JsonUtils.getJsonArray(asJsonObject, "feeItemDtos");
             if (jsonArray3 != null && jsonArray3.size() > 0) {
                 Iterator it3 = jsonArray3.iterator();
                 while (it3.hasNext()) {
                     tXEOrgEnrollTableModel.feeItemDtos.add(TXEEnrollOrderExtraFeeModel.modelWithJson((JsonElement) it3.next()));
                 }
             }
-            JsonArray jsonArray4 = JsonUtils2.getJsonArray(asJsonObject, "signupStorageList");
+            JsonArray jsonArray4 = JsonUtils.getJsonArray(asJsonObject, "signupStorageList");
             if (jsonArray4 != null && jsonArray4.size() > 0) {
                 Iterator it4 = jsonArray4.iterator();
                 while (it4.hasNext()) {

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Classroom entry for drop-down filters; createTime, updateTime and status are never null after
@@ -45,24 +45,24 @@ public class TXEOrgRoomModel extends TXFilterDataModel {
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
         if (TXBaseDataModel.isValidJson(asJsonObject)) {
             // roomId and id are read separately; getId returns roomId, not id.
-            tXEOrgRoomModel.roomId = JsonUtils2.getLong(asJsonObject, "roomId", 0L);
-            tXEOrgRoomModel.id = JsonUtils2.getLong(asJsonObject, "id", 0L);
-            tXEOrgRoomModel.branchId = JsonUtils2.getLong(asJsonObject, "branchId", 0L);
-            tXEOrgRoomModel.roomNumber = JsonUtils2.getString(asJsonObject, "roomNumber", "");
-            tXEOrgRoomModel.roomName = JsonUtils2.getString(asJsonObject, "roomName", "");
-            tXEOrgRoomModel.roomSize = JsonUtils2.getInt(asJsonObject, "roomSize", 0);
-            tXEOrgRoomModel.isDefault = JsonUtils2.getInt(asJsonObject, "isDefault", 0);
-            tXEOrgRoomModel.createTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "createTime", 0L));
-            tXEOrgRoomModel.updateTime = new DateFormatter(JsonUtils2.getLong(asJsonObject, "updateTime", 0L));
-            tXEOrgRoomModel.delStatus = JsonUtils2.getBoolean(asJsonObject, "delStatus", false);
-            tXEOrgRoomModel.initial = JsonUtils2.getString(asJsonObject, "initial", "");
-            tXEOrgRoomModel.chosen = JsonUtils2.getBoolean(asJsonObject, "chosen", false);
-            tXEOrgRoomModel.arrangedMinutes = JsonUtils2.getInt(asJsonObject, "arrangedMinutes", 0);
-            tXEOrgRoomModel.arrangedCount = JsonUtils2.getInt(asJsonObject, "arrangedCount", 0);
-            tXEOrgRoomModel.classRecord = JsonUtils2.getInt(asJsonObject, "classRecord", 0);
+            tXEOrgRoomModel.roomId = JsonUtils.getLong(asJsonObject, "roomId", 0L);
+            tXEOrgRoomModel.id = JsonUtils.getLong(asJsonObject, "id", 0L);
+            tXEOrgRoomModel.branchId = JsonUtils.getLong(asJsonObject, "branchId", 0L);
+            tXEOrgRoomModel.roomNumber = JsonUtils.getString(asJsonObject, "roomNumber", "");
+            tXEOrgRoomModel.roomName = JsonUtils.getString(asJsonObject, "roomName", "");
+            tXEOrgRoomModel.roomSize = JsonUtils.getInt(asJsonObject, "roomSize", 0);
+            tXEOrgRoomModel.isDefault = JsonUtils.getInt(asJsonObject, "isDefault", 0);
+            tXEOrgRoomModel.createTime = new DateFormatter(JsonUtils.getLong(asJsonObject, "createTime", 0L));
+            tXEOrgRoomModel.updateTime = new DateFormatter(JsonUtils.getLong(asJsonObject, "updateTime", 0L));
+            tXEOrgRoomModel.delStatus = JsonUtils.getBoolean(asJsonObject, "delStatus", false);
+            tXEOrgRoomModel.initial = JsonUtils.getString(asJsonObject, "initial", "");
+            tXEOrgRoomModel.chosen = JsonUtils.getBoolean(asJsonObject, "chosen", false);
+            tXEOrgRoomModel.arrangedMinutes = JsonUtils.getInt(asJsonObject, "arrangedMinutes", 0);
+            tXEOrgRoomModel.arrangedCount = JsonUtils.getInt(asJsonObject, "arrangedCount", 0);
+            tXEOrgRoomModel.classRecord = JsonUtils.getInt(asJsonObject, "classRecord", 0);
             // The status enum is read from the "recycleStatus" key, not "status"; a missing key
             // maps code -1 through valueOf.
-            tXEOrgRoomModel.status = TXErpModelConst.ClassroomStatus.valueOf(JsonUtils2.getInt(asJsonObject, "recycleStatus", -1));
+            tXEOrgRoomModel.status = TXErpModelConst.ClassroomStatus.valueOf(JsonUtils.getInt(asJsonObject, "recycleStatus", -1));
         }
         return tXEOrgRoomModel;
     }

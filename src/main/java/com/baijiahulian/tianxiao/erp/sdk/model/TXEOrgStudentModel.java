@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Student entry in an org filter list. Identity comes from studentId for equals and hashCode,
@@ -62,34 +62,34 @@ public class TXEOrgStudentModel extends TXEBaseFilterDataModel {
 
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXBaseDataModel.isValidJson(jsonObject)) {
-            model.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0L);
-            model.userId = JsonUtils2.getLong(jsonObject, "userId", 0L);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            model.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
+            model.studentId = JsonUtils.getLong(jsonObject, "studentId", 0L);
+            model.userId = JsonUtils.getLong(jsonObject, "userId", 0L);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            model.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
             // A missing status reads as -1 before being mapped through valueOf.
-            model.status = CourseStudentStatus.valueOf(JsonUtils2.getInt(jsonObject, "status", -1));
-            model.initial = JsonUtils2.getString(jsonObject, "initial", "");
-            model.pinyin = JsonUtils2.getString(jsonObject, "pinyin", "");
-            model.openId = JsonUtils2.getString(jsonObject, "openId", "");
-            model.isChosen = JsonUtils2.getBoolean(jsonObject, "isChosen", false);
+            model.status = CourseStudentStatus.valueOf(JsonUtils.getInt(jsonObject, "status", -1));
+            model.initial = JsonUtils.getString(jsonObject, "initial", "");
+            model.pinyin = JsonUtils.getString(jsonObject, "pinyin", "");
+            model.openId = JsonUtils.getString(jsonObject, "openId", "");
+            model.isChosen = JsonUtils.getBoolean(jsonObject, "isChosen", false);
 
             // A missing chargeUnit defaults to -2, unlike the -1 used for status and signuped.
-            model.chargeUnit = ChargeUnit.valueOf(JsonUtils2.getInt(jsonObject, "chargeUnit", -2));
-            model.finishedLessons = JsonUtils2.getInt(jsonObject, "finishedLessons", 0);
-            model.arrangedLessons = JsonUtils2.getInt(jsonObject, "arrangedLessons", 0);
-            model.paidLessons = JsonUtils2.getInt(jsonObject, "paidLessons", 0);
-            model.finishedMinutes = JsonUtils2.getInt(jsonObject, "finishedMinutes", 0);
-            model.arrangedMinutes = JsonUtils2.getInt(jsonObject, "arrangedMinutes", 0);
-            model.paidMinutes = JsonUtils2.getInt(jsonObject, "paidMinutes", 0);
+            model.chargeUnit = ChargeUnit.valueOf(JsonUtils.getInt(jsonObject, "chargeUnit", -2));
+            model.finishedLessons = JsonUtils.getInt(jsonObject, "finishedLessons", 0);
+            model.arrangedLessons = JsonUtils.getInt(jsonObject, "arrangedLessons", 0);
+            model.paidLessons = JsonUtils.getInt(jsonObject, "paidLessons", 0);
+            model.finishedMinutes = JsonUtils.getInt(jsonObject, "finishedMinutes", 0);
+            model.arrangedMinutes = JsonUtils.getInt(jsonObject, "arrangedMinutes", 0);
+            model.paidMinutes = JsonUtils.getInt(jsonObject, "paidMinutes", 0);
 
-            model.signuped = StudentSignUpCourseStatus.valueOf(JsonUtils2.getInt(jsonObject, "signuped", -1));
-            model.minusSign = JsonUtils2.getInt(jsonObject, "minusSign", 0);
-            model.hasFreeLessonTip = JsonUtils2.getBoolean(jsonObject, "hasFreeLessonTip", false);
-            model.adjustFlag = JsonUtils2.getInt(jsonObject, "adjustFlag", 0);
+            model.signuped = StudentSignUpCourseStatus.valueOf(JsonUtils.getInt(jsonObject, "signuped", -1));
+            model.minusSign = JsonUtils.getInt(jsonObject, "minusSign", 0);
+            model.hasFreeLessonTip = JsonUtils.getBoolean(jsonObject, "hasFreeLessonTip", false);
+            model.adjustFlag = JsonUtils.getInt(jsonObject, "adjustFlag", 0);
             // Reads the server key auditionFlagStr, not adjustFlagStr.
-            model.adjustFlagStr = JsonUtils2.getString(jsonObject, "auditionFlagStr", "");
-            model.tempFlag = JsonUtils2.getInt(jsonObject, "tempFlag", 0);
+            model.adjustFlagStr = JsonUtils.getString(jsonObject, "auditionFlagStr", "");
+            model.tempFlag = JsonUtils.getInt(jsonObject, "tempFlag", 0);
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 老师
@@ -43,14 +43,14 @@ public class TXEOrgTeacherModel extends TXEBaseFilterDataModel {
 
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXBaseDataModel.isValidJson(jsonObject)) {
-            model.teacherId = JsonUtils2.getLong(jsonObject, "teacherId", 0L);
-            model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.teacherName = JsonUtils2.getString(jsonObject, "teacherName", "");
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            model.initial = JsonUtils2.getString(jsonObject, "initial", "");
-            model.chosen = JsonUtils2.getBoolean(jsonObject, "chosen", false);
-            model.isTeacher = JsonUtils2.getInt(jsonObject, "isTeacher", 0);
-            model.isTutor = JsonUtils2.getInt(jsonObject, "isTutor", 0);
+            model.teacherId = JsonUtils.getLong(jsonObject, "teacherId", 0L);
+            model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+            model.teacherName = JsonUtils.getString(jsonObject, "teacherName", "");
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            model.initial = JsonUtils.getString(jsonObject, "initial", "");
+            model.chosen = JsonUtils.getBoolean(jsonObject, "chosen", false);
+            model.isTeacher = JsonUtils.getInt(jsonObject, "isTeacher", 0);
+            model.isTutor = JsonUtils.getInt(jsonObject, "isTutor", 0);
         }
         return model;
     }

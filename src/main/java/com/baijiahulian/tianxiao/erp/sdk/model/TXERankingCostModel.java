@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MoneyFormatter;
 
 public class TXERankingCostModel extends TXERankingBaseModel {
@@ -31,10 +31,10 @@ public class TXERankingCostModel extends TXERankingBaseModel {
 
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.index = JsonUtils2.getInt(jsonObject, "index", 0);
-            model.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
-            model.campusType = JsonUtils2.getInt(jsonObject, "campusType", 0);
-            model.cost = TXLongModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "cost"));
+            model.index = JsonUtils.getInt(jsonObject, "index", 0);
+            model.campusName = JsonUtils.getString(jsonObject, "campusName", "");
+            model.campusType = JsonUtils.getInt(jsonObject, "campusType", 0);
+            model.cost = TXLongModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "cost"));
         }
         return model;
     }

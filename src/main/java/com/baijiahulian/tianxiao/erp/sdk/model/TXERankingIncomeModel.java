@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MoneyFormatter;
 
 /**
@@ -26,12 +26,12 @@ public class TXERankingIncomeModel extends TXERankingBaseModel {
 
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.index = JsonUtils2.getInt(jsonObject, "index", 0);
-            model.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
-            model.campusType = JsonUtils2.getInt(jsonObject, "campusType", 0);
+            model.index = JsonUtils.getInt(jsonObject, "index", 0);
+            model.campusName = JsonUtils.getString(jsonObject, "campusName", "");
+            model.campusType = JsonUtils.getInt(jsonObject, "campusType", 0);
             // A missing income reads as 0, which formats as "0.00".
-            model.income = JsonUtils2.getLong(jsonObject, "income", 0L);
-            model.showType = JsonUtils2.getInt(jsonObject, "showType", 0);
+            model.income = JsonUtils.getLong(jsonObject, "income", 0L);
+            model.showType = JsonUtils.getInt(jsonObject, "showType", 0);
         }
         return model;
     }

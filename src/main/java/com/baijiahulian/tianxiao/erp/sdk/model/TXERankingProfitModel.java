@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MoneyFormatter;
 
 public class TXERankingProfitModel extends TXERankingBaseModel {
@@ -32,12 +32,12 @@ public class TXERankingProfitModel extends TXERankingBaseModel {
 
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.index = JsonUtils2.getInt(jsonObject, "index", 0);
-            model.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
-            model.campusType = JsonUtils2.getInt(jsonObject, "campusType", 0);
+            model.index = JsonUtils.getInt(jsonObject, "index", 0);
+            model.campusName = JsonUtils.getString(jsonObject, "campusName", "");
+            model.campusType = JsonUtils.getInt(jsonObject, "campusType", 0);
             // Unlike income, profit is a nested object wrapped by TXLongModel, and showType is not
             // read here.
-            model.profit = TXLongModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "profit"));
+            model.profit = TXLongModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "profit"));
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Ranking entry for a campus by student visits; studentTimes is a raw int with no money scaling.
@@ -23,13 +23,13 @@ public class TXERankingStudentTimesModel extends TXERankingBaseModel {
 
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.index = JsonUtils2.getInt(jsonObject, "index", 0);
-            model.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
-            model.campusType = JsonUtils2.getInt(jsonObject, "campusType", 0);
+            model.index = JsonUtils.getInt(jsonObject, "index", 0);
+            model.campusName = JsonUtils.getString(jsonObject, "campusName", "");
+            model.campusType = JsonUtils.getInt(jsonObject, "campusType", 0);
             // A missing studentTimes reads as 0; showType is parsed alongside it as in the income
             // ranking.
-            model.studentTimes = JsonUtils2.getInt(jsonObject, "studentTimes", 0);
-            model.showType = JsonUtils2.getInt(jsonObject, "showType", 0);
+            model.studentTimes = JsonUtils.getInt(jsonObject, "studentTimes", 0);
+            model.showType = JsonUtils.getInt(jsonObject, "showType", 0);
         }
         return model;
     }

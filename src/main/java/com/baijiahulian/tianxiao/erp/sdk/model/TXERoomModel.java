@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Classroom record. The three timestamps are always DateFormatter objects, set to 0 when missing,
@@ -43,21 +43,21 @@ public class TXERoomModel extends TXDataModel {
         // check on the object.
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            model.campusId = JsonUtils2.getLong(jsonObject, "campusId", 0L);
-            model.roomName = JsonUtils2.getString(jsonObject, "roomName", "");
-            model.roomNumber = JsonUtils2.getString(jsonObject, "roomNumber", "");
-            model.roomSize = JsonUtils2.getInt(jsonObject, "roomSize", 0);
+            model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            model.campusId = JsonUtils.getLong(jsonObject, "campusId", 0L);
+            model.roomName = JsonUtils.getString(jsonObject, "roomName", "");
+            model.roomNumber = JsonUtils.getString(jsonObject, "roomNumber", "");
+            model.roomSize = JsonUtils.getInt(jsonObject, "roomSize", 0);
 
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0L));
-            model.updateTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "updateTime", 0L));
-            model.recycleTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "recycleTime", 0L));
+            model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0L));
+            model.updateTime = new DateFormatter(JsonUtils.getLong(jsonObject, "updateTime", 0L));
+            model.recycleTime = new DateFormatter(JsonUtils.getLong(jsonObject, "recycleTime", 0L));
 
             // choose, recycleStatus and delStatus are ints; 0 is their default both before and
             // after parsing.
-            model.choose = JsonUtils2.getInt(jsonObject, "choose", 0);
-            model.recycleStatus = JsonUtils2.getInt(jsonObject, "recycleStatus", 0);
-            model.delStatus = JsonUtils2.getInt(jsonObject, "delStatus", 0);
+            model.choose = JsonUtils.getInt(jsonObject, "choose", 0);
+            model.recycleStatus = JsonUtils.getInt(jsonObject, "recycleStatus", 0);
+            model.delStatus = JsonUtils.getInt(jsonObject, "delStatus", 0);
         }
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Wraps the roster list. list is never null once modelWithJson returns.
@@ -30,7 +30,7 @@ public class TXERosterListModel extends TXDataModel {
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
             model.list = new ArrayList<>();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             // A missing "list" array leaves the list empty; each element is parsed even if it is
             // invalid.
             if (jsonArray != null) {

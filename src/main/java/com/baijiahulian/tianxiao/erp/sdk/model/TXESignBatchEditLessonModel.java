@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 批量修改课筛选排课结果返回的数据
@@ -35,15 +35,15 @@ public class TXESignBatchEditLessonModel extends TXDataModel {
 
         if(TXDataModel.isValidJson(json)){
             JsonObject jsonObject = json.getAsJsonObject();
-            model.courseId = JsonUtils2.getLong(jsonObject, "courseId", 0L);
-            model.lessonName = JsonUtils2.getString(jsonObject, "lessonName", "");
-            model.roomName = JsonUtils2.getString(jsonObject, "roomName", "");
+            model.courseId = JsonUtils.getLong(jsonObject, "courseId", 0L);
+            model.lessonName = JsonUtils.getString(jsonObject, "lessonName", "");
+            model.roomName = JsonUtils.getString(jsonObject, "roomName", "");
 
-            model.startTime = JsonUtils2.getLong(jsonObject, "startTime", 0L);
-            model.endTime = JsonUtils2.getLong(jsonObject, "endTime", 0L);
+            model.startTime = JsonUtils.getLong(jsonObject, "startTime", 0L);
+            model.endTime = JsonUtils.getLong(jsonObject, "endTime", 0L);
 
-            model.roomId = JsonUtils2.getLong(jsonObject, "roomId", 0L);
-            model.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", 0L);
+            model.roomId = JsonUtils.getLong(jsonObject, "roomId", 0L);
+            model.lessonId = JsonUtils.getLong(jsonObject, "lessonId", 0L);
 
         }
 

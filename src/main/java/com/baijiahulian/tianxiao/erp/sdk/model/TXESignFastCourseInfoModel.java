@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Course summary for quick sign-in. chargeUnit tells whether counts are lessons or minutes.
@@ -36,22 +36,22 @@ public class TXESignFastCourseInfoModel extends TXDataModel {
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
             // A missing orgCourseId reads as -1, not 0 like the other ids in these models.
-            model.orgCourseId = JsonUtils2.getLong(jsonObject, "orgCourseId", -1L);
-            model.coverUrl = JsonUtils2.getString(jsonObject, "coverUrl", "");
-            model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
-            model.studentNames = JsonUtils2.getString(jsonObject, "studentNames", "");
-            model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
-            model.maxStudent = JsonUtils2.getInt(jsonObject, "maxStudent", 0);
-            model.courseCount = JsonUtils2.getInt(jsonObject, "courseCount", 0);
-            model.signCount = JsonUtils2.getInt(jsonObject, "signCount", 0);
-            model.courseType = JsonUtils2.getInt(jsonObject, "courseType", 0);
-            model.lessonCount = JsonUtils2.getInt(jsonObject, "lessonCount", 0);
+            model.orgCourseId = JsonUtils.getLong(jsonObject, "orgCourseId", -1L);
+            model.coverUrl = JsonUtils.getString(jsonObject, "coverUrl", "");
+            model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
+            model.studentNames = JsonUtils.getString(jsonObject, "studentNames", "");
+            model.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
+            model.maxStudent = JsonUtils.getInt(jsonObject, "maxStudent", 0);
+            model.courseCount = JsonUtils.getInt(jsonObject, "courseCount", 0);
+            model.signCount = JsonUtils.getInt(jsonObject, "signCount", 0);
+            model.courseType = JsonUtils.getInt(jsonObject, "courseType", 0);
+            model.lessonCount = JsonUtils.getInt(jsonObject, "lessonCount", 0);
             // A missing chargeUnit reads as -2 before valueOf, the same default the student model
             // uses.
-            model.chargeUnit = ChargeUnit.valueOf(JsonUtils2.getInt(jsonObject, "chargeUnit", -2));
+            model.chargeUnit = ChargeUnit.valueOf(JsonUtils.getInt(jsonObject, "chargeUnit", -2));
             // signMinutes and totalMinutes are kept alongside the lesson and sign counts.
-            model.signMinutes = JsonUtils2.getInt(jsonObject, "signMinutes", 0);
-            model.totalMinutes = JsonUtils2.getInt(jsonObject, "totalMinutes", 0);
+            model.signMinutes = JsonUtils.getInt(jsonObject, "signMinutes", 0);
+            model.totalMinutes = JsonUtils.getInt(jsonObject, "totalMinutes", 0);
         }
         return model;
     }

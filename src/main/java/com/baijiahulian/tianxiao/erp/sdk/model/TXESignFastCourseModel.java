@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Quick sign-in screen data. All object fields are non-null after parsing, even for bad input.
@@ -32,10 +32,10 @@ public class TXESignFastCourseModel extends TXDataModel {
             return model;
         JsonObject jsonObject = json.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.today = new DateFormatter(JsonUtils2.getLong(jsonObject, "today", 0L));
-            model.maxBatchSignInNum = JsonUtils2.getInt(jsonObject, "maxBatchSignInNum", 0);
-            model.courseInfo = TXESignFastCourseInfoModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "courseInfo"));
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "students");
+            model.today = new DateFormatter(JsonUtils.getLong(jsonObject, "today", 0L));
+            model.maxBatchSignInNum = JsonUtils.getInt(jsonObject, "maxBatchSignInNum", 0);
+            model.courseInfo = TXESignFastCourseInfoModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "courseInfo"));
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "students");
             // A missing or empty students array leaves the pre-made empty list in place.
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (JsonElement jsonElement : jsonArray) {

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.TXAccountManager;
 
 /**
@@ -63,40 +63,40 @@ public class TXESignLessonModel extends TXDataModel {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
             // Missing ids default to -1, so -1 means the server sent no id, unlike 0.
-            model.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", -1L);
-            model.lessonName = JsonUtils2.getString(jsonObject, "lessonName", "");
-            model.teacherId = JsonUtils2.getLong(jsonObject, "teacherId", -1L);
-            model.teacherName = JsonUtils2.getString(jsonObject, "teacherName", "");
-            model.roomId = JsonUtils2.getLong(jsonObject, "roomId", -1L);
-            model.roomName = JsonUtils2.getString(jsonObject, "roomName", "");
-            model.courseId = JsonUtils2.getLong(jsonObject, "courseId", -1L);
-            model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
+            model.lessonId = JsonUtils.getLong(jsonObject, "lessonId", -1L);
+            model.lessonName = JsonUtils.getString(jsonObject, "lessonName", "");
+            model.teacherId = JsonUtils.getLong(jsonObject, "teacherId", -1L);
+            model.teacherName = JsonUtils.getString(jsonObject, "teacherName", "");
+            model.roomId = JsonUtils.getLong(jsonObject, "roomId", -1L);
+            model.roomName = JsonUtils.getString(jsonObject, "roomName", "");
+            model.courseId = JsonUtils.getLong(jsonObject, "courseId", -1L);
+            model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
             // An absent courseType is read as 0 and mapped by OrgCourseType.valueOf; the result
             // for 0 depends on that enum.
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", 0));
-            model.index = JsonUtils2.getInt(jsonObject, "index", 0);
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jsonObject, "courseType", 0));
+            model.index = JsonUtils.getInt(jsonObject, "index", 0);
             // An absent time becomes a zero-millisecond formatter, the same as the default set
             // above.
-            model.lessonStartTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "lessonStartTime", 0L));
-            model.lessonEndTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "lessonEndTime", 0L));
-            model.signCount = JsonUtils2.getInt(jsonObject, "signCount", 0);
-            model.totalSignCount = JsonUtils2.getInt(jsonObject, "totalSignCount", 0);
-            model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
-            model.isOver = JsonUtils2.getInt(jsonObject, "isOver", 0);
-            model.signStatus = TXErpModelConst.LessonSignStatus.valueOf(JsonUtils2.getInt(jsonObject, "signStatus", 0));
-            model.signTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "signTime", 0L));
-            model.signStatusStr = JsonUtils2.getString(jsonObject, "signStatusStr", "");
-            model.commentStatus = TXErpModelConst.LessonCommentStatus.valueOf(JsonUtils2.getInt(jsonObject, "commentStatus", 0));
-            model.commentStr = JsonUtils2.getString(jsonObject, "commentStr", "");
+            model.lessonStartTime = new DateFormatter(JsonUtils.getLong(jsonObject, "lessonStartTime", 0L));
+            model.lessonEndTime = new DateFormatter(JsonUtils.getLong(jsonObject, "lessonEndTime", 0L));
+            model.signCount = JsonUtils.getInt(jsonObject, "signCount", 0);
+            model.totalSignCount = JsonUtils.getInt(jsonObject, "totalSignCount", 0);
+            model.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
+            model.isOver = JsonUtils.getInt(jsonObject, "isOver", 0);
+            model.signStatus = TXErpModelConst.LessonSignStatus.valueOf(JsonUtils.getInt(jsonObject, "signStatus", 0));
+            model.signTime = new DateFormatter(JsonUtils.getLong(jsonObject, "signTime", 0L));
+            model.signStatusStr = JsonUtils.getString(jsonObject, "signStatusStr", "");
+            model.commentStatus = TXErpModelConst.LessonCommentStatus.valueOf(JsonUtils.getInt(jsonObject, "commentStatus", 0));
+            model.commentStr = JsonUtils.getString(jsonObject, "commentStr", "");
 
-            model.lessonStartTimeStr = JsonUtils2.getString(jsonObject, "lessonStartTimeStr", "");
-            model.lessonEndTimeStr = JsonUtils2.getString(jsonObject, "lessonEndTimeStr", "");
-            model.date = JsonUtils2.getString(jsonObject, "date", "");
-            model.weekDay = JsonUtils2.getString(jsonObject, "weekDay", "");
-            model.commentStudent = JsonUtils2.getString(jsonObject, "commentStudent", "");
-            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "financeLock", 0));
+            model.lessonStartTimeStr = JsonUtils.getString(jsonObject, "lessonStartTimeStr", "");
+            model.lessonEndTimeStr = JsonUtils.getString(jsonObject, "lessonEndTimeStr", "");
+            model.date = JsonUtils.getString(jsonObject, "date", "");
+            model.weekDay = JsonUtils.getString(jsonObject, "weekDay", "");
+            model.commentStudent = JsonUtils.getString(jsonObject, "commentStudent", "");
+            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "financeLock", 0));
             // -1 marks a missing lock time, while the other longs here use 0 for absent times.
-            model.financeLockDate = JsonUtils2.getLong(jsonObject, "financeLockDate", -1L);
+            model.financeLockDate = JsonUtils.getLong(jsonObject, "financeLockDate", -1L);
         }
         return model;
     }

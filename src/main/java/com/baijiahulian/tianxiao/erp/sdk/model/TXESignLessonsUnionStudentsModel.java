@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Union of the students across several lessons of one course; the lesson lists are read as
@@ -40,36 +40,36 @@ public class TXESignLessonsUnionStudentsModel extends TXDataModel {
         if (!TXDataModel.isValidJson(jsonElement)) return model;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.courseId = JsonUtils2.getLong(jsonObject, "courseId", -1L);
+            model.courseId = JsonUtils.getLong(jsonObject, "courseId", -1L);
             // courseType stays a raw int here, unlike TXESignLessonModel, which maps it to an
             // enum.
-            model.courseType = JsonUtils2.getInt(jsonObject, "courseType", 0);
-            model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "lessonIds");
+            model.courseType = JsonUtils.getInt(jsonObject, "courseType", 0);
+            model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "lessonIds");
             if (array != null && array.size() > 0) {
                 // getAsLong throws on a non-numeric element, which aborts the whole parse; there
                 // is no per-element default.
                 for (JsonElement element : array) model.lessonIds.add(element.getAsLong());
             }
-            array = JsonUtils2.getJsonArray(jsonObject, "lessonNames");
+            array = JsonUtils.getJsonArray(jsonObject, "lessonNames");
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++)
-                    model.lessonNames.add(JsonUtils2.getStringAt(array, i, ""));
+                    model.lessonNames.add(JsonUtils.getStringAt(array, i, ""));
             }
-            array = JsonUtils2.getJsonArray(jsonObject, "indexes");
+            array = JsonUtils.getJsonArray(jsonObject, "indexes");
             if (array != null && array.size() > 0) {
                 // Like lessonIds, a non-numeric entry throws rather than being skipped.
                 for (JsonElement element : array) model.indexes.add(element.getAsInt());
             }
-            array = JsonUtils2.getJsonArray(jsonObject, "studentsInAllLessons");
+            array = JsonUtils.getJsonArray(jsonObject, "studentsInAllLessons");
             if (array != null && array.size() > 0) {
                 for (JsonElement element : array) model.studentsInAllLessons.add(element.getAsLong());
             }
-            array = JsonUtils2.getJsonArray(jsonObject, "studentsInPartLessons");
+            array = JsonUtils.getJsonArray(jsonObject, "studentsInPartLessons");
             if (array != null && array.size() > 0) {
                 for (JsonElement element : array) model.studentsInPartLessons.add(element.getAsLong());
             }
-            array = JsonUtils2.getJsonArray(jsonObject, "unionStudents");
+            array = JsonUtils.getJsonArray(jsonObject, "unionStudents");
             if (array != null && array.size() > 0) {
                 // Each element is parsed on its own; an invalid element still adds a default
                 // student with studentId 0.

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Wraps a single record string from the sign-in API.
@@ -18,7 +18,7 @@ public class TXESignRecordModel extends TXDataModel {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
             // record stays null if the input is invalid, and is "" if the key is missing.
-            model.record = JsonUtils2.getString(jsonObject, "record", "");
+            model.record = JsonUtils.getString(jsonObject, "record", "");
         }
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Result of a sign request, listing the students who could not be signed.
@@ -24,7 +24,7 @@ public class TXESignResultModel extends TXDataModel {
         if (!TXDataModel.isValidJson(jsonElement)) return model;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "failedStudentList");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "failedStudentList");
             if (array != null && array.size() > 0) {
                 for (JsonElement element : array)
                     model.failedStudentList.add(TXESignStudentModel.modelWithJson(element));

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A course hit from a sign-in search, together with the matching student names.
@@ -37,22 +37,22 @@ public class TXESignSearchClassModel extends TXDataModel {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
             // A missing course id becomes -1; the other counts default to 0.
-            model.orgCourseId = JsonUtils2.getLong(jsonObject, "orgCourseId", -1L);
-            model.coverUrl = JsonUtils2.getString(jsonObject, "coverUrl", "");
-            model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
-            model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
-            model.maxStudent = JsonUtils2.getInt(jsonObject, "maxStudent", 0);
-            model.signCount = JsonUtils2.getInt(jsonObject, "signCount", 0);
-            model.courseCount = JsonUtils2.getInt(jsonObject, "courseCount", 0);
+            model.orgCourseId = JsonUtils.getLong(jsonObject, "orgCourseId", -1L);
+            model.coverUrl = JsonUtils.getString(jsonObject, "coverUrl", "");
+            model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
+            model.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
+            model.maxStudent = JsonUtils.getInt(jsonObject, "maxStudent", 0);
+            model.signCount = JsonUtils.getInt(jsonObject, "signCount", 0);
+            model.courseCount = JsonUtils.getInt(jsonObject, "courseCount", 0);
             // courseType 0 is mapped through OrgCourseType.valueOf, the same as in
             // TXESignLessonModel.
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(jsonObject, "courseType", 0));
-            model.lessonCount = JsonUtils2.getInt(jsonObject, "lessonCount", 0);
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(jsonObject, "courseType", 0));
+            model.lessonCount = JsonUtils.getInt(jsonObject, "lessonCount", 0);
 
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "studentNames");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "studentNames");
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++)
-                    model.studentNames.add(JsonUtils2.getStringAt(array, i, ""));
+                    model.studentNames.add(JsonUtils.getStringAt(array, i, ""));
             }
         }
         return model;

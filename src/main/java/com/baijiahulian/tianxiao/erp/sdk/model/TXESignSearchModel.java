@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Search response split into matches by course name and by student name, each with its own
@@ -36,14 +36,14 @@ public class TXESignSearchModel extends TXDataModel {
         if (!TXDataModel.isValidJson(jsonElement)) return model;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.courseHasmore = JsonUtils2.getBoolean(jsonObject, "courseHasmore", false);
-            model.studentHasmore = JsonUtils2.getBoolean(jsonObject, "studentHasmore", false);
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "courseNameSearchList");
+            model.courseHasmore = JsonUtils.getBoolean(jsonObject, "courseHasmore", false);
+            model.studentHasmore = JsonUtils.getBoolean(jsonObject, "studentHasmore", false);
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "courseNameSearchList");
             if (array != null && array.size() > 0) {
                 for (JsonElement element : array)
                     model.courseNameSearchList.add(TXESignSearchClassModel.modelWithJson(element));
             }
-            array = JsonUtils2.getJsonArray(jsonObject, "studentNameSearchList");
+            array = JsonUtils.getJsonArray(jsonObject, "studentNameSearchList");
             if (array != null && array.size() > 0) {
                 for (JsonElement element : array)
                     model.studentNameSearchList.add(TXESignSearchClassModel.modelWithJson(element));

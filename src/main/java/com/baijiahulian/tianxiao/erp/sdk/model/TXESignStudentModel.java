@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Student row in sign-in lists; equality and hashing use only studentId.
@@ -51,29 +51,29 @@ public class TXESignStudentModel extends TXDataModel {
         if (!TXDataModel.isValidJson(jsonElement)) return model;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.studentId = JsonUtils2.getLong(jsonObject, "studentId", -1L);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.pinyinName = JsonUtils2.getString(jsonObject, "pinyinName", "");
-            model.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            model.signStatusStr = JsonUtils2.getString(jsonObject, "signStatusStr", "");
-            model.signStatus = TXErpModelConst.StudentSignStatus.valueOf(JsonUtils2.getInt(jsonObject, "signStatus", 0));
-            model.isChosen = JsonUtils2.getBoolean(jsonObject, "isChosen", false);
-            model.openId = JsonUtils2.getString(jsonObject, "openId", "");
-            model.signInTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "signInTime", 0L));
-            model.initial = JsonUtils2.getString(jsonObject, "initial", "");
-            model.signRemark = JsonUtils2.getString(jsonObject, "signRemark", "");
-            model.sendToStu = JsonUtils2.getInt(jsonObject, "sendToStu", 0);
+            model.studentId = JsonUtils.getLong(jsonObject, "studentId", -1L);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.pinyinName = JsonUtils.getString(jsonObject, "pinyinName", "");
+            model.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            model.signStatusStr = JsonUtils.getString(jsonObject, "signStatusStr", "");
+            model.signStatus = TXErpModelConst.StudentSignStatus.valueOf(JsonUtils.getInt(jsonObject, "signStatus", 0));
+            model.isChosen = JsonUtils.getBoolean(jsonObject, "isChosen", false);
+            model.openId = JsonUtils.getString(jsonObject, "openId", "");
+            model.signInTime = new DateFormatter(JsonUtils.getLong(jsonObject, "signInTime", 0L));
+            model.initial = JsonUtils.getString(jsonObject, "initial", "");
+            model.signRemark = JsonUtils.getString(jsonObject, "signRemark", "");
+            model.sendToStu = JsonUtils.getInt(jsonObject, "sendToStu", 0);
             // Unlike the other enums, status defaults to -1 rather than 0 when absent;
             // CourseStudentStatus.valueOf receives -1.
-            model.status = TXErpModelConst.CourseStudentStatus.valueOf(JsonUtils2.getInt(jsonObject, "status", -1));
-            model.arrangedLessonNum = JsonUtils2.getInt(jsonObject, "arrangedLessonNum", 0);
-            model.adjustFlag = JsonUtils2.getInt(jsonObject, "adjustFlag", 0);
+            model.status = TXErpModelConst.CourseStudentStatus.valueOf(JsonUtils.getInt(jsonObject, "status", -1));
+            model.arrangedLessonNum = JsonUtils.getInt(jsonObject, "arrangedLessonNum", 0);
+            model.adjustFlag = JsonUtils.getInt(jsonObject, "adjustFlag", 0);
             // adjustFlagStr is read from the key "auditionFlagStr", not "adjustFlagStr".
-            model.adjustFlagStr = JsonUtils2.getString(jsonObject, "auditionFlagStr", "");
-            model.tempFlag = JsonUtils2.getInt(jsonObject, "tempFlag", 0);
+            model.adjustFlagStr = JsonUtils.getString(jsonObject, "auditionFlagStr", "");
+            model.tempFlag = JsonUtils.getInt(jsonObject, "tempFlag", 0);
 
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "lessonIds");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "lessonIds");
             if (array != null && array.size() > 0) {
                 // A non-numeric lesson id throws and stops the parse.
                 for (JsonElement element : array) model.lessonIds.add(element.getAsLong());

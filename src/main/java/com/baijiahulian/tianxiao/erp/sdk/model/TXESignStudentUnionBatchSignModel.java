@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Per-student status entry for a batch sign across combined lessons.
@@ -20,9 +20,9 @@ public class TXESignStudentUnionBatchSignModel extends TXDataModel {
         if (!TXDataModel.isValidJson(jsonElement)) return model;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            model.studentId = JsonUtils2.getLong(jsonObject, "studentId", -1L);
+            model.studentId = JsonUtils.getLong(jsonObject, "studentId", -1L);
             // status is kept as a raw int with 0 as its default.
-            model.status = JsonUtils2.getInt(jsonObject, "status", 0);
+            model.status = JsonUtils.getInt(jsonObject, "status", 0);
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Lesson entry in a sign-success response; a flatter variant of TXESignLessonModel with no enums
@@ -46,24 +46,24 @@ public class TXESignSuccessLessonModel extends TXDataModel {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
             // A missing id becomes -1, which differs from the 0 left by an invalid input.
-            model.lessonId = JsonUtils2.getLong(jsonObject, "lessonId", -1L);
-            model.teacherId = JsonUtils2.getLong(jsonObject, "teacherId", -1L);
-            model.teacherName = JsonUtils2.getString(jsonObject, "teacherName", "");
-            model.roomId = JsonUtils2.getLong(jsonObject, "roomId", -1L);
-            model.roomName = JsonUtils2.getString(jsonObject, "roomName", "");
-            model.courseId = JsonUtils2.getLong(jsonObject, "courseId", -1L);
-            model.courseName = JsonUtils2.getString(jsonObject, "courseName", "");
-            model.index = JsonUtils2.getInt(jsonObject, "index", 0);
+            model.lessonId = JsonUtils.getLong(jsonObject, "lessonId", -1L);
+            model.teacherId = JsonUtils.getLong(jsonObject, "teacherId", -1L);
+            model.teacherName = JsonUtils.getString(jsonObject, "teacherName", "");
+            model.roomId = JsonUtils.getLong(jsonObject, "roomId", -1L);
+            model.roomName = JsonUtils.getString(jsonObject, "roomName", "");
+            model.courseId = JsonUtils.getLong(jsonObject, "courseId", -1L);
+            model.courseName = JsonUtils.getString(jsonObject, "courseName", "");
+            model.index = JsonUtils.getInt(jsonObject, "index", 0);
             // An absent time becomes a zero-millisecond formatter, matching the pre-set default.
-            model.lessonStartTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "lessonStartTime", 0L));
-            model.lessonEndTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "lessonEndTime", 0L));
-            model.signCount = JsonUtils2.getInt(jsonObject, "signCount", 0);
-            model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
-            model.isOver = JsonUtils2.getInt(jsonObject, "isOver", 0);
-            model.signStatusStr = JsonUtils2.getString(jsonObject, "signStatusStr", "");
-            model.commentStatus = JsonUtils2.getInt(jsonObject, "commentStatus", 0);
-            model.commentStr = JsonUtils2.getString(jsonObject, "commentStr", "");
-            model.lessonName = JsonUtils2.getString(jsonObject, "lessonName", "");
+            model.lessonStartTime = new DateFormatter(JsonUtils.getLong(jsonObject, "lessonStartTime", 0L));
+            model.lessonEndTime = new DateFormatter(JsonUtils.getLong(jsonObject, "lessonEndTime", 0L));
+            model.signCount = JsonUtils.getInt(jsonObject, "signCount", 0);
+            model.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
+            model.isOver = JsonUtils.getInt(jsonObject, "isOver", 0);
+            model.signStatusStr = JsonUtils.getString(jsonObject, "signStatusStr", "");
+            model.commentStatus = JsonUtils.getInt(jsonObject, "commentStatus", 0);
+            model.commentStr = JsonUtils.getString(jsonObject, "commentStr", "");
+            model.lessonName = JsonUtils.getString(jsonObject, "lessonName", "");
         }
         return model;
     }

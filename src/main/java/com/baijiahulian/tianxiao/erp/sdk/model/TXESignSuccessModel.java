@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Combined outcome of a sign request: the lessons that succeeded and the students that failed.
@@ -26,12 +26,12 @@ public class TXESignSuccessModel extends TXDataModel {
         if (!TXDataModel.isValidJson(jsonElement)) return model;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         if (TXDataModel.isValidJson(jsonObject)) {
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
             if (array != null && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++)
                     model.list.add(TXESignSuccessLessonModel.modelWithJson(array.get(i)));
             }
-            array = JsonUtils2.getJsonArray(jsonObject, "failedStudentList");
+            array = JsonUtils.getJsonArray(jsonObject, "failedStudentList");
             if (array != null && array.size() > 0) {
                 for (JsonElement element : array)
                     model.failedStudentList.add(TXESignStudentModel.modelWithJson(element));

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parsed result of a sign-up price calculation. Fields left absent in the JSON keep the defaults
@@ -55,11 +55,11 @@ public class TXESignUpCalculateModel extends TXDataModel {
         TXESignUpCalculateModel model = new TXESignUpCalculateModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.orderKey = JsonUtils2.getString(jsonObject, "orderKey", null);
-            model.requestTime = JsonUtils2.getLong(jsonObject, "requestTime", -1);
-            model.activityDiscount = JsonUtils2.getLong(jsonObject, "activityDiscount", 0);
+            model.orderKey = JsonUtils.getString(jsonObject, "orderKey", null);
+            model.requestTime = JsonUtils.getLong(jsonObject, "requestTime", -1);
+            model.activityDiscount = JsonUtils.getLong(jsonObject, "activityDiscount", 0);
 
-            JsonArray courseActivityArray = JsonUtils2.getJsonArray(jsonObject, "courseActivity");
+            JsonArray courseActivityArray = JsonUtils.getJsonArray(jsonObject, "courseActivity");
             // An absent or empty array leaves courseActivity as the initial empty list, never
             // null.
             if (courseActivityArray != null && courseActivityArray.size() > 0) {
@@ -68,12 +68,12 @@ public class TXESignUpCalculateModel extends TXDataModel {
                 }
             }
 
-            model.couponStudentId = JsonUtils2.getLong(jsonObject, "couponStudentId", 0);
-            model.couponDeductionAmount = JsonUtils2.getLong(jsonObject, "couponDeductionAmount", 0);
-            model.totalPayPrice = JsonUtils2.getLong(jsonObject, "totalPayPrice", 0);
+            model.couponStudentId = JsonUtils.getLong(jsonObject, "couponStudentId", 0);
+            model.couponDeductionAmount = JsonUtils.getLong(jsonObject, "couponDeductionAmount", 0);
+            model.totalPayPrice = JsonUtils.getLong(jsonObject, "totalPayPrice", 0);
 
-            model.totalCoursePrice = JsonUtils2.getLong(jsonObject, "totalCoursePrice", 0);
-            model.totalFeePrice = JsonUtils2.getLong(jsonObject, "totalFeePrice", 0);
+            model.totalCoursePrice = JsonUtils.getLong(jsonObject, "totalCoursePrice", 0);
+            model.totalFeePrice = JsonUtils.getLong(jsonObject, "totalFeePrice", 0);
         }
         return model;
     }
@@ -89,9 +89,9 @@ public class TXESignUpCalculateModel extends TXDataModel {
                 JsonObject jsonObject = json.getAsJsonObject();
                 // activity is built from whatever getJsonObject returns, including when the key is
                 // absent.
-                model.activity = TXAttrModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "activity"));
+                model.activity = TXAttrModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "activity"));
 
-                JsonArray courseIdsArray = JsonUtils2.getJsonArray(jsonObject, "courseIds");
+                JsonArray courseIdsArray = JsonUtils.getJsonArray(jsonObject, "courseIds");
                 if (courseIdsArray != null && courseIdsArray.size() > 0) {
                     for (JsonElement item : courseIdsArray) {
                         // getAsLong throws if an element is not a number, so one bad id aborts

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 优惠券列表 对象
@@ -37,14 +37,14 @@ public class TXESignUpCouponModel extends TXDataModel {
         TXESignUpCouponModel model = new TXESignUpCouponModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.allowUse = JsonUtils2.getInt(jsonObject, "allowUse", 0);
-            model.couponStudentId = JsonUtils2.getLong(jsonObject, "couponStudentId", 0);
+            model.allowUse = JsonUtils.getInt(jsonObject, "allowUse", 0);
+            model.couponStudentId = JsonUtils.getLong(jsonObject, "couponStudentId", 0);
             // note and names default to the empty string, not null, unlike orderKey in the
             // calculate model.
-            model.note = JsonUtils2.getString(jsonObject, "note", "");
-            model.coupon = CouponsInfoModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "coupon"));
+            model.note = JsonUtils.getString(jsonObject, "note", "");
+            model.coupon = CouponsInfoModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "coupon"));
 
-            JsonArray couponArray = JsonUtils2.getJsonArray(jsonObject, "courseList");
+            JsonArray couponArray = JsonUtils.getJsonArray(jsonObject, "courseList");
             if (couponArray != null && couponArray.size() > 0) {
                 for (JsonElement item : couponArray) {
                     model.courseList.add(CouponsCourseModel.modelWithJson(item));
@@ -73,17 +73,17 @@ public class TXESignUpCouponModel extends TXDataModel {
             CouponsInfoModel model = new CouponsInfoModel();
             if (TXDataModel.isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
-                model.endEffectDate = new DateFormatter(JsonUtils2.getLong(jsonObject, "endEffectDate", 0));
-                model.startEffectDate = new DateFormatter(JsonUtils2.getLong(jsonObject, "startEffectDate", 0));
-                model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
-                model.price = JsonUtils2.getLong(jsonObject, "price", 0);
+                model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
+                model.endEffectDate = new DateFormatter(JsonUtils.getLong(jsonObject, "endEffectDate", 0));
+                model.startEffectDate = new DateFormatter(JsonUtils.getLong(jsonObject, "startEffectDate", 0));
+                model.id = JsonUtils.getLong(jsonObject, "id", 0);
+                model.name = JsonUtils.getString(jsonObject, "name", "");
+                model.price = JsonUtils.getLong(jsonObject, "price", 0);
                 // Both enum lookups receive 0 when the key is absent, so the enum's mapping of 0
                 // decides the default scope and condition.
-                model.scopeType = TXErpModelConst.CouponsScopeType.valueOf(JsonUtils2.getInt(jsonObject, "scopeType", 0));
-                model.useConditionLimit = JsonUtils2.getLong(jsonObject, "useConditionLimit", 0);
-                model.useConditionType = TXErpModelConst.SingUpSelectUseCouponsType.valueOf(JsonUtils2.getInt(jsonObject, "useConditionType", 0));
+                model.scopeType = TXErpModelConst.CouponsScopeType.valueOf(JsonUtils.getInt(jsonObject, "scopeType", 0));
+                model.useConditionLimit = JsonUtils.getLong(jsonObject, "useConditionLimit", 0);
+                model.useConditionType = TXErpModelConst.SingUpSelectUseCouponsType.valueOf(JsonUtils.getInt(jsonObject, "useConditionType", 0));
             }
             return model;
         }
@@ -97,8 +97,8 @@ public class TXESignUpCouponModel extends TXDataModel {
             CouponsCourseModel model = new CouponsCourseModel();
             if (TXDataModel.isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-                model.name = JsonUtils2.getString(jsonObject, "name", "");
+                model.id = JsonUtils.getLong(jsonObject, "id", 0);
+                model.name = JsonUtils.getString(jsonObject, "name", "");
             }
             return model;
         }

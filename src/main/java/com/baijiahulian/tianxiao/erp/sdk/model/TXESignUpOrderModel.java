@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 报名记录 和 对应的状态信息 的对象
@@ -26,8 +26,8 @@ public class TXESignUpOrderModel extends TXDataModel {
         TXESignUpOrderModel model = new TXESignUpOrderModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.signupPurchaseId = JsonUtils2.getLong(jsonObject, "signupPurchaseId", 0);
-            model.status = TXErpModelConst.EnrollRecordStatus.valueOf(JsonUtils2.getInt(jsonObject, "status", 0));
+            model.signupPurchaseId = JsonUtils.getLong(jsonObject, "signupPurchaseId", 0);
+            model.status = TXErpModelConst.EnrollRecordStatus.valueOf(JsonUtils.getInt(jsonObject, "status", 0));
         }
         return model;
     }

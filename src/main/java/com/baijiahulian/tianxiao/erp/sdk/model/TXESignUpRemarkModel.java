@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 有关 报名备注 的对象
@@ -27,8 +27,8 @@ public class TXESignUpRemarkModel extends TXDataModel {
         TXESignUpRemarkModel model = new TXESignUpRemarkModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.remark = JsonUtils2.getString(jsonObject, "remark", "");
-            JsonArray imageArray = JsonUtils2.getJsonArray(jsonObject, "imageList");
+            model.remark = JsonUtils.getString(jsonObject, "remark", "");
+            JsonArray imageArray = JsonUtils.getJsonArray(jsonObject, "imageList");
             // An absent or empty array leaves imageList empty, never null.
             if (imageArray != null && imageArray.size() > 0) {
                 for (JsonElement item : imageArray) {
@@ -60,8 +60,8 @@ public class TXESignUpRemarkModel extends TXDataModel {
             Image image = new Image();
             if (TXDataModel.isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                image.url = JsonUtils2.getString(jsonObject, "url", "");
-                image.storageId = JsonUtils2.getLong(jsonObject, "storageId", 0);
+                image.url = JsonUtils.getString(jsonObject, "url", "");
+                image.storageId = JsonUtils.getLong(jsonObject, "storageId", 0);
             }
             return image;
         }

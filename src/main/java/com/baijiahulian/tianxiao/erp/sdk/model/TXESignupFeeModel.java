@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 收费项目 对象
@@ -34,14 +34,14 @@ public class TXESignupFeeModel extends TXDataModel {
         TXESignupFeeModel model = new TXESignupFeeModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.feeItemId = JsonUtils2.getLong(jsonObject, "feeItemId", 0);
-            model.feeItemName = JsonUtils2.getString(jsonObject, "feeItemName", "");
-            model.originPrice = JsonUtils2.getDouble(jsonObject, "originPrice", 0);
-            model.originPriceYuan = JsonUtils2.getDouble(jsonObject, "originPriceYuan", 0);
-            model.payPrice = JsonUtils2.getDouble(jsonObject, "payPrice", 0);
-            model.studentPayPrice = JsonUtils2.getDouble(jsonObject, "studentPayPrice", 0);
+            model.feeItemId = JsonUtils.getLong(jsonObject, "feeItemId", 0);
+            model.feeItemName = JsonUtils.getString(jsonObject, "feeItemName", "");
+            model.originPrice = JsonUtils.getDouble(jsonObject, "originPrice", 0);
+            model.originPriceYuan = JsonUtils.getDouble(jsonObject, "originPriceYuan", 0);
+            model.payPrice = JsonUtils.getDouble(jsonObject, "payPrice", 0);
+            model.studentPayPrice = JsonUtils.getDouble(jsonObject, "studentPayPrice", 0);
             // An absent count is parsed as 0, not 1.
-            model.count = JsonUtils2.getInt(jsonObject, "count", 0);
+            model.count = JsonUtils.getInt(jsonObject, "count", 0);
         }
         return model;
     }

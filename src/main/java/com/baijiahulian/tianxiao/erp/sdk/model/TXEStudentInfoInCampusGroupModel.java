@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEStudentInfoInCampusGroupModel extends TXDataModel {
     public String avatar;
@@ -34,18 +34,18 @@ public class TXEStudentInfoInCampusGroupModel extends TXDataModel {
         JsonObject jsonObject = obj.getAsJsonObject();
         if (!isValidJson(jsonObject)) return model;
 
-        model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-        model.campusId = JsonUtils2.getLong(jsonObject, "campusId", 0);
-        model.campusName = JsonUtils2.getString(jsonObject, "campusName", "");
-        model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-        model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-        model.name = JsonUtils2.getString(jsonObject, "name", "");
-        model.initial = JsonUtils2.getString(jsonObject, "initial", "");
+        model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+        model.campusId = JsonUtils.getLong(jsonObject, "campusId", 0);
+        model.campusName = JsonUtils.getString(jsonObject, "campusName", "");
+        model.id = JsonUtils.getLong(jsonObject, "id", 0);
+        model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+        model.name = JsonUtils.getString(jsonObject, "name", "");
+        model.initial = JsonUtils.getString(jsonObject, "initial", "");
         // A missing sameCampusFlag is read as 0 before being mapped through valueOf.
-        model.sameCampusFlag = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(jsonObject, "sameCampusFlag", 0));
+        model.sameCampusFlag = TXModelConst.BoolType.valueOf(JsonUtils.getInt(jsonObject, "sameCampusFlag", 0));
         // payPrice, isGroupTitle, isFirst and tempSignupPurchaseId are not read from JSON; they
         // keep their defaults until set elsewhere.
-        model.userId = JsonUtils2.getLong(jsonObject, "userId", 0);
+        model.userId = JsonUtils.getLong(jsonObject, "userId", 0);
 
         return model;
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 学生课程信息
@@ -63,32 +63,32 @@ public class TXEStudentLessonModel extends TXDataModel {
         TXEStudentLessonModel model = new TXEStudentLessonModel();
         if (!isValidJson(obj)) return model;
         JsonObject jsonObject = obj.getAsJsonObject();
-        model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-        model.name = JsonUtils2.getString(jsonObject, "name", "");
-        model.className = JsonUtils2.getString(jsonObject, "className", "");
-        model.classId = JsonUtils2.getLong(jsonObject, "classId", 0);
-        model.lessonType = JsonUtils2.getInt(jsonObject, "lessonType", 0);
-        model.number = JsonUtils2.getInt(jsonObject, "number", 0);
-        model.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0));
-        model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
-        model.adjustFlag = JsonUtils2.getInt(jsonObject, "adjustFlag", 0);
-        model.adjustFlagStr = JsonUtils2.getString(jsonObject, "auditionFlagStr", "");
-        model.tempFlag = JsonUtils2.getInt(jsonObject, "tempFlag", 0);
-        model.signInStatus = JsonUtils2.getInt(jsonObject, "signInStatus", 0);
-        model.signinFlag = JsonUtils2.getInt(jsonObject, "signinFlag", 0);
-        model.financeLock = JsonUtils2.getInt(jsonObject, "financeLock", 0);
+        model.id = JsonUtils.getLong(jsonObject, "id", 0);
+        model.name = JsonUtils.getString(jsonObject, "name", "");
+        model.className = JsonUtils.getString(jsonObject, "className", "");
+        model.classId = JsonUtils.getLong(jsonObject, "classId", 0);
+        model.lessonType = JsonUtils.getInt(jsonObject, "lessonType", 0);
+        model.number = JsonUtils.getInt(jsonObject, "number", 0);
+        model.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0));
+        model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
+        model.adjustFlag = JsonUtils.getInt(jsonObject, "adjustFlag", 0);
+        model.adjustFlagStr = JsonUtils.getString(jsonObject, "auditionFlagStr", "");
+        model.tempFlag = JsonUtils.getInt(jsonObject, "tempFlag", 0);
+        model.signInStatus = JsonUtils.getInt(jsonObject, "signInStatus", 0);
+        model.signinFlag = JsonUtils.getInt(jsonObject, "signinFlag", 0);
+        model.financeLock = JsonUtils.getInt(jsonObject, "financeLock", 0);
         // A lock date of 0 means none was sent.
-        model.financeLockDate = JsonUtils2.getLong(jsonObject, "financeLockDate", 0L);
-        model.signinRemark = JsonUtils2.getString(jsonObject, "signinRemark", "");
+        model.financeLockDate = JsonUtils.getLong(jsonObject, "financeLockDate", 0L);
+        model.signinRemark = JsonUtils.getString(jsonObject, "signinRemark", "");
         // comment and adjustLessonDetail are replaced by whatever the nested parsers return for a
         // missing key, overwriting the defaults set at construction.
-        model.comment = TXECommentDetailModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "comment"));
-        model.adjustLessonDetail = TXEMakeupDetailModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "adjustLessonDetailVO"));
-        model.consumeAmount = JsonUtils2.getLong(jsonObject, "consumeAmount", 0L);
-        model.consumeAmountTips = JsonUtils2.getString(jsonObject, "consumeAmountTips", "");
+        model.comment = TXECommentDetailModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "comment"));
+        model.adjustLessonDetail = TXEMakeupDetailModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "adjustLessonDetailVO"));
+        model.consumeAmount = JsonUtils.getLong(jsonObject, "consumeAmount", 0L);
+        model.consumeAmountTips = JsonUtils.getString(jsonObject, "consumeAmountTips", "");
         // A missing or empty orders array leaves the preset empty list in place, so orders is
         // never null.
-        JsonArray ary = JsonUtils2.getJsonArray(jsonObject, "orders");
+        JsonArray ary = JsonUtils.getJsonArray(jsonObject, "orders");
         if (ary != null && ary.size() > 0) {
             for (JsonElement obj1 : ary) {
                 model.orders.add(TXEConsumeOrderModel.modelWithJson(obj1));
@@ -254,17 +254,17 @@ public class TXEStudentLessonModel extends TXDataModel {
             TXEConsumeOrderModel model = new TXEConsumeOrderModel();
             if (!isValidJson(obj)) return model;
             JsonObject jsonObject = obj.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            model.amount = JsonUtils2.getLong(jsonObject, "amount", 0);
-            model.count = JsonUtils2.getInt(jsonObject, "count", 0);
-            model.freq = JsonUtils2.getInt(jsonObject, "freq", 0);
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
-            model.kexiaoAmount = JsonUtils2.getLong(jsonObject, "kexiaoAmount", 0L);
-            model.price = JsonUtils2.getLong(jsonObject, "price", 0L);
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
+            model.amount = JsonUtils.getLong(jsonObject, "amount", 0);
+            model.count = JsonUtils.getInt(jsonObject, "count", 0);
+            model.freq = JsonUtils.getInt(jsonObject, "freq", 0);
+            model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
+            model.kexiaoAmount = JsonUtils.getLong(jsonObject, "kexiaoAmount", 0L);
+            model.price = JsonUtils.getLong(jsonObject, "price", 0L);
             // chargeType and chargeUnit default to -1 so that "absent" is not mistaken for a real
             // value of 0.
-            model.chargeType = JsonUtils2.getInt(jsonObject, "chargeType", -1);
-            model.chargeUnit = JsonUtils2.getInt(jsonObject, "chargeUnit", -1);
+            model.chargeType = JsonUtils.getInt(jsonObject, "chargeType", -1);
+            model.chargeUnit = JsonUtils.getInt(jsonObject, "chargeUnit", -1);
             return model;
         }
     }

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 学生信息类
@@ -40,23 +40,23 @@ public class TXEStudentModel extends TXDataModel {
         TXEStudentModel model = new TXEStudentModel();
         if (!isValidJson(elem)) return model;
         JsonObject obj = elem.getAsJsonObject();
-        model.id = JsonUtils2.getLong(obj, "id", 0);
-        model.name = JsonUtils2.getString(obj, "name", "");
-        model.avatarUrl = JsonUtils2.getString(obj, "avatarUrl", "");
-        model.avatar = JsonUtils2.getString(obj, "avatar", "");
-        model.bindWeiXinStatus = JsonUtils2.getInt(obj, "bindWeiXinStatus", 0);
+        model.id = JsonUtils.getLong(obj, "id", 0);
+        model.name = JsonUtils.getString(obj, "name", "");
+        model.avatarUrl = JsonUtils.getString(obj, "avatarUrl", "");
+        model.avatar = JsonUtils.getString(obj, "avatar", "");
+        model.bindWeiXinStatus = JsonUtils.getInt(obj, "bindWeiXinStatus", 0);
         // A missing isDel is treated as FALSE, so the student counts as not deleted.
-        model.deleteType = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(obj, "isDel", TXModelConst.BoolType.FALSE.getValue()));
-        model.campusId = JsonUtils2.getLong(obj, "campusId", 0L);
-        model.userId = JsonUtils2.getLong(obj, "userId", 0);
-        model.initial = JsonUtils2.getString(obj, "initial", "");
-        model.mobile = JsonUtils2.getString(obj, "mobile", "");
+        model.deleteType = TXModelConst.BoolType.valueOf(JsonUtils.getInt(obj, "isDel", TXModelConst.BoolType.FALSE.getValue()));
+        model.campusId = JsonUtils.getLong(obj, "campusId", 0L);
+        model.userId = JsonUtils.getLong(obj, "userId", 0);
+        model.initial = JsonUtils.getString(obj, "initial", "");
+        model.mobile = JsonUtils.getString(obj, "mobile", "");
 
-        model.adjustFlag = JsonUtils2.getInt(obj, "adjustFlag", 0);
+        model.adjustFlag = JsonUtils.getInt(obj, "adjustFlag", 0);
         // Reads the auditionFlagStr key into adjustFlagStr, the same mapping used by the lesson
         // model.
-        model.adjustFlagStr = JsonUtils2.getString(obj, "auditionFlagStr", "");
-        model.tempFlag = JsonUtils2.getInt(obj, "tempFlag", 0);
+        model.adjustFlagStr = JsonUtils.getString(obj, "auditionFlagStr", "");
+        model.tempFlag = JsonUtils.getInt(obj, "tempFlag", 0);
 
         return model;
     }

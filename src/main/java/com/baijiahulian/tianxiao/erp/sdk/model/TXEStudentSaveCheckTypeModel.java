@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXEStudentSaveCheckTypeModel extends TXDataModel {
 
@@ -21,9 +21,9 @@ public class TXEStudentSaveCheckTypeModel extends TXDataModel {
 
         // The id is read as an int and widened to long, so ids beyond the int range will not come
         // back intact.
-        model.id = JsonUtils2.getInt(jsonObject, "id", 0);
-        model.type = JsonUtils2.getInt(jsonObject, "type", 0);
-        model.message = JsonUtils2.getString(jsonObject, "message", "");
+        model.id = JsonUtils.getInt(jsonObject, "id", 0);
+        model.type = JsonUtils.getInt(jsonObject, "type", 0);
+        model.message = JsonUtils.getString(jsonObject, "message", "");
 
         return model;
     }

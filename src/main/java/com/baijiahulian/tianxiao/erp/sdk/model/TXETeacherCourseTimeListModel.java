@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 老师课耗时长列表 model
@@ -30,7 +30,7 @@ public class TXETeacherCourseTimeListModel extends TXDataModel {
         JsonObject obj = elem.getAsJsonObject();
         if (!isValidJson(obj)) return model;
 
-        JsonArray ary = JsonUtils2.getJsonArray(obj, "list");
+        JsonArray ary = JsonUtils.getJsonArray(obj, "list");
         if (ary != null && ary.size() > 0) {
             for (JsonElement obj1 : ary) {
                 model.list.add(TXETeacherCourseTimeModel.modelWithJson(obj1));

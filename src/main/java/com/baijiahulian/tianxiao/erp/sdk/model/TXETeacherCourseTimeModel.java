@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 老师课耗数据
@@ -29,12 +29,12 @@ public class TXETeacherCourseTimeModel extends TXDataModel {
         JsonObject obj = elem.getAsJsonObject();
         if (!isValidJson(obj)) return model;
 
-        model.teacherId = JsonUtils2.getLong(obj, "teacherId", 0);
-        model.avatar = JsonUtils2.getString(obj, "avatar", "");
-        model.teacherName = JsonUtils2.getString(obj, "teacherName", "");
-        model.lessonCount = JsonUtils2.getInt(obj, "lessonCount", 0);
-        model.minutes = JsonUtils2.getInt(obj, "minutes", 0);
-        model.signCount = JsonUtils2.getInt(obj, "signCount", 0);
+        model.teacherId = JsonUtils.getLong(obj, "teacherId", 0);
+        model.avatar = JsonUtils.getString(obj, "avatar", "");
+        model.teacherName = JsonUtils.getString(obj, "teacherName", "");
+        model.lessonCount = JsonUtils.getInt(obj, "lessonCount", 0);
+        model.minutes = JsonUtils.getInt(obj, "minutes", 0);
+        model.signCount = JsonUtils.getInt(obj, "signCount", 0);
 
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 老师详情中课耗的总、班级节次
@@ -32,14 +32,14 @@ public class TXETeacherDetailCourseModel extends TXDataModel{
         JsonObject obj = element.getAsJsonObject();
         if (!isValidJson(obj)) return model;
 
-        model.classId = JsonUtils2.getLong(obj,"classId", 0);
-        model.className = JsonUtils2.getString(obj, "className", "");
-        model.lessonCount = JsonUtils2.getInt(obj, "lessonCount", 0);
-        model.minutes = JsonUtils2.getInt(obj, "minutes", 0);
-        model.minutesStr = JsonUtils2.getString(obj, "minutesStr", "");
-        model.signCount = JsonUtils2.getInt(obj, "signCount", 0);
+        model.classId = JsonUtils.getLong(obj,"classId", 0);
+        model.className = JsonUtils.getString(obj, "className", "");
+        model.lessonCount = JsonUtils.getInt(obj, "lessonCount", 0);
+        model.minutes = JsonUtils.getInt(obj, "minutes", 0);
+        model.minutesStr = JsonUtils.getString(obj, "minutesStr", "");
+        model.signCount = JsonUtils.getInt(obj, "signCount", 0);
 
-        JsonArray ary = JsonUtils2.getJsonArray(obj, "teacherLessonList");
+        JsonArray ary = JsonUtils.getJsonArray(obj, "teacherLessonList");
         // Only a null array is skipped here; an empty array simply adds nothing.
         if(ary != null){
             for (JsonElement data : ary) {

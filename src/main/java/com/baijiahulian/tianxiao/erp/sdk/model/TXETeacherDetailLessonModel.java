@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 老师详情中课耗的节次数据
@@ -33,13 +33,13 @@ public class TXETeacherDetailLessonModel extends TXDataModel{
         JsonObject obj = element.getAsJsonObject();
         if (!isValidJson(obj))return model;
 
-        model.lessonId = JsonUtils2.getLong(obj, "lessonId", 0);
-        model.lessonTime = JsonUtils2.getString(obj, "lessonTime" ,"");
-        model.minutesStr = JsonUtils2.getString(obj, "minutesStr" ,"");
-        model.minutes = JsonUtils2.getInt(obj, "minutes" ,0);
-        model.signCount = JsonUtils2.getInt(obj, "signCount" ,0);
-        model.startTime = JsonUtils2.getLong(obj, "startTime", 0);
-        model.endTime = JsonUtils2.getLong(obj, "endTime", 0);
+        model.lessonId = JsonUtils.getLong(obj, "lessonId", 0);
+        model.lessonTime = JsonUtils.getString(obj, "lessonTime" ,"");
+        model.minutesStr = JsonUtils.getString(obj, "minutesStr" ,"");
+        model.minutes = JsonUtils.getInt(obj, "minutes" ,0);
+        model.signCount = JsonUtils.getInt(obj, "signCount" ,0);
+        model.startTime = JsonUtils.getLong(obj, "startTime", 0);
+        model.endTime = JsonUtils.getLong(obj, "endTime", 0);
         return model;
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 老师列表
@@ -25,12 +25,12 @@ public class TXETeacherListModel extends TXDataModel {
         JsonObject obj = elem.getAsJsonObject();
         // There is no check that the JsonObject is valid here. The items come from the records key
         // but are stored in recordsList.
-        JsonArray ary = JsonUtils2.getJsonArray(obj, "records");
+        JsonArray ary = JsonUtils.getJsonArray(obj, "records");
         if (ary != null && ary.size() > 0) {
             for (int i = 0; i < ary.size(); i++) {
                 // Each entry is fetched by index through getJsonObjectAt, not by iterating the
                 // elements directly.
-                model.recordsList.add(TXETeacherMainModel.modelWithJson(JsonUtils2.getJsonObjectAt(ary, i)));
+                model.recordsList.add(TXETeacherMainModel.modelWithJson(JsonUtils.getJsonObjectAt(ary, i)));
             }
         }
         return model;

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.text.DecimalFormat;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /***************************
  * 机构端老师管理主页Model（老师列表model）
@@ -47,19 +47,19 @@ public class TXETeacherMainModel extends TXDataModel {
         if (TXDataModel.isValidJson(jsonElement)) {
             JsonObject json = jsonElement.getAsJsonObject();
             if (TXDataModel.isValidJson(json)) {
-                model.lastId = JsonUtils2.getLong(json, "id", -1L);
-                model.score = JsonUtils2.getDouble(json, "score", 0.0);
-                model.avatar = JsonUtils2.getString(json, "avatar", "");
-                model.teacherName = JsonUtils2.getString(json, "name", "");
-                model.finishClassTime = sortValueFormat.format(JsonUtils2.getDouble(json, "finishClassTime", 0.0));
-                model.totalClassTime = sortValueFormat.format(JsonUtils2.getDouble(json, "totalClassTime", 0.0));
-                model.finishStudentCount = JsonUtils2.getString(json, "finishStudentCount", "");
-                model.totalStudentCount = JsonUtils2.getString(json, "totalStudentCount", "");
-                model.createDate = new DateFormatter(JsonUtils2.getLong(json, "createTime", 0L));
+                model.lastId = JsonUtils.getLong(json, "id", -1L);
+                model.score = JsonUtils.getDouble(json, "score", 0.0);
+                model.avatar = JsonUtils.getString(json, "avatar", "");
+                model.teacherName = JsonUtils.getString(json, "name", "");
+                model.finishClassTime = sortValueFormat.format(JsonUtils.getDouble(json, "finishClassTime", 0.0));
+                model.totalClassTime = sortValueFormat.format(JsonUtils.getDouble(json, "totalClassTime", 0.0));
+                model.finishStudentCount = JsonUtils.getString(json, "finishStudentCount", "");
+                model.totalStudentCount = JsonUtils.getString(json, "totalStudentCount", "");
+                model.createDate = new DateFormatter(JsonUtils.getLong(json, "createTime", 0L));
                 // A missing classRecordFlag is passed as -1 to valueOf. The mapping of -1 is
                 // defined by the enum.
-                model.markType = TXErpModelConst.TeacherMarkType.valueOf(JsonUtils2.getInt(json, "classRecordFlag", -1));
-                model.status = TXErpModelConst.TeacherStatus.valueOf(JsonUtils2.getInt(json, "status", -1));
+                model.markType = TXErpModelConst.TeacherMarkType.valueOf(JsonUtils.getInt(json, "classRecordFlag", -1));
+                model.status = TXErpModelConst.TeacherStatus.valueOf(JsonUtils.getInt(json, "status", -1));
             }
         }
         return model;

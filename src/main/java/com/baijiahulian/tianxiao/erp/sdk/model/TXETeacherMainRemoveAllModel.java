@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构端一键移除没有消课老师Model
@@ -20,7 +20,7 @@ public class TXETeacherMainRemoveAllModel extends TXDataModel {
 		if (TXDataModel.isValidJson(jsonElement)) {
 			JsonObject json = jsonElement.getAsJsonObject();
 			if (TXDataModel.isValidJson(json)) {
-				model.invalidCount = JsonUtils2.getInt(json, "invalidCount", 0);
+				model.invalidCount = JsonUtils.getInt(json, "invalidCount", 0);
 			}
 		}
 		return model;

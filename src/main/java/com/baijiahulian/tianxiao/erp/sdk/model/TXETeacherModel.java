@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**********************************
  * 老师model
@@ -67,14 +67,14 @@ public class TXETeacherModel extends TXDataModel {
         if (TXDataModel.isValidJson(jsonElement)) {
             // Unlike the other parsers, the JsonObject is read without a second validity check.
             JsonObject json = jsonElement.getAsJsonObject();
-            model.id = JsonUtils2.getLong(json, "id", 0L);
-            model.userId = JsonUtils2.getLong(json, "userId", 0L);
+            model.id = JsonUtils.getLong(json, "id", 0L);
+            model.userId = JsonUtils.getLong(json, "userId", 0L);
 
-            model.name = JsonUtils2.getString(json, "name", "");
-            model.avatarUrl = JsonUtils2.getString(json, "avatarUrl", "");
-            model.avatar = JsonUtils2.getString(json, "avatar", "");
+            model.name = JsonUtils.getString(json, "name", "");
+            model.avatarUrl = JsonUtils.getString(json, "avatarUrl", "");
+            model.avatar = JsonUtils.getString(json, "avatar", "");
 
-            model.mobile = JsonUtils2.getString(json, "mobile", "");
+            model.mobile = JsonUtils.getString(json, "mobile", "");
         }
         return model;
     }

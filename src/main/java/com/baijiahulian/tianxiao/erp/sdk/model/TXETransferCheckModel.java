@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构端转班转课收费校验 Model
@@ -28,9 +28,9 @@ public class TXETransferCheckModel extends TXDataModel {
 			return model;
 		JsonObject json = jsonElement.getAsJsonObject();
 		if(TXDataModel.isValidJson(json)) {
-			model.transferSize = JsonUtils2.getInt(json, "transferSize", 0);
-			model.signupPurchaseId = JsonUtils2.getLong(json, "signupPurchaseId",0L);
-			JsonArray checkInfoArr = JsonUtils2.getJsonArray(json,"checkInfoList");
+			model.transferSize = JsonUtils.getInt(json, "transferSize", 0);
+			model.signupPurchaseId = JsonUtils.getLong(json, "signupPurchaseId",0L);
+			JsonArray checkInfoArr = JsonUtils.getJsonArray(json,"checkInfoList");
 			if(checkInfoArr != null && checkInfoArr.size() > 0){
 				for (JsonElement item : checkInfoArr)
 					model.checkInfoList.add(TXEEnrollCourseInfoModel.modelWithJson(item));

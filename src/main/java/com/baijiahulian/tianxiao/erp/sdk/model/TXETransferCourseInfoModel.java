@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**************************************
  * 机构端转班转课转入课程和转出课程的Model
@@ -70,45 +70,45 @@ public class TXETransferCourseInfoModel extends TXDataModel {
 			return model;
 		JsonObject json = jsonElement.getAsJsonObject();
 		if (TXDataModel.isValidJson(json)) {
-			model.orgCourseId = JsonUtils2.getLong(json, "orgCourseId", 0L);
-			model.classId = JsonUtils2.getLong(json, "classId", 0L);
-			model.orgCourseNumber = JsonUtils2.getLong(json, "orgCourseNumber", 0L);
+			model.orgCourseId = JsonUtils.getLong(json, "orgCourseId", 0L);
+			model.classId = JsonUtils.getLong(json, "classId", 0L);
+			model.orgCourseNumber = JsonUtils.getLong(json, "orgCourseNumber", 0L);
 
-			model.coursePrice = JsonUtils2.getDouble(json, "coursePrice", 0.0);
-			model.originPrice = JsonUtils2.getDouble(json, "originPrice", 0.0);
-			model.payPrice = JsonUtils2.getDouble(json, "payPrice", 0.0);
-			model.preferential = JsonUtils2.getDouble(json, "preferential", 0.0);
-			model.studentPayPrice = JsonUtils2.getDouble(json, "studentPayPrice", 0.0);
-			model.discount = JsonUtils2.getInt(json, "discount", 0);
-			model.count = JsonUtils2.getInt(json, "count", 0);
-			model.freq = JsonUtils2.getInt(json, "freq", 0);
-			model.lessonCount = JsonUtils2.getInt(json, "lessonCount", 0);
-			model.orgCourseName = JsonUtils2.getString(json, "orgCourseName", "");
-			model.teacherNameStr = JsonUtils2.getString(json, "teacherNameStr", "");
-			model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(json, "courseType", -1));
+			model.coursePrice = JsonUtils.getDouble(json, "coursePrice", 0.0);
+			model.originPrice = JsonUtils.getDouble(json, "originPrice", 0.0);
+			model.payPrice = JsonUtils.getDouble(json, "payPrice", 0.0);
+			model.preferential = JsonUtils.getDouble(json, "preferential", 0.0);
+			model.studentPayPrice = JsonUtils.getDouble(json, "studentPayPrice", 0.0);
+			model.discount = JsonUtils.getInt(json, "discount", 0);
+			model.count = JsonUtils.getInt(json, "count", 0);
+			model.freq = JsonUtils.getInt(json, "freq", 0);
+			model.lessonCount = JsonUtils.getInt(json, "lessonCount", 0);
+			model.orgCourseName = JsonUtils.getString(json, "orgCourseName", "");
+			model.teacherNameStr = JsonUtils.getString(json, "teacherNameStr", "");
+			model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(json, "courseType", -1));
 			// chargeType and chargeMode default to -2 rather than -1. The meaning of each code
 			// comes from the enum's valueOf.
-			model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils2.getInt(json, "chargeType", -2));
-			model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils2.getInt(json, "chargeMode", -2));
-			model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(json, "chargeUnit", -1));
-			model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils2.getInt(json, "status", -1));
-			model.transferClass = TXErpModelConst.EnrollTransferClassStatus.valueOf(JsonUtils2.getInt(json, "transferClass", -1));
-			model.totalPrice = JsonUtils2.getDouble(json, "totalPrice", 0.0);
-			model.totalRefundMoney = JsonUtils2.getDouble(json, "totalRefundMoney", 0.0);
-			model.transferLessonCount = JsonUtils2.getInt(json, "transferLessonCount", 0);
-			model.transferClassMoney = JsonUtils2.getDouble(json, "transferClassMoney", 0.0);
-			model.classLeftCount = JsonUtils2.getInt(json, "classLeftCount", 0);
-			model.classLeftMoney = JsonUtils2.getDouble(json, "classLeftMoney", 0.0);
-			model.transferTime = new DateFormatter(JsonUtils2.getLong(json, "transferTime", 0L));
-			model.couponDeductionAmount = JsonUtils2.getDouble(json,"couponDeductionAmount",0.0);
+			model.chargeType = TXModelConst.ChargeType.valueOf(JsonUtils.getInt(json, "chargeType", -2));
+			model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils.getInt(json, "chargeMode", -2));
+			model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils.getInt(json, "chargeUnit", -1));
+			model.status = TXErpModelConst.EnrollSignupCourseStatus.valueOf(JsonUtils.getInt(json, "status", -1));
+			model.transferClass = TXErpModelConst.EnrollTransferClassStatus.valueOf(JsonUtils.getInt(json, "transferClass", -1));
+			model.totalPrice = JsonUtils.getDouble(json, "totalPrice", 0.0);
+			model.totalRefundMoney = JsonUtils.getDouble(json, "totalRefundMoney", 0.0);
+			model.transferLessonCount = JsonUtils.getInt(json, "transferLessonCount", 0);
+			model.transferClassMoney = JsonUtils.getDouble(json, "transferClassMoney", 0.0);
+			model.classLeftCount = JsonUtils.getInt(json, "classLeftCount", 0);
+			model.classLeftMoney = JsonUtils.getDouble(json, "classLeftMoney", 0.0);
+			model.transferTime = new DateFormatter(JsonUtils.getLong(json, "transferTime", 0L));
+			model.couponDeductionAmount = JsonUtils.getDouble(json,"couponDeductionAmount",0.0);
 
-			JsonArray jsonArray = JsonUtils2.getJsonArray(json,"teacherNames");
+			JsonArray jsonArray = JsonUtils.getJsonArray(json,"teacherNames");
 			// The array length always matches the JSON array. An element that cannot be read as a
 			// string becomes "".
 			if (jsonArray!=null){
 				model.teacherNames = new String[jsonArray.size()];
 				for (int i = 0; i < jsonArray.size(); i++) {
-					model.teacherNames[i] = JsonUtils2.getStringAt(jsonArray,i,"");
+					model.teacherNames[i] = JsonUtils.getStringAt(jsonArray,i,"");
 				}
 			}
 

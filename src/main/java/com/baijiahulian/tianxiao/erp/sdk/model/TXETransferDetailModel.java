@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.TXAccountManager;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构端转班转课详情页Model
@@ -33,22 +33,22 @@ public class TXETransferDetailModel extends TXBaseDataModel {
             return model;
         JsonObject json = jsonElement.getAsJsonObject();
         if (TXBaseDataModel.isValidJson(json)) {
-            model.signupPurchaseId = JsonUtils2.getLong(json, "signupPurchaseId", 0L);
-            model.studentName = JsonUtils2.getString(json, "studentName", "");
-            model.studentMobile = JsonUtils2.getString(json, "studentMobile", "");
-            model.financeLock = JsonUtils2.getBoolean(json, "financeLock", false);
+            model.signupPurchaseId = JsonUtils.getLong(json, "signupPurchaseId", 0L);
+            model.studentName = JsonUtils.getString(json, "studentName", "");
+            model.studentMobile = JsonUtils.getString(json, "studentMobile", "");
+            model.financeLock = JsonUtils.getBoolean(json, "financeLock", false);
             // -1 marks an absent lock time, as distinct from a real timestamp.
-            model.financeLockDate = JsonUtils2.getLong(json, "financeLockDate", -1L);
+            model.financeLockDate = JsonUtils.getLong(json, "financeLockDate", -1L);
 
-            JsonObject refundPayInfoObject = JsonUtils2.getJsonObject(json, "refundPayInfo");
+            JsonObject refundPayInfoObject = JsonUtils.getJsonObject(json, "refundPayInfo");
             // A sub-object is replaced only when it is valid. Otherwise the default built above is
             // kept.
             if (TXETransferDetailModel.isValidJson(refundPayInfoObject))
                 model.refundPayInfo = TXETransferRefundPayInfoModel.modelWithJson(refundPayInfoObject);
-            JsonObject transferOutCourseInfoObject = JsonUtils2.getJsonObject(json, "transferOutCourseInfo");
+            JsonObject transferOutCourseInfoObject = JsonUtils.getJsonObject(json, "transferOutCourseInfo");
             if (TXETransferDetailModel.isValidJson(transferOutCourseInfoObject))
                 model.transferOutCourseInfo = TXETransferCourseInfoModel.modelWithJson(transferOutCourseInfoObject);
-            JsonObject transferInCourseInfoObject = JsonUtils2.getJsonObject(json, "transferInCourseInfo");
+            JsonObject transferInCourseInfoObject = JsonUtils.getJsonObject(json, "transferInCourseInfo");
             if (TXETransferDetailModel.isValidJson(transferInCourseInfoObject))
                 model.transferInCourseInfo = TXETransferCourseInfoModel.modelWithJson(transferInCourseInfoObject);
         }

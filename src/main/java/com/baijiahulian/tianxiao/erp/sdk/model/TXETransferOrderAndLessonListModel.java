@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构端转课/转班（可转课消）请求返回的详情Model
@@ -34,20 +34,20 @@ public class TXETransferOrderAndLessonListModel extends TXBaseDataModel {
             return model;
         JsonObject json = jsonElement.getAsJsonObject();
         if (TXBaseDataModel.isValidJson(json)) {
-            JsonObject courseObj = JsonUtils2.getJsonObject(json, "courseStat");
+            JsonObject courseObj = JsonUtils.getJsonObject(json, "courseStat");
             // The default studentCourseInfo from the constructor is kept when courseStat is
             // missing or invalid.
             if (TXBaseDataModel.isValidJson(courseObj))
                 model.studentCourseInfo = TXETransferRollOutStudentCourseInfoModel.modelWithJson(courseObj);
 
-            JsonArray jsonArray = JsonUtils2.getJsonArray(json, "orders");
+            JsonArray jsonArray = JsonUtils.getJsonArray(json, "orders");
             if (TXBaseDataModel.isValidJson(jsonArray) && jsonArray.size() > 0) {
                 JsonObject tmp;
                 TXETransferRollOutOrderModel orderModel;
                 // Array entries that are not valid objects are skipped, so the list can be shorter
                 // than the JSON array.
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    tmp = JsonUtils2.getJsonObjectAt(jsonArray, i);
+                    tmp = JsonUtils.getJsonObjectAt(jsonArray, i);
                     if (TXBaseDataModel.isValidJson(tmp)) {
                         orderModel = TXETransferRollOutOrderModel.modelWithJson(tmp);
                         model.orders.add(orderModel);
@@ -55,12 +55,12 @@ public class TXETransferOrderAndLessonListModel extends TXBaseDataModel {
                 }
             }
 
-            JsonArray lessonsArray = JsonUtils2.getJsonArray(json, "lessons");
+            JsonArray lessonsArray = JsonUtils.getJsonArray(json, "lessons");
             if (TXBaseDataModel.isValidJson(lessonsArray) && lessonsArray.size() > 0) {
                 JsonObject lessonObject;
                 TXETransferRollOutLessonModel lessonModel;
                 for (int i = 0; i < lessonsArray.size(); i++) {
-                    lessonObject = JsonUtils2.getJsonObjectAt(lessonsArray, i);
+                    lessonObject = JsonUtils.getJsonObjectAt(lessonsArray, i);
                     if (TXETransferOrderAndLessonListModel.isValidJson(lessonObject)) {
                         lessonModel = TXETransferRollOutLessonModel.modelWithJson(lessonObject);
                         model.lessons.add(lessonModel);

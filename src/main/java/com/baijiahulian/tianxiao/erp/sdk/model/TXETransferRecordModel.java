@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构端转课转班请求返回
@@ -37,17 +37,17 @@ public class TXETransferRecordModel extends TXBaseDataModel {
 			return model;
 		JsonObject json = jsonElement.getAsJsonObject();
 		if (TXBaseDataModel.isValidJson(json)) {
-			model.transferClassNumber = JsonUtils2.getLong(json,"transferClassNumber",0L);
-			model.outSignupPurchaseId = JsonUtils2.getLong(json,"outSignupPurchaseId",0L);
-			model.inSignupPurchaseId = JsonUtils2.getLong(json,"inSignupPurchaseId",0L);
-			model.transferInClassName = JsonUtils2.getString(json,"transferInClassName","");
+			model.transferClassNumber = JsonUtils.getLong(json,"transferClassNumber",0L);
+			model.outSignupPurchaseId = JsonUtils.getLong(json,"outSignupPurchaseId",0L);
+			model.inSignupPurchaseId = JsonUtils.getLong(json,"inSignupPurchaseId",0L);
+			model.transferInClassName = JsonUtils.getString(json,"transferInClassName","");
 			// A missing chargeUnit is passed as -1 to valueOf.
-			model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils2.getInt(json,"chargeUnit",-1));
-			model.lessonCount = JsonUtils2.getInt(json,"lessonCount",0);
-			model.lessonMoney = JsonUtils2.getDouble(json, "lessonMoney", 0.0);
-			model.leftCount = JsonUtils2.getInt(json,"leftCount",0);
-			model.leftMoney = JsonUtils2.getDouble(json, "leftMoney", 0.0);
-			model.createTime = new DateFormatter(JsonUtils2.getLong(json, "createTime", 0L));
+			model.chargeUnit = TXModelConst.ChargeUnit.valueOf(JsonUtils.getInt(json,"chargeUnit",-1));
+			model.lessonCount = JsonUtils.getInt(json,"lessonCount",0);
+			model.lessonMoney = JsonUtils.getDouble(json, "lessonMoney", 0.0);
+			model.leftCount = JsonUtils.getInt(json,"leftCount",0);
+			model.leftMoney = JsonUtils.getDouble(json, "leftMoney", 0.0);
+			model.createTime = new DateFormatter(JsonUtils.getLong(json, "createTime", 0L));
 		}
 		return model;
 	}

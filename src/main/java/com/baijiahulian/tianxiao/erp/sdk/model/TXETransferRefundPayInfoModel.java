@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构端转班转课退/补费信息
@@ -36,16 +36,16 @@ public class TXETransferRefundPayInfoModel extends TXBaseDataModel {
 			return model;
 		JsonObject json = jsonElement.getAsJsonObject();
 		if (TXBaseDataModel.isValidJson(json)) {
-			model.transferType = TXErpModelConst.TransferStatus.valueOf(JsonUtils2.getInt(json,"transferType",-1));
-			model.refundMoney = JsonUtils2.getDouble(json,"refundMoney",0.0);
-			model.refundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils2.getInt(json,"refundType",-1));
+			model.transferType = TXErpModelConst.TransferStatus.valueOf(JsonUtils.getInt(json,"transferType",-1));
+			model.refundMoney = JsonUtils.getDouble(json,"refundMoney",0.0);
+			model.refundType = TXErpModelConst.EnrollRefundType.valueOf(JsonUtils.getInt(json,"refundType",-1));
 			// refundTypeStr and payTypeStr default to "" only after valid JSON. For invalid input
 			// they remain null.
-			model.refundTypeStr = JsonUtils2.getString(json,"refundTypeStr","");
-			model.refundTime = new DateFormatter(JsonUtils2.getLong(json,"refundTime",0L));
-			model.payMoney = JsonUtils2.getDouble(json,"payMoney",0.0);
-			model.payTypeStr = JsonUtils2.getString(json,"payTypeStr","");
-			model.payTime = new DateFormatter(JsonUtils2.getLong(json,"payTime",0L));
+			model.refundTypeStr = JsonUtils.getString(json,"refundTypeStr","");
+			model.refundTime = new DateFormatter(JsonUtils.getLong(json,"refundTime",0L));
+			model.payMoney = JsonUtils.getDouble(json,"payMoney",0.0);
+			model.payTypeStr = JsonUtils.getString(json,"payTypeStr","");
+			model.payTime = new DateFormatter(JsonUtils.getLong(json,"payTime",0L));
 
 		}
 		return model;

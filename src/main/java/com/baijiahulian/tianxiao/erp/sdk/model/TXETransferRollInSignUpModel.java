@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXETransferRollInSignUpModel extends TXBaseDataModel {
     public TXErpModelConst.TransferStatus status;
@@ -25,10 +25,10 @@ public class TXETransferRollInSignUpModel extends TXBaseDataModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            model.signupPurchaseId = JsonUtils2.getLong(obj, "signupPurchaseId", 0);
+            model.signupPurchaseId = JsonUtils.getLong(obj, "signupPurchaseId", 0);
             // A missing "status" key is read as -1 and passed to TransferStatus.valueOf, so the
             // mapping of -1 decides the result.
-            model.status = TXErpModelConst.TransferStatus.valueOf(JsonUtils2.getInt(obj, "status", -1));
+            model.status = TXErpModelConst.TransferStatus.valueOf(JsonUtils.getInt(obj, "status", -1));
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXETransferRollOutLessonModel extends TXETransferRollOutBaseModel {
     /**
@@ -46,21 +46,21 @@ public class TXETransferRollOutLessonModel extends TXETransferRollOutBaseModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            model.lessonName = JsonUtils2.getString(obj, "lessonName", "");
+            model.lessonName = JsonUtils.getString(obj, "lessonName", "");
             // Replaces the default formatter; a missing key still gives a zero timestamp, matching
             // the default.
-            model.startTime = new DateFormatter(JsonUtils2.getLong(obj, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(obj, "endTime", 0));
-            model.amount = JsonUtils2.getInt(obj, "amount", 0);
-            model.lessonId = JsonUtils2.getLong(obj, "lessonId", 0);
-            model.duration = JsonUtils2.getInt(obj, "duration", 0);
+            model.startTime = new DateFormatter(JsonUtils.getLong(obj, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(obj, "endTime", 0));
+            model.amount = JsonUtils.getInt(obj, "amount", 0);
+            model.lessonId = JsonUtils.getLong(obj, "lessonId", 0);
+            model.duration = JsonUtils.getInt(obj, "duration", 0);
             // A missing lessonType is read as -1 and handed to LessonType.valueOf.
-            model.lessonType = TXErpModelConst.LessonType.valueOf(JsonUtils2.getInt(obj, "lessonType", -1));
+            model.lessonType = TXErpModelConst.LessonType.valueOf(JsonUtils.getInt(obj, "lessonType", -1));
 
-            model.index = JsonUtils2.getInt(obj, "index", 0);
-            model.adjustFlag = JsonUtils2.getInt(obj, "adjustFlag", 0);
-            model.unTransferFlag = JsonUtils2.getInt(obj, "unTransferFlag", 0);
-            model.unTransferTip = JsonUtils2.getString(obj, "unTransferTip", "");
+            model.index = JsonUtils.getInt(obj, "index", 0);
+            model.adjustFlag = JsonUtils.getInt(obj, "adjustFlag", 0);
+            model.unTransferFlag = JsonUtils.getInt(obj, "unTransferFlag", 0);
+            model.unTransferTip = JsonUtils.getString(obj, "unTransferTip", "");
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXETransferRollOutOrderModel extends TXETransferRollOutBaseModel {
     public DateFormatter signupTime;
@@ -29,12 +29,12 @@ public class TXETransferRollOutOrderModel extends TXETransferRollOutBaseModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            model.purchaseId = JsonUtils2.getLong(obj, "purchaseId", 0);
+            model.purchaseId = JsonUtils.getLong(obj, "purchaseId", 0);
             // The field is leftCount but the JSON key is "leftNumber".
-            model.leftCount = JsonUtils2.getInt(obj, "leftNumber", 0);
+            model.leftCount = JsonUtils.getInt(obj, "leftNumber", 0);
             // The JSON key is spelled "signUpTime", with a capital U.
-            model.signupTime = new DateFormatter(JsonUtils2.getLong(obj, "signUpTime", 0));
-            model.leftAmount = JsonUtils2.getLong(obj, "leftAmount", 0);
+            model.signupTime = new DateFormatter(JsonUtils.getLong(obj, "signUpTime", 0));
+            model.leftAmount = JsonUtils.getLong(obj, "leftAmount", 0);
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Unlike the other roll-out factories, this one never sets cellType, so parsed instances keep
@@ -45,23 +45,23 @@ public class TXETransferRollOutStudentCourseInfoModel extends TXETransferRollOut
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            model.leftAmount = JsonUtils2.getInt(obj, "leftAmount", 0);
-            model.totalLeftNumber = JsonUtils2.getInt(obj, "totalLeftNumber", 0);
-            model.leftNumber = JsonUtils2.getInt(obj, "leftNumber", 0);
-            model.lessonNumber = JsonUtils2.getInt(obj, "lessonNumber", 0);
+            model.leftAmount = JsonUtils.getInt(obj, "leftAmount", 0);
+            model.totalLeftNumber = JsonUtils.getInt(obj, "totalLeftNumber", 0);
+            model.leftNumber = JsonUtils.getInt(obj, "leftNumber", 0);
+            model.lessonNumber = JsonUtils.getInt(obj, "lessonNumber", 0);
             // A missing chargeMode is read as -2, not the -1 used for courseType, before
             // ChargeMode.valueOf.
-            model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils2.getInt(obj, "chargeMode", -2));
-            model.totalNumber = JsonUtils2.getInt(obj, "totalNumber", 0);
-            model.finishNumber = JsonUtils2.getInt(obj, "finishNumber", 0);
-            model.courseName = JsonUtils2.getString(obj, "courseName", "");
+            model.chargeMode = TXModelConst.ChargeMode.valueOf(JsonUtils.getInt(obj, "chargeMode", -2));
+            model.totalNumber = JsonUtils.getInt(obj, "totalNumber", 0);
+            model.finishNumber = JsonUtils.getInt(obj, "finishNumber", 0);
+            model.courseName = JsonUtils.getString(obj, "courseName", "");
             // The teacher field is filled from the "headTeacher" key.
-            model.teacher = JsonUtils2.getString(obj, "headTeacher", "");
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(obj, "courseType", -1));
-            model.courseId = JsonUtils2.getLong(obj, "courseId", 0);
-            model.classId = JsonUtils2.getLong(obj, "classId", 0);
-            model.quitFlag = JsonUtils2.getInt(obj, "quitFlag", 1);
-            model.hint = JsonUtils2.getString(obj, "hint", "");
+            model.teacher = JsonUtils.getString(obj, "headTeacher", "");
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(obj, "courseType", -1));
+            model.courseId = JsonUtils.getLong(obj, "courseId", 0);
+            model.classId = JsonUtils.getLong(obj, "classId", 0);
+            model.quitFlag = JsonUtils.getInt(obj, "quitFlag", 1);
+            model.hint = JsonUtils.getString(obj, "hint", "");
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Same shape as the roll-in model, but status is read from "transferStatus", not "status".
@@ -27,8 +27,8 @@ public class TXETransferSignUpModel extends TXBaseDataModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            model.signupPurchaseId = JsonUtils2.getLong(obj, "signupPurchaseId", 0);
-            model.status = TXErpModelConst.TransferStatus.valueOf(JsonUtils2.getInt(obj, "transferStatus", -1));
+            model.signupPurchaseId = JsonUtils.getLong(obj, "signupPurchaseId", 0);
+            model.status = TXErpModelConst.TransferStatus.valueOf(JsonUtils.getInt(obj, "transferStatus", -1));
         }
         return model;
     }

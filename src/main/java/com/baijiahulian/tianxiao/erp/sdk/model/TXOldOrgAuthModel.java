@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXOldOrgAuthModel extends TXDataModel {
     public boolean auth;
@@ -27,12 +27,12 @@ public class TXOldOrgAuthModel extends TXDataModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            model.auth = JsonUtils2.getBoolean(obj, "auth", false);
-            model.teacherUrl = JsonUtils2.getString(obj, "teacherUrl", "");
-            model.teacherEditUrl = JsonUtils2.getString(obj, "teacherEditUrl", "");
-            model.courseUrl = JsonUtils2.getString(obj, "courseUrl", "");
-            model.courseQRs = JsonUtils2.getString(obj, "courseQRs", "");
-            model.courseEditUrl = JsonUtils2.getString(obj, "courseEditUrl", "");
+            model.auth = JsonUtils.getBoolean(obj, "auth", false);
+            model.teacherUrl = JsonUtils.getString(obj, "teacherUrl", "");
+            model.teacherEditUrl = JsonUtils.getString(obj, "teacherEditUrl", "");
+            model.courseUrl = JsonUtils.getString(obj, "courseUrl", "");
+            model.courseQRs = JsonUtils.getString(obj, "courseQRs", "");
+            model.courseEditUrl = JsonUtils.getString(obj, "courseEditUrl", "");
         }
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXOrgRoomListModel extends TXDataModel {
     public List<TXEOrgRoomModel> list;
@@ -26,7 +26,7 @@ public class TXOrgRoomListModel extends TXDataModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            JsonArray array = JsonUtils2.getJsonArray(obj, "list");
+            JsonArray array = JsonUtils.getJsonArray(obj, "list");
             // A missing or empty "list" leaves the list empty; each element is parsed on its own
             // and added in array order.
             if (array != null && array.size() > 0) {

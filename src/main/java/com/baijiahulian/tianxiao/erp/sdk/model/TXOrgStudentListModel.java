@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXOrgStudentListModel extends TXDataModel {
     public List<TXEOrgStudentModel> list;
@@ -25,7 +25,7 @@ public class TXOrgStudentListModel extends TXDataModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            JsonArray array = JsonUtils2.getJsonArray(obj, "list");
+            JsonArray array = JsonUtils.getJsonArray(obj, "list");
             if (array != null && array.size() > 0) {
                 // Elements are added in array order, one model per entry, with no de-duplication.
                 for (JsonElement subElement : array) {

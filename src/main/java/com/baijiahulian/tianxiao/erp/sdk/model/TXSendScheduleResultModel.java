@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXSendScheduleResultModel extends TXDataModel {
     public List<Long> success = new ArrayList<>();
@@ -22,7 +22,7 @@ public class TXSendScheduleResultModel extends TXDataModel {
             return model;
         }
 
-        JsonArray array = JsonUtils2.getJsonArray(jsonElement.getAsJsonObject(), "success");
+        JsonArray array = JsonUtils.getJsonArray(jsonElement.getAsJsonObject(), "success");
         if (array != null && array.size() > 0) {
             for (JsonElement subElement : array) {
                 // Each entry must be a number convertible to long; getAsLong throws on a

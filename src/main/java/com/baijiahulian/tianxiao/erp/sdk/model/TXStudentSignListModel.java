@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.TXAccountManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXStudentSignListModel extends TXDataModel {
     public long lessonId;
@@ -65,44 +65,44 @@ public class TXStudentSignListModel extends TXDataModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (isValidJson(obj)) {
-            model.courseName = JsonUtils2.getString(obj, "courseName", "");
-            model.endTime = new DateFormatter(JsonUtils2.getLong(obj, "endTime", 0));
-            model.date = JsonUtils2.getString(obj, "date", "");
-            model.index = JsonUtils2.getInt(obj, "index", 0);
-            model.roomName = JsonUtils2.getString(obj, "roomName", "");
-            model.teacherName = JsonUtils2.getString(obj, "teacherName", "");
-            model.studentCount = JsonUtils2.getInt(obj, "studentCount", 0);
-            model.signCount = JsonUtils2.getInt(obj, "signCount", 0);
+            model.courseName = JsonUtils.getString(obj, "courseName", "");
+            model.endTime = new DateFormatter(JsonUtils.getLong(obj, "endTime", 0));
+            model.date = JsonUtils.getString(obj, "date", "");
+            model.index = JsonUtils.getInt(obj, "index", 0);
+            model.roomName = JsonUtils.getString(obj, "roomName", "");
+            model.teacherName = JsonUtils.getString(obj, "teacherName", "");
+            model.studentCount = JsonUtils.getInt(obj, "studentCount", 0);
+            model.signCount = JsonUtils.getInt(obj, "signCount", 0);
             // The ids default to -1 when missing, unlike most models here, where missing ids
             // default to 0.
-            model.lessonId = JsonUtils2.getLong(obj, "lessonId", -1);
-            model.startTime = new DateFormatter(JsonUtils2.getLong(obj, "startTime", 0));
-            model.teacherId = JsonUtils2.getLong(obj, "teacherId", -1);
-            model.roomId = JsonUtils2.getLong(obj, "roomId", -1);
-            model.courseId = JsonUtils2.getLong(obj, "courseId", -1);
-            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils2.getInt(obj, "courseType", -1));
-            model.createTime = new DateFormatter(JsonUtils2.getLong(obj, "createTime", 0));
-            model.updateTime = new DateFormatter(JsonUtils2.getLong(obj, "updateTime", 0));
+            model.lessonId = JsonUtils.getLong(obj, "lessonId", -1);
+            model.startTime = new DateFormatter(JsonUtils.getLong(obj, "startTime", 0));
+            model.teacherId = JsonUtils.getLong(obj, "teacherId", -1);
+            model.roomId = JsonUtils.getLong(obj, "roomId", -1);
+            model.courseId = JsonUtils.getLong(obj, "courseId", -1);
+            model.courseType = TXErpModelConst.OrgCourseType.valueOf(JsonUtils.getInt(obj, "courseType", -1));
+            model.createTime = new DateFormatter(JsonUtils.getLong(obj, "createTime", 0));
+            model.updateTime = new DateFormatter(JsonUtils.getLong(obj, "updateTime", 0));
 
-            model.dayStr = JsonUtils2.getString(obj, "dayStr", "");
-            model.week = JsonUtils2.getInt(obj, "week", 0);
-            model.beginTimeStr = JsonUtils2.getString(obj, "beginTimeStr", "");
-            model.endTimeStr = JsonUtils2.getString(obj, "endTimeStr", "");
-            model.courseColor = JsonUtils2.getString(obj, "courseColor", "");
-            model.signStatus = JsonUtils2.getInt(obj, "signStatus", 0);
-            model.signStatusStr = JsonUtils2.getString(obj, "signStatusStr", "");
-            model.courseFinish = JsonUtils2.getInt(obj, "courseFinish", 0);
+            model.dayStr = JsonUtils.getString(obj, "dayStr", "");
+            model.week = JsonUtils.getInt(obj, "week", 0);
+            model.beginTimeStr = JsonUtils.getString(obj, "beginTimeStr", "");
+            model.endTimeStr = JsonUtils.getString(obj, "endTimeStr", "");
+            model.courseColor = JsonUtils.getString(obj, "courseColor", "");
+            model.signStatus = JsonUtils.getInt(obj, "signStatus", 0);
+            model.signStatusStr = JsonUtils.getString(obj, "signStatusStr", "");
+            model.courseFinish = JsonUtils.getInt(obj, "courseFinish", 0);
 
-            model.lessonName = JsonUtils2.getString(obj, "lessonName", "");
+            model.lessonName = JsonUtils.getString(obj, "lessonName", "");
 
             // A missing financeLock is read as 0, which maps to whichever BoolType that value
             // stands for; financeLock stays null if the input is invalid.
-            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils2.getInt(obj, "financeLock", 0));
+            model.financeLock = TXModelConst.BoolType.valueOf(JsonUtils.getInt(obj, "financeLock", 0));
             // Defaults to -1 when the key is missing.
-            model.financeLockDate = JsonUtils2.getLong(obj, "financeLockDate", -1);
+            model.financeLockDate = JsonUtils.getLong(obj, "financeLockDate", -1);
 
 
-            JsonArray array = JsonUtils2.getJsonArray(obj, "students");
+            JsonArray array = JsonUtils.getJsonArray(obj, "students");
             // Students are appended in array order; a missing or empty array leaves the list
             // empty.
             if (array != null && array.size() > 0) {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXTeacherDetailListModel extends TXListDataModel {
     public int lessonCount;
@@ -32,12 +32,12 @@ public class TXTeacherDetailListModel extends TXListDataModel {
         JsonObject obj = jsonElement.getAsJsonObject();
 
         if (TXDataModel.isValidJson(obj)) {
-            model.lessonCount = JsonUtils2.getInt(obj, "lessonCount", 0);
-            model.minutes = JsonUtils2.getInt(obj, "minutes", 0);
-            model.minutesStr = JsonUtils2.getString(obj, "minutesStr", "");
-            model.signCount = JsonUtils2.getInt(obj, "signCount", 0);
-            model.teacherUserId = JsonUtils2.getLong(obj, "teacherUserId", 0);
-            JsonArray array = JsonUtils2.getJsonArray(obj, "teacherClassList");
+            model.lessonCount = JsonUtils.getInt(obj, "lessonCount", 0);
+            model.minutes = JsonUtils.getInt(obj, "minutes", 0);
+            model.minutesStr = JsonUtils.getString(obj, "minutesStr", "");
+            model.signCount = JsonUtils.getInt(obj, "signCount", 0);
+            model.teacherUserId = JsonUtils.getLong(obj, "teacherUserId", 0);
+            JsonArray array = JsonUtils.getJsonArray(obj, "teacherClassList");
             // Only a null array is skipped here; unlike the other list models there is no size
             // check, which gives the same result since an empty loop adds nothing.
             if (array != null) {

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MessageDaoSession;
 
 /**
@@ -230,7 +230,7 @@ public class TXIMConversationDao extends AbstractDao<TXIMConversation, Long> {
                 + " where " + Properties.OwnerId.columnName + " = " + ownerId
                 + " and " + Properties.Status.columnName + " = 0" + " and " + Properties.Type.columnName + " <> " + 100;
 
-        Logger2.logDebug("SQLite", "sql = " + sql);
+        LogUtils.logDebug("SQLite", "sql = " + sql);
 
         Cursor c = getDatabase().rawQuery(sql, new String[] {});
         try {
@@ -268,7 +268,7 @@ public class TXIMConversationDao extends AbstractDao<TXIMConversation, Long> {
                 + " ORDER BY " + Properties.Timestamp.columnName
                 + " DESC," + Properties.LastMsgId.columnName + " COLLATE LOCALIZED DESC";
 
-        Logger2.logDebug("SQLite", "sql = " + sql);
+        LogUtils.logDebug("SQLite", "sql = " + sql);
 
         Cursor cursor = getDatabase().rawQuery(sql, new String[] {});
         try {
@@ -347,7 +347,7 @@ public class TXIMConversationDao extends AbstractDao<TXIMConversation, Long> {
                 + " DESC "
                 + " LIMIT " + num;
 
-        Logger2.logDebug("SQLite", "sql = " + sql);
+        LogUtils.logDebug("SQLite", "sql = " + sql);
 
         // The keyword is bound as a parameter and wrapped in %. Any % or _ inside it still acts as
         // a LIKE wildcard.

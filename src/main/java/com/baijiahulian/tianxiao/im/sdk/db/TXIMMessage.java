@@ -6,7 +6,7 @@ import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.DaoException;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MessageContent;
 import unnamed.MessageDaoSession;
 
@@ -280,7 +280,7 @@ public class TXIMMessage extends TXIMMessageModel {
 
     @Override
     public String toString() {
-        return JsonUtils2.toJson(this);
+        return JsonUtils.toJson(this);
     }
 
     /** Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context. */

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AvatarUrlHelper;
 import unnamed.DateFormatter;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MessageContent;
 import unnamed.MessageDaoSession;
 
@@ -352,7 +352,7 @@ public class TXIMMessageDao extends AbstractDao<TXIMMessage, Long> {
                 msgId = cursor.isNull(0) ? null : cursor.getLong(0);
                 MessageContent content = MessageContent.create(cursor.getInt(1), cursor.getString(2));
                 if (msgId != null && content != null) {
-                    Logger2.e("greenDAO", "msg id = " + msgId + " searchText =" + content.getType());
+                    LogUtils.e("greenDAO", "msg id = " + msgId + " searchText =" + content.getType());
                     db.execSQL("update TXIMMESSAGE SET SEARCH_TEXT = ? WHERE _id = ?", new Object[]{content.getType(), msgId});
                 }
             } while (cursor.moveToNext());

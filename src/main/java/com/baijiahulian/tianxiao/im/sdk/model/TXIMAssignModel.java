@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMAssignModel extends TXIMDataModel {
 
@@ -21,7 +21,7 @@ public class TXIMAssignModel extends TXIMDataModel {
             // The JSON key is "status", not the "assignStatus" name on the field, and a missing
             // key counts as open. If the input is null or JSON null, the field stays at 0, which
             // is STATUS_CLOSE.
-            model.assignStatus = JsonUtils2.getInt(jsonObject, "status", STATUS_OPEN);
+            model.assignStatus = JsonUtils.getInt(jsonObject, "status", STATUS_OPEN);
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMBooleanModel extends TXIMDataModel {
     @SerializedName("success")
@@ -15,7 +15,7 @@ public class TXIMBooleanModel extends TXIMDataModel {
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             // A missing "success" key, or input that is null or JSON null, leaves this false.
-            model.success = JsonUtils2.getBoolean(jsonObject, "success", false);
+            model.success = JsonUtils.getBoolean(jsonObject, "success", false);
         }
 
         return model;

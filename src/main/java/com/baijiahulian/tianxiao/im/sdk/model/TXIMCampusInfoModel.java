@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMCampusInfoModel extends TXDataModel {
     public long id;
@@ -21,11 +21,11 @@ public class TXIMCampusInfoModel extends TXDataModel {
         TXIMCampusInfoModel model = new TXIMCampusInfoModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            model.logo = JsonUtils2.getString(jsonObject, "logo", "");
-            model.mSiteUrl = JsonUtils2.getString(jsonObject, "mSiteUrl", "");
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.number = JsonUtils2.getLong(jsonObject, "number", 0);
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
+            model.logo = JsonUtils.getString(jsonObject, "logo", "");
+            model.mSiteUrl = JsonUtils.getString(jsonObject, "mSiteUrl", "");
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.number = JsonUtils.getLong(jsonObject, "number", 0);
         }
         return model;
     }

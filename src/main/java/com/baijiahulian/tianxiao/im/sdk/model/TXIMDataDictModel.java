@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Holds one int flag for each push switch, each keyed by the server field name that appears in the
@@ -43,13 +43,13 @@ public class TXIMDataDictModel extends TXDataModel {
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             // Every switch that is missing defaults to 0.
-            item.newMsgStatus = JsonUtils2.getInt(jsonObject, KEY_MSG_NEW_MESSAGE, 0);
-            item.newLeadStatus = JsonUtils2.getInt(jsonObject, KEY_MSG_NEW_LEAD, 0);
-            item.traceInteractStatus = JsonUtils2.getInt(jsonObject, KEY_MSG_TRACE_INTERACTION, 0);
-            item.traceStatus = JsonUtils2.getInt(jsonObject, KEY_MSG_TRACE, 0);
-            item.notCommentStatus = JsonUtils2.getInt(jsonObject, KEY_MSG_NOT_COMMENT, 0);
-            item.addStudentStatus = JsonUtils2.getInt(jsonObject, KEY_MSG_CLASS_ADD_STUDENT, 0);
-            item.studentChangeStatus = JsonUtils2.getInt(jsonObject, KEY_MSG_CLASS_STUDENT_CHANGE, 0);
+            item.newMsgStatus = JsonUtils.getInt(jsonObject, KEY_MSG_NEW_MESSAGE, 0);
+            item.newLeadStatus = JsonUtils.getInt(jsonObject, KEY_MSG_NEW_LEAD, 0);
+            item.traceInteractStatus = JsonUtils.getInt(jsonObject, KEY_MSG_TRACE_INTERACTION, 0);
+            item.traceStatus = JsonUtils.getInt(jsonObject, KEY_MSG_TRACE, 0);
+            item.notCommentStatus = JsonUtils.getInt(jsonObject, KEY_MSG_NOT_COMMENT, 0);
+            item.addStudentStatus = JsonUtils.getInt(jsonObject, KEY_MSG_CLASS_ADD_STUDENT, 0);
+            item.studentChangeStatus = JsonUtils.getInt(jsonObject, KEY_MSG_CLASS_STUDENT_CHANGE, 0);
         }
         return item;
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMGetTokenResultModel extends TXIMDataModel {
     @SerializedName("token")
@@ -16,7 +16,7 @@ public class TXIMGetTokenResultModel extends TXIMDataModel {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             // A missing "token" key gives an empty string. Input that is null or JSON null leaves
             // the field null.
-            model.token = JsonUtils2.getString(jsonObject, "token", "");
+            model.token = JsonUtils.getString(jsonObject, "token", "");
         }
         return model;
     }

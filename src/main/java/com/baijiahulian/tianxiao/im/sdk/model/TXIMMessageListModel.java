@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMMessageListModel extends TXIMDataModel {
     @SerializedName("list")
@@ -18,7 +18,7 @@ public class TXIMMessageListModel extends TXIMDataModel {
         TXIMMessageListModel model = new TXIMMessageListModel();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
             // The list stays null when the array is missing or empty. Callers must check for null,
             // not only for an empty list.
             if (array != null && array.size() > 0) {
@@ -26,7 +26,7 @@ public class TXIMMessageListModel extends TXIMDataModel {
                 for (int i = 0; i < array.size(); i++) {
                     // Each element is parsed on its own, so an entry that is not valid still adds
                     // a default model rather than being skipped.
-                    TXIMReceiveMessageModel item = TXIMReceiveMessageModel.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                    TXIMReceiveMessageModel item = TXIMReceiveMessageModel.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                     model.list.add(item);
                 }
             }

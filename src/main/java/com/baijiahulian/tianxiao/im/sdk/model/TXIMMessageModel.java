@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MessageContent;
 
 public class TXIMMessageModel extends TXIMDataModel {
@@ -33,19 +33,19 @@ public class TXIMMessageModel extends TXIMDataModel {
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             // A missing msgId defaults to the string "0", not to an empty string.
-            model.msgId = JsonUtils2.getString(jsonObject, "msgId", "0");
-            model.msgType = JsonUtils2.getInt(jsonObject, "msgType", 0);
-            model.receiverId = JsonUtils2.getLong(jsonObject, "receiver", 0);
-            model.receiverType = JsonUtils2.getInt(jsonObject, "receiverType", 0);
-            model.senderId = JsonUtils2.getLong(jsonObject, "sender", 0);
-            model.senderType = JsonUtils2.getInt(jsonObject, "senderType", 0);
+            model.msgId = JsonUtils.getString(jsonObject, "msgId", "0");
+            model.msgType = JsonUtils.getInt(jsonObject, "msgType", 0);
+            model.receiverId = JsonUtils.getLong(jsonObject, "receiver", 0);
+            model.receiverType = JsonUtils.getInt(jsonObject, "receiverType", 0);
+            model.senderId = JsonUtils.getLong(jsonObject, "sender", 0);
+            model.senderType = JsonUtils.getInt(jsonObject, "senderType", 0);
             // When "time" is missing, the current clock time is used, so a message with no
             // timestamp shows as received now.
-            long l = JsonUtils2.getLong(jsonObject, "time", new Date().getTime());
+            long l = JsonUtils.getLong(jsonObject, "time", new Date().getTime());
             model.timestamp = new DateFormatter(l);
 
             // content is built according to the message type
-            model.content = MessageContent.create(model.msgType, JsonUtils2.toJson(JsonUtils2.getJsonObject(jsonObject, "content")));
+            model.content = MessageContent.create(model.msgType, JsonUtils.toJson(JsonUtils.getJsonObject(jsonObject, "content")));
 
         }
         return model;

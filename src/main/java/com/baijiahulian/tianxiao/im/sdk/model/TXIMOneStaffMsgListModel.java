@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMOneStaffMsgListModel extends TXListDataModel {
 
@@ -31,10 +31,10 @@ public class TXIMOneStaffMsgListModel extends TXListDataModel {
             model.list = new ArrayList<>();
             if (isValidJson(jsonElement)) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+                JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
                 if (null != array && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {
-                        Data item = Data.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                        Data item = Data.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                         model.list.add(item);
                     }
                 }
@@ -61,12 +61,12 @@ public class TXIMOneStaffMsgListModel extends TXListDataModel {
                 // package.
                 if (TXBaseDataModel.isValidJson(jsonElement)) {
                     JsonObject jsonObject = jsonElement.getAsJsonObject();
-                    data.cascadeId = JsonUtils2.getLong(jsonObject, "cascadeId", 0);
-                    data.name = JsonUtils2.getString(jsonObject, "name", "");
-                    data.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-                    data.initial = JsonUtils2.getString(jsonObject, "initial", "");
-                    data.userTypeStr = JsonUtils2.getString(jsonObject, "userTypeStr", "");
-                    data.isCheck = JsonUtils2.getBoolean(jsonObject, "isCheck", false);
+                    data.cascadeId = JsonUtils.getLong(jsonObject, "cascadeId", 0);
+                    data.name = JsonUtils.getString(jsonObject, "name", "");
+                    data.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+                    data.initial = JsonUtils.getString(jsonObject, "initial", "");
+                    data.userTypeStr = JsonUtils.getString(jsonObject, "userTypeStr", "");
+                    data.isCheck = JsonUtils.getBoolean(jsonObject, "isCheck", false);
                 }
                 return data;
             }
@@ -105,22 +105,22 @@ public class TXIMOneStaffMsgListModel extends TXListDataModel {
             item.createTime = new DateFormatter(0L);
             if (isValidJson(jsonElement)) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                item.userId = JsonUtils2.getLong(jsonObject, "userId", 0);
-                item.name = JsonUtils2.getString(jsonObject, "name", "");
-                item.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-                item.content = JsonUtils2.getString(jsonObject, "content", "");
+                item.userId = JsonUtils.getLong(jsonObject, "userId", 0);
+                item.name = JsonUtils.getString(jsonObject, "name", "");
+                item.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+                item.content = JsonUtils.getString(jsonObject, "content", "");
 
-                item.userTypeString = JsonUtils2.getString(jsonObject, "userTypeString", "");
-                item.typeString = JsonUtils2.getString(jsonObject, "typeString", "");
-                item.msgType = JsonUtils2.getInt(jsonObject, "msgType", 0);
-                item.cardType = JsonUtils2.getInt(jsonObject, "cardType", 0);
-                item.type = JsonUtils2.getInt(jsonObject, "type", 0);
-                item.userType = JsonUtils2.getInt(jsonObject, "userType", 0);
-                item.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
-                item.hasMore = JsonUtils2.getBoolean(jsonObject, "hasMore", false);
+                item.userTypeString = JsonUtils.getString(jsonObject, "userTypeString", "");
+                item.typeString = JsonUtils.getString(jsonObject, "typeString", "");
+                item.msgType = JsonUtils.getInt(jsonObject, "msgType", 0);
+                item.cardType = JsonUtils.getInt(jsonObject, "cardType", 0);
+                item.type = JsonUtils.getInt(jsonObject, "type", 0);
+                item.userType = JsonUtils.getInt(jsonObject, "userType", 0);
+                item.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
+                item.hasMore = JsonUtils.getBoolean(jsonObject, "hasMore", false);
                 // A missing createTime gives epoch 0 here, whereas TXIMMessageModel falls back to
                 // the current time.
-                long l = JsonUtils2.getLong(jsonObject, "createTime", 0);
+                long l = JsonUtils.getLong(jsonObject, "createTime", 0);
                 item.createTime = new DateFormatter(l);
             }
             return item;
@@ -135,10 +135,10 @@ public class TXIMOneStaffMsgListModel extends TXListDataModel {
         model.list = new ArrayList<>();
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
             if (null != array && array.size() > 0) {
                 for (int i = 0; i < array.size(); i++) {
-                    DataItem item = DataItem.modelWithJson(JsonUtils2.getJsonObjectAt(array, i));
+                    DataItem item = DataItem.modelWithJson(JsonUtils.getJsonObjectAt(array, i));
                     model.list.add(item);
                 }
             }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMReceiveMessageModel extends TXIMDataModel {
 
@@ -20,9 +20,9 @@ public class TXIMReceiveMessageModel extends TXIMDataModel {
         if (isValidJson(jsonElement)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             // The user or msg field gets a default model even when its sub-object is absent.
-            model.type = transType(JsonUtils2.getInt(jsonObject, "type", 0));
-            model.user = TXIMUserModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "user"));
-            model.message = TXIMMessageModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "msg"));
+            model.type = transType(JsonUtils.getInt(jsonObject, "type", 0));
+            model.user = TXIMUserModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "user"));
+            model.message = TXIMMessageModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "msg"));
         }
         return model;
     }

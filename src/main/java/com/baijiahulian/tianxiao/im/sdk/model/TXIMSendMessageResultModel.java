@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMSendMessageResultModel extends TXIMDataModel {
     @SerializedName("msgId")
@@ -19,8 +19,8 @@ public class TXIMSendMessageResultModel extends TXIMDataModel {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             // A missing msgId gives 0. This class holds the id as a long, while TXIMMessageModel
             // holds it as a String.
-            model.msgId = JsonUtils2.getLong(jsonObject, "msgId", 0);
-            long l = JsonUtils2.getLong(jsonObject, "createAt", 0);
+            model.msgId = JsonUtils.getLong(jsonObject, "msgId", 0);
+            long l = JsonUtils.getLong(jsonObject, "createAt", 0);
             // timestamp is set only for valid input and is null otherwise. A missing createAt
             // gives epoch 0.
             model.timestamp = new DateFormatter(l);

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMStaffConsultMsgListModel extends TXIMDataModel {
     @SerializedName("list")
@@ -25,7 +25,7 @@ public class TXIMStaffConsultMsgListModel extends TXIMDataModel {
             // The list is non-null only when the input is valid. Invalid input leaves list null
             // and user null.
             model.list = new ArrayList<>();
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
             if (array != null && array.size() > 0) {
                 for (JsonElement element : array) {
                     // Every element is parsed, including JSON nulls, each of which adds a default
@@ -33,9 +33,9 @@ public class TXIMStaffConsultMsgListModel extends TXIMDataModel {
                     model.list.add(TXIMMessageModel.modelWithJson(element));
                 }
             }
-            model.hasMore = JsonUtils2.getBoolean(jsonObject, "hasMore", false);
+            model.hasMore = JsonUtils.getBoolean(jsonObject, "hasMore", false);
             // A missing customerUserInfo still produces a default user model.
-            model.user = TXIMUserModel.modelWithJson(JsonUtils2.getJsonObject(jsonObject, "customerUserInfo"));
+            model.user = TXIMUserModel.modelWithJson(JsonUtils.getJsonObject(jsonObject, "customerUserInfo"));
         }
         return model;
     }

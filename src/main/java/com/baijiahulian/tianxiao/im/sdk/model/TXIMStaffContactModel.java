@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * IM - 联系人model
@@ -42,15 +42,15 @@ public class TXIMStaffContactModel extends TXDataModel {
         JsonObject jsonObject = jsonElement.getAsJsonObject();
         // Each missing key falls back to the given default, so a sparse object still yields
         // non-null strings and zero ids.
-        model.accountType = JsonUtils2.getInt(jsonObject, "accountType", 0);
-        model.avatar = JsonUtils2.getString(jsonObject, "avatar", "");
-        model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-        model.initial = JsonUtils2.getString(jsonObject, "initial", "");
-        model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-        model.name = JsonUtils2.getString(jsonObject, "name", "");
-        model.staffCampusId = JsonUtils2.getLong(jsonObject, "staffCampusId", 0L);
-        model.messageUserId = JsonUtils2.getLong(jsonObject, "messageUserId", 0L);
-        model.status = JsonUtils2.getInt(jsonObject, "status", 0);
+        model.accountType = JsonUtils.getInt(jsonObject, "accountType", 0);
+        model.avatar = JsonUtils.getString(jsonObject, "avatar", "");
+        model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+        model.initial = JsonUtils.getString(jsonObject, "initial", "");
+        model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+        model.name = JsonUtils.getString(jsonObject, "name", "");
+        model.staffCampusId = JsonUtils.getLong(jsonObject, "staffCampusId", 0L);
+        model.messageUserId = JsonUtils.getLong(jsonObject, "messageUserId", 0L);
+        model.status = JsonUtils.getInt(jsonObject, "status", 0);
         return model;
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /*
  * 用户model
@@ -35,16 +35,16 @@ public class TXIMUserModel extends TXIMDataModel {
         if (!TXIMDataModel.isValidJson(jsonElement))
             return model;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
-        model.userId = JsonUtils2.getLong(jsonObject, "userId", 0L);
+        model.userId = JsonUtils.getLong(jsonObject, "userId", 0L);
         // Passes through transType, which is currently the identity, so stored values equal the
         // server values.
-        model.userType = transType(JsonUtils2.getInt(jsonObject, "userType", 0));
+        model.userType = transType(JsonUtils.getInt(jsonObject, "userType", 0));
         // Defaults to 2 when the key is missing, unlike the other int fields which default to 0.
-        model.userRole = transRole(JsonUtils2.getInt(jsonObject, "userRole", 2));
-        model.name = JsonUtils2.getString(jsonObject, "name", "");
-        model.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-        model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-        model.userTypeName = JsonUtils2.getString(jsonObject, "userTypeString", "");
+        model.userRole = transRole(JsonUtils.getInt(jsonObject, "userRole", 2));
+        model.name = JsonUtils.getString(jsonObject, "name", "");
+        model.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+        model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+        model.userTypeName = JsonUtils.getString(jsonObject, "userTypeString", "");
         return model;
     }
 

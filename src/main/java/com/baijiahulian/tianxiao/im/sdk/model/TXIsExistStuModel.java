@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIsExistStuModel extends TXDataModel {
     public long studentId;//学生id
@@ -19,9 +19,9 @@ public class TXIsExistStuModel extends TXDataModel {
         if (!isValidJson(jsonElement))
             return model;
         JsonObject jsonObject = jsonElement.getAsJsonObject();
-        model.studentId = JsonUtils2.getLong(jsonObject, "studentId", 0L);
-        model.consultUserId = JsonUtils2.getLong(jsonObject, "consultUserId", 0L);
-        model.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
+        model.studentId = JsonUtils.getLong(jsonObject, "studentId", 0L);
+        model.consultUserId = JsonUtils.getLong(jsonObject, "consultUserId", 0L);
+        model.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
         return model;
     }
 }

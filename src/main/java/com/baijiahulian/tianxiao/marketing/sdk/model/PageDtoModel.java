@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.marketing.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class PageDtoModel extends TXMDataModel {
     public long count;
@@ -18,10 +18,10 @@ public class PageDtoModel extends TXMDataModel {
     public static PageDtoModel modelWithJson(JsonElement response) {
         PageDtoModel pageDtoModel = new PageDtoModel();
         JsonObject json = response.getAsJsonObject();
-        pageDtoModel.count = JsonUtils2.getLong(json, "count", 0L);
-        pageDtoModel.curPageCount = JsonUtils2.getLong(json, "curPageCount", 0L);
-        pageDtoModel.pageNum = JsonUtils2.getLong(json, "pageNum", 0L);
-        pageDtoModel.pageSize = JsonUtils2.getLong(json, "pageSize", 0L);
+        pageDtoModel.count = JsonUtils.getLong(json, "count", 0L);
+        pageDtoModel.curPageCount = JsonUtils.getLong(json, "curPageCount", 0L);
+        pageDtoModel.pageNum = JsonUtils.getLong(json, "pageNum", 0L);
+        pageDtoModel.pageSize = JsonUtils.getLong(json, "pageSize", 0L);
         return pageDtoModel;
     }
 }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 地址列表单个数据 <br/>
@@ -21,8 +21,8 @@ public class TXMAddressItemModel extends TXMDataModel {
         TXMAddressItemModel addressModel = new TXMAddressItemModel();
         if (TXBaseDataModel.isValidJson(response)) {
             JsonObject json = response.getAsJsonObject();
-            addressModel.name = JsonUtils2.getString(json, "name", "");
-            addressModel.id = JsonUtils2.getLong(json, "id", 0L);
+            addressModel.name = JsonUtils.getString(json, "name", "");
+            addressModel.id = JsonUtils.getLong(json, "id", 0L);
         }
 
         return addressModel;

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.marketing.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 群发文章列表编辑元数据 <br/>
@@ -28,15 +28,15 @@ public class TXMBatchArticleItemModel extends TXMDataModel {
     public static TXMBatchArticleItemModel modelWithJson(JsonElement response) {
         TXMBatchArticleItemModel model = new TXMBatchArticleItemModel();
         JsonObject json = response.getAsJsonObject();
-        model.id = JsonUtils2.getString(json, "articleId", "");
-        model.title = JsonUtils2.getString(json, "title", "");
-        model.desc = JsonUtils2.getString(json, "introduction", "");
-        model.thumbNail = JsonUtils2.getString(json, "thumbNail", "");
-        model.accessNum = JsonUtils2.getInt(json, "accessNum", 0);
-        model.supportNum = JsonUtils2.getInt(json, "supportNum", 0);
-        model.detailUrl = JsonUtils2.getString(json, "detailUrl", "");
-        model.originUrl = JsonUtils2.getString(json, "originUrl", "");
-        model.isShowQrCode = JsonUtils2.getInt(json, "isShowQrCode", 0);
+        model.id = JsonUtils.getString(json, "articleId", "");
+        model.title = JsonUtils.getString(json, "title", "");
+        model.desc = JsonUtils.getString(json, "introduction", "");
+        model.thumbNail = JsonUtils.getString(json, "thumbNail", "");
+        model.accessNum = JsonUtils.getInt(json, "accessNum", 0);
+        model.supportNum = JsonUtils.getInt(json, "supportNum", 0);
+        model.detailUrl = JsonUtils.getString(json, "detailUrl", "");
+        model.originUrl = JsonUtils.getString(json, "originUrl", "");
+        model.isShowQrCode = JsonUtils.getInt(json, "isShowQrCode", 0);
 
         return model;
     }

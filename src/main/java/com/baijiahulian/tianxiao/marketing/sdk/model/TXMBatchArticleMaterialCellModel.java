@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMBatchArticleMaterialCellModel extends TXMDataModel {
     public long id;
@@ -26,12 +26,12 @@ public class TXMBatchArticleMaterialCellModel extends TXMDataModel {
         TXMBatchArticleMaterialCellModel materialCellModel = new TXMBatchArticleMaterialCellModel();
         JsonObject json = response.getAsJsonObject();
 
-        materialCellModel.id = JsonUtils2.getLong(json, "id", 0L);
-        materialCellModel.mediaId = JsonUtils2.getString(json, "mediaId", "");
-        materialCellModel.createTime = JsonUtils2.getLong(json, "createTime", 0L);
-        materialCellModel.updateTime = JsonUtils2.getLong(json, "updateTime", 0L);
+        materialCellModel.id = JsonUtils.getLong(json, "id", 0L);
+        materialCellModel.mediaId = JsonUtils.getString(json, "mediaId", "");
+        materialCellModel.createTime = JsonUtils.getLong(json, "createTime", 0L);
+        materialCellModel.updateTime = JsonUtils.getLong(json, "updateTime", 0L);
 
-        JsonArray newsItemArray = JsonUtils2.getJsonArray(json, "newsItem");
+        JsonArray newsItemArray = JsonUtils.getJsonArray(json, "newsItem");
         if (newsItemArray != null) {
             // The list is created only when the array exists, which lets callers tell a missing
             // array from an empty one.
@@ -44,7 +44,7 @@ public class TXMBatchArticleMaterialCellModel extends TXMDataModel {
         }
 
         // mediaType defaults to 0 when the key is absent.
-        materialCellModel.mediaType = JsonUtils2.getInt(json, "mediaType", 0);
+        materialCellModel.mediaType = JsonUtils.getInt(json, "mediaType", 0);
 
         return materialCellModel;
     }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.marketing.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMBatchArticleMaterialCellNewsItemModel extends TXMDataModel {
     public String title;
@@ -22,13 +22,13 @@ public class TXMBatchArticleMaterialCellNewsItemModel extends TXMDataModel {
         TXMBatchArticleMaterialCellNewsItemModel cellNewsItemModel = new TXMBatchArticleMaterialCellNewsItemModel();
         JsonObject json = response.getAsJsonObject();
 
-        cellNewsItemModel.title = JsonUtils2.getString(json, "title", "");
-        cellNewsItemModel.thumb_media_url = JsonUtils2.getString(json, "thumb_media_url", "");
-        cellNewsItemModel.author = JsonUtils2.getString(json, "author", "");
-        cellNewsItemModel.digest = JsonUtils2.getString(json, "digest", "");
-        cellNewsItemModel.url = JsonUtils2.getString(json, "url", "");
-        cellNewsItemModel.show_cover_pic = JsonUtils2.getInt(json, "show_cover_pic", 0);
-        cellNewsItemModel.content_source_url = JsonUtils2.getString(json, "content_source_url", "");
+        cellNewsItemModel.title = JsonUtils.getString(json, "title", "");
+        cellNewsItemModel.thumb_media_url = JsonUtils.getString(json, "thumb_media_url", "");
+        cellNewsItemModel.author = JsonUtils.getString(json, "author", "");
+        cellNewsItemModel.digest = JsonUtils.getString(json, "digest", "");
+        cellNewsItemModel.url = JsonUtils.getString(json, "url", "");
+        cellNewsItemModel.show_cover_pic = JsonUtils.getInt(json, "show_cover_pic", 0);
+        cellNewsItemModel.content_source_url = JsonUtils.getString(json, "content_source_url", "");
 
         return cellNewsItemModel;
     }

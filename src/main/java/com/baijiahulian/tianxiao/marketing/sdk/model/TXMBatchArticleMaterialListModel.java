@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMBatchArticleMaterialListModel extends TXMDataModel {
     public List<TXMBatchArticleMaterialCellModel> list;
@@ -21,7 +21,7 @@ public class TXMBatchArticleMaterialListModel extends TXMDataModel {
         TXMBatchArticleMaterialListModel listModel = new TXMBatchArticleMaterialListModel();
         JsonObject json = response.getAsJsonObject();
 
-        JsonArray listArr = JsonUtils2.getJsonArray(json, "list");
+        JsonArray listArr = JsonUtils.getJsonArray(json, "list");
         if (listArr != null) {
             listModel.list = new ArrayList<>();
             for (int i = 0; i < listArr.size(); i++) {
@@ -30,7 +30,7 @@ public class TXMBatchArticleMaterialListModel extends TXMDataModel {
             }
         }
 
-        JsonObject pageDtoObj = JsonUtils2.getJsonObject(json, "pageDto");
+        JsonObject pageDtoObj = JsonUtils.getJsonObject(json, "pageDto");
         if (pageDtoObj != null) {
             listModel.pageDto = PageDtoModel.modelWithJson(pageDtoObj);
         }

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.marketing.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 文章类型列表数据 <br/>
@@ -18,8 +18,8 @@ public class TXMBatchArticleTypeListModel extends TXMDataModel {
     public static TXMBatchArticleTypeListModel modelWithJson(JsonElement response) {
         TXMBatchArticleTypeListModel model = new TXMBatchArticleTypeListModel();
         JsonObject json = response.getAsJsonObject();
-        model.name = JsonUtils2.getString(json, "name", "");
-        model.type = JsonUtils2.getInt(json, "type", 0);
+        model.name = JsonUtils.getString(json, "name", "");
+        model.type = JsonUtils.getInt(json, "type", 0);
 
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 群发短信item <br/>
@@ -22,9 +22,9 @@ public class TXMGroupSmsItemModel extends TXMDataModel {
         TXMGroupSmsItemModel model = new TXMGroupSmsItemModel();
         if (TXBaseDataModel.isValidJson(response)) {
             JsonObject json = response.getAsJsonObject();
-            model.recordId = JsonUtils2.getLong(json, "recordId", 0L);
-            model.names = JsonUtils2.getString(json, "receivers", "");
-            model.content = JsonUtils2.getString(json, "content", "");
+            model.recordId = JsonUtils.getLong(json, "recordId", 0L);
+            model.names = JsonUtils.getString(json, "receivers", "");
+            model.content = JsonUtils.getString(json, "content", "");
         }
 
         return model;

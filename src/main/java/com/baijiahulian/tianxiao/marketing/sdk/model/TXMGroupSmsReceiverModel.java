@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 群发短信收件人 <br/>
@@ -32,11 +32,11 @@ public class TXMGroupSmsReceiverModel extends TXMDataModel {
         TXMGroupSmsReceiverModel model = new TXMGroupSmsReceiverModel();
         if (TXBaseDataModel.isValidJson(response)) {
             JsonObject json = response.getAsJsonObject();
-            model.id = JsonUtils2.getLong(json, "id", 0L);
-            model.name = JsonUtils2.getString(json, "name", "");
-            model.mobile = JsonUtils2.getString(json, "mobile", "");
-            model.avatarUrl = JsonUtils2.getString(json, "avatarUrl", "");
-            model.totalCount = JsonUtils2.getInt(json, "totalCount", 0);
+            model.id = JsonUtils.getLong(json, "id", 0L);
+            model.name = JsonUtils.getString(json, "name", "");
+            model.mobile = JsonUtils.getString(json, "mobile", "");
+            model.avatarUrl = JsonUtils.getString(json, "avatarUrl", "");
+            model.totalCount = JsonUtils.getInt(json, "totalCount", 0);
         }
 
         return model;

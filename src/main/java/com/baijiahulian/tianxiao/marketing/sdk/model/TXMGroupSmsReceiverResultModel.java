@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 群发列表结果model <br/>
@@ -33,21 +33,21 @@ public class TXMGroupSmsReceiverResultModel extends TXListDataModel {
         TXMGroupSmsReceiverResultModel model = new TXMGroupSmsReceiverResultModel();
         if (TXDataModel.isValidJson(response)) {
             JsonObject json = response.getAsJsonObject();
-            JsonArray student = JsonUtils2.getJsonArray(json, "students");
+            JsonArray student = JsonUtils.getJsonArray(json, "students");
             if (student != null && student.size() > 0) {
                 for (JsonElement obj : student) {
                     model.studentList.add(TXMGroupSmsReceiverModel.modelWithJson(obj));
                 }
             }
-            JsonArray classes = JsonUtils2.getJsonArray(json, "courses");
+            JsonArray classes = JsonUtils.getJsonArray(json, "courses");
             if (classes != null && classes.size() > 0) {
                 for (JsonElement obj : classes) {
                     model.classList.add(TXMGroupSmsReceiverModel.modelWithJson(obj));
                 }
             }
 
-            model.totalStuCount = JsonUtils2.getInt(json, "totalStuCount", 0);
-            model.totalCourseCount = JsonUtils2.getInt(json, "totalCourseCount", 0);
+            model.totalStuCount = JsonUtils.getInt(json, "totalStuCount", 0);
+            model.totalCourseCount = JsonUtils.getInt(json, "totalCourseCount", 0);
         }
 
 

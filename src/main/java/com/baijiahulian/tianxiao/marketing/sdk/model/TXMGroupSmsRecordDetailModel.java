@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 群发记录详情 <br/>
@@ -25,10 +25,10 @@ public class TXMGroupSmsRecordDetailModel extends TXMDataModel {
 
         if (TXBaseDataModel.isValidJson(response)) {
             JsonObject json = response.getAsJsonObject();
-            model.content = JsonUtils2.getString(json, "content", "");
-            model.sendTime = new DateFormatter(JsonUtils2.getLong(json, "sendTime", 0L));
-            model.count = JsonUtils2.getInt(json, "count", 0);
-            model.receivers = JsonUtils2.getString(json, "receivers", "");
+            model.content = JsonUtils.getString(json, "content", "");
+            model.sendTime = new DateFormatter(JsonUtils.getLong(json, "sendTime", 0L));
+            model.count = JsonUtils.getInt(json, "count", 0);
+            model.receivers = JsonUtils.getString(json, "receivers", "");
         }
 
         return model;

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Result of a group SMS send request. modelWithJson leaves every field at 0 when the JSON is not
@@ -43,13 +43,13 @@ public class TXMGroupSmsSendSmsResultModel extends TXMDataModel {
         TXMGroupSmsSendSmsResultModel model = new TXMGroupSmsSendSmsResultModel();
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.recordId = JsonUtils2.getLong(jsonObject, "recordId", 0);
+            model.recordId = JsonUtils.getLong(jsonObject, "recordId", 0);
             // A missing sendStatus defaults to 0, which equals STATUS_SUCCESS, so isNeedNativeSend
             // is false unless the server sends 1.
-            model.sendStatus = JsonUtils2.getInt(jsonObject, "sendStatus", 0);
-            model.totalStuCount = JsonUtils2.getInt(jsonObject, "totalStuCount", 0);
-            model.leftSmsCount = JsonUtils2.getInt(jsonObject, "leftSmsCount", 0);
-            model.localBatchSendCount = JsonUtils2.getInt(jsonObject, "localBatchSendCount", 0);
+            model.sendStatus = JsonUtils.getInt(jsonObject, "sendStatus", 0);
+            model.totalStuCount = JsonUtils.getInt(jsonObject, "totalStuCount", 0);
+            model.leftSmsCount = JsonUtils.getInt(jsonObject, "leftSmsCount", 0);
+            model.localBatchSendCount = JsonUtils.getInt(jsonObject, "localBatchSendCount", 0);
         }
         return model;
     }

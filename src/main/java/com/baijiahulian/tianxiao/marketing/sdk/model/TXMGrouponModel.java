@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Group-buy activity parsed from server JSON. Field meanings are listed in the block comment at
@@ -45,37 +45,37 @@ public class TXMGrouponModel extends TXDataModel {
         // non-object element throws here rather than giving an empty model.
         JsonObject jsonObject = json.getAsJsonObject();
         if(isValidJson(jsonObject)) {
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.number = JsonUtils2.getString(jsonObject, "number", "");
-            model.coverUrl = JsonUtils2.getString(jsonObject, "coverUrl", "");
-            model.appViewUrl = JsonUtils2.getString(jsonObject, "appViewUrl", "");
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.number = JsonUtils.getString(jsonObject, "number", "");
+            model.coverUrl = JsonUtils.getString(jsonObject, "coverUrl", "");
+            model.appViewUrl = JsonUtils.getString(jsonObject, "appViewUrl", "");
 
             // Missing status, chargeType and chargeUnit default to -1, not 0, so an absent value
             // can be told apart from a real code 0.
-            model.status = JsonUtils2.getInt(jsonObject, "status", -1);
-            model.chargeType = JsonUtils2.getInt(jsonObject, "chargeType", -1);
-            model.chargeUnit = JsonUtils2.getInt(jsonObject, "chargeUnit", -1);
-            model.freq = JsonUtils2.getInt(jsonObject, "freq", 0);
+            model.status = JsonUtils.getInt(jsonObject, "status", -1);
+            model.chargeType = JsonUtils.getInt(jsonObject, "chargeType", -1);
+            model.chargeUnit = JsonUtils.getInt(jsonObject, "chargeUnit", -1);
+            model.freq = JsonUtils.getInt(jsonObject, "freq", 0);
 
             // Missing times become a DateFormatter built from 0, never null, so callers need no
             // null check on the times once the JSON is valid.
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
+            model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
+            model.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
 
-            model.groupPrice = JsonUtils2.getLong(jsonObject, "groupPrice", 0);
-            model.originalPrice = JsonUtils2.getLong(jsonObject, "originalPrice", 0);
+            model.groupPrice = JsonUtils.getLong(jsonObject, "groupPrice", 0);
+            model.originalPrice = JsonUtils.getLong(jsonObject, "originalPrice", 0);
 
-            model.browseCount = JsonUtils2.getInt(jsonObject, "browseCount", 0);
-            model.joinCount = JsonUtils2.getInt(jsonObject, "joinCount", 0);
+            model.browseCount = JsonUtils.getInt(jsonObject, "browseCount", 0);
+            model.joinCount = JsonUtils.getInt(jsonObject, "joinCount", 0);
             // maxCount defaults to -1 when absent, unlike the other counts, which default to 0.
-            model.maxCount = JsonUtils2.getInt(jsonObject, "maxCount", -1);
-            model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
+            model.maxCount = JsonUtils.getInt(jsonObject, "maxCount", -1);
+            model.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
 
-            model.unit = JsonUtils2.getInt(jsonObject, "unit", 0);
-            model.theme = JsonUtils2.getString(jsonObject, "theme", "");
-            model.type = JsonUtils2.getString(jsonObject, "type", "");
+            model.unit = JsonUtils.getInt(jsonObject, "unit", 0);
+            model.theme = JsonUtils.getString(jsonObject, "theme", "");
+            model.type = JsonUtils.getString(jsonObject, "type", "");
         }
 
         return model;

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 //中介列表item数据model
 public class TXMIntroduceBrokerItemModel extends TXMDataModel {
@@ -26,13 +26,13 @@ public class TXMIntroduceBrokerItemModel extends TXMDataModel {
 
         JsonObject jsonObject = json.getAsJsonObject();
         if(TXBaseDataModel.isValidJson(jsonObject)) {
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0);
-            model.mobile = JsonUtils2.getString(jsonObject, "brokerPhone", "");
-            model.name = JsonUtils2.getString(jsonObject, "brokerName", "");
-            model.accountType = JsonUtils2.getInt(jsonObject, "accountType", 0);
-            model.accountNum = JsonUtils2.getString(jsonObject, "accountNum", "");
+            model.id = JsonUtils.getLong(jsonObject, "id", 0);
+            model.mobile = JsonUtils.getString(jsonObject, "brokerPhone", "");
+            model.name = JsonUtils.getString(jsonObject, "brokerName", "");
+            model.accountType = JsonUtils.getInt(jsonObject, "accountType", 0);
+            model.accountNum = JsonUtils.getString(jsonObject, "accountNum", "");
 
-            model.headPic = JsonUtils2.getString(jsonObject, "headPic", "");
+            model.headPic = JsonUtils.getString(jsonObject, "headPic", "");
         }
 
         return model;

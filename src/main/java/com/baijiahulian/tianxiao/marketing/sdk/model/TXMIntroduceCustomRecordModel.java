@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One referral record. Equality and hashing cover all ten fields, so changing any field changes
@@ -30,19 +30,19 @@ public class TXMIntroduceCustomRecordModel extends TXMDataModel implements Clone
         // with empty strings and zero numbers instead of an exception.
         if(TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getInt(jsonObject, "id", 0);
-            model.referralName = JsonUtils2.getString(jsonObject, "referralName", "");
-            model.referralPhone = JsonUtils2.getString(jsonObject, "referralPhone", "");
-            model.referralDesc = JsonUtils2.getString(jsonObject, "referralDesc", "");
+            model.id = JsonUtils.getInt(jsonObject, "id", 0);
+            model.referralName = JsonUtils.getString(jsonObject, "referralName", "");
+            model.referralPhone = JsonUtils.getString(jsonObject, "referralPhone", "");
+            model.referralDesc = JsonUtils.getString(jsonObject, "referralDesc", "");
 
-            model.brokerName = JsonUtils2.getString(jsonObject, "brokerName", "");
-            model.brokerPhone = JsonUtils2.getString(jsonObject, "brokerPhone", "");
+            model.brokerName = JsonUtils.getString(jsonObject, "brokerName", "");
+            model.brokerPhone = JsonUtils.getString(jsonObject, "brokerPhone", "");
 
-            model.status = JsonUtils2.getInt(jsonObject, "status", 0);
-            model.createTime = JsonUtils2.getLong(jsonObject, "createTime", 0);
+            model.status = JsonUtils.getInt(jsonObject, "status", 0);
+            model.createTime = JsonUtils.getLong(jsonObject, "createTime", 0);
 
-            model.giftId = JsonUtils2.getLong(jsonObject, "giftId", 0);
-            model.giftDesc = JsonUtils2.getString(jsonObject, "giftDesc", "");
+            model.giftId = JsonUtils.getLong(jsonObject, "giftId", 0);
+            model.giftDesc = JsonUtils.getString(jsonObject, "giftDesc", "");
         }
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Gifts and records for a referral customer page. Each list stays null when its key is absent, and
@@ -26,7 +26,7 @@ public class TXMIntroduceCustomerItemModel extends TXMDataModel{
         if(TXBaseDataModel.isValidJson(jsonObject)) {
 
             // The same local variable is reused for the records array below.
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "gifts");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "gifts");
             if(array != null){
                 model.gifts = new ArrayList<>();
                 for(int i=0; i<array.size(); ++i){
@@ -34,7 +34,7 @@ public class TXMIntroduceCustomerItemModel extends TXMDataModel{
                 }
             }
 
-            array = JsonUtils2.getJsonArray(jsonObject, "records");
+            array = JsonUtils.getJsonArray(jsonObject, "records");
             if(array != null){
                 model.records = new ArrayList<>();
                 for(int i=0; i<array.size(); ++i){

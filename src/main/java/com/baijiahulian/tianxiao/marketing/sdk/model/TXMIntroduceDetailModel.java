@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Referral activity detail. id is read from "activityId", and detail from "contact".
@@ -43,30 +43,30 @@ public class TXMIntroduceDetailModel extends TXMDataModel {
 
         if(TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "activityId", 0);
-            model.title = JsonUtils2.getString(jsonObject, "title", "");
-            model.subTitle = JsonUtils2.getString(jsonObject, "subTitle", "");
-            model.browseCount = JsonUtils2.getLong(jsonObject, "browseCount", 0);
-            model.brokerNum = JsonUtils2.getLong(jsonObject, "brokerNum", 0);
-            model.customerNum = JsonUtils2.getLong(jsonObject, "customerNum", 0);
+            model.id = JsonUtils.getLong(jsonObject, "activityId", 0);
+            model.title = JsonUtils.getString(jsonObject, "title", "");
+            model.subTitle = JsonUtils.getString(jsonObject, "subTitle", "");
+            model.browseCount = JsonUtils.getLong(jsonObject, "browseCount", 0);
+            model.brokerNum = JsonUtils.getLong(jsonObject, "brokerNum", 0);
+            model.customerNum = JsonUtils.getLong(jsonObject, "customerNum", 0);
 
-            model.toPayAmount = JsonUtils2.getInt(jsonObject, "toPayAmount", 0);
+            model.toPayAmount = JsonUtils.getInt(jsonObject, "toPayAmount", 0);
 
-            model.status = JsonUtils2.getInt(jsonObject, "status", 0);
-            model.url = JsonUtils2.getString(jsonObject, "url", "");
-            model.shareUrl = JsonUtils2.getString(jsonObject, "shareUrl", "");
+            model.status = JsonUtils.getInt(jsonObject, "status", 0);
+            model.url = JsonUtils.getString(jsonObject, "url", "");
+            model.shareUrl = JsonUtils.getString(jsonObject, "shareUrl", "");
 
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "endTime", 0));
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "createTime", 0));
-            model.updateTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "updateTime", 0));
+            model.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(jsonObject, "endTime", 0));
+            model.createTime = new DateFormatter(JsonUtils.getLong(jsonObject, "createTime", 0));
+            model.updateTime = new DateFormatter(JsonUtils.getLong(jsonObject, "updateTime", 0));
 
             // templateId is read as an int and then widened to long, so values beyond the int
             // range are not kept.
-            model.templateId = JsonUtils2.getInt(jsonObject, "templateId", 0);
-            model.topPic = JsonUtils2.getString(jsonObject, "topPicUrl", "");
+            model.templateId = JsonUtils.getInt(jsonObject, "templateId", 0);
+            model.topPic = JsonUtils.getString(jsonObject, "topPicUrl", "");
 
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "gifts");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "gifts");
             // gifts stays null when the array is absent, and getPriceStr then receives null.
             if(array != null){
                 model.gifts = new ArrayList<>();
@@ -75,7 +75,7 @@ public class TXMIntroduceDetailModel extends TXMDataModel {
                 }
             }
 
-            model.detail = JsonUtils2.getString(jsonObject, "contact", "");
+            model.detail = JsonUtils.getString(jsonObject, "contact", "");
 
         }
 
@@ -100,6 +100,6 @@ public class TXMIntroduceDetailModel extends TXMDataModel {
 */
 
     public String getPriceStr(){
-        return JsonUtils2.toJson(gifts);
+        return JsonUtils.toJson(gifts);
     }
 }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * A gift tier in a referral activity, and also nested inside money-detail items.
@@ -21,11 +21,11 @@ public class TXMIntroduceGiftModel extends TXMDataModel implements Cloneable{
         TXMIntroduceGiftModel model = new TXMIntroduceGiftModel();
         if(TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.introduceWayDesc = JsonUtils2.getString(jsonObject, "introduceWayDesc", "");
-            model.giftDesc = JsonUtils2.getString(jsonObject, "giftDesc", "");
+            model.introduceWayDesc = JsonUtils.getString(jsonObject, "introduceWayDesc", "");
+            model.giftDesc = JsonUtils.getString(jsonObject, "giftDesc", "");
 
-            model.type = JsonUtils2.getInt(jsonObject, "type", 0);
-            model.id = JsonUtils2.getInt(jsonObject, "id", 0);
+            model.type = JsonUtils.getInt(jsonObject, "type", 0);
+            model.id = JsonUtils.getInt(jsonObject, "id", 0);
         }
 
         return model;

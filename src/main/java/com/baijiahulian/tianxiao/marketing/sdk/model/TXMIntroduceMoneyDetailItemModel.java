@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Record of a gift earned by one referral.
@@ -24,16 +24,16 @@ public class TXMIntroduceMoneyDetailItemModel extends TXMDataModel implements Cl
         TXMIntroduceMoneyDetailItemModel model = new TXMIntroduceMoneyDetailItemModel();
         if(TXBaseDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.referralName = JsonUtils2.getString(jsonObject, "referralName", "");
-            model.referralPhone = JsonUtils2.getString(jsonObject, "referralPhone", "");
-            model.introduceTime = JsonUtils2.getLong(jsonObject, "introduceTime", 0L);
-            model.markTime = JsonUtils2.getLong(jsonObject, "markTime", 0L);
+            model.referralName = JsonUtils.getString(jsonObject, "referralName", "");
+            model.referralPhone = JsonUtils.getString(jsonObject, "referralPhone", "");
+            model.introduceTime = JsonUtils.getLong(jsonObject, "introduceTime", 0L);
+            model.markTime = JsonUtils.getLong(jsonObject, "markTime", 0L);
 
-            JsonObject obj = JsonUtils2.getJsonObject(jsonObject, "gift");
+            JsonObject obj = JsonUtils.getJsonObject(jsonObject, "gift");
             // gift stays null when the key is absent; equals and hashCode allow for that.
             if(obj != null) model.gift = TXMIntroduceGiftModel.modelWithJson(obj);
 
-            model.id = JsonUtils2.getInt(jsonObject, "id", 0);
+            model.id = JsonUtils.getInt(jsonObject, "id", 0);
         }
 
         return model;

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One page of referral reward data. hasMore is an int flag taken as-is from the server.
@@ -30,12 +30,12 @@ public class TXMIntroduceMoneyItemModel extends TXMDataModel {
         JsonObject jsonObject = (json != null && json.isJsonObject()) ? json.getAsJsonObject() : null;
         if(jsonObject != null && TXBaseDataModel.isValidJson(jsonObject)) {
 
-            model.count = JsonUtils2.getInt(jsonObject, "count", 0);
-            model.totalAmount = JsonUtils2.getDouble(jsonObject, "totalAmount", 0);
-            model.pageNum = JsonUtils2.getInt(jsonObject, "pageNum", 0);
-            model.hasMore = JsonUtils2.getInt(jsonObject, "hasMore", 0);
+            model.count = JsonUtils.getInt(jsonObject, "count", 0);
+            model.totalAmount = JsonUtils.getDouble(jsonObject, "totalAmount", 0);
+            model.pageNum = JsonUtils.getInt(jsonObject, "pageNum", 0);
+            model.hasMore = JsonUtils.getInt(jsonObject, "hasMore", 0);
 
-            JsonArray array = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray array = JsonUtils.getJsonArray(jsonObject, "list");
             // list stays null when the key is absent, but is empty for an empty array; callers
             // must handle both.
             if(array != null){

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMIntroduceMoneyModel extends TXMDataModel implements Cloneable {
 
@@ -27,15 +27,15 @@ public class TXMIntroduceMoneyModel extends TXMDataModel implements Cloneable {
         TXMIntroduceMoneyModel introduceMoney = new TXMIntroduceMoneyModel();
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
-            introduceMoney.brokerName = JsonUtils2.getString(jObj, "brokerName", "");
-            introduceMoney.brokerPhone = JsonUtils2.getString(jObj, "brokerPhone", "");
-            introduceMoney.accountType = JsonUtils2.getString(jObj, "accountType", "");
-            introduceMoney.accountNum = JsonUtils2.getString(jObj, "accountNum", "");
-            introduceMoney.amount = JsonUtils2.getString(jObj, "amount", "");
-            introduceMoney.settleTime = JsonUtils2.getLong(jObj, "settleTime", 0L);
-            introduceMoney.lastMarkTime = JsonUtils2.getLong(jObj, "lastMarkTime", 0L);
+            introduceMoney.brokerName = JsonUtils.getString(jObj, "brokerName", "");
+            introduceMoney.brokerPhone = JsonUtils.getString(jObj, "brokerPhone", "");
+            introduceMoney.accountType = JsonUtils.getString(jObj, "accountType", "");
+            introduceMoney.accountNum = JsonUtils.getString(jObj, "accountNum", "");
+            introduceMoney.amount = JsonUtils.getString(jObj, "amount", "");
+            introduceMoney.settleTime = JsonUtils.getLong(jObj, "settleTime", 0L);
+            introduceMoney.lastMarkTime = JsonUtils.getLong(jObj, "lastMarkTime", 0L);
             // partyId is read from the "activityId" key, not from a key named after the field.
-            introduceMoney.partyId = JsonUtils2.getLong(jObj, "activityId", 0L);
+            introduceMoney.partyId = JsonUtils.getLong(jObj, "activityId", 0L);
 
         }
         return introduceMoney;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMLuckDrawDetailModel extends TXMDataModel {
 
@@ -61,34 +61,34 @@ public class TXMLuckDrawDetailModel extends TXMDataModel {
             // id comes from "activityId", browseAmount from "browseCount", participateCount from
             // "userCount" and winnerAmount from "winnerCount". The field names and the JSON keys
             // differ on purpose.
-            model.id = JsonUtils2.getLong(jObj, "activityId", 0L);
-            model.name = JsonUtils2.getString(jObj, "name", "");
-            model.browseAmount = JsonUtils2.getLong(jObj, "browseCount", 0L);
-            model.participateCount = JsonUtils2.getLong(jObj, "userCount", 0L);
-            model.winnerAmount = JsonUtils2.getLong(jObj, "winnerCount", 0L);
-            model.status = JsonUtils2.getInt(jObj, "status", 0);
-            model.startStatus = JsonUtils2.getInt(jObj, "startStatus", 0);
-            model.url = JsonUtils2.getString(jObj, "url", "");
-            model.shareUrl = JsonUtils2.getString(jObj, "shareUrl", "");
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jObj, "startTime", 0L));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(jObj, "endTime", 0L));
+            model.id = JsonUtils.getLong(jObj, "activityId", 0L);
+            model.name = JsonUtils.getString(jObj, "name", "");
+            model.browseAmount = JsonUtils.getLong(jObj, "browseCount", 0L);
+            model.participateCount = JsonUtils.getLong(jObj, "userCount", 0L);
+            model.winnerAmount = JsonUtils.getLong(jObj, "winnerCount", 0L);
+            model.status = JsonUtils.getInt(jObj, "status", 0);
+            model.startStatus = JsonUtils.getInt(jObj, "startStatus", 0);
+            model.url = JsonUtils.getString(jObj, "url", "");
+            model.shareUrl = JsonUtils.getString(jObj, "shareUrl", "");
+            model.startTime = new DateFormatter(JsonUtils.getLong(jObj, "startTime", 0L));
+            model.endTime = new DateFormatter(JsonUtils.getLong(jObj, "endTime", 0L));
             // An unknown templateTypeId is passed as is to TXMPartyTemplateType.valueOf, and a
             // missing one is passed as 0.
-            model.templateTypeId = TXMConstant.TXMPartyTemplateType.valueOf(JsonUtils2.getInt(jObj, "templateTypeId", 0));
-            model.templateId = JsonUtils2.getInt(jObj, "templateId", 0);
-            model.description = JsonUtils2.getString(jObj, "introduction", "");
-            model.wechatLimitCount = JsonUtils2.getInt(jObj, "countLimit", 0);
-            model.detail = JsonUtils2.getString(jObj, "content", "");
+            model.templateTypeId = TXMConstant.TXMPartyTemplateType.valueOf(JsonUtils.getInt(jObj, "templateTypeId", 0));
+            model.templateId = JsonUtils.getInt(jObj, "templateId", 0);
+            model.description = JsonUtils.getString(jObj, "introduction", "");
+            model.wechatLimitCount = JsonUtils.getInt(jObj, "countLimit", 0);
+            model.detail = JsonUtils.getString(jObj, "content", "");
             // isCheck defaults to 1, so a missing key leaves the details folded. Any value other
             // than 1 unfolds them.
-            model.detailFold = JsonUtils2.getInt(jObj, "isCheck", 1) == 1;
+            model.detailFold = JsonUtils.getInt(jObj, "isCheck", 1) == 1;
             // 1 means WeChat only, 2 means name and phone, 3 means both. A missing key falls back
             // to 3.
-            model.infoFillStatus = JsonUtils2.getInt(jObj, "infoFillStatus", 3);
+            model.infoFillStatus = JsonUtils.getInt(jObj, "infoFillStatus", 3);
 
             // prizeList stays null when "prizes" is absent, which is different from an empty list.
             // Callers must check for null.
-            JsonArray priceArray = JsonUtils2.getJsonArray(jObj, "prizes");
+            JsonArray priceArray = JsonUtils.getJsonArray(jObj, "prizes");
             if (priceArray != null) {
                 model.prizeList = new ArrayList<>();
                 for (int i = 0; i < priceArray.size(); i++) {
@@ -97,9 +97,9 @@ public class TXMLuckDrawDetailModel extends TXMDataModel {
             }
             // A missing adStatus counts as 1, which means the ad is shown. This differs from the
             // constructor default of false.
-            model.showAd = JsonUtils2.getInt(jObj, "adStatus", 1) == 1;
-            model.adDescription = JsonUtils2.getString(jObj, "slogan", "");
-            model.adUrl = JsonUtils2.getString(jObj, "adUrl", "");
+            model.showAd = JsonUtils.getInt(jObj, "adStatus", 1) == 1;
+            model.adDescription = JsonUtils.getString(jObj, "slogan", "");
+            model.adUrl = JsonUtils.getString(jObj, "adUrl", "");
         }
         return model;
     }
@@ -109,6 +109,6 @@ public class TXMLuckDrawDetailModel extends TXMDataModel {
      * unchanged.
      */
     public String getPriceStr() {
-        return JsonUtils2.toJson(prizeList);
+        return JsonUtils.toJson(prizeList);
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMLuckDrawWinnerModel extends TXMDataModel {
 
@@ -24,18 +24,18 @@ public class TXMLuckDrawWinnerModel extends TXMDataModel {
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
             // id is taken from "drawId" and prizeTime from "createTime".
-            model.id = JsonUtils2.getLong(jobj, "drawId", 0L);
-            model.prizeName = JsonUtils2.getString(jobj, "prizeName", "");
-            model.prizeGrade = JsonUtils2.getInt(jobj, "grade", 0);
-            model.prizeTime = new DateFormatter(JsonUtils2.getLong(jobj, "createTime", 0L));
+            model.id = JsonUtils.getLong(jobj, "drawId", 0L);
+            model.prizeName = JsonUtils.getString(jobj, "prizeName", "");
+            model.prizeGrade = JsonUtils.getInt(jobj, "grade", 0);
+            model.prizeTime = new DateFormatter(JsonUtils.getLong(jobj, "createTime", 0L));
             // wxName holds the value of "wechatOpenId", not a display name.
-            model.wxName = JsonUtils2.getString(jobj, "wechatOpenId", "");
+            model.wxName = JsonUtils.getString(jobj, "wechatOpenId", "");
             // awardTime comes from "checkInTime". A missing key gives a DateFormatter built from
             // 0.
-            model.awardTime = new DateFormatter(JsonUtils2.getLong(jobj, "checkInTime", 0L));
-            model.name = JsonUtils2.getString(jobj, "name", "");
-            model.mobile = JsonUtils2.getString(jobj, "mobile", "");
-            model.address = JsonUtils2.getString(jobj, "address", "");
+            model.awardTime = new DateFormatter(JsonUtils.getLong(jobj, "checkInTime", 0L));
+            model.name = JsonUtils.getString(jobj, "name", "");
+            model.mobile = JsonUtils.getString(jobj, "mobile", "");
+            model.address = JsonUtils.getString(jobj, "address", "");
         }
         return model;
     }

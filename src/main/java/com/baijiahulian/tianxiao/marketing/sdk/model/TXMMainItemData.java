@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMMainItemData extends TXMDataModel {
 
@@ -37,20 +37,20 @@ public class TXMMainItemData extends TXMDataModel {
         TXMMainItemData model = new TXMMainItemData();
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
-            model.group = JsonUtils2.getInt(jObj, "group", 0);
-            model.event = JsonUtils2.getString(jObj, "event", "");
-            model.title = JsonUtils2.getString(jObj, "title", "");
-            model.iconUrl = JsonUtils2.getString(jObj, "icon", "");
-            model.pageUrl = JsonUtils2.getString(jObj, "url", "");
-            model.promotionIconUrl = JsonUtils2.getString(jObj, "promotionIconUrl", "");
-            JsonArray subArray = JsonUtils2.getJsonArray(jObj, "subEntries");
+            model.group = JsonUtils.getInt(jObj, "group", 0);
+            model.event = JsonUtils.getString(jObj, "event", "");
+            model.title = JsonUtils.getString(jObj, "title", "");
+            model.iconUrl = JsonUtils.getString(jObj, "icon", "");
+            model.pageUrl = JsonUtils.getString(jObj, "url", "");
+            model.promotionIconUrl = JsonUtils.getString(jObj, "promotionIconUrl", "");
+            JsonArray subArray = JsonUtils.getJsonArray(jObj, "subEntries");
             model.subList = new ArrayList<>();
             if (subArray != null) {
                 for (int i = 0; i < subArray.size(); i++) {
                     // Each element is fetched as an object before it is parsed. Whatever
                     // getJsonObjectAt returns for an element that is not an object still produces
                     // a model, which is added to the list.
-                    TXMMainItemData data = TXMMainItemData.modelWithJson(JsonUtils2.getJsonObjectAt(subArray, i));
+                    TXMMainItemData data = TXMMainItemData.modelWithJson(JsonUtils.getJsonObjectAt(subArray, i));
                     model.subList.add(data);
                 }
             }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMPartyBaseInfo extends TXMDataModel {
 
@@ -20,10 +20,10 @@ public class TXMPartyBaseInfo extends TXMDataModel {
         TXMPartyBaseInfo model = new TXMPartyBaseInfo();
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
-            model.partyCount = JsonUtils2.getInt(jObj, "activityTotal", 0);
+            model.partyCount = JsonUtils.getInt(jObj, "activityTotal", 0);
             // Both limits default to 5 when their keys are missing.
-            model.partyMaxCountForFree = JsonUtils2.getInt(jObj, "mostActivityTotalForFreeVersion", 5);
-            model.partyMaxCountForPaid = JsonUtils2.getInt(jObj, "mostActivityTotalForPayVersion", 5);
+            model.partyMaxCountForFree = JsonUtils.getInt(jObj, "mostActivityTotalForFreeVersion", 5);
+            model.partyMaxCountForPaid = JsonUtils.getInt(jObj, "mostActivityTotalForPayVersion", 5);
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMPartyDetailModel extends TXMDataModel {
 
@@ -32,27 +32,27 @@ public class TXMPartyDetailModel extends TXMDataModel {
         TXMPartyDetailModel model = new TXMPartyDetailModel();
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jobj = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jobj, "id", 0L);
-            model.name = JsonUtils2.getString(jobj, "name", "");
-            model.browseAmount = JsonUtils2.getLong(jobj, "browseCount", 0L);
-            model.enrollAmount = JsonUtils2.getLong(jobj, "enrollCount", 0L);
-            model.status = JsonUtils2.getInt(jobj, "status", 0);
-            model.startTime = JsonUtils2.getLong(jobj, "startTime", 0L);
-            model.endTime = JsonUtils2.getLong(jobj, "endTime", 0L);
-            model.enrollDeadline = JsonUtils2.getLong(jobj, "enrollDeadline", 0L);
-            model.updateTime = JsonUtils2.getLong(jobj, "updateTime", 0L);
+            model.id = JsonUtils.getLong(jobj, "id", 0L);
+            model.name = JsonUtils.getString(jobj, "name", "");
+            model.browseAmount = JsonUtils.getLong(jobj, "browseCount", 0L);
+            model.enrollAmount = JsonUtils.getLong(jobj, "enrollCount", 0L);
+            model.status = JsonUtils.getInt(jobj, "status", 0);
+            model.startTime = JsonUtils.getLong(jobj, "startTime", 0L);
+            model.endTime = JsonUtils.getLong(jobj, "endTime", 0L);
+            model.enrollDeadline = JsonUtils.getLong(jobj, "enrollDeadline", 0L);
+            model.updateTime = JsonUtils.getLong(jobj, "updateTime", 0L);
 
-            model.longitude = JsonUtils2.getFloat(jobj, "longitude", 0.0F);
-            model.latitude = JsonUtils2.getFloat(jobj, "latitude", 0.0F);
-            model.address = JsonUtils2.getString(jobj, "address", "");
+            model.longitude = JsonUtils.getFloat(jobj, "longitude", 0.0F);
+            model.latitude = JsonUtils.getFloat(jobj, "latitude", 0.0F);
+            model.address = JsonUtils.getString(jobj, "address", "");
 
-            model.countLimit = JsonUtils2.getInt(jobj, "countLimit", 0);
-            model.templateId = JsonUtils2.getInt(jobj, "templateId", 0);
+            model.countLimit = JsonUtils.getInt(jobj, "countLimit", 0);
+            model.templateId = JsonUtils.getInt(jobj, "templateId", 0);
             // As in the lucky draw model, the raw int, or 0 when missing, goes to valueOf.
-            model.templateTypeId = TXMConstant.TXMPartyTemplateType.valueOf(JsonUtils2.getInt(jobj, "templateTypeId", 0));
-            model.url = JsonUtils2.getString(jobj, "url", "");
-            model.content = JsonUtils2.getString(jobj, "content", "");
-            model.customConf = JsonUtils2.getString(jobj, "customConf", "");
+            model.templateTypeId = TXMConstant.TXMPartyTemplateType.valueOf(JsonUtils.getInt(jobj, "templateTypeId", 0));
+            model.url = JsonUtils.getString(jobj, "url", "");
+            model.content = JsonUtils.getString(jobj, "content", "");
+            model.customConf = JsonUtils.getString(jobj, "customConf", "");
         }
         return model;
     }

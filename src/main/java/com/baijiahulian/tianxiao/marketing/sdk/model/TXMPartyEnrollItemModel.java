@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.marketing.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * One sign-up of a party (event): who signed up, their phone, when, and what they filled in.
@@ -26,11 +26,11 @@ public class TXMPartyEnrollItemModel extends TXMDataModel {
         TXMPartyEnrollItemModel model = new TXMPartyEnrollItemModel();
         if (isValidJson(json)) {
             JsonObject obj = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(obj, "id", 0);
-            model.name = JsonUtils2.getString(obj, "name", "");
-            model.mobile = JsonUtils2.getString(obj, "mobile", "");
-            model.createTime = JsonUtils2.getLong(obj, "createTime", 0);
-            model.content = JsonUtils2.getString(obj, "content", "");
+            model.id = JsonUtils.getLong(obj, "id", 0);
+            model.name = JsonUtils.getString(obj, "name", "");
+            model.mobile = JsonUtils.getString(obj, "mobile", "");
+            model.createTime = JsonUtils.getLong(obj, "createTime", 0);
+            model.content = JsonUtils.getString(obj, "content", "");
         }
         return model;
     }

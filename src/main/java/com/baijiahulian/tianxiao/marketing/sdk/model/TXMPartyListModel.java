@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 对应活动列表页面数据Model
@@ -30,7 +30,7 @@ public class TXMPartyListModel extends TXListDataModel {
         TXMPartyListModel model = new TXMPartyListModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
-            JsonArray jArr = JsonUtils2.getJsonArray(jObj, "activityList");
+            JsonArray jArr = JsonUtils.getJsonArray(jObj, "activityList");
             // The size check is redundant with the loop, but it skips iteration when the list is
             // empty. The loop is the only statement governed by this if.
             if (jArr != null && jArr.size() > 0)
@@ -56,17 +56,17 @@ public class TXMPartyListModel extends TXListDataModel {
             Item model = new Item();
             if (TXDataModel.isValidJson(json)) {
                 JsonObject jObj = json.getAsJsonObject();
-                model.activityId = JsonUtils2.getLong(jObj, "activityId", 0L);
-                model.templateId = JsonUtils2.getLong(jObj, "templateId", 0L);
-                model.templateType = JsonUtils2.getInt(jObj, "templateType", 0);
-                model.templateTypeStr = JsonUtils2.getString(jObj, "templateTypeStr", "");
-                model.title = JsonUtils2.getString(jObj, "title", "");
-                model.status = JsonUtils2.getInt(jObj, "status", 0);
-                model.statusStr = JsonUtils2.getString(jObj, "statusStr", "");
+                model.activityId = JsonUtils.getLong(jObj, "activityId", 0L);
+                model.templateId = JsonUtils.getLong(jObj, "templateId", 0L);
+                model.templateType = JsonUtils.getInt(jObj, "templateType", 0);
+                model.templateTypeStr = JsonUtils.getString(jObj, "templateTypeStr", "");
+                model.title = JsonUtils.getString(jObj, "title", "");
+                model.status = JsonUtils.getInt(jObj, "status", 0);
+                model.statusStr = JsonUtils.getString(jObj, "statusStr", "");
                 // "brouseCount" matches both the field name and the JSON key, so the spelling must
                 // stay the same in both places.
-                model.brouseCount = JsonUtils2.getInt(jObj, "brouseCount", 0);
-                model.updateTime = JsonUtils2.getLong(jObj, "updateTime", 0L);
+                model.brouseCount = JsonUtils.getInt(jObj, "brouseCount", 0);
+                model.updateTime = JsonUtils.getLong(jObj, "updateTime", 0L);
 
             }
             return model;

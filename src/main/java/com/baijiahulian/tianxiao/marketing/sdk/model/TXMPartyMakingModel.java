@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMPartyMakingModel extends TXMDataModel {
 
@@ -40,36 +40,36 @@ public class TXMPartyMakingModel extends TXMDataModel {
         model.addressDetail = new TXMapAddressModel();
         JsonObject jObj = json.isJsonObject() ? json.getAsJsonObject() : null;
         if (jObj != null && TXBaseDataModel.isValidJson(jObj)) {
-            model.id = JsonUtils2.getLong(jObj, "id", 0l);
-            model.url = JsonUtils2.getString(jObj, "url", "");
-            model.templateId = JsonUtils2.getLong(jObj, "templateId", 0l);
-            model.templateTypeId = JsonUtils2.getInt(jObj, "templateTypeId", 0);
+            model.id = JsonUtils.getLong(jObj, "id", 0l);
+            model.url = JsonUtils.getString(jObj, "url", "");
+            model.templateId = JsonUtils.getLong(jObj, "templateId", 0l);
+            model.templateTypeId = JsonUtils.getInt(jObj, "templateTypeId", 0);
             // The server key is "name", but the value is kept in theme.
-            model.theme = JsonUtils2.getString(jObj, "name", "");//theme 和  name
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jObj, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(jObj, "endTime", 0));
-            model.deadlineTime = new DateFormatter(JsonUtils2.getLong(jObj, "enrollDeadline", 0l));
-            model.address = JsonUtils2.getString(jObj, "address", "");
-            JsonArray array = JsonUtils2.getJsonArray(jObj, "content");
+            model.theme = JsonUtils.getString(jObj, "name", "");//theme 和  name
+            model.startTime = new DateFormatter(JsonUtils.getLong(jObj, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(jObj, "endTime", 0));
+            model.deadlineTime = new DateFormatter(JsonUtils.getLong(jObj, "enrollDeadline", 0l));
+            model.address = JsonUtils.getString(jObj, "address", "");
+            JsonArray array = JsonUtils.getJsonArray(jObj, "content");
             // An invalid "content" array sets the list to null, not to an empty list, so callers
             // must check for null.
             if (!TXBaseDataModel.isValidJson(array)) {
                 model.detailExplainList = null;
             } else {
-                List<TXMImageTextModel> list = JsonUtils2.listFromJsonArray(array, new TypeToken<List<TXMImageTextModel>>() {});
+                List<TXMImageTextModel> list = JsonUtils.listFromJsonArray(array, new TypeToken<List<TXMImageTextModel>>() {});
                 model.detailExplainList = list;
             }
             // "customConf" holds the sign-up form items; it follows the same null-on-invalid rule
             // as "content".
-            JsonArray array1 = JsonUtils2.getJsonArray(jObj, "customConf");
+            JsonArray array1 = JsonUtils.getJsonArray(jObj, "customConf");
             if (!TXBaseDataModel.isValidJson(array1)) {
                 model.signUpFillList = null;
             } else {
-                List<TXMSignUpFillItemModel> list = JsonUtils2.listFromJsonArray(array1, new TypeToken<List<TXMSignUpFillItemModel>>() {});
+                List<TXMSignUpFillItemModel> list = JsonUtils.listFromJsonArray(array1, new TypeToken<List<TXMSignUpFillItemModel>>() {});
                 model.signUpFillList = list;
             }
             // The server key is "countLimit"; 0 is used when it is absent.
-            model.personCount = JsonUtils2.getInt(jObj, "countLimit", 0);
+            model.personCount = JsonUtils.getInt(jObj, "countLimit", 0);
         }
         return model;
     }
@@ -79,11 +79,11 @@ public class TXMPartyMakingModel extends TXMDataModel {
      * rather than an empty array.
      */
     public String getDetailExplainListString() {
-        return JsonUtils2.toJson(detailExplainList);
+        return JsonUtils.toJson(detailExplainList);
     }
 
     public String getSignUpFillListString() {
-        return JsonUtils2.toJson(signUpFillList);
+        return JsonUtils.toJson(signUpFillList);
     }
 
     @Override

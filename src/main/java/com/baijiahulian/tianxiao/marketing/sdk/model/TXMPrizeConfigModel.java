@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Prize configuration. clone is shallow, but all fields are immutable strings or primitives, so a
@@ -23,13 +23,13 @@ public class TXMPrizeConfigModel extends TXMDataModel implements Cloneable {
         TXMPrizeConfigModel model = new TXMPrizeConfigModel();
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
-            model.name = JsonUtils2.getString(jObj, "name", "");
-            model.countLimit = JsonUtils2.getInt(jObj, "countLimit", 0);
-            model.url = JsonUtils2.getString(jObj, "url", "");
-            model.number = JsonUtils2.getInt(jObj, "number", 0);
+            model.name = JsonUtils.getString(jObj, "name", "");
+            model.countLimit = JsonUtils.getInt(jObj, "countLimit", 0);
+            model.url = JsonUtils.getString(jObj, "url", "");
+            model.number = JsonUtils.getInt(jObj, "number", 0);
             // The probability is read as a string and parsed. Text that is not a number, such as
             // "abc", gives 0 instead of throwing; "0.25" gives 0.25f.
-            String probabilityString = JsonUtils2.getString(jObj, "probability", "0");
+            String probabilityString = JsonUtils.getString(jObj, "probability", "0");
             try {
                 model.probability = Float.valueOf(probabilityString);
             } catch (NumberFormatException e) {

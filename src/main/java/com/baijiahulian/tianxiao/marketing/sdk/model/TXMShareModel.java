@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Share content built from JSON; missing keys become empty strings.
@@ -21,10 +21,10 @@ public class TXMShareModel extends TXMDataModel {
         JsonObject jObj = json.getAsJsonObject();
         TXMShareModel model = new TXMShareModel();
         if (TXBaseDataModel.isValidJson(jObj)) {
-            model.title = JsonUtils2.getString(jObj, "title", "");
-            model.imageUrl = JsonUtils2.getString(jObj, "imageUrl", "");
-            model.shareUrl = JsonUtils2.getString(jObj, "shareUrl", "");
-            model.content = JsonUtils2.getString(jObj, "content", "");
+            model.title = JsonUtils.getString(jObj, "title", "");
+            model.imageUrl = JsonUtils.getString(jObj, "imageUrl", "");
+            model.shareUrl = JsonUtils.getString(jObj, "shareUrl", "");
+            model.content = JsonUtils.getString(jObj, "content", "");
         }
         return model;
     }

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXReceiverModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Description 学生接收人Model
@@ -23,10 +23,10 @@ public class TXMStudentReceiverModel extends TXReceiverModel {
         TXMStudentReceiverModel studentModel = new TXMStudentReceiverModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
-            studentModel.id = JsonUtils2.getLong(jObj, "studentId", 0);
-            studentModel.name = JsonUtils2.getString(jObj, "name", "");
-            studentModel.avatarUrl = JsonUtils2.getString(jObj, "avatarUrl", "");
-            studentModel.initial = JsonUtils2.getString(jObj, "initial", "");
+            studentModel.id = JsonUtils.getLong(jObj, "studentId", 0);
+            studentModel.name = JsonUtils.getString(jObj, "name", "");
+            studentModel.avatarUrl = JsonUtils.getString(jObj, "avatarUrl", "");
+            studentModel.initial = JsonUtils.getString(jObj, "initial", "");
             // The initial is upper-cased so that lowercase initials fall into the same group; a
             // missing key gives "", which stays "".
             studentModel.initial =  studentModel.initial.toUpperCase();

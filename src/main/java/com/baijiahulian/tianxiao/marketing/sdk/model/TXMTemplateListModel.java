@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Parses a list of templates; templates is never null and stays empty on invalid or empty input.
@@ -25,7 +25,7 @@ public class TXMTemplateListModel extends TXListDataModel {
         TXMTemplateListModel model = new TXMTemplateListModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
-            JsonArray array = JsonUtils2.getJsonArray(jObj, "templates");
+            JsonArray array = JsonUtils.getJsonArray(jObj, "templates");
             // A missing or empty "templates" array leaves the list empty.
             if (array != null && array.size() > 0) {
                 for (JsonElement ele : array) {
@@ -63,18 +63,18 @@ public class TXMTemplateListModel extends TXListDataModel {
             ListModel model = new ListModel();
             if (TXDataModel.isValidJson(json)) {
                 JsonObject jObj = json.getAsJsonObject();
-                model.templateId = JsonUtils2.getLong(jObj, "templateId", 0);
-                model.typeId = JsonUtils2.getLong(jObj, "typeId", 0);
-                model.templateType = JsonUtils2.getInt(jObj, "templateType", 0);
-                model.thumbNail = JsonUtils2.getString(jObj, "thumbNail", "");
-                model.title = JsonUtils2.getString(jObj, "title", "");
-                model.url = JsonUtils2.getString(jObj, "url", "");
-                model.initial = JsonUtils2.getString(jObj, "initial", "");
-                model.desc = JsonUtils2.getString(jObj, "desc", "");
-                model.amountOfUsage = JsonUtils2.getInt(jObj, "amountOfUsage", 0);
-                model.promotionIconUrl = JsonUtils2.getString(jObj, "promotionIconUrl", "");
-                model.vipLevel = JsonUtils2.getInt(jObj, "vipLevel", 0);
-                model.hasPermition = JsonUtils2.getInt(jObj, "hasPermition", 0);
+                model.templateId = JsonUtils.getLong(jObj, "templateId", 0);
+                model.typeId = JsonUtils.getLong(jObj, "typeId", 0);
+                model.templateType = JsonUtils.getInt(jObj, "templateType", 0);
+                model.thumbNail = JsonUtils.getString(jObj, "thumbNail", "");
+                model.title = JsonUtils.getString(jObj, "title", "");
+                model.url = JsonUtils.getString(jObj, "url", "");
+                model.initial = JsonUtils.getString(jObj, "initial", "");
+                model.desc = JsonUtils.getString(jObj, "desc", "");
+                model.amountOfUsage = JsonUtils.getInt(jObj, "amountOfUsage", 0);
+                model.promotionIconUrl = JsonUtils.getString(jObj, "promotionIconUrl", "");
+                model.vipLevel = JsonUtils.getInt(jObj, "vipLevel", 0);
+                model.hasPermition = JsonUtils.getInt(jObj, "hasPermition", 0);
             }
             return model;
         }

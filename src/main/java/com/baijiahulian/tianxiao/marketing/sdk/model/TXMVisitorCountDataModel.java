@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Visitor count for one date.
@@ -21,8 +21,8 @@ public class TXMVisitorCountDataModel extends TXMDataModel {
         // A null argument throws here, because getAsJsonObject runs before the validity check.
         JsonObject jObj = json.getAsJsonObject();
         if (TXBaseDataModel.isValidJson(jObj)) {
-            yesterdayDataModel.accessCount = JsonUtils2.getLong(jObj, "count", 0);
-            yesterdayDataModel.accessDate = JsonUtils2.getString(jObj, "date", "");
+            yesterdayDataModel.accessCount = JsonUtils.getLong(jObj, "count", 0);
+            yesterdayDataModel.accessDate = JsonUtils.getString(jObj, "date", "");
         }
 
         return yesterdayDataModel;

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMVoteConfigModel extends TXMDataModel implements Cloneable{
     public String name;//候选人或候选位置名称
@@ -21,10 +21,10 @@ public class TXMVoteConfigModel extends TXMDataModel implements Cloneable{
         TXMVoteConfigModel model = new TXMVoteConfigModel();
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
-            model.name = JsonUtils2.getString(jObj, "name", "");
-            model.introduction = JsonUtils2.getString(jObj, "introduction", "");
-            model.picUrl = JsonUtils2.getString(jObj, "picUrl", "");
-            model.id = JsonUtils2.getInt(jObj, "id", 0);
+            model.name = JsonUtils.getString(jObj, "name", "");
+            model.introduction = JsonUtils.getString(jObj, "introduction", "");
+            model.picUrl = JsonUtils.getString(jObj, "picUrl", "");
+            model.id = JsonUtils.getInt(jObj, "id", 0);
         }
         return model;
 

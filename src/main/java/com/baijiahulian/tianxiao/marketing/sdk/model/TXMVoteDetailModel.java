@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 投票红包活动 相关
@@ -89,26 +89,26 @@ public class TXMVoteDetailModel extends TXMDataModel {
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject jObj = json.getAsJsonObject();
             // The server sends the id under "activityId", not "id".
-            model.id = JsonUtils2.getLong(jObj, "activityId", 0);
-            model.name = JsonUtils2.getString(jObj, "name", "");
-            model.browseCount = JsonUtils2.getLong(jObj, "browseCount", 0L);
-            model.participateCount = JsonUtils2.getLong(jObj, "userCount", 0L);
-            model.voteCount = JsonUtils2.getLong(jObj, "voteCount", 0L);
-            model.status = JsonUtils2.getInt(jObj, "status", 0);
-            model.url = JsonUtils2.getString(jObj, "url", "");
-            model.shareUrl = JsonUtils2.getString(jObj, "shareUrl", "");
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jObj, "startTime", 0));
-            model.endTime = new DateFormatter(JsonUtils2.getLong(jObj, "endTime", 0));
-            model.createTime = new DateFormatter(JsonUtils2.getLong(jObj, "createTime", 0));
+            model.id = JsonUtils.getLong(jObj, "activityId", 0);
+            model.name = JsonUtils.getString(jObj, "name", "");
+            model.browseCount = JsonUtils.getLong(jObj, "browseCount", 0L);
+            model.participateCount = JsonUtils.getLong(jObj, "userCount", 0L);
+            model.voteCount = JsonUtils.getLong(jObj, "voteCount", 0L);
+            model.status = JsonUtils.getInt(jObj, "status", 0);
+            model.url = JsonUtils.getString(jObj, "url", "");
+            model.shareUrl = JsonUtils.getString(jObj, "shareUrl", "");
+            model.startTime = new DateFormatter(JsonUtils.getLong(jObj, "startTime", 0));
+            model.endTime = new DateFormatter(JsonUtils.getLong(jObj, "endTime", 0));
+            model.createTime = new DateFormatter(JsonUtils.getLong(jObj, "createTime", 0));
             // templateId is read as an int and widened to long, so values above the int range
             // cannot be read here.
-            model.templateId = JsonUtils2.getInt(jObj, "templateId", 0);
+            model.templateId = JsonUtils.getInt(jObj, "templateId", 0);
             // "countLimit" is the number of votes allowed per WeChat account.
-            model.wechatLimitCount = JsonUtils2.getInt(jObj, "countLimit", 0);
-            model.topPic = JsonUtils2.getString(jObj, "topPic", "");
-            model.content = JsonUtils2.getString(jObj, "content", "");
-            model.colNum = JsonUtils2.getInt(jObj, "colNum", 0);
-            JsonArray array = JsonUtils2.getJsonArray(jObj, "voteOptions");
+            model.wechatLimitCount = JsonUtils.getInt(jObj, "countLimit", 0);
+            model.topPic = JsonUtils.getString(jObj, "topPic", "");
+            model.content = JsonUtils.getString(jObj, "content", "");
+            model.colNum = JsonUtils.getInt(jObj, "colNum", 0);
+            JsonArray array = JsonUtils.getJsonArray(jObj, "voteOptions");
             // voteOptions stays null when the key is absent, but becomes a list, empty or not,
             // whenever the array is present.
             if (array != null) {
@@ -119,15 +119,15 @@ public class TXMVoteDetailModel extends TXMDataModel {
             }
             // Missing flags default to 1 and so to true; only an explicit value other than 1 turns
             // them off.
-            model.showAd = JsonUtils2.getInt(jObj, "adStatus", 1) == 1;
-            model.adDescription = JsonUtils2.getString(jObj, "slogan", "");
-            model.adUrl = JsonUtils2.getString(jObj, "adUrl", "");
+            model.showAd = JsonUtils.getInt(jObj, "adStatus", 1) == 1;
+            model.adDescription = JsonUtils.getString(jObj, "slogan", "");
+            model.adUrl = JsonUtils.getString(jObj, "adUrl", "");
             // The "isCheck" key controls detailFold.
-            model.detailFold = JsonUtils2.getInt(jObj, "isCheck", 1) == 1;
-            model.isShowTopPic = JsonUtils2.getInt(jObj, "isShowTopPic", 1) == 1;
-            model.isRankSort = JsonUtils2.getInt(jObj, "isRankSort", 1) == 1;
-            model.isVotedByDay = JsonUtils2.getInt(jObj, "isVotedByDay", 1) == 1;
-            model.infoFillStatus = JsonUtils2.getInt(jObj, "infoFillStatus", model.BOTH_CHECKBOX);
+            model.detailFold = JsonUtils.getInt(jObj, "isCheck", 1) == 1;
+            model.isShowTopPic = JsonUtils.getInt(jObj, "isShowTopPic", 1) == 1;
+            model.isRankSort = JsonUtils.getInt(jObj, "isRankSort", 1) == 1;
+            model.isVotedByDay = JsonUtils.getInt(jObj, "isVotedByDay", 1) == 1;
+            model.infoFillStatus = JsonUtils.getInt(jObj, "infoFillStatus", model.BOTH_CHECKBOX);
         }
         return model;
     }
@@ -137,6 +137,6 @@ public class TXMVoteDetailModel extends TXMDataModel {
      * null.
      */
     public String getPriceStr() {
-        return JsonUtils2.toJson(voteOptions);
+        return JsonUtils.toJson(voteOptions);
     }
 }

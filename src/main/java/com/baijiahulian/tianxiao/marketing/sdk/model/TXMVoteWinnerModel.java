@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXBaseDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMVoteWinnerModel extends TXMDataModel {
     public long number;
@@ -21,9 +21,9 @@ public class TXMVoteWinnerModel extends TXMDataModel {
         if (TXBaseDataModel.isValidJson(object)) {
             // Missing keys fall back to 0 and an empty name, so callers always get a model even
             // from partial data.
-            model.number = JsonUtils2.getLong(object, "number", 0L);
-            model.name = JsonUtils2.getString(object, "name", "");
-            model.count = JsonUtils2.getLong(object, "count", 0L);
+            model.number = JsonUtils.getLong(object, "number", 0L);
+            model.name = JsonUtils.getString(object, "name", "");
+            model.count = JsonUtils.getLong(object, "count", 0L);
         }
 
         return model;

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMWechatMessageBannerModel extends TXDataModel {
     @SerializedName("image")
@@ -29,8 +29,8 @@ public class TXMWechatMessageBannerModel extends TXDataModel {
         // treat as a distinct value from "".
         if (isValidJson(json)) {
             JsonObject object = json.getAsJsonObject();
-            model.imageUrl = JsonUtils2.getString(object, "image", "");
-            model.url = JsonUtils2.getString(object, "url", "");
+            model.imageUrl = JsonUtils.getString(object, "image", "");
+            model.url = JsonUtils.getString(object, "url", "");
         }
 
         return model;

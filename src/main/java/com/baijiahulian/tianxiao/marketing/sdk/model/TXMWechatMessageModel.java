@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 图文消息model
@@ -46,27 +46,27 @@ public class TXMWechatMessageModel extends TXDataModel implements Cloneable {
         TXMWechatMessageModel model = new TXMWechatMessageModel();
         if (isValidJson(json)) {
             JsonObject object = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(object, "messageId", 0L);
-            model.title = JsonUtils2.getString(object, "subject", "");
-            model.content = JsonUtils2.getString(object, "content", "");
-            model.time = new DateFormatter(JsonUtils2.getLong(object, "createTime", 0L));
-            model.type = JsonUtils2.getInt(object, "msgType", 0);
+            model.id = JsonUtils.getLong(object, "messageId", 0L);
+            model.title = JsonUtils.getString(object, "subject", "");
+            model.content = JsonUtils.getString(object, "content", "");
+            model.time = new DateFormatter(JsonUtils.getLong(object, "createTime", 0L));
+            model.type = JsonUtils.getInt(object, "msgType", 0);
             // The JSON default here is 1 (student), whereas a model built without JSON keeps -1,
             // meaning no receiver type chosen.
-            model.receiverType = JsonUtils2.getInt(object, "receiverType", 1);
-            model.imageCount = JsonUtils2.getInt(object, "picCount", 0);
-            model.audioLength = JsonUtils2.getInt(object, "audioLength", 0);
-            model.totalCount = JsonUtils2.getInt(object, "receiverSize", 0);
-            model.detailUrl = JsonUtils2.getString(object, "viewUrl", "");
-            model.senderName = JsonUtils2.getString(object, "sender", "");
-            model.catalog = JsonUtils2.getString(object, "catalog", "");
-            model.readCount = JsonUtils2.getInt(object, "readSize", 0);
-            model.canForward = JsonUtils2.getBoolean(object, "canForward", false);
+            model.receiverType = JsonUtils.getInt(object, "receiverType", 1);
+            model.imageCount = JsonUtils.getInt(object, "picCount", 0);
+            model.audioLength = JsonUtils.getInt(object, "audioLength", 0);
+            model.totalCount = JsonUtils.getInt(object, "receiverSize", 0);
+            model.detailUrl = JsonUtils.getString(object, "viewUrl", "");
+            model.senderName = JsonUtils.getString(object, "sender", "");
+            model.catalog = JsonUtils.getString(object, "catalog", "");
+            model.readCount = JsonUtils.getInt(object, "readSize", 0);
+            model.canForward = JsonUtils.getBoolean(object, "canForward", false);
 
             // Audio fields sit flat on the message object, so the whole object is passed instead
             // of a nested element.
             model.audio = TXMWechatMessageModel.modelWithJsonForAudio(object);
-            JsonArray array = JsonUtils2.getJsonArray(object, "pictures");
+            JsonArray array = JsonUtils.getJsonArray(object, "pictures");
             // A missing or empty "pictures" array leaves imageList empty; entries are appended,
             // never replaced.
             if (array != null) {
@@ -90,9 +90,9 @@ public class TXMWechatMessageModel extends TXDataModel implements Cloneable {
         // 1: audio
         audio.setType(1);
         if (isValidJson(object)) {
-            audio.setId(JsonUtils2.getLong(object, "audioStorageId", 0L));
-            audio.setUrl(JsonUtils2.getString(object, "audioUrl", ""));
-            audio.setLength(JsonUtils2.getInt(object, "audioLength", 0));
+            audio.setId(JsonUtils.getLong(object, "audioStorageId", 0L));
+            audio.setUrl(JsonUtils.getString(object, "audioUrl", ""));
+            audio.setLength(JsonUtils.getInt(object, "audioLength", 0));
         }
 
         return audio;
@@ -108,8 +108,8 @@ public class TXMWechatMessageModel extends TXDataModel implements Cloneable {
         image.setType(0);
         if (isValidJson(json)) {
             JsonObject object = json.getAsJsonObject();
-            image.setId(JsonUtils2.getLong(object, "orgStorageId", 0L));
-            image.setUrl(JsonUtils2.getString(object, "link", ""));
+            image.setId(JsonUtils.getLong(object, "orgStorageId", 0L));
+            image.setUrl(JsonUtils.getString(object, "link", ""));
         }
 
         return image;

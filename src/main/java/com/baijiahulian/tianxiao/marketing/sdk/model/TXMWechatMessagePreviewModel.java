@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMWechatMessagePreviewModel extends TXDataModel {
     public String url;
@@ -14,7 +14,7 @@ public class TXMWechatMessagePreviewModel extends TXDataModel {
         // On invalid JSON url stays null instead of empty.
         if (isValidJson(json)) {
             JsonObject object = json.getAsJsonObject();
-            model.url = JsonUtils2.getString(object, "viewUrl", "");
+            model.url = JsonUtils.getString(object, "viewUrl", "");
         }
 
         return model;

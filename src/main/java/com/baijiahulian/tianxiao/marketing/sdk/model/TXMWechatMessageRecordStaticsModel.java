@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXMWechatMessageRecordStaticsModel extends TXDataModel {
     public int unreadCount;
@@ -16,8 +16,8 @@ public class TXMWechatMessageRecordStaticsModel extends TXDataModel {
             JsonObject object = json.getAsJsonObject();
             // The server calls these view counts; unviewCount maps to unreadCount and viewCount to
             // readCount.
-            model.unreadCount = JsonUtils2.getInt(object, "unviewCount", 0);
-            model.readCount = JsonUtils2.getInt(object, "viewCount", 0);
+            model.unreadCount = JsonUtils.getInt(object, "unviewCount", 0);
+            model.readCount = JsonUtils.getInt(object, "viewCount", 0);
         }
 
         return model;

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 微信信息model
@@ -65,9 +65,9 @@ public class TXMWeixinBindInfoModel extends TXMDataModel {
         // yields an unbound model.
         if (TXBaseDataModel.isValidJson(json) && json.isJsonObject()) {
             JsonObject object = json.getAsJsonObject();
-            model.bingPageUrl = JsonUtils2.getString(object, "bingPageUrl", "");
-            model.orgWechatType = JsonUtils2.getInt(object, "orgWechatType", 0);
-            model.info = BindInfo.modelWithJson(JsonUtils2.getJsonObject(object, "info"));
+            model.bingPageUrl = JsonUtils.getString(object, "bingPageUrl", "");
+            model.orgWechatType = JsonUtils.getInt(object, "orgWechatType", 0);
+            model.info = BindInfo.modelWithJson(JsonUtils.getJsonObject(object, "info"));
         }
 
         return model;
@@ -102,10 +102,10 @@ public class TXMWeixinBindInfoModel extends TXMDataModel {
             if (TXBaseDataModel.isValidJson(json)) {
                 BindInfo info = new BindInfo();
                 JsonObject object = json.getAsJsonObject();
-                info.nickName = JsonUtils2.getString(object, "nickName", "");
-                info.userName = JsonUtils2.getString(object, "userName", "");
-                info.headImg = JsonUtils2.getString(object, "headImg", "");
-                info.qrcodeUrl = JsonUtils2.getString(object, "qrcodeUrl", "");
+                info.nickName = JsonUtils.getString(object, "nickName", "");
+                info.userName = JsonUtils.getString(object, "userName", "");
+                info.headImg = JsonUtils.getString(object, "headImg", "");
+                info.qrcodeUrl = JsonUtils.getString(object, "qrcodeUrl", "");
 
                 return info;
             }

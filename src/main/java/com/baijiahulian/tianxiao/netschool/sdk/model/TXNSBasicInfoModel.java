@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 机构基础信息
@@ -37,10 +37,10 @@ public class TXNSBasicInfoModel extends TXNSDataModel implements Cloneable{
         model.address = new TXMapAddressModel();
         if (isValidJson(json)) {
             JsonObject modelObj = json.getAsJsonObject();
-            model.logoStorageId = JsonUtils2.getLong(modelObj, "logoStorageId", 0);
-            model.logoUrl = JsonUtils2.getString(modelObj, "logoUrl", "");
-            model.introduce = JsonUtils2.getString(modelObj, "introduce", "");
-            String tags = JsonUtils2.getString(modelObj, "tags", "");
+            model.logoStorageId = JsonUtils.getLong(modelObj, "logoStorageId", 0);
+            model.logoUrl = JsonUtils.getString(modelObj, "logoUrl", "");
+            model.introduce = JsonUtils.getString(modelObj, "introduce", "");
+            String tags = JsonUtils.getString(modelObj, "tags", "");
             // tagList is null for invalid input but an empty list once valid JSON is parsed, even
             // without tags.
             model.tagList = new ArrayList<>();
@@ -50,7 +50,7 @@ public class TXNSBasicInfoModel extends TXNSDataModel implements Cloneable{
                 // this exactly. Example: "a b" gives ["a", "b"].
                 model.tagList.addAll(Arrays.asList(tags.split(" ")));
             }
-            JsonObject addressDetailObj = JsonUtils2.getJsonObject(modelObj, "addressDetail");
+            JsonObject addressDetailObj = JsonUtils.getJsonObject(modelObj, "addressDetail");
             model.address = TXMapAddressModel.modelWithJson(addressDetailObj);
         }
         return model;

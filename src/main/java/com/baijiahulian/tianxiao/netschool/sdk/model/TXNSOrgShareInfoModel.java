@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.netschool.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.ShareContent;
 
 /**
@@ -30,14 +30,14 @@ public class TXNSOrgShareInfoModel extends TXNSDataModel {
         model.shareModel = new ShareContent();
         if (isValidJson(json)) {
             JsonObject modelObj = json.getAsJsonObject();
-            model.name = JsonUtils2.getString(modelObj, "shortName", "");
-            model.telephone = JsonUtils2.getString(modelObj, "telephone", "");
-            model.extension = JsonUtils2.getString(modelObj, "extension", "");
+            model.name = JsonUtils.getString(modelObj, "shortName", "");
+            model.telephone = JsonUtils.getString(modelObj, "telephone", "");
+            model.extension = JsonUtils.getString(modelObj, "extension", "");
             // The logo serves as both icon and image, and murl as both link and target, so these
             // pairs always match.
-            String iconUrl = JsonUtils2.getString(modelObj, "logo", "");
-            String targetUrl = JsonUtils2.getString(modelObj, "murl", "");
-            model.shareModel.content = JsonUtils2.getString(modelObj, "introduce", "");
+            String iconUrl = JsonUtils.getString(modelObj, "logo", "");
+            String targetUrl = JsonUtils.getString(modelObj, "murl", "");
+            model.shareModel.content = JsonUtils.getString(modelObj, "introduce", "");
             model.shareModel.iconUrl = iconUrl;
             model.shareModel.imageUrl = iconUrl;
             model.shareModel.linkUrl = targetUrl;

@@ -3,7 +3,7 @@ package com.baijiahulian.tianxiao.netschool.sdk.model;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXNSPhotoModel extends TXNSDataModel {
     // 1 ：正在上传
@@ -36,9 +36,9 @@ public class TXNSPhotoModel extends TXNSDataModel {
         final TXNSPhotoModel model = new TXNSPhotoModel();
         if (isValidJson(json)) {
             JsonObject object = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(object, "id", 0);
-            model.storageId = JsonUtils2.getLong(object, "orgStorageId", 0);
-            model.url = JsonUtils2.getString(object, "link", "");
+            model.id = JsonUtils.getLong(object, "id", 0);
+            model.storageId = JsonUtils.getLong(object, "orgStorageId", 0);
+            model.url = JsonUtils.getString(object, "link", "");
         }
         return model;
     }

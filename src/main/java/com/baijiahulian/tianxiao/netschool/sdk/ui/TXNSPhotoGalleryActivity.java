@@ -45,7 +45,7 @@ import unnamed.ImageCompressor;
 import unnamed.ImageHelper;
 import unnamed.ImagePickerHelper;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MediaUploader;
 import unnamed.OrgInfoRepository;
 import unnamed.ServiceDataRequester;
@@ -278,7 +278,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                                     public void call(Throwable throwable) {
                                         // This error handler only logs and emits nothing, so this
                                         // inner observable never completes on a compression error.
-                                        Logger2.logDebug(
+                                        LogUtils.logDebug(
                                                 "TXNSPhotoGalleryActivity",
                                                 "compressImage onError");
                                     }
@@ -288,7 +288,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                     @Override
                     public TXNSPhotoModel call(Throwable throwable) {
                         if (throwable != null) {
-                            Logger2.logDebug("TXNSPhotoGalleryActivity", "onErrorReturn " + throwable.getMessage());
+                            LogUtils.logDebug("TXNSPhotoGalleryActivity", "onErrorReturn " + throwable.getMessage());
                         }
                         return photo;
                     }
@@ -523,11 +523,11 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
         // Stops any upload chain still running, so its callbacks do not touch the views of a
         // destroyed activity.
         if (uploadSubscription != null) {
-            Logger2.logDebug("TXNSPhotoGalleryActivity", "mUploadTaskSubscription : " + uploadSubscription.isUnsubscribed());
+            LogUtils.logDebug("TXNSPhotoGalleryActivity", "mUploadTaskSubscription : " + uploadSubscription.isUnsubscribed());
             if (!uploadSubscription.isUnsubscribed()) {
                 uploadSubscription.unsubscribe();
 
-                Logger2.logDebug("TXNSPhotoGalleryActivity", "mUploadTaskSubscription : " + uploadSubscription.isUnsubscribed());
+                LogUtils.logDebug("TXNSPhotoGalleryActivity", "mUploadTaskSubscription : " + uploadSubscription.isUnsubscribed());
             }
         }
 
@@ -564,7 +564,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                             @Override
                             public Observable<TXNSPhotoModel> call(
                                     TXNSPhotoModel photoModel) {
-                                Logger2.logDebug("TXNSPhotoGalleryActivity", "compress " + photoModel.toString());
+                                LogUtils.logDebug("TXNSPhotoGalleryActivity", "compress " + photoModel.toString());
                                 return compressPhoto(photoModel);
                             }
                         })
@@ -574,7 +574,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                             public Observable<TXNSPhotoModel> call(
                                     TXNSPhotoModel photoModel) {
 
-                                Logger2.logDebug("TXNSPhotoGalleryActivity", "upload ");
+                                LogUtils.logDebug("TXNSPhotoGalleryActivity", "upload ");
                                 return uploadPhotoFile(photoModel);
                             }
                         })
@@ -583,14 +583,14 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                             @Override
                             public Observable<TXNSPhotoModel> call(
                                     TXNSPhotoModel photoModel) {
-                                Logger2.logDebug("TXNSPhotoGalleryActivity", "add ");
+                                LogUtils.logDebug("TXNSPhotoGalleryActivity", "add ");
                                 return addPhoto(photoModel);
                             }
                         })
                 .subscribe(new Action1<TXNSPhotoModel>() {
                     @Override
                     public void call(TXNSPhotoModel photoModel) {
-                        Logger2.logDebug("TXNSPhotoGalleryActivity", "subscribe ");
+                        LogUtils.logDebug("TXNSPhotoGalleryActivity", "subscribe ");
                         // A code of 0 here means every step succeeded. Any error code left by
                         // upload or add marks the photo failed and shows the server message.
                         if (photoModel.code == 0) {

@@ -32,7 +32,7 @@ import unnamed.GalleryPresenter;
 import unnamed.GalleryView;
 import unnamed.ImagePickerLoader;
 import unnamed.ImagePreviewFragment;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ProgressPagerBinding;
 import unnamed.ToastUtil;
 import unnamed.ImageEditedEvent;
@@ -103,7 +103,7 @@ public class TXImagePreviewActivity extends BaseTitleActivity implements Gallery
         // Everything below reads the config from ImagePickerLoader, so without one the screen cannot be
         // built and is closed.
         if (config == null) {
-            Logger2.error("TXImagePreviewActivity", "config is null");
+            LogUtils.error("TXImagePreviewActivity", "config is null");
             finish();
             return;
         }

@@ -34,11 +34,11 @@ import unnamed.AddressSuggestionFragment;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MapSearchPresenterImpl;
 import unnamed.MapLocationView;
 import com.baijiahulian.tianxiao.manager.TXNetworkChangeManager;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionRequester;
 import unnamed.ToastUtil;
 import unnamed.TxBaseFragment;
 
@@ -328,7 +328,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
     public void hideLoading() {
         // Despite the name, this asks for location permission and starts the client when it is
         // granted; a refusal falls back to the default city.
-        PermissionHelper2.requestLocation(this).subscribe(new Action1<Boolean>() {
+        PermissionRequester.requestLocation(this).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -456,7 +456,7 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
             intent.putExtra("address", address);
             setResult(Activity.RESULT_OK, intent);
         } catch (Exception e) {
-            Logger2.logInfo("TXAddressSelectActivity", e.toString());
+            LogUtils.logInfo("TXAddressSelectActivity", e.toString());
             e.printStackTrace();
         }
         finish();
@@ -481,9 +481,9 @@ public class TXAddressSelectActivity extends BaseTitleActivity implements MapLoc
             String action = intent.getAction();
             // Both actions are only logged; the screen itself does not react to them.
             if (action.equals("permission check error")) {
-                Logger2.logDebug("TXAddressSelectActivity", getString(R.string.tx_map_key_validate_error));
+                LogUtils.logDebug("TXAddressSelectActivity", getString(R.string.tx_map_key_validate_error));
             } else if (action.equals("network error")) {
-                Logger2.logDebug("TXAddressSelectActivity", getString(R.string.tx_map_network_error));
+                LogUtils.logDebug("TXAddressSelectActivity", getString(R.string.tx_map_network_error));
             }
         }
     }

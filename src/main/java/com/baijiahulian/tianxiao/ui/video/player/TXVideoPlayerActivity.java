@@ -15,7 +15,7 @@ import rx.functions.Action1;
 import unnamed.AppUtils;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
-import unnamed.PermissionHelper2;
+import unnamed.PermissionRequester;
 import unnamed.ToastUtil;
 import unnamed.VideoProgressBinding;
 import android.databinding.DataBindingUtil;
@@ -38,7 +38,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
         }
         // The player opens only when permission is granted. A refusal does nothing and shows no
         // message.
-        PermissionHelper2.requestPermissions(context.getAndroidContext()).subscribe(new Action1<Boolean>() {
+        PermissionRequester.requestPermissions(context.getAndroidContext()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -58,7 +58,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
         if (context == null || context.getAndroidContext() == null) {
             return;
         }
-        PermissionHelper2.requestPermissions(context.getAndroidContext()).subscribe(new Action1<Boolean>() {
+        PermissionRequester.requestPermissions(context.getAndroidContext()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -84,7 +84,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
             public void onBack() {
                 // This callback starts a download through the presenter, not a back navigation,
                 // and only after permission is granted.
-                PermissionHelper2.requestPermissions(TXVideoPlayerActivity.this).subscribe(new Action1<Boolean>() {
+                PermissionRequester.requestPermissions(TXVideoPlayerActivity.this).subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {

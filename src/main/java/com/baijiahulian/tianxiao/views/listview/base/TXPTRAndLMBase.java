@@ -15,8 +15,8 @@ import unnamed.CellFactory;
 import unnamed.LoadMoreCallback;
 import unnamed.DataLoader;
 import unnamed.EmptyViewListener;
-import unnamed.ItemActionListener2;
-import unnamed.ItemClickListener2;
+import unnamed.ErrorViewListener;
+import unnamed.ListItemClickListener;
 import unnamed.ItemLongClickListener;
 import unnamed.ItemViewTypeListener;
 import unnamed.ListScrollListener;
@@ -53,12 +53,12 @@ public abstract class TXPTRAndLMBase extends FrameLayout {
     public boolean verticalScrollBarEnabled;
     public DataLoader headerViewListener;
     public EmptyViewListener emptyViewListener;
-    public ItemActionListener2 errorViewListener;
+    public ErrorViewListener errorViewListener;
     public OnSectionHeaderListener sectionHeaderListener;
     public CellFactory cellListener;
     public ItemViewTypeListener itemViewTypeListener;
     public ItemLongClickListener itemLongClickListener;
-    public ItemClickListener2 itemClickListener;
+    public ListItemClickListener itemClickListener;
     public OnCreateLoadMoreCompleteListener loadMoreCompleteListener;
     public LoadMoreCallback loadMoreListener;
     public OnRefreshListener refreshListener;
@@ -204,7 +204,7 @@ public abstract class TXPTRAndLMBase extends FrameLayout {
         this.scrollListener = scrollListener;
     }
 
-    public void setOnItemClickListener(ItemClickListener2 listener) {
+    public void setOnItemClickListener(ListItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
@@ -270,7 +270,7 @@ public abstract class TXPTRAndLMBase extends FrameLayout {
         this.emptyViewListener = emptyViewListener;
     }
 
-    public void setOnCreateErrorViewListener(ItemActionListener2 errorViewListener) {
+    public void setOnCreateErrorViewListener(ErrorViewListener errorViewListener) {
         this.errorViewListener = errorViewListener;
     }
 

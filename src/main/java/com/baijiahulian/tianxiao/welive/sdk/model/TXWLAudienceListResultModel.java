@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWLAudienceListResultModel extends TXDataModel {
 
@@ -21,7 +21,7 @@ public class TXWLAudienceListResultModel extends TXDataModel {
         model.audienceList = new ArrayList<>();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
             if (jsonArray != null && !jsonArray.isJsonNull() && jsonArray.isJsonArray()) {
                 int len = jsonArray.size();
                 for (int i = 0; i < len; i++) {

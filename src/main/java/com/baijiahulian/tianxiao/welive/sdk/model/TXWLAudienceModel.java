@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWLAudienceModel extends TXDataModel {
 
@@ -35,13 +35,13 @@ public class TXWLAudienceModel extends TXDataModel {
         TXWLAudienceModel model = new TXWLAudienceModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.avatarUrl = JsonUtils2.getString(jsonObject, "icon", "");
-            model.type = JsonUtils2.getInt(jsonObject, "type", 1);
-            model.openId = JsonUtils2.getString(jsonObject, "openId", "");
-            model.mobile = JsonUtils2.getString(jsonObject, "mobile", "");
-            model.status = JsonUtils2.getInt(jsonObject, "status", 0);
+            model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.avatarUrl = JsonUtils.getString(jsonObject, "icon", "");
+            model.type = JsonUtils.getInt(jsonObject, "type", 1);
+            model.openId = JsonUtils.getString(jsonObject, "openId", "");
+            model.mobile = JsonUtils.getString(jsonObject, "mobile", "");
+            model.status = JsonUtils.getInt(jsonObject, "status", 0);
         }
         return model;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWLAudioMessageBodyModel extends TXWLMediaModel implements TXWLMessageBodyModel, Parcelable {
 
@@ -19,9 +19,9 @@ public class TXWLAudioMessageBodyModel extends TXWLMediaModel implements TXWLMes
         TXWLAudioMessageBodyModel model = new TXWLAudioMessageBodyModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "storageId", 0L);
-            model.url = JsonUtils2.getString(jsonObject, "url", "");
-            model.duration = JsonUtils2.getInt(jsonObject, "duration", 0);
+            model.id = JsonUtils.getLong(jsonObject, "storageId", 0L);
+            model.url = JsonUtils.getString(jsonObject, "url", "");
+            model.duration = JsonUtils.getInt(jsonObject, "duration", 0);
         }
         return model;
     }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWLBlackboardVideoModel extends TXWLVideoModel {
 
@@ -15,13 +15,13 @@ public class TXWLBlackboardVideoModel extends TXWLVideoModel {
         TXWLBlackboardVideoModel model = new TXWLBlackboardVideoModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "txStorageId", 0L);
-            model.duration = JsonUtils2.getInt(jsonObject, "mills", 0);
-            model.coverUrl = JsonUtils2.getString(jsonObject, "coverUrl", "");
-            model.url = JsonUtils2.getString(jsonObject, "url", "");
-            model.fileSize = JsonUtils2.getLong(jsonObject, "size", 0L);
-            model.width = JsonUtils2.getInt(jsonObject, "width", 0);
-            model.height = JsonUtils2.getInt(jsonObject, "height", 0);
+            model.id = JsonUtils.getLong(jsonObject, "txStorageId", 0L);
+            model.duration = JsonUtils.getInt(jsonObject, "mills", 0);
+            model.coverUrl = JsonUtils.getString(jsonObject, "coverUrl", "");
+            model.url = JsonUtils.getString(jsonObject, "url", "");
+            model.fileSize = JsonUtils.getLong(jsonObject, "size", 0L);
+            model.width = JsonUtils.getInt(jsonObject, "width", 0);
+            model.height = JsonUtils.getInt(jsonObject, "height", 0);
         }
         return model;
     }

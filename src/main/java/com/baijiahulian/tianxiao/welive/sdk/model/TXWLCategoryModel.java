@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWLCategoryModel extends TXFilterDataModel {
 
@@ -18,10 +18,10 @@ public class TXWLCategoryModel extends TXFilterDataModel {
         TXWLCategoryModel model = new TXWLCategoryModel();
         if (TXBaseDataModel.isValidJson(json)) {
             JsonObject object = json.getAsJsonObject();
-            model.categoryId = JsonUtils2.getLong(object, "categoryId", 0L);
-            model.categoryName = JsonUtils2.getString(object, "categoryName", "");
-            model.sort = JsonUtils2.getLong(object, "sort", 0L);
-            model.lessonCount = JsonUtils2.getInt(object, "lessonCount", 0);
+            model.categoryId = JsonUtils.getLong(object, "categoryId", 0L);
+            model.categoryName = JsonUtils.getString(object, "categoryName", "");
+            model.sort = JsonUtils.getLong(object, "sort", 0L);
+            model.lessonCount = JsonUtils.getInt(object, "lessonCount", 0);
         }
         return model;
     }

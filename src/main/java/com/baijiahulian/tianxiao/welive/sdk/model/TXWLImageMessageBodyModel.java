@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWLImageMessageBodyModel extends TXWLImageModel implements TXWLMessageBodyModel, Parcelable {
 
@@ -15,10 +15,10 @@ public class TXWLImageMessageBodyModel extends TXWLImageModel implements TXWLMes
         TXWLImageMessageBodyModel model = new TXWLImageMessageBodyModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.id = JsonUtils2.getLong(jsonObject, "storageId", 0L);
-            model.url = JsonUtils2.getString(jsonObject, "url", "");
-            model.width = JsonUtils2.getInt(jsonObject, "width", 0);
-            model.height = JsonUtils2.getInt(jsonObject, "height", 0);
+            model.id = JsonUtils.getLong(jsonObject, "storageId", 0L);
+            model.url = JsonUtils.getString(jsonObject, "url", "");
+            model.width = JsonUtils.getInt(jsonObject, "width", 0);
+            model.height = JsonUtils.getInt(jsonObject, "height", 0);
         }
         return model;
     }

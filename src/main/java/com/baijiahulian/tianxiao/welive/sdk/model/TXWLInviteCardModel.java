@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWLInviteCardModel extends TXDataModel {
 
@@ -17,12 +17,12 @@ public class TXWLInviteCardModel extends TXDataModel {
         TXWLInviteCardModel model = new TXWLInviteCardModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject root = json.getAsJsonObject();
-            model.status = JsonUtils2.getInt(root, "cardStatus", 2);
+            model.status = JsonUtils.getInt(root, "cardStatus", 2);
             if (model.status == 0) {
-                JsonObject object = JsonUtils2.getJsonObject(root, "cardInfo");
-                model.url = JsonUtils2.getString(object, "cardPageUrl", "");
-                model.name = JsonUtils2.getString(object, "inviterName", "");
-                model.count = JsonUtils2.getInt(object, "inviteNum", 0);
+                JsonObject object = JsonUtils.getJsonObject(root, "cardInfo");
+                model.url = JsonUtils.getString(object, "cardPageUrl", "");
+                model.name = JsonUtils.getString(object, "inviterName", "");
+                model.count = JsonUtils.getInt(object, "inviteNum", 0);
             }
         }
         return model;

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXWLLessonModel extends TXDataModel {
 
@@ -69,25 +69,25 @@ public class TXWLLessonModel extends TXDataModel {
         model.startTime = new DateFormatter(new Date());
         if (TXDataModel.isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.roomId = JsonUtils2.getLong(jsonObject, "roomId", 0L);
-            model.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-            model.name = JsonUtils2.getString(jsonObject, "name", "");
-            model.description = JsonUtils2.getString(jsonObject, "description", "");
-            model.teacherName = JsonUtils2.getString(jsonObject, "teacherName", "");
-            model.detailUrl = JsonUtils2.getString(jsonObject, "detailUrl", "");
-            model.liveUrl = JsonUtils2.getString(jsonObject, "liveUrl", "");
-            model.startTime = new DateFormatter(JsonUtils2.getLong(jsonObject, "startTime", 0L));
-            model.studentCount = JsonUtils2.getInt(jsonObject, "studentCount", 0);
-            model.logoUrl = JsonUtils2.getString(jsonObject, "avatar", "");
-            model.status = JsonUtils2.getInt(jsonObject, "status", 0);
-            model.lessonStatus = JsonUtils2.getInt(jsonObject, "hidden", 0);
-            model.password = JsonUtils2.getString(jsonObject, "password", "");
+            model.roomId = JsonUtils.getLong(jsonObject, "roomId", 0L);
+            model.id = JsonUtils.getLong(jsonObject, "id", 0L);
+            model.name = JsonUtils.getString(jsonObject, "name", "");
+            model.description = JsonUtils.getString(jsonObject, "description", "");
+            model.teacherName = JsonUtils.getString(jsonObject, "teacherName", "");
+            model.detailUrl = JsonUtils.getString(jsonObject, "detailUrl", "");
+            model.liveUrl = JsonUtils.getString(jsonObject, "liveUrl", "");
+            model.startTime = new DateFormatter(JsonUtils.getLong(jsonObject, "startTime", 0L));
+            model.studentCount = JsonUtils.getInt(jsonObject, "studentCount", 0);
+            model.logoUrl = JsonUtils.getString(jsonObject, "avatar", "");
+            model.status = JsonUtils.getInt(jsonObject, "status", 0);
+            model.lessonStatus = JsonUtils.getInt(jsonObject, "hidden", 0);
+            model.password = JsonUtils.getString(jsonObject, "password", "");
             if (TextUtils.isEmpty(model.password)) {
                 model.type = 0;
             } else {
                 model.type = 1;
             }
-            model.ownerType = JsonUtils2.getInt(jsonObject, "ownType", 0);
+            model.ownerType = JsonUtils.getInt(jsonObject, "ownType", 0);
 
             model.category = TXWLCategoryModel.modelWithJson(jsonObject.get("category"));
 

@@ -14,7 +14,7 @@ import java.util.Date;
 import unnamed.AppContextHolder;
 import unnamed.AudioMessageCell;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.PlaybackProgressListener;
 import unnamed.VoiceClickListener;
 
@@ -85,19 +85,19 @@ public class TXWLMessageModel extends TXDataModel implements PlaybackProgressLis
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject json2 = json.getAsJsonObject();
-            obj.index = JsonUtils2.getLong(json2, "id", 0);
+            obj.index = JsonUtils.getLong(json2, "id", 0);
             // id and msgKey both take "uniqueId", and an absent key gives "". Two messages with no
             // key compare equal when their createTime values also match.
-            obj.msgKey = obj.id = JsonUtils2.getString(json2, "uniqueId", "");
+            obj.msgKey = obj.id = JsonUtils.getString(json2, "uniqueId", "");
 
-            obj.lessonId = JsonUtils2.getLong(json2, "lessonId", 0);
-            obj.type = JsonUtils2.getInt(json2, "msgType", 0);
-            obj.areaType = JsonUtils2.getInt(json2, "areaType", 0);
-            obj.senderName = JsonUtils2.getString(json2, "nickname", "");
-            obj.senderAvatarUrl = JsonUtils2.getString(json2, "avatar", "");
-            obj.createTime = new DateFormatter(JsonUtils2.getLong(json2, "createTime", 0));
-            obj.openId = JsonUtils2.getString(json2, "openId", "");
-            obj.studentStatus = JsonUtils2.getInt(json2, "studentStatus", 0);
+            obj.lessonId = JsonUtils.getLong(json2, "lessonId", 0);
+            obj.type = JsonUtils.getInt(json2, "msgType", 0);
+            obj.areaType = JsonUtils.getInt(json2, "areaType", 0);
+            obj.senderName = JsonUtils.getString(json2, "nickname", "");
+            obj.senderAvatarUrl = JsonUtils.getString(json2, "avatar", "");
+            obj.createTime = new DateFormatter(JsonUtils.getLong(json2, "createTime", 0));
+            obj.openId = JsonUtils.getString(json2, "openId", "");
+            obj.studentStatus = JsonUtils.getInt(json2, "studentStatus", 0);
             // Every parsed message gets status 2, whatever the JSON holds.
             obj.status = 2;
 
@@ -109,13 +109,13 @@ public class TXWLMessageModel extends TXDataModel implements PlaybackProgressLis
                 case 1:
                     // Image and audio bodies are read from the nested "file" object. Video is read
                     // from "videoDto", and text from the top-level object itself.
-                    obj.messageBody = TXWLImageMessageBodyModel.modelWithJson(JsonUtils2.getJsonObject(json2, "file"));
+                    obj.messageBody = TXWLImageMessageBodyModel.modelWithJson(JsonUtils.getJsonObject(json2, "file"));
                     break;
                 case 2:
-                    obj.messageBody = TXWLAudioMessageBodyModel.modelWithJson(JsonUtils2.getJsonObject(json2, "file"));
+                    obj.messageBody = TXWLAudioMessageBodyModel.modelWithJson(JsonUtils.getJsonObject(json2, "file"));
                     break;
                 case 5:
-                    obj.messageBody = TXWLVideoMessageBodyModel.modelWithJson(JsonUtils2.getJsonObject(json2, "videoDto"));
+                    obj.messageBody = TXWLVideoMessageBodyModel.modelWithJson(JsonUtils.getJsonObject(json2, "videoDto"));
                     break;
             }
         }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Ids of recalled messages, read from the "list" array.
@@ -25,11 +25,11 @@ public class TXWLRecallMessageListResultModel extends TXDataModel {
         TXWLRecallMessageListResultModel obj = new TXWLRecallMessageListResultModel();
         if (TXDataModel.isValidJson(json)) {
             JsonObject json2 = json.getAsJsonObject();
-            JsonArray array = JsonUtils2.getJsonArray(json2, "list");
+            JsonArray array = JsonUtils.getJsonArray(json2, "list");
             if (array != null && array.isJsonArray() && array.size() > 0) {
                 obj.recallMessageIdList = new ArrayList<>(array.size());
                 for (int i = 0, j = array.size(); i < j; i++) {
-                    Long id = JsonUtils2.getLongAt(array, i, -1);
+                    Long id = JsonUtils.getLongAt(array, i, -1);
                     if (id >= 0) {
                         obj.recallMessageIdList.add(id);
                     }

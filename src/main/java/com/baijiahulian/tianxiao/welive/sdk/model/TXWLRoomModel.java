@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Room details. A room counts as bound to WeChat only when a "wechat" object was present.
@@ -50,18 +50,18 @@ public class TXWLRoomModel extends TXDataModel {
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject json2 = json.getAsJsonObject();
-            obj.id = JsonUtils2.getLong(json2, "roomId", 0);
-            obj.name = JsonUtils2.getString(json2, "name", "");
-            obj.logoUrl = JsonUtils2.getString(json2, "avatar", "");
-            obj.description = JsonUtils2.getString(json2, "description", "");
-            obj.roomUrl = JsonUtils2.getString(json2, "roomUrl", "");
-            obj.qrCodeUrl = JsonUtils2.getString(json2, "qrcodeUrl", "");
+            obj.id = JsonUtils.getLong(json2, "roomId", 0);
+            obj.name = JsonUtils.getString(json2, "name", "");
+            obj.logoUrl = JsonUtils.getString(json2, "avatar", "");
+            obj.description = JsonUtils.getString(json2, "description", "");
+            obj.roomUrl = JsonUtils.getString(json2, "roomUrl", "");
+            obj.qrCodeUrl = JsonUtils.getString(json2, "qrcodeUrl", "");
             // The key is spelled "bingPageUrl", matching the annotation, so it must not be
             // corrected on one side only.
-            obj.bindWechatUrl = JsonUtils2.getString(json2, "bingPageUrl", "");
-            obj.guideUrl = JsonUtils2.getString(json2, "welcomeUrl", "");
+            obj.bindWechatUrl = JsonUtils.getString(json2, "bingPageUrl", "");
+            obj.guideUrl = JsonUtils.getString(json2, "welcomeUrl", "");
 
-            JsonElement wechat = JsonUtils2.getJsonObject(json2, "wechat");
+            JsonElement wechat = JsonUtils.getJsonObject(json2, "wechat");
             // If "wechat" is absent or JSON null, wechat stays null and isBindWechat returns
             // false.
             if (wechat != null && !wechat.isJsonNull()) {

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Share card content with a title, text, image and link.
@@ -49,10 +49,10 @@ public class TXWLShareModel extends TXDataModel {
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject json2 = json.getAsJsonObject();
-            obj.title = JsonUtils2.getString(json2, "title", "");
-            obj.content = JsonUtils2.getString(json2, "content", "");
-            obj.imageUrl = JsonUtils2.getString(json2, "imageUrl", "");
-            obj.shareUrl = JsonUtils2.getString(json2, "shareUrl", "");
+            obj.title = JsonUtils.getString(json2, "title", "");
+            obj.content = JsonUtils.getString(json2, "content", "");
+            obj.imageUrl = JsonUtils.getString(json2, "imageUrl", "");
+            obj.shareUrl = JsonUtils.getString(json2, "shareUrl", "");
         }
         return obj;
     }

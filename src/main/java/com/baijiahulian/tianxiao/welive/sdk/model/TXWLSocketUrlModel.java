@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Holds the socket URL taken from the "ccUrl" key.
@@ -28,7 +28,7 @@ public class TXWLSocketUrlModel extends TXDataModel {
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject json2 = json.getAsJsonObject();
-            obj.url = JsonUtils2.getString(json2, "ccUrl", "");
+            obj.url = JsonUtils.getString(json2, "ccUrl", "");
         }
         return obj;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Text message body. The parcel holds only content.
@@ -31,7 +31,7 @@ public class TXWLTextMessageBodyModel extends TXDataModel implements TXWLMessage
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject json2 = json.getAsJsonObject();
-            obj.content = JsonUtils2.getString(json2, "content", "");
+            obj.content = JsonUtils.getString(json2, "content", "");
         }
         return obj;
     }

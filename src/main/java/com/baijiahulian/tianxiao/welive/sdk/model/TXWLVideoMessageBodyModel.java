@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * Video message body. Its fields are inherited from TXWLVideoModel and TXWLMediaModel.
@@ -28,13 +28,13 @@ public class TXWLVideoMessageBodyModel extends TXWLVideoModel implements TXWLMes
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject json2 = json.getAsJsonObject();
-            obj.id = JsonUtils2.getLong(json2, "txStorageId", 0);
-            obj.url = JsonUtils2.getString(json2, "url", "");
-            obj.duration = JsonUtils2.getInt(json2, "mills", 0);
-            obj.fileSize = JsonUtils2.getLong(json2, "size", 0);
-            obj.width = JsonUtils2.getInt(json2, "width", 0);
-            obj.height = JsonUtils2.getInt(json2, "height", 0);
-            obj.coverUrl = JsonUtils2.getString(json2, "coverUrl", "");
+            obj.id = JsonUtils.getLong(json2, "txStorageId", 0);
+            obj.url = JsonUtils.getString(json2, "url", "");
+            obj.duration = JsonUtils.getInt(json2, "mills", 0);
+            obj.fileSize = JsonUtils.getLong(json2, "size", 0);
+            obj.width = JsonUtils.getInt(json2, "width", 0);
+            obj.height = JsonUtils.getInt(json2, "height", 0);
+            obj.coverUrl = JsonUtils.getString(json2, "coverUrl", "");
         }
         return obj;
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * The WeChat account bound to a room, with its name, avatar and QR code.
@@ -32,9 +32,9 @@ public class TXWLWechatModel extends TXDataModel {
 
         if (TXDataModel.isValidJson(json)) {
             JsonObject json2 = json.getAsJsonObject();
-            obj.name = JsonUtils2.getString(json2, "nickName", "");
-            obj.logoUrl = JsonUtils2.getString(json2, "headImg", "");
-            obj.qrCodeUrl = JsonUtils2.getString(json2, "qrcodeUrl", "");
+            obj.name = JsonUtils.getString(json2, "nickName", "");
+            obj.logoUrl = JsonUtils.getString(json2, "headImg", "");
+            obj.qrCodeUrl = JsonUtils.getString(json2, "qrcodeUrl", "");
         }
         return obj;
     }

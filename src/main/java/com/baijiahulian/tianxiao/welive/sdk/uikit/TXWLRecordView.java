@@ -25,8 +25,8 @@ import rx.functions.Action1;
 import unnamed.ConfirmDialog;
 import unnamed.ErrorInfo;
 import unnamed.FileUtils2;
-import unnamed.Logger2;
-import unnamed.PermissionHelper2;
+import unnamed.LogUtils;
+import unnamed.PermissionRequester;
 import unnamed.RecordListener;
 
 /**
@@ -252,7 +252,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
                 }
             });
 
-            Logger2.logDebug(TAG, "start record " + System.currentTimeMillis());
+            LogUtils.logDebug(TAG, "start record " + System.currentTimeMillis());
 
             recordOpenTime = System.currentTimeMillis();
             mDuration = 0;
@@ -266,7 +266,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
                     // (60000 - 42300) / 1000 = 17. The long division already truncates, so floor
                     // changes nothing.
                     mDuration = (int) Math.floor((60000 - millisUntilFinished) / 1000);
-                    Logger2.logDebug(TAG, "onTick mDuration " + mDuration + System.currentTimeMillis());
+                    LogUtils.logDebug(TAG, "onTick mDuration " + mDuration + System.currentTimeMillis());
 
                     updateRecordStauts(STATUS_RECORDING);
                     if (null != recordListener) {
@@ -284,7 +284,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
                         recordTimeTv.setText(String.format(getContext().getString(R.string.txwl_record_time), mDuration, 60));
                     }
 
-                    Logger2.logDebug(TAG, "end record " + System.currentTimeMillis());
+                    LogUtils.logDebug(TAG, "end record " + System.currentTimeMillis());
                     stop();
                 }
             };
@@ -299,7 +299,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
      * 结束录音
      */
     public final void stop() {
-        Logger2.logDebug(TAG, "stop mDuration" + mDuration);
+        LogUtils.logDebug(TAG, "stop mDuration" + mDuration);
         if (null != recordCountDownTimer) {
             recordCountDownTimer.cancel();
             recordCountDownTimer = null;
@@ -311,7 +311,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
                 recorder = null;
             }
         } catch (Exception ex) {
-            Logger2.logDebug(TAG, "stop Exception " + ex.getMessage());
+            LogUtils.logDebug(TAG, "stop Exception " + ex.getMessage());
         }
     }
 
@@ -340,7 +340,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
             // Ignores presses within 500 ms of the last accepted one so a double tap cannot start
             // twice.
             if (SystemClock.elapsedRealtime() - lastClickStartTime < 500) {
-                Logger2.logDebug(TAG, "tv_start_record click too short");
+                LogUtils.logDebug(TAG, "tv_start_record click too short");
                 return;
             }
 
@@ -351,7 +351,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
         } else if (id == R.id.tv_send_record) {
             // The same 500 ms guard, so one clip is not sent twice.
             if (SystemClock.elapsedRealtime() - lastClickSendTime < 500) {
-                Logger2.logDebug(TAG, "tv_send_record click too short");
+                LogUtils.logDebug(TAG, "tv_send_record click too short");
                 return;
             }
 
@@ -422,7 +422,7 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
     }
 
     public final void requestRecordPermission() {
-        PermissionHelper2.requestRecordAudio(getContext()).subscribe(new Action1<Boolean>() {
+        PermissionRequester.requestRecordAudio(getContext()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -451,9 +451,9 @@ public class TXWLRecordView extends FrameLayout implements View.OnClickListener 
             mmr.setDataSource(dataPath);
             duration = Long.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
-            Logger2.logInfo(TAG, e);
+            LogUtils.logInfo(TAG, e);
         } finally {
-            try { mmr.release(); } catch (Exception e) { Logger2.logInfo(TAG, e); }
+            try { mmr.release(); } catch (Exception e) { LogUtils.logInfo(TAG, e); }
         }
         return duration;
     }

@@ -28,7 +28,7 @@ import unnamed.CampusUtils;
 import unnamed.ChooseClassFragment;
 import unnamed.ChooseClassItemHolder;
 import unnamed.CellHolder;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.SelectionCallback2;
 import android.databinding.DataBindingUtil;
 
@@ -144,7 +144,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             selectedClasses.clear();
             if (intent != null) {
-                Collection<TXCClassModel> result = JsonUtils2.listFromJson(intent.getStringExtra("intent.data"),
+                Collection<TXCClassModel> result = JsonUtils.listFromJson(intent.getStringExtra("intent.data"),
                         new TypeToken<Collection<TXCClassModel>>() {
                         }.getType());
                 if (result != null && !result.isEmpty()) {
@@ -178,7 +178,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
             // "intent.data".
             TXSelectedReceiversModel result = buildSelectedReceivers();
             if (result != null) {
-                intent.putExtra("intent.data", JsonUtils2.toJson(result));
+                intent.putExtra("intent.data", JsonUtils.toJson(result));
             }
             setResult(RESULT_OK, intent);
             finish();
@@ -249,7 +249,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
     public void preInit() {
         super.preInit();
         selectedClasses = new ArrayList<>();
-        TXSelectedReceiversModel model = JsonUtils2.fromJson(getIntent().getStringExtra("intent.data"),
+        TXSelectedReceiversModel model = JsonUtils.fromJson(getIntent().getStringExtra("intent.data"),
                 TXSelectedReceiversModel.class);
         if (model != null) {
             if (model.classList != null && !model.classList.isEmpty()) {

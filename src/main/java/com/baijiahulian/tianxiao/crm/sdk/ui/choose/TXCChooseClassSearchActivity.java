@@ -26,7 +26,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ChooseClassCell;
 import unnamed.ClassRepository;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.PresenterFactory;
 import unnamed.FragmentSearchChooseBinding;
 import unnamed.SelectionCallback2;
@@ -45,7 +45,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
         if (result != null && !result.isEmpty()) {
             // An empty or null collection adds no extra, so the search screen starts with nothing
             // chosen.
-            intent.putExtra("intent.data", JsonUtils2.toJson(result));
+            intent.putExtra("intent.data", JsonUtils.toJson(result));
         }
         CampusUtils.putCampusToIntent(intent, campus);
         activity.startActivityForResult(intent, requestCode);
@@ -95,7 +95,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
             requestTag = new Object();
             selectedClasses = new ArrayList<>();
             if (getArguments() != null) {
-                Collection<TXCClassModel> result = JsonUtils2.listFromJson(getArguments().getString("intent.data"),
+                Collection<TXCClassModel> result = JsonUtils.listFromJson(getArguments().getString("intent.data"),
                         new TypeToken<Collection<TXCClassModel>>() {
                         }.getType());
                 if (result != null && !result.isEmpty()) {
@@ -226,7 +226,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
                 // With nothing chosen the result has no extra, and the caller then clears its
                 // selection.
                 if (selectedClasses != null && !selectedClasses.isEmpty()) {
-                    result.putExtra("intent.data", JsonUtils2.toJson(selectedClasses));
+                    result.putExtra("intent.data", JsonUtils.toJson(selectedClasses));
                 }
                 getActivity().setResult(Activity.RESULT_OK, result);
                 getActivity().finish();

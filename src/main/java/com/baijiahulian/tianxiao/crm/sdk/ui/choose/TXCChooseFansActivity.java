@@ -24,7 +24,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.GroupSelectCell;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.ListLayoutBindingBase;
 import unnamed.MenuManager;
 import unnamed.PresenterFactory;
@@ -153,7 +153,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
             Intent result = new Intent();
             TXSelectedReceiversModel model = buildSelectedReceivers();
             if (model != null) {
-                result.putExtra("intent.data", JsonUtils2.toJson(model));
+                result.putExtra("intent.data", JsonUtils.toJson(model));
             }
             setResult(RESULT_OK, result);
             finish();
@@ -218,7 +218,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
         super.preInit();
         selectedFans = new ArrayList<>();
         allFansModel = createAllFansModel();
-        TXSelectedReceiversModel model = JsonUtils2.fromJson(getIntent().getStringExtra("intent.data"), TXSelectedReceiversModel.class);
+        TXSelectedReceiversModel model = JsonUtils.fromJson(getIntent().getStringExtra("intent.data"), TXSelectedReceiversModel.class);
         if (model != null) {
             if (model.fanGroupList != null && !model.fanGroupList.isEmpty()) {
                 // Only the first entry of fanGroupList is checked for the "all fans" marker -100.

@@ -27,7 +27,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MessageDetailBinding;
 import unnamed.SelectionCallback2;
 import unnamed.ChoiceTabsFragment;
@@ -103,7 +103,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
 
         // Status groups and students come back in separate lists, and null entries are skipped. A
         // group's id carries the status value, see toStatusModel.
-        TXSelectedReceiversModel receiversModel = JsonUtils2.fromJson(getIntent().getStringExtra("intent.data"), TXSelectedReceiversModel.class);
+        TXSelectedReceiversModel receiversModel = JsonUtils.fromJson(getIntent().getStringExtra("intent.data"), TXSelectedReceiversModel.class);
         if (receiversModel != null) {
             if (receiversModel.studentGroupList != null && !receiversModel.studentGroupList.isEmpty()) {
                 for (TXReceiverModel model : receiversModel.studentGroupList) {
@@ -195,7 +195,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
             selectedStudents.clear();
 
             if (data != null) {
-                Collection<TXCStudentItemModel> list = JsonUtils2.listFromJson(data.getStringExtra("intent.data"), new TypeToken<Collection<TXCStudentItemModel>>() {
+                Collection<TXCStudentItemModel> list = JsonUtils.listFromJson(data.getStringExtra("intent.data"), new TypeToken<Collection<TXCStudentItemModel>>() {
                 }.getType());
                 if (list != null && !list.isEmpty()) {
                     selectedStudents.addAll(list);
@@ -229,7 +229,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements Select
             // gets null and not an empty model.
             TXSelectedReceiversModel model = buildSelectedReceivers();
             if (model != null) {
-                intent.putExtra("intent.data", JsonUtils2.toJson(model));
+                intent.putExtra("intent.data", JsonUtils.toJson(model));
             }
             setResult(Activity.RESULT_OK, intent);
             finish();

@@ -29,7 +29,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.FragmentSearchChooseBinding;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.PresenterFactory;
 import unnamed.SelectionCallback2;
 import unnamed.ServiceDataRequester;
@@ -49,7 +49,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment implement
     public static void start(Activity activity, CampusContext campusContext, Collection<TXCStudentItemModel> selectedStudents, int requestCode) {
         Intent intent = new Intent(activity, TXCChooseStudentSearchActivity.class);
         if (selectedStudents != null && !selectedStudents.isEmpty()) {
-            intent.putExtra("intent.data", JsonUtils2.toJson(selectedStudents));
+            intent.putExtra("intent.data", JsonUtils.toJson(selectedStudents));
         }
         CampusUtils.putCampusToIntent(intent, campusContext);
         activity.startActivityForResult(intent, requestCode);
@@ -110,7 +110,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment implement
 
             selectedStudents = new ArrayList<>();
             if (getArguments() != null) {
-                Collection<TXCStudentItemModel> list = JsonUtils2.listFromJson(getArguments().getString("intent.data"), new TypeToken<Collection<TXCStudentItemModel>>() {
+                Collection<TXCStudentItemModel> list = JsonUtils.listFromJson(getArguments().getString("intent.data"), new TypeToken<Collection<TXCStudentItemModel>>() {
                 }.getType());
                 if (list != null && !list.isEmpty()) {
                     selectedStudents.addAll(list);
@@ -218,7 +218,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment implement
                 // A cleared selection sends RESULT_OK with no data, which the caller treats as
                 // removing all students.
                 if (selectedStudents != null && !selectedStudents.isEmpty()) {
-                    intent.putExtra("intent.data", JsonUtils2.toJson(selectedStudents));
+                    intent.putExtra("intent.data", JsonUtils.toJson(selectedStudents));
                 }
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();

@@ -50,7 +50,7 @@ import unnamed.Finishable;
 import unnamed.IdGenerator;
 import unnamed.ImageHelper;
 import unnamed.ImagePickerHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.MediaPlayerManager;
 import unnamed.MediaPreviewer;
@@ -99,7 +99,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Stud
         intent.putExtra("intent.in.enum.student.type", studentType);
         // A null comment is sent as an empty string, which initFromIntent reads as creating a new
         // comment.
-        intent.putExtra("intent.in.str.json.comment", data == null ? "" : JsonUtils2.toJson(data));
+        intent.putExtra("intent.in.str.json.comment", data == null ? "" : JsonUtils.toJson(data));
         intent.putExtra("intent.in.bool.is.grown", isGrown);
         intent.putExtra("intent.in.str.event.key", eventKey);
         CampusUtils.putCampusToIntent(intent, campusContext);
@@ -760,7 +760,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Stud
                 presenter.loadDraft(type, studentId);
             } else { //编辑
                 setCenterTitle(getString(R.string.txc_add_comment_edit));
-                TXCCommentModel model = JsonUtils2.fromJson(json, TXCCommentModel.class);
+                TXCCommentModel model = JsonUtils.fromJson(json, TXCCommentModel.class);
                 // Unparseable JSON ends the screen before any comment is bound.
                 if (model == null) {
                     finish();

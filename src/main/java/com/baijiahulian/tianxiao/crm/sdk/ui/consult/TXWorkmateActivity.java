@@ -29,7 +29,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.CrmConsultApi;
 import unnamed.GroupTitleCell;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.PresenterFactory;
 import unnamed.SelectableCell;
 import unnamed.ServiceDataRequester;
@@ -274,7 +274,7 @@ public class TXWorkmateActivity extends BaseListActivity<TXGroupDataModel>
             }
 
             Intent intent = new Intent();
-            intent.putExtra("intent.item", JsonUtils2.toJson(chosenList));
+            intent.putExtra("intent.item", JsonUtils.toJson(chosenList));
             setResult(RESULT_OK, intent);
             finish();
         }

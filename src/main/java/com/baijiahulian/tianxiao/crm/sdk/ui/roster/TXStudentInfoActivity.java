@@ -49,7 +49,7 @@ import unnamed.ClassService;
 import unnamed.EventBus;
 import unnamed.ImageHelper;
 import unnamed.IntentUtils;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.PresenterFactory;
 import unnamed.ServiceDataRequester;
@@ -279,7 +279,7 @@ public class TXStudentInfoActivity extends BaseTitleActivity implements View.OnC
         if (requestCode == 1001) {
             // The picked workmate comes back as JSON in "intent.item". Its cascadeId identifies
             // the target of the transfer.
-            TXWorkmateListDataModel.Data item = JsonUtils2.fromJson(data.getStringExtra("intent.item"), TXWorkmateListDataModel.Data.class);
+            TXWorkmateListDataModel.Data item = JsonUtils.fromJson(data.getStringExtra("intent.item"), TXWorkmateListDataModel.Data.class);
             //send pass
             LoadingDialogs.showWithMessage(TXStudentInfoActivity.this, getString(R.string.consult_progress_title));
             dataService.passStudentToWorkmate(this, studentId, item.cascadeId, new ServiceDataRequester.DataCallback() {

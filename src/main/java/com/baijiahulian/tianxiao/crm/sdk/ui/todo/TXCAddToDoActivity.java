@@ -47,7 +47,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.DatePickerFragment;
 import unnamed.ImageHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.PopupMenu;
 import unnamed.PresenterFactory;
@@ -426,7 +426,7 @@ public class TXCAddToDoActivity extends BaseTitleActivity {
                 // The chosen list replaces the old one entirely rather than merging with it. The
                 // id and name strings are then rebuilt, with the creator first.
                 workmates.clear();
-                workmates.addAll(JsonUtils2.listFromJsonString(s, new TypeToken<List<TXWorkmateListDataModel.Data>>() {
+                workmates.addAll(JsonUtils.listFromJsonString(s, new TypeToken<List<TXWorkmateListDataModel.Data>>() {
                 }));
                 participantIds = String.valueOf(creatorCascadeId);
                 participantNames = TXAccountManager.getInstance().getAccountName();

@@ -22,7 +22,7 @@ import unnamed.CampusUtils;
 import unnamed.ClassroomRoomApi;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.RequestHandle;
 import unnamed.RoomChangedEvent;
 import unnamed.RoomUpdatedEvent;
@@ -330,7 +330,7 @@ public class TXEAddAndEditClassroomActivity extends BaseTitleActivity {
         try {
             size = Integer.parseInt(capacityEdit.getText().toString().trim());
         } catch (NumberFormatException e) {
-            Logger2.logDebug(e.getStackTrace().toString());
+            LogUtils.logDebug(e.getStackTrace().toString());
         }
         // Nothing is sent without a name and a positive capacity.
         if (TextUtils.isEmpty(name) || size <= 0) {

@@ -45,8 +45,8 @@ import unnamed.LessonCellAdapter;
 import unnamed.LessonService;
 import unnamed.LoadingDialog;
 import unnamed.LongPair;
-import unnamed.LongValueHolder2;
-import unnamed.RefreshEvent2;
+import unnamed.EnrollChargedEvent;
+import unnamed.StudentClassChangedEvent;
 import unnamed.SchedulePresenter;
 import unnamed.SimpleRefreshEvent;
 import unnamed.TeacherChangeEvent;
@@ -826,7 +826,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         needsRefresh = true;
     }
 
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(StudentClassChangedEvent event) {
         needsRefresh = true;
     }
 
@@ -885,7 +885,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         needsRefresh = true;
     }
 
-    public void onEventMainThread(LongValueHolder2 event) {
+    public void onEventMainThread(EnrollChargedEvent event) {
         needsRefresh = true;
     }
 

@@ -28,7 +28,7 @@ import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 import unnamed.LessonCellAdapter;
 import unnamed.ImageHelper;
 import unnamed.IntentUtils;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.LongPair;
 import unnamed.OrderService;
 import unnamed.ServiceDataRequester;
@@ -210,7 +210,7 @@ public class TXCourseTeacherDetailActivity extends BaseListActivity<TXECourseLes
                 }
             }
         } catch (Exception e) {
-            Logger2.logInfo(TAG9, "delete lesson e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG9, "delete lesson e:" + e.getLocalizedMessage());
         }
     }
 

@@ -22,7 +22,7 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LessonService;
 import unnamed.LoadingDialogs;
 import unnamed.RequestHandle;
@@ -75,7 +75,7 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
      * filteredStudents while searching.
      */
     public final RequestHandle loadStudents2(String query) {
-        return this.presenter.fetchOrgStudentList(this, courseId, JsonUtils2.toJson(selectedLessonIds), query, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
+        return this.presenter.fetchOrgStudentList(this, courseId, JsonUtils.toJson(selectedLessonIds), query, new ServiceDataRequester.ModelCallback<TXOrgStudentListModel>() {
             @Override
             public void onModelResult(RequestResult response, TXOrgStudentListModel model, Object data) {
                 if (response.code == 0L) {

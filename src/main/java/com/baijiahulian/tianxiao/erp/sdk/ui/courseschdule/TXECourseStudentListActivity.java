@@ -27,7 +27,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DeviceStats;
 import unnamed.ItemClickListener;
-import unnamed.RefreshEvent2;
+import unnamed.StudentClassChangedEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentCell2;
 import unnamed.StudentListFilterMenu;
@@ -328,7 +328,7 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
         needRefresh = true;
     }
 
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(StudentClassChangedEvent event) {
         needRefresh = true;
     }
 

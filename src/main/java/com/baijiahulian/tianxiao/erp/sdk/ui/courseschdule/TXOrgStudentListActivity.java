@@ -24,7 +24,7 @@ import unnamed.CampusContext;
 import unnamed.CampusComponents;
 import unnamed.CourseStudentAddedEvent;
 import unnamed.ItemCell;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
 import unnamed.ManagerFacade;
 import unnamed.MultiSelectActivity;
@@ -121,7 +121,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
                             ids.add(model.studentId);
                         }
                         // The ids go to the server as one JSON string.
-                        addStudentsToCourse(JsonUtils2.toJson(ids));
+                        addStudentsToCourse(JsonUtils.toJson(ids));
                     }
                 });
     }

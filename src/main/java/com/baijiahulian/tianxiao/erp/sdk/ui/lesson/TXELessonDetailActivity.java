@@ -44,9 +44,9 @@ import unnamed.LessonChangedEvent;
 import unnamed.LessonService;
 import unnamed.LoadingDialogs;
 import unnamed.LongPair;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ManagerFacade;
-import unnamed.RefreshEvent2;
+import unnamed.StudentClassChangedEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentListAdapter;
 import unnamed.TimestampPair;
@@ -348,7 +348,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
         super.onDestroy();
     }
 
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(StudentClassChangedEvent event) {
         if (event.removed) {
             removeTempStudent(event.studentId);
         }
@@ -393,7 +393,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
                     @Override
                     public void handle(CampusContext context, String action, Map<String, String> params) {
                         if (params == null) {
-                            Logger2.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
+                            LogUtils.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
                             return;
                         }
                         String lessonIdStr = params.get("lessonId");
@@ -403,7 +403,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
                         if (TextUtils.isEmpty(lessonIdStr)
                                 || TextUtils.isEmpty(classIdStr)
                                 || TextUtils.isEmpty(classNameStr)) {
-                            Logger2.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
+                            LogUtils.logDebug(TAG, "ACTION_EDIT_LESSON params == null");
                             return;
                         }
 
@@ -414,10 +414,10 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
                             lesId = Long.parseLong(lessonIdStr);
                             Long.parseLong(classIdStr);
                         } catch (NumberFormatException e) {
-                            Logger2.logInfo(TAG, "ACTION_EDIT_LESSON NumberFormatException " + e.getMessage());
+                            LogUtils.logInfo(TAG, "ACTION_EDIT_LESSON NumberFormatException " + e.getMessage());
                         }
                         if (lesId <= 0) {
-                            Logger2.logDebug(TAG, "ACTION_EDIT_LESSON invalid lessonId " + lesId);
+                            LogUtils.logDebug(TAG, "ACTION_EDIT_LESSON invalid lessonId " + lesId);
                             return;
                         }
                         launch(context, lesId);

@@ -40,7 +40,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.DurationFormatter;
 import unnamed.DurationPickerDialog;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.PopupMenu;
 import unnamed.ServiceDataRequester;
@@ -626,7 +626,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
         }
         LoadingDialogs.show(this, getString(R.string.txe_course_sign_save));
         signRepository.signWithChargeUnit(this, courseId, chargeUnit, count, duration,
-                JsonUtils2.toJson(statuses), 0,
+                JsonUtils.toJson(statuses), 0,
                 new BatchSignCallback(this, duration, chargeUnit, count, statuses),
                 null);
     }
@@ -634,7 +634,7 @@ public class TXESignFastActivity extends BaseListActivity<TXESignStudentModel>
     public final void submitSignWithResult(TXErpModelConst.ChargeUnit chargeUnit, final int count, final int duration, Hashtable<Long, Integer> statuses) {
         LoadingDialogs.show(this, getString(R.string.txe_course_sign_save));
         signRepository.signWithChargeUnit(this, courseId, chargeUnit, count, duration,
-                JsonUtils2.toJson(statuses), 1,
+                JsonUtils.toJson(statuses), 1,
                 new ServiceDataRequester.ModelCallback<TXESignSuccessModel>() {
                     @Override
                     public void onModelResult(RequestResult rt, TXESignSuccessModel result, Object extra) {

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * notice campus 的解析所需要的字段
@@ -27,9 +27,9 @@ public class TXIMNoticeCampus extends TXDataModel {
         // 基础信息
         if (isValidJson(json)) {
             JsonObject jo = json.getAsJsonObject();
-            rp.id = JsonUtils2.getLong(jo, "id", 0L);
-            rp.logo = JsonUtils2.getString(jo, "logo", "");
-            rp.name = JsonUtils2.getString(jo, "name", "");
+            rp.id = JsonUtils.getLong(jo, "id", 0L);
+            rp.logo = JsonUtils.getString(jo, "logo", "");
+            rp.name = JsonUtils.getString(jo, "name", "");
         }
         return rp;
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 对通知中的data解析
@@ -33,15 +33,15 @@ public class TXIMNoticeData extends TXDataModel {
         // 基础信息
         if (isValidJson(json)) {
             JsonObject jo = json.getAsJsonObject();
-            rp.title = JsonUtils2.getString(jo, "title", "");
-            rp.text = JsonUtils2.getString(jo, "text", "");
-            rp.avatar = JsonUtils2.getString(jo, "avatar", "");
-            rp.action = JsonUtils2.getString(jo, "action", "");
-            rp.remark = JsonUtils2.getString(jo, "remark", "");
-            rp.bizType = JsonUtils2.getInt(jo, "bizType", 0);
-            rp.bizKey = JsonUtils2.getString(jo, "bizKey", "");
+            rp.title = JsonUtils.getString(jo, "title", "");
+            rp.text = JsonUtils.getString(jo, "text", "");
+            rp.avatar = JsonUtils.getString(jo, "avatar", "");
+            rp.action = JsonUtils.getString(jo, "action", "");
+            rp.remark = JsonUtils.getString(jo, "remark", "");
+            rp.bizType = JsonUtils.getInt(jo, "bizType", 0);
+            rp.bizKey = JsonUtils.getString(jo, "bizKey", "");
             // keywords
-            JsonArray keywordsArray = JsonUtils2.getJsonArray(jo, "keywords");
+            JsonArray keywordsArray = JsonUtils.getJsonArray(jo, "keywords");
             // A missing or empty "keywords" array leaves the list empty, not null.
             if (keywordsArray != null && keywordsArray.size() > 0) {
                 for (JsonElement keyword : keywordsArray) {
@@ -75,8 +75,8 @@ public class TXIMNoticeData extends TXDataModel {
             // 基础信息
             if (isValidJson(json)) {
                 JsonObject jo = json.getAsJsonObject();
-                rp.key = JsonUtils2.getString(jo, "key", "");
-                rp.value = JsonUtils2.getString(jo, "value", "");
+                rp.key = JsonUtils.getString(jo, "key", "");
+                rp.value = JsonUtils.getString(jo, "value", "");
             }
 
             return rp;

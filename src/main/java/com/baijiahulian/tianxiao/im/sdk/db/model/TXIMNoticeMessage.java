@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 通知message需要解析的字段
@@ -62,14 +62,14 @@ public class TXIMNoticeMessage extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jo = json.getAsJsonObject();
 
-            rp.id          = JsonUtils2.getLong(jo, "id", 0L);
-            rp.time        = new DateFormatter(JsonUtils2.getLong(jo, "time", 0L));
-            rp.readFlag    = JsonUtils2.getInt(jo, "readFlag", 0);
-            rp.templateId  = JsonUtils2.getInt(jo, "templateId", 0);
+            rp.id          = JsonUtils.getLong(jo, "id", 0L);
+            rp.time        = new DateFormatter(JsonUtils.getLong(jo, "time", 0L));
+            rp.readFlag    = JsonUtils.getInt(jo, "readFlag", 0);
+            rp.templateId  = JsonUtils.getInt(jo, "templateId", 0);
 
             // When "data" is missing, dataJson becomes "", yet parseDataJson still runs with null
             // and produces a searchText.
-            JsonObject dataJson = JsonUtils2.getJsonObject(jo, "data");
+            JsonObject dataJson = JsonUtils.getJsonObject(jo, "data");
             rp.dataJson = dataJson == null ? "" : dataJson.toString();
             rp.parseDataJson(dataJson);
         }

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * 对服务通知的封装
@@ -49,8 +49,8 @@ public class TXIMNoticeTuple extends TXDataModel {
             // 必有message
             rp.message = TXIMNoticeMessage.modelWithJson(json);
             // 可能为空,新建对象
-            rp.sender = TXIMNoticeUser.modelWithJson(JsonUtils2.getJsonObject(jo, "sender"));
-            rp.campus = TXIMNoticeCampus.modelWithJson(JsonUtils2.getJsonObject(jo, "campus"));
+            rp.sender = TXIMNoticeUser.modelWithJson(JsonUtils.getJsonObject(jo, "sender"));
+            rp.campus = TXIMNoticeCampus.modelWithJson(JsonUtils.getJsonObject(jo, "campus"));
 
             // set
             rp.msgId = rp.message.id;
@@ -60,7 +60,7 @@ public class TXIMNoticeTuple extends TXDataModel {
             rp.dataJson = rp.message.dataJson;
             // The data is parsed again from the dataJson string, so the data field is a separate
             // object from whatever the message parsed.
-            rp.data = TXIMNoticeData.modelWithJson(JsonUtils2.parseObject(rp.dataJson));
+            rp.data = TXIMNoticeData.modelWithJson(JsonUtils.parseObject(rp.dataJson));
             rp.searchText = rp.message.searchText;
 
             // sender

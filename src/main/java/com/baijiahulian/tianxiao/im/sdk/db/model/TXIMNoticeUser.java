@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 /**
  * notice sender 的解析所需要的字段
@@ -27,10 +27,10 @@ public class TXIMNoticeUser extends TXDataModel {
         if (isValidJson(json)) {
             JsonObject jo = json.getAsJsonObject();
             // The JSON "id" is the remote user id, not the local id.
-            rp.userId = JsonUtils2.getLong(jo, "id", 0L);
-            rp.type = JsonUtils2.getInt(jo, "type", 0);
-            rp.name = JsonUtils2.getString(jo, "name", "");
-            rp.avatar = JsonUtils2.getString(jo, "avatar", "");
+            rp.userId = JsonUtils.getLong(jo, "id", 0L);
+            rp.type = JsonUtils.getInt(jo, "type", 0);
+            rp.name = JsonUtils.getString(jo, "name", "");
+            rp.avatar = JsonUtils.getString(jo, "avatar", "");
         }
         return rp;
     }

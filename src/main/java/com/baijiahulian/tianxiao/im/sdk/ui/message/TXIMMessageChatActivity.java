@@ -69,21 +69,21 @@ import unnamed.ImMessage;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerHelper;
 import unnamed.ItemActionListener;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.ListScrollListener;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MediaPlayerManager;
 import unnamed.MessageCallback;
 import unnamed.MessageContent;
-import unnamed.MessageFactory2;
+import unnamed.ImMessageFactory;
 import unnamed.MessageListEvent;
 import unnamed.MessageViewHolder;
 import unnamed.MoreAppItem;
 import unnamed.PushNotifier;
 import unnamed.ServiceDataRequester;
 import unnamed.ServiceLocator;
-import unnamed.MessageContent2;
-import unnamed.RecordListener2;
+import unnamed.TextContent;
+import unnamed.RecordResultListener;
 import unnamed.TimeRange;
 import unnamed.ToastUtil;
 
@@ -185,7 +185,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             if (msg.type == 3 || msg.type == 4) {
                 TXWebViewFragment.launch(this, msg.action);
             }
-        } else if (body instanceof MessageContent2) {
+        } else if (body instanceof TextContent) {
             if (item.getMsgType().intValue() == 6) {
                 onNoticeClicked();
             }
@@ -205,7 +205,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage card = MessageFactory2.createCard(
+        TXIMMessage card = ImMessageFactory.createCard(
                 course.name,
                 content,
                 new MessagePayload(course.price, course.teacherName, course.courseType),
@@ -222,7 +222,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage card = MessageFactory2.createCard(
+        TXIMMessage card = ImMessageFactory.createCard(
                 item.name,
                 item.content,
                 null,
@@ -786,7 +786,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                 queryId = Long.parseLong(earliestMsgId);
             }
         } catch (NumberFormatException e) {
-            Logger2.logInfo("TXCMessageChatActivity", "format error : " + e.getMessage());
+            LogUtils.logInfo("TXCMessageChatActivity", "format error : " + e.getMessage());
         }
 
         getTxContext();
@@ -873,7 +873,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage body = MessageFactory2.createText(content);
+        TXIMMessage body = ImMessageFactory.createText(content);
         sendMessage(body);
         keyBoardBar.clearInput();
     }
@@ -883,7 +883,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage body = MessageFactory2.createImage(path, width, height);
+        TXIMMessage body = ImMessageFactory.createImage(path, width, height);
         sendMessage(body);
     }
 
@@ -898,7 +898,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             return;
         }
 
-        TXIMMessage body = MessageFactory2.createVoice(path, duration);
+        TXIMMessage body = ImMessageFactory.createVoice(path, duration);
         sendMessage(body);
     }
 
@@ -923,7 +923,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                Logger2.logDebug("TXCMessageChatActivity", "compressImage onError");
+                                LogUtils.logDebug("TXCMessageChatActivity", "compressImage onError");
                             }
                         }
                 );
@@ -940,14 +940,14 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                 loadUser();
             } else if (requestCode == 10003) {
                 // Unparseable course JSON shows a toast and sends nothing.
-                TXTypeCourseModel.Course course = JsonUtils2.fromJson(data.getStringExtra("INTENT_OUT_STR_COURSE"), TXTypeCourseModel.Course.class);
+                TXTypeCourseModel.Course course = JsonUtils.fromJson(data.getStringExtra("INTENT_OUT_STR_COURSE"), TXTypeCourseModel.Course.class);
                 if (course == null) {
                     ToastUtil.showShortResId(this, R.string.txi_message_chat_get_course_failed);
                     return;
                 }
                 sendCourseCard(course);
             } else if (requestCode == 10004) {
-                TXIMTypePartyModel.DataItem item = JsonUtils2.fromJson(data.getStringExtra("INTENT_OUT_STR_ACTIVITY"), TXIMTypePartyModel.DataItem.class);
+                TXIMTypePartyModel.DataItem item = JsonUtils.fromJson(data.getStringExtra("INTENT_OUT_STR_ACTIVITY"), TXIMTypePartyModel.DataItem.class);
                 if (item == null) {
                     ToastUtil.showShortResId(this, R.string.txi_message_chat_get_activity_failed);
                     return;
@@ -955,7 +955,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
                 sendPartyCard(item);
             } else if (requestCode == 10006) {
                 TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data workmate =
-                        JsonUtils2.fromJson(data.getStringExtra("intent.item"), TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data.class);
+                        JsonUtils.fromJson(data.getStringExtra("intent.item"), TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data.class);
                 ChatCellUtils.passToWorkmate(this, chatSource, workmate);
             }
         }
@@ -1011,7 +1011,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
         }
     }
 
-    public class RecordListener implements RecordListener2 {
+    public class RecordListener implements RecordResultListener {
 
         @Override
         public void onStart() {
@@ -1168,7 +1168,7 @@ public class TXIMMessageChatActivity extends BaseListActivity<TXIMMessageModel> 
             message = new TXIMMessage();
             message.setTimestamp(new DateFormatter(new Date()));
             message.setMsgType(6);
-            MessageContent2 txt = new MessageContent2();
+            TextContent txt = new TextContent();
             txt.text = "" + summary;
             message.setContent(txt);
 

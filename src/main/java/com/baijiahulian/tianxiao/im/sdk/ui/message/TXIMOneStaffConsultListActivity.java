@@ -14,7 +14,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ErrorInfo;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 
@@ -129,7 +129,7 @@ public class TXIMOneStaffConsultListActivity extends TXIMessageStaffConsultListA
             item.selfDefineStuffRole = userRole;
             item.selfDefinestuffName = staffName;
             item.selfDefineStuffAvatar = staffAvatar;
-            TXIMStaffMsgListActivity.launch(this, JsonUtils2.toJson(item));
+            TXIMStaffMsgListActivity.launch(this, JsonUtils.toJson(item));
         }
     }
 

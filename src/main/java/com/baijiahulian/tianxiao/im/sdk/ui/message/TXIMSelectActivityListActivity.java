@@ -13,8 +13,8 @@ import com.baijiahulian.tianxiao.im.sdk.ui.message.model.TXIMTypePartyModel;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ItemClickListener2;
-import unnamed.JsonUtils2;
+import unnamed.ListItemClickListener;
+import unnamed.JsonUtils;
 import unnamed.TypePartyListFragment;
 
 /**
@@ -51,13 +51,13 @@ public class TXIMSelectActivityListActivity extends BaseTitleActivity {
             setDefaultBackButton();
         }
         listFragment = TypePartyListFragment.newInstance(this);
-        listFragment.setClickListener(new ItemClickListener2<TXIMTypePartyModel.DataItem>() {
+        listFragment.setClickListener(new ListItemClickListener<TXIMTypePartyModel.DataItem>() {
             @Override
             public void onItemClick(TXIMTypePartyModel.DataItem data, View view) {
                 Intent intent = new Intent();
                 // The chosen item goes back as a JSON string, so the caller must parse it into the
                 // same model type.
-                intent.putExtra("INTENT_OUT_STR_ACTIVITY", JsonUtils2.toJson(data));
+                intent.putExtra("INTENT_OUT_STR_ACTIVITY", JsonUtils.toJson(data));
                 setResult(Activity.RESULT_OK, intent);
                 close();
             }

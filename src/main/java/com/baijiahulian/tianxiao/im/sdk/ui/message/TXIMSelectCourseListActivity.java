@@ -14,8 +14,8 @@ import com.baijiahulian.tianxiao.ui.netschool.TXCourseListFragment;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ItemClickListener2;
-import unnamed.JsonUtils2;
+import unnamed.ListItemClickListener;
+import unnamed.JsonUtils;
 
 /**
  * Picks one course and returns it as JSON under INTENT_OUT_STR_COURSE with RESULT_OK.
@@ -50,13 +50,13 @@ public class TXIMSelectCourseListActivity extends BaseTitleActivity {
             setDefaultBackButton();
         }
         courseListFragment = TXCourseListFragment.newInstance(this);
-        courseListFragment.setItemClickListener(new ItemClickListener2<TXTypeCourseModel.Course>() {
+        courseListFragment.setItemClickListener(new ListItemClickListener<TXTypeCourseModel.Course>() {
             @Override
             public void onItemClick(TXTypeCourseModel.Course data, View view) {
                 Intent intent = new Intent();
                 // The chosen course goes back as a JSON string that the caller must parse as the
                 // same course model.
-                intent.putExtra("INTENT_OUT_STR_COURSE", JsonUtils2.toJson(data));
+                intent.putExtra("INTENT_OUT_STR_COURSE", JsonUtils.toJson(data));
                 setResult(Activity.RESULT_OK, intent);
                 close();
             }

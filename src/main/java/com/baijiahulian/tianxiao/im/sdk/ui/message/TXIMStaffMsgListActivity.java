@@ -27,7 +27,7 @@ import unnamed.ChatCellUtils;
 import unnamed.ConfirmDialog;
 import unnamed.ConsultRouter;
 import unnamed.ImMessage;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MessageContent;
 import unnamed.MessageViewHolder;
 import unnamed.ServiceDataRequester;
@@ -82,7 +82,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
         conversationInfo = new TimeRange();
         // If the extra is missing or cannot be parsed, every id stays 0 and no conversation or
         // user data is loaded.
-        TXIMOneStaffMsgListModel.DataItem item = JsonUtils2.fromJson(getIntent().getStringExtra("conversation_info"), TXIMOneStaffMsgListModel.DataItem.class);
+        TXIMOneStaffMsgListModel.DataItem item = JsonUtils.fromJson(getIntent().getStringExtra("conversation_info"), TXIMOneStaffMsgListModel.DataItem.class);
         if (item != null) {
             selfStaffId = item.selfDefineStuffId;
             int type = item.selfDefineStuffType;
@@ -261,7 +261,7 @@ public class TXIMStaffMsgListActivity extends BaseListActivity<TXIMMessageModel>
         // colleague comes back as JSON under intent.item.
         if (resultCode == Activity.RESULT_OK && requestCode == 10006) {
             String s = data.getStringExtra("intent.item");
-            TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data d = JsonUtils2.fromJson(s, TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data.class);
+            TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data d = JsonUtils.fromJson(s, TXIMOneStaffMsgListModel.TXWorkmateListDataModel.Data.class);
             ChatCellUtils.passToWorkmate(this, conversationInfo, d);
         }
     }

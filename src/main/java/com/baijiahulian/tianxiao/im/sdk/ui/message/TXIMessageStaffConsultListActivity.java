@@ -23,7 +23,7 @@ import unnamed.CampusContext;
 import unnamed.CampusManager;
 import unnamed.CampusUtils;
 import unnamed.ErrorInfo;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.MessageStaffConsultListCell;
 import unnamed.ServiceDataRequester;
 import unnamed.ClassManager;
@@ -157,7 +157,7 @@ public class TXIMessageStaffConsultListActivity extends BaseStaffListActivity {
                     item.selfDefinestuffName,
                     item.selfDefineStuffAvatar);
         } else if (view.getId() == R.id.txi_item_message_staff_consult_list_main) {
-            TXIMStaffMsgListActivity.launch(TXIMessageStaffConsultListActivity.this, JsonUtils2.toJson((DataItem) adapter.getItem(position)));
+            TXIMStaffMsgListActivity.launch(TXIMessageStaffConsultListActivity.this, JsonUtils.toJson((DataItem) adapter.getItem(position)));
         }
 
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-import unnamed.PermissionHelper2;
+import unnamed.PermissionRequester;
 
 //消息输入键盘
 public class TXIMMessageChatKeyBoardBar extends TXAutoHeightLayout implements View.OnClickListener, TXWeixinConsultEditText.KeyBackListener {
@@ -284,7 +284,7 @@ public class TXIMMessageChatKeyBoardBar extends TXAutoHeightLayout implements Vi
         } else if (id == R.id.tx_iv_voice_or_text) {
             // Both directions of the voice/text toggle wait on audio permission; if it is denied
             // nothing changes, even when switching back to text.
-            PermissionHelper2.requestRecordAudio(v.getContext()).subscribe(new Action1<Boolean>() {
+            PermissionRequester.requestRecordAudio(v.getContext()).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean granted) {
                     if (granted) {

@@ -26,7 +26,7 @@ import unnamed.DateFormatter;
 import unnamed.DateTimePickerDialog;
 import unnamed.IntroduceManager;
 import unnamed.IntroduceRepository;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
 
@@ -227,7 +227,7 @@ public class TXMIntroduceMakingActivity extends BaseTitleActivity implements Vie
         if (requestCode == REQUEST_GIFTS && resultCode == RESULT_OK && data != null) {
             String content = data.getStringExtra("content");
             if (!TextUtils.isEmpty(content)) {
-                List<TXMIntroduceGiftModel> gifts = JsonUtils2.fromJson(content, new TypeToken<List<TXMIntroduceGiftModel>>() {
+                List<TXMIntroduceGiftModel> gifts = JsonUtils.fromJson(content, new TypeToken<List<TXMIntroduceGiftModel>>() {
                 }.getType());
                 manager.getDetail().gifts = gifts;
                 showGifts();

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -204,7 +204,7 @@ public class TXMIntroduceSetGiftsActivity extends BaseTitleActivity implements V
             List<TXMIntroduceGiftModel> defaultGifts = createDefaultGifts();
             addGiftViews(defaultGifts);
         } else {
-            addGiftViews(JsonUtils2.listFromJsonString(
+            addGiftViews(JsonUtils.listFromJsonString(
                     gifts, new TypeToken<List<TXMIntroduceGiftModel>>() {}));
         }
     }
@@ -296,7 +296,7 @@ public class TXMIntroduceSetGiftsActivity extends BaseTitleActivity implements V
         }
 
         Intent data = new Intent();
-        String content = JsonUtils2.toJson(result);
+        String content = JsonUtils.toJson(result);
         data.putExtra("content", content);
         setResult(Activity.RESULT_OK, data);
         finish();

@@ -13,7 +13,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ToastUtil;
 import unnamed.TxBaseFragment;
 import unnamed.LuckDrawDraft;
@@ -67,7 +67,7 @@ public class TXMLuckDrawMakingActivity extends BaseTitleActivity {
         // After process death the saved model holds the step the user was on, so the wizard
         // resumes there.
         if (savedInstanceState != null) {
-            Logger2.logDebug("TXMLuckDrawMakingActivity", "onCreate has savedInstanceState");
+            LogUtils.logDebug("TXMLuckDrawMakingActivity", "onCreate has savedInstanceState");
             TXMLuckDrawDetailModel saveModel = (TXMLuckDrawDetailModel) savedInstanceState.getSerializable("save_model");
             presenter.setDetail(saveModel);
             step = saveModel.step;
@@ -113,7 +113,7 @@ public class TXMLuckDrawMakingActivity extends BaseTitleActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Logger2.logDebug("TXMLuckDrawMakingActivity", "onSaveInstanceState");
+        LogUtils.logDebug("TXMLuckDrawMakingActivity", "onSaveInstanceState");
         // Saved model is what onCreate reads back on restore, including its step.
         outState.putSerializable("save_model", presenter.getDetail());
         super.onSaveInstanceState(outState);

@@ -14,7 +14,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.LeadIntentHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.TXAccountManager;
 import unnamed.ConfirmDialog;
 import android.databinding.DataBindingUtil;
@@ -43,7 +43,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
         if (receiversModel != null) {
             // Left out when there is no prior selection; onCreate then keeps selectedReceivers
             // null.
-            intent.putExtra("intent.data", JsonUtils2.toJson(receiversModel));
+            intent.putExtra("intent.data", JsonUtils.toJson(receiversModel));
         }
         intent.putExtra("intent.type", sharedMode);
         CampusUtils.putCampusToIntent(intent, context);
@@ -70,7 +70,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
         String rawJson = this.getIntent().getStringExtra("intent.data");
         this.sharedMode = this.getIntent().getBooleanExtra("intent.type", false);
         if (!TextUtils.isEmpty(rawJson)) {
-            selectedReceivers = JsonUtils2.fromJson(rawJson, TXSelectedReceiversModel.class);
+            selectedReceivers = JsonUtils.fromJson(rawJson, TXSelectedReceiversModel.class);
         }
 
         binding.iconViewThree.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
                     // A previous selection is passed on only when it was already fans; otherwise
                     // fans selection starts empty.
                     if (selectedReceivers != null && selectedReceivers.receiverType == 2) {
-                        rawJson = JsonUtils2.toJson(selectedReceivers);
+                        rawJson = JsonUtils.toJson(selectedReceivers);
                     }
                     LeadIntentHelper.showTaskPrompt(this, this, rawJson, 1003);
                 }
@@ -192,7 +192,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
 
         // Same type or no selection: the picker opens with the current selection, if any, to keep
         // editing it.
-        LeadIntentHelper.runTask(this, this, selectedReceivers == null ? null : JsonUtils2.toJson(selectedReceivers), 1001);
+        LeadIntentHelper.runTask(this, this, selectedReceivers == null ? null : JsonUtils.toJson(selectedReceivers), 1001);
     }
 
     public final void selectClass() {
@@ -219,7 +219,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
             return;
         }
 
-        LeadIntentHelper.showTask(this, this, selectedReceivers == null ? null : JsonUtils2.toJson(selectedReceivers), 1002);
+        LeadIntentHelper.showTask(this, this, selectedReceivers == null ? null : JsonUtils.toJson(selectedReceivers), 1002);
     }
 
     public final void selectFans() {

@@ -29,7 +29,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
 import unnamed.DateFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.PartyMakingRepository;
 import unnamed.PartyMakingViewModel;
@@ -153,9 +153,9 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         model.deadlineTime = new DateFormatter(detail.enrollDeadline);
         model.address = detail.address;
         model.personCount = detail.countLimit;
-        model.detailExplainList = JsonUtils2.fromJson(detail.content, new TypeToken<List<TXMImageTextModel>>() {
+        model.detailExplainList = JsonUtils.fromJson(detail.content, new TypeToken<List<TXMImageTextModel>>() {
         }.getType());
-        model.signUpFillList = JsonUtils2.fromJson(detail.customConf, new TypeToken<List<TXMSignUpFillItemModel>>() {
+        model.signUpFillList = JsonUtils.fromJson(detail.customConf, new TypeToken<List<TXMSignUpFillItemModel>>() {
         }.getType());
         return model;
     }
@@ -230,7 +230,7 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
         } else if (v == signUpFillView) {
             // With no fields set yet the screen offers its default ones (name and mobile).
             List<TXMSignUpFillItemModel> fields = viewModel.getSignUpFillList();
-            TXMSignUpFillContentActivity.start(this, this, REQUEST_SIGN_UP_FILL, fields.isEmpty() ? null : JsonUtils2.toJson(fields));
+            TXMSignUpFillContentActivity.start(this, this, REQUEST_SIGN_UP_FILL, fields.isEmpty() ? null : JsonUtils.toJson(fields));
         }
     }
 
@@ -261,7 +261,7 @@ public class TXMPartyMakingActivity extends BaseTitleActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SIGN_UP_FILL && resultCode == RESULT_OK && data != null && viewModel != null) {
-            List<TXMSignUpFillItemModel> list = JsonUtils2.fromJson(data.getStringExtra("content"),
+            List<TXMSignUpFillItemModel> list = JsonUtils.fromJson(data.getStringExtra("content"),
                     new TypeToken<List<TXMSignUpFillItemModel>>() {
                     }.getType());
             viewModel.setSignUpFillList(list);

@@ -18,7 +18,7 @@ import android.databinding.DataBindingUtil;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.DataManager;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
 import unnamed.PartyManager;
 import unnamed.PartyMakingRepository;
@@ -59,7 +59,7 @@ public class TXMPartyTemplateDisplayActivity extends BaseTitleActivity {
         data.hasPermission = hasPermission;
 
         Intent intent = new Intent(ctx.getAndroidContext(), TXMPartyTemplateDisplayActivity.class);
-        intent.putExtra("model", JsonUtils2.toJson(data));
+        intent.putExtra("model", JsonUtils.toJson(data));
         CampusUtils.putCampusToIntent(intent, ctx);
         ctx.getAndroidContext().startActivity(intent);
     }
@@ -78,7 +78,7 @@ public class TXMPartyTemplateDisplayActivity extends BaseTitleActivity {
             finish();
             return;
         }
-        TXMPartyTemplateDisplayModel data = JsonUtils2.fromJson(stateData, TXMPartyTemplateDisplayModel.class);
+        TXMPartyTemplateDisplayModel data = JsonUtils.fromJson(stateData, TXMPartyTemplateDisplayModel.class);
         if (data == null) {
             finish();
             return;

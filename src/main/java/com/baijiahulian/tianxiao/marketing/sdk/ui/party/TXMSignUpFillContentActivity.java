@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.ToastUtil;
 
 public class TXMSignUpFillContentActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -152,7 +152,7 @@ public class TXMSignUpFillContentActivity extends BaseTitleActivity implements V
         } else {
             // Saved content is expected to be the JSON list that submitAndFinish writes under the
             // same "content" key.
-            addItems(JsonUtils2.<TXMSignUpFillItemModel>listFromJsonString(content, new TypeToken<List<TXMSignUpFillItemModel>>() {
+            addItems(JsonUtils.<TXMSignUpFillItemModel>listFromJsonString(content, new TypeToken<List<TXMSignUpFillItemModel>>() {
             }));
         }
     }
@@ -210,7 +210,7 @@ public class TXMSignUpFillContentActivity extends BaseTitleActivity implements V
         Intent data = new Intent();
         // The result is always RESULT_OK, even when every row was filtered out and the list is
         // empty.
-        data.putExtra("content", JsonUtils2.toJson(list));
+        data.putExtra("content", JsonUtils.toJson(list));
         setResult(Activity.RESULT_OK, data);
         finish();
     }

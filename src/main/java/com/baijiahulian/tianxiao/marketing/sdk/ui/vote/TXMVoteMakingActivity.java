@@ -13,7 +13,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 import unnamed.TxBaseFragment;
@@ -67,7 +67,7 @@ public class TXMVoteMakingActivity extends BaseTitleActivity {
         // After process death the saved model holds the step the user was on, so the wizard
         // resumes there.
         if (savedInstanceState != null) {
-            Logger2.logDebug("TXMVoteMakingActivity", "onCreate has savedInstanceState");
+            LogUtils.logDebug("TXMVoteMakingActivity", "onCreate has savedInstanceState");
             TXMVoteDetailModel saveModel = (TXMVoteDetailModel) savedInstanceState.getSerializable("save_model");
             presenter.setVoteDetail(saveModel);
             step = saveModel.step;
@@ -113,7 +113,7 @@ public class TXMVoteMakingActivity extends BaseTitleActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Logger2.logDebug("TXMVoteMakingActivity", "onSaveInstanceState");
+        LogUtils.logDebug("TXMVoteMakingActivity", "onSaveInstanceState");
         // Saved model is what onCreate reads back on restore, including its step.
         outState.putSerializable("save_model", presenter.getVoteDetail());
         super.onSaveInstanceState(outState);

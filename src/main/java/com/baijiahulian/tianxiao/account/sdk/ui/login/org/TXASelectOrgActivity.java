@@ -23,7 +23,7 @@ import unnamed.EnrollCourseSupplyBinding;
 import unnamed.LoadingDialog;
 import unnamed.OrgItemBinding;
 import unnamed.OrgSelectContract;
-import unnamed.OrgSelectPresenter2;
+import unnamed.SelectOrgPresenter;
 import unnamed.OrgSelectView;
 
 /**
@@ -79,7 +79,7 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
         setDefaultBackButton();
         binding.tipView.setOnClickListener(this);
         Intent intent = getIntent();
-        new OrgSelectPresenter2(this, intent.getBooleanExtra(INTENT_USE_CACHE, false),
+        new SelectOrgPresenter(this, intent.getBooleanExtra(INTENT_USE_CACHE, false),
                 intent.getLongExtra(INTENT_ORG_ID, -1L), intent.getLongExtra(INTENT_CAMPUS_ID, -1L));
         presenter.init();
     }

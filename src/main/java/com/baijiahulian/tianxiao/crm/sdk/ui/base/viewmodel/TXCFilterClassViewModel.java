@@ -20,12 +20,12 @@ import unnamed.ClassService;
 import unnamed.Converter;
 import unnamed.DateFormatter;
 import unnamed.FilterMenuBase;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MainThreadExecutor;
 import unnamed.OnRefreshListener;
 import unnamed.OnSearchListener;
 import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 import unnamed.PresenterFactory;
 import unnamed.RequestHandle;
 import unnamed.ServiceDataRequester;
@@ -156,7 +156,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
                             ++pageIndex;
                             if (rest > 0) ++pageIndex;
 
-                            Logger2.logDebug(TXMainListActivity.TAG6, "class cache data done: " + new DateFormatter(new Date().getTime()).format());
+                            LogUtils.logDebug(TXMainListActivity.TAG6, "class cache data done: " + new DateFormatter(new Date().getTime()).format());
                         } else setAllData(null);
                     }
                 }
@@ -213,7 +213,7 @@ public class TXCFilterClassViewModel extends FilterMenuBase implements OnRefresh
                                             } else {
                                                 CacheManager.getInstance().forCampus(sdkManager).write("txc.cache.roster.course.list.key.v2", model);
                                             }
-                                            Logger2.logDebug(TXMainListActivity.TAG6, "write cache data done: " + new DateFormatter(new Date().getTime()).format());
+                                            LogUtils.logDebug(TXMainListActivity.TAG6, "write cache data done: " + new DateFormatter(new Date().getTime()).format());
                                         }
 
                                         @Override

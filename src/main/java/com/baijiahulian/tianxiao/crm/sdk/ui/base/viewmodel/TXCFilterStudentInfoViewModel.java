@@ -14,14 +14,14 @@ import java.util.List;
 import unnamed.RequestResult;
 import unnamed.ClassService;
 import unnamed.FilterCheckedPanel;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 import unnamed.ServiceDataRequester;
 import unnamed.TeacherModelLoader;
 
 /**
  * 筛选器,学员基本信息
  */
-public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements OnRefreshListener2 {
+public class TXCFilterStudentInfoViewModel extends FilterCheckedPanel implements FilterRefreshListener {
 
     /**
      * Source of teacher options.

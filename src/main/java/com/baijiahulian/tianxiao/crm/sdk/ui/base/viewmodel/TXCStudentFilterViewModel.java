@@ -16,7 +16,7 @@ import java.util.List;
 import unnamed.RequestResult;
 import unnamed.CampusContext;
 import unnamed.FilterCheckedPanel;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 import unnamed.PresenterFactory;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentApi;
@@ -24,7 +24,7 @@ import unnamed.StudentApi;
 /**
  * 筛选器
  */
-public class TXCStudentFilterViewModel extends FilterCheckedPanel implements OnRefreshListener2 {
+public class TXCStudentFilterViewModel extends FilterCheckedPanel implements FilterRefreshListener {
 
     public StudentApi repository;
     public Context androidContext;

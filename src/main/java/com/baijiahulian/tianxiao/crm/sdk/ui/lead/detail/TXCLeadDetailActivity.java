@@ -45,7 +45,7 @@ import unnamed.DismissListener;
 import unnamed.EventBus;
 import unnamed.ImageHelper;
 import unnamed.IntentUtils;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LeadDetailPagerAdapter;
 import unnamed.LeadDetailPresenter;
 import unnamed.LeadDetailPresenterImpl;
@@ -649,7 +649,7 @@ public class TXCLeadDetailActivity extends BaseTitleActivity implements LeadDeta
         // Request code 1001 comes from showTransfer and 1002 from showSetInvalid. The data for
         // 1001 is expected to hold the chosen workmate as JSON under "intent.item".
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            final TXWorkmateListDataModel.Data item = JsonUtils2.fromJson(
+            final TXWorkmateListDataModel.Data item = JsonUtils.fromJson(
                     data.getStringExtra("intent.item"), TXWorkmateListDataModel.Data.class);
             presenter.grabLead(item.cascadeId, item.name);
         } else if (resultCode == RESULT_OK && requestCode == 1002) {

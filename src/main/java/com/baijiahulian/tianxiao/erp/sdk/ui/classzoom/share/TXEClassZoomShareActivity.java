@@ -40,7 +40,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ShareDialogFragment;
 import unnamed.ShareView;
 import unnamed.ShareContent;
@@ -158,7 +158,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
             @Override
             public void onLoadResource(WebView view, String url) {
                 super.onLoadResource(view, url);
-                Logger2.logTrace(TAG, "load resource:" + url);
+                LogUtils.logTrace(TAG, "load resource:" + url);
             }
 
             @Override
@@ -175,12 +175,12 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                Logger2.logInfo(TAG, "received error code:" + errorCode + " des:" + description + " url:" + failingUrl);
+                LogUtils.logInfo(TAG, "received error code:" + errorCode + " des:" + description + " url:" + failingUrl);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger2.logTrace(TAG, "origin url:" + url);
+                LogUtils.logTrace(TAG, "origin url:" + url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
@@ -241,7 +241,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
                 token = String.valueOf(payload.get("token"));
             }
             final Map data = (Map) payload.get("data");
-            Logger2.logTrace(TAG, "JockeyEvents action, name:" + name + " token:" + token);
+            LogUtils.logTrace(TAG, "JockeyEvents action, name:" + name + " token:" + token);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -253,7 +253,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
                 }
             });
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "exception when do jockey action, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "exception when do jockey action, e:" + e.getLocalizedMessage());
         }
     }
 
@@ -265,9 +265,9 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
             // token is caught and only logged.
             final String token = (String) payload.get("token");
             final Map data = (Map) payload.get("data");
-            Logger2.logTrace(TAG, "JockeyEvents callback, name:" + name + " token:" + token);
+            LogUtils.logTrace(TAG, "JockeyEvents callback, name:" + name + " token:" + token);
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "exception when do jockey callback, e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "exception when do jockey callback, e:" + e.getLocalizedMessage());
         }
     }
 
@@ -277,7 +277,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
             currentUrl = url;
             SessionManager.getInstance().syncCookie(cookieManager, currentUrl);
         } else {
-            Logger2.logInfo(TAG, "url is null ?!");
+            LogUtils.logInfo(TAG, "url is null ?!");
         }
     }
 
@@ -291,7 +291,7 @@ public class TXEClassZoomShareActivity extends BaseTitleActivity {
 
     private String appendQueryParams(String url) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.logInfo(TAG, "url is null ?!");
+            LogUtils.logInfo(TAG, "url is null ?!");
             return "";
         }
         // Only http and https URLs get parameters; other schemes are returned unchanged.

@@ -37,7 +37,7 @@ import unnamed.CommentView;
 import unnamed.ConfirmDialog;
 import unnamed.Finishable;
 import unnamed.ImagePickerHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.MediaPreviewer;
 import unnamed.ToastUtil;
@@ -423,7 +423,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
             event.lessonId = this.lessonId;
             EventUtils.postEvent(event);
         } else {
-            intent.putExtra("intent.data", JsonUtils2.toJson(model.convert()));
+            intent.putExtra("intent.data", JsonUtils.toJson(model.convert()));
         }
         setResult(RESULT_OK, intent);
         finish();
@@ -437,7 +437,7 @@ public class TXECommentAddEditActivity extends BaseTitleActivity implements Comm
         model.lessonIndex = commentModel.lessonIndex;
         model.classId = commentModel.classId;
         model.className = commentModel.className;
-        intent.putExtra("intent.data", JsonUtils2.toJson(model.convert()));
+        intent.putExtra("intent.data", JsonUtils.toJson(model.convert()));
         setResult(RESULT_OK, intent);
         finish();
     }

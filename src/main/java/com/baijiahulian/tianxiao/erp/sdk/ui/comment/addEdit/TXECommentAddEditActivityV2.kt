@@ -40,7 +40,7 @@ import unnamed.CommentBarListener
 import unnamed.Finishable
 import unnamed.ImageHelper
 import unnamed.ImagePickerHelper
-import unnamed.JsonUtils2
+import unnamed.JsonUtils
 import unnamed.LoadingDialogs
 import unnamed.MediaPreviewer
 import unnamed.ToastUtil
@@ -165,7 +165,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         intent.putExtra("intent.out.comment", commentModelV2)
         intent.putExtra(
             "intent.data",
-            JsonUtils2.toJson(commentModel)
+            JsonUtils.toJson(commentModel)
         )
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -188,7 +188,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         intent.putExtra("intent.out.comment", commentModelV2)
         intent.putExtra(
             "intent.data",
-            JsonUtils2.toJson(commentModel)
+            JsonUtils.toJson(commentModel)
         )
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -278,7 +278,7 @@ class TXECommentAddEditActivityV2 : BaseTitleActivity(), CommentAddEditView {
         val intent = Intent()
         intent.putExtra(
             "intent.data",
-            JsonUtils2.toJson(draft.convert())
+            JsonUtils.toJson(draft.convert())
         )
         setResult(Activity.RESULT_OK, intent)
         finish()

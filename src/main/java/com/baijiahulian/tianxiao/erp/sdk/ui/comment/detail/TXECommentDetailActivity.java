@@ -33,9 +33,9 @@ import unnamed.CommentDetailPagerContract;
 import unnamed.CommentDetailPagerPresenter;
 import unnamed.CommentListChangedEvent;
 import unnamed.ConfirmDialog;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LessonPagerAdapter;
-import unnamed.LessonListView2;
+import unnamed.CommentDetailView;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
 import unnamed.ToastUtil;
@@ -45,7 +45,7 @@ import unnamed.ZoomPageTransformer;
  * Shows one student's comments lesson by lesson in a pager; collects every added or edited comment
  * in resultComments so close can report them.
  */
-public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> implements LessonListView2, CommentDetailCell.CommentActionListener {
+public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> implements CommentDetailView, CommentDetailCell.CommentActionListener {
 
     public CommentDetailPagerContract presenter;
     public ViewPager viewPager;
@@ -280,7 +280,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
                 String json = data.getStringExtra("intent.data");
                 // Unparseable reply data leaves the list unchanged and returns before the button
                 // is refreshed.
-                TXCommentModel txCommentModel = JsonUtils2.fromJson(json, TXCommentModel.class);
+                TXCommentModel txCommentModel = JsonUtils.fromJson(json, TXCommentModel.class);
                 if (txCommentModel == null) return;
                 for (TXECommentModel item : listView.getAllData()) {
                     // Matches by comment id; if none matches, nothing is recorded.
@@ -319,7 +319,7 @@ public class TXECommentDetailActivity extends BaseListActivity<TXECommentModel> 
         // Only CRM callers get the changed comments back, as a JSON list under intent.data.list.
         if (fromCrm) {
             Intent data = new Intent();
-            data.putExtra("intent.data.list", JsonUtils2.toJson(resultComments));
+            data.putExtra("intent.data.list", JsonUtils.toJson(resultComments));
             setResult(RESULT_OK, data);
         }
         finish();

@@ -17,14 +17,14 @@ import unnamed.CampusContext;
 import unnamed.SchedulePresenter;
 import unnamed.FilterMenuBase;
 import unnamed.OnSearchListener;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 import unnamed.ServiceDataRequester;
 
 /**
  * Campus filter menu: the whole campus list is fetched once and later searches filter it locally;
  * load-more stays off because the list arrives in one response.
  */
-public class TXESCManageAndTeachCampusViewModel extends FilterMenuBase implements OnSearchListener, OnRefreshListener2 {
+public class TXESCManageAndTeachCampusViewModel extends FilterMenuBase implements OnSearchListener, FilterRefreshListener {
 
     public List<TXECampusModel> campusList;
     public String keyword;

@@ -19,7 +19,7 @@ import unnamed.CampusContext;
 import unnamed.CollectionUtil;
 import unnamed.FilterMenuBase;
 import unnamed.OnSearchListener;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 import unnamed.OrderService;
 import unnamed.ServiceDataRequester;
 
@@ -30,7 +30,7 @@ import unnamed.ServiceDataRequester;
  * 不限制：{不限制类：TXFilterDataModel}
  * ]
  */
-public final class TXETeacherFilterViewModel extends FilterMenuBase implements OnSearchListener, OnRefreshListener2 {
+public final class TXETeacherFilterViewModel extends FilterMenuBase implements OnSearchListener, FilterRefreshListener {
 
     public final OrderService teacherService;
     public String keyword;

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 
 import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
-import unnamed.ObjectHolder2;
+import unnamed.CourseShelfChangedEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 
@@ -33,7 +33,7 @@ public class ShelfDownCallback implements ServiceDataRequester.DataCallback {
             // can skip its own refresh.
             popupListener.courseModel.setCourseShown(1);
             popupListener.fragment.mListView.updateItem(popupListener.courseModel);
-            ObjectHolder2 evt = new ObjectHolder2();
+            CourseShelfChangedEvent evt = new CourseShelfChangedEvent();
             evt.value = popupListener.fragment;
             EventUtils.postEvent(evt);
         } else {

@@ -67,9 +67,9 @@ import unnamed.EventBus;
 import unnamed.ImageCompressor;
 import unnamed.ImageHelper;
 import unnamed.ImagePickerHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MediaUploader;
 import unnamed.PopupMenu;
 import unnamed.ServiceDataRequester;
@@ -233,7 +233,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
             try {
                 price = Double.parseDouble(priceEdit.getText().toString());
             } catch (NumberFormatException e) {
-                Logger2.logInfo(e.getMessage());
+                LogUtils.logInfo(e.getMessage());
                 price = 0;
             }
         } else {
@@ -371,7 +371,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
                 groupList.add(course.groups.get(i).groupId);
             }
             categoryText.setText(categoryDisplay.toString());
-            courseInfo.group = JsonUtils2.toJson(groupList);
+            courseInfo.group = JsonUtils.toJson(groupList);
         }
         // systemText is only set by showRequiredRows when the course system is in use. Otherwise
         // it stays null and the system is not bound.
@@ -863,7 +863,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
                     categoryDisplay.append(group.groupName);
                 }
             }
-            courseInfo.group = JsonUtils2.toJson(groupList);
+            courseInfo.group = JsonUtils.toJson(groupList);
             categoryText.setText(categoryDisplay.toString());
         } else if (requestCode == 1005 && resultCode == RESULT_OK) {
             if (data == null) {
@@ -1138,7 +1138,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
                     try {
                         timesNumber = Integer.parseInt(s.toString());
                     } catch (NumberFormatException e) {
-                        Logger2.logDebug(TAG, "NumberFormatException " + e.getMessage());
+                        LogUtils.logDebug(TAG, "NumberFormatException " + e.getMessage());
                     }
                     // Input that makes the value 0, more than 3650, or not a number has its last
                     // character removed. The deletion retriggers this watcher until the text is
@@ -1444,7 +1444,7 @@ public class TXEAddEditCourseActivity extends BaseTitleActivity implements View.
             for (int i = 0; i < ids.length; i++) {
                 ids[i] = this.teachers.get(i).teacherId;
             }
-            return JsonUtils2.toJson(ids);
+            return JsonUtils.toJson(ids);
         }
 
         public boolean isOverflow() {

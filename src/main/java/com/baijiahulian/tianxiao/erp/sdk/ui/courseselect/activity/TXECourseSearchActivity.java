@@ -31,7 +31,7 @@ import unnamed.CourseListViewHolder;
 import unnamed.ErrorInfo;
 import unnamed.LoadingDialogs;
 import unnamed.ObjectHolder;
-import unnamed.ObjectHolder2;
+import unnamed.CourseShelfChangedEvent;
 import unnamed.PopupMenuHelper;
 import unnamed.ServiceDataRequester;
 import unnamed.ShareContent;
@@ -180,7 +180,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
             TXWebViewFragment.launch(this, itemModel.detailUrl);
         }
 
-        public void onEventMainThread(ObjectHolder2 evt) {
+        public void onEventMainThread(CourseShelfChangedEvent evt) {
             if (evt.value == this)
                 return;
             onRefresh();
@@ -260,7 +260,7 @@ public class TXECourseSearchActivity extends BaseSearchFragment {
                         courseModel.setFinishStatus(0);
                         mListView.updateItem(courseModel);
 
-                        ObjectHolder2 evt = new ObjectHolder2();
+                        CourseShelfChangedEvent evt = new CourseShelfChangedEvent();
                         evt.value = CourseSearchFragment.this;
                         EventUtils.postEvent(evt);
                     } else {

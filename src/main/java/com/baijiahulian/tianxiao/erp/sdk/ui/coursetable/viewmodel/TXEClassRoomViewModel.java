@@ -18,13 +18,13 @@ import unnamed.CampusContext;
 import unnamed.ClassroomRoomApi;
 import unnamed.FilterMenuBase;
 import unnamed.OnSearchListener;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 import unnamed.ServiceDataRequester;
 
 /**
  * 教室 筛选菜单 viewModel
  */
-public class TXEClassRoomViewModel extends FilterMenuBase implements OnSearchListener, OnRefreshListener2 {
+public class TXEClassRoomViewModel extends FilterMenuBase implements OnSearchListener, FilterRefreshListener {
 
     public ClassroomRoomApi roomManager;
     public long orgId;

@@ -17,14 +17,14 @@ import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.FilterMenuBase;
 import unnamed.OnSearchListener;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 import unnamed.OrderService;
 import unnamed.ServiceDataRequester;
 
 /**
  * 教师 筛选菜单 viewmodel
  */
-public class TXETeacherViewModel extends FilterMenuBase implements OnSearchListener, OnRefreshListener2 {
+public class TXETeacherViewModel extends FilterMenuBase implements OnSearchListener, FilterRefreshListener {
 
     public OrderService teacherManager;
     public String keyword;

@@ -49,9 +49,9 @@ import unnamed.EnrollApi;
 import unnamed.ImageCompressor;
 import unnamed.ImageHelper;
 import unnamed.ImagePickerHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MediaUploader;
 import unnamed.RemarkUpdatedEvent;
 import unnamed.RequestResult;
@@ -255,7 +255,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                                     //post event
                                     RemarkUpdatedEvent event1 = new RemarkUpdatedEvent();
                                     event1.purchaseId = purchaseId;
-                                    event1.json = JsonUtils2.toJson(bakUpModel);
+                                    event1.json = JsonUtils.toJson(bakUpModel);
                                     EventUtils.postEvent(event1);
                                     finish();
                                 } else {
@@ -275,7 +275,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
             TXEEnrollBakUpModel model = new TXEEnrollBakUpModel();
             model.list = adapter.getPics();
             model.remark = remark;
-            event.json = JsonUtils2.toJson(model);
+            event.json = JsonUtils.toJson(model);
             EventUtils.postEvent(event);
             finish();
         }
@@ -559,14 +559,14 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
         }).flatMap(new Func1<TXEEnrollBakupPicModel, Observable<TXEEnrollBakupPicModel>>() {
             @Override
             public Observable<TXEEnrollBakupPicModel> call(TXEEnrollBakupPicModel picModel) {
-                Logger2.logDebug(TAG, "upload ");
+                LogUtils.logDebug(TAG, "upload ");
                 //upload
                 return uploadPic(picModel);
             }
         }).subscribe(new Action1<TXEEnrollBakupPicModel>() {
             @Override
             public void call(TXEEnrollBakupPicModel picModel) {
-                Logger2.logDebug(TAG, "subscribe ");
+                LogUtils.logDebug(TAG, "subscribe ");
                 // 2: upload succeeded, 3: upload failed
                 if (picModel.code == 0) {
                     picModel.uploadStatus = 2;
@@ -645,7 +645,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
                     public void call(Throwable throwable) {
                         // A compression error is passed on, so onErrorReturn emits the picture
                         // and it is uploaded from its original file.
-                        Logger2.logDebug(TAG, "compressImage onError");
+                        LogUtils.logDebug(TAG, "compressImage onError");
                         subscriber.onError(throwable);
                     }
                 });
@@ -654,7 +654,7 @@ public class TXEEnrollBillActivity extends BaseTitleActivity {
             @Override
             public TXEEnrollBakupPicModel call(Throwable throwable) {
                 if (throwable != null) {
-                    Logger2.logDebug(TAG, "onErrorReturn " + throwable.getMessage());
+                    LogUtils.logDebug(TAG, "onErrorReturn " + throwable.getMessage());
                 }
                 return pic;
             }

@@ -58,12 +58,12 @@ import unnamed.DurationFormatter;
 import unnamed.EnrollApi;
 import unnamed.EnrollSuccessEvent;
 import unnamed.ImageHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
-import unnamed.LongValueHolder2;
+import unnamed.EnrollChargedEvent;
 import unnamed.MoneyFormatter;
 import unnamed.OrgBalanceTransferDialog;
-import unnamed.RefreshEvent2;
+import unnamed.StudentClassChangedEvent;
 import unnamed.RefreshSignupEvent;
 import unnamed.RemarkUpdatedEvent;
 import unnamed.ServiceDataRequester;
@@ -638,7 +638,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
         if (status == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_CANCEL) {//报名取消
             EventUtils.postEvent(new RefreshSignupEvent());
         } else if (status == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE) {//报名成功
-            RefreshEvent2 refresh = new RefreshEvent2();
+            StudentClassChangedEvent refresh = new StudentClassChangedEvent();
             // Reads enrollTable, so this must only run after a table has loaded.
             refresh.studentId = enrollTable.studentId;
             long purchaseId = enrollTable.signupPurchaseId;
@@ -777,7 +777,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
                     String resultStr = data.getStringExtra("intent.data.list");
                     if(!TextUtils.isEmpty(resultStr)){
                         List<TXCustomFieldsModel.Field> fields = new ArrayList<>();
-                        JsonArray array = JsonUtils2.parseArray(resultStr);
+                        JsonArray array = JsonUtils.parseArray(resultStr);
                         if(array != null) {
                             for (JsonElement el : array) {
                                 fields.add(TXCustomFieldsModel.Field.modelWithJson(el));
@@ -854,7 +854,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
         } else if(view.getId() == R.id.layout_other_info) {
             // The edited fields come back under request 2001. This branch reads enrollTable
             // without a null check, but the row only becomes clickable after a table has loaded.
-            TXEEnrollFieldsActivity.start(this, purchaseId, JsonUtils2.toJson(customFields), enrollTable.isFinanceLock(), enrollTable.financeLockDate, 2001, this);
+            TXEEnrollFieldsActivity.start(this, purchaseId, JsonUtils.toJson(customFields), enrollTable.isFinanceLock(), enrollTable.financeLockDate, 2001, this);
         }
     }
 
@@ -874,7 +874,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
      */
     public void onEventMainThread(RemarkUpdatedEvent event) {
         if (!TextUtils.isEmpty(event.json)) {
-            TXEEnrollBakUpModel model = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
+            TXEEnrollBakUpModel model = JsonUtils.fromJson(event.json, TXEEnrollBakUpModel.class);
             bindBakUpModel(model);
         }
     }
@@ -882,7 +882,7 @@ public class TXEEnrollCertificateActivity extends BaseTitleActivity implements V
     /**
      * Reloads only when the event carries this screen's purchase id.
      */
-    public void onEventMainThread(LongValueHolder2 o) {
+    public void onEventMainThread(EnrollChargedEvent o) {
         if (o == null) {
             return;
         }

@@ -25,7 +25,7 @@ import unnamed.EnrollApi;
 import unnamed.EnrollUpdateEvent;
 import unnamed.FinishEvent;
 import unnamed.LoadingDialogs;
-import unnamed.LongValueHolder2;
+import unnamed.EnrollChargedEvent;
 import unnamed.MoneyFormatter;
 import unnamed.ResponseInfo;
 import unnamed.ResultCallback4;
@@ -242,7 +242,7 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
     public void onPaid() {
         EventUtils.postEvent(new EnrollUpdateEvent());
         // the enrolment screens (records, their search, the certificate) reload on the charged purchase id
-        LongValueHolder2 charged = new LongValueHolder2();
+        EnrollChargedEvent charged = new EnrollChargedEvent();
         charged.value = purchaseId;
         EventUtils.postEvent(charged);
         if (transfer) {

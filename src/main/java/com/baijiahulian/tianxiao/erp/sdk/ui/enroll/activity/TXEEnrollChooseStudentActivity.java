@@ -36,7 +36,7 @@ import unnamed.ConfirmDialog;
 import unnamed.ImageHelper;
 import unnamed.ListScrollListener;
 import unnamed.LoadingDialogs;
-import unnamed.LongValueHolder2;
+import unnamed.EnrollChargedEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentSearchPresenter;
 import unnamed.StudentSuggestionHolder;
@@ -432,7 +432,7 @@ public class TXEEnrollChooseStudentActivity extends BaseListActivity<TXEStudentI
         finish();
     }
 
-    public void onEventMainThread(LongValueHolder2 ev) {
+    public void onEventMainThread(EnrollChargedEvent ev) {
         // 收到事件后结束页面
         finish();
     }

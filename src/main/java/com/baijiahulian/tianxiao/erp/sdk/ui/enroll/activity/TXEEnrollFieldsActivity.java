@@ -28,7 +28,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DateFormatter;
 import unnamed.EnrollApi;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
@@ -87,7 +87,7 @@ public class TXEEnrollFieldsActivity extends BaseTitleActivity {
         // JSON gives an empty list and shows no fields instead.
         if (!TextUtils.isEmpty(datJson)) {
             fields = new ArrayList<>();
-            JsonArray array = JsonUtils2.parseArray(datJson);
+            JsonArray array = JsonUtils.parseArray(datJson);
             if (array != null) {
                 for (JsonElement item : array) {
                     fields.add(TXCustomFieldsModel.Field.modelWithJson(item));
@@ -159,7 +159,7 @@ public class TXEEnrollFieldsActivity extends BaseTitleActivity {
                     Intent intent = new Intent();
                     // Sends the edited fields back as JSON under the same key used for input, so
                     // the caller can reuse it directly.
-                    intent.putExtra("intent.data.list", JsonUtils2.toJson(fields));
+                    intent.putExtra("intent.data.list", JsonUtils.toJson(fields));
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {

@@ -22,7 +22,7 @@ import unnamed.CampusUtils;
 import unnamed.EnrollApi;
 import unnamed.RechargeLayoutBinding;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ToastUtil;
 
 import android.databinding.DataBindingUtil;
@@ -111,7 +111,7 @@ public class TXEEnrollQuickChargeActivity extends BaseTitleActivity implements V
                     try {
                         amount = Double.parseDouble(txt);
                     } catch (NumberFormatException e) {
-                        Logger2.logInfo(e.getMessage());
+                        LogUtils.logInfo(e.getMessage());
                         binding.etMoney.setText("");
                     }
                 }

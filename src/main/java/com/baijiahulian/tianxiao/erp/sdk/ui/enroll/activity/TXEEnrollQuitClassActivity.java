@@ -40,9 +40,9 @@ import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.EnrollApi;
 import unnamed.DurationFormatter;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MoneyFormatter;
 import unnamed.QuitClassEvent;
 import unnamed.RefreshOrderEvent;
@@ -518,7 +518,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                     dMoney = Double.parseDouble(content);
 
                 } catch (NumberFormatException error) {
-                    Logger2.logInfo(error.getMessage());
+                    LogUtils.logInfo(error.getMessage());
                     binding.contentInput.setText("");
                     return;
                 }
@@ -619,7 +619,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                         binding.titleInput.setSelection(binding.titleInput.length());
                     }
                 } catch (Exception e) {
-                    Logger2.logError(TAG, e);
+                    LogUtils.logError(TAG, e);
                 }
             }
         });
@@ -636,7 +636,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
                         binding.titleInput.setSelection(binding.titleInput.length());
                     }
                 } catch (Exception e) {
-                    Logger2.logError(TAG, e);
+                    LogUtils.logError(TAG, e);
                 }
             }
         });
@@ -845,7 +845,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
         // A null intent or a cancel keeps the current remark and pictures.
         if (1001 == requestCode && Activity.RESULT_OK == resultCode && null != data) {
             remark = data.getStringExtra("intent.in.str.remark");
-            List<TXEEnrollBakupPicModel> list = JsonUtils2.listFromJson(data.getStringExtra("intent.in.json.image.list"), new TypeToken<List<TXEEnrollBakupPicModel>>() {
+            List<TXEEnrollBakupPicModel> list = JsonUtils.listFromJson(data.getStringExtra("intent.in.json.image.list"), new TypeToken<List<TXEEnrollBakupPicModel>>() {
             }.getType());
             // The list is cleared then refilled in place, so the new selection replaces the old
             // one; a null or empty list leaves it empty.

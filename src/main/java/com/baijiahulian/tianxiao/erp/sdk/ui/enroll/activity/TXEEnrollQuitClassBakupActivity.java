@@ -46,8 +46,8 @@ import unnamed.ConfirmDialog;
 import unnamed.ImageCompressor;
 import unnamed.ImageHelper;
 import unnamed.ImagePickerHelper;
-import unnamed.JsonUtils2;
-import unnamed.Logger2;
+import unnamed.JsonUtils;
+import unnamed.LogUtils;
 import unnamed.MediaUploader;
 import unnamed.RequestResult;
 import unnamed.ServiceDataRequester;
@@ -79,7 +79,7 @@ public class TXEEnrollQuitClassBakupActivity extends BaseTitleActivity {
     public static void launch(Activity activity, String remark, List<TXEEnrollBakupPicModel> models, int requestCode, CampusContext context) {
         Intent intent = new Intent(activity, TXEEnrollQuitClassBakupActivity.class);
         intent.putExtra("intent.in.str.remark", remark);
-        intent.putExtra("intent.in.json.image.list", JsonUtils2.toJson(models));
+        intent.putExtra("intent.in.json.image.list", JsonUtils.toJson(models));
         CampusUtils.putCampusToIntent(intent, context);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -98,7 +98,7 @@ public class TXEEnrollQuitClassBakupActivity extends BaseTitleActivity {
             remark = getIntent().getStringExtra("intent.in.str.remark");
             // The list is rebuilt from JSON, so these objects are separate from the ones the
             // caller holds.
-            pictures = JsonUtils2.listFromJson(getIntent().getStringExtra("intent.in.json.image.list"), new TypeToken<List<TXEEnrollBakupPicModel>>() {
+            pictures = JsonUtils.listFromJson(getIntent().getStringExtra("intent.in.json.image.list"), new TypeToken<List<TXEEnrollBakupPicModel>>() {
             }.getType());
         }
     }
@@ -204,7 +204,7 @@ public class TXEEnrollQuitClassBakupActivity extends BaseTitleActivity {
         intent.putExtra("intent.in.str.remark", remark);
         // The result holds the adapter's live list, including storageId and url for each picture
         // that finished uploading.
-        intent.putExtra("intent.in.json.image.list", JsonUtils2.toJson(models));
+        intent.putExtra("intent.in.json.image.list", JsonUtils.toJson(models));
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
@@ -225,14 +225,14 @@ public class TXEEnrollQuitClassBakupActivity extends BaseTitleActivity {
                 .flatMap(new Func1<TXEEnrollBakupPicModel, Observable<TXEEnrollBakupPicModel>>() {
                     @Override
                     public Observable<TXEEnrollBakupPicModel> call(TXEEnrollBakupPicModel model) {
-                        Logger2.logDebug(TAG, "upload ");
+                        LogUtils.logDebug(TAG, "upload ");
                         return uploadImage(model);
                     }
                 })
                 .subscribe(new Action1<TXEEnrollBakupPicModel>() {
                     @Override
                     public void call(TXEEnrollBakupPicModel model) {
-                        Logger2.logDebug(TAG, "subscribe ");
+                        LogUtils.logDebug(TAG, "subscribe ");
                         // A code of 0 means success here: the model starts with code 0, and
                         // uploadImage sets a nonzero code only on error.
                         if (model.code == 0) {
@@ -322,7 +322,7 @@ public class TXEEnrollQuitClassBakupActivity extends BaseTitleActivity {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                Logger2.logDebug(TAG, "compressImage onError");
+                                LogUtils.logDebug(TAG, "compressImage onError");
                             }
                         });
             }
@@ -330,7 +330,7 @@ public class TXEEnrollQuitClassBakupActivity extends BaseTitleActivity {
             @Override
             public TXEEnrollBakupPicModel call(Throwable throwable) {
                 if (throwable != null) {
-                    Logger2.logDebug(TAG, "onErrorReturn " + throwable.getMessage());
+                    LogUtils.logDebug(TAG, "onErrorReturn " + throwable.getMessage());
                 }
                 return a;
             }

@@ -29,10 +29,10 @@ import unnamed.CellHolder;
 import unnamed.EnrollApi;
 import unnamed.EnrollRecordCell;
 import unnamed.EnrollSuccessEvent;
-import unnamed.JsonUtils2;
-import unnamed.LongValueHolder2;
+import unnamed.JsonUtils;
+import unnamed.EnrollChargedEvent;
 import unnamed.RefreshCancelEvent;
-import unnamed.RefreshEvent2;
+import unnamed.StudentClassChangedEvent;
 import unnamed.RefreshOrderEvent;
 import unnamed.RefreshRefundEvent;
 import unnamed.RefreshSignupEvent;
@@ -156,7 +156,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
                 // Only the first record with a matching purchase id is updated. If the remark JSON
                 // fails to parse, the list is left unchanged.
                 if (model.signupPurchaseId == event.purchaseId) {
-                    TXEEnrollBakUpModel back = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
+                    TXEEnrollBakUpModel back = JsonUtils.fromJson(event.json, TXEEnrollBakUpModel.class);
                     if (back == null) return;
                     model.remark = back.remark;
                     mListView.updateItem(model);
@@ -173,7 +173,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
             needsReload = true;
         }
 
-        public void onEventMainThread(RefreshEvent2 event) {
+        public void onEventMainThread(StudentClassChangedEvent event) {
             needsReload = true;
         }
 
@@ -201,7 +201,7 @@ public class TXEEnrollRecordSearchActivity extends BaseSearchFragment {
             needsReload = true;
         }
 
-        public void onEventMainThread(LongValueHolder2 event) {
+        public void onEventMainThread(EnrollChargedEvent event) {
             needsReload = true; //需要刷新
         }
 

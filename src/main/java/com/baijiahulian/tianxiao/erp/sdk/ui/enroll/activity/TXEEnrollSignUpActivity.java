@@ -48,9 +48,9 @@ import unnamed.EnrollCourseSignUpCell;
 import unnamed.EnrollExtraFeeItem;
 import unnamed.EnrollSignUpBakViewHolder;
 import unnamed.ImageHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
-import unnamed.LongValueHolder2;
+import unnamed.EnrollChargedEvent;
 import unnamed.MoneyFormatter;
 import unnamed.RemarkUpdatedEvent;
 import unnamed.ServiceDataRequester;
@@ -353,10 +353,10 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
         // string.
         double totalCoursePrice = MoneyFormatter.round(totalPrice, 2);
         String signupItems = String.valueOf(totalCoursePrice);
-        String courseData = JsonUtils2.toJson(models);
+        String courseData = JsonUtils.toJson(models);
         String feeData = "";
         // With no fees, an empty string is sent instead of a JSON array.
-        if (!items.isEmpty()) feeData = JsonUtils2.toJson(items);
+        if (!items.isEmpty()) feeData = JsonUtils.toJson(items);
         // For an already-charged signup, the rounded total must equal the amount paid. Otherwise
         // submission stops.
         if (isCharged) {
@@ -408,7 +408,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
                         if (needOpenAfterLoad) showDeleteCourseConfirm();
                         return;
                     }
-                    fieldsDialog = CustomFieldsDialog.newInstance(JsonUtils2.toJson(fields), getString(R.string.txe_enroll_deal_with_title), TXEEnrollSignUpActivity.this);
+                    fieldsDialog = CustomFieldsDialog.newInstance(JsonUtils.toJson(fields), getString(R.string.txe_enroll_deal_with_title), TXEEnrollSignUpActivity.this);
                     if (needOpenAfterLoad) {
                         openFieldsDialog();
                     }
@@ -481,7 +481,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
         // Others open the charge screen.
         if (isCharged || model.status == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE) {
             //已收费，直接跳转到报名成功界面
-            LongValueHolder2 totalHolder = new LongValueHolder2();
+            EnrollChargedEvent totalHolder = new EnrollChargedEvent();
             totalHolder.value = model.signupPurchaseId;
             EventUtils.postEvent(totalHolder);
             TXEEnrollSuccessActivity.start(this, model.signupPurchaseId);
@@ -680,7 +680,7 @@ public class TXEEnrollSignUpActivity extends BaseListActivity<TXEEnrollCourseMod
     public void onEventMainThread(RemarkUpdatedEvent event) {
         // Applies only to events for this student's current purchase id.
         if (event.purchaseId == student.tempSignupPurchaseId) {
-            backupModel = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
+            backupModel = JsonUtils.fromJson(event.json, TXEEnrollBakUpModel.class);
             if (backupModel != null) {
                 listView.refreshItem(new TXEEnrollCourseModel());
             }

@@ -39,7 +39,7 @@ import unnamed.DateFormatter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageHelper;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LessonDetailPresenter2;
+import unnamed.AuditionLessonDetailPresenter;
 import unnamed.LessonDetailView;
 import unnamed.LoadingDialogs;
 import unnamed.LoginView;
@@ -237,7 +237,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
         // The presenter reaches this activity only through setPresenter. If it has not been
         // assigned by the time of the check below, onCreate throws instead of continuing with a
         // null presenter.
-        new LessonDetailPresenter2(this, lessonId, studentUserId);
+        new AuditionLessonDetailPresenter(this, lessonId, studentUserId);
         LoginView lessonPresenter = this.presenter;
         if (lessonPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");

@@ -34,7 +34,7 @@ import unnamed.ConfirmDialog
 import unnamed.ImageHelper
 import unnamed.LoadingDialogs
 import unnamed.MakeupDetailPresenter
-import unnamed.MakeupDetailPresenter2
+import unnamed.MakeupDetailPresenterImpl
 import unnamed.MakeupDetailView
 import unnamed.MakeupRecordDialog
 import unnamed.MakeupStatusChangedEvent
@@ -72,8 +72,8 @@ class TXEMakeupDetailActivity : BaseTitleActivity(), MakeupDetailView {
         val studentUserId = intent.getLongExtra("intent.in.student.user.id", 0L)
         val lessonId = intent.getLongExtra("intent.in.lesson.id", 0L)
         // the presenter hands itself back through setPresenter
-        MakeupDetailPresenter2(this, studentUserId, lessonId)
-        // Calling the presenter here only works because the MakeupDetailPresenter2 constructor has
+        MakeupDetailPresenterImpl(this, studentUserId, lessonId)
+        // Calling the presenter here only works because the MakeupDetailPresenterImpl constructor has
         // already assigned the lateinit field through setPresenter. If that call is moved or
         // removed, this line throws UninitializedPropertyAccessException. Passing false means a
         // non-silent load, so failures show the full-page error or no-network layout.

@@ -11,14 +11,14 @@ import unnamed.AppContextHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FilterMenuBase;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 import kotlin.collections.CollectionsKt;
 
 /**
  * Single-select filter menu for makeup lesson status, with a fixed list of options built locally,
  * so load-more and search are turned off.
  */
-public final class TXEMakeupStatusFilterViewModel extends FilterMenuBase implements OnRefreshListener2 {
+public final class TXEMakeupStatusFilterViewModel extends FilterMenuBase implements FilterRefreshListener {
 
     public static final Companion companion = new Companion(null);
 

@@ -27,7 +27,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DateFormatter;
 import unnamed.ImageHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.TimeRangeListener;
 import unnamed.TransferDetailPresenter;
@@ -85,7 +85,7 @@ public class TXETransferDetailActivity extends BaseTitleActivity implements Tran
             @Override
             public void onClick(View v) {
                 if (customFields != null) {
-                    TXEEnrollFieldsActivity.start(TXETransferDetailActivity.this, orderId, JsonUtils2.toJson(customFields),
+                    TXEEnrollFieldsActivity.start(TXETransferDetailActivity.this, orderId, JsonUtils.toJson(customFields),
                             financeLock, financeLockDate, 2001, TXETransferDetailActivity.this);
                 }
             }

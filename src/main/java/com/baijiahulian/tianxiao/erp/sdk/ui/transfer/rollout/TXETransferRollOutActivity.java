@@ -41,12 +41,12 @@ import unnamed.ChargeModeProvider;
 import unnamed.DurationFormatter;
 import unnamed.EmptyViewListener;
 import unnamed.FinishEvent;
-import unnamed.ItemClickListener2;
+import unnamed.ListItemClickListener;
 import unnamed.ItemViewTypeListener;
 import unnamed.OnRefreshListener;
 import unnamed.PopupMenu;
-import unnamed.RefreshEvent1;
-import unnamed.RefreshEvent2;
+import unnamed.RollOutRefreshEvent;
+import unnamed.StudentClassChangedEvent;
 import unnamed.ToastUtil;
 import unnamed.TransferRollOutLessonCell;
 import unnamed.TransferRollOutOrderCell;
@@ -60,7 +60,7 @@ import unnamed.TransferRollOutView2;
  * and list listener for both tab lists, and the work is delegated to the presenter.
  */
 public class TXETransferRollOutActivity extends BaseTitleActivity implements TransferRollOutView2, ChargeModeProvider, TransferRollOutOrderCell.RollOutListener, TransferRollOutLessonCell.RollOutListener,
-        View.OnClickListener, OnRefreshListener, LoadMoreCallback<TXETransferRollOutBaseModel>, CellFactory<TXETransferRollOutBaseModel>, ItemViewTypeListener<TXETransferRollOutBaseModel>, ItemClickListener2<TXETransferRollOutBaseModel> {
+        View.OnClickListener, OnRefreshListener, LoadMoreCallback<TXETransferRollOutBaseModel>, CellFactory<TXETransferRollOutBaseModel>, ItemViewTypeListener<TXETransferRollOutBaseModel>, ListItemClickListener<TXETransferRollOutBaseModel> {
 
     public TextView courseNameView;
     public TextView numberView;
@@ -411,7 +411,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     @Override
     public void onResume() {
         super.onResume();
-        // The flag is cleared before the lists are refreshed, so one RefreshEvent1 causes exactly
+        // The flag is cleared before the lists are refreshed, so one RollOutRefreshEvent causes exactly
         // one refresh on the next resume, even if it arrived while the screen was in the
         // background.
         if (needRefresh) {
@@ -556,7 +556,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
      * Refreshing is deferred to onResume, so lists are not reloaded while another screen is in
      * front.
      */
-    public void onEventMainThread(RefreshEvent1 event) {
+    public void onEventMainThread(RollOutRefreshEvent event) {
         if (event == null) {
             return;
         }
@@ -565,9 +565,9 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     }
 
     /**
-     * A RefreshEvent2 also closes this screen, just like FinishEvent.
+     * A StudentClassChangedEvent also closes this screen, just like FinishEvent.
      */
-    public void onEventMainThread(RefreshEvent2 event) {
+    public void onEventMainThread(StudentClassChangedEvent event) {
         if (event == null) {
             return;
         }

@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMCallInfoModel extends TXDataModel {
 
@@ -19,8 +19,8 @@ public class TXIMCallInfoModel extends TXDataModel {
         TXIMCallInfoModel model = new TXIMCallInfoModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.url = JsonUtils2.getString(jsonObject, "url", "");
-            model.duration = JsonUtils2.getInt(jsonObject, "duration", 0);
+            model.url = JsonUtils.getString(jsonObject, "url", "");
+            model.duration = JsonUtils.getInt(jsonObject, "duration", 0);
         }
         return model;
     }

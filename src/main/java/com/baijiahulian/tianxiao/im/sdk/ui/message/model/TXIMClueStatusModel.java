@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMClueStatusModel extends TXDataModel {
 
@@ -18,7 +18,7 @@ public class TXIMClueStatusModel extends TXDataModel {
         TXIMClueStatusModel model = new TXIMClueStatusModel();
         if (isValidJson(json)) {
             JsonObject jsonObject = json.getAsJsonObject();
-            model.status = JsonUtils2.getInt(jsonObject, "status", 0);
+            model.status = JsonUtils.getInt(jsonObject, "status", 0);
         }
         return model;
     }

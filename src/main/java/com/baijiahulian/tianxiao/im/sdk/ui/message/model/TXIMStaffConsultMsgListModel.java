@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMStaffConsultMsgListModel extends TXListDataModel {
 
@@ -24,10 +24,10 @@ public class TXIMStaffConsultMsgListModel extends TXListDataModel {
         TXIMStaffConsultMsgListModel model = new TXIMStaffConsultMsgListModel();
         model.list = new ArrayList<>();
         if (TXDataModel.isValidJson(json)) {
-            JsonArray jsonArray = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonElement jsonElement = JsonUtils2.getJsonObjectAt(jsonArray, i);
+                    JsonElement jsonElement = JsonUtils.getJsonObjectAt(jsonArray, i);
                     TXIMMessageModel dataItem = TXIMMessageModel.modelWithJson(jsonElement);
                     model.list.add(dataItem);
                 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMStaffMsgListModel extends TXListDataModel {
     /**
@@ -28,10 +28,10 @@ public class TXIMStaffMsgListModel extends TXListDataModel {
         TXIMStaffMsgListModel model = new TXIMStaffMsgListModel();
         model.list = new ArrayList<>();
         if (TXDataModel.isValidJson(json)) {
-            JsonArray jsonArray = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonElement jsonElement = JsonUtils2.getJsonObjectAt(jsonArray, i);
+                    JsonElement jsonElement = JsonUtils.getJsonObjectAt(jsonArray, i);
                     Consult consult = Consult.modelWithJson(jsonElement);
                     model.list.add(consult);
                 }
@@ -63,18 +63,18 @@ public class TXIMStaffMsgListModel extends TXListDataModel {
                 JsonObject jsonObject = json.getAsJsonObject();
                 // A missing userId becomes 0. Staff without an id then share 0 as the key that
                 // markItemTypes groups by.
-                consult.userId = JsonUtils2.getLong(jsonObject, "userId", 0L);
-                consult.name = JsonUtils2.getString(jsonObject, "name", "");
-                consult.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-                consult.userTypeString = JsonUtils2.getString(jsonObject, "userTypeString", "");
-                consult.userType = JsonUtils2.getInt(jsonObject, "userType", 0);
-                consult.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
-                consult.hasMore = JsonUtils2.getBoolean(jsonObject, "hasMore", false);
+                consult.userId = JsonUtils.getLong(jsonObject, "userId", 0L);
+                consult.name = JsonUtils.getString(jsonObject, "name", "");
+                consult.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+                consult.userTypeString = JsonUtils.getString(jsonObject, "userTypeString", "");
+                consult.userType = JsonUtils.getInt(jsonObject, "userType", 0);
+                consult.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
+                consult.hasMore = JsonUtils.getBoolean(jsonObject, "hasMore", false);
 
-                JsonArray jsonArray = JsonUtils2.getJsonArray(jsonObject, "list");
+                JsonArray jsonArray = JsonUtils.getJsonArray(jsonObject, "list");
                 if (jsonArray != null && jsonArray.size() > 0) {
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JsonElement jsonElement = JsonUtils2.getJsonObjectAt(jsonArray, i);
+                        JsonElement jsonElement = JsonUtils.getJsonObjectAt(jsonArray, i);
                         TXIMOneStaffMsgListModel.DataItem dataItem = TXIMOneStaffMsgListModel.DataItem.modelWithJson(jsonElement);
                         consult.list.add(dataItem);
                     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMTypePartyModel extends TXListDataModel {
 
@@ -25,10 +25,10 @@ public class TXIMTypePartyModel extends TXListDataModel {
         TXIMTypePartyModel model = new TXIMTypePartyModel();
         model.list = new ArrayList<>();
         if (TXDataModel.isValidJson(json)) {
-            JsonArray jsonArray = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+            JsonArray jsonArray = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
             if (jsonArray != null && jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonElement jsonElement = JsonUtils2.getJsonObjectAt(jsonArray, i);
+                    JsonElement jsonElement = JsonUtils.getJsonObjectAt(jsonArray, i);
                     DataItem dataItem = DataItem.modelWithJson(jsonElement);
                     model.list.add(dataItem);
                 }
@@ -54,12 +54,12 @@ public class TXIMTypePartyModel extends TXListDataModel {
             DataItem dataItem = new DataItem();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                dataItem.id = JsonUtils2.getLong(jsonObject, "id", 0L);
-                dataItem.name = JsonUtils2.getString(jsonObject, "name", "");
-                dataItem.url = JsonUtils2.getString(jsonObject, "url", "");
-                dataItem.thumb = JsonUtils2.getString(jsonObject, "thumb", "");
-                dataItem.content = JsonUtils2.getString(jsonObject, "content", "");
-                dataItem.type = JsonUtils2.getInt(jsonObject, "type", 0);
+                dataItem.id = JsonUtils.getLong(jsonObject, "id", 0L);
+                dataItem.name = JsonUtils.getString(jsonObject, "name", "");
+                dataItem.url = JsonUtils.getString(jsonObject, "url", "");
+                dataItem.thumb = JsonUtils.getString(jsonObject, "thumb", "");
+                dataItem.content = JsonUtils.getString(jsonObject, "content", "");
+                dataItem.type = JsonUtils.getInt(jsonObject, "type", 0);
             }
             return dataItem;
         }

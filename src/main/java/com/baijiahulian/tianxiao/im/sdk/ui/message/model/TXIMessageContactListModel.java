@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 
 public class TXIMessageContactListModel extends TXListDataModel {
 
@@ -25,10 +25,10 @@ public class TXIMessageContactListModel extends TXListDataModel {
         TXIMessageContactListModel model = new TXIMessageContactListModel();
         model.list = new ArrayList<>();
         if (TXDataModel.isValidJson(json)) {
-            JsonArray messageListJson = JsonUtils2.getJsonArray(json.getAsJsonObject(), "list");
+            JsonArray messageListJson = JsonUtils.getJsonArray(json.getAsJsonObject(), "list");
             if (messageListJson != null && messageListJson.size() > 0) {
                 for (int i = 0; i < messageListJson.size(); i++) {
-                    JsonElement messageMemberItemJson = JsonUtils2.getJsonObjectAt(messageListJson, i);
+                    JsonElement messageMemberItemJson = JsonUtils.getJsonObjectAt(messageListJson, i);
                     DataItem dataItem = DataItem.modelWithJson(messageMemberItemJson);
                     model.list.add(dataItem);
                 }
@@ -60,13 +60,13 @@ public class TXIMessageContactListModel extends TXListDataModel {
             DataItem dataItem = new DataItem();
             if (isValidJson(json)) {
                 JsonObject jsonObject = json.getAsJsonObject();
-                dataItem.userId = JsonUtils2.getLong(jsonObject, "userId", 0L);
-                dataItem.avatarUrl = JsonUtils2.getString(jsonObject, "avatarUrl", "");
-                dataItem.name = JsonUtils2.getString(jsonObject, "name", "");
-                dataItem.initial = JsonUtils2.getString(jsonObject, "initial", "");
-                dataItem.userTypeString = JsonUtils2.getString(jsonObject, "userTypeString", "");
-                dataItem.userType = JsonUtils2.getInt(jsonObject, "userType", 0);
-                dataItem.userRole = JsonUtils2.getInt(jsonObject, "userRole", 0);
+                dataItem.userId = JsonUtils.getLong(jsonObject, "userId", 0L);
+                dataItem.avatarUrl = JsonUtils.getString(jsonObject, "avatarUrl", "");
+                dataItem.name = JsonUtils.getString(jsonObject, "name", "");
+                dataItem.initial = JsonUtils.getString(jsonObject, "initial", "");
+                dataItem.userTypeString = JsonUtils.getString(jsonObject, "userTypeString", "");
+                dataItem.userType = JsonUtils.getInt(jsonObject, "userType", 0);
+                dataItem.userRole = JsonUtils.getInt(jsonObject, "userRole", 0);
             }
             return dataItem;
         }

@@ -34,7 +34,7 @@ import unnamed.CampusUtils;
 import unnamed.ChatRecordSearchFragment;
 import android.databinding.DataBindingUtil;
 import unnamed.MessageContent;
-import unnamed.MessageContent2;
+import unnamed.TextContent;
 import unnamed.TXIMManager;
 import unnamed.NoticeSearchFragment;
 import unnamed.NoticeSearchMoreFragment;
@@ -427,7 +427,7 @@ public class TXIMSearchActivity extends BaseTitleActivity {
             } else {
                 // This assumes the last message's content is a MessageContent; any other type
                 // throws ClassCastException.
-                itemView.setHighlightedContent(((MessageContent2) model.lastMessage.getContent()).text, highlightKeyword);
+                itemView.setHighlightedContent(((TextContent) model.lastMessage.getContent()).text, highlightKeyword);
                 itemView.setDate(model.getTimestamp().toDisplayString());
             }
             binding.conversationContainer.addView(itemView);

@@ -18,7 +18,7 @@ import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.MessageView4;
+import unnamed.WechatMessageRecordView;
 import unnamed.OrderSelectView;
 import unnamed.WechatMessageCallback2;
 import unnamed.WechatMessagePresenter3;
@@ -28,7 +28,7 @@ import unnamed.WechatMessageRecordHolder;
  * 群发消息记录 入口
  */
 
-public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMessageModel> implements MessageView4, WechatMessageCallback2 {
+public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMessageModel> implements WechatMessageRecordView, WechatMessageCallback2 {
 
     /**
      * Puts the campus into the intent so the started screen can rebuild its campus context from

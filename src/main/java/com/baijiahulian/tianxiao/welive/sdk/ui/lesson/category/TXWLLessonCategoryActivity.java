@@ -20,7 +20,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CategoryCell;
 import unnamed.ItemCell;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LessonCategoryPresenter;
 import unnamed.LoadingDialogs;
 import unnamed.MvpPresenter;
@@ -160,7 +160,7 @@ public class TXWLLessonCategoryActivity extends SingleSelectActivity<TXWLCategor
         // default entry, so one is added back in front.
         if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
             String str = data.getStringExtra("intent.data.list.str");
-            List<TXWLCategoryModel> list = JsonUtils2.listFromJson(str,
+            List<TXWLCategoryModel> list = JsonUtils.listFromJson(str,
                     new TypeToken<List<TXWLCategoryModel>>() {
                     }.getType());
             if (list != null) {
@@ -188,7 +188,7 @@ public class TXWLLessonCategoryActivity extends SingleSelectActivity<TXWLCategor
                     // never shows or reorders it.
                     if (list != null && list.size() >= 1 && list.get(0).categoryId == 0)
                         list.remove(0);
-                    String str = JsonUtils2.toJson(list);
+                    String str = JsonUtils.toJson(list);
                     TXWLLessonCategoryManageActivity.startForResult(TXWLLessonCategoryActivity.this, str, 1001, TXWLLessonCategoryActivity.this);
                 }
             });

@@ -28,7 +28,7 @@ import unnamed.CategoryRemovedEvent;
 import unnamed.CategoryPresenter;
 import unnamed.CategoryView;
 import unnamed.CustomDialog;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
 import unnamed.WeLiveCategoryView2;
@@ -78,7 +78,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
         categoryListJson = getIntent().getStringExtra("intent.data.list.str");
         // The JSON may be null or empty; in that case the empty state is shown instead of the
         // list.
-        categories = JsonUtils2.listFromJson(this.categoryListJson, new TypeToken<List<TXWLCategoryModel>>(){}.getType());
+        categories = JsonUtils.listFromJson(this.categoryListJson, new TypeToken<List<TXWLCategoryModel>>(){}.getType());
 
         initViews();
 
@@ -322,7 +322,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
         Intent intent = new Intent();
         // Returns the adapter's current order, which the caller reads back in its
         // onActivityResult.
-        String ret = JsonUtils2.toJson(adapter.getAllData());
+        String ret = JsonUtils.toJson(adapter.getAllData());
         intent.putExtra("intent.data.list.str", ret);
         setResult(RESULT_OK, intent);
         finish();

@@ -37,10 +37,10 @@ import unnamed.LessonCreateBinding;
 import unnamed.LessonCreatePresenter;
 import unnamed.LessonPasswordBinding;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
-import unnamed.LessonView2;
+import unnamed.LessonCreateView;
 import unnamed.WeLiveLessonView2;
 
 /**
@@ -48,7 +48,7 @@ import unnamed.WeLiveLessonView2;
  * activity shows it and forwards user input to the presenter.
  */
 public class TXWLLessonCreateActivity extends BaseTitleActivity
-        implements LessonView2, View.OnClickListener {
+        implements LessonCreateView, View.OnClickListener {
 
     private static final int NAME_REQUEST = 1002;
     private static final int DESC_REQUEST = 1003;
@@ -229,7 +229,7 @@ public class TXWLLessonCreateActivity extends BaseTitleActivity
                         public void call(Throwable throwable) {
                             // A compression failure is only logged, and the previous logo stays in
                             // place.
-                            Logger2.logDebug("TXWLLessonCreateActivity", "compressImage onError");
+                            LogUtils.logDebug("TXWLLessonCreateActivity", "compressImage onError");
                         }
                     });
                     break;

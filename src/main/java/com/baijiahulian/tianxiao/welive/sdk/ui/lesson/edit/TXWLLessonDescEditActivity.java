@@ -13,18 +13,18 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.LessonEditPresenter;
-import unnamed.LessonView3;
+import unnamed.LessonDescEditView;
 import unnamed.LoadingDialogs;
-import unnamed.MessageView3;
+import unnamed.LessonDescEditContract;
 import unnamed.ToastUtil;
 
 /**
  * Edits the introduction of a lesson; a lesson that exists already is saved at once
  * ({@link LessonEditPresenter}). The text goes back to the caller under "intent.content".
  */
-public class TXWLLessonDescEditActivity extends BaseTitleActivity implements LessonView3 {
+public class TXWLLessonDescEditActivity extends BaseTitleActivity implements LessonDescEditView {
     public EditText contentInput;
-    public MessageView3 presenter;
+    public LessonDescEditContract presenter;
 
     public static void startForResult(Activity activity, TXWLLessonModel lesson, int requestCode, CampusContext campusContext) {
         Intent intent = new Intent(activity, TXWLLessonDescEditActivity.class);
@@ -64,7 +64,7 @@ public class TXWLLessonDescEditActivity extends BaseTitleActivity implements Les
     }
 
     @Override
-    public void setPresenter(MessageView3 presenter) {
+    public void setPresenter(LessonDescEditContract presenter) {
         this.presenter = presenter;
     }
 

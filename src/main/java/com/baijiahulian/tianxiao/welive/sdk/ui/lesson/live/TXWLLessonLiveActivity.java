@@ -59,7 +59,7 @@ import unnamed.LiveClassPresenter;
 import unnamed.LiveClassView;
 import unnamed.LiveRoomData;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MediaPlayerManager;
 import unnamed.OnMediaClickListener;
 import unnamed.OnRefreshListener;
@@ -119,7 +119,7 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
      */
     public static void start3(CampusContext campusContext, TXWLLessonModel model) {
         if (model == null) {
-            Logger2.logDebug(TAG, "lesson == null");
+            LogUtils.logDebug(TAG, "lesson == null");
             return;
         }
         Intent intent = new Intent(campusContext.getAndroidContext(), TXWLLessonLiveActivity.class);
@@ -512,19 +512,19 @@ public class TXWLLessonLiveActivity extends BaseTitleActivity implements
             this.compressSubscription = Observable.from(images).flatMap(new Func1<TXImageModel, Observable<TXImageModel>>() {
                 @Override
                 public Observable<TXImageModel> call(TXImageModel model) {
-                    Logger2.logDebug(TAG, "compress " + model.toString());
+                    LogUtils.logDebug(TAG, "compress " + model.toString());
                     return ImageCompressor.compress(TXWLLessonLiveActivity.this, model);
                 }
             }).subscribe(new Action1<TXImageModel>() {
                 @Override
                 public void call(TXImageModel model) {
-                    Logger2.logDebug(TAG, "compressd " + model.toString());
+                    LogUtils.logDebug(TAG, "compressd " + model.toString());
                     presenter.joinRoom(model.getLocalPath(), null, model.getWidth(), model.getHeight());
                 }
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
-                    Logger2.logDebug(TAG, "compressImage onError");
+                    LogUtils.logDebug(TAG, "compressImage onError");
                 }
             });
         } else if (requestCode == 1003) {

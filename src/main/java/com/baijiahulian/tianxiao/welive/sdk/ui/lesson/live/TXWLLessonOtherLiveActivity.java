@@ -36,7 +36,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import unnamed.PopupMenuOptions;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.DiscussAdapter;
 import unnamed.AudioMessageCell;
 import unnamed.WeLiveMessageCell;
@@ -53,7 +53,7 @@ import unnamed.CellFactory;
 import unnamed.ClassroomView;
 import unnamed.LiveState;
 import unnamed.DataLoader;
-import unnamed.MessageView2;
+import unnamed.LessonChatView;
 import unnamed.LessonChatPresenter;
 import unnamed.ItemViewTypeListener;
 import unnamed.MessageListState;
@@ -65,7 +65,7 @@ import unnamed.PopupMenu;
 import unnamed.LoadMoreCallback;
 import unnamed.LessonLiveBinding;
 
-public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements MessageView2, ShareView,
+public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements LessonChatView, ShareView,
         OnRefreshListener, LoadMoreCallback<TXWLMessageModel>, CellFactory<TXWLMessageModel>, ItemViewTypeListener<TXWLMessageModel>, DataLoader, View.OnClickListener, View.OnTouchListener,
         WeLiveMessageCell.ResendListener, TXNetworkChangeManager.NetworkStatusListener, AudioMessageCell.PlayingChecker,
         WeLiveMessageCell.ItemClickListener, InviteCardCell.InviteCardListener, OnMediaClickListener {
@@ -85,7 +85,7 @@ public class TXWLLessonOtherLiveActivity extends BaseTitleActivity implements Me
         // A null lesson logs a message and never starts the activity. onCreate also finishes when
         // the extra is absent.
         if (lesson == null) {
-            Logger2.logDebug("TXWLLessonOtherLiveActivity", "lesson == null");
+            LogUtils.logDebug("TXWLLessonOtherLiveActivity", "lesson == null");
             return;
         }
 

@@ -12,13 +12,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FilterCheckedPanel;
-import unnamed.OnRefreshListener2;
+import unnamed.FilterRefreshListener;
 
 /**
  * Offers three filter groups (source, time, score), each built from a parallel name array and
  * value array that must stay the same length and order.
  */
-public class TXECommentRecordFilterViewModel extends FilterCheckedPanel implements OnRefreshListener2 {
+public class TXECommentRecordFilterViewModel extends FilterCheckedPanel implements FilterRefreshListener {
 
     public String[] sourceNames = new String[2];
     /**

@@ -24,7 +24,7 @@ import unnamed.LessonTimeManagerPresenter;
 import unnamed.LessonTimeManagerPresenterImpl;
 import unnamed.LessonTimeManagerView;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.PartyListViewBinding;
 import unnamed.TimePickerDialog;
 import android.databinding.DataBindingUtil;
@@ -217,7 +217,7 @@ public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTime
             Date fromDate = df.parse(time); // throws ParseException
             from.setTimeInMillis(fromDate.getTime());
         } catch (Exception e) {
-            Logger2.logInfo(TAG, "format for HH:mm e:" + e.getLocalizedMessage());
+            LogUtils.logInfo(TAG, "format for HH:mm e:" + e.getLocalizedMessage());
         }
 
         return from;

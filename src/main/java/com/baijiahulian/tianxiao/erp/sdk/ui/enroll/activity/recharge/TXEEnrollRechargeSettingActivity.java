@@ -39,9 +39,9 @@ import unnamed.EnrollPaymentPresenter;
 import unnamed.EnrollView;
 import unnamed.EnrollPaymentView;
 import unnamed.ImageHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
-import unnamed.Logger2;
+import unnamed.LogUtils;
 import unnamed.MoneyFormatter;
 import unnamed.RemarkUpdatedEvent;
 import unnamed.TemplateFormBinding;
@@ -168,7 +168,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                     try {
                         money = Double.parseDouble(moneyAmount);
                     } catch (NumberFormatException e) {
-                        Logger2.logInfo(e.getMessage());
+                        LogUtils.logInfo(e.getMessage());
                         // Text that will not parse is cleared, and money and moneyText keep their
                         // last valid values.
                         binding.nameInput.setText("");
@@ -258,7 +258,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
 
     @Override
     public void setCustomFields(List<TXCustomFieldsModel.Field> fields) {
-        fieldsFragment = CustomFieldsDialog.newInstance(JsonUtils2.toJson(fields), getString(R.string.txe_enroll_recharge), this);
+        fieldsFragment = CustomFieldsDialog.newInstance(JsonUtils.toJson(fields), getString(R.string.txe_enroll_recharge), this);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     public void onEventMainThread(RemarkUpdatedEvent event) {
         if (event == null || TextUtils.isEmpty(event.json)) return;
         // An event with empty or unparseable JSON is ignored.
-        TXEEnrollBakUpModel backUpModel = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
+        TXEEnrollBakUpModel backUpModel = JsonUtils.fromJson(event.json, TXEEnrollBakUpModel.class);
         if (backUpModel == null)
             return;
         presenter.showBackUpInfo(backUpModel);

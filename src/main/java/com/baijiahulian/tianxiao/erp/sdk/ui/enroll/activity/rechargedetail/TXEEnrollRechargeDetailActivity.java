@@ -39,7 +39,7 @@ import unnamed.EnrollRecordPresenter;
 import unnamed.EnrollRecordView;
 import unnamed.EnrollTableView;
 import unnamed.ImageHelper;
-import unnamed.JsonUtils2;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.MoneyStatBinding;
 import unnamed.RefreshCancelEvent;
@@ -158,7 +158,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
                         // An empty or unparsable JSON string still replaces customFields with an
                         // empty list. It never keeps the old fields.
                         if (!TextUtils.isEmpty(json)) {
-                            JsonArray jsonArray = JsonUtils2.parseArray(json);
+                            JsonArray jsonArray = JsonUtils.parseArray(json);
                             if (jsonArray != null) {
                                 for (JsonElement jsonElement : jsonArray) {
                                     fields.add(TXCustomFieldsModel.Field.modelWithJson(jsonElement));
@@ -198,7 +198,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
         } else if (v.getId() == R.id.layout_other_info) {
             // The current fields go out as JSON. The edited list comes back through
             // onActivityResult with request code 2001.
-            TXEEnrollFieldsActivity.start(this, purchaseId, JsonUtils2.toJson(customFields), enrollTable.isFinanceLock(), enrollTable.financeLockDate, 2001, this);
+            TXEEnrollFieldsActivity.start(this, purchaseId, JsonUtils.toJson(customFields), enrollTable.isFinanceLock(), enrollTable.financeLockDate, 2001, this);
         }
     }
 
@@ -236,7 +236,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     public void onEventMainThread(RemarkUpdatedEvent event) {
         // Events with an empty payload are ignored, so the current backup view is kept.
         if (!TextUtils.isEmpty(event.json)) {
-            TXEEnrollBakUpModel data = JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel.class);
+            TXEEnrollBakUpModel data = JsonUtils.fromJson(event.json, TXEEnrollBakUpModel.class);
             showBackUp(data);
         }
     }

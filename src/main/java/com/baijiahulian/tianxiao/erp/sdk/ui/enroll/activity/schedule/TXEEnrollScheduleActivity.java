@@ -21,7 +21,7 @@ import unnamed.CellHolder;
 import unnamed.ConfirmDialog;
 import unnamed.CourseLessonView;
 import unnamed.LessonCellPresenter;
-import unnamed.LessonEditView2;
+import unnamed.ArrangeLessonsContract;
 import unnamed.LoadingDialogs;
 import unnamed.ReceiverStatsBinding;
 import unnamed.ToastUtil;
@@ -33,7 +33,7 @@ import android.databinding.DataBindingUtil;
  */
 public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonModel> implements CourseLessonView, LessonCellPresenter.LessonSelectionChecker {
 
-    public LessonEditView2 presenter;
+    public ArrangeLessonsContract presenter;
     public ReceiverStatsBinding binding;
 
     /**
@@ -57,7 +57,7 @@ public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonM
     }
 
     @Override
-    public void setPresenter(LessonEditView2 presenter) {
+    public void setPresenter(ArrangeLessonsContract presenter) {
         this.presenter = presenter;
     }
 

@@ -67,7 +67,7 @@ import unnamed.EnrollSuccessEvent
 import unnamed.ExtraFeeCell
 import unnamed.ExtraFeeSelectFragment
 import unnamed.CellHolder
-import unnamed.JsonUtils2
+import unnamed.JsonUtils
 import unnamed.ListPopupHelper
 import unnamed.ListScrollListener
 import unnamed.LoadingDialog
@@ -997,6 +997,6 @@ class TXESignUpActivity : BaseListActivity<TXESignUpItemModel>(), SignUpCell.Cal
     }
 
     fun onEventMainThread(event: RemarkUpdatedEvent) {
-        setBackupItemState(3, JsonUtils2.fromJson(event.json, TXEEnrollBakUpModel::class.java))
+        setBackupItemState(3, JsonUtils.fromJson(event.json, TXEEnrollBakUpModel::class.java))
     }
 }

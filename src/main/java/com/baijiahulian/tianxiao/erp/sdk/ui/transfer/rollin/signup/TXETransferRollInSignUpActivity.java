@@ -32,7 +32,7 @@ import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.MoneyFormatter;
-import unnamed.RefreshEvent2;
+import unnamed.StudentClassChangedEvent;
 import unnamed.RemarkUpdatedEvent;
 import unnamed.RollInSignUpCell;
 import unnamed.ThrowableCallback;
@@ -477,7 +477,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
         finish();
     }
 
-    public void onEventMainThread(RefreshEvent2 refreshEvent) {
+    public void onEventMainThread(StudentClassChangedEvent refreshEvent) {
         if(refreshEvent == null) return;
         finish();
     }

@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Event posted when an enrolment has been charged: value is its purchase id. Enrolment screens
- * reload (or close) on it.
- */
-public class LongValueHolder2 {
-    public long value;
-}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupDetailModel;
+
+/**
+ * 补课详情
+ */
+public final class MakeupDetailPresenterImpl implements MakeupDetailPresenter {
+
+    /**
+     * Presenter for one makeup-lesson detail screen, keyed by courseId and detailId.
+     */
+    public final MakeupDetailView view;
+    public final MakeupService dataService;
+    public final long detailId; // 补课ID
+    public final long courseId; // 课程id
+    public TXEMakeupDetailModel detail; // 详情
+
+    public Object requestTag;
+    public RequestHandle pendingLoad, pendingUpdate;
+
+    public MakeupDetailPresenterImpl(MakeupDetailView view,
+                                  long detailId,
+                                  long courseId) {
+        this.view = view;
+        this.detailId = detailId;
+        this.courseId = courseId;
+
+        CampusComponents managers = CampusComponents.getInstance(view.getTxContext());
+        this.dataService = managers.getWalletService();
+        // One tag object per presenter groups all of its requests.
+        this.requestTag = new Object();
+
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void init() {
+    }
+
+    @Override
+    public void refreshDetail() {
+        loadDetail(4);
+    }
+
+    @Override
+    public void reloadDetail() {
+        loadDetail(5);
+    }
+
+    /**
+     * Cancels both in-flight requests and clears the handles, so a late reply can't reach a
+     * destroyed view.
+     */
+    @Override
+    public void destroy() {
+        if (pendingLoad != null) {
+            pendingLoad.cancel();
+        }
+        pendingLoad = null;
+
+        if (pendingUpdate != null) {
+            pendingUpdate.cancel();
+        }
+        pendingUpdate = null;
+    }
+
+    @Override
+    public void fetchDetailData(final boolean stayOnError) {
+        // Only one detail load runs at a time; a new call cancels the previous one.
+        if (pendingLoad != null) {
+            pendingLoad.cancel();
+        }
+        this.pendingLoad = dataService.queryDetail(requestTag, courseId, detailId, new ServiceDataRequester.ModelCallback<TXEMakeupDetailModel>() {
+            @Override
+            public void onModelResult(RequestResult result, TXEMakeupDetailModel response, Object exObj) {
+                // Replies that arrive after the view is no longer active are dropped, so the view
+                // and detail stay unchanged.
+                if (!view.isActive()) return;
+                if (result.code == 0) {
+                    detail = response;
+                    view.showDetail(response);
+                } else {
+                    // stayOnError is passed straight to the view to decide how the failure is
+                    // shown.
+                    view.showResult(result, stayOnError);
+                }
+            }
+        }, null);
+    }
+
+    @Override
+    public TXEMakeupDetailModel getDetail() {
+        return detail;
+    }
+
+
+    /**
+     * @param state 4:刷新 5重新加载
+     */
+    private void loadDetail(final int state) {
+        // Cancelling first keeps a stale state change from overriding a newer one.
+        if (pendingUpdate != null)
+            pendingUpdate.cancel();
+        view.refresh();
+        this.pendingUpdate = dataService.queryDetailWithState(requestTag, courseId, detailId, state, null, 0, new ServiceDataRequester.DataCallback() { // 补课详情
+            @Override
+            public void onDataBack(RequestResult result, Object ex) {
+                if (!view.isActive()) return;
+                // The view's release happens on every active reply, success or failure, pairing
+                // the refresh before the request.
+                view.release();
+                if (result.code == 0) {
+                    // The page state changes to the requested state only when the server accepts
+                    // it.
+                    view.setPageState(state);
+                } else {
+                    result.handleError();
+                }
+            }
+        }, null);
+    }
+
+}
