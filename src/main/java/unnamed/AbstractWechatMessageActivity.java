@@ -33,7 +33,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
         implements WechatMessageContext, View.OnClickListener, VisibilityListener {
 
     public TXMWechatMessageModel wechatMessage;
-    public WechatMessageView3 presenter;
+    public WechatMessageEditPresenter presenter;
 
     public View receiverLayout;
     public TextView receiverText;
@@ -44,7 +44,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     public TXTagSetLayout tagLayout;
 
     public abstract String getActivityTitle();
-    public abstract WechatMessageView3 createPresenter();
+    public abstract WechatMessageEditPresenter createPresenter();
 
     @Override
     public boolean isTranslucentEnabled() {
@@ -301,7 +301,7 @@ public abstract class AbstractWechatMessageActivity extends BaseTitleActivity
     }
 
     @Override
-    public void setPresenter(WechatMessageView3 presenter) {
+    public void setPresenter(WechatMessageEditPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -21,7 +21,7 @@ public class AccountApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchAuthInfo(Object tag, String authToken, final ModelCallback<TXAuthInfoModel> callback) {
-        return authApi.requestAuth(tag, authToken, new ResultCallback4() {
+        return authApi.requestAuth(tag, authToken, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXAuthInfoModel.class, callback, null);
@@ -30,7 +30,7 @@ public class AccountApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchLoginInfo(Object tag, final ModelCallback<TXLoginInfoModel> callback) {
-        return infoApi.getAccountInfo(tag, new ResultCallback4() {
+        return infoApi.getAccountInfo(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXLoginInfoModel.class, callback, null);
@@ -39,7 +39,7 @@ public class AccountApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchNewAuthToken(Object tag, final ModelCallback<TXNewAuthTokenModel> callback) {
-        return authApi.requestNewAuthToken(tag, new ResultCallback4() {
+        return authApi.requestNewAuthToken(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXNewAuthTokenModel.class, callback, null);

@@ -27,7 +27,7 @@ public class AccountAuthApi extends TXAbsBaseApi {
     /**
      * 获取帐户信息
      */
-    public RequestHandle requestAuth(Object tag, String newAuthToken, ResultCallback4 callback) {
+    public RequestHandle requestAuth(Object tag, String newAuthToken, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         if (TXAccountManager.getInstance().isExperienceAccount())
             params.put("accountType", String.valueOf(1));
@@ -39,7 +39,7 @@ public class AccountAuthApi extends TXAbsBaseApi {
     /**
      * Sends no parameters.
      */
-    public RequestHandle requestNewAuthToken(Object tag, ResultCallback4 callback) {
+    public RequestHandle requestNewAuthToken(Object tag, ApiResultListener callback) {
         return get(tag, "/app/tx/newAuthToken.json", null, callback);
     }
 }

@@ -11,7 +11,7 @@ public class AccountInfoApi extends WebBaseApi {
     /**
      * GET with no parameters; the tag lets the caller cancel the request.
      */
-    public RequestHandle getAccountInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getAccountInfo(Object tag, ApiResultListener callback) {
         String api = "/account/info.json";
         return get(tag, api, null, callback);
     }

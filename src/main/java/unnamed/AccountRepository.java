@@ -26,7 +26,7 @@ public class AccountRepository extends ServiceDataRequester {
 
     public RequestHandle sendSmsCode(Object tag, String phone, final DataCallback callback) {
         // The country code is fixed at "86" for every verification request.
-        return this.apiService.requestForgotPasswordCode(tag, phone, "86", new ResultCallback4() {
+        return this.apiService.requestForgotPasswordCode(tag, phone, "86", new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 AccountRepository.this.requestData(result, new DataCallback() {
@@ -42,7 +42,7 @@ public class AccountRepository extends ServiceDataRequester {
     }
 
     public RequestHandle loginAccount(Object tag, String phone, String pwd, final ListCallback<TXAOrgModel> callback) {
-        return this.apiService.requestLogin(tag, phone, pwd, new ResultCallback4() {
+        return this.apiService.requestLogin(tag, phone, pwd, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 AccountRepository.this.requestList(result, TXAOrgModel.class, new ListCallback<TXAOrgModel>() {
@@ -66,7 +66,7 @@ public class AccountRepository extends ServiceDataRequester {
 
     public RequestHandle resetPassword(Object tag, String phone, String pwd, String code, final DataCallback callback) {
         // Resets the password with the verification code.
-        return this.apiService.requestResetPassword(tag, phone, "86", pwd, code, new ResultCallback4() {
+        return this.apiService.requestResetPassword(tag, phone, "86", pwd, code, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 AccountRepository.this.requestData(result, new DataCallback() {
@@ -83,7 +83,7 @@ public class AccountRepository extends ServiceDataRequester {
     }
 
     public RequestHandle loadOrgList(Object tag, final ListCallback<TXAOrgModel> callback) {
-        return this.apiService.requestSelectList(tag, new ResultCallback4() {
+        return this.apiService.requestSelectList(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 AccountRepository.this.requestList(result, TXAOrgModel.class, callback, null);

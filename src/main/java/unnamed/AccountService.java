@@ -34,7 +34,7 @@ public class AccountService extends ServiceDataRequester {
                                        List<Long> categoryIds, List<Long> excludeCategoryIds, List<Long> teacherIds,
                                        int page, final PageCallback<TXCourseListModel> callback, final Object ext) {
         return courseApi.getCoursePage(tag, keyword, siteShowStatus, courseType, categoryIds, excludeCategoryIds,
-                teacherIds, page, new ResultCallback4() {
+                teacherIds, page, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         requestPage(result, TXCourseListModel.class, callback, ext);
@@ -44,7 +44,7 @@ public class AccountService extends ServiceDataRequester {
 
     public RequestHandle loadCourseDetail(Object tag, long courseId, final ModelCallback<TXECourseDetailModel> callback,
                                           final Object ext) {
-        return courseApi.getCourse(tag, courseId, new ResultCallback4() {
+        return courseApi.getCourse(tag, courseId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXECourseDetailModel.class, callback, ext);
@@ -57,7 +57,7 @@ public class AccountService extends ServiceDataRequester {
      */
     public RequestHandle saveCourse(Object tag, TXECourseDetailModel course, final ModelCallback<TXECourseSaveModel> callback,
                                     final Object ext) {
-        ResultCallback4 handler = new ResultCallback4() {
+        ApiResultListener handler = new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXECourseSaveModel.class, callback, ext);
@@ -70,7 +70,7 @@ public class AccountService extends ServiceDataRequester {
     }
 
     public RequestHandle deleteCourse(Object tag, long courseId, final DataCallback callback, final Object ext) {
-        return courseApi.batchDeleteCourses(tag, Collections.singletonList(courseId), new ResultCallback4() {
+        return courseApi.batchDeleteCourses(tag, Collections.singletonList(courseId), new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -83,7 +83,7 @@ public class AccountService extends ServiceDataRequester {
      */
     public RequestHandle updateCourseStatus(Object tag, long courseId, int status, final DataCallback callback,
                                            final Object ext) {
-        return courseApi.batchUpdateCourseStatus(tag, Collections.singletonList(courseId), status, new ResultCallback4() {
+        return courseApi.batchUpdateCourseStatus(tag, Collections.singletonList(courseId), status, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -100,7 +100,7 @@ public class AccountService extends ServiceDataRequester {
      */
     public RequestHandle getCategoryList(Object tag, int page, int pageSize, String keyword,
                                          final PageCallback<TXECourseCategoryModel> callback, final Object ext) {
-        return courseApi.getCourseCategoryPage(tag, page, pageSize, keyword, 1, new ResultCallback4() {
+        return courseApi.getCourseCategoryPage(tag, page, pageSize, keyword, 1, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestPage(result, TXECourseCategoryModel.class, callback, ext);
@@ -117,7 +117,7 @@ public class AccountService extends ServiceDataRequester {
      */
     public RequestHandle saveCategory(Object tag, long categoryId, String name, final DataCallback callback,
                                       final Object ext) {
-        return courseApi.saveOrUpdateCategory(tag, categoryId, name, new ResultCallback4() {
+        return courseApi.saveOrUpdateCategory(tag, categoryId, name, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -130,7 +130,7 @@ public class AccountService extends ServiceDataRequester {
      */
     public RequestHandle saveCategories(Object tag, List<Long> categoryIds, final DataCallback callback,
                                         final Object ext) {
-        return courseApi.sortCategories(tag, categoryIds, new ResultCallback4() {
+        return courseApi.sortCategories(tag, categoryIds, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -139,7 +139,7 @@ public class AccountService extends ServiceDataRequester {
     }
 
     public RequestHandle deleteCategory(Object tag, long categoryId, final DataCallback callback, final Object ext) {
-        return courseApi.removeCourseFromCategory(tag, categoryId, new ResultCallback4() {
+        return courseApi.removeCourseFromCategory(tag, categoryId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -149,7 +149,7 @@ public class AccountService extends ServiceDataRequester {
 
     public RequestHandle addCoursesToCategory(Object tag, long categoryId, List<Long> courseIds,
                                               final DataCallback callback, final Object ext) {
-        return courseApi.addCourseToCategory(tag, categoryId, courseIds, new ResultCallback4() {
+        return courseApi.addCourseToCategory(tag, categoryId, courseIds, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);

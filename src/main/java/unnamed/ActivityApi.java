@@ -14,7 +14,7 @@ public class ActivityApi extends BaseApiClient {
         super(campusContext);
     }
 
-    public RequestHandle getConsultSave(Object tag, ResultCallback4 callback) {
+    public RequestHandle getConsultSave(Object tag, ApiResultListener callback) {
         return sendRequest(tag, "/marketing/activityMerge/saveConsultBaiJin.json", null, callback);
     }
 
@@ -32,7 +32,7 @@ public class ActivityApi extends BaseApiClient {
      * @param customConf      活动字段设置
      * @param countLimit      活动人数
      */
-    public RequestHandle addActivity(Object tag, long templateId, int templateTypeId, String name, long startTime, long endTime, long enrollDeadline, TXMapAddressModel addressModel, String content, String customConf, int countLimit, ResultCallback4 callback) {
+    public RequestHandle addActivity(Object tag, long templateId, int templateTypeId, String name, long startTime, long endTime, long enrollDeadline, TXMapAddressModel addressModel, String content, String customConf, int countLimit, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("templateId", String.valueOf(templateId));
         params.put("templateTypeId", String.valueOf(templateTypeId));
@@ -56,7 +56,7 @@ public class ActivityApi extends BaseApiClient {
     /**
      * 删除活动
      */
-    public RequestHandle deleteActivity(Object tag, long id, ResultCallback4 callback) {
+    public RequestHandle deleteActivity(Object tag, long id, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(id));
         return sendRequest(tag, "/activity/marketing/deleteActivity.json", params, callback);
@@ -68,14 +68,14 @@ public class ActivityApi extends BaseApiClient {
      * @param id      活动id
      * @param toEmail 接收邮箱
      */
-    public RequestHandle exportActivities(Object tag, long id, String toEmail, ResultCallback4 callback) {
+    public RequestHandle exportActivities(Object tag, long id, String toEmail, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(id));
         params.put("email", toEmail);
         return sendRequest(tag, "/activity/marketing/exportActivities.json", params, callback);
     }
 
-    public RequestHandle getOrgActivityAmountInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getOrgActivityAmountInfo(Object tag, ApiResultListener callback) {
         return sendRequest(tag, "/marketing/activityMerge/getOrgActivityAmountInfo.json", null, callback);
     }
 
@@ -84,7 +84,7 @@ public class ActivityApi extends BaseApiClient {
      *
      * @param id       活动id
      */
-    public RequestHandle getActivityDetail(Object tag, long id, ResultCallback4 callback) {
+    public RequestHandle getActivityDetail(Object tag, long id, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(id));
         return sendRequest(tag, "/activity/marketing/activityDetail.json", params, callback);
@@ -93,7 +93,7 @@ public class ActivityApi extends BaseApiClient {
     /**
      * Sends the same request as getActivityDetail; only the parameter name differs.
      */
-    public RequestHandle getActivityDetailById(Object tag, long activityId, ResultCallback4 callback) {
+    public RequestHandle getActivityDetailById(Object tag, long activityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(activityId));
         return sendRequest(tag, "/activity/marketing/activityDetail.json", params, callback);
@@ -106,7 +106,7 @@ public class ActivityApi extends BaseApiClient {
      * @param activityId 活动id
      * @param enrollId   报名id
      */
-    public RequestHandle getEnrollList(Object tag, long activityId, long enrollId, ResultCallback4 callback) {
+    public RequestHandle getEnrollList(Object tag, long activityId, long enrollId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         params.put("enrollId", String.valueOf(enrollId));
@@ -123,7 +123,7 @@ public class ActivityApi extends BaseApiClient {
      * @param pageNumber        页数
      * @param pageSize          每页大小
      */
-    public RequestHandle getActivityList(Object tag, int templateType, boolean isSortedByPopular, boolean isSortedByUpdate, int status, int pageNumber, int pageSize, ResultCallback4 callback) {
+    public RequestHandle getActivityList(Object tag, int templateType, boolean isSortedByPopular, boolean isSortedByUpdate, int status, int pageNumber, int pageSize, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // Optional filters: templateType is sent only when above 0, and status only when 0 or
         // higher, so passing -1 leaves status out.
@@ -146,7 +146,7 @@ public class ActivityApi extends BaseApiClient {
      *
      * @param id       活动id
      */
-    public RequestHandle getActivityShare(Object tag, long id, ResultCallback4 callback) {
+    public RequestHandle getActivityShare(Object tag, long id, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(id));
         return sendRequest(tag, "/activity/marketing/activityShare.json", params, callback);
@@ -157,7 +157,7 @@ public class ActivityApi extends BaseApiClient {
      *
      * @param activityId 活动id
      */
-    public RequestHandle getAccessStatistics(Object tag, long activityId, ResultCallback4 callback) {
+    public RequestHandle getAccessStatistics(Object tag, long activityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         return sendRequest(tag, "/activity/marketing/accessStatistics.json", params, callback);
@@ -172,7 +172,7 @@ public class ActivityApi extends BaseApiClient {
      * @param pageNumber        页数
      * @param pageSize          每页大小
      */
-    public RequestHandle getTemplateList(Object tag, int templateType, boolean isSortedByPopular, boolean isSortedByUpdate, int pageNumber, int pageSize, ResultCallback4 callback) {
+    public RequestHandle getTemplateList(Object tag, int templateType, boolean isSortedByPopular, boolean isSortedByUpdate, int pageNumber, int pageSize, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (templateType > 0) {
             params.put("templateType", String.valueOf(templateType));
@@ -199,7 +199,7 @@ public class ActivityApi extends BaseApiClient {
      * @param customConf      活动字段设置
      * @param countLimit      活动人数
      */
-    public RequestHandle modifyActivity(Object tag, long id, long templateId, int templateTypeId, String name, long startTime, long endTime, long enrollDeadline, TXMapAddressModel addressModel, String content, String customConf, int countLimit, ResultCallback4 callback) {
+    public RequestHandle modifyActivity(Object tag, long id, long templateId, int templateTypeId, String name, long startTime, long endTime, long enrollDeadline, TXMapAddressModel addressModel, String content, String customConf, int countLimit, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(id));
         params.put("templateId", String.valueOf(templateId));
@@ -224,7 +224,7 @@ public class ActivityApi extends BaseApiClient {
      * @param activityId 活动id
      * @param status     活动状态
      */
-    public RequestHandle updateActivityStatus(Object tag, long activityId, int status, ResultCallback4 callback) {
+    public RequestHandle updateActivityStatus(Object tag, long activityId, int status, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(activityId));
         params.put("status", String.valueOf(status));

@@ -33,7 +33,7 @@ public class AddressApi extends TXAbsBaseApi {
      * 添加地址
      */
     public RequestHandle addAddress(Object tag, TXMapAddressModel addressModel,
-                                    ResultCallback4 listener) {
+                                    ApiResultListener listener) {
         // Name, description and coordinates are always sent; unit, province, city and district go
         // out only when non-empty.
         Hashtable<String, String> params = new Hashtable<>();
@@ -64,7 +64,7 @@ public class AddressApi extends TXAbsBaseApi {
      * 删除地址
      */
     public RequestHandle deleteAddress(Object tag, long id,
-                                       ResultCallback4 listener) {
+                                       ApiResultListener listener) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("addressId", String.valueOf(id));
 
@@ -75,7 +75,7 @@ public class AddressApi extends TXAbsBaseApi {
     /**
      * 获取地址列表
      */
-    public RequestHandle getAddressList(Object tag,ResultCallback4 listener) {
+    public RequestHandle getAddressList(Object tag,ApiResultListener listener) {
         Hashtable<String, String> params = new Hashtable<>();
 
         return get(tag, "/address/addressList.json", params, listener);
@@ -86,7 +86,7 @@ public class AddressApi extends TXAbsBaseApi {
      * 获取区域列表
      */
     public RequestHandle getAreaList(Object tag, long pId, int level,
-                                     ResultCallback4 listener) {
+                                     ApiResultListener listener) {
         Hashtable<String, String> params = new Hashtable<>();
         // pId of zero or less sends no parent id, leaving only the level filter.
         if (pId > 0) {
@@ -102,7 +102,7 @@ public class AddressApi extends TXAbsBaseApi {
      * 更新地址
      */
     public RequestHandle updateAddress(Object tag, TXMapAddressModel addressModel,
-                                       ResultCallback4 listener) {
+                                       ApiResultListener listener) {
         Hashtable<String, String> params = new Hashtable<>();
         // Same fields as addAddress, plus the id of the address to update.
         params.put("addressId", String.valueOf(addressModel.id));

@@ -19,7 +19,7 @@ public class AddressRepository extends ServiceDataRequester {
     }
 
     public RequestHandle requestAddress(Object tag, TXMapAddressModel address, final ModelCallback<TXMapAddressModel> callback) {
-        return remoteSource.addAddress(tag, address, new ResultCallback4() {
+        return remoteSource.addAddress(tag, address, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMapAddressModel.class, callback, null);
@@ -28,7 +28,7 @@ public class AddressRepository extends ServiceDataRequester {
     }
 
     public RequestHandle requestAddressById(Object tag, long id, final DataCallback callback) {
-        return remoteSource.deleteAddress(tag, id, new ResultCallback4() {
+        return remoteSource.deleteAddress(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, null);
@@ -47,7 +47,7 @@ public class AddressRepository extends ServiceDataRequester {
             cachedCallback.onListResult(ServiceDataRequester.defaultResult(), dataList, null);
         }
         // get remote
-        return remoteSource.getAddressList(tag, new ResultCallback4() {
+        return remoteSource.getAddressList(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXMapAddressModel.class, new ListCallback< TXMapAddressModel>() {
@@ -79,7 +79,7 @@ public class AddressRepository extends ServiceDataRequester {
             cachedCallback.onListResult(ServiceDataRequester.defaultResult(), cached, null);
         }
 
-        return remoteSource.getAreaList(tag, parentId, level, new ResultCallback4() {
+        return remoteSource.getAreaList(tag, parentId, level, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXAreaModel.class, new ListCallback<TXAreaModel>() {
@@ -114,7 +114,7 @@ public class AddressRepository extends ServiceDataRequester {
     }
 
     public RequestHandle requestAddressDetail(Object tag, TXMapAddressModel address, final DataCallback dataCallback) {
-        return remoteSource.updateAddress(tag, address, new ResultCallback4() {
+        return remoteSource.updateAddress(tag, address, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, dataCallback, null);

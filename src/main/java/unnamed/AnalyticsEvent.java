@@ -9,7 +9,7 @@ import u.aly.bc;
 import u.aly.bh;
 import u.aly.bn;
 
-public class AnalyticsEvent extends av implements ResultCallback5 {
+public class AnalyticsEvent extends av implements AnalyticsLogAppender {
 
     public AnalyticsEvent(String eventId, Map<String, Object> attr, long userId, int behavior) {
         d(eventId);

@@ -10,7 +10,7 @@ public class ApiClient extends WebBaseApi {
         super(context);
     }
 
-    public RequestHandle requestWechatBindList(Object tag, String searchKey, String teacherIds, String roomIds, String groupIds, int pageNO, int pageSize, ResultCallback4 callback) {
+    public RequestHandle requestWechatBindList(Object tag, String searchKey, String teacherIds, String roomIds, String groupIds, int pageNO, int pageSize, ApiResultListener callback) {
         // Hashtable rejects null values, so the isEmpty checks keep both null and empty filters
         // out of the request.
         Hashtable<String, String> map = new Hashtable<>();
@@ -37,7 +37,7 @@ public class ApiClient extends WebBaseApi {
      *
      * @param searchKey 搜索关键字
      */
-    public RequestHandle requestGroupSearch(Object tag, String searchKey, int pageNO, int pageSize, ResultCallback4 callback) {
+    public RequestHandle requestGroupSearch(Object tag, String searchKey, int pageNO, int pageSize, ApiResultListener callback) {
         Hashtable<String, String> map = new Hashtable<>();
         // This endpoint names the keyword "searchKey", unlike "key" in requestWechatBindList.
         if (!TextUtils.isEmpty(searchKey))

@@ -76,16 +76,16 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
         return client.downloadFile(url, params, headers, file, callback, requestTag);
     }
 
-    public RequestHandle get(Object tag, String url, Map<String, Object> params, ResultCallback4 listener) {
+    public RequestHandle get(Object tag, String url, Map<String, Object> params, ApiResultListener listener) {
         return request(tag, url, null, params, listener);
     }
 
-    public boolean isRequestBlocked(ResultCallback4 listener, RequestFilter filter) {
+    public boolean isRequestBlocked(ApiResultListener listener, RequestFilter filter) {
         return false;
     }
 
     public RequestHandle request(Object tag, String url, Map<String, String> optHeaders,
-                            Map<String, Object> params, ResultCallback4 listener) {
+                            Map<String, Object> params, ApiResultListener listener) {
         String apiUrl = resolveUrl(url);
         // copy so per-request headers do not end up in the shared defaults
         Map<String, String> headers = new HashMap<>(getHeaders());
@@ -113,9 +113,9 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
     }
 
     public static final class RequestCallbackWrapper implements RequestListener {
-        public ResultCallback4 listener;
+        public ApiResultListener listener;
 
-        public RequestCallbackWrapper(ResultCallback4 listener) {
+        public RequestCallbackWrapper(ApiResultListener listener) {
             this.listener = listener;
         }
 

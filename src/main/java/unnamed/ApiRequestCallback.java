@@ -39,7 +39,7 @@ public class ApiRequestCallback implements ServiceCaller {
      * means nothing happens, not even logging.
      */
     @Override
-    public void call(RequestResult httpResponse, String resultString, ResponseInfo responseInfo, ResultCallback4 callback) {
+    public void call(RequestResult httpResponse, String resultString, ResponseInfo responseInfo, ApiResultListener callback) {
         if (callback == null) {
             return;
         }

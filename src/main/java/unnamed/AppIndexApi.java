@@ -28,26 +28,26 @@ public class AppIndexApi extends TXAbsBaseApi{
     /**
      * The GET requests below send no parameters; the path is resolved against getBaseUrl.
      */
-    public RequestHandle getYunyingMsgs(Object tag, ResultCallback4 callback) {
+    public RequestHandle getYunyingMsgs(Object tag, ApiResultListener callback) {
         return super.get(tag, "/app/index/getYunyingMsgs.json", null, callback);
     }
 
-    public RequestHandle getAllApps(Object tag, ResultCallback4 callback) {
+    public RequestHandle getAllApps(Object tag, ApiResultListener callback) {
         return super.get(tag, "/app/index/getAllApps.json", null, callback);
     }
 
-    public RequestHandle getMyApps(Object tag, ResultCallback4 callback) {
+    public RequestHandle getMyApps(Object tag, ApiResultListener callback) {
         return super.get(tag, "/app/index/getMyApps.json", null, callback);
     }
 
     /**
      * This path is not under /app/index, unlike the others.
      */
-    public RequestHandle getVersionInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getVersionInfo(Object tag, ApiResultListener callback) {
         return super.get(tag, "/getVersionInfo.json", null, callback);
     }
 
-    public RequestHandle getIncome(Object tag, ResultCallback4 callback) {
+    public RequestHandle getIncome(Object tag, ApiResultListener callback) {
         return super.get(tag, "/app/index/income.json", null, callback);
     }
 

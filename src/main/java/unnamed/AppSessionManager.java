@@ -80,7 +80,7 @@ public class AppSessionManager
     public void resetSession(int loginType) {
         CacheManager.getInstance().clear();
         CampusInfoRepository.clearInstances();
-        ServiceFactory2.reset();
+        CampusServiceFactory.reset();
         PushNotifier.getInstance().unregisterDevice(context);
         UserInfoManager.getInstance().clear();
         PushNotifier.getInstance().cancelAll(context);

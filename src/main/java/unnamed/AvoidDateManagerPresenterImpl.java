@@ -29,7 +29,7 @@ public class AvoidDateManagerPresenterImpl implements AvoidDateManagerPresenter 
     public void loadData() {
         if (loadRequest != null)
             loadRequest.cancel();
-        loadRequest = service.courseApi.listAvoidDates(lock, new ResultCallback4() {
+        loadRequest = service.courseApi.listAvoidDates(lock, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 service.requestList(result, TXEAvoidDateModel.class, new ServiceDataRequester.ListCallback<TXEAvoidDateModel>() {
@@ -50,7 +50,7 @@ public class AvoidDateManagerPresenterImpl implements AvoidDateManagerPresenter 
     @Override
     public void deleteAvoidDate(final TXEAvoidDateModel avoidDate) {
         view.showLoading();
-        service.courseApi.deleteAvoidDate(lock, avoidDate.id, new ResultCallback4() {
+        service.courseApi.deleteAvoidDate(lock, avoidDate.id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 service.requestData(result, new ServiceDataRequester.DataCallback() {

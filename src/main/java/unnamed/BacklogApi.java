@@ -16,17 +16,17 @@ public class BacklogApi extends WebBaseApi {
     /**
      * Sends no parameters; the whole set of expired items is affected on the server.
      */
-    public RequestHandle deleteExpired(Object tag, ResultCallback4 callback) {
+    public RequestHandle deleteExpired(Object tag, ApiResultListener callback) {
         return request(tag, "/backlog/batch/delExpired.json", null, callback);
     }
 
-    public RequestHandle deleteBacklog(Object tag, long backlogId, ResultCallback4 callback) {
+    public RequestHandle deleteBacklog(Object tag, long backlogId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("backlogId", String.valueOf(backlogId));
         return request(tag, "/backlog/delBacklog.json", params, callback);
     }
 
-    public RequestHandle getBacklogDetail(Object tag, long bid, ResultCallback4 callback) {
+    public RequestHandle getBacklogDetail(Object tag, long bid, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("bid", String.valueOf(bid));
         return request(tag, "/backlog/detail.json", params, callback);
@@ -36,7 +36,7 @@ public class BacklogApi extends WebBaseApi {
      * Zero or negative page and flag values are left out; finish and status are left out only when
      * negative, so 0 is still sent.
      */
-    public RequestHandle getHomepage(Object tag, int pageNum, int isUnExpired, int isExpired, int finish, int status, ResultCallback4 callback) {
+    public RequestHandle getHomepage(Object tag, int pageNum, int isUnExpired, int isExpired, int finish, int status, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (pageNum > 0)
             params.put("expiredListPageNum", String.valueOf(pageNum));
@@ -60,7 +60,7 @@ public class BacklogApi extends WebBaseApi {
                                      int unionId,
                                      long studentId,
                                      String content, long endTime, int remindType, String participants,
-                                     int backlogType, ResultCallback4 callback) {
+                                     int backlogType, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (backlogId > 0)
             params.put("backlogId", String.valueOf(backlogId));
@@ -82,7 +82,7 @@ public class BacklogApi extends WebBaseApi {
     /**
      * disableDataScope and searchScope are always sent; keyword only when non-empty.
      */
-    public RequestHandle searchCorrelation(Object tag, String keyword, int disableDataScope, int searchScope, ResultCallback4 callback) {
+    public RequestHandle searchCorrelation(Object tag, String keyword, int disableDataScope, int searchScope, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!TextUtils.isEmpty(keyword))
             params.put("keyword", keyword);
@@ -91,11 +91,11 @@ public class BacklogApi extends WebBaseApi {
         return request(tag, "/backlog/correlation/search.json", params, callback);
     }
 
-    public RequestHandle completeExpired(Object tag, ResultCallback4 callback) {
+    public RequestHandle completeExpired(Object tag, ApiResultListener callback) {
         return request(tag, "/backlog/batch/completeExpired.json", null, callback);
     }
 
-    public RequestHandle setBacklogStatus(Object tag, long backlogId, int finish, ResultCallback4 callback) {
+    public RequestHandle setBacklogStatus(Object tag, long backlogId, int finish, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("backlogId", String.valueOf(backlogId));
         params.put("finish", String.valueOf(finish));

@@ -16,7 +16,7 @@ public class BaseApiClient extends TXAbsBaseApi {
     /**
      * The subclasses' name for get().
      */
-    public RequestHandle sendRequest(Object tag, String api, java.util.Map<String, String> params, ResultCallback4 callback) {
+    public RequestHandle sendRequest(Object tag, String api, java.util.Map<String, String> params, ApiResultListener callback) {
         return get(tag, api, params, callback);
     }
 

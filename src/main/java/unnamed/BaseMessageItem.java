@@ -12,7 +12,7 @@ import java.util.Date;
  * Presenter for one message editor; `message` holds the state as loaded, and the view edits a
  * clone of it so changes can be detected by comparison.
  */
-public abstract class BaseMessageItem implements WechatMessageView3 {
+public abstract class BaseMessageItem implements WechatMessageEditPresenter {
     public WechatMessageContext view;
     public TXMWechatMessageModel message;
     public Object requestTag = new Object();

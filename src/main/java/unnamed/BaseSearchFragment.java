@@ -6,13 +6,13 @@ import android.support.v4.app.Fragment;
  * Search screen that saves keys and filters history through the history fragment it creates.
  */
 public abstract class BaseSearchFragment extends SearchContainer {
-    public SearchHistoryFragment2 presenter;
+    public BaseSearchHistoryFragment presenter;
 
     @Override
     public Fragment createHistoryFragment() {
         // presenter stays null until the history fragment is created, so every use below checks
         // for null.
-        presenter = SearchHistoryFragment2.newInstance(this, getPageTitle(), getSearchType());
+        presenter = BaseSearchHistoryFragment.newInstance(this, getPageTitle(), getSearchType());
         return presenter;
     }
 

@@ -32,7 +32,7 @@ public class BatchArticleRepository extends ServiceDataRequester {
 
   public RequestHandle fetchArticleAt(Object tag, int scene, String sceneId,
                                       DataCallback callback, Object extra) {
-    return articleApi.getArticleAt(tag, scene, sceneId, new ResultCallback4() {
+    return articleApi.getArticleAt(tag, scene, sceneId, new ApiResultListener() {
       @Override
       public void onResult(ApiResult result, ResponseInfo info) {
         requestData(result, callback, extra);
@@ -43,7 +43,7 @@ public class BatchArticleRepository extends ServiceDataRequester {
   public RequestHandle fetchMaterialCells(Object tag, String sceneId,
                                           ModelCallback<TXMBatchArticleMaterialCellModel> callback,
                                           Object extra) {
-    return articleApi.getMaterialCells(tag, sceneId, new ResultCallback4() {
+    return articleApi.getMaterialCells(tag, sceneId, new ApiResultListener() {
       @Override
       public void onResult(ApiResult result, ResponseInfo info) {
         requestModel(result, TXMBatchArticleMaterialCellModel.class, callback, extra);
@@ -64,7 +64,7 @@ public class BatchArticleRepository extends ServiceDataRequester {
   public RequestHandle fetchArticleItem(Object tag, long articleId, long userId,
                                         ListCallback<TXMBatchArticleItemModel> listCallback,
                                         Object extra) {
-    return articleApi.getArticleItem(tag, articleId, userId, new ResultCallback4() {
+    return articleApi.getArticleItem(tag, articleId, userId, new ApiResultListener() {
       @Override
       public void onResult(ApiResult result, ResponseInfo info) {
         requestList(result, TXMBatchArticleItemModel.class, listCallback, extra);
@@ -85,7 +85,7 @@ public class BatchArticleRepository extends ServiceDataRequester {
       callback.onModelResult(RequestResult.of(0), cachedInfo, null);
     }
 
-    return articleApi.getShareInfo(tag, sceneId, new ResultCallback4() {
+    return articleApi.getShareInfo(tag, sceneId, new ApiResultListener() {
       @Override
       public void onResult(ApiResult result, ResponseInfo info) {
         requestModel(result, TXMShareModel.class, new ModelCallback<TXMShareModel>() {
@@ -117,7 +117,7 @@ public class BatchArticleRepository extends ServiceDataRequester {
                                              ListCallback<TXMBatchArticleMaterialCellModel> callback,
                                              Object extra) {
     return articleApi.getMaterialCellPage(tag, targetId, userId, page,
-        new ResultCallback4() {
+        new ApiResultListener() {
           @Override
           public void onResult(ApiResult result, ResponseInfo info) {
             requestList(result, TXMBatchArticleMaterialCellModel.class, callback, extra);
@@ -128,7 +128,7 @@ public class BatchArticleRepository extends ServiceDataRequester {
   public RequestHandle fetchArticleTypes(Object tag,
                                          ListCallback<TXMBatchArticleTypeListModel> callback,
                                          Object extra) {
-    return articleApi.getArticleTypes(tag, new ResultCallback4() {
+    return articleApi.getArticleTypes(tag, new ApiResultListener() {
       @Override
       public void onResult(ApiResult result, ResponseInfo info) {
         requestList(result, TXMBatchArticleTypeListModel.class, callback, extra);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Two-argument function producing R. It is also a Supplier2 of the same result type.
+ * Two-argument function producing R. It is also a Function of the same result type.
  */
-public interface BinaryFunction<P1, P2, R> extends Supplier2<R> {
+public interface BinaryFunction<P1, P2, R> extends Function<R> {
   public R apply(P1 p1, P2 p2);
 }

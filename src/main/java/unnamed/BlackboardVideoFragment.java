@@ -103,7 +103,7 @@ public class BlackboardVideoFragment extends TxBaseFragment implements View.OnCl
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        dataSource = ServiceFactory2.getInstance(this).getUploadService();
+        dataSource = CampusServiceFactory.getInstance(this).getUploadService();
         api = ChatManager.getInstance(this);
 
         binding.hintText.setOnClickListener(this);

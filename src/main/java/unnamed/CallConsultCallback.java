@@ -2,7 +2,7 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCallConsultModel;
 
-class CallConsultCallback implements ResultCallback4{
+class CallConsultCallback implements ApiResultListener{
     final CrmConsultApi crmConsultApi;
     final Object target;
     final ServiceDataRequester.ModelCallback userCallback;

@@ -16,7 +16,7 @@ public class CallInfoLoader extends ServiceDataRequester {
      * tag.
      */
     public RequestHandle loadCallInfo(final Object key, long number, final ModelCallback<TXCCallInfoModel> callback, final Object tag) {
-        return requestManager.getCallInfo(key, number, new ResultCallback4() {
+        return requestManager.getCallInfo(key, number, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 CallInfoLoader.this.requestModel(result, TXCCallInfoModel.class, callback, tag);

@@ -28,14 +28,14 @@ public class CampusApi extends ApiRequestBase {
     /**
      * 当前账号管理和任教的校区
      */
-    public RequestHandle fetchCampusList(Object tag, ResultCallback4 callback) {
+    public RequestHandle fetchCampusList(Object tag, ApiResultListener callback) {
         return get(tag, "/orgCampus/listByManageAndTeach", new HashMap<String, Object>(), callback);
     }
 
     /**
      * 老师在一段时间内的课时; roomIds is a JSON array of room ids
      */
-    public RequestHandle fetchTeacherCourseTimeList(Object tag, long startTime, long endTime, String roomIds, int flag, ResultCallback4 callback) {
+    public RequestHandle fetchTeacherCourseTimeList(Object tag, long startTime, long endTime, String roomIds, int flag, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("startTime", startTime);
         params.put("endTime", endTime);
@@ -44,7 +44,7 @@ public class CampusApi extends ApiRequestBase {
         return get(tag, "/teacher/courseTimeList", params, callback);
     }
 
-    public RequestHandle getCampusRule(Object tag, ResultCallback4 callback) {
+    public RequestHandle getCampusRule(Object tag, ApiResultListener callback) {
         return get(tag, "/orgCampus/getCampusRuleById", new HashMap<String, Object>(), callback);
     }
 
@@ -55,7 +55,7 @@ public class CampusApi extends ApiRequestBase {
      * @param callback handler
      * @return handle
      */
-    public RequestHandle getSimpleInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getSimpleInfo(Object tag, ApiResultListener callback) {
         return get(tag, "/orgCampus/getSimpleInfoById", new HashMap<String, Object>(), callback);
     }
 
@@ -63,7 +63,7 @@ public class CampusApi extends ApiRequestBase {
     /**
      * 获取虚拟号
      */
-    public RequestHandle getVirtualNumber(Object tag, long studentCampusId, String parentMobile, ResultCallback4 callback) {
+    public RequestHandle getVirtualNumber(Object tag, long studentCampusId, String parentMobile, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", studentCampusId);
         params.put("mobile", parentMobile);

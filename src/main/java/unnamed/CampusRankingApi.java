@@ -10,21 +10,21 @@ public class CampusRankingApi extends KeApi {
         super(context);
     }
 
-    public RequestHandle getCampusStudentCount(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getCampusStudentCount(Object tag, long start, long end, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
         return get(tag, "/campusRanking/studentCount.json", param, callback);
     }
 
-    public RequestHandle getCampusStudentTimes(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getCampusStudentTimes(Object tag, long start, long end, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
         return get(tag, "/campusRanking/studentTimes.json", param, callback);
     }
 
-    public RequestHandle getCampusIncome(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getCampusIncome(Object tag, long start, long end, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -32,7 +32,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 营业额排行榜
-    public RequestHandle getIncomeRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
+    public RequestHandle getIncomeRanking(Object tag, long start, long end, int scope, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -41,7 +41,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 成本排行榜
-    public RequestHandle getCostRanking(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getCostRanking(Object tag, long start, long end, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -49,7 +49,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 毛利排行榜
-    public RequestHandle getProfitRanking(Object tag, long start, long end, ResultCallback4 callback) {
+    public RequestHandle getProfitRanking(Object tag, long start, long end, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -57,7 +57,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 学员数排行榜
-    public RequestHandle getStudentCountRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
+    public RequestHandle getStudentCountRanking(Object tag, long start, long end, int scope, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));
@@ -66,7 +66,7 @@ public class CampusRankingApi extends KeApi {
     }
 
     // 上课量排行榜
-    public RequestHandle getStudentTimesRanking(Object tag, long start, long end, int scope, ResultCallback4 callback) {
+    public RequestHandle getStudentTimesRanking(Object tag, long start, long end, int scope, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("startTime", String.valueOf(start));
         param.put("endTime", String.valueOf(end));

@@ -45,7 +45,7 @@ public class CampusStorage extends ServiceDataRequester {
      * The campus's rules (which enrolment features are on), from the server.
      */
     public RequestHandle getCampusRule(Object tag, final ModelCallback<com.baijiahulian.tianxiao.model.TXCampusRuleModel> callback) {
-        return new CampusApi(getCampusInfo()).getCampusRule(tag, new ResultCallback4() {
+        return new CampusApi(getCampusInfo()).getCampusRule(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, com.baijiahulian.tianxiao.model.TXCampusRuleModel.class, callback, null);

@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class CategoryPresenter implements CategoryView {
 
-    public WeLiveCategoryView2 view;
+    public CategoryManageView view;
     public ChatManager repository;
     public RequestHandle task;
     public Object lock = new Object();
 
-    public CategoryPresenter(WeLiveCategoryView2 view) {
+    public CategoryPresenter(CategoryManageView view) {
         this.view = view;
         view.setPresenter(this);
         repository = ChatManager.getInstance(view.getTxContext());

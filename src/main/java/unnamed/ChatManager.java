@@ -305,7 +305,7 @@ public class ChatManager implements TXNetworkChangeManager.NetworkStatusListener
     }
 
     public void postTimeEvent(long time) {
-        ValueHolder2 holder = new ValueHolder2();
+        NewerMessagesEvent holder = new NewerMessagesEvent();
         holder.timestamp = time;
         EventUtils.postEvent(holder);
     }

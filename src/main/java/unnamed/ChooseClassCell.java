@@ -17,13 +17,13 @@ public class ChooseClassCell extends ChooseClassItemHolder {
 
     public Listener listener;
 
-    public ChooseClassCell(SelectionCallback2<TXCClassModel> selector, Listener listener) {
+    public ChooseClassCell(MultiSelectCallback<TXCClassModel> selector, Listener listener) {
         super(selector);
         this.listener = listener;
     }
 
     /** The key provider's text is highlighted in the class name (search results). */
-    public ChooseClassCell(SelectionCallback2<TXCClassModel> selector, Listener listener, SessionKeyProvider keyProvider) {
+    public ChooseClassCell(MultiSelectCallback<TXCClassModel> selector, Listener listener, SessionKeyProvider keyProvider) {
         this(selector, listener);
         this.presenter = keyProvider;
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * Paged list of classes that forwards the choice and selection changes to the hosting choose-class
  * activity; in any other host, a choice is not accepted.
  */
-public class ChooseClassFragment extends BaseTxListFragment<TXCClassModel> implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener {
+public class ChooseClassFragment extends BaseTxListFragment<TXCClassModel> implements MultiSelectCallback<TXCClassModel>, ChooseClassCell.Listener {
 
     public static ChooseClassFragment newInstance(CampusContext campusContext) {
         ChooseClassFragment fragment = new ChooseClassFragment();

@@ -10,10 +10,10 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCClassModel;
 
 public class ChooseClassItemHolder implements CellHolder<TXCClassModel> {
     public FilterItemBinding binding;
-    public SelectionCallback2<TXCClassModel> selector;
+    public MultiSelectCallback<TXCClassModel> selector;
     public SessionKeyProvider presenter;
 
-    public ChooseClassItemHolder(SelectionCallback2<TXCClassModel> selectionCallback) {
+    public ChooseClassItemHolder(MultiSelectCallback<TXCClassModel> selectionCallback) {
         this.selector = selectionCallback;
     }
 

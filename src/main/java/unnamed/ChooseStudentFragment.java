@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.ui.choose.TXCChooseStudentActivity;
  * 选择学员
  */
 
-public class ChooseStudentFragment extends BaseTxListFragment<TXCStudentStatusModel> implements SelectionCallback2<TXCStudentStatusModel> {
+public class ChooseStudentFragment extends BaseTxListFragment<TXCStudentStatusModel> implements MultiSelectCallback<TXCStudentStatusModel> {
 
     public Object requestTag;
     public RequestHandle request;

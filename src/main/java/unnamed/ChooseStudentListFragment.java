@@ -15,7 +15,7 @@ import java.util.List;
  * Selection list of students for TXCChooseStudentActivity; the selection state is held by that
  * activity, not by this fragment.
  */
-public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<TXCStudentItemModel> implements SelectionCallback2<TXCStudentItemModel> {
+public class ChooseStudentListFragment extends TXCBaseFilterStudentListFragment<TXCStudentItemModel> implements MultiSelectCallback<TXCStudentItemModel> {
 
     public StudentApi presenter;
     public RequestHandle request;

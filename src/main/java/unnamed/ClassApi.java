@@ -14,7 +14,7 @@ public class ClassApi extends WebBaseApi {
         super(ctx);
     }
 
-    public RequestHandle listTeachers(Object tag, String key, long courseId, int status, ResultCallback4 callback) {
+    public RequestHandle listTeachers(Object tag, String key, long courseId, int status, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!TextUtils.isEmpty(key))
             params.put("key", key);

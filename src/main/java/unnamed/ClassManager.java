@@ -22,7 +22,7 @@ public class ClassManager extends ServiceDataRequester {
 
     public RequestHandle getContactList(Object tag, final ModelCallback<TXIMessageContactListModel> callback,
                                         final Object ext) {
-        return messageApi.getContactList(tag, new ResultCallback4() {
+        return messageApi.getContactList(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXIMessageContactListModel.class, callback, ext);
@@ -31,7 +31,7 @@ public class ClassManager extends ServiceDataRequester {
     }
 
     public RequestHandle searchContacts(Object tag, String keyword, final ListCallback<TXIMStaffContactModel> callback) {
-        return messageApi.searchStaff(tag, keyword, new ResultCallback4() {
+        return messageApi.searchStaff(tag, keyword, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXIMStaffContactModel.class, callback, null);
@@ -44,7 +44,7 @@ public class ClassManager extends ServiceDataRequester {
     }
 
     public RequestHandle requestConsults(Object tag, final ModelCallback<TXIMStaffMsgListModel> callback, final Object ext) {
-        return messageApi.getStaffConsultList(tag, new ResultCallback4() {
+        return messageApi.getStaffConsultList(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXIMStaffMsgListModel.class, callback, ext);
@@ -54,7 +54,7 @@ public class ClassManager extends ServiceDataRequester {
 
     public RequestHandle getOneStaffMsgList(Object tag, int timeType, int categoryId, long staffId, int userRole, int sourceType,
                                             int pageIndex, final ModelCallback<TXIMOneStaffMsgListModel> callback, final Object ext) {
-        return messageApi.getOneStaffConsultList(tag, timeType, categoryId, staffId, userRole, sourceType, pageIndex, new ResultCallback4() {
+        return messageApi.getOneStaffConsultList(tag, timeType, categoryId, staffId, userRole, sourceType, pageIndex, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXIMOneStaffMsgListModel.class, callback, ext);
@@ -64,7 +64,7 @@ public class ClassManager extends ServiceDataRequester {
 
     public RequestHandle getCallInfo(Object tag, long callId, final ModelCallback<TXIMCallInfoModel> callback,
                                      final Object ext) {
-        return messageApi.getCallInfo(tag, callId, new ResultCallback4() {
+        return messageApi.getCallInfo(tag, callId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXIMCallInfoModel.class, callback, ext);
@@ -73,7 +73,7 @@ public class ClassManager extends ServiceDataRequester {
     }
 
     public RequestHandle fetchCampusList(Object tag, final ListCallback<TXIMCampusInfoModel> callback) {
-        return messageApi.getCampusList(tag, new ResultCallback4() {
+        return messageApi.getCampusList(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXIMCampusInfoModel.class, callback, null);

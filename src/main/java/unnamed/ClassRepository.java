@@ -21,7 +21,7 @@ public class ClassRepository extends ServiceDataRequester {
                                    final Object responseTag) {
         // Paging is passed through as given; the handle returned lets the caller cancel the
         // request.
-        return apiClient.requestWechatBindList(tag, className, courseId, teacherId, category, pageIndex, count, new ResultCallback4() {
+        return apiClient.requestWechatBindList(tag, className, courseId, teacherId, category, pageIndex, count, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 // The model class tells requestList which type to parse each list item into before
@@ -34,7 +34,7 @@ public class ClassRepository extends ServiceDataRequester {
     public RequestHandle requestCourseCategories(Object tag, String type, int pageIndex, int count,
                                           final ListCallback<TXCCourseCategoryModel> callback,
                                           final Object responseTag) {
-        return apiClient.requestGroupSearch(tag, type, pageIndex, count, new ResultCallback4() {
+        return apiClient.requestGroupSearch(tag, type, pageIndex, count, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 dispatchCourseCategory(ClassRepository.this, result, TXCCourseCategoryModel.class, callback, responseTag);

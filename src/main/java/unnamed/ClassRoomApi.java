@@ -12,7 +12,7 @@ public class ClassRoomApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchClassRoom(Object tag, String classSchoolId, final ListCallback<TXCClassRoomModel> callback, final Object inTag) {
-       return classRoomService.getClassRooms(tag, classSchoolId, new ResultCallback4() {
+       return classRoomService.getClassRooms(tag, classSchoolId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 // The inTag is passed through to the caller's callback; the tag goes with the

@@ -13,7 +13,7 @@ public class ClassRoomClient extends WebBaseApi {
         super(campusContext);
     }
 
-    public RequestHandle getClassRooms(Object tag, String classSchoolId, ResultCallback4 callback) {
+    public RequestHandle getClassRooms(Object tag, String classSchoolId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!TextUtils.isEmpty(classSchoolId)) {
             params.put("schoolId", classSchoolId);

@@ -41,7 +41,7 @@ public class ClassService extends ServiceDataRequester {
 
     public RequestHandle getStudentInfo(Object tag, long studentId, final ModelCallback<TXStudentInfoDataModel> callback,
                                         final Object ext) {
-        return rosterApi.getStudentInfo(tag, studentId, new ResultCallback4() {
+        return rosterApi.getStudentInfo(tag, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXStudentInfoDataModel.class, callback, ext);
@@ -51,7 +51,7 @@ public class ClassService extends ServiceDataRequester {
 
     public RequestHandle getStudentStatistics(Object tag, long studentId,
                                               final ModelCallback<TXStudentStatisticsInfoDataModel> callback, final Object ext) {
-        return rosterApi.getStudentStatistics(tag, studentId, new ResultCallback4() {
+        return rosterApi.getStudentStatistics(tag, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXStudentStatisticsInfoDataModel.class, callback, ext);
@@ -64,7 +64,7 @@ public class ClassService extends ServiceDataRequester {
      */
     public RequestHandle passStudentToWorkmate(Object tag, long studentId, long cascadeId, final DataCallback callback,
                                               final Object ext) {
-        return rosterApi.passToCascade(tag, studentId, cascadeId, new ResultCallback4() {
+        return rosterApi.passToCascade(tag, studentId, cascadeId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -77,7 +77,7 @@ public class ClassService extends ServiceDataRequester {
      */
     public RequestHandle checkStudentDeletable(Object tag, long studentId,
                                                final ModelCallback<TXCStudentDeleteCheckInfoModel> callback) {
-        return rosterApi.checkDeletable(tag, studentId, new ResultCallback4() {
+        return rosterApi.checkDeletable(tag, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCStudentDeleteCheckInfoModel.class, callback, null);
@@ -86,7 +86,7 @@ public class ClassService extends ServiceDataRequester {
     }
 
     public RequestHandle requestDeleteStudent(Object tag, long studentId, final DataCallback callback) {
-        return rosterApi.deleteStudent(tag, studentId, new ResultCallback4() {
+        return rosterApi.deleteStudent(tag, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, null);
@@ -114,7 +114,7 @@ public class ClassService extends ServiceDataRequester {
 
     public RequestHandle requestCourseList(Object tag, final String keyword, final int page, int pageSize,
                                            final ModelCallback<TXCourseModel> callback, final Object ext) {
-        return rosterApi.listCourses(tag, keyword, page, pageSize, new ResultCallback4() {
+        return rosterApi.listCourses(tag, keyword, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCourseModel.class, new ModelCallback<TXCourseModel>() {
@@ -136,7 +136,7 @@ public class ClassService extends ServiceDataRequester {
      * The accounts a student can be assigned to as consultant.
      */
     public RequestHandle loadConsultants(Object tag, final ModelCallback<TXCourseConsultantModel> callback) {
-        return rosterApi.listSelectionAccounts(tag, new ResultCallback4() {
+        return rosterApi.listSelectionAccounts(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCourseConsultantModel.class, callback, null);
@@ -146,7 +146,7 @@ public class ClassService extends ServiceDataRequester {
 
     public RequestHandle getStudentStatusList(Object tag, int needDataAuthorityFlag,
                                               final ModelCallback<TXCStudentStatusListModel> callback, final Object ext) {
-        return rosterApi.listStudentStatuses(tag, needDataAuthorityFlag, new ResultCallback4() {
+        return rosterApi.listStudentStatuses(tag, needDataAuthorityFlag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCStudentStatusListModel.class, new ModelCallback<TXCStudentStatusListModel>() {
@@ -185,7 +185,7 @@ public class ClassService extends ServiceDataRequester {
     /** One page of a student's account records (campusId/type 0: all), with the balance. */
     public RequestHandle getAccountDetails(Object tag, long studentId, long campusId, int type, int page, int pageSize,
                                            final ModelCallback<TXCStudentAccountModel> callback, final Object ext) {
-        return rosterApi.listAccountDetails(tag, studentId, campusId, type, page, pageSize, new ResultCallback4() {
+        return rosterApi.listAccountDetails(tag, studentId, campusId, type, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCStudentAccountModel.class, callback, ext);
@@ -194,7 +194,7 @@ public class ClassService extends ServiceDataRequester {
     }
 
     public RequestHandle getAccountTypeList(Object tag, final ListCallback<TXCStudentAccountTypeModel> callback) {
-        return rosterApi.listFinanceTypes(tag, new ResultCallback4() {
+        return rosterApi.listFinanceTypes(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXCStudentAccountTypeModel.class, callback, null);
@@ -203,7 +203,7 @@ public class ClassService extends ServiceDataRequester {
     }
 
     public RequestHandle getCampusList(Object tag, String keyword, final ListCallback<TXCStudentAccountCampusModel> callback) {
-        return rosterApi.listCampusGroups(tag, keyword, new ResultCallback4() {
+        return rosterApi.listCampusGroups(tag, keyword, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXCStudentAccountCampusModel.class, callback, null);
@@ -217,7 +217,7 @@ public class ClassService extends ServiceDataRequester {
     public RequestHandle fetchPage(Object tag, TXCrmModelConst.StudentType type, long studentId, boolean isGrowth,
                                    int page, int pageSize, final ModelCallback<TXCommentListDataModel> callback,
                                    final Object ext) {
-        return rosterApi.listComments(tag, type, studentId, isGrowth, page, pageSize, new ResultCallback4() {
+        return rosterApi.listComments(tag, type, studentId, isGrowth, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCommentListDataModel.class, callback, ext);
@@ -230,7 +230,7 @@ public class ClassService extends ServiceDataRequester {
      */
     public RequestHandle getBindWechatStudents(Object tag, long classId,
                                                final ModelCallback<TXCClassStudentBindWechatModel> callback, final Object ext) {
-        return rosterApi.listWechatBindStatus(tag, classId, new ResultCallback4() {
+        return rosterApi.listWechatBindStatus(tag, classId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCClassStudentBindWechatModel.class, callback, ext);
@@ -243,7 +243,7 @@ public class ClassService extends ServiceDataRequester {
      */
     public RequestHandle loadSignupCourses(Object tag, long studentId,
                                            final ModelCallback<TXRosterSignupCourseListDataModel> callback, final Object ext) {
-        return rosterApi.listCurrentCourses(tag, studentId, new ResultCallback4() {
+        return rosterApi.listCurrentCourses(tag, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXRosterSignupCourseListDataModel.class, callback, ext);
@@ -256,7 +256,7 @@ public class ClassService extends ServiceDataRequester {
      */
     public RequestHandle loadTrialCourses(Object tag, long studentId,
                                           final ModelCallback<TXRosterSignupCourseListDataModel> callback, final Object ext) {
-        return rosterApi.listHistoryCourses(tag, studentId, new ResultCallback4() {
+        return rosterApi.listHistoryCourses(tag, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXRosterSignupCourseListDataModel.class, callback, ext);
@@ -270,7 +270,7 @@ public class ClassService extends ServiceDataRequester {
      */
     public RequestHandle requestComments(Object tag, long studentId, String lastInfo,
                                          final ListCallback<TXCCommentModel> callback, final Object ext) {
-        return rosterApi.listCommentsV2(tag, studentId, lastInfo, 20, new ResultCallback4() {
+        return rosterApi.listCommentsV2(tag, studentId, lastInfo, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXCCommentModel.class, callback, ext);
@@ -283,7 +283,7 @@ public class ClassService extends ServiceDataRequester {
      */
     public RequestHandle requestGrowthComments(Object tag, long studentId, String lastInfo,
                                                final ListCallback<TXCCommentModel> callback, final Object ext) {
-        return rosterApi.listGrowthRecords(tag, studentId, lastInfo, 20, new ResultCallback4() {
+        return rosterApi.listGrowthRecords(tag, studentId, lastInfo, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXCCommentModel.class, callback, ext);

@@ -28,7 +28,7 @@ public class ClassroomApi extends KeApi {
      * @param callback callback
      * @return request task
      */
-    public RequestHandle clearAllClassrooms(Object object, ResultCallback4 callback) {
+    public RequestHandle clearAllClassrooms(Object object, ApiResultListener callback) {
         // Null params send no query values.
         return get(object, "/classroom/clearAllClassRoom.json", null, callback);
     }
@@ -41,7 +41,7 @@ public class ClassroomApi extends KeApi {
      * @param callback callback
      * @return request task
      */
-    public RequestHandle removeClassroom(Object object, long roomId, ResultCallback4 callback) {
+    public RequestHandle removeClassroom(Object object, long roomId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // roomId is sent only when positive.
         if (roomId > 0) {
@@ -58,7 +58,7 @@ public class ClassroomApi extends KeApi {
      * @param callback callback
      * @return request task
      */
-    public RequestHandle deleteClassroom(Object object, long roomId, ResultCallback4 callback) {
+    public RequestHandle deleteClassroom(Object object, long roomId, ApiResultListener callback) {
         // Same parameters as removeClassroom but a different endpoint.
         Hashtable<String, String> params = new Hashtable<>();
         if (roomId > 0) {
@@ -75,7 +75,7 @@ public class ClassroomApi extends KeApi {
      * @return request task
      */
     public RequestHandle listClassroomsWithCourse(Object object, long campusOrgId,
-                                                String searchKey, long courseId, long branchId, ResultCallback4 callback) {
+                                                String searchKey, long courseId, long branchId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         // campusOrgId is sent whenever non-zero, negative values included, while courseId and
         // branchId must be positive.
@@ -102,7 +102,7 @@ public class ClassroomApi extends KeApi {
      * @param callback result callback
      * @return request task
      */
-    public RequestHandle listCourseRooms(Object object, long courseId, int page, ResultCallback4 callback) {
+    public RequestHandle listCourseRooms(Object object, long courseId, int page, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // courseId is always sent, even when 0.
         params.put("courseId", String.valueOf(courseId));
@@ -122,7 +122,7 @@ public class ClassroomApi extends KeApi {
      * @param callback result callback
      * @return request task
      */
-    public RequestHandle getClassroomInfo(Object object, long roomId, ResultCallback4 callback) {
+    public RequestHandle getClassroomInfo(Object object, long roomId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (roomId > 0) {
             params.put("roomId", String.valueOf(roomId));
@@ -145,7 +145,7 @@ public class ClassroomApi extends KeApi {
      * @return request task
      */
     public RequestHandle listOrgClassrooms(Object object, String searchKey, long branchId, TXErpModelConst.ClassroomStatus classroomStatus,
-                                         TXErpModelConst.ClassroomOrderType orderType, int pageIndex, ResultCallback4 callback) {
+                                         TXErpModelConst.ClassroomOrderType orderType, int pageIndex, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!TextUtils.isEmpty(searchKey)) {
             params.put("key", searchKey);
@@ -174,7 +174,7 @@ public class ClassroomApi extends KeApi {
      * @param callback result callback
      * @return request task
      */
-    public RequestHandle getClassRecordCount(Object object, ResultCallback4 callback) {
+    public RequestHandle getClassRecordCount(Object object, ApiResultListener callback) {
         // Sends no parameters.
         return get(object, "/classroom/getClassRecordCount.json", null, callback);
     }
@@ -190,7 +190,7 @@ public class ClassroomApi extends KeApi {
      * @param callback result callback
      * @return request task
      */
-    public RequestHandle reuseClassroom(Object object, long roomId, ResultCallback4 callback) {
+    public RequestHandle reuseClassroom(Object object, long roomId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (roomId > 0) {
             params.put("roomId", String.valueOf(roomId));
@@ -213,7 +213,7 @@ public class ClassroomApi extends KeApi {
      * @param callback   result callback
      * @return request task
      */
-    public RequestHandle saveClassroom(Object object, long roomId, long branchId, String classroomNumber, String classroomName, int peopleCount, ResultCallback4 callback) {
+    public RequestHandle saveClassroom(Object object, long roomId, long branchId, String classroomNumber, String classroomName, int peopleCount, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (roomId > 0) {
             params.put("roomId", String.valueOf(roomId));

@@ -45,7 +45,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         }
 
         // The cached result and the request are independent; the request is always sent.
-        return this.api.listCourseRooms(tag, courseId, pageNum, new ResultCallback4() {
+        return this.api.listCourseRooms(tag, courseId, pageNum, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -76,7 +76,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
 
     public RequestHandle getOrgRoom(Object tag, long roomId,
             ServiceDataRequester.ModelCallback<TXEOrgRoomModel> callback) {
-        return this.api.getClassroomInfo(tag, roomId, new ResultCallback4() {
+        return this.api.getClassroomInfo(tag, roomId, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -89,7 +89,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
             TXErpModelConst.ClassroomStatus status,
             TXErpModelConst.ClassroomOrderType orderType, int page,
             ServiceDataRequester.ModelCallback<TXOrgRoomListModel> callback, Object extra) {
-        return this.api.listOrgClassrooms(tag, search, order, status, orderType, page, new ResultCallback4() {
+        return this.api.listOrgClassrooms(tag, search, order, status, orderType, page, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -110,7 +110,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
 
     public RequestHandle getRecordCounts(Object tag,
             ServiceDataRequester.ModelCallback<TXEClassroomRecordCountModel> callback) {
-        return this.api.getClassRecordCount(tag, new ResultCallback4() {
+        return this.api.getClassRecordCount(tag, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -122,7 +122,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
 
     public RequestHandle getRoomStatus(Object tag, long roomId,
             ServiceDataRequester.DataCallback callback) {
-        return this.api.reuseClassroom(tag, roomId, new ResultCallback4() {
+        return this.api.reuseClassroom(tag, roomId, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -133,7 +133,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
 
     public RequestHandle updateOrgRoom(Object tag, long roomId, long orgId, String name,
             String remark, int count, ServiceDataRequester.ModelCallback<TXEOrgRoomModel> callback) {
-        return this.api.saveClassroom(tag, roomId, orgId, name, remark, count, new ResultCallback4() {
+        return this.api.saveClassroom(tag, roomId, orgId, name, remark, count, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -143,7 +143,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
     }
 
     public RequestHandle getRoomStates(Object tag, ServiceDataRequester.DataCallback callback) {
-        return this.api.clearAllClassrooms(tag, new ResultCallback4() {
+        return this.api.clearAllClassrooms(tag, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -154,7 +154,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
 
     public RequestHandle getRoomAttendance(Object tag, long roomId,
             ServiceDataRequester.DataCallback callback) {
-        return this.api.deleteClassroom(tag, roomId, new ResultCallback4() {
+        return this.api.deleteClassroom(tag, roomId, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -165,7 +165,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
 
     public RequestHandle getRoomCounts(Object tag, long roomId,
             ServiceDataRequester.DataCallback callback) {
-        return this.api.removeClassroom(tag, roomId, new ResultCallback4() {
+        return this.api.removeClassroom(tag, roomId, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {
@@ -193,7 +193,7 @@ public class ClassroomRoomApi extends ServiceDataRequester {
         }
 
         // The last argument is passed as 0L every time.
-        return this.api.listClassroomsWithCourse(tag, size, searchText, order, 0L, new ResultCallback4() {
+        return this.api.listClassroomsWithCourse(tag, size, searchText, order, 0L, new ApiResultListener() {
 
             @Override
             public void onResult(ApiResult respData, ResponseInfo info) {

@@ -26,7 +26,7 @@ public class ClueApi extends ApiRequestBase {
         return super.getBaseUrl(type) + "/user";
     }
 
-    public RequestHandle saveOrUpdateClue(Object tag, long clueId, List<TXCustomFieldsModel.SendField> dtos, ResultCallback4 callback) {
+    public RequestHandle saveOrUpdateClue(Object tag, long clueId, List<TXCustomFieldsModel.SendField> dtos, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         // The custom field list goes out under "clueDTOs" for both save and update.
         params.put("clueDTOs", dtos);
@@ -43,7 +43,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 更改跟进状态
      */
-    public RequestHandle changeFollowStatus(Object tag, long clueId, long statusId, ResultCallback4 callback) {
+    public RequestHandle changeFollowStatus(Object tag, long clueId, long statusId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         params.put("followStatus", statusId);
@@ -53,7 +53,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 更改意向等级
      */
-    public RequestHandle changeIntentionLevel(Object tag, long clueId, long levelId, ResultCallback4 callback) {
+    public RequestHandle changeIntentionLevel(Object tag, long clueId, long levelId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         params.put("intentionLevel", levelId);
@@ -63,7 +63,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 更改线索来源
      */
-    public RequestHandle changeSource(Object tag, long clueId, long sourceId, ResultCallback4 callback) {
+    public RequestHandle changeSource(Object tag, long clueId, long sourceId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         params.put("sourceId", sourceId);
@@ -73,7 +73,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 更改线索有效状态
      */
-    public RequestHandle changeValidStatus(Object tag, long clueId, int validStatus, String invalidReason, ResultCallback4 callback) {
+    public RequestHandle changeValidStatus(Object tag, long clueId, int validStatus, String invalidReason, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         params.put("validStatus", validStatus);
@@ -85,7 +85,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 检查同名同号线索是否存在
      */
-    public RequestHandle checkClueSave(Object tag, String mobile, String name, ResultCallback4 callback) {
+    public RequestHandle checkClueSave(Object tag, String mobile, String name, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("name", name);
@@ -95,7 +95,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * Pages the clues that share one batch key; pageNum and pageSize are passed through unchanged.
      */
-    public RequestHandle pageByBatchKey(Object tag, String batchKey, int pageNum, int pageSize, ResultCallback4 callback) {
+    public RequestHandle pageByBatchKey(Object tag, String batchKey, int pageNum, int pageSize, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("key", batchKey);
         params.put("pageNum", pageNum);
@@ -103,13 +103,13 @@ public class ClueApi extends ApiRequestBase {
         return get(tag, "/clue/pageByBatchKey", params, callback);
     }
 
-    public RequestHandle getClue(Object tag, long clueId, ResultCallback4 callback) {
+    public RequestHandle getClue(Object tag, long clueId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         return get(tag, "/clue/get", params, callback);
     }
 
-    public RequestHandle listClueFields(Object tag, long clueId, ResultCallback4 callback) {
+    public RequestHandle listClueFields(Object tag, long clueId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         return get(tag, "/clue/listClueFields", params, callback);
@@ -132,7 +132,7 @@ public class ClueApi extends ApiRequestBase {
                                    // 搜索
                                    String keyword,
                                    TXCStudentFieldModel keywordField,
-                                   ResultCallback4 callback) {
+                                   ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         // Page size is fixed at 20 here; callers choose only the page number.
         putPageParams(params, pageNum, 20);
@@ -176,7 +176,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 待拉取/已拉取线索列表
      */
-    public RequestHandle listPullOrPush(Object tag, long campusId, ResultCallback4 callback) {
+    public RequestHandle listPullOrPush(Object tag, long campusId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         // The campus id goes under "id", the same key the clue calls use for a clue id.
         params.put("id", campusId);
@@ -186,14 +186,14 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 可搜索字段列表
      */
-    public RequestHandle listSearchField(Object tag, ResultCallback4 callback) {
+    public RequestHandle listSearchField(Object tag, ApiResultListener callback) {
         return get(tag, "/clue/listSearchField", null, callback);
     }
 
     /**
      * 可搜字段的搜索选项列表（下拉的内容）
      */
-    public RequestHandle getSearchOption(Object tag, long campusId, ResultCallback4 callback) {
+    public RequestHandle getSearchOption(Object tag, long campusId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         // As with listPullOrPush, the campus id is sent under "id".
         params.put("id", campusId);
@@ -203,28 +203,28 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 跟进状态列表
      */
-    public RequestHandle listFollowStatus(Object tag, ResultCallback4 callback) {
+    public RequestHandle listFollowStatus(Object tag, ApiResultListener callback) {
         return get(tag, "/clue/listFollowStatus", null, callback);
     }
 
     /**
      * 意向等级列表
      */
-    public RequestHandle listIntentionLevel(Object tag, ResultCallback4 callback) {
+    public RequestHandle listIntentionLevel(Object tag, ApiResultListener callback) {
         return get(tag, "/clue/listIntentionLevel", null, callback);
     }
 
     /**
      * 列出线索来源
      */
-    public RequestHandle listClueSource(Object tag, ResultCallback4 callback) {
+    public RequestHandle listClueSource(Object tag, ApiResultListener callback) {
         return get(tag, "/clueSource/list", null, callback);
     }
 
     /**
      * 拉取线索
      */
-    public RequestHandle pullClue(Object tag, long clueId, ResultCallback4 callback) {
+    public RequestHandle pullClue(Object tag, long clueId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         return get(tag, "/clue/pull", params, callback);
@@ -233,7 +233,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 移除线索
      */
-    public RequestHandle removeClue(Object tag, long clueId, ResultCallback4 callback) {
+    public RequestHandle removeClue(Object tag, long clueId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         return get(tag, "/clue/remove", params, callback);
@@ -242,7 +242,7 @@ public class ClueApi extends ApiRequestBase {
     /**
      * 更新下次跟进时间
      */
-    public RequestHandle updateNextFollowTime(Object tag, long clueId, long timestamp, ResultCallback4 callback) {
+    public RequestHandle updateNextFollowTime(Object tag, long clueId, long timestamp, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", clueId);
         params.put("followTime", timestamp);

@@ -3,8 +3,8 @@ package unnamed;
 public interface CollectorControl {
     void start();
 
-    void addListener(ResultCallback5 listener);
-    void removeListener(ResultCallback5 listener);
+    void addListener(AnalyticsLogAppender listener);
+    void removeListener(AnalyticsLogAppender listener);
 
     void stop();
 }

@@ -28,7 +28,7 @@ public class CommentApi extends KeApi {
     public RequestHandle createComment(Object tag, long lessonId, long studentId, int score,
                                                String content, List<TXMediaModel> imgs,
                                                TXMediaModel audio, List<TXMediaModel> videos,
-                                               ResultCallback4 callback) {
+                                               ApiResultListener callback) {
         Hashtable<String, String> map = new Hashtable<String, String>();
         map.put("lessonId", String.valueOf(lessonId));
         map.put("studentId", String.valueOf(studentId));
@@ -68,7 +68,7 @@ public class CommentApi extends KeApi {
      * @param callback  回调
      */
     @Deprecated
-    public RequestHandle getLessonComments(Object tag, long lessonId, long studentId, ResultCallback4 callback) {
+    public RequestHandle getLessonComments(Object tag, long lessonId, long studentId, ApiResultListener callback) {
         Hashtable<String, String> map = new Hashtable<String, String>();
 
         // Only positive ids are sent, so zero or negative means omit the filter.
@@ -93,7 +93,7 @@ public class CommentApi extends KeApi {
      */
     public RequestHandle updateComment(Object tag, long commentId, int score,
                                                String content, List<TXMediaModel> imgs, TXMediaModel audio, List<TXMediaModel> videoIds,
-                                               ResultCallback4 callback) {
+                                               ApiResultListener callback) {
         Hashtable<String, String> map = new Hashtable<String, String>();
         map.put("commentId", String.valueOf(commentId));
         map.put("score", String.valueOf(score));

@@ -62,7 +62,7 @@ public class CommentEditPresenter implements CommentEditContract {
         this.view = view;
         view.setPresenter(this);
         this.dataService = CampusComponents.getInstance(view.getTxContext()).getContactService();
-        this.uploadService = ServiceFactory2.get(view.getTxContext()).getUploadService();
+        this.uploadService = CampusServiceFactory.get(view.getTxContext()).getUploadService();
     }
 
 

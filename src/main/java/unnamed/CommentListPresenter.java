@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentRecordStatisticsInfoMod
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentListPresenter implements TimeRangeListener2 {
+public class CommentListPresenter implements CommentRecordPresenter {
     /**
      * Shared by all instances. destroy clears it for every presenter, not just this one.
      */

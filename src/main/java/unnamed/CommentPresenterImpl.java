@@ -70,7 +70,7 @@ public final class CommentPresenterImpl implements CommentPresenter {
         }
 
         mDataService = CampusComponents.getInstance(mView.getTxContext()).getContactService();
-        mFileUploadService = ServiceFactory2.getInstance(mView.getTxContext()).getMediaUploader();
+        mFileUploadService = CampusServiceFactory.getInstance(mView.getTxContext()).getMediaUploader();
 
         // Score records are fetched only when the caller passed none; a passed list is used as is.
         if (scoreRecords == null || scoreRecords.isEmpty()) {

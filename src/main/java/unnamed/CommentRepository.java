@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 public class CommentRepository extends ServiceDataRequester {
 
     /**
-     * Client for every server call this repository makes. Server replies arrive in ResultCallback4
+     * Client for every server call this repository makes. Server replies arrive in ApiResultListener
      * and are passed on to requestModel or requestData.
      */
     public RosterCommentApi cache;
@@ -40,7 +40,7 @@ public class CommentRepository extends ServiceDataRequester {
         // The whole array is sent as one JSON string, so a batch is a single request with a single
         // result.
         String arr = JsonUtils.toJson(comments);
-        return cache.addComment(trigger, studentType, bizId, arr, new ResultCallback4() {
+        return cache.addComment(trigger, studentType, bizId, arr, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXAddCommentResultModel.class, callback, userData);
@@ -54,7 +54,7 @@ public class CommentRepository extends ServiceDataRequester {
         // The local copy is dropped before the server call starts, so it is gone even if the
         // delete fails. The key prefix must match cacheComment.
         CacheManager.getInstance().getCampusCacheFor(getCampusInfo()).remove("txc.cache.comment.key.v2" + commentId);
-        return cache.deleteComment(trigger, commentId, new ResultCallback4() {
+        return cache.deleteComment(trigger, commentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, userData);
@@ -109,7 +109,7 @@ public class CommentRepository extends ServiceDataRequester {
         // therefore shows the edit even if the server rejects it.
         comment.isDraft = false;
         cacheComment(comment);
-        return cache.editComment(trigger, commentId, comment, new ResultCallback4() {
+        return cache.editComment(trigger, commentId, comment, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCEditCommentResultModel.class, callback, userData);

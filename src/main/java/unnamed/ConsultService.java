@@ -16,7 +16,7 @@ public class ConsultService extends WebBaseApi {
     }
 
     public RequestHandle getConsultListNew(Object tag, int clueType, int offset, int hasBlank, String keyword,
-                                           int limit, int lastDays, ResultCallback4 callback) {
+                                           int limit, int lastDays, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("clueType", String.valueOf(clueType));
         params.put("offset", String.valueOf(offset));
@@ -29,15 +29,15 @@ public class ConsultService extends WebBaseApi {
         return request(tag, "/consult/list.json", params, callback);
     }
 
-    public RequestHandle getConsultClassList(Object tag, ResultCallback4 callback) {
+    public RequestHandle getConsultClassList(Object tag, ApiResultListener callback) {
         return request(tag, "/consult/classList.json", null, callback);
     }
 
-    public RequestHandle getTagHot(Object tag, ResultCallback4 callback) {
+    public RequestHandle getTagHot(Object tag, ApiResultListener callback) {
         return request(tag, "/consult/tagHot.json", null, callback);
     }
 
-    public RequestHandle getWorkmateList(Object tag, int offset, long limit, ResultCallback4 callback) {
+    public RequestHandle getWorkmateList(Object tag, int offset, long limit, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("offset", String.valueOf(offset));
         params.put("limit", String.valueOf(limit));
@@ -47,7 +47,7 @@ public class ConsultService extends WebBaseApi {
     /**
      * Same check as the IM side's: a zero id is left out of the request.
      */
-    public RequestHandle isExistStu(Object tag, long consulterId, long userNumber, ResultCallback4 callback) {
+    public RequestHandle isExistStu(Object tag, long consulterId, long userNumber, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (consulterId != 0) {
             params.put("consulterId", String.valueOf(consulterId));
@@ -61,7 +61,7 @@ public class ConsultService extends WebBaseApi {
     /**
      * Hands the lead to a colleague.
      */
-    public RequestHandle queryBetween(Object tag, long clueId, long staffId, ResultCallback4 callback) {
+    public RequestHandle queryBetween(Object tag, long clueId, long staffId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("clueId", String.valueOf(clueId));
         params.put("cascadeId", String.valueOf(staffId));
@@ -71,13 +71,13 @@ public class ConsultService extends WebBaseApi {
     /**
      * Puts the lead back into the public pool.
      */
-    public RequestHandle queryById(Object tag, long clueId, ResultCallback4 callback) {
+    public RequestHandle queryById(Object tag, long clueId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("clueId", String.valueOf(clueId));
         return request(tag, "/consult/push.json", params, callback);
     }
 
-    public RequestHandle registerConsulter(Object tag, String weixin, String name, long clueId, ResultCallback4 callback) {
+    public RequestHandle registerConsulter(Object tag, String weixin, String name, long clueId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!TextUtils.isEmpty(weixin)) {
             params.put("weixin", weixin);
@@ -91,7 +91,7 @@ public class ConsultService extends WebBaseApi {
         return request(tag, "/consult/registerConsulter.json", params, callback);
     }
 
-    public RequestHandle callConsult(Object tag, long clueId, long userId, String calledNo, int callType, ResultCallback4 callback) {
+    public RequestHandle callConsult(Object tag, long clueId, long userId, String calledNo, int callType, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("clueId", String.valueOf(clueId));
         params.put("userId", String.valueOf(userId));
@@ -102,7 +102,7 @@ public class ConsultService extends WebBaseApi {
         return request(tag, "/consult/call.json", params, callback);
     }
 
-    public RequestHandle queryByCallId(Object tag, String callId, ResultCallback4 callback) {
+    public RequestHandle queryByCallId(Object tag, String callId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("callId", callId);
         return request(tag, "/consult/callStatus.json", params, callback);

@@ -16,14 +16,14 @@ public final class CourseAdjustApi extends ApiRequestBase {
         return super.getBaseUrl(env) + "/course";
     }
 
-    public final RequestHandle getAdjustInfo(Object origin, long lessonId, long studentUserId, ResultCallback4 callback) {
+    public final RequestHandle getAdjustInfo(Object origin, long lessonId, long studentUserId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
         return get(origin, "/adjust/get", params, callback);
     }
 
-    public final RequestHandle getAdjustPage(Object origin, long startTime, long endTime, List<Long> teacherUserIds, int status, int pageIndex, int pageSize, ResultCallback4 callback) {
+    public final RequestHandle getAdjustPage(Object origin, long startTime, long endTime, List<Long> teacherUserIds, int status, int pageIndex, int pageSize, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         // Zero or negative times leave out the bound, giving an open range; a null or empty
         // teacher list is left out the same way.
@@ -41,14 +41,14 @@ public final class CourseAdjustApi extends ApiRequestBase {
         return this.get(origin, "/adjust/page", params, callback);
     }
 
-    public final RequestHandle getAdjustRecords(Object origin, long lessonId, long studentUserId, ResultCallback4 callback) {
+    public final RequestHandle getAdjustRecords(Object origin, long lessonId, long studentUserId, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
         return get(origin, "/adjust/record", params, callback);
     }
 
-    public final RequestHandle saveAdjust(Object origin, long lessonId, long studentUserId, int opType, Long adjustLessonId, int confirm, ResultCallback4 callback) {
+    public final RequestHandle saveAdjust(Object origin, long lessonId, long studentUserId, int opType, Long adjustLessonId, int confirm, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
@@ -62,7 +62,7 @@ public final class CourseAdjustApi extends ApiRequestBase {
         return get(origin, "/adjust/save", params, callback);
     }
 
-    public final RequestHandle searchAdjusts(Object origin, int status, String keyword, int keyType, int pageIndex, int pageSize, ResultCallback4 callback) {
+    public final RequestHandle searchAdjusts(Object origin, int status, String keyword, int keyType, int pageIndex, int pageSize, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("status", status);
         // A null keyword is sent as an empty string, so the key is always present.

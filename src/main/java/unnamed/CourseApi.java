@@ -36,7 +36,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle addCourseToCategory(Object tag, long categoryId, List<Long> courseIdList, ResultCallback4 resultHandler) {
+    public RequestHandle addCourseToCategory(Object tag, long categoryId, List<Long> courseIdList, ApiResultListener resultHandler) {
         String uri = "/courseCategory/addCourse";
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", categoryId);
@@ -54,7 +54,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle removeCourseFromCategory(Object tag, long categoryId, ResultCallback4 resultHandler) {
+    public RequestHandle removeCourseFromCategory(Object tag, long categoryId, ApiResultListener resultHandler) {
         String uri = "/courseCategory/remove";
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", categoryId);
@@ -69,7 +69,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle batchDeleteCourses(Object tag, List<Long> idList, ResultCallback4 resultHandler) {
+    public RequestHandle batchDeleteCourses(Object tag, List<Long> idList, ApiResultListener resultHandler) {
         String uri = "/course/setting/batchDeleteCourse";
         HashMap<String, Object> params = new HashMap<>();
         params.put("ids", idList);
@@ -84,7 +84,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle getCourse(Object tag, long id, ResultCallback4 resultHandler) {
+    public RequestHandle getCourse(Object tag, long id, ApiResultListener resultHandler) {
         String uri = "/course/getForApp";
         HashMap<String, Object> params = new HashMap<>();
         // An id of 0 or less is left out of the request entirely rather than sent.
@@ -103,7 +103,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle getCourseCategoryPage(Object tag, int page, int pageSize, String keyword, int hasCount, ResultCallback4 resultHandler) {
+    public RequestHandle getCourseCategoryPage(Object tag, int page, int pageSize, String keyword, int hasCount, ApiResultListener resultHandler) {
         String uri = "/courseCategory/list";
         HashMap<String, Object> params = new HashMap<>();
         // An empty keyword is left out, so the list is not filtered by keyword.
@@ -120,7 +120,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle getCommonRule(Object tag, ResultCallback4 resultHandler) {
+    public RequestHandle getCommonRule(Object tag, ApiResultListener resultHandler) {
         String uri = "/commonRule/get";
         // A null params map is passed because this endpoint takes no parameters.
         return get(tag, uri, null, resultHandler);
@@ -140,7 +140,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler          请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle getCoursePage(Object tag, String keyword, int siteShowStatus, int courseType, List<Long> courseCategoryIdList, List<Long> exCourseCategoryIdList, List<Long> teacherIdList, int page, ResultCallback4 resultHandler) {
+    public RequestHandle getCoursePage(Object tag, String keyword, int siteShowStatus, int courseType, List<Long> courseCategoryIdList, List<Long> exCourseCategoryIdList, List<Long> teacherIdList, int page, ApiResultListener resultHandler) {
         String uri = "/course/setting/page";
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(keyword)) params.put("className", keyword);
@@ -164,7 +164,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle getCourseSystemList(Object tag, ResultCallback4 resultHandler) {
+    public RequestHandle getCourseSystemList(Object tag, ApiResultListener resultHandler) {
         String uri = "/courseSystem/list";
         return get(tag, uri, null, resultHandler);
     }
@@ -240,7 +240,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle saveCourse(Object tag, TXECourseDetailModel model, ResultCallback4 resultHandler) {
+    public RequestHandle saveCourse(Object tag, TXECourseDetailModel model, ApiResultListener resultHandler) {
         String uri = "/course/saveForApp";
         HashMap<String, Object> params = buildCourseParams(model);
         return get(tag, uri, params, resultHandler);
@@ -255,7 +255,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle saveOrUpdateCategory(Object tag, long categoryId, String categoryName, ResultCallback4 resultHandler) {
+    public RequestHandle saveOrUpdateCategory(Object tag, long categoryId, String categoryName, ApiResultListener resultHandler) {
         String uri = "/courseCategory/saveOrUpdate";
         HashMap<String, Object> params = new HashMap<>();
         // A positive id updates that category; otherwise the request creates a new one.
@@ -272,7 +272,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle sortCategories(Object tag, List<Long> categoryIds, ResultCallback4 resultHandler) {
+    public RequestHandle sortCategories(Object tag, List<Long> categoryIds, ApiResultListener resultHandler) {
         String uri = "/courseCategory/sort";
         HashMap<String, Object> params = new HashMap<>();
         // The list order is the new sort order, so it must not be deduplicated or reordered.
@@ -288,7 +288,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle updateCourse(Object tag, TXECourseDetailModel model, ResultCallback4 resultHandler) {
+    public RequestHandle updateCourse(Object tag, TXECourseDetailModel model, ApiResultListener resultHandler) {
         String uri = "/course/updateForApp";
         HashMap<String, Object> params = buildCourseParams(model);
         return get(tag, uri, params, resultHandler);
@@ -303,7 +303,7 @@ public class CourseApi extends ApiRequestBase {
      * @param resultHandler 请求结果回调接口
      * @return 请求句柄
      */
-    public RequestHandle batchUpdateCourseStatus(Object tag, List<Long> idList, int status, ResultCallback4 resultHandler) {
+    public RequestHandle batchUpdateCourseStatus(Object tag, List<Long> idList, int status, ApiResultListener resultHandler) {
         String uri = "/course/batchUpdateCourse";
         HashMap<String, Object> params = new HashMap<>();
         params.put("ids", idList);

@@ -19,7 +19,7 @@ public class CourseHomeworkApi extends ApiRequestBase {
         return super.getBaseUrl(type) + "/course";
     }
 
-    public RequestHandle removeHomework(Object tag, long homeworkId, ResultCallback4 callback) {
+    public RequestHandle removeHomework(Object tag, long homeworkId, ApiResultListener callback) {
         HashMap<String, Object> p = new HashMap<>();
 
         p.put("id", homeworkId);

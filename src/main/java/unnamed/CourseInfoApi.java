@@ -16,7 +16,7 @@ public class CourseInfoApi extends KeApi{
      * Builds the lookup request; a non-positive id is left out entirely, so the request then
      * carries no courseId at all.
      */
-    public RequestHandle getCourseInfo(Object tag, long courseId, ResultCallback4 callback) {
+    public RequestHandle getCourseInfo(Object tag, long courseId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<String, String>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -29,7 +29,7 @@ public class CourseInfoApi extends KeApi{
      * enums and the NULL enum members are all omitted. One call therefore serves both create and
      * update.
      */
-    public RequestHandle saveCourse(Object tag, TXCourseInfoModel course, ResultCallback4 callback) {
+    public RequestHandle saveCourse(Object tag, TXCourseInfoModel course, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<String, String>();
         // A positive courseId is sent only for an existing course; without it the same endpoint
         // receives no id.

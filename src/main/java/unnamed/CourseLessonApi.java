@@ -22,14 +22,14 @@ public class CourseLessonApi extends WebBaseApi {
      * Both ids are always sent, even when zero or negative; unlike the list queries below, there
      * is no positive-id filter here.
      */
-    public RequestHandle getCourseSmsList(Object tag, long courseId, int userRole, ResultCallback4 callback) {
+    public RequestHandle getCourseSmsList(Object tag, long courseId, int userRole, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("userRole", String.valueOf(userRole));
         return request(tag, "/courseSms/viewList.json", params, callback);
     }
 
-    public RequestHandle getCourseStudentDetail(Object tag, long courseId, long studentId, ResultCallback4 callback) {
+    public RequestHandle getCourseStudentDetail(Object tag, long courseId, long studentId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("studentId", String.valueOf(studentId));
@@ -41,7 +41,7 @@ public class CourseLessonApi extends WebBaseApi {
      * is unfiltered.
      */
     public RequestHandle getCourseStudentList(Object tag, long courseId, String key,
-                                       int removeAuditionFlag, ResultCallback4 callback) {
+                                       int removeAuditionFlag, ApiResultListener callback) {
         final Map<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         if (!TextUtils.isEmpty(key)) {
@@ -52,13 +52,13 @@ public class CourseLessonApi extends WebBaseApi {
     }
 
 
-    public RequestHandle getCourseTeachers(Object tag, long courseId, ResultCallback4 callback) {
+    public RequestHandle getCourseTeachers(Object tag, long courseId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         return request(tag, "/teacher/listCourseTeachers.json", params, callback);
     }
 
-    public RequestHandle getCampusList(Object tag, ResultCallback4 callback) {
+    public RequestHandle getCampusList(Object tag, ApiResultListener callback) {
         // Passes null instead of an empty map, so request() must accept a missing parameter map.
         return request(tag, "/lesson/getCampusListByManageAndTeach.json", null, callback);
     }
@@ -69,7 +69,7 @@ public class CourseLessonApi extends WebBaseApi {
      * at zero the request carries no parameters.
      */
     public RequestHandle getStudentClassLessons(
-            Object tag, long courseId, long studentId, ResultCallback4 callback) {
+            Object tag, long courseId, long studentId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -83,7 +83,7 @@ public class CourseLessonApi extends WebBaseApi {
     /**
      * A courseId of zero or less sends no parameters at all.
      */
-    public RequestHandle getTeacherCourseLessons(Object tag, long courseId, ResultCallback4 callback) {
+    public RequestHandle getTeacherCourseLessons(Object tag, long courseId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -91,7 +91,7 @@ public class CourseLessonApi extends WebBaseApi {
         return request(tag, "/lesson/getTeacherCourseLessons.json", params, callback);
     }
 
-    public RequestHandle setCourseFinishStatus(Object tag, long classId, int finishStatus, ResultCallback4 callback) {
+    public RequestHandle setCourseFinishStatus(Object tag, long classId, int finishStatus, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("classId", String.valueOf(classId));
         params.put("finishStatus", String.valueOf(finishStatus));
@@ -103,7 +103,7 @@ public class CourseLessonApi extends WebBaseApi {
      * not parsed or checked here.
      */
     public RequestHandle addLessonStudents(
-            Object tag, long lessonId, final String studentIds, ResultCallback4 callback) {
+            Object tag, long lessonId, final String studentIds, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         // Hashtable rejects null values, so a null studentIds throws NullPointerException before
@@ -114,7 +114,7 @@ public class CourseLessonApi extends WebBaseApi {
     }
 
     public RequestHandle addCourseRooms(
-            Object tag, long courseId, String roomIds, ResultCallback4 callback) {
+            Object tag, long courseId, String roomIds, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         // Hashtable rejects null, so roomIds must not be null here.
@@ -127,7 +127,7 @@ public class CourseLessonApi extends WebBaseApi {
      * Returns RequestHandle while the other methods return RequestHandle.
      */
     public RequestHandle addCourseStudents(
-            Object tag, long courseId, String studentIds, ResultCallback4 callback) {
+            Object tag, long courseId, String studentIds, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         // A null studentIds throws NullPointerException from Hashtable.
@@ -135,7 +135,7 @@ public class CourseLessonApi extends WebBaseApi {
         return request(tag, "/student/courseStudentAdd.json", params, callback);
     }
 
-    public RequestHandle batchArrangeStudentLessons(Object tag, long classId, long studentId, String lessonIds, ResultCallback4 callback) {
+    public RequestHandle batchArrangeStudentLessons(Object tag, long classId, long studentId, String lessonIds, ApiResultListener callback) {
         // HashMap accepts null, so a null lessonIds reaches request() as a null value instead of
         // throwing.
         HashMap<String, String> params = new HashMap<>();
@@ -150,7 +150,7 @@ public class CourseLessonApi extends WebBaseApi {
      * Only courseId is optional; lessonIds, typeCode, targetStr and confirm are always put, and
      * null strings are allowed by HashMap.
      */
-    public RequestHandle batchUpdateLessons(Object tag, long courseId, String lessonIds, int typeCode, String targetStr, int confirm, ResultCallback4 callback) {
+    public RequestHandle batchUpdateLessons(Object tag, long courseId, String lessonIds, int typeCode, String targetStr, int confirm, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -162,7 +162,7 @@ public class CourseLessonApi extends WebBaseApi {
         return request(tag, "/lesson/batchUpdateLessons_V31.json", params, callback);
     }
 
-    public RequestHandle checkDelCourseTeachers(Object tag, long courseId, String teacherIds, ResultCallback4 callback) {
+    public RequestHandle checkDelCourseTeachers(Object tag, long courseId, String teacherIds, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         // String.valueOf on a null String yields the text "null", which is then sent as the value.
@@ -171,7 +171,7 @@ public class CourseLessonApi extends WebBaseApi {
     }
 
 
-    public RequestHandle deleteLessonStudent(Object tag, long lessonId, long studentId, ResultCallback4 callback) {
+    public RequestHandle deleteLessonStudent(Object tag, long lessonId, long studentId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("studentId", String.valueOf(studentId));
@@ -183,7 +183,7 @@ public class CourseLessonApi extends WebBaseApi {
      * Deletes one room by wrapping it in a one-element list and serialising it, so roomIds carries
      * a JSON array, e.g. roomId 42 becomes "[42]".
      */
-    public RequestHandle deleteCourseRooms(final Object tag, final long courseId, final long roomId, final ResultCallback4 callBack) {
+    public RequestHandle deleteCourseRooms(final Object tag, final long courseId, final long roomId, final ApiResultListener callBack) {
         Map<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         List<Long> roomIds = new ArrayList<>(1);
@@ -194,7 +194,7 @@ public class CourseLessonApi extends WebBaseApi {
 
 
     public RequestHandle getArrangeLessonList(final Object tag, final long classId, final long studentId,
-                                       final ResultCallback4 callBack) {
+                                       final ApiResultListener callBack) {
         HashMap<String, String> params = new HashMap<>();
 
         params.put("classId", String.valueOf(classId));
@@ -204,14 +204,14 @@ public class CourseLessonApi extends WebBaseApi {
     }
 
 
-    public RequestHandle getArrangeStatus(final Object tag, final long signupPurchaseId, final ResultCallback4 callBack) {
+    public RequestHandle getArrangeStatus(final Object tag, final long signupPurchaseId, final ApiResultListener callBack) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
 
         return request(tag, "/lesson/arrangeStatus.json", params, callBack);
     }
 
-    public RequestHandle getLessonsByCourseId(Object tag, long courseId, ResultCallback4 callback) {
+    public RequestHandle getLessonsByCourseId(Object tag, long courseId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -219,7 +219,7 @@ public class CourseLessonApi extends WebBaseApi {
         return request(tag, "/lesson/queryLessonsByCourseId.json", params, callback);
     }
 
-    public RequestHandle getCourseDetail(final Object tag, final long orgCourseId, final ResultCallback4 callBack) {
+    public RequestHandle getCourseDetail(final Object tag, final long orgCourseId, final ApiResultListener callBack) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("orgCourseId", String.valueOf(orgCourseId));
         return request(tag, "/course/detail.json", params, callBack);
@@ -230,7 +230,7 @@ public class CourseLessonApi extends WebBaseApi {
      * endTime are sent as raw longs in whatever unit the caller uses.
      */
     public RequestHandle listLessons(Object tag, long courseId, long teacherId, long studentId,
-                              long roomId, long startTime, long endTime, ResultCallback4 callback) {
+                              long roomId, long startTime, long endTime, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -256,7 +256,7 @@ public class CourseLessonApi extends WebBaseApi {
     /**
      * courseId is always sent here, even when zero; only key is optional.
      */
-    public RequestHandle getLessonsStudents(Object tag, long courseId, String lessonIds, String key, ResultCallback4 callback) {
+    public RequestHandle getLessonsStudents(Object tag, long courseId, String lessonIds, String key, ApiResultListener callback) {
         Map<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("lessonIds", lessonIds);
@@ -270,7 +270,7 @@ public class CourseLessonApi extends WebBaseApi {
     /**
      * One teacher's lessons in a course.
      */
-    public RequestHandle getTeacherCourseLessons(Object tag, long courseId, long teacherId, ResultCallback4 callback) {
+    public RequestHandle getTeacherCourseLessons(Object tag, long courseId, long teacherId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (courseId > 0) {
             params.put("courseId", String.valueOf(courseId));
@@ -285,7 +285,7 @@ public class CourseLessonApi extends WebBaseApi {
      * One page of the org's students whose name or phone matches key (all for an empty key); a
      * positive courseId marks the ones already in that course.
      */
-    public RequestHandle listOrgStudents(Object tag, String key, int page, long courseId, ResultCallback4 callback) {
+    public RequestHandle listOrgStudents(Object tag, String key, int page, long courseId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!TextUtils.isEmpty(key)) {
             params.put("key", key);

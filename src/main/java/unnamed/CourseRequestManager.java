@@ -30,7 +30,7 @@ public class CourseRequestManager extends ServiceDataRequester {
      * model.
      */
     public RequestHandle fetchCourseCommonRule(Object tag, final ModelCallback<TXECourseCommonRuleModel> callback, final Object tag2) {
-        return settingsApi.getCommonRule(tag, new ResultCallback4() {
+        return settingsApi.getCommonRule(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 // Parses the raw result into one TXECourseCommonRuleModel for the callback.
@@ -43,7 +43,7 @@ public class CourseRequestManager extends ServiceDataRequester {
      * Fetches the data info for one course by courseId.
      */
     public RequestHandle fetchCourseDataInfo(Object tag, long courseId, final ModelCallback<TXCourseDataInfoModel> callback, final Object tag2) {
-        return courseApi.getCourseInfo(tag, courseId, new ResultCallback4() {
+        return courseApi.getCourseInfo(tag, courseId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCourseDataInfoModel.class, callback, tag2);
@@ -55,7 +55,7 @@ public class CourseRequestManager extends ServiceDataRequester {
      * The course system list is parsed as a list of TXAttrModel.
      */
     public RequestHandle fetchAttr(Object tag, final ListCallback<TXAttrModel> callback, final Object tag2) {
-        return settingsApi.getCourseSystemList(tag, new ResultCallback4() {
+        return settingsApi.getCourseSystemList(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 // Unlike the other calls, this one parses the result as a list rather than a
@@ -70,7 +70,7 @@ public class CourseRequestManager extends ServiceDataRequester {
      * TXCourseSaveModel.
      */
     public RequestHandle saveCourse(Object requestTag, TXCourseInfoModel courseInfo, final ModelCallback<TXCourseSaveModel> callback, final Object callbackTag) {
-        return courseApi.saveCourse(requestTag, courseInfo, new ResultCallback4() {
+        return courseApi.saveCourse(requestTag, courseInfo, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCourseSaveModel.class, callback, callbackTag);

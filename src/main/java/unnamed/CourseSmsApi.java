@@ -14,7 +14,7 @@ public class CourseSmsApi extends KeApi {
      * @param userRole 角色
      * @param userIds  用户ids
      */
-    public RequestHandle sendSms(Object tag, long courseId, int userRole, String userIds, ResultCallback4 callback) {
+    public RequestHandle sendSms(Object tag, long courseId, int userRole, String userIds, ApiResultListener callback) {
         // userIds is passed as one prebuilt string; Hashtable throws if it is null.
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));

@@ -41,7 +41,7 @@ public class CrmConsultApi extends ServiceDataRequester {
                                            int limit,
                                            final ModelCallback<TXConsultListNewModel> callback,
                                            final Object tag) {
-        return consultApi.getConsultListNew(origin, clueType.getValue(), offset, hasBlank.getValue(), keyword, limit, 100, new ResultCallback4() {
+        return consultApi.getConsultListNew(origin, clueType.getValue(), offset, hasBlank.getValue(), keyword, limit, 100, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXConsultListNewModel.class, callback, tag);
@@ -58,7 +58,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @return 请求
      */
     public RequestHandle getConsultClassList(final Object origin, final ModelCallback<TXConsultClassListModel> callback, final Object tag) {
-        return consultApi.getConsultClassList(origin, new ResultCallback4() {
+        return consultApi.getConsultClassList(origin, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXConsultClassListModel.class, new ModelCallback<TXConsultClassListModel>() {
@@ -85,7 +85,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @return 请求
      */
     public RequestHandle getTagHot(final Object origin, final ModelCallback<TXTagHot> callback, final Object tag) {
-        return consultApi.getTagHot(origin, new ResultCallback4() {
+        return consultApi.getTagHot(origin, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXTagHot.class, callback, tag);
@@ -108,7 +108,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @return 请求
      */
     public RequestHandle getWorkmateList(final Object origin, int offset, long limit, final ModelCallback<TXWorkmateListDataModel> callback, final Object tag) {
-        return consultApi.getWorkmateList(origin, offset, limit, new ResultCallback4() {
+        return consultApi.getWorkmateList(origin, offset, limit, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXWorkmateListDataModel.class, callback, tag);
@@ -126,7 +126,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @return 请求
      */
     public RequestHandle isExistStu(final Object origin, long mobile, final ModelCallback<TXIsExistStuModel> callback, final Object tag) {
-        return consultApi.isExistStu(origin, mobile, 0L, new ResultCallback4() {
+        return consultApi.isExistStu(origin, mobile, 0L, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXIsExistStuModel.class, callback, tag);
@@ -145,7 +145,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @return 请求
      */
     public RequestHandle queryBetween(final Object origin, long start, long end, final DataCallback callback, final Object tag) {
-        return consultApi.queryBetween(origin, start, end, new ResultCallback4() {
+        return consultApi.queryBetween(origin, start, end, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, tag);
@@ -163,7 +163,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @return 请求
      */
     public RequestHandle queryById(final Object origin, long id, final DataCallback callback, final Object tag) {
-        return consultApi.queryById(origin, id, new ResultCallback4() {
+        return consultApi.queryById(origin, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, tag);
@@ -182,7 +182,7 @@ public class CrmConsultApi extends ServiceDataRequester {
      * @return 请求
      */
     public RequestHandle registerConsulter(final Object origin, String name, String mobile, long clueId, final ModelCallback<TXCRegisterConsulterModel> callback) {
-        return consultApi.registerConsulter(origin, name, mobile, clueId, new ResultCallback4() {
+        return consultApi.registerConsulter(origin, name, mobile, clueId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXCRegisterConsulterModel.class, callback, null);
@@ -215,7 +215,7 @@ public class CrmConsultApi extends ServiceDataRequester {
     }
 
     public RequestHandle queryByCallId(Object origin, String callId, final DataCallback callback) {
-        return consultApi.queryByCallId(origin, callId, new ResultCallback4() {
+        return consultApi.queryByCallId(origin, callId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, null);

@@ -11,11 +11,11 @@ public class CrmRequestHelper extends WebBaseApi {
         super(campusContext);
     }
 
-    public RequestHandle requestDashboard(Object tag, ResultCallback4 callback) {
+    public RequestHandle requestDashboard(Object tag, ApiResultListener callback) {
         return request(tag, "/dashboard/recruit.json", null, callback);
     }
 
-    public RequestHandle requestRecruitStudentList(Object tag, int page, int pageSize, int status, ResultCallback4 callback) {
+    public RequestHandle requestRecruitStudentList(Object tag, int page, int pageSize, int status, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("pageNum", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));

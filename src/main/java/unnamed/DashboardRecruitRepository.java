@@ -22,7 +22,7 @@ public class DashboardRecruitRepository extends Callbacks {
             callback.onModelResult(RequestResult.withCode(0L), cached, null);
         }
 
-        return mRequestHelper.requestDashboard(tag, new ResultCallback4() {
+        return mRequestHelper.requestDashboard(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo response) {
                 dispatchResult(session, TXCDashboardResultModel.class, new ItemCallback<TXCDashboardResultModel>() {
@@ -53,7 +53,7 @@ public class DashboardRecruitRepository extends Callbacks {
 
     public RequestHandle getRecruitStudentList(Object tag, int page, int status, final ModelCallback<TXRecruitStudentListModel> callback, final Object extra) {
         // Pages are requested 20 items at a time.
-        return mRequestHelper.requestRecruitStudentList(tag, page, 20, status, new ResultCallback4() {
+        return mRequestHelper.requestRecruitStudentList(tag, page, 20, status, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo response) {
                 requestModel(session, TXRecruitStudentListModel.class, callback, extra);

@@ -28,7 +28,7 @@ import u.aly.bn;
  * then cached. flushTo hands off a pending envelope and the pending listeners.
  */
 public class DeviceInfoCollector2 {
-    public List<ResultCallback5> pendingListeners = new ArrayList<>();
+    public List<AnalyticsLogAppender> pendingListeners = new ArrayList<>();
     public am envelopeInfo = null;
     public ao appInfo = null;
     public ar deviceInfo = null;
@@ -90,10 +90,10 @@ public class DeviceInfoCollector2 {
                 this.envelopeInfo = null;
             }
 
-            Iterator<ResultCallback5> iterator = this.pendingListeners.iterator();
+            Iterator<AnalyticsLogAppender> iterator = this.pendingListeners.iterator();
 
             while(iterator.hasNext()) {
-                ResultCallback5 listener = iterator.next();
+                AnalyticsLogAppender listener = iterator.next();
                 listener.onResult(doTo, deviceId);
             }
 
@@ -111,7 +111,7 @@ public class DeviceInfoCollector2 {
         doTo.y(this.getIdTrackingInfo());
     }
 
-    public synchronized void addListener(ResultCallback5 listener) {
+    public synchronized void addListener(AnalyticsLogAppender listener) {
         this.pendingListeners.add(listener);
     }
 

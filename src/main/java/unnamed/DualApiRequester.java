@@ -19,7 +19,7 @@ public class DualApiRequester extends ServiceDataRequester {
      * parsed response. The callback may be null; the tag handed back is always null.
      */
     public RequestHandle fetchPrimary(Object tag, String password, String confirm, final DataCallback callback) {
-        return primaryApi.savePayPassword(tag, password, confirm, new ResultCallback4() {
+        return primaryApi.savePayPassword(tag, password, confirm, new ApiResultListener() {
             @Override
             public void onResult(final ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, new DataCallback() {
@@ -39,7 +39,7 @@ public class DualApiRequester extends ServiceDataRequester {
      * parsed the same way as fetchPrimary and the callback may be null.
      */
     public RequestHandle fetchSecondary(Object tag, final DataCallback callback) {
-        return secondaryApi.requestVerifyCode(tag, null, 2, new ResultCallback4() {
+        return secondaryApi.requestVerifyCode(tag, null, 2, new ApiResultListener() {
             @Override
             public void onResult(final ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, new DataCallback() {

@@ -71,7 +71,7 @@ public class EnrollApi extends ServiceDataRequester {
     public RequestHandle requestAction(Object tag, long id, ModelCallback<TXEEnrollSignupModel> callback) {
         // Parses the response as a sign-up model. No extra is passed, so the callback receives
         // null for it.
-        return enrollService.quickPay(tag, id, new ResultCallback4() {
+        return enrollService.quickPay(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollSignupModel.class, callback, null);
@@ -92,7 +92,7 @@ public class EnrollApi extends ServiceDataRequester {
                                        long orderId, long campusId, int amount, ModelCallback<TXEEnrollSignupModel> callback) {
         // Forwards the pay, coupon and order details as given. The response is parsed as the same
         // sign-up model as requestAction.
-        return enrollService.recharge(tag, payId, coupons, payPrice, orderId, campusId, amount, new ResultCallback4() {
+        return enrollService.recharge(tag, payId, coupons, payPrice, orderId, campusId, amount, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollSignupModel.class, callback, null);
@@ -117,7 +117,7 @@ public class EnrollApi extends ServiceDataRequester {
     public RequestHandle requestSignupWithExtra(Object tag, int type, long courseId, String channel, String accountId,
                                                 long price, String payTime, String remark, String contractInfo, int orderId, ModelCallback<TXEEnrollSignupModel> callback, Object extra) {
         // The caller's extra is passed through to the callback unchanged.
-        return enrollService.signup(tag, type, courseId, channel, accountId, price, payTime, remark, contractInfo, orderId, new ResultCallback4() {
+        return enrollService.signup(tag, type, courseId, channel, accountId, price, payTime, remark, contractInfo, orderId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollSignupModel.class, callback, extra);
@@ -133,7 +133,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param courseIds 退课ID
      */
     public RequestHandle requestQuitClassInfo(Object tag, long recordId, long tagId, long courseIds, ModelCallback<TXEEnrollQuitClassInfoModel> callback) {
-        return enrollService.applyQuitClass(tag, recordId, tagId, courseIds, new ResultCallback4() {
+        return enrollService.applyQuitClass(tag, recordId, tagId, courseIds, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollQuitClassInfoModel.class, callback, null);
@@ -151,7 +151,7 @@ public class EnrollApi extends ServiceDataRequester {
     public RequestHandle requestQuitClassInfoAlt(Object tag, long recordId, long tagId, long courseIds, ModelCallback<TXEEnrollQuitClassInfoModel> callback) {
         // Same arguments and model as requestQuitClassInfo, but sent to the quit-fee endpoint
         // instead of the quit-class one.
-        return enrollService.applyQuitFee(tag, recordId, tagId, courseIds, new ResultCallback4() {
+        return enrollService.applyQuitFee(tag, recordId, tagId, courseIds, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollQuitClassInfoModel.class, callback, null);
@@ -168,7 +168,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param payTime   支付时间
      */
     public RequestHandle requestBScanResult(Object tag, long tagId, int price, String payTime, ModelCallback<TXEEnrollBScanCResultModel> callback) {
-        return enrollService.payByScanCode(tag, tagId, price, payTime, new ResultCallback4() {
+        return enrollService.payByScanCode(tag, tagId, price, payTime, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollBScanCResultModel.class, callback, null);
@@ -184,7 +184,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param quantity   商品数量
      */
     public RequestHandle requestCScanUrl(Object tag, long productId, int quantity, ModelCallback<TXEEnrollCScanBUrlModel> callback) {
-        return enrollService.generateScanCode(tag, productId, quantity, new ResultCallback4() {
+        return enrollService.generateScanCode(tag, productId, quantity, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollCScanBUrlModel.class, callback, null);
@@ -201,7 +201,7 @@ public class EnrollApi extends ServiceDataRequester {
      */
     public RequestHandle requestCashPay(Object tag, long id, long tagId, String currentTime, DataCallback callback) {
         // The response is delivered as raw data, not a parsed model.
-        return enrollService.payByCash(tag, id, tagId, currentTime, new ResultCallback4() {
+        return enrollService.payByCash(tag, id, tagId, currentTime, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, null);
@@ -210,7 +210,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestRemotePay(Object tag, long id, ModelCallback<TXEEnrollRemotePayModel> callback) {
-        return enrollService.getSmsUrl(tag, id, new ResultCallback4() {
+        return enrollService.getSmsUrl(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollRemotePayModel.class, callback, null);
@@ -219,7 +219,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestSignUpCoupon(Object tag, String recordId, ListCallback<TXESignUpCouponModel> callback) {
-        return signUpService.getCouponList(tag, recordId, new ResultCallback4() {
+        return signUpService.getCouponList(tag, recordId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestList(result, TXESignUpCouponModel.class, callback, null);
@@ -228,7 +228,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestDeleteOrder(Object tag, long signupPurchaseId, DataCallback callback, Object extra) {
-        return enrollService.deleteSignup(tag, signupPurchaseId, new ResultCallback4() {
+        return enrollService.deleteSignup(tag, signupPurchaseId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, extra);
@@ -238,7 +238,7 @@ public class EnrollApi extends ServiceDataRequester {
 
     public RequestHandle requestNotice(Object tag, long orgEnrollId, DataCallback callback) {
         // Cancels the sign-up for the given enrollment. The response is delivered as raw data.
-        return signUpService.cancelSignup(tag, orgEnrollId, new ResultCallback4() {
+        return signUpService.cancelSignup(tag, orgEnrollId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, null);
@@ -255,7 +255,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param orderId        订单ID
      */
     public RequestHandle requestNoticeStorage(Object tag, long orgEnrollId, String selectCourseId, String exFields, String orderId, DataCallback callback, Object extra) {
-        return enrollService.addOrgSignupStorage(tag, orgEnrollId, selectCourseId, exFields, orderId, new ResultCallback4() {
+        return enrollService.addOrgSignupStorage(tag, orgEnrollId, selectCourseId, exFields, orderId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, extra);
@@ -270,7 +270,7 @@ public class EnrollApi extends ServiceDataRequester {
                                                 long payId, boolean isCalc, long orderId, long pricePackId, Long recordId, ModelCallback<TXESignUpCalculateModel> callback, Object extra) {
         // The order calculation is forwarded unchanged. The recordId is a boxed Long and may be
         // null, unlike the other ids, which are primitives.
-        return signUpService.calculateOrder(tag, courses, coupon, signUpCourses, signUpFees, payId, isCalc, orderId, pricePackId, recordId, new ResultCallback4() {
+        return signUpService.calculateOrder(tag, courses, coupon, signUpCourses, signUpFees, payId, isCalc, orderId, pricePackId, recordId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXESignUpCalculateModel.class, callback, extra);
@@ -281,7 +281,7 @@ public class EnrollApi extends ServiceDataRequester {
     public RequestHandle requestSignUpOrder(Object tag, String courses, List<TXCustomFieldsModel.Field> fields, TXESignUpRemarkModel remark, long orgEnrollId, TXErpModelConst.OrderType orderType, long orderId, ModelCallback<TXESignUpOrderModel> callback, Object extra) {
         // Custom fields are passed as the list itself here, unlike requestCustomFieldsSend, which
         // converts them first.
-        return signUpService.createOrder(tag, courses, fields, remark, orgEnrollId, orderType, orderId, new ResultCallback4() {
+        return signUpService.createOrder(tag, courses, fields, remark, orgEnrollId, orderType, orderId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXESignUpOrderModel.class, callback, extra);
@@ -293,7 +293,7 @@ public class EnrollApi extends ServiceDataRequester {
      * 获取添加学员基本信息
      */
     public RequestHandle requestAddStudentInfo(Object tag, String orgEnroll, String fromUrl, ModelCallback<TXEAddStudentInfoModel> callback) {
-        return studentService.addStudentInfo(tag, orgEnroll, fromUrl, new ResultCallback4() {
+        return studentService.addStudentInfo(tag, orgEnroll, fromUrl, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEAddStudentInfoModel.class, callback, null);
@@ -308,7 +308,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param checkInfo checkInfo
      */
     public RequestHandle requestSaveCheckType(Object tag, String studentId, String checkInfo, ModelCallback<TXEStudentSaveCheckTypeModel> callback) {
-        return studentService.saveCheckType(tag, studentId, checkInfo, new ResultCallback4() {
+        return studentService.saveCheckType(tag, studentId, checkInfo, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEStudentSaveCheckTypeModel.class, callback, null);
@@ -326,7 +326,7 @@ public class EnrollApi extends ServiceDataRequester {
                                                  DataCallback callback, Object extra) {
         // Custom fields are converted to their send form before the request is made. The service
         // receives only what getSendFields produces from the list, not the list itself.
-        return signUpService.updateSignupField(tag, orgEnrollId, TXCustomFieldsModel.getSendFields(dataList), new ResultCallback4() {
+        return signUpService.updateSignupField(tag, orgEnrollId, TXCustomFieldsModel.getSendFields(dataList), new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, extra);
@@ -365,7 +365,7 @@ public class EnrollApi extends ServiceDataRequester {
      * 发送短信链接
      */
     public RequestHandle requestNoticeO(Object tag, String mobile, long signupPurchaseId, DataCallback callback, Object extra) {
-        return enrollService.sendSms(tag, mobile, signupPurchaseId, new ResultCallback4() {
+        return enrollService.sendSms(tag, mobile, signupPurchaseId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, extra);
@@ -380,7 +380,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param enrollTableId 报名表id
      */
     public RequestHandle requestSendSms(Object tag, long orgEnrollId, long enrollTableId, long orderId, DataCallback callback) {
-        return enrollService.sendSms(tag, orgEnrollId, enrollTableId, orderId, new ResultCallback4() {
+        return enrollService.sendSms(tag, orgEnrollId, enrollTableId, orderId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, null);
@@ -394,7 +394,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param enrollId 正式报名ID
      */
     public RequestHandle requestBackUpList(Object tag, long enrollId, ModelCallback<TXEEnrollBakUpModel> callback, Object extra) {
-        return enrollService.getPayPicture(tag, enrollId, new ResultCallback4() {
+        return enrollService.getPayPicture(tag, enrollId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollBakUpModel.class, callback, extra);
@@ -403,7 +403,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestAttr(Object tag, long enrollId, ListCallback<TXAttrModel> callback, Object extra) {
-        return signUpService.getAttrList(tag, enrollId, new ResultCallback4() {
+        return signUpService.getAttrList(tag, enrollId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestList(result, TXAttrModel.class, callback, extra);
@@ -424,7 +424,7 @@ public class EnrollApi extends ServiceDataRequester {
                                             double refundTime, int accountId, String refundInfo, String returnPriceInfo, ModelCallback<TXEEnrollConfirmQuitClassModel> callback) {
         // The refund time travels as a double and the account id as an int, exactly as the service
         // signature takes them.
-        return enrollService.confirmQuitClass(tag, confirmId, decrementClassHour, refundPrice, refundTime, accountId, refundInfo, returnPriceInfo, new ResultCallback4() {
+        return enrollService.confirmQuitClass(tag, confirmId, decrementClassHour, refundPrice, refundTime, accountId, refundInfo, returnPriceInfo, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
@@ -449,7 +449,7 @@ public class EnrollApi extends ServiceDataRequester {
         LogUtils.logInfo("storageUrls = " + storageUrls);
         // Uses the quit-fee endpoint. It takes a save type and storage URLs that the quit-class
         // confirmation does not.
-        return enrollService.confirmQuitFee(tag, confirmId, decrementClassHour, refundPrice, refundTime, accountId, saveType, remark, returnPriceInfo, storageUrls, new ResultCallback4() {
+        return enrollService.confirmQuitFee(tag, confirmId, decrementClassHour, refundPrice, refundTime, accountId, saveType, remark, returnPriceInfo, storageUrls, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
@@ -463,7 +463,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param id 报名表ID
      */
     public RequestHandle requestEnrollTable(Object tag, String id, ModelCallback<TXEOrgEnrollTableModel> callback, Object extra) {
-        return enrollService.getCourseInfo(tag, id, new ResultCallback4() {
+        return enrollService.getCourseInfo(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEOrgEnrollTableModel.class, callback, extra);
@@ -472,7 +472,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestCouponCalc(Object tag, String couponIds, long totalCost, long enrollId, ModelCallback<TXECouponCalculateModel> callback, Object extra) {
-        return signUpService.calculateCouponPrice(tag, couponIds, totalCost, enrollId, new ResultCallback4() {
+        return signUpService.calculateCouponPrice(tag, couponIds, totalCost, enrollId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXECouponCalculateModel.class, callback, extra);
@@ -486,7 +486,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param orgEnrollId 正式学员报名ID
      */
     public RequestHandle requestCourseInfo(Object tag, long orgEnrollId, String attrId, ListCallback<TXEEnrollCourseInfoModel> callback, Object extra) {
-        return enrollService.checkCourseInfo(tag, orgEnrollId, attrId, new ResultCallback4() {
+        return enrollService.checkCourseInfo(tag, orgEnrollId, attrId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestList(result, TXEEnrollCourseInfoModel.class, callback, extra);
@@ -503,7 +503,7 @@ public class EnrollApi extends ServiceDataRequester {
     public RequestHandle requestCourse(Object tag, long type, TXModelConst.ChargeType chargeType, double pageSize, int relativeEnrollId,
                                        int currentPage, ListCallback<TXEEnrollCourseModel> callback) {
         // The page size is a double here and is forwarded as such.
-        return enrollService.addCourseInfo(tag, type, chargeType, pageSize, relativeEnrollId, currentPage, new ResultCallback4() {
+        return enrollService.addCourseInfo(tag, type, chargeType, pageSize, relativeEnrollId, currentPage, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestList(result, TXEEnrollCourseModel.class, callback, null);
@@ -539,7 +539,7 @@ public class EnrollApi extends ServiceDataRequester {
 
         // The network request always goes out, even when a cache hit was delivered. The cache only
         // shortens the time to first paint and never replaces the fresh fetch.
-        return enrollService.getSignupList(tag, pageSize, keywords, pageIndex, new ResultCallback4() {
+        return enrollService.getSignupList(tag, pageSize, keywords, pageIndex, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 // The caller's callback is wrapped so the cache can be refreshed before the caller
@@ -571,7 +571,7 @@ public class EnrollApi extends ServiceDataRequester {
     public RequestHandle requestQuitClassRecord(Object tag, long orgEnrollId, long pageSize, long start, ListCallback<TXEEnrollQuitClassRecordModel> callback) {
         // Uses the quit-fee list endpoint, although the doc comment names quit-class records.
         // requestQuitClassRecordAlt uses the quit-class list with the same arguments.
-        return enrollService.getQuitFeeList(tag, orgEnrollId, pageSize, start, new ResultCallback4() {
+        return enrollService.getQuitFeeList(tag, orgEnrollId, pageSize, start, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestList(result, TXEEnrollQuitClassRecordModel.class, callback, null);
@@ -588,7 +588,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param typeId 报名标签ID
      */
     public RequestHandle requestBackUp(Object tag, long id, long tag1, long type, long typeId, long recordId, ModelCallback<TXEEnrollBakUpModel> callback) {
-        return enrollService.getRefundPicture(tag, id, tag1, type, typeId, recordId, new ResultCallback4() {
+        return enrollService.getRefundPicture(tag, id, tag1, type, typeId, recordId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollBakUpModel.class, callback, null);
@@ -607,7 +607,7 @@ public class EnrollApi extends ServiceDataRequester {
     public RequestHandle requestConfirmQuitAlt(Object tag, long confirmId, long decrement, long price, long recordId, ModelCallback<TXEEnrollConfirmQuitClassModel> callback) {
         // Uses the quit-class detail endpoint. requestConfirmQuitOther uses the quit-fee detail
         // with identical arguments and model.
-        return enrollService.getQuitClassDetail(tag, confirmId, decrement, price, recordId, new ResultCallback4() {
+        return enrollService.getQuitClassDetail(tag, confirmId, decrement, price, recordId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
@@ -619,7 +619,7 @@ public class EnrollApi extends ServiceDataRequester {
      * 获取退费记录列表
      */
     public RequestHandle requestQuitClassRecordAlt(Object tag, long orgEnrollId, long pageSize, long start, ListCallback<TXEEnrollQuitClassRecordModel> callback) {
-        return enrollService.getQuitClassList(tag, orgEnrollId, pageSize, start, new ResultCallback4() {
+        return enrollService.getQuitClassList(tag, orgEnrollId, pageSize, start, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestList(result, TXEEnrollQuitClassRecordModel.class, callback, null);
@@ -636,7 +636,7 @@ public class EnrollApi extends ServiceDataRequester {
      * @param recordId  正式报名ID
      */
     public RequestHandle requestConfirmQuitOther(Object tag, long confirmId, long decrement, long price, long recordId, ModelCallback<TXEEnrollConfirmQuitClassModel> callback) {
-        return enrollService.getQuitFeeDetail(tag, confirmId, decrement, price, recordId, new ResultCallback4() {
+        return enrollService.getQuitFeeDetail(tag, confirmId, decrement, price, recordId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollConfirmQuitClassModel.class, callback, null);
@@ -645,7 +645,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestCampusGroupInfo(Object tag, String orgEnrollId, boolean more, int pageIndex, PageCallback<TXEStudentInfoInCampusGroupModel> callback) {
-        return studentService.getStudentsInCampusGroup(tag, orgEnrollId, more, pageIndex, new ResultCallback4() {
+        return studentService.getStudentsInCampusGroup(tag, orgEnrollId, more, pageIndex, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 // The page index is passed as the extra, so the page callback can tell which page
@@ -656,7 +656,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestCustomField(Object tag, long orgId, TXErpModelConst.FieldSubModuleId id, ListCallback<TXCustomFieldsModel.Field> callback, Object extra) {
-        return signUpService.getSignupField(tag, orgId, id, new ResultCallback4() {
+        return signUpService.getSignupField(tag, orgId, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestList(result, TXCustomFieldsModel.Field.class, callback, extra);
@@ -666,7 +666,7 @@ public class EnrollApi extends ServiceDataRequester {
 
     // 获取默认商户信息
     public RequestHandle requestMerchant(Object tag, ModelCallback<TXEEnrollMerchantModel> callback) {
-        return enrollService.getMerchant(tag, new ResultCallback4() {
+        return enrollService.getMerchant(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollMerchantModel.class, callback, null);
@@ -675,7 +675,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestPurchaseSuccess(Object tag, long orgId, ModelCallback<TXEEnrollPurchaseSuccess> callback) {
-        return enrollService.isPurchaseSuccess(tag, orgId, new ResultCallback4() {
+        return enrollService.isPurchaseSuccess(tag, orgId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXEEnrollPurchaseSuccess.class, callback, null);
@@ -684,7 +684,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestCourseV2(Object tag, int campusId, String modelId, long pageSize, Object extra, PageCallback<TXEEnrollCourseModelV2> callback) {
-        return signUpService.getCoursePage(tag, campusId, modelId, pageSize, new ResultCallback4() {
+        return signUpService.getCoursePage(tag, campusId, modelId, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 // The caller's extra is passed through, not a page index as in
@@ -695,7 +695,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestExtraFeeV2(Object tag, int campusId, String modelId, Object extra, PageCallback<TXEEnrollExtraFeeModelV2> callback) {
-        return signUpService.getFeePage(tag, campusId, modelId, new ResultCallback4() {
+        return signUpService.getFeePage(tag, campusId, modelId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestPage(result, TXEEnrollExtraFeeModelV2.class, callback, extra);
@@ -704,7 +704,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestEnrollUpdate(Object tag, String content, long id, DataCallback callback, Object extra) {
-        return enrollService.updateEnroll(tag, content, id, new ResultCallback4() {
+        return enrollService.updateEnroll(tag, content, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, extra);
@@ -713,7 +713,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestEnrollOperation(Object tag, long id, DataCallback callback, Object extra) {
-        return enrollService.enrollOperation(tag, id, new ResultCallback4() {
+        return enrollService.enrollOperation(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, extra);
@@ -722,7 +722,7 @@ public class EnrollApi extends ServiceDataRequester {
     }
 
     public RequestHandle requestCashAccounts(Object tag, ListCallback<TXEEnrollCashAccountModel> callback) {
-        return enrollService.getCashAccountList(tag, new ResultCallback4() {
+        return enrollService.getCashAccountList(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestList(result, TXEEnrollCashAccountModel.class, callback, null);

@@ -22,7 +22,7 @@ public class ErpClassApi extends ApiRequestBase {
         return super.getBaseUrl(environment) + "/course";
     }
 
-    public RequestHandle getArrangementPage(Object tag, String classNo, int isExpired, int status, int classType, List<Long> roomIds, List<Long> teacherIds, int pageNum, ResultCallback4 callback) {
+    public RequestHandle getArrangementPage(Object tag, String classNo, int isExpired, int status, int classType, List<Long> roomIds, List<Long> teacherIds, int pageNum, ApiResultListener callback) {
         HashMap<String, Object> map = new HashMap<>();
         // Server keys differ from parameter names: classNo goes out as className, isExpired as
         // finishStatus, status as arrangeStatus, classType as courseType.
@@ -40,13 +40,13 @@ public class ErpClassApi extends ApiRequestBase {
         return get(tag, "/class/arrangement/page", map, callback);
     }
 
-    public RequestHandle getTeachersByCourseId(Object tag, long classId, ResultCallback4 callback) {
+    public RequestHandle getTeachersByCourseId(Object tag, long classId, ApiResultListener callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", classId);
         return get(tag, "/teacher/listByCourseId", map, callback);
     }
 
-    public RequestHandle updateCourseTeachers(Object tag, long classId, int opType, Set<Long> teaIds, Set<Long> assIds, ResultCallback4 callback) {
+    public RequestHandle updateCourseTeachers(Object tag, long classId, int opType, Set<Long> teaIds, Set<Long> assIds, ApiResultListener callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", classId);
         map.put("opType", opType);

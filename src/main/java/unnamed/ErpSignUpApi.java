@@ -30,7 +30,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    *
    * @param id 活动id
    */
-  public RequestHandle getCourseList(Object tag, long id, ResultCallback4 callback) {
+  public RequestHandle getCourseList(Object tag, long id, ApiResultListener callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("id", id);
     return get(tag, "/activity/course/list", params, callback);
@@ -39,7 +39,7 @@ public class ErpSignUpApi extends ApiRequestBase {
   /**
    * 报名的属性列表
    */
-  public RequestHandle getAttrList(Object tag, long enrollId, ResultCallback4 callback) {
+  public RequestHandle getAttrList(Object tag, long enrollId, ApiResultListener callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("id", enrollId);
     return get(tag, "/signup/attr/list", params, callback);
@@ -52,7 +52,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param requestTime    当前时间
    * @param couponUserId   优惠券ID
    */
-  public RequestHandle calculateCouponPrice(Object tag, String orderKey, long requestTime, long couponUserId, ResultCallback4 callback) {
+  public RequestHandle calculateCouponPrice(Object tag, String orderKey, long requestTime, long couponUserId, ApiResultListener callback) {
     // The coupon argument is sent under the name couponStudentId, not couponUserId.
     HashMap<String, Object> params = new HashMap<>();
     params.put("orderKey", orderKey);
@@ -68,7 +68,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param key       搜索关键词
    * @param studentId 学员id
    */
-  public RequestHandle getCoursePage(Object tag, int page, String key, long studentId, ResultCallback4 callback) {
+  public RequestHandle getCoursePage(Object tag, int page, String key, long studentId, ApiResultListener callback) {
     HashMap<String, Object> params = new HashMap<>();
     // Course pages are fetched 30 at a time, while fee pages below use 20.
     putPageParams(params, page, 30);
@@ -83,7 +83,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param page 页数
    * @param key  搜索关键词
    */
-  public RequestHandle getFeePage(Object tag, int page, String key, ResultCallback4 callback) {
+  public RequestHandle getFeePage(Object tag, int page, String key, ApiResultListener callback) {
     HashMap<String, Object> params = new HashMap<>();
     putPageParams(params, page, 20);
     params.put("searchKey", key);
@@ -96,7 +96,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param signUpId 报名id
    * @param type     模块id
    */
-  public RequestHandle getSignupField(Object tag, long signUpId, TXErpModelConst.FieldSubModuleId type, ResultCallback4 callback) {
+  public RequestHandle getSignupField(Object tag, long signUpId, TXErpModelConst.FieldSubModuleId type, ApiResultListener callback) {
     HashMap<String, Object> params = new HashMap<>();
     // The purchase id is sent only when positive, so 0 asks for the fields of a new sign-up.
     if (signUpId > 0) {
@@ -111,7 +111,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    *
    * @param orderKey 订单ID
    */
-  public RequestHandle getCouponList(Object tag, String orderKey, ResultCallback4 callback) {
+  public RequestHandle getCouponList(Object tag, String orderKey, ApiResultListener callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("orderKey", orderKey);
     return get(tag, "/order/appCoupon/list", params, callback);
@@ -131,7 +131,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    */
   public RequestHandle calculateOrder(Object tag, String orderKey, long timeStamp, List<TXESignUpCourseModel> signupCourseList,
                                       List<TXESignUpExtraFeeModel> signupFeeList, long studentId, boolean curCampusFlag,
-                                      long singupCoursePrice, long singupTotalPrice, Long couponId, ResultCallback4 callback) {
+                                      long singupCoursePrice, long singupTotalPrice, Long couponId, ApiResultListener callback) {
 
     HashMap<String, Object> params = new HashMap<>();
     params.put("orderKey", orderKey);
@@ -153,7 +153,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    *
    * @param signupPurchaseId 报名ID
    */
-  public RequestHandle cancelSignup(Object tag, long signupPurchaseId, ResultCallback4 callback) {
+  public RequestHandle cancelSignup(Object tag, long signupPurchaseId, ApiResultListener callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("signupPurchaseId", signupPurchaseId);
     return get(tag, "/signup/appCancel", params, callback);
@@ -171,7 +171,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    */
   public RequestHandle createOrder(Object tag, String orderKey, List<TXCustomFieldsModel.Field> orderFieldList,
                                    TXESignUpRemarkModel remark, long signupPurchaseId, TXErpModelConst.OrderType orderType,
-                                   long singupTotalPrice, ResultCallback4 callback) {
+                                   long singupTotalPrice, ApiResultListener callback) {
 
     HashMap<String, Object> params = new HashMap<>();
     params.put("orderKey", orderKey);
@@ -193,7 +193,7 @@ public class ErpSignUpApi extends ApiRequestBase {
    * @param signupPurchaseId 报名id
    * @param fieldList        自定义字段
    */
-  public RequestHandle updateSignupField(Object tag, long signupPurchaseId, List<TXCustomFieldsModel.SendField> fieldList, ResultCallback4 callback) {
+  public RequestHandle updateSignupField(Object tag, long signupPurchaseId, List<TXCustomFieldsModel.SendField> fieldList, ApiResultListener callback) {
     HashMap<String, Object> params = new HashMap<>();
     params.put("signupPurchaseId", signupPurchaseId);
     params.put("fieldValueDTOList", fieldList);

@@ -7,7 +7,7 @@ import java.io.StringWriter;
  * Error record stamped with its creation time and marked LEGIT by default. setLegit can switch it
  * to ALIEN.
  */
-public class ErrorReport extends u.aly.at implements ResultCallback5 {
+public class ErrorReport extends u.aly.at implements AnalyticsLogAppender {
 
     public ErrorReport () {
         this.b(System.currentTimeMillis());

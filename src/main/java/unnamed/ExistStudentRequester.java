@@ -18,7 +18,7 @@ public class ExistStudentRequester extends ServiceDataRequester {
                                              final ModelCallback<TXIsExistStuModel> callback,
                                              final Object callbackTag) {
         // The third argument is always 0 here for single-student lookups.
-        return api.checkStudentExists(tag, studentId, 0L, new ResultCallback4() {
+        return api.checkStudentExists(tag, studentId, 0L, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXIsExistStuModel.class, callback, callbackTag);
@@ -34,7 +34,7 @@ public class ExistStudentRequester extends ServiceDataRequester {
                                                   long end,
                                                   final DataCallback callback,
                                                   final Object callbackTag) {
-        return api.transferConsult(tag, start, end, new ResultCallback4() {
+        return api.transferConsult(tag, start, end, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, callbackTag);

@@ -12,11 +12,11 @@ public class ExperienceApi extends WebBaseApi {
     /**
      * The tag ties the request to its owner.
      */
-    public RequestHandle getDisplay(Object tag, ResultCallback4 resultCallback) {
+    public RequestHandle getDisplay(Object tag, ApiResultListener resultCallback) {
         return request(tag, "/app/tx/experience/display.json", null, resultCallback);
     }
 
-    public RequestHandle getExtraInfo(Object tag, String mobile, ResultCallback4 resultCallback) {
+    public RequestHandle getExtraInfo(Object tag, String mobile, ApiResultListener resultCallback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("mobile", mobile);
         return request(tag, "/app/tx/experience/getExtraInfo.json", param, resultCallback);
@@ -28,7 +28,7 @@ public class ExperienceApi extends WebBaseApi {
      */
     public RequestHandle saveApply(Object tag, String organizationName, String mobile, String captcha, String provinceName,
                              long provinceId, String cityName, long cityId, double latitude, double longitude,
-                             ResultCallback4 resultCallback) {
+                             ApiResultListener resultCallback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("orgName", organizationName);
         param.put("mobile", mobile);

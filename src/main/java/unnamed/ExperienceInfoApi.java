@@ -14,7 +14,7 @@ public class ExperienceInfoApi extends LoginApi {
      * mobile is left out entirely when it is null or empty. type is always sent, as a decimal
      * string.
      */
-    public RequestHandle requestVerifyCode(Object tag, String mobile, int sendType, ResultCallback4 callback) {
+    public RequestHandle requestVerifyCode(Object tag, String mobile, int sendType, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!TextUtils.isEmpty(mobile)) {
             params.put("mobile", mobile);

@@ -20,7 +20,7 @@ public class ExperienceService extends ServiceDataRequester {
     }
 
     public RequestHandle fetchExperienceDisplay(Object tag, final ModelCallback<TXAExperienceDisplayModel> callback) {
-        return displayApi.getDisplay(tag, new ResultCallback4() {
+        return displayApi.getDisplay(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXAExperienceDisplayModel.class, new ModelCallback<TXAExperienceDisplayModel>() {
@@ -41,7 +41,7 @@ public class ExperienceService extends ServiceDataRequester {
             callback.onModelResult(RequestResult.fromCode(1012020018L), cacheInfo, null);
         }
         String mobile = TXAccountManager.getInstance().getAccountMobile();
-        return displayApi.getExtraInfo(tag, mobile, new ResultCallback4() {
+        return displayApi.getExtraInfo(tag, mobile, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXAExperienceExtraInfoModel.class, new ModelCallback<TXAExperienceExtraInfoModel>() {
@@ -63,7 +63,7 @@ public class ExperienceService extends ServiceDataRequester {
     public RequestHandle applyExperienceNumber(Object tag, String name, String mobile, String source,
                                                String nearby, long schoolType, String schoolName,
                                                long schoolSize, double latitude, double longitude, final ModelCallback<TXAApplyExperienceNumberModel> callback) {
-        return displayApi.saveApply(tag, name, mobile, source, nearby, schoolType, schoolName, schoolSize, latitude, longitude, new ResultCallback4() {
+        return displayApi.saveApply(tag, name, mobile, source, nearby, schoolType, schoolName, schoolSize, latitude, longitude, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestModel(result, TXAApplyExperienceNumberModel.class, new ModelCallback<TXAApplyExperienceNumberModel>() {
@@ -79,7 +79,7 @@ public class ExperienceService extends ServiceDataRequester {
     }
 
     public RequestHandle queryExperienceInfo(Object tag, String mobile, final DataCallback callback) {
-        return infoApi.requestVerifyCode(tag, mobile, 1, new ResultCallback4() {
+        return infoApi.requestVerifyCode(tag, mobile, 1, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, new DataCallback() {

@@ -23,7 +23,7 @@ public class FileApi extends ApiRequestBase {
         return super.getBaseUrl(environmentType) + "/common";
     }
 
-    public RequestHandle pageRepos(Object tag, int page, ResultCallback4 callback) {
+    public RequestHandle pageRepos(Object tag, int page, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Page size is fixed at 20 for every paged call in this class.
         putPageParams(params, page, 20);
@@ -34,14 +34,14 @@ public class FileApi extends ApiRequestBase {
         return get(tag, "/file/pageRepo", params, callback);
     }
 
-    public RequestHandle getBreadcrumbs(Object tag, long repoId, long pid, ResultCallback4 callback) {
+    public RequestHandle getBreadcrumbs(Object tag, long repoId, long pid, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", pid);
         params.put("repoId", repoId);
         return get(tag, "/file/getBreadcrumbs", params, callback);
     }
 
-    public RequestHandle queryFileRepoNodes(Object tag, int page, String name, ResultCallback4 callback) {
+    public RequestHandle queryFileRepoNodes(Object tag, int page, String name, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         putPageParams(params, page, 20);
         params.put("name", name);
@@ -49,7 +49,7 @@ public class FileApi extends ApiRequestBase {
     }
 
 
-    public RequestHandle pageFileNodes(Object tag, int page, long repoId, long pid, String name, String orderField, int orderType, ResultCallback4 callback) {
+    public RequestHandle pageFileNodes(Object tag, int page, long repoId, long pid, String name, String orderField, int orderType, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         putPageParams(params, page, 20);
         params.put("orderField", orderField);
@@ -66,7 +66,7 @@ public class FileApi extends ApiRequestBase {
         return get(tag, "/file/pageFileNode", params, callback);
     }
 
-    public RequestHandle batchExchangeStorageIds(Object tag, List<TXWaitForExchangeModel> models, ResultCallback4 callback) {
+    public RequestHandle batchExchangeStorageIds(Object tag, List<TXWaitForExchangeModel> models, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // The whole model list goes in as one parameter value; how it is serialised depends on the
         // base class get.

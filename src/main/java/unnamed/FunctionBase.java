@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds getCount to Supplier2.
+ * Adds getCount to Function.
  */
-public interface FunctionBase<R> extends Supplier2<R>
+public interface FunctionBase<R> extends Function<R>
 {
 	int getCount();
 }

@@ -19,7 +19,7 @@ public class FundsRequestHelper extends ServiceDataRequester {
                                     long campusId, final ServiceDataRequester.ListCallback<TXEFundsModel> callback, final Object extra) {
         // The day list is filtered by time, amount, award and campus ranges. The extra value is
         // passed back to the callback unchanged.
-        return helper.fetchDayList(tag, startTime, endTime, minAmount, maxAmount, minAward, maxAward, campusId, new ResultCallback4() {
+        return helper.fetchDayList(tag, startTime, endTime, minAmount, maxAmount, minAward, maxAward, campusId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo response) {
                 requestList(result, TXEFundsModel.class, callback, extra);
@@ -31,7 +31,7 @@ public class FundsRequestHelper extends ServiceDataRequester {
                                          final ServiceDataRequester.ListCallback<TXEFundsModel> callback, final int extra) {
         // Paged query. extra is handed to the callback as an int, so callers can use it to tell a
         // first page from a later one.
-        return helper.fetchList(tag, pageIndex, pageSize, campusId, new ResultCallback4() {
+        return helper.fetchList(tag, pageIndex, pageSize, campusId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo response) {
                 requestList(result, TXEFundsModel.class, callback, extra);

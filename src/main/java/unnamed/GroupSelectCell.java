@@ -9,10 +9,10 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCWechatFansModel;
  * List cell for picking a fan with a toggleable select icon.
  */
 public class GroupSelectCell implements CellHolder<TXCWechatFansModel> {
-    public SelectionCallback2<TXCWechatFansModel> listener;
+    public MultiSelectCallback<TXCWechatFansModel> listener;
     public CellChooseGroupBinding binding;
 
-    public GroupSelectCell(SelectionCallback2<TXCWechatFansModel> listener) {
+    public GroupSelectCell(MultiSelectCallback<TXCWechatFansModel> listener) {
         this.listener = listener;
     }
 

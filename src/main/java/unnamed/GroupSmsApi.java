@@ -22,7 +22,7 @@ public class GroupSmsApi extends ServiceDataRequester {
     }
 
     public RequestHandle queryItems(Object tag, long taskId, final ListCallback<TXMGroupSmsItemModel> callback) {
-        return client.fetchItems(tag, taskId, new ResultCallback4() {
+        return client.fetchItems(tag, taskId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchItemList(GroupSmsApi.this, result, TXMGroupSmsItemModel.class, callback, null);
@@ -43,7 +43,7 @@ public class GroupSmsApi extends ServiceDataRequester {
             // twice: once from cache and once from the server.
             callback.onModelResult(RequestResult.of(0L), cacheModel, null);
         }
-        return client.fetchRecordDetail(tag, taskId, new ResultCallback4() {
+        return client.fetchRecordDetail(tag, taskId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchRecordDetail(GroupSmsApi.this, result, TXMGroupSmsRecordDetailModel.class, new ModelCallback<TXMGroupSmsRecordDetailModel>() {
@@ -70,7 +70,7 @@ public class GroupSmsApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchSmsStatus(Object tag, long id, DataCallback callback) {
-        return client.fetchSmsStatus(tag, id, new ResultCallback4() {
+        return client.fetchSmsStatus(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchSingleResult(GroupSmsApi.this, result, callback, null);
@@ -83,7 +83,7 @@ public class GroupSmsApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchReceiver(Object tag, long taskId, final ListCallback<TXMGroupSmsReceiverModel> callback) {
-        return client.fetchReceiver(tag, taskId, new ResultCallback4() {
+        return client.fetchReceiver(tag, taskId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchReceiverModel(GroupSmsApi.this, result, TXMGroupSmsReceiverModel.class, callback, null);
@@ -101,7 +101,7 @@ public class GroupSmsApi extends ServiceDataRequester {
 
     public RequestHandle sendSms(Object tag, long taskId, String content, boolean addTemplate, String title, boolean addSignature, String signature, final ModelCallback<TXMGroupSmsSendSmsResultModel> callback) {
         // The flags are sent to the server as 1 or 0.
-        return client.sendSms(tag, taskId, content, addTemplate ? 1 : 0, title, addSignature ? 1 : 0, signature, new ResultCallback4() {
+        return client.sendSms(tag, taskId, content, addTemplate ? 1 : 0, title, addSignature ? 1 : 0, signature, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchSendSmsResult(GroupSmsApi.this, result, TXMGroupSmsSendSmsResultModel.class, callback, null);
@@ -115,7 +115,7 @@ public class GroupSmsApi extends ServiceDataRequester {
 
     public RequestHandle queryReceiverPage(Object tag, String keyword, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
         // Page size 40, with mode 1.
-        return client.fetchReceiverPage(tag, keyword, 1, page, 40, new ResultCallback4() {
+        return client.fetchReceiverPage(tag, keyword, 1, page, 40, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchReceiverPage(GroupSmsApi.this, result, TXMGroupSmsReceiverResultModel.class, callback, extra);
@@ -129,7 +129,7 @@ public class GroupSmsApi extends ServiceDataRequester {
 
     public RequestHandle queryFirstReceivers(Object tag, String keyword, final ModelCallback<TXMGroupSmsReceiverResultModel> callback) {
         // Only the first 5 matches, with mode 0.
-        return client.fetchReceiverPage(tag, keyword, 0, 1, 5, new ResultCallback4() {
+        return client.fetchReceiverPage(tag, keyword, 0, 1, 5, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchFirstReceivers(GroupSmsApi.this, result, TXMGroupSmsReceiverResultModel.class, callback, null);
@@ -148,7 +148,7 @@ public class GroupSmsApi extends ServiceDataRequester {
             callback.onModelResult(RequestResult.of(0L), new TXMGroupSmsReceiverResultModel(), null);
             return null;
         }
-        return client.fetchReceivers(tag, keyword, phone ? 1 : 0, studentPhone, gpa ? 1 : 0, new ResultCallback4() {
+        return client.fetchReceivers(tag, keyword, phone ? 1 : 0, studentPhone, gpa ? 1 : 0, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchFilteredReceivers(GroupSmsApi.this, result, TXMGroupSmsReceiverResultModel.class, callback, null);
@@ -162,7 +162,7 @@ public class GroupSmsApi extends ServiceDataRequester {
 
     public RequestHandle queryReceiverList(Object tag, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
         // Page size 40, with mode 2 and no keyword.
-        return client.fetchReceiverPage(tag, null, 2, page, 40, new ResultCallback4() {
+        return client.fetchReceiverPage(tag, null, 2, page, 40, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchReceiverList(GroupSmsApi.this, result, TXMGroupSmsReceiverResultModel.class, callback, extra);
@@ -175,7 +175,7 @@ public class GroupSmsApi extends ServiceDataRequester {
     }
 
     public RequestHandle queryReceiversByPage(Object tag, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
-        return client.fetchReceiverPage(tag, null, 1, page, 40, new ResultCallback4() {
+        return client.fetchReceiverPage(tag, null, 1, page, 40, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchSearchResult(GroupSmsApi.this, result, TXMGroupSmsReceiverResultModel.class, callback, extra);
@@ -184,7 +184,7 @@ public class GroupSmsApi extends ServiceDataRequester {
     }
 
     public RequestHandle queryReceiversByKeyword(Object tag, String keyword, int page, final ModelCallback<TXMGroupSmsReceiverResultModel> callback, final Object extra) {
-        return client.fetchReceiverPage(tag, keyword, 2, page, 40, new ResultCallback4() {
+        return client.fetchReceiverPage(tag, keyword, 2, page, 40, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchKeywordReceivers(GroupSmsApi.this, result, TXMGroupSmsReceiverResultModel.class, callback, extra);

@@ -15,19 +15,19 @@ public class GroupSmsClient extends BaseApiClient {
     /**
      * Sent records after the record lastId (-1 for the first page).
      */
-    public RequestHandle fetchItems(Object tag, long lastId, ResultCallback4 callback) {
+    public RequestHandle fetchItems(Object tag, long lastId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lastId", String.valueOf(lastId));
         return sendRequest(tag, "/marketing/groupSms/recordList.json", params, callback);
     }
 
-    public RequestHandle fetchRecordDetail(Object tag, long taskId, ResultCallback4 callback) {
+    public RequestHandle fetchRecordDetail(Object tag, long taskId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("taskId", String.valueOf(taskId));
         return sendRequest(tag, "/marketing/groupSms/recordDetail.json", params, callback);
     }
 
-    public RequestHandle fetchSmsStatus(Object tag, long id, ResultCallback4 callback) {
+    public RequestHandle fetchSmsStatus(Object tag, long id, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(id));
         return sendRequest(tag, "/marketing/groupSms/status.json", params, callback);
@@ -36,7 +36,7 @@ public class GroupSmsClient extends BaseApiClient {
     /**
      * The receivers chosen for the task being composed.
      */
-    public RequestHandle fetchReceiver(Object tag, long taskId, ResultCallback4 callback) {
+    public RequestHandle fetchReceiver(Object tag, long taskId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("taskId", String.valueOf(taskId));
         return sendRequest(tag, "/marketing/groupSms/receiverList.json", params, callback);
@@ -46,7 +46,7 @@ public class GroupSmsClient extends BaseApiClient {
      * Sends the draft's message: GroupSmsManager passes the chosen student ids (content), all
      * students (addTemplate), class ids (title), all classes (addSignature) and the text (signature).
      */
-    public RequestHandle sendSms(Object tag, long taskId, String content, int addTemplate, String title, int addSignature, String signature, ResultCallback4 callback) {
+    public RequestHandle sendSms(Object tag, long taskId, String content, int addTemplate, String title, int addSignature, String signature, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("recordId", String.valueOf(taskId));
         params.put("studentIds", content == null ? "" : content);
@@ -61,7 +61,7 @@ public class GroupSmsClient extends BaseApiClient {
      * One page of possible receivers; type 0 is every kind, 1 students, 2 classes. A null keyword
      * lists all.
      */
-    public RequestHandle fetchReceiverPage(Object tag, String keyword, int type, int pageNum, int pageSize, ResultCallback4 callback) {
+    public RequestHandle fetchReceiverPage(Object tag, String keyword, int type, int pageNum, int pageSize, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (keyword != null) {
             params.put("keyword", keyword);
@@ -76,7 +76,7 @@ public class GroupSmsClient extends BaseApiClient {
      * The receivers a selection stands for: GroupSmsManager passes the chosen student ids
      * (keyword), all students (phone), class ids (studentPhone) and all classes (gpa).
      */
-    public RequestHandle fetchReceivers(Object tag, String keyword, int phone, String studentPhone, int gpa, ResultCallback4 callback) {
+    public RequestHandle fetchReceivers(Object tag, String keyword, int phone, String studentPhone, int gpa, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentIds", keyword == null ? "" : keyword);
         params.put("allStudents", String.valueOf(phone));

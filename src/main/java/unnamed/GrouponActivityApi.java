@@ -17,7 +17,7 @@ public class GrouponActivityApi extends ApiRequestBase {
         return super.getBaseUrl(type) + "/market";
     }
 
-    public RequestHandle getActivityPage(Object tag, int pageIndex, ResultCallback4 requester) {
+    public RequestHandle getActivityPage(Object tag, int pageIndex, ApiResultListener requester) {
         HashMap<String, Object> dataMap = new HashMap<>();
         // Pages are requested with a fixed size of 20; callers only choose the page index.
         putPageParams(dataMap, pageIndex, 20);
@@ -25,7 +25,7 @@ public class GrouponActivityApi extends ApiRequestBase {
         return get(tag, "/groupon/activity/page", dataMap, requester);
     }
 
-    public RequestHandle setActivityStatus(Object tag, long grouponId, int status, ResultCallback4 requester) {
+    public RequestHandle setActivityStatus(Object tag, long grouponId, int status, ApiResultListener requester) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", grouponId);
         map.put("status", status);

@@ -16,7 +16,7 @@ public class GrouponListPresenter extends ServiceDataRequester {
      * data.
      */
     public RequestHandle closeGroupon(Object tag, long activityId, final DataCallback callback) {
-        return loader.setActivityStatus(tag, activityId, 3, new ResultCallback4() {
+        return loader.setActivityStatus(tag, activityId, 3, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, null);
@@ -29,7 +29,7 @@ public class GrouponListPresenter extends ServiceDataRequester {
      * receives the extra.
      */
     public RequestHandle loadGroupons(Object tag, int page, final PageCallback<TXMGrouponModel> callback, final Object extra) {
-        return loader.getActivityPage(tag, page, new ResultCallback4() {
+        return loader.getActivityPage(tag, page, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestPage(apiResult, TXMGrouponModel.class, callback, extra);

@@ -22,7 +22,7 @@ public class HelpCenterRepository extends ServiceDataRequester {
      * Requests tree nodes of type 2 under nodeId; data is passed through to requestList unchanged.
      */
     public RequestHandle fetchHelpCenterTypeTwo(Object tag, long nodeId, final ListCallback<TXPHelpCenterModel> listCallback, final Object data) {
-        return this.orgInfoApi.getTreeNode(tag, 2, nodeId, new ResultCallback4() {
+        return this.orgInfoApi.getTreeNode(tag, 2, nodeId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXPHelpCenterModel.class, listCallback, data);
@@ -34,7 +34,7 @@ public class HelpCenterRepository extends ServiceDataRequester {
      * Same as fetchHelpCenterTypeTwo but with node type 1.
      */
     public RequestHandle fetchHelpCenterTypeOne(Object tag, long nodeId, final ListCallback<TXPHelpCenterModel> listCallback, final Object data) {
-        return this.orgInfoApi.getTreeNode(tag, 1, nodeId, new ResultCallback4() {
+        return this.orgInfoApi.getTreeNode(tag, 1, nodeId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXPHelpCenterModel.class, listCallback, data);
@@ -62,7 +62,7 @@ public class HelpCenterRepository extends ServiceDataRequester {
      * must be bound first); data is passed through to the callback unchanged.
      */
     public RequestHandle getQrCodeInfo(Object tag, final ModelCallback<TXPQRcodeInfoModel> modelCallback, final Object data) {
-        return helpCenterApi.fetchQrCodeInfo(tag, new ResultCallback4() {
+        return helpCenterApi.fetchQrCodeInfo(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXPQRcodeInfoModel.class, modelCallback, data);

@@ -14,7 +14,7 @@ public class HelpCenterTreeApi extends WebBaseApi {
      * Both values are sent as decimal strings; the tag lets the caller cancel the request as a
      * group.
      */
-    public RequestHandle getTreeNode(Object tag, int tabIndex, long nodeId, ResultCallback4 callback) {
+    public RequestHandle getTreeNode(Object tag, int tabIndex, long nodeId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("tabIndex", String.valueOf(tabIndex));
         params.put("id", String.valueOf(nodeId));

@@ -24,7 +24,7 @@ public class HomeworkApi extends KeApi {
      */
     public RequestHandle listHomeworkStudents(Object caller, long homeworkId,
                                               int pageIndex,
-                                              ResultCallback4 callback) {
+                                              ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         // Pages hold 20 items, the same size used by every paged call in this class.
@@ -33,7 +33,7 @@ public class HomeworkApi extends KeApi {
     }
 
 
-    public RequestHandle noticeStudents(Object caller, long homeworkId, String studentIds, ResultCallback4 callback) {
+    public RequestHandle noticeStudents(Object caller, long homeworkId, String studentIds, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         // studentIds is sent unchanged; its format is up to the caller.
@@ -41,7 +41,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/noticeStudent.json", params, callback);
     }
 
-    public RequestHandle setHomeworkRules(Object caller, long homeworkId, int participateRule, int visibleRule, ResultCallback4 callback) {
+    public RequestHandle setHomeworkRules(Object caller, long homeworkId, int participateRule, int visibleRule, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         params.put("participateRule", String.valueOf(participateRule));
@@ -49,7 +49,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/set.json", params, callback);
     }
 
-    public RequestHandle addAnswer(Object caller, long homeworkId, String content, ResultCallback4 callback) {
+    public RequestHandle addAnswer(Object caller, long homeworkId, String content, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         // The text is sent under the key "answer".
@@ -57,7 +57,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/addAnswer.json", params, callback);
     }
 
-    public RequestHandle addHomework(Object caller, int homeworkType, String title, String content, long classId, ResultCallback4 callback) {
+    public RequestHandle addHomework(Object caller, int homeworkType, String title, String content, long classId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         // homeworkType is sent under the key "type".
         params.put("type", String.valueOf(homeworkType));
@@ -67,7 +67,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/addHomework.json", params, callback);
     }
 
-    public RequestHandle addTeacherComment(Object caller, long studentHomeworkId, int score, String content, ResultCallback4 callback) {
+    public RequestHandle addTeacherComment(Object caller, long studentHomeworkId, int score, String content, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("studentHomeworkId", String.valueOf(studentHomeworkId));
         // Numeric arguments are sent as decimal strings via String.valueOf.
@@ -76,13 +76,13 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/addTeacherComment.json", params, callback);
     }
 
-    public RequestHandle deleteTeacherComment(Object caller, long commentId, ResultCallback4 callback) {
+    public RequestHandle deleteTeacherComment(Object caller, long commentId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("commentId", String.valueOf(commentId));
         return request(caller, "/classZoom/delTeacherComment.json", params, callback);
     }
 
-    public RequestHandle editHomework(Object caller, long homeworkId, String title, String content, ResultCallback4 callback) {
+    public RequestHandle editHomework(Object caller, long homeworkId, String title, String content, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         params.put("title", title);
@@ -90,7 +90,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/editHomework.json", params, callback);
     }
 
-    public RequestHandle editTeacherComment(Object caller, long commentId, int score, String content, ResultCallback4 callback) {
+    public RequestHandle editTeacherComment(Object caller, long commentId, int score, String content, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("commentId", String.valueOf(commentId));
         params.put("score", String.valueOf(score));
@@ -99,7 +99,7 @@ public class HomeworkApi extends KeApi {
     }
 
     public RequestHandle listClasses(Object caller, int filter, int sort, int arranged,
-                                     long teacherId, String searchKey, int pageIndex, ResultCallback4 callback) {
+                                     long teacherId, String searchKey, int pageIndex, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         // Request keys differ from the argument names: filter is sent as "scope" and sort as
         // "finishStatus".
@@ -121,14 +121,14 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/classList.json", params, callback);
     }
 
-    public RequestHandle getHomeworkDetail(Object caller, long homeworkId, ResultCallback4 callback) {
+    public RequestHandle getHomeworkDetail(Object caller, long homeworkId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         return request(caller, "/classZoom/homeworkDetail.json", params, callback);
     }
 
     public RequestHandle listClassMovements(Object caller, int movementType, int pageIndex,
-                                            long classId, ResultCallback4 callback) {
+                                            long classId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         // A negative movementType leaves out the "type" key, so no type filter is sent.
         if (movementType >= 0) {
@@ -140,7 +140,7 @@ public class HomeworkApi extends KeApi {
         return request(caller, "/classZoom/classMovementList.json", params, callback);
     }
 
-    public RequestHandle listNoticeStudents(Object caller, long classId, long homeworkId, String searchKey, ResultCallback4 callback) {
+    public RequestHandle listNoticeStudents(Object caller, long classId, long homeworkId, String searchKey, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("classId", String.valueOf(classId));
         params.put("homeworkId", String.valueOf(homeworkId));
@@ -152,21 +152,21 @@ public class HomeworkApi extends KeApi {
     }
 
     public RequestHandle listOtherClassStudents(Object caller, long homeworkId,
-                                                int pageIndex, ResultCallback4 callback) {
+                                                int pageIndex, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         fillPageParams(params, pageIndex, 20);
         return request(caller, "/classZoom/otherClassStudentList.json", params, callback);
     }
 
-    public RequestHandle shareHomework(Object caller, int type, long id, ResultCallback4 callback) {
+    public RequestHandle shareHomework(Object caller, int type, long id, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         params.put("id", String.valueOf(id));
         return request(caller, "/classZoom/share.json", params, callback);
     }
 
-    public RequestHandle getStudentHomeworkDetail(Object caller, long studentHomeworkId, ResultCallback4 callback) {
+    public RequestHandle getStudentHomeworkDetail(Object caller, long studentHomeworkId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("studentHomeworkId", String.valueOf(studentHomeworkId));
         return request(caller, "/classZoom/studentHomeworkDetail.json", params, callback);
@@ -174,7 +174,7 @@ public class HomeworkApi extends KeApi {
 
     public RequestHandle listSubmittedStudents(Object caller, long homeworkId,
                                                int pageIndex,
-                                               ResultCallback4 callback) {
+                                               ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("homeworkId", String.valueOf(homeworkId));
         fillPageParams(params, pageIndex, 20);

@@ -30,7 +30,7 @@ public class HomeworkShareDialog extends BaseDialogFragment implements View.OnCl
     public ShareDialogBindingBase binding;
     public TXEClassZoomHomeworkModel homework;
     public long classId;
-    public ShareHelper2 shareHelper;
+    public ClassZoomShareHelper shareHelper;
 
     public static HomeworkShareDialog showDialog(FragmentManager fragmentManager, TXEClassZoomHomeworkModel homework, long classId, CampusContext context) {
         HomeworkShareDialog dialog = new HomeworkShareDialog();
@@ -51,7 +51,7 @@ public class HomeworkShareDialog extends BaseDialogFragment implements View.OnCl
             homework = (TXEClassZoomHomeworkModel) getArguments().getSerializable("intent.data");
             classId = getArguments().getLong("intent.id", 0);
         }
-        shareHelper = new ShareHelper2(this);
+        shareHelper = new ClassZoomShareHelper(this);
     }
 
     @Override

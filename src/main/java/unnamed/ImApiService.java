@@ -26,7 +26,7 @@ public class ImApiService extends ServiceDataRequester {
     public void uploadFile(Object tag, final String filePath, final ModelCallback<TXIMUploadResultModel> callback) {
         // The uploader is made on first use and not under a lock.
         if (fileService == null) {
-            fileService = ServiceFactory2.getInstance(getCampusInfo()).getMediaUploader();
+            fileService = CampusServiceFactory.getInstance(getCampusInfo()).getMediaUploader();
         }
         // 2: upload type
         fileService.uploadFilePath(tag, 2, filePath, new ProgressCallback<TXFileResultModel>() {
@@ -54,7 +54,7 @@ public class ImApiService extends ServiceDataRequester {
 
     public void uploadFileChunked(Object tag, final String imagePath, final ModelCallback<TXIMUploadResultModel> callback) {
         if (fileService == null) {
-            fileService = ServiceFactory2.getInstance(getCampusInfo()).getMediaUploader();
+            fileService = CampusServiceFactory.getInstance(getCampusInfo()).getMediaUploader();
         }
 
         // The two 0 arguments are passed to uploadImage unchanged.
@@ -86,7 +86,7 @@ public class ImApiService extends ServiceDataRequester {
         if (returnModel != null) {
             callback.onModelResult(RequestResult.fromCode(1012020018), returnModel, null);
         }
-        return messageService.getMsgSwitch(tag, new ResultCallback4() {
+        return messageService.getMsgSwitch(tag, new ApiResultListener() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestModel(apiResult, TXIMAssignModel.class, new ModelCallback<TXIMAssignModel>() {
@@ -100,7 +100,7 @@ public class ImApiService extends ServiceDataRequester {
     }
 
     public RequestHandle queryStaffConsultMsgList(Object tag, long msgId, long sid, int userType, long startMsgId, int size, final ModelCallback<TXIMStaffConsultMsgListModel> callback) {
-        return messageService.getDialogList(tag, msgId, sid, userType, startMsgId, size, new ResultCallback4() {
+        return messageService.getDialogList(tag, msgId, sid, userType, startMsgId, size, new ApiResultListener() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestModel(apiResult, TXIMStaffConsultMsgListModel.class, new ModelCallback<TXIMStaffConsultMsgListModel>() {
@@ -114,7 +114,7 @@ public class ImApiService extends ServiceDataRequester {
     }
 
     public RequestHandle getImToken(Object tag, final ModelCallback<TXIMGetTokenResultModel> callback, final int requestCount) {
-        return messageService.getPushToken(tag, new ResultCallback4() {
+        return messageService.getPushToken(tag, new ApiResultListener() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
                 // requestCount goes back as extra, which lets ImWebSocketEngine track its retries.
@@ -124,7 +124,7 @@ public class ImApiService extends ServiceDataRequester {
     }
 
     public RequestHandle getUserInfo(Object tag, final long userId, final int userType, final ModelCallback<TXIMUserModel> callback) {
-        return messageService.getUserInfo(tag, userId, userType, new ResultCallback4() {
+        return messageService.getUserInfo(tag, userId, userType, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestModel(apiResult, TXIMUserModel.class, new ModelCallback<TXIMUserModel>() {
@@ -151,7 +151,7 @@ public class ImApiService extends ServiceDataRequester {
     }
 
     public RequestHandle sendMessage(Object tag, int msgType, long toId, int userType, long staffConsultPersonId, int quesRole, String content, final ModelCallback<TXIMSendMessageResultModel> callback, final long extraId) {
-        return messageService.sendMsg(tag, msgType, toId, userType, staffConsultPersonId, quesRole, content, new ResultCallback4() {
+        return messageService.sendMsg(tag, msgType, toId, userType, staffConsultPersonId, quesRole, content, new ApiResultListener() {
             @Override
             public void onResult(final ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestModel(apiResult, TXIMSendMessageResultModel.class, callback, extraId);
@@ -161,7 +161,7 @@ public class ImApiService extends ServiceDataRequester {
 
 
     public RequestHandle updateMsgSwitch(Object tag, final int status, final DataCallback callback) {
-        return messageService.setMsgSwitch(tag, status, new ResultCallback4() {
+        return messageService.setMsgSwitch(tag, status, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 ImApiService.this.requestData(apiResult, new DataCallback() {

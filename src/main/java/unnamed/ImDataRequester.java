@@ -42,7 +42,7 @@ public class ImDataRequester extends ServiceDataRequester {
      * through the remark.
      */
     public RequestHandle fetchDataDict(final Object tag, List<String> requestKeys, final ModelCallback<TXIMDataDictModel> callback) {
-        return dictClient.getListSettings(tag, requestKeys, new ResultCallback4() {
+        return dictClient.getListSettings(tag, requestKeys, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {
                 ImDataRequester.this.dispatchDictResult(result, TXIMDataDictModel.class, callback, null);
@@ -56,7 +56,7 @@ public class ImDataRequester extends ServiceDataRequester {
      */
     public RequestHandle fetchNoticeTuples(final Object tag, long campusId, int pageNum, final PageCallback<TXIMNoticeTuple> callback, final Object remark) {
         return dictClient.getNoticePage(tag, campusId, 1, pageNum,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo i) {
                         // Unlike the other fetches, this one carries the caller's remark through
@@ -67,7 +67,7 @@ public class ImDataRequester extends ServiceDataRequester {
     }
 
     public RequestHandle updateDataDict(final Object tag, String keyword, int pageNum, final DataCallback callback) {
-        return dictClient.setNoticeSetting(tag, keyword, pageNum, new ResultCallback4() {
+        return dictClient.setNoticeSetting(tag, keyword, pageNum, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {
                 ImDataRequester.this.dispatchStringResult(result, callback, null);
@@ -80,7 +80,7 @@ public class ImDataRequester extends ServiceDataRequester {
      * request.
      */
     public RequestHandle updateNoticeReadStatus(final Object tag, List<Long> ids, final DataCallback callback) {
-        return dictClient.updateReadStatus(tag, ids, new ResultCallback4() {
+        return dictClient.updateReadStatus(tag, ids, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo i) {
                 ImDataRequester.this.dispatchLongListResult(result, callback, null);

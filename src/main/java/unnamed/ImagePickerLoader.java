@@ -99,7 +99,7 @@ public class ImagePickerLoader {
      * Shows the picture at url (a file:// or content URL, or a path) in the view, and reports
      * when it is there.
      */
-    public void loadImage(final ImageView imageView, String url, final int width, final int height, final ResultCallback3 callback) {
+    public void loadImage(final ImageView imageView, String url, final int width, final int height, final ImageLoadListener callback) {
         final String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
         executor.execute(new Runnable() {
             @Override

@@ -108,7 +108,7 @@ public class ImagePreviewFragment extends TxBaseFragment implements PhotoViewAtt
      * Static so that it holds no implicit reference to the fragment; it reaches the fragment only
      * through fragmentRef.
      */
-    public static class ImageLoadCallback implements ResultCallback3 {
+    public static class ImageLoadCallback implements ImageLoadListener {
 
         public WeakReference<ImagePreviewFragment> fragmentRef;
 

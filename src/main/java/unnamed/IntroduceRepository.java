@@ -32,7 +32,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      */
     public RequestHandle fetchCommissionDetail(final Object tag, long targetId, String startTime, String endTime, long userId,
                                                int page, final ListCallback<TXMIntroduceMoneyDetailItemModel> callback, final Object o) {
-        return api.getCommissionDetail(tag, targetId, startTime, endTime, userId, page, new ResultCallback4() {
+        return api.getCommissionDetail(tag, targetId, startTime, endTime, userId, page, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXMIntroduceMoneyDetailItemModel.class, callback, o);
@@ -41,7 +41,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     }
 
     public RequestHandle settleCommission(final Object tag, long targetId, String bankInfo, String paperList, final DataCallback callback, final Object o) {
-        return api.settleCommission(tag, targetId, bankInfo, paperList, new ResultCallback4() {
+        return api.settleCommission(tag, targetId, bankInfo, paperList, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);
@@ -56,7 +56,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     public RequestHandle createIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final ModelCallback<TXMIntroduceDetailModel> callback) {
         return api.addActivity(tag, introduceModel.templateId, introduceModel.title, introduceModel.subTitle,
                 introduceModel.startTime.toTimestamp(), introduceModel.endTime.toTimestamp(), introduceModel.detail, introduceModel.getPriceStr(), introduceModel.topPic,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         // The wrapper passes null as flat to requestModel and forwards null, so
@@ -84,7 +84,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Despite its name this sends deleteActivity for posterId and reports only status.
      */
     public RequestHandle fetchPosterInfo(final Object tag, long posterId, final DataCallback callback) {
-        return api.deleteActivity(tag, posterId, new ResultCallback4() {
+        return api.deleteActivity(tag, posterId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, null);
@@ -96,7 +96,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Sends exportBroker; the reply is reported as status only.
      */
     public RequestHandle fetchTemplateInfo(final Object tag, long id, String query, final DataCallback callback, final Object o) {
-        return api.exportBroker(tag, id, query, new ResultCallback4() {
+        return api.exportBroker(tag, id, query, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);
@@ -108,7 +108,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Sends exportCustomer; the reply is reported as status only.
      */
     public RequestHandle fetchPoster(final Object tag, long id, String query, final DataCallback callback, final Object o) {
-        return api.exportCustomer(tag, id, query, new ResultCallback4() {
+        return api.exportCustomer(tag, id, query, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);
@@ -121,7 +121,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * status only.
      */
     public RequestHandle fetchQrCode(final Object tag, long id, String path, String qrUrl, String query, final DataCallback callback, final Object o) {
-        return api.exportCommissionSettlement(tag, id, path, qrUrl, query, new ResultCallback4() {
+        return api.exportCommissionSettlement(tag, id, path, qrUrl, query, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);
@@ -138,7 +138,7 @@ public class IntroduceRepository extends ServiceDataRequester {
 
     public RequestHandle loadBrokers(final Object tag, long id, long tagId,
                                          final ListCallback<TXMIntroduceBrokerItemModel> callback, final Object o) {
-        return api.getBrokerList(tag, id, tagId, new ResultCallback4() {
+        return api.getBrokerList(tag, id, tagId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXMIntroduceBrokerItemModel.class, callback, o);
@@ -148,7 +148,7 @@ public class IntroduceRepository extends ServiceDataRequester {
 
     public RequestHandle loadCustomers(final Object tag, final long id, final long brokerId,
                                            final ModelCallback<TXMIntroduceCustomerItemModel> callback, final Object o) {
-        return api.getCustomerList(tag, id, brokerId, new ResultCallback4() {
+        return api.getCustomerList(tag, id, brokerId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXMIntroduceCustomerItemModel.class, callback, o);
@@ -158,7 +158,7 @@ public class IntroduceRepository extends ServiceDataRequester {
 
     public RequestHandle fetchIntroduceDetail(final Object tag, long id,
                                               final ModelCallback<TXMIntroduceDetailModel> callback, final Object o) {
-        return api.getActivityDetail(tag, id, new ResultCallback4() {
+        return api.getActivityDetail(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXMIntroduceDetailModel.class, callback, o);
@@ -168,7 +168,7 @@ public class IntroduceRepository extends ServiceDataRequester {
 
     public RequestHandle fetchMoneyList(final Object tag, long id, int status, String type, long userId,
                                         final ModelCallback<TXMIntroduceMoneyItemModel> callback, final Object o) {
-        return api.getCommissionList(tag, id, status, type, userId, new ResultCallback4() {
+        return api.getCommissionList(tag, id, status, type, userId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXMIntroduceMoneyItemModel.class, callback, o);
@@ -188,7 +188,7 @@ public class IntroduceRepository extends ServiceDataRequester {
         if (content != null)
             callback.onModelResult(RequestResult.fromCode(0L), content, null);
 
-        return api.getActivityShare(tag, id, new ResultCallback4() {
+        return api.getActivityShare(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXMShareModel.class, new ModelCallback<TXMShareModel>() {
@@ -212,7 +212,7 @@ public class IntroduceRepository extends ServiceDataRequester {
 
     public RequestHandle fetchVisitorCount(final Object tag, long id,
                                            final ListCallback<TXMVisitorCountDataModel> callback, final Object o) {
-        return api.getAccessUserCount(tag, id, new ResultCallback4() {
+        return api.getAccessUserCount(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXMVisitorCountDataModel.class, callback, o);
@@ -233,7 +233,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      */
     public RequestHandle updateRecordGift(final Object tag, long id, long customerId,
                                          final DataCallback callback, final Object o) {
-        return api.markGift(tag, id, customerId, new ResultCallback4() {
+        return api.markGift(tag, id, customerId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);
@@ -266,7 +266,7 @@ public class IntroduceRepository extends ServiceDataRequester {
     public RequestHandle updateIntroduce(final Object tag, final TXMIntroduceDetailModel introduceModel, final ModelCallback<TXMIntroduceDetailModel> callback) {
         return api.modifyActivity(tag, introduceModel.id, introduceModel.templateId, introduceModel.title, introduceModel.subTitle,
                 introduceModel.startTime.toTimestamp(), introduceModel.endTime.toTimestamp(), introduceModel.detail, introduceModel.getPriceStr(), introduceModel.topPic,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         requestModel(apiResult, TXMIntroduceDetailModel.class, new ModelCallback<TXMIntroduceDetailModel>() {
@@ -284,7 +284,7 @@ public class IntroduceRepository extends ServiceDataRequester {
      * Sends modifyStatus with the given status and reports only status.
      */
     public RequestHandle fetchRecordStatus(final Object tag, long id, int status, final DataCallback callback, final Object o) {
-        return api.modifyStatus(tag, id, status, new ResultCallback4() {
+        return api.modifyStatus(tag, id, status, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);
@@ -294,7 +294,7 @@ public class IntroduceRepository extends ServiceDataRequester {
 
     /** Mails the broker list of the activity to email. */
     public RequestHandle sendBrokerMail(final Object tag, long id, String email, final DataCallback callback, final Object o) {
-        return api.exportBroker(tag, id, email, new ResultCallback4() {
+        return api.exportBroker(tag, id, email, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);
@@ -304,7 +304,7 @@ public class IntroduceRepository extends ServiceDataRequester {
 
     /** Mails the customer list of the activity to email. */
     public RequestHandle sendCustomerMail(final Object tag, long id, String email, final DataCallback callback, final Object o) {
-        return api.exportCustomer(tag, id, email, new ResultCallback4() {
+        return api.exportCustomer(tag, id, email, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);
@@ -314,7 +314,7 @@ public class IntroduceRepository extends ServiceDataRequester {
 
     /** Mails the commission settlement of the two months (pending, settled) to email. */
     public RequestHandle exportToMail(final Object tag, long id, String email, String pendingMonth, String settledMonth, final DataCallback callback, final Object o) {
-        return api.exportCommissionSettlement(tag, id, email, pendingMonth, settledMonth, new ResultCallback4() {
+        return api.exportCommissionSettlement(tag, id, email, pendingMonth, settledMonth, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, o);

@@ -33,7 +33,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
      * receives that reduced form rather than the raw list.
      */
     public RequestHandle saveOrUpdateClue(Object tag, long clueId, List<TXCustomFieldsModel.Field> fields, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
-        return this.apiClient.saveOrUpdateClue(tag, clueId, TXCustomFieldsModel.getSendFields(fields), new ResultCallback4() {
+        return this.apiClient.saveOrUpdateClue(tag, clueId, TXCustomFieldsModel.getSendFields(fields), new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
@@ -42,7 +42,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle changeFollowStatus(Object tag, long clueId, long statusId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
-        return this.apiClient.changeFollowStatus(tag, clueId, statusId, new ResultCallback4() {
+        return this.apiClient.changeFollowStatus(tag, clueId, statusId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
@@ -51,7 +51,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle changeIntentionLevel(Object tag, long clueId, long levelId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
-        return this.apiClient.changeIntentionLevel(tag, clueId, levelId, new ResultCallback4() {
+        return this.apiClient.changeIntentionLevel(tag, clueId, levelId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
@@ -60,7 +60,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle changeSource(Object tag, long clueId, long sourceId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
-        return this.apiClient.changeSource(tag, clueId, sourceId, new ResultCallback4() {
+        return this.apiClient.changeSource(tag, clueId, sourceId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
@@ -70,7 +70,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
 
     public RequestHandle changeValidStatus(Object tag, long clueId, boolean valid, String invalidReason, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
         // The flag is inverted on the wire: true is sent as 0 and false as 1.
-        return this.apiClient.changeValidStatus(tag, clueId, valid ? 0 : 1, invalidReason, new ResultCallback4() {
+        return this.apiClient.changeValidStatus(tag, clueId, valid ? 0 : 1, invalidReason, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
@@ -79,7 +79,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle checkClueSave(Object tag, String mobile, String name, final ServiceDataRequester.ModelCallback<TXCLeadCheckModel> modelCallback, final Object data) {
-        return this.apiClient.checkClueSave(tag, mobile, name, new ResultCallback4() {
+        return this.apiClient.checkClueSave(tag, mobile, name, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestModel(apiResult, TXCLeadCheckModel.class, modelCallback, data);
@@ -88,7 +88,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle pageByBatchKey(Object tag, String batchKey, int pageNum, int pageSize, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object data) {
-        return this.apiClient.pageByBatchKey(tag, batchKey, pageNum, pageSize, new ResultCallback4() {
+        return this.apiClient.pageByBatchKey(tag, batchKey, pageNum, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestPage(apiResult, TXCLeadModel.class, pageCallback, data);
@@ -109,7 +109,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle getClue(Object tag, long clueId, final ServiceDataRequester.ModelCallback<TXCLeadDetailModel> modelCallback, final Object data) {
-        return this.apiClient.getClue(tag, clueId, new ResultCallback4() {
+        return this.apiClient.getClue(tag, clueId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestModel(apiResult, TXCLeadDetailModel.class, modelCallback, data);
@@ -118,7 +118,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle listClueFields(Object tag, long clueId, final ServiceDataRequester.ModelCallback<TXCustomFieldsModel> modelCallback, final Object data) {
-        return this.apiClient.listClueFields(tag, clueId, new ResultCallback4() {
+        return this.apiClient.listClueFields(tag, clueId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestModel(apiResult, TXCustomFieldsModel.class, modelCallback, data);
@@ -127,7 +127,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle pageClues(Object tag, int pageNum, int tabId, long order, long commonFilter, long followStatus, long intentionLevel, long source, long advisor, long creatorStaffId, Map customs, String keyword, TXCStudentFieldModel keywordField, final ServiceDataRequester.PageCallback<TXCLeadModel> pageCallback, final Object data) {
-        return this.apiClient.pageClues(tag, pageNum, tabId, order, commonFilter, followStatus, intentionLevel, source, advisor, creatorStaffId, customs, keyword, keywordField, new ResultCallback4() {
+        return this.apiClient.pageClues(tag, pageNum, tabId, order, commonFilter, followStatus, intentionLevel, source, advisor, creatorStaffId, customs, keyword, keywordField, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestPage(apiResult, TXCLeadModel.class, pageCallback, data);
@@ -136,7 +136,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle listPullOrPush(Object tag, long campusId, final ServiceDataRequester.ListCallback<TXCLeadPullRecordModel> listCallback, final Object data) {
-        return this.apiClient.listPullOrPush(tag, campusId, new ResultCallback4() {
+        return this.apiClient.listPullOrPush(tag, campusId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCLeadPullRecordModel.class, listCallback, data);
@@ -160,7 +160,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
             listCallback.onListResult(RequestResult.create(1012020018L), list, data);
         }
         final List<TXCStudentFieldModel> cachedList = list;
-        return this.apiClient.listSearchField(tag, new ResultCallback4() {
+        return this.apiClient.listSearchField(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCStudentFieldModel.class, new ServiceDataRequester.ListCallback<TXCStudentFieldModel>() {
@@ -198,7 +198,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
             list = cachedOptions;
         }
         final List<TXCLeadTabFilterModel> cachedList = list;
-        return this.apiClient.getSearchOption(tag, campusId, new ResultCallback4() {
+        return this.apiClient.getSearchOption(tag, campusId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCLeadTabFilterModel.class, new ServiceDataRequester.ListCallback<TXCLeadTabFilterModel>() {
@@ -231,7 +231,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         if (list != null && listCallback != null) {
             listCallback.onListResult(RequestResult.create(0L), list, data);
         }
-        return this.apiClient.listFollowStatus(tag, new ResultCallback4() {
+        return this.apiClient.listFollowStatus(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
@@ -257,7 +257,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         if (list != null && listCallback != null) {
             listCallback.onListResult(RequestResult.create(0L), list, data);
         }
-        return this.apiClient.listIntentionLevel(tag, new ResultCallback4() {
+        return this.apiClient.listIntentionLevel(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
@@ -283,7 +283,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
         if (list != null && listCallback != null) {
             listCallback.onListResult(RequestResult.create(0L), list, data);
         }
-        return this.apiClient.listClueSource(tag, new ResultCallback4() {
+        return this.apiClient.listClueSource(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
@@ -304,7 +304,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle pullClue(Object tag, long clueId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
-        return this.apiClient.pullClue(tag, clueId, new ResultCallback4() {
+        return this.apiClient.pullClue(tag, clueId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
@@ -313,7 +313,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle removeClue(Object tag, long clueId, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
-        return this.apiClient.removeClue(tag, clueId, new ResultCallback4() {
+        return this.apiClient.removeClue(tag, clueId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestData(apiResult, dataCallback, data);
@@ -322,7 +322,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
     }
 
     public RequestHandle updateNextFollowTime(Object tag, long clueId, long timestamp, final ServiceDataRequester.DataCallback dataCallback, final Object data) {
-        return this.apiClient.updateNextFollowTime(tag, clueId, timestamp, new ResultCallback4() {
+        return this.apiClient.updateNextFollowTime(tag, clueId, timestamp, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestData(apiResult, dataCallback, data);

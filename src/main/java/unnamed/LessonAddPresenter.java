@@ -112,7 +112,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
                         if (response.code != 0L) {
                             response.showError();
                         } else if (result.status == 0) {
-                            TimestampHolder4 holder = new TimestampHolder4();
+                            CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
                             holder.timestamp = getCourseId();
                             EventUtils.postEvent(holder);
                             view.onTimeSelected(0, getCourseId());

@@ -27,14 +27,14 @@ public class LessonApi extends ApiRequestBase {
         return super.getBaseUrl(serverType) + "/course";
     }
 
-    public RequestHandle auditionLesson(Object tag, long lessonId, long userId, ResultCallback4 callback) {
+    public RequestHandle auditionLesson(Object tag, long lessonId, long userId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("userId", userId);
         return get(tag, "/lesson/auditionLesson", params, callback);
     }
 
-    public RequestHandle saveAudition(Object tag, long lessonId, long userId, String remark, ResultCallback4 callback) {
+    public RequestHandle saveAudition(Object tag, long lessonId, long userId, String remark, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("userId", userId);
@@ -42,17 +42,17 @@ public class LessonApi extends ApiRequestBase {
         return get(tag, "/lesson/saveOrUpdateAudition", params, callback);
     }
 
-    public RequestHandle deleteAvoidDate(Object tag, long dateId, ResultCallback4 callback) {
+    public RequestHandle deleteAvoidDate(Object tag, long dateId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", dateId);
         return get(tag, "/campusAvoidDate/delCampusAvoidDateById", params, callback);
     }
 
-    public RequestHandle listAvoidDates(Object tag, ResultCallback4 callback) {
+    public RequestHandle listAvoidDates(Object tag, ApiResultListener callback) {
         return get(tag, "/campusAvoidDate/list", null, callback);
     }
 
-    public RequestHandle saveAvoidDate(Object tag, long dateId, String dateName, long startTime, long endTime, ResultCallback4 callback) {
+    public RequestHandle saveAvoidDate(Object tag, long dateId, String dateName, long startTime, long endTime, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // A dateId of zero or less leaves "id" out, which sends the request as a new record rather
         // than an update of an existing one.
@@ -66,7 +66,7 @@ public class LessonApi extends ApiRequestBase {
     public RequestHandle batchLesson(Object tag, long classId, int arrangementType, long startDay,
                                              Set<Long> avoidDateIds, int confirm, long giveLesson, int repeatCount,
                                              int repeatUnit, List<TXEClassPlanModel> classPlan, Set<Long> studentIds,
-                                             ResultCallback4 callback) {
+                                             ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("classId", classId);
         params.put("arrangementType", arrangementType);
@@ -89,7 +89,7 @@ public class LessonApi extends ApiRequestBase {
     /**
      * Deletes through the batch update endpoint; delFlag 1 marks the listed lessons as removed.
      */
-    public RequestHandle deleteLessons(Object tag, long classId, Set<Long> lessonIds, ResultCallback4 callback) {
+    public RequestHandle deleteLessons(Object tag, long classId, Set<Long> lessonIds, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("classId", classId);
         params.put("lessonIds", lessonIds);
@@ -104,7 +104,7 @@ public class LessonApi extends ApiRequestBase {
     public RequestHandle updateLessons(Object tag, long classId, Set<Long> lessonIds, String
             lessonName, long roomId, long startTime, Set<Long> teacherIds, Set<Long> assistantIds,
                                                TXELessonTimeModel timeModel, TXELessonUpdateStudentInfo studentInfo,
-                                               ResultCallback4 callback) {
+                                               ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("classId", classId);
         params.put("lessonIds", lessonIds);
@@ -128,19 +128,19 @@ public class LessonApi extends ApiRequestBase {
         return get(tag, "/lesson/batchUpdate", params, callback);
     }
 
-    public RequestHandle initPageByClassId(Object tag, long classId, ResultCallback4 callback) {
+    public RequestHandle initPageByClassId(Object tag, long classId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", classId);
         return get(tag, "/lesson/initPageByClassId", params, callback);
     }
 
-    public RequestHandle lessonDetail(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle lessonDetail(Object tag, long lessonId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", lessonId);
         return get(tag, "/lesson/detail", params, callback);
     }
 
-    public RequestHandle lessonDetailForStudent(Object tag, long lessonId, long studentUserId, ResultCallback4
+    public RequestHandle lessonDetailForStudent(Object tag, long lessonId, long studentUserId, ApiResultListener
             callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
@@ -148,17 +148,17 @@ public class LessonApi extends ApiRequestBase {
         return get(tag, "/lesson/student/lessonDetailForApp", params, callback);
     }
 
-    public RequestHandle deleteTimeSpan(Object tag, long timeSpanId, ResultCallback4 callback) {
+    public RequestHandle deleteTimeSpan(Object tag, long timeSpanId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", timeSpanId);
         return get(tag, "/campusTimeSpan/delCampusTimeSpan", params, callback);
     }
 
-    public RequestHandle listTimeSpans(Object tag, ResultCallback4 callback) {
+    public RequestHandle listTimeSpans(Object tag, ApiResultListener callback) {
         return get(tag, "/campusTimeSpan/getCampusTimeSpanList", null, callback);
     }
 
-    public RequestHandle saveTimeSpan(Object tag, long timeSpanId, String startTime, String endTime, ResultCallback4 callback) {
+    public RequestHandle saveTimeSpan(Object tag, long timeSpanId, String startTime, String endTime, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Same save-or-update rule as saveAvoidDate: an id only goes out when it is positive.
         if (timeSpanId > 0L) {
@@ -169,7 +169,7 @@ public class LessonApi extends ApiRequestBase {
         return get(tag, "/campusTimeSpan/addOrUpdateCampusTimeSpan", params, callback);
     }
 
-    public RequestHandle timeTable(Object tag, long campusId, String className, long userId, int opType, ResultCallback4 callback) {
+    public RequestHandle timeTable(Object tag, long campusId, String className, long userId, int opType, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Any non-zero campusId is sent, negative ones too, unlike userId, which must be positive.
         if (campusId != 0L) {
@@ -187,7 +187,7 @@ public class LessonApi extends ApiRequestBase {
     }
 
     public RequestHandle timeTableFiltered(Object tag, long campusId, int classType, long teacherId, long roomId,
-                                                   List<Long> categoryIds, long startTime, long endTime, long userId, int opType, ResultCallback4 callback) {
+                                                   List<Long> categoryIds, long startTime, long endTime, long userId, int opType, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (campusId != 0L) {
             params.put("campusId", campusId);
@@ -217,7 +217,7 @@ public class LessonApi extends ApiRequestBase {
      */
     public RequestHandle updateLesson(Object tag, long classId, long lessonId, String name,
                                               long roomId, long startDay, Set<Long> teacherUserIds, Set<Long> tutorUserIds,
-                                              TXELessonTimeModel timeModel, ResultCallback4 callback) {
+                                              TXELessonTimeModel timeModel, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("classId", classId);
         params.put("lessonId", lessonId);

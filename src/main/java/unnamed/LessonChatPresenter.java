@@ -54,7 +54,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
      */
     public Set<TXWLMessageModel> pendingMessages = new LinkedHashSet<>();
 
-    public LinkedList<ValueHolder2> pendingNotifications;
+    public LinkedList<NewerMessagesEvent> pendingNotifications;
 
     public boolean hasHistory = false;
     public boolean sending;
@@ -240,7 +240,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
      */
     public final void processNextNotification() {
         if (pendingNotifications.size() > 0) {
-            ValueHolder2 newly = pendingNotifications.removeFirst();
+            NewerMessagesEvent newly = pendingNotifications.removeFirst();
             TXWLMessageModel top = messages.size() == 0 ? null : messages.get(messages.size() - 1);
             // When empty, 1 is used as the base, the same as in loadNewerMessages.
             long topIndex = top == null ? 1 : top.index;
@@ -325,7 +325,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
     public final void loadNewerMessages() {
         TXWLMessageModel top = messages.size() == 0 ? null : messages.get(messages.size() - 1);
         long topIndex = top == null ? 1 : top.index;
-        // Stays non-null until the callback, and onEventMainThread(ValueHolder2) waits on this, so
+        // Stays non-null until the callback, and onEventMainThread(NewerMessagesEvent) waits on this, so
         // only one newer-page load runs at a time.
         loadNewerTask = chatManager.getNewerMessages(requestTag, lesson.id, topIndex, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
@@ -659,7 +659,7 @@ public class LessonChatPresenter implements ClassroomView, SendMessageCallback {
         }
     }
 
-    public void onEventMainThread(ValueHolder2 notification) {
+    public void onEventMainThread(NewerMessagesEvent notification) {
         pendingNotifications.addLast(notification);
         // If a newer-page load is running, the notification just waits in the queue and the load's
         // callback will drain it.

@@ -25,7 +25,7 @@ public class LessonCommentApi extends ApiRequestBase {
      * role, time and score types are always sent.
      */
     public RequestHandle getCommentPage(Object tag, String key, long studentUserId, long teacherUserId, int roleType,
-                                        int timeType, int scoreType, int pageNo, int pageSize, ResultCallback4 callback) {
+                                        int timeType, int scoreType, int pageNo, int pageSize, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(key)) {
             params.put("keyword", key);
@@ -45,7 +45,7 @@ public class LessonCommentApi extends ApiRequestBase {
         return get(tag, "/lessonComment/page", params, callback);
     }
 
-    public RequestHandle getCommentStatistics(Object tag, long studentUserId, long teacherUserId, int roleType, int timeType, int scoreType, ResultCallback4 callback) {
+    public RequestHandle getCommentStatistics(Object tag, long studentUserId, long teacherUserId, int roleType, int timeType, int scoreType, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (studentUserId > 0) {
             params.put("studentUserId", studentUserId);
@@ -61,7 +61,7 @@ public class LessonCommentApi extends ApiRequestBase {
     }
 
     public RequestHandle getClassCommentOverview(Object tag, String key, int orderType, long startTime, long endTime,
-                                                 int pageNo, int pageSize, ResultCallback4 callback) {
+                                                 int pageNo, int pageSize, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Unlike the page and search queries, keyword is put even when null or empty.
         params.put("keyword", key);
@@ -72,14 +72,14 @@ public class LessonCommentApi extends ApiRequestBase {
         return get(tag, "/lessonComment/overview/classComment", params, callback);
     }
 
-    public RequestHandle getOverviewStatistics(Object tag, int roleType, ResultCallback4 callback) {
+    public RequestHandle getOverviewStatistics(Object tag, int roleType, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // roleType is sent under the name "type", not "roleType".
         params.put("type", roleType);
         return get(tag, "/lessonComment/overview/statistics", params, callback);
     }
 
-    public RequestHandle getTendency(Object tag, int type, int tendencyType, ResultCallback4 callback) {
+    public RequestHandle getTendency(Object tag, int type, int tendencyType, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // The type argument is sent as "dateType".
         params.put("dateType", type);
@@ -87,14 +87,14 @@ public class LessonCommentApi extends ApiRequestBase {
         return get(tag, "/lessonComment/overview/tendency", params, callback);
     }
 
-    public RequestHandle getWaitRateClassList(Object tag, String key, int pageNo, int pageSize, ResultCallback4 callback) {
+    public RequestHandle getWaitRateClassList(Object tag, String key, int pageNo, int pageSize, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", key);
         putPageParams(params, pageNo, pageSize);
         return get(tag, "/lessonComment/overview/listWaitRateClass", params, callback);
     }
 
-    public RequestHandle getWaitRateLessonList(Object tag, long classId, ResultCallback4 callback) {
+    public RequestHandle getWaitRateLessonList(Object tag, long classId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // The class id goes out under the generic "id" key, as the lesson id does in
         // getLessonStudents and getLessonList.
@@ -102,14 +102,14 @@ public class LessonCommentApi extends ApiRequestBase {
         return get(tag, "/lessonComment/overview/listWaitRateLesson", params, callback);
     }
 
-    public RequestHandle getCommentDetail(Object tag, long lessonId, long studentUserId, ResultCallback4 callback) {
+    public RequestHandle getCommentDetail(Object tag, long lessonId, long studentUserId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
         return get(tag, "/lessonComment/detail", params, callback);
     }
 
-    public RequestHandle getLessonStudents(Object tag, long lessonId, String key, int type, ResultCallback4 callback) {
+    public RequestHandle getLessonStudents(Object tag, long lessonId, String key, int type, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", lessonId);
         params.put("type", type);
@@ -117,13 +117,13 @@ public class LessonCommentApi extends ApiRequestBase {
         return get(tag, "/lessonComment/lessonStudents", params, callback);
     }
 
-    public RequestHandle getLessonList(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getLessonList(Object tag, long lessonId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", lessonId);
         return get(tag, "/lessonComment/listLesson", params, callback);
     }
 
-    public RequestHandle noticeStudents(Object tag, long[] studentIds, long lessonId, ResultCallback4 callback) {
+    public RequestHandle noticeStudents(Object tag, long[] studentIds, long lessonId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         // The whole id array is put as one value; how it is encoded depends on the request layer.
@@ -132,7 +132,7 @@ public class LessonCommentApi extends ApiRequestBase {
         return get(tag, "/lessonComment/noticeStudent", params, callback);
     }
 
-    public RequestHandle replyComment(Object tag, long replyCommentId, String content, ResultCallback4 callback) {
+    public RequestHandle replyComment(Object tag, long replyCommentId, String content, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("replyCommentId", replyCommentId);
         params.put("content", content);
@@ -140,7 +140,7 @@ public class LessonCommentApi extends ApiRequestBase {
     }
 
     public RequestHandle saveTeacherComment(Object tag, long commentId, long lessonId, long studentId,
-                                            String content, int score, ResultCallback4 callback) {
+                                            String content, int score, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // commentId is always sent; the server decides from it whether this creates or updates.
         params.put("id", commentId);
@@ -154,7 +154,7 @@ public class LessonCommentApi extends ApiRequestBase {
         return get(tag, "/lessonComment/teacher/save", params, callback);
     }
 
-    public RequestHandle getScoreRecords(Object tag, long lessonId, long studentId, ResultCallback4 callback) {
+    public RequestHandle getScoreRecords(Object tag, long lessonId, long studentId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentId);
@@ -165,7 +165,7 @@ public class LessonCommentApi extends ApiRequestBase {
      * Takes the same parameters and filter rules as getCommentPage but calls the search path.
      */
     public RequestHandle searchComments(Object tag, String key, long studentUserId, long teacherUserId, int roleType,
-                                        int timeType, int scoreType, int pageNo, int pageSize, ResultCallback4 callback) {
+                                        int timeType, int scoreType, int pageNo, int pageSize, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(key)) {
             params.put("keyword", key);

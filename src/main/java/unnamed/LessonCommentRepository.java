@@ -58,7 +58,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      */
     public RequestHandle getHomeStatics(Object tag, int type, final ModelCallback<TXECommentHomeStaticsModel> callback) {
         // Passes null as extra, so the callback always sees null for extra on this call.
-        return statsApi.getOverviewStatistics(tag, type, new ResultCallback4() {
+        return statsApi.getOverviewStatistics(tag, type, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchHomeStatics(LessonCommentRepository.this, result, TXECommentHomeStaticsModel.class, callback, null);
@@ -75,7 +75,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      * @param callback
      */
     public RequestHandle getHomeChart(Object tag, int type, int year, final ListCallback<TXECommentHomeChartModel> callback) {
-        return statsApi.getTendency(tag, type, year, new ResultCallback4() {
+        return statsApi.getTendency(tag, type, year, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchHomeChart(LessonCommentRepository.this, result, TXECommentHomeChartModel.class, callback, null);
@@ -97,7 +97,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      */
     public RequestHandle listClassStatus(Object tag, String timeType, int classId, long year, long month, int day,
                                          int courseCategory, final ListCallback<TXECommentHomeClassStatusModel> callback, final Object extra) {
-        return statsApi.getClassCommentOverview(tag, timeType, classId, year, month, day, courseCategory, new ResultCallback4() {
+        return statsApi.getClassCommentOverview(tag, timeType, classId, year, month, day, courseCategory, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchClassStatus(LessonCommentRepository.this, result, TXECommentHomeClassStatusModel.class, callback, extra);
@@ -117,7 +117,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      */
     public RequestHandle listClassWaits(Object tag, String timeType, int year, int month,
                                         final ListCallback<TXECommentHomeClassWaitModel> callback, final Object extra) {
-        return statsApi.getWaitRateClassList(tag, timeType, year, month, new ResultCallback4() {
+        return statsApi.getWaitRateClassList(tag, timeType, year, month, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchClassWaitList(LessonCommentRepository.this, result, TXECommentHomeClassWaitModel.class, callback, extra);
@@ -133,7 +133,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      * @param callback
      */
     public RequestHandle listClassWaitLessons(Object tag, long classId, final ListCallback<TXECommentHomeClassWaitLessonModel> callback) {
-        return statsApi.getWaitRateLessonList(tag, classId, new ResultCallback4() {
+        return statsApi.getWaitRateLessonList(tag, classId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchClassWaitLessonList(LessonCommentRepository.this, result, TXECommentHomeClassWaitLessonModel.class, callback, null);
@@ -154,7 +154,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      */
     public RequestHandle getRecordStatistics(Object tag, long year, long month, int timeType, int classType,
                                              int courseCategory, final ModelCallback<TXECommentRecordStatisticsInfoModel> callback, final Object extra) {
-        return statsApi.getCommentStatistics(tag, year, month, timeType, classType, courseCategory, new ResultCallback4() {
+        return statsApi.getCommentStatistics(tag, year, month, timeType, classType, courseCategory, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchRecordStatistics(LessonCommentRepository.this, result, TXECommentRecordStatisticsInfoModel.class, callback, extra);
@@ -173,7 +173,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
     public RequestHandle searchCommentRecords(Object tag, String search, final ListCallback<TXECommentRecordModel> callback, final Object extra) {
         // Search passes -1 for every filter, so no filter narrows the result. Only the first page
         // of up to 100 records is asked for; matches past that are never returned.
-        return statsApi.searchComments(tag, search, -1, -1, -1, -1, -1, 1, 100, new ResultCallback4() {
+        return statsApi.searchComments(tag, search, -1, -1, -1, -1, -1, 1, 100, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchRecordSearch(LessonCommentRepository.this, result, TXECommentRecordModel.class, callback, extra);
@@ -199,7 +199,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
         // The second argument is null here, while year, month and the other filters go through
         // unchanged.
         return statsApi.getCommentPage(tag, null, year, month, timeType, classType, courseCategory, status, courseType,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         dispatchRecordList(LessonCommentRepository.this, result, TXECommentRecordModel.class, callback, extra);
@@ -219,7 +219,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      */
     public RequestHandle listStudentComments(Object tag, long lessonId, String keyword, int sortStatus,
                                              final ModelCallback<TXECommentStudentListModel> callback, final Object extra) {
-        return statsApi.getLessonStudents(tag, lessonId, keyword, sortStatus, new ResultCallback4() {
+        return statsApi.getLessonStudents(tag, lessonId, keyword, sortStatus, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchStudentList(LessonCommentRepository.this, result, TXECommentStudentListModel.class, callback, extra);
@@ -238,7 +238,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      */
     public RequestHandle getCommentDetail(Object tag, long lessonId, long studentUserNum,
                                           final ModelCallback<TXECommentDetailModel> callback, final Object extra) {
-        return statsApi.getCommentDetail(tag, lessonId, studentUserNum, new ResultCallback4() {
+        return statsApi.getCommentDetail(tag, lessonId, studentUserNum, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchCommentDetail(LessonCommentRepository.this, result, TXECommentDetailModel.class, callback, extra);
@@ -254,7 +254,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      * @param callback
      */
     public RequestHandle listLessonComments(Object tag, long lessonId, final ModelCallback<TXECommentLessonListModel> callback, final Object extra) {
-        return statsApi.getLessonList(tag, lessonId, new ResultCallback4() {
+        return statsApi.getLessonList(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchLessonList(LessonCommentRepository.this, result, TXECommentLessonListModel.class, callback, extra);
@@ -276,7 +276,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
         // Despite the method name, this calls noticeStudents, which reminds the given students for
         // the lesson. The result goes through requestData, so the callback gets no parsed model.
         return statsApi
-                .noticeStudents(tag, studentUserNums, lessonId, new ResultCallback4() {
+                .noticeStudents(tag, studentUserNums, lessonId, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         dispatchBatchResult(LessonCommentRepository.this, result, callback, extra);
@@ -331,7 +331,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
                                            final ModelCallback<TXECommentReplyModel> callback, final Object extra) {
         // The name replyComment is used here to fetch reply messages, and the result is parsed as
         // a single TXECommentReplyModel.
-        return statsApi.replyComment(tag, messageId, timeType, new ResultCallback4() {
+        return statsApi.replyComment(tag, messageId, timeType, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchReplyList(LessonCommentRepository.this, result, TXECommentReplyModel.class, callback, extra);
@@ -353,7 +353,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
     public RequestHandle listCommentsV2(Object tag, long studentUserNum, long lessonId, long calendarId,
                                         String timeType, int type, final ModelCallback<TXECommentModelV2> callback, final Object extra) {
         // The result is parsed as a TXECommentModelV2, which the callback receives.
-        return statsApi.saveTeacherComment(tag, studentUserNum, lessonId, calendarId, timeType, type, new ResultCallback4() {
+        return statsApi.saveTeacherComment(tag, studentUserNum, lessonId, calendarId, timeType, type, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchCommentV2(LessonCommentRepository.this, result, TXECommentModelV2.class, callback, extra);
@@ -373,7 +373,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      */
     @Deprecated
     public RequestHandle fetchComments(Object tag, long lessonId, long studentUserNum, final ListCallback<TXECommentModel> callback) {
-        return commentApi.getLessonComments(tag, lessonId, studentUserNum, new ResultCallback4() {
+        return commentApi.getLessonComments(tag, lessonId, studentUserNum, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 dispatchCommentList(LessonCommentRepository.this, result, TXECommentModel.class, callback, null);
@@ -398,7 +398,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
                                        final ModelCallback<TXECommentModel> callback) {
         // Creates a new comment from notes and media. The callback gets the server's
         // TXECommentModel.
-        return commentApi.createComment(tag, lessonId, userNum, calendarId, notes, videoList, audioMedia, imgList, new ResultCallback4() {
+        return commentApi.createComment(tag, lessonId, userNum, calendarId, notes, videoList, audioMedia, imgList, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 dispatchCommentModel(LessonCommentRepository.this, result, TXECommentModel.class, callback, null);
@@ -422,7 +422,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
         // Although the method is named createComment, it calls updateComment on an existing
         // commentId and also sends a score.
         return commentApi.updateComment(tag, commentId, score, notes, videoList, audioMedia, imgList,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo responseInfo) {
                         dispatchCommentModelWithMedia(LessonCommentRepository.this, result, TXECommentModel.class, callback, null);
@@ -546,7 +546,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
     public RequestHandle listOrgTeachers(Object tag, String search, final ModelCallback<TXOrgTeacherListModel> callback) {
         // Both -1 values leave those two listTeachers parameters unrestricted, so only the search
         // text narrows the list.
-        return classApi.listTeachers(tag, search, -1, -1, new ResultCallback4() {
+        return classApi.listTeachers(tag, search, -1, -1, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchOrgTeacherList(LessonCommentRepository.this, result, TXOrgTeacherListModel.class, callback, null);
@@ -565,7 +565,7 @@ public class LessonCommentRepository extends ServiceDataRequester {
      */
     public RequestHandle listScoreRecords(Object tag, long studentUserNum, long lessonId,
                                           final ListCallback<TXECommentScoreRecordModel> callback, final Object extra) {
-        return statsApi.getScoreRecords(tag, studentUserNum, lessonId, new ResultCallback4() {
+        return statsApi.getScoreRecords(tag, studentUserNum, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 dispatchScoreRecordList(LessonCommentRepository.this, result, TXECommentScoreRecordModel.class, callback, extra);

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * This presenter builds a lesson step by step for the create screen. Each setter updates the model
  * and redraws it.
  */
-public class LessonCreatePresenter implements WeLiveLessonView2 {
+public class LessonCreatePresenter implements ILessonCreatePresenter {
     public LessonCreateView view;
     public Object owner;
     public TXWLLessonModel lesson;

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * Contract of the lesson-create screen towards {@link LessonCreatePresenter}.
  */
-public interface LessonCreateView extends ValueCallback2<WeLiveLessonView2> {
+public interface LessonCreateView extends WeLiveBaseView<ILessonCreatePresenter> {
     CampusContext getTxContext();
 
     void showLesson(TXWLLessonModel lesson);

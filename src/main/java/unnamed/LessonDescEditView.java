@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * View contract for showing a single lesson, with loading, error, message and empty states.
  */
-public interface LessonDescEditView extends ValueCallback2<LessonDescEditContract> {
+public interface LessonDescEditView extends WeLiveBaseView<LessonDescEditContract> {
     void showLoading();
 
     void hideLoading();

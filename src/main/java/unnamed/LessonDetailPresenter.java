@@ -117,7 +117,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                             return;
                         }
                         // Posts an event carrying the course id after a successful edit.
-                        TimestampHolder4 holder = new TimestampHolder4();
+                        CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
                         holder.timestamp = getCourseId();
                         getCourseId2();
                         EventUtils.postEvent(holder);
@@ -224,7 +224,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                 }
                 // The local list changes only after the server accepts the removal.
                 LessonDetailPresenter.super.setStudents(students);
-                TimestampHolder4 holder = new TimestampHolder4();
+                CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
                 holder.timestamp = getCourseId();
                 getCourseId2();
                 EventUtils.postEvent(holder);

@@ -37,7 +37,7 @@ public class LessonService extends ServiceDataRequester {
                                        TXELessonTimeModel timeModel, TXELessonUpdateStudentInfo studentInfo,
                                        final ModelCallback<TXELessonArrangeResultModel> callback) {
         return courseApi.updateLessons(tag, classId, lessonIds, lessonName, roomId, startTime, teacherIds, assistantIds,
-                timeModel, studentInfo, new ResultCallback4() {
+                timeModel, studentInfo, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         requestModel(result, TXELessonArrangeResultModel.class, callback, null);
@@ -69,7 +69,7 @@ public class LessonService extends ServiceDataRequester {
                                     long startDay, Set<Long> teacherIds, Set<Long> tutorIds,
                                     TXELessonTimeModel timeModel, final DataCallback callback) {
         return courseApi.updateLesson(tag, classId, lessonId, lessonName, roomId, startDay, teacherIds, tutorIds,
-                timeModel, new ResultCallback4() {
+                timeModel, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         requestData(result, callback, null);
@@ -87,7 +87,7 @@ public class LessonService extends ServiceDataRequester {
                                        int giveLesson, int repeatCount, int repeatUnit, List<TXEClassPlanModel> classPlan,
                                        Set<Long> studentIds, final ModelCallback<TXELessonArrangeResultModel> callback) {
         return courseApi.batchLesson(tag, classId, 1, startDay, avoidDateIds, confirm, giveLesson, repeatCount, repeatUnit,
-                classPlan, studentIds, new ResultCallback4() {
+                classPlan, studentIds, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         requestModel(result, TXELessonArrangeResultModel.class, callback, null);
@@ -97,7 +97,7 @@ public class LessonService extends ServiceDataRequester {
 
     public RequestHandle batchDelete(Object tag, long classId, Set<Long> lessonIds,
                                      final ModelCallback<TXELessonArrangeResultModel> callback) {
-        return courseApi.deleteLessons(tag, classId, lessonIds, new ResultCallback4() {
+        return courseApi.deleteLessons(tag, classId, lessonIds, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXELessonArrangeResultModel.class, callback, null);
@@ -110,7 +110,7 @@ public class LessonService extends ServiceDataRequester {
      */
     public RequestHandle fetchAddLessonDefaultInfo(Object tag, long classId,
                                                    final ModelCallback<TXEAddLessonDefaultInfoModel> callback) {
-        return courseApi.initPageByClassId(tag, classId, new ResultCallback4() {
+        return courseApi.initPageByClassId(tag, classId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXEAddLessonDefaultInfoModel.class, callback, null);
@@ -126,7 +126,7 @@ public class LessonService extends ServiceDataRequester {
                                             long startTime, long endTime, long studentUserId,
                                             final ListCallback<TXCourseTableItemModel> callback, final Object ext) {
         return courseApi.timeTableFiltered(tag, campusId, classType, teacherId, roomId, null, startTime, endTime,
-                studentUserId, -1, new ResultCallback4() {
+                studentUserId, -1, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         requestList(result, TXCourseTableItemModel.class, callback, ext);
@@ -135,7 +135,7 @@ public class LessonService extends ServiceDataRequester {
     }
 
     public RequestHandle getLessonDetail(Object tag, long lessonId, final ModelCallback<TXELessonDetailModel> callback) {
-        return courseApi.lessonDetail(tag, lessonId, new ResultCallback4() {
+        return courseApi.lessonDetail(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXELessonDetailModel.class, callback, null);
@@ -148,7 +148,7 @@ public class LessonService extends ServiceDataRequester {
      */
     public RequestHandle requestLessonDetail(Object tag, long lessonId, long userId,
                                              final ModelCallback<TXELessonDetailModel> callback, final Object ext) {
-        return courseApi.auditionLesson(tag, lessonId, userId, new ResultCallback4() {
+        return courseApi.auditionLesson(tag, lessonId, userId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXELessonDetailModel.class, callback, ext);
@@ -161,7 +161,7 @@ public class LessonService extends ServiceDataRequester {
      */
     public RequestHandle fetchLesson(Object tag, long lessonId, long studentUserId,
                                      final ModelCallback<com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentLessonModel> callback) {
-        return courseApi.lessonDetailForStudent(tag, lessonId, studentUserId, new ResultCallback4() {
+        return courseApi.lessonDetailForStudent(tag, lessonId, studentUserId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentLessonModel.class, callback, null);
@@ -174,7 +174,7 @@ public class LessonService extends ServiceDataRequester {
      */
     public RequestHandle updateLessonRemark(Object tag, long lessonId, long userId, String remark,
                                             final DataCallback callback, final Object ext) {
-        return courseApi.saveAudition(tag, lessonId, userId, remark, new ResultCallback4() {
+        return courseApi.saveAudition(tag, lessonId, userId, remark, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -186,7 +186,7 @@ public class LessonService extends ServiceDataRequester {
      * The campus's lesson time spans (start and end time of day).
      */
     public RequestHandle getLessonTimes(Object tag, final ListCallback<TXELessonTimeModel> callback, final Object ext) {
-        return courseApi.listTimeSpans(tag, new ResultCallback4() {
+        return courseApi.listTimeSpans(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXELessonTimeModel.class, callback, ext);
@@ -203,7 +203,7 @@ public class LessonService extends ServiceDataRequester {
      */
     public RequestHandle saveLessonTime(Object tag, TXELessonTimeModel lessonTime,
                                         final ModelCallback<TXELessonTimeModel> callback, final Object ext) {
-        return courseApi.saveTimeSpan(tag, lessonTime.id, lessonTime.startTime, lessonTime.endTime, new ResultCallback4() {
+        return courseApi.saveTimeSpan(tag, lessonTime.id, lessonTime.startTime, lessonTime.endTime, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXELessonTimeModel.class, callback, ext);
@@ -217,7 +217,7 @@ public class LessonService extends ServiceDataRequester {
     }
 
     public RequestHandle deleteLessonTime(Object tag, long lessonTimeId, final DataCallback callback, final Object ext) {
-        return courseApi.deleteTimeSpan(tag, lessonTimeId, new ResultCallback4() {
+        return courseApi.deleteTimeSpan(tag, lessonTimeId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -228,7 +228,7 @@ public class LessonService extends ServiceDataRequester {
     public RequestHandle queryMakeupLessons(Object tag, long teacherId, List<Long> classIds, long startTime,
                                             long endTime, long orgId, int type,
                                             final ListCallback<TXEMakeupPickLessonModel> callback, final Object ext) {
-        return makeupApi.listPickLessons(tag, teacherId, classIds, startTime, endTime, orgId, type, new ResultCallback4() {
+        return makeupApi.listPickLessons(tag, teacherId, classIds, startTime, endTime, orgId, type, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXEMakeupPickLessonModel.class, callback, ext);

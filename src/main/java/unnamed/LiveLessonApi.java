@@ -32,7 +32,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         }
     }
 
-    public RequestHandle listCategories(Object tag, String categoryName, ResultCallback4 callback) {
+    public RequestHandle listCategories(Object tag, String categoryName, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         // An empty or null name leaves the filter out, which lists all categories.
         if (!TextUtils.isEmpty(categoryName)) {
@@ -41,20 +41,20 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/category/categoryList.json", params, callback);
     }
 
-    public RequestHandle addCategory(Object tag, String categoryName, ResultCallback4 callback) {
+    public RequestHandle addCategory(Object tag, String categoryName, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("categoryName", categoryName);
         return get(tag, "/category/addCategory.json", params, callback);
     }
 
-    public RequestHandle modifyCategory(Object tag, long categoryId, String categoryName, ResultCallback4 callback) {
+    public RequestHandle modifyCategory(Object tag, long categoryId, String categoryName, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("categoryId", String.valueOf(categoryId));
         params.put("categoryName", categoryName);
         return get(tag, "/category/modifyCategory.json", params, callback);
     }
 
-    public RequestHandle deleteCategory(Object tag, long categoryId, ResultCallback4 callback) {
+    public RequestHandle deleteCategory(Object tag, long categoryId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("categoryId", String.valueOf(categoryId));
         return get(tag, "/category/delCategory.json", params, callback);
@@ -63,20 +63,20 @@ public class LiveLessonApi extends TXAbsBaseApi {
     /**
      * The ids are sent in the caller's order, joined with commas, for example "12,7,30".
      */
-    public RequestHandle sortCategories(Object tag, String categoryIdsSeparatedByComma, ResultCallback4 callback) {
+    public RequestHandle sortCategories(Object tag, String categoryIdsSeparatedByComma, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("categoryIds", categoryIdsSeparatedByComma);
         return get(tag, "/category/sortCategory.json", params, callback);
     }
 
-    public RequestHandle reportEvent(Object tag, int eventType, long lessonId, ResultCallback4 callback) {
+    public RequestHandle reportEvent(Object tag, int eventType, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("eventType", String.valueOf(eventType));
         params.put("lessonId", String.valueOf(lessonId));
         return get(tag, "/event/report.json", params, callback);
     }
 
-    public RequestHandle createRoom(Object tag, ResultCallback4 callback) {
+    public RequestHandle createRoom(Object tag, ApiResultListener callback) {
         return get(tag, "/room/create.json", null, callback);
     }
 
@@ -84,7 +84,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
      * Only one field is sent per call, tried in the order title, password, phone, with codes 1, 2
      * and 4. If all three are empty, no field or value is sent.
      */
-    public RequestHandle updateRoom(Object tag, String title, String password, String phone, ResultCallback4 callback) {
+    public RequestHandle updateRoom(Object tag, String title, String password, String phone, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!StringUtils.isEmpty(title)) {
             params.put("field", "1");
@@ -99,7 +99,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/room/update.json", params, callback);
     }
 
-    public RequestHandle createLesson(Object tag, long roomId, String name, String description, String teacherInfo, long teacherId, long startTime, long categoryId, String password, ResultCallback4 callback) {
+    public RequestHandle createLesson(Object tag, long roomId, String name, String description, String teacherInfo, long teacherId, long startTime, long categoryId, String password, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("roomId", String.valueOf(roomId));
         params.put("name", name);
@@ -118,19 +118,19 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/lesson/create.json", params, callback);
     }
 
-    public RequestHandle getCCUrl(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getCCUrl(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         return get(tag, "/message/getCCUrl.json", params, callback);
     }
 
-    public RequestHandle getLessonDetail(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getLessonDetail(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(lessonId));
         return get(tag, "/lesson/detail.json", params, callback);
     }
 
-    public RequestHandle listLessons(Object tag, long roomId, int lessonListType, String name, String categoryIds, long lastId, int pageSize, ResultCallback4 callback) {
+    public RequestHandle listLessons(Object tag, long roomId, int lessonListType, String name, String categoryIds, long lastId, int pageSize, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("roomId", String.valueOf(roomId));
         params.put("lessonListType", String.valueOf(lessonListType));
@@ -149,12 +149,12 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/lesson/listLessons.json", params, callback);
     }
 
-    public RequestHandle getRoomDetail(Object tag, ResultCallback4 callback) {
+    public RequestHandle getRoomDetail(Object tag, ApiResultListener callback) {
         return get(tag, "/room/detail.json", null, callback);
     }
 
     // Only the first non-empty value is sent, together with its field code
-    public RequestHandle updateLesson(Object tag, long lessonId, String url, long storageId, String name, String description, long startTime, long categoryId, ResultCallback4 callback) {
+    public RequestHandle updateLesson(Object tag, long lessonId, String url, long storageId, String name, String description, long startTime, long categoryId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(lessonId));
         if (!StringUtils.isEmpty(url)) {
@@ -177,7 +177,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/lesson/update.json", params, callback);
     }
 
-    public RequestHandle updateLessonSetting(Object tag, long lessonId, int openOffline, ResultCallback4 callback) {
+    public RequestHandle updateLessonSetting(Object tag, long lessonId, int openOffline, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(lessonId));
         // Field code 3 on the shared update endpoint sets the offline setting.
@@ -186,13 +186,13 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/lesson/update.json", params, callback);
     }
 
-    public RequestHandle getLessonShareInfo(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getLessonShareInfo(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(lessonId));
         return get(tag, "/lesson/share.json", params, callback);
     }
 
-    public RequestHandle updateLessonPassword(Object tag, long lessonId, int passwordType, String password, ResultCallback4 callback) {
+    public RequestHandle updateLessonPassword(Object tag, long lessonId, int passwordType, String password, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(lessonId));
         params.put("field", "5");
@@ -205,13 +205,13 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/lesson/update.json", params, callback);
     }
 
-    public RequestHandle getLessonAudienceCount(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getLessonAudienceCount(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         return get(tag, "/audience/getAudienceCount.json", params, callback);
     }
 
-    public RequestHandle getLessonAudienceList(Object tag, long lessonId, int audienceType, long lastId, int pageSize, ResultCallback4 callback) {
+    public RequestHandle getLessonAudienceList(Object tag, long lessonId, int audienceType, long lastId, int pageSize, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("type", String.valueOf(audienceType));
@@ -227,7 +227,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return resolveUrl("/audience/exportAudienceByLessonId.json");
     }
 
-    public RequestHandle updateStudentStatus(Object tag, long lessonId, String openId, int statusValue, ResultCallback4 callback) {
+    public RequestHandle updateStudentStatus(Object tag, long lessonId, String openId, int statusValue, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         if (!TextUtils.isEmpty(openId)) {
@@ -237,7 +237,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/audience/updateStudentStatus.json", params, callback);
     }
 
-    public RequestHandle getLatestMessages(Object tag, long lessonId, int count, int areaType, ResultCallback4 callback) {
+    public RequestHandle getLatestMessages(Object tag, long lessonId, int count, int areaType, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("count", String.valueOf(count));
@@ -245,14 +245,14 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/message/latest.json", params, callback);
     }
 
-    public RequestHandle getRecallIndexList(Object tag, long lessonId, int areaType, ResultCallback4 callback) {
+    public RequestHandle getRecallIndexList(Object tag, long lessonId, int areaType, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("areaType", String.valueOf(areaType));
         return get(tag, "/message/getRecallIndexList.json", params, callback);
     }
 
-    public RequestHandle getMessage(Object tag, long lessonId, long messageId, int areaType, int direction, int size, ResultCallback4 callback) {
+    public RequestHandle getMessage(Object tag, long lessonId, long messageId, int areaType, int direction, int size, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("id", String.valueOf(messageId));
@@ -262,7 +262,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/message/get.json", params, callback);
     }
 
-    public RequestHandle getMessageHistory(Object tag, long lessonId, long messageId, int areaType, int direction, int size, ResultCallback4 callback) {
+    public RequestHandle getMessageHistory(Object tag, long lessonId, long messageId, int areaType, int direction, int size, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("id", String.valueOf(messageId));
@@ -272,7 +272,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/message/history.json", params, callback);
     }
 
-    public RequestHandle sendMessage(Object tag, long lessonId, int msgType, int areaType, String text_or_videoJson_or_fileName, ResultCallback4 callback) {
+    public RequestHandle sendMessage(Object tag, long lessonId, int msgType, int areaType, String text_or_videoJson_or_fileName, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("areaType", String.valueOf(areaType));
@@ -288,7 +288,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/message/send.json", params, callback);
     }
 
-    public RequestHandle saveBlackboard(Object tag, long lessonId, String jsonString, ResultCallback4 callback) {
+    public RequestHandle saveBlackboard(Object tag, long lessonId, String jsonString, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         if (!TextUtils.isEmpty(jsonString)) {
@@ -297,7 +297,7 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/blackboard/save.json", params, callback);
     }
 
-    public RequestHandle saveBlackboardVideos(Object tag, long lessonId, String jsonString, ResultCallback4 callback) {
+    public RequestHandle saveBlackboardVideos(Object tag, long lessonId, String jsonString, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         if (!TextUtils.isEmpty(jsonString)) {
@@ -306,19 +306,19 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/blackboard/saveVideos.json", params, callback);
     }
 
-    public RequestHandle getBlackboardList(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getBlackboardList(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         return get(tag, "/blackboard/list.json", params, callback);
     }
 
-    public RequestHandle getBlackboardVideos(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getBlackboardVideos(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         return get(tag, "/blackboard/getVideos.json", params, callback);
     }
 
-    public RequestHandle recallMessage(Object tag, long lessonId, int areaType, long msgId, String msgUniqueId, ResultCallback4 callback) {
+    public RequestHandle recallMessage(Object tag, long lessonId, int areaType, long msgId, String msgUniqueId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("areaType", String.valueOf(areaType));
@@ -330,31 +330,31 @@ public class LiveLessonApi extends TXAbsBaseApi {
         return get(tag, "/message/recall.json", params, callback);
     }
 
-    public RequestHandle getInviteInfo(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getInviteInfo(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("lessonId", String.valueOf(lessonId));
         return get(tag, "/invite/inviteInfo.json", params, callback);
     }
 
-    public RequestHandle deleteLesson(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle deleteLesson(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(lessonId));
         return get(tag, "/lesson/delete.json", params, callback);
     }
 
-    public RequestHandle endLesson(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle endLesson(Object tag, long lessonId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("id", String.valueOf(lessonId));
         return get(tag, "/lesson/end.json", params, callback);
     }
 
-    public RequestHandle transferAudienceToClue(Object tag, String openId, ResultCallback4 callback) {
+    public RequestHandle transferAudienceToClue(Object tag, String openId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("openId", openId);
         return get(tag, "/audience/transToClue.json", params, callback);
     }
 
-    public RequestHandle transferAudienceToStudent(Object tag, String openIds, int flag, ResultCallback4 callback) {
+    public RequestHandle transferAudienceToStudent(Object tag, String openIds, int flag, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // openIds goes under the singular key "openId".
         params.put("openId", openIds);

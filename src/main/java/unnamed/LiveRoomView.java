@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 /**
  * Contract of the room-name screen towards {@link RoomNamePresenter}.
  */
-public interface LiveRoomView extends ValueCallback2<LiveRoomPresenter> {
+public interface LiveRoomView extends WeLiveBaseView<LiveRoomPresenter> {
     CampusContext getTxContext();
 
     void showRoom(TXWLRoomModel room);

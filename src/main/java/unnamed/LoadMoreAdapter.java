@@ -42,7 +42,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
 
     public LoadMoreCallback loadMoreListener;
     public OnDataChangedListener dataListener;
-    public Refreshable2 firstLoadListener;
+    public FirstLoadListener firstLoadListener;
 
     /**
      * Item view type, 0 by default. Values from 1001 to 1006 would be created and bound as status
@@ -111,7 +111,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter implements Li
         this.dataListener = dataListener;
     }
 
-    public void setFirstLoadListener(Refreshable2 firstLoadListener) {
+    public void setFirstLoadListener(FirstLoadListener firstLoadListener) {
         this.firstLoadListener = firstLoadListener;
     }
 

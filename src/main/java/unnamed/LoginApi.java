@@ -30,21 +30,21 @@ public class LoginApi extends TXAbsBaseApi {
     /**
      * request forget password
      */
-    public RequestHandle requestForgotPasswordCode(Object tag, String mobile, String countryCode, ResultCallback4 callback) {
+    public RequestHandle requestForgotPasswordCode(Object tag, String mobile, String countryCode, ApiResultListener callback) {
         final Hashtable<String, String> requestParams = new Hashtable<>();
         requestParams.put("mobile", mobile);
         requestParams.put("countryCode", countryCode);
         return get(tag, "/app/tx/forgotpwd/code.do", requestParams, callback);
     }
 
-    public RequestHandle requestSelectList(Object tag, ResultCallback4 callback) {
+    public RequestHandle requestSelectList(Object tag, ApiResultListener callback) {
         return get(tag, "/app/tx/select.json", null, callback);
     }
 
     /**
      * request login
      */
-    public RequestHandle requestLogin(Object tag, String mobile, String password, ResultCallback4 callback) {
+    public RequestHandle requestLogin(Object tag, String mobile, String password, ApiResultListener callback) {
         final HashMap<String, String> requestParams = new HashMap<>();
         requestParams.put("mobile", mobile);
         requestParams.put("password", password);
@@ -54,7 +54,7 @@ public class LoginApi extends TXAbsBaseApi {
     /**
      * request reset password
      */
-    public RequestHandle requestResetPassword(Object tag, String mobile, String countryCode, String password, String captcha, ResultCallback4 callback) {
+    public RequestHandle requestResetPassword(Object tag, String mobile, String countryCode, String password, String captcha, ApiResultListener callback) {
         final Hashtable<String, String> requestParams = new Hashtable<>();
         requestParams.put("mobile", mobile);
         requestParams.put("countryCode", countryCode);

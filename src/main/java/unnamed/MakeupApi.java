@@ -26,7 +26,7 @@ public class MakeupApi extends ApiRequestBase {
      * teachers, a negative status all statuses.
      */
     public RequestHandle pageMakeups(Object tag, long startTime, long endTime, List<Long> teacherIds, int status,
-                                     int pageNum, int pageSize, ResultCallback4 callback) {
+                                     int pageNum, int pageSize, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("startTime", startTime);
         params.put("endTime", endTime);
@@ -45,7 +45,7 @@ public class MakeupApi extends ApiRequestBase {
      * (1); a negative status means all statuses.
      */
     public RequestHandle searchMakeups(Object tag, int status, String key, int searchType,
-                                       int pageNum, int pageSize, ResultCallback4 callback) {
+                                       int pageNum, int pageSize, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (status >= 0) {
             params.put("status", status);
@@ -56,7 +56,7 @@ public class MakeupApi extends ApiRequestBase {
         return get(tag, "/makeup/page", params, callback);
     }
 
-    public RequestHandle listRecords(Object tag, long lessonId, long studentUserId, ResultCallback4 callback) {
+    public RequestHandle listRecords(Object tag, long lessonId, long studentUserId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
@@ -64,7 +64,7 @@ public class MakeupApi extends ApiRequestBase {
     }
 
     /** One student's makeup of one lesson (MakeupDetailPresenterImpl is handed them in this order). */
-    public RequestHandle getDetail(Object tag, long lessonId, long studentUserId, ResultCallback4 callback) {
+    public RequestHandle getDetail(Object tag, long lessonId, long studentUserId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
@@ -75,7 +75,7 @@ public class MakeupApi extends ApiRequestBase {
      * Moves the makeup to status; a remark and the lesson it is made up in go along when given.
      */
     public RequestHandle updateStatus(Object tag, long originLessonId, long studentUserId, int status, String remark,
-                                      long lessonId, ResultCallback4 callback) {
+                                      long lessonId, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", originLessonId);
         params.put("studentUserId", studentUserId);
@@ -94,7 +94,7 @@ public class MakeupApi extends ApiRequestBase {
      * confirm 1 goes ahead despite a conflict the server reported before (code 202095).
      */
     public RequestHandle arrange(Object tag, long lessonId, long studentUserId, int type, long adjustLessonId,
-                                 int confirm, ResultCallback4 callback) {
+                                 int confirm, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("studentUserId", studentUserId);
@@ -109,7 +109,7 @@ public class MakeupApi extends ApiRequestBase {
      * and course (null for all).
      */
     public RequestHandle listPickLessons(Object tag, long teacherId, List<Long> classIds, long startTime, long endTime,
-                                         long orgId, int type, ResultCallback4 callback) {
+                                         long orgId, int type, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (teacherId > 0) {
             params.put("teacherUserId", teacherId);

@@ -21,7 +21,7 @@ public class MakeupService extends ServiceDataRequester {
     public RequestHandle getMakeupLessonList(Object tag, long startTime, long endTime, List<Long> teacherIds, int status,
                                              int pageIndex, int pageSize, final PageCallback<TXEMakeupLessonModel> callback,
                                              final Object ext) {
-        return makeupApi.pageMakeups(tag, startTime, endTime, teacherIds, status, pageIndex, pageSize, new ResultCallback4() {
+        return makeupApi.pageMakeups(tag, startTime, endTime, teacherIds, status, pageIndex, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestPage(result, TXEMakeupLessonModel.class, callback, ext);
@@ -31,7 +31,7 @@ public class MakeupService extends ServiceDataRequester {
 
     public RequestHandle requestLessons(Object tag, int status, String key, int searchType, int pageNum, int pageSize,
                                         final PageCallback<TXEMakeupLessonModel> callback, final Object ext) {
-        return makeupApi.searchMakeups(tag, status, key, searchType, pageNum, pageSize, new ResultCallback4() {
+        return makeupApi.searchMakeups(tag, status, key, searchType, pageNum, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestPage(result, TXEMakeupLessonModel.class, callback, ext);
@@ -41,7 +41,7 @@ public class MakeupService extends ServiceDataRequester {
 
     public RequestHandle getMakeupRecords(Object tag, long lessonId, long studentUserId,
                                           final ListCallback<TXEMakeupRecordModel> callback, final Object ext) {
-        return makeupApi.listRecords(tag, lessonId, studentUserId, new ResultCallback4() {
+        return makeupApi.listRecords(tag, lessonId, studentUserId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXEMakeupRecordModel.class, callback, ext);
@@ -51,7 +51,7 @@ public class MakeupService extends ServiceDataRequester {
 
     public RequestHandle queryDetail(Object tag, long courseId, long makeupId,
                                      final ModelCallback<TXEMakeupDetailModel> callback, final Object ext) {
-        return makeupApi.getDetail(tag, courseId, makeupId, new ResultCallback4() {
+        return makeupApi.getDetail(tag, courseId, makeupId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXEMakeupDetailModel.class, callback, ext);
@@ -61,7 +61,7 @@ public class MakeupService extends ServiceDataRequester {
 
     public RequestHandle arrangeMakeup(Object tag, long lessonId, long studentUserId, int type, long adjustLessonId,
                                        int confirm, final DataCallback callback, final Object ext) {
-        return makeupApi.arrange(tag, lessonId, studentUserId, type, adjustLessonId, confirm, new ResultCallback4() {
+        return makeupApi.arrange(tag, lessonId, studentUserId, type, adjustLessonId, confirm, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -74,7 +74,7 @@ public class MakeupService extends ServiceDataRequester {
      */
     public RequestHandle queryDetailWithState(Object tag, long courseId, long makeupId, int state, String remark,
                                               long lessonId, final DataCallback callback, final Object ext) {
-        return makeupApi.updateStatus(tag, courseId, makeupId, state, remark, lessonId, new ResultCallback4() {
+        return makeupApi.updateStatus(tag, courseId, makeupId, state, remark, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);

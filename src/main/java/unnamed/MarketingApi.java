@@ -24,7 +24,7 @@ public class MarketingApi extends Callbacks {
      * Passes a null extra, unlike the other data calls.
      */
     public RequestHandle fetchPrizeStatus(Object tag, long luckDrawId, final DataCallback listener) {
-        return luckDrawApi.fetchPrizeStatus(tag, luckDrawId, new ResultCallback4() {
+        return luckDrawApi.fetchPrizeStatus(tag, luckDrawId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestData(m, listener, null);
@@ -33,7 +33,7 @@ public class MarketingApi extends Callbacks {
     }
 
     public RequestHandle sendSmsNotice(Object tag, long luckDrawId, String candidateIds, final DataCallback listener, final Object extra) {
-        return luckDrawApi.sendSmsNotice(tag, luckDrawId, candidateIds, new ResultCallback4() {
+        return luckDrawApi.sendSmsNotice(tag, luckDrawId, candidateIds, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestData(m, listener, extra);
@@ -42,7 +42,7 @@ public class MarketingApi extends Callbacks {
     }
 
     public RequestHandle sendPrizeNotice(Object tag, long luckDrawId, String candidateIds, final DataCallback listener, final Object extra) {
-        return luckDrawApi.sendPrizeNotice(tag, luckDrawId, candidateIds, new ResultCallback4() {
+        return luckDrawApi.sendPrizeNotice(tag, luckDrawId, candidateIds, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestData(m, listener, extra);
@@ -80,7 +80,7 @@ public class MarketingApi extends Callbacks {
 
 
     public RequestHandle fetchLuckDrawDetail(Object tag, long luckDrawId, final ItemCallback<TXMLuckDrawDetailModel> listener, final Object extra) {
-        return luckDrawApi.fetchLuckDrawDetail(tag, luckDrawId, new ResultCallback4() {
+        return luckDrawApi.fetchLuckDrawDetail(tag, luckDrawId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestModel(m, TXMLuckDrawDetailModel.class, listener, extra);
@@ -98,7 +98,7 @@ public class MarketingApi extends Callbacks {
                 requestModel.endTime.getMilliseconds(), requestModel.wechatLimitCount, requestModel.description,
                 requestModel.detail, requestModel.detailFold, requestModel.getPriceStr(),
                 requestModel.showAd, requestModel.adDescription, requestModel.adUrl,
-                requestModel.infoFillStatus, new ResultCallback4() {
+                requestModel.infoFillStatus, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult m, ResponseInfo pe) {
                         requestModel(m, TXMLuckDrawDetailModel.class, new ItemCallback<TXMLuckDrawDetailModel>() {
@@ -121,7 +121,7 @@ public class MarketingApi extends Callbacks {
                 requestModel.endTime.getMilliseconds(), requestModel.wechatLimitCount, requestModel.description,
                 requestModel.detail, requestModel.detailFold, requestModel.getPriceStr(),
                 requestModel.showAd, requestModel.adDescription, requestModel.adUrl,
-                requestModel.infoFillStatus, new ResultCallback4() {
+                requestModel.infoFillStatus, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult m, ResponseInfo pe) {
                         requestModel(m, TXMLuckDrawDetailModel.class, new ItemCallback<TXMLuckDrawDetailModel>() {
@@ -136,7 +136,7 @@ public class MarketingApi extends Callbacks {
     }
 
     public RequestHandle fetchVisitorCount(Object tag, long luckDrawId, final ListCallback<TXMVisitorCountDataModel> listener, final Object extra) {
-        return luckDrawApi.fetchVisitorCount(tag, luckDrawId, new ResultCallback4() {
+        return luckDrawApi.fetchVisitorCount(tag, luckDrawId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestList(m, TXMVisitorCountDataModel.class, listener, extra);
@@ -145,7 +145,7 @@ public class MarketingApi extends Callbacks {
     }
 
     public RequestHandle fetchVisitorStats(Object tag, long luckDrawId, final ListCallback<TXMVisitorCountDataModel> listener, final Object extra) {
-        return luckDrawApi.fetchVisitorStats(tag, luckDrawId, new ResultCallback4() {
+        return luckDrawApi.fetchVisitorStats(tag, luckDrawId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestList(m, TXMVisitorCountDataModel.class, listener, extra);
@@ -154,7 +154,7 @@ public class MarketingApi extends Callbacks {
     }
 
     public RequestHandle fetchWinners(Object tag, long orderId, long ozVersionId, final ListCallback<TXMLuckDrawWinnerModel> listener, final Object extra) {
-        return luckDrawApi.fetchWinners(tag, orderId, ozVersionId, new ResultCallback4() {
+        return luckDrawApi.fetchWinners(tag, orderId, ozVersionId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestList(m, TXMLuckDrawWinnerModel.class, listener, extra);
@@ -163,7 +163,7 @@ public class MarketingApi extends Callbacks {
     }
 
     public RequestHandle fetchWeixinBind(Object tag, final ItemCallback<TXMWeixinBindInfoModel> listener, final Object extra) {
-        return luckDrawApi.fetchWeixinBind(tag, new ResultCallback4() {
+        return luckDrawApi.fetchWeixinBind(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestModel(m, TXMWeixinBindInfoModel.class, listener, extra);
@@ -172,7 +172,7 @@ public class MarketingApi extends Callbacks {
     }
 
     public RequestHandle fetchLuckDrawStatus(Object tag, long luckDrawId, int status, final DataCallback listener, final Object extra) {
-        return luckDrawApi.fetchLuckDrawStatus(tag, luckDrawId, status, new ResultCallback4() {
+        return luckDrawApi.fetchLuckDrawStatus(tag, luckDrawId, status, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestData(m, listener, extra);
@@ -191,7 +191,7 @@ public class MarketingApi extends Callbacks {
         if (model != null && listener != null) {
             listener.onModelResult(RequestResult.create(0L), model, null);
         }
-        return luckDrawApi.fetchShareInfo(tag, luckDrawId, new ResultCallback4() {
+        return luckDrawApi.fetchShareInfo(tag, luckDrawId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult m, ResponseInfo pe) {
                 requestModel(m, TXMShareModel.class, new ItemCallback<TXMShareModel>() {

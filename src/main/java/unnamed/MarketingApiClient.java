@@ -19,31 +19,31 @@ public class MarketingApiClient extends BaseApiClient {
     }
 
     /** Deletes the lucky draw (the detail screen's delete). */
-    public RequestHandle fetchPrizeStatus(Object tag, long luckDrawId, ResultCallback4 callback) {
+    public RequestHandle fetchPrizeStatus(Object tag, long luckDrawId, ApiResultListener callback) {
         return get(tag, "/marketing/luckDraw/deleteActivity.json", idParams(luckDrawId), callback);
     }
 
-    public RequestHandle sendSmsNotice(Object tag, long luckDrawId, String candidateIds, ResultCallback4 callback) {
+    public RequestHandle sendSmsNotice(Object tag, long luckDrawId, String candidateIds, ApiResultListener callback) {
         Hashtable<String, String> params = idParams(luckDrawId);
         params.put("candidateIds", candidateIds);
         return get(tag, "/marketing/luckDraw/sendSms.json", params, callback);
     }
 
     /** Mails the winner list to an address (the winner list's export). */
-    public RequestHandle sendPrizeNotice(Object tag, long luckDrawId, String email, ResultCallback4 callback) {
+    public RequestHandle sendPrizeNotice(Object tag, long luckDrawId, String email, ApiResultListener callback) {
         Hashtable<String, String> params = idParams(luckDrawId);
         params.put("email", email);
         return get(tag, "/marketing/luckDraw/exportWinners.json", params, callback);
     }
 
-    public RequestHandle fetchLuckDrawDetail(Object tag, long luckDrawId, ResultCallback4 callback) {
+    public RequestHandle fetchLuckDrawDetail(Object tag, long luckDrawId, ApiResultListener callback) {
         return get(tag, "/marketing/luckDraw/activityDetail.json", idParams(luckDrawId), callback);
     }
 
     public RequestHandle createLuckDraw(Object tag, long templateId, String name, long startTime, long endTime,
                                         int countLimit, String description, String detail, boolean isFold,
                                         String prizes, boolean adStatus, String slogan, String adUrl,
-                                        int infoFillStatus, ResultCallback4 callback) {
+                                        int infoFillStatus, ApiResultListener callback) {
         Hashtable<String, String> params = luckDrawParams(name, startTime, endTime, countLimit, description, detail,
                 isFold, prizes, adStatus, slogan, adUrl, infoFillStatus);
         params.put("templateId", String.valueOf(templateId));
@@ -53,7 +53,7 @@ public class MarketingApiClient extends BaseApiClient {
     public RequestHandle updateLuckDraw(Object tag, long luckDrawId, String name, long startTime, long endTime,
                                         int countLimit, String description, String detail, boolean isFold,
                                         String prizes, boolean adStatus, String slogan, String adUrl,
-                                        int infoFillStatus, ResultCallback4 callback) {
+                                        int infoFillStatus, ApiResultListener callback) {
         Hashtable<String, String> params = luckDrawParams(name, startTime, endTime, countLimit, description, detail,
                 isFold, prizes, adStatus, slogan, adUrl, infoFillStatus);
         params.put("activityId", String.valueOf(luckDrawId));
@@ -87,32 +87,32 @@ public class MarketingApiClient extends BaseApiClient {
         return params;
     }
 
-    public RequestHandle fetchVisitorCount(Object tag, long luckDrawId, ResultCallback4 callback) {
+    public RequestHandle fetchVisitorCount(Object tag, long luckDrawId, ApiResultListener callback) {
         return get(tag, "/marketing/luckDraw/activityUserCount.json", idParams(luckDrawId), callback);
     }
 
-    public RequestHandle fetchVisitorStats(Object tag, long luckDrawId, ResultCallback4 callback) {
+    public RequestHandle fetchVisitorStats(Object tag, long luckDrawId, ApiResultListener callback) {
         return get(tag, "/marketing/luckDraw/accessUserCount.json", idParams(luckDrawId), callback);
     }
 
     /** One page of winners after the winner lastId (0: the first page). */
-    public RequestHandle fetchWinners(Object tag, long luckDrawId, long lastId, ResultCallback4 callback) {
+    public RequestHandle fetchWinners(Object tag, long luckDrawId, long lastId, ApiResultListener callback) {
         Hashtable<String, String> params = idParams(luckDrawId);
         params.put("lastId", String.valueOf(lastId));
         return get(tag, "/marketing/luckDraw/winnerList.json", params, callback);
     }
 
-    public RequestHandle fetchWeixinBind(Object tag, ResultCallback4 callback) {
+    public RequestHandle fetchWeixinBind(Object tag, ApiResultListener callback) {
         return get(tag, "/marketing/wechat/bindInfo.json", new Hashtable<String, String>(), callback);
     }
 
-    public RequestHandle fetchLuckDrawStatus(Object tag, long luckDrawId, int status, ResultCallback4 callback) {
+    public RequestHandle fetchLuckDrawStatus(Object tag, long luckDrawId, int status, ApiResultListener callback) {
         Hashtable<String, String> params = idParams(luckDrawId);
         params.put("status", String.valueOf(status));
         return get(tag, "/marketing/luckDraw/modifyStatus.json", params, callback);
     }
 
-    public RequestHandle fetchShareInfo(Object tag, long luckDrawId, ResultCallback4 callback) {
+    public RequestHandle fetchShareInfo(Object tag, long luckDrawId, ApiResultListener callback) {
         return get(tag, "/marketing/luckDraw/activityShare.json", idParams(luckDrawId), callback);
     }
 }

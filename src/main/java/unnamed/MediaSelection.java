@@ -178,7 +178,7 @@ public class MediaSelection {
                 // video as 2.
                 exchangeList.add(new TXWaitForExchangeModel(model.getId(), model.getType() == 2 ? 1 : 2));
             }
-            this.pendingExchange = ServiceFactory2.from(campusContext).getPartyRepository().exchangeStorageId(this, exchangeList, new ListCallback<TXExchangeStorageIdResultModel>() {
+            this.pendingExchange = CampusServiceFactory.from(campusContext).getPartyRepository().exchangeStorageId(this, exchangeList, new ListCallback<TXExchangeStorageIdResultModel>() {
                 @Override
                 public void onListResult(RequestResult apiResponse, List<TXExchangeStorageIdResultModel> objList, Object tag) {
                     if (apiResponse.code == 0L) {

@@ -130,7 +130,7 @@ public class MediaUploader extends ServiceDataRequester {
     }
 
     public RequestHandle getExchangeStorageId(Object tag, int business_type, String oss_store_id, TXFilePropertyModel propertyModel, final ModelCallback<TXExchangeStorageIdResultModel> callback, final Object extraData) {
-        return ossHelper.exchangeStorageId(tag, business_type, oss_store_id, propertyModel, new ResultCallback4() {
+        return ossHelper.exchangeStorageId(tag, business_type, oss_store_id, propertyModel, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo info) {
                 requestModel(rt, TXExchangeStorageIdResultModel.class, callback, extraData);
@@ -139,7 +139,7 @@ public class MediaUploader extends ServiceDataRequester {
     }
 
     public RequestHandle getUploadToken(Object tag, int business_type, final ModelCallback<TXUploadTokenModel> callback, final Object data) {
-        return ossHelper.getUploadToken(tag, business_type, new ResultCallback4() {
+        return ossHelper.getUploadToken(tag, business_type, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo info) {
                 requestModel(rt, TXUploadTokenModel.class, callback, data);
@@ -148,7 +148,7 @@ public class MediaUploader extends ServiceDataRequester {
     }
 
     public RequestHandle getUploadUrl(Object tag, String storageId, final ModelCallback<TXUrlModel> callback, final Object data) {
-        return ossHelper.getFileUrl(tag, storageId, new ResultCallback4() {
+        return ossHelper.getFileUrl(tag, storageId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo info) {
                 requestModel(rt, TXUrlModel.class, callback, data);

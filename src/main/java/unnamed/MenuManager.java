@@ -16,15 +16,15 @@ import java.util.List;
  */
 public class MenuManager extends ServiceDataRequester {
 
-    public WechatApi2 wechatApi;
+    public WechatAccountApi wechatApi;
 
     public MenuManager(CampusContext campusContext) {
         super(campusContext);
-        wechatApi = new WechatApi2(campusContext);
+        wechatApi = new WechatAccountApi(campusContext);
     }
 
     public RequestHandle getBindInfo(Object tag, final ModelCallback<TXWeixinBindInfoModel> callback, final Object ext) {
-        return wechatApi.getBindingInfo(tag, new ResultCallback4() {
+        return wechatApi.getBindingInfo(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXWeixinBindInfoModel.class, callback, ext);
@@ -40,7 +40,7 @@ public class MenuManager extends ServiceDataRequester {
     }
 
     public RequestHandle getWeixinBindInfo(Object tag, final ModelCallback<TXWeixinBindInfoModel> callback) {
-        return wechatApi.getLegacyBindingInfo(tag, new ResultCallback4() {
+        return wechatApi.getLegacyBindingInfo(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXWeixinBindInfoModel.class, callback, null);
@@ -50,7 +50,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle getFansList(Object tag, int page, String keyword, int subscribe,
                                      final ModelCallback<TXCWechatFansListDataModel> callback, final Object ext) {
-        return wechatApi.listFans(tag, page, keyword, subscribe, new ResultCallback4() {
+        return wechatApi.listFans(tag, page, keyword, subscribe, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCWechatFansListDataModel.class, callback, ext);
@@ -65,7 +65,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle getFansDetail(Object tag, long fansId, String openId,
                                        final ModelCallback<TXWeixinFansDetailModel> callback, final Object ext) {
-        return wechatApi.getFansDetail(tag, fansId, openId, new ResultCallback4() {
+        return wechatApi.getFansDetail(tag, fansId, openId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXWeixinFansDetailModel.class, callback, ext);
@@ -75,7 +75,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle updateRemark(Object tag, String openId, String remark, final DataCallback callback,
                                       final Object ext) {
-        return wechatApi.updateFansRemark(tag, openId, remark, new ResultCallback4() {
+        return wechatApi.updateFansRemark(tag, openId, remark, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -85,7 +85,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle loadKeywordReplies(Object tag, int page, int pageSize,
                                             final ModelCallback<TXKeyWordReplyListModel> callback, final Object ext) {
-        return wechatApi.listKeywordReplies(tag, page, pageSize, new ResultCallback4() {
+        return wechatApi.listKeywordReplies(tag, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXKeyWordReplyListModel.class, callback, ext);
@@ -95,7 +95,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle addKeywordReply(Object tag, TXKeyWordReplyListModel.KeyWordReply reply,
                                          final ModelCallback<TXWeixinSaveKeywordModel> callback, final Object ext) {
-        return wechatApi.saveKeywordReply(tag, reply, new ResultCallback4() {
+        return wechatApi.saveKeywordReply(tag, reply, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXWeixinSaveKeywordModel.class, callback, ext);
@@ -104,7 +104,7 @@ public class MenuManager extends ServiceDataRequester {
     }
 
     public RequestHandle deleteKeywordReply(Object tag, long replyId, final DataCallback callback, final Object ext) {
-        return wechatApi.deleteKeywordReply(tag, replyId, new ResultCallback4() {
+        return wechatApi.deleteKeywordReply(tag, replyId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -114,7 +114,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle loadSubscribeReply(Object tag, final ModelCallback<TXWeixinSubscribeModel> callback,
                                             final Object ext) {
-        return wechatApi.getSubscribeReply(tag, new ResultCallback4() {
+        return wechatApi.getSubscribeReply(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXWeixinSubscribeModel.class, callback, ext);
@@ -124,7 +124,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle saveSubscribeReply(Object tag, TXWeixinSubscribeModel model, final DataCallback callback,
                                             final Object ext) {
-        return wechatApi.saveSubscribeReply(tag, model, new ResultCallback4() {
+        return wechatApi.saveSubscribeReply(tag, model, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -133,7 +133,7 @@ public class MenuManager extends ServiceDataRequester {
     }
 
     public RequestHandle loadMenus(Object tag, final ListCallback<TXWeixinMenuModel> callback, final Object ext) {
-        return wechatApi.listMenus(tag, new ResultCallback4() {
+        return wechatApi.listMenus(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXWeixinMenuModel.class, callback, ext);
@@ -145,7 +145,7 @@ public class MenuManager extends ServiceDataRequester {
      * Asks the server to build the default menus and lists what it built.
      */
     public RequestHandle reloadMenus(Object tag, final ListCallback<TXWeixinMenuModel> callback, final Object ext) {
-        return wechatApi.autoCreateMenus(tag, new ResultCallback4() {
+        return wechatApi.autoCreateMenus(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXWeixinMenuModel.class, callback, ext);
@@ -155,7 +155,7 @@ public class MenuManager extends ServiceDataRequester {
 
     public RequestHandle saveMenus(Object tag, List<TXWeixinMenuModel> menus, final DataCallback callback,
                                    final Object ext) {
-        return wechatApi.saveMenus(tag, JsonUtils.toJson(menus), new ResultCallback4() {
+        return wechatApi.saveMenus(tag, JsonUtils.toJson(menus), new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);

@@ -28,7 +28,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 校园 获取消息状态
      */
-    public RequestHandle getMsgSwitch(Object object, ResultCallback4 callback) {
+    public RequestHandle getMsgSwitch(Object object, ApiResultListener callback) {
         // No parameters are sent, so the server answers for the caller's session alone.
         return get(object, "/message/getMsgSwitch.json", null, callback);
     }
@@ -36,7 +36,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 校园 设置消息列表状态
      */
-    public RequestHandle setMsgSwitch(Object object, int status, ResultCallback4 callback) {
+    public RequestHandle setMsgSwitch(Object object, int status, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("status", String.valueOf(status));
         return get(object, "/message/setMsgSwitch.json", params, callback);
@@ -45,7 +45,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 校园 同步消息列表
      */
-    public RequestHandle getMsgList(Object object, long lastMsgId, ResultCallback4 callback) {
+    public RequestHandle getMsgList(Object object, long lastMsgId, ApiResultListener callback) {
         // The cursor is always sent, including zero or negative values, unlike getDialogList,
         // which omits it.
         Hashtable<String, String> params = new Hashtable<>();
@@ -64,7 +64,7 @@ public class MessageApi extends TXAbsBaseApi {
      * @param receiverRole 接收者role
      * @param msgJson      消息内容
      */
-    public RequestHandle sendMsg(Object object, int msgType, long senderId, int senderRole, long receiverId, int receiverRole, String msgJson, ResultCallback4 callback) {
+    public RequestHandle sendMsg(Object object, int msgType, long senderId, int senderRole, long receiverId, int receiverRole, String msgJson, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("msgType", String.valueOf(msgType));
         params.put("senderId", String.valueOf(senderId));
@@ -86,7 +86,7 @@ public class MessageApi extends TXAbsBaseApi {
      * @param receiverId   接收者ID
      * @param receiverRole 接收者role
      */
-    public RequestHandle getDialogList(Object object, long lastMsgId, long senderId, int senderRole, long receiverId, int receiverRole, ResultCallback4 callback) {
+    public RequestHandle getDialogList(Object object, long lastMsgId, long senderId, int senderRole, long receiverId, int receiverRole, ApiResultListener callback) {
         // Parameter keys here are "sender" and "receiver", not the "senderId" and "receiverId"
         // used by sendMsg; renaming them changes the request.
         Hashtable<String, String> params = new Hashtable<>();
@@ -106,7 +106,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 用户信息
      */
-    public RequestHandle getUserInfo(Object object, long userId, int userRole, ResultCallback4 callback) {
+    public RequestHandle getUserInfo(Object object, long userId, int userRole, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("userId", String.valueOf(userId));
         params.put("userRole", String.valueOf(userRole));
@@ -116,7 +116,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 获取推送Token
      */
-    public RequestHandle getPushToken(Object object, ResultCallback4 callback) {
+    public RequestHandle getPushToken(Object object, ApiResultListener callback) {
         // An empty table is passed here, while getMsgSwitch passes null.
         Hashtable<String, String> params = new Hashtable<>();
         return get(object, "/push/getToken.json", params, callback);
@@ -125,14 +125,14 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 员工通讯录 (staff the user can message)
      */
-    public RequestHandle getContactList(Object object, ResultCallback4 callback) {
+    public RequestHandle getContactList(Object object, ApiResultListener callback) {
         return get(object, "/message/contactList.json", null, callback);
     }
 
     /**
      * 搜索员工 by name or phone
      */
-    public RequestHandle searchStaff(Object object, String keyword, ResultCallback4 callback) {
+    public RequestHandle searchStaff(Object object, String keyword, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (keyword != null) {
             params.put("keyword", keyword);
@@ -143,7 +143,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 员工咨询会话列表 (supervisor view)
      */
-    public RequestHandle getStaffConsultList(Object object, ResultCallback4 callback) {
+    public RequestHandle getStaffConsultList(Object object, ApiResultListener callback) {
         return get(object, "/message/staffConsultList.json", null, callback);
     }
 
@@ -151,7 +151,7 @@ public class MessageApi extends TXAbsBaseApi {
      * 单个员工的咨询会话列表 (supervisor view), filtered by time and category, one page at a time
      */
     public RequestHandle getOneStaffConsultList(Object object, int timeType, int categoryId, long staffId, int userRole,
-                                                int sourceType, int pageIndex, ResultCallback4 callback) {
+                                                int sourceType, int pageIndex, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("timeType", String.valueOf(timeType));
         params.put("categoryId", String.valueOf(categoryId));
@@ -165,7 +165,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 通话记录详情 of a phone call message
      */
-    public RequestHandle getCallInfo(Object object, long callId, ResultCallback4 callback) {
+    public RequestHandle getCallInfo(Object object, long callId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("callId", String.valueOf(callId));
         return get(object, "/message/callInfo.json", params, callback);
@@ -174,7 +174,7 @@ public class MessageApi extends TXAbsBaseApi {
     /**
      * 可选校区 for the campus filter
      */
-    public RequestHandle getCampusList(Object object, ResultCallback4 callback) {
+    public RequestHandle getCampusList(Object object, ApiResultListener callback) {
         return get(object, "/message/campusList.json", null, callback);
     }
 }

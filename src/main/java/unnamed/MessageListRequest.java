@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.im.sdk.model.TXIMMessageListModel;
 /**
  * 请求聊天记录列表
  */
-public class MessageListRequest implements ResultCallback4 {
+public class MessageListRequest implements ApiResultListener {
     public final ImApiService service;
     public final ServiceDataRequester.ModelCallback callback;
     public final long callbackExtra;

@@ -31,7 +31,7 @@ public class MessageService extends ServiceDataRequester {
         params.put("courseId", String.valueOf(courseId));
         params.put("roleType", String.valueOf(roleType));
         params.put("userIds", TextUtils.join(",", userIds));
-        return api.get(tag, "/courseSchedule/send.json", params, new ResultCallback4() {
+        return api.get(tag, "/courseSchedule/send.json", params, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXSendScheduleResultModel.class, callback, extra);

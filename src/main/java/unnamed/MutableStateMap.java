@@ -8,6 +8,6 @@ public interface MutableStateMap<T, R> extends KProperty<R>, ThrowableCallback<T
 
     MutableStateMap.MapState<T, R> toHandle();
 
-    public interface MapState<T, R> extends MutableMapView, Supplier2, ThrowableCallback {
+    public interface MapState<T, R> extends MutableMapView, Function, ThrowableCallback {
     }
 }

@@ -22,7 +22,7 @@ public class NetworkRequestProxy extends ServiceDataRequester {
 
     public RequestHandle startLoad(Object form, long from, long to, final DataCallback callback, final Object tag) {
         return engine.transferConsult(form, from, to,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         // The caller's callback and tag are handed on untouched with each result.

@@ -97,10 +97,10 @@ public class NlpContextManager extends ContextWrapper {
      * Duplicates are matched by identity and ignored without updating sessionId; a new listener
      * replaces the session id for all listeners.
      */
-    public void addListener(StringCallback2 listener, int newSessionId) {
+    public void addListener(DeviceReportListener listener, int newSessionId) {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            StringCallback2 existing = (StringCallback2) iterator.next();
+            DeviceReportListener existing = (DeviceReportListener) iterator.next();
             if (existing == listener) {
                 return;
             }
@@ -120,7 +120,7 @@ public class NlpContextManager extends ContextWrapper {
     public void notifyListeners(String message) {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            StringCallback2 listener = (StringCallback2) iterator.next();
+            DeviceReportListener listener = (DeviceReportListener) iterator.next();
             if (listener != null) {
                 listener.onResult(message);
             }

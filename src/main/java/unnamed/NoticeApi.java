@@ -27,7 +27,7 @@ public class NoticeApi extends ApiRequestBase {
      * always sent. Channels travel as one JSON string in a GET request.
      */
     public RequestHandle bindDevice(Object tag, String phoneBrand, int systemChannel, List<TXPushBindChannelModel> channels, String deviceId, int deviceType,
-                                            ResultCallback4 cb) {
+                                            ApiResultListener cb) {
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(deviceId)) {
             params.put("deviceId", deviceId);
@@ -44,7 +44,7 @@ public class NoticeApi extends ApiRequestBase {
     /**
      * An empty deviceId sends the unbind request with no parameters at all.
      */
-    public RequestHandle unbindDevice(Object tag, String deviceId, ResultCallback4 cb) {
+    public RequestHandle unbindDevice(Object tag, String deviceId, ApiResultListener cb) {
         HashMap<String, Object> params = new HashMap<>();
         if (!TextUtils.isEmpty(deviceId)) {
             params.put("deviceId", deviceId);

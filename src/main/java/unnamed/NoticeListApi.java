@@ -22,7 +22,7 @@ public class NoticeListApi extends ApiRequestBase {
     /**
      * 获取通知列表
      */
-    public RequestHandle getNoticePage(Object reqTag, long lastId, int pageNum, int pageSize, ResultCallback4 callback) {
+    public RequestHandle getNoticePage(Object reqTag, long lastId, int pageNum, int pageSize, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         // Sent only when positive. With 0 or less the request pages by pageNum alone.
         if (lastId > 0) {
@@ -36,7 +36,7 @@ public class NoticeListApi extends ApiRequestBase {
     /**
      * 批量更新通知已读状态
      */
-    public RequestHandle updateReadStatus(Object reqTag, List<Long> msgIds, ResultCallback4 callback) {
+    public RequestHandle updateReadStatus(Object reqTag, List<Long> msgIds, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         // The list is passed as-is under "ids".
         params.put("ids", msgIds);
@@ -46,7 +46,7 @@ public class NoticeListApi extends ApiRequestBase {
     /**
      * 接口描述：#推送状态开关列表
      */
-    public RequestHandle getListSettings(Object reqTag, List<String> dataTypeList, ResultCallback4 callback) {
+    public RequestHandle getListSettings(Object reqTag, List<String> dataTypeList, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("dataTypeList", dataTypeList);
         return get(reqTag, "/notice/listSettings", params, callback);
@@ -56,7 +56,7 @@ public class NoticeListApi extends ApiRequestBase {
     /**
      * 接口描述：#保存推送状态开关
      */
-    public RequestHandle setNoticeSetting(Object reqTag, String dataType, int open, ResultCallback4 callback) {
+    public RequestHandle setNoticeSetting(Object reqTag, String dataType, int open, ApiResultListener callback) {
         Map<String, Object> params = new HashMap<>();
         // dataType itself is the parameter name, and open is its value.
         params.put(dataType, open);

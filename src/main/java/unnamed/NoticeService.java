@@ -17,7 +17,7 @@ public class NoticeService extends ServiceDataRequester {
 
     public RequestHandle getStudentList(Object tag, String key, int page, long courseId,
                                         final ModelCallback<TXOrgStudentListModel> callback, final Object ext) {
-        return studentApi.listOrgStudents(tag, key, page, courseId, new ResultCallback4() {
+        return studentApi.listOrgStudents(tag, key, page, courseId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXOrgStudentListModel.class, callback, ext);

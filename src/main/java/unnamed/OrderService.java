@@ -18,13 +18,13 @@ public class OrderService extends ServiceDataRequester {
     public static final int PAGE_SIZE = 20;
 
     public TeacherApi teacherApi;
-    public TeacherApi2 teacherSearchApi;
+    public TeacherSearchApi teacherSearchApi;
     public CourseLessonApi lessonApi;
 
     public OrderService(CampusContext campusContext) {
         super(campusContext);
         teacherApi = new TeacherApi(campusContext);
-        teacherSearchApi = new TeacherApi2(campusContext);
+        teacherSearchApi = new TeacherSearchApi(campusContext);
         lessonApi = new CourseLessonApi(campusContext);
     }
 
@@ -34,7 +34,7 @@ public class OrderService extends ServiceDataRequester {
      */
     public RequestHandle searchTeachers(Object tag, String key, long courseId,
                                         final ModelCallback<TXOrgTeacherListModel> callback, final Object ext) {
-        return teacherSearchApi.searchTeachers(tag, key, courseId, new ResultCallback4() {
+        return teacherSearchApi.searchTeachers(tag, key, courseId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXOrgTeacherListModel.class, callback, ext);
@@ -64,7 +64,7 @@ public class OrderService extends ServiceDataRequester {
 
     public RequestHandle getTeacherLessons(Object tag, long courseId, long teacherId,
                                            final ModelCallback<TXCourseLessonListModel> callback, final Object ext) {
-        return lessonApi.getTeacherCourseLessons(tag, courseId, teacherId, new ResultCallback4() {
+        return lessonApi.getTeacherCourseLessons(tag, courseId, teacherId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXCourseLessonListModel.class, callback, ext);
@@ -79,7 +79,7 @@ public class OrderService extends ServiceDataRequester {
     public RequestHandle getTeacherList(Object tag, int page, int status, int sortOrder, int sortDirection,
                                         String keyword, final ModelCallback<TXETeacherListModel> callback) {
         return teacherApi.pageTeachers(tag, page, status, sortOrder, sortDirection, keyword, PAGE_SIZE,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         requestModel(result, TXETeacherListModel.class, callback, page);
@@ -88,7 +88,7 @@ public class OrderService extends ServiceDataRequester {
     }
 
     public RequestHandle load(Object tag, long teacherId, final ModelCallback<TXEAddTeacherInfoModel> callback) {
-        return teacherApi.getTeacherDetail(tag, teacherId, new ResultCallback4() {
+        return teacherApi.getTeacherDetail(tag, teacherId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXEAddTeacherInfoModel.class, callback, null);
@@ -97,7 +97,7 @@ public class OrderService extends ServiceDataRequester {
     }
 
     public RequestHandle save(Object tag, TXEAddTeacherInfoModel teacher, final DataCallback callback, final Object ext) {
-        return teacherApi.saveTeacher(tag, teacher, new ResultCallback4() {
+        return teacherApi.saveTeacher(tag, teacher, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, ext);
@@ -106,7 +106,7 @@ public class OrderService extends ServiceDataRequester {
     }
 
     public RequestHandle deactivate(Object tag, long teacherId, final DataCallback callback) {
-        return teacherApi.updateTeacherStatus(tag, teacherId, 1, new ResultCallback4() {
+        return teacherApi.updateTeacherStatus(tag, teacherId, 1, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, null);
@@ -119,7 +119,7 @@ public class OrderService extends ServiceDataRequester {
     }
 
     public RequestHandle reuse(Object tag, long teacherId, final DataCallback callback) {
-        return teacherApi.updateTeacherStatus(tag, teacherId, 0, new ResultCallback4() {
+        return teacherApi.updateTeacherStatus(tag, teacherId, 0, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, null);

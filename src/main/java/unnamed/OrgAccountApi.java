@@ -11,7 +11,7 @@ public class OrgAccountApi extends WebBaseApi {
      * Builds the query for the startup page; storageId is sent only when positive, so 0 or a
      * negative value leaves it out.
      */
-    public RequestHandle saveStartUpPageInfo(Object lock, String orgLogo, long storageId, String orgName, String orgSlogan, ResultCallback4 callback) {
+    public RequestHandle saveStartUpPageInfo(Object lock, String orgLogo, long storageId, String orgName, String orgSlogan, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("orgLogo", orgLogo);
         if (storageId > 0) {
@@ -24,21 +24,21 @@ public class OrgAccountApi extends WebBaseApi {
         return get(lock, "/orgInit/saveStartUpPageInfo.json", param, callback);
     }
 
-    public RequestHandle reportSetUpStatus(Object lock, ResultCallback4 callback) {
+    public RequestHandle reportSetUpStatus(Object lock, ApiResultListener callback) {
         return get(lock, "/orgInit/reportHasSetUp.json", null, callback);
     }
 
     /**
      * Unlike the startup page call, storageId is always sent here, even when it is 0.
      */
-    public RequestHandle saveCredentialAvatar(Object lock, long storageId, String link, ResultCallback4 callback) {
+    public RequestHandle saveCredentialAvatar(Object lock, long storageId, String link, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("storageId", String.valueOf(storageId));
         param.put("avatar", link);
         return get(lock, "/account/credentialAvatar.json", param, callback);
     }
 
-    public RequestHandle saveCampusLogo(Object lock, long storageId, String link, ResultCallback4 callback) {
+    public RequestHandle saveCampusLogo(Object lock, long storageId, String link, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("storageId", String.valueOf(storageId));
         param.put("avatar", link);

@@ -18,7 +18,7 @@ public class OrgAccountService extends ServiceDataRequester {
     }
 
     public RequestHandle saveAccountAvatar(Object tag, long storageId, String url, final DataCallback callback, final Object request) {
-        return api.saveCredentialAvatar(tag, storageId, url, new ResultCallback4() {
+        return api.saveCredentialAvatar(tag, storageId, url, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, request);
@@ -27,7 +27,7 @@ public class OrgAccountService extends ServiceDataRequester {
     }
 
     public RequestHandle saveCampusLogo(Object tag, long storageId, String url, final DataCallback callback, final Object request) {
-        return api.saveCampusLogo(tag, storageId, url, new ResultCallback4() {
+        return api.saveCampusLogo(tag, storageId, url, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, request);
@@ -40,7 +40,7 @@ public class OrgAccountService extends ServiceDataRequester {
     }
 
     public RequestHandle saveOrgCard(TXPOrgCardModel card, final DataCallback callback, final Object request) {
-        return api.saveStartUpPageInfo(requestTag, card.logoUrl, card.storageId, card.name, card.slogan, new ResultCallback4() {
+        return api.saveStartUpPageInfo(requestTag, card.logoUrl, card.storageId, card.name, card.slogan, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, request);

@@ -33,14 +33,14 @@ public class OrgBaseInfoApi extends TXAbsBaseApi {
     /**
      * Sends a GET with no parameters; the callback receives the raw result.
      */
-    public RequestHandle fetchOrgInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle fetchOrgInfo(Object tag, ApiResultListener callback) {
         return get(tag, "/orginfo/base.json", null, callback);
     }
 
     /**
      * Sends a GET with no parameters for the org QR code info; the callback receives the raw result.
      */
-    public RequestHandle fetchQrCodeInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle fetchQrCodeInfo(Object tag, ApiResultListener callback) {
         return get(tag, "/orginfo/qrcode.json", null, callback);
     }
 }

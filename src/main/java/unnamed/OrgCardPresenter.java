@@ -23,7 +23,7 @@ public class OrgCardPresenter implements OrgCardView {
         card = new TXPOrgCardModel();
         // Passing null fills the card from the current account before the view is first drawn.
         setData(null);
-        uploader = ServiceFactory2.getInstance(this.view.getTxContext()).getMediaUploader();
+        uploader = CampusServiceFactory.getInstance(this.view.getTxContext()).getMediaUploader();
         ImageRepository.getInstance(this.view.getTxContext()).getOrgService().register(requestTag);
     }
 

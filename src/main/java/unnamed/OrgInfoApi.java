@@ -14,15 +14,15 @@ public class OrgInfoApi extends WechatApi {
         super(context);
     }
 
-    public RequestHandle getOrgInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getOrgInfo(Object tag, ApiResultListener callback) {
         return get(tag, "/orginfo/get.json", null, callback);
     }
 
-    public RequestHandle getOrgBase(Object tag, ResultCallback4 callback) {
+    public RequestHandle getOrgBase(Object tag, ApiResultListener callback) {
         return get(tag, "/orginfo/base.json", null, callback);
     }
 
-    public RequestHandle updateOrgInfo(Object tag, long logoStorageId, String introduce, String tags, TXMapAddressModel address, ResultCallback4 callback) {
+    public RequestHandle updateOrgInfo(Object tag, long logoStorageId, String introduce, String tags, TXMapAddressModel address, ApiResultListener callback) {
         // Holds up to four entries. Hashtable rejects null values, so introduce and tags must not
         // be null or put() throws NullPointerException.
         Hashtable<String, String> params = new Hashtable<>(9);
@@ -35,11 +35,11 @@ public class OrgInfoApi extends WechatApi {
         return get(tag, "/orginfo/update.json", params, callback);
     }
 
-    public RequestHandle listPhotos(Object tag, ResultCallback4 callback) {
+    public RequestHandle listPhotos(Object tag, ApiResultListener callback) {
         return get(tag, "/orginfo/photo/list.json", null, callback);
     }
 
-    public RequestHandle addPhoto(Object tag, long storageId, ResultCallback4 callback) {
+    public RequestHandle addPhoto(Object tag, long storageId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>(1);
         params.put("storageId", String.valueOf(storageId));
         return get(tag, "/orginfo/photo/add.json", params, callback);
@@ -48,7 +48,7 @@ public class OrgInfoApi extends WechatApi {
     /**
      * ids is passed through as a single string; the caller builds any list format.
      */
-    public RequestHandle deletePhotos(Object tag, String ids, ResultCallback4 callback) {
+    public RequestHandle deletePhotos(Object tag, String ids, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>(1);
         params.put("ids", ids);
         return get(tag, "/orginfo/photo/delete.json", params, callback);

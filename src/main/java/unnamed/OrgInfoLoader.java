@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXPOrgInfoModel;
  * Keeps the cached model taken at request time, so the network result can be compared against what
  * the caller has already seen.
  */
-public class OrgInfoLoader implements ResultCallback4 {
+public class OrgInfoLoader implements ApiResultListener {
     public final HelpCenterRepository repository;
     public final ServiceDataRequester.ModelCallback callback;
     public final TXPOrgInfoModel model;

@@ -35,7 +35,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
     public RequestHandle saveBasicInfo(Object tag, final TXNSBasicInfoModel txnsBasicInfoModel, final DataCallback dataCallback) {
         return cache.updateOrgInfo(tag, txnsBasicInfoModel.logoStorageId,
                 txnsBasicInfoModel.introduce, txnsBasicInfoModel.getTagsStr(),
-                txnsBasicInfoModel.address, new ResultCallback4() {
+                txnsBasicInfoModel.address, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         requestData(apiResult, new DataCallback() {
@@ -63,7 +63,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
     }
 
     public RequestHandle getPhotoDetail(Object tag, long photoId, final ModelCallback<TXNSPhotoModel> modelCallback) {
-        return cache.addPhoto(tag, photoId, new ResultCallback4() {
+        return cache.addPhoto(tag, photoId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSPhotoModel.class, new ModelCallback<TXNSPhotoModel>() {
@@ -79,7 +79,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
     }
 
     public RequestHandle fetchPageByName(Object tag, final String pageName, final DataCallback dataCallback) {
-        return cache.deletePhotos(tag, pageName, new ResultCallback4() {
+        return cache.deletePhotos(tag, pageName, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, new DataCallback() {
@@ -107,7 +107,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
             modelCallback.onModelResult(RequestResult.fromCode(1012020018), txnsBasicInfoModel, null);
         }
 
-        return cache.getOrgInfo(tag, new ResultCallback4() {
+        return cache.getOrgInfo(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSBasicInfoModel.class, new ModelCallback<TXNSBasicInfoModel>() {
@@ -139,7 +139,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
         if (photos != null) {
             listCallback.onListResult(RequestResult.fromCode(1012020018), photos, null);
         }
-        return cache.listPhotos(tag, new ResultCallback4() {
+        return cache.listPhotos(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXNSPhotoModel.class, new ListCallback<TXNSPhotoModel>() {
@@ -170,7 +170,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
         if (txnsOrgShareInfoModel != null) {
             modelCallback.onModelResult(RequestResult.fromCode(0), txnsOrgShareInfoModel, null);
         }
-        return cache.getOrgBase(tag, new ResultCallback4() {
+        return cache.getOrgBase(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSOrgShareInfoModel.class, new ModelCallback<TXNSOrgShareInfoModel>() {

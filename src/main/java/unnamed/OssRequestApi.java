@@ -17,7 +17,7 @@ public class OssRequestApi extends ApiRequestBase {
         return super.getBaseUrl(type) + "/common";
     }
 
-    public RequestHandle exchangeStorageId(Object tag, int storageId, final String url, TXFilePropertyModel propertyModel, ResultCallback4 callback) {
+    public RequestHandle exchangeStorageId(Object tag, int storageId, final String url, TXFilePropertyModel propertyModel, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Platform 2 is sent on every storage id exchange.
         params.put("platform", 2);
@@ -27,7 +27,7 @@ public class OssRequestApi extends ApiRequestBase {
         return get(tag, "/oss/exchangeStorageIdByUrl", params, callback);
     }
 
-    public RequestHandle getUploadToken(Object tag, int type, ResultCallback4 callback) {
+    public RequestHandle getUploadToken(Object tag, int type, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("fileType", type);
         // Uploads requested through this token are always made with transcode set to 0.
@@ -35,7 +35,7 @@ public class OssRequestApi extends ApiRequestBase {
         return get(tag, "/oss/getUploadToken", params, callback);
     }
 
-    public RequestHandle getFileUrl(Object tag, String filePath, ResultCallback4 callback) {
+    public RequestHandle getFileUrl(Object tag, String filePath, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("url", filePath);
         return get(tag, "/oss/getUrl", params, callback);

@@ -25,7 +25,7 @@ public class PartyMakingRepository extends Callbacks {
     }
 
     public RequestHandle loadPartyDetail(Object tag, long partyId, final ItemCallback<TXMPartyDetailModel> callback, final Object extra) {
-        return partyApi.getActivityDetail(tag, partyId, new ResultCallback4() {
+        return partyApi.getActivityDetail(tag, partyId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchResult(result, TXMPartyDetailModel.class, callback, extra);
@@ -34,7 +34,7 @@ public class PartyMakingRepository extends Callbacks {
     }
 
     public RequestHandle loadShareInfo(Object tag, long partyId, final ItemCallback<TXMShareModel> callback) {
-        return partyApi.getActivityShare(tag, partyId, new ResultCallback4() {
+        return partyApi.getActivityShare(tag, partyId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchResult(result, TXMShareModel.class, callback, null);
@@ -43,7 +43,7 @@ public class PartyMakingRepository extends Callbacks {
     }
 
     public RequestHandle changePartyStatus(Object tag, long partyId, int status, final DataCallback callback, final Object extra) {
-        return partyApi.updateActivityStatus(tag, partyId, status, new ResultCallback4() {
+        return partyApi.updateActivityStatus(tag, partyId, status, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, extra);
@@ -52,7 +52,7 @@ public class PartyMakingRepository extends Callbacks {
     }
 
     public RequestHandle deleteParty(Object tag, long partyId, final DataCallback callback) {
-        return partyApi.deleteActivity(tag, partyId, new ResultCallback4() {
+        return partyApi.deleteActivity(tag, partyId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, null);
@@ -61,7 +61,7 @@ public class PartyMakingRepository extends Callbacks {
     }
 
     public RequestHandle getEnrollList(Object tag, long partyId, long lastEnrollId, final ListCallback<TXMPartyEnrollItemModel> callback, final Object extra) {
-        return partyApi.getEnrollList(tag, partyId, lastEnrollId, new ResultCallback4() {
+        return partyApi.getEnrollList(tag, partyId, lastEnrollId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXMPartyEnrollItemModel.class, callback, extra);
@@ -70,7 +70,7 @@ public class PartyMakingRepository extends Callbacks {
     }
 
     public RequestHandle exportEnrollList(Object tag, long partyId, String email, final DataCallback callback, final Object extra) {
-        return partyApi.exportActivities(tag, partyId, email, new ResultCallback4() {
+        return partyApi.exportActivities(tag, partyId, email, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestData(result, callback, extra);
@@ -79,7 +79,7 @@ public class PartyMakingRepository extends Callbacks {
     }
 
     public RequestHandle fetchVisitorCounts(Object tag, long partyId, final ListCallback<TXMVisitorCountDataModel> callback, final Object extra) {
-        return partyApi.getAccessStatistics(tag, partyId, new ResultCallback4() {
+        return partyApi.getAccessStatistics(tag, partyId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXMVisitorCountDataModel.class, callback, extra);
@@ -94,7 +94,7 @@ public class PartyMakingRepository extends Callbacks {
         return partyApi.addActivity(tag, model.templateId, model.templateTypeId, model.theme,
                 model.startTime.getMillis(), model.endTime.getMillis(), model.deadlineTime.getMillis(),
                 model.addressDetail, model.getDetailExplainListString(), model.getSignUpFillListString(),
-                model.personCount, new ResultCallback4() {
+                model.personCount, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         dispatchResult(result, TXMPartyMakingModel.class, new ItemCallback<TXMPartyMakingModel>() {
@@ -115,7 +115,7 @@ public class PartyMakingRepository extends Callbacks {
         return partyApi.modifyActivity(tag, model.id, model.templateId, model.templateTypeId, model.theme,
                 model.startTime.getMillis(), model.endTime.getMillis(), model.deadlineTime.getMillis(),
                 model.addressDetail, model.getDetailExplainListString(), model.getSignUpFillListString(),
-                model.personCount, new ResultCallback4() {
+                model.personCount, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         dispatchResult(result, TXMPartyMakingModel.class, new ItemCallback<TXMPartyMakingModel>() {

@@ -25,7 +25,7 @@ public class PartyManager extends ServiceDataRequester {
      * The raw result goes to the callback through requestData, with a null tag.
      */
     public RequestHandle getParty(final Object tag, final DataCallback callback) {
-        return partyApi.getConsultSave(tag, new ResultCallback4() {
+        return partyApi.getConsultSave(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchCallback(PartyManager.this, result, callback, null);
@@ -34,7 +34,7 @@ public class PartyManager extends ServiceDataRequester {
     }
 
     public RequestHandle getPartyBaseInfo(final Object tag, final ModelCallback<TXMPartyBaseInfo> callback) {
-        return partyApi.getOrgActivityAmountInfo(tag, new ResultCallback4() {
+        return partyApi.getOrgActivityAmountInfo(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchPartyInfo(PartyManager.this, result, TXMPartyBaseInfo.class, callback, null);
@@ -47,7 +47,7 @@ public class PartyManager extends ServiceDataRequester {
      * which page answered.
      */
     public RequestHandle getPartyList(final Object tag, final int pageType, final boolean includeQuit, final boolean isJoin, final int status, final int pageNum, final ModelCallback<TXMPartyListModel> callback) {
-        return partyApi.getActivityList(tag, pageType, includeQuit, isJoin, status, pageNum, 20, new ResultCallback4() {
+        return partyApi.getActivityList(tag, pageType, includeQuit, isJoin, status, pageNum, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchPartyList(PartyManager.this, result, TXMPartyListModel.class, callback, pageNum);
@@ -59,7 +59,7 @@ public class PartyManager extends ServiceDataRequester {
      * Uses the same fixed page size of 20 and passes pageNum as the tag, like getPartyList.
      */
     public RequestHandle getTemplateList(final Object tag, final int templateCate, final boolean isVip, final boolean isContainQuit, final int pageNum, final ModelCallback<TXMTemplateListModel> callback) {
-        return partyApi.getTemplateList(tag, templateCate, isVip, isContainQuit, pageNum, 20, new ResultCallback4() {
+        return partyApi.getTemplateList(tag, templateCate, isVip, isContainQuit, pageNum, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchTemplateList(PartyManager.this, result, TXMTemplateListModel.class, callback, pageNum);

@@ -34,7 +34,7 @@ public class PartyRepository extends Callbacks {
         return api.batchExchangeStorageIds(
                 extra,
                 models,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult session, ResponseInfo response) {
                         requestList(session, TXExchangeStorageIdResultModel.class, callback, internal);
@@ -53,7 +53,7 @@ public class PartyRepository extends Callbacks {
         return api.getBreadcrumbs(
                 extra,
                 fileId, destId,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult session, ResponseInfo response) {
                         requestList(session, TXRepoRouteModel.class, new ListCallback<TXRepoRouteModel>() {
@@ -119,7 +119,7 @@ public class PartyRepository extends Callbacks {
                 extra,
                 bizId,
                 fileId, parentId, extension, filename, pageIndex,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult session, ResponseInfo response) {
                         requestPage(session, TXRepoFileModel.class, callback, internal);
@@ -137,7 +137,7 @@ public class PartyRepository extends Callbacks {
         return api.pageRepos(
                 extra,
                 repoId,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult session, ResponseInfo response) {
                         requestPage(session, TXRepoFileModel.class, callback, internal);
@@ -160,7 +160,7 @@ public class PartyRepository extends Callbacks {
                 extra,
                 repoId,
                 filename,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult session, ResponseInfo response) {
                         requestPage(session, TXRepoFileModel.class, callback, internal);

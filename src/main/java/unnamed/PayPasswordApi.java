@@ -35,7 +35,7 @@ public class PayPasswordApi extends TXAbsBaseApi {
      * @param password 支付密码
      * @return 请求句柄
      */
-    public RequestHandle savePayPassword(Object tag, String code, String password, ResultCallback4 callback) {
+    public RequestHandle savePayPassword(Object tag, String code, String password, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("code", code);
         params.put("password", password);

@@ -22,7 +22,7 @@ public class ProfileService extends ServiceDataRequester {
 
     public RequestHandle getIncomeRanking(Object tag, long start, long end, int scope,
                                           final ListCallback<TXERankingIncomeModel> callback, final Object extra) {
-        return rankingApi.getIncomeRanking(tag, start, end, scope, new ResultCallback4() {
+        return rankingApi.getIncomeRanking(tag, start, end, scope, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXERankingIncomeModel.class, callback, extra);
@@ -33,7 +33,7 @@ public class ProfileService extends ServiceDataRequester {
     /** The campuses ranked by income. */
     public RequestHandle requestIncomeRanking(Object tag, long start, long end,
                                               final ListCallback<TXERankingIncomeModel> callback, final Object extra) {
-        return rankingApi.getCampusIncome(tag, start, end, new ResultCallback4() {
+        return rankingApi.getCampusIncome(tag, start, end, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXERankingIncomeModel.class, callback, extra);
@@ -43,7 +43,7 @@ public class ProfileService extends ServiceDataRequester {
 
     public RequestHandle requestCostRanking(Object tag, long start, long end,
                                             final ListCallback<TXERankingCostModel> callback, final Object extra) {
-        return rankingApi.getCostRanking(tag, start, end, new ResultCallback4() {
+        return rankingApi.getCostRanking(tag, start, end, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXERankingCostModel.class, callback, extra);
@@ -53,7 +53,7 @@ public class ProfileService extends ServiceDataRequester {
 
     public RequestHandle requestProfitRanking(Object tag, long start, long end,
                                               final ListCallback<TXERankingProfitModel> callback, final Object extra) {
-        return rankingApi.getProfitRanking(tag, start, end, new ResultCallback4() {
+        return rankingApi.getProfitRanking(tag, start, end, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXERankingProfitModel.class, callback, extra);
@@ -63,7 +63,7 @@ public class ProfileService extends ServiceDataRequester {
 
     public RequestHandle getStudentCountRanking(Object tag, long start, long end, int scope,
                                                 final ListCallback<TXERankingStudentCountModel> callback, final Object extra) {
-        return rankingApi.getStudentCountRanking(tag, start, end, scope, new ResultCallback4() {
+        return rankingApi.getStudentCountRanking(tag, start, end, scope, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXERankingStudentCountModel.class, callback, extra);
@@ -73,7 +73,7 @@ public class ProfileService extends ServiceDataRequester {
 
     public RequestHandle getStudentCountRanking(Object tag, long start, long end,
                                                 final ListCallback<TXERankingStudentCountModel> callback, final Object extra) {
-        return rankingApi.getCampusStudentCount(tag, start, end, new ResultCallback4() {
+        return rankingApi.getCampusStudentCount(tag, start, end, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXERankingStudentCountModel.class, callback, extra);
@@ -83,7 +83,7 @@ public class ProfileService extends ServiceDataRequester {
 
     public RequestHandle fetchStudentTimesRanking(Object tag, long start, long end, int scope,
                                                   final ListCallback<TXERankingStudentTimesModel> callback, final Object extra) {
-        return rankingApi.getStudentTimesRanking(tag, start, end, scope, new ResultCallback4() {
+        return rankingApi.getStudentTimesRanking(tag, start, end, scope, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestList(result, TXERankingStudentTimesModel.class, callback, extra);

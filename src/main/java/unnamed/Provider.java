@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface Provider<R> extends Supplier2<R> {
+public interface Provider<R> extends Function<R> {
     R invoke();
 }

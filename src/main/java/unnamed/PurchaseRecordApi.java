@@ -25,7 +25,7 @@ public class PurchaseRecordApi extends TXAbsBaseApi {
     }
 
     // /purchaseRecord/list.json?startTime={startTime}&endTime={endTime}&type={type}
-    public RequestHandle fetchList(Object tag, int queryType, long startTime, long endTime, ResultCallback4 callback) {
+    public RequestHandle fetchList(Object tag, int queryType, long startTime, long endTime, ApiResultListener callback) {
         Map<String, String> params = new HashMap<>();
         params.put("startTime", String.valueOf(startTime));
         params.put("endTime", String.valueOf(endTime));
@@ -43,7 +43,7 @@ public class PurchaseRecordApi extends TXAbsBaseApi {
      * One last id per record kind, plus lastTime, lets the server continue each stream from where
      * the previous page stopped.
      */
-    public RequestHandle fetchDayList(Object tag, long startTime, long endTime, long signupLastId, long studentPayLastId, long quitRefundLastId, long transferRefundLastId, long lastTime, ResultCallback4 callback) {
+    public RequestHandle fetchDayList(Object tag, long startTime, long endTime, long signupLastId, long studentPayLastId, long quitRefundLastId, long transferRefundLastId, long lastTime, ApiResultListener callback) {
         Map<String, String> params = new HashMap<>();
         params.put("startTime", String.valueOf(startTime));
         params.put("endTime", String.valueOf(endTime));

@@ -120,7 +120,7 @@ public class PushNotifier {
             }
         }
         // The bind result is ignored; a failed bind is not retried here.
-        ServiceFactory2.getInstance(null).getPushService().bindDevice(this, bindModel, new ServiceDataRequester.DataCallback() {
+        CampusServiceFactory.getInstance(null).getPushService().bindDevice(this, bindModel, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult response, Object data) {
 
@@ -134,7 +134,7 @@ public class PushNotifier {
      * @param context Context
      */
     public void unregisterDevice(Context context) {
-        ServiceFactory2.getInstance(null).getPushService().unbindDevice(this, TXDeployManager.getDeviceId(), new ServiceDataRequester.DataCallback() {
+        CampusServiceFactory.getInstance(null).getPushService().unbindDevice(this, TXDeployManager.getDeviceId(), new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult response, Object data) {
 

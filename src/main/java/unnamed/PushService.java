@@ -17,7 +17,7 @@ public class PushService extends ServiceDataRequester {
 
     public RequestHandle bindDevice(Object tag, TXPushBindModel bindModel, final DataCallback callback) {
         int systemChannel = bindModel.systemChannel != null ? bindModel.systemChannel.getValue() : 0;
-        return noticeApi.bindDevice(tag, bindModel.phoneBrand, systemChannel, bindModel.channels, bindModel.deviceId, bindModel.deviceType, new ResultCallback4() {
+        return noticeApi.bindDevice(tag, bindModel.phoneBrand, systemChannel, bindModel.channels, bindModel.deviceId, bindModel.deviceType, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, null);
@@ -26,7 +26,7 @@ public class PushService extends ServiceDataRequester {
     }
 
     public RequestHandle unbindDevice(Object tag, String deviceId, final DataCallback callback) {
-        return noticeApi.unbindDevice(tag, deviceId, new ResultCallback4() {
+        return noticeApi.unbindDevice(tag, deviceId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 requestData(result, callback, null);

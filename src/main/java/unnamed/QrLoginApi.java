@@ -12,13 +12,13 @@ public class QrLoginApi extends LoginApi {
         super(context);
     }
 
-    public RequestHandle qrLogin(Object tag, String confirmKey, ResultCallback4 callback) {
+    public RequestHandle qrLogin(Object tag, String confirmKey, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("qrid", confirmKey);
         return get(tag, "/app/tx/qrLogin/scan.json", params, callback);
     }
 
-    public RequestHandle confirmQrLogin(Object tag, String confirmKey, ResultCallback4 callback) {
+    public RequestHandle confirmQrLogin(Object tag, String confirmKey, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("qrid", confirmKey);
         return get(tag, "/app/tx/qrLogin/confirm.json", params, callback);

@@ -33,7 +33,7 @@ public class ReferralApi extends BaseApiClient {
      * @return 发送请求的请求句柄
      */
     public RequestHandle addActivity(Object tag, long templateId, String title, String subTitle,
-                                             long startTime, long endTime, String contact, String gifts, String topPicUrl, ResultCallback4 resultCallback) {
+                                             long startTime, long endTime, String contact, String gifts, String topPicUrl, ApiResultListener resultCallback) {
         // Hashtable rejects null values, so callers must pass non-null strings for every field put
         // without a check.
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
@@ -69,7 +69,7 @@ public class ReferralApi extends BaseApiClient {
      * @return 发送请求的请求句柄
      */
     public RequestHandle modifyActivity(Object tag, long id, long templateId, String title, String subTitle,
-                                                long startTime, long endTime, String contact, String gifts, String topPicUrl, ResultCallback4 resultCallback) {
+                                                long startTime, long endTime, String contact, String gifts, String topPicUrl, ApiResultListener resultCallback) {
         // Same fields as addActivity, plus activityId naming the activity to change.
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
         hashtable.put("activityId", String.valueOf(id));
@@ -96,7 +96,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle modifyStatus(Object tag, long id, int status, ResultCallback4 resultCallback) {
+    public RequestHandle modifyStatus(Object tag, long id, int status, ApiResultListener resultCallback) {
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
         hashtable.put("activityId", String.valueOf(id));
         // The status is sent as its decimal string; the shown code puts no range on it.
@@ -112,7 +112,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle deleteActivity(Object tag, long id, ResultCallback4 resultCallback) {
+    public RequestHandle deleteActivity(Object tag, long id, ApiResultListener resultCallback) {
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
         // Only the id is sent; the result comes back through the callback.
         hashtable.put("activityId", String.valueOf(id));
@@ -129,7 +129,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle settleCommission(Object tag, long activityId, String brokerPhone, String month, ResultCallback4 resultCallback) {
+    public RequestHandle settleCommission(Object tag, long activityId, String brokerPhone, String month, ApiResultListener resultCallback) {
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
         hashtable.put("activityId", String.valueOf(activityId));
         // brokerPhone and month go into the Hashtable unchecked, so neither may be null.
@@ -150,7 +150,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle getCommissionDetail(Object tag, long actuibityId, String month, String brokerPhone, long lastId, int status, ResultCallback4 resultCallback) {
+    public RequestHandle getCommissionDetail(Object tag, long actuibityId, String month, String brokerPhone, long lastId, int status, ApiResultListener resultCallback) {
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
         // The parameter spelled actuibityId is sent under the key activityId.
         hashtable.put("activityId", String.valueOf(actuibityId));
@@ -173,7 +173,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle getCommissionList(Object tag, long activityId, int status, String month, long pageNum, ResultCallback4 resultCallback) {
+    public RequestHandle getCommissionList(Object tag, long activityId, int status, String month, long pageNum, ApiResultListener resultCallback) {
       Hashtable<String, String> hashtable = new Hashtable<String, String>();
       hashtable.put("activityId", String.valueOf(activityId));
       // Unlike the other list calls, this one pages by page number, not by last id.
@@ -192,7 +192,7 @@ public class ReferralApi extends BaseApiClient {
       * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle getActivityShare(Object tag, long id, ResultCallback4 resultCallback) {
+    public RequestHandle getActivityShare(Object tag, long id, ApiResultListener resultCallback) {
       Hashtable<String, String> hashtable = new Hashtable<String, String>();
       // Sends only the activity id.
       hashtable.put("activityId", String.valueOf(id));
@@ -207,7 +207,7 @@ public class ReferralApi extends BaseApiClient {
       * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle getAccessUserCount(Object tag, long id, ResultCallback4 resultCallback) {
+    public RequestHandle getAccessUserCount(Object tag, long id, ApiResultListener resultCallback) {
       Hashtable<String, String> hashtable = new Hashtable<String, String>();
       // Sends only the activity id.
       hashtable.put("activityId", String.valueOf(id));
@@ -223,7 +223,7 @@ public class ReferralApi extends BaseApiClient {
       * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle getBrokerList(Object tag, long id, long lastId, ResultCallback4 resultCallback) {
+    public RequestHandle getBrokerList(Object tag, long id, long lastId, ApiResultListener resultCallback) {
       Hashtable<String, String> hashtable = new Hashtable<String, String>();
       hashtable.put("activityId", String.valueOf(id));
       // Pages by the last id received.
@@ -240,7 +240,7 @@ public class ReferralApi extends BaseApiClient {
       * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle getCustomerList(Object tag, long id, long lastId, ResultCallback4 resultCallback) {
+    public RequestHandle getCustomerList(Object tag, long id, long lastId, ApiResultListener resultCallback) {
       Hashtable<String, String> hashtable = new Hashtable<String, String>();
       hashtable.put("activityId", String.valueOf(id));
       // Pages by the last id received, like the broker list.
@@ -256,7 +256,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle getActivityDetail(Object tag, long id, ResultCallback4 resultCallback) {
+    public RequestHandle getActivityDetail(Object tag, long id, ApiResultListener resultCallback) {
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
         // Sends only the activity id.
         hashtable.put("activityId", String.valueOf(id));
@@ -266,7 +266,7 @@ public class ReferralApi extends BaseApiClient {
     /**
      * Marks a gift on one record, sending both ids as decimal strings.
      */
-    public RequestHandle markGift(Object tag, long recordId, long giftId, ResultCallback4 resultCallback) {
+    public RequestHandle markGift(Object tag, long recordId, long giftId, ApiResultListener resultCallback) {
         Hashtable<String, String> hashtable = new Hashtable<String, String>();
         hashtable.put("recordId", String.valueOf(recordId));
         hashtable.put("giftId", String.valueOf(giftId));
@@ -281,7 +281,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle exportBroker(Object tag, long activityId, String email, ResultCallback4 resultCallback) {
+    public RequestHandle exportBroker(Object tag, long activityId, String email, ApiResultListener resultCallback) {
       Hashtable<String, String> hashtable = new Hashtable<String, String>();
       hashtable.put("activityId", String.valueOf(activityId));
       // email must not be null, since Hashtable rejects null values.
@@ -297,7 +297,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle exportCustomer(Object tag, long activityId, String email, ResultCallback4 resultCallback) {
+    public RequestHandle exportCustomer(Object tag, long activityId, String email, ApiResultListener resultCallback) {
       Hashtable<String, String> hashtable = new Hashtable<String, String>();
       hashtable.put("activityId", String.valueOf(activityId));
       // email must not be null, since Hashtable rejects null values.
@@ -313,7 +313,7 @@ public class ReferralApi extends BaseApiClient {
      * @param resultCallback 结果回调
      * @return 发送请求的请求句柄
      */
-    public RequestHandle exportCommissionSettlement(Object tag, long activityId, String email, String needSettleMentedMonth, String settleMentedMonth, ResultCallback4 resultCallback) {
+    public RequestHandle exportCommissionSettlement(Object tag, long activityId, String email, String needSettleMentedMonth, String settleMentedMonth, ApiResultListener resultCallback) {
       // Sends both month strings under their own keys; neither may be null.
       Hashtable<String, String> hashtable = new Hashtable<String, String>();
       hashtable.put("activityId", String.valueOf(activityId));

@@ -25,7 +25,7 @@ public class RemoveStudentCallback implements ServiceDataRequester.DataCallback 
         }
         // The student is removed locally only after the server succeeds.
         LessonDetailPresenter.removeStudentLocally(listener.presenter, listener.student);
-        TimestampHolder4 holder = new TimestampHolder4();
+        CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
         holder.timestamp = listener.presenter.getCourseId();
         listener.presenter.getCourseId2();
         EventUtils.postEvent(holder);

@@ -87,7 +87,7 @@ public class RepoFileListFragment extends BaseTxListFragment<TXRepoFileModel> im
         // The presenter is shared per helperCode, so fragments created with the same code see the
         // same selection.
         presenter = MediaSelection.getInstance(helperCode);
-        repoService = ServiceFactory2.of(this).getPartyRepository();
+        repoService = CampusServiceFactory.of(this).getPartyRepository();
     }
 
     @Override

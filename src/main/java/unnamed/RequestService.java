@@ -32,7 +32,7 @@ public class RequestService extends ApiRequestBase {
      * @return handle
      */
     public RequestHandle checkStudentMobileName(final Object tag, final String mobile, final String name,
-                                                               final ResultCallback4 callback) {
+                                                               final ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("name", name);
@@ -47,7 +47,7 @@ public class RequestService extends ApiRequestBase {
      * @param callback callback
      * @return handle
      */
-    public RequestHandle listStudentFields(final Object tag, final long id, final ResultCallback4 callback) {
+    public RequestHandle listStudentFields(final Object tag, final long id, final ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         return get(tag, "/student/listStudentFields", params, callback);
@@ -60,7 +60,7 @@ public class RequestService extends ApiRequestBase {
      * @param callback callback
      * @return handle
      */
-    public RequestHandle listSearchOptions(final Object tag, final ResultCallback4 callback) {
+    public RequestHandle listSearchOptions(final Object tag, final ApiResultListener callback) {
         // This request sends no query parameters.
         return get(tag, "/student/listSearchOptionForApp", null, callback);
     }
@@ -68,7 +68,7 @@ public class RequestService extends ApiRequestBase {
     public RequestHandle queryStudentPage(final Object tag, final int lessonStatus, final int searchByDataModel, final long courseId,
                                                          final Map<String, Object> preParams, final Map<String, Object> customFields,
                                                          final String keyword, final String keywordFieldModel, final int page,
-                                                         final int pageSize, final ResultCallback4 callback) {
+                                                         final int pageSize, final ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // The fixed keys go in first. preParams is merged after them, so an entry with the same
         // key replaces the page, lessonStatus or disableDataScopeFlag value.
@@ -101,7 +101,7 @@ public class RequestService extends ApiRequestBase {
      * @return handle
      */
     public RequestHandle saveStudent(final Object tag, final long id, final List<TXCustomFieldsModel.SendField>
-            sendFields, final ResultCallback4 callback) {
+            sendFields, final ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("fields", sendFields);
         // A positive id selects the update path and carries studentId. Otherwise the save path is

@@ -48,7 +48,7 @@ public class RichTextEditPresenter implements EditorPresenter {
         this.json = json;
         view.attachPresenter(this);
         mediaService = CampusComponents.getInstance(view.getTxContext()).getFeedbackService();
-        uploadService = ServiceFactory2.getInstance(view.getTxContext()).getUploadService();
+        uploadService = CampusServiceFactory.getInstance(view.getTxContext()).getUploadService();
         init();
     }
 

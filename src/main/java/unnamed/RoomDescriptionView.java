@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
  * Contract of the room-description screen towards {@link RoomDescriptionPresenter}, which it gives
  * the typed text through {@link StringCallback#onTextReceived}.
  */
-public interface RoomDescriptionView extends ValueCallback2<StringCallback> {
+public interface RoomDescriptionView extends WeLiveBaseView<StringCallback> {
     CampusContext getTxContext();
 
     void showRoom(TXWLRoomModel roomModel);

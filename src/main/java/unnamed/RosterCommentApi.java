@@ -19,7 +19,7 @@ public class RosterCommentApi extends WebBaseApi {
 	 * studentId and userType must be non-null. Empty content is not sent at all.
 	 */
 	public RequestHandle addComment(Object tag, TXCrmModelConst.StudentType userType, Long studentId,
-			String content, ResultCallback4 callback) {
+			String content, ApiResultListener callback) {
 		// Hashtable throws on null values, so every value put here must be non-null.
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		params.put("studentId", studentId.toString());
@@ -30,7 +30,7 @@ public class RosterCommentApi extends WebBaseApi {
 	}
 	
 	public RequestHandle deleteComment(Object tag, Long commentId,
-			ResultCallback4 callback) {
+			ApiResultListener callback) {
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		// A null commentId reports a missing parameter to the callback, if there is one, and
 		// returns null without sending a request.
@@ -47,7 +47,7 @@ public class RosterCommentApi extends WebBaseApi {
 	 * studentId and comment must be non-null. Numeric fields are always sent, even when 0.
 	 * storageIds and content go in as they are, since HashMap accepts null values.
 	 */
-	public RequestHandle editComment(Object tag, Long studentId, TXCCommentModel comment, ResultCallback4 callback) {
+	public RequestHandle editComment(Object tag, Long studentId, TXCCommentModel comment, ApiResultListener callback) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("studentId", studentId.toString());
 		params.put("commentId", String.valueOf(comment.commentId));

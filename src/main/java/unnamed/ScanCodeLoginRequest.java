@@ -33,7 +33,7 @@ public class ScanCodeLoginRequest extends ServiceDataRequester {
     public RequestHandle requestScanLogin(Object tag, String confirmKey, final ModelCallback<TXAScanCodeLoginModel> callback) {
         // Parses the qrLogin response into TXAScanCodeLoginModel. The inner tag is null, so the
         // callback receives whatever tag requestModel passes, not the caller's tag.
-        return scanLoginApi.qrLogin(tag, confirmKey, new ResultCallback4() {
+        return scanLoginApi.qrLogin(tag, confirmKey, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo rawResponse) {
                 dispatchWithClass(ScanCodeLoginRequest.this, result, TXAScanCodeLoginModel.class, new ModelCallback<TXAScanCodeLoginModel>() {
@@ -52,7 +52,7 @@ public class ScanCodeLoginRequest extends ServiceDataRequester {
     public RequestHandle confirmScanLogin(Object tag, String confirmKey, final DataCallback callback) {
         // This second step confirms the login with the same confirmKey and returns raw data, not a
         // model.
-        return scanLoginApi.confirmQrLogin(tag, confirmKey, new ResultCallback4() {
+        return scanLoginApi.confirmQrLogin(tag, confirmKey, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo rawResponse) {
                 dispatchWithCallback(ScanCodeLoginRequest.this, result, new DataCallback() {

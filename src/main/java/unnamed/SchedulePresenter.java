@@ -55,7 +55,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * passes 1. The two methods differ only in that value.
      */
     public RequestHandle fetchStudentIdsForClass(Object ref, final long classId, Set<Long> previous, Set<Long> added, final DataCallback result) {
-        return classApi.updateCourseTeachers(ref, classId, 0, previous, added, new ResultCallback4() {
+        return classApi.updateCourseTeachers(ref, classId, 0, previous, added, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, null);
@@ -75,7 +75,7 @@ public class SchedulePresenter extends ServiceDataRequester {
         }
         // The ids are sent as one JSON array string. For example, {3, 7} goes out as "[3,7]".
         final String arrayJsonStr = JsonUtils.toJson(classId);
-        return courseApi.addLessonStudents(ref, courseId, arrayJsonStr, new ResultCallback4() {
+        return courseApi.addLessonStudents(ref, courseId, arrayJsonStr, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, extra);
@@ -85,7 +85,7 @@ public class SchedulePresenter extends ServiceDataRequester {
 
     public RequestHandle fetchItemsByIdSet(Object ref, final long courseId, final Set<Long> set, final DataCallback result, final Object extra) {
         String arrayJsonStr = JsonUtils.toString(set);
-        return courseApi.addCourseRooms(ref, courseId, arrayJsonStr, new ResultCallback4() {
+        return courseApi.addCourseRooms(ref, courseId, arrayJsonStr, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, extra);
@@ -94,7 +94,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchByStringKey(Object ref, long classId, final String key, final DataCallback result, final Object extra) {
-        return courseApi.addCourseStudents(ref, classId, key, new ResultCallback4() {
+        return courseApi.addCourseStudents(ref, classId, key, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, extra);
@@ -103,7 +103,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle syncLessonBatch(Object ref, long classId, long courseId, List<Long> array, final DataCallback result) {
-        return courseApi.batchArrangeStudentLessons(ref, classId, courseId, JsonUtils.listToJson(array), new ResultCallback4() {
+        return courseApi.batchArrangeStudentLessons(ref, classId, courseId, JsonUtils.listToJson(array), new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, null);
@@ -112,7 +112,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchPagedStrings(Object ref, long campusId, String status, int page, String extra, int maxCount, final DataCallback result, final Object owner) {
-        return courseApi.batchUpdateLessons(ref, campusId, status, page, extra, maxCount, new ResultCallback4() {
+        return courseApi.batchUpdateLessons(ref, campusId, status, page, extra, maxCount, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, owner);
@@ -124,7 +124,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * Same request as fetchStudentIdsForClass, but with 1 in place of 0 as the third argument.
      */
     public RequestHandle fetchStudentIdsForClassV2(Object ref, long classId, Set<Long> fixedSet, Set<Long> changedSet, final DataCallback result) {
-        return classApi.updateCourseTeachers(ref, classId, 1, fixedSet, changedSet, new ResultCallback4() {
+        return classApi.updateCourseTeachers(ref, classId, 1, fixedSet, changedSet, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, null);
@@ -134,7 +134,7 @@ public class SchedulePresenter extends ServiceDataRequester {
 
     public RequestHandle fetchIdArray(Object ref, long paramA, long[] intervals, final DataCallback result, final Object extra) {
         String arrayStr = JsonUtils.toString(intervals);
-        return courseApi.checkDelCourseTeachers(ref, paramA, arrayStr, new ResultCallback4() {
+        return courseApi.checkDelCourseTeachers(ref, paramA, arrayStr, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, extra);
@@ -143,7 +143,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchLongPair(Object ref, long classId, long studentId, final DataCallback result, final Object extra) {
-        return courseApi.deleteLessonStudent(ref, classId, studentId, new ResultCallback4() {
+        return courseApi.deleteLessonStudent(ref, classId, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, extra);
@@ -152,7 +152,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchTwoIds(Object ref, long courseId, long sessionId, final DataCallback result) {
-        return courseApi.deleteCourseRooms(ref, courseId, sessionId, new ResultCallback4() {
+        return courseApi.deleteCourseRooms(ref, courseId, sessionId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, result, null);
@@ -161,7 +161,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchArrangeLessons(Object ref, long courseId, long classId, final ModelCallback<TXEArrangeLessonsModel> result) {
-        return courseApi.getArrangeLessonList(ref, courseId, classId, new ResultCallback4() {
+        return courseApi.getArrangeLessonList(ref, courseId, classId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXEArrangeLessonsModel.class, result, null);
@@ -170,7 +170,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchArrangeStatus(Object ref, long orgId, final ModelCallback<TXEArrangeStatusModel> result) {
-        return courseApi.getArrangeStatus(ref, orgId, new ResultCallback4() {
+        return courseApi.getArrangeStatus(ref, orgId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXEArrangeStatusModel.class, result, null);
@@ -201,7 +201,7 @@ public class SchedulePresenter extends ServiceDataRequester {
                 result.onPageResult(RequestResult.ofCode(0L), new TXPageModel(), list, id);
         }
 
-        return classApi.getArrangementPage(ref, page, maxCount, studentSortBy, lessonSortBy, statusTag, emptyList, emptyTag, new ResultCallback4() {
+        return classApi.getArrangementPage(ref, page, maxCount, studentSortBy, lessonSortBy, statusTag, emptyList, emptyTag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestPage(resultData, TXEClassListModel.class, new PageCallback<TXEClassListModel>() {
@@ -223,7 +223,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     public RequestHandle fetchClassTeachers(Object ref, long orgId, final ModelCallback<TXEClassTeacherModel> result) {
         // This method writes the cache but never reads it; the key is keyed by orgId.
         final String cacheKey = "txe.cache.class.teachers.model_" + orgId;
-        return classApi.getTeachersByCourseId(ref, orgId, new ResultCallback4() {
+        return classApi.getTeachersByCourseId(ref, orgId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXEClassTeacherModel.class, new ModelCallback<TXEClassTeacherModel>() {
@@ -242,7 +242,7 @@ public class SchedulePresenter extends ServiceDataRequester {
 
     public RequestHandle fetchCourseLessonList(Object ref, long courseId, final ModelCallback<TXCourseLessonListModel> result,
                                                final Object extra) {
-        return courseApi.getLessonsByCourseId(ref, courseId, new ResultCallback4() {
+        return courseApi.getLessonsByCourseId(ref, courseId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXCourseLessonListModel.class, result, extra);
@@ -279,7 +279,7 @@ public class SchedulePresenter extends ServiceDataRequester {
                 }
             }.execute(cacheKey);
         }
-        return courseApi.getCourseDetail(ref, orgId, new ResultCallback4() {
+        return courseApi.getCourseDetail(ref, orgId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXEClassDetailModel.class, new ModelCallback<TXEClassDetailModel>() {
@@ -338,7 +338,7 @@ public class SchedulePresenter extends ServiceDataRequester {
 
 
     public RequestHandle fetchOrgStudentList(Object ref, long orgId, String key, String extra, final ModelCallback<TXOrgStudentListModel> callback, final Object extra2) {
-        return courseApi.getLessonsStudents(ref, orgId, key, extra, new ResultCallback4() {
+        return courseApi.getLessonsStudents(ref, orgId, key, extra, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXOrgStudentListModel.class, callback, extra2);
@@ -347,7 +347,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchSingleScheduleList(Object ref, long orgId, int page, final ModelCallback<TXCourseSendSingleScheduleListModel> callback, final Object extra) {
-        return courseApi.getCourseSmsList(ref, orgId, page, new ResultCallback4() {
+        return courseApi.getCourseSmsList(ref, orgId, page, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXCourseSendSingleScheduleListModel.class, callback, extra);
@@ -356,7 +356,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchCourseStudentDetail(Object ref, long courseId, long studentId, final ModelCallback<TXCourseStudentDetailModel> callback, final Object extra) {
-        return courseApi.getCourseStudentDetail(ref, courseId, studentId, new ResultCallback4() {
+        return courseApi.getCourseStudentDetail(ref, courseId, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXCourseStudentDetailModel.class, callback, extra);
@@ -378,7 +378,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             if (model != null && callback != null)
                 callback.onModelResult(ServiceDataRequester.defaultResult(), model, extra2);
         }
-        return courseApi.getCourseStudentList(ref, orgId, key, extra, new ResultCallback4() {
+        return courseApi.getCourseStudentList(ref, orgId, key, extra, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXOrgStudentListModel.class, new ModelCallback<TXOrgStudentListModel>() {
@@ -406,7 +406,7 @@ public class SchedulePresenter extends ServiceDataRequester {
             if (model != null && callback != null)
                 callback.onModelResult(ServiceDataRequester.defaultResult(), model, extra);
         }
-        return courseApi.getCourseTeachers(ref, orgId, new ResultCallback4() {
+        return courseApi.getCourseTeachers(ref, orgId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXOrgTeacherListModel.class, new ModelCallback<TXOrgTeacherListModel>() {
@@ -424,7 +424,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchCampusList(Object ref, final ListCallback<TXECampusModel> callback) {
-        return courseApi.getCampusList(ref, new ResultCallback4() {
+        return courseApi.getCampusList(ref, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestList(resultData, TXECampusModel.class, callback, null);
@@ -433,7 +433,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchCourseLesson(Object ref, long courseId, long token, final ListCallback<TXECourseLessonModel> callback, final Object extra) {
-        return courseApi.getStudentClassLessons(ref, courseId, token, new ResultCallback4() {
+        return courseApi.getStudentClassLessons(ref, courseId, token, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestList(resultData, TXECourseLessonModel.class, callback, extra);
@@ -442,7 +442,7 @@ public class SchedulePresenter extends ServiceDataRequester {
     }
 
     public RequestHandle fetchCourseLessonListByCourse(Object ref, long courseId, final ModelCallback<TXCourseLessonListModel> callback, final Object extra) {
-        return courseApi.getTeacherCourseLessons(ref, courseId, new ResultCallback4() {
+        return courseApi.getTeacherCourseLessons(ref, courseId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestModel(resultData, TXCourseLessonListModel.class, callback, extra);
@@ -455,7 +455,7 @@ public class SchedulePresenter extends ServiceDataRequester {
      * receives null as its extra.
      */
     public RequestHandle updateCourseFinishStatus(Object ref, final long classId, final int token, final DataCallback result) {
-        return courseApi.setCourseFinishStatus(ref, classId, token, new ResultCallback4() {
+        return courseApi.setCourseFinishStatus(ref, classId, token, new ApiResultListener() {
             @Override
             public void onResult(ApiResult resultData, ResponseInfo responseInfo) {
                 requestData(resultData, new DataCallback() {

@@ -17,11 +17,11 @@ public class SchoolMsgRequest extends BaseApiClient {
         super(campusContext);
     }
 
-    public RequestHandle getBanner(Object tag, ResultCallback4 callback) {
+    public RequestHandle getBanner(Object tag, ApiResultListener callback) {
         return request(tag, "/schoolMsg/banner.json", null, callback);
     }
 
-    public RequestHandle getRecordList(Object tag, int pageNumber, int pageSize, ResultCallback4 callback) {
+    public RequestHandle getRecordList(Object tag, int pageNumber, int pageSize, ApiResultListener callback) {
         // Page number and size are sent as decimal strings.
         Hashtable<String, String> params = new Hashtable<>();
         params.put("pageNum", String.valueOf(pageNumber));
@@ -34,7 +34,7 @@ public class SchoolMsgRequest extends BaseApiClient {
      * only when present, and audio only when it has a positive storage id.
      */
     public RequestHandle generateViewUrl(Object tag, int msgType, int receiverType, String sender, String role, String templateCode, String templateParams,
-                                         TXMediaModel audio, List<TXMediaModel> images, ResultCallback4 callback) {
+                                         TXMediaModel audio, List<TXMediaModel> images, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("msgType", String.valueOf(msgType));
         if (!StringUtils.isEmpty(role))
@@ -66,7 +66,7 @@ public class SchoolMsgRequest extends BaseApiClient {
         return request(tag, "/schoolMsg/generateViewUrl.json", param, callback);
     }
 
-    public RequestHandle getViewStatusList(Object tag, long recordId, int viewStatus, int pageNum, int pageSize, ResultCallback4 callback) {
+    public RequestHandle getViewStatusList(Object tag, long recordId, int viewStatus, int pageNum, int pageSize, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("messageId", String.valueOf(recordId));
         param.put("viewStatus", String.valueOf(viewStatus));
@@ -75,7 +75,7 @@ public class SchoolMsgRequest extends BaseApiClient {
         return request(tag, "/schoolMsg/listWithSchoolMsgViewStatus.json", param, callback);
     }
 
-    public RequestHandle getViewStatistics(Object tag, long recordId, ResultCallback4 callback) {
+    public RequestHandle getViewStatistics(Object tag, long recordId, ApiResultListener callback) {
         Hashtable<String, String> param = new Hashtable<>();
         param.put("messageId", String.valueOf(recordId));
         return request(tag, "/schoolMsg/viewStatics.json", param, callback);
@@ -83,7 +83,7 @@ public class SchoolMsgRequest extends BaseApiClient {
 
     public RequestHandle sendMessage(Object tag, int msgType, int receiverType, List<TXReceiverModel> receivers, List<TXReceiverModel> groups,
                                      List<TXReceiverModel> classes, List<TXReceiverModel> fans, List<TXReceiverModel> allFans, String role, String templateCode,
-                                     String templateParams, TXMediaModel audio, List<TXMediaModel> images, ResultCallback4 callback) {
+                                     String templateParams, TXMediaModel audio, List<TXMediaModel> images, ApiResultListener callback) {
         // Hashtable rejects null values, so role must not be null, and templateCode must not be
         // null when msgType is 2.
         Hashtable<String, String> param = new Hashtable<>();

@@ -27,7 +27,7 @@ public abstract class SearchContainer extends BaseTitleActivity {
     public View clearButton;
     public View historyView;
     public View resultView;
-    public SearchHistoryFragment2 historyFragment;
+    public BaseSearchHistoryFragment historyFragment;
     public BaseSearchListFragment contentFragment;
 
     public abstract BaseSearchListFragment createListFragment();
@@ -134,8 +134,8 @@ public abstract class SearchContainer extends BaseTitleActivity {
             }
         });
         Fragment history = createHistoryFragment();
-        if (history instanceof SearchHistoryFragment2) {
-            historyFragment = (SearchHistoryFragment2) history;
+        if (history instanceof BaseSearchHistoryFragment) {
+            historyFragment = (BaseSearchHistoryFragment) history;
         }
         contentFragment = createListFragment();
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

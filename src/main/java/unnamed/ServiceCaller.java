@@ -5,5 +5,5 @@ public abstract interface ServiceCaller
   /**
    * Calls the service and passes the response on to the callback.
    */
-  public abstract void call(RequestResult paramApiResult2, String paramString, ResponseInfo paramApiResponse, ResultCallback4 paramResponseCallback);
+  public abstract void call(RequestResult paramApiResult2, String paramString, ResponseInfo paramApiResponse, ApiResultListener paramResponseCallback);
 }

@@ -20,7 +20,7 @@ public class SignInApi extends WebBaseApi {
     /**
      * 直接签到的课程信息
      */
-    public RequestHandle getFastSignInCourseView(Object tag, long courseId, ResultCallback4 callback) {
+    public RequestHandle getFastSignInCourseView(Object tag, long courseId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         return request(tag, "/sign/fastSignCourseView.json", params, callback);
@@ -30,7 +30,7 @@ public class SignInApi extends WebBaseApi {
      * 直接签到: adds a lesson of the given length and signs the students with the statuses given
      */
     public RequestHandle saveFastSignInBatch(Object tag, long courseId, TXErpModelConst.ChargeUnit chargeUnit, int count,
-                                             int duration, String statuses, int confirm, ResultCallback4 callback) {
+                                             int duration, String statuses, int confirm, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         if (chargeUnit != null) {
@@ -46,7 +46,7 @@ public class SignInApi extends WebBaseApi {
     /**
      * 签到成功后批量修改课节（时间、教室、老师、助教）
      */
-    public RequestHandle batchEditFastSignIn(Object tag, List<TXESignBatchEditLessonModel> lessons, ResultCallback4 callback) {
+    public RequestHandle batchEditFastSignIn(Object tag, List<TXESignBatchEditLessonModel> lessons, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lessons", JsonUtils.toJson(lessons));
         return request(tag, "/sign/batchEditLessons.json", params, callback);
@@ -56,7 +56,7 @@ public class SignInApi extends WebBaseApi {
      * 一个学员在几个课节的签到（带备注）
      */
     public RequestHandle batchSignWithRemark(Object tag, String lessonIds, long courseId, long studentId, int status,
-                                             String remark, int sendToStudent, int source, int confirm, ResultCallback4 callback) {
+                                             String remark, int sendToStudent, int source, int confirm, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lessonIds", lessonIds);
         params.put("courseId", String.valueOf(courseId));
@@ -74,7 +74,7 @@ public class SignInApi extends WebBaseApi {
     /**
      * 一个课节的几个学员签到
      */
-    public RequestHandle batchSignStudents(Object tag, long lessonId, String studentIds, int status, int confirm, ResultCallback4 callback) {
+    public RequestHandle batchSignStudents(Object tag, long lessonId, String studentIds, int status, int confirm, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("studentIds", studentIds);
@@ -86,7 +86,7 @@ public class SignInApi extends WebBaseApi {
     /**
      * 几个课节的学员一起签到
      */
-    public RequestHandle batchUnionSign(Object tag, long courseId, String lessonIds, String signInfo, int confirm, ResultCallback4 callback) {
+    public RequestHandle batchUnionSign(Object tag, long courseId, String lessonIds, String signInfo, int confirm, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("lessonIds", lessonIds);
@@ -98,26 +98,26 @@ public class SignInApi extends WebBaseApi {
     /**
      * 学员在一个课节的签到记录
      */
-    public RequestHandle getSignRecords(Object tag, long lessonId, long studentId, ResultCallback4 callback) {
+    public RequestHandle getSignRecords(Object tag, long lessonId, long studentId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lessonId", String.valueOf(lessonId));
         params.put("studentId", String.valueOf(studentId));
         return request(tag, "/sign/signRecords.json", params, callback);
     }
 
-    public RequestHandle searchCourseByStudentName(Object tag, String key, ResultCallback4 callback) {
+    public RequestHandle searchCourseByStudentName(Object tag, String key, ApiResultListener callback) {
         return search(tag, "/sign/searchByStudentName.json", key, callback);
     }
 
-    public RequestHandle searchCourseByCourseName(Object tag, String key, ResultCallback4 callback) {
+    public RequestHandle searchCourseByCourseName(Object tag, String key, ApiResultListener callback) {
         return search(tag, "/sign/searchByCourseName.json", key, callback);
     }
 
-    public RequestHandle searchCourse(Object tag, String key, ResultCallback4 callback) {
+    public RequestHandle searchCourse(Object tag, String key, ApiResultListener callback) {
         return search(tag, "/sign/search.json", key, callback);
     }
 
-    public RequestHandle search(Object tag, String path, String key, ResultCallback4 callback) {
+    public RequestHandle search(Object tag, String path, String key, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", key == null ? "" : key);
         return request(tag, path, params, callback);
@@ -126,7 +126,7 @@ public class SignInApi extends WebBaseApi {
     /**
      * 一段时间内的课节及签到情况
      */
-    public RequestHandle getLessonsSignInByTime(Object tag, long startTime, long endTime, int pageIndex, int pageSize, ResultCallback4 callback) {
+    public RequestHandle getLessonsSignInByTime(Object tag, long startTime, long endTime, int pageIndex, int pageSize, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("startTime", String.valueOf(startTime));
         params.put("endTime", String.valueOf(endTime));
@@ -137,7 +137,7 @@ public class SignInApi extends WebBaseApi {
     /**
      * 课节的学员及签到状态
      */
-    public RequestHandle getLessonStudents(Object tag, long lessonId, ResultCallback4 callback) {
+    public RequestHandle getLessonStudents(Object tag, long lessonId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("lessonId", String.valueOf(lessonId));
         return request(tag, "/sign/lessonStudents.json", params, callback);
@@ -148,7 +148,7 @@ public class SignInApi extends WebBaseApi {
      */
     public RequestHandle getLessonScheduleByTime(Object tag, int type, long startTime, long endTime, long originLessonId,
                                                  TXErpModelConst.OrgCourseType courseType, long teacherId, long studentId,
-                                                 long topLessonId, ResultCallback4 callback) {
+                                                 long topLessonId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
         params.put("startTime", String.valueOf(startTime));
@@ -174,7 +174,7 @@ public class SignInApi extends WebBaseApi {
     /**
      * 几个课节的学员合集
      */
-    public RequestHandle getLessonsUnionStudents(Object tag, long courseId, String lessonIds, ResultCallback4 callback) {
+    public RequestHandle getLessonsUnionStudents(Object tag, long courseId, String lessonIds, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("courseId", String.valueOf(courseId));
         params.put("lessonIds", lessonIds);

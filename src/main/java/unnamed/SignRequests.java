@@ -47,7 +47,7 @@ public class SignRequests extends ServiceDataRequester {
                                          final Object callbackKey) {
         // The result is parsed as one TXESignFastCourseModel and delivered to callback with
         // callbackKey so the caller can tell replies apart.
-        return signClient.getFastSignInCourseView(tagContext, lessonScheduleId, new ResultCallback4() {
+        return signClient.getFastSignInCourseView(tagContext, lessonScheduleId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXESignFastCourseModel.class, callback, callbackKey);
@@ -66,7 +66,7 @@ public class SignRequests extends ServiceDataRequester {
                                             final Object callbackKey) {
         // All settings are passed through unchanged; the reply is parsed as TXESignSuccessModel.
         return signClient.saveFastSignInBatch(tagContext, lessonScheduleId, chargeUnit,
-                hours, deduplicate, remark, leaderId, new ResultCallback4() {
+                hours, deduplicate, remark, leaderId, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         requestModel(apiResult, TXESignSuccessModel.class, callback, callbackKey);
@@ -96,7 +96,7 @@ public class SignRequests extends ServiceDataRequester {
                 }
             }
         }
-        return signClient.batchEditFastSignIn(tagContext, lessons, new ResultCallback4() {
+        return signClient.batchEditFastSignIn(tagContext, lessons, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, callback, callbackKey);
@@ -124,7 +124,7 @@ public class SignRequests extends ServiceDataRequester {
         }
         return signClient.batchSignWithRemark(tagContext, ids, originLessonId, teacherId, courseId, consumeContent,
                 tutorId, pageOffset, pageLength,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         requestModel(apiResult, TXESignResultModel.class, callback, callbackKey);
@@ -153,7 +153,7 @@ public class SignRequests extends ServiceDataRequester {
             // With {5, 9} this yields "5,9"; an empty or null list leaves ids null.
             ids = sb.substring(1);
         }
-        return signClient.batchSignStudents(tagContext, lessonScheduleId, ids, pageOffset, pageLength, new ResultCallback4() {
+        return signClient.batchSignStudents(tagContext, lessonScheduleId, ids, pageOffset, pageLength, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXESignResultModel.class, callback, responseInfo);
@@ -183,7 +183,7 @@ public class SignRequests extends ServiceDataRequester {
         }
 
         // The lesson schedule list is sent as a JSON string, not as separate fields.
-        return signClient.batchUnionSign(tagContext, studentId, ids, JsonUtils.toJson(lessonSchdule), pageOffset, new ResultCallback4() {
+        return signClient.batchUnionSign(tagContext, studentId, ids, JsonUtils.toJson(lessonSchdule), pageOffset, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXESignResultModel.class, callback, callbackKey);
@@ -197,7 +197,7 @@ public class SignRequests extends ServiceDataRequester {
     public RequestHandle fetchSignRecords(Object tagContext, long signId, long lessonScheduleId,
                                           final ListCallback<TXESignRecordModel> callback,
                                           final Object callbackKey) {
-        return signClient.getSignRecords(tagContext, signId, lessonScheduleId, new ResultCallback4() {
+        return signClient.getSignRecords(tagContext, signId, lessonScheduleId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 // The reply is parsed as a list of TXESignRecordModel rather than a single model.
@@ -214,7 +214,7 @@ public class SignRequests extends ServiceDataRequester {
                                                final Object callbackKey) {
         // The phone value is passed to the course-by-student-name search, so it is sent as a
         // student name query.
-        return signClient.searchCourseByStudentName(tagContext, phone, new ResultCallback4() {
+        return signClient.searchCourseByStudentName(tagContext, phone, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXESignSearchModel.class, callback, callbackKey);
@@ -229,7 +229,7 @@ public class SignRequests extends ServiceDataRequester {
                                                  final ModelCallback<TXESignSearchModel> callback,
                                                  final Object callbackKey) {
         // The keyword is sent to the course-name search even though the method name says students.
-        return signClient.searchCourseByCourseName(tagContext, keyword, new ResultCallback4() {
+        return signClient.searchCourseByCourseName(tagContext, keyword, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXESignSearchModel.class, callback, callbackKey);
@@ -244,7 +244,7 @@ public class SignRequests extends ServiceDataRequester {
                                                 int pageOffset, int pageLength,
                                                 final ModelCallback<TXELessonsSignInListModel> callback,
                                                 final Object callbackKey) {
-        return signClient.getLessonsSignInByTime(tagContext, studentId, lessonScheduleId, pageOffset, pageLength, new ResultCallback4() {
+        return signClient.getLessonsSignInByTime(tagContext, studentId, lessonScheduleId, pageOffset, pageLength, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXELessonsSignInListModel.class, callback, callbackKey);
@@ -257,7 +257,7 @@ public class SignRequests extends ServiceDataRequester {
      */
     public RequestHandle fetchStudentSignList(Object tagContext, long lessonScheduleId,
                                               final ModelCallback<TXStudentSignListModel> callback) {
-        return signClient.getLessonStudents(tagContext, lessonScheduleId, new ResultCallback4() {
+        return signClient.getLessonStudents(tagContext, lessonScheduleId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXStudentSignListModel.class, callback, responseInfo);
@@ -276,7 +276,7 @@ public class SignRequests extends ServiceDataRequester {
                                                    final Object callbackKey) {
         return signClient.getLessonScheduleByTime(tagContext, classId, selectedStartTimeMillis, selectedEndTimeMillis,
                 originLessonId, courseType, originTeacherId, originStuId, topLessonId,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                         requestModel(apiResult, TXELessonScheduleByTimeModel.class, callback, callbackKey);
@@ -298,7 +298,7 @@ public class SignRequests extends ServiceDataRequester {
             }
             ids = sb.substring(1);
         }
-        return signClient.getLessonsUnionStudents(tagContext, lessonId, ids, new ResultCallback4() {
+        return signClient.getLessonsUnionStudents(tagContext, lessonId, ids, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXESignLessonsUnionStudentsModel.class, callback, callbackKey);
@@ -342,7 +342,7 @@ public class SignRequests extends ServiceDataRequester {
                                             final ModelCallback<TXESignSearchModel> callback,
                                             final Object callbackKey) {
         // Unlike the two searches above, this uses the general course search.
-        return signClient.searchCourse(tagContext, name, new ResultCallback4() {
+        return signClient.searchCourse(tagContext, name, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXESignSearchModel.class, callback, callbackKey);

@@ -35,7 +35,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         }
     }
 
-    public RequestHandle getSignupList(Object tag, int type, String keyword, int currentPage, ResultCallback4 callback) {
+    public RequestHandle getSignupList(Object tag, int type, String keyword, int currentPage, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("type", String.valueOf(type));
         // An empty or null keyword leaves searchKey out, so the list is not filtered by search.
@@ -50,7 +50,7 @@ public class SignupPayApi extends TXAbsBaseApi {
     }
 
 
-    public RequestHandle checkCourseInfo(Object tag, long studentId, String courseInfos, ResultCallback4 callback) {
+    public RequestHandle checkCourseInfo(Object tag, long studentId, String courseInfos, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentId", String.valueOf(studentId));
         // With no course ids the check runs on the student alone; courseIds is omitted, not sent
@@ -61,7 +61,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/kexiao/signup/checkInfo.do", params, callback);
     }
 
-    public RequestHandle getCourseInfo(Object tag, String courseActivityId, ResultCallback4 callback) {
+    public RequestHandle getCourseInfo(Object tag, String courseActivityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // Hashtable rejects null values, so a null courseActivityId throws here instead of being
         // sent.
@@ -69,7 +69,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/signup/getCourseInfoV39.do", params, callback);
     }
 
-    public RequestHandle getQuitClassList(Object tag, long signupPurchaseId, long courseId, long entityId, ResultCallback4 callback) {
+    public RequestHandle getQuitClassList(Object tag, long signupPurchaseId, long courseId, long entityId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         params.put("courseId", String.valueOf(courseId));
@@ -80,7 +80,7 @@ public class SignupPayApi extends TXAbsBaseApi {
     /**
      * The courseId argument is sent as feeItemId; callers pass the fee item id in that slot.
      */
-    public RequestHandle getQuitFeeList(Object tag, long signupPurchaseId, long courseId, long entityId, ResultCallback4 callback) {
+    public RequestHandle getQuitFeeList(Object tag, long signupPurchaseId, long courseId, long entityId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         params.put("feeItemId", String.valueOf(courseId));
@@ -93,7 +93,7 @@ public class SignupPayApi extends TXAbsBaseApi {
      * Merchant scans the payer's code: authCode is the code read from the payer, payType picks the
      * channel.
      */
-    public RequestHandle payByScanCode(Object tag, long signupPurchaseId, int payChannel, String authCode, ResultCallback4 callback) {
+    public RequestHandle payByScanCode(Object tag, long signupPurchaseId, int payChannel, String authCode, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         params.put("payType", String.valueOf(payChannel));
@@ -108,7 +108,7 @@ public class SignupPayApi extends TXAbsBaseApi {
      * Reverse of payByScanCode: the server returns a code for the payer to scan, so no authCode is
      * sent.
      */
-    public RequestHandle generateScanCode(Object tag, long signupPurchaseId, int payChannel, ResultCallback4 callback) {
+    public RequestHandle generateScanCode(Object tag, long signupPurchaseId, int payChannel, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         params.put("payType", String.valueOf(payChannel));
@@ -116,14 +116,14 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/txpay/qrCode/cScanB.json", params, callback);
     }
 
-    public RequestHandle getSmsUrl(Object tag, long signupPurchaseId, ResultCallback4 callback) {
+    public RequestHandle getSmsUrl(Object tag, long signupPurchaseId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         return get(tag, "/signup/getSmsUrl.json", params, callback);
     }
 
     /*发送报名成功短信*/
-    public RequestHandle sendSms(Object tag, long orgEnrollId, long enrollTableId, long orderId, ResultCallback4 callback) {
+    public RequestHandle sendSms(Object tag, long orgEnrollId, long enrollTableId, long orderId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orgEnrollId", String.valueOf(orgEnrollId));
         params.put("enrollTableId", String.valueOf(enrollTableId));
@@ -132,7 +132,7 @@ public class SignupPayApi extends TXAbsBaseApi {
     }
 
     /*修改报名信息*/
-    public RequestHandle updateEnroll(Object tag, String content, long id, ResultCallback4 callback) {
+    public RequestHandle updateEnroll(Object tag, String content, long id, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
         params.put("content", content);
@@ -140,14 +140,14 @@ public class SignupPayApi extends TXAbsBaseApi {
     }
 
     /*报名记录操作*/
-    public RequestHandle enrollOperation(Object tag, long id, ResultCallback4 callback) {
+    public RequestHandle enrollOperation(Object tag, long id, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(id));
         return get(tag, "/signup/operation.do", params, callback);
     }
 
     /*发送短信链接*/
-    public RequestHandle sendSms(Object tag, String mobile, long signupId, ResultCallback4 callback) {
+    public RequestHandle sendSms(Object tag, String mobile, long signupId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // Sent as signupPurchaseId even though the argument is called signupId.
         params.put("signupPurchaseId", String.valueOf(signupId));
@@ -157,7 +157,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/signup/sendSms.do", params, callback);
     }
 
-    public RequestHandle payByCash(Object tag, long signupPurchaseId, long cashAccountId, String cashAccountName, ResultCallback4 callback) {
+    public RequestHandle payByCash(Object tag, long signupPurchaseId, long cashAccountId, String cashAccountName, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         params.put("cashAccountId", String.valueOf(cashAccountId));
@@ -166,12 +166,12 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/txpay/charge/payByCash.json", params, callback);
     }
 
-    public RequestHandle getMerchant(Object tag, ResultCallback4 callback) {
+    public RequestHandle getMerchant(Object tag, ApiResultListener callback) {
         // Null params: the call carries no arguments beyond what the base class adds.
         return get(tag, "/txpay/charge/merchant.json", null, callback);
     }
 
-    public RequestHandle getCashAccountList(Object tag, ResultCallback4 callback) {
+    public RequestHandle getCashAccountList(Object tag, ApiResultListener callback) {
         return get(tag, "/cashAccount/list.json", null, callback);
     }
 
@@ -181,7 +181,7 @@ public class SignupPayApi extends TXAbsBaseApi {
      */
     public RequestHandle signup(Object tag, int signupType, long studentId, String studentName, String mobile, long signupPurchaseId,
                                 String totalPrice, String courseInfos, String feeItemDtos, int signupPlatType,
-                                ResultCallback4 callback) {
+                                ApiResultListener callback) {
         // Hashtable would throw on a null value, which is why each string is checked before put.
         Hashtable<String, String> params = new Hashtable<>();
         if (studentId > 0L) {
@@ -212,14 +212,14 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/signup/signup.do", params, callback);
     }
 
-    public RequestHandle deleteSignup(Object tag, long signupPurchaseId, ResultCallback4 callback) {
+    public RequestHandle deleteSignup(Object tag, long signupPurchaseId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         return get(tag, "/signup/delSignupInfo.do", params, callback);
     }
 
     /*退款截图*/
-    public RequestHandle getRefundPicture(Object tag, long signupPurchaseId, long refundPurchaseId, long courseId, long feeItemId, long userId, ResultCallback4 callback) {
+    public RequestHandle getRefundPicture(Object tag, long signupPurchaseId, long refundPurchaseId, long courseId, long feeItemId, long userId, ApiResultListener callback) {
         // courseId and feeItemId are each sent only when above 0, so a caller may pass either one
         // and leave the other 0.
         Hashtable<String, String> params = new Hashtable<>();
@@ -236,7 +236,7 @@ public class SignupPayApi extends TXAbsBaseApi {
     }
 
     /*判断收款是否成功*/
-    public RequestHandle isPurchaseSuccess(Object tag, long signupPurchaseId, ResultCallback4 callback) {
+    public RequestHandle isPurchaseSuccess(Object tag, long signupPurchaseId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         return get(tag, "/txpay/charge/isPurchaseSuccess.json", params, callback);
@@ -246,7 +246,7 @@ public class SignupPayApi extends TXAbsBaseApi {
      * chargePrice goes out as a whole number, e.g. 1500 becomes "1500"; no decimal formatting
      * happens here.
      */
-    public RequestHandle quickPay(Object tag, long chargePrice, ResultCallback4 callback) {
+    public RequestHandle quickPay(Object tag, long chargePrice, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("totalPrice", String.valueOf(chargePrice));
         params.put("clientType", "2");
@@ -254,7 +254,7 @@ public class SignupPayApi extends TXAbsBaseApi {
     }
 
     public RequestHandle recharge(Object tag, long entityId, String entityName, String entityMobile,
-                                  long chargePrice, long signupPurchaseId, int signupPlatType, ResultCallback4 callback) {
+                                  long chargePrice, long signupPurchaseId, int signupPlatType, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (entityId > 0) {
             params.put("studentId", String.valueOf(entityId));
@@ -275,7 +275,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/signup/recharge.do", params, callback);
     }
 
-    public RequestHandle addOrgSignupStorage(Object tag, long storageId, String createOrgStorage, String delStorage, String remark, ResultCallback4 callback) {
+    public RequestHandle addOrgSignupStorage(Object tag, long storageId, String createOrgStorage, String delStorage, String remark, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // storageId is sent as signupPurchaseId.
         params.put("signupPurchaseId", String.valueOf(storageId));
@@ -287,7 +287,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/signup/addOrgSignupStorage.do", params, callback);
     }
 
-    public RequestHandle getPayPicture(Object tag, long signupPurchaseId, ResultCallback4 callback) {
+    public RequestHandle getPayPicture(Object tag, long signupPurchaseId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         return get(tag, "/signup/getPayPicture.do", params, callback);
@@ -295,7 +295,7 @@ public class SignupPayApi extends TXAbsBaseApi {
 
     /*添加课消信息*/
     public RequestHandle addCourseInfo(Object tag, long courseId, TXModelConst.ChargeType chargeType, double chargePrice,
-                                       int maxStudentNum, int attendClassCount, ResultCallback4 callback) {
+                                       int maxStudentNum, int attendClassCount, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("courseId", String.valueOf(courseId));
         // A null chargeType throws a NullPointerException before any request is made.
@@ -307,7 +307,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/kexiao/signup/addCourseInfo.do", params, callback);
     }
 
-    public RequestHandle applyQuitClass(Object tag, long signupPurchaseId, long courseId, long userId, ResultCallback4 callback) {
+    public RequestHandle applyQuitClass(Object tag, long signupPurchaseId, long courseId, long userId, ApiResultListener callback) {
         Map<String, String> params = new HashMap<>();
         // signupPurchaseId is optional here; courseId and userId are always sent, even when 0.
         if (signupPurchaseId > 0) {
@@ -318,7 +318,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/studentPay/applyQuitClass.do", params, callback);
     }
 
-    public RequestHandle applyQuitFee(Object tag, long signupPurchaseId, long feeItemId, long userId, ResultCallback4 callback) {
+    public RequestHandle applyQuitFee(Object tag, long signupPurchaseId, long feeItemId, long userId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (signupPurchaseId > 0) {
             params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
@@ -328,7 +328,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/studentPay/applyQuitFee.do", params, callback);
     }
 
-    public RequestHandle getQuitClassDetail(Object tag, long signupPurchaseId, long refundPid, long courseId, long userId, ResultCallback4 callback) {
+    public RequestHandle getQuitClassDetail(Object tag, long signupPurchaseId, long refundPid, long courseId, long userId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         params.put("refundPurchaseId", String.valueOf(refundPid));
@@ -337,7 +337,7 @@ public class SignupPayApi extends TXAbsBaseApi {
         return get(tag, "/studentPay/detailQuitClass.do", params, callback);
     }
 
-    public RequestHandle getQuitFeeDetail(Object tag, long signupPurchaseId, long refundPid, long feeItemId, long userId, ResultCallback4 callback) {
+    public RequestHandle getQuitFeeDetail(Object tag, long signupPurchaseId, long refundPid, long feeItemId, long userId, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         params.put("refundPurchaseId", String.valueOf(refundPid));
@@ -349,7 +349,7 @@ public class SignupPayApi extends TXAbsBaseApi {
     /*确认退出班级*/
     public RequestHandle confirmQuitClass(Object tag, long signupPurchaseId, long courseId, long userId,
                                           double refundMoney, int refundType, String chargeCourseInstanceDesc, String imageUrls,
-                                          ResultCallback4 callback) {
+                                          ApiResultListener callback) {
         // Optional fields are left out instead of sent empty; refundMoney goes as a double string,
         // e.g. "35.5".
         Map<String, String> params = new HashMap<>();
@@ -374,7 +374,7 @@ public class SignupPayApi extends TXAbsBaseApi {
 
     public RequestHandle confirmQuitFee(Object tag, long signupPurchaseId, long feeItemId, long userId,
                                         double refundMoney, int refundType, int zyPurchaseId,
-                                        String chargeCourseInstanceDesc, String delIds, String imageUrls, ResultCallback4 callback) {
+                                        String chargeCourseInstanceDesc, String delIds, String imageUrls, ApiResultListener callback) {
         // The remark and image values are written to the log before the request is built.
         LogUtils.logInfo("remark = " + chargeCourseInstanceDesc);
         LogUtils.logInfo("storageUrls = " + imageUrls);
@@ -406,7 +406,7 @@ public class SignupPayApi extends TXAbsBaseApi {
      * balancePrice carries platAccountBalance and payPrice carries balanceCharge, both as whole
      * numbers.
      */
-    public RequestHandle combinePay(Object tag, long signupPurchaseId, long platAccountBalance, long balanceCharge, ResultCallback4 callback) {
+    public RequestHandle combinePay(Object tag, long signupPurchaseId, long platAccountBalance, long balanceCharge, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("signupPurchaseId", String.valueOf(signupPurchaseId));
         params.put("balancePrice", String.valueOf(platAccountBalance));

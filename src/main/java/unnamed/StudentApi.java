@@ -27,7 +27,7 @@ public class StudentApi extends ServiceDataRequester {
      */
     public RequestHandle fetchCheck(final Object tag, final String userNo, final String userName, final ServiceDataRequester.ModelCallback<TXCStudentCheckModel> callback, final Object extra) {
         // ResponseInfo is ignored; only the ApiResult is parsed, into TXCStudentCheckModel.
-        return client.checkStudentMobileName(tag, userNo, userName, new ResultCallback4() {
+        return client.checkStudentMobileName(tag, userNo, userName, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchCheck(StudentApi.this, result, TXCStudentCheckModel.class, callback, extra);
@@ -35,7 +35,7 @@ public class StudentApi extends ServiceDataRequester {
         });
     }
     public RequestHandle fetchCustomFields(final Object tag, final long studentId, final ServiceDataRequester.ModelCallback<TXCustomFieldsModel> callback, final Object extra) {
-        return client.listStudentFields(tag, studentId, new ResultCallback4() {
+        return client.listStudentFields(tag, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchCustomFields(StudentApi.this, result, TXCustomFieldsModel.class, callback, extra);
@@ -43,7 +43,7 @@ public class StudentApi extends ServiceDataRequester {
         });
     }
     public RequestHandle fetchFilters(final Object tag, final ServiceDataRequester.ModelCallback<TXCStudentFilterModel> callback) {
-        return client.listSearchOptions(tag, new ResultCallback4() {
+        return client.listSearchOptions(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 // This request takes no extra argument, so null is passed through to the callback.
@@ -57,7 +57,7 @@ public class StudentApi extends ServiceDataRequester {
     public RequestHandle fetchItems(final Object tag, final int type, final int page, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra) {
         // -1L marks "no saved filter", and the four nulls leave filter, simple filter, search
         // field and query unset.
-        return client.queryStudentPage(tag, type, page, -1L, null, null, null, null, orderBy, 20, new ResultCallback4() {
+        return client.queryStudentPage(tag, type, page, -1L, null, null, null, null, orderBy, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchItems(StudentApi.this, result, TXCStudentItemModel.class, callback, extra);
@@ -69,7 +69,7 @@ public class StudentApi extends ServiceDataRequester {
      * stays at 20.
      */
     public RequestHandle fetchFilteredItems(final Object tag, final int type, final int page, final long filterId, final Map<String, Object> filter, Map<String, Object> simpleFilter, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra) {
-        return client.queryStudentPage(tag, type, page, filterId, filter, simpleFilter, null, null, orderBy, 20, new ResultCallback4() {
+        return client.queryStudentPage(tag, type, page, filterId, filter, simpleFilter, null, null, orderBy, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchFilteredItems(StudentApi.this, result, TXCStudentItemModel.class, callback, extra);
@@ -81,7 +81,7 @@ public class StudentApi extends ServiceDataRequester {
      * gets TXCStudentSavedModel, not the fields back.
      */
     public RequestHandle saveCustomFields(final Object tag, final long studentId, List<TXCustomFieldsModel.Field> fields, final ServiceDataRequester.ModelCallback<TXCStudentSavedModel> callback, final Object extra) {
-        return client.saveStudent(tag, studentId, TXCustomFieldsModel.getSendFields(fields), new ResultCallback4() {
+        return client.saveStudent(tag, studentId, TXCustomFieldsModel.getSendFields(fields), new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchSaved(StudentApi.this, result, TXCStudentSavedModel.class, callback, extra);
@@ -93,7 +93,7 @@ public class StudentApi extends ServiceDataRequester {
      * used.
      */
     public RequestHandle searchItems(final Object tag, String field, String query, final int page, final int orderBy, final ServiceDataRequester.PageCallback<TXCStudentItemModel> callback, final Object extra){
-        return client.queryStudentPage(tag, 0, page, -1L, null, null, field, query, orderBy, 20, new ResultCallback4() {
+        return client.queryStudentPage(tag, 0, page, -1L, null, null, field, query, orderBy, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 dispatchSearchItems(StudentApi.this, result,TXCStudentItemModel.class, callback, extra);

@@ -9,11 +9,11 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentItemModel;
 
 public class StudentChoiceViewHolder implements CellHolder<TXCStudentItemModel> {
-    public SelectionCallback2<TXCStudentItemModel> selectionListener;
+    public MultiSelectCallback<TXCStudentItemModel> selectionListener;
     public SessionKeyProvider highlighter;
     public TxcCellChooseStudentBinding itemBinding;
 
-    public StudentChoiceViewHolder(SelectionCallback2<TXCStudentItemModel> selectionListener,
+    public StudentChoiceViewHolder(MultiSelectCallback<TXCStudentItemModel> selectionListener,
                                    SessionKeyProvider highlighter){
         this.selectionListener = selectionListener;
         this.highlighter = highlighter;

@@ -62,7 +62,7 @@ public class StudentCommentEditPresenter implements CommentContract {
         view.setPresenter(this);
         comment = new TXCCommentModel();
         comment.commentId = IdGenerator.generate(view.getTxContext());
-        uploader = ServiceFactory2.create(view.getTxContext()).getMediaUploader();
+        uploader = CampusServiceFactory.create(view.getTxContext()).getMediaUploader();
         commentService = PresenterFactory.getInstance(view.getTxContext()).getGroupManager();
     }
 

@@ -9,7 +9,7 @@ public class StudentRequestApi extends MessageApi{
     }
 
     @Override
-    public RequestHandle getMsgList(Object tag,long lastMsgId,ResultCallback4 callback){
+    public RequestHandle getMsgList(Object tag,long lastMsgId,ApiResultListener callback){
         Hashtable<String,String> paramsTab = new Hashtable<>();
         // lastMsgId is always sent, zero included.
         paramsTab.put("lastMsgId",String.valueOf(lastMsgId));
@@ -17,7 +17,7 @@ public class StudentRequestApi extends MessageApi{
     }
 
 
-    public RequestHandle checkStudentExists(Object cb, long userId, long cid, ResultCallback4 callback) {
+    public RequestHandle checkStudentExists(Object cb, long userId, long cid, ApiResultListener callback) {
         Hashtable<String,String> paramsTab = new Hashtable<>();
         // A zero id is treated as absent and left out of the request. Either id or both may be
         // omitted.
@@ -31,7 +31,7 @@ public class StudentRequestApi extends MessageApi{
         return this.request(cb, "/consult/isExistStu.json", paramsTab, callback);
     }
 
-    public RequestHandle transferConsult(Object tag,long fromUserId,long toUserId,ResultCallback4 callback){
+    public RequestHandle transferConsult(Object tag,long fromUserId,long toUserId,ApiResultListener callback){
         Hashtable<String, String> params = new Hashtable<String, String>();
         // Both ids are always sent, zero included.
         params.put("consulterId", String.valueOf(fromUserId));

@@ -22,7 +22,7 @@ public class StudentRosterApi extends WebBaseApi {
      * Cursor paging: lastInfo is passed as given, with no empty check, so the first page depends
      * on what the server does with it.
      */
-    public RequestHandle listGrowthRecords(Object tag, long id, String lastInfo, int pageSize, ResultCallback4 callback) {
+    public RequestHandle listGrowthRecords(Object tag, long id, String lastInfo, int pageSize, ApiResultListener callback) {
         Map<String, String> params = new HashMap<>();
         params.put("studentId", String.valueOf(id));
         params.put("lastInfo", lastInfo);
@@ -34,7 +34,7 @@ public class StudentRosterApi extends WebBaseApi {
      * A null userId sends no studentId at all rather than the text "null"; Hashtable rejects null
      * values, so the check is required.
      */
-    public RequestHandle getStudentStatistics(Object tag, Long userId, ResultCallback4 callback) {
+    public RequestHandle getStudentStatistics(Object tag, Long userId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (userId != null) {
             params.put("studentId", userId.toString());
@@ -45,14 +45,14 @@ public class StudentRosterApi extends WebBaseApi {
     /**
      * The target campus id is sent under the key toCascadeId.
      */
-    public RequestHandle passToCascade(Object tag, long studentId, long campusId, ResultCallback4 callback) {
+    public RequestHandle passToCascade(Object tag, long studentId, long campusId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentId", String.valueOf(studentId));
         params.put("toCascadeId", String.valueOf(campusId));
         return request(tag, "/roster/passto.json", params, callback);
     }
 
-    public RequestHandle listStudentStatuses(Object tag, int needDataAuthorityFlag, ResultCallback4 callback) {
+    public RequestHandle listStudentStatuses(Object tag, int needDataAuthorityFlag, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("needDataAuthorityFlag", String.valueOf(needDataAuthorityFlag));
         return request(tag, "/roster/studentStatusList.json", params, callback);
@@ -62,7 +62,7 @@ public class StudentRosterApi extends WebBaseApi {
      * Type maps CONSULT to "0" and ROSTER to "1"; any other value, including null, omits the type
      * key entirely.
      */
-    public RequestHandle listComments(Object tag, TXCrmModelConst.StudentType type, long userId, boolean isGrowth, int pn, int ps, ResultCallback4 callback) {
+    public RequestHandle listComments(Object tag, TXCrmModelConst.StudentType type, long userId, boolean isGrowth, int pn, int ps, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (type == TXCrmModelConst.StudentType.CONSULT)
             params.put("type", "0");
@@ -80,7 +80,7 @@ public class StudentRosterApi extends WebBaseApi {
         return request(tag, "/roster/commentList.json", params, callback);
     }
 
-    public RequestHandle listCourses(Object tag, String searchKey, int pn, int ps, ResultCallback4 callback) {
+    public RequestHandle listCourses(Object tag, String searchKey, int pn, int ps, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // Empty or null search text omits the key, so the server lists without filtering.
         if (!TextUtils.isEmpty(searchKey)) {
@@ -93,7 +93,7 @@ public class StudentRosterApi extends WebBaseApi {
     /**
      * Same null handling as getStudentStatistics: a null id sends the request with no studentId.
      */
-    public RequestHandle deleteStudent(Object tag, Long userId, ResultCallback4 callback) {
+    public RequestHandle deleteStudent(Object tag, Long userId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (userId != null) {
             params.put("studentId", userId.toString());
@@ -104,38 +104,38 @@ public class StudentRosterApi extends WebBaseApi {
     /**
      * This endpoint expects the student id under the key "id", not "studentId".
      */
-    public RequestHandle checkDeletable(Object tag, long studentId, ResultCallback4 callback) {
+    public RequestHandle checkDeletable(Object tag, long studentId, ApiResultListener callback) {
         Map<String, String> params = new HashMap<>();
         params.put("id",  String.valueOf(studentId));
         return request(tag, "/roster/delCheck.json", params, callback);
     }
 
-    public RequestHandle listWechatBindStatus(Object tag, long classId, ResultCallback4 callback) {
+    public RequestHandle listWechatBindStatus(Object tag, long classId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("classId", String.valueOf(classId));
         return request(tag, "/roster/wechatBindStatusList.json", params, callback);
     }
 
-    public RequestHandle listSelectionAccounts(Object tag, ResultCallback4 callback) {
+    public RequestHandle listSelectionAccounts(Object tag, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         // The source is fixed at 4 for every call.
         params.put("source", "4");
         return request(tag, "/account/selection.json", params, callback);
     }
 
-    public RequestHandle listCurrentCourses(Object tag, long studentId, ResultCallback4 callback) {
+    public RequestHandle listCurrentCourses(Object tag, long studentId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentId", String.valueOf(studentId));
         return request(tag, "/roster/currentCourseList.json", params, callback);
     }
 
-    public RequestHandle listHistoryCourses(Object tag, long studentId, ResultCallback4 callback) {
+    public RequestHandle listHistoryCourses(Object tag, long studentId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentId", String.valueOf(studentId));
         return request(tag, "/roster/historyCourseList.json", params, callback);
     }
 
-    public RequestHandle listCampusGroups(Object tag, String name, ResultCallback4 callback) {
+    public RequestHandle listCampusGroups(Object tag, String name, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(name)) {
             params.put("key", name);
@@ -147,7 +147,7 @@ public class StudentRosterApi extends WebBaseApi {
      * campusId and type are only sent when positive, so 0 or negative means no filter on that
      * field.
      */
-    public RequestHandle listAccountDetails(Object tag, long userId, long campusId, int type, int pageNum, int pageSize, ResultCallback4 callback) {
+    public RequestHandle listAccountDetails(Object tag, long userId, long campusId, int type, int pageNum, int pageSize, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("studentId", String.valueOf(userId));
         if (campusId > 0) {
@@ -161,12 +161,12 @@ public class StudentRosterApi extends WebBaseApi {
         return request(tag, "/roster/accountListDetail.json", params, callback);
     }
 
-    public RequestHandle listFinanceTypes(Object tag, ResultCallback4 callback) {
+    public RequestHandle listFinanceTypes(Object tag, ApiResultListener callback) {
         Map<String, String> params = new HashMap<>();
         return request(tag, "/roster/studentFinanceType.json", params, callback);
     }
 
-    public RequestHandle getStudentInfo(Object tag, Long userId, ResultCallback4 callback) {
+    public RequestHandle getStudentInfo(Object tag, Long userId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (userId != null) {
             params.put("studentId", userId.toString());
@@ -174,7 +174,7 @@ public class StudentRosterApi extends WebBaseApi {
         return request(tag, "/roster/studentInfo.json", params, callback);
     }
 
-    public RequestHandle listCommentsV2(Object tag, long studentId, String lastInfo, int pageSize, ResultCallback4 callback) {
+    public RequestHandle listCommentsV2(Object tag, long studentId, String lastInfo, int pageSize, ApiResultListener callback) {
         Map<String, String> params = new HashMap<>();
         params.put("studentId", String.valueOf(studentId));
         // Same cursor scheme as listGrowthRecords; a null lastInfo is only accepted because this
@@ -184,7 +184,7 @@ public class StudentRosterApi extends WebBaseApi {
         return request(tag, "/roster/commentListV2.json", params, callback);
     }
 
-    public RequestHandle listFields(Object tag, ResultCallback4 callback) {
+    public RequestHandle listFields(Object tag, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         return request(tag, "/roster/fieldList.json", params, callback);
     }

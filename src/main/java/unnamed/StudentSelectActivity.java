@@ -232,13 +232,13 @@ public class StudentSelectActivity extends MultiSelectActivity<TXEOrgStudentMode
     @Override
     public CellHolder<TXEOrgStudentModel> onCreateCell(int viewType) {
         if (viewType == 1){
-            return new StudentCell2(true,true);
+            return new CourseStudentCell(true,true);
         }else if (2 == viewType){
-            return new StudentCell2(true,false);
+            return new CourseStudentCell(true,false);
         }else if (3 == viewType){
-            return new StudentCell2(false,true);
+            return new CourseStudentCell(false,true);
         }
-        return new StudentCell2(false,false);
+        return new CourseStudentCell(false,false);
     }
 
 

@@ -15,7 +15,7 @@ public class StudentService extends WebBaseApi {
     /**
      * Students of the campus group with this mobile; more asks for the other campuses as well.
      */
-    public RequestHandle getStudentsInCampusGroup(Object tag, String mobile, boolean more, int pageIndex, ResultCallback4 callback) {
+    public RequestHandle getStudentsInCampusGroup(Object tag, String mobile, boolean more, int pageIndex, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("more", more ? "1" : "0");
@@ -26,7 +26,7 @@ public class StudentService extends WebBaseApi {
     /**
      * Adds a student with this mobile and name.
      */
-    public RequestHandle addStudentInfo(Object tag, String mobile, String name, ResultCallback4 callback) {
+    public RequestHandle addStudentInfo(Object tag, String mobile, String name, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("name", name);
@@ -36,7 +36,7 @@ public class StudentService extends WebBaseApi {
     /**
      * Checks the mobile and name before enrolling and saves them for the student.
      */
-    public RequestHandle saveCheckType(Object tag, String mobile, String name, ResultCallback4 callback) {
+    public RequestHandle saveCheckType(Object tag, String mobile, String name, ApiResultListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("name", name);

@@ -13,9 +13,9 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCStudentStatusModel;
  */
 public class StudentStatusCell implements CellHolder<TXCStudentStatusModel> {
     public CellChooseGroupBinding binding;
-    public SelectionCallback2<TXCStudentStatusModel> listener;
+    public MultiSelectCallback<TXCStudentStatusModel> listener;
 
-    public StudentStatusCell(SelectionCallback2<TXCStudentStatusModel> listener) {
+    public StudentStatusCell(MultiSelectCallback<TXCStudentStatusModel> listener) {
         this.listener = listener;
     }
 

@@ -12,7 +12,7 @@ public class StudentTraceApi extends WebBaseApi {
         super(campusContext);
     }
 
-    public RequestHandle requestTraces(Object tag, long studentId, int studentType, int pageNum, ResultCallback4 callback) {
+    public RequestHandle requestTraces(Object tag, long studentId, int studentType, int pageNum, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("studentId", String.valueOf(studentId));
         params.put("type", String.valueOf(studentType));

@@ -19,7 +19,7 @@ public class StudentTraceLoader extends ServiceDataRequester {
      * lastId pages from a previous item; the enum is sent as its numeric value.
      */
     public RequestHandle fetchTraces(Object requestTag, long lastId, TXCrmModelConst.StudentType type, int pageSize, final ServiceDataRequester.PageCallback<TXCTraceModel> callback, final Object tag) {
-        return api.requestTraces(requestTag, lastId, type.getValue(), pageSize, new ResultCallback4() {
+        return api.requestTraces(requestTag, lastId, type.getValue(), pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult request, ResponseInfo responseInfo) {
                 // The tag passes through unchanged so the caller can match the reply.

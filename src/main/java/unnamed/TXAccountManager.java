@@ -132,7 +132,7 @@ public class TXAccountManager {
                 // failure path below clears it again.
                 accountModel = account;
 
-                AccountApi accountApi = ServiceFactory2.forContext(createContextProvider()).getAccountApi();
+                AccountApi accountApi = CampusServiceFactory.forContext(createContextProvider()).getAccountApi();
                 if (accountApi == null) {
                     accountModel = null;
                     if (dataCallback != null)
@@ -291,7 +291,7 @@ public class TXAccountManager {
         final TXAccountModel oldAccount = this.accountModel;
         this.accountModel = account;
 
-        AccountApi accountApi = ServiceFactory2.forContext(createContextProvider()).getAccountApi();
+        AccountApi accountApi = CampusServiceFactory.forContext(createContextProvider()).getAccountApi();
         if (account == null || accountApi == null) {
             // Undo the temporary swap before reporting failure, so a null account or missing API
             // leaves the state unchanged.
@@ -377,7 +377,7 @@ public class TXAccountManager {
     }
 
     public void refreshLoginInfo(Object tag, final ServiceDataRequester.ModelCallback<TXLoginInfoModel> callback) {
-        AccountApi accountApi = ServiceFactory2.forContext(createContextProvider()).getAccountApi();
+        AccountApi accountApi = CampusServiceFactory.forContext(createContextProvider()).getAccountApi();
         if (accountApi == null) {
             return;
         }
@@ -620,7 +620,7 @@ public class TXAccountManager {
             return;
         }
 
-        AccountApi accountApi = ServiceFactory2.forContext(createContextProvider()).getAccountApi();
+        AccountApi accountApi = CampusServiceFactory.forContext(createContextProvider()).getAccountApi();
         if (accountApi == null) {
             return;
         }

@@ -21,7 +21,7 @@ public class TeacherApi extends ApiRequestBase {
         return super.getBaseUrl(environmentType) + "/user";
     }
 
-    public RequestHandle pageTeachers(Object object, int page, int status, int countType, int orderType, String keyword, int pageSize, ResultCallback4 callback) {
+    public RequestHandle pageTeachers(Object object, int page, int status, int countType, int orderType, String keyword, int pageSize, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         // Negative status or countType is omitted, so 0 is a real filter; orderType and page are
         // sent only when positive, and pageSize only with page.
@@ -46,7 +46,7 @@ public class TeacherApi extends ApiRequestBase {
     /**
      * 老师课时明细, one page; teacherIds empty means all teachers of the campus
      */
-    public RequestHandle fetchTeacherDetailList(Object object, long campusId, int page, long startTime, long endTime, java.util.List<Long> teacherIds, ResultCallback4 callback) {
+    public RequestHandle fetchTeacherDetailList(Object object, long campusId, int page, long startTime, long endTime, java.util.List<Long> teacherIds, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("campusId", campusId);
         params.put("startTime", startTime);
@@ -58,7 +58,7 @@ public class TeacherApi extends ApiRequestBase {
         return get(object, "/teacher/detailList", params, callback);
     }
 
-    public RequestHandle getTeacherDetail(Object object, long id, ResultCallback4 callback) {
+    public RequestHandle getTeacherDetail(Object object, long id, ApiResultListener callback) {
         Hashtable<String, Object> params = new Hashtable<>();
         // id is always sent, even when 0.
         params.put("id", id);
@@ -68,7 +68,7 @@ public class TeacherApi extends ApiRequestBase {
     /**
      * Adds a teacher (id 0) or changes one; a field left empty is not sent.
      */
-    public RequestHandle saveTeacher(Object object, TXEAddTeacherInfoModel teacher, ResultCallback4 callback) {
+    public RequestHandle saveTeacher(Object object, TXEAddTeacherInfoModel teacher, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (teacher.id > 0) {
             params.put("id", teacher.id);
@@ -93,7 +93,7 @@ public class TeacherApi extends ApiRequestBase {
     /**
      * Status 1 takes the teacher off the staff (deactivated), 0 brings a deactivated one back.
      */
-    public RequestHandle updateTeacherStatus(Object object, long id, int status, ResultCallback4 callback) {
+    public RequestHandle updateTeacherStatus(Object object, long id, int status, ApiResultListener callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("status", status);

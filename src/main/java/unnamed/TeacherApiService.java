@@ -13,7 +13,7 @@ public class TeacherApiService extends WebBaseApi {
         super(campusContext);
     }
 
-    public RequestHandle requestTeacher(Object tag, String userId, ResultCallback4 callback) {
+    public RequestHandle requestTeacher(Object tag, String userId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         if (!TextUtils.isEmpty(userId)) {
             params.put("userId", userId);

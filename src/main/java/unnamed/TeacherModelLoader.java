@@ -16,7 +16,7 @@ public class TeacherModelLoader extends ServiceDataRequester {
      * TXCTeacherModel through dispatchRequest, together with the caller's callback and source.
      */
     public RequestHandle requestTeacherModel(Object requestContext, String userId, final ListCallback<TXCTeacherModel> listCallback, final Object source) {
-        RequestHandle requestHandle = client.requestTeacher(requestContext, userId, new ResultCallback4() {
+        RequestHandle requestHandle = client.requestTeacher(requestContext, userId, new ApiResultListener() {
             // The responseInfo argument is not used. Only the session is handed to
             // dispatchRequest.
             @Override

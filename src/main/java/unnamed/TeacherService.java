@@ -19,7 +19,7 @@ public class TeacherService extends ServiceDataRequester {
     }
 
     public RequestHandle loadCampusList(Object typeKey, final ListCallback<TXECampusModel> callback) {
-        return teacherCampusApi.fetchCampusList(typeKey, new ResultCallback4() {
+        return teacherCampusApi.fetchCampusList(typeKey, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 TeacherService.this.requestList(session, TXECampusModel.class, callback, null);
@@ -29,7 +29,7 @@ public class TeacherService extends ServiceDataRequester {
 
     public RequestHandle loadTeacherDetailList(Object typeKey, long campusId, int pageIdx, long start, long end, List<Long> teacherIds,
                                                final ModelCallback<TXTeacherDetailListModel> callback) {
-        return teacherApi.fetchTeacherDetailList(typeKey, campusId, pageIdx, start, end, teacherIds, new ResultCallback4() {
+        return teacherApi.fetchTeacherDetailList(typeKey, campusId, pageIdx, start, end, teacherIds, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 TeacherService.this.requestModel(session, TXTeacherDetailListModel.class, callback, null);
@@ -55,7 +55,7 @@ public class TeacherService extends ServiceDataRequester {
             }
         }
 
-        return teacherCampusApi.fetchTeacherCourseTimeList(typeKey, start, end, jsonRoomIds, flag, new ResultCallback4() {
+        return teacherCampusApi.fetchTeacherCourseTimeList(typeKey, start, end, jsonRoomIds, flag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rawSession, ResponseInfo rawResult) {
                 TeacherService.this.requestModel(rawSession, TXETeacherCourseTimeListModel.class, new ModelCallback<TXETeacherCourseTimeListModel>() {

@@ -40,7 +40,7 @@ public class TemplateTabFragment extends ViewPagerTabFragment {
                 // Page fragments are cached, so asking for the same position again returns the
                 // same instance instead of creating a new one.
                 if (templateSquareFragment == null) {
-                    templateSquareFragment = TemplateListFragment2.newInstance(this);
+                    templateSquareFragment = TemplateSquareFragment.newInstance(this);
                 }
                 return templateSquareFragment;
             case 1:

@@ -64,7 +64,7 @@ public class ToDoRequester extends ServiceDataRequester {
     public RequestHandle requestToDoOptions(final Object tag, final DataCallback callback) {
         // Calls api.completeExpired and passes back the unparsed result, with otherData always
         // null.
-        return api.completeExpired(tag, new ResultCallback4() {
+        return api.completeExpired(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 invokeCallbackAlt(ToDoRequester.this, result, callback, null);
@@ -76,7 +76,7 @@ public class ToDoRequester extends ServiceDataRequester {
                                                                final DataCallback callback) {
         // The status argument goes to setBacklogStatus; the callback receives only the unparsed
         // result.
-        return api.setBacklogStatus(tag, id, status, new ResultCallback4() {
+        return api.setBacklogStatus(tag, id, status, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 invokeByIdTypeCallback(ToDoRequester.this, result, callback, null);
@@ -86,7 +86,7 @@ public class ToDoRequester extends ServiceDataRequester {
 
     public RequestHandle requestToDoCount(final Object tag, final DataCallback callback) {
         // Calls api.deleteExpired and passes back the unparsed result.
-        return api.deleteExpired(tag, new ResultCallback4() {
+        return api.deleteExpired(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 invokeCallbackOnly(ToDoRequester.this, result, callback, null);
@@ -96,7 +96,7 @@ public class ToDoRequester extends ServiceDataRequester {
 
     public RequestHandle requestToDoByStudent(final Object tag, final long id, final DataCallback callback) {
         // Calls api.deleteBacklog for the given id and passes back the unparsed result.
-        return api.deleteBacklog(tag, id, new ResultCallback4() {
+        return api.deleteBacklog(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 invokeByIdCallback(ToDoRequester.this, result, callback, null);
@@ -106,7 +106,7 @@ public class ToDoRequester extends ServiceDataRequester {
 
     public RequestHandle requestToDoDetail(final Object tag, final long id,
                                                           final ModelCallback<TXCToDoDetailModel> callback) {
-        return api.getBacklogDetail(tag, id, new ResultCallback4() {
+        return api.getBacklogDetail(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 // The wrapper checks callback for null, so callers may pass none. The response,
@@ -126,7 +126,7 @@ public class ToDoRequester extends ServiceDataRequester {
 
     public RequestHandle requestToDoList(final Object tag, final int status, final int timePeriod, final int relationModel, final int startModel,
                                                         final int size, final ModelCallback<TXCToDoListModel> callback) {
-        return api.getHomepage(tag, status, timePeriod, relationModel, startModel, size, new ResultCallback4() {
+        return api.getHomepage(tag, status, timePeriod, relationModel, startModel, size, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 // status is the only value passed as otherData; every other request in this class
@@ -148,7 +148,7 @@ public class ToDoRequester extends ServiceDataRequester {
                                                         final int link, final String photoUrl, final int enable, final ModelCallback<TXCSaveToDoModel> callback) {
         // Arguments go to saveBacklog in this order. earliestTime and earliestTime2 share a type,
         // so swapping them compiles but changes the request.
-        return api.saveBacklog(tag, id, type, earliestTime, content, earliestTime2, link, photoUrl, enable, new ResultCallback4() {
+        return api.saveBacklog(tag, id, type, earliestTime, content, earliestTime2, link, photoUrl, enable, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 invokeSaveCallback(ToDoRequester.this, result, TXCSaveToDoModel.class,
@@ -168,7 +168,7 @@ public class ToDoRequester extends ServiceDataRequester {
                                                             final int queryName, final ModelCallback<TXCToDoStudentListModel> callback) {
         // everyName.getValue() runs before the request is made, so a null everyName throws here
         // rather than in the callback.
-        return api.searchCorrelation(tag, type, everyName.getValue(), queryName, new ResultCallback4() {
+        return api.searchCorrelation(tag, type, everyName.getValue(), queryName, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo responseInfo) {
                 invokeStudentsCallback(ToDoRequester.this, result, TXCToDoStudentListModel.class,

@@ -32,7 +32,7 @@ public class TransferClassApi extends TXAbsBaseApi {
     /**
      * 校验更换班级
      */
-    public RequestHandle checkTransferClass(Object tag, long studentId, long classId, ResultCallback4 callback){
+    public RequestHandle checkTransferClass(Object tag, long studentId, long classId, ApiResultListener callback){
 
         Hashtable<String, String> params = new Hashtable<>();
         // Ids of zero or below are left out of the query rather than sent.
@@ -51,7 +51,7 @@ public class TransferClassApi extends TXAbsBaseApi {
     /**
      * 获取更换班级详情
      */
-    public RequestHandle getTransferClassDetail(Object tag, long transferClassNumber, long outSignupPurchaseId, long inSignupPurchaseId, ResultCallback4 callback){
+    public RequestHandle getTransferClassDetail(Object tag, long transferClassNumber, long outSignupPurchaseId, long inSignupPurchaseId, ApiResultListener callback){
 
         Hashtable<String, String> params = new Hashtable<>();
         // All three ids are optional in the same way; any that are zero or below are omitted.
@@ -71,7 +71,7 @@ public class TransferClassApi extends TXAbsBaseApi {
     /**
      * 调整班级中剩余课和订单
      */
-    public RequestHandle getTransferOrderAndLessons(Object tag, long classId, long studentId, ResultCallback4 callback){
+    public RequestHandle getTransferOrderAndLessons(Object tag, long classId, long studentId, ApiResultListener callback){
 
         Hashtable<String, String> params = new Hashtable<>();
         if(classId > 0) {
@@ -87,7 +87,7 @@ public class TransferClassApi extends TXAbsBaseApi {
     /**
      * 获取更换班级记录列表
      */
-    public RequestHandle getTransferClassList(Object tag, long signupPurchaseId, long classId, ResultCallback4 callback){
+    public RequestHandle getTransferClassList(Object tag, long signupPurchaseId, long classId, ApiResultListener callback){
 
         Hashtable<String, String> params = new Hashtable<>();
         if(signupPurchaseId > 0) {
@@ -102,7 +102,7 @@ public class TransferClassApi extends TXAbsBaseApi {
     /**
      * 单独退剩余课程
      */
-    public RequestHandle refundTransferClass(Object tag, long signupPurchaseId, TXErpModelConst.EnrollRefundType refundType, ResultCallback4 callback){
+    public RequestHandle refundTransferClass(Object tag, long signupPurchaseId, TXErpModelConst.EnrollRefundType refundType, ApiResultListener callback){
 
         Hashtable<String, String> params = new Hashtable<>();
         if(signupPurchaseId > 0) {

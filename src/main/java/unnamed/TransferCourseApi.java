@@ -31,7 +31,7 @@ public class TransferCourseApi extends ApiRequestBase {
                                        TXETransferRollOutCourseModel transferOutModel,
                                        List<TXCustomFieldsModel.SendField> fieldValueDTOList,
                                        TXESignUpRemarkModel orderRemakeDTO,
-                                       ResultCallback4 callback) {
+                                       ApiResultListener callback) {
         // Required keys are always sent, even when their models are null; the optional lists and
         // remarks are left out when null.
         HashMap<String, Object> map = new HashMap<>();

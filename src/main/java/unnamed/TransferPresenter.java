@@ -25,7 +25,7 @@ import java.util.List;
  * showTransferDetail must run first; it creates the request tag, remark and transfer course models
  * that the other methods read.
  */
-public class TransferPresenter implements TransferRollOutView3 {
+public class TransferPresenter implements ITransferPresenter {
 
     public long sourceId;
     public long classId;

@@ -34,7 +34,7 @@ public class TransferRequestManager extends ServiceDataRequester {
      * 获取转班/转课 检测
      */
     public RequestHandle checkTransfer(Object tag, final long studentId, final long enrollId, final ModelCallback<TXETransferCheckModel> callback) {
-        return transferApi.checkTransferClass(tag, studentId, enrollId, new ResultCallback4() {
+        return transferApi.checkTransferClass(tag, studentId, enrollId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo responseInfo) {
                 // Each callback converts the raw result into the typed model and hands it to the
@@ -48,7 +48,7 @@ public class TransferRequestManager extends ServiceDataRequester {
      * 获取转班/转课 明细
      */
     public RequestHandle getTransferDetail(Object tag, long studentId, long enrollId, long orderId, final ModelCallback<TXETransferDetailModel> callback) {
-        return transferApi.getTransferClassDetail(tag, studentId, enrollId, orderId, new ResultCallback4() {
+        return transferApi.getTransferClassDetail(tag, studentId, enrollId, orderId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo responseInfo) {
                 requestModel(rt, TXETransferDetailModel.class, callback, null);
@@ -60,7 +60,7 @@ public class TransferRequestManager extends ServiceDataRequester {
      * 转课--签到列表和订单信息
      */
     public RequestHandle getOrderAndLessonList(Object tag, long studentId, long enrollId, final ModelCallback<TXETransferOrderAndLessonListModel> callback) {
-        return transferApi.getTransferOrderAndLessons(tag, studentId, enrollId, new ResultCallback4() {
+        return transferApi.getTransferOrderAndLessons(tag, studentId, enrollId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo responseInfo) {
                 requestModel(rt, TXETransferOrderAndLessonListModel.class, callback, null);
@@ -72,7 +72,7 @@ public class TransferRequestManager extends ServiceDataRequester {
      * 获取学生转班转课记录
      */
     public RequestHandle getTransferRecords(Object tag, long studentId, long enrollId, final ListCallback<TXETransferRecordModel> callback) {
-        return transferApi.getTransferClassList(tag, studentId, enrollId, new ResultCallback4() {
+        return transferApi.getTransferClassList(tag, studentId, enrollId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo responseInfo) {
                 // Records come back as a list, so requestList is used instead of requestModel.
@@ -85,7 +85,7 @@ public class TransferRequestManager extends ServiceDataRequester {
      * 退班
      */
     public RequestHandle refundEnroll(Object tag, long studentId, TXErpModelConst.EnrollRefundType type, final DataCallback callback) {
-        return transferApi.refundTransferClass(tag, studentId, type, new ResultCallback4() {
+        return transferApi.refundTransferClass(tag, studentId, type, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo responseInfo) {
                 // Refund returns no model, only raw data.
@@ -106,7 +106,7 @@ public class TransferRequestManager extends ServiceDataRequester {
                                         final ModelCallback<TXETransferSignUpModel> callback) {
         // The transfer order goes through the course API, unlike the other calls, which use the
         // class API.
-        return signUpApi.transferOrder(tag, studentId, transferParams, rollOutCourse, fields, remarks, new ResultCallback4() {
+        return signUpApi.transferOrder(tag, studentId, transferParams, rollOutCourse, fields, remarks, new ApiResultListener() {
             @Override
             public void onResult(ApiResult rt, ResponseInfo responseInfo) {
                 requestModel(rt, TXETransferSignUpModel.class, callback, null);

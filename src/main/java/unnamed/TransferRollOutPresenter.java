@@ -14,7 +14,7 @@ import java.util.List;
  * unTransferFlag is 0, and totals are recomputed from these lists after every selection change.
  */
 public class TransferRollOutPresenter implements TransferRollOutView {
-  public TransferRollOutView2 view;
+  public TransferRollOutScreen view;
   public TXETransferOrderAndLessonListModel orderAndLessonList;
   public List<TXETransferRollOutLessonModel> lessons = new ArrayList<>();
   public List<TXETransferRollOutOrderModel> orders = new ArrayList<>();
@@ -26,7 +26,7 @@ public class TransferRollOutPresenter implements TransferRollOutView {
   public Object lock = new Object();
   public RequestHandle pendingRequest;
 
-  public TransferRollOutPresenter(TransferRollOutView2 view) {
+  public TransferRollOutPresenter(TransferRollOutScreen view) {
     this.view = view;
     view.setPresenter(this);
     repository = CampusComponents.getInstance(view.getTxContext()).getReportService();

@@ -9,7 +9,7 @@ import java.util.List;
  * View contract for transferring out enrolled courses: course selection, custom fields, price
  * total and the submit dialog.
  */
-public interface TransferView extends BaseView2<TransferRollOutView3> {
+public interface TransferView extends BaseView2<ITransferPresenter> {
 
     void showSubmitDialog();
 

@@ -35,7 +35,7 @@ public class TypeIntrinsicsKt {
     }
 
     public static boolean isFunctionOfArity(Object obj, int arity) {
-        return obj instanceof Supplier2 && getFunctionArity(obj) == arity;
+        return obj instanceof Function && getFunctionArity(obj) == arity;
     }
 
     public static <T extends Throwable> T sanitizeStackTrace(T e) {

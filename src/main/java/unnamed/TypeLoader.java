@@ -19,7 +19,7 @@ public class TypeLoader extends Callbacks {
     }
 
     public RequestHandle loadCourses(Object tag, int page, int pageSize, final ItemCallback<TXTypeCourseModel> callback, final Object state) {
-        return api.fetchCourseList(tag, page, pageSize, new ResultCallback4() {
+        return api.fetchCourseList(tag, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXTypeCourseModel.class, callback, state);
@@ -28,7 +28,7 @@ public class TypeLoader extends Callbacks {
     }
 
     public RequestHandle loadActivities(Object tag, int page, int pageSize, final ItemCallback<TXTypeActivityModel> callback, final Object state) {
-        return api.fetchActivityList(tag, page, pageSize, new ResultCallback4() {
+        return api.fetchActivityList(tag, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXTypeActivityModel.class, callback, state);
@@ -38,7 +38,7 @@ public class TypeLoader extends Callbacks {
 
     /** The same activity list, read as the chat's party cards. */
     public RequestHandle loadParties(Object tag, int page, int pageSize, final ItemCallback<TXIMTypePartyModel> callback, final Object state) {
-        return api.fetchActivityList(tag, page, pageSize, new ResultCallback4() {
+        return api.fetchActivityList(tag, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXIMTypePartyModel.class, callback, state);
@@ -47,7 +47,7 @@ public class TypeLoader extends Callbacks {
     }
 
     public RequestHandle loadTeachers(Object tag, int page, int pageSize, final ItemCallback<TXTypeTeacherModel> callback, final Object state) {
-        return api.fetchTeacherList(tag, page, pageSize, new ResultCallback4() {
+        return api.fetchTeacherList(tag, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXTypeTeacherModel.class, callback, state);

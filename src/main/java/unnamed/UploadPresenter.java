@@ -59,7 +59,7 @@ public abstract class UploadPresenter implements RichTextEditView {
         view.setPresenter(this);
 
         service = CampusComponents.getInstance(view.getTxContext()).getFeedbackService();
-        uploader = ServiceFactory2.getInstance(this.view.getTxContext()).getUploader();
+        uploader = CampusServiceFactory.getInstance(this.view.getTxContext()).getUploader();
     }
 
     public static String getTag() {

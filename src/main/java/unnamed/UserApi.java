@@ -19,12 +19,12 @@ public class UserApi extends ApiRequestBase {
         return super.getBaseUrl(env) + "/user";
     }
 
-    public RequestHandle getLoginInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle getLoginInfo(Object tag, ApiResultListener callback) {
         // No parameters; the result goes to callback and the tag can cancel the request.
         return get(tag, "/login/getLoginInfo", null, callback);
     }
 
-    public RequestHandle saveStartInfo(Object tag, TXStartInfoModel startInfoModel, ResultCallback4 callback) {
+    public RequestHandle saveStartInfo(Object tag, TXStartInfoModel startInfoModel, ApiResultListener callback) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("version", startInfoModel.version);
         param.put("platform", startInfoModel.platform);

@@ -16,7 +16,7 @@ public final class VirtualNumberPresenter extends ServiceDataRequester
      * TXVirtualNumberModel.
      */
     public final RequestHandle requestVirtualNumber(final Object origin, final long id, final String mobile, final ModelCallback<TXVirtualNumberModel> modelCallback) {
-        final RequestHandle virtualNumber = this.userApi.getVirtualNumber(origin, id, mobile, new ResultCallback4() {
+        final RequestHandle virtualNumber = this.userApi.getVirtualNumber(origin, id, mobile, new ApiResultListener() {
             @Override
             public final void onResult(final ApiResult apiResult, final ResponseInfo responseInfo) {
                 VirtualNumberPresenter.this.requestModel(apiResult, TXVirtualNumberModel.class, modelCallback, null);

@@ -17,7 +17,7 @@ public class VoteActivityApi extends BaseApiClient {
             , String name, long startTime, long endTime, int countLimit, String content
             , boolean isFold, String voteOptions, boolean adStatus, String slogan
             , String adUrl, String topPic, int colNum, boolean isShowTopPic, boolean isRankSort
-            , boolean isVotedByDay, int infoFillStatus, ResultCallback4 callback) {
+            , boolean isVotedByDay, int infoFillStatus, ApiResultListener callback) {
 
         // Hashtable throws NullPointerException on a null value, so name, content and voteOptions
         // must not be null here.
@@ -52,13 +52,13 @@ public class VoteActivityApi extends BaseApiClient {
         return get(requestTag, "/marketing/vote/addVoteActivity.json", params, callback);
     }
 
-    public RequestHandle deleteVoteActivity(Object requestTag, long activityId, ResultCallback4 callback) {
+    public RequestHandle deleteVoteActivity(Object requestTag, long activityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         return get(requestTag, "/marketing/vote/deleteVoteActivity.json", params, callback);
     }
 
-    public RequestHandle exportVoteStatistics(Object requestTag, long activityId, String account, ResultCallback4 callback) {
+    public RequestHandle exportVoteStatistics(Object requestTag, long activityId, String account, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         // The account argument goes out under the key "email", and it must not be null.
@@ -66,31 +66,31 @@ public class VoteActivityApi extends BaseApiClient {
         return get(requestTag, "/marketing/vote/exportVoteStatistics.json", params, callback);
     }
 
-    public RequestHandle activityDetail(Object requestTag, long activityId, ResultCallback4 callback) {
+    public RequestHandle activityDetail(Object requestTag, long activityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         return get(requestTag, "/marketing/vote/activityDetail.json", params, callback);
     }
 
-    public RequestHandle activityUserCount(Object requestTag, long activityId, ResultCallback4 callback) {
+    public RequestHandle activityUserCount(Object requestTag, long activityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         return get(requestTag, "/marketing/vote/activityUserCount.json", params, callback);
     }
 
-    public RequestHandle activityShare(Object requestTag, long activityId, ResultCallback4 callback) {
+    public RequestHandle activityShare(Object requestTag, long activityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         return get(requestTag, "/marketing/vote/activityShare.json", params, callback);
     }
 
-    public RequestHandle accessUserCount(Object requestTag, long activityId, ResultCallback4 callback) {
+    public RequestHandle accessUserCount(Object requestTag, long activityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         return get(requestTag, "/marketing/vote/accessUserCount.json", params, callback);
     }
 
-    public RequestHandle voteStatistics(Object requestTag, long activityId, ResultCallback4 callback) {
+    public RequestHandle voteStatistics(Object requestTag, long activityId, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         return get(requestTag, "/marketing/vote/voteStatistics.json", params, callback);
@@ -100,7 +100,7 @@ public class VoteActivityApi extends BaseApiClient {
      * Sends no parameters, and its path is under wechat rather than vote.
      */
     @Deprecated
-    public RequestHandle bindInfo(Object requestTag, ResultCallback4 callback) {
+    public RequestHandle bindInfo(Object requestTag, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         return get(requestTag, "/marketing/wechat/bindInfo.json", params, callback);
     }
@@ -113,7 +113,7 @@ public class VoteActivityApi extends BaseApiClient {
             , String name, long startTime, long endTime, int countLimit, String content
             , boolean isFold, String voteOptions, boolean adStatus, String slogan
             , String adUrl, String topPic, int colNum, boolean isShowTopPic, boolean isRankSort
-            , boolean isVotedByDay, int infoFillStatus, ResultCallback4 callback) {
+            , boolean isVotedByDay, int infoFillStatus, ApiResultListener callback) {
 
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
@@ -143,7 +143,7 @@ public class VoteActivityApi extends BaseApiClient {
         return get(requestTag, "/marketing/vote/modifyVoteActivity.json", params, callback);
     }
 
-    public RequestHandle modifyStatus(Object requestTag, long activityId, int status, ResultCallback4 callback) {
+    public RequestHandle modifyStatus(Object requestTag, long activityId, int status, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("activityId", String.valueOf(activityId));
         params.put("status", String.valueOf(status));

@@ -91,7 +91,7 @@ public class VoteMakingStepOneFragment extends TitleBarFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        voteService = ServiceFactory2.getInstance(this).getUploadService();
+        voteService = CampusServiceFactory.getInstance(this).getUploadService();
         fillFormFromModel();
     }
 

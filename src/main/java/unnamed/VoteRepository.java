@@ -29,7 +29,7 @@ public class VoteRepository extends ServiceDataRequester {
      */
 
     public RequestHandle requestDetail(Object tag, long id, final ModelCallback<TXMVoteDetailModel> callback, final Object extra) {
-        return api.activityDetail(tag, id, new ResultCallback4() {
+        return api.activityDetail(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverDetail(VoteRepository.this, session, TXMVoteDetailModel.class, callback, extra);
@@ -41,7 +41,7 @@ public class VoteRepository extends ServiceDataRequester {
      * 访问统计
      */
     public RequestHandle requestVisitorCount(Object tag, long id, final ListCallback<TXMVisitorCountDataModel> callback, final Object extra) {
-        return api.activityUserCount(tag, id, new ResultCallback4() {
+        return api.activityUserCount(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverVisitorCount(VoteRepository.this, session, TXMVisitorCountDataModel.class, callback, extra);
@@ -58,7 +58,7 @@ public class VoteRepository extends ServiceDataRequester {
             // here, unlike the network path.
             callback.onModelResult(RequestResult.create(0L), cache, null);
         }
-        return api.activityShare(tag, id, new ResultCallback4() {
+        return api.activityShare(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 // The inner callback wraps the caller's callback so the cache is refreshed before
@@ -87,7 +87,7 @@ public class VoteRepository extends ServiceDataRequester {
      * 访问人数统计
      */
     public RequestHandle requestVisitorStats(Object tag, long id, final ListCallback<TXMVisitorCountDataModel> callback, final Object extra) {
-        return api.accessUserCount(tag, id, new ResultCallback4() {
+        return api.accessUserCount(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverVisitorStats(VoteRepository.this, session, TXMVisitorCountDataModel.class, callback, extra);
@@ -99,7 +99,7 @@ public class VoteRepository extends ServiceDataRequester {
      * 赢家数据
      */
     public RequestHandle requestWinner(Object tag, long id, final ListCallback<TXMVoteWinnerModel> callback, final Object extra) {
-        return api.voteStatistics(tag, id, new ResultCallback4() {
+        return api.voteStatistics(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverWinner(VoteRepository.this, session, TXMVoteWinnerModel.class, callback, extra);
@@ -113,7 +113,7 @@ public class VoteRepository extends ServiceDataRequester {
      */
 
     public RequestHandle requestWeixinBind(Object tag, final ModelCallback<TXMWeixinBindInfoModel> callback, final Object extra) {
-        return api.bindInfo(tag, new ResultCallback4() {
+        return api.bindInfo(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverWeixinBind(VoteRepository.this, session, TXMWeixinBindInfoModel.class, callback, extra);
@@ -158,7 +158,7 @@ public class VoteRepository extends ServiceDataRequester {
                 draft.isRankSort,
                 draft.isVotedByDay,
                 draft.infoFillStatus,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult session, ResponseInfo info) {
                         // The inner callback drops the extra and always hands the caller null in
@@ -194,7 +194,7 @@ public class VoteRepository extends ServiceDataRequester {
                 draft.isRankSort,
                 draft.isVotedByDay,
                 draft.infoFillStatus,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult session, ResponseInfo info) {
                         deliverDraftSave(VoteRepository.this, session, TXMVoteDetailModel.class, new ModelCallback<TXMVoteDetailModel>() {
@@ -212,7 +212,7 @@ public class VoteRepository extends ServiceDataRequester {
 
     //删除
     public RequestHandle requestDelete(Object tag, long id, final DataCallback callback) {
-        return api.deleteVoteActivity(tag, id, new ResultCallback4() {
+        return api.deleteVoteActivity(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverAck(VoteRepository.this, session, callback, null);
@@ -222,7 +222,7 @@ public class VoteRepository extends ServiceDataRequester {
 
 
     public RequestHandle requestStatusUpdate(Object tag, long id, int finished, final DataCallback callback, final Object extra) {
-        return api.modifyStatus(tag, id, finished, new ResultCallback4() {
+        return api.modifyStatus(tag, id, finished, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverStatus(VoteRepository.this, session, callback, extra);
@@ -249,7 +249,7 @@ public class VoteRepository extends ServiceDataRequester {
     }
 
     public RequestHandle requestWithKey(Object tag, long id, String key, final DataCallback callback, final Object extra) {
-        return api.exportVoteStatistics(tag, id, key, new ResultCallback4() {
+        return api.exportVoteStatistics(tag, id, key, new ApiResultListener() {
             @Override
             public void onResult(ApiResult session, ResponseInfo info) {
                 deliverAction(VoteRepository.this, session, callback, extra);

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Facade that adapts LiveLessonApi's raw ResultCallback4 replies into typed model, list or data
+ * Facade that adapts LiveLessonApi's raw ApiResultListener replies into typed model, list or data
  * callbacks through the ServiceDataRequester helpers.
  */
 public class WeLiveApi extends ServiceDataRequester {
@@ -50,7 +50,7 @@ public class WeLiveApi extends ServiceDataRequester {
     public RequestHandle sendMessage(Object tag, TXWLMessageModel message, final ModelCallback<TXWLMessageModel> callback) {
         // The fourth argument 0 is what separates this from submitMessageWithFlag and
         // submitMessageCallback, which send the same fields with 1.
-        return requests.sendMessage(tag, message.lessonId, message.getType(), 0, message.messageBody.getBodyString(), new ResultCallback4() {
+        return requests.sendMessage(tag, message.lessonId, message.getType(), 0, message.messageBody.getBodyString(), new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLMessageModel.class, callback, null);
@@ -61,7 +61,7 @@ public class WeLiveApi extends ServiceDataRequester {
     public RequestHandle submitIdList(Object tag, long[] ids, final DataCallback callback) {
         // The ids go to the server as one JSON array string, so their order is the order that gets
         // submitted.
-        return requests.sortCategories(tag, JsonUtils.toString(ids), new ResultCallback4() {
+        return requests.sortCategories(tag, JsonUtils.toString(ids), new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -70,7 +70,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle queryByCode(Object tag, String roomPassword, final DataCallback callback) {
-        return requests.transferAudienceToClue(tag, roomPassword, new ResultCallback4() {
+        return requests.transferAudienceToClue(tag, roomPassword, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -79,7 +79,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle queryByCodeAndIndex(Object tag, String audienceId, int roomPassword, final DataCallback callback) {
-        return requests.transferAudienceToStudent(tag, audienceId, roomPassword, new ResultCallback4() {
+        return requests.transferAudienceToStudent(tag, audienceId, roomPassword, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -88,7 +88,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle queryByIdAndName(Object tag, long categoryId, String categoryName, final DataCallback callback) {
-        return requests.modifyCategory(tag, categoryId, categoryName, new ResultCallback4() {
+        return requests.modifyCategory(tag, categoryId, categoryName, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -97,7 +97,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle submitRecord(Object tag, long lessonId, String arg, long startId, String localPath, String networkUrl, long size, long duration, final DataCallback callback) {
-        return requests.updateLesson(tag, lessonId, arg, startId, localPath, networkUrl, size, duration, new ResultCallback4() {
+        return requests.updateLesson(tag, lessonId, arg, startId, localPath, networkUrl, size, duration, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -106,7 +106,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle updateStatus(Object tag, long lessonId, int status, final DataCallback callback) {
-        return requests.updateLessonSetting(tag, lessonId, status, new ResultCallback4() {
+        return requests.updateLessonSetting(tag, lessonId, status, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -115,7 +115,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle updateStatusWithText(Object tag, long lessonId, int status, String guideContent, final DataCallback callback) {
-        return requests.updateLessonPassword(tag, lessonId, status, guideContent, new ResultCallback4() {
+        return requests.updateLessonPassword(tag, lessonId, status, guideContent, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -124,7 +124,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle submitStringFields(Object tag, final String title, final String bannerImg, String qrcodeImg, final DataCallback callback) {
-        return requests.updateRoom(tag, title, bannerImg, qrcodeImg, new ResultCallback4() {
+        return requests.updateRoom(tag, title, bannerImg, qrcodeImg, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 // bannerImg is passed as the extra object, so the callback gets back the banner
@@ -135,7 +135,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle submitWithIndex(Object tag, long lessonId, String password, int studentId, final DataCallback callback) {
-        return requests.updateStudentStatus(tag, lessonId, password, studentId, new ResultCallback4() {
+        return requests.updateStudentStatus(tag, lessonId, password, studentId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -149,7 +149,7 @@ public class WeLiveApi extends ServiceDataRequester {
      */
     public void uploadFile(Object tag, String localPath, final ModelCallback<TXWLMediaModel> callback) {
         if (uploader == null)
-            uploader = ServiceFactory2.getInstance(getCampusInfo()).createUploader();
+            uploader = CampusServiceFactory.getInstance(getCampusInfo()).createUploader();
         uploader.uploadFilePath(tag, 2, localPath, new ProgressCallback<TXFileResultModel>() {
             @Override
             public void onModelResult(RequestResult response, TXFileResultModel result, Object extra) {
@@ -175,7 +175,7 @@ public class WeLiveApi extends ServiceDataRequester {
 
     public void uploadFileWithRange(Object tag, String localPath, final ModelCallback<TXWLMediaModel> callback) {
         if (uploader == null)
-            uploader = ServiceFactory2.getInstance(getCampusInfo()).createUploader();
+            uploader = CampusServiceFactory.getInstance(getCampusInfo()).createUploader();
         // The two zero arguments go to uploadImage unchanged; otherwise this mirrors uploadFile.
         uploader.uploadImage(tag, 2, localPath, 0, 0, new ProgressCallback<TXFileResultModel>() {
             @Override
@@ -199,7 +199,7 @@ public class WeLiveApi extends ServiceDataRequester {
 
 
     public RequestHandle getCategory(Object tag, final String name, final ModelCallback<TXWLCategoryModel> callback) {
-        return requests.addCategory(tag, name, new ResultCallback4() {
+        return requests.addCategory(tag, name, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 // The name sent is echoed back as the extra object.
@@ -208,7 +208,7 @@ public class WeLiveApi extends ServiceDataRequester {
         });
     }
     public RequestHandle createLesson(Object tag, long roomId, String name, String description, String logoUrl, long logoStorageId, long startTime, String password, long categoryId, final ModelCallback<TXWLLessonModel> callback) {
-        return requests.createLesson(tag, roomId, name, description, logoUrl, logoStorageId, startTime, categoryId, password, new ResultCallback4() {
+        return requests.createLesson(tag, roomId, name, description, logoUrl, logoStorageId, startTime, categoryId, password, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLLessonModel.class, callback, null);
@@ -217,7 +217,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchSummary(Object tag, long categoryId, final DataCallback callback) {
-        return requests.deleteCategory(tag, categoryId, new ResultCallback4() {
+        return requests.deleteCategory(tag, categoryId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -226,7 +226,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchDetail(Object tag, long lessonId, final DataCallback callback) {
-        return requests.deleteLesson(tag, lessonId, new ResultCallback4() {
+        return requests.deleteLesson(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -235,7 +235,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchInfo(Object tag, long lessonId, final DataCallback callback) {
-        return requests.endLesson(tag, lessonId, new ResultCallback4() {
+        return requests.endLesson(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -254,7 +254,7 @@ public class WeLiveApi extends ServiceDataRequester {
         return service.upload(2, requests.getAudienceExportUrl(), params, true, localPath, true, l, null);
     }
     public RequestHandle fetchAudienceCount(Object tag, long id, final ModelCallback<TXWLAudienceCountModel> callback) {
-        return requests.getLessonAudienceCount(tag, id, new ResultCallback4() {
+        return requests.getLessonAudienceCount(tag, id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLAudienceCountModel.class, callback, null);
@@ -264,7 +264,7 @@ public class WeLiveApi extends ServiceDataRequester {
     public RequestHandle fetchAudienceList(Object tag, long id, int orderId, long startTime, final ModelCallback<TXWLAudienceListResultModel> callback) {
         // The page size is fixed at 20, and startTime comes back as the extra so a reply can be
         // matched to the page it was asked for.
-        return requests.getLessonAudienceList(tag, id, orderId, startTime, 20, new ResultCallback4() {
+        return requests.getLessonAudienceList(tag, id, orderId, startTime, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLAudienceListResultModel.class, callback, startTime);
@@ -304,7 +304,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchBlackboardImage(Object tag, long lessonId, final ListCallback<TXWLBlackboardImageModel> callback) {
-        return requests.getBlackboardList(tag, lessonId, new ResultCallback4() {
+        return requests.getBlackboardList(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestList(response, TXWLBlackboardImageModel.class, callback, null);
@@ -313,7 +313,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchBlackboardVideo(Object tag, long lessonId, final ListCallback<TXWLBlackboardVideoModel> callback) {
-        return requests.getBlackboardVideos(tag, lessonId, new ResultCallback4() {
+        return requests.getBlackboardVideos(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestList(response, TXWLBlackboardVideoModel.class, callback, null);
@@ -322,7 +322,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchCategoryByName(Object tag, String key, final ListCallback<TXWLCategoryModel> callback) {
-        return requests.listCategories(tag, key, new ResultCallback4() {
+        return requests.listCategories(tag, key, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestList(response, TXWLCategoryModel.class, callback, null);
@@ -333,7 +333,7 @@ public class WeLiveApi extends ServiceDataRequester {
     public RequestHandle fetchMessages(Object tag, long lessonId, long lastId, int pageSize, int groupId, final ListCallback<TXWLMessageModel> callback) {
         // The trailing 50 is sent on every call; lastId comes back as the extra to tell pages
         // apart.
-        return requests.getMessageHistory(tag, lessonId, lastId, pageSize, groupId, 50, new ResultCallback4() {
+        return requests.getMessageHistory(tag, lessonId, lastId, pageSize, groupId, 50, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestList(response, TXWLMessageModel.class, callback, lastId);
@@ -342,7 +342,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchInviteCard(Object tag, long lessonId, final ModelCallback<TXWLInviteCardModel> callback) {
-        return requests.getInviteInfo(tag, lessonId, new ResultCallback4() {
+        return requests.getInviteInfo(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLInviteCardModel.class, callback, null);
@@ -351,7 +351,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchMessagesPaged(Object tag, long lessonId, int pageSize, int groupId, final ListCallback<TXWLMessageModel> callback) {
-        return requests.getLatestMessages(tag, lessonId, groupId, pageSize, new ResultCallback4() {
+        return requests.getLatestMessages(tag, lessonId, groupId, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestList(response, TXWLMessageModel.class, callback, null);
@@ -360,7 +360,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchLessonDetail(Object tag, long liveId, final ModelCallback<TXWLLessonModel> callback) {
-        return requests.getLessonDetail(tag, liveId, new ResultCallback4() {
+        return requests.getLessonDetail(tag, liveId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLLessonModel.class, callback, null);
@@ -371,7 +371,7 @@ public class WeLiveApi extends ServiceDataRequester {
     public RequestHandle fetchLessonsFiltered(Object tag, long lastId, int groupId, String arg, long[] groupIds, long startTime, final ListCallback<TXWLLessonModel> callback) {
         // A null or empty groupIds sends null rather than an empty JSON array.
         String delete = groupIds != null && groupIds.length > 0 ? JsonUtils.toString(groupIds) : null;
-        return requests.listLessons(tag, lastId, groupId, arg, delete, startTime, 20, new ResultCallback4() {
+        return requests.listLessons(tag, lastId, groupId, arg, delete, startTime, 20, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestList(response, TXWLLessonModel.class, callback, startTime);
@@ -380,7 +380,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchShare(Object tag, long lessonId, final ModelCallback<TXWLShareModel> callback) {
-        return requests.getLessonShareInfo(tag, lessonId, new ResultCallback4() {
+        return requests.getLessonShareInfo(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLShareModel.class, callback, null);
@@ -389,7 +389,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchRoom(Object tag, final ModelCallback<TXWLRoomModel> callback) {
-        return requests.createRoom(tag, new ResultCallback4() {
+        return requests.createRoom(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLRoomModel.class, callback, null);
@@ -398,7 +398,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchRoomInfo(Object tag, final ModelCallback<TXWLRoomModel> callback) {
-        return requests.getRoomDetail(tag, new ResultCallback4() {
+        return requests.getRoomDetail(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLRoomModel.class, callback, null);
@@ -408,7 +408,7 @@ public class WeLiveApi extends ServiceDataRequester {
 
     public RequestHandle fetchMessageHistory(Object tag, long lessonId, long index, int pageSize, int groupId, final ListCallback<TXWLMessageModel> callback) {
         // Same fixed 50 as fetchMessages; the index is echoed back as the extra.
-        return requests.getMessage(tag, lessonId, index, pageSize, groupId, 50, new ResultCallback4() {
+        return requests.getMessage(tag, lessonId, index, pageSize, groupId, 50, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestList(response, TXWLMessageModel.class, callback, index);
@@ -417,7 +417,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchRecallMessages(Object tag, long index, int groupId, final ModelCallback<TXWLRecallMessageListResultModel> callback) {
-        return requests.getRecallIndexList(tag, index, groupId, new ResultCallback4() {
+        return requests.getRecallIndexList(tag, index, groupId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLRecallMessageListResultModel.class, callback, null);
@@ -426,7 +426,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchSocketUrl(Object tag, long lessonId, final ModelCallback<TXWLSocketUrlModel> callback, final int type) {
-        return requests.getCCUrl(tag, lessonId, new ResultCallback4() {
+        return requests.getCCUrl(tag, lessonId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 // type is not sent; it only comes back as the extra so the caller can tell which
@@ -437,7 +437,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle queryByType(Object tag, int lessonId, long lastId, final DataCallback callback) {
-        return requests.reportEvent(tag, lessonId, lastId, new ResultCallback4() {
+        return requests.reportEvent(tag, lessonId, lastId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -448,7 +448,7 @@ public class WeLiveApi extends ServiceDataRequester {
     public RequestHandle submitMessageAreaType(Object tag, TXWLMessageModel message, final DataCallback callback) {
         // Recalling uses the message's area type, index and id, so the model must already carry
         // the values the server assigned.
-        return requests.recallMessage(tag, message.lessonId, message.getAreaType(), message.index, message.id, new ResultCallback4() {
+        return requests.recallMessage(tag, message.lessonId, message.getAreaType(), message.index, message.id, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -457,7 +457,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle submitByNameWithId(Object tag, long newId, String link, final DataCallback callback) {
-        return requests.saveBlackboard(tag, newId, link, new ResultCallback4() {
+        return requests.saveBlackboard(tag, newId, link, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);
@@ -466,7 +466,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle fetchVideoInfo(Object tag, long lastId, String videos, final ListCallback<TXWLBlackboardVideoModel> callback) {
-        return requests.saveBlackboardVideos(tag, lastId, videos, new ResultCallback4() {
+        return requests.saveBlackboardVideos(tag, lastId, videos, new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestList(response, TXWLBlackboardVideoModel.class, callback, null);
@@ -475,7 +475,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle submitMessageWithFlag(Object tag, TXWLMessageModel message, final ModelCallback<TXWLMessageModel> callback) {
-        return requests.sendMessage(tag, message.lessonId, message.getType(), 1, message.messageBody.getBodyString(), new ResultCallback4() {
+        return requests.sendMessage(tag, message.lessonId, message.getType(), 1, message.messageBody.getBodyString(), new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestModel(response, TXWLMessageModel.class, callback, null);
@@ -484,7 +484,7 @@ public class WeLiveApi extends ServiceDataRequester {
     }
 
     public RequestHandle submitMessageCallback(Object tag, TXWLMessageModel messageModel, final DataCallback callback) {
-        return requests.sendMessage(tag, messageModel.lessonId, messageModel.getType(), 1, messageModel.messageBody.getBodyString(), new ResultCallback4() {
+        return requests.sendMessage(tag, messageModel.lessonId, messageModel.getType(), 1, messageModel.messageBody.getBodyString(), new ApiResultListener() {
             @Override
             public void onResult(ApiResult response, ResponseInfo info) {
                 requestData(response, callback, null);

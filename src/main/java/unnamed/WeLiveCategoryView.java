@@ -5,10 +5,10 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
 import java.util.List;
 
 /**
- * View side of the category screen. The presenter is delivered through ValueCallback2, and
+ * View side of the category screen. The presenter is delivered through WeLiveBaseView, and
  * isActive lets callers skip updates on a closed screen.
  */
-public interface WeLiveCategoryView extends ValueCallback2<MvpPresenter> {
+public interface WeLiveCategoryView extends WeLiveBaseView<MvpPresenter> {
 
     CampusContext getTxContext();
 

@@ -15,7 +15,7 @@ import java.util.List;
  * recalled messages.
  */
 public class WeLiveMessagePresenter implements WeLiveMessageView {
-    public WeLiveMessageView2 view;
+    public LessonDiscussView view;
     public ChatManager service;
 
     public long lessonId;
@@ -35,7 +35,7 @@ public class WeLiveMessagePresenter implements WeLiveMessageView {
     public List<String> onWallIds;
     public String onWallCacheKey;
 
-    public WeLiveMessagePresenter(WeLiveMessageView2 view, long lessonId, int pageSize) {
+    public WeLiveMessagePresenter(LessonDiscussView view, long lessonId, int pageSize) {
         this.lockLoad = new Object();
         this.lockSend = new Object();
         this.lockStudent = new Object();

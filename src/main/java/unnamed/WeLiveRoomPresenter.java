@@ -8,14 +8,14 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
  * Loads and edits room info. Every change is pushed back to the view via onRoomInfo.
  */
 public class WeLiveRoomPresenter implements RoomView {
-    public RoomView2 view;
+    public RoomSettingView view;
     public ChatManager roomService;
     public WeLiveApi mediaService;
     public RequestHandle loadLogoTask;
     public Object requestTag = new Object();
     public TXWLRoomModel room = new TXWLRoomModel();
 
-    public WeLiveRoomPresenter(RoomView2 view) {
+    public WeLiveRoomPresenter(RoomSettingView view) {
         this.view = view;
         view.setPresenter(this);
         roomService = ChatManager.getInstance(view.getTxContext());

@@ -5,9 +5,9 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 import java.util.List;
 
 /**
- * The WeChat draft list as WechatMessagePresenter2 drives it.
+ * The WeChat draft list as WechatDraftPresenterImpl drives it.
  */
-public interface WechatDraftView extends BaseView2<WechatMessageView2> {
+public interface WechatDraftView extends BaseView2<WechatDraftPresenter> {
     CampusContext getTxContext();
 
     boolean isActive();

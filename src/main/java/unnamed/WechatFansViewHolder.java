@@ -14,9 +14,9 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCWechatFansModel;
 public class WechatFansViewHolder implements CellHolder<TXCWechatFansModel> {
 
     public ChatSearchItemBinding binding;
-    public SelectionCallback2<TXCWechatFansModel> listener;
+    public MultiSelectCallback<TXCWechatFansModel> listener;
 
-    public WechatFansViewHolder(SelectionCallback2<TXCWechatFansModel> listener) {
+    public WechatFansViewHolder(MultiSelectCallback<TXCWechatFansModel> listener) {
         this.listener = listener;
     }
 

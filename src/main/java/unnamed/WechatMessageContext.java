@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 public interface WechatMessageContext {
     CampusContext getTxContext();
 
-    void setPresenter(WechatMessageView3 presenter);
+    void setPresenter(WechatMessageEditPresenter presenter);
 
     boolean isActive();
 

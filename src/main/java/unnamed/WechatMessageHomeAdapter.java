@@ -41,13 +41,13 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
     public List<TXMWechatMessageModel> records = new ArrayList<>();
     public TXMWechatMessageBannerModel banner = new TXMWechatMessageBannerModel();
     public BannerClickListener bannerListener;
-    public WechatMessageListener2 recordItemListener;
+    public WechatMessageEditListener recordItemListener;
     public IndexListener bannerListener2;
     public DraftTitleListener banner2;
     public RecordTitleListener draftItemListener;
     public Refreshable draft2;
     public WechatMessageCallback forwardListener;
-    public WechatMessageCallback2 forwardListener2;
+    public WechatMessageForwardListener forwardListener2;
     public boolean recordTitleVisible;
     public boolean draftLoading = true;
     public boolean recordLoading = true;
@@ -59,8 +59,8 @@ public class WechatMessageHomeAdapter extends RecyclerView.Adapter<BaseViewHolde
             IndexListener bannerListener2,
             DraftTitleListener banner2,
             RecordTitleListener draftItemListener, Refreshable draft2,
-            WechatMessageListener2 recordItemListener,
-            WechatMessageCallback forwardListener, WechatMessageCallback2 forwardListener2) {
+            WechatMessageEditListener recordItemListener,
+            WechatMessageCallback forwardListener, WechatMessageForwardListener forwardListener2) {
         this.bannerListener = bannerListener;
         this.bannerListener2 = bannerListener2;
         this.banner2 = banner2;

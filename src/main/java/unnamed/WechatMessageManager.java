@@ -79,7 +79,7 @@ public class WechatMessageManager extends ServiceDataRequester {
                 model.receiversModel.studentList, model.receiversModel.studentGroupList,
                 model.receiversModel.classList, model.receiversModel.fanList, model.receiversModel.fanGroupList,
                 model.title, model.catalog, model.content, model.audio, model.imageList,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
                         requestModel(apiResult, TXMWechatMessageModel.class, new ModelCallback<TXMWechatMessageModel>() {
@@ -103,7 +103,7 @@ public class WechatMessageManager extends ServiceDataRequester {
     /********************** request data **********************/
     public RequestHandle listMessages(final Object tag, final int page, int pageSize,
             final ListCallback<TXMWechatMessageModel> callback) {
-        RequestHandle handle = messageApi.getRecordList(tag, page, pageSize, new ResultCallback4() {
+        RequestHandle handle = messageApi.getRecordList(tag, page, pageSize, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
                 requestList(apiResult, TXMWechatMessageModel.class, callback, page);
@@ -115,7 +115,7 @@ public class WechatMessageManager extends ServiceDataRequester {
     public RequestHandle previewMessage(Object tag, TXMWechatMessageModel model, final ModelCallback<TXMWechatMessagePreviewModel> callback) {
         RequestHandle handle = messageApi.generateViewUrl(tag, model.getType(), model.getReceiverType(),
                 model.senderName, model.title, model.catalog, model.content, model.audio, model.imageList,
-                new ResultCallback4() {
+                new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
                         requestModel(apiResult, TXMWechatMessagePreviewModel.class, callback, null);
@@ -128,7 +128,7 @@ public class WechatMessageManager extends ServiceDataRequester {
             final ListCallback<TXMStudentReceiverModel> callback) {
         // The page size is fixed at 20 here, unlike listMessages, where the caller chooses it.
         RequestHandle handle = messageApi.getViewStatusList(tag, msid, viewStatus, page,
-                20, new ResultCallback4() {
+                20, new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
                         requestList(apiResult, TXMStudentReceiverModel.class, callback, page);
@@ -138,7 +138,7 @@ public class WechatMessageManager extends ServiceDataRequester {
     }
 
     public RequestHandle loadRecordStatistics(Object tag, long msid, final ModelCallback<TXMWechatMessageRecordStaticsModel> callback) {
-        RequestHandle handle = messageApi.getViewStatistics(tag, msid, new ResultCallback4() {
+        RequestHandle handle = messageApi.getViewStatistics(tag, msid, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
                 requestModel(apiResult, TXMWechatMessageRecordStaticsModel.class, callback, null);
@@ -157,7 +157,7 @@ public class WechatMessageManager extends ServiceDataRequester {
         if (banner != null && callback != null) {
             callback.onModelResult(RequestResult.fromCode(0L), banner, null);
         }
-        return messageApi.getBanner(tag, new ResultCallback4() {
+        return messageApi.getBanner(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo paginationInfo) {
                 requestModel(apiResult, TXMWechatMessageBannerModel.class, new ModelCallback<TXMWechatMessageBannerModel>() {

@@ -14,9 +14,9 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 public class WechatMessageRecordHolder implements CellHolder<TXMWechatMessageModel> {
 
     public ItemPrizeBinding binding;
-    public WechatMessageCallback2 listener;
+    public WechatMessageForwardListener listener;
 
-    public WechatMessageRecordHolder(WechatMessageCallback2 listener) {
+    public WechatMessageRecordHolder(WechatMessageForwardListener listener) {
         this.listener = listener;
     }
 

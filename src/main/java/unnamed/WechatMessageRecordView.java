@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 import java.util.List;
 
 /**
- * The sent-message record list as WechatMessagePresenter3 drives it; request type 1 is a refresh,
+ * The sent-message record list as WechatMessageRecordPresenter drives it; request type 1 is a refresh,
  * 2 a load-more.
  */
 public interface WechatMessageRecordView extends BaseView2<OrderSelectView> {

@@ -10,14 +10,14 @@ public class WeixinApi extends BaseApiClient {
         super(context);
     }
 
-    public RequestHandle fetchBindInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle fetchBindInfo(Object tag, ApiResultListener callback) {
         return get(tag, "/marketing/wechat/bindInfo.json", new Hashtable<String, String>(), callback);
     }
 
     /**
      * The older bind-info endpoint, kept for the deprecated caller.
      */
-    public RequestHandle fetchLegacyBindInfo(Object tag, ResultCallback4 callback) {
+    public RequestHandle fetchLegacyBindInfo(Object tag, ApiResultListener callback) {
         return get(tag, "/weixin/bindInfo.json", new Hashtable<String, String>(), callback);
     }
 }

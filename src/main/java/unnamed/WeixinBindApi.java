@@ -15,7 +15,7 @@ public class WeixinBindApi extends ServiceDataRequester {
    * The raw result is turned into a bind info model by dispatchResult with no extra tag.
    */
   public RequestHandle getBindInfo(Object tag, final ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel> callback) {
-    return weixinApi.fetchBindInfo(tag, new ResultCallback4() {
+    return weixinApi.fetchBindInfo(tag, new ApiResultListener() {
       @Override
       public void onResult(ApiResult data, ResponseInfo responseInfo) {
         requestModel(data, TXMWeixinBindInfoModel.class, callback, null);
@@ -29,7 +29,7 @@ public class WeixinBindApi extends ServiceDataRequester {
    */
   @Deprecated
   public RequestHandle getBindInfoWithTag(Object requestTag, final ServiceDataRequester.ModelCallback<TXMWeixinBindInfoModel> callback, final Object tag) {
-    return weixinApi.fetchLegacyBindInfo(requestTag, new ResultCallback4() {
+    return weixinApi.fetchLegacyBindInfo(requestTag, new ApiResultListener() {
       @Override
       public void onResult(ApiResult data, ResponseInfo responseInfo) {
         requestModel(data, TXMWeixinBindInfoModel.class, callback, tag);

@@ -26,7 +26,7 @@ public class WorkPresenter extends ServiceDataRequester {
     }
 
     public void requestAllApps(Object tag, final ModelCallback<TXMainAllAppModel> callback) {
-        api.getAllApps(tag, new ResultCallback4() {
+        api.getAllApps(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMainAllAppModel.class, new ModelCallback<TXMainAllAppModel>() {
@@ -44,7 +44,7 @@ public class WorkPresenter extends ServiceDataRequester {
     }
 
     public void requestMyApps(Object tag, final ModelCallback<TXMainMyAppResultModel> callback) {
-        api.getMyApps(tag, new ResultCallback4() {
+        api.getMyApps(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMainMyAppResultModel.class, new ModelCallback<TXMainMyAppResultModel>() {
@@ -61,7 +61,7 @@ public class WorkPresenter extends ServiceDataRequester {
     }
 
     public void requestWorkVp(Object tag, final ModelCallback<TXMainWorkVpModel> callback) {
-        api.getIncome(tag, new ResultCallback4() {
+        api.getIncome(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMainWorkVpModel.class, new ModelCallback<TXMainWorkVpModel>() {
@@ -75,7 +75,7 @@ public class WorkPresenter extends ServiceDataRequester {
     }
 
     public void requestWorkAd(Object tag, final ModelCallback<TXMainWorkAdResultModel> callback) {
-        api.getYunyingMsgs(tag, new ResultCallback4() {
+        api.getYunyingMsgs(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 requestModel(result, TXMainWorkAdResultModel.class, new ModelCallback<TXMainWorkAdResultModel>() {

@@ -31,19 +31,19 @@ public class WxApi extends TXAbsBaseApi {
     /**
      * Page and limit are passed as given; no range check is made here.
      */
-    public RequestHandle fetchActivityList(Object tag, int page, int limit, ResultCallback4 callback) {
+    public RequestHandle fetchActivityList(Object tag, int page, int limit, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         fillPageParams(params, page, limit);
         return get(tag, "/activity/list.json", params, callback);
     }
 
-    public RequestHandle fetchCourseList(Object tag, int page, int limit, ResultCallback4 callback) {
+    public RequestHandle fetchCourseList(Object tag, int page, int limit, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         fillPageParams(params, page, limit);
         return get(tag, "/course/list.json", params, callback);
     }
 
-    public RequestHandle fetchTeacherList(Object tag, int page, int limit, ResultCallback4 callback) {
+    public RequestHandle fetchTeacherList(Object tag, int page, int limit, ApiResultListener callback) {
         Hashtable<String, String> params = new Hashtable<>();
         fillPageParams(params, page, limit);
         return get(tag, "/teacher/list.json", params, callback);

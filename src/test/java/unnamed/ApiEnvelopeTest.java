@@ -25,7 +25,7 @@ public class ApiEnvelopeTest {
 
     private static ApiResult parse(RequestResult transport, String body) {
         final ApiResult[] out = new ApiResult[1];
-        TXApiConfig.getInstance().call(transport, body, null, new ResultCallback4() {
+        TXApiConfig.getInstance().call(transport, body, null, new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 out[0] = result;

@@ -5,7 +5,7 @@ import java.util.Map;
 import unnamed.RequestHandle;
 import unnamed.ProgressCallback;
 import unnamed.RequestTracker;
-import unnamed.ResultCallback4;
+import unnamed.ApiResultListener;
 
 /**
  * Deferred byte-array POST, built with everything needed to run later through doNext once deferral
@@ -17,10 +17,10 @@ public class PostBytesTask implements TXAbsBaseApi.AfterGetAnonymous {
     public final Map postBody;
     public final byte[] bytes;
     public final ProgressCallback progressCallback;
-    public final ResultCallback4 apiCallback;
+    public final ApiResultListener apiCallback;
     public final Object origin;
 
-    public PostBytesTask(TXAbsBaseApi api, String finalApi, Map postBody, byte[] bytes, ProgressCallback progressCallback, ResultCallback4 apiCallback, Object origin) {
+    public PostBytesTask(TXAbsBaseApi api, String finalApi, Map postBody, byte[] bytes, ProgressCallback progressCallback, ApiResultListener apiCallback, Object origin) {
         this.api = api;
         this.finalApi = finalApi;
         this.postBody = postBody;

@@ -6,7 +6,7 @@ import java.util.Map;
 import unnamed.RequestHandle;
 import unnamed.ProgressCallback;
 import unnamed.RequestTracker;
-import unnamed.ResultCallback4;
+import unnamed.ApiResultListener;
 
 /**
  * Deferred file POST, holding everything needed to send the upload later through doNext.
@@ -17,10 +17,10 @@ public class PostFileTask implements TXAbsBaseApi.AfterGetAnonymous {
     public final Map postBody;
     public final File file;
     public final ProgressCallback progressCallback;
-    public final ResultCallback4 apiCallback;
+    public final ApiResultListener apiCallback;
     public final Object origin;
 
-    public PostFileTask(TXAbsBaseApi api, String finalApi, Map postBody, File file, ProgressCallback progressCallback, ResultCallback4 apiCallback, Object origin) {
+    public PostFileTask(TXAbsBaseApi api, String finalApi, Map postBody, File file, ProgressCallback progressCallback, ApiResultListener apiCallback, Object origin) {
         this.api = api;
         this.finalApi = finalApi;
         this.postBody = postBody;

@@ -5,7 +5,7 @@ import java.util.Map;
 import unnamed.RequestHandle;
 import unnamed.ProgressCallback;
 import unnamed.RequestTracker;
-import unnamed.ResultCallback4;
+import unnamed.ApiResultListener;
 
 /**
  * Deferred multipart POST carrying form fields and a file map, sent later through doNext.
@@ -16,9 +16,9 @@ public class PostMultipartTask implements TXAbsBaseApi.AfterGetAnonymous {
     public final Map postBody;
     public final Map fileBody;
     public final ProgressCallback progressCallback;
-    public final ResultCallback4 apiCallback;
+    public final ApiResultListener apiCallback;
     public final Object origin;
-    public PostMultipartTask(TXAbsBaseApi api, String finalApi, Map postBody, Map fileBody, ProgressCallback progressCallback, ResultCallback4 apiCallback, Object origin) {
+    public PostMultipartTask(TXAbsBaseApi api, String finalApi, Map postBody, Map fileBody, ProgressCallback progressCallback, ApiResultListener apiCallback, Object origin) {
         this.api = api;
         this.finalApi = finalApi;
         this.postBody = postBody;

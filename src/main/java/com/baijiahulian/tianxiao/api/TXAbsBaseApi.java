@@ -19,7 +19,7 @@ import unnamed.RequestListener;
 import unnamed.RequestTracker;
 import unnamed.ResponseInfo;
 import unnamed.RequestResult;
-import unnamed.ResultCallback4;
+import unnamed.ApiResultListener;
 import unnamed.ServiceCaller;
 import unnamed.ApiClientManager;
 import unnamed.TransferListener;
@@ -81,7 +81,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
      * Sends a GET. When shouldDefer returns true, null is returned and the deferred callback
      * registers its handle with the tracker later under the same key.
      */
-    public RequestHandle request(final Object uniqueKey, String api, final Map<String, String> postBody, final ResultCallback4 listener) {
+    public RequestHandle request(final Object uniqueKey, String api, final Map<String, String> postBody, final ApiResultListener listener) {
         final String finalApi = resolveUrl(api);
         if (shouldDefer(listener, new AfterGetAnonymous() {
             @Override
@@ -105,14 +105,14 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
     /**
      * Despite the name this delegates to post and sends a form POST with no extra headers.
      */
-    public RequestHandle get(Object uniqueKey, String api, Map<String, String> postBody, ResultCallback4 listener) {
+    public RequestHandle get(Object uniqueKey, String api, Map<String, String> postBody, ApiResultListener listener) {
         return post(uniqueKey, api, null, postBody, listener);
     }
 
     /**
      * Caller headers override the built defaults on key clashes because they are copied in second.
      */
-    public RequestHandle post(final Object uniqueKey, String api, Map<String, String> headers, final Map<String, String> postBody, final ResultCallback4 listener) {
+    public RequestHandle post(final Object uniqueKey, String api, Map<String, String> headers, final Map<String, String> postBody, final ApiResultListener listener) {
         final String finalApi = resolveUrl(api);
         // A copy is made so extra headers never leak into the cached map shared by later requests.
         final Map<String, String> realHeader = new HashMap<>(buildHeaders());
@@ -154,14 +154,14 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
     /**
      * Reports a fixed error code with a null second argument; listener must not be null.
      */
-    public void notifyError(ResultCallback4 listener) {
+    public void notifyError(ApiResultListener listener) {
         ApiResult result = new ApiResult();
         result.code = 1012020013L;
         listener.onResult(result, null);
     }
 
     // Returning true skips the immediate request; the callback then performs it later.
-    public boolean shouldDefer(ResultCallback4 resultCallback4, AfterGetAnonymous callback) {
+    public boolean shouldDefer(ApiResultListener resultCallback4, AfterGetAnonymous callback) {
         return false;
     }
 
@@ -175,9 +175,9 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
      */
     public static final class InnerBaseApiListener implements RequestListener {
         public static final String TAG = "InnerBaseApiListener";
-        public ResultCallback4 mListener;
+        public ApiResultListener mListener;
 
-        InnerBaseApiListener(ResultCallback4 listener) {
+        InnerBaseApiListener(ApiResultListener listener) {
             mListener = listener;
         }
 

@@ -14,7 +14,7 @@ import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.LoginOnOtherDeviceEvent;
 import unnamed.ResponseInfo;
-import unnamed.ResultCallback4;
+import unnamed.ApiResultListener;
 import unnamed.ServiceCaller;
 
 /**
@@ -40,7 +40,7 @@ public class TXApiConfig implements ServiceCaller {
     }
 
     @Override
-    public void call(RequestResult result, String body, ResponseInfo info, ResultCallback4 callback) {
+    public void call(RequestResult result, String body, ResponseInfo info, ApiResultListener callback) {
         // Without a callback nothing happens at all, not even logging.
         if (callback == null)
             return;

@@ -42,7 +42,7 @@ import unnamed.LogUtils;
 import unnamed.LoadingDialogs;
 import unnamed.MediaUploader;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import unnamed.SettingsNavigator;
 import unnamed.ToastUtil;
 
@@ -319,7 +319,7 @@ public class TXPSettingActivity extends BaseTitleActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // The uploader must be set before any picked image reaches AvatarPickAction, which reads
         // it through getFileUploader.
-        fileUploader = ServiceFactory2.getInstance(this).getMediaUploader();
+        fileUploader = CampusServiceFactory.getInstance(this).getMediaUploader();
         setCenterTitle(getString(R.string.txp_title_setting));
         setDefaultBackButton();
         // initViews must run before bindClickListeners and refreshSettingItems, both of which use

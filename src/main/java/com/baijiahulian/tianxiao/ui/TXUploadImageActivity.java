@@ -22,7 +22,7 @@ import unnamed.ImageCompressor;
 import unnamed.ImagePickerHelper;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import unnamed.ToastUtil;
 
 /**
@@ -98,7 +98,7 @@ public class TXUploadImageActivity extends BaseTitleActivity {
     }
 
     public final void upload(TXImageModel model) {
-        ServiceFactory2.getInstance(this).getMediaUploader().uploadImage(this, 2, model.getFilePath(), model.getWidth(),
+        CampusServiceFactory.getInstance(this).getMediaUploader().uploadImage(this, 2, model.getFilePath(), model.getWidth(),
                 model.getHeight(), new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                     @Override
                     public void onProgress(long progress, long total, Object data) {

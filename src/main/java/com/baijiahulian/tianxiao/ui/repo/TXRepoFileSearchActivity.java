@@ -36,9 +36,9 @@ import unnamed.LoadingDialog;
 import unnamed.MediaSelection;
 import unnamed.PartyRepository;
 import unnamed.RepoFileCell;
-import unnamed.SearchHistoryFragment2;
+import unnamed.BaseSearchHistoryFragment;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import unnamed.ToastUtil;
 
 /**
@@ -170,7 +170,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
         refreshSelectedInfo();
     }
 
-    public static class RepoFileSearchFragment extends SearchHistoryFragment2 {
+    public static class RepoFileSearchFragment extends BaseSearchHistoryFragment {
 
         public static RepoFileSearchFragment newInstance3(CampusContext campus, String title, int type) {
             RepoFileSearchFragment fragment = new RepoFileSearchFragment();
@@ -225,7 +225,7 @@ public class TXRepoFileSearchActivity extends BaseSearchFragment {
             helperCode = args.getInt("intent.in.int.helper.code");
             helper = MediaSelection.getInstance(helperCode);
 
-            loader = ServiceFactory2.get(this).getPartyRepository();
+            loader = CampusServiceFactory.get(this).getPartyRepository();
 
             // Registered here and unregistered in onDestroyView, so events arrive only while the
             // view exists.

@@ -26,7 +26,7 @@ import unnamed.PartyRepository;
 import unnamed.RepoFileBinding;
 import unnamed.RepoFileCell;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -82,7 +82,7 @@ public class TXRepoIndexActivity extends BaseListActivity<TXRepoFileModel> {
         super.preInit();
         helperCode = getIntent().getIntExtra("intent.in.int.helper.code", 0);
         boolean accessToLastFolder = getIntent().getBooleanExtra("intent.in.boolean.access.to.last", false);
-        repoStore = ServiceFactory2.from(this).getPartyRepository();
+        repoStore = CampusServiceFactory.from(this).getPartyRepository();
         loading = false;
         if (accessToLastFolder) {
             TXRepoFileModel current = repoStore.getFileIfCurrent(helperCode);
@@ -91,7 +91,7 @@ public class TXRepoIndexActivity extends BaseListActivity<TXRepoFileModel> {
                 TXRepoFileActivity.launchForResult(this, this, current.repoId, -1, "", helperCode, 1001);
             }
         }
-        repoStore = ServiceFactory2.from(this).getPartyRepository();
+        repoStore = CampusServiceFactory.from(this).getPartyRepository();
     }
 
     @Override

@@ -47,7 +47,7 @@ import unnamed.LogUtils;
 import unnamed.MediaGridAdapter;
 import unnamed.MediaPreviewer;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import unnamed.ToastUtil;
 
 /**
@@ -600,7 +600,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
                 .unsafeCreate(new rx.Observable.OnSubscribe<TXMediaModel>() {
                     @Override
                     public void call(final Subscriber<? super TXMediaModel> subscriber) {
-                        RequestHandle call = ServiceFactory2.forContext(txContent)
+                        RequestHandle call = CampusServiceFactory.forContext(txContent)
                                 .getUploader()
                                 .uploadMedia(context, 2,
                                         imageModel, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
@@ -652,7 +652,7 @@ public class TXCommentEditView extends LinearLayout implements MediaGridAdapter.
      */
     public final void uploadAudio(String audioPath) {
         LoadingDialogs.show(context);
-        RequestHandle call = ServiceFactory2.forContext(txContent)
+        RequestHandle call = CampusServiceFactory.forContext(txContent)
                 .getUploader()
                 .uploadFilePath(context, 2, audioPath, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
                     @Override

@@ -55,7 +55,7 @@ import unnamed.ListPickerDialog;
 import unnamed.MultiPickerDialog;
 import unnamed.PickerDialog;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import unnamed.ToastUtil;
 
 public class TXCustomFieldsLayout extends LinearLayout {
@@ -837,7 +837,7 @@ public class TXCustomFieldsLayout extends LinearLayout {
         ImageCompressor.compress(activity == null ? fragment.getContext() : activity, model).subscribe(new Action1<TXImageModel>() {
             @Override
             public void call(TXImageModel model) {
-                ServiceFactory2.get(campusContext).getUploadService().uploadImage(TXCustomFieldsLayout.this, 2, model.getFilePath(), model.getWidth(), model.getHeight(), new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
+                CampusServiceFactory.get(campusContext).getUploadService().uploadImage(TXCustomFieldsLayout.this, 2, model.getFilePath(), model.getWidth(), model.getHeight(), new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
 
                     @Override
                     public void onProgress(long progress, long max, Object tag) {

@@ -25,11 +25,11 @@ import unnamed.ItemHolder;
 import unnamed.ItemListener;
 import unnamed.JsonUtils;
 import unnamed.PreviewListener;
-import unnamed.RichTextImageItem2;
-import unnamed.RichTextTextItem2;
-import unnamed.RichTextUnknownItem2;
-import unnamed.RichTextVideoItem2;
-import unnamed.RichTextVoiceItem2;
+import unnamed.RichTextImageHolder;
+import unnamed.RichTextTextHolder;
+import unnamed.RichTextUnsupportedHolder;
+import unnamed.RichTextVideoHolder;
+import unnamed.RichTextVoiceHolder;
 
 /**
  * Read-only counterpart of the editor. Each child of contentLayout is an item view built from one
@@ -66,20 +66,20 @@ public class TXRichTextView extends FrameLayout implements ItemListener {
         // Uses the same type codes as the editor: 1 text, 2 image, 3 voice, 4 video. Any other
         // value gets an unknown item.
         if (model.type == 1) {
-            return new RichTextTextItem2(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
+            return new RichTextTextHolder(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
         } else if (model.type == 2) {
-            return new RichTextImageItem2(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
+            return new RichTextImageHolder(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
         } else if (model.type == 3) {
-            return new RichTextVoiceItem2(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
+            return new RichTextVoiceHolder(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
         } else if (model.type == 4) {
-            return new RichTextVideoItem2(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
+            return new RichTextVideoHolder(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
         } else {
-            return new RichTextUnknownItem2(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
+            return new RichTextUnsupportedHolder(getContext(), contentLayout, new TXRichTextLocalModel(model), this);
         }
     }
 
-    public final RichTextTextItem2 createTextItem(String value) {
-        return new RichTextTextItem2(getContext(), contentLayout, new TXRichTextLocalModel(value), this);
+    public final RichTextTextHolder createTextItem(String value) {
+        return new RichTextTextHolder(getContext(), contentLayout, new TXRichTextLocalModel(value), this);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class TXRichTextView extends FrameLayout implements ItemListener {
             List<TXMediaModel> medias = new ArrayList<>();
             for (int i = 0; i < contentLayout.getChildCount(); i++) {
                 View child = contentLayout.getChildAt(i);
-                if (child.getTag() instanceof RichTextImageItem2) {
-                    RichTextImageItem2 itemH = (RichTextImageItem2) child.getTag();
+                if (child.getTag() instanceof RichTextImageHolder) {
+                    RichTextImageHolder itemH = (RichTextImageHolder) child.getTag();
                     views.add(itemH.getView());
                     medias.add(itemH.getModel().getMediaModel());
                 }

@@ -44,7 +44,7 @@ import unnamed.LoadingDialogs;
 import unnamed.MediaUploader;
 import unnamed.OrgInfoRepository;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import unnamed.TextHighlighter;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
@@ -65,7 +65,7 @@ public class TXNSBasicInfoActivity extends BaseTitleActivity implements View.OnC
         super.onCreate(savedInstanceState);
 
         service = CampusDataManager.getInstance(this).getDataService();
-        fileService = ServiceFactory2.getInstance(this).getFileService();
+        fileService = CampusServiceFactory.getInstance(this).getFileService();
 
         setTitleText(getString(R.string.txns_basic_info));
         setDefaultBackButton();

@@ -49,7 +49,7 @@ import unnamed.LogUtils;
 import unnamed.MediaUploader;
 import unnamed.OrgInfoRepository;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import unnamed.ToastUtil;
 import unnamed.ToolbarBindingBase;
 import android.databinding.DataBindingUtil;
@@ -407,7 +407,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photoPresenter = CampusDataManager.getInstance(this).getDataService();
-        uploadPresenter = ServiceFactory2.getInstance(this).getUploadService();
+        uploadPresenter = CampusServiceFactory.getInstance(this).getUploadService();
         imageOptions = ImageHelper.createColorPlaceholderOptions();
         imageOptions
                 .setImageSize(new ImageOptions.ImageSize(thumbnailSize, (int) (thumbnailSize / 1.33f)));

@@ -29,7 +29,7 @@ import unnamed.ChooseClassFragment;
 import unnamed.ChooseClassItemHolder;
 import unnamed.CellHolder;
 import unnamed.JsonUtils;
-import unnamed.SelectionCallback2;
+import unnamed.MultiSelectCallback;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -37,7 +37,7 @@ import android.databinding.DataBindingUtil;
  * TXSelectedReceiversModel in the same extra with RESULT_OK. The result carries no extra when
  * nothing is chosen.
  */
-public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> implements SelectionCallback2<TXCClassModel>, View.OnClickListener {
+public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> implements MultiSelectCallback<TXCClassModel>, View.OnClickListener {
 
     public static final String TAG2 = TXCChooseClassActivity.class.getSimpleName();
 

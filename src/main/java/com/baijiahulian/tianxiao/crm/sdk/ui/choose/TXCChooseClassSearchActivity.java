@@ -29,7 +29,7 @@ import unnamed.ClassRepository;
 import unnamed.JsonUtils;
 import unnamed.PresenterFactory;
 import unnamed.FragmentSearchChooseBinding;
-import unnamed.SelectionCallback2;
+import unnamed.MultiSelectCallback;
 import unnamed.ServiceDataRequester;
 import unnamed.RequestResult;
 import android.databinding.DataBindingUtil;
@@ -74,7 +74,7 @@ public class TXCChooseClassSearchActivity extends BaseSearchFragment {
      * 搜索结果列表
      */
     public static class SearchFragment extends BaseSearchListFragment<TXCClassModel>
-            implements SelectionCallback2<TXCClassModel>, ChooseClassCell.Listener, View.OnClickListener {
+            implements MultiSelectCallback<TXCClassModel>, ChooseClassCell.Listener, View.OnClickListener {
         public Object requestTag;
         public ClassRepository loader;
         public FragmentSearchChooseBinding binding;

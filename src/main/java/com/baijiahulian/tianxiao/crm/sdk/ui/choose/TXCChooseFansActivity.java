@@ -28,7 +28,7 @@ import unnamed.JsonUtils;
 import unnamed.ListLayoutBindingBase;
 import unnamed.MenuManager;
 import unnamed.PresenterFactory;
-import unnamed.SelectionCallback2;
+import unnamed.MultiSelectCallback;
 import unnamed.ServiceDataRequester;
 import android.databinding.DataBindingUtil;
 import unnamed.WechatFansViewHolder;
@@ -36,7 +36,7 @@ import unnamed.WechatFansViewHolder;
 /**
  * 选择粉丝
  */
-public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> implements SelectionCallback2<TXCWechatFansModel>, View.OnClickListener {
+public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> implements MultiSelectCallback<TXCWechatFansModel>, View.OnClickListener {
 
     /**
      * The list is loaded page by page from getWechatFans. When the first page has rows, a fixed

@@ -29,7 +29,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.JsonUtils;
 import unnamed.MessageDetailBinding;
-import unnamed.SelectionCallback2;
+import unnamed.MultiSelectCallback;
 import unnamed.ChoiceTabsFragment;
 import unnamed.StudentChoiceViewHolder;
 import unnamed.StudentStatusCell;
@@ -40,7 +40,7 @@ import android.databinding.DataBindingUtil;
  * selection arrives and leaves as TXSelectedReceiversModel JSON under "intent.data", and a search
  * screen can replace the student list in between.
  */
-public class TXCChooseStudentActivity extends BaseListActivity implements SelectionCallback2, View.OnClickListener {
+public class TXCChooseStudentActivity extends BaseListActivity implements MultiSelectCallback, View.OnClickListener {
     public static final String TAG = TXCChooseStudentActivity.class.getSimpleName();
 
     public List<TXCStudentStatusModel> selectedGroups; //已选中的学生状态

@@ -31,7 +31,7 @@ import unnamed.CellHolder;
 import unnamed.FragmentSearchChooseBinding;
 import unnamed.JsonUtils;
 import unnamed.PresenterFactory;
-import unnamed.SelectionCallback2;
+import unnamed.MultiSelectCallback;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentApi;
 import unnamed.StudentChoiceViewHolder;
@@ -86,7 +86,7 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment implement
     }
 
 
-    public static class StudentSearchFragment extends BaseSearchListFragment<TXCStudentItemModel> implements SelectionCallback2<TXCStudentItemModel>, View.OnClickListener {
+    public static class StudentSearchFragment extends BaseSearchListFragment<TXCStudentItemModel> implements MultiSelectCallback<TXCStudentItemModel>, View.OnClickListener {
 
         public FragmentSearchChooseBinding binding;
         public List<TXCStudentItemModel> selectedStudents; //已选中的学生

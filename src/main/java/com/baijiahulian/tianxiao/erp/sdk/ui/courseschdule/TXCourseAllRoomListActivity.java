@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgRoomModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgRoomListModel;
 
 import unnamed.RequestResult;
-import unnamed.SingleSelectActivity2;
+import unnamed.LessonSingleSelectActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -18,7 +18,7 @@ import unnamed.ClassroomListFragment;
 import unnamed.ClassroomRoomApi;
 import unnamed.ServiceDataRequester;
 
-public class TXCourseAllRoomListActivity extends SingleSelectActivity2 {
+public class TXCourseAllRoomListActivity extends LessonSingleSelectActivity {
     /**
      * id is sent as "course_id" and selectId as "room_id". The chosen room comes back in
      * "out_room_id" and "out_room_name" with RESULT_OK.

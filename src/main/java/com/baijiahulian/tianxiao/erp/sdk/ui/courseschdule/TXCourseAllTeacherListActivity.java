@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 
 import unnamed.RequestResult;
 import unnamed.OrgTeacherListFragment;
-import unnamed.SingleSelectActivity2;
+import unnamed.LessonSingleSelectActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -22,7 +22,7 @@ import unnamed.ServiceDataRequester;
 /**
  * Single-select teacher picker. The chosen teacher is returned whole under "out_teacher".
  */
-public class TXCourseAllTeacherListActivity extends SingleSelectActivity2<TXOrgTeacherListModel> {
+public class TXCourseAllTeacherListActivity extends LessonSingleSelectActivity<TXOrgTeacherListModel> {
 
     /**
      * courseId is sent as "course_id" and the current teacher as "teacher_id"; the chosen teacher

@@ -51,9 +51,9 @@ import unnamed.SchedulePresenter;
 import unnamed.SimpleRefreshEvent;
 import unnamed.TeacherChangeEvent;
 import unnamed.TextHighlighter;
-import unnamed.TimestampHolder2;
-import unnamed.TimestampHolder4;
-import unnamed.TimestampHolder5;
+import unnamed.CourseRefreshEvent;
+import unnamed.CourseLessonChangedEvent;
+import unnamed.BatchLessonChangedEvent;
 import unnamed.TimestampPair;
 import unnamed.ToastUtil;
 import unnamed.ToggleFlag;
@@ -841,7 +841,7 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         }
     }
 
-    public void onEventMainThread(TimestampHolder2 event) {
+    public void onEventMainThread(CourseRefreshEvent event) {
         // These events carry the course id in a long field named for a timestamp. They are matched
         // against courseId as-is.
         if (event.timestamp != courseId) {
@@ -857,14 +857,14 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
         needsRefresh = true;
     }
 
-    public void onEventMainThread(TimestampHolder4 event) {
+    public void onEventMainThread(CourseLessonChangedEvent event) {
         if (event.timestamp != courseId) {
             return;
         }
         needsRefresh = true;
     }
 
-    public void onEventMainThread(TimestampHolder5 event) {
+    public void onEventMainThread(BatchLessonChangedEvent event) {
         if (event.timestamp != courseId) {
             return;
         }

@@ -36,7 +36,7 @@ import unnamed.ConfirmDialog;
 import unnamed.CourseLessonChangeEvent;
 import unnamed.CourseScheduleChangeEvent;
 import unnamed.CourseSignChangeEvent;
-import unnamed.StudentLessonCell2;
+import unnamed.StudentDetailLessonCell;
 import unnamed.CourseUpdateEvent;
 import unnamed.EnrollUpdateEvent;
 import unnamed.SchedulePresenter;
@@ -180,9 +180,9 @@ public class TXCourseStudentDetailActivity extends BaseListActivity<TXECourseStu
     public CellHolder<TXECourseStudentLessonModel> onCreateCell(int cellType) {
         switch (cellType) {
             case 1:
-                return new StudentLessonCell2(this, true);
+                return new StudentDetailLessonCell(this, true);
             default:
-                return new StudentLessonCell2(this, false);
+                return new StudentDetailLessonCell(this, false);
         }
     }
 

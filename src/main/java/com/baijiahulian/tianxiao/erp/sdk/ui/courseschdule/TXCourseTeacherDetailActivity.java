@@ -32,12 +32,12 @@ import unnamed.LogUtils;
 import unnamed.LongPair;
 import unnamed.OrderService;
 import unnamed.ServiceDataRequester;
-import unnamed.TimestampHolder2;
-import unnamed.TimestampHolder4;
+import unnamed.CourseRefreshEvent;
+import unnamed.CourseLessonChangedEvent;
 
 /**
  * Screen showing one teacher's contact details and that teacher's lessons in a course. It
- * refreshes when a TimestampHolder2 or TimestampHolder4 event arrives, and drops a single lesson
+ * refreshes when a CourseRefreshEvent or CourseLessonChangedEvent event arrives, and drops a single lesson
  * when a LongPair event arrives.
  */
 public class TXCourseTeacherDetailActivity extends BaseListActivity<TXECourseLessonModel> implements View.OnClickListener {
@@ -184,7 +184,7 @@ public class TXCourseTeacherDetailActivity extends BaseListActivity<TXECourseLes
         return new LessonCellAdapter(this, TXErpModelConst.OrgCourseType.COURSE);
     }
 
-    public void onEventMainThread(TimestampHolder2 event) {
+    public void onEventMainThread(CourseRefreshEvent event) {
         onRefresh();
     }
 
@@ -221,7 +221,7 @@ public class TXCourseTeacherDetailActivity extends BaseListActivity<TXECourseLes
         removeLesson(event.second);
     }
 
-    public void onEventMainThread(TimestampHolder4 event) {
+    public void onEventMainThread(CourseLessonChangedEvent event) {
         onRefresh();
     }
 

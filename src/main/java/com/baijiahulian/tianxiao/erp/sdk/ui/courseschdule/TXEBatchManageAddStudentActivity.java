@@ -20,7 +20,7 @@ import unnamed.LessonService;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentSelectActivity;
-import unnamed.TimestampHolder5;
+import unnamed.BatchLessonChangedEvent;
 import unnamed.ToastUtil;
 
 /**
@@ -53,7 +53,7 @@ public class TXEBatchManageAddStudentActivity extends StudentSelectActivity {
      * The course screens reload on the event carrying the course id; this screen then closes.
      */
     public static void onStudentsAdded(TXEBatchManageAddStudentActivity activity) {
-        TimestampHolder5 event = new TimestampHolder5();
+        BatchLessonChangedEvent event = new BatchLessonChangedEvent();
         event.timestamp = activity.courseId;
         EventUtils.postEvent(event);
         activity.finish();

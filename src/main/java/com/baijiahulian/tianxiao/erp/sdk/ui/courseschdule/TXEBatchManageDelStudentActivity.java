@@ -29,7 +29,7 @@ import unnamed.RequestHandle;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentSelectActivity;
 import unnamed.ToastUtil;
-import unnamed.TimestampHolder5;
+import unnamed.BatchLessonChangedEvent;
 
 /**
  * Lets the user pick students from the selected lessons and remove them from all of those lessons
@@ -179,7 +179,7 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
                                                 // The event carries the course id in its timestamp
                                                 // field so that course screens reload. The activity
                                                 // closes only on status 0.
-                                                TimestampHolder5 event = new TimestampHolder5();
+                                                BatchLessonChangedEvent event = new BatchLessonChangedEvent();
                                                 event.timestamp = courseId;
                                                 EventUtils.postEvent(event);
                                                 finish();

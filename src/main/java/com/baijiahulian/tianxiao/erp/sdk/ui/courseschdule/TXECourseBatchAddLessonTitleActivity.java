@@ -22,7 +22,7 @@ import unnamed.LessonService;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
-import unnamed.TimestampHolder5;
+import unnamed.BatchLessonChangedEvent;
 
 /**
  * Sets one title on several selected lessons at once, after the user confirms with the lesson
@@ -131,7 +131,7 @@ public class TXECourseBatchAddLessonTitleActivity extends BaseTitleActivity {
                                                         if (model.status == 0) {
                                                             // Posting the course id lets other screens refresh
                                                             // that course before this one closes.
-                                                            TimestampHolder5 event = new TimestampHolder5();
+                                                            BatchLessonChangedEvent event = new BatchLessonChangedEvent();
                                                             event.timestamp = courseId;
                                                             EventUtils.postEvent(event);
                                                             finish();

@@ -19,7 +19,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.CourseBatchEditCell;
-import unnamed.TimestampHolder5;
+import unnamed.BatchLessonChangedEvent;
 
 /**
  * 课表 - 批量管理 - 编辑
@@ -157,7 +157,7 @@ public class TXECourseBatchEditActivity extends BaseListActivity<String> {
      * A sub-screen posts this after a batch change succeeds; this menu closes only when the
      * event's value equals this courseId.
      */
-    public void onEventMainThread(TimestampHolder5 timestampHolder) {
+    public void onEventMainThread(BatchLessonChangedEvent timestampHolder) {
         if (timestampHolder.timestamp != courseId) {
             return;
         }

@@ -32,7 +32,7 @@ import unnamed.LessonService;
 import unnamed.LoadingDialogs;
 import unnamed.LongPair;
 import unnamed.ServiceDataRequester;
-import unnamed.TimestampHolder5;
+import unnamed.BatchLessonChangedEvent;
 import unnamed.ToastUtil;
 
 /**
@@ -314,7 +314,7 @@ public class TXECourseBatchManageActivity extends BaseListActivity<TXECourseLess
      * Another screen posts this after a batch edit on the same course; only then is the list
      * reloaded.
      */
-    public void onEventMainThread(TimestampHolder5 timestampHolder) {
+    public void onEventMainThread(BatchLessonChangedEvent timestampHolder) {
         if (timestampHolder.timestamp != courseId) {
             return;
         }

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.Set;
 
 import unnamed.RequestResult;
-import unnamed.SingleSelectActivity2;
+import unnamed.LessonSingleSelectActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -22,7 +22,7 @@ import unnamed.ServiceDataRequester;
 /**
  * 课表-批排--换教室
  */
-public class TXECourseChangeRoomActivity extends SingleSelectActivity2<TXOrgRoomListModel> {
+public class TXECourseChangeRoomActivity extends LessonSingleSelectActivity<TXOrgRoomListModel> {
 
     /**
      * These extras become the fragment's arguments in initContent, so the keys must match what

@@ -10,7 +10,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXOrgTeacherListModel;
 
 import unnamed.RequestResult;
-import unnamed.SingleSelectActivity2;
+import unnamed.LessonSingleSelectActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -23,7 +23,7 @@ import unnamed.OrgTeacherListFragment;
 /**
  * 课表-批排--换课程老师
  */
-public class TXECourseChangeTeacherActivity extends SingleSelectActivity2<TXOrgTeacherListModel> {
+public class TXECourseChangeTeacherActivity extends LessonSingleSelectActivity<TXOrgTeacherListModel> {
 
     public static void start(CampusContext host, long courseId, Set<Long> lessonIds, int selectedSize) {
         Intent intent = new Intent(host.getAndroidContext(), TXECourseChangeTeacherActivity.class);

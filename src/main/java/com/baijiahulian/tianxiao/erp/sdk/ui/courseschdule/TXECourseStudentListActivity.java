@@ -29,7 +29,7 @@ import unnamed.DeviceStats;
 import unnamed.ItemClickListener;
 import unnamed.StudentClassChangedEvent;
 import unnamed.ServiceDataRequester;
-import unnamed.StudentCell2;
+import unnamed.CourseStudentCell;
 import unnamed.StudentListFilterMenu;
 import unnamed.TeacherChangeEvent;
 import unnamed.TimestampPair;
@@ -122,9 +122,9 @@ public class TXECourseStudentListActivity extends BaseListActivity<TXEOrgStudent
     public CellHolder<TXEOrgStudentModel> onCreateCell(int index) {
         // The view type 1 chosen in getItemViewType maps to the header cell variant.
         if (index == 1) {
-            return new StudentCell2(true);
+            return new CourseStudentCell(true);
         } else {
-            return new StudentCell2(false);
+            return new CourseStudentCell(false);
         }
     }
 

@@ -24,7 +24,7 @@ import unnamed.ConfirmDialog;
 import unnamed.LessonService;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
-import unnamed.TimestampHolder5;
+import unnamed.BatchLessonChangedEvent;
 import unnamed.ToastUtil;
 
 /**
@@ -145,7 +145,7 @@ public class TXEMultiSelectAllTeacherActivity extends TXEMultiSelectOrgTeacherAc
                             ClassStatusEvent classStatusEvent = new ClassStatusEvent();
                             classStatusEvent.courseId = courseId;
                             EventUtils.postEvent(classStatusEvent);
-                            TimestampHolder5 event = new TimestampHolder5();
+                            BatchLessonChangedEvent event = new BatchLessonChangedEvent();
                             event.timestamp = courseId;
                             EventUtils.postEvent(event);
                             finish();

@@ -29,7 +29,7 @@ import unnamed.LoadingDialog;
 import unnamed.ManagerFacade;
 import unnamed.MultiSelectActivity;
 import unnamed.NoticeService;
-import unnamed.StudentCell2;
+import unnamed.CourseStudentCell;
 import unnamed.CellHolder;
 import unnamed.SchedulePresenter;
 import unnamed.TeacherChangeEvent;
@@ -47,7 +47,7 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
     private static final int REQ_STUDENT_LIST = 1000;
 
     /**
-     * View types from getItemViewType; onCreateCell maps each to a StudentCell2 built from a
+     * View types from getItemViewType; onCreateCell maps each to a CourseStudentCell built from a
      * (first of initial group, selected) flag pair.
      */
     private static final int TYPE_SELECTED_INIT = 0;
@@ -177,13 +177,13 @@ public class TXOrgStudentListActivity extends MultiSelectActivity<TXEOrgStudentM
     @Override
     public CellHolder<TXEOrgStudentModel> onCreateCell(int viewType) {
         if (viewType == TYPE_SELECTED_ADDED) {
-            return new StudentCell2(true, true);
+            return new CourseStudentCell(true, true);
         } else if (viewType == TYPE_SELECTED) {
-            return new StudentCell2(false, true);
+            return new CourseStudentCell(false, true);
         } else if (viewType == TYPE_INIT) {
-            return new StudentCell2(true, false);
+            return new CourseStudentCell(true, false);
         } else {
-            return new StudentCell2(false, false);
+            return new CourseStudentCell(false, false);
         }
     }
 

@@ -42,7 +42,7 @@ import unnamed.RequestResult;
 import unnamed.MainThreadExecutor;
 import unnamed.PopupMenuHelper;
 import unnamed.ServiceDataRequester;
-import unnamed.TimestampHolder2;
+import unnamed.CourseRefreshEvent;
 import unnamed.ToastUtil;
 
 /**
@@ -531,7 +531,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
         }
     }
 
-    public void onEventMainThread(TimestampHolder2 event) {
+    public void onEventMainThread(CourseRefreshEvent event) {
         // A positive timestamp triggers a reload; 0 or less is ignored.
         if (event.timestamp > 0) presenter.refresh();
     }

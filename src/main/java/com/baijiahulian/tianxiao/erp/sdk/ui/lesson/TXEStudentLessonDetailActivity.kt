@@ -42,7 +42,7 @@ import unnamed.StudentLessonCommentCell
 import unnamed.StudentLessonConsumeHolder
 import unnamed.StudentLessonInfoHolder
 import unnamed.CampusComponents
-import unnamed.TimestampHolder3
+import unnamed.StudentQuitClassEvent
 import unnamed.ToastUtil
 
 /**
@@ -278,7 +278,7 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
         listView.updateItem(lessonConsumeItem)
     }
 
-    fun onEventMainThread(event: TimestampHolder3?) {
+    fun onEventMainThread(event: StudentQuitClassEvent?) {
         // The event's timestamp field is compared with classId; a match for this class turns off
         // signing.
         if (event != null && event.timestamp == classId) {

@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
-import unnamed.TimestampHolder3;
+import unnamed.StudentQuitClassEvent;
 import unnamed.ToastUtil;
 import unnamed.RequestResult;
 
@@ -68,7 +68,7 @@ public class AttendanceCommitCallback implements ServiceDataRequester.ModelCallb
 
             //当有离班学员时候，刷新学生管理页面
             if (data.failedStudentList.size() > 0)
-                EventUtils.postEvent(new TimestampHolder3(lessonActivity.signListModel.courseId));
+                EventUtils.postEvent(new StudentQuitClassEvent(lessonActivity.signListModel.courseId));
 
             // One failure names the student, while several failures show only the count.
             if (data.failedStudentList.size() == 1) {

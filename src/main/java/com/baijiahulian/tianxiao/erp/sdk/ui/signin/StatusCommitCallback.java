@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.ConfirmDialog;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
-import unnamed.TimestampHolder3;
+import unnamed.StudentQuitClassEvent;
 import unnamed.ToastUtil;
 import unnamed.RequestResult;
 
@@ -65,7 +65,7 @@ public class StatusCommitCallback implements ServiceDataRequester.ModelCallback<
 
             //当有离班学员时候，刷新学生管理页面
             if (data.failedStudentList.size() > 0)
-                EventUtils.postEvent(new TimestampHolder3(lessonActivity.signListModel.courseId));
+                EventUtils.postEvent(new StudentQuitClassEvent(lessonActivity.signListModel.courseId));
 
             if (data.failedStudentList.size() == 1) {
                 ToastUtil.showShortText(lessonActivity, lessonActivity.getString(R.string.txe_sign_one_student_quit_class_by_other,

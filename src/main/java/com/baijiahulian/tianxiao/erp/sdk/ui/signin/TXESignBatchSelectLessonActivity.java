@@ -23,7 +23,7 @@ import unnamed.CellHolder;
 import unnamed.SchedulePresenter;
 import unnamed.ServiceDataRequester;
 import unnamed.SignLessonCell;
-import unnamed.TimestampHolder5;
+import unnamed.BatchLessonChangedEvent;
 import unnamed.ToastUtil;
 
 /**
@@ -302,7 +302,7 @@ public class TXESignBatchSelectLessonActivity extends BaseListActivity<TXECourse
 
     /********************************* event **********************************/
     @SuppressWarnings("unused")
-    public void onEventMainThread(TimestampHolder5 holder) {
+    public void onEventMainThread(BatchLessonChangedEvent holder) {
         // The event's timestamp field is compared with courseId, so only events for this course
         // reload the list.
         if(holder.timestamp != courseId){//不是当前课程的事件不处理。

@@ -28,8 +28,8 @@ import unnamed.LessonChangedEvent;
 import unnamed.ServerUrls;
 import unnamed.ServiceDataRequester;
 import unnamed.SignLessonCell;
-import unnamed.TimestampHolder3;
-import unnamed.TimestampHolder5;
+import unnamed.StudentQuitClassEvent;
+import unnamed.BatchLessonChangedEvent;
 import unnamed.ToastUtil;
 
 /**
@@ -372,7 +372,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
         if(holder.timestamp != courseId){//不是当前课程的事件不处理。
             return;
         }
-        // showContent is called here instead of reloading, unlike the TimestampHolder3 handler,
+        // showContent is called here instead of reloading, unlike the StudentQuitClassEvent handler,
         // which fetches the class detail again.
         showContent();
     }
@@ -389,7 +389,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(TimestampHolder3 holder) {
+    public void onEventMainThread(StudentQuitClassEvent holder) {
         if (holder == null) {
             return;
         }
@@ -401,7 +401,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(TimestampHolder5 holder) {
+    public void onEventMainThread(BatchLessonChangedEvent holder) {
         if(holder == null){//不处理
             return;
         }

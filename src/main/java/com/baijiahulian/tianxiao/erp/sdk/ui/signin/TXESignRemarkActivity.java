@@ -42,7 +42,7 @@ import unnamed.PopupMenu;
 import unnamed.SignRequests;
 import unnamed.StudentStatusChangedEvent;
 import unnamed.TextScrollUtils;
-import unnamed.TimestampHolder3;
+import unnamed.StudentQuitClassEvent;
 import unnamed.ToastUtil;
 
 /**
@@ -240,7 +240,7 @@ public class TXESignRemarkActivity extends BaseTitleActivity {
                     owner.student.sendToStu = failedStudentModel.sendToStu;
                     EventUtils.postEvent(new StudentStatusChangedEvent(owner.lessonIds, owner.student));
                     // This event is posted only on this path, not on a normal save.
-                    EventUtils.postEvent(new TimestampHolder3(owner.courseId));
+                    EventUtils.postEvent(new StudentQuitClassEvent(owner.courseId));
 
                     Intent intent = new Intent();
                     intent.putExtra("intent.out.model.sign.student", owner.student);

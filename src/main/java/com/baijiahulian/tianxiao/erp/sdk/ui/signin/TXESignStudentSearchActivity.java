@@ -20,7 +20,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.SignRequests;
-import unnamed.SignStudentCell2;
+import unnamed.SignStudentSearchCell;
 
 public class TXESignStudentSearchActivity extends BaseSearchFragment {
 
@@ -150,7 +150,7 @@ public class TXESignStudentSearchActivity extends BaseSearchFragment {
 
         @Override
         public CellHolder<TXESignStudentModel> onCreateCell(int cellType) {
-            return new SignStudentCell2(this);
+            return new SignStudentSearchCell(this);
         }
 
         /**

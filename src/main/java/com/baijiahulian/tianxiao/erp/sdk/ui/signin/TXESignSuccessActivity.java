@@ -36,7 +36,7 @@ import unnamed.SignBatchEditCell;
 import unnamed.SignRequests;
 import unnamed.TextHighlighter;
 import unnamed.TimePickerDialog;
-import unnamed.TimePickerDialog2;
+import unnamed.SingleTimePickerDialog;
 import unnamed.PopupMenu;
 import unnamed.ToastUtil;
 
@@ -319,10 +319,10 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
         start.setTimeInMillis(lesson.startTime);
         final Calendar end = Calendar.getInstance();
         end.setTimeInMillis(lesson.endTime);
-        TimePickerDialog2.newInstance(getString(R.string.txe_sign_success_lesson_start_time), start).show(getFragmentManager(),
-                "time_picker_dialog", new TimePickerDialog2.OnTimeChangedListener() {
+        SingleTimePickerDialog.newInstance(getString(R.string.txe_sign_success_lesson_start_time), start).show(getFragmentManager(),
+                "time_picker_dialog", new SingleTimePickerDialog.OnTimeChangedListener() {
                     @Override
-                    public void onTimeChanged(TimePickerDialog2 picker, int minute) {
+                    public void onTimeChanged(SingleTimePickerDialog picker, int minute) {
                         // Caps the start at 1435 minus the sign duration, so start plus duration
                         // never passes 23:55 and the end stays on the same day. For example, with
                         // signMinutes 90 the latest start is minute 1345, which is 22:25, and the
@@ -332,7 +332,7 @@ public class TXESignSuccessActivity extends BaseListActivity<TXESignBatchEditLes
                             picker.setSelectedMinute(minute);
                         }
                     }
-                }, new TimePickerDialog2.OnTimeConfirmListener() {
+                }, new SingleTimePickerDialog.OnTimeConfirmListener() {
                     @Override
                     public void onTimeConfirmed(int minute) {
                         // Applies the same cap again on confirm, because the confirmed minute need

@@ -30,7 +30,7 @@ import unnamed.ImagePickerHelper;
 import unnamed.LoadingDialogs;
 import unnamed.MediaUploader;
 import unnamed.ServiceDataRequester;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 import unnamed.ToastUtil;
 import unnamed.TxBaseFragment;
 
@@ -59,7 +59,7 @@ public class TXMLuckDrawSetPrizeActivity extends BaseTitleActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = ServiceFactory2.getInstance(this).getMediaUploader();
+        presenter = CampusServiceFactory.getInstance(this).getMediaUploader();
         nameEdit = (EditText) findViewById(R.id.et_name);
         countEdit = (EditText) findViewById(R.id.et_quantity);
         numberEdit = (EditText) findViewById(R.id.et_number);

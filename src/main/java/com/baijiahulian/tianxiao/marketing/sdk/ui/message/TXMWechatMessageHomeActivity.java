@@ -26,14 +26,14 @@ import unnamed.WechatMessageHomeAdapter;
 import unnamed.WechatMessageContract;
 import unnamed.BannerClickListener;
 import unnamed.WechatMessageView;
-import unnamed.WechatMessageListener2;
+import unnamed.WechatMessageEditListener;
 import unnamed.WechatMessagePresenter;
 import unnamed.DraftTitleListener;
 import unnamed.IndexListener;
 import unnamed.WechatMessageCallback;
 import unnamed.RecordTitleListener;
 import unnamed.Refreshable;
-import unnamed.WechatMessageCallback2;
+import unnamed.WechatMessageForwardListener;
 import unnamed.TxmActivityWechatMessageHomeBinding;
 import android.databinding.DataBindingUtil;
 
@@ -41,9 +41,9 @@ import android.databinding.DataBindingUtil;
  * Home screen for WeChat messages: one list holding the banner, the draft and the sent records,
  * with this activity as every adapter callback and as the presenter's view.
  */
-public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements WechatMessageView, WechatMessageListener2,
+public class TXMWechatMessageHomeActivity extends BaseTitleActivity implements WechatMessageView, WechatMessageEditListener,
         DraftTitleListener, IndexListener, WechatMessageCallback, RecordTitleListener,
-        Refreshable, BannerClickListener, WechatMessageCallback2 {
+        Refreshable, BannerClickListener, WechatMessageForwardListener {
 
     public WechatMessageContract presenter;
     public TxmActivityWechatMessageHomeBinding binding;

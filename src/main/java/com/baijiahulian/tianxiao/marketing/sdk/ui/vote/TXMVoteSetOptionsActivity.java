@@ -34,7 +34,7 @@ import unnamed.ImageCompressor;
 import unnamed.RequestResult;
 import unnamed.VoteMakingManager;
 import unnamed.ImagePickerHelper;
-import unnamed.ServiceFactory2;
+import unnamed.CampusServiceFactory;
 
 /**
  * Adds a new vote option or edits an existing one and returns it to the calling fragment in the
@@ -85,7 +85,7 @@ public class TXMVoteSetOptionsActivity extends BaseTitleActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        uploader = ServiceFactory2.getInstance(this).getUploader();
+        uploader = CampusServiceFactory.getInstance(this).getUploader();
 
         nameInput = (EditText) findViewById(R.id.et_name);
         imageView = (CommonImageView) findViewById(R.id.iv_image);

@@ -43,10 +43,10 @@ import unnamed.LongStringPair;
 import unnamed.ParticipateRuleChangedEvent;
 import unnamed.PreviewListener;
 import unnamed.ServiceDataRequester;
-import unnamed.ShareHelper2;
+import unnamed.ClassZoomShareHelper;
 import unnamed.TimeHolder;
 import unnamed.TimedEntry;
-import unnamed.TimestampHolder6;
+import unnamed.HomeworkDeletedEvent;
 import unnamed.UserHomeBinding;
 import android.databinding.DataBindingUtil;
 import unnamed.ZoomStudentListFragment;
@@ -86,7 +86,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
 
     public UserHomeBinding binding;
     public MediaService draftCache;
-    public ShareHelper2 shareHelper;
+    public ClassZoomShareHelper shareHelper;
     public long id;
     public int type;
     public TXEClassZoomHomeworkDetailModel detail;
@@ -296,7 +296,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         draftCache = CampusComponents.getInstance(this).getFeedbackService();
-        shareHelper = new ShareHelper2(this);
+        shareHelper = new ClassZoomShareHelper(this);
 
         setTitleAlpha(0);
         // A missing id falls back to 0. A missing type falls back to 0, which is treated as a
@@ -417,7 +417,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
         }
     }
 
-    public void onEventMainThread(TimestampHolder6 e) {
+    public void onEventMainThread(HomeworkDeletedEvent e) {
         if (e != null && e.timestamp == id) {
             // A matching event closes this screen.
             finish();

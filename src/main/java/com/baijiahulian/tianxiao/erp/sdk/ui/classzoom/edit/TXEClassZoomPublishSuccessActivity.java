@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ShareHelper2;
+import unnamed.ClassZoomShareHelper;
 import unnamed.TripleTextBinding;
 import android.databinding.DataBindingUtil;
 
@@ -22,7 +22,7 @@ public class TXEClassZoomPublishSuccessActivity extends BaseTitleActivity {
 
     public TripleTextBinding binding;
 
-    public ShareHelper2 helper;
+    public ClassZoomShareHelper helper;
 
     public static void start(CampusContext campus, long classId, long homeworkId,
                              int type, String title, String className) {
@@ -47,7 +47,7 @@ public class TXEClassZoomPublishSuccessActivity extends BaseTitleActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper = new ShareHelper2(this);
+        helper = new ClassZoomShareHelper(this);
 
         setDefaultBackButton();
         setCenterTitle(getString(R.string.txe_class_zoom_publish_success));

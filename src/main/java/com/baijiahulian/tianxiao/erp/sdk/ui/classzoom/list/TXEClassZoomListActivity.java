@@ -24,11 +24,11 @@ import unnamed.ClassZoomListPresenter;
 import unnamed.ClassZoomListPresenterImpl;
 import unnamed.ClassZoomListView;
 import unnamed.CreateHomeworkDialog;
-import unnamed.ShareHelper2;
+import unnamed.ClassZoomShareHelper;
 import unnamed.HomeworkShareDialog;
 import unnamed.LongHolder;
 import unnamed.TimedEntry;
-import unnamed.TimestampHolder6;
+import unnamed.HomeworkDeletedEvent;
 import unnamed.ZoomDraftState;
 
 /**
@@ -46,7 +46,7 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
 
     public final static String INTENT_OUT_INT_HANDLE_COUNT = "intent.out.int.handle.count";
 
-    public ShareHelper2 helper;
+    public ClassZoomShareHelper helper;
     public long classId;
     public String className;
     public int pageNo = 1;
@@ -78,7 +78,7 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
     public void preInit() {
         // Runs before onCreate's body, so classId and className are set by the time the title and
         // draft count use them.
-        helper = new ShareHelper2(this);
+        helper = new ClassZoomShareHelper(this);
         classId = getIntent().getLongExtra(INTENT_IN_LONG_CLASS_ID, 0);
         className = getIntent().getStringExtra(INTENT_IN_STRING_CLASS_NAME);
         presenter = new ClassZoomListPresenterImpl(this, classId);
@@ -194,7 +194,7 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
         }
     }
 
-    public void onEventMainThread(TimestampHolder6 holder) {
+    public void onEventMainThread(HomeworkDeletedEvent holder) {
         if (holder == null) {
             return;
         }

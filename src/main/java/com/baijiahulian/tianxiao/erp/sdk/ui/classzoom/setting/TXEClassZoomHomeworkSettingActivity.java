@@ -26,7 +26,7 @@ import unnamed.ParticipateRuleChangedEvent;
 import unnamed.ServiceDataRequester;
 import unnamed.SwitchSettingsBinding;
 import unnamed.TimedEntry;
-import unnamed.TimestampHolder6;
+import unnamed.HomeworkDeletedEvent;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 
@@ -184,7 +184,7 @@ public class TXEClassZoomHomeworkSettingActivity extends BaseTitleActivity imple
                 if (apiResponse.code == 0) {
                     ToastUtil.showShortText(getString(R.string.tx_delete_success));
                     // Notifies the list screen, which removes the item by this id.
-                    EventUtils.postEvent(new TimestampHolder6(homework.homeworkId));
+                    EventUtils.postEvent(new HomeworkDeletedEvent(homework.homeworkId));
                     finish();
                 } else {
                     apiResponse.handleError();

@@ -22,7 +22,7 @@ import unnamed.CellHolder;
 import unnamed.RequestResult;
 import unnamed.LoadingDialogs;
 import unnamed.MultiSelectActivity;
-import unnamed.StudentCell3;
+import unnamed.CommentNotifyStudentCell;
 import unnamed.LabelCell;
 import unnamed.StudentHomeView;
 import unnamed.StudentPresenter;
@@ -285,8 +285,8 @@ public class TXECommentNotifyStudentActivity extends MultiSelectActivity<TXEComm
         if (type == 2) {
             return new LabelCell();
         } else if (type == 1) {
-            return new StudentCell3(true, this);
+            return new CommentNotifyStudentCell(true, this);
         }
-        return new StudentCell3(false, this);
+        return new CommentNotifyStudentCell(false, this);
     }
 }

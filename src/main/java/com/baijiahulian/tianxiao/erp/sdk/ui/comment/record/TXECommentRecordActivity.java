@@ -39,7 +39,7 @@ import unnamed.OnConfirmListener;
 import unnamed.OnMediaClickListener;
 import unnamed.RefreshEvent;
 import unnamed.TeacherFilterMenu;
-import unnamed.TimeRangeListener2;
+import unnamed.CommentRecordPresenter;
 import unnamed.StudentFilterMenu;
 import unnamed.ItemClickListener;
 
@@ -54,7 +54,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
      * ids 0, 1 and 2.
      */
     public DropDownListBinding binding;
-    public TimeRangeListener2 presenter;
+    public CommentRecordPresenter presenter;
 
     public TeacherFilterMenu gradeFilterHelper;
     public StudentFilterMenu typeFilterHelper;
@@ -314,7 +314,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
     }
 
     @Override
-    public void setPresenter(TimeRangeListener2 presenter) {
+    public void setPresenter(CommentRecordPresenter presenter) {
         this.presenter = presenter;
     }
 

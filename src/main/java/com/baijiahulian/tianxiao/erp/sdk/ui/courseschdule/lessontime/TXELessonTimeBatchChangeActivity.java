@@ -21,7 +21,7 @@ import unnamed.LessonService;
 import unnamed.LessonTimeSelectFragment;
 import unnamed.LoadingDialogs;
 import unnamed.ServiceDataRequester;
-import unnamed.TimestampHolder5;
+import unnamed.BatchLessonChangedEvent;
 import unnamed.ToastUtil;
 
 public class TXELessonTimeBatchChangeActivity extends LessonTimeSelectFragment {
@@ -111,7 +111,7 @@ public class TXELessonTimeBatchChangeActivity extends LessonTimeSelectFragment {
                         // non-zero status shows the server message instead of closing the screen.
                         if (err.code == 0) {
                             if (model.status == 0) {
-                                TimestampHolder5 event = new TimestampHolder5();
+                                BatchLessonChangedEvent event = new BatchLessonChangedEvent();
                                 // The course id goes in the timestamp field so listeners know
                                 // which course to reload.
                                 event.timestamp = courseId;

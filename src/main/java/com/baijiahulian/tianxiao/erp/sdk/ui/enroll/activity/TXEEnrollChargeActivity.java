@@ -28,7 +28,7 @@ import unnamed.LoadingDialogs;
 import unnamed.EnrollChargedEvent;
 import unnamed.MoneyFormatter;
 import unnamed.ResponseInfo;
-import unnamed.ResultCallback4;
+import unnamed.ApiResultListener;
 import unnamed.ServiceDataRequester;
 import unnamed.SignupPayApi;
 import unnamed.TransferCloseEvent;
@@ -209,7 +209,7 @@ public class TXEEnrollChargeActivity extends BaseTitleActivity implements View.O
     public void payByBalance() {
         final double charge = Math.min(balance, payPrice);
         LoadingDialogs.show(this);
-        payApi.combinePay(requestTag, purchaseId, toCents(balance), toCents(charge), new ResultCallback4() {
+        payApi.combinePay(requestTag, purchaseId, toCents(balance), toCents(charge), new ApiResultListener() {
             @Override
             public void onResult(ApiResult result, ResponseInfo info) {
                 if (!isActive()) {

@@ -17,7 +17,7 @@ import unnamed.CellHolder;
 import unnamed.LoadingDialogs;
 import unnamed.TransferRecordCell;
 import unnamed.TransferRecordPresenter;
-import unnamed.TransferRecordPresenter2;
+import unnamed.TransferRecordPresenterImpl;
 import unnamed.TransferRecordView;
 
 /**
@@ -106,7 +106,7 @@ public class TXETransferRecordActivity extends BaseListActivity<TXETransferRecor
         }
         // The presenter registers itself through setPresenter, so the field is assigned by this
         // call even though the result is discarded; onDestroy depends on that.
-        new TransferRecordPresenter2(this);
+        new TransferRecordPresenterImpl(this);
     }
 
     @Override

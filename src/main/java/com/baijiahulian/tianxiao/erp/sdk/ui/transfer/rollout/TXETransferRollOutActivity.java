@@ -52,14 +52,14 @@ import unnamed.TransferRollOutLessonCell;
 import unnamed.TransferRollOutOrderCell;
 import unnamed.TransferRollOutPresenter;
 import unnamed.TransferRollOutView;
-import unnamed.TransferRollOutView2;
+import unnamed.TransferRollOutScreen;
 
 /**
  * Roll-out screen for one student's class: two tabs of arranged and not-arranged items, a
  * select-all box, a quit-class option and a running sum. The activity serves as view, cell factory
  * and list listener for both tab lists, and the work is delegated to the presenter.
  */
-public class TXETransferRollOutActivity extends BaseTitleActivity implements TransferRollOutView2, ChargeModeProvider, TransferRollOutOrderCell.RollOutListener, TransferRollOutLessonCell.RollOutListener,
+public class TXETransferRollOutActivity extends BaseTitleActivity implements TransferRollOutScreen, ChargeModeProvider, TransferRollOutOrderCell.RollOutListener, TransferRollOutLessonCell.RollOutListener,
         View.OnClickListener, OnRefreshListener, LoadMoreCallback<TXETransferRollOutBaseModel>, CellFactory<TXETransferRollOutBaseModel>, ItemViewTypeListener<TXETransferRollOutBaseModel>, ListItemClickListener<TXETransferRollOutBaseModel> {
 
     public TextView courseNameView;

@@ -40,7 +40,7 @@ import unnamed.NoticeSearchFragment;
 import unnamed.NoticeSearchMoreFragment;
 import unnamed.RequestHandle;
 import unnamed.SearchMoreMessageFragment;
-import unnamed.SearchHistoryFragment2;
+import unnamed.BaseSearchHistoryFragment;
 import unnamed.ServiceDataRequester;
 import unnamed.StaffContactSearchFragment;
 import unnamed.ClassManager;
@@ -507,10 +507,10 @@ public class TXIMSearchActivity extends BaseTitleActivity {
         }
     }
 
-    public static class SearchHistoryFragment extends SearchHistoryFragment2 {
+    public static class SearchHistoryFragment extends BaseSearchHistoryFragment {
         public static SearchHistoryFragment newInstance(CampusContext campusContext, String cacheKey, int titleBarType) {
             SearchHistoryFragment fragment = new SearchHistoryFragment();
-            fragment.setArguments(SearchHistoryFragment2.createArguments(campusContext, cacheKey, titleBarType));
+            fragment.setArguments(BaseSearchHistoryFragment.createArguments(campusContext, cacheKey, titleBarType));
             return fragment;
         }
 

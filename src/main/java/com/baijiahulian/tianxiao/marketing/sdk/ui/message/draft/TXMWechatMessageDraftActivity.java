@@ -20,9 +20,9 @@ import unnamed.CellHolder;
 import unnamed.LoadingDialogs;
 import unnamed.WechatDraftViewHolder;
 import unnamed.WechatMessageListener;
-import unnamed.WechatMessagePresenter2;
+import unnamed.WechatDraftPresenterImpl;
 import unnamed.WechatDraftView;
-import unnamed.WechatMessageView2;
+import unnamed.WechatDraftPresenter;
 
 /**
  * Lists saved WeChat message drafts and opens the matching editor for each one, chosen by the
@@ -31,7 +31,7 @@ import unnamed.WechatMessageView2;
 public class TXMWechatMessageDraftActivity extends BaseListActivity<TXMWechatMessageModel>
         implements WechatDraftView, WechatMessageListener {
 
-    public WechatMessageView2 presenter;
+    public WechatDraftPresenter presenter;
 
     /**
      * Starts this screen from the campus's Android context, with the campus put into the intent so
@@ -44,7 +44,7 @@ public class TXMWechatMessageDraftActivity extends BaseListActivity<TXMWechatMes
     }
 
     @Override
-    public void setPresenter(WechatMessageView2 presenter) {
+    public void setPresenter(WechatDraftPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -139,6 +139,6 @@ public class TXMWechatMessageDraftActivity extends BaseListActivity<TXMWechatMes
         super.preInit();
         // Created in preInit so the presenter exists before the base class's onCreate starts
         // loading.
-        presenter = new WechatMessagePresenter2(this);
+        presenter = new WechatDraftPresenterImpl(this);
     }
 }

@@ -20,15 +20,15 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.WechatMessageRecordView;
 import unnamed.OrderSelectView;
-import unnamed.WechatMessageCallback2;
-import unnamed.WechatMessagePresenter3;
+import unnamed.WechatMessageForwardListener;
+import unnamed.WechatMessageRecordPresenter;
 import unnamed.WechatMessageRecordHolder;
 
 /**
  * 群发消息记录 入口
  */
 
-public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMessageModel> implements WechatMessageRecordView, WechatMessageCallback2 {
+public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMessageModel> implements WechatMessageRecordView, WechatMessageForwardListener {
 
     /**
      * Puts the campus into the intent so the started screen can rebuild its campus context from
@@ -66,7 +66,7 @@ public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMe
         super.preInit();
         // Overrides any presenter set earlier; preInit runs inside the base setup, so the
         // presenter exists before the list first asks for data.
-        presenter = new WechatMessagePresenter3(this);
+        presenter = new WechatMessageRecordPresenter(this);
     }
 
     @Override

@@ -31,13 +31,13 @@ import unnamed.CustomDialog;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
-import unnamed.WeLiveCategoryView2;
+import unnamed.CategoryManageView;
 
 /**
  * Screen for reordering, renaming, adding and deleting categories. It hands the final list back as
  * JSON under "intent.data.list.str".
  */
-public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implements WeLiveCategoryView2, View.OnClickListener, LessonCategoryManageAdapter.ActionListener, LessonCategoryManageAdapter.DragListener {
+public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implements CategoryManageView, View.OnClickListener, LessonCategoryManageAdapter.ActionListener, LessonCategoryManageAdapter.DragListener {
 
     public View errorView, emptyView, noNetworkView, loadingView, listView;
     public RecyclerView recyclerView;

@@ -24,7 +24,7 @@ import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
 import unnamed.WeLiveMessagePresenter;
 import unnamed.WeLiveMessageView;
-import unnamed.WeLiveMessageView2;
+import unnamed.LessonDiscussView;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -32,7 +32,7 @@ import android.databinding.DataBindingUtil;
  * how each message cell behaves.
  */
 public class TXWLLessonDiscussActivity extends BaseListActivity<TXWLMessageModel>
-        implements WeLiveMessageView2, View.OnClickListener, DiscussMessageItem.MessageActionListener {
+        implements LessonDiscussView, View.OnClickListener, DiscussMessageItem.MessageActionListener {
 
     public WeLiveMessageView presenter;
     public int status;

@@ -18,7 +18,7 @@ import unnamed.LoadingDialogs;
 import unnamed.RoomInfoBinding;
 import unnamed.RoomQrCodeDialogFragment;
 import unnamed.RoomView;
-import unnamed.RoomView2;
+import unnamed.RoomSettingView;
 import unnamed.ToastUtil;
 import unnamed.WeLiveRoomPresenter;
 
@@ -26,7 +26,7 @@ import unnamed.WeLiveRoomPresenter;
  * The live room's settings (txwl_activity_room_setting): its logo, name, description and QR code.
  * The name and description screens hand back what they saved; the presenter loads the room.
  */
-public class TXWLRoomSettingActivity extends BaseTitleActivity implements RoomView2, View.OnClickListener {
+public class TXWLRoomSettingActivity extends BaseTitleActivity implements RoomSettingView, View.OnClickListener {
     private static final int NAME_REQUEST = 1001;
     private static final int DESC_REQUEST = 1002;
     private static final int LOGO_REQUEST = 1003;

@@ -28,7 +28,7 @@ import unnamed.DateRangeEditBinding;
 import unnamed.LessonService;
 import unnamed.LoadingDialogs;
 import unnamed.ResponseInfo;
-import unnamed.ResultCallback4;
+import unnamed.ApiResultListener;
 import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 
@@ -129,7 +129,7 @@ public class TXEAvoidDateEditActivity extends BaseTitleActivity {
         LoadingDialogs.show(this);
         final LessonService requester = CampusComponents.getInstance(this).getSettingsService();
         requester.courseApi.saveAvoidDate(this, avoidDate.id, name, avoidDate.startAvoidDate.getMillis(),
-                avoidDate.endAvoidDate.getMillis(), new ResultCallback4() {
+                avoidDate.endAvoidDate.getMillis(), new ApiResultListener() {
                     @Override
                     public void onResult(ApiResult result, ResponseInfo info) {
                         requester.requestModel(result, TXEAvoidDateModel.class, new ServiceDataRequester.ModelCallback<TXEAvoidDateModel>() {

@@ -34,7 +34,7 @@ import unnamed.LoadingDialogs;
 import unnamed.RefreshEvent;
 import unnamed.SingleSelectActivity;
 import unnamed.TeacherPopupWindow;
-import unnamed.TransferRollOutPresenter2;
+import unnamed.TransferChooseCoursePresenter;
 
 /**
  * 选择转入课程
@@ -189,7 +189,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
         }
         // The presenter constructor calls setPresenter, which also runs init, so the presenter is
         // ready before submitTransfer.
-        new TransferRollOutPresenter2(this);
+        new TransferChooseCoursePresenter(this);
         presenter.submitTransfer(
                 studentId,
                 classId,

@@ -40,7 +40,7 @@ import unnamed.ToastUtil;
 import unnamed.TxeActivityTransferRollInSignupBindingBase;
 import unnamed.TransferCustomFieldsCell;
 import unnamed.TransferPresenter;
-import unnamed.TransferRollOutView3;
+import unnamed.ITransferPresenter;
 import unnamed.TransferView;
 import kotlin.Unit;
 import android.databinding.DataBindingUtil;
@@ -366,7 +366,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
         }
     }
 
-    public TransferRollOutView3 presenter;
+    public ITransferPresenter presenter;
 
     @Override
     public void onItemClick(TXEEnrollCourseModelV2 item, View view) {
@@ -382,7 +382,7 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void setPresenter(TransferRollOutView3 transferRollOutView) {
+    public void setPresenter(ITransferPresenter transferRollOutView) {
         this.presenter = transferRollOutView;
         // init runs as soon as the presenter is attached, before showTransferDetail in preInit.
         presenter.init();

@@ -11,7 +11,7 @@ import unnamed.CampusUtils;
 import unnamed.HolidayBinding;
 import unnamed.HolidayMessagePresenter;
 import android.databinding.DataBindingUtil;
-import unnamed.WechatMessageView3;
+import unnamed.WechatMessageEditPresenter;
 
 /**
  * Editor for holiday notices (type 1 in the draft list). It uses the shared editor logic and adds
@@ -46,7 +46,7 @@ public class TXMWechatMessageEditHolidayActivity extends AbstractWechatMessageAc
     }
 
     @Override
-    public WechatMessageView3 createPresenter() {
+    public WechatMessageEditPresenter createPresenter() {
         // wechatMessage is the message the base class holds, so the presenter works on that same
         // object.
         return new HolidayMessagePresenter(this, wechatMessage);

@@ -12,7 +12,7 @@ import unnamed.TxmActivityWechatMessageEditHomeworkBinding;
 import unnamed.HomeworkMessagePresenter;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
-import unnamed.WechatMessageView3;
+import unnamed.WechatMessageEditPresenter;
 
 /**
  * Editor for homework notices (type 2). It adds a catalog field on top of the shared editor.
@@ -48,7 +48,7 @@ public class TXMWechatMessageEditHomeworkActivity extends AbstractWechatMessageA
     }
 
     @Override
-    public WechatMessageView3 createPresenter() {
+    public WechatMessageEditPresenter createPresenter() {
         return new HomeworkMessagePresenter(this, wechatMessage);
     }
 

@@ -11,7 +11,7 @@ import unnamed.CampusUtils;
 import unnamed.TxmActivityWechatMessageEditOtherBinding;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
-import unnamed.WechatMessageView3;
+import unnamed.WechatMessageEditPresenter;
 import unnamed.WechatReadPageModel;
 
 /**
@@ -45,7 +45,7 @@ public class TXMWechatMessageEditOtherActivity extends AbstractWechatMessageActi
     }
 
     @Override
-    public WechatMessageView3 createPresenter() {
+    public WechatMessageEditPresenter createPresenter() {
         return new WechatReadPageModel(this, wechatMessage);
     }
 

@@ -12,7 +12,7 @@ import unnamed.LeadListBinding;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 import unnamed.WechatMessageItem;
-import unnamed.WechatMessageView3;
+import unnamed.WechatMessageEditPresenter;
 
 /**
  * Editor for party notices (type 0). It uses only the shared editor fields.
@@ -45,7 +45,7 @@ public class TXMWechatMessageEditPartyActivity extends AbstractWechatMessageActi
     }
 
     @Override
-    public WechatMessageView3 createPresenter() {
+    public WechatMessageEditPresenter createPresenter() {
         return new WechatMessageItem(this, wechatMessage);
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class NewerMessagesEvent {
+    /**
+     * Holds a single timestamp value.
+     */
+    public long timestamp;
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marker of a function object returning R (kotlin.Function in the coroutine code copied here).
- */
-public interface Supplier2<R> {
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Posted after a batch change of a course's lessons; timestamp holds the course id, so each
- * screen only reloads for its own course.
- */
-public class TimestampHolder5 {
-    public long timestamp;
-}

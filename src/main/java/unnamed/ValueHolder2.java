@@ -1,8 +1,0 @@
-package unnamed;
-
-public class ValueHolder2 {
-    /**
-     * Holds a single timestamp value.
-     */
-    public long timestamp;
-}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
+
+public interface WechatDraftPresenter extends BaseView {
+
+    /**
+     * Deletes one draft.
+     */
+    void removeDraft(TXMWechatMessageModel message);
+
+    void hideLoading();
+}
