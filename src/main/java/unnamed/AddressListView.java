@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View of the saved-address list, driven by its IAddressListPresenter.
  */
-public interface AddressListView extends BaseView2<IAddressListPresenter> {
+public interface AddressListView extends BaseView<IAddressListPresenter> {
 
     CampusContext getTxContext();
 

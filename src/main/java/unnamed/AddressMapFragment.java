@@ -20,7 +20,7 @@ import com.baijiahulian.tianxiao.ui.map.selectaddress.TXAddressSelectActivity;
 
 import java.util.List;
 
-public class AddressMapFragment extends BaseTxListFragment<TXMapAddressModel> implements BaseView2<AddressPresenter>, BaiduMap.OnMapStatusChangeListener, View.OnClickListener, TXNetworkChangeManager.NetworkStatusListener {
+public class AddressMapFragment extends BaseTxListFragment<TXMapAddressModel> implements BaseView<AddressPresenter>, BaiduMap.OnMapStatusChangeListener, View.OnClickListener, TXNetworkChangeManager.NetworkStatusListener {
 
     public MapView mapView;
     public BaiduMap baiduMap;

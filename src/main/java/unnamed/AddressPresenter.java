@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 /**
  * Presenter of the address picker (map with nearby places, keyword suggestions in a city).
  */
-public interface AddressPresenter extends BaseView {
+public interface AddressPresenter extends PresenterLifecycle {
 
     void setCurrentAddress(String address);
 

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.ui.map.TXSelectCityActivity;
 
 import java.util.List;
 
-public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressModel> implements BaseView2<AddressPresenter>, SessionKeyProvider {
+public class AddressSuggestionFragment extends BaseListFragment2<TXMapAddressModel> implements BaseView<AddressPresenter>, SessionKeyProvider {
 
     /**
      * An item whose id is -1 is the "add city" row and gets its own view type and cell.

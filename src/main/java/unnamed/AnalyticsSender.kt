@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AnalyticsSender private constructor(
-    private val authRepository: AuthorizationRepository2,
+    private val authRepository: AuthorizationRepository,
     private val eventRepository: EventRepository
 ) {
     private val scope: CoroutineScope
@@ -386,7 +386,7 @@ class AnalyticsSender private constructor(
                 var sender = getInstanceOrNull()
                 if (sender == null) {
                     sender = AnalyticsSender(
-                        (AuthorizationRepository2.Companion).getInstance(
+                        (AuthorizationRepository.Companion).getInstance(
                             AnalyticsDatabase.companion.getDatabase(context).authorizationDao()
                         ),
                         EventRepository.companion.getInstance(

@@ -70,7 +70,7 @@ public abstract class ApiRequestBase implements EnvironmentNameResolver {
     }
 
     public CancelableHolder upload(String url, Map<String, Object> params, File file,
-                                  TransferListener callback, Object requestTag) {
+                                  FileTransferListener callback, Object requestTag) {
         Map<String, String> headers = getHeaders();
         // Sends through the client's downloadFile call with the shared headers.
         return client.downloadFile(url, params, headers, file, callback, requestTag);

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseLessonModel;
  * Presenter contract of the enroll lesson-picking screen: it loads the lessons to arrange for a
  * class and student, keeps the selection and commits it.
  */
-public interface ArrangeLessonsContract extends BaseView {
+public interface ArrangeLessonsContract extends PresenterLifecycle {
     /**
      * Clears the loaded lessons and the selection.
      */

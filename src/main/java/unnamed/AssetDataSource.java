@@ -23,7 +23,7 @@ public final class AssetDataSource implements DataSource {
 
     }
 
-    public final TransferListener2<? super AssetDataSource> listener;
+    public final TransferListener<? super AssetDataSource> listener;
     public final AssetManager assets;
 
     public Uri uri;
@@ -32,7 +32,7 @@ public final class AssetDataSource implements DataSource {
     public long bytesRemaining;
 
     public AssetDataSource(Context context,
-                       TransferListener2<? super AssetDataSource> listener) {
+                       TransferListener<? super AssetDataSource> listener) {
         assets = context.getAssets();
         this.listener = listener;
     }

@@ -21,7 +21,7 @@ import java.util.Set;
 /**
  * Room-style store of authorizations keyed by app id, with auth kept as JSON.
  */
-public class AuthorizationDaoImpl implements AuthorizationRepository {
+public class AuthorizationDaoImpl implements AuthorizationDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<Authorization> insertionAdapter;

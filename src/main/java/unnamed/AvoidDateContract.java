@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View side of the avoid-date screen. showError receives the failed RequestResult as it is.
  */
-public interface AvoidDateContract extends BaseView2<AvoidDateView> {
+public interface AvoidDateContract extends BaseView<AvoidDateView> {
 
     void showAvoidDates(List<TXEAvoidDateModel> avoidDates);
 

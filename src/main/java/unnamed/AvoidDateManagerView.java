@@ -8,7 +8,7 @@ import java.util.List;
  * Screen of the campus avoid-date manager: shows the dates, and onItemDetail removes one just
  * deleted.
  */
-public interface AvoidDateManagerView extends BaseView2<AvoidDateManagerPresenter> {
+public interface AvoidDateManagerView extends BaseView<AvoidDateManagerPresenter> {
     CampusContext getTxContext();
 
     boolean isActive();

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
 /**
  * Screen contract to display an avoid-date model or clear it.
  */
-public interface AvoidDateView extends BaseView {
+public interface AvoidDateView extends PresenterLifecycle {
 
     void showAvoidDate(TXEAvoidDateModel model);
 

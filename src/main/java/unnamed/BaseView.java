@@ -1,11 +1,8 @@
 package unnamed;
 
 /**
- * Lifecycle of a presenter or view contract: init when its screen is set up, destroy when the
- * screen goes away (requests still running are cancelled there).
+ * A view of the MVP screens: its presenter hands itself over through setPresenter.
  */
-public interface BaseView {
-    void init();
-
-    void destroy();
+public interface BaseView<P> {
+    void setPresenter(P presenter);
 }

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXAttrModel;
  * View contract for a call screen: attribute binding, call actions, call state queries and UI
  * control.
  */
-public interface CallScreen extends BaseView{
+public interface CallScreen extends PresenterLifecycle{
 
     void setAttr(TXAttrModel attr);
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * View contract for picking an organisation and campus.
  */
-public interface CampusSelectView extends BaseView2<CampusSelector> {
+public interface CampusSelectView extends BaseView<CampusSelector> {
     void showSelection(TXAOrgModel orgModel, TXACampusModel campusModel);
 
     void showCampusList(List<TXACampusModel> campusModelList);

@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the class comment-status list: the shown date range (moved a step back or forward),
  * the status order, and the paged list.
  */
-public interface ClassStatusContract extends BaseView {
+public interface ClassStatusContract extends PresenterLifecycle {
     void shiftForward();
 
     void shiftBackward();

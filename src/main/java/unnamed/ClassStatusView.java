@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen of the class comment-status list, as ClassStatusPresenter drives it.
  */
-public interface ClassStatusView extends BaseView2<ClassStatusContract> {
+public interface ClassStatusView extends BaseView<ClassStatusContract> {
     CampusContext getTxContext();
 
     boolean isActive();

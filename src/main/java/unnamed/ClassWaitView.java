@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * View side of the classes-awaiting-comment section, driven by a ClassWaitContract presenter.
  */
-public interface ClassWaitView extends BaseView2<ClassWaitContract> {
+public interface ClassWaitView extends BaseView<ClassWaitContract> {
     /**
      * Lets the presenter check whether the view can still be updated before it delivers results.
      */

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * One class's circle feed (homework and notices), as ClassZoomListPresenterImpl drives it.
  */
-public interface ClassZoomListView extends BaseView2<ClassZoomListPresenter> {
+public interface ClassZoomListView extends BaseView<ClassZoomListPresenter> {
     CampusContext getTxContext();
 
     boolean isActive();

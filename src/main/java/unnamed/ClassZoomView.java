@@ -9,7 +9,7 @@ import java.util.List;
  * onDataLoaded and onClassListLoaded are one callback under two names (isRefresh is the inverse
  * of isLoadMore); a screen overrides the one it uses and the other forwards to it.
  */
-public interface ClassZoomView extends BaseView2<ClassZoomPresenter> {
+public interface ClassZoomView extends BaseView<ClassZoomPresenter> {
 
     CampusContext getTxContext();
 

@@ -12,7 +12,7 @@ import java.util.List;
  * View side of the comment screen driven by CommentPresenter: loading and progress, draft and
  * comment display, score records and errors.
  */
-public interface CommentAddEditView extends BaseView2<CommentPresenter> {
+public interface CommentAddEditView extends BaseView<CommentPresenter> {
 
     void showLoadingView();
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Presenter of the comment detail of one student in one lesson (CommentDetailPresenter): the
  * comments with their replies, the score records, replying, and reminding the student.
  */
-public interface CommentDetailContract extends BaseView {
+public interface CommentDetailContract extends PresenterLifecycle {
     List<TXECommentScoreRecordModel> getScoreRecords();
 
     TXSharePosterModel buildSharePoster(TXECommentModelV2 data);

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.model.TXSharePosterModel;
  * Presenter of one student's comments lesson by lesson (CommentDetailPagerPresenter): the lessons,
  * the comments of the chosen lesson, the share poster and the remind.
  */
-public interface CommentDetailPagerContract extends BaseView {
+public interface CommentDetailPagerContract extends PresenterLifecycle {
     void setLessonId(long lessonId);
 
     void setIds(long courseId, long lessonId, long studentId);

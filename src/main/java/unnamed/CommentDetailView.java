@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View side of the lesson list, paired with CommentDetailPagerContract.
  */
-public interface CommentDetailView extends BaseView2<CommentDetailPagerContract> {
+public interface CommentDetailView extends BaseView<CommentDetailPagerContract> {
 
 
     /**

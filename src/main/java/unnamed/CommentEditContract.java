@@ -9,7 +9,7 @@ import java.util.List;
  * Callbacks from the comment UI, plus submitting a comment with its text, images, audio and
  * videos.
  */
-public interface CommentEditContract extends BaseView {
+public interface CommentEditContract extends PresenterLifecycle {
 
     void onCommentUpdated(TXECommentModel commentModel);
 

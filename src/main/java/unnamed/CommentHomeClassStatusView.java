@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The class-status section of the comment home, as CommentHomeClassStatusPresenter drives it.
  */
-public interface CommentHomeClassStatusView extends BaseView2<CommentHomeClassStatusContract> {
+public interface CommentHomeClassStatusView extends BaseView<CommentHomeClassStatusContract> {
     CampusContext getTxContext();
 
     boolean isActive();

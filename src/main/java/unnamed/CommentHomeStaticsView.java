@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeStaticsModel;
 /**
  * View side of the comment home statistics screen, driven by its presenter.
  */
-public interface CommentHomeStaticsView extends BaseView2<CommentHomeStaticsPresenter> {
+public interface CommentHomeStaticsView extends BaseView<CommentHomeStaticsPresenter> {
 
     void  hideLoading();
 

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentModelV2;
 /**
  * View for the comment home screen.
  */
-public interface CommentHomeView extends BaseView2<CommentDetailContract> {
+public interface CommentHomeView extends BaseView<CommentDetailContract> {
     CampusContext getTxContext();
 
     void showError(String message);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * View contract for a paged comment list whose items are calendar days.
  */
-public interface CommentListView<T extends BaseCalendarDay> extends BaseView2<SelectionListener> {
+public interface CommentListView<T extends BaseCalendarDay> extends BaseView<SelectionListener> {
 
     void onItemChanged(List<T> items, T item);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface CommentRecordPresenter extends BaseView {
+public interface CommentRecordPresenter extends PresenterLifecycle {
     /**
      * All three callbacks get the same range and pointer positions; they differ only in which
      * event fired.

@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentRecordModel;
 
 public class CommentRecordSearchCell implements CellHolder<TXECommentRecordModel> {
-    public UserAvatarBinding binding;
+    public TxeCellCommentRecordSearchBindingBase binding;
     public SessionKeyProvider presenter;
 
     public CommentRecordSearchCell(SessionKeyProvider presenter) {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 点评记录
  */
-public interface CommentRecordView extends BaseView2<CommentRecordPresenter> {
+public interface CommentRecordView extends BaseView<CommentRecordPresenter> {
 
     /**
      * Screen contract: statistics, the comment list with its total count, and opening one record's

@@ -4,7 +4,7 @@ package unnamed;
  * Presenter of the lesson comment screen: the lessons around a time, the students of a lesson with
  * their comment state, and the reminder to the students not commented yet.
  */
-public interface CommentSubmitContract extends BaseView {
+public interface CommentSubmitContract extends PresenterLifecycle {
     int getStudentNotCommentCount();
 
     int getTeacherNotCommentCount();

@@ -11,7 +11,7 @@ import java.util.List;
  * when the organisation has no bound WeChat account, showSubmitMessage (with the invite url) when
  * none of the students left is bound, else showSubmitSuccess.
  */
-public interface CommentSubmitView extends BaseView2<CommentSubmitContract> {
+public interface CommentSubmitView extends BaseView<CommentSubmitContract> {
     CampusContext getTxContext();
 
     boolean isActive();

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * View side of the comment screen, driven by its presenter.
  */
-public interface CommentView extends BaseView2<CommentEditContract> {
+public interface CommentView extends BaseView<CommentEditContract> {
 
     void addComment(TXECommentModel comment);
 

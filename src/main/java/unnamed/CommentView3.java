@@ -8,7 +8,7 @@ import java.util.List;
  * Operations a CommentPresenter calls on its view: the media list, loading and empty states,
  * visibility, and the entered content.
  */
-public interface CommentView3 extends BaseView2<CommentPresenter> {
+public interface CommentView3 extends BaseView<CommentPresenter> {
 
     void setSelectedIndex(int selectedIndex);
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Contract for the course edit screen, which the presenter drives.
  */
-public interface CourseEditView extends BaseView2<CourseEditPresenter> {
+public interface CourseEditView extends BaseView<CourseEditPresenter> {
     CampusContext getTxContext();
     void showProgress();
     void hideProgress();

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECourseLessonModel;
  * View contract for editing a course lesson. checkLesson returns whether the model passes the
  * view's checks.
  */
-public interface CourseLessonEditView extends BaseView {
+public interface CourseLessonEditView extends PresenterLifecycle {
     void init();
 
     boolean checkLesson(TXECourseLessonModel model);

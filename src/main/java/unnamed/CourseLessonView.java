@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View contract of the enroll lesson-picking screen; the presenter tells it what to render.
  */
-public interface CourseLessonView extends BaseView2<ArrangeLessonsContract> {
+public interface CourseLessonView extends BaseView<ArrangeLessonsContract> {
     CampusContext getTxContext();
 
     boolean isActive();

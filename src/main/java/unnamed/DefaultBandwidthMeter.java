@@ -6,12 +6,12 @@ import android.os.Handler;
  * Estimates bitrate as the weighted median of per-sample rates. All transfers running at once
  * count as one sample.
  */
-public final class DefaultBandwidthMeter implements BandwidthMeter, TransferListener2<Object> {
+public final class DefaultBandwidthMeter implements BandwidthMeter, TransferListener<Object> {
 
     public final Handler eventHandler;
     public final BandwidthMeter.Listener eventListener;
     public final SlidingPercentile percentile;
-    public final Clock2 clock;
+    public final Clock clock;
 
     public int activeRequests;
     public long sampleStartTimeMs;
@@ -47,7 +47,7 @@ public final class DefaultBandwidthMeter implements BandwidthMeter, TransferList
      * @param maxWeight           The maximum weight of the percentile tracker.
      */
     public DefaultBandwidthMeter(Handler eventHandler, BandwidthMeter.Listener eventListener, int maxWeight) {
-        this(eventHandler, eventListener, maxWeight, Clock2.SYSTEM_CLOCK);
+        this(eventHandler, eventListener, maxWeight, Clock.SYSTEM_CLOCK);
     }
 
     /**
@@ -56,10 +56,10 @@ public final class DefaultBandwidthMeter implements BandwidthMeter, TransferList
      * @param eventHandler        A handler for events.
      * @param eventListener       A listener for events.
      * @param maxWeight           The maximum weight of the percentile tracker.
-     * @param clock               The {@link Clock2} to use.
+     * @param clock               The {@link Clock} to use.
      */
     public DefaultBandwidthMeter(Handler eventHandler, BandwidthMeter.Listener eventListener, int maxWeight,
-                                    Clock2 clock) {
+                                    Clock clock) {
         this.eventHandler = eventHandler;
         this.eventListener = eventListener;
         this.percentile = new SlidingPercentile(maxWeight);

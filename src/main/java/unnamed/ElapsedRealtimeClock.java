@@ -3,9 +3,9 @@ package unnamed;
 import android.os.SystemClock;
 
 /**
- * A {@link Clock2} backed by {@link SystemClock#elapsedRealtime()}.
+ * A {@link Clock} backed by {@link SystemClock#elapsedRealtime()}.
  */
-public final class ElapsedRealtimeClock implements Clock2 {
+public final class ElapsedRealtimeClock implements Clock {
 
     @Override
     public long currentTime() {

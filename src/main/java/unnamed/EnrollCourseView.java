@@ -11,7 +11,7 @@ import java.util.List;
  * Contract for the course step of an enrollment transfer, covering course lists, roll-out details
  * and error display.
  */
-public interface EnrollCourseView extends BaseView2<EnrollTransferView> {
+public interface EnrollCourseView extends BaseView<TransferChooseCourseContract> {
     boolean isActive();
 
     void showLoading();

@@ -17,7 +17,7 @@ import java.util.List;
  * Presenter for the enroll payment step: it stores the student, price and backup id, then chains
  * signup, notice storage, custom field upload and confirm.
  */
-public class EnrollPaymentPresenter implements EnrollView {
+public class EnrollPaymentPresenter implements EnrollPaymentContract {
 
     public EnrollPaymentView view;
     public TXEStudentInfoInCampusGroupModel student;

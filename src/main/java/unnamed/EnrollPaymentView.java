@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * View side of the enroll screen, driven by EnrollPresenter.
  */
-public interface EnrollPaymentView extends BaseView2<EnrollView> {
+public interface EnrollPaymentView extends BaseView<EnrollPaymentContract> {
 
     void showProgress();
 

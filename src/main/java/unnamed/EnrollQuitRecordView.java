@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View contract for the enroll-quit record screen.
  */
-public interface EnrollQuitRecordView extends BaseView2<RangeListener> {
+public interface EnrollQuitRecordView extends BaseView<RangeListener> {
 
     void showLoading();
 

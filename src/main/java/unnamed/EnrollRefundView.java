@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
 /**
  * View contract for the enrollment table screen; removeEnroll drops one enrollment by id.
  */
-public interface EnrollRefundView extends BaseView2<EnrollTablePresenter> {
+public interface EnrollRefundView extends BaseView<EnrollTablePresenter> {
     void showEnrollTable(TXEOrgEnrollTableModel model);
 
     void showLoading();

@@ -10,7 +10,7 @@ import java.util.List;
  * View contract for the enroll table screen, covering progress, errors, content and backup
  * display.
  */
-public interface EnrollTableView extends BaseView2<EnrollRecordView> {
+public interface EnrollTableView extends BaseView<EnrollRecordView> {
     CampusContext getTxContext();
 
     void dismissLoading();

@@ -13,7 +13,7 @@ import java.io.RandomAccessFile;
 public final class FileDataSource implements DataSource {
 
 
-    public final TransferListener2<? super FileDataSource> listener;
+    public final TransferListener<? super FileDataSource> listener;
 
     public RandomAccessFile file;
     public Uri uri;
@@ -23,7 +23,7 @@ public final class FileDataSource implements DataSource {
     /**
      * @param listener An optional listener.
      */
-    public FileDataSource(TransferListener2<? super FileDataSource> listener) {
+    public FileDataSource(TransferListener<? super FileDataSource> listener) {
         this.listener = listener;
     }
 

@@ -8,14 +8,14 @@ public final class FileDataSourceFactory implements DataSource.Factory {
     /**
      * Transfer监听
      */
-    public final TransferListener2<? super FileDataSource> transferListener;
+    public final TransferListener<? super FileDataSource> transferListener;
 
     public FileDataSourceFactory() {
         // Without a listener each created source is built with a null listener.
         this(null);
     }
 
-    public FileDataSourceFactory(TransferListener2<? super FileDataSource> listener){
+    public FileDataSourceFactory(TransferListener<? super FileDataSource> listener){
         transferListener = listener;
     }
 

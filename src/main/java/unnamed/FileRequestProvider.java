@@ -12,7 +12,7 @@ public class FileRequestProvider extends ApiRequestBase {
     }
 
     //<editor-fold desc="Public API">
-    public RequestHandle requestFile(String url, Map<String, Object> params, File file, TransferListener transferListener, Object tag) {
+    public RequestHandle requestFile(String url, Map<String, Object> params, File file, FileTransferListener transferListener, Object tag) {
         return upload(url, params, file, transferListener, tag);
     }
     //</editor-fold>

@@ -10,7 +10,7 @@ import java.util.Calendar;
  * Presenter for a funds screen whose period is a year, month or day chosen by mode; the selected
  * period drives the tabs and the date text.
  */
-public abstract class FundsDatePresenter implements FundsView {
+public abstract class FundsDatePresenter implements FundsHomeContract {
 
     public DateFormatter selectedDate;
     public DateFormatter today;

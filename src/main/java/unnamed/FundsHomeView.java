@@ -8,7 +8,7 @@ import java.util.List;
  * View contract for the funds screen; callbacks should check isActive before touching UI.
  */
 public abstract interface FundsHomeView
-  extends BaseView2<FundsView>
+  extends BaseView<FundsHomeContract>
 {
   public abstract boolean isActive();
   

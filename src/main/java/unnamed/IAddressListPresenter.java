@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXMapAddressModel;
  * Presenter of the saved-address list: loading, deleting, the manage (edit) state and the limit on
  * how many addresses may be saved.
  */
-public interface IAddressListPresenter extends BaseView {
+public interface IAddressListPresenter extends PresenterLifecycle {
 
     /**
      * 切换搜索状态

@@ -11,7 +11,7 @@ import java.util.List;
  * The view the transfer-out screen drives. It shows progress, details, course selection and the
  * submit state.
  */
-public interface ITransferPresenter extends BaseView
+public interface ITransferPresenter extends PresenterLifecycle
 {
     void showProgress();
 

@@ -51,7 +51,7 @@ public class IUploadService extends BaseApiClient {
 
     public final RequestHandle fetch(String url, Map<String, String> params, final File file,
                                      final FileProgressListener listener, final Object extra) {
-        return upload(url, params, file, new TransferListener() {
+        return upload(url, params, file, new FileTransferListener() {
             @Override
             public void onResponse(RequestResult response, Map<String, String> headers, Object tag) {
                 listener.onModelResult(response, new TXFileModel(file.getAbsolutePath()), extra);

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.model.TXAttrModel;
  * LeadDetailPresenterImpl: the loaded lead's texts and flags, and the actions behind the header
  * buttons and the title-bar menu. The names are the presenter's own.
  */
-public interface LeadDetailPresenter extends BaseView {
+public interface LeadDetailPresenter extends PresenterLifecycle {
 
     /** Loads the lead detail with the loading dialog shown. */
     void showLoading();

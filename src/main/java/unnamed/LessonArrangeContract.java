@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * These are the view operations the course-edit screen exposes to its presenter.
  */
-public interface LessonArrangeContract extends BaseView {
+public interface LessonArrangeContract extends PresenterLifecycle {
     void showLoading();
 
     void hideLoading();

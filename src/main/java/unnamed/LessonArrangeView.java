@@ -10,7 +10,7 @@ import java.util.List;
  * View contract for arranging lessons: paged student lists, teacher choices, time selection and
  * submit state.
  */
-public interface LessonArrangeView extends BaseView2<LessonArrangeContract> {
+public interface LessonArrangeView extends BaseView<LessonArrangeContract> {
 
     void setLoadingMore(boolean loadingMore);
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract the lesson comment screen implements. Progress, errors, toasts and load or save results
  * are delivered through these calls.
  */
-public interface LessonCommentView extends BaseView2<PlaybackControl> {
+public interface LessonCommentView extends BaseView<PlaybackControl> {
 
     CampusContext getTxContext();
 

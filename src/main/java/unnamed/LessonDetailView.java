@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
 /**
  * View contract for the lesson detail screen, covering loading, error, failure and empty states.
  */
-public interface LessonDetailView extends BaseView2<LoginView> {
+public interface LessonDetailView extends BaseView<LoginView> {
     void showLessonDetail(TXELessonDetailModel lessonDetail);
 
     void showLoading();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Contract of the live lesson's discussion screen towards {@link WeLiveMessagePresenter}.
  */
-public interface LessonDiscussView extends WeLiveBaseView<WeLiveMessageView> {
+public interface LessonDiscussView extends WeLiveBaseView<WeLiveMessageContract> {
 
     CampusContext getTxContext();
 

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
  * Presenter for one lesson; the lesson is loaded on construction and every edit refreshes the view
  * with the current lesson.
  */
-public class LessonPresenter implements WeLiveLessonView {
+public class LessonPresenter implements WeLiveLessonContract {
 
     public LessonView            view;
     public ChatManager           lessonService;

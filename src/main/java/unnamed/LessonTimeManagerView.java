@@ -8,7 +8,7 @@ import java.util.List;
  * Screen of the lesson-time manager. onItemSelected shows a span just added, onItemDetail one
  * just changed and onItemView removes one just deleted.
  */
-public interface LessonTimeManagerView extends BaseView2<LessonTimeManagerPresenter> {
+public interface LessonTimeManagerView extends BaseView<LessonTimeManagerPresenter> {
     CampusContext getTxContext();
 
     boolean isActive();

@@ -8,7 +8,7 @@ import java.util.List;
  * Screen contract driven by LessonTimePresenter. The add and update callbacks receive the
  * resulting model.
  */
-public interface LessonTimeView extends BaseView2<LessonTimePresenter> {
+public interface LessonTimeView extends BaseView<LessonTimePresenter> {
     boolean isActive();
 
     CampusContext getTxContext();

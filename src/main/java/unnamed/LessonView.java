@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * Contract of the lesson-edit screen towards {@link LessonPresenter}.
  */
-public interface LessonView extends WeLiveBaseView<WeLiveLessonView> {
+public interface LessonView extends WeLiveBaseView<WeLiveLessonContract> {
     CampusContext getTxContext();
 
     void showLesson(TXWLLessonModel lesson);

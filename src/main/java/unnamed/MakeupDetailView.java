@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEMakeupDetailModel;
 /**
  * View side of the makeup detail screen, driven by MakeupDetailPresenter.
  */
-public interface MakeupDetailView extends BaseView2<MakeupDetailPresenter> {
+public interface MakeupDetailView extends BaseView<MakeupDetailPresenter> {
     boolean isActive();
 
     CampusContext getTxContext();

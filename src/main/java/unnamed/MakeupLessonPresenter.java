@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
  * This view holds the calendar and filter state for the make-up lesson list. The teacher filter
  * and the status filter are kept apart.
  */
-public interface MakeupLessonPresenter extends BaseView{
+public interface MakeupLessonPresenter extends PresenterLifecycle{
     void setCalendarFilter(TXCalendarPickerModel picker);
 
     TXCalendarPickerModel getCalendarFilter();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View contract for the make-up lesson list: show replaces the list, append adds a later page.
  */
-public interface MakeupLessonView extends BaseView2<MakeupLessonPresenter> {
+public interface MakeupLessonView extends BaseView<MakeupLessonPresenter> {
     void showLoadError(RequestResult apiResponse2);
 
     void showError(RequestResult apiResponse2);

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * View of the address picker, driven by its AddressPresenter.
  */
-public interface MapLocationView extends BaseView2<AddressPresenter> {
+public interface MapLocationView extends BaseView<AddressPresenter> {
 
     boolean isActive();
 

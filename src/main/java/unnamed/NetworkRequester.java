@@ -189,7 +189,7 @@ public class NetworkRequester {
      */
     public CancelableHolder downloadFile(String url, Map<String, Object> params,
                            Map<String,
-                                   String> paths, File file, TransferListener
+                                   String> paths, File file, FileTransferListener
                                    listener, Object tag) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (listener != null) {
@@ -272,7 +272,7 @@ public class NetworkRequester {
      * query, are passed to buildRequest as request params rather than headers.
      */
     public CancelableHolder download(String url, Map<String, String> params,
-            Map<String, String> paths, File file, TransferListener listener,
+            Map<String, String> paths, File file, FileTransferListener listener,
                        Object tag) {
         if (networkStatus == TXNetworkChangeManager.NetworkStatus.DISCONNECTED) {
             if (listener != null) {

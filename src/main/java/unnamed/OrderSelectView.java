@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface OrderSelectView extends BaseView {
+public interface OrderSelectView extends PresenterLifecycle {
     void onItemChanged(long money);
 }

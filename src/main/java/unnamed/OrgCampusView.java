@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.account.sdk.model.TXAOrgModel;
 /**
  * Callbacks the organization and campus screen gives to its presenter.
  */
-public interface OrgCampusView extends BaseView2<LoginPresenter> {
+public interface OrgCampusView extends BaseView<LoginPresenter> {
     void showError();
 
     void showTitle(String title);

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
 /**
  * View side of the org card screen, driven by a presenter.
  */
-public interface OrgCardSettingView extends BaseView2<OrgCardView> {
+public interface OrgCardSettingView extends BaseView<OrgCardView> {
     CampusContext getTxContext();
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Screen contract for choosing an organisation and campus, driven by an OrgSelectPresenter.
  */
-public interface OrgSelectView extends BaseView2<OrgSelectContract> {
+public interface OrgSelectView extends BaseView<OrgSelectContract> {
     CampusContext getTxContext();
 
     void showLoading();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 视频播放的控制接口
  */
-public interface PlaybackControl extends BaseView {
+public interface PlaybackControl extends PresenterLifecycle {
     /**
      * 播放特定id的路径为url的视频
      * @param recordId 对应该视频的id

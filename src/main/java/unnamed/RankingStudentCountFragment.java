@@ -1,52 +1,70 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
 
+import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXERankingStudentCountModel;
 
 import java.util.List;
 
-/**
- * Description: 排行页学生人数tab
- */
-public class RankingStudentCountFragment extends RankingStudentCountFragment2 {
+public class RankingStudentCountFragment extends RankingFragment<TXERankingStudentCountModel> {
 
-    /**
-     * The range, effect and campus are passed through fragment arguments, so they survive the
-     * fragment being recreated.
-     */
-    public static RankingStudentCountFragment newInstance(@NonNull DateFormatter startTime,
-                                                          @NonNull DateFormatter endTime, int effect,
-                                                          CampusContext campusItem) {
+    public static RankingStudentCountFragment newInstance(@NonNull DateFormatter startDate, @NonNull DateFormatter endDate, int scope, CampusContext context) {
         RankingStudentCountFragment fragment = new RankingStudentCountFragment();
-        fragment.setArguments(RankingFragment.createArguments(startTime, endTime, effect, campusItem));
+        fragment.setArguments(createArguments(startDate, endDate, scope, context));
         return fragment;
     }
 
     @Override
+    public void onActivityCreated(@Nullable Bundle bundle) {
+        super.onActivityCreated(bundle);
+    }
+
+    @Override
+    public ItemCell<TXERankingStudentCountModel> onCreateCell(int viewType) {
+        return new RankingStudentCountCell();
+    }
+
+    @Override
+    public void onLoadMore(TXERankingStudentCountModel data) {
+
+    }
+
+    @Override
     public void loadRankingData() {
-        // The previous request is cancelled so a slower earlier response cannot overwrite newer
-        // data.
+        // Cancel the request still in flight so a late reply for an older date range or scope
+        // cannot replace newer data.
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        pendingRequest = viewModel.getStudentCountRanking(lock, startDate.getMillis(),
-                endDate.getMillis(), new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
-                    @Override
-                    public void onListResult(RequestResult response, List<TXERankingStudentCountModel> result, Object token) {
-                        // Results that arrive after the fragment stops being active are dropped to
-                        // avoid touching views that are gone.
-                        if (!isActive()) {
-                            return;
-                        }
-                        // A code of 0 means success; any other code shows the server message in
-                        // the list's error view.
-                        if (response.code == 0) {
-                            showRankingData(result);
-                        } else {
-                            mListView.showError(getContext(), response.code, response.message);
-                        }
-                    }
-                }, null);
+        pendingRequest = viewModel.getStudentCountRanking(lock, startDate.toTimestamp(), endDate.toTimestamp(), studentScope, new ServiceDataRequester.ListCallback<TXERankingStudentCountModel>() {
+
+            @Override
+            public void onListResult(RequestResult response, List<TXERankingStudentCountModel> data, Object tag) {
+                // Replies that arrive after the fragment is no longer active are dropped.
+                if (!isActive()) return;
+
+                // Code 0 is success. Any other code goes to the error handler with the server
+                // message.
+                if (response.code == 0) {
+                    showRankingData(data);
+                } else {
+                    mListView.showError(getContext(), response.code, response.message);
+                }
+            }
+        }, null);
+
+    }
+
+    @Override
+    public void onCampusItemChanged(TXERankingStudentCountModel data) {
+        // The money symbol and decimal part are hidden: a count has neither.
+        binding.countText.setVisibility(View.GONE);
+        binding.subtitleText.setVisibility(View.GONE);
+
+        binding.actionText.setText(getString(R.string.txe_ranking_format_student_count, data.studentCount));
     }
 }

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
  * desc: 课堂视图
  */
 
-public interface RoomSettingView extends WeLiveBaseView<RoomView> {
+public interface RoomSettingView extends WeLiveBaseView<WeLiveRoomContract> {
 
     /**
      * 展示课堂信息

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View callbacks for picking one date or a start to end range.
  */
-public interface SelectionListener extends BaseView {
+public interface SelectionListener extends PresenterLifecycle {
 
     void onItemSelected(DateFormatter item);
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Presenter for writing, editing and saving a comment on one student. Holds the comment being
  * built, the values it had when bound so exits can detect edits, and one pending request per kind.
  */
-public class StudentCommentEditPresenter implements CommentContract {
+public class StudentCommentEditPresenter implements StudentCommentEditContract {
 
     public static final String TAG = "xk";
 

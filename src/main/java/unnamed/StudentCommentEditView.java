@@ -11,7 +11,7 @@ import java.util.List;
  * record's content and media, the student, type and flags shown, upload progress, the prompts and
  * errors, and the results of adding, editing and saving a draft.
  */
-public interface StudentCommentEditView extends BaseView2<CommentContract> {
+public interface StudentCommentEditView extends BaseView<StudentCommentEditContract> {
 
     CampusContext getTxContext();
 

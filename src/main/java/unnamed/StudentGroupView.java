@@ -3,9 +3,9 @@ package unnamed;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
 
 /**
- * Screen contract for entering or selecting a student. BaseView supplies the shared members.
+ * Screen contract for entering or selecting a student. PresenterLifecycle supplies the shared members.
  */
-public interface StudentGroupView extends BaseView
+public interface StudentGroupView extends PresenterLifecycle
 {
     void showStudentInfo(String name, String mobile);
 

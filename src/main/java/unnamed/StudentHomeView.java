@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View for the student home screen.
  */
-public interface StudentHomeView extends BaseView2<StudentPresenter> {
+public interface StudentHomeView extends BaseView<StudentPresenter> {
     CampusContext getTxContext();
 
     void showStudents(List<TXECommentStudentModel> students);

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
  * Presenter of the enroll student search: search by mobile, check or add a student, then go on
  * with the chosen one.
  */
-public interface StudentSearchContract extends BaseView {
+public interface StudentSearchContract extends PresenterLifecycle {
     boolean isUnavailable();
 
     void searchStudent(String mobile);

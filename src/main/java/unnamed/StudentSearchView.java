@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen of the enroll student search, as StudentSearchPresenter drives it.
  */
-public interface StudentSearchView extends BaseView2<StudentSearchContract> {
+public interface StudentSearchView extends BaseView<StudentSearchContract> {
     CampusContext getTxContext();
 
     boolean isActive();

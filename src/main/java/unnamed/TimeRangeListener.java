@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface TimeRangeListener extends BaseView {
+public interface TimeRangeListener extends PresenterLifecycle {
     /**
      * Times are longs; the units are not set by this interface.
      */

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCTraceModel;
  * View side of trace editing. The can* queries decide which actions a trace offers before the
  * matching action method is called.
  */
-public interface TraceEditContract extends BaseView {
+public interface TraceEditContract extends PresenterLifecycle {
     void showLoading();
     void hideLoading();
     void showDialog(String title, String msg);

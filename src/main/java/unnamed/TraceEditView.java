@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * What TraceEditPresenter asks of the follow-up trace list (TraceListFragment).
  */
-public interface TraceEditView extends BaseView2<TracePresenter> {
+public interface TraceEditView extends BaseView<TracePresenter> {
 
     boolean isActive();
 

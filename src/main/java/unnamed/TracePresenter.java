@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCTraceModel;
  * What the follow-up trace list (TraceListFragment and its TraceCell) asks of TraceEditPresenter:
  * paging, the actions of a trace's menu and whether they apply. The names are the presenter's own.
  */
-public interface TracePresenter extends BaseView {
+public interface TracePresenter extends PresenterLifecycle {
 
     /** The lead's name and avatar, handed to the comment editor. */
     void setExtra(String extraCode, String extraName);

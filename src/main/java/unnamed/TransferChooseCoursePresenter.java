@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 课程报读转课，转出操作处理
  */
-public class TransferChooseCoursePresenter implements EnrollTransferView {
+public class TransferChooseCoursePresenter implements TransferChooseCourseContract {
 
     public EnrollApi dataService;
     public RequestHandle requestHandle;

@@ -1,29 +1,13 @@
 package unnamed;
 
-import java.util.Map;
-
-/***
- * 传输回调管理
+/**
+ * S is the source type; the same source instance goes to bind and unbind.
  */
-public interface TransferListener {
+public interface TransferListener<S> {
 
-    /**
-     * Callback reporting that we've received a response to our request.
-     *
-     * @param response The response message.
-     * @param headers The response headers.
-     */
-    void onResponse(RequestResult response, Map<String, String> headers, Object tag);
+    void bind(S source, int position);
 
-    /**
-     * Callback reporting that the transfer encountered an error.
-     *
-     * @param e The error.
-     */
-    void onFailure(RequestResult e, Object tag);
+    void bindWithPayload(S source, DataSpec spec);
 
-    /**
-     * Reports bytes transferred so far against the total file length for the tagged request.
-     */
-    void onProgress(long progress, long fileLength, Object tag);
+    void unbind(S source);
 }

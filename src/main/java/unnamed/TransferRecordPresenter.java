@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Presenter of the transfer records of one signup purchase and class.
  */
-public interface TransferRecordPresenter extends BaseView {
+public interface TransferRecordPresenter extends PresenterLifecycle {
     void loadRecords(long purchaseId, long classId);
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen of the transfer records.
  */
-public interface TransferRecordView extends BaseView2<TransferRecordPresenter> {
+public interface TransferRecordView extends BaseView<TransferRecordPresenter> {
     CampusContext getTxContext();
 
     void showLoading();

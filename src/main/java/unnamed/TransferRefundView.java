@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEOrgEnrollTableModel;
  * The refund screen after a transfer, as EnrollTablePresenterImpl drives it. refresh asks whether
  * to go back (and cancel), notifyDataChanged tells that the order was paid meanwhile.
  */
-public interface TransferRefundView extends BaseView2<EnrollTablePresenter> {
+public interface TransferRefundView extends BaseView<EnrollTablePresenter> {
     CampusContext getTxContext();
 
     boolean isActive();

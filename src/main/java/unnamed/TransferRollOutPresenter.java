@@ -13,8 +13,8 @@ import java.util.List;
  * Holds the roll-out selection for one transfer: orders are kept as returned, lessons only when
  * unTransferFlag is 0, and totals are recomputed from these lists after every selection change.
  */
-public class TransferRollOutPresenter implements TransferRollOutView {
-  public TransferRollOutScreen view;
+public class TransferRollOutPresenter implements TransferRollOutContract {
+  public TransferRollOutView view;
   public TXETransferOrderAndLessonListModel orderAndLessonList;
   public List<TXETransferRollOutLessonModel> lessons = new ArrayList<>();
   public List<TXETransferRollOutOrderModel> orders = new ArrayList<>();
@@ -26,7 +26,7 @@ public class TransferRollOutPresenter implements TransferRollOutView {
   public Object lock = new Object();
   public RequestHandle pendingRequest;
 
-  public TransferRollOutPresenter(TransferRollOutScreen view) {
+  public TransferRollOutPresenter(TransferRollOutView view) {
     this.view = view;
     view.setPresenter(this);
     repository = CampusComponents.getInstance(view.getTxContext()).getReportService();

@@ -1,28 +1,46 @@
 package unnamed;
 
 import com.baijiahulian.tianxiao.constants.TXModelConst;
-import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutBaseModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutLessonModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutOrderModel;
+import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutStudentCourseInfoModel;
+
+import java.util.List;
 
 /**
- * View for moving a student's lesson or order to another campus; the presenter reads the charge
- * mode and drives loading and submit state.
+ * View contract for transferring a student's course out to another campus: it shows the list of
+ * courses, details, pricing, the balance and the outcome of the submission.
  */
-public interface TransferRollOutView extends BaseView {
+public interface TransferRollOutView extends BaseView<TransferRollOutContract> {
+    void showRollOutLists(List<TXETransferRollOutBaseModel> originList, List<TXETransferRollOutBaseModel> transferRollOutModels);
 
-    TXModelConst.ChargeMode getChargeMode();
+    void showTip(long originCourseId, String originName);
 
-    void setLoading(boolean visible);
-    void setSubmitEnabled(boolean enabled);
-
-    void showRollOutLesson(TXETransferRollOutLessonModel lesson);
-    void showRollOutOrder(TXETransferRollOutOrderModel order);
     /**
-     * Ids from the roll-out result, for later steps.
+     * The price is an int, and the roll-out campus id is an int although the other ids are long.
      */
-    void showTransferIds(long extendStudentId, long chargeId);
+    void showDetail(long orderCourseId, long orderId, long originCampusId, int price, int rollOutCampusId, boolean isNeedSign, TXModelConst.ChargeMode chargeMode, List<TXETransferRollOutOrderModel> originCourseList, List<TXETransferRollOutLessonModel> rollOutCourseList);
 
-    void submitRollOut(long studentId, long targetCampusId, String targetCampusName, String targetCourseName, TXErpModelConst.OrgCourseType type);
+    void showProgress();
 
+    void hideProgress();
+
+    void showEmpty();
+
+    void showChargeInfo(TXModelConst.ChargeMode chargeMode, int price, int payedLessonCount);
+
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    void setButtonsEnabled(boolean isSubmitEnabled, boolean isCancelEnabled);
+
+    void showNoNetwork();
+
+    void showStudentInfo(TXETransferRollOutStudentCourseInfoModel model);
+
+    void showSubmitSuccess();
+
+    void showBalance(double balance);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * View contract for transferring out enrolled courses: course selection, custom fields, price
  * total and the submit dialog.
  */
-public interface TransferView extends BaseView2<ITransferPresenter> {
+public interface TransferView extends BaseView<ITransferPresenter> {
 
     void showSubmitDialog();
 

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.uikit.avatar.TXStudentAvatarView;
 import com.baijiahulian.tianxiao.uikit.avatar.TXTeacherAvatarView;
 
-public class TxeCellCommentRecordSearchBinding extends UserAvatarBinding {
+public class TxeCellCommentRecordSearchBinding extends TxeCellCommentRecordSearchBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -14,7 +14,7 @@ import java.util.List;
  * Drives the message list of one lesson: loading pages, on-wall marks, student status changes and
  * recalled messages.
  */
-public class WeLiveMessagePresenter implements WeLiveMessageView {
+public class WeLiveMessagePresenter implements WeLiveMessageContract {
     public LessonDiscussView view;
     public ChatManager service;
 

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 /**
  * Loads and edits room info. Every change is pushed back to the view via onRoomInfo.
  */
-public class WeLiveRoomPresenter implements RoomView {
+public class WeLiveRoomPresenter implements WeLiveRoomContract {
     public RoomSettingView view;
     public ChatManager roomService;
     public WeLiveApi mediaService;

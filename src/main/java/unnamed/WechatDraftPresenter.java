@@ -2,7 +2,7 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 
-public interface WechatDraftPresenter extends BaseView {
+public interface WechatDraftPresenter extends PresenterLifecycle {
 
     /**
      * Deletes one draft.

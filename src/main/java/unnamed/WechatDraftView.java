@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The WeChat draft list as WechatDraftPresenterImpl drives it.
  */
-public interface WechatDraftView extends BaseView2<WechatDraftPresenter> {
+public interface WechatDraftView extends BaseView<WechatDraftPresenter> {
     CampusContext getTxContext();
 
     boolean isActive();

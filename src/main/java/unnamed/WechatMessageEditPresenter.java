@@ -2,7 +2,7 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 
-public interface WechatMessageEditPresenter extends BaseView {
+public interface WechatMessageEditPresenter extends PresenterLifecycle {
 
     void showEditor(TXMWechatMessageModel messageModel);
 

@@ -9,7 +9,7 @@ import java.util.List;
  * View side of the WeChat message screen, driven by the contract; isActive lets callers check
  * whether the view can still be updated.
  */
-public interface WechatMessageView extends BaseView2<WechatMessageContract> {
+public interface WechatMessageView extends BaseView<WechatMessageContract> {
     CampusContext getTxContext();
 
     void finishRefresh();

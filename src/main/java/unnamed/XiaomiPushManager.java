@@ -32,7 +32,7 @@ public class XiaomiPushManager extends BaseInitializer {
 		super.init(mContext, appId, appKey);
 		// Upload permission is requested right after base init; both callbacks only forward
 		// messages to the debug log under this class's tag.
-		PermissionHelper.requestUpload(mContext, new ErrorLogger() {
+		MiPushLogger.requestUpload(mContext, new ErrorLogger() {
 			@Override
 			public void log(String msg) {
 				LogUtils.logDebug(getTag(), msg);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ZoomReplyView extends BaseView {
+public interface ZoomReplyView extends PresenterLifecycle {
     void showLoading();
 
     void hideLoading();

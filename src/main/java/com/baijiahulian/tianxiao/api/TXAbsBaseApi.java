@@ -22,7 +22,7 @@ import unnamed.RequestResult;
 import unnamed.ApiResultListener;
 import unnamed.ServiceCaller;
 import unnamed.ApiClientManager;
-import unnamed.TransferListener;
+import unnamed.FileTransferListener;
 
 public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
     public static final String logTag = "TXAbsBaseApi";
@@ -73,7 +73,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
         params.put("pageSize", String.valueOf(pageSize));
     }
 
-    public RequestHandle upload(String url, Map<String, String> params, File file, TransferListener listener, Object uniqueKey) {
+    public RequestHandle upload(String url, Map<String, String> params, File file, FileTransferListener listener, Object uniqueKey) {
         return apiClient.download(url, params, buildHeaders(), file, listener, uniqueKey);
     }
 

@@ -4,7 +4,7 @@ import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
-import unnamed.AuthorizationRepository;
+import unnamed.AuthorizationDao;
 import unnamed.EventDao;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -22,7 +22,7 @@ public abstract class AnalyticsDatabase extends RoomDatabase {
     public static volatile AnalyticsDatabase instance;
     public static final Companion companion = new Companion(null);
 
-    public abstract AuthorizationRepository authorizationDao();
+    public abstract AuthorizationDao authorizationDao();
 
     public abstract EventDao eventDao();
 

@@ -11,12 +11,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.AuthorizationDaoImpl;
-import unnamed.AuthorizationRepository;
+import unnamed.AuthorizationDao;
 import unnamed.EventDao;
 import unnamed.EventDaoImpl;
 
 public class AnalyticsDatabase_Impl extends AnalyticsDatabase {
-    public volatile AuthorizationRepository _authorizationDao;
+    public volatile AuthorizationDao _authorizationDao;
     public volatile EventDao _eventDao;
 
     @Override // android.arch.persistence.room.RoomDatabase
@@ -154,8 +154,8 @@ public class AnalyticsDatabase_Impl extends AnalyticsDatabase {
     }
 
     @Override // com.ellevex.skyeye.data.AnalyticsDatabase
-    public AuthorizationRepository authorizationDao() {
-        AuthorizationRepository authorizationRepository;
+    public AuthorizationDao authorizationDao() {
+        AuthorizationDao authorizationRepository;
         if (this._authorizationDao != null) {
             return this._authorizationDao;
         }

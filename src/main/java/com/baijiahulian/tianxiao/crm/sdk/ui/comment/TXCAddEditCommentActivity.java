@@ -41,7 +41,7 @@ import unnamed.TXAccountManager;
 import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CommentBarListener;
-import unnamed.CommentContract;
+import unnamed.StudentCommentEditContract;
 import unnamed.StudentCommentEditPresenter;
 import unnamed.StudentCommentEditView;
 import unnamed.ConfirmDialog;
@@ -82,7 +82,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Stud
     public String eventKey;
     public TXCCommentModel originalComment;
 
-    public CommentContract presenter;
+    public StudentCommentEditContract presenter;
 
     /**
      * Opens the screen for a known student, either to create a comment (data null) or to edit one
@@ -395,7 +395,7 @@ public class TXCAddEditCommentActivity extends BaseTitleActivity implements Stud
     }
 
     @Override
-    public void setPresenter(CommentContract presenter) {
+    public void setPresenter(StudentCommentEditContract presenter) {
         this.presenter = presenter;
     }
 

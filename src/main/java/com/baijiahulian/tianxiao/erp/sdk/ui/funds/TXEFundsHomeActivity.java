@@ -28,7 +28,7 @@ import unnamed.FundsItemAdapter;
 import unnamed.FundsListLoader;
 import unnamed.FundsListPresenter;
 import unnamed.FundsMonthPresenter;
-import unnamed.FundsView;
+import unnamed.FundsHomeContract;
 import unnamed.FundsHomeView;
 import unnamed.MonthPickerDialog;
 import unnamed.YearPickerDialog;
@@ -46,7 +46,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
     public FundsItemAdapter receiptAdapter;
     public FundsItemAdapter refundAdapter;
 
-    public FundsView presenter;
+    public FundsHomeContract presenter;
     public int type;
 
     public boolean receiptSelected = true;
@@ -193,7 +193,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
     }
 
     @Override
-    public void setPresenter(FundsView presenter) {
+    public void setPresenter(FundsHomeContract presenter) {
         this.presenter = presenter;
     }
 

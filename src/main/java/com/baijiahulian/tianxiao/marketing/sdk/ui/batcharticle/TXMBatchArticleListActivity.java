@@ -24,7 +24,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DataManager;
 import unnamed.ServiceDataRequester;
-import unnamed.TemplateListFragment;
+import unnamed.BatchArticleListFragment;
 import unnamed.ToastUtil;
 
 /**
@@ -178,7 +178,7 @@ public class TXMBatchArticleListActivity extends BaseTitleActivity {
         @Override
         public Fragment getItem(int position) {
             // Each page is a template list fragment filtered by that type's type value.
-            return TemplateListFragment.newInstance(host, types.get(position).type);
+            return BatchArticleListFragment.newInstance(host, types.get(position).type);
         }
 
         @Override

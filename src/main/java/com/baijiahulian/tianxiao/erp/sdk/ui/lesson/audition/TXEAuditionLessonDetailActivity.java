@@ -31,7 +31,7 @@ import com.baijiahulian.tianxiao.views.text.TXEditText;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.BaseView;
+import unnamed.PresenterLifecycle;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -251,7 +251,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     public void onDestroy() {
         super.onDestroy();
         // If setPresenter was never called, onDestroy throws instead of skipping destroy.
-        BaseView basePresenter = this.presenter;
+        PresenterLifecycle basePresenter = this.presenter;
         if (basePresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }

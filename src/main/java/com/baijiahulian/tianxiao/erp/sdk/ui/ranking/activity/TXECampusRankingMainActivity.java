@@ -27,8 +27,8 @@ import unnamed.CampusUtils;
 import unnamed.DateFormatter;
 import unnamed.RankingFragment;
 import unnamed.RankingFragmentBinding;
-import unnamed.RankingIncomeFragment;
-import unnamed.RankingStudentCountFragment2;
+import unnamed.CampusRankingIncomeFragment;
+import unnamed.RankingStudentCountFragment;
 import unnamed.RankingStudentTimesFragment;
 
 /**
@@ -82,9 +82,9 @@ public class TXECampusRankingMainActivity extends BaseTitleActivity {
     }
 
     public void addFragments(DateFormatter start, DateFormatter end) {
-        addFragment(getString(R.string.txe_ranking_tab_student_count), RankingStudentCountFragment2.newInstance(start, end, SCOPE_ALL, this));
+        addFragment(getString(R.string.txe_ranking_tab_student_count), RankingStudentCountFragment.newInstance(start, end, SCOPE_ALL, this));
         addFragment(getString(R.string.txe_ranking_tab_student_times), RankingStudentTimesFragment.newInstance(start, end, SCOPE_ALL, this));
-        addFragment(getString(R.string.txe_ranking_tab_income), RankingIncomeFragment.newInstance4(start, end, SCOPE_ALL, this));
+        addFragment(getString(R.string.txe_ranking_tab_income), CampusRankingIncomeFragment.newInstance4(start, end, SCOPE_ALL, this));
     }
 
     public void addFragment(String title, RankingFragment<?> fragment) {

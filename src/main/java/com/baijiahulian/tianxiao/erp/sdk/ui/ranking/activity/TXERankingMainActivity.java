@@ -12,9 +12,9 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DateFormatter;
 import unnamed.RankingCostFragment;
-import unnamed.RankingIncomeFragment2;
+import unnamed.RankingIncomeFragment;
 import unnamed.RankingProfitFragment;
-import unnamed.RankingStudentCountFragment2;
+import unnamed.RankingStudentCountFragment;
 import unnamed.RankingStudentTimesFragment;
 
 /**
@@ -45,10 +45,10 @@ public class TXERankingMainActivity extends TXECampusRankingMainActivity {
 
     @Override
     public void addFragments(DateFormatter start, DateFormatter end) {
-        addFragment(getString(R.string.txe_ranking_tab_income), RankingIncomeFragment2.newInstance(start, end, SCOPE_ALL, this));
+        addFragment(getString(R.string.txe_ranking_tab_income), RankingIncomeFragment.newInstance(start, end, SCOPE_ALL, this));
         addFragment(getString(R.string.txe_ranking_tab_cost), RankingCostFragment.newInstance(start, end, SCOPE_ALL, this));
         addFragment(getString(R.string.txe_ranking_tab_profit), RankingProfitFragment.newInstance(start, end, SCOPE_ALL, this));
-        addFragment(getString(R.string.txe_ranking_tab_student_count), RankingStudentCountFragment2.newInstance(start, end, SCOPE_ALL, this));
+        addFragment(getString(R.string.txe_ranking_tab_student_count), RankingStudentCountFragment.newInstance(start, end, SCOPE_ALL, this));
         addFragment(getString(R.string.txe_ranking_tab_student_times), RankingStudentTimesFragment.newInstance(start, end, SCOPE_ALL, this));
     }
 }

@@ -51,15 +51,15 @@ import unnamed.ToastUtil;
 import unnamed.TransferRollOutLessonCell;
 import unnamed.TransferRollOutOrderCell;
 import unnamed.TransferRollOutPresenter;
+import unnamed.TransferRollOutContract;
 import unnamed.TransferRollOutView;
-import unnamed.TransferRollOutScreen;
 
 /**
  * Roll-out screen for one student's class: two tabs of arranged and not-arranged items, a
  * select-all box, a quit-class option and a running sum. The activity serves as view, cell factory
  * and list listener for both tab lists, and the work is delegated to the presenter.
  */
-public class TXETransferRollOutActivity extends BaseTitleActivity implements TransferRollOutScreen, ChargeModeProvider, TransferRollOutOrderCell.RollOutListener, TransferRollOutLessonCell.RollOutListener,
+public class TXETransferRollOutActivity extends BaseTitleActivity implements TransferRollOutView, ChargeModeProvider, TransferRollOutOrderCell.RollOutListener, TransferRollOutLessonCell.RollOutListener,
         View.OnClickListener, OnRefreshListener, LoadMoreCallback<TXETransferRollOutBaseModel>, CellFactory<TXETransferRollOutBaseModel>, ItemViewTypeListener<TXETransferRollOutBaseModel>, ListItemClickListener<TXETransferRollOutBaseModel> {
 
     public TextView courseNameView;
@@ -90,7 +90,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     public String teacherName;
     public TXErpModelConst.OrgCourseType courseType;
 
-    public TransferRollOutView presenter;
+    public TransferRollOutContract presenter;
 
     public CompoundButton.OnCheckedChangeListener checkedListener;
 
@@ -115,7 +115,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     }
 
     @Override
-    public void setPresenter(TransferRollOutView presenter) {
+    public void setPresenter(TransferRollOutContract presenter) {
         this.presenter = presenter;
         presenter.init();
     }

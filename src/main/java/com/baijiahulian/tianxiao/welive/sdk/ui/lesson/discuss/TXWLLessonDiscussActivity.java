@@ -23,7 +23,7 @@ import unnamed.InputRowBinding;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
 import unnamed.WeLiveMessagePresenter;
-import unnamed.WeLiveMessageView;
+import unnamed.WeLiveMessageContract;
 import unnamed.LessonDiscussView;
 import android.databinding.DataBindingUtil;
 
@@ -34,7 +34,7 @@ import android.databinding.DataBindingUtil;
 public class TXWLLessonDiscussActivity extends BaseListActivity<TXWLMessageModel>
         implements LessonDiscussView, View.OnClickListener, DiscussMessageItem.MessageActionListener {
 
-    public WeLiveMessageView presenter;
+    public WeLiveMessageContract presenter;
     public int status;
     public int ownerType;
     public InputRowBinding binding;
@@ -226,7 +226,7 @@ public class TXWLLessonDiscussActivity extends BaseListActivity<TXWLMessageModel
     }
 
     @Override
-    public void setPresenter(WeLiveMessageView presenter) {
+    public void setPresenter(WeLiveMessageContract presenter) {
         this.presenter = presenter;
     }
 

@@ -32,7 +32,7 @@ import unnamed.LessonPresenter;
 import unnamed.LessonView;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
-import unnamed.WeLiveLessonView;
+import unnamed.WeLiveLessonContract;
 
 /**
  * Edits a lesson that exists: logo, title, introduction, category, start time and whether it is
@@ -45,7 +45,7 @@ public class TXWLLessonEditActivity extends BaseTitleActivity implements LessonV
     private static final int CATEGORY_REQUEST = 1005;
 
     public TxwlActivityLessonEditBinding binding;
-    public WeLiveLessonView presenter;
+    public WeLiveLessonContract presenter;
     public Subscription compressSubscription;
 
     public static void start(CampusContext campusContext, TXWLLessonModel lesson) {
@@ -82,7 +82,7 @@ public class TXWLLessonEditActivity extends BaseTitleActivity implements LessonV
     }
 
     @Override
-    public void setPresenter(WeLiveLessonView presenter) {
+    public void setPresenter(WeLiveLessonContract presenter) {
         this.presenter = presenter;
     }
 

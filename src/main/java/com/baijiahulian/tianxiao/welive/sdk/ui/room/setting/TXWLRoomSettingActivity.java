@@ -17,7 +17,7 @@ import unnamed.DataBindingUtil;
 import unnamed.LoadingDialogs;
 import unnamed.RoomInfoBinding;
 import unnamed.RoomQrCodeDialogFragment;
-import unnamed.RoomView;
+import unnamed.WeLiveRoomContract;
 import unnamed.RoomSettingView;
 import unnamed.ToastUtil;
 import unnamed.WeLiveRoomPresenter;
@@ -32,7 +32,7 @@ public class TXWLRoomSettingActivity extends BaseTitleActivity implements RoomSe
     private static final int LOGO_REQUEST = 1003;
 
     public RoomInfoBinding binding;
-    public RoomView presenter;
+    public WeLiveRoomContract presenter;
 
     public static void start(CampusContext context) {
         Intent intent = new Intent(context.getAndroidContext(), TXWLRoomSettingActivity.class);
@@ -89,7 +89,7 @@ public class TXWLRoomSettingActivity extends BaseTitleActivity implements RoomSe
     }
 
     @Override
-    public void setPresenter(RoomView presenter) {
+    public void setPresenter(WeLiveRoomContract presenter) {
         this.presenter = presenter;
     }
 

@@ -36,7 +36,7 @@ import unnamed.CampusUtils;
 import unnamed.ConfirmDialog;
 import unnamed.CustomFieldsDialog;
 import unnamed.EnrollPaymentPresenter;
-import unnamed.EnrollView;
+import unnamed.EnrollPaymentContract;
 import unnamed.EnrollPaymentView;
 import unnamed.ImageHelper;
 import unnamed.JsonUtils;
@@ -60,7 +60,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     private static final String IN_QUICK_CHARGE_PURCHASE_ID = "in.quick.charge.purchase.id";
 
     public TemplateFormBinding binding;
-    public EnrollView presenter;
+    public EnrollPaymentContract presenter;
     public CustomFieldsDialog fieldsFragment;
 
     /**
@@ -221,7 +221,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void setPresenter(EnrollView presenter) {
+    public void setPresenter(EnrollPaymentContract presenter) {
         this.presenter = presenter;
     }
 

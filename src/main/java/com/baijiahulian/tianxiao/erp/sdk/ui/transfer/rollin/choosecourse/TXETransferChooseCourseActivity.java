@@ -27,7 +27,7 @@ import unnamed.ConfirmDialog;
 import unnamed.EnrollCourseCell;
 import unnamed.EnrollCourseFullCell;
 import unnamed.EnrollCourseView;
-import unnamed.EnrollTransferView;
+import unnamed.TransferChooseCourseContract;
 import unnamed.ExitEvent;
 import unnamed.FinishEvent;
 import unnamed.LoadingDialogs;
@@ -85,7 +85,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     /**
      * Presenter
      */
-    public EnrollTransferView presenter;
+    public TransferChooseCourseContract presenter;
 
     /**
      * 打开选择转入课程的页面
@@ -248,7 +248,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     }
 
     @Override
-    public void setPresenter(EnrollTransferView p) {
+    public void setPresenter(TransferChooseCourseContract p) {
         presenter = p;
         presenter.init();
     }

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEFundsModel;
 /**
  * Screen contract for funds pages with tabs and paging.
  */
-public interface FundsView extends BaseView {
+public interface FundsHomeContract extends PresenterLifecycle {
 
     void onTabSelected(int index);
 

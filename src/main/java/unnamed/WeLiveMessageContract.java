@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
 /**
  * What the discussion screen asks of its presenter {@link WeLiveMessagePresenter}.
  */
-public interface WeLiveMessageView extends Presenter {
+public interface WeLiveMessageContract extends Presenter {
     void sendMessage(String text);
 
     /** @param anchor null for the first page, else the last message shown */

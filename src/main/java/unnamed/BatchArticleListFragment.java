@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMBatchArticleItemModel;
 
 import java.util.List;
 
-public class TemplateListFragment extends BaseListFragment2
+public class BatchArticleListFragment extends BaseListFragment2
     implements View.OnClickListener {
 
   /**
@@ -27,8 +27,8 @@ public class TemplateListFragment extends BaseListFragment2
   public long typeId = 0;
   public boolean hasMore = true;
 
-  public static TemplateListFragment newInstance(CampusContext context, int typeId) {
-    TemplateListFragment fragment = new TemplateListFragment();
+  public static BatchArticleListFragment newInstance(CampusContext context, int typeId) {
+    BatchArticleListFragment fragment = new BatchArticleListFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("intent-in-type-id", typeId);
     CampusUtils.putCampusToBundle(bundle, context);
@@ -95,7 +95,7 @@ public class TemplateListFragment extends BaseListFragment2
   }
 
   public final void requestPage() {
-    DataManager.of(TemplateListFragment.this)
+    DataManager.of(BatchArticleListFragment.this)
         .getArticleService()
         .fetchArticleItem(this, typeId, pageIndex, new
             ServiceDataRequester.ListCallback<TXMBatchArticleItemModel>() {
@@ -106,7 +106,7 @@ public class TemplateListFragment extends BaseListFragment2
                 if (apiResponse == null || apiResponse.code != 0) {
                   if (apiResponse != null) {
                     ToastUtil
-                        .showShortText(TemplateListFragment.this.getActivity(),
+                        .showShortText(BatchArticleListFragment.this.getActivity(),
                             apiResponse.message);
                   }
                   return;

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
  * 根据存储权限声明和回调选择分发给 MyLog 的错误日志处理器
  */
 
-public class PermissionHelper {
+public class MiPushLogger {
     public static ErrorLogger callback;
     public static boolean permissionGranted;
 
@@ -35,7 +35,7 @@ public class PermissionHelper {
     }
 
     public static void requestUpload(Context context, ErrorLogger callback) {
-        PermissionHelper.callback = callback;
+        MiPushLogger.callback = callback;
         checkAndUpload(context);
     }
 

@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
  * View contract for enrollment screens; getPrice and getBackUpModel read current input from the
  * view.
  */
-public interface EnrollView extends BaseView {
+public interface EnrollPaymentContract extends PresenterLifecycle {
 
   void setLoading(boolean loading);
 

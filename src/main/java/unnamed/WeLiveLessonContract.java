@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * Fields of the lesson edit screen that the presenter fills in.
  */
-public interface WeLiveLessonView extends Presenter {
+public interface WeLiveLessonContract extends Presenter {
 
 
     void setOwner(String title);

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXTeacherAvatarView;
  * Binding for a user card with both avatar kinds. The name, grade and subject fields get their
  * values from differently named parameters.
  */
-public abstract class UserAvatarBinding extends ViewDataBinding {
+public abstract class TxeCellCommentRecordSearchBindingBase extends ViewDataBinding {
     @NonNull
     public final TextView gradeView;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class UserAvatarBinding extends ViewDataBinding {
      * tvTitle feeds nameView, teacherGradeView feeds gradeView and teacherSubjectView feeds
      * subjectView; flCardsBg is not kept. Keep this positional mapping intact.
      */
-    public UserAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    public TxeCellCommentRecordSearchBindingBase(Object _bindingComponent, View _root, int _localFieldCount
             , View flCardsBg, TextView tvTitle, TXStudentAvatarView studentAvatarView
             , TXTeacherAvatarView teacherAvatarView, TextView teacherView, TextView teacherGradeView
             , TextView teacherSubjectView) {

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * View contract for transferring an enrolment to another course.
  */
-public interface EnrollTransferView extends BaseView {
+public interface TransferChooseCourseContract extends PresenterLifecycle {
     void onCourseLoaded(TXEEnrollCourseModelV2 course);
     RequestHandle createRequest(String text, long id, int index, boolean flag);
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * student, type, colleagues and flags of the record, loading and saving its draft, submitting it
  * (uploading media first) and leaving the screen.
  */
-public interface CommentContract extends BaseView {
+public interface StudentCommentEditContract extends PresenterLifecycle {
 
     void setCommentType(TXCrmModelConst.CommunicationType commentType, String commentTypeStr);
 

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 /**
  * View contract for showing a room's title, subtitle and cover.
  */
-public interface RoomView extends Presenter {
+public interface WeLiveRoomContract extends Presenter {
     TXWLRoomModel getRoomModel();
 
     void setTitle(String title);

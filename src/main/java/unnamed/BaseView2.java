@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * A view of the MVP screens: its presenter hands itself over through setPresenter.
- */
-public interface BaseView2<P> {
-    void setPresenter(P presenter);
-}
