@@ -2,7 +2,7 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 
-public class AddressEditPresenter implements MapAddressView {
+public class AddressEditPresenter implements AddressEditContract {
     public AddressEditView view;
     public TXMapAddressModel address;
 

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 /**
  * View of the add/edit address screen, driven by AddressEditPresenter.
  */
-public interface AddressEditView extends BaseView<MapAddressView> {
+public interface AddressEditView extends BaseView<AddressEditContract> {
 
     CampusContext getTxContext();
 

@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
  * Loads lesson detail and saves its remark. The overridden method names do not match what they do:
  * showLoading loads and showError saves the remark.
  */
-public final class AuditionLessonDetailPresenter implements LoginView {
+public final class AuditionLessonDetailPresenter implements AuditionLessonDetailContract {
     public final long courseId;
     public final long lessonId;
     public final LessonDetailView view;

@@ -2,12 +2,26 @@ package unnamed;
 
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
 
+import java.util.List;
+
 /**
- * Screen contract to display an avoid-date model or clear it.
+ * View side of the avoid-date screen. showError receives the failed RequestResult as it is.
  */
-public interface AvoidDateView extends PresenterLifecycle {
+public interface AvoidDateView extends BaseView<AvoidDatePresenter> {
 
-    void showAvoidDate(TXEAvoidDateModel model);
+    void showAvoidDates(List<TXEAvoidDateModel> avoidDates);
 
-    void clearAvoidDate();
+    void showAvoidDate(TXEAvoidDateModel avoidDate);
+
+    CampusContext getTxContext();
+
+    boolean isActive();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError(RequestResult errState);
+
+
 }

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
  * View contract for adding, editing, deleting and sorting categories, towards
  * {@link CategoryPresenter}.
  */
-public interface CategoryManageView extends WeLiveBaseView<CategoryView> {
+public interface CategoryManageView extends WeLiveBaseView<CategoryContract> {
 
     CampusContext getTxContext();
 

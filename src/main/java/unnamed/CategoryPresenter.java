@@ -8,7 +8,7 @@ import java.util.List;
  * Presenter for category sort, add, rename and delete; every request shares one lock object as its
  * tag.
  */
-public class CategoryPresenter implements CategoryView {
+public class CategoryPresenter implements CategoryContract {
 
     public CategoryManageView view;
     public ChatManager repository;

@@ -33,7 +33,7 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
      * Assigned through setPresenter when the presenter is constructed in initViews; it is
      * null before that.
      */
-    public TimeListener presenter;
+    public ClassWaitLessonContract presenter;
 
     public static ClassWaitCommentFragment newInstance(CampusContext campusContext) {
         ClassWaitCommentFragment fragment = new ClassWaitCommentFragment();
@@ -125,7 +125,7 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
     }
 
     @Override
-    public void setPresenter(TimeListener presenter) {
+    public void setPresenter(ClassWaitLessonContract presenter) {
         this.presenter = presenter;
     }
 

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeClassWaitModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClassWaitLessonPresenter implements TimeListener {
+public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
     public CommentLessonView view;
 
     public Object classKey;

@@ -34,7 +34,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
         CommentViewCallback, EditChangeListener, PreviewListener {
 
     public CommentBarBindingBase binding;
-    public RichTextEditView presenter;
+    public ClassZoomEditContract presenter;
     public UploadProgressDialog uploadDialog;
     public EditText titleEdit;
     public View divider;
@@ -430,7 +430,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void setPresenter(RichTextEditView presenter) {
+    public void setPresenter(ClassZoomEditContract presenter) {
         this.presenter = presenter;
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The class-circle editor screen (title plus rich text) as its presenters drive it: the homework,
  * answer and update presenters, and UploadPresenter for the media uploads before a publish.
  */
-public interface ClassZoomEditView extends BaseView<RichTextEditView> {
+public interface ClassZoomEditView extends BaseView<ClassZoomEditContract> {
     CampusContext getTxContext();
 
     boolean isActive();

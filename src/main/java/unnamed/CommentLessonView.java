@@ -9,7 +9,7 @@ import java.util.List;
  * View contract for the lesson comment screen: loading, empty, content and error states, plus
  * refresh and load-more events.
  */
-public interface CommentLessonView extends BaseView<TimeListener> {
+public interface CommentLessonView extends BaseView<ClassWaitLessonContract> {
     void showLoading();
 
     void hideLoading();

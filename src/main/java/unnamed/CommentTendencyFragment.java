@@ -38,7 +38,7 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
     public UnScrollViewPager viewPager;
     public LinearLayout reloadLayout;
     public ChartPagerAdapter chartAdapter;
-    public ViewContract presenter;
+    public CommentTendencyContract presenter;
 
     public static CommentTendencyFragment newInstance(CampusContext txContext) {
         CommentTendencyFragment fragment = new CommentTendencyFragment();
@@ -145,7 +145,7 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
     }
 
     @Override
-    public void setPresenter(ViewContract presenter) {
+    public void setPresenter(CommentTendencyContract presenter) {
         this.presenter = presenter;
     }
 

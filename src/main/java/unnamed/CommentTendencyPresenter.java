@@ -8,7 +8,7 @@ import java.util.List;
  * Loads the comment tendency charts: hideLoading loads the student numbers, showError the scores,
  * each for the current page (0 by week, 1 by day).
  */
-public class CommentTendencyPresenter implements ViewContract {
+public class CommentTendencyPresenter implements CommentTendencyContract {
 
     public CommentTendencyView view;
     public LessonCommentRepository repository;

@@ -8,7 +8,7 @@ import java.util.List;
  * Screen of the comment tendency charts (student numbers and scores). showScorePage marks a load
  * as started on the home screen, showStudentPage as finished.
  */
-public interface CommentTendencyView extends BaseView<ViewContract> {
+public interface CommentTendencyView extends BaseView<CommentTendencyContract> {
     CampusContext getTxContext();
 
     boolean isActive();

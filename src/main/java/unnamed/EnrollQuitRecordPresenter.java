@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollQuitClassRecordModel;
 import java.util.List;
 
 public class EnrollQuitRecordPresenter
-        implements RangeListener {
+        implements EnrollQuitRecordContract {
 
     public EnrollQuitRecordView view;
     public EnrollApi repository;

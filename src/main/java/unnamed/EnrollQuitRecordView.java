@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View contract for the enroll-quit record screen.
  */
-public interface EnrollQuitRecordView extends BaseView<RangeListener> {
+public interface EnrollQuitRecordView extends BaseView<EnrollQuitRecordContract> {
 
     void showLoading();
 

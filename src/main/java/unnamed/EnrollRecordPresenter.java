@@ -13,7 +13,7 @@ import java.util.List;
  * Presenter for an enrollment record. Every callback bails out once destroy has cleared the view
  * or the view is inactive.
  */
-public class EnrollRecordPresenter implements EnrollRecordView {
+public class EnrollRecordPresenter implements EnrollRecordContract {
     public EnrollTableView view;
     public EnrollApi service;
     public TXEOrgEnrollTableModel enrollTable;

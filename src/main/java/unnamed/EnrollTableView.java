@@ -10,7 +10,7 @@ import java.util.List;
  * View contract for the enroll table screen, covering progress, errors, content and backup
  * display.
  */
-public interface EnrollTableView extends BaseView<EnrollRecordView> {
+public interface EnrollTableView extends BaseView<EnrollRecordContract> {
     CampusContext getTxContext();
 
     void dismissLoading();

@@ -46,7 +46,7 @@ public class LeadListFragment extends BaseTxListFragment<TXCLeadModel> implement
     private static final int FILTER_LEVEL = 5;
     private static final int FILTER_OWNER = 6;
 
-    public LeadApi presenter;
+    public LeadListContract presenter;
     public boolean hasLoaded, visibleToUser, viewCreated, pendingRefresh;
 
     public int pageNumber;
@@ -474,7 +474,7 @@ public class LeadListFragment extends BaseTxListFragment<TXCLeadModel> implement
     }
 
     @Override
-    public void setPresenter(LeadApi presenter) {
+    public void setPresenter(LeadListContract presenter) {
         this.presenter = presenter;
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * Presenter of one lead list page: pages the leads of a tab through the lead repository, pulls a
  * lead, and keeps the rows in step with lead events posted by other screens.
  */
-public class LeadListPresenterImpl implements LeadApi {
+public class LeadListPresenterImpl implements LeadListContract {
 
     public LeadListView view;
     public LeadCacheRepository leadService;

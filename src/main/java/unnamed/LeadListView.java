@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.service.TXPageModel;
 
 import java.util.List;
 
-public interface LeadListView extends BaseView<LeadApi> {
+public interface LeadListView extends BaseView<LeadListContract> {
 
     CampusContext getTxContext();
 

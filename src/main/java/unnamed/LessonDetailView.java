@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
 /**
  * View contract for the lesson detail screen, covering loading, error, failure and empty states.
  */
-public interface LessonDetailView extends BaseView<LoginView> {
+public interface LessonDetailView extends BaseView<AuditionLessonDetailContract> {
     void showLessonDetail(TXELessonDetailModel lessonDetail);
 
     void showLoading();

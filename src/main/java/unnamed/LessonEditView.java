@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * View contract for the lesson edit screen.
  */
-public interface LessonEditView extends WeLiveBaseView<MessageView> {
+public interface LessonEditView extends WeLiveBaseView<LessonNameEditContract> {
     void showLesson(TXWLLessonModel lesson);
 
     void showLoading();

@@ -8,7 +8,7 @@ import java.util.List;
  * Contract for a screen that lists lessons; isActive lets callers skip updates once the screen is
  * gone.
  */
-public interface LessonListView extends WeLiveBaseView<WeLiveLessonCallback> {
+public interface LessonListView extends WeLiveBaseView<LiveLessonListContract> {
     boolean isActive();
 
     void showLoading();

@@ -16,7 +16,7 @@ import java.util.List;
  * and the paged message list, and sends or updates messages. Every callback returns early once the
  * view is no longer active.
  */
-public class LessonLivePresenter implements LiveMessageView {
+public class LessonLivePresenter implements LessonLiveContract {
 
     public TXWLLessonModel lessonModel = new TXWLLessonModel();
     public LessonLiveView view;

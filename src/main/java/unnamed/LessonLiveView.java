@@ -8,7 +8,7 @@ import java.util.List;
  * Contract of the screen of an ended live lesson (its replay) towards its presenter
  * {@link LessonLivePresenter}.
  */
-public interface LessonLiveView extends WeLiveBaseView<LiveMessageView> {
+public interface LessonLiveView extends WeLiveBaseView<LessonLiveContract> {
 
     boolean isActive();
 

@@ -7,7 +7,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
  * Edits a lesson name. The overridden method names do not match their roles: showMessage saves the
  * name, and showLoading and showFailure report back to the view.
  */
-public class LessonNameEditPresenter implements MessageView {
+public class LessonNameEditPresenter implements LessonNameEditContract {
     public LessonEditView view;
     public ChatManager dataService;
     public Object tag = new Object();

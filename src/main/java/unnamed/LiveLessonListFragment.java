@@ -266,7 +266,7 @@ public class LiveLessonListFragment extends BaseSearchListFragment<TXWLLessonMod
     }
 
     @Override
-    public void setPresenter(WeLiveLessonCallback callback) {
+    public void setPresenter(LiveLessonListContract callback) {
 
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Presenter for a lesson list: each lesson action keeps its own request handle, so a new action
  * cancels only the earlier request of the same kind.
  */
-public class LiveLessonListPresenter implements WeLiveLessonCallback {
+public class LiveLessonListPresenter implements LiveLessonListContract {
     public LessonListView view;
     public RequestHandle listCall;
     public RequestHandle statusCall;

@@ -14,7 +14,7 @@ import java.util.List;
  * Presenter for picking makeup lessons, filtered by teacher, course category and date range,
  * within one org.
  */
-public final class MakeupPickPresenter implements FilterView {
+public final class MakeupPickPresenter implements MakeupPickContract {
     public final MakeupPickView view;
     public final long orgId;
     public final LessonService dataService;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * View side of the makeup-lesson picker, with filter data and campus context.
  */
-public interface MakeupPickView extends BaseView<FilterView> {
+public interface MakeupPickView extends BaseView<MakeupPickContract> {
     /**
      * 设置可供选择的课程
      */

@@ -28,7 +28,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
 
     public int creatorStatus;
 
-    public WeLiveLessonCallback presenter;
+    public LiveLessonListContract presenter;
 
     /**
      * Stores the campus context into the given args bundle before attaching it, so the caller's
@@ -83,7 +83,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
     }
 
     @Override
-    public void setPresenter(WeLiveLessonCallback presenter) {
+    public void setPresenter(LiveLessonListContract presenter) {
         this.presenter = presenter;
     }
 

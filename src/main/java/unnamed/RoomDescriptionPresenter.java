@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 /**
  * Edits a room description. An unchanged value is confirmed locally without a request.
  */
-public class RoomDescriptionPresenter implements StringCallback {
+public class RoomDescriptionPresenter implements RoomDescriptionContract {
     public Object requestTag = new Object();
     public RequestHandle saveTask;
     public RoomDescriptionView view;

@@ -4,9 +4,9 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 
 /**
  * Contract of the room-description screen towards {@link RoomDescriptionPresenter}, which it gives
- * the typed text through {@link StringCallback#onTextReceived}.
+ * the typed text through {@link RoomDescriptionContract#onTextReceived}.
  */
-public interface RoomDescriptionView extends WeLiveBaseView<StringCallback> {
+public interface RoomDescriptionView extends WeLiveBaseView<RoomDescriptionContract> {
     CampusContext getTxContext();
 
     void showRoom(TXWLRoomModel roomModel);

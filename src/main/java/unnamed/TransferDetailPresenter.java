@@ -11,7 +11,7 @@ import java.util.List;
  * Loads transfer detail for a chosen time range and fills in student, course, refund/payment,
  * custom-field and enrollment-backup sections.
  */
-public class TransferDetailPresenter implements TimeRangeListener {
+public class TransferDetailPresenter implements TransferDetailContract {
 
     public TransferRequestManager transferRepository;
     public EnrollApi erpRepository;

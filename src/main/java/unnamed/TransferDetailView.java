@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contract for the transfer detail screen.
  */
-public interface TransferDetailView extends BaseView<TimeRangeListener> {
+public interface TransferDetailView extends BaseView<TransferDetailContract> {
     void showTransferOutCourse(TXETransferCourseInfoModel data);
 
     CampusContext getTxContext();

@@ -24,7 +24,7 @@ import rx.functions.Func1;
 /**
  * 处理上传文件
  */
-public abstract class UploadPresenter implements RichTextEditView {
+public abstract class UploadPresenter implements ClassZoomEditContract {
     /**
      * Also read by the compress and upload subscribers through getTag for their log lines.
      */

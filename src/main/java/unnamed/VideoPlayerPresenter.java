@@ -20,7 +20,7 @@ import okhttp3.Response;
  * the user's consent on mobile data), tells of network changes while an online video plays, and
  * saves the video into the gallery with progress.
  */
-public class VideoPlayerPresenter implements ZoomReplyView, TXNetworkChangeManager.NetworkStatusListener {
+public class VideoPlayerPresenter implements VideoPlayerContract, TXNetworkChangeManager.NetworkStatusListener {
     /** Play types: a local (cached) file, or a URL. */
     public static final int TYPE_LOCAL = 1;
     public static final int TYPE_ONLINE = 3;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View of the video player screen, driven by VideoPlayerPresenter.
  */
-public interface VideoPlayerView extends BaseView<ZoomReplyView> {
+public interface VideoPlayerView extends BaseView<VideoPlayerContract> {
 
     boolean isActive();
 

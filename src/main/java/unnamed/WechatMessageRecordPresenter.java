@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Loads WeChat messages page by page, 20 per page.
  */
-public class WechatMessageRecordPresenter implements OrderSelectView {
+public class WechatMessageRecordPresenter implements WechatMessageRecordContract {
 
     public WechatMessageRecordView view;
     public WechatMessageManager repository;

@@ -8,7 +8,7 @@ import java.util.List;
  * The sent-message record list as WechatMessageRecordPresenter drives it; request type 1 is a refresh,
  * 2 a load-more.
  */
-public interface WechatMessageRecordView extends BaseView<OrderSelectView> {
+public interface WechatMessageRecordView extends BaseView<WechatMessageRecordContract> {
     CampusContext getTxContext();
 
     boolean isActive();

@@ -18,7 +18,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ItemSearchBinding;
 import unnamed.LoadingDialogs;
-import unnamed.MapAddressView;
+import unnamed.AddressEditContract;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 
@@ -37,7 +37,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
      */
     public boolean fromStudentClue =false;
     public ItemSearchBinding binding;
-    public MapAddressView presenter;
+    public AddressEditContract presenter;
 
     public static void startAdd(Activity activity, CampusContext context, int requestCode) {
         Intent intent = new Intent(activity, TXAddressAddEditActivity.class);
@@ -219,7 +219,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
     }
 
     @Override
-    public void setPresenter(MapAddressView presenter) {
+    public void setPresenter(AddressEditContract presenter) {
         this.presenter = presenter;
     }
 }

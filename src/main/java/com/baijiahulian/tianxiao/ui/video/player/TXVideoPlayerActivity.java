@@ -21,10 +21,10 @@ import unnamed.VideoProgressBinding;
 import android.databinding.DataBindingUtil;
 import unnamed.VideoPlayerPresenter;
 import unnamed.VideoPlayerView;
-import unnamed.ZoomReplyView;
+import unnamed.VideoPlayerContract;
 
 public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPlayerView, View.OnClickListener {
-    public ZoomReplyView presenter;
+    public VideoPlayerContract presenter;
     public TXVideoPlayerView playerView;
     public VideoProgressBinding binding;
     public OrientationEventListener orientationListener;
@@ -210,7 +210,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
     }
 
     @Override
-    public void setPresenter(ZoomReplyView presenter) {
+    public void setPresenter(VideoPlayerContract presenter) {
         this.presenter = presenter;
     }
 

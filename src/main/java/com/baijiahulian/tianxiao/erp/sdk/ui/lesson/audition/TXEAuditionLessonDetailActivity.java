@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.AuditionLessonDetailPresenter;
 import unnamed.LessonDetailView;
 import unnamed.LoadingDialogs;
-import unnamed.LoginView;
+import unnamed.AuditionLessonDetailContract;
 import unnamed.StudentListAdapter;
 import unnamed.RequestResult;
 import unnamed.ToastUtil;
@@ -57,7 +57,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
      */
     public static final Launcher launcher = new Launcher(null);
 
-    public LoginView presenter;
+    public AuditionLessonDetailContract presenter;
 
     public StudentListAdapter<TXEStudentModel> studentAdapter;
 
@@ -72,8 +72,8 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
      * Static accessor for the presenter. It throws if the presenter has not been set yet, so the
      * callbacks never act on null.
      */
-    public static final LoginView requirePresenter(TXEAuditionLessonDetailActivity activity) {
-        LoginView lessonPresenter = activity.presenter;
+    public static final AuditionLessonDetailContract requirePresenter(TXEAuditionLessonDetailActivity activity) {
+        AuditionLessonDetailContract lessonPresenter = activity.presenter;
         if (lessonPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
@@ -226,7 +226,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
 
             @Override
             public final void onClick(View it) {
-                LoginView lessonPresenter = requirePresenter(TXEAuditionLessonDetailActivity.this);
+                AuditionLessonDetailContract lessonPresenter = requirePresenter(TXEAuditionLessonDetailActivity.this);
                 AppCompatEditText remarkText = (TXEditText) findViewCached(R.id.et_remark);
                 Intrinsics.checkNotNullExpressionValue(remarkText, "et_remark");
                 // Save passes the raw remark text, possibly empty, to the presenter. No local
@@ -238,7 +238,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
         // assigned by the time of the check below, onCreate throws instead of continuing with a
         // null presenter.
         new AuditionLessonDetailPresenter(this, lessonId, studentUserId);
-        LoginView lessonPresenter = this.presenter;
+        AuditionLessonDetailContract lessonPresenter = this.presenter;
         if (lessonPresenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
@@ -260,7 +260,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
     }
 
     @Override
-    public void setPresenter( LoginView presenter) {
+    public void setPresenter( AuditionLessonDetailContract presenter) {
         Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.presenter = presenter;
     }

@@ -18,7 +18,7 @@ import unnamed.BaseListActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
-import unnamed.FilterView;
+import unnamed.MakeupPickContract;
 import unnamed.LessonConflictView;
 import unnamed.MakeupPickLessonCell;
 import unnamed.MakeupPickPresenter;
@@ -68,7 +68,7 @@ public class TXEMakeupPickLessonActivity extends BaseListActivity<TXEMakeupPickL
     }
 
     @Override
-    public void setPresenter(FilterView presenter) {
+    public void setPresenter(MakeupPickContract presenter) {
         this.presenter = (MakeupPickPresenter) presenter;
     }
 

@@ -29,7 +29,7 @@ import unnamed.DateFormatter;
 import unnamed.ImageHelper;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
-import unnamed.TimeRangeListener;
+import unnamed.TransferDetailContract;
 import unnamed.TransferDetailPresenter;
 import unnamed.TransferDetailView;
 
@@ -43,7 +43,7 @@ public class TXETransferDetailActivity extends BaseTitleActivity implements Tran
     private static final String KEY_OUT_PURCHASE_ID = "intent.in.long.out.signup.purchase.id";
     private static final String KEY_IN_PURCHASE_ID = "intent.in.long.in.signup.purchase.id";
 
-    public TimeRangeListener presenter;
+    public TransferDetailContract presenter;
     public List<TXCustomFieldsModel.Field> customFields;
     public long orderId;
     public boolean financeLock;
@@ -108,7 +108,7 @@ public class TXETransferDetailActivity extends BaseTitleActivity implements Tran
     }
 
     @Override
-    public void setPresenter(TimeRangeListener presenter) {
+    public void setPresenter(TransferDetailContract presenter) {
         this.presenter = presenter;
     }
 

@@ -19,7 +19,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.WechatMessageRecordView;
-import unnamed.OrderSelectView;
+import unnamed.WechatMessageRecordContract;
 import unnamed.WechatMessageForwardListener;
 import unnamed.WechatMessageRecordPresenter;
 import unnamed.WechatMessageRecordHolder;
@@ -54,10 +54,10 @@ public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMe
 
     /* setting */
 
-    public OrderSelectView presenter;
+    public WechatMessageRecordContract presenter;
 
     @Override
-    public void setPresenter(OrderSelectView presenter) {
+    public void setPresenter(WechatMessageRecordContract presenter) {
         this.presenter = presenter;
     }
 

@@ -26,7 +26,7 @@ import unnamed.LessonCategoryManageAdapter;
 import unnamed.CategoryHolder;
 import unnamed.CategoryRemovedEvent;
 import unnamed.CategoryPresenter;
-import unnamed.CategoryView;
+import unnamed.CategoryContract;
 import unnamed.CustomDialog;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialogs;
@@ -42,7 +42,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
     public View errorView, emptyView, noNetworkView, loadingView, listView;
     public RecyclerView recyclerView;
     public LessonCategoryManageAdapter adapter;
-    public CategoryView presenter;
+    public CategoryContract presenter;
     /**
      * Set only by drag moves. It decides whether leaving the screen has to save the new order
      * first.
@@ -292,7 +292,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
     }
 
     @Override
-    public void setPresenter(CategoryView presenter) {
+    public void setPresenter(CategoryContract presenter) {
         this.presenter = presenter;
     }
 

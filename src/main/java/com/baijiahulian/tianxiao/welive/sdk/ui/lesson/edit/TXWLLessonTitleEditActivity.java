@@ -16,7 +16,7 @@ import unnamed.TxwlActivityLessonNameBinding;
 import unnamed.LessonEditView;
 import unnamed.LessonNameEditPresenter;
 import unnamed.LoadingDialogs;
-import unnamed.MessageView;
+import unnamed.LessonNameEditContract;
 import unnamed.ToastUtil;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.ToastUtil;
  */
 public class TXWLLessonTitleEditActivity extends BaseTitleActivity implements LessonEditView {
     public TxwlActivityLessonNameBinding binding;
-    public MessageView presenter;
+    public LessonNameEditContract presenter;
 
     public static void startForResult(Activity activity, TXWLLessonModel lesson, int requestCode, CampusContext campusContext) {
         Intent intent = new Intent(activity, TXWLLessonTitleEditActivity.class);
@@ -64,7 +64,7 @@ public class TXWLLessonTitleEditActivity extends BaseTitleActivity implements Le
     }
 
     @Override
-    public void setPresenter(MessageView presenter) {
+    public void setPresenter(LessonNameEditContract presenter) {
         this.presenter = presenter;
     }
 

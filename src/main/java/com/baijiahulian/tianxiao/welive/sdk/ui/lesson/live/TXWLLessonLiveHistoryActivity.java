@@ -37,7 +37,7 @@ import unnamed.ImageMessageCell;
 import unnamed.InviteCardCell;
 import unnamed.LessonLiveBinding;
 import unnamed.LessonLivePresenter;
-import unnamed.LiveMessageView;
+import unnamed.LessonLiveContract;
 import unnamed.ShareContent;
 import unnamed.LessonLiveView;
 import unnamed.LoadingDialogs;
@@ -61,7 +61,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         WeLiveMessageCell.ItemClickListener,
         OnMediaClickListener, InviteCardCell.InviteCardListener {
 
-    public LiveMessageView presenter;
+    public LessonLiveContract presenter;
     public ChatRoomBinding binding;
     public LessonLiveBinding headerBinding;
     public DiscussAdapter adapter;
@@ -302,7 +302,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
     }
 
     @Override
-    public void setPresenter(LiveMessageView presenter) {
+    public void setPresenter(LessonLiveContract presenter) {
         this.presenter = presenter;
     }
 

@@ -18,7 +18,7 @@ import unnamed.EnrollQuitRecordPresenter;
 import unnamed.EnrollQuitRecordView;
 import unnamed.LoadingDialogs;
 import unnamed.QuitClassRecordHolder;
-import unnamed.RangeListener;
+import unnamed.EnrollQuitRecordContract;
 
 /**
  * 退班记录页面，同时处理退费记录
@@ -40,7 +40,7 @@ public class TXEQuitClassRecordActivity extends BaseListActivity<TXEEnrollQuitCl
     public long courseId;
     public long extraFeeId;
     public long userId;
-    public RangeListener presenter;
+    public EnrollQuitRecordContract presenter;
 
     /**
      * The campus is copied into the intent so that the opened page runs against the same campus as
@@ -138,7 +138,7 @@ public class TXEQuitClassRecordActivity extends BaseListActivity<TXEEnrollQuitCl
     }
 
     @Override
-    public void setPresenter(RangeListener presenter) {
+    public void setPresenter(EnrollQuitRecordContract presenter) {
         this.presenter = presenter;
     }
 

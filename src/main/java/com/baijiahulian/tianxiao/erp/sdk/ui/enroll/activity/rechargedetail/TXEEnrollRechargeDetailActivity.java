@@ -36,7 +36,7 @@ import unnamed.CampusUtils;
 import unnamed.RequestResult;
 import unnamed.ConfirmDialog;
 import unnamed.EnrollRecordPresenter;
-import unnamed.EnrollRecordView;
+import unnamed.EnrollRecordContract;
 import unnamed.EnrollTableView;
 import unnamed.ImageHelper;
 import unnamed.JsonUtils;
@@ -53,7 +53,7 @@ import android.databinding.DataBindingUtil;
  */
 public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implements EnrollTableView, View.OnClickListener {
 
-    public EnrollRecordView presenter;
+    public EnrollRecordContract presenter;
     public long purchaseId;
     public TXEOrgEnrollTableModel enrollTable;
     public List<TXCustomFieldsModel.Field> customFields;
@@ -383,7 +383,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void setPresenter(EnrollRecordView presenter) {
+    public void setPresenter(EnrollRecordContract presenter) {
         this.presenter = presenter;
     }
 

@@ -14,7 +14,7 @@ import unnamed.CampusUtils;
 import unnamed.LoadingDialogs;
 import unnamed.RoomDescriptionPresenter;
 import unnamed.RoomDescriptionView;
-import unnamed.StringCallback;
+import unnamed.RoomDescriptionContract;
 import unnamed.RoomEditBinding;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
@@ -25,7 +25,7 @@ import android.databinding.DataBindingUtil;
  */
 public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements RoomDescriptionView {
     public RoomEditBinding binding;
-    public StringCallback presenter;
+    public RoomDescriptionContract presenter;
     public LoadingDialogs loader;
 
     public static void start(Activity activity, TXWLRoomModel model, int requestCode, CampusContext customerAPI) {
@@ -56,7 +56,7 @@ public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements Ro
     }
 
     @Override
-    public void setPresenter(StringCallback presenter) {
+    public void setPresenter(RoomDescriptionContract presenter) {
         this.presenter = presenter;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback view for a time countdown or tick.
  */
-public interface TimeListener extends PresenterLifecycle {
+public interface ClassWaitLessonContract extends PresenterLifecycle {
     /**
      * Called with the current time value on each change.
      */

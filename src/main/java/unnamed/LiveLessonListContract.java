@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 /**
  * Callbacks for actions on a live lesson list.
  */
-public interface WeLiveLessonCallback extends Presenter {
+public interface LiveLessonListContract extends Presenter {
     void onLessonSelect(int i);
 
     void onLessonsSelect(long[] res);

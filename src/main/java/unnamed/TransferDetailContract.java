@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface TimeRangeListener extends PresenterLifecycle {
+public interface TransferDetailContract extends PresenterLifecycle {
     /**
      * Times are longs; the units are not set by this interface.
      */

@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 /**
  * View side for enroll records; the loading calls are meant to be paired.
  */
-public interface EnrollRecordView extends PresenterLifecycle {
+public interface EnrollRecordContract extends PresenterLifecycle {
     void showEmptyView();
 
     void showLoading();

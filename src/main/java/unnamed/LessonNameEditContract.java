@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View that can show a message.
  */
-public interface MessageView extends Presenter {
+public interface LessonNameEditContract extends Presenter {
 
     void showMessage(String msg);
 }

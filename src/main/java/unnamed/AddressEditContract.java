@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.model.TXMapAddressModel;
  * View contract for picking a map address; loadMore tells appended results apart from a new
  * search.
  */
-public interface MapAddressView extends PresenterLifecycle {
+public interface AddressEditContract extends PresenterLifecycle {
 
     TXMapAddressModel getAddress();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View side of a paged screen; the presenter reads and writes the current page through it.
  */
-public interface ViewContract extends PresenterLifecycle {
+public interface CommentTendencyContract extends PresenterLifecycle {
 
     void hideLoading();
 

@@ -6,7 +6,7 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 /**
  * Contract for a view that holds both a dropdown filter and a calendar selection.
  */
-public interface FilterView extends PresenterLifecycle {
+public interface MakeupPickContract extends PresenterLifecycle {
     void setFilter(TXFilterDataModel data);
 
     void onFilterChanged(TXFilterDataModel data);

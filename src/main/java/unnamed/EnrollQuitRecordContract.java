@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface RangeListener extends PresenterLifecycle {
+public interface EnrollQuitRecordContract extends PresenterLifecycle {
     /**
      * Both timestamps and both widths are longs; callers pass a start, an end, the view width and
      * a duration.

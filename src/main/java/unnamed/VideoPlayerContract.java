@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ZoomReplyView extends PresenterLifecycle {
+public interface VideoPlayerContract extends PresenterLifecycle {
     void showLoading();
 
     void hideLoading();

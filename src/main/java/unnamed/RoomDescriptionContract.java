@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Description: String 监听
  */
-public interface StringCallback extends Presenter {
+public interface RoomDescriptionContract extends Presenter {
 
     /**
      * Receives a single string value.

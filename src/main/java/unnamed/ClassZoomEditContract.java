@@ -5,7 +5,7 @@ import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
 import java.util.List;
 
 // ui相关接口, 需要view做出改变
-public interface RichTextEditView extends PresenterLifecycle {
+public interface ClassZoomEditContract extends PresenterLifecycle {
     /**
      * Each callback gives the link involved and the rich text list as it now is.
      */

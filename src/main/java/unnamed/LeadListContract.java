@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Parameters mirror LeadCacheRepository.pageClues without the callback arguments.
  */
-public interface LeadApi extends PresenterLifecycle {
+public interface LeadListContract extends PresenterLifecycle {
     RequestHandle queryLeads(int page, int tabId, long order, long commonFilter, long followStatus, long intentionLevel, long source, long advisor, long creatorStaffId
             , Map customs, String keyword, TXCStudentFieldModel keywordField);
 

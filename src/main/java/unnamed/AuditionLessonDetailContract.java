@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View contract for showing loading and error states.
  */
-public interface LoginView extends PresenterLifecycle {
+public interface AuditionLessonDetailContract extends PresenterLifecycle {
     void showLoading();
     void showError(String msg);
 }

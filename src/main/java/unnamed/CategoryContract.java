@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen callbacks for listing, renaming and deleting categories.
  */
-public interface CategoryView extends Presenter {
+public interface CategoryContract extends Presenter {
     void showCategories(List<TXWLCategoryModel> list);
 
     void hideLoading();

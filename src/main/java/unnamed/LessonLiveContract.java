@@ -3,7 +3,7 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
 
-public interface LiveMessageView extends Presenter {
+public interface LessonLiveContract extends Presenter {
 
     void setTitle(String title);
 

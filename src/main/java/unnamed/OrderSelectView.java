@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface OrderSelectView extends PresenterLifecycle {
-    void onItemChanged(long money);
-}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface WechatMessageRecordContract extends PresenterLifecycle {
+    void onItemChanged(long money);
+}
