@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.base.R;
  * Binding for the address row. The root is at index 0 and the child views at 1 to 8, following
  * sViewsWithIds.
  */
-public class AddressItemBinding extends RankingProfitBinding  {
+public class AddressItemBinding extends TxCellMapAddressBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -16,7 +16,7 @@ import com.baijia.gaotuup.R;
  * Binds a layout holding a Lottie animation view and a skip text view; it has no variables, so
  * nothing is ever bound.
  */
-public class AnimationSkipBinding extends LottieLoadingBinding  {
+public class AnimationSkipBinding extends TxActivityUpdateGuideBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

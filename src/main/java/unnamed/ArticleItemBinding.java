@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
  * Binding for an article row; slot 0 is the ConstraintLayout root and slots 1 to 8 come from the
  * id table.
  */
-public class ArticleItemBinding extends ConstraintItemBinding  {
+public class ArticleItemBinding extends TxmItemWechatMessageDraftBinding  {
 
   @Nullable
   public static final ViewDataBinding.IncludedLayouts includes = null;

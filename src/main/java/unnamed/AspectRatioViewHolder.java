@@ -6,7 +6,7 @@ import android.view.View;
 
 public class AspectRatioViewHolder extends BaseViewHolder {
 
-    public AspectRatioItemBinding binding;
+    public TxmLayoutWechatMessageHomeBannerBinding binding;
 
     public AspectRatioViewHolder(View itemView) {
         super(itemView);

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
  */
 public class AvoidDateCell implements ItemCell<TXEAvoidDateModel> {
 
-    public VoteWinnerBinding binding;
+    public TxeCellAvoidDateBindingBase binding;
 
     public AvoidDateCell.Listener listener;
 
@@ -23,7 +23,7 @@ public class AvoidDateCell implements ItemCell<TXEAvoidDateModel> {
 
     @Override
     public void initView(View view) {
-        binding = (VoteWinnerBinding) DataBindingUtil.bind(view);
+        binding = (TxeCellAvoidDateBindingBase) DataBindingUtil.bind(view);
     }
 
     @Override

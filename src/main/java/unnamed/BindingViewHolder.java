@@ -8,10 +8,10 @@ public class BindingViewHolder extends BaseViewHolder{
     /**
      * The binding is found from the item view when the holder is built.
      */
-    public ItemPrizeBinding binding;
+    public TxmItemWechatMessageRecordBinding binding;
 
     public BindingViewHolder(View itemView) {
         super(itemView);
-        binding = (ItemPrizeBinding) DataBindingUtil.bind(itemView);
+        binding = (TxmItemWechatMessageRecordBinding) DataBindingUtil.bind(itemView);
     }
 }

@@ -39,7 +39,7 @@ public class BlackboardVideoAdapter extends RecyclerView.Adapter<CellViewHolder>
 
     @Override
     public CellViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CellImageNameBinding binding =
+        TxwlItemBlackboardVideoBinding binding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.txwl_item_blackboard_video, parent, false);
         return new CellViewHolder(binding);

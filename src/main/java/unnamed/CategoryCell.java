@@ -11,7 +11,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
  * Category row; type 1 shows the icon, and a provider key highlights the title.
  */
 public class CategoryCell implements ItemCell<TXWLCategoryModel> {
-    public PhotoItemBinding binding;
+    public TxwlItemLessonCategoryBinding binding;
     public int type;
     public SessionKeyProvider textFormatter;
 
@@ -47,6 +47,6 @@ public class CategoryCell implements ItemCell<TXWLCategoryModel> {
 
     @Override
     public void initView(View view) {
-        this.binding = (PhotoItemBinding) DataBindingUtil.bind(view);
+        this.binding = (TxwlItemLessonCategoryBinding) DataBindingUtil.bind(view);
     }
 }

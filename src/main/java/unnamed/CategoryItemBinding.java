@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.welive.sdk.R;
 
 /**
- * Reuses the PhotoItemBinding fields, with container as the root RelativeLayout at slot 0.
+ * Reuses the TxwlItemLessonCategoryBinding fields, with container as the root RelativeLayout at slot 0.
  */
-public class CategoryItemBinding extends PhotoItemBinding {
+public class CategoryItemBinding extends TxwlItemLessonCategoryBinding {
         @Nullable
         public static final ViewDataBinding.IncludedLayouts sIncludes =null;
             @Nullable

@@ -7,9 +7,9 @@ import android.support.v7.widget.RecyclerView;
  */
 public class CellViewHolder extends RecyclerView.ViewHolder {
 
-    public CellImageNameBinding cell;
+    public TxwlItemBlackboardVideoBinding cell;
 
-    public CellViewHolder(CellImageNameBinding b) {
+    public CellViewHolder(TxwlItemBlackboardVideoBinding b) {
         super(b.getRoot());
         cell = b;
     }

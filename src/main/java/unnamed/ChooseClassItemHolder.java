@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCClassModel;
 
 public class ChooseClassItemHolder implements CellHolder<TXCClassModel> {
-    public FilterItemBinding binding;
+    public TxcCellChooseClassBinding binding;
     public MultiSelectCallback<TXCClassModel> selector;
     public SessionKeyProvider presenter;
 
@@ -24,7 +24,7 @@ public class ChooseClassItemHolder implements CellHolder<TXCClassModel> {
 
     @Override
     public void initView(View contentView) {
-        this.binding = (FilterItemBinding) DataBindingUtil.bind(contentView);
+        this.binding = (TxcCellChooseClassBinding) DataBindingUtil.bind(contentView);
     }
 
     @Override

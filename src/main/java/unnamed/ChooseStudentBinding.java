@@ -21,7 +21,7 @@ import com.baijiahulian.tianxiao.views.text.TXThreeTextView;
  * expandable list of chosen students, and the confirm button. It has no variables, so nothing is
  * ever bound.
  */
-public class ChooseStudentBinding extends MessageDetailBinding {
+public class ChooseStudentBinding extends TxcActivityChooseStudentBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

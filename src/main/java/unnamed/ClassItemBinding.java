@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 /**
  * Data binding for a class list item; it has no variables, so binding only clears the dirty flag.
  */
-public class ClassItemBinding extends ImageTextBinding {
+public class ClassItemBinding extends TxeCellCommentClassWaitBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

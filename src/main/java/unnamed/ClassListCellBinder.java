@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public class ClassListCellBinder implements CellHolder<TXEClassListModel> {
 
-    public IntroduceDetailBinding holder;
+    public TxCellCsCourseListBindingBase holder;
     public Context context;
     public int mode;
     public SessionKeyProvider listener;

@@ -19,7 +19,7 @@ public class ClassWaitCommentCell implements ItemCell<TXECommentHomeBaseModel> {
      * Both listener and textStyleProvider may be null; bindData calls listener directly.
      */
     public ClassWaitListener listener;
-    public ImageTextBinding binding;
+    public TxeCellCommentClassWaitBinding binding;
     public SessionKeyProvider textStyleProvider;
 
     public interface ClassWaitListener {

@@ -33,7 +33,7 @@ import java.util.List;
 public abstract class ClassZoomEditActivity extends BaseTitleActivity implements ClassZoomEditView,
         CommentViewCallback, EditChangeListener, PreviewListener {
 
-    public CommentBarBindingBase binding;
+    public TxeActivityClassZoomAddEditHomeworkBinding binding;
     public ClassZoomEditContract presenter;
     public UploadProgressDialog uploadDialog;
     public EditText titleEdit;

@@ -14,7 +14,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 /**
  * Binding for the comment class status layout, which includes the change week bar.
  */
-public class CommentClassStatusBinding extends ViewDataBindingBase {
+public class CommentClassStatusBinding extends TxeActivityCommentClassStatusBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -40,7 +40,7 @@ public class CommentClassStatusBinding extends ViewDataBindingBase {
     public CommentClassStatusBinding(DataBindingComponent bindingComponent, View root,
                                      Object[] bindings) {
         super(bindingComponent, root, 1, (TXListView) bindings[2],
-                (SummaryBinding) bindings[1]
+                (TxeLayoutCommentChangeWeekBarBinding) bindings[1]
         );
         this.weekBarContainer = (LinearLayout) bindings[0];
         this.weekBarContainer.setTag(null);
@@ -74,12 +74,12 @@ public class CommentClassStatusBinding extends ViewDataBindingBase {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeWeekBar((SummaryBinding) object, fieldId);
+                return onChangeWeekBar((TxeLayoutCommentChangeWeekBarBinding) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeWeekBar(SummaryBinding WeekBar, int fieldId) {
+    public final boolean onChangeWeekBar(TxeLayoutCommentChangeWeekBarBinding WeekBar, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized (this) {

@@ -20,7 +20,7 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
  * Binding for a layout with no bound variables. Views are only looked up by ID, and nothing is
  * ever evaluated.
  */
-public class CommentScoreBinding extends FragmentLuckDrawStepThreeBinding {
+public class CommentScoreBinding extends TxeActivityClassZoomAddEditCommentBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.views.TXRoundImageView;
 /**
  * Data binding for a contact row with select icon, avatar and name views.
  */
-public class ContactCellBinding extends ChatSearchItemBinding {
+public class ContactCellBinding extends TxcCellChooseFansBinding {
 	
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.views.TXRoundImageView;
 /**
  * Data binding for a contact row: divider line, avatar and name; it binds no variables.
  */
-public class ContactItemBinding extends CommentItemBinding {
+public class ContactItemBinding extends TxmItemWechatMessageStudentReceiverBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

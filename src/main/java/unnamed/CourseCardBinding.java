@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-public class CourseCardBinding extends StudentStatisticsBinding  {
+public class CourseCardBinding extends TxeCellClassZoomClassBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-public class DateRangeEditBinding extends MessageEditBinding  {
+public class DateRangeEditBinding extends TxeActivityAvoidDateEditBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

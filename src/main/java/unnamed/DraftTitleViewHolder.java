@@ -5,7 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.view.View;
 
 public class DraftTitleViewHolder extends BaseViewHolder {
-    public TodoTitleBinding binding;
+    public WechatMessageHomeSectionTitleBinding binding;
 
     /**
      * The title click is forwarded only when a listener was given. A null listener makes the click

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.baijiahulian.tianxiao.crm.sdk.R;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
-public class EmptyListBinding extends FragmentListBinding {
+public class EmptyListBinding extends TxcActivityBatchToLeadPublicBinding {
     
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

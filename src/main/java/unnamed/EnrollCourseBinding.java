@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 /**
  * Switches the enrol layout between two label/visibility modes driven by the Boolean `flag`.
  */
-public class EnrollCourseBinding extends WechatMessageFormBinding {
+public class EnrollCourseBinding extends TxeActivityEnrollQuitClassBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

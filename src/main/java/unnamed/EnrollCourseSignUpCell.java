@@ -28,7 +28,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
     public Context context;
     public EnrollCourseListener listener;
     public boolean editable = false;
-    public FormScreenBinding binding;
+    public TxeCellEnrollSignUpBinding binding;
 
     public TextWatcher countWatcher;
     public TextWatcher discountWatcher;
@@ -51,7 +51,7 @@ public class EnrollCourseSignUpCell implements CellHolder<TXEEnrollCourseModel> 
 
     @Override
     public void initView(View view) {
-        binding = (FormScreenBinding) DataBindingUtil.bind(view);
+        binding = (TxeCellEnrollSignUpBinding) DataBindingUtil.bind(view);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 /**
  * Binding for a list layout; it has no variables, so binding only clears the dirty flag.
  */
-public class EntryListBinding extends BindingBase {
+public class EntryListBinding extends TxaActivitySelectCampusBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes;
     @Nullable

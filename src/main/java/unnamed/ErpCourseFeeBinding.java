@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
  * Binds the course fee form layout. The ids in sViewsWithIds give each view's slot in the bindings
  * array, and slot 0 is the root.
  */
-public class ErpCourseFeeBinding extends FormScreenBinding {
+public class ErpCourseFeeBinding extends TxeCellEnrollSignUpBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

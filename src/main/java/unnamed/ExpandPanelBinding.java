@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.R;
 /**
  * Each id in sViewsWithIds gives that view's index in the bindings array; the root is at index 0.
  */
-public class ExpandPanelBinding extends ChatSendImageBinding {
+public class ExpandPanelBinding extends TxcActivityChooseClassBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

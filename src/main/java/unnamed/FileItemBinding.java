@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.views.TXDivider;
  * Binding for a file list item. It has no variables to bind, so executeBindings only clears the
  * dirty flag.
  */
-public class FileItemBinding extends BaseViewBinding {
+public class FileItemBinding extends TxCellRepoBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 
-public class GroupSmsDetailBinding extends CellHeaderBinding {
+public class GroupSmsDetailBinding extends TxmActivityGroupSmsDetailBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

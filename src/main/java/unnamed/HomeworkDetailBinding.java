@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-public class HomeworkDetailBinding extends UserHomeBinding {
+public class HomeworkDetailBinding extends TxeActivityClassZoomHomeworkDetailBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

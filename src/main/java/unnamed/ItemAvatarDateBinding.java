@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.im.sdk.R;
 import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
 
-public class ItemAvatarDateBinding extends BaseBinding {
+public class ItemAvatarDateBinding extends TxiCellMessageSearchMoreBinding {
     
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

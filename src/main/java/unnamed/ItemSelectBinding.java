@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.baijiahulian.tianxiao.crm.sdk.R;
 
-public class ItemSelectBinding extends FilterItemBinding  {
+public class ItemSelectBinding extends TxcCellChooseClassBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

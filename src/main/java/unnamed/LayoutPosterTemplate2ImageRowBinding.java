@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.base.R;
  * Binding for an image row of the template2 share poster: two square images with play marks. The
  * root is at index 0.
  */
-public class LayoutPosterTemplate2ImageRowBinding extends BaseImageBinding {
+public class LayoutPosterTemplate2ImageRowBinding extends PosterImageRowBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -17,7 +17,7 @@ public class LessonCellPresenter implements CellHolder<TXECourseLessonModel> {
     /**
      * Lesson row in the schedule list; its binding is looked up from the inflated view.
      */
-    public DialogSimpleBinding binding;
+    public TxeCellEnrollScheduleLessonBindingBase binding;
 
     public LessonSelectionChecker selectionChecker;
 
@@ -32,7 +32,7 @@ public class LessonCellPresenter implements CellHolder<TXECourseLessonModel> {
 
     @Override
     public void initView(View view) {
-        binding = (DialogSimpleBinding) DataBindingUtil.bind(view);
+        binding = (TxeCellEnrollScheduleLessonBindingBase) DataBindingUtil.bind(view);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.baijiahulian.tianxiao.views.WrapContentGridView;
  * Binding for the lesson detail layout; it has no bound variables, so it only finds and holds its
  * views.
  */
-public class LessonDetailBinding extends BaseDataBinding 
+public class LessonDetailBinding extends TxeActivityLessonDetailBinding 
 {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-public class LessonsPageBinding extends MessageTabBinding  {
+public class LessonsPageBinding extends TxeActivityLessonCommentBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.base.R;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
-public class ListDialogBinding extends ListScreenBinding {
+public class ListDialogBinding extends TxDialogSinglePickerBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

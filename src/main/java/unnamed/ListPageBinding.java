@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 /**
  * Binding for a list page with an add button and no bound variables.
  */
-public class ListPageBinding extends PartyListViewBinding {
+public class ListPageBinding extends TxeActivityLessonTimeManagerBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

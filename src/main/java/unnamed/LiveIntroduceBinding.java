@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.welive.sdk.R;
 /**
  * Generated-style binding with no variables; it only tracks dirty state.
  */
-public class LiveIntroduceBinding extends StudentEnrollDetailBinding {
+public class LiveIntroduceBinding extends TxwlActivityLessonIntroduceBinding {
         @Nullable
         public static final ViewDataBinding.IncludedLayouts sIncludes =null;
             @Nullable

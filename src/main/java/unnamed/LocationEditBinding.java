@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.views.text.TXEditText;
  * Binding for the add/edit address screen: the picked place (name, description, marker), the
  * unit input and the save button. The root is at index 0.
  */
-public class LocationEditBinding extends ItemSearchBinding {
+public class LocationEditBinding extends TxActivityAddressAddEditBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
  * Data binding for the message item layout; there are no variables, so binding only clears the
  * dirty flags.
  */
-public class MessageItemBinding extends ItemPrizeBinding  {
+public class MessageItemBinding extends TxmItemWechatMessageRecordBinding  {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes =
             null;

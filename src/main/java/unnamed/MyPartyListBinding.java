@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
  * Data binding for the my-party list layout (same views as the template list); there are no variables, so binding only clears the
  * dirty flags.
  */
-public class MyPartyListBinding extends CommentEditBinding  {
+public class MyPartyListBinding extends TxmFragmentMyPartyListBinding  {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes =
             null;

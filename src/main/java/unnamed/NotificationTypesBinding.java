@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
  * Binds the four notification-type TextViews and the root ConstraintLayout; it declares no
  * variables, so there is nothing to observe.
  */
-public class NotificationTypesBinding extends ConsultStudentCellBinding  {
+public class NotificationTypesBinding extends TxmLayoutWechatMessageHomeNotificationBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

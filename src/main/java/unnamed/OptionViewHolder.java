@@ -6,7 +6,7 @@ import android.view.View;
 
 public class OptionViewHolder extends BaseViewHolder {
 
-    public ConsultStudentCellBinding binding;
+    public TxmLayoutWechatMessageHomeNotificationBinding binding;
 
     public OptionViewHolder(View convertView, final IndexListener listener) {
         super(convertView);

@@ -28,7 +28,7 @@ import java.util.List;
  * chips.
  */
 public class PartyListFragment extends BaseListFragment implements View.OnClickListener {
-    public CommentEditBinding binding;
+    public TxmFragmentMyPartyListBinding binding;
     public RequestHandle pendingCall;
     public List<TXMPartyFilterItem> typeItems;
     public List<TXMPartyFilterItem> statusItems;

@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 /**
  * Binding for the publish page with no bound variables; it only maps views by id.
  */
-public class PublishPageBinding extends CommentBarBindingBase {
+public class PublishPageBinding extends TxeActivityClassZoomAddEditHomeworkBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES = null;

@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.views.TXProgressBar;
  * Binding that only looks up views by ID. It has no variables, and its rebind just clears the
  * dirty flag.
  */
-public class QrShareBinding extends PartyFilterBarBinding {
+public class QrShareBinding extends TxeActivityEnrollChargeRemoteBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 /**
  * Binding for the record header layout. It has no variables, so binding only wires up the views.
  */
-public class RecordHeaderBinding extends TodoTitleBinding {
+public class RecordHeaderBinding extends WechatMessageHomeSectionTitleBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable

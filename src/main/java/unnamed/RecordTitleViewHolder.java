@@ -7,7 +7,7 @@ import android.view.View;
  * Holder of the sent-record title row; a click on the title opens the record list.
  */
 public class RecordTitleViewHolder extends BaseViewHolder {
-    public TodoTitleBinding binding;
+    public WechatMessageHomeSectionTitleBinding binding;
 
     public RecordTitleViewHolder(View v, final RecordTitleListener listener) {
         super(v);

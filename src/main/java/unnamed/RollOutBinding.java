@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
  * Data-binding class for the roll-out layout. It has no variables, so binding only clears the
  * dirty flags.
  */
-public class RollOutBinding  extends ReceiverEditBinding  {
+public class RollOutBinding  extends TxeCellTransferRollOutOrderBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLWechatModel;
  * Binds a room model into the room item layout, with one view per slot of the mapped bindings
  * array.
  */
-public class RoomInfoBinding extends WeLiveRoomItemBinding {
+public class RoomInfoBinding extends TxwlActivityRoomSettingBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.im.sdk.ui.message.search.cell.TXIMSearchMoreMod
  */
 public class SearchMoreCell<T> implements CellHolder<T> {
     public ModelProvider<T> modelProvider;
-    public BaseBinding holder;
+    public TxiCellMessageSearchMoreBinding holder;
     public SessionKeyProvider textConfig;
 
     /**

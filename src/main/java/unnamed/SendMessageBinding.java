@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 /**
  * Binding with no bound variables for a send-message layout; it only exposes views.
  */
-public class SendMessageBinding extends ChooseClassCellBinding {
+public class SendMessageBinding extends TxmActivityGroupSmsEditSmsBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -28,7 +28,7 @@ public class ShareDialogFragment extends BaseDialogFragment implements View.OnCl
     public List<TXSharePlatform> platforms;
     public int columns;
 
-    public DataBindingBase binding;
+    public TxFragmentShareDialogBinding binding;
 
     public ShareDialogFragment() {
         super();

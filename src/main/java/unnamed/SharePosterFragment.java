@@ -35,7 +35,7 @@ public class SharePosterFragment extends TxBaseFragment {
     /**
      * Set in onCreateView; bindPoster and every load run after that.
      */
-    public ProfileCardBinding binding;
+    public TxFragmentSharePoster1BindingBase binding;
     public TXSharePosterModel posterModel;
 
     /**
@@ -224,7 +224,7 @@ public class SharePosterFragment extends TxBaseFragment {
         int rowCount = (imageUrls.size() + 1) / 2;
 
         for (int i = 0; i < rowCount; i++) {
-            BaseImageBinding imageRowBinding = DataBindingUtil.inflate(getLayoutInflater(null), R.layout.tx_layout_poster_template1_image_row, container, false);
+            PosterImageRowBinding imageRowBinding = DataBindingUtil.inflate(getLayoutInflater(null), R.layout.tx_layout_poster_template1_image_row, container, false);
             // The play icons show only for video covers.
             imageRowBinding.firstPlayIcon.setVisibility(isBottom ? View.VISIBLE : View.GONE);
             imageRowBinding.secondPlayIcon.setVisibility(isBottom ? View.VISIBLE : View.GONE);

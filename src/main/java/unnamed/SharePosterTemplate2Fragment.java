@@ -166,7 +166,7 @@ public class SharePosterTemplate2Fragment extends TxBaseFragment {
     public final void fillImageRows(ViewGroup container, List<String> urls, boolean isVideo) {
         ImageOptions options = squareOptions(DisplayUtils.getScreenWidthPixels(getContext()) / 2);
         for (int pos = 0; pos < urls.size(); pos += 2) {
-            BaseImageBinding row = DataBindingUtil.inflate(getLayoutInflater(null), R.layout.tx_layout_poster_template2_image_row, container, false);
+            PosterImageRowBinding row = DataBindingUtil.inflate(getLayoutInflater(null), R.layout.tx_layout_poster_template2_image_row, container, false);
             row.firstPlayIcon.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             row.secondPlayIcon.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             loadImage(urls.get(pos), row.firstImage, options);

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Companion.newInstance.
  */
 public final class SignUpAmountDialog extends DialogFragmentBase {
-   public ActionItemBinding mBinding;
+   public TxeDialogSignUpAmountBindingBase mBinding;
    public static final SignUpAmountDialog.Companion Companion = new SignUpAmountDialog.Companion((DefaultConstructorMarker)null);
 
    public long originTotal;
@@ -39,8 +39,8 @@ public final class SignUpAmountDialog extends DialogFragmentBase {
    public View createContentView() {
       ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.txe_dialog_sign_up_amount, null, false);
       Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(\u2026          false\n        )");
-      this.mBinding = (ActionItemBinding)inflated;
-      ActionItemBinding binding = this.mBinding;
+      this.mBinding = (TxeDialogSignUpAmountBindingBase)inflated;
+      TxeDialogSignUpAmountBindingBase binding = this.mBinding;
       // Stands in for a late-init check; the inflate above has just set the binding.
       if(binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -55,7 +55,7 @@ public final class SignUpAmountDialog extends DialogFragmentBase {
    public final void setPriceText(TextView textView, long amount, float textSize, boolean strikethrough) {
       Intrinsics.checkParameterIsNotNull(textView, "textView");
       SpannableStringBuilder builder = new SpannableStringBuilder();
-      ActionItemBinding binding = this.mBinding;
+      TxeDialogSignUpAmountBindingBase binding = this.mBinding;
       if(binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mBinding");
       }
@@ -151,7 +151,7 @@ public final class SignUpAmountDialog extends DialogFragmentBase {
       }
 
       this.total = value.longValue();
-      ActionItemBinding binding = this.mBinding;
+      TxeDialogSignUpAmountBindingBase binding = this.mBinding;
       if(binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mBinding");
       }

@@ -24,13 +24,13 @@ abstract class SignUpCell(listener: Callback2) : CellHolder<TXESignUpItemModel> 
 
     override fun getLayoutRes(): Int = R.layout.txe_cell_sign_up
 
-    lateinit var mBinding: SingleSelectBinding
+    lateinit var mBinding: TxeCellSignUpBinding
     private var updateRunnable: Runnable? = null
     private var textWatcher: TextWatcher? = null
     val listener: Callback2
 
     override fun initView(view: View) {
-        mBinding = DataBindingUtil.bind<SingleSelectBinding>(view)!!
+        mBinding = DataBindingUtil.bind<TxeCellSignUpBinding>(view)!!
     }
 
     fun getColor(@ColorRes colorRes: Int): Int {

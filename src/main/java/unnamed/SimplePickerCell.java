@@ -9,7 +9,7 @@ import com.baijiahulian.tianxiao.model.TXDataModel;
 
 public class SimplePickerCell<T extends TXDataModel> implements CellHolder<T> {
 
-    public BaseImageTextBinding binding;
+    public TxCellSimplePickerBindingBase binding;
 
     public ItemPredicate<T> selector;
 
@@ -34,6 +34,6 @@ public class SimplePickerCell<T extends TXDataModel> implements CellHolder<T> {
     @Override
     public void initView(View v) {
         // initView must run before bindData, which reads binding.
-        binding = (BaseImageTextBinding) DataBindingUtil.bind(v);
+        binding = (TxCellSimplePickerBindingBase) DataBindingUtil.bind(v);
     }
 }

@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMStudentReceiverModel;
  */
 public class StudentReceiverCell implements CellHolder<TXMStudentReceiverModel>
 {
-    public CommentItemBinding binding;
+    public TxmItemWechatMessageStudentReceiverBinding binding;
     
     public StudentReceiverCell() {
         super();
@@ -44,6 +44,6 @@ public class StudentReceiverCell implements CellHolder<TXMStudentReceiverModel>
     @Override
     public void initView(final View view) {
         // Must run before bindData, which reads the binding without checking it for null.
-        this.binding = (CommentItemBinding) DataBindingUtil.bind(view);
+        this.binding = (TxmItemWechatMessageStudentReceiverBinding) DataBindingUtil.bind(view);
     }
 }

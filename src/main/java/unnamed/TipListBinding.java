@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.base.R;
 /**
  * Binding for the tip list layout; bindings[0] is the root and slots 1 to 5 match the mapped ids.
  */
-public class TipListBinding extends RecordListBinding {
+public class TipListBinding extends TxActivityVideoPickerBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

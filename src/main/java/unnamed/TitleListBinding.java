@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 /**
  * Binding for a layout with a title bar above a list view.
  */
-public class TitleListBinding extends TitleBarBinding {
+public class TitleListBinding extends TxeActivityFundsHomeBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -22,7 +22,7 @@ import kotlin.Unit;
 public class TransferInfoCell implements CellHolder<TXEEnrollCourseModelV2> {
 
     public final ThrowableCallback<TXEEnrollCourseModelV2, Unit> listener;
-    public CommentBinding binding;
+    public TxeCellTransferRemarkBindingImpl binding;
 
     public TransferInfoCell(ThrowableCallback<TXEEnrollCourseModelV2, Unit> listener) {
         this.listener = listener;

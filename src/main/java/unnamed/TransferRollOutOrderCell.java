@@ -25,7 +25,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
     public RollOutListener listener;
     public ChargeModeProvider chargeSource;
     public CampusContext host;
-    public ReceiverEditBinding binding;
+    public TxeCellTransferRollOutOrderBinding binding;
     private TextWatcher countWatcher;
 
     public TransferRollOutOrderCell(Context context, RollOutListener listener, ChargeModeProvider chargeSource, CampusContext host) {
@@ -42,7 +42,7 @@ public class TransferRollOutOrderCell implements CellHolder<TXETransferRollOutBa
 
     @Override
     public void initView(View convertView) {
-        binding = (ReceiverEditBinding) DataBindingUtil.bind(convertView);
+        binding = (TxeCellTransferRollOutOrderBinding) DataBindingUtil.bind(convertView);
     }
 
     @Override

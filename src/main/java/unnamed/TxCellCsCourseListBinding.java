@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.views.TXDivider;
  * Data binding for a class list item: it maps thirteen view slots from the layout. There are no
  * variables, so a rebind only clears the dirty flag.
  */
-public class TxCellCsCourseListBinding extends IntroduceDetailBinding  {
+public class TxCellCsCourseListBinding extends TxCellCsCourseListBindingBase  {
     
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -15,7 +15,7 @@ import com.baijiahulian.tianxiao.base.R;
 /**
  * Binding for an image-and-text row; it has no variables, so only the initial pass is pending.
  */
-public class TxCellSimplePickerBinding extends BaseImageTextBinding  {
+public class TxCellSimplePickerBinding extends TxCellSimplePickerBindingBase  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

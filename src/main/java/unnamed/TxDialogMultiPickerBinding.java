@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.baijiahulian.tianxiao.base.R;
 
-public class TxDialogMultiPickerBinding extends AbstractListBinding {
+public class TxDialogMultiPickerBinding extends TxDialogMultiPickerBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -13,9 +13,9 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 import com.baijiahulian.tianxiao.views.text.TXThreeTextView;
 
 /**
- * Binding of txe_activity_enroll_schedule: the views of the ReceiverStatsBinding layout, bound by id.
+ * Binding of txe_activity_enroll_schedule: the views of the TxeActivityEnrollScheduleBindingBase layout, bound by id.
  */
-public class TxeActivityEnrollScheduleBinding extends ReceiverStatsBinding {
+public class TxeActivityEnrollScheduleBinding extends TxeActivityEnrollScheduleBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

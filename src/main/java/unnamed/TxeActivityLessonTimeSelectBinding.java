@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 /**
  * Binding for a layout holding a single list view, with no bound variables.
  */
-public class TxeActivityLessonTimeSelectBinding extends ListViewBindingBase {
+public class TxeActivityLessonTimeSelectBinding extends TxeActivityLessonTimeSelectBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDES = null;

@@ -16,9 +16,9 @@ import com.baijiahulian.tianxiao.views.TXGridView;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
 
 /**
- * Binding of txe_activity_recharge_setting: the views of the TemplateFormBinding layout, bound by id.
+ * Binding of txe_activity_recharge_setting: the views of the TxeActivityRechargeSettingBindingBase layout, bound by id.
  */
-public class TxeActivityRechargeSettingBinding extends TemplateFormBinding {
+public class TxeActivityRechargeSettingBinding extends TxeActivityRechargeSettingBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

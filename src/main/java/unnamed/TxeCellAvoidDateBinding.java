@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
 /**
- * Binding of txe_cell_avoid_date: the views of the VoteWinnerBinding layout, bound by id.
+ * Binding of txe_cell_avoid_date: the views of the TxeCellAvoidDateBindingBase layout, bound by id.
  */
-public class TxeCellAvoidDateBinding extends VoteWinnerBinding {
+public class TxeCellAvoidDateBinding extends TxeCellAvoidDateBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
  * Binding for a list item with eight views; the root RelativeLayout becomes the superclass field
  * container.
  */
-public class TxeCellEnrollScheduleLessonBinding extends DialogSimpleBinding {
+public class TxeCellEnrollScheduleLessonBinding extends TxeCellEnrollScheduleLessonBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -9,9 +9,9 @@ import android.view.View;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
 /**
- * Binding of txe_dialog_sign_up_amount: the views of the ActionItemBinding layout, bound by id.
+ * Binding of txe_dialog_sign_up_amount: the views of the TxeDialogSignUpAmountBindingBase layout, bound by id.
  */
-public class TxeDialogSignUpAmountBinding extends ActionItemBinding {
+public class TxeDialogSignUpAmountBinding extends TxeDialogSignUpAmountBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -19,7 +19,7 @@ import com.baijiahulian.tianxiao.model.TXPOrgCardModel;
  * Binds a TXPOrgCardModel's logo, name and slogan into the card views. Dirty bit 0x1 marks a model
  * change and 0x2 the initial full refresh.
  */
-public class TxpActivityOrganCardSettingBinding extends OrgCardBindingBase  {
+public class TxpActivityOrganCardSettingBinding extends TxpActivityOrganCardSettingBindingBase  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

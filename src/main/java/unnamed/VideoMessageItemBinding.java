@@ -17,7 +17,7 @@ import com.baijiahulian.tianxiao.welive.sdk.R;
  * Data binding for a video message cell. It holds no variables, so binding only clears the dirty
  * flag.
  */
-public class VideoMessageItemBinding extends CellImageNameBinding {
+public class VideoMessageItemBinding extends TxwlItemBlackboardVideoBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

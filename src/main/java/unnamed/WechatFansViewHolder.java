@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCWechatFansModel;
  */
 public class WechatFansViewHolder implements CellHolder<TXCWechatFansModel> {
 
-    public ChatSearchItemBinding binding;
+    public TxcCellChooseFansBinding binding;
     public MultiSelectCallback<TXCWechatFansModel> listener;
 
     public WechatFansViewHolder(MultiSelectCallback<TXCWechatFansModel> listener) {
@@ -28,7 +28,7 @@ public class WechatFansViewHolder implements CellHolder<TXCWechatFansModel> {
     @Override
     public void initView(View view) {
         // Must run before bindData, which dereferences the binding.
-        binding = (ChatSearchItemBinding) DataBindingUtil.bind(view);
+        binding = (TxcCellChooseFansBinding) DataBindingUtil.bind(view);
     }
 
     @Override

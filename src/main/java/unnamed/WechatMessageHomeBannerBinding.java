@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.R;
 /**
  * Binding of txm_layout_wechat_message_home_banner; it has no variables.
  */
-public class WechatMessageHomeBannerBinding extends AspectRatioItemBinding {
+public class WechatMessageHomeBannerBinding extends TxmLayoutWechatMessageHomeBannerBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

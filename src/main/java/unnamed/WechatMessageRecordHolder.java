@@ -13,7 +13,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
  */
 public class WechatMessageRecordHolder implements CellHolder<TXMWechatMessageModel> {
 
-    public ItemPrizeBinding binding;
+    public TxmItemWechatMessageRecordBinding binding;
     public WechatMessageForwardListener listener;
 
     public WechatMessageRecordHolder(WechatMessageForwardListener listener) {
@@ -27,7 +27,7 @@ public class WechatMessageRecordHolder implements CellHolder<TXMWechatMessageMod
 
     @Override
     public void initView(View rootView) {
-        binding = (ItemPrizeBinding)DataBindingUtil.bind(rootView);
+        binding = (TxmItemWechatMessageRecordBinding)DataBindingUtil.bind(rootView);
     }
 
     @Override

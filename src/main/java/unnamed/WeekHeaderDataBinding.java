@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
-public class WeekHeaderDataBinding extends SummaryBinding {
+public class WeekHeaderDataBinding extends TxeLayoutCommentChangeWeekBarBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -12,7 +12,7 @@ import unnamed.AnimationSkipBinding;
 import unnamed.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import unnamed.InfoCardBinding;
-import unnamed.OrgCardBinding;
+import unnamed.TxpActivityMpQrCodeBindingImpl;
 import unnamed.OrganCardBinding;
 import unnamed.TxpActivityHelpGuideBinding;
 import unnamed.TxpActivityOrganCardPreviewBinding;
@@ -100,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  5: {
           if ("layout/txp_activity_mp_qr_code_0".equals(tag)) {
-            return new OrgCardBinding(bindingComponent, view);
+            return new TxpActivityMpQrCodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txp_activity_mp_qr_code is invalid. Received: " + tag);
         }

@@ -19,9 +19,9 @@ import unnamed.TxCellRepoFileBinding;
 import unnamed.FileSelectedInfoBinding;
 import unnamed.ImagePickerBinding;
 import unnamed.ImagePreviewBinding;
-import unnamed.ImageGridBinding;
+import unnamed.LayoutPosterTemplate1ImageRowBinding;
 import unnamed.ImageItemBinding;
-import unnamed.LayoutDataBindingImpl;
+import unnamed.TxActivityImageBrowserBindingImpl;
 import unnamed.TxCellSimplePickerBinding;
 import unnamed.LayoutPosterTemplate2ImageRowBinding;
 import unnamed.ListDialogBinding;
@@ -29,18 +29,18 @@ import unnamed.ListViewBinding;
 import unnamed.ListWithSelectedInfoBinding;
 import unnamed.LocationEditBinding;
 import unnamed.LocationListBinding;
-import unnamed.MessageContentBinding;
+import unnamed.TxLayoutCommentViewBindingImpl;
 import unnamed.PhotoBrowserItemBinding;
 import unnamed.RepoFileSelectedBinding;
-import unnamed.ReviewDetailBinding;
+import unnamed.TxFragmentSharePoster1Binding;
 import unnamed.TxFragmentSharePoster2Binding;
 import unnamed.SearchAddressBinding;
 import unnamed.TemplateBinding;
 import unnamed.TipListBinding;
-import unnamed.TXAudioViewBinding;
+import unnamed.TxActivityAudioPreviewBindingImpl;
 import unnamed.TxDialogMultiPickerBinding;
 import unnamed.VideoDownloadBinding;
-import unnamed.EmptyStateBinding;
+import unnamed.TxFragmentShareDialogBindingImpl;
 import unnamed.BubbleProgressBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             // Each case accepts exactly one tag and builds one binding class. The class names do
-            // not always follow the layout names; for example, code 26 builds EmptyStateBinding.
+            // not always follow the layout names; for example, code 26 builds TxFragmentShareDialogBindingImpl.
             // The pairing must therefore be kept as written, not inferred from names.
             switch (localizedLayoutId) {
                 case  1: {
@@ -136,13 +136,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  3: {
                     if ("layout/tx_activity_audio_preview_0".equals(tag)) {
-                        return new TXAudioViewBinding(bindingComponent, view);
+                        return new TxActivityAudioPreviewBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_activity_audio_preview is invalid. Received: " + tag);
                 }
                 case  4: {
                     if ("layout/tx_activity_image_browser_0".equals(tag)) {
-                        return new LayoutDataBindingImpl(bindingComponent, view);
+                        return new TxActivityImageBrowserBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_activity_image_browser is invalid. Received: " + tag);
                 }
@@ -274,13 +274,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  26: {
                     if ("layout/tx_fragment_share_dialog_0".equals(tag)) {
-                        return new EmptyStateBinding(bindingComponent, view);
+                        return new TxFragmentShareDialogBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_fragment_share_dialog is invalid. Received: " + tag);
                 }
                 case  27: {
                     if ("layout/tx_fragment_share_poster1_0".equals(tag)) {
-                        return new ReviewDetailBinding(bindingComponent, view);
+                        return new TxFragmentSharePoster1Binding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_fragment_share_poster1 is invalid. Received: " + tag);
                 }
@@ -298,13 +298,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  30: {
                     if ("layout/tx_layout_comment_view_0".equals(tag)) {
-                        return new MessageContentBinding(bindingComponent, view);
+                        return new TxLayoutCommentViewBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_layout_comment_view is invalid. Received: " + tag);
                 }
                 case  31: {
                     if ("layout/tx_layout_poster_template1_image_row_0".equals(tag)) {
-                        return new ImageGridBinding(bindingComponent, view);
+                        return new LayoutPosterTemplate1ImageRowBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for tx_layout_poster_template1_image_row is invalid. Received: " + tag);
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.baijiahulian.tianxiao.base.R;
 
-import unnamed.AudioCellBinding;
+import unnamed.TxActivityAudioPreviewBinding;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
@@ -17,7 +17,7 @@ import unnamed.CampusUtils;
  */
 public class TXAudioPreviewActivity extends BaseTitleActivity {
 
-    public AudioCellBinding binding;
+    public TxActivityAudioPreviewBinding binding;
 
     public static void start(CampusContext campus, String name, String url, int seconds) {
         Intent intent = new Intent(campus.getAndroidContext(), TXAudioPreviewActivity.class);

@@ -12,7 +12,7 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ImageHelper;
-import unnamed.OrgCardBinding;
+import unnamed.TxpActivityMpQrCodeBindingImpl;
 
 /**
  * The campus's mini-program code card: org logo and name with the code of the signed-in account's
@@ -20,7 +20,7 @@ import unnamed.OrgCardBinding;
  */
 public class TXPMpQrCodeActivity extends BaseTitleActivity {
 
-    public OrgCardBinding binding;
+    public TxpActivityMpQrCodeBindingImpl binding;
 
     public static void start(CampusContext context) {
         Intent intent = new Intent(context.getAndroidContext(), TXPMpQrCodeActivity.class);

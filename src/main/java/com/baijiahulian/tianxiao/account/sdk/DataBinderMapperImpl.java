@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.DataBinderMapper;
 import android.databinding.DataBindingComponent;
-import unnamed.EnrollCourseSupplyBinding;
+import unnamed.TxaActivitySelectOrgBinding;
 import unnamed.EntryListBinding;
 import unnamed.CampusCellBinding;
 import unnamed.LoginFormBinding;
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  7: {
           if ("layout/txa_activity_select_org_0".equals(tag)) {
-            return new EnrollCourseSupplyBinding(bindingComponent, view);
+            return new TxaActivitySelectOrgBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txa_activity_select_org is invalid. Received: " + tag);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import unnamed.ContactCellBinding;
 import unnamed.EmptyListBinding;
-import unnamed.EmptyPanelBinding;
+import unnamed.TxcCellClassStudentSectionBinding;
 import unnamed.ExpandPanelBinding;
 import unnamed.FilterDataBinding;
 import unnamed.ItemAvatarNameBinding;
@@ -16,12 +16,12 @@ import unnamed.LeadDetailBinding;
 import unnamed.LeadItemBinding;
 import unnamed.SearchResultBinding;
 import unnamed.SelectableItemBinding;
-import unnamed.StudentListFragmentBinding;
-import unnamed.TimeoutTipBinding;
-import unnamed.TxLayoutTitleBinding;
+import unnamed.FragmentSearchChooseBindingImpl;
+import unnamed.TxcActivityThirdDialBindingImpl;
+import unnamed.TxcActivityChooseFansBindingImpl;
 import unnamed.TxcCellTraceBindingImpl;
-import unnamed.CrmTitleLayoutBinding;
-import unnamed.AddLeadFromContactsBinding;
+import unnamed.TxcActivityLeadListBindingImpl;
+import unnamed.TxcActivityLeadAddEditBindingImpl;
 import unnamed.ChooseStudentBinding;
 import unnamed.LeadPullRecordCellBinding;
 import unnamed.LeadPullRecordBinding;
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         }
         case  3: {
           if ("layout/txc_activity_choose_fans_0".equals(tag)) {
-            return new TxLayoutTitleBinding(bindingComponent, view);
+            return new TxcActivityChooseFansBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txc_activity_choose_fans is invalid. Received: " + tag);
         }
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         }
         case  5: {
           if ("layout/txc_activity_lead_add_edit_0".equals(tag)) {
-            return new AddLeadFromContactsBinding(bindingComponent, view);
+            return new TxcActivityLeadAddEditBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txc_activity_lead_add_edit is invalid. Received: " + tag);
         }
@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         }
         case  7: {
           if ("layout/txc_activity_lead_list_0".equals(tag)) {
-            return new CrmTitleLayoutBinding(bindingComponent, view);
+            return new TxcActivityLeadListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txc_activity_lead_list is invalid. Received: " + tag);
         }
@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         }
         case  9: {
           if ("layout/txc_activity_third_dial_0".equals(tag)) {
-            return new TimeoutTipBinding(bindingComponent, view);
+            return new TxcActivityThirdDialBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txc_activity_third_dial is invalid. Received: " + tag);
         }
@@ -184,7 +184,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         }
         case  16: {
           if ("layout/txc_cell_class_student_section_0".equals(tag)) {
-            return new EmptyPanelBinding(bindingComponent, view);
+            return new TxcCellClassStudentSectionBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txc_cell_class_student_section is invalid. Received: " + tag);
         }
@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends unnamed.DataBinderMapper {
         }
         case  23: {
           if ("layout/txc_fragment_search_choose_0".equals(tag)) {
-            return new StudentListFragmentBinding(bindingComponent, view);
+            return new FragmentSearchChooseBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txc_fragment_search_choose is invalid. Received: " + tag);
         }

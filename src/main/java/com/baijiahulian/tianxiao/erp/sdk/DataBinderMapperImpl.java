@@ -19,8 +19,8 @@ import unnamed.ClassHomeworkDraftBinding;
 import unnamed.ClassItemBinding;
 import unnamed.TxCellCsCourseListBinding;
 import unnamed.ClassListBinding;
-import unnamed.ClassNameBinding;
-import unnamed.CommentBinding;
+import unnamed.TxeCellCommentClassStatusBindingImpl;
+import unnamed.TxeCellTransferRemarkBindingImpl;
 import unnamed.CommentClassStatusBinding;
 import unnamed.TxeCellCommentRecordSearchBinding;
 import unnamed.TxeCellCommentStudentBinding;
@@ -40,22 +40,22 @@ import unnamed.LessonCardBinding;
 import unnamed.LessonDetailBinding;
 import unnamed.TxeCellTransferRollOutLessonBinding;
 import unnamed.LessonsPageBinding;
-import unnamed.ListItemBinding;
+import unnamed.TxeActivityClassZoomStudentHomeworkDetailBindingImpl;
 import unnamed.ListPageBinding;
 import unnamed.TxeActivityAvoidDateManagerBinding;
 import unnamed.TxeActivityLessonTimeSelectBinding;
 import unnamed.TxeActivityClassZoomDraftBindingImpl;
 import unnamed.TxeFragmentClassZoomStudentListBinding;
 import unnamed.MoneyListBinding;
-import unnamed.NoticeItemBinding;
+import unnamed.TxeCellClassZoomHomeworkDraftBindingImpl;
 import unnamed.NoticeShareBinding;
-import unnamed.PartyCustomerItemBinding;
+import unnamed.TxCellCsOrgTeacherListBindingImpl;
 import unnamed.PriceDiscountBinding;
 import unnamed.PublishPageBinding;
 import unnamed.QrCodeBinding;
 import unnamed.QrShareBinding;
-import unnamed.RankingFragmentBinding;
-import unnamed.ReceivedMessageBinding;
+import unnamed.TxeActivityCampusRankingMainBindingImpl;
+import unnamed.TxeFragmentClassZoomShareBinding;
 import unnamed.ReceiptRefundBinding;
 import unnamed.RechargeBinding;
 import unnamed.RemarkDataBinding;
@@ -69,7 +69,7 @@ import unnamed.TipsBinding;
 import unnamed.TitleListBinding;
 import unnamed.TransactionItemBinding;
 import unnamed.TransactionRecordBinding;
-import unnamed.TxDropMenuListBinding;
+import unnamed.TxeActivityCommentRecordBindingImpl;
 import unnamed.TxeActivityClassZoomClassListBinding;
 import unnamed.TxeActivityClassZoomShareBinding;
 import unnamed.TxeActivityEnrollMainBinding;
@@ -100,7 +100,7 @@ import unnamed.TxeCellExtraFeePickerBinding;
 import unnamed.TxeCellMakeupLessonBinding;
 import unnamed.TxeCellQuitClassRecordBinding;
 import unnamed.TxeCellRankingBinding;
-import unnamed.SingleSelectBinding;
+import unnamed.TxeCellSignUpBinding;
 import unnamed.SignUpCustomFieldsBinding;
 import unnamed.TxeDialogSignUpAmountBinding;
 import unnamed.TxeFragmentCouponsSelectDialogBinding;
@@ -298,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for tx_cell_cs_course_list is invalid. Received: " + tag);
             case 3:
                 if ("layout/tx_cell_cs_org_teacher_list_0".equals(tag)) {
-                    return new PartyCustomerItemBinding(bindingComponent, view);
+                    return new TxCellCsOrgTeacherListBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for tx_cell_cs_org_teacher_list is invalid. Received: " + tag);
             case 4:
@@ -313,7 +313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_activity_avoid_date_manager is invalid. Received: " + tag);
             case 6:
                 if ("layout/txe_activity_campus_ranking_main_0".equals(tag)) {
-                    return new RankingFragmentBinding(bindingComponent, view);
+                    return new TxeActivityCampusRankingMainBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_activity_campus_ranking_main is invalid. Received: " + tag);
             case 7:
@@ -358,7 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_activity_class_zoom_share is invalid. Received: " + tag);
             case 15:
                 if ("layout/txe_activity_class_zoom_student_homework_detail_0".equals(tag)) {
-                    return new ListItemBinding(bindingComponent, view);
+                    return new TxeActivityClassZoomStudentHomeworkDetailBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_activity_class_zoom_student_homework_detail is invalid. Received: " + tag);
             case 16:
@@ -368,7 +368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_activity_comment_class_status is invalid. Received: " + tag);
             case 17:
                 if ("layout/txe_activity_comment_record_0".equals(tag)) {
-                    return new TxDropMenuListBinding(bindingComponent, view);
+                    return new TxeActivityCommentRecordBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_activity_comment_record is invalid. Received: " + tag);
             case 18:
@@ -518,7 +518,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_class_zoom_homework is invalid. Received: " + tag);
             case 47:
                 if ("layout/txe_cell_class_zoom_homework_draft_0".equals(tag)) {
-                    return new NoticeItemBinding(bindingComponent, view);
+                    return new TxeCellClassZoomHomeworkDraftBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_class_zoom_homework_draft is invalid. Received: " + tag);
             case 48:
@@ -559,7 +559,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_comment_class_more is invalid. Received: " + tag);
             case 53:
                 if ("layout/txe_cell_comment_class_status_0".equals(tag)) {
-                    return new ClassNameBinding(bindingComponent, view);
+                    return new TxeCellCommentClassStatusBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_comment_class_status is invalid. Received: " + tag);
             case 54:
@@ -679,7 +679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_ranking is invalid. Received: " + tag);
             case 77:
                 if ("layout/txe_cell_sign_up_0".equals(tag)) {
-                    return new SingleSelectBinding(bindingComponent, view);
+                    return new TxeCellSignUpBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_sign_up is invalid. Received: " + tag);
             case 78:
@@ -719,7 +719,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_cell_transfer_record is invalid. Received: " + tag);
             case 85:
                 if ("layout/txe_cell_transfer_remark_0".equals(tag)) {
-                    return new CommentBinding(bindingComponent, view);
+                    return new TxeCellTransferRemarkBindingImpl(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_cell_transfer_remark is invalid. Received: " + tag);
             case 86:
@@ -754,7 +754,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for txe_dialog_sign_up_edit_price is invalid. Received: " + tag);
             case 92:
                 if ("layout/txe_fragment_class_zoom_share_0".equals(tag)) {
-                    return new ReceivedMessageBinding(bindingComponent, view);
+                    return new TxeFragmentClassZoomShareBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for txe_fragment_class_zoom_share is invalid. Received: " + tag);
             case 93:

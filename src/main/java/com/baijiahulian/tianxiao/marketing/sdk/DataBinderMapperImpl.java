@@ -10,11 +10,11 @@ import java.util.List;
 
 import unnamed.ActivityListBinding;
 import unnamed.ArticleItemBinding;
-import unnamed.CommentLayoutBinding;
+import unnamed.TxmActivityWechatMessageEditPartyBindingImpl;
 import unnamed.ContactItemBinding;
 import unnamed.DataBinderMapper;
 import android.databinding.DataBindingComponent;
-import unnamed.DraftListItemBinding;
+import unnamed.TxmLayoutWechatMessageHomeDraftTitleBinding;
 import unnamed.GridFilterDataBinding;
 import unnamed.GroupSmsDetailBinding;
 import unnamed.IntroduceTemplateDisplayBinding;
@@ -26,13 +26,13 @@ import unnamed.PartyFilterOnlyTypeBinding;
 import unnamed.PartyMakingBinding;
 import unnamed.PartyTemplateDisplayBinding;
 import unnamed.RecordHeaderBinding;
-import unnamed.SelectAllBarBinding;
-import unnamed.SelectDialogBinding;
+import unnamed.TxmActivitySelectReceiverBindingImpl;
+import unnamed.TxmActivityWechatMessageSelectFansWarningBindingImpl;
 import unnamed.SendMessageBinding;
 import unnamed.StudentsBinding;
 import unnamed.TxmActivityVoteTemplateDisplayBindingImpl;
-import unnamed.WechatMessageBinding;
-import unnamed.WechatMessageCommentBinding;
+import unnamed.TxmLayoutWechatMessageEditHolidayBindingImpl;
+import unnamed.TxmActivityWechatMessageEditHolidayBindingImpl;
 import unnamed.TxmActivityWechatMessageEditHomeworkBindingImpl;
 import unnamed.WechatMessageEditOtherBinding;
 import unnamed.WechatMessageEditPreviewBinding;
@@ -41,7 +41,7 @@ import unnamed.TxmActivityWechatMessageHomeBindingImpl;
 import unnamed.WechatMessageHomeRecordErrorBinding;
 import unnamed.WechatMessageReceiverBinding;
 import unnamed.WechatMessageRecordDetailBinding;
-import unnamed.CommentStatsBinding;
+import unnamed.TxmActivityWechatMessageSelectReceiverBindingImpl;
 
 /**
  * Maps this module's layouts to their generated binding classes; a layout id is first turned into
@@ -163,7 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/txm_activity_select_receiver_0".equals(tag)) {
             // Binding class names here do not always follow the layout names, so each case pairs a
             // layout with its class by hand; moving one line breaks the pairing for that layout.
-            return new SelectAllBarBinding(component, view);
+            return new TxmActivitySelectReceiverBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_select_receiver is invalid. Received: " + tag);
         }
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 9: {
           if ("layout/txm_activity_wechat_message_edit_holiday_0".equals(tag)) {
-            return new WechatMessageCommentBinding(component, view);
+            return new TxmActivityWechatMessageEditHolidayBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_edit_holiday is invalid. Received: " + tag);
         }
@@ -193,7 +193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 12: {
           if ("layout/txm_activity_wechat_message_edit_party_0".equals(tag)) {
-            return new CommentLayoutBinding(component, view);
+            return new TxmActivityWechatMessageEditPartyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_edit_party is invalid. Received: " + tag);
         }
@@ -217,13 +217,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 16: {
           if ("layout/txm_activity_wechat_message_select_fans_warning_0".equals(tag)) {
-            return new SelectDialogBinding(component, view);
+            return new TxmActivityWechatMessageSelectFansWarningBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_select_fans_warning is invalid. Received: " + tag);
         }
         case 17: {
           if ("layout/txm_activity_wechat_message_select_receiver_0".equals(tag)) {
-            return new CommentStatsBinding(component, view);
+            return new TxmActivityWechatMessageSelectReceiverBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_activity_wechat_message_select_receiver is invalid. Received: " + tag);
         }
@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 26: {
           if ("layout/txm_layout_wechat_message_edit_holiday_0".equals(tag)) {
-            return new WechatMessageBinding(component, view);
+            return new TxmLayoutWechatMessageEditHolidayBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_layout_wechat_message_edit_holiday is invalid. Received: " + tag);
         }
@@ -295,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 29: {
           if ("layout/txm_layout_wechat_message_home_draft_title_0".equals(tag)) {
-            return new DraftListItemBinding(component, view);
+            return new TxmLayoutWechatMessageHomeDraftTitleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for txm_layout_wechat_message_home_draft_title is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import unnamed.BasicInfoBinding;
 import unnamed.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import unnamed.SchoolInfoBinding;
-import unnamed.ToolbarBinding;
+import unnamed.TxnsActivityPhotoGalleryBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIdMap = new SparseIntArray(3);
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 3: {
           if ("layout/txns_activity_photo_gallery_0".equals(tag)) {
-            return new ToolbarBinding(bindingComponent, view);
+            return new TxnsActivityPhotoGalleryBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txns_activity_photo_gallery is invalid. Received: " + tag);
         }

@@ -31,7 +31,7 @@ import unnamed.ItemClickListener;
 import unnamed.PermissionRequester;
 import unnamed.PickerCallback;
 import unnamed.VideoPickerPresenter;
-import unnamed.RecordListBinding;
+import unnamed.TxActivityVideoPickerBinding;
 import unnamed.StatsManager;
 import unnamed.VideoPickerAdapter;
 import android.databinding.DataBindingUtil;
@@ -49,7 +49,7 @@ public class TXVideoPickerActivity extends BaseTitleActivity implements TXDropDo
     public VideoPickerPresenter videoPresenter;
     public View loadingView;
     public View emptyView;
-    public RecordListBinding binding;
+    public TxActivityVideoPickerBinding binding;
     public String watermark;
 
     /**

@@ -8,14 +8,14 @@ import com.baijiahulian.tianxiao.R;
 
 import unnamed.BaseTitleActivity;
 import android.databinding.DataBindingUtil;
-import unnamed.LottieLoadingBinding;
+import unnamed.TxActivityUpdateGuideBinding;
 
 /**
  * @usage 版本更新引导页
  */
 public class TXUpdateGuideActivity extends BaseTitleActivity {
 
-    public LottieLoadingBinding binding;
+    public TxActivityUpdateGuideBinding binding;
 
     @Override
     public boolean isParamsValid() {

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseMessageBinding;
+import unnamed.TxLayoutCommentViewBinding;
 import unnamed.CampusContext;
 import unnamed.ImageHelper;
 import unnamed.ImageSaveUtils;
@@ -61,7 +61,7 @@ import android.databinding.DataBindingUtil;
  */
 
 public class TXCommentView extends FrameLayout implements RichTextMediaGridAdapter.OnMediaClickListener {
-    public BaseMessageBinding binding;
+    public TxLayoutCommentViewBinding binding;
     public MediaPreviewer listener;
     public CampusContext content;
     public int maxTextLine = Integer.MAX_VALUE;

@@ -10,8 +10,8 @@ import java.util.List;
 
 import unnamed.CategoryItemBinding;
 import unnamed.TxwlItemLessonCategoryManageBinding;
-import unnamed.ChatFragmentBinding;
-import unnamed.CourseMainBinding;
+import unnamed.TxwlActivityLiveDiscussBindingImpl;
+import unnamed.TxwlActivityRoomHomeBindingImpl;
 import unnamed.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import unnamed.DiscussBinding;
@@ -148,12 +148,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for txwl_activity_lesson_student_list is invalid. Received: " + tag);
         case  10:
           if ("layout/txwl_activity_live_discuss_0".equals(tag)) {
-            return new ChatFragmentBinding(bindingComponent, view);
+            return new TxwlActivityLiveDiscussBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_activity_live_discuss is invalid. Received: " + tag);
         case  11:
           if ("layout/txwl_activity_room_home_0".equals(tag)) {
-            return new CourseMainBinding(bindingComponent, view);
+            return new TxwlActivityRoomHomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for txwl_activity_room_home is invalid. Received: " + tag);
         case  12:

@@ -51,7 +51,7 @@ import unnamed.OrgInfoRepository;
 import unnamed.ServiceDataRequester;
 import unnamed.CampusServiceFactory;
 import unnamed.ToastUtil;
-import unnamed.ToolbarBindingBase;
+import unnamed.TxnsActivityPhotoGalleryBinding;
 import android.databinding.DataBindingUtil;
 
 public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -63,7 +63,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
     public MediaUploader uploadPresenter;
     public int mode = 0; // 0 普通模式 1 编辑模式
     public List<TXNSPhotoModel> selectedPhotos;
-    public ToolbarBindingBase binding;
+    public TxnsActivityPhotoGalleryBinding binding;
     public ImageOptions imageOptions;
     public Subscription uploadSubscription;
 
@@ -394,7 +394,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
 
     @Override
     public boolean isParamsValid() {
-        binding = (ToolbarBindingBase) DataBindingUtil.setContentView(this,
+        binding = (TxnsActivityPhotoGalleryBinding) DataBindingUtil.setContentView(this,
                 R.layout.txns_activity_photo_gallery);
         binding.editButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.RequestResult;
-import unnamed.BaseSlideBinding;
+import unnamed.TxActivityImageBrowserBinding;
 import unnamed.BaseTitleActivity;
 import unnamed.BrowserItemBinding;
 import unnamed.CampusContext;
@@ -54,7 +54,7 @@ import android.databinding.DataBindingUtil;
  * 图片浏览
  */
 public class TXMediaBrowserActivity extends BaseTitleActivity {
-    public BaseSlideBinding binding;
+    public TxActivityImageBrowserBinding binding;
     public ImagePagerAdapter pagerAdapter;
     public int startIndex;
 

@@ -16,7 +16,7 @@ import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ItemSearchBinding;
+import unnamed.TxActivityAddressAddEditBinding;
 import unnamed.LoadingDialogs;
 import unnamed.AddressEditContract;
 import unnamed.ToastUtil;
@@ -36,7 +36,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
      * Changes only the title and is passed on to the address picker.
      */
     public boolean fromStudentClue =false;
-    public ItemSearchBinding binding;
+    public TxActivityAddressAddEditBinding binding;
     public AddressEditContract presenter;
 
     public static void startAdd(Activity activity, CampusContext context, int requestCode) {
@@ -118,7 +118,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
 
     @Override
     public boolean isParamsValid() {
-        binding = (ItemSearchBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_address_add_edit);
+        binding = (TxActivityAddressAddEditBinding) DataBindingUtil.setContentView(this, R.layout.tx_activity_address_add_edit);
         binding.subText.setOnClickListener(this);
         binding.noticeLayout.setOnClickListener(this);
         return true;

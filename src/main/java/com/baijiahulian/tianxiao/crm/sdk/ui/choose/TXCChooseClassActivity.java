@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.ChatSendImageBinding;
+import unnamed.TxcActivityChooseClassBinding;
 import unnamed.BaseListActivity;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
@@ -41,7 +41,7 @@ public class TXCChooseClassActivity extends BaseListActivity<TXCClassModel> impl
 
     public static final String TAG2 = TXCChooseClassActivity.class.getSimpleName();
 
-    public ChatSendImageBinding binding;
+    public TxcActivityChooseClassBinding binding;
     public ChooseClassFragment listFragment;
     public List<TXCClassModel> selectedClasses;
 

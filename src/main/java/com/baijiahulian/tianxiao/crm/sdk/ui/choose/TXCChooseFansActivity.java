@@ -25,7 +25,7 @@ import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.GroupSelectCell;
 import unnamed.JsonUtils;
-import unnamed.ListLayoutBindingBase;
+import unnamed.TxcActivityChooseFansBinding;
 import unnamed.MenuManager;
 import unnamed.PresenterFactory;
 import unnamed.MultiSelectCallback;
@@ -42,7 +42,7 @@ public class TXCChooseFansActivity extends BaseListActivity<TXCWechatFansModel> 
      * The list is loaded page by page from getWechatFans. When the first page has rows, a fixed
      * "all fans" row with id -100 is put at its top.
      */
-    public ListLayoutBindingBase binding;
+    public TxcActivityChooseFansBinding binding;
     public MenuManager loader;
     public RequestHandle request;
     public Object requestTag;

@@ -28,7 +28,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.JsonUtils;
-import unnamed.MessageDetailBinding;
+import unnamed.TxcActivityChooseStudentBinding;
 import unnamed.MultiSelectCallback;
 import unnamed.ChoiceTabsFragment;
 import unnamed.StudentChoiceViewHolder;
@@ -45,7 +45,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements MultiS
 
     public List<TXCStudentStatusModel> selectedGroups; //已选中的学生状态
     public List<TXCStudentItemModel> selectedStudents; //已选中的学生
-    public MessageDetailBinding binding;
+    public TxcActivityChooseStudentBinding binding;
     public ChoiceTabsFragment studentFragment;
 
 
@@ -66,7 +66,7 @@ public class TXCChooseStudentActivity extends BaseListActivity implements MultiS
     public boolean isParamsValid() {
         // The content view is bound here and not in onCreate, because onCreate reads binding right
         // after super.onCreate returns.
-        binding = (MessageDetailBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_choose_student);
+        binding = (TxcActivityChooseStudentBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_choose_student);
         return true;
     }
 

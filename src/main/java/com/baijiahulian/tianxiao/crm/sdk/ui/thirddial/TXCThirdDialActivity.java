@@ -16,7 +16,7 @@ import com.baijiahulian.tianxiao.crm.sdk.model.TXCThirdDialModel;
 import com.baijiahulian.tianxiao.crm.sdk.model.TXCallConsultModel;
 
 import unnamed.RequestResult;
-import unnamed.BannerItemBinding;
+import unnamed.TxcActivityThirdDialBinding;
 import unnamed.BaseTitleActivity;
 import android.databinding.DataBindingUtil;
 import unnamed.CloseThirdDialEvent;
@@ -32,7 +32,7 @@ import unnamed.ServiceDataRequester;
  */
 public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnClickListener {
     public CrmConsultApi callManager;
-    public BannerItemBinding binding;
+    public TxcActivityThirdDialBinding binding;
 
     public TXCThirdDialModel thirdDialModel;
     public TXCallConsultModel consultModel = new TXCallConsultModel();
@@ -41,7 +41,7 @@ public class TXCThirdDialActivity extends BaseTitleActivity implements View.OnCl
     public boolean isParamsValid() {
         // The layout is inflated here, not in onCreate, so binding must exist before updateUi and
         // requestConsult use it.
-        binding = (BannerItemBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_third_dial);
+        binding = (TxcActivityThirdDialBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_third_dial);
         binding.titleText.setOnClickListener(this);
         binding.subtitleText.setOnClickListener(this);
         binding.dateText.setOnClickListener(this);

@@ -32,7 +32,7 @@ import unnamed.FundsHomeContract;
 import unnamed.FundsHomeView;
 import unnamed.MonthPickerDialog;
 import unnamed.YearPickerDialog;
-import unnamed.TitleBarBinding;
+import unnamed.TxeActivityFundsHomeBinding;
 import android.databinding.DataBindingUtil;
 
 /**
@@ -41,7 +41,7 @@ import android.databinding.DataBindingUtil;
  */
 public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implements FundsHomeView, View.OnClickListener {
 
-    public TitleBarBinding activityBinding;
+    public TxeActivityFundsHomeBinding activityBinding;
     public BaseReceiptRefundBinding headerBinding;
     public FundsItemAdapter receiptAdapter;
     public FundsItemAdapter refundAdapter;

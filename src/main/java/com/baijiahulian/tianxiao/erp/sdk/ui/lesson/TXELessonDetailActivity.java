@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.RequestResult;
 import unnamed.ActionRouter;
-import unnamed.BaseDataBinding;
+import unnamed.TxeActivityLessonDetailBinding;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusComponents;
 import unnamed.CampusContext;
@@ -67,7 +67,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
     public long classId;
     public String className;
     public TXELessonDetailModel lesson;
-    public BaseDataBinding binding;
+    public TxeActivityLessonDetailBinding binding;
     public StudentListAdapter<TXEStudentModel> studentAdapter;
     public StudentListAdapter<TXEStudentModel> tempStudentAdapter;
     public StudentListAdapter<TXETeacherModel> tutorAdapter;
@@ -81,7 +81,7 @@ public class TXELessonDetailActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        binding = (BaseDataBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_lesson_detail);
+        binding = (TxeActivityLessonDetailBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_lesson_detail);
         return true;
     }
 

@@ -23,7 +23,7 @@ import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.ChooseClassCellBinding;
+import unnamed.TxmActivityGroupSmsEditSmsBinding;
 import unnamed.DataManager;
 import unnamed.EventTracker;
 import unnamed.GroupSmsManager;
@@ -45,7 +45,7 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
         EventTracker.getInstance().trackEvent(context.getAndroidContext(), "click_market_sendsms_btn_newsms");
     }
 
-    private ChooseClassCellBinding binding;
+    private TxmActivityGroupSmsEditSmsBinding binding;
     private GroupSmsManager manager;
     private boolean pendingSuccessDialog;
 

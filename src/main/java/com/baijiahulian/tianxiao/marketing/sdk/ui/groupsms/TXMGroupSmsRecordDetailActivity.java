@@ -13,7 +13,7 @@ import unnamed.RequestResult;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CellHeaderBinding;
+import unnamed.TxmActivityGroupSmsDetailBinding;
 import unnamed.DataManager;
 import unnamed.EventTracker;
 import unnamed.GroupSmsApi;
@@ -29,7 +29,7 @@ import android.databinding.ViewStubProxy;
 public class TXMGroupSmsRecordDetailActivity extends BaseTitleActivity {
     private long recordId;
     private GroupSmsApi service;
-    private CellHeaderBinding binding;
+    private TxmActivityGroupSmsDetailBinding binding;
 
     public static void start(CampusContext context, long recordId) {
         // Ids of 0 or below are never opened; 0 is also the fallback read in onCreate when the

@@ -21,7 +21,7 @@ import unnamed.ReceiverEnabledEvent;
 import unnamed.ReceiverPagerFragment;
 import unnamed.ServiceDataRequester;
 import unnamed.StudentCountEvent;
-import unnamed.TextTripleItemBinding;
+import unnamed.TxmActivitySelectReceiverBinding;
 import android.databinding.DataBindingUtil;
 import unnamed.RequestResult;
 
@@ -32,7 +32,7 @@ import unnamed.RequestResult;
 public class TXMSelectReceiverActivity extends BaseTitleActivity implements View.OnClickListener {
 
     public Fragment listFragment;
-    public TextTripleItemBinding binding;
+    public TxmActivitySelectReceiverBinding binding;
     public GroupSmsManager selector;
 
     // 0 = students, 1 = classes
@@ -54,7 +54,7 @@ public class TXMSelectReceiverActivity extends BaseTitleActivity implements View
     public boolean isParamsValid() {
         // Binds the layout here rather than in onCreate, so binding must exist before onCreate
         // runs; this always returns true.
-        binding = (TextTripleItemBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_select_receiver);
+        binding = (TxmActivitySelectReceiverBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_select_receiver);
         return true;
     }
 

@@ -11,14 +11,14 @@ import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
 import android.databinding.DataBindingUtil;
-import unnamed.TextPairDataBinding;
+import unnamed.TxmActivityWechatMessageSelectFansWarningBinding;
 
 /**
  * Warning shown before picking fans; only the first option returns RESULT_OK, so the caller goes
  * on only when the user agrees.
  */
 public class TXMWechatMessageSelectFansWarningActivity extends BaseTitleActivity {
-    public TextPairDataBinding binding;
+    public TxmActivityWechatMessageSelectFansWarningBinding binding;
 
     public static void startForResult(Activity activity, CampusContext context, int requestCode) {
         Intent intent = new Intent(activity, TXMWechatMessageSelectFansWarningActivity.class);
@@ -29,7 +29,7 @@ public class TXMWechatMessageSelectFansWarningActivity extends BaseTitleActivity
     @Override
     public boolean isParamsValid() {
         // Inflated before onCreate so the click listeners below can be attached to it.
-        binding = (TextPairDataBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_select_fans_warning);
+        binding = (TxmActivityWechatMessageSelectFansWarningBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_select_fans_warning);
         return true;
     }
 

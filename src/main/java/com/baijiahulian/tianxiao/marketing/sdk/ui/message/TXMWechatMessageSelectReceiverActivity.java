@@ -9,7 +9,7 @@ import android.view.View;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 import com.baijiahulian.tianxiao.model.TXSelectedReceiversModel;
 
-import unnamed.RosterClassTitleBinding;
+import unnamed.TxmActivityWechatMessageSelectReceiverBinding;
 import unnamed.BaseTitleActivity;
 import unnamed.CampusUtils;
 import unnamed.CampusContext;
@@ -26,7 +26,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
     /**
      * Receiver types used here: 1 student, 2 fans, 3 class.
      */
-    public RosterClassTitleBinding binding;
+    public TxmActivityWechatMessageSelectReceiverBinding binding;
 
     /**
      * Set once an existing selection is dropped, so leaving afterwards still returns RESULT_OK and
@@ -52,7 +52,7 @@ public class TXMWechatMessageSelectReceiverActivity extends BaseTitleActivity im
 
     @Override
     public boolean isParamsValid() {
-        binding = (RosterClassTitleBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_select_receiver);
+        binding = (TxmActivityWechatMessageSelectReceiverBinding) DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_select_receiver);
         return true;
     }
 

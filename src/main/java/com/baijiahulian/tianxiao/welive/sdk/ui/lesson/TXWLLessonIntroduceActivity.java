@@ -20,7 +20,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.ErrorInfo;
 import unnamed.ShareView;
-import unnamed.StudentEnrollDetailBinding;
+import unnamed.TxwlActivityLessonIntroduceBinding;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 
@@ -33,7 +33,7 @@ public class TXWLLessonIntroduceActivity extends BaseTitleActivity implements Vi
      */
     public TXWLLessonModel lesson;
     public TXWebViewFragment webFragment;
-    public StudentEnrollDetailBinding binding;
+    public TxwlActivityLessonIntroduceBinding binding;
 
     public static void start(CampusContext context, TXWLLessonModel model) {
         // Refuses to open without a name and detail URL, because onCreate uses the name as the

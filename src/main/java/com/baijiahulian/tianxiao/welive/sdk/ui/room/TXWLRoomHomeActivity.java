@@ -12,7 +12,7 @@ import com.baijiahulian.tianxiao.welive.sdk.ui.room.setting.TXWLRoomSettingActiv
 import unnamed.BaseTitleActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.CourseMainBinding;
+import unnamed.TxwlActivityRoomHomeBindingImpl;
 import unnamed.DataBindingUtil;
 import unnamed.MyLessonListFragment;
 
@@ -21,7 +21,7 @@ import unnamed.MyLessonListFragment;
  * creator status 0), search, the room's settings and a button to create a lesson.
  */
 public class TXWLRoomHomeActivity extends BaseTitleActivity implements View.OnClickListener {
-    public CourseMainBinding binding;
+    public TxwlActivityRoomHomeBindingImpl binding;
 
     public static void start(CampusContext campusContext) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXWLRoomHomeActivity.class);

@@ -19,7 +19,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.ContextRouter;
-import unnamed.EnrollCourseSupplyBinding;
+import unnamed.TxaActivitySelectOrgBinding;
 import unnamed.LoadingDialog;
 import unnamed.OrgItemBinding;
 import unnamed.OrgSelectContract;
@@ -37,7 +37,7 @@ public class TXASelectOrgActivity extends BaseListActivity<TXAOrgModel> implemen
     public static final String INTENT_ORG_ID = "intent.org.id";
     public static final String INTENT_CAMPUS_ID = "intent.campus.id";
 
-    public EnrollCourseSupplyBinding binding;
+    public TxaActivitySelectOrgBinding binding;
     public OrgSelectContract presenter;
 
     /**

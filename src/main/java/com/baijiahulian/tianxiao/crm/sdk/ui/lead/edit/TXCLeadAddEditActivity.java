@@ -37,7 +37,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DateFormatter;
 import unnamed.EventBus;
 import unnamed.ImagePickerHelper;
-import unnamed.LeadBinding;
+import unnamed.TxcActivityLeadAddEditBinding;
 import unnamed.LeadCacheRepository;
 import unnamed.LeadRefreshEvent;
 import unnamed.LoadingDialogs;
@@ -66,7 +66,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
     public LeadCacheRepository presenter;
     public Object requestTag = new Object();
 
-    public LeadBinding binding;
+    public TxcActivityLeadAddEditBinding binding;
 
     public static void startAdd(CampusContext campusContext) {
         Intent intent = new Intent(campusContext.getAndroidContext(), TXCLeadAddEditActivity.class);
@@ -102,7 +102,7 @@ public class TXCLeadAddEditActivity extends BaseTitleActivity implements TXCusto
     public boolean isParamsValid() {
         // The content view is set here, not in onCreate, so binding already exists before onCreate
         // reads it. The method always reports the params as valid.
-        binding = (LeadBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_lead_add_edit);
+        binding = (TxcActivityLeadAddEditBinding) DataBindingUtil.setContentView(this, R.layout.txc_activity_lead_add_edit);
         return true;
     }
 

@@ -18,13 +18,13 @@ import unnamed.LeadCacheRepository
 import unnamed.LeadCellRenderer
 import unnamed.LoadingDialogs
 import unnamed.ServiceDataRequester
-import unnamed.FragmentListBinding
+import unnamed.TxcActivityBatchToLeadPublicBinding
 import android.databinding.DataBindingUtil
 
 class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRenderer.PullListener {
 
     @JvmField
-    var binding: FragmentListBinding? = null
+    var binding: TxcActivityBatchToLeadPublicBinding? = null
     
     @JvmField
     var presenter: LeadCacheRepository? = null
@@ -35,7 +35,7 @@ class TXCBatchLeadListActivity : BaseListActivity<TXCLeadModel>(), LeadCellRende
     override fun isParamsValid(): Boolean {
         // The content view is set here because preInit reads binding to attach the button
         // listener.
-        binding = DataBindingUtil.setContentView(this, R.layout.txc_activity_batch_to_lead_public) as FragmentListBinding
+        binding = DataBindingUtil.setContentView(this, R.layout.txc_activity_batch_to_lead_public) as TxcActivityBatchToLeadPublicBinding
         return true
     }
 

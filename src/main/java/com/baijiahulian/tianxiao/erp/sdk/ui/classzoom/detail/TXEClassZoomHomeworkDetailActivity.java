@@ -47,7 +47,7 @@ import unnamed.ClassZoomShareHelper;
 import unnamed.TimeHolder;
 import unnamed.TimedEntry;
 import unnamed.HomeworkDeletedEvent;
-import unnamed.UserHomeBinding;
+import unnamed.TxeActivityClassZoomHomeworkDetailBinding;
 import android.databinding.DataBindingUtil;
 import unnamed.ZoomStudentListFragment;
 
@@ -84,7 +84,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
         cc.getAndroidContext().startActivity(in);
     }
 
-    public UserHomeBinding binding;
+    public TxeActivityClassZoomHomeworkDetailBinding binding;
     public MediaService draftCache;
     public ClassZoomShareHelper shareHelper;
     public long id;
@@ -98,7 +98,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     @Override
     public boolean isParamsValid() {
         //替换视图
-        binding = (UserHomeBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_homework_detail);
+        binding = (TxeActivityClassZoomHomeworkDetailBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_class_zoom_homework_detail);
         return true;
     }
 

@@ -23,7 +23,7 @@ import unnamed.ClassStatusPresenter;
 import unnamed.ClassStatusView;
 import unnamed.DateFormatter;
 import android.databinding.DataBindingUtil;
-import unnamed.ViewDataBindingBase;
+import unnamed.TxeActivityCommentClassStatusBinding;
 
 /**
  * Shows class comment status one week range at a time; the presenter drives paging, week
@@ -31,7 +31,7 @@ import unnamed.ViewDataBindingBase;
  */
 public class TXECommentClassStatusActivity extends BaseListActivity<TXECommentHomeClassStatusModel> implements ClassStatusView {
     public ClassStatusContract presenter;
-    public ViewDataBindingBase binding;
+    public TxeActivityCommentClassStatusBinding binding;
 
     public static void launch(CampusContext campus, DateFormatter startDate) {
         Intent intent = new Intent(campus.getAndroidContext(), TXECommentClassStatusActivity.class);
@@ -79,7 +79,7 @@ public class TXECommentClassStatusActivity extends BaseListActivity<TXECommentHo
     public boolean isParamsValid() {
         // The binding is created here rather than in onCreate because the base class calls
         // isParamsValid first; the week-bar listeners in onCreate dereference it.
-        binding = (ViewDataBindingBase) DataBindingUtil.setContentView(this, R.layout.txe_activity_comment_class_status);
+        binding = (TxeActivityCommentClassStatusBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_comment_class_status);
 
         return true;
     }

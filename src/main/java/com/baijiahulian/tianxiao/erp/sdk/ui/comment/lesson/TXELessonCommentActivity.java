@@ -36,7 +36,7 @@ import unnamed.CommentFilterMenu;
 import unnamed.LessonCommentPagerAdapter;
 import unnamed.LoadingDialogs;
 import unnamed.ManagerFacade;
-import unnamed.MessageTabBinding;
+import unnamed.TxeActivityLessonCommentBinding;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 import unnamed.ZoomPageTransformer;
@@ -49,7 +49,7 @@ public class TXELessonCommentActivity extends BaseListActivity<TXECommentStudent
     public long classId = 0;
     public long lessonId = 0;
     public CommentSubmitContract presenter;
-    public MessageTabBinding binding;
+    public TxeActivityLessonCommentBinding binding;
     public ZoomPageTransformer pageTransformer;
     public LessonCommentPagerAdapter pagerAdapter;
     public List<TXECommentLessonModel> lessons;

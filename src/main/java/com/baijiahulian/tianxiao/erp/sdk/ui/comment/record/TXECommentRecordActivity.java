@@ -34,7 +34,7 @@ import unnamed.CellHolder;
 import unnamed.LessonCommentRecordCell;
 import unnamed.CommentListPresenter;
 import unnamed.CommentRecordView;
-import unnamed.DropDownListBinding;
+import unnamed.TxeActivityCommentRecordBinding;
 import unnamed.OnConfirmListener;
 import unnamed.OnMediaClickListener;
 import unnamed.RefreshEvent;
@@ -53,7 +53,7 @@ public class TXECommentRecordActivity extends BaseListActivity<TXECommentRecordM
      * type menu, and tab 2 the multi-check confirm panel, whose entries are keyed by check-model
      * ids 0, 1 and 2.
      */
-    public DropDownListBinding binding;
+    public TxeActivityCommentRecordBinding binding;
     public CommentRecordPresenter presenter;
 
     public TeacherFilterMenu gradeFilterHelper;

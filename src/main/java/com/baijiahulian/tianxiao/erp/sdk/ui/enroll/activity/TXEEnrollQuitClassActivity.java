@@ -50,7 +50,7 @@ import unnamed.ServiceDataRequester;
 import unnamed.ToastUtil;
 import unnamed.TransferRequestManager;
 import android.databinding.DataBindingUtil;
-import unnamed.WechatMessageFormBinding;
+import unnamed.TxeActivityEnrollQuitClassBinding;
 
 public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
     public static final String TAG = TXEEnrollQuitClassActivity.class.getSimpleName();
@@ -74,7 +74,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
     public TXErpModelConst.EnrollRefundType refundType;
 
     /// view
-    public WechatMessageFormBinding binding;
+    public TxeActivityEnrollQuitClassBinding binding;
 
     //服务
     public EnrollApi enrollApi;
@@ -95,7 +95,7 @@ public class TXEEnrollQuitClassActivity extends BaseTitleActivity {
     //生命周期方法
     @Override
     public boolean isParamsValid() {
-        binding = (WechatMessageFormBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_quit_class);
+        binding = (TxeActivityEnrollQuitClassBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_quit_class);
         return true;
     }
 

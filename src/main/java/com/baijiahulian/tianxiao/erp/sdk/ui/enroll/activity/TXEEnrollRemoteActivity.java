@@ -29,7 +29,7 @@ import unnamed.EnrollCountdown;
 import unnamed.ErrorInfo;
 import unnamed.ImageSaveUtils;
 import unnamed.LoadingDialogs;
-import unnamed.PartyFilterBarBinding;
+import unnamed.TxeActivityEnrollChargeRemoteBinding;
 import unnamed.QrCodeLoader;
 import unnamed.ScreenBrightnessUtils;
 import unnamed.ServiceDataRequester;
@@ -43,7 +43,7 @@ import android.databinding.DataBindingUtil;
  */
 public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.OnClickListener {
 
-    public PartyFilterBarBinding binding;
+    public TxeActivityEnrollChargeRemoteBinding binding;
     public EnrollApi presenter;
     public EnrollCountdown payStatusPresenter;
     public long purchaseId;
@@ -69,7 +69,7 @@ public class TXEEnrollRemoteActivity extends BaseTitleActivity implements View.O
 
     @Override
     public boolean isParamsValid() {
-        binding = (PartyFilterBarBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_charge_remote);
+        binding = (TxeActivityEnrollChargeRemoteBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_enroll_charge_remote);
         return true;
     }
 

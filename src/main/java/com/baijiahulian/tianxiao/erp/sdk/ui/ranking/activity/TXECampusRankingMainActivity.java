@@ -26,7 +26,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.DateFormatter;
 import unnamed.RankingFragment;
-import unnamed.RankingFragmentBinding;
+import unnamed.TxeActivityCampusRankingMainBindingImpl;
 import unnamed.CampusRankingIncomeFragment;
 import unnamed.RankingStudentCountFragment;
 import unnamed.RankingStudentTimesFragment;
@@ -53,7 +53,7 @@ public class TXECampusRankingMainActivity extends BaseTitleActivity {
 
     @Override
     public boolean isParamsValid() {
-        RankingFragmentBinding binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_campus_ranking_main);
+        TxeActivityCampusRankingMainBindingImpl binding = DataBindingUtil.setContentView(this, R.layout.txe_activity_campus_ranking_main);
         // The binding's field names do not follow the ids: container is ll_date, tabStrip pager_tab,
         // titleText tv_date, subtitleText tv_date_type and viewPager vp_ranking.
         initViews(binding.tabStrip, binding.viewPager, binding.container, binding.subtitleText, binding.titleText);

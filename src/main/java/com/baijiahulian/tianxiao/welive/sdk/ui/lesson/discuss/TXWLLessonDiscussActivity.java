@@ -19,7 +19,7 @@ import unnamed.CampusContext;
 import unnamed.CampusUtils;
 import unnamed.CellHolder;
 import unnamed.DiscussMessageItem;
-import unnamed.InputRowBinding;
+import unnamed.TxwlActivityLiveDiscussBinding;
 import unnamed.LoadingDialogs;
 import unnamed.ToastUtil;
 import unnamed.WeLiveMessagePresenter;
@@ -37,7 +37,7 @@ public class TXWLLessonDiscussActivity extends BaseListActivity<TXWLMessageModel
     public WeLiveMessageContract presenter;
     public int status;
     public int ownerType;
-    public InputRowBinding binding;
+    public TxwlActivityLiveDiscussBinding binding;
 
     public static void launch(CampusContext campusContext, long lessonId, int status) {
         // A non-positive lesson id makes all launch methods return without starting anything.

@@ -26,7 +26,7 @@ import unnamed.EditorPresenter;
 import unnamed.EditorView;
 import unnamed.ConfirmDialog;
 import unnamed.Finishable;
-import unnamed.FragmentLuckDrawStepThreeBinding;
+import unnamed.TxeActivityClassZoomAddEditCommentBinding;
 import unnamed.ImagePickerHelper;
 import unnamed.LoadingDialogs;
 import unnamed.MediaPreviewer;
@@ -39,7 +39,7 @@ import android.databinding.DataBindingUtil;
 public class TXEClassZoomAddEditCommentActivity extends BaseTitleActivity implements EditorView, Finishable {
 
     public EditorPresenter presenter;
-    public FragmentLuckDrawStepThreeBinding binding;
+    public TxeActivityClassZoomAddEditCommentBinding binding;
     public UploadProgressDialog uploadDialog;
 
     /**

@@ -25,14 +25,14 @@ import unnamed.LessonTimeManagerPresenterImpl;
 import unnamed.LessonTimeManagerView;
 import unnamed.LoadingDialogs;
 import unnamed.LogUtils;
-import unnamed.PartyListViewBinding;
+import unnamed.TxeActivityLessonTimeManagerBinding;
 import unnamed.TimePickerDialog;
 import android.databinding.DataBindingUtil;
 
 public class TXELessonTimeManagerActivity extends BaseListActivity<TXELessonTimeModel> implements LessonTimeManagerView, LessonTimeCell.LessonTimeCallback {
     public static final String TAG = TXELessonTimeManagerActivity.class.getSimpleName();
     public LessonTimeManagerPresenter presenter;
-    public PartyListViewBinding binding;
+    public TxeActivityLessonTimeManagerBinding binding;
 
     public List<TXELessonTimeModel> lessonTimeList;
 

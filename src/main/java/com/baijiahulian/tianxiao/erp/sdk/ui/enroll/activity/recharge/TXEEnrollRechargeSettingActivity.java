@@ -44,7 +44,7 @@ import unnamed.LoadingDialogs;
 import unnamed.LogUtils;
 import unnamed.MoneyFormatter;
 import unnamed.RemarkUpdatedEvent;
-import unnamed.TemplateFormBinding;
+import unnamed.TxeActivityRechargeSettingBindingBase;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 
@@ -59,7 +59,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     private static final String IN_MONEY = "in.money";
     private static final String IN_QUICK_CHARGE_PURCHASE_ID = "in.quick.charge.purchase.id";
 
-    public TemplateFormBinding binding;
+    public TxeActivityRechargeSettingBindingBase binding;
     public EnrollPaymentContract presenter;
     public CustomFieldsDialog fieldsFragment;
 
@@ -133,7 +133,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     public boolean isParamsValid() {
         // binding is created here, before onCreate calls initData, and everything in initData
         // depends on it.
-        binding = (TemplateFormBinding) DataBindingUtil.setContentView(this, R.layout.txe_activity_recharge_setting);
+        binding = (TxeActivityRechargeSettingBindingBase) DataBindingUtil.setContentView(this, R.layout.txe_activity_recharge_setting);
         binding.descText.setOnClickListener(this);
         binding.priceText.setOnClickListener(this);
         amountWatcher = new TextWatcher() {

@@ -23,7 +23,7 @@ import unnamed.CourseLessonView;
 import unnamed.LessonCellPresenter;
 import unnamed.ArrangeLessonsContract;
 import unnamed.LoadingDialogs;
-import unnamed.ReceiverStatsBinding;
+import unnamed.TxeActivityEnrollScheduleBindingBase;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 
@@ -34,7 +34,7 @@ import android.databinding.DataBindingUtil;
 public class TXEEnrollScheduleActivity extends BaseListActivity<TXECourseLessonModel> implements CourseLessonView, LessonCellPresenter.LessonSelectionChecker {
 
     public ArrangeLessonsContract presenter;
-    public ReceiverStatsBinding binding;
+    public TxeActivityEnrollScheduleBindingBase binding;
 
     /**
      * The extra keys must match the ones read in preInit exactly, misspelling included, or both

@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 import unnamed.AbstractWechatMessageActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.HolidayBinding;
+import unnamed.TxmActivityWechatMessageEditHolidayBinding;
 import unnamed.HolidayMessagePresenter;
 import android.databinding.DataBindingUtil;
 import unnamed.WechatMessageEditPresenter;
@@ -56,7 +56,7 @@ public class TXMWechatMessageEditHolidayActivity extends AbstractWechatMessageAc
     public boolean isParamsValid() {
         // Binding sets the content view. The binding object is not kept, because this editor reads
         // no extra views.
-        HolidayBinding binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_holiday);
+        TxmActivityWechatMessageEditHolidayBinding binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_holiday);
         return true;
     }
 

@@ -8,7 +8,7 @@ import com.baijiahulian.tianxiao.marketing.sdk.model.TXMWechatMessageModel;
 import unnamed.AbstractWechatMessageActivity;
 import unnamed.CampusContext;
 import unnamed.CampusUtils;
-import unnamed.LeadListBinding;
+import unnamed.TxmActivityWechatMessageEditPartyBinding;
 import unnamed.ToastUtil;
 import android.databinding.DataBindingUtil;
 import unnamed.WechatMessageItem;
@@ -52,7 +52,7 @@ public class TXMWechatMessageEditPartyActivity extends AbstractWechatMessageActi
     @Override
     public boolean isParamsValid() {
         // Binding sets the content view. The binding is not kept.
-        LeadListBinding binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_party);
+        TxmActivityWechatMessageEditPartyBinding binding = DataBindingUtil.setContentView(this, R.layout.txm_activity_wechat_message_edit_party);
         return true;
     }
 

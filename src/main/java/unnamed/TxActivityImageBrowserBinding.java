@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.baijiahulian.common.cropperv2.uikit.GFViewPager;
+import com.baijiahulian.common.tools.viewsupport.SlideDotView;
+
+/**
+ * Data binding base holding a slide pager and its page dot indicator.
+ */
+public abstract class TxActivityImageBrowserBinding extends ViewDataBinding {
+    @NonNull
+    public final SlideDotView slideDotView;
+
+    @NonNull
+    public final GFViewPager viewPager;
+
+    /**
+     * Both views are set once here and are non-null.
+     */
+    public TxActivityImageBrowserBinding(Object obj, View view, int index, SlideDotView slideDotView,
+            GFViewPager viewPager) {
+        super((DataBindingComponent) obj, view, index);
+        this.slideDotView = slideDotView;
+        this.viewPager = viewPager;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Holds the animation view and message text of a loading layout; subclasses supply the views.
+ */
+public abstract class TxActivityUpdateGuideBinding extends ViewDataBinding {
+
+  // views
+  @NonNull
+  public final LottieAnimationView animationView;
+  @NonNull
+  public final TextView messageView;
+
+  public TxActivityUpdateGuideBinding(Object bindingComponent, View root, int localFieldCount
+    , LottieAnimationView animationView
+    , TextView messageView
+  ) {
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
+    this.animationView = animationView;
+    this.messageView = messageView;
+  }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+/**
+ * Binding base for a list screen; the constructor takes the view references but passes only the
+ * component, root and field count to the superclass.
+ */
+public abstract class TxDialogMultiPickerBindingBase extends ViewDataBinding {
+    public TxDialogMultiPickerBindingBase(Object bindingComponent, View root,
+                                  int localFieldCount, Button confirmRequest,
+                                  ImageButton createRequest, TXListView list, TextView emptyView) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
+    }
+}

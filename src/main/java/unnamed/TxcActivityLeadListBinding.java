@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.databinding.ViewStubProxy;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
+import com.baijiahulian.tianxiao.views.UnScrollViewPager;
+
+/**
+ * Data binding base holding the screen's views. Every field is final and set only by the
+ * constructor, so a binding never swaps views after creation.
+ */
+public abstract class TxcActivityLeadListBinding extends ViewDataBinding {
+  // views
+  @NonNull
+  public final AppBarLayout appBar;
+  @NonNull
+  public final CoordinatorLayout coordinator;
+  @NonNull
+  public final View statusBarSpacer;
+  @NonNull
+  public final ViewStubProxy leftTabs;
+  @NonNull
+  public final ViewStubProxy rightTabs;
+  @NonNull
+  public final Toolbar toolbar;
+  @NonNull
+  public final TXSegmentedGroup segmentedGroup;
+  @NonNull
+  public final View divider;
+  @NonNull
+  public final UnScrollViewPager viewPager;
+
+  public TxcActivityLeadListBinding(Object bindingComponent, View root, int localFieldCount,
+      AppBarLayout appBar,
+      CoordinatorLayout coordinator,
+      View statusBarSpacer, ViewStubProxy leftTabs, ViewStubProxy rightTabs,
+      Toolbar toolbar, TXSegmentedGroup segmentedGroup,
+      View divider, UnScrollViewPager viewPager) {
+    // Arguments after localFieldCount must follow the parameter order exactly; same-typed views
+    // such as statusBarSpacer and divider would swap silently.
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
+    this.appBar = appBar;
+    this.coordinator = coordinator;
+    this.statusBarSpacer = statusBarSpacer;
+    this.leftTabs = leftTabs;
+    this.rightTabs = rightTabs;
+    this.toolbar = toolbar;
+    this.segmentedGroup = segmentedGroup;
+    this.divider = divider;
+    this.viewPager = viewPager;
+  }
+
+}

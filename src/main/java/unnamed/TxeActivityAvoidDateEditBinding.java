@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+/**
+ * Binding for the message edit view, made up of one text input and two labels.
+ */
+public abstract class TxeActivityAvoidDateEditBinding extends ViewDataBinding {
+
+    @NonNull
+    public final EditText inputEdit;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+
+    /**
+     * Only the input and the two labels are stored as fields.
+     */
+    public TxeActivityAvoidDateEditBinding(Object component, View v, int vId,
+                                 EditText inputEdit, TextView titleText, TextView subtitleText) {
+        super((DataBindingComponent) component, v, vId);
+        this.inputEdit = inputEdit;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.PagerSlidingTabStrip;
+import com.baijiahulian.tianxiao.views.UnScrollViewPager;
+
+/**
+ * Binding for a tab page with a title, subtitle, tab strip and view pager inside a container
+ * layout.
+ */
+public abstract class TxeActivityCampusRankingMainBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final PagerSlidingTabStrip tabStrip;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final UnScrollViewPager viewPager;
+
+  /**
+   * The order of the parameters is the order in which the views are assigned to the final fields.
+   */
+  public TxeActivityCampusRankingMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout container, PagerSlidingTabStrip tabStrip, TextView titleText,
+      TextView subtitleText, UnScrollViewPager viewPager) {
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.tabStrip = tabStrip;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.viewPager = viewPager;
+  }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+/**
+ * Binding for a drop-down list screen. The list view and left layout are accepted but not kept as
+ * fields.
+ */
+public abstract class TxeActivityCommentRecordBinding extends ViewDataBinding {
+
+    @NonNull
+    public final View contentView;
+    @NonNull
+    public final TXDropDownMenu dropDownMenu;
+    @NonNull
+    public final HorizontalScrollView scrollView;
+    @NonNull
+    public final LinearLayout tabContainer;
+
+    @NonNull
+    public final TextView leftText;
+    @NonNull
+    public final TextView rightText;
+
+    /**
+     * The argument order has to match the generated call; the unused arguments still take up their
+     * positions.
+     */
+    public TxeActivityCommentRecordBinding(Object component, View v, int vId, View contentView,
+                                  TXDropDownMenu dropDownMenu, HorizontalScrollView scrollView, TXListView listView,
+                                  LinearLayout tabContainer, LinearLayout leftLayout,
+                                  TextView leftText, TextView rightText) {
+        super((DataBindingComponent) component, v, vId);
+        this.contentView = contentView;
+        this.dropDownMenu = dropDownMenu;
+        this.scrollView = scrollView;
+        this.tabContainer = tabContainer;
+        this.leftText = leftText;
+        this.rightText = rightText;
+    }
+
+}

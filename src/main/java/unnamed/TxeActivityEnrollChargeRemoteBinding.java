@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.TXProgressBar;
+
+/**
+ * Binding for the filter bar layout. The constructor takes every view the layout passes in but
+ * keeps only eight as fields; flContainer, progressBar and rlStatus are accepted and dropped.
+ */
+public abstract class TxeActivityEnrollChargeRemoteBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final LinearLayout layoutPopular;
+    @NonNull
+    public final LinearLayout layoutStatus;
+    @NonNull
+    public final LinearLayout layoutType;
+    @NonNull
+    public final RelativeLayout llFiter;
+    @NonNull
+    public final TextView tvConfirm;
+    @NonNull
+    public final TextView tvReset;
+    @NonNull
+    public final View view;
+
+    /**
+     * Argument order follows the layout's view order, not the field order, so callers must pass
+     * views positionally in this exact sequence.
+     */
+    public TxeActivityEnrollChargeRemoteBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , FrameLayout flContainer, ImageView icon, View view, LinearLayout layoutType
+            , LinearLayout layoutStatus, LinearLayout layoutPopular, TXProgressBar progressBar
+            , RelativeLayout llFiter, RelativeLayout rlStatus, TextView tvConfirm
+            , TextView tvReset) {
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+        this.layoutPopular = layoutPopular;
+        this.layoutStatus = layoutStatus;
+        this.layoutType = layoutType;
+        this.llFiter = llFiter;
+        this.tvConfirm = tvConfirm;
+        this.tvReset = tvReset;
+        this.view = view;
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
+import com.baijiahulian.tianxiao.views.listview.TXListView;
+
+/**
+ * Binding for the message tab screen. Several layout arguments are accepted only to keep the
+ * constructor signature and are not stored.
+ */
+public abstract class TxeActivityLessonCommentBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TXDropDownMenu dropDownMenu;
+
+    @NonNull
+    public final LinearLayout leftContainer;
+
+    @NonNull
+    public final RelativeLayout headerLayout;
+
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView countText;
+    @NonNull
+    public final TextView hintText;
+
+    @NonNull
+    public final ViewPager viewPager;
+
+    /**
+     * Callers have to pass the arguments in this exact order; the tab layout, adding button, right
+     * layout and list view are dropped.
+     */
+    public TxeActivityLessonCommentBinding(Object component, View v, int vId, TXDropDownMenu dropDownMenu,
+                                FrameLayout tabLayout, View addingBtn, LinearLayout leftLayout,
+                                LinearLayout rightLayout, TXListView listView, RelativeLayout headerLayout,
+                                TextView titleView, TextView countView, TextView hintView, ViewPager viewPager) {
+        super((DataBindingComponent) component, v, vId);
+        this.dropDownMenu = dropDownMenu;
+        // The field is named leftContainer but holds the leftLayout argument.
+        this.leftContainer = leftLayout;
+        this.headerLayout = headerLayout;
+        this.titleText = titleView;
+        this.countText = countView;
+        this.hintText = hintView;
+        this.viewPager = viewPager;
+    }
+
+}

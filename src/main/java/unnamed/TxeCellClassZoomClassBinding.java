@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.uikit.avatar.TXOverlapAvatarView;
+import com.baijiahulian.tianxiao.views.TXMultiTextWithUnitView;
+
+public abstract class TxeCellClassZoomClassBinding extends ViewDataBinding {
+  /**
+   * Binding for the student statistics layout; only some views passed in are kept as fields.
+   */
+  @NonNull
+  public final TXOverlapAvatarView avatarView;
+
+  @NonNull
+  public final TXMultiTextWithUnitView statsView1;
+
+  @NonNull
+  public final TXMultiTextWithUnitView statsView2;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TextView countText1;
+
+  @NonNull
+  public final TextView countText2;
+
+  @NonNull
+  public final TextView countText3;
+
+  @NonNull
+  public final TextView countText4;
+
+  /**
+   * emptyLayout, extText, layout and tvMoreCount are accepted but not stored, so those views are
+   * reachable only through the root view.
+   */
+  public TxeCellClassZoomClassBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout emptyLayout, View extText, TXOverlapAvatarView avatarView,
+      TXMultiTextWithUnitView statsView1, TXMultiTextWithUnitView statsView2,
+      LinearLayout container, RelativeLayout layout, TextView countText1, TextView countText2,
+      TextView countText3, TextView countText4, TextView tvMoreCount) {
+    super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
+    this.avatarView = avatarView;
+    this.statsView1 = statsView1;
+    this.statsView2 = statsView2;
+    this.container = container;
+    this.countText1 = countText1;
+    this.countText2 = countText2;
+    this.countText3 = countText3;
+    this.countText4 = countText4;
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
+
+/**
+ * Binding base holding an avatar, a name, a subtitle and a time view. The constructor only stores
+ * the views it is given.
+ */
+public abstract class TxiCellMessageSearchMoreBinding extends ViewDataBinding {
+    public TxiCellMessageSearchMoreBinding(Object bindingComponent, View root, int localFieldCount,
+                          TXAvatarView avatar, TextView nameView, TextView subtitleView, TextView timeView) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
+        this.avatar = avatar;
+        this.nameView = nameView;
+        this.subtitleView = subtitleView;
+        this.timeView = timeView;
+    }
+    @NonNull
+    public final TXAvatarView avatar;
+    @NonNull
+    public final TextView nameView;
+    @NonNull
+    public final TextView subtitleView;
+    @NonNull
+    public final TextView timeView;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Data binding base for a pair of text views, and the view passed as red is accepted but never
+ * kept.
+ */
+public abstract class TxmActivityWechatMessageSelectFansWarningBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView firstText;
+  @NonNull
+  public final TextView secondText;
+
+  public TxmActivityWechatMessageSelectFansWarningBinding(Object bindingComponent, View root, int localFieldCount, TextView firstText, TextView secondText, View red) {
+    super((DataBindingComponent) bindingComponent, root, localFieldCount);
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+}

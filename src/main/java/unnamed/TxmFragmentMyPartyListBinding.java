@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Data-binding holder for the comment edit layout. Only the four layouts and the list are kept.
+ * The other views are accepted but not stored.
+ */
+public abstract class TxmFragmentMyPartyListBinding extends ViewDataBinding {
+
+    @NonNull
+    public final LinearLayout commentLayout;
+    @NonNull
+    public final LinearLayout mediaLayout;
+    @NonNull
+    public final LinearLayout videoLayout;
+    @NonNull
+    public final RecyclerView mediaList;
+
+    public TxmFragmentMyPartyListBinding(Object bindingComponent, View root, int localFieldCount, View view,
+                              LinearLayout rootLayout,
+                              LinearLayout commentLayout,
+                              LinearLayout mediaLayout,
+                              LinearLayout videoLayout,
+                              RecyclerView mediaList,
+                              TextView textViewLimit,
+                              TextView titleView, TextView subTitleView
+    ) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
+        this.commentLayout = commentLayout;
+        this.mediaLayout = mediaLayout;
+        this.videoLayout = videoLayout;
+        this.mediaList = mediaList;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baijiahulian.tianxiao.views.TXRoundImageView;
+
+/**
+ * Generated-style binding that holds the views of a comment item layout.
+ */
+public abstract class TxmItemWechatMessageStudentReceiverBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TXRoundImageView roundImage;
+    @NonNull
+    public final View container;
+    @NonNull
+    public final TextView contentText;
+
+    //bind view
+    public TxmItemWechatMessageStudentReceiverBinding(Object bindingComponent, View root, int localFieldCount,
+            TXRoundImageView roundImage, View container, TextView contentText) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
+        this.roundImage = roundImage;
+        this.container = container;
+        this.contentText = contentText;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binding holding four text views: title, subtitle, status and action.
+ */
+public abstract class TxmLayoutWechatMessageHomeNotificationBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final TextView subtitleView;
+
+    @NonNull
+    public final TextView statusView;
+
+    @NonNull
+    public final TextView actionView;
+
+
+    public TxmLayoutWechatMessageHomeNotificationBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, TextView statusView, TextView actionView) {
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.statusView = statusView;
+        this.actionView = actionView;
+    }
+}

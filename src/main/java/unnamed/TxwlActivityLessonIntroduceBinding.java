@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for the student enroll detail layout. Only the mobile, name and divider views are kept
+ * as fields.
+ */
+public abstract class TxwlActivityLessonIntroduceBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TextView mobileText;
+
+    @NonNull
+    public final TextView nameText;
+
+    @NonNull
+    public final View dividerView;
+
+    public TxwlActivityLessonIntroduceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                         FrameLayout content, View emptyView, LinearLayout linearLayout, TextView mobileText,
+                                         TextView nameText, View progressBar, View divider) {
+        super((DataBindingComponent) _bindingComponent, _root, _localFieldCount);
+        this.mobileText = mobileText;
+        this.nameText = nameText;
+        this.dividerView = divider;
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for a photo item layout with an icon, a title, an overlay and a container.
+ */
+public abstract class TxwlItemLessonCategoryBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final RelativeLayout container;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final View overlay;
+
+    public TxwlItemLessonCategoryBinding(Object bindingComponent, View root, int localFieldCount,
+                               ImageView iconImage, RelativeLayout container, TextView titleText, View overlay) {
+        super((DataBindingComponent) bindingComponent, root, localFieldCount);
+        this.iconImage = iconImage;
+        this.container = container;
+        this.titleText = titleText;
+        this.overlay = overlay;
+    }
+}
