@@ -3,8 +3,9 @@ package unnamed;
 import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 
 /**
- * View contract for picking a map address; loadMore tells appended results apart from a new
- * search.
+ * What the address add/edit screen (TXAddressAddEditActivity) asks of AddressEditPresenter: the
+ * address being edited, and returning it with its unit (showSearchResult; a favourite is saved to
+ * the server first).
  */
 public interface AddressEditContract extends PresenterLifecycle {
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * View contract for showing loading and error states.
+ * What the lesson detail screen (TXEAuditionLessonDetailActivity) asks of
+ * AuditionLessonDetailPresenter: showLoading loads the lesson detail, showError saves its remark.
  */
 public interface AuditionLessonDetailContract extends PresenterLifecycle {
     void showLoading();

@@ -3,7 +3,8 @@ package unnamed;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEAvoidDateModel;
 
 /**
- * Screen contract to display an avoid-date model or clear it.
+ * Presenter side of the avoid-date screen: the type AvoidDateView takes in setPresenter. Nothing
+ * implements it.
  */
 public interface AvoidDatePresenter extends PresenterLifecycle {
 

@@ -5,7 +5,9 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
 import java.util.List;
 
 /**
- * Screen callbacks for listing, renaming and deleting categories.
+ * What the lesson category manager (TXWLLessonCategoryManageActivity) asks of CategoryPresenter:
+ * saving the order of the categories (showCategories), adding one (showErrorMessage), renaming and
+ * deleting one.
  */
 public interface CategoryContract extends Presenter {
     void showCategories(List<TXWLCategoryModel> list);

@@ -1,11 +1,13 @@
 package unnamed;
 
 /**
- * Callback view for a time countdown or tick.
+ * What the classes waiting for comments (ClassWaitCommentFragment) ask of
+ * ClassWaitLessonPresenter: onTimeCompleted reloads the classes, onTimeChanged loads the lessons of
+ * one.
  */
 public interface ClassWaitLessonContract extends PresenterLifecycle {
     /**
-     * Called with the current time value on each change.
+     * Loads the lessons of the class with this id.
      */
     void onTimeChanged(long time);
 

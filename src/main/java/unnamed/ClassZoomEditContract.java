@@ -4,10 +4,14 @@ import com.baijiahulian.tianxiao.model.TXRichTextLocalModel;
 
 import java.util.List;
 
-// ui相关接口, 需要view做出改变
+/**
+ * What the homework and answer editor (ClassZoomEditActivity) asks of its presenter, the abstract
+ * UploadPresenter: uploading the media of the rich text, then publishing, saving a draft or
+ * closing.
+ */
 public interface ClassZoomEditContract extends PresenterLifecycle {
     /**
-     * Each callback gives the link involved and the rich text list as it now is.
+     * Each call gives the title and the rich text list as it now is.
      */
     void onRichTextInserted(String link, List<TXRichTextLocalModel> richTexts);
 

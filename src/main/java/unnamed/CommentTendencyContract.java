@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * View side of a paged screen; the presenter reads and writes the current page through it.
+ * What the comment tendency charts (CommentTendencyFragment) ask of CommentTendencyPresenter:
+ * hideLoading loads the student numbers, showError the scores, for the current page (0 by week, 1
+ * by day).
  */
 public interface CommentTendencyContract extends PresenterLifecycle {
 

@@ -5,8 +5,9 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEEnrollSignupModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
 
 /**
- * View contract for enrollment screens; getPrice and getBackUpModel read current input from the
- * view.
+ * What the recharge screen (TXEEnrollRechargeSettingActivity) asks of EnrollPaymentPresenter: it
+ * takes the student, price and backup, then signs up (refreshStudents), stores the notice, sends
+ * the custom fields and confirms.
  */
 public interface EnrollPaymentContract extends PresenterLifecycle {
 

@@ -2,8 +2,8 @@ package unnamed;
 
 public interface EnrollQuitRecordContract extends PresenterLifecycle {
     /**
-     * Both timestamps and both widths are longs; callers pass a start, an end, the view width and
-     * a duration.
+     * Loads the quit records for the purchase, course, extra-fee and user ids of the screen: a
+     * positive course id loads the quit-class list, else a positive extra-fee id the quit-fee list.
      */
     void onRangeChanged(long startTimestamp, long endTimestamp, long viewWidth, long durationInt);
 }

@@ -3,7 +3,9 @@ package unnamed;
 import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 
 /**
- * View side for enroll records; the loading calls are meant to be paired.
+ * What the enrolment record detail (TXEEnrollRechargeDetailActivity) asks of
+ * EnrollRecordPresenter: showEmptyView loads the enrolment table, showLoading its backup and custom
+ * fields, hideLoading deletes the order, showContent sends the notice.
  */
 public interface EnrollRecordContract extends PresenterLifecycle {
     void showEmptyView();

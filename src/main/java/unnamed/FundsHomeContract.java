@@ -5,7 +5,9 @@ import android.util.SparseArray;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXEFundsModel;
 
 /**
- * Screen contract for funds pages with tabs and paging.
+ * What the funds home (TXEFundsHomeActivity) asks of its presenter, the abstract
+ * FundsDatePresenter: choosing the period (onPageChanged a year, onFundsChanged a month,
+ * onTabSelected a day), loading its funds (showLoading) and the funds loaded.
  */
 public interface FundsHomeContract extends PresenterLifecycle {
 

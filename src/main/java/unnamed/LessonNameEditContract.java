@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * View that can show a message.
+ * What the lesson title editor (TXWLLessonTitleEditActivity) asks of LessonNameEditPresenter:
+ * showMessage saves the new name.
  */
 public interface LessonNameEditContract extends Presenter {
 

@@ -3,7 +3,8 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 
 /**
- * Callbacks for actions on a live lesson list.
+ * What the live lesson lists (MyLessonListFragment) ask of LiveLessonListPresenter: the lesson
+ * type and ids to show, and the actions on one lesson.
  */
 public interface LiveLessonListContract extends Presenter {
     void onLessonSelect(int i);

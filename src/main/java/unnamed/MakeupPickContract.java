@@ -4,7 +4,8 @@ import com.baijiahulian.tianxiao.ui.calendar.model.TXCalendarPickerModel;
 import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 
 /**
- * Contract for a view that holds both a dropdown filter and a calendar selection.
+ * What the makeup lesson picker (TXEMakeupPickLessonActivity) asks of MakeupPickPresenter: it
+ * holds the teacher, course and date filters and loads the lessons (clearFilter).
  */
 public interface MakeupPickContract extends PresenterLifecycle {
     void setFilter(TXFilterDataModel data);

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Description: String 监听
+ * What the room description editor (TXWLRoomSettingDescActivity) asks of
+ * RoomDescriptionPresenter.
  */
 public interface RoomDescriptionContract extends Presenter {
 
     /**
-     * Receives a single string value.
+     * Saves the new description.
      */
     void onTextReceived(String string);
 }

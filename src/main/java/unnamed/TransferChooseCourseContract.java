@@ -8,7 +8,9 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutOrderModel;
 import java.util.List;
 
 /**
- * View contract for transferring an enrolment to another course.
+ * What the transfer course picker (TXETransferChooseCourseActivity) asks of
+ * TransferChooseCoursePresenter: the pages of courses, the chosen course's info, and the roll-out
+ * details to pass on.
  */
 public interface TransferChooseCourseContract extends PresenterLifecycle {
     void onCourseLoaded(TXEEnrollCourseModelV2 course);
@@ -19,7 +21,8 @@ public interface TransferChooseCourseContract extends PresenterLifecycle {
 
 
     /**
-     * Sends the transfer with the chosen charge mode and the orders and lessons moved out.
+     * Keeps the roll-out details (charge mode, orders and lessons moved out) for
+     * onCourseSubmitted.
      */
     void submitTransfer(long firstId, long secondId, long thirdId, int firstCount, int secondCount, boolean flag, TXModelConst.ChargeMode chargeMode,  List<TXETransferRollOutOrderModel> orders, List<TXETransferRollOutLessonModel> lessons);
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface TransferDetailContract extends PresenterLifecycle {
     /**
-     * Times are longs; the units are not set by this interface.
+     * Loads the detail of a transfer: its number and the purchase ids moved out of and into.
      */
     void onTimeSelected(long startTime, long offset, long minOffset);
 }

@@ -6,8 +6,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutLessonModel;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutOrderModel;
 
 /**
- * View for moving a student's lesson or order to another campus; the presenter reads the charge
- * mode and drives loading and submit state.
+ * What the roll-out screen (TXETransferRollOutActivity) asks of TransferRollOutPresenter: loading
+ * the orders and lessons a student can roll out, the totals of the selection and its charge mode.
  */
 public interface TransferRollOutContract extends PresenterLifecycle {
 
@@ -19,7 +19,7 @@ public interface TransferRollOutContract extends PresenterLifecycle {
     void showRollOutLesson(TXETransferRollOutLessonModel lesson);
     void showRollOutOrder(TXETransferRollOutOrderModel order);
     /**
-     * Ids from the roll-out result, for later steps.
+     * Loads the orders and lessons of this transfer for the student.
      */
     void showTransferIds(long extendStudentId, long chargeId);
 

@@ -8,7 +8,7 @@ public interface VideoPlayerContract extends PresenterLifecycle {
     void showError();
 
     /**
-     * Shows the outcome of a submit with its code, title, message and id.
+     * Starts playback: the play type, the video URL or path, the cover and the size in bytes.
      */
     void showSubmitResult(int code, String title, String message, long id);
 

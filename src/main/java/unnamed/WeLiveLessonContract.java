@@ -4,7 +4,8 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 
 /**
- * Fields of the lesson edit screen that the presenter fills in.
+ * What the live lesson editor (TXWLLessonEditActivity) asks of LessonPresenter: changing the
+ * lesson's fields, each shown or saved at once, and the lesson being edited.
  */
 public interface WeLiveLessonContract extends Presenter {
 
@@ -23,7 +24,7 @@ public interface WeLiveLessonContract extends Presenter {
 
 
     /**
-     * Lets the presenter ask the view whether a lesson name may be used.
+     * Checks the lesson password (six letters, digits or underscores) and, when valid, saves it.
      */
     boolean isNameAvailable(String name);
 

@@ -3,7 +3,8 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 
 /**
- * View contract for showing a room's title, subtitle and cover.
+ * What the room setting screen (TXWLRoomSettingActivity) asks of WeLiveRoomPresenter: the room,
+ * and changing its name, description and logo (only the logo is saved to the server).
  */
 public interface WeLiveRoomContract extends Presenter {
     TXWLRoomModel getRoomModel();
