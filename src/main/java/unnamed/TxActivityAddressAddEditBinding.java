@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.text.TXEditText;
 
 /**
- * Data binding class holding the views of the search item layout.
+ * Data binding class holding the views of tx_activity_address_add_edit, the address add/edit
+ * screen: the address row, the unit field and the save button.
  */
 public abstract class TxActivityAddressAddEditBinding extends ViewDataBinding {
   @NonNull

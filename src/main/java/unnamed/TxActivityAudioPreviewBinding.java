@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.audio.TXAudioView;
 
 /**
- * Data binding holder for an audio cell; the generated subclass supplies the icon, label and audio
- * views from the layout.
+ * Data binding holder for the audio preview screen (tx_activity_audio_preview); the generated
+ * subclass supplies the close icon, title and audio views from the layout.
  */
 public abstract class TxActivityAudioPreviewBinding extends ViewDataBinding {
 

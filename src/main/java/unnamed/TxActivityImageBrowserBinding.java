@@ -9,7 +9,8 @@ import com.baijiahulian.common.cropperv2.uikit.GFViewPager;
 import com.baijiahulian.common.tools.viewsupport.SlideDotView;
 
 /**
- * Data binding base holding a slide pager and its page dot indicator.
+ * Data binding of the image browser screen (tx_activity_image_browser): the image pager and its
+ * page dot indicator.
  */
 public abstract class TxActivityImageBrowserBinding extends ViewDataBinding {
     @NonNull

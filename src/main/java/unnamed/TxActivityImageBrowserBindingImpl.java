@@ -13,8 +13,8 @@ import com.baijiahulian.common.tools.viewsupport.SlideDotView;
 import com.baijiahulian.tianxiao.base.R;
 
 /**
- * Binding for a slide layout made of a pager and a dot indicator; it has no variables, so only the
- * initial pass is pending.
+ * Binding for the image browser screen, a pager and a dot indicator; it has no variables, so only
+ * the initial pass is pending.
  */
 public class TxActivityImageBrowserBindingImpl extends TxActivityImageBrowserBinding  {
 

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * Holds the animation view and message text of a loading layout; subclasses supply the views.
+ * Holds the animation view and the skip text of the update guide screen
+ * (tx_activity_update_guide); subclasses supply the views.
  */
 public abstract class TxActivityUpdateGuideBinding extends ViewDataBinding {
 

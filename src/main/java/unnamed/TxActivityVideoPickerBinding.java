@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Binding for a list layout; the footer and its divider reach the constructor but are not kept.
+ * Binding for the video picker screen (tx_activity_video_picker: drop-down menu, tip, video grid);
+ * the footer and its divider reach the constructor but are not kept.
  */
 public abstract class TxActivityVideoPickerBinding extends ViewDataBinding {
 

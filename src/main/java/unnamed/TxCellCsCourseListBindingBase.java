@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.TXDivider;
 
 /**
- * View binding for an introduce detail layout.
+ * View binding for a class list cell (tx_cell_cs_course_list): the class name, its finish and
+ * arrange status, and the student, teacher and tutor counts.
  */
 public abstract class TxCellCsCourseListBindingBase extends ViewDataBinding {
   @NonNull

@@ -15,7 +15,8 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
 import com.baijiahulian.tianxiao.views.TXDivider;
 
 /**
- * Binding for the party customer item layout with no variables; only the dirty flag is tracked.
+ * Binding for a teacher row of the multi-select lists (tx_cell_cs_org_teacher_list) with no
+ * variables; only the dirty flag is tracked.
  */
 public class TxCellCsOrgTeacherListBindingImpl extends TxCellCsOrgTeacherListBinding {
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Binding for the profit ranking header: two icons, the integer and decimal parts of the profit, a
- * label and a divider.
+ * Binding for a saved-address cell (tx_cell_map_address): the edit and delete icons, the name and
+ * the description, the recent tag and a divider.
  */
 public abstract class TxCellMapAddressBinding extends ViewDataBinding {
     @NonNull

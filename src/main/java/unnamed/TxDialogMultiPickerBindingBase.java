@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding base for a list screen; the constructor takes the view references but passes only the
- * component, root and field count to the superclass.
+ * Binding of the multi picker dialog (tx_dialog_multi_picker: title, close, list, cancel and
+ * complete); the constructor takes the view references but passes only the component, root and
+ * field count to the superclass.
  */
 public abstract class TxDialogMultiPickerBindingBase extends ViewDataBinding {
     public TxDialogMultiPickerBindingBase(Object bindingComponent, View root,

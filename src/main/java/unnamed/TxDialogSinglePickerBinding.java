@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding that passes only the base arguments on; the button, list and title views are not kept.
+ * Binding of the single picker dialog (tx_dialog_single_picker) that passes only the base
+ * arguments on; the button, list and title views are not kept.
  */
 public abstract class TxDialogSinglePickerBinding extends ViewDataBinding {
     public TxDialogSinglePickerBinding(Object bindingComponent, View root, int localFieldCount,

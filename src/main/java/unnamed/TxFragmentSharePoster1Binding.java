@@ -11,8 +11,8 @@ import android.widget.ScrollView;
 import com.baijiahulian.tianxiao.base.R;
 
 /**
- * Binding for the review detail layout; it has no variables and no stubs, so executeBindings only
- * clears the flags.
+ * Binding for share poster 1 of a comment (tx_fragment_share_poster1); it has no variables and no
+ * stubs, so executeBindings only clears the flags.
  */
 public class TxFragmentSharePoster1Binding extends TxFragmentSharePoster1BindingBase {
     @Nullable

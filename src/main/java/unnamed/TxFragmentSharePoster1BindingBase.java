@@ -14,7 +14,8 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
 import com.baijiahulian.tianxiao.views.rating.TXRatingView;
 
 /**
- * Binding for a profile card; several constructor arguments are not kept.
+ * Binding for share poster 1 of a comment (tx_fragment_share_poster1: receiver and sender, rating,
+ * content, media, campus); several constructor arguments are not kept.
  */
 public abstract class TxFragmentSharePoster1BindingBase extends ViewDataBinding {
 

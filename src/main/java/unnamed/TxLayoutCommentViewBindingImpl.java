@@ -16,8 +16,8 @@ import com.baijiahulian.tianxiao.views.TXGridView;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
 
 /**
- * Binding for message content (text, voices, image, video, grids). No variables are bound, so
- * executeBindings only clears the dirty flag.
+ * Binding for TXCommentView's comment content (text, voices, image, video, grids). No variables
+ * are bound, so executeBindings only clears the dirty flag.
  */
 public class TxLayoutCommentViewBindingImpl extends TxLayoutCommentViewBinding {
 

@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding base exposing a submit button, a list view and a container. The frame view passed in is
- * not stored.
+ * Binding of the screen that moves leads to the public pool in a batch
+ * (txc_activity_batch_to_lead_public), exposing a submit button, a list view and a container. The
+ * frame view passed in is not stored.
  */
 public abstract class TxcActivityBatchToLeadPublicBinding extends ViewDataBinding {
     public TxcActivityBatchToLeadPublicBinding(Object bindingComponent, View root, int localFieldCount,

@@ -14,8 +14,8 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 import com.baijiahulian.tianxiao.views.text.TXThreeTextView;
 
 /**
- * Data binding for the image cell layout. Only the views declared as fields below can be reached
- * through it.
+ * Data binding for the choose-class screen (txc_activity_choose_class). Only the views declared as
+ * fields below can be reached through it.
  */
 public abstract class TxcActivityChooseClassBinding extends ViewDataBinding {
 

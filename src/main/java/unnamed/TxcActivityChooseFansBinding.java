@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding base for a list layout; only the confirm text view is exposed, as a non-null field.
+ * Binding of the choose-fans screen (txc_activity_choose_fans: list, confirm); only the confirm
+ * text view is exposed, as a non-null field.
  */
 public abstract class TxcActivityChooseFansBinding extends ViewDataBinding {
     // views

@@ -14,8 +14,8 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 import com.baijiahulian.tianxiao.views.text.TXThreeTextView;
 
 /**
- * Binding for the message detail layout; only eight of the views passed to the constructor are
- * kept as fields.
+ * Binding for the choose-student screen (txc_activity_choose_student); only eight of the views
+ * passed to the constructor are kept as fields.
  */
 public abstract class TxcActivityChooseStudentBinding extends ViewDataBinding {
 

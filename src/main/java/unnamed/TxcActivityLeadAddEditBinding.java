@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.uikit.fields.TXCustomFieldsLayout;
 
 /**
- * Data-binding base class; only fieldsLayout is stored as a field, and the other view
- * arguments are not kept here.
+ * Data-binding base class of the lead add/edit form (txc_activity_lead_add_edit); only
+ * fieldsLayout is stored as a field, and the other view arguments are not kept here.
  */
 public abstract class TxcActivityLeadAddEditBinding extends ViewDataBinding {
   @NonNull

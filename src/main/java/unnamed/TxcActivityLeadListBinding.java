@@ -14,8 +14,8 @@ import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
 import com.baijiahulian.tianxiao.views.UnScrollViewPager;
 
 /**
- * Data binding base holding the screen's views. Every field is final and set only by the
- * constructor, so a binding never swaps views after creation.
+ * Data binding base holding the views of the lead list screen (txc_activity_lead_list). Every
+ * field is final and set only by the constructor, so a binding never swaps views after creation.
  */
 public abstract class TxcActivityLeadListBinding extends ViewDataBinding {
   // views

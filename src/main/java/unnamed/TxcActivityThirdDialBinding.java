@@ -11,8 +11,8 @@ import com.baijiahulian.common.image.CommonImageView;
 import com.trinea.AutoScrollViewPager;
 
 /**
- * Holds direct references to the banner item's views. Each is assigned once in the constructor and
- * never reassigned.
+ * Holds direct references to the views of the third-party dialling screen
+ * (txc_activity_third_dial). Each is assigned once in the constructor and never reassigned.
  */
 public abstract class TxcActivityThirdDialBinding extends ViewDataBinding {
   @NonNull

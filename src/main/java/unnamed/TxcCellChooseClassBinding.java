@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Binding for a filter row; the three views are taken as given and never reassigned.
+ * Binding for a choose-class row (txc_cell_choose_class and txc_cell_choose_class_selected); the
+ * three views are taken as given and never reassigned.
  */
 public abstract class TxcCellChooseClassBinding extends ViewDataBinding {
     @NonNull

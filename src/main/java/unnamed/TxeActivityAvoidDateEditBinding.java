@@ -8,7 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Binding for the message edit view, made up of one text input and two labels.
+ * Binding for the avoid-date editor (txe_activity_avoid_date_edit), made up of the name input and
+ * the start and end date labels.
  */
 public abstract class TxeActivityAvoidDateEditBinding extends ViewDataBinding {
 

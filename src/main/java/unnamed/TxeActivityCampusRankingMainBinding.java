@@ -11,8 +11,8 @@ import com.baijiahulian.tianxiao.views.PagerSlidingTabStrip;
 import com.baijiahulian.tianxiao.views.UnScrollViewPager;
 
 /**
- * Binding for a tab page with a title, subtitle, tab strip and view pager inside a container
- * layout.
+ * Binding for the campus ranking screen (txe_activity_campus_ranking_main): a title, subtitle, tab
+ * strip and view pager inside a container layout.
  */
 public abstract class TxeActivityCampusRankingMainBinding extends ViewDataBinding {
   @NonNull

@@ -6,7 +6,8 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 /**
- * Binding class for the user home layout. Only some constructor arguments are kept as fields:
+ * Binding class for the homework detail screen (txe_activity_class_zoom_homework_detail: homework,
+ * answer, comments). Only some constructor arguments are kept as fields:
  * coordinatorLayout, cardLayout, centerPanel, shadow, toolbar and typeText are taken but not
  * stored.
  */

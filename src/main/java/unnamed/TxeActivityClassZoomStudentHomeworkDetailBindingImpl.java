@@ -12,8 +12,8 @@ import com.baijiahulian.tianxiao.erp.sdk.R;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Data binding for a layout that holds a single list view; it has no variables, so a rebind only
- * clears the dirty flag.
+ * Data binding for a student's homework detail screen, whose only id'd view is a list view; it has
+ * no variables, so a rebind only clears the dirty flag.
  */
 public class TxeActivityClassZoomStudentHomeworkDetailBindingImpl extends TxeActivityClassZoomStudentHomeworkDetailBinding  {
     

@@ -12,8 +12,8 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding for a drop-down list screen. The list view and left layout are accepted but not kept as
- * fields.
+ * Binding for the comment record screen (txe_activity_comment_record: drop menu, filters,
+ * statistics, list). The list view and left layout are accepted but not kept as fields.
  */
 public abstract class TxeActivityCommentRecordBinding extends ViewDataBinding {
 

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.TXProgressBar;
 
 /**
- * Binding for the filter bar layout. The constructor takes every view the layout passes in but
+ * Binding for the remote-charge QR code screen (txe_activity_enroll_charge_remote: QR code,
+ * reload, student name, share). The constructor takes every view the layout passes in but
  * keeps only eight as fields; flContainer, progressBar and rlStatus are accepted and dropped.
  */
 public abstract class TxeActivityEnrollChargeRemoteBinding extends ViewDataBinding {

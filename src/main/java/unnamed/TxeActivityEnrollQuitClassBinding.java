@@ -14,8 +14,8 @@ import com.baijiahulian.tianxiao.views.TXEditText;
 import com.baijiahulian.tianxiao.views.TXFakeSwitchButton;
 
 /**
- * Data-binding base class for the message form, holding its views. The value behind setFlag is
- * kept in mFlag.
+ * Data-binding base class for the quit-class form (txe_activity_enroll_quit_class: course, fee,
+ * lessons left, refund), holding its views. The value behind setFlag is kept in mFlag.
  */
 public abstract class TxeActivityEnrollQuitClassBinding extends ViewDataBinding {
   public Boolean mFlag;

@@ -14,8 +14,9 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXDropDownMenu;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding for the message tab screen. Several layout arguments are accepted only to keep the
- * constructor signature and are not stored.
+ * Binding for the lesson comment screen (txe_activity_lesson_comment: lessons pager, filters,
+ * student list, send notice). Several layout arguments are accepted only to keep the constructor
+ * signature and are not stored.
  */
 public abstract class TxeActivityLessonCommentBinding extends ViewDataBinding {
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.listview.TXListView;
 
 /**
- * Binding for the party list layout; only the empty-note text view is kept as a field, and the
- * list view argument is accepted but not stored.
+ * Binding for the lesson time manager (txe_activity_lesson_time_manager: list, add); only the
+ * empty-note text view is kept as a field, and the list view argument is accepted but not stored.
  */
 public abstract class TxeActivityLessonTimeManagerBinding extends ViewDataBinding {
     @NonNull

@@ -14,8 +14,9 @@ import com.baijiahulian.tianxiao.views.TXGridView;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
 
 /**
- * Form binding for a template editor; only the views listed as fields are kept, while the button
- * row and the name, cover and price containers are accepted but not stored.
+ * Form binding for the recharge setting screen (txe_activity_recharge_setting: student, amount,
+ * note, images); only the views listed as fields are kept, while the button row and the name, cover
+ * and price containers are accepted but not stored.
  */
 public abstract class TxeActivityRechargeSettingBindingBase extends ViewDataBinding {
   @NonNull

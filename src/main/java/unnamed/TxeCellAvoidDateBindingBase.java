@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View binding for the top vote winners: three icons and two text fields.
+ * View binding for an avoid-date row (txe_cell_avoid_date, bound by AvoidDateCell): three icons
+ * (select, edit, delete) and two text fields (dates, name).
  */
 public abstract class TxeCellAvoidDateBindingBase extends ViewDataBinding {
   @NonNull

@@ -14,7 +14,8 @@ import com.baijiahulian.tianxiao.views.TXMultiTextWithUnitView;
 
 public abstract class TxeCellClassZoomClassBinding extends ViewDataBinding {
   /**
-   * Binding for the student statistics layout; only some views passed in are kept as fields.
+   * Binding for the class-zoom class card (txe_cell_class_zoom_class); only some views passed in
+   * are kept as fields.
    */
   @NonNull
   public final TXOverlapAvatarView avatarView;

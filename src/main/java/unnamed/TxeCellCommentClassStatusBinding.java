@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Binding for a block of stat text views. valueTextLabel and hintTextLabel are accepted but not
+ * Binding for a class comment status row (txe_cell_comment_class_status: class, teacher, average
+ * score and its change, comment ratios). valueTextLabel and hintTextLabel are accepted but not
  * stored.
  */
 public abstract class TxeCellCommentClassStatusBinding extends ViewDataBinding {

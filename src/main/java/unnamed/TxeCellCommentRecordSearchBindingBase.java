@@ -10,8 +10,9 @@ import com.baijiahulian.tianxiao.uikit.avatar.TXStudentAvatarView;
 import com.baijiahulian.tianxiao.uikit.avatar.TXTeacherAvatarView;
 
 /**
- * Binding for a user card with both avatar kinds. The name, grade and subject fields get their
- * values from differently named parameters.
+ * Binding of txe_cell_comment_record_search, a comment record found by search: the sender's teacher
+ * or student avatar, the sender and receiver names and the content. The name, grade and subject
+ * fields get their values from differently named parameters.
  */
 public abstract class TxeCellCommentRecordSearchBindingBase extends ViewDataBinding {
     @NonNull

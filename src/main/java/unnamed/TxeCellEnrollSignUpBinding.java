@@ -12,8 +12,9 @@ import com.baijiahulian.tianxiao.views.TXEditText;
 import com.baijiahulian.tianxiao.views.TXSegmentedGroup;
 
 /**
- * View references for one form layout, passed in by the subclass and fixed for the life of the
- * binding; the fields are final, so the views can't be swapped after construction.
+ * View references for a sign-up course cell (txe_cell_enroll_sign_up: course, charge, count
+ * stepper, discount, extras), passed in by the subclass and fixed for the life of the binding; the
+ * fields are final, so the views can't be swapped after construction.
  */
 public abstract class TxeCellEnrollSignUpBinding extends ViewDataBinding {
   @NonNull

@@ -6,7 +6,8 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 /**
- * Generated binding for an action row. Most views passed in are dropped and only eight are kept.
+ * Generated binding for the sign-up amount detail dialog (txe_dialog_sign_up_amount). Most views
+ * passed in are dropped and only eight are kept.
  */
 public abstract class TxeDialogSignUpAmountBindingBase extends ViewDataBinding {
     @NonNull

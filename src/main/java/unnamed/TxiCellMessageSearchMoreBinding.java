@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.uikit.avatar.TXAvatarView;
 
 /**
- * Binding base holding an avatar, a name, a subtitle and a time view. The constructor only stores
- * the views it is given.
+ * Binding of a message search result row (txi_cell_message_search_more), holding an avatar, a
+ * name, a subtitle and a time view. The constructor only stores the views it is given.
  */
 public abstract class TxiCellMessageSearchMoreBinding extends ViewDataBinding {
     public TxiCellMessageSearchMoreBinding(Object bindingComponent, View root, int localFieldCount,

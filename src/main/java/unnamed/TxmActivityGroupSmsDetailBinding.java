@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Binding for a header cell layout.
+ * Binding for the group SMS detail screen (txm_activity_group_sms_detail).
  */
 public abstract class TxmActivityGroupSmsDetailBinding extends ViewDataBinding {
 

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.baijiahulian.tianxiao.marketing.sdk.R;
 
 /**
- * Binding for the select-all bar layout: slots 1 to 6 come from the id table below, and slot 0 is
- * the root RelativeLayout.
+ * Binding for the group SMS receiver picker (txm_activity_select_receiver): slots 1 to 6 come from
+ * the id table below, and slot 0 is the root RelativeLayout.
  */
 public class TxmActivitySelectReceiverBindingImpl extends TxmActivitySelectReceiverBinding {
 

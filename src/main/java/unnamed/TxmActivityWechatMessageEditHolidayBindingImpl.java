@@ -14,8 +14,9 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentBarLayout;
 import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
 
 /**
- * Binds the comment screen layout with the holiday edit layout included inside the footer. Binding
- * slot numbers here must match the layout's binding indexes.
+ * Binds the holiday-notice editor (txm_activity_wechat_message_edit_holiday) with its header
+ * layout included inside the footer. Binding slot numbers here must match the layout's binding
+ * indexes.
  */
 public class TxmActivityWechatMessageEditHolidayBindingImpl extends TxmActivityWechatMessageEditHolidayBinding {
 

@@ -10,8 +10,8 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentBarLayout;
 import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
 
 /**
- * Binding for the lead list screen; of the views passed in, only the comment bar is kept as a
- * field.
+ * Binding for the party-notice editor (txm_activity_wechat_message_edit_party); of the views
+ * passed in, only the comment bar is kept as a field.
  */
 public abstract class TxmActivityWechatMessageEditPartyBinding extends ViewDataBinding {
     @NonNull

@@ -14,8 +14,8 @@ import com.baijiahulian.tianxiao.uikit.comment.TXCommentBarLayout;
 import com.baijiahulian.tianxiao.uikit.comment.TXCommentEditView;
 
 /**
- * Binding for a comment page: title, header, scroll content and a comment bar. It has no bound
- * variables.
+ * Binding for the party-notice editor: title, header, scroll content and a comment bar. It has no
+ * bound variables.
  */
 public class TxmActivityWechatMessageEditPartyBindingImpl extends TxmActivityWechatMessageEditPartyBinding {
 

@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Data binding base for a pair of text views, and the view passed as red is accepted but never
- * kept.
+ * Data binding base of the fans-selection warning screen
+ * (txm_activity_wechat_message_select_fans_warning): its two text views, continue and select again;
+ * the view passed as red is accepted but never kept.
  */
 public abstract class TxmActivityWechatMessageSelectFansWarningBinding extends ViewDataBinding {
   @NonNull

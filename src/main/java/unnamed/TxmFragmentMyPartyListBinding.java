@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Data-binding holder for the comment edit layout. Only the four layouts and the list are kept.
- * The other views are accepted but not stored.
+ * Data-binding holder for the my-parties list (txm_fragment_my_party_list: filters, list). Only
+ * the four layouts and the list are kept. The other views are accepted but not stored.
  */
 public abstract class TxmFragmentMyPartyListBinding extends ViewDataBinding {
 

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
 
 /**
- * Generated-style binding that holds the views of a comment item layout.
+ * Generated-style binding that holds the views of a student receiver row
+ * (txm_item_wechat_message_student_receiver: avatar, name).
  */
 public abstract class TxmItemWechatMessageStudentReceiverBinding extends ViewDataBinding {
 

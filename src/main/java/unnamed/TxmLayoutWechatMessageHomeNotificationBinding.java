@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Binding holding four text views: title, subtitle, status and action.
+ * Binding of the notification type buttons of the WeChat message home
+ * (txm_layout_wechat_message_home_notification): four text views, for party, holiday, homework and
+ * other notices.
  */
 public abstract class TxmLayoutWechatMessageHomeNotificationBinding extends ViewDataBinding {
 

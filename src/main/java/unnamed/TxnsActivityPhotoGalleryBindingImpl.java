@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.netschool.sdk.R;
 
 /**
- * Toolbar binding with no bound variables that only holds its views.
+ * Binding of the photo gallery screen with no bound variables that only holds its views.
  */
 public class TxnsActivityPhotoGalleryBindingImpl extends TxnsActivityPhotoGalleryBinding
 {

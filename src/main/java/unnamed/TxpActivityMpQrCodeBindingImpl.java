@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.baijia.gaotuup.R;
 
 /**
- * Data binding for the organisation card layout, with ten ID-bound views and the root and no
+ * Data binding for the mini-program QR code screen, with ten ID-bound views and the root and no
  * variables.
  */
 public class TxpActivityMpQrCodeBindingImpl extends TxpActivityMpQrCodeBinding {

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Binding for the student enroll detail layout. Only the mobile, name and divider views are kept
- * as fields.
+ * Binding for the live lesson introduction screen (txwl_activity_lesson_introduce: edit
+ * introduction, enter live, container). Only three of its views are kept as fields.
  */
 public abstract class TxwlActivityLessonIntroduceBinding extends ViewDataBinding {
 

@@ -13,7 +13,8 @@ import com.baijiahulian.tianxiao.views.TXRoundImageView;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 
 /**
- * Holds the room item's views by typed reference for a binding with a TXWLRoomModel variable.
+ * Holds the views of the live room setting screen (txwl_activity_room_setting) by typed reference,
+ * for a binding with a TXWLRoomModel variable.
  */
 public abstract class TxwlActivityRoomSettingBinding extends ViewDataBinding {
 

@@ -9,7 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Binding for a photo item layout with an icon, a title, an overlay and a container.
+ * Binding for a lesson category row (txwl_item_lesson_category): the category name, its check icon
+ * and a divider line, in the root container.
  */
 public abstract class TxwlItemLessonCategoryBinding extends ViewDataBinding {
 
