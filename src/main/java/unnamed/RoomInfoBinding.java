@@ -12,8 +12,8 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLWechatModel;
 
 /**
- * Binds a room model into the room item layout, with one view per slot of the mapped bindings
- * array.
+ * Binds a room model into the live room setting screen (txwl_activity_room_setting), with one view
+ * per slot of the mapped bindings array.
  */
 public class RoomInfoBinding extends TxwlActivityRoomSettingBinding {
 

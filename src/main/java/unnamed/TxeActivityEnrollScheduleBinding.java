@@ -13,7 +13,8 @@ import com.baijiahulian.tianxiao.views.listview.TXListView;
 import com.baijiahulian.tianxiao.views.text.TXThreeTextView;
 
 /**
- * Binding of txe_activity_enroll_schedule: the views of the TxeActivityEnrollScheduleBindingBase layout, bound by id.
+ * Binding of txe_activity_enroll_schedule: finds its views by id for the fields of
+ * TxeActivityEnrollScheduleBindingBase.
  */
 public class TxeActivityEnrollScheduleBinding extends TxeActivityEnrollScheduleBindingBase {
 

@@ -16,7 +16,8 @@ import com.baijiahulian.tianxiao.views.TXGridView;
 import com.baijiahulian.tianxiao.views.TXRoundImageView;
 
 /**
- * Binding of txe_activity_recharge_setting: the views of the TxeActivityRechargeSettingBindingBase layout, bound by id.
+ * Binding of txe_activity_recharge_setting: finds its views by id for the fields of
+ * TxeActivityRechargeSettingBindingBase.
  */
 public class TxeActivityRechargeSettingBinding extends TxeActivityRechargeSettingBindingBase {
 

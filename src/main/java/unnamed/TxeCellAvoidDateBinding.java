@@ -11,7 +11,8 @@ import android.widget.TextView;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
 /**
- * Binding of txe_cell_avoid_date: the views of the TxeCellAvoidDateBindingBase layout, bound by id.
+ * Binding of txe_cell_avoid_date: finds its views by id for the fields of
+ * TxeCellAvoidDateBindingBase.
  */
 public class TxeCellAvoidDateBinding extends TxeCellAvoidDateBindingBase {
 

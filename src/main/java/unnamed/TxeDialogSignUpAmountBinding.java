@@ -9,7 +9,8 @@ import android.view.View;
 import com.baijiahulian.tianxiao.erp.sdk.R;
 
 /**
- * Binding of txe_dialog_sign_up_amount: the views of the TxeDialogSignUpAmountBindingBase layout, bound by id.
+ * Binding of txe_dialog_sign_up_amount: finds its views by id for the fields of
+ * TxeDialogSignUpAmountBindingBase.
  */
 public class TxeDialogSignUpAmountBinding extends TxeDialogSignUpAmountBindingBase {
 

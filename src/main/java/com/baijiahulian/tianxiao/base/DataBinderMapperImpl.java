@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             // Each case accepts exactly one tag and builds one binding class. The class names do
-            // not always follow the layout names; for example, code 26 builds TxFragmentShareDialogBindingImpl.
+            // not always follow the layout names; for example, code 25 builds ListViewBinding.
             // The pairing must therefore be kept as written, not inferred from names.
             switch (localizedLayoutId) {
                 case  1: {
