@@ -182,10 +182,10 @@ public class ChoiceCourseListFragment extends BaseTxListFragment<TXEClassListMod
         // belongs to even if pageIndex has changed in the meantime.
         presenter.fetchClassList(this, null, -1, -1, -1, null, null, pageIndex, new ServiceDataRequester.PageCallback<TXEClassListModel>() {
             @Override
-            public void onPageResult(RequestResult apiResponse2, TXPageModel pagerInfo, List<TXEClassListModel> data, Object reqData) {
+            public void onPageResult(RequestResult response, TXPageModel pagerInfo, List<TXEClassListModel> data, Object reqData) {
                 // Code 0 means success. Page 1 replaces the rows and later pages are appended; the
                 // next page is the answered page plus one.
-                if (apiResponse2.code == 0L) {
+                if (response.code == 0L) {
                     int index = (Integer) reqData;
                     if (index == 1) {
                         mListView.setAllData(data);
@@ -195,9 +195,9 @@ public class ChoiceCourseListFragment extends BaseTxListFragment<TXEClassListMod
                     pageIndex = index + 1;
                 } else {
                     if (((Integer) reqData).intValue() == 1) {
-                        mListView.showRefreshError(getContext(), apiResponse2.code, apiResponse2.message);
+                        mListView.showRefreshError(getContext(), response.code, response.message);
                     } else {
-                        mListView.showLoadMoreError(getContext(), apiResponse2.code, apiResponse2.message);
+                        mListView.showLoadMoreError(getContext(), response.code, response.message);
                     }
                 }
             }

@@ -152,13 +152,13 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
     }
 
     @Override
-    public void showLoadError(RequestResult apiResponse2) {
+    public void showLoadError(RequestResult response) {
         mListView.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
-        // apiResponse2 must be non-null.
-        apiResponse2.showErrorOrDefault(getString(R.string.tx_operate_fail));
+        // response must be non-null.
+        response.showErrorOrDefault(getString(R.string.tx_operate_fail));
     }
 
     @Override
@@ -249,8 +249,8 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
     }
 
     @Override
-    public void showLoadMoreError(RequestResult apiResponse2) {
-        apiResponse2.showErrorOrDefault(getString(R.string.tx_operate_fail));
+    public void showLoadMoreError(RequestResult response) {
+        response.showErrorOrDefault(getString(R.string.tx_operate_fail));
     }
 
     /**

@@ -80,7 +80,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
         }
         ServiceDataRequester.ListCallback<TXCCommentModel> listCallback = new ServiceDataRequester.ListCallback<TXCCommentModel>() {
             @Override
-            public void onListResult(RequestResult apiResponse2, List<TXCCommentModel> list, Object o) {
+            public void onListResult(RequestResult response, List<TXCCommentModel> list, Object o) {
                 // The response can arrive after the fragment is gone, so nothing is touched then.
                 if (!isActive()) {
                     return;
@@ -89,7 +89,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
                 // The extra object is the refreshing flag passed to the loader below. Despite its
                 // name, true here means a refresh, which then takes the prepend path.
                 boolean isLoadMore = (boolean) o;
-                if (0 == apiResponse2.a && list != null) {
+                if (0 == response.a && list != null) {
                     if (isLoadMore) {
                         loadPreviousComments(list);
                     } else {
@@ -100,9 +100,9 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
                     refreshing = false;
                 } else {
                     if (isLoadMore) {
-                        mListView.showRefreshError(getContext(), apiResponse2.a, apiResponse2.b);
+                        mListView.showRefreshError(getContext(), response.a, response.b);
                     } else {
-                        mListView.showLoadMoreError(getContext(), apiResponse2.a, apiResponse2.b);
+                        mListView.showLoadMoreError(getContext(), response.a, response.b);
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class CommentListFragment extends StudentCommentFragment implements Comme
     public final void loadPreviousComments(final List<TXCCommentModel> comments) {
         commentEditManager.listComments(this, studentId, lessonId, isGrowthMode, new ServiceDataRequester.ListCallback<TXCCommentModel>() {
             @Override
-            public void onListResult(RequestResult apiResponse2, List<TXCCommentModel> previousComments, Object isLoadMore) {
+            public void onListResult(RequestResult response, List<TXCCommentModel> previousComments, Object isLoadMore) {
                 if (previousComments != null && previousComments.size() > 0) {
                     // Inserting at index 0 keeps the earlier comments ahead of the new ones.
                     comments.addAll(0, previousComments);

@@ -34,14 +34,14 @@ public class CourseSendScheduleFragment extends ScheduleListFragment {
         schedulePresenter.fetchSingleScheduleList(this, courseId, TXErpModelConst.UserRoleType.STUDENT.getValue(),
                 new ServiceDataRequester.ModelCallback<TXCourseSendSingleScheduleListModel>() {
                     @Override
-                    public void onModelResult(RequestResult apiResponse2, TXCourseSendSingleScheduleListModel scheduleListModel, Object additionalData) {
+                    public void onModelResult(RequestResult response, TXCourseSendSingleScheduleListModel scheduleListModel, Object additionalData) {
                         if (!isAdded()) {
                             return;
                         }
-                        if (0L == apiResponse2.code) {
+                        if (0L == response.code) {
                             mListView.setAllData(scheduleListModel.list);
                         } else {
-                            mListView.showRefreshError(getContext(), apiResponse2.code, apiResponse2.message);
+                            mListView.showRefreshError(getContext(), response.code, response.message);
                         }
                     }
                 }, TXErpModelConst.UserRoleType.STUDENT.getValue());
@@ -57,16 +57,16 @@ public class CourseSendScheduleFragment extends ScheduleListFragment {
         courseRepository.sendSchedule(this, courseId, roleType,
                 scheduleIds, new ServiceDataRequester.ModelCallback<TXSendScheduleResultModel>() {
                     @Override
-                    public void onModelResult(RequestResult apiResponse2, TXSendScheduleResultModel resultModel, Object additionalData) {
+                    public void onModelResult(RequestResult response, TXSendScheduleResultModel resultModel, Object additionalData) {
                         if (!isActive()) {
                             return;
                         }
                         LoadingDialogs.dismiss();
-                        if (0L == apiResponse2.code) {
+                        if (0L == response.code) {
                             ToastUtil.showShortText(getContext(), getContext().getString(R.string.cs_send_schedule_success_tips));
                             mListView.refresh();
                         } else {
-                            apiResponse2.showError();
+                            response.showError();
                         }
                     }
                 }, courseId);

@@ -57,15 +57,15 @@ public class CrmBusImpl implements CrmBus {
                     .getStudentManager()
                     .getWeixinBindInfo(lock, new ServiceDataRequester.ModelCallback<TXWeixinBindInfoModel>() {
                         @Override
-                        public void onModelResult(RequestResult apiResponse2, TXWeixinBindInfoModel model, Object data) {
+                        public void onModelResult(RequestResult response, TXWeixinBindInfoModel model, Object data) {
                             // Success needs both code 0 and a non-null model. A null model with
                             // code 0 still goes to onError, carrying code 0.
-                            if (0 == apiResponse2.code && model != null) {
+                            if (0 == response.code && model != null) {
                                 // The poster URL is read only when bound, so model.info is never
                                 // dereferenced for an unbound account.
                                 callback.onResult(model.isBind(), model.isBind() ? model.info.invitePosterUrl : null);
                             } else {
-                                callback.onError(apiResponse2.code, apiResponse2.message);
+                                callback.onError(response.code, response.message);
                             }
                         }
                     });

@@ -15,7 +15,7 @@ public interface EnrollRefundView extends BaseView<EnrollTablePresenter> {
     void showProgress();
     void hideProgress();
 
-    void showError(RequestResult apiResponse2);
+    void showError(RequestResult response);
     void close();
 
     CampusContext getTxContext();

@@ -165,10 +165,10 @@ public class LeadCacheRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCStudentFieldModel.class, new ServiceDataRequester.ListCallback<TXCStudentFieldModel>() {
                     @Override
-                    public void onListResult(RequestResult apiResponse2, List<TXCStudentFieldModel> models, Object callbackData) {
+                    public void onListResult(RequestResult response, List<TXCStudentFieldModel> models, Object callbackData) {
                         // A successful server list that equals the cached one is dropped, so the
                         // caller is not notified twice with the same data.
-                        if (apiResponse2.code == 0L && models != null) {
+                        if (response.code == 0L && models != null) {
                             if (models.equals(cachedList)) {
                                 return;
                             }
@@ -177,7 +177,7 @@ public class LeadCacheRepository extends ServiceDataRequester {
                             return;
                         }
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, models, callbackData);
+                            listCallback.onListResult(response, models, callbackData);
                         }
                     }
                 }, data);
@@ -203,19 +203,19 @@ public class LeadCacheRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXCLeadTabFilterModel.class, new ServiceDataRequester.ListCallback<TXCLeadTabFilterModel>() {
                     @Override
-                    public void onListResult(RequestResult apiResponse2, List<TXCLeadTabFilterModel> models, Object callbackData) {
+                    public void onListResult(RequestResult response, List<TXCLeadTabFilterModel> models, Object callbackData) {
                         // On success the cache is always overwritten even when the caller is not
                         // notified, and models is dereferenced without a null check.
-                        if (apiResponse2.code == 0L) {
+                        if (response.code == 0L) {
                             // Only notify when the options differ from the cached ones
                             if (!models.equals(cachedList)) {
                                 if (listCallback != null) {
-                                    listCallback.onListResult(apiResponse2, models, callbackData);
+                                    listCallback.onListResult(response, models, callbackData);
                                 }
                             }
                             CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.options.key", models);
                         } else if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, models, callbackData);
+                            listCallback.onListResult(response, models, callbackData);
                         }
                     }
                 }, data);
@@ -236,14 +236,14 @@ public class LeadCacheRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(RequestResult apiResponse2, List<TXAttrModel> models, Object callbackData) {
+                    public void onListResult(RequestResult response, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
-                        if (apiResponse2.code == 0L) {
+                        if (response.code == 0L) {
                             CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.follow.status", models);
                         }
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, models, callbackData);
+                            listCallback.onListResult(response, models, callbackData);
                         }
                     }
                 }, data);
@@ -262,14 +262,14 @@ public class LeadCacheRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(RequestResult apiResponse2, List<TXAttrModel> models, Object callbackData) {
+                    public void onListResult(RequestResult response, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
-                        if (apiResponse2.code == 0L) {
+                        if (response.code == 0L) {
                             CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.intention.level", models);
                         }
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, models, callbackData);
+                            listCallback.onListResult(response, models, callbackData);
                         }
                     }
                 }, data);
@@ -288,14 +288,14 @@ public class LeadCacheRepository extends ServiceDataRequester {
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 LeadCacheRepository.this.requestList(apiResult, TXAttrModel.class, new ServiceDataRequester.ListCallback<TXAttrModel>() {
                     @Override
-                    public void onListResult(RequestResult apiResponse2, List<TXAttrModel> models, Object callbackData) {
+                    public void onListResult(RequestResult response, List<TXAttrModel> models, Object callbackData) {
                         // Only a successful reply replaces the cache; the server result is
                         // forwarded whether or not it succeeded.
-                        if (apiResponse2.code == 0L) {
+                        if (response.code == 0L) {
                             CacheManager.getInstance().getCache(LeadCacheRepository.this.getCampusInfo()).put("txc.cache.lead.source", models);
                         }
                         if (listCallback != null) {
-                            listCallback.onListResult(apiResponse2, models, callbackData);
+                            listCallback.onListResult(response, models, callbackData);
                         }
                     }
                 }, data);

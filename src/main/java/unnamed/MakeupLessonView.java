@@ -8,9 +8,9 @@ import java.util.List;
  * View contract for the make-up lesson list: show replaces the list, append adds a later page.
  */
 public interface MakeupLessonView extends BaseView<MakeupLessonPresenter> {
-    void showLoadError(RequestResult apiResponse2);
+    void showLoadError(RequestResult response);
 
-    void showError(RequestResult apiResponse2);
+    void showError(RequestResult response);
 
     void showLessons(List<? extends TXEMakeupLessonModel> data);
 

@@ -62,13 +62,13 @@ public class StudentSearchPresenter implements StudentSearchContract
         pendingRequest = service.requestCampusGroupInfo(lock, mobile, true, 0, new Callbacks.ListLoadCallback<TXEStudentInfoInCampusGroupModel>()
         {
             @Override
-            public void onPageResult(RequestResult apiResponse2, TXPageModel txPageModel, List<TXEStudentInfoInCampusGroupModel> list, Object o)
+            public void onPageResult(RequestResult response, TXPageModel txPageModel, List<TXEStudentInfoInCampusGroupModel> list, Object o)
             {
                 if ((view == null) || (!view.isActive()))
                     return;
 
                 // A nonzero code and an empty list both show the empty state.
-                if ((apiResponse2.code == 0L) && (list.size() > 0))
+                if ((response.code == 0L) && (list.size() > 0))
                     view.showSuggestions(list);
                 else {
                     view.hideSuggestions();

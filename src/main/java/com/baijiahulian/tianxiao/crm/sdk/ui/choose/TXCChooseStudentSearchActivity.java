@@ -254,14 +254,14 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment implement
             // page it answers, even if page has changed since.
             return presenter.searchItems(pageToken, getKeyword(), getStudentField().key, 1, page, new ServiceDataRequester.PageCallback<TXCStudentItemModel>() {
                 @Override
-                public void onPageResult(RequestResult apiResponse2, TXPageModel pageModel, List<TXCStudentItemModel> dataArr, Object args) {
+                public void onPageResult(RequestResult response, TXPageModel pageModel, List<TXCStudentItemModel> dataArr, Object args) {
                     // A response that arrives after the fragment stops being active is dropped, so
                     // the UI is not touched.
                     if (!isActive()) {
                         return;
                     }
                     int page = (int) args;
-                    if (apiResponse2.code == 0L) {
+                    if (response.code == 0L) {
                         // Page 1 replaces the list and shows errors as a full load error. Later
                         // pages append, and their errors go to the load-more footer.
                         if (page == 1) {
@@ -272,9 +272,9 @@ public class TXCChooseStudentSearchActivity extends BaseSearchFragment implement
                         updatePage(page + 1);
                     } else {
                         if (page == 1) {
-                            showLoadError(apiResponse2.code, apiResponse2.message);
+                            showLoadError(response.code, response.message);
                         } else {
-                            showLoadMoreError(apiResponse2.code, apiResponse2.message);
+                            showLoadMoreError(response.code, response.message);
                         }
                     }
                 }

@@ -259,7 +259,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
         final RequestHandle[] self = new RequestHandle[1];
         listRequest = self[0] = roomApi.getRoomsByStatus(this, null, -1, TXErpModelConst.ClassroomStatus.valueOf(statusFilter.getType()), TXErpModelConst.ClassroomOrderType.valueOf(orderFilter.getType()),pageIndex, new ServiceDataRequester.ModelCallback<TXOrgRoomListModel>() {
             @Override
-            public void onModelResult(RequestResult apiResponse2, TXOrgRoomListModel txOrgRoomListModel, Object o) {
+            public void onModelResult(RequestResult response, TXOrgRoomListModel txOrgRoomListModel, Object o) {
                 if(isFinishing() || listRequest != self[0]){
                     return;
                 }
@@ -267,7 +267,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                 // field, so a response always describes the page it asked for even if pageIndex
                 // changed meanwhile.
                 int index = (int) o;
-                if(apiResponse2.code ==0  && txOrgRoomListModel != null){
+                if(response.code ==0  && txOrgRoomListModel != null){
                     // Page 1 replaces the whole list and is the only place that re-decides whether
                     // the batch clear button is enabled.
                     if(index == 1){
@@ -288,9 +288,9 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                 }else{
 
                     if(index == 1){
-                        listView.showRefreshError(TXEClassroomListActivity.this, apiResponse2.code, apiResponse2.message);
+                        listView.showRefreshError(TXEClassroomListActivity.this, response.code, response.message);
                     }else{
-                        listView.showLoadMoreError(TXEClassroomListActivity.this, apiResponse2.code, apiResponse2.message);
+                        listView.showLoadMoreError(TXEClassroomListActivity.this, response.code, response.message);
                     }
                 }
 
@@ -549,14 +549,14 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                 }
                 clearRequest = roomApi.getRoomAttendance(TXEClassroomListActivity.this, item.roomId, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(RequestResult apiResponse2, Object o) {
+                    public void onDataBack(RequestResult response, Object o) {
                         if (isFinishing()) {
                             return;
                         }
                         // The loading dialog is closed through the static dismiss, not the local
                         // reference.
                         LoadingDialogs.dismiss();
-                        if(apiResponse2.code == 0){
+                        if(response.code == 0){
                             listView.removeData(item);
 
                             ToastUtil.showShortText(TXEClassroomListActivity.this, getString(R.string.txe_classroom_clear_success_tips));
@@ -602,12 +602,12 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                 }
                 deleteRequest = roomApi.getRoomCounts(TXEClassroomListActivity.this, item.roomId, new ServiceDataRequester.DataCallback() {
                     @Override
-                    public void onDataBack(RequestResult apiResponse2, Object o) {
+                    public void onDataBack(RequestResult response, Object o) {
                         if(isFinishing()){
                             return;
                         }
                         LoadingDialogs.dismiss();
-                        if(apiResponse2.code == 0){
+                        if(response.code == 0){
                             listView.removeData(item);
                             ToastUtil.showShortText(TXEClassroomListActivity.this, getString(R.string.txe_classroom_delete_success_tips));
 
@@ -635,7 +635,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
         }
         reuseRequest = roomApi.getRoomStatus(TXEClassroomListActivity.this, item.roomId, new ServiceDataRequester.DataCallback() {
             @Override
-            public void onDataBack(RequestResult apiResponse2, Object o) {
+            public void onDataBack(RequestResult response, Object o) {
                 // Reuse and batch clear callbacks bail out when the screen is not active, while
                 // the others check only isFinishing.
                 if (!isActive()) {
@@ -643,7 +643,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                 }
                 LoadingDialogs.dismiss();
 
-                if (apiResponse2.code == 0) {
+                if (response.code == 0) {
 
                     listView.removeData(item);
                     ToastUtil.showShortText(TXEClassroomListActivity.this,getString(R.string.txe_classroom_reuse_success_tips));
@@ -680,12 +680,12 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
         }
         recordCountRequest = roomApi.getRecordCounts(TXEClassroomListActivity.this, new ServiceDataRequester.ModelCallback<TXEClassroomRecordCountModel>() {
             @Override
-            public void onModelResult(RequestResult apiResponse2, TXEClassroomRecordCountModel txeClassroomRecordCountModel, Object o) {
+            public void onModelResult(RequestResult response, TXEClassroomRecordCountModel txeClassroomRecordCountModel, Object o) {
                 if (!isActive()) {
                     return;
                 }
                 LoadingDialogs.dismiss();
-                if(apiResponse2.code == 0 && txeClassroomRecordCountModel != null){
+                if(response.code == 0 && txeClassroomRecordCountModel != null){
                     // When every deleted room has records nothing could be cleared, so the dialog
                     // is skipped; for example 3 records among 3 deleted rooms shows only the tip.
                     if(txeClassroomRecordCountModel.classRecordCount > 0 && txeClassroomRecordCountModel.classRecordCount == txeClassroomRecordCountModel.allDeletedCount ){
@@ -712,12 +712,12 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                             }
                             batchClearRequest = roomApi.getRoomStates(TXEClassroomListActivity.this, new ServiceDataRequester.DataCallback() {
                                 @Override
-                                public void onDataBack(RequestResult apiResponse2, Object o) {
+                                public void onDataBack(RequestResult response, Object o) {
                                     if(isFinishing()){
                                         return;
                                     }
                                     LoadingDialogs.dismiss();
-                                    if(apiResponse2.code == 0){
+                                    if(response.code == 0){
 
                                         // The list is reloaded instead of edited locally, because
                                         // the server decided which rooms were cleared.
@@ -732,7 +732,7 @@ public class TXEClassroomListActivity extends BaseListActivity<TXEOrgRoomModel>
                     });
 
                 }else{
-                    ToastUtil.showShortText(TXEClassroomListActivity.this, apiResponse2.message);
+                    ToastUtil.showShortText(TXEClassroomListActivity.this, response.message);
                 }
             }
         });

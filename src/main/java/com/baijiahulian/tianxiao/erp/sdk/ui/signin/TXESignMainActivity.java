@@ -291,13 +291,13 @@ public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> im
         // the page index is passed as the request's extra and comes back in the callback
         pendingRequest = lessonLoader.fetchLessonsSignInList(this, startTime.getTimeInMillis(), endTime.getTimeInMillis(), pageIndex, pageSize, new ServiceDataRequester.ModelCallback<TXELessonsSignInListModel>() {
             @Override
-            public void onModelResult(RequestResult apiResponse2, TXELessonsSignInListModel d, Object extra) {
+            public void onModelResult(RequestResult response, TXELessonsSignInListModel d, Object extra) {
                 // Replies that arrive after the activity is no longer active are dropped so they
                 // never touch views that are gone.
                 if (!isActive()) {
                     return;
                 }
-                if (apiResponse2.code == 0L && d != null && d.list != null) {
+                if (response.code == 0L && d != null && d.list != null) {
                     int current = (Integer) extra;
                     if (current == 1) {
                         listView.setAllData(d.list);
@@ -311,9 +311,9 @@ public class TXESignMainActivity extends BaseListActivity<TXESignLessonModel> im
                     // A failed first page shows as a refresh error; a failed later page shows as a
                     // load-more error and keeps the rows already shown.
                     if ((Integer) extra == 1) {
-                        listView.showRefreshError(TXESignMainActivity.this, apiResponse2.code, apiResponse2.message);
+                        listView.showRefreshError(TXESignMainActivity.this, response.code, response.message);
                     } else {
-                        listView.showLoadMoreError(TXESignMainActivity.this, apiResponse2.code, apiResponse2.message);
+                        listView.showLoadMoreError(TXESignMainActivity.this, response.code, response.message);
                     }
                 }
             }

@@ -243,10 +243,10 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
     public final void shareLuckDraw() {
         presenter.fetchShareInfo(this, luckId, new Callbacks.ItemCallback<TXMShareModel>() {
             @Override
-            public void onModelResult(RequestResult apiResponse2, TXMShareModel txmShareModel, Object matchArg) {
+            public void onModelResult(RequestResult response, TXMShareModel txmShareModel, Object matchArg) {
                 // Share parameters are set only on success with a model; until then the share
                 // fragment has none.
-                if (apiResponse2.code == 0 && txmShareModel != null) {
+                if (response.code == 0 && txmShareModel != null) {
                     ShareContent params = new ShareContent();
                     params.title = txmShareModel.title;
                     params.targetUrl = txmShareModel.shareUrl;
@@ -257,7 +257,7 @@ public class TXMPromotionLuckDrawDetailActivity extends ActionBarConfig implemen
                     params.linkUrl = txmShareModel.shareUrl;
                     shareFragment.setShareContent(params);
                 } else {
-                    ToastUtil.showLegacy(TXMPromotionLuckDrawDetailActivity.this, apiResponse2.message);
+                    ToastUtil.showLegacy(TXMPromotionLuckDrawDetailActivity.this, response.message);
                 }
             }
         });

@@ -108,8 +108,8 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showLoadError(RequestResult apiResponse2) {
-        apiResponse2.showErrorOrDefault(getString(R.string.txe_enroll_recharge_cancel_fail_tip));
+    public void showLoadError(RequestResult response) {
+        response.showErrorOrDefault(getString(R.string.txe_enroll_recharge_cancel_fail_tip));
     }
 
     @Override
@@ -139,8 +139,8 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showAlert(RequestResult apiResponse2) {
-        apiResponse2.showErrorOrDefault(getString(R.string.txe_enroll_certificate_delete_cancel_order_failed));
+    public void showAlert(RequestResult response) {
+        response.showErrorOrDefault(getString(R.string.txe_enroll_certificate_delete_cancel_order_failed));
     }
 
 
@@ -388,8 +388,8 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
     }
 
     @Override
-    public void showToast(RequestResult apiResponse2) {
-        apiResponse2.showErrorMessage();
+    public void showToast(RequestResult response) {
+        response.showErrorMessage();
     }
 
 
