@@ -88,7 +88,7 @@ public class ClassHomeworkDraftBinding extends SwipeBindingBase
         }
     }
     
-    public final boolean onChangeModel(final TxeCellClassZoomHomeworkDraftBinding titleBarBinding2, final int i) {
+    public final boolean onChangeModel(final TxeCellClassZoomHomeworkDraftBinding binding, final int i) {
         // Only this one field id sets dirty bit 0; any other id reports no change.
         if (i == Mode.OFF) {
             synchronized (this) {

@@ -201,8 +201,8 @@ public class PushChannelManager {
         }
     }
 
-    public static Context getContext(PushChannelManager pushManager2) {
-        return pushManager2.context;
+    public static Context getContext(PushChannelManager manager) {
+        return manager.context;
     }
 
     public static String getTag() {

@@ -161,7 +161,7 @@ public abstract class TXAbsBaseApi implements EnvironmentNameResolver {
     }
 
     // Returning true skips the immediate request; the callback then performs it later.
-    public boolean shouldDefer(ApiResultListener resultCallback4, AfterGetAnonymous callback) {
+    public boolean shouldDefer(ApiResultListener listener, AfterGetAnonymous callback) {
         return false;
     }
 
