@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 public abstract class TxmActivityGroupSmsEditSmsBinding extends ViewDataBinding {
     @NonNull
-    public final EditText searchBox;
+    public final EditText etContent;
     @NonNull
-    public final RelativeLayout container;
+    public final RelativeLayout llReceiver;
     @NonNull
-    public final TextView nameText;
+    public final TextView tvReceivers;
     @NonNull
-    public final TextView countText;
+    public final TextView tvSizeHint;
 
     /**
      * Only some of the views passed in are kept as fields; ivArrow, receivers and txLayoutTitle are
@@ -25,9 +25,9 @@ public abstract class TxmActivityGroupSmsEditSmsBinding extends ViewDataBinding 
      */
     public TxmActivityGroupSmsEditSmsBinding(Object bindingComponent, View root, int localFieldCount, EditText etContent, ImageView ivArrow, RelativeLayout llReceiver, TextView receivers, TextView tvReceivers, TextView tvSizeHint, View txLayoutTitle) {
         super((DataBindingComponent) bindingComponent, root, localFieldCount);
-        this.searchBox = etContent;
-        this.container = llReceiver;
-        this.nameText = tvReceivers;
-        this.countText = tvSizeHint;
+        this.etContent = etContent;
+        this.llReceiver = llReceiver;
+        this.tvReceivers = tvReceivers;
+        this.tvSizeHint = tvSizeHint;
     }
 }

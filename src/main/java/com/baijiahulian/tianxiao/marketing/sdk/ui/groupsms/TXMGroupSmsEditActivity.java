@@ -54,26 +54,26 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
      * 70 in the counter, e.g. len 141 shows 71/70 in red.
      */
     private void updateCounter() {
-        String content = binding.searchBox.getText().toString();
+        String content = binding.etContent.getText().toString();
         float len = StringUtils.getStringLen(content);
         // Over 280 the text is cut back and rewritten, which fires onTextChanged again; the cut
         // text is at most 280, so this runs once more and stops.
         if (len > 280) {
             // 自动截取字符串
             String tmpContent = truncateToLimit(content);
-            binding.searchBox.setText(tmpContent);
+            binding.etContent.setText(tmpContent);
             // Caret goes to the end, since setText would otherwise move it to the start.
-            binding.searchBox.setSelection(tmpContent.length());
+            binding.etContent.setSelection(tmpContent.length());
             len = 280;
         }
 
         // Between 140 and 280 the text is kept but the counter turns red with a warning format.
         if (len > 140) {
-            binding.countText.setTextColor(ContextCompat.getColor(this, R.color.tx_red));
-            binding.countText.setText(String.format(getString(R.string.txm_group_sms_size_x_x_hint), (int) Math.ceil(len / 2), 70));
+            binding.tvSizeHint.setTextColor(ContextCompat.getColor(this, R.color.tx_red));
+            binding.tvSizeHint.setText(String.format(getString(R.string.txm_group_sms_size_x_x_hint), (int) Math.ceil(len / 2), 70));
         } else {
-            binding.countText.setTextColor(ContextCompat.getColor(this, R.color.tx_black_33));
-            binding.countText.setText(String.format(getString(R.string.txm_group_sms_size_x_x), (int) Math.ceil(len / 2), 70));
+            binding.tvSizeHint.setTextColor(ContextCompat.getColor(this, R.color.tx_black_33));
+            binding.tvSizeHint.setText(String.format(getString(R.string.txm_group_sms_size_x_x), (int) Math.ceil(len / 2), 70));
         }
     }
 
@@ -111,7 +111,7 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
 
     private void sendMessage() {
         hideInputMethod(this);
-        manager.setContent(binding.searchBox.getText().toString().trim());
+        manager.setContent(binding.etContent.getText().toString().trim());
         if (!manager.validate(this)) {
             return;
         }
@@ -285,8 +285,8 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
             }
         });
 
-        binding.container.setOnClickListener(this);
-        binding.searchBox.addTextChangedListener(this);
+        binding.llReceiver.setOnClickListener(this);
+        binding.etContent.addTextChangedListener(this);
 
         manager = GroupSmsManager.getInstance(this);
         updateCounter();
@@ -307,7 +307,7 @@ public class TXMGroupSmsEditActivity extends BaseTitleActivity implements View.O
         // 100 is the request code used when starting TXMSelectReceiverActivity in onClick.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             String receivers = manager.getReceiverNames();
-            binding.nameText.setText(receivers);
+            binding.tvReceivers.setText(receivers);
         }
     }
 
