@@ -10,7 +10,7 @@ public interface TrackOutput {
 
     int sampleData(ExtractorInput input, int length, boolean allowEndOfInput)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     void sampleData(ParsableByteArray data, int length);

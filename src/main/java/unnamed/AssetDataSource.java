@@ -15,9 +15,9 @@ public final class AssetDataSource implements DataSource {
     /**
      * Signals that an error occurred whilst reading from an asset.
      */
-    public static final class FileDataSourceException extends IOException {
+    public static final class AssetDataSourceException extends IOException {
 
-        public FileDataSourceException(IOException cause) {
+        public AssetDataSourceException(IOException cause) {
             super(cause);
         }
 
@@ -38,7 +38,7 @@ public final class AssetDataSource implements DataSource {
     }
 
     @Override
-    public long open(DataSpec dataSpec) throws FileDataSourceException {
+    public long open(DataSpec dataSpec) throws AssetDataSourceException {
         try {
             uri = dataSpec.uri;
             String assetPath = uri.getPath();
@@ -70,7 +70,7 @@ public final class AssetDataSource implements DataSource {
                 }
             }
         } catch (IOException e) {
-            throw new FileDataSourceException(e);
+            throw new AssetDataSourceException(e);
         }
 
         // opened is set only after a successful open, so close() calls unbind only when bind was
@@ -83,14 +83,14 @@ public final class AssetDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws FileDataSourceException {
+    public void close() throws AssetDataSourceException {
         uri = null;
         try {
             if (inputStream != null) {
                 inputStream.close();
             }
         } catch (IOException e) {
-            throw new FileDataSourceException(e);
+            throw new AssetDataSourceException(e);
         } finally {
             // In finally, so the stream reference and listener state are reset even when closing
             // the stream throws.
@@ -110,7 +110,7 @@ public final class AssetDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws FileDataSourceException {
+    public int read(byte[] buffer, int offset, int readLength) throws AssetDataSourceException {
         // A zero-length request returns 0 before the end check, so it never reports end of input.
         if (readLength == 0) {
             return 0;
@@ -126,13 +126,13 @@ public final class AssetDataSource implements DataSource {
                     : (int) Math.min(bytesRemaining, readLength);
             bytesRead = inputStream.read(buffer, offset, bytesToRead);
         } catch (IOException e) {
-            throw new FileDataSourceException(e);
+            throw new AssetDataSourceException(e);
         }
 
         if (bytesRead == -1) {
             if (bytesRemaining != -1L) {
                 // The asset must have ended unexpectedly.
-                throw new FileDataSourceException(new EOFException());
+                throw new AssetDataSourceException(new EOFException());
             }
             return -1;
         }

@@ -14,15 +14,15 @@ public interface DataSource {
     }
     long open(DataSpec dataSpec)
             throws UnsupportedEncodingException, FileDataSource.SourceParseException, ParserException,
-            CacheDataSink.CacheDataSinkException, AssetDataSource.FileDataSourceException,
+            CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException, DataSourceException;
     /**
      * Fills buffer starting at offset and asks for at most readLength bytes.
      */
     int read(byte[] buffer, int offset, int readLength) throws FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException;
+            HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException;
     Uri getUri();
     void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2,
-            CacheDataSink.CacheDataSinkException, AssetDataSource.FileDataSourceException,
+            CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 }

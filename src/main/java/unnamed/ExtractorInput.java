@@ -11,7 +11,7 @@ public interface ExtractorInput {
 
     boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     /**
@@ -20,19 +20,19 @@ public interface ExtractorInput {
      */
     boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     long getLength();
 
     void readFullyNoEnd(byte[] target, int offset, int length)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     void skipFully(int length)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     /**
@@ -40,7 +40,7 @@ public interface ExtractorInput {
      */
     int skipBytes(int length)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     long getPeekPosition();
@@ -51,16 +51,16 @@ public interface ExtractorInput {
 
     void peekSkip(int length)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     void peekFullyNoEnd(byte[] target, int offset, int length)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 
     int read(byte[] target, int offset, int length)
             throws EOFException, InterruptedException, FileDataSource.SourceParseException,
-            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.FileDataSourceException,
+            HttpDataSource.HttpException2, Cache.CacheException, AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException;
 }

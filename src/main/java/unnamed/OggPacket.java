@@ -35,7 +35,7 @@ public final class OggPacket {
             ParserException,
             HttpDataSource.HttpException2,
             SimpleCache.CacheException,
-            AssetDataSource.FileDataSourceException,
+            AssetDataSource.AssetDataSourceException,
             StreamReader.StreamReadException {
         Assertions.checkState(input != null);
         // The last call returned a finished packet, so the buffer is cleared before the next one.

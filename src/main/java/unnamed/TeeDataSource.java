@@ -25,7 +25,7 @@ public final class TeeDataSource implements DataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws UnsupportedEncodingException, FileDataSource.SourceParseException,
-            ParserException, CacheDataSink.CacheDataSinkException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException, DataSourceException {
+            ParserException, CacheDataSink.CacheDataSinkException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException, DataSourceException {
         long dataLength = upstream.open(dataSpec);
         // an unknown length (-1) is replaced by the length the upstream reported
         if (dataSpec.length == -1L && dataLength != -1L) {
@@ -47,7 +47,7 @@ public final class TeeDataSource implements DataSource {
 
     @Override
     public void close() throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, CacheDataSink.CacheDataSinkException,
-            AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
+            AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         try {
             upstream.close();
         } finally {
@@ -61,7 +61,7 @@ public final class TeeDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.FileDataSourceException, StreamReader.StreamReadException {
+    public int read(byte[] buffer, int offset, int readLength) throws FileDataSource.SourceParseException, HttpDataSource.HttpException2, SimpleCache.CacheException, AssetDataSource.AssetDataSourceException, StreamReader.StreamReadException {
         int bytesRead = upstream.read(buffer, offset, readLength);
         // Only a positive count is written; 0 or -1 (end of input) writes nothing to the sink.
         if (bytesRead > 0) {
