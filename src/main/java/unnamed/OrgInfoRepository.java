@@ -13,11 +13,11 @@ import java.util.List;
  * campus-scoped cache before the network result arrives.
  */
 public class OrgInfoRepository extends ServiceDataRequester {
-    public OrgInfoApi cache;
+    public OrgInfoApi api;
 
     public OrgInfoRepository(CampusContext campusContext) {
         super(campusContext);
-        cache = new OrgInfoApi(campusContext);
+        api = new OrgInfoApi(campusContext);
     }
 
     /**
@@ -33,7 +33,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
      * code 0 response, and only when dataCallback is not null.
      */
     public RequestHandle saveBasicInfo(Object tag, final TXNSBasicInfoModel txnsBasicInfoModel, final DataCallback dataCallback) {
-        return cache.updateOrgInfo(tag, txnsBasicInfoModel.logoStorageId,
+        return api.updateOrgInfo(tag, txnsBasicInfoModel.logoStorageId,
                 txnsBasicInfoModel.introduce, txnsBasicInfoModel.getTagsStr(),
                 txnsBasicInfoModel.address, new ApiResultListener() {
                     @Override
@@ -62,8 +62,8 @@ public class OrgInfoRepository extends ServiceDataRequester {
                 });
     }
 
-    public RequestHandle getPhotoDetail(Object tag, long photoId, final ModelCallback<TXNSPhotoModel> modelCallback) {
-        return cache.addPhoto(tag, photoId, new ApiResultListener() {
+    public RequestHandle addPhoto(Object tag, long storageId, final ModelCallback<TXNSPhotoModel> modelCallback) {
+        return api.addPhoto(tag, storageId, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSPhotoModel.class, new ModelCallback<TXNSPhotoModel>() {
@@ -78,8 +78,8 @@ public class OrgInfoRepository extends ServiceDataRequester {
         });
     }
 
-    public RequestHandle fetchPageByName(Object tag, final String pageName, final DataCallback dataCallback) {
-        return cache.deletePhotos(tag, pageName, new ApiResultListener() {
+    public RequestHandle deletePhotos(Object tag, final String ids, final DataCallback dataCallback) {
+        return api.deletePhotos(tag, ids, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestData(apiResult, new DataCallback() {
@@ -89,7 +89,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
                             dataCallback.onDataBack(apiResponse, data);
                         }
                     }
-                }, pageName);
+                }, ids);
             }
         });
     }
@@ -107,7 +107,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
             modelCallback.onModelResult(RequestResult.fromCode(1012020018), txnsBasicInfoModel, null);
         }
 
-        return cache.getOrgInfo(tag, new ApiResultListener() {
+        return api.getOrgInfo(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSBasicInfoModel.class, new ModelCallback<TXNSBasicInfoModel>() {
@@ -139,7 +139,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
         if (photos != null) {
             listCallback.onListResult(RequestResult.fromCode(1012020018), photos, null);
         }
-        return cache.listPhotos(tag, new ApiResultListener() {
+        return api.listPhotos(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestList(apiResult, TXNSPhotoModel.class, new ListCallback<TXNSPhotoModel>() {
@@ -170,7 +170,7 @@ public class OrgInfoRepository extends ServiceDataRequester {
         if (txnsOrgShareInfoModel != null) {
             modelCallback.onModelResult(RequestResult.fromCode(0), txnsOrgShareInfoModel, null);
         }
-        return cache.getOrgBase(tag, new ApiResultListener() {
+        return api.getOrgBase(tag, new ApiResultListener() {
             @Override
             public void onResult(ApiResult apiResult, ResponseInfo responseInfo) {
                 requestModel(apiResult, TXNSOrgShareInfoModel.class, new ModelCallback<TXNSOrgShareInfoModel>() {
@@ -198,11 +198,11 @@ public class OrgInfoRepository extends ServiceDataRequester {
     }
 
     public String getTemplateListUrl() {
-        return cache.getBaseUrl(TXDeployManager.getEnvironment()) + "/template/list.do";
+        return api.getBaseUrl(TXDeployManager.getEnvironment()) + "/template/list.do";
     }
 
     public String getTemplatePreviewUrl() {
-        return cache.getBaseUrl(TXDeployManager.getEnvironment()) + "/template/preview.do";
+        return api.getBaseUrl(TXDeployManager.getEnvironment()) + "/template/preview.do";
     }
 
     public void markWebsiteManagementEnabled() {

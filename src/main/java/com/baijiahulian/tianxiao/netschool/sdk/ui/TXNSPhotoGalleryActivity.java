@@ -59,7 +59,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
     public static final int thumbnailSize = DisplayUtils.getScreenWidthPixels(AppContextHolder.getInstance()
             .getContext()) / 5;
     public PhotoAdapter adapter;
-    public OrgInfoRepository photoPresenter;
+    public OrgInfoRepository orgInfoRepository;
     public MediaUploader uploadPresenter;
     public int mode = 0; // 0 普通模式 1 编辑模式
     public List<TXNSPhotoModel> selectedPhotos;
@@ -352,8 +352,9 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
     }
 
     /**
-     * Looks up the uploaded file's detail only when the upload succeeded (code 0), and takes the
-     * server id from it. A photo whose upload failed passes straight through with its error code.
+     * Adds the uploaded file to the org's photos only when the upload succeeded (code 0), and takes
+     * the new photo's server id from the reply. A photo whose upload failed passes straight through
+     * with its error code.
      */
     public final Observable<TXNSPhotoModel> addPhoto(final TXNSPhotoModel photo) {
         return Observable
@@ -362,8 +363,8 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                     public void call(
                             final Subscriber<? super TXNSPhotoModel> subscriber) {
                         if (photo.code == 0) {
-                            photoPresenter
-                                    .getPhotoDetail(
+                            orgInfoRepository
+                                    .addPhoto(
                                             TXNSPhotoGalleryActivity.this,
                                             photo.storageId,
                                             new ServiceDataRequester.ModelCallback<TXNSPhotoModel>() {
@@ -375,7 +376,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
                                                     if (response.code == 0) {
                                                         photo.id = respModel.id;
                                                     }
-                                                    // The detail response code replaces photo.code, so a
+                                                    // The add response code replaces photo.code, so a
                                                     // failure at this step also marks the photo as
                                                     // failed.
                                                     photo.code = response.code;
@@ -406,7 +407,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        photoPresenter = CampusDataManager.getInstance(this).getDataService();
+        orgInfoRepository = CampusDataManager.getInstance(this).getDataService();
         uploadPresenter = CampusServiceFactory.getInstance(this).getUploadService();
         imageOptions = ImageHelper.createColorPlaceholderOptions();
         imageOptions
@@ -440,7 +441,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
 
         // This dialog is dismissed by the list callback on code 0 or on an error.
         LoadingDialogs.show(this, getString(R.string.tx_loading));
-        photoPresenter.getPhotoList(this, new ServiceDataRequester.ListCallback<TXNSPhotoModel>() {
+        orgInfoRepository.getPhotoList(this, new ServiceDataRequester.ListCallback<TXNSPhotoModel>() {
 
             @Override
             public void onListResult(RequestResult response, List<TXNSPhotoModel> respModelList, Object ext) {
@@ -685,7 +686,7 @@ public class TXNSPhotoGalleryActivity extends BaseTitleActivity implements View.
         // Drops the trailing comma. For example, "12,34," becomes "12,34".
         String ids = builder.substring(0, builder.length() - 1);
         LoadingDialogs.show(this, getString(R.string.tx_loading));
-        photoPresenter.fetchPageByName(requestOwner, ids, new ServiceDataRequester.DataCallback() {
+        orgInfoRepository.deletePhotos(requestOwner, ids, new ServiceDataRequester.DataCallback() {
             @Override
             public void onDataBack(RequestResult response, Object ext) {
                 if (!isActive()) {
