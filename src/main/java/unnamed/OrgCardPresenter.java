@@ -72,7 +72,7 @@ public class OrgCardPresenter implements OrgCardView {
     }
 
     @Override
-    public void showMessage(String filePath) {
+    public void uploadLogo(String filePath) {
         view.showNetworkError();
         uploader.uploadImage(requestTag, 2, filePath, 0, 0, new ServiceDataRequester.ProgressCallback<TXFileResultModel>() {
             @Override

@@ -9,7 +9,7 @@ public interface OrgCardView extends TxView
 {
     void setData(final TXPOrgCardModel model);
     
-    void showMessage(final String filePath);
+    void uploadLogo(final String filePath);
     
     void showDialog(final String nickname, final String slogan);
     

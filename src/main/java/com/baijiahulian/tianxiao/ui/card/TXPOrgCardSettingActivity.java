@@ -106,7 +106,7 @@ public class TXPOrgCardSettingActivity extends BaseTitleActivity implements OrgC
             ArrayList<TXImageModel> images = ImagePickerHelper.getPickedImages(data);
             if (images != null && !images.isEmpty()) {
                 // The presenter uploads the picked logo and puts its url into the card.
-                presenter.showMessage(images.get(0).getPath());
+                presenter.uploadLogo(images.get(0).getPath());
             }
         }
     }
