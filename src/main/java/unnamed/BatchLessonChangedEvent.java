@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Posted after a batch change of a course's lessons; timestamp holds the course id, so each
- * screen only reloads for its own course.
+ * Posted after a batch change of a course's lessons; it carries the course id, so each screen
+ * only reloads for its own course.
  */
 public class BatchLessonChangedEvent {
-    public long timestamp;
+    public long courseId;
 }

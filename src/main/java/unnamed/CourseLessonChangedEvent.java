@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Plain mutable holder for one timestamp, with no validation.
+ * Posted with the course id after one of its lessons is edited, added or loses a student; that
+ * course's screens reload.
  */
 public class CourseLessonChangedEvent {
-    public long timestamp;
+    public long courseId;
 }

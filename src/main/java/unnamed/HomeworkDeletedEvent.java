@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Mutable holder for one long timestamp.
+ * Posted with the homework id after the homework is deleted: the list drops it and its open
+ * detail screen closes.
  */
 public class HomeworkDeletedEvent {
-	public long timestamp;
+	public long homeworkId;
 
-	public HomeworkDeletedEvent(long timestamp) {
-		this.timestamp = timestamp;
+	public HomeworkDeletedEvent(long homeworkId) {
+		this.homeworkId = homeworkId;
 	}
 }

@@ -113,7 +113,7 @@ public class LessonAddPresenter extends LessonArrangePresenter {
                             response.showError();
                         } else if (result.status == 0) {
                             CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
-                            holder.timestamp = getCourseId();
+                            holder.courseId = getCourseId();
                             EventUtils.postEvent(holder);
                             view.onTimeSelected(0, getCourseId());
                         } else if (result.status == 1) {

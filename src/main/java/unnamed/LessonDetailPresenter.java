@@ -118,7 +118,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                         }
                         // Posts an event carrying the course id after a successful edit.
                         CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
-                        holder.timestamp = getCourseId();
+                        holder.courseId = getCourseId();
                         getCourseId2();
                         EventUtils.postEvent(holder);
                         lessonDetail.name = view.getSearchKeyword();
@@ -225,7 +225,7 @@ public class LessonDetailPresenter extends LessonArrangePresenter {
                 // The local list changes only after the server accepts the removal.
                 LessonDetailPresenter.super.setStudents(students);
                 CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
-                holder.timestamp = getCourseId();
+                holder.courseId = getCourseId();
                 getCourseId2();
                 EventUtils.postEvent(holder);
             }

@@ -26,7 +26,7 @@ public class RemoveStudentCallback implements ServiceDataRequester.DataCallback 
         // The student is removed locally only after the server succeeds.
         LessonDetailPresenter.removeStudentLocally(listener.presenter, listener.student);
         CourseLessonChangedEvent holder = new CourseLessonChangedEvent();
-        holder.timestamp = listener.presenter.getCourseId();
+        holder.courseId = listener.presenter.getCourseId();
         listener.presenter.getCourseId2();
         EventUtils.postEvent(holder);
     }

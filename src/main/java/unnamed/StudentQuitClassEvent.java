@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * Wrapper for a single long value.
+ * Posted with the course id when signing finds students who left the class; the screens showing
+ * that course update.
  */
 public class StudentQuitClassEvent {
     /**
      * Public and mutable.
      */
-    public long timestamp;
+    public long courseId;
 
-    public StudentQuitClassEvent(long timestamp) {
-        this.timestamp = timestamp;
+    public StudentQuitClassEvent(long courseId) {
+        this.courseId = courseId;
     }
 }

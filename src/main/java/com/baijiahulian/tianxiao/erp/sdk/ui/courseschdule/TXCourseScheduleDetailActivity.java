@@ -842,9 +842,8 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
     }
 
     public void onEventMainThread(CourseRefreshEvent event) {
-        // These events carry the course id in a long field named for a timestamp. They are matched
-        // against courseId as-is.
-        if (event.timestamp != courseId) {
+        // These events carry the course id. They are matched against courseId as-is.
+        if (event.courseId != courseId) {
             return;
         }
         needsRefresh = true;
@@ -858,14 +857,14 @@ public class TXCourseScheduleDetailActivity extends BaseListActivity<TXECourseLe
     }
 
     public void onEventMainThread(CourseLessonChangedEvent event) {
-        if (event.timestamp != courseId) {
+        if (event.courseId != courseId) {
             return;
         }
         needsRefresh = true;
     }
 
     public void onEventMainThread(BatchLessonChangedEvent event) {
-        if (event.timestamp != courseId) {
+        if (event.courseId != courseId) {
             return;
         }
         needsRefresh = true;

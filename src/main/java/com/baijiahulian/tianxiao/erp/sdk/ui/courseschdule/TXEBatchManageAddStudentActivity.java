@@ -54,7 +54,7 @@ public class TXEBatchManageAddStudentActivity extends StudentSelectActivity {
      */
     public static void onStudentsAdded(TXEBatchManageAddStudentActivity activity) {
         BatchLessonChangedEvent event = new BatchLessonChangedEvent();
-        event.timestamp = activity.courseId;
+        event.courseId = activity.courseId;
         EventUtils.postEvent(event);
         activity.finish();
     }

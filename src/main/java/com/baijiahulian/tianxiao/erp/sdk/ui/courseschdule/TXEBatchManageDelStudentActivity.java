@@ -176,11 +176,11 @@ public class TXEBatchManageDelStudentActivity extends StudentSelectActivity {
                                         LoadingDialogs.dismiss();
                                         if (response.code == 0L) {
                                             if (model.status == 0) {
-                                                // The event carries the course id in its timestamp
-                                                // field so that course screens reload. The activity
-                                                // closes only on status 0.
+                                                // The event carries the course id so that course
+                                                // screens reload. The activity closes only on
+                                                // status 0.
                                                 BatchLessonChangedEvent event = new BatchLessonChangedEvent();
-                                                event.timestamp = courseId;
+                                                event.courseId = courseId;
                                                 EventUtils.postEvent(event);
                                                 finish();
                                             } else {

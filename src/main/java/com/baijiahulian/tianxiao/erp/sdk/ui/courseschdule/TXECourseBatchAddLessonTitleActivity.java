@@ -132,7 +132,7 @@ public class TXECourseBatchAddLessonTitleActivity extends BaseTitleActivity {
                                                             // Posting the course id lets other screens refresh
                                                             // that course before this one closes.
                                                             BatchLessonChangedEvent event = new BatchLessonChangedEvent();
-                                                            event.timestamp = courseId;
+                                                            event.courseId = courseId;
                                                             EventUtils.postEvent(event);
                                                             finish();
                                                         } else {

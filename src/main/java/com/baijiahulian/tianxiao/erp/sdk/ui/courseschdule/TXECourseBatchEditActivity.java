@@ -155,10 +155,10 @@ public class TXECourseBatchEditActivity extends BaseListActivity<String> {
 
     /**
      * A sub-screen posts this after a batch change succeeds; this menu closes only when the
-     * event's value equals this courseId.
+     * event's course id equals this courseId.
      */
-    public void onEventMainThread(BatchLessonChangedEvent timestampHolder) {
-        if (timestampHolder.timestamp != courseId) {
+    public void onEventMainThread(BatchLessonChangedEvent event) {
+        if (event.courseId != courseId) {
             return;
         }
 

@@ -314,8 +314,8 @@ public class TXECourseBatchManageActivity extends BaseListActivity<TXECourseLess
      * Another screen posts this after a batch edit on the same course; only then is the list
      * reloaded.
      */
-    public void onEventMainThread(BatchLessonChangedEvent timestampHolder) {
-        if (timestampHolder.timestamp != courseId) {
+    public void onEventMainThread(BatchLessonChangedEvent event) {
+        if (event.courseId != courseId) {
             return;
         }
 

@@ -146,7 +146,7 @@ public class TXEMultiSelectAllTeacherActivity extends TXEMultiSelectOrgTeacherAc
                             classStatusEvent.courseId = courseId;
                             EventUtils.postEvent(classStatusEvent);
                             BatchLessonChangedEvent event = new BatchLessonChangedEvent();
-                            event.timestamp = courseId;
+                            event.courseId = courseId;
                             EventUtils.postEvent(event);
                             finish();
                         }

@@ -532,7 +532,7 @@ public class TXCourseTableActivity extends BaseTitleActivity implements View.OnC
     }
 
     public void onEventMainThread(CourseRefreshEvent event) {
-        // A positive timestamp triggers a reload; 0 or less is ignored.
-        if (event.timestamp > 0) presenter.refresh();
+        // A positive course id triggers a reload; 0 or less is ignored.
+        if (event.courseId > 0) presenter.refresh();
     }
 }

@@ -279,9 +279,9 @@ class TXEStudentLessonDetailActivity: BaseListActivity<TXEStudentLessonModel.TXE
     }
 
     fun onEventMainThread(event: StudentQuitClassEvent?) {
-        // The event's timestamp field is compared with classId; a match for this class turns off
+        // The event's course id is compared with classId; a match for this class turns off
         // signing.
-        if (event != null && event.timestamp == classId) {
+        if (event != null && event.courseId == classId) {
             findViewById<TextView>(R.id.tv_sign).isEnabled = false
         }
     }

@@ -303,9 +303,9 @@ public class TXESignBatchSelectLessonActivity extends BaseListActivity<TXECourse
     /********************************* event **********************************/
     @SuppressWarnings("unused")
     public void onEventMainThread(BatchLessonChangedEvent holder) {
-        // The event's timestamp field is compared with courseId, so only events for this course
+        // The event's course id is compared with courseId, so only events for this course
         // reload the list.
-        if(holder.timestamp != courseId){//不是当前课程的事件不处理。
+        if(holder.courseId != courseId){//不是当前课程的事件不处理。
             return;
         }
         onRefresh();

@@ -393,7 +393,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
         if (holder == null) {
             return;
         }
-        if(holder.timestamp != courseId){//不是当前课程的事件不处理。
+        if(holder.courseId != courseId){//不是当前课程的事件不处理。
             return;
         }
         // null is passed as the listener, so only the repository callback applies the new detail.
@@ -405,7 +405,7 @@ public class TXESignClassInfoActivity extends BaseListActivity<TXECourseLessonMo
         if(holder == null){//不处理
             return;
         }
-        if(holder.timestamp != courseId){//不是当前课程的事件不处理。
+        if(holder.courseId != courseId){//不是当前课程的事件不处理。
             return;
         }
         showContent();

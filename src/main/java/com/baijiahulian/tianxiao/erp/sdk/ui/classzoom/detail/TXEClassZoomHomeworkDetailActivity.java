@@ -418,7 +418,7 @@ public class TXEClassZoomHomeworkDetailActivity extends BaseTitleActivity implem
     }
 
     public void onEventMainThread(HomeworkDeletedEvent e) {
-        if (e != null && e.timestamp == id) {
+        if (e != null && e.homeworkId == id) {
             // A matching event closes this screen.
             finish();
         }

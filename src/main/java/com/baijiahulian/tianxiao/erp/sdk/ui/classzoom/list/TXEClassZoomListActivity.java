@@ -201,7 +201,7 @@ public class TXEClassZoomListActivity extends BaseListActivity<TXEClassZoomHomew
         // Builds a throwaway model holding only the id, so removal must match on homeworkId, not
         // on the rest of the fields.
         TXEClassZoomHomeworkModel model = new TXEClassZoomHomeworkModel();
-        model.homeworkId = holder.timestamp;
+        model.homeworkId = holder.homeworkId;
         listView.removeData(model);
     }
 

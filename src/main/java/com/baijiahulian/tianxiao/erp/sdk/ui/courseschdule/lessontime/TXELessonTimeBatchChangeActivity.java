@@ -112,9 +112,8 @@ public class TXELessonTimeBatchChangeActivity extends LessonTimeSelectFragment {
                         if (err.code == 0) {
                             if (model.status == 0) {
                                 BatchLessonChangedEvent event = new BatchLessonChangedEvent();
-                                // The course id goes in the timestamp field so listeners know
-                                // which course to reload.
-                                event.timestamp = courseId;
+                                // The course id lets listeners know which course to reload.
+                                event.courseId = courseId;
                                 EventUtils.postEvent(event);
                                 finish();
                             } else {
