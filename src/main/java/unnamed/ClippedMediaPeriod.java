@@ -240,7 +240,7 @@ public final class ClippedMediaPeriod implements PlaybackPeriod, PlaybackPeriod.
 
         // Result codes: -3 nothing read, -4 buffer read, -5 format read.
         @Override
-        public int readSample(FormatHolder mediaBuffer, SampleInfo buffer, boolean formatRequired) {
+        public int readSample(FormatHolder formatHolder, SampleInfo buffer, boolean formatRequired) {
             // Reads are held back while the initial discontinuity is pending, until
             // readDiscontinuity clears it. Once end of stream has been sent, every read repeats it
             // until a seek.
@@ -250,12 +250,12 @@ public final class ClippedMediaPeriod implements PlaybackPeriod, PlaybackPeriod.
                 buffer.addFlags(4);
                 return -4;
             }
-            int result = sampleStream.readSample(mediaBuffer, buffer, formatRequired);
+            int result = sampleStream.readSample(formatHolder, buffer, formatRequired);
             if (result == -5) {
-                Format format = mediaBuffer.format;
+                Format format = formatHolder.format;
                 // The first value is replaced by 0 when the clip start is non-zero, and the second
                 // when the end is clipped.
-                mediaBuffer.format = format.b(startUs != 0 ? 0 : format.u,
+                formatHolder.format = format.b(startUs != 0 ? 0 : format.u,
                         endUs != Long.MIN_VALUE ? 0 : format.v);
                 return -5;
             }

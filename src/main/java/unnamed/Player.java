@@ -12,7 +12,7 @@ public interface Player {
          */
         void onLoadingChanged(boolean isLoading);
 
-        void onPositionDiscontinuity(PlaybackParameters positionInfo);
+        void onPositionDiscontinuity(PlaybackParameters playbackParameters);
 
         void onRepeatModeChanged(int repeatMode);
 
@@ -37,7 +37,7 @@ public interface Player {
         }
 
         @Override
-        public void onPositionDiscontinuity(PlaybackParameters positionInfo) {
+        public void onPositionDiscontinuity(PlaybackParameters playbackParameters) {
         }
 
         @Override

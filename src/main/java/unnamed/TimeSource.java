@@ -4,9 +4,9 @@ public interface TimeSource {
 
 	PlaybackParameters getStateCopy();
 	/**
-	 * Returns a PlaybackParameters after taking the given state.
+	 * Takes the given playback parameters and returns the ones now in use.
 	 */
-	PlaybackParameters applyState(PlaybackParameters positionInfo);
+	PlaybackParameters applyState(PlaybackParameters playbackParameters);
 
 	/**
 	 * The timestamp is in microseconds.
