@@ -45,7 +45,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
 
     @Override
     public void onConnected() {
-        // Reset on connect so any partial header or sync state is dropped.
+        // Called on a seek: any partial header or sync state is dropped.
         state = STATE_FINDING_SYNC;
         sampleBytesRead = 0;
         foundSyncWord = false;

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Holds either one item or an array of items.
+ * Hands out Allocations (getItem) and takes them back, one (setItem) or several at once
+ * (setItems); clear drops spare ones above the target size, and getItemCount is the size of each
+ * in bytes.
  */
 public interface Allocator {
     void clear();

@@ -1,15 +1,17 @@
 package unnamed;
 
 /**
- * Time source with a hook for when clock sync starts.
+ * Gives the current bandwidth estimate: getTime returns it in bits per second, or -1 while there is
+ * none yet.
  */
 public interface BandwidthMeter {
   long getTime();
 
   interface Listener {
     /**
-     * Reports the sync id, the offset found (delta) and when the sync was created.
+     * Reports one transfer sample: how long it took in ms, the bytes it moved and the bitrate
+     * estimate after it.
      */
-    void onSyncInitialized(int id, long delta, long createTime);
+    void onSyncInitialized(int elapsedMs, long bytes, long bitrate);
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Sink that receives bytes of one data spec between open and close; all failures surface as
- * WriteException.
+ * CacheDataSink.CacheDataSinkException.
  */
 public interface DataSink {
 
@@ -13,7 +13,7 @@ public interface DataSink {
     void close() throws CacheDataSink.CacheDataSinkException;
 
     /**
-     * Creates a new writer per use.
+     * Creates a new sink per use.
      */
     interface WriterFactory {
         DataSink create();

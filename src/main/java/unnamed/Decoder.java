@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Buffer that queues inputs and hands back outputs, with flush and release.
+ * Decoder fed through its own input buffers (dequeueInput, then queueInput) whose results are read
+ * with dequeueOutput; with flush and release.
  */
 public interface Decoder<I, O, E extends Exception> {
    I dequeueInput();

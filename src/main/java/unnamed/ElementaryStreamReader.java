@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Socket events; onMessage may throw ParserException to report a bad frame.
+ * Reads one elementary stream carried in PES packets into a track: onTask creates the track, then
+ * for each packet onStatusChanged gives its time, onMessage its payload (bad data may throw
+ * ParserException) and onDisconnected its end; onConnected drops any partial state on a seek.
  */
 public interface ElementaryStreamReader {
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 
 /**
- * BandwidthMeter whose reading is accumulatedTime plus the time since startTime while running, and just
+ * A clock whose reading is accumulatedTime plus the time since startTime while running, and just
  * accumulatedTime while stopped.
  */
 public final class PausableClock implements TimeSource {
