@@ -109,16 +109,16 @@ public class AppSessionManager
     }
 
     /**
-     * Event handler: resets with type 0, so the comment search always runs, then shows the path or
-     * a fixed message if it is empty.
+     * Event handler: resets with type 0, so the comment search always runs, then shows the server's
+     * message, or a fixed one if it is empty.
      */
-    public void onEventMainThread(LoginOnOtherDeviceEvent pathHolder) {
+    public void onEventMainThread(LoginOnOtherDeviceEvent event) {
         resetSession(0);
-        if(TextUtils.isEmpty(pathHolder.path)) {
+        if(TextUtils.isEmpty(event.message)) {
             ToastUtil.showShortText(context, context.getString(R.string.tx_your_account_login_other_device));
         }
         else {
-            ToastUtil.showShortText(context, pathHolder.path);
+            ToastUtil.showShortText(context, event.message);
         }
     }
 }

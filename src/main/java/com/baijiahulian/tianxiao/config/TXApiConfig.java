@@ -130,9 +130,9 @@ public class TXApiConfig implements ServiceCaller {
 
             // this code is broadcast as an event instead of reaching the callback
             if (2100009999L == apiResult.code) {
-                LoginOnOtherDeviceEvent pathHolder = new LoginOnOtherDeviceEvent();
-                pathHolder.path = apiResult.msg;
-                EventUtils.postEvent(pathHolder);
+                LoginOnOtherDeviceEvent event = new LoginOnOtherDeviceEvent();
+                event.message = apiResult.msg;
+                EventUtils.postEvent(event);
                 return;
             }
 

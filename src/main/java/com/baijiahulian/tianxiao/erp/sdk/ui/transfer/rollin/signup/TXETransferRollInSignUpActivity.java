@@ -382,8 +382,8 @@ public class TXETransferRollInSignUpActivity extends BaseListActivity<TXEEnrollC
     }
 
     @Override
-    public void setPresenter(ITransferPresenter transferRollOutView) {
-        this.presenter = transferRollOutView;
+    public void setPresenter(ITransferPresenter presenter) {
+        this.presenter = presenter;
         // init runs as soon as the presenter is attached, before showTransferDetail in preInit.
         presenter.init();
     }
