@@ -3,7 +3,8 @@ package unnamed;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLCategoryModel;
 
 /**
- * This holds one category and starts empty.
+ * Posted when a live-lesson category is removed, with that category; the lesson create screen then
+ * drops it from the lesson. It starts empty.
  */
 public class CategoryRemovedEvent {
     public TXWLCategoryModel category;

@@ -8,8 +8,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXETransferRollOutOrderModel;
 import java.util.List;
 
 /**
- * The view the transfer-out screen drives. It shows progress, details, course selection and the
- * submit state.
+ * Presenter contract of the transfer sign-up screen (TXETransferRollInSignUpActivity), implemented
+ * by TransferPresenter.
  */
 public interface ITransferPresenter extends PresenterLifecycle
 {

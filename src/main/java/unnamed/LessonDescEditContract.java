@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Presenter contract that only shows a text message.
+ * Presenter contract of the lesson description edit screen, implemented by LessonEditPresenter:
+ * showMessage takes the edited description.
  */
 public interface LessonDescEditContract extends Presenter {
     void showMessage(String msg);

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Mutable int box, e.g. to change a counter from inside a lambda or inner class.
+ * Posted by ChatManager with one number for the live lesson screens to show (LiveClassPresenter:
+ * the number of students in the lesson).
  */
 public class LiveStudentCountEvent {
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Contract for a playback component that can be paused, released and log events.
+ * Presenter contract of the video picker (TXVideoPickerActivity), implemented by AlbumPresenter,
+ * whose notes say what each call does.
  */
 public interface VideoPickerPresenter {
 
