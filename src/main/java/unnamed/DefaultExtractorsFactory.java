@@ -29,17 +29,17 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
     FLAC_EXTRACTOR_CONSTRUCTOR = flacExtensionExtractorConstructor;
   }
 
-  public int oggExtractorFlags;
-  public int elementaryMode;
-  public int adtsExtractorFlags;
-  public int tsExtractorFlags;
-  public int mp3ExtractorFlags;
-  public int mp4ExtractorFlags;
+  public int tsFlags;
+  public int tsMode;
+  public int fragmentedMp4Flags;
+  public int mp4Flags;
+  public int mp3Flags;
+  public int matroskaFlags;
 
   public DefaultExtractorsFactory() {
-    // Element mode defaults to 1 and is passed to TsExtractor together with
-    // oggExtractorFlags.
-    elementaryMode = 1;
+    // The TS mode defaults to 1 and is passed to TsExtractor together with
+    // tsFlags.
+    tsMode = 1;
   }
 
   @Override
@@ -47,13 +47,13 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
     // The array has 11 slots, or 12 when the FLAC extension is present. The order sets which
     // extractors are tried first.
     Extractor[] extractors = new Extractor[FLAC_EXTRACTOR_CONSTRUCTOR == null ? 11 : 12];
-    extractors[0] = new MatroskaExtractor(mp4ExtractorFlags);
-    extractors[1] = new FragmentedMp4Extractor(adtsExtractorFlags);
-    extractors[2] = new Mp4Extractor(tsExtractorFlags);
-    extractors[3] = new Mp3StreamExtractor(mp3ExtractorFlags);
+    extractors[0] = new MatroskaExtractor(matroskaFlags);
+    extractors[1] = new FragmentedMp4Extractor(fragmentedMp4Flags);
+    extractors[2] = new Mp4Extractor(mp4Flags);
+    extractors[3] = new Mp3StreamExtractor(mp3Flags);
     extractors[4] = new AdtsExtractor();
     extractors[5] = new Ac3Extractor();
-    extractors[6] = new TsExtractor(elementaryMode, oggExtractorFlags);
+    extractors[6] = new TsExtractor(tsMode, tsFlags);
     extractors[7] = new FlvExtractor();
     extractors[8] = new OggExtractor();
     extractors[9] = new PsExtractor();
