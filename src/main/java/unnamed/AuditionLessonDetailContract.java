@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * What the lesson detail screen (TXEAuditionLessonDetailActivity) asks of
- * AuditionLessonDetailPresenter: showLoading loads the lesson detail, showError saves its remark.
+ * AuditionLessonDetailPresenter: loading the lesson detail and saving its remark.
  */
 public interface AuditionLessonDetailContract extends PresenterLifecycle {
-    void showLoading();
-    void showError(String msg);
+    void loadLessonDetail();
+    void saveRemark(String remark);
 }

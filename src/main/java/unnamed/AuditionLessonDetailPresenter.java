@@ -5,8 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.baijiahulian.tianxiao.erp.sdk.model.TXELessonDetailModel;
 
 /**
- * Loads lesson detail and saves its remark. The overridden method names do not match what they do:
- * showLoading loads and showError saves the remark.
+ * Loads lesson detail and saves its remark.
  */
 public final class AuditionLessonDetailPresenter implements AuditionLessonDetailContract {
     public final long courseId;
@@ -19,7 +18,7 @@ public final class AuditionLessonDetailPresenter implements AuditionLessonDetail
     public Object requestTag;
 
     @Override
-    public void showLoading() {
+    public void loadLessonDetail() {
         // Any earlier load is cancelled so only the latest response updates the view.
         RequestHandle loadRequest = this.loadRequest;
         if (loadRequest != null) {
@@ -61,7 +60,7 @@ public final class AuditionLessonDetailPresenter implements AuditionLessonDetail
     }
 
     @Override
-    public void showError(String remark) {
+    public void saveRemark(String remark) {
         Intrinsics.checkNotNullParameter(remark, "remark");
         // Cancels a pending save so overlapping saves do not both report back.
         RequestHandle remarkRequest = this.remarkRequest;

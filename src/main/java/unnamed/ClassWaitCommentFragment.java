@@ -240,7 +240,7 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
 
     @Override
     public void onRefresh() {
-        presenter.onTimeCompleted();
+        presenter.loadWaitingClasses();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class ClassWaitCommentFragment extends BaseTxListFragment<TXECommentHomeB
         if (model == null) {
             return;
         }
-        presenter.onTimeChanged(model.classId);
+        presenter.loadWaitingLessons(model.classId);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
     }
 
     @Override
-    public void onTimeChanged(final long classId) {
+    public void loadWaitingLessons(final long classId) {
         view.showLoading();
 
         //上次已经请求的classId则等待
@@ -104,7 +104,7 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
     }
 
     @Override
-    public void onTimeCompleted() {
+    public void loadWaitingClasses() {
         view.onRefreshStart();
         // A refresh always reloads the first class's lessons.
         lastClassId = 0;
@@ -125,9 +125,9 @@ public class ClassWaitLessonPresenter implements ClassWaitLessonContract {
                     view.showHomeItems(new ArrayList<>(txECommentHomeClassWaitModels));
                     //加载第一个
                     if (txECommentHomeClassWaitModels.size() > 0) {
-                        // Goes through onTimeChanged's guards; lastClassId was reset above, so
+                        // Goes through loadWaitingLessons's guards; lastClassId was reset above, so
                         // this class is loaded again.
-                        onTimeChanged(txECommentHomeClassWaitModels.get(0).classId);
+                        loadWaitingLessons(txECommentHomeClassWaitModels.get(0).classId);
                     }
                 } else {
                     view.showLoadError(response);

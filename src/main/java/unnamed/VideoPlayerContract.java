@@ -1,15 +1,18 @@
 package unnamed;
 
 public interface VideoPlayerContract extends PresenterLifecycle {
-    void showLoading();
+    /** Saves the video into the gallery. */
+    void saveVideo();
 
-    void hideLoading();
+    /** The user continues on mobile data. */
+    void continueOnMobileData();
 
-    void showError();
+    /** Cancels saving the video. */
+    void cancelSave();
 
     /**
      * Starts playback: the play type, the video URL or path, the cover and the size in bytes.
      */
-    void showSubmitResult(int code, String title, String message, long id);
+    void startPlayback(int type, String videoUrl, String coverUrl, long videoSize);
 
 }

@@ -60,7 +60,7 @@ public class VideoPlayerPresenter implements VideoPlayerContract, TXNetworkChang
      * warning).
      */
     @Override
-    public void showSubmitResult(int type, String videoUrl, String coverUrl, long videoSize) {
+    public void startPlayback(int type, String videoUrl, String coverUrl, long videoSize) {
         this.type = type;
         this.videoUrl = videoUrl;
         this.coverUrl = coverUrl;
@@ -82,7 +82,7 @@ public class VideoPlayerPresenter implements VideoPlayerContract, TXNetworkChang
             view.showCover(coverUrl, true);
             view.playVideo(videoUrl);
         } else {
-            // On mobile data the video waits until the user chooses to continue (hideLoading).
+            // On mobile data the video waits until the user chooses to continue (continueOnMobileData).
             view.showCover(coverUrl, false);
             view.showVideoSize(videoSize > 0 ? MoneyFormatter.format(videoSize / (1024.0 * 1024.0), 1) + "M" : "");
         }
@@ -90,7 +90,7 @@ public class VideoPlayerPresenter implements VideoPlayerContract, TXNetworkChang
 
     /** The user continues on mobile data. */
     @Override
-    public void hideLoading() {
+    public void continueOnMobileData() {
         if (view == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class VideoPlayerPresenter implements VideoPlayerContract, TXNetworkChang
 
     /** Saves the video into the gallery. */
     @Override
-    public void showLoading() {
+    public void saveVideo() {
         if (view == null || downloading) {
             return;
         }
@@ -199,7 +199,7 @@ public class VideoPlayerPresenter implements VideoPlayerContract, TXNetworkChang
 
     /** Cancels saving the video. */
     @Override
-    public void showError() {
+    public void cancelSave() {
         cancelDownload();
         if (view != null) {
             view.hideSaveLayout();

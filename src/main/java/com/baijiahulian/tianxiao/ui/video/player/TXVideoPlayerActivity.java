@@ -88,7 +88,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
-                            presenter.showLoading();
+                            presenter.saveVideo();
                         }
                     }
                 });
@@ -105,7 +105,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
             public void onClose() {
                 // The progress bar's close button is how a running save is cancelled. The back key
                 // cannot do this, because onBackPressed ignores it.
-                presenter.showError();
+                presenter.cancelSave();
             }
         });
         binding.textFirst.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
         // Continuing playback asks the presenter to hide its loading state. The mobile close icon
         // closes the whole screen.
         if (id == R.id.tv_continue_play) {
-            presenter.hideLoading();
+            presenter.continueOnMobileData();
         } else if (id == R.id.iv_mobile_close) {
             finish();
         }
@@ -175,7 +175,7 @@ public class TXVideoPlayerActivity extends BaseTitleActivity implements VideoPla
         // The presenter is created only after super.onCreate, and setPresenter may replace it
         // later.
         presenter = new VideoPlayerPresenter(this);
-        presenter.showSubmitResult(type, videoUrl, coverUrl, videoSize);
+        presenter.startPlayback(type, videoUrl, coverUrl, videoSize);
         // This throws if orientationListener is still null, so it must come after the setup in
         // isParamsValid.
         orientationListener.enable();

@@ -231,7 +231,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
                 Intrinsics.checkNotNullExpressionValue(remarkText, "et_remark");
                 // Save passes the raw remark text, possibly empty, to the presenter. No local
                 // validation is applied beyond the 100-character limit.
-                lessonPresenter.showError(String.valueOf(remarkText.getText()));
+                lessonPresenter.saveRemark(String.valueOf(remarkText.getText()));
             }
         });
         // The presenter reaches this activity only through setPresenter. If it has not been
@@ -244,7 +244,7 @@ public final class TXEAuditionLessonDetailActivity extends BaseTitleActivity imp
         }
 
         // This call is made only after the presenter has been confirmed non-null.
-        lessonPresenter.showLoading();
+        lessonPresenter.loadLessonDetail();
     }
 
     @Override
