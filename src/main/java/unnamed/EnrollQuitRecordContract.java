@@ -2,8 +2,8 @@ package unnamed;
 
 public interface EnrollQuitRecordContract extends PresenterLifecycle {
     /**
-     * Loads the quit records for the purchase, course, extra-fee and user ids of the screen: a
-     * positive course id loads the quit-class list, else a positive extra-fee id the quit-fee list.
+     * A positive course id loads the quit-class list, else a positive extra-fee id the quit-fee
+     * list.
      */
-    void onRangeChanged(long startTimestamp, long endTimestamp, long viewWidth, long durationInt);
+    void loadQuitRecords(long purchaseId, long courseId, long extraFeeId, long userId);
 }

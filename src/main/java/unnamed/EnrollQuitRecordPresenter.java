@@ -28,7 +28,7 @@ public class EnrollQuitRecordPresenter
     }
 
     @Override
-    public void onRangeChanged(long studentId, long startTime, long endTime, long pageSize) {
+    public void loadQuitRecords(long purchaseId, long courseId, long extraFeeId, long userId) {
         view.hideLoading();
         if (pendingRequest != null) {
             pendingRequest.cancel();
@@ -48,12 +48,12 @@ public class EnrollQuitRecordPresenter
                 }
             }
         };
-        // A positive startTime takes priority over endTime; if neither is positive, no request is
+        // A positive courseId takes priority over extraFeeId; if neither is positive, no request is
         // sent and pendingRequest keeps the cancelled handle.
-        if (startTime > 0) {
-            pendingRequest = repository.requestQuitClassRecordAlt(lock, studentId, startTime, pageSize, callback);
-        } else if (endTime > 0) {
-            pendingRequest = repository.requestQuitClassRecord(lock, studentId, endTime, pageSize, callback);
+        if (courseId > 0) {
+            pendingRequest = repository.requestQuitClassRecordAlt(lock, purchaseId, courseId, userId, callback);
+        } else if (extraFeeId > 0) {
+            pendingRequest = repository.requestQuitClassRecord(lock, purchaseId, extraFeeId, userId, callback);
         }
     }
 

@@ -82,18 +82,18 @@ public class TransferDetailPresenter implements TransferDetailContract {
             backupTask.cancel();
             backupTask = null;
         }
-        // Clearing the view makes every callback return early after destroy; onTimeSelected must
+        // Clearing the view makes every callback return early after destroy; loadTransferDetail must
         // not be called after this, because it uses view directly.
         requestTag = null;
         view = null;
     }
 
     @Override
-    public void onTimeSelected(long t1, long t2, long periodTag) {
+    public void loadTransferDetail(long transferNumber, long outPurchaseId, long inPurchaseId) {
         view.showLoading();
-        // Only the latest range request stays live.
+        // Only the latest detail request stays live.
         if (loadTask != null) loadTask.cancel();
-        loadTask = transferRepository.getTransferDetail(requestTag, t1, t2, periodTag,
+        loadTask = transferRepository.getTransferDetail(requestTag, transferNumber, outPurchaseId, inPurchaseId,
                 new ServiceDataRequester.ModelCallback<TXETransferDetailModel>() {
                     @Override
                     public void onModelResult(RequestResult response, TXETransferDetailModel model, Object tag) {

@@ -94,7 +94,7 @@ public class TXETransferDetailActivity extends BaseTitleActivity implements Tran
         hidePayInfo();
         hideRefundInfo();
         new TransferDetailPresenter(this);
-        presenter.onTimeSelected(getIntent().getLongExtra(KEY_TRANSFER_NUMBER, 0),
+        presenter.loadTransferDetail(getIntent().getLongExtra(KEY_TRANSFER_NUMBER, 0),
                 getIntent().getLongExtra(KEY_OUT_PURCHASE_ID, 0),
                 getIntent().getLongExtra(KEY_IN_PURCHASE_ID, 0));
     }

@@ -109,7 +109,7 @@ public class TXEQuitClassRecordActivity extends BaseListActivity<TXEEnrollQuitCl
 
     @Override
     public void onRefresh() {
-        presenter.onRangeChanged(purchaseId, courseId, extraFeeId, userId);
+        presenter.loadQuitRecords(purchaseId, courseId, extraFeeId, userId);
     }
 
     @Override
