@@ -91,14 +91,14 @@ public class LessonPresenter implements WeLiveLessonContract {
     }
 
     @Override
-    public void setCoverUrl(String url) {
-        lesson.description = url;
+    public void setDescription(String description) {
+        lesson.description = description;
         view.showLesson(lesson);
     }
 
     @Override
-    public void setOwner(String owner) {
-        lesson.name = owner;
+    public void setName(String name) {
+        lesson.name = name;
         view.showLesson(lesson);
     }
 
@@ -107,7 +107,7 @@ public class LessonPresenter implements WeLiveLessonContract {
      * past. Past times are reported and not saved.
      */
     @Override
-    public void setDate(DateFormatter s) {
+    public void setStartTime(DateFormatter s) {
         //如果时间在当前时间之前
         long interval = TimeUnit.MINUTES.toMillis(1);
         if ((s.getMillis() / interval) < (new Date().getTime() / interval)) {
@@ -156,10 +156,10 @@ public class LessonPresenter implements WeLiveLessonContract {
      * saveLogo persists them; loading stays until saveLogo's callback.
      */
     @Override
-    public void setDescription(String descriptionUrl) {
-        if (StringUtils.isEmpty(descriptionUrl)) return;
+    public void setLogo(String logoPath) {
+        if (StringUtils.isEmpty(logoPath)) return;
         view.showProgress();
-        api.uploadFileWithRange(lock, descriptionUrl, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
+        api.uploadFileWithRange(lock, logoPath, new ServiceDataRequester.ModelCallback<TXWLMediaModel>() {
             @Override
             public void onModelResult(RequestResult rt1, TXWLMediaModel rt2, Object holder) {
                 if ( 0L == rt1.code ) {
@@ -176,10 +176,10 @@ public class LessonPresenter implements WeLiveLessonContract {
 
     /**
      * Empty input dismisses; otherwise exactly six word characters are required, e.g. "ab12_Z".
-     * Valid input is stored and sent at once via setDuration(1).
+     * Valid input is stored and sent at once via setType(1).
      */
     @Override
-    public boolean isNameAvailable(String password) {
+    public boolean savePassword(String password) {
         if ( StringUtils.isEmpty(password) ) {
             view.showPasswordEmptyTip();
             return false;
@@ -189,7 +189,7 @@ public class LessonPresenter implements WeLiveLessonContract {
         } else {
             lesson.password = password;
             view.showLesson(lesson);
-            setDuration(1);
+            setType(1);
             return true;
         }
     }
@@ -199,9 +199,9 @@ public class LessonPresenter implements WeLiveLessonContract {
      * 1. An expired token is refreshed without retrying or hiding the error.
      */
     @Override
-    public void setDuration(int i) {
+    public void setType(int type) {
         view.showProgress();
-        if ( 0 == i ) {
+        if ( 0 == type ) {
             lessonService.updateStatusClearText(lock, lesson.id, new ServiceDataRequester.DataCallback() {
                 @Override
                 public void onDataBack(RequestResult rt, Object holder) {

@@ -10,23 +10,25 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 public interface WeLiveLessonContract extends Presenter {
 
 
-    void setOwner(String title);
+    void setName(String name);
 
-    void setDescription(String description);
+    /** Uploads the picked picture and saves it as the lesson's logo. */
+    void setLogo(String logoPath);
 
     void setCategory(TXWLCategoryModel category);
 
-    void setCoverUrl(String coverUrl);
+    void setDescription(String description);
 
-    void setDate(DateFormatter time);
+    void setStartTime(DateFormatter startTime);
 
-    void setDuration(int minutes);
+    /** 0 public, 1 private (with the saved password). */
+    void setType(int type);
 
 
     /**
      * Checks the lesson password (six letters, digits or underscores) and, when valid, saves it.
      */
-    boolean isNameAvailable(String name);
+    boolean savePassword(String password);
 
     // 获取当前选中的课程
     TXWLLessonModel getCurrentLesson();

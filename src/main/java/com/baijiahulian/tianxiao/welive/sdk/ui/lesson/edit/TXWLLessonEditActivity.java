@@ -147,9 +147,9 @@ public class TXWLLessonEditActivity extends BaseTitleActivity implements LessonV
             return;
         }
         if (requestCode == NAME_REQUEST) {
-            presenter.setOwner(data.getStringExtra("intent.name"));
+            presenter.setName(data.getStringExtra("intent.name"));
         } else if (requestCode == DESC_REQUEST) {
-            presenter.setCoverUrl(data.getStringExtra("intent.content"));
+            presenter.setDescription(data.getStringExtra("intent.content"));
         } else if (requestCode == CATEGORY_REQUEST) {
             presenter.setCategory((TXWLCategoryModel) data.getSerializableExtra("intent.item"));
         } else if (requestCode == LOGO_REQUEST) {
@@ -161,7 +161,7 @@ public class TXWLLessonEditActivity extends BaseTitleActivity implements LessonV
                 @Override
                 public void call(TXImageModel image) {
                     // uploads the new logo and saves it
-                    presenter.setDescription(image.getFilePath());
+                    presenter.setLogo(image.getFilePath());
                 }
             }, new Action1<Throwable>() {
                 @Override
@@ -179,7 +179,7 @@ public class TXWLLessonEditActivity extends BaseTitleActivity implements LessonV
         picker.showWithDateTimeListener(getSupportFragmentManager(), "DATETIME", null, new DatePickerFragment.OnDateListener() {
             @Override
             public void onDate(Date date) {
-                presenter.setDate(new DateFormatter(date));
+                presenter.setStartTime(new DateFormatter(date));
             }
         });
     }
@@ -191,13 +191,13 @@ public class TXWLLessonEditActivity extends BaseTitleActivity implements LessonV
             public void onItemChoose(ConfirmDialog dialog, int position) {
                 dialog.dismiss();
                 if (position == 0) {
-                    presenter.setDuration(0);
+                    presenter.setType(0);
                 } else if (position == 1) {
                     AlertDialogHelper.createInputDialog(TXWLLessonEditActivity.this, getString(R.string.txwl_lesson_password_empty_tip), "", null,
                         getString(R.string.tx_cancel), null, getString(R.string.tx_confirm), new AlertDialogHelper.TextInputListener() {
                             @Override
                             public void onInput(AlertDialogHelper dialogHelper, Object input) {
-                                if (presenter.isNameAvailable(input == null ? null : input.toString().trim())) {
+                                if (presenter.savePassword(input == null ? null : input.toString().trim())) {
                                     dialogHelper.dismiss();
                                 }
                             }
