@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * What the lesson title editor (TXWLLessonTitleEditActivity) asks of LessonNameEditPresenter:
- * showMessage saves the new name.
+ * saving the new name.
  */
 public interface LessonNameEditContract extends Presenter {
 
-    void showMessage(String msg);
+    void saveName(String name);
 }

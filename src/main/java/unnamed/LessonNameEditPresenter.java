@@ -4,8 +4,8 @@ import com.baijiahulian.common.utils.StringUtils;
 import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
 
 /**
- * Edits a lesson name. The overridden method names do not match their roles: showMessage saves the
- * name, and showLoading and showFailure report back to the view.
+ * Edits a lesson name. The view's showFailure is no failure: it hands the saved name back to the
+ * caller.
  */
 public class LessonNameEditPresenter implements LessonNameEditContract {
     public LessonEditView view;
@@ -44,7 +44,7 @@ public class LessonNameEditPresenter implements LessonNameEditContract {
     }
 
     @Override
-    public void showMessage(String newName) {
+    public void saveName(String newName) {
         // Empty input is rejected before any change to the model.
         if (StringUtils.isEmpty(newName)) {
             view.showEmpty();

@@ -6,8 +6,5 @@ package unnamed;
  */
 public interface RoomDescriptionContract extends Presenter {
 
-    /**
-     * Saves the new description.
-     */
-    void onTextReceived(String string);
+    void saveDescription(String description);
 }

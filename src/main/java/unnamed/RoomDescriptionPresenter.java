@@ -29,7 +29,7 @@ public class RoomDescriptionPresenter implements RoomDescriptionContract {
             view.showRoom(room);
             lastDescription = room.description;
         } else {
-            // With no room, an empty model is created so that onTextReceived can still set
+            // With no room, an empty model is created so that saveDescription can still set
             // description on it.
             room = new TXWLRoomModel();
         }
@@ -42,7 +42,7 @@ public class RoomDescriptionPresenter implements RoomDescriptionContract {
     }
 
     @Override
-    public void onTextReceived(String s) {
+    public void saveDescription(String s) {
         if (StringUtils.isEmpty(s)) {
             view.showEmptyDesc();
             return;

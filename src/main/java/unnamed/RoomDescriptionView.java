@@ -4,7 +4,7 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 
 /**
  * Contract of the room-description screen towards {@link RoomDescriptionPresenter}, which it gives
- * the typed text through {@link RoomDescriptionContract#onTextReceived}.
+ * the typed text through {@link RoomDescriptionContract#saveDescription}.
  */
 public interface RoomDescriptionView extends WeLiveBaseView<RoomDescriptionContract> {
     CampusContext getTxContext();

@@ -9,9 +9,10 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLRoomModel;
 public interface WeLiveRoomContract extends Presenter {
     TXWLRoomModel getRoomModel();
 
-    void setTitle(String title);
+    void setName(String name);
 
-    void setSubtitle(String subtitle);
+    void setDescription(String description);
 
-    void setCoverUrl(String coverUrl);
+    /** Uploads the picked picture and saves it as the room's logo. */
+    void setLogo(String logoPath);
 }

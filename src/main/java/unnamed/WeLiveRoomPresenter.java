@@ -59,26 +59,26 @@ public class WeLiveRoomPresenter implements WeLiveRoomContract {
     }
 
     @Override
-    public void setTitle(String title) {
-        // Changes to the title and subtitle are local only. Only the logo is saved to the server.
-        room.name = title;
+    public void setName(String name) {
+        // Changes to the name and description are local only. Only the logo is saved to the server.
+        room.name = name;
         view.onRoomInfo(room);
     }
 
     @Override
-    public void setSubtitle(String desc) {
-        room.description = desc;
+    public void setDescription(String description) {
+        room.description = description;
         view.onRoomInfo(room);
     }
 
     @Override
-    public void setCoverUrl(String file) {
+    public void setLogo(String logoPath) {
         // An empty path does nothing and shows no loading state.
-        if (StringUtils.isEmpty(file)) {
+        if (StringUtils.isEmpty(logoPath)) {
             return;
         }
         view.hideLoading();
-        mediaService.uploadFileWithRange(requestTag, file, new Callbacks.ModelCallback<TXWLMediaModel>() {
+        mediaService.uploadFileWithRange(requestTag, logoPath, new Callbacks.ModelCallback<TXWLMediaModel>() {
             @Override
             public void onModelResult(RequestResult rt, TXWLMediaModel data, Object origin) {
                 if (0 == rt.code) {

@@ -49,7 +49,7 @@ public class TXWLLessonTitleEditActivity extends BaseTitleActivity implements Le
             @Override
             public void onClick(View v) {
                 hideInputMethod(TXWLLessonTitleEditActivity.this);
-                presenter.showMessage(binding.lessonNameInput.getText().toString().trim());
+                presenter.saveName(binding.lessonNameInput.getText().toString().trim());
             }
         });
         TXWLLessonModel lesson = (TXWLLessonModel) getIntent().getSerializableExtra("intent.lesson");

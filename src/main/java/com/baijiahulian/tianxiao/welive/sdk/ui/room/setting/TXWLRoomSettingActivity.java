@@ -80,11 +80,11 @@ public class TXWLRoomSettingActivity extends BaseTitleActivity implements RoomSe
             return;
         }
         if (requestCode == NAME_REQUEST) {
-            presenter.setTitle(data.getStringExtra("intent.name"));
+            presenter.setName(data.getStringExtra("intent.name"));
         } else if (requestCode == DESC_REQUEST) {
-            presenter.setSubtitle(data.getStringExtra("intent.content"));
+            presenter.setDescription(data.getStringExtra("intent.content"));
         } else if (requestCode == LOGO_REQUEST && !unnamed.ImagePickerHelper.getPickedImages(data).isEmpty()) {
-            presenter.setCoverUrl(unnamed.ImagePickerHelper.getPickedImages(data).get(0).getFilePath());
+            presenter.setLogo(unnamed.ImagePickerHelper.getPickedImages(data).get(0).getFilePath());
         }
     }
 

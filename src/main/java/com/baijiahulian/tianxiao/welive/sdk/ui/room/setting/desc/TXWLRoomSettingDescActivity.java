@@ -126,6 +126,6 @@ public class TXWLRoomSettingDescActivity extends BaseTitleActivity implements Ro
     public final void saveInput() {
         // Trimming makes whitespace-only input reach the presenter as an empty string.
         String descInput = binding.inputView.getText().toString().trim();
-        presenter.onTextReceived(descInput);
+        presenter.saveDescription(descInput);
     }
 }
