@@ -6,20 +6,19 @@ import java.util.List;
 
 /**
  * What the lesson category manager (TXWLLessonCategoryManageActivity) asks of CategoryPresenter:
- * saving the order of the categories (showCategories), adding one (showErrorMessage), renaming and
- * deleting one.
+ * saving the order of the categories, adding one, renaming and deleting one.
  */
 public interface CategoryContract extends Presenter {
-    void showCategories(List<TXWLCategoryModel> list);
+    void saveOrder(List<TXWLCategoryModel> categories);
 
     void hideLoading();
 
-    void showErrorMessage(String message);
+    void addCategory(String name);
 
     /**
      * Passes the new name separately from the category model.
      */
-    void onCategoryRenamed(TXWLCategoryModel category, String name);
+    void renameCategory(TXWLCategoryModel category, String name);
 
-    void onCategoryDeleted(TXWLCategoryModel category);
+    void deleteCategory(TXWLCategoryModel category);
 }

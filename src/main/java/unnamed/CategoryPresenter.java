@@ -48,7 +48,7 @@ public class CategoryPresenter implements CategoryContract {
     }
 
     @Override
-    public void showCategories(List<TXWLCategoryModel> categoryModels) {
+    public void saveOrder(List<TXWLCategoryModel> categoryModels) {
         view.showLoading();
         repository.sortCategories(lock, collectCategoryIds(categoryModels), new ServiceDataRequester.DataCallback() {
             @Override
@@ -66,7 +66,7 @@ public class CategoryPresenter implements CategoryContract {
     }
 
     @Override
-    public void showErrorMessage(String name) {
+    public void addCategory(String name) {
         view.showLoading();
         repository.addCategory(lock, name, new ServiceDataRequester.ModelCallback<TXWLCategoryModel>() {
             @Override
@@ -87,7 +87,7 @@ public class CategoryPresenter implements CategoryContract {
     }
 
     @Override
-    public void onCategoryRenamed(final TXWLCategoryModel category, final String name) {
+    public void renameCategory(final TXWLCategoryModel category, final String name) {
         view.showLoading();
         repository.renameCategory(lock, category.categoryId, name, new ServiceDataRequester.DataCallback() {
             @Override
@@ -108,7 +108,7 @@ public class CategoryPresenter implements CategoryContract {
     }
 
     @Override
-    public void onCategoryDeleted(final TXWLCategoryModel category) {
+    public void deleteCategory(final TXWLCategoryModel category) {
         view.showLoading();
         repository.deleteCategory(lock, category.categoryId, new ServiceDataRequester.DataCallback() {
             @Override

@@ -226,7 +226,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
                     if (result.length() > 20)
                         ToastUtil.showShortResId(R.string.txwl_lesson_category_name_over_length);
                     else if (!result.equals(item.categoryName))
-                        presenter.onCategoryRenamed(item, result);
+                        presenter.renameCategory(item, result);
                 } else {
                     ToastUtil.showShortText(TXWLLessonCategoryManageActivity.this, getString(R.string.txwl_lesson_category_name_tip));
                 }
@@ -253,7 +253,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
             @Override
             public void onAction(CustomDialog dialog) {
                 dialog.dismiss();
-                presenter.onCategoryDeleted(item);
+                presenter.deleteCategory(item);
             }
         });
         builder.build().show();
@@ -394,7 +394,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
                         if (result.length() > 20)
                             ToastUtil.showShortResId(R.string.txwl_lesson_category_name_over_length);
                         else
-                            TXWLLessonCategoryManageActivity.this.presenter.showErrorMessage(result);
+                            TXWLLessonCategoryManageActivity.this.presenter.addCategory(result);
                     } else {
                         ToastUtil.showShortText(getString(R.string.txwl_lesson_category_name_tip));
                     }
@@ -408,7 +408,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
         // With a changed order, the list goes to the presenter first. Without one, the result is
         // returned at once.
         if (dataChanged) {
-            presenter.showCategories(adapter.getAllData());
+            presenter.saveOrder(adapter.getAllData());
         } else {
             finishWithResult();
         }
