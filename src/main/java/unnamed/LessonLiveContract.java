@@ -5,17 +5,19 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLMessageModel;
 
 public interface LessonLiveContract extends Presenter {
 
-    void setTitle(String title);
+    void sendText(String text);
 
-    void setLoading(boolean loading);
+    /** Loads the invite card; with showProgress it then opens it. */
+    void loadInviteCard(boolean showProgress);
 
-    void clearMessages();
+    void loadRecentMessages();
 
-    void addMessage(TXWLMessageModel messageModel);
+    /** @param lastMessage null for the first page, else the last message shown */
+    void loadMessages(TXWLMessageModel lastMessage);
 
-    void updateMessage(TXWLMessageModel messageModel);
+    void recallMessage(TXWLMessageModel message);
 
-    void scrollToBottom();
+    void share();
 
     boolean isChatEnabled();
 

@@ -61,7 +61,7 @@ public class LessonLivePresenter implements LessonLiveContract {
     @Override
     public void init() {
         view.showStudentCount(lessonModel.studentCount);
-        setLoading(false);
+        loadInviteCard(false);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class LessonLivePresenter implements LessonLiveContract {
     }
 
     @Override
-    public void setLoading(boolean showProgress) {
+    public void loadInviteCard(boolean showProgress) {
         if (showProgress) view.showProgress();
         inviteCardTask = dataManager.getInviteCard(requestTag, lessonModel.id, new ServiceDataRequester.ModelCallback<TXWLInviteCardModel>() {
             @Override
@@ -106,7 +106,7 @@ public class LessonLivePresenter implements LessonLiveContract {
     }
 
     @Override
-    public void scrollToBottom() {
+    public void share() {
         if (shareInfo != null) {
             view.showShareDialog(shareInfo);
         } else {
@@ -128,7 +128,7 @@ public class LessonLivePresenter implements LessonLiveContract {
     }
 
     @Override
-    public void clearMessages() {
+    public void loadRecentMessages() {
         //只加载最近3条
         historyTask = dataManager.loadRecentMessages(requestTag, lessonModel.id, 3, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
@@ -146,9 +146,9 @@ public class LessonLivePresenter implements LessonLiveContract {
     }
 
     @Override
-    public void addMessage(TXWLMessageModel message) {
+    public void loadMessages(TXWLMessageModel lastMessage) {
         long lastId = 0;
-        if (message != null) lastId = message.index;
+        if (lastMessage != null) lastId = lastMessage.index;
         dataManager.loadMessages(requestTag, lessonModel.id, lastId, new ServiceDataRequester.ListCallback<TXWLMessageModel>() {
             @Override
             public void onListResult(RequestResult rt, List<TXWLMessageModel> data, Object tag) {
@@ -182,10 +182,10 @@ public class LessonLivePresenter implements LessonLiveContract {
     }
 
     @Override
-    public void setTitle(String title) {
-        if (StringUtils.isEmpty(title)) return;
+    public void sendText(String text) {
+        if (StringUtils.isEmpty(text)) return;
         view.showProgress();
-        final TXWLMessageModel message = MessageFactory.createAreaTextMessage(title);
+        final TXWLMessageModel message = MessageFactory.createAreaTextMessage(text);
         message.lessonId = lessonModel.id;
         sendTextTask = dataManager.sendMessage(requestTag, message, new ServiceDataRequester.DataCallback() {
             @Override
@@ -217,7 +217,7 @@ public class LessonLivePresenter implements LessonLiveContract {
     }
 
     @Override
-    public void updateMessage(final TXWLMessageModel message) {
+    public void recallMessage(final TXWLMessageModel message) {
         // The update uses sendTag, so it is tracked apart from the read requests.
         view.showRecallingMessage();
         sendMessageTask = dataManager.recallMessage(sendTag, message, new ServiceDataRequester.DataCallback() {

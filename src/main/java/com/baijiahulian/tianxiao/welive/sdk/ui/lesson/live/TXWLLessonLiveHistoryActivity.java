@@ -99,7 +99,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         setRightIcon(R.drawable.txwl_ic_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.scrollToBottom();
+                presenter.share();
             }
         });
         binding.discussList.setLayoutManager(new LinearLayoutManager(this));
@@ -188,7 +188,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
     public void onRefresh() {
         // A null anchor asks the presenter for the first page; onLoadMore passes the last loaded
         // message instead.
-        presenter.addMessage(null);
+        presenter.loadMessages(null);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         super.onResume();
         // Runs on every resume, including the first one after preInit, so the presenter must
         // already exist here.
-        presenter.clearMessages();
+        presenter.loadRecentMessages();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
         } else if (id == R.id.tv_send_text) {
             // Trimmed text is handed on and the field is cleared even when the result is empty.
             String content = binding.searchInput.getText().toString().trim();
-            presenter.setTitle(content);
+            presenter.sendText(content);
             binding.searchInput.setText("");
         } else if (id == R.id.tv_invite_card) {
             TXWLInviteCardModel card = presenter.getLesson().inviteCardInfo;
@@ -244,7 +244,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
             // Status 2 starts loading instead of opening the card page; any other status opens
             // card.url directly.
             if (card.getStatus() == 2) {
-                presenter.setLoading(true);
+                presenter.loadInviteCard(true);
                 return;
             }
             openWebUrl(card.url);
@@ -369,7 +369,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
 
     @Override
     public void onLoadMore(TXWLMessageModel messageModel) {
-        presenter.addMessage(messageModel);
+        presenter.loadMessages(messageModel);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class TXWLLessonLiveHistoryActivity extends BaseListActivity<TXWLMessageM
                         helper.dismiss();
                         // The message is recalled only after confirmation; cancelling just closes
                         // the dialog.
-                        presenter.updateMessage(message);
+                        presenter.recallMessage(message);
                     }
                 });
     }
