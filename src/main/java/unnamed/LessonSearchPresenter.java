@@ -18,7 +18,7 @@ public class LessonSearchPresenter extends LiveLessonListPresenter implements Le
         super(view);
         this.searchView = view;
 
-        onLessonSelect(lessonType);
+        setLessonType(lessonType);
 
         this.searchView.setPresenter(this);
 
@@ -26,7 +26,7 @@ public class LessonSearchPresenter extends LiveLessonListPresenter implements Le
     }
 
     @Override
-    public void onLessonReplay(TXWLLessonModel lesson) {
+    public void loadLessons(TXWLLessonModel lesson) {
     }
 
     @Override

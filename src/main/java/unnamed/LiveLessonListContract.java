@@ -7,19 +7,20 @@ import com.baijiahulian.tianxiao.welive.sdk.model.TXWLLessonModel;
  * type and ids to show, and the actions on one lesson.
  */
 public interface LiveLessonListContract extends Presenter {
-    void onLessonSelect(int i);
+    void setLessonType(int type);
 
-    void onLessonsSelect(long[] res);
+    void setLessonIds(long[] ids);
 
-    void onLessonEdit(TXWLLessonModel lesson);
+    void endLesson(TXWLLessonModel lesson);
 
-    void onLessonDelete(TXWLLessonModel lesson);
+    void showLesson(TXWLLessonModel lesson);
 
-    void onLessonEnter(TXWLLessonModel lesson);
+    void hideLesson(TXWLLessonModel lesson);
 
-    void onLessonShare(TXWLLessonModel lesson);
+    void deleteLesson(TXWLLessonModel lesson);
 
-    void onLessonReplay(TXWLLessonModel lesson);
+    /** @param lastLesson null for the first page, else the last lesson shown */
+    void loadLessons(TXWLLessonModel lastLesson);
 
-    void onLessonStop(TXWLLessonModel lesson);
+    void openLesson(TXWLLessonModel lesson);
 }

@@ -106,7 +106,7 @@ public class LiveLessonListFragment extends BaseSearchListFragment<TXWLLessonMod
         // The soft keyboard is hidden before the presenter acts on the selection, which may open
         // another screen.
         InputMethodUtils.hideSoftInput(getActivity());
-        presenter.onLessonStop(item);
+        presenter.openLesson(item);
     }
 
 
@@ -142,9 +142,9 @@ public class LiveLessonListFragment extends BaseSearchListFragment<TXWLLessonMod
             public void onItemClick(AlertDialogHelper dialog, int index) {
                 if (index == 0) {
                     if (lesson.isHide()) {
-                        getPresenter(LiveLessonListFragment.this).onLessonDelete(lesson);
+                        getPresenter(LiveLessonListFragment.this).showLesson(lesson);
                     } else {
-                        getPresenter(LiveLessonListFragment.this).onLessonEnter(lesson);
+                        getPresenter(LiveLessonListFragment.this).hideLesson(lesson);
                     }
 
                 } else if (index == 1) {
@@ -171,7 +171,7 @@ public class LiveLessonListFragment extends BaseSearchListFragment<TXWLLessonMod
                     public void onButtonClick(AlertDialogHelper dialog) {
                         dialog.dismiss();
                         // Only confirm reaches the presenter; cancel just dismisses.
-                        getPresenter(LiveLessonListFragment.this).onLessonEdit(lesson);
+                        getPresenter(LiveLessonListFragment.this).endLesson(lesson);
                     }
                 });
     }
@@ -195,7 +195,7 @@ public class LiveLessonListFragment extends BaseSearchListFragment<TXWLLessonMod
                         dialog.dismiss();
                         // The delete request is sent only after confirmation. The dialog is
                         // dismissed first.
-                        getPresenter(LiveLessonListFragment.this).onLessonShare(lesson);
+                        getPresenter(LiveLessonListFragment.this).deleteLesson(lesson);
                     }
                 });
     }

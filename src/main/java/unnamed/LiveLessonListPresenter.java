@@ -60,19 +60,19 @@ public class LiveLessonListPresenter implements LiveLessonListContract {
     }
 
     @Override
-    public void onLessonSelect(int type) {
+    public void setLessonType(int type) {
         // Stored type is used later when updating cached lessons and when paging, so select it
         // before editing or loading.
         lessonType = type;
     }
 
     @Override
-    public void onLessonsSelect(long[] ids) {
+    public void setLessonIds(long[] ids) {
         lessonIds = ids;
     }
 
     @Override
-    public void onLessonEdit(final TXWLLessonModel lesson) {
+    public void endLesson(final TXWLLessonModel lesson) {
         if (lesson == null)
             return;
         view.showProgress();
@@ -99,7 +99,7 @@ public class LiveLessonListPresenter implements LiveLessonListContract {
     }
 
     @Override
-    public void onLessonShare(final TXWLLessonModel lesson) {
+    public void deleteLesson(final TXWLLessonModel lesson) {
         if (lesson == null)
             return;
         view.showProgress();
@@ -123,7 +123,7 @@ public class LiveLessonListPresenter implements LiveLessonListContract {
     }
 
     @Override
-    public void onLessonDelete(final TXWLLessonModel lesson) {
+    public void showLesson(final TXWLLessonModel lesson) {
         view.showProgress();
         if (cancelCall != null)
             cancelCall.cancel();
@@ -145,7 +145,7 @@ public class LiveLessonListPresenter implements LiveLessonListContract {
     }
 
     @Override
-    public void onLessonEnter(final TXWLLessonModel lesson) {
+    public void hideLesson(final TXWLLessonModel lesson) {
         view.showProgress();
         if (statusCall != null)
             statusCall.cancel();
@@ -167,7 +167,7 @@ public class LiveLessonListPresenter implements LiveLessonListContract {
     }
 
     @Override
-    public void onLessonReplay(TXWLLessonModel model) {
+    public void loadLessons(TXWLLessonModel model) {
         final long lastId = model == null ? -1 : model.id;
         // The previous load is cancelled before the handle is replaced, so only the latest load
         // delivers results.
@@ -194,7 +194,7 @@ public class LiveLessonListPresenter implements LiveLessonListContract {
     }
 
     @Override
-    public void onLessonStop(TXWLLessonModel model) {
+    public void openLesson(TXWLLessonModel model) {
         if (model == null) {
             return;
         }

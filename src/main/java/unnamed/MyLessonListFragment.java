@@ -65,12 +65,12 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
     public void onItemClick(TXWLLessonModel itemData, View itemView) {
         InputMethodUtils.hideSoftInput(getActivity());
         // Tapping a row hides the keyboard first, then hands the lesson to the presenter.
-        presenter.onLessonStop(itemData);
+        presenter.openLesson(itemData);
     }
 
     @Override
     public void onLoadMore(TXWLLessonModel itemData) {
-        presenter.onLessonReplay(itemData);
+        presenter.loadLessons(itemData);
     }
 
     @Override
@@ -190,9 +190,9 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
                         // the text shown for it.
                         if (which == 0) {
                             if (model.isHide()) {
-                                presenter.onLessonDelete(model);
+                                presenter.showLesson(model);
                             } else {
-                                presenter.onLessonEnter(model);
+                                presenter.hideLesson(model);
                             }
                         } else if (which == 1) {
                             if (model.getStatus() == 0) {
@@ -230,7 +230,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
                         // Dismissed before calling the presenter so the dialog never outlives the
                         // action.
                         dialogHelper.dismiss();
-                        presenter.onLessonShare(model);
+                        presenter.deleteLesson(model);
                     }
                 });
     }
@@ -253,7 +253,7 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
                     @Override
                     public void onButtonClick(AlertDialogHelper dialogHelper) {
                         dialogHelper.dismiss();
-                        presenter.onLessonEdit(model);
+                        presenter.endLesson(model);
                     }
                 });
     }
@@ -261,10 +261,10 @@ public class MyLessonListFragment extends BaseListFragment2<TXWLLessonModel> imp
     @Override
     public void onRefresh() {
         // Filters go to the presenter before the load with null, which starts from the first page.
-        presenter.onLessonSelect(creatorStatus);
+        presenter.setLessonType(creatorStatus);
         // selectedIds may still be null if setSelectedIds was never called.
-        presenter.onLessonsSelect(selectedIds);
-        presenter.onLessonReplay(null);
+        presenter.setLessonIds(selectedIds);
+        presenter.loadLessons(null);
     }
 
     public void setSelectedIds(long[] ids) {
