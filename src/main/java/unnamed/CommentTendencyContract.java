@@ -2,14 +2,13 @@ package unnamed;
 
 /**
  * What the comment tendency charts (CommentTendencyFragment) ask of CommentTendencyPresenter:
- * hideLoading loads the student numbers, showError the scores, for the current page (0 by week, 1
- * by day).
+ * loading the student numbers or the scores, for the current page (0 by week, 1 by day).
  */
 public interface CommentTendencyContract extends PresenterLifecycle {
 
-    void hideLoading();
+    void loadStudentNumbers();
 
-    void showError();
+    void loadScores();
 
     int getCurrentPage();
 

@@ -57,12 +57,12 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
         new CommentTendencyPresenter(this);
 
         // The presenter is bound by the constructor above through setPresenter, so it must be
-        // created before this call reads it. Page 0 goes to hideLoading and page 1 goes to
-        // showError, the same mapping used by the tab, switch and reload handlers.
+        // created before this call reads it. Page 0 loads the student numbers and page 1 the
+        // scores, the same mapping used by the tab, switch and reload handlers.
         if (viewPager.getCurrentItem() == 0) {
-            presenter.hideLoading();
+            presenter.loadStudentNumbers();
         } else if (viewPager.getCurrentItem() == 1) {
-            presenter.showError();
+            presenter.loadScores();
         }
 
     }
@@ -91,9 +91,9 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    presenter.hideLoading();
+                    presenter.loadStudentNumbers();
                 } else if (position == 1) {
-                    presenter.showError();
+                    presenter.loadScores();
                 }
             }
 
@@ -114,9 +114,9 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() == 0) {
-                    presenter.hideLoading();
+                    presenter.loadStudentNumbers();
                 } else if (viewPager.getCurrentItem() == 1) {
-                    presenter.showError();
+                    presenter.loadScores();
                 }
             }
         });
@@ -131,9 +131,9 @@ public class CommentTendencyFragment extends TxBaseFragment implements CommentTe
     public void onSwitchChanged(int index) {
         presenter.setCurrentPage(index);
         if (viewPager.getCurrentItem() == 0) {
-            presenter.hideLoading();
+            presenter.loadStudentNumbers();
         } else if (viewPager.getCurrentItem() == 1) {
-            presenter.showError();
+            presenter.loadScores();
         }
     }
 

@@ -5,8 +5,8 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXECommentHomeChartModel;
 import java.util.List;
 
 /**
- * Loads the comment tendency charts: hideLoading loads the student numbers, showError the scores,
- * each for the current page (0 by week, 1 by day).
+ * Loads the comment tendency charts: the student numbers and the scores, each for the current page
+ * (0 by week, 1 by day).
  */
 public class CommentTendencyPresenter implements CommentTendencyContract {
 
@@ -28,7 +28,7 @@ public class CommentTendencyPresenter implements CommentTendencyContract {
     }
 
     @Override
-    public void hideLoading() {
+    public void loadStudentNumbers() {
         if (studentRequest != null)
             studentRequest.cancel();
         view.showScorePage();
@@ -47,7 +47,7 @@ public class CommentTendencyPresenter implements CommentTendencyContract {
     }
 
     @Override
-    public void showError() {
+    public void loadScores() {
         if (scoreRequest != null)
             scoreRequest.cancel();
         view.showScorePage();
