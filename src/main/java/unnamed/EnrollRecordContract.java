@@ -4,17 +4,17 @@ import com.baijiahulian.tianxiao.erp.sdk.constants.TXErpModelConst;
 
 /**
  * What the enrolment record detail (TXEEnrollRechargeDetailActivity) asks of
- * EnrollRecordPresenter: showEmptyView loads the enrolment table, showLoading its backup and custom
- * fields, hideLoading deletes the order, showContent sends the notice.
+ * EnrollRecordPresenter: loading the enrolment table (with its custom fields) and its backup,
+ * deleting the order and cancelling the sign-up.
  */
 public interface EnrollRecordContract extends PresenterLifecycle {
-    void showEmptyView();
+    void loadEnrollTable();
 
-    void showLoading();
+    void loadBackUp();
 
-    void hideLoading();
+    void deleteOrder();
 
-    void showContent();
+    void cancelSignup();
 
-    void setEnrollStatus(TXErpModelConst.EnrollRecordStatus isValid);
+    void setEnrollStatus(TXErpModelConst.EnrollRecordStatus status);
 }

@@ -39,7 +39,7 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
     }
 
     @Override
-    public void showLoading() {
+    public void loadBackUp() {
         service.requestBackUpList(this, enrollId, new ServiceDataRequester.ModelCallback<TXEEnrollBakUpModel>() {
             @Override
             public void onModelResult(RequestResult rt, TXEEnrollBakUpModel model, Object param) {
@@ -72,7 +72,7 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
     }
 
     @Override
-    public void hideLoading() {
+    public void deleteOrder() {
         view.hideProgress();
         service.requestDeleteOrder(this, enrollId, new ServiceDataRequester.DataCallback() {
             @Override
@@ -92,7 +92,7 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
     }
 
     @Override
-    public void showContent() {
+    public void cancelSignup() {
         view.hideProgress();
         service.requestNotice(this, enrollId, new ServiceDataRequester.DataCallback() {
             @Override
@@ -116,14 +116,14 @@ public class EnrollRecordPresenter implements EnrollRecordContract {
 
     @Override
     public void setEnrollStatus(TXErpModelConst.EnrollRecordStatus status) {
-        // enrollTable must already be loaded by showEmptyView, or this throws.
+        // enrollTable must already be loaded by loadEnrollTable, or this throws.
         enrollTable.status = status;
         view.showTable(enrollTable);
         EventUtils.postEvent(new RefreshStudentEvent());
     }
 
     @Override
-    public void showEmptyView() {
+    public void loadEnrollTable() {
         view.hideProgress();
         service.requestEnrollTable(this, String.valueOf(enrollId), new ServiceDataRequester.ModelCallback<TXEOrgEnrollTableModel>() {
             @Override

@@ -214,8 +214,8 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
         new EnrollRecordPresenter(this, purchaseId);
         // presenter is non-null here only because the constructor above called setPresenter.
         // Calling these before construction would throw.
-        presenter.showEmptyView();
-        presenter.showLoading();
+        presenter.loadEnrollTable();
+        presenter.loadBackUp();
     }
 
     @Override
@@ -348,7 +348,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
                 dialog.dismiss();
-                presenter.showContent();
+                presenter.cancelSignup();
             }
         });
     }
@@ -377,7 +377,7 @@ public class TXEEnrollRechargeDetailActivity extends BaseTitleActivity implement
             @Override
             public void onButtonClick(ConfirmDialog dialog) {
                 dialog.dismiss();
-                presenter.hideLoading();
+                presenter.deleteOrder();
             }
         });
     }
