@@ -80,7 +80,7 @@ public abstract class FundsDatePresenter implements FundsHomeContract {
     }
 
     @Override
-    public void refresh() {
+    public void showPeriodPicker() {
         if (mode == 3) {
             int endYear = today.getYear();
             // Year tabs cover today's year and the three years before it, four tabs in all.
@@ -123,7 +123,7 @@ public abstract class FundsDatePresenter implements FundsHomeContract {
     }
 
     @Override
-    public void onTabSelected(int day) {
+    public void selectDay(int day) {
         // Picking the day already selected does nothing, so no reload is started.
         if (day == selectedDate.getDayOfMonth()) return;
         Calendar calendar = Calendar.getInstance();
@@ -140,7 +140,7 @@ public abstract class FundsDatePresenter implements FundsHomeContract {
     }
 
     @Override
-    public void onPageChanged(int year) {
+    public void selectYear(int year) {
         if (year == selectedDate.getYear()) return;
         Calendar calendar = Calendar.getInstance();
         // A new year always starts at January 1, 00:00:00, whatever month or day was selected
@@ -155,7 +155,7 @@ public abstract class FundsDatePresenter implements FundsHomeContract {
     }
 
     @Override
-    public void onFundsChanged(int month) {
+    public void selectMonth(int month) {
         // month is one-based here, while Calendar.MONTH is zero-based.
         if (month == selectedDate.getMonth() + 1) return;
         Calendar calendar = Calendar.getInstance();
@@ -182,7 +182,7 @@ public abstract class FundsDatePresenter implements FundsHomeContract {
     }
 
     @Override
-    public void hideLoading() {
+    public void loadMoreFunds() {
 
     }
 

@@ -6,22 +6,26 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEFundsModel;
 
 /**
  * What the funds home (TXEFundsHomeActivity) asks of its presenter, the abstract
- * FundsDatePresenter: choosing the period (onPageChanged a year, onFundsChanged a month,
- * onTabSelected a day), loading its funds (showLoading) and the funds loaded.
+ * FundsDatePresenter: choosing the period (a year, month or day), loading its funds and the funds
+ * loaded.
  */
 public interface FundsHomeContract extends PresenterLifecycle {
 
-    void onTabSelected(int index);
+    void selectDay(int day);
 
-    void onPageChanged(int index);
+    void selectYear(int year);
 
-    void onFundsChanged(int orgId);
+    /** @param month one-based */
+    void selectMonth(int month);
 
-    void refresh();
+    /** Has the screen offer the years, months or days to pick from. */
+    void showPeriodPicker();
 
-    void showLoading();
+    /** Loads the funds from the first page. */
+    void loadFunds();
 
-    void hideLoading();
+    /** Loads the next page of funds. */
+    void loadMoreFunds();
 
     SparseArray<TXEFundsModel> getFundsMap();
 

@@ -15,7 +15,7 @@ public class FundsListLoader extends FundsDatePresenter {
      * Cancels the previous request so that only the latest range delivers results.
      */
     @Override
-    public synchronized void showLoading() {
+    public synchronized void loadFunds() {
         if (pendingRequest != null)
             pendingRequest.cancel();
 

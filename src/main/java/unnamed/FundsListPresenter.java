@@ -65,7 +65,7 @@ public class FundsListPresenter extends FundsDatePresenter {
     }
 
     @Override
-    public void showLoading() {
+    public void loadFunds() {
         startReload(true);
     }
 
@@ -107,7 +107,7 @@ public class FundsListPresenter extends FundsDatePresenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void loadMoreFunds() {
         startReload(false);
     }
 

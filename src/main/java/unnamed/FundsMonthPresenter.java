@@ -35,7 +35,7 @@ public class FundsMonthPresenter extends FundsDatePresenter {
     }
 
     @Override
-    public synchronized void showLoading() {
+    public synchronized void loadFunds() {
         // Cancels the previous request so that only the latest date's result is delivered.
         if (pendingRequest != null) {
             pendingRequest.cancel();

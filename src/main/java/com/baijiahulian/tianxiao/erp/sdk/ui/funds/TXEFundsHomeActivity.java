@@ -147,7 +147,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
 
     @Override
     public void onRefresh() {
-        presenter.showLoading();
+        presenter.loadFunds();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
 
     @Override
     public void onLoadMore(TXEFundsModel fundsModel) {
-        presenter.hideLoading();
+        presenter.loadMoreFunds();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
                 .show(getFragmentManager(), "TXEFundsHomeActivity", new MonthPickerDialog.OnMonthSelectedListener() {
                     @Override
                     public void onMonthSelected(int years) {
-                        presenter.onFundsChanged(years);
+                        presenter.selectMonth(years);
                     }
                 });
     }
@@ -220,7 +220,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
         if (v == activityBinding.backButton) {
             finish();
         } else if (v == activityBinding.titleText) {
-            presenter.refresh();
+            presenter.showPeriodPicker();
         } else if (v == headerBinding.llReceipt) {
             // The two flags always move together so that exactly one of the receipt and refund
             // lists is visible, and a later detail reload keeps that same tab.
@@ -248,7 +248,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
                 .show(getFragmentManager(), "TXEFundsHomeActivity", new YearPickerDialog.OnYearSelectedListener() {
                     @Override
                     public void onYearSelected(int page) {
-                        presenter.onPageChanged(page);
+                        presenter.selectYear(page);
                     }
                 });
     }
@@ -274,7 +274,7 @@ public class TXEFundsHomeActivity extends BaseListActivity<TXEFundsModel> implem
                 .show(getFragmentManager(), "TXEFundsHomeActivity", new DayPickerDialog.DayPickListener() {
                     @Override
                     public void onDayPicked(int day) {
-                        presenter.onTabSelected(day);
+                        presenter.selectDay(day);
                     }
                 });
     }
