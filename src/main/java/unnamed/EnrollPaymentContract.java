@@ -6,30 +6,33 @@ import com.baijiahulian.tianxiao.erp.sdk.model.TXEStudentInfoInCampusGroupModel;
 
 /**
  * What the recharge screen (TXEEnrollRechargeSettingActivity) asks of EnrollPaymentPresenter: it
- * takes the student, price and backup, then signs up (refreshStudents), stores the notice, sends
- * the custom fields and confirms.
+ * takes the student, price and backup, then signs up, stores the notice, sends the custom fields
+ * and opens the signup.
  */
 public interface EnrollPaymentContract extends PresenterLifecycle {
 
-  void setLoading(boolean loading);
+  /** @param showPrompt whether to prompt for the fields once they are loaded */
+  void loadCustomFields(boolean showPrompt);
 
-  void getBackUpList();
+  void loadBackUp();
 
-  void showPayInfo(TXEStudentInfoInCampusGroupModel model, double price, long courseId);
+  void setPayInfo(TXEStudentInfoInCampusGroupModel student, double price, long purchaseId);
 
-  void showConfirm(TXEEnrollSignupModel model);
+  /** Opens the signup's edit screen when it is complete, else its detail. */
+  void openSignup(TXEEnrollSignupModel signup);
 
-  void showSignupResult(TXEEnrollSignupModel model);
+  void sendCustomFields(TXEEnrollSignupModel signup);
 
-  void refreshStudents();
+  void signup();
 
-  void showError(String error);
+  /** Checks and keeps the typed price, then goes on to the custom fields or the signup. */
+  void submitPrice(String price);
 
-  double getPrice();
+  double getMaxPrice();
 
   TXEEnrollBakUpModel getBackUpModel();
 
-  void showBackUpInfo(TXEEnrollBakUpModel model);
+  void setBackUp(TXEEnrollBakUpModel backUp);
 
-  void showSignupDetail(TXEEnrollSignupModel model);
+  void saveNotice(TXEEnrollSignupModel signup);
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Presenter for the enroll payment step: it stores the student, price and backup id, then chains
- * signup, notice storage, custom field upload and confirm.
+ * signup, notice storage, custom field upload and opening the signup.
  */
 public class EnrollPaymentPresenter implements EnrollPaymentContract {
 
@@ -37,7 +37,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     }
 
     @Override
-    public void refreshStudents() {
+    public void signup() {
         view.showLoading();
         // Price goes to the service in cents. Signup success is broadcast only when the response
         // code is 0 and a model came back.
@@ -51,7 +51,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
                 }
                 view.hideLoading();
                 if (response.code == 0 && signup != null) {
-                    showSignupDetail(signup);
+                    saveNotice(signup);
                     EventUtils.postEvent(new EnrollSuccessEvent());
                 } else {
                     view.showFilter(response);
@@ -66,12 +66,12 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     }
 
     @Override
-    public void showBackUpInfo(TXEEnrollBakUpModel bakupModel) {
+    public void setBackUp(TXEEnrollBakUpModel bakupModel) {
         this.backupModel = bakupModel;
     }
 
     @Override
-    public void showPayInfo(TXEStudentInfoInCampusGroupModel student, double price, long backupId) {
+    public void setPayInfo(TXEStudentInfoInCampusGroupModel student, double price, long backupId) {
         this.student = student;
         // Going through Double.toString keeps the decimal text, so 12.34 becomes 1234 cents and
         // not 1233 from binary rounding. longValue drops any fraction smaller than a cent.
@@ -80,11 +80,11 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     }
 
     @Override
-    public void showSignupDetail(final TXEEnrollSignupModel signup) {
+    public void saveNotice(final TXEEnrollSignupModel signup) {
         // With no backup model loaded, the notice storage call is skipped and the flow goes
         // straight to the result.
         if (backupModel == null) {
-            showSignupResult(signup);
+            sendCustomFields(signup);
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -114,7 +114,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
                 }
                 view.hideLoading();
                 if (response.code == 0) {
-                    showSignupResult(signup);
+                    sendCustomFields(signup);
                 } else {
                     // If storing the notice fails, the signup still stands, so the user is shown
                     // success rather than an error.
@@ -130,7 +130,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     }
 
     @Override
-    public void showSignupResult(final TXEEnrollSignupModel signup) {
+    public void sendCustomFields(final TXEEnrollSignupModel signup) {
         // Custom field values are uploaded only once a field list has been loaded. The confirm
         // screen is reached either way.
         if (customFields != null && !customFields.isEmpty()) {
@@ -143,19 +143,19 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
 	                }
 	                view.hideLoading();
                     if (response.code == 0) {
-                        showConfirm(signup);
+                        openSignup(signup);
                     } else {
                         view.showSignupConfirm(signup);
                     }
                 }
             }, null);
         } else {
-            showConfirm(signup);
+            openSignup(signup);
         }
     }
 
     @Override
-    public void showConfirm(TXEEnrollSignupModel signup) {
+    public void openSignup(TXEEnrollSignupModel signup) {
         // A completed record goes to the edit view. Any other status goes to the detail view.
         if (signup.status == TXErpModelConst.EnrollRecordStatus.STATUS_HAVE_COMPLETE) {
             view.showSignupEdit(signup);
@@ -165,7 +165,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     }
 
     @Override
-    public void getBackUpList() {
+    public void loadBackUp() {
         // A backup id of 0 or less means there is no backup, so nothing is requested. A failed
         // response leaves backupModel unchanged.
         if (backupId > 0) {
@@ -183,7 +183,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     }
 
     @Override
-    public void showError(String price) {
+    public void submitPrice(String price) {
         if (!validatePrice(price)) {
             return;
         }
@@ -192,12 +192,12 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
         // A previous field load failed, so fields are reloaded and the prompt is shown once they
         // arrive.
         if (customFieldsFailed) {
-            setLoading(true);
+            loadCustomFields(true);
         } else if (customFields == null || customFields.isEmpty()) {
             if (backupId > 0) {
                 view.showCampusGroupInfo(student);
             } else {
-                refreshStudents();
+                signup();
             }
         } else {
             view.showNoData();
@@ -205,7 +205,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     }
 
     @Override
-    public double getPrice() {
+    public double getMaxPrice() {
         return 100000;
     }
 
@@ -231,7 +231,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
     }
 
     @Override
-    public void setLoading(final boolean showMessage) {
+    public void loadCustomFields(final boolean showMessage) {
         view.showLoading();
         enrollService.requestCustomField(this, 0, TXErpModelConst.FieldSubModuleId.RECHARGE, new ServiceDataRequester.ListCallback<TXCustomFieldsModel.Field>() {
             @Override
@@ -253,7 +253,7 @@ public class EnrollPaymentPresenter implements EnrollPaymentContract {
                         }
                     }
                 } else {
-                    // This flag makes the next showError call retry loading the fields.
+                    // This flag makes the next submitPrice call retry loading the fields.
                     customFieldsFailed = true;
                     response.handleFailure();
                 }

@@ -113,14 +113,14 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
         // The presenter sets itself through setPresenter, so this line has to run before any
         // presenter call below it.
         new EnrollPaymentPresenter(this);
-        presenter.showPayInfo(student, money, quickChargePurchaseId);
+        presenter.setPayInfo(student, money, quickChargePurchaseId);
         // Only a quick charge with a positive purchase id has its amount filled in and locked.
         if (quickChargePurchaseId > 0) {
             fillMoney();
         }
         showStudent(student);
-        presenter.setLoading(false);
-        presenter.getBackUpList();
+        presenter.loadCustomFields(false);
+        presenter.loadBackUp();
     }
 
     // 判断是不是 "."
@@ -176,7 +176,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                     }
                     moneyText = moneyAmount;
                     // The warning is only shown; an amount above the price is not blocked here.
-                    if (money > presenter.getPrice()) {
+                    if (money > presenter.getMaxPrice()) {
                         showWarning();
                     } else {
                         hideWarning();
@@ -284,7 +284,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                 if (quickChargePurchaseId > 0)
                     showCampusGroupInfo(student);
                 else
-                    presenter.refreshStudents();
+                    presenter.signup();
             }
         });
     }
@@ -296,13 +296,13 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        presenter.showConfirm(model);
+                        presenter.openSignup(model);
                     }
                 }, getString(R.string.tx_confirm), new ConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        presenter.showSignupDetail(model);
+                        presenter.saveNotice(model);
                     }
                 });
     }
@@ -332,13 +332,13 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        presenter.showConfirm(model);
+                        presenter.openSignup(model);
                     }
                 }, getString(R.string.tx_confirm), new ConfirmDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        presenter.showSignupResult(model);
+                        presenter.sendCustomFields(model);
                     }
                 });
     }
@@ -371,7 +371,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        presenter.refreshStudents();
+                        presenter.signup();
                     }
                 });
     }
@@ -381,7 +381,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
     public void onClick(View v) {
         if (v.getId() == R.id.tv_next) {
             // The raw typed text goes to the presenter, which handles the min and max checks.
-            presenter.showError(moneyText);
+            presenter.submitPrice(moneyText);
         } else if (v.getId() == R.id.tv_bak_edit) {
             TXEEnrollBillActivity.launchWithData(this, 0, presenter.getBackUpModel());
         }
@@ -410,7 +410,7 @@ public class TXEEnrollRechargeSettingActivity extends BaseTitleActivity implemen
         TXEEnrollBakUpModel backUpModel = JsonUtils.fromJson(event.json, TXEEnrollBakUpModel.class);
         if (backUpModel == null)
             return;
-        presenter.showBackUpInfo(backUpModel);
+        presenter.setBackUp(backUpModel);
         showBackupResult(backUpModel);
     }
 
