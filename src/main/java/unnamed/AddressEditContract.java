@@ -4,8 +4,7 @@ import com.baijiahulian.tianxiao.model.TXMapAddressModel;
 
 /**
  * What the address add/edit screen (TXAddressAddEditActivity) asks of AddressEditPresenter: the
- * address being edited, and returning it with its unit (showSearchResult; a favourite is saved to
- * the server first).
+ * address being edited, and returning it with its unit (saved to the server first when asked).
  */
 public interface AddressEditContract extends PresenterLifecycle {
 
@@ -13,5 +12,5 @@ public interface AddressEditContract extends PresenterLifecycle {
 
     void setAddress(TXMapAddressModel address);
 
-    void showSearchResult(String query, boolean loadMore);
+    void submitAddress(String unit, boolean save);
 }

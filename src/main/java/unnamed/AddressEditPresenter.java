@@ -48,14 +48,14 @@ public class AddressEditPresenter implements AddressEditContract {
     }
 
     @Override
-    public void showSearchResult(String name, boolean isFavourite) {
+    public void submitAddress(String unit, boolean save) {
         // Nothing happens until an address has been set.
         if (address == null) {
             return;
         }
-        address.unit = name;
-        // A non-favourite selection is returned at once with no request to the server.
-        if (!isFavourite) {
+        address.unit = unit;
+        // An address not to be saved is returned at once with no request to the server.
+        if (!save) {
             view.finishWithAddress(address);
             return;
         }

@@ -5,22 +5,22 @@ import com.baijiahulian.tianxiao.views.dropDownMenu.TXFilterDataModel;
 
 /**
  * What the makeup lesson picker (TXEMakeupPickLessonActivity) asks of MakeupPickPresenter: it
- * holds the teacher, course and date filters and loads the lessons (clearFilter).
+ * holds the teacher, course and date filters and loads the lessons.
  */
 public interface MakeupPickContract extends PresenterLifecycle {
-    void setFilter(TXFilterDataModel data);
+    void setCourseFilter(TXFilterDataModel filter);
 
-    void onFilterChanged(TXFilterDataModel data);
+    void setTeacherFilter(TXFilterDataModel filter);
 
-    TXFilterDataModel getFilter();
+    TXFilterDataModel getTeacherFilter();
 
-    TXFilterDataModel getSelectedFilter();
+    TXFilterDataModel getCourseFilter();
 
-    long getSelectedId();
+    long getOrgId();
 
     TXCalendarPickerModel getCalendar();
 
     void setCalendar(TXCalendarPickerModel data);
 
-    void clearFilter();
+    void reloadLessons();
 }

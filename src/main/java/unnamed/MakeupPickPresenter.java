@@ -70,34 +70,30 @@ public final class MakeupPickPresenter implements MakeupPickContract {
         this.lessonCall = null;
     }
 
-    /**
-     * Returns the teacher filter, while getSelectedFilter returns the course filter; the two are
-     * kept separately.
-     */
     @Override
-    public TXFilterDataModel getFilter() {
+    public TXFilterDataModel getTeacherFilter() {
         return teacherFilter;
 
     }
 
     @Override
-    public void setFilter(TXFilterDataModel filter) {
+    public void setCourseFilter(TXFilterDataModel filter) {
         this.courseFilter = filter;
     }
 
     @Override
-    public long getSelectedId() {
+    public long getOrgId() {
         return orgId;
     }
 
     @Override
-    public TXFilterDataModel getSelectedFilter() {
+    public TXFilterDataModel getCourseFilter() {
         return this.courseFilter;
     }
 
     @Override
-    public void onFilterChanged(TXFilterDataModel model) {
-        teacherFilter = model;
+    public void setTeacherFilter(TXFilterDataModel filter) {
+        teacherFilter = filter;
     }
 
     @Override
@@ -111,7 +107,7 @@ public final class MakeupPickPresenter implements MakeupPickContract {
     }
 
     @Override
-    public void clearFilter() {
+    public void reloadLessons() {
         loadLessons();
     }
 

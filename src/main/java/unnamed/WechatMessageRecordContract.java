@@ -1,5 +1,6 @@
 package unnamed;
 
 public interface WechatMessageRecordContract extends PresenterLifecycle {
-    void onItemChanged(long money);
+    /** @param lastMessageId -1 for the first page, else the last message shown */
+    void loadMessages(long lastMessageId);
 }

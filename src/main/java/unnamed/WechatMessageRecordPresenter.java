@@ -26,9 +26,9 @@ public class WechatMessageRecordPresenter implements WechatMessageRecordContract
     }
 
     @Override
-    public void onItemChanged(long id) {
+    public void loadMessages(long lastMessageId) {
         // An id of -1 starts again from page 1; any other id loads the next page.
-        if (id == -1) {
+        if (lastMessageId == -1) {
             page = 1;
         }
         // Cancels the earlier request so an older reply cannot overwrite newer results.

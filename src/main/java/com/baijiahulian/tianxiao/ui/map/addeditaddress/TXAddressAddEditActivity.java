@@ -162,7 +162,7 @@ public class TXAddressAddEditActivity extends BaseTitleActivity implements Addre
     public void onClick(View v) {
         if (v.getId() == R.id.tv_save) {
             // The unit text is trimmed before it is handed to the presenter.
-            presenter.showSearchResult(binding.searchInput.getText().toString().trim(), needSave);
+            presenter.submitAddress(binding.searchInput.getText().toString().trim(), needSave);
         } else if (v.getId() == R.id.ll_address) {
             selectAddress();
         }

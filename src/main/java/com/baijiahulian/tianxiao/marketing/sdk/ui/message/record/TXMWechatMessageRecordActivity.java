@@ -72,7 +72,7 @@ public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMe
     @Override
     public void onRefresh() {
         // Passing -1 instead of an item id asks the presenter for the first page.
-        presenter.onItemChanged(-1);
+        presenter.loadMessages(-1);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class TXMWechatMessageRecordActivity extends BaseListActivity<TXMWechatMe
             return;
         // The id of the given model (the last loaded item) is the cursor for the next page; a null
         // model loads nothing.
-        presenter.onItemChanged(model.id);
+        presenter.loadMessages(model.id);
     }
 
 
