@@ -13,16 +13,17 @@ public interface TransferRollOutContract extends PresenterLifecycle {
 
     TXModelConst.ChargeMode getChargeMode();
 
-    void setLoading(boolean visible);
-    void setSubmitEnabled(boolean enabled);
+    /** Goes on to the detail of the selection, or asks for one when nothing is selected. */
+    void showSelectionDetail(boolean showRemark);
+    void selectAll(boolean select);
 
-    void showRollOutLesson(TXETransferRollOutLessonModel lesson);
-    void showRollOutOrder(TXETransferRollOutOrderModel order);
+    void onLessonRollOutChanged(TXETransferRollOutLessonModel lesson);
+    void onOrderRollOutChanged(TXETransferRollOutOrderModel order);
     /**
-     * Loads the orders and lessons of this transfer for the student.
+     * Loads the orders and lessons the student can roll out of this class.
      */
-    void showTransferIds(long extendStudentId, long chargeId);
+    void loadRollOutItems(long studentId, long classId);
 
-    void submitRollOut(long studentId, long targetCampusId, String targetCampusName, String targetCourseName, TXErpModelConst.OrgCourseType type);
+    void submitRollOut(long studentId, long classId, String courseName, String teacherName, TXErpModelConst.OrgCourseType courseType);
 
 }

@@ -38,8 +38,8 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
   }
 
   @Override
-  public void showTransferIds(final long studentId, final long transferId) {
-    if (studentId <= 0 || transferId <= 0) {
+  public void loadRollOutItems(final long studentId, final long classId) {
+    if (studentId <= 0 || classId <= 0) {
       return;
     }
     // Only the latest request may deliver results; an older one would otherwise overwrite the
@@ -47,7 +47,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
     if (pendingRequest != null) {
       pendingRequest.cancel();
     }
-    pendingRequest = repository.getOrderAndLessonList(lock, transferId, studentId, new
+    pendingRequest = repository.getOrderAndLessonList(lock, classId, studentId, new
         ServiceDataRequester.ModelCallback<TXETransferOrderAndLessonListModel>() {
 
           @Override
@@ -104,7 +104,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
   }
 
   @Override
-  public void showRollOutLesson(TXETransferRollOutLessonModel lesson) {
+  public void onLessonRollOutChanged(TXETransferRollOutLessonModel lesson) {
     if (lesson == null) {
       return;
     }
@@ -112,7 +112,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
   }
 
   @Override
-  public void showRollOutOrder(TXETransferRollOutOrderModel order) {
+  public void onOrderRollOutChanged(TXETransferRollOutOrderModel order) {
     if (order == null) {
       return;
     }
@@ -120,7 +120,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
   }
 
   @Override
-  public void submitRollOut(long transferId, long originId, String remark, String transferTime, TXErpModelConst.OrgCourseType courseType) {
+  public void submitRollOut(long studentId, long classId, String courseName, String teacherName, TXErpModelConst.OrgCourseType courseType) {
 
   }
 
@@ -201,7 +201,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
   }
 
   @Override
-  public void setLoading(boolean showRemark) {
+  public void showSelectionDetail(boolean showRemark) {
     if (orderAndLessonList == null) {
       return;
     }
@@ -241,7 +241,7 @@ public class TransferRollOutPresenter implements TransferRollOutContract {
   }
 
   @Override
-  public void setSubmitEnabled(boolean isSelect) {
+  public void selectAll(boolean isSelect) {
     if (orderAndLessonList == null) {
       // Before data has loaded there is nothing to select, so both buttons stay disabled.
       view.setButtonsEnabled(false, false);

@@ -111,7 +111,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
 
     @Override
     public void onRollOut(TXETransferRollOutLessonModel lesson) {
-        presenter.showRollOutLesson(lesson);
+        presenter.onLessonRollOutChanged(lesson);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     @Override
     public void setButtonsEnabled(boolean all, boolean quit) {
         // The listener is detached while the box is set, so that a change made by the code does
-        // not call presenter.setSubmitEnabled and loop back into the presenter. It is reattached
+        // not call presenter.selectAll and loop back into the presenter. It is reattached
         // afterwards.
         selectAllBox.setOnCheckedChangeListener(null);
         selectAllBox.setChecked(all);
@@ -257,7 +257,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
     public void onClick(View view) {
         if (view.getId() == R.id.tv_next) {
             // The state of the quit-class checkbox is passed to the presenter when Next is tapped.
-            presenter.setLoading(quitClassBox.isChecked());
+            presenter.showSelectionDetail(quitClassBox.isChecked());
         }
     }
 
@@ -405,7 +405,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
 
         sumView.setMoney(0.0);
 
-        presenter.showTransferIds(studentId, classId);
+        presenter.loadRollOutItems(studentId, classId);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
 
     @Override
     public void onRollOut(TXETransferRollOutOrderModel order) {
-        presenter.showRollOutOrder(order);
+        presenter.onOrderRollOutChanged(order);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class TXETransferRollOutActivity extends BaseTitleActivity implements Tra
         checkedListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                presenter.setSubmitEnabled(b);
+                presenter.selectAll(b);
             }
         };
         selectAllBox.setOnCheckedChangeListener(checkedListener);
