@@ -13,19 +13,20 @@ import java.util.List;
  * details to pass on.
  */
 public interface TransferChooseCourseContract extends PresenterLifecycle {
-    void onCourseLoaded(TXEEnrollCourseModelV2 course);
-    RequestHandle createRequest(String text, long id, int index, boolean flag);
+    /** Checks the chosen course's info: shows the roll-out detail, or asks for more details. */
+    void chooseCourse(TXEEnrollCourseModelV2 course);
+    RequestHandle loadCourses(String keyword, long studentId, int page, boolean searching);
 
-    int getCurrentPage();
-    int getPageCount();
+    int getNextListPage();
+    int getNextSearchPage();
 
 
     /**
      * Keeps the roll-out details (charge mode, orders and lessons moved out) for
-     * onCourseSubmitted.
+     * showRollOutDetail.
      */
-    void submitTransfer(long firstId, long secondId, long thirdId, int firstCount, int secondCount, boolean flag, TXModelConst.ChargeMode chargeMode,  List<TXETransferRollOutOrderModel> orders, List<TXETransferRollOutLessonModel> lessons);
+    void setRollOutDetail(long studentId, long classId, long courseId, int rollOutAmount, int rollOutNumber, boolean rollOutQuit, TXModelConst.ChargeMode chargeMode,  List<TXETransferRollOutOrderModel> orders, List<TXETransferRollOutLessonModel> lessons);
 
-    void onCourseSubmitted(TXEEnrollCourseModelV2 course);
+    void showRollOutDetail(TXEEnrollCourseModelV2 course);
 
 }

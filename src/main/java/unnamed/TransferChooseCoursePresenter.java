@@ -40,19 +40,19 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getNextListPage() {
         return currentPage;
     }
 
     @Override
-    public int getPageCount() {
+    public int getNextSearchPage() {
         return nextPage;
     }
 
     @Override
-    public RequestHandle createRequest(String keyword, long courseId, int type, boolean refresh) {
-        this.courseId = courseId;
-        return dataService.requestCourseV2(lock, type, keyword, courseId, type, new ServiceDataRequester.PageCallback<TXEEnrollCourseModelV2>() {
+    public RequestHandle loadCourses(String keyword, long studentId, int pageNo, boolean searching) {
+        this.courseId = studentId;
+        return dataService.requestCourseV2(lock, pageNo, keyword, studentId, pageNo, new ServiceDataRequester.PageCallback<TXEEnrollCourseModelV2>() {
             @Override
             public void onPageResult(RequestResult response, TXPageModel page, List<TXEEnrollCourseModelV2> data, Object tag) {
                 // Results that arrive after destroy() or while the view is inactive are dropped,
@@ -67,17 +67,17 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
                     } else {
                         view.showCourses(removeExcludedCourse(data));
                     }
-                    // A search advances nextPage (getPageCount), the plain list currentPage
-                    // (getCurrentPage), as the screen reads them for its next page.
-                    if (refresh) {
+                    // A search advances nextPage (getNextSearchPage), the plain list currentPage
+                    // (getNextListPage), as the screen reads them for its next page.
+                    if (searching) {
                         TransferChooseCoursePresenter.this.nextPage = nextPage + 1;
                     } else {
                         TransferChooseCoursePresenter.this.currentPage = nextPage + 1;
                     }
                 } else {
-                    // Type 1 reports errors through showError2, and every other type uses
+                    // Page 1 reports errors through showError2, and every other page uses
                     // showCourseName.
-                    if (1 == type) {
+                    if (1 == pageNo) {
                         view.showError2(response.code, response.message);
                     } else {
                         view.showCourseName(response.code, response.message);
@@ -90,7 +90,7 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
     }
 
     @Override
-    public void onCourseLoaded(final TXEEnrollCourseModelV2 course) {
+    public void chooseCourse(final TXEEnrollCourseModelV2 course) {
         if (course == null) return;
         // Only one course info request runs at a time, so any earlier one is cancelled before the
         // new one starts.
@@ -105,7 +105,7 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
                     view.hideLoading();
                     if (response.code == 0L) {
                         // An empty or null info list leads to the roll-out detail built from the
-                        // state kept by submitTransfer, and a non-empty list only marks the course
+                        // state kept by setRollOutDetail, and a non-empty list only marks the course
                         // as selected.
                         if (data == null || data.isEmpty()) {
                             view.showRollOutDetail(courseId, startTime, consumedCount, totalCount, isCharged, chargeMode, orderList, lessonList, course);
@@ -157,13 +157,13 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
     }
 
     @Override
-    public void submitTransfer(long courseId, long startTime, long excludedCourseId, int consumedCount, int totalCount, boolean isCharged, ChargeMode chargeMode, List<TXETransferRollOutOrderModel> orderList, List<TXETransferRollOutLessonModel> lessonList) {
-        this.courseId = courseId;
-        this.startTime = startTime;
-        this.excludedCourseId = excludedCourseId;
-        this.consumedCount = consumedCount;
-        this.totalCount = totalCount;
-        this.isCharged = isCharged;
+    public void setRollOutDetail(long studentId, long classId, long courseId, int rollOutAmount, int rollOutNumber, boolean rollOutQuit, ChargeMode chargeMode, List<TXETransferRollOutOrderModel> orderList, List<TXETransferRollOutLessonModel> lessonList) {
+        this.courseId = studentId;
+        this.startTime = classId;
+        this.excludedCourseId = courseId;
+        this.consumedCount = rollOutAmount;
+        this.totalCount = rollOutNumber;
+        this.isCharged = rollOutQuit;
         this.chargeMode = chargeMode;
         this.orderList = orderList;
         this.lessonList = lessonList;
@@ -171,8 +171,8 @@ public class TransferChooseCoursePresenter implements TransferChooseCourseContra
     }
 
     @Override
-    public void onCourseSubmitted(TXEEnrollCourseModelV2 course) {
-        // This uses whatever submitTransfer stored last, so the fields are default values if that
+    public void showRollOutDetail(TXEEnrollCourseModelV2 course) {
+        // This uses whatever setRollOutDetail stored last, so the fields are default values if that
         // was never called.
         view.showRollOutDetail(courseId, startTime, consumedCount, totalCount, isCharged, chargeMode, orderList, lessonList, course);
     }

@@ -188,9 +188,9 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
             chargeMode = (TXModelConst.ChargeMode) getIntent().getExtras().getSerializable("rollout.charge.mode");
         }
         // The presenter constructor calls setPresenter, which also runs init, so the presenter is
-        // ready before submitTransfer.
+        // ready before setRollOutDetail.
         new TransferChooseCoursePresenter(this);
-        presenter.submitTransfer(
+        presenter.setRollOutDetail(
                 studentId,
                 classId,
                 courseId,
@@ -223,23 +223,23 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
         // is ignored and nothing is selected.
         if (data.isFull() && !data.isFullEnrollEnable()) return;
         super.onItemClick(data, v);
-        presenter.onCourseLoaded(data);
+        presenter.chooseCourse(data);
     }
 
     @Override
     public RequestHandle createSearchTask(String keyword) {
         // A new search always starts at page 1.
-        return presenter.createRequest(keyword, studentId, 1, isSearching());
+        return presenter.loadCourses(keyword, studentId, 1, isSearching());
     }
 
     @Override
     public RequestHandle createLoadMoreTask(TXEEnrollCourseModelV2 lastItem) {
-        // When searching, the next page comes from getPageCount; otherwise it comes from
-        // getCurrentPage, so the two modes track their pages differently.
+        // When searching, the next page comes from getNextSearchPage; otherwise it comes from
+        // getNextListPage, so the two modes track their pages differently.
         if (isSearching())
-            return presenter.createRequest(getKeyword(), studentId, presenter.getPageCount(), isSearching());
+            return presenter.loadCourses(getKeyword(), studentId, presenter.getNextSearchPage(), isSearching());
         else
-            return presenter.createRequest(null, studentId, presenter.getCurrentPage(), isSearching());
+            return presenter.loadCourses(null, studentId, presenter.getNextListPage(), isSearching());
     }
 
     @Override
@@ -310,7 +310,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
                     @Override
                     public void onButtonClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        presenter.onCourseSubmitted(courseModelV2);
+                        presenter.showRollOutDetail(courseModelV2);
                     }
                 });
     }
