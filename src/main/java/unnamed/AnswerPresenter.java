@@ -60,12 +60,12 @@ public class AnswerPresenter extends UploadPresenter {
     }
 
     @Override
-    public void onRichTextLoaded(String title, List<TXRichTextLocalModel> contentModels) {
+    public void saveDraft(String title, List<TXRichTextLocalModel> contentModels) {
         // An answer keeps no draft; the draft button stays disabled.
     }
 
     @Override
-    public void onRichTextInserted(String title, List<TXRichTextLocalModel> contentModelsNow) {
+    public void close(String title, List<TXRichTextLocalModel> contentModelsNow) {
         if (contentModelsNow.equals(parseModels(this.answer)))
             view.close();
         else
@@ -73,7 +73,7 @@ public class AnswerPresenter extends UploadPresenter {
     }
 
     @Override
-    public void onRichTextRemoved(String title, List<TXRichTextLocalModel> contentModels) {
+    public void updateButtons(String title, List<TXRichTextLocalModel> contentModels) {
         view.setSubmitEnabled(contentModels != null && !contentModels.isEmpty());
     }
 }

@@ -68,7 +68,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
             public void onClick(View v) {
                 String title = titleEdit.getText().toString().trim();
                 List<TXRichTextLocalModel> contentList = binding.richTextEdit.getEditData();
-                presenter.onRichTextUpdated(title, contentList);
+                presenter.publish(title, contentList);
             }
         });
         binding.draftButton.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
             public void onClick(View v) {
                 String title = titleEdit.getText().toString().trim();
                 List<TXRichTextLocalModel> contentList = binding.richTextEdit.getEditData();
-                presenter.onRichTextLoaded(title, contentList);
+                presenter.saveDraft(title, contentList);
             }
         });
         // Returning false leaves the scroll itself to the ScrollView. A drag here only collapses
@@ -354,11 +354,11 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     public void showUploading() {
         uploadDialog = UploadProgressDialog.show(getSupportFragmentManager(),
                 getString(R.string.txe_class_zoom_uploading), true);
-        // Closing the upload dialog is reported to the presenter as onRichTextCleared.
+        // Closing the upload dialog cancels the upload in the presenter.
         uploadDialog.setCloseListener(new TXBubbleProgressBar.OnCloseClickListener() {
             @Override
             public void onClose() {
-                presenter.onRichTextCleared();
+                presenter.cancelUpload();
             }
         });
     }
@@ -380,8 +380,8 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
         List<TXRichTextLocalModel> contentList = binding.richTextEdit.getEditData();
         // The same content list is passed to both presenter calls, so both see one snapshot of the
         // editor.
-        presenter.onRichTextListLoaded(contentList);
-        presenter.onRichTextRemoved(titleEdit.getText().toString().trim(), contentList);
+        presenter.updateContentLength(contentList);
+        presenter.updateButtons(titleEdit.getText().toString().trim(), contentList);
     }
 
     @Override
@@ -426,7 +426,7 @@ public abstract class ClassZoomEditActivity extends BaseTitleActivity implements
     public void submit() {
         String title = titleEdit.getText().toString().trim();
         List<TXRichTextLocalModel> contentList = binding.richTextEdit.getEditData();
-        presenter.onRichTextInserted(title, contentList);
+        presenter.close(title, contentList);
     }
 
     @Override

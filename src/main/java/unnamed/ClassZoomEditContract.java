@@ -11,17 +11,20 @@ import java.util.List;
  */
 public interface ClassZoomEditContract extends PresenterLifecycle {
     /**
-     * Each call gives the title and the rich text list as it now is.
+     * Closes the editor, or asks first when the title or content changed. Each call gives the title
+     * and the rich text list as it now is.
      */
-    void onRichTextInserted(String link, List<TXRichTextLocalModel> richTexts);
+    void close(String title, List<TXRichTextLocalModel> richTexts);
 
-    void onRichTextCleared();
+    void cancelUpload();
 
-    void onRichTextUpdated(String link, List<TXRichTextLocalModel> richTexts);
+    /** Uploads the media not uploaded yet, then publishes. */
+    void publish(String title, List<TXRichTextLocalModel> richTexts);
 
-    void onRichTextRemoved(String link, List<TXRichTextLocalModel> richTexts);
+    /** Enables the publish and draft buttons as the title and content allow. */
+    void updateButtons(String title, List<TXRichTextLocalModel> richTexts);
 
-    void onRichTextLoaded(String link, List<TXRichTextLocalModel> richTexts);
+    void saveDraft(String title, List<TXRichTextLocalModel> richTexts);
 
-    void onRichTextListLoaded(List<TXRichTextLocalModel> richTexts);
+    void updateContentLength(List<TXRichTextLocalModel> richTexts);
 }

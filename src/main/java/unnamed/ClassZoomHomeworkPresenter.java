@@ -81,7 +81,7 @@ public class ClassZoomHomeworkPresenter extends UploadPresenter {
     }
 
     @Override
-    public void onRichTextLoaded(String title, @NonNull List<TXRichTextLocalModel> contentModels) {
+    public void saveDraft(String title, @NonNull List<TXRichTextLocalModel> contentModels) {
         // A draft id is created once, and later saves overwrite the same draft instead of adding
         // new ones.
         if (draft == null) {
@@ -98,7 +98,7 @@ public class ClassZoomHomeworkPresenter extends UploadPresenter {
     }
 
     @Override
-    public void onRichTextInserted(@NonNull String titleNow, List<TXRichTextLocalModel> contentModelsNow) {
+    public void close(@NonNull String titleNow, List<TXRichTextLocalModel> contentModelsNow) {
         List<TXRichTextLocalModel> contentModels = parseModels(this.content);
         // Close without asking only when the title is unchanged (an empty and a null title count
         // as equal) and the content list equals the original.
@@ -109,7 +109,7 @@ public class ClassZoomHomeworkPresenter extends UploadPresenter {
     }
 
     @Override
-    public void onRichTextRemoved(String title, List<TXRichTextLocalModel> contentModels) {
+    public void updateButtons(String title, List<TXRichTextLocalModel> contentModels) {
         // Publishing needs a title or content, but a draft needs both.
         view.setSubmitEnabled(!TextUtils.isEmpty(title) || (contentModels != null && !contentModels.isEmpty()));
         view.setDraftEnabled(!TextUtils.isEmpty(title) && contentModels != null && !contentModels.isEmpty());

@@ -70,12 +70,12 @@ public class UpdateHomeworkPresenter extends UploadPresenter {
     }
 
     @Override
-    public void onRichTextLoaded(String title, List<TXRichTextLocalModel> contentModels) {
+    public void saveDraft(String title, List<TXRichTextLocalModel> contentModels) {
         // A posted homework keeps no draft; the draft button stays disabled.
     }
 
     @Override
-    public void onRichTextInserted(String titleNow, List<TXRichTextLocalModel> contentModelsNow) {
+    public void close(String titleNow, List<TXRichTextLocalModel> contentModelsNow) {
         List<TXRichTextLocalModel> contentModels = parseModels(this.content);
         if (TextUtils.equals(titleNow, this.title) && contentModelsNow.equals(contentModels))
             view.close();
@@ -84,7 +84,7 @@ public class UpdateHomeworkPresenter extends UploadPresenter {
     }
 
     @Override
-    public void onRichTextRemoved(String title, List<TXRichTextLocalModel> contentModels) {
+    public void updateButtons(String title, List<TXRichTextLocalModel> contentModels) {
         view.setSubmitEnabled(!TextUtils.isEmpty(title) || (contentModels != null && !contentModels.isEmpty()));
     }
 }

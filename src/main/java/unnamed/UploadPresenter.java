@@ -107,7 +107,7 @@ public abstract class UploadPresenter implements ClassZoomEditContract {
     }
 
     @Override
-    public void onRichTextCleared() {
+    public void cancelUpload() {
         // Unlike destroy, keeps currentTask and the queue object, so a later startUploads can
         // still track new requests.
         if (currentTask != null) {
@@ -129,7 +129,7 @@ public abstract class UploadPresenter implements ClassZoomEditContract {
     }
 
     @Override
-    public void onRichTextUpdated(final String id, @NonNull final List<TXRichTextLocalModel> models) {
+    public void publish(final String title, @NonNull final List<TXRichTextLocalModel> models) {
         // Only media items (type 2, 3 or 4) whose value is still empty need uploading. Items that
         // already have a value are left as they are.
         final List<TXRichTextLocalModel> pending = new ArrayList<>();
@@ -141,7 +141,7 @@ public abstract class UploadPresenter implements ClassZoomEditContract {
         }
         // With nothing to upload, finishes at once without showing the loading view.
         if (pending.isEmpty()) {
-            onUploadsFinished(id, models);
+            onUploadsFinished(title, models);
             return;
         }
         subscription = startUploads(pending).subscribe(new Action1<TXRichTextLocalModel>() {
@@ -152,7 +152,7 @@ public abstract class UploadPresenter implements ClassZoomEditContract {
                 pending.remove(model);
                 if (pending.isEmpty()) {
                     view.hideUploading();
-                    onUploadsFinished(id, models);
+                    onUploadsFinished(title, models);
                 }
             }
         }, new Action1<Throwable>() {
@@ -175,7 +175,7 @@ public abstract class UploadPresenter implements ClassZoomEditContract {
     }
 
     @Override
-    public void onRichTextListLoaded(List<TXRichTextLocalModel> models) {
+    public void updateContentLength(List<TXRichTextLocalModel> models) {
         int length = 0;
         // Only type 1 items add to the length; null entries are skipped.
         for (TXRichTextLocalModel model : models) {
