@@ -12,5 +12,5 @@ public interface LeadListContract extends PresenterLifecycle {
     RequestHandle queryLeads(int page, int tabId, long order, long commonFilter, long followStatus, long intentionLevel, long source, long advisor, long creatorStaffId
             , Map customs, String keyword, TXCStudentFieldModel keywordField);
 
-    RequestHandle submitLead(TXCLeadModel lead);
+    RequestHandle pullLead(TXCLeadModel lead);
 }

@@ -448,7 +448,7 @@ public class LeadListFragment extends BaseTxListFragment<TXCLeadModel> implement
     public void onPullClick(TXCLeadModel lead) {
         if (lead == null)
             return;
-        presenter.submitLead(lead);
+        presenter.pullLead(lead);
     }
 
     @Override

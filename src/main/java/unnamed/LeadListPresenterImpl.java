@@ -68,7 +68,7 @@ public class LeadListPresenterImpl implements LeadListContract {
 
     /** Pulls a lead to the current staff; the row then shows it pulled. */
     @Override
-    public RequestHandle submitLead(final TXCLeadModel lead) {
+    public RequestHandle pullLead(final TXCLeadModel lead) {
         view.showLoading();
         return leadService.pullClue(requestTag, lead.id, new ServiceDataRequester.DataCallback() {
             @Override
