@@ -390,7 +390,7 @@ public class TXWLLessonCategoryManageActivity extends BaseTitleActivity implemen
                     if (!TextUtils.isEmpty(result)) {
                         dialog.dismiss();
                         // New names follow the same 20-character limit as renaming. Valid input
-                        // goes through the presenter's showErrorMessage.
+                        // goes to the presenter, which adds the category.
                         if (result.length() > 20)
                             ToastUtil.showShortResId(R.string.txwl_lesson_category_name_over_length);
                         else

@@ -175,7 +175,7 @@ public class TXETransferChooseCourseActivity extends SingleSelectActivity<TXEEnr
     public void preInit() {
         super.preInit();
         // With no extras, every id stays 0 and the lists and charge mode stay null, yet all of
-        // them are still passed to submitTransfer.
+        // them are still passed to setRollOutDetail.
         if (getIntent() != null && getIntent().getExtras() != null) {
             studentId = getIntent().getExtras().getLong("student.id");
             classId = getIntent().getExtras().getLong("class.id");
